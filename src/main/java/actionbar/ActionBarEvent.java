@@ -1,0 +1,74 @@
+package actionbar;
+
+/**
+ * Events passed to BaseActionBar.handleEvent together with a variable argument list. The number
+ * and types of params for each event are set by the handler that receives it, not by this enum.
+ */
+public enum ActionBarEvent {
+    SET_BTN_ENABLE,
+    SET_BTN_DISABLE,
+    SET_BTN_SELECTED,
+    SET_BTN_UNSELECTED,
+    SET_BTN_FOCUSABLE,
+    SET_BTN_UNFOCUSABLE,
+    SET_DONE_BTN_GONE,
+
+    CHANGE_ACTIONBAR,
+    CHANGE_MODE,
+
+    CHANGE_SCREEN_FIRST,
+    CHANGE_SCREEN,
+    CHANGE_READ_MODE,
+    UPDATE_ACTIONBAR,
+    UPDATE_ACTIONBAR_TITLE,
+    UPDATE_ACTIONBAR_NAME,
+    UPDATE_ACTIONBAR_EDITREDOUNDOSTATE,
+    UPDATE_ACTIONBAR_BTN,
+    UPDATE_ACTIONBAR_TOOLTIP,
+
+    UPDATE_ACTIONBAR_SIZE,
+
+    UPDATE_ACTIONBAR_PASSWORD,
+
+    UPDATE_ACTIONBAR_EDIT_ENCRYPTED_DOCUMENT,
+
+    UPDATE_ACTIONBAR_UNDOREDO,
+
+    UPDATE_ACTIONBAR_DONE_BTN,
+
+    UPDATE_IME,
+    UPDATE_ANNO_PEN_MODE,
+    UPDATE_SHAPEDRAW_VIEW,
+
+    UPDATE_ACTIONBAR_EDITMODE_ENABLE,
+
+    REMOVE_ACTIONBAR_CHANGEMODE,
+
+    SHOW_ACTIONBAR_TITLE,
+
+    CLICK_RIGHT_MENU,
+
+    SET_ACTIONBAR_FOCUS,
+
+    SET_SHEET_PROTECT_STATUS,
+    ACTION_PRE_RUN_EDIT_TOOLBAR,
+
+    START_CONTENT_SEARCH,
+
+    HIDE_SLIDEMASTER,
+
+    REQUEST_FOCUS_FIND,
+    UPDATE_ACTIONBAR_MASTER,
+
+    // 텍스트 음성변환 관련
+    SPEAK_TEXT_SPEECH_STRING,
+    END_TEXT_SPEECH,
+    EXIT_TTS,
+    START_EDIT_MODE,
+
+    FIND,                       // 검색 버튼
+    REPLACE,                    // 바꾸기 버튼
+    BUTTON_OK,
+    BUTTON_CANCEL
+
+}

@@ -1,0 +1,77 @@
+package actionbar;
+
+/**
+ * Kind of action bar handed to BaseActionBar.attach, which stores it in actionBarType as given,
+ * without any check.
+ */
+public enum ActionBarType {
+    NONE,
+
+    FILE_INFO,
+    PASSWORD,
+
+    SHEET_RESIZE_TABLE,
+    INSERT_TABLE,
+
+    // TTS
+    TTS,
+    MORE_TTS,
+
+    SAVE,
+    SAVE_AS,
+    RESIZE_IMAGE,
+    ROTATE_OBJ,
+    SPLIT_CELL,
+
+    // PageLayout
+    PAGE_LAYOUT,
+    PAGE_LAYOUT_MARGIN_CUSTOM,
+
+    SHEET_SORT,
+    CONDITIONAL_FORMAT_ACTIONBAR,
+    PAGE_COLUMN,
+    PAGE_USER_WATERMARK,
+    PAGE_BACKGROUND,
+
+    INSERT_ONLINE_VIDEO,
+
+    SLIDE_ANIMATION_EFFECT,
+    SLIDE_ANIMATION_ADD,
+    SLIDE_ANIMATION_EDIT,
+    SLIDE_ANIMATION_LIST,
+    COMMON_BOOKMARK_SELECT_LIST,
+    CF_TEXT_DATE_DUPLICATE,
+    SLIDE_BOOKMARK_SELECT_LIST,
+    SHEET_CF_ONE_INPUT,
+
+    // Export
+    EXPORT,
+
+    // Conditional Format
+    CF_MANAGE_RULE,
+    CF_SCOPE_CHANGE,
+
+    SLIDE_TRANSITION,
+
+    PDF_ANNOT_LIST,
+
+    INSERT_HYPERLINK,
+
+    CHART_LIST,
+    PAGE_BACKGROUND_OUTLINE_OPTION, // 문서배경 - Outline 선택 옵션
+    HEADER_FOOTER,
+    BOOKMARK,
+    SLIDE_LAYOUT,
+
+    SHEET_INSERT_FUNCTION,
+    SHEET_INSERT_FUNCTION_LIST,
+
+    SHEET_CHART_DATA_RANGE,
+    CHART_DATA,
+    SHEET_AUTO_FILTER,
+    CHART_TITLE,
+    CHART_AXIS_TITLE,
+    CHART_OTHER_AXIS_OPTION,
+    SHEET_CF_RULE_LIST,
+    SLIDE_MEMO
+}

@@ -1,0 +1,123 @@
+package app.docview;
+
+import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.office.evengine.EV;
+
+import app.editor.shape.EditorObjectController;
+import app.editor.shape.ObjectControllerType;
+import app.editor.shape.ObjectInfo;
+import app.editor.shape.ObjectInfoSource;
+import app.editor.shape.PointInfoGroup;
+
+/**
+ * Holds the document and the object controller that every accessor here delegates to. Subclasses
+ * may replace the controller after construction.
+ */
+public class EditorContext implements ObjectInfoSource {
+    protected DocumentFragment document;
+    protected EditorObjectController engine;
+
+    public EditorContext(DocumentFragment document) {
+        this.document = document;
+        // Default controller. GestureController overwrites it in setupEditors with a type-specific
+        // ShapeEditor.
+        this.engine = new EditorObjectController(document.getActivity(), this.document, document.getSurfaceView());
+    }
+
+    @Override
+    public ObjectInfo getObjectInfo() {
+        return this.engine.getObject();
+    }
+
+    public PointInfoGroup getDocInfo() {
+        return this.engine.getObjectList();
+    }
+
+    /**
+     * Returns the controller's multi-object count. The accessors below likewise return whatever
+     * controller value they delegate to, regardless of the method name.
+     */
+    public int getCurrentPage() {
+        return this.engine.getMultiObjectCount();
+    }
+
+    public ObjectControllerType getEditorSettings() {
+        return this.engine.getControlType();
+    }
+
+    public int getMode() {
+        return this.engine.getObjectType();
+    }
+
+    public int getPageCount() {
+        return this.engine.getRotationAngle();
+    }
+
+    public boolean isEditable() {
+        return this.engine.hasFillImage();
+    }
+
+    public boolean isPrinting() {
+        return this.engine.hasImage();
+    }
+
+    public boolean isSaving() {
+        return this.engine.hasShape();
+    }
+
+    public boolean isReadOnly() {
+        return this.engine.isEditTextAllowed();
+    }
+
+    /**
+     * Only this accessor tolerates a released controller or a missing handle, and it returns false
+     * in both cases.
+     */
+    public boolean hasActiveSelection() {
+        EditorObjectController editorObjectController = this.engine;
+        if (editorObjectController != null && editorObjectController.getHandle() != null) {
+            return this.engine.getHandle().isActive();
+        }
+        return false;
+    }
+
+    public boolean isSheetProtected() {
+        return this.engine.hasChildObjects();
+    }
+
+    public boolean isTextEditing() {
+        return this.engine.isHyperlinkEnabled();
+    }
+
+    public boolean isFormatting() {
+        return this.engine.canGroup();
+    }
+
+    /**
+     * The subclass override calls this first, before it reads the mode.
+     */
+    @Override
+    public void onObjectPoints(EV.EDITOR_OBJECT_POINTARRAY point) {
+        this.engine.onPointArrayChanged(point);
+    }
+
+    public boolean hasPendingChanges() {
+        return this.engine.hasFillOrImage();
+    }
+
+    public boolean isZoomed() {
+        return this.engine.isEditable();
+    }
+
+    /**
+     * Safe to call more than once. After it, every accessor except hasActiveSelection dereferences
+     * a null controller.
+     */
+    public void release() {
+        EditorObjectController editorObjectController = this.engine;
+        if (editorObjectController != null) {
+            editorObjectController.reset();
+            this.engine = null;
+        }
+    }
+}

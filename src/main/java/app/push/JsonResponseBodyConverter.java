@@ -1,0 +1,36 @@
+package app.push;
+
+import c1.f_2;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+
+class JsonResponseBodyConverter<T> implements f_2<ResponseBody, T> {
+    private final Gson gson;
+    private final Type type;
+
+    JsonResponseBodyConverter(Gson gson, Type type) {
+        this.gson = gson;
+        this.type = type;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T a(ResponseBody value) throws IOException {
+        // The body is read once into a string so the raw text is still available if parsing fails.
+        String str = value.string();
+        Object result = str;
+        try {
+            result = gson.fromJson(str, type);
+            return (T) result;
+        } catch(JsonParseException e) {
+            ; // not JSON: return the raw string
+        }
+        return (T) result;
+    }
+}

@@ -1,0 +1,9 @@
+package app.recent;
+
+/**
+ * The default WriterDocType implementation.
+ * <p/>
+ */
+public class DefaultWriterDocType extends WriterDocType {
+
+}

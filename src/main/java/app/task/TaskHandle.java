@@ -1,0 +1,12 @@
+package app.task;
+
+/**
+ * Handle through which a BackgroundTask is executed and its cancellation is queried.
+ */
+public interface TaskHandle<Params, Progress, Result> {
+	/**
+	 * Receives the varargs unchanged from BackgroundTask.execute.
+	 */
+	void execute(Params ... params);
+	boolean isCancelled();
+}

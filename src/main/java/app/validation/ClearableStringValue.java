@@ -1,0 +1,19 @@
+package app.validation;
+
+public class ClearableStringValue extends ValidatedValue2<String> {
+
+    @Override
+    public boolean isValid(String s) {
+        return s != null && !s.isEmpty();
+    }
+
+    /**
+     * Does nothing when the value is already null, so listeners hear no repeated clear.
+     */
+    public void clear() {
+        if (this.value == null) return;
+        this.value = null;
+        this.changed = false;
+        this.notifyListeners((String)null);
+    }
+}

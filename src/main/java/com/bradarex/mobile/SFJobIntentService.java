@@ -1,0 +1,18 @@
+package com.bradarex.mobile;
+
+import android.content.Intent;
+
+import androidx.core.app.DebugJobIntentService;
+
+public class SFJobIntentService extends DebugJobIntentService {
+
+  @Override
+  protected void onHandleWork(Intent intent) {
+    // Runs on the job's background thread; subclasses override handleIntentWork instead.
+    handleIntentWork(intent);
+  }
+
+  protected void handleIntentWork(Intent intent) {
+    // Override this to handle the intent work
+  }
+}

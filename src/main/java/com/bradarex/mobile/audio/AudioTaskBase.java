@@ -1,0 +1,15 @@
+package com.bradarex.mobile.audio;
+
+import com.bradarex.mvvm.screen.ScreenModel;
+import com.bradarex.mvvm.services.ServiceLocator;
+
+public abstract class AudioTaskBase {
+
+	/**
+	 * Every audio task prepares the model and starts the event-bus worker before subclass setup.
+	 */
+	protected AudioTaskBase(ScreenModel m) {
+		m.prepare();
+		ServiceLocator.getEventBus().getWorker().start();
+	}
+}

@@ -1,0 +1,69 @@
+package com.bradarex.mobile.auth2;
+
+import com.pelvaro.sharefile.api.SFCredential;
+import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.m.h_2;
+import com.pelvaro.sharefile.api.m.q_2;
+import com.pelvaro.sharefile.api.models.SFDsAuthContext;
+import com.bradarex.mobile.e0.session.SessionInfo;
+import com.bradarex.mobile.manager.DataManager;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.services.ServiceLocator;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+
+import app.log.core.Log2;
+
+public class BasicReAuthHandler implements q_2 {
+
+
+	@Override
+	public void a(SFCredential creds, final String url, h_2 user) {
+		Log2
+				.debug("BasicReAuthHandler",
+						"storeCrendetials!!!!!");
+		int status = DataManager.getSession().saveAccount(url, creds.getUserName(),
+				creds.getPassword(), user.getUserId());
+		DataManager.getSession().setStatus(status);
+	}
+
+	@Override
+	public SFDsAuthContext b(String url, final h_2 user)
+			throws m_2 {
+
+		return ServiceLocator.getPermissionChecker().getDsAuthContext();
+	}
+
+	@Override
+	public SFCredential c(String rootUrl, h_2 user) {
+		Log2.verbose("BasicReAuthHandler", "reauth using stored credentials");
+		SessionInfo session = DataManager.getSession().findSession(rootUrl, user.getUserId());
+		if(session == null)
+			return null;
+		return new SFCredential(session.getUserName(), session.getDomain());
+	}
+
+	@Override
+	public void a(String url, h_2 user) {
+		try {
+			URI uri;
+			uri = new URI(url);
+			DataManager.getSession().setCredentials(user.getUserId(),uri.getHost());
+		} catch (URISyntaxException e) {
+			Log2.error("BasicReAuthHandler",e);
+		}
+	}
+
+	public boolean hasStoredCredentials(String url, String sharefileLoginId){
+		SessionInfo session = DataManager.getSession().findSession(url, sharefileLoginId);
+		return session != null;
+	}
+
+	@Override
+	public boolean a(String sfId) {
+		final Account2 account = ServiceLocator.getResourceProvider().getAccount(sfId);
+
+		return account != null && account.getAuthType() == 6;
+	}
+}

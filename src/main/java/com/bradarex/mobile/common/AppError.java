@@ -1,0 +1,11 @@
+package com.bradarex.mobile.common;
+
+/**
+ * Extends Error, not Exception, so catch (Exception) blocks, like the one in SamlSilentFetchTask,
+ * let it pass through.
+ */
+public class AppError extends Error {
+    public AppError(String m)   {
+        super(m);
+    }
+}

@@ -1,0 +1,58 @@
+package com.bradarex.mobile.common;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelvaro.sharefile.R;
+import com.bradarex.mobile.dialogs2.PinListener;
+import com.bradarex.mvvm.account.Account2;
+
+public class AttemptsView {
+    private final TextView attemptsText;
+    private final Account2 account;
+    private final PinListener retryHandler;
+
+    public AttemptsView(View layout, Account2 account,
+                        PinListener listener) {
+        attemptsText = layout.findViewById(R.id.numberOfAttempts);
+        this.account = account;
+        this.retryHandler = listener;
+        updateLabel();
+    }
+
+    /**
+     * Retry locks the account only if attempts have already failed. Otherwise it unlocks, then
+     * locks again and cancels once no tries remain.
+     */
+    public void handleRetry(boolean retry) {
+        Account2.LockSetting lockSettings = (Account2.LockSetting) account.getLockState().getValue();
+        if (retry) {
+            // no failed attempts yet, nothing to lock
+            if (lockSettings.failedAttempts == 0) {
+                return;
+            }
+            account.setLocked(true);
+        } else {
+            account.setLocked(false);
+            // Zero or fewer remaining tries, such as max 5 with 5 failed, locks the account.
+            if (lockSettings.maxAttempts - lockSettings.failedAttempts <= 0) {
+                account.setLocked(true);
+                retryHandler.onCancelled();
+            } else {
+                updateLabel();
+            }
+        }
+    }
+
+    private void updateLabel() {
+
+        Account2.LockSetting lockSettings = (Account2.LockSetting) account.getLockState().getValue();
+        if (lockSettings.failedAttempts == 0) {
+            attemptsText.setVisibility(View.GONE);
+        } else {
+            attemptsText.setVisibility(View.VISIBLE);
+             // Evaluated left to right, so max 5 and failed 2 shows "3 tries remaining".
+             attemptsText.setText(lockSettings.maxAttempts - lockSettings.failedAttempts + " tries remaining");
+        }
+    }
+}

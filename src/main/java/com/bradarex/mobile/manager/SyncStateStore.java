@@ -1,0 +1,23 @@
+package com.bradarex.mobile.manager;
+
+import com.pelvaro.sharefile.api.e.b_2;
+import com.bradarex.mobile.data.access.UsersDao;
+import com.bradarex.mvvm.account.Account2;
+
+import java.util.ArrayList;
+
+/**
+ * Sync state rows are reached either by account or by path. The single instance is supplied
+ * through DataManager.initialize.
+ */
+public interface SyncStateStore {
+    public UsersDao.UserRow getStateFor(Account2 account);
+    public ArrayList<UsersDao.UserRow> getAllStates();
+    public void putState(String path, b_2 details);
+    public boolean hasState(String path);
+    public UsersDao.UserRow getStateByPath(String path);
+    public void removeStateFor(Account2 account);
+    public void removeStateByPath(String path);
+    public void clearStatePath(String path);
+    ArrayList<UsersDao.UserRow> getAll();
+}

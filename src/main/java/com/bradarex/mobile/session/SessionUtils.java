@@ -1,0 +1,54 @@
+package com.bradarex.mobile.session;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.pelvaro.sharefile.api.SFSdk;
+import com.pelvaro.sharefile.api.i.f_2;
+import com.pelvaro.sharefile.api.m.q_2;
+import com.pelvaro.sharefile.api.models.SFEntityTypeMap;
+import com.bradarex.mobile.common.LoggerAdapter;
+
+import app.log.core.Log2;
+
+public class SessionUtils {
+
+    /**
+     * Only an Application context passes. A null context also fails, since instanceof is false for
+     * null.
+     */
+    public static void checkAppContext(Context appContext) throws f_2 {
+        if (appContext == null || !(appContext instanceof Application)) {
+            throw new f_2("Invalid app context");
+        }
+    }
+
+    /**
+     * The caller's message replaces the original exception's message.
+     */
+    public static void requireAppContext(Context appContext, String errorMessage) throws f_2 {
+        try {
+            checkAppContext(appContext);
+        } catch (f_2 e) {
+            throw new f_2(errorMessage);
+        }
+    }
+
+    /**
+     * Initialise the SFSDK
+     */
+    public static void initSdk(Application application, q_2 keyStore) {
+        // The entity type map is built before SessionManager.init. Any f_2 becomes a
+        // RuntimeException, so startup fails loudly instead of running without sessions.
+        try {
+            Log2.debug("SFV3Utils", "ShareFile Java SDK version: " + SFSdk.getVersion());
+            SFSdk.setLogger(new LoggerAdapter());
+
+            SFEntityTypeMap.getEntityTypeMap(); //Initialize the EntityType
+            SessionManager.init(application, keyStore);
+        } catch (f_2 e) {
+            throw new RuntimeException("SFV3Utils", e);
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.bradarex.mobile.session.task;
+
+import android.content.Context;
+
+import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.i.k_2;
+import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.m.f_2;
+import com.pelvaro.sharefile.api.models.SFSession;
+import com.pelvaro.sharefile.api.models.SFUser;
+import com.bradarex.mobile.action.WorxSpaceAccountAddAction;
+import com.bradarex.mvvm.account.AccountViewModel;
+import com.bradarex.mvvm.account.BaseAccountViewModel;
+import com.bradarex.mvvm.account.WorxSpaceAccount;
+import com.bradarex.mvvm.user.Account2;
+
+/**
+ * Task to create a new session
+ */
+public class NewSessionTask extends BaseSessionTask {
+
+    private final f_2 errorCallback;
+    private final WorxSpaceAccountAddAction successCallback;
+
+    public NewSessionTask(Context context, b_2 apiConfig, f_2 errorCallback, WorxSpaceAccountAddAction successCallback, String sessionKey) {
+        super(context, apiConfig, sessionKey);
+        this.errorCallback = errorCallback;
+        this.successCallback = successCallback;
+    }
+
+    /**
+     * Builds a fresh account from the session's principal, which must be an SFUser or the cast
+     * throws. ReloginSessionTask.createNewSession builds its settings the same way, so the two
+     * should be changed together.
+     */
+    @Override
+    protected Account2 createAccount(SFSession session) {
+        final SFUser user = (SFUser) session.getPrincipal();
+        BaseAccountViewModel.AccountSettings settings = new BaseAccountViewModel.AccountSettings();
+        settings.serverConfig = apiConfig.b();
+        settings.offlineCache = AccountViewModel.isOfflineCacheEnabled(user);
+        settings.autoLogin = AccountViewModel.isAutoLoginEnabled(user);
+        settings.sessionKey = getSessionKey();
+        return new WorxSpaceAccount(session, settings, sessionJson, WorxSpaceAccount.fetchWorxConfig(apiConfig));
+    }
+
+    /**
+     * Exactly one callback runs. A null item means failure. An m_2 error is passed on unchanged,
+     * any other error is wrapped in k_2, and with no error at all the task's own message is
+     * wrapped instead.
+     */
+    @Override
+    protected void onPostExecute(Account2 item) {
+        if (item != null) {
+            successCallback.perform(item, null);
+        } else {
+            if (error instanceof m_2) {
+                errorCallback.a((m_2)error);
+            } else if (error != null) {
+                errorCallback.a(new k_2(error));
+            } else {
+                errorCallback.a(new k_2(getErrorMessage()));
+            }
+        }
+    }
+}

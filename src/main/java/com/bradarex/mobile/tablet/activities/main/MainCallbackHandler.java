@@ -1,0 +1,1536 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pelvaro.sharefile.R;
+import com.bradarex.mobile.PendingIntentHelper;
+import com.bradarex.mobile.action.Action;
+import com.bradarex.mobile.action.ActivityResultAction;
+import com.bradarex.mobile.action.CaptureActions;
+import com.bradarex.mobile.action.CifAddAccountAction;
+import com.bradarex.mobile.action.CifReloginAction;
+import com.bradarex.mobile.action.EfAddAccountAction;
+import com.bradarex.mobile.action.EfReloginAction;
+import com.bradarex.mobile.action.FileUploadAction;
+import com.bradarex.mobile.action.SfAddAccountAction;
+import com.bradarex.mobile.action.SfReloginAction;
+import com.bradarex.mobile.action.TempFileAction;
+import com.bradarex.mobile.applock.AppLockMonitor;
+import com.bradarex.mobile.dialogs2.AccountSettingsFragment;
+import com.bradarex.mobile.dialogs2.FileResultDialog;
+import com.bradarex.mobile.dialogs2.HelpSettingsDialog;
+import com.bradarex.mobile.dialogs2.HomeScreenSettingsDialog;
+import com.bradarex.mobile.dialogs2.PasswordFragment2;
+import com.bradarex.mobile.dialogs2.PinFragment;
+import com.bradarex.mobile.dialogs2.PinListener;
+import com.bradarex.mobile.dialogs2.RecordAudioFragment;
+import com.bradarex.mobile.dialogs2.VerifyPasscodeDialog;
+import com.bradarex.mobile.dialogs2.VerifyPinDialog;
+import com.bradarex.mobile.dialogs2.VideoPlaybackFragment;
+import com.bradarex.mobile.mdxConnectors.MDXConnectors;
+import com.bradarex.mobile.mdxConnectors.MDXConnectorsProvisionTask;
+import com.bradarex.mobile.mirgrate.citrix.CitrixMigrationActivity;
+import com.bradarex.mobile.tablet.activities.FolderShortcutConfigureActivity;
+import com.bradarex.mobile.tablet.activities.PendingTransactionActivity;
+import com.bradarex.mobile.tablet.activities.SFEntryPointActivity;
+import com.bradarex.mobile.tablet.activities.SFGenericUploadToActivity;
+import com.bradarex.mobile.tablet.activities.SFNotificationhandleActivity;
+import com.bradarex.mobile.tablet.activities.VersionActivity;
+import com.bradarex.mobile.tablet.activities.WorkspaceEntryPointActivity;
+import com.bradarex.mobile.tablet.dialogs.ContentViewerFragment;
+import com.bradarex.mobile.util.AppUtils2;
+import com.bradarex.mobile.util.FileActions;
+import com.bradarex.mobile.util.ViewModelFragmentHelper;
+import com.bradarex.mobile.v3.fragments.AddUserFragment;
+import com.bradarex.mobile.v3.fragments.ContactPickerFragment;
+import com.bradarex.mobile.v3.fragments.CopyMoveFragment;
+import com.bradarex.mobile.v3.fragments.CreateConnectorFragment;
+import com.bradarex.mobile.v3.fragments.CreateFolderFragment;
+import com.bradarex.mobile.v3.fragments.FileOptionsFragment;
+import com.bradarex.mobile.v3.fragments.LinkFragment;
+import com.bradarex.mobile.v3.fragments.MainMenuFragment;
+import com.bradarex.mobile.v3.fragments.NewNoteFragment;
+import com.bradarex.mobile.v3.fragments.NoteViewerFragment;
+import com.bradarex.mobile.v3.fragments.OfficeDocTypeFragment;
+import com.bradarex.mobile.v3.fragments.OpenInFragment;
+import com.bradarex.mobile.v3.fragments.OperationFragment;
+import com.bradarex.mobile.v3.fragments.OverviewFragment;
+import com.bradarex.mobile.v3.fragments.ProgressFragment;
+import com.bradarex.mobile.v3.fragments.QueueFragment;
+import com.bradarex.mobile.v3.fragments.QueueItemFragment;
+import com.bradarex.mobile.v3.fragments.SelectionFragment;
+import com.bradarex.mobile.v3.fragments.SessionDetailsFragment;
+import com.bradarex.mobile.v3.fragments.ShareFileFragment;
+import com.bradarex.mobile.v3.fragments.ShareFragment;
+import com.bradarex.mobile.v3.fragments.ShareOptionsFragment;
+import com.bradarex.mobile.v3.fragments.StatusFragment;
+import com.bradarex.mobile.view.ListOptionDialog;
+import com.bradarex.mobile.view.LockAfterDialog;
+import com.bradarex.mobile.view.RequirePasscodeDialog;
+import com.bradarex.mobile.view.UIUtils;
+import com.bradarex.mobile.view.ViewOptionDialog;
+import com.bradarex.mobile.widget.FolderShortcutWidgetProvider;
+import com.bradarex.mvvm.ViewModel;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.actions.FileCreationBridge;
+import com.bradarex.mvvm.contacts.ContactPickerRequest;
+import com.bradarex.mvvm.fileitem.FileItemData;
+import com.bradarex.mvvm.editing.EditingViewModel;
+import com.bradarex.mvvm.file.FileOptions;
+import com.bradarex.mvvm.folder2.FolderItem;
+import com.bradarex.mvvm.folder2.FolderShareRequest;
+import com.bradarex.mvvm.dashboard.HomeScreenSettings;
+import com.bradarex.mvvm.dashboard.SmartHelpActions;
+import com.bradarex.mvvm.itemlist.FolderNavigator;
+import com.bradarex.mvvm.itemlist.FolderViewModel;
+import com.bradarex.mvvm.itemlist.ItemListViewModel;
+import com.bradarex.mvvm.items.SelectedItem;
+import com.bradarex.mvvm.launch.ActivityResultHandler;
+import com.bradarex.mvvm.launch.SecureMailHandler;
+import com.bradarex.mvvm.main.ActivityLaunchRequest;
+import com.bradarex.mvvm.main.AddAccountRequest;
+import com.bradarex.mvvm.main.ClientAuthRequest;
+import com.bradarex.mvvm.main.CopyMoveRequest;
+import com.bradarex.mvvm.main.CreateRequest;
+import com.bradarex.mvvm.main.CredentialsRequest;
+import com.bradarex.mvvm.main.DialogRequest;
+import com.bradarex.mvvm.main.DismissAllRequest;
+import com.bradarex.mvvm.main.DismissDialogsRequest;
+import com.bradarex.mvvm.main.ErrorInfo;
+import com.bradarex.mvvm.main.ErrorResult;
+import com.bradarex.mvvm.main.FileResultAction;
+import com.bradarex.mvvm.main.FinishRequest;
+import com.bradarex.mvvm.main.FlagRequest;
+import com.bradarex.mvvm.main.FolderRequest;
+import com.bradarex.mvvm.main.HelpRequest;
+import com.bradarex.mvvm.main.HolderRequest;
+import com.bradarex.mvvm.main.HomeScreenSettingsRequest;
+import com.bradarex.mvvm.main.ItemSelectRequest;
+import com.bradarex.mvvm.main.ItemSelection;
+import com.bradarex.mvvm.main.ItemSelectionChanged;
+import com.bradarex.mvvm.main.LinkRequest;
+import com.bradarex.mvvm.main.ListOptionRequest;
+import com.bradarex.mvvm.main.MdxProvisionRequest;
+import com.bradarex.mvvm.main.MenuRequest;
+import com.bradarex.mvvm.main.NoteRequest;
+import com.bradarex.mvvm.main.OptionsRequest;
+import com.bradarex.mvvm.main.OverviewRequest;
+import com.bradarex.mvvm.main.PasscodeSettingsChangedEvent;
+import com.bradarex.mvvm.main.ProgressRequest;
+import com.bradarex.mvvm.main.RecordAudioRequest;
+import com.bradarex.mvvm.main.ReloginRequest;
+import com.bradarex.mvvm.main.ScreenRequest;
+import com.bradarex.mvvm.main.SelectionState;
+import com.bradarex.mvvm.main.SessionHolder;
+import com.bradarex.mvvm.main.SettingsRequest;
+import com.bradarex.mvvm.main.StatusRequest;
+import com.bradarex.mvvm.main.TempFileRequest;
+import com.bradarex.mvvm.main.TextMessage;
+import com.bradarex.mvvm.main.TriggerEvent;
+import com.bradarex.mvvm.main.UploadFailedEvent;
+import com.bradarex.mvvm.main.UploadRequest;
+import com.bradarex.mvvm.main.ViewOptionRequest;
+import com.bradarex.mvvm.main.WidgetUpdateRequest;
+import com.bradarex.mvvm.main.WorxHomeLogOffEvent;
+import com.bradarex.mvvm.migration.MigrationRequest;
+import com.bradarex.mvvm.operation.OperationRequest;
+import com.bradarex.mvvm.progress.ProgressDialogPresenter;
+import com.bradarex.mvvm.queue.QueueItemRequest;
+import com.bradarex.mvvm.services.ServiceLocator;
+import com.bradarex.mvvm.share.ShareErrorEvent;
+import com.bradarex.mvvm.share.ShareFileRequest;
+import com.bradarex.mvvm.share.ShareStartRequest;
+import com.bradarex.mvvm.share.ShareViewModel;
+import com.bradarex.mvvm.state.BusyState;
+import com.bradarex.mvvm.state.PendingTrigger;
+import com.bradarex.mvvm.transfer.QueueItemViewModel;
+import com.bradarex.mvvm.video.VideoViewRequest;
+import com.bradarex.saf.CredentialsActivity;
+
+import lib.bind.core.api.callback.Callback;
+import app.validation.PlatformDispatcher;
+import lib.bind.core.api.model.SettableProperty;
+import lib.util.analytics.Analytics;
+import app.log.core.Log2;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Handles callbacks from ViewModels
+ */
+public class MainCallbackHandler {
+    final SFEntryPointActivity activity;
+    private ProgressDialogPresenter provisionTask;
+    /**
+     * Starts paused, so events are dropped until resume() is first called.
+     */
+    private boolean paused = true;
+    /**
+     * Set while an external activity launched for a view model is open; cleared when its result
+     * arrives or the launch fails.
+     */
+    private ActivityResultHandler pendingResultHandler = null;
+    /**
+     * The action awaiting an activity result; it is consulted only when pendingResultHandler is
+     * null.
+     */
+    private ActivityResultAction actionHandler = null;
+    /**
+     * True while the network error dialog is showing.
+     */
+    private boolean networkErrorShown = false;
+
+    public MainCallbackHandler(SFEntryPointActivity activity) {
+        new PlatformDispatcher() {
+
+            @Override
+            public void runOnMainThread(Runnable runnable) {
+                // Runnables are dropped while no activity is set.
+                if (MainCallbackHandler.this.activity == null) {
+                    return;
+                }
+                MainCallbackHandler.this.activity.runOnUiThread(runnable);
+            }
+
+            @Override
+            public boolean isActive() {
+                // Active exactly while not paused.
+                return paused == false;
+            }
+        };
+
+        // The activity is assigned before registering, because every handler uses it as soon as
+        // events can arrive.
+        this.activity = activity;
+        ServiceLocator.getEventBus().register(this);
+    }
+
+    private void dismissClientAuthDialog() {
+        Fragment frag = activity.getFragmentManager().findFragmentByTag("clientAuthDialog");
+        if (frag != null && frag instanceof DialogFragment) {
+            ((DialogFragment) frag).dismissAllowingStateLoss();
+        }
+    }
+
+    /**
+     * Dismisses the client auth dialog and the modal dialog.
+     */
+    private void dismissAuthAndModalDialogs() {
+        // Clears both the client auth dialog and the "modal" options dialog; neither uses the
+        // "DIALOG" tag that dismissDialogs handles.
+        Fragment frag = activity.getFragmentManager().findFragmentByTag("clientAuthDialog");
+        if (frag != null && frag instanceof DialogFragment) {
+            ((DialogFragment) frag).dismissAllowingStateLoss();
+        }
+        frag = activity.getFragmentManager().findFragmentByTag("modal");
+        if (frag != null && frag instanceof DialogFragment) {
+            ((DialogFragment) frag).dismissAllowingStateLoss();
+        }
+    }
+
+    /* remove dialog fragments */
+    private void dismissDialogs() {
+        // While paused nothing is dismissed; dialogs stay until a later call made after resume().
+        if (paused) {
+            return;
+        }
+
+        // On O and later every fragment tagged "DIALOG" (matched case-insensitively) is dismissed,
+        // because showDialogDismissingPrevious with dmsPrev false can stack several under that
+        // tag. Before O only the first one found by tag is removed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            for (Fragment frag : activity.getFragmentManager().getFragments()) {
+                if (frag == null || frag.getTag() == null) {
+                    continue;
+                }
+                if ("DIALOG".equalsIgnoreCase(frag.getTag()) && frag instanceof DialogFragment) {
+                    ((DialogFragment) frag).dismissAllowingStateLoss();
+                }
+            }
+
+        } else {
+            Fragment frag = activity.getFragmentManager().findFragmentByTag("DIALOG");
+            if (frag != null && frag instanceof DialogFragment) {
+                ((DialogFragment) frag).dismissAllowingStateLoss();
+            }
+        }
+    }
+
+    private void showNewNoteFragment() {
+        showDialog(new NewNoteFragment());
+    }
+
+    private void showOfficeDocFragment() {
+        OfficeDocTypeFragment docTypePicker = new OfficeDocTypeFragment();
+        ViewModelFragmentHelper.attachViewModel(docTypePicker, new FileCreationBridge());
+        showDialog(docTypePicker);
+    }
+
+    /**
+     * Called when the host pauses; most dialog requests are dropped from then on.
+     */
+    public void pause() {
+        paused = true;
+    }
+
+    /**
+     * Called when the host resumes; events posted after this are handled again.
+     */
+    public void resume() {
+        paused = false;
+    }
+
+    protected void openVersionActivity() {
+        activity.launchActivity(new Intent(activity, VersionActivity.class));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SessionHolder holder) {
+        SessionDetailsFragment details = new SessionDetailsFragment();
+        ViewModelFragmentHelper.attachViewModel(details, holder.getSession());
+        showDialog(details);
+    }
+
+    /**
+     * Must be called before the activity is destroyed, or the bus keeps delivering to this handler
+     * and its activity.
+     */
+    public void unregister() {
+        ServiceLocator.getEventBus().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SelectionState selection) {
+        // Shown without dismissing other dialogs, so the selection bar sits over whatever is open.
+        showDialogDismissingPrevious(SelectionFragment.newInstance(selection.getItem(), selection.getEnabled()), false);
+    }
+
+    private void createFolderRequested(CreateRequest request) {
+        // A request without a current folder is logged and ignored, since the new folder has
+        // nowhere to go.
+        if (request.currentFolder == null) {
+            Log2.error("MainCallbackHandler", new Exception(
+                    "create folder clicked when current foldrer null"));
+            return;
+        }
+
+        showDialog(new CreateFolderFragment());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(NoteRequest noteRequest) {
+        showNoteViewerDialog(noteRequest);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FolderRequest folderRequest) {
+        showOpenInViewerDialog(folderRequest);
+    }
+
+    private void startActivityForResult(Intent intent, int respCode) {
+        activity.startForResult(intent, respCode);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(HolderRequest holderRequest) {
+        showContentViewerDialog(holderRequest);
+    }
+
+    private void showOpenInViewerDialog(FolderRequest request) {
+        if (dropIfPaused(request)) {
+            return;
+        }
+
+        OpenInFragment dlg = new OpenInFragment();
+        ViewModelFragmentHelper.attachViewModel(dlg, request.getFile());
+        showDialog(dlg, "open_in_viewer_dialog");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ViewOptionRequest viewOptionRequest) {
+        dismissDialogs();
+        ViewOptionDialog frag = new ViewOptionDialog(viewOptionRequest.getViewOption());
+        frag.show(activity.getSupportFragmentManager(), "DIALOG");
+    }
+
+    private void showNoteViewerDialog(NoteRequest noteRequest) {
+        if (dropIfPaused(noteRequest)) {
+            return;
+        }
+
+        NoteViewerFragment dlg = new NoteViewerFragment();
+        ViewModelFragmentHelper.attachViewModel(dlg, noteRequest.getNote());
+        showDialog(dlg, "note_viewer_dialog");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ListOptionRequest listOptionRequest) {
+        dismissDialogs();
+        ListOptionDialog frag = new ListOptionDialog(listOptionRequest.getListOption());
+        frag.show(activity.getSupportFragmentManager(), "DIALOG");
+    }
+
+    private void showContentViewerDialog(HolderRequest holderRequest) {
+        if (dropIfPaused(holderRequest)) {
+            return;
+        }
+
+        ContentViewerFragment dlg = new ContentViewerFragment();
+        ViewModelFragmentHelper.attachViewModel(dlg,
+                new FileItemData(holderRequest.getHolder(), holderRequest.getName(),
+                        holderRequest.getPath()));
+        showDialog(dlg, "content_viewer_dialog");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(final FlagRequest flagRequest) {
+        if (flagRequest.getEnabled()) {
+            new LockAfterDialog().show(activity.getSupportFragmentManager(), "DIALOG");
+        } else {
+            new RequirePasscodeDialog().show(activity.getSupportFragmentManager(), "DIALOG");
+        }
+    }
+
+    /**
+     * Used for viewer dialogs that each have their own tag. An older dialog with the same tag is
+     * removed in the same transaction, so at most one of each kind is open. The transaction goes
+     * on the back stack, so Back pops it, and DialogFragment.show commits it.
+     */
+    private void showDialog(DialogFragment dlg, String tag) {
+        FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
+
+        // Remove any existing dialog of this type
+        Fragment next = activity.getFragmentManager().findFragmentByTag(tag);
+        if (next != null) {
+            ft.remove(next);
+        }
+
+        ft.addToBackStack(null);
+
+        // Show dialog
+        dlg.show(ft, tag);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ItemSelectionChanged selectionChanged) {
+        FolderViewModel model = (FolderViewModel) ViewModelRegistry.getViewModel(
+                ItemListViewModel.class);
+        if (model != null) {
+            model.setItemSelected(selectionChanged.item, selectionChanged.selected);
+        }
+    }
+
+    void clearSelectedItemIfMatches(Account2 account) {
+        if (ViewModelRegistry.getInstance().currentAccount().isNull()) {
+            return;
+        }
+
+        // Ids are compared case-insensitively. The context is deactivated only when the given
+        // account is the current one; with no current account nothing changes.
+        String anid = account.getId();
+        String cuid = ((Account2) ViewModelRegistry.getInstance().currentAccount().get()).getId();
+
+        if (anid.equalsIgnoreCase(cuid)) {
+            ViewModelRegistry.getInstance().setContextActive(false);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ItemSelectRequest selectRequest) {
+        FolderViewModel model = (FolderViewModel) ViewModelRegistry.getViewModel(
+                ItemListViewModel.class);
+        if (model != null) {
+            model.setItemSelected(selectRequest.item, selectRequest.selected);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DismissAllRequest dismissAll) {
+        if (paused) {
+            return;
+        }
+
+        // Only the workspace entry point finishes on this request; other activities ignore it.
+        if (activity instanceof WorkspaceEntryPointActivity) {
+            Log2.debug("MainCallbackHandler", "Action completed! Exiting....");
+
+            activity.finish();
+        }
+    }
+
+    private void handleRelogin(ReloginRequest op) {
+        actionHandler = null;
+        // Login types 3, 5 and 6 each map to their own relogin action; any other value throws. The
+        // action is stored in actionHandler so its activity result can be routed back through
+        // handleActivityResult.
+        switch (op.loginType) {
+            case 3: {
+                actionHandler = new SfReloginAction(activity, op);
+            }
+            break;
+            case 5: {
+                actionHandler = new EfReloginAction(activity, op);
+            }
+            break;
+            case 6: {
+                actionHandler = new CifReloginAction(activity, op);
+            }
+            break;
+            default:
+                throw new RuntimeException("Relogin action for invalid login type: " + op.loginType);
+        }
+
+        actionHandler.execute();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(OperationRequest make) {
+        if (paused) {
+            return;
+        }
+
+        // The operation is told whether it runs in the main app; it is false only inside
+        // WorkspaceEntryPointActivity.
+        make.operation.setInMainApp(!(activity instanceof WorkspaceEntryPointActivity));
+        OperationFragment frag = new OperationFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, make.operation);
+        showDialog(frag);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(MdxProvisionRequest provisionRequest) {
+
+        MDXConnectorsProvisionTask task = new MDXConnectorsProvisionTask() {
+
+            @Override
+            protected void onPostExecute(MDXConnectors connectors) {
+                Account2 account =
+                        ServiceLocator.getResourceProvider().createAccount(connectors);
+
+                if (account == null) {
+                    Log2.error(MDXConnectorsProvisionTask.TAG, new Exception(
+                            "MainCallbackHandler->MDXConnectorsProvisionTask Error "
+                                    + "setting setupMDXConnectorsAccount() == null"));
+                    return;
+                }
+                ServiceLocator.getResourceProvider().saveAccount(connectors, account);
+                ViewModelRegistry.getInstance().currentAccount().set(account);
+
+                ServiceLocator.getConfigReader().load();
+            }
+        };
+
+        // The thread pool executor lets this task run alongside other AsyncTasks instead of
+        // queuing behind them on the serial executor.
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity);
+    }
+
+    /**
+     * Overridable hook for the handler of account type 3.
+     */
+    protected ActivityResultAction createAccountHandler(Activity activity, AddAccountRequest op) {
+        return new SfAddAccountAction(activity, op);
+    }
+
+    private void handleExplicitAccountAdd(AddAccountRequest op) {
+        actionHandler = null;
+        // Account types 5 and 6 map to fixed actions, and 3 goes through createAccountHandler so
+        // subclasses can replace it; any other value throws.
+        switch (op.accountType) {
+            case 5: {
+                actionHandler = new EfAddAccountAction(activity, op);
+            }
+            break;
+            case 6: {
+                actionHandler = new CifAddAccountAction(activity, op);
+            }
+            break;
+            case 3: {
+                actionHandler = createAccountHandler(activity, op);
+            }
+            break;
+            default:
+                throw new RuntimeException("Invalid account type received for explicit add");
+        }
+
+        actionHandler.execute();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(OptionsRequest optionsRequest) {
+        if (dropIfPaused(optionsRequest)) {
+            return;
+        }
+
+        /* remember file options */
+        ViewModelRegistry.putViewModel(FileOptions.class, optionsRequest.options);
+        DialogFragment frag = FileOptionsFragment.newInstance(optionsRequest.item);
+        frag.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFragmentTheme);
+
+        // Added under "modal" rather than "DIALOG", so dismissDialogs leaves it open; only
+        // dismissAuthAndModalDialogs removes it.
+        activity.getFragmentManager()
+                .beginTransaction()
+                .add(frag, "modal")
+                .commitAllowingStateLoss();
+    }
+
+    private void showRemoveFromDeviceDialog(final ItemSelection itemSelection) {
+
+        // The default title names the item; a sync request replaces it with the sync-folder text.
+        String title = String.format(activity.getString(R.string.strRemoveFileFromDevice),
+                itemSelection.item.getName());
+        if (itemSelection.sync) {
+            title = activity.getString(R.string.strAboutToSyncFolder);
+        }
+        DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                FolderNavigator navigator = (FolderNavigator) ViewModelRegistry.getViewModel(
+                        ItemListViewModel.class);
+
+                // The sync flag is changed on the navigator's current folder, not on
+                // itemSelection.item. Yes sets it when sync is requested and clears it otherwise.
+                if (itemSelection.sync) {
+                    ((FolderItem) navigator.getCurrentFolder().get()).getSyncFlag().set(true);
+                    return;
+                }
+                ((FolderItem) navigator.getCurrentFolder().get()).getSyncFlag().set(false);
+            }
+        };
+        DialogInterface.OnClickListener nolistener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+        UIUtils.showAlertDialog(activity,
+                activity.getString(R.string.strSharefile),
+                title,
+                activity.getString(R.string.strYes),
+                okListener,
+                activity.getString(R.string.strNo), nolistener);
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ActivityLaunchRequest launchRequest) {
+        if (dropIfPaused(launchRequest)) {
+            return;
+        }
+
+        try {
+            // The handler is kept in pendingResultHandler so handleActivityResult can pass the
+            // launched activity's result back to it. An editing model with an item takes the async
+            // path and returns early. An editing model with a null item falls through to the plain
+            // launch below.
+            if ((pendingResultHandler = launchRequest.handler) instanceof EditingViewModel) {
+                ViewModelRegistry.getInstance().getBusyState().set(BusyState.BUSY_EDITING_FILE);
+
+                final EditingViewModel model = (EditingViewModel) pendingResultHandler;
+                if (model.getItem() != null) {
+                    new OpenEditingFileTask(model).execute();
+                    return;
+                }
+            }
+
+            if (pendingResultHandler instanceof SecureMailHandler) {
+                SecureMailHandler secure = (SecureMailHandler) pendingResultHandler;
+                if (secure.isSecureMail() && secure.getIntent() == null) {
+                    Toast.makeText(activity,
+                            ServiceLocator.getContext()
+                                    .getString(R.string.strErrorSecureMailNotConfigured),
+                            Toast.LENGTH_LONG)
+                            .show();
+
+                    return;
+                }
+            }
+
+            startActivityForResult(pendingResultHandler.getIntent(),
+                    pendingResultHandler.getRequestCode());
+
+            // a file edit keeps the current screen open
+            if (!(pendingResultHandler instanceof EditingViewModel)) {
+                ServiceLocator.getEventBus().post(new DismissAllRequest());
+            }
+
+        } catch (ActivityNotFoundException e) {
+            pendingResultHandler.cancel();
+            pendingResultHandler = null;
+            AppUtils2.showViewMessage((View) null,
+                    ServiceLocator.getResources()
+                            .getString(R.string.strNoApplicationForFileType),
+                    Toast.LENGTH_SHORT);
+        }
+    }
+
+    /**
+     * Builds the editing intent off the main thread, adding one extra per permission FileActions
+     * reports for the item, then launches it for the view model's request code.
+     */
+    private class OpenEditingFileTask extends AsyncTask<Void, Void, Void> {
+        private final EditingViewModel viewModel;
+
+        public OpenEditingFileTask(EditingViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+
+            final Intent intent = viewModel.getIntent();
+
+            FileActions actions = FileActions.create(activity, viewModel.getItem());
+            intent.putExtra("com.bradarex.mobile.editing.CanOpenIn", actions.canOpenIn());
+            intent.putExtra("com.bradarex.mobile.editing.CanViewDetails", actions.canViewDetails());
+            intent.putExtra("com.bradarex.mobile.editing.CanDelete", actions.canDelete());
+            intent.putExtra("com.bradarex.mobile.editing.DeleteTitle", actions.getDeleteTitle());
+            intent.putExtra("com.bradarex.mobile.editing.CanSync", actions.canSync());
+            intent.putExtra("com.bradarex.mobile.editing.SyncTitle", actions.getSyncTitle());
+            intent.putExtra("com.bradarex.mobile.editing.ShouldSync", actions.shouldSync());
+            intent.putExtra("com.bradarex.mobile.editing.CanFavorite", actions.canFavorite());
+            intent.putExtra("com.bradarex.mobile.editing.FavoriteTitle", actions.getFavoriteTitle());
+            intent.putExtra("com.bradarex.mobile.editing.CanCopy", actions.canCopy());
+            intent.putExtra("com.bradarex.mobile.editing.CanMove", actions.canMove());
+            intent.putExtra("com.bradarex.mobile.editing.CanShare", actions.canShare());
+            // The activity is launched only from inside this callback, so the editor opens only
+            // after the check-out answer arrives. A null answer hides check-out. True gives the
+            // check-out title and false the check-in title, and ShouldCheckout carries the same
+            // value.
+            actions.checkCanCheckOut(new Callback<Boolean>() {
+                @Override
+                public void onSuccess(Boolean canCheckOut) {
+                    if (canCheckOut == null) {
+                        intent.putExtra("com.bradarex.mobile.editing.CanCheckOut", false);
+                    } else {
+                        intent.putExtra("com.bradarex.mobile.editing.CanCheckOut", true);
+                        intent.putExtra("com.bradarex.mobile.editing.CheckoutTitle",
+                                canCheckOut ? activity.getString(R.string.strCheckOut)
+                                        : activity.getString(R.string.strCheckIn));
+                        intent.putExtra("com.bradarex.mobile.editing.ShouldCheckout", canCheckOut);
+                    }
+
+                    startActivityForResult(intent, viewModel.getRequestCode());
+                }
+            });
+
+            return null;
+        }
+    }
+
+    private void createConnectorRequested(CreateRequest op) {
+        // As with folders, a connector needs a current folder; without one the request is logged
+        // and ignored.
+        if (op.currentFolder == null) {
+            Log2.error("MainCallbackHandler", new Exception(
+                    "create folder clicked when current foldrer null"));
+            return;
+        }
+        showDialog(new CreateConnectorFragment());
+    }
+
+    private void recordEventTime(String event, String name) {
+        // The time is stored under the event label, and the category is passed to the upload sync
+        // controller.
+        ViewModelRegistry.getInstance().getEventTimes().put(event, System.currentTimeMillis());
+        ServiceLocator.getUploadSyncController().recordTime(name);
+    }
+
+    /**
+     * On success the request proceeds and the lock state is applied; a failed attempt does
+     * nothing, so the dialog stays up. Cancelling switches back to request.account, ends account
+     * adding, closes the dialog and finishes the three listed entry activities; other activities
+     * stay open.
+     */
+    private PinListener createAuthCallback(final DialogFragment dlg, final ClientAuthRequest request) {
+        return new PinListener() {
+
+            @Override
+            public void onFinished(boolean success, String pinCode) {
+                if (!success) {
+                    return;
+                }
+                request.proceed();
+                AppLockMonitor.applyLockState(null, false);
+            }
+
+            @Override
+            public void onDismissed() {
+            }
+
+            @Override
+            public void onCancelled() {
+                ViewModelRegistry.getInstance().changeAccount(request.account, null);
+                ViewModelRegistry.getInstance().getAccountAdding().set(false);
+                dlg.dismissAllowingStateLoss();
+                if (activity instanceof SFGenericUploadToActivity
+                        || activity instanceof FolderShortcutConfigureActivity
+                        || activity instanceof SFNotificationhandleActivity) {
+                    activity.finish();
+                }
+            }
+        };
+    }
+
+    /* return true if handled locally */
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+
+        // onActivityResult can arrive before onResume, so paused is cleared here; otherwise
+        // handlers this result triggers would be dropped as paused. Only one handler gets the
+        // result: pendingResultHandler first, then actionHandler. Each is cleared once it has
+        // handled a result.
+        Log2.debug("MainCallbackHandler",
+                "MainActivity - onActivityResult: RequestCode: " + requestCode + " ResultCode: "
+                        + resultCode);
+        paused = false;
+        if (pendingResultHandler != null) {
+            boolean handledLocal =
+                    pendingResultHandler.handleActivityResult(requestCode, resultCode, data,
+                            activity);
+            pendingResultHandler = null;
+
+            // Once an external activity has returned, the list's pending actions are cleared and
+            // the busy state is set to BusyState.TRUE. This assumes an ItemListViewModel is
+            // registered.
+            FolderViewModel model = (FolderViewModel) ViewModelRegistry.getViewModel(
+                    ItemListViewModel.class);
+            model.getActions().set(null);
+
+            ViewModelRegistry.getInstance().getBusyState().set(BusyState.TRUE);
+
+            return handledLocal;
+        } else if (actionHandler != null) {
+            Action.ActionResult result =
+                    actionHandler.onActivityResult(activity, requestCode, resultCode, data);
+
+            // A null result returns false and leaves actionHandler set, so a later result with
+            // another request code can still reach the same action.
+            if (result == null) {
+                Log2.debug("MainCallbackHandler", "Main Activity not handled action" + actionHandler.toString());
+                return false;
+            }
+
+            boolean handledAction = false;
+            if (result instanceof Action) {
+                // Assumes the host is a MainActivity; in any other entry activity this cast
+                // throws.
+                handledAction = ((MainActivity) activity).handleAction((Action) result);
+            }
+            Log2.debug("MainCallbackHandler", "MainActivity : making null action1");
+            actionHandler = null;
+
+            return handledAction;
+        }
+
+        Log2.debug("MainCallbackHandler", "MainActivity : return false");
+
+        return false;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(TempFileRequest tempFileRequest) {
+        if (dropIfPaused(tempFileRequest)) {
+            return;
+        }
+
+        activity.runAction(new TempFileAction(activity, tempFileRequest.tempFile));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SettingsRequest settingsRequest) {
+        if (dropIfPaused(settingsRequest)) {
+            return;
+        }
+
+        provisionTask =
+                new ProgressDialogPresenter(activity, settingsRequest.getSettings());
+        provisionTask.showDialog();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ErrorResult errorResult) {
+        if (dropIfPaused(errorResult)) {
+            return;
+        }
+
+        // Nothing is shown when the activity cannot host a dialog.
+        if (!AppUtils2.canShowDialog(activity)) {
+            return;
+        }
+
+        String message = errorResult.message;
+
+        // For a cause of that one exception type, the message is replaced by what b_2.a derives
+        // from the cause and the original message.
+        if (errorResult.getCause() != null
+                && errorResult.getCause() instanceof com.pelvaro.sharefile.api.i.m_2) {
+            message = com.pelvaro.sharefile.api.i.b_2.a(errorResult.getCause(), message);
+        }
+
+        UIUtils.showAlertDialog(activity,
+                activity.getString(R.string.strSharefile),
+                message,
+                activity.getString(R.string.strOK), null, null, null);
+    }
+
+    /**
+     * Replaces any open "DIALOG" dialogs with this one.
+     */
+    public void showDialog(DialogFragment frag) {
+        showDialogDismissingPrevious(frag, true);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ShareStartRequest shareStart) {
+        if (dropIfPaused(shareStart)) {
+            return;
+        }
+
+        ShareFragment frag = new ShareFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, shareStart.viewModel);
+
+        showDialog(frag);
+    }
+
+    /**
+     * While paused the dialog is silently not shown. With dmsPrev false the new dialog is stacked
+     * on whatever "DIALOG" fragments are already open. The commit allows state loss and the dialog
+     * is not put on the back stack.
+     */
+    protected void showDialogDismissingPrevious(DialogFragment frag, boolean dmsPrev) {
+        if (paused) {
+            return;
+        }
+
+        if (dmsPrev)
+            dismissDialogs();
+        activity.getFragmentManager()
+                .beginTransaction()
+                .add(frag, "DIALOG")
+                .commitAllowingStateLoss();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ShareFileRequest shareFile) {
+        if (dropIfPaused(shareFile)) {
+            return;
+        }
+
+        ShareFileFragment frag = new ShareFileFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, shareFile.getFileSource());
+        showDialog(frag);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FolderShareRequest folderShareRequest) {
+        if (dropIfPaused(folderShareRequest)) {
+            return;
+        }
+
+        ShareOptionsFragment frag = new ShareOptionsFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, new ShareViewModel());
+        showDialog(frag);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ContactPickerRequest picker) {
+        if (dropIfPaused(picker)) {
+            return;
+        }
+
+        ContactPickerFragment frag = new ContactPickerFragment();
+        frag.setListener(picker.getListener());
+        ViewModelFragmentHelper.attachViewModel(frag, picker.getPicker());
+        // The listener is set before the view model is attached. The picker opens on top of the
+        // current dialog so that dialog survives.
+        showDialogDismissingPrevious(frag, false);
+    }
+
+    /**
+     * Covers all three tags used here: "clientAuthDialog", "modal" and "DIALOG".
+     */
+    public void dismissAllDialogs() {
+        dismissAuthAndModalDialogs();
+        dismissDialogs();
+    }
+
+    /**
+     * Returns true and logs the event type while paused. The event is then discarded, not queued.
+     */
+    protected boolean dropIfPaused(ViewModel.ViewModelTag tag) {
+        if (paused) {
+            Log2.verbose("MainCallbackHandler", "event while paused: " + tag.getClass().getSimpleName());
+            return true;
+        }
+        return false;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ReloginRequest op) {
+        if (dropIfPaused(op)) {
+            return;
+        }
+
+        handleRelogin(op);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(final PasscodeSettingsChangedEvent request) {
+        if (dropIfPaused(request)) {
+            return;
+        }
+        String message = ServiceLocator.getResources().getString(R.string.strPasscodeSettingsChanged);
+        DialogInterface.OnClickListener okListener = new PasscodeChangedClickListener(this, request);
+        UIUtils.showAlertDialogNotCancelable(activity,
+                ServiceLocator.getResources().getString(R.string.strSharefile),
+                message,
+                ServiceLocator.getResources().getString(R.string.strOK),
+                okListener, null, null);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(AddAccountRequest action) {
+        if (dropIfPaused(action)) {
+            return;
+        }
+
+        handleExplicitAccountAdd(action);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ClientAuthRequest request) {
+        if (dropIfPaused(request)) {
+            return;
+        }
+
+        // Any earlier auth dialog is removed first, so only one "clientAuthDialog" is shown. Only
+        // PIN and passcode auth types (with or without fingerprint) get a dialog; any other type
+        // shows nothing and the request never proceeds.
+        dismissClientAuthDialog();
+
+        switch ((Account2.AuthType) request.account.getAuthType().get()) {
+            case PIN:
+            case FINGERPRINT_PIN: {
+                PinFragment frag = VerifyPinDialog.newInstance(request.account);
+
+                PinListener listener = createAuthCallback(frag, request);
+                frag.setListener(listener);
+                activity.getFragmentManager()
+                        .beginTransaction()
+                        .add(frag, "clientAuthDialog")
+                        .commitAllowingStateLoss();
+            }
+            break;
+
+            case PASSCODE:
+            case FINGERPRINT_PASSCODE: {
+                PasswordFragment2 frag = VerifyPasscodeDialog.newInstance(request.account);
+
+                PinListener listener = createAuthCallback(frag, request);
+                frag.setListener(listener);
+                activity.getFragmentManager()
+                        .beginTransaction()
+                        .add(frag, "clientAuthDialog")
+                        .commitAllowingStateLoss();
+            }
+            break;
+
+            default:
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(MenuRequest menuRequest) {
+        if (dropIfPaused(menuRequest)) {
+            return;
+        }
+
+        switch (menuRequest.item) {
+            case ACCOUNT_SETTINGS:
+                showDialog(AccountSettingsFragment.newInstance(menuRequest.account));
+                break;
+
+            case HELP_FEEDBACK:
+                // Help and feedback opens VersionActivity rather than a dialog.
+                openVersionActivity();
+                break;
+
+
+            case QUEUE:
+                showDialog(new QueueFragment());
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ScreenRequest screenRequest) {
+        switch (screenRequest.screen) {
+            case MAIN:
+                DialogFragment frag = new MainMenuFragment();
+                showDialog(frag);
+                break;
+
+            case ADD_USER:
+                // Shown without dismissing the current dialog.
+                showDialogDismissingPrevious(new AddUserFragment(), false);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(HomeScreenSettingsRequest settingsRequest) {
+        HomeScreenSettingsDialog frag = new HomeScreenSettingsDialog();
+        ViewModelFragmentHelper.attachViewModel(frag,
+                HomeScreenSettings.getInstance(settingsRequest.source));
+        showDialog(frag);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(UploadRequest uploadRequest) {
+        // Uploads are started only from MainActivity; other hosts ignore the request.
+        if (!(activity instanceof MainActivity)) {
+            return;
+        }
+
+        MainActivity mainActivity = (MainActivity) activity;
+        switch (uploadRequest.type) {
+            case STANDARD:
+                actionHandler = new FileUploadAction(mainActivity, uploadRequest.folder);
+                break;
+
+            case PHOTO:
+                actionHandler = new CaptureActions.PhotoCapture(mainActivity);
+                break;
+
+            case VIDEO:
+                actionHandler = new CaptureActions.VideoCapture(mainActivity);
+                break;
+
+            // CAMERA uses the same photo capture action as PHOTO.
+            case CAMERA:
+                actionHandler = new CaptureActions.PhotoCapture(mainActivity);
+                break;
+
+            default:
+                break;
+        }
+        actionHandler.execute();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ShareErrorEvent shareError) {
+        String message = shareError.getResult().getErrorMessage();
+        if (message == null) {
+            message = activity.getString(R.string.strUnknownErrOccTryAgain);
+        }
+
+        UIUtils.showAlertDialog(activity,
+                activity.getString(R.string.strSharefile), message,
+                activity.getString(R.string.strContinue), null, null, null);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(OverviewRequest request) {
+        OverviewFragment frag = new OverviewFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, ViewModelRegistry.getOverview());
+        showDialog(frag);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ItemSelection itemSelection) {
+        // Sync and remove requests are only valid in MainActivity; any other host throws.
+        if (!(activity instanceof MainActivity)) {
+            throw new RuntimeException("Only Sync items from main activity");
+        }
+
+        showRemoveFromDeviceDialog(itemSelection);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CreateRequest createRequest) {
+        switch (createRequest.type) {
+            case CONNECTOR:
+                createConnectorRequested(createRequest);
+                return;
+
+            case FOLDER:
+                createFolderRequested(createRequest);
+                return;
+
+            case NOTE:
+                showNewNoteFragment();
+                return;
+
+            case OFFICEDOC:
+                showOfficeDocFragment();
+                return;
+
+            default:
+                return;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(LinkRequest linkRequest) {
+        LinkFragment frag = new LinkFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, linkRequest.viewModel);
+        showDialog(frag);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FileResultAction action) {
+        if (dropIfPaused(action)) {
+            return;
+        }
+
+        showDialog(FileResultDialog.newInstance(action));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FinishRequest finish) {
+        if (dropIfPaused(finish)) {
+            return;
+        }
+
+        // The result is set before finish so the caller receives it.
+        if (finish instanceof FinishRequest.WithResult) {
+            FinishRequest.WithResult res = (FinishRequest.WithResult) finish;
+            activity.setResult(res.resultCode, res.data);
+        }
+
+        activity.finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(final ErrorInfo errorInfo) {
+        // Only one network error dialog is shown at a time. Every way out resets
+        // networkErrorShown: Use Offline (which also clears the network flag), Cancel, or
+        // cancelling with Back or an outside tap.
+        if (paused) {
+            return;
+        }
+
+        if (networkErrorShown) {
+            return;
+        }
+
+        networkErrorShown = true;
+
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ((SettableProperty) ViewModelRegistry.getNetworkState().getNetworkFlag()).set(false);
+                        networkErrorShown = false;
+                        dialog.dismiss();
+                    }
+                };
+
+                DialogInterface.OnClickListener nolistener = new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        networkErrorShown = false;
+                        dialog.dismiss();
+                    }
+                };
+
+                UIUtils.showAlertDialog(activity,
+                        activity.getString(R.string.strNetworkError), errorInfo.getErrorText(),
+                        activity.getString(R.string.strUseOffline), okListener,
+                        activity.getString(R.string.strCancel),
+                        nolistener).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                networkErrorShown = false;
+                            }
+                        });
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(final TextMessage message) {
+        if (paused) {
+            return;
+        }
+
+        Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                // With no current account left, all open dialogs are cleared before the message is
+                // shown.
+                if (ViewModelRegistry.getInstance().currentAccount().isNull()) {
+                    dismissAllDialogs();
+                }
+
+                UIUtils.showAlertDialog(activity,
+                        activity.getString(R.string.strSharefile), message.text,
+                        activity.getString(R.string.strOK), null, null, null);
+            }
+        };
+
+        activity.runOnUiThread(r);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ProgressRequest progressRequest) {
+        if (paused) {
+            return;
+        }
+
+        ProgressFragment frag = new ProgressFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, progressRequest.progress);
+        showDialog(frag);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(StatusRequest statusRequest) {
+        if (paused) {
+            return;
+        }
+
+        StatusFragment frag = new StatusFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, statusRequest.status);
+
+        showDialog(frag);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(HelpRequest helpRequest) {
+        // Help dialogs are shown only in MainActivity and only while resumed.
+        if (!(activity instanceof MainActivity)) {
+            return;
+        }
+
+        if (paused) {
+            return;
+        }
+
+        switch (helpRequest.type) {
+            case HOMESCREEN_HELP:
+                DialogFragment help = new HelpSettingsDialog();
+                ViewModelFragmentHelper.attachViewModel(help, new SmartHelpActions());
+                showDialog(help);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(RecordAudioRequest request) {
+        DialogFragment frag = new RecordAudioFragment();
+        showDialog(frag);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(final DialogRequest dialogRequest) {
+        if (dropIfPaused(dialogRequest)) {
+            return;
+        }
+
+        if (!AppUtils2.canShowDialog(activity)) {
+            return;
+        }
+
+        // Marked handled only after both checks pass, so a request dropped while paused or when no
+        // dialog can be shown stays unmarked.
+        dialogRequest.markHandled();
+
+        if (!dialogRequest.cancelable) {
+            UIUtils.showAlertDialogNotCancelable(activity,
+                    dialogRequest.title,
+                    dialogRequest.message,
+                    dialogRequest.positiveText, dialogRequest.positiveListener,
+                    dialogRequest.negativeText, dialogRequest.negativeListener);
+        } else {
+            UIUtils.showAlertDialog(activity,
+                    dialogRequest.title, dialogRequest.message,
+                    dialogRequest.positiveText, dialogRequest.positiveListener,
+                    dialogRequest.negativeText, dialogRequest.negativeListener);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(VideoViewRequest videoViewRequest) {
+        if (dropIfPaused(videoViewRequest)) {
+            return;
+        }
+
+        VideoPlaybackFragment vpFragment = new VideoPlaybackFragment();
+        ViewModelFragmentHelper.attachViewModel(vpFragment, videoViewRequest.getVideo());
+        showDialog(vpFragment, "video_viewer_dialog");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(final WorxHomeLogOffEvent worxHomeLogOffEvent) {
+        Log2.debug("MainCallbackHandler", "GOT WorxHomeLogOffEvent()");
+
+        // No paused check: log-off always finishes the activity unless it is already finishing.
+        if (!activity.isFinishing()) {
+            // Shutdown.
+            activity.finish();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(final CredentialsRequest credentialsRequest) {
+        Intent intent = new Intent(activity, CredentialsActivity.class);
+        // SINGLE_TOP reuses the credentials screen if it is already on top instead of stacking
+        // another.
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(MigrationRequest migrationRequest) {
+        Intent intent = new Intent(activity, CitrixMigrationActivity.class);
+        activity.startActivity(intent);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(QueueItemRequest entry) {
+        if (dropIfPaused(entry)) {
+            return;
+        }
+
+        // If building the view model throws IllegalArgumentException, a short invalid-item message
+        // is shown instead of the dialog.
+        try {
+            QueueItemFragment frag = new QueueItemFragment();
+            QueueItemViewModel context =
+                    new QueueItemViewModel(activity, entry.getItemId());
+
+            ViewModelFragmentHelper.attachViewModel(frag, context);
+            // Stacked over the current dialog instead of replacing it.
+            showDialogDismissingPrevious(frag, false);
+        } catch (IllegalArgumentException e) {
+            Log2.debug("MainCallbackHandler", e.getMessage());
+
+            AppUtils2.showMessage(activity,
+                    ServiceLocator.getContext().getString(R.string.strQueueItemInvalid),
+                    Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DismissDialogsRequest dismissRequest) {
+        dismissDialogs();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(WidgetUpdateRequest widgetUpdate) {
+        // Sends an update broadcast carrying every current widget id of this provider so each
+        // placed widget refreshes. With no widgets placed, the id array is empty.
+        Intent intent = new Intent(activity.getApplicationContext(), FolderShortcutWidgetProvider.class);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        int ids[] = AppWidgetManager.getInstance(activity).getAppWidgetIds(
+                new ComponentName(activity, FolderShortcutWidgetProvider.class));
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+        activity.sendBroadcast(intent);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @SuppressLint("NewApi")
+    public void onEventMainThread(UploadFailedEvent uploadFailed) {
+        // Tapping the notification opens the pending-transaction queue for the failed upload's
+        // account.
+        Intent intent = new Intent(activity, PendingTransactionActivity.class);
+        intent.setAction(UploadFailedEvent.SHOW_QUEUE_ACTION);
+        intent.putExtra(UploadFailedEvent.ACCOUNT_KEY, uploadFailed.account);
+        PendingIntent pendingIntent =
+                PendingIntentHelper.createActivityPendingIntent(activity, 0, intent, 0);
+
+        androidx.core.app.i_2.d_2 builder =
+                ServiceLocator.getNotificationHelper().createBuilder(activity, "sync_notification");
+
+        builder.c(ServiceLocator.getBuildInfo().isQeBuild() ? R.drawable.qe_notification
+                : R.drawable.sf_notification);
+        builder.b(activity.getString(com.pelvaro.mvpn.R.string.app_name));
+        builder.a((CharSequence) String.format(activity.getString(R.string.strErrUploadWithPara),
+                uploadFailed.fileName));
+        builder.a(true);
+        builder.a(pendingIntent);
+
+        NotificationManager notificationManager =
+                (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = builder.a();
+        // The file name is the notification tag under a fixed id. A second failure for the same
+        // name replaces the earlier notification, while different names each get their own.
+        notificationManager.notify(uploadFailed.fileName, 4369,
+                notification);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(TriggerEvent triggerEvent) {
+        // When enabledByDefault is set, events that are not triggerable are ignored entirely.
+        if (AppUtils2.enabledByDefault && triggerEvent != null && !triggerEvent.isTriggerable()) {
+            return;
+        }
+
+        // Unlike the dropIfPaused events, a trigger that arrives while paused is kept as the
+        // pending trigger rather than discarded.
+        if (paused) {
+            // keep the event to handle it later
+            PendingTrigger pendingTrigger = new PendingTrigger(triggerEvent);
+            ViewModelRegistry.getInstance().getPendingTrigger()
+                    .set(pendingTrigger);
+            return;
+        }
+
+        recordEventTime(triggerEvent.getLabel(), triggerEvent.getCategory());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CopyMoveRequest copyMoveRequest) {
+        if (paused) {
+            return;
+        }
+
+        // Analytics are attributed to the first selected item's account. An empty selection tracks
+        // nothing, but the copy/move dialog is still shown.
+        if (!copyMoveRequest.viewModel.getSelectedItems().isEmpty()) {
+            Account2 account = ((SelectedItem) copyMoveRequest.viewModel.getSelectedItems().get(0)).getAccount();
+            if (copyMoveRequest.viewModel.isCopy()) {
+                Analytics.track(account.getId(), "ui_copy");
+            } else {
+                Analytics.track(account.getId(), "ui_move");
+            }
+        }
+
+        CopyMoveFragment frag = new CopyMoveFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, copyMoveRequest.viewModel);
+        showDialog(frag);
+    }
+}

@@ -1,0 +1,114 @@
+package com.bradarex.mobile.v3.fragments;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.validation.ThreadedListener;
+
+import com.bradarex.mobile.adapters.FilesListOverlayAdapter;
+import com.bradarex.mobile.util.AppUtils2;
+import com.bradarex.mvvm.ViewModel;
+import com.bradarex.mvvm.itemcollection.ItemCollection;
+import com.bradarex.mvvm.itemcollection.ItemCollectionImpl;
+import com.bradarex.mvvm.item2.Item;
+import com.bradarex.mvvm.itemlist.FolderNavigator;
+
+import java.util.ArrayList;
+
+abstract public class ListBladeFragment<T extends ViewModel> extends BladeDialogFragment<T> {
+
+    protected ImageButton upButton;
+    protected Button actionButton;
+    protected LinearLayout progressLayout;
+    protected TextView titleText;
+    protected RecyclerView recyclerView;
+
+    protected FolderNavigator viewModel2;
+
+    /**
+     * Data Model
+     */
+    protected ItemCollection folderModel;
+
+    @Override
+    public void onResumeHook()
+    {
+        super.onResumeHook();
+        LinearLayout progressLayout1 = this.progressLayout;
+        if (progressLayout1 != null)
+        {
+            progressLayout1.setVisibility((viewModel2.getLoading().getValue()) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected void observeLoading() {
+
+        this.viewModel2.getLoading().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+
+            @Override
+            public void onChangedImpl(Boolean isLoading, Boolean previous) {
+                if (progressLayout == null)
+                {
+                    return;
+                }
+                if (isLoading)
+                {
+                    progressLayout.setVisibility(View.VISIBLE);
+                }
+                else
+                {
+                    progressLayout.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    protected abstract Item[] filterItems(Item[] allItems);
+
+    protected abstract void initViewModel();
+
+    protected void loadFolderList() {
+
+        if (!AppUtils2.canShowDialog(getActivity())) {
+            return;
+        }
+        if (viewModel2.getCurrentFolder().isEmpty()) {
+            viewModel2.getLoading().setValue(true);
+            initViewModel();
+            return;
+        } else {
+
+            folderModel = (ItemCollection) viewModel2.getCurrentFolder().getValue().getChildrenLoader().getValue();
+
+            if (folderModel == null) {
+                folderModel = new ItemCollectionImpl.Builder(viewModel2.getCurrentFolder().getValue().getContext()).build(new ArrayList<Item>());
+            }
+
+            boolean isTop = viewModel2.getCurrentFolder().getValue().isRootOrTop();
+            Item[] sortedItems =
+                    folderModel.sorted(isTop ? ItemCollection.SortType.TOP_LEVEL : ItemCollection.SortType.NAME_UP);
+
+            final FilesListOverlayAdapter adapter = new FilesListOverlayAdapter(viewModel2, this,
+                    filterItems(sortedItems));
+            recyclerView.setAdapter(adapter);
+
+            if (!viewModel2.getCurrentFolder().isEmpty() && (viewModel2.getCurrentFolder().getValue().getId().equalsIgnoreCase("top")
+                    || viewModel2.getCurrentFolder().getValue().getId().equalsIgnoreCase("root"))) {
+                // At top level, not allowed to go back left.
+                upButton.setVisibility(View.GONE);
+            } else {
+                // Allow to traverse back.
+                upButton.setVisibility(View.VISIBLE);
+            }
+
+            if (!viewModel2.getCurrentFolder().isEmpty()) {
+                titleText.setText(viewModel2.getCurrentFolder().getValue().getName());
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.bradarex.mvvm.account;
+
+import com.pelvaro.sharefile.api.models.SFSession;
+import com.bradarex.mvvm.model.Account2;
+
+/**
+ * Account with extra labelling fields and a lower PIN attempt cap of 3 instead of 5.
+ */
+public class SecondaryAccountViewModel extends AccountViewModel {
+    public SecondaryAccountViewModel(SFSession session, SecondaryAccountSettings settings, String userKey) {
+        super(session, settings, userKey);
+    }
+
+    public static class SecondaryAccountSettings extends AccountSettings {
+        public String label;
+        public long createdAt;
+        public String tag;
+    }
+
+    @Override
+    public int getMaxPinAttempts() {
+        return 3;
+    }
+
+    @Override
+    public Account2 copyWithToken(SFSession session, String userKey, com.pelvaro.sharefile.api.e.b_2 token) {
+        // The constructor accepts only SecondaryAccountSettings, so the settings start as that
+        // type.
+        SecondaryAccountSettings accountSettings = (SecondaryAccountSettings) getSettings();
+        accountSettings.accountName = token.b();
+        return new SecondaryAccountViewModel(session, accountSettings, userKey);
+    }
+}

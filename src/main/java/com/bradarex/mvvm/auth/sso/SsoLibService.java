@@ -1,0 +1,81 @@
+package com.bradarex.mvvm.auth.sso;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.c_2;
+import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.m.t_2;
+import com.pelvaro.sharefile.api.models.SFDsAuthContext;
+import com.bradarex.mvvm.app.AppViewModel;
+import com.bradarex.mvvm.services.AuthContextProvider;
+
+import app.log.core.api.Log;
+import app.sso.client.store.SsoDataStore;
+
+/**
+ * Tokens and the SSO payload are read from SsoDataStore on every call; nothing is cached.
+ */
+public class SsoLibService extends AbstractSsoService implements AuthContextProvider {
+
+    /**
+     * Throws m_2 when no SSO data is stored. Otherwise it returns the URL picked by getLoginUrl,
+     * which may be null.
+     */
+    private synchronized String loadSsoAuthUrl() throws m_2{
+        String ssosData = SsoDataStore.getInstance().getSsoData(AppViewModel.getInstance().getApplication());
+
+        if(TextUtils.isEmpty(ssosData)){
+            throw new m_2("SSO Data is null");
+        }
+
+        SsoPayload ssoPayload = SsoPayload.parse(ssosData);
+        return ssoPayload.getLoginUrl();
+    }
+
+    /**
+     * The URL is loaded first, so empty SSO data fails before the token is read. Every exception,
+     * including one from the authentication call, goes to handleFailure.
+     */
+    @Override
+    protected void refreshSecondaryToken(Activity activity, final t_2 callback) {
+        try {
+            String ssoAuthUrl = loadSsoAuthUrl();
+            String secondaryToken = getShareLabel();
+
+            SFDsAuthContext sfDsAuthContext = SsoContextBuilder.buildContext(secondaryToken);
+
+            c_2 authenticationClient = new c_2();
+            b_2 apiResponse
+                    = authenticationClient.a(sfDsAuthContext, ssoAuthUrl);
+
+            deliverResult(apiResponse, secondaryToken, callback);
+        } catch (Exception e) {
+            handleFailure(e, activity, callback);
+        }
+    }
+
+    @Override
+    public synchronized SFDsAuthContext buildAuthContext() throws m_2{
+        return SsoContextBuilder.buildContext(getShareLabel());
+    }
+
+    /**
+     * Also called by launchReceiver before the token flow restarts.
+     */
+    @Override
+    public synchronized void clearSecondaryToken() {
+        Log.debug("SSOLibService", "Set Secondary token to null ");
+        SsoDataStore.getInstance().setSecondaryToken(AppViewModel.getInstance().getApplication(), null);
+    }
+
+    /**
+     * Returns whatever token is stored, so this is null right after clearSecondaryToken.
+     */
+    @Override
+    public synchronized String getShareLabel() {
+        Log.debug("SSOLibService", "getSecondaryToken from libSSO");
+        return SsoDataStore.getInstance().getSecondaryToken(AppViewModel.getInstance().getApplication());
+    }
+}

@@ -1,0 +1,40 @@
+package com.bradarex.mvvm.connectors;
+
+import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.models.SFItem;
+import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.folder2.FolderItem;
+
+import app.callbacks.Callback2;
+
+/**
+ * Folder loader that first reports the raw item to the service listener, with the original query
+ * and account, and then lets the base class deliver it.
+ */
+class PrincipalItemCallback extends ConnectorDataRetriever.FolderChildrenLoader {
+    final SFApiService apiService;
+    final p_2 query;
+    final Account2 account;
+
+    PrincipalItemCallback(SFApiService apiService, Callback2 callback, Account2 context, boolean personal, int accountFlags, p_2 query, Account2 account) {
+        // FolderChildrenLoader is an inner class of ConnectorDataRetriever, so apiService is
+        // passed as the enclosing instance of the superclass.
+        apiService.super(callback, context, personal, accountFlags);
+        this.apiService = apiService;
+        this.query = query;
+        this.account = account;
+    }
+
+    @Override
+    protected void deliver(SFItem in, Callback2<FolderItem> output) {
+        if(apiService.listener != null) {
+            apiService.listener.onResult(query, account, in);
+        }
+        super.deliver(in, output);
+    }
+
+    @Override
+    public void onError(int errorCode, String description, Exception ex) {
+        super.onError(errorCode, description, ex);
+    }
+}

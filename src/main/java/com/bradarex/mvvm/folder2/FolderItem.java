@@ -1,0 +1,45 @@
+package com.bradarex.mvvm.folder2;
+
+import app.validation.ObservableValue;
+import app.validation.Settable;
+import com.bradarex.mvvm.itemcollection.ItemCollection;
+import com.bradarex.mvvm.flags.ViewStateFlags;
+import com.bradarex.mvvm.item2.Item;
+
+public interface FolderItem extends Item, ViewStateFlags {
+    ObservableValue<Boolean> getOfflineSetting();
+
+    boolean isRootOrTop();
+
+    boolean isConnector();
+
+    ObservableValue<Boolean> getCanCreateFolder();
+
+    boolean isCifsConnector();
+
+    ObservableValue<Boolean> getCanShare();
+
+    ObservableValue<Boolean> getCanUpload();
+
+    boolean canUpload();
+
+    ObservableValue<Boolean> getCanNote();
+
+    /**
+     * Settable so clones and newly created child models can share one children collection.
+     */
+    Settable<ItemCollection> getChildrenLoader();
+
+    /**
+     * Creates a partial clone of this view model.
+     */
+    FolderItem clone();
+
+    boolean canScopedCopy();
+
+    ObservableValue<Boolean> getCanCopy();
+
+    boolean isHomeFolder();
+
+    boolean canScopedMove();
+}

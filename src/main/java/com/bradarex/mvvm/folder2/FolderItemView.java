@@ -1,0 +1,48 @@
+package com.bradarex.mvvm.folder2;
+
+import app.callbacks.BaseCallback;
+import app.validation.ObservableValue;
+import app.validation.Settable;
+import app.validation.Validator;
+import com.pelvaro.sharefile.api.models.SFZone;
+import com.bradarex.mvvm.ViewModel;
+import com.bradarex.mvvm.environment.Account2;
+import com.bradarex.mvvm.main.OpenItemRequest;
+
+import java.net.URI;
+import java.util.ArrayList;
+
+/**
+ * Represents a folder view
+ */
+public interface FolderItemView extends ViewModel {
+    URI getUri();
+    /**
+     * Available zones are observable. The chosen zone is held separately in getSelectedZone.
+     */
+    ObservableValue<ArrayList<SFZone>> getZones();
+
+    Settable<SFZone> getSelectedZone();
+
+    ObservableValue<String> getFilterText();
+
+    boolean isSearchable();
+
+    boolean isSyncable();
+
+    OpenItemRequest.ItemKind getItemType();
+
+    Validator<String> getDisplayName();
+
+    /**
+     * Opening is asynchronous. The opened folder arrives through the callback.
+     */
+    void openFolder(BaseCallback<FolderItem> callback);
+
+    Validator<String> getDescription();
+
+    /**
+     * The account this view belongs to.
+     */
+    Account2 getEnvironment();
+}

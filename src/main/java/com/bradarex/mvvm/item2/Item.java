@@ -1,0 +1,117 @@
+package com.bradarex.mvvm.item2;
+
+import com.pelvaro.sharefile.api.models.SFCapability;
+import com.pelvaro.sharefile.api.models.SFCapabilityName;
+import com.pelvaro.sharefile.api.models.SFItem;
+import com.pelvaro.sharefile.api.models.SFMetadata;
+import com.pelvaro.sharefile.api.models.SFODataObject;
+import com.bradarex.mobile.shared.dataobjects.ProviderType;
+import com.bradarex.mvvm.ViewModel;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.folder2.FolderItem;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.callbacks.BaseCallback;
+import app.validation.ObservableValue;
+import app.validation.Validator;
+
+/**
+ * Common view-model contract for items from any provider. Boolean states are observable so views
+ * can follow changes.
+ */
+public interface Item extends ViewModel {
+
+    FolderItem getParentFolder();
+
+    String getId();
+
+    ObservableValue<Boolean> getDisabled();
+
+    boolean isOffline();
+
+    ArrayList<SFMetadata> getMetadata2();
+
+    ObservableValue<Boolean> getNotDeletable();
+
+    ObservableValue<Boolean> getNotDownloadable();
+
+    ObservableValue<Boolean> getNotEditable();
+
+    ObservableValue<Boolean> getNotRenamable();
+
+    boolean isSelected();
+
+    boolean isLocked();
+
+    /**
+     * May be null. AbstractItem returns null until a parent folder is known.
+     */
+    String getParentId();
+
+    boolean isExpandable();
+
+    ObservableValue<Boolean> getNotShareable();
+
+    String getItemId();
+
+    String getThumbnailUrl();
+
+    String getLocalPath();
+
+    boolean isHidden();
+
+    String getSubtitle();
+
+    void shareItem();
+
+    void updateDetails(BaseCallback<SFItem> callback);
+
+    void listChildren(BaseCallback callback);
+
+    /**
+     * The account the item belongs to.
+     */
+    Account2 getContext13();
+
+    ObservableValue<Boolean> getVisibleState();
+
+    void fetchDetails(BaseCallback<SFODataObject> callback);
+
+    Validator<String> getLabel();
+
+    int getIcon();
+
+    String getName();
+
+    boolean isAvailable();
+
+    Date getCreatedDate();
+
+    Date getModifiedDate();
+
+    void createChild(String child, BaseCallback<SFItem> callback);
+
+    long getSize();
+
+    boolean isEditable();
+
+    SFCapability getCapability(SFCapabilityName name);
+
+    String getTitle2();
+
+    boolean isFavorite();
+
+    ProviderType getProviderType();
+
+    /**
+     * Overrides the parent that getParentFolder reports.
+     */
+    void setParentFolder(FolderItem newFolder);
+
+    ObservableValue<Boolean> observeLoading();
+
+    URI getUri2();
+}

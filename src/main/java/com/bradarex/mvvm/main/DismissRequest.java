@@ -1,0 +1,8 @@
+package com.bradarex.mvvm.main;
+
+import com.bradarex.mvvm.ViewModel;
+
+/** Indicates a request to dismiss the view */
+public class DismissRequest implements ViewModel.ViewModelTag {
+
+}

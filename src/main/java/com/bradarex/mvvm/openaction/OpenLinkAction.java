@@ -1,0 +1,33 @@
+package com.bradarex.mvvm.openaction;
+
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.main.PendoTriggerEvent;
+import com.bradarex.mvvm.services.ServiceLocator;
+
+public class OpenLinkAction implements OpenAction {
+    private final PendoTriggerEvent linkItem;
+
+    public OpenLinkAction(PendoTriggerEvent linkItem) {
+        this.linkItem = linkItem;
+    }
+
+    @Override
+    public void execute(Account2 account) {
+        // Posts the link only when the online status is known, not pending and true, and the link
+        // id matches the current folder's id ignoring case. Otherwise nothing is posted and
+        // navigation items are left unchanged.
+        if ((ViewModelRegistry.getNetworkState().getOnlineStatus() != null &&
+                !ViewModelRegistry.getNetworkState().getOnlineStatus().isPending() &&
+                ViewModelRegistry.getNetworkState().getOnlineStatus().getValue()) &&
+                linkItem.getId().equalsIgnoreCase(((Account2) ViewModelRegistry.getTaskRunner().getCurrentFolder().getValue()).getId())) {
+            ServiceLocator.getAnalytics().post(linkItem);
+            ViewModelRegistry.getTaskRunner().getNavigationItems().set(null);
+        }
+    }
+
+    @Override
+    public String getItemId() {
+        return linkItem.getId();
+    }
+}

@@ -1,0 +1,46 @@
+package com.bradarex.mvvm.platform.events;
+
+import com.bradarex.mobile.SharefileSubscriberIndex;
+import com.bradarex.mvvm.ViewModel;
+import com.bradarex.mvvm.services.ItemListener;
+
+import app.log.core.Log2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
+import org.greenrobot.eventbus.EventBusException;
+
+public class EventBusService implements ItemListener {
+
+    public final EventBus eventBus;
+
+    /**
+     * A failure while configuring the builder is only logged, and construction continues.
+     */
+    public EventBusService() {
+        try {
+            EventBusBuilder builder = EventBus.b();
+            builder.a(new SharefileSubscriberIndex());
+            builder.b();
+        } catch (EventBusException e) {
+            Log2.error("EventBusService", e);
+        }
+        // Assigned outside the try, so eventBus is set even when the builder setup throws.
+        eventBus = EventBus.c();
+    }
+
+    @Override
+    public void addListener(ViewModel.ViewModelTag listener) {
+        eventBus.a(listener);
+    }
+
+    @Override
+    public void notifyRemoved(Object item) {
+        eventBus.c(item);
+    }
+
+    @Override
+    public void notifyAdded(Object item) {
+        eventBus.b(item);
+    }
+}

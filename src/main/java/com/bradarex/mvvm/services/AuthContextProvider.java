@@ -1,0 +1,10 @@
+package com.bradarex.mvvm.services;
+
+import com.pelvaro.sharefile.api.models.SFDsAuthContext;
+
+/**
+ * getAuthContext throws the library's checked m_2, so every caller must catch or declare it.
+ */
+public interface AuthContextProvider extends ShareIntentHandler {
+    SFDsAuthContext getAuthContext() throws com.pelvaro.sharefile.api.i.m_2;
+}

@@ -1,0 +1,13 @@
+package com.bradarex.mvvm.services;
+
+import android.content.Context;
+
+/**
+ * Supplies a display name derived from a Context, plus an enabled flag.
+ */
+public interface ContextLabelSource {
+
+    String getDisplayName(Context label);
+
+    boolean isEnabled();
+}

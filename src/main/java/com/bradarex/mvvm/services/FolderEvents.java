@@ -1,0 +1,14 @@
+package com.bradarex.mvvm.services;
+
+import com.bradarex.mvvm.accounts.Account2;
+
+/**
+ * Folder analytics hooks. Each method reports one event and returns nothing.
+ */
+public interface FolderEvents {
+    void onNpsDisplayed(String content_category);
+
+    void onCreateFolder(Account2 account);
+
+    void flushPending();
+}

@@ -1,0 +1,22 @@
+package com.bradarex.mvvm.services;
+
+import com.bradarex.mvvm.item2.Item;
+import com.bradarex.mvvm.item2.LocalItemSource;
+
+import app.callbacks.BaseCallback;
+
+import java.util.ArrayList;
+
+/**
+ * store and remove report completion through a Void callback; contains and listItems answer at
+ * once.
+ */
+public interface OfflineItemStore extends ShareItemLoader {
+    boolean contains(LocalItemSource localItemSource);
+
+    void store(LocalItemSource localItemSource, BaseCallback<Void> base_callbackVoid);
+
+    void remove(LocalItemSource localItemSource, BaseCallback<Void> base_callbackVoid);
+
+    ArrayList<Item> listItems(String itemId);
+}

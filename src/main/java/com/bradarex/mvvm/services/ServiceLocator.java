@@ -1,0 +1,241 @@
+package com.bradarex.mvvm.services;
+
+import com.bradarex.mvvm.cache2.DataAccess;
+import com.bradarex.mvvm.cache2.LocalDataStore;
+
+/**
+ * Static access point for app services. Every getter delegates to the AppComponents passed to
+ * setProvider. Calling any getter before that, or after setting null, throws RuntimeException("not
+ * initialized"). Getter names here often differ from the type returned, so check the type rather
+ * than the name.
+ */
+public class ServiceLocator {
+
+
+    private static AppComponents provider;
+
+
+    public static FileReadService getSessionHelper() {
+
+        return getProvider().getSessionHelper();
+    }
+
+    public static NotificationFactory getAccountStore() {
+
+        return getProvider().getAccountStore();
+    }
+
+    public static ShareItemLoader getDownloadManager() {
+
+        return getProvider().getDownloadManager();
+    }
+
+    public static TempFileFetcher getFileCache() {
+
+        return getProvider().getFileCache();
+    }
+
+    public static FolderEvents getSyncSettings() {
+
+        return getProvider().getSyncSettings();
+    }
+
+    public static StringResources getConnectorRegistry() {
+
+        return getProvider().getConnectorRegistry();
+    }
+
+    public static ShareFileApi getPreferences() {
+
+        return getProvider().getPreferences();
+    }
+
+    public static SelectionActions getUploadQueue() {
+
+        return getProvider().getUploadQueue();
+    }
+
+    public static PreferenceStore getNotificationHelper() {
+
+        return getProvider().getNotificationHelper();
+    }
+
+    public static LoginHelper getLoginHelper() {
+
+        return getProvider().getLoginHelper();
+    }
+
+    public static TempFileEditor getNetworkMonitor() {
+
+        return getProvider().getNetworkMonitor();
+    }
+
+    public static UploadCounter getFileOperations() {
+
+        return getProvider().getFileOperations();
+    }
+
+    public static ItemCache getClock() {
+
+        return getProvider().getClock();
+    }
+
+    public static ShareIntentHandler getTaskRunner() {
+
+        return getProvider().getTaskRunner();
+    }
+
+    /**
+     * Delegates to getResourceProvider on the provider, not to a getter with a matching name.
+     */
+    public static ItemRepository getItemRepository() {
+
+        return getProvider().getResourceProvider();
+    }
+
+    /**
+     * Replaces every service at once for all later calls. Services already obtained by callers are
+     * kept as they were.
+     */
+    public static void setProvider(AppComponents provider) {
+
+        ServiceLocator.provider = provider;
+    }
+
+    public static ActionBarListener getEventBus() {
+
+        return getProvider().getEventBus();
+    }
+
+    public static BaseAvailabilityPolicy getLogger() {
+
+        return getProvider().getLogger();
+    }
+
+    public static OfflineItemStore getUserSession() {
+
+        return getProvider().getUserSession();
+    }
+
+    public static LocalDataStore getCacheStore() {
+
+        return getProvider().getCacheStore();
+    }
+
+    public static CapabilityChecker getSearchHelper() {
+
+        return getProvider().getSearchHelper();
+    }
+
+    public static UriFactory getStorageHelper() {
+
+        return getProvider().getStorageHelper();
+    }
+
+    public static ItemNavigator getDownloadHelper() {
+
+        return getProvider().getDownloadHelper();
+    }
+
+    public static DataAccess getSessionStore() {
+
+        return getProvider().getSessionStore();
+    }
+
+    /**
+     * Returns the same interface type as getDownloadManager but comes from a separate provider
+     * getter, so the two may be different objects.
+     */
+    public static ShareItemLoader getTransferManager() {
+
+        return getProvider().getTransferManager();
+    }
+
+    public static Readiness getSyncManager() {
+
+        return getProvider().getSyncManager();
+    }
+
+    public static ItemListener getAnalytics() {
+
+        return getProvider().getAnalytics();
+    }
+
+    public static ShareTargetResolver getAuthService() {
+
+        return getProvider().getAuthService();
+    }
+
+    public static FileListProvider getPolicyManager() {
+
+        return getProvider().getPolicyManager();
+    }
+
+    public static ContextLabelSource getStringSource() {
+
+        return getProvider().getStringSource();
+    }
+
+    public static TransferActions getUploadSyncController() {
+
+        return getProvider().getUploadSyncController();
+    }
+
+    private static AppComponents getProvider() {
+
+        // Reads the field once into a local, so the null check and the returned value refer to the
+        // same provider even if setProvider runs meanwhile.
+        AppComponents provider = ServiceLocator.provider;
+        if (provider == null) {
+            throw new RuntimeException("not initialized");
+        }
+        return provider;
+    }
+
+    public static ActivityActionHandler getActivityHandler() {
+
+        return getProvider().getActivityHandler();
+    }
+
+    public static TempFileActions getNavigator() {
+
+        return getProvider().getNavigator();
+    }
+
+    public static AppEventSink getConfigReader() {
+
+        return getProvider().getConfigReader();
+    }
+
+
+    public static AuthContextProvider getPermissionChecker() {
+
+        return getProvider().getPermissionChecker();
+    }
+
+    public static TempFileService getUserManager() {
+
+        return getProvider().getUserManager();
+    }
+
+    public static DocumentPreviewService getSyncQueue() {
+
+        return getProvider().getSyncQueue();
+    }
+
+    // The string resources component also serves as the string resolver.
+    public static StringResolver getRequestBuilder() {
+
+        return getProvider().getConnectorRegistry();
+    }
+
+    public static MdxServiceContract getFolderCache() {
+
+        return getProvider().getFolderCache();
+    }
+
+    public static SyncStateController getFileAccess() {
+
+        return getProvider().getFileAccess();
+    }
+}

@@ -1,0 +1,387 @@
+package com.bradarex.mvvm.services;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.pelvaro.sharefile.api.models.SFODataObject;
+import com.bradarex.mobile.mdx2.MamSdkUtil;
+import com.bradarex.mvvm.AppSettings;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.discovery.AmlTokenProvider;
+import com.bradarex.mvvm.accounts.AccountsServiceImpl;
+import com.bradarex.mvvm.services.AppResourceProvider;
+import com.bradarex.mvvm.services.audio.RecordingServiceController;
+import com.bradarex.mvvm.auth.factory.AuthRequestFactory;
+import com.bradarex.mvvm.services.auth.AuthTokenService;
+import com.bradarex.mvvm.viewmodel.storage.BookmarkService;
+import com.bradarex.mvvm.cache2.CacheServiceImpl;
+import com.bradarex.mvvm.cache2.DataAccessServiceImpl;
+import com.bradarex.mvvm.cache2.LocalDataStore;
+import com.bradarex.mvvm.accounts.CredentialsServiceImpl;
+import com.bradarex.mvvm.platform.display.DisplayOrientation;
+import com.bradarex.mvvm.editing2.InternalEditorLauncher;
+import com.bradarex.mvvm.platform.events.EventBusService;
+import com.bradarex.mvvm.connectors.OfflineAwareService;
+import com.bradarex.mvvm.viewmodel.storage.FileService;
+import com.bradarex.mvvm.services.PendingUploadCounter;
+import com.bradarex.mvvm.help.HelpAndFeedbackImpl;
+import com.bradarex.mvvm.services.lifecycle.LifecycleServiceImpl;
+import com.bradarex.mvvm.storage.local.LocalFileService;
+import com.bradarex.mvvm.mdxservice.LegacyMdxService;
+import com.bradarex.mvvm.mdxservice.MamServiceFactory;
+import com.bradarex.mvvm.network.NetworkMonitorService;
+import com.bradarex.mvvm.notification.NotificationChannelHelper;
+import com.bradarex.mvvm.data.offline.OfflineDataRetriever;
+import com.bradarex.mvvm.auth.prefs.SharedPrefsStore;
+import com.bradarex.mvvm.services.search.SearchServiceImpl;
+import com.bradarex.mvvm.share.ShareService;
+import com.bradarex.mvvm.auth.sso.AbstractSsoService;
+import com.bradarex.mvvm.auth.sso.SsoLibService;
+import com.bradarex.mvvm.auth.sso.WsAuthType;
+import com.bradarex.mvvm.services.sync.SyncStateControllerImpl;
+import com.bradarex.mvvm.services.tempfile.TempFileFetcherImpl;
+import com.bradarex.mvvm.services.fileprovider.FileUriResolver;
+import com.bradarex.mvvm.platform.externalapps.ExternalViewerService;
+import com.bradarex.mvvm.services.workspace.WorkspaceServiceImpl;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+
+import app.log.core.Log2;
+
+/**
+ * Lazily creates each service once and hands out the cached instance from then on. The declared
+ * return types are filled by the classes passed to createService, so changing a getter's class
+ * changes what every caller of that getter receives.
+ */
+public class StandardServices implements AppComponents {
+
+    private static final String TAG = "StandardServices";
+
+    /**
+     * Keyed by implementation class. Two getters naming the same class share one instance for the
+     * life of this object.
+     */
+    protected HashMap<Class, Object> serviceCache = new HashMap<>();
+    private final Application application;
+
+    public StandardServices(Application application) {
+        this.application = application;
+        // Registered before the first service is built, so no service is ever created while the
+        // locator has no provider.
+        ServiceLocator.setProvider(this);
+        //Kickoff EventBusService
+        getPreferenceStore();
+    }
+
+    @Override
+    public FileListProvider getConfigService() {
+        return (FileListProvider) createService(ExternalViewerService.class);
+    }
+
+    @Override
+    public OfflineItemStore getFileViewerService() {
+        return (OfflineItemStore) createService(BookmarkService.class);
+    }
+
+    @Override
+    public ItemListener getPreferenceStore() {
+        return (ItemListener) createService(EventBusService.class);
+    }
+
+    @Override
+    public PreferenceStore getCacheService() {
+        return (PreferenceStore) createService(SharedPrefsStore.class);
+    }
+
+    @Override
+    public SelectionActions getStorageService() {
+        return (SelectionActions) createService(ShareService.class);
+    }
+
+    @Override
+    @Deprecated
+    public AuthContextProvider getLegacySsoService() {
+        // Returns the same cached SsoLibService instance as getSsoLibService().
+        return getSsoLibService();
+    }
+
+    @Override
+    public ContextLabelSource getFolderService() {
+        return (ContextLabelSource) createService(ManagementChannel.class);
+    }
+
+    @Override
+    public ActivityActionHandler getAccountService() {
+        return (ActivityActionHandler) createService(HelpAndFeedbackImpl.class);
+    }
+
+    @Override
+    public ItemNavigator getSettingsService() {
+        return (ItemNavigator) createService(CredentialsServiceImpl.class);
+    }
+
+    @Override
+    public ShareFileApi getUploadCallbackService() {
+        return (ShareFileApi) createService(OfflineAwareService.class);
+    }
+
+    @Override
+    public FileReadService getFileReadService() {
+        return (FileReadService) createService(NetworkMonitorService.class);
+    }
+
+    @Override
+    public CapabilityChecker getMetadataService() {
+        return (CapabilityChecker) createService(CapabilityService.class);
+    }
+
+    @Override
+    public ShareItemLoader getCaptureService() {
+        return (ShareItemLoader) createService(OfflineDataRetriever.class);
+    }
+
+    @Override
+    public TransferActions getPlatformService() {
+        return (TransferActions) createService(AnalyticsFolderEvents.class);
+    }
+
+    @Override
+    public TempFileService getTempFileService() {
+        return (TempFileService) createService(LocalFileService.class);
+    }
+
+    @Override
+    public DocumentPreviewService getDocumentPreviewService() {
+        return (DocumentPreviewService) createService(FileService.class);
+    }
+
+    @Override
+    public UploadCounter getNetworkService() {
+        return (UploadCounter) createService(PendingUploadCounter.class);
+    }
+
+    @Override
+    public NotificationFactory getNotificationFactory() {
+        return (NotificationFactory) createService(NotificationChannelHelper.class);
+    }
+
+    @Override
+    public AppEventSink getAppEventSink() {
+        return (AppEventSink) createService(SyncActionHandler.class);
+    }
+
+    @Override
+    public TempFileEditor getTransferQueueService() {
+        return (TempFileEditor) createService(TransferQueueServiceImpl.class);
+    }
+
+    @Override
+    public LocalDataStore getTrackingService() {
+        return (LocalDataStore) createService(CacheServiceImpl.class);
+    }
+
+    @Override
+    public StringResources getAuthService() {
+        return (StringResources) createService(AppResourceProvider.class);
+    }
+
+    @Override
+    public Readiness getTaskService() {
+        return (Readiness) createService(DisplayOrientation.class);
+    }
+
+    @Override
+    public ContextMenuView getAudioService() {
+        return (ContextMenuView) createService(RecordingServiceController.class);
+    }
+
+    @Override
+    public AuthRequestSource getDownloadService() {
+        return (AuthRequestSource) createService(AuthRequestFactory.class);
+    }
+
+    @Override
+    public TempFileActions getTempFileActions() {
+        return (TempFileActions) createService(InternalEditorLauncher.class);
+    }
+
+    @Override
+    public UriFactory getUploadService() {
+        return (UriFactory) createService(FileUriResolver.class);
+    }
+
+    @Override
+    public ItemRepository getAppStateService() {
+        return (ItemRepository) createService(AccountsServiceImpl.class);
+    }
+
+    @Override
+    public ShareIntentHandler getWorkspaceSsoService() {
+        // The type is read on every call, so a change takes effect on the next call. Both AML and
+        // LIB_SSO services stay cached once built. A null type makes the switch throw
+        // NullPointerException before the fallback is reached.
+        switch ((WsAuthType) AbstractSsoService.getWsAuthType().get()) {
+            case AML:
+                return getAmlService();
+            case LIB_SSO:
+                return getSsoLibService();
+            // Any other type is logged and then served by the AML service.
+            default:
+                Log2.error(TAG, new Exception("getWorkspaceSSOService() called for WSAuthType: " +
+                        String.valueOf(AbstractSsoService.getWsAuthType().get()) + "!!!"));
+                return getAmlService();
+        }
+    }
+
+    public ShareIntentHandler getAmlService() {
+        Log2.debug(TAG, "getAMLService");
+        return (ShareIntentHandler) createService(AmlTokenProvider.class);
+    }
+
+    public AuthContextProvider getSsoLibService() {
+        Log2.debug(TAG, "getSSOLibService");
+        return (AuthContextProvider) createService(SsoLibService.class);
+    }
+
+    @Override
+    public com.bradarex.mvvm.cache2.DataAccess getEventLogService() {
+        return (com.bradarex.mvvm.cache2.DataAccess) createService(DataAccessServiceImpl.class);
+    }
+
+    @Override
+    public ShareItemLoader getItemLoader() {
+        // The settings flag selects between the offline-aware service and the default loader
+        return ((Boolean) AppSettings.getInstance().getOfflineAwareLoaderSetting().getValue()).booleanValue()
+                ? getUploadCallbackService() : getCaptureService();
+    }
+
+    @Override
+    public SyncStateController getSyncStateController() {
+        return (SyncStateController) createService(SyncStateControllerImpl.class);
+    }
+
+    @Override
+    public TempFileFetcher getTempFileFetcher() {
+        return (TempFileFetcher) createService(TempFileFetcherImpl.class);
+    }
+
+    @Override
+    public WorkspaceService getWorkspaceService() {
+        return (WorkspaceService) createService(WorkspaceServiceImpl.class);
+    }
+
+    @Override
+    public LifecycleService getLifecycleService() {
+        return (LifecycleService) createService(LifecycleServiceImpl.class);
+    }
+
+    @Override
+    public SearchService getSearchService() {
+        return (SearchService) createService(SearchServiceImpl.class);
+    }
+
+    @Override
+    public AuthTokenStore getAuthTokenStore() {
+        return (AuthTokenStore) createService(AuthTokenService.class);
+    }
+
+    /**
+     * Synchronized, so concurrent first calls for one class build only a single instance. Only
+     * public constructors are considered. Nothing is cached when construction fails, so a later
+     * call tries again.
+     */
+    protected synchronized <T> T createService(Class serviceClass) {
+        Object service = serviceCache.get(serviceClass);
+        if (service != null) {
+            return (T) service;
+        }
+        try {
+            Log2.verbose(TAG, "Attempt to create service:" + serviceClass.getSimpleName());
+
+            // getConstructors() returns constructors in no particular order. The first one that
+            // matches wins.
+            for (Constructor c : serviceClass.getConstructors()) {
+                Class[] parameterTypes = c.getParameterTypes();
+                if (parameterTypes == null || parameterTypes.length == 0) {
+                    service = c.newInstance();
+                    break;
+                }
+
+                if (parameterTypes.length == 1 || !Context.class.isAssignableFrom(parameterTypes[0])) {
+                    service = c.newInstance(application);
+                    break;
+                }
+            }
+
+            // The loop can end without a match, which leaves service null.
+            if (service == null) {
+                throw new RuntimeException("Didn't find compatible constructor");
+            }
+
+            // The instance is cached before the callback is attached. A reentrant call for the
+            // same class on this thread therefore gets this instance instead of building a second
+            // one.
+            serviceCache.put(serviceClass, service);
+
+            // Updates reported by the offline-aware service go to the tracking service. That
+            // service is looked up only when an update arrives, not now.
+            if(service instanceof OfflineAwareService) {
+                ((OfflineAwareService)service).buildFeedQuery(new ShareFileApi.ApiCallback() {
+                    @Override
+                    public void onUpdate(com.pelvaro.sharefile.api.m.p_2 entity, Account2 account, SFODataObject object) {
+                        getTrackingService().applyUpdate(entity, account, object);
+                    }
+                });
+            }
+
+            return (T) service;
+        } catch (InstantiationException e) {
+            throw new RuntimeException("Can't create service for: " + serviceClass.getName());
+        } catch (InvocationTargetException e) {
+            // Only this failure has an underlying exception from the constructor, so it is logged
+            // before rethrowing.
+            logCreationFailure(e, serviceClass);
+            throw new RuntimeException("Can't create service for: " + serviceClass.getName());
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException("Can't create service for: " + serviceClass.getName());
+        }
+    }
+
+    /**
+     * Logs the constructor's own exception when there is one. Otherwise it logs a synthetic
+     * exception naming the class.
+     */
+    private void logCreationFailure(InvocationTargetException e, Class serviceClass) {
+        try {
+            Throwable cause = e.getCause();
+            if (cause != null) {
+
+                Log2.error(TAG, cause);
+            } else {
+
+                Exception exception = new Exception("Got No cause for InvocationTargetException to class: " +
+                        serviceClass.getSimpleName());
+                Log2.error(TAG, exception);
+            }
+        } catch (Throwable initException) {
+            Log2.error(TAG, initException);
+        }
+    }
+
+    @Override
+    public MdxServiceContract getPlatformInfoService() {
+        try {
+            // Any Throwable from SDK detection, class lookup or construction falls back to
+            // LegacyMdxService. A failed attempt is not cached, so each call retries it and logs
+            // again.
+            return (MdxServiceContract) createService(MamServiceFactory.getServiceClass(MamSdkUtil.getMamSdk(application)));
+        } catch (Throwable t){
+            Log2.error(TAG, t);
+            //Just continue with LegacyMdxService()
+        }
+        return (MdxServiceContract) createService(LegacyMdxService.class);
+    }
+
+}

@@ -1,0 +1,162 @@
+package com.bradarex.mvvm.viewmodel.cache;
+
+import com.bradarex.mvvm.ViewModel;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.actions.AddItemMenuPresenter;
+import com.bradarex.mvvm.actions.FileListView;
+import com.bradarex.mvvm.actions.FileStateView;
+import com.bradarex.mvvm.actions.ItemDetailsViewModel;
+import com.bradarex.mvvm.itemlist.FolderNavigator;
+import com.bradarex.mvvm.itemlist.FolderViewModel;
+import com.bradarex.mvvm.itemlist.ItemListViewModel;
+import com.bradarex.mvvm.itemlist.UploadNavigator;
+import com.bradarex.mvvm.main.FolderNavigatorView;
+import com.bradarex.mvvm.main.MainViewModel;
+import com.bradarex.mvvm.services.ItemCache;
+import com.bradarex.mvvm.viewport.Viewport;
+import com.bradarex.mvvm.viewport.ViewportState;
+import com.bradarex.mvvm.navigation.NavigationViewModel;
+import com.bradarex.mvvm.navigation.NavigationViewModelImpl;
+
+import java.util.HashMap;
+
+import app.log.core.Log2;
+
+/**
+ * Lazily builds and holds one instance per getter, each guarded by its own lock, plus a keyed
+ * ViewModel map guarded by this object's monitor.
+ */
+public class ViewModelCacheService implements ItemCache {
+
+    private final HashMap<Object, ViewModel> viewModels = new  HashMap<>();
+
+    private final Object storeLock = new Object();
+    private final Object sessionLock = new Object();
+    private final Object dataLock = new Object();
+    private final Object providerLock = new Object();
+    private final Object handlerLock = new Object();
+
+    protected MainViewModel store = null;
+    private Viewport taskRunner = null;
+    protected NavigationViewModel dataSource = null;
+    protected FileListView loader = null;
+    protected FileStateView handler = null;
+
+    @Override
+    public FolderNavigator getCacheTable() {
+        // Not cached: every call returns a fresh UploadNavigator.
+        return new UploadNavigator();
+    }
+
+    @Override
+    public Viewport getSyncRecords() {
+        synchronized (sessionLock) {
+            if(taskRunner == null) {
+                taskRunner = new ViewportState();
+            }
+            return taskRunner;
+        }
+    }
+
+    /**
+     * The registry lookup and FolderViewModel cast run on every call, even when loader is already
+     * built; the folder is captured only at first creation and stays until clear().
+     */
+    @Override
+    public FileListView getDownloadTasks() {
+        synchronized (providerLock) {
+            FolderNavigator inputData = (FolderViewModel)ViewModelRegistry.getViewModel(ItemListViewModel.class);
+            if(loader == null) {
+                loader = new AddItemMenuPresenter(inputData.getCurrentFolder());
+            }
+            return loader;
+        }
+    }
+
+    @Override
+    public FolderNavigatorView getStatusEvents() {
+        synchronized (storeLock) {
+            if(store == null) {
+                store = new MainViewModel(new ItemListViewModel());
+            }
+            return store;
+        }
+    }
+
+    @Override
+    public FileStateView getUploadTasks() {
+        synchronized (handlerLock) {
+            if(handler == null) {
+                handler = new ItemDetailsViewModel();
+            }
+            return handler;
+        }
+    }
+
+    @Override
+    public void clear() {
+        synchronized (providerLock) {
+             store = null;
+        }
+        synchronized (sessionLock) {
+            taskRunner = null;
+        }
+        synchronized (dataLock) {
+            dataSource = null;
+        }
+        synchronized (providerLock) {
+            loader = null;
+        }
+        synchronized (handlerLock) {
+            handler = null;
+        }
+        // viewModels is guarded by this object's monitor, matching the synchronized get, remove
+        // and putEntry.
+        synchronized (this) {
+            viewModels.clear();
+        }
+    }
+
+    @Override
+    public NavigationViewModel getProgressTracker() {
+        synchronized (dataLock) {
+            if(dataSource == null) {
+                dataSource = new NavigationViewModelImpl();
+            }
+            return dataSource;
+        }
+    }
+
+    /**
+     * A missing key is logged with an Exception so a stack trace is recorded, and null is still
+     * returned to the caller.
+     */
+    @Override
+    public synchronized ViewModel get(Object key) {
+
+        ViewModel vm = viewModels.get(key);
+        if (vm == null) {
+            Log2.error("ViewModelCacheService",new Exception("View model not found in the cache: " + key));
+        }
+
+        return vm;
+    }
+
+    @Override
+    public synchronized void remove(Object key) {
+        viewModels.remove(key);
+    }
+
+    /**
+     * A null ViewModel removes the key, so the map never holds null values and a null from get
+     * always means absent.
+     */
+    @Override
+    public synchronized void putEntry(Object key, ViewModel vm) {
+        if (vm == null) {
+            viewModels.remove(key);
+        } else {
+            viewModels.put(key, vm);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bradarex.mvvm.viewport;
+
+import com.bradarex.mvvm.ViewModel;
+
+import app.validation.ObservableValue;
+import app.validation.Settable;
+
+/**
+ * View model for the display area. Pinned is the only state callers can set through it.
+ */
+public interface Viewport extends ViewModel {
+
+    ObservableValue<Boolean> getExpanded();
+    ObservableValue<Boolean> getHighlighted();
+    Settable<Boolean> getPinned();
+    boolean isSmall();
+
+}

@@ -1,0 +1,49 @@
+package com.pelvaro.authmanagerlite;
+
+import android.app.ActivityManager;
+
+import j0.v.d.k_2;
+
+/**
+ * Checks application state.
+ */
+public final class AndroidAppStateChecker implements AMLKoinComponent, AppStateChecker {
+
+    /**
+     * Checks whether application in background or not.
+     */
+    @Override
+    public boolean isAppInBackground() {
+        // getMyMemoryState fills this new object with the calling process's state.
+        ActivityManager.RunningAppProcessInfo myApp =
+                new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(myApp);
+        // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Any other importance counts as
+        // background, including the visible and foreground-service levels.
+        return myApp.importance != 100;
+    }
+
+    @Override
+    public u0.b.b.a_2 getKoin() {
+        return AMLKoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    @Override
+    public <T> T getProperty(String key) {
+        k_2.d(key, "key");
+        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+    }
+
+    @Override
+    public <T> T getProperty(String key, T defaultValue) {
+        k_2.d(key, "key");
+        return AMLKoinComponent.DefaultImpls.getPropertyOrDefault(this, key, defaultValue);
+    }
+
+    @Override
+    public <T> void setProperty(String key, T value) {
+        k_2.d(key, "key");
+        k_2.d(value, "value");
+        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelvaro.authmanagerlite;
+
+import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthSecondaryTokenRepository;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+/** Lazily resolves the {@link IDSAuthSecondaryTokenRepository} from the given Koin scope. */
+public final class AuthManager$$special$$inlined$inject$3 extends Lambda implements Function0<IDSAuthSecondaryTokenRepository> {
+    final Scope scope;
+    final Qualifier qualifier;
+    final Function0 parameters;
+
+    public AuthManager$$special$$inlined$inject$3(Scope scope, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.scope = scope;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final IDSAuthSecondaryTokenRepository invoke() {
+        Scope scope = this.scope;
+        Qualifier qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        return scope.a(Reflection.getOrCreateKotlinClass(IDSAuthSecondaryTokenRepository.class), qualifier, parameters);
+    }
+}

@@ -1,0 +1,74 @@
+package com.pelvaro.authmanagerlite;
+
+import app.di.modules.WHProviderHolder;
+
+import com.pelvaro.workspace.helper.model.CtxStoreAuthType;
+import com.pelvaro.workspace.helper.model.CtxStoreAuthTypeCallback;
+
+import j0.v.d.k_2;
+
+/**
+ * Resolves authentication type of the store.
+ */
+public final class AuthTypeResolver implements AMLKoinComponent {
+
+    /**
+     * Asynchronously fetches authentication type of the [url].
+     */
+    public final void fetchAuthType(String url,
+                                    CtxStoreAuthTypeCallback ctxStoreAuthTypeCallback) {
+
+        k_2.d(url, "url");
+        k_2.d(ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
+        // The result goes to the callback rather than being returned.
+        WHProviderHolder.authenticationTypeForStoreAsync2(url, ctxStoreAuthTypeCallback);
+    }
+
+    /**
+     * Validates if the authentication type is Cipds.
+     */
+    public final boolean isCipdsAuthType(String type) {
+
+        k_2.d(type, "type");
+        // The expected text is the enum constant's name, so it pairs with the strings
+        // resolveAuthTypeName returns.
+        return k_2.a((Object) type, (Object) CtxStoreAuthType.CIPDSAUTH.name());
+    }
+
+    /**
+     * Synchronously resolves authentication type of the [url].
+     */
+    public final String resolveAuthTypeName(String url) {
+
+        k_2.d(url, "url");
+        // Any type other than CIPDSAUTH collapses to UNDEFINED, so callers only ever see these two
+        // names. For example, a store of any other type yields UNDEFINED.name().
+        return ((CtxStoreAuthType) WHProviderHolder.authenticationTypeForStore(url).getData() == CtxStoreAuthType.CIPDSAUTH) ?
+                CtxStoreAuthType.CIPDSAUTH.name() :
+                CtxStoreAuthType.UNDEFINED.name();
+    }
+
+    @Override
+    public u0.b.b.a_2 getKoin() {
+        return AMLKoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    @Override
+    public <T> T getProperty(String key) {
+        k_2.d(key, "key");
+        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+    }
+
+    @Override
+    public <T> T getProperty(String key, T defaultValue) {
+        k_2.d(key, "key");
+        return AMLKoinComponent.DefaultImpls.getPropertyOrDefault(this, key, defaultValue);
+    }
+
+    @Override
+    public <T> void setProperty(String key, T value) {
+        k_2.d(key, "key");
+        k_2.d(value, "value");
+        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+    }
+}

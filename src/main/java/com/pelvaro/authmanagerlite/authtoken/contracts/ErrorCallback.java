@@ -1,0 +1,5 @@
+package com.pelvaro.authmanagerlite.authtoken.contracts;
+
+public interface ErrorCallback {
+    void onError(String error);
+}

@@ -1,0 +1,36 @@
+package com.pelvaro.authmanagerlite.authtoken.datasource;
+
+import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthPrimaryTokenDataSource;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Deferred lookup of an IDSAuthPrimaryTokenDataSource for LazyKt.lazy. The type has several
+ * bindings, so the qualifier (primaryTokenIPCDataSourceName here) is what selects the IPC source
+ * over the others.
+ */
+public final class IpcDataSourceProvider extends Lambda implements Function0<IDSAuthPrimaryTokenDataSource> {
+    final Scope scope;
+    final Qualifier qualifier;
+    final Function0 parameters;
+
+    public IpcDataSourceProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.scope = scope;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final IDSAuthPrimaryTokenDataSource invoke() {
+        Scope scope = this.scope;
+        Qualifier qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        return (IDSAuthPrimaryTokenDataSource) scope.get(Reflection.getOrCreateKotlinClass(IDSAuthPrimaryTokenDataSource.class), qualifier, parameters);
+    }
+}

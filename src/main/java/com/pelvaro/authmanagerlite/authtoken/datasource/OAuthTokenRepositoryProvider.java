@@ -1,0 +1,35 @@
+package com.pelvaro.authmanagerlite.authtoken.datasource;
+
+import com.pelvaro.authmanagerlite.oidc.impl.OAuthTokenRepository;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Deferred lookup of OAuthTokenRepository for LazyKt.lazy, so the scope is queried once, on first
+ * access. PrimaryTokenRepository passes a null qualifier, so the unnamed binding is returned.
+ */
+public final class OAuthTokenRepositoryProvider extends Lambda implements Function0<OAuthTokenRepository> {
+    final Scope scope;
+    final Qualifier qualifier;
+    final Function0 parameters;
+
+    public OAuthTokenRepositoryProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.scope = scope;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final OAuthTokenRepository invoke() {
+        Scope scope = this.scope;
+        Qualifier qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        return (OAuthTokenRepository) scope.get(Reflection.getOrCreateKotlinClass(OAuthTokenRepository.class), qualifier, parameters);
+    }
+}

@@ -1,0 +1,214 @@
+package com.pelvaro.authmanagerlite.authtoken.datasource;
+
+import c1.r_2;
+
+import com.pelvaro.authmanagerlite.AMLKoinComponent;
+import com.pelvaro.authmanagerlite.IAMLClientDependency;
+import com.pelvaro.authmanagerlite.authtoken.AuthTokenHelper;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRepository;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenService;
+import com.pelvaro.authmanagerlite.common.contracts.ILogger;
+import com.pelvaro.authmanagerlite.common.exceptions.RequestTokenResponseException;
+import com.pelvaro.authmanagerlite.common.exceptions.TokenExpiredError;
+import com.pelvaro.authmanagerlite.common.exceptions.UnexpectedResponseCode;
+import com.pelvaro.authmanagerlite.data.EventConstant;
+import com.pelvaro.authmanagerlite.data.Result;
+import com.pelvaro.authmanagerlite.data.model.AuthChallenge;
+import com.pelvaro.authmanagerlite.data.model.DiscoveryRequest;
+import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
+import com.pelvaro.authmanagerlite.data.model.OidcDiscoveryResponse;
+import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
+import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
+import com.pelvaro.authmanagerlite.data.parser.RequestTokenResponseParser;
+import com.pelvaro.authmanagerlite.network.AuthHttpClient;
+import com.pelvaro.authmanagerlite.oauth.refresh.OidcDiscoveryRepository;
+import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
+
+import j0.v.d.u_2;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.HashMap;
+
+import okhttp3.RequestBody;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenService {
+
+    private final String tag;
+    private final j0.f_2 logger;
+    private final j0.f_2 dbOperationHelper;
+    private final j0.f_2 dsAuthUtils;
+    private final j0.f_2 networkTokenProvider;
+    private final j0.f_2 saveTokenToTrustedAppsHelper;
+    private final IAMLClientDependency amlClientDependency;
+
+    public PrimaryOidcTokenHandler() {
+        tag = "PrimaryOidcNwDataSource";
+        u0.b.b.m.a_2 loggerScope = getKoin().b();
+        logger = j0.g_2.a(new LoggerProvider(loggerScope, null, null));
+        u0.b.b.k.c_2 dbHelperQualifier = u0.b.b.k.b_2.a("primaryDBHelper");
+        u0.b.b.m.a_2 dbHelperScope = getKoin().b();
+        dbOperationHelper = j0.g_2.a(new DbOperationHelperProvider(dbHelperScope, dbHelperQualifier, null));
+        u0.b.b.m.a_2 utilsScope = getKoin().b();
+        dsAuthUtils = j0.g_2.a(new DsAuthUtilsProvider(utilsScope, null, null));
+        u0.b.b.m.a_2 networkScope = getKoin().b();
+        networkTokenProvider = j0.g_2.a(new NetworkProviderProvider(networkScope, null, null));
+        u0.b.b.m.a_2 trustedAppsScope = getKoin().b();
+        saveTokenToTrustedAppsHelper = j0.g_2.a(new SaveTokenHelperProvider(trustedAppsScope, null, null));
+        u0.b.b.k.c_2 clientDependencyQualifier = u0.b.b.k.b_2.a("amlClientDependencyWrapper");
+        amlClientDependency = (IAMLClientDependency) getKoin().b().a(u_2.a(IAMLClientDependency.class),
+                clientDependencyQualifier, null);
+    }
+
+    private final ILogger getLogger() {
+        return (ILogger) logger.getValue();
+    }
+
+    private final TokenRepository getDbOperationHelper() {
+        return (TokenRepository) dbOperationHelper.getValue();
+    }
+
+    private final AuthTokenHelper getDsAuthUtils() {
+        return (AuthTokenHelper) dsAuthUtils.getValue();
+    }
+
+    private final AuthHttpClient getNetworkTokenProvider() {
+        return (AuthHttpClient) networkTokenProvider.getValue();
+    }
+
+    private final TokenJobScheduler getSaveTokenToTrustedAppsHelper() {
+        return (TokenJobScheduler) saveTokenToTrustedAppsHelper.getValue();
+    }
+
+    private final void resolveBearerToken(
+            RequestParamInternal requestParamInternal,
+            String authorizationHeader,
+            d0.b.k_2<Result<RequestTokenResponse>> emitter
+    ) throws RequestTokenResponseException, IOException, ParseException, XmlPullParserException {
+        AuthChallenge authChallenge = requestParamInternal.getAuthChallenge();
+        getLogger().info(
+                tag,
+                "!@ onTokenFetchResponse, " +
+                        "resolve for realm  " + authChallenge.getRealm() + " "
+        );
+        RequestBody requestBody = getDsAuthUtils().buildRequestTokenBody(authChallenge);
+        getLogger().info(
+                tag,
+                "!@ Sending post " +
+                        "resolve bearer request with auth header length " + authorizationHeader.length()
+        );
+        r_2<String> response =
+                getNetworkTokenProvider().getAuthApi().sendBearerRequest(
+                        getDsAuthUtils().buildBearerHeader(authorizationHeader),
+                        authChallenge.getServiceRootHint(), requestBody
+                ).execute();
+
+        processResponse(requestParamInternal, response, emitter);
+    }
+
+    @Override
+    public d0.b.j_2<Result<RequestTokenResponse>> requestToken(
+            RequestParamInternal requestParamInternal,
+            r_2<String> response
+    ) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public d0.b.j_2<Result<RequestTokenResponse>> requestTokenWithState(
+            final RequestParamInternal requestParamInternal,
+            r_2<String> response,
+            final String accessToken
+    ) {
+        return d0.b.j_2.a(new d0.b.l_2<Result<RequestTokenResponse>>() {
+            @Override
+            public final void subscribe(d0.b.k_2<Result<RequestTokenResponse>> emitter)
+                    throws RequestTokenResponseException, IOException, ParseException, XmlPullParserException {
+                resolveBearerToken(requestParamInternal, accessToken, emitter);
+            }
+        });
+    }
+
+    public final void processResponse(
+            RequestParamInternal requestParamInternal,
+            r_2<String> response,
+            d0.b.k_2<Result<RequestTokenResponse>> emitter
+    ) throws RequestTokenResponseException, IOException, ParseException, XmlPullParserException {
+        RequestTokenResponse requestTokenResponse;
+
+        int responseCode = response.b();
+        getLogger().info(tag, "!@ processResponse response code " + responseCode);
+        switch (responseCode) {
+            case 200:
+                requestTokenResponse = new RequestTokenResponseParser(
+                        String.valueOf(response.a()),
+                        requestParamInternal.getAuthChallenge().getServiceRootHint()
+                )
+                        .parse();
+
+                if (requestTokenResponse.isTokenValid()) {
+                    saveToken(requestParamInternal, requestTokenResponse);
+                    getSaveTokenToTrustedAppsHelper().scheduleCopyDsAuth(requestParamInternal.getStoreUrl(), requestParamInternal.getAuthChallenge(), requestParamInternal.getDeviceId(), requestParamInternal.getExternalUserId(), requestTokenResponse);
+                    amlClientDependency.onEvent(EventConstant.Companion.getONLINE_AUTH_SUCCEEDED());
+                    emitter.a(new Result.Success<>(requestTokenResponse));
+                    emitter.onComplete();
+                } else {
+                    emitter.a(new TokenExpiredError());
+                }
+                break;
+
+            default:
+                getLogger().info(tag, "!@ unexpected response code " + responseCode);
+                emitter.a(new UnexpectedResponseCode(response.b()));
+                break;
+        }
+    }
+
+    public void saveToken(RequestParamInternal requestParamInternal, RequestTokenResponse requestTokenResponse) {
+        getDbOperationHelper().saveToken(requestParamInternal, requestTokenResponse);
+    }
+
+    @Override
+    public boolean isTokenValid(RequestTokenResponse requestTokenResponse, String storeUrl) {
+        throw new UnsupportedOperationException();
+    }
+
+    // Revokes the token at the logout endpoint of the store's OIDC configuration, when one is configured.
+    @Override
+    public boolean isSignatureValid(String token, String storeUrl) throws IOException {
+        OIDCConfiguration configuration = amlClientDependency.getOIDCConfiguration(storeUrl);
+        if (configuration != null) {
+            OidcDiscoveryResponse oidcResponse = (OidcDiscoveryResponse) ((OidcDiscoveryRepository) getKoin().b()
+                    .a(u_2.a(OidcDiscoveryRepository.class), null, null))
+                    .fetchDiscoveryEndpoints(new DiscoveryRequest(configuration.getOauthDiscoveryEndpointUrl()))
+                    .b();
+            HashMap requestBody = AuthTokenHelper.buildRevokeFormFields$default(getDsAuthUtils(), token,
+                    configuration.getAthenaClientID(), null, 4, null);
+            r_2 logoutResponse = getNetworkTokenProvider().getAuthApi().sendLogoutRequest(oidcResponse.getLogoutEndpoint(), requestBody).execute();
+            getLogger().info(tag, "!@ logout from server ? " + logoutResponse.b());
+        }
+        return true;
+    }
+
+    @Override
+    public u0.b.b.a_2 getKoin() {
+        return AMLKoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    @Override
+    public <T> T getProperty(String key) {
+        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+    }
+
+    @Override
+    public <T> T getProperty(String key, T defaultValue) {
+        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+    }
+
+    @Override
+    public <T> void setProperty(String key, T value) {
+        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+    }
+}

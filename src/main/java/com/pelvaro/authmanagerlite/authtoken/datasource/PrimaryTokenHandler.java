@@ -1,0 +1,55 @@
+package com.pelvaro.authmanagerlite.authtoken.datasource;
+
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequestService;
+import com.pelvaro.authmanagerlite.data.Result;
+import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
+import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
+import com.pelvaro.authmanagerlite.data.model.TokenType;
+import com.pelvaro.authmanagerlite.sso.SsoTokenStore;
+
+/**
+ * Handles primary tokens: fetching and deleting go through the primary data source, and saved tokens
+ * are marked as primary and also kept in the SSO token store.
+ */
+public final class PrimaryTokenHandler extends SecondaryAuthTokenRepository {
+    private final j0.f_2 ssoTokenStore;
+    private final j0.f_2 tokenRequestService;
+
+    public PrimaryTokenHandler() {
+        u0.b.b.m.a_2 ssoScope = getKoin().b();
+        ssoTokenStore = j0.g_2.a(new SsoUtilsProvider(ssoScope, null, null));
+        u0.b.b.k.c_2 dataSourceQualifier = u0.b.b.k.b_2.a("primaryDbDataSourceName");
+        u0.b.b.m.a_2 dataSourceScope = getKoin().b();
+        tokenRequestService = j0.g_2.a(new DbDataSourceProvider(dataSourceScope, dataSourceQualifier, null));
+    }
+
+    private final SsoTokenStore getSsoTokenStore() {
+        return (SsoTokenStore) ssoTokenStore.getValue();
+    }
+
+    private final TokenRequestService getTokenRequestService() {
+        return (TokenRequestService) tokenRequestService.getValue();
+    }
+
+    @Override
+    public d0.b.j_2<Result<RequestTokenResponse>> fetchToken(RequestParamInternal requestParamInternal) {
+        return getTokenRequestService().fetchToken(requestParamInternal);
+    }
+
+    /**
+     * Marks the token as primary and saves it, also for SSO.
+     */
+    @Override
+    public void saveToken(RequestParamInternal requestParamInternal, RequestTokenResponse requestTokenResponse) {
+        requestParamInternal.setTokenType(TokenType.PRIMARY);
+        // Save through the base repository
+        super.saveToken(requestParamInternal, requestTokenResponse);
+        // Also keep the token in the SSO token store
+        getSsoTokenStore().saveTokenToStorage(requestParamInternal, requestTokenResponse);
+    }
+
+    @Override
+    public void deleteToken(RequestParamInternal requestParamInternal) {
+        getTokenRequestService().deleteToken(requestParamInternal);
+    }
+}

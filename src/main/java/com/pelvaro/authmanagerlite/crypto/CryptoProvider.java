@@ -1,0 +1,157 @@
+package com.pelvaro.authmanagerlite.crypto;
+
+import android.util.Base64;
+
+import com.pelvaro.authmanagerlite.AMLKoinComponent;
+import com.pelvaro.authmanagerlite.common.AndroidVersionChecks;
+import com.pelvaro.authmanagerlite.common.contracts.ILogger;
+import com.pelvaro.authmanagerlite.crypto.impl.AesGcmCrypto;
+import com.pelvaro.authmanagerlite.crypto.impl.AndroidKeyStoreWrapper;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.Charsets;
+
+import org.jetbrains.annotations.NotNull;
+import org.koin.core.Koin;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+import java.nio.charset.Charset;
+
+import javax.crypto.SecretKey;
+
+public final class CryptoProvider implements AMLKoinComponent {
+  private final String TAG;
+  private final Lazy aemGcmCrypto$delegate;
+  private final Lazy keyStoreWrapper$delegate;
+  private SecretKey secretKey;
+  private final String keyAlias;
+  private final Lazy buildUtils$delegate;
+  private final Lazy logger$delegate;
+  private final AesGcmCrypto getAemGcmCrypto() {
+    Lazy delegate = this.aemGcmCrypto$delegate;
+    return (AesGcmCrypto)delegate.getValue();
+  }
+
+  private final AndroidKeyStoreWrapper getKeyStoreWrapper() {
+    Lazy delegate = this.keyStoreWrapper$delegate;
+    return (AndroidKeyStoreWrapper)delegate.getValue();
+  }
+
+  private final AndroidVersionChecks getBuildUtils() {
+    Lazy delegate = this.buildUtils$delegate;
+    return (AndroidVersionChecks)delegate.getValue();
+  }
+
+  private final ILogger getLogger() {
+    Lazy delegate = this.logger$delegate;
+    return (ILogger)delegate.getValue();
+  }
+
+  @NotNull
+  public final String encrypt(@NotNull String plainText) {
+    String result = plainText;
+    if (this.getBuildUtils().isAtLeastMarshmallow()) {
+      AesGcmCrypto crypto = this.getAemGcmCrypto();
+      SecretKey key = this.secretKey;
+      if (key == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("key");
+      }
+
+      byte[] plainBytes = plainText.getBytes(Charsets.UTF_8);
+      byte[] encrypted = crypto.encrypt(key, plainBytes);
+      result = Base64.encodeToString(encrypted, 0);
+    } else {
+      this.getLogger().error(this.TAG, "!@ not encrypting data...");
+    }
+
+    return result;
+  }
+
+  @NotNull
+  public final String decrypt(@NotNull String cipher) {
+    String result = cipher;
+    if (this.getBuildUtils().isAtLeastMarshmallow()) {
+      AesGcmCrypto crypto = this.getAemGcmCrypto();
+      SecretKey key = this.secretKey;
+      if (key == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("key");
+      }
+
+      byte[] encrypted = Base64.decode(cipher, 0);
+      byte[] decrypted = crypto.decrypt(key, encrypted);
+      Charset charset = Charsets.UTF_8;
+      result = new String(decrypted, charset);
+    } else {
+      this.getLogger().error(this.TAG, "!@ not decrypting data...");
+    }
+
+    return result;
+  }
+
+  @Override
+  @NotNull
+  public Koin getKoin() {
+    return AMLKoinComponent.DefaultImpls.getKoin(this);
+  }
+
+  @Override
+  public <T> T getProperty(@NotNull String key) {
+    return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+  }
+
+  @Override
+  public <T> T getProperty(@NotNull String key, T def) {
+    return AMLKoinComponent.DefaultImpls.getProperty(this, key, def);
+  }
+
+  @Override
+  public <T> void setProperty(@NotNull String key, T value) {
+    AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+  }
+
+  public CryptoProvider() {
+    this.TAG = "CryptoProvider";
+    final Scope aemGcmCryptoScope = this.getKoin().b();
+    Function0 initializer = new Function0() {
+      @NotNull
+      public final AesGcmCrypto invoke() {
+        return (AesGcmCrypto)aemGcmCryptoScope.a(Reflection.getOrCreateKotlinClass(AesGcmCrypto.class), (Qualifier)null, (Function0)null);
+      }
+    };
+    this.aemGcmCrypto$delegate = LazyKt.lazy(initializer);
+    final Scope keyStoreWrapperScope = this.getKoin().b();
+    initializer = new Function0() {
+      @NotNull
+      public final AndroidKeyStoreWrapper invoke() {
+        return (AndroidKeyStoreWrapper)keyStoreWrapperScope.a(Reflection.getOrCreateKotlinClass(AndroidKeyStoreWrapper.class), (Qualifier)null, (Function0)null);
+      }
+    };
+    this.keyStoreWrapper$delegate = LazyKt.lazy(initializer);
+    this.keyAlias = "amlauth";
+    final Scope buildUtilsScope = this.getKoin().b();
+    initializer = new Function0() {
+      @NotNull
+      public final AndroidVersionChecks invoke() {
+        return (AndroidVersionChecks)buildUtilsScope.a(Reflection.getOrCreateKotlinClass(AndroidVersionChecks.class), (Qualifier)null, (Function0)null);
+      }
+    };
+    this.buildUtils$delegate = LazyKt.lazy(initializer);
+    final Scope loggerScope = this.getKoin().b();
+    initializer = new Function0() {
+      @NotNull
+      public final ILogger invoke() {
+        return (ILogger)loggerScope.a(Reflection.getOrCreateKotlinClass(ILogger.class), (Qualifier)null, (Function0)null);
+      }
+    };
+    this.logger$delegate = LazyKt.lazy(initializer);
+    // The key is only loaded where encryption is supported; otherwise data passes through unencrypted.
+    if (this.getBuildUtils().isAtLeastMarshmallow()) {
+      this.secretKey = this.getKeyStoreWrapper().getSecretKey(this.keyAlias);
+    }
+  }
+}

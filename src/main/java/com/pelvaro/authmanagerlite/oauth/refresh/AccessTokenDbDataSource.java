@@ -1,0 +1,342 @@
+package com.pelvaro.authmanagerlite.oauth.refresh;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.pelvaro.authmanagerlite.AMLKoinComponent;
+import com.pelvaro.authmanagerlite.common.PlaceholderBuilder;
+import com.pelvaro.authmanagerlite.common.contracts.ILogger;
+import com.pelvaro.authmanagerlite.common.exceptions.NoDataError;
+import com.pelvaro.authmanagerlite.data.model.OAuthToken;
+import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
+import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams;
+import com.pelvaro.authmanagerlite.tokenrefresh.datasource.TokenDataSource;
+import com.pelvaro.authmanagerlite.sso.TokenContentProvider;
+import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDbOperationHelperImpl;
+import com.google.gson.Gson;
+
+import d0.b.Observable;
+import d0.b.ObservableEmitter;
+import d0.b.ObservableOnSubscribe;
+
+import j0.Lazy;
+import j0.LazyKt;
+import j0.Unit;
+import j0.s.ArraysKt;
+import j0.u.CloseableKt;
+import j0.v.c.Function0;
+import j0.v.d.Intrinsics;
+import j0.v.d.PropertyReference1Impl;
+import j0.v.d.Reflection;
+import j0.x.KProperty;
+
+import u0.b.b.Koin;
+import u0.b.b.k.Qualifier;
+import u0.b.b.k.QualifierKt;
+import u0.b.b.m.Scope;
+
+import java.util.ArrayList;
+
+/**
+ * Tokens are written by user id, auth domain and store URL. They are read and deleted by the
+ * userAuthId values obtained from the user info helper.
+ */
+public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDataSource {
+   static final KProperty[] $$delegatedProperties;
+
+   static {
+      // The private getters read this array by index: 0 context, 1 gson, 2 logger, 3
+      // userInfoDbOperationHelperImpl, 4 tokenContentUtils. Adding or reordering entries must keep
+      // those indexes in step.
+      KProperty[] properties = new KProperty[5];
+      PropertyReference1Impl contextProperty = new PropertyReference1Impl(Reflection.a(AccessTokenDbDataSource.class), "context", "getContext()Landroid/content/Context;");
+      Reflection.property1(contextProperty);
+      properties[0] = contextProperty;
+      PropertyReference1Impl gsonProperty = new PropertyReference1Impl(Reflection.a(AccessTokenDbDataSource.class), "gson", "getGson()Lcom/google/gson/Gson;");
+      Reflection.property1(gsonProperty);
+      properties[1] = gsonProperty;
+      PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(AccessTokenDbDataSource.class), "logger",
+            "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+      Reflection.property1(loggerProperty);
+      properties[2] = loggerProperty;
+      PropertyReference1Impl userInfoDbHelperProperty = new PropertyReference1Impl(Reflection.a(AccessTokenDbDataSource.class), "userInfoDbOperationHelperImpl",
+            "getUserInfoDbOperationHelperImpl()Lcom/pelvaro/authmanagerlite/userinfo/contracts/IUserInfoDbOperationHelperImpl;");
+      Reflection.property1(userInfoDbHelperProperty);
+      properties[3] = userInfoDbHelperProperty;
+      PropertyReference1Impl tokenContentUtilsProperty = new PropertyReference1Impl(Reflection.a(AccessTokenDbDataSource.class), "tokenContentUtils",
+            "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/TokenContentUtils;");
+      Reflection.property1(tokenContentUtilsProperty);
+      properties[4] = tokenContentUtilsProperty;
+      $$delegatedProperties = properties;
+   }
+
+   private final Lazy contextLazy;
+   private final Lazy gsonLazy;
+   private final Lazy loggerLazy;
+   private final Lazy userInfoDbHelperLazy;
+   private final Lazy tokenContentUtilsLazy;
+   private final String logTag = "AccessTokenDbDataSource";
+
+   /**
+    * Each dependency is resolved inside its Lazy, so the lookup runs on the first getter call
+    * rather than here.
+    */
+   public AccessTokenDbDataSource() {
+      final Scope contextScope = getKoin().b();
+      contextLazy = LazyKt.lazy((Function0)(new Function0() {
+         @Override
+         public final Context invoke() {
+            return (Context)contextScope.a(Reflection.a(Context.class), (Qualifier)null, (Function0)null);
+         }
+      }));
+      final Scope gsonScope = getKoin().b();
+      gsonLazy = LazyKt.lazy((Function0)(new Function0() {
+         @Override
+         public final Gson invoke() {
+            return (Gson)gsonScope.a(Reflection.a(Gson.class), (Qualifier)null, (Function0)null);
+         }
+      }));
+      final Scope loggerScope = getKoin().b();
+      loggerLazy = LazyKt.lazy((Function0)(new Function0() {
+         @Override
+         public final ILogger invoke() {
+            return (ILogger)loggerScope.a(Reflection.a(ILogger.class), (Qualifier)null, (Function0)null);
+         }
+      }));
+      // Only this lookup uses a qualifier, so the helper must be registered under the name
+      // "userInfoDBHelperName".
+      final Qualifier qualifier = QualifierKt.a("userInfoDBHelperName");
+      final Scope userInfoScope = getKoin().b();
+      userInfoDbHelperLazy = LazyKt.lazy((Function0)(new Function0() {
+         @Override
+         public final IUserInfoDbOperationHelperImpl invoke() {
+            return (IUserInfoDbOperationHelperImpl)userInfoScope.a(Reflection.a(IUserInfoDbOperationHelperImpl.class), qualifier, (Function0)null);
+         }
+      }));
+      final Scope tokenContentUtilsScope = getKoin().b();
+      tokenContentUtilsLazy = LazyKt.lazy((Function0)(new Function0() {
+         @Override
+         public final PlaceholderBuilder invoke() {
+            return (PlaceholderBuilder)tokenContentUtilsScope.a(Reflection.a(PlaceholderBuilder.class), (Qualifier)null, (Function0)null);
+         }
+      }));
+   }
+
+   @Override
+   public Koin getKoin() {
+      return AMLKoinComponent.DefaultImpls.getKoin(this);
+   }
+
+   @Override
+   public <T> T getProperty(String key) {
+      Intrinsics.d(key, "key");
+      return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+   }
+
+   @Override
+   public <T> T getProperty(String key, T defaultValue) {
+      Intrinsics.d(key, "key");
+      return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+   }
+
+   @Override
+   public <T> void setProperty(String key, T value) {
+      Intrinsics.d(key, "key");
+      Intrinsics.d(value, "value");
+      AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+   }
+
+   /**
+    * These static accessors let the anonymous subscriber in queryTokenDb reach the private getters
+    * and logTag.
+    */
+   public static final IUserInfoDbOperationHelperImpl access$userInfoDbHelperOf(AccessTokenDbDataSource $receiver) {
+      return $receiver.getUserInfoDbHelper();
+   }
+
+   public static final Context access$contextOf(AccessTokenDbDataSource $receiver) {
+      return $receiver.getContext();
+   }
+
+   public static final Gson access$gsonOf(AccessTokenDbDataSource $receiver) {
+      return $receiver.getGson();
+   }
+
+   public static final ILogger access$loggerOf(AccessTokenDbDataSource $receiver) {
+      return $receiver.getLogger();
+   }
+
+   public static final String access$getLogTag$p(AccessTokenDbDataSource $this) {
+      return $this.logTag;
+   }
+
+   private final Context getContext() {
+      Lazy lazy = this.contextLazy;
+      KProperty property = $$delegatedProperties[0];
+      return (Context)lazy.getValue();
+   }
+
+   private final Gson getGson() {
+      Lazy lazy = this.gsonLazy;
+      KProperty property = $$delegatedProperties[1];
+      return (Gson)lazy.getValue();
+   }
+
+   private final ILogger getLogger() {
+      Lazy lazy = this.loggerLazy;
+      KProperty property = $$delegatedProperties[2];
+      return (ILogger)lazy.getValue();
+   }
+
+   private final IUserInfoDbOperationHelperImpl getUserInfoDbHelper() {
+      Lazy lazy = this.userInfoDbHelperLazy;
+      KProperty property = $$delegatedProperties[3];
+      return (IUserInfoDbOperationHelperImpl)lazy.getValue();
+   }
+
+   private final PlaceholderBuilder getTokenContentUtils() {
+      Lazy lazy = this.tokenContentUtilsLazy;
+      KProperty property = $$delegatedProperties[4];
+      return (PlaceholderBuilder)lazy.getValue();
+   }
+
+   @Override
+   public Observable<OAuthToken> queryTokens(TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams) {
+      Intrinsics.d(tokenEndpointRefreshQueryParams, "tokenEndpointRefreshQueryParams");
+      return this.queryTokenDb(tokenEndpointRefreshQueryParams);
+   }
+
+   @Override
+   public void saveTokens(OidcDbDataParams oidcDbParam) {
+      Intrinsics.d(oidcDbParam, "oidcDbParam");
+      ContentValues values = new ContentValues();
+      // The whole token is stored as JSON in the "data" column. queryTokenDb parses it back with
+      // the same Gson.
+      String json = this.getGson().toJson(oidcDbParam.getOAuthToken());
+      values.put("userId", oidcDbParam.getUserId());
+      values.put("authDomain", oidcDbParam.getAuthDomain());
+      // With an empty store URL the row gets no storeUrl, isActiveUser or isActiveStore value at
+      // all.
+      if (oidcDbParam.getStoreUrl().length() > 0) {
+         values.put("storeUrl", oidcDbParam.getStoreUrl());
+         values.put("isActiveUser", 1);
+         values.put("isActiveStore", 1);
+      }
+
+      values.put("data", json);
+      values.put("clientId", oidcDbParam.getClientId());
+      values.put("scope", oidcDbParam.getScope());
+      Uri uri = this.getContext().getContentResolver().insert(TokenContentProvider.Companion.getOIDC_URI(), values);
+      // The insert may return null, in which case the log shows "path null".
+      String lastPathSegment = uri != null?uri.getLastPathSegment():null;
+      // Only token lengths are logged, for example "a: 1024, r: 36", never the token text.
+      this.getLogger().info(this.logTag, "!@ saved data for " + oidcDbParam.getAuthDomain() + " path " + lastPathSegment + " with size a: " + oidcDbParam.getOAuthToken().getAccessToken().length() + ", r: " + oidcDbParam.getOAuthToken().getRefreshToken().length());
+   }
+
+   @Override
+   public Observable<String> observeToken(TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams) {
+      Intrinsics.d(tokenEndpointRefreshQueryParams, "tokenEndpointRefreshQueryParams");
+      // Always throws. This source hands out tokens only through queryTokens.
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public void deleteTokens(String storeUrl) {
+      Intrinsics.d(storeUrl, "storeUrl");
+      Uri oidcUri = TokenContentProvider.Companion.getOIDC_URI();
+      // The store URL is first mapped to its userAuthIds, and rows are deleted by those ids, not
+      // by store URL. Selection args follow list order, so buildPlaceholders must yield one
+      // placeholder per id.
+      ArrayList<String> authIds = this.getUserInfoDbHelper().findAuthIdsByStoreUrl(storeUrl);
+      String selection = "userAuthId IN (" + this.getTokenContentUtils().buildPlaceholders(authIds.size()) + ")";
+      String[] selectionArgs = ArraysKt.plus(new String[0], authIds);
+      // With no ids nothing is deleted and only a log line is written.
+      if (authIds.size() > 0) {
+         int deletedRows = this.getContext().getContentResolver().delete(oidcUri, selection, selectionArgs);
+         this.getLogger().info(this.logTag, "!@ discarded tokens for " + storeUrl + " deleted rows " + deletedRows + " in oidc ");
+      } else {
+         this.getLogger().info(this.logTag, "!@ no valid entry found for  " + storeUrl + " in oidc");
+      }
+
+   }
+
+   /**
+    * True when at least one token row exists for any userAuthId of the store. False when there are
+    * no ids or the cursor is null or empty.
+    */
+   @Override
+   public boolean hasTokens(String storeUrl) {
+      Intrinsics.d(storeUrl, "storeUrl");
+      Uri oidcUri = TokenContentProvider.Companion.getOIDC_URI();
+      ArrayList<String> authIds = this.getUserInfoDbHelper().findAuthIdsByStoreUrl(storeUrl);
+      String selection = "userAuthId IN (" + this.getTokenContentUtils().buildPlaceholders(authIds.size()) + ")";
+      boolean found = false;
+      String[] selectionArgs = ArraysKt.plus(new String[0], authIds);
+      if (authIds.size() > 0) {
+         Cursor cursor = this.getContext().getContentResolver().query(oidcUri, (String[])null, selection, selectionArgs, (String)null);
+         Throwable cause = null;
+
+         try {
+            if (cursor != null && cursor.getCount() > 0) {
+               found = true;
+            }
+            Unit unit = Unit.INSTANCE;
+         } catch (Throwable t) {
+            cause = t;
+            throw t;
+         } finally {
+            // The cursor is closed both on normal exit and on a thrown error, and the error still
+            // propagates.
+            CloseableKt.closeFinally(cursor, cause);
+         }
+      } else {
+         this.getLogger().info(this.logTag, "!@ no valid entry found for  " + storeUrl + " in oidc");
+      }
+
+      return found;
+   }
+
+   /**
+    * Nothing is queried until subscription, and each new subscriber runs the query again. Emits
+    * one token and then completes, or hands a NoDataError to the emitter when no row matches.
+    */
+   private final Observable<OAuthToken> queryTokenDb(final TokenEndpointRefreshQueryParams params) {
+      Observable observable = Observable.create((ObservableOnSubscribe)(new ObservableOnSubscribe() {
+         @Override
+         public final void subscribe(ObservableEmitter emitter) {
+            Intrinsics.d(emitter, "emitter");
+            // Argument order must match "userAuthId=? AND scope=? AND clientId =?". The userAuthId
+            // is looked up from user id, auth domain and store URL, then converted to text.
+            String[] selectionArgs = new String[]{String.valueOf(AccessTokenDbDataSource.access$userInfoDbHelperOf(AccessTokenDbDataSource.this).getUserAuthId(params.getUserId(), params.getCtxAuthDomain(), params.getStoreUrl())), params.getOidcConfiguration().getScope(), params.getOidcConfiguration().getAthenaClientID()};
+            Cursor cursor = AccessTokenDbDataSource.access$contextOf(AccessTokenDbDataSource.this).getContentResolver().query(TokenContentProvider.Companion.getOIDC_URI(), (String[])null, "userAuthId=? AND scope=? AND clientId =?", selectionArgs, (String)null);
+            Throwable cause = null;
+
+            try {
+               // Only the first matching row is used, and any further matches are ignored.
+               if (cursor != null && cursor.moveToFirst()) {
+                  // With a null projection, column 0 must be the column holding the JSON that
+                  // saveTokens writes to "data".
+                  OAuthToken newToken = (OAuthToken) AccessTokenDbDataSource.access$gsonOf(AccessTokenDbDataSource.this).fromJson(cursor.getString(0), OAuthToken.class);
+                  AccessTokenDbDataSource.access$loggerOf(AccessTokenDbDataSource.this).info(AccessTokenDbDataSource.access$getLogTag$p(AccessTokenDbDataSource.this), "!@ Found data in db size: a: " + newToken.getAccessToken().length() + ", r: " + newToken.getRefreshToken().length());
+                  emitter.onNext(newToken);
+                  emitter.onComplete();
+                  Unit unit = Unit.INSTANCE;
+               } else {
+                  AccessTokenDbDataSource.access$loggerOf(AccessTokenDbDataSource.this).info(AccessTokenDbDataSource.access$getLogTag$p(AccessTokenDbDataSource.this), "!@ No data in db...");
+                  emitter.a(new NoDataError());
+               }
+            } catch (Throwable t) {
+               cause = t;
+               throw t;
+            } finally {
+               CloseableKt.closeFinally(cursor, cause);
+            }
+
+         }
+      }));
+      Intrinsics.a(observable, "Observable.create { emit…}\n            }\n        }");
+      return observable;
+   }
+}

@@ -1,0 +1,31 @@
+package com.pelvaro.authmanagerlite.oauth.refresh;
+
+import j0.v.c.Function0;
+import j0.v.d.Lambda;
+import j0.v.d.Reflection;
+
+import u0.b.b.k.Qualifier;
+import u0.b.b.m.Scope;
+
+/** Resolves the discovery endpoint data source from the given Koin scope when the lazy value is first read. */
+public final class NetworkDataSourceInjector extends Lambda implements Function0<OidcDiscoveryEndpointNetworkDataSource> {
+
+    @Override
+    public final OidcDiscoveryEndpointNetworkDataSource invoke() {
+        // Each call asks the scope again, and the Lazy wrapper makes it happen once. A null
+        // qualifier selects the unnamed data source binding.
+        return this.scope.get(Reflection.getOrCreateKotlinClass(OidcDiscoveryEndpointNetworkDataSource.class), this.qualifier, this.parameters);
+    }
+
+    final Function0 parameters;
+    final Qualifier qualifier;
+    final Scope scope;
+
+    public NetworkDataSourceInjector(Scope scope, Qualifier qualifier, Function0 parameters) {
+        // Arity 0: invoke takes no arguments.
+        super(0);
+        this.scope = scope;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+}

@@ -1,0 +1,119 @@
+package com.pelvaro.authmanagerlite.oauth.refresh;
+
+import c1.r_2;
+
+import com.pelvaro.authmanagerlite.AMLKoinComponent;
+import com.pelvaro.authmanagerlite.common.contracts.ILogger;
+import com.pelvaro.authmanagerlite.common.exceptions.AMLException;
+import com.pelvaro.authmanagerlite.common.exceptions.UnexpectedResponseCode;
+import com.pelvaro.authmanagerlite.data.model.DiscoveryRequest;
+import com.pelvaro.authmanagerlite.data.model.LogoutRequest;
+import com.pelvaro.authmanagerlite.data.parser.OidcDiscoveryParser;
+import com.pelvaro.authmanagerlite.network.AuthHttpClient;
+import com.pelvaro.authmanagerlite.network.AuthTokenApi;
+
+import d0.b.Observable;
+import d0.b.ObservableEmitter;
+import d0.b.ObservableOnSubscribe;
+
+import j0.Lazy;
+import j0.LazyKt;
+
+import u0.b.b.Koin;
+import u0.b.b.m.Scope;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Fetches the OIDC discovery document and emits its parsed result as one item, then completes, or
+ * emits a single error.
+ */
+public final class OidcDiscoveryEndpointNetworkDataSource implements AMLKoinComponent {
+
+    private final String logTag = "OIDCNwDataSource";
+
+    /**
+     * Both dependencies are resolved from the Koin root scope on first read, not when this object
+     * is built.
+     */
+    private final Lazy<AuthHttpClient> networkTokenProvider;
+    private final Lazy<ILogger> logger;
+
+    public OidcDiscoveryEndpointNetworkDataSource() {
+        Scope networkScope = getKoin().getRootScope();
+        networkTokenProvider = LazyKt.lazy(new NetworkProviderInjector(networkScope, null, null));
+        Scope loggerScope = getKoin().getRootScope();
+        logger = LazyKt.lazy(new LoggerInjector(loggerScope, null, null));
+    }
+
+    private final AuthHttpClient getNetworkTokenProvider() {
+        return networkTokenProvider.getValue();
+    }
+
+    private final ILogger getLogger() {
+        return logger.getValue();
+    }
+
+    /**
+     * Nothing is requested until subscription, and each subscription makes its own blocking HTTP
+     * call on the subscribing thread.
+     */
+    public Observable<LogoutRequest> fetchDiscoveryEndpoints(final DiscoveryRequest oidcEndpointParams) {
+        return Observable.create(new ObservableOnSubscribe<LogoutRequest>() {
+            @Override
+            public final void subscribe(ObservableEmitter<LogoutRequest> emitter) throws IOException {
+                try {
+                    // Lets the AMLException catch below compile; the calls declare no checked exceptions.
+                    if (false) {
+                        throw (AMLException) null;
+                    }
+                    AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
+                    String discoveryEndpoint = oidcEndpointParams.getDiscoveryEndpoint();
+                    r_2 response = AuthTokenApi.DefaultImpls
+                            .fetchDiscoveryEndpoints$default(authApi, discoveryEndpoint, null, 2, null)
+                            .execute();
+                    // Only status 200 counts as success; every other code, including other 2xx
+                    // codes, is logged and ends in UnexpectedResponseCode.
+                    if (response.b() == 200) {
+                        ResponseBody body = (ResponseBody) response.a();
+                        // A missing body is passed to the parser as null rather than rejected
+                        // here.
+                        emitter.onNext(new OidcDiscoveryParser(body != null ? body.string() : null).parseAndValidate());
+                        emitter.onComplete();
+                    } else {
+                        getLogger().error(logTag, "Unexpected response type from server " + response.b());
+                        emitter.onError(new UnexpectedResponseCode(response.b()));
+                    }
+                } catch (AMLException error) {
+                    getLogger().error(logTag, "Error parsing oidc discovery endpoints " + error);
+                    emitter.onError(error);
+                }
+            }
+        });
+    }
+
+    /**
+     * The Koin members all delegate to the AMLKoinComponent defaults.
+     */
+    @Override
+    public Koin getKoin() {
+        return AMLKoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    @Override
+    public <T> T getProperty(String key) {
+        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+    }
+
+    @Override
+    public <T> T getProperty(String key, T defaultValue) {
+        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+    }
+
+    @Override
+    public <T> void setProperty(String key, T value) {
+        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+    }
+}

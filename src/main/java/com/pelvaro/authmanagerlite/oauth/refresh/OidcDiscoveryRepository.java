@@ -1,0 +1,75 @@
+package com.pelvaro.authmanagerlite.oauth.refresh;
+
+import com.pelvaro.authmanagerlite.AMLKoinComponent;
+import com.pelvaro.authmanagerlite.data.model.DiscoveryRequest;
+import com.pelvaro.authmanagerlite.data.model.LogoutRequest;
+
+import d0.b.Observable;
+import d0.b.Scheduler;
+
+import j0.Lazy;
+import j0.LazyKt;
+import j0.v.d.Intrinsics;
+
+import u0.b.b.Koin;
+import u0.b.b.k.QualifierKt;
+import u0.b.b.k.StringQualifier;
+import u0.b.b.m.Scope;
+
+/**
+ * Runs the discovery request from the data source on the scheduler registered as "schedulerIO".
+ */
+public final class OidcDiscoveryRepository implements AMLKoinComponent {
+
+    private final Lazy<OidcDiscoveryEndpointNetworkDataSource> oidcNetworkDataSource;
+
+    private final Lazy<Scheduler> scheduler;
+
+    public OidcDiscoveryRepository() {
+        Scope dataSourceScope = getKoin().getRootScope();
+        oidcNetworkDataSource = LazyKt.lazy(new NetworkDataSourceInjector(dataSourceScope, null, null));
+        // This name must match the name the scheduler is registered under, or resolution fails on
+        // the first fetch.
+        StringQualifier schedulerQualifier = QualifierKt.named("schedulerIO");
+        Scope schedulerScope = getKoin().getRootScope();
+        scheduler = LazyKt.lazy(new SchedulerInjector(schedulerScope, schedulerQualifier, null));
+    }
+
+    private final OidcDiscoveryEndpointNetworkDataSource getOidcNetworkDataSource() {
+        return oidcNetworkDataSource.getValue();
+    }
+
+    private final Scheduler getScheduler() {
+        return scheduler.getValue();
+    }
+
+    public Observable<LogoutRequest> fetchDiscoveryEndpoints(DiscoveryRequest oidcEndpointParams) {
+        // A null argument throws here, before any network work is set up.
+        Intrinsics.checkParameterIsNotNull(oidcEndpointParams, "oidcEndpointParams");
+        // subscribeOn moves the blocking call made in the data source's subscribe onto this
+        // scheduler. Without it, the request runs on whichever thread subscribes.
+        Observable<LogoutRequest> observable = getOidcNetworkDataSource().fetchDiscoveryEndpoints(oidcEndpointParams).subscribeOn(getScheduler());
+        Intrinsics.checkExpressionValueIsNotNull(observable, "oidcNetworkDataSource.ge…  .subscribeOn(scheduler)");
+        return observable;
+    }
+
+    @Override
+    public Koin getKoin() {
+        return AMLKoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    @Override
+    public <T> T getProperty(String key) {
+        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+    }
+
+    @Override
+    public <T> T getProperty(String key, T defaultValue) {
+        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+    }
+
+    @Override
+    public <T> void setProperty(String key, T value) {
+        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelvaro.authmanagerlite.oauth.refresh;
+
+import com.pelvaro.authmanagerlite.tokenrefresh.datasource.TokenDataSource;
+
+import j0.v.c.Function0;
+import j0.v.d.Lambda;
+import j0.v.d.Reflection;
+
+import u0.b.b.k.Qualifier;
+import u0.b.b.m.Scope;
+
+/**
+ * Deferred lookup of a TokenDataSource from the captured scope. The caller's qualifier decides
+ * which of the same-typed sources is returned.
+ */
+public final class TokenStoreDbProvider extends Lambda implements Function0<TokenDataSource> {
+
+    final Scope scope;
+    final Qualifier qualifier;
+    final Function0 parameters;
+
+    public TokenStoreDbProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.scope = scope;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final TokenDataSource invoke() {
+        Scope receiver = this.scope;
+        Qualifier qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        return (TokenDataSource) receiver
+                .a(Reflection.a(TokenDataSource.class), qualifier, parameters);
+    }
+}

@@ -1,0 +1,38 @@
+package com.pelvaro.authmanagerlite.oauth.refresh;
+
+import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
+
+import j0.v.c.Function0;
+import j0.v.d.Lambda;
+import j0.v.d.Reflection;
+
+import u0.b.b.k.Qualifier;
+import u0.b.b.m.Scope;
+
+/**
+ * Deferred lookup of the TokenJobScheduler from the captured scope. The caller passes no
+ * qualifier, so the lookup is by type alone.
+ */
+public final class TrustedAppsHelperProvider extends Lambda
+        implements Function0<TokenJobScheduler> {
+
+    final Scope scope;
+    final Qualifier qualifier;
+    final Function0 parameters;
+
+    public TrustedAppsHelperProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.scope = scope;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final TokenJobScheduler invoke() {
+        Scope receiver = this.scope;
+        Qualifier qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        return (TokenJobScheduler) receiver.a(Reflection.a(
+                TokenJobScheduler.class), qualifier, parameters);
+    }
+}

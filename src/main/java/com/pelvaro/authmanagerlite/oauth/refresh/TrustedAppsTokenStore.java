@@ -1,0 +1,96 @@
+package com.pelvaro.authmanagerlite.oauth.refresh;
+
+import com.pelvaro.authmanagerlite.AMLKoinComponent;
+import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
+import com.pelvaro.authmanagerlite.tokenrefresh.datasource.OidcDbWriter;
+import com.pelvaro.authmanagerlite.tokenrefresh.datasource.TokenDataSource;
+import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
+
+import j0.Lazy;
+import j0.LazyKt;
+import j0.v.d.PropertyReference1Impl;
+import j0.v.d.Reflection;
+import j0.x.KProperty;
+
+import u0.b.b.Koin;
+import u0.b.b.k.Qualifier;
+import u0.b.b.k.QualifierKt;
+import u0.b.b.m.Scope;
+
+/**
+ * Writes tokens to the db source and also schedules saving them for trusted apps. Deletion goes to
+ * the db only.
+ */
+public final class TrustedAppsTokenStore implements AMLKoinComponent, OidcDbWriter {
+
+    private final Lazy dbDataSource$delegate;
+    private final Lazy saveTokenToTrustedAppsHelper$delegate;
+    static final KProperty[] propertyDelegates;
+
+    private final TokenDataSource getDbDataSource() {
+        Lazy delegate = this.dbDataSource$delegate;
+        KProperty property = propertyDelegates[0];
+        return (TokenDataSource)delegate.getValue();
+    }
+
+    private final TokenJobScheduler getSaveTokenToTrustedAppsHelper() {
+        Lazy delegate = this.saveTokenToTrustedAppsHelper$delegate;
+        KProperty property = propertyDelegates[1];
+        return (TokenJobScheduler)delegate.getValue();
+    }
+
+    /**
+     * The db save comes first. If it throws, no save job is scheduled.
+     */
+    @Override
+    public void saveOidcParam(OidcDbDataParams oidcDbParam) {
+        this.getDbDataSource().saveTokens(oidcDbParam);
+        this.getSaveTokenToTrustedAppsHelper().scheduleSaveToken(oidcDbParam);
+    }
+
+    @Override
+    public void deleteByStoreUrl(String storeUrl) {
+        // Only the db source is called here; the scheduler is not involved.
+        this.getDbDataSource().deleteTokens(storeUrl);
+    }
+
+    /**
+     * The db source uses the same qualifier string as the db source in RefreshTokenRepository. The
+     * scheduler is looked up by type alone. Both are resolved on first use.
+     */
+    public TrustedAppsTokenStore() {
+        Qualifier dbQualifier = QualifierKt.a("oAuthTokenDbDataSourceName");
+        Scope scope = this.getKoin().b();
+        this.dbDataSource$delegate = LazyKt.lazy(new TokenStoreDbProvider(scope, dbQualifier, null));
+        scope = this.getKoin().b();
+        this.saveTokenToTrustedAppsHelper$delegate = LazyKt.lazy(new TrustedAppsHelperProvider(scope, null, null));
+    }
+
+    @Override
+    public Koin getKoin() {
+        return AMLKoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    @Override
+    public <T> T getProperty(String key) {
+        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+    }
+
+    @Override
+    public <T> T getProperty(String key, T defaultValue) {
+        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+    }
+
+    @Override
+    public <T> void setProperty(String key, T value) {
+        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+    }
+
+    static {
+        // Index 0 is the db source and index 1 the scheduler, matching the getters above.
+        KProperty[] properties = new KProperty[2];
+        properties[0] = (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.a(TrustedAppsTokenStore.class), "dbDataSource", "getDbDataSource()Lcom/pelvaro/authmanagerlite/oidc/contracts/IOAuthTokenDataSource;"));
+        properties[1] = (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.a(TrustedAppsTokenStore.class), "saveTokenToTrustedAppsHelper", "getSaveTokenToTrustedAppsHelper()Lcom/pelvaro/authmanagerlite/sso/SaveTokenToTrustedAppsHelper;"));
+        propertyDelegates = properties;
+    }
+}

@@ -1,0 +1,105 @@
+package com.pelvaro.authmanagerlite.oidc;
+
+import com.pelvaro.authmanagerlite.data.model.OAuthToken;
+
+import j0.v.d.k_2;
+
+/**
+ * Carries an OAuthToken together with the user, store, auth domain, client and scope it belongs
+ * to. TokenEndpointExchangeCodeQueryParams.toDbParams builds it.
+ */
+public final class OIDCDbDataParams {
+
+    private final OAuthToken oAuthToken;
+    private final String userId;
+    private final String storeUrl;
+    private final String authDomain;
+    private final String clientId;
+    private final String scope;
+
+    public OIDCDbDataParams(String userId, String storeUrl, String authDomain, String clientId, String scope, OAuthToken oAuthToken) {
+        k_2.d(userId, "userId");
+        k_2.d(storeUrl, "storeUrl");
+        k_2.d(authDomain, "authDomain");
+        k_2.d(clientId, "clientId");
+        k_2.d(scope, "scope");
+        k_2.d(oAuthToken, "oAuthToken");
+        this.userId = userId;
+        this.storeUrl = storeUrl;
+        this.authDomain = authDomain;
+        this.clientId = clientId;
+        this.scope = scope;
+        this.oAuthToken = oAuthToken;
+    }
+
+    public final String getUserId() {
+        return this.userId;
+    }
+
+    public final String getStoreUrl() {
+        return this.storeUrl;
+    }
+
+    public final String getAuthDomain() {
+        return this.authDomain;
+    }
+
+    public final String getClientId() {
+        return this.clientId;
+    }
+
+    public final String getScope() {
+        return this.scope;
+    }
+
+    public String toString() {
+        String userId = this.userId;
+        String storeUrl = this.storeUrl;
+        String authDomain = this.authDomain;
+        String clientId = this.clientId;
+        String scope = this.scope;
+        OAuthToken oAuthToken = this.oAuthToken;
+        return "OIDCDbDataParams(userId=" + userId + ", storeUrl=" + storeUrl + ", authDomain=" + authDomain + ", clientId=" + clientId + ", scope=" + scope + ", oAuthToken=" + oAuthToken + ")";
+    }
+
+    /**
+     * Equality includes the token, so two records for the same user and store differ once their
+     * tokens differ. This relies on OAuthToken's own equals.
+     */
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof OIDCDbDataParams) {
+                OIDCDbDataParams oidcDbDataParams = (OIDCDbDataParams) obj;
+                if (k_2.a((Object) this.userId, (Object) oidcDbDataParams.userId) && k_2.a((Object) this.storeUrl, (Object) oidcDbDataParams.storeUrl) && k_2.a((Object) this.authDomain, (Object) oidcDbDataParams.authDomain) && k_2.a((Object) this.clientId, (Object) oidcDbDataParams.clientId) && k_2.a((Object) this.scope, (Object) oidcDbDataParams.scope) && k_2.a(this.oAuthToken, oidcDbDataParams.oAuthToken)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public final OAuthToken getOAuthToken() {
+        return this.oAuthToken;
+    }
+
+    /**
+     * Uses the same 31-multiplier scheme over the same six fields as equals, token last. Keep it
+     * in step with equals when a field is added.
+     */
+    public int hashCode() {
+        String userId = this.userId;
+        int result = (userId != null ? userId.hashCode() : 0) * 31;
+        String storeUrl = this.storeUrl;
+        int hashCode = storeUrl != null ? storeUrl.hashCode() : 0;
+        int result2 = 31 * (result + hashCode);
+        String authDomain = this.authDomain;
+        int hashCode2 = authDomain != null ? authDomain.hashCode() : 0;
+        int result3 = 31 * (result2 + hashCode2);
+        String clientId = this.clientId;
+        int hashCode3 = clientId != null ? clientId.hashCode() : 0;
+        int result4 = 31 * (result3 + hashCode3);
+        String scope = this.scope;
+        return ((result4 + (scope != null ? scope.hashCode() : 0)) * 31) + (this.oAuthToken != null ? ((Object) this.oAuthToken).hashCode() : 0);
+    }
+}

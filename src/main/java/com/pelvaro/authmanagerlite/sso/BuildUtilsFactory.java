@@ -1,0 +1,28 @@
+package com.pelvaro.authmanagerlite.sso;
+
+import com.pelvaro.authmanagerlite.common.AndroidVersionChecks;
+
+import j0.v.c.Function0;
+import j0.v.d.Lambda;
+import j0.v.d.Reflection;
+
+import u0.b.b.k.Qualifier;
+import u0.b.b.m.Scope;
+
+public final class BuildUtilsFactory extends Lambda implements Function0<AndroidVersionChecks> {
+  final Scope scope;
+  final Qualifier qualifier;
+  final Function0 parameters;
+
+  public BuildUtilsFactory(Scope scope, Qualifier qualifier, Function0 parameters) {
+    super(0);
+    this.scope = scope;
+    this.qualifier = qualifier;
+    this.parameters = parameters;
+  }
+
+  @Override
+  public final AndroidVersionChecks invoke() {
+    return this.scope.get(Reflection.getOrCreateKotlinClass(AndroidVersionChecks.class), this.qualifier, this.parameters);
+  }
+}

@@ -1,0 +1,168 @@
+package com.pelvaro.authmanagerlite.sso;
+
+import android.content.pm.PackageManager;
+
+import com.pelvaro.authmanagerlite.AMLKoinComponent;
+import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDbOperationHelperImpl;
+
+import java.util.Iterator;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import org.koin.core.Koin;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Job service that wipes user info: first every row in this app (afterExecute), then rows in each
+ * trusted package (finishAction). The data string carries no meaning and is only null-checked.
+ */
+public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService {
+    static final KProperty[] properties;
+    public static final CleanDatabaseService.Companion Companion;
+    private final Lazy trustedAppsProvider;
+    private final Lazy ssoUtils;
+    private final Lazy userInfoDbOperationHelper;
+
+    static {
+        // Each reference's array index must match the index its getter reads: 0 for
+        // trustedAppsProvider, 1 for ssoUtils, 2 for userInfoDbOperationHelper. If you reorder
+        // this block, update the getters too.
+        KProperty[] delegatedProperties = new KProperty[3];
+        PropertyReference1Impl trustedAppsProviderRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanDatabaseService.class), "trustedAppsProvider",
+                "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppsProvider;");
+        Reflection.property1(trustedAppsProviderRef);
+        delegatedProperties[0] = trustedAppsProviderRef;
+        PropertyReference1Impl ssoUtilsRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanDatabaseService.class), "ssoUtils",
+                "getSsoUtils()Lcom/pelvaro/authmanagerlite/sso/SSOUtils;");
+        Reflection.property1(ssoUtilsRef);
+        delegatedProperties[1] = ssoUtilsRef;
+        PropertyReference1Impl userInfoDbOperationHelperRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanDatabaseService.class), "userInfoDbOperationHelper",
+                "getUserInfoDbOperationHelper()Lcom/pelvaro/authmanagerlite/userinfo/contracts/IUserInfoDbOperationHelperImpl;");
+        Reflection.property1(userInfoDbOperationHelperRef);
+        delegatedProperties[2] = userInfoDbOperationHelperRef;
+        properties = delegatedProperties;
+        Companion = new CleanDatabaseService.Companion(null);
+    }
+
+    /**
+     * The root scope is taken now, so Koin must be started before construction. Each dependency is
+     * resolved only on its first getter call.
+     */
+    public CleanDatabaseService() {
+        Scope trustedAppsScope = getKoin().getRootScope();
+        trustedAppsProvider = LazyKt.lazy(new CleanDatabaseTrustedAppsProviderLookup(trustedAppsScope, null, null));
+        Scope ssoUtilsScope = getKoin().getRootScope();
+        ssoUtils = LazyKt.lazy(new CleanDatabaseSsoUtilsLookup(ssoUtilsScope, null, null));
+        // Only the user info helper is looked up by name. The others are resolved by type.
+        StringQualifier qualifier = QualifierKt.named("userInfoDBHelperName");
+        Scope helperScope = getKoin().getRootScope();
+        userInfoDbOperationHelper = LazyKt.lazy(new CleanDatabaseUserInfoDbHelperLookup(helperScope, qualifier, null));
+    }
+
+    private final TrustedAppsProvider getTrustedAppsProvider() {
+        Lazy lazy = this.trustedAppsProvider;
+        KProperty property = properties[0];
+        return (TrustedAppsProvider)lazy.getValue();
+    }
+
+    private final SSOUtils getSsoUtils() {
+        Lazy lazy = this.ssoUtils;
+        KProperty property = properties[1];
+        return (SSOUtils)lazy.getValue();
+    }
+
+    private final IUserInfoDbOperationHelperImpl getUserInfoDbOperationHelper() {
+        Lazy lazy = this.userInfoDbOperationHelper;
+        KProperty property = properties[2];
+        return (IUserInfoDbOperationHelperImpl)lazy.getValue();
+    }
+
+    @Override
+    public void logStart(String data) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+    }
+
+    @Override
+    public boolean executeAction(String data) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        return true;
+    }
+
+    @Override
+    public void afterExecute(String data) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        int deletedRows = this.getUserInfoDbOperationHelper().deleteAll();
+        CallSelfAndTrustedAppsJobService.Companion.getLogger().log("CleanDatabaseService", "!@ deleted " + deletedRows + " for self");
+    }
+
+    @Override
+    public void finishAction(String data) throws PackageManager.NameNotFoundException {
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Iterator iterator = this.getTrustedAppsProvider().getTrustedPackages(CallSelfAndTrustedAppsJobService.Companion.getContext()).iterator();
+
+        while(iterator.hasNext()) {
+            String pkg = (String)iterator.next();
+            // third argument left to its default value (mask 4)
+            int deletedRows = SSOUtils.deleteRows$default(this.getSsoUtils(), pkg, "v1/cleanDatabase", null, 4, null);
+            CallSelfAndTrustedAppsJobService.Companion.getLogger().log("CleanDatabaseService", "!@ deleted " + deletedRows + " for app " + pkg);
+        }
+
+    }
+
+    public static final class Companion implements AMLKoinComponent {
+        /**
+         * The literal "data" is only a non-null placeholder, since no hook reads its value.
+         * Returns scheduleJob's result unchanged.
+         */
+        public final int invokeEvent() {
+            CallSelfAndTrustedAppsJobService.Companion baseCompanion = CallSelfAndTrustedAppsJobService.Companion;
+            String name = CleanDatabaseService.class.getName();
+            Intrinsics.checkExpressionValueIsNotNull(name, "CleanDatabaseService::class.java.name");
+            return baseCompanion.scheduleJob("data", 4, name);
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * Used by the static block. The marker argument is ignored.
+         */
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+
+        /**
+         * This and the property methods delegate to the AMLKoinComponent defaults.
+         */
+        @Override
+        public Koin getKoin() {
+            return AMLKoinComponent.DefaultImpls.getKoin(this);
+        }
+
+        @Override
+        public <T> T getProperty(String key) {
+            Intrinsics.checkParameterIsNotNull(key, "key");
+            return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        }
+
+        @Override
+        public <T> T getProperty(String key, T defaultValue) {
+            Intrinsics.checkParameterIsNotNull(key, "key");
+            return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+        }
+
+        @Override
+        public <T> void setProperty(String key, T value) {
+            Intrinsics.checkParameterIsNotNull(key, "key");
+            Intrinsics.checkParameterIsNotNull(value, "value");
+            AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        }
+    }
+}

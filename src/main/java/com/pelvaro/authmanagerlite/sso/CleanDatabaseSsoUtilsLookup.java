@@ -1,0 +1,29 @@
+package com.pelvaro.authmanagerlite.sso;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Resolves SSOUtils from the captured scope on each invoke. Null name and parameters mean lookup
+ * by type only.
+ */
+public final class CleanDatabaseSsoUtilsLookup extends Lambda implements Function0<SSOUtils> {
+    public CleanDatabaseSsoUtilsLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
+        super(0);
+        this.$receiver = $receiver;
+        this.$name = $name;
+        this.$parameters = $parameters;
+    }
+
+    @Override
+    public final SSOUtils invoke() {
+        return this.$receiver.get(Reflection.getOrCreateKotlinClass(SSOUtils.class), this.$name, this.$parameters);
+    }
+
+    final Scope $receiver;
+    final Qualifier $name;
+    final Function0 $parameters;
+}

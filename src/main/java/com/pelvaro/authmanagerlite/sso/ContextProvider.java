@@ -1,0 +1,31 @@
+package com.pelvaro.authmanagerlite.sso;
+
+import android.content.Context;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Looks up the Context for TokenJobScheduler. LazyKt.lazy runs it once per scheduler, and there
+ * the qualifier and parameters are always null.
+ */
+public final class ContextProvider extends Lambda implements Function0<Context> {
+    final Scope $this_get;
+    final Qualifier $qualifier;
+    final Function0 $emptyParameterDefinition;
+
+    public ContextProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.$this_get = scope;
+        this.$qualifier = qualifier;
+        this.$emptyParameterDefinition = parameters;
+    }
+
+    @Override
+    public final Context invoke() {
+        return (Context)this.$this_get.a(Reflection.a(Context.class), this.$qualifier, this.$emptyParameterDefinition);
+    }
+}

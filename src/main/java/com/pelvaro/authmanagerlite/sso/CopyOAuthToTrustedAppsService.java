@@ -1,0 +1,38 @@
+package com.pelvaro.authmanagerlite.sso;
+
+import android.content.ContentValues;
+
+/**
+ * Copies OAuth values to trusted apps.
+ */
+public final class CopyOAuthToTrustedAppsService extends PostTokenJobService {
+    private final String sourceName = "OAuthService";
+
+    @Override
+    public String getLogTag() {
+        return this.sourceName;
+    }
+
+    @Override
+    public ContentValues buildContentValues(String[] data) {
+        // Row values come from the shared helper, built from the raw data array.
+        return this.getPostTokenUtils2().buildOAuthValues(data);
+    }
+
+    @Override
+    public PostTokenJobService.PostOperation getOperation() {
+        return PostOperation.INSERT;
+    }
+
+  @Override
+  public String getAuthority() {
+    return "v1/oidc";
+  }
+
+    @Override
+    public String getSelection() {
+        // This service only inserts, so it has no selection. Any call throws
+        // UnsupportedOperationException.
+        throw new UnsupportedOperationException("selection not supported.");
+    }
+}

@@ -1,0 +1,27 @@
+package com.pelvaro.authmanagerlite.sso;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+public final class PostTokenUtilsProvider extends Lambda implements Function0<PostTokenUtils> {
+    final Scope $this_get;
+    final Qualifier $qualifier;
+    final Function0 $emptyParameterDefinition;
+
+    public PostTokenUtilsProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.$this_get = scope;
+        this.$qualifier = qualifier;
+        this.$emptyParameterDefinition = parameters;
+    }
+
+    @Override
+    public final PostTokenUtils invoke() {
+        // The resolved object is cast unchecked, so a differently bound type fails here with
+        // ClassCastException.
+        return (PostTokenUtils)this.$this_get.a(Reflection.a(PostTokenUtils.class), this.$qualifier, this.$emptyParameterDefinition);
+    }
+}

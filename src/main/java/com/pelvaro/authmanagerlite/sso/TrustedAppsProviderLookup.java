@@ -1,0 +1,30 @@
+package com.pelvaro.authmanagerlite.sso;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
+/**
+ * Resolves TrustedAppsProvider from the captured scope each time it is invoked. A null name means
+ * lookup by type only.
+ */
+public final class TrustedAppsProviderLookup extends Lambda implements Function0<TrustedAppsProvider> {
+    public TrustedAppsProviderLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
+        super(0);
+        this.$receiver = $receiver;
+        this.$name = $name;
+        this.$parameters = $parameters;
+    }
+
+    @Override
+    public final TrustedAppsProvider invoke() {
+        // A null parameters function passes no injection parameters.
+        return this.$receiver.get(Reflection.getOrCreateKotlinClass(TrustedAppsProvider.class), this.$name, this.$parameters);
+    }
+
+    final Scope $receiver;
+    final Qualifier $name;
+    final Function0 $parameters;
+}

@@ -1,0 +1,22 @@
+package com.pelvaro.authmanagerlite.tokenrefresh.datasource;
+
+import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
+import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams;
+import com.pelvaro.authmanagerlite.data.model.OAuthToken;
+
+import d0.b.Observable;
+
+/**
+ * DataSource for TokenRefresh
+ */
+public interface TokenDataSource {
+    Observable<OAuthToken> queryTokens(TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams) throws InterruptedException;
+    Observable<String> observeToken(TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams);
+    void saveTokens(OidcDbDataParams oidcDbParam);
+    void deleteTokens(String storeUrl);
+    /**
+     * AccessTokenDbDataSource treats this argument as a store URL and answers whether any token
+     * row exists for it.
+     */
+    boolean hasTokens(String oidcParams);
+}

@@ -1,0 +1,5 @@
+package com.pelvaro.authmanagerlite.ui;
+
+public interface BrowserDismissListener {
+    void onBrowserDismissed();
+}

@@ -1,0 +1,34 @@
+package com.pelvaro.authmanagerlite.userinfo.datasource;
+
+import android.content.Context;
+
+import j0.v.c.Function0;
+import j0.v.d.Lambda;
+import j0.v.d.Reflection;
+import u0.b.b.k.Qualifier;
+import u0.b.b.m.Scope;
+
+/**
+ * Resolves the Context from the stored Koin scope on each invoke. The helper passes null qualifier
+ * and parameters, so the default Context binding is used.
+ */
+public final class ContextProvider extends Lambda implements Function0<Context> {
+    final Scope scope;
+    final Qualifier qualifier;
+    final Function0 parameters;
+
+    @Override
+    public final Context invoke() {
+        Scope receiver = this.scope;
+        Qualifier definitionQualifier = this.qualifier;
+        Function0 definitionParameters = this.parameters;
+        return receiver.get(Reflection.getOrCreateKotlinClass(Context.class), definitionQualifier, definitionParameters);
+    }
+
+    public ContextProvider(Scope receiver, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.scope = receiver;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelvaro.authmanagerlite.userinfo.datasource;
+
+import d0.b.Single;
+import d0.b.t.Function;
+
+import j0.v.d.Intrinsics;
+
+/**
+ * Stateless, so one shared INSTANCE is used. It ignores the throwable and hands back Single.b with
+ * an empty string.
+ */
+final class EmptyStringOnError implements Function {
+   public static final EmptyStringOnError INSTANCE = new EmptyStringOnError();
+
+   public final Single<String> emptyOnError(Throwable error) {
+      Intrinsics.d(error, "error");
+      return Single.b("");
+   }
+
+   @Override
+   public Object apply(Object value) {
+      return this.emptyOnError((Throwable)value);
+   }
+}

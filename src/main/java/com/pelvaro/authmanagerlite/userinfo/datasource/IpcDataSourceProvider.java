@@ -1,0 +1,35 @@
+package com.pelvaro.authmanagerlite.userinfo.datasource;
+
+import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDataSource;
+
+import j0.v.d.Lambda;
+import j0.v.d.Reflection;
+import j0.v.c.Function0;
+
+import u0.b.b.k.Qualifier;
+import u0.b.b.m.Scope;
+
+/**
+ * Function0 backing ipcDataSource. Its target type matches DbDataSourceProvider, so only the
+ * qualifier supplied by UserInfoRepository separates the two.
+ */
+public final class IpcDataSourceProvider extends Lambda implements Function0 {
+   final Scope $this_inject;
+   final Qualifier $qualifier;
+   final Function0 $parameters;
+
+   @Override
+   public final Object invoke() {
+      Scope scope = this.$this_inject;
+      Qualifier qualifier = this.$qualifier;
+      Function0 parameters = this.$parameters;
+      return scope.a(Reflection.a(IUserInfoDataSource.class), qualifier, parameters);
+   }
+
+   public IpcDataSourceProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
+      super(0);
+      this.$this_inject = scope;
+      this.$qualifier = qualifier;
+      this.$parameters = parameters;
+   }
+}

@@ -1,0 +1,109 @@
+package com.pelvaro.authmanagerlite.userinfo.datasource;
+
+import com.pelvaro.authmanagerlite.AMLKoinComponent;
+import com.pelvaro.authmanagerlite.common.contracts.ILogger;
+import com.pelvaro.authmanagerlite.common.exceptions.NoDataError;
+import com.pelvaro.authmanagerlite.data.model.StoreInfo;
+import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDataSource;
+import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDbOperationHelperImpl;
+
+import d0.b.Observable;
+
+import j0.Lazy;
+import j0.LazyKt;
+import j0.v.d.Reflection;
+
+import u0.b.b.Koin;
+import u0.b.b.k.QualifierKt;
+import u0.b.b.k.StringQualifier;
+import u0.b.b.m.Scope;
+
+public final class UserInfoDbSource implements AMLKoinComponent, IUserInfoDataSource {
+
+    private final Lazy userInfoDbHelper;
+
+    private final String dbHelperName = "UserInfoDbSource";
+
+    private final Lazy logger;
+
+    public UserInfoDbSource() {
+        StringQualifier helperQualifier = QualifierKt.named("userInfoDBHelperName");
+        Scope helperScope = getKoin().getRootScope();
+        userInfoDbHelper = LazyKt.lazy(() -> helperScope.get(Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class), helperQualifier, null));
+        Scope loggerScope = getKoin().getRootScope();
+        logger = LazyKt.lazy(() -> loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
+    }
+
+    private IUserInfoDbOperationHelperImpl getUserInfoDbHelper() {
+        return (IUserInfoDbOperationHelperImpl) userInfoDbHelper.getValue();
+    }
+
+    private ILogger getLogger() {
+        return (ILogger) logger.getValue();
+    }
+
+    @Override
+    public Observable<String> getActiveStoreUrl() {
+        return Observable.create(it -> {
+            String storeUrl = getUserInfoDbHelper().getActiveStoreUrl();
+            if (!(storeUrl == null || storeUrl.length() == 0)) {
+                getLogger().info(dbHelperName, "!@ Found active store in db ...");
+                it.onNext(storeUrl);
+                it.onComplete();
+            } else {
+                getLogger().debug(dbHelperName, "!@ No active store in db ...");
+                it.onError(new NoDataError());
+            }
+        });
+    }
+
+    @Override
+    public void setActiveStoreUrl(String url) {
+        getUserInfoDbHelper().setActiveStoreUrl(url);
+    }
+
+    @Override
+    public StoreInfo getStoreInfoSync() {
+        throw new UnsupportedOperationException("Not supported...");
+    }
+
+    @Override
+    public Observable<StoreInfo> getActiveStoreInfo() {
+        return getActiveStoreUrl().flatMap(storeUrl ->
+                Observable.create(it -> {
+                    String authDomain = getUserInfoDbHelper().getAuthDomain(storeUrl);
+                    if (authDomain != null) {
+                        it.onNext(new StoreInfo(storeUrl, authDomain));
+                        it.onComplete();
+                    } else {
+                        getLogger().debug(dbHelperName, "!@ No active store with auth domain in db ...");
+                        it.onError(new NoDataError());
+                    }
+                }));
+    }
+
+    @Override
+    public String getStoreAuthDomain(String storeUrl) {
+        return getUserInfoDbHelper().getStoreAuthDomain(storeUrl);
+    }
+
+    @Override
+    public Koin getKoin() {
+        return AMLKoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    @Override
+    public <T> T getProperty(String key) {
+        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+    }
+
+    @Override
+    public <T> T getProperty(String key, T defaultValue) {
+        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+    }
+
+    @Override
+    public <T> void setProperty(String key, T value) {
+        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+    }
+}

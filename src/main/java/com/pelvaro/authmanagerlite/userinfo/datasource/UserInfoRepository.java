@@ -1,0 +1,360 @@
+package com.pelvaro.authmanagerlite.userinfo.datasource;
+
+import com.pelvaro.authmanagerlite.AMLKoinComponent;
+import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthPrimaryTokenRepository;
+import com.pelvaro.authmanagerlite.data.model.AuthChallenge;
+import com.pelvaro.authmanagerlite.data.model.OAuthToken;
+import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
+import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
+import com.pelvaro.authmanagerlite.data.model.SSOTokens;
+import com.pelvaro.authmanagerlite.data.model.StoreInfo;
+import com.pelvaro.authmanagerlite.data.model.TokenType;
+import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
+import com.pelvaro.authmanagerlite.oidc.impl.OAuthTokenRepository;
+import com.pelvaro.authmanagerlite.common.contracts.ILogger;
+import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDataSource;
+import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoRepository;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import d0.b.Single;
+import d0.b.t.Function;
+
+import j0.Lazy;
+import j0.LazyKt;
+import j0.x.KProperty;
+import j0.v.d.Intrinsics;
+import j0.v.d.PropertyReference1Impl;
+import j0.v.d.Reflection;
+import u0.b.b.Koin;
+import u0.b.b.k.Qualifier;
+import u0.b.b.k.QualifierKt;
+import u0.b.b.m.Scope;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Serves user and store info from a database source and an IPC source, and unpacks an SSO tokens
+ * JSON string into a stored primary token and an optional OAuth token.
+ */
+public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepository {
+   static final KProperty[] $$delegatedProperties;
+   private final String logTag = "UserInfoRepository";
+   private final Lazy dbDataSource$delegate;
+   private final Lazy ipcDataSource$delegate;
+   private final Lazy gson$delegate;
+   private final Lazy dsAuthPrimaryTokenRepository$delegate;
+   private final Lazy oAuthTokenRepository$delegate;
+   private final Lazy logger$delegate;
+
+   static {
+      // The slot order must match the getters: 0 dbDataSource, 1 ipcDataSource, 2 gson, 3
+      // dsAuthPrimaryTokenRepository, 4 oAuthTokenRepository, 5 logger.
+      KProperty[] properties = new KProperty[6];
+      PropertyReference1Impl dbDataSourceProperty = new PropertyReference1Impl(Reflection.a(UserInfoRepository.class), "dbDataSource", "getDbDataSource()Lcom/pelvaro/authmanagerlite/userinfo/contracts/IUserInfoDataSource;");
+      Reflection.a(dbDataSourceProperty);
+      properties[0] = dbDataSourceProperty;
+      PropertyReference1Impl ipcDataSourceProperty = new PropertyReference1Impl(Reflection.a(UserInfoRepository.class), "ipcDataSource", "getIpcDataSource()Lcom/pelvaro/authmanagerlite/userinfo/contracts/IUserInfoDataSource;");
+      Reflection.a(ipcDataSourceProperty);
+      properties[1] = ipcDataSourceProperty;
+      PropertyReference1Impl gsonProperty = new PropertyReference1Impl(Reflection.a(UserInfoRepository.class), "gson", "getGson()Lcom/google/gson/Gson;");
+      Reflection.a(gsonProperty);
+      properties[2] = gsonProperty;
+      PropertyReference1Impl dsAuthPrimaryTokenRepositoryProperty = new PropertyReference1Impl(Reflection.a(UserInfoRepository.class), "dsAuthPrimaryTokenRepository", "getDsAuthPrimaryTokenRepository()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthPrimaryTokenRepository;");
+      Reflection.a(dsAuthPrimaryTokenRepositoryProperty);
+      properties[3] = dsAuthPrimaryTokenRepositoryProperty;
+      PropertyReference1Impl oAuthTokenRepositoryProperty = new PropertyReference1Impl(Reflection.a(UserInfoRepository.class), "oAuthTokenRepository", "getOAuthTokenRepository()Lcom/pelvaro/authmanagerlite/oidc/impl/OAuthTokenRepository;");
+      Reflection.a(oAuthTokenRepositoryProperty);
+      properties[4] = oAuthTokenRepositoryProperty;
+      PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(UserInfoRepository.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+      Reflection.a(loggerProperty);
+      properties[5] = loggerProperty;
+      $$delegatedProperties = properties;
+   }
+
+   /**
+    * The OAuth token is keyed by user id, store URL, auth domain, client id and scope from the
+    * same SSOTokens it arrived with.
+    */
+   private final void saveOAuthToken(OAuthToken oauthToken, SSOTokens ssoTokens) {
+      OidcDbDataParams oidcDbDataParams = new OidcDbDataParams(ssoTokens.getUserId(), ssoTokens.getStoreUrl(), ssoTokens.getAuthDomain(), ssoTokens.getClientId(), ssoTokens.getScope(), oauthToken);
+      this.getLogger().debug(this.logTag, "Saving oAuth token from SSOTokensString");
+      this.getOAuthTokenRepository().saveOidcDbParam(oidcDbDataParams);
+   }
+
+   /**
+    * Returns true only when the primary token was stored. The OAuth token is optional and its
+    * failure never changes the result.
+    */
+   private final boolean processSsoTokens(SSOTokens ssoTokens) {
+      AuthChallenge authChallenge = null;
+
+      try {
+         // Gson yields null for empty input, and a null challenge makes this method return false.
+         authChallenge = this.getGson().fromJson(ssoTokens.getChallenge(), AuthChallenge.class);
+      } catch (JsonSyntaxException exception) {
+         this.getLogger().error(this.logTag, "!@ jsonSyntaxException while parsing authChallenge");
+         return false;
+      }
+
+      boolean primaryCdtTokensAvailable = false;
+      if (authChallenge != null) {
+         primaryCdtTokensAvailable = this.parsePrimaryToken(authChallenge, ssoTokens);
+      }
+
+      // The OAuth token is tried only after the primary token succeeds; an empty OAuth string
+      // skips it.
+      if (primaryCdtTokensAvailable && ssoTokens.getOauthToken().length() > 0) {
+         this.parseOAuthToken(ssoTokens);
+      }
+
+      return primaryCdtTokensAvailable;
+   }
+
+   /**
+    * Returns false on a malformed service URL, unparsable primary token JSON, or JSON that Gson
+    * maps to null.
+    */
+   private final boolean parsePrimaryToken(AuthChallenge authChallenge, SSOTokens ssoTokens) {
+      RequestParamInternal requestParamInternal;
+      try {
+         // The service URL is checked first, so a malformed one returns before the primary token
+         // JSON is read.
+         URL requestParamInternalUrl = new URL(ssoTokens.getServiceUrl());
+         requestParamInternal = new RequestParamInternal(requestParamInternalUrl, ssoTokens.getStoreUrl(), authChallenge, ssoTokens.getUserId(), null, TokenType.PRIMARY, false, 64, null);
+      } catch (MalformedURLException exception) {
+         this.getLogger().error(this.logTag, "!@ malformedUrlException while parsing ssoTokens for serviceUrl");
+         return false;
+      }
+
+      RequestTokenResponse requestTokenResponse = null;
+
+      try {
+         requestTokenResponse = this.getGson().fromJson(ssoTokens.getPrimaryToken(), RequestTokenResponse.class);
+      } catch (JsonSyntaxException exception) {
+         this.getLogger().error(this.logTag, "!@ jsonSyntaxException while parsing primary token");
+         return false;
+      }
+
+      // savePrimaryToken is reached only for a non-null response, and it always returns true, so
+      // false here means nothing was stored.
+      return requestTokenResponse != null && this.savePrimaryToken(requestParamInternal, requestTokenResponse);
+   }
+
+   /**
+    * Always returns true; the result records that storeToken was called, not what it did.
+    */
+   private final boolean savePrimaryToken(RequestParamInternal requestParamInternal, RequestTokenResponse requestTokenResponse) {
+      this.getLogger().debug(this.logTag, "Saving primary token from SSOTokensString");
+      this.getDsAuthPrimaryTokenRepository().storeToken(requestParamInternal, requestTokenResponse);
+      return true;
+   }
+
+   /**
+    * A parse failure is only logged; nothing is stored and the caller is not told.
+    */
+   private final void parseOAuthToken(SSOTokens ssoTokens) {
+      OAuthToken oauthToken = null;
+
+      try {
+         oauthToken = this.getGson().fromJson(ssoTokens.getOauthToken(), OAuthToken.class);
+      } catch (JsonSyntaxException exception) {
+         this.getLogger().error(this.logTag, "!@ jsonSyntaxException while parsing oAuth token");
+         oauthToken = null;
+      }
+
+      if (oauthToken != null) {
+         this.saveOAuthToken(oauthToken, ssoTokens);
+      }
+
+   }
+
+   /**
+    * Each getter reads its Lazy delegate; the unused property local must keep the slot index
+    * listed in the static block.
+    */
+   private final IUserInfoDataSource getDbDataSource() {
+      Lazy delegate = this.dbDataSource$delegate;
+      KProperty property = $$delegatedProperties[0];
+      return (IUserInfoDataSource)delegate.getValue();
+   }
+
+   private final IUserInfoDataSource getIpcDataSource() {
+      Lazy delegate = this.ipcDataSource$delegate;
+      KProperty property = $$delegatedProperties[1];
+      return (IUserInfoDataSource)delegate.getValue();
+   }
+
+   private final Gson getGson() {
+      Lazy delegate = this.gson$delegate;
+      KProperty property = $$delegatedProperties[2];
+      return (Gson)delegate.getValue();
+   }
+
+   private final IDSAuthPrimaryTokenRepository getDsAuthPrimaryTokenRepository() {
+      Lazy delegate = this.dsAuthPrimaryTokenRepository$delegate;
+      KProperty property = $$delegatedProperties[3];
+      return (IDSAuthPrimaryTokenRepository)delegate.getValue();
+   }
+
+   private final OAuthTokenRepository getOAuthTokenRepository() {
+      Lazy delegate = this.oAuthTokenRepository$delegate;
+      KProperty property = $$delegatedProperties[4];
+      return (OAuthTokenRepository)delegate.getValue();
+   }
+
+   private final ILogger getLogger() {
+      Lazy delegate = this.logger$delegate;
+      KProperty property = $$delegatedProperties[5];
+      return (ILogger)delegate.getValue();
+   }
+
+   @Override
+   public Single<String> getActiveToken() {
+      // The value comes from getActiveStoreUrl, first from the database source and then from IPC,
+      // not from a token store.
+      return this.getDbActiveToken();
+   }
+
+   @Override
+   public void saveStoreUrl(String url) {
+      Intrinsics.d(url, "url");
+      this.getDbDataSource().saveStoreUrl(url);
+   }
+
+   @Override
+   public Single<StoreInfo> getActiveStoreInfo() {
+      // Falls back to the IPC data source when the database has no active store
+      Single<StoreInfo> activeStoreInfo = this.getDbDataSource().getActiveStoreInfo().c(new Function() {
+         // Ignores the throwable and always asks the IPC source instead.
+         public final Single<StoreInfo> ipcStoreInfoOnError(Throwable throwable) {
+            Intrinsics.d(throwable, "<anonymous parameter 0>");
+            // The static accessor is how this anonymous class reaches the private IPC getter;
+            // renaming one means renaming the other.
+            return UserInfoRepository.access$getIpcDataSource$p$s752034(UserInfoRepository.this).getActiveStoreInfo();
+         }
+
+         @Override
+         public Object apply(Object value) {
+            return this.ipcStoreInfoOnError((Throwable)value);
+         }
+      });
+      Intrinsics.a(activeStoreInfo, "dbDataSource.getActiveSt…StoreInfo()\n            }");
+      return activeStoreInfo;
+   }
+
+   @Override
+   public String getUserIdForStore(String storeUrl) {
+      Intrinsics.d(storeUrl, "storeUrl");
+      // Reads only the database source, with no IPC fallback.
+      return this.getDbDataSource().getUserIdForStore(storeUrl);
+   }
+
+   @Override
+   public StoreInfo getStoreInfo() {
+      // Reads only the IPC source, unlike getActiveStoreInfo, which tries the database first.
+      return this.getIpcDataSource().getStoreInfo();
+   }
+
+   @Override
+   public boolean saveSsoTokens(String ssoTokensString) {
+      Intrinsics.d(ssoTokensString, "ssoTokensString");
+      SSOTokens ssoTokens = null;
+
+      try {
+         ssoTokens = this.getGson().fromJson(ssoTokensString, SSOTokens.class);
+      } catch (JsonSyntaxException exception) {
+         this.getLogger().error(this.logTag, "!@ jsonSyntaxException while parsing ssoTokens");
+         return false;
+      }
+
+      boolean tokensSaved = false;
+      if (ssoTokens != null) {
+         tokensSaved = this.processSsoTokens(ssoTokens);
+      }
+
+      return tokensSaved;
+   }
+
+   public final Single<String> getDbActiveToken() {
+      Single<String> activeToken = this.getDbDataSource().getActiveStoreUrl().c(new Function() {
+         // Any database error is answered with the IPC lookup, whose own errors end as an empty
+         // string.
+         public final Single<String> ipcActiveTokenOnError(Throwable error) {
+            Intrinsics.d(error, "error");
+            return UserInfoRepository.this.getIpcActiveToken();
+         }
+
+         @Override
+         public Object apply(Object value) {
+            return this.ipcActiveTokenOnError((Throwable)value);
+         }
+      });
+      Intrinsics.a(activeToken, "dbDataSource.getActiveSt…ataSource()\n            }");
+      return activeToken;
+   }
+
+   /**
+    * Its error handler never fails, so callers get "" rather than an error when neither source has
+    * a URL.
+    */
+   public final Single<String> getIpcActiveToken() {
+      Single<String> activeToken = this.getIpcDataSource().getActiveStoreUrl().c(EmptyStringOnError.INSTANCE);
+      Intrinsics.a(activeToken, "ipcDataSource.getActiveS…le.just(\"\")\n            }");
+      return activeToken;
+   }
+
+   @Override
+   public Koin getKoin() {
+      // The Koin component methods only forward to the AMLKoinComponent defaults.
+      return AMLKoinComponent.DefaultImpls.getKoin(this);
+   }
+
+   @Override
+   public <T> T getProperty(String key) {
+      Intrinsics.d(key, "key");
+      return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+   }
+
+   @Override
+   public <T> T getProperty(String key, T defaultValue) {
+      Intrinsics.d(key, "key");
+      return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+   }
+
+   @Override
+   public <T> void setProperty(String key, T value) {
+      Intrinsics.d(key, "key");
+      Intrinsics.d(value, "value");
+      AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+   }
+
+   /**
+    * Static bridge used by the anonymous Function in getActiveStoreInfo.
+    */
+   public static final IUserInfoDataSource access$getIpcDataSource$p$s752034(UserInfoRepository repository) {
+      return repository.getIpcDataSource();
+   }
+
+   /**
+    * Both data sources share the IUserInfoDataSource type and differ only by qualifier name;
+    * swapping the names swaps the database and IPC roles. The other dependencies use no qualifier.
+    */
+   public UserInfoRepository() {
+      Qualifier qualifier = QualifierKt.a("userInfoDbDataSourceName");
+      Scope scope = this.getKoin().b();
+      this.dbDataSource$delegate = LazyKt.a(new DbDataSourceProvider(scope, qualifier, null));
+      qualifier = QualifierKt.a("userInfoIpcDataSourceName");
+      scope = this.getKoin().b();
+      this.ipcDataSource$delegate = LazyKt.a(new IpcDataSourceProvider(scope, qualifier, null));
+      scope = this.getKoin().b();
+      this.gson$delegate = LazyKt.a(new GsonProvider(scope, null, null));
+      scope = this.getKoin().b();
+      this.dsAuthPrimaryTokenRepository$delegate = LazyKt.a(new DsAuthPrimaryTokenRepositoryProvider(scope, null, null));
+      scope = this.getKoin().b();
+      this.oAuthTokenRepository$delegate = LazyKt.a(new OAuthTokenRepositoryProvider(scope, null, null));
+      scope = this.getKoin().b();
+      this.logger$delegate = LazyKt.a(new LoggerProvider(scope, null, null));
+   }
+}

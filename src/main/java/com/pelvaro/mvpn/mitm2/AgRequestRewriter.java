@@ -1,0 +1,202 @@
+package com.pelvaro.mvpn.mitm2;
+
+import android.text.TextUtils;
+
+import com.pelvaro.mvpn.MAM.Android.AuthSSO.proxy.Helper;
+import com.pelvaro.mvpn.logging.MvpnLogger;
+import com.pelvaro.mvpn.mitm.MitmSession;
+import com.pelvaro.mvpn.mitm.SecureBrowseTask;
+
+import java.net.URI;
+import java.util.ArrayList;
+
+public class AgRequestRewriter implements RequestRewriter {
+
+    private static MvpnLogger logger = MvpnLogger.getInstance();
+    private boolean appendUserAgent;
+    private ArrayList<String> bypassList = null;
+
+    private AgRequestRewriter(final boolean appendUserAgent, final ArrayList<String> urlBypassList) {
+        this.appendUserAgent = appendUserAgent;
+        this.bypassList = new ArrayList<>(urlBypassList);
+    }
+
+    public static RequestRewriter create(final boolean compatibilityModeEnabled, final ArrayList<String> urlBypassList) {
+        return new AgRequestRewriter(compatibilityModeEnabled, urlBypassList);
+    }
+
+    private String buildCookieHeader(u0.a.b.p_2 mitmRequest) {
+        u0.a.b.e_2[] oldCookies = mitmRequest.b("Cookie");
+        StringBuffer finalCookieString = new StringBuffer();
+
+        if (oldCookies != null) {
+            for (u0.a.b.e_2 oldCookie : oldCookies) {
+                finalCookieString.append(oldCookie.getValue());
+                finalCookieString.append("; ");
+            }
+            mitmRequest.c("Cookie");
+        }
+
+        return finalCookieString
+                .append(MitmSession.getInstance().getSessionCookie())
+                .toString();
+    }
+
+    static boolean containsIgnoreCase(ArrayList<String> list, String searchValue) {
+        if (list == null) {
+            return false;
+        }
+
+        for (String value : list) {
+            if (value.equalsIgnoreCase(searchValue)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    private static String combineUserAgents(final u0.a.b.p_2 rewrittenRequest) {
+        final u0.a.b.e_2[] headers = rewrittenRequest.b("User-Agent");
+        final StringBuilder userAgentValue = new StringBuilder();
+        //Handle request having more than one user-agent headers.
+        //Adding more than one value to just one header here instead of having multiple headers in the request.
+        String finalUserAgentValue = "";
+        if (headers != null && headers.length > 1) {
+            for (u0.a.b.e_2 header : headers) {
+                userAgentValue.append(header.getValue()).append(" ");
+            }
+            finalUserAgentValue = userAgentValue.substring(0, userAgentValue.length() - 1);
+            if (Helper.isVerboseLoggingEnabled()) {
+                logger.debug("MVPN-MITM-AGRequest", "Combined User-Agents: " + finalUserAgentValue);
+            }
+        }
+        return finalUserAgentValue;
+    }
+
+
+    @Override
+    public u0.a.b.p_2 rewrite(u0.a.b.p_2 originalRequest,
+                                                   String scheme, String fqdnPort,
+                                                   String explicitPort,
+                                                   MitmSession mitmSession,
+                                                   u0.a.b.q0.d_2 httpContext)
+    {
+        u0.a.b.p_2 rewrittenRequest = originalRequest;
+        if (bypassList != null && containsIgnoreCase(bypassList, fqdnPort)) {
+            httpContext.a("UrlRewritten", false);
+            if (Helper.isVerboseLoggingEnabled()) {
+                logger.debug("MVPN-MITM-AGRequest", "Not rewriting URL :" +
+                        originalRequest.getRequestLine().toString());
+            }
+        } else {
+            if (Helper.isVerboseLoggingEnabled()) {
+                logger.debug("MVPN-MITM-AGRequest", "Re-writing URL :" + originalRequest.getRequestLine().toString());
+            }
+            //Point the Host header at the gateway and add the session cookie
+            originalRequest.b("Host", mitmSession.getGatewayHost());
+            originalRequest.b("Cookie", this.buildCookieHeader(originalRequest));
+
+            //Tell the gateway which host it is addressed as.
+            originalRequest.a("X-Citrix-Gateway", mitmSession.getGatewayHost());
+
+            if (Helper.getUserAgentOverride() != null &&
+                    !TextUtils.isEmpty(Helper.getUserAgentOverride().second))
+            {
+                logger.info("MVPN-MITM-AGRequest", "Helper user agent first: "
+                        + ((Helper.getUserAgentOverride().first == null) ? "null" : Helper.getUserAgentOverride().first));
+                logger.info("MVPN-MITM-AGRequest", "Helper user agent second: "
+                        + Helper.getUserAgentOverride().second);
+
+                if (Helper.getUserAgentOverride().first == null) {
+                    logger.info("MVPN-MITM-AGRequest", "Removing all User Agent"
+                            + " headers and replacing with:"
+                            + " "
+                            + Helper.getUserAgentOverride().second);
+                    originalRequest.c("User-Agent");
+                    originalRequest.a("User-Agent", Helper.getUserAgentOverride().second);
+                } else {
+                    for (u0.a.b.e_2 e : originalRequest.b("User-Agent")) {
+                        logger.info("MVPN-MITM-AGRequest", "UserAgent check got: " + e.getValue());
+                        if (e.getValue().contains(Helper.getUserAgentOverride().first)) {
+                            logger.info("MVPN-MITM-AGRequest", "Replacing User Agent: "
+                                    + e
+                                    + " with:"
+                                    + " "
+                                    + Helper.getUserAgentOverride().second);
+                            originalRequest.a(e);
+                            originalRequest.a("User-Agent", Helper.getUserAgentOverride().second);
+                        }
+                    }
+                }
+            }
+
+            if (appendUserAgent
+                    && mitmSession.getOpaqueCookie().contains("CitrixPKOp"))
+            {
+                String secureBrowseUserAgent = originalRequest.d("User-Agent").getValue();
+                String opaqueCookie = mitmSession.getOpaqueCookie();
+                originalRequest.b("User-Agent", secureBrowseUserAgent + " " + opaqueCookie);
+            }
+
+            String end2EndFqdn = UriUtils2.buildBaseUrl(scheme, fqdnPort, explicitPort);
+            logger.debug("MVPN-MITM-AGRequest", "fqdn formed : " + end2EndFqdn);
+
+            String uriString = originalRequest.getRequestLine().l();
+            if (uriString.startsWith("//")) {
+                uriString = uriString.substring(1);
+            }
+            URI baseUri = UriUtils2.resolveUri(uriString, end2EndFqdn);
+            if (baseUri != null) {
+                String uriPath = baseUri.getRawPath();
+                String rewrittenUrl = SecureBrowseTask.getSecureBrowseBaseUrl() + scheme + "/" + fqdnPort +
+                        UriUtils2.formatPort(explicitPort, scheme) +
+                        (TextUtils.isEmpty(uriPath) ? "/" : uriPath);
+
+                logger.debug("MVPN-MITM-AGRequest", " url to be accessed : " + rewrittenUrl);
+
+                if (!TextUtils.isEmpty(baseUri.getRawQuery())) {
+                    rewrittenUrl += "?" + baseUri.getRawQuery();
+                }
+
+                if (!TextUtils.isEmpty(baseUri.getRawFragment())) {
+                    rewrittenUrl += "#" + baseUri.getRawFragment();
+                }
+
+                if (Helper.isVerboseLoggingEnabled()) {
+                    logger.debug("MVPN-MITM-AGRequest", "Final url after rewriting is : " +
+                            rewrittenUrl.toString());
+                }
+
+                final u0.a.b.o0.f_2 newRequest = new u0.a.b.o0.f_2(originalRequest.getRequestLine().a(),
+                        rewrittenUrl,
+                        originalRequest.getProtocolVersion());
+
+                final u0.a.b.e_2[] headers = originalRequest.d();
+                final u0.a.b.p0.e_2 params = originalRequest.c();
+                final u0.a.b.j_2 entity = (originalRequest instanceof u0.a.b.o0.f_2)
+                        ? ((u0.a.b.o0.f_2) originalRequest).getEntity() : null;
+
+                newRequest.a(headers);
+                //Remove any duplicate user-agent headers and combine the value into one and add one header
+                final String finalUserAgentValue = combineUserAgents(newRequest);
+                if (!TextUtils.isEmpty(finalUserAgentValue)) {
+                    newRequest.c("User-Agent");
+                    newRequest.a("User-Agent", finalUserAgentValue);
+                }
+                newRequest.a(params);
+                if (entity != null) {
+                    newRequest.setEntity(entity);
+                }
+
+                httpContext.a("UrlRewritten", true);
+                rewrittenRequest = newRequest;
+            }
+            else {
+                rewrittenRequest = null;
+            }
+        }
+
+        return rewrittenRequest;
+    }
+}

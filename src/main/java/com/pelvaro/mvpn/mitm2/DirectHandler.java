@@ -1,0 +1,61 @@
+package com.pelvaro.mvpn.mitm2;
+
+import com.pelvaro.mvpn.mitm.MitmSession;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+
+/**
+ * Sends requests straight to the origin, turning absolute-form request targets into paths relative
+ * to their host.
+ */
+public class DirectHandler implements RequestRewriter {
+
+	// Turns a request with an absolute URI into one with a path relative to its host.
+	private static u0.a.b.p_2 toRelativeRequest(u0.a.b.p_2 origMessage, u0.a.b.q0.d_2 context) {
+		// This value is parsed as a URI. If it cannot be parsed, the request is returned unchanged
+		// and "UrlRewritten" stays unset.
+		String method = origMessage.getRequestLine().l();
+		URI uri = null;
+		try {
+			uri = URI.create(method);
+		} catch (IllegalArgumentException e) {
+			return origMessage;
+		}
+
+		// Set before the absolute check, so targets that are already relative are also marked as
+		// not rewritten.
+		context.a("UrlRewritten", Boolean.FALSE);
+		if (!uri.isAbsolute()) {
+			return origMessage;
+		} else {
+			String host = uri.getHost();
+			int port = uri.getPort();
+			String scheme = uri.getScheme();
+			try {
+				URI mainUri = new URI(scheme + ":" + "//" + host + (port == -1 ? ""
+						: ":" + Integer.toString(port)) + "/");
+				URI relativeUri = mainUri.relativize(uri);
+				u0.a.b.o0.f_2 result = new u0.a.b.o0.f_2(
+						origMessage.getRequestLine().a(), "/" + relativeUri.toString());
+				// Headers and body carry over. Only the request line changes.
+				result.a(origMessage.d());
+				if (origMessage instanceof u0.a.b.k_2) {
+					result.setEntity(((u0.a.b.k_2) origMessage).getEntity());
+				}
+
+				return result;
+			} catch (URISyntaxException e) {
+				return origMessage;
+			}
+		}
+	}
+
+	@Override
+	public u0.a.b.p_2 rewrite(u0.a.b.p_2 originalRequest,
+			String originalUri, String method, String uri, MitmSession mitmSession,
+			u0.a.b.q0.d_2 context) {
+		return toRelativeRequest(originalRequest,context);
+	}
+
+}

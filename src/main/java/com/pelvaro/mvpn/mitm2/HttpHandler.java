@@ -1,0 +1,235 @@
+package com.pelvaro.mvpn.mitm2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.pelvaro.mvpn.MAM.Android.AuthSSO.proxy.Helper;
+import com.pelvaro.mvpn.log.MvpnLogger;
+import com.pelvaro.mvpn.mitm.MitmSession;
+import com.pelvaro.mvpn.proxy.RequestValidationPolicy;
+import com.pelvaro.mvpn.validation.RequestValidator;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.URI;
+import java.net.UnknownHostException;
+
+import javax.net.ssl.SSLException;
+
+/**
+ * This class is responsible for establishing the outgoing connections and
+ * forwards the requests sent by a client to the original destination server or gateway.
+ */
+public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
+
+    private Context context;
+    private static MvpnLogger logger4 = MvpnLogger.getInstance();
+      
+    final private String mode; 
+    private ConnectionFactory connector; 
+    private final u0.a.b.b_2 clientConnection;
+    private final u0.a.b.p0.e_2 params = new u0.a.b.p0.b_2();
+
+    /**
+     * The builder chain fills params with HttpCore-named keys: 30000 ms socket timeout, 8 * 1024 =
+     * 8192-byte buffer, stale check off, TCP_NODELAY on.
+     */
+    public HttpHandler(u0.a.b.b_2 conn, Context context, ConnectionFactory connector, String mode){
+        params
+          .a("http.socket.timeout", 30000)
+          .a("http.socket.buffer-size", 8 * 1024)
+          .a("http.connection.stalecheck", false)
+          .a("http.tcp.nodelay", true)
+          .setParameter("http.origin-server", "Citrix/1.1");
+        
+        this.clientConnection = conn;
+        this.context = context;
+        this.connector = connector;
+        this.mode = mode;
+    }
+
+    /***
+     * calls forward request on connection wrapper instance in httpContext to forward request to next destination.
+     */
+    private u0.a.b.s_2 forwardRequest(u0.a.b.p_2 request, u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext, String host, int port)
+            throws u0.a.b.l_2, IOException {
+        u0.a.b.s_2 sendResponse = null;
+        MitmConnection connection = (MitmConnection) httpContext.a("wrappedSocket");
+        try {
+            u0.a.b.q0.b_2 processor = new u0.a.b.q0.b_2();
+            u0.a.b.q0.d_2 context = new u0.a.b.q0.a_2();
+            Boolean modeSwitching = (Boolean)httpContext.a("modeSwitching");
+            context.a("modeSwitching", modeSwitching);
+
+            MitmConnection conn = (MitmConnection) httpContext.a("wrappedSocket");
+            context.a("wrappedSocket", conn);
+            addInterceptors(httpContext, conn, modeSwitching, processor, this.context);
+
+            sendResponse = connection.execute(request, processor, context);
+        } catch (UnknownHostException uhe) {
+            logger4.error("MVPN-MITM-HttpHandler", uhe.getLocalizedMessage(), uhe);
+        }
+        return sendResponse;
+    }
+    
+    /**
+     * Reuses the connection stored under "wrappedSocket" while it is open. Otherwise it creates
+     * one for this handler's mode and stores it, so later requests on the same client socket use
+     * the same connection. Failures are logged and rethrown.
+     */
+    public MitmConnection openConnection(u0.a.b.q0.d_2 httpContext, String host, int port) throws u0.a.b.l_2, IOException {
+        MitmConnection connection = (MitmConnection) httpContext.a("wrappedSocket");
+        if (connection == null || !connection.isOpen()) {
+            try {
+                connection = connector.createConnection(mode, host, port, httpContext);
+            } catch (SSLException sslEx) {
+                logger4.info("MVPN-MITM-HttpHandler", host + " throws SSLException:" + sslEx.getLocalizedMessage());
+                throw sslEx;
+            } catch (UnknownHostException e) {
+                logger4.error("MVPN-MITM-HttpHandler", "UnknownHostException", e);
+                throw e;
+            } catch (IOException e) {
+                logger4.error("MVPN-MITM-HttpHandler", e.getLocalizedMessage());
+                throw e;
+            }
+            httpContext.a("wrappedSocket", connection);
+            logger4.info("MVPN-MITM-HttpHandler", "Outgoing connection to " + connection.getSocket().getInetAddress());
+
+            // This expects "mitmsocket" to be set whenever a new outgoing connection is opened.
+            Socket sock = (Socket)httpContext.a("mitmsocket");
+            logger4.info("MVPN-MITM-HttpHandler", "httpOpen " + sock.toString());
+        }
+        return connection;
+    }
+
+    /**
+     * Main overridden handle method, requests coming from client are passed on to remote host by this method.
+     */
+    @Override
+    public void handle(u0.a.b.p_2 request, u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext) throws u0.a.b.l_2, IOException {
+    	try {
+        	Integer proxyPort = null;
+        	
+            // An invalid request closes the wrapped socket and returns without filling in a
+            // response.
+            if (RequestValidationPolicy.isEnabled()) {
+                if (!Helper.isValidRequest(request)) {
+                	logger4.error("MVPN-MITM-HttpHandler", "Invalid Request: Closing connection...");
+                    Helper.closeWrappedSocket(httpContext);
+                    return;
+                }
+            }
+            Helper.cleanRequestHeaders(request);
+
+            String host = null;
+            String remoteHost = (String) httpContext.a("remoteHost");
+            Integer remotePort = (Integer) httpContext.a("remotePort");
+            if (remotePort == null) {
+            	// Use 80 as default port number
+            	remotePort = Integer.valueOf(80);
+            }
+            String baseUrl = UriUtils2.buildBaseUrl(new String("http"), remoteHost, Integer.toString(remotePort));
+       	    URI uri = UriUtils2.resolveUri(request.getRequestLine().l(), baseUrl);
+            logger4.debug("MVPN-MITM-HttpHandler", " uri post sanity : " + ((uri == null) ? " null " : uri));
+            if (uri != null) {
+
+                if (uri.getPort() == -1) {
+                    // Use 80 as default port number
+                    proxyPort = Integer.valueOf(80);
+                } else {
+                    proxyPort = Integer.valueOf(uri.getPort());
+                }
+                // proxyPort is set in the same block as host, so it is non-null whenever host is
+                // non-null. openConnection's int parameter relies on this.
+                host = uri.getHost();
+                if (host == null) {
+                    // An absolute request line may have no host. In that case the Host header
+                    // wins, for example "example.com:8080" gives host "example.com" and port 8080.
+                    // Without a port part, the URI's port or 80 is kept.
+                    String hostName = request.d("HOST").getValue();
+                    String[] hostPort = hostName.split(":");
+                    host = hostPort[0];
+                    if (hostPort.length > 1) {
+                        proxyPort = Integer.valueOf(Integer.parseInt(hostPort[1]));
+                    }
+                }
+            }
+            if (host == null) {
+                logger4.error("MVPN-MITM-HttpHandler", "Host is null, unable to proceed.");
+                return;
+            }
+            MitmConnection connection = openConnection(httpContext, host, proxyPort);
+            u0.a.b.p_2 sendRequest = connection.forwardRequest(
+            		request, "http", host, Integer.toString(proxyPort), MitmSession.getInstance(), httpContext);
+            if (sendRequest == null) {
+                logger4.error("MVPN-MITM-HttpHandler", "SendRequest is null, unable to proceed.");
+                return;
+            }
+            //Forward the request onto the original destination
+            u0.a.b.s_2 sendResponse = this.forwardRequest(sendRequest, response, httpContext, host, proxyPort);
+            if ( sendResponse == null ) {
+            	return;
+            }
+
+            // if CustomPKOpChallengeResponse exists in header, resend request
+            u0.a.b.e_2 header = sendResponse.d("CustomPKOpChallengeResponse");
+            while (header != null && !TextUtils.isEmpty(header.getValue())) {
+            	sendRequest.b("Authorization", "CitrixPKOp " + header.getValue());
+                u0.a.b.j_2 entity = sendResponse.getEntity();
+                if (entity != null){
+                	entity.a();
+                }
+                sendResponse = this.forwardRequest(sendRequest, response, httpContext, host, proxyPort);
+                if ( sendResponse == null ) {
+                	return;
+                }
+                header = sendResponse.d("CustomPKOpChallengeResponse");
+            }
+            
+            // Return the response received to the client
+            // Add an ACNODEID cookie taken from the SID of a Location header
+            u0.a.b.e_2 [] locationHeaders = sendResponse.b("Location");
+            if(locationHeaders != null) {
+            	for (u0.a.b.e_2 locationHeader : locationHeaders) {
+                	// Only the first Location header containing "&SID=" is used. Everything after
+                	// the 5-character marker becomes the cookie value, for example
+                	// ".../login?x=1&SID=abc" gives "ACNODEID=abc; Path=/; HttpOnly; Secure".
+                	int urlSessionIdIndex = locationHeader.getValue().indexOf("&SID=");
+                	if(urlSessionIdIndex >= 0) {
+                		String nsAcNodeId = locationHeader.getValue().substring(urlSessionIdIndex + 5);
+                		String acNodeIdValue = String.format("ACNODEID=%s; Path=/; HttpOnly; Secure", nsAcNodeId);
+                		logger4.info("MVPN-MITM-HttpHandler", "Inserting Set-Cookie for ACNODEID");
+                		sendResponse.a("Set-Cookie", acNodeIdValue);
+                		break;
+                	}
+            	}
+            }
+            RequestValidator.validateResponse(sendResponse);
+            response.a(sendResponse.b());
+            response.a(sendResponse.d());
+            response.setEntity(sendResponse.getEntity());
+
+            // The result is stored under "keepalive" for the connection loop to read.
+            boolean keepalive = clientConnection.a(response, httpContext);
+            httpContext.a("keepalive", Boolean.valueOf(keepalive));
+            
+        } catch (KerberosAuthException krbEx) {
+            logger4.info("MVPN-MITM-HttpHandler", "KerberosAuthException caught.Resend the request using SB");
+            // For this handler the "worker" attribute must be a MitmServer.ConnectionTask, or the
+            // cast fails.
+            MitmServer.ConnectionTask connTask = (MitmServer.ConnectionTask)httpContext.a("worker");
+            String proxyHost = MitmSession.getInstance().getProxy().getHost();
+        	Integer proxyPort = MitmSession.getInstance().getProxy().getPort();
+        	// A proxy port of -1 means none was set, and 443 is used. After reconnecting through
+        	// "AG", handle runs again with the same request. If the reconnect fails, the client
+        	// gets no response.
+        	if ( proxyPort.intValue() == -1 ) {
+        		proxyPort = 443;
+        	}
+            if (connTask.connectWrapped(httpContext, proxyHost, proxyPort, "AG")) {
+                this.handle(request, response, httpContext);
+            }
+            return;
+        }
+    }
+}

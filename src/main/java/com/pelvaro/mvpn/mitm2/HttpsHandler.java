@@ -1,0 +1,227 @@
+package com.pelvaro.mvpn.mitm2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.pelvaro.mvpn.MAM.Android.AuthSSO.proxy.Helper;
+import com.pelvaro.mvpn.log.MvpnLogger;
+import com.pelvaro.mvpn.mitm.MitmSession;
+import com.pelvaro.mvpn.proxy.RequestValidationPolicy;
+import com.pelvaro.mvpn.validation.RequestValidator;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.UnknownHostException;
+
+/**
+ * This class establishes the outgoing connections and
+ * forwards the requests sent by a client to the original destination server or gateway.
+ */
+public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements u0.a.b.q0.h_2 {
+	
+	 private final u0.a.b.b_2 clientConnection;
+	    
+	 private Context context;	    
+	 private ConnectionFactory connector;
+	     
+	private final String mode;
+	private final String logTag = "MVPN-MITM-HttpsHandler";
+	 
+	 private static MvpnLogger logger5 = MvpnLogger.getInstance();
+
+	 /**
+	  * HttpsHandler's constructor
+	  */	    
+	 public HttpsHandler(u0.a.b.b_2 clientConnection, String mode, Context context, ConnectionFactory connector) {
+	     this.clientConnection = clientConnection;
+	     this.context = context;
+	     this.connector = connector;
+	     this.mode = mode;
+	 }
+
+	 /*** 
+	  * calls forward request on wrapped connection instance in httpContext to forward request to next destination.
+	  */
+	 private u0.a.b.s_2 forwardRequest(u0.a.b.p_2 request, u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext)
+	         throws u0.a.b.l_2, IOException {
+	     u0.a.b.s_2 sendResponse = null;
+	     try {
+	         // An UnknownHostException yields null, and handle then returns without copying
+	         // anything to the client.
+	         MitmConnection connection = (MitmConnection) httpContext.a("wrappedSocket");
+	         u0.a.b.q0.b_2 processor = new u0.a.b.q0.b_2();
+	         u0.a.b.q0.d_2 context = new u0.a.b.q0.a_2();
+	         Boolean modeSwitching = (Boolean)httpContext.a("modeSwitching");
+	         context.a("modeSwitching", modeSwitching);
+
+	         MitmConnection conn = (MitmConnection) httpContext.a("wrappedSocket");
+	         context.a("wrappedSocket", conn);
+
+	         addInterceptors(httpContext, conn, modeSwitching, processor, this.context);
+
+	         sendResponse = connection.execute(request, processor, context);
+
+	     } catch (UnknownHostException uhe) {
+	         logger5.error("MVPN-MITM-HttpsHandler", uhe.getLocalizedMessage(), uhe);
+	     }
+
+	     return sendResponse;
+	 }
+
+	/**
+	 * Main overridden handle method, requests coming from client are passed on to remote host by this method.
+	 */
+	 @Override
+	 public void handle(u0.a.b.p_2 request, u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext) throws u0.a.b.l_2,
+	         IOException {
+	    
+		 		try {
+			 // If request validation is enabled and the request is invalid, close the connection.
+			 if (RequestValidationPolicy.isEnabled()) {
+			     if (!Helper.isValidRequest(request)) {
+			    	 logger5.error("MVPN-MITM-HttpsHandler", "Invalid Request: Closing connection...");
+			         Helper.closeWrappedSocket(httpContext);
+			         return;
+			     }
+			     
+			 }
+			 Helper.cleanRequestHeaders(request);
+	
+			 MitmConnection connection = (MitmConnection) httpContext.a("wrappedSocket");
+			 // Without a stored connection, host and port come from the Host header, for example
+			 // "example.com" gives port 443 and "example.com:8443" gives 8443. They are stored so
+			 // the code below and the ClientCertException retry can read them.
+			 if ( connection == null) {
+				 String hostName = request.d("HOST").getValue();
+				 String[] hostPort = hostName.split(":");
+				 String host = hostPort[0];
+				
+				 int proxyPort;
+				 if ( hostPort.length > 1 )
+					 proxyPort = Integer.parseInt(hostPort[1]);
+				 else
+					 proxyPort = 443;
+				
+				 httpContext.a("remoteHost", host);
+				 httpContext.a("remotePort", proxyPort);
+				
+				 connection = connector.createConnection(mode, host, proxyPort, httpContext);
+			 }
+			
+			 String remoteHost = (String) httpContext.a("remoteHost");
+			 Integer remotePort = (Integer) httpContext.a("remotePort");
+			 if (remotePort == null) {
+			 	// Use 443 as default port number
+			 	remotePort = Integer.valueOf(443);
+			 }
+	    	
+			 String baseUrl = UriUtils2.buildBaseUrl(new String("https"), remoteHost, Integer.toString(remotePort));
+		     URI uri = UriUtils2.resolveUri(request.getRequestLine().l(), baseUrl);
+		     logger5.info("MVPN-MITM-HttpsHandler", " uri post sanity : " + ((uri == null) ? " null " : uri));
+		     String scheme = null;
+		     if (uri != null) {
+		         scheme = uri.getScheme();
+		     }
+    	
+			 if (scheme == null) {
+			 	//Default scheme is https if it is null
+			 	scheme = "https";
+			 }
+			
+			 // The outgoing request targets the stored remoteHost and remotePort, not the host in
+			 // the resolved URI. Only the URI's scheme is used, and it is "https" when resolution
+			 // fails.
+			 u0.a.b.p_2 sendRequest = connection.forwardRequest(
+			         request, scheme, remoteHost, Integer.toString(remotePort), MitmSession.getInstance(), httpContext);
+			
+			 u0.a.b.s_2 sendResponse = null;
+			 if ( sendRequest != null ) {
+				 //Forward the request onto the original destination
+				 sendResponse = this.forwardRequest(sendRequest, response, httpContext);
+				 if ( sendResponse == null ) {
+					 return;
+				 }
+				
+				 // if CustomPKOpChallengeResponse exists in header, resend request
+				 u0.a.b.e_2 header = sendResponse.d("CustomPKOpChallengeResponse");
+			     // The request is resent with Authorization "CitrixPKOp <value>" for as long as
+			     // each response carries a non-empty challenge header. A null response ends
+			     // handling.
+			     while ( header != null && !TextUtils.isEmpty(header.getValue( ))) {
+					 sendRequest.b("Authorization", "CitrixPKOp " + header.getValue());
+	    	    	 sendResponse.c("CustomPKOpChallengeResponse");
+	    	    	 u0.a.b.j_2 entity = sendResponse.getEntity();
+	    	    	 if (entity != null) {
+	    	    		 entity.a();
+	    	    	 }
+	    	    	 sendResponse = this.forwardRequest(sendRequest, response, httpContext);
+	    	    	 if ( sendResponse == null ) {
+	    	    		 return;
+	    	    	 }
+	    	    	 header = sendResponse.d("CustomPKOpChallengeResponse");
+			     }
+			 } else {
+	    		 logger5.error(logTag, "sendRequest is null");
+	    	 }
+
+			 if ( sendResponse != null ) {
+			     // Return the response received to the client
+			     // Add an ACNODEID cookie taken from the SID of a Location header
+			     u0.a.b.e_2 [] locationHeaders = sendResponse.b("Location");
+			     if (locationHeaders != null) {
+			     	for (u0.a.b.e_2 locationHeader : locationHeaders) {
+			         	// Only the first Location header containing "&SID=" is used. The text
+			         	// after the marker becomes the ACNODEID cookie value, for example
+			         	// "&SID=abc" gives "ACNODEID=abc; Path=/; HttpOnly; Secure".
+			         	int urlSessionIdIndex = locationHeader.getValue().indexOf("&SID=");
+			         	if(urlSessionIdIndex >= 0) {
+			         		String nsAcNodeId = locationHeader.getValue().substring(urlSessionIdIndex + 5);
+			         		String acNodeIdValue = String.format("ACNODEID=%s; Path=/; HttpOnly; Secure", nsAcNodeId);
+			         		logger5.info(logTag, "Inserting Set-Cookie for ACNODEID");
+			         		sendResponse.a("Set-Cookie", acNodeIdValue);
+			         		break;
+			         	}
+			     	}
+			     }
+			     RequestValidator.validateResponse(sendResponse);
+			     response.a(sendResponse.b());
+			     response.a(sendResponse.d());
+			     response.setEntity(sendResponse.getEntity());
+			 } else {
+			     logger5.error(logTag, "targetResponse is null");
+			 }
+			
+			 // This runs even when no response was obtained, so "keepalive" is always stored on
+			 // the normal path.
+			 boolean keepalive = clientConnection.a(response, httpContext);
+			 httpContext.a("keepalive", keepalive);
+	         
+		 } catch (KerberosAuthException krbEx) {
+			 logger5.error(logTag, "KerberosAuthException caught.Resend the request using SB");
+	         // For this handler the "worker" attribute must be a ProxyWorker.RetryWorker. The
+	         // retry goes through the gateway proxy, with 443 when the proxy port is -1, then
+	         // handles the same request again.
+	         ProxyWorker.RetryWorker worker =  (ProxyWorker.RetryWorker)httpContext.a("worker");
+	         String proxyHost = MitmSession.getInstance().getProxy().getHost();
+	     	 Integer proxyPort = MitmSession.getInstance().getProxy().getPort();
+	     	 if ( proxyPort.intValue() == -1 ) {
+	     		 proxyPort = 443;
+	     	 }
+			 if (worker.connectWrapped(httpContext, proxyHost, proxyPort, "AG")) {
+				 this.handle(request, response, httpContext);
+			 }
+		     return;
+		 } catch (ClientCertException cCertEx) {
+			 logger5.info(logTag, "ClientCertException caught");
+			 String remoteHost = (String) httpContext.a("remoteHost");
+			 Integer remotePort = (Integer) httpContext.a("remotePort");
+			 ProxyWorker.RetryWorker worker =  (ProxyWorker.RetryWorker)httpContext.a("worker");
+			 // After a client-certificate failure, the same remote host and port are retried in
+			 // "direct" mode. If that connect fails, no response is written.
+			 if (worker.connectWrapped(httpContext, remoteHost, remotePort, "direct")) {
+				 this.handle(request, response, httpContext);
+			 }
+		     return;
+	     }
+	 }
+}

@@ -1,0 +1,32 @@
+package com.pelvaro.mvpn.mitm2;
+
+import android.text.TextUtils;
+
+import com.pelvaro.mvpn.util.PkHelper;
+
+import java.io.IOException;
+
+/**
+ * On a 200 response, imports the PKCS certificate only when "PKCS_CERT_IMPORTED" is exactly
+ * "true". Other values, including "TRUE", do nothing.
+ */
+public class PkcsImportInterceptor implements u0.a.b.u_2 {
+
+    public PkcsImportInterceptor() {
+    }
+
+    @Override
+    public void process(u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext) throws u0.a.b.l_2, IOException {
+        int statuscode = response.b().a();
+        if(statuscode == 200) {
+            // The attribute must be a String or the cast fails.
+            String importPkcsCertValue = (String)httpContext.a("PKCS_CERT_IMPORTED");
+            if(!TextUtils.isEmpty(importPkcsCertValue)) {
+                if("true".equals(importPkcsCertValue)) {
+                    PkHelper.importPkcsCert(httpContext);
+                }
+            }
+        }
+    }
+
+}

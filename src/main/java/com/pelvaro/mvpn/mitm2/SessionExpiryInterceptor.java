@@ -1,0 +1,86 @@
+package com.pelvaro.mvpn.mitm2;
+
+import java.io.IOException;
+import java.net.HttpCookie;
+import java.net.HttpURLConnection;
+import java.util.List;
+
+/**
+ * Throws ProtocolException2 carrying the login URL when a response shows the gateway session has
+ * expired.
+ */
+public class SessionExpiryInterceptor implements u0.a.b.u_2 {
+	private String loginUrl;
+	
+	public SessionExpiryInterceptor(String loginUrl) {
+		this.loginUrl = loginUrl;
+	}
+	
+	/**
+	 * Expired means an expired NSC_AAAC cookie with no NSC_TASS cookie in any Set-Cookie header
+	 * checked. The scan stops at the first header holding NSC_TASS. A Location of exactly
+	 * "/vpn/index.html", ignoring case, counts as expired regardless of cookies.
+	 */
+	private boolean hasSessionExpiredCookie(u0.a.b.s_2 response) {
+		u0.a.b.e_2[] responseCookies = response.b("set-cookie");
+		boolean hasExpiredCookie = false;
+		if (responseCookies != null && responseCookies.length > 0) {
+	        for (u0.a.b.e_2 cookie : responseCookies) {
+	        	boolean foundTassCookie = false;
+	        	List<HttpCookie> httpCookies = HttpCookie.parse(cookie.getValue());
+	    		if (httpCookies != null && httpCookies.size() > 0) {
+	    			for(HttpCookie httpCookie : httpCookies) {
+		                if ("NSC_TASS".equals(httpCookie.getName())) {
+		                	foundTassCookie = true;		                	
+		                    break;
+		                } else if ("NSC_AAAC".equals(httpCookie.getName()) && httpCookie.hasExpired()) {
+		                	hasExpiredCookie = true;
+	    		        }
+	    		    }
+	    		}
+	    		// A NSC_TASS cookie clears any expired-cookie result
+	    		if (foundTassCookie) {
+	    			hasExpiredCookie = false;
+	    			break;
+	    		}
+	        }
+		}
+		u0.a.b.e_2[] locationHeaders = response.b("Location");
+		if(locationHeaders != null && locationHeaders.length > 0) {
+		    for(u0.a.b.e_2 locationHeader : locationHeaders) {
+		        if("/vpn/index.html".equalsIgnoreCase(locationHeader.getValue())) {
+		            hasExpiredCookie = true;
+		        }
+		    }
+		}
+		return hasExpiredCookie;
+	}
+	
+	private boolean hasSessionExpiredHeader(u0.a.b.s_2 response) {
+	    u0.a.b.e_2 sessionExpiredHeader = response.d("X-Citrix-Session-Expired");
+	    if(sessionExpiredHeader != null) {
+	        // Only "true", in any case, counts. Any other value is false.
+	        return Boolean.parseBoolean(sessionExpiredHeader.getValue());
+	    }
+	    return false;
+	}
+	
+	public void process(u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext) throws u0.a.b.l_2, IOException {
+	    // A 401 or 403 is checked by header and a 302 by cookies and Location. Other status codes
+	    // pass through untouched.
+	    switch(response.b().a()) {
+	        case HttpURLConnection.HTTP_UNAUTHORIZED:
+	        case HttpURLConnection.HTTP_FORBIDDEN:{
+	            if(hasSessionExpiredHeader(response)) {
+	                throw new ProtocolException2(loginUrl);
+	            }
+	        }
+	            break;
+	        case HttpURLConnection.HTTP_MOVED_TEMP:
+	        	if (hasSessionExpiredCookie(response)) {
+	                throw new ProtocolException2(loginUrl);
+	            }
+	            break;
+	    }
+	}
+}

@@ -1,0 +1,39 @@
+package com.pelvaro.mvpn.mitm2;
+
+import com.pelvaro.mvpn.util.MvpnLogger;
+
+import java.io.IOException;
+
+/**
+ * Turns a 403 or 504 response on an AG connection into a ClientCertException when NS-Error equals
+ * "X-Citrix-SSL-Error".
+ */
+public class SslErrorInterceptor implements u0.a.b.u_2{
+	final static private Object sslErrorHeader = "X-Citrix-SSL-Error";
+	final private int gatewayTimeoutStatus = 504;
+	private static MvpnLogger log = MvpnLogger.getInstance();
+	private void checkSslError(u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext) throws ClientCertException  {
+		u0.a.b.e_2 header = response.d("NS-Error");
+		if(header != null){
+			if(sslErrorHeader.equals(header.getValue())){
+				Boolean modeSwitching = (Boolean)httpContext.a("modeSwitching");
+				MitmConnection wrappedSocket = (MitmConnection)httpContext.a("wrappedSocket");
+		    	// Requires "wrappedSocket" in the context. On AG, "modeSwitching" is unboxed, so
+		    	// it must be present too.
+		    	if(wrappedSocket.matchesMode("AG") && modeSwitching){
+					throw new ClientCertException();
+		    	}
+			}
+		}
+	}
+	
+	public void process(u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext) throws u0.a.b.l_2, IOException {
+		int statusCode = response.b().a();
+
+		if(statusCode == 403 || statusCode == gatewayTimeoutStatus){
+			checkSslError(response, httpContext);
+		} else {
+			log.info("MVPN-MITM-ClientCertInt", "AG returned " + statusCode);
+		}
+	}
+}

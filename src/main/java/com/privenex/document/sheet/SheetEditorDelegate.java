@@ -1,0 +1,195 @@
+package com.privenex.document.sheet;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import actionbar.ActionBarEvent;
+import actionbar.ActionBarManager;
+import actionbar.ActionBarType;
+import actionbar.BaseActionBar;
+import app.doctype.ThemeUtil;
+import command.DocInfo;
+import command.NamedDocInfo;
+import command.TemplateDocInfo;
+import app.docext.DocViewFunction;
+import editor2.EditorController;
+import com.privenex.porting.FeatureConfig;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
+
+/**
+ * Sheet action bar. It gates read and edit switching and runs sheet-specific action modes through
+ * SheetActionBarController.
+ */
+public class SheetEditorDelegate extends ActionBarManager {
+
+    private SheetActionBarController actionBarController;
+
+    SheetEditorDelegate(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void inflateMenu(final Menu menu, final MenuInflater inflater) {
+        super.inflateMenu(menu, inflater);
+    }
+
+    @Override
+    public void initActionBar(final AppBarLayout appToolbar,
+                              final NavigationView navigationView,
+                              final DrawerLayout drawerLayout,
+                              final ActionBar actionBar,
+                              final DocInfo document,
+                              final DocViewFunction function,
+                              final BaseActionBar.ActionBarListener listener) {
+        super.initActionBar(appToolbar, navigationView, drawerLayout, actionBar, document, function, listener);
+        applyBackgroundColor(context, ThemeUtil.DocumentType.eSheet);
+    }
+
+    @Override
+    public void handleEvent(final ActionBarEvent event, Object... params) {
+        switch (event) {
+            case CHANGE_MODE:
+                // The toggle is skipped for format 17 and for converted documents. The cast runs
+                // only when the format is not 17.
+                if (getDocument().getFormat() != 17 && !((NamedDocInfo) getDocument()).isConverted()) {
+                    boolean isReadMode = (Boolean) params[0];
+                    setReadMode(isReadMode);
+                }
+                break;
+            case CHANGE_ACTIONBAR:
+                int actionType = (int) params[0];
+                createTtsView(actionType);
+                break;
+            default:
+                super.handleEvent(event, params);
+        }
+    }
+
+    @Override
+    public void onOptionsItemClicked(final MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            // Forwarded only while a controller mode is active; otherwise the item is ignored.
+            case 1538:
+                if (actionBarController != null) {
+                    actionBarController.onMenuItemSelected(menuItem);
+                }
+                break;
+            // Home ends the active controller mode and clears it; with no controller, the default
+            // home handling runs.
+            case android.R.id.home:
+                if (actionBarController != null) {
+                    actionBarController.onMenuItemSelected(menuItem);
+                    actionBarController = null;
+                } else {
+                    super.onOptionsItemClicked(menuItem);
+                }
+                break;
+            default:
+                super.onOptionsItemClicked(menuItem);
+        }
+
+    }
+
+    /**
+     * Returning false blocks the switch. The casts assume the document is both a NamedDocInfo and
+     * a TemplateDocInfo.
+     */
+    @Override
+    protected boolean canCloseDocument(final boolean isReadMode) {
+        if (!FeatureConfig.isEnabledByDefault() && ((NamedDocInfo) getDocument()).isPrintable()) {
+            return false;
+        }
+
+        if (((NamedDocInfo) getDocument()).isConverted()) {
+            return false;
+        }
+
+        if (((NamedDocInfo) getDocument()).initDirectories()) {
+            return false;
+        }
+
+        // A remote document is refused only when switching into read mode.
+        if (getDocument().isRemote()) {
+            if (isReadMode) {
+                return false;
+            }
+        }
+
+        if (((TemplateDocInfo)getDocument()).isTemplate()) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    protected void setReadMode(final boolean isReadMode) {
+        // Requests made while the mode animation runs are dropped.
+        if (!animation.isFinished()) {
+            return;
+        }
+
+        boolean nextMode = isReadMode;
+
+        // A refused request cancels the animation and forces false instead of being ignored.
+        if (!canCloseDocument(isReadMode)) {
+            animation.cancel();
+            nextMode = false;
+        }
+
+        super.setReadMode(nextMode);
+    }
+
+    @Override
+    public void createTtsView(final int actionType) {
+        // Type 0 ends the current controller mode if there is one. Types 3 to 5 install a new
+        // controller, and any other type goes to the base class.
+        switch (actionType) {
+            case 0:
+                if (actionBarController == null) {
+                    return;
+                }
+
+                actionBarController.exitActionMode();
+                actionBarController = null;
+                break;
+            case 3:
+                actionBarController = new SheetActionBarController(context, animation, ActionBarType.SHEET_RESIZE_TABLE, mode);
+                break;
+            case 4:
+                actionBarController = new SheetActionBarController(context, animation, ActionBarType.SHEET_CHART_DATA_RANGE, mode);
+                break;
+            case 5:
+                actionBarController = new SheetActionBarController(context, animation, ActionBarType.CF_SCOPE_CHANGE, mode);
+                break;
+            default:
+                super.createTtsView(actionType);
+        }
+    }
+
+    @Override
+    protected boolean isUndoEnabled() {
+        // Bit 0 of the edit status enables undo and bit 1 enables redo. A status of 3 enables
+        // both, and 2 enables only redo.
+        long nEditStatus = EditorController.getInstance().getEditStatus();
+        return (nEditStatus & 1L) == 1L;
+    }
+
+    @Override
+    protected boolean isRedoEnabled() {
+        long nEditStatus = EditorController.getInstance().getEditStatus();
+        return (nEditStatus & 2L) == 2L;
+    }
+
+    @Override
+    protected void onPrepareTts() {
+        mode.onActionBarEvent(67);
+    }
+}

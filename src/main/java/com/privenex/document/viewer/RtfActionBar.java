@@ -1,0 +1,39 @@
+package com.privenex.document.viewer;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.MenuInflater;
+
+import com.privenex.util.Utils;
+
+import actionbar.ActionBarManager;
+
+public class RtfActionBar extends ActionBarManager
+{
+    public RtfActionBar(Context context)
+    {
+        super(context);
+    }
+
+    @Override
+    public void inflateMenu(final Menu menu, final MenuInflater inflater)
+    {
+        super.inflateMenu(menu, inflater);
+
+        handler.sendEmptyMessage(1);
+
+        if(defaultHeight == 7 && Utils.isTablet(context))
+        {
+            presenter.setTitle(title);
+            setupNavigateButton();
+        }
+    }
+
+    @Override
+    protected void setReadMode(boolean isReadMode)
+    {
+        appBarLayout.setSelected(true);
+
+        presenter.setFullscreen(false);
+    }
+}

@@ -1,0 +1,116 @@
+package com.privenex.document.word;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.doctype.ThemeUtil;
+import app.docext.DocViewFunction;
+import actionbar.ActionBarEvent;
+import actionbar.ActionBarManager;
+import actionbar.BaseActionBar;
+import command.DocInfo;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.privenex.util.Utils;
+
+public class WordMenuController extends ActionBarManager {
+
+    WordMenuController(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void inflateMenu(Menu menu, MenuInflater menuInflater) {
+        super.inflateMenu(menu, menuInflater);
+
+        // The title and the navigate button are set up only on tablets.
+        if ( Utils.isTablet( context ) ) {
+            modeToggle.setTitle(title);
+            setupNavigateButton();
+        }
+    }
+
+    @Override
+    public void initActionBar(
+        AppBarLayout appBarLayout, NavigationView navigationView, DrawerLayout drawerLayout,
+        ActionBar actionBar, DocInfo docInfo, DocViewFunction docViewFunction, BaseActionBar.ActionBarListener listener) {
+        super.initActionBar(appBarLayout, navigationView, drawerLayout, actionBar, docInfo, docViewFunction, listener);
+
+        applyTheme( context, ThemeUtil.DocumentType.eCOMMON );
+    }
+
+    @Override
+    public void handleEvent(ActionBarEvent event, Object... param) {
+        switch ( event ) {
+        case CHANGE_MODE:
+            // param must hold at least two Booleans. param[1] true turns read mode on; otherwise
+            // param[0] decides, and nothing changes while minHeight is 7 or 8.
+            boolean mode = (boolean) param[1];
+            if ( mode ) {
+                setReadMode( (boolean) param[1] );
+            } else if ( minHeight != 7 &&
+                        minHeight != 8 ) {
+                setReadMode( (boolean) param[0] );
+            }
+            break;
+
+        case CHANGE_ACTIONBAR:
+            // param[0] is the TTS mode int (initTTS passes 2 or 1).
+            createTtsView((int)param[0]);
+            break;
+
+        default:
+            super.handleEvent(event, param);
+        }
+    }
+
+    @Override
+    public void onOptionsItemClicked(MenuItem item)
+    {
+        item.getItemId();
+
+        super.onOptionsItemClicked(item);
+    }
+
+    @Override
+    public void setHeight(int height) {
+        // The TTS view and the menu title are refreshed after every height change.
+        super.setHeight(height);
+        sendTtsChange();
+        updateMenuTitle();
+    }
+
+    @Override
+    protected void setReadMode(boolean mode) {
+        // When the toggle is unavailable nothing is applied: no TTS update and no event 17.
+        if (!modeToggle.isAvailable()) {
+            return;
+        }
+        // A mode the document cannot be closed in is refused. The toggle is reset and the mode is
+        // forced to false before it is applied.
+        if (!canCloseDocument(mode)) {
+            modeToggle.reset();
+            mode = false;
+        }
+        super.setReadMode(mode);
+        sendTtsChange();
+
+        eventListener.onActionBarEvent(17);
+    }
+
+    @Override
+    public void createTtsView( int mode ) {
+        // A pending back is handled before the TTS view is built.
+        if ( shouldHandleBack() ) {
+            onBackPressed();
+        }
+
+        super.createTtsView( mode );
+    }
+}

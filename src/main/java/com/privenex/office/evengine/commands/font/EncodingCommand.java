@@ -1,0 +1,50 @@
+package com.privenex.office.evengine.commands.font;
+
+import android.os.Bundle;
+
+import command.ActionResult;
+
+import com.privenex.office.evengine.EV;
+import com.privenex.office.evengine.EvCommand;
+import com.privenex.office.evengine.EvInterface;
+
+/**
+ * Reads and writes font size with the same "font-size" key and steps as FontSizeCommand.
+ */
+public class EncodingCommand extends EvCommand {
+
+    private EvInterface evInterface;
+
+    public EncodingCommand(EvInterface evInterface) {
+        this.evInterface = evInterface;
+
+    }
+
+    @Override
+    public ActionResult fetch(Bundle data) {
+        Bundle output = new Bundle();
+
+        EV.FONT_INFO fontInfo = evInterface.IGetFontAttInfo_Editor();
+
+        // The float size is truncated toward zero, so 10.5 is reported as 10.
+        output.putInt("font-size", (int) fontInfo.fontAtt.fFSize);
+        return ActionResult.ofFlaggedData(output);
+    }
+
+    @Override
+    public ActionResult fire(Bundle data) {
+        // A missing key reads 0, which is then written as the size.
+        int fontSize = data.getInt("font-size");
+
+        EV.FONT_INFO fontInfo = evInterface.IGetFontAttInfo_Editor();
+        fontInfo.fontAtt.fFSize = fontSize;
+        fontInfo.fontAtt.nMaskFontAtt = 12;
+        fontInfo.fontAtt.nMaskFontAttEx &= ~0x40;
+        fontInfo.bUndo = true;
+        fontInfo.fontAtt.nMaskFontAttEx = 0x00000000;
+
+        evInterface.ISetFontAttribute(fontInfo);
+
+        return ActionResult.flaggedEmpty();
+    }
+}

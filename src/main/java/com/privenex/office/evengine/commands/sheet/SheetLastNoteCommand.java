@@ -1,0 +1,29 @@
+package com.privenex.office.evengine.commands.sheet;
+
+import android.os.Bundle;
+
+import command.ActionResult;
+
+import com.privenex.office.evengine.EvCommand;
+import com.privenex.office.evengine.EvInterface;
+
+public class SheetLastNoteCommand extends EvCommand {
+
+    private EvInterface evInterface;
+
+    public SheetLastNoteCommand(EvInterface evInterface) {
+        this.evInterface = evInterface;
+    }
+
+    @Override
+    public ActionResult fetch(Bundle arg0) {
+        return ActionResult.flaggedEmpty();
+    }
+
+    @Override
+    public ActionResult fire(Bundle arg0) {
+        // The returned text is not used here; the caller only gets the flagged empty result.
+        evInterface.IGetLastCommentText();
+        return ActionResult.flaggedEmpty();
+    }
+}

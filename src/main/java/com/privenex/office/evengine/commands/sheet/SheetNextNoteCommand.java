@@ -1,0 +1,52 @@
+package com.privenex.office.evengine.commands.sheet;
+
+import android.os.Bundle;
+
+import command.ActionResult;
+import command.ItemStatus;
+
+import com.privenex.office.evengine.EvCommand;
+import com.privenex.office.evengine.EvInterface;
+
+import app.editor.shape.ObjectControllerType;
+
+public class SheetNextNoteCommand extends EvCommand {
+
+    private EvInterface evInterface;
+
+    public SheetNextNoteCommand(EvInterface evInterface) {
+        this.evInterface = evInterface;
+    }
+
+    @Override
+    public ActionResult canUse(int viewMode, ObjectControllerType mode) {
+        // Enabled only while flag 277 is positive; zero or negative gives DISABLED.
+        int isNextNoteExist = evInterface.IBrGetFlag(277);
+
+        boolean isValid = false;
+
+        if (isNextNoteExist > 0) {
+            isValid = true;
+        }
+
+        if (isValid)
+            return ActionResult.ofCode(ItemStatus.NOT_FOUND.ordinal());
+
+        return ActionResult.ofCode(ItemStatus.DISABLED.ordinal());
+    }
+
+    @Override
+    public ActionResult fetch(Bundle arg0) {
+        return ActionResult.flaggedEmpty();
+    }
+
+    @Override
+    public ActionResult fire(Bundle arg0) {
+
+        // A missing find mode is passed to the engine as 0.
+        int type = arg0.getInt("sheet_comment_find_mode");
+
+        evInterface.IGetNextCommentText(type);
+        return ActionResult.flaggedEmpty();
+    }
+}

@@ -1,0 +1,44 @@
+package com.privenex.polarisoffice.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.privenex.polarisoffice.R;
+
+public final class MainOleSheetActivityBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  private MainOleSheetActivityBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MainOleSheetActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.main_ole_sheet_activity, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static MainOleSheetActivityBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new MainOleSheetActivityBinding(rootView);
+  }
+}

@@ -1,0 +1,10 @@
+package com.privenex.porting;
+
+import android.app.ListActivity;
+
+/**
+ * Empty ListActivity subclass that PLListActivity extends.
+ */
+public class CustomListActivity extends ListActivity
+{
+}

@@ -1,0 +1,27 @@
+package com.privenex.ribbon.control.button;
+
+import command.CommandIds;
+
+import com.privenex.polarisoffice.R;
+import com.privenex.polariswidget.ribbon.RibbonControlStyle;
+import com.privenex.polariswidget.ribbon.controls.RibbonButton;
+
+/**
+ * Always uses panel style, whether or not it sits in the ribbon bar. Only the command, text and
+ * icon are supplied here.
+ */
+public class BtnCellFormatAutoSizeRows extends RibbonButton
+{
+	public BtnCellFormatAutoSizeRows() { super(); }
+	public BtnCellFormatAutoSizeRows(RibbonControlStyle nRibbonStyle) { super(nRibbonStyle); }
+	
+	public static BtnCellFormatAutoSizeRows createInstance(RibbonControlStyle nRibbonStyle) { return new BtnCellFormatAutoSizeRows(nRibbonStyle); }
+	@Override
+	protected RibbonControlStyle initRibbonControlStyle() { return RibbonControlStyle.PANEL; }
+	@Override
+	protected String initCommand() { return CommandIds.CELL_AUTO_SIZE_ROWS; }
+	@Override
+	protected int initTextResource() { return R.string.ribbon_cell_auto_size_row; }
+	@Override
+	protected int initIconResource() { return R.drawable.ribbon_big_ico_row_height_auto; }
+}

@@ -1,0 +1,67 @@
+package com.privenex.ribbon.control.button;
+
+import android.os.Bundle;
+import android.view.View;
+
+import command.CommandIds;
+
+import com.privenex.polarisoffice.R;
+import com.privenex.polariswidget.ribbon.RibbonControlStyle;
+import com.privenex.polariswidget.ribbon.controls.RibbonButton;
+
+/**
+ * BtnImageBringForward extends this class and replaces only the command id, so this icon, text and
+ * "forward" bundle apply to images too.
+ */
+public class BtnObjectBringForward extends RibbonButton implements View.OnClickListener {
+	
+	public BtnObjectBringForward() {
+		
+	}
+
+	public BtnObjectBringForward( RibbonControlStyle style ) {
+		super( style );
+	}
+	
+	public static BtnObjectBringForward createInstance( RibbonControlStyle style ) {
+		return new BtnObjectBringForward( style );
+	}
+	
+	@Override
+	protected String initCommand() {
+		// OBJECT_ARRANGE is shared with the bring-first button, and "type" picks the arrangement.
+		return CommandIds.OBJECT_ARRANGE;
+	}
+	
+	@Override
+	protected View.OnClickListener initOnClickListener() {
+		return this;
+	}
+
+	@Override
+	protected int initIconResource() {
+		return R.drawable.ribbon_big_ico_moveforward;
+	}
+	
+	@Override
+	protected int initTextResource() {
+		return R.string.ribbon_object_arrange_bring_forward;
+	}
+	
+	@Override
+	protected RibbonControlStyle initRibbonControlStyle() {
+		return RibbonControlStyle.PANEL_SMALL_ICON;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		// Only the drop-down closes here; the ribbon panel is left as it is.
+		if ( mDropDownDismissListener != null )
+			mDropDownDismissListener.onDismissRibbonDropDown();
+		
+		Bundle bundle = new Bundle();	
+		bundle.putString( "type", "forward" );
+		mListener.onCommand( mCommand, bundle );
+	}
+}

@@ -1,0 +1,7 @@
+package com.privenex.ribbon.control.button;
+
+/**
+ * Adds nothing and behaves exactly as BtnSlideShowFromBeginning under another class name.
+ */
+public class BtnPresentationFromBeginning extends BtnSlideShowFromBeginning {
+}

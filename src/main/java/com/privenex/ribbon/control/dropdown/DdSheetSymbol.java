@@ -1,0 +1,8 @@
+package com.privenex.ribbon.control.dropdown;
+
+/**
+ * Adds nothing to DdSymbol and takes all of its behaviour.
+ */
+public class DdSheetSymbol extends DdSymbol{
+
+}

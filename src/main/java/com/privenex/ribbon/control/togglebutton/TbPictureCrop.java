@@ -1,0 +1,49 @@
+package com.privenex.ribbon.control.togglebutton;
+
+import command.CommandIds;
+
+import com.privenex.polarisoffice.R;
+import com.privenex.polariswidget.ribbon.RibbonControlStyle;
+import com.privenex.polariswidget.ribbon.controls.RibbonToggleButton;
+
+/**
+ * Clicks and selection come from RibbonToggleButton, since neither is overridden here.
+ */
+public class TbPictureCrop extends RibbonToggleButton {
+	public TbPictureCrop(){
+		super();
+	}
+
+	public TbPictureCrop(RibbonControlStyle aStyle) {
+		super(aStyle);
+	}
+	
+	public static TbPictureCrop createInstance(RibbonControlStyle aStyle){
+		return new TbPictureCrop(aStyle);
+	}
+	
+	@Override
+	protected String initCommand() {
+		return CommandIds.PICTURE_CROP;
+	}
+	
+	@Override
+	protected int initIconResource() {
+		return R.drawable.ribbon_big_ico_crop;
+	}
+	
+	@Override
+	protected RibbonControlStyle initRibbonControlStyle() {
+		// Uses the bar style on the ribbon bar and the full panel style elsewhere, not the
+		// small-icon style.
+		if(mIsRibbonBar)
+			return RibbonControlStyle.BAR;
+		
+		return RibbonControlStyle.PANEL;
+	}
+	
+	@Override
+	protected int initTextResource() {
+		return R.string.dm_crop;
+	}
+}

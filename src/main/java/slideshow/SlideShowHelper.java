@@ -1,0 +1,10 @@
+package slideshow;
+
+import app.recent.DocTypeHelper;
+
+/**
+ * SlideShowHelper class
+ * 
+ */
+class SlideShowHelper extends DocTypeHelper {
+}

@@ -1,0 +1,248 @@
+package com.pelvaro.authmanagerlite.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pelvaro.authmanagerlite.AMLKoinComponent;
+import com.pelvaro.authmanagerlite.R;
+import com.pelvaro.authmanagerlite.common.contracts.ILogger;
+
+import j0.f_2;
+import j0.g_2;
+import j0.v.d.k_2;
+import j0.v.d.q_2;
+import j0.v.d.u_2;
+import j0.x.h_2;
+
+/**
+ * Error panel that inflates the web view error layout into itself and passes retry taps to an
+ * ErrorViewCallback.
+ */
+public final class BrowserErrorView extends LinearLayout implements View.OnClickListener, AMLKoinComponent {
+    /**
+     * Stays null until the setter runs; retry taps before then are dropped by onClick.
+     */
+    private ErrorViewCallback callback;
+
+    private final String logTag = "BrowserErrorView";
+
+    private final f_2 logger$delegate;
+
+    static final h_2[] $$delegatedProperties;
+
+    // Property metadata for the lazily resolved logger
+    static {
+        q_2 loggerProperty = new q_2(u_2.a(BrowserErrorView.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+        u_2.a(loggerProperty);
+        $$delegatedProperties = new h_2[]{loggerProperty};
+    }
+
+    public TextView errorCodeView;
+
+    public TextView errorDescriptionView;
+
+    public ImageView errorImageView;
+
+    public TextView errorRetryView;
+
+    public TextView errorTitleView;
+
+    public interface ErrorViewCallback {
+        void onRetryClicked();
+    }
+
+    /**
+     * Returns the logger held by the delegate built in the constructor.
+     */
+    private final ILogger getLogger() {
+        f_2 lazy = this.logger$delegate;
+        h_2 property = $$delegatedProperties[0];
+        return (ILogger)lazy.getValue();
+    }
+
+    /**
+     * Each constructor must assign the final logger delegate itself, taking the scope from
+     * getKoin() at construction time.
+     */
+    public BrowserErrorView(Context context) {
+        super(context);
+        u0.b.b.m.a_2 scope = getKoin().b();
+        this.logger$delegate = g_2.a(new LoggerLookupA(scope, null, null));
+        initViews(context);
+    }
+
+    /**
+     * Android uses this constructor when the view is inflated from XML.
+     */
+    public BrowserErrorView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        u0.b.b.m.a_2 scope = getKoin().b();
+        this.logger$delegate = g_2.a(new LoggerLookupB(scope, null, null));
+        initViews(context);
+    }
+
+    public BrowserErrorView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        u0.b.b.m.a_2 scope = getKoin().b();
+        this.logger$delegate = g_2.a(new LoggerLookupC(scope, null, null));
+        initViews(context);
+    }
+
+    /**
+     * Inflating with this view as root attaches the layout as children, so the lookups below
+     * search them. All five fields are set here, before setErrorView can use them.
+     */
+    private final void initViews(Context context) {
+        View errorView = inflate(context, R.layout.web_view_error_layout, this);
+        TextView textView_ = (TextView) errorView.findViewById(R.id.error_view_retry_button);
+        k_2.a(textView_, "errorView.findViewById(R\u2026.error_view_retry_button)");
+        this.errorRetryView = textView_;
+        // This view handles the tap itself and forwards it through onClick.
+        this.errorRetryView.setOnClickListener(this);
+        View imageView = errorView.findViewById(R.id.error_view_image);
+        k_2.a(imageView, "errorView.findViewById(R.id.error_view_image)");
+        this.errorImageView = (ImageView)imageView;
+        View titleView = errorView.findViewById(R.id.error_view_title);
+        k_2.a(titleView, "errorView.findViewById(R.id.error_view_title)");
+        this.errorTitleView = (TextView)titleView;
+        View descriptionView = errorView.findViewById(R.id.error_view_description);
+        k_2.a(descriptionView, "errorView.findViewById(R\u2026d.error_view_description)");
+        this.errorDescriptionView = (TextView)descriptionView;
+        View codeView = errorView.findViewById(R.id.error_view_code_button);
+        k_2.a(codeView, "errorView.findViewById(R\u2026d.error_view_code_button)");
+        this.errorCodeView = (TextView)codeView;
+    }
+
+    public final void setCallback$authmanlitelib_internalRelease(ErrorViewCallback errorViewCallback) {
+        k_2.d(errorViewCallback, "errorViewCallback");
+        this.callback = errorViewCallback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A null view or any id other than the retry button is ignored.
+        Integer id = v != null ? Integer.valueOf(v.getId()) : null;
+        int error_view_retry_button = R.id.error_view_retry_button;
+        if(id != null && id.intValue() == error_view_retry_button) {
+            ErrorViewCallback callback = this.callback;
+            if (callback != null) {
+                callback.onRetryClicked();
+            }
+        }
+    }
+
+    public final TextView getErrorCodeView$authmanlitelib_internalRelease() {
+        return this.errorCodeView;
+    }
+
+    public final TextView getErrorDescriptionView$authmanlitelib_internalRelease() {
+        return this.errorDescriptionView;
+    }
+
+    public final ImageView getErrorImageView$authmanlitelib_internalRelease() {
+        return this.errorImageView;
+    }
+
+    public final TextView getErrorRetryView$authmanlitelib_internalRelease() {
+        return this.errorRetryView;
+    }
+
+    public final TextView getErrorTitleView$authmanlitelib_internalRelease() {
+        return this.errorTitleView;
+    }
+
+    @Override
+    public u0.b.b.a_2 getKoin() {
+        // The Koin property methods below all pass through to AMLKoinComponentHelper.
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+    }
+
+    @Override
+    public <T> T getProperty(String key) {
+        k_2.d(key, "key");
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+    }
+
+    @Override
+    public <T> T getProperty(String key, T defaultValue) {
+        k_2.d(key, "key");
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
+    }
+
+    @Override
+    public <T> void setProperty(String key, T value) {
+        k_2.d(key, "key");
+        k_2.d(value, "value");
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+    }
+
+    public final void setErrorCodeView$authmanlitelib_internalRelease(TextView textView) {
+        k_2.d(textView, "<set-?>");
+        this.errorCodeView = textView;
+    }
+
+    public final void setErrorDescriptionView$authmanlitelib_internalRelease(TextView textView) {
+        k_2.d(textView, "<set-?>");
+        this.errorDescriptionView = textView;
+    }
+
+    public final void setErrorImageView$authmanlitelib_internalRelease(ImageView imageView) {
+        k_2.d(imageView, "<set-?>");
+        this.errorImageView = imageView;
+    }
+
+    /**
+     * Replacing the view here does not move the click listener. onClick still matches only
+     * R.id.error_view_retry_button.
+     */
+    public final void setErrorRetryView$authmanlitelib_internalRelease(TextView textView) {
+        k_2.d(textView, "<set-?>");
+        this.errorRetryView = textView;
+    }
+
+    public final void setErrorTitleView$authmanlitelib_internalRelease(TextView textView) {
+        k_2.d(textView, "<set-?>");
+        this.errorTitleView = textView;
+    }
+
+    /**
+     * Every call first resets to retry hidden and code shown, so a reused view keeps no state from
+     * an earlier error. Only the no-internet case overrides that.
+     */
+    public final void setErrorView$authmanlitelib_internalRelease(String errorDescription) {
+        k_2.d(errorDescription, "errorDescription");
+        getLogger().debug(logTag, "setErrorView called for error description : " + errorDescription);
+        this.errorRetryView.setVisibility(View.GONE);
+        this.errorCodeView.setVisibility(View.VISIBLE);
+        // Matching is exact and case-sensitive; any other text, such as
+        // "net::ERR_CONNECTION_REFUSED", takes the default branch.
+        switch (errorDescription) {
+            case "net::ERR_NAME_NOT_RESOLVED":
+                errorImageView.setImageResource(R.drawable.ic_webpage_not_available);
+                errorTitleView.setText(getContext().getString(R.string.generic_error_title));
+                errorDescriptionView.setText(getContext().getString(R.string.dns_lookup_failed_error_description));
+                // Same image and title as the default, with only a DNS-specific description.
+                errorCodeView.setText(getContext().getString(R.string.generic_error_code, errorDescription));
+                break;
+            case "net::ERR_INTERNET_DISCONNECTED":
+                errorImageView.setImageResource(R.drawable.ic_no_internet);
+                errorTitleView.setText(getContext().getString(R.string.no_internet_error_title));
+                errorDescriptionView.setText(getContext().getString(R.string.no_internet_error_description));
+                // This is the only branch that makes the retry button visible.
+                errorRetryView.setVisibility(View.VISIBLE);
+                errorCodeView.setVisibility(View.GONE);
+                break;
+            default:
+                errorImageView.setImageResource(R.drawable.ic_webpage_not_available);
+                errorTitleView.setText(getContext().getString(R.string.generic_error_title));
+                errorDescriptionView.setText(getContext().getString(R.string.generic_error_description));
+                // The raw description is the format argument of the code string.
+                errorCodeView.setText(getContext().getString(R.string.generic_error_code, errorDescription));
+                break;
+        }
+    }
+}

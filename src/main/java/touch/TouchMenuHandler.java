@@ -1,0 +1,19 @@
+package touch;
+
+/**
+ * Both callbacks call ordinal() only, so a null action throws NullPointerException.
+ */
+public class TouchMenuHandler implements TouchMenuListener {
+
+    @Override
+    public void handleInline(TouchMenuAction action) {
+        // no action value does any work here
+        action.ordinal();
+    }
+
+    @Override
+    public void handleTouchTableMenu(TouchMenuAction action) {
+        // no action value does any work here
+        action.ordinal();
+    }
+}

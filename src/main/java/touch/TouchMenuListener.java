@@ -1,0 +1,13 @@
+package touch;
+
+/**
+ * Listener for touch menu callbacks; each callback receives the action that triggered it.
+ */
+public interface TouchMenuListener {
+    public enum TouchMenuAction {
+        inline,
+        touchTableMenu,
+    }
+    public void handleInline (TouchMenuAction action);
+    public void handleTouchTableMenu (TouchMenuAction action);
+}
