@@ -1,0 +1,456 @@
+/*
+ * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
+ * only what the app's files call, written from those callers.
+ */
+package com.pelvaro.sharefile.api;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.h.c_2;
+import com.pelvaro.sharefile.api.i.d_2;
+import com.pelvaro.sharefile.api.i.h_2;
+import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.n_2;
+import com.pelvaro.sharefile.api.m.g_2;
+import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.q_2;
+import com.pelvaro.sharefile.api.models.*;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.net.URI;
+import java.util.List;
+
+import okhttp3.Credentials;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Client of the file-sharing server's REST API (OData v3 under https://{subdomain}.{apiHost}/sf/v3/).
+ * Sends each query as a real HTTP request with the user's bearer token and parses the JSON answer
+ * with the polymorphic deserializer k.b.c_2. Failures: d_2 when the server can't be reached, h_2
+ * for 401, n_2 with the server's status and message for any other error status.
+ */
+@SuppressWarnings("unchecked")
+public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements com.pelvaro.sharefile.api.m.h_2 {
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    private final b_2 token;
+    private final String userId;
+    private final g_2 tokenListener;
+
+    public SFApiClient(b_2 token) {
+        this(token, null, null);
+    }
+
+    protected SFApiClient(b_2 token, String userId, g_2 tokenListener) {
+        this.token = token;
+        this.userId = userId;
+        this.tokenListener = tokenListener;
+    }
+
+    public b_2 getOAuthToken() {
+        return token;
+    }
+
+    @Override
+    public String getUserId() {
+        return userId;
+    }
+
+    protected g_2 getTokenListener() {
+        return tokenListener;
+    }
+
+    /** https://{subdomain}.{apiHost}/sf/v3/ */
+    public String getBaseUrl() {
+        return "https://" + token.e() + "." + token.b() + "/sf/v3/";
+    }
+
+    public URI getTopUrl() {
+        return getDefaultUrl("top");
+    }
+
+    public URI getDefaultUrl(String id) {
+        return URI.create(getBaseUrl() + "Items(" + id + ")");
+    }
+
+    public SFApiClient clone_2() {
+        return new SFApiClient(token, userId, tokenListener);
+    }
+
+    /** Cookies are not kept by this client. */
+    public void clearAllCookies() {
+    }
+
+    /** A new query of this client (raw, so that each entity method gives it its answer type). */
+    @SuppressWarnings("rawtypes")
+    public p_2 query(String method, Type type) {
+        return new p_2(this, method, type);
+    }
+
+    private static Type feed(final Class<?> element) {
+        return TypeToken.getParameterized(SFODataFeed.class, element).getType();
+    }
+
+    // ---- entity sets ----
+
+    @Override
+    public Items items() { return new Items(); }
+
+    @Override
+    public AccessControls accessControls() { return new AccessControls(); }
+
+    @Override
+    public Favorites favorites() { return new Favorites(); }
+
+    @Override
+    public FileLocks fileLock() { return new FileLocks(); }
+
+    @Override
+    public Users users() { return new Users(); }
+
+    @Override
+    public Shares shares() { return new Shares(); }
+
+    @Override
+    public Capabilities capabilities() { return new Capabilities(); }
+
+    public Sessions sessions() { return new Sessions(); }
+
+    public StorageCenters storageCenters() { return new StorageCenters(); }
+
+    public Zones zones() { return new Zones(); }
+
+    public Accounts accounts() { return new Accounts(); }
+
+    public class Items {
+        /** The item; the flag asks for the item's own data only (unused here). */
+        public p_2<SFItem> b(URI item, boolean includeDeleted) {
+            return query("GET", SFItem.class).resource(item);
+        }
+
+        public p_2<SFODataFeed<SFItem>> c(URI folder, boolean includeDeleted) {
+            return query("GET", feed(SFItem.class)).resource(folder).action("Children");
+        }
+
+        /** Item of a connector folder. */
+        public p_2<SFItem> c(URI item) {
+            return query("GET", SFItem.class).resource(item);
+        }
+
+        public p_2<SFSearchResults> b(String text) {
+            return query("GET", SFSearchResults.class).entity("Items").action("Search").addQueryString("query", text);
+        }
+
+        public p_2<SFItem> a(String path) {
+            return query("GET", SFItem.class).entity("Items").action("ByPath").addQueryString("path", path);
+        }
+
+        /** Check-out on a SharePoint item. */
+        public p_2<SFItem> a(URI item) {
+            return query("POST", SFItem.class).resource(item).action("CheckOut");
+        }
+
+        /** Discards a SharePoint check-out. */
+        public p_2<SFItem> b(URI item) {
+            return query("POST", SFItem.class).resource(item).action("DiscardCheckOut");
+        }
+
+        /** SharePoint check-in with a comment. */
+        public p_2<SFItem> a(URI item, String comment) {
+            return query("POST", SFItem.class).resource(item).action("CheckIn").addQueryString("comment", comment);
+        }
+
+        public p_2<SFFolder> a(URI parent, SFFolder folder, boolean overwrite, boolean passthrough) {
+            return query("POST", SFFolder.class).resource(parent).action("Folder").body(folder)
+                    .addQueryString("overwrite", overwrite);
+        }
+
+        public p_2<SFNote> a(URI parent, SFNote note) {
+            return query("POST", SFNote.class).resource(parent).action("Note").body(note);
+        }
+
+        public p_2<SFSymbolicLink> a(URI parent, SFSymbolicLink link, boolean overwrite) {
+            return query("POST", SFSymbolicLink.class).resource(parent).action("SymbolicLink").body(link);
+        }
+
+        public p_2<SFItem> a(URI item, SFItem changes, String batchId, Long batchSize, boolean forceSync,
+                             boolean scheduleAsync, boolean resolveConflict) {
+            return query("PATCH", SFItem.class).resource(item).body(changes);
+        }
+
+        public p_2<SFODataObject> a(URI item, Boolean singleVersion, Boolean forceSync) {
+            return query("DELETE", SFODataObject.class).resource(item)
+                    .addQueryString("singleversion", singleVersion).addQueryString("forceSync", forceSync);
+        }
+
+        public p_2<SFODataObject> a(URI folder, List<String> ids) {
+            return query("POST", SFODataObject.class).resource(folder).action("BulkDelete").body(ids);
+        }
+
+        public p_2<SFItem> a(URI item, String targetId, Boolean overwrite) {
+            return query("POST", SFItem.class).resource(item).action("Copy")
+                    .addQueryString("targetid", targetId).addQueryString("overwrite", overwrite);
+        }
+
+        public SFQueryStream a(URI item, boolean redirect) {
+            SFQueryStream q = new SFQueryStream(SFApiClient.this);
+            q.resource(item).action("Download").addQueryString("redirect", redirect);
+            return q;
+        }
+
+        public SFQueryStream a(URI item, Integer size, Boolean redirect) {
+            SFQueryStream q = new SFQueryStream(SFApiClient.this);
+            q.resource(item).action("Thumbnail").addQueryString("size", size).addQueryString("redirect", redirect);
+            return q;
+        }
+    }
+
+    public class AccessControls {
+        public p_2<SFODataFeed<SFAccessControl>> a(URI item) {
+            return query("GET", feed(SFAccessControl.class)).resource(item).action("AccessControls");
+        }
+
+        public p_2<SFAccessControl> a(URI item, SFAccessControl ac, Boolean recursive, Boolean notify) {
+            return query("POST", SFAccessControl.class).resource(item).action("AccessControls").body(ac)
+                    .addQueryString("recursive", recursive).addQueryString("sendDefaultNotification", notify);
+        }
+    }
+
+    public class Favorites {
+        public p_2<SFODataObject> a(URI favorite) {
+            return query("DELETE", SFODataObject.class).resource(favorite);
+        }
+
+        public p_2<SFFavoriteFolder> a(URI owner, SFFavorite favorite) {
+            return query("POST", SFFavoriteFolder.class).resource(owner).action("Favorites").body(favorite);
+        }
+    }
+
+    public class FileLocks {
+        public p_2<SFODataObject> a(URI item, SFFileLock lock) {
+            return query("POST", SFODataObject.class).resource(item).action("FileLock").body(lock);
+        }
+
+        /** Check-in: releases the lock. */
+        public p_2<SFItem> a(URI item, String lockId) {
+            return query("POST", SFItem.class).resource(item).action("CheckIn").addQueryString("lockId", lockId);
+        }
+
+        /** Discards the lock. */
+        public p_2<SFItem> b(URI item, String lockId) {
+            return query("DELETE", SFItem.class).resource(item).action("FileLock").addQueryString("lockId", lockId);
+        }
+    }
+
+    public class Users {
+        /** A user by e-mail address or by id. */
+        public p_2<SFUser> a(String emailOrId) {
+            if (emailOrId != null && emailOrId.contains("@")) {
+                return query("GET", SFUser.class).entity("Users").addQueryString("emailaddress", emailOrId);
+            }
+            return query("GET", SFUser.class).entity("Users(" + emailOrId + ")");
+        }
+
+        public p_2<SFUser> a(SFUser user, Boolean pushCreatorDefaultSettings, Boolean addshared,
+                             Boolean notify, Boolean ifNecessary) {
+            return query("POST", SFUser.class).entity("Users").body(user);
+        }
+    }
+
+    public class Shares {
+        public p_2<SFShare> a(URI share) {
+            return query("GET", SFShare.class).resource(share);
+        }
+
+        public p_2<SFShare> a(String id) {
+            return query("GET", SFShare.class).entity("Shares(" + id + ")");
+        }
+
+        public p_2<SFShare> a(SFShare share, Boolean notify) {
+            return query("POST", SFShare.class).entity("Shares").body(share).addQueryString("notify", notify);
+        }
+
+        public p_2<SFShare> a(SFShare share, boolean direct, boolean notify) {
+            return query("POST", SFShare.class).entity("Shares").body(share).addQueryString("notify", notify);
+        }
+
+        public p_2<SFODataObject> a(SFShareSendParams params) {
+            return query("POST", SFODataObject.class).entity("Shares").action("Send").body(params);
+        }
+
+        public p_2<SFODataObject> a(SFShareRequestParams params) {
+            return query("POST", SFODataObject.class).entity("Shares").action("Request").body(params);
+        }
+
+        public SFQueryStream a(URI share, String itemId, Integer size, Boolean redirect) {
+            SFQueryStream q = new SFQueryStream(SFApiClient.this);
+            q.resource(share).action("Items(" + itemId + ")/Thumbnail").addQueryString("size", size)
+                    .addQueryString("redirect", redirect);
+            return q;
+        }
+    }
+
+    public class Sessions {
+        public p_2<SFSession> a() {
+            return query("GET", SFSession.class).entity("Sessions");
+        }
+
+        public p_2<SFSession> b() {
+            return query("GET", SFSession.class).entity("Sessions");
+        }
+    }
+
+    public class Capabilities {
+        public p_2<SFODataFeed<SFCapability>> a() {
+            return query("GET", feed(SFCapability.class)).entity("Capabilities");
+        }
+    }
+
+    public class StorageCenters {
+        public p_2<SFODataFeed<SFStorageCenter>> a(URI zone) {
+            return query("GET", feed(SFStorageCenter.class)).resource(zone).action("StorageCenters");
+        }
+    }
+
+    public class Zones {
+        public p_2<SFODataFeed<SFZone>> a(c_2<SFZoneService> services, boolean includeDisabled) {
+            return query("GET", feed(SFZone.class)).entity("Zones").addQueryString("services", services);
+        }
+    }
+
+    public class Accounts {
+        public p_2<SFODataFeed<SFContact>> a(String type, String filter) {
+            return query("GET", feed(SFContact.class)).entity("Accounts").action(type + "Contacts");
+        }
+    }
+
+    // ---- execution ----
+
+    /** Runs a query; a() sends it. */
+    public Executor getExecutor(p_2<?> query, Object options, q_2 credentials) {
+        return new Executor(query);
+    }
+
+    public final class Executor {
+        private final p_2<?> query;
+
+        Executor(p_2<?> query) {
+            this.query = query;
+        }
+
+        public Object a() throws m_2 {
+            return executeQuery(query);
+        }
+    }
+
+    @Override
+    public SFODataObject executeQuery(p_2<?> query) throws m_2 {
+        String text = send(query, true);
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        Type type = query.getResponseType() != null ? query.getResponseType() : SFODataObject.class;
+        try {
+            return (SFODataObject) com.pelvaro.sharefile.api.k.b.c_2.gson().fromJson(text, type);
+        } catch (RuntimeException e) {
+            throw new m_2("Bad answer from the server", e);
+        }
+    }
+
+    /** Runs a stream query; the caller closes the stream. */
+    public InputStream executeQueryEx(SFQueryStream query) throws m_2 {
+        Response response = call(query);
+        return response.body().byteStream();
+    }
+
+    private String send(p_2<?> query, boolean retry) throws m_2 {
+        Response response;
+        try {
+            response = call(query);
+        } catch (n_2 e) {
+            if (retry && query.dropFieldsFor(e.a())) {
+                return send(query, false);
+            }
+            throw e;
+        }
+        try {
+            String text = response.body().string();
+            query.setStringResponse(text);
+            return text;
+        } catch (IOException e) {
+            throw new d_2(e);
+        } finally {
+            response.close();
+        }
+    }
+
+    /** Sends the query; answers 2xx, throws for failures. */
+    private Response call(p_2<?> query) throws m_2 {
+        String url = SFSdk.transportUrl(query.buildQueryUrlString(null));
+        Request.Builder rb = new Request.Builder().url(url).header("Accept", "application/json");
+        if (query.getUserName() != null && query.getPassword() != null) {
+            rb.header("Authorization", Credentials.basic(query.getUserName(), query.getPassword()));
+        } else if (token != null && token.a() != null) {
+            rb.header("Authorization", "Bearer " + token.a());
+        }
+        String method = query.getMethod();
+        RequestBody body = null;
+        if (!"GET".equals(method) && !("DELETE".equals(method) && query.getBody() == null)) {
+            String json = query.getBody() == null ? "{}"
+                    : com.pelvaro.sharefile.api.k.b.c_2.gson().toJson(query.getBody());
+            body = RequestBody.create(JSON, json);
+        }
+        rb.method(method, body);
+        OkHttpClient http = SFSdk.httpClient();
+        if (!query.isRedirectionAllowed()) {
+            http = http.newBuilder().followRedirects(false).build();
+        }
+        Response response;
+        try {
+            response = http.newCall(rb.build()).execute();
+        } catch (IOException e) {
+            throw new d_2(e);
+        }
+        int code = response.code();
+        if (code >= 200 && code < 400) {
+            return response;
+        }
+        String message = errorMessage(response);
+        response.close();
+        if (code == 401) {
+            throw new h_2(message, response.header("WWW-Authenticate"));
+        }
+        throw new n_2(code, message);
+    }
+
+    /** The server's message: {"code":..,"message":{"value":".."}} or the body text. */
+    private static String errorMessage(Response response) {
+        String text = null;
+        try {
+            text = response.body() == null ? null : response.body().string();
+            JsonElement el = JsonParser.parseString(text);
+            if (el.isJsonObject()) {
+                JsonObject o = el.getAsJsonObject();
+                JsonElement m = o.get("message");
+                if (m != null && m.isJsonObject() && m.getAsJsonObject().has("value")) {
+                    return m.getAsJsonObject().get("value").getAsString();
+                }
+                if (m != null && m.isJsonPrimitive()) {
+                    return m.getAsString();
+                }
+            }
+        } catch (Exception e) {
+            // not JSON: the text itself
+        }
+        return text == null || text.isEmpty() ? response.message() : text;
+    }
+}

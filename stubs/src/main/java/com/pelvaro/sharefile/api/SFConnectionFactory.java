@@ -1,0 +1,37 @@
+/*
+ * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
+ * only what the app's files call, written from those callers.
+ */
+package com.pelvaro.sharefile.api;
+
+import com.pelvaro.sharefile.api.m.c_2;
+
+import java.net.CookieManager;
+import java.net.URL;
+
+import okhttp3.Credentials;
+
+/** Makes HTTP exchanges for URLs the app builds itself (downloads, pings, discovery). */
+public class SFConnectionFactory {
+
+    public static c_2 getConnection(URL url) {
+        return new c_2(url, "GET", null, null);
+    }
+
+    /** With the client's bearer token, or Basic credentials when both are given. */
+    public static c_2 getConnection(URL url, String method, SFConfiguration configuration, CookieManager cookies,
+                                    String body, SFApiClient client, String user, String password,
+                                    boolean followRedirects) {
+        c_2 c = new c_2(url, method, body, configuration == null ? null : configuration.getAdditionalHeaders());
+        if (user != null && password != null) {
+            c.setHeader("Authorization", Credentials.basic(user, password));
+        } else if (client != null && client.getOAuthToken() != null) {
+            c.setHeader("Authorization", "Bearer " + client.getOAuthToken().a());
+        }
+        return c;
+    }
+
+    public static c_2 getConnection(URL url, SFConfiguration configuration) {
+        return new c_2(url, "GET", null, configuration == null ? null : configuration.getAdditionalHeaders());
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
+ * only what the app's files call, written from those callers.
+ */
+package com.pelvaro.sharefile.api.auth;
+
+/** The OAuth token under the name this package gives it. */
+public class ApiResponse extends com.pelvaro.sharefile.api.e.b_2 {
+    public ApiResponse(String accessToken, String refreshToken, String tokenType, String appHost, String apiHost,
+                       String subdomain, long expiresIn) {
+        super(accessToken, refreshToken, tokenType, appHost, apiHost, subdomain, expiresIn);
+    }
+}

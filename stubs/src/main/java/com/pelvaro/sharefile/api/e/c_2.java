@@ -1,0 +1,95 @@
+/*
+ * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
+ * only what the app's files call, written from those callers.
+ */
+package com.pelvaro.sharefile.api.e;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelvaro.sharefile.api.SFSdk;
+import com.pelvaro.sharefile.api.i.d_2;
+import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.n_2;
+import com.pelvaro.sharefile.api.m.f_2;
+import com.pelvaro.sharefile.api.models.SFDsAuthContext;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * OAuth client: exchanges an authorization code, a SAML assertion or a single-sign-on context for
+ * a token at the token endpoint https://{subdomain}.{appHost}/oauth/token.
+ */
+public class c_2 {
+
+    /** Exchanges the code of the sign-in callback. */
+    public b_2 a(e_2 callback, String deviceId, String clientId, String clientSecret) throws m_2 {
+        FormBody.Builder form = new FormBody.Builder()
+                .add("grant_type", "authorization_code")
+                .add("code", callback.code)
+                .add("client_id", nz(clientId))
+                .add("client_secret", nz(clientSecret));
+        if (deviceId != null) {
+            form.add("device_id", deviceId);
+        }
+        return post("https://" + callback.subdomain + "." + callback.appHost + "/oauth/token", form.build());
+    }
+
+    /** Exchanges a SAML assertion; the answer goes to the callback. */
+    public void a(String subdomain, String apiHost, String clientId, String clientSecret, String samlAssertion,
+                  f_2 result) {
+        try {
+            RequestBody body = new FormBody.Builder()
+                    .add("grant_type", "urn:ietf:params:oauth:grant-type:saml2-bearer")
+                    .add("assertion", nz(samlAssertion))
+                    .add("client_id", nz(clientId))
+                    .add("client_secret", nz(clientSecret)).build();
+            result.a(post("https://" + subdomain + "." + apiHost + "/oauth/token", body));
+        } catch (m_2 e) {
+            result.a(e);
+        }
+    }
+
+    /** Exchanges a single-sign-on context at the given URL. */
+    public b_2 a(SFDsAuthContext context, String url) throws m_2 {
+        String json = com.pelvaro.sharefile.api.k.b.c_2.gson().toJson(context);
+        return post(url, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json));
+    }
+
+    /** Exchanges a token of the identity provider at the given URL. */
+    public b_2 a(String url, String token) throws m_2 {
+        RequestBody body = new FormBody.Builder().add("grant_type", "urn:ietf:params:oauth:grant-type:token-exchange")
+                .add("subject_token", nz(token)).build();
+        return post(url, body);
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static b_2 post(String url, RequestBody body) throws m_2 {
+        Request request = new Request.Builder().url(SFSdk.transportUrl(url)).post(body).build();
+        try (Response response = SFSdk.httpClient().newCall(request).execute()) {
+            String text = response.body() == null ? "" : response.body().string();
+            if (!response.isSuccessful()) {
+                throw new n_2(response.code(), text.isEmpty() ? response.message() : text);
+            }
+            JsonObject o = JsonParser.parseString(text).getAsJsonObject();
+            return new b_2(str(o, "access_token"), str(o, "refresh_token"), str(o, "token_type"), str(o, "appcp"),
+                    str(o, "apicp"), str(o, "subdomain"), o.has("expires_in") ? o.get("expires_in").getAsLong() : 0L);
+        } catch (IOException e) {
+            throw new d_2(e);
+        } catch (RuntimeException e) {
+            throw new m_2("Bad token answer", e);
+        }
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+}

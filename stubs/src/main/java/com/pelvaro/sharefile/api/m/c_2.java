@@ -1,0 +1,102 @@
+/*
+ * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
+ * only what the app's files call, written from those callers.
+ */
+package com.pelvaro.sharefile.api.m;
+
+import com.pelvaro.sharefile.api.SFSdk;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** One HTTP exchange: set timeouts, f() sends it, then read status and body. */
+public class c_2 {
+    private final URL url;
+    private final String method;
+    private final String body;
+    private final Request.Builder request;
+    private int connectTimeout = 30000;
+    private int readTimeout = 60000;
+    private Response response;
+
+    public c_2(URL url, String method, String body, Map<String, Set<String>> headers) {
+        this.url = url;
+        this.method = method == null ? "GET" : method;
+        this.body = body;
+        this.request = new Request.Builder().url(SFSdk.transportUrl(url.toString()));
+        if (headers != null) {
+            for (Map.Entry<String, Set<String>> e : headers.entrySet()) {
+                for (String v : e.getValue()) {
+                    request.addHeader(e.getKey(), v);
+                }
+            }
+        }
+    }
+
+    public void setHeader(String name, String value) {
+        request.header(name, value);
+    }
+
+    /** Connect timeout in milliseconds. */
+    public void a(int ms) {
+        connectTimeout = ms;
+    }
+
+    /** Read timeout in milliseconds. */
+    public void c(int ms) {
+        readTimeout = ms;
+    }
+
+    /** Sends the request; answers the HTTP status. */
+    public int f() throws IOException {
+        RequestBody rb = null;
+        if (!"GET".equals(method) && !"DELETE".equals(method)) {
+            rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body == null ? "" : body);
+        }
+        OkHttpClient client = SFSdk.httpClient().newBuilder()
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS).build();
+        response = client.newCall(request.method(method, rb).build()).execute();
+        return response.code();
+    }
+
+    /** The HTTP status (-1 before f()). */
+    public int b() {
+        return response == null ? -1 : response.code();
+    }
+
+    /** True for a 2xx status. */
+    public boolean h() {
+        return response != null && response.isSuccessful();
+    }
+
+    /** The body as text. */
+    public String g() throws IOException {
+        return response == null ? null : response.body().string();
+    }
+
+    public InputStream inputStream() {
+        return response == null ? null : response.body().byteStream();
+    }
+
+    public URL getUrl() {
+        return url;
+    }
+
+    /** Closes the exchange. */
+    public void c() {
+        if (response != null) {
+            response.close();
+        }
+    }
+}

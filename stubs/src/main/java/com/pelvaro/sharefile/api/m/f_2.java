@@ -1,0 +1,15 @@
+/*
+ * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
+ * only what the app's files call, written from those callers.
+ */
+package com.pelvaro.sharefile.api.m;
+
+import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.i.m_2;
+
+/** Result of an asynchronous token request. */
+public interface f_2 {
+    void a(m_2 error);
+
+    void a(b_2 token);
+}

@@ -1,0 +1,15 @@
+/*
+ * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
+ * only what the app's files call, written from those callers.
+ */
+package com.pelvaro.sharefile.api.m;
+
+import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.i.m_2;
+
+/** Told when the client renews the user's token, or fails to. */
+public interface g_2 {
+    void storeNewToken(h_2 client, b_2 newToken);
+
+    void tokenRenewFailed(h_2 client, m_2 error);
+}

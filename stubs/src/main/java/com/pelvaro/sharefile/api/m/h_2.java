@@ -1,0 +1,18 @@
+/*
+ * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
+ * only what the app's files call, written from those callers.
+ */
+package com.pelvaro.sharefile.api.m;
+
+import com.pelvaro.sharefile.api.SFApiClient;
+import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.models.SFODataObject;
+
+/** A client of the server. */
+public interface h_2 {
+    SFApiClient.Capabilities capabilities();
+
+    String getUserId();
+
+    SFODataObject executeQuery(p_2<?> query) throws m_2;
+}

@@ -1,0 +1,17 @@
+/*
+ * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
+ * only what the app's files call, written from those callers.
+ */
+package com.pelvaro.sharefile.api.m;
+
+import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.i.m_2;
+
+/** Result of a single sign-on token request: the token's hash, the token, or the failure. */
+public interface t_2 {
+    void a(String tokenHash);
+
+    void a(b_2 token);
+
+    void a(m_2 error);
+}

@@ -1,0 +1,21 @@
+/*
+ * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
+ * only what the app's files call, written from those callers.
+ */
+package com.pelvaro.sharefile.api.models;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SFGroup extends SFPrincipal {
+
+    @SerializedName("IsShared")
+    private Boolean mIsShared;
+
+    public Boolean getIsShared() {
+        return mIsShared;
+    }
+
+    public void setIsShared(Boolean value) {
+        mIsShared = value;
+    }
+}

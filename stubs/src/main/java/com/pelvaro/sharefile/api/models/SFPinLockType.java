@@ -1,0 +1,9 @@
+/*
+ * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
+ * only what the app's files call, written from those callers.
+ */
+package com.pelvaro.sharefile.api.models;
+
+public enum SFPinLockType {
+    None, Numeric, Alphanumeric
+}

@@ -1,0 +1,16 @@
+/*
+ * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
+ * only what the app's files call, written from those callers.
+ */
+package com.pelvaro.sharefile.api.o;
+
+import com.pelvaro.sharefile.api.SFSdk;
+
+/** Debug logging through the logger the app gave the library. */
+public class a_2 {
+    public static void a(String tag, String msg) {
+        if (SFSdk.getLogger() != null) {
+            SFSdk.getLogger().d(tag, msg);
+        }
+    }
+}

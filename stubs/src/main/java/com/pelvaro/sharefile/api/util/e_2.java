@@ -1,0 +1,43 @@
+/*
+ * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
+ * only what the app's files call, written from those callers.
+ */
+package com.pelvaro.sharefile.api.util;
+
+import com.google.gson.JsonParser;
+import com.pelvaro.sharefile.api.k.b.c_2;
+import com.pelvaro.sharefile.api.models.SFODataObject;
+
+import java.net.URI;
+
+/** Helpers: item ids from URIs, blank checks, and parsing of stored JSON. */
+public class e_2 {
+
+    /** The id in the last "(...)" of the URI. */
+    public static String a(URI uri) {
+        return com.pelvaro.sharefile.api.p.e_2.a(uri);
+    }
+
+    /** The id in the last "(...)" of the url. */
+    public static String d(String url) {
+        return com.pelvaro.sharefile.api.p.e_2.d(url);
+    }
+
+    /** True for the ids of the server's pseudo-folders. */
+    public static boolean b(String id) {
+        return com.pelvaro.sharefile.api.p.e_2.b(id);
+    }
+
+    /** True for null, empty or blank text. */
+    public static boolean c(String text) {
+        return com.pelvaro.sharefile.api.p.e_2.c(text);
+    }
+
+    /** Parses a server response kept as text with the given deserializer; null for blank text. */
+    public static SFODataObject a(String json, c_2 deserializer) {
+        if (c(json)) {
+            return null;
+        }
+        return (deserializer != null ? deserializer : new c_2()).a(JsonParser.parseString(json), null);
+    }
+}
