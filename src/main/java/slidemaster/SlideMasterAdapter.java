@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privenex.polarisoffice.R;
 
-import j0.v.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -32,8 +32,8 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
         // tapped, so the values assigned below still take effect.
         this(function);
 
-        k_2.c(function, "function");
-        k_2.c(slideMasterItems, "slideMasterItem");
+        Intrinsics.c(function, "function");
+        Intrinsics.c(slideMasterItems, "slideMasterItem");
         this.function = function;
         this.slideMasterItems = slideMasterItems;
         this.addMode = addMode;
@@ -42,14 +42,14 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
     public SlideMasterAdapter(SlideMasterFunction function) {
         super();
 
-        k_2.c(function, "function");
+        Intrinsics.c(function, "function");
         this.function = function;
         layoutId = R.layout.slide_master_item;
         slideMasterItems = new ArrayList<>();
 
         // Passes the tapped item's master index together with its adapter position.
         listener = (view, position) -> {
-            k_2.c(view, "view");
+            Intrinsics.c(view, "view");
 
             if (addMode) {
                 function.addLayout(slideMasterItems.get(position).getMasterIndex(), position);
@@ -90,18 +90,18 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k_2.c(parent, "parent");
+        Intrinsics.c(parent, "parent");
         var view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        k_2.b(view, "view");
+        Intrinsics.b(view, "view");
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        k_2.c(holder, "holder");
+        Intrinsics.c(holder, "holder");
         var slideMenuItem = slideMasterItems.get(position);
 
-        k_2.b(slideMenuItem, "mSlideMasterItem[position]");
+        Intrinsics.b(slideMenuItem, "mSlideMasterItem[position]");
         holder.bind(holder, slideMenuItem, listener);
     }
 
@@ -118,9 +118,9 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
 
         public ViewHolder(View view) {
             super(view);
-            k_2.c(view, "view");
+            Intrinsics.c(view, "view");
             View findViewById = view.findViewById(R.id.slide_master_image);
-            k_2.b(findViewById, "view.findViewById(R.id.slide_master_image)");
+            Intrinsics.b(findViewById, "view.findViewById(R.id.slide_master_image)");
             imageView = (ImageView) findViewById;
         }
 
@@ -129,16 +129,16 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
          * after binding.
          */
         private static final void onItemClick(OnThumbnailSelectListener listener, ViewHolder holder, ViewHolder owner, View view) {
-            k_2.c(listener, "$listener");
-            k_2.c(holder, "$holder");
-            k_2.c(owner, "this$0");
+            Intrinsics.c(listener, "$listener");
+            Intrinsics.c(holder, "$holder");
+            Intrinsics.c(owner, "this$0");
             listener.onSelect(holder.getImageView(), owner.getAdapterPosition());
         }
 
         public final void bind(ViewHolder holder, SlideMenuItem item, OnThumbnailSelectListener listener) {
-            k_2.c(holder, "holder");
-            k_2.c(item, "item");
-            k_2.c(listener, "listener");
+            Intrinsics.c(holder, "holder");
+            Intrinsics.c(item, "item");
+            Intrinsics.c(listener, "listener");
 
             // A null thumbnail leaves whatever bitmap the image view already holds.
             var thumbnail = item.getThumbnail();

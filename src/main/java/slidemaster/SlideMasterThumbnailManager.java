@@ -18,7 +18,7 @@ import com.privenex.polarisoffice.BuildConfig;
 import com.privenex.polarisoffice.R;
 import com.privenex.util.CMLog;
 
-import j0.v.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class SlideMasterThumbnailManager {
         this.handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                k_2.c(msg, "msg");
+                Intrinsics.c(msg, "msg");
                 if (msg.what == renderMessage) {
                     renderNext();
                 }
@@ -126,8 +126,8 @@ public final class SlideMasterThumbnailManager {
 
     // Inflates one titled grid per slide master and attaches it to the given layout
     public final ArrayList<SlideMenuItem> createMasterViews(LayoutInflater inflater, LinearLayout attachLayout, boolean addLayout) {
-        k_2.c(inflater, "inflater");
-        k_2.c(attachLayout, "attachLayout");
+        Intrinsics.c(inflater, "inflater");
+        Intrinsics.c(attachLayout, "attachLayout");
 
         int masterCount = EvInterface.getInterface().IGetPPTMasterCount();
 
@@ -138,20 +138,20 @@ public final class SlideMasterThumbnailManager {
                 int masterIndex = t;
                 View rootView = inflater.inflate(R.layout.slide_master_view, null);
 
-                k_2.b(rootView, "inflater.inflate(R.layout.slide_master_view, null)");
+                Intrinsics.b(rootView, "inflater.inflate(R.layout.slide_master_view, null)");
 
                 var recyclerView = rootView.findViewById(R.id.slide_master_recycler_view);
-                k_2.b(recyclerView, "view.findViewById(R.id.slide_master_recycler_view)");
+                Intrinsics.b(recyclerView, "view.findViewById(R.id.slide_master_recycler_view)");
 
                 RecyclerView recyclerView2 = (RecyclerView)recyclerView;
                 var findViewById = rootView.findViewById(R.id.slide_master_title);
-                k_2.b(findViewById, "view.findViewById(R.id.slide_master_title)");
+                Intrinsics.b(findViewById, "view.findViewById(R.id.slide_master_title)");
 
                 TextView textView = (TextView)findViewById;
                 String str;
                 if (masterIndex == 0) {
                     str = context.getString(R.string.string_slide_master_name_office_theme);
-                    k_2.b(str, "{\n                context.getString(R.string.string_slide_master_name_office_theme)\n            }");
+                    Intrinsics.b(str, "{\n                context.getString(R.string.string_slide_master_name_office_theme)\n            }");
                 } else {
                     str = context.getString(R.string.string_slide_master_name_user_design) + " " + masterIndex;
                 }
@@ -240,7 +240,7 @@ public final class SlideMasterThumbnailManager {
      * Must run before any other method, since until then masterThumbnailAdapter is null.
      */
     public final void setFunction(SlideMasterFunction function) {
-        k_2.c(function, "function");
+        Intrinsics.c(function, "function");
         slideMasterFunction = function;
         masterThumbnailAdapter = new SlideMasterAdapter(slideMasterFunction);
     }
@@ -314,10 +314,10 @@ public final class SlideMasterThumbnailManager {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            k_2.c(outRect, "outRect");
-            k_2.c(view, "view");
-            k_2.c(parent, "parent");
-            k_2.c(state, "state");
+            Intrinsics.c(outRect, "outRect");
+            Intrinsics.c(view, "view");
+            Intrinsics.c(parent, "parent");
+            Intrinsics.c(state, "state");
             int position = parent.getChildAdapterPosition(view);
 
             // With spanCount 3 and spacing 12, columns get left/right offsets of 0/8, 4/4 and 8/0.

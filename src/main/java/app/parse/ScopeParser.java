@@ -2,26 +2,26 @@ package app.parse;
 
 import java.util.List;
 
-import l.c.b.a.g_2;
-import l.c.b.b.i_2;
-import l.c.b.b.l_2;
+import com.google.common.base.Joiner;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Lists;
 
 /**
  * Internal utility for parsing scope.
  */
 final class ScopeParser {
 
-    private static final g_2 joiner = g_2.a("");
+    private static final Joiner joiner = Joiner.a("");
 
     /**
      * Each top-level call consumes at least one character, so the loop always advances.
      */
-    static i_2<String, Namespace> parse(CharSequence scopes) {
-        i_2.a_2<String, Namespace> builder = i_2.d();
+    static ImmutableMap<String, Namespace> parse(CharSequence scopes) {
+        ImmutableMap.Builder<String, Namespace> builder = ImmutableMap.d();
         final int l = scopes.length();
         int i = 0;
         while (i < l) {
-            i += parseSegment(l_2.a(), scopes, i, builder);
+            i += parseSegment(Lists.a(), scopes, i, builder);
         }
         return builder.a();
     }
@@ -39,7 +39,7 @@ final class ScopeParser {
             List<CharSequence> segments,
             CharSequence scopes,
             int startIndex,
-            i_2.a_2<String, Namespace> builder) {
+            ImmutableMap.Builder<String, Namespace> builder) {
         int l = scopes.length();
         int currentIndex;
         char code = 0;

@@ -1,8 +1,8 @@
 package app.push;
 
-import c1.f_2;
-import c1.s_2;
-import c1.w.a.a_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.google.gson.Gson;
 
@@ -12,13 +12,13 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-class JsonConverterFactory extends f_2.a_2 {
+class JsonConverterFactory extends Converter.Factory {
 
     public static JsonConverterFactory create(Gson gson) {
         return new JsonConverterFactory(gson);
     }
 
-    private final a_2 delegateFactory;
+    private final GsonConverterFactory delegateFactory;
 
     private final Gson gson;
 
@@ -26,11 +26,11 @@ class JsonConverterFactory extends f_2.a_2 {
         // Fails at construction rather than at the first conversion.
         if (gson == null) throw new NullPointerException("gson == null");
         this.gson = gson;
-        this.delegateFactory = a_2.a(gson);
+        this.delegateFactory = GsonConverterFactory.a(gson);
     }
 
     @Override
-    public f_2<ResponseBody, ?> a(Type type, Annotation[] annotations, s_2 retrofit){
+    public Converter<ResponseBody, ?> a(Type type, Annotation[] annotations, Retrofit retrofit){
         // Only an exact String target uses the converter that falls back to raw text; all other
         // types use delegateFactory.
         if (type.equals(String.class)) {
@@ -40,8 +40,8 @@ class JsonConverterFactory extends f_2.a_2 {
     }
 
     @Override
-    public f_2<?, RequestBody> a(Type type,
-            Annotation[] parameterAnnotations, Annotation[] methodAnnotations, s_2 retrofit) {
+    public Converter<?, RequestBody> a(Type type,
+            Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Request bodies always use delegateFactory.
         return delegateFactory.a(type, parameterAnnotations, methodAnnotations, retrofit);
     }

@@ -1,6 +1,6 @@
 package app.push;
 
-import c1.f_2;
+import retrofit2.Converter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 
 import okhttp3.ResponseBody;
 
-class JsonResponseBodyConverter<T> implements f_2<ResponseBody, T> {
+class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;
     private final Type type;
 

@@ -36,8 +36,8 @@ import com.google.gson.internal.bind.util.ISO8601Utils;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import d0.a.c_2;
-import d0.a.f_2;
+import io.gsonfire.GsonFireBuilder;
+import io.gsonfire.TypeSelector;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -103,8 +103,8 @@ public class ODataGsonFactory {
      * in its own map resolve.
      */
     public static GsonBuilder createGsonBuilder() {
-        c_2 gsonBuilder = new c_2();
-        gsonBuilder.a(ODataType.class, new f_2() {
+        GsonFireBuilder gsonBuilder = new GsonFireBuilder();
+        gsonBuilder.a(ODataType.class, new TypeSelector() {
             @Override
             public Class a(JsonElement jsonElement) {
             // The top-level types are keyed by the "odata.type" property.
@@ -124,7 +124,7 @@ public class ODataGsonFactory {
         });
         // Only names in this map resolve here; "ItemShared", for example, is not listed, so this
         // resolver throws for it.
-        gsonBuilder.a(Notification.class, new f_2() {
+        gsonBuilder.a(Notification.class, new TypeSelector() {
             @Override
             public Class a(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -138,7 +138,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(CustomWorkflowNotification.class, new f_2() {
+        gsonBuilder.a(CustomWorkflowNotification.class, new TypeSelector() {
             @Override
             public Class a(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -150,7 +150,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(RightSignatureNotification.class, new f_2() {
+        gsonBuilder.a(RightSignatureNotification.class, new TypeSelector() {
             @Override
             public Class a(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -161,7 +161,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(ShareFileNotification.class, new f_2() {
+        gsonBuilder.a(ShareFileNotification.class, new TypeSelector() {
             @Override
             public Class a(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -172,7 +172,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(WorkflowNotification.class, new f_2() {
+        gsonBuilder.a(WorkflowNotification.class, new TypeSelector() {
             @Override
             public Class a(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -183,7 +183,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(CustomWorkflowInstance.class, new f_2() {
+        gsonBuilder.a(CustomWorkflowInstance.class, new TypeSelector() {
             @Override
             public Class a(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -194,7 +194,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(RightSignatureDocument.class, new f_2() {
+        gsonBuilder.a(RightSignatureDocument.class, new TypeSelector() {
             @Override
             public Class a(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -207,7 +207,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(ShareFileShareNotification.class, new f_2() {
+        gsonBuilder.a(ShareFileShareNotification.class, new TypeSelector() {
             @Override
             public Class a(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -219,7 +219,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(CustomWorkflowTemplate.class, new f_2() {
+        gsonBuilder.a(CustomWorkflowTemplate.class, new TypeSelector() {
             @Override
             public Class a(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -230,7 +230,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(WorkflowInstance.class, new f_2() {
+        gsonBuilder.a(WorkflowInstance.class, new TypeSelector() {
             @Override
             public Class a(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -244,7 +244,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(SignatureRequested.class, new f_2() {
+        gsonBuilder.a(SignatureRequested.class, new TypeSelector() {
             @Override
             public Class a(JsonElement jsonElement) {
             String discriminatorName = "";

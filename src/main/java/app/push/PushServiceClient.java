@@ -1,7 +1,7 @@
 package app.push;
 
-import c1.s_2;
-import c1.w.b.k_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.LinkedHashMap;
 
@@ -11,7 +11,7 @@ public class PushServiceClient {
 
     private ODataGsonFactory gsonProvider;
     private OkHttpClient.Builder httpClientBuilder;
-    private s_2.b_2 retrofitBuilder;
+    private Retrofit.Builder retrofitBuilder;
 
     public PushServiceClient() {
         new LinkedHashMap<>();
@@ -24,18 +24,18 @@ public class PushServiceClient {
         // The trailing slash keeps relative endpoint paths resolving under pushnotifications
         // instead of replacing that segment.
         String baseUrl = "https://localhost/service/pushnotifications" + "/";
-        s_2.b_2 builder = new s_2.b_2();
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.a(baseUrl);
-        builder.a(k_2.a());
+        builder.a(ScalarsConverterFactory.a());
         builder.a(JsonConverterFactory.create(gsonProvider.getGson()));
         this.retrofitBuilder = builder;
     }
 
     public <S> S createService(Class<S> serviceClass) {
         // The stored builder is shared, not copied; each call sets a new OkHttpClient on it.
-        s_2.b_2 builder = retrofitBuilder;
+        Retrofit.Builder builder = retrofitBuilder;
         builder.a(httpClientBuilder.build());
-        s_2 rftClient = builder.a();
+        Retrofit rftClient = builder.a();
         S s = rftClient.a(serviceClass);
         return s;
     }
@@ -43,7 +43,7 @@ public class PushServiceClient {
     /**
      * Later createService calls use this builder; returns this so calls can be chained.
      */
-    public PushServiceClient setRetrofitBuilder(s_2.b_2 value) {
+    public PushServiceClient setRetrofitBuilder(Retrofit.Builder value) {
         this.retrofitBuilder = value;
         return (this);
     }

@@ -68,7 +68,7 @@ public final class h_2 extends r_2 {
     /**
      * All nine arguments, including flags and extra, are passed through in the same order.
      */
-    public static String a(Iterable iterable, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int count, CharSequence charSequence4, j0.v.c.l_2 function, int flags, Object extra) {
+    public static String a(Iterable iterable, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int count, CharSequence charSequence4, kotlin.jvm.functions.Function1 function, int flags, Object extra) {
         return r_2.a(iterable, charSequence, charSequence2, charSequence3, count, charSequence4, function, flags, extra);
     }
 

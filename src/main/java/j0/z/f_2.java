@@ -35,7 +35,7 @@ public final class f_2 extends r_2 {
     /**
      * An IOException thrown by g_2.a reaches the caller unchanged.
      */
-    public static <T> void a(Appendable appendable, T o, j0.v.c.l_2<? super T, ? extends CharSequence> l_)
+    public static <T> void a(Appendable appendable, T o, kotlin.jvm.functions.Function1<? super T, ? extends CharSequence> l_)
             throws IOException {
         g_2.a(appendable, o, l_);
     }

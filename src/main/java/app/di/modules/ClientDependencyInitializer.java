@@ -2,19 +2,19 @@ package app.di.modules;
 
 import com.pelvaro.workspace.helper.model.IWHGetClientDependency;
 
-import j0.v.d.l_2;
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplier behind WHClientDependencyHolder's lazy value. Each invoke asks the scope for an
  * IWHGetClientDependency.
  */
-public final class ClientDependencyInitializer extends l_2 implements j0.v.c.a_2<IWHGetClientDependency> {
-    final u0.b.b.k.a_2 qualifier;
-    final u0.b.b.m.a_2 scope;
-    final j0.v.c.a_2 parameters;
+public final class ClientDependencyInitializer extends Lambda implements kotlin.jvm.functions.Function0<IWHGetClientDependency> {
+    final org.koin.core.qualifier.Qualifier qualifier;
+    final org.koin.core.scope.Scope scope;
+    final kotlin.jvm.functions.Function0 parameters;
 
-    public ClientDependencyInitializer(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+    public ClientDependencyInitializer(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -25,6 +25,6 @@ public final class ClientDependencyInitializer extends l_2 implements j0.v.c.a_2
     public final Object invoke() {
         // Uses the qualifier passed in. WHClientDependencyHolder supplies a named one and null
         // parameters.
-        return this.scope.a(u_2.a(IWHGetClientDependency.class), qualifier, parameters);
+        return this.scope.a(Reflection.a(IWHGetClientDependency.class), qualifier, parameters);
     }
 }

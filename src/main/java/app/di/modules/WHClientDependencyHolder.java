@@ -3,9 +3,9 @@ package app.di.modules;
 import com.pelvaro.workspace.helper.model.IWHClientDependency;
 import com.pelvaro.workspace.helper.model.IWHGetClientDependency;
 
-import j0.g_2;
-import j0.v.d.q_2;
-import j0.v.d.u_2;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import okhttp3.CookieJar;
 import okhttp3.OkHttpClient;
@@ -15,12 +15,12 @@ import okhttp3.OkHttpClient;
  * The getters never look it up again.
  */
 public final class WHClientDependencyHolder extends Object implements WHKoinComponent, IWHClientDependency {
-    private final j0.f_2 whGetClientDependencyLazy;
+    private final kotlin.Lazy whGetClientDependencyLazy;
     private final IWHClientDependency clientDependency;
 
     private final IWHGetClientDependency resolveGetClientDependency() {
-        j0.f_2 lazy = this.whGetClientDependencyLazy;
-        j0.x.h_2 property = delegatedProperties[0];
+        kotlin.Lazy lazy = this.whGetClientDependencyLazy;
+        kotlin.reflect.KProperty property = delegatedProperties[0];
 
         IWHGetClientDependency getClientDependency = (IWHGetClientDependency)lazy.getValue();
         return getClientDependency;
@@ -32,7 +32,7 @@ public final class WHClientDependencyHolder extends Object implements WHKoinComp
     }
 
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return KoinResolver.resolveKoin(this);
     }
 
@@ -48,25 +48,25 @@ public final class WHClientDependencyHolder extends Object implements WHKoinComp
 
     public WHClientDependencyHolder() {
         // The dependency is looked up under this named qualifier, not by type alone.
-        u0.b.b.k.c_2 qualifier  = u0.b.b.k.b_2.a("whGetClientDependencyName");
-        u0.b.b.a_2 koin = this.getKoin();
-        u0.b.b.m.a_2 scope = koin.b();
+        org.koin.core.qualifier.StringQualifier qualifier  = org.koin.core.qualifier.QualifierKt.a("whGetClientDependencyName");
+        org.koin.core.Koin koin = this.getKoin();
+        org.koin.core.scope.Scope scope = koin.b();
 
         // Must be assigned before resolveGetClientDependency runs, because that method reads this
         // field.
-        this.whGetClientDependencyLazy = g_2.a(new ClientDependencyInitializer(scope, qualifier, null));
+        this.whGetClientDependencyLazy = LazyKt.a(new ClientDependencyInitializer(scope, qualifier, null));
 
         // Forces the lazy lookup right away. Any resolution failure surfaces from this
         // constructor.
         this.clientDependency = resolveGetClientDependency().getWHGetClientDependency();
     }
 
-   static final j0.x.h_2[] delegatedProperties;
+   static final kotlin.reflect.KProperty[] delegatedProperties;
 
    static {
-      j0.x.h_2[] properties = new j0.x.h_2[1];
-      q_2 whGetClientDependencyProperty = new q_2(u_2.a(WHClientDependencyHolder.class), "whGetClientDependency", "getWhGetClientDependency()Lcom/pelvaro/workspace/helper/model/IWHGetClientDependency;");
-      u_2.a(whGetClientDependencyProperty);
+      kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
+      PropertyReference1Impl whGetClientDependencyProperty = new PropertyReference1Impl(Reflection.a(WHClientDependencyHolder.class), "whGetClientDependency", "getWhGetClientDependency()Lcom/pelvaro/workspace/helper/model/IWHGetClientDependency;");
+      Reflection.a(whGetClientDependencyProperty);
       properties[0] = whGetClientDependencyProperty;
       delegatedProperties = properties;
    }

@@ -1,13 +1,13 @@
 package app.di.modules;
 
-public interface WHKoinComponent extends u0.b.b.c_2 {
+public interface WHKoinComponent extends org.koin.core.KoinComponent {
 
     final class KoinResolver {
-      public static u0.b.b.a_2 resolveKoin(WHKoinComponent component) {
+      public static org.koin.core.Koin resolveKoin(WHKoinComponent component) {
         // The WorkspaceKoin instance wins. c_2.a_2.a(component) is used only when that is null.
-        u0.b.b.a_2 koin = WorkspaceKoin.instance.getKoin();
+        org.koin.core.Koin koin = WorkspaceKoin.instance.getKoin();
         if (koin == null) {
-          koin = u0.b.b.c_2.a_2.a(component);
+          koin = org.koin.core.KoinComponent.DefaultImpls.a(component);
         }
 
         return koin;

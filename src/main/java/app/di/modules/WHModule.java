@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.pelvaro.workspace.helper.model.IWHGetClientDependency;
 
-import j0.q_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class WHModule {
    public static final WHModule instance = new WHModule();
@@ -24,46 +24,46 @@ public final class WHModule {
     */
    public static final void initialize(Context context, boolean setupKoinAsModules, IWHGetClientDependency getClientDependency) {
       synchronized(WHModule.class) {
-         k_2.d(context, "context");
-         k_2.d(getClientDependency, "getClientDependency");
+         Intrinsics.d(context, "context");
+         Intrinsics.d(getClientDependency, "getClientDependency");
          if (!initialized) {
             // Rejects any Context that is not the Application itself, such as an Activity, before
             // any setup runs.
             instance.requireApplication(context);
             // Both paths register the same WHModuleDefinitions list.
             if (setupKoinAsModules) {
-               class KoinSetup extends l_2 implements j0.v.c.l_2<u0.b.b.b_2, q_2>
+               class KoinSetup extends Lambda implements kotlin.jvm.functions.Function1<org.koin.core.KoinApplication, Unit>
                {
                   KoinSetup() {
                     super(1);
                   }
 
-                  public final void configure(u0.b.b.b_2 koinApplication) {
-                     k_2.d(koinApplication, "receiver$0");
+                  public final void configure(org.koin.core.KoinApplication koinApplication) {
+                     Intrinsics.d(koinApplication, "receiver$0");
 
-                     u0.b.a.a.a.a_2.a(koinApplication, context);
+                     org.koin.android.ext.koin.KoinExtKt.a(koinApplication, context);
                      koinApplication.a(WHModuleDefinitions.instance.getDefinitions());
                   }
 
                   @Override
                   public Object invoke(Object argument) {
-                     this.configure((u0.b.b.b_2)argument);
-                     return q_2.a;
+                     this.configure((org.koin.core.KoinApplication)argument);
+                     return Unit.a;
                   }
                }
 
-               u0.b.b.d.b_2.a(new KoinSetup());
+               org.koin.core.context.GlobalContextKt.a(new KoinSetup());
             } else {
                WorkspaceKoin.instance.start(context, WHModuleDefinitions.instance.getDefinitions());
             }
 
             // Read back from WorkspaceKoin in both branches. If it is null, initialization fails
             // with NullPointerException and stays unset.
-            u0.b.b.a_2 koin = WorkspaceKoin.instance.getKoin();
+            org.koin.core.Koin koin = WorkspaceKoin.instance.getKoin();
             if (koin != null) {
                koin.b("whGetClientDependencyProperty", getClientDependency);
             } else {
-               k_2.b();
+               Intrinsics.b();
                throw new NullPointerException();
             }
 

@@ -10,7 +10,7 @@ public final class WHModuleDefinitions {
    /**
     * Both start paths in WHModule.initialize use this list, taken as is from DiModules.getModules.
     */
-   public final List<u0.b.b.i.a_2> getDefinitions() {
+   public final List<org.koin.core.module.Module> getDefinitions() {
       return  DiModules.getModules();
    }
 

@@ -3,9 +3,9 @@ package com.pelvaro.authmanagerlite;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 import com.pelvaro.authmanagerlite.network.contracts.IHttpAMLCookieJarProvider;
 
-import j0.v.d.k_2;
-import j0.v.d.q_2;
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import okhttp3.OkHttpClient;
 
@@ -14,13 +14,13 @@ import okhttp3.OkHttpClient;
  * amClientDependencyLazy under the qualifier "amlClientDependency".
  */
 public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLClientDependency {
-   static final j0.x.h_2[] $$delegatedProperties;
-   private final j0.f_2 amClientDependencyLazy;
+   static final kotlin.reflect.KProperty[] $$delegatedProperties;
+   private final kotlin.Lazy amClientDependencyLazy;
 
    static {
-      j0.x.h_2[] properties = new j0.x.h_2[1];
-      q_2 dependencyProperty = new q_2(u_2.a(AMLClientDependencyProxy.class), "amClientDependency", "getAmClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;");
-      u_2.a(dependencyProperty);
+      kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
+      PropertyReference1Impl dependencyProperty = new PropertyReference1Impl(Reflection.a(AMLClientDependencyProxy.class), "amClientDependency", "getAmClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;");
+      Reflection.a(dependencyProperty);
       properties[0] = dependencyProperty;
       $$delegatedProperties = properties;
    }
@@ -31,17 +31,17 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
     */
    public AMLClientDependencyProxy() {
       // Must match the qualifier under which IAMLClientDependency is declared in the modules.
-      u0.b.b.k.c_2 qualifier = u0.b.b.k.b_2.a("amlClientDependency");
-      u0.b.b.m.a_2 scope = this.getKoin().b();
-      this.amClientDependencyLazy = j0.g_2.a(new ClientDependencyFactory(scope, qualifier, null));
+      org.koin.core.qualifier.StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.a("amlClientDependency");
+      org.koin.core.scope.Scope scope = this.getKoin().b();
+      this.amClientDependencyLazy = kotlin.LazyKt.a(new ClientDependencyFactory(scope, qualifier, null));
    }
 
    /**
     * All forwarding methods read through this one delegate field.
     */
    private final IAMLClientDependency getAmClientDependency2() {
-      j0.f_2 lazy = this.amClientDependencyLazy;
-      j0.x.h_2 property = $$delegatedProperties[0];
+      kotlin.Lazy lazy = this.amClientDependencyLazy;
+      kotlin.reflect.KProperty property = $$delegatedProperties[0];
       return (IAMLClientDependency)lazy.getValue();
    }
 
@@ -51,13 +51,13 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
    }
 
    @Override
-   public u0.b.b.a_2 getKoin() {
+   public org.koin.core.Koin getKoin() {
       return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
    }
 
    @Override
    public OIDCConfiguration getOIDCConfiguration(String storeUrl) {
-      k_2.d(storeUrl, "storeUrl");
+      Intrinsics.d(storeUrl, "storeUrl");
       return this.getAmClientDependency2().getOIDCConfiguration(storeUrl);
    }
 
@@ -73,13 +73,13 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
 
    @Override
    public <T> T getProperty(String key) {
-      k_2.d(key, "key");
+      Intrinsics.d(key, "key");
       return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
    }
 
    @Override
    public <T> T getProperty(String key, T defaultValue) {
-      k_2.d(key, "key");
+      Intrinsics.d(key, "key");
       return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
    }
 
@@ -98,7 +98,7 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
 
    @Override
    public void onEvent(String s) {
-      k_2.d(s, "s");
+      Intrinsics.d(s, "s");
       this.getAmClientDependency2().onEvent(s);
    }
 
@@ -109,8 +109,8 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
 
    @Override
    public <T> void setProperty(String key, T value) {
-      k_2.d(key, "key");
-      k_2.d(value, "value");
+      Intrinsics.d(key, "key");
+      Intrinsics.d(value, "value");
       AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
    }
 }

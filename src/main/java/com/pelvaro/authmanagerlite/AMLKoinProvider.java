@@ -2,7 +2,7 @@ package com.pelvaro.authmanagerlite;
 
 import android.content.Context;
 
-import j0.v.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public final class AMLKoinProvider {
     * Returns null until initKoinWithContext has run. The static field is read once into a local,
     * so the null check and the use see the same wrapper.
     */
-   public final u0.b.b.a_2 getKoin() {
+   public final org.koin.core.Koin getKoin() {
       AMLKoinProvider.AMLKoinWrapper wrapper = amlKoinWrapper;
-      u0.b.b.a_2 koin;
+      org.koin.core.Koin koin;
       if (wrapper != null) {
          koin = wrapper.getKoin3();
       } else {
@@ -42,17 +42,17 @@ public final class AMLKoinProvider {
    }
 
    public final synchronized void initKoinWithContext(Context context) {
-      k_2.d(context, "context");
+      Intrinsics.d(context, "context");
       this.initKoinWithContext(context, KoinModules.INSTANCE.getModules());
    }
 
-   public final synchronized void initKoinWithContext(Context context, List<u0.b.b.i.a_2> modules) {
-      k_2.d(context, "context");
-      k_2.d(modules, "modules");
+   public final synchronized void initKoinWithContext(Context context, List<org.koin.core.module.Module> modules) {
+      Intrinsics.d(context, "context");
+      Intrinsics.d(modules, "modules");
       // Only the first call builds. A second call with a different module list keeps the first
       // result.
       if (amlKoinWrapper == null) {
-         u0.b.b.a_2 koin = u0.b.c.a_2.a(new KoinConfigurator(context, modules)).b();
+         org.koin.core.Koin koin = org.koin.dsl.KoinApplicationKt.a(new KoinConfigurator(context, modules)).b();
          amlKoinWrapper = new AMLKoinProvider.AMLKoinWrapper(koin);
       }
 
@@ -66,14 +66,14 @@ public final class AMLKoinProvider {
     * Equality and hash depend only on the held instance.
     */
    public static final class AMLKoinWrapper {
-      private final u0.b.b.a_2 koin;
+      private final org.koin.core.Koin koin;
 
-      public AMLKoinWrapper(u0.b.b.a_2 koin) {
-         k_2.d(koin, "koin");
+      public AMLKoinWrapper(org.koin.core.Koin koin) {
+         Intrinsics.d(koin, "koin");
          this.koin = koin;
       }
 
-      public final u0.b.b.a_2 getKoin3() {
+      public final org.koin.core.Koin getKoin3() {
          return this.koin;
       }
 
@@ -82,7 +82,7 @@ public final class AMLKoinProvider {
          if (this != o) {
             if (o instanceof AMLKoinProvider.AMLKoinWrapper) {
                AMLKoinProvider.AMLKoinWrapper other = (AMLKoinProvider.AMLKoinWrapper)o;
-               if (k_2.a(this.koin, other.koin)) {
+               if (Intrinsics.a(this.koin, other.koin)) {
                   return true;
                }
             }
@@ -95,7 +95,7 @@ public final class AMLKoinProvider {
 
       @Override
       public int hashCode() {
-         u0.b.b.a_2 koin = this.koin;
+         org.koin.core.Koin koin = this.koin;
          int hash;
          if (koin != null) {
             hash = koin.hashCode();

@@ -8,7 +8,7 @@ import app.di.modules.WHModule;
 import com.pelvaro.authmanagerlite.common.exceptions.AMLException;
 import com.pelvaro.authmanagerlite.sso.TokenContentProvider;
 
-import j0.v.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AMLModule {
    public static final AMLModule INSTANCE = new AMLModule();
@@ -28,17 +28,17 @@ public final class AMLModule {
    }
 
    public static final synchronized void init(Context context, IAMLClientDependency amlClientDependency) {
-      k_2.d(context, "context");
-      k_2.d(amlClientDependency, "amlClientDependency");
+      Intrinsics.d(context, "context");
+      Intrinsics.d(amlClientDependency, "amlClientDependency");
       // This check runs before the isInitialized guard, so even repeated calls fail on a
       // non-Application context.
       INSTANCE.appContextPrecondition(context);
       // Later calls are no-ops, even with a different amlClientDependency.
       if(!isInitialized) {
          AMLKoinProvider.INSTANCE.initKoinWithContext(context);
-         u0.b.b.a_2 koin = AMLKoinProvider.INSTANCE.getKoin();
+         org.koin.core.Koin koin = AMLKoinProvider.INSTANCE.getKoin();
          if(koin == null) {
-            k_2.b();
+            Intrinsics.b();
          }
 
          koin.b("amlClientDependencyProperty", amlClientDependency);

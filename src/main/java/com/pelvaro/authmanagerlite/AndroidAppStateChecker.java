@@ -2,7 +2,7 @@ package com.pelvaro.authmanagerlite;
 
 import android.app.ActivityManager;
 
-import j0.v.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks application state.
@@ -24,26 +24,26 @@ public final class AndroidAppStateChecker implements AMLKoinComponent, AppStateC
     }
 
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return AMLKoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.DefaultImpls.getProperty(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.DefaultImpls.getPropertyOrDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        k_2.d(key, "key");
-        k_2.d(value, "value");
+        Intrinsics.d(key, "key");
+        Intrinsics.d(value, "value");
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
 }

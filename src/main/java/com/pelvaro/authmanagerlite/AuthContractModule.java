@@ -2,14 +2,14 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.authtoken.contracts.TokenFetcher;
 import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequester;
-import j0.v.d.k_2;
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Registers the auth token contract implementations as singletons. */
-final class AuthContractModule extends Lambda implements Function1<u0.b.b.i.a_2, Unit> {
+final class AuthContractModule extends Lambda implements Function1<org.koin.core.module.Module, Unit> {
     /**
      * Shared instance, because the module holds no state.
      */
@@ -20,44 +20,44 @@ final class AuthContractModule extends Lambda implements Function1<u0.b.b.i.a_2,
         super(1);
     }
 
-    public final void configure(u0.b.b.i.a_2 receiver$0)
+    public final void configure(org.koin.core.module.Module receiver$0)
     {
-        k_2.d(receiver$0, "receiver$0");
+        Intrinsics.d(receiver$0, "receiver$0");
         // All three entries are Single, have no qualifier, and are keyed by contract type.
         // TokenRequester and TokenFetcher resolve to separate repository classes.
         TokenStoreFactory tokenStoreFactory = TokenStoreFactory.INSTANCE;
-        u0.b.b.e.c_2 definitions = u0.b.b.e.c_2.a;
-        u0.b.b.e.d_2 kind = u0.b.b.e.d_2.Single;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         // The key is the TokenRequester interface, not DSAuthTokenRepository.
-        u0.b.b.e.b_2 definition = new u0.b.b.e.b_2<>(null, null, u_2.a(TokenRequester.class));
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(TokenRequester.class));
         // The factory and the kind are set before the definition is passed to receiver$0.
         definition.a(tokenStoreFactory);
         definition.a(kind);
-        receiver$0.a(definition, new u0.b.b.e.e_2(false, false));
+        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         TokenServiceFactory tokenServiceFactory = TokenServiceFactory.INSTANCE;
-        definitions = u0.b.b.e.c_2.a;
-        kind = u0.b.b.e.d_2.Single;
+        definitions = org.koin.core.definition.DefinitionFactory.a;
+        kind = org.koin.core.definition.Kind.Single;
         // The key is the TokenFetcher interface, not PrimaryTokenRepository.
-        definition = new u0.b.b.e.b_2<>(null, null, u_2.a(TokenFetcher.class));
+        definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(TokenFetcher.class));
         definition.a(tokenServiceFactory);
         definition.a(kind);
-        receiver$0.a(definition, new u0.b.b.e.e_2(false, false));
+        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         TokenHelperFactory tokenHelperFactory = TokenHelperFactory.INSTANCE;
-        definitions = u0.b.b.e.c_2.a;
-        kind = u0.b.b.e.d_2.Single;
-        definition = new u0.b.b.e.b_2<>(null, null, u_2.a(AuthTypeResolver.class));
+        definitions = org.koin.core.definition.DefinitionFactory.a;
+        kind = org.koin.core.definition.Kind.Single;
+        definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(AuthTypeResolver.class));
         definition.a(tokenHelperFactory);
         definition.a(kind);
-        receiver$0.a(definition, new u0.b.b.e.e_2(false, false));
+        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override
     public Object invoke(Object module)
     {
-        // Any argument that is not a u0.b.b.i.a_2 raises ClassCastException.
-        this.configure((u0.b.b.i.a_2)module);
+        // Any argument that is not a org.koin.core.module.Module raises ClassCastException.
+        this.configure((org.koin.core.module.Module)module);
         return Unit.INSTANCE;
     }
 }

@@ -2,31 +2,31 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 
-import j0.v.d.k_2;
-import j0.v.d.q_2;
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Holds the lazily injected logger and registers the RxJava error handler.
  */
 public final class AuthLogging implements AMLKoinComponent {
-    static final j0.x.h_2[] propertyDescriptors;
+    static final kotlin.reflect.KProperty[] propertyDescriptors;
     public static final AuthLogging INSTANCE;
-    private static final j0.f_2 loggerDelegate;
+    private static final kotlin.Lazy loggerDelegate;
 
     static {
-        j0.x.h_2[] properties = new j0.x.h_2[1];
-        q_2 loggerProperty = new q_2(u_2.a(AuthLogging.class), "logger",
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
+        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(AuthLogging.class), "logger",
                 "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
-        u_2.a(loggerProperty);
+        Reflection.a(loggerProperty);
         properties[0] = loggerProperty;
         propertyDescriptors = properties;
         // INSTANCE must be assigned before the next line, which calls getKoin on it.
         INSTANCE = new AuthLogging();
         // The root scope is captured once, during class initialization, and is used for the later
         // logger lookup.
-        u0.b.b.m.a_2 rootScope = INSTANCE.getKoin().b();
-        loggerDelegate = j0.g_2.a(new InjectedLoggerProvider(rootScope, null, null));
+        org.koin.core.scope.Scope rootScope = INSTANCE.getKoin().b();
+        loggerDelegate = kotlin.LazyKt.a(new InjectedLoggerProvider(rootScope, null, null));
     }
 
     private AuthLogging() {
@@ -40,8 +40,8 @@ public final class AuthLogging implements AMLKoinComponent {
     }
 
     private final ILogger getLogger() {
-        j0.f_2 delegate = AuthLogging.loggerDelegate;
-        j0.x.h_2 property = propertyDescriptors[0];
+        kotlin.Lazy delegate = AuthLogging.loggerDelegate;
+        kotlin.reflect.KProperty property = propertyDescriptors[0];
         return (ILogger) delegate.getValue();
     }
 
@@ -50,30 +50,30 @@ public final class AuthLogging implements AMLKoinComponent {
      * handler object.
      */
     public final void registerRxErrorHandler() {
-        d0.b.w.a_2.a(RxErrorHandler.INSTANCE);
+        io.reactivex.plugins.RxJavaPlugins.a(RxErrorHandler.INSTANCE);
     }
 
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return AMLKoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.DefaultImpls.getProperty(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.DefaultImpls.getPropertyOrDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        k_2.d(key, "key");
-        k_2.d(value, "value");
+        Intrinsics.d(key, "key");
+        Intrinsics.d(value, "value");
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
 }

@@ -16,10 +16,10 @@ import com.pelvaro.authmanagerlite.userinfo.contracts.ActiveStoreCallback;
 import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoRepository;
 import com.pelvaro.workspace.helper.model.CtxStoreAuthTypeCallback;
 
-import d0.b.b_2;
-import d0.b.c_2;
-import d0.b.e_2;
-import d0.b.j_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Observable;
 
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Consumer;
@@ -167,9 +167,9 @@ public final class AuthManager implements AMLKoinComponent {
 
     public final void cacheStoreUrl(final String storeUrl) {
         Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
-        b_2.a(new e_2() {
+        Completable.a(new CompletableOnSubscribe() {
             @Override
-            public final void subscribe(c_2 it) {
+            public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // Goes through the static accessor because the getter is private to the outer
                 // class.
@@ -230,7 +230,7 @@ public final class AuthManager implements AMLKoinComponent {
         return getUserInfoRepository().getStoreInfo();
     }
 
-    public final j_2<StoreInfo> observeStoreInfo() {
+    public final Observable<StoreInfo> observeStoreInfo() {
         return getUserInfoRepository().observeStoreInfo();
     }
 

@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.authtoken.AuthTokenHelper;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class AuthTokenFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, AuthTokenHelper> {
+final class AuthTokenFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthTokenHelper> {
 
     public static final AuthTokenFactory INSTANCE = new AuthTokenFactory();
 
@@ -20,9 +20,9 @@ final class AuthTokenFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a
      * receive the same object from here.
      */
     @Override
-    public AuthTokenHelper invoke(u0.b.b.m.a_2 createAuthTokenHelper, u0.b.b.j.a_2 params) {
-        k_2.d(createAuthTokenHelper, "receiver$0");
-        k_2.d(params, "it");
+    public AuthTokenHelper invoke(org.koin.core.scope.Scope createAuthTokenHelper, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.d(createAuthTokenHelper, "receiver$0");
+        Intrinsics.d(params, "it");
         return new AuthTokenHelper();
     }
 }

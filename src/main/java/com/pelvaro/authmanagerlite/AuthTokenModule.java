@@ -4,14 +4,14 @@ import com.pelvaro.authmanagerlite.authtoken.contracts.SessionCallback;
 import com.pelvaro.authmanagerlite.customtab.CustomTabUrlHelper;
 import com.pelvaro.authmanagerlite.oauth.refresh.RefreshTokenRepository;
 import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
-import j0.v.d.k_2;
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Registers the custom tab and SSO singletons and the repository and app state factories. */
-final class AuthTokenModule extends Lambda implements Function1<u0.b.b.i.a_2, Unit> {
+final class AuthTokenModule extends Lambda implements Function1<org.koin.core.module.Module, Unit> {
     /**
      * Shared instance. The module holds no state, so this one instance serves every configuration
      * call.
@@ -23,64 +23,64 @@ final class AuthTokenModule extends Lambda implements Function1<u0.b.b.i.a_2, Un
         super(1);
     }
 
-    public final void configure(u0.b.b.i.a_2 receiver$0)
+    public final void configure(org.koin.core.module.Module receiver$0)
     {
-        k_2.d(receiver$0, "receiver$0");
+        Intrinsics.d(receiver$0, "receiver$0");
         // The first three entries are Single and pass two-argument options. The last two are
         // Factory and pass the four-argument options.
         CustomTabAuthFactory customTabAuthFactory = CustomTabAuthFactory.INSTANCE;
-        u0.b.b.e.c_2 definitions = u0.b.b.e.c_2.a;
-        u0.b.b.e.d_2 kind = u0.b.b.e.d_2.Single;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         // The qualifier is null, so SessionCallback is bound by its type alone, with no name.
-        u0.b.b.e.b_2 definition = new u0.b.b.e.b_2<>(null, null, u_2.a(SessionCallback.class));
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(SessionCallback.class));
         // The factory and the kind are set before the definition is passed to receiver$0.
         definition.a(customTabAuthFactory);
         definition.a(kind);
-        receiver$0.a(definition, new u0.b.b.e.e_2(false, false));
+        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         CustomTabControllerFactory customTabControllerFactory = CustomTabControllerFactory.INSTANCE;
-        definitions = u0.b.b.e.c_2.a;
-        kind = u0.b.b.e.d_2.Single;
-        definition = new u0.b.b.e.b_2<>(null, null, u_2.a(CustomTabUrlHelper.class));
+        definitions = org.koin.core.definition.DefinitionFactory.a;
+        kind = org.koin.core.definition.Kind.Single;
+        definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(CustomTabUrlHelper.class));
         definition.a(customTabControllerFactory);
         definition.a(kind);
-        receiver$0.a(definition, new u0.b.b.e.e_2(false, false));
+        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         SsoManagerFactory ssoManagerFactory = SsoManagerFactory.INSTANCE;
-        definitions = u0.b.b.e.c_2.a;
-        kind = u0.b.b.e.d_2.Single;
-        definition = new u0.b.b.e.b_2<>(null, null, u_2.a(TokenJobScheduler.class));
+        definitions = org.koin.core.definition.DefinitionFactory.a;
+        kind = org.koin.core.definition.Kind.Single;
+        definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(TokenJobScheduler.class));
         definition.a(ssoManagerFactory);
         definition.a(kind);
-        receiver$0.a(definition, new u0.b.b.e.e_2(false, false));
+        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         DataRepositoryFactory dataRepositoryFactory = DataRepositoryFactory.INSTANCE;
-        definitions = u0.b.b.e.c_2.a;
-        kind = u0.b.b.e.d_2.Factory;
+        definitions = org.koin.core.definition.DefinitionFactory.a;
+        kind = org.koin.core.definition.Kind.Factory;
         // The repository and the app state checker are Factory entries, unlike the Single entries
         // above.
-        definition = new u0.b.b.e.b_2<>(null, null, u_2.a(RefreshTokenRepository.class));
+        definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(RefreshTokenRepository.class));
         definition.a(dataRepositoryFactory);
         definition.a(kind);
         // Options built through the default-argument constructor
-        receiver$0.a(definition, new u0.b.b.e.e_2(false, false, 1, null));
+        receiver$0.a(definition, new org.koin.core.definition.Options(false, false, 1, null));
 
         TokenProviderFactory tokenProviderFactory = TokenProviderFactory.INSTANCE;
-        definitions = u0.b.b.e.c_2.a;
-        kind = u0.b.b.e.d_2.Factory;
+        definitions = org.koin.core.definition.DefinitionFactory.a;
+        kind = org.koin.core.definition.Kind.Factory;
         // The key is the AppStateChecker type, while TokenProviderFactory returns the Android
         // implementation.
-        definition = new u0.b.b.e.b_2<>(null, null, u_2.a(AppStateChecker.class));
+        definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(AppStateChecker.class));
         definition.a(tokenProviderFactory);
         definition.a(kind);
-        receiver$0.a(definition, new u0.b.b.e.e_2(false, false, 1, null));
+        receiver$0.a(definition, new org.koin.core.definition.Options(false, false, 1, null));
     }
 
     @Override
     public Object invoke(Object module)
     {
-        // Any argument that is not a u0.b.b.i.a_2 raises ClassCastException here.
-        this.configure((u0.b.b.i.a_2)module);
+        // Any argument that is not a org.koin.core.module.Module raises ClassCastException here.
+        this.configure((org.koin.core.module.Module)module);
         return Unit.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.authtoken.datasource.PrimaryTokenHandler;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class AuthTokenStoreFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, PrimaryTokenHandler> {
+final class AuthTokenStoreFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PrimaryTokenHandler> {
 
     public static final AuthTokenStoreFactory INSTANCE = new AuthTokenStoreFactory();
 
@@ -19,9 +19,9 @@ final class AuthTokenStoreFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.
      * taken from the resolver.
      */
     @Override
-    public PrimaryTokenHandler invoke(u0.b.b.m.a_2 createAuthTokenStore, u0.b.b.j.a_2 params) {
-        k_2.d(createAuthTokenStore, "receiver$0");
-        k_2.d(params, "it");
+    public PrimaryTokenHandler invoke(org.koin.core.scope.Scope createAuthTokenStore, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.d(createAuthTokenStore, "receiver$0");
+        Intrinsics.d(params, "it");
         return new PrimaryTokenHandler();
     }
 }

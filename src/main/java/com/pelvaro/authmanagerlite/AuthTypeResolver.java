@@ -5,7 +5,7 @@ import app.di.modules.WHProviderHolder;
 import com.pelvaro.workspace.helper.model.CtxStoreAuthType;
 import com.pelvaro.workspace.helper.model.CtxStoreAuthTypeCallback;
 
-import j0.v.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves authentication type of the store.
@@ -18,8 +18,8 @@ public final class AuthTypeResolver implements AMLKoinComponent {
     public final void fetchAuthType(String url,
                                     CtxStoreAuthTypeCallback ctxStoreAuthTypeCallback) {
 
-        k_2.d(url, "url");
-        k_2.d(ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
+        Intrinsics.d(url, "url");
+        Intrinsics.d(ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
         // The result goes to the callback rather than being returned.
         WHProviderHolder.authenticationTypeForStoreAsync2(url, ctxStoreAuthTypeCallback);
     }
@@ -29,10 +29,10 @@ public final class AuthTypeResolver implements AMLKoinComponent {
      */
     public final boolean isCipdsAuthType(String type) {
 
-        k_2.d(type, "type");
+        Intrinsics.d(type, "type");
         // The expected text is the enum constant's name, so it pairs with the strings
         // resolveAuthTypeName returns.
-        return k_2.a((Object) type, (Object) CtxStoreAuthType.CIPDSAUTH.name());
+        return Intrinsics.a((Object) type, (Object) CtxStoreAuthType.CIPDSAUTH.name());
     }
 
     /**
@@ -40,7 +40,7 @@ public final class AuthTypeResolver implements AMLKoinComponent {
      */
     public final String resolveAuthTypeName(String url) {
 
-        k_2.d(url, "url");
+        Intrinsics.d(url, "url");
         // Any type other than CIPDSAUTH collapses to UNDEFINED, so callers only ever see these two
         // names. For example, a store of any other type yields UNDEFINED.name().
         return ((CtxStoreAuthType) WHProviderHolder.authenticationTypeForStore(url).getData() == CtxStoreAuthType.CIPDSAUTH) ?
@@ -49,26 +49,26 @@ public final class AuthTypeResolver implements AMLKoinComponent {
     }
 
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return AMLKoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.DefaultImpls.getProperty(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.DefaultImpls.getPropertyOrDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        k_2.d(key, "key");
-        k_2.d(value, "value");
+        Intrinsics.d(key, "key");
+        Intrinsics.d(value, "value");
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
 }

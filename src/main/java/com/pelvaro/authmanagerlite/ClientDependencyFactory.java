@@ -1,18 +1,18 @@
 package com.pelvaro.authmanagerlite;
 
-import j0.v.d.l_2;
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Holds the scope, qualifier and parameters given at construction. invoke() resolves
  * IAMLClientDependency from them and casts the result.
  */
-public final class ClientDependencyFactory extends l_2 implements j0.v.c.a_2<IAMLClientDependency> {
-   final u0.b.b.m.a_2 $scope;
-   final u0.b.b.k.a_2 $qualifier;
-   final j0.v.c.a_2 $parameters;
+public final class ClientDependencyFactory extends Lambda implements kotlin.jvm.functions.Function0<IAMLClientDependency> {
+   final org.koin.core.scope.Scope $scope;
+   final org.koin.core.qualifier.Qualifier $qualifier;
+   final kotlin.jvm.functions.Function0 $parameters;
 
-   public ClientDependencyFactory(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+   public ClientDependencyFactory(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
       super(0);
       this.$scope = scope;
       this.$qualifier = qualifier;
@@ -21,6 +21,6 @@ public final class ClientDependencyFactory extends l_2 implements j0.v.c.a_2<IAM
 
    @Override
    public final IAMLClientDependency invoke() {
-      return (IAMLClientDependency)this.$scope.a(u_2.a(IAMLClientDependency.class), this.$qualifier, this.$parameters);
+      return (IAMLClientDependency)this.$scope.a(Reflection.a(IAMLClientDependency.class), this.$qualifier, this.$parameters);
    }
 }

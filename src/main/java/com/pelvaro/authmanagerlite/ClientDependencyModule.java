@@ -1,15 +1,15 @@
 package com.pelvaro.authmanagerlite;
 
-import j0.q_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
-import j0.v.d.u_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Declares two IAMLClientDependency definitions: one found through ClientDependencyLookup and one
  * built by ClientDependencyWrapperFactory.
  */
-final class ClientDependencyModule extends l_2 implements j0.v.c.l_2<u0.b.b.i.a_2, q_2> {
+final class ClientDependencyModule extends Lambda implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
 
     public static final ClientDependencyModule INSTANCE = new ClientDependencyModule();
 
@@ -18,21 +18,21 @@ final class ClientDependencyModule extends l_2 implements j0.v.c.l_2<u0.b.b.i.a_
     }
 
     @Override
-    public q_2 invoke(u0.b.b.i.a_2 declareClientDependencies) {
-        k_2.d(declareClientDependencies, "receiver$0");
-        u0.b.b.e.b_2 beanDefinition = new u0.b.b.e.b_2<>(u0.b.b.k.b_2.a("amlClientDependency"), null, u_2.a(IAMLClientDependency.class));
+    public Unit invoke(org.koin.core.module.Module declareClientDependencies) {
+        Intrinsics.d(declareClientDependencies, "receiver$0");
+        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(org.koin.core.qualifier.QualifierKt.a("amlClientDependency"), null, Reflection.a(IAMLClientDependency.class));
         beanDefinition.a(ClientDependencyLookup.INSTANCE);
-        u0.b.b.e.d_2 strategy = u0.b.b.e.d_2.Single;
+        org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Single;
         beanDefinition.a(strategy);
-        declareClientDependencies.a(beanDefinition, new u0.b.b.e.e_2(false, true));
+        declareClientDependencies.a(beanDefinition, new org.koin.core.definition.Options(false, true));
 
         // This has the same type as the first definition, so only the names "amlClientDependency"
         // and "amlClientDependencyWrapper" tell them apart. Renaming either changes how it must be
         // requested.
-        u0.b.b.e.b_2 beanDefinition2 = new u0.b.b.e.b_2<>(u0.b.b.k.b_2.a("amlClientDependencyWrapper"), null, u_2.a(IAMLClientDependency.class));
+        org.koin.core.definition.BeanDefinition beanDefinition2 = new org.koin.core.definition.BeanDefinition<>(org.koin.core.qualifier.QualifierKt.a("amlClientDependencyWrapper"), null, Reflection.a(IAMLClientDependency.class));
         beanDefinition2.a(ClientDependencyWrapperFactory.INSTANCE);
         beanDefinition2.a(strategy);
-        declareClientDependencies.a(beanDefinition2, new u0.b.b.e.e_2(false, true));
-        return q_2.a;
+        declareClientDependencies.a(beanDefinition2, new org.koin.core.definition.Options(false, true));
+        return Unit.a;
     }
 }

@@ -1,11 +1,11 @@
 package com.pelvaro.authmanagerlite;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class ClientDependencyWrapperFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, IAMLClientDependency> {
+final class ClientDependencyWrapperFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IAMLClientDependency> {
 
     public static final ClientDependencyWrapperFactory INSTANCE = new ClientDependencyWrapperFactory();
 
@@ -15,12 +15,12 @@ final class ClientDependencyWrapperFactory extends l_2 implements p_2<u0.b.b.m.a
 
     /**
      * Builds a new AMLClientDependencyProxy on every call. Neither argument is used beyond the
-     * k_2.d calls.
+     * Intrinsics.d calls.
      */
     @Override
-    public IAMLClientDependency invoke(u0.b.b.m.a_2 createClientDependencyWrapper, u0.b.b.j.a_2 params) {
-        k_2.d(createClientDependencyWrapper, "receiver$0");
-        k_2.d(params, "it");
+    public IAMLClientDependency invoke(org.koin.core.scope.Scope createClientDependencyWrapper, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.d(createClientDependencyWrapper, "receiver$0");
+        Intrinsics.d(params, "it");
         return new AMLClientDependencyProxy();
     }
 }

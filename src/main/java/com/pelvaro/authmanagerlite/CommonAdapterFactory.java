@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.common.logging.AppJobScheduler;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class CommonAdapterFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, AppJobScheduler> {
+final class CommonAdapterFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppJobScheduler> {
 
     public static final CommonAdapterFactory INSTANCE = new CommonAdapterFactory();
 
@@ -17,13 +17,13 @@ final class CommonAdapterFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b
 
     /**
      * Creates a new AppJobScheduler on every call with no constructor arguments. Neither the
-     * resolver nor params is used beyond the k_2.d calls.
+     * resolver nor params is used beyond the Intrinsics.d calls.
      */
     @Override
-    public AppJobScheduler invoke(u0.b.b.m.a_2 createCommonAdapter,
-                                                    u0.b.b.j.a_2 params) {
-        k_2.d(createCommonAdapter, "receiver$0");
-        k_2.d(params, "it");
+    public AppJobScheduler invoke(org.koin.core.scope.Scope createCommonAdapter,
+                                                    org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.d(createCommonAdapter, "receiver$0");
+        Intrinsics.d(params, "it");
         return new AppJobScheduler();
     }
 }

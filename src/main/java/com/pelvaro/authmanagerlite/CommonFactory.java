@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.common.PlaceholderBuilder;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class CommonFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, PlaceholderBuilder> {
+final class CommonFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PlaceholderBuilder> {
 
     public static final CommonFactory INSTANCE = new CommonFactory();
 
@@ -20,9 +20,9 @@ final class CommonFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2,
      * callers receive the same object from here.
      */
     @Override
-    public PlaceholderBuilder invoke(u0.b.b.m.a_2 createCommonHelper, u0.b.b.j.a_2 params) {
-        k_2.d(createCommonHelper, "receiver$0");
-        k_2.d(params, "it");
+    public PlaceholderBuilder invoke(org.koin.core.scope.Scope createCommonHelper, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.d(createCommonHelper, "receiver$0");
+        Intrinsics.d(params, "it");
         return new PlaceholderBuilder();
     }
 }

@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.common.logging.LogcatLogger;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class CommonStoreFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, LogcatLogger> {
+final class CommonStoreFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LogcatLogger> {
 
     public static final CommonStoreFactory INSTANCE = new CommonStoreFactory();
 
@@ -20,9 +20,9 @@ final class CommonStoreFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j
      * receive the same object from here.
      */
     @Override
-    public LogcatLogger invoke(u0.b.b.m.a_2 createCommonStore, u0.b.b.j.a_2 params) {
-        k_2.d(createCommonStore, "receiver$0");
-        k_2.d(params, "it");
+    public LogcatLogger invoke(org.koin.core.scope.Scope createCommonStore, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.d(createCommonStore, "receiver$0");
+        Intrinsics.d(params, "it");
         return new LogcatLogger();
     }
 }

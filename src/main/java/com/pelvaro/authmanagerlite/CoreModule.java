@@ -11,17 +11,17 @@ import com.pelvaro.authmanagerlite.network.contracts.IHttpAMLCookieJarProvider;
 import com.pelvaro.authmanagerlite.network.contracts.IHttpClientProvider2;
 import com.pelvaro.authmanagerlite.sso.PostTokenUtils;
 
-import d0.b.o_2;
+import io.reactivex.Scheduler;
 
-import j0.q_2;
-import j0.v.d.l_2;
-import j0.v.d.u_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Declares the core definitions on the module it is given; invoke is its only entry and does
  * nothing else.
  */
-final class CoreModule extends l_2 implements j0.v.c.l_2<u0.b.b.i.a_2, q_2> {
+final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
     public static final CoreModule INSTANCE = new CoreModule();
 
     CoreModule() {
@@ -34,125 +34,125 @@ final class CoreModule extends l_2 implements j0.v.c.l_2<u0.b.b.i.a_2, q_2> {
      * Every block builds its own definition and options objects, so nothing is shared between
      * declarations.
      */
-    public final void defineCoreDependencies(u0.b.b.i.a_2 module) {
+    public final void defineCoreDependencies(org.koin.core.module.Module module) {
         // each definition gets its qualifier, factory lambda and kind, then is declared with its options
-        u0.b.b.k.c_2 schedulerIO = u0.b.b.k.b_2.a("schedulerIO");
+        org.koin.core.qualifier.StringQualifier schedulerIO = org.koin.core.qualifier.QualifierKt.a("schedulerIO");
         SchedulerFactory schedulerFactory = SchedulerFactory.INSTANCE;
-        u0.b.b.e.d_2 schedulerStrategy = u0.b.b.e.d_2.Single;
-        u0.b.b.e.b_2 schedulerDefinition = new u0.b.b.e.b_2<>(schedulerIO, null, u_2.a(o_2.class));
+        org.koin.core.definition.Kind schedulerStrategy = org.koin.core.definition.Kind.Single;
+        org.koin.core.definition.BeanDefinition schedulerDefinition = new org.koin.core.definition.BeanDefinition<>(schedulerIO, null, Reflection.a(Scheduler.class));
         schedulerDefinition.a(schedulerFactory);
         schedulerDefinition.a(schedulerStrategy);
-        module.a(schedulerDefinition, new u0.b.b.e.e_2(false, false));
+        module.a(schedulerDefinition, new org.koin.core.definition.Options(false, false));
 
         AuthTokenFactory authTokenFactory = AuthTokenFactory.INSTANCE;
-        u0.b.b.e.d_2 authTokenStrategy = u0.b.b.e.d_2.Single;
-        u0.b.b.e.b_2 authTokenDefinition = new u0.b.b.e.b_2<>(null, null, u_2.a(AuthTokenHelper.class));
+        org.koin.core.definition.Kind authTokenStrategy = org.koin.core.definition.Kind.Single;
+        org.koin.core.definition.BeanDefinition authTokenDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(AuthTokenHelper.class));
         authTokenDefinition.a(authTokenFactory);
         authTokenDefinition.a(authTokenStrategy);
-        module.a(authTokenDefinition, new u0.b.b.e.e_2(false, false));
+        module.a(authTokenDefinition, new org.koin.core.definition.Options(false, false));
 
         // TokenRequestService is declared twice in this module, here and under
         // "primaryDbDataSourceName". Only the qualifier string tells the two apart, so a lookup
         // must name one.
-        u0.b.b.k.c_2 _secondary = u0.b.b.k.b_2.a("secondaryDbDataSourceName");
+        org.koin.core.qualifier.StringQualifier _secondary = org.koin.core.qualifier.QualifierKt.a("secondaryDbDataSourceName");
         AuthTokenAdapterFactory secondaryDbDataSourceFactory = AuthTokenAdapterFactory.INSTANCE;
-        u0.b.b.e.d_2 secondaryDbDataSourceStrategy = u0.b.b.e.d_2.Single;
-        u0.b.b.e.b_2 secondaryDbDataSourceDefinition =
-                new u0.b.b.e.b_2<>(_secondary, null, u_2.a(TokenRequestService.class));
+        org.koin.core.definition.Kind secondaryDbDataSourceStrategy = org.koin.core.definition.Kind.Single;
+        org.koin.core.definition.BeanDefinition secondaryDbDataSourceDefinition =
+                new org.koin.core.definition.BeanDefinition<>(_secondary, null, Reflection.a(TokenRequestService.class));
         secondaryDbDataSourceDefinition.a(secondaryDbDataSourceFactory);
         secondaryDbDataSourceDefinition.a(secondaryDbDataSourceStrategy);
-        module.a(secondaryDbDataSourceDefinition, new u0.b.b.e.e_2(false, false));
+        module.a(secondaryDbDataSourceDefinition, new org.koin.core.definition.Options(false, false));
 
-        u0.b.b.k.c_2 _primary = u0.b.b.k.b_2.a("primaryDbDataSourceName");
+        org.koin.core.qualifier.StringQualifier _primary = org.koin.core.qualifier.QualifierKt.a("primaryDbDataSourceName");
         PrimaryDbDataSourceFactory primaryDbDataSourceFactory = PrimaryDbDataSourceFactory.INSTANCE;
-        u0.b.b.e.d_2 primaryDbDataSourceStrategy = u0.b.b.e.d_2.Single;
-        u0.b.b.e.b_2 primaryDbDataSourceDefinition =
-                new u0.b.b.e.b_2<>(_primary, null, u_2.a(TokenRequestService.class));
+        org.koin.core.definition.Kind primaryDbDataSourceStrategy = org.koin.core.definition.Kind.Single;
+        org.koin.core.definition.BeanDefinition primaryDbDataSourceDefinition =
+                new org.koin.core.definition.BeanDefinition<>(_primary, null, Reflection.a(TokenRequestService.class));
         primaryDbDataSourceDefinition.a(primaryDbDataSourceFactory);
         primaryDbDataSourceDefinition.a(primaryDbDataSourceStrategy);
-        module.a(primaryDbDataSourceDefinition, new u0.b.b.e.e_2(false, false));
+        module.a(primaryDbDataSourceDefinition, new org.koin.core.definition.Options(false, false));
 
         //db helpers for DI
-        u0.b.b.k.c_2 _secondary_db_helper = u0.b.b.k.b_2.a("secondaryDbHelper");
+        org.koin.core.qualifier.StringQualifier _secondary_db_helper = org.koin.core.qualifier.QualifierKt.a("secondaryDbHelper");
         SecondaryDbHelperFactory secondaryDbHelperFactory = SecondaryDbHelperFactory.INSTANCE;
-        u0.b.b.e.d_2 secondaryDbHelperStrategy = u0.b.b.e.d_2.Single;
-        u0.b.b.e.b_2 secondaryDbHelperDefinition =
-                new u0.b.b.e.b_2<>(_secondary_db_helper, null, u_2.a(TokenRepository.class));
+        org.koin.core.definition.Kind secondaryDbHelperStrategy = org.koin.core.definition.Kind.Single;
+        org.koin.core.definition.BeanDefinition secondaryDbHelperDefinition =
+                new org.koin.core.definition.BeanDefinition<>(_secondary_db_helper, null, Reflection.a(TokenRepository.class));
         secondaryDbHelperDefinition.a(secondaryDbHelperFactory);
         secondaryDbHelperDefinition.a(secondaryDbHelperStrategy);
-        module.a(secondaryDbHelperDefinition, new u0.b.b.e.e_2(false, false));
+        module.a(secondaryDbHelperDefinition, new org.koin.core.definition.Options(false, false));
 
-        u0.b.b.k.c_2 _primary_db_helper = u0.b.b.k.b_2.a("primaryDBHelper");
+        org.koin.core.qualifier.StringQualifier _primary_db_helper = org.koin.core.qualifier.QualifierKt.a("primaryDBHelper");
         AuthTokenStoreFactory primaryDbHelperFactory = AuthTokenStoreFactory.INSTANCE;
-        u0.b.b.e.d_2 primaryDbHelperStrategy = u0.b.b.e.d_2.Single;
-        u0.b.b.e.b_2 primaryDbHelperDefinition =
-                new u0.b.b.e.b_2<>(_primary_db_helper, null, u_2.a(TokenRepository.class));
+        org.koin.core.definition.Kind primaryDbHelperStrategy = org.koin.core.definition.Kind.Single;
+        org.koin.core.definition.BeanDefinition primaryDbHelperDefinition =
+                new org.koin.core.definition.BeanDefinition<>(_primary_db_helper, null, Reflection.a(TokenRepository.class));
         primaryDbHelperDefinition.a(primaryDbHelperFactory);
         primaryDbHelperDefinition.a(primaryDbHelperStrategy);
-        module.a(primaryDbHelperDefinition, new u0.b.b.e.e_2(false, false));
+        module.a(primaryDbHelperDefinition, new org.koin.core.definition.Options(false, false));
 
         RetrofitServiceFactory retrofitServiceFactory = RetrofitServiceFactory.INSTANCE;
-        u0.b.b.e.d_2 retrofitServiceStrategy = u0.b.b.e.d_2.Single;
-        u0.b.b.e.b_2 retrofitServiceDefinition = new u0.b.b.e.b_2<>(null, null, u_2.a(AuthHttpClient.class));
+        org.koin.core.definition.Kind retrofitServiceStrategy = org.koin.core.definition.Kind.Single;
+        org.koin.core.definition.BeanDefinition retrofitServiceDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(AuthHttpClient.class));
         retrofitServiceDefinition.a(retrofitServiceFactory);
         retrofitServiceDefinition.a(retrofitServiceStrategy);
-        module.a(retrofitServiceDefinition, new u0.b.b.e.e_2(false, false));
+        module.a(retrofitServiceDefinition, new org.koin.core.definition.Options(false, false));
 
         SsoSessionFactory ssoSessionFactory = SsoSessionFactory.INSTANCE;
         // This is the only definition in this module of kind Factory; every other one is Single.
-        u0.b.b.e.d_2 factory = u0.b.b.e.d_2.Factory;
-        u0.b.b.e.b_2 ssoSessionDefinition = new u0.b.b.e.b_2<>(null, null, u_2.a(PostTokenUtils.class));
+        org.koin.core.definition.Kind factory = org.koin.core.definition.Kind.Factory;
+        org.koin.core.definition.BeanDefinition ssoSessionDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(PostTokenUtils.class));
         ssoSessionDefinition.a(ssoSessionFactory);
         ssoSessionDefinition.a(factory);
         // The four-argument options form goes with the Factory kind, as in CustomTabModule; Single
         // definitions use the two-argument form.
-        module.a(ssoSessionDefinition, new u0.b.b.e.e_2(false, false, 1, null));
+        module.a(ssoSessionDefinition, new org.koin.core.definition.Options(false, false, 1, null));
 
         CommonStoreFactory commonStoreFactory = CommonStoreFactory.INSTANCE;
-        u0.b.b.e.d_2 commonStoreStrategy = u0.b.b.e.d_2.Single;
-        u0.b.b.e.b_2 commonStoreDefinition = new u0.b.b.e.b_2<>(null, null, u_2.a(ILogger.class));
+        org.koin.core.definition.Kind commonStoreStrategy = org.koin.core.definition.Kind.Single;
+        org.koin.core.definition.BeanDefinition commonStoreDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(ILogger.class));
         commonStoreDefinition.a(commonStoreFactory);
         commonStoreDefinition.a(commonStoreStrategy);
         // ILogger is the only definition here whose second option is true; the rest pass false,
         // false.
-        module.a(commonStoreDefinition, new u0.b.b.e.e_2(false, true));
+        module.a(commonStoreDefinition, new org.koin.core.definition.Options(false, true));
 
         CommonFactory commonFactory = CommonFactory.INSTANCE;
-        u0.b.b.e.d_2 commonStrategy = u0.b.b.e.d_2.Single;
-        u0.b.b.e.b_2 commonDefinition = new u0.b.b.e.b_2<>(null, null, u_2.a(PlaceholderBuilder.class));
+        org.koin.core.definition.Kind commonStrategy = org.koin.core.definition.Kind.Single;
+        org.koin.core.definition.BeanDefinition commonDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(PlaceholderBuilder.class));
         commonDefinition.a(commonFactory);
         commonDefinition.a(commonStrategy);
-        module.a(commonDefinition, new u0.b.b.e.e_2(false, false));
+        module.a(commonDefinition, new org.koin.core.definition.Options(false, false));
 
         NetworkAdapterFactory networkAdapterFactory = NetworkAdapterFactory.INSTANCE;
-        u0.b.b.e.d_2 networkAdapterStrategy = u0.b.b.e.d_2.Single;
-        u0.b.b.e.b_2 networkAdapterDefinition =
-                new u0.b.b.e.b_2<>(null, null, u_2.a(IHttpClientProvider2.class));
+        org.koin.core.definition.Kind networkAdapterStrategy = org.koin.core.definition.Kind.Single;
+        org.koin.core.definition.BeanDefinition networkAdapterDefinition =
+                new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(IHttpClientProvider2.class));
         networkAdapterDefinition.a(networkAdapterFactory);
         networkAdapterDefinition.a(networkAdapterStrategy);
-        module.a(networkAdapterDefinition, new u0.b.b.e.e_2(false, false));
+        module.a(networkAdapterDefinition, new org.koin.core.definition.Options(false, false));
 
         NetworkAdapterFactory2 networkAdapter2Factory = NetworkAdapterFactory2.INSTANCE;
-        u0.b.b.e.d_2 networkAdapter2Strategy = u0.b.b.e.d_2.Single;
-        u0.b.b.e.b_2 networkAdapter2Definition =
-                new u0.b.b.e.b_2<>(null, null, u_2.a(IHttpAMLCookieJarProvider.class));
+        org.koin.core.definition.Kind networkAdapter2Strategy = org.koin.core.definition.Kind.Single;
+        org.koin.core.definition.BeanDefinition networkAdapter2Definition =
+                new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(IHttpAMLCookieJarProvider.class));
         networkAdapter2Definition.a(networkAdapter2Factory);
         networkAdapter2Definition.a(networkAdapter2Strategy);
-        module.a(networkAdapter2Definition, new u0.b.b.e.e_2(false, false));
+        module.a(networkAdapter2Definition, new org.koin.core.definition.Options(false, false));
 
         CommonAdapterFactory commonAdapterFactory = CommonAdapterFactory.INSTANCE;
-        u0.b.b.e.d_2 commonAdapterStrategy = u0.b.b.e.d_2.Single;
-        u0.b.b.e.b_2 commonAdapterDefinition = new u0.b.b.e.b_2<>(null, null, u_2.a(JobSubmitter.class));
+        org.koin.core.definition.Kind commonAdapterStrategy = org.koin.core.definition.Kind.Single;
+        org.koin.core.definition.BeanDefinition commonAdapterDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(JobSubmitter.class));
         commonAdapterDefinition.a(commonAdapterFactory);
         commonAdapterDefinition.a(commonAdapterStrategy);
-        module.a(commonAdapterDefinition, new u0.b.b.e.e_2(false, false));
+        module.a(commonAdapterDefinition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override
     public Object invoke(Object o) {
         // An argument of any other type throws ClassCastException before any definition is
         // declared.
-        defineCoreDependencies((u0.b.b.i.a_2) o);
-        return q_2.a;
+        defineCoreDependencies((org.koin.core.module.Module) o);
+        return Unit.a;
     }
 }

@@ -1,11 +1,11 @@
 package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.oauth.refresh.OAuthTokenDataSource;
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class DataModelFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, OAuthTokenDataSource> {
+final class DataModelFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OAuthTokenDataSource> {
 
     public static final DataModelFactory INSTANCE = new DataModelFactory();
 
@@ -14,17 +14,17 @@ final class DataModelFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a
     }
 
     /**
-     * Both arguments are only passed to k_2.d; each call builds a new OAuthTokenDataSource from
+     * Both arguments are only passed to Intrinsics.d; each call builds a new OAuthTokenDataSource from
      * its no-argument constructor.
      */
-    public final OAuthTokenDataSource create(u0.b.b.m.a_2 receiver$0, u0.b.b.j.a_2 it) {
-        k_2.d(receiver$0, "receiver$0");
-        k_2.d(it, "it");
+    public final OAuthTokenDataSource create(org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.d(receiver$0, "receiver$0");
+        Intrinsics.d(it, "it");
         return new OAuthTokenDataSource();
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((u0.b.b.m.a_2) o, (u0.b.b.j.a_2) o1);
+        return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }
 }

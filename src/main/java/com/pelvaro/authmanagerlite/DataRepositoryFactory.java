@@ -1,24 +1,24 @@
 package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.oauth.refresh.RefreshTokenRepository;
-import j0.v.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the refresh token repository. */
 final class DataRepositoryFactory extends Lambda
-        implements Function2<u0.b.b.m.a_2, u0.b.b.j.a_2, RefreshTokenRepository> {
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RefreshTokenRepository> {
 
     public static final DataRepositoryFactory INSTANCE;
 
     /**
-     * Both arguments go to k_2.d with their names and are not otherwise used. Every call builds a
+     * Both arguments go to Intrinsics.d with their names and are not otherwise used. Every call builds a
      * new RefreshTokenRepository.
      */
-    public final RefreshTokenRepository create (u0.b.b.m.a_2 receiver$0, u0.b.b.j.a_2 it)
+    public final RefreshTokenRepository create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        k_2.d(receiver$0, "receiver$0");
-        k_2.d(it, "it");
+        Intrinsics.d(receiver$0, "receiver$0");
+        Intrinsics.d(it, "it");
         return new RefreshTokenRepository();
     }
 
@@ -37,6 +37,6 @@ final class DataRepositoryFactory extends Lambda
     @Override
     public Object invoke(Object scope, Object parameters) {
         // Other argument types raise ClassCastException.
-        return this.create((u0.b.b.m.a_2)scope, (u0.b.b.j.a_2)parameters);
+        return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }
 }

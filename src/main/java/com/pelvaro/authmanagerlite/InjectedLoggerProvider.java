@@ -2,18 +2,18 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 
-import j0.v.d.l_2;
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves the [ILogger] from the given scope when the lazy logger is first used.
  */
-public final class InjectedLoggerProvider extends l_2 implements j0.v.c.a_2<ILogger> {
-    final u0.b.b.m.a_2 scope;
-    final u0.b.b.k.a_2 qualifier;
-    final j0.v.c.a_2 parameters;
+public final class InjectedLoggerProvider extends Lambda implements kotlin.jvm.functions.Function0<ILogger> {
+    final org.koin.core.scope.Scope scope;
+    final org.koin.core.qualifier.Qualifier qualifier;
+    final kotlin.jvm.functions.Function0 parameters;
 
-    public InjectedLoggerProvider(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+    public InjectedLoggerProvider(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -22,6 +22,6 @@ public final class InjectedLoggerProvider extends l_2 implements j0.v.c.a_2<ILog
 
     @Override
     public final ILogger invoke() {
-        return (ILogger) scope.a(u_2.a(ILogger.class), qualifier, parameters);
+        return (ILogger) scope.a(Reflection.a(ILogger.class), qualifier, parameters);
     }
 }

@@ -1,13 +1,13 @@
 package com.pelvaro.authmanagerlite;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import javax.crypto.KeyGenerator;
 
 // Instances of this class do NOT maintain state.
-final class KeyGeneratorFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, KeyGenerator> {
+final class KeyGeneratorFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, KeyGenerator> {
 
     public static final KeyGeneratorFactory INSTANCE = new KeyGeneratorFactory();
 
@@ -16,10 +16,10 @@ final class KeyGeneratorFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.
     }
 
     @Override
-    public KeyGenerator invoke(u0.b.b.m.a_2 createKeyGenerator, u0.b.b.j.a_2 params) {
+    public KeyGenerator invoke(org.koin.core.scope.Scope createKeyGenerator, org.koin.core.parameter.DefinitionParameters params) {
         try {
-            k_2.d(createKeyGenerator, "receiver$0");
-            k_2.d(params, "it");
+            Intrinsics.d(createKeyGenerator, "receiver$0");
+            Intrinsics.d(params, "it");
             // Returns an AES generator from the AndroidKeyStore provider without calling init, so
             // the caller must set key parameters before generating a key.
             return KeyGenerator.getInstance("AES", "AndroidKeyStore");

@@ -1,8 +1,8 @@
 package com.pelvaro.authmanagerlite;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.security.KeyStore;
 
@@ -10,7 +10,7 @@ import java.security.KeyStore;
  * Hands out the "AndroidKeyStore" KeyStore unloaded. Under java.security rules, load must be
  * called before any entry can be read.
  */
-final class KeyStoreFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, KeyStore> {
+final class KeyStoreFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, KeyStore> {
 
     public static final KeyStoreFactory INSTANCE = new KeyStoreFactory();
 
@@ -19,10 +19,10 @@ final class KeyStoreFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_
     }
 
     @Override
-    public KeyStore invoke(u0.b.b.m.a_2 createKeyStore, u0.b.b.j.a_2 params) {
+    public KeyStore invoke(org.koin.core.scope.Scope createKeyStore, org.koin.core.parameter.DefinitionParameters params) {
         try {
-            k_2.d(createKeyStore, "receiver$0");
-            k_2.d(params, "it");
+            Intrinsics.d(createKeyStore, "receiver$0");
+            Intrinsics.d(params, "it");
             return KeyStore.getInstance("AndroidKeyStore");
         } catch (Throwable undeclared) {
             // getInstance throws a checked KeyStoreException when no provider has this type, and

@@ -1,9 +1,9 @@
 package com.pelvaro.authmanagerlite;
 
-import j0.q_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
-import j0.v.d.u_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.security.KeyStore;
 
@@ -13,7 +13,7 @@ import javax.crypto.KeyGenerator;
  * Both definitions pass null for the name, so only the class, KeyStore or KeyGenerator, tells them
  * apart. Each factory needs the AndroidKeyStore provider, or its exception escapes.
  */
-final class KeyStoreModule extends l_2 implements j0.v.c.l_2<u0.b.b.i.a_2, q_2> {
+final class KeyStoreModule extends Lambda implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
 
     public static final KeyStoreModule INSTANCE = new KeyStoreModule();
 
@@ -22,18 +22,18 @@ final class KeyStoreModule extends l_2 implements j0.v.c.l_2<u0.b.b.i.a_2, q_2> 
     }
 
     @Override
-    public q_2 invoke(u0.b.b.i.a_2 declareKeyStores) {
-        k_2.d(declareKeyStores, "receiver$0");
-        u0.b.b.e.b_2 beanDefinition = new u0.b.b.e.b_2<>(null, null, u_2.a(KeyStore.class));
+    public Unit invoke(org.koin.core.module.Module declareKeyStores) {
+        Intrinsics.d(declareKeyStores, "receiver$0");
+        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(KeyStore.class));
         beanDefinition.a(KeyStoreFactory.INSTANCE);
-        u0.b.b.e.d_2 strategy = u0.b.b.e.d_2.Single;
+        org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Single;
         beanDefinition.a(strategy);
-        declareKeyStores.a(beanDefinition, new u0.b.b.e.e_2(false, false));
+        declareKeyStores.a(beanDefinition, new org.koin.core.definition.Options(false, false));
 
-        u0.b.b.e.b_2 beanDefinition2 = new u0.b.b.e.b_2<>(null, null, u_2.a(KeyGenerator.class));
+        org.koin.core.definition.BeanDefinition beanDefinition2 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(KeyGenerator.class));
         beanDefinition2.a(KeyGeneratorFactory.INSTANCE);
         beanDefinition2.a(strategy);
-        declareKeyStores.a(beanDefinition2, new u0.b.b.e.e_2(false, false));
-        return q_2.a;
+        declareKeyStores.a(beanDefinition2, new org.koin.core.definition.Options(false, false));
+        return Unit.a;
     }
 }

@@ -12,7 +12,7 @@ public final class KoinModules {
    private KoinModules() {
    }
 
-   public final List<u0.b.b.i.a_2> getModules() {
+   public final List<org.koin.core.module.Module> getModules() {
       return AuthModules.getModules();
    }
 }

@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.network.http.OkHttpClientProvider;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class NetworkAdapterFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2,
+final class NetworkAdapterFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters,
                                                                   OkHttpClientProvider> {
 
     public static final NetworkAdapterFactory INSTANCE = new NetworkAdapterFactory();
@@ -18,13 +18,13 @@ final class NetworkAdapterFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.
 
     /**
      * Returns a new OkHttpClientProvider on each call, built with no arguments. The resolver and
-     * params go only to k_2.d, and no other dependency is looked up.
+     * params go only to Intrinsics.d, and no other dependency is looked up.
      */
     @Override
-    public OkHttpClientProvider invoke(u0.b.b.m.a_2 createNetworkAdapterImpl,
-                                       u0.b.b.j.a_2 params) {
-        k_2.d(createNetworkAdapterImpl, "receiver$0");
-        k_2.d(params, "it");
+    public OkHttpClientProvider invoke(org.koin.core.scope.Scope createNetworkAdapterImpl,
+                                       org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.d(createNetworkAdapterImpl, "receiver$0");
+        Intrinsics.d(params, "it");
         return new OkHttpClientProvider();
     }
 }

@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.network.http.DefaultCookieJarProvider;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class NetworkAdapterFactory2 extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2,
+final class NetworkAdapterFactory2 extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters,
                                                                    DefaultCookieJarProvider> {
 
     public static final NetworkAdapterFactory2 INSTANCE = new NetworkAdapterFactory2();
@@ -18,13 +18,13 @@ final class NetworkAdapterFactory2 extends l_2 implements p_2<u0.b.b.m.a_2, u0.b
 
     /**
      * Returns a new DefaultCookieJarProvider on each call, built with no arguments. The resolver
-     * and params go only to k_2.d, and no other dependency is looked up here.
+     * and params go only to Intrinsics.d, and no other dependency is looked up here.
      */
     @Override
-    public DefaultCookieJarProvider invoke(u0.b.b.m.a_2 createNetworkAdapter,
-                                           u0.b.b.j.a_2 params) {
-        k_2.d(createNetworkAdapter, "receiver$0");
-        k_2.d(params, "it");
+    public DefaultCookieJarProvider invoke(org.koin.core.scope.Scope createNetworkAdapter,
+                                           org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.d(createNetworkAdapter, "receiver$0");
+        Intrinsics.d(params, "it");
         return new DefaultCookieJarProvider();
     }
 }

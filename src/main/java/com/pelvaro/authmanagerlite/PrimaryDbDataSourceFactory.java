@@ -2,27 +2,27 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.authtoken.database.PrimaryDbDataSource;
 
-import j0.v.c.p_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state: create ignores both arguments and builds a new PrimaryDbDataSource on every
  * call.
  */
-final class PrimaryDbDataSourceFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, PrimaryDbDataSource> {
+final class PrimaryDbDataSourceFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PrimaryDbDataSource> {
     public static final PrimaryDbDataSourceFactory INSTANCE = new PrimaryDbDataSourceFactory();
 
     PrimaryDbDataSourceFactory() {
         super(2);
     }
 
-    public final PrimaryDbDataSource create(u0.b.b.m.a_2 scope, u0.b.b.j.a_2 it) {
+    public final PrimaryDbDataSource create(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
         return new PrimaryDbDataSource();
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
         // Arguments of any other type throw ClassCastException at this cast.
-        return create((u0.b.b.m.a_2) o, (u0.b.b.j.a_2) o1);
+        return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }
 }

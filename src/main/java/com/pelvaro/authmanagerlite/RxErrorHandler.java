@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite;
 
-import j0.v.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -8,22 +8,22 @@ import java.io.IOException;
  * RxJava error handler: logs every error and forwards programming errors to the
  * current thread's uncaught exception handler.
  */
-final class RxErrorHandler<T> implements d0.b.t.d_2 {
+final class RxErrorHandler<T> implements io.reactivex.functions.Consumer {
     public static final RxErrorHandler INSTANCE = new RxErrorHandler<>();
 
     public final void handleUndeliverable(Throwable exception) {
-        k_2.d(exception, "e");
+        Intrinsics.d(exception, "e");
         Throwable e = exception;
         String tag = "RxJavaErrorHandler";
         // A wrapped error is logged once, then sorted by its cause rather than by the wrapper.
-        if (exception instanceof d0.b.s.e_2) {
+        if (exception instanceof io.reactivex.exceptions.UndeliverableException) {
             AuthLogging.access$getLogger(AuthLogging.INSTANCE).error(tag,
                     "Undeliverable exception received " + exception.getMessage());
             e = exception.getCause();
             // A wrapper without a cause stops here by throwing, so it never reaches the checks
             // below.
             if (e == null) {
-                k_2.b();
+                Intrinsics.b();
                 throw null;
             }
         }
@@ -44,7 +44,7 @@ final class RxErrorHandler<T> implements d0.b.t.d_2 {
             AuthLogging.access$getLogger(AuthLogging.INSTANCE).error(tag,
                     "NullPointerException or IllegalArgumentException received " + e.getMessage());
             Thread currentThread = Thread.currentThread();
-            k_2.a(currentThread, "Thread.currentThread()");
+            Intrinsics.a(currentThread, "Thread.currentThread()");
             currentThread.getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
             return;
         }
@@ -52,7 +52,7 @@ final class RxErrorHandler<T> implements d0.b.t.d_2 {
             AuthLogging.access$getLogger(AuthLogging.INSTANCE).error(tag,
                     "IllegalStateException received " + e.getMessage());
             Thread currentThread = Thread.currentThread();
-            k_2.a(currentThread, "Thread.currentThread()");
+            Intrinsics.a(currentThread, "Thread.currentThread()");
             currentThread.getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
             return;
         }

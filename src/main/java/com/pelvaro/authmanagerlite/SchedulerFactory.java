@@ -1,13 +1,13 @@
 package com.pelvaro.authmanagerlite;
 
-import d0.b.o_2;
+import io.reactivex.Scheduler;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class SchedulerFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, o_2> {
+final class SchedulerFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, Scheduler> {
 
     public static final SchedulerFactory INSTANCE = new SchedulerFactory();
 
@@ -16,11 +16,11 @@ final class SchedulerFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a
     }
 
     @Override
-    public o_2 invoke(u0.b.b.m.a_2 createScheduler, u0.b.b.j.a_2 params) {
-        k_2.d(createScheduler, "receiver$0");
-        k_2.d(params, "it");
-        // Nothing is built here. The value is whatever d0.b.x.a_2.a() returns, passed through
+    public Scheduler invoke(org.koin.core.scope.Scope createScheduler, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.d(createScheduler, "receiver$0");
+        Intrinsics.d(params, "it");
+        // Nothing is built here. The value is whatever io.reactivex.schedulers.Schedulers.a() returns, passed through
         // unchanged.
-        return d0.b.x.a_2.a();
+        return io.reactivex.schedulers.Schedulers.a();
     }
 }

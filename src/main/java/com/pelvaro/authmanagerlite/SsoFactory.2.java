@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.sso.TrustedPackages;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class SsoFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, TrustedPackages> {
+final class SsoFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TrustedPackages> {
 
     public static final SsoFactory INSTANCE = new SsoFactory();
 
@@ -16,12 +16,12 @@ final class SsoFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, Tr
     }
 
     /**
-     * Builds a new TrustedPackages on every call. Neither argument is used beyond the k_2.d calls.
+     * Builds a new TrustedPackages on every call. Neither argument is used beyond the Intrinsics.d calls.
      */
     @Override
-    public TrustedPackages invoke(u0.b.b.m.a_2 createSsoSessionManager, u0.b.b.j.a_2 params) {
-        k_2.d(createSsoSessionManager, "receiver$0");
-        k_2.d(params, "it");
+    public TrustedPackages invoke(org.koin.core.scope.Scope createSsoSessionManager, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.d(createSsoSessionManager, "receiver$0");
+        Intrinsics.d(params, "it");
         return new TrustedPackages();
     }
 }

@@ -2,14 +2,14 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.sso.CodeSet;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory used by [SsoModuleDefinition] to create [CodeSet] instances.
  */
-final class SsoFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, CodeSet> {
+final class SsoFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CodeSet> {
     public static final SsoFactory INSTANCE = new SsoFactory();
     
     SsoFactory() {
@@ -17,17 +17,17 @@ final class SsoFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, Co
     }
     
     /**
-     * Builds a new CodeSet on every call. Both arguments are only passed to k_2.d and play no part
+     * Builds a new CodeSet on every call. Both arguments are only passed to Intrinsics.d and play no part
      * in building the instance.
      */
-    public final CodeSet createSsoManager(u0.b.b.m.a_2 scope, u0.b.b.j.a_2 parametersHolder) {
-        k_2.d(scope, "receiver$0");
-        k_2.d(parametersHolder, "it");
+    public final CodeSet createSsoManager(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parametersHolder) {
+        Intrinsics.d(scope, "receiver$0");
+        Intrinsics.d(parametersHolder, "it");
         return new CodeSet();
     }
 
     @Override
-    public CodeSet invoke(u0.b.b.m.a_2 scope, u0.b.b.j.a_2 parametersHolder) {
+    public CodeSet invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parametersHolder) {
         return createSsoManager(scope, parametersHolder);
     }
 }

@@ -1,24 +1,24 @@
 package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
-import j0.v.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the SSO token job scheduler. */
 final class SsoManagerFactory extends Lambda
-        implements Function2<u0.b.b.m.a_2, u0.b.b.j.a_2, TokenJobScheduler> {
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TokenJobScheduler> {
 
     public static final SsoManagerFactory INSTANCE;
 
     /**
-     * Both arguments go to k_2.d and are otherwise unused. Every call builds a new
+     * Both arguments go to Intrinsics.d and are otherwise unused. Every call builds a new
      * TokenJobScheduler.
      */
-    public final TokenJobScheduler create (u0.b.b.m.a_2 receiver$0, u0.b.b.j.a_2 it)
+    public final TokenJobScheduler create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        k_2.d(receiver$0, "receiver$0");
-        k_2.d(it, "it");
+        Intrinsics.d(receiver$0, "receiver$0");
+        Intrinsics.d(it, "it");
         return new TokenJobScheduler();
     }
 
@@ -37,6 +37,6 @@ final class SsoManagerFactory extends Lambda
     @Override
     public Object invoke(Object scope, Object parameters) {
         // Other argument types raise ClassCastException.
-        return this.create((u0.b.b.m.a_2)scope, (u0.b.b.j.a_2)parameters);
+        return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }
 }

@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.sso.TrustedPackages;
 
-import j0.q_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
-import j0.v.d.u_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class SsoModule extends l_2 implements j0.v.c.l_2<u0.b.b.i.a_2, q_2> {
+final class SsoModule extends Lambda implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
 
     public static final SsoModule INSTANCE = new SsoModule();
 
@@ -16,15 +16,15 @@ final class SsoModule extends l_2 implements j0.v.c.l_2<u0.b.b.i.a_2, q_2> {
     }
 
     @Override
-    public q_2 invoke(u0.b.b.i.a_2 declareSsoModules) {
-        k_2.d(declareSsoModules, "receiver$0");
-        u0.b.b.e.b_2 beanDefinition = new u0.b.b.e.b_2<>(null, null, u_2.a(TrustedPackages.class));
+    public Unit invoke(org.koin.core.module.Module declareSsoModules) {
+        Intrinsics.d(declareSsoModules, "receiver$0");
+        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(TrustedPackages.class));
         beanDefinition.a(SsoFactory.INSTANCE);
         // This is the only definition in these modules set to Factory rather than Single, and the
         // only e_2 built with four arguments.
-        u0.b.b.e.d_2 strategy = u0.b.b.e.d_2.Factory;
+        org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Factory;
         beanDefinition.a(strategy);
-        declareSsoModules.a(beanDefinition, new u0.b.b.e.e_2(false, false, 1, null));
-        return q_2.a;
+        declareSsoModules.a(beanDefinition, new org.koin.core.definition.Options(false, false, 1, null));
+        return Unit.a;
     }
 }

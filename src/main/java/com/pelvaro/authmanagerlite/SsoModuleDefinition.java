@@ -2,16 +2,16 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.sso.CodeSet;
 
-import j0.q_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
-import j0.v.d.u_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Registers [CodeSet] as a single definition.
  */
-final class SsoModuleDefinition extends l_2
-        implements j0.v.c.l_2<u0.b.b.i.a_2, q_2> {
+final class SsoModuleDefinition extends Lambda
+        implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
     public static final SsoModuleDefinition INSTANCE = new SsoModuleDefinition();
     
     SsoModuleDefinition() {
@@ -21,21 +21,21 @@ final class SsoModuleDefinition extends l_2
     /**
      * Registers CodeSet with no qualifier and kind Single, so it is looked up by its type alone.
      */
-    public final void defineModule(u0.b.b.i.a_2 module) {
-        k_2.d(module, "receiver$0");
+    public final void defineModule(org.koin.core.module.Module module) {
+        Intrinsics.d(module, "receiver$0");
         SsoFactory factory = SsoFactory.INSTANCE;
-        u0.b.b.e.c_2 definitions = u0.b.b.e.c_2.a;
-        u0.b.b.e.d_2 kind = u0.b.b.e.d_2.Single;
-        u0.b.b.e.b_2 definition = new u0.b.b.e.b_2<>(null, null, u_2.a(CodeSet.class));
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(CodeSet.class));
         definition.a(factory);
         definition.a(kind);
-        module.a(definition, new u0.b.b.e.e_2(false, false));
+        module.a(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override
-    public q_2 invoke(u0.b.b.i.a_2 module) {
-        // The registration happens in this call. The returned q_2.a carries no result.
+    public Unit invoke(org.koin.core.module.Module module) {
+        // The registration happens in this call. The returned Unit.a carries no result.
         defineModule(module);
-        return q_2.a;
+        return Unit.a;
     }
 }

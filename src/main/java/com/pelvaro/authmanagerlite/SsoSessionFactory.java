@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.sso.PostTokenUtils;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class SsoSessionFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, PostTokenUtils> {
+final class SsoSessionFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PostTokenUtils> {
 
     public static final SsoSessionFactory INSTANCE = new SsoSessionFactory();
 
@@ -17,12 +17,12 @@ final class SsoSessionFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.
 
     /**
      * Returns a new PostTokenUtils on each call, built with no arguments. The resolver and params
-     * are only handed to k_2.d.
+     * are only handed to Intrinsics.d.
      */
     @Override
-    public PostTokenUtils invoke(u0.b.b.m.a_2 createSsoTokenHandler, u0.b.b.j.a_2 params) {
-        k_2.d(createSsoTokenHandler, "receiver$0");
-        k_2.d(params, "it");
+    public PostTokenUtils invoke(org.koin.core.scope.Scope createSsoTokenHandler, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.d(createSsoTokenHandler, "receiver$0");
+        Intrinsics.d(params, "it");
         return new PostTokenUtils();
     }
 }

@@ -1,23 +1,23 @@
 package com.pelvaro.authmanagerlite;
 
-import j0.v.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the auth type resolver. */
 final class TokenHelperFactory extends Lambda
-        implements Function2<u0.b.b.m.a_2, u0.b.b.j.a_2, AuthTypeResolver> {
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthTypeResolver> {
 
     public static final TokenHelperFactory INSTANCE;
 
     /**
-     * Both arguments go to k_2.d and are otherwise unused. Every call builds a new
+     * Both arguments go to Intrinsics.d and are otherwise unused. Every call builds a new
      * AuthTypeResolver.
      */
-    public final AuthTypeResolver create (u0.b.b.m.a_2 receiver$0, u0.b.b.j.a_2 it)
+    public final AuthTypeResolver create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        k_2.d(receiver$0, "receiver$0");
-        k_2.d(it, "it");
+        Intrinsics.d(receiver$0, "receiver$0");
+        Intrinsics.d(it, "it");
         return new AuthTypeResolver();
     }
 
@@ -36,6 +36,6 @@ final class TokenHelperFactory extends Lambda
     @Override
     public Object invoke(Object scope, Object parameters) {
         // Other argument types raise ClassCastException.
-        return this.create((u0.b.b.m.a_2)scope, (u0.b.b.j.a_2)parameters);
+        return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }
 }

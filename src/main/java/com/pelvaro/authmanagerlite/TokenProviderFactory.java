@@ -1,23 +1,23 @@
 package com.pelvaro.authmanagerlite;
 
-import j0.v.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Supplies the Android implementation of the app state checker. */
 final class TokenProviderFactory extends Lambda
-        implements Function2<u0.b.b.m.a_2, u0.b.b.j.a_2, AppStateChecker> {
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppStateChecker> {
 
     public static final TokenProviderFactory INSTANCE;
 
     /**
      * The declared type is AppStateChecker and the concrete type is AndroidAppStateChecker. Both
-     * arguments go to k_2.d only.
+     * arguments go to Intrinsics.d only.
      */
-    public final AppStateChecker create (u0.b.b.m.a_2 receiver$0, u0.b.b.j.a_2 it)
+    public final AppStateChecker create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        k_2.d(receiver$0, "receiver$0");
-        k_2.d(it, "it");
+        Intrinsics.d(receiver$0, "receiver$0");
+        Intrinsics.d(it, "it");
         return new AndroidAppStateChecker();
     }
 
@@ -36,6 +36,6 @@ final class TokenProviderFactory extends Lambda
     @Override
     public Object invoke(Object scope, Object parameters) {
         // Other argument types raise ClassCastException.
-        return this.create((u0.b.b.m.a_2)scope, (u0.b.b.j.a_2)parameters);
+        return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }
 }

@@ -2,24 +2,24 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequester;
 import com.pelvaro.authmanagerlite.authtoken.datasource.DSAuthTokenRepository;
-import j0.v.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Supplies the repository implementation of the token requester. */
 final class TokenStoreFactory extends Lambda
-        implements Function2<u0.b.b.m.a_2, u0.b.b.j.a_2, TokenRequester> {
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TokenRequester> {
 
     public static final TokenStoreFactory INSTANCE;
 
     /**
      * The declared type is TokenRequester and the concrete type is DSAuthTokenRepository. Both
-     * arguments go to k_2.d and are otherwise unused.
+     * arguments go to Intrinsics.d and are otherwise unused.
      */
-    public final TokenRequester create (u0.b.b.m.a_2 receiver$0, u0.b.b.j.a_2 it)
+    public final TokenRequester create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        k_2.d(receiver$0, "receiver$0");
-        k_2.d(it, "it");
+        Intrinsics.d(receiver$0, "receiver$0");
+        Intrinsics.d(it, "it");
         return new DSAuthTokenRepository();
     }
 
@@ -38,6 +38,6 @@ final class TokenStoreFactory extends Lambda
     @Override
     public Object invoke(Object scope, Object parameters) {
         // Other argument types raise ClassCastException.
-        return this.create((u0.b.b.m.a_2)scope, (u0.b.b.j.a_2)parameters);
+        return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }
 }

@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.userinfo.datasource.UserInfoDbSource;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class UserInfoDbDataSourceFactory extends l_2
-        implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, UserInfoDbSource> {
+final class UserInfoDbDataSourceFactory extends Lambda
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoDbSource> {
     public static final UserInfoDbDataSourceFactory INSTANCE = new UserInfoDbDataSourceFactory();
     
     UserInfoDbDataSourceFactory() {
@@ -18,15 +18,15 @@ final class UserInfoDbDataSourceFactory extends l_2
      * Returns a new UserInfoDbSource on every call. It is registered with kind Factory under the
      * "userInfoDbDataSourceName" qualifier.
      */
-    public final UserInfoDbSource createDbDataSource(u0.b.b.m.a_2 scope,
-                                                     u0.b.b.j.a_2 parametersHolder) {
-        k_2.d(scope, "receiver$0");
-        k_2.d(parametersHolder, "it");
+    public final UserInfoDbSource createDbDataSource(org.koin.core.scope.Scope scope,
+                                                     org.koin.core.parameter.DefinitionParameters parametersHolder) {
+        Intrinsics.d(scope, "receiver$0");
+        Intrinsics.d(parametersHolder, "it");
         return new UserInfoDbSource();
     }
 
     @Override
-    public UserInfoDbSource invoke(u0.b.b.m.a_2 scope, u0.b.b.j.a_2 parametersHolder) {
+    public UserInfoDbSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parametersHolder) {
         return createDbDataSource(scope, parametersHolder);
     }
 }

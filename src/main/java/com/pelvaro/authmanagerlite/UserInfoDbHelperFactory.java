@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.userinfo.datasource.UserInfoDbOperationHelper;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class UserInfoDbHelperFactory extends l_2
-        implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, UserInfoDbOperationHelper> {
+final class UserInfoDbHelperFactory extends Lambda
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoDbOperationHelper> {
     public static final UserInfoDbHelperFactory INSTANCE = new UserInfoDbHelperFactory();
     
     UserInfoDbHelperFactory() {
@@ -18,15 +18,15 @@ final class UserInfoDbHelperFactory extends l_2
      * Returns a new UserInfoDbOperationHelper per call. It is registered with kind Single, so that
      * registration decides how often this runs.
      */
-    public final UserInfoDbOperationHelper createDbHelper(u0.b.b.m.a_2 scope,
-                                                          u0.b.b.j.a_2 parametersHolder) {
-        k_2.d(scope, "receiver$0");
-        k_2.d(parametersHolder, "it");
+    public final UserInfoDbOperationHelper createDbHelper(org.koin.core.scope.Scope scope,
+                                                          org.koin.core.parameter.DefinitionParameters parametersHolder) {
+        Intrinsics.d(scope, "receiver$0");
+        Intrinsics.d(parametersHolder, "it");
         return new UserInfoDbOperationHelper();
     }
 
     @Override
-    public UserInfoDbOperationHelper invoke(u0.b.b.m.a_2 scope, u0.b.b.j.a_2 parametersHolder) {
+    public UserInfoDbOperationHelper invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parametersHolder) {
         return createDbHelper(scope, parametersHolder);
     }
 }

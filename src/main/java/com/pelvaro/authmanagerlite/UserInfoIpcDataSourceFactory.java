@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.userinfo.datasource.IpcUserInfoDataSource;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class UserInfoIpcDataSourceFactory extends l_2
-        implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, IpcUserInfoDataSource> {
+final class UserInfoIpcDataSourceFactory extends Lambda
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IpcUserInfoDataSource> {
     public static final UserInfoIpcDataSourceFactory INSTANCE = new UserInfoIpcDataSourceFactory();
     
     UserInfoIpcDataSourceFactory() {
@@ -18,15 +18,15 @@ final class UserInfoIpcDataSourceFactory extends l_2
      * Returns a new IpcUserInfoDataSource on every call. It is registered with kind Factory under
      * the "userInfoIpcDataSourceName" qualifier.
      */
-    public final IpcUserInfoDataSource createIpcDataSource(u0.b.b.m.a_2 scope,
-                                                           u0.b.b.j.a_2 parametersHolder) {
-        k_2.d(scope, "receiver$0");
-        k_2.d(parametersHolder, "it");
+    public final IpcUserInfoDataSource createIpcDataSource(org.koin.core.scope.Scope scope,
+                                                           org.koin.core.parameter.DefinitionParameters parametersHolder) {
+        Intrinsics.d(scope, "receiver$0");
+        Intrinsics.d(parametersHolder, "it");
         return new IpcUserInfoDataSource();
     }
 
     @Override
-    public IpcUserInfoDataSource invoke(u0.b.b.m.a_2 scope, u0.b.b.j.a_2 parametersHolder) {
+    public IpcUserInfoDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parametersHolder) {
         return createIpcDataSource(scope, parametersHolder);
     }
 }

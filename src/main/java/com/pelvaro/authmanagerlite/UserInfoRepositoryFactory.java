@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite;
 
 import com.pelvaro.authmanagerlite.userinfo.datasource.UserInfoRepository;
 
-import j0.v.c.p_2;
-import j0.v.d.k_2;
-import j0.v.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class UserInfoRepositoryFactory extends l_2
-        implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, UserInfoRepository> {
+final class UserInfoRepositoryFactory extends Lambda
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoRepository> {
     public static final UserInfoRepositoryFactory INSTANCE = new UserInfoRepositoryFactory();
     
     UserInfoRepositoryFactory() {
@@ -18,15 +18,15 @@ final class UserInfoRepositoryFactory extends l_2
      * Returns a new UserInfoRepository per call. It is registered with kind Factory as
      * IUserInfoRepository under "userInfoRepositoryName".
      */
-    public final UserInfoRepository createRepository(u0.b.b.m.a_2 scope,
-                                                     u0.b.b.j.a_2 parametersHolder) {
-        k_2.d(scope, "receiver$0");
-        k_2.d(parametersHolder, "it");
+    public final UserInfoRepository createRepository(org.koin.core.scope.Scope scope,
+                                                     org.koin.core.parameter.DefinitionParameters parametersHolder) {
+        Intrinsics.d(scope, "receiver$0");
+        Intrinsics.d(parametersHolder, "it");
         return new UserInfoRepository();
     }
 
     @Override
-    public UserInfoRepository invoke(u0.b.b.m.a_2 scope, u0.b.b.j.a_2 parametersHolder) {
+    public UserInfoRepository invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parametersHolder) {
         return createRepository(scope, parametersHolder);
     }
 }

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.pelvaro.sharefile.R;
 import com.bradarex.mobile.PendingIntentHelper;
@@ -21,7 +21,7 @@ public class RecordingErrorNotifier extends AudioTaskBase {
 	 * Resolved when the class loads, so AppViewModel must already hold the application by then.
 	 */
 	private static final Context context = AppViewModel.getInstance().getApplication();
-	private i_2.d_2 builder = null;
+	private NotificationCompat.Builder builder = null;
 
 	public RecordingErrorNotifier(ScreenModel m) {
         super(m);
@@ -35,7 +35,7 @@ public class RecordingErrorNotifier extends AudioTaskBase {
 			notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			// Tapping the notification opens MainActivity the way the launcher would.
 			PendingIntent pIntent = PendingIntentHelper.createActivityPendingIntent(context, 0, notificationIntent, 0);
-			i_2.d_2 b = ServiceLocator.getAccountStore().createNotificationBuilder(context, "error_recording_notification");
+			NotificationCompat.Builder b = ServiceLocator.getAccountStore().createNotificationBuilder(context, "error_recording_notification");
 			b.c(ServiceLocator.getStringSource().isQeBranded() ? R.drawable.qe_notification : R.drawable.sf_notification);
 			b.b("ShareFile Recording Error!");
 			b.a(pIntent);

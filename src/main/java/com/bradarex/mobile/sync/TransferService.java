@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.pelvaro.sharefile.R;
 import com.bradarex.mobile.SFService;
@@ -46,7 +46,7 @@ public class TransferService extends SFService
     private long lastNotifyTime = 0L;
     private Bitmap largeIcon = null;
 
-    private i_2.d_2 notificationBuilder = null;
+    private NotificationCompat.Builder notificationBuilder = null;
 
     /**
      * A Thread can be started only once. A second start command to the same instance makes start
@@ -82,7 +82,7 @@ public class TransferService extends SFService
             }
         }
 
-        androidx.core.app.i_2.d_2 idleBuilder = ServiceLocator
+        androidx.core.app.NotificationCompat.Builder idleBuilder = ServiceLocator
                 .getAccountStore().createBuilder(
                         getApplicationContext(),
                         "sync_notification");
@@ -375,7 +375,7 @@ public class TransferService extends SFService
             }
         }
 
-        androidx.core.app.i_2.d_2 syncBuilder = ServiceLocator
+        androidx.core.app.NotificationCompat.Builder syncBuilder = ServiceLocator
                 .getAccountStore().createBuilder(
                         getApplicationContext(),
                         "sync_notification");

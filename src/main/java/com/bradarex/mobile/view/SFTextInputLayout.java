@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import e.h.k.x_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Specialized TextInputLayout - re-applies the hint once on first draw
@@ -51,9 +51,9 @@ public class SFTextInputLayout extends TextInputLayout
 
       if(!hintApplied)
       {
-         // Re-application waits until x_2.I(this) holds and is retried on every later draw until
+         // Re-application waits until ViewCompat.I(this) holds and is retried on every later draw until
          // then.
-         if(x_2.I(this))
+         if(ViewCompat.I(this))
          {
             //clear hint
             setHint(null);

@@ -13,8 +13,8 @@ import com.bradarex.zipviewer.util.ProgressDialog2;
 import java.io.File;
 import java.util.Locale;
 
-import r0.a.a.a.b_2;
-import r0.a.a.e.f_2;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
 
 /**
  * Extracts one archive entry into the cache directory on a background thread and reports to the
@@ -25,14 +25,14 @@ public class ExtractTask extends AsyncTask<Void, Void, Boolean> {
 	private static final String TAG = ExtractTask.class.getName();
 	private Activity activity;
 	ExtractCallback callback;
-	b_2 zipFile;
+	ZipFile zipFile;
 	private String cacheDir;
-	private f_2 entry;
+	private FileHeader entry;
 	private String errorMessage;
 	private String outputPath;
 
 	public ExtractTask(Activity activity1,
-                       b_2 zipFile1, String cacheDir, ExtractCallback callback, f_2 entry) {
+                       ZipFile zipFile1, String cacheDir, ExtractCallback callback, FileHeader entry) {
 		activity = activity1;
 		this.cacheDir = cacheDir;
 		this.callback = callback;
@@ -89,7 +89,7 @@ public class ExtractTask extends AsyncTask<Void, Void, Boolean> {
 			outputPath = cacheDir + File.separator + unEncryptedFileName;
 			zipFile.a(entry, cacheDir, null, unEncryptedFileName);
 		}
-		catch (r0.a.a.c.a_2 e)
+		catch (net.lingala.zip4j.exception.ZipException e)
 		{
 			errorMessage = e.getLocalizedMessage();
 			Log.e(TAG, errorMessage);

@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import r0.a.a.a.b_2;
-import r0.a.a.e.f_2;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
 
 /**
  * Browses one archive level at a time. It loads the archive in the background, extracts tapped
@@ -47,7 +47,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   public static String wrongPasswordMessage = "Wrong Password";
   FileExplorerFragmentCallback callback;
   private ZipEntryTree zipTree;
-  private b_2 zipFile;
+  private ZipFile zipFile;
   private Animation slideLeftIn;
   private Animation slideLeftOut;
   private Animation slideRightIn;
@@ -246,7 +246,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
     }
   }
 
-  public void showPasswordPrompt(b_2 zip, f_2 fileNode, boolean isWrongPassword) {
+  public void showPasswordPrompt(ZipFile zip, FileHeader fileNode, boolean isWrongPassword) {
     Log.d(TAG, "File is password protected");
     final PasswordDialogListener passwordListener = new PasswordDialogListener(this, fileNode, zip);
     PasswordDialog2.show(
@@ -260,7 +260,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
    * wrong-password match reopens the prompt with isWrongPassword set, and a message matching
    * neither shows nothing here.
    */
-  final void handleExtractError(String errorMessage, String outFilePath, b_2 zip, f_2 fileNode) {
+  final void handleExtractError(String errorMessage, String outFilePath, ZipFile zip, FileHeader fileNode) {
     //Delete the stored file if extraction fails.
     if (!TextUtils.isEmpty(outFilePath)) {
       FileUtils2.deleteRecursively(new File(outFilePath));
@@ -324,8 +324,8 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
     return false;
   }
   
-  private void extractEntry(final f_2 fileNode){
-	    final f_2 finalFileNode = fileNode;
+  private void extractEntry(final FileHeader fileNode){
+	    final FileHeader finalFileNode = fileNode;
 	    ExtractCallback extractCallback = new ExtractCallback(){
 
 			@Override
@@ -351,11 +351,11 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   
   class PasswordDialogListener implements PasswordDialog2.PasswordListener{
 	  
-	  final f_2 entry;
-	  final b_2 zipFile;
+	  final FileHeader entry;
+	  final ZipFile zipFile;
 	  final FileExplorerFragment fileExplorer;
 	  
-	  PasswordDialogListener(FileExplorerFragment fileExplorer1, f_2 finalFileNode1, b_2 zip){
+	  PasswordDialogListener(FileExplorerFragment fileExplorer1, FileHeader finalFileNode1, ZipFile zip){
 		  fileExplorer = fileExplorer1;
 		  entry = finalFileNode1;
 		  zipFile = zip;
@@ -373,7 +373,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
       }
     }
 
-    private void runWithPassword(b_2 zipFile, f_2 fileNode, ExtractCallback extractCallback, String password) {
+    private void runWithPassword(ZipFile zipFile, FileHeader fileNode, ExtractCallback extractCallback, String password) {
       // The password is carried on the entry itself, because ExtractTask takes no separate
       // password argument.
       fileNode.a(password.toCharArray());
@@ -415,16 +415,16 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
     protected ZipEntryTree doInBackground(Void... arg0) {
       ZipEntryTree l = null;
       try {
-        b_2 zip = new b_2(getArchivePath ());
+        ZipFile zip = new ZipFile(getArchivePath ());
         validateArchive(getArchivePath(), zip);
-        List<f_2> list = zip.a();
+        List<FileHeader> list = zip.a();
         if (!Locale.getDefault().getLanguage().equals(Locale.ENGLISH.getLanguage())) {
           // For non-English locales, only the first entry's s() decides whether the archive is
           // reopened with the locale charset.
           if (list != null && list.size() > 0 && !list.get(0).s())
           {
 						// Use the locale charset instead
-	          zip = new b_2(getArchivePath ());
+	          zip = new ZipFile(getArchivePath ());
 						zip.a(FileUtils2.getLocaleCharset());
 	          validateArchive(getArchivePath(), zip);
 	          list = zip.a();
@@ -432,7 +432,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
         }
         if (list != null) {
           l = new ZipEntryTree();
-          for (f_2 entry : list) {
+          for (FileHeader entry : list) {
           	// split takes a regular expression, so the separator is quoted.
           	final String separator = Pattern.quote(File.separator);
           	if (entry.k().startsWith("__MACOSX") || entry.k().endsWith(".DS_Store")) continue;
@@ -443,7 +443,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
           }
         }
         zipFile = zip;
-      } catch (r0.a.a.c.a_2 e) {
+      } catch (net.lingala.zip4j.exception.ZipException e) {
         Log.e(TAG, e.getLocalizedMessage());
       }
 
@@ -488,10 +488,10 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
    * Throws when zip.b() is false, so callers handle it through the same catch as any other open
    * failure.
    */
-  private void validateArchive(String archivePath, b_2 zip) throws r0.a.a.c.a_2 {
+  private void validateArchive(String archivePath, ZipFile zip) throws net.lingala.zip4j.exception.ZipException {
     if (!zip.b()) {
       Log.w(TAG, "Invalid Zip file: " + archivePath);
-      throw new r0.a.a.c.a_2("Invalid Zip file");
+      throw new net.lingala.zip4j.exception.ZipException("Invalid Zip file");
     }
     Log.d(TAG, "Valid Zip file: " + archivePath);
   }

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.ArrayList;
 
-import r0.a.a.e.f_2;
+import net.lingala.zip4j.model.FileHeader;
 
 /**
  * The ZipEntryTree keeps all the ZipNodes of a zip file,
@@ -42,7 +42,7 @@ public class ZipEntryTree {
 	
 	// Follows the nodes that already exist for the path, creates the missing ones
 	// and attaches the entry to the last node created.
-	public void insertPath(String[] path, f_2 entry) {
+	public void insertPath(String[] path, FileHeader entry) {
 		int level = 0;
 		int i = 0;
 		for(; i<path.length; i++) {

@@ -3,7 +3,7 @@ package com.bradarex.zipviewer.tree;
 import java.text.DateFormat;
 
 import com.bradarex.zipviewer.util.FileUtils2;
-import r0.a.a.e.f_2;
+import net.lingala.zip4j.model.FileHeader;
 
 /**
  * ZipNode represents a node in the Zip File Tree. 
@@ -16,7 +16,7 @@ public class ZipNode {
 	 * Stays (-1,-1) until ZipEntryTree.add places the node.
 	 */
 	private Location location;
-	private f_2 entry;
+	private FileHeader entry;
 	
 	protected ZipNode(String name, int index) {
 		super();
@@ -25,11 +25,11 @@ public class ZipNode {
 		this.location = new Location(-1, -1);
 	}
 	
-	public void setEntry(f_2 entry) {
+	public void setEntry(FileHeader entry) {
 		this.entry = entry;
 	}
 
-	public f_2 getEntry() {
+	public FileHeader getEntry() {
 		return entry;
 	}
 

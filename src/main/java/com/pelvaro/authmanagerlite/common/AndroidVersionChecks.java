@@ -2,7 +2,7 @@ package com.pelvaro.authmanagerlite.common;
 
 import android.os.Build;
 
-import j0.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AndroidVersionChecks {
 

@@ -2,7 +2,7 @@ package com.pelvaro.authmanagerlite.common;
 
 import com.pelvaro.authmanagerlite.common.contracts.Provider;
 
-import j0.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event payloads for EventBus. Each wraps one value that cannot be null, and Provider.get()

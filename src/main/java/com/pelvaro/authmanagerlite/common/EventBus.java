@@ -1,9 +1,9 @@
 package com.pelvaro.authmanagerlite.common;
 
-import d0.b.Observable;
-import d0.b.y.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
-import j0.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventBus {
 

@@ -7,7 +7,7 @@ import androidx.browser.customtabs.CustomTabsCallback;
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +28,7 @@ public final class CustomTabNavigationTracker extends CustomTabsCallback impleme
     private volatile boolean navigationFinishedNotified;
     private final String logTag = "NavigationCallback";
 
-    private final j0.f_2 loggerDelegate;
+    private final kotlin.Lazy loggerDelegate;
 
     /**
      * @param navigationFinishedCallback Callback to report completion of all navigation events with in customTabs
@@ -39,8 +39,8 @@ public final class CustomTabNavigationTracker extends CustomTabsCallback impleme
         this.firstTabShown = true;
         this.finishedCallback = navigationFinishedCallback;
         // The logger is resolved lazily from the Koin root scope
-        u0.b.b.m.a_2 koinScope = getKoin().b();
-        this.loggerDelegate = j0.g_2.a(() -> koinScope.a(u_2.a(ILogger.class), (u0.b.b.k.a_2) null, (j0.v.c.a_2) null));
+        org.koin.core.scope.Scope koinScope = getKoin().b();
+        this.loggerDelegate = kotlin.LazyKt.a(() -> koinScope.a(Reflection.a(ILogger.class), (org.koin.core.qualifier.Qualifier) null, (kotlin.jvm.functions.Function0) null));
     }
 
     /**
@@ -51,7 +51,7 @@ public final class CustomTabNavigationTracker extends CustomTabsCallback impleme
 
         // The check runs after the delay and reads the state as it is then, not as it was when
         // scheduled. A navigation started inside the window therefore holds back this check.
-        d0.b.b_2.a(timeSec, TimeUnit.SECONDS, d0.b.q.b.a_2.a()).a(new d0.b.v.a_2() {
+        io.reactivex.Completable.a(timeSec, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.a()).a(new d0.b.v.a_2() {
             @Override
             public void onComplete() {
                 // Requires at least one navigation, none outstanding, no earlier report and a
@@ -82,7 +82,7 @@ public final class CustomTabNavigationTracker extends CustomTabsCallback impleme
     }
 
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return AMLKoinComponent.DefaultImpls.getKoin(this);
     }
 

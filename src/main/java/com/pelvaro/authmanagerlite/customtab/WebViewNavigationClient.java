@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +20,7 @@ public final class WebViewNavigationClient extends WebViewClient implements AMLK
 
     private final NavigationFinishedCallback finishedCallback;
     private volatile int pendingPageLoads;
-    private final  j0.f_2 loggerDelegate;
+    private final  kotlin.Lazy loggerDelegate;
     private final String logTag = "WebviewNavigation";
     private volatile boolean finishedNotified;
 
@@ -30,8 +30,8 @@ public final class WebViewNavigationClient extends WebViewClient implements AMLK
     public WebViewNavigationClient(NavigationFinishedCallback navigationFinishedCallback) {
         this.finishedCallback = navigationFinishedCallback;
         // The logger is resolved lazily from the Koin root scope
-        u0.b.b.m.a_2 koinScope = getKoin().b();
-        this.loggerDelegate = j0.g_2.a(() -> koinScope.a(u_2.a(ILogger.class), (u0.b.b.k.a_2) null, (j0.v.c.a_2) null));
+        org.koin.core.scope.Scope koinScope = getKoin().b();
+        this.loggerDelegate = kotlin.LazyKt.a(() -> koinScope.a(Reflection.a(ILogger.class), (org.koin.core.qualifier.Qualifier) null, (kotlin.jvm.functions.Function0) null));
     }
 
     private  final ILogger getLogger() {
@@ -41,7 +41,7 @@ public final class WebViewNavigationClient extends WebViewClient implements AMLK
     private final void delayNavigationFinished() {
         Log.i(logTag, "!@ delayNavigationFinished starts...");
 
-        d0.b.b_2.a(2, TimeUnit.SECONDS, d0.b.q.b.a_2.a()).a(new d0.b.v.a_2() {
+        io.reactivex.Completable.a(2, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.a()).a(new d0.b.v.a_2() {
             @Override
             public void onComplete() {
                 // Reads the counter as it is after the delay, so a load that started meanwhile is
@@ -77,7 +77,7 @@ public final class WebViewNavigationClient extends WebViewClient implements AMLK
     }
 
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return AMLKoinComponent.DefaultImpls.getKoin(this);
     }
 

@@ -1,8 +1,8 @@
 package com.pelvaro.authmanagerlite.oidc;
 
-import j0.v.d.g_2;
-import j0.v.d.k_2;
-import j0.strutil.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -28,14 +28,14 @@ public final class AuthorizationEndpointQueryParams {
     private final String state;
 
     public AuthorizationEndpointQueryParams(String responseType, String scope, String codeChallengeMethod, String clientID, String redirectUri, String authDomain, String codeVerifier, String state) {
-        k_2.d(responseType, "responseType");
-        k_2.d(scope, "scope");
-        k_2.d(codeChallengeMethod, "codeChallengeMethod");
-        k_2.d(clientID, "clientID");
-        k_2.d(redirectUri, "redirectUri");
-        k_2.d(authDomain, "authDomain");
-        k_2.d(codeVerifier, "codeVerifier");
-        k_2.d(state, "state");
+        Intrinsics.d(responseType, "responseType");
+        Intrinsics.d(scope, "scope");
+        Intrinsics.d(codeChallengeMethod, "codeChallengeMethod");
+        Intrinsics.d(clientID, "clientID");
+        Intrinsics.d(redirectUri, "redirectUri");
+        Intrinsics.d(authDomain, "authDomain");
+        Intrinsics.d(codeVerifier, "codeVerifier");
+        Intrinsics.d(state, "state");
         this.responseType = responseType;
         this.scope = scope;
         this.codeChallengeMethod = codeChallengeMethod;
@@ -50,7 +50,7 @@ public final class AuthorizationEndpointQueryParams {
      * Bit 1 of i falls back to response type "code" and bit 4 to challenge method "S256". Other
      * bits are ignored, so i = 5 applies both defaults.
      */
-    public AuthorizationEndpointQueryParams(String responseType, String scope, String codeChallengeMethod, String clientID, String redirectUri, String authDomain, String codeVerifier, String state, int i, g_2 marker) {
+    public AuthorizationEndpointQueryParams(String responseType, String scope, String codeChallengeMethod, String clientID, String redirectUri, String authDomain, String codeVerifier, String state, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? "code" : responseType, scope, (i & 4) != 0 ? "S256" : codeChallengeMethod, clientID, redirectUri, authDomain, codeVerifier, state);
     }
 
@@ -99,7 +99,7 @@ public final class AuthorizationEndpointQueryParams {
         if (this != obj) {
             if (obj instanceof AuthorizationEndpointQueryParams) {
                 AuthorizationEndpointQueryParams authorizationEndpointQueryParams = (AuthorizationEndpointQueryParams) obj;
-                if (k_2.a((Object) this.responseType, (Object) authorizationEndpointQueryParams.responseType) && k_2.a((Object) this.scope, (Object) authorizationEndpointQueryParams.scope) && k_2.a((Object) this.codeChallengeMethod, (Object) authorizationEndpointQueryParams.codeChallengeMethod) && k_2.a((Object) this.clientID, (Object) authorizationEndpointQueryParams.clientID) && k_2.a((Object) this.redirectUri, (Object) authorizationEndpointQueryParams.redirectUri) && k_2.a((Object) this.authDomain, (Object) authorizationEndpointQueryParams.authDomain) && k_2.a((Object) this.codeVerifier, (Object) authorizationEndpointQueryParams.codeVerifier) && k_2.a((Object) this.state, (Object) authorizationEndpointQueryParams.state)) {
+                if (Intrinsics.a((Object) this.responseType, (Object) authorizationEndpointQueryParams.responseType) && Intrinsics.a((Object) this.scope, (Object) authorizationEndpointQueryParams.scope) && Intrinsics.a((Object) this.codeChallengeMethod, (Object) authorizationEndpointQueryParams.codeChallengeMethod) && Intrinsics.a((Object) this.clientID, (Object) authorizationEndpointQueryParams.clientID) && Intrinsics.a((Object) this.redirectUri, (Object) authorizationEndpointQueryParams.redirectUri) && Intrinsics.a((Object) this.authDomain, (Object) authorizationEndpointQueryParams.authDomain) && Intrinsics.a((Object) this.codeVerifier, (Object) authorizationEndpointQueryParams.codeVerifier) && Intrinsics.a((Object) this.state, (Object) authorizationEndpointQueryParams.state)) {
                     return true;
                 }
             }
@@ -112,7 +112,7 @@ public final class AuthorizationEndpointQueryParams {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -136,15 +136,15 @@ public final class AuthorizationEndpointQueryParams {
                 // URLEncoder turns spaces into "+". This matters for acr_values, which always
                 // contains spaces.
                 String encodedValue = URLEncoder.encode((String) prop.getValue(), "UTF-8");
-                k_2.a((Object) encodedValue, "URLEncoder.encode(keyEntry.value, \"UTF-8\")");
-                queryBuilder.append(f_2.a(encodedValue, "+", "%20", false, 4, null));
+                Intrinsics.a((Object) encodedValue, "URLEncoder.encode(keyEntry.value, \"UTF-8\")");
+                queryBuilder.append(StringsKt.a(encodedValue, "+", "%20", false, 4, null));
                 queryBuilder.append("&");
             }
 
             // drop the trailing separator
             queryBuilder.setLength(queryBuilder.length() - 1);
             String query = queryBuilder.toString();
-            k_2.a((Object) query, "queryBuilder.toString()");
+            Intrinsics.a((Object) query, "queryBuilder.toString()");
             return query;
         } catch (UnsupportedEncodingException e) {
             throw sneakyThrow(e);
@@ -155,7 +155,7 @@ public final class AuthorizationEndpointQueryParams {
      * For example, authDomain "acme" gives "tenant:acme product:fd nr:1".
      */
     public final String buildAcrValues(String authDomain) {
-        k_2.d(authDomain, "authDomain");
+        Intrinsics.d(authDomain, "authDomain");
         return "tenant:" + authDomain + " product:fd nr:1";
     }
 

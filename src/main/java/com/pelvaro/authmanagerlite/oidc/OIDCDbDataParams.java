@@ -2,7 +2,7 @@ package com.pelvaro.authmanagerlite.oidc;
 
 import com.pelvaro.authmanagerlite.data.model.OAuthToken;
 
-import j0.v.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries an OAuthToken together with the user, store, auth domain, client and scope it belongs
@@ -18,12 +18,12 @@ public final class OIDCDbDataParams {
     private final String scope;
 
     public OIDCDbDataParams(String userId, String storeUrl, String authDomain, String clientId, String scope, OAuthToken oAuthToken) {
-        k_2.d(userId, "userId");
-        k_2.d(storeUrl, "storeUrl");
-        k_2.d(authDomain, "authDomain");
-        k_2.d(clientId, "clientId");
-        k_2.d(scope, "scope");
-        k_2.d(oAuthToken, "oAuthToken");
+        Intrinsics.d(userId, "userId");
+        Intrinsics.d(storeUrl, "storeUrl");
+        Intrinsics.d(authDomain, "authDomain");
+        Intrinsics.d(clientId, "clientId");
+        Intrinsics.d(scope, "scope");
+        Intrinsics.d(oAuthToken, "oAuthToken");
         this.userId = userId;
         this.storeUrl = storeUrl;
         this.authDomain = authDomain;
@@ -70,7 +70,7 @@ public final class OIDCDbDataParams {
         if (this != obj) {
             if (obj instanceof OIDCDbDataParams) {
                 OIDCDbDataParams oidcDbDataParams = (OIDCDbDataParams) obj;
-                if (k_2.a((Object) this.userId, (Object) oidcDbDataParams.userId) && k_2.a((Object) this.storeUrl, (Object) oidcDbDataParams.storeUrl) && k_2.a((Object) this.authDomain, (Object) oidcDbDataParams.authDomain) && k_2.a((Object) this.clientId, (Object) oidcDbDataParams.clientId) && k_2.a((Object) this.scope, (Object) oidcDbDataParams.scope) && k_2.a(this.oAuthToken, oidcDbDataParams.oAuthToken)) {
+                if (Intrinsics.a((Object) this.userId, (Object) oidcDbDataParams.userId) && Intrinsics.a((Object) this.storeUrl, (Object) oidcDbDataParams.storeUrl) && Intrinsics.a((Object) this.authDomain, (Object) oidcDbDataParams.authDomain) && Intrinsics.a((Object) this.clientId, (Object) oidcDbDataParams.clientId) && Intrinsics.a((Object) this.scope, (Object) oidcDbDataParams.scope) && Intrinsics.a(this.oAuthToken, oidcDbDataParams.oAuthToken)) {
                     return true;
                 }
             }

@@ -4,11 +4,11 @@ import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.data.model.LogoutRequest;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 
-import j0.g_2;
-import j0.v.d.k_2;
-import j0.v.d.q_2;
-import j0.v.d.u_2;
-import j0.x.h_2;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.security.NoSuchAlgorithmException;
 
@@ -18,21 +18,21 @@ import java.security.NoSuchAlgorithmException;
  */
 public final class OidcAuthenticator implements AMLKoinComponent {
 
-    static final h_2[] $$delegatedProperties;
+    static final KProperty[] $$delegatedProperties;
     private final String authDomain;
     private final String storeUrl;
     private final String userId;
     private final OIDCConfiguration oidcConfiguration;
     private final LogoutRequest oidcDiscoveryEndpoint;
-    private final j0.f_2 pkceCodeVerifierDelegate;
+    private final kotlin.Lazy pkceCodeVerifierDelegate;
     private final String codeVerifier;
     private final String codeChallenge;
     private final String state;
 
     static {
-        h_2[] properties = new h_2[1];
-        q_2 pkceCodeVerifierProperty = new q_2(u_2.a(OidcAuthenticator.class), "pkceCodeVerifier", "getPkceCodeVerifier()Lcom/pelvaro/authmanagerlite/oidc/PKCECodeVerifierUtil;");
-        u_2.a(pkceCodeVerifierProperty);
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl pkceCodeVerifierProperty = new PropertyReference1Impl(Reflection.a(OidcAuthenticator.class), "pkceCodeVerifier", "getPkceCodeVerifier()Lcom/pelvaro/authmanagerlite/oidc/PKCECodeVerifierUtil;");
+        Reflection.a(pkceCodeVerifierProperty);
         properties[0] = pkceCodeVerifierProperty;
         $$delegatedProperties = properties;
     }
@@ -41,8 +41,8 @@ public final class OidcAuthenticator implements AMLKoinComponent {
      * Resolves the PKCECodeVerifierUtil through the delegate assigned in the constructor.
      */
     private final PKCECodeVerifierUtil getPkceCodeVerifier() {
-        j0.f_2 delegate = this.pkceCodeVerifierDelegate;
-        h_2 property = $$delegatedProperties[0];
+        kotlin.Lazy delegate = this.pkceCodeVerifierDelegate;
+        KProperty property = $$delegatedProperties[0];
         return (PKCECodeVerifierUtil) delegate.getValue();
     }
 
@@ -100,20 +100,20 @@ public final class OidcAuthenticator implements AMLKoinComponent {
      * Throws NoSuchAlgorithmException if SHA-256 is unavailable while the challenge is derived.
      */
     public OidcAuthenticator(String authDomain, String storeUrl, String userId, OIDCConfiguration oidcConfiguration, LogoutRequest oidcDiscoveryEndpoint) throws NoSuchAlgorithmException {
-        k_2.d(authDomain, "authDomain");
-        k_2.d(storeUrl, "storeUrl");
-        k_2.d(userId, "userId");
-        k_2.d(oidcConfiguration, "oidcConfiguration");
-        k_2.d(oidcDiscoveryEndpoint, "oidcDiscoveryEndpoint");
+        Intrinsics.d(authDomain, "authDomain");
+        Intrinsics.d(storeUrl, "storeUrl");
+        Intrinsics.d(userId, "userId");
+        Intrinsics.d(oidcConfiguration, "oidcConfiguration");
+        Intrinsics.d(oidcDiscoveryEndpoint, "oidcDiscoveryEndpoint");
         this.authDomain = authDomain;
         this.storeUrl = storeUrl;
         this.userId = userId;
         this.oidcConfiguration = oidcConfiguration;
         this.oidcDiscoveryEndpoint = oidcDiscoveryEndpoint;
-        u0.b.b.m.a_2 rootScope = getKoin().b();
+        org.koin.core.scope.Scope rootScope = getKoin().b();
         // This must be assigned before the three calls below, which all go through
         // getPkceCodeVerifier.
-        this.pkceCodeVerifierDelegate = g_2.a(new PkceCodeVerifierProvider(rootScope, null, null));
+        this.pkceCodeVerifierDelegate = LazyKt.a(new PkceCodeVerifierProvider(rootScope, null, null));
         this.codeVerifier = this.getPkceCodeVerifier().generateVerifier();
         // The challenge is derived from the verifier generated just above, so the two always
         // match.
@@ -125,25 +125,25 @@ public final class OidcAuthenticator implements AMLKoinComponent {
 
     @Override
     public <T> T getProperty(String key) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.DefaultImpls.getProperty(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
     }
 
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return AMLKoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        k_2.d(key, "key");
-        k_2.d(value, "value");
+        Intrinsics.d(key, "key");
+        Intrinsics.d(value, "value");
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
 }

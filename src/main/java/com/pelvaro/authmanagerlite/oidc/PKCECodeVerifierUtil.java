@@ -3,8 +3,8 @@ package com.pelvaro.authmanagerlite.oidc;
 import android.util.Base64;
 
 import j0.r_2;
-import j0.v.d.k_2;
-import j0.strutil.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -25,9 +25,9 @@ public final class PKCECodeVerifierUtil {
     }
 
     public final String toCodeChallenge(String verifier) throws NoSuchAlgorithmException {
-        k_2.d(verifier, "verifier");
-        byte[] verifierBytes = verifier.getBytes(c_2.a);
-        k_2.a((Object) verifierBytes, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.d(verifier, "verifier");
+        byte[] verifierBytes = verifier.getBytes(Charsets.a);
+        Intrinsics.a((Object) verifierBytes, "(this as java.lang.String).getBytes(charset)");
         MessageDigest digest = MessageDigest.getInstance(digestAlgorithm);
 
         digest.update(verifierBytes, 0, verifierBytes.length);
@@ -37,12 +37,12 @@ public final class PKCECodeVerifierUtil {
         byte[] dp = digest.digest();
         String base64_edv = Base64.encodeToString(dp, i);
 
-        k_2.a((Object) base64_edv, "Base64.encodeToString(di\u2026E_BASE64_ENCODE_SETTINGS)");
+        Intrinsics.a((Object) base64_edv, "Base64.encodeToString(di\u2026E_BASE64_ENCODE_SETTINGS)");
         return base64_edv;
     }
 
     public final String randomBase64(SecureRandom entropySource, int byteLength) {
-        k_2.d(entropySource, "entropySource");
+        Intrinsics.d(entropySource, "entropySource");
         int min = minLength;
         int max = maxLength;
 
@@ -58,7 +58,7 @@ public final class PKCECodeVerifierUtil {
 
             String base64_edv = Base64.encodeToString(bytes, i);
 
-            k_2.a((Object) base64_edv, "Base64.encodeToString(co\u2026E_BASE64_ENCODE_SETTINGS)");
+            Intrinsics.a((Object) base64_edv, "Base64.encodeToString(co\u2026E_BASE64_ENCODE_SETTINGS)");
             return base64_edv;
         }
 

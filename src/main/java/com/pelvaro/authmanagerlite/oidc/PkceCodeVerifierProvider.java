@@ -1,16 +1,16 @@
 package com.pelvaro.authmanagerlite.oidc;
 
-import j0.v.c.a_2;
-import j0.v.d.l_2;
-import j0.v.d.u_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class PkceCodeVerifierProvider extends l_2 implements a_2 {
+public final class PkceCodeVerifierProvider extends Lambda implements Function0 {
 
-    final u0.b.b.m.a_2 scope;
-    final u0.b.b.k.a_2 qualifier;
-    final a_2 parameters;
+    final org.koin.core.scope.Scope scope;
+    final org.koin.core.qualifier.Qualifier qualifier;
+    final Function0 parameters;
 
-    public PkceCodeVerifierProvider(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, a_2 parameters) {
+    public PkceCodeVerifierProvider(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -22,6 +22,6 @@ public final class PkceCodeVerifierProvider extends l_2 implements a_2 {
      * given. OidcAuthenticator sets both to null.
      */
     public final Object invoke() {
-        return this.scope.a(u_2.a(PKCECodeVerifierUtil.class), this.qualifier, this.parameters);
+        return this.scope.a(Reflection.a(PKCECodeVerifierUtil.class), this.qualifier, this.parameters);
     }
 }

@@ -2,8 +2,8 @@ package com.pelvaro.authmanagerlite.oidc;
 
 import com.pelvaro.authmanagerlite.data.model.OAuthToken;
 
-import j0.v.d.g_2;
-import j0.v.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public final class TokenEndpointExchangeCodeQueryParams {
      * constructor, not this class.
      */
     public final OIDCDbDataParams toDbParams(OAuthToken oAuthToken) {
-        k_2.d(oAuthToken, "oAuthToken");
+        Intrinsics.d(oAuthToken, "oAuthToken");
         return new OIDCDbDataParams(userId, storeUrl, ctxAuthDomain, clientID, scope, oAuthToken);
     }
 
@@ -64,16 +64,16 @@ public final class TokenEndpointExchangeCodeQueryParams {
     }
 
     public TokenEndpointExchangeCodeQueryParams(String code, String grantType, String clientID, String ctxAuthDomain, String codeVerifier, String tokenEndpointUrl, String redirectUri, String storeUrl, String userId, String scope) {
-        k_2.d(code, "code");
-        k_2.d(grantType, "grantType");
-        k_2.d(clientID, "clientID");
-        k_2.d(ctxAuthDomain, "ctxAuthDomain");
-        k_2.d(codeVerifier, "codeVerifier");
-        k_2.d(tokenEndpointUrl, "tokenEndpointUrl");
-        k_2.d(redirectUri, "redirectUri");
-        k_2.d(storeUrl, "storeUrl");
-        k_2.d(userId, "userId");
-        k_2.d(scope, "scope");
+        Intrinsics.d(code, "code");
+        Intrinsics.d(grantType, "grantType");
+        Intrinsics.d(clientID, "clientID");
+        Intrinsics.d(ctxAuthDomain, "ctxAuthDomain");
+        Intrinsics.d(codeVerifier, "codeVerifier");
+        Intrinsics.d(tokenEndpointUrl, "tokenEndpointUrl");
+        Intrinsics.d(redirectUri, "redirectUri");
+        Intrinsics.d(storeUrl, "storeUrl");
+        Intrinsics.d(userId, "userId");
+        Intrinsics.d(scope, "scope");
         this.code = code;
         this.grantType = grantType;
         this.clientID = clientID;
@@ -90,7 +90,7 @@ public final class TokenEndpointExchangeCodeQueryParams {
      * Bit 2 of mask falls back to grant type "authorization_code". No other argument has a
      * default.
      */
-    public TokenEndpointExchangeCodeQueryParams(String code, String grantType, String clientID, String ctxAuthDomain, String codeVerifier, String tokenEndpointUrl, String redirectUri, String storeUrl, String userId, String scope, int mask, g_2 marker) {
+    public TokenEndpointExchangeCodeQueryParams(String code, String grantType, String clientID, String ctxAuthDomain, String codeVerifier, String tokenEndpointUrl, String redirectUri, String storeUrl, String userId, String scope, int mask, DefaultConstructorMarker marker) {
         this(code, (mask & 2) != 0 ? "authorization_code" : grantType, clientID, ctxAuthDomain, codeVerifier, tokenEndpointUrl, redirectUri, storeUrl, userId, scope);
     }
 
@@ -146,7 +146,7 @@ public final class TokenEndpointExchangeCodeQueryParams {
         if (this != obj) {
             if (obj instanceof TokenEndpointExchangeCodeQueryParams) {
                 TokenEndpointExchangeCodeQueryParams tokenEndpointExchangeCodeQueryParams = (TokenEndpointExchangeCodeQueryParams) obj;
-                if (k_2.a((Object) this.code, (Object) tokenEndpointExchangeCodeQueryParams.code) && k_2.a((Object) this.grantType, (Object) tokenEndpointExchangeCodeQueryParams.grantType) && k_2.a((Object) this.clientID, (Object) tokenEndpointExchangeCodeQueryParams.clientID) && k_2.a((Object) this.ctxAuthDomain, (Object) tokenEndpointExchangeCodeQueryParams.ctxAuthDomain) && k_2.a((Object) this.codeVerifier, (Object) tokenEndpointExchangeCodeQueryParams.codeVerifier) && k_2.a((Object) this.tokenEndpointUrl, (Object) tokenEndpointExchangeCodeQueryParams.tokenEndpointUrl) && k_2.a((Object) this.redirectUri, (Object) tokenEndpointExchangeCodeQueryParams.redirectUri) && k_2.a((Object) this.storeUrl, (Object) tokenEndpointExchangeCodeQueryParams.storeUrl) && k_2.a((Object) this.userId, (Object) tokenEndpointExchangeCodeQueryParams.userId) && k_2.a((Object) this.scope, (Object) tokenEndpointExchangeCodeQueryParams.scope)) {
+                if (Intrinsics.a((Object) this.code, (Object) tokenEndpointExchangeCodeQueryParams.code) && Intrinsics.a((Object) this.grantType, (Object) tokenEndpointExchangeCodeQueryParams.grantType) && Intrinsics.a((Object) this.clientID, (Object) tokenEndpointExchangeCodeQueryParams.clientID) && Intrinsics.a((Object) this.ctxAuthDomain, (Object) tokenEndpointExchangeCodeQueryParams.ctxAuthDomain) && Intrinsics.a((Object) this.codeVerifier, (Object) tokenEndpointExchangeCodeQueryParams.codeVerifier) && Intrinsics.a((Object) this.tokenEndpointUrl, (Object) tokenEndpointExchangeCodeQueryParams.tokenEndpointUrl) && Intrinsics.a((Object) this.redirectUri, (Object) tokenEndpointExchangeCodeQueryParams.redirectUri) && Intrinsics.a((Object) this.storeUrl, (Object) tokenEndpointExchangeCodeQueryParams.storeUrl) && Intrinsics.a((Object) this.userId, (Object) tokenEndpointExchangeCodeQueryParams.userId) && Intrinsics.a((Object) this.scope, (Object) tokenEndpointExchangeCodeQueryParams.scope)) {
                     return true;
                 }
             }
@@ -159,7 +159,7 @@ public final class TokenEndpointExchangeCodeQueryParams {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

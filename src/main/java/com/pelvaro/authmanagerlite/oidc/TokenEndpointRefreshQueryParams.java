@@ -3,8 +3,8 @@ package com.pelvaro.authmanagerlite.oidc;
 import com.pelvaro.authmanagerlite.data.model.OAuthToken;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 
-import j0.v.d.DefaultConstructorMarker;
-import j0.v.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;

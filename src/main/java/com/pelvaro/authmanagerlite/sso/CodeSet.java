@@ -1,7 +1,7 @@
 package com.pelvaro.authmanagerlite.sso;
 
-import j0.s.d0_2;
-import j0.s.h_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Set;
 
@@ -19,7 +19,7 @@ public final class CodeSet {
 
     @NotNull
     public final Set<Integer> getCodes() {
-        return h_2.g(this.codes);
+        return CollectionsKt.g(this.codes);
     }
 
     /**
@@ -27,6 +27,6 @@ public final class CodeSet {
      * built, in declaration order.
      */
     public CodeSet() {
-        this.codes = d0_2.b(new Integer[]{this.firstCode, this.secondCode, this.thirdCode, this.fourthCode, this.fifthCode});
+        this.codes = SetsKt.b(new Integer[]{this.firstCode, this.secondCode, this.thirdCode, this.fourthCode, this.fifthCode});
     }
 }

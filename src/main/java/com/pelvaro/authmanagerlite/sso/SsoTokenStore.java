@@ -21,12 +21,12 @@ import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.StoreInfo;
 import com.google.gson.Gson;
 
-import j0.f_2;
-import j0.g_2;
-import j0.v.d.k_2;
-import j0.v.d.q_2;
-import j0.v.d.t_2;
-import j0.v.d.u_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,53 +38,53 @@ public final class SsoTokenStore implements AMLKoinComponent {
     /**
      * Each delegate field is read only through its matching private getter below.
      */
-    private final f_2 context$delegate;
-    private final f_2 logger$delegate;
+    private final Lazy context$delegate;
+    private final Lazy logger$delegate;
     private final String tag = "SSOUtils";
-    private final f_2 buildUtils$delegate;
-    private final f_2 trustedAppsProvider$delegate;
+    private final Lazy buildUtils$delegate;
+    private final Lazy trustedAppsProvider$delegate;
     /**
      * Filled with a package name: "com.example.app" becomes the authority
      * "com.example.app.tokenprovider".
      */
     private final String authorityFormat = "%s.tokenprovider";
-    private final f_2 tokenContentUtils$delegate;
-    private final f_2 gson$delegate;
+    private final Lazy tokenContentUtils$delegate;
+    private final Lazy gson$delegate;
 
     /**
      * Each dependency gets its own Definition built from the scope returned by getKoin().b(), with
      * the other two arguments left null.
      */
     public SsoTokenStore() {
-        u0.b.b.m.a_2 scope;
-        f_2 lazy;
+        org.koin.core.scope.Scope scope;
+        Lazy lazy;
         BuildUtilsDefinition buildUtilsDefinition;
         GsonDefinition gsonDefinition;
         LoggerDefinition loggerDefinition;
         TokenContentUtilsDefinition tokenContentUtilsDefinition;
         TrustedAppsProviderDefinition trustedAppsProviderDefinition;
         scope = getKoin().b();
-        lazy = g_2.a(new ContextDefinition(scope, null, null));
+        lazy = LazyKt.a(new ContextDefinition(scope, null, null));
         this.context$delegate = lazy;
         scope = getKoin().b();
         loggerDefinition = new LoggerDefinition(scope, null, null);
-        lazy = g_2.a(loggerDefinition);
+        lazy = LazyKt.a(loggerDefinition);
         this.logger$delegate = lazy;
         scope = getKoin().b();
         buildUtilsDefinition = new BuildUtilsDefinition(scope, null, null);
-        lazy = g_2.a(buildUtilsDefinition);
+        lazy = LazyKt.a(buildUtilsDefinition);
         this.buildUtils$delegate = lazy;
         scope = getKoin().b();
         trustedAppsProviderDefinition = new TrustedAppsProviderDefinition(scope, null, null);
-        lazy = g_2.a(trustedAppsProviderDefinition);
+        lazy = LazyKt.a(trustedAppsProviderDefinition);
         this.trustedAppsProvider$delegate = lazy;
         scope = getKoin().b();
         tokenContentUtilsDefinition = new TokenContentUtilsDefinition(scope, null, null);
-        lazy = g_2.a(tokenContentUtilsDefinition);
+        lazy = LazyKt.a(tokenContentUtilsDefinition);
         this.tokenContentUtils$delegate = lazy;
         scope = getKoin().b();
         gsonDefinition = new GsonDefinition(scope, null, null);
-        lazy = g_2.a(gsonDefinition);
+        lazy = LazyKt.a(gsonDefinition);
         this.gson$delegate = lazy;
     }
 
@@ -112,8 +112,8 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * @return active store URL, or null if none is found
      */
     public String fetchActiveStoreUrl(String packageName, String path) {
-        k_2.d(packageName, "packageName");
-        k_2.d(path, "path");
+        Intrinsics.d(packageName, "packageName");
+        Intrinsics.d(path, "path");
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
         String storeUrl = null;
         Cursor cursor = null;
@@ -159,9 +159,9 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * passes.
      */
     public Result<RequestTokenResponse> fetchRequestToken(RequestParamInternal requestParamInternal, String packageName, String path) {
-        k_2.d(requestParamInternal, "requestParamInternal");
-        k_2.d(packageName, "packageName");
-        k_2.d(path, "path");
+        Intrinsics.d(requestParamInternal, "requestParamInternal");
+        Intrinsics.d(packageName, "packageName");
+        Intrinsics.d(path, "path");
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
         // Resolves the provider's userAuthId first, because the token row is keyed by realm,
         // service and that id. A value of -1 means none was found.
@@ -219,13 +219,13 @@ public final class SsoTokenStore implements AMLKoinComponent {
         String selection;
         // A null or blank userId takes the "nouserinfo" path, which matches by auth domain among
         // the store's active-user ids.
-        if (userId == null || j0.z.f_2.a(userId)) {
+        if (userId == null || kotlin.text.StringsKt.a(userId)) {
             // Without a user id, match the auth ids of the store's active user
             ArrayList<String> userAuthIds = this.queryUserAuthIds(storeUrl, true, packageName);
             // One placeholder per id. With ids ["4","7"], the args must be [authDomain, "4", "7"],
             // with authDomain first to match the selection order.
             selection = "authDomain =? AND _id IN (" + getTokenContentUtils().makePlaceholders(userAuthIds.size()) + ")";
-            selectionArgs = j0.s.b_2.a(new String[]{authDomain}, userAuthIds);
+            selectionArgs = kotlin.collections.ArraysKt.a(new String[]{authDomain}, userAuthIds);
             path = "v1/userauthdomain/nouserinfo";
         } else {
             selectionArgs = new String[]{userId, authDomain};
@@ -272,9 +272,9 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * Unlike fetchRequestToken, the token is returned here without any validity or expiry check.
      */
     public OAuthToken fetchOAuthToken(OidcRequestParam oidcRequestParamInternal, String packageName, String path) {
-        k_2.d(oidcRequestParamInternal, "oidcRequestParamInternal");
-        k_2.d(packageName, "packageName");
-        k_2.d(path, "path");
+        Intrinsics.d(oidcRequestParamInternal, "oidcRequestParamInternal");
+        Intrinsics.d(packageName, "packageName");
+        Intrinsics.d(path, "path");
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
         int userAuthId = queryTokenId(packageName, oidcRequestParamInternal.getStoreUrl(), oidcRequestParamInternal.getUserId(), oidcRequestParamInternal.getAuthDomain());
         if (userAuthId == -1) {
@@ -364,7 +364,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
                 return userAuthIds;
             }
 
-            t_2 userAuthId = new t_2();
+            ObjectRef userAuthId = new ObjectRef();
             // The flag becomes the second selection argument, "1" or "0".
             String isActiveUser = activeUser ? "1" : "0";
             String[] selectionArgs = new String[]{storeUrl, isActiveUser, "1"};
@@ -395,9 +395,9 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * @return number of deleted rows
      */
     public int deleteStoreEntries(String packageName, String path, String storeUrl) {
-        k_2.d(packageName, "packageName");
-        k_2.d(path, "path");
-        k_2.d(storeUrl, "storeUrl");
+        Intrinsics.d(packageName, "packageName");
+        Intrinsics.d(path, "path");
+        Intrinsics.d(storeUrl, "storeUrl");
         return deleteRows(packageName, path, storeUrl);
     }
 
@@ -408,8 +408,8 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * @return Uri for the inserted data
      */
     public Uri insertSsoToken(RequestParamInternal requestParamInternal, RequestTokenResponse amlToken) {
-        k_2.d(requestParamInternal, "requestParamInternal");
-        k_2.d(amlToken, "amlToken");
+        Intrinsics.d(requestParamInternal, "requestParamInternal");
+        Intrinsics.d(amlToken, "amlToken");
         Uri uri = buildContentUri("com.pelvaro.client.Receiver.workspaceSSO.SSOLibDataProvider", "setSSOTokenFromAML");
         if (getTrustedAppsProvider().isProviderTrusted(getContext(), uri)) {
             ContentValues contentValues = new ContentValues();
@@ -445,9 +445,9 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * @param contentValues values to insert
      */
     public void insertRow(String packageName, String path, ContentValues contentValues) {
-        k_2.d(packageName, "packageName");
-        k_2.d(path, "path");
-        k_2.d(contentValues, "contentValues");
+        Intrinsics.d(packageName, "packageName");
+        Intrinsics.d(path, "path");
+        Intrinsics.d(contentValues, "contentValues");
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
         ContentProviderClient client = null;
         try {
@@ -466,10 +466,10 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * Updates existing data in a content provider
      */
     public void updateRows(String packageName, String path, ContentValues contentValues, String selection, String[] selectionArgs) {
-        k_2.d(packageName, "packageName");
-        k_2.d(path, "path");
-        k_2.d(contentValues, "contentValues");
-        k_2.d(selection, "selection");
+        Intrinsics.d(packageName, "packageName");
+        Intrinsics.d(path, "path");
+        Intrinsics.d(contentValues, "contentValues");
+        Intrinsics.d(selection, "selection");
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
         ContentProviderClient client = null;
         try {
@@ -494,8 +494,8 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * @return number of deleted rows
      */
     public int deleteRows(String packageName, String path, String storeUrl) {
-        k_2.d(packageName, "packageName");
-        k_2.d(path, "path");
+        Intrinsics.d(packageName, "packageName");
+        Intrinsics.d(path, "path");
 
         ContentProviderClient client = null;
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
@@ -521,8 +521,8 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * Otherwise it returns null.
      */
     public StoreInfo fetchStoreInfo(String packageName, String path) {
-        k_2.d(packageName, "packageName");
-        k_2.d(path, "path");
+        Intrinsics.d(packageName, "packageName");
+        Intrinsics.d(path, "path");
         String fetchActiveStoreUrl = fetchActiveStoreUrl(packageName, path);
         boolean valid = false;
         if (fetchActiveStoreUrl != null) {
@@ -629,7 +629,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
 
     private Uri buildProviderUri(String packageName, String path, String authorityPattern) {
         String authority = String.format(authorityPattern, Arrays.copyOf(new Object[]{packageName}, 1));
-        k_2.a((Object) authority, "java.lang.String.format(this, *args)");
+        Intrinsics.a((Object) authority, "java.lang.String.format(this, *args)");
         return buildContentUri(authority, path);
     }
 
@@ -637,12 +637,12 @@ public final class SsoTokenStore implements AMLKoinComponent {
         Uri.Builder builder = new Uri.Builder().scheme("content").authority(authority);
         builder.path(path);
         Uri build = builder.build();
-        k_2.a(build, "builder.build()");
+        Intrinsics.a(build, "builder.build()");
         return build;
     }
 
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return AMLKoinComponent.DefaultImpls.getKoin(this);
     }
 
@@ -660,29 +660,29 @@ public final class SsoTokenStore implements AMLKoinComponent {
     public <T> void setProperty(String key, T value) {
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
-    static final j0.x.h_2[] $$delegatedProperties;
+    static final kotlin.reflect.KProperty[] $$delegatedProperties;
 
     static {
         // One entry per delegate field, in the order context, logger, buildUtils,
         // trustedAppsProvider, tokenContentUtils, gson.
-        j0.x.h_2[] delegatedProperties = new j0.x.h_2[6];
-        q_2 propertyReference = new q_2(u_2.a(SsoTokenStore.class), "context", "getContext()Landroid/content/Context;");
-        u_2.a(propertyReference);
+        kotlin.reflect.KProperty[] delegatedProperties = new kotlin.reflect.KProperty[6];
+        PropertyReference1Impl propertyReference = new PropertyReference1Impl(Reflection.a(SsoTokenStore.class), "context", "getContext()Landroid/content/Context;");
+        Reflection.a(propertyReference);
         delegatedProperties[0] = propertyReference;
-        propertyReference = new q_2(u_2.a(SsoTokenStore.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
-        u_2.a(propertyReference);
+        propertyReference = new PropertyReference1Impl(Reflection.a(SsoTokenStore.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+        Reflection.a(propertyReference);
         delegatedProperties[1] = propertyReference;
-        propertyReference = new q_2(u_2.a(SsoTokenStore.class), "buildUtils", "getBuildUtils()Lcom/pelvaro/authmanagerlite/common/BuildUtils;");
-        u_2.a(propertyReference);
+        propertyReference = new PropertyReference1Impl(Reflection.a(SsoTokenStore.class), "buildUtils", "getBuildUtils()Lcom/pelvaro/authmanagerlite/common/BuildUtils;");
+        Reflection.a(propertyReference);
         delegatedProperties[2] = propertyReference;
-        propertyReference = new q_2(u_2.a(SsoTokenStore.class), "trustedAppsProvider", "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppsProvider;");
-        u_2.a(propertyReference);
+        propertyReference = new PropertyReference1Impl(Reflection.a(SsoTokenStore.class), "trustedAppsProvider", "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppsProvider;");
+        Reflection.a(propertyReference);
         delegatedProperties[3] = propertyReference;
-        propertyReference = new q_2(u_2.a(SsoTokenStore.class), "tokenContentUtils", "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/TokenContentUtils;");
-        u_2.a(propertyReference);
+        propertyReference = new PropertyReference1Impl(Reflection.a(SsoTokenStore.class), "tokenContentUtils", "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/TokenContentUtils;");
+        Reflection.a(propertyReference);
         delegatedProperties[4] = propertyReference;
-        propertyReference = new q_2(u_2.a(SsoTokenStore.class), "gson", "getGson()Lcom/google/gson/Gson;");
-        u_2.a(propertyReference);
+        propertyReference = new PropertyReference1Impl(Reflection.a(SsoTokenStore.class), "gson", "getGson()Lcom/google/gson/Gson;");
+        Reflection.a(propertyReference);
         delegatedProperties[5] = propertyReference;
         $$delegatedProperties = delegatedProperties;
     }

@@ -2,19 +2,19 @@ package com.pelvaro.authmanagerlite.sso;
 
 import com.pelvaro.authmanagerlite.common.PlaceholderBuilder;
 
-import j0.v.d.l_2;
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies the PlaceholderBuilder that SsoTokenStore uses for its IN-clause placeholders, by
  * asking receiver$0 for that type; the other two arguments come as null.
  */
-public final class TokenContentUtilsDefinition extends l_2 implements j0.v.c.a_2<PlaceholderBuilder> {
-    final u0.b.b.m.a_2 receiver$0;
-    final u0.b.b.k.a_2 receiver$1;
-    final j0.v.c.a_2 receiver$2;
+public final class TokenContentUtilsDefinition extends Lambda implements kotlin.jvm.functions.Function0<PlaceholderBuilder> {
+    final org.koin.core.scope.Scope receiver$0;
+    final org.koin.core.qualifier.Qualifier receiver$1;
+    final kotlin.jvm.functions.Function0 receiver$2;
 
-    public TokenContentUtilsDefinition(u0.b.b.m.a_2 receiver$0, u0.b.b.k.a_2 receiver$1, j0.v.c.a_2 receiver$2) {
+    public TokenContentUtilsDefinition(org.koin.core.scope.Scope receiver$0, org.koin.core.qualifier.Qualifier receiver$1, kotlin.jvm.functions.Function0 receiver$2) {
         super(0);
         this.receiver$0 = receiver$0;
         this.receiver$1 = receiver$1;
@@ -23,9 +23,9 @@ public final class TokenContentUtilsDefinition extends l_2 implements j0.v.c.a_2
 
     @Override
     public final PlaceholderBuilder invoke() {
-        u0.b.b.m.a_2 receiver$0 = this.receiver$0;
-        u0.b.b.k.a_2 qualifier$iv = this.receiver$1;
-        j0.v.c.a_2 parameters$iv = this.receiver$2;
-        return receiver$0.a(u_2.a(PlaceholderBuilder.class), qualifier$iv, parameters$iv);
+        org.koin.core.scope.Scope receiver$0 = this.receiver$0;
+        org.koin.core.qualifier.Qualifier qualifier$iv = this.receiver$1;
+        kotlin.jvm.functions.Function0 parameters$iv = this.receiver$2;
+        return receiver$0.a(Reflection.a(PlaceholderBuilder.class), qualifier$iv, parameters$iv);
     }
 }

@@ -1,11 +1,11 @@
 package com.pelvaro.authmanagerlite.sso;
 
-import j0.v.c.Function0;
-import j0.v.d.Lambda;
-import j0.v.d.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import u0.b.b.k.Qualifier;
-import u0.b.b.m.Scope;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 
 public final class TrustedAppCertHashProviderFactory extends Lambda implements Function0<CodeSet> {
   final Scope scope;

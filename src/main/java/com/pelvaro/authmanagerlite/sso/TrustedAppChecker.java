@@ -11,14 +11,14 @@ import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.common.AndroidVersionChecks;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 
-import j0.Lazy;
-import j0.LazyKt;
-import j0.v.d.Intrinsics;
-import j0.v.d.PropertyReference1Impl;
-import j0.v.d.Reflection;
-import j0.x.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import u0.b.b.Koin;
+import org.koin.core.Koin;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -291,7 +291,7 @@ public final class TrustedAppChecker implements AMLKoinComponent {
       installedPackages = packageManager.getInstalledPackages(64);
     }
 
-    return j0.s.h_2.h(installedPackages);
+    return kotlin.collections.CollectionsKt.h(installedPackages);
   }
 
   private final PackageInfo getOwnPackageInfo(Context context) throws NameNotFoundException {

@@ -1,18 +1,18 @@
 package com.pelvaro.authmanagerlite.sso;
 
-import j0.v.d.l_2;
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Supplies SsoTokenStore's TrustedAppChecker by asking receiver$0 for that type, passing
  * receiver$1 and receiver$2 unchanged; SsoTokenStore passes both as null.
  */
-public final class TrustedAppsProviderDefinition extends l_2 implements j0.v.c.a_2<TrustedAppChecker> {
-    final u0.b.b.m.a_2 receiver$0;
-    final u0.b.b.k.a_2 receiver$1;
-    final j0.v.c.a_2 receiver$2;
+public final class TrustedAppsProviderDefinition extends Lambda implements kotlin.jvm.functions.Function0<TrustedAppChecker> {
+    final org.koin.core.scope.Scope receiver$0;
+    final org.koin.core.qualifier.Qualifier receiver$1;
+    final kotlin.jvm.functions.Function0 receiver$2;
 
-    public TrustedAppsProviderDefinition(u0.b.b.m.a_2 receiver$0, u0.b.b.k.a_2 receiver$1, j0.v.c.a_2 receiver$2) {
+    public TrustedAppsProviderDefinition(org.koin.core.scope.Scope receiver$0, org.koin.core.qualifier.Qualifier receiver$1, kotlin.jvm.functions.Function0 receiver$2) {
         super(0);
         this.receiver$0 = receiver$0;
         this.receiver$1 = receiver$1;
@@ -21,9 +21,9 @@ public final class TrustedAppsProviderDefinition extends l_2 implements j0.v.c.a
 
     @Override
     public final TrustedAppChecker invoke() {
-        u0.b.b.m.a_2 receiver$0 = this.receiver$0;
-        u0.b.b.k.a_2 qualifier$iv = this.receiver$1;
-        j0.v.c.a_2 parameters$iv = this.receiver$2;
-        return receiver$0.a(u_2.a(TrustedAppChecker.class), qualifier$iv, parameters$iv);
+        org.koin.core.scope.Scope receiver$0 = this.receiver$0;
+        org.koin.core.qualifier.Qualifier qualifier$iv = this.receiver$1;
+        kotlin.jvm.functions.Function0 parameters$iv = this.receiver$2;
+        return receiver$0.a(Reflection.a(TrustedAppChecker.class), qualifier$iv, parameters$iv);
     }
 }

@@ -12,12 +12,12 @@ import android.webkit.WebViewClient;
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 
-import j0.Lazy;
-import j0.LazyKt;
-import j0.v.d.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 
-import u0.b.b.Koin;
-import u0.b.b.m.Scope;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -12,7 +12,7 @@ import com.pelvaro.mvpn.event.EventDispatcher;
 import com.pelvaro.mvpn.event.EventType;
 import com.pelvaro.sdk.appcore.model.TunnelState;
 
-import u0.a.b.m_2;
+import org.apache.http.HttpHost;
 
 /**
  * MITM Session data container.
@@ -26,14 +26,14 @@ public class MitmSession {
     private String sessionCookie;
     private String token;
     private String tunnelId;
-    private m_2 proxy;
+    private HttpHost proxy;
     private boolean loginInProgress;
     private static MvpnLogger logger = MvpnLogger.getInstance();
 
     private MitmSession(String tunnelId, String host, int port, String color, String cookie, String token) {
         setTunnelId(tunnelId);
         setHostName(host);
-        setProxy(new m_2(host, port, color));
+        setProxy(new HttpHost(host, port, color));
         setSessionCookie(cookie);
         setToken(token);
         setLoginInProgress(false);
@@ -44,7 +44,7 @@ public class MitmSession {
         this.sessionCookie = sessionCookie;
     }
 
-    private void setProxy(m_2 proxy) {
+    private void setProxy(HttpHost proxy) {
         this.proxy = proxy;
     }
 
@@ -118,7 +118,7 @@ public class MitmSession {
         this.loginInProgress = loginInProgress;
     }
 
-    public m_2 getProxy() {
+    public HttpHost getProxy() {
         return proxy;
     }
 

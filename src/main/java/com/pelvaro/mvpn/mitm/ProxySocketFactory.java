@@ -8,7 +8,7 @@ import java.net.UnknownHostException;
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLSocketFactory;
 
-import u0.a.b.m_2;
+import org.apache.http.HttpHost;
 
 /**
  * Each socket from createSocket(host, port) goes to the current session's proxy endpoint, not to
@@ -25,7 +25,7 @@ public class ProxySocketFactory extends SSLSocketFactory {
     public Socket createSocket(String host, int port) throws IOException, UnknownHostException {
         // Requires MitmSession to be initialized, since getInstance() returns null before
         // initialize() and after reset().
-        m_2 proxy = MitmSession.getInstance().getProxy();
+        HttpHost proxy = MitmSession.getInstance().getProxy();
         // -1 means no port was given; fall back to the HTTPS default
         int portNumber = proxy.b() != -1 ? proxy.b() : 443;
         return mSocketFactory.createSocket(proxy.a(), portNumber);

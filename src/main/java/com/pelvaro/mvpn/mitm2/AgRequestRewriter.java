@@ -25,12 +25,12 @@ public class AgRequestRewriter implements RequestRewriter {
         return new AgRequestRewriter(compatibilityModeEnabled, urlBypassList);
     }
 
-    private String buildCookieHeader(u0.a.b.p_2 mitmRequest) {
-        u0.a.b.e_2[] oldCookies = mitmRequest.b("Cookie");
+    private String buildCookieHeader(org.apache.http.HttpRequest mitmRequest) {
+        org.apache.http.Header[] oldCookies = mitmRequest.b("Cookie");
         StringBuffer finalCookieString = new StringBuffer();
 
         if (oldCookies != null) {
-            for (u0.a.b.e_2 oldCookie : oldCookies) {
+            for (org.apache.http.Header oldCookie : oldCookies) {
                 finalCookieString.append(oldCookie.getValue());
                 finalCookieString.append("; ");
             }
@@ -56,14 +56,14 @@ public class AgRequestRewriter implements RequestRewriter {
         return false;
     }
 
-    private static String combineUserAgents(final u0.a.b.p_2 rewrittenRequest) {
-        final u0.a.b.e_2[] headers = rewrittenRequest.b("User-Agent");
+    private static String combineUserAgents(final org.apache.http.HttpRequest rewrittenRequest) {
+        final org.apache.http.Header[] headers = rewrittenRequest.b("User-Agent");
         final StringBuilder userAgentValue = new StringBuilder();
         //Handle request having more than one user-agent headers.
         //Adding more than one value to just one header here instead of having multiple headers in the request.
         String finalUserAgentValue = "";
         if (headers != null && headers.length > 1) {
-            for (u0.a.b.e_2 header : headers) {
+            for (org.apache.http.Header header : headers) {
                 userAgentValue.append(header.getValue()).append(" ");
             }
             finalUserAgentValue = userAgentValue.substring(0, userAgentValue.length() - 1);
@@ -76,13 +76,13 @@ public class AgRequestRewriter implements RequestRewriter {
 
 
     @Override
-    public u0.a.b.p_2 rewrite(u0.a.b.p_2 originalRequest,
+    public org.apache.http.HttpRequest rewrite(org.apache.http.HttpRequest originalRequest,
                                                    String scheme, String fqdnPort,
                                                    String explicitPort,
                                                    MitmSession mitmSession,
                                                    u0.a.b.q0.d_2 httpContext)
     {
-        u0.a.b.p_2 rewrittenRequest = originalRequest;
+        org.apache.http.HttpRequest rewrittenRequest = originalRequest;
         if (bypassList != null && containsIgnoreCase(bypassList, fqdnPort)) {
             httpContext.a("UrlRewritten", false);
             if (Helper.isVerboseLoggingEnabled()) {
@@ -116,7 +116,7 @@ public class AgRequestRewriter implements RequestRewriter {
                     originalRequest.c("User-Agent");
                     originalRequest.a("User-Agent", Helper.getUserAgentOverride().second);
                 } else {
-                    for (u0.a.b.e_2 e : originalRequest.b("User-Agent")) {
+                    for (org.apache.http.Header e : originalRequest.b("User-Agent")) {
                         logger.info("MVPN-MITM-AGRequest", "UserAgent check got: " + e.getValue());
                         if (e.getValue().contains(Helper.getUserAgentOverride().first)) {
                             logger.info("MVPN-MITM-AGRequest", "Replacing User Agent: "
@@ -172,9 +172,9 @@ public class AgRequestRewriter implements RequestRewriter {
                         rewrittenUrl,
                         originalRequest.getProtocolVersion());
 
-                final u0.a.b.e_2[] headers = originalRequest.d();
+                final org.apache.http.Header[] headers = originalRequest.d();
                 final u0.a.b.p0.e_2 params = originalRequest.c();
-                final u0.a.b.j_2 entity = (originalRequest instanceof u0.a.b.o0.f_2)
+                final org.apache.http.HttpEntity entity = (originalRequest instanceof u0.a.b.o0.f_2)
                         ? ((u0.a.b.o0.f_2) originalRequest).getEntity() : null;
 
                 newRequest.a(headers);

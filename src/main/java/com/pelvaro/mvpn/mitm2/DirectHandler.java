@@ -12,7 +12,7 @@ import java.net.URISyntaxException;
 public class DirectHandler implements RequestRewriter {
 
 	// Turns a request with an absolute URI into one with a path relative to its host.
-	private static u0.a.b.p_2 toRelativeRequest(u0.a.b.p_2 origMessage, u0.a.b.q0.d_2 context) {
+	private static org.apache.http.HttpRequest toRelativeRequest(org.apache.http.HttpRequest origMessage, u0.a.b.q0.d_2 context) {
 		// This value is parsed as a URI. If it cannot be parsed, the request is returned unchanged
 		// and "UrlRewritten" stays unset.
 		String method = origMessage.getRequestLine().l();
@@ -40,8 +40,8 @@ public class DirectHandler implements RequestRewriter {
 						origMessage.getRequestLine().a(), "/" + relativeUri.toString());
 				// Headers and body carry over. Only the request line changes.
 				result.a(origMessage.d());
-				if (origMessage instanceof u0.a.b.k_2) {
-					result.setEntity(((u0.a.b.k_2) origMessage).getEntity());
+				if (origMessage instanceof org.apache.http.HttpEntityEnclosingRequest) {
+					result.setEntity(((org.apache.http.HttpEntityEnclosingRequest) origMessage).getEntity());
 				}
 
 				return result;
@@ -52,7 +52,7 @@ public class DirectHandler implements RequestRewriter {
 	}
 
 	@Override
-	public u0.a.b.p_2 rewrite(u0.a.b.p_2 originalRequest,
+	public org.apache.http.HttpRequest rewrite(org.apache.http.HttpRequest originalRequest,
 			String originalUri, String method, String uri, MitmSession mitmSession,
 			u0.a.b.q0.d_2 context) {
 		return toRelativeRequest(originalRequest,context);

@@ -27,14 +27,14 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
       
     final private String mode; 
     private ConnectionFactory connector; 
-    private final u0.a.b.b_2 clientConnection;
+    private final org.apache.http.ConnectionReuseStrategy clientConnection;
     private final u0.a.b.p0.e_2 params = new u0.a.b.p0.b_2();
 
     /**
      * The builder chain fills params with HttpCore-named keys: 30000 ms socket timeout, 8 * 1024 =
      * 8192-byte buffer, stale check off, TCP_NODELAY on.
      */
-    public HttpHandler(u0.a.b.b_2 conn, Context context, ConnectionFactory connector, String mode){
+    public HttpHandler(org.apache.http.ConnectionReuseStrategy conn, Context context, ConnectionFactory connector, String mode){
         params
           .a("http.socket.timeout", 30000)
           .a("http.socket.buffer-size", 8 * 1024)
@@ -51,9 +51,9 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
     /***
      * calls forward request on connection wrapper instance in httpContext to forward request to next destination.
      */
-    private u0.a.b.s_2 forwardRequest(u0.a.b.p_2 request, u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext, String host, int port)
-            throws u0.a.b.l_2, IOException {
-        u0.a.b.s_2 sendResponse = null;
+    private org.apache.http.HttpResponse forwardRequest(org.apache.http.HttpRequest request, org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext, String host, int port)
+            throws org.apache.http.HttpException, IOException {
+        org.apache.http.HttpResponse sendResponse = null;
         MitmConnection connection = (MitmConnection) httpContext.a("wrappedSocket");
         try {
             u0.a.b.q0.b_2 processor = new u0.a.b.q0.b_2();
@@ -77,7 +77,7 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
      * one for this handler's mode and stores it, so later requests on the same client socket use
      * the same connection. Failures are logged and rethrown.
      */
-    public MitmConnection openConnection(u0.a.b.q0.d_2 httpContext, String host, int port) throws u0.a.b.l_2, IOException {
+    public MitmConnection openConnection(u0.a.b.q0.d_2 httpContext, String host, int port) throws org.apache.http.HttpException, IOException {
         MitmConnection connection = (MitmConnection) httpContext.a("wrappedSocket");
         if (connection == null || !connection.isOpen()) {
             try {
@@ -106,7 +106,7 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
      * Main overridden handle method, requests coming from client are passed on to remote host by this method.
      */
     @Override
-    public void handle(u0.a.b.p_2 request, u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext) throws u0.a.b.l_2, IOException {
+    public void handle(org.apache.http.HttpRequest request, org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException, IOException {
     	try {
         	Integer proxyPort = null;
         	
@@ -159,23 +159,23 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
                 return;
             }
             MitmConnection connection = openConnection(httpContext, host, proxyPort);
-            u0.a.b.p_2 sendRequest = connection.forwardRequest(
+            org.apache.http.HttpRequest sendRequest = connection.forwardRequest(
             		request, "http", host, Integer.toString(proxyPort), MitmSession.getInstance(), httpContext);
             if (sendRequest == null) {
                 logger4.error("MVPN-MITM-HttpHandler", "SendRequest is null, unable to proceed.");
                 return;
             }
             //Forward the request onto the original destination
-            u0.a.b.s_2 sendResponse = this.forwardRequest(sendRequest, response, httpContext, host, proxyPort);
+            org.apache.http.HttpResponse sendResponse = this.forwardRequest(sendRequest, response, httpContext, host, proxyPort);
             if ( sendResponse == null ) {
             	return;
             }
 
             // if CustomPKOpChallengeResponse exists in header, resend request
-            u0.a.b.e_2 header = sendResponse.d("CustomPKOpChallengeResponse");
+            org.apache.http.Header header = sendResponse.d("CustomPKOpChallengeResponse");
             while (header != null && !TextUtils.isEmpty(header.getValue())) {
             	sendRequest.b("Authorization", "CitrixPKOp " + header.getValue());
-                u0.a.b.j_2 entity = sendResponse.getEntity();
+                org.apache.http.HttpEntity entity = sendResponse.getEntity();
                 if (entity != null){
                 	entity.a();
                 }
@@ -188,9 +188,9 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
             
             // Return the response received to the client
             // Add an ACNODEID cookie taken from the SID of a Location header
-            u0.a.b.e_2 [] locationHeaders = sendResponse.b("Location");
+            org.apache.http.Header [] locationHeaders = sendResponse.b("Location");
             if(locationHeaders != null) {
-            	for (u0.a.b.e_2 locationHeader : locationHeaders) {
+            	for (org.apache.http.Header locationHeader : locationHeaders) {
                 	// Only the first Location header containing "&SID=" is used. Everything after
                 	// the 5-character marker becomes the cookie value, for example
                 	// ".../login?x=1&SID=abc" gives "ACNODEID=abc; Path=/; HttpOnly; Secure".

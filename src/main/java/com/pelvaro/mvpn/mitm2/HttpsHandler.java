@@ -19,7 +19,7 @@ import java.net.UnknownHostException;
  */
 public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements u0.a.b.q0.h_2 {
 	
-	 private final u0.a.b.b_2 clientConnection;
+	 private final org.apache.http.ConnectionReuseStrategy clientConnection;
 	    
 	 private Context context;	    
 	 private ConnectionFactory connector;
@@ -32,7 +32,7 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 	 /**
 	  * HttpsHandler's constructor
 	  */	    
-	 public HttpsHandler(u0.a.b.b_2 clientConnection, String mode, Context context, ConnectionFactory connector) {
+	 public HttpsHandler(org.apache.http.ConnectionReuseStrategy clientConnection, String mode, Context context, ConnectionFactory connector) {
 	     this.clientConnection = clientConnection;
 	     this.context = context;
 	     this.connector = connector;
@@ -42,9 +42,9 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 	 /*** 
 	  * calls forward request on wrapped connection instance in httpContext to forward request to next destination.
 	  */
-	 private u0.a.b.s_2 forwardRequest(u0.a.b.p_2 request, u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext)
-	         throws u0.a.b.l_2, IOException {
-	     u0.a.b.s_2 sendResponse = null;
+	 private org.apache.http.HttpResponse forwardRequest(org.apache.http.HttpRequest request, org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext)
+	         throws org.apache.http.HttpException, IOException {
+	     org.apache.http.HttpResponse sendResponse = null;
 	     try {
 	         // An UnknownHostException yields null, and handle then returns without copying
 	         // anything to the client.
@@ -72,7 +72,7 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 	 * Main overridden handle method, requests coming from client are passed on to remote host by this method.
 	 */
 	 @Override
-	 public void handle(u0.a.b.p_2 request, u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext) throws u0.a.b.l_2,
+	 public void handle(org.apache.http.HttpRequest request, org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException,
 	         IOException {
 	    
 		 		try {
@@ -131,10 +131,10 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 			 // The outgoing request targets the stored remoteHost and remotePort, not the host in
 			 // the resolved URI. Only the URI's scheme is used, and it is "https" when resolution
 			 // fails.
-			 u0.a.b.p_2 sendRequest = connection.forwardRequest(
+			 org.apache.http.HttpRequest sendRequest = connection.forwardRequest(
 			         request, scheme, remoteHost, Integer.toString(remotePort), MitmSession.getInstance(), httpContext);
 			
-			 u0.a.b.s_2 sendResponse = null;
+			 org.apache.http.HttpResponse sendResponse = null;
 			 if ( sendRequest != null ) {
 				 //Forward the request onto the original destination
 				 sendResponse = this.forwardRequest(sendRequest, response, httpContext);
@@ -143,14 +143,14 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 				 }
 				
 				 // if CustomPKOpChallengeResponse exists in header, resend request
-				 u0.a.b.e_2 header = sendResponse.d("CustomPKOpChallengeResponse");
+				 org.apache.http.Header header = sendResponse.d("CustomPKOpChallengeResponse");
 			     // The request is resent with Authorization "CitrixPKOp <value>" for as long as
 			     // each response carries a non-empty challenge header. A null response ends
 			     // handling.
 			     while ( header != null && !TextUtils.isEmpty(header.getValue( ))) {
 					 sendRequest.b("Authorization", "CitrixPKOp " + header.getValue());
 	    	    	 sendResponse.c("CustomPKOpChallengeResponse");
-	    	    	 u0.a.b.j_2 entity = sendResponse.getEntity();
+	    	    	 org.apache.http.HttpEntity entity = sendResponse.getEntity();
 	    	    	 if (entity != null) {
 	    	    		 entity.a();
 	    	    	 }
@@ -167,9 +167,9 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 			 if ( sendResponse != null ) {
 			     // Return the response received to the client
 			     // Add an ACNODEID cookie taken from the SID of a Location header
-			     u0.a.b.e_2 [] locationHeaders = sendResponse.b("Location");
+			     org.apache.http.Header [] locationHeaders = sendResponse.b("Location");
 			     if (locationHeaders != null) {
-			     	for (u0.a.b.e_2 locationHeader : locationHeaders) {
+			     	for (org.apache.http.Header locationHeader : locationHeaders) {
 			         	// Only the first Location header containing "&SID=" is used. The text
 			         	// after the marker becomes the ACNODEID cookie value, for example
 			         	// "&SID=abc" gives "ACNODEID=abc; Path=/; HttpOnly; Secure".

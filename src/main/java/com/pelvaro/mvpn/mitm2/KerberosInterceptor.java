@@ -13,7 +13,7 @@ import java.io.IOException;
  * Negotiate on a direct connection throws KerberosAuthException so the request can be retried
  * another way.
  */
-public class KerberosInterceptor implements u0.a.b.u_2 {
+public class KerberosInterceptor implements org.apache.http.HttpResponseInterceptor {
     private static MvpnLogger log = MvpnLogger.getInstance();
     private Context context;
 
@@ -22,7 +22,7 @@ public class KerberosInterceptor implements u0.a.b.u_2 {
     }
 
     @Override
-    public void process(u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext) throws u0.a.b.l_2, IOException {
+    public void process(org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException, IOException {
         int statuscode = response.b().a();
         if(statuscode == 401) {
             log.info("MVPN-MITM-KerberosInt", "Got 401 response, start PK processing");
@@ -30,7 +30,7 @@ public class KerberosInterceptor implements u0.a.b.u_2 {
             String challengeValue = null;
 
             if (TextUtils.isEmpty(challengeToken)) {
-                for (u0.a.b.e_2 challengeHeader : response.b("www-authenticate")) {
+                for (org.apache.http.Header challengeHeader : response.b("www-authenticate")) {
                     String headerValue = challengeHeader.getValue();
                     // Only the exact value "Negotiate" matches. A value carrying a token after it
                     // does not.
@@ -46,7 +46,7 @@ public class KerberosInterceptor implements u0.a.b.u_2 {
                     // On a direct connection, "modeSwitching" must be present, since it is unboxed
                     // here.
                     if (wrappedSocket.matchesMode("direct") && modeSwitching) {
-                        u0.a.b.j_2 entity = response.getEntity();
+                        org.apache.http.HttpEntity entity = response.getEntity();
                         if (entity != null) {
                             entity.a();
                         }

@@ -35,19 +35,19 @@ public class MitmConnection {
         }
     }
     
-    public u0.a.b.p_2 forwardRequest(u0.a.b.p_2 request, String scheme, String host, String port, MitmSession session, u0.a.b.q0.d_2 httpContext){
+    public org.apache.http.HttpRequest forwardRequest(org.apache.http.HttpRequest request, String scheme, String host, String port, MitmSession session, u0.a.b.q0.d_2 httpContext){
        // The session argument is not passed on. MitmSession.getInstance() is always used instead.
        return forwarder.rewrite(request,scheme,host,port, MitmSession.getInstance(),httpContext);
     }
 
-    public u0.a.b.s_2 execute(u0.a.b.p_2 request, u0.a.b.q0.b_2 context, u0.a.b.q0.d_2 httpContext) throws u0.a.b.l_2, IOException {
+    public org.apache.http.HttpResponse execute(org.apache.http.HttpRequest request, u0.a.b.q0.b_2 context, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException, IOException {
         // Order: validate, process the request against context, send it over httpConnection, then
         // process the response with the same context.
         RequestValidator.validate(request);
         
         u0.a.b.q0.g_2 requestExec = new u0.a.b.q0.g_2();
         requestExec.a(request,context, httpContext);
-        u0.a.b.s_2 response = requestExec.c(request,httpConnection,httpContext);
+        org.apache.http.HttpResponse response = requestExec.c(request,httpConnection,httpContext);
         requestExec.a(response,context, httpContext);
         return response;
     }

@@ -10,13 +10,13 @@ import java.io.IOException;
  * On a 200 response, imports the PKCS certificate only when "PKCS_CERT_IMPORTED" is exactly
  * "true". Other values, including "TRUE", do nothing.
  */
-public class PkcsImportInterceptor implements u0.a.b.u_2 {
+public class PkcsImportInterceptor implements org.apache.http.HttpResponseInterceptor {
 
     public PkcsImportInterceptor() {
     }
 
     @Override
-    public void process(u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext) throws u0.a.b.l_2, IOException {
+    public void process(org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException, IOException {
         int statuscode = response.b().a();
         if(statuscode == 200) {
             // The attribute must be a String or the cast fails.

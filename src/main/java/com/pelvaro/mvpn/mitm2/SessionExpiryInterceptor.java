@@ -9,7 +9,7 @@ import java.util.List;
  * Throws ProtocolException2 carrying the login URL when a response shows the gateway session has
  * expired.
  */
-public class SessionExpiryInterceptor implements u0.a.b.u_2 {
+public class SessionExpiryInterceptor implements org.apache.http.HttpResponseInterceptor {
 	private String loginUrl;
 	
 	public SessionExpiryInterceptor(String loginUrl) {
@@ -21,11 +21,11 @@ public class SessionExpiryInterceptor implements u0.a.b.u_2 {
 	 * checked. The scan stops at the first header holding NSC_TASS. A Location of exactly
 	 * "/vpn/index.html", ignoring case, counts as expired regardless of cookies.
 	 */
-	private boolean hasSessionExpiredCookie(u0.a.b.s_2 response) {
-		u0.a.b.e_2[] responseCookies = response.b("set-cookie");
+	private boolean hasSessionExpiredCookie(org.apache.http.HttpResponse response) {
+		org.apache.http.Header[] responseCookies = response.b("set-cookie");
 		boolean hasExpiredCookie = false;
 		if (responseCookies != null && responseCookies.length > 0) {
-	        for (u0.a.b.e_2 cookie : responseCookies) {
+	        for (org.apache.http.Header cookie : responseCookies) {
 	        	boolean foundTassCookie = false;
 	        	List<HttpCookie> httpCookies = HttpCookie.parse(cookie.getValue());
 	    		if (httpCookies != null && httpCookies.size() > 0) {
@@ -45,9 +45,9 @@ public class SessionExpiryInterceptor implements u0.a.b.u_2 {
 	    		}
 	        }
 		}
-		u0.a.b.e_2[] locationHeaders = response.b("Location");
+		org.apache.http.Header[] locationHeaders = response.b("Location");
 		if(locationHeaders != null && locationHeaders.length > 0) {
-		    for(u0.a.b.e_2 locationHeader : locationHeaders) {
+		    for(org.apache.http.Header locationHeader : locationHeaders) {
 		        if("/vpn/index.html".equalsIgnoreCase(locationHeader.getValue())) {
 		            hasExpiredCookie = true;
 		        }
@@ -56,8 +56,8 @@ public class SessionExpiryInterceptor implements u0.a.b.u_2 {
 		return hasExpiredCookie;
 	}
 	
-	private boolean hasSessionExpiredHeader(u0.a.b.s_2 response) {
-	    u0.a.b.e_2 sessionExpiredHeader = response.d("X-Citrix-Session-Expired");
+	private boolean hasSessionExpiredHeader(org.apache.http.HttpResponse response) {
+	    org.apache.http.Header sessionExpiredHeader = response.d("X-Citrix-Session-Expired");
 	    if(sessionExpiredHeader != null) {
 	        // Only "true", in any case, counts. Any other value is false.
 	        return Boolean.parseBoolean(sessionExpiredHeader.getValue());
@@ -65,7 +65,7 @@ public class SessionExpiryInterceptor implements u0.a.b.u_2 {
 	    return false;
 	}
 	
-	public void process(u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext) throws u0.a.b.l_2, IOException {
+	public void process(org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException, IOException {
 	    // A 401 or 403 is checked by header and a 302 by cookies and Location. Other status codes
 	    // pass through untouched.
 	    switch(response.b().a()) {

@@ -8,12 +8,12 @@ import java.io.IOException;
  * Turns a 403 or 504 response on an AG connection into a ClientCertException when NS-Error equals
  * "X-Citrix-SSL-Error".
  */
-public class SslErrorInterceptor implements u0.a.b.u_2{
+public class SslErrorInterceptor implements org.apache.http.HttpResponseInterceptor{
 	final static private Object sslErrorHeader = "X-Citrix-SSL-Error";
 	final private int gatewayTimeoutStatus = 504;
 	private static MvpnLogger log = MvpnLogger.getInstance();
-	private void checkSslError(u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext) throws ClientCertException  {
-		u0.a.b.e_2 header = response.d("NS-Error");
+	private void checkSslError(org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws ClientCertException  {
+		org.apache.http.Header header = response.d("NS-Error");
 		if(header != null){
 			if(sslErrorHeader.equals(header.getValue())){
 				Boolean modeSwitching = (Boolean)httpContext.a("modeSwitching");
@@ -27,7 +27,7 @@ public class SslErrorInterceptor implements u0.a.b.u_2{
 		}
 	}
 	
-	public void process(u0.a.b.s_2 response, u0.a.b.q0.d_2 httpContext) throws u0.a.b.l_2, IOException {
+	public void process(org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException, IOException {
 		int statusCode = response.b().a();
 
 		if(statusCode == 403 || statusCode == gatewayTimeoutStatus){

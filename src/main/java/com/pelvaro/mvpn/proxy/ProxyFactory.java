@@ -19,9 +19,9 @@ public class ProxyFactory {
      * @param methods - methods required for the given class interface
      * @return - return the configured proxy builder
      */
-    public static l.a.b.q.a_2<?> createProxy(Context ctx, Class<?> cls, InvocationHandler c, Method[] methods) {
+    public static com.android.dx.stock.ProxyBuilder<?> createProxy(Context ctx, Class<?> cls, InvocationHandler c, Method[] methods) {
 
-        l.a.b.q.a_2<?> classProxy = l.a.b.q.a_2.a(cls);
+        com.android.dx.stock.ProxyBuilder<?> classProxy = com.android.dx.stock.ProxyBuilder.a(cls);
 
         classProxy.a(ctx.getCacheDir());
         classProxy.a(c);

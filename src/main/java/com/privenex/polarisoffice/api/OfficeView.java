@@ -417,13 +417,13 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 		aInfo.updatedDRMFilePath = aFilePath.replace(aFileName, aNewFileName);
 
 		if (aFileUri != null) {
-			e.k.a.a_2 aDocumentDirectory = e.k.a.a_2.a(mAct, aFileUri);
+			androidx.documentfile.provider.DocumentFile aDocumentDirectory = androidx.documentfile.provider.DocumentFile.a(mAct, aFileUri);
 
 			if (aDocumentDirectory == null || !DocumentsContract.isDocumentUri(mAct.getApplicationContext(), aDocumentDirectory.e())) {
 				return;
 			}
 
-			e.k.a.a_2 aDocumentFile = aDocumentDirectory.a(FileUtils.getMimeTypeFromExtension(aFileExt), aNewFileName);
+			androidx.documentfile.provider.DocumentFile aDocumentFile = aDocumentDirectory.a(FileUtils.getMimeTypeFromExtension(aFileExt), aNewFileName);
 			if (aDocumentFile != null) {
 				aInfo.updatedDRMFile = aDocumentFile.e();
 			}

@@ -17,7 +17,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import c.k.a.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.privenex.base.ActivityFragment;
 import com.privenex.base.CMLog;
@@ -1028,7 +1028,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 		updateDRMFile.updatedDRMFilePath = updatedFilePath;
 
 		if (uri != null) {
-			final a_2 originFileDocument = a_2.a(mAct, uri);
+			final DocumentFile originFileDocument = DocumentFile.a(mAct, uri);
 
 			/** 문서 공급자의 Uri가 아니면 중단한다. */
 			if (null == originFileDocument || !DocumentsContract.isDocumentUri(mAct.getApplicationContext(), originFileDocument.g())) {
@@ -1037,7 +1037,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 
 			/** 갱신 파일명으로 파일을 생성한다. */
 			final String mimType = FileUtils.getMimeTypeFromExtension(originFileExtension);
-			final a_2 updatedDRMFile = originFileDocument.a(mimType, updatedFileName);
+			final DocumentFile updatedDRMFile = originFileDocument.a(mimType, updatedFileName);
 
 			if (null != updatedDRMFile) {
 				/** DRMFileUri 설정 */

@@ -17,7 +17,7 @@ import com.bradarex.mvvm.fileitem.FileItemInfo;
 import com.bradarex.mvvm.preview.FilePreviewViewModel;
 import com.bradarex.mvvm.preview.PreviewViewModel;
 
-import u0.a.b.r0.e_2;
+import org.apache.http.util.EncodingUtils;
 
 /**
  * Loads contents of a file in to a webview.
@@ -50,7 +50,7 @@ public class ContentViewerFragment extends FileOverflowDialogFragment<FileItemIn
 
         // post the path, encoded as "BASE64", to the content url
         String baseUrl = viewModel.getName();
-        byte[] postData = e_2.a(viewModel.getPath(), "BASE64");
+        byte[] postData = EncodingUtils.a(viewModel.getPath(), "BASE64");
 
         // A POST rather than a GET, so the encoded path goes in the body, not in the URL.
         webView.postUrl(baseUrl, postData);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 
-import c1.r_2;
-import c1.s_2;
-import c1.w.b.k_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.log.core.AppLog;
 import app.push.PushServiceClient;
@@ -235,7 +235,7 @@ public class PushRegistrationManager implements FolderEvents {
         Registration reg = buildRegistration();
 
         // The access token is sent as a Bearer credential.
-        r_2<RegisteredUser> respHolder =  api.createRegistration(response.e(), "Bearer " + response.a(), reg).execute();
+        Response<RegisteredUser> respHolder =  api.createRegistration(response.e(), "Bearer " + response.a(), reg).execute();
 
         // The registration is cached only on success. That cached token is what lets registerUser
         // skip later calls.
@@ -254,7 +254,7 @@ public class PushRegistrationManager implements FolderEvents {
         user.setAccountId(reg.userId);
         user.setOdataType("RegisteredUser");
 
-        r_2<Void> respHolder =  api.deleteRegistration(FirebaseInstanceId.k().b(), user).execute();
+        Response<Void> respHolder =  api.deleteRegistration(FirebaseInstanceId.k().b(), user).execute();
 
         // The local row is removed only after the server accepts, so a failed call is attempted
         // again on the next refresh.
@@ -281,10 +281,10 @@ public class PushRegistrationManager implements FolderEvents {
 
         AppLog.debug(TAG, "Registering PN Service with " + apiUrl);
 
-        s_2.b_2 builder = new c1.s_2.b_2();
+        Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
         builder.a(apiUrl);
-        builder.a(k_2.a());
-        builder.a(c1.w.a.a_2.a(gson));
+        builder.a(ScalarsConverterFactory.a());
+        builder.a(retrofit2.converter.gson.GsonConverterFactory.a(gson));
         // Every call builds a new client. The field keeps only the most recent one.
         retrofit = new PushServiceClient();
         retrofit.setRetrofitBuilder(builder);

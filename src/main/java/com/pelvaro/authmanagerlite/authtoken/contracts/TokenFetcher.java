@@ -1,20 +1,20 @@
 package com.pelvaro.authmanagerlite.authtoken.contracts;
 
-import c1.r_2;
+import retrofit2.Response;
 
 import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 
-import d0.b.j_2;
+import io.reactivex.Observable;
 
 public interface TokenFetcher {
     /**
      * Unlike TokenService, the caller supplies the OIDC configuration with each request.
      */
-    j_2<Result<RequestTokenResponse>> requestTokenWithConfig(RequestParamInternal requestParams,
-                                                             r_2<String> responseHolder, OIDCConfiguration oidcConfig);
+    Observable<Result<RequestTokenResponse>> requestTokenWithConfig(RequestParamInternal requestParams,
+                                                             Response<String> responseHolder, OIDCConfiguration oidcConfig);
     /**
      * Pairs the response with the request parameters it was fetched for.
      */

@@ -6,7 +6,7 @@ import com.pelvaro.authmanagerlite.data.model.AuthError;
 import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 
-import d0.b.j_2;
+import io.reactivex.Observable;
 
 /**
  * Interface for interacting with Authentication Manager to fetch the tokens and related info.
@@ -15,11 +15,11 @@ public interface TokenRepository {
     /**
      * Failures come back inside the Result, not through a separate error path.
      */
-    j_2<Result<RequestTokenResponse>> fetchToken(RequestParamInternal requestParams);
+    Observable<Result<RequestTokenResponse>> fetchToken(RequestParamInternal requestParams);
     /**
      * Returns the AuthChallenge itself, not wrapped in a Result.
      */
-    j_2<AuthChallenge> fetchTokenInfo(String params);
+    Observable<AuthChallenge> fetchTokenInfo(String params);
     /**
      * Takes the request parameters together with the response they produced.
      */

@@ -7,21 +7,21 @@ import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.TokenRequestParams;
 
-import d0.b.j_2;
+import io.reactivex.Observable;
 
 public interface TokenRequestService {
     /**
      * Token info can be looked up by request parameters here, or by user id through
      * getTokenInfoForUser.
      */
-    j_2<AuthChallenge> getTokenInfo(TokenRequestParams requestParams);
-    j_2<Result<RequestTokenResponse>> fetchToken(RequestParamInternal auth);
+    Observable<AuthChallenge> getTokenInfo(TokenRequestParams requestParams);
+    Observable<Result<RequestTokenResponse>> fetchToken(RequestParamInternal auth);
     void saveToken(RequestParamInternal authParam, RequestTokenResponse requestTokenResponse);
     void reportError(AuthError authError);
     /**
      * Works from a session id alone, whereas deleteToken needs the full request parameters.
      */
     void deleteSession(String sessionId);
-    j_2<AuthChallenge> getTokenInfoForUser(String userId);
+    Observable<AuthChallenge> getTokenInfoForUser(String userId);
     void deleteToken(RequestParamInternal requestParamInternal);
 }

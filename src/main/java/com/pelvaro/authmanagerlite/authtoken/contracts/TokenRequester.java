@@ -4,19 +4,19 @@ import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.TokenRequestParams;
 
-import d0.b.j_2;
+import io.reactivex.Observable;
 
 public interface TokenRequester {
     /**
      * This form leaves previousAttemptFailed to the implementation.
      */
-    j_2<Result<RequestTokenResponse>> getTokenForRequest(TokenRequestParams requestParams);
-    j_2<Result<RequestTokenResponse>> getTokenForRequest(TokenRequestParams requestParams, boolean previousAttemptFailed);
+    Observable<Result<RequestTokenResponse>> getTokenForRequest(TokenRequestParams requestParams);
+    Observable<Result<RequestTokenResponse>> getTokenForRequest(TokenRequestParams requestParams, boolean previousAttemptFailed);
     /**
      * Handles calls that leave out optional arguments; bits in mask mark which ones were left out.
      */
     final class TokenRequesterDefaults {
-        public static j_2 getTokenForRequest(TokenRequester requester, TokenRequestParams requestParams, boolean previousAttemptFailed, int mask, Object obj) {
+        public static Observable getTokenForRequest(TokenRequester requester, TokenRequestParams requestParams, boolean previousAttemptFailed, int mask, Object obj) {
             // Only a null obj gets past this check.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTokenForRequest");

@@ -1,12 +1,12 @@
 package com.pelvaro.authmanagerlite.authtoken.contracts;
 
-import c1.r_2;
+import retrofit2.Response;
 
 import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 
-import d0.b.j_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 
@@ -14,11 +14,11 @@ public interface TokenService {
     /**
      * Declares InterruptedException, which requestTokenWithState does not.
      */
-    j_2<Result<RequestTokenResponse>> requestToken(RequestParamInternal requestParams, r_2<String> responseHolder) throws InterruptedException;
+    Observable<Result<RequestTokenResponse>> requestToken(RequestParamInternal requestParams, Response<String> responseHolder) throws InterruptedException;
     /**
      * Same inputs as requestToken, plus an extra state value.
      */
-    j_2<Result<RequestTokenResponse>> requestTokenWithState(RequestParamInternal requestParams, r_2<String> responseHolder, String state);
+    Observable<Result<RequestTokenResponse>> requestTokenWithState(RequestParamInternal requestParams, Response<String> responseHolder, String state);
     boolean isTokenValid(RequestTokenResponse response, String username);
     /**
      * May throw IOException while checking the signature against the certificate.

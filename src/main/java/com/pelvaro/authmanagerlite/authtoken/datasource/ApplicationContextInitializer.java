@@ -2,21 +2,21 @@ package com.pelvaro.authmanagerlite.authtoken.datasource;
 
 import android.content.Context;
 
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Reflection;
 
 // Resolves the application context from the given Koin scope.
-public final class ApplicationContextInitializer extends j0.v.d.l_2 implements j0.v.c.a_2<Context> {
-    final u0.b.b.m.a_2 scope;
+public final class ApplicationContextInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Context> {
+    final org.koin.core.scope.Scope scope;
 
-    final u0.b.b.k.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
 
-    final j0.v.c.a_2 parameters;
+    final kotlin.jvm.functions.Function0 parameters;
 
     /**
      * WebLogoutImpl passes null for both qualifier and parameters, so the unqualified Context
      * definition is the one resolved.
      */
-    public ApplicationContextInitializer(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+    public ApplicationContextInitializer(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -25,10 +25,10 @@ public final class ApplicationContextInitializer extends j0.v.d.l_2 implements j
 
     @Override
     public final Object invoke() {
-        u0.b.b.m.a_2 scope = this.scope;
-        u0.b.b.k.a_2 qualifier = this.qualifier;
-        j0.v.c.a_2 parameters = this.parameters;
+        org.koin.core.scope.Scope scope = this.scope;
+        org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
+        kotlin.jvm.functions.Function0 parameters = this.parameters;
         // Each invoke performs a new lookup in the scope. Nothing is cached here.
-        return scope.a(u_2.a(Context.class), qualifier, parameters);
+        return scope.a(Reflection.a(Context.class), qualifier, parameters);
     }
 }

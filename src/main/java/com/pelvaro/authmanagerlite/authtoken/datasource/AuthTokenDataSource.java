@@ -288,7 +288,7 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
         // One ? placeholder is built per user auth id, so the selection and its argument array
         // stay the same length.
         String selection = "userAuthId IN (" + getTokenContentUtils().buildPlaceholders(userAssociatedWithSession.size()) + ')';
-        String[] selectionArgs = j0.s.b_2.a(new String[0], userAssociatedWithSession);
+        String[] selectionArgs = kotlin.collections.ArraysKt.a(new String[0], userAssociatedWithSession);
         // With no ids the delete is skipped, so a selection with an empty IN list never reaches
         // the provider.
         if (userAssociatedWithSession.size() > 0) {

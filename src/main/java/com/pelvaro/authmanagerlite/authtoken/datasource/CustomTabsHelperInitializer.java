@@ -2,21 +2,21 @@ package com.pelvaro.authmanagerlite.authtoken.datasource;
 
 import com.pelvaro.authmanagerlite.customtab.CustomTabsHelper;
 
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Reflection;
 
 // Resolves the custom tabs helper from the given Koin scope.
-public final class CustomTabsHelperInitializer extends j0.v.d.l_2 implements j0.v.c.a_2<CustomTabsHelper> {
-    final u0.b.b.m.a_2 scope;
+public final class CustomTabsHelperInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<CustomTabsHelper> {
+    final org.koin.core.scope.Scope scope;
 
-    final u0.b.b.k.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
 
-    final j0.v.c.a_2 parameters;
+    final kotlin.jvm.functions.Function0 parameters;
 
     /**
      * WebLogoutImpl passes null for both qualifier and parameters, so the unqualified
      * CustomTabsHelper definition is resolved.
      */
-    public CustomTabsHelperInitializer(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+    public CustomTabsHelperInitializer(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -25,10 +25,10 @@ public final class CustomTabsHelperInitializer extends j0.v.d.l_2 implements j0.
 
     @Override
     public final Object invoke() {
-        u0.b.b.m.a_2 scope = this.scope;
-        u0.b.b.k.a_2 qualifier = this.qualifier;
-        j0.v.c.a_2 parameters = this.parameters;
+        org.koin.core.scope.Scope scope = this.scope;
+        org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
+        kotlin.jvm.functions.Function0 parameters = this.parameters;
         // Each invoke performs a new lookup in the scope. Nothing is cached here.
-        return scope.a(u_2.a(CustomTabsHelper.class), qualifier, parameters);
+        return scope.a(Reflection.a(CustomTabsHelper.class), qualifier, parameters);
     }
 }

@@ -2,7 +2,7 @@ package com.pelvaro.authmanagerlite.authtoken.datasource;
 
 import android.content.Context;
 
-import c1.r_2;
+import retrofit2.Response;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthDbOperationHelper;
@@ -71,7 +71,7 @@ public final class DSAuthPrimaryIPCDataSource implements AMLKoinComponent, Token
     @Override
     public Observable<Result<RequestTokenResponse>> requestToken(
             RequestParamInternal requestParamInternal,
-            r_2<String> response
+            Response<String> response
     ) {
         getLogger().info(tag, "!@ triggering ipc data source...");
         return Observable.<Result<RequestTokenResponse>>create(emitter -> {
@@ -99,7 +99,7 @@ public final class DSAuthPrimaryIPCDataSource implements AMLKoinComponent, Token
     @Override
     public Observable<Result<RequestTokenResponse>> requestTokenWithState(
             RequestParamInternal requestParamInternal,
-            r_2<String> response,
+            Response<String> response,
             String accessToken
     ) {
         throw new UnsupportedOperationException();

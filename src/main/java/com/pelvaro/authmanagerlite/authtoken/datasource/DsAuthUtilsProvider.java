@@ -2,14 +2,14 @@ package com.pelvaro.authmanagerlite.authtoken.datasource;
 
 import com.pelvaro.authmanagerlite.authtoken.AuthTokenHelper;
 
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Reflection;
 
-public final class DsAuthUtilsProvider extends j0.v.d.l_2 implements j0.v.c.a_2<AuthTokenHelper> {
-  final u0.b.b.m.a_2 scope;
-  final u0.b.b.k.a_2 qualifier;
-  final j0.v.c.a_2 parameters;
+public final class DsAuthUtilsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<AuthTokenHelper> {
+  final org.koin.core.scope.Scope scope;
+  final org.koin.core.qualifier.Qualifier qualifier;
+  final kotlin.jvm.functions.Function0 parameters;
 
-  public DsAuthUtilsProvider(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+  public DsAuthUtilsProvider(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
     super(0);
     this.scope = scope;
     this.qualifier = qualifier;
@@ -18,9 +18,9 @@ public final class DsAuthUtilsProvider extends j0.v.d.l_2 implements j0.v.c.a_2<
 
   @Override
   public final AuthTokenHelper invoke() {
-    u0.b.b.m.a_2 koinScope = this.scope;
-    u0.b.b.k.a_2 koinQualifier = this.qualifier;
-    j0.v.c.a_2 definitionParameters = this.parameters;
-    return (AuthTokenHelper) koinScope.a(u_2.a(AuthTokenHelper.class), koinQualifier, definitionParameters);
+    org.koin.core.scope.Scope koinScope = this.scope;
+    org.koin.core.qualifier.Qualifier koinQualifier = this.qualifier;
+    kotlin.jvm.functions.Function0 definitionParameters = this.parameters;
+    return (AuthTokenHelper) koinScope.a(Reflection.a(AuthTokenHelper.class), koinQualifier, definitionParameters);
   }
 }

@@ -2,21 +2,21 @@ package com.pelvaro.authmanagerlite.authtoken.datasource;
 
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Reflection;
 
 // Resolves the logger from the given Koin scope.
-public final class LoggerInitializer extends j0.v.d.l_2 implements j0.v.c.a_2<ILogger> {
-    final u0.b.b.m.a_2 scope;
+public final class LoggerInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<ILogger> {
+    final org.koin.core.scope.Scope scope;
 
-    final u0.b.b.k.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
 
-    final j0.v.c.a_2 parameters;
+    final kotlin.jvm.functions.Function0 parameters;
 
     /**
      * WebLogoutImpl passes null for qualifier and parameters, so the unqualified ILogger
      * definition is resolved.
      */
-    public LoggerInitializer(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+    public LoggerInitializer(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -25,10 +25,10 @@ public final class LoggerInitializer extends j0.v.d.l_2 implements j0.v.c.a_2<IL
 
     @Override
     public final Object invoke() {
-        u0.b.b.m.a_2 scope = this.scope;
-        u0.b.b.k.a_2 qualifier = this.qualifier;
-        j0.v.c.a_2 parameters = this.parameters;
+        org.koin.core.scope.Scope scope = this.scope;
+        org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
+        kotlin.jvm.functions.Function0 parameters = this.parameters;
         // Each invoke performs a new lookup. Nothing is cached here.
-        return scope.a(u_2.a(ILogger.class), qualifier, parameters);
+        return scope.a(Reflection.a(ILogger.class), qualifier, parameters);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.authtoken.datasource;
 
-import c1.r_2;
+import retrofit2.Response;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.IAMLClientDependency;
@@ -24,7 +24,7 @@ import com.pelvaro.authmanagerlite.network.AuthHttpClient;
 import com.pelvaro.authmanagerlite.oauth.refresh.OidcDiscoveryRepository;
 import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
 
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -37,28 +37,28 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenService {
 
     private final String tag;
-    private final j0.f_2 logger;
-    private final j0.f_2 dbOperationHelper;
-    private final j0.f_2 dsAuthUtils;
-    private final j0.f_2 networkTokenProvider;
-    private final j0.f_2 saveTokenToTrustedAppsHelper;
+    private final kotlin.Lazy logger;
+    private final kotlin.Lazy dbOperationHelper;
+    private final kotlin.Lazy dsAuthUtils;
+    private final kotlin.Lazy networkTokenProvider;
+    private final kotlin.Lazy saveTokenToTrustedAppsHelper;
     private final IAMLClientDependency amlClientDependency;
 
     public PrimaryOidcTokenHandler() {
         tag = "PrimaryOidcNwDataSource";
-        u0.b.b.m.a_2 loggerScope = getKoin().b();
-        logger = j0.g_2.a(new LoggerProvider(loggerScope, null, null));
-        u0.b.b.k.c_2 dbHelperQualifier = u0.b.b.k.b_2.a("primaryDBHelper");
-        u0.b.b.m.a_2 dbHelperScope = getKoin().b();
-        dbOperationHelper = j0.g_2.a(new DbOperationHelperProvider(dbHelperScope, dbHelperQualifier, null));
-        u0.b.b.m.a_2 utilsScope = getKoin().b();
-        dsAuthUtils = j0.g_2.a(new DsAuthUtilsProvider(utilsScope, null, null));
-        u0.b.b.m.a_2 networkScope = getKoin().b();
-        networkTokenProvider = j0.g_2.a(new NetworkProviderProvider(networkScope, null, null));
-        u0.b.b.m.a_2 trustedAppsScope = getKoin().b();
-        saveTokenToTrustedAppsHelper = j0.g_2.a(new SaveTokenHelperProvider(trustedAppsScope, null, null));
-        u0.b.b.k.c_2 clientDependencyQualifier = u0.b.b.k.b_2.a("amlClientDependencyWrapper");
-        amlClientDependency = (IAMLClientDependency) getKoin().b().a(u_2.a(IAMLClientDependency.class),
+        org.koin.core.scope.Scope loggerScope = getKoin().b();
+        logger = kotlin.LazyKt.a(new LoggerProvider(loggerScope, null, null));
+        org.koin.core.qualifier.StringQualifier dbHelperQualifier = org.koin.core.qualifier.QualifierKt.a("primaryDBHelper");
+        org.koin.core.scope.Scope dbHelperScope = getKoin().b();
+        dbOperationHelper = kotlin.LazyKt.a(new DbOperationHelperProvider(dbHelperScope, dbHelperQualifier, null));
+        org.koin.core.scope.Scope utilsScope = getKoin().b();
+        dsAuthUtils = kotlin.LazyKt.a(new DsAuthUtilsProvider(utilsScope, null, null));
+        org.koin.core.scope.Scope networkScope = getKoin().b();
+        networkTokenProvider = kotlin.LazyKt.a(new NetworkProviderProvider(networkScope, null, null));
+        org.koin.core.scope.Scope trustedAppsScope = getKoin().b();
+        saveTokenToTrustedAppsHelper = kotlin.LazyKt.a(new SaveTokenHelperProvider(trustedAppsScope, null, null));
+        org.koin.core.qualifier.StringQualifier clientDependencyQualifier = org.koin.core.qualifier.QualifierKt.a("amlClientDependencyWrapper");
+        amlClientDependency = (IAMLClientDependency) getKoin().b().a(Reflection.a(IAMLClientDependency.class),
                 clientDependencyQualifier, null);
     }
 
@@ -85,7 +85,7 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
     private final void resolveBearerToken(
             RequestParamInternal requestParamInternal,
             String authorizationHeader,
-            d0.b.k_2<Result<RequestTokenResponse>> emitter
+            io.reactivex.ObservableEmitter<Result<RequestTokenResponse>> emitter
     ) throws RequestTokenResponseException, IOException, ParseException, XmlPullParserException {
         AuthChallenge authChallenge = requestParamInternal.getAuthChallenge();
         getLogger().info(
@@ -99,7 +99,7 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
                 "!@ Sending post " +
                         "resolve bearer request with auth header length " + authorizationHeader.length()
         );
-        r_2<String> response =
+        Response<String> response =
                 getNetworkTokenProvider().getAuthApi().sendBearerRequest(
                         getDsAuthUtils().buildBearerHeader(authorizationHeader),
                         authChallenge.getServiceRootHint(), requestBody
@@ -109,22 +109,22 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
     }
 
     @Override
-    public d0.b.j_2<Result<RequestTokenResponse>> requestToken(
+    public io.reactivex.Observable<Result<RequestTokenResponse>> requestToken(
             RequestParamInternal requestParamInternal,
-            r_2<String> response
+            Response<String> response
     ) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public d0.b.j_2<Result<RequestTokenResponse>> requestTokenWithState(
+    public io.reactivex.Observable<Result<RequestTokenResponse>> requestTokenWithState(
             final RequestParamInternal requestParamInternal,
-            r_2<String> response,
+            Response<String> response,
             final String accessToken
     ) {
-        return d0.b.j_2.a(new d0.b.l_2<Result<RequestTokenResponse>>() {
+        return io.reactivex.Observable.a(new io.reactivex.ObservableOnSubscribe<Result<RequestTokenResponse>>() {
             @Override
-            public final void subscribe(d0.b.k_2<Result<RequestTokenResponse>> emitter)
+            public final void subscribe(io.reactivex.ObservableEmitter<Result<RequestTokenResponse>> emitter)
                     throws RequestTokenResponseException, IOException, ParseException, XmlPullParserException {
                 resolveBearerToken(requestParamInternal, accessToken, emitter);
             }
@@ -133,8 +133,8 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
 
     public final void processResponse(
             RequestParamInternal requestParamInternal,
-            r_2<String> response,
-            d0.b.k_2<Result<RequestTokenResponse>> emitter
+            Response<String> response,
+            io.reactivex.ObservableEmitter<Result<RequestTokenResponse>> emitter
     ) throws RequestTokenResponseException, IOException, ParseException, XmlPullParserException {
         RequestTokenResponse requestTokenResponse;
 
@@ -181,19 +181,19 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
         OIDCConfiguration configuration = amlClientDependency.getOIDCConfiguration(storeUrl);
         if (configuration != null) {
             OidcDiscoveryResponse oidcResponse = (OidcDiscoveryResponse) ((OidcDiscoveryRepository) getKoin().b()
-                    .a(u_2.a(OidcDiscoveryRepository.class), null, null))
+                    .a(Reflection.a(OidcDiscoveryRepository.class), null, null))
                     .fetchDiscoveryEndpoints(new DiscoveryRequest(configuration.getOauthDiscoveryEndpointUrl()))
                     .b();
             HashMap requestBody = AuthTokenHelper.buildRevokeFormFields$default(getDsAuthUtils(), token,
                     configuration.getAthenaClientID(), null, 4, null);
-            r_2 logoutResponse = getNetworkTokenProvider().getAuthApi().sendLogoutRequest(oidcResponse.getLogoutEndpoint(), requestBody).execute();
+            Response logoutResponse = getNetworkTokenProvider().getAuthApi().sendLogoutRequest(oidcResponse.getLogoutEndpoint(), requestBody).execute();
             getLogger().info(tag, "!@ logout from server ? " + logoutResponse.b());
         }
         return true;
     }
 
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return AMLKoinComponent.DefaultImpls.getKoin(this);
     }
 

@@ -12,15 +12,15 @@ import com.pelvaro.authmanagerlite.sso.SsoTokenStore;
  * are marked as primary and also kept in the SSO token store.
  */
 public final class PrimaryTokenHandler extends SecondaryAuthTokenRepository {
-    private final j0.f_2 ssoTokenStore;
-    private final j0.f_2 tokenRequestService;
+    private final kotlin.Lazy ssoTokenStore;
+    private final kotlin.Lazy tokenRequestService;
 
     public PrimaryTokenHandler() {
-        u0.b.b.m.a_2 ssoScope = getKoin().b();
-        ssoTokenStore = j0.g_2.a(new SsoUtilsProvider(ssoScope, null, null));
-        u0.b.b.k.c_2 dataSourceQualifier = u0.b.b.k.b_2.a("primaryDbDataSourceName");
-        u0.b.b.m.a_2 dataSourceScope = getKoin().b();
-        tokenRequestService = j0.g_2.a(new DbDataSourceProvider(dataSourceScope, dataSourceQualifier, null));
+        org.koin.core.scope.Scope ssoScope = getKoin().b();
+        ssoTokenStore = kotlin.LazyKt.a(new SsoUtilsProvider(ssoScope, null, null));
+        org.koin.core.qualifier.StringQualifier dataSourceQualifier = org.koin.core.qualifier.QualifierKt.a("primaryDbDataSourceName");
+        org.koin.core.scope.Scope dataSourceScope = getKoin().b();
+        tokenRequestService = kotlin.LazyKt.a(new DbDataSourceProvider(dataSourceScope, dataSourceQualifier, null));
     }
 
     private final SsoTokenStore getSsoTokenStore() {
@@ -32,7 +32,7 @@ public final class PrimaryTokenHandler extends SecondaryAuthTokenRepository {
     }
 
     @Override
-    public d0.b.j_2<Result<RequestTokenResponse>> fetchToken(RequestParamInternal requestParamInternal) {
+    public io.reactivex.Observable<Result<RequestTokenResponse>> fetchToken(RequestParamInternal requestParamInternal) {
         return getTokenRequestService().fetchToken(requestParamInternal);
     }
 

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.authtoken.datasource;
 
-import c1.r_2;
+import retrofit2.Response;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthDbOperationHelper;
@@ -120,7 +120,7 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
      * Last step of every fallback path. The Athena source is looked up from Koin on each call
      * rather than held in a lazy field. Its errors are not caught here.
      */
-    private final Observable<Result<RequestTokenResponse>> fetchAthenaToken(RequestParamInternal requestParamInternal, r_2<String> response) throws InterruptedException {
+    private final Observable<Result<RequestTokenResponse>> fetchAthenaToken(RequestParamInternal requestParamInternal, Response<String> response) throws InterruptedException {
         StringQualifier qualifier = QualifierKt.named("primaryTokenAthenaNwkDataSourceName");
         return ((IDSAuthPrimaryTokenDataSource) getKoin().b().get(Reflection.getOrCreateKotlinClass(IDSAuthPrimaryTokenDataSource.class), qualifier, null))
                 .requestToken(requestParamInternal, response);
@@ -163,7 +163,7 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
     }
 
     @Override
-    public Observable<Result<RequestTokenResponse>> requestTokenWithConfig(RequestParamInternal requestParamInternal, r_2<String> response, OIDCConfiguration oidcConfiguration) {
+    public Observable<Result<RequestTokenResponse>> requestTokenWithConfig(RequestParamInternal requestParamInternal, Response<String> response, OIDCConfiguration oidcConfiguration) {
         Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
         Intrinsics.checkParameterIsNotNull(response, "response");
         return requestTokenFromDb(requestParamInternal, response, oidcConfiguration);
@@ -173,7 +173,7 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
      * Exchanges an access token through the OIDC network source. Any error from that source is
      * logged and replaced by the Athena request, so the caller only sees Athena's errors.
      */
-    public final Observable<Result<RequestTokenResponse>> requestTokenWithAccessToken(RequestParamInternal requestParamInternal, r_2<String> response, String accessToken) {
+    public final Observable<Result<RequestTokenResponse>> requestTokenWithAccessToken(RequestParamInternal requestParamInternal, Response<String> response, String accessToken) {
         Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
         Intrinsics.checkParameterIsNotNull(response, "response");
         Intrinsics.checkParameterIsNotNull(accessToken, "accessToken");
@@ -246,7 +246,7 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
      * exchanged. A LoginCancelledByUser from any branch becomes Result.Cancelled; other errors
      * propagate.
      */
-    public final Observable<Result<RequestTokenResponse>> requestTokenFromOidc(RequestParamInternal requestParamInternal, r_2<String> response, OIDCConfiguration oidcConfiguration) {
+    public final Observable<Result<RequestTokenResponse>> requestTokenFromOidc(RequestParamInternal requestParamInternal, Response<String> response, OIDCConfiguration oidcConfiguration) {
         Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
         Intrinsics.checkParameterIsNotNull(response, "response");
         Intrinsics.checkParameterIsNotNull(oidcConfiguration, "oidcConfiguration");
@@ -277,7 +277,7 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
      * First step. Only an error moves on to IPC; any emitted Result, even one describing a
      * failure, ends the chain here. The database error itself is dropped without logging.
      */
-    public final Observable<Result<RequestTokenResponse>> requestTokenFromDb(RequestParamInternal requestParamInternal, r_2<String> response, OIDCConfiguration oidcConfiguration) {
+    public final Observable<Result<RequestTokenResponse>> requestTokenFromDb(RequestParamInternal requestParamInternal, Response<String> response, OIDCConfiguration oidcConfiguration) {
         Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
         Intrinsics.checkParameterIsNotNull(response, "response");
         Observable<Result<RequestTokenResponse>> result = getTokenDbDataSource().fetchToken(requestParamInternal).onErrorResumeNext(new Function<Throwable, Observable<Result<RequestTokenResponse>>>() {
@@ -295,7 +295,7 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
      * Second step. The IPC error is logged, then OIDC is tried if a configuration was given,
      * otherwise Athena.
      */
-    public final Observable<Result<RequestTokenResponse>> requestTokenFromIpc(RequestParamInternal requestParamInternal, r_2<String> response, OIDCConfiguration oidcConfiguration) throws InterruptedException {
+    public final Observable<Result<RequestTokenResponse>> requestTokenFromIpc(RequestParamInternal requestParamInternal, Response<String> response, OIDCConfiguration oidcConfiguration) throws InterruptedException {
         Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
         Intrinsics.checkParameterIsNotNull(response, "response");
         Observable<Result<RequestTokenResponse>> result = getIpcDataSource().requestToken(requestParamInternal, response).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Result<RequestTokenResponse>>>() {

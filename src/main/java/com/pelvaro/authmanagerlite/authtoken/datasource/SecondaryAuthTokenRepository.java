@@ -9,10 +9,10 @@ import com.pelvaro.authmanagerlite.data.model.AuthError;
 import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 
-import d0.b.j_2;
-import j0.v.d.k_2;
-import j0.v.d.q_2;
-import j0.v.d.u_2;
+import io.reactivex.Observable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Every operation is passed unchanged to the secondary data source. This class keeps no state of
@@ -20,10 +20,10 @@ import j0.v.d.u_2;
  */
 public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite.AMLKoinComponent, TokenRepository {
     // Secondary data source resolved lazily from the Koin root scope by its named qualifier.
-    private final j0.f_2 dbDataSourceSecondaryLazy = j0.g_2.a(
+    private final kotlin.Lazy dbDataSourceSecondaryLazy = kotlin.LazyKt.a(
             new SecondaryDataSourceInitializer(
                     this.getKoin().b(),
-                    u0.b.b.k.b_2.a("secondaryDbDataSourceName"),
+                    org.koin.core.qualifier.QualifierKt.a("secondaryDbDataSourceName"),
                     null
             )
     );
@@ -31,8 +31,8 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
      * Index 0 must stay aligned with the "dbDataSourceSecondary" slot filled in the static block.
      */
     private final TokenRequestService getDbDataSourceSecondary() {
-        final j0.f_2 lazy = this.dbDataSourceSecondaryLazy;
-        j0.x.h_2 property = delegatedProperties[0];
+        final kotlin.Lazy lazy = this.dbDataSourceSecondaryLazy;
+        kotlin.reflect.KProperty property = delegatedProperties[0];
         // The data source is resolved only when first needed. A missing or mismatched definition
         // under the qualifier therefore shows up on the first token call, not at construction.
         return (TokenRequestService)lazy.getValue();
@@ -42,14 +42,14 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
     }
 
     @Override
-    public j_2<Result<RequestTokenResponse>> fetchToken(RequestParamInternal requestParamInternal) {
-        k_2.d(requestParamInternal, "requestParamInternal");
+    public Observable<Result<RequestTokenResponse>> fetchToken(RequestParamInternal requestParamInternal) {
+        Intrinsics.d(requestParamInternal, "requestParamInternal");
         return getDbDataSourceSecondary().fetchToken(requestParamInternal);
     }
 
     @Override
-    public j_2<AuthChallenge> fetchTokenInfo(String serviceUrl) {
-        k_2.d(serviceUrl, "serviceUrl");
+    public Observable<AuthChallenge> fetchTokenInfo(String serviceUrl) {
+        Intrinsics.d(serviceUrl, "serviceUrl");
         // The two contracts use different names here: fetchTokenInfo is served by
         // getTokenInfoForUser.
         return getDbDataSourceSecondary().getTokenInfoForUser(serviceUrl);
@@ -57,20 +57,20 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
 
     @Override
     public void saveToken(RequestParamInternal requestParamInternal, RequestTokenResponse requestTokenResponse) {
-        k_2.d(requestParamInternal, "requestParamInternal");
-        k_2.d(requestTokenResponse, "requestTokenResponse");
+        Intrinsics.d(requestParamInternal, "requestParamInternal");
+        Intrinsics.d(requestTokenResponse, "requestTokenResponse");
         getDbDataSourceSecondary().saveToken(requestParamInternal, requestTokenResponse);
     }
 
     @Override
     public void reportError(AuthError urlChallengeParamInternal) {
-        k_2.d(urlChallengeParamInternal, "urlChallengeParamInternal");
+        Intrinsics.d(urlChallengeParamInternal, "urlChallengeParamInternal");
         getDbDataSourceSecondary().reportError(urlChallengeParamInternal);
     }
 
     @Override
     public void deleteToken(RequestParamInternal requestParamInternal) {
-        k_2.d(requestParamInternal, "requestParamInternal");
+        Intrinsics.d(requestParamInternal, "requestParamInternal");
         getDbDataSourceSecondary().deleteToken(requestParamInternal);
     }
 
@@ -78,12 +78,12 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
      * The getter reads this array by position. Adding a delegated property means enlarging the
      * array and keeping the slot indices matched.
      */
-    static final j0.x.h_2[] delegatedProperties;
+    static final kotlin.reflect.KProperty[] delegatedProperties;
 
     static {
-        j0.x.h_2[] properties = new j0.x.h_2[1];
-        q_2 dbDataSourceSecondaryProperty = new q_2(u_2.a(SecondaryAuthTokenRepository.class), "dbDataSourceSecondary", "getDbDataSourceSecondary()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthSecondaryTokenDataSource;");
-        u_2.a(dbDataSourceSecondaryProperty);
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
+        PropertyReference1Impl dbDataSourceSecondaryProperty = new PropertyReference1Impl(Reflection.a(SecondaryAuthTokenRepository.class), "dbDataSourceSecondary", "getDbDataSourceSecondary()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthSecondaryTokenDataSource;");
+        Reflection.a(dbDataSourceSecondaryProperty);
         properties[0] = dbDataSourceSecondaryProperty;
         delegatedProperties = properties;
     }
@@ -93,26 +93,26 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
      * therefore not depend on any instance field.
      */
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        k_2.d(key, "key");
-        k_2.d(value, "value");
+        Intrinsics.d(key, "key");
+        Intrinsics.d(value, "value");
         AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }

@@ -2,21 +2,21 @@ package com.pelvaro.authmanagerlite.authtoken.datasource;
 
 import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequestService;
 
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Reflection;
 
 // Resolves the secondary token data source from the given Koin scope.
-public final class SecondaryDataSourceInitializer extends j0.v.d.l_2 implements j0.v.c.a_2<TokenRequestService> {
-    final u0.b.b.m.a_2 scope;
+public final class SecondaryDataSourceInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<TokenRequestService> {
+    final org.koin.core.scope.Scope scope;
 
-    final u0.b.b.k.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
 
-    final j0.v.c.a_2 parameters;
+    final kotlin.jvm.functions.Function0 parameters;
 
     /**
      * A null qualifier or null parameters are accepted. The repository passes a named qualifier
      * and null parameters.
      */
-    public SecondaryDataSourceInitializer(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+    public SecondaryDataSourceInitializer(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -25,11 +25,11 @@ public final class SecondaryDataSourceInitializer extends j0.v.d.l_2 implements 
 
     @Override
     public final Object invoke() {
-        u0.b.b.m.a_2 scope = this.scope;
-        u0.b.b.k.a_2 qualifier = this.qualifier;
-        j0.v.c.a_2 parameters = this.parameters;
+        org.koin.core.scope.Scope scope = this.scope;
+        org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
+        kotlin.jvm.functions.Function0 parameters = this.parameters;
         // Each invoke performs a fresh Koin lookup for TokenRequestService. Nothing is cached at
         // this level.
-        return scope.a(u_2.a(TokenRequestService.class), qualifier, parameters);
+        return scope.a(Reflection.a(TokenRequestService.class), qualifier, parameters);
     }
 }

@@ -9,9 +9,9 @@ import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.customtab.CCTabDSAuthLogoutActivity;
 import com.pelvaro.authmanagerlite.customtab.CustomTabsHelper;
 
-import j0.v.d.k_2;
-import j0.v.d.q_2;
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Handles an auth error by opening the logout URL in a custom tab. If no custom tabs provider is
@@ -22,40 +22,40 @@ public final class WebLogoutImpl implements ErrorCallback, AMLKoinComponent {
      * These three lazy fields call getKoin during construction, before the constructor body runs.
      * getKoin must therefore not rely on instance state.
      */
-    private final j0.f_2 applicationContextLazy = j0.g_2.a(new ApplicationContextInitializer(
+    private final kotlin.Lazy applicationContextLazy = kotlin.LazyKt.a(new ApplicationContextInitializer(
             this.getKoin().b(),
             null,
             null));
     private final Context getApplicationContext() {
-        final j0.f_2 lazy = this.applicationContextLazy;
+        final kotlin.Lazy lazy = this.applicationContextLazy;
         // Slot 0 must match the applicationContext entry in the static block.
-        j0.x.h_2 property = delegatedProperties[0];
+        kotlin.reflect.KProperty property = delegatedProperties[0];
         return (Context)lazy.getValue();
     }
 
-    private final j0.f_2 customTabsHelperLazy = j0.g_2.a(
+    private final kotlin.Lazy customTabsHelperLazy = kotlin.LazyKt.a(
             new CustomTabsHelperInitializer(
                     this.getKoin().b(),
                     null,
                     null)
     );
     private final CustomTabsHelper getCustomTabsHelper() {
-        final j0.f_2 lazy = this.customTabsHelperLazy;
+        final kotlin.Lazy lazy = this.customTabsHelperLazy;
         // Slot 1 must match the customTabsHelper entry in the static block.
-        j0.x.h_2 property = delegatedProperties[1];
+        kotlin.reflect.KProperty property = delegatedProperties[1];
         return (CustomTabsHelper)lazy.getValue();
     }
 
-    private final j0.f_2 loggerLazy = j0.g_2.a(
+    private final kotlin.Lazy loggerLazy = kotlin.LazyKt.a(
             new LoggerInitializer(
                     this.getKoin().b(),
                     null,
                     null)
     );
     private final ILogger getLogger() {
-        final j0.f_2 lazy = this.loggerLazy;
+        final kotlin.Lazy lazy = this.loggerLazy;
         // Slot 2 must match the logger entry in the static block.
-        j0.x.h_2 property = delegatedProperties[2];
+        kotlin.reflect.KProperty property = delegatedProperties[2];
         return (ILogger) lazy.getValue();
     }
 
@@ -64,7 +64,7 @@ public final class WebLogoutImpl implements ErrorCallback, AMLKoinComponent {
     // Opens the logout URL in a custom tab, only when a custom tabs provider is available.
     @Override
     public void onError(String logoutUrl) {
-        k_2.d(logoutUrl, "logoutUrl");
+        Intrinsics.d(logoutUrl, "logoutUrl");
         // The provider package is looked up on every call rather than stored. A provider installed
         // or removed later is therefore seen on the next error.
         String packageName = this.getCustomTabsHelper().getCustomTabPackage(this.getApplicationContext());
@@ -79,45 +79,45 @@ public final class WebLogoutImpl implements ErrorCallback, AMLKoinComponent {
         }
     }
 
-    static final j0.x.h_2[] delegatedProperties;
+    static final kotlin.reflect.KProperty[] delegatedProperties;
 
     static {
         // Length and order must match the getters' indices: 0 context, 1 custom tabs helper, 2
         // logger.
-        j0.x.h_2[] properties = new j0.x.h_2[3];
-        q_2 applicationContextProperty = new q_2(u_2.a(WebLogoutImpl.class), "applicationContext", "getApplicationContext()Landroid/content/Context;");
-        u_2.a(applicationContextProperty);
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[3];
+        PropertyReference1Impl applicationContextProperty = new PropertyReference1Impl(Reflection.a(WebLogoutImpl.class), "applicationContext", "getApplicationContext()Landroid/content/Context;");
+        Reflection.a(applicationContextProperty);
         properties[0] = applicationContextProperty;
-        q_2 customTabsHelperProperty = new q_2(u_2.a(WebLogoutImpl.class), "customTabsHelper", "getCustomTabsHelper()Lcom/pelvaro/authmanagerlite/customtab/CustomTabsHelper;");
-        u_2.a(customTabsHelperProperty);
+        PropertyReference1Impl customTabsHelperProperty = new PropertyReference1Impl(Reflection.a(WebLogoutImpl.class), "customTabsHelper", "getCustomTabsHelper()Lcom/pelvaro/authmanagerlite/customtab/CustomTabsHelper;");
+        Reflection.a(customTabsHelperProperty);
         properties[1] = customTabsHelperProperty;
-        q_2 loggerProperty = new q_2(u_2.a(WebLogoutImpl.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
-        u_2.a(loggerProperty);
+        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(WebLogoutImpl.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+        Reflection.a(loggerProperty);
         properties[2] = loggerProperty;
         delegatedProperties = properties;
     }
 
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        k_2.d(key, "key");
-        k_2.d(value, "value");
+        Intrinsics.d(key, "key");
+        Intrinsics.d(value, "value");
         AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }

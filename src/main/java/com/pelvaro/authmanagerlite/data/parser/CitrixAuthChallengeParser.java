@@ -5,7 +5,7 @@ import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.common.exceptions.AuthChallengeException;
 import com.pelvaro.authmanagerlite.data.model.AuthChallenge;
 
-import j0.s.y_2;
+import kotlin.collections.MapsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
@@ -52,7 +52,7 @@ public final class CitrixAuthChallengeParser implements AMLKoinComponent {
     public final AuthChallenge parse(String challenge, String fallbackServiceUrl) throws AuthChallengeException {
         // Challenges that fail the CitrixAuth scheme check are rejected before any parameter is
         // read.
-        if (!j0.z.f_2.a((CharSequence) challenge, (CharSequence) this.authScheme, false, 2, (Object) null)) {
+        if (!kotlin.text.StringsKt.a((CharSequence) challenge, (CharSequence) this.authScheme, false, 2, (Object) null)) {
             throw new AuthChallengeException("Unsupported challenge format");
         }
         // Any exception while building is rethrown as AuthChallengeException, keeping the original
@@ -73,7 +73,7 @@ public final class CitrixAuthChallengeParser implements AMLKoinComponent {
             String value = matcher.group(this.valueIndex);
             hashMap.put(key, value);
         }
-        String serviceRootHint = (String) y_2.b(hashMap, this.serviceRootHintKey);
+        String serviceRootHint = (String) MapsKt.b(hashMap, this.serviceRootHintKey);
         // An empty hint is replaced by fallbackServiceUrl, which is used as given.
         if (serviceRootHint.length() == 0) {
             getLogger().warn(this.tag, "!@ Service root hint is empty, falling back to service url provided");
@@ -81,7 +81,7 @@ public final class CitrixAuthChallengeParser implements AMLKoinComponent {
         }
         getLogger().info(this.tag, "Parsing CitrixAuth challenge finished...");
         // Argument order must stay realm, reqtokentemplate, reason, locations, service root.
-        return new AuthChallenge((String) y_2.b(hashMap, this.realmKey), (String) y_2.b(hashMap, this.reqTokenTemplateKey), (String) y_2.b(hashMap, this.reasonKey), (String) y_2.b(hashMap, this.locationsKey), serviceRootHint);
+        return new AuthChallenge((String) MapsKt.b(hashMap, this.realmKey), (String) MapsKt.b(hashMap, this.reqTokenTemplateKey), (String) MapsKt.b(hashMap, this.reasonKey), (String) MapsKt.b(hashMap, this.locationsKey), serviceRootHint);
     }
 
     @Override

@@ -6,12 +6,12 @@ import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.network.contracts.ICookieJarProviderWrapper;
 import com.pelvaro.authmanagerlite.network.contracts.IHttpAMLCookieJarProvider;
 
-import j0.f_2;
-import j0.g_2;
-import j0.v.d.l_2;
-import j0.v.d.q_2;
-import j0.v.d.u_2;
-import j0.x.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.net.CookieManager;
 import java.net.HttpCookie;
@@ -29,24 +29,24 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
      * dependency. getKoin() runs during field initialization, so Koin must be available at
      * construction.
      */
-    private final f_2 clientDependency = g_2.a(new ClientDependencyProvider(getKoin().b(), u0.b.b.k.b_2.a("amlClientDependencyWrapper"), null));
-    private final f_2 amlCookieJarProvider = g_2.a(new CookieJarProviderProvider(getKoin().b(), null, null));
-    private final f_2 logger = g_2.a(new LoggerProvider(getKoin().b(), null, null));
+    private final Lazy clientDependency = LazyKt.a(new ClientDependencyProvider(getKoin().b(), org.koin.core.qualifier.QualifierKt.a("amlClientDependencyWrapper"), null));
+    private final Lazy amlCookieJarProvider = LazyKt.a(new CookieJarProviderProvider(getKoin().b(), null, null));
+    private final Lazy logger = LazyKt.a(new LoggerProvider(getKoin().b(), null, null));
 
     private IAMLClientDependency getClientDependency() {
-        f_2 delegate = clientDependency;
-        h_2 property = properties[0];
+        Lazy delegate = clientDependency;
+        KProperty property = properties[0];
         return (IAMLClientDependency) delegate.getValue();
     }
     private IHttpAMLCookieJarProvider getAmlCookieJarProvider() {
-        f_2 delegate = amlCookieJarProvider;
-        h_2 property = properties[1];
+        Lazy delegate = amlCookieJarProvider;
+        KProperty property = properties[1];
         return (IHttpAMLCookieJarProvider) delegate.getValue();
     }
 
     private ILogger getLogger() {
-        f_2 delegate = logger;
-        h_2 property = properties[2];
+        Lazy delegate = logger;
+        KProperty property = properties[2];
         return (ILogger) delegate.getValue();
     }
 
@@ -75,7 +75,7 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
     }
 
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return AMLKoinComponent.DefaultImpls.getKoin(this);
     }
 
@@ -94,12 +94,12 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
 
-    private static final class ClientDependencyProvider extends l_2 implements j0.v.c.a_2<IAMLClientDependency> {
-        final u0.b.b.m.a_2 scope;
-        final u0.b.b.k.a_2 qualifier;
-        final j0.v.c.a_2 parameters;
+    private static final class ClientDependencyProvider extends Lambda implements kotlin.jvm.functions.Function0<IAMLClientDependency> {
+        final org.koin.core.scope.Scope scope;
+        final org.koin.core.qualifier.Qualifier qualifier;
+        final kotlin.jvm.functions.Function0 parameters;
 
-        public ClientDependencyProvider(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+        public ClientDependencyProvider(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.scope = scope;
             this.qualifier = qualifier;
@@ -108,7 +108,7 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
 
         @Override
         public IAMLClientDependency invoke() {
-            return scope.a(u_2.a(IAMLClientDependency.class), qualifier, parameters);
+            return scope.a(Reflection.a(IAMLClientDependency.class), qualifier, parameters);
         }
     }
 
@@ -116,12 +116,12 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
      * Resolves the fallback IHttpAMLCookieJarProvider by type alone, with no qualifier or
      * parameters.
      */
-    private static final class CookieJarProviderProvider extends l_2 implements j0.v.c.a_2<IHttpAMLCookieJarProvider> {
-        final u0.b.b.m.a_2 scope;
-        final u0.b.b.k.a_2 qualifier;
-        final j0.v.c.a_2 parameters;
+    private static final class CookieJarProviderProvider extends Lambda implements kotlin.jvm.functions.Function0<IHttpAMLCookieJarProvider> {
+        final org.koin.core.scope.Scope scope;
+        final org.koin.core.qualifier.Qualifier qualifier;
+        final kotlin.jvm.functions.Function0 parameters;
 
-        public CookieJarProviderProvider(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+        public CookieJarProviderProvider(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.scope = scope;
             this.qualifier = qualifier;
@@ -130,16 +130,16 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
 
         @Override
         public IHttpAMLCookieJarProvider invoke() {
-            return scope.a(u_2.a(IHttpAMLCookieJarProvider.class), qualifier, parameters);
+            return scope.a(Reflection.a(IHttpAMLCookieJarProvider.class), qualifier, parameters);
         }
     }
 
-    private static final class LoggerProvider extends l_2 implements j0.v.c.a_2<ILogger> {
-        final u0.b.b.m.a_2 scope;
-        final u0.b.b.k.a_2 qualifier;
-        final j0.v.c.a_2 parameters;
+    private static final class LoggerProvider extends Lambda implements kotlin.jvm.functions.Function0<ILogger> {
+        final org.koin.core.scope.Scope scope;
+        final org.koin.core.qualifier.Qualifier qualifier;
+        final kotlin.jvm.functions.Function0 parameters;
 
-        public LoggerProvider(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+        public LoggerProvider(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.scope = scope;
             this.qualifier = qualifier;
@@ -148,17 +148,17 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
 
         @Override
         public ILogger invoke() {
-            return scope.a(u_2.a(ILogger.class), qualifier, parameters);
+            return scope.a(Reflection.a(ILogger.class), qualifier, parameters);
         }
     }
-    static final h_2[] properties;
+    static final KProperty[] properties;
     static {
-        q_2 clientDependencyProperty = new q_2(u_2.a(CookieJarProviderWrapper.class), "clientDependency", "getClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;");
-        u_2.a(clientDependencyProperty);
-        q_2 amlCookieJarProviderProperty = new q_2(u_2.a(CookieJarProviderWrapper.class), "amlCookieJarProvider", "getAmlCookieJarProvider()Lcom/pelvaro/authmanagerlite/network/contracts/IHttpAMLCookieJarProvider;");
-        u_2.a(amlCookieJarProviderProperty);
-        q_2 loggerProperty = new q_2(u_2.a(CookieJarProviderWrapper.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
-        u_2.a(loggerProperty);
-        properties = (new h_2[] {clientDependencyProperty, amlCookieJarProviderProperty, loggerProperty});
+        PropertyReference1Impl clientDependencyProperty = new PropertyReference1Impl(Reflection.a(CookieJarProviderWrapper.class), "clientDependency", "getClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;");
+        Reflection.a(clientDependencyProperty);
+        PropertyReference1Impl amlCookieJarProviderProperty = new PropertyReference1Impl(Reflection.a(CookieJarProviderWrapper.class), "amlCookieJarProvider", "getAmlCookieJarProvider()Lcom/pelvaro/authmanagerlite/network/contracts/IHttpAMLCookieJarProvider;");
+        Reflection.a(amlCookieJarProviderProperty);
+        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(CookieJarProviderWrapper.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+        Reflection.a(loggerProperty);
+        properties = (new KProperty[] {clientDependencyProperty, amlCookieJarProviderProperty, loggerProperty});
     }
 }

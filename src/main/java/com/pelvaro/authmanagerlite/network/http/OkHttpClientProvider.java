@@ -7,12 +7,12 @@ import com.pelvaro.authmanagerlite.network.HttpLogInterceptor;
 import com.pelvaro.authmanagerlite.network.contracts.ICookieJarProviderWrapper;
 import com.pelvaro.authmanagerlite.network.contracts.IHttpClientProvider2;
 
-import j0.f_2;
-import j0.g_2;
-import j0.v.d.l_2;
-import j0.v.d.q_2;
-import j0.v.d.u_2;
-import j0.x.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -53,27 +53,27 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
      * other two by type alone. getKoin() runs during field initialization, so Koin must be
      * available before this class is constructed.
      */
-    private final f_2 clientDependency = g_2.a(new ClientDependencyProvider(getKoin().b(), u0.b.b.k.b_2.a("amlClientDependencyWrapper"), null));
-    private final f_2 logger = g_2.a(new LoggerProvider(getKoin().b(), null, null));
-    private final f_2 cookieJarProviderWrapper = g_2.a(new CookieJarProviderWrapperProvider(getKoin().b(), null, null));
+    private final Lazy clientDependency = LazyKt.a(new ClientDependencyProvider(getKoin().b(), org.koin.core.qualifier.QualifierKt.a("amlClientDependencyWrapper"), null));
+    private final Lazy logger = LazyKt.a(new LoggerProvider(getKoin().b(), null, null));
+    private final Lazy cookieJarProviderWrapper = LazyKt.a(new CookieJarProviderWrapperProvider(getKoin().b(), null, null));
     private volatile OkHttpClient okHttpClient;
     private final Object lock = new Object();
 
     private IAMLClientDependency getClientDependency() {
-        f_2 delegate = clientDependency;
-        h_2 property = properties[0];
+        Lazy delegate = clientDependency;
+        KProperty property = properties[0];
         return (IAMLClientDependency) delegate.getValue();
     }
 
     private ILogger getLogger() {
-        f_2 delegate = logger;
-        h_2 property = properties[1];
+        Lazy delegate = logger;
+        KProperty property = properties[1];
         return (ILogger) delegate.getValue();
     }
 
     private ICookieJarProviderWrapper getCookieJarProviderWrapper() {
-        f_2 delegate = cookieJarProviderWrapper;
-        h_2 property = properties[2];
+        Lazy delegate = cookieJarProviderWrapper;
+        KProperty property = properties[2];
         return (ICookieJarProviderWrapper) delegate.getValue();
     }
 
@@ -86,7 +86,7 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
             synchronized (lock) {
                 if (okHttpClient == null)
                     okHttpClient = buildOkHttpClient();
-                j0.q_2 unit = j0.q_2.a;
+                kotlin.Unit unit = kotlin.Unit.a;
             }
         }
         return okHttpClient;
@@ -128,7 +128,7 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
         builder = new OkHttpClient.Builder()
                 .connectTimeout(2L, TimeUnit.MINUTES)
                 .readTimeout(2L, TimeUnit.MINUTES)
-                .connectionSpecs(j0.s.h_2.a(spec))
+                .connectionSpecs(kotlin.collections.CollectionsKt.a(spec))
                 .followSslRedirects(false);
         return builder;
     }
@@ -140,7 +140,7 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
     }
 
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return AMLKoinComponent.DefaultImpls.getKoin(this);
     }
 
@@ -159,12 +159,12 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
 
-    private static final class ClientDependencyProvider extends l_2 implements j0.v.c.a_2<IAMLClientDependency> {
-        final u0.b.b.m.a_2 scope;
-        final u0.b.b.k.a_2 qualifier;
-        final j0.v.c.a_2 parameters;
+    private static final class ClientDependencyProvider extends Lambda implements kotlin.jvm.functions.Function0<IAMLClientDependency> {
+        final org.koin.core.scope.Scope scope;
+        final org.koin.core.qualifier.Qualifier qualifier;
+        final kotlin.jvm.functions.Function0 parameters;
 
-        public ClientDependencyProvider(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+        public ClientDependencyProvider(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.scope = scope;
             this.qualifier = qualifier;
@@ -173,16 +173,16 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
 
         @Override
         public IAMLClientDependency invoke() {
-            return scope.a(u_2.a(IAMLClientDependency.class), qualifier, parameters);
+            return scope.a(Reflection.a(IAMLClientDependency.class), qualifier, parameters);
         }
     }
 
-    private static final class LoggerProvider extends l_2 implements j0.v.c.a_2<ILogger> {
-        final u0.b.b.m.a_2 scope;
-        final u0.b.b.k.a_2 qualifier;
-        final j0.v.c.a_2 parameters;
+    private static final class LoggerProvider extends Lambda implements kotlin.jvm.functions.Function0<ILogger> {
+        final org.koin.core.scope.Scope scope;
+        final org.koin.core.qualifier.Qualifier qualifier;
+        final kotlin.jvm.functions.Function0 parameters;
 
-        public LoggerProvider(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+        public LoggerProvider(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.scope = scope;
             this.qualifier = qualifier;
@@ -191,16 +191,16 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
 
         @Override
         public ILogger invoke() {
-            return scope.a(u_2.a(ILogger.class), qualifier, parameters);
+            return scope.a(Reflection.a(ILogger.class), qualifier, parameters);
         }
     }
 
-    private static final class CookieJarProviderWrapperProvider extends l_2 implements j0.v.c.a_2<ICookieJarProviderWrapper> {
-        final u0.b.b.m.a_2 scope;
-        final u0.b.b.k.a_2 qualifier;
-        final j0.v.c.a_2 parameters;
+    private static final class CookieJarProviderWrapperProvider extends Lambda implements kotlin.jvm.functions.Function0<ICookieJarProviderWrapper> {
+        final org.koin.core.scope.Scope scope;
+        final org.koin.core.qualifier.Qualifier qualifier;
+        final kotlin.jvm.functions.Function0 parameters;
 
-        public CookieJarProviderWrapperProvider(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+        public CookieJarProviderWrapperProvider(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
             super(0);
             this.scope = scope;
             this.qualifier = qualifier;
@@ -209,17 +209,17 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
 
         @Override
         public ICookieJarProviderWrapper invoke() {
-            return scope.a(u_2.a(ICookieJarProviderWrapper.class), qualifier, parameters);
+            return scope.a(Reflection.a(ICookieJarProviderWrapper.class), qualifier, parameters);
         }
     }
-    static final h_2[] properties;
+    static final KProperty[] properties;
     static {
-        q_2 clientDependencyProperty = new q_2(u_2.a(OkHttpClientProvider.class), "clientDependency", "getClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;");
-        u_2.a(clientDependencyProperty);
-        q_2 loggerProperty = new q_2(u_2.a(OkHttpClientProvider.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
-        u_2.a(loggerProperty);
-        q_2 cookieJarProviderWrapperProperty = new q_2(u_2.a(OkHttpClientProvider.class), "cookieJarProviderWrapper", "getCookieJarProviderWrapper()Lcom/pelvaro/authmanagerlite/network/contracts/ICookieJarProviderWrapper;");
-        u_2.a(cookieJarProviderWrapperProperty);
-        properties = (new h_2[] {clientDependencyProperty, loggerProperty, cookieJarProviderWrapperProperty});
+        PropertyReference1Impl clientDependencyProperty = new PropertyReference1Impl(Reflection.a(OkHttpClientProvider.class), "clientDependency", "getClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;");
+        Reflection.a(clientDependencyProperty);
+        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(OkHttpClientProvider.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+        Reflection.a(loggerProperty);
+        PropertyReference1Impl cookieJarProviderWrapperProperty = new PropertyReference1Impl(Reflection.a(OkHttpClientProvider.class), "cookieJarProviderWrapper", "getCookieJarProviderWrapper()Lcom/pelvaro/authmanagerlite/network/contracts/ICookieJarProviderWrapper;");
+        Reflection.a(cookieJarProviderWrapperProperty);
+        properties = (new KProperty[] {clientDependencyProperty, loggerProperty, cookieJarProviderWrapperProperty});
     }
 }

@@ -17,25 +17,25 @@ import com.pelvaro.authmanagerlite.sso.TokenContentProvider;
 import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDbOperationHelperImpl;
 import com.google.gson.Gson;
 
-import d0.b.Observable;
-import d0.b.ObservableEmitter;
-import d0.b.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import j0.Lazy;
-import j0.LazyKt;
-import j0.Unit;
-import j0.s.ArraysKt;
-import j0.u.CloseableKt;
-import j0.v.c.Function0;
-import j0.v.d.Intrinsics;
-import j0.v.d.PropertyReference1Impl;
-import j0.v.d.Reflection;
-import j0.x.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import u0.b.b.Koin;
-import u0.b.b.k.Qualifier;
-import u0.b.b.k.QualifierKt;
-import u0.b.b.m.Scope;
+import org.koin.core.Koin;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
 import java.util.ArrayList;
 

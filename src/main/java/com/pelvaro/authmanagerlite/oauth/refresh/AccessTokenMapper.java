@@ -2,8 +2,8 @@ package com.pelvaro.authmanagerlite.oauth.refresh;
 
 import com.pelvaro.authmanagerlite.data.model.OAuthToken;
 
-import d0.b.Observable;
-import d0.b.t.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Holds no state, so the single INSTANCE is reused. Wraps a token's access token in a one-item

@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite.oauth.refresh;
 
 import com.pelvaro.authmanagerlite.network.AuthHttpClient;
 
-import j0.v.c.Function0;
-import j0.v.d.Lambda;
-import j0.v.d.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import u0.b.b.k.Qualifier;
-import u0.b.b.m.Scope;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 
 /** Resolves the AuthHttpClient from the given Koin scope when the lazy value is first read. */
 public final class NetworkProviderInjector extends Lambda implements Function0<AuthHttpClient> {

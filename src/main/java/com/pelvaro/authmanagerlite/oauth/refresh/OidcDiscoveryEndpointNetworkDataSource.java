@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.oauth.refresh;
 
-import c1.r_2;
+import retrofit2.Response;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
@@ -12,15 +12,15 @@ import com.pelvaro.authmanagerlite.data.parser.OidcDiscoveryParser;
 import com.pelvaro.authmanagerlite.network.AuthHttpClient;
 import com.pelvaro.authmanagerlite.network.AuthTokenApi;
 
-import d0.b.Observable;
-import d0.b.ObservableEmitter;
-import d0.b.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import j0.Lazy;
-import j0.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import u0.b.b.Koin;
-import u0.b.b.m.Scope;
+import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
 
 import java.io.IOException;
 
@@ -71,7 +71,7 @@ public final class OidcDiscoveryEndpointNetworkDataSource implements AMLKoinComp
                     }
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String discoveryEndpoint = oidcEndpointParams.getDiscoveryEndpoint();
-                    r_2 response = AuthTokenApi.DefaultImpls
+                    Response response = AuthTokenApi.DefaultImpls
                             .fetchDiscoveryEndpoints$default(authApi, discoveryEndpoint, null, 2, null)
                             .execute();
                     // Only status 200 counts as success; every other code, including other 2xx

@@ -4,17 +4,17 @@ import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.data.model.DiscoveryRequest;
 import com.pelvaro.authmanagerlite.data.model.LogoutRequest;
 
-import d0.b.Observable;
-import d0.b.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
-import j0.Lazy;
-import j0.LazyKt;
-import j0.v.d.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import u0.b.b.Koin;
-import u0.b.b.k.QualifierKt;
-import u0.b.b.k.StringQualifier;
-import u0.b.b.m.Scope;
+import org.koin.core.Koin;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
 
 /**
  * Runs the discovery request from the data source on the scheduler registered as "schedulerIO".

@@ -9,22 +9,22 @@ import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
 import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams;
 import com.pelvaro.authmanagerlite.tokenrefresh.datasource.TokenDataSource;
 
-import d0.b.Observable;
-import d0.b.ObservableSource;
-import d0.b.t.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
-import j0.Lazy;
-import j0.LazyKt;
-import j0.Unit;
-import j0.v.d.BooleanRef;
-import j0.v.d.PropertyReference1Impl;
-import j0.v.d.Reflection;
-import j0.x.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import u0.b.b.Koin;
-import u0.b.b.k.Qualifier;
-import u0.b.b.k.QualifierKt;
-import u0.b.b.m.Scope;
+import org.koin.core.Koin;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
 /**
  * Gets an access token for a store. It tries the stored db token first, then the IPC source, and

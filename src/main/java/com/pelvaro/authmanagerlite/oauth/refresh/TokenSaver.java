@@ -3,10 +3,10 @@ package com.pelvaro.authmanagerlite.oauth.refresh;
 import com.pelvaro.authmanagerlite.data.model.OAuthToken;
 import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams;
 
-import d0.b.t.Function;
+import io.reactivex.functions.Function;
 
-import j0.Unit;
-import j0.v.d.BooleanRef;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 // Copies the stored tokens into the query params and records whether the token is still valid.
 final class TokenSaver<T, R> implements Function<T, R> {

@@ -6,16 +6,16 @@ import com.pelvaro.authmanagerlite.tokenrefresh.datasource.OidcDbWriter;
 import com.pelvaro.authmanagerlite.tokenrefresh.datasource.TokenDataSource;
 import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
 
-import j0.Lazy;
-import j0.LazyKt;
-import j0.v.d.PropertyReference1Impl;
-import j0.v.d.Reflection;
-import j0.x.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import u0.b.b.Koin;
-import u0.b.b.k.Qualifier;
-import u0.b.b.k.QualifierKt;
-import u0.b.b.m.Scope;
+import org.koin.core.Koin;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
 /**
  * Writes tokens to the db source and also schedules saving them for trusted apps. Deletion goes to

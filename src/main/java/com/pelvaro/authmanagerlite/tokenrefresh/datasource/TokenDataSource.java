@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
 import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams;
 import com.pelvaro.authmanagerlite.data.model.OAuthToken;
 
-import d0.b.Observable;
+import io.reactivex.Observable;
 
 /**
  * DataSource for TokenRefresh

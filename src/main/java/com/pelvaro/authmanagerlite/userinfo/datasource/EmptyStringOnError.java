@@ -1,9 +1,9 @@
 package com.pelvaro.authmanagerlite.userinfo.datasource;
 
-import d0.b.Single;
-import d0.b.t.Function;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
-import j0.v.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so one shared INSTANCE is used. It ignores the throwable and hands back Single.b with

@@ -2,12 +2,12 @@ package com.pelvaro.authmanagerlite.userinfo.datasource;
 
 import com.pelvaro.authmanagerlite.oidc.impl.OAuthTokenRepository;
 
-import j0.v.d.Lambda;
-import j0.v.d.Reflection;
-import j0.v.c.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function0;
 
-import u0.b.b.k.Qualifier;
-import u0.b.b.m.Scope;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 
 /**
  * Function0 backing oAuthTokenRepository. It asks for the concrete OAuthTokenRepository class, not

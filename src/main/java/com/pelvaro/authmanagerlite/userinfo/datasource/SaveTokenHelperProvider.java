@@ -2,11 +2,11 @@ package com.pelvaro.authmanagerlite.userinfo.datasource;
 
 import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
 
-import j0.v.c.Function0;
-import j0.v.d.Lambda;
-import j0.v.d.Reflection;
-import u0.b.b.k.Qualifier;
-import u0.b.b.m.Scope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
 
 /**
  * Resolves the TokenJobScheduler from the stored Koin scope on each invoke. The helper passes null

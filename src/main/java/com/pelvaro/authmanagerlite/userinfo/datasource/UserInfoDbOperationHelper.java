@@ -17,15 +17,15 @@ import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
 import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDbOperationHelperImpl;
 import com.google.gson.Gson;
 
-import j0.Lazy;
-import j0.LazyKt;
-import j0.s.ArraysKt;
-import j0.strutil.StringsKt;
-import j0.v.d.DefaultConstructorMarker;
-import j0.v.d.PropertyReference1Impl;
-import j0.v.d.Reflection;
-import j0.x.KProperty;
-import u0.b.b.Koin;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import org.koin.core.Koin;
 
 import java.util.ArrayList;
 

@@ -7,16 +7,16 @@ import com.pelvaro.authmanagerlite.data.model.StoreInfo;
 import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDataSource;
 import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDbOperationHelperImpl;
 
-import d0.b.Observable;
+import io.reactivex.Observable;
 
-import j0.Lazy;
-import j0.LazyKt;
-import j0.v.d.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 
-import u0.b.b.Koin;
-import u0.b.b.k.QualifierKt;
-import u0.b.b.k.StringQualifier;
-import u0.b.b.m.Scope;
+import org.koin.core.Koin;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
 
 public final class UserInfoDbSource implements AMLKoinComponent, IUserInfoDataSource {
 

@@ -17,19 +17,19 @@ import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoRepository;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import d0.b.Single;
-import d0.b.t.Function;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
-import j0.Lazy;
-import j0.LazyKt;
-import j0.x.KProperty;
-import j0.v.d.Intrinsics;
-import j0.v.d.PropertyReference1Impl;
-import j0.v.d.Reflection;
-import u0.b.b.Koin;
-import u0.b.b.k.Qualifier;
-import u0.b.b.k.QualifierKt;
-import u0.b.b.m.Scope;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.Koin;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.scope.Scope;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -12,8 +12,8 @@ import com.privenex.office.evengine.EvCommandParams;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.porting.FeatureConfig;
 
-import j0.strutil.e_2;
-import j0.strutil.f_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -25,11 +25,11 @@ final public class HyperlinkHelper {
     public final boolean isValidUrlAddress(@NonNull String urlAddress) {
         Locale locale = Locale.getDefault();
         String lowerUrl = urlAddress.toLowerCase(locale);
-        e_2 urlPattern = new e_2("^((https?|ftp|file)://|(www|ftp)\\.)?[\\w-]+(\\.[\\w-]{2,})+([/?].+)?$");
-        e_2 mailPattern = new e_2("^(mailto:)\\w+@\\w+\\.\\w+");
+        Regex urlPattern = new Regex("^((https?|ftp|file)://|(www|ftp)\\.)?[\\w-]+(\\.[\\w-]{2,})+([/?].+)?$");
+        Regex mailPattern = new Regex("^(mailto:)\\w+@\\w+\\.\\w+");
         // with Airwatch, any address that carries a scheme is accepted
         boolean isAirwatchUrl = FeatureConfig.isAirwatchSuite()
-                && f_2.a((CharSequence) urlAddress, (CharSequence) "://", false, 2, (Object) null);
+                && StringsKt.a((CharSequence) urlAddress, (CharSequence) "://", false, 2, (Object) null);
         return urlPattern.a(lowerUrl) || mailPattern.a(lowerUrl) || isAirwatchUrl;
     }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.privenex.polariswidget.R;
 import com.privenex.polariswidget.ribbon.CommandListener;
@@ -199,7 +199,7 @@ public class RibbonSpin extends RibbonControl implements View.OnClickListener, S
         mSpinRecyclerViewAdapter.setOnItemMoveListener(this);
         mSpinRecyclerView.setAdapter(mSpinRecyclerViewAdapter);
 
-        new k_2().a(mSpinRecyclerView);
+        new LinearSnapHelper().a(mSpinRecyclerView);
 
         // A listener set before creation wins over the hook.
         if (mValueChangedListener == null) {

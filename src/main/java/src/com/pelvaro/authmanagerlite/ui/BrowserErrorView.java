@@ -11,12 +11,12 @@ import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.R;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 
-import j0.f_2;
-import j0.g_2;
-import j0.v.d.k_2;
-import j0.v.d.q_2;
-import j0.v.d.u_2;
-import j0.x.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Error panel that inflates the web view error layout into itself and passes retry taps to an
@@ -30,15 +30,15 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
 
     private final String logTag = "BrowserErrorView";
 
-    private final f_2 logger$delegate;
+    private final Lazy logger$delegate;
 
-    static final h_2[] $$delegatedProperties;
+    static final KProperty[] $$delegatedProperties;
 
     // Property metadata for the lazily resolved logger
     static {
-        q_2 loggerProperty = new q_2(u_2.a(BrowserErrorView.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
-        u_2.a(loggerProperty);
-        $$delegatedProperties = new h_2[]{loggerProperty};
+        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(BrowserErrorView.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+        Reflection.a(loggerProperty);
+        $$delegatedProperties = new KProperty[]{loggerProperty};
     }
 
     public TextView errorCodeView;
@@ -59,8 +59,8 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      * Returns the logger held by the delegate built in the constructor.
      */
     private final ILogger getLogger() {
-        f_2 lazy = this.logger$delegate;
-        h_2 property = $$delegatedProperties[0];
+        Lazy lazy = this.logger$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (ILogger)lazy.getValue();
     }
 
@@ -70,8 +70,8 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      */
     public BrowserErrorView(Context context) {
         super(context);
-        u0.b.b.m.a_2 scope = getKoin().b();
-        this.logger$delegate = g_2.a(new LoggerLookupA(scope, null, null));
+        org.koin.core.scope.Scope scope = getKoin().b();
+        this.logger$delegate = LazyKt.a(new LoggerLookupA(scope, null, null));
         initViews(context);
     }
 
@@ -80,15 +80,15 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      */
     public BrowserErrorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        u0.b.b.m.a_2 scope = getKoin().b();
-        this.logger$delegate = g_2.a(new LoggerLookupB(scope, null, null));
+        org.koin.core.scope.Scope scope = getKoin().b();
+        this.logger$delegate = LazyKt.a(new LoggerLookupB(scope, null, null));
         initViews(context);
     }
 
     public BrowserErrorView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        u0.b.b.m.a_2 scope = getKoin().b();
-        this.logger$delegate = g_2.a(new LoggerLookupC(scope, null, null));
+        org.koin.core.scope.Scope scope = getKoin().b();
+        this.logger$delegate = LazyKt.a(new LoggerLookupC(scope, null, null));
         initViews(context);
     }
 
@@ -99,26 +99,26 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
     private final void initViews(Context context) {
         View errorView = inflate(context, R.layout.web_view_error_layout, this);
         TextView textView_ = (TextView) errorView.findViewById(R.id.error_view_retry_button);
-        k_2.a(textView_, "errorView.findViewById(R\u2026.error_view_retry_button)");
+        Intrinsics.a(textView_, "errorView.findViewById(R\u2026.error_view_retry_button)");
         this.errorRetryView = textView_;
         // This view handles the tap itself and forwards it through onClick.
         this.errorRetryView.setOnClickListener(this);
         View imageView = errorView.findViewById(R.id.error_view_image);
-        k_2.a(imageView, "errorView.findViewById(R.id.error_view_image)");
+        Intrinsics.a(imageView, "errorView.findViewById(R.id.error_view_image)");
         this.errorImageView = (ImageView)imageView;
         View titleView = errorView.findViewById(R.id.error_view_title);
-        k_2.a(titleView, "errorView.findViewById(R.id.error_view_title)");
+        Intrinsics.a(titleView, "errorView.findViewById(R.id.error_view_title)");
         this.errorTitleView = (TextView)titleView;
         View descriptionView = errorView.findViewById(R.id.error_view_description);
-        k_2.a(descriptionView, "errorView.findViewById(R\u2026d.error_view_description)");
+        Intrinsics.a(descriptionView, "errorView.findViewById(R\u2026d.error_view_description)");
         this.errorDescriptionView = (TextView)descriptionView;
         View codeView = errorView.findViewById(R.id.error_view_code_button);
-        k_2.a(codeView, "errorView.findViewById(R\u2026d.error_view_code_button)");
+        Intrinsics.a(codeView, "errorView.findViewById(R\u2026d.error_view_code_button)");
         this.errorCodeView = (TextView)codeView;
     }
 
     public final void setCallback$authmanlitelib_internalRelease(ErrorViewCallback errorViewCallback) {
-        k_2.d(errorViewCallback, "errorViewCallback");
+        Intrinsics.d(errorViewCallback, "errorViewCallback");
         this.callback = errorViewCallback;
     }
 
@@ -156,42 +156,42 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
     }
 
     @Override
-    public u0.b.b.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         // The Koin property methods below all pass through to AMLKoinComponentHelper.
         return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        k_2.d(key, "key");
+        Intrinsics.d(key, "key");
         return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        k_2.d(key, "key");
-        k_2.d(value, "value");
+        Intrinsics.d(key, "key");
+        Intrinsics.d(value, "value");
         AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 
     public final void setErrorCodeView$authmanlitelib_internalRelease(TextView textView) {
-        k_2.d(textView, "<set-?>");
+        Intrinsics.d(textView, "<set-?>");
         this.errorCodeView = textView;
     }
 
     public final void setErrorDescriptionView$authmanlitelib_internalRelease(TextView textView) {
-        k_2.d(textView, "<set-?>");
+        Intrinsics.d(textView, "<set-?>");
         this.errorDescriptionView = textView;
     }
 
     public final void setErrorImageView$authmanlitelib_internalRelease(ImageView imageView) {
-        k_2.d(imageView, "<set-?>");
+        Intrinsics.d(imageView, "<set-?>");
         this.errorImageView = imageView;
     }
 
@@ -200,12 +200,12 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      * R.id.error_view_retry_button.
      */
     public final void setErrorRetryView$authmanlitelib_internalRelease(TextView textView) {
-        k_2.d(textView, "<set-?>");
+        Intrinsics.d(textView, "<set-?>");
         this.errorRetryView = textView;
     }
 
     public final void setErrorTitleView$authmanlitelib_internalRelease(TextView textView) {
-        k_2.d(textView, "<set-?>");
+        Intrinsics.d(textView, "<set-?>");
         this.errorTitleView = textView;
     }
 
@@ -214,7 +214,7 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      * an earlier error. Only the no-internet case overrides that.
      */
     public final void setErrorView$authmanlitelib_internalRelease(String errorDescription) {
-        k_2.d(errorDescription, "errorDescription");
+        Intrinsics.d(errorDescription, "errorDescription");
         getLogger().debug(logTag, "setErrorView called for error description : " + errorDescription);
         this.errorRetryView.setVisibility(View.GONE);
         this.errorCodeView.setVisibility(View.VISIBLE);

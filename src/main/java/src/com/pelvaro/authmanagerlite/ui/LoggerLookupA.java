@@ -1,7 +1,7 @@
 package com.pelvaro.authmanagerlite.ui;
 
-import j0.v.d.l_2;
-import j0.v.d.u_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 
@@ -9,14 +9,14 @@ import com.pelvaro.authmanagerlite.common.contracts.ILogger;
  * Resolves ILogger from the captured scope each time invoke runs. BrowserErrorView passes null
  * qualifier and parameters.
  */
-public final class LoggerLookupA extends l_2 implements j0.v.c.a_2<ILogger> {
-    final j0.v.c.a_2 parameters;
+public final class LoggerLookupA extends Lambda implements kotlin.jvm.functions.Function0<ILogger> {
+    final kotlin.jvm.functions.Function0 parameters;
 
-    final u0.b.b.k.a_2 qualifier;
+    final org.koin.core.qualifier.Qualifier qualifier;
 
-    final u0.b.b.m.a_2 scope;
+    final org.koin.core.scope.Scope scope;
 
-    public LoggerLookupA(u0.b.b.m.a_2 scope, u0.b.b.k.a_2 qualifier, j0.v.c.a_2 parameters) {
+    public LoggerLookupA(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -25,6 +25,6 @@ public final class LoggerLookupA extends l_2 implements j0.v.c.a_2<ILogger> {
 
     @Override
     public final ILogger invoke() {
-        return (ILogger) this.scope.a(u_2.a(ILogger.class), this.qualifier, this.parameters);
+        return (ILogger) this.scope.a(Reflection.a(ILogger.class), this.qualifier, this.parameters);
     }
 }

@@ -1472,7 +1472,7 @@ public class MainCallbackHandler {
         PendingIntent pendingIntent =
                 PendingIntentHelper.createActivityPendingIntent(activity, 0, intent, 0);
 
-        androidx.core.app.i_2.d_2 builder =
+        androidx.core.app.NotificationCompat.Builder builder =
                 ServiceLocator.getNotificationHelper().createBuilder(activity, "sync_notification");
 
         builder.c(ServiceLocator.getBuildInfo().isQeBuild() ? R.drawable.qe_notification

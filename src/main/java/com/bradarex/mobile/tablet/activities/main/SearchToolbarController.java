@@ -45,7 +45,7 @@ public class SearchToolbarController {
     protected final AppCompatActivity activity;
 
     private final Toolbar toolbar;
-    private final e.a.l.a.d_2 navigationIcon;
+    private final androidx.appcompat.graphics.drawable.DrawerArrowDrawable navigationIcon;
     private final FloatingActionButton fab;
     private final ActionMode.Callback multiSelectCallback;
 
@@ -92,7 +92,7 @@ public class SearchToolbarController {
         this.toolbar = toolbar;
         activity.setSupportActionBar(toolbar);
 
-        navigationIcon = new e.a.l.a.d_2(this.activity);
+        navigationIcon = new androidx.appcompat.graphics.drawable.DrawerArrowDrawable(this.activity);
         setNavigationUpEnabled(true);
         this.fab = fab;
 
@@ -568,14 +568,14 @@ public class SearchToolbarController {
 
             // The search field and the voice button both live inside the search item's action
             // view.
-            searchEditText = e.h.k.j_2.a(menu.findItem(R.id.search)).findViewById(R.id.txtSearch);
+            searchEditText = androidx.core.view.MenuItemCompat.a(menu.findItem(R.id.search)).findViewById(R.id.txtSearch);
             searchEditText.setFocusableInTouchMode(true);
             searchEditText.setOnEditorActionListener(editorActionListener);
 
             updateSearchFieldWidth();
 
             // Setting up the onclick listener for microphone speak.
-            final View voiceButton = e.h.k.j_2.a(menu.findItem(R.id.search)).findViewById(R.id.btnSpeak);
+            final View voiceButton = androidx.core.view.MenuItemCompat.a(menu.findItem(R.id.search)).findViewById(R.id.btnSpeak);
             voiceButton.setOnClickListener(speechClickListener);
 
             // don't show FAB while searching

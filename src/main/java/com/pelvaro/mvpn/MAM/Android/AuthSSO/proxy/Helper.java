@@ -34,8 +34,8 @@ import javax.net.ssl.KeyManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import u0.a.b.e_2;
-import u0.a.b.p_2;
+import org.apache.http.Header;
+import org.apache.http.HttpRequest;
 import u0.a.b.q0.d_2;
 
 public class Helper {
@@ -206,10 +206,10 @@ public class Helper {
         return status;
     }
 
-    public static boolean isValidRequest(final p_2 request) {
+    public static boolean isValidRequest(final HttpRequest request) {
         logger.info("MVPN-MITM-Helper",  "Checking is valid request...");
         boolean isValid = false;
-        e_2 userAgentHeader = request.d("User-Agent");
+        Header userAgentHeader = request.d("User-Agent");
         if (userAgentHeader != null) {
             String proxyId = CertificateUtils.getProxyId(context);
             if(TextUtils.isEmpty(proxyId)){
@@ -247,10 +247,10 @@ public class Helper {
         proxyWorker.start();
     }
 
-    private static void clearProxyAuthorization(final p_2 request) {
-        final e_2[] proxyAuthHeaders = request.b("Proxy-Authorization");
+    private static void clearProxyAuthorization(final HttpRequest request) {
+        final Header[] proxyAuthHeaders = request.b("Proxy-Authorization");
         if (proxyAuthHeaders != null) {
-            for (e_2 header : proxyAuthHeaders) {
+            for (Header header : proxyAuthHeaders) {
                 final String headerValue = header.getValue();
                 if (headerValue == null)
                     continue;
@@ -267,7 +267,7 @@ public class Helper {
     }
 
     // Rebuilds a comma separated header value without the entries that authorize this proxy.
-    private static String stripMitmHeaderValue(e_2 header) {
+    private static String stripMitmHeaderValue(Header header) {
         StringBuilder allOtherHeaders = new StringBuilder();
         String headerValue = header.getValue();
         String[] multipleHeaders = headerValue.split(",");
@@ -307,7 +307,7 @@ public class Helper {
         return proxyServer != null ? proxyServer.getPort() : -1;
     }
 
-    public static void cleanRequestHeaders(p_2 request){
+    public static void cleanRequestHeaders(HttpRequest request){
         stripProxyIdFromUserAgent(request);
         clearProxyAuthorization(request);
     }
@@ -316,8 +316,8 @@ public class Helper {
         return tunnelConfiguration;
     }
 
-    private static void stripProxyIdFromUserAgent(final p_2 request) {
-        e_2 userAgentHeader = request.d("User-Agent");
+    private static void stripProxyIdFromUserAgent(final HttpRequest request) {
+        Header userAgentHeader = request.d("User-Agent");
         if (userAgentHeader != null) {
             String proxyId = CertificateUtils.getProxyId(context);
             String userAgent = userAgentHeader.getValue();
