@@ -291,6 +291,12 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
             return query("POST", SFODataObject.class).entity("Shares").action("Request").body(params);
         }
 
+        /** Download of one item of a share (through the recipient's alias). */
+        public p_2<InputStream> a(URI share, String aliasId, String itemId, boolean redirect) {
+            return query("GET", null).resource(share).action("Items(" + itemId + ")/Download")
+                    .addQueryString("alias", aliasId).addQueryString("redirect", redirect);
+        }
+
         public SFQueryStream a(URI share, String itemId, Integer size, Boolean redirect) {
             SFQueryStream q = new SFQueryStream(SFApiClient.this);
             q.resource(share).action("Items(" + itemId + ")/Thumbnail").addQueryString("size", size)
@@ -333,6 +339,34 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         }
     }
 
+    // ---- transfers ----
+
+    /** Upload of a file into the folder at the given URL. */
+    public com.pelvaro.sharefile.api.l.j.m_2 prepareUpload(String fileName, String details, String folderUrl,
+            boolean overwrite, long bytesTransferred, long size, InputStream source,
+            com.pelvaro.sharefile.api.l.j.m_2.b_2 listener, String userName, String domain, String sourcePath,
+            boolean disableResume, boolean cloudNative) {
+        return new com.pelvaro.sharefile.api.l.j.m_2(this, folderUrl + "/Upload2", fileName, details, overwrite,
+                size, source, listener);
+    }
+
+    /** Upload of a file to a request share. */
+    public com.pelvaro.sharefile.api.l.j.m_2 prepareUpload(String fileName, String details, String folderUrl,
+            boolean overwrite, long bytesTransferred, long size, InputStream source,
+            com.pelvaro.sharefile.api.l.j.m_2.b_2 listener, String userName, String domain, String sourcePath,
+            boolean disableResume, String shareId) {
+        return new com.pelvaro.sharefile.api.l.j.m_2(this, getBaseUrl() + "Shares(" + shareId + ")/Upload2",
+                fileName, details, overwrite, size, source, listener);
+    }
+
+    /** Download of the item at the given URL into the destination. */
+    public com.pelvaro.sharefile.api.l.h_2 prepareDownload(String itemKey, String itemUrl, int offset,
+            java.io.OutputStream destination, com.pelvaro.sharefile.api.l.h_2.a_2 listener, String userName,
+            String domain) {
+        String url = itemUrl.endsWith("/Download") ? itemUrl : itemUrl + "/Download";
+        return new com.pelvaro.sharefile.api.l.e_2(url, offset, destination, this, listener, null, userName, domain);
+    }
+
     // ---- execution ----
 
     /** Runs a query; a() sends it. */
@@ -347,20 +381,22 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
             this.query = query;
         }
 
+        @SuppressWarnings("rawtypes")
         public Object a() throws m_2 {
             return executeQuery(query);
         }
     }
 
+    /** Sends the query and parses its answer (null for an empty answer). */
     @Override
-    public SFODataObject executeQuery(p_2<?> query) throws m_2 {
+    public <T extends SFODataObject> T executeQuery(p_2<?> query) throws m_2 {
         String text = send(query, true);
         if (text == null || text.trim().isEmpty()) {
             return null;
         }
         Type type = query.getResponseType() != null ? query.getResponseType() : SFODataObject.class;
         try {
-            return (SFODataObject) com.pelvaro.sharefile.api.k.b.c_2.gson().fromJson(text, type);
+            return (T) com.pelvaro.sharefile.api.k.b.c_2.gson().fromJson(text, type);
         } catch (RuntimeException e) {
             throw new m_2("Bad answer from the server", e);
         }
@@ -427,7 +463,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         String message = errorMessage(response);
         response.close();
         if (code == 401) {
-            throw new h_2(message, response.header("WWW-Authenticate"));
+            throw new h_2(message, query, null);
         }
         throw new n_2(code, message);
     }

@@ -1,8 +1,28 @@
 /*
  * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
- * only what the app's files call, written from those callers. See stubs/README in the project README.
+ * only what the app's files call, written from those callers.
  */
 package com.pelvaro.sharefile.api.callbacks;
 
-public class TokenCallback {
+import com.pelvaro.sharefile.api.auth.ApiResponse;
+import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.exceptions.ApiException;
+import com.pelvaro.sharefile.api.i.m_2;
+
+/** Token result with the names this package gives it. */
+public abstract class TokenCallback implements com.pelvaro.sharefile.api.m.f_2 {
+    public abstract void onSuccess(ApiResponse token);
+
+    public abstract void onFailure(ApiException error);
+
+    @Override
+    public void a(m_2 error) {
+        onFailure(error instanceof ApiException ? (ApiException) error : new ApiException(error));
+    }
+
+    @Override
+    public void a(b_2 t) {
+        onSuccess(t instanceof ApiResponse ? (ApiResponse) t : new ApiResponse(t.a(), t.d(), t.getTokenType(), t.g(),
+                t.b(), t.e(), t.getExpiresIn()));
+    }
 }

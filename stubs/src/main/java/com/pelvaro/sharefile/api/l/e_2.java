@@ -1,8 +1,89 @@
 /*
  * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
- * only what the app's files call, written from those callers. See stubs/README in the project README.
+ * only what the app's files call, written from those callers.
  */
 package com.pelvaro.sharefile.api.l;
 
-public class e_2 {
+import com.pelvaro.sharefile.api.SFApiClient;
+import com.pelvaro.sharefile.api.SFSdk;
+import com.pelvaro.sharefile.api.i.c_2;
+import com.pelvaro.sharefile.api.i.d_2;
+import com.pelvaro.sharefile.api.i.h_2;
+import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.n_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Downloads the bytes of a URL (with the client's token) into the destination stream. */
+public class e_2 extends com.pelvaro.sharefile.api.l.h_2 {
+    private final String url;
+    private final int offset;
+    private final OutputStream destination;
+    private final SFApiClient client;
+    private final a_2 listener;
+
+    public e_2(String url, int offset, OutputStream destination, SFApiClient client, a_2 listener,
+               CookieManager cookies, String userName, String domain) {
+        this.url = url;
+        this.offset = offset;
+        this.destination = destination;
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(AtomicBoolean cancelled) throws m_2 {
+        Request.Builder rb = new Request.Builder().url(SFSdk.transportUrl(url));
+        if (client != null && client.getOAuthToken() != null) {
+            rb.header("Authorization", "Bearer " + client.getOAuthToken().a());
+        }
+        if (offset > 0) {
+            rb.header("Range", "bytes=" + offset + "-");
+        }
+        long total = offset;
+        try (Response response = SFSdk.httpClient().newCall(rb.build()).execute()) {
+            if (response.code() == 401) {
+                throw new h_2(response.message());
+            }
+            if (!response.isSuccessful()) {
+                throw new n_2(response.code(), response.message());
+            }
+            InputStream in = response.body().byteStream();
+            byte[] buffer = new byte[65536];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                if (cancelled != null && cancelled.get()) {
+                    return;
+                }
+                destination.write(buffer, 0, n);
+                total += n;
+                if (listener != null) {
+                    listener.a(total);
+                }
+            }
+            destination.flush();
+            destination.close();
+            if (listener != null) {
+                listener.a(total, null);
+            }
+        } catch (IOException e) {
+            m_2 error = new d_2(e);
+            if (listener != null) {
+                listener.a(error, total);
+            }
+            throw new c_2("Download failed: " + e.getMessage(), e);
+        } catch (m_2 e) {
+            if (listener != null) {
+                listener.a(e, total);
+            }
+            throw e;
+        }
+    }
 }

@@ -1,8 +1,28 @@
 /*
  * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
- * only what the app's files call, written from those callers. See stubs/README in the project README.
+ * only what the app's files call, written from those callers.
  */
 package com.pelvaro.sharefile.api.l;
 
-public class h_2 {
+import com.pelvaro.sharefile.api.i.m_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** A file download into a stream; a() runs it on the calling thread. */
+public abstract class h_2 {
+
+    /** Runs the download; stops early (without error) when the flag is set. */
+    public abstract void a(AtomicBoolean cancelled) throws m_2;
+
+    /** Progress and failure of a download. */
+    public interface a_2 {
+        /** Bytes written so far. */
+        void a(long bytesTransferred);
+
+        /** The download finished with this many bytes. */
+        void a(long size, String message);
+
+        /** The download failed after this many bytes. */
+        void a(m_2 error, long bytesTransferred);
+    }
 }

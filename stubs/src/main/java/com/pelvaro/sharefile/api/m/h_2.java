@@ -14,5 +14,5 @@ public interface h_2 {
 
     String getUserId();
 
-    SFODataObject executeQuery(p_2<?> query) throws m_2;
+    <T extends SFODataObject> T executeQuery(p_2<?> query) throws m_2;
 }

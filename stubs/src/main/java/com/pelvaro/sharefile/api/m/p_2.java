@@ -7,6 +7,7 @@ package com.pelvaro.sharefile.api.m;
 import com.pelvaro.sharefile.api.SFApiClient;
 import com.pelvaro.sharefile.api.h.d_2;
 import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.models.SFODataObject;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -219,9 +220,9 @@ public class p_2<T> {
         return sb.toString();
     }
 
-    @SuppressWarnings("unchecked")
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public T execute() throws m_2 {
-        return (T) client.executeQuery(this);
+        return (T) client.<SFODataObject>executeQuery(this);
     }
 
     private String path() {

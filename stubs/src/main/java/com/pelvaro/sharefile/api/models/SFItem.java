@@ -73,7 +73,7 @@ public class SFItem extends SFODataObject {
     private SFItemInfo mInfo;
 
     @SerializedName("Parent")
-    private SFFolder mParent;
+    private SFItem mParent;
 
     @SerializedName("Favorite")
     private SFFavorite mFavorite;
@@ -253,11 +253,11 @@ public class SFItem extends SFODataObject {
         mInfo = value;
     }
 
-    public SFFolder getParent() {
+    public SFItem getParent() {
         return mParent;
     }
 
-    public void setParent(SFFolder value) {
+    public void setParent(SFItem value) {
         mParent = value;
     }
 

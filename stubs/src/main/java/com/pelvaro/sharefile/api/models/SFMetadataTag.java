@@ -8,19 +8,13 @@ import com.google.gson.annotations.SerializedName;
 import com.pelvaro.sharefile.api.h.b_2;
 import java.util.ArrayList;
 
-public class SFMetadataTag extends SFODataObject {
-
-    @SerializedName("Name")
-    private String mName;
+public class SFMetadataTag extends SFMetadata {
 
     @SerializedName("InternalName")
     private String mInternalName;
 
     @SerializedName("FieldType")
     private b_2<SFMetadataTagType> mFieldType;
-
-    @SerializedName("Value")
-    private String mValue;
 
     @SerializedName("DefaultValue")
     private String mDefaultValue;
@@ -61,14 +55,6 @@ public class SFMetadataTag extends SFODataObject {
     @SerializedName("ContentTypes")
     private ArrayList<String> mContentTypes;
 
-    public String getName() {
-        return mName;
-    }
-
-    public void setName(String value) {
-        mName = value;
-    }
-
     public String getInternalName() {
         return mInternalName;
     }
@@ -83,14 +69,6 @@ public class SFMetadataTag extends SFODataObject {
 
     public void setFieldType(b_2<SFMetadataTagType> value) {
         mFieldType = value;
-    }
-
-    public String getValue() {
-        return mValue;
-    }
-
-    public void setValue(String value) {
-        mValue = value;
     }
 
     public String getDefaultValue() {

@@ -1,8 +1,19 @@
 /*
  * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
- * only what the app's files call, written from those callers. See stubs/README in the project README.
+ * only what the app's files call, written from those callers.
  */
 package com.pelvaro.sharefile.api.models;
 
-public class UploadResponse {
+/** The server's answer to a failed upload: its status and message. */
+public class UploadResponse extends com.pelvaro.sharefile.api.i.l_2 {
+    private final int status;
+
+    public UploadResponse(int status, String message) {
+        super(message);
+        this.status = status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

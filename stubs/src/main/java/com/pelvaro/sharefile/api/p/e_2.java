@@ -53,18 +53,11 @@ public class e_2 {
         return text == null || text.trim().isEmpty();
     }
 
-    /** A byte count as readable text (B, KB, MB, GB). */
-    public static String a(long bytes) {
-        if (bytes < 1024) {
-            return bytes + " B";
-        }
-        String[] units = {"KB", "MB", "GB", "TB"};
-        double v = bytes;
-        int i = -1;
-        while (v >= 1024 && i < units.length - 1) {
-            v /= 1024;
-            i++;
-        }
-        return String.format(Locale.US, "%.1f %s", v, units[i]);
+    /** Largest file sent with the cloud native protocol. */
+    private static final long SMALL_FILE = 10L * 1024 * 1024;
+
+    /** True for files small enough for the cloud native protocol. */
+    public static boolean a(long size) {
+        return size >= 0 && size <= SMALL_FILE;
     }
 }
