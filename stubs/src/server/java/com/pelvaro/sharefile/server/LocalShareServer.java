@@ -1,19 +1,28 @@
 /*
- * Small working stand-in for the file-sharing server (its REST API, sign-in page and token
- * endpoint, reachability ping and device status), for the app's tests and local runs. Keeps real
- * files and folders in a folder on disk; sign-in is a plain stand-in: any user name and password
- * get a token for that user, and every API request must carry it (401 without).
- * Start: mvn -q exec:java ... or from a test: new LocalShareServer(port, storeDir).start().
+ * Small working stand-in for the file-sharing server, for the app's tests and local runs: its REST
+ * API (OData v3 JSON under /sf/v3/), the sign-in page and token endpoint, the reachability ping,
+ * push registration and device status. Files and folders live in a folder on disk (one folder per
+ * user); what a request changes is on disk or in this server's state, and the next request sees
+ * it. Sign-in is a plain stand-in: any user name and password get a token for that user, and
+ * every API request must carry it (401 without).
+ *
+ * Every host name reaches it: the app's URLs are https://{subdomain}.localhost:{port}/... once its
+ * server domain setting is ".localhost:{port}" and its TLS setting lets them go over plain http.
+ * Start: java -cp <test class path> com.pelvaro.sharefile.server.LocalShareServer [port] [store]
  */
 package com.pelvaro.sharefile.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,30 +30,53 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 public class LocalShareServer {
     private static final String T = "ShareFile.Api.Models.";
+    private static final String NOTE = ".note";
+
     private final File store;
     private final HttpServer http;
+    private final Gson gson = new Gson();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Per user: item path -> description, favourites, locks, access lists, metadata. */
+    private final Map<String, String> descriptions = new ConcurrentHashMap<>();
+    private final Map<String, String> favorites = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> locks = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> accessControls = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> metadata = new ConcurrentHashMap<>();
+    /** Users created through the API (the contacts of everyone), by e-mail. */
+    private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** Shares by id: owner, type, item paths or folder path. */
+    private final Map<String, JsonObject> shares = new ConcurrentHashMap<>();
+    /** Devices by id: users to wipe and locked users, set by tests. */
+    private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> pushRegistrations = new ConcurrentHashMap<>();
 
     public LocalShareServer(int port, File store) throws IOException {
         this.store = store;
+        Files.createDirectories(store.toPath());
         this.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -54,7 +86,8 @@ public class LocalShareServer {
         File dir = args.length > 1 ? new File(args[1]) : Files.createTempDirectory("sharefile-store").toFile();
         LocalShareServer s = new LocalShareServer(port, dir);
         s.start();
-        System.out.println("Serving " + dir + " on http://localhost:" + s.getPort());
+        System.out.println("Store " + dir + "; server domain setting " + s.getDomainSuffix()
+                + " (sign-in page https://secure" + s.getDomainSuffix() + "/oauth/index.aspx, over plain http)");
     }
 
     public void start() {
@@ -69,9 +102,40 @@ public class LocalShareServer {
         return http.getAddress().getPort();
     }
 
-    /** The domain suffix the app's server-domain setting takes to reach this server. */
+    public File getStore() {
+        return store;
+    }
+
+    /** The value of the app's server domain setting that reaches this server. */
     public String getDomainSuffix() {
         return ".localhost:" + getPort();
+    }
+
+    /** The API control plane host in tokens of this server. */
+    public String getApiHost() {
+        return "localhost:" + getPort();
+    }
+
+    /** Signs the user in without the sign-in page (tests that start signed in): the access token. */
+    public String issueToken(String user) {
+        String access = "t" + Long.toHexString(System.nanoTime()) + Integer.toHexString(user.hashCode());
+        tokens.put(access, user);
+        return access;
+    }
+
+    /** The subdomain of the user's account. */
+    public static String subdomain(String user) {
+        String s = user.toLowerCase(Locale.US).replaceAll("[^a-z0-9]", "");
+        return s.isEmpty() ? "user" : s;
+    }
+
+    /** Marks a user for wiping on the device at its next status check. */
+    public void requestWipe(String deviceId, String user) {
+        JsonObject w = new JsonObject();
+        w.addProperty("odata.type", T + "DeviceUserWipe");
+        w.addProperty("Id", subdomain(user));
+        w.addProperty("WipeToken", "w" + System.nanoTime());
+        device(deviceId).getAsJsonArray("UsersToWipe").add(w);
     }
 
     // ---- routing ----
@@ -80,333 +144,959 @@ public class LocalShareServer {
         try {
             String path = ex.getRequestURI().getRawPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            String host = ex.getRequestHeaders().getFirst("Host");
+            String host = host(ex);
             if (path.equals("/server")) {
                 send(ex, 200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/oauth/index.aspx") || path.endsWith("/oauth/authorize")) {
                 signInPage(ex, q, host);
+            } else if (path.endsWith("/oauth/oauthcomplete.aspx")) {
+                send(ex, 200, "text/html", "<html><body>Signed in</body></html>".getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/oauth/token")) {
                 token(ex, host);
+            } else if (path.startsWith("/service/pushnotifications/api/v1/Device/Registration")) {
+                push(ex, path);
+            } else if (path.startsWith("/sf/v3/Devices(")) {
+                device(ex, path.substring("/sf/v3/".length()));
             } else if (path.startsWith("/sf/v3/")) {
                 String user = user(ex);
-                if (user == null && !path.startsWith("/sf/v3/Devices(")) {
+                if (user == null) {
                     error(ex, 401, "Authentication required");
                     return;
                 }
-                api(ex, path.substring("/sf/v3/".length()), q, user, host);
+                api(ex, method(ex), URLDecoder.decode(path.substring("/sf/v3/".length()), StandardCharsets.UTF_8), q,
+                        user, "https://" + host + "/sf/v3/");
             } else {
                 error(ex, 404, "Not found: " + path);
             }
+        } catch (IllegalArgumentException e) {
+            error(ex, 400, e.getMessage());
         } catch (RuntimeException e) {
             error(ex, 500, String.valueOf(e));
         }
     }
 
-    /** Plain sign-in stand-in: the form posts user name and password; any pair is accepted. */
+    private static String host(HttpExchange ex) {
+        String h = ex.getRequestHeaders().getFirst("Host");
+        return h == null ? "localhost" : h;
+    }
+
+    private static String method(HttpExchange ex) {
+        String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+        return override != null ? override.toUpperCase(Locale.US) : ex.getRequestMethod();
+    }
+
+    // ---- sign-in stand-in ----
+
+    /** The form asks for user name and password; any pair is accepted and sent to the callback. */
     private void signInPage(HttpExchange ex, Map<String, String> q, String host) throws IOException {
         if ("POST".equals(ex.getRequestMethod())) {
-            q.putAll(query(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+            q.putAll(query(body(ex)));
         }
         String user = q.get("username");
         if (user == null || user.isEmpty()) {
-            String html = "<html><body><form method='post'><input name='username'/><input name='password' type='password'/>"
-                    + "<input type='hidden' name='redirect_uri' value='" + nz(q.get("redirect_uri")) + "'/>"
-                    + "<input type='hidden' name='state' value='" + nz(q.get("state")) + "'/>"
+            String html = "<html><body><form method='post'>"
+                    + "<input name='username' placeholder='User name'/>"
+                    + "<input name='password' type='password' placeholder='Password'/>"
+                    + "<input type='hidden' name='redirect_uri' value='" + esc(q.get("redirect_uri")) + "'/>"
+                    + "<input type='hidden' name='state' value='" + esc(q.get("state")) + "'/>"
                     + "<button type='submit'>Sign in</button></form></body></html>";
             send(ex, 200, "text/html", html.getBytes(StandardCharsets.UTF_8));
             return;
         }
         String code = "c" + Long.toHexString(System.nanoTime());
         codes.put(code, user);
-        String hostOnly = host.startsWith("secure.") ? host.substring(7) : host;
-        String redirect = q.containsKey("redirect_uri") && !q.get("redirect_uri").isEmpty() ? q.get("redirect_uri")
-                : "https://secure." + hostOnly + "/oauth/oauthcomplete.aspx";
-        String location = redirect + "?code=" + code + "&subdomain=" + sub(user) + "&apicp=" + hostOnly
-                + "&appcp=" + hostOnly + "&state=" + nz(q.get("state"));
+        String hostOnly = host.contains(".") ? host.substring(host.indexOf('.') + 1) : host;
+        String redirect = q.get("redirect_uri");
+        if (redirect == null || redirect.isEmpty()) {
+            redirect = "https://" + host + "/oauth/oauthcomplete.aspx";
+        }
+        String location = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code + "&subdomain="
+                + subdomain(user) + "&apicp=" + enc(hostOnly) + "&appcp=" + enc(hostOnly) + "&state=" + enc(q.get("state"));
         ex.getResponseHeaders().add("Location", location);
         send(ex, 302, "text/plain", new byte[0]);
     }
 
-    /** Token endpoint: authorization code, SAML or token exchange; answers a token for the user. */
+    /** Token endpoint: a code of the sign-in page, or any user name and password. */
     private void token(HttpExchange ex, String host) throws IOException {
-        Map<String, String> form = query(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
-        String user = form.containsKey("code") ? codes.remove(form.get("code")) : form.getOrDefault("username", "user");
-        if (user == null) {
-            error(ex, 400, "Unknown code");
+        Map<String, String> form = query(body(ex));
+        String user = form.containsKey("code") ? codes.remove(form.get("code")) : form.get("username");
+        if (user == null || user.isEmpty()) {
+            error(ex, 400, "Unknown or used code");
             return;
         }
-        String access = Base64.getUrlEncoder().withoutPadding().encodeToString(
-                (user + ":" + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
-        tokens.put(access, user);
-        String hostOnly = host.substring(host.indexOf('.') + 1);
+        String hostOnly = host.contains(".") ? host.substring(host.indexOf('.') + 1) : host;
         JsonObject o = new JsonObject();
-        o.addProperty("access_token", access);
-        o.addProperty("refresh_token", "r" + access);
+        o.addProperty("access_token", issueToken(user));
+        o.addProperty("refresh_token", "r" + Long.toHexString(System.nanoTime()));
         o.addProperty("token_type", "bearer");
         o.addProperty("appcp", hostOnly);
         o.addProperty("apicp", hostOnly);
-        o.addProperty("subdomain", sub(user));
+        o.addProperty("subdomain", subdomain(user));
         o.addProperty("expires_in", 28800);
         json(ex, 200, o);
     }
 
-    /** Issues a token for the user directly (tests that start signed in). */
-    public String issueToken(String user) {
-        String access = "t" + Long.toHexString(System.nanoTime());
-        tokens.put(access, user);
-        return access;
-    }
-
     private String user(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        if (auth == null || !auth.startsWith("Bearer ")) {
-            return null;
-        }
-        return tokens.get(auth.substring(7));
+        return auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
     }
 
-    private static String sub(String user) {
-        String s = user.toLowerCase(Locale.US).replaceAll("[^a-z0-9]", "");
-        return s.isEmpty() ? "user" : s;
+    // ---- devices and push ----
+
+    private JsonObject device(String id) {
+        return devices.computeIfAbsent(id, k -> {
+            JsonObject s = new JsonObject();
+            s.addProperty("odata.type", T + "DeviceStatus");
+            s.addProperty("Id", k);
+            s.add("UsersToWipe", new JsonArray());
+            s.add("LockedUsers", new JsonArray());
+            return s;
+        });
+    }
+
+    /** Status of a device (users to wipe, locked users); wipe reports clear the done wipes. */
+    private void device(HttpExchange ex, String rest) throws IOException {
+        String id = rest.substring(8, rest.indexOf(')'));
+        JsonObject status = device(id);
+        if (rest.endsWith("/WipeReport") && "POST".equals(ex.getRequestMethod())) {
+            JsonObject report = JsonParser.parseString(body(ex)).getAsJsonObject();
+            if (report.has("WipeResults")) {
+                for (JsonElement done : report.getAsJsonArray("WipeResults")) {
+                    String userId = done.getAsJsonObject().get("Id").getAsString();
+                    JsonArray left = new JsonArray();
+                    for (JsonElement w : status.getAsJsonArray("UsersToWipe")) {
+                        if (!userId.equals(w.getAsJsonObject().get("Id").getAsString())) {
+                            left.add(w);
+                        }
+                    }
+                    status.add("UsersToWipe", left);
+                }
+            }
+            send(ex, 204, "text/plain", new byte[0]);
+        } else {
+            json(ex, 200, status);
+        }
+    }
+
+    /** Push registration: POST registers the device token, DELETE Registration({token}) removes it. */
+    private void push(HttpExchange ex, String path) throws IOException {
+        if ("POST".equals(ex.getRequestMethod())) {
+            String user = user(ex);
+            if (user == null) {
+                error(ex, 401, "Authentication required");
+                return;
+            }
+            JsonObject reg = JsonParser.parseString(body(ex)).getAsJsonObject();
+            String token = reg.has("Token") ? reg.get("Token").getAsString() : "";
+            pushRegistrations.put(token, reg);
+            JsonObject ru = new JsonObject();
+            ru.addProperty("odata.type", "RegisteredUser");
+            ru.addProperty("UserId", subdomain(user));
+            ru.addProperty("AccountId", "a" + subdomain(user));
+            json(ex, 200, ru);
+        } else if ("DELETE".equals(ex.getRequestMethod()) && path.contains("(")) {
+            String token = path.substring(path.indexOf('(') + 1, path.lastIndexOf(')'));
+            pushRegistrations.remove(URLDecoder.decode(token, StandardCharsets.UTF_8));
+            send(ex, 204, "text/plain", new byte[0]);
+        } else if (path.contains("(")) {
+            JsonObject reg = pushRegistrations.get(URLDecoder.decode(
+                    path.substring(path.indexOf('(') + 1, path.lastIndexOf(')')), StandardCharsets.UTF_8));
+            if (reg == null) {
+                error(ex, 404, "No registration");
+            } else {
+                json(ex, 200, reg);
+            }
+        } else {
+            error(ex, 405, "Method not allowed");
+        }
     }
 
     // ---- API ----
 
-    private void api(HttpExchange ex, String rest, Map<String, String> q, String user, String host) throws IOException {
-        String method = ex.getRequestMethod();
-        String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
-        if (override != null) {
-            method = override;
-        }
-        String base = "https://" + host + "/sf/v3/";
-        if (rest.equals("Sessions")) {
+    private void api(HttpExchange ex, String method, String rest, Map<String, String> q, String user, String base)
+            throws IOException {
+        Path home = home(user);
+        if (rest.equals("Sessions") || rest.startsWith("Sessions/")) {
             JsonObject s = obj("Session", base + "Sessions", "session");
             s.add("Principal", userJson(user, base));
             s.addProperty("IsAuthenticated", true);
             json(ex, 200, s);
-            return;
-        }
-        if (rest.equals("Capabilities")) {
+        } else if (rest.equals("Capabilities")) {
             JsonArray a = new JsonArray();
-            for (String n : new String[]{"Sharing", "Favorites", "ItemRename", "ItemDescription", "ItemNote", "Copy",
-                    "Move", "BulkDelete", "CheckIn", "CheckOut", "SoftLock", "Thumbnails", "ThreadedUploadRaw"}) {
-                JsonObject c = obj("Capability", base + "Capabilities", n);
+            for (String n : new String[]{"Sharing", "SharingSend", "SharingRequest", "Favorites", "ItemRename",
+                    "ItemDescription", "ItemNote", "Copy", "Move", "BulkDelete", "CheckIn", "CheckOut", "SoftLock",
+                    "Thumbnails", "MetadataTagging", "ItemMetadata", "ShareAccessRight", "DownloadByStream"}) {
+                JsonObject c = obj("Capability", base + "Capabilities(" + n + ")", n);
                 c.addProperty("Name", n);
                 a.add(c);
             }
-            json(ex, 200, feed(a, "Capability"));
-            return;
-        }
-        if (rest.startsWith("Devices(")) {
-            String id = rest.substring(8, rest.indexOf(')'));
-            if (rest.endsWith("/Status")) {
-                JsonObject s = obj("DeviceStatus", base + "Devices(" + id + ")", id);
-                s.add("UsersToWipe", new JsonArray());
-                s.add("LockedUsers", new JsonArray());
-                json(ex, 200, s);
-            } else {
-                json(ex, 200, obj("ODataObject", base + "Devices(" + id + ")", id));
-            }
-            return;
-        }
-        if (rest.startsWith("Users(") && rest.endsWith("/Devices")) {
-            JsonObject du = new JsonParser().parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+            json(ex, 200, feed(a));
+        } else if (rest.equals("WorkspaceConfiguration")) {
+            JsonObject w = obj("WorkspaceConfiguration", base + "WorkspaceConfiguration", "ws");
+            JsonObject sc = new JsonObject();
+            sc.add("StoreHostnames", new JsonArray());
+            w.add("StoreConfiguration", sc);
+            json(ex, 200, w);
+        } else if (rest.startsWith("Zones")) {
+            json(ex, 200, feed(array(zone(base))));
+        } else if (rest.startsWith("Users(") && rest.endsWith("/Devices")) {
+            JsonObject du = JsonParser.parseString(body(ex)).getAsJsonObject();
             JsonObject device = du.has("Device") ? du.getAsJsonObject("Device") : new JsonObject();
             if (!device.has("Id")) {
                 device.addProperty("Id", "d" + Long.toHexString(System.nanoTime()));
             }
+            device(device.get("Id").getAsString());
             du.add("Device", device);
             du.addProperty("odata.type", T + "DeviceUser");
             json(ex, 200, du);
-            return;
-        }
-        if (rest.equals("Items/Search")) {
-            String text = nz(q.get("query")).toLowerCase(Locale.US);
-            JsonArray results = new JsonArray();
-            Path root = home(user);
-            try (Stream<Path> all = Files.walk(root)) {
-                all.filter(p -> !p.equals(root) && p.getFileName().toString().toLowerCase(Locale.US).contains(text))
-                        .forEach(p -> {
-                            JsonObject r = obj("SearchResult", base + "Items(" + id(user, p) + ")", id(user, p));
-                            r.addProperty("ItemID", id(user, p));
-                            r.addProperty("ParentID", id(user, p.getParent()));
-                            r.addProperty("FileName", p.getFileName().toString());
-                            r.addProperty("DisplayName", p.getFileName().toString());
-                            r.addProperty("ItemType", Files.isDirectory(p) ? "Folder" : "File");
-                            r.addProperty("Size", p.toFile().length());
-                            results.add(r);
-                        });
+        } else if (rest.startsWith("Users(") && rest.endsWith("/Favorites")) {
+            addFavorite(ex, user, base);
+        } else if (rest.startsWith("Users")) {
+            users(ex, method, rest, q, user, base);
+        } else if (rest.startsWith("Accounts/") && rest.endsWith("Contacts")) {
+            contacts(ex, q, user, base);
+        } else if (rest.startsWith("Favorites(") && "DELETE".equals(method)) {
+            favorites.remove(user + "|" + rest.substring(10, rest.indexOf(')')));
+            send(ex, 204, "text/plain", new byte[0]);
+        } else if (rest.equals("Items/Search")) {
+            search(ex, q, user, base);
+        } else if (rest.equals("Items/Recent")) {
+            List<Path> files;
+            try (Stream<Path> all = Files.walk(home)) {
+                files = all.filter(Files::isRegularFile).sorted(Comparator.comparingLong(
+                        (Path p) -> p.toFile().lastModified()).reversed()).limit(20).collect(Collectors.toList());
             }
-            JsonObject o = obj("SearchResults", base + "Items/Search", "search");
-            o.add("Results", results);
-            json(ex, 200, o);
-            return;
-        }
-        if (!rest.startsWith("Items(")) {
+            JsonArray a = new JsonArray();
+            for (Path p : files) {
+                a.add(item(user, p, base, "Parent"));
+            }
+            json(ex, 200, feed(a));
+        } else if (rest.equals("Items/ContentViewerLink")) {
+            JsonObject req = JsonParser.parseString(body(ex)).getAsJsonObject();
+            JsonObject link = obj("ItemProtocolLink", base + "Items/ContentViewerLink", "link");
+            JsonObject red = new JsonObject();
+            red.addProperty("Uri", req.get("ItemUrl").getAsString() + "/Download");
+            link.add("Redirection", red);
+            json(ex, 200, link);
+        } else if (rest.equals("Items/ByPath")) {
+            Path p = home.resolve(nz(q.get("path")).replaceFirst("^/+", "")).normalize();
+            if (!p.startsWith(home) || !Files.exists(p)) {
+                error(ex, 404, "No item at " + q.get("path"));
+            } else {
+                json(ex, 200, item(user, p, base, ""));
+            }
+        } else if (rest.startsWith("Shares")) {
+            shares(ex, method, rest, q, user, base);
+        } else if (rest.startsWith("Items(")) {
+            items(ex, method, rest, q, user, base);
+        } else {
             error(ex, 404, "Not supported: " + rest);
-            return;
         }
+    }
+
+    private void items(HttpExchange ex, String method, String rest, Map<String, String> q, String user, String base)
+            throws IOException {
         int close = rest.indexOf(')');
         String id = rest.substring(6, close);
         String action = close + 1 < rest.length() ? rest.substring(close + 2) : "";
+        if (id.equals("top") || id.equals("favorites") || id.equals("allshared")) {
+            if (action.isEmpty() || action.equals("Children")) {
+                JsonObject v = virtual(user, id, base, nz(q.get("$expand")));
+                json(ex, 200, action.isEmpty() ? v : feed(v.getAsJsonArray("Children")));
+                return;
+            }
+        }
         Path p = path(user, id);
         if (p == null || !Files.exists(p)) {
             error(ex, 404, "Item not found: " + id);
             return;
         }
+        Path home = home(user);
+        String key = user + "|" + rel(user, p);
         switch (method + " " + action) {
             case "GET ":
                 json(ex, 200, item(user, p, base, nz(q.get("$expand"))));
                 break;
             case "GET Children":
-                json(ex, 200, children(user, p, base));
+                json(ex, 200, feed(children(user, p, base, "")));
                 break;
             case "GET Download":
-                send(ex, 200, "application/octet-stream", Files.readAllBytes(p));
+                if (Files.isDirectory(p)) {
+                    error(ex, 400, "Folders are not downloaded");
+                } else {
+                    send(ex, 200, "application/octet-stream", Files.readAllBytes(p));
+                }
+                break;
+            case "GET Thumbnail":
+                thumbnail(ex, p, q);
                 break;
             case "POST Folder": {
-                JsonObject body = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
-                Path child = p.resolve(safe(body.get("Name").getAsString()));
+                JsonObject b = JsonParser.parseString(body(ex)).getAsJsonObject();
+                Path child = p.resolve(safe(str(b, "Name")));
+                if (Files.exists(child) && !"true".equals(q.get("overwrite"))) {
+                    error(ex, 409, "An item with this name already exists");
+                    return;
+                }
                 Files.createDirectories(child);
+                describe(user, child, str(b, "Description"));
                 json(ex, 200, item(user, child, base, ""));
                 break;
             }
-            case "POST Upload": {
-                Path child = p.resolve(safe(nz(q.get("fileName"))));
-                try (InputStream in = ex.getRequestBody()) {
-                    Files.copy(in, child, StandardCopyOption.REPLACE_EXISTING);
-                }
-                json(ex, 200, item(user, child, base, ""));
+            case "POST Note": {
+                JsonObject b = JsonParser.parseString(body(ex)).getAsJsonObject();
+                Path note = p.resolve(safe(str(b, "Name")) + NOTE);
+                Files.write(note, nz(str(b, "Description")).getBytes(StandardCharsets.UTF_8));
+                json(ex, 200, item(user, note, base, ""));
                 break;
             }
+            case "POST SymbolicLink":
+                error(ex, 501, "Connectors are not served here");
+                break;
             case "PATCH ":
-            case "POST ": {
-                JsonObject body = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
-                Path target = p;
-                if (body.has("Name") && !p.equals(home(user))) {
-                    target = p.resolveSibling(safe(body.get("Name").getAsString()));
-                    Files.move(p, target);
-                }
-                json(ex, 200, item(user, target, base, nz(q.get("$expand"))));
+            case "POST ":
+                json(ex, 200, item(user, update(user, p, JsonParser.parseString(body(ex)).getAsJsonObject()), base,
+                        nz(q.get("$expand"))));
                 break;
-            }
             case "DELETE ":
-                if (p.equals(home(user))) {
+                if (p.equals(home)) {
                     error(ex, 403, "The home folder can't be deleted");
                     return;
                 }
-                try (Stream<Path> all = Files.walk(p)) {
-                    all.sorted(Comparator.reverseOrder()).forEach(x -> x.toFile().delete());
+                delete(p);
+                send(ex, 204, "text/plain", new byte[0]);
+                break;
+            case "POST BulkDelete":
+                for (JsonElement e : JsonParser.parseString(body(ex)).getAsJsonArray()) {
+                    Path c = path(user, e.getAsString());
+                    if (c != null && !c.equals(home) && c.startsWith(p) && Files.exists(c)) {
+                        delete(c);
+                    }
                 }
                 send(ex, 204, "text/plain", new byte[0]);
+                break;
+            case "POST Copy":
+            case "POST Move": {
+                Path target = path(user, nz(q.get("targetid")));
+                if (target == null || !Files.isDirectory(target)) {
+                    error(ex, 404, "Target folder not found");
+                    return;
+                }
+                Path dest = target.resolve(p.getFileName().toString());
+                if (Files.exists(dest) && !"true".equals(q.get("overwrite"))) {
+                    error(ex, 409, "An item with this name already exists");
+                    return;
+                }
+                if (action.equals("Move")) {
+                    Files.move(p, dest, StandardCopyOption.REPLACE_EXISTING);
+                } else {
+                    copy(p, dest);
+                }
+                json(ex, 200, item(user, dest, base, ""));
+                break;
+            }
+            case "POST Favorites":
+                addFavorite(ex, user, base);
+                break;
+            case "POST FileLock":
+            case "POST CheckOut": {
+                if (locks.containsKey(key)) {
+                    error(ex, 409, "The file is locked");
+                    return;
+                }
+                JsonObject lock = new JsonObject();
+                lock.addProperty("odata.type", T + "FileLock");
+                lock.addProperty("LockId", "l" + Long.toHexString(System.nanoTime()));
+                lock.addProperty("LockType", "SoftLock");
+                lock.addProperty("ExpirationTimeInMinutes", 1440);
+                lock.addProperty("ExpirationDate", date(System.currentTimeMillis() + 1440L * 60000));
+                lock.addProperty("LockedBy", user);
+                locks.put(key, lock);
+                json(ex, 200, lock);
+                break;
+            }
+            case "DELETE FileLock":
+            case "POST DiscardCheckOut":
+            case "POST CheckIn":
+                if (locks.remove(key) == null) {
+                    error(ex, 409, "The file is not locked");
+                    return;
+                }
+                json(ex, 200, item(user, p, base, ""));
+                break;
+            case "GET AccessControls":
+                json(ex, 200, feed(accessControls(user, p, base)));
+                break;
+            case "POST AccessControls": {
+                JsonObject ac = JsonParser.parseString(body(ex)).getAsJsonObject();
+                ac.addProperty("odata.type", T + "AccessControl");
+                ac.addProperty("url", base + "AccessControls(" + id + ")");
+                accessControls.computeIfAbsent(key, k -> new JsonArray()).add(ac);
+                json(ex, 200, ac);
+                break;
+            }
+            case "GET Metadata":
+                json(ex, 200, feed(metadata.getOrDefault(key, new JsonArray())));
+                break;
+            case "GET MetadataTags":
+                json(ex, 200, feed(new JsonArray()));
+                break;
+            case "POST Metadata": {
+                JsonArray values = metadata.computeIfAbsent(key, k -> new JsonArray());
+                for (JsonElement e : JsonParser.parseString(body(ex)).getAsJsonArray()) {
+                    JsonObject m = e.getAsJsonObject();
+                    m.addProperty("odata.type", T + "Metadata");
+                    values.add(m);
+                }
+                send(ex, 204, "text/plain", new byte[0]);
+                break;
+            }
+            case "POST Upload2":
+                uploadSpec(ex, base + "Items(" + id + ")/Upload", q);
+                break;
+            case "POST Upload":
+                upload(ex, user, p, q, base);
                 break;
             default:
                 error(ex, 404, "Not supported: " + method + " " + rest);
         }
     }
 
+    /** Upload specification: where to send the file's bytes. */
+    private void uploadSpec(HttpExchange ex, String uploadUrl, Map<String, String> q) throws IOException {
+        JsonObject req = JsonParser.parseString(body(ex)).getAsJsonObject();
+        JsonObject spec = new JsonObject();
+        spec.addProperty("odata.type", T + "UploadSpecification");
+        spec.addProperty("Method", "Standard");
+        spec.addProperty("ChunkUri", uploadUrl + "?fileName=" + enc(str(req, "FileName"))
+                + "&overwrite=" + req.has("Overwrite") + "&details=" + enc(str(req, "Details")));
+        json(ex, 200, spec);
+    }
+
+    private void upload(HttpExchange ex, String user, Path folder, Map<String, String> q, String base) throws IOException {
+        Path file = folder.resolve(safe(nz(q.get("fileName"))));
+        try (InputStream in = ex.getRequestBody()) {
+            Files.copy(in, file, StandardCopyOption.REPLACE_EXISTING);
+        }
+        describe(user, file, q.get("details"));
+        json(ex, 200, item(user, file, base, ""));
+    }
+
+    private void thumbnail(HttpExchange ex, Path p, Map<String, String> q) throws IOException {
+        BufferedImage img = Files.isRegularFile(p) ? ImageIO.read(p.toFile()) : null;
+        if (img == null) {
+            error(ex, 404, "No thumbnail for this item");
+            return;
+        }
+        int size = Integer.parseInt(q.getOrDefault("size", "75"));
+        double scale = Math.min(1.0, (double) size / Math.max(img.getWidth(), img.getHeight()));
+        int w = Math.max(1, (int) (img.getWidth() * scale));
+        int h = Math.max(1, (int) (img.getHeight() * scale));
+        BufferedImage thumb = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = thumb.createGraphics();
+        g.drawImage(img, 0, 0, w, h, null);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(thumb, "png", out);
+        send(ex, 200, "image/png", out.toByteArray());
+    }
+
+    /** Rename (Name/FileName), description, metadata, and move (Parent.Id). */
+    private Path update(String user, Path p, JsonObject b) throws IOException {
+        Path target = p;
+        if (!p.equals(home(user))) {
+            if (b.has("Parent") && b.getAsJsonObject("Parent").has("Id")) {
+                Path parent = path(user, b.getAsJsonObject("Parent").get("Id").getAsString());
+                if (parent == null || !Files.isDirectory(parent)) {
+                    throw new IllegalArgumentException("No such folder");
+                }
+                target = parent.resolve(target.getFileName().toString());
+                Files.move(p, target);
+            }
+            String name = b.has("FileName") ? str(b, "FileName") : str(b, "Name");
+            if (name != null && !name.isEmpty() && !name.equals(displayName(target))) {
+                Path renamed = target.resolveSibling(safe(name) + (isNote(target) ? NOTE : ""));
+                Files.move(target, renamed);
+                target = renamed;
+            }
+        }
+        if (b.has("Description")) {
+            describe(user, target, str(b, "Description"));
+        }
+        if (b.has("Metadata") && b.get("Metadata").isJsonArray()) {
+            metadata.put(user + "|" + rel(user, target), b.getAsJsonArray("Metadata"));
+        }
+        return target;
+    }
+
+    private void addFavorite(HttpExchange ex, String user, String base) throws IOException {
+        JsonObject fav = JsonParser.parseString(body(ex)).getAsJsonObject();
+        JsonObject item = fav.has("Item") ? fav.getAsJsonObject("Item") : new JsonObject();
+        String itemId = item.has("StreamID") ? str(item, "StreamID") : str(item, "Id");
+        Path p = itemId == null ? null : path(user, itemId);
+        if (p == null || !Files.exists(p)) {
+            error(ex, 404, "Item not found");
+            return;
+        }
+        String favId = "fv" + itemId;
+        favorites.put(user + "|" + favId, itemId);
+        JsonObject ff = obj("FavoriteFolder", base + "Favorites(" + favId + ")", favId);
+        ff.add("Item", item(user, p, base, ""));
+        json(ex, 200, ff);
+    }
+
+    private void users(HttpExchange ex, String method, String rest, Map<String, String> q, String user, String base)
+            throws IOException {
+        if ("POST".equals(method)) {
+            JsonObject u = JsonParser.parseString(body(ex)).getAsJsonObject();
+            String email = str(u, "Email");
+            if (email == null || email.isEmpty()) {
+                error(ex, 400, "An e-mail address is required");
+                return;
+            }
+            if (users.containsKey(email.toLowerCase(Locale.US))) {
+                error(ex, 403, "The user already exists");
+                return;
+            }
+            u.addProperty("odata.type", T + "User");
+            u.addProperty("Id", subdomain(email));
+            u.addProperty("url", base + "Users(" + subdomain(email) + ")");
+            users.put(email.toLowerCase(Locale.US), u);
+            json(ex, 200, u);
+            return;
+        }
+        String email = q.get("emailaddress");
+        if (email != null) {
+            JsonObject u = users.get(email.toLowerCase(Locale.US));
+            if (u == null) {
+                error(ex, 404, "No user with this e-mail address");
+            } else {
+                json(ex, 200, u);
+            }
+            return;
+        }
+        json(ex, 200, userJson(rest.startsWith("Users(") ? rest.substring(6, rest.indexOf(')')) : user, base));
+    }
+
+    private void contacts(HttpExchange ex, Map<String, String> q, String user, String base) throws IOException {
+        String filter = nz(q.get("$filter")).toLowerCase(Locale.US);
+        String needle = filter.contains("'") ? filter.substring(filter.indexOf('\'') + 1, filter.indexOf('\'',
+                filter.indexOf('\'') + 1)) : "";
+        JsonArray a = new JsonArray();
+        for (JsonObject u : users.values()) {
+            String email = nz(str(u, "Email")).toLowerCase(Locale.US);
+            String name = (nz(str(u, "FirstName")) + " " + nz(str(u, "LastName"))).toLowerCase(Locale.US);
+            if (needle.isEmpty() || email.contains(needle) || name.contains(needle)) {
+                JsonObject c = u.deepCopy();
+                c.addProperty("odata.type", T + "Contact");
+                a.add(c);
+            }
+        }
+        int skip = Integer.parseInt(q.getOrDefault("$skip", "0"));
+        int top = Integer.parseInt(q.getOrDefault("$top", "1000"));
+        JsonArray page = new JsonArray();
+        for (int i = skip; i < a.size() && page.size() < top; i++) {
+            page.add(a.get(i));
+        }
+        json(ex, 200, feed(page));
+    }
+
+    private void search(HttpExchange ex, Map<String, String> q, String user, String base) throws IOException {
+        String text = nz(q.get("query")).toLowerCase(Locale.US);
+        JsonArray results = new JsonArray();
+        Path home = home(user);
+        List<Path> found;
+        try (Stream<Path> all = Files.walk(home)) {
+            found = all.filter(p -> !p.equals(home)
+                    && displayName(p).toLowerCase(Locale.US).contains(text)).sorted().collect(Collectors.toList());
+        }
+        for (Path p : found) {
+            String id = id(user, p);
+            JsonObject r = obj("SearchResult", base + "Items(" + id + ")", id);
+            r.addProperty("ItemID", id);
+            r.addProperty("StreamID", id);
+            r.addProperty("ParentID", id(user, p.getParent()));
+            r.addProperty("FileName", displayName(p));
+            r.addProperty("DisplayName", displayName(p));
+            r.addProperty("ItemType", Files.isDirectory(p) ? "Folder" : isNote(p) ? "Note" : "File");
+            r.addProperty("Size", Files.isDirectory(p) ? 0 : p.toFile().length());
+            r.addProperty("CreationDate", date(p.toFile().lastModified()));
+            r.addProperty("ParentSemanticPath", "/" + rel(user, p.getParent()));
+            r.addProperty("CreatorFirstName", user);
+            r.addProperty("CreatorLastName", "");
+            results.add(r);
+        }
+        JsonObject o = obj("SearchResults", base + "Items/Search", "search");
+        o.add("Results", results);
+        json(ex, 200, o);
+    }
+
+    private void shares(HttpExchange ex, String method, String rest, Map<String, String> q, String user, String base)
+            throws IOException {
+        if (rest.equals("Shares") && "POST".equals(method)) {
+            JsonObject s = JsonParser.parseString(body(ex)).getAsJsonObject();
+            String id = "s" + Long.toHexString(System.nanoTime());
+            s.addProperty("odata.type", T + "Share");
+            s.addProperty("Id", id);
+            s.addProperty("url", base + "Shares(" + id + ")");
+            s.addProperty("Uri", base.replace("/sf/v3/", "/d-" + id));
+            s.addProperty("AliasID", "al" + id);
+            s.addProperty("Owner", user);
+            shares.put(id, s);
+            json(ex, 200, shareJson(s, base));
+        } else if (rest.equals("Shares/Send") || rest.equals("Shares/Request")) {
+            JsonObject params = JsonParser.parseString(body(ex)).getAsJsonObject();
+            if (!params.has("Emails") || params.getAsJsonArray("Emails").size() == 0) {
+                error(ex, 400, "At least one recipient is required");
+                return;
+            }
+            String id = "s" + Long.toHexString(System.nanoTime());
+            params.addProperty("Owner", user);
+            params.addProperty("ShareType", rest.endsWith("Send") ? "Send" : "Request");
+            shares.put(id, params);
+            send(ex, 204, "text/plain", new byte[0]);
+        } else if (rest.equals("Shares/AccessRights")) {
+            JsonArray a = new JsonArray();
+            for (String r : new String[]{"ViewOnline", "Download"}) {
+                JsonObject ar = obj("ShareAccessRight", base + "Shares/AccessRights", r);
+                ar.addProperty("AccessRightType", r);
+                ar.addProperty("DisplayText", r.equals("ViewOnline") ? "View only" : "View and download");
+                a.add(ar);
+            }
+            json(ex, 200, feed(a));
+        } else if (rest.startsWith("Shares(")) {
+            String id = rest.substring(7, rest.indexOf(')'));
+            String action = rest.indexOf(')') + 1 < rest.length() ? rest.substring(rest.indexOf(')') + 2) : "";
+            JsonObject s = shares.get(id);
+            if (s == null) {
+                error(ex, 404, "Share not found: " + id);
+                return;
+            }
+            String owner = s.get("Owner").getAsString();
+            if (action.isEmpty()) {
+                json(ex, 200, shareJson(s, base));
+            } else if (action.equals("Recipients")) {
+                JsonObject alias = obj("ShareAlias", base + "Shares(" + id + ")/Recipients", str(s, "AliasID"));
+                alias.addProperty("Email", user);
+                json(ex, 200, alias);
+            } else if (action.startsWith("Items(") && action.endsWith("/Download")) {
+                Path p = path(owner, action.substring(6, action.indexOf(')')));
+                if (p == null || !Files.isRegularFile(p)) {
+                    error(ex, 404, "Item not in share");
+                } else {
+                    send(ex, 200, "application/octet-stream", Files.readAllBytes(p));
+                }
+            } else if (action.equals("Upload2")) {
+                uploadSpec(ex, base + "Shares(" + id + ")/Upload", q);
+            } else if (action.equals("Upload")) {
+                Path folder = s.has("Parent") ? path(owner, s.getAsJsonObject("Parent").get("Id").getAsString()) : null;
+                if (folder == null || !Files.isDirectory(folder)) {
+                    error(ex, 400, "This share takes no uploads");
+                } else {
+                    upload(ex, owner, folder, q, base);
+                }
+            } else {
+                error(ex, 404, "Not supported: " + rest);
+            }
+        } else {
+            error(ex, 404, "Not supported: " + rest);
+        }
+    }
+
+    /** The share with its items, parent folder and creator filled in from the owner's store. */
+    private JsonObject shareJson(JsonObject s, String base) throws IOException {
+        String owner = s.get("Owner").getAsString();
+        JsonObject out = s.deepCopy();
+        out.remove("Owner");
+        JsonArray items = new JsonArray();
+        if (s.has("Items")) {
+            for (JsonElement e : s.getAsJsonArray("Items")) {
+                String itemId = str(e.getAsJsonObject(), "Id");
+                Path p = itemId == null ? null : path(owner, itemId);
+                if (p != null && Files.exists(p)) {
+                    items.add(item(owner, p, base, "Info"));
+                }
+            }
+        }
+        out.add("Items", items);
+        if (s.has("Parent") && s.getAsJsonObject("Parent").has("Id")) {
+            Path p = path(owner, s.getAsJsonObject("Parent").get("Id").getAsString());
+            if (p != null && Files.exists(p)) {
+                out.add("Parent", item(owner, p, base, "Info"));
+            }
+        }
+        out.add("Creator", userJson(owner, base));
+        return out;
+    }
+
     // ---- store ----
 
     private Path home(String user) throws IOException {
-        Path h = store.toPath().resolve(sub(user));
+        Path h = store.toPath().resolve(subdomain(user));
         Files.createDirectories(h);
         return h;
     }
 
-    /** Ids: "top"/"home" for the home folder, else the path under it, base64url. */
-    private String id(String user, Path p) {
-        try {
-            Path rel = home(user).relativize(p);
-            if (rel.toString().isEmpty()) {
-                return "home";
-            }
-            return (Files.isDirectory(p) ? "fo" : "fi") + Base64.getUrlEncoder().withoutPadding()
-                    .encodeToString(rel.toString().replace(File.separatorChar, '/').getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+    private String rel(String user, Path p) throws IOException {
+        return home(user).relativize(p).toString().replace(File.separatorChar, '/');
+    }
+
+    /** Ids: "home" for the user's home folder, else fo/fi/no + the path under it, base64url. */
+    private String id(String user, Path p) throws IOException {
+        String rel = rel(user, p);
+        if (rel.isEmpty()) {
+            return "home";
         }
+        String prefix = Files.isDirectory(p) ? "fo" : isNote(p) ? "no" : "fi";
+        return prefix + Base64.getUrlEncoder().withoutPadding().encodeToString(rel.getBytes(StandardCharsets.UTF_8));
     }
 
     private Path path(String user, String id) throws IOException {
-        if (id.equals("top") || id.equals("home")) {
+        if (id.equals("home")) {
             return home(user);
         }
-        if (id.length() < 2) {
+        if (id.length() < 3) {
             return null;
         }
-        String rel = new String(Base64.getUrlDecoder().decode(id.substring(2)), StandardCharsets.UTF_8);
+        String rel;
+        try {
+            rel = new String(Base64.getUrlDecoder().decode(id.substring(2)), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         Path p = home(user).resolve(rel).normalize();
         return p.startsWith(home(user)) ? p : null;
     }
 
+    private static boolean isNote(Path p) {
+        return p.getFileName() != null && p.getFileName().toString().endsWith(NOTE) && Files.isRegularFile(p);
+    }
+
+    private static String displayName(Path p) {
+        String n = p.getFileName().toString();
+        return isNote(p) ? n.substring(0, n.length() - NOTE.length()) : n;
+    }
+
     private static String safe(String name) {
-        String n = name.replace('/', '_').replace('\\', '_');
+        if (name == null) {
+            throw new IllegalArgumentException("A name is required");
+        }
+        String n = name.replace('/', '_').replace('\\', '_').trim();
         if (n.isEmpty() || n.equals(".") || n.equals("..")) {
             throw new IllegalArgumentException("Bad name: " + name);
         }
         return n;
     }
 
+    private void describe(String user, Path p, String description) throws IOException {
+        if (description != null) {
+            descriptions.put(user + "|" + rel(user, p), description);
+        }
+    }
+
+    private static void delete(Path p) throws IOException {
+        try (Stream<Path> all = Files.walk(p)) {
+            for (Path x : all.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
+                Files.delete(x);
+            }
+        }
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        try (Stream<Path> all = Files.walk(from)) {
+            for (Path x : all.collect(Collectors.toList())) {
+                Path dest = to.resolve(from.relativize(x).toString());
+                if (Files.isDirectory(x)) {
+                    Files.createDirectories(dest);
+                } else {
+                    Files.copy(x, dest, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
     private JsonObject item(String user, Path p, String base, String expand) throws IOException {
         boolean dir = Files.isDirectory(p);
+        boolean isHome = p.equals(home(user));
         String id = id(user, p);
-        JsonObject o = obj(dir ? "Folder" : "File", base + "Items(" + id + ")", id);
-        String name = p.equals(home(user)) ? "My Files" : p.getFileName().toString();
+        String key = user + "|" + rel(user, p);
+        JsonObject o = obj(dir ? "Folder" : isNote(p) ? "Note" : "File", base + "Items(" + id + ")", id);
+        String name = isHome ? "My Files" : displayName(p);
+        long modified = p.toFile().lastModified();
         o.addProperty("Name", name);
         o.addProperty("FileName", name);
         o.addProperty("StreamID", id);
+        o.addProperty("Path", "/" + rel(user, p));
         o.addProperty("FileSizeBytes", dir ? 0 : Files.size(p));
-        o.addProperty("CreationDate", date(Files.getLastModifiedTime(p).toMillis()));
-        o.addProperty("ProgenyEditDate", date(Files.getLastModifiedTime(p).toMillis()));
+        o.addProperty("CreationDate", date(modified));
+        o.addProperty("ProgenyEditDate", date(modified));
         o.addProperty("IsHidden", false);
-        o.addProperty("Description", "");
+        o.addProperty("CreatorFirstName", user);
+        o.addProperty("CreatorLastName", "");
+        o.addProperty("CreatorNameShort", user);
+        o.addProperty("Description", isNote(p) ? new String(Files.readAllBytes(p), StandardCharsets.UTF_8)
+                : descriptions.getOrDefault(key, ""));
+        o.addProperty("HasMultipleVersions", false);
+        o.addProperty("HasPendingAsyncOp", false);
         if (dir) {
             String[] names = p.toFile().list();
             o.addProperty("FileCount", names == null ? 0 : names.length);
+            o.addProperty("HasRemoteChildren", false);
+        } else {
+            o.addProperty("Hash", Integer.toHexString(java.util.Arrays.hashCode(Files.readAllBytes(p))));
+            o.addProperty("PreviewStatus", ImageIO.getImageReadersBySuffix(ext(p)).hasNext() ? "HasThumb" : "None");
+            JsonObject lock = locks.get(key);
+            if (lock != null) {
+                o.add("FileLockInfo", lock);
+                o.add("LockedBy", userJson(lock.get("LockedBy").getAsString(), base));
+            }
         }
-        JsonObject info = new JsonObject();
-        info.addProperty("odata.type", T + "ItemInfo");
-        for (String f : new String[]{"CanAddFolder", "CanAddNode", "CanView", "CanDownload", "CanUpload", "CanSend",
-                "CanDeleteCurrentItem", "CanDeleteChildItems", "CanManagePermissions"}) {
-            info.addProperty(f, true);
+        for (Map.Entry<String, String> f : favorites.entrySet()) {
+            if (f.getKey().startsWith(user + "|") && f.getValue().equals(id)) {
+                JsonObject fav = new JsonObject();
+                String favId = f.getKey().substring(user.length() + 1);
+                fav.addProperty("url", base + "Favorites(" + favId + ")");
+                fav.addProperty("Id", favId);
+                o.add("Favorite", fav);
+            }
         }
-        info.addProperty("IsAHomeFolder", p.equals(home(user)));
-        info.addProperty("IsMyHomeFolder", p.equals(home(user)));
-        o.add("Info", info);
-        if (expand.contains("Parent") && !p.equals(home(user))) {
-            o.add("Parent", item(user, p.getParent(), base, ""));
+        if (metadata.containsKey(key)) {
+            o.add("Metadata", metadata.get(key));
+        }
+        o.add("Zone", zone(base));
+        o.add("Info", info(isHome, dir));
+        if (expand.contains("Parent") && !isHome) {
+            o.add("Parent", item(user, p.getParent(), base, "Info"));
         }
         if (dir && expand.contains("Children")) {
-            o.add("Children", children(user, p, base).get("value"));
+            o.add("Children", children(user, p, base, ""));
         }
         return o;
     }
 
-    private JsonObject children(String user, Path p, String base) throws IOException {
+    private JsonArray children(String user, Path p, String base, String expand) throws IOException {
         JsonArray a = new JsonArray();
         File[] files = p.toFile().listFiles();
         if (files != null) {
             java.util.Arrays.sort(files);
             for (File f : files) {
-                a.add(item(user, f.toPath(), base, ""));
+                a.add(item(user, f.toPath(), base, expand));
             }
         }
-        return feed(a, "Item");
+        return a;
+    }
+
+    /** The account's root (top: home and favourites), the favourites and the shared pseudo-folders. */
+    private JsonObject virtual(String user, String id, String base, String expand) throws IOException {
+        JsonObject o = obj("Folder", base + "Items(" + id + ")", id);
+        o.addProperty("Name", id.equals("top") ? "Root" : id.equals("favorites") ? "Favorites" : "Shared Folders");
+        o.addProperty("FileName", str(o, "Name"));
+        o.addProperty("StreamID", id);
+        o.addProperty("CreationDate", date(System.currentTimeMillis()));
+        o.addProperty("ProgenyEditDate", date(System.currentTimeMillis()));
+        o.addProperty("IsHidden", false);
+        o.addProperty("FileSizeBytes", 0);
+        JsonObject info = info(false, true);
+        info.addProperty("CanAddFolder", false);
+        info.addProperty("CanUpload", false);
+        info.addProperty("IsSystemRoot", id.equals("top"));
+        info.addProperty("IsAccountRoot", id.equals("top"));
+        o.add("Info", info);
+        JsonArray children = new JsonArray();
+        if (id.equals("top")) {
+            children.add(item(user, home(user), base, "Info"));
+            children.add(virtualChild("favorites", "Favorites", base));
+            children.add(virtualChild("allshared", "Shared Folders", base));
+        } else if (id.equals("favorites")) {
+            for (Map.Entry<String, String> f : favorites.entrySet()) {
+                if (f.getKey().startsWith(user + "|")) {
+                    Path p = path(user, f.getValue());
+                    if (p != null && Files.exists(p)) {
+                        children.add(item(user, p, base, expand.contains("Children/Parent") ? "Parent" : ""));
+                    }
+                }
+            }
+        }
+        o.addProperty("FileCount", children.size());
+        o.add("Children", children);
+        return o;
+    }
+
+    private static JsonObject virtualChild(String id, String name, String base) {
+        JsonObject c = obj("Folder", base + "Items(" + id + ")", id);
+        c.addProperty("Name", name);
+        c.addProperty("FileName", name);
+        c.addProperty("StreamID", id);
+        c.addProperty("IsHidden", false);
+        c.addProperty("FileSizeBytes", 0);
+        return c;
+    }
+
+    private static JsonObject info(boolean home, boolean dir) {
+        JsonObject info = new JsonObject();
+        info.addProperty("odata.type", T + "ItemInfo");
+        for (String f : new String[]{"CanAddFolder", "CanAddNode", "CanView", "CanDownload", "CanUpload", "CanSend",
+                "CanDeleteChildItems", "CanManagePermissions"}) {
+            info.addProperty(f, true);
+        }
+        info.addProperty("CanDeleteCurrentItem", !home);
+        info.addProperty("IsAHomeFolder", home);
+        info.addProperty("IsMyHomeFolder", home);
+        info.addProperty("IsAStartFolder", home);
+        for (String f : new String[]{"IsASharedFolder", "IsSystemRoot", "IsAccountRoot", "IsVRoot", "HasVRoot",
+                "IsMyFolders", "IsPassThrough", "ShowFolderPayBuyButton"}) {
+            info.addProperty(f, false);
+        }
+        return info;
+    }
+
+    private JsonArray accessControls(String user, Path p, String base) throws IOException {
+        JsonArray a = new JsonArray();
+        JsonObject owner = new JsonObject();
+        owner.addProperty("odata.type", T + "AccessControl");
+        owner.add("Principal", userJson(user, base));
+        for (String f : new String[]{"CanUpload", "CanDownload", "CanView", "CanDelete", "CanManagePermissions",
+                "IsOwner"}) {
+            owner.addProperty(f, true);
+        }
+        owner.addProperty("NotifyOnUpload", false);
+        owner.addProperty("NotifyOnDownload", false);
+        a.add(owner);
+        JsonArray granted = accessControls.get(user + "|" + rel(user, p));
+        if (granted != null) {
+            a.addAll(granted);
+        }
+        return a;
+    }
+
+    private static JsonObject zone(String base) {
+        JsonObject z = obj("Zone", base + "Zones(local)", "local");
+        z.addProperty("Name", "Local store");
+        z.addProperty("ZoneType", "Private");
+        z.addProperty("ZoneServices", "StorageZone");
+        return z;
     }
 
     private JsonObject userJson(String user, String base) throws IOException {
-        JsonObject u = obj("AccountUser", base + "Users(" + sub(user) + ")", sub(user));
+        JsonObject u = obj("AccountUser", base + "Users(" + subdomain(user) + ")", subdomain(user));
         u.addProperty("Username", user);
         u.addProperty("Email", user.contains("@") ? user : user + "@example.invalid");
         u.addProperty("FirstName", user);
         u.addProperty("LastName", "");
         u.addProperty("FullName", user);
-        JsonObject homeFolder = new JsonObject();
-        homeFolder.addProperty("Id", "home");
+        u.addProperty("FullNameShort", user);
+        u.addProperty("Company", "");
+        u.addProperty("Domain", "");
         home(user);
+        JsonObject homeFolder = new JsonObject();
+        homeFolder.addProperty("odata.type", T + "Folder");
+        homeFolder.addProperty("Id", "home");
+        homeFolder.addProperty("url", base + "Items(home)");
         u.add("HomeFolder", homeFolder);
+        u.add("DefaultZone", zone(base));
         JsonObject account = new JsonObject();
-        account.addProperty("Id", "a" + sub(user));
+        account.addProperty("odata.type", T + "Account");
+        account.addProperty("Id", "a" + subdomain(user));
+        account.addProperty("CompanyName", "");
         account.addProperty("IsFreeTrial", false);
         account.addProperty("PlanTrack", "Standard");
         JsonObject prefs = new JsonObject();
@@ -417,10 +1107,12 @@ public class LocalShareServer {
         }
         prefs.addProperty("EnableClientSend", true);
         prefs.addProperty("EnableEditor", true);
+        prefs.addProperty("ShareIDMaxExpirationDays", 30);
         account.add("Preferences", prefs);
         JsonObject mss = new JsonObject();
         mss.addProperty("PinLockType", "None");
         mss.addProperty("PinLockMaxAttempts", 5);
+        mss.addProperty("PoisonPillInterval", 30);
         mss.addProperty("EnableOpenExternal", true);
         mss.addProperty("EnableOfflineCache", true);
         mss.addProperty("EnableAutoLogin", false);
@@ -428,10 +1120,14 @@ public class LocalShareServer {
         account.add("MobileSecuritySettings", mss);
         u.add("Account", account);
         JsonArray roles = new JsonArray();
-        roles.add("CanCreateFolders");
+        for (String r : new String[]{"CanCreateFolders", "CanUseFileBox", "CanSelectFolderZone"}) {
+            roles.add(r);
+        }
         u.add("Roles", roles);
         return u;
     }
+
+    // ---- JSON and HTTP helpers ----
 
     private static JsonObject obj(String type, String url, String id) {
         JsonObject o = new JsonObject();
@@ -441,7 +1137,15 @@ public class LocalShareServer {
         return o;
     }
 
-    private static JsonObject feed(JsonArray a, String type) {
+    private static JsonArray array(JsonObject... items) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : items) {
+            a.add(o);
+        }
+        return a;
+    }
+
+    private static JsonObject feed(JsonArray a) {
         JsonObject o = new JsonObject();
         o.addProperty("odata.type", T + "ODataFeed");
         o.addProperty("odata.count", a.size());
@@ -449,13 +1153,20 @@ public class LocalShareServer {
         return o;
     }
 
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : null;
+    }
+
+    private static String ext(Path p) {
+        String n = p.getFileName().toString();
+        return n.contains(".") ? n.substring(n.lastIndexOf('.') + 1).toLowerCase(Locale.US) : "";
+    }
+
     private static String date(long ms) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(new Date(ms));
     }
-
-    // ---- HTTP helpers ----
 
     private static Map<String, String> query(String raw) {
         Map<String, String> m = new HashMap<>();
@@ -476,17 +1187,27 @@ public class LocalShareServer {
         return s == null ? "" : s;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
+    private static String enc(String s) {
+        return URLEncoder.encode(nz(s), StandardCharsets.UTF_8);
     }
 
-    private static void json(HttpExchange ex, int code, JsonObject o) throws IOException {
-        send(ex, code, "application/json; charset=utf-8", new Gson().toJson(o).getBytes(StandardCharsets.UTF_8));
+    private static String esc(String s) {
+        return nz(s).replace("&", "&amp;").replace("'", "&#39;").replace("<", "&lt;");
     }
 
-    private static void error(HttpExchange ex, int code, String message) throws IOException {
+    private static String body(HttpExchange ex) throws IOException {
+        try (InputStream in = ex.getRequestBody()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private void json(HttpExchange ex, int code, JsonObject o) throws IOException {
+        send(ex, code, "application/json; charset=utf-8", gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void error(HttpExchange ex, int code, String message) throws IOException {
         JsonObject o = new JsonObject();
-        o.addProperty("code", code == 404 ? "NotFound" : String.valueOf(code));
+        o.addProperty("code", String.valueOf(code));
         JsonObject m = new JsonObject();
         m.addProperty("lang", "en-US");
         m.addProperty("value", message);
@@ -497,7 +1218,7 @@ public class LocalShareServer {
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, code == 204 || body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
+        if (code != 204 && body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }
