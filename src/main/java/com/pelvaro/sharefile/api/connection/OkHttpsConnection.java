@@ -261,6 +261,14 @@ public class OkHttpsConnection extends BaseHttpsConnection {
         // No-op
     }
 
+    /**
+     * The TLS setting: with false, TLS is not enforced and the server's https URLs are reached
+     * over plain http (a local server).
+     */
+    public static void applyNoOpFlag(boolean enforceTls) {
+        com.pelvaro.sharefile.api.SFSdk.setEnforceTls(enforceTls);
+    }
+
     @Override
     public void setConnectTimeout(int connect_timeout) {
         if (clientHolder == null) {

@@ -64,6 +64,11 @@ public class ApiLogger {
 		return logger.i(tag, msg, tr);
 	}
 
+	public static int logInfo (String tag, Throwable tr)
+	{
+		return logger.i(tag, tr.getMessage(), tr);
+	}
+
 	/**
 	 * Each method returns whatever the installed logger returns; the default returns 0.
 	 */

@@ -39,10 +39,11 @@ import okhttp3.Response;
  * for 401, n_2 with the server's status and message for any other error status.
  */
 @SuppressWarnings("unchecked")
-public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements com.pelvaro.sharefile.api.m.h_2 {
+public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements com.pelvaro.sharefile.api.m.h_2,
+        com.pelvaro.sharefile.api.interfaces.ApiClient {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-    private final b_2 token;
+    private final com.pelvaro.sharefile.api.authentication.ApiResponse token;
     private final String userId;
     private final g_2 tokenListener;
 
@@ -51,12 +52,15 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     }
 
     protected SFApiClient(b_2 token, String userId, g_2 tokenListener) {
-        this.token = token;
+        this.token = token == null || token instanceof com.pelvaro.sharefile.api.authentication.ApiResponse
+                ? (com.pelvaro.sharefile.api.authentication.ApiResponse) token
+                : new com.pelvaro.sharefile.api.authentication.ApiResponse(token.a(), token.d(), token.getTokenType(),
+                        token.g(), token.b(), token.e(), token.getExpiresIn());
         this.userId = userId;
         this.tokenListener = tokenListener;
     }
 
-    public b_2 getOAuthToken() {
+    public com.pelvaro.sharefile.api.authentication.ApiResponse getOAuthToken() {
         return token;
     }
 

@@ -1,8 +1,16 @@
 /*
  * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
- * only what the app's files call, written from those callers. See stubs/README in the project README.
+ * only what the app's files call, written from those callers.
  */
 package com.pelvaro.sharefile.api.connection.chunk;
 
-public class Chunker {
+/** Walks a buffer in pieces: offset and count of the current piece, bytes left. */
+public interface Chunker {
+    int getOffset();
+
+    int getCount();
+
+    int getRemaining();
+
+    void next();
 }

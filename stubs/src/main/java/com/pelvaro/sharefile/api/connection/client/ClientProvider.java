@@ -1,8 +1,9 @@
 /*
  * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
- * only what the app's files call, written from those callers. See stubs/README in the project README.
+ * only what the app's files call, written from those callers.
  */
 package com.pelvaro.sharefile.api.connection.client;
 
-public class ClientProvider {
+public interface ClientProvider {
+    HttpClient getClient();
 }

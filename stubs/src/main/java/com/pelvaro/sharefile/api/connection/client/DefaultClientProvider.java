@@ -1,8 +1,15 @@
 /*
  * Small replacement for the file-sharing server's client library (com.pelvaro.sharefile.api):
- * only what the app's files call, written from those callers. See stubs/README in the project README.
+ * only what the app's files call, written from those callers.
  */
 package com.pelvaro.sharefile.api.connection.client;
 
-public class DefaultClientProvider {
+import com.pelvaro.sharefile.api.SFSdk;
+
+/** The library's shared client. */
+public class DefaultClientProvider implements ClientProvider {
+    @Override
+    public HttpClient getClient() {
+        return new HttpClient(SFSdk.httpClient());
+    }
 }
