@@ -375,19 +375,37 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
 
     /** Runs a query; a() sends it. */
     public Executor getExecutor(p_2<?> query, Object options, q_2 credentials) {
-        return new Executor(query);
+        return new Executor(query, credentials);
     }
 
+    /**
+     * Runs a query; when a connector host refuses it (401) and the credential provider knows a
+     * user name and password for that host, it is sent once more with them.
+     */
     public final class Executor {
         private final p_2<?> query;
+        private final q_2 credentials;
 
-        Executor(p_2<?> query) {
+        Executor(p_2<?> query, q_2 credentials) {
             this.query = query;
+            this.credentials = credentials;
         }
 
-        @SuppressWarnings("rawtypes")
         public Object a() throws m_2 {
-            return executeQuery(query);
+            try {
+                return executeQuery(query);
+            } catch (h_2 e) {
+                String url = query.getLink().toString();
+                if (credentials == null || query.getUserName() != null || "sf".equals(SFProvider.getProviderType(url))) {
+                    throw e;
+                }
+                com.pelvaro.sharefile.api.SFCredential c = credentials.getCredential(url, SFApiClient.this);
+                if (c == null) {
+                    throw e;
+                }
+                query.setCredentials(c.getUserName(), c.getPassword());
+                return executeQuery(query);
+            }
         }
     }
 

@@ -31,7 +31,11 @@ public class SFConnectionFactory {
         return c;
     }
 
-    public static c_2 getConnection(URL url, SFConfiguration configuration) {
-        return new c_2(url, "GET", null, configuration == null ? null : configuration.getAdditionalHeaders());
+    /** A GET with the configuration's headers and, when given, a client's token or credentials. */
+    public static c_2 getConnection(URL url, SFConfiguration configuration, CookieManager cookies,
+                                    com.pelvaro.sharefile.api.interfaces.ApiClient client, String user,
+                                    String password) {
+        return getConnection(url, "GET", configuration, cookies, null,
+                client instanceof SFApiClient ? (SFApiClient) client : null, user, password, true);
     }
 }

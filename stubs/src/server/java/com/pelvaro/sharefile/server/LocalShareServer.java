@@ -187,15 +187,18 @@ public class LocalShareServer {
 
     // ---- sign-in stand-in ----
 
-    /** The form asks for user name and password; any pair is accepted and sent to the callback. */
+    /**
+     * The form asks for user name and password; any pair (posted, or given in the query) is
+     * accepted: the browser goes to the callback with a code for that user and the hosts.
+     */
     private void signInPage(HttpExchange ex, Map<String, String> q, String host) throws IOException {
         if ("POST".equals(ex.getRequestMethod())) {
             q.putAll(query(body(ex)));
         }
         String user = q.get("username");
-        if (user == null || user.isEmpty()) {
+        if (user == null || user.isEmpty() || q.get("password") == null) {
             String html = "<html><body><form method='post'>"
-                    + "<input name='username' placeholder='User name'/>"
+                    + "<input name='username' placeholder='User name' value='" + esc(user) + "'/>"
                     + "<input name='password' type='password' placeholder='Password'/>"
                     + "<input type='hidden' name='redirect_uri' value='" + esc(q.get("redirect_uri")) + "'/>"
                     + "<input type='hidden' name='state' value='" + esc(q.get("state")) + "'/>"

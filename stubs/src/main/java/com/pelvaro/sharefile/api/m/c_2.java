@@ -70,23 +70,35 @@ public class c_2 {
         return response.code();
     }
 
-    /** The HTTP status (-1 before f()). */
+    /** Sends the request if f() has not; false when the server can't be reached. */
+    private boolean sent() {
+        if (response == null) {
+            try {
+                f();
+            } catch (IOException e) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The HTTP status (sends the request if needed; -1 when it could not be sent). */
     public int b() {
-        return response == null ? -1 : response.code();
+        return sent() ? response.code() : -1;
     }
 
-    /** True for a 2xx status. */
+    /** True for a 2xx status (sends the request if needed). */
     public boolean h() {
-        return response != null && response.isSuccessful();
+        return sent() && response.isSuccessful();
     }
 
-    /** The body as text. */
+    /** The body as text (sends the request if needed). */
     public String g() throws IOException {
-        return response == null ? null : response.body().string();
+        return sent() ? response.body().string() : null;
     }
 
     public InputStream inputStream() {
-        return response == null ? null : response.body().byteStream();
+        return sent() ? response.body().byteStream() : null;
     }
 
     public URL getUrl() {
