@@ -340,6 +340,11 @@ public class LocalShareServer {
             sc.add("StoreHostnames", new JsonArray());
             w.add("StoreConfiguration", sc);
             json(ex, 200, w);
+        } else if (rest.startsWith("Zones(") && rest.endsWith("/StorageCenters")) {
+            JsonObject sc = obj("StorageCenter", base + "StorageCenters(local)", "local");
+            sc.addProperty("ExternalUrl", base.substring(0, base.length() - "/sf/v3/".length()));
+            sc.addProperty("DefaultExternalUrl", base.substring(0, base.length() - "/sf/v3/".length()));
+            json(ex, 200, feed(array(sc)));
         } else if (rest.startsWith("Zones")) {
             json(ex, 200, feed(array(zone(base))));
         } else if (rest.startsWith("Users(") && rest.endsWith("/Devices")) {
@@ -417,9 +422,20 @@ public class LocalShareServer {
         Path home = home(user);
         String key = user + "|" + rel(user, p);
         switch (method + " " + action) {
-            case "GET ":
-                json(ex, 200, item(user, p, base, nz(q.get("$expand"))));
+            case "GET ": {
+                JsonObject o = item(user, p, base, nz(q.get("$expand")));
+                if (nz(q.get("$filter")).contains("Models.Folder") && o.has("Children")) {
+                    JsonArray folders = new JsonArray();
+                    for (JsonElement c : o.getAsJsonArray("Children")) {
+                        if (str(c.getAsJsonObject(), "odata.type").endsWith(".Folder")) {
+                            folders.add(c);
+                        }
+                    }
+                    o.add("Children", folders);
+                }
+                json(ex, 200, o);
                 break;
+            }
             case "GET Children":
                 json(ex, 200, feed(children(user, p, base, "")));
                 break;
