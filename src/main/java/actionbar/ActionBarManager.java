@@ -150,8 +150,8 @@ public class ActionBarManager extends BaseActionBar {
             iconRes = R.drawable.p7_ico_back;
         }
 
-        actionBar.c(iconRes);
-        actionBar.d(true);
+        actionBar.setHomeAsUpIndicator(iconRes);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = drawer;
         navigationView = nav;
@@ -222,8 +222,8 @@ public class ActionBarManager extends BaseActionBar {
                 if (findReplacePanel != null && findReplacePanel.isSearchActive()) {
                     findReplacePanel.handleAction(eventName, args);
                 } else {
-                    if (toolbar != null && !toolbar.i()) {
-                        toolbar.k();
+                    if (toolbar != null && !toolbar.isOverflowMenuShowing()) {
+                        toolbar.showOverflowMenu();
                     }
                 }
                 break;
@@ -365,7 +365,7 @@ public class ActionBarManager extends BaseActionBar {
 
     public void closeDrawerAndRefresh() {
         presenter.updateLeftMenuEnabled(context, navigationView.getMenu());
-        drawerLayout.g(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     protected void updateMenuTitle() {
@@ -578,7 +578,7 @@ public class ActionBarManager extends BaseActionBar {
 
     public void closeDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.a(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -614,7 +614,7 @@ public class ActionBarManager extends BaseActionBar {
     }
 
     private boolean isDrawerOpen() {
-        return drawerLayout.e(Gravity.START);
+        return drawerLayout.isDrawerOpen(Gravity.START);
     }
 
     public boolean shouldHandleBack() {
@@ -637,7 +637,7 @@ public class ActionBarManager extends BaseActionBar {
     private void openDrawer() {
         // Acts only while the document is not loaded.
         if (!getDocument().isLoaded()) {
-            drawerLayout.a(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 

@@ -302,8 +302,8 @@ public class ActionBarMenuPanel extends BaseActionBar {
         // the constructor.
         this.attach(appBarLayout, null);
         actionBar.c(R.drawable.p7_ico_close);
-        actionBar.d(true);
-        actionBar.e(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
     @Override

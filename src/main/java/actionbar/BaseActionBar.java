@@ -89,7 +89,7 @@ public abstract class BaseActionBar {
         // is still used.
         if (menu instanceof MenuBuilder) {
             try {
-                ((MenuBuilder) menu).c(true);
+                ((MenuBuilder) menu).setOptionalIconsVisible(true);
             } catch (Exception e) {
                 CMLog.trace(e.getStackTrace());
             }

@@ -32,7 +32,7 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
         // tapped, so the values assigned below still take effect.
         this(function);
 
-        Intrinsics.c(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         Intrinsics.c(slideMasterItems, "slideMasterItem");
         this.function = function;
         this.slideMasterItems = slideMasterItems;
@@ -42,14 +42,14 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
     public SlideMasterAdapter(SlideMasterFunction function) {
         super();
 
-        Intrinsics.c(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
         layoutId = R.layout.slide_master_item;
         slideMasterItems = new ArrayList<>();
 
         // Passes the tapped item's master index together with its adapter position.
         listener = (view, position) -> {
-            Intrinsics.c(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
 
             if (addMode) {
                 function.addLayout(slideMasterItems.get(position).getMasterIndex(), position);
@@ -90,15 +90,15 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         var view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        Intrinsics.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         var slideMenuItem = slideMasterItems.get(position);
 
         Intrinsics.b(slideMenuItem, "mSlideMasterItem[position]");
@@ -118,9 +118,9 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
 
         public ViewHolder(View view) {
             super(view);
-            Intrinsics.c(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.slide_master_image);
-            Intrinsics.b(findViewById, "view.findViewById(R.id.slide_master_image)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.slide_master_image)");
             imageView = (ImageView) findViewById;
         }
 
@@ -129,16 +129,16 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
          * after binding.
          */
         private static final void onItemClick(OnThumbnailSelectListener listener, ViewHolder holder, ViewHolder owner, View view) {
-            Intrinsics.c(listener, "$listener");
-            Intrinsics.c(holder, "$holder");
-            Intrinsics.c(owner, "this$0");
+            Intrinsics.checkNotNullParameter(listener, "$listener");
+            Intrinsics.checkNotNullParameter(holder, "$holder");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
             listener.onSelect(holder.getImageView(), owner.getAdapterPosition());
         }
 
         public final void bind(ViewHolder holder, SlideMenuItem item, OnThumbnailSelectListener listener) {
-            Intrinsics.c(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             Intrinsics.c(item, "item");
-            Intrinsics.c(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
 
             // A null thumbnail leaves whatever bitmap the image view already holds.
             var thumbnail = item.getThumbnail();

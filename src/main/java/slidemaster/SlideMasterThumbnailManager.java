@@ -44,7 +44,7 @@ public final class SlideMasterThumbnailManager {
         this.handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                Intrinsics.c(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 if (msg.what == renderMessage) {
                     renderNext();
                 }
@@ -126,8 +126,8 @@ public final class SlideMasterThumbnailManager {
 
     // Inflates one titled grid per slide master and attaches it to the given layout
     public final ArrayList<SlideMenuItem> createMasterViews(LayoutInflater inflater, LinearLayout attachLayout, boolean addLayout) {
-        Intrinsics.c(inflater, "inflater");
-        Intrinsics.c(attachLayout, "attachLayout");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(attachLayout, "attachLayout");
 
         int masterCount = EvInterface.getInterface().IGetPPTMasterCount();
 
@@ -138,7 +138,7 @@ public final class SlideMasterThumbnailManager {
                 int masterIndex = t;
                 View rootView = inflater.inflate(R.layout.slide_master_view, null);
 
-                Intrinsics.b(rootView, "inflater.inflate(R.layout.slide_master_view, null)");
+                Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layout.slide_master_view, null)");
 
                 var recyclerView = rootView.findViewById(R.id.slide_master_recycler_view);
                 Intrinsics.b(recyclerView, "view.findViewById(R.id.slide_master_recycler_view)");
@@ -151,7 +151,7 @@ public final class SlideMasterThumbnailManager {
                 String str;
                 if (masterIndex == 0) {
                     str = context.getString(R.string.string_slide_master_name_office_theme);
-                    Intrinsics.b(str, "{\n                context.getString(R.string.string_slide_master_name_office_theme)\n            }");
+                    Intrinsics.checkNotNullExpressionValue(str, "{\n                context.getString(R.string.string_slide_master_name_office_theme)\n            }");
                 } else {
                     str = context.getString(R.string.string_slide_master_name_user_design) + " " + masterIndex;
                 }
@@ -240,7 +240,7 @@ public final class SlideMasterThumbnailManager {
      * Must run before any other method, since until then masterThumbnailAdapter is null.
      */
     public final void setFunction(SlideMasterFunction function) {
-        Intrinsics.c(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         slideMasterFunction = function;
         masterThumbnailAdapter = new SlideMasterAdapter(slideMasterFunction);
     }
@@ -314,10 +314,10 @@ public final class SlideMasterThumbnailManager {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            Intrinsics.c(outRect, "outRect");
-            Intrinsics.c(view, "view");
-            Intrinsics.c(parent, "parent");
-            Intrinsics.c(state, "state");
+            Intrinsics.checkNotNullParameter(outRect, "outRect");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(parent, "parent");
+            Intrinsics.checkNotNullParameter(state, "state");
             int position = parent.getChildAdapterPosition(view);
 
             // With spanCount 3 and spacing 12, columns get left/right offsets of 0/8, 4/4 and 8/0.

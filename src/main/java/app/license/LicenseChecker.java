@@ -57,13 +57,13 @@ public final class LicenseChecker implements LoaderManager.LoaderCallbacks<Strin
                     // still exists, then report onCancel.
                     Loader<String> loader = loaderManager.getLoader(8282);
                     if(loader != null)
-                        loader.b();
+                        loader.cancelLoad();
                     listener.onCancel();
                 })
                 .setOnCancelListener(dialog -> {
                     Loader<String> loader = loaderManager.getLoader(8282);
                     if(loader != null)
-                        loader.b();
+                        loader.cancelLoad();
                     listener.onCancel();
                 })
                 .create();
@@ -99,9 +99,9 @@ public final class LicenseChecker implements LoaderManager.LoaderCallbacks<Strin
         // changing every use.
         Loader<String> loader = loaderManager.getLoader(8282);
         if(loader == null) {
-            loaderManager.a(8282, args, this);
+            loaderManager.initLoader(8282, args, this);
         } else {
-            loaderManager.b(8282, args, this);
+            loaderManager.restartLoader(8282, args, this);
         }
     }
 
@@ -116,7 +116,7 @@ public final class LicenseChecker implements LoaderManager.LoaderCallbacks<Strin
     public void onLoadFinished(@NonNull Loader<String> loader, String data) {
         // Null or empty data reaches no listener method.
         if (TextUtils.isEmpty(data)) {
-            loader.q();
+            loader.stopLoading();
             return;
         }
 
@@ -193,7 +193,7 @@ public final class LicenseChecker implements LoaderManager.LoaderCallbacks<Strin
             }
         }
 
-        loader.q();
+        loader.stopLoading();
     }
 
     @Override

@@ -11,19 +11,19 @@ import com.google.common.collect.Lists;
  */
 final class ScopeParser {
 
-    private static final Joiner joiner = Joiner.a("");
+    private static final Joiner joiner = Joiner.on("");
 
     /**
      * Each top-level call consumes at least one character, so the loop always advances.
      */
     static ImmutableMap<String, Namespace> parse(CharSequence scopes) {
-        ImmutableMap.Builder<String, Namespace> builder = ImmutableMap.d();
+        ImmutableMap.Builder<String, Namespace> builder = ImmutableMap.builder();
         final int l = scopes.length();
         int i = 0;
         while (i < l) {
-            i += parseSegment(Lists.a(), scopes, i, builder);
+            i += parseSegment(Lists.newArrayList(), scopes, i, builder);
         }
-        return builder.a();
+        return builder.build();
     }
 
     private static CharSequence reverse2(CharSequence source) {
@@ -54,9 +54,9 @@ final class ScopeParser {
         // '&' only opens nesting and records nothing; empty joined scopes are skipped, so fromCode
         // never sees '&'.
         if (code == '!' || code == '?' || code == ':' || code == ',') {
-            String scope = joiner.a(segments);
+            String scope = joiner.join(segments);
             if (scope.length() > 0) {
-                builder.a(scope, Namespace.fromCode(code));
+                builder.put(scope, Namespace.fromCode(code));
             }
         }
         currentIndex++;

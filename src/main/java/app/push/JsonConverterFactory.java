@@ -26,24 +26,24 @@ class JsonConverterFactory extends Converter.Factory {
         // Fails at construction rather than at the first conversion.
         if (gson == null) throw new NullPointerException("gson == null");
         this.gson = gson;
-        this.delegateFactory = GsonConverterFactory.a(gson);
+        this.delegateFactory = GsonConverterFactory.create(gson);
     }
 
     @Override
-    public Converter<ResponseBody, ?> a(Type type, Annotation[] annotations, Retrofit retrofit){
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit){
         // Only an exact String target uses the converter that falls back to raw text; all other
         // types use delegateFactory.
         if (type.equals(String.class)) {
             return new JsonResponseBodyConverter<>(gson, type);
         }
-        return delegateFactory.a(type, annotations, retrofit);
+        return delegateFactory.responseBodyConverter(type, annotations, retrofit);
     }
 
     @Override
-    public Converter<?, RequestBody> a(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
             Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Request bodies always use delegateFactory.
-        return delegateFactory.a(type, parameterAnnotations, methodAnnotations, retrofit);
+        return delegateFactory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 
 }

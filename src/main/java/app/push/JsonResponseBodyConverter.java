@@ -21,7 +21,7 @@ class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public T a(ResponseBody value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         // The body is read once into a string so the raw text is still available if parsing fails.
         String str = value.string();
         Object result = str;

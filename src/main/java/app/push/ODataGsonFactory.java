@@ -104,9 +104,9 @@ public class ODataGsonFactory {
      */
     public static GsonBuilder createGsonBuilder() {
         GsonFireBuilder gsonBuilder = new GsonFireBuilder();
-        gsonBuilder.a(ODataType.class, new TypeSelector() {
+        gsonBuilder.registerTypeSelector(ODataType.class, new TypeSelector() {
             @Override
-            public Class a(JsonElement jsonElement) {
+            public Class getClassForElement(JsonElement jsonElement) {
             // The top-level types are keyed by the "odata.type" property.
             String discriminatorName = "odata.type";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
@@ -126,7 +126,7 @@ public class ODataGsonFactory {
         // resolver throws for it.
         gsonBuilder.a(Notification.class, new TypeSelector() {
             @Override
-            public Class a(JsonElement jsonElement) {
+            public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
@@ -140,7 +140,7 @@ public class ODataGsonFactory {
         });
         gsonBuilder.a(CustomWorkflowNotification.class, new TypeSelector() {
             @Override
-            public Class a(JsonElement jsonElement) {
+            public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
@@ -152,7 +152,7 @@ public class ODataGsonFactory {
         });
         gsonBuilder.a(RightSignatureNotification.class, new TypeSelector() {
             @Override
-            public Class a(JsonElement jsonElement) {
+            public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
@@ -163,7 +163,7 @@ public class ODataGsonFactory {
         });
         gsonBuilder.a(ShareFileNotification.class, new TypeSelector() {
             @Override
-            public Class a(JsonElement jsonElement) {
+            public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
@@ -174,7 +174,7 @@ public class ODataGsonFactory {
         });
         gsonBuilder.a(WorkflowNotification.class, new TypeSelector() {
             @Override
-            public Class a(JsonElement jsonElement) {
+            public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
@@ -183,9 +183,9 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(CustomWorkflowInstance.class, new TypeSelector() {
+        gsonBuilder.registerTypeSelector(CustomWorkflowInstance.class, new TypeSelector() {
             @Override
-            public Class a(JsonElement jsonElement) {
+            public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
@@ -196,7 +196,7 @@ public class ODataGsonFactory {
         });
         gsonBuilder.a(RightSignatureDocument.class, new TypeSelector() {
             @Override
-            public Class a(JsonElement jsonElement) {
+            public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
@@ -209,7 +209,7 @@ public class ODataGsonFactory {
         });
         gsonBuilder.a(ShareFileShareNotification.class, new TypeSelector() {
             @Override
-            public Class a(JsonElement jsonElement) {
+            public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
@@ -219,9 +219,9 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(CustomWorkflowTemplate.class, new TypeSelector() {
+        gsonBuilder.registerTypeSelector(CustomWorkflowTemplate.class, new TypeSelector() {
             @Override
-            public Class a(JsonElement jsonElement) {
+            public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
@@ -232,7 +232,7 @@ public class ODataGsonFactory {
         });
         gsonBuilder.a(WorkflowInstance.class, new TypeSelector() {
             @Override
-            public Class a(JsonElement jsonElement) {
+            public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
@@ -246,7 +246,7 @@ public class ODataGsonFactory {
         });
         gsonBuilder.a(SignatureRequested.class, new TypeSelector() {
             @Override
-            public Class a(JsonElement jsonElement) {
+            public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
@@ -256,7 +256,7 @@ public class ODataGsonFactory {
             }
         });
         // No date adapters are added here; the constructor registers them on the returned builder.
-        return gsonBuilder.a();
+        return gsonBuilder.createGsonBuilder();
     }
 
     public static class SqlDateAdapter extends TypeAdapter<Date> {

@@ -25,18 +25,18 @@ public class PushServiceClient {
         // instead of replacing that segment.
         String baseUrl = "https://localhost/service/pushnotifications" + "/";
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.a(baseUrl);
-        builder.a(ScalarsConverterFactory.a());
-        builder.a(JsonConverterFactory.create(gsonProvider.getGson()));
+        builder.baseUrl(baseUrl);
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(JsonConverterFactory.create(gsonProvider.getGson()));
         this.retrofitBuilder = builder;
     }
 
     public <S> S createService(Class<S> serviceClass) {
         // The stored builder is shared, not copied; each call sets a new OkHttpClient on it.
         Retrofit.Builder builder = retrofitBuilder;
-        builder.a(httpClientBuilder.build());
-        Retrofit rftClient = builder.a();
-        S s = rftClient.a(serviceClass);
+        builder.client(httpClientBuilder.build());
+        Retrofit rftClient = builder.build();
+        S s = rftClient.create(serviceClass);
         return s;
     }
 

@@ -33,7 +33,7 @@ public class TunnelExclusions {
         // Any Throwable is caught, so exclude and isExcluded never fail here. Every failing host
         // maps to the same fallback key.
         try {
-            return com.google.common.net.InternetDomainName.a(url.getHost()).c().toString().toLowerCase();
+            return com.google.common.net.InternetDomainName.from(url.getHost()).topPrivateDomain().toString().toLowerCase();
         } catch (Throwable ex) {
             Log2.error("ExcludeDomainsFromTunnelling", ex);
             return "";

@@ -35,7 +35,7 @@ public class LocaleMapper {
             Pair<String, String> isoCode = LCID_ISO_CODES.get(lcid);
             if (isoCode != null) {
                 // a and b are given to Locale as language and country, in that order.
-                tempLocale = new Locale(isoCode.a, isoCode.b);
+                tempLocale = new Locale(isoCode.first, isoCode.second);
                 LOCALE_CACHE.put(lcid, tempLocale);
             } else {
                 // Debug only; callers must handle the null return themselves.

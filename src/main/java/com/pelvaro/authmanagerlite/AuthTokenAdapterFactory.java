@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class AuthTokenAdapterFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters,
+final class AuthTokenAdapterFactory extends Lambda<AuthTokenDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters,
                                                                    AuthTokenDataSource> {
 
     public static final AuthTokenAdapterFactory INSTANCE = new AuthTokenAdapterFactory();
@@ -23,8 +23,8 @@ final class AuthTokenAdapterFactory extends Lambda implements Function2<org.koin
     @Override
     public AuthTokenDataSource invoke(org.koin.core.scope.Scope createAuthTokenAdapter,
                                       org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createAuthTokenAdapter, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createAuthTokenAdapter, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         return new AuthTokenDataSource();
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 /** Creates the custom tab URL helper. */
 final class CustomTabControllerFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CustomTabUrlHelper> {
+        implements Function2 {
 
     public static final CustomTabControllerFactory INSTANCE;
 
@@ -17,8 +17,8 @@ final class CustomTabControllerFactory extends Lambda
      */
     public final CustomTabUrlHelper create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new CustomTabUrlHelper();
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 /** Creates the date lifetime parser. */
 final class DataRecordFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, DateLifetimeParser> {
+        implements Function2 {
 
     public static final DataRecordFactory INSTANCE;
 
@@ -17,8 +17,8 @@ final class DataRecordFactory extends Lambda
      */
     public final DateLifetimeParser create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new DateLifetimeParser();
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class NetworkAdapterFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters,
+final class NetworkAdapterFactory extends Lambda<OkHttpClientProvider> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters,
                                                                   OkHttpClientProvider> {
 
     public static final NetworkAdapterFactory INSTANCE = new NetworkAdapterFactory();
@@ -23,8 +23,8 @@ final class NetworkAdapterFactory extends Lambda implements Function2<org.koin.c
     @Override
     public OkHttpClientProvider invoke(org.koin.core.scope.Scope createNetworkAdapterImpl,
                                        org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createNetworkAdapterImpl, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createNetworkAdapterImpl, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         return new OkHttpClientProvider();
     }
 }

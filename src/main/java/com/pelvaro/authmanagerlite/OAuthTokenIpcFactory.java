@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 /** Creates the IPC-backed OAuth token data source. */
 final class OAuthTokenIpcFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OidcIpcDataSource> {
+        implements Function2 {
 
     public static final OAuthTokenIpcFactory INSTANCE;
 
@@ -17,8 +17,8 @@ final class OAuthTokenIpcFactory extends Lambda
      */
     public final OidcIpcDataSource create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new OidcIpcDataSource();
     }
 

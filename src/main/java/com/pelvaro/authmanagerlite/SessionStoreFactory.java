@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 /** Creates the auth manager. */
 final class SessionStoreFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthManager> {
+        implements Function2 {
 
     public static final SessionStoreFactory INSTANCE;
 
@@ -15,8 +15,8 @@ final class SessionStoreFactory extends Lambda
      */
     public final AuthManager create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new AuthManager();
     }
 

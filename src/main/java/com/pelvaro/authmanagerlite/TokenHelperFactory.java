@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 /** Creates the auth type resolver. */
 final class TokenHelperFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthTypeResolver> {
+        implements Function2 {
 
     public static final TokenHelperFactory INSTANCE;
 
@@ -16,8 +16,8 @@ final class TokenHelperFactory extends Lambda
      */
     public final AuthTypeResolver create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new AuthTypeResolver();
     }
 

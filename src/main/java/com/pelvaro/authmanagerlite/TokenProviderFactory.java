@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 /** Supplies the Android implementation of the app state checker. */
 final class TokenProviderFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppStateChecker> {
+        implements Function2 {
 
     public static final TokenProviderFactory INSTANCE;
 
@@ -16,8 +16,8 @@ final class TokenProviderFactory extends Lambda
      */
     public final AppStateChecker create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new AndroidAppStateChecker();
     }
 

@@ -22,7 +22,7 @@ public class ListSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int count = state.a();
+        int count = state.getItemCount();
         int position = parent.getChildAdapterPosition(view);
         //bottom
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {

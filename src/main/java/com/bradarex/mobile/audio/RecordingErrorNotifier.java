@@ -36,16 +36,16 @@ public class RecordingErrorNotifier extends AudioTaskBase {
 			// Tapping the notification opens MainActivity the way the launcher would.
 			PendingIntent pIntent = PendingIntentHelper.createActivityPendingIntent(context, 0, notificationIntent, 0);
 			NotificationCompat.Builder b = ServiceLocator.getAccountStore().createNotificationBuilder(context, "error_recording_notification");
-			b.c(ServiceLocator.getStringSource().isQeBranded() ? R.drawable.qe_notification : R.drawable.sf_notification);
-			b.b("ShareFile Recording Error!");
-			b.a(pIntent);
-			b.c(true);
-			b.a(true);
-			b.b(Notification.PRIORITY_HIGH);
+			b.setSmallIcon(ServiceLocator.getStringSource().isQeBranded() ? R.drawable.qe_notification : R.drawable.sf_notification);
+			setContentTitle.b("ShareFile Recording Error!");
+			b.setContentIntent(pIntent);
+			b.setOngoing(true);
+			b.setAutoCancel(true);
+			setPriority.b(Notification.PRIORITY_HIGH);
 			builder = b;
 		}
-		builder.a((CharSequence) message);
-		return builder.a();
+		builder.setContentText((CharSequence) message);
+		return builder.build();
 	}
 
 	/**

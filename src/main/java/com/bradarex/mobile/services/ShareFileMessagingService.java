@@ -317,10 +317,10 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
             style.bigText(message);
             builder.setStyle(style);
-            builder.a(false);
+            builder.setAutoCancel(false);
             builder.setSound(alertSound);
             builder.setContentIntent(pendingIntent);
-            builder.a(channel);
+            builder.setChannelId(channel);
 
             NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.notify(tag, 3102012, builder.build());

@@ -87,17 +87,17 @@ public class TransferService extends SFService
                         getApplicationContext(),
                         "sync_notification");
 
-        idleBuilder.b(getString(com.pelvaro.mvpn.R.string.app_name));
-        idleBuilder.a(getString(com.pelvaro.mvpn.R.string.app_name));
-        idleBuilder.c(ServiceLocator.getStringSource().useAlternateIcon() ? R.drawable.qe_notification : R.drawable.sf_notification);
-        idleBuilder.a(false);
-        idleBuilder.c(true);
+        idleBuilder.setContentTitle(getString(com.pelvaro.mvpn.R.string.app_name));
+        idleBuilder.setContentText(getString(com.pelvaro.mvpn.R.string.app_name));
+        idleBuilder.setSmallIcon(ServiceLocator.getStringSource().useAlternateIcon() ? R.drawable.qe_notification : R.drawable.sf_notification);
+        idleBuilder.setAutoCancel(false);
+        idleBuilder.setOngoing(true);
 
 
         // publishProgress updates whichever builder was stored here last.
         notificationBuilder = idleBuilder;
 
-        return idleBuilder.a();
+        return idleBuilder.build();
     }
 
     private boolean hasNetwork() {
@@ -380,16 +380,16 @@ public class TransferService extends SFService
                         getApplicationContext(),
                         "sync_notification");
 
-        syncBuilder.b(currentItem.getDestinationFilename());
-        syncBuilder.a(String.valueOf(progress) + " %");
-        syncBuilder.a((int) currentItem.getSize(), (int) currentItem.getBytesTransferred(), false);
-        syncBuilder.c(ServiceLocator.getStringSource().useAlternateIcon() ? R.drawable.qe_notification : R.drawable.sf_notification);
-        syncBuilder.a(false);
-        syncBuilder.c(true);
+        syncBuilder.setContentTitle(currentItem.getDestinationFilename());
+        syncBuilder.setContentText(String.valueOf(progress) + " %");
+        syncBuilder.setProgress((int) currentItem.getSize(), (int) currentItem.getBytesTransferred(), false);
+        syncBuilder.setSmallIcon(ServiceLocator.getStringSource().useAlternateIcon() ? R.drawable.qe_notification : R.drawable.sf_notification);
+        syncBuilder.setAutoCancel(false);
+        syncBuilder.setOngoing(true);
 
         notificationBuilder = syncBuilder;
 
-        return syncBuilder.a();
+        return syncBuilder.build();
     }
 
 
@@ -421,10 +421,10 @@ public class TransferService extends SFService
             progress = (int) ((100 * transferred) / currentItem.getSize());
         }
 
-        notificationBuilder.a(String.valueOf(progress) + " %");
-        notificationBuilder.a((int) currentItem.getSize(), (int) transferred, false);
+        notificationBuilder.setContentText(String.valueOf(progress) + " %");
+        notificationBuilder.setProgress((int) currentItem.getSize(), (int) transferred, false);
 
-        return notificationBuilder.a();
+        return notificationBuilder.build();
     }
 
     private static void startServiceCompat(final Context pContext) {

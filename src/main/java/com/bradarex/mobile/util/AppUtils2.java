@@ -478,8 +478,8 @@ public class AppUtils2 {
         builder.a(activity, R.anim.right_to_left_end, R.anim.left_to_right_end);
         builder.b(activity, R.anim.left_to_right_start, R.anim.right_to_left_start);
         int color = activity.getResources().getColor(R.color.primary);
-        builder.a(color);
-        builder.a(false);
+        builder.setToolbarColor(color);
+        builder.setShowTitle(false);
         CustomTabsIntent customTabsIntent = builder.build();
         String packageName = CustomTabsPackageResolver.getDefaultPackage(activity);
         if (packageName != null) {

@@ -48,7 +48,7 @@ public abstract class BottomSheetContentFragment extends BottomSheetDialogFragme
 
         // Portrait only; in landscape the behavior keeps its settings.
         if ( bsb != null && !ScreenLayoutUtils.isLandscape()) {
-            bsb.d(ScreenLayoutUtils.getScreenHeight(getActivity()));
+            bsb.setPeekHeight(ScreenLayoutUtils.getScreenHeight(getActivity()));
             contentView.requestLayout();
         }
     }

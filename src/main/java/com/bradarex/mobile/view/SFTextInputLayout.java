@@ -53,7 +53,7 @@ public class SFTextInputLayout extends TextInputLayout
       {
          // Re-application waits until ViewCompat.I(this) holds and is retried on every later draw until
          // then.
-         if(ViewCompat.I(this))
+         if(ViewCompat.isLaidOut(this))
          {
             //clear hint
             setHint(null);

@@ -169,10 +169,10 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
         int icon = ServiceLocator.getStringSource().isQuickEdit() ?
                 R.drawable.qe_notification :
                 R.drawable.sf_notification;
-        builder.c(icon);
-        builder.b("ShareFile");
-        builder.a(true);
-        builder.a((CharSequence) msg);
+        builder.setSmallIcon(icon);
+        builder.setContentTitle("ShareFile");
+        builder.setAutoCancel(true);
+        builder.setContentText((CharSequence) msg);
 
         String id = "Wiped";
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -180,13 +180,13 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
 
         // post the notification
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle(builder);
-        bigTextStyle.a(msg);
-        builder.a(bigTextStyle);
+        bigTextStyle.bigText(msg);
+        builder.setStyle(bigTextStyle);
 
 
         // A fixed tag and id mean a later wipe replaces this notification instead of adding a
         // second one.
-        notificationManager.notify(id, NOTIFY_ID, builder.a());
+        notificationManager.notify(id, NOTIFY_ID, builder.build());
 
     }
 

@@ -98,7 +98,7 @@ public class NotificationChannelHelper implements NotificationFactory {
             ensureChannel(channel);
         }
         NotificationCompat.Builder ret = new NotificationCompat.Builder(context, channel);
-        ret.d(true);
+        ret.setOnlyAlertOnce(true);
         return ret;
     }
 

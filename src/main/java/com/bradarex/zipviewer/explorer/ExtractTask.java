@@ -77,7 +77,7 @@ public class ExtractTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... args) {
 		try
 		{
-			String ext = getExtension(entry.k());
+			String ext = getExtension(entry.getFileName());
 			// The output file is named by URL-safe Base64 of the engine's bytes, keeping the entry's extension
 			String unEncryptedFileName = Base64.encodeToString(ZipEngine.getInstance().readBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
 			if (!(TextUtils.isEmpty(ext)))
@@ -87,15 +87,15 @@ public class ExtractTask extends AsyncTask<Void, Void, Boolean> {
 			// The output path is set before extracting, so a failed run still reports where the
 			// file was written and the caller can delete a partial file.
 			outputPath = cacheDir + File.separator + unEncryptedFileName;
-			zipFile.a(entry, cacheDir, null, unEncryptedFileName);
+			zipFile.extractFile(entry, cacheDir, null, unEncryptedFileName);
 		}
 		catch (net.lingala.zip4j.exception.ZipException e)
 		{
 			errorMessage = e.getLocalizedMessage();
 			Log.e(TAG, errorMessage);
-			if (entry.r())
+			if (entry.isDirectory())
 			{
-				entry.a((char[]) null);
+				entry.setPassword((char[]) null);
 			}
 			return false;
 		}
@@ -117,7 +117,7 @@ public class ExtractTask extends AsyncTask<Void, Void, Boolean> {
 				}
 				else
 				{
-					callback.onExtracted(outputPath, entry.k());
+					callback.onExtracted(outputPath, entry.getFileName());
 				}
 			} else {
 				callback.onExtractFailed(errorMessage, outputPath);

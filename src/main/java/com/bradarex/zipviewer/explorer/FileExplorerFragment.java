@@ -163,7 +163,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
     else if (fileNode.isFolder() && (fileNode.getNameChars() == null)) {
       showPasswordPrompt(zipFile, fileNode.getEntry(), false);
     } else {
-			String path = fileNode.getEntry().k();
+			String path = fileNode.getEntry().getFileName();
 			UnlockedFile unlocked =  unlockedFiles.get(path);
 			if (unlocked != null && !TextUtils.isEmpty(unlocked.path) && !TextUtils.isEmpty(unlocked.password)) {
 				// If the cached file was deleted, the stale entry is dropped and the entry is
@@ -251,7 +251,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
     final PasswordDialogListener passwordListener = new PasswordDialogListener(this, fileNode, zip);
     PasswordDialog2.show(
             getActivity(),
-            FileUtils2.getFileName(fileNode.k()),
+            FileUtils2.getFileName(fileNode.getFileName()),
             isWrongPassword).setCallback(passwordListener);
   }
 
@@ -330,7 +330,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
 
 			@Override
 			public void onExtracted(String outFilePath, String password) {
-				String path = finalFileNode.k();
+				String path = finalFileNode.getFileName();
 				// The output path is cached under the entry's path before the host is notified, so
 				// a later tap reuses the file.
 				unlockedFiles.put(path, new UnlockedFile(outFilePath, password));
@@ -376,7 +376,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
     private void runWithPassword(ZipFile zipFile, FileHeader fileNode, ExtractCallback extractCallback, String password) {
       // The password is carried on the entry itself, because ExtractTask takes no separate
       // password argument.
-      fileNode.a(password.toCharArray());
+      fileNode.setPassword(password.toCharArray());
       new ExtractTask(fileExplorer.getActivity(), zipFile,
               fileExplorer.extractDir, extractCallback, fileNode).execute();
     }
@@ -391,7 +391,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
       @Override
       public void onExtracted(String outFilePath, String password) {
         Log.d(TAG, "Password is correct");
-				String path = dialogListener.entry.k();
+				String path = dialogListener.entry.getFileName();
 				dialogListener.fileExplorer.unlockedFiles.put(path, new UnlockedFile(outFilePath, password));
 				dialogListener.fileExplorer.callback.onFileUnlocked(outFilePath, password);
         // The list is refreshed so rows are redrawn after an unlock.
@@ -417,17 +417,17 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
       try {
         ZipFile zip = new ZipFile(getArchivePath ());
         validateArchive(getArchivePath(), zip);
-        List<FileHeader> list = zip.a();
+        List<FileHeader> list = zip.getFileHeaders();
         if (!Locale.getDefault().getLanguage().equals(Locale.ENGLISH.getLanguage())) {
           // For non-English locales, only the first entry's s() decides whether the archive is
           // reopened with the locale charset.
-          if (list != null && list.size() > 0 && !list.get(0).s())
+          if (list != null && list.size() > 0 && !list.get(0).isFileNameUTF8Encoded())
           {
 						// Use the locale charset instead
 	          zip = new ZipFile(getArchivePath ());
-						zip.a(FileUtils2.getLocaleCharset());
+						zip.setFileNameCharset(FileUtils2.getLocaleCharset());
 	          validateArchive(getArchivePath(), zip);
-	          list = zip.a();
+	          list = zip.getFileHeaders();
           }
         }
         if (list != null) {
@@ -435,8 +435,8 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
           for (FileHeader entry : list) {
           	// split takes a regular expression, so the separator is quoted.
           	final String separator = Pattern.quote(File.separator);
-          	if (entry.k().startsWith("__MACOSX") || entry.k().endsWith(".DS_Store")) continue;
-            String[] entrySubPath = entry.k().split(separator);
+          	if (entry.getFileName().startsWith("__MACOSX") || entry.getFileName().endsWith(".DS_Store")) continue;
+            String[] entrySubPath = entry.getFileName().split(separator);
             // Segments are trimmed, so " a /b" and "a/b" produce the same path.
             for(int i=0;i<entrySubPath.length;i++) entrySubPath[i] = entrySubPath[i].trim();
             l.insertPath(entrySubPath, entry);
@@ -489,7 +489,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
    * failure.
    */
   private void validateArchive(String archivePath, ZipFile zip) throws net.lingala.zip4j.exception.ZipException {
-    if (!zip.b()) {
+    if (!zip.isValidZipFile()) {
       Log.w(TAG, "Invalid Zip file: " + archivePath);
       throw new net.lingala.zip4j.exception.ZipException("Invalid Zip file");
     }

@@ -38,7 +38,7 @@ public class ZipNode {
 	 * parts of a longer path have none.
 	 */
 	public String getSize(){
-		return String.valueOf(entry.o());
+		return String.valueOf(entry.getUncompressedSize());
 	}
 	
 	public Location getLocation(){
@@ -58,7 +58,7 @@ public class ZipNode {
 	 */
 	public boolean isEncrypted(){
 		if (entry != null)
-			return entry.q();
+			return entry.isEncrypted();
 		else
 			return true;
 	}
@@ -68,16 +68,16 @@ public class ZipNode {
 	}
 	
 	public char[] getNameChars(){
-		return entry.n();
+		return entry.getPassword();
 	}
 
 	public boolean isFolder() {
-		return entry.r();
+		return entry.isDirectory();
 	}
 
 	public String getModifiedDate() {
 		return DateFormat.getDateTimeInstance(DateFormat.SHORT,
-				DateFormat.SHORT).format(FileUtils2.dosToDate(entry.l()))
+				DateFormat.SHORT).format(FileUtils2.dosToDate(entry.getLastModFileTime()))
 				.toString();
 	}
 	

@@ -24,7 +24,7 @@ public final class CCTabDSAuthLogoutActivity extends CCTabsLauncherBaseActivity
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(getCustomTabActivityHelper().onSessionConnected(
                 new CustomTabNavigationTracker(this))
         );
-        builder.a(false);
+        builder.setShowTitle(false);
         CustomTabsIntent customTabsIntent = builder.build();
         getCustomTabActivityHelper().launchWithPackage(getCustomTabUrl(), this, customTabsIntent, launchUrl);
     }

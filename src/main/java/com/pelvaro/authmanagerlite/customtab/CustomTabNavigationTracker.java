@@ -39,8 +39,8 @@ public final class CustomTabNavigationTracker extends CustomTabsCallback impleme
         this.firstTabShown = true;
         this.finishedCallback = navigationFinishedCallback;
         // The logger is resolved lazily from the Koin root scope
-        org.koin.core.scope.Scope koinScope = getKoin().b();
-        this.loggerDelegate = kotlin.LazyKt.a(() -> koinScope.a(Reflection.a(ILogger.class), (org.koin.core.qualifier.Qualifier) null, (kotlin.jvm.functions.Function0) null));
+        org.koin.core.scope.Scope koinScope = getKoin().getRootScope();
+        this.loggerDelegate = kotlin.LazyKt.lazy(() -> koinScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), (org.koin.core.qualifier.Qualifier) null, (kotlin.jvm.functions.Function0) null));
     }
 
     /**
@@ -51,7 +51,7 @@ public final class CustomTabNavigationTracker extends CustomTabsCallback impleme
 
         // The check runs after the delay and reads the state as it is then, not as it was when
         // scheduled. A navigation started inside the window therefore holds back this check.
-        io.reactivex.Completable.a(timeSec, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.a()).a(new d0.b.v.a_2() {
+        io.reactivex.Completable.timer(timeSec, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 // Requires at least one navigation, none outstanding, no earlier report and a

@@ -53,7 +53,7 @@ public final class AuthHttpClient implements AMLKoinComponent {
         // The scalars converter maps String bodies, which the Call<String> methods rely on.
         // ResponseBody and Void results need no converter.
         retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
-        retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.a());
+        retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         // Every API method passes @Url, so this base is used only to resolve relative urls.
         // Retrofit rejects a base url whose path does not end in "/".
         retrofitBuilder.baseUrl(baseUrl);

@@ -19,7 +19,7 @@ public final class CodeSet {
 
     @NotNull
     public final Set<Integer> getCodes() {
-        return CollectionsKt.g(this.codes);
+        return CollectionsKt.toSet(this.codes);
     }
 
     /**
@@ -27,6 +27,6 @@ public final class CodeSet {
      * built, in declaration order.
      */
     public CodeSet() {
-        this.codes = SetsKt.b(new Integer[]{this.firstCode, this.secondCode, this.thirdCode, this.fourthCode, this.fifthCode});
+        this.codes = SetsKt.setOf(new Integer[]{this.firstCode, this.secondCode, this.thirdCode, this.fourthCode, this.fifthCode});
     }
 }

@@ -291,7 +291,7 @@ public final class TrustedAppChecker implements AMLKoinComponent {
       installedPackages = packageManager.getInstalledPackages(64);
     }
 
-    return kotlin.collections.CollectionsKt.h(installedPackages);
+    return kotlin.collections.CollectionsKt.toMutableSet(installedPackages);
   }
 
   private final PackageInfo getOwnPackageInfo(Context context) throws NameNotFoundException {

@@ -27,8 +27,8 @@ public class ProxySocketFactory extends SSLSocketFactory {
         // initialize() and after reset().
         HttpHost proxy = MitmSession.getInstance().getProxy();
         // -1 means no port was given; fall back to the HTTPS default
-        int portNumber = proxy.b() != -1 ? proxy.b() : 443;
-        return mSocketFactory.createSocket(proxy.a(), portNumber);
+        int portNumber = proxy.getPort() != -1 ? proxy.getPort() : 443;
+        return mSocketFactory.createSocket(proxy.getHostName(), portNumber);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class AgRequestRewriter implements RequestRewriter {
     }
 
     private String buildCookieHeader(org.apache.http.HttpRequest mitmRequest) {
-        org.apache.http.Header[] oldCookies = mitmRequest.b("Cookie");
+        org.apache.http.Header[] oldCookies = mitmRequest.getHeaders("Cookie");
         StringBuffer finalCookieString = new StringBuffer();
 
         if (oldCookies != null) {
@@ -34,7 +34,7 @@ public class AgRequestRewriter implements RequestRewriter {
                 finalCookieString.append(oldCookie.getValue());
                 finalCookieString.append("; ");
             }
-            mitmRequest.c("Cookie");
+            mitmRequest.removeHeaders("Cookie");
         }
 
         return finalCookieString
@@ -57,7 +57,7 @@ public class AgRequestRewriter implements RequestRewriter {
     }
 
     private static String combineUserAgents(final org.apache.http.HttpRequest rewrittenRequest) {
-        final org.apache.http.Header[] headers = rewrittenRequest.b("User-Agent");
+        final org.apache.http.Header[] headers = rewrittenRequest.getHeaders("User-Agent");
         final StringBuilder userAgentValue = new StringBuilder();
         //Handle request having more than one user-agent headers.
         //Adding more than one value to just one header here instead of having multiple headers in the request.
@@ -80,11 +80,11 @@ public class AgRequestRewriter implements RequestRewriter {
                                                    String scheme, String fqdnPort,
                                                    String explicitPort,
                                                    MitmSession mitmSession,
-                                                   u0.a.b.q0.d_2 httpContext)
+                                                   org.apache.http.protocol.HttpContext httpContext)
     {
         org.apache.http.HttpRequest rewrittenRequest = originalRequest;
         if (bypassList != null && containsIgnoreCase(bypassList, fqdnPort)) {
-            httpContext.a("UrlRewritten", false);
+            httpContext.setAttribute("UrlRewritten", false);
             if (Helper.isVerboseLoggingEnabled()) {
                 logger.debug("MVPN-MITM-AGRequest", "Not rewriting URL :" +
                         originalRequest.getRequestLine().toString());
@@ -95,7 +95,7 @@ public class AgRequestRewriter implements RequestRewriter {
             }
             //Point the Host header at the gateway and add the session cookie
             originalRequest.b("Host", mitmSession.getGatewayHost());
-            originalRequest.b("Cookie", this.buildCookieHeader(originalRequest));
+            originalRequest.setHeader("Cookie", this.buildCookieHeader(originalRequest));
 
             //Tell the gateway which host it is addressed as.
             originalRequest.a("X-Citrix-Gateway", mitmSession.getGatewayHost());
@@ -113,10 +113,10 @@ public class AgRequestRewriter implements RequestRewriter {
                             + " headers and replacing with:"
                             + " "
                             + Helper.getUserAgentOverride().second);
-                    originalRequest.c("User-Agent");
+                    originalRequest.removeHeaders("User-Agent");
                     originalRequest.a("User-Agent", Helper.getUserAgentOverride().second);
                 } else {
-                    for (org.apache.http.Header e : originalRequest.b("User-Agent")) {
+                    for (org.apache.http.Header e : originalRequest.getHeaders("User-Agent")) {
                         logger.info("MVPN-MITM-AGRequest", "UserAgent check got: " + e.getValue());
                         if (e.getValue().contains(Helper.getUserAgentOverride().first)) {
                             logger.info("MVPN-MITM-AGRequest", "Replacing User Agent: "
@@ -124,7 +124,7 @@ public class AgRequestRewriter implements RequestRewriter {
                                     + " with:"
                                     + " "
                                     + Helper.getUserAgentOverride().second);
-                            originalRequest.a(e);
+                            originalRequest.removeHeader(e);
                             originalRequest.a("User-Agent", Helper.getUserAgentOverride().second);
                         }
                     }
@@ -134,15 +134,15 @@ public class AgRequestRewriter implements RequestRewriter {
             if (appendUserAgent
                     && mitmSession.getOpaqueCookie().contains("CitrixPKOp"))
             {
-                String secureBrowseUserAgent = originalRequest.d("User-Agent").getValue();
+                String secureBrowseUserAgent = originalRequest.getFirstHeader("User-Agent").getValue();
                 String opaqueCookie = mitmSession.getOpaqueCookie();
-                originalRequest.b("User-Agent", secureBrowseUserAgent + " " + opaqueCookie);
+                originalRequest.setHeader("User-Agent", secureBrowseUserAgent + " " + opaqueCookie);
             }
 
             String end2EndFqdn = UriUtils2.buildBaseUrl(scheme, fqdnPort, explicitPort);
             logger.debug("MVPN-MITM-AGRequest", "fqdn formed : " + end2EndFqdn);
 
-            String uriString = originalRequest.getRequestLine().l();
+            String uriString = originalRequest.getRequestLine().getUri();
             if (uriString.startsWith("//")) {
                 uriString = uriString.substring(1);
             }
@@ -168,28 +168,28 @@ public class AgRequestRewriter implements RequestRewriter {
                             rewrittenUrl.toString());
                 }
 
-                final u0.a.b.o0.f_2 newRequest = new u0.a.b.o0.f_2(originalRequest.getRequestLine().a(),
+                final org.apache.http.message.BasicHttpEntityEnclosingRequest newRequest = new org.apache.http.message.BasicHttpEntityEnclosingRequest(originalRequest.getRequestLine().getMethod(),
                         rewrittenUrl,
                         originalRequest.getProtocolVersion());
 
-                final org.apache.http.Header[] headers = originalRequest.d();
-                final u0.a.b.p0.e_2 params = originalRequest.c();
-                final org.apache.http.HttpEntity entity = (originalRequest instanceof u0.a.b.o0.f_2)
-                        ? ((u0.a.b.o0.f_2) originalRequest).getEntity() : null;
+                final org.apache.http.Header[] headers = originalRequest.getAllHeaders();
+                final org.apache.http.params.HttpParams params = originalRequest.getParams();
+                final org.apache.http.HttpEntity entity = (originalRequest instanceof org.apache.http.message.BasicHttpEntityEnclosingRequest)
+                        ? ((org.apache.http.message.BasicHttpEntityEnclosingRequest) originalRequest).getEntity() : null;
 
-                newRequest.a(headers);
+                newRequest.setHeaders(headers);
                 //Remove any duplicate user-agent headers and combine the value into one and add one header
                 final String finalUserAgentValue = combineUserAgents(newRequest);
                 if (!TextUtils.isEmpty(finalUserAgentValue)) {
-                    newRequest.c("User-Agent");
-                    newRequest.a("User-Agent", finalUserAgentValue);
+                    newRequest.removeHeaders("User-Agent");
+                    newRequest.addHeader("User-Agent", finalUserAgentValue);
                 }
-                newRequest.a(params);
+                newRequest.setParams(params);
                 if (entity != null) {
                     newRequest.setEntity(entity);
                 }
 
-                httpContext.a("UrlRewritten", true);
+                httpContext.setAttribute("UrlRewritten", true);
                 rewrittenRequest = newRequest;
             }
             else {

@@ -9,10 +9,10 @@ public class BaseHandler {
 
     private static MvpnLogger logger = MvpnLogger.getInstance();
 
-    void addInterceptors(u0.a.b.q0.d_2 context,
+    void addInterceptors(org.apache.http.protocol.HttpContext context,
                          MitmConnection connectionType,
                          Boolean isTokenGeneration,
-                         u0.a.b.q0.b_2 httpProcessorBuilder,
+                         org.apache.http.protocol.BasicHttpProcessor httpProcessorBuilder,
                          Context baseContext) {
         boolean addedInterceptors = false;
 
@@ -22,26 +22,26 @@ public class BaseHandler {
             key = session.getSessionCookie();
         }
 
-        boolean isUrlRewritten = (boolean) context.a("UrlRewritten");
+        boolean isUrlRewritten = (boolean) context.getAttribute("UrlRewritten");
 
         // The interceptors depend on whether the URL was rewritten and on the connection mode
         if (isUrlRewritten) {
             if (connectionType.matchesMode("AG") && !isTokenGeneration) {
-                httpProcessorBuilder.a(new PkcsImportInterceptor());
-                httpProcessorBuilder.a(new SessionExpiryInterceptor(key));
-                httpProcessorBuilder.a(new KerberosInterceptor(baseContext));
+                httpProcessorBuilder.addInterceptor(new PkcsImportInterceptor());
+                httpProcessorBuilder.addInterceptor(new SessionExpiryInterceptor(key));
+                httpProcessorBuilder.addInterceptor(new KerberosInterceptor(baseContext));
                 addedInterceptors = true;
             } else if (connectionType.matchesMode("AG") && isTokenGeneration) {
-                httpProcessorBuilder.a(new PkcsImportInterceptor());
-                httpProcessorBuilder.a(new SessionExpiryInterceptor(key));
-                httpProcessorBuilder.a(new KerberosInterceptor(baseContext));
-                httpProcessorBuilder.a(new SslErrorInterceptor());
+                httpProcessorBuilder.addInterceptor(new PkcsImportInterceptor());
+                httpProcessorBuilder.addInterceptor(new SessionExpiryInterceptor(key));
+                httpProcessorBuilder.addInterceptor(new KerberosInterceptor(baseContext));
+                httpProcessorBuilder.addInterceptor(new SslErrorInterceptor());
                 addedInterceptors = true;
             }
         } else {
             if (connectionType.matchesMode("direct") && isTokenGeneration) {
-                httpProcessorBuilder.a(new PkcsImportInterceptor());
-                httpProcessorBuilder.a(new KerberosInterceptor(baseContext));
+                httpProcessorBuilder.addInterceptor(new PkcsImportInterceptor());
+                httpProcessorBuilder.addInterceptor(new KerberosInterceptor(baseContext));
                 addedInterceptors = true;
             }
         }

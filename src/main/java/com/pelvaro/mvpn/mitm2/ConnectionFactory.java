@@ -35,7 +35,7 @@ public class ConnectionFactory {
         this.context=context;
 	}
 
-	public MitmConnection createConnection(String mode,String host, int port, u0.a.b.q0.d_2 context) throws UnknownHostException, IOException{
+	public MitmConnection createConnection(String mode,String host, int port, org.apache.http.protocol.HttpContext context) throws UnknownHostException, IOException{
 		String chosenMode = mode;
 		// An "AG" request falls back to "direct" unless split-tunnel rules tunnel the host or the
 		// host is a substring of the configured AG host. Matching uses contains, so a partial host
@@ -62,7 +62,7 @@ public class ConnectionFactory {
 		// "modeSwitching" is set, to false, only when the mode changed. Otherwise this method
 		// leaves it unset.
 		if(!chosenMode.equals(mode)){
-			context.a("modeSwitching", false);
+			context.setAttribute("modeSwitching", false);
 		}
 
 		Socket s = factory.createSocket(host, port);
@@ -87,7 +87,7 @@ public class ConnectionFactory {
 
 		MitmConnection ms = new MitmConnection(s, forwarders.get(chosenMode), chosenMode);
 		// Interceptors read "wrappedSocket" back to check this connection's mode.
-		context.a("wrappedSocket", ms);
+		context.setAttribute("wrappedSocket", ms);
 		return ms;
 	}
 }

@@ -12,10 +12,10 @@ import java.net.URISyntaxException;
 public class DirectHandler implements RequestRewriter {
 
 	// Turns a request with an absolute URI into one with a path relative to its host.
-	private static org.apache.http.HttpRequest toRelativeRequest(org.apache.http.HttpRequest origMessage, u0.a.b.q0.d_2 context) {
+	private static org.apache.http.HttpRequest toRelativeRequest(org.apache.http.HttpRequest origMessage, org.apache.http.protocol.HttpContext context) {
 		// This value is parsed as a URI. If it cannot be parsed, the request is returned unchanged
 		// and "UrlRewritten" stays unset.
-		String method = origMessage.getRequestLine().l();
+		String method = origMessage.getRequestLine().getUri();
 		URI uri = null;
 		try {
 			uri = URI.create(method);
@@ -25,7 +25,7 @@ public class DirectHandler implements RequestRewriter {
 
 		// Set before the absolute check, so targets that are already relative are also marked as
 		// not rewritten.
-		context.a("UrlRewritten", Boolean.FALSE);
+		context.setAttribute("UrlRewritten", Boolean.FALSE);
 		if (!uri.isAbsolute()) {
 			return origMessage;
 		} else {
@@ -36,10 +36,10 @@ public class DirectHandler implements RequestRewriter {
 				URI mainUri = new URI(scheme + ":" + "//" + host + (port == -1 ? ""
 						: ":" + Integer.toString(port)) + "/");
 				URI relativeUri = mainUri.relativize(uri);
-				u0.a.b.o0.f_2 result = new u0.a.b.o0.f_2(
-						origMessage.getRequestLine().a(), "/" + relativeUri.toString());
+				org.apache.http.message.BasicHttpEntityEnclosingRequest result = new org.apache.http.message.BasicHttpEntityEnclosingRequest(
+						origMessage.getRequestLine().getMethod(), "/" + relativeUri.toString());
 				// Headers and body carry over. Only the request line changes.
-				result.a(origMessage.d());
+				result.setHeaders(origMessage.getAllHeaders());
 				if (origMessage instanceof org.apache.http.HttpEntityEnclosingRequest) {
 					result.setEntity(((org.apache.http.HttpEntityEnclosingRequest) origMessage).getEntity());
 				}
@@ -54,7 +54,7 @@ public class DirectHandler implements RequestRewriter {
 	@Override
 	public org.apache.http.HttpRequest rewrite(org.apache.http.HttpRequest originalRequest,
 			String originalUri, String method, String uri, MitmSession mitmSession,
-			u0.a.b.q0.d_2 context) {
+			org.apache.http.protocol.HttpContext context) {
 		return toRelativeRequest(originalRequest,context);
 	}
 

@@ -20,7 +20,7 @@ import javax.net.ssl.SSLException;
  * This class is responsible for establishing the outgoing connections and
  * forwards the requests sent by a client to the original destination server or gateway.
  */
-public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
+public class HttpHandler extends BaseHandler implements org.apache.http.protocol.HttpRequestHandler {
 
     private Context context;
     private static MvpnLogger logger4 = MvpnLogger.getInstance();
@@ -28,7 +28,7 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
     final private String mode; 
     private ConnectionFactory connector; 
     private final org.apache.http.ConnectionReuseStrategy clientConnection;
-    private final u0.a.b.p0.e_2 params = new u0.a.b.p0.b_2();
+    private final org.apache.http.params.HttpParams params = new org.apache.http.params.BasicHttpParams();
 
     /**
      * The builder chain fills params with HttpCore-named keys: 30000 ms socket timeout, 8 * 1024 =
@@ -36,10 +36,10 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
      */
     public HttpHandler(org.apache.http.ConnectionReuseStrategy conn, Context context, ConnectionFactory connector, String mode){
         params
-          .a("http.socket.timeout", 30000)
-          .a("http.socket.buffer-size", 8 * 1024)
-          .a("http.connection.stalecheck", false)
-          .a("http.tcp.nodelay", true)
+          .setIntParameter("http.socket.timeout", 30000)
+          .setIntParameter("http.socket.buffer-size", 8 * 1024)
+          .setBooleanParameter("http.connection.stalecheck", false)
+          .setBooleanParameter("http.tcp.nodelay", true)
           .setParameter("http.origin-server", "Citrix/1.1");
         
         this.clientConnection = conn;
@@ -51,18 +51,18 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
     /***
      * calls forward request on connection wrapper instance in httpContext to forward request to next destination.
      */
-    private org.apache.http.HttpResponse forwardRequest(org.apache.http.HttpRequest request, org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext, String host, int port)
+    private org.apache.http.HttpResponse forwardRequest(org.apache.http.HttpRequest request, org.apache.http.HttpResponse response, org.apache.http.protocol.HttpContext httpContext, String host, int port)
             throws org.apache.http.HttpException, IOException {
         org.apache.http.HttpResponse sendResponse = null;
-        MitmConnection connection = (MitmConnection) httpContext.a("wrappedSocket");
+        MitmConnection connection = (MitmConnection) httpContext.getAttribute("wrappedSocket");
         try {
-            u0.a.b.q0.b_2 processor = new u0.a.b.q0.b_2();
-            u0.a.b.q0.d_2 context = new u0.a.b.q0.a_2();
-            Boolean modeSwitching = (Boolean)httpContext.a("modeSwitching");
-            context.a("modeSwitching", modeSwitching);
+            org.apache.http.protocol.BasicHttpProcessor processor = new org.apache.http.protocol.BasicHttpProcessor();
+            org.apache.http.protocol.HttpContext context = new org.apache.http.protocol.BasicHttpContext();
+            Boolean modeSwitching = (Boolean)httpContext.getAttribute("modeSwitching");
+            context.setAttribute("modeSwitching", modeSwitching);
 
-            MitmConnection conn = (MitmConnection) httpContext.a("wrappedSocket");
-            context.a("wrappedSocket", conn);
+            MitmConnection conn = (MitmConnection) httpContext.getAttribute("wrappedSocket");
+            context.setAttribute("wrappedSocket", conn);
             addInterceptors(httpContext, conn, modeSwitching, processor, this.context);
 
             sendResponse = connection.execute(request, processor, context);
@@ -77,8 +77,8 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
      * one for this handler's mode and stores it, so later requests on the same client socket use
      * the same connection. Failures are logged and rethrown.
      */
-    public MitmConnection openConnection(u0.a.b.q0.d_2 httpContext, String host, int port) throws org.apache.http.HttpException, IOException {
-        MitmConnection connection = (MitmConnection) httpContext.a("wrappedSocket");
+    public MitmConnection openConnection(org.apache.http.protocol.HttpContext httpContext, String host, int port) throws org.apache.http.HttpException, IOException {
+        MitmConnection connection = (MitmConnection) httpContext.getAttribute("wrappedSocket");
         if (connection == null || !connection.isOpen()) {
             try {
                 connection = connector.createConnection(mode, host, port, httpContext);
@@ -92,11 +92,11 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
                 logger4.error("MVPN-MITM-HttpHandler", e.getLocalizedMessage());
                 throw e;
             }
-            httpContext.a("wrappedSocket", connection);
+            httpContext.setAttribute("wrappedSocket", connection);
             logger4.info("MVPN-MITM-HttpHandler", "Outgoing connection to " + connection.getSocket().getInetAddress());
 
             // This expects "mitmsocket" to be set whenever a new outgoing connection is opened.
-            Socket sock = (Socket)httpContext.a("mitmsocket");
+            Socket sock = (Socket)httpContext.getAttribute("mitmsocket");
             logger4.info("MVPN-MITM-HttpHandler", "httpOpen " + sock.toString());
         }
         return connection;
@@ -106,7 +106,7 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
      * Main overridden handle method, requests coming from client are passed on to remote host by this method.
      */
     @Override
-    public void handle(org.apache.http.HttpRequest request, org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException, IOException {
+    public void handle(org.apache.http.HttpRequest request, org.apache.http.HttpResponse response, org.apache.http.protocol.HttpContext httpContext) throws org.apache.http.HttpException, IOException {
     	try {
         	Integer proxyPort = null;
         	
@@ -122,14 +122,14 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
             Helper.cleanRequestHeaders(request);
 
             String host = null;
-            String remoteHost = (String) httpContext.a("remoteHost");
-            Integer remotePort = (Integer) httpContext.a("remotePort");
+            String remoteHost = (String) httpContext.getAttribute("remoteHost");
+            Integer remotePort = (Integer) httpContext.getAttribute("remotePort");
             if (remotePort == null) {
             	// Use 80 as default port number
             	remotePort = Integer.valueOf(80);
             }
             String baseUrl = UriUtils2.buildBaseUrl(new String("http"), remoteHost, Integer.toString(remotePort));
-       	    URI uri = UriUtils2.resolveUri(request.getRequestLine().l(), baseUrl);
+       	    URI uri = UriUtils2.resolveUri(request.getRequestLine().getUri(), baseUrl);
             logger4.debug("MVPN-MITM-HttpHandler", " uri post sanity : " + ((uri == null) ? " null " : uri));
             if (uri != null) {
 
@@ -146,7 +146,7 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
                     // An absolute request line may have no host. In that case the Host header
                     // wins, for example "example.com:8080" gives host "example.com" and port 8080.
                     // Without a port part, the URI's port or 80 is kept.
-                    String hostName = request.d("HOST").getValue();
+                    String hostName = request.getFirstHeader("HOST").getValue();
                     String[] hostPort = hostName.split(":");
                     host = hostPort[0];
                     if (hostPort.length > 1) {
@@ -172,23 +172,23 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
             }
 
             // if CustomPKOpChallengeResponse exists in header, resend request
-            org.apache.http.Header header = sendResponse.d("CustomPKOpChallengeResponse");
+            org.apache.http.Header header = sendResponse.getFirstHeader("CustomPKOpChallengeResponse");
             while (header != null && !TextUtils.isEmpty(header.getValue())) {
-            	sendRequest.b("Authorization", "CitrixPKOp " + header.getValue());
+            	sendRequest.setHeader("Authorization", "CitrixPKOp " + header.getValue());
                 org.apache.http.HttpEntity entity = sendResponse.getEntity();
                 if (entity != null){
-                	entity.a();
+                	entity.consumeContent();
                 }
                 sendResponse = this.forwardRequest(sendRequest, response, httpContext, host, proxyPort);
                 if ( sendResponse == null ) {
                 	return;
                 }
-                header = sendResponse.d("CustomPKOpChallengeResponse");
+                header = sendResponse.getFirstHeader("CustomPKOpChallengeResponse");
             }
             
             // Return the response received to the client
             // Add an ACNODEID cookie taken from the SID of a Location header
-            org.apache.http.Header [] locationHeaders = sendResponse.b("Location");
+            org.apache.http.Header [] locationHeaders = sendResponse.getHeaders("Location");
             if(locationHeaders != null) {
             	for (org.apache.http.Header locationHeader : locationHeaders) {
                 	// Only the first Location header containing "&SID=" is used. Everything after
@@ -199,26 +199,26 @@ public class HttpHandler extends BaseHandler implements u0.a.b.q0.h_2 {
                 		String nsAcNodeId = locationHeader.getValue().substring(urlSessionIdIndex + 5);
                 		String acNodeIdValue = String.format("ACNODEID=%s; Path=/; HttpOnly; Secure", nsAcNodeId);
                 		logger4.info("MVPN-MITM-HttpHandler", "Inserting Set-Cookie for ACNODEID");
-                		sendResponse.a("Set-Cookie", acNodeIdValue);
+                		sendResponse.addHeader("Set-Cookie", acNodeIdValue);
                 		break;
                 	}
             	}
             }
             RequestValidator.validateResponse(sendResponse);
-            response.a(sendResponse.b());
-            response.a(sendResponse.d());
+            response.setStatusLine(sendResponse.getStatusLine());
+            response.setHeaders(sendResponse.getAllHeaders());
             response.setEntity(sendResponse.getEntity());
 
             // The result is stored under "keepalive" for the connection loop to read.
-            boolean keepalive = clientConnection.a(response, httpContext);
-            httpContext.a("keepalive", Boolean.valueOf(keepalive));
+            boolean keepalive = clientConnection.keepAlive(response, httpContext);
+            httpContext.setAttribute("keepalive", Boolean.valueOf(keepalive));
             
         } catch (KerberosAuthException krbEx) {
             logger4.info("MVPN-MITM-HttpHandler", "KerberosAuthException caught.Resend the request using SB");
             // For this handler the "worker" attribute must be a MitmServer.ConnectionTask, or the
             // cast fails.
-            MitmServer.ConnectionTask connTask = (MitmServer.ConnectionTask)httpContext.a("worker");
-            String proxyHost = MitmSession.getInstance().getProxy().getHost();
+            MitmServer.ConnectionTask connTask = (MitmServer.ConnectionTask)httpContext.getAttribute("worker");
+            String proxyHost = MitmSession.getInstance().getProxy().getHostName();
         	Integer proxyPort = MitmSession.getInstance().getProxy().getPort();
         	// A proxy port of -1 means none was set, and 443 is used. After reconnecting through
         	// "AG", handle runs again with the same request. If the reconnect fails, the client

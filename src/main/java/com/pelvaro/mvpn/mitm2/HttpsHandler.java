@@ -17,7 +17,7 @@ import java.net.UnknownHostException;
  * This class establishes the outgoing connections and
  * forwards the requests sent by a client to the original destination server or gateway.
  */
-public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements u0.a.b.q0.h_2 {
+public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements org.apache.http.protocol.HttpRequestHandler {
 	
 	 private final org.apache.http.ConnectionReuseStrategy clientConnection;
 	    
@@ -42,20 +42,20 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 	 /*** 
 	  * calls forward request on wrapped connection instance in httpContext to forward request to next destination.
 	  */
-	 private org.apache.http.HttpResponse forwardRequest(org.apache.http.HttpRequest request, org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext)
+	 private org.apache.http.HttpResponse forwardRequest(org.apache.http.HttpRequest request, org.apache.http.HttpResponse response, org.apache.http.protocol.HttpContext httpContext)
 	         throws org.apache.http.HttpException, IOException {
 	     org.apache.http.HttpResponse sendResponse = null;
 	     try {
 	         // An UnknownHostException yields null, and handle then returns without copying
 	         // anything to the client.
-	         MitmConnection connection = (MitmConnection) httpContext.a("wrappedSocket");
-	         u0.a.b.q0.b_2 processor = new u0.a.b.q0.b_2();
-	         u0.a.b.q0.d_2 context = new u0.a.b.q0.a_2();
-	         Boolean modeSwitching = (Boolean)httpContext.a("modeSwitching");
-	         context.a("modeSwitching", modeSwitching);
+	         MitmConnection connection = (MitmConnection) httpContext.getAttribute("wrappedSocket");
+	         org.apache.http.protocol.BasicHttpProcessor processor = new org.apache.http.protocol.BasicHttpProcessor();
+	         org.apache.http.protocol.HttpContext context = new org.apache.http.protocol.BasicHttpContext();
+	         Boolean modeSwitching = (Boolean)httpContext.getAttribute("modeSwitching");
+	         context.setAttribute("modeSwitching", modeSwitching);
 
-	         MitmConnection conn = (MitmConnection) httpContext.a("wrappedSocket");
-	         context.a("wrappedSocket", conn);
+	         MitmConnection conn = (MitmConnection) httpContext.getAttribute("wrappedSocket");
+	         context.setAttribute("wrappedSocket", conn);
 
 	         addInterceptors(httpContext, conn, modeSwitching, processor, this.context);
 
@@ -72,7 +72,7 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 	 * Main overridden handle method, requests coming from client are passed on to remote host by this method.
 	 */
 	 @Override
-	 public void handle(org.apache.http.HttpRequest request, org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException,
+	 public void handle(org.apache.http.HttpRequest request, org.apache.http.HttpResponse response, org.apache.http.protocol.HttpContext httpContext) throws org.apache.http.HttpException,
 	         IOException {
 	    
 		 		try {
@@ -87,12 +87,12 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 			 }
 			 Helper.cleanRequestHeaders(request);
 	
-			 MitmConnection connection = (MitmConnection) httpContext.a("wrappedSocket");
+			 MitmConnection connection = (MitmConnection) httpContext.getAttribute("wrappedSocket");
 			 // Without a stored connection, host and port come from the Host header, for example
 			 // "example.com" gives port 443 and "example.com:8443" gives 8443. They are stored so
 			 // the code below and the ClientCertException retry can read them.
 			 if ( connection == null) {
-				 String hostName = request.d("HOST").getValue();
+				 String hostName = request.getFirstHeader("HOST").getValue();
 				 String[] hostPort = hostName.split(":");
 				 String host = hostPort[0];
 				
@@ -102,21 +102,21 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 				 else
 					 proxyPort = 443;
 				
-				 httpContext.a("remoteHost", host);
-				 httpContext.a("remotePort", proxyPort);
+				 httpContext.setAttribute("remoteHost", host);
+				 httpContext.setAttribute("remotePort", proxyPort);
 				
 				 connection = connector.createConnection(mode, host, proxyPort, httpContext);
 			 }
 			
-			 String remoteHost = (String) httpContext.a("remoteHost");
-			 Integer remotePort = (Integer) httpContext.a("remotePort");
+			 String remoteHost = (String) httpContext.getAttribute("remoteHost");
+			 Integer remotePort = (Integer) httpContext.getAttribute("remotePort");
 			 if (remotePort == null) {
 			 	// Use 443 as default port number
 			 	remotePort = Integer.valueOf(443);
 			 }
 	    	
 			 String baseUrl = UriUtils2.buildBaseUrl(new String("https"), remoteHost, Integer.toString(remotePort));
-		     URI uri = UriUtils2.resolveUri(request.getRequestLine().l(), baseUrl);
+		     URI uri = UriUtils2.resolveUri(request.getRequestLine().getUri(), baseUrl);
 		     logger5.info("MVPN-MITM-HttpsHandler", " uri post sanity : " + ((uri == null) ? " null " : uri));
 		     String scheme = null;
 		     if (uri != null) {
@@ -143,22 +143,22 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 				 }
 				
 				 // if CustomPKOpChallengeResponse exists in header, resend request
-				 org.apache.http.Header header = sendResponse.d("CustomPKOpChallengeResponse");
+				 org.apache.http.Header header = sendResponse.getFirstHeader("CustomPKOpChallengeResponse");
 			     // The request is resent with Authorization "CitrixPKOp <value>" for as long as
 			     // each response carries a non-empty challenge header. A null response ends
 			     // handling.
 			     while ( header != null && !TextUtils.isEmpty(header.getValue( ))) {
-					 sendRequest.b("Authorization", "CitrixPKOp " + header.getValue());
-	    	    	 sendResponse.c("CustomPKOpChallengeResponse");
+					 sendRequest.setHeader("Authorization", "CitrixPKOp " + header.getValue());
+	    	    	 sendResponse.removeHeaders("CustomPKOpChallengeResponse");
 	    	    	 org.apache.http.HttpEntity entity = sendResponse.getEntity();
 	    	    	 if (entity != null) {
-	    	    		 entity.a();
+	    	    		 entity.consumeContent();
 	    	    	 }
 	    	    	 sendResponse = this.forwardRequest(sendRequest, response, httpContext);
 	    	    	 if ( sendResponse == null ) {
 	    	    		 return;
 	    	    	 }
-	    	    	 header = sendResponse.d("CustomPKOpChallengeResponse");
+	    	    	 header = sendResponse.getFirstHeader("CustomPKOpChallengeResponse");
 			     }
 			 } else {
 	    		 logger5.error(logTag, "sendRequest is null");
@@ -167,7 +167,7 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 			 if ( sendResponse != null ) {
 			     // Return the response received to the client
 			     // Add an ACNODEID cookie taken from the SID of a Location header
-			     org.apache.http.Header [] locationHeaders = sendResponse.b("Location");
+			     org.apache.http.Header [] locationHeaders = sendResponse.getHeaders("Location");
 			     if (locationHeaders != null) {
 			     	for (org.apache.http.Header locationHeader : locationHeaders) {
 			         	// Only the first Location header containing "&SID=" is used. The text
@@ -178,14 +178,14 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 			         		String nsAcNodeId = locationHeader.getValue().substring(urlSessionIdIndex + 5);
 			         		String acNodeIdValue = String.format("ACNODEID=%s; Path=/; HttpOnly; Secure", nsAcNodeId);
 			         		logger5.info(logTag, "Inserting Set-Cookie for ACNODEID");
-			         		sendResponse.a("Set-Cookie", acNodeIdValue);
+			         		sendResponse.addHeader("Set-Cookie", acNodeIdValue);
 			         		break;
 			         	}
 			     	}
 			     }
 			     RequestValidator.validateResponse(sendResponse);
-			     response.a(sendResponse.b());
-			     response.a(sendResponse.d());
+			     response.setStatusLine(sendResponse.getStatusLine());
+			     response.setHeaders(sendResponse.getAllHeaders());
 			     response.setEntity(sendResponse.getEntity());
 			 } else {
 			     logger5.error(logTag, "targetResponse is null");
@@ -193,16 +193,16 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 			
 			 // This runs even when no response was obtained, so "keepalive" is always stored on
 			 // the normal path.
-			 boolean keepalive = clientConnection.a(response, httpContext);
-			 httpContext.a("keepalive", keepalive);
+			 boolean keepalive = clientConnection.keepAlive(response, httpContext);
+			 httpContext.setAttribute("keepalive", keepalive);
 	         
 		 } catch (KerberosAuthException krbEx) {
 			 logger5.error(logTag, "KerberosAuthException caught.Resend the request using SB");
 	         // For this handler the "worker" attribute must be a ProxyWorker.RetryWorker. The
 	         // retry goes through the gateway proxy, with 443 when the proxy port is -1, then
 	         // handles the same request again.
-	         ProxyWorker.RetryWorker worker =  (ProxyWorker.RetryWorker)httpContext.a("worker");
-	         String proxyHost = MitmSession.getInstance().getProxy().getHost();
+	         ProxyWorker.RetryWorker worker =  (ProxyWorker.RetryWorker)httpContext.getAttribute("worker");
+	         String proxyHost = MitmSession.getInstance().getProxy().getHostName();
 	     	 Integer proxyPort = MitmSession.getInstance().getProxy().getPort();
 	     	 if ( proxyPort.intValue() == -1 ) {
 	     		 proxyPort = 443;
@@ -213,9 +213,9 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 		     return;
 		 } catch (ClientCertException cCertEx) {
 			 logger5.info(logTag, "ClientCertException caught");
-			 String remoteHost = (String) httpContext.a("remoteHost");
-			 Integer remotePort = (Integer) httpContext.a("remotePort");
-			 ProxyWorker.RetryWorker worker =  (ProxyWorker.RetryWorker)httpContext.a("worker");
+			 String remoteHost = (String) httpContext.getAttribute("remoteHost");
+			 Integer remotePort = (Integer) httpContext.getAttribute("remotePort");
+			 ProxyWorker.RetryWorker worker =  (ProxyWorker.RetryWorker)httpContext.getAttribute("worker");
 			 // After a client-certificate failure, the same remote host and port are retried in
 			 // "direct" mode. If that connect fails, no response is written.
 			 if (worker.connectWrapped(httpContext, remoteHost, remotePort, "direct")) {

@@ -22,15 +22,15 @@ public class KerberosInterceptor implements org.apache.http.HttpResponseIntercep
     }
 
     @Override
-    public void process(org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException, IOException {
-        int statuscode = response.b().a();
+    public void process(org.apache.http.HttpResponse response, org.apache.http.protocol.HttpContext httpContext) throws org.apache.http.HttpException, IOException {
+        int statuscode = response.getStatusLine().getStatusCode();
         if(statuscode == 401) {
             log.info("MVPN-MITM-KerberosInt", "Got 401 response, start PK processing");
             String challengeToken = PkHelper.extractChallenge(response);
             String challengeValue = null;
 
             if (TextUtils.isEmpty(challengeToken)) {
-                for (org.apache.http.Header challengeHeader : response.b("www-authenticate")) {
+                for (org.apache.http.Header challengeHeader : response.getHeaders("www-authenticate")) {
                     String headerValue = challengeHeader.getValue();
                     // Only the exact value "Negotiate" matches. A value carrying a token after it
                     // does not.
@@ -41,14 +41,14 @@ public class KerberosInterceptor implements org.apache.http.HttpResponseIntercep
                 }
 
                 if (challengeValue != null) {
-                    Boolean modeSwitching = (Boolean) httpContext.a("modeSwitching");
-                    MitmConnection wrappedSocket = (MitmConnection) httpContext.a("wrappedSocket");
+                    Boolean modeSwitching = (Boolean) httpContext.getAttribute("modeSwitching");
+                    MitmConnection wrappedSocket = (MitmConnection) httpContext.getAttribute("wrappedSocket");
                     // On a direct connection, "modeSwitching" must be present, since it is unboxed
                     // here.
                     if (wrappedSocket.matchesMode("direct") && modeSwitching) {
                         org.apache.http.HttpEntity entity = response.getEntity();
                         if (entity != null) {
-                            entity.a();
+                            entity.consumeContent();
                         }
                         log.info("MVPN-MITM-KerberosInt", "Fallback to securebrowse");
                         throw new KerberosAuthException();
@@ -60,7 +60,7 @@ public class KerberosInterceptor implements org.apache.http.HttpResponseIntercep
                     log.info("MVPN-MITM-KerberosInt", "Respose blob is empty or null");
                 } else {
                 // The answer is added as a response header. An empty result adds nothing.
-                response.a("CustomPKOpChallengeResponse", responseString);
+                response.addHeader("CustomPKOpChallengeResponse", responseString);
                 }
             }
         }

@@ -14,7 +14,7 @@ import java.net.Socket;
  */
 public class MitmConnection {
     private static MvpnLogger log = MvpnLogger.getInstance();
-    private u0.a.b.m0.d_2 httpConnection;
+    private org.apache.http.impl.DefaultHttpClientConnection httpConnection;
     private PrefetchSocket prefetchSocket;
     private RequestRewriter forwarder;
     private String mode;
@@ -26,29 +26,29 @@ public class MitmConnection {
         this.forwarder = forwarder;
         this.mode = mode;
         
-        httpConnection = new u0.a.b.m0.d_2();
+        httpConnection = new org.apache.http.impl.DefaultHttpClientConnection();
         // A bind failure is only logged, and the constructor still returns normally.
         try {
-            httpConnection.a(prefetchSocket,createParams());
+            httpConnection.bind(prefetchSocket,createParams());
         } catch (IOException e){
             log.error("MVPN-MITM_Conn", "Bind socket failed", e);
         }
     }
     
-    public org.apache.http.HttpRequest forwardRequest(org.apache.http.HttpRequest request, String scheme, String host, String port, MitmSession session, u0.a.b.q0.d_2 httpContext){
+    public org.apache.http.HttpRequest forwardRequest(org.apache.http.HttpRequest request, String scheme, String host, String port, MitmSession session, org.apache.http.protocol.HttpContext httpContext){
        // The session argument is not passed on. MitmSession.getInstance() is always used instead.
        return forwarder.rewrite(request,scheme,host,port, MitmSession.getInstance(),httpContext);
     }
 
-    public org.apache.http.HttpResponse execute(org.apache.http.HttpRequest request, u0.a.b.q0.b_2 context, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException, IOException {
+    public org.apache.http.HttpResponse execute(org.apache.http.HttpRequest request, org.apache.http.protocol.BasicHttpProcessor context, org.apache.http.protocol.HttpContext httpContext) throws org.apache.http.HttpException, IOException {
         // Order: validate, process the request against context, send it over httpConnection, then
         // process the response with the same context.
         RequestValidator.validate(request);
         
-        u0.a.b.q0.g_2 requestExec = new u0.a.b.q0.g_2();
-        requestExec.a(request,context, httpContext);
-        org.apache.http.HttpResponse response = requestExec.c(request,httpConnection,httpContext);
-        requestExec.a(response,context, httpContext);
+        org.apache.http.protocol.HttpRequestExecutor requestExec = new org.apache.http.protocol.HttpRequestExecutor();
+        requestExec.preProcess(request,context, httpContext);
+        org.apache.http.HttpResponse response = requestExec.execute(request,httpConnection,httpContext);
+        requestExec.postProcess(response,context, httpContext);
         return response;
     }
     
@@ -74,15 +74,15 @@ public class MitmConnection {
 		return httpConnection.isOpen();
 	}
     
-    protected u0.a.b.p0.e_2 createParams() {
-        u0.a.b.p0.e_2 params = new u0.a.b.p0.b_2();        
+    protected org.apache.http.params.HttpParams createParams() {
+        org.apache.http.params.HttpParams params = new org.apache.http.params.BasicHttpParams();        
         // 30000 ms is a 30 s read timeout and the buffer is 8 * 1024 = 8192 bytes. Stale check is
         // off, Nagle is off and linger is -1.
-        params.a("http.socket.timeout", 30000)
-                .a("http.socket.buffer-size", 8 * 1024)
-                .a("http.connection.stalecheck", false)
-                .a("http.tcp.nodelay", true)
-                .a("http.socket.linger",-1);        
+        params.setIntParameter("http.socket.timeout", 30000)
+                .setIntParameter("http.socket.buffer-size", 8 * 1024)
+                .setBooleanParameter("http.connection.stalecheck", false)
+                .setBooleanParameter("http.tcp.nodelay", true)
+                .setIntParameter("http.socket.linger",-1);        
         return params;
     }
 

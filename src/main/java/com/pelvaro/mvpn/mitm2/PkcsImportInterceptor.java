@@ -16,11 +16,11 @@ public class PkcsImportInterceptor implements org.apache.http.HttpResponseInterc
     }
 
     @Override
-    public void process(org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException, IOException {
-        int statuscode = response.b().a();
+    public void process(org.apache.http.HttpResponse response, org.apache.http.protocol.HttpContext httpContext) throws org.apache.http.HttpException, IOException {
+        int statuscode = response.getStatusLine().getStatusCode();
         if(statuscode == 200) {
             // The attribute must be a String or the cast fails.
-            String importPkcsCertValue = (String)httpContext.a("PKCS_CERT_IMPORTED");
+            String importPkcsCertValue = (String)httpContext.getAttribute("PKCS_CERT_IMPORTED");
             if(!TextUtils.isEmpty(importPkcsCertValue)) {
                 if("true".equals(importPkcsCertValue)) {
                     PkHelper.importPkcsCert(httpContext);

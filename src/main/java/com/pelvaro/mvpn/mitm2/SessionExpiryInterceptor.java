@@ -22,7 +22,7 @@ public class SessionExpiryInterceptor implements org.apache.http.HttpResponseInt
 	 * "/vpn/index.html", ignoring case, counts as expired regardless of cookies.
 	 */
 	private boolean hasSessionExpiredCookie(org.apache.http.HttpResponse response) {
-		org.apache.http.Header[] responseCookies = response.b("set-cookie");
+		org.apache.http.Header[] responseCookies = response.getHeaders("set-cookie");
 		boolean hasExpiredCookie = false;
 		if (responseCookies != null && responseCookies.length > 0) {
 	        for (org.apache.http.Header cookie : responseCookies) {
@@ -45,7 +45,7 @@ public class SessionExpiryInterceptor implements org.apache.http.HttpResponseInt
 	    		}
 	        }
 		}
-		org.apache.http.Header[] locationHeaders = response.b("Location");
+		org.apache.http.Header[] locationHeaders = response.getHeaders("Location");
 		if(locationHeaders != null && locationHeaders.length > 0) {
 		    for(org.apache.http.Header locationHeader : locationHeaders) {
 		        if("/vpn/index.html".equalsIgnoreCase(locationHeader.getValue())) {
@@ -57,7 +57,7 @@ public class SessionExpiryInterceptor implements org.apache.http.HttpResponseInt
 	}
 	
 	private boolean hasSessionExpiredHeader(org.apache.http.HttpResponse response) {
-	    org.apache.http.Header sessionExpiredHeader = response.d("X-Citrix-Session-Expired");
+	    org.apache.http.Header sessionExpiredHeader = response.getFirstHeader("X-Citrix-Session-Expired");
 	    if(sessionExpiredHeader != null) {
 	        // Only "true", in any case, counts. Any other value is false.
 	        return Boolean.parseBoolean(sessionExpiredHeader.getValue());
@@ -65,10 +65,10 @@ public class SessionExpiryInterceptor implements org.apache.http.HttpResponseInt
 	    return false;
 	}
 	
-	public void process(org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException, IOException {
+	public void process(org.apache.http.HttpResponse response, org.apache.http.protocol.HttpContext httpContext) throws org.apache.http.HttpException, IOException {
 	    // A 401 or 403 is checked by header and a 302 by cookies and Location. Other status codes
 	    // pass through untouched.
-	    switch(response.b().a()) {
+	    switch(response.getStatusLine().getStatusCode()) {
 	        case HttpURLConnection.HTTP_UNAUTHORIZED:
 	        case HttpURLConnection.HTTP_FORBIDDEN:{
 	            if(hasSessionExpiredHeader(response)) {

@@ -12,12 +12,12 @@ public class SslErrorInterceptor implements org.apache.http.HttpResponseIntercep
 	final static private Object sslErrorHeader = "X-Citrix-SSL-Error";
 	final private int gatewayTimeoutStatus = 504;
 	private static MvpnLogger log = MvpnLogger.getInstance();
-	private void checkSslError(org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws ClientCertException  {
-		org.apache.http.Header header = response.d("NS-Error");
+	private void checkSslError(org.apache.http.HttpResponse response, org.apache.http.protocol.HttpContext httpContext) throws ClientCertException  {
+		org.apache.http.Header header = response.getFirstHeader("NS-Error");
 		if(header != null){
 			if(sslErrorHeader.equals(header.getValue())){
-				Boolean modeSwitching = (Boolean)httpContext.a("modeSwitching");
-				MitmConnection wrappedSocket = (MitmConnection)httpContext.a("wrappedSocket");
+				Boolean modeSwitching = (Boolean)httpContext.getAttribute("modeSwitching");
+				MitmConnection wrappedSocket = (MitmConnection)httpContext.getAttribute("wrappedSocket");
 		    	// Requires "wrappedSocket" in the context. On AG, "modeSwitching" is unboxed, so
 		    	// it must be present too.
 		    	if(wrappedSocket.matchesMode("AG") && modeSwitching){
@@ -27,8 +27,8 @@ public class SslErrorInterceptor implements org.apache.http.HttpResponseIntercep
 		}
 	}
 	
-	public void process(org.apache.http.HttpResponse response, u0.a.b.q0.d_2 httpContext) throws org.apache.http.HttpException, IOException {
-		int statusCode = response.b().a();
+	public void process(org.apache.http.HttpResponse response, org.apache.http.protocol.HttpContext httpContext) throws org.apache.http.HttpException, IOException {
+		int statusCode = response.getStatusLine().getStatusCode();
 
 		if(statusCode == 403 || statusCode == gatewayTimeoutStatus){
 			checkSslError(response, httpContext);

@@ -21,10 +21,10 @@ public class ProxyFactory {
      */
     public static com.android.dx.stock.ProxyBuilder<?> createProxy(Context ctx, Class<?> cls, InvocationHandler c, Method[] methods) {
 
-        com.android.dx.stock.ProxyBuilder<?> classProxy = com.android.dx.stock.ProxyBuilder.a(cls);
+        com.android.dx.stock.ProxyBuilder<?> classProxy = com.android.dx.stock.ProxyBuilder.forClass(cls);
 
-        classProxy.a(ctx.getCacheDir());
-        classProxy.a(c);
+        classProxy.dexCache(ctx.getCacheDir());
+        classProxy.handler(c);
 
         // The proxy builder gets parameter types and instances only when the chosen constructor
         // takes arguments. A no-argument constructor leaves both unset.
@@ -40,11 +40,11 @@ public class ProxyFactory {
         constructorParameterClasses = constructor.getParameterTypes();
         if (constructorParameterClasses != null && constructorParameterClasses.length > 0) {
             constructorParameterInstances = buildConstructorArgs(ctx, constructorParameterClasses);
-            classProxy.a(constructorParameterClasses);
-            classProxy.a(constructorParameterInstances);
+            classProxy.constructorArgTypes(constructorParameterClasses);
+            classProxy.constructorArgValues(constructorParameterInstances);
         }
 
-        classProxy.a(methods);
+        classProxy.onlyMethods(methods);
 
         return classProxy;
     }

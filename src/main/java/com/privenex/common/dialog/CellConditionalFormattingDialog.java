@@ -90,9 +90,9 @@ public class CellConditionalFormattingDialog extends PhBaseDialog {
         super.onDestroyView();
 
         if (mFragment != null) {
-            FragmentTransaction mFragmentTransaction = getFragmentManager().b();
-            mFragmentTransaction.c(mFragment);
-            mFragmentTransaction.b();
+            FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
+            mFragmentTransaction.remove(mFragment);
+            mFragmentTransaction.commitAllowingStateLoss();
         }
     }
 

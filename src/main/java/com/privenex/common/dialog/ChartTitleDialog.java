@@ -82,9 +82,9 @@ public class ChartTitleDialog extends PhBaseDialog {
 
 		// The null check covers the case where inflate() never ran.
 		if (mFragment != null) {
-			FragmentTransaction mFragmentTransaction = getFragmentManager().b();
-			mFragmentTransaction.c(mFragment);
-			mFragmentTransaction.a();
+			FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
+			mFragmentTransaction.remove(mFragment);
+			mFragmentTransaction.commit();
 		}
 	}
 

@@ -119,9 +119,9 @@ public class PdfBookmarkDialog extends PhBaseDialog
 
         if (mFragment != null) {
             FragmentManager fm = getFragmentManager();
-            FragmentTransaction ft = fm.b();
-            ft.c(mFragment);
-            ft.a();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(mFragment);
+            ft.commit();
         }
     }
 

@@ -283,8 +283,8 @@ public abstract class PhBaseDialog extends DialogFragment
     {
         // Adds this fragment under tag in its own transaction instead of calling
         // DialogFragment.show.
-        FragmentTransaction ft = manager.b();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 }

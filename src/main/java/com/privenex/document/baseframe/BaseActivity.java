@@ -155,7 +155,7 @@ public abstract class BaseActivity extends AccessoryActivity implements
 	 * progress was found.
 	 */
 	public void onStopProgress(ProgressType specify){
-		PhBaseProgress docProgress = (PhBaseProgress) getSupportFragmentManager().b(
+		PhBaseProgress docProgress = (PhBaseProgress) getSupportFragmentManager().findFragmentByTag(
 				specify.toString());
 		if (docProgress != null) {
 			docProgress.dismissAllowingStateLoss();

@@ -109,7 +109,7 @@ public abstract class BaseFragment extends AccessoryFragment implements
 
 	public boolean isCreatedDialog(DialogSpec spec) {
 		return (getFragmentManager() != null ? (PhBaseDialog) getFragmentManager()
-				.b(spec.toString()) : null) != null;
+				.findFragmentByTag(spec.toString()) : null) != null;
 	}
 
 	public void onDialog(DialogSpec specify, Object... args) {
@@ -126,7 +126,7 @@ public abstract class BaseFragment extends AccessoryFragment implements
 			mDialog.setTargetFragment(this, requestCode);
 		mDialog.setArguments(intent.getExtras());
 		mDialog.show(getFragmentManager(), specify.getName());
-		getFragmentManager().n();
+		getFragmentManager().executePendingTransactions();
 	}
 	}
 
@@ -219,7 +219,7 @@ public abstract class BaseFragment extends AccessoryFragment implements
 		if (getFragmentManager() != null) {
 			// Looks the progress up by its tag in the fragment manager rather than through
 			// mProgress. dismissAllowingStateLoss also works after state was saved.
-			progress = (PhBaseProgress) getFragmentManager().b(specify.toString());
+			progress = (PhBaseProgress) getFragmentManager().findFragmentByTag(specify.toString());
 		}
 		if (progress != null) {
 			progress.dismissAllowingStateLoss();

@@ -2245,15 +2245,15 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     public void addChildFragment(int layoutId, Fragment fragment, String tag) {
 
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.a(layoutId, fragment, tag);
-        fragmentTransaction.a();
+        fragmentTransaction.add(layoutId, fragment, tag);
+        fragmentTransaction.commit();
     }
 
     public void removeChildFragment(String tag) {
         Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.c(fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commit();
     }
 
     public void onActionBarEvent(int event, Object... values) {
@@ -2337,10 +2337,10 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             layoutAppBar = (AppBarLayout) getView().findViewById(R.id.main_toolbar_layout);
             NavigationView mNavigationView = (NavigationView) getView().findViewById(R.id.main_navigation_view);
             ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) layoutAppBar.findViewById(R.id.replace_toolbar));
-            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).e(false);
+            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setDisplayShowTitleEnabled(false);
             ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) layoutAppBar.findViewById(R.id.main_toolbar));
             ActionBar mToolBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-            mToolBar.e(false);
+            mToolBar.setDisplayShowTitleEnabled(false);
             DrawerLayout mDrawerLayout = (DrawerLayout) getView().findViewById(R.id.main_drawer);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), mDrawerLayout, R.string.cm_btn_open, R.string.bc_tooltip_close) {
                 @Override
@@ -2351,7 +2351,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 }
             };
 
-            mDrawerLayout.a(toggle);
+            mDrawerLayout.addDrawerListener(toggle);
             toggle.syncState();
             mNavigationView.setNavigationItemSelectedListener(this);
             actionBarManager.initActionBar(layoutAppBar, mNavigationView, mDrawerLayout, mToolBar, getDocInfo(), getDocFunction(), this::onActionBarEvent);

@@ -92,8 +92,8 @@ public class SheetThreadCommentDialog extends PhBaseDialog {
         // mFragment stays null if inflate never ran.
         if (mFragment != null) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.c(mFragment);
-            transaction.a();
+            transaction.remove(mFragment);
+            transaction.commit();
         }
     }
 

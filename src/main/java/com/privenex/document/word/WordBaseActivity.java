@@ -29,7 +29,7 @@ public abstract class WordBaseActivity extends LocaleAwareActivity {
 	@Override
 	public void onBackPressed() {
 		//// 백 스택이 비어 있으면 문서 fragment 가 back 키를 처리하고, 아니면 content 영역의 fragment 를 먼저 처리한다.
-		if (getSupportFragmentManager().o() == 0) {
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			DocumentFragment f = getDocumentFragment();
 			if(f != null)
 				f.onBackPressed();
@@ -39,10 +39,10 @@ public abstract class WordBaseActivity extends LocaleAwareActivity {
 			// With nothing in the content area the back key is ignored.
 			if (frag != null) {
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-				transaction.c(frag);
-				transaction.a();
+				transaction.remove(frag);
+				transaction.commit();
 
-				getSupportFragmentManager().z();
+				getSupportFragmentManager().popBackStack();
 			}
 		}
 	}

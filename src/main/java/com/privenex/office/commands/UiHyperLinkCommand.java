@@ -95,11 +95,11 @@ public class UiHyperLinkCommand extends UiCommand {
         if (Utils.isTablet(fragment.getApplicationContext()))
             dialogFragment.show(fragment.getParentFragmentManager(), "dialog");
         else {
-            FragmentTransaction fragmentTransaction = fragment.getParentFragmentManager().b();
-            fragmentTransaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            FragmentTransaction fragmentTransaction = fragment.getParentFragmentManager().beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.a(android.R.id.content, dialogFragment);
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
         return ActionResult.flaggedEmpty();
     }

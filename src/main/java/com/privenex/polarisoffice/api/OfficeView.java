@@ -190,9 +190,9 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 
 			officeFragment.finish();
 
-			FragmentTransaction tr = activity.getSupportFragmentManager().b();
-			tr.c(officeFragment);
-			tr.b();
+			FragmentTransaction tr = activity.getSupportFragmentManager().beginTransaction();
+			tr.remove(officeFragment);
+			tr.commitAllowingStateLoss();
 			officeFragment = null;
 		}
 
@@ -292,9 +292,9 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 		} else {
 			officeFragment.setFragmentTransactionInterface(this);
 
-			FragmentTransaction tr = activity.getSupportFragmentManager().b();
+			FragmentTransaction tr = activity.getSupportFragmentManager().beginTransaction();
 			tr.b(R.id.fragment, officeFragment, "office");
-			tr.b();
+			tr.commitAllowingStateLoss();
 		}
 	}
 
@@ -393,9 +393,9 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 
 	private boolean removeOfficeView() {
 		if (officeFragment != null) {
-			FragmentTransaction tr = ((AppCompatActivity)getContext()).getSupportFragmentManager().b();
-			tr.c(officeFragment);
-			tr.b();
+			FragmentTransaction tr = ((AppCompatActivity)getContext()).getSupportFragmentManager().beginTransaction();
+			tr.remove(officeFragment);
+			tr.commitAllowingStateLoss();
 			officeFragment = null;
 
 			return true;
@@ -417,15 +417,15 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 		aInfo.updatedDRMFilePath = aFilePath.replace(aFileName, aNewFileName);
 
 		if (aFileUri != null) {
-			androidx.documentfile.provider.DocumentFile aDocumentDirectory = androidx.documentfile.provider.DocumentFile.a(mAct, aFileUri);
+			androidx.documentfile.provider.DocumentFile aDocumentDirectory = androidx.documentfile.provider.DocumentFile.fromTreeUri(mAct, aFileUri);
 
-			if (aDocumentDirectory == null || !DocumentsContract.isDocumentUri(mAct.getApplicationContext(), aDocumentDirectory.e())) {
+			if (aDocumentDirectory == null || !DocumentsContract.isDocumentUri(mAct.getApplicationContext(), aDocumentDirectory.getUri())) {
 				return;
 			}
 
 			androidx.documentfile.provider.DocumentFile aDocumentFile = aDocumentDirectory.a(FileUtils.getMimeTypeFromExtension(aFileExt), aNewFileName);
 			if (aDocumentFile != null) {
-				aInfo.updatedDRMFile = aDocumentFile.e();
+				aInfo.updatedDRMFile = aDocumentFile.getUri();
 			}
 		} else {
 			File aFile = new CopyableFile(aInfo.updatedDRMFilePath);
@@ -519,9 +519,9 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 		if (officeFragment != null) {
 			officeFragment.finish();
 
-			FragmentTransaction tr = aAct.getSupportFragmentManager().b();
-			tr.c(officeFragment);
-			tr.b();
+			FragmentTransaction tr = aAct.getSupportFragmentManager().beginTransaction();
+			tr.remove(officeFragment);
+			tr.commitAllowingStateLoss();
 		}
 
 		OpenFragment(aAct, aNewFile);
@@ -643,9 +643,9 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 
 		if (officeFragment != null) {
 			officeFragment.finish();
-			FragmentTransaction tr = mAct.getSupportFragmentManager().b();
-			tr.c(officeFragment);
-			tr.b();
+			FragmentTransaction tr = mAct.getSupportFragmentManager().beginTransaction();
+			tr.remove(officeFragment);
+			tr.commitAllowingStateLoss();
 			officeFragment = null;
 		}
 	}

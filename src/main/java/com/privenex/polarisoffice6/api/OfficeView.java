@@ -1028,20 +1028,20 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 		updateDRMFile.updatedDRMFilePath = updatedFilePath;
 
 		if (uri != null) {
-			final DocumentFile originFileDocument = DocumentFile.a(mAct, uri);
+			final DocumentFile originFileDocument = DocumentFile.fromTreeUri(mAct, uri);
 
 			/** 문서 공급자의 Uri가 아니면 중단한다. */
-			if (null == originFileDocument || !DocumentsContract.isDocumentUri(mAct.getApplicationContext(), originFileDocument.g())) {
+			if (null == originFileDocument || !DocumentsContract.isDocumentUri(mAct.getApplicationContext(), originFileDocument.getUri())) {
 				return;
 			}
 
 			/** 갱신 파일명으로 파일을 생성한다. */
 			final String mimType = FileUtils.getMimeTypeFromExtension(originFileExtension);
-			final DocumentFile updatedDRMFile = originFileDocument.a(mimType, updatedFileName);
+			final DocumentFile updatedDRMFile = originFileDocument.createFile(mimType, updatedFileName);
 
 			if (null != updatedDRMFile) {
 				/** DRMFileUri 설정 */
-				updateDRMFile.updatedDRMFile = updatedDRMFile.g();
+				updateDRMFile.updatedDRMFile = updatedDRMFile.getUri();
 			}
 		}
 		else

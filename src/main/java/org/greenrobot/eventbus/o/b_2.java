@@ -1,6 +1,7 @@
 package org.greenrobot.eventbus.o;
 
 import org.greenrobot.eventbus.SubscriberMethod;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 /**
  * SubscriberMethodInfo 배열의 항목마다 SubscriberMethod 를 1개씩 생성한다.

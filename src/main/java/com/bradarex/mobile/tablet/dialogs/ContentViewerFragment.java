@@ -50,7 +50,7 @@ public class ContentViewerFragment extends FileOverflowDialogFragment<FileItemIn
 
         // post the path, encoded as "BASE64", to the content url
         String baseUrl = viewModel.getName();
-        byte[] postData = EncodingUtils.a(viewModel.getPath(), "BASE64");
+        byte[] postData = EncodingUtils.getBytes(viewModel.getPath(), "BASE64");
 
         // A POST rather than a GET, so the encoded path goes in the body, not in the URL.
         webView.postUrl(baseUrl, postData);

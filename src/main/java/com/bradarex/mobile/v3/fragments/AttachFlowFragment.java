@@ -18,7 +18,7 @@ import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.itemlist.FolderViewModel;
 
 public class AttachFlowFragment extends GenericFolderFragment
-        implements Validatable, SwipeRefreshLayout.j_2
+        implements Validatable, SwipeRefreshLayout.OnRefreshListener
 {
 
 

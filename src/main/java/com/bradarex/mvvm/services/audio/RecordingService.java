@@ -177,16 +177,16 @@ public class RecordingService extends SFService
             PendingIntent pendingIntent = PendingIntentHelper.createActivityPendingIntent(getApplicationContext(), 0, notificationIntent, 0);
 
             notificationBuilder = ServiceLocator.getAccountStore().createNotificationBuilder(getApplicationContext(), "recording_notification");
-            notificationBuilder.c(ServiceLocator.getStringSource().isQuickEdit() ? R.drawable.qe_notification : R.drawable.sf_notification);
+            notificationBuilder.setSmallIcon(ServiceLocator.getStringSource().isQuickEdit() ? R.drawable.qe_notification : R.drawable.sf_notification);
             notificationBuilder.b(getApplicationContext().getString(R.string.strRecording));
-            notificationBuilder.a(pendingIntent);
-            notificationBuilder.c(true);
-            notificationBuilder.a(true);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setAutoCancel(true);
         }
 
-        notificationBuilder.a(text);
+        notificationBuilder.setContentText(text);
 
-        return notificationBuilder.a();
+        return notificationBuilder.build();
     }
 
     private void stopRecording()

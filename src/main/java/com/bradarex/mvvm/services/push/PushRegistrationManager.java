@@ -239,9 +239,9 @@ public class PushRegistrationManager implements FolderEvents {
 
         // The registration is cached only on success. That cached token is what lets registerUser
         // skip later calls.
-        if (respHolder != null && respHolder.e() && respHolder.a() != null) {
+        if (respHolder != null && respHolder.isSuccessful() && respHolder.body() != null) {
             AppLog.debug(TAG, "Push notification registration successful!");
-            ServiceLocator.getCacheStore().savePushRegistration(respHolder.a().getUserId(), respHolder.a().getAccountId(), subDomain, apiDomain, FirebaseInstanceId.k().b());
+            ServiceLocator.getCacheStore().savePushRegistration(respHolder.body().getUserId(), respHolder.body().getAccountId(), subDomain, apiDomain, FirebaseInstanceId.k().b());
         }
     }
 
@@ -258,7 +258,7 @@ public class PushRegistrationManager implements FolderEvents {
 
         // The local row is removed only after the server accepts, so a failed call is attempted
         // again on the next refresh.
-        if (respHolder != null && respHolder.e()) {
+        if (respHolder != null && respHolder.isSuccessful()) {
             AppLog.debug(TAG,"Unregistration successful");
             ServiceLocator.getCacheStore().deletePushRegistration(reg.accountId);
         }
@@ -282,9 +282,9 @@ public class PushRegistrationManager implements FolderEvents {
         AppLog.debug(TAG, "Registering PN Service with " + apiUrl);
 
         Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
-        builder.a(apiUrl);
-        builder.a(ScalarsConverterFactory.a());
-        builder.a(retrofit2.converter.gson.GsonConverterFactory.a(gson));
+        builder.baseUrl(apiUrl);
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
         // Every call builds a new client. The field keeps only the most recent one.
         retrofit = new PushServiceClient();
         retrofit.setRetrofitBuilder(builder);

@@ -5,7 +5,7 @@ import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequestService;
 import kotlin.jvm.internal.Reflection;
 
 // Resolves the secondary token data source from the given Koin scope.
-public final class SecondaryDataSourceInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<TokenRequestService> {
+public final class SecondaryDataSourceInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final org.koin.core.scope.Scope scope;
 
     final org.koin.core.qualifier.Qualifier qualifier;
@@ -30,6 +30,6 @@ public final class SecondaryDataSourceInitializer extends kotlin.jvm.internal.La
         kotlin.jvm.functions.Function0 parameters = this.parameters;
         // Each invoke performs a fresh Koin lookup for TokenRequestService. Nothing is cached at
         // this level.
-        return scope.a(Reflection.a(TokenRequestService.class), qualifier, parameters);
+        return scope.get(Reflection.getOrCreateKotlinClass(TokenRequestService.class), qualifier, parameters);
     }
 }

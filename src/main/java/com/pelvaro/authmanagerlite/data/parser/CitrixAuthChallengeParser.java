@@ -41,7 +41,7 @@ public final class CitrixAuthChallengeParser implements AMLKoinComponent {
     private final int valueIndex = 2;
 
     public CitrixAuthChallengeParser() {
-        Scope rootScope = getKoin().b();
+        Scope rootScope = getKoin().getRootScope();
         this.loggerDelegate = LazyKt.lazy(() -> rootScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
     }
 
@@ -52,7 +52,7 @@ public final class CitrixAuthChallengeParser implements AMLKoinComponent {
     public final AuthChallenge parse(String challenge, String fallbackServiceUrl) throws AuthChallengeException {
         // Challenges that fail the CitrixAuth scheme check are rejected before any parameter is
         // read.
-        if (!kotlin.text.StringsKt.a((CharSequence) challenge, (CharSequence) this.authScheme, false, 2, (Object) null)) {
+        if (!kotlin.text.StringsKt.contains((CharSequence) challenge, (CharSequence) this.authScheme, false)) {
             throw new AuthChallengeException("Unsupported challenge format");
         }
         // Any exception while building is rethrown as AuthChallengeException, keeping the original
@@ -73,7 +73,7 @@ public final class CitrixAuthChallengeParser implements AMLKoinComponent {
             String value = matcher.group(this.valueIndex);
             hashMap.put(key, value);
         }
-        String serviceRootHint = (String) MapsKt.b(hashMap, this.serviceRootHintKey);
+        String serviceRootHint = (String) MapsKt.getValue(hashMap, this.serviceRootHintKey);
         // An empty hint is replaced by fallbackServiceUrl, which is used as given.
         if (serviceRootHint.length() == 0) {
             getLogger().warn(this.tag, "!@ Service root hint is empty, falling back to service url provided");
@@ -81,7 +81,7 @@ public final class CitrixAuthChallengeParser implements AMLKoinComponent {
         }
         getLogger().info(this.tag, "Parsing CitrixAuth challenge finished...");
         // Argument order must stay realm, reqtokentemplate, reason, locations, service root.
-        return new AuthChallenge((String) MapsKt.b(hashMap, this.realmKey), (String) MapsKt.b(hashMap, this.reqTokenTemplateKey), (String) MapsKt.b(hashMap, this.reasonKey), (String) MapsKt.b(hashMap, this.locationsKey), serviceRootHint);
+        return new AuthChallenge((String) MapsKt.getValue(hashMap, this.realmKey), (String) MapsKt.getValue(hashMap, this.reqTokenTemplateKey), (String) MapsKt.getValue(hashMap, this.reasonKey), (String) MapsKt.getValue(hashMap, this.locationsKey), serviceRootHint);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class ExplicitFormsAuthParser extends BaseXmlParser<AuthenticateRes
                     credentialType = text;
                 } else if (name.equals(this.startUrlTag)) {
                     startUrl = text;
-                } else if (name.equals(this.credentialTag) && kotlin.text.StringsKt.b(this.webviewType, credentialType, true)) {
+                } else if (name.equals(this.credentialTag) && kotlin.text.StringsKt.equals(this.webviewType, credentialType, true)) {
                     authenticateResponse.setPostBack(postBack);
                     authenticateResponse.setCancelPostback(cancelPostBack);
                     authenticateResponse.setCredentialType(credentialType);

@@ -76,15 +76,15 @@ public final class OidcDiscoveryEndpointNetworkDataSource implements AMLKoinComp
                             .execute();
                     // Only status 200 counts as success; every other code, including other 2xx
                     // codes, is logged and ends in UnexpectedResponseCode.
-                    if (response.b() == 200) {
-                        ResponseBody body = (ResponseBody) response.a();
+                    if (response.code() == 200) {
+                        ResponseBody body = (ResponseBody) response.body();
                         // A missing body is passed to the parser as null rather than rejected
                         // here.
                         emitter.onNext(new OidcDiscoveryParser(body != null ? body.string() : null).parseAndValidate());
                         emitter.onComplete();
                     } else {
-                        getLogger().error(logTag, "Unexpected response type from server " + response.b());
-                        emitter.onError(new UnexpectedResponseCode(response.b()));
+                        getLogger().error(logTag, "Unexpected response type from server " + response.code());
+                        emitter.onError(new UnexpectedResponseCode(response.code()));
                     }
                 } catch (AMLException error) {
                     getLogger().error(logTag, "Error parsing oidc discovery endpoints " + error);

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * qualifier, so the lookup is by type alone.
  */
 public final class TrustedAppsHelperProvider extends Lambda
-        implements Function0<TokenJobScheduler> {
+        implements Function0 {
 
     final Scope scope;
     final Qualifier qualifier;
@@ -32,7 +32,7 @@ public final class TrustedAppsHelperProvider extends Lambda
         Scope receiver = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (TokenJobScheduler) receiver.a(Reflection.a(
+        return (TokenJobScheduler) receiver.get(Reflection.getOrCreateKotlinClass(
                 TokenJobScheduler.class), qualifier, parameters);
     }
 }

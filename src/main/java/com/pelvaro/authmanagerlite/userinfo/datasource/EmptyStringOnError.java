@@ -13,8 +13,8 @@ final class EmptyStringOnError implements Function {
    public static final EmptyStringOnError INSTANCE = new EmptyStringOnError();
 
    public final Single<String> emptyOnError(Throwable error) {
-      Intrinsics.d(error, "error");
-      return Single.b("");
+      Intrinsics.checkParameterIsNotNull(error, "error");
+      return Single.just("");
    }
 
    @Override

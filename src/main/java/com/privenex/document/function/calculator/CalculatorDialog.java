@@ -60,7 +60,7 @@ public class CalculatorDialog extends PhBaseDialog
 		if(mFragment != null) {
 			FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			transaction.c(mFragment);
-			transaction.a();
+			transaction.commit();
 		}
 	}
 }

@@ -134,7 +134,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
             if (viewHolder != null) {
                 // Recorded for resetPreviousItem and resetClearedItem.
                 swipePosition = viewHolder.getAdapterPosition();
-                getDefaultUIUtil().b(getMainView(viewHolder));
+                getDefaultUIUtil().onSelected(getMainView(viewHolder));
             }
         }
     }
@@ -144,7 +144,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
         super.clearView(recyclerView, viewHolder);
         // Starts the next threshold check from zero.
         currentDx = 0f;
-        getDefaultUIUtil().a(getMainView(viewHolder));
+        getDefaultUIUtil().clearView(getMainView(viewHolder));
         clearedPosition = viewHolder.getAdapterPosition();
         viewHolder.itemView.setAlpha(1.0f);
         // onDragFinished is sent only after a drag, never after a swipe.
@@ -170,7 +170,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
         RecyclerView.ViewHolder prevViewHolder = recyclerView.findViewHolderForAdapterPosition(swipePosition);
         if (prevViewHolder != null) {
             final View foregroundView = getMainView(prevViewHolder);
-            getDefaultUIUtil().a(foregroundView);
+            getDefaultUIUtil().clearView(foregroundView);
         }
     }
 
@@ -234,7 +234,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
 
             // This clamped value is what getSwipeThreshold compares against -clampWidth.
             currentDx = xTranslation;
-            getDefaultUIUtil().b(c, recyclerView, mainView, xTranslation, dY, actionState, isCurrentlyActive);
+            getDefaultUIUtil().onDraw(c, recyclerView, mainView, xTranslation, dY, actionState, isCurrentlyActive);
         }
     }
 }

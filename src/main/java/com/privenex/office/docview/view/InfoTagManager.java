@@ -37,7 +37,7 @@ public class InfoTagManager {
     public InfoTagManager(Activity activity, int type) {
         this.activity = activity;
         snackbar = Snackbar.make(activity.findViewById(R.id.info_tag), "", Snackbar.LENGTH_INDEFINITE);
-        snackbarLayout = (Snackbar.SnackbarLayout) snackbar.f();
+        snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         layoutParams = (CoordinatorLayout.LayoutParams) snackbarLayout.getLayoutParams();
 
         // Editor type 2 maps only zoom commands. Every other type also maps commands 5 to 11, 27
@@ -99,7 +99,7 @@ public class InfoTagManager {
     }
 
     public void dismiss() {
-        snackbar.b();
+        snackbar.dismiss();
         activity = null;
     }
 
@@ -108,7 +108,7 @@ public class InfoTagManager {
         // A switch to none, or any switch while a refresh is pending, calls d(-1) and consumes the
         // pending flag.
         if (t == InfoType.INFO_NONE || pendingRefresh) {
-            snackbar.d(-1);
+            snackbar.setDuration(-1);
             pendingRefresh = false;
         }
     }
@@ -124,8 +124,8 @@ public class InfoTagManager {
         }
 
         if (infoType == InfoType.INFO_NONE) {
-            if (snackbar.h()) {
-                snackbar.b();
+            if (snackbar.isShown()) {
+                snackbar.dismiss();
             }
             return;
         }
@@ -147,7 +147,7 @@ public class InfoTagManager {
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         snackbarLayout.setMinimumWidth(0);
         if (infoType == InfoType.INFO_NUMBER) {
-            layoutParams.c = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             layoutParams.bottomMargin = Utils.dipToPixel(activity, 30);
 
             StringBuilder sb = new StringBuilder();
@@ -155,15 +155,15 @@ public class InfoTagManager {
             sb.append(curPage).append(" / ").append(totalPage);
             snackbar.setText(sb.toString());
         } else {
-            layoutParams.c = Gravity.TOP | Gravity.START;
+            layoutParams.gravity = Gravity.TOP | Gravity.START;
             layoutParams.topMargin = Utils.dipToPixel(activity, 20);
             layoutParams.leftMargin = Utils.dipToPixel(activity, 25);
 
             // This uses integer division: an nZoomRatio of 15000 shows "150%".
             snackbar.setText(configInfo.nZoomRatio / 100 + "%");
         }
-        snackbar.d(-1);
+        snackbar.setDuration(-1);
         snackbarLayout.setLayoutParams(layoutParams);
-        snackbar.l();
+        snackbar.show();
     }
 }

@@ -29,8 +29,8 @@ final public class HyperlinkHelper {
         Regex mailPattern = new Regex("^(mailto:)\\w+@\\w+\\.\\w+");
         // with Airwatch, any address that carries a scheme is accepted
         boolean isAirwatchUrl = FeatureConfig.isAirwatchSuite()
-                && StringsKt.a((CharSequence) urlAddress, (CharSequence) "://", false, 2, (Object) null);
-        return urlPattern.a(lowerUrl) || mailPattern.a(lowerUrl) || isAirwatchUrl;
+                && StringsKt.contains((CharSequence) urlAddress, (CharSequence) "://", false);
+        return urlPattern.matches(lowerUrl) || mailPattern.matches(lowerUrl) || isAirwatchUrl;
     }
 
     public final void hyperlinkInsertUrlCommand(@Nullable Integer docType, @NonNull String url, @NonNull String textShowing) {

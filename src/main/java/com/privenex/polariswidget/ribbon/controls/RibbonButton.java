@@ -282,13 +282,13 @@ public class RibbonButton extends RibbonControl {
 		ConstraintLayout.LayoutParams _TextViewLayoutParams = (ConstraintLayout.LayoutParams) _ButtonText.getLayoutParams();
 		_TextViewLayoutParams.width = 0;
 		_TextViewLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-		_TextViewLayoutParams.D = 0;
+		_TextViewLayoutParams.verticalWeight = 0;
 		_ButtonText.setLayoutParams(_TextViewLayoutParams);
 
 		ConstraintLayout.LayoutParams _ImageViewLayoutParams = (ConstraintLayout.LayoutParams) _ButtonIcon.getLayoutParams();
 		_ImageViewLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		_ImageViewLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-		_ImageViewLayoutParams.r = -1;
+		_ImageViewLayoutParams.endToStart = -1;
 		_ButtonIcon.setLayoutParams(_ImageViewLayoutParams);
 	}
 

@@ -510,7 +510,7 @@ public class RibbonDropDown extends RibbonControl
 
 			if ( fm.getBackStackEntryCount() > 0 )
 			{
-				fm.a( fm.getBackStackEntryAt( 0 ).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE );
+				fm.popBackStack( fm.getBackStackEntryAt( 0 ).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE );
 
 				final FragmentManager ff = fm;
 				// The follow-up transaction on the activity's manager, targeting the container
@@ -522,13 +522,13 @@ public class RibbonDropDown extends RibbonControl
 						if ( ff.getBackStackEntryCount() <= 0 )
 						{
 							FragmentTransaction fcc = f.beginTransaction();
-							fcc.c( c );
-							fcc.a();
+							fcc.remove( c );
+							fcc.commit();
 						}
 					}
 				});
 
-				fc.a();
+				fc.commit();
 			}
 		}
 	}
@@ -552,8 +552,8 @@ public class RibbonDropDown extends RibbonControl
 			// dialog is left in place. The listener below is notified either way.
 			if ( fm.getBackStackEntryCount() > 1 )
 			{
-				fm.z();
-				fc.a();
+				fm.popBackStack();
+				fc.commit();
 			}
 
 			if ( mDropDownPopBackStackListener != null )
@@ -594,7 +594,7 @@ public class RibbonDropDown extends RibbonControl
 			for ( int i = 0 ; i < loopCount ; i++ )
 			{
 				FragmentTransaction fc = fm.beginTransaction();
-				fm.z();
+				fm.popBackStack();
 
 				// Each step registers its own commit check. Only the step that leaves the child
 				// stack empty builds the follow-up transaction on the container in the activity's
@@ -605,13 +605,13 @@ public class RibbonDropDown extends RibbonControl
 						if ( ff.getBackStackEntryCount() <= 0 )
 						{
 							FragmentTransaction fcc = f.beginTransaction();
-							fcc.c( r );
-							fcc.a();
+							fcc.remove( r );
+							fcc.commit();
 						}
 					}
 				});
 
-				fc.a();
+				fc.commit();
 			}
 
 			if ( mDropDownPopBackStackListener != null )
@@ -720,7 +720,7 @@ public class RibbonDropDown extends RibbonControl
 			}
 		});
 
-		fc.a();
+		fc.commit();
 	}
 
 	public final void addPanelDropDownControl( String tag )
@@ -776,7 +776,7 @@ public class RibbonDropDown extends RibbonControl
 			}
 		});
 
-		fc.a();
+		fc.commit();
 	}
 
 	/**

@@ -199,7 +199,7 @@ public class RibbonSpin extends RibbonControl implements View.OnClickListener, S
         mSpinRecyclerViewAdapter.setOnItemMoveListener(this);
         mSpinRecyclerView.setAdapter(mSpinRecyclerViewAdapter);
 
-        new LinearSnapHelper().a(mSpinRecyclerView);
+        new LinearSnapHelper().attachToRecyclerView(mSpinRecyclerView);
 
         // A listener set before creation wins over the hook.
         if (mValueChangedListener == null) {

@@ -59,24 +59,24 @@ public class RibbonToggleButton extends RibbonControl {
         textViewLayoutParams.width = 0;
         textViewLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        textViewLayoutParams.D = 0.0f;
+        textViewLayoutParams.verticalWeight = 0.0f;
 
         textView.setLayoutParams(textViewLayoutParams);
 
         // Looked up inside the inflated root, so the view whose id the text view holds in r must
         // exist in this layout.
-        View imageBackView = mRibbonControlView.findViewById(textViewLayoutParams.r);
+        View imageBackView = mRibbonControlView.findViewById(textViewLayoutParams.endToStart);
 
         ConstraintLayout.LayoutParams imageBackLayoutParams = (ConstraintLayout.LayoutParams) imageBackView.getLayoutParams();
-        imageBackLayoutParams.p = imageView.getId();
+        imageBackLayoutParams.startToEnd = imageView.getId();
 
         imageBackView.setLayoutParams(imageBackLayoutParams);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
         layoutParams.width = 0;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams.r = textViewLayoutParams.r;
-        layoutParams.F = 1;
+        layoutParams.endToStart = textViewLayoutParams.endToStart;
+        layoutParams.verticalChainStyle = 1;
 
         imageView.setLayoutParams(layoutParams);
 

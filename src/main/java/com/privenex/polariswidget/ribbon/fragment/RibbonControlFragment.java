@@ -67,9 +67,9 @@ public class RibbonControlFragment extends Fragment
         final FragmentManager fragmentManager = getParentFragment().getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if(isAll)
-            fragmentManager.a(null, 1);
+            fragmentManager.popBackStack(null, 1);
         else
-            fragmentManager.z();
+            fragmentManager.popBackStack();
 
         // once the back stack is empty, the parent fragment is taken off as well
         fragmentTransaction.runOnCommit(new Runnable()
@@ -86,12 +86,12 @@ public class RibbonControlFragment extends Fragment
                 if (getParentFragment() != null)
                 {
                     FragmentTransaction fragmentTransaction = getParentFragment().getFragmentManager().beginTransaction();
-                    fragmentTransaction.c(getParentFragment());
-                    fragmentTransaction.a();
+                    fragmentTransaction.remove(getParentFragment());
+                    fragmentTransaction.commit();
                 }
             }
         });
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -103,7 +103,7 @@ public class RibbonControlFragment extends Fragment
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.a(R.id.ribbonPanel, controlFragment, tag );
         fragmentTransaction.addToBackStack(tag);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     public void isQAT(boolean isQAT)

@@ -1475,17 +1475,17 @@ public class MainCallbackHandler {
         androidx.core.app.NotificationCompat.Builder builder =
                 ServiceLocator.getNotificationHelper().createBuilder(activity, "sync_notification");
 
-        builder.c(ServiceLocator.getBuildInfo().isQeBuild() ? R.drawable.qe_notification
+        builder.setSmallIcon(ServiceLocator.getBuildInfo().isQeBuild() ? R.drawable.qe_notification
                 : R.drawable.sf_notification);
-        builder.b(activity.getString(com.pelvaro.mvpn.R.string.app_name));
-        builder.a((CharSequence) String.format(activity.getString(R.string.strErrUploadWithPara),
+        builder.setContentTitle(activity.getString(com.pelvaro.mvpn.R.string.app_name));
+        builder.setContentText((CharSequence) String.format(activity.getString(R.string.strErrUploadWithPara),
                 uploadFailed.fileName));
-        builder.a(true);
-        builder.a(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // The file name is the notification tag under a fixed id. A second failure for the same
         // name replaces the earlier notification, while different names each get their own.
         notificationManager.notify(uploadFailed.fileName, 4369,

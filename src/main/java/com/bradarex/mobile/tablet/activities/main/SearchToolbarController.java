@@ -128,7 +128,7 @@ public class SearchToolbarController {
     public void finishMultiSelectMode() {
         // selectionActionMode is cleared in onDestroyActionMode, not here.
         if (selectionActionMode != null) {
-            selectionActionMode.a();
+            selectionActionMode.finish();
         }
     }
 
@@ -142,7 +142,7 @@ public class SearchToolbarController {
         // Clear the field before finishing the action mode.
         ActionMode actionMode = searchActionMode;
         searchActionMode = null;
-        actionMode.a();
+        actionMode.finish();
     }
 
     public void refreshActionBar() {
@@ -158,7 +158,7 @@ public class SearchToolbarController {
     public void setNavigationUpEnabled(boolean enabled) {
         // When enabled, the icon is tinted gray and the start inset is the second keyline. When
         // disabled, both insets are zero.
-        activity.getSupportActionBar().d(enabled);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
         if (enabled) {
             navigationIcon.a(activity.getResources().getColor(R.color.sf_gray_900));
             toolbar.setNavigationIcon(navigationIcon);
@@ -183,7 +183,7 @@ public class SearchToolbarController {
     }
 
     public void setNavigationIconProgress(float offset) {
-        navigationIcon.c(offset);
+        navigationIcon.setProgress(offset);
     }
 
     /**
@@ -233,7 +233,7 @@ public class SearchToolbarController {
                     if (searchActionMode == null) {
                         return;
                     }
-                    searchActionMode.a();
+                    searchActionMode.finish();
                 }
             });
         }
@@ -270,8 +270,8 @@ public class SearchToolbarController {
                     } else {
                         text = Integer.toString(count);
                     }
-                    selectionActionMode.b(text);
-                    selectionActionMode.i();
+                    selectionActionMode.setTitle(text);
+                    selectionActionMode.invalidate();
                 }
             }
         });

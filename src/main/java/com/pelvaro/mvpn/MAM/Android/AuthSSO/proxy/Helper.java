@@ -36,7 +36,7 @@ import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.Header;
 import org.apache.http.HttpRequest;
-import u0.a.b.q0.d_2;
+import org.apache.http.protocol.HttpContext;
 
 public class Helper {
     private static MvpnLogger logger;
@@ -61,8 +61,8 @@ public class Helper {
         tunnelConfiguration = tunnelConfig;
     }
 
-    public static void closeWrappedSocket(d_2 context) {
-        MitmConnection wrappedSocket = (MitmConnection) context.a("wrappedSocket");
+    public static void closeWrappedSocket(HttpContext context) {
+        MitmConnection wrappedSocket = (MitmConnection) context.getAttribute("wrappedSocket");
         if (wrappedSocket != null) {
             try {
                 wrappedSocket.close();
@@ -209,7 +209,7 @@ public class Helper {
     public static boolean isValidRequest(final HttpRequest request) {
         logger.info("MVPN-MITM-Helper",  "Checking is valid request...");
         boolean isValid = false;
-        Header userAgentHeader = request.d("User-Agent");
+        Header userAgentHeader = request.getFirstHeader("User-Agent");
         if (userAgentHeader != null) {
             String proxyId = CertificateUtils.getProxyId(context);
             if(TextUtils.isEmpty(proxyId)){
@@ -248,17 +248,17 @@ public class Helper {
     }
 
     private static void clearProxyAuthorization(final HttpRequest request) {
-        final Header[] proxyAuthHeaders = request.b("Proxy-Authorization");
+        final Header[] proxyAuthHeaders = request.getHeaders("Proxy-Authorization");
         if (proxyAuthHeaders != null) {
             for (Header header : proxyAuthHeaders) {
                 final String headerValue = header.getValue();
                 if (headerValue == null)
                     continue;
                 if (headerValue.contains(",")) {
-                    request.a(header);
-                    request.a("Proxy-Authorization", stripMitmHeaderValue(header));
+                    request.removeHeader(header);
+                    request.addHeader("Proxy-Authorization", stripMitmHeaderValue(header));
                 } else if (isProxyAuthorized(headerValue)) {
-                    request.a(header);
+                    request.removeHeader(header);
                 } else
                     continue;
                 logger.info("MVPN-MITM-Helper",  "Cleared mitmProxy content from request headers...");
@@ -317,14 +317,14 @@ public class Helper {
     }
 
     private static void stripProxyIdFromUserAgent(final HttpRequest request) {
-        Header userAgentHeader = request.d("User-Agent");
+        Header userAgentHeader = request.getFirstHeader("User-Agent");
         if (userAgentHeader != null) {
             String proxyId = CertificateUtils.getProxyId(context);
             String userAgent = userAgentHeader.getValue();
             if (!TextUtils.isEmpty(proxyId) && proxyId.equals(userAgent)) {
-                request.a(userAgentHeader);
+                request.removeHeader(userAgentHeader);
             } else if (!TextUtils.isEmpty(proxyId) && userAgent.contains(proxyId)) {
-                request.b("User-Agent", userAgent.replace(proxyId, ""));
+                request.setHeader("User-Agent", userAgent.replace(proxyId, ""));
             }
         }
     }
