@@ -2,8 +2,8 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import com.google.firebase.components.d_2;
-import com.google.firebase.components.n_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class HeartBeatController implements HeartBeatInfo {
     private HeartBeatStorage storage;
@@ -36,10 +36,10 @@ public class HeartBeatController implements HeartBeatInfo {
     /**
      * HeartBeat service component def.
      */
-    public static d_2<HeartBeatInfo> component() {
-        d_2.b_2 builder = d_2.a(HeartBeatInfo.class);
-        builder.a(n_2.b(Context.class));
-        builder.a(HeartBeatFactory.getInstance());
-        return builder.b();
+    public static Component<HeartBeatInfo> component() {
+        Component.Builder builder = Component.builder(HeartBeatInfo.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(HeartBeatFactory.getInstance());
+        return builder.build();
     }
 }

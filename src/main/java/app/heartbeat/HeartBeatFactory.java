@@ -2,23 +2,23 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import com.google.firebase.components.e_2;
-import com.google.firebase.components.g_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /** Component factory that creates HeartBeatController instances. */
-final class HeartBeatFactory implements g_2 {
+final class HeartBeatFactory implements ComponentFactory {
 
     private static final HeartBeatFactory INSTANCE = new HeartBeatFactory();
 
     private HeartBeatFactory() {}
 
     /** Returns factory instance. */
-    public static g_2 getInstance() {
+    public static ComponentFactory getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(e_2 container) {
+    public Object create(ComponentContainer container) {
         return new HeartBeatController(container.get(Context.class));
     }
 }

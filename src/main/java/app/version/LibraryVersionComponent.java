@@ -1,13 +1,13 @@
 package app.version;
 
-import com.google.firebase.components.d_2;
+import com.google.firebase.components.Component;
 
 public class LibraryVersionComponent {
 
   /**
    * A null name or version throws NullPointerException inside create.
    */
-  public static d_2<?> component(String libraryName, String version) {
-    return d_2.a(LibraryVersion.create(libraryName, version), LibraryVersion.class);
+  public static Component<?> component(String libraryName, String version) {
+    return Component.intoSet(LibraryVersion.create(libraryName, version), LibraryVersion.class);
   }
 }

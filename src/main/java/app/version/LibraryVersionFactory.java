@@ -3,13 +3,13 @@ package app.version;
 /**
  * Factory which provides the user agent implementation.
  */
-final class LibraryVersionFactory implements com.google.firebase.components.g_2 {
+final class LibraryVersionFactory implements com.google.firebase.components.ComponentFactory {
 
   private static final LibraryVersionFactory INSTANCE = new LibraryVersionFactory();
 
   private LibraryVersionFactory() {}
 
-  public static com.google.firebase.components.g_2 getInstance() {
+  public static com.google.firebase.components.ComponentFactory getInstance() {
     return INSTANCE;
   }
 
@@ -18,8 +18,8 @@ final class LibraryVersionFactory implements com.google.firebase.components.g_2 
    * on every call.
    */
   @Override
-  public Object a(com.google.firebase.components.e_2 container) {
-    return new UserAgentProvider(container.c(LibraryVersion.class),
+  public Object create(com.google.firebase.components.ComponentContainer container) {
+    return new UserAgentProvider(container.setOf(LibraryVersion.class),
         LibraryVersionRegistry.getInstance());
   }
 }

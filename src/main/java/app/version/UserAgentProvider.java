@@ -1,7 +1,7 @@
 package app.version;
 
-import com.google.firebase.components.d_2;
-import com.google.firebase.components.n_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -42,10 +42,10 @@ public class UserAgentProvider implements UserAgent {
         return baseUserAgent + " " + buildUserAgent(registry.getLibraries());
     }
 
-    public static d_2<UserAgent> component() {
-        d_2.b_2 builder = d_2.a(UserAgent.class);
-        builder.a(n_2.c(LibraryVersion.class));
-        builder.a(LibraryVersionFactory.getInstance());
-        return builder.b();
+    public static Component<UserAgent> component() {
+        Component.Builder builder = Component.builder(UserAgent.class);
+        builder.add(Dependency.setOf(LibraryVersion.class));
+        builder.factory(LibraryVersionFactory.getInstance());
+        return builder.build();
     }
 }

@@ -27,7 +27,7 @@ public class ShareFileInstanceIdService extends FirebaseInstanceIdService {
         }
 
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.k().b();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // Only whether the token was null is logged, never the token itself.
         Log.d(TAG, refreshedToken != null ? "Refreshed token received" : "Refreshed token is null");
 

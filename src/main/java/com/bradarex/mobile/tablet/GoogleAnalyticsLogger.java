@@ -10,10 +10,10 @@ import app.log.core.Log2;
 import app.session.SessionInfoValues;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.b_2;
-import com.google.android.gms.analytics.c_2;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.f_2;
+import com.google.android.gms.analytics.HitBuilders.AppViewBuilder;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders.TimingBuilder;
 import com.bradarex.mobile.util.AppUtils2;
 
 import java.util.Map;
@@ -62,7 +62,7 @@ public class GoogleAnalyticsLogger extends AnalyticsTrackerFactory {
     public void trackScreenView(String screenName) {
         super.trackScreenView(screenName);
         tracker.setScreenName(screenName);
-        tracker.send(new e_2().a());
+        tracker.send(new ScreenViewBuilder().build());
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GoogleAnalyticsLogger extends AnalyticsTrackerFactory {
     public void trackEvent(EventCategory category, AnalyticsEvent event, String action, long val, boolean trackInSession) {
 
         super.trackEvent(category, event, action, val, trackInSession);
-        tracker.send(new c_2().b(category.toString()).a(event.toString()).c(action).a(val).a());
+        tracker.send(new EventBuilder().setCategory(category.toString()).setAction(event.toString()).setLabel(action).a(val).a());
     }
 
     @Override
@@ -87,8 +87,8 @@ public class GoogleAnalyticsLogger extends AnalyticsTrackerFactory {
 
         // Unlike the other track methods, this does not call the superclass. AppType is always
         // sent as "file_ext".
-        tracker.send(new c_2().b(category.toString()).a(event.toString())
-                .a(EventParam.Subdomain.getId(), sessionInfoValues.subdomain)
+        tracker.send(new EventBuilder().setCategory(category.toString()).setAction(event.toString())
+                .setCustomDimension(EventParam.Subdomain.getId(), sessionInfoValues.subdomain)
                 .a(EventParam.AppType.getId(), "file_ext")
                 .a(EventParam.ApiCp.getId(), sessionInfoValues.apiCp)
                 .a(EventParam.AppCp.getId(), sessionInfoValues.appCp)
@@ -104,20 +104,20 @@ public class GoogleAnalyticsLogger extends AnalyticsTrackerFactory {
 
         // action must not be null, because toString() is called on it without the check trackEvent
         // makes.
-        tracker.send(new f_2().a(category.toString()).a(value).b(action.toString()).a());
+        tracker.send(new TimingBuilder().setCategory(category.toString()).setValue(value).setVariable(action.toString()).a());
     }
 
     @Override
     public void setParam(EventParam param, String val) {
         super.setParam(param, val);
-        tracker.send(new b_2().a(param.getId(), val).a());
+        tracker.send(new AppViewBuilder().setCustomDimension(param.getId(), val).build());
     }
 
     @Override
     public void startSession(SessionInfoValues values) {
 
         // The hit is sent before the superclass records the session start.
-        tracker.send(new b_2().b().a());
+        tracker.send(new AppViewBuilder().setNewSession().build());
         super.startSession(values);
     }
 
@@ -127,7 +127,7 @@ public class GoogleAnalyticsLogger extends AnalyticsTrackerFactory {
         super.endSession();
         // The map returned here must be mutable for the put below. "&sc"="end" is the Measurement
         // Protocol session-control value that ends the session.
-        Map<String, String> endSession = new e_2().a();
+        Map<String, String> endSession = new ScreenViewBuilder().build();
         endSession.put("&sc","end");
         tracker.send(endSession);
     }

@@ -52,7 +52,7 @@ public class PushRegistrationManager implements FolderEvents {
         device.setApIVersion("1.0");
         device.setApplicationVersion(getAppVersion());
         device.setPlatform(Registration.PlatformEnum.ANDROID);
-        device.setToken(FirebaseInstanceId.k().b());
+        device.setToken(FirebaseInstanceId.getInstance().getToken());
         device.setOdataType("Registration");
         return device;
     }
@@ -112,7 +112,7 @@ public class PushRegistrationManager implements FolderEvents {
             if (registration != null) {
                 // Skips only when the stored token equals the current one. A null stored token
                 // forces registration.
-                if (registration.fcmToken != null && registration.fcmToken.equals(FirebaseInstanceId.k().b())) {
+                if (registration.fcmToken != null && registration.fcmToken.equals(FirebaseInstanceId.getInstance().getToken())) {
                     // Registration already exists and is up to date, do nothing
                     AppLog.debug(TAG, "Exiting registration due to already registered.");
                     return;
@@ -241,7 +241,7 @@ public class PushRegistrationManager implements FolderEvents {
         // skip later calls.
         if (respHolder != null && respHolder.isSuccessful() && respHolder.body() != null) {
             AppLog.debug(TAG, "Push notification registration successful!");
-            ServiceLocator.getCacheStore().savePushRegistration(respHolder.body().getUserId(), respHolder.body().getAccountId(), subDomain, apiDomain, FirebaseInstanceId.k().b());
+            ServiceLocator.getCacheStore().savePushRegistration(respHolder.body().getUserId(), respHolder.body().getAccountId(), subDomain, apiDomain, FirebaseInstanceId.getInstance().getToken());
         }
     }
 
@@ -254,7 +254,7 @@ public class PushRegistrationManager implements FolderEvents {
         user.setAccountId(reg.userId);
         user.setOdataType("RegisteredUser");
 
-        Response<Void> respHolder =  api.deleteRegistration(FirebaseInstanceId.k().b(), user).execute();
+        Response<Void> respHolder =  api.deleteRegistration(FirebaseInstanceId.getInstance().getToken(), user).execute();
 
         // The local row is removed only after the server accepts, so a failed call is attempted
         // again on the next refresh.
