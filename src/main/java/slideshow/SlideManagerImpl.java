@@ -7,14 +7,14 @@ public class SlideManagerImpl extends SlideManager {
 	@Override
 	public void moveSlide(int from, int to) {
 		// The page list is fetched fresh on every call and passed with the command.
-		EV.PPTSLIDE_PAGE_LIST list = com.privenex.office.evengine.EV().getPptslidePageList();
+		EV.PPTSLIDE_PAGE_LIST list = com.privenex.office.evengine.EvInterface.getInterface().EV().getPptslidePageList();
 		evInterface.ISlideManage(SlideAction.DELETE.ordinal(), from, SlideLayout.BLANK.ordinal(), 0, 0, list);
 		evInterface.IMovePage(6, to);
 	}
 
 	@Override
 	public void duplicateSlide(int index, int duplicated) {
-		EV.PPTSLIDE_PAGE_LIST list = com.privenex.office.evengine.EV().getPptslidePageList();
+		EV.PPTSLIDE_PAGE_LIST list = com.privenex.office.evengine.EvInterface.getInterface().EV().getPptslidePageList();
 		evInterface.ISlideManage(SlideAction.DUPLICATE.ordinal(), index, SlideLayout.BLANK.ordinal(), 0, 0, list);
 		// Moves one past duplicated, e.g. duplicated 3 moves to page 4.
 		evInterface.IMovePage(6, duplicated + 1);
@@ -22,7 +22,7 @@ public class SlideManagerImpl extends SlideManager {
 	
 	@Override
 	public void cutSlide(int index) {
-		EV.PPTSLIDE_PAGE_LIST list = com.privenex.office.evengine.EV().getPptslidePageList();
+		EV.PPTSLIDE_PAGE_LIST list = com.privenex.office.evengine.EvInterface.getInterface().EV().getPptslidePageList();
 		evInterface.ISlideManage(SlideAction.CUT.ordinal(), index, SlideLayout.NONE.ordinal(), 0, 0, list);
 	}
 
@@ -37,7 +37,7 @@ public class SlideManagerImpl extends SlideManager {
 
 	@Override
 	public void copySlide(int index) {
-		EV.PPTSLIDE_PAGE_LIST list = com.privenex.office.evengine.EV().getPptslidePageList();
+		EV.PPTSLIDE_PAGE_LIST list = com.privenex.office.evengine.EvInterface.getInterface().EV().getPptslidePageList();
 		evInterface.ISlideManage(SlideAction.COPY.ordinal(), index, SlideLayout.NONE.ordinal(), 0, 0, list);
 	}
 

@@ -940,7 +940,7 @@ public class EditorObjectController {
 			int tblCount = evInterface.IGetTableCntInSelection();
 			if(tblCount > 0) {
 				EV.SHEET_CELL_INFO cellInfo = evInterface.IGetCellInfo();
-				EV.TABLE_INFO tableInfo = com.privenex.office.evengine.EV().getTableInfo();
+				EV.TABLE_INFO tableInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getTableInfo();
 				evInterface.IGetTableInfo(tableInfo);
 				if(cellInfo.tSelectedRange.nRow1 == tableInfo.tableRange.nRow1 && cellInfo.tSelectedRange.nRow2 == tableInfo.tableRange.nRow2 &&
 						cellInfo.tSelectedRange.nCol1 == tableInfo.tableRange.nCol1 && cellInfo.tSelectedRange.nCol2 == tableInfo.tableRange.nCol2)

@@ -1343,4 +1343,33 @@ public class FeatureConfig extends LegacyHelper {
 
     public static boolean isDBSupported() { return true; }
 
+
+	public enum Edition {
+		STANDARD,
+		JISU;
+	}
+
+	/** The product edition, fixed by the build's company. */
+	public static final Edition edition = company == Company.JISU ? Edition.JISU : Edition.STANDARD;
+
+	/** The host's extra fonts go ahead of the system fonts. */
+	public static boolean prefersExtraFonts() {
+		return isUseExtraFontFirst();
+	}
+
+	/** The builds that also load the fonts kept in the app's own font folder. */
+	public static boolean usesAppFontFolder() {
+		switch (company) {
+			case KB_VIEWER:
+			case MOBILEIRON_DT:
+				return true;
+			default:
+				return false;
+		}
+	}
+
+	/** A build made for one enterprise customer rather than the general product. */
+	public static boolean isEnterpriseDeployment() {
+		return company != Company.DEFAULT && company != Company.DEFAULT_SDK && company != Company.POLARIS_Office_TRIAL;
+	}
 }

@@ -1,6 +1,7 @@
 package com.privenex.office.evengine;
 
 import android.content.Context;
+import com.privenex.office.evengine.EV.*;
 import android.os.Handler;
 import android.os.Message;
 import app.config.Flags;

@@ -87,12 +87,12 @@ public class ChartEditDataCommand extends EvCommand {
 			return ActionResult.empty();
 
 		int count = chartDataList.size();
-		EV.CHART_BWP_SET_VALUE bwpSetValue = com.privenex.office.evengine.EV().getChartBwpSetValue();
+		EV.CHART_BWP_SET_VALUE bwpSetValue = com.privenex.office.evengine.EvInterface.getInterface().EV().getChartBwpSetValue();
 		// One edit entry per ChartData, in list order, using its row and column unchanged.
 		bwpSetValue.pDataArray = new EV.CHART_BWP_CELL_EDIT_DATA[count];
 		for(int i = 0; i < chartDataList.size(); i++) {
 			ChartData data = chartDataList.get(i);
-			EV.CHART_BWP_CELL_EDIT_DATA cellEditData = com.privenex.office.evengine.EV().getChartBwpCellEditData();
+			EV.CHART_BWP_CELL_EDIT_DATA cellEditData = com.privenex.office.evengine.EvInterface.getInterface().EV().getChartBwpCellEditData();
 			cellEditData.nRow = data.getRow();
 			cellEditData.nCol = data.getColumn();
 			cellEditData.szValue = data.getData();

@@ -379,7 +379,7 @@ public class SheetChartCommand extends EvCommand {
 
                 // Titles are taken from the current chart info. Null titles become empty strings.
                 EV.CHART_DATA edit_data = evInterface.IGetChartInfo(false);
-                EV.CHART_DATA mChartData = com.privenex.office.evengine.EV().getNewChartData();
+                EV.CHART_DATA mChartData = com.privenex.office.evengine.EvInterface.getInterface().EV().getNewChartData();
 
                 // The fifth argument is 0 for scatter (4) and bubble (9), 2 for radar (7), and 4
                 // otherwise. The seventh is 10 for pie (2) and doughnut (6), and 2 otherwise. The

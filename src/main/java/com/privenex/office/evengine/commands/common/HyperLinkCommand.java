@@ -55,7 +55,7 @@ public class HyperLinkCommand extends EvCommand {
 
         switch (type) {
             case "run":
-                EV.HYPER_LINK_EDITOR mHyperLinkInfo = com.privenex.office.evengine.EV().getHyperLinkEditor();
+                EV.HYPER_LINK_EDITOR mHyperLinkInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getHyperLinkEditor();
 
                 // Nothing happens unless the stored link is in use. Link type 1 opens the bookmark
                 // named by szHyperLink, and 9 moves to nPageNum. Types 5 to 8 move with fixed
@@ -80,7 +80,7 @@ public class HyperLinkCommand extends EvCommand {
                 return ActionResult.empty();
 
             case "delete":
-                EV.HYPER_LINK_EDITOR info = com.privenex.office.evengine.EV().getHyperLinkEditor();
+                EV.HYPER_LINK_EDITOR info = com.privenex.office.evengine.EvInterface.getInterface().EV().getHyperLinkEditor();
                 // Deleting clears the link text, sets both link types to 100 and sets run type 3.
                 info.szHyperLink = "";
                 info.nLinkTypeMouseOver = 100;
@@ -90,7 +90,7 @@ public class HyperLinkCommand extends EvCommand {
                 break;
 
             case "bookmark":
-                info = com.privenex.office.evengine.EV().getHyperLinkEditor();
+                info = com.privenex.office.evengine.EvInterface.getInterface().EV().getHyperLinkEditor();
 
                 // Missing bundle strings become "" rather than null.
                 info.szHyperText = source.getString("hyperlink-display-text", "");
@@ -104,7 +104,7 @@ public class HyperLinkCommand extends EvCommand {
                 break;
 
             case "slide-link":
-                info = com.privenex.office.evengine.EV().getHyperLinkEditor();
+                info = com.privenex.office.evengine.EvInterface.getInterface().EV().getHyperLinkEditor();
                 info.nRunType = 1;
                 info.szHyperText = source.getString("hyperlink-display-text", "");
                 info.szHyperLink = "";
@@ -117,7 +117,7 @@ public class HyperLinkCommand extends EvCommand {
                 break;
 
             case "url":
-                info = com.privenex.office.evengine.EV().getHyperLinkEditor();
+                info = com.privenex.office.evengine.EvInterface.getInterface().EV().getHyperLinkEditor();
 
                 info.szHyperLink = source.getString("hyperlink-url", "");
                 info.szHyperText = source.getString("hyperlink-display-text", "");

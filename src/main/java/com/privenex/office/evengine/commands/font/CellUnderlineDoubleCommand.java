@@ -69,7 +69,7 @@ public class CellUnderlineDoubleCommand extends EvCommand {
     public ActionResult canUse(int group, ObjectControllerType object) {
         isNotCellType(object);
         EV.SHEET_INFO sInfo;
-        sInfo = com.privenex.office.evengine.EV().getSheetInfo();
+        sInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
         // The fresh SHEET_INFO is filled by the engine for the sheet currently shown.
         evInterface.IGetSheetInfo(sInfo, evInterface.IGetCurrentSheetIndex());
         // A protected sheet (nonzero bProtectSheet) gives DISABLED, otherwise NOT_FOUND. The code

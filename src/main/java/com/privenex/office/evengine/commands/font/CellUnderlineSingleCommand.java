@@ -68,7 +68,7 @@ public class CellUnderlineSingleCommand extends EvCommand {
     public ActionResult canUse(int group, ObjectControllerType object) {
         isNotCellType(object);
         EV.SHEET_INFO sInfo;
-        sInfo = com.privenex.office.evengine.EV().getSheetInfo();
+        sInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
         evInterface.IGetSheetInfo(sInfo, evInterface.IGetCurrentSheetIndex());
         // A protected sheet (nonzero bProtectSheet) gives DISABLED, otherwise NOT_FOUND. The code
         // is the enum ordinal, so reordering ItemStatus changes it.

@@ -94,7 +94,7 @@ public class SheetFontFaceCommand extends EvCommand {
 		
 		// 기존 값 추출
 		final EV.FONT_INFO fontInfo = evInterface.IGetFontAttInfo_Editor();
-		EV.FONT_ATT fontAtt = com.privenex.office.evengine.EV().getFontAtt();
+		EV.FONT_ATT fontAtt = com.privenex.office.evengine.EvInterface.getInterface().EV().getFontAtt();
 		
 		// The English and the regular font name get the same value.
 		fontInfo.fontAtt.szEngFontName = fName;

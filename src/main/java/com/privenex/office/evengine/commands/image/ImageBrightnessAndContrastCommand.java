@@ -86,7 +86,7 @@ public class ImageBrightnessAndContrastCommand extends EvCommand {
             shapePictureCorrectionInfo.nBrightnessContrastPreset = 0;
         }
 
-        final EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+        final EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
         shapeProperty.setShapePictureCorrectionInfo(shapePictureCorrectionInfo);
 
         // The property is sent even when nothing changed. The flag tells the engine whether it

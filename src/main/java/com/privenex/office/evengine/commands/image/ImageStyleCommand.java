@@ -74,7 +74,7 @@ public class ImageStyleCommand extends EvCommand {
             flag = true;
         }
 
-        final EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+        final EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
         shapeProperty.setShapeQuickStyleInfo(quickStyle);
 
         // The property is always sent. The flag tells the engine whether the preset changed.

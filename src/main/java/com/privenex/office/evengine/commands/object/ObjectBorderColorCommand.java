@@ -93,7 +93,7 @@ public class ObjectBorderColorCommand extends EvCommand {
         // flag.
         shapeLineColorInfo.nSolidColor.nThemePaletteIndex = 0;
 
-        final EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+        final EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
         shapeProperty.setShapeLineColorInfo(shapeLineColorInfo);
         evInterface.ISetShapeProperty(4, flag, shapeProperty);
 

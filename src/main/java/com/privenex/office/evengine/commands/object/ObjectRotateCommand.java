@@ -111,7 +111,7 @@ public class ObjectRotateCommand extends EvCommand {
             }
         }
 
-        final EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+        final EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
         shapeProperty.setShapeSizeInfo(shapeSizeInfo);
 
         // The flag is always true here. The brightness and style commands pass whether anything

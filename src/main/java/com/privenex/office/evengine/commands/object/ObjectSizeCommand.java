@@ -74,7 +74,7 @@ public class ObjectSizeCommand extends EvCommand {
         shapeSizeInfo.bNoChangeAspect = aspectRatio;
         shapeSizeInfo.nChangedSizeType = 1;
 
-        final EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+        final EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
         shapeProperty.setShapeSizeInfo(shapeSizeInfo);
 
         // Always sent with the flag true, without comparing against the current size.

@@ -19,7 +19,7 @@ public class ParaEditingMarksCommand extends EvCommand {
     public ActionResult fetch(Bundle parameter) {
         Bundle data = new Bundle();
 
-        EV.SHOW_EDIT_SYMBOL_INFO info = com.privenex.office.evengine.EV().getShowEditSymbolInfo();
+        EV.SHOW_EDIT_SYMBOL_INFO info = com.privenex.office.evengine.EvInterface.getInterface().EV().getShowEditSymbolInfo();
         evInterface.IGetEditSymbolShowStateInfo(info);
 
         // Marks count as shown if any one of the space, carriage-return or tab flags is on.

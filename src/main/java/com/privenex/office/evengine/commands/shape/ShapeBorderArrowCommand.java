@@ -166,7 +166,7 @@ public class ShapeBorderArrowCommand extends EvCommand {
 			flag = true;
 		}
 
-        EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+        EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
         shapeProperty.setShapeLineStyleInfo(lineStyleInfo);
         // 8 is the value passed every time line style info is set, here and in the dash and
         // thickness commands.

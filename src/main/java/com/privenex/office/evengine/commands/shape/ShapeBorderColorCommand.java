@@ -85,7 +85,7 @@ public class ShapeBorderColorCommand extends EvCommand {
 		// The theme palette index is cleared on every call, even when flag ends false.
 		style.nSolidColor.nThemePaletteIndex = 0;
 
-		EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+		EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
 		shapeProperty.setShapeLineColorInfo(style);
 		evInterface.ISetShapeProperty(4, flag, shapeProperty);
 

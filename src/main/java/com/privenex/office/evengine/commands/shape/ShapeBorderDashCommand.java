@@ -187,7 +187,7 @@ public class ShapeBorderDashCommand extends EvCommand {
 			flag = true;
 		}
 
-		EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+		EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
 		shapeProperty.setShapeLineStyleInfo(style);
 		// This is the same 8 passed by the arrow and thickness commands, since all three write the
 		// line style.

@@ -63,7 +63,7 @@ public class ShapeBorderThicknessCommand extends EvCommand {
 			flag = true;
 		}
 
-		EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+		EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
 		shapeProperty.setShapeLineStyleInfo(style);
 		// flag tells the engine whether the width differs from the current one.
 		evInterface.ISetShapeProperty(8, flag, shapeProperty);

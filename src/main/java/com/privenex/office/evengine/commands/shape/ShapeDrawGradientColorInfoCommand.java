@@ -27,7 +27,7 @@ public class ShapeDrawGradientColorInfoCommand extends EvCommand{
 		}
 		
 		Bundle itemData = new Bundle();
-		EV.DRAW_GRADIENTCOLOR_INFO gradientColor = com.privenex.office.evengine.EV().getGradientDrawInfo();
+		EV.DRAW_GRADIENTCOLOR_INFO gradientColor = com.privenex.office.evengine.EvInterface.getInterface().EV().getGradientDrawInfo();
 			
 		// With selector 2 the existing gradient is read. The first stop's bright field decides
 		// whether the brightness keys or the darkness keys are written, never both.
@@ -67,7 +67,7 @@ public class ShapeDrawGradientColorInfoCommand extends EvCommand{
 				// other key set is simply absent.
 				itemData.putBoolean("brightness", false);
 			}
-			EV.DRAW_GRADIENTCOLOR_INFO gradientColor2 = com.privenex.office.evengine.EV().getGradientDrawInfo();
+			EV.DRAW_GRADIENTCOLOR_INFO gradientColor2 = com.privenex.office.evengine.EvInterface.getInterface().EV().getGradientDrawInfo();
 			gradientColor2.bBright = false;
 			gradientColor2.lSelectedColor = evInterface.IGetShapeFillInfo().nSolidColor.nColor;
 			EV.DRAW_GRADIENTCOLOR_INFO GradientColorInfoDark = this.evInterface.IGetGradientDrawColorInfo(gradientColor2);

@@ -74,7 +74,7 @@ public class ShapeEffect3DRotationCommand extends EvCommand{
 			flag = true;
 		}
 		
-		EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+		EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
 		shapeProperty.setShape3DRotationInfo(style);
 		// 512 goes with the 3D rotation info, and flag is true only when the preset changed.
 		evInterface.ISetShapeProperty(512, flag, shapeProperty);

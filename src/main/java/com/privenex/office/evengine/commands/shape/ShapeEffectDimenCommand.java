@@ -89,7 +89,7 @@ public class ShapeEffectDimenCommand extends EvCommand{
 			flag = true;
 		}
 
-		EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+		EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
 		shapeProperty.setShape3DFormatInfo(style);
 		evInterface.ISetShapeProperty(256, flag, shapeProperty);
 

@@ -72,7 +72,7 @@ public class ShapeLineQuickStyleCommand extends EvCommand {
             shapeQuickStyleInfo.nLineThemePreset = value;
         }
 
-        EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+        EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
         shapeProperty.setShapeQuickStyleInfo(shapeQuickStyleInfo);
         evInterface.ISetShapeProperty(1, true, shapeProperty);
         return ActionResult.flaggedEmpty();

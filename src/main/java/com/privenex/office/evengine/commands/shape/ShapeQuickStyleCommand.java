@@ -77,7 +77,7 @@ public class ShapeQuickStyleCommand extends EvCommand {
             shapeQuickStyleInfo.nShapeThemePreset = value;
         }
 
-        EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+        EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
         shapeProperty.setShapeQuickStyleInfo(shapeQuickStyleInfo);
         evInterface.ISetShapeProperty(1, true, shapeProperty);
         return ActionResult.flaggedEmpty();

@@ -29,7 +29,7 @@ public class ShapeReplaceCommand extends EvCommand {
     public ActionResult fire(Bundle bundle) {
         // A missing "type" key reads as 0 through Bundle.getInt.
         int type = bundle.getInt("type");
-        EV.SHAPE_EDIT shapeEdit = com.privenex.office.evengine.EV().getShapeEdit();
+        EV.SHAPE_EDIT shapeEdit = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeEdit();
         if (shapeEdit == null) {
             return ActionResult.empty();
         }
@@ -38,7 +38,7 @@ public class ShapeReplaceCommand extends EvCommand {
         // flag 131072.
         shapeEdit.nEditShapeSelector = 1;
         shapeEdit.nShapeID = type;
-        EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+        EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
         shapeProperty.setShapeEditInfo(shapeEdit);
         evInterface.ISetShapeProperty(131072, true, shapeProperty);
         return ActionResult.flaggedEmpty();

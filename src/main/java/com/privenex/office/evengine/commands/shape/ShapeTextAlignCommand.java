@@ -99,7 +99,7 @@ public class ShapeTextAlignCommand extends EvCommand {
             isChange = false;
         }
 
-        EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+        EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
         shapeProperty.setShapeTextboxInfo(shapeTextBoxInfo);
         evInterface.ISetShapeProperty(65536, isChange, shapeProperty);
         return ActionResult.flaggedEmpty();

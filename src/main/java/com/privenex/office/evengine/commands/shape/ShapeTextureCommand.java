@@ -66,7 +66,7 @@ public class ShapeTextureCommand extends EvCommand {
         shapeFillInfo.stPictureFill.stPictureTiling.nScaleY = 100;
         shapeFillInfo.stPictureFill.bPictureRotateWithShape = true;
 
-        EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EV().getShapeProperty();
+        EV.SHAPE_PROPERTY shapeProperty = com.privenex.office.evengine.EvInterface.getInterface().EV().getShapeProperty();
         shapeProperty.setShapeFillInfo(shapeFillInfo);
         // Flag 2 is always sent with isChange true.
         evInterface.ISetShapeProperty(2, true, shapeProperty);

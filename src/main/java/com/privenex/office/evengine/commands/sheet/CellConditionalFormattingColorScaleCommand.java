@@ -36,7 +36,7 @@ public class CellConditionalFormattingColorScaleCommand extends EvCommand {
      * An unlisted type leaves every colour field unset here.
      */
     private EV.SHEET_EDIT_C_F setSheetEditCF(String type) {
-        EV.SHEET_EDIT_C_F tCF = com.privenex.office.evengine.EV().getSheetEditCF();
+        EV.SHEET_EDIT_C_F tCF = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetEditCF();
         if (tCF == null) return null;
 
         EV.SHEET_CELL_INFO info = evInterface.IGetCellInfo();
@@ -138,7 +138,7 @@ public class CellConditionalFormattingColorScaleCommand extends EvCommand {
 
     @Override
     public ActionResult fire(Bundle params) {
-        EV.SHEET_EDIT_CFS_INFO tCFsInfo = com.privenex.office.evengine.EV().getSheetEditCFSInfo();
+        EV.SHEET_EDIT_CFS_INFO tCFsInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetEditCFSInfo();
         if (tCFsInfo == null) return ActionResult.empty();
 
         // nCfListSize must match the length of pCFList, which always holds exactly one rule.

@@ -21,7 +21,7 @@ public class CellConditionalFormattingCommand extends EvCommand {
 
     @Override
     public ActionResult fire(Bundle params) {
-        EV.SHEET_EDIT_CFS_INFO tCFsInfo = com.privenex.office.evengine.EV().getSheetEditCFSInfo();
+        EV.SHEET_EDIT_CFS_INFO tCFsInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetEditCFSInfo();
         if (tCFsInfo == null) return ActionResult.empty();
 
         tCFsInfo.nCfListSize = 1;
@@ -35,7 +35,7 @@ public class CellConditionalFormattingCommand extends EvCommand {
             tCFsInfo.nEditOption = 4; // Selection clear
         }
 
-        EV.SHEET_EDIT_C_F tCF = com.privenex.office.evengine.EV().getSheetEditCF();
+        EV.SHEET_EDIT_C_F tCF = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetEditCF();
         if (tCF == null) return ActionResult.empty();
         EV.SHEET_CELL_INFO info = evInterface.IGetCellInfo();
         if (info == null) return ActionResult.empty();

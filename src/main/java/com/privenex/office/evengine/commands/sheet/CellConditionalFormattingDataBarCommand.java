@@ -35,7 +35,7 @@ public class CellConditionalFormattingDataBarCommand extends EvCommand {
      * returns without calling the engine. A null type throws NullPointerException at the switch.
      */
     private EV.SHEET_EDIT_C_F setSheetEditCF(String type) {
-        EV.SHEET_EDIT_C_F tCF = com.privenex.office.evengine.EV().getSheetEditCF();
+        EV.SHEET_EDIT_C_F tCF = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetEditCF();
         if (tCF == null) return null;
 
         EV.SHEET_CELL_INFO info = evInterface.IGetCellInfo();
@@ -128,7 +128,7 @@ public class CellConditionalFormattingDataBarCommand extends EvCommand {
     @Override
     public ActionResult fire(Bundle params) {
 
-        EV.SHEET_EDIT_CFS_INFO tCFsInfo = com.privenex.office.evengine.EV().getSheetEditCFSInfo();
+        EV.SHEET_EDIT_CFS_INFO tCFsInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetEditCFSInfo();
         if (tCFsInfo == null) return ActionResult.empty();
 
         // nCfListSize must match the length of pCFList, which always holds exactly one rule.

@@ -30,7 +30,7 @@ public class CellConditionalFormattingHighlightRulesCommand extends EvCommand {
 
 	@Override
 	public ActionResult fire(Bundle parameters) {
-		EV.SHEET_EDIT_CFS_INFO sheetEditCFS = com.privenex.office.evengine.EV().getSheetEditCFSInfo();
+		EV.SHEET_EDIT_CFS_INFO sheetEditCFS = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetEditCFSInfo();
 		if (sheetEditCFS == null) return ActionResult.empty();
 
 		// The list size of 1 must match the one-element pCFList assigned below.
@@ -190,7 +190,7 @@ public class CellConditionalFormattingHighlightRulesCommand extends EvCommand {
 	 * either the rule or the cell info is unavailable, which callers turn into an empty result.
 	 */
 	private EV.SHEET_EDIT_C_F setSelectedCellRange() {
-		EV.SHEET_EDIT_C_F sheetCF = com.privenex.office.evengine.EV().getSheetEditCF();
+		EV.SHEET_EDIT_C_F sheetCF = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetEditCF();
 		if (sheetCF == null) return null;
 
 		EV.SHEET_CELL_INFO cellInfo = evInterface.IGetCellInfo();

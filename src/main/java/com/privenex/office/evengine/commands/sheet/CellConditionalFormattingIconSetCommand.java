@@ -29,7 +29,7 @@ public class CellConditionalFormattingIconSetCommand extends EvCommand {
 
 	@Override
 	public ActionResult fire(Bundle parameters) {
-		EV.SHEET_EDIT_CFS_INFO sheetEditCFS = com.privenex.office.evengine.EV().getSheetEditCFSInfo();
+		EV.SHEET_EDIT_CFS_INFO sheetEditCFS = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetEditCFSInfo();
 		if (sheetEditCFS == null) return ActionResult.empty();
 
 		// One rule is sent, matching the one-element pCFList built below.
@@ -47,7 +47,7 @@ public class CellConditionalFormattingIconSetCommand extends EvCommand {
 	}
 
 	private EV.SHEET_EDIT_C_F setSheetEditCF(String type) {
-		EV.SHEET_EDIT_C_F sheetCF = com.privenex.office.evengine.EV().getSheetEditCF();
+		EV.SHEET_EDIT_C_F sheetCF = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetEditCF();
 		if (sheetCF == null) return null;
 
 		EV.SHEET_CELL_INFO cellInfo = evInterface.IGetCellInfo();

@@ -26,7 +26,7 @@ public class CellConditionalFormattingTopBottomRulesCommand extends EvCommand {
 
 	@Override
 	public ActionResult fire(Bundle parameters) {
-		EV.SHEET_EDIT_CFS_INFO sheetEditCFS = com.privenex.office.evengine.EV().getSheetEditCFSInfo();
+		EV.SHEET_EDIT_CFS_INFO sheetEditCFS = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetEditCFSInfo();
 		if (sheetEditCFS == null) return ActionResult.empty();
 
 		sheetEditCFS.nCfListSize = 1;
@@ -142,7 +142,7 @@ public class CellConditionalFormattingTopBottomRulesCommand extends EvCommand {
 	 * the cell info is missing.
 	 */
 	private EV.SHEET_EDIT_C_F setSelectedCellRange() {
-		EV.SHEET_EDIT_C_F sheetCF = com.privenex.office.evengine.EV().getSheetEditCF();
+		EV.SHEET_EDIT_C_F sheetCF = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetEditCF();
 		if (sheetCF == null) return null;
 
 		EV.SHEET_CELL_INFO cellInfo = evInterface.IGetCellInfo();

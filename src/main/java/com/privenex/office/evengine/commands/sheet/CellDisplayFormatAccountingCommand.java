@@ -64,7 +64,7 @@ public class CellDisplayFormatAccountingCommand extends EvCommand {
 
 	@Override
 	public ActionResult fire(Bundle parameters) {
-		EV.SHEET_FORMAT sheetFormat = com.privenex.office.evengine.EV().getSheetFormat();
+		EV.SHEET_FORMAT sheetFormat = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetFormat();
 		if (sheetFormat == null) return ActionResult.empty();
 
 		sheetFormat.nFormat = 3;

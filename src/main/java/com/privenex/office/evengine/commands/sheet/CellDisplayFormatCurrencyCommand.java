@@ -74,7 +74,7 @@ public class CellDisplayFormatCurrencyCommand extends EvCommand {
      */
     @Override
     public ActionResult fire(Bundle param) {
-        EV.SHEET_FORMAT format = com.privenex.office.evengine.EV().getSheetFormat();
+        EV.SHEET_FORMAT format = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetFormat();
 
         if (format == null)
             return ActionResult.empty();

@@ -38,7 +38,7 @@ public class CellDisplayFormatTimeCommand extends EvCommand {
      */
     @Override
     public ActionResult fire(Bundle param) {
-        EV.SHEET_FORMAT format = com.privenex.office.evengine.EV().getSheetFormat();
+        EV.SHEET_FORMAT format = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetFormat();
 
         if (format == null)
             return ActionResult.empty();

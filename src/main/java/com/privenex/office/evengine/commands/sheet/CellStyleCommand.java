@@ -18,7 +18,7 @@ public class CellStyleCommand extends EvCommand {
 
     @Override
     public ActionResult fetch(Bundle param) {
-        EV.SHEET_CELL_STYLE sheetCellStyle = com.privenex.office.evengine.EV().getSheetCellStyle();
+        EV.SHEET_CELL_STYLE sheetCellStyle = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetCellStyle();
 
         // Returns null here rather than an empty result, so callers must handle null.
         if (sheetCellStyle == null)

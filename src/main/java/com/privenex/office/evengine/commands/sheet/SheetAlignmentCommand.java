@@ -64,7 +64,7 @@ public class SheetAlignmentCommand extends EvCommand {
     @Override
     public ActionResult fetch(Bundle param) {
         Bundle data = new Bundle();
-        EV.SHEET_FORMAT_INFO formatInfo = com.privenex.office.evengine.EV().getSheetFormatInfo();
+        EV.SHEET_FORMAT_INFO formatInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetFormatInfo();
 
         String currentHAlign;
         // Codes outside the listed ones leave the key out of the bundle, so callers must expect it
@@ -118,7 +118,7 @@ public class SheetAlignmentCommand extends EvCommand {
         if (!"error".equals(streamHAlign)) {
             boolean onSheetHAlign = param.getBoolean("on", false);
 
-            EV.SHEET_ALIGNMENT sheetAlignment = com.privenex.office.evengine.EV().getSheetAlignment();
+            EV.SHEET_ALIGNMENT sheetAlignment = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetAlignment();
             // Turning the option off sends 0 rather than one of the named alignments.
             if (onSheetHAlign) {
                 sheetAlignment.nHorizontalAlignment = convertHAlignment(streamHAlign);
@@ -149,7 +149,7 @@ public class SheetAlignmentCommand extends EvCommand {
                 return ActionResult.empty();
 
             boolean onSheetVAlign = param.getBoolean("on", false);
-            EV.SHEET_ALIGNMENT sheetAlignment = com.privenex.office.evengine.EV().getSheetAlignment();
+            EV.SHEET_ALIGNMENT sheetAlignment = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetAlignment();
 
             // Turning the option off sends 1, the same value convertVAlignment gives for "middle".
             if (onSheetVAlign) {

@@ -20,7 +20,7 @@ public class SheetCalculateNowCommand extends EvCommand {
 
     @Override
     public ActionResult canUse(int componentId, ObjectControllerType controllerType) {
-        EV.SHEET_INFO sheetInfo = com.privenex.office.evengine.EV().getSheetInfo();
+        EV.SHEET_INFO sheetInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
         evInterface.IGetSheetInfo(sheetInfo, evInterface.IGetCurrentSheetIndex());
         ItemStatus result = (sheetInfo.bProtectSheet == 0)
                 ? ItemStatus.NOT_FOUND

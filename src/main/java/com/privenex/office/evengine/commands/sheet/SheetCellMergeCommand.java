@@ -52,7 +52,7 @@ public class SheetCellMergeCommand extends EvCommand {
 
         // IGetSheetInfo fills this struct for the current sheet. Only bProtectSheet == 1 counts as
         // protected.
-        EV.SHEET_INFO sSheetInfo = com.privenex.office.evengine.EV().getSheetInfo();
+        EV.SHEET_INFO sSheetInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
         evInterface.IGetSheetInfo(sSheetInfo, evInterface.IGetCurrentSheetIndex());
         boolean bProtect = (sSheetInfo.bProtectSheet == 1)?true:false;
         ItemStatus result = ItemStatus.NOT_FOUND;

@@ -21,7 +21,7 @@ public class SheetClearCommand extends EvCommand {
 
     @Override
     public ActionResult canUse(int editorType, ObjectControllerType objType) {
-        EV.SHEET_INFO sSheetInfo = com.privenex.office.evengine.EV().getSheetInfo();
+        EV.SHEET_INFO sSheetInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
         evInterface.IGetSheetInfo(sSheetInfo, evInterface.IGetCurrentSheetIndex());
         // Only bProtectSheet == 0 enables the command; any other value gives NOT_FOUND. The merge
         // command, by contrast, treats only 1 as protected.

@@ -36,7 +36,7 @@ public class SheetEditNoteCommand extends EvCommand {
 
         // The shared SHEET_INFO object is refilled for the current sheet before bProtectSheet is
         // read.
-        EV.SHEET_INFO info = com.privenex.office.evengine.EV().getSheetInfo();
+        EV.SHEET_INFO info = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
         evInterface.IGetSheetInfo(info, evInterface.IGetCurrentSheetIndex());
 
         boolean isProtect = info.bProtectSheet == 1;

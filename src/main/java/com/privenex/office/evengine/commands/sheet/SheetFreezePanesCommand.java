@@ -20,7 +20,7 @@ public class SheetFreezePanesCommand extends EvCommand {
     public ActionResult fetch(Bundle arg0) {
         Bundle b = new Bundle();
 
-        EV.SHEET_INFO info = com.privenex.office.evengine.EV().getSheetInfo();
+        EV.SHEET_INFO info = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
         evInterface.IGetSheetInfo(info, evInterface.IGetCurrentSheetIndex());
 
         // The shared SHEET_INFO is refilled for the current sheet first, and only a bFreeze of

@@ -63,7 +63,7 @@ public class SheetGetSortRangeCommand extends EvCommand {
 
     private ArrayList<String> getKeyData(boolean isSortByRow) {
         ArrayList<String> array = new ArrayList<String>();
-        EV.RANGE range = com.privenex.office.evengine.EV().getRange();
+        EV.RANGE range = com.privenex.office.evengine.EvInterface.getInterface().EV().getRange();
         // The range is read with extend flag 0 into the shared RANGE object.
         evInterface.IGetSortRange(range, 0);
         int start = 0, end = 0;

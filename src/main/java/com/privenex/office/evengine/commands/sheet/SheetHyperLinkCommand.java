@@ -53,7 +53,7 @@ public class SheetHyperLinkCommand extends EvCommand {
         switch (type) {
             case "run":
                 // The link type comes from the shared editor object, not from the bundle.
-                int linkType = com.privenex.office.evengine.EV().getHyperLinkEditor().nLinkType;
+                int linkType = com.privenex.office.evengine.EvInterface.getInterface().EV().getHyperLinkEditor().nLinkType;
                 // link types 1, 7 and 64 are not run from here
                 switch (linkType) {
                     case 1:
@@ -74,7 +74,7 @@ public class SheetHyperLinkCommand extends EvCommand {
                 // "run" returns plain empty even when it acted.
                 return ActionResult.empty();
             case "url":
-                EV.HYPER_LINK_EDITOR editor = com.privenex.office.evengine.EV().getHyperLinkEditor();
+                EV.HYPER_LINK_EDITOR editor = com.privenex.office.evengine.EvInterface.getInterface().EV().getHyperLinkEditor();
                 // Missing strings become empty. The shared editor is changed in place and
                 // nLinkType is set to 3 before it is written.
                 editor.szHyperLink = arg0.getString("hyperlink-url", "");
@@ -83,7 +83,7 @@ public class SheetHyperLinkCommand extends EvCommand {
                 evInterface.ISetSheetHyperLinkInfo(editor);
                 break;
             case "bookmark":
-                editor = com.privenex.office.evengine.EV().getHyperLinkEditor();
+                editor = com.privenex.office.evengine.EvInterface.getInterface().EV().getHyperLinkEditor();
                 editor.szHyperText = arg0.getString("hyperlink-display-text", "");
                 editor.nSheet = arg0.getInt("hyperlink-sheet", 0);
                 editor.szHyperCell = arg0.getString("hyperlink-sheet-cell", "");
@@ -94,7 +94,7 @@ public class SheetHyperLinkCommand extends EvCommand {
                 break;
             case "delete":
                 // The shared editor's link is blanked before the engine removes the hyperlink.
-                com.privenex.office.evengine.EV().getHyperLinkEditor().szHyperLink = "";
+                com.privenex.office.evengine.EvInterface.getInterface().EV().getHyperLinkEditor().szHyperLink = "";
                 evInterface.ISheetRemoveHyperlink((short) 1);
                 break;
             default:

@@ -24,7 +24,7 @@ public class SheetInsertNoteCommand extends EvCommand {
 
     @Override
     public ActionResult canUse(int viewMode, ObjectControllerType mode) {
-        EV.SHEET_INFO info = com.privenex.office.evengine.EV().getSheetInfo();
+        EV.SHEET_INFO info = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
         evInterface.IGetSheetInfo(info, evInterface.IGetCurrentSheetIndex());
 
         boolean isProtect = info.bProtectSheet == 1;

@@ -39,7 +39,7 @@ public class SheetSortAscendingCommand extends EvCommand {
 
         int extendFlag = evInterface.ICanExtendSortRange();
 
-        EV.RANGE range = com.privenex.office.evengine.EV().getRange();
+        EV.RANGE range = com.privenex.office.evengine.EvInterface.getInterface().EV().getRange();
         // Result 1 means a usable range; -1, -32 and 0 map to error keys.
         int result = evInterface.IGetSortRange(range, extendFlag);
 
@@ -47,7 +47,7 @@ public class SheetSortAscendingCommand extends EvCommand {
 
             EV.SHEET_CELL_INFO info = evInterface.IGetCellInfo();
 
-            EV.SORTING_INFO sortingInfo = com.privenex.office.evengine.EV().getSortingInfo();
+            EV.SORTING_INFO sortingInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSortingInfo();
             sortingInfo.clear();
 
             evInterface.ISheetGetSortKeyInfoExtend(sortingInfo);

@@ -26,7 +26,7 @@ public class SheetSortCommand extends EvCommand {
         if (evInterface.IGetCellInfo() == null) {
             return ActionResult.empty();
         }
-        if (com.privenex.office.evengine.EV().getSortingInfo() == null) {
+        if (com.privenex.office.evengine.EvInterface.getInterface().EV().getSortingInfo() == null) {
             return ActionResult.empty();
         }
 

@@ -38,7 +38,7 @@ public class SheetSortDescendingCommand extends EvCommand {
         //check in advance if sort popup can be shown
         //sheet protect, multi-selection
         final int canExt = evInterface.ICanExtendSortRange();
-        final EV.RANGE target = com.privenex.office.evengine.EV().getRange();
+        final EV.RANGE target = com.privenex.office.evengine.EvInterface.getInterface().EV().getRange();
         final int condition = evInterface.IGetSortRange(target, canExt);
         // Only codes 1, 0, -1 and -32 are handled; any other code sorts nothing and sets no
         // message.
@@ -48,7 +48,7 @@ public class SheetSortDescendingCommand extends EvCommand {
                 {
                     {
                     	EV.SHEET_CELL_INFO cellInfo = evInterface.IGetCellInfo();
-                        EV.SORTING_INFO sortingInfo = com.privenex.office.evengine.EV().getSortingInfo();
+                        EV.SORTING_INFO sortingInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSortingInfo();
                     	
                     	// The sorting info object is shared, so it is cleared before the engine
                     	// fills in the current key info.
@@ -57,7 +57,7 @@ public class SheetSortDescendingCommand extends EvCommand {
                         evInterface.ISheetGetSortKeyInfoExtend(sortingInfo);
                         
                         //set detail info
-                        EV.SHEET_SORT_DETAIL_INFO sortDetailInfo = com.privenex.office.evengine.EV().getSortDetailInfo();
+                        EV.SHEET_SORT_DETAIL_INFO sortDetailInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSortDetailInfo();
                         sortDetailInfo.clear();
                         
                         // Exactly one sort key, always descending.

@@ -34,7 +34,7 @@ public class SheetSortOptionCommand extends EvCommand {
     //----------------------------------------------------------------------
     
     private EV.SHEET_SORT_DETAIL_INFO getSortDetailInfo() {
-        EV.SHEET_SORT_DETAIL_INFO newDetail = com.privenex.office.evengine.EV().getSortDetailInfo();
+        EV.SHEET_SORT_DETAIL_INFO newDetail = com.privenex.office.evengine.EvInterface.getInterface().EV().getSortDetailInfo();
         newDetail.clear();
         
         return newDetail;
@@ -63,7 +63,7 @@ public class SheetSortOptionCommand extends EvCommand {
     public ActionResult fetch(Bundle params) {        
         //get sort key range size
         //get sort type
-        EV.SORTING_INFO sortingInfo = com.privenex.office.evengine.EV().getSortingInfo();
+        EV.SORTING_INFO sortingInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSortingInfo();
         sortingInfo.clear();        
         int keyCount = evInterface.IGetSortKeyInfoCount();
         
@@ -90,7 +90,7 @@ public class SheetSortOptionCommand extends EvCommand {
         
         mSortByRows = sortingInfo.bColumnSort; //save latest direction info for next sort
         
-        EV.RANGE target = com.privenex.office.evengine.EV().getRange();
+        EV.RANGE target = com.privenex.office.evengine.EvInterface.getInterface().EV().getRange();
         
         // nCondition is not used
         int nCondition = evInterface.IGetSortRange(target, 0);        
@@ -150,10 +150,10 @@ public class SheetSortOptionCommand extends EvCommand {
             return ActionResult.empty();
         }
         
-        EV.SORTING_INFO sortingInfo = com.privenex.office.evengine.EV().getSortingInfo();
+        EV.SORTING_INFO sortingInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSortingInfo();
         sortingInfo.clear();
         
-        EV.RANGE tTarget = com.privenex.office.evengine.EV().getRange();
+        EV.RANGE tTarget = com.privenex.office.evengine.EvInterface.getInterface().EV().getRange();
         
         int nCondition = evInterface.IGetSortRange(tTarget, 0);
         

@@ -17,7 +17,7 @@ public class SheetTableCommand extends EvCommand {
 	
 	@Override
 	public ActionResult canUse(int itemKey, ObjectControllerType parameter) {
-		EV.SHEET_INFO SheetInfo = com.privenex.office.evengine.EV().getSheetInfo();
+		EV.SHEET_INFO SheetInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
 		evInterface.IGetSheetInfo(SheetInfo, evInterface.IGetCurrentSheetIndex());
 		boolean isProtect = (SheetInfo.bProtectSheet == 1)? true: false;
 		

@@ -21,7 +21,7 @@ public class SheetThreadCommentCommand extends EvCommand {
 		EV.SHEET_CELL_INFO nCellInfo = evInterface.IGetCellInfo();
 		evInterface.IGetThreadedCommentInfo(sheetIndex, nCellInfo.tActiveRange.nRow1, nCellInfo.tActiveRange.nCol1, replyIndex);
 		// Filled by the IGetThreadedCommentInfo call above, so that call must come first.
-		EV.THREADED_COMMENT threadedComment = com.privenex.office.evengine.EV().getThreadedComment();
+		EV.THREADED_COMMENT threadedComment = com.privenex.office.evengine.EvInterface.getInterface().EV().getThreadedComment();
 		
 		params.putString("sheet_comment_author", threadedComment.szAuthor);
 		// Fields are not zero-padded and seconds are fixed at 0; month 3 gives "-3-", not "-03-".

@@ -18,7 +18,7 @@ public class SheetThreadCommentDeleteCommand extends EvCommand {
 	@SuppressWarnings("static-access")
 	@Override
 	public ActionResult canUse(int itemKey, ObjectControllerType parameter) {
-		EV.SHEET_INFO SheetInfo = com.privenex.office.evengine.EV().getSheetInfo();
+		EV.SHEET_INFO SheetInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
 		evInterface.IGetSheetInfo(SheetInfo, evInterface.IGetCurrentSheetIndex());
 		// flag 257: permission to edit comments
 		boolean isPermission = (evInterface.IBrGetFlag(257) > 0)? true : false;

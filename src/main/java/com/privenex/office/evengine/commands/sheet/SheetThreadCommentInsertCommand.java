@@ -17,7 +17,7 @@ public class SheetThreadCommentInsertCommand extends EvCommand {
     
     @Override
     public ActionResult canUse(int itemKey, ObjectControllerType parameter) {
-        EV.SHEET_INFO SheetInfo = com.privenex.office.evengine.EV().getSheetInfo();
+        EV.SHEET_INFO SheetInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
         evInterface.IGetSheetInfo(SheetInfo, evInterface.IGetCurrentSheetIndex());
         boolean isProtect = (SheetInfo.bProtectSheet == 1)? true: false;
         
@@ -36,7 +36,7 @@ public class SheetThreadCommentInsertCommand extends EvCommand {
         EV.SHEET_CELL_INFO nCellInfo = evInterface.IGetCellInfo();
         
         // Insert Thread Comment
-        EV.EDIT_THREADED_COMMENT insertThreadedComment = com.privenex.office.evengine.EV().getEditThreadedComment();
+        EV.EDIT_THREADED_COMMENT insertThreadedComment = com.privenex.office.evengine.EvInterface.getInterface().EV().getEditThreadedComment();
         // The thread is set up first, then the reply call below adds the text. Both requests must
         // name the same sheet, row and column.
         insertThreadedComment.nSheet = (short)sheetIndex;
@@ -46,7 +46,7 @@ public class SheetThreadCommentInsertCommand extends EvCommand {
         
         evInterface.ISheetEditThreadedComment(insertThreadedComment);
             
-        EV.INSERT_THREADED_COMMENT_REPLY insertThreadedCommentReply = com.privenex.office.evengine.EV().getInsertThreadedCommentReply();
+        EV.INSERT_THREADED_COMMENT_REPLY insertThreadedCommentReply = com.privenex.office.evengine.EvInterface.getInterface().EV().getInsertThreadedCommentReply();
         insertThreadedCommentReply.nSheet = (short)sheetIndex;
         insertThreadedCommentReply.nCol = nCellInfo.tActiveRange.nCol1;
         insertThreadedCommentReply.nRow = nCellInfo.tActiveRange.nRow1;

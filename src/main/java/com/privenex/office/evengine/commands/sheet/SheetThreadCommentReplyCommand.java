@@ -20,7 +20,7 @@ public class SheetThreadCommentReplyCommand extends EvCommand {
 		int sheetIndex = evInterface.IGetCurrentSheetIndex();
 		EV.SHEET_CELL_INFO nCellInfo = evInterface.IGetCellInfo();
 			
-		EV.INSERT_THREADED_COMMENT_REPLY insertThreadedCommentReply = com.privenex.office.evengine.EV().getInsertThreadedCommentReply();
+		EV.INSERT_THREADED_COMMENT_REPLY insertThreadedCommentReply = com.privenex.office.evengine.EvInterface.getInterface().EV().getInsertThreadedCommentReply();
 		// The sheet index is narrowed to short, so indices above 32767 wrap.
 		insertThreadedCommentReply.nSheet = (short)sheetIndex;
 		insertThreadedCommentReply.nCol = nCellInfo.tActiveRange.nCol1;

@@ -19,10 +19,10 @@ public class SheetThreadCommentReplyDeleteCommand extends EvCommand {
 		// Loads the reply at replyIndex, default 0, into the shared threaded comment so its reply
 		// ID can be read below.
 		evInterface.IGetThreadedCommentInfo(sheetIndex, nCellInfo.tActiveRange.nRow1, nCellInfo.tActiveRange.nCol1, replyIndex);
-		EV.DELETE_THREADED_COMMENT_REPLY deleteThreadedCommentReply = com.privenex.office.evengine.EV().getDeleteThreadedCommentReply();
+		EV.DELETE_THREADED_COMMENT_REPLY deleteThreadedCommentReply = com.privenex.office.evengine.EvInterface.getInterface().EV().getDeleteThreadedCommentReply();
 		deleteThreadedCommentReply.nSheet = (short)sheetIndex;
 		// The delete names the reply by this ID together with its cell.
-		deleteThreadedCommentReply.stGUID = com.privenex.office.evengine.EV().getThreadedComment().stReplyID;
+		deleteThreadedCommentReply.stGUID = com.privenex.office.evengine.EvInterface.getInterface().EV().getThreadedComment().stReplyID;
 		deleteThreadedCommentReply.nCol = nCellInfo.tActiveRange.nCol1;
 		deleteThreadedCommentReply.nRow = nCellInfo.tActiveRange.nRow1;
 		

@@ -21,10 +21,10 @@ public class SheetThreadCommentReplyEditCommand extends EvCommand {
         
         // Missing content replaces the reply text with an empty string.
         String value = params.getString("sheet_comment_content", "");
-        EV.TEXT_EDIT_THREADED_COMMENT_REPLY textEditThreadedCommentReply = com.privenex.office.evengine.EV().getTextEditThreadedCommentReply();
+        EV.TEXT_EDIT_THREADED_COMMENT_REPLY textEditThreadedCommentReply = com.privenex.office.evengine.EvInterface.getInterface().EV().getTextEditThreadedCommentReply();
         textEditThreadedCommentReply.nSheet = (short)sheetIndex;
         textEditThreadedCommentReply.strCommentText = value;
-        textEditThreadedCommentReply.stGUID = com.privenex.office.evengine.EV().getThreadedComment().stReplyID;
+        textEditThreadedCommentReply.stGUID = com.privenex.office.evengine.EvInterface.getInterface().EV().getThreadedComment().stReplyID;
         textEditThreadedCommentReply.nCol = nCellInfo.tActiveRange.nCol1;
         textEditThreadedCommentReply.nRow = nCellInfo.tActiveRange.nRow1;
         

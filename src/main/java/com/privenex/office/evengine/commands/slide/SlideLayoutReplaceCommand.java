@@ -28,7 +28,7 @@ public class SlideLayoutReplaceCommand extends EvCommand {
             return ActionResult.empty();
         }
 
-        EV.PPTSLIDE_PAGE_LIST slidePageList = com.privenex.office.evengine.EV().getPptslidePageList();
+        EV.PPTSLIDE_PAGE_LIST slidePageList = com.privenex.office.evengine.EvInterface.getInterface().EV().getPptslidePageList();
         // slide manage command 6 changes the layout of the current page
         evInterface.ISlideManage(6, stConfig.nCurPage, 0, nMasterIndex, nLayoutIndex, slidePageList);
         return ActionResult.flaggedEmpty();

@@ -106,7 +106,7 @@ public class TextFlowCommand extends EvCommand {
 		data.putStringArrayList("enabled", enabled);
 
 
-		EV.TEXT_FLOW textFlow = com.privenex.office.evengine.EV().getTextFlow();
+		EV.TEXT_FLOW textFlow = com.privenex.office.evengine.EvInterface.getInterface().EV().getTextFlow();
 		evInterface.IGetTextFlowInfo(textFlow);
 
 		// These codes must stay the exact inverse of the mapping in fire. An engine code outside
@@ -182,7 +182,7 @@ public class TextFlowCommand extends EvCommand {
 
 		int flag;
 
-		EV.TEXT_FLOW textFlow = com.privenex.office.evengine.EV().getTextFlow();
+		EV.TEXT_FLOW textFlow = com.privenex.office.evengine.EvInterface.getInterface().EV().getTextFlow();
 		evInterface.IGetTextFlowInfo(textFlow);
 
 		// 1 when the requested text flow differs from the current one

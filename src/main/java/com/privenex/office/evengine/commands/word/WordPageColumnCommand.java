@@ -43,7 +43,7 @@ public class WordPageColumnCommand extends EvCommand {
 	
 	@Override
 	public ActionResult fetch(Bundle data) {
-		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
 		
 		evInterface.IGetPaperInfo(paperInfo);
 		
@@ -85,7 +85,7 @@ public class WordPageColumnCommand extends EvCommand {
 			return ActionResult.empty();
 		}
 		
-		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
 		
 		if(null == paperInfo) {
 			return ActionResult.empty();

@@ -21,7 +21,7 @@ public class WordPageColumnOptionCommand extends EvCommand {
 	
 	@Override
 	public ActionResult fetch(Bundle data) {
-		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
 		
 		evInterface.IGetPaperInfo(paperInfo);
 		
@@ -40,7 +40,7 @@ public class WordPageColumnOptionCommand extends EvCommand {
 	
 	@Override
 	public ActionResult fire(Bundle data) {
-		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
 		
 		evInterface.IGetPaperInfo(paperInfo);
 		

@@ -276,7 +276,7 @@ public class WordPageLayoutOptionCommand extends EvCommand {
 	
 	@Override
 	public ActionResult fetch(Bundle data) {
-		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
 		
 		evInterface.IGetPaperInfo(paperInfo);
 		
@@ -326,7 +326,7 @@ public class WordPageLayoutOptionCommand extends EvCommand {
 	public ActionResult fire(Bundle data) {
 		// Changes are found by comparing against the current contents of this object. No
 		// IGetPaperInfo call refreshes it here.
-		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
         if(null == paperInfo) {
             return ActionResult.empty();
         }

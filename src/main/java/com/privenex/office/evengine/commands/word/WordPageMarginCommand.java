@@ -45,7 +45,7 @@ public class WordPageMarginCommand extends EvCommand {
 	
 	@Override
 	public ActionResult fetch(Bundle data) {
-		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
 		
 		evInterface.IGetPaperInfo(paperInfo);
 		
@@ -86,7 +86,7 @@ public class WordPageMarginCommand extends EvCommand {
 			return ActionResult.empty();
 		}
 		
-		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+		final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
 		
 		if(null == paperInfo) {
 			return ActionResult.empty();

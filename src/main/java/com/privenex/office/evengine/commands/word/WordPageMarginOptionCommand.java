@@ -23,7 +23,7 @@ public class WordPageMarginOptionCommand extends EvCommand {
 
     @Override
     public ActionResult fetch(Bundle data) {
-        final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+        final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
 
         evInterface.IGetPaperInfo(paperInfo);
 
@@ -52,7 +52,7 @@ public class WordPageMarginOptionCommand extends EvCommand {
     public ActionResult fire(Bundle data) {
         // The current info is not read first. A missing key gives getFloat's default of 0, which
         // is converted like any other value.
-        final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+        final EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
 
         if(null == paperInfo) {
             return ActionResult.empty();

@@ -24,7 +24,7 @@ public class WordPageNumberCommand extends EvCommand {
     public ActionResult fetch(Bundle args) {
         // The paper info is read without calling IGetPaperInfo first. A null result means nothing
         // is reported.
-        EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+        EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
         if(paperInfo == null) {
             return ActionResult.empty();
         }

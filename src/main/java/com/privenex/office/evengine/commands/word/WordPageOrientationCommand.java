@@ -38,7 +38,7 @@ public class WordPageOrientationCommand extends EvCommand {
 
     @Override
     public ActionResult fetch(Bundle args) {
-        EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+        EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
         evInterface.IGetPaperInfo(paperInfo);
         if(paperInfo == null) {
             return ActionResult.empty();
@@ -63,7 +63,7 @@ public class WordPageOrientationCommand extends EvCommand {
         if(TextUtils.isEmpty(type)) {
             return ActionResult.empty();
         }
-        EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+        EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
         if(paperInfo == null) {
             return ActionResult.empty();
         }

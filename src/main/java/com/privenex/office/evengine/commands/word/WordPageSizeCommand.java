@@ -37,7 +37,7 @@ public class WordPageSizeCommand extends EvCommand {
 
     @Override
     public ActionResult fetch(Bundle args) {
-        EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+        EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
         evInterface.IGetPaperInfo(paperInfo);
 
         if(paperInfo == null) {
@@ -72,7 +72,7 @@ public class WordPageSizeCommand extends EvCommand {
         if(TextUtils.isEmpty(type)) {
             return ActionResult.empty();
         }
-        EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EV().getPaperInfo();
+        EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
         if(paperInfo == null) {
             return ActionResult.empty();
         }

@@ -27,7 +27,7 @@ public class WordTrackChangeReviewerCommand extends EvCommand
 		ArrayList<Boolean> mShow = new ArrayList<Boolean>();
 		
 		int reviewerCnt = evInterface.IGetTotalReviewerNameCount();
-		EV.WORD_REVIEWER_INFO stReviewerInfo = com.privenex.office.evengine.EV().getWordReviewerInfo();
+		EV.WORD_REVIEWER_INFO stReviewerInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getWordReviewerInfo();
 		// A single shared info object is cleared once, then reused. Each successful
 		// IGetReviewerInfo call overwrites it before its fields are copied out.
 		stReviewerInfo.clear();

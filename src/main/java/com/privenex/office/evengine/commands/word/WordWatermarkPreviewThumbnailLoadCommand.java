@@ -93,7 +93,7 @@ public class WordWatermarkPreviewThumbnailLoadCommand extends EvCommand implemen
 		mBitmapList.clear();
 		evInterface.ISetWordWatermarkPreviewThumbnailListener( this );
 		
-		EV.THUMBNAIL_DATA thumbnailData = com.privenex.office.evengine.EV().getThumbnailData();
+		EV.THUMBNAIL_DATA thumbnailData = com.privenex.office.evengine.EvInterface.getInterface().EV().getThumbnailData();
 		int nDpi = Arguments.getInt("value");
 		int nWidth = Arguments.getInt("width");
 		int nHeight = Arguments.getInt("height");

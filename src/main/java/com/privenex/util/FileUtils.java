@@ -1,0 +1,136 @@
+package com.privenex.util;
+
+import android.os.StatFs;
+import android.webkit.MimeTypeMap;
+
+import app.config.StoragePaths;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * File and path helpers of the office side.
+ */
+public class FileUtils {
+
+	public static String getFileName(String path) {
+		if (path == null)
+			return null;
+		int slash = path.lastIndexOf('/');
+		return slash < 0 ? path : path.substring(slash + 1);
+	}
+
+	/** The extension without the dot, lower case; "" when there is none. */
+	public static String getFileExt(String path) {
+		String name = getFileName(path);
+		if (name == null)
+			return "";
+		int dot = name.lastIndexOf('.');
+		return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
+	}
+
+	public static String getFileNameWithoutExt(String path) {
+		String name = getFileName(path);
+		if (name == null)
+			return null;
+		int dot = name.lastIndexOf('.');
+		return dot < 0 ? name : name.substring(0, dot);
+	}
+
+	public static boolean isExist(String path) {
+		return path != null && new File(path).exists();
+	}
+
+	public static boolean isDirectory(String path) {
+		return path != null && new File(path).isDirectory();
+	}
+
+	public static boolean isReadable(String path) {
+		return path != null && new File(path).canRead();
+	}
+
+	/** A folder that a document in it can be saved back to. */
+	public static boolean isSavableDirectory(String path) {
+		if (path == null)
+			return false;
+		File dir = new File(path);
+		if (!dir.isDirectory())
+			dir = dir.getParentFile();
+		return dir != null && dir.isDirectory() && dir.canWrite();
+	}
+
+	/** Makes the folder (and its parents) and returns its path ending with '/'. */
+	public static String makeDirectory(String path) {
+		File dir = new File(path);
+		if (!dir.exists())
+			dir.mkdirs();
+		return rootSeparator(dir.getAbsolutePath(), true);
+	}
+
+	/** The thumbnail folder of one engine handle. */
+	public static String makeThumbnailDir(long handle) {
+		return makeDirectory(StoragePaths.FolderPaths.getThumbnailPath() + "/" + handle);
+	}
+
+	/** The path with (true) or without (false) a trailing '/'. */
+	public static String rootSeparator(String path, boolean withSeparator) {
+		if (path == null)
+			return null;
+		String bare = path;
+		while (bare.length() > 1 && bare.endsWith("/"))
+			bare = bare.substring(0, bare.length() - 1);
+		return withSeparator && !bare.endsWith("/") ? bare + "/" : bare;
+	}
+
+	public static boolean deleteDirectory(String path, boolean deleteSelf) {
+		return path != null && deleteDirectory(new File(path), deleteSelf);
+	}
+
+	/** Deletes what the folder holds and, with deleteSelf, the folder itself. */
+	public static boolean deleteDirectory(File dir, boolean deleteSelf) {
+		if (dir == null || !dir.exists())
+			return false;
+		File[] children = dir.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				if (child.isDirectory())
+					deleteDirectory(child, true);
+				else
+					child.delete();
+			}
+		}
+		return !deleteSelf || dir.delete();
+	}
+
+	/** Sets read/write/execute permission for everyone (ownerOnly false) or only the owner. */
+	public static void changePermissions(File file, boolean read, boolean write, boolean execute, boolean ownerOnly) {
+		if (file == null)
+			return;
+		file.setReadable(read, ownerOnly);
+		file.setWritable(write, ownerOnly);
+		file.setExecutable(execute, ownerOnly);
+	}
+
+	public static long getFreeSize(String path) {
+		StatFs stat = new StatFs(path);
+		return stat.getAvailableBytes();
+	}
+
+	public static long getFreeBlock(String path) {
+		return new StatFs(path).getAvailableBlocksLong();
+	}
+
+	public static String getMimeTypeFromExtension(String ext) {
+		return MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext == null ? null : ext.toLowerCase(Locale.ROOT));
+	}
+
+	public static String getSizeString(long size) {
+		if (size < 1024)
+			return size + " B";
+		if (size < 1024 * 1024)
+			return String.format(Locale.US, "%.1f KB", size / 1024f);
+		if (size < 1024L * 1024 * 1024)
+			return String.format(Locale.US, "%.1f MB", size / (1024f * 1024));
+		return String.format(Locale.US, "%.1f GB", size / (1024f * 1024 * 1024));
+	}
+}

@@ -1,0 +1,212 @@
+package com.privenex.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Environment;
+import android.os.UserManager;
+import android.text.InputFilter;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.accessibility.AccessibilityManager;
+
+import java.util.Locale;
+
+/**
+ * Static helpers of the office side: screen size class, density conversions, Android version
+ * checks, colours, touch pressure and text filters.
+ */
+public class Utils {
+
+	/** Smallest screen width (dp) from which a device counts as a tablet. */
+	private static final int TABLET_MIN_WIDTH_DP = 600;
+
+	public static int dipToPixel(Context context, float dip) {
+		return Math.round(dip * context.getResources().getDisplayMetrics().density);
+	}
+
+	public static int dipToPixel(Context context, int dip) {
+		return dipToPixel(context, (float) dip);
+	}
+
+	public static int dipToPixel(androidx.fragment.app.Fragment fragment, float dip) {
+		return dipToPixel(fragment.requireContext(), dip);
+	}
+
+	public static int dipToPx(Context context, float dip) {
+		return dipToPixel(context, dip);
+	}
+
+	public static int dipToPx(Context context, int dip) {
+		return dipToPixel(context, (float) dip);
+	}
+
+	public static int dipToPx(androidx.fragment.app.Fragment fragment, int dip) {
+		return dipToPixel(fragment.requireContext(), (float) dip);
+	}
+
+	public static float getDensity(Context context) {
+		return context.getResources().getDisplayMetrics().density;
+	}
+
+	public static int getDensityDpi(Activity activity) {
+		return activity.getResources().getDisplayMetrics().densityDpi;
+	}
+
+	public static boolean isXXXHdpiDensity(Activity activity) {
+		return getDensityDpi(activity) >= DisplayMetrics.DENSITY_XXXHIGH;
+	}
+
+	public static int getScreenWidthPixels(Activity activity) {
+		return activity.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static boolean isTablet(Context context) {
+		return context.getResources().getConfiguration().smallestScreenWidthDp >= TABLET_MIN_WIDTH_DP;
+	}
+
+	public static boolean isPhone(Context context) {
+		return !isTablet(context);
+	}
+
+	public static boolean isAboveLOLLIPOP() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+	}
+
+	public static boolean isAboveLOLLIPOPMR1() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
+	}
+
+	public static boolean isAboveM() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+	}
+
+	public static boolean isAboveO() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+	}
+
+	public static boolean isAboveQ() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+	}
+
+	public static boolean isAboveR() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+	}
+
+	public static boolean isAboveS() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+	}
+
+	/** Android 10 or later with scoped storage (no legacy external storage). */
+	public static boolean isAboveQWithNonStorageLegacy() {
+		return isAboveQ() && !Environment.isExternalStorageLegacy();
+	}
+
+	/**
+	 * The pen pressure of a touch, scaled to 0..1000, or defaultValue when the pointer is not a
+	 * stylus.
+	 */
+	public static int getPressure(MotionEvent event, int defaultValue) {
+		if (event.getToolType(0) != MotionEvent.TOOL_TYPE_STYLUS)
+			return defaultValue;
+		return Math.round(Math.min(1f, event.getPressure()) * 1000);
+	}
+
+	/** Swaps the red and blue bytes of an engine (BGR) colour. */
+	public static int BGRtoRGB(int color) {
+		return (color & 0xFF00FF00) | ((color & 0xFF) << 16) | ((color >> 16) & 0xFF);
+	}
+
+	/** A right-to-left language (Arabic, Hebrew, Persian, Urdu). */
+	public static boolean isRtolLocaleType(Locale locale) {
+		if (locale == null)
+			return false;
+		String lang = locale.getLanguage();
+		return lang.equals("ar") || lang.equals("iw") || lang.equals("he") || lang.equals("fa") || lang.equals("ur");
+	}
+
+	/** Drops the background drawables of a view tree so its bitmaps can be freed. */
+	public static void unbindDrawables(View view) {
+		if (view == null)
+			return;
+		if (view.getBackground() != null)
+			view.getBackground().setCallback(null);
+		if (view instanceof ViewGroup && !(view instanceof android.widget.AdapterView)) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+				unbindDrawables(group.getChildAt(i));
+			group.removeAllViews();
+		}
+	}
+
+	public static int getStatusBarHeight(Window window) {
+		Rect rect = new Rect();
+		window.getDecorView().getWindowVisibleDisplayFrame(rect);
+		return rect.top;
+	}
+
+	/** Locks the activity to its current orientation, or releases the lock. */
+	public static void setOrientationLock(Activity activity, boolean lock) {
+		if (activity == null)
+			return;
+		if (!lock) {
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+			return;
+		}
+		int orientation = activity.getResources().getConfiguration().orientation;
+		activity.setRequestedOrientation(orientation == Configuration.ORIENTATION_LANDSCAPE
+				? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+	}
+
+	public static boolean isEmojiChar(Character.UnicodeBlock block) {
+		return block == Character.UnicodeBlock.EMOTICONS
+				|| block == Character.UnicodeBlock.MISCELLANEOUS_SYMBOLS_AND_PICTOGRAPHS
+				|| block == Character.UnicodeBlock.TRANSPORT_AND_MAP_SYMBOLS
+				|| block == Character.UnicodeBlock.SUPPLEMENTAL_SYMBOLS_AND_PICTOGRAPHS
+				|| block == Character.UnicodeBlock.DINGBATS;
+	}
+
+	public static boolean isEmoji(CharSequence source, int start, int end) {
+		for (int i = start; i < end; ) {
+			int cp = Character.codePointAt(source, i);
+			if (isEmojiChar(Character.UnicodeBlock.of(cp)))
+				return true;
+			i += Character.charCount(cp);
+		}
+		return false;
+	}
+
+	/** The text without emoji characters. */
+	public static String getFilterString(CharSequence source, int start, int end) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = start; i < end; ) {
+			int cp = Character.codePointAt(source, i);
+			if (!isEmojiChar(Character.UnicodeBlock.of(cp)))
+				sb.appendCodePoint(cp);
+			i += Character.charCount(cp);
+		}
+		return sb.toString();
+	}
+
+	/** An input filter that keeps emoji out of text fields the engine cannot draw them in. */
+	public static InputFilter getEmojiFilter() {
+		return (source, start, end, dest, dstart, dend) -> isEmoji(source, start, end) ? getFilterString(source, start, end) : null;
+	}
+
+	public static boolean isUsingTalkBackService(Context context) {
+		AccessibilityManager am = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+		return am != null && am.isEnabled() && am.isTouchExplorationEnabled();
+	}
+
+	/** Running in a work (managed) profile. */
+	public static boolean isManagedProfile(Context context) {
+		UserManager um = (UserManager) context.getSystemService(Context.USER_SERVICE);
+		return um != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && um.isManagedProfile();
+	}
+}
