@@ -525,19 +525,19 @@ public class FeatureConfig extends LegacyHelper {
 	}
 
 	public static void setStringValues(String first, String second) {
-		LegacyHelper.setLegacyValue(57, new String[]{first, second});
+		LegacyHelper.applyLegacy(57, new String[]{first, second});
 	}
 
 	public static void setSaveSupported(boolean supported) {
-		LegacyHelper.setLegacyValue(56, Boolean.valueOf(supported));
+		LegacyHelper.applyLegacy(56, Boolean.valueOf(supported));
 	}
 
 	public static void clearLegacyFlag() {
-		LegacyHelper.setLegacyValue(55, Boolean.FALSE);
+		LegacyHelper.applyLegacy(55, Boolean.FALSE);
 	}
 
 	public static void applyLegacySetting(Context context) {
-		LegacyHelper.runLegacyAction(60, context);
+		LegacyHelper.setLegacy(60, context);
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class ISecureFileImpl implements ISecureFile {
         int ret = 0;
 
         try {
-            File fileObj = new CopyableFile(strFilePath);
+            CopyableFile fileObj = new CopyableFile(strFilePath);
             if (eIFTmode == IFT_MODE.READ) {
                 mFIS = new ThrottledFileInputStream(fileObj);
                 // READ returns the file length; SAVE and failures return 0.

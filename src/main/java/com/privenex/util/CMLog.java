@@ -29,11 +29,11 @@ public class CMLog {
 	}
 
 	/** Writes a caught exception's stack to the log. */
-	public static void trace(StackTraceElement[] stack) {
+	public static void trace(Object[] stack) {
 		if (stack == null)
 			return;
 		StringBuilder sb = new StringBuilder();
-		for (StackTraceElement element : stack)
+		for (Object element : stack)
 			sb.append("\tat ").append(element).append('\n');
 		Log.e("CMLog", sb.toString());
 	}
