@@ -1533,7 +1533,7 @@ public class EV implements Cloneable {
 		public int nSheetIndex;
 		public int nSheets;
 		public int nMoveIndex;
-		public boolean bCopy;
+		public int bCopy;
 		public int nScale;
 		public void clear() {
 			nMode = 0;
@@ -1541,7 +1541,7 @@ public class EV implements Cloneable {
 			nSheetIndex = 0;
 			nSheets = 0;
 			nMoveIndex = 0;
-			bCopy = false;
+			bCopy = 0;
 			nScale = 0;
 		}
 	}
