@@ -7,11 +7,11 @@ import j0.v.d.k_2;
 import j0.v.d.l_2;
 
 // Instances of this class do NOT maintain state.
-final class SsoFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, TrustedPackages> {
+final class TrustedPackagesFactory extends l_2 implements p_2<u0.b.b.m.a_2, u0.b.b.j.a_2, TrustedPackages> {
 
-    public static final SsoFactory INSTANCE = new SsoFactory();
+    public static final TrustedPackagesFactory INSTANCE = new TrustedPackagesFactory();
 
-    SsoFactory() {
+    TrustedPackagesFactory() {
         super(2);
     }
 
