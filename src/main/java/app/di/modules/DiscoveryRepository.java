@@ -5,7 +5,7 @@ import com.pelvaro.workspace.helper.model.DiscoveryDocumentResult;
 import com.pelvaro.workspace.helper.model.IDiscoveryDataSource;
 import com.pelvaro.workspace.helper.model.IDiscoveryRepository;
 
-import app.di.modules.model.ILogger;
+import app.di.modules.model.Logger2;
 
 import io.reactivex.Observable;
 
@@ -21,7 +21,7 @@ import org.koin.core.scope.Scope;
 public final class DiscoveryRepository implements WHKoinComponent, IDiscoveryRepository {
 
     private final Lazy<IDiscoveryDataSource> networkDataSource;
-    private final Lazy<ILogger> logger;
+    private final Lazy<Logger2> logger;
 
     private final String logTag = "DiscoveryRepository";
 
@@ -34,20 +34,20 @@ public final class DiscoveryRepository implements WHKoinComponent, IDiscoveryRep
         networkDataSource = LazyKt.lazy(() -> dataSourceScope.get(
                 Reflection.getOrCreateKotlinClass(IDiscoveryDataSource.class), qualifier, null));
         Scope loggerScope = getKoin().getRootScope();
-        logger = LazyKt.lazy(() -> loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
+        logger = LazyKt.lazy(() -> loggerScope.get(Reflection.getOrCreateKotlinClass(Logger2.class), null, null));
     }
 
     private IDiscoveryDataSource getNetworkDataSource() {
         return networkDataSource.getValue();
     }
 
-    private ILogger getLogger() {
+    private Logger2 getLogger() {
         return logger.getValue();
     }
 
     @Override
     public Koin getKoin() {
-        return WHKoinComponent.DefaultImpls.getKoin(this);
+        return WHKoinComponent.KoinResolver.resolveKoin(this);
     }
 
     // Invoked by use case to fetch discovery document or any other requested url,

@@ -10,7 +10,7 @@ import com.pelvaro.workspace.helper.model.IHttpClientProvider;
 import app.di.modules.model.ErrorCode;
 import app.di.modules.model.HttpException;
 import app.di.modules.model.HttpResponse;
-import app.di.modules.model.ILogger;
+import app.di.modules.model.Logger2;
 import app.di.modules.model.ResponseType;
 
 import io.reactivex.Observable;
@@ -33,7 +33,7 @@ import org.koin.core.Koin;
 import org.koin.core.scope.Scope;
 
 public final class NetworkDiscoveryDataSource implements WHKoinComponent, IDiscoveryDataSource {
-    private final Lazy<ILogger> logger;
+    private final Lazy<Logger2> logger;
     private final String logTag = "NetworkDiscoveryDataSource";
     /**
      * Response header whose value is read as the StoreFront instance id, both by the header
@@ -44,13 +44,13 @@ public final class NetworkDiscoveryDataSource implements WHKoinComponent, IDisco
 
     public NetworkDiscoveryDataSource() {
         Scope loggerScope = getKoin().getRootScope();
-        logger = LazyKt.lazy(() -> loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
+        logger = LazyKt.lazy(() -> loggerScope.get(Reflection.getOrCreateKotlinClass(Logger2.class), null, null));
         Scope providerScope = getKoin().getRootScope();
         httpClientProvider = LazyKt.lazy(() -> providerScope.get(
                 Reflection.getOrCreateKotlinClass(IHttpClientProvider.class), null, null));
     }
 
-    private ILogger getLogger() {
+    private Logger2 getLogger() {
         return logger.getValue();
     }
 
@@ -272,7 +272,7 @@ public final class NetworkDiscoveryDataSource implements WHKoinComponent, IDisco
 
     @Override
     public Koin getKoin() {
-        return WHKoinComponent.DefaultImpls.getKoin(this);
+        return WHKoinComponent.KoinResolver.resolveKoin(this);
     }
 
     // invoked by repository. performs following tasks,

@@ -141,13 +141,14 @@ public final class StoreHelperProvider implements WHKoinComponent, IWHProvider {
             if (e instanceof HttpException) {
                 errorCode = ((HttpException) e).getErrorType();
             }
+            callback.onDiscoveryDocumentFetched(new Result.Error<>(errorCode));
          }
       });
    }
 
     @Override
     public Koin getKoin() {
-        return WHKoinComponent.KoinResolver.getKoin(this);
+        return WHKoinComponent.KoinResolver.resolveKoin(this);
     }
 
     static {

@@ -54,12 +54,12 @@ public final class WHModule {
 
                u0.b.b.d.b_2.a(new KoinSetup());
             } else {
-               WorkspaceKoin.instance.start(context, WHModuleDefinitions.instance.getDefinitions());
+               WorkspaceKoin.INSTANCE.start(context, WHModuleDefinitions.instance.getDefinitions());
             }
 
             // Read back from WorkspaceKoin in both branches. If it is null, initialization fails
             // with NullPointerException and stays unset.
-            u0.b.b.a_2 koin = WorkspaceKoin.instance.getKoin();
+            u0.b.b.a_2 koin = WorkspaceKoin.INSTANCE.getKoin();
             if (koin != null) {
                koin.b("whGetClientDependencyProperty", getClientDependency);
             } else {

@@ -1,6 +1,6 @@
 package app.di.modules;
 
-import app.di.modules.model.ILogger;
+import app.di.modules.model.Logger2;
 
 import java.io.StringReader;
 
@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public abstract class XmlResponseParser<T> implements WHKoinComponent {
 
-    private final Lazy<ILogger> logger;
+    private final Lazy<Logger2> logger;
     private final XmlPullParserFactory parserFactory;
     private final XmlPullParser parser;
 
@@ -29,7 +29,7 @@ public abstract class XmlResponseParser<T> implements WHKoinComponent {
      */
     public XmlResponseParser(String input) throws XmlPullParserException {
         Scope scope = getKoin().getRootScope();
-        logger = LazyKt.lazy(() -> scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
+        logger = LazyKt.lazy(() -> scope.get(Reflection.getOrCreateKotlinClass(Logger2.class), null, null));
         parserFactory = XmlPullParserFactory.newInstance();
         // With namespaces on, getAttributeValue(null, name) in subclasses matches by local name
         // without checking the namespace.
@@ -42,12 +42,12 @@ public abstract class XmlResponseParser<T> implements WHKoinComponent {
         return parser;
     }
 
-    protected final ILogger getLogger() {
+    protected final Logger2 getLogger() {
         return logger.getValue();
     }
 
     @Override
     public Koin getKoin() {
-        return WHKoinComponent.DefaultImpls.getKoin(this);
+        return WHKoinComponent.KoinResolver.resolveKoin(this);
     }
 }

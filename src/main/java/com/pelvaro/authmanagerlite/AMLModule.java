@@ -42,7 +42,7 @@ public final class AMLModule {
          }
 
          koin.b("amlClientDependencyProperty", amlClientDependency);
-         WHModule.initialize(context, false, AuthClientDependencies.instance);
+         WHModule.initialize(context, false, AuthClientDependencies.INSTANCE);
          TokenContentProvider.Companion.initUris(context);
          AuthLogging.INSTANCE.registerRxErrorHandler();
          // Set last. If a step above throws, a later call repeats the whole sequence, but

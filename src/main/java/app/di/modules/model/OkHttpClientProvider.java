@@ -151,7 +151,7 @@ public final class OkHttpClientProvider implements WHKoinComponent, IHttpClientP
 
     @Override
     public Koin getKoin() {
-        return WHKoinComponent.KoinResolver.getKoin(this);
+        return WHKoinComponent.KoinResolver.resolveKoin(this);
     }
 
     static {

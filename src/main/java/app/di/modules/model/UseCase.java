@@ -44,7 +44,7 @@ public abstract class UseCase<T, U> implements WHKoinComponent {
 
     @Override
     public Koin getKoin() {
-        return WHKoinComponent.KoinResolver.getKoin(this);
+        return WHKoinComponent.KoinResolver.resolveKoin(this);
     }
 
     private final Lazy observeScheduler;

@@ -1,0 +1,5 @@
+package com.pelvaro.workspace.helper.model;
+
+public interface CtxStoreAuthTypeCallback {
+    void onAuthTypeFetched(Result<CtxStoreAuthType> result);
+}

@@ -1,0 +1,5 @@
+package com.pelvaro.workspace.helper.model;
+
+public interface CtxStoreDiscoveryDocumentCallback {
+    void onDiscoveryDocumentFetched(Result<CtxStoreDiscoveryDocument> result);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for an exception of the tunnel SDK (the SDK is not part of this program; see MicroVPNSDK).
+ */
+package com.pelvaro.mvpn.exception;
+
+public class NetworkTunnelNotStartedException extends MvpnException {
+    public NetworkTunnelNotStartedException(String message) {
+        super(message);
+    }
+}
