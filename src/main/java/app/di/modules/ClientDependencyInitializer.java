@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
  * Supplier behind WHClientDependencyHolder's lazy value. Each invoke asks the scope for an
  * IWHGetClientDependency.
  */
-public final class ClientDependencyInitializer extends Lambda implements kotlin.jvm.functions.Function0<IWHGetClientDependency> {
+public final class ClientDependencyInitializer extends Lambda<IWHGetClientDependency> implements kotlin.jvm.functions.Function0<IWHGetClientDependency> {
     final org.koin.core.qualifier.Qualifier qualifier;
     final org.koin.core.scope.Scope scope;
     final kotlin.jvm.functions.Function0 parameters;
@@ -22,9 +22,9 @@ public final class ClientDependencyInitializer extends Lambda implements kotlin.
     }
 
     @Override
-    public final Object invoke() {
+    public final IWHGetClientDependency invoke() {
         // Uses the qualifier passed in. WHClientDependencyHolder supplies a named one and null
         // parameters.
-        return this.scope.a(Reflection.a(IWHGetClientDependency.class), qualifier, parameters);
+        return (IWHGetClientDependency) this.scope.get(Reflection.getOrCreateKotlinClass(IWHGetClientDependency.class), qualifier, parameters);
     }
 }

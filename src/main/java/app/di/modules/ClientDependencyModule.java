@@ -21,7 +21,7 @@ import org.koin.core.qualifier.StringQualifier;
  * Registers the client dependency holder and the getter that hands out the
  * "whGetClientDependencyProperty" value.
  */
-final class ClientDependencyModule extends Lambda implements Function1<Module, Unit> {
+final class ClientDependencyModule extends Lambda<Unit> implements Function1<Module, Unit> {
     final public static ClientDependencyModule instance = new ClientDependencyModule();
     ClientDependencyModule() {super(1);}
 

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
  * Builds a new WHClientDependencyHolder per call; ClientDependencyModule binds it as the single
  * IWHClientDependency named "whClientDependencyWrapperName".
  */
-final class ClientDependencyWrapperFactory extends Lambda implements Function2<Scope, DefinitionParameters, WHClientDependencyHolder> {
+final class ClientDependencyWrapperFactory extends Lambda<WHClientDependencyHolder> implements Function2<Scope, DefinitionParameters, WHClientDependencyHolder> {
     public static final ClientDependencyWrapperFactory instance;
 
     public final WHClientDependencyHolder create(Scope scope, DefinitionParameters it) {

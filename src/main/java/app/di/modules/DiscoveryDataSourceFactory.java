@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
  * Builds a new NetworkDiscoveryDataSource on every call; DiscoveryDataSourceModule makes it
  * single, so the app sees one instance.
  */
-final class DiscoveryDataSourceFactory extends Lambda implements Function2<Scope, DefinitionParameters, NetworkDiscoveryDataSource> {
+final class DiscoveryDataSourceFactory extends Lambda<NetworkDiscoveryDataSource> implements Function2<Scope, DefinitionParameters, NetworkDiscoveryDataSource> {
     public static final DiscoveryDataSourceFactory instance;
 
     public final NetworkDiscoveryDataSource create(Scope scope, DefinitionParameters it) {

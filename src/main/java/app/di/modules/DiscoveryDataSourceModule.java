@@ -19,7 +19,7 @@ import org.koin.core.qualifier.StringQualifier;
 /**
  * Binds IDiscoveryDataSource as a single under the name "discoveryNetworkDataSourceName".
  */
-final class DiscoveryDataSourceModule extends Lambda implements Function1<Module, Unit> {
+final class DiscoveryDataSourceModule extends Lambda<Unit> implements Function1<Module, Unit> {
     public static final DiscoveryDataSourceModule instance = new DiscoveryDataSourceModule();
 
     // Expanded form of Koin's single { } declaration.

@@ -33,7 +33,7 @@ public final class DiscoveryDocumentUseCase extends UseCase<DiscoveryDocumentPar
     }
 
     @Override
-    protected Observable<DiscoveryDocumentResult> buildObservable(DiscoveryDocumentParams param) {
+    protected Observable<DiscoveryDocumentResult> createObservable(DiscoveryDocumentParams param) {
         return getRepository().getUrl(param);
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
-final class DiscoveryRepositoryFactory extends Lambda implements Function2<Scope, DefinitionParameters, DiscoveryRepository> {
+final class DiscoveryRepositoryFactory extends Lambda<DiscoveryRepository> implements Function2<Scope, DefinitionParameters, DiscoveryRepository> {
     public static final DiscoveryRepositoryFactory instance;
 
     public final DiscoveryRepository create(Scope scope, DefinitionParameters it) {

@@ -19,7 +19,7 @@ import org.koin.core.qualifier.StringQualifier;
 /**
  * Binds IDiscoveryRepository under the name "discoveryRepositoryName".
  */
-final class DiscoveryRepositoryModule extends Lambda implements Function1<Module, Unit> {
+final class DiscoveryRepositoryModule extends Lambda<Unit> implements Function1<Module, Unit> {
     public static final DiscoveryRepositoryModule instance = new DiscoveryRepositoryModule();
 
     // Expanded form of Koin's factory { } declaration.

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
  * Builds a fresh DiscoveryDocumentUseCase per call; DiscoveryUseCaseModule registers it as a
  * factory, so each lookup gets its own.
  */
-final class DiscoveryUseCaseFactory extends Lambda implements Function2<Scope, DefinitionParameters, DiscoveryDocumentUseCase> {
+final class DiscoveryUseCaseFactory extends Lambda<DiscoveryDocumentUseCase> implements Function2<Scope, DefinitionParameters, DiscoveryDocumentUseCase> {
     public static final DiscoveryUseCaseFactory instance;
 
     public final DiscoveryDocumentUseCase create(Scope scope, DefinitionParameters it) {

@@ -19,7 +19,7 @@ import org.koin.core.qualifier.StringQualifier;
 /**
  * Registers two UseCase implementations under different names.
  */
-final class DiscoveryUseCaseModule extends Lambda implements Function1<Module, Unit> {
+final class DiscoveryUseCaseModule extends Lambda<Unit> implements Function1<Module, Unit> {
     public static final DiscoveryUseCaseModule instance = new DiscoveryUseCaseModule();
 
     // Expanded form of Koin's factory { } declarations.

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
 /**
  * Supplies IWHGetClientDependency from a Koin property rather than building one.
  */
-final class GetClientDependencyFactory extends Lambda implements Function2<Scope, DefinitionParameters, IWHGetClientDependency> {
+final class GetClientDependencyFactory extends Lambda<IWHGetClientDependency> implements Function2<Scope, DefinitionParameters, IWHGetClientDependency> {
     final public static GetClientDependencyFactory instance = new GetClientDependencyFactory();
     GetClientDependencyFactory() {
         super(2);

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Builds a new OkHttpClientProvider per call; sharing comes only from the single definition in
  * NetworkModule.
  */
-final class HttpClientProviderFactory extends Lambda implements Function2<Scope, DefinitionParameters, OkHttpClientProvider> {
+final class HttpClientProviderFactory extends Lambda<OkHttpClientProvider> implements Function2<Scope, DefinitionParameters, OkHttpClientProvider> {
     public static final HttpClientProviderFactory instance = new HttpClientProviderFactory();
 
     HttpClientProviderFactory() {

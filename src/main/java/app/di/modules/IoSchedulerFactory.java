@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * Returns RxJava's shared IO scheduler; every call gives the same scheduler, so the single only
  * caches a reference.
  */
-final class IoSchedulerFactory extends Lambda implements Function2<Scope, DefinitionParameters, Scheduler> {
+final class IoSchedulerFactory extends Lambda<Scheduler> implements Function2<Scope, DefinitionParameters, Scheduler> {
     public static final IoSchedulerFactory instance;
 
     public final Scheduler create(Scope scope, DefinitionParameters it) {

@@ -16,7 +16,7 @@ import org.koin.core.logger.Level;
 /**
  * Configures the Koin application built in WorkspaceKoin.start.
  */
-final class KoinConfigurator extends Lambda implements Function1<KoinApplication, Unit> {
+final class KoinConfigurator extends Lambda<Unit> implements Function1<KoinApplication, Unit> {
     final Context context;
     final List modules;
 

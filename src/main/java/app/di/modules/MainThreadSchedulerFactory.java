@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
 /**
  * Returns the scheduler that runs work on the Android main thread, where views may be touched.
  */
-final class MainThreadSchedulerFactory extends Lambda implements Function2<Scope, DefinitionParameters, Scheduler> {
+final class MainThreadSchedulerFactory extends Lambda<Scheduler> implements Function2<Scope, DefinitionParameters, Scheduler> {
     public static final MainThreadSchedulerFactory instance;
 
     public final Scheduler create(Scope scope, DefinitionParameters it) {

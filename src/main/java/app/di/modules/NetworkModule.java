@@ -20,7 +20,7 @@ import org.koin.core.module.Module;
  * Declares the logger and the HTTP client provider, both without a qualifier, so each is looked up
  * by type alone.
  */
-final class NetworkModule extends Lambda implements Function1<Module, Unit> {
+final class NetworkModule extends Lambda<Unit> implements Function1<Module, Unit> {
     public static final NetworkModule INSTANCE;
 
     // Expanded form of Koin's single { } declarations.

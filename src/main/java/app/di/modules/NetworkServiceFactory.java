@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the LogcatLogger that NetworkModule binds as the single Logger2.
  */
-final class NetworkServiceFactory extends Lambda implements Function2<Scope, DefinitionParameters, LogcatLogger> {
+final class NetworkServiceFactory extends Lambda<LogcatLogger> implements Function2<Scope, DefinitionParameters, LogcatLogger> {
     public static final NetworkServiceFactory instance;
 
     /**

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Supplier behind WHProviderHolder's lazy provider. Each invoke asks the scope for an IWHProvider.
  */
-public final class ProviderInitializer extends Lambda implements kotlin.jvm.functions.Function0<IWHProvider> {
+public final class ProviderInitializer extends Lambda<IWHProvider> implements kotlin.jvm.functions.Function0<IWHProvider> {
     final org.koin.core.qualifier.Qualifier qualifier;
     final org.koin.core.scope.Scope scope;
     final kotlin.jvm.functions.Function0 parameters;
@@ -21,8 +21,8 @@ public final class ProviderInitializer extends Lambda implements kotlin.jvm.func
     }
 
     @Override
-    public final Object invoke() {
+    public final IWHProvider invoke() {
         // qualifier and parameters may be null. WHProviderHolder passes null for both.
-        return this.scope.a(Reflection.a(IWHProvider.class), qualifier, parameters);
+        return (IWHProvider) this.scope.get(Reflection.getOrCreateKotlinClass(IWHProvider.class), qualifier, parameters);
     }
 }

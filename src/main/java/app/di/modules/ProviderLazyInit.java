@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
  * Defers the Koin lookup of the Logger2 binding. Kotlin's lazy calls invoke once and caches the
  * result.
  */
-public final class ProviderLazyInit extends Lambda implements Function0<Logger2> {
+public final class ProviderLazyInit extends Lambda<Logger2> implements Function0<Logger2> {
    final Scope scope;
    final Qualifier qualifier;
    final Function0 parameters;

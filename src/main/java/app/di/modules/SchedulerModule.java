@@ -19,7 +19,7 @@ import org.koin.core.qualifier.StringQualifier;
 /**
  * Registers the IO and main-thread schedulers as singles, both bound to the same Scheduler type.
  */
-final class SchedulerModule extends Lambda implements Function1<Module, Unit> {
+final class SchedulerModule extends Lambda<Unit> implements Function1<Module, Unit> {
     public static final SchedulerModule instance;
 
     // Expanded form of Koin's single { } declarations.

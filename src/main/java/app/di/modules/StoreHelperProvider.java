@@ -106,7 +106,7 @@ public final class StoreHelperProvider implements WHKoinComponent, IWHProvider {
          UseCase<String, String> useCase = (UseCase<String, String>) getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(UseCase.class), qualifier, null);
          // getObservable applies none of the use case's schedulers, so the work runs on the
          // calling thread.
-         return new Result.Success<>(this.toAuthType((String) useCase.getObservable(storeURL).b()));
+         return new Result.Success<>(this.toAuthType((String) useCase.getObservable(storeURL).blockingFirst()));
       }
    }
 

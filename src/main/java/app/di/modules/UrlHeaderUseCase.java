@@ -39,7 +39,7 @@ public final class UrlHeaderUseCase extends UseCase<String, String> {
     }
 
     @Override
-    protected Observable<String> buildObservable(String param) {
+    protected Observable<String> createObservable(String param) {
         return getRepository().getUrlHeader(param);
     }
 }

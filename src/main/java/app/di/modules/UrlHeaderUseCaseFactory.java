@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a fresh UrlHeaderUseCase per call; registered as a factory under "urlHeaderUseCaseName".
  */
-final class UrlHeaderUseCaseFactory extends Lambda implements Function2<Scope, DefinitionParameters, UrlHeaderUseCase> {
+final class UrlHeaderUseCaseFactory extends Lambda<UrlHeaderUseCase> implements Function2<Scope, DefinitionParameters, UrlHeaderUseCase> {
     public static final UrlHeaderUseCaseFactory instance;
 
     public final UrlHeaderUseCase create(Scope scope, DefinitionParameters it) {

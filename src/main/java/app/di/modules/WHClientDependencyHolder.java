@@ -48,13 +48,13 @@ public final class WHClientDependencyHolder extends Object implements WHKoinComp
 
     public WHClientDependencyHolder() {
         // The dependency is looked up under this named qualifier, not by type alone.
-        org.koin.core.qualifier.StringQualifier qualifier  = org.koin.core.qualifier.QualifierKt.a("whGetClientDependencyName");
+        org.koin.core.qualifier.StringQualifier qualifier  = org.koin.core.qualifier.QualifierKt.named("whGetClientDependencyName");
         org.koin.core.Koin koin = this.getKoin();
-        org.koin.core.scope.Scope scope = koin.b();
+        org.koin.core.scope.Scope scope = koin.getRootScope();
 
         // Must be assigned before resolveGetClientDependency runs, because that method reads this
         // field.
-        this.whGetClientDependencyLazy = LazyKt.a(new ClientDependencyInitializer(scope, qualifier, null));
+        this.whGetClientDependencyLazy = LazyKt.lazy(new ClientDependencyInitializer(scope, qualifier, null));
 
         // Forces the lazy lookup right away. Any resolution failure surfaces from this
         // constructor.
@@ -65,8 +65,8 @@ public final class WHClientDependencyHolder extends Object implements WHKoinComp
 
    static {
       kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
-      PropertyReference1Impl whGetClientDependencyProperty = new PropertyReference1Impl(Reflection.a(WHClientDependencyHolder.class), "whGetClientDependency", "getWhGetClientDependency()Lcom/pelvaro/workspace/helper/model/IWHGetClientDependency;");
-      Reflection.a(whGetClientDependencyProperty);
+      PropertyReference1Impl whGetClientDependencyProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WHClientDependencyHolder.class), "whGetClientDependency", "getWhGetClientDependency()Lcom/pelvaro/workspace/helper/model/IWHGetClientDependency;");
+      Reflection.property1(whGetClientDependencyProperty);
       properties[0] = whGetClientDependencyProperty;
       delegatedProperties = properties;
    }

@@ -7,7 +7,7 @@ public interface WHKoinComponent extends org.koin.core.KoinComponent {
         // The WorkspaceKoin instance wins. c_2.a_2.a(component) is used only when that is null.
         org.koin.core.Koin koin = WorkspaceKoin.INSTANCE.getKoin();
         if (koin == null) {
-          koin = org.koin.core.KoinComponent.DefaultImpls.a(component);
+          koin = org.koin.core.KoinComponent.DefaultImpls.getKoin(component);
         }
 
         return koin;

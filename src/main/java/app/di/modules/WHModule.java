@@ -24,35 +24,35 @@ public final class WHModule {
     */
    public static final void initialize(Context context, boolean setupKoinAsModules, IWHGetClientDependency getClientDependency) {
       synchronized(WHModule.class) {
-         Intrinsics.d(context, "context");
-         Intrinsics.d(getClientDependency, "getClientDependency");
+         Intrinsics.checkParameterIsNotNull(context, "context");
+         Intrinsics.checkParameterIsNotNull(getClientDependency, "getClientDependency");
          if (!initialized) {
             // Rejects any Context that is not the Application itself, such as an Activity, before
             // any setup runs.
             instance.requireApplication(context);
             // Both paths register the same WHModuleDefinitions list.
             if (setupKoinAsModules) {
-               class KoinSetup extends Lambda implements kotlin.jvm.functions.Function1<org.koin.core.KoinApplication, Unit>
+               class KoinSetup extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.KoinApplication, Unit>
                {
                   KoinSetup() {
                     super(1);
                   }
 
                   public final void configure(org.koin.core.KoinApplication koinApplication) {
-                     Intrinsics.d(koinApplication, "receiver$0");
+                     Intrinsics.checkParameterIsNotNull(koinApplication, "receiver$0");
 
-                     org.koin.android.ext.koin.KoinExtKt.a(koinApplication, context);
-                     koinApplication.a(WHModuleDefinitions.instance.getDefinitions());
+                     org.koin.android.ext.koin.KoinExtKt.androidContext(koinApplication, context);
+                     koinApplication.modules(WHModuleDefinitions.instance.getDefinitions());
                   }
 
                   @Override
-                  public Object invoke(Object argument) {
+                  public Unit invoke(org.koin.core.KoinApplication argument) {
                      this.configure((org.koin.core.KoinApplication)argument);
-                     return Unit.a;
+                     return Unit.INSTANCE;
                   }
                }
 
-               org.koin.core.context.GlobalContextKt.a(new KoinSetup());
+               org.koin.core.context.GlobalContextKt.startKoin(new KoinSetup());
             } else {
                WorkspaceKoin.INSTANCE.start(context, WHModuleDefinitions.instance.getDefinitions());
             }
@@ -61,9 +61,9 @@ public final class WHModule {
             // with NullPointerException and stays unset.
             org.koin.core.Koin koin = WorkspaceKoin.INSTANCE.getKoin();
             if (koin != null) {
-               koin.b("whGetClientDependencyProperty", getClientDependency);
+               koin.setProperty("whGetClientDependencyProperty", getClientDependency);
             } else {
-               Intrinsics.b();
+               Intrinsics.throwNpe();
                throw new NullPointerException();
             }
 

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
  * Builds a new StoreHelperProvider per call; WHProviderModule registers it as the single,
  * unqualified IWHProvider.
  */
-final class WHProviderFactory extends Lambda implements Function2<Scope, DefinitionParameters, StoreHelperProvider>{
+final class WHProviderFactory extends Lambda<StoreHelperProvider> implements Function2<Scope, DefinitionParameters, StoreHelperProvider>{
 
     WHProviderFactory() {
         super(2);

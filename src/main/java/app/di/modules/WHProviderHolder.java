@@ -21,13 +21,13 @@ public final class WHProviderHolder extends Object implements WHKoinComponent {
     private WHProviderHolder() {}
 
     public static final Result.Success<CtxStoreAuthType> authenticationTypeForStore(String storeURL) {
-        Intrinsics.d((Object)storeURL, "url");
+        Intrinsics.checkParameterIsNotNull((Object)storeURL, "url");
         return instance.getProvider().authenticationTypeForStoreSync(storeURL);
     }
 
     public static final void authenticationTypeForStoreAsync(String storeURL, CtxStoreAuthTypeCallback ctxStoreAuthTypeCallback) {
-        Intrinsics.d((Object)storeURL, "url");
-        Intrinsics.d((Object)ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
+        Intrinsics.checkParameterIsNotNull((Object)storeURL, "url");
+        Intrinsics.checkParameterIsNotNull((Object)ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
         instance.getProvider().authenticationTypeForStoreAsync(storeURL, ctxStoreAuthTypeCallback);
     }
 
@@ -46,16 +46,16 @@ public final class WHProviderHolder extends Object implements WHKoinComponent {
 
    static {
       kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
-      PropertyReference1Impl whProviderProperty = new PropertyReference1Impl(Reflection.a(WHProviderHolder.class), "whProvider", "getWhProvider()Lcom/pelvaro/workspace/helper/model/IWHProvider;");
-      Reflection.a(whProviderProperty);
+      PropertyReference1Impl whProviderProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WHProviderHolder.class), "whProvider", "getWhProvider()Lcom/pelvaro/workspace/helper/model/IWHProvider;");
+      Reflection.property1(whProviderProperty);
       properties[0] = whProviderProperty;
       delegatedProperties = properties;
       instance = new WHProviderHolder();
       // Koin is resolved when this class first loads, so a failure here becomes a
       // class-initialization error. Only the provider lookup is deferred.
       org.koin.core.Koin koin = instance.getKoin();
-      org.koin.core.scope.Scope scope = koin.b();
-      whProviderLazy = LazyKt.a(new ProviderInitializer(scope, null, null));
+      org.koin.core.scope.Scope scope = koin.getRootScope();
+      whProviderLazy = LazyKt.lazy(new ProviderInitializer(scope, null, null));
    }
 
    static final kotlin.reflect.KProperty[] delegatedProperties;

@@ -17,7 +17,7 @@ import org.koin.core.module.Module;
 /**
  * Registers the StoreHelperProvider as the single IWHProvider.
  */
-final class WHProviderModule extends Lambda implements Function1<Module, Unit> {
+final class WHProviderModule extends Lambda<Unit> implements Function1<Module, Unit> {
     public static final WHProviderModule instance = new WHProviderModule();
 
     // Expanded form of Koin's single { } declaration.

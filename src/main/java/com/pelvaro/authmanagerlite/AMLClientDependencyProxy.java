@@ -19,8 +19,8 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
 
    static {
       kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
-      PropertyReference1Impl dependencyProperty = new PropertyReference1Impl(Reflection.a(AMLClientDependencyProxy.class), "amClientDependency", "getAmClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;");
-      Reflection.a(dependencyProperty);
+      PropertyReference1Impl dependencyProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AMLClientDependencyProxy.class), "amClientDependency", "getAmClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;");
+      Reflection.property1(dependencyProperty);
       properties[0] = dependencyProperty;
       $$delegatedProperties = properties;
    }
@@ -31,9 +31,9 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
     */
    public AMLClientDependencyProxy() {
       // Must match the qualifier under which IAMLClientDependency is declared in the modules.
-      org.koin.core.qualifier.StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.a("amlClientDependency");
-      org.koin.core.scope.Scope scope = this.getKoin().b();
-      this.amClientDependencyLazy = kotlin.LazyKt.a(new ClientDependencyFactory(scope, qualifier, null));
+      org.koin.core.qualifier.StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.named("amlClientDependency");
+      org.koin.core.scope.Scope scope = this.getKoin().getRootScope();
+      this.amClientDependencyLazy = kotlin.LazyKt.lazy(new ClientDependencyFactory(scope, qualifier, null));
    }
 
    /**
@@ -57,7 +57,7 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
 
    @Override
    public OIDCConfiguration getOIDCConfiguration(String storeUrl) {
-      Intrinsics.d(storeUrl, "storeUrl");
+      Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
       return this.getAmClientDependency2().getOIDCConfiguration(storeUrl);
    }
 
@@ -73,13 +73,13 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
 
    @Override
    public <T> T getProperty(String key) {
-      Intrinsics.d(key, "key");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
    }
 
    @Override
    public <T> T getProperty(String key, T defaultValue) {
-      Intrinsics.d(key, "key");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
    }
 
@@ -98,7 +98,7 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
 
    @Override
    public void onEvent(String s) {
-      Intrinsics.d(s, "s");
+      Intrinsics.checkParameterIsNotNull(s, "s");
       this.getAmClientDependency2().onEvent(s);
    }
 
@@ -109,8 +109,8 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
 
    @Override
    public <T> void setProperty(String key, T value) {
-      Intrinsics.d(key, "key");
-      Intrinsics.d(value, "value");
+      Intrinsics.checkParameterIsNotNull(key, "key");
+      Intrinsics.checkParameterIsNotNull(value, "value");
       AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
    }
 }

@@ -14,27 +14,27 @@ public interface AMLKoinComponent extends org.koin.core.KoinComponent {
 
    public static final class AMLKoinComponentHelper {
       public static <T> T getProperty2(AMLKoinComponent component, String key) {
-         Intrinsics.d(key, "key");
+         Intrinsics.checkParameterIsNotNull(key, "key");
          return component.getKoin().a(key);
       }
 
       public static <T> T getPropertyWithDefault(AMLKoinComponent component, String key, T defaultValue) {
-         Intrinsics.d(key, "key");
+         Intrinsics.checkParameterIsNotNull(key, "key");
          return component.getKoin().a(key, defaultValue);
       }
 
       /**
        * The provider's instance wins once initKoinWithContext has run. Before that, this falls
-       * back to org.koin.core.KoinComponent.DefaultImpls.a(component).
+       * back to org.koin.core.KoinComponent.DefaultImpls.getKoin(component).
        */
       public static org.koin.core.Koin getKoin2(AMLKoinComponent component) {
          org.koin.core.Koin desiredKoin = AMLKoinProvider.INSTANCE.getKoin();
-         return desiredKoin != null ? desiredKoin : org.koin.core.KoinComponent.DefaultImpls.a(component);
+         return desiredKoin != null ? desiredKoin : org.koin.core.KoinComponent.DefaultImpls.getKoin(component);
       }
 
       public static <T> void setProperty2(AMLKoinComponent component, String key, T value) {
-         Intrinsics.d(key, "key");
-         Intrinsics.d(value, "value");
+         Intrinsics.checkParameterIsNotNull(key, "key");
+         Intrinsics.checkParameterIsNotNull(value, "value");
          component.getKoin().b(key, value);
       }
    }

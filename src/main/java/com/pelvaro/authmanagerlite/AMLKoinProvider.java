@@ -42,13 +42,13 @@ public final class AMLKoinProvider {
    }
 
    public final synchronized void initKoinWithContext(Context context) {
-      Intrinsics.d(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       this.initKoinWithContext(context, KoinModules.INSTANCE.getModules());
    }
 
    public final synchronized void initKoinWithContext(Context context, List<org.koin.core.module.Module> modules) {
-      Intrinsics.d(context, "context");
-      Intrinsics.d(modules, "modules");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(modules, "modules");
       // Only the first call builds. A second call with a different module list keeps the first
       // result.
       if (amlKoinWrapper == null) {
@@ -69,7 +69,7 @@ public final class AMLKoinProvider {
       private final org.koin.core.Koin koin;
 
       public AMLKoinWrapper(org.koin.core.Koin koin) {
-         Intrinsics.d(koin, "koin");
+         Intrinsics.checkParameterIsNotNull(koin, "koin");
          this.koin = koin;
       }
 
@@ -82,7 +82,7 @@ public final class AMLKoinProvider {
          if (this != o) {
             if (o instanceof AMLKoinProvider.AMLKoinWrapper) {
                AMLKoinProvider.AMLKoinWrapper other = (AMLKoinProvider.AMLKoinWrapper)o;
-               if (Intrinsics.a(this.koin, other.koin)) {
+               if (Intrinsics.areEqual(this.koin, other.koin)) {
                   return true;
                }
             }

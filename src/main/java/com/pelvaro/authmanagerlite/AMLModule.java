@@ -28,8 +28,8 @@ public final class AMLModule {
    }
 
    public static final synchronized void init(Context context, IAMLClientDependency amlClientDependency) {
-      Intrinsics.d(context, "context");
-      Intrinsics.d(amlClientDependency, "amlClientDependency");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(amlClientDependency, "amlClientDependency");
       // This check runs before the isInitialized guard, so even repeated calls fail on a
       // non-Application context.
       INSTANCE.appContextPrecondition(context);
@@ -38,10 +38,10 @@ public final class AMLModule {
          AMLKoinProvider.INSTANCE.initKoinWithContext(context);
          org.koin.core.Koin koin = AMLKoinProvider.INSTANCE.getKoin();
          if(koin == null) {
-            Intrinsics.b();
+            Intrinsics.throwNpe();
          }
 
-         koin.b("amlClientDependencyProperty", amlClientDependency);
+         koin.setProperty("amlClientDependencyProperty", amlClientDependency);
          WHModule.initialize(context, false, AuthClientDependencies.INSTANCE);
          TokenContentProvider.Companion.initUris(context);
          AuthLogging.INSTANCE.registerRxErrorHandler();

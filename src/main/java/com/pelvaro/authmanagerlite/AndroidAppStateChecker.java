@@ -30,20 +30,20 @@ public final class AndroidAppStateChecker implements AMLKoinComponent, AppStateC
 
     @Override
     public <T> T getProperty(String key) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.DefaultImpls.getProperty(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.DefaultImpls.getPropertyOrDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        Intrinsics.d(key, "key");
-        Intrinsics.d(value, "value");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
 }

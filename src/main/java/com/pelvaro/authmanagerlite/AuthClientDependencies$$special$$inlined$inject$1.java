@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Lazily resolves the {@link ICookieJarProviderWrapper} from the given Koin scope. */
-public final class AuthClientDependencies$$special$$inlined$inject$1 extends Lambda implements Function0<ICookieJarProviderWrapper> {
+public final class AuthClientDependencies$$special$$inlined$inject$1 extends Lambda<ICookieJarProviderWrapper> implements Function0<ICookieJarProviderWrapper> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -27,6 +27,6 @@ public final class AuthClientDependencies$$special$$inlined$inject$1 extends Lam
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return scope.a(Reflection.getOrCreateKotlinClass(ICookieJarProviderWrapper.class), qualifier, parameters);
+        return (ICookieJarProviderWrapper) scope.get(Reflection.getOrCreateKotlinClass(ICookieJarProviderWrapper.class), qualifier, parameters);
     }
 }

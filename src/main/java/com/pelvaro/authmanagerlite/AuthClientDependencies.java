@@ -84,7 +84,7 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
         AuthClientDependencies authClientDependencies = new AuthClientDependencies();
         INSTANCE = authClientDependencies;
         final Qualifier qualifier = null;
-        Scope scope = authClientDependencies.getKoin().b();
+        Scope scope = authClientDependencies.getKoin().getRootScope();
         cookieJarProviderWrapper$delegate = LazyKt.lazy(new AuthClientDependencies$$special$$inlined$inject$1(scope, qualifier, null));
     }
 }

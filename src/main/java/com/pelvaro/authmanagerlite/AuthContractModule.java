@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Registers the auth token contract implementations as singletons. */
-final class AuthContractModule extends Lambda implements Function1<org.koin.core.module.Module, Unit> {
+final class AuthContractModule extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
     /**
      * Shared instance, because the module holds no state.
      */
@@ -22,39 +22,39 @@ final class AuthContractModule extends Lambda implements Function1<org.koin.core
 
     public final void configure(org.koin.core.module.Module receiver$0)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         // All three entries are Single, have no qualifier, and are keyed by contract type.
         // TokenRequester and TokenFetcher resolve to separate repository classes.
         TokenStoreFactory tokenStoreFactory = TokenStoreFactory.INSTANCE;
         org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         // The key is the TokenRequester interface, not DSAuthTokenRepository.
-        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(TokenRequester.class));
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenRequester.class));
         // The factory and the kind are set before the definition is passed to receiver$0.
-        definition.a(tokenStoreFactory);
-        definition.a(kind);
+        definition.setDefinition(tokenStoreFactory);
+        definition.setKind(kind);
         receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         TokenServiceFactory tokenServiceFactory = TokenServiceFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.a;
         kind = org.koin.core.definition.Kind.Single;
         // The key is the TokenFetcher interface, not PrimaryTokenRepository.
-        definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(TokenFetcher.class));
-        definition.a(tokenServiceFactory);
-        definition.a(kind);
+        definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenFetcher.class));
+        definition.setDefinition(tokenServiceFactory);
+        definition.setKind(kind);
         receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         TokenHelperFactory tokenHelperFactory = TokenHelperFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.a;
         kind = org.koin.core.definition.Kind.Single;
-        definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(AuthTypeResolver.class));
-        definition.a(tokenHelperFactory);
-        definition.a(kind);
+        definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AuthTypeResolver.class));
+        definition.setDefinition(tokenHelperFactory);
+        definition.setKind(kind);
         receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override
-    public Object invoke(Object module)
+    public Unit invoke(org.koin.core.module.Module module)
     {
         // Any argument that is not a org.koin.core.module.Module raises ClassCastException.
         this.configure((org.koin.core.module.Module)module);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Holds no state; it ignores both arguments and returns a new AesGcmCrypto on every call.
  */
-final class AuthFlowComponentFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AesGcmCrypto> {
+final class AuthFlowComponentFactory extends Lambda<AesGcmCrypto> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AesGcmCrypto> {
     public static final AuthFlowComponentFactory INSTANCE = new AuthFlowComponentFactory();
 
     AuthFlowComponentFactory() {
@@ -20,7 +20,7 @@ final class AuthFlowComponentFactory extends Lambda implements Function2<org.koi
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public AesGcmCrypto invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
         // Other argument types throw ClassCastException.
         return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }

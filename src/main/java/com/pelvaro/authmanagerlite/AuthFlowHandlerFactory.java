@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Holds no state; it ignores both arguments and returns a new AndroidKeyStoreWrapper on every
  * call.
  */
-final class AuthFlowHandlerFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AndroidKeyStoreWrapper> {
+final class AuthFlowHandlerFactory extends Lambda<AndroidKeyStoreWrapper> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AndroidKeyStoreWrapper> {
     public static final AuthFlowHandlerFactory INSTANCE = new AuthFlowHandlerFactory();
 
     AuthFlowHandlerFactory() {
@@ -21,7 +21,7 @@ final class AuthFlowHandlerFactory extends Lambda implements Function2<org.koin.
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public AndroidKeyStoreWrapper invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
         // Other argument types throw ClassCastException.
         return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }

@@ -16,17 +16,17 @@ public final class AuthLogging implements AMLKoinComponent {
 
     static {
         kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
-        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(AuthLogging.class), "logger",
+        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthLogging.class), "logger",
                 "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
-        Reflection.a(loggerProperty);
+        Reflection.property1(loggerProperty);
         properties[0] = loggerProperty;
         propertyDescriptors = properties;
         // INSTANCE must be assigned before the next line, which calls getKoin on it.
         INSTANCE = new AuthLogging();
         // The root scope is captured once, during class initialization, and is used for the later
         // logger lookup.
-        org.koin.core.scope.Scope rootScope = INSTANCE.getKoin().b();
-        loggerDelegate = kotlin.LazyKt.a(new InjectedLoggerProvider(rootScope, null, null));
+        org.koin.core.scope.Scope rootScope = INSTANCE.getKoin().getRootScope();
+        loggerDelegate = kotlin.LazyKt.lazy(new InjectedLoggerProvider(rootScope, null, null));
     }
 
     private AuthLogging() {
@@ -60,20 +60,20 @@ public final class AuthLogging implements AMLKoinComponent {
 
     @Override
     public <T> T getProperty(String key) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.DefaultImpls.getProperty(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.DefaultImpls.getPropertyOrDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        Intrinsics.d(key, "key");
-        Intrinsics.d(value, "value");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Lazily resolves the {@link Scheduler} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$1 extends Lambda implements Function0<Scheduler> {
+public final class AuthManager$$special$$inlined$inject$1 extends Lambda<Scheduler> implements Function0<Scheduler> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -27,6 +27,6 @@ public final class AuthManager$$special$$inlined$inject$1 extends Lambda impleme
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return scope.a(Reflection.getOrCreateKotlinClass(Scheduler.class), qualifier, parameters);
+        return (Scheduler) scope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), qualifier, parameters);
     }
 }

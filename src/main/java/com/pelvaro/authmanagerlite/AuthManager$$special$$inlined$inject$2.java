@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Lazily resolves the {@link DSAuthUtils} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$2 extends Lambda implements Function0<DSAuthUtils> {
+public final class AuthManager$$special$$inlined$inject$2 extends Lambda<DSAuthUtils> implements Function0<DSAuthUtils> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -27,6 +27,6 @@ public final class AuthManager$$special$$inlined$inject$2 extends Lambda impleme
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return scope.a(Reflection.getOrCreateKotlinClass(DSAuthUtils.class), qualifier, parameters);
+        return (DSAuthUtils) scope.get(Reflection.getOrCreateKotlinClass(DSAuthUtils.class), qualifier, parameters);
     }
 }

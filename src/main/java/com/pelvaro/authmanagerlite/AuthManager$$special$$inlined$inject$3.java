@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Lazily resolves the {@link IDSAuthSecondaryTokenRepository} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$3 extends Lambda implements Function0<IDSAuthSecondaryTokenRepository> {
+public final class AuthManager$$special$$inlined$inject$3 extends Lambda<IDSAuthSecondaryTokenRepository> implements Function0<IDSAuthSecondaryTokenRepository> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -27,6 +27,6 @@ public final class AuthManager$$special$$inlined$inject$3 extends Lambda impleme
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return scope.a(Reflection.getOrCreateKotlinClass(IDSAuthSecondaryTokenRepository.class), qualifier, parameters);
+        return (IDSAuthSecondaryTokenRepository) scope.get(Reflection.getOrCreateKotlinClass(IDSAuthSecondaryTokenRepository.class), qualifier, parameters);
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Lazily resolves the {@link IUserInfoRepository} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$4 extends Lambda implements Function0<IUserInfoRepository> {
+public final class AuthManager$$special$$inlined$inject$4 extends Lambda<IUserInfoRepository> implements Function0<IUserInfoRepository> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -27,6 +27,6 @@ public final class AuthManager$$special$$inlined$inject$4 extends Lambda impleme
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return scope.a(Reflection.getOrCreateKotlinClass(IUserInfoRepository.class), qualifier, parameters);
+        return (IUserInfoRepository) scope.get(Reflection.getOrCreateKotlinClass(IUserInfoRepository.class), qualifier, parameters);
     }
 }

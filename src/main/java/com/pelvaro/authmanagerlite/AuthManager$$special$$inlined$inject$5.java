@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Lazily resolves the {@link CtxStoreSdkHelper} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$5 extends Lambda implements Function0<CtxStoreSdkHelper> {
+public final class AuthManager$$special$$inlined$inject$5 extends Lambda<CtxStoreSdkHelper> implements Function0<CtxStoreSdkHelper> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -25,6 +25,6 @@ public final class AuthManager$$special$$inlined$inject$5 extends Lambda impleme
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return scope.a(Reflection.getOrCreateKotlinClass(CtxStoreSdkHelper.class), qualifier, parameters);
+        return (CtxStoreSdkHelper) scope.get(Reflection.getOrCreateKotlinClass(CtxStoreSdkHelper.class), qualifier, parameters);
     }
 }

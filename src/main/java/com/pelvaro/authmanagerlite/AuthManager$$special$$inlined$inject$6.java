@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Lazily resolves the {@link OAuthTokenRepository} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$6 extends Lambda implements Function0<OAuthTokenRepository> {
+public final class AuthManager$$special$$inlined$inject$6 extends Lambda<OAuthTokenRepository> implements Function0<OAuthTokenRepository> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -27,6 +27,6 @@ public final class AuthManager$$special$$inlined$inject$6 extends Lambda impleme
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return scope.a(Reflection.getOrCreateKotlinClass(OAuthTokenRepository.class), qualifier, parameters);
+        return (OAuthTokenRepository) scope.get(Reflection.getOrCreateKotlinClass(OAuthTokenRepository.class), qualifier, parameters);
     }
 }

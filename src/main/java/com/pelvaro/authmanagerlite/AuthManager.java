@@ -359,23 +359,23 @@ public final class AuthManager implements AMLKoinComponent {
      * dependency is resolved on first use.
      */
     public AuthManager() {
-        Qualifier schedulerQualifier = QualifierKt.a("schedulerIO");
-        Scope schedulerScope = getKoin().b();
+        Qualifier schedulerQualifier = QualifierKt.named("schedulerIO");
+        Scope schedulerScope = getKoin().getRootScope();
         this.scheduler$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$1(schedulerScope, schedulerQualifier, null));
         final Qualifier qualifier = null;
-        Scope dsAuthUtilsScope = getKoin().b();
+        Scope dsAuthUtilsScope = getKoin().getRootScope();
         this.dsAuthUtils$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$2(dsAuthUtilsScope, qualifier, null));
         final Qualifier qualifier2 = null;
-        Scope secondaryTokenRepositoryScope = getKoin().b();
+        Scope secondaryTokenRepositoryScope = getKoin().getRootScope();
         this.secondaryTokenRepository$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$3(secondaryTokenRepositoryScope, qualifier2, null));
-        Qualifier userInfoRepositoryQualifier = QualifierKt.a("userInfoRepositoryName");
-        Scope userInfoRepositoryScope = getKoin().b();
+        Qualifier userInfoRepositoryQualifier = QualifierKt.named("userInfoRepositoryName");
+        Scope userInfoRepositoryScope = getKoin().getRootScope();
         this.userInfoRepository$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$4(userInfoRepositoryScope, userInfoRepositoryQualifier, null));
         final Qualifier qualifier3 = null;
-        Scope ctxStoreSdkHelperScope = getKoin().b();
+        Scope ctxStoreSdkHelperScope = getKoin().getRootScope();
         this.ctxStoreSdkHelper$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$5(ctxStoreSdkHelperScope, qualifier3, null));
         final Qualifier qualifier4 = null;
-        Scope oAuthTokenRepositoryScope = getKoin().b();
+        Scope oAuthTokenRepositoryScope = getKoin().getRootScope();
         this.oAuthTokenRepository$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$6(oAuthTokenRepositoryScope, qualifier4, null));
     }
 

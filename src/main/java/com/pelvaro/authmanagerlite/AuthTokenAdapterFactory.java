@@ -23,8 +23,8 @@ final class AuthTokenAdapterFactory extends Lambda implements Function2<org.koin
     @Override
     public AuthTokenDataSource invoke(org.koin.core.scope.Scope createAuthTokenAdapter,
                                       org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createAuthTokenAdapter, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createAuthTokenAdapter, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         return new AuthTokenDataSource();
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class AuthTokenFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthTokenHelper> {
+final class AuthTokenFactory extends Lambda<AuthTokenHelper> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthTokenHelper> {
 
     public static final AuthTokenFactory INSTANCE = new AuthTokenFactory();
 
@@ -21,8 +21,8 @@ final class AuthTokenFactory extends Lambda implements Function2<org.koin.core.s
      */
     @Override
     public AuthTokenHelper invoke(org.koin.core.scope.Scope createAuthTokenHelper, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createAuthTokenHelper, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createAuthTokenHelper, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         return new AuthTokenHelper();
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class AuthTokenStoreFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PrimaryTokenHandler> {
+final class AuthTokenStoreFactory extends Lambda<PrimaryTokenHandler> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PrimaryTokenHandler> {
 
     public static final AuthTokenStoreFactory INSTANCE = new AuthTokenStoreFactory();
 
@@ -20,8 +20,8 @@ final class AuthTokenStoreFactory extends Lambda implements Function2<org.koin.c
      */
     @Override
     public PrimaryTokenHandler invoke(org.koin.core.scope.Scope createAuthTokenStore, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createAuthTokenStore, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createAuthTokenStore, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         return new PrimaryTokenHandler();
     }
 }

@@ -18,8 +18,8 @@ public final class AuthTypeResolver implements AMLKoinComponent {
     public final void fetchAuthType(String url,
                                     CtxStoreAuthTypeCallback ctxStoreAuthTypeCallback) {
 
-        Intrinsics.d(url, "url");
-        Intrinsics.d(ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
         // The result goes to the callback rather than being returned.
         WHProviderHolder.authenticationTypeForStoreAsync2(url, ctxStoreAuthTypeCallback);
     }
@@ -29,10 +29,10 @@ public final class AuthTypeResolver implements AMLKoinComponent {
      */
     public final boolean isCipdsAuthType(String type) {
 
-        Intrinsics.d(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         // The expected text is the enum constant's name, so it pairs with the strings
         // resolveAuthTypeName returns.
-        return Intrinsics.a((Object) type, (Object) CtxStoreAuthType.CIPDSAUTH.name());
+        return Intrinsics.areEqual((Object) type, (Object) CtxStoreAuthType.CIPDSAUTH.name());
     }
 
     /**
@@ -40,7 +40,7 @@ public final class AuthTypeResolver implements AMLKoinComponent {
      */
     public final String resolveAuthTypeName(String url) {
 
-        Intrinsics.d(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         // Any type other than CIPDSAUTH collapses to UNDEFINED, so callers only ever see these two
         // names. For example, a store of any other type yields UNDEFINED.name().
         return ((CtxStoreAuthType) WHProviderHolder.authenticationTypeForStore(url).getData() == CtxStoreAuthType.CIPDSAUTH) ?
@@ -55,20 +55,20 @@ public final class AuthTypeResolver implements AMLKoinComponent {
 
     @Override
     public <T> T getProperty(String key) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.DefaultImpls.getProperty(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.DefaultImpls.getPropertyOrDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        Intrinsics.d(key, "key");
-        Intrinsics.d(value, "value");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
 }

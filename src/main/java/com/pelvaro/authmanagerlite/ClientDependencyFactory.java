@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
  * Holds the scope, qualifier and parameters given at construction. invoke() resolves
  * IAMLClientDependency from them and casts the result.
  */
-public final class ClientDependencyFactory extends Lambda implements kotlin.jvm.functions.Function0<IAMLClientDependency> {
+public final class ClientDependencyFactory extends Lambda<IAMLClientDependency> implements kotlin.jvm.functions.Function0<IAMLClientDependency> {
    final org.koin.core.scope.Scope $scope;
    final org.koin.core.qualifier.Qualifier $qualifier;
    final kotlin.jvm.functions.Function0 $parameters;
@@ -21,6 +21,6 @@ public final class ClientDependencyFactory extends Lambda implements kotlin.jvm.
 
    @Override
    public final IAMLClientDependency invoke() {
-      return (IAMLClientDependency)this.$scope.a(Reflection.a(IAMLClientDependency.class), this.$qualifier, this.$parameters);
+      return (IAMLClientDependency)this.$scope.get(Reflection.getOrCreateKotlinClass(IAMLClientDependency.class), this.$qualifier, this.$parameters);
    }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Resolves the client dependency from a stored property rather than building a new object.
  */
-final class ClientDependencyLookup extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IAMLClientDependency> {
+final class ClientDependencyLookup extends Lambda<IAMLClientDependency> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IAMLClientDependency> {
 
     public static final ClientDependencyLookup INSTANCE = new ClientDependencyLookup();
 
@@ -17,15 +17,15 @@ final class ClientDependencyLookup extends Lambda implements Function2<org.koin.
 
     @Override
     public IAMLClientDependency invoke(org.koin.core.scope.Scope resolveClientDependency, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(resolveClientDependency, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(resolveClientDependency, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         org.koin.core.Koin koin = AMLKoinProvider.INSTANCE.getKoin();
         // With no instance, this never returns normally: throw null raises NullPointerException if
-        // Intrinsics.b() returns. A stored value of another type fails the cast.
+        // Intrinsics.throwNpe() returns. A stored value of another type fails the cast.
         if (koin != null) {
-            return (IAMLClientDependency) koin.a("amlClientDependencyProperty");
+            return (IAMLClientDependency) koin.getProperty("amlClientDependencyProperty");
         }
-        Intrinsics.b();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
  * Declares two IAMLClientDependency definitions: one found through ClientDependencyLookup and one
  * built by ClientDependencyWrapperFactory.
  */
-final class ClientDependencyModule extends Lambda implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
+final class ClientDependencyModule extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
 
     public static final ClientDependencyModule INSTANCE = new ClientDependencyModule();
 
@@ -19,20 +19,20 @@ final class ClientDependencyModule extends Lambda implements kotlin.jvm.function
 
     @Override
     public Unit invoke(org.koin.core.module.Module declareClientDependencies) {
-        Intrinsics.d(declareClientDependencies, "receiver$0");
-        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(org.koin.core.qualifier.QualifierKt.a("amlClientDependency"), null, Reflection.a(IAMLClientDependency.class));
-        beanDefinition.a(ClientDependencyLookup.INSTANCE);
+        Intrinsics.checkParameterIsNotNull(declareClientDependencies, "receiver$0");
+        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(org.koin.core.qualifier.QualifierKt.named("amlClientDependency"), null, Reflection.getOrCreateKotlinClass(IAMLClientDependency.class));
+        beanDefinition.setDefinition(ClientDependencyLookup.INSTANCE);
         org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Single;
-        beanDefinition.a(strategy);
-        declareClientDependencies.a(beanDefinition, new org.koin.core.definition.Options(false, true));
+        beanDefinition.setKind(strategy);
+        declareClientDependencies.declareDefinition(beanDefinition, new org.koin.core.definition.Options(false, true));
 
         // This has the same type as the first definition, so only the names "amlClientDependency"
         // and "amlClientDependencyWrapper" tell them apart. Renaming either changes how it must be
         // requested.
-        org.koin.core.definition.BeanDefinition beanDefinition2 = new org.koin.core.definition.BeanDefinition<>(org.koin.core.qualifier.QualifierKt.a("amlClientDependencyWrapper"), null, Reflection.a(IAMLClientDependency.class));
-        beanDefinition2.a(ClientDependencyWrapperFactory.INSTANCE);
-        beanDefinition2.a(strategy);
-        declareClientDependencies.a(beanDefinition2, new org.koin.core.definition.Options(false, true));
-        return Unit.a;
+        org.koin.core.definition.BeanDefinition beanDefinition2 = new org.koin.core.definition.BeanDefinition<>(org.koin.core.qualifier.QualifierKt.named("amlClientDependencyWrapper"), null, Reflection.getOrCreateKotlinClass(IAMLClientDependency.class));
+        beanDefinition2.setDefinition(ClientDependencyWrapperFactory.INSTANCE);
+        beanDefinition2.setKind(strategy);
+        declareClientDependencies.declareDefinition(beanDefinition2, new org.koin.core.definition.Options(false, true));
+        return Unit.INSTANCE;
     }
 }

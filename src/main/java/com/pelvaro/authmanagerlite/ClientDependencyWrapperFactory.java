@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class ClientDependencyWrapperFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IAMLClientDependency> {
+final class ClientDependencyWrapperFactory extends Lambda<IAMLClientDependency> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IAMLClientDependency> {
 
     public static final ClientDependencyWrapperFactory INSTANCE = new ClientDependencyWrapperFactory();
 
@@ -19,8 +19,8 @@ final class ClientDependencyWrapperFactory extends Lambda implements Function2<o
      */
     @Override
     public IAMLClientDependency invoke(org.koin.core.scope.Scope createClientDependencyWrapper, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createClientDependencyWrapper, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createClientDependencyWrapper, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         return new AMLClientDependencyProxy();
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class CommonAdapterFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppJobScheduler> {
+final class CommonAdapterFactory extends Lambda<AppJobScheduler> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppJobScheduler> {
 
     public static final CommonAdapterFactory INSTANCE = new CommonAdapterFactory();
 
@@ -22,8 +22,8 @@ final class CommonAdapterFactory extends Lambda implements Function2<org.koin.co
     @Override
     public AppJobScheduler invoke(org.koin.core.scope.Scope createCommonAdapter,
                                                     org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createCommonAdapter, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createCommonAdapter, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         return new AppJobScheduler();
     }
 }

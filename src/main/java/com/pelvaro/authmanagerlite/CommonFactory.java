@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class CommonFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PlaceholderBuilder> {
+final class CommonFactory extends Lambda<PlaceholderBuilder> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PlaceholderBuilder> {
 
     public static final CommonFactory INSTANCE = new CommonFactory();
 
@@ -21,8 +21,8 @@ final class CommonFactory extends Lambda implements Function2<org.koin.core.scop
      */
     @Override
     public PlaceholderBuilder invoke(org.koin.core.scope.Scope createCommonHelper, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createCommonHelper, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createCommonHelper, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         return new PlaceholderBuilder();
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class CommonStoreFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LogcatLogger> {
+final class CommonStoreFactory extends Lambda<LogcatLogger> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LogcatLogger> {
 
     public static final CommonStoreFactory INSTANCE = new CommonStoreFactory();
 
@@ -21,8 +21,8 @@ final class CommonStoreFactory extends Lambda implements Function2<org.koin.core
      */
     @Override
     public LogcatLogger invoke(org.koin.core.scope.Scope createCommonStore, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createCommonStore, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createCommonStore, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         return new LogcatLogger();
     }
 }

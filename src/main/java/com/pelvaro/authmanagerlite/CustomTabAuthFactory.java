@@ -7,8 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Supplies the custom tab implementation of the session callback. */
-final class CustomTabAuthFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SessionCallback> {
+final class CustomTabAuthFactory extends Lambda<SessionCallback> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SessionCallback> {
 
     public static final CustomTabAuthFactory INSTANCE;
 
@@ -18,8 +17,8 @@ final class CustomTabAuthFactory extends Lambda
      */
     public final SessionCallback create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new CustomTabAuthLauncher();
     }
 
@@ -36,7 +35,7 @@ final class CustomTabAuthFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public SessionCallback invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

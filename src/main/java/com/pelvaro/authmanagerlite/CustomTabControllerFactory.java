@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the custom tab URL helper. */
-final class CustomTabControllerFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CustomTabUrlHelper> {
+final class CustomTabControllerFactory extends Lambda<CustomTabUrlHelper> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CustomTabUrlHelper> {
 
     public static final CustomTabControllerFactory INSTANCE;
 
@@ -17,8 +16,8 @@ final class CustomTabControllerFactory extends Lambda
      */
     public final CustomTabUrlHelper create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new CustomTabUrlHelper();
     }
 
@@ -35,7 +34,7 @@ final class CustomTabControllerFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public CustomTabUrlHelper invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Holds no state; it ignores both arguments and returns a new CustomTabsHelper on every call.
  */
-final class CustomTabLauncherFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CustomTabsHelper> {
+final class CustomTabLauncherFactory extends Lambda<CustomTabsHelper> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CustomTabsHelper> {
     public static final CustomTabLauncherFactory INSTANCE = new CustomTabLauncherFactory();
 
     CustomTabLauncherFactory() {
@@ -20,7 +20,7 @@ final class CustomTabLauncherFactory extends Lambda implements Function2<org.koi
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public CustomTabsHelper invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
         // Other argument types throw ClassCastException.
         return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Declares the two custom-tab helper definitions; neither one is qualified.
  */
-final class CustomTabModule extends Lambda implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
+final class CustomTabModule extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
     public static final CustomTabModule INSTANCE = new CustomTabModule();
 
     CustomTabModule() {
@@ -23,26 +23,26 @@ final class CustomTabModule extends Lambda implements kotlin.jvm.functions.Funct
         // CustomTabsHelper is of kind Factory, while CustomTabActivityHelper below is Single.
         org.koin.core.definition.Kind factory = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition customTabLauncherDefinition =
-                new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(CustomTabsHelper.class));
-        customTabLauncherDefinition.a(customTabLauncherFactory);
-        customTabLauncherDefinition.a(factory);
+                new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CustomTabsHelper.class));
+        customTabLauncherDefinition.setDefinition(customTabLauncherFactory);
+        customTabLauncherDefinition.setKind(factory);
         // The four-argument options form matches the Factory kind, as for PostTokenUtils in
         // CoreModule.
-        module.a(customTabLauncherDefinition, new org.koin.core.definition.Options(false, false, 1, null));
+        module.declareDefinition(customTabLauncherDefinition, new org.koin.core.definition.Options(false, false));
 
         CustomTabSessionFactory customTabSessionFactory = CustomTabSessionFactory.INSTANCE;
         org.koin.core.definition.Kind customTabSessionStrategy = org.koin.core.definition.Kind.Single;
         org.koin.core.definition.BeanDefinition customTabSessionDefinition =
-                new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(CustomTabActivityHelper.class));
-        customTabSessionDefinition.a(customTabSessionFactory);
-        customTabSessionDefinition.a(customTabSessionStrategy);
-        module.a(customTabSessionDefinition, new org.koin.core.definition.Options(false, false));
+                new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CustomTabActivityHelper.class));
+        customTabSessionDefinition.setDefinition(customTabSessionFactory);
+        customTabSessionDefinition.setKind(customTabSessionStrategy);
+        module.declareDefinition(customTabSessionDefinition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(org.koin.core.module.Module o) {
         // Other argument types throw ClassCastException before anything is declared.
         defineCustomTabDependencies((org.koin.core.module.Module) o);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Holds no state; it ignores both arguments and returns a new CustomTabActivityHelper on every
  * call.
  */
-final class CustomTabSessionFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CustomTabActivityHelper> {
+final class CustomTabSessionFactory extends Lambda<CustomTabActivityHelper> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CustomTabActivityHelper> {
     public static final CustomTabSessionFactory INSTANCE = new CustomTabSessionFactory();
 
     CustomTabSessionFactory() {
@@ -21,7 +21,7 @@ final class CustomTabSessionFactory extends Lambda implements Function2<org.koin
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public CustomTabActivityHelper invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
         // Other argument types throw ClassCastException.
         return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }

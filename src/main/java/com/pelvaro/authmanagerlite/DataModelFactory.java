@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class DataModelFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OAuthTokenDataSource> {
+final class DataModelFactory extends Lambda<OAuthTokenDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OAuthTokenDataSource> {
 
     public static final DataModelFactory INSTANCE = new DataModelFactory();
 
@@ -18,13 +18,13 @@ final class DataModelFactory extends Lambda implements Function2<org.koin.core.s
      * its no-argument constructor.
      */
     public final OAuthTokenDataSource create(org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it) {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new OAuthTokenDataSource();
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public OAuthTokenDataSource invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
         return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }
 }

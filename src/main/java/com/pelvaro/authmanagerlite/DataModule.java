@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Registers the date lifetime parser as a singleton. */
-final class DataModule extends Lambda implements Function1<org.koin.core.module.Module, Unit> {
+final class DataModule extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
     /**
      * Shared instance, because the module holds no state.
      */
@@ -21,21 +21,21 @@ final class DataModule extends Lambda implements Function1<org.koin.core.module.
 
     public final void configure(org.koin.core.module.Module receiver$0)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         // There is a single entry of kind Single, bound by the DateLifetimeParser type with no
         // qualifier.
         DataRecordFactory parserFactory = DataRecordFactory.INSTANCE;
         org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
-        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(DateLifetimeParser.class));
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(DateLifetimeParser.class));
         // The factory and the kind are set before the definition is passed to receiver$0.
-        definition.a(parserFactory);
-        definition.a(kind);
+        definition.setDefinition(parserFactory);
+        definition.setKind(kind);
         receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override
-    public Object invoke(Object module)
+    public Unit invoke(org.koin.core.module.Module module)
     {
         // Any argument that is not a org.koin.core.module.Module raises ClassCastException.
         this.configure((org.koin.core.module.Module)module);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Resolves the [ILogger] from the given scope when the lazy logger is first used.
  */
-public final class InjectedLoggerProvider extends Lambda implements kotlin.jvm.functions.Function0<ILogger> {
+public final class InjectedLoggerProvider extends Lambda<ILogger> implements kotlin.jvm.functions.Function0<ILogger> {
     final org.koin.core.scope.Scope scope;
     final org.koin.core.qualifier.Qualifier qualifier;
     final kotlin.jvm.functions.Function0 parameters;
@@ -22,6 +22,6 @@ public final class InjectedLoggerProvider extends Lambda implements kotlin.jvm.f
 
     @Override
     public final ILogger invoke() {
-        return (ILogger) scope.a(Reflection.a(ILogger.class), qualifier, parameters);
+        return (ILogger) scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), qualifier, parameters);
     }
 }

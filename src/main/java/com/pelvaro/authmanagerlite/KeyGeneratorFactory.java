@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import javax.crypto.KeyGenerator;
 
 // Instances of this class do NOT maintain state.
-final class KeyGeneratorFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, KeyGenerator> {
+final class KeyGeneratorFactory extends Lambda<KeyGenerator> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, KeyGenerator> {
 
     public static final KeyGeneratorFactory INSTANCE = new KeyGeneratorFactory();
 
@@ -18,8 +18,8 @@ final class KeyGeneratorFactory extends Lambda implements Function2<org.koin.cor
     @Override
     public KeyGenerator invoke(org.koin.core.scope.Scope createKeyGenerator, org.koin.core.parameter.DefinitionParameters params) {
         try {
-            Intrinsics.d(createKeyGenerator, "receiver$0");
-            Intrinsics.d(params, "it");
+            Intrinsics.checkParameterIsNotNull(createKeyGenerator, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(params, "it");
             // Returns an AES generator from the AndroidKeyStore provider without calling init, so
             // the caller must set key parameters before generating a key.
             return KeyGenerator.getInstance("AES", "AndroidKeyStore");

@@ -10,7 +10,7 @@ import java.security.KeyStore;
  * Hands out the "AndroidKeyStore" KeyStore unloaded. Under java.security rules, load must be
  * called before any entry can be read.
  */
-final class KeyStoreFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, KeyStore> {
+final class KeyStoreFactory extends Lambda<KeyStore> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, KeyStore> {
 
     public static final KeyStoreFactory INSTANCE = new KeyStoreFactory();
 
@@ -21,8 +21,8 @@ final class KeyStoreFactory extends Lambda implements Function2<org.koin.core.sc
     @Override
     public KeyStore invoke(org.koin.core.scope.Scope createKeyStore, org.koin.core.parameter.DefinitionParameters params) {
         try {
-            Intrinsics.d(createKeyStore, "receiver$0");
-            Intrinsics.d(params, "it");
+            Intrinsics.checkParameterIsNotNull(createKeyStore, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(params, "it");
             return KeyStore.getInstance("AndroidKeyStore");
         } catch (Throwable undeclared) {
             // getInstance throws a checked KeyStoreException when no provider has this type, and

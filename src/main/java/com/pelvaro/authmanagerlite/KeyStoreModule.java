@@ -13,7 +13,7 @@ import javax.crypto.KeyGenerator;
  * Both definitions pass null for the name, so only the class, KeyStore or KeyGenerator, tells them
  * apart. Each factory needs the AndroidKeyStore provider, or its exception escapes.
  */
-final class KeyStoreModule extends Lambda implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
+final class KeyStoreModule extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
 
     public static final KeyStoreModule INSTANCE = new KeyStoreModule();
 
@@ -23,17 +23,17 @@ final class KeyStoreModule extends Lambda implements kotlin.jvm.functions.Functi
 
     @Override
     public Unit invoke(org.koin.core.module.Module declareKeyStores) {
-        Intrinsics.d(declareKeyStores, "receiver$0");
-        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(KeyStore.class));
-        beanDefinition.a(KeyStoreFactory.INSTANCE);
+        Intrinsics.checkParameterIsNotNull(declareKeyStores, "receiver$0");
+        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(KeyStore.class));
+        beanDefinition.setDefinition(KeyStoreFactory.INSTANCE);
         org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Single;
-        beanDefinition.a(strategy);
-        declareKeyStores.a(beanDefinition, new org.koin.core.definition.Options(false, false));
+        beanDefinition.setKind(strategy);
+        declareKeyStores.declareDefinition(beanDefinition, new org.koin.core.definition.Options(false, false));
 
-        org.koin.core.definition.BeanDefinition beanDefinition2 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(KeyGenerator.class));
-        beanDefinition2.a(KeyGeneratorFactory.INSTANCE);
-        beanDefinition2.a(strategy);
-        declareKeyStores.a(beanDefinition2, new org.koin.core.definition.Options(false, false));
-        return Unit.a;
+        org.koin.core.definition.BeanDefinition beanDefinition2 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(KeyGenerator.class));
+        beanDefinition2.setDefinition(KeyGeneratorFactory.INSTANCE);
+        beanDefinition2.setKind(strategy);
+        declareKeyStores.declareDefinition(beanDefinition2, new org.koin.core.definition.Options(false, false));
+        return Unit.INSTANCE;
     }
 }

@@ -26,13 +26,13 @@ final class KoinConfigurator extends Lambda implements kotlin.jvm.functions.Func
    public Object invoke(Object receiver) {
       // The receiver must be a org.koin.core.KoinApplication, or the cast throws ClassCastException.
       this.invoke((org.koin.core.KoinApplication)receiver);
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    public final void invoke(org.koin.core.KoinApplication receiver$0) {
-      Intrinsics.d(receiver$0, "receiver$0");
-      org.koin.android.ext.koin.KoinExtKt.a(receiver$0, org.koin.core.logger.Level.ERROR);
-      org.koin.android.ext.koin.KoinExtKt.a(receiver$0, this.$context);
+      Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+      org.koin.android.ext.koin.KoinExtKt.androidContext(receiver$0, org.koin.core.logger.Level.ERROR);
+      org.koin.android.ext.koin.KoinExtKt.androidContext(receiver$0, this.$context);
       receiver$0.a(this.$modules);
    }
 }

@@ -23,8 +23,8 @@ final class NetworkAdapterFactory extends Lambda implements Function2<org.koin.c
     @Override
     public OkHttpClientProvider invoke(org.koin.core.scope.Scope createNetworkAdapterImpl,
                                        org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createNetworkAdapterImpl, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createNetworkAdapterImpl, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         return new OkHttpClientProvider();
     }
 }

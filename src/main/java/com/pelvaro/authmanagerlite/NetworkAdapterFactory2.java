@@ -23,8 +23,8 @@ final class NetworkAdapterFactory2 extends Lambda implements Function2<org.koin.
     @Override
     public DefaultCookieJarProvider invoke(org.koin.core.scope.Scope createNetworkAdapter,
                                            org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createNetworkAdapter, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createNetworkAdapter, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         return new DefaultCookieJarProvider();
     }
 }

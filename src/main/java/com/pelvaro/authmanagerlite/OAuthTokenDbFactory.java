@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the database-backed OAuth token data source. */
-final class OAuthTokenDbFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AccessTokenDbDataSource> {
+final class OAuthTokenDbFactory extends Lambda<AccessTokenDbDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AccessTokenDbDataSource> {
 
     public static final OAuthTokenDbFactory INSTANCE;
 
@@ -17,8 +16,8 @@ final class OAuthTokenDbFactory extends Lambda
      */
     public final AccessTokenDbDataSource create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new AccessTokenDbDataSource();
     }
 
@@ -35,7 +34,7 @@ final class OAuthTokenDbFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public AccessTokenDbDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // This is the untyped entry point. Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the IPC-backed OAuth token data source. */
-final class OAuthTokenIpcFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OidcIpcDataSource> {
+final class OAuthTokenIpcFactory extends Lambda<OidcIpcDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OidcIpcDataSource> {
 
     public static final OAuthTokenIpcFactory INSTANCE;
 
@@ -17,8 +16,8 @@ final class OAuthTokenIpcFactory extends Lambda
      */
     public final OidcIpcDataSource create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new OidcIpcDataSource();
     }
 
@@ -35,7 +34,7 @@ final class OAuthTokenIpcFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public OidcIpcDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // This is the untyped entry point. Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Registers the network, database and IPC OAuth token data sources as named factories. */
-final class OAuthTokenModule extends Lambda implements Function1<org.koin.core.module.Module, Unit> {
+final class OAuthTokenModule extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
     /**
      * Shared instance. The module holds no state, so this one instance serves every configuration
      * call.
@@ -23,41 +23,41 @@ final class OAuthTokenModule extends Lambda implements Function1<org.koin.core.m
 
     public final void configure(org.koin.core.module.Module receiver$0)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         // All three entries bind TokenDataSource, so these qualifier names alone tell the network,
         // database and IPC sources apart. Each name must stay distinct.
-        org.koin.core.qualifier.StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.a("oAuthTokenNetworkDataSourceName");
+        org.koin.core.qualifier.StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenNetworkDataSourceName");
         DataModelFactory networkFactory = DataModelFactory.INSTANCE;
         org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Factory;
-        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.a(TokenDataSource.class));
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
         // The factory and the kind are set before the definition is passed to receiver$0.
-        definition.a(networkFactory);
-        definition.a(kind);
+        definition.setDefinition(networkFactory);
+        definition.setKind(kind);
         // Options built through the default-argument constructor
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false, 1, null));
+        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
-        qualifier = org.koin.core.qualifier.QualifierKt.a("oAuthTokenDbDataSourceName");
+        qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenDbDataSourceName");
         OAuthTokenDbFactory dbFactory = OAuthTokenDbFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.a;
         kind = org.koin.core.definition.Kind.Factory;
-        definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.a(TokenDataSource.class));
-        definition.a(dbFactory);
-        definition.a(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false, 1, null));
+        definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
+        definition.setDefinition(dbFactory);
+        definition.setKind(kind);
+        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
-        qualifier = org.koin.core.qualifier.QualifierKt.a("oAuthTokenIPCDataSourceName");
+        qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenIPCDataSourceName");
         OAuthTokenIpcFactory ipcFactory = OAuthTokenIpcFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.a;
         kind = org.koin.core.definition.Kind.Factory;
-        definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.a(TokenDataSource.class));
-        definition.a(ipcFactory);
-        definition.a(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false, 1, null));
+        definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
+        definition.setDefinition(ipcFactory);
+        definition.setKind(kind);
+        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override
-    public Object invoke(Object module)
+    public Unit invoke(org.koin.core.module.Module module)
     {
         // Any argument that is not a org.koin.core.module.Module raises ClassCastException here.
         this.configure((org.koin.core.module.Module)module);

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Holds no state: create ignores both arguments and builds a new PrimaryDbDataSource on every
  * call.
  */
-final class PrimaryDbDataSourceFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PrimaryDbDataSource> {
+final class PrimaryDbDataSourceFactory extends Lambda<PrimaryDbDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PrimaryDbDataSource> {
     public static final PrimaryDbDataSourceFactory INSTANCE = new PrimaryDbDataSourceFactory();
 
     PrimaryDbDataSourceFactory() {
@@ -21,7 +21,7 @@ final class PrimaryDbDataSourceFactory extends Lambda implements Function2<org.k
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public PrimaryDbDataSource invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
         // Arguments of any other type throw ClassCastException at this cast.
         return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }

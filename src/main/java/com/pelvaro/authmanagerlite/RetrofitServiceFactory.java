@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class RetrofitServiceFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthHttpClient> {
+final class RetrofitServiceFactory extends Lambda<AuthHttpClient> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthHttpClient> {
 
     public static final RetrofitServiceFactory INSTANCE = new RetrofitServiceFactory();
 
@@ -17,8 +17,8 @@ final class RetrofitServiceFactory extends Lambda implements Function2<org.koin.
 
     @Override
     public AuthHttpClient invoke(org.koin.core.scope.Scope createRetrofitService, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createRetrofitService, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createRetrofitService, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         // The "retrofitBaseUrl" value is cast to String. Another type throws ClassCastException
         // here, while null passes the cast and reaches AuthHttpClient.
         return new AuthHttpClient((String) createRetrofitService.a("retrofitBaseUrl"));

@@ -12,7 +12,7 @@ final class RxErrorHandler<T> implements io.reactivex.functions.Consumer {
     public static final RxErrorHandler INSTANCE = new RxErrorHandler<>();
 
     public final void handleUndeliverable(Throwable exception) {
-        Intrinsics.d(exception, "e");
+        Intrinsics.checkParameterIsNotNull(exception, "e");
         Throwable e = exception;
         String tag = "RxJavaErrorHandler";
         // A wrapped error is logged once, then sorted by its cause rather than by the wrapper.
@@ -23,7 +23,7 @@ final class RxErrorHandler<T> implements io.reactivex.functions.Consumer {
             // A wrapper without a cause stops here by throwing, so it never reaches the checks
             // below.
             if (e == null) {
-                Intrinsics.b();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -44,7 +44,7 @@ final class RxErrorHandler<T> implements io.reactivex.functions.Consumer {
             AuthLogging.access$getLogger(AuthLogging.INSTANCE).error(tag,
                     "NullPointerException or IllegalArgumentException received " + e.getMessage());
             Thread currentThread = Thread.currentThread();
-            Intrinsics.a(currentThread, "Thread.currentThread()");
+            Intrinsics.checkExpressionValueIsNotNull(currentThread, "Thread.currentThread()");
             currentThread.getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
             return;
         }
@@ -52,7 +52,7 @@ final class RxErrorHandler<T> implements io.reactivex.functions.Consumer {
             AuthLogging.access$getLogger(AuthLogging.INSTANCE).error(tag,
                     "IllegalStateException received " + e.getMessage());
             Thread currentThread = Thread.currentThread();
-            Intrinsics.a(currentThread, "Thread.currentThread()");
+            Intrinsics.checkExpressionValueIsNotNull(currentThread, "Thread.currentThread()");
             currentThread.getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
             return;
         }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class SchedulerFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, Scheduler> {
+final class SchedulerFactory extends Lambda<Scheduler> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, Scheduler> {
 
     public static final SchedulerFactory INSTANCE = new SchedulerFactory();
 
@@ -17,8 +17,8 @@ final class SchedulerFactory extends Lambda implements Function2<org.koin.core.s
 
     @Override
     public Scheduler invoke(org.koin.core.scope.Scope createScheduler, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createScheduler, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createScheduler, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         // Nothing is built here. The value is whatever io.reactivex.schedulers.Schedulers.a() returns, passed through
         // unchanged.
         return io.reactivex.schedulers.Schedulers.a();

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Holds no state: both arguments are ignored and every call returns a new
  * SecondaryAuthTokenRepository.
  */
-final class SecondaryDbHelperFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SecondaryAuthTokenRepository> {
+final class SecondaryDbHelperFactory extends Lambda<SecondaryAuthTokenRepository> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SecondaryAuthTokenRepository> {
     public static final SecondaryDbHelperFactory INSTANCE = new SecondaryDbHelperFactory();
 
     SecondaryDbHelperFactory() {
@@ -21,7 +21,7 @@ final class SecondaryDbHelperFactory extends Lambda implements Function2<org.koi
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public SecondaryAuthTokenRepository invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
         // Arguments of any other type throw ClassCastException at this cast.
         return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Registers the secondary token network data source as a named factory. */
-final class SecondaryTokenModule extends Lambda implements Function1<org.koin.core.module.Module, Unit> {
+final class SecondaryTokenModule extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
     /**
      * Shared instance, because the module holds no state.
      */
@@ -21,25 +21,25 @@ final class SecondaryTokenModule extends Lambda implements Function1<org.koin.co
 
     public final void configure(org.koin.core.module.Module receiver$0)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         // The key is the TokenRequestService type plus this name, so only lookups that give the
         // same string reach this entry.
-        org.koin.core.qualifier.StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.a("secondaryTokenNwkDataSourceName");
+        org.koin.core.qualifier.StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.named("secondaryTokenNwkDataSourceName");
         SecondaryTokenNetworkFactory networkFactory = SecondaryTokenNetworkFactory.INSTANCE;
         org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Factory;
         // The key type is the TokenRequestService contract, while the factory returns
         // SecondaryTokenNetworkDataSource.
-        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.a(TokenRequestService.class));
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenRequestService.class));
         // The factory and the kind are set before the definition is passed to receiver$0.
-        definition.a(networkFactory);
-        definition.a(kind);
+        definition.setDefinition(networkFactory);
+        definition.setKind(kind);
         // Options built through the default-argument constructor
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false, 1, null));
+        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override
-    public Object invoke(Object module)
+    public Unit invoke(org.koin.core.module.Module module)
     {
         // Any argument that is not a org.koin.core.module.Module raises ClassCastException.
         this.configure((org.koin.core.module.Module)module);

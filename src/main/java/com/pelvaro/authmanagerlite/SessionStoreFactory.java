@@ -5,8 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the auth manager. */
-final class SessionStoreFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthManager> {
+final class SessionStoreFactory extends Lambda<AuthManager> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthManager> {
 
     public static final SessionStoreFactory INSTANCE;
 
@@ -15,8 +14,8 @@ final class SessionStoreFactory extends Lambda
      */
     public final AuthManager create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new AuthManager();
     }
 
@@ -33,7 +32,7 @@ final class SessionStoreFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public AuthManager invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

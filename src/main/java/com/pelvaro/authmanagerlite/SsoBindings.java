@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Reflection;
  * Each producer lambda only passes the scope and parameters to Intrinsics.d and builds its object with a
  * no-argument constructor.
  */
-final class SsoBindings extends Lambda implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
+final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
     public static final SsoBindings INSTANCE = new SsoBindings();
 
     SsoBindings() {
@@ -29,82 +29,82 @@ final class SsoBindings extends Lambda implements kotlin.jvm.functions.Function1
      * it.
      */
     public final void registerDefinitions(org.koin.core.module.Module receiver$0) {
-        Intrinsics.d(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
 
         org.koin.core.definition.DefinitionFactory kind = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Single;
-        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(DbUtils.class));
-        definition.a((scope, parameters) -> {
-            Intrinsics.d(scope, "receiver$0");
-            Intrinsics.d(parameters, "it");
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(DbUtils.class));
+        definition.setDefinition((scope, parameters) -> {
+            Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new DbUtils();
         });
-        definition.a(strategy);
+        definition.setKind(strategy);
         // DbUtils is the only entry whose first option flag is true; every other entry here passes
         // (false, true).
         receiver$0.a(definition, new org.koin.core.definition.Options(true, true));
 
         org.koin.core.definition.DefinitionFactory kind2 = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind strategy2 = org.koin.core.definition.Kind.Single;
-        org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(CryptoProvider.class));
-        definition2.a((scope, parameters) -> {
-            Intrinsics.d(scope, "receiver$0");
-            Intrinsics.d(parameters, "it");
+        org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CryptoProvider.class));
+        definition2.setDefinition((scope, parameters) -> {
+            Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new CryptoProvider();
         });
-        definition2.a(strategy2);
+        definition2.setKind(strategy2);
         receiver$0.a(definition2, new org.koin.core.definition.Options(false, true));
 
         org.koin.core.definition.DefinitionFactory kind3 = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind strategy3 = org.koin.core.definition.Kind.Single;
-        org.koin.core.definition.BeanDefinition definition3 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(TrustedAppChecker.class));
-        definition3.a((scope, parameters) -> {
-            Intrinsics.d(scope, "receiver$0");
-            Intrinsics.d(parameters, "it");
+        org.koin.core.definition.BeanDefinition definition3 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TrustedAppChecker.class));
+        definition3.setDefinition((scope, parameters) -> {
+            Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new TrustedAppChecker();
         });
-        definition3.a(strategy3);
+        definition3.setKind(strategy3);
         receiver$0.a(definition3, new org.koin.core.definition.Options(false, true));
 
         org.koin.core.definition.DefinitionFactory kind4 = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind strategy4 = org.koin.core.definition.Kind.Single;
-        org.koin.core.definition.BeanDefinition definition4 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(AndroidVersionChecks.class));
-        definition4.a((scope, parameters) -> {
-            Intrinsics.d(scope, "receiver$0");
-            Intrinsics.d(parameters, "it");
+        org.koin.core.definition.BeanDefinition definition4 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AndroidVersionChecks.class));
+        definition4.setDefinition((scope, parameters) -> {
+            Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new AndroidVersionChecks();
         });
-        definition4.a(strategy4);
+        definition4.setKind(strategy4);
         receiver$0.a(definition4, new org.koin.core.definition.Options(false, true));
 
         org.koin.core.definition.DefinitionFactory kind5 = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind strategy5 = org.koin.core.definition.Kind.Single;
         // ILogger is produced as a LogcatLogger, the only entry here whose registered type differs
         // from the class it builds.
-        org.koin.core.definition.BeanDefinition definition5 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(ILogger.class));
-        definition5.a((scope, parameters) -> {
-            Intrinsics.d(scope, "receiver$0");
-            Intrinsics.d(parameters, "it");
+        org.koin.core.definition.BeanDefinition definition5 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ILogger.class));
+        definition5.setDefinition((scope, parameters) -> {
+            Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new LogcatLogger();
         });
-        definition5.a(strategy5);
+        definition5.setKind(strategy5);
         receiver$0.a(definition5, new org.koin.core.definition.Options(false, true));
 
         org.koin.core.definition.DefinitionFactory kind6 = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind strategy6 = org.koin.core.definition.Kind.Single;
-        org.koin.core.definition.BeanDefinition definition6 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(AppCertHashGenerator.class));
-        definition6.a((scope, parameters) -> {
-            Intrinsics.d(scope, "receiver$0");
-            Intrinsics.d(parameters, "it");
+        org.koin.core.definition.BeanDefinition definition6 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AppCertHashGenerator.class));
+        definition6.setDefinition((scope, parameters) -> {
+            Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(parameters, "it");
             return new AppCertHashGenerator();
         });
-        definition6.a(strategy6);
+        definition6.setKind(strategy6);
         receiver$0.a(definition6, new org.koin.core.definition.Options(false, true));
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(org.koin.core.module.Module o) {
         registerDefinitions((org.koin.core.module.Module) o);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Factory used by [SsoModuleDefinition] to create [CodeSet] instances.
  */
-final class SsoFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CodeSet> {
+final class SsoFactory extends Lambda<CodeSet> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CodeSet> {
     public static final SsoFactory INSTANCE = new SsoFactory();
     
     SsoFactory() {
@@ -21,8 +21,8 @@ final class SsoFactory extends Lambda implements Function2<org.koin.core.scope.S
      * in building the instance.
      */
     public final CodeSet createSsoManager(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parametersHolder) {
-        Intrinsics.d(scope, "receiver$0");
-        Intrinsics.d(parametersHolder, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(parametersHolder, "it");
         return new CodeSet();
     }
 

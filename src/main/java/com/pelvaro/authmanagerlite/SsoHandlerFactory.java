@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Holds no state; it ignores both arguments and returns a new SsoTokenStore on every call.
  */
-final class SsoHandlerFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SsoTokenStore> {
+final class SsoHandlerFactory extends Lambda<SsoTokenStore> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SsoTokenStore> {
     public static final SsoHandlerFactory INSTANCE = new SsoHandlerFactory();
 
     SsoHandlerFactory() {
@@ -20,7 +20,7 @@ final class SsoHandlerFactory extends Lambda implements Function2<org.koin.core.
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public SsoTokenStore invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
         // Other argument types throw ClassCastException.
         return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-final class SsoModule extends Lambda implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
+final class SsoModule extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
 
     public static final SsoModule INSTANCE = new SsoModule();
 
@@ -17,14 +17,14 @@ final class SsoModule extends Lambda implements kotlin.jvm.functions.Function1<o
 
     @Override
     public Unit invoke(org.koin.core.module.Module declareSsoModules) {
-        Intrinsics.d(declareSsoModules, "receiver$0");
-        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(TrustedPackages.class));
-        beanDefinition.a(TrustedPackagesFactory.INSTANCE);
+        Intrinsics.checkParameterIsNotNull(declareSsoModules, "receiver$0");
+        org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TrustedPackages.class));
+        beanDefinition.setDefinition(TrustedPackagesFactory.INSTANCE);
         // This is the only definition in these modules set to Factory rather than Single, and the
         // only e_2 built with four arguments.
         org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Factory;
-        beanDefinition.a(strategy);
-        declareSsoModules.a(beanDefinition, new org.koin.core.definition.Options(false, false, 1, null));
-        return Unit.a;
+        beanDefinition.setKind(strategy);
+        declareSsoModules.declareDefinition(beanDefinition, new org.koin.core.definition.Options(false, false));
+        return Unit.INSTANCE;
     }
 }

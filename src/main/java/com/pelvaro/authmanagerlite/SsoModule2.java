@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Reflection;
  * Declares Gson and SsoTokenStore as unqualified Single definitions, both with options false,
  * false.
  */
-final class SsoModule2 extends Lambda implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
+final class SsoModule2 extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
     public static final SsoModule2 INSTANCE = new SsoModule2();
 
     SsoModule2() {
@@ -23,23 +23,23 @@ final class SsoModule2 extends Lambda implements kotlin.jvm.functions.Function1<
         GsonFactory gsonFactory = GsonFactory.INSTANCE;
         org.koin.core.definition.Kind gsonStrategy = org.koin.core.definition.Kind.Single;
         // With a null qualifier, only the Gson class identifies this definition.
-        org.koin.core.definition.BeanDefinition gsonDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(Gson.class));
-        gsonDefinition.a(gsonFactory);
-        gsonDefinition.a(gsonStrategy);
-        module.a(gsonDefinition, new org.koin.core.definition.Options(false, false));
+        org.koin.core.definition.BeanDefinition gsonDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Gson.class));
+        gsonDefinition.setDefinition(gsonFactory);
+        gsonDefinition.setKind(gsonStrategy);
+        module.declareDefinition(gsonDefinition, new org.koin.core.definition.Options(false, false));
 
         SsoHandlerFactory ssoHandlerFactory = SsoHandlerFactory.INSTANCE;
         org.koin.core.definition.Kind ssoHandlerStrategy = org.koin.core.definition.Kind.Single;
-        org.koin.core.definition.BeanDefinition ssoHandlerDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(SsoTokenStore.class));
-        ssoHandlerDefinition.a(ssoHandlerFactory);
-        ssoHandlerDefinition.a(ssoHandlerStrategy);
-        module.a(ssoHandlerDefinition, new org.koin.core.definition.Options(false, false));
+        org.koin.core.definition.BeanDefinition ssoHandlerDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SsoTokenStore.class));
+        ssoHandlerDefinition.setDefinition(ssoHandlerFactory);
+        ssoHandlerDefinition.setKind(ssoHandlerStrategy);
+        module.declareDefinition(ssoHandlerDefinition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(org.koin.core.module.Module o) {
         // A wrong argument type throws ClassCastException before either definition is declared.
         defineSsoDependencies((org.koin.core.module.Module) o);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class SsoSessionFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PostTokenUtils> {
+final class SsoSessionFactory extends Lambda<PostTokenUtils> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PostTokenUtils> {
 
     public static final SsoSessionFactory INSTANCE = new SsoSessionFactory();
 
@@ -21,8 +21,8 @@ final class SsoSessionFactory extends Lambda implements Function2<org.koin.core.
      */
     @Override
     public PostTokenUtils invoke(org.koin.core.scope.Scope createSsoTokenHandler, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createSsoTokenHandler, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createSsoTokenHandler, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         return new PostTokenUtils();
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Holds no state; it ignores both arguments and returns a new OidcDiscoveryRepository on every
  * call.
  */
-final class TaskCallbackFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OidcDiscoveryRepository> {
+final class TaskCallbackFactory extends Lambda<OidcDiscoveryRepository> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OidcDiscoveryRepository> {
     public static final TaskCallbackFactory INSTANCE = new TaskCallbackFactory();
 
     TaskCallbackFactory() {
@@ -21,7 +21,7 @@ final class TaskCallbackFactory extends Lambda implements Function2<org.koin.cor
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public OidcDiscoveryRepository invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
         // Other argument types throw ClassCastException.
         return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Holds no state; it ignores both arguments and returns a new
  * OidcDiscoveryEndpointNetworkDataSource on every call.
  */
-final class TaskRunnerFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OidcDiscoveryEndpointNetworkDataSource> {
+final class TaskRunnerFactory extends Lambda<OidcDiscoveryEndpointNetworkDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OidcDiscoveryEndpointNetworkDataSource> {
     public static final TaskRunnerFactory INSTANCE = new TaskRunnerFactory();
 
     TaskRunnerFactory() {
@@ -21,7 +21,7 @@ final class TaskRunnerFactory extends Lambda implements Function2<org.koin.core.
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public OidcDiscoveryEndpointNetworkDataSource invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
         // Other argument types throw ClassCastException at this cast.
         return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }

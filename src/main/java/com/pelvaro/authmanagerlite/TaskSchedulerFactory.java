@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Holds no state; it ignores both arguments and returns a new PkceCodeVerifier on every call.
  */
-final class TaskSchedulerFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PkceCodeVerifier> {
+final class TaskSchedulerFactory extends Lambda<PkceCodeVerifier> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PkceCodeVerifier> {
     public static final TaskSchedulerFactory INSTANCE = new TaskSchedulerFactory();
 
     TaskSchedulerFactory() {
@@ -20,7 +20,7 @@ final class TaskSchedulerFactory extends Lambda implements Function2<org.koin.co
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public PkceCodeVerifier invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
         // Other argument types throw ClassCastException.
         return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }

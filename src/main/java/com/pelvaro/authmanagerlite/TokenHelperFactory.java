@@ -5,8 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the auth type resolver. */
-final class TokenHelperFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthTypeResolver> {
+final class TokenHelperFactory extends Lambda<AuthTypeResolver> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthTypeResolver> {
 
     public static final TokenHelperFactory INSTANCE;
 
@@ -16,8 +15,8 @@ final class TokenHelperFactory extends Lambda
      */
     public final AuthTypeResolver create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new AuthTypeResolver();
     }
 
@@ -34,7 +33,7 @@ final class TokenHelperFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public AuthTypeResolver invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

@@ -5,8 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Supplies the Android implementation of the app state checker. */
-final class TokenProviderFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppStateChecker> {
+final class TokenProviderFactory extends Lambda<AppStateChecker> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppStateChecker> {
 
     public static final TokenProviderFactory INSTANCE;
 
@@ -16,8 +15,8 @@ final class TokenProviderFactory extends Lambda
      */
     public final AppStateChecker create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new AndroidAppStateChecker();
     }
 
@@ -34,7 +33,7 @@ final class TokenProviderFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public AppStateChecker invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

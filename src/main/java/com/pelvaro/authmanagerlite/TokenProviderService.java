@@ -28,27 +28,27 @@ public final class TokenProviderService implements AMLKoinComponent {
    static {
       kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
       // The property name and getter signature must match getTokenProviderController below.
-      PropertyReference1Impl controllerProperty = new PropertyReference1Impl(Reflection.a(TokenProviderService.class), "tokenProviderController", "getTokenProviderController()Lcom/pelvaro/authmanagerlite/TokenProviderController;");
-      Reflection.a(controllerProperty);
+      PropertyReference1Impl controllerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TokenProviderService.class), "tokenProviderController", "getTokenProviderController()Lcom/pelvaro/authmanagerlite/TokenProviderController;");
+      Reflection.property1(controllerProperty);
       properties[0] = controllerProperty;
       $$delegatedProperties = properties;
       // INSTANCE must be assigned before the next line, because the scope is fetched through the
       // instance.
       INSTANCE = new TokenProviderService();
-      final org.koin.core.scope.Scope scope = INSTANCE.getKoin().b();
+      final org.koin.core.scope.Scope scope = INSTANCE.getKoin().getRootScope();
       // Resolves AuthManager from the scope captured at class load, with a null qualifier and null
       // parameters.
-      final class TokenProviderControllerFactory extends Lambda implements kotlin.jvm.functions.Function0<AuthManager> {
+      final class TokenProviderControllerFactory extends Lambda<AuthManager> implements kotlin.jvm.functions.Function0<AuthManager> {
          TokenProviderControllerFactory() {
             super(0);
          }
 
          @Override
          public final AuthManager invoke() {
-            return (AuthManager)scope.a(Reflection.a(AuthManager.class), (org.koin.core.qualifier.Qualifier)null, (kotlin.jvm.functions.Function0)null);
+            return (AuthManager)scope.get(Reflection.getOrCreateKotlinClass(AuthManager.class), (org.koin.core.qualifier.Qualifier)null, (kotlin.jvm.functions.Function0)null);
          }
       }
-      tokenProviderControllerDelegate = kotlin.LazyKt.a(new TokenProviderControllerFactory());
+      tokenProviderControllerDelegate = kotlin.LazyKt.lazy(new TokenProviderControllerFactory());
       // Runs once per class load, after the delegate has been assigned.
       CustomTabServiceBinder.INSTANCE.initialize();
    }
@@ -69,7 +69,7 @@ public final class TokenProviderService implements AMLKoinComponent {
    }
 
    public static final void getActiveStoreUrlAsync(ActiveStoreCallback activeStoreCallback) {
-      Intrinsics.d(activeStoreCallback, "activeStoreCallback");
+      Intrinsics.checkParameterIsNotNull(activeStoreCallback, "activeStoreCallback");
       TokenProviderService.INSTANCE.getTokenProviderController().fetchActiveStoreUrl(activeStoreCallback);
    }
 
@@ -78,24 +78,24 @@ public final class TokenProviderService implements AMLKoinComponent {
    }
 
    public static final String getAuthTypeForStoreUrl(String url) {
-      Intrinsics.d(url, "url");
+      Intrinsics.checkParameterIsNotNull(url, "url");
       return TokenProviderService.INSTANCE.getTokenProviderController().resolveAuthType(url);
    }
 
    public static final void getAuthTypeForStoreUrlAsync(String url, CtxStoreAuthTypeCallback ctxStoreAuthTypeCallback) {
-      Intrinsics.d(url, "url");
-      Intrinsics.d(ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
+      Intrinsics.checkParameterIsNotNull(url, "url");
+      Intrinsics.checkParameterIsNotNull(ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
       TokenProviderService.INSTANCE.getTokenProviderController().fetchStoreAuthType(url, ctxStoreAuthTypeCallback);
    }
 
    public static final String getSSOTokens(String storeUrl) {
-      Intrinsics.d(storeUrl, "storeUrl");
+      Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
       return TokenProviderService.INSTANCE.getTokenProviderController().getStoreToken(storeUrl);
    }
 
    public static final void getTokenForRequestAsync(TokenRequestParams tokenRequest, TokenResponseCallback tokenResponseCallback) {
-      Intrinsics.d(tokenRequest, "tokenRequest");
-      Intrinsics.d(tokenResponseCallback, "tokenResponseCallback");
+      Intrinsics.checkParameterIsNotNull(tokenRequest, "tokenRequest");
+      Intrinsics.checkParameterIsNotNull(tokenResponseCallback, "tokenResponseCallback");
       // Mask 4 leaves the third argument at its default value.
       AuthManager.requestTokenAsync$default(TokenProviderService.INSTANCE.getTokenProviderController(), tokenRequest, tokenResponseCallback, false, 4, null);
    }
@@ -105,13 +105,13 @@ public final class TokenProviderService implements AMLKoinComponent {
     * AuthManager's default.
     */
    public static final void getTokenForRequestOfflineAsync(TokenRequestParams tokenRequest, TokenResponseCallback tokenResponseCallback) {
-      Intrinsics.d(tokenRequest, "tokenRequest");
-      Intrinsics.d(tokenResponseCallback, "tokenResponseCallback");
+      Intrinsics.checkParameterIsNotNull(tokenRequest, "tokenRequest");
+      Intrinsics.checkParameterIsNotNull(tokenResponseCallback, "tokenResponseCallback");
       TokenProviderService.INSTANCE.getTokenProviderController().requestTokenAsync(tokenRequest, tokenResponseCallback, false);
    }
 
    public static final Result<RequestTokenResponse> getTokenForRequestSync(TokenRequestParams tokenRequest) {
-      Intrinsics.d(tokenRequest, "tokenRequest");
+      Intrinsics.checkParameterIsNotNull(tokenRequest, "tokenRequest");
       return TokenProviderService.INSTANCE.getTokenProviderController().requestToken(tokenRequest);
    }
 
@@ -119,7 +119,7 @@ public final class TokenProviderService implements AMLKoinComponent {
     * Takes the same input as getTokenForRequestSync but goes through requestTokenBlocking.
     */
    public static final Result<RequestTokenResponse> getTokenForRequestWithSanitizedAuthChallengeSync(TokenRequestParams tokenRequest) {
-      Intrinsics.d(tokenRequest, "tokenRequest");
+      Intrinsics.checkParameterIsNotNull(tokenRequest, "tokenRequest");
       return TokenProviderService.INSTANCE.getTokenProviderController().requestTokenBlocking(tokenRequest);
    }
 
@@ -134,7 +134,7 @@ public final class TokenProviderService implements AMLKoinComponent {
    }
 
    public static final boolean isAuthTypeSupported(String type) {
-      Intrinsics.d(type, "type");
+      Intrinsics.checkParameterIsNotNull(type, "type");
       return TokenProviderService.INSTANCE.getTokenProviderController().isAuthTypeSupported(type);
    }
 
@@ -142,27 +142,27 @@ public final class TokenProviderService implements AMLKoinComponent {
     * Answers with isOAuthStore(storeUrl).
     */
    public static final boolean isLLTEnabledAndCached(String storeUrl) {
-      Intrinsics.d(storeUrl, "storeUrl");
+      Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
       return TokenProviderService.INSTANCE.getTokenProviderController().isOAuthStore(storeUrl);
    }
 
    public static final void logout(String storeUrl) {
-      Intrinsics.d(storeUrl, "storeUrl");
+      Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
       TokenProviderService.INSTANCE.getTokenProviderController().logout(storeUrl);
    }
 
    public static final void offlineLogout(String storeUrl) {
-      Intrinsics.d(storeUrl, "storeUrl");
+      Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
       TokenProviderService.INSTANCE.getTokenProviderController().offlineLogout(storeUrl);
    }
 
    public static final void onAuthDomainChanged(String oldAuthDomain) {
-      Intrinsics.d(oldAuthDomain, "oldAuthDomain");
+      Intrinsics.checkParameterIsNotNull(oldAuthDomain, "oldAuthDomain");
       TokenProviderService.INSTANCE.getTokenProviderController().onAuthDomainChanged(oldAuthDomain);
    }
 
    public static final void setActiveStoreUrl(String storeUrl) {
-      Intrinsics.d(storeUrl, "storeUrl");
+      Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
       TokenProviderService.INSTANCE.getTokenProviderController().cacheStoreUrl(storeUrl);
    }
 
@@ -171,7 +171,7 @@ public final class TokenProviderService implements AMLKoinComponent {
     * here.
     */
    public static final boolean setSSOTokens(String ssoTokens) {
-      Intrinsics.d(ssoTokens, "ssoTokens");
+      Intrinsics.checkParameterIsNotNull(ssoTokens, "ssoTokens");
       return TokenProviderService.INSTANCE.getTokenProviderController().hasValidSsoTokens(ssoTokens);
    }
 
@@ -186,20 +186,20 @@ public final class TokenProviderService implements AMLKoinComponent {
 
    @Override
    public <T> T getProperty(String key) {
-      Intrinsics.d(key, "key");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
    }
 
    @Override
    public <T> T getProperty(String key, T defaultValue) {
-      Intrinsics.d(key, "key");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
    }
 
    @Override
    public <T> void setProperty(String key, T value) {
-      Intrinsics.d(key, "key");
-      Intrinsics.d(value, "value");
+      Intrinsics.checkParameterIsNotNull(key, "key");
+      Intrinsics.checkParameterIsNotNull(value, "value");
       AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
    }
 }

@@ -7,8 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Supplies the repository implementation of the token fetcher. */
-final class TokenServiceFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TokenFetcher> {
+final class TokenServiceFactory extends Lambda<TokenFetcher> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TokenFetcher> {
 
     public static final TokenServiceFactory INSTANCE;
 
@@ -18,8 +17,8 @@ final class TokenServiceFactory extends Lambda
      */
     public final TokenFetcher create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.d(receiver$0, "receiver$0");
-        Intrinsics.d(it, "it");
+        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         return new PrimaryTokenRepository();
     }
 
@@ -36,7 +35,7 @@ final class TokenServiceFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public TokenFetcher invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

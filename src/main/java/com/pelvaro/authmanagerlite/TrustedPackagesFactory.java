@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class TrustedPackagesFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TrustedPackages> {
+final class TrustedPackagesFactory extends Lambda<TrustedPackages> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TrustedPackages> {
 
     public static final TrustedPackagesFactory INSTANCE = new TrustedPackagesFactory();
 
@@ -20,8 +20,8 @@ final class TrustedPackagesFactory extends Lambda implements Function2<org.koin.
      */
     @Override
     public TrustedPackages invoke(org.koin.core.scope.Scope createSsoSessionManager, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.d(createSsoSessionManager, "receiver$0");
-        Intrinsics.d(params, "it");
+        Intrinsics.checkParameterIsNotNull(createSsoSessionManager, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(params, "it");
         return new TrustedPackages();
     }
 }

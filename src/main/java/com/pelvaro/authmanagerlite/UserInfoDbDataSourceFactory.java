@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class UserInfoDbDataSourceFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoDbSource> {
+final class UserInfoDbDataSourceFactory extends Lambda<UserInfoDbSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoDbSource> {
     public static final UserInfoDbDataSourceFactory INSTANCE = new UserInfoDbDataSourceFactory();
     
     UserInfoDbDataSourceFactory() {
@@ -20,8 +19,8 @@ final class UserInfoDbDataSourceFactory extends Lambda
      */
     public final UserInfoDbSource createDbDataSource(org.koin.core.scope.Scope scope,
                                                      org.koin.core.parameter.DefinitionParameters parametersHolder) {
-        Intrinsics.d(scope, "receiver$0");
-        Intrinsics.d(parametersHolder, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(parametersHolder, "it");
         return new UserInfoDbSource();
     }
 

@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class UserInfoDbHelperFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoDbOperationHelper> {
+final class UserInfoDbHelperFactory extends Lambda<UserInfoDbOperationHelper> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoDbOperationHelper> {
     public static final UserInfoDbHelperFactory INSTANCE = new UserInfoDbHelperFactory();
     
     UserInfoDbHelperFactory() {
@@ -20,8 +19,8 @@ final class UserInfoDbHelperFactory extends Lambda
      */
     public final UserInfoDbOperationHelper createDbHelper(org.koin.core.scope.Scope scope,
                                                           org.koin.core.parameter.DefinitionParameters parametersHolder) {
-        Intrinsics.d(scope, "receiver$0");
-        Intrinsics.d(parametersHolder, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(parametersHolder, "it");
         return new UserInfoDbOperationHelper();
     }
 

@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class UserInfoIpcDataSourceFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IpcUserInfoDataSource> {
+final class UserInfoIpcDataSourceFactory extends Lambda<IpcUserInfoDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IpcUserInfoDataSource> {
     public static final UserInfoIpcDataSourceFactory INSTANCE = new UserInfoIpcDataSourceFactory();
     
     UserInfoIpcDataSourceFactory() {
@@ -20,8 +19,8 @@ final class UserInfoIpcDataSourceFactory extends Lambda
      */
     public final IpcUserInfoDataSource createIpcDataSource(org.koin.core.scope.Scope scope,
                                                            org.koin.core.parameter.DefinitionParameters parametersHolder) {
-        Intrinsics.d(scope, "receiver$0");
-        Intrinsics.d(parametersHolder, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(parametersHolder, "it");
         return new IpcUserInfoDataSource();
     }
 

@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class UserInfoRepositoryFactory extends Lambda
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoRepository> {
+final class UserInfoRepositoryFactory extends Lambda<UserInfoRepository> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoRepository> {
     public static final UserInfoRepositoryFactory INSTANCE = new UserInfoRepositoryFactory();
     
     UserInfoRepositoryFactory() {
@@ -20,8 +19,8 @@ final class UserInfoRepositoryFactory extends Lambda
      */
     public final UserInfoRepository createRepository(org.koin.core.scope.Scope scope,
                                                      org.koin.core.parameter.DefinitionParameters parametersHolder) {
-        Intrinsics.d(scope, "receiver$0");
-        Intrinsics.d(parametersHolder, "it");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(parametersHolder, "it");
         return new UserInfoRepository();
     }
 

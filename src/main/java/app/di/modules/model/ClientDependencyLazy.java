@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * "whClientDependencyWrapperName" qualifier, so the named binding is resolved, not the default
  * one.
  */
-public final class ClientDependencyLazy extends Lambda implements Function0<IWHClientDependency> {
+public final class ClientDependencyLazy extends Lambda<IWHClientDependency> implements Function0<IWHClientDependency> {
    final Scope scope;
    final Qualifier qualifier;
    final Function0 parameters;

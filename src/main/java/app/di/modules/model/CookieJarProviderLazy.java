@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
  * Defers the lookup of CookieJarProvider. It is reached only when the host dependency supplies no
  * cookie jar, because the holder is read only then.
  */
-public final class CookieJarProviderLazy extends Lambda implements Function0<CookieJarProvider> {
+public final class CookieJarProviderLazy extends Lambda<CookieJarProvider> implements Function0<CookieJarProvider> {
    final Scope scope;
    final Qualifier qualifier;
    final Function0 parameters;

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
  * Defers the Koin lookup of Logger2 for OkHttpClientProvider. The lookup is the same as the one in
  * ProviderLazyInit.
  */
-public final class LoggerLazy extends Lambda implements Function0<Logger2> {
+public final class LoggerLazy extends Lambda<Logger2> implements Function0<Logger2> {
    final Scope scope;
    final Qualifier qualifier;
    final Function0 parameters;

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Defers the Koin lookup of the Scheduler that UseCase observes on. UseCase passes the
  * "defaultAndroidMainThread" qualifier.
  */
-public final class ObserveSchedulerLazy extends Lambda implements Function0<Scheduler> {
+public final class ObserveSchedulerLazy extends Lambda<Scheduler> implements Function0<Scheduler> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

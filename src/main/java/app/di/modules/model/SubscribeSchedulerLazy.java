@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Defers the Koin lookup of the Scheduler that UseCase subscribes on. UseCase passes the
  * "defaultIOScheduler" qualifier.
  */
-public final class SubscribeSchedulerLazy extends Lambda implements Function0<Scheduler> {
+public final class SubscribeSchedulerLazy extends Lambda<Scheduler> implements Function0<Scheduler> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

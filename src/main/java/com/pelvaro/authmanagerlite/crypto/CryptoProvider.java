@@ -116,36 +116,36 @@ public final class CryptoProvider implements AMLKoinComponent {
 
   public CryptoProvider() {
     this.TAG = "CryptoProvider";
-    final Scope aemGcmCryptoScope = this.getKoin().b();
+    final Scope aemGcmCryptoScope = this.getKoin().getRootScope();
     Function0 initializer = new Function0() {
       @NotNull
       public final AesGcmCrypto invoke() {
-        return (AesGcmCrypto)aemGcmCryptoScope.a(Reflection.getOrCreateKotlinClass(AesGcmCrypto.class), (Qualifier)null, (Function0)null);
+        return (AesGcmCrypto)aemGcmCryptoScope.get(Reflection.getOrCreateKotlinClass(AesGcmCrypto.class), (Qualifier)null, (Function0)null);
       }
     };
     this.aemGcmCrypto$delegate = LazyKt.lazy(initializer);
-    final Scope keyStoreWrapperScope = this.getKoin().b();
+    final Scope keyStoreWrapperScope = this.getKoin().getRootScope();
     initializer = new Function0() {
       @NotNull
       public final AndroidKeyStoreWrapper invoke() {
-        return (AndroidKeyStoreWrapper)keyStoreWrapperScope.a(Reflection.getOrCreateKotlinClass(AndroidKeyStoreWrapper.class), (Qualifier)null, (Function0)null);
+        return (AndroidKeyStoreWrapper)keyStoreWrapperScope.get(Reflection.getOrCreateKotlinClass(AndroidKeyStoreWrapper.class), (Qualifier)null, (Function0)null);
       }
     };
     this.keyStoreWrapper$delegate = LazyKt.lazy(initializer);
     this.keyAlias = "amlauth";
-    final Scope buildUtilsScope = this.getKoin().b();
+    final Scope buildUtilsScope = this.getKoin().getRootScope();
     initializer = new Function0() {
       @NotNull
       public final AndroidVersionChecks invoke() {
-        return (AndroidVersionChecks)buildUtilsScope.a(Reflection.getOrCreateKotlinClass(AndroidVersionChecks.class), (Qualifier)null, (Function0)null);
+        return (AndroidVersionChecks)buildUtilsScope.get(Reflection.getOrCreateKotlinClass(AndroidVersionChecks.class), (Qualifier)null, (Function0)null);
       }
     };
     this.buildUtils$delegate = LazyKt.lazy(initializer);
-    final Scope loggerScope = this.getKoin().b();
+    final Scope loggerScope = this.getKoin().getRootScope();
     initializer = new Function0() {
       @NotNull
       public final ILogger invoke() {
-        return (ILogger)loggerScope.a(Reflection.getOrCreateKotlinClass(ILogger.class), (Qualifier)null, (Function0)null);
+        return (ILogger)loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), (Qualifier)null, (Function0)null);
       }
     };
     this.logger$delegate = LazyKt.lazy(initializer);

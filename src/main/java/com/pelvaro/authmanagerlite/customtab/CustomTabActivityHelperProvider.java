@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 // Resolves the CustomTabActivityHelper from the given scope on first access
-public final class CustomTabActivityHelperProvider extends Lambda implements Function0<CustomTabActivityHelper> {
+public final class CustomTabActivityHelperProvider extends Lambda<CustomTabActivityHelper> implements Function0<CustomTabActivityHelper> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 // Resolves the CustomTabsHelper from the given scope on first access
-public final class CustomTabsHelperProvider extends Lambda implements Function0<CustomTabsHelper> {
+public final class CustomTabsHelperProvider extends Lambda<CustomTabsHelper> implements Function0<CustomTabsHelper> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

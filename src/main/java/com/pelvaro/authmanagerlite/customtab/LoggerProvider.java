@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 // Resolves the ILogger from the given scope on first access
-public final class LoggerProvider extends Lambda implements Function0<ILogger> {
+public final class LoggerProvider extends Lambda<ILogger> implements Function0<ILogger> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

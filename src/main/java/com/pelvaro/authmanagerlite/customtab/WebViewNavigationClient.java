@@ -30,8 +30,8 @@ public final class WebViewNavigationClient extends WebViewClient implements AMLK
     public WebViewNavigationClient(NavigationFinishedCallback navigationFinishedCallback) {
         this.finishedCallback = navigationFinishedCallback;
         // The logger is resolved lazily from the Koin root scope
-        org.koin.core.scope.Scope koinScope = getKoin().b();
-        this.loggerDelegate = kotlin.LazyKt.a(() -> koinScope.a(Reflection.a(ILogger.class), (org.koin.core.qualifier.Qualifier) null, (kotlin.jvm.functions.Function0) null));
+        org.koin.core.scope.Scope koinScope = getKoin().getRootScope();
+        this.loggerDelegate = kotlin.LazyKt.lazy(() -> koinScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), (org.koin.core.qualifier.Qualifier) null, (kotlin.jvm.functions.Function0) null));
     }
 
     private  final ILogger getLogger() {

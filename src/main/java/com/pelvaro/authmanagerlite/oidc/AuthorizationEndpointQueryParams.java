@@ -28,14 +28,14 @@ public final class AuthorizationEndpointQueryParams {
     private final String state;
 
     public AuthorizationEndpointQueryParams(String responseType, String scope, String codeChallengeMethod, String clientID, String redirectUri, String authDomain, String codeVerifier, String state) {
-        Intrinsics.d(responseType, "responseType");
-        Intrinsics.d(scope, "scope");
-        Intrinsics.d(codeChallengeMethod, "codeChallengeMethod");
-        Intrinsics.d(clientID, "clientID");
-        Intrinsics.d(redirectUri, "redirectUri");
-        Intrinsics.d(authDomain, "authDomain");
-        Intrinsics.d(codeVerifier, "codeVerifier");
-        Intrinsics.d(state, "state");
+        Intrinsics.checkParameterIsNotNull(responseType, "responseType");
+        Intrinsics.checkParameterIsNotNull(scope, "scope");
+        Intrinsics.checkParameterIsNotNull(codeChallengeMethod, "codeChallengeMethod");
+        Intrinsics.checkParameterIsNotNull(clientID, "clientID");
+        Intrinsics.checkParameterIsNotNull(redirectUri, "redirectUri");
+        Intrinsics.checkParameterIsNotNull(authDomain, "authDomain");
+        Intrinsics.checkParameterIsNotNull(codeVerifier, "codeVerifier");
+        Intrinsics.checkParameterIsNotNull(state, "state");
         this.responseType = responseType;
         this.scope = scope;
         this.codeChallengeMethod = codeChallengeMethod;
@@ -99,7 +99,7 @@ public final class AuthorizationEndpointQueryParams {
         if (this != obj) {
             if (obj instanceof AuthorizationEndpointQueryParams) {
                 AuthorizationEndpointQueryParams authorizationEndpointQueryParams = (AuthorizationEndpointQueryParams) obj;
-                if (Intrinsics.a((Object) this.responseType, (Object) authorizationEndpointQueryParams.responseType) && Intrinsics.a((Object) this.scope, (Object) authorizationEndpointQueryParams.scope) && Intrinsics.a((Object) this.codeChallengeMethod, (Object) authorizationEndpointQueryParams.codeChallengeMethod) && Intrinsics.a((Object) this.clientID, (Object) authorizationEndpointQueryParams.clientID) && Intrinsics.a((Object) this.redirectUri, (Object) authorizationEndpointQueryParams.redirectUri) && Intrinsics.a((Object) this.authDomain, (Object) authorizationEndpointQueryParams.authDomain) && Intrinsics.a((Object) this.codeVerifier, (Object) authorizationEndpointQueryParams.codeVerifier) && Intrinsics.a((Object) this.state, (Object) authorizationEndpointQueryParams.state)) {
+                if (Intrinsics.areEqual((Object) this.responseType, (Object) authorizationEndpointQueryParams.responseType) && Intrinsics.areEqual((Object) this.scope, (Object) authorizationEndpointQueryParams.scope) && Intrinsics.areEqual((Object) this.codeChallengeMethod, (Object) authorizationEndpointQueryParams.codeChallengeMethod) && Intrinsics.areEqual((Object) this.clientID, (Object) authorizationEndpointQueryParams.clientID) && Intrinsics.areEqual((Object) this.redirectUri, (Object) authorizationEndpointQueryParams.redirectUri) && Intrinsics.areEqual((Object) this.authDomain, (Object) authorizationEndpointQueryParams.authDomain) && Intrinsics.areEqual((Object) this.codeVerifier, (Object) authorizationEndpointQueryParams.codeVerifier) && Intrinsics.areEqual((Object) this.state, (Object) authorizationEndpointQueryParams.state)) {
                     return true;
                 }
             }
@@ -136,7 +136,7 @@ public final class AuthorizationEndpointQueryParams {
                 // URLEncoder turns spaces into "+". This matters for acr_values, which always
                 // contains spaces.
                 String encodedValue = URLEncoder.encode((String) prop.getValue(), "UTF-8");
-                Intrinsics.a((Object) encodedValue, "URLEncoder.encode(keyEntry.value, \"UTF-8\")");
+                Intrinsics.checkExpressionValueIsNotNull((Object) encodedValue, "URLEncoder.encode(keyEntry.value, \"UTF-8\")");
                 queryBuilder.append(StringsKt.a(encodedValue, "+", "%20", false, 4, null));
                 queryBuilder.append("&");
             }
@@ -144,7 +144,7 @@ public final class AuthorizationEndpointQueryParams {
             // drop the trailing separator
             queryBuilder.setLength(queryBuilder.length() - 1);
             String query = queryBuilder.toString();
-            Intrinsics.a((Object) query, "queryBuilder.toString()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) query, "queryBuilder.toString()");
             return query;
         } catch (UnsupportedEncodingException e) {
             throw sneakyThrow(e);
@@ -155,7 +155,7 @@ public final class AuthorizationEndpointQueryParams {
      * For example, authDomain "acme" gives "tenant:acme product:fd nr:1".
      */
     public final String buildAcrValues(String authDomain) {
-        Intrinsics.d(authDomain, "authDomain");
+        Intrinsics.checkParameterIsNotNull(authDomain, "authDomain");
         return "tenant:" + authDomain + " product:fd nr:1";
     }
 

@@ -18,12 +18,12 @@ public final class OIDCDbDataParams {
     private final String scope;
 
     public OIDCDbDataParams(String userId, String storeUrl, String authDomain, String clientId, String scope, OAuthToken oAuthToken) {
-        Intrinsics.d(userId, "userId");
-        Intrinsics.d(storeUrl, "storeUrl");
-        Intrinsics.d(authDomain, "authDomain");
-        Intrinsics.d(clientId, "clientId");
-        Intrinsics.d(scope, "scope");
-        Intrinsics.d(oAuthToken, "oAuthToken");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
+        Intrinsics.checkParameterIsNotNull(authDomain, "authDomain");
+        Intrinsics.checkParameterIsNotNull(clientId, "clientId");
+        Intrinsics.checkParameterIsNotNull(scope, "scope");
+        Intrinsics.checkParameterIsNotNull(oAuthToken, "oAuthToken");
         this.userId = userId;
         this.storeUrl = storeUrl;
         this.authDomain = authDomain;
@@ -70,7 +70,7 @@ public final class OIDCDbDataParams {
         if (this != obj) {
             if (obj instanceof OIDCDbDataParams) {
                 OIDCDbDataParams oidcDbDataParams = (OIDCDbDataParams) obj;
-                if (Intrinsics.a((Object) this.userId, (Object) oidcDbDataParams.userId) && Intrinsics.a((Object) this.storeUrl, (Object) oidcDbDataParams.storeUrl) && Intrinsics.a((Object) this.authDomain, (Object) oidcDbDataParams.authDomain) && Intrinsics.a((Object) this.clientId, (Object) oidcDbDataParams.clientId) && Intrinsics.a((Object) this.scope, (Object) oidcDbDataParams.scope) && Intrinsics.a(this.oAuthToken, oidcDbDataParams.oAuthToken)) {
+                if (Intrinsics.areEqual((Object) this.userId, (Object) oidcDbDataParams.userId) && Intrinsics.areEqual((Object) this.storeUrl, (Object) oidcDbDataParams.storeUrl) && Intrinsics.areEqual((Object) this.authDomain, (Object) oidcDbDataParams.authDomain) && Intrinsics.areEqual((Object) this.clientId, (Object) oidcDbDataParams.clientId) && Intrinsics.areEqual((Object) this.scope, (Object) oidcDbDataParams.scope) && Intrinsics.areEqual(this.oAuthToken, oidcDbDataParams.oAuthToken)) {
                     return true;
                 }
             }

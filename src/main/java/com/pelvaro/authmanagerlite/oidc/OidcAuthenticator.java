@@ -31,8 +31,8 @@ public final class OidcAuthenticator implements AMLKoinComponent {
 
     static {
         KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl pkceCodeVerifierProperty = new PropertyReference1Impl(Reflection.a(OidcAuthenticator.class), "pkceCodeVerifier", "getPkceCodeVerifier()Lcom/pelvaro/authmanagerlite/oidc/PKCECodeVerifierUtil;");
-        Reflection.a(pkceCodeVerifierProperty);
+        PropertyReference1Impl pkceCodeVerifierProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OidcAuthenticator.class), "pkceCodeVerifier", "getPkceCodeVerifier()Lcom/pelvaro/authmanagerlite/oidc/PKCECodeVerifierUtil;");
+        Reflection.property1(pkceCodeVerifierProperty);
         properties[0] = pkceCodeVerifierProperty;
         $$delegatedProperties = properties;
     }
@@ -100,20 +100,20 @@ public final class OidcAuthenticator implements AMLKoinComponent {
      * Throws NoSuchAlgorithmException if SHA-256 is unavailable while the challenge is derived.
      */
     public OidcAuthenticator(String authDomain, String storeUrl, String userId, OIDCConfiguration oidcConfiguration, LogoutRequest oidcDiscoveryEndpoint) throws NoSuchAlgorithmException {
-        Intrinsics.d(authDomain, "authDomain");
-        Intrinsics.d(storeUrl, "storeUrl");
-        Intrinsics.d(userId, "userId");
-        Intrinsics.d(oidcConfiguration, "oidcConfiguration");
-        Intrinsics.d(oidcDiscoveryEndpoint, "oidcDiscoveryEndpoint");
+        Intrinsics.checkParameterIsNotNull(authDomain, "authDomain");
+        Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(oidcConfiguration, "oidcConfiguration");
+        Intrinsics.checkParameterIsNotNull(oidcDiscoveryEndpoint, "oidcDiscoveryEndpoint");
         this.authDomain = authDomain;
         this.storeUrl = storeUrl;
         this.userId = userId;
         this.oidcConfiguration = oidcConfiguration;
         this.oidcDiscoveryEndpoint = oidcDiscoveryEndpoint;
-        org.koin.core.scope.Scope rootScope = getKoin().b();
+        org.koin.core.scope.Scope rootScope = getKoin().getRootScope();
         // This must be assigned before the three calls below, which all go through
         // getPkceCodeVerifier.
-        this.pkceCodeVerifierDelegate = LazyKt.a(new PkceCodeVerifierProvider(rootScope, null, null));
+        this.pkceCodeVerifierDelegate = LazyKt.lazy(new PkceCodeVerifierProvider(rootScope, null, null));
         this.codeVerifier = this.getPkceCodeVerifier().generateVerifier();
         // The challenge is derived from the verifier generated just above, so the two always
         // match.
@@ -125,13 +125,13 @@ public final class OidcAuthenticator implements AMLKoinComponent {
 
     @Override
     public <T> T getProperty(String key) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.DefaultImpls.getProperty(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
     }
 
@@ -142,8 +142,8 @@ public final class OidcAuthenticator implements AMLKoinComponent {
 
     @Override
     public <T> void setProperty(String key, T value) {
-        Intrinsics.d(key, "key");
-        Intrinsics.d(value, "value");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
 }

@@ -25,9 +25,9 @@ public final class PKCECodeVerifierUtil {
     }
 
     public final String toCodeChallenge(String verifier) throws NoSuchAlgorithmException {
-        Intrinsics.d(verifier, "verifier");
+        Intrinsics.checkParameterIsNotNull(verifier, "verifier");
         byte[] verifierBytes = verifier.getBytes(Charsets.a);
-        Intrinsics.a((Object) verifierBytes, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) verifierBytes, "(this as java.lang.String).getBytes(charset)");
         MessageDigest digest = MessageDigest.getInstance(digestAlgorithm);
 
         digest.update(verifierBytes, 0, verifierBytes.length);
@@ -37,12 +37,12 @@ public final class PKCECodeVerifierUtil {
         byte[] dp = digest.digest();
         String base64_edv = Base64.encodeToString(dp, i);
 
-        Intrinsics.a((Object) base64_edv, "Base64.encodeToString(di\u2026E_BASE64_ENCODE_SETTINGS)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) base64_edv, "Base64.encodeToString(di\u2026E_BASE64_ENCODE_SETTINGS)");
         return base64_edv;
     }
 
     public final String randomBase64(SecureRandom entropySource, int byteLength) {
-        Intrinsics.d(entropySource, "entropySource");
+        Intrinsics.checkParameterIsNotNull(entropySource, "entropySource");
         int min = minLength;
         int max = maxLength;
 
@@ -58,7 +58,7 @@ public final class PKCECodeVerifierUtil {
 
             String base64_edv = Base64.encodeToString(bytes, i);
 
-            Intrinsics.a((Object) base64_edv, "Base64.encodeToString(co\u2026E_BASE64_ENCODE_SETTINGS)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) base64_edv, "Base64.encodeToString(co\u2026E_BASE64_ENCODE_SETTINGS)");
             return base64_edv;
         }
 

@@ -22,6 +22,6 @@ public final class PkceCodeVerifierProvider extends Lambda implements Function0 
      * given. OidcAuthenticator sets both to null.
      */
     public final Object invoke() {
-        return this.scope.a(Reflection.a(PKCECodeVerifierUtil.class), this.qualifier, this.parameters);
+        return this.scope.get(Reflection.getOrCreateKotlinClass(PKCECodeVerifierUtil.class), this.qualifier, this.parameters);
     }
 }

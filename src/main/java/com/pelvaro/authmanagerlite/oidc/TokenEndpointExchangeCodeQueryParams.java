@@ -41,7 +41,7 @@ public final class TokenEndpointExchangeCodeQueryParams {
      * constructor, not this class.
      */
     public final OIDCDbDataParams toDbParams(OAuthToken oAuthToken) {
-        Intrinsics.d(oAuthToken, "oAuthToken");
+        Intrinsics.checkParameterIsNotNull(oAuthToken, "oAuthToken");
         return new OIDCDbDataParams(userId, storeUrl, ctxAuthDomain, clientID, scope, oAuthToken);
     }
 
@@ -64,16 +64,16 @@ public final class TokenEndpointExchangeCodeQueryParams {
     }
 
     public TokenEndpointExchangeCodeQueryParams(String code, String grantType, String clientID, String ctxAuthDomain, String codeVerifier, String tokenEndpointUrl, String redirectUri, String storeUrl, String userId, String scope) {
-        Intrinsics.d(code, "code");
-        Intrinsics.d(grantType, "grantType");
-        Intrinsics.d(clientID, "clientID");
-        Intrinsics.d(ctxAuthDomain, "ctxAuthDomain");
-        Intrinsics.d(codeVerifier, "codeVerifier");
-        Intrinsics.d(tokenEndpointUrl, "tokenEndpointUrl");
-        Intrinsics.d(redirectUri, "redirectUri");
-        Intrinsics.d(storeUrl, "storeUrl");
-        Intrinsics.d(userId, "userId");
-        Intrinsics.d(scope, "scope");
+        Intrinsics.checkParameterIsNotNull(code, "code");
+        Intrinsics.checkParameterIsNotNull(grantType, "grantType");
+        Intrinsics.checkParameterIsNotNull(clientID, "clientID");
+        Intrinsics.checkParameterIsNotNull(ctxAuthDomain, "ctxAuthDomain");
+        Intrinsics.checkParameterIsNotNull(codeVerifier, "codeVerifier");
+        Intrinsics.checkParameterIsNotNull(tokenEndpointUrl, "tokenEndpointUrl");
+        Intrinsics.checkParameterIsNotNull(redirectUri, "redirectUri");
+        Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(scope, "scope");
         this.code = code;
         this.grantType = grantType;
         this.clientID = clientID;
@@ -146,7 +146,7 @@ public final class TokenEndpointExchangeCodeQueryParams {
         if (this != obj) {
             if (obj instanceof TokenEndpointExchangeCodeQueryParams) {
                 TokenEndpointExchangeCodeQueryParams tokenEndpointExchangeCodeQueryParams = (TokenEndpointExchangeCodeQueryParams) obj;
-                if (Intrinsics.a((Object) this.code, (Object) tokenEndpointExchangeCodeQueryParams.code) && Intrinsics.a((Object) this.grantType, (Object) tokenEndpointExchangeCodeQueryParams.grantType) && Intrinsics.a((Object) this.clientID, (Object) tokenEndpointExchangeCodeQueryParams.clientID) && Intrinsics.a((Object) this.ctxAuthDomain, (Object) tokenEndpointExchangeCodeQueryParams.ctxAuthDomain) && Intrinsics.a((Object) this.codeVerifier, (Object) tokenEndpointExchangeCodeQueryParams.codeVerifier) && Intrinsics.a((Object) this.tokenEndpointUrl, (Object) tokenEndpointExchangeCodeQueryParams.tokenEndpointUrl) && Intrinsics.a((Object) this.redirectUri, (Object) tokenEndpointExchangeCodeQueryParams.redirectUri) && Intrinsics.a((Object) this.storeUrl, (Object) tokenEndpointExchangeCodeQueryParams.storeUrl) && Intrinsics.a((Object) this.userId, (Object) tokenEndpointExchangeCodeQueryParams.userId) && Intrinsics.a((Object) this.scope, (Object) tokenEndpointExchangeCodeQueryParams.scope)) {
+                if (Intrinsics.areEqual((Object) this.code, (Object) tokenEndpointExchangeCodeQueryParams.code) && Intrinsics.areEqual((Object) this.grantType, (Object) tokenEndpointExchangeCodeQueryParams.grantType) && Intrinsics.areEqual((Object) this.clientID, (Object) tokenEndpointExchangeCodeQueryParams.clientID) && Intrinsics.areEqual((Object) this.ctxAuthDomain, (Object) tokenEndpointExchangeCodeQueryParams.ctxAuthDomain) && Intrinsics.areEqual((Object) this.codeVerifier, (Object) tokenEndpointExchangeCodeQueryParams.codeVerifier) && Intrinsics.areEqual((Object) this.tokenEndpointUrl, (Object) tokenEndpointExchangeCodeQueryParams.tokenEndpointUrl) && Intrinsics.areEqual((Object) this.redirectUri, (Object) tokenEndpointExchangeCodeQueryParams.redirectUri) && Intrinsics.areEqual((Object) this.storeUrl, (Object) tokenEndpointExchangeCodeQueryParams.storeUrl) && Intrinsics.areEqual((Object) this.userId, (Object) tokenEndpointExchangeCodeQueryParams.userId) && Intrinsics.areEqual((Object) this.scope, (Object) tokenEndpointExchangeCodeQueryParams.scope)) {
                     return true;
                 }
             }

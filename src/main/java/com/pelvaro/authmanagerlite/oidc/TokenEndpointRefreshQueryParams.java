@@ -38,14 +38,14 @@ public final class TokenEndpointRefreshQueryParams {
       String accessToken, String ctxAuthDomain, String tokenEndpointUrl,
       String userId, String storeUrl, OIDCConfiguration oidcConfiguration,
       boolean showAuthPrompt) {
-    Intrinsics.d(grantType, "grantType");
-    Intrinsics.d(refreshToken, "refreshToken");
-    Intrinsics.d(accessToken, "accessToken");
-    Intrinsics.d(ctxAuthDomain, "ctxAuthDomain");
-    Intrinsics.d(tokenEndpointUrl, "tokenEndpointUrl");
-    Intrinsics.d(userId, "userId");
-    Intrinsics.d(storeUrl, "storeUrl");
-    Intrinsics.d(oidcConfiguration, "oidcConfiguration");
+    Intrinsics.checkParameterIsNotNull(grantType, "grantType");
+    Intrinsics.checkParameterIsNotNull(refreshToken, "refreshToken");
+    Intrinsics.checkParameterIsNotNull(accessToken, "accessToken");
+    Intrinsics.checkParameterIsNotNull(ctxAuthDomain, "ctxAuthDomain");
+    Intrinsics.checkParameterIsNotNull(tokenEndpointUrl, "tokenEndpointUrl");
+    Intrinsics.checkParameterIsNotNull(userId, "userId");
+    Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
+    Intrinsics.checkParameterIsNotNull(oidcConfiguration, "oidcConfiguration");
     this.grantType = grantType;
     this.refreshToken = refreshToken;
     this.accessToken = accessToken;
@@ -78,7 +78,7 @@ public final class TokenEndpointRefreshQueryParams {
    * not carried over.
    */
   public final OidcDbDataParams buildRequest(OAuthToken oAuthToken) {
-    Intrinsics.d(oAuthToken, "oAuthToken");
+    Intrinsics.checkParameterIsNotNull(oAuthToken, "oAuthToken");
     return new OidcDbDataParams(userId, storeUrl, ctxAuthDomain,
         oidcConfiguration.getAthenaClientID(), oidcConfiguration.getScope(), oAuthToken);
   }
@@ -108,7 +108,7 @@ public final class TokenEndpointRefreshQueryParams {
    * a hash-based map or set.
    */
   public final void setRefreshToken(String refreshToken) {
-    Intrinsics.d(refreshToken, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(refreshToken, "<set-?>");
     this.refreshToken = refreshToken;
   }
 
@@ -117,7 +117,7 @@ public final class TokenEndpointRefreshQueryParams {
   }
 
   public final void setAccessToken(String accessToken) {
-    Intrinsics.d(accessToken, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(accessToken, "<set-?>");
     this.accessToken = accessToken;
   }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-public final class AppCertHashGeneratorFactory extends Lambda implements Function0<AppCertHashGenerator> {
+public final class AppCertHashGeneratorFactory extends Lambda<AppCertHashGenerator> implements Function0<AppCertHashGenerator> {
   final Scope scope;
   final Qualifier qualifier;
   final Function0 parameters;
@@ -21,6 +21,6 @@ public final class AppCertHashGeneratorFactory extends Lambda implements Functio
 
   @Override
   public final AppCertHashGenerator invoke() {
-    return this.scope.get(Reflection.getOrCreateKotlinClass(AppCertHashGenerator.class), this.qualifier, this.parameters);
+    return (AppCertHashGenerator) this.scope.get(Reflection.getOrCreateKotlinClass(AppCertHashGenerator.class), this.qualifier, this.parameters);
   }
 }

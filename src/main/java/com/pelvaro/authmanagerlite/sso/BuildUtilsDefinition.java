@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
  * Supplies the AndroidVersionChecks that SsoTokenStore uses to choose close() or release(), by
  * asking receiver$0 for that type; the other two arguments come as null.
  */
-public final class BuildUtilsDefinition extends Lambda implements kotlin.jvm.functions.Function0<AndroidVersionChecks> {
+public final class BuildUtilsDefinition extends Lambda<AndroidVersionChecks> implements kotlin.jvm.functions.Function0<AndroidVersionChecks> {
     final org.koin.core.scope.Scope receiver$0;
     final org.koin.core.qualifier.Qualifier receiver$1;
     final kotlin.jvm.functions.Function0 receiver$2;
@@ -26,6 +26,6 @@ public final class BuildUtilsDefinition extends Lambda implements kotlin.jvm.fun
         org.koin.core.scope.Scope receiver$0 = this.receiver$0;
         org.koin.core.qualifier.Qualifier qualifier$iv = this.receiver$1;
         kotlin.jvm.functions.Function0 parameters$iv = this.receiver$2;
-        return receiver$0.a(Reflection.a(AndroidVersionChecks.class), qualifier$iv, parameters$iv);
+        return (AndroidVersionChecks) receiver$0.get(Reflection.getOrCreateKotlinClass(AndroidVersionChecks.class), qualifier$iv, parameters$iv);
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-public final class BuildUtilsFactory extends Lambda implements Function0<AndroidVersionChecks> {
+public final class BuildUtilsFactory extends Lambda<AndroidVersionChecks> implements Function0<AndroidVersionChecks> {
   final Scope scope;
   final Qualifier qualifier;
   final Function0 parameters;
@@ -23,6 +23,6 @@ public final class BuildUtilsFactory extends Lambda implements Function0<Android
 
   @Override
   public final AndroidVersionChecks invoke() {
-    return this.scope.get(Reflection.getOrCreateKotlinClass(AndroidVersionChecks.class), this.qualifier, this.parameters);
+    return (AndroidVersionChecks) this.scope.get(Reflection.getOrCreateKotlinClass(AndroidVersionChecks.class), this.qualifier, this.parameters);
   }
 }

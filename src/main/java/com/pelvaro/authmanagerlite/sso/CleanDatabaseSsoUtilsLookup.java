@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
  * Resolves SSOUtils from the captured scope on each invoke. Null name and parameters mean lookup
  * by type only.
  */
-public final class CleanDatabaseSsoUtilsLookup extends Lambda implements Function0<SSOUtils> {
+public final class CleanDatabaseSsoUtilsLookup extends Lambda<SSOUtils> implements Function0<SSOUtils> {
     public CleanDatabaseSsoUtilsLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
         super(0);
         this.$receiver = $receiver;
@@ -20,7 +20,7 @@ public final class CleanDatabaseSsoUtilsLookup extends Lambda implements Functio
 
     @Override
     public final SSOUtils invoke() {
-        return this.$receiver.get(Reflection.getOrCreateKotlinClass(SSOUtils.class), this.$name, this.$parameters);
+        return (SSOUtils) this.$receiver.get(Reflection.getOrCreateKotlinClass(SSOUtils.class), this.$name, this.$parameters);
     }
 
     final Scope $receiver;

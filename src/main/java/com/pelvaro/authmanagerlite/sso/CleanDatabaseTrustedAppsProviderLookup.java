@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
  * Resolves TrustedAppsProvider from the captured scope on each invoke. A null name means lookup by
  * type, with no parameters.
  */
-public final class CleanDatabaseTrustedAppsProviderLookup extends Lambda implements Function0<TrustedAppsProvider> {
+public final class CleanDatabaseTrustedAppsProviderLookup extends Lambda<TrustedAppsProvider> implements Function0<TrustedAppsProvider> {
     public CleanDatabaseTrustedAppsProviderLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
         super(0);
         this.$receiver = $receiver;
@@ -20,7 +20,7 @@ public final class CleanDatabaseTrustedAppsProviderLookup extends Lambda impleme
 
     @Override
     public final TrustedAppsProvider invoke() {
-        return this.$receiver.get(Reflection.getOrCreateKotlinClass(TrustedAppsProvider.class), this.$name, this.$parameters);
+        return (TrustedAppsProvider) this.$receiver.get(Reflection.getOrCreateKotlinClass(TrustedAppsProvider.class), this.$name, this.$parameters);
     }
 
     final Scope $receiver;

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Resolves the user info helper from the captured scope. The caller supplies the
  * "userInfoDBHelperName" qualifier, so a definition registered under that name must exist.
  */
-public final class CleanDatabaseUserInfoDbHelperLookup extends Lambda implements Function0<IUserInfoDbOperationHelperImpl> {
+public final class CleanDatabaseUserInfoDbHelperLookup extends Lambda<IUserInfoDbOperationHelperImpl> implements Function0<IUserInfoDbOperationHelperImpl> {
     public CleanDatabaseUserInfoDbHelperLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
         super(0);
         this.$receiver = $receiver;
@@ -23,7 +23,7 @@ public final class CleanDatabaseUserInfoDbHelperLookup extends Lambda implements
     @Override
     public final IUserInfoDbOperationHelperImpl invoke() {
         // The qualifier passed in decides which definition is returned.
-        return this.$receiver.get(Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class), this.$name, this.$parameters);
+        return (IUserInfoDbOperationHelperImpl) this.$receiver.get(Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class), this.$name, this.$parameters);
     }
 
     final Scope $receiver;

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Looks up the Context for TokenJobScheduler. LazyKt.lazy runs it once per scheduler, and there
  * the qualifier and parameters are always null.
  */
-public final class ContextProvider extends Lambda implements Function0<Context> {
+public final class ContextProvider extends Lambda<Context> implements Function0<Context> {
     final Scope $this_get;
     final Qualifier $qualifier;
     final Function0 $emptyParameterDefinition;
@@ -26,6 +26,6 @@ public final class ContextProvider extends Lambda implements Function0<Context> 
 
     @Override
     public final Context invoke() {
-        return (Context)this.$this_get.a(Reflection.a(Context.class), this.$qualifier, this.$emptyParameterDefinition);
+        return (Context)this.$this_get.get(Reflection.getOrCreateKotlinClass(Context.class), this.$qualifier, this.$emptyParameterDefinition);
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-public final class DebugTrustedAppsProviderFactory extends Lambda implements Function0<DebugTrustedAppsProvider> {
+public final class DebugTrustedAppsProviderFactory extends Lambda<DebugTrustedAppsProvider> implements Function0<DebugTrustedAppsProvider> {
   final Scope scope;
   final Qualifier qualifier;
   final Function0 parameters;
@@ -21,6 +21,6 @@ public final class DebugTrustedAppsProviderFactory extends Lambda implements Fun
 
   @Override
   public final DebugTrustedAppsProvider invoke() {
-    return this.scope.get(Reflection.getOrCreateKotlinClass(DebugTrustedAppsProvider.class), this.qualifier, this.parameters);
+    return (DebugTrustedAppsProvider) this.scope.get(Reflection.getOrCreateKotlinClass(DebugTrustedAppsProvider.class), this.qualifier, this.parameters);
   }
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Supplier for the TokenService bound under the DS auth qualifier. The qualifier must be passed
  * in, because an unqualified lookup does not reach that binding.
  */
-public final class DsAuthNetworkFactory extends Lambda implements Function0<TokenService> {
+public final class DsAuthNetworkFactory extends Lambda<TokenService> implements Function0<TokenService> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
  * Supplies the Gson instance SsoTokenStore uses for token JSON, by asking receiver$0 for the Gson
  * type; SsoTokenStore passes the other two arguments as null.
  */
-public final class GsonDefinition extends Lambda implements kotlin.jvm.functions.Function0<Gson> {
+public final class GsonDefinition extends Lambda<Gson> implements kotlin.jvm.functions.Function0<Gson> {
     final org.koin.core.scope.Scope receiver$0;
     final org.koin.core.qualifier.Qualifier receiver$1;
     final kotlin.jvm.functions.Function0 receiver$2;
@@ -26,6 +26,6 @@ public final class GsonDefinition extends Lambda implements kotlin.jvm.functions
         org.koin.core.scope.Scope receiver$0 = this.receiver$0;
         org.koin.core.qualifier.Qualifier qualifier$iv = this.receiver$1;
         kotlin.jvm.functions.Function0 parameters$iv = this.receiver$2;
-        return receiver$0.a(Reflection.a(Gson.class), qualifier$iv, parameters$iv);
+        return (Gson) receiver$0.get(Reflection.getOrCreateKotlinClass(Gson.class), qualifier$iv, parameters$iv);
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Supplies IJobScheduler. Each invoke asks the scope again, so only the surrounding Lazy makes
  * TokenJobScheduler reuse one instance.
  */
-public final class JobSchedulerProvider extends Lambda implements Function0<IJobScheduler> {
+public final class JobSchedulerProvider extends Lambda<IJobScheduler> implements Function0<IJobScheduler> {
     final Scope $this_get;
     final Qualifier $qualifier;
     final Function0 $emptyParameterDefinition;
@@ -26,6 +26,6 @@ public final class JobSchedulerProvider extends Lambda implements Function0<IJob
 
     @Override
     public final IJobScheduler invoke() {
-        return (IJobScheduler)this.$this_get.a(Reflection.a(IJobScheduler.class), this.$qualifier, this.$emptyParameterDefinition);
+        return (IJobScheduler)this.$this_get.get(Reflection.getOrCreateKotlinClass(IJobScheduler.class), this.$qualifier, this.$emptyParameterDefinition);
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
  * Supplies SsoTokenStore's ILogger by asking receiver$0 for the ILogger type, passing receiver$1
  * and receiver$2 unchanged; SsoTokenStore passes both as null.
  */
-public final class LoggerDefinition extends Lambda implements kotlin.jvm.functions.Function0<ILogger> {
+public final class LoggerDefinition extends Lambda<ILogger> implements kotlin.jvm.functions.Function0<ILogger> {
     final org.koin.core.scope.Scope receiver$0;
     final org.koin.core.qualifier.Qualifier receiver$1;
     final kotlin.jvm.functions.Function0 receiver$2;
@@ -26,6 +26,6 @@ public final class LoggerDefinition extends Lambda implements kotlin.jvm.functio
         org.koin.core.scope.Scope receiver$0 = this.receiver$0;
         org.koin.core.qualifier.Qualifier qualifier$iv = this.receiver$1;
         kotlin.jvm.functions.Function0 parameters$iv = this.receiver$2;
-        return receiver$0.a(Reflection.a(ILogger.class), qualifier$iv, parameters$iv);
+        return (ILogger) receiver$0.get(Reflection.getOrCreateKotlinClass(ILogger.class), qualifier$iv, parameters$iv);
     }
 }

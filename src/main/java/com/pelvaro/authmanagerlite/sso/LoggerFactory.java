@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-public final class LoggerFactory extends Lambda implements Function0<ILogger> {
+public final class LoggerFactory extends Lambda<ILogger> implements Function0<ILogger> {
   final Scope scope;
   final Qualifier qualifier;
   final Function0 parameters;
@@ -23,6 +23,6 @@ public final class LoggerFactory extends Lambda implements Function0<ILogger> {
 
   @Override
   public final ILogger invoke() {
-    return this.scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), this.qualifier, this.parameters);
+    return (ILogger) this.scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), this.qualifier, this.parameters);
   }
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Supplies the ILogger. Lambda(0) declares arity zero to match Function0, and the wrapping Lazy
  * caches the first result.
  */
-public final class LoggerProvider extends Lambda implements Function0<ILogger> {
+public final class LoggerProvider extends Lambda<ILogger> implements Function0<ILogger> {
     final Scope $this_get;
     final Qualifier $qualifier;
     final Function0 $emptyParameterDefinition;
@@ -26,6 +26,6 @@ public final class LoggerProvider extends Lambda implements Function0<ILogger> {
 
     @Override
     public final ILogger invoke() {
-        return (ILogger)this.$this_get.a(Reflection.a(ILogger.class), this.$qualifier, this.$emptyParameterDefinition);
+        return (ILogger)this.$this_get.get(Reflection.getOrCreateKotlinClass(ILogger.class), this.$qualifier, this.$emptyParameterDefinition);
     }
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Supplier for the TokenService bound under the OIDC qualifier. The qualifier passed in selects
  * this binding over the other TokenService.
  */
-public final class OidcNetworkFactory extends Lambda implements Function0<TokenService> {
+public final class OidcNetworkFactory extends Lambda<TokenService> implements Function0<TokenService> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

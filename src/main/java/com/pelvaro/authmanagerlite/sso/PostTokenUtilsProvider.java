@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-public final class PostTokenUtilsProvider extends Lambda implements Function0<PostTokenUtils> {
+public final class PostTokenUtilsProvider extends Lambda<PostTokenUtils> implements Function0<PostTokenUtils> {
     final Scope $this_get;
     final Qualifier $qualifier;
     final Function0 $emptyParameterDefinition;
@@ -22,6 +22,6 @@ public final class PostTokenUtilsProvider extends Lambda implements Function0<Po
     public final PostTokenUtils invoke() {
         // The resolved object is cast unchecked, so a differently bound type fails here with
         // ClassCastException.
-        return (PostTokenUtils)this.$this_get.a(Reflection.a(PostTokenUtils.class), this.$qualifier, this.$emptyParameterDefinition);
+        return (PostTokenUtils)this.$this_get.get(Reflection.getOrCreateKotlinClass(PostTokenUtils.class), this.$qualifier, this.$emptyParameterDefinition);
     }
 }

@@ -52,7 +52,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
     private final Lazy gson$delegate;
 
     /**
-     * Each dependency gets its own Definition built from the scope returned by getKoin().b(), with
+     * Each dependency gets its own Definition built from the scope returned by getKoin().getRootScope(), with
      * the other two arguments left null.
      */
     public SsoTokenStore() {
@@ -63,28 +63,28 @@ public final class SsoTokenStore implements AMLKoinComponent {
         LoggerDefinition loggerDefinition;
         TokenContentUtilsDefinition tokenContentUtilsDefinition;
         TrustedAppsProviderDefinition trustedAppsProviderDefinition;
-        scope = getKoin().b();
-        lazy = LazyKt.a(new ContextDefinition(scope, null, null));
+        scope = getKoin().getRootScope();
+        lazy = LazyKt.lazy(new ContextDefinition(scope, null, null));
         this.context$delegate = lazy;
-        scope = getKoin().b();
+        scope = getKoin().getRootScope();
         loggerDefinition = new LoggerDefinition(scope, null, null);
-        lazy = LazyKt.a(loggerDefinition);
+        lazy = LazyKt.lazy(loggerDefinition);
         this.logger$delegate = lazy;
-        scope = getKoin().b();
+        scope = getKoin().getRootScope();
         buildUtilsDefinition = new BuildUtilsDefinition(scope, null, null);
-        lazy = LazyKt.a(buildUtilsDefinition);
+        lazy = LazyKt.lazy(buildUtilsDefinition);
         this.buildUtils$delegate = lazy;
-        scope = getKoin().b();
+        scope = getKoin().getRootScope();
         trustedAppsProviderDefinition = new TrustedAppsProviderDefinition(scope, null, null);
-        lazy = LazyKt.a(trustedAppsProviderDefinition);
+        lazy = LazyKt.lazy(trustedAppsProviderDefinition);
         this.trustedAppsProvider$delegate = lazy;
-        scope = getKoin().b();
+        scope = getKoin().getRootScope();
         tokenContentUtilsDefinition = new TokenContentUtilsDefinition(scope, null, null);
-        lazy = LazyKt.a(tokenContentUtilsDefinition);
+        lazy = LazyKt.lazy(tokenContentUtilsDefinition);
         this.tokenContentUtils$delegate = lazy;
-        scope = getKoin().b();
+        scope = getKoin().getRootScope();
         gsonDefinition = new GsonDefinition(scope, null, null);
-        lazy = LazyKt.a(gsonDefinition);
+        lazy = LazyKt.lazy(gsonDefinition);
         this.gson$delegate = lazy;
     }
 
@@ -112,8 +112,8 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * @return active store URL, or null if none is found
      */
     public String fetchActiveStoreUrl(String packageName, String path) {
-        Intrinsics.d(packageName, "packageName");
-        Intrinsics.d(path, "path");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
         String storeUrl = null;
         Cursor cursor = null;
@@ -159,9 +159,9 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * passes.
      */
     public Result<RequestTokenResponse> fetchRequestToken(RequestParamInternal requestParamInternal, String packageName, String path) {
-        Intrinsics.d(requestParamInternal, "requestParamInternal");
-        Intrinsics.d(packageName, "packageName");
-        Intrinsics.d(path, "path");
+        Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
         // Resolves the provider's userAuthId first, because the token row is keyed by realm,
         // service and that id. A value of -1 means none was found.
@@ -272,9 +272,9 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * Unlike fetchRequestToken, the token is returned here without any validity or expiry check.
      */
     public OAuthToken fetchOAuthToken(OidcRequestParam oidcRequestParamInternal, String packageName, String path) {
-        Intrinsics.d(oidcRequestParamInternal, "oidcRequestParamInternal");
-        Intrinsics.d(packageName, "packageName");
-        Intrinsics.d(path, "path");
+        Intrinsics.checkParameterIsNotNull(oidcRequestParamInternal, "oidcRequestParamInternal");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
         int userAuthId = queryTokenId(packageName, oidcRequestParamInternal.getStoreUrl(), oidcRequestParamInternal.getUserId(), oidcRequestParamInternal.getAuthDomain());
         if (userAuthId == -1) {
@@ -395,9 +395,9 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * @return number of deleted rows
      */
     public int deleteStoreEntries(String packageName, String path, String storeUrl) {
-        Intrinsics.d(packageName, "packageName");
-        Intrinsics.d(path, "path");
-        Intrinsics.d(storeUrl, "storeUrl");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(path, "path");
+        Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
         return deleteRows(packageName, path, storeUrl);
     }
 
@@ -408,8 +408,8 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * @return Uri for the inserted data
      */
     public Uri insertSsoToken(RequestParamInternal requestParamInternal, RequestTokenResponse amlToken) {
-        Intrinsics.d(requestParamInternal, "requestParamInternal");
-        Intrinsics.d(amlToken, "amlToken");
+        Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
+        Intrinsics.checkParameterIsNotNull(amlToken, "amlToken");
         Uri uri = buildContentUri("com.pelvaro.client.Receiver.workspaceSSO.SSOLibDataProvider", "setSSOTokenFromAML");
         if (getTrustedAppsProvider().isProviderTrusted(getContext(), uri)) {
             ContentValues contentValues = new ContentValues();
@@ -445,9 +445,9 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * @param contentValues values to insert
      */
     public void insertRow(String packageName, String path, ContentValues contentValues) {
-        Intrinsics.d(packageName, "packageName");
-        Intrinsics.d(path, "path");
-        Intrinsics.d(contentValues, "contentValues");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(path, "path");
+        Intrinsics.checkParameterIsNotNull(contentValues, "contentValues");
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
         ContentProviderClient client = null;
         try {
@@ -466,10 +466,10 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * Updates existing data in a content provider
      */
     public void updateRows(String packageName, String path, ContentValues contentValues, String selection, String[] selectionArgs) {
-        Intrinsics.d(packageName, "packageName");
-        Intrinsics.d(path, "path");
-        Intrinsics.d(contentValues, "contentValues");
-        Intrinsics.d(selection, "selection");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(path, "path");
+        Intrinsics.checkParameterIsNotNull(contentValues, "contentValues");
+        Intrinsics.checkParameterIsNotNull(selection, "selection");
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
         ContentProviderClient client = null;
         try {
@@ -494,8 +494,8 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * @return number of deleted rows
      */
     public int deleteRows(String packageName, String path, String storeUrl) {
-        Intrinsics.d(packageName, "packageName");
-        Intrinsics.d(path, "path");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(path, "path");
 
         ContentProviderClient client = null;
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
@@ -521,8 +521,8 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * Otherwise it returns null.
      */
     public StoreInfo fetchStoreInfo(String packageName, String path) {
-        Intrinsics.d(packageName, "packageName");
-        Intrinsics.d(path, "path");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         String fetchActiveStoreUrl = fetchActiveStoreUrl(packageName, path);
         boolean valid = false;
         if (fetchActiveStoreUrl != null) {
@@ -629,7 +629,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
 
     private Uri buildProviderUri(String packageName, String path, String authorityPattern) {
         String authority = String.format(authorityPattern, Arrays.copyOf(new Object[]{packageName}, 1));
-        Intrinsics.a((Object) authority, "java.lang.String.format(this, *args)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) authority, "java.lang.String.format(this, *args)");
         return buildContentUri(authority, path);
     }
 
@@ -637,7 +637,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
         Uri.Builder builder = new Uri.Builder().scheme("content").authority(authority);
         builder.path(path);
         Uri build = builder.build();
-        Intrinsics.a(build, "builder.build()");
+        Intrinsics.checkExpressionValueIsNotNull(build, "builder.build()");
         return build;
     }
 
@@ -666,23 +666,23 @@ public final class SsoTokenStore implements AMLKoinComponent {
         // One entry per delegate field, in the order context, logger, buildUtils,
         // trustedAppsProvider, tokenContentUtils, gson.
         kotlin.reflect.KProperty[] delegatedProperties = new kotlin.reflect.KProperty[6];
-        PropertyReference1Impl propertyReference = new PropertyReference1Impl(Reflection.a(SsoTokenStore.class), "context", "getContext()Landroid/content/Context;");
-        Reflection.a(propertyReference);
+        PropertyReference1Impl propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "context", "getContext()Landroid/content/Context;");
+        Reflection.property1(propertyReference);
         delegatedProperties[0] = propertyReference;
-        propertyReference = new PropertyReference1Impl(Reflection.a(SsoTokenStore.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
-        Reflection.a(propertyReference);
+        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+        Reflection.property1(propertyReference);
         delegatedProperties[1] = propertyReference;
-        propertyReference = new PropertyReference1Impl(Reflection.a(SsoTokenStore.class), "buildUtils", "getBuildUtils()Lcom/pelvaro/authmanagerlite/common/BuildUtils;");
-        Reflection.a(propertyReference);
+        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "buildUtils", "getBuildUtils()Lcom/pelvaro/authmanagerlite/common/BuildUtils;");
+        Reflection.property1(propertyReference);
         delegatedProperties[2] = propertyReference;
-        propertyReference = new PropertyReference1Impl(Reflection.a(SsoTokenStore.class), "trustedAppsProvider", "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppsProvider;");
-        Reflection.a(propertyReference);
+        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "trustedAppsProvider", "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppsProvider;");
+        Reflection.property1(propertyReference);
         delegatedProperties[3] = propertyReference;
-        propertyReference = new PropertyReference1Impl(Reflection.a(SsoTokenStore.class), "tokenContentUtils", "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/TokenContentUtils;");
-        Reflection.a(propertyReference);
+        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "tokenContentUtils", "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/TokenContentUtils;");
+        Reflection.property1(propertyReference);
         delegatedProperties[4] = propertyReference;
-        propertyReference = new PropertyReference1Impl(Reflection.a(SsoTokenStore.class), "gson", "getGson()Lcom/google/gson/Gson;");
-        Reflection.a(propertyReference);
+        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "gson", "getGson()Lcom/google/gson/Gson;");
+        Reflection.property1(propertyReference);
         delegatedProperties[5] = propertyReference;
         $$delegatedProperties = delegatedProperties;
     }

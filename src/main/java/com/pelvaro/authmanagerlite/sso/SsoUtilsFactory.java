@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
  * Supplier for the SsoTokenStore lazy in LogoutService. It resolves from the stored scope,
  * qualifier and parameters each time invoke runs.
  */
-public final class SsoUtilsFactory extends Lambda implements Function0<SsoTokenStore> {
+public final class SsoUtilsFactory extends Lambda<SsoTokenStore> implements Function0<SsoTokenStore> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
  * Resolves SSOUtils from the captured scope on each invoke. A null name and null parameters mean
  * lookup by type only.
  */
-public final class SsoUtilsLookup extends Lambda implements Function0<SSOUtils> {
+public final class SsoUtilsLookup extends Lambda<SSOUtils> implements Function0<SSOUtils> {
     public SsoUtilsLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
         super(0);
         this.$receiver = $receiver;
@@ -20,7 +20,7 @@ public final class SsoUtilsLookup extends Lambda implements Function0<SSOUtils> 
 
     @Override
     public final SSOUtils invoke() {
-        return this.$receiver.get(Reflection.getOrCreateKotlinClass(SSOUtils.class), this.$name,  this.$parameters);
+        return (SSOUtils) this.$receiver.get(Reflection.getOrCreateKotlinClass(SSOUtils.class), this.$name,  this.$parameters);
     }
 
     final Scope $receiver;

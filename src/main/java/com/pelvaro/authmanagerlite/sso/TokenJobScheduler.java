@@ -36,14 +36,14 @@ public final class TokenJobScheduler implements AMLKoinComponent {
      * Koin dependencies resolve on first getter call, not at construction, though getKoin() itself
      * runs while these fields initialize.
      */
-    private final Lazy context$delegate = LazyKt.lazy(new ContextProvider(this.getKoin().b(),
+    private final Lazy context$delegate = LazyKt.lazy(new ContextProvider(this.getKoin().getRootScope(),
             null, null));
-    private final Lazy logger$delegate = LazyKt.lazy(new LoggerProvider(this.getKoin().b(), null,
+    private final Lazy logger$delegate = LazyKt.lazy(new LoggerProvider(this.getKoin().getRootScope(), null,
             null));
     private final Lazy jobScheduler$delegate = LazyKt.lazy(new JobSchedulerProvider(this.getKoin()
             .b(), null, null));
     private final Lazy postTokenUtils$delegate = LazyKt.lazy(new PostTokenUtilsProvider(this
-            .getKoin().b(), null, null));
+            .getKoin().getRootScope(), null, null));
 
     private final Context getContext() {
         Lazy delegate = this.context$delegate;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-public final class TrustedAppCertHashProviderFactory extends Lambda implements Function0<CodeSet> {
+public final class TrustedAppCertHashProviderFactory extends Lambda<CodeSet> implements Function0<CodeSet> {
   final Scope scope;
   final Qualifier qualifier;
   final Function0 parameters;
@@ -21,6 +21,6 @@ public final class TrustedAppCertHashProviderFactory extends Lambda implements F
 
   @Override
   public final CodeSet invoke() {
-    return this.scope.get(Reflection.getOrCreateKotlinClass(CodeSet.class), this.qualifier, this.parameters);
+    return (CodeSet) this.scope.get(Reflection.getOrCreateKotlinClass(CodeSet.class), this.qualifier, this.parameters);
   }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
  * Supplier for the TrustedAppChecker lazy in LogoutService. Every invoke asks the stored scope
  * again using the given qualifier and parameters.
  */
-public final class TrustedAppsProviderFactory extends Lambda implements Function0<TrustedAppChecker> {
+public final class TrustedAppsProviderFactory extends Lambda<TrustedAppChecker> implements Function0<TrustedAppChecker> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
  * Resolves TrustedAppsProvider from the captured scope each time it is invoked. A null name means
  * lookup by type only.
  */
-public final class TrustedAppsProviderLookup extends Lambda implements Function0<TrustedAppsProvider> {
+public final class TrustedAppsProviderLookup extends Lambda<TrustedAppsProvider> implements Function0<TrustedAppsProvider> {
     public TrustedAppsProviderLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
         super(0);
         this.$receiver = $receiver;
@@ -21,7 +21,7 @@ public final class TrustedAppsProviderLookup extends Lambda implements Function0
     @Override
     public final TrustedAppsProvider invoke() {
         // A null parameters function passes no injection parameters.
-        return this.$receiver.get(Reflection.getOrCreateKotlinClass(TrustedAppsProvider.class), this.$name, this.$parameters);
+        return (TrustedAppsProvider) this.$receiver.get(Reflection.getOrCreateKotlinClass(TrustedAppsProvider.class), this.$name, this.$parameters);
     }
 
     final Scope $receiver;

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * qualifier and parameters given at construction. LogoutService passes a named qualifier and null
  * parameters.
  */
-public final class UserInfoDbHelperFactory extends Lambda implements Function0<IUserInfoDbOperationHelperImpl> {
+public final class UserInfoDbHelperFactory extends Lambda<IUserInfoDbOperationHelperImpl> implements Function0<IUserInfoDbOperationHelperImpl> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Resolves the user info helper from the captured scope. Callers pass the "userInfoDBHelperName"
  * qualifier, so a definition registered under that name must exist.
  */
-public final class UserInfoDbHelperLookup extends Lambda implements Function0<IUserInfoDbOperationHelperImpl> {
+public final class UserInfoDbHelperLookup extends Lambda<IUserInfoDbOperationHelperImpl> implements Function0<IUserInfoDbOperationHelperImpl> {
     public UserInfoDbHelperLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
         super(0);
         this.$receiver = $receiver;
@@ -23,7 +23,7 @@ public final class UserInfoDbHelperLookup extends Lambda implements Function0<IU
     @Override
     public final IUserInfoDbOperationHelperImpl invoke() {
         // A different name, or a null one, would resolve a different definition or none.
-        return this.$receiver.get(Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class),this.$name, this.$parameters);
+        return (IUserInfoDbOperationHelperImpl) this.$receiver.get(Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class),this.$name, this.$parameters);
     }
 
     final Scope $receiver;

@@ -36,8 +36,8 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
 
     // Property metadata for the lazily resolved logger
     static {
-        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(BrowserErrorView.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
-        Reflection.a(loggerProperty);
+        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BrowserErrorView.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+        Reflection.property1(loggerProperty);
         $$delegatedProperties = new KProperty[]{loggerProperty};
     }
 
@@ -70,8 +70,8 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      */
     public BrowserErrorView(Context context) {
         super(context);
-        org.koin.core.scope.Scope scope = getKoin().b();
-        this.logger$delegate = LazyKt.a(new LoggerLookupA(scope, null, null));
+        org.koin.core.scope.Scope scope = getKoin().getRootScope();
+        this.logger$delegate = LazyKt.lazy(new LoggerLookupA(scope, null, null));
         initViews(context);
     }
 
@@ -80,15 +80,15 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      */
     public BrowserErrorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        org.koin.core.scope.Scope scope = getKoin().b();
-        this.logger$delegate = LazyKt.a(new LoggerLookupB(scope, null, null));
+        org.koin.core.scope.Scope scope = getKoin().getRootScope();
+        this.logger$delegate = LazyKt.lazy(new LoggerLookupB(scope, null, null));
         initViews(context);
     }
 
     public BrowserErrorView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        org.koin.core.scope.Scope scope = getKoin().b();
-        this.logger$delegate = LazyKt.a(new LoggerLookupC(scope, null, null));
+        org.koin.core.scope.Scope scope = getKoin().getRootScope();
+        this.logger$delegate = LazyKt.lazy(new LoggerLookupC(scope, null, null));
         initViews(context);
     }
 
@@ -99,26 +99,26 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
     private final void initViews(Context context) {
         View errorView = inflate(context, R.layout.web_view_error_layout, this);
         TextView textView_ = (TextView) errorView.findViewById(R.id.error_view_retry_button);
-        Intrinsics.a(textView_, "errorView.findViewById(R\u2026.error_view_retry_button)");
+        Intrinsics.checkExpressionValueIsNotNull(textView_, "errorView.findViewById(R\u2026.error_view_retry_button)");
         this.errorRetryView = textView_;
         // This view handles the tap itself and forwards it through onClick.
         this.errorRetryView.setOnClickListener(this);
         View imageView = errorView.findViewById(R.id.error_view_image);
-        Intrinsics.a(imageView, "errorView.findViewById(R.id.error_view_image)");
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "errorView.findViewById(R.id.error_view_image)");
         this.errorImageView = (ImageView)imageView;
         View titleView = errorView.findViewById(R.id.error_view_title);
-        Intrinsics.a(titleView, "errorView.findViewById(R.id.error_view_title)");
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "errorView.findViewById(R.id.error_view_title)");
         this.errorTitleView = (TextView)titleView;
         View descriptionView = errorView.findViewById(R.id.error_view_description);
-        Intrinsics.a(descriptionView, "errorView.findViewById(R\u2026d.error_view_description)");
+        Intrinsics.checkExpressionValueIsNotNull(descriptionView, "errorView.findViewById(R\u2026d.error_view_description)");
         this.errorDescriptionView = (TextView)descriptionView;
         View codeView = errorView.findViewById(R.id.error_view_code_button);
-        Intrinsics.a(codeView, "errorView.findViewById(R\u2026d.error_view_code_button)");
+        Intrinsics.checkExpressionValueIsNotNull(codeView, "errorView.findViewById(R\u2026d.error_view_code_button)");
         this.errorCodeView = (TextView)codeView;
     }
 
     public final void setCallback$authmanlitelib_internalRelease(ErrorViewCallback errorViewCallback) {
-        Intrinsics.d(errorViewCallback, "errorViewCallback");
+        Intrinsics.checkParameterIsNotNull(errorViewCallback, "errorViewCallback");
         this.callback = errorViewCallback;
     }
 
@@ -163,35 +163,35 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
 
     @Override
     public <T> T getProperty(String key) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        Intrinsics.d(key, "key");
-        Intrinsics.d(value, "value");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 
     public final void setErrorCodeView$authmanlitelib_internalRelease(TextView textView) {
-        Intrinsics.d(textView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.errorCodeView = textView;
     }
 
     public final void setErrorDescriptionView$authmanlitelib_internalRelease(TextView textView) {
-        Intrinsics.d(textView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.errorDescriptionView = textView;
     }
 
     public final void setErrorImageView$authmanlitelib_internalRelease(ImageView imageView) {
-        Intrinsics.d(imageView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(imageView, "<set-?>");
         this.errorImageView = imageView;
     }
 
@@ -200,12 +200,12 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      * R.id.error_view_retry_button.
      */
     public final void setErrorRetryView$authmanlitelib_internalRelease(TextView textView) {
-        Intrinsics.d(textView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.errorRetryView = textView;
     }
 
     public final void setErrorTitleView$authmanlitelib_internalRelease(TextView textView) {
-        Intrinsics.d(textView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.errorTitleView = textView;
     }
 
@@ -214,7 +214,7 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      * an earlier error. Only the no-internet case overrides that.
      */
     public final void setErrorView$authmanlitelib_internalRelease(String errorDescription) {
-        Intrinsics.d(errorDescription, "errorDescription");
+        Intrinsics.checkParameterIsNotNull(errorDescription, "errorDescription");
         getLogger().debug(logTag, "setErrorView called for error description : " + errorDescription);
         this.errorRetryView.setVisibility(View.GONE);
         this.errorCodeView.setVisibility(View.VISIBLE);

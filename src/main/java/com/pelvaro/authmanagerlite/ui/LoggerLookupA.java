@@ -9,7 +9,7 @@ import com.pelvaro.authmanagerlite.common.contracts.ILogger;
  * Resolves ILogger from the captured scope each time invoke runs. BrowserErrorView passes null
  * qualifier and parameters.
  */
-public final class LoggerLookupA extends Lambda implements kotlin.jvm.functions.Function0<ILogger> {
+public final class LoggerLookupA extends Lambda<ILogger> implements kotlin.jvm.functions.Function0<ILogger> {
     final kotlin.jvm.functions.Function0 parameters;
 
     final org.koin.core.qualifier.Qualifier qualifier;
@@ -25,6 +25,6 @@ public final class LoggerLookupA extends Lambda implements kotlin.jvm.functions.
 
     @Override
     public final ILogger invoke() {
-        return (ILogger) this.scope.a(Reflection.a(ILogger.class), this.qualifier, this.parameters);
+        return (ILogger) this.scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), this.qualifier, this.parameters);
     }
 }

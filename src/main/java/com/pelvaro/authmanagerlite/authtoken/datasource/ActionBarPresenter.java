@@ -97,22 +97,22 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
      * Koin binding surfaces at first use, not at construction.
      */
     public ActionBarPresenter() {
-        Scope dsAuthUtilsScope = getKoin().b();
+        Scope dsAuthUtilsScope = getKoin().getRootScope();
         dsAuthUtils = LazyKt.lazy(new DsAuthUtilsProvider(dsAuthUtilsScope, null, null));
         // This dependency and the client dependency below are looked up under these names, not the
         // unnamed bindings.
         StringQualifier dbHelperQualifier = QualifierKt.named("secondaryDbHelper");
-        Scope dbOperationHelperScope = getKoin().b();
+        Scope dbOperationHelperScope = getKoin().getRootScope();
         dbOperationHelper = LazyKt.lazy(new DbOperationHelperProvider(dbOperationHelperScope, dbHelperQualifier, null));
-        Scope networkTokenProviderScope = getKoin().b();
+        Scope networkTokenProviderScope = getKoin().getRootScope();
         networkTokenProvider = LazyKt.lazy(new NetworkTokenProviderProvider(networkTokenProviderScope, null, null));
-        Scope loggerScope = getKoin().b();
+        Scope loggerScope = getKoin().getRootScope();
         logger = LazyKt.lazy(new LoggerProvider(loggerScope, null, null));
         StringQualifier clientDependencyQualifier = QualifierKt.named("amlClientDependencyWrapper");
-        Scope amClientDependencyScope = getKoin().b();
+        Scope amClientDependencyScope = getKoin().getRootScope();
         amClientDependency = LazyKt.lazy(
                 new AmClientDependencyProvider(amClientDependencyScope, clientDependencyQualifier, null));
-        Scope primaryTokenRepositoryScope = getKoin().b();
+        Scope primaryTokenRepositoryScope = getKoin().getRootScope();
         dsAuthPrimaryTokenRepository = LazyKt.lazy(
                 new DsAuthPrimaryTokenRepositoryProvider(primaryTokenRepositoryScope, null, null));
     }

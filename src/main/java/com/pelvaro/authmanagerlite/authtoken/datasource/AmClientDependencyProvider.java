@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Resolves {@link IAMLClientDependency} from the given Koin scope. */
-public final class AmClientDependencyProvider extends Lambda implements Function0<IAMLClientDependency> {
+public final class AmClientDependencyProvider extends Lambda<IAMLClientDependency> implements Function0<IAMLClientDependency> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -28,6 +28,6 @@ public final class AmClientDependencyProvider extends Lambda implements Function
      */
     @Override
     public final IAMLClientDependency invoke() {
-        return scope.get(Reflection.getOrCreateKotlinClass(IAMLClientDependency.class), qualifier, parameters);
+        return (IAMLClientDependency) scope.get(Reflection.getOrCreateKotlinClass(IAMLClientDependency.class), qualifier, parameters);
     }
 }

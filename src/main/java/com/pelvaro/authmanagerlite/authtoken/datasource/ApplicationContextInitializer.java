@@ -5,7 +5,7 @@ import android.content.Context;
 import kotlin.jvm.internal.Reflection;
 
 // Resolves the application context from the given Koin scope.
-public final class ApplicationContextInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Context> {
+public final class ApplicationContextInitializer extends kotlin.jvm.internal.Lambda<Context> implements kotlin.jvm.functions.Function0<Context> {
     final org.koin.core.scope.Scope scope;
 
     final org.koin.core.qualifier.Qualifier qualifier;
@@ -24,11 +24,11 @@ public final class ApplicationContextInitializer extends kotlin.jvm.internal.Lam
     }
 
     @Override
-    public final Object invoke() {
+    public final Context invoke() {
         org.koin.core.scope.Scope scope = this.scope;
         org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
         kotlin.jvm.functions.Function0 parameters = this.parameters;
         // Each invoke performs a new lookup in the scope. Nothing is cached here.
-        return scope.a(Reflection.a(Context.class), qualifier, parameters);
+        return (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), qualifier, parameters);
     }
 }

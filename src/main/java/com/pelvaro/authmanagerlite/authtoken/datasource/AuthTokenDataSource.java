@@ -54,21 +54,21 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
      * Each dependency is looked up through its scope only on the first getter call, then kept by
      * the Lazy. getKoin() itself still runs while this object is constructed.
      */
-    private final Lazy context$delegate = LazyKt.lazy(new ContextFactory(getKoin().b(), null, null));
+    private final Lazy context$delegate = LazyKt.lazy(new ContextFactory(getKoin().getRootScope(), null, null));
 
     private Context getContext() {
         Lazy lazy = context$delegate;
         return (Context) lazy.getValue();
     }
 
-    private final Lazy gson$delegate = LazyKt.lazy(new GsonFactory(getKoin().b(), null, null));
+    private final Lazy gson$delegate = LazyKt.lazy(new GsonFactory(getKoin().getRootScope(), null, null));
 
     private Gson getGson() {
         Lazy lazy = gson$delegate;
         return (Gson) lazy.getValue();
     }
 
-    private final Lazy logger$delegate = LazyKt.lazy(new LoggerFactory(getKoin().b(), null, null));
+    private final Lazy logger$delegate = LazyKt.lazy(new LoggerFactory(getKoin().getRootScope(), null, null));
 
     private ILogger getLogger() {
         Lazy lazy = logger$delegate;
@@ -79,14 +79,14 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
      * Resolved by the qualifier "userInfoDBHelperName", which has to match the name used where the
      * helper is declared.
      */
-    private final Lazy userInfoDbOperationHelper$delegate = LazyKt.lazy(new UserInfoHelperFactory(getKoin().b(), QualifierKt.named("userInfoDBHelperName"), null));
+    private final Lazy userInfoDbOperationHelper$delegate = LazyKt.lazy(new UserInfoHelperFactory(getKoin().getRootScope(), QualifierKt.named("userInfoDBHelperName"), null));
 
     private IUserInfoDbOperationHelperImpl getUserInfoDbOperationHelper() {
         Lazy lazy = userInfoDbOperationHelper$delegate;
         return (IUserInfoDbOperationHelperImpl) lazy.getValue();
     }
 
-    private final Lazy tokenContentUtils$delegate = LazyKt.lazy(new TokenContentUtilsFactory(getKoin().b(), null, null));
+    private final Lazy tokenContentUtils$delegate = LazyKt.lazy(new TokenContentUtilsFactory(getKoin().getRootScope(), null, null));
 
     private TokenContentUtils getTokenContentUtils() {
         Lazy lazy = tokenContentUtils$delegate;
@@ -97,7 +97,7 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
      * Resolved by the qualifier "amlClientDependencyWrapper". Every token obtained and not
      * obtained event goes to this instance.
      */
-    private final Lazy clientDependency$delegate = LazyKt.lazy(new ClientDependencyFactory(getKoin().b(), QualifierKt.named("amlClientDependencyWrapper"), null));
+    private final Lazy clientDependency$delegate = LazyKt.lazy(new ClientDependencyFactory(getKoin().getRootScope(), QualifierKt.named("amlClientDependencyWrapper"), null));
 
     /**
      * client dependency that gets notified of caching events

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Resolves the CustomTabUrlHelper binding from the Koin scope. Kotlin's lazy runs invoke only
  * until it succeeds once, so the lookup happens on first use.
  */
-public final class CitrixAuthWebViewSchemeInitializer extends Lambda implements Function0<CustomTabUrlHelper> {
+public final class CitrixAuthWebViewSchemeInitializer extends Lambda<CustomTabUrlHelper> implements Function0<CustomTabUrlHelper> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Resolves the ICookieProviderHolder binding from the Koin scope. Kotlin's lazy runs invoke only
  * until it succeeds once, so the lookup happens on first use.
  */
-public final class CookieJarProviderWrapperInitializer extends Lambda implements Function0<ICookieProviderHolder> {
+public final class CookieJarProviderWrapperInitializer extends Lambda<ICookieProviderHolder> implements Function0<ICookieProviderHolder> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

@@ -5,7 +5,7 @@ import com.pelvaro.authmanagerlite.customtab.CustomTabsHelper;
 import kotlin.jvm.internal.Reflection;
 
 // Resolves the custom tabs helper from the given Koin scope.
-public final class CustomTabsHelperInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<CustomTabsHelper> {
+public final class CustomTabsHelperInitializer extends kotlin.jvm.internal.Lambda<CustomTabsHelper> implements kotlin.jvm.functions.Function0<CustomTabsHelper> {
     final org.koin.core.scope.Scope scope;
 
     final org.koin.core.qualifier.Qualifier qualifier;
@@ -24,11 +24,11 @@ public final class CustomTabsHelperInitializer extends kotlin.jvm.internal.Lambd
     }
 
     @Override
-    public final Object invoke() {
+    public final CustomTabsHelper invoke() {
         org.koin.core.scope.Scope scope = this.scope;
         org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
         kotlin.jvm.functions.Function0 parameters = this.parameters;
         // Each invoke performs a new lookup in the scope. Nothing is cached here.
-        return scope.a(Reflection.a(CustomTabsHelper.class), qualifier, parameters);
+        return (CustomTabsHelper) scope.get(Reflection.getOrCreateKotlinClass(CustomTabsHelper.class), qualifier, parameters);
     }
 }

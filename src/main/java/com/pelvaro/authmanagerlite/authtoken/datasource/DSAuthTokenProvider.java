@@ -78,24 +78,24 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
         // Only the repository is resolved under the primaryDBHelper name; every other dependency
         // uses its default binding. Nothing is resolved until the matching getter first runs.
         StringQualifier primaryDbQualifier = QualifierKt.named("primaryDBHelper");
-        Scope dbScope = getKoin().b();
+        Scope dbScope = getKoin().getRootScope();
         dbOperationHelper = LazyKt.lazy(new DbOperationHelperInitializer(dbScope, primaryDbQualifier, null));
-        Scope networkScope = getKoin().b();
+        Scope networkScope = getKoin().getRootScope();
         networkTokenProvider = LazyKt.lazy(new NetworkTokenProviderInitializer(networkScope, null, null));
-        Scope schemeScope = getKoin().b();
+        Scope schemeScope = getKoin().getRootScope();
         citrixAuthWebViewSchemeProvider = LazyKt.lazy(new CitrixAuthWebViewSchemeInitializer(schemeScope, null, null));
-        Scope trustedAppsScope = getKoin().b();
+        Scope trustedAppsScope = getKoin().getRootScope();
         saveTokenToTrustedAppsHelper = LazyKt.lazy(new SaveTokenToTrustedAppsInitializer(trustedAppsScope, null, null));
-        Scope dsAuthScope = getKoin().b();
+        Scope dsAuthScope = getKoin().getRootScope();
         dsAuthUtil = LazyKt.lazy(new DsAuthUtilInitializer(dsAuthScope, null, null));
-        Scope loggerScope = getKoin().b();
+        Scope loggerScope = getKoin().getRootScope();
         loggerLazy = LazyKt.lazy(new LoggerInitializer(loggerScope, null, null));
         // One TokenData per provider, so values set by one request stay visible to the next until
         // a setter overwrites them.
         tokenData = new TokenData();
-        Scope cookieScope = getKoin().b();
+        Scope cookieScope = getKoin().getRootScope();
         cookieJarProviderWrapper = LazyKt.lazy(new CookieJarProviderWrapperInitializer(cookieScope, null, null));
-        Scope logoffScope = getKoin().b();
+        Scope logoffScope = getKoin().getRootScope();
         webUrlLogoff = LazyKt.lazy(new WebUrlLogoffInitializer(logoffScope, null, null));
     }
 

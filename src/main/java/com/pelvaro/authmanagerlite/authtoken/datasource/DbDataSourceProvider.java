@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequestService;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class DbDataSourceProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<TokenRequestService> {
+public final class DbDataSourceProvider extends kotlin.jvm.internal.Lambda<TokenRequestService> implements kotlin.jvm.functions.Function0<TokenRequestService> {
   final org.koin.core.scope.Scope scope;
   final org.koin.core.qualifier.Qualifier qualifier;
   final kotlin.jvm.functions.Function0 parameters;
@@ -21,6 +21,6 @@ public final class DbDataSourceProvider extends kotlin.jvm.internal.Lambda imple
     org.koin.core.scope.Scope koinScope = this.scope;
     org.koin.core.qualifier.Qualifier koinQualifier = this.qualifier;
     kotlin.jvm.functions.Function0 definitionParameters = this.parameters;
-    return (TokenRequestService) koinScope.a(Reflection.a(TokenRequestService.class), koinQualifier, definitionParameters);
+    return (TokenRequestService) koinScope.get(Reflection.getOrCreateKotlinClass(TokenRequestService.class), koinQualifier, definitionParameters);
   }
 }

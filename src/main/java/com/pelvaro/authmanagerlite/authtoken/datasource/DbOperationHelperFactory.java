@@ -25,6 +25,6 @@ public final class DbOperationHelperFactory implements Function0<IDSAuthDbOperat
 
     @Override
     public final IDSAuthDbOperationHelper invoke() {
-        return scope.get(JvmClassMappingKt.getKotlinClass(IDSAuthDbOperationHelper.class), qualifier, parameters);
+        return (IDSAuthDbOperationHelper) scope.get(JvmClassMappingKt.getKotlinClass(IDSAuthDbOperationHelper.class), qualifier, parameters);
     }
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Resolves the TokenRepository binding from the Koin scope under the given qualifier. Kotlin's
  * lazy runs invoke only until it succeeds once, so the lookup happens on first use.
  */
-public final class DbOperationHelperInitializer extends Lambda implements Function0<TokenRepository> {
+public final class DbOperationHelperInitializer extends Lambda<TokenRepository> implements Function0<TokenRepository> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

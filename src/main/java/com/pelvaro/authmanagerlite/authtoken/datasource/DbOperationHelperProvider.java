@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRepository;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class DbOperationHelperProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<TokenRepository> {
+public final class DbOperationHelperProvider extends kotlin.jvm.internal.Lambda<TokenRepository> implements kotlin.jvm.functions.Function0<TokenRepository> {
   final org.koin.core.scope.Scope scope;
   final org.koin.core.qualifier.Qualifier qualifier;
   final kotlin.jvm.functions.Function0 parameters;
@@ -21,6 +21,6 @@ public final class DbOperationHelperProvider extends kotlin.jvm.internal.Lambda 
     org.koin.core.scope.Scope koinScope = this.scope;
     org.koin.core.qualifier.Qualifier koinQualifier = this.qualifier;
     kotlin.jvm.functions.Function0 definitionParameters = this.parameters;
-    return (TokenRepository) koinScope.a(Reflection.a(TokenRepository.class), koinQualifier, definitionParameters);
+    return (TokenRepository) koinScope.get(Reflection.getOrCreateKotlinClass(TokenRepository.class), koinQualifier, definitionParameters);
   }
 }

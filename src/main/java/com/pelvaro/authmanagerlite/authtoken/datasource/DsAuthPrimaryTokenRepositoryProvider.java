@@ -10,8 +10,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Resolves {@link IDSAuthPrimaryTokenRepository} from the given Koin scope. */
-public final class DsAuthPrimaryTokenRepositoryProvider extends Lambda
-        implements Function0<IDSAuthPrimaryTokenRepository> {
+public final class DsAuthPrimaryTokenRepositoryProvider extends Lambda<IDSAuthPrimaryTokenRepository> implements Function0<IDSAuthPrimaryTokenRepository> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -29,7 +28,7 @@ public final class DsAuthPrimaryTokenRepositoryProvider extends Lambda
      */
     @Override
     public final IDSAuthPrimaryTokenRepository invoke() {
-        return scope.get(Reflection.getOrCreateKotlinClass(IDSAuthPrimaryTokenRepository.class), qualifier,
+        return (IDSAuthPrimaryTokenRepository) scope.get(Reflection.getOrCreateKotlinClass(IDSAuthPrimaryTokenRepository.class), qualifier,
                 parameters);
     }
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Resolves the AuthTokenHelper binding from the Koin scope. Kotlin's lazy runs invoke only until
  * it succeeds once, so the lookup is deferred to first use.
  */
-public final class DsAuthUtilInitializer extends Lambda implements Function0<AuthTokenHelper> {
+public final class DsAuthUtilInitializer extends Lambda<AuthTokenHelper> implements Function0<AuthTokenHelper> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.authtoken.AuthTokenHelper;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class DsAuthUtilsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<AuthTokenHelper> {
+public final class DsAuthUtilsProvider extends kotlin.jvm.internal.Lambda<AuthTokenHelper> implements kotlin.jvm.functions.Function0<AuthTokenHelper> {
   final org.koin.core.scope.Scope scope;
   final org.koin.core.qualifier.Qualifier qualifier;
   final kotlin.jvm.functions.Function0 parameters;
@@ -21,6 +21,6 @@ public final class DsAuthUtilsProvider extends kotlin.jvm.internal.Lambda implem
     org.koin.core.scope.Scope koinScope = this.scope;
     org.koin.core.qualifier.Qualifier koinQualifier = this.qualifier;
     kotlin.jvm.functions.Function0 definitionParameters = this.parameters;
-    return (AuthTokenHelper) koinScope.a(Reflection.a(AuthTokenHelper.class), koinQualifier, definitionParameters);
+    return (AuthTokenHelper) koinScope.get(Reflection.getOrCreateKotlinClass(AuthTokenHelper.class), koinQualifier, definitionParameters);
   }
 }

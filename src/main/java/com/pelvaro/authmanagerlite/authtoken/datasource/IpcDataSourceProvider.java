@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * bindings, so the qualifier (primaryTokenIPCDataSourceName here) is what selects the IPC source
  * over the others.
  */
-public final class IpcDataSourceProvider extends Lambda implements Function0<IDSAuthPrimaryTokenDataSource> {
+public final class IpcDataSourceProvider extends Lambda<IDSAuthPrimaryTokenDataSource> implements Function0<IDSAuthPrimaryTokenDataSource> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Resolves the ILogger binding from the Koin scope. Kotlin's lazy runs invoke only until it
  * succeeds once, so the lookup is deferred to first use.
  */
-public final class LoggerInitializer extends Lambda implements Function0<ILogger> {
+public final class LoggerInitializer extends Lambda<ILogger> implements Function0<ILogger> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class LoggerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<ILogger> {
+public final class LoggerProvider extends kotlin.jvm.internal.Lambda<ILogger> implements kotlin.jvm.functions.Function0<ILogger> {
   final org.koin.core.scope.Scope scope;
   final org.koin.core.qualifier.Qualifier qualifier;
   final kotlin.jvm.functions.Function0 parameters;
@@ -21,6 +21,6 @@ public final class LoggerProvider extends kotlin.jvm.internal.Lambda implements 
     org.koin.core.scope.Scope koinScope = this.scope;
     org.koin.core.qualifier.Qualifier koinQualifier = this.qualifier;
     kotlin.jvm.functions.Function0 definitionParameters = this.parameters;
-    return (ILogger) koinScope.a(Reflection.a(ILogger.class), koinQualifier, definitionParameters);
+    return (ILogger) koinScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), koinQualifier, definitionParameters);
   }
 }

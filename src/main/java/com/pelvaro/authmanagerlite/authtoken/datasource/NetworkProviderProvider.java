@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.network.AuthHttpClient;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class NetworkProviderProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<AuthHttpClient> {
+public final class NetworkProviderProvider extends kotlin.jvm.internal.Lambda<AuthHttpClient> implements kotlin.jvm.functions.Function0<AuthHttpClient> {
   final org.koin.core.scope.Scope scope;
   final org.koin.core.qualifier.Qualifier qualifier;
   final kotlin.jvm.functions.Function0 parameters;
@@ -21,6 +21,6 @@ public final class NetworkProviderProvider extends kotlin.jvm.internal.Lambda im
     org.koin.core.scope.Scope koinScope = this.scope;
     org.koin.core.qualifier.Qualifier koinQualifier = this.qualifier;
     kotlin.jvm.functions.Function0 definitionParameters = this.parameters;
-    return (AuthHttpClient) koinScope.a(Reflection.a(AuthHttpClient.class), koinQualifier, definitionParameters);
+    return (AuthHttpClient) koinScope.get(Reflection.getOrCreateKotlinClass(AuthHttpClient.class), koinQualifier, definitionParameters);
   }
 }

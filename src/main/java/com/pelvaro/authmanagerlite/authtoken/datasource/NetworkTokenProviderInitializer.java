@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Resolves the AuthHttpClient binding from the Koin scope. Kotlin's lazy runs invoke only until it
  * succeeds once, so the lookup is deferred to first use.
  */
-public final class NetworkTokenProviderInitializer extends Lambda implements Function0<AuthHttpClient> {
+public final class NetworkTokenProviderInitializer extends Lambda<AuthHttpClient> implements Function0<AuthHttpClient> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

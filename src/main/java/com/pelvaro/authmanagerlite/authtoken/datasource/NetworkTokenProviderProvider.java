@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Resolves {@link AMLNetworkProvider} from the given Koin scope. */
-public final class NetworkTokenProviderProvider extends Lambda implements Function0<AMLNetworkProvider> {
+public final class NetworkTokenProviderProvider extends Lambda<AMLNetworkProvider> implements Function0<AMLNetworkProvider> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -28,6 +28,6 @@ public final class NetworkTokenProviderProvider extends Lambda implements Functi
      */
     @Override
     public final AMLNetworkProvider invoke() {
-        return scope.get(Reflection.getOrCreateKotlinClass(AMLNetworkProvider.class), qualifier, parameters);
+        return (AMLNetworkProvider) scope.get(Reflection.getOrCreateKotlinClass(AMLNetworkProvider.class), qualifier, parameters);
     }
 }

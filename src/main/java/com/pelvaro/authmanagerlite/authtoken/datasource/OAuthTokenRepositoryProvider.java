@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Deferred lookup of OAuthTokenRepository for LazyKt.lazy, so the scope is queried once, on first
  * access. PrimaryTokenRepository passes a null qualifier, so the unnamed binding is returned.
  */
-public final class OAuthTokenRepositoryProvider extends Lambda implements Function0<OAuthTokenRepository> {
+public final class OAuthTokenRepositoryProvider extends Lambda<OAuthTokenRepository> implements Function0<OAuthTokenRepository> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * on first access. PrimaryTokenRepository passes a null qualifier, so the unnamed binding is
  * returned.
  */
-public final class OidcDiscoveryEndpointRepositoryProvider extends Lambda implements Function0<OIDCDiscoveryEndpointRepository> {
+public final class OidcDiscoveryEndpointRepositoryProvider extends Lambda<OIDCDiscoveryEndpointRepository> implements Function0<OIDCDiscoveryEndpointRepository> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

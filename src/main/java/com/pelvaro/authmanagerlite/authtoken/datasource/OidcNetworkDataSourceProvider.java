@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * bindings, so the qualifier (primaryTokenOidcNwkDataSourceName here) is what selects the OIDC
  * network source.
  */
-public final class OidcNetworkDataSourceProvider extends Lambda implements Function0<IDSAuthPrimaryTokenDataSource> {
+public final class OidcNetworkDataSourceProvider extends Lambda<IDSAuthPrimaryTokenDataSource> implements Function0<IDSAuthPrimaryTokenDataSource> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

@@ -46,19 +46,19 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
 
     public PrimaryOidcTokenHandler() {
         tag = "PrimaryOidcNwDataSource";
-        org.koin.core.scope.Scope loggerScope = getKoin().b();
-        logger = kotlin.LazyKt.a(new LoggerProvider(loggerScope, null, null));
-        org.koin.core.qualifier.StringQualifier dbHelperQualifier = org.koin.core.qualifier.QualifierKt.a("primaryDBHelper");
-        org.koin.core.scope.Scope dbHelperScope = getKoin().b();
-        dbOperationHelper = kotlin.LazyKt.a(new DbOperationHelperProvider(dbHelperScope, dbHelperQualifier, null));
-        org.koin.core.scope.Scope utilsScope = getKoin().b();
-        dsAuthUtils = kotlin.LazyKt.a(new DsAuthUtilsProvider(utilsScope, null, null));
-        org.koin.core.scope.Scope networkScope = getKoin().b();
-        networkTokenProvider = kotlin.LazyKt.a(new NetworkProviderProvider(networkScope, null, null));
-        org.koin.core.scope.Scope trustedAppsScope = getKoin().b();
-        saveTokenToTrustedAppsHelper = kotlin.LazyKt.a(new SaveTokenHelperProvider(trustedAppsScope, null, null));
-        org.koin.core.qualifier.StringQualifier clientDependencyQualifier = org.koin.core.qualifier.QualifierKt.a("amlClientDependencyWrapper");
-        amlClientDependency = (IAMLClientDependency) getKoin().b().a(Reflection.a(IAMLClientDependency.class),
+        org.koin.core.scope.Scope loggerScope = getKoin().getRootScope();
+        logger = kotlin.LazyKt.lazy(new LoggerProvider(loggerScope, null, null));
+        org.koin.core.qualifier.StringQualifier dbHelperQualifier = org.koin.core.qualifier.QualifierKt.named("primaryDBHelper");
+        org.koin.core.scope.Scope dbHelperScope = getKoin().getRootScope();
+        dbOperationHelper = kotlin.LazyKt.lazy(new DbOperationHelperProvider(dbHelperScope, dbHelperQualifier, null));
+        org.koin.core.scope.Scope utilsScope = getKoin().getRootScope();
+        dsAuthUtils = kotlin.LazyKt.lazy(new DsAuthUtilsProvider(utilsScope, null, null));
+        org.koin.core.scope.Scope networkScope = getKoin().getRootScope();
+        networkTokenProvider = kotlin.LazyKt.lazy(new NetworkProviderProvider(networkScope, null, null));
+        org.koin.core.scope.Scope trustedAppsScope = getKoin().getRootScope();
+        saveTokenToTrustedAppsHelper = kotlin.LazyKt.lazy(new SaveTokenHelperProvider(trustedAppsScope, null, null));
+        org.koin.core.qualifier.StringQualifier clientDependencyQualifier = org.koin.core.qualifier.QualifierKt.named("amlClientDependencyWrapper");
+        amlClientDependency = (IAMLClientDependency) getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(IAMLClientDependency.class),
                 clientDependencyQualifier, null);
     }
 
@@ -180,8 +180,8 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
     public boolean isSignatureValid(String token, String storeUrl) throws IOException {
         OIDCConfiguration configuration = amlClientDependency.getOIDCConfiguration(storeUrl);
         if (configuration != null) {
-            OidcDiscoveryResponse oidcResponse = (OidcDiscoveryResponse) ((OidcDiscoveryRepository) getKoin().b()
-                    .a(Reflection.a(OidcDiscoveryRepository.class), null, null))
+            OidcDiscoveryResponse oidcResponse = (OidcDiscoveryResponse) ((OidcDiscoveryRepository) getKoin().getRootScope()
+                    .get(Reflection.getOrCreateKotlinClass(OidcDiscoveryRepository.class), null, null))
                     .fetchDiscoveryEndpoints(new DiscoveryRequest(configuration.getOauthDiscoveryEndpointUrl()))
                     .b();
             HashMap requestBody = AuthTokenHelper.buildRevokeFormFields$default(getDsAuthUtils(), token,

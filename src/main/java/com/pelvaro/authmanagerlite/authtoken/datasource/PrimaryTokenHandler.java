@@ -16,11 +16,11 @@ public final class PrimaryTokenHandler extends SecondaryAuthTokenRepository {
     private final kotlin.Lazy tokenRequestService;
 
     public PrimaryTokenHandler() {
-        org.koin.core.scope.Scope ssoScope = getKoin().b();
-        ssoTokenStore = kotlin.LazyKt.a(new SsoUtilsProvider(ssoScope, null, null));
-        org.koin.core.qualifier.StringQualifier dataSourceQualifier = org.koin.core.qualifier.QualifierKt.a("primaryDbDataSourceName");
-        org.koin.core.scope.Scope dataSourceScope = getKoin().b();
-        tokenRequestService = kotlin.LazyKt.a(new DbDataSourceProvider(dataSourceScope, dataSourceQualifier, null));
+        org.koin.core.scope.Scope ssoScope = getKoin().getRootScope();
+        ssoTokenStore = kotlin.LazyKt.lazy(new SsoUtilsProvider(ssoScope, null, null));
+        org.koin.core.qualifier.StringQualifier dataSourceQualifier = org.koin.core.qualifier.QualifierKt.named("primaryDbDataSourceName");
+        org.koin.core.scope.Scope dataSourceScope = getKoin().getRootScope();
+        tokenRequestService = kotlin.LazyKt.lazy(new DbDataSourceProvider(dataSourceScope, dataSourceQualifier, null));
     }
 
     private final SsoTokenStore getSsoTokenStore() {

@@ -91,8 +91,8 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
      * Dependencies are resolved from Koin on the first getter call, not here. The logger and OAuth
      * repository pass no qualifier, so their unnamed bindings are used.
      */
-    private final Lazy logger$delegate = LazyKt.lazy(new LoggerProvider(getKoin().b(), null, null));
-    private final Lazy oAuthTokenRepository$delegate = LazyKt.lazy(new OAuthTokenRepositoryProvider(getKoin().b(), null, null));
+    private final Lazy logger$delegate = LazyKt.lazy(new LoggerProvider(getKoin().getRootScope(), null, null));
+    private final Lazy oAuthTokenRepository$delegate = LazyKt.lazy(new OAuthTokenRepositoryProvider(getKoin().getRootScope(), null, null));
     private final Lazy tokenDbDataSource$delegate;
     private final Lazy oidcNetworkDataSource$delegate;
     private final Lazy ipcDataSource$delegate;
@@ -103,11 +103,11 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
         // Qualifier names select named Koin bindings. The OIDC and IPC sources share the type
         // IDSAuthPrimaryTokenDataSource, so the name is all that tells them apart. It must match
         // the name used where the binding is declared.
-        tokenDbDataSource$delegate = LazyKt.lazy(new TokenDbDataSourceProvider(getKoin().b(), QualifierKt.named("primaryDbDataSourceName"), null));
-        oidcNetworkDataSource$delegate = LazyKt.lazy(new OidcNetworkDataSourceProvider(getKoin().b(), QualifierKt.named("primaryTokenOidcNwkDataSourceName"), null));
-        ipcDataSource$delegate = LazyKt.lazy(new IpcDataSourceProvider(getKoin().b(), QualifierKt.named("primaryTokenIPCDataSourceName"), null));
-        oidcDiscoveryEndpointRepository$delegate = LazyKt.lazy(new OidcDiscoveryEndpointRepositoryProvider(getKoin().b(), null, null));
-        dbOperationHelper$delegate = LazyKt.lazy(new DbOperationHelperProvider(getKoin().b(), QualifierKt.named("primaryDBHelper"), null));
+        tokenDbDataSource$delegate = LazyKt.lazy(new TokenDbDataSourceProvider(getKoin().getRootScope(), QualifierKt.named("primaryDbDataSourceName"), null));
+        oidcNetworkDataSource$delegate = LazyKt.lazy(new OidcNetworkDataSourceProvider(getKoin().getRootScope(), QualifierKt.named("primaryTokenOidcNwkDataSourceName"), null));
+        ipcDataSource$delegate = LazyKt.lazy(new IpcDataSourceProvider(getKoin().getRootScope(), QualifierKt.named("primaryTokenIPCDataSourceName"), null));
+        oidcDiscoveryEndpointRepository$delegate = LazyKt.lazy(new OidcDiscoveryEndpointRepositoryProvider(getKoin().getRootScope(), null, null));
+        dbOperationHelper$delegate = LazyKt.lazy(new DbOperationHelperProvider(getKoin().getRootScope(), QualifierKt.named("primaryDBHelper"), null));
     }
 
     private final ILogger getLogger() {
@@ -122,7 +122,7 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
      */
     private final Observable<Result<RequestTokenResponse>> fetchAthenaToken(RequestParamInternal requestParamInternal, Response<String> response) throws InterruptedException {
         StringQualifier qualifier = QualifierKt.named("primaryTokenAthenaNwkDataSourceName");
-        return ((IDSAuthPrimaryTokenDataSource) getKoin().b().get(Reflection.getOrCreateKotlinClass(IDSAuthPrimaryTokenDataSource.class), qualifier, null))
+        return ((IDSAuthPrimaryTokenDataSource) getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(IDSAuthPrimaryTokenDataSource.class), qualifier, null))
                 .requestToken(requestParamInternal, response);
     }
 

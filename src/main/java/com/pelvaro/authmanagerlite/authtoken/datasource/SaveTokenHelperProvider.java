@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class SaveTokenHelperProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<TokenJobScheduler> {
+public final class SaveTokenHelperProvider extends kotlin.jvm.internal.Lambda<TokenJobScheduler> implements kotlin.jvm.functions.Function0<TokenJobScheduler> {
   final org.koin.core.scope.Scope scope;
   final org.koin.core.qualifier.Qualifier qualifier;
   final kotlin.jvm.functions.Function0 parameters;
@@ -21,6 +21,6 @@ public final class SaveTokenHelperProvider extends kotlin.jvm.internal.Lambda im
     org.koin.core.scope.Scope koinScope = this.scope;
     org.koin.core.qualifier.Qualifier koinQualifier = this.qualifier;
     kotlin.jvm.functions.Function0 definitionParameters = this.parameters;
-    return (TokenJobScheduler) koinScope.a(Reflection.a(TokenJobScheduler.class), koinQualifier, definitionParameters);
+    return (TokenJobScheduler) koinScope.get(Reflection.getOrCreateKotlinClass(TokenJobScheduler.class), koinQualifier, definitionParameters);
   }
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Resolves the TokenJobScheduler binding from the Koin scope. Kotlin's lazy runs invoke only until
  * it succeeds once, so the lookup happens on first use.
  */
-public final class SaveTokenToTrustedAppsInitializer extends Lambda implements Function0<TokenJobScheduler> {
+public final class SaveTokenToTrustedAppsInitializer extends Lambda<TokenJobScheduler> implements Function0<TokenJobScheduler> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

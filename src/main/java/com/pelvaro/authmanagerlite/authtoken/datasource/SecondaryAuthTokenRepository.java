@@ -20,10 +20,10 @@ import kotlin.jvm.internal.Reflection;
  */
 public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite.AMLKoinComponent, TokenRepository {
     // Secondary data source resolved lazily from the Koin root scope by its named qualifier.
-    private final kotlin.Lazy dbDataSourceSecondaryLazy = kotlin.LazyKt.a(
+    private final kotlin.Lazy dbDataSourceSecondaryLazy = kotlin.LazyKt.lazy(
             new SecondaryDataSourceInitializer(
-                    this.getKoin().b(),
-                    org.koin.core.qualifier.QualifierKt.a("secondaryDbDataSourceName"),
+                    this.getKoin().getRootScope(),
+                    org.koin.core.qualifier.QualifierKt.named("secondaryDbDataSourceName"),
                     null
             )
     );
@@ -43,13 +43,13 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
 
     @Override
     public Observable<Result<RequestTokenResponse>> fetchToken(RequestParamInternal requestParamInternal) {
-        Intrinsics.d(requestParamInternal, "requestParamInternal");
+        Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
         return getDbDataSourceSecondary().fetchToken(requestParamInternal);
     }
 
     @Override
     public Observable<AuthChallenge> fetchTokenInfo(String serviceUrl) {
-        Intrinsics.d(serviceUrl, "serviceUrl");
+        Intrinsics.checkParameterIsNotNull(serviceUrl, "serviceUrl");
         // The two contracts use different names here: fetchTokenInfo is served by
         // getTokenInfoForUser.
         return getDbDataSourceSecondary().getTokenInfoForUser(serviceUrl);
@@ -57,20 +57,20 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
 
     @Override
     public void saveToken(RequestParamInternal requestParamInternal, RequestTokenResponse requestTokenResponse) {
-        Intrinsics.d(requestParamInternal, "requestParamInternal");
-        Intrinsics.d(requestTokenResponse, "requestTokenResponse");
+        Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
+        Intrinsics.checkParameterIsNotNull(requestTokenResponse, "requestTokenResponse");
         getDbDataSourceSecondary().saveToken(requestParamInternal, requestTokenResponse);
     }
 
     @Override
     public void reportError(AuthError urlChallengeParamInternal) {
-        Intrinsics.d(urlChallengeParamInternal, "urlChallengeParamInternal");
+        Intrinsics.checkParameterIsNotNull(urlChallengeParamInternal, "urlChallengeParamInternal");
         getDbDataSourceSecondary().reportError(urlChallengeParamInternal);
     }
 
     @Override
     public void deleteToken(RequestParamInternal requestParamInternal) {
-        Intrinsics.d(requestParamInternal, "requestParamInternal");
+        Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
         getDbDataSourceSecondary().deleteToken(requestParamInternal);
     }
 
@@ -82,8 +82,8 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
 
     static {
         kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
-        PropertyReference1Impl dbDataSourceSecondaryProperty = new PropertyReference1Impl(Reflection.a(SecondaryAuthTokenRepository.class), "dbDataSourceSecondary", "getDbDataSourceSecondary()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthSecondaryTokenDataSource;");
-        Reflection.a(dbDataSourceSecondaryProperty);
+        PropertyReference1Impl dbDataSourceSecondaryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SecondaryAuthTokenRepository.class), "dbDataSourceSecondary", "getDbDataSourceSecondary()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthSecondaryTokenDataSource;");
+        Reflection.property1(dbDataSourceSecondaryProperty);
         properties[0] = dbDataSourceSecondaryProperty;
         delegatedProperties = properties;
     }
@@ -99,20 +99,20 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
 
     @Override
     public <T> T getProperty(String key) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        Intrinsics.d(key, "key");
-        Intrinsics.d(value, "value");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }

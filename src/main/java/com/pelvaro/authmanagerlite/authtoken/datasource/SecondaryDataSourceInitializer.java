@@ -5,7 +5,7 @@ import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequestService;
 import kotlin.jvm.internal.Reflection;
 
 // Resolves the secondary token data source from the given Koin scope.
-public final class SecondaryDataSourceInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<TokenRequestService> {
+public final class SecondaryDataSourceInitializer extends kotlin.jvm.internal.Lambda<TokenRequestService> implements kotlin.jvm.functions.Function0<TokenRequestService> {
     final org.koin.core.scope.Scope scope;
 
     final org.koin.core.qualifier.Qualifier qualifier;
@@ -24,12 +24,12 @@ public final class SecondaryDataSourceInitializer extends kotlin.jvm.internal.La
     }
 
     @Override
-    public final Object invoke() {
+    public final TokenRequestService invoke() {
         org.koin.core.scope.Scope scope = this.scope;
         org.koin.core.qualifier.Qualifier qualifier = this.qualifier;
         kotlin.jvm.functions.Function0 parameters = this.parameters;
         // Each invoke performs a fresh Koin lookup for TokenRequestService. Nothing is cached at
         // this level.
-        return scope.a(Reflection.a(TokenRequestService.class), qualifier, parameters);
+        return (TokenRequestService) scope.get(Reflection.getOrCreateKotlinClass(TokenRequestService.class), qualifier, parameters);
     }
 }

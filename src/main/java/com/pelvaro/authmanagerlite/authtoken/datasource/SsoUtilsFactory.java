@@ -25,6 +25,6 @@ public final class SsoUtilsFactory implements Function0<SSOUtils> {
 
     @Override
     public final SSOUtils invoke() {
-        return scope.get(JvmClassMappingKt.getKotlinClass(SSOUtils.class), qualifier, parameters);
+        return (SSOUtils) scope.get(JvmClassMappingKt.getKotlinClass(SSOUtils.class), qualifier, parameters);
     }
 }

@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.sso.SsoTokenStore;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class SsoUtilsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<SsoTokenStore> {
+public final class SsoUtilsProvider extends kotlin.jvm.internal.Lambda<SsoTokenStore> implements kotlin.jvm.functions.Function0<SsoTokenStore> {
   final org.koin.core.scope.Scope scope;
   final org.koin.core.qualifier.Qualifier qualifier;
   final kotlin.jvm.functions.Function0 parameters;
@@ -21,6 +21,6 @@ public final class SsoUtilsProvider extends kotlin.jvm.internal.Lambda implement
     org.koin.core.scope.Scope koinScope = this.scope;
     org.koin.core.qualifier.Qualifier koinQualifier = this.qualifier;
     kotlin.jvm.functions.Function0 definitionParameters = this.parameters;
-    return (SsoTokenStore) koinScope.a(Reflection.a(SsoTokenStore.class), koinQualifier, definitionParameters);
+    return (SsoTokenStore) koinScope.get(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), koinQualifier, definitionParameters);
   }
 }

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * binding of IDSAuthSecondaryTokenDataSource comes back; PrimaryTokenRepository passes
  * primaryDbDataSourceName.
  */
-public final class TokenDbDataSourceProvider extends Lambda implements Function0<IDSAuthSecondaryTokenDataSource> {
+public final class TokenDbDataSourceProvider extends Lambda<IDSAuthSecondaryTokenDataSource> implements Function0<IDSAuthSecondaryTokenDataSource> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

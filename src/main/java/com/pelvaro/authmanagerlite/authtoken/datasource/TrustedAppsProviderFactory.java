@@ -25,6 +25,6 @@ public final class TrustedAppsProviderFactory implements Function0<TrustedAppsPr
 
     @Override
     public final TrustedAppsProvider invoke() {
-        return scope.get(JvmClassMappingKt.getKotlinClass(TrustedAppsProvider.class), qualifier, parameters);
+        return (TrustedAppsProvider) scope.get(JvmClassMappingKt.getKotlinClass(TrustedAppsProvider.class), qualifier, parameters);
     }
 }

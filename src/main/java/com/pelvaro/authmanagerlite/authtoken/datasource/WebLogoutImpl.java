@@ -22,8 +22,8 @@ public final class WebLogoutImpl implements ErrorCallback, AMLKoinComponent {
      * These three lazy fields call getKoin during construction, before the constructor body runs.
      * getKoin must therefore not rely on instance state.
      */
-    private final kotlin.Lazy applicationContextLazy = kotlin.LazyKt.a(new ApplicationContextInitializer(
-            this.getKoin().b(),
+    private final kotlin.Lazy applicationContextLazy = kotlin.LazyKt.lazy(new ApplicationContextInitializer(
+            this.getKoin().getRootScope(),
             null,
             null));
     private final Context getApplicationContext() {
@@ -33,9 +33,9 @@ public final class WebLogoutImpl implements ErrorCallback, AMLKoinComponent {
         return (Context)lazy.getValue();
     }
 
-    private final kotlin.Lazy customTabsHelperLazy = kotlin.LazyKt.a(
+    private final kotlin.Lazy customTabsHelperLazy = kotlin.LazyKt.lazy(
             new CustomTabsHelperInitializer(
-                    this.getKoin().b(),
+                    this.getKoin().getRootScope(),
                     null,
                     null)
     );
@@ -46,9 +46,9 @@ public final class WebLogoutImpl implements ErrorCallback, AMLKoinComponent {
         return (CustomTabsHelper)lazy.getValue();
     }
 
-    private final kotlin.Lazy loggerLazy = kotlin.LazyKt.a(
+    private final kotlin.Lazy loggerLazy = kotlin.LazyKt.lazy(
             new LoggerInitializer(
-                    this.getKoin().b(),
+                    this.getKoin().getRootScope(),
                     null,
                     null)
     );
@@ -64,7 +64,7 @@ public final class WebLogoutImpl implements ErrorCallback, AMLKoinComponent {
     // Opens the logout URL in a custom tab, only when a custom tabs provider is available.
     @Override
     public void onError(String logoutUrl) {
-        Intrinsics.d(logoutUrl, "logoutUrl");
+        Intrinsics.checkParameterIsNotNull(logoutUrl, "logoutUrl");
         // The provider package is looked up on every call rather than stored. A provider installed
         // or removed later is therefore seen on the next error.
         String packageName = this.getCustomTabsHelper().getCustomTabPackage(this.getApplicationContext());
@@ -85,14 +85,14 @@ public final class WebLogoutImpl implements ErrorCallback, AMLKoinComponent {
         // Length and order must match the getters' indices: 0 context, 1 custom tabs helper, 2
         // logger.
         kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[3];
-        PropertyReference1Impl applicationContextProperty = new PropertyReference1Impl(Reflection.a(WebLogoutImpl.class), "applicationContext", "getApplicationContext()Landroid/content/Context;");
-        Reflection.a(applicationContextProperty);
+        PropertyReference1Impl applicationContextProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WebLogoutImpl.class), "applicationContext", "getApplicationContext()Landroid/content/Context;");
+        Reflection.property1(applicationContextProperty);
         properties[0] = applicationContextProperty;
-        PropertyReference1Impl customTabsHelperProperty = new PropertyReference1Impl(Reflection.a(WebLogoutImpl.class), "customTabsHelper", "getCustomTabsHelper()Lcom/pelvaro/authmanagerlite/customtab/CustomTabsHelper;");
-        Reflection.a(customTabsHelperProperty);
+        PropertyReference1Impl customTabsHelperProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WebLogoutImpl.class), "customTabsHelper", "getCustomTabsHelper()Lcom/pelvaro/authmanagerlite/customtab/CustomTabsHelper;");
+        Reflection.property1(customTabsHelperProperty);
         properties[1] = customTabsHelperProperty;
-        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(WebLogoutImpl.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
-        Reflection.a(loggerProperty);
+        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(WebLogoutImpl.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+        Reflection.property1(loggerProperty);
         properties[2] = loggerProperty;
         delegatedProperties = properties;
     }
@@ -104,20 +104,20 @@ public final class WebLogoutImpl implements ErrorCallback, AMLKoinComponent {
 
     @Override
     public <T> T getProperty(String key) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        Intrinsics.d(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        Intrinsics.d(key, "key");
-        Intrinsics.d(value, "value");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Resolves the ErrorCallback binding from the Koin scope. Kotlin's lazy runs invoke only until it
  * succeeds once, so the lookup is deferred to first use.
  */
-public final class WebUrlLogoffInitializer extends Lambda implements Function0<ErrorCallback> {
+public final class WebUrlLogoffInitializer extends Lambda<ErrorCallback> implements Function0<ErrorCallback> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;

@@ -100,11 +100,11 @@ public final class AesGcmCrypto implements AMLKoinComponent {
   public AesGcmCrypto() {
     try {
       this.TAG = "AesGcmCrypto";
-      final Scope loggerScope = this.getKoin().b();
+      final Scope loggerScope = this.getKoin().getRootScope();
       Function0 initializer = new Function0() {
         @NotNull
         public final ILogger invoke() {
-          return (ILogger)loggerScope.a(Reflection.getOrCreateKotlinClass(ILogger.class), (Qualifier)null, (Function0)null);
+          return (ILogger)loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), (Qualifier)null, (Function0)null);
         }
       };
       this.logger$delegate = LazyKt.lazy(initializer);

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
 /**
  * Provider class to inject DateLifetimeParser during runtime.
  */
-public final class AmlDateParserProvider extends Lambda implements Function0<DateLifetimeParser> {
+public final class AmlDateParserProvider extends Lambda<DateLifetimeParser> implements Function0<DateLifetimeParser> {
 
   public AmlDateParserProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
     super(0);
@@ -26,7 +26,7 @@ public final class AmlDateParserProvider extends Lambda implements Function0<Dat
   @Override
   public final DateLifetimeParser invoke() {
     final Scope scope = this.scope;
-    return scope.get(Reflection.getOrCreateKotlinClass(DateLifetimeParser.class), qualifier, parameters);
+    return (DateLifetimeParser) scope.get(Reflection.getOrCreateKotlinClass(DateLifetimeParser.class), qualifier, parameters);
   }
 
 }

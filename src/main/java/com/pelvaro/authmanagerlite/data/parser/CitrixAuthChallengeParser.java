@@ -41,7 +41,7 @@ public final class CitrixAuthChallengeParser implements AMLKoinComponent {
     private final int valueIndex = 2;
 
     public CitrixAuthChallengeParser() {
-        Scope rootScope = getKoin().b();
+        Scope rootScope = getKoin().getRootScope();
         this.loggerDelegate = LazyKt.lazy(() -> rootScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
     }
 

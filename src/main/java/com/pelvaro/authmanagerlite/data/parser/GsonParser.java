@@ -19,11 +19,11 @@ public abstract class GsonParser<T> implements AMLKoinComponent {
     private final Lazy<Gson> gsonDelegate;
 
     public GsonParser() {
-        Scope loggerScope = getKoin().b();
+        Scope loggerScope = getKoin().getRootScope();
         // The scope is fetched now, but the logger and Gson are only resolved from Koin on first
         // use.
         this.loggerDelegate = LazyKt.lazy(() -> loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
-        Scope gsonScope = getKoin().b();
+        Scope gsonScope = getKoin().getRootScope();
         this.gsonDelegate = LazyKt.lazy(() -> gsonScope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null));
     }
 

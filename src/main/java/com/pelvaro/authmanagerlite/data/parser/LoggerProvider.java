@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 /**
  * Provider class to inject Logger during runtime.
  */
-public final class LoggerProvider extends Lambda implements Function0<ILogger> {
+public final class LoggerProvider extends Lambda<ILogger> implements Function0<ILogger> {
 
   public LoggerProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
     super(0);
@@ -28,6 +28,6 @@ public final class LoggerProvider extends Lambda implements Function0<ILogger> {
   @Override
   public final ILogger invoke() {
     final Scope scope = this.scope;
-    return scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), qualifier, parameters);
+    return (ILogger) scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), qualifier, parameters);
   }
 }

@@ -29,9 +29,9 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
      * dependency. getKoin() runs during field initialization, so Koin must be available at
      * construction.
      */
-    private final Lazy clientDependency = LazyKt.a(new ClientDependencyProvider(getKoin().b(), org.koin.core.qualifier.QualifierKt.a("amlClientDependencyWrapper"), null));
-    private final Lazy amlCookieJarProvider = LazyKt.a(new CookieJarProviderProvider(getKoin().b(), null, null));
-    private final Lazy logger = LazyKt.a(new LoggerProvider(getKoin().b(), null, null));
+    private final Lazy clientDependency = LazyKt.lazy(new ClientDependencyProvider(getKoin().getRootScope(), org.koin.core.qualifier.QualifierKt.named("amlClientDependencyWrapper"), null));
+    private final Lazy amlCookieJarProvider = LazyKt.lazy(new CookieJarProviderProvider(getKoin().getRootScope(), null, null));
+    private final Lazy logger = LazyKt.lazy(new LoggerProvider(getKoin().getRootScope(), null, null));
 
     private IAMLClientDependency getClientDependency() {
         Lazy delegate = clientDependency;
@@ -94,7 +94,7 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
 
-    private static final class ClientDependencyProvider extends Lambda implements kotlin.jvm.functions.Function0<IAMLClientDependency> {
+    private static final class ClientDependencyProvider extends Lambda<IAMLClientDependency> implements kotlin.jvm.functions.Function0<IAMLClientDependency> {
         final org.koin.core.scope.Scope scope;
         final org.koin.core.qualifier.Qualifier qualifier;
         final kotlin.jvm.functions.Function0 parameters;
@@ -108,7 +108,7 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
 
         @Override
         public IAMLClientDependency invoke() {
-            return scope.a(Reflection.a(IAMLClientDependency.class), qualifier, parameters);
+            return (IAMLClientDependency) scope.get(Reflection.getOrCreateKotlinClass(IAMLClientDependency.class), qualifier, parameters);
         }
     }
 
@@ -116,7 +116,7 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
      * Resolves the fallback IHttpAMLCookieJarProvider by type alone, with no qualifier or
      * parameters.
      */
-    private static final class CookieJarProviderProvider extends Lambda implements kotlin.jvm.functions.Function0<IHttpAMLCookieJarProvider> {
+    private static final class CookieJarProviderProvider extends Lambda<IHttpAMLCookieJarProvider> implements kotlin.jvm.functions.Function0<IHttpAMLCookieJarProvider> {
         final org.koin.core.scope.Scope scope;
         final org.koin.core.qualifier.Qualifier qualifier;
         final kotlin.jvm.functions.Function0 parameters;
@@ -130,11 +130,11 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
 
         @Override
         public IHttpAMLCookieJarProvider invoke() {
-            return scope.a(Reflection.a(IHttpAMLCookieJarProvider.class), qualifier, parameters);
+            return scope.get(Reflection.getOrCreateKotlinClass(IHttpAMLCookieJarProvider.class), qualifier, parameters);
         }
     }
 
-    private static final class LoggerProvider extends Lambda implements kotlin.jvm.functions.Function0<ILogger> {
+    private static final class LoggerProvider extends Lambda<ILogger> implements kotlin.jvm.functions.Function0<ILogger> {
         final org.koin.core.scope.Scope scope;
         final org.koin.core.qualifier.Qualifier qualifier;
         final kotlin.jvm.functions.Function0 parameters;
@@ -148,17 +148,17 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
 
         @Override
         public ILogger invoke() {
-            return scope.a(Reflection.a(ILogger.class), qualifier, parameters);
+            return scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), qualifier, parameters);
         }
     }
     static final KProperty[] properties;
     static {
-        PropertyReference1Impl clientDependencyProperty = new PropertyReference1Impl(Reflection.a(CookieJarProviderWrapper.class), "clientDependency", "getClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;");
-        Reflection.a(clientDependencyProperty);
-        PropertyReference1Impl amlCookieJarProviderProperty = new PropertyReference1Impl(Reflection.a(CookieJarProviderWrapper.class), "amlCookieJarProvider", "getAmlCookieJarProvider()Lcom/pelvaro/authmanagerlite/network/contracts/IHttpAMLCookieJarProvider;");
-        Reflection.a(amlCookieJarProviderProperty);
-        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(CookieJarProviderWrapper.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
-        Reflection.a(loggerProperty);
+        PropertyReference1Impl clientDependencyProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CookieJarProviderWrapper.class), "clientDependency", "getClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;");
+        Reflection.property1(clientDependencyProperty);
+        PropertyReference1Impl amlCookieJarProviderProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CookieJarProviderWrapper.class), "amlCookieJarProvider", "getAmlCookieJarProvider()Lcom/pelvaro/authmanagerlite/network/contracts/IHttpAMLCookieJarProvider;");
+        Reflection.property1(amlCookieJarProviderProperty);
+        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CookieJarProviderWrapper.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+        Reflection.property1(loggerProperty);
         properties = (new KProperty[] {clientDependencyProperty, amlCookieJarProviderProperty, loggerProperty});
     }
 }

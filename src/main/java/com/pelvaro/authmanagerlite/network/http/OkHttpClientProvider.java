@@ -53,9 +53,9 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
      * other two by type alone. getKoin() runs during field initialization, so Koin must be
      * available before this class is constructed.
      */
-    private final Lazy clientDependency = LazyKt.a(new ClientDependencyProvider(getKoin().b(), org.koin.core.qualifier.QualifierKt.a("amlClientDependencyWrapper"), null));
-    private final Lazy logger = LazyKt.a(new LoggerProvider(getKoin().b(), null, null));
-    private final Lazy cookieJarProviderWrapper = LazyKt.a(new CookieJarProviderWrapperProvider(getKoin().b(), null, null));
+    private final Lazy clientDependency = LazyKt.lazy(new ClientDependencyProvider(getKoin().getRootScope(), org.koin.core.qualifier.QualifierKt.named("amlClientDependencyWrapper"), null));
+    private final Lazy logger = LazyKt.lazy(new LoggerProvider(getKoin().getRootScope(), null, null));
+    private final Lazy cookieJarProviderWrapper = LazyKt.lazy(new CookieJarProviderWrapperProvider(getKoin().getRootScope(), null, null));
     private volatile OkHttpClient okHttpClient;
     private final Object lock = new Object();
 
@@ -86,7 +86,7 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
             synchronized (lock) {
                 if (okHttpClient == null)
                     okHttpClient = buildOkHttpClient();
-                kotlin.Unit unit = kotlin.Unit.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
             }
         }
         return okHttpClient;
@@ -159,7 +159,7 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
 
-    private static final class ClientDependencyProvider extends Lambda implements kotlin.jvm.functions.Function0<IAMLClientDependency> {
+    private static final class ClientDependencyProvider extends Lambda<IAMLClientDependency> implements kotlin.jvm.functions.Function0<IAMLClientDependency> {
         final org.koin.core.scope.Scope scope;
         final org.koin.core.qualifier.Qualifier qualifier;
         final kotlin.jvm.functions.Function0 parameters;
@@ -173,11 +173,11 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
 
         @Override
         public IAMLClientDependency invoke() {
-            return scope.a(Reflection.a(IAMLClientDependency.class), qualifier, parameters);
+            return (IAMLClientDependency) scope.get(Reflection.getOrCreateKotlinClass(IAMLClientDependency.class), qualifier, parameters);
         }
     }
 
-    private static final class LoggerProvider extends Lambda implements kotlin.jvm.functions.Function0<ILogger> {
+    private static final class LoggerProvider extends Lambda<ILogger> implements kotlin.jvm.functions.Function0<ILogger> {
         final org.koin.core.scope.Scope scope;
         final org.koin.core.qualifier.Qualifier qualifier;
         final kotlin.jvm.functions.Function0 parameters;
@@ -191,11 +191,11 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
 
         @Override
         public ILogger invoke() {
-            return scope.a(Reflection.a(ILogger.class), qualifier, parameters);
+            return scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), qualifier, parameters);
         }
     }
 
-    private static final class CookieJarProviderWrapperProvider extends Lambda implements kotlin.jvm.functions.Function0<ICookieJarProviderWrapper> {
+    private static final class CookieJarProviderWrapperProvider extends Lambda<ICookieJarProviderWrapper> implements kotlin.jvm.functions.Function0<ICookieJarProviderWrapper> {
         final org.koin.core.scope.Scope scope;
         final org.koin.core.qualifier.Qualifier qualifier;
         final kotlin.jvm.functions.Function0 parameters;
@@ -209,17 +209,17 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
 
         @Override
         public ICookieJarProviderWrapper invoke() {
-            return scope.a(Reflection.a(ICookieJarProviderWrapper.class), qualifier, parameters);
+            return scope.get(Reflection.getOrCreateKotlinClass(ICookieJarProviderWrapper.class), qualifier, parameters);
         }
     }
     static final KProperty[] properties;
     static {
-        PropertyReference1Impl clientDependencyProperty = new PropertyReference1Impl(Reflection.a(OkHttpClientProvider.class), "clientDependency", "getClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;");
-        Reflection.a(clientDependencyProperty);
-        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(OkHttpClientProvider.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
-        Reflection.a(loggerProperty);
-        PropertyReference1Impl cookieJarProviderWrapperProperty = new PropertyReference1Impl(Reflection.a(OkHttpClientProvider.class), "cookieJarProviderWrapper", "getCookieJarProviderWrapper()Lcom/pelvaro/authmanagerlite/network/contracts/ICookieJarProviderWrapper;");
-        Reflection.a(cookieJarProviderWrapperProperty);
+        PropertyReference1Impl clientDependencyProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OkHttpClientProvider.class), "clientDependency", "getClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;");
+        Reflection.property1(clientDependencyProperty);
+        PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OkHttpClientProvider.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+        Reflection.property1(loggerProperty);
+        PropertyReference1Impl cookieJarProviderWrapperProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OkHttpClientProvider.class), "cookieJarProviderWrapper", "getCookieJarProviderWrapper()Lcom/pelvaro/authmanagerlite/network/contracts/ICookieJarProviderWrapper;");
+        Reflection.property1(cookieJarProviderWrapperProperty);
         properties = (new KProperty[] {clientDependencyProperty, loggerProperty, cookieJarProviderWrapperProperty});
     }
 }

@@ -51,21 +51,21 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
       // userInfoDbOperationHelperImpl, 4 tokenContentUtils. Adding or reordering entries must keep
       // those indexes in step.
       KProperty[] properties = new KProperty[5];
-      PropertyReference1Impl contextProperty = new PropertyReference1Impl(Reflection.a(AccessTokenDbDataSource.class), "context", "getContext()Landroid/content/Context;");
+      PropertyReference1Impl contextProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AccessTokenDbDataSource.class), "context", "getContext()Landroid/content/Context;");
       Reflection.property1(contextProperty);
       properties[0] = contextProperty;
-      PropertyReference1Impl gsonProperty = new PropertyReference1Impl(Reflection.a(AccessTokenDbDataSource.class), "gson", "getGson()Lcom/google/gson/Gson;");
+      PropertyReference1Impl gsonProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AccessTokenDbDataSource.class), "gson", "getGson()Lcom/google/gson/Gson;");
       Reflection.property1(gsonProperty);
       properties[1] = gsonProperty;
-      PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(AccessTokenDbDataSource.class), "logger",
+      PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AccessTokenDbDataSource.class), "logger",
             "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
       Reflection.property1(loggerProperty);
       properties[2] = loggerProperty;
-      PropertyReference1Impl userInfoDbHelperProperty = new PropertyReference1Impl(Reflection.a(AccessTokenDbDataSource.class), "userInfoDbOperationHelperImpl",
+      PropertyReference1Impl userInfoDbHelperProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AccessTokenDbDataSource.class), "userInfoDbOperationHelperImpl",
             "getUserInfoDbOperationHelperImpl()Lcom/pelvaro/authmanagerlite/userinfo/contracts/IUserInfoDbOperationHelperImpl;");
       Reflection.property1(userInfoDbHelperProperty);
       properties[3] = userInfoDbHelperProperty;
-      PropertyReference1Impl tokenContentUtilsProperty = new PropertyReference1Impl(Reflection.a(AccessTokenDbDataSource.class), "tokenContentUtils",
+      PropertyReference1Impl tokenContentUtilsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AccessTokenDbDataSource.class), "tokenContentUtils",
             "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/TokenContentUtils;");
       Reflection.property1(tokenContentUtilsProperty);
       properties[4] = tokenContentUtilsProperty;
@@ -84,42 +84,42 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
     * rather than here.
     */
    public AccessTokenDbDataSource() {
-      final Scope contextScope = getKoin().b();
+      final Scope contextScope = getKoin().getRootScope();
       contextLazy = LazyKt.lazy((Function0)(new Function0() {
          @Override
          public final Context invoke() {
-            return (Context)contextScope.a(Reflection.a(Context.class), (Qualifier)null, (Function0)null);
+            return (Context)contextScope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier)null, (Function0)null);
          }
       }));
-      final Scope gsonScope = getKoin().b();
+      final Scope gsonScope = getKoin().getRootScope();
       gsonLazy = LazyKt.lazy((Function0)(new Function0() {
          @Override
          public final Gson invoke() {
-            return (Gson)gsonScope.a(Reflection.a(Gson.class), (Qualifier)null, (Function0)null);
+            return (Gson)gsonScope.get(Reflection.getOrCreateKotlinClass(Gson.class), (Qualifier)null, (Function0)null);
          }
       }));
-      final Scope loggerScope = getKoin().b();
+      final Scope loggerScope = getKoin().getRootScope();
       loggerLazy = LazyKt.lazy((Function0)(new Function0() {
          @Override
          public final ILogger invoke() {
-            return (ILogger)loggerScope.a(Reflection.a(ILogger.class), (Qualifier)null, (Function0)null);
+            return (ILogger)loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), (Qualifier)null, (Function0)null);
          }
       }));
       // Only this lookup uses a qualifier, so the helper must be registered under the name
       // "userInfoDBHelperName".
-      final Qualifier qualifier = QualifierKt.a("userInfoDBHelperName");
-      final Scope userInfoScope = getKoin().b();
+      final Qualifier qualifier = QualifierKt.named("userInfoDBHelperName");
+      final Scope userInfoScope = getKoin().getRootScope();
       userInfoDbHelperLazy = LazyKt.lazy((Function0)(new Function0() {
          @Override
          public final IUserInfoDbOperationHelperImpl invoke() {
-            return (IUserInfoDbOperationHelperImpl)userInfoScope.a(Reflection.a(IUserInfoDbOperationHelperImpl.class), qualifier, (Function0)null);
+            return (IUserInfoDbOperationHelperImpl)userInfoScope.get(Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class), qualifier, (Function0)null);
          }
       }));
-      final Scope tokenContentUtilsScope = getKoin().b();
+      final Scope tokenContentUtilsScope = getKoin().getRootScope();
       tokenContentUtilsLazy = LazyKt.lazy((Function0)(new Function0() {
          @Override
          public final PlaceholderBuilder invoke() {
-            return (PlaceholderBuilder)tokenContentUtilsScope.a(Reflection.a(PlaceholderBuilder.class), (Qualifier)null, (Function0)null);
+            return (PlaceholderBuilder)tokenContentUtilsScope.get(Reflection.getOrCreateKotlinClass(PlaceholderBuilder.class), (Qualifier)null, (Function0)null);
          }
       }));
    }
@@ -131,20 +131,20 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
 
    @Override
    public <T> T getProperty(String key) {
-      Intrinsics.d(key, "key");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       return AMLKoinComponent.DefaultImpls.getProperty(this, key);
    }
 
    @Override
    public <T> T getProperty(String key, T defaultValue) {
-      Intrinsics.d(key, "key");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
    }
 
    @Override
    public <T> void setProperty(String key, T value) {
-      Intrinsics.d(key, "key");
-      Intrinsics.d(value, "value");
+      Intrinsics.checkParameterIsNotNull(key, "key");
+      Intrinsics.checkParameterIsNotNull(value, "value");
       AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
    }
 
@@ -204,13 +204,13 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
 
    @Override
    public Observable<OAuthToken> queryTokens(TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams) {
-      Intrinsics.d(tokenEndpointRefreshQueryParams, "tokenEndpointRefreshQueryParams");
+      Intrinsics.checkParameterIsNotNull(tokenEndpointRefreshQueryParams, "tokenEndpointRefreshQueryParams");
       return this.queryTokenDb(tokenEndpointRefreshQueryParams);
    }
 
    @Override
    public void saveTokens(OidcDbDataParams oidcDbParam) {
-      Intrinsics.d(oidcDbParam, "oidcDbParam");
+      Intrinsics.checkParameterIsNotNull(oidcDbParam, "oidcDbParam");
       ContentValues values = new ContentValues();
       // The whole token is stored as JSON in the "data" column. queryTokenDb parses it back with
       // the same Gson.
@@ -237,14 +237,14 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
 
    @Override
    public Observable<String> observeToken(TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams) {
-      Intrinsics.d(tokenEndpointRefreshQueryParams, "tokenEndpointRefreshQueryParams");
+      Intrinsics.checkParameterIsNotNull(tokenEndpointRefreshQueryParams, "tokenEndpointRefreshQueryParams");
       // Always throws. This source hands out tokens only through queryTokens.
       throw new UnsupportedOperationException();
    }
 
    @Override
    public void deleteTokens(String storeUrl) {
-      Intrinsics.d(storeUrl, "storeUrl");
+      Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
       Uri oidcUri = TokenContentProvider.Companion.getOIDC_URI();
       // The store URL is first mapped to its userAuthIds, and rows are deleted by those ids, not
       // by store URL. Selection args follow list order, so buildPlaceholders must yield one
@@ -268,7 +268,7 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
     */
    @Override
    public boolean hasTokens(String storeUrl) {
-      Intrinsics.d(storeUrl, "storeUrl");
+      Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
       Uri oidcUri = TokenContentProvider.Companion.getOIDC_URI();
       ArrayList<String> authIds = this.getUserInfoDbHelper().findAuthIdsByStoreUrl(storeUrl);
       String selection = "userAuthId IN (" + this.getTokenContentUtils().buildPlaceholders(authIds.size()) + ")";
@@ -306,7 +306,7 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
       Observable observable = Observable.create((ObservableOnSubscribe)(new ObservableOnSubscribe() {
          @Override
          public final void subscribe(ObservableEmitter emitter) {
-            Intrinsics.d(emitter, "emitter");
+            Intrinsics.checkParameterIsNotNull(emitter, "emitter");
             // Argument order must match "userAuthId=? AND scope=? AND clientId =?". The userAuthId
             // is looked up from user id, auth domain and store URL, then converted to text.
             String[] selectionArgs = new String[]{String.valueOf(AccessTokenDbDataSource.access$userInfoDbHelperOf(AccessTokenDbDataSource.this).getUserAuthId(params.getUserId(), params.getCtxAuthDomain(), params.getStoreUrl())), params.getOidcConfiguration().getScope(), params.getOidcConfiguration().getAthenaClientID()};
@@ -336,7 +336,7 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
 
          }
       }));
-      Intrinsics.a(observable, "Observable.create { emit…}\n            }\n        }");
+      Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create { emit…}\n            }\n        }");
       return observable;
    }
 }

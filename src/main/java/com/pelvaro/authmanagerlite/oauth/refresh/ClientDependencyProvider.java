@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Deferred lookup of the IAMLClientDependency from the captured scope, using the caller's
  * qualifier. It runs only when the dependency is first read.
  */
-public final class ClientDependencyProvider extends Lambda implements Function0<IAMLClientDependency> {
+public final class ClientDependencyProvider extends Lambda<IAMLClientDependency> implements Function0<IAMLClientDependency> {
 
     final Scope scope;
     final Qualifier qualifier;
@@ -32,6 +32,6 @@ public final class ClientDependencyProvider extends Lambda implements Function0<
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
         return (IAMLClientDependency) receiver
-                .a(Reflection.a(IAMLClientDependency.class), qualifier, parameters);
+                .get(Reflection.getOrCreateKotlinClass(IAMLClientDependency.class), qualifier, parameters);
     }
 }

@@ -10,13 +10,13 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Resolves the ILogger from the given Koin scope when the lazy value is first read. */
-public final class LoggerInjector extends Lambda implements Function0<ILogger> {
+public final class LoggerInjector extends Lambda<ILogger> implements Function0<ILogger> {
 
     @Override
     public final ILogger invoke() {
         // Each call asks the scope again; the Lazy wrapper makes it happen once. A null qualifier
         // selects the unnamed ILogger binding.
-        return this.scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), this.qualifier, this.parameters);
+        return (ILogger) this.scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), this.qualifier, this.parameters);
     }
 
     final Function0 parameters;

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Deferred lookup of the ILogger from the captured scope. It is handed to LazyKt.lazy, so it runs
  * at first use of the logger, not at construction.
  */
-public final class LoggerProvider extends Lambda implements Function0<ILogger> {
+public final class LoggerProvider extends Lambda<ILogger> implements Function0<ILogger> {
 
     final Scope scope;
 
@@ -33,6 +33,6 @@ public final class LoggerProvider extends Lambda implements Function0<ILogger> {
         Scope receiver = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (ILogger) receiver.a(Reflection.a(ILogger.class), qualifier, parameters);
+        return (ILogger) receiver.get(Reflection.getOrCreateKotlinClass(ILogger.class), qualifier, parameters);
     }
 }

@@ -8,13 +8,13 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Resolves the discovery endpoint data source from the given Koin scope when the lazy value is first read. */
-public final class NetworkDataSourceInjector extends Lambda implements Function0<OidcDiscoveryEndpointNetworkDataSource> {
+public final class NetworkDataSourceInjector extends Lambda<OidcDiscoveryEndpointNetworkDataSource> implements Function0<OidcDiscoveryEndpointNetworkDataSource> {
 
     @Override
     public final OidcDiscoveryEndpointNetworkDataSource invoke() {
         // Each call asks the scope again, and the Lazy wrapper makes it happen once. A null
         // qualifier selects the unnamed data source binding.
-        return this.scope.get(Reflection.getOrCreateKotlinClass(OidcDiscoveryEndpointNetworkDataSource.class), this.qualifier, this.parameters);
+        return (OidcDiscoveryEndpointNetworkDataSource) this.scope.get(Reflection.getOrCreateKotlinClass(OidcDiscoveryEndpointNetworkDataSource.class), this.qualifier, this.parameters);
     }
 
     final Function0 parameters;

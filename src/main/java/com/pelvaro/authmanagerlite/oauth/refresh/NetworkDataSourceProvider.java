@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Deferred lookup of a TokenDataSource from the captured scope. The caller's qualifier is what
  * selects the network source over the db and IPC ones, which share this type.
  */
-public final class NetworkDataSourceProvider extends Lambda implements Function0<TokenDataSource> {
+public final class NetworkDataSourceProvider extends Lambda<TokenDataSource> implements Function0<TokenDataSource> {
 
     final Scope scope;
     final Qualifier qualifier;
@@ -32,6 +32,6 @@ public final class NetworkDataSourceProvider extends Lambda implements Function0
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
         return (TokenDataSource) receiver
-                .a(Reflection.a(TokenDataSource.class), qualifier, parameters);
+                .get(Reflection.getOrCreateKotlinClass(TokenDataSource.class), qualifier, parameters);
     }
 }

@@ -10,13 +10,13 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Resolves the AuthHttpClient from the given Koin scope when the lazy value is first read. */
-public final class NetworkProviderInjector extends Lambda implements Function0<AuthHttpClient> {
+public final class NetworkProviderInjector extends Lambda<AuthHttpClient> implements Function0<AuthHttpClient> {
 
     @Override
     public final AuthHttpClient invoke() {
         // Each call asks the scope again; the single instance comes from the Lazy wrapper. A null
         // qualifier selects the unnamed AuthHttpClient binding.
-        return this.scope.get(Reflection.getOrCreateKotlinClass(AuthHttpClient.class), this.qualifier, this.parameters);
+        return (AuthHttpClient) this.scope.get(Reflection.getOrCreateKotlinClass(AuthHttpClient.class), this.qualifier, this.parameters);
     }
 
     final Function0 parameters;

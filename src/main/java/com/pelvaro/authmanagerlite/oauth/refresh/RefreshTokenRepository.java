@@ -44,7 +44,7 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
      */
     static final KProperty[] propertyDelegates = new KProperty[]
     {
-        (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.a(RefreshTokenRepository.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.a(RefreshTokenRepository.class), "networkDataSource", "getNetworkDataSource()Lcom/pelvaro/authmanagerlite/oidc/contracts/IOAuthTokenDataSource;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.a(RefreshTokenRepository.class), "dbDataSource", "getDbDataSource()Lcom/pelvaro/authmanagerlite/oidc/contracts/IOAuthTokenDataSource;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.a(RefreshTokenRepository.class), "ipcDataSource", "getIpcDataSource()Lcom/pelvaro/authmanagerlite/oidc/contracts/IOAuthTokenDataSource;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.a(RefreshTokenRepository.class), "amClientDependency", "getAmClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;"))
+        (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RefreshTokenRepository.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RefreshTokenRepository.class), "networkDataSource", "getNetworkDataSource()Lcom/pelvaro/authmanagerlite/oidc/contracts/IOAuthTokenDataSource;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RefreshTokenRepository.class), "dbDataSource", "getDbDataSource()Lcom/pelvaro/authmanagerlite/oidc/contracts/IOAuthTokenDataSource;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RefreshTokenRepository.class), "ipcDataSource", "getIpcDataSource()Lcom/pelvaro/authmanagerlite/oidc/contracts/IOAuthTokenDataSource;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RefreshTokenRepository.class), "amClientDependency", "getAmClientDependency()Lcom/pelvaro/authmanagerlite/IAMLClientDependency;"))
     };
 
     private final ILogger getLogger() {
@@ -183,20 +183,20 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
      * share the TokenDataSource type and are told apart only by these qualifier strings.
      */
     public RefreshTokenRepository() {
-        Scope scope = this.getKoin().b();
+        Scope scope = this.getKoin().getRootScope();
         // The logger is looked up by type alone, with no qualifier.
         this.logger$delegate = LazyKt.lazy(new LoggerProvider(scope, null, null));
-        final Qualifier networkQualifier = QualifierKt.a("oAuthTokenNetworkDataSourceName");
-        scope = this.getKoin().b();
+        final Qualifier networkQualifier = QualifierKt.named("oAuthTokenNetworkDataSourceName");
+        scope = this.getKoin().getRootScope();
         this.networkDataSource$delegate = LazyKt.lazy(new NetworkDataSourceProvider(scope, networkQualifier, null));
-        final Qualifier dbQualifier = QualifierKt.a("oAuthTokenDbDataSourceName");
-        scope = this.getKoin().b();
+        final Qualifier dbQualifier = QualifierKt.named("oAuthTokenDbDataSourceName");
+        scope = this.getKoin().getRootScope();
         this.dbDataSource$delegate = LazyKt.lazy(new DbDataSourceProvider(scope, dbQualifier, null));
-        final Qualifier ipcQualifier = QualifierKt.a("oAuthTokenIPCDataSourceName");
-        scope = this.getKoin().b();
+        final Qualifier ipcQualifier = QualifierKt.named("oAuthTokenIPCDataSourceName");
+        scope = this.getKoin().getRootScope();
         this.ipcDataSource$delegate = LazyKt.lazy(new IpcDataSourceProvider(scope, ipcQualifier, null));
-        final Qualifier clientDependencyQualifier = QualifierKt.a("amlClientDependencyWrapper");
-        scope = this.getKoin().b();
+        final Qualifier clientDependencyQualifier = QualifierKt.named("amlClientDependencyWrapper");
+        scope = this.getKoin().getRootScope();
         this.amClientDependency$delegate = LazyKt.lazy(new ClientDependencyProvider(scope, clientDependencyQualifier, null));
         this.repositoryName = "RefreshTokenRepository";
     }

@@ -10,13 +10,13 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Resolves the Scheduler from the given Koin scope when the lazy value is first read. */
-public final class SchedulerInjector extends Lambda implements Function0<Scheduler> {
+public final class SchedulerInjector extends Lambda<Scheduler> implements Function0<Scheduler> {
 
     @Override
     public final Scheduler invoke() {
         // The repository passes the "schedulerIO" qualifier; with a null qualifier the unnamed
         // Scheduler binding would be used.
-        return this.scope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), this.qualifier, this.parameters);
+        return (Scheduler) this.scope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), this.qualifier, this.parameters);
     }
 
     final Function0 parameters;

@@ -13,8 +13,7 @@ import org.koin.core.scope.Scope;
  * Deferred lookup of the TokenJobScheduler from the captured scope. The caller passes no
  * qualifier, so the lookup is by type alone.
  */
-public final class TrustedAppsHelperProvider extends Lambda
-        implements Function0<TokenJobScheduler> {
+public final class TrustedAppsHelperProvider extends Lambda<TokenJobScheduler> implements Function0<TokenJobScheduler> {
 
     final Scope scope;
     final Qualifier qualifier;
@@ -32,7 +31,7 @@ public final class TrustedAppsHelperProvider extends Lambda
         Scope receiver = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (TokenJobScheduler) receiver.a(Reflection.a(
+        return (TokenJobScheduler) receiver.get(Reflection.getOrCreateKotlinClass(
                 TokenJobScheduler.class), qualifier, parameters);
     }
 }

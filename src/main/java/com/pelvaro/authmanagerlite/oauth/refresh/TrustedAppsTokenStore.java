@@ -59,10 +59,10 @@ public final class TrustedAppsTokenStore implements AMLKoinComponent, OidcDbWrit
      * scheduler is looked up by type alone. Both are resolved on first use.
      */
     public TrustedAppsTokenStore() {
-        Qualifier dbQualifier = QualifierKt.a("oAuthTokenDbDataSourceName");
-        Scope scope = this.getKoin().b();
+        Qualifier dbQualifier = QualifierKt.named("oAuthTokenDbDataSourceName");
+        Scope scope = this.getKoin().getRootScope();
         this.dbDataSource$delegate = LazyKt.lazy(new TokenStoreDbProvider(scope, dbQualifier, null));
-        scope = this.getKoin().b();
+        scope = this.getKoin().getRootScope();
         this.saveTokenToTrustedAppsHelper$delegate = LazyKt.lazy(new TrustedAppsHelperProvider(scope, null, null));
     }
 
@@ -89,8 +89,8 @@ public final class TrustedAppsTokenStore implements AMLKoinComponent, OidcDbWrit
     static {
         // Index 0 is the db source and index 1 the scheduler, matching the getters above.
         KProperty[] properties = new KProperty[2];
-        properties[0] = (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.a(TrustedAppsTokenStore.class), "dbDataSource", "getDbDataSource()Lcom/pelvaro/authmanagerlite/oidc/contracts/IOAuthTokenDataSource;"));
-        properties[1] = (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.a(TrustedAppsTokenStore.class), "saveTokenToTrustedAppsHelper", "getSaveTokenToTrustedAppsHelper()Lcom/pelvaro/authmanagerlite/sso/SaveTokenToTrustedAppsHelper;"));
+        properties[0] = (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppsTokenStore.class), "dbDataSource", "getDbDataSource()Lcom/pelvaro/authmanagerlite/oidc/contracts/IOAuthTokenDataSource;"));
+        properties[1] = (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppsTokenStore.class), "saveTokenToTrustedAppsHelper", "getSaveTokenToTrustedAppsHelper()Lcom/pelvaro/authmanagerlite/sso/SaveTokenToTrustedAppsHelper;"));
         propertyDelegates = properties;
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Resolves the Context from the stored Koin scope on each invoke. The helper passes null qualifier
  * and parameters, so the default Context binding is used.
  */
-public final class ContextProvider extends Lambda implements Function0<Context> {
+public final class ContextProvider extends Lambda<Context> implements Function0<Context> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -22,7 +22,7 @@ public final class ContextProvider extends Lambda implements Function0<Context> 
         Scope receiver = this.scope;
         Qualifier definitionQualifier = this.qualifier;
         Function0 definitionParameters = this.parameters;
-        return receiver.get(Reflection.getOrCreateKotlinClass(Context.class), definitionQualifier, definitionParameters);
+        return (Context) receiver.get(Reflection.getOrCreateKotlinClass(Context.class), definitionQualifier, definitionParameters);
     }
 
     public ContextProvider(Scope receiver, Qualifier qualifier, Function0 parameters) {

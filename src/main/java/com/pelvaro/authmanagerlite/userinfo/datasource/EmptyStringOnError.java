@@ -13,7 +13,7 @@ final class EmptyStringOnError implements Function {
    public static final EmptyStringOnError INSTANCE = new EmptyStringOnError();
 
    public final Single<String> emptyOnError(Throwable error) {
-      Intrinsics.d(error, "error");
+      Intrinsics.checkParameterIsNotNull(error, "error");
       return Single.b("");
    }
 

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Resolves the Gson instance from the stored Koin scope on each invoke. The helper passes null
  * qualifier and parameters, so the default Gson binding is used.
  */
-public final class GsonProvider extends Lambda implements Function0<Gson> {
+public final class GsonProvider extends Lambda<Gson> implements Function0<Gson> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -22,7 +22,7 @@ public final class GsonProvider extends Lambda implements Function0<Gson> {
         Scope receiver = this.scope;
         Qualifier definitionQualifier = this.qualifier;
         Function0 definitionParameters = this.parameters;
-        return receiver.get(Reflection.getOrCreateKotlinClass(Gson.class), definitionQualifier, definitionParameters);
+        return (Gson) receiver.get(Reflection.getOrCreateKotlinClass(Gson.class), definitionQualifier, definitionParameters);
     }
 
     public GsonProvider(Scope receiver, Qualifier qualifier, Function0 parameters) {

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Resolves the ILogger from the stored Koin scope on each invoke. The helper passes null qualifier
  * and parameters, so the default ILogger binding is used.
  */
-public final class LoggerProvider extends Lambda implements Function0<ILogger> {
+public final class LoggerProvider extends Lambda<ILogger> implements Function0<ILogger> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -22,7 +22,7 @@ public final class LoggerProvider extends Lambda implements Function0<ILogger> {
         Scope receiver = this.scope;
         Qualifier definitionQualifier = this.qualifier;
         Function0 definitionParameters = this.parameters;
-        return receiver.get(Reflection.getOrCreateKotlinClass(ILogger.class), definitionQualifier, definitionParameters);
+        return (ILogger) receiver.get(Reflection.getOrCreateKotlinClass(ILogger.class), definitionQualifier, definitionParameters);
     }
 
     public LoggerProvider(Scope receiver, Qualifier qualifier, Function0 parameters) {

@@ -23,7 +23,7 @@ public final class OAuthTokenRepositoryProvider extends Lambda implements Functi
       Scope scope = this.$this_inject;
       Qualifier qualifier = this.$qualifier;
       Function0 parameters = this.$parameters;
-      return scope.a(Reflection.a(OAuthTokenRepository.class), qualifier, parameters);
+      return scope.get(Reflection.getOrCreateKotlinClass(OAuthTokenRepository.class), qualifier, parameters);
    }
 
    public OAuthTokenRepositoryProvider(Scope scope, Qualifier qualifier, Function0 parameters) {

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Resolves the TokenJobScheduler from the stored Koin scope on each invoke. The helper passes null
  * qualifier and parameters, so the default binding applies.
  */
-public final class SaveTokenHelperProvider extends Lambda implements Function0<TokenJobScheduler> {
+public final class SaveTokenHelperProvider extends Lambda<TokenJobScheduler> implements Function0<TokenJobScheduler> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -22,7 +22,7 @@ public final class SaveTokenHelperProvider extends Lambda implements Function0<T
         Scope receiver = this.scope;
         Qualifier definitionQualifier = this.qualifier;
         Function0 definitionParameters = this.parameters;
-        return receiver.get(Reflection.getOrCreateKotlinClass(TokenJobScheduler.class), definitionQualifier, definitionParameters);
+        return (TokenJobScheduler) receiver.get(Reflection.getOrCreateKotlinClass(TokenJobScheduler.class), definitionQualifier, definitionParameters);
     }
 
     public SaveTokenHelperProvider(Scope receiver, Qualifier qualifier, Function0 parameters) {

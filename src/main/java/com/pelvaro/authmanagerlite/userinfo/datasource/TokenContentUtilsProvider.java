@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Resolves the PlaceholderBuilder from the stored Koin scope on each invoke. The helper passes
  * null qualifier and parameters, so the default binding applies.
  */
-public final class TokenContentUtilsProvider extends Lambda implements Function0<PlaceholderBuilder> {
+public final class TokenContentUtilsProvider extends Lambda<PlaceholderBuilder> implements Function0<PlaceholderBuilder> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -22,7 +22,7 @@ public final class TokenContentUtilsProvider extends Lambda implements Function0
         Scope receiver = this.scope;
         Qualifier definitionQualifier = this.qualifier;
         Function0 definitionParameters = this.parameters;
-        return receiver.get(Reflection.getOrCreateKotlinClass(PlaceholderBuilder.class), definitionQualifier, definitionParameters);
+        return (PlaceholderBuilder) receiver.get(Reflection.getOrCreateKotlinClass(PlaceholderBuilder.class), definitionQualifier, definitionParameters);
     }
 
     public TokenContentUtilsProvider(Scope receiver, Qualifier qualifier, Function0 parameters) {

@@ -52,23 +52,23 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
       // The slot order must match the getters: 0 dbDataSource, 1 ipcDataSource, 2 gson, 3
       // dsAuthPrimaryTokenRepository, 4 oAuthTokenRepository, 5 logger.
       KProperty[] properties = new KProperty[6];
-      PropertyReference1Impl dbDataSourceProperty = new PropertyReference1Impl(Reflection.a(UserInfoRepository.class), "dbDataSource", "getDbDataSource()Lcom/pelvaro/authmanagerlite/userinfo/contracts/IUserInfoDataSource;");
-      Reflection.a(dbDataSourceProperty);
+      PropertyReference1Impl dbDataSourceProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoRepository.class), "dbDataSource", "getDbDataSource()Lcom/pelvaro/authmanagerlite/userinfo/contracts/IUserInfoDataSource;");
+      Reflection.property1(dbDataSourceProperty);
       properties[0] = dbDataSourceProperty;
-      PropertyReference1Impl ipcDataSourceProperty = new PropertyReference1Impl(Reflection.a(UserInfoRepository.class), "ipcDataSource", "getIpcDataSource()Lcom/pelvaro/authmanagerlite/userinfo/contracts/IUserInfoDataSource;");
-      Reflection.a(ipcDataSourceProperty);
+      PropertyReference1Impl ipcDataSourceProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoRepository.class), "ipcDataSource", "getIpcDataSource()Lcom/pelvaro/authmanagerlite/userinfo/contracts/IUserInfoDataSource;");
+      Reflection.property1(ipcDataSourceProperty);
       properties[1] = ipcDataSourceProperty;
-      PropertyReference1Impl gsonProperty = new PropertyReference1Impl(Reflection.a(UserInfoRepository.class), "gson", "getGson()Lcom/google/gson/Gson;");
-      Reflection.a(gsonProperty);
+      PropertyReference1Impl gsonProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoRepository.class), "gson", "getGson()Lcom/google/gson/Gson;");
+      Reflection.property1(gsonProperty);
       properties[2] = gsonProperty;
-      PropertyReference1Impl dsAuthPrimaryTokenRepositoryProperty = new PropertyReference1Impl(Reflection.a(UserInfoRepository.class), "dsAuthPrimaryTokenRepository", "getDsAuthPrimaryTokenRepository()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthPrimaryTokenRepository;");
-      Reflection.a(dsAuthPrimaryTokenRepositoryProperty);
+      PropertyReference1Impl dsAuthPrimaryTokenRepositoryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoRepository.class), "dsAuthPrimaryTokenRepository", "getDsAuthPrimaryTokenRepository()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthPrimaryTokenRepository;");
+      Reflection.property1(dsAuthPrimaryTokenRepositoryProperty);
       properties[3] = dsAuthPrimaryTokenRepositoryProperty;
-      PropertyReference1Impl oAuthTokenRepositoryProperty = new PropertyReference1Impl(Reflection.a(UserInfoRepository.class), "oAuthTokenRepository", "getOAuthTokenRepository()Lcom/pelvaro/authmanagerlite/oidc/impl/OAuthTokenRepository;");
-      Reflection.a(oAuthTokenRepositoryProperty);
+      PropertyReference1Impl oAuthTokenRepositoryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoRepository.class), "oAuthTokenRepository", "getOAuthTokenRepository()Lcom/pelvaro/authmanagerlite/oidc/impl/OAuthTokenRepository;");
+      Reflection.property1(oAuthTokenRepositoryProperty);
       properties[4] = oAuthTokenRepositoryProperty;
-      PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.a(UserInfoRepository.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
-      Reflection.a(loggerProperty);
+      PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoRepository.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
+      Reflection.property1(loggerProperty);
       properties[5] = loggerProperty;
       $$delegatedProperties = properties;
    }
@@ -219,7 +219,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
 
    @Override
    public void saveStoreUrl(String url) {
-      Intrinsics.d(url, "url");
+      Intrinsics.checkParameterIsNotNull(url, "url");
       this.getDbDataSource().saveStoreUrl(url);
    }
 
@@ -229,7 +229,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
       Single<StoreInfo> activeStoreInfo = this.getDbDataSource().getActiveStoreInfo().c(new Function() {
          // Ignores the throwable and always asks the IPC source instead.
          public final Single<StoreInfo> ipcStoreInfoOnError(Throwable throwable) {
-            Intrinsics.d(throwable, "<anonymous parameter 0>");
+            Intrinsics.checkParameterIsNotNull(throwable, "<anonymous parameter 0>");
             // The static accessor is how this anonymous class reaches the private IPC getter;
             // renaming one means renaming the other.
             return UserInfoRepository.access$getIpcDataSource$p$s752034(UserInfoRepository.this).getActiveStoreInfo();
@@ -240,13 +240,13 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
             return this.ipcStoreInfoOnError((Throwable)value);
          }
       });
-      Intrinsics.a(activeStoreInfo, "dbDataSource.getActiveSt…StoreInfo()\n            }");
+      Intrinsics.checkExpressionValueIsNotNull(activeStoreInfo, "dbDataSource.getActiveSt…StoreInfo()\n            }");
       return activeStoreInfo;
    }
 
    @Override
    public String getUserIdForStore(String storeUrl) {
-      Intrinsics.d(storeUrl, "storeUrl");
+      Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
       // Reads only the database source, with no IPC fallback.
       return this.getDbDataSource().getUserIdForStore(storeUrl);
    }
@@ -259,7 +259,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
 
    @Override
    public boolean saveSsoTokens(String ssoTokensString) {
-      Intrinsics.d(ssoTokensString, "ssoTokensString");
+      Intrinsics.checkParameterIsNotNull(ssoTokensString, "ssoTokensString");
       SSOTokens ssoTokens = null;
 
       try {
@@ -282,7 +282,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
          // Any database error is answered with the IPC lookup, whose own errors end as an empty
          // string.
          public final Single<String> ipcActiveTokenOnError(Throwable error) {
-            Intrinsics.d(error, "error");
+            Intrinsics.checkParameterIsNotNull(error, "error");
             return UserInfoRepository.this.getIpcActiveToken();
          }
 
@@ -291,7 +291,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
             return this.ipcActiveTokenOnError((Throwable)value);
          }
       });
-      Intrinsics.a(activeToken, "dbDataSource.getActiveSt…ataSource()\n            }");
+      Intrinsics.checkExpressionValueIsNotNull(activeToken, "dbDataSource.getActiveSt…ataSource()\n            }");
       return activeToken;
    }
 
@@ -301,7 +301,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
     */
    public final Single<String> getIpcActiveToken() {
       Single<String> activeToken = this.getIpcDataSource().getActiveStoreUrl().c(EmptyStringOnError.INSTANCE);
-      Intrinsics.a(activeToken, "ipcDataSource.getActiveS…le.just(\"\")\n            }");
+      Intrinsics.checkExpressionValueIsNotNull(activeToken, "ipcDataSource.getActiveS…le.just(\"\")\n            }");
       return activeToken;
    }
 
@@ -313,20 +313,20 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
 
    @Override
    public <T> T getProperty(String key) {
-      Intrinsics.d(key, "key");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       return AMLKoinComponent.DefaultImpls.getProperty(this, key);
    }
 
    @Override
    public <T> T getProperty(String key, T defaultValue) {
-      Intrinsics.d(key, "key");
+      Intrinsics.checkParameterIsNotNull(key, "key");
       return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
    }
 
    @Override
    public <T> void setProperty(String key, T value) {
-      Intrinsics.d(key, "key");
-      Intrinsics.d(value, "value");
+      Intrinsics.checkParameterIsNotNull(key, "key");
+      Intrinsics.checkParameterIsNotNull(value, "value");
       AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
    }
 
@@ -342,19 +342,19 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
     * swapping the names swaps the database and IPC roles. The other dependencies use no qualifier.
     */
    public UserInfoRepository() {
-      Qualifier qualifier = QualifierKt.a("userInfoDbDataSourceName");
-      Scope scope = this.getKoin().b();
-      this.dbDataSource$delegate = LazyKt.a(new DbDataSourceProvider(scope, qualifier, null));
-      qualifier = QualifierKt.a("userInfoIpcDataSourceName");
-      scope = this.getKoin().b();
-      this.ipcDataSource$delegate = LazyKt.a(new IpcDataSourceProvider(scope, qualifier, null));
-      scope = this.getKoin().b();
-      this.gson$delegate = LazyKt.a(new GsonProvider(scope, null, null));
-      scope = this.getKoin().b();
-      this.dsAuthPrimaryTokenRepository$delegate = LazyKt.a(new DsAuthPrimaryTokenRepositoryProvider(scope, null, null));
-      scope = this.getKoin().b();
-      this.oAuthTokenRepository$delegate = LazyKt.a(new OAuthTokenRepositoryProvider(scope, null, null));
-      scope = this.getKoin().b();
-      this.logger$delegate = LazyKt.a(new LoggerProvider(scope, null, null));
+      Qualifier qualifier = QualifierKt.named("userInfoDbDataSourceName");
+      Scope scope = this.getKoin().getRootScope();
+      this.dbDataSource$delegate = LazyKt.lazy(new DbDataSourceProvider(scope, qualifier, null));
+      qualifier = QualifierKt.named("userInfoIpcDataSourceName");
+      scope = this.getKoin().getRootScope();
+      this.ipcDataSource$delegate = LazyKt.lazy(new IpcDataSourceProvider(scope, qualifier, null));
+      scope = this.getKoin().getRootScope();
+      this.gson$delegate = LazyKt.lazy(new GsonProvider(scope, null, null));
+      scope = this.getKoin().getRootScope();
+      this.dsAuthPrimaryTokenRepository$delegate = LazyKt.lazy(new DsAuthPrimaryTokenRepositoryProvider(scope, null, null));
+      scope = this.getKoin().getRootScope();
+      this.oAuthTokenRepository$delegate = LazyKt.lazy(new OAuthTokenRepositoryProvider(scope, null, null));
+      scope = this.getKoin().getRootScope();
+      this.logger$delegate = LazyKt.lazy(new LoggerProvider(scope, null, null));
    }
 }
