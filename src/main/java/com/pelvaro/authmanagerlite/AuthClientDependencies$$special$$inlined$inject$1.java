@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.network.contracts.ICookieJarProviderWrapper;
+import com.pelvaro.authmanagerlite.network.contracts.ICookieProviderHolder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-/** Lazily resolves the {@link ICookieJarProviderWrapper} from the given Koin scope. */
-public final class AuthClientDependencies$$special$$inlined$inject$1 extends Lambda<ICookieJarProviderWrapper> implements Function0<ICookieJarProviderWrapper> {
+/** Lazily resolves the {@link ICookieProviderHolder} from the given Koin scope. */
+public final class AuthClientDependencies$$special$$inlined$inject$1 extends Lambda<ICookieProviderHolder> implements Function0<ICookieProviderHolder> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -23,10 +23,10 @@ public final class AuthClientDependencies$$special$$inlined$inject$1 extends Lam
     }
 
     @Override
-    public final ICookieJarProviderWrapper invoke() {
+    public final ICookieProviderHolder invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (ICookieJarProviderWrapper) scope.get(Reflection.getOrCreateKotlinClass(ICookieJarProviderWrapper.class), qualifier, parameters);
+        return (ICookieProviderHolder) scope.get(Reflection.getOrCreateKotlinClass(ICookieProviderHolder.class), qualifier, parameters);
     }
 }

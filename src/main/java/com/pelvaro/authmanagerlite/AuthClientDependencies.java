@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.network.contracts.ICookieJarProviderWrapper;
+import com.pelvaro.authmanagerlite.network.contracts.ICookieProviderHolder;
 import com.pelvaro.workspace.helper.model.IWHClientDependency;
 import com.pelvaro.workspace.helper.model.IWHGetClientDependency;
 
@@ -24,16 +24,16 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
     public static final AuthClientDependencies INSTANCE;
     private static final Lazy cookieJarProviderWrapper$delegate;
 
-    private final ICookieJarProviderWrapper getCookieJarProviderWrapper() {
+    private final ICookieProviderHolder getCookieJarProviderWrapper() {
         Lazy lazy = cookieJarProviderWrapper$delegate;
         KProperty property = $$delegatedProperties[0];
-        return (ICookieJarProviderWrapper) lazy.getValue();
+        return (ICookieProviderHolder) lazy.getValue();
     }
 
     /**
      * Static accessor so ClientDependency can reach the private getter through INSTANCE.
      */
-    public static final ICookieJarProviderWrapper access$getCookieJarProviderWrapper$p(AuthClientDependencies dependencies) {
+    public static final ICookieProviderHolder access$getCookieJarProviderWrapper$p(AuthClientDependencies dependencies) {
         return dependencies.getCookieJarProviderWrapper();
     }
 
@@ -74,7 +74,7 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
     static {
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl cookieJarProviderWrapperProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthClientDependencies.class), "cookieJarProviderWrapper",
-                "getCookieJarProviderWrapper()Lcom/pelvaro/authmanagerlite/network/contracts/ICookieJarProviderWrapper;");
+                "getCookieJarProviderWrapper()Lcom/pelvaro/authmanagerlite/network/contracts/ICookieProviderHolder;");
         Reflection.property1(cookieJarProviderWrapperProperty);
         properties[0] = cookieJarProviderWrapperProperty;
         $$delegatedProperties = properties;

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.authtoken.DSAuthUtils;
+import com.pelvaro.authmanagerlite.authtoken.AuthTokenHelper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-/** Lazily resolves the {@link DSAuthUtils} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$2 extends Lambda<DSAuthUtils> implements Function0<DSAuthUtils> {
+/** Lazily resolves the {@link AuthTokenHelper} from the given Koin scope. */
+public final class AuthManager$$special$$inlined$inject$2 extends Lambda<AuthTokenHelper> implements Function0<AuthTokenHelper> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -23,10 +23,10 @@ public final class AuthManager$$special$$inlined$inject$2 extends Lambda<DSAuthU
     }
 
     @Override
-    public final DSAuthUtils invoke() {
+    public final AuthTokenHelper invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (DSAuthUtils) scope.get(Reflection.getOrCreateKotlinClass(DSAuthUtils.class), qualifier, parameters);
+        return (AuthTokenHelper) scope.get(Reflection.getOrCreateKotlinClass(AuthTokenHelper.class), qualifier, parameters);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthSecondaryTokenRepository;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequester;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-/** Lazily resolves the {@link IDSAuthSecondaryTokenRepository} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$3 extends Lambda<IDSAuthSecondaryTokenRepository> implements Function0<IDSAuthSecondaryTokenRepository> {
+/** Lazily resolves the {@link TokenRequester} from the given Koin scope. */
+public final class AuthManager$$special$$inlined$inject$3 extends Lambda<TokenRequester> implements Function0<TokenRequester> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -23,10 +23,10 @@ public final class AuthManager$$special$$inlined$inject$3 extends Lambda<IDSAuth
     }
 
     @Override
-    public final IDSAuthSecondaryTokenRepository invoke() {
+    public final TokenRequester invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (IDSAuthSecondaryTokenRepository) scope.get(Reflection.getOrCreateKotlinClass(IDSAuthSecondaryTokenRepository.class), qualifier, parameters);
+        return (TokenRequester) scope.get(Reflection.getOrCreateKotlinClass(TokenRequester.class), qualifier, parameters);
     }
 }

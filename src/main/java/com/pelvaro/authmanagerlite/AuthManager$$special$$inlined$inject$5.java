@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-/** Lazily resolves the {@link CtxStoreSdkHelper} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$5 extends Lambda<CtxStoreSdkHelper> implements Function0<CtxStoreSdkHelper> {
+/** Lazily resolves the {@link AuthTypeResolver} from the given Koin scope. */
+public final class AuthManager$$special$$inlined$inject$5 extends Lambda<AuthTypeResolver> implements Function0<AuthTypeResolver> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -21,10 +21,10 @@ public final class AuthManager$$special$$inlined$inject$5 extends Lambda<CtxStor
     }
 
     @Override
-    public final CtxStoreSdkHelper invoke() {
+    public final AuthTypeResolver invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (CtxStoreSdkHelper) scope.get(Reflection.getOrCreateKotlinClass(CtxStoreSdkHelper.class), qualifier, parameters);
+        return (AuthTypeResolver) scope.get(Reflection.getOrCreateKotlinClass(AuthTypeResolver.class), qualifier, parameters);
     }
 }

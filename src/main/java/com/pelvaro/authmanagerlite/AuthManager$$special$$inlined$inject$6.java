@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.oidc.impl.OAuthTokenRepository;
+import com.pelvaro.authmanagerlite.oauth.refresh.RefreshTokenRepository;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-/** Lazily resolves the {@link OAuthTokenRepository} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$6 extends Lambda<OAuthTokenRepository> implements Function0<OAuthTokenRepository> {
+/** Lazily resolves the {@link RefreshTokenRepository} from the given Koin scope. */
+public final class AuthManager$$special$$inlined$inject$6 extends Lambda<RefreshTokenRepository> implements Function0<RefreshTokenRepository> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -23,10 +23,10 @@ public final class AuthManager$$special$$inlined$inject$6 extends Lambda<OAuthTo
     }
 
     @Override
-    public final OAuthTokenRepository invoke() {
+    public final RefreshTokenRepository invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (OAuthTokenRepository) scope.get(Reflection.getOrCreateKotlinClass(OAuthTokenRepository.class), qualifier, parameters);
+        return (RefreshTokenRepository) scope.get(Reflection.getOrCreateKotlinClass(RefreshTokenRepository.class), qualifier, parameters);
     }
 }

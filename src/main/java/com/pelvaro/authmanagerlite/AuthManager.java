@@ -1,13 +1,13 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.authtoken.DSAuthUtils;
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthSecondaryTokenRepository;
+import com.pelvaro.authmanagerlite.authtoken.AuthTokenHelper;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequester;
 import com.pelvaro.authmanagerlite.authtoken.contracts.TokenResponseCallback;
 import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.StoreInfo;
 import com.pelvaro.authmanagerlite.data.model.TokenRequestParams;
-import com.pelvaro.authmanagerlite.oidc.impl.OAuthTokenRepository;
+import com.pelvaro.authmanagerlite.oauth.refresh.RefreshTokenRepository;
 import com.pelvaro.authmanagerlite.sso.AuthDomainChangedService;
 import com.pelvaro.authmanagerlite.sso.CleanDatabaseService;
 import com.pelvaro.authmanagerlite.sso.LogoutService;
@@ -61,11 +61,11 @@ public final class AuthManager implements AMLKoinComponent {
         Reflection.property1(schedulerProperty);
         properties[0] = schedulerProperty;
         PropertyReference1Impl dsAuthUtilsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthManager.class), "dsAuthUtils",
-                "getDsAuthUtils()Lcom/pelvaro/authmanagerlite/authtoken/DSAuthUtils;");
+                "getDsAuthUtils()Lcom/pelvaro/authmanagerlite/authtoken/AuthTokenHelper;");
         Reflection.property1(dsAuthUtilsProperty);
         properties[1] = dsAuthUtilsProperty;
         PropertyReference1Impl secondaryTokenRepositoryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthManager.class), "secondaryTokenRepository",
-                "getSecondaryTokenRepository()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthSecondaryTokenRepository;");
+                "getSecondaryTokenRepository()Lcom/pelvaro/authmanagerlite/authtoken/contracts/TokenRequester;");
         Reflection.property1(secondaryTokenRepositoryProperty);
         properties[2] = secondaryTokenRepositoryProperty;
         PropertyReference1Impl userInfoRepositoryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthManager.class), "userInfoRepository",
@@ -73,11 +73,11 @@ public final class AuthManager implements AMLKoinComponent {
         Reflection.property1(userInfoRepositoryProperty);
         properties[3] = userInfoRepositoryProperty;
         PropertyReference1Impl ctxStoreSdkHelperProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthManager.class), "ctxStoreSdkHelper",
-                "getCtxStoreSdkHelper()Lcom/pelvaro/authmanagerlite/CtxStoreSdkHelper;");
+                "getCtxStoreSdkHelper()Lcom/pelvaro/authmanagerlite/AuthTypeResolver;");
         Reflection.property1(ctxStoreSdkHelperProperty);
         properties[4] = ctxStoreSdkHelperProperty;
         PropertyReference1Impl oAuthTokenRepositoryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthManager.class), "oAuthTokenRepository",
-                "getOAuthTokenRepository()Lcom/pelvaro/authmanagerlite/oidc/impl/OAuthTokenRepository;");
+                "getOAuthTokenRepository()Lcom/pelvaro/authmanagerlite/oidc/impl/RefreshTokenRepository;");
         Reflection.property1(oAuthTokenRepositoryProperty);
         properties[5] = oAuthTokenRepositoryProperty;
         $$delegatedProperties = properties;
@@ -98,7 +98,7 @@ public final class AuthManager implements AMLKoinComponent {
      */
     private final void ensureRetrofitBaseUrl(URL url) {
         if (getProperty("retrofitBaseUrl") == null) {
-            DSAuthUtils dsAuthUtils = getDsAuthUtils();
+            AuthTokenHelper dsAuthUtils = getDsAuthUtils();
             if (url != null) {
                 setProperty("retrofitBaseUrl", dsAuthUtils.toBaseUrl(url));
             } else {
@@ -118,16 +118,16 @@ public final class AuthManager implements AMLKoinComponent {
         return (Scheduler) lazy.getValue();
     }
 
-    private final DSAuthUtils getDsAuthUtils() {
+    private final AuthTokenHelper getDsAuthUtils() {
         Lazy lazy = this.dsAuthUtils$delegate;
         KProperty property = $$delegatedProperties[1];
-        return (DSAuthUtils) lazy.getValue();
+        return (AuthTokenHelper) lazy.getValue();
     }
 
-    private final IDSAuthSecondaryTokenRepository getSecondaryTokenRepository() {
+    private final TokenRequester getSecondaryTokenRepository() {
         Lazy lazy = this.secondaryTokenRepository$delegate;
         KProperty property = $$delegatedProperties[2];
-        return (IDSAuthSecondaryTokenRepository) lazy.getValue();
+        return (TokenRequester) lazy.getValue();
     }
 
     private final IUserInfoRepository getUserInfoRepository() {
@@ -136,16 +136,16 @@ public final class AuthManager implements AMLKoinComponent {
         return (IUserInfoRepository) lazy.getValue();
     }
 
-    private final CtxStoreSdkHelper getCtxStoreSdkHelper() {
+    private final AuthTypeResolver getCtxStoreSdkHelper() {
         Lazy lazy = this.ctxStoreSdkHelper$delegate;
         KProperty property = $$delegatedProperties[4];
-        return (CtxStoreSdkHelper) lazy.getValue();
+        return (AuthTypeResolver) lazy.getValue();
     }
 
-    private final OAuthTokenRepository getOAuthTokenRepository() {
+    private final RefreshTokenRepository getOAuthTokenRepository() {
         Lazy lazy = this.oAuthTokenRepository$delegate;
         KProperty property = $$delegatedProperties[5];
-        return (OAuthTokenRepository) lazy.getValue();
+        return (RefreshTokenRepository) lazy.getValue();
     }
 
     // Falls back to a default base URL when the store URL is malformed.
@@ -302,7 +302,7 @@ public final class AuthManager implements AMLKoinComponent {
         ensureRetrofitBaseUrl(tokenRequestParams.getUrl());
         // Mask 2 marks the flag argument as omitted, so the repository's default value applies and
         // the false passed here is ignored.
-        return (Result) IDSAuthSecondaryTokenRepository.TokenRequesterDefaults.getTokenWithFlagDefault(getSecondaryTokenRepository(), tokenRequestParams, false, 2, null).b();
+        return (Result) TokenRequester.TokenRequesterDefaults.getTokenWithFlagDefault(getSecondaryTokenRepository(), tokenRequestParams, false, 2, null).b();
     }
 
     public final Result<RequestTokenResponse> requestTokenBlocking(TokenRequestParams tokenRequestParams) {

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.oidc.PkceCodeVerifier;
+import com.pelvaro.authmanagerlite.oidc.PKCECodeVerifierUtil;
 import com.pelvaro.authmanagerlite.oauth.refresh.OidcDiscoveryEndpointNetworkDataSource;
 import com.pelvaro.authmanagerlite.oauth.refresh.OidcDiscoveryRepository;
 import kotlin.Unit;
@@ -36,7 +36,7 @@ final class DataBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fu
         TaskSchedulerFactory schedulerFactory = TaskSchedulerFactory.INSTANCE;
         org.koin.core.definition.DefinitionFactory kind2 = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind strategy2 = org.koin.core.definition.Kind.Factory;
-        org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PkceCodeVerifier.class));
+        org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PKCECodeVerifierUtil.class));
         definition2.setDefinition(schedulerFactory);
         definition2.setKind(strategy2);
         receiver$0.a(definition2, new org.koin.core.definition.Options(false, false));

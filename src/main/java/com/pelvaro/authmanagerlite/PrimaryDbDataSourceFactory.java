@@ -1,27 +1,27 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.authtoken.database.PrimaryDbDataSource;
+import com.pelvaro.authmanagerlite.authtoken.datasource.PrimaryTokenEventHandler;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Holds no state: create ignores both arguments and builds a new PrimaryDbDataSource on every
+ * Holds no state: create ignores both arguments and builds a new PrimaryTokenEventHandler on every
  * call.
  */
-final class PrimaryDbDataSourceFactory extends Lambda<PrimaryDbDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PrimaryDbDataSource> {
+final class PrimaryDbDataSourceFactory extends Lambda<PrimaryTokenEventHandler> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PrimaryTokenEventHandler> {
     public static final PrimaryDbDataSourceFactory INSTANCE = new PrimaryDbDataSourceFactory();
 
     PrimaryDbDataSourceFactory() {
         super(2);
     }
 
-    public final PrimaryDbDataSource create(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
-        return new PrimaryDbDataSource();
+    public final PrimaryTokenEventHandler create(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        return new PrimaryTokenEventHandler();
     }
 
     @Override
-    public PrimaryDbDataSource invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
+    public PrimaryTokenEventHandler invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
         // Arguments of any other type throw ClassCastException at this cast.
         return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }

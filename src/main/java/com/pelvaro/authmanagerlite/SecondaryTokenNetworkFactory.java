@@ -1,24 +1,24 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.authtoken.datasource.SecondaryTokenNetworkDataSource;
+import com.pelvaro.authmanagerlite.authtoken.datasource.ActionBarPresenter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the secondary token network data source. */
-final class SecondaryTokenNetworkFactory extends Lambda<SecondaryTokenNetworkDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SecondaryTokenNetworkDataSource> {
+final class SecondaryTokenNetworkFactory extends Lambda<ActionBarPresenter> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ActionBarPresenter> {
 
     public static final SecondaryTokenNetworkFactory INSTANCE;
 
     /**
      * Both arguments go to Intrinsics.d with their names and are not otherwise used. Every call builds a
-     * new SecondaryTokenNetworkDataSource.
+     * new ActionBarPresenter.
      */
-    public final SecondaryTokenNetworkDataSource create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
+    public final ActionBarPresenter create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         Intrinsics.checkParameterIsNotNull(it, "it");
-        return new SecondaryTokenNetworkDataSource();
+        return new ActionBarPresenter();
     }
 
     SecondaryTokenNetworkFactory()
@@ -34,7 +34,7 @@ final class SecondaryTokenNetworkFactory extends Lambda<SecondaryTokenNetworkDat
     }
 
     @Override
-    public SecondaryTokenNetworkDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+    public ActionBarPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

@@ -2,7 +2,7 @@ package com.pelvaro.authmanagerlite.network;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.AMLKoinComponent.AMLKoinComponentHelper;
-import com.pelvaro.authmanagerlite.network.contracts.IHttpClientProvider;
+import com.pelvaro.authmanagerlite.network.contracts.IHttpClientProvider2;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -24,7 +24,7 @@ public final class AuthHttpClient implements AMLKoinComponent {
     /**
      * httpClientProvider, injected lazily via koin
      */
-    private final Lazy<IHttpClientProvider> httpClientProvider;
+    private final Lazy<IHttpClientProvider2> httpClientProvider;
 
     /**
      * authApi auth api service
@@ -34,9 +34,9 @@ public final class AuthHttpClient implements AMLKoinComponent {
     public AuthHttpClient(String baseUrl) {
         // Koin must already be started before this class is constructed.
         Scope scope = getKoin().getRootScope();
-        httpClientProvider = LazyKt.lazy(() -> scope.<IHttpClientProvider>get(Reflection.getOrCreateKotlinClass(IHttpClientProvider.class), null, null));
+        httpClientProvider = LazyKt.lazy(() -> scope.<IHttpClientProvider2>get(Reflection.getOrCreateKotlinClass(IHttpClientProvider2.class), null, null));
         // getHttpClientProvider() forces the lazy value at once. Construction therefore fails if
-        // Koin has no IHttpClientProvider definition.
+        // Koin has no IHttpClientProvider2 definition.
         authApi = createService(getHttpClientProvider().getHttpClient(), baseUrl, AuthTokenApi.class);
     }
 
@@ -62,7 +62,7 @@ public final class AuthHttpClient implements AMLKoinComponent {
         return retrofitBuilder.build().create(api);
     }
 
-    private IHttpClientProvider getHttpClientProvider() {
+    private IHttpClientProvider2 getHttpClientProvider() {
         return httpClientProvider.getValue();
     }
 

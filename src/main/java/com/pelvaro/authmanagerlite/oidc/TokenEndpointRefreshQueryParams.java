@@ -77,9 +77,9 @@ public final class TokenEndpointRefreshQueryParams {
    * the same values queryTokenDb later matches on. grantType, both tokens and tokenEndpointUrl are
    * not carried over.
    */
-  public final OidcDbDataParams buildRequest(OAuthToken oAuthToken) {
+  public final OIDCDbDataParams buildRequest(OAuthToken oAuthToken) {
     Intrinsics.checkParameterIsNotNull(oAuthToken, "oAuthToken");
-    return new OidcDbDataParams(userId, storeUrl, ctxAuthDomain,
+    return new OIDCDbDataParams(userId, storeUrl, ctxAuthDomain,
         oidcConfiguration.getAthenaClientID(), oidcConfiguration.getScope(), oAuthToken);
   }
 

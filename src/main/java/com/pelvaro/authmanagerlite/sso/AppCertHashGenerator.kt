@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import com.pelvaro.authmanagerlite.AMLKoinComponent
-import com.pelvaro.authmanagerlite.common.BuildUtils
+import com.pelvaro.authmanagerlite.common.AndroidVersionChecks
 import com.pelvaro.authmanagerlite.common.contracts.ILogger
 import org.koin.core.inject
 import java.io.ByteArrayInputStream
@@ -20,7 +20,7 @@ internal class AppCertHashGenerator :
     private val loggerLazy = inject<ILogger>()
     private val logger by loggerLazy
 
-    private val buildUtilsLazy = inject<BuildUtils>()
+    private val buildUtilsLazy = inject<AndroidVersionChecks>()
     private val buildUtils by buildUtilsLazy
 
     fun getSignatureHashes(context: Context, packageName: String?): List<Int> {

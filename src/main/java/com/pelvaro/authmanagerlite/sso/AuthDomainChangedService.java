@@ -37,11 +37,11 @@ public final class AuthDomainChangedService extends CallSelfAndTrustedAppsJobSer
         // this block, update the getters too.
         KProperty[] delegatedProperties = new KProperty[3];
         PropertyReference1Impl trustedAppsProviderRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthDomainChangedService.class), "trustedAppsProvider",
-                "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppsProvider;");
+                "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppChecker;");
         Reflection.property1(trustedAppsProviderRef);
         delegatedProperties[0] = trustedAppsProviderRef;
         PropertyReference1Impl ssoUtilsRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthDomainChangedService.class), "ssoUtils",
-                "getSsoUtils()Lcom/pelvaro/authmanagerlite/sso/SSOUtils;");
+                "getSsoUtils()Lcom/pelvaro/authmanagerlite/sso/SsoTokenStore;");
         Reflection.property1(ssoUtilsRef);
         delegatedProperties[1] = ssoUtilsRef;
         PropertyReference1Impl userInfoDbOperationHelperRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthDomainChangedService.class), "userInfoDbOperationHelper",
@@ -68,16 +68,16 @@ public final class AuthDomainChangedService extends CallSelfAndTrustedAppsJobSer
         userInfoDbOperationHelper = LazyKt.lazy(new UserInfoDbHelperLookup(helperScope, qualifier, null));
     }
 
-    private final TrustedAppsProvider getTrustedAppsProvider() {
+    private final TrustedAppChecker getTrustedAppsProvider() {
         Lazy lazy = this.trustedAppsProvider;
         KProperty property = properties[0];
-        return (TrustedAppsProvider)lazy.getValue();
+        return (TrustedAppChecker)lazy.getValue();
     }
 
-    private final SSOUtils getSsoUtils() {
+    private final SsoTokenStore getSsoUtils() {
         Lazy lazy = this.ssoUtils;
         KProperty property = properties[1];
-        return (SSOUtils)lazy.getValue();
+        return (SsoTokenStore)lazy.getValue();
     }
 
     private final IUserInfoDbOperationHelperImpl getUserInfoDbOperationHelper() {

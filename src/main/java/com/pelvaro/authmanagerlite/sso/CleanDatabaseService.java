@@ -36,11 +36,11 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
         // this block, update the getters too.
         KProperty[] delegatedProperties = new KProperty[3];
         PropertyReference1Impl trustedAppsProviderRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanDatabaseService.class), "trustedAppsProvider",
-                "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppsProvider;");
+                "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppChecker;");
         Reflection.property1(trustedAppsProviderRef);
         delegatedProperties[0] = trustedAppsProviderRef;
         PropertyReference1Impl ssoUtilsRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanDatabaseService.class), "ssoUtils",
-                "getSsoUtils()Lcom/pelvaro/authmanagerlite/sso/SSOUtils;");
+                "getSsoUtils()Lcom/pelvaro/authmanagerlite/sso/SsoTokenStore;");
         Reflection.property1(ssoUtilsRef);
         delegatedProperties[1] = ssoUtilsRef;
         PropertyReference1Impl userInfoDbOperationHelperRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanDatabaseService.class), "userInfoDbOperationHelper",
@@ -66,16 +66,16 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
         userInfoDbOperationHelper = LazyKt.lazy(new CleanDatabaseUserInfoDbHelperLookup(helperScope, qualifier, null));
     }
 
-    private final TrustedAppsProvider getTrustedAppsProvider() {
+    private final TrustedAppChecker getTrustedAppsProvider() {
         Lazy lazy = this.trustedAppsProvider;
         KProperty property = properties[0];
-        return (TrustedAppsProvider)lazy.getValue();
+        return (TrustedAppChecker)lazy.getValue();
     }
 
-    private final SSOUtils getSsoUtils() {
+    private final SsoTokenStore getSsoUtils() {
         Lazy lazy = this.ssoUtils;
         KProperty property = properties[1];
-        return (SSOUtils)lazy.getValue();
+        return (SsoTokenStore)lazy.getValue();
     }
 
     private final IUserInfoDbOperationHelperImpl getUserInfoDbOperationHelper() {
@@ -110,7 +110,7 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
         while(iterator.hasNext()) {
             String pkg = (String)iterator.next();
             // third argument left to its default value (mask 4)
-            int deletedRows = SSOUtils.deleteRows$default(this.getSsoUtils(), pkg, "v1/cleanDatabase", null, 4, null);
+            int deletedRows = SsoTokenStore.deleteRows$default(this.getSsoUtils(), pkg, "v1/cleanDatabase", null, 4, null);
             CallSelfAndTrustedAppsJobService.Companion.getLogger().log("CleanDatabaseService", "!@ deleted " + deletedRows + " for app " + pkg);
         }
 

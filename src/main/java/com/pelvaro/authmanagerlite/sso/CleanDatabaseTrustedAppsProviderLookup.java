@@ -7,10 +7,10 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Resolves TrustedAppsProvider from the captured scope on each invoke. A null name means lookup by
+ * Resolves TrustedAppChecker from the captured scope on each invoke. A null name means lookup by
  * type, with no parameters.
  */
-public final class CleanDatabaseTrustedAppsProviderLookup extends Lambda<TrustedAppsProvider> implements Function0<TrustedAppsProvider> {
+public final class CleanDatabaseTrustedAppsProviderLookup extends Lambda<TrustedAppChecker> implements Function0<TrustedAppChecker> {
     public CleanDatabaseTrustedAppsProviderLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
         super(0);
         this.$receiver = $receiver;
@@ -19,8 +19,8 @@ public final class CleanDatabaseTrustedAppsProviderLookup extends Lambda<Trusted
     }
 
     @Override
-    public final TrustedAppsProvider invoke() {
-        return (TrustedAppsProvider) this.$receiver.get(Reflection.getOrCreateKotlinClass(TrustedAppsProvider.class), this.$name, this.$parameters);
+    public final TrustedAppChecker invoke() {
+        return (TrustedAppChecker) this.$receiver.get(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), this.$name, this.$parameters);
     }
 
     final Scope $receiver;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-public final class DebugTrustedAppsProviderFactory extends Lambda<DebugTrustedAppsProvider> implements Function0<DebugTrustedAppsProvider> {
+public final class DebugTrustedAppsProviderFactory extends Lambda<TrustedPackages> implements Function0<TrustedPackages> {
   final Scope scope;
   final Qualifier qualifier;
   final Function0 parameters;
@@ -20,7 +20,7 @@ public final class DebugTrustedAppsProviderFactory extends Lambda<DebugTrustedAp
   }
 
   @Override
-  public final DebugTrustedAppsProvider invoke() {
-    return (DebugTrustedAppsProvider) this.scope.get(Reflection.getOrCreateKotlinClass(DebugTrustedAppsProvider.class), this.qualifier, this.parameters);
+  public final TrustedPackages invoke() {
+    return (TrustedPackages) this.scope.get(Reflection.getOrCreateKotlinClass(TrustedPackages.class), this.qualifier, this.parameters);
   }
 }

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.sso;
 
-import com.pelvaro.authmanagerlite.common.contracts.IJobScheduler;
+import com.pelvaro.authmanagerlite.common.contracts.JobSubmitter;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,10 +9,10 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Supplies IJobScheduler. Each invoke asks the scope again, so only the surrounding Lazy makes
+ * Supplies JobSubmitter. Each invoke asks the scope again, so only the surrounding Lazy makes
  * TokenJobScheduler reuse one instance.
  */
-public final class JobSchedulerProvider extends Lambda<IJobScheduler> implements Function0<IJobScheduler> {
+public final class JobSchedulerProvider extends Lambda<JobSubmitter> implements Function0<JobSubmitter> {
     final Scope $this_get;
     final Qualifier $qualifier;
     final Function0 $emptyParameterDefinition;
@@ -25,7 +25,7 @@ public final class JobSchedulerProvider extends Lambda<IJobScheduler> implements
     }
 
     @Override
-    public final IJobScheduler invoke() {
-        return (IJobScheduler)this.$this_get.get(Reflection.getOrCreateKotlinClass(IJobScheduler.class), this.$qualifier, this.$emptyParameterDefinition);
+    public final JobSubmitter invoke() {
+        return (JobSubmitter)this.$this_get.get(Reflection.getOrCreateKotlinClass(JobSubmitter.class), this.$qualifier, this.$emptyParameterDefinition);
     }
 }

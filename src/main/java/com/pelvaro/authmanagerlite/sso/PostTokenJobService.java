@@ -45,8 +45,8 @@ public abstract class PostTokenJobService extends JobService implements AMLKoinC
     }
 
     private final Lazy<ILogger> logger;
-    private final Lazy<SSOUtils> ssoUtils;
-    private final Lazy<TrustedAppsProvider> trustedAppsProvider;
+    private final Lazy<SsoTokenStore> ssoUtils;
+    private final Lazy<TrustedAppChecker> trustedAppsProvider;
     private final Lazy<Scheduler> scheduler;
     private final Lazy<PostTokenUtils> postTokenUtils;
 
@@ -58,10 +58,10 @@ public abstract class PostTokenJobService extends JobService implements AMLKoinC
         Scope loggerScope = getKoin().getRootScope();
         logger = LazyKt.lazy(() -> loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
         Scope ssoUtilsScope = getKoin().getRootScope();
-        ssoUtils = LazyKt.lazy(() -> ssoUtilsScope.get(Reflection.getOrCreateKotlinClass(SSOUtils.class), null, null));
+        ssoUtils = LazyKt.lazy(() -> ssoUtilsScope.get(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), null, null));
         Scope trustedAppsScope = getKoin().getRootScope();
         trustedAppsProvider = LazyKt.lazy(() -> trustedAppsScope.get(
-                Reflection.getOrCreateKotlinClass(TrustedAppsProvider.class), null, null));
+                Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), null, null));
         StringQualifier schedulerQualifier = QualifierKt.named("schedulerIO");
         Scope schedulerScope = getKoin().getRootScope();
         scheduler = LazyKt.lazy(() -> schedulerScope.get(
@@ -87,11 +87,11 @@ public abstract class PostTokenJobService extends JobService implements AMLKoinC
         return logger.getValue();
     }
 
-    protected final SSOUtils getSsoUtils() {
+    protected final SsoTokenStore getSsoUtils() {
         return ssoUtils.getValue();
     }
 
-    protected final TrustedAppsProvider getTrustedAppsProvider() {
+    protected final TrustedAppChecker getTrustedAppsProvider() {
         return trustedAppsProvider.getValue();
     }
 

@@ -7,7 +7,7 @@ import com.pelvaro.authmanagerlite.AMLKoinComponent.AMLKoinComponentHelper;
 import com.pelvaro.authmanagerlite.data.model.AuthChallenge;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.TokenType;
-import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
+import com.pelvaro.authmanagerlite.oidc.OIDCDbDataParams;
 import com.google.gson.Gson;
 
 import org.koin.core.Koin;
@@ -110,7 +110,7 @@ public final class PostTokenUtils implements AMLKoinComponent {
      * Builds the 9-element layout read by toOidcValues. Slot 8 (extra1) is left null, and slots
      * 6–7 are the active user and active store flags.
      */
-    public final String[] toOidcArgs(OidcDbDataParams oidcDbParam) {
+    public final String[] toOidcArgs(OIDCDbDataParams oidcDbParam) {
         String oauthTokenJson = getGson().toJson(oidcDbParam.getOAuthToken());
         String[] args = new String[9];
         args[0] = oidcDbParam.getUserId();

@@ -40,7 +40,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
      */
     private final Lazy context$delegate;
     private final Lazy logger$delegate;
-    private final String tag = "SSOUtils";
+    private final String tag = "SsoTokenStore";
     private final Lazy buildUtils$delegate;
     private final Lazy trustedAppsProvider$delegate;
     /**
@@ -672,13 +672,13 @@ public final class SsoTokenStore implements AMLKoinComponent {
         propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
         Reflection.property1(propertyReference);
         delegatedProperties[1] = propertyReference;
-        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "buildUtils", "getBuildUtils()Lcom/pelvaro/authmanagerlite/common/BuildUtils;");
+        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "buildUtils", "getBuildUtils()Lcom/pelvaro/authmanagerlite/common/AndroidVersionChecks;");
         Reflection.property1(propertyReference);
         delegatedProperties[2] = propertyReference;
-        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "trustedAppsProvider", "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppsProvider;");
+        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "trustedAppsProvider", "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppChecker;");
         Reflection.property1(propertyReference);
         delegatedProperties[3] = propertyReference;
-        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "tokenContentUtils", "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/TokenContentUtils;");
+        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "tokenContentUtils", "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/PlaceholderBuilder;");
         Reflection.property1(propertyReference);
         delegatedProperties[4] = propertyReference;
         propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "gson", "getGson()Lcom/google/gson/Gson;");

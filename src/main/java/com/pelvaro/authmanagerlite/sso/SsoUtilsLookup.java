@@ -7,10 +7,10 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Resolves SSOUtils from the captured scope on each invoke. A null name and null parameters mean
+ * Resolves SsoTokenStore from the captured scope on each invoke. A null name and null parameters mean
  * lookup by type only.
  */
-public final class SsoUtilsLookup extends Lambda<SSOUtils> implements Function0<SSOUtils> {
+public final class SsoUtilsLookup extends Lambda<SsoTokenStore> implements Function0<SsoTokenStore> {
     public SsoUtilsLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
         super(0);
         this.$receiver = $receiver;
@@ -19,8 +19,8 @@ public final class SsoUtilsLookup extends Lambda<SSOUtils> implements Function0<
     }
 
     @Override
-    public final SSOUtils invoke() {
-        return (SSOUtils) this.$receiver.get(Reflection.getOrCreateKotlinClass(SSOUtils.class), this.$name,  this.$parameters);
+    public final SsoTokenStore invoke() {
+        return (SsoTokenStore) this.$receiver.get(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), this.$name,  this.$parameters);
     }
 
     final Scope $receiver;

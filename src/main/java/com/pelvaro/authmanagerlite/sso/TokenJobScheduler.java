@@ -6,12 +6,12 @@ import android.content.Context;
 import android.os.PersistableBundle;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
-import com.pelvaro.authmanagerlite.common.contracts.IJobScheduler;
+import com.pelvaro.authmanagerlite.common.contracts.JobSubmitter;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.data.model.AuthChallenge;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.TokenType;
-import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
+import com.pelvaro.authmanagerlite.oidc.OIDCDbDataParams;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -55,9 +55,9 @@ public final class TokenJobScheduler implements AMLKoinComponent {
         return (ILogger)delegate.getValue();
     }
 
-    private final IJobScheduler getJobScheduler() {
+    private final JobSubmitter getJobScheduler() {
         Lazy delegate = this.jobScheduler$delegate;
-        return (IJobScheduler)delegate.getValue();
+        return (JobSubmitter)delegate.getValue();
     }
 
     private final PostTokenUtils getPostTokenUtils() {
@@ -68,7 +68,7 @@ public final class TokenJobScheduler implements AMLKoinComponent {
     /**
      * Converts oidcDbParam into string arguments for CopyOAuthToTrustedAppsService, run as job 2.
      */
-    public final void scheduleSaveToken(@NotNull OidcDbDataParams oidcDbParam) {
+    public final void scheduleSaveToken(@NotNull OIDCDbDataParams oidcDbParam) {
         PersistableBundle oauthTokenCopyParams = new PersistableBundle();
         oauthTokenCopyParams.putStringArray("token_key", this.getPostTokenUtils().toOidcArgs(oidcDbParam));
         ComponentName componentName = new ComponentName(this.getContext(), CopyOAuthToTrustedAppsService.class);

@@ -7,10 +7,10 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Resolves TrustedAppsProvider from the captured scope each time it is invoked. A null name means
+ * Resolves TrustedAppChecker from the captured scope each time it is invoked. A null name means
  * lookup by type only.
  */
-public final class TrustedAppsProviderLookup extends Lambda<TrustedAppsProvider> implements Function0<TrustedAppsProvider> {
+public final class TrustedAppsProviderLookup extends Lambda<TrustedAppChecker> implements Function0<TrustedAppChecker> {
     public TrustedAppsProviderLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
         super(0);
         this.$receiver = $receiver;
@@ -19,9 +19,9 @@ public final class TrustedAppsProviderLookup extends Lambda<TrustedAppsProvider>
     }
 
     @Override
-    public final TrustedAppsProvider invoke() {
+    public final TrustedAppChecker invoke() {
         // A null parameters function passes no injection parameters.
-        return (TrustedAppsProvider) this.$receiver.get(Reflection.getOrCreateKotlinClass(TrustedAppsProvider.class), this.$name, this.$parameters);
+        return (TrustedAppChecker) this.$receiver.get(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), this.$name, this.$parameters);
     }
 
     final Scope $receiver;

@@ -71,7 +71,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
 
     private AlertDialog alertDialog;
 
-    private BrowserViewCloseCallback browserViewCloseCallback;
+    private BrowserDismissListener browserViewCloseCallback;
 
     public BrowserView(Context context) {
         super(context);
@@ -551,7 +551,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
         return z;
     }
 
-    public final void setBrowserViewCloseCallback(BrowserViewCloseCallback closeCallback) {
+    public final void setBrowserViewCloseCallback(BrowserDismissListener closeCallback) {
         Intrinsics.checkParameterIsNotNull(closeCallback, "callback");
         browserViewCloseCallback = closeCallback;
     }

@@ -2,9 +2,9 @@ package com.pelvaro.authmanagerlite.authtoken.datasource;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.IAMLClientDependency;
-import com.pelvaro.authmanagerlite.authtoken.DSAuthUtils;
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthDbOperationHelper;
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthPrimaryTokenRepository;
+import com.pelvaro.authmanagerlite.authtoken.AuthTokenHelper;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRepository;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenFetcher;
 import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequestService;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.common.exceptions.AuthChallengeException;
@@ -25,7 +25,7 @@ import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.TokenRequestParams;
 import com.pelvaro.authmanagerlite.data.parser.CitrixAuthChallengeParser;
 import com.pelvaro.authmanagerlite.data.parser.RequestTokenResponseParser;
-import com.pelvaro.authmanagerlite.network.AMLNetworkProvider;
+import com.pelvaro.authmanagerlite.network.AuthHttpClient;
 import com.pelvaro.authmanagerlite.network.AuthTokenApi;
 
 import io.reactivex.Emitter;
@@ -83,14 +83,14 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
      */
     private final String authHeaderName = "WWW-Authenticate";
 
-    private final Lazy<DSAuthUtils> dsAuthUtils;
-    private final Lazy<IDSAuthDbOperationHelper> dbOperationHelper;
-    private final Lazy<AMLNetworkProvider> networkTokenProvider;
+    private final Lazy<AuthTokenHelper> dsAuthUtils;
+    private final Lazy<TokenRepository> dbOperationHelper;
+    private final Lazy<AuthHttpClient> networkTokenProvider;
     private final Lazy<ILogger> logger;
     private final Stack<RequestParamInternal> authChallengeStack = new Stack<>();
     private final Lazy<IAMLClientDependency> amClientDependency;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
-    private final Lazy<IDSAuthPrimaryTokenRepository> dsAuthPrimaryTokenRepository;
+    private final Lazy<TokenFetcher> dsAuthPrimaryTokenRepository;
 
     /**
      * Nothing is resolved here. Each Lazy calls its provider on the first getValue, so a missing
@@ -117,15 +117,15 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                 new DsAuthPrimaryTokenRepositoryProvider(primaryTokenRepositoryScope, null, null));
     }
 
-    private DSAuthUtils getDsAuthUtils() {
+    private AuthTokenHelper getDsAuthUtils() {
         return dsAuthUtils.getValue();
     }
 
-    private IDSAuthDbOperationHelper getDbOperationHelper() {
+    private TokenRepository getDbOperationHelper() {
         return dbOperationHelper.getValue();
     }
 
-    private AMLNetworkProvider getNetworkTokenProvider() {
+    private AuthHttpClient getNetworkTokenProvider() {
         return networkTokenProvider.getValue();
     }
 
@@ -137,7 +137,7 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
         return amClientDependency.getValue();
     }
 
-    private IDSAuthPrimaryTokenRepository getDsAuthPrimaryTokenRepository() {
+    private TokenFetcher getDsAuthPrimaryTokenRepository() {
         return dsAuthPrimaryTokenRepository.getValue();
     }
 

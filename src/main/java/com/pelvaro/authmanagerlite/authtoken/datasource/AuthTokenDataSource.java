@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.IAMLClientDependency;
 import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequestService;
-import com.pelvaro.authmanagerlite.common.TokenContentUtils;
+import com.pelvaro.authmanagerlite.common.PlaceholderBuilder;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.common.exceptions.AuthChallengeException;
 import com.pelvaro.authmanagerlite.common.exceptions.NoDataError;
@@ -88,9 +88,9 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
 
     private final Lazy tokenContentUtils$delegate = LazyKt.lazy(new TokenContentUtilsFactory(getKoin().getRootScope(), null, null));
 
-    private TokenContentUtils getTokenContentUtils() {
+    private PlaceholderBuilder getTokenContentUtils() {
         Lazy lazy = tokenContentUtils$delegate;
-        return (TokenContentUtils) lazy.getValue();
+        return (PlaceholderBuilder) lazy.getValue();
     }
 
     /**

@@ -5,15 +5,15 @@ import android.content.Context;
 import retrofit2.Response;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthDbOperationHelper;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRepository;
 import com.pelvaro.authmanagerlite.authtoken.contracts.TokenService;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.common.exceptions.NoDataError;
 import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
-import com.pelvaro.authmanagerlite.sso.SSOUtils;
-import com.pelvaro.authmanagerlite.sso.TrustedAppsProvider;
+import com.pelvaro.authmanagerlite.sso.SsoTokenStore;
+import com.pelvaro.authmanagerlite.sso.TrustedAppChecker;
 
 import io.reactivex.Observable;
 
@@ -33,11 +33,11 @@ import org.koin.core.qualifier.StringQualifier;
 public final class DSAuthPrimaryIPCDataSource implements AMLKoinComponent, TokenService {
 
     private final String tag = "DSAuthPrimaryIPCDataSource";
-    private final Lazy<TrustedAppsProvider> trustedAppsProvider;
+    private final Lazy<TrustedAppChecker> trustedAppsProvider;
     private final Lazy<ILogger> logger;
-    private final Lazy<SSOUtils> ssoUtils;
+    private final Lazy<SsoTokenStore> ssoUtils;
     private final Lazy<Context> context;
-    private final Lazy<IDSAuthDbOperationHelper> dbOperationHelper;
+    private final Lazy<TokenRepository> dbOperationHelper;
 
     public DSAuthPrimaryIPCDataSource() {
         trustedAppsProvider = LazyKt.lazy(new TrustedAppsProviderFactory(getKoin().getRootScope(), null, null));
@@ -48,7 +48,7 @@ public final class DSAuthPrimaryIPCDataSource implements AMLKoinComponent, Token
         dbOperationHelper = LazyKt.lazy(new DbOperationHelperFactory(getKoin().getRootScope(), primaryHelper, null));
     }
 
-    private TrustedAppsProvider getTrustedAppsProvider() {
+    private TrustedAppChecker getTrustedAppsProvider() {
         return trustedAppsProvider.getValue();
     }
 
@@ -56,7 +56,7 @@ public final class DSAuthPrimaryIPCDataSource implements AMLKoinComponent, Token
         return logger.getValue();
     }
 
-    private SSOUtils getSsoUtils() {
+    private SsoTokenStore getSsoUtils() {
         return ssoUtils.getValue();
     }
 
@@ -64,7 +64,7 @@ public final class DSAuthPrimaryIPCDataSource implements AMLKoinComponent, Token
         return context.getValue();
     }
 
-    private IDSAuthDbOperationHelper getDbOperationHelper() {
+    private TokenRepository getDbOperationHelper() {
         return dbOperationHelper.getValue();
     }
 

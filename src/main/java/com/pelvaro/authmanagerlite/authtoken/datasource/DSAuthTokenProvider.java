@@ -24,7 +24,7 @@ import com.pelvaro.authmanagerlite.data.model.TokenData;
 import com.pelvaro.authmanagerlite.data.parser.ExplicitFormsAuthParser;
 import com.pelvaro.authmanagerlite.data.parser.RequestTokenChoicesParser;
 import com.pelvaro.authmanagerlite.data.parser.RequestTokenResponseParser;
-import com.pelvaro.authmanagerlite.network.AuthApi;
+import com.pelvaro.authmanagerlite.network.AuthTokenApi;
 import com.pelvaro.authmanagerlite.network.AuthHttpClient;
 import com.pelvaro.authmanagerlite.network.contracts.ICookieProviderHolder;
 import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
@@ -347,7 +347,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
                     Objects.requireNonNull(getTokenData().getAuthenticateResponse());
             String url = authTokenHelper.buildUrl(location, authenticateResponse.getPostBack());
 
-            AuthApi authApi = getNetworkTokenProvider().getAuthApi();
+            AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
             // Uses the cookie captured from the authenticate response. If none was sent,
             // requireNonNull throws here.
             Call<String> call = authApi.requestTokenWithCookie(

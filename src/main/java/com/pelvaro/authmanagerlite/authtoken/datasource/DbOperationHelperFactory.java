@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.authtoken.datasource;
 
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthDbOperationHelper;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRepository;
 
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
@@ -10,9 +10,9 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Resolves the {@link IDSAuthDbOperationHelper} from the given Koin scope.
+ * Resolves the {@link TokenRepository} from the given Koin scope.
  */
-public final class DbOperationHelperFactory implements Function0<IDSAuthDbOperationHelper> {
+public final class DbOperationHelperFactory implements Function0<TokenRepository> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0<DefinitionParameters> parameters;
@@ -24,7 +24,7 @@ public final class DbOperationHelperFactory implements Function0<IDSAuthDbOperat
     }
 
     @Override
-    public final IDSAuthDbOperationHelper invoke() {
-        return (IDSAuthDbOperationHelper) scope.get(JvmClassMappingKt.getKotlinClass(IDSAuthDbOperationHelper.class), qualifier, parameters);
+    public final TokenRepository invoke() {
+        return (TokenRepository) scope.get(JvmClassMappingKt.getKotlinClass(TokenRepository.class), qualifier, parameters);
     }
 }

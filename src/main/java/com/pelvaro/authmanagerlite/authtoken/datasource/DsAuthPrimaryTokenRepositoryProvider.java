@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.authtoken.datasource;
 
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthPrimaryTokenRepository;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenFetcher;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-/** Resolves {@link IDSAuthPrimaryTokenRepository} from the given Koin scope. */
-public final class DsAuthPrimaryTokenRepositoryProvider extends Lambda<IDSAuthPrimaryTokenRepository> implements Function0<IDSAuthPrimaryTokenRepository> {
+/** Resolves {@link TokenFetcher} from the given Koin scope. */
+public final class DsAuthPrimaryTokenRepositoryProvider extends Lambda<TokenFetcher> implements Function0<TokenFetcher> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -24,11 +24,11 @@ public final class DsAuthPrimaryTokenRepositoryProvider extends Lambda<IDSAuthPr
 
     /**
      * Runs on the first getValue of the Lazy in ActionBarPresenter. The null qualifier and null
-     * parameters it receives there select the unnamed IDSAuthPrimaryTokenRepository binding.
+     * parameters it receives there select the unnamed TokenFetcher binding.
      */
     @Override
-    public final IDSAuthPrimaryTokenRepository invoke() {
-        return (IDSAuthPrimaryTokenRepository) scope.get(Reflection.getOrCreateKotlinClass(IDSAuthPrimaryTokenRepository.class), qualifier,
+    public final TokenFetcher invoke() {
+        return (TokenFetcher) scope.get(Reflection.getOrCreateKotlinClass(TokenFetcher.class), qualifier,
                 parameters);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.authtoken.datasource;
 
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthPrimaryTokenDataSource;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,11 +10,11 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Deferred lookup of an IDSAuthPrimaryTokenDataSource for LazyKt.lazy. The type has several
+ * Deferred lookup of an TokenService for LazyKt.lazy. The type has several
  * bindings, so the qualifier (primaryTokenIPCDataSourceName here) is what selects the IPC source
  * over the others.
  */
-public final class IpcDataSourceProvider extends Lambda<IDSAuthPrimaryTokenDataSource> implements Function0<IDSAuthPrimaryTokenDataSource> {
+public final class IpcDataSourceProvider extends Lambda<TokenService> implements Function0<TokenService> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -27,10 +27,10 @@ public final class IpcDataSourceProvider extends Lambda<IDSAuthPrimaryTokenDataS
     }
 
     @Override
-    public final IDSAuthPrimaryTokenDataSource invoke() {
+    public final TokenService invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (IDSAuthPrimaryTokenDataSource) scope.get(Reflection.getOrCreateKotlinClass(IDSAuthPrimaryTokenDataSource.class), qualifier, parameters);
+        return (TokenService) scope.get(Reflection.getOrCreateKotlinClass(TokenService.class), qualifier, parameters);
     }
 }

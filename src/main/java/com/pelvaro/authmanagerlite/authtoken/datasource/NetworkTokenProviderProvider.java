@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.authtoken.datasource;
 
-import com.pelvaro.authmanagerlite.network.AMLNetworkProvider;
+import com.pelvaro.authmanagerlite.network.AuthHttpClient;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-/** Resolves {@link AMLNetworkProvider} from the given Koin scope. */
-public final class NetworkTokenProviderProvider extends Lambda<AMLNetworkProvider> implements Function0<AMLNetworkProvider> {
+/** Resolves {@link AuthHttpClient} from the given Koin scope. */
+public final class NetworkTokenProviderProvider extends Lambda<AuthHttpClient> implements Function0<AuthHttpClient> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -24,10 +24,10 @@ public final class NetworkTokenProviderProvider extends Lambda<AMLNetworkProvide
 
     /**
      * Runs on the first getValue of the Lazy. ActionBarPresenter passes a null qualifier and null
-     * parameters, which select the unnamed AMLNetworkProvider binding.
+     * parameters, which select the unnamed AuthHttpClient binding.
      */
     @Override
-    public final AMLNetworkProvider invoke() {
-        return (AMLNetworkProvider) scope.get(Reflection.getOrCreateKotlinClass(AMLNetworkProvider.class), qualifier, parameters);
+    public final AuthHttpClient invoke() {
+        return (AuthHttpClient) scope.get(Reflection.getOrCreateKotlinClass(AuthHttpClient.class), qualifier, parameters);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.authtoken.datasource;
 
-import com.pelvaro.authmanagerlite.oidc.impl.OAuthTokenRepository;
+import com.pelvaro.authmanagerlite.oauth.refresh.RefreshTokenRepository;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,10 +10,10 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Deferred lookup of OAuthTokenRepository for LazyKt.lazy, so the scope is queried once, on first
+ * Deferred lookup of RefreshTokenRepository for LazyKt.lazy, so the scope is queried once, on first
  * access. PrimaryTokenRepository passes a null qualifier, so the unnamed binding is returned.
  */
-public final class OAuthTokenRepositoryProvider extends Lambda<OAuthTokenRepository> implements Function0<OAuthTokenRepository> {
+public final class OAuthTokenRepositoryProvider extends Lambda<RefreshTokenRepository> implements Function0<RefreshTokenRepository> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -26,10 +26,10 @@ public final class OAuthTokenRepositoryProvider extends Lambda<OAuthTokenReposit
     }
 
     @Override
-    public final OAuthTokenRepository invoke() {
+    public final RefreshTokenRepository invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (OAuthTokenRepository) scope.get(Reflection.getOrCreateKotlinClass(OAuthTokenRepository.class), qualifier, parameters);
+        return (RefreshTokenRepository) scope.get(Reflection.getOrCreateKotlinClass(RefreshTokenRepository.class), qualifier, parameters);
     }
 }

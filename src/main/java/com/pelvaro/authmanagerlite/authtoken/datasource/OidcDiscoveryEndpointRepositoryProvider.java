@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.authtoken.datasource;
 
-import com.pelvaro.authmanagerlite.oidc.impl.OIDCDiscoveryEndpointRepository;
+import com.pelvaro.authmanagerlite.oauth.refresh.OidcDiscoveryRepository;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,11 +10,11 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Deferred lookup of OIDCDiscoveryEndpointRepository for LazyKt.lazy, so the scope is queried only
+ * Deferred lookup of OidcDiscoveryRepository for LazyKt.lazy, so the scope is queried only
  * on first access. PrimaryTokenRepository passes a null qualifier, so the unnamed binding is
  * returned.
  */
-public final class OidcDiscoveryEndpointRepositoryProvider extends Lambda<OIDCDiscoveryEndpointRepository> implements Function0<OIDCDiscoveryEndpointRepository> {
+public final class OidcDiscoveryEndpointRepositoryProvider extends Lambda<OidcDiscoveryRepository> implements Function0<OidcDiscoveryRepository> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -27,10 +27,10 @@ public final class OidcDiscoveryEndpointRepositoryProvider extends Lambda<OIDCDi
     }
 
     @Override
-    public final OIDCDiscoveryEndpointRepository invoke() {
+    public final OidcDiscoveryRepository invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (OIDCDiscoveryEndpointRepository) scope.get(Reflection.getOrCreateKotlinClass(OIDCDiscoveryEndpointRepository.class), qualifier, parameters);
+        return (OidcDiscoveryRepository) scope.get(Reflection.getOrCreateKotlinClass(OidcDiscoveryRepository.class), qualifier, parameters);
     }
 }

@@ -3,9 +3,9 @@ package com.pelvaro.authmanagerlite.authtoken.datasource;
 import retrofit2.Response;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthDbOperationHelper;
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthPrimaryTokenDataSource;
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthSecondaryTokenDataSource;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRepository;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenService;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequestService;
 import com.pelvaro.authmanagerlite.authtoken.contracts.TokenFetcher;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.common.exceptions.LoginCancelledByUser;
@@ -16,8 +16,8 @@ import com.pelvaro.authmanagerlite.data.model.LogoutRequest;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
-import com.pelvaro.authmanagerlite.oidc.impl.OAuthTokenRepository;
-import com.pelvaro.authmanagerlite.oidc.impl.OIDCDiscoveryEndpointRepository;
+import com.pelvaro.authmanagerlite.oauth.refresh.RefreshTokenRepository;
+import com.pelvaro.authmanagerlite.oauth.refresh.OidcDiscoveryRepository;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -60,27 +60,27 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
         Reflection.property1(loggerProperty);
         properties[0] = loggerProperty;
         PropertyReference1Impl oAuthTokenRepositoryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrimaryTokenRepository.class), "oAuthTokenRepository",
-                "getOAuthTokenRepository()Lcom/pelvaro/authmanagerlite/oidc/impl/OAuthTokenRepository;");
+                "getOAuthTokenRepository()Lcom/pelvaro/authmanagerlite/oidc/impl/RefreshTokenRepository;");
         Reflection.property1(oAuthTokenRepositoryProperty);
         properties[1] = oAuthTokenRepositoryProperty;
         PropertyReference1Impl tokenDbDataSourceProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrimaryTokenRepository.class), "tokenDbDataSource",
-                "getTokenDbDataSource()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthSecondaryTokenDataSource;");
+                "getTokenDbDataSource()Lcom/pelvaro/authmanagerlite/authtoken/contracts/TokenRequestService;");
         Reflection.property1(tokenDbDataSourceProperty);
         properties[2] = tokenDbDataSourceProperty;
         PropertyReference1Impl oidcNetworkDataSourceProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrimaryTokenRepository.class), "oidcNetworkDataSource",
-                "getOidcNetworkDataSource()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthPrimaryTokenDataSource;");
+                "getOidcNetworkDataSource()Lcom/pelvaro/authmanagerlite/authtoken/contracts/TokenService;");
         Reflection.property1(oidcNetworkDataSourceProperty);
         properties[3] = oidcNetworkDataSourceProperty;
         PropertyReference1Impl ipcDataSourceProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrimaryTokenRepository.class), "ipcDataSource",
-                "getIpcDataSource()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthPrimaryTokenDataSource;");
+                "getIpcDataSource()Lcom/pelvaro/authmanagerlite/authtoken/contracts/TokenService;");
         Reflection.property1(ipcDataSourceProperty);
         properties[4] = ipcDataSourceProperty;
         PropertyReference1Impl oidcDiscoveryEndpointRepositoryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrimaryTokenRepository.class), "oidcDiscoveryEndpointRepository",
-                "getOidcDiscoveryEndpointRepository()Lcom/pelvaro/authmanagerlite/oidc/impl/OIDCDiscoveryEndpointRepository;");
+                "getOidcDiscoveryEndpointRepository()Lcom/pelvaro/authmanagerlite/oidc/impl/OidcDiscoveryRepository;");
         Reflection.property1(oidcDiscoveryEndpointRepositoryProperty);
         properties[5] = oidcDiscoveryEndpointRepositoryProperty;
         PropertyReference1Impl dbOperationHelperProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PrimaryTokenRepository.class), "dbOperationHelper",
-                "getDbOperationHelper()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthDbOperationHelper;");
+                "getDbOperationHelper()Lcom/pelvaro/authmanagerlite/authtoken/contracts/TokenRepository;");
         Reflection.property1(dbOperationHelperProperty);
         properties[6] = dbOperationHelperProperty;
         delegatedProperties = properties;
@@ -101,7 +101,7 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
 
     public PrimaryTokenRepository() {
         // Qualifier names select named Koin bindings. The OIDC and IPC sources share the type
-        // IDSAuthPrimaryTokenDataSource, so the name is all that tells them apart. It must match
+        // TokenService, so the name is all that tells them apart. It must match
         // the name used where the binding is declared.
         tokenDbDataSource$delegate = LazyKt.lazy(new TokenDbDataSourceProvider(getKoin().getRootScope(), QualifierKt.named("primaryDbDataSourceName"), null));
         oidcNetworkDataSource$delegate = LazyKt.lazy(new OidcNetworkDataSourceProvider(getKoin().getRootScope(), QualifierKt.named("primaryTokenOidcNwkDataSourceName"), null));
@@ -122,44 +122,44 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
      */
     private final Observable<Result<RequestTokenResponse>> fetchAthenaToken(RequestParamInternal requestParamInternal, Response<String> response) throws InterruptedException {
         StringQualifier qualifier = QualifierKt.named("primaryTokenAthenaNwkDataSourceName");
-        return ((IDSAuthPrimaryTokenDataSource) getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(IDSAuthPrimaryTokenDataSource.class), qualifier, null))
+        return ((TokenService) getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(TokenService.class), qualifier, null))
                 .requestToken(requestParamInternal, response);
     }
 
-    private final OAuthTokenRepository getOAuthTokenRepository() {
+    private final RefreshTokenRepository getOAuthTokenRepository() {
         Lazy lazy = oAuthTokenRepository$delegate;
         KProperty kProperty = delegatedProperties[1];
-        return (OAuthTokenRepository) lazy.getValue();
+        return (RefreshTokenRepository) lazy.getValue();
     }
 
-    private final IDSAuthSecondaryTokenDataSource getTokenDbDataSource() {
+    private final TokenRequestService getTokenDbDataSource() {
         Lazy lazy = tokenDbDataSource$delegate;
         KProperty kProperty = delegatedProperties[2];
-        return (IDSAuthSecondaryTokenDataSource) lazy.getValue();
+        return (TokenRequestService) lazy.getValue();
     }
 
-    private final IDSAuthPrimaryTokenDataSource getOidcNetworkDataSource() {
+    private final TokenService getOidcNetworkDataSource() {
         Lazy lazy = oidcNetworkDataSource$delegate;
         KProperty kProperty = delegatedProperties[3];
-        return (IDSAuthPrimaryTokenDataSource) lazy.getValue();
+        return (TokenService) lazy.getValue();
     }
 
-    private final IDSAuthPrimaryTokenDataSource getIpcDataSource() {
+    private final TokenService getIpcDataSource() {
         Lazy lazy = ipcDataSource$delegate;
         KProperty kProperty = delegatedProperties[4];
-        return (IDSAuthPrimaryTokenDataSource) lazy.getValue();
+        return (TokenService) lazy.getValue();
     }
 
-    private final OIDCDiscoveryEndpointRepository getOidcDiscoveryEndpointRepository() {
+    private final OidcDiscoveryRepository getOidcDiscoveryEndpointRepository() {
         Lazy lazy = oidcDiscoveryEndpointRepository$delegate;
         KProperty kProperty = delegatedProperties[5];
-        return (OIDCDiscoveryEndpointRepository) lazy.getValue();
+        return (OidcDiscoveryRepository) lazy.getValue();
     }
 
-    private final IDSAuthDbOperationHelper getDbOperationHelper() {
+    private final TokenRepository getDbOperationHelper() {
         Lazy lazy = dbOperationHelper$delegate;
         KProperty kProperty = delegatedProperties[6];
-        return (IDSAuthDbOperationHelper) lazy.getValue();
+        return (TokenRepository) lazy.getValue();
     }
 
     @Override
@@ -204,7 +204,7 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
             // refresh parameters.
             LogoutRequest logoutRequest = (LogoutRequest) getOidcDiscoveryEndpointRepository().fetchDiscoveryEndpoints(discoveryRequest).b();
             getLogger().info(logTag, "!@ oidcDiscoveryEndpoint url " + oidcConfiguration.getOauthDiscoveryEndpointUrl() + ", clientId: " + oidcConfiguration.getAthenaClientID());
-            OAuthTokenRepository oAuthTokenRepository = getOAuthTokenRepository();
+            RefreshTokenRepository oAuthTokenRepository = getOAuthTokenRepository();
             com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams = new com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams(null, null, null, authChallenge.getRealmTenant(), logoutRequest.getEndpointUrl(), requestParamInternal.getUserId(), requestParamInternal.getStoreUrl(), oidcConfiguration, requestParamInternal.getShowAuthPrompt(), 7, null);
             Observable<String> result = oAuthTokenRepository.getAccessToken(tokenEndpointRefreshQueryParams).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                 @Override

@@ -82,7 +82,7 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
 
     static {
         kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
-        PropertyReference1Impl dbDataSourceSecondaryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SecondaryAuthTokenRepository.class), "dbDataSourceSecondary", "getDbDataSourceSecondary()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthSecondaryTokenDataSource;");
+        PropertyReference1Impl dbDataSourceSecondaryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SecondaryAuthTokenRepository.class), "dbDataSourceSecondary", "getDbDataSourceSecondary()Lcom/pelvaro/authmanagerlite/authtoken/contracts/TokenRequestService;");
         Reflection.property1(dbDataSourceSecondaryProperty);
         properties[0] = dbDataSourceSecondaryProperty;
         delegatedProperties = properties;

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.authtoken.datasource;
 
-import com.pelvaro.authmanagerlite.sso.SSOUtils;
+import com.pelvaro.authmanagerlite.sso.SsoTokenStore;
 
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
@@ -10,9 +10,9 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Resolves the {@link SSOUtils} from the given Koin scope.
+ * Resolves the {@link SsoTokenStore} from the given Koin scope.
  */
-public final class SsoUtilsFactory implements Function0<SSOUtils> {
+public final class SsoUtilsFactory implements Function0<SsoTokenStore> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0<DefinitionParameters> parameters;
@@ -24,7 +24,7 @@ public final class SsoUtilsFactory implements Function0<SSOUtils> {
     }
 
     @Override
-    public final SSOUtils invoke() {
-        return (SSOUtils) scope.get(JvmClassMappingKt.getKotlinClass(SSOUtils.class), qualifier, parameters);
+    public final SsoTokenStore invoke() {
+        return (SsoTokenStore) scope.get(JvmClassMappingKt.getKotlinClass(SsoTokenStore.class), qualifier, parameters);
     }
 }

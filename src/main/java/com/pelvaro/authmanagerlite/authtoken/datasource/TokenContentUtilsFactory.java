@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.authtoken.datasource;
 
-import com.pelvaro.authmanagerlite.common.TokenContentUtils;
+import com.pelvaro.authmanagerlite.common.PlaceholderBuilder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,16 +10,16 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Lazy initializer that resolves TokenContentUtils from the Koin scope on invoke(). It forwards
+ * Lazy initializer that resolves PlaceholderBuilder from the Koin scope on invoke(). It forwards
  * the stored qualifier and parameters, and nothing is looked up until then.
  */
-public final class TokenContentUtilsFactory extends Lambda<TokenContentUtils> implements Function0<TokenContentUtils> {
+public final class TokenContentUtilsFactory extends Lambda<PlaceholderBuilder> implements Function0<PlaceholderBuilder> {
     @Override
-    public final TokenContentUtils invoke() {
+    public final PlaceholderBuilder invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (TokenContentUtils) scope.get(Reflection.getOrCreateKotlinClass(TokenContentUtils.class), qualifier, parameters);
+        return (PlaceholderBuilder) scope.get(Reflection.getOrCreateKotlinClass(PlaceholderBuilder.class), qualifier, parameters);
     }
 
     final Scope scope;

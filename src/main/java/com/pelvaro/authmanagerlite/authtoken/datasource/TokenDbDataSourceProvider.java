@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.authtoken.datasource;
 
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthSecondaryTokenDataSource;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequestService;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
 
 /**
  * Deferred lookup of the secondary-token data source for LazyKt.lazy. The qualifier decides which
- * binding of IDSAuthSecondaryTokenDataSource comes back; PrimaryTokenRepository passes
+ * binding of TokenRequestService comes back; PrimaryTokenRepository passes
  * primaryDbDataSourceName.
  */
-public final class TokenDbDataSourceProvider extends Lambda<IDSAuthSecondaryTokenDataSource> implements Function0<IDSAuthSecondaryTokenDataSource> {
+public final class TokenDbDataSourceProvider extends Lambda<TokenRequestService> implements Function0<TokenRequestService> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
@@ -27,10 +27,10 @@ public final class TokenDbDataSourceProvider extends Lambda<IDSAuthSecondaryToke
     }
 
     @Override
-    public final IDSAuthSecondaryTokenDataSource invoke() {
+    public final TokenRequestService invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (IDSAuthSecondaryTokenDataSource) scope.get(Reflection.getOrCreateKotlinClass(IDSAuthSecondaryTokenDataSource.class), qualifier, parameters);
+        return (TokenRequestService) scope.get(Reflection.getOrCreateKotlinClass(TokenRequestService.class), qualifier, parameters);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.authtoken.datasource;
 
-import com.pelvaro.authmanagerlite.sso.TrustedAppsProvider;
+import com.pelvaro.authmanagerlite.sso.TrustedAppChecker;
 
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
@@ -10,9 +10,9 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Resolves the {@link TrustedAppsProvider} from the given Koin scope.
+ * Resolves the {@link TrustedAppChecker} from the given Koin scope.
  */
-public final class TrustedAppsProviderFactory implements Function0<TrustedAppsProvider> {
+public final class TrustedAppsProviderFactory implements Function0<TrustedAppChecker> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0<DefinitionParameters> parameters;
@@ -24,7 +24,7 @@ public final class TrustedAppsProviderFactory implements Function0<TrustedAppsPr
     }
 
     @Override
-    public final TrustedAppsProvider invoke() {
-        return (TrustedAppsProvider) scope.get(JvmClassMappingKt.getKotlinClass(TrustedAppsProvider.class), qualifier, parameters);
+    public final TrustedAppChecker invoke() {
+        return (TrustedAppChecker) scope.get(JvmClassMappingKt.getKotlinClass(TrustedAppChecker.class), qualifier, parameters);
     }
 }

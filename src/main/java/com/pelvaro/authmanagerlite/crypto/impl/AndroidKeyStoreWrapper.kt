@@ -5,7 +5,7 @@ import android.security.KeyPairGeneratorSpec
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import com.pelvaro.authmanagerlite.AMLKoinComponent
-import com.pelvaro.authmanagerlite.common.BuildUtils
+import com.pelvaro.authmanagerlite.common.AndroidVersionChecks
 import com.pelvaro.authmanagerlite.common.contracts.ILogger
 import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDbOperationHelperImpl
 import org.koin.core.inject
@@ -22,7 +22,7 @@ import javax.security.auth.x500.X500Principal
 
 class AndroidKeyStoreWrapper : AMLKoinComponent {
     private val context by inject<Context>()
-    private val buildUtils by inject<BuildUtils>()
+    private val buildUtils by inject<AndroidVersionChecks>()
     private val keyStore by inject<KeyStore>()
     private val keyGenerator by inject<KeyGenerator>()
     private val logger by inject<ILogger>()

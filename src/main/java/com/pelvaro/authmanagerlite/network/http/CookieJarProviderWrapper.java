@@ -3,7 +3,7 @@ package com.pelvaro.authmanagerlite.network.http;
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.IAMLClientDependency;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
-import com.pelvaro.authmanagerlite.network.contracts.ICookieJarProviderWrapper;
+import com.pelvaro.authmanagerlite.network.contracts.ICookieProviderHolder;
 import com.pelvaro.authmanagerlite.network.contracts.IHttpAMLCookieJarProvider;
 
 import kotlin.Lazy;
@@ -22,7 +22,7 @@ import java.util.List;
  * CookieJarProviderWrapper - Returns the appropriate IHttpAMLCookieJarProvider implementation for the current host dependencies. In this case,
  * either a host-supplied concrete type is returned, or fall-back provisions for such are applied.
  */
-public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookieJarProviderWrapper {
+public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookieProviderHolder {
     private final String tag = "CookieJarProviderWrapper";
     /**
      * This uses the same qualifier as OkHttpClientProvider, so both resolve the same client

@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.IAMLClientDependency;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.network.HttpLogInterceptor;
-import com.pelvaro.authmanagerlite.network.contracts.ICookieJarProviderWrapper;
+import com.pelvaro.authmanagerlite.network.contracts.ICookieProviderHolder;
 import com.pelvaro.authmanagerlite.network.contracts.IHttpClientProvider2;
 
 import kotlin.Lazy;
@@ -71,10 +71,10 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
         return (ILogger) delegate.getValue();
     }
 
-    private ICookieJarProviderWrapper getCookieJarProviderWrapper() {
+    private ICookieProviderHolder getCookieJarProviderWrapper() {
         Lazy delegate = cookieJarProviderWrapper;
         KProperty property = properties[2];
-        return (ICookieJarProviderWrapper) delegate.getValue();
+        return (ICookieProviderHolder) delegate.getValue();
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
         }
     }
 
-    private static final class CookieJarProviderWrapperProvider extends Lambda<ICookieJarProviderWrapper> implements kotlin.jvm.functions.Function0<ICookieJarProviderWrapper> {
+    private static final class CookieJarProviderWrapperProvider extends Lambda<ICookieProviderHolder> implements kotlin.jvm.functions.Function0<ICookieProviderHolder> {
         final org.koin.core.scope.Scope scope;
         final org.koin.core.qualifier.Qualifier qualifier;
         final kotlin.jvm.functions.Function0 parameters;
@@ -208,8 +208,8 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
         }
 
         @Override
-        public ICookieJarProviderWrapper invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(ICookieJarProviderWrapper.class), qualifier, parameters);
+        public ICookieProviderHolder invoke() {
+            return scope.get(Reflection.getOrCreateKotlinClass(ICookieProviderHolder.class), qualifier, parameters);
         }
     }
     static final KProperty[] properties;
@@ -218,7 +218,7 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
         Reflection.property1(clientDependencyProperty);
         PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OkHttpClientProvider.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
         Reflection.property1(loggerProperty);
-        PropertyReference1Impl cookieJarProviderWrapperProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OkHttpClientProvider.class), "cookieJarProviderWrapper", "getCookieJarProviderWrapper()Lcom/pelvaro/authmanagerlite/network/contracts/ICookieJarProviderWrapper;");
+        PropertyReference1Impl cookieJarProviderWrapperProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OkHttpClientProvider.class), "cookieJarProviderWrapper", "getCookieJarProviderWrapper()Lcom/pelvaro/authmanagerlite/network/contracts/ICookieProviderHolder;");
         Reflection.property1(cookieJarProviderWrapperProperty);
         properties = (new KProperty[] {clientDependencyProperty, loggerProperty, cookieJarProviderWrapperProperty});
     }

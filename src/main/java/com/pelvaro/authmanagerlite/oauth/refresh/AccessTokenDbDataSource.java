@@ -10,7 +10,7 @@ import com.pelvaro.authmanagerlite.common.PlaceholderBuilder;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.common.exceptions.NoDataError;
 import com.pelvaro.authmanagerlite.data.model.OAuthToken;
-import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
+import com.pelvaro.authmanagerlite.oidc.OIDCDbDataParams;
 import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams;
 import com.pelvaro.authmanagerlite.tokenrefresh.datasource.TokenDataSource;
 import com.pelvaro.authmanagerlite.sso.TokenContentProvider;
@@ -66,7 +66,7 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
       Reflection.property1(userInfoDbHelperProperty);
       properties[3] = userInfoDbHelperProperty;
       PropertyReference1Impl tokenContentUtilsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AccessTokenDbDataSource.class), "tokenContentUtils",
-            "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/TokenContentUtils;");
+            "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/PlaceholderBuilder;");
       Reflection.property1(tokenContentUtilsProperty);
       properties[4] = tokenContentUtilsProperty;
       $$delegatedProperties = properties;
@@ -209,7 +209,7 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
    }
 
    @Override
-   public void saveTokens(OidcDbDataParams oidcDbParam) {
+   public void saveTokens(OIDCDbDataParams oidcDbParam) {
       Intrinsics.checkParameterIsNotNull(oidcDbParam, "oidcDbParam");
       ContentValues values = new ContentValues();
       // The whole token is stored as JSON in the "data" column. queryTokenDb parses it back with

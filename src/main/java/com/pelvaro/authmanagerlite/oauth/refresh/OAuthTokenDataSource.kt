@@ -14,12 +14,12 @@ import com.pelvaro.authmanagerlite.data.model.ErrorBody
 import com.pelvaro.authmanagerlite.data.model.OAuthToken
 import com.pelvaro.authmanagerlite.data.parser.OAuthTokenParser
 import com.pelvaro.authmanagerlite.data.parser.OIDCAuthorizeQueryParamsParser
-import com.pelvaro.authmanagerlite.network.AMLNetworkProvider
+import com.pelvaro.authmanagerlite.network.AuthHttpClient
 import com.pelvaro.authmanagerlite.oidc.OidcAuthenticator
-import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams
+import com.pelvaro.authmanagerlite.oidc.OIDCDbDataParams
 import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams
-import com.pelvaro.authmanagerlite.oidc.TokenExchangeQueryParams
-import com.pelvaro.authmanagerlite.oidc.contracts.IOIDCDbOperationHelper
+import com.pelvaro.authmanagerlite.oidc.TokenEndpointExchangeCodeQueryParams
+import com.pelvaro.authmanagerlite.tokenrefresh.datasource.OidcDbWriter
 import com.pelvaro.authmanagerlite.tokenrefresh.datasource.TokenDataSource
 import com.google.gson.Gson
 
@@ -39,16 +39,16 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
      */
     private var result: Result<OAuthToken>? = null
 
-    private val networkProvider by inject<AMLNetworkProvider>()
+    private val networkProvider by inject<AuthHttpClient>()
     private val logger by inject<ILogger>()
-    private val dbOperationHelper by inject<IOIDCDbOperationHelper>()
+    private val dbOperationHelper by inject<OidcDbWriter>()
     private val oidcAuthorizeQueryParamParser by inject<OIDCAuthorizeQueryParamsParser>()
-    private val oidcDiscoveryEndpointRepository by inject<OIDCDiscoveryEndpointRepository>()
-    private val oidcDbHelper by inject<IOIDCDbOperationHelper>()
+    private val oidcDiscoveryEndpointRepository by inject<OidcDiscoveryRepository>()
+    private val oidcDbHelper by inject<OidcDbWriter>()
     protected val gson by inject<Gson>()
 
     private lateinit var oidcTokenContext: OidcAuthenticator
-    lateinit var accesTokenCodeExchangeParam: TokenExchangeQueryParams
+    lateinit var accesTokenCodeExchangeParam: TokenEndpointExchangeCodeQueryParams
 
     private val logTag = "OAuthTokenNetworkDataSource"
     private val invalidGrantError = "invalid_grant"
@@ -81,7 +81,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
             // The exchange reuses the PKCE code verifier, redirect URI and scope from the same
             // OidcAuthenticator, so the token endpoint can tie this code to the original authorize
             // request.
-            accesTokenCodeExchangeParam = TokenExchangeQueryParams(
+            accesTokenCodeExchangeParam = TokenEndpointExchangeCodeQueryParams(
                 authCode = queryParams.authCode!!,
                 codeVerifier = oidcTokenContext.codeVerifier,
                 redirectUri = oidcTokenContext.callbackUri,
@@ -287,7 +287,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
         dbOperationHelper.deleteToken(storeUrl)
     }
 
-    override fun saveTokens(oidcDbParam: OidcDbDataParams) {
+    override fun saveTokens(oidcDbParam: OIDCDbDataParams) {
         dbOperationHelper.storeToken(oidcDbParam)
     }
 

@@ -8,7 +8,7 @@ import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.common.exceptions.NoDataError;
 import com.pelvaro.authmanagerlite.data.model.OAuthToken;
 import com.pelvaro.authmanagerlite.data.model.OidcRequestParam;
-import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
+import com.pelvaro.authmanagerlite.oidc.OIDCDbDataParams;
 import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams;
 import com.pelvaro.authmanagerlite.tokenrefresh.datasource.OidcDbWriter;
 import com.pelvaro.authmanagerlite.tokenrefresh.datasource.TokenDataSource;
@@ -110,7 +110,7 @@ public final class OidcIpcDataSource implements AMLKoinComponent, TokenDataSourc
                 // receive it. If the save throws, nothing is emitted and the subscriber gets the
                 // error.
                 if (oAuthToken != null) {
-                    OidcDbDataParams oidcDbParam = new OidcDbDataParams(tokenEndpointRefreshQueryParams.getUserId(), tokenEndpointRefreshQueryParams.getStoreUrl(), tokenEndpointRefreshQueryParams.getCtxAuthDomain(), tokenEndpointRefreshQueryParams.getOidcConfiguration().getAthenaClientID(), tokenEndpointRefreshQueryParams.getOidcConfiguration().getScope(), oAuthToken);
+                    OIDCDbDataParams oidcDbParam = new OIDCDbDataParams(tokenEndpointRefreshQueryParams.getUserId(), tokenEndpointRefreshQueryParams.getStoreUrl(), tokenEndpointRefreshQueryParams.getCtxAuthDomain(), tokenEndpointRefreshQueryParams.getOidcConfiguration().getAthenaClientID(), tokenEndpointRefreshQueryParams.getOidcConfiguration().getScope(), oAuthToken);
                     OidcIpcDataSource.this.saveTokens(oidcDbParam);
                     emitter.onNext(oAuthToken);
                     emitter.onComplete();
@@ -127,7 +127,7 @@ public final class OidcIpcDataSource implements AMLKoinComponent, TokenDataSourc
     }
 
     @Override
-    public void saveTokens(OidcDbDataParams oidcDbParam) {
+    public void saveTokens(OIDCDbDataParams oidcDbParam) {
         Intrinsics.checkNotNullParameter(oidcDbParam, "oidcDbParam");
         this.getDbOperationHelper().saveOidcParam(oidcDbParam);
     }
@@ -202,5 +202,5 @@ public final class OidcIpcDataSource implements AMLKoinComponent, TokenDataSourc
      * The getters index this array by position, 0 through 4. Its order must stay in step with
      * them.
      */
-    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OidcIpcDataSource.class), "trustedAppsProvider", "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppsProvider;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OidcIpcDataSource.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OidcIpcDataSource.class), "ssoUtils", "getSsoUtils()Lcom/pelvaro/authmanagerlite/sso/SSOUtils;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OidcIpcDataSource.class), "context", "getContext()Landroid/content/Context;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OidcIpcDataSource.class), "dbOperationHelper", "getDbOperationHelper()Lcom/pelvaro/authmanagerlite/oidc/contracts/IOIDCDbOperationHelper;"))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OidcIpcDataSource.class), "trustedAppsProvider", "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppChecker;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OidcIpcDataSource.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OidcIpcDataSource.class), "ssoUtils", "getSsoUtils()Lcom/pelvaro/authmanagerlite/sso/SsoTokenStore;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OidcIpcDataSource.class), "context", "getContext()Landroid/content/Context;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(OidcIpcDataSource.class), "dbOperationHelper", "getDbOperationHelper()Lcom/pelvaro/authmanagerlite/oidc/contracts/OidcDbWriter;"))};
 }

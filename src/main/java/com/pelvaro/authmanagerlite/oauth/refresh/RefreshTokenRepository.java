@@ -5,7 +5,7 @@ import com.pelvaro.authmanagerlite.IAMLClientDependency;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.common.exceptions.NoDataError;
 import com.pelvaro.authmanagerlite.data.model.OAuthToken;
-import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
+import com.pelvaro.authmanagerlite.oidc.OIDCDbDataParams;
 import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams;
 import com.pelvaro.authmanagerlite.tokenrefresh.datasource.TokenDataSource;
 
@@ -166,7 +166,7 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
     /**
      * Writes to the db source only.
      */
-    public void saveOidcDbParam(OidcDbDataParams oidcDbParam) {
+    public void saveOidcDbParam(OIDCDbDataParams oidcDbParam) {
         this.getDbDataSource().saveTokens(oidcDbParam);
     }
 

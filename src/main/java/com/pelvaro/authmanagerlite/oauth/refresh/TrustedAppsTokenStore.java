@@ -1,7 +1,7 @@
 package com.pelvaro.authmanagerlite.oauth.refresh;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
-import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
+import com.pelvaro.authmanagerlite.oidc.OIDCDbDataParams;
 import com.pelvaro.authmanagerlite.tokenrefresh.datasource.OidcDbWriter;
 import com.pelvaro.authmanagerlite.tokenrefresh.datasource.TokenDataSource;
 import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
@@ -43,7 +43,7 @@ public final class TrustedAppsTokenStore implements AMLKoinComponent, OidcDbWrit
      * The db save comes first. If it throws, no save job is scheduled.
      */
     @Override
-    public void saveOidcParam(OidcDbDataParams oidcDbParam) {
+    public void saveOidcParam(OIDCDbDataParams oidcDbParam) {
         this.getDbDataSource().saveTokens(oidcDbParam);
         this.getSaveTokenToTrustedAppsHelper().scheduleSaveToken(oidcDbParam);
     }

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.tokenrefresh.datasource;
 
-import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
+import com.pelvaro.authmanagerlite.oidc.OIDCDbDataParams;
 import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams;
 import com.pelvaro.authmanagerlite.data.model.OAuthToken;
 
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 public interface TokenDataSource {
     Observable<OAuthToken> queryTokens(TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams) throws InterruptedException;
     Observable<String> observeToken(TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams);
-    void saveTokens(OidcDbDataParams oidcDbParam);
+    void saveTokens(OIDCDbDataParams oidcDbParam);
     void deleteTokens(String storeUrl);
     /**
      * AccessTokenDbDataSource treats this argument as a store URL and answers whether any token

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.userinfo.datasource;
 
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthPrimaryTokenRepository;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenFetcher;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
 
 /**
  * Function0 backing dsAuthPrimaryTokenRepository. It passes the captured scope, the null qualifier
- * and null parameters with the IDSAuthPrimaryTokenRepository class to the scope.
+ * and null parameters with the TokenFetcher class to the scope.
  */
 public final class DsAuthPrimaryTokenRepositoryProvider extends Lambda implements Function0 {
    final Scope $this_inject;
@@ -23,7 +23,7 @@ public final class DsAuthPrimaryTokenRepositoryProvider extends Lambda implement
       Scope scope = this.$this_inject;
       Qualifier qualifier = this.$qualifier;
       Function0 parameters = this.$parameters;
-      return scope.get(Reflection.getOrCreateKotlinClass(IDSAuthPrimaryTokenRepository.class), qualifier, parameters);
+      return scope.get(Reflection.getOrCreateKotlinClass(TokenFetcher.class), qualifier, parameters);
    }
 
    public DsAuthPrimaryTokenRepositoryProvider(Scope scope, Qualifier qualifier, Function0 parameters) {

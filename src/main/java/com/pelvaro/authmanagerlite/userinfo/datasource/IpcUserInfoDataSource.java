@@ -7,8 +7,8 @@ import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.common.exceptions.NoDataError;
 import com.pelvaro.authmanagerlite.data.model.StoreInfo;
-import com.pelvaro.authmanagerlite.sso.SSOUtils;
-import com.pelvaro.authmanagerlite.sso.TrustedAppsProvider;
+import com.pelvaro.authmanagerlite.sso.SsoTokenStore;
+import com.pelvaro.authmanagerlite.sso.TrustedAppChecker;
 import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDataSource;
 import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDbOperationHelperImpl;
 
@@ -46,10 +46,10 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
         PropertyReference1Impl contextProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(IpcUserInfoDataSource.class), "context", "getContext()Landroid/content/Context;");
         Reflection.property1(contextProperty);
         properties[1] = contextProperty;
-        PropertyReference1Impl trustedAppsProviderProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(IpcUserInfoDataSource.class), "trustedAppsProvider", "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppsProvider;");
+        PropertyReference1Impl trustedAppsProviderProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(IpcUserInfoDataSource.class), "trustedAppsProvider", "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppChecker;");
         Reflection.property1(trustedAppsProviderProperty);
         properties[2] = trustedAppsProviderProperty;
-        PropertyReference1Impl ssoUtilsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(IpcUserInfoDataSource.class), "ssoUtils", "getSsoUtils()Lcom/pelvaro/authmanagerlite/sso/SSOUtils;");
+        PropertyReference1Impl ssoUtilsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(IpcUserInfoDataSource.class), "ssoUtils", "getSsoUtils()Lcom/pelvaro/authmanagerlite/sso/SsoTokenStore;");
         Reflection.property1(ssoUtilsProperty);
         properties[3] = ssoUtilsProperty;
         PropertyReference1Impl userInfoDbOperationHelperImplProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(IpcUserInfoDataSource.class), "userInfoDbOperationHelperImpl", "getUserInfoDbOperationHelperImpl()Lcom/pelvaro/authmanagerlite/userinfo/contracts/IUserInfoDbOperationHelperImpl;");
@@ -77,20 +77,20 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
             return scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         }
     });
-    private final Lazy trustedAppsProviderDelegate = LazyKt.lazy(new Function0<TrustedAppsProvider>() {
+    private final Lazy trustedAppsProviderDelegate = LazyKt.lazy(new Function0<TrustedAppChecker>() {
         private final Scope scope = getKoin().getRootScope();
 
         @Override
-        public TrustedAppsProvider invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(TrustedAppsProvider.class), null, null);
+        public TrustedAppChecker invoke() {
+            return scope.get(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), null, null);
         }
     });
-    private final Lazy ssoUtilsDelegate = LazyKt.lazy(new Function0<SSOUtils>() {
+    private final Lazy ssoUtilsDelegate = LazyKt.lazy(new Function0<SsoTokenStore>() {
         private final Scope scope = getKoin().getRootScope();
 
         @Override
-        public SSOUtils invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(SSOUtils.class), null, null);
+        public SsoTokenStore invoke() {
+            return scope.get(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), null, null);
         }
     });
     private final Lazy userInfoDbOperationHelperImplDelegate = LazyKt.lazy(new Function0<IUserInfoDbOperationHelperImpl>() {
@@ -121,16 +121,16 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
         return (Context) lazy.getValue();
     }
 
-    private final TrustedAppsProvider getTrustedAppsProvider() {
+    private final TrustedAppChecker getTrustedAppsProvider() {
         Lazy lazy = this.trustedAppsProviderDelegate;
         KProperty kProperty = delegatedProperties[2];
-        return (TrustedAppsProvider) lazy.getValue();
+        return (TrustedAppChecker) lazy.getValue();
     }
 
-    private final SSOUtils getSsoUtils() {
+    private final SsoTokenStore getSsoUtils() {
         Lazy lazy = this.ssoUtilsDelegate;
         KProperty kProperty = delegatedProperties[3];
-        return (SSOUtils) lazy.getValue();
+        return (SsoTokenStore) lazy.getValue();
     }
 
     private final IUserInfoDbOperationHelperImpl getUserInfoDbOperationHelperImpl() {

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite.userinfo.datasource;
 
-import com.pelvaro.authmanagerlite.oidc.impl.OAuthTokenRepository;
+import com.pelvaro.authmanagerlite.oauth.refresh.RefreshTokenRepository;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Function0 backing oAuthTokenRepository. It asks for the concrete OAuthTokenRepository class, not
+ * Function0 backing oAuthTokenRepository. It asks for the concrete RefreshTokenRepository class, not
  * an interface, with no qualifier or parameters.
  */
 public final class OAuthTokenRepositoryProvider extends Lambda implements Function0 {
@@ -23,7 +23,7 @@ public final class OAuthTokenRepositoryProvider extends Lambda implements Functi
       Scope scope = this.$this_inject;
       Qualifier qualifier = this.$qualifier;
       Function0 parameters = this.$parameters;
-      return scope.get(Reflection.getOrCreateKotlinClass(OAuthTokenRepository.class), qualifier, parameters);
+      return scope.get(Reflection.getOrCreateKotlinClass(RefreshTokenRepository.class), qualifier, parameters);
    }
 
    public OAuthTokenRepositoryProvider(Scope scope, Qualifier qualifier, Function0 parameters) {

@@ -407,7 +407,7 @@ public final class UserInfoDbOperationHelper implements AMLKoinComponent, IUserI
         Reflection.property1(loggerProperty);
         PropertyReference1Impl gsonProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoDbOperationHelper.class), "gson", "getGson()Lcom/google/gson/Gson;");
         Reflection.property1(gsonProperty);
-        PropertyReference1Impl tokenContentUtilsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoDbOperationHelper.class), "tokenContentUtils", "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/TokenContentUtils;");
+        PropertyReference1Impl tokenContentUtilsProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoDbOperationHelper.class), "tokenContentUtils", "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/PlaceholderBuilder;");
         Reflection.property1(tokenContentUtilsProperty);
         PropertyReference1Impl saveTokenHelperProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoDbOperationHelper.class), "saveTokenToTrustedAppsHelper", "getSaveTokenToTrustedAppsHelper()Lcom/pelvaro/authmanagerlite/sso/SaveTokenToTrustedAppsHelper;");
         Reflection.property1(saveTokenHelperProperty);

@@ -1,7 +1,7 @@
 package com.pelvaro.authmanagerlite.userinfo.datasource;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthPrimaryTokenRepository;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenFetcher;
 import com.pelvaro.authmanagerlite.data.model.AuthChallenge;
 import com.pelvaro.authmanagerlite.data.model.OAuthToken;
 import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
@@ -9,8 +9,8 @@ import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.SSOTokens;
 import com.pelvaro.authmanagerlite.data.model.StoreInfo;
 import com.pelvaro.authmanagerlite.data.model.TokenType;
-import com.pelvaro.authmanagerlite.oidc.OidcDbDataParams;
-import com.pelvaro.authmanagerlite.oidc.impl.OAuthTokenRepository;
+import com.pelvaro.authmanagerlite.oidc.OIDCDbDataParams;
+import com.pelvaro.authmanagerlite.oauth.refresh.RefreshTokenRepository;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDataSource;
 import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoRepository;
@@ -61,10 +61,10 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
       PropertyReference1Impl gsonProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoRepository.class), "gson", "getGson()Lcom/google/gson/Gson;");
       Reflection.property1(gsonProperty);
       properties[2] = gsonProperty;
-      PropertyReference1Impl dsAuthPrimaryTokenRepositoryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoRepository.class), "dsAuthPrimaryTokenRepository", "getDsAuthPrimaryTokenRepository()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthPrimaryTokenRepository;");
+      PropertyReference1Impl dsAuthPrimaryTokenRepositoryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoRepository.class), "dsAuthPrimaryTokenRepository", "getDsAuthPrimaryTokenRepository()Lcom/pelvaro/authmanagerlite/authtoken/contracts/TokenFetcher;");
       Reflection.property1(dsAuthPrimaryTokenRepositoryProperty);
       properties[3] = dsAuthPrimaryTokenRepositoryProperty;
-      PropertyReference1Impl oAuthTokenRepositoryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoRepository.class), "oAuthTokenRepository", "getOAuthTokenRepository()Lcom/pelvaro/authmanagerlite/oidc/impl/OAuthTokenRepository;");
+      PropertyReference1Impl oAuthTokenRepositoryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoRepository.class), "oAuthTokenRepository", "getOAuthTokenRepository()Lcom/pelvaro/authmanagerlite/oidc/impl/RefreshTokenRepository;");
       Reflection.property1(oAuthTokenRepositoryProperty);
       properties[4] = oAuthTokenRepositoryProperty;
       PropertyReference1Impl loggerProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserInfoRepository.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
@@ -78,7 +78,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
     * same SSOTokens it arrived with.
     */
    private final void saveOAuthToken(OAuthToken oauthToken, SSOTokens ssoTokens) {
-      OidcDbDataParams oidcDbDataParams = new OidcDbDataParams(ssoTokens.getUserId(), ssoTokens.getStoreUrl(), ssoTokens.getAuthDomain(), ssoTokens.getClientId(), ssoTokens.getScope(), oauthToken);
+      OIDCDbDataParams oidcDbDataParams = new OIDCDbDataParams(ssoTokens.getUserId(), ssoTokens.getStoreUrl(), ssoTokens.getAuthDomain(), ssoTokens.getClientId(), ssoTokens.getScope(), oauthToken);
       this.getLogger().debug(this.logTag, "Saving oAuth token from SSOTokensString");
       this.getOAuthTokenRepository().saveOidcDbParam(oidcDbDataParams);
    }
@@ -192,16 +192,16 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
       return (Gson)delegate.getValue();
    }
 
-   private final IDSAuthPrimaryTokenRepository getDsAuthPrimaryTokenRepository() {
+   private final TokenFetcher getDsAuthPrimaryTokenRepository() {
       Lazy delegate = this.dsAuthPrimaryTokenRepository$delegate;
       KProperty property = $$delegatedProperties[3];
-      return (IDSAuthPrimaryTokenRepository)delegate.getValue();
+      return (TokenFetcher)delegate.getValue();
    }
 
-   private final OAuthTokenRepository getOAuthTokenRepository() {
+   private final RefreshTokenRepository getOAuthTokenRepository() {
       Lazy delegate = this.oAuthTokenRepository$delegate;
       KProperty property = $$delegatedProperties[4];
-      return (OAuthTokenRepository)delegate.getValue();
+      return (RefreshTokenRepository)delegate.getValue();
    }
 
    private final ILogger getLogger() {
