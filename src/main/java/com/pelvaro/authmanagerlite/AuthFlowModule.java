@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Declares the AesGcmCrypto and AndroidKeyStoreWrapper definitions, both Single and unqualified.
  */
-final class AuthFlowModule extends Lambda implements kotlin.jvm.functions.Function1 {
+final class AuthFlowModule extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
     public static final AuthFlowModule INSTANCE = new AuthFlowModule();
 
     AuthFlowModule() {
@@ -38,7 +38,7 @@ final class AuthFlowModule extends Lambda implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(org.koin.core.module.Module o) {
         // A wrong argument type throws ClassCastException before either definition is declared.
         defineAuthFlowDependencies((org.koin.core.module.Module) o);
         return Unit.INSTANCE;

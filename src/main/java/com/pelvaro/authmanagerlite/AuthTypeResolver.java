@@ -19,7 +19,7 @@ public final class AuthTypeResolver implements AMLKoinComponent {
                                     CtxStoreAuthTypeCallback ctxStoreAuthTypeCallback) {
 
         Intrinsics.checkParameterIsNotNull(url, "url");
-        Intrinsics.d(ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
+        Intrinsics.checkParameterIsNotNull(ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
         // The result goes to the callback rather than being returned.
         WHProviderHolder.authenticationTypeForStoreAsync2(url, ctxStoreAuthTypeCallback);
     }

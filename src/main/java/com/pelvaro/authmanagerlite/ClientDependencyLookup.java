@@ -21,7 +21,7 @@ final class ClientDependencyLookup extends Lambda<IAMLClientDependency> implemen
         Intrinsics.checkParameterIsNotNull(params, "it");
         org.koin.core.Koin koin = AMLKoinProvider.INSTANCE.getKoin();
         // With no instance, this never returns normally: throw null raises NullPointerException if
-        // Intrinsics.b() returns. A stored value of another type fails the cast.
+        // Intrinsics.throwNpe() returns. A stored value of another type fails the cast.
         if (koin != null) {
             return (IAMLClientDependency) koin.getProperty("amlClientDependencyProperty");
         }

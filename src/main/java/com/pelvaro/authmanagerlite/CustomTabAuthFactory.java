@@ -7,8 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Supplies the custom tab implementation of the session callback. */
-final class CustomTabAuthFactory extends Lambda
-        implements Function2 {
+final class CustomTabAuthFactory extends Lambda<SessionCallback> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SessionCallback> {
 
     public static final CustomTabAuthFactory INSTANCE;
 
@@ -36,7 +35,7 @@ final class CustomTabAuthFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public SessionCallback invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

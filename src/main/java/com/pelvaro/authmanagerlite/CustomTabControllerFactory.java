@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the custom tab URL helper. */
-final class CustomTabControllerFactory extends Lambda
-        implements Function2 {
+final class CustomTabControllerFactory extends Lambda<CustomTabUrlHelper> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CustomTabUrlHelper> {
 
     public static final CustomTabControllerFactory INSTANCE;
 
@@ -35,7 +34,7 @@ final class CustomTabControllerFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public CustomTabUrlHelper invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Declares the two custom-tab helper definitions; neither one is qualified.
  */
-final class CustomTabModule extends Lambda implements kotlin.jvm.functions.Function1 {
+final class CustomTabModule extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
     public static final CustomTabModule INSTANCE = new CustomTabModule();
 
     CustomTabModule() {
@@ -40,7 +40,7 @@ final class CustomTabModule extends Lambda implements kotlin.jvm.functions.Funct
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(org.koin.core.module.Module o) {
         // Other argument types throw ClassCastException before anything is declared.
         defineCustomTabDependencies((org.koin.core.module.Module) o);
         return Unit.INSTANCE;

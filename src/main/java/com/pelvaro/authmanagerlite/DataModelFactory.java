@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class DataModelFactory extends Lambda implements Function2 {
+final class DataModelFactory extends Lambda<OAuthTokenDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OAuthTokenDataSource> {
 
     public static final DataModelFactory INSTANCE = new DataModelFactory();
 
@@ -24,7 +24,7 @@ final class DataModelFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
+    public OAuthTokenDataSource invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
         return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
     }
 }

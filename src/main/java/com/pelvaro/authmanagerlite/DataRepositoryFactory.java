@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the refresh token repository. */
-final class DataRepositoryFactory extends Lambda
-        implements Function2 {
+final class DataRepositoryFactory extends Lambda<RefreshTokenRepository> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RefreshTokenRepository> {
 
     public static final DataRepositoryFactory INSTANCE;
 
@@ -35,7 +34,7 @@ final class DataRepositoryFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public RefreshTokenRepository invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

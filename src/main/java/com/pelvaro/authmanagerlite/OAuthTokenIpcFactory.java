@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the IPC-backed OAuth token data source. */
-final class OAuthTokenIpcFactory extends Lambda
-        implements Function2 {
+final class OAuthTokenIpcFactory extends Lambda<OidcIpcDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OidcIpcDataSource> {
 
     public static final OAuthTokenIpcFactory INSTANCE;
 
@@ -35,7 +34,7 @@ final class OAuthTokenIpcFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public OidcIpcDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // This is the untyped entry point. Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Registers the network, database and IPC OAuth token data sources as named factories. */
-final class OAuthTokenModule extends Lambda implements Function1 {
+final class OAuthTokenModule extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
     /**
      * Shared instance. The module holds no state, so this one instance serves every configuration
      * call.
@@ -28,7 +28,7 @@ final class OAuthTokenModule extends Lambda implements Function1 {
         // database and IPC sources apart. Each name must stay distinct.
         org.koin.core.qualifier.StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenNetworkDataSourceName");
         DataModelFactory networkFactory = DataModelFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
         // The factory and the kind are set before the definition is passed to receiver$0.
@@ -39,7 +39,7 @@ final class OAuthTokenModule extends Lambda implements Function1 {
 
         qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenDbDataSourceName");
         OAuthTokenDbFactory dbFactory = OAuthTokenDbFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
+        definitions = org.koin.core.definition.DefinitionFactory.a;
         kind = org.koin.core.definition.Kind.Factory;
         definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
         definition.setDefinition(dbFactory);
@@ -48,7 +48,7 @@ final class OAuthTokenModule extends Lambda implements Function1 {
 
         qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenIPCDataSourceName");
         OAuthTokenIpcFactory ipcFactory = OAuthTokenIpcFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
+        definitions = org.koin.core.definition.DefinitionFactory.a;
         kind = org.koin.core.definition.Kind.Factory;
         definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
         definition.setDefinition(ipcFactory);
@@ -57,7 +57,7 @@ final class OAuthTokenModule extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object module)
+    public Unit invoke(org.koin.core.module.Module module)
     {
         // Any argument that is not a org.koin.core.module.Module raises ClassCastException here.
         this.configure((org.koin.core.module.Module)module);

@@ -10,8 +10,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Registers [CodeSet] as a single definition.
  */
-final class SsoModuleDefinition extends Lambda<Unit>
-        implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
+final class SsoModuleDefinition extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
     public static final SsoModuleDefinition INSTANCE = new SsoModuleDefinition();
     
     SsoModuleDefinition() {
@@ -24,7 +23,7 @@ final class SsoModuleDefinition extends Lambda<Unit>
     public final void defineModule(org.koin.core.module.Module module) {
         Intrinsics.checkParameterIsNotNull(module, "receiver$0");
         SsoFactory factory = SsoFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CodeSet.class));
         definition.setDefinition(factory);
@@ -34,7 +33,7 @@ final class SsoModuleDefinition extends Lambda<Unit>
 
     @Override
     public Unit invoke(org.koin.core.module.Module module) {
-        // The registration happens in this call. The returned Unit.a carries no result.
+        // The registration happens in this call. The returned Unit.INSTANCE carries no result.
         defineModule(module);
         return Unit.INSTANCE;
     }

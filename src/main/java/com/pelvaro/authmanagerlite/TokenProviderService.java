@@ -38,7 +38,7 @@ public final class TokenProviderService implements AMLKoinComponent {
       final org.koin.core.scope.Scope scope = INSTANCE.getKoin().getRootScope();
       // Resolves AuthManager from the scope captured at class load, with a null qualifier and null
       // parameters.
-      final class TokenProviderControllerFactory extends Lambda implements kotlin.jvm.functions.Function0 {
+      final class TokenProviderControllerFactory extends Lambda<AuthManager> implements kotlin.jvm.functions.Function0<AuthManager> {
          TokenProviderControllerFactory() {
             super(0);
          }
@@ -69,7 +69,7 @@ public final class TokenProviderService implements AMLKoinComponent {
    }
 
    public static final void getActiveStoreUrlAsync(ActiveStoreCallback activeStoreCallback) {
-      Intrinsics.d(activeStoreCallback, "activeStoreCallback");
+      Intrinsics.checkParameterIsNotNull(activeStoreCallback, "activeStoreCallback");
       TokenProviderService.INSTANCE.getTokenProviderController().fetchActiveStoreUrl(activeStoreCallback);
    }
 
@@ -84,7 +84,7 @@ public final class TokenProviderService implements AMLKoinComponent {
 
    public static final void getAuthTypeForStoreUrlAsync(String url, CtxStoreAuthTypeCallback ctxStoreAuthTypeCallback) {
       Intrinsics.checkParameterIsNotNull(url, "url");
-      Intrinsics.d(ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
+      Intrinsics.checkParameterIsNotNull(ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
       TokenProviderService.INSTANCE.getTokenProviderController().fetchStoreAuthType(url, ctxStoreAuthTypeCallback);
    }
 
@@ -94,7 +94,7 @@ public final class TokenProviderService implements AMLKoinComponent {
    }
 
    public static final void getTokenForRequestAsync(TokenRequestParams tokenRequest, TokenResponseCallback tokenResponseCallback) {
-      Intrinsics.d(tokenRequest, "tokenRequest");
+      Intrinsics.checkParameterIsNotNull(tokenRequest, "tokenRequest");
       Intrinsics.checkParameterIsNotNull(tokenResponseCallback, "tokenResponseCallback");
       // Mask 4 leaves the third argument at its default value.
       AuthManager.requestTokenAsync$default(TokenProviderService.INSTANCE.getTokenProviderController(), tokenRequest, tokenResponseCallback, false, 4, null);
@@ -105,13 +105,13 @@ public final class TokenProviderService implements AMLKoinComponent {
     * AuthManager's default.
     */
    public static final void getTokenForRequestOfflineAsync(TokenRequestParams tokenRequest, TokenResponseCallback tokenResponseCallback) {
-      Intrinsics.d(tokenRequest, "tokenRequest");
+      Intrinsics.checkParameterIsNotNull(tokenRequest, "tokenRequest");
       Intrinsics.checkParameterIsNotNull(tokenResponseCallback, "tokenResponseCallback");
       TokenProviderService.INSTANCE.getTokenProviderController().requestTokenAsync(tokenRequest, tokenResponseCallback, false);
    }
 
    public static final Result<RequestTokenResponse> getTokenForRequestSync(TokenRequestParams tokenRequest) {
-      Intrinsics.d(tokenRequest, "tokenRequest");
+      Intrinsics.checkParameterIsNotNull(tokenRequest, "tokenRequest");
       return TokenProviderService.INSTANCE.getTokenProviderController().requestToken(tokenRequest);
    }
 
@@ -119,7 +119,7 @@ public final class TokenProviderService implements AMLKoinComponent {
     * Takes the same input as getTokenForRequestSync but goes through requestTokenBlocking.
     */
    public static final Result<RequestTokenResponse> getTokenForRequestWithSanitizedAuthChallengeSync(TokenRequestParams tokenRequest) {
-      Intrinsics.d(tokenRequest, "tokenRequest");
+      Intrinsics.checkParameterIsNotNull(tokenRequest, "tokenRequest");
       return TokenProviderService.INSTANCE.getTokenProviderController().requestTokenBlocking(tokenRequest);
    }
 

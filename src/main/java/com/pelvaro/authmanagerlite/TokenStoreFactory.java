@@ -7,8 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Supplies the repository implementation of the token requester. */
-final class TokenStoreFactory extends Lambda
-        implements Function2 {
+final class TokenStoreFactory extends Lambda<TokenRequester> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TokenRequester> {
 
     public static final TokenStoreFactory INSTANCE;
 
@@ -36,7 +35,7 @@ final class TokenStoreFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public TokenRequester invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class UserInfoDbHelperFactory extends Lambda<UserInfoDbOperationHelper>
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoDbOperationHelper> {
+final class UserInfoDbHelperFactory extends Lambda<UserInfoDbOperationHelper> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoDbOperationHelper> {
     public static final UserInfoDbHelperFactory INSTANCE = new UserInfoDbHelperFactory();
     
     UserInfoDbHelperFactory() {

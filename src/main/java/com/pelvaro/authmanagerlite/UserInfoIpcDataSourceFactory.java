@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class UserInfoIpcDataSourceFactory extends Lambda<IpcUserInfoDataSource>
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IpcUserInfoDataSource> {
+final class UserInfoIpcDataSourceFactory extends Lambda<IpcUserInfoDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IpcUserInfoDataSource> {
     public static final UserInfoIpcDataSourceFactory INSTANCE = new UserInfoIpcDataSourceFactory();
     
     UserInfoIpcDataSourceFactory() {

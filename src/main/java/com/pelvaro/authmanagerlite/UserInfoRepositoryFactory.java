@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class UserInfoRepositoryFactory extends Lambda<UserInfoRepository>
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoRepository> {
+final class UserInfoRepositoryFactory extends Lambda<UserInfoRepository> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoRepository> {
     public static final UserInfoRepositoryFactory INSTANCE = new UserInfoRepositoryFactory();
     
     UserInfoRepositoryFactory() {

@@ -23,7 +23,7 @@ public final class OIDCDbDataParams {
         Intrinsics.checkParameterIsNotNull(authDomain, "authDomain");
         Intrinsics.checkParameterIsNotNull(clientId, "clientId");
         Intrinsics.checkParameterIsNotNull(scope, "scope");
-        Intrinsics.d(oAuthToken, "oAuthToken");
+        Intrinsics.checkParameterIsNotNull(oAuthToken, "oAuthToken");
         this.userId = userId;
         this.storeUrl = storeUrl;
         this.authDomain = authDomain;
@@ -70,7 +70,7 @@ public final class OIDCDbDataParams {
         if (this != obj) {
             if (obj instanceof OIDCDbDataParams) {
                 OIDCDbDataParams oidcDbDataParams = (OIDCDbDataParams) obj;
-                if (Intrinsics.areEqual((Object) this.userId, (Object) oidcDbDataParams.userId) && Intrinsics.areEqual((Object) this.storeUrl, (Object) oidcDbDataParams.storeUrl) && Intrinsics.areEqual((Object) this.authDomain, (Object) oidcDbDataParams.authDomain) && Intrinsics.areEqual((Object) this.clientId, (Object) oidcDbDataParams.clientId) && Intrinsics.areEqual((Object) this.scope, (Object) oidcDbDataParams.scope) && Intrinsics.a(this.oAuthToken, oidcDbDataParams.oAuthToken)) {
+                if (Intrinsics.areEqual((Object) this.userId, (Object) oidcDbDataParams.userId) && Intrinsics.areEqual((Object) this.storeUrl, (Object) oidcDbDataParams.storeUrl) && Intrinsics.areEqual((Object) this.authDomain, (Object) oidcDbDataParams.authDomain) && Intrinsics.areEqual((Object) this.clientId, (Object) oidcDbDataParams.clientId) && Intrinsics.areEqual((Object) this.scope, (Object) oidcDbDataParams.scope) && Intrinsics.areEqual(this.oAuthToken, oidcDbDataParams.oAuthToken)) {
                     return true;
                 }
             }

@@ -104,7 +104,7 @@ public final class OidcAuthenticator implements AMLKoinComponent {
         Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
         Intrinsics.checkParameterIsNotNull(userId, "userId");
         Intrinsics.checkParameterIsNotNull(oidcConfiguration, "oidcConfiguration");
-        Intrinsics.d(oidcDiscoveryEndpoint, "oidcDiscoveryEndpoint");
+        Intrinsics.checkParameterIsNotNull(oidcDiscoveryEndpoint, "oidcDiscoveryEndpoint");
         this.authDomain = authDomain;
         this.storeUrl = storeUrl;
         this.userId = userId;

@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequestService;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class DbDataSourceProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class DbDataSourceProvider extends kotlin.jvm.internal.Lambda<TokenRequestService> implements kotlin.jvm.functions.Function0<TokenRequestService> {
   final org.koin.core.scope.Scope scope;
   final org.koin.core.qualifier.Qualifier qualifier;
   final kotlin.jvm.functions.Function0 parameters;

@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRepository;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class DbOperationHelperProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class DbOperationHelperProvider extends kotlin.jvm.internal.Lambda<TokenRepository> implements kotlin.jvm.functions.Function0<TokenRepository> {
   final org.koin.core.scope.Scope scope;
   final org.koin.core.qualifier.Qualifier qualifier;
   final kotlin.jvm.functions.Function0 parameters;

@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class LoggerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class LoggerProvider extends kotlin.jvm.internal.Lambda<ILogger> implements kotlin.jvm.functions.Function0<ILogger> {
   final org.koin.core.scope.Scope scope;
   final org.koin.core.qualifier.Qualifier qualifier;
   final kotlin.jvm.functions.Function0 parameters;

@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.network.AuthHttpClient;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class NetworkProviderProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class NetworkProviderProvider extends kotlin.jvm.internal.Lambda<AuthHttpClient> implements kotlin.jvm.functions.Function0<AuthHttpClient> {
   final org.koin.core.scope.Scope scope;
   final org.koin.core.qualifier.Qualifier qualifier;
   final kotlin.jvm.functions.Function0 parameters;

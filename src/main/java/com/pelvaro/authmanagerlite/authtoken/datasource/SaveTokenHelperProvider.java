@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class SaveTokenHelperProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class SaveTokenHelperProvider extends kotlin.jvm.internal.Lambda<TokenJobScheduler> implements kotlin.jvm.functions.Function0<TokenJobScheduler> {
   final org.koin.core.scope.Scope scope;
   final org.koin.core.qualifier.Qualifier qualifier;
   final kotlin.jvm.functions.Function0 parameters;

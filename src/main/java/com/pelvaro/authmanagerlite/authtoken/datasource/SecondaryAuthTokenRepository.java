@@ -43,7 +43,7 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
 
     @Override
     public Observable<Result<RequestTokenResponse>> fetchToken(RequestParamInternal requestParamInternal) {
-        Intrinsics.d(requestParamInternal, "requestParamInternal");
+        Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
         return getDbDataSourceSecondary().fetchToken(requestParamInternal);
     }
 
@@ -57,20 +57,20 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
 
     @Override
     public void saveToken(RequestParamInternal requestParamInternal, RequestTokenResponse requestTokenResponse) {
-        Intrinsics.d(requestParamInternal, "requestParamInternal");
-        Intrinsics.d(requestTokenResponse, "requestTokenResponse");
+        Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
+        Intrinsics.checkParameterIsNotNull(requestTokenResponse, "requestTokenResponse");
         getDbDataSourceSecondary().saveToken(requestParamInternal, requestTokenResponse);
     }
 
     @Override
     public void reportError(AuthError urlChallengeParamInternal) {
-        Intrinsics.d(urlChallengeParamInternal, "urlChallengeParamInternal");
+        Intrinsics.checkParameterIsNotNull(urlChallengeParamInternal, "urlChallengeParamInternal");
         getDbDataSourceSecondary().reportError(urlChallengeParamInternal);
     }
 
     @Override
     public void deleteToken(RequestParamInternal requestParamInternal) {
-        Intrinsics.d(requestParamInternal, "requestParamInternal");
+        Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
         getDbDataSourceSecondary().deleteToken(requestParamInternal);
     }
 
@@ -82,7 +82,7 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
 
     static {
         kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
-        PropertyReference1Impl dbDataSourceSecondaryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SecondaryAuthTokenRepository.class), "dbDataSourceSecondary", "getDbDataSourceSecondary()Lcom/pelvaro/authmanagerlite/authtoken/contracts/IDSAuthSecondaryTokenDataSource;");
+        PropertyReference1Impl dbDataSourceSecondaryProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SecondaryAuthTokenRepository.class), "dbDataSourceSecondary", "getDbDataSourceSecondary()Lcom/pelvaro/authmanagerlite/authtoken/contracts/TokenRequestService;");
         Reflection.property1(dbDataSourceSecondaryProperty);
         properties[0] = dbDataSourceSecondaryProperty;
         delegatedProperties = properties;

@@ -4,7 +4,7 @@ import com.pelvaro.authmanagerlite.sso.SsoTokenStore;
 
 import kotlin.jvm.internal.Reflection;
 
-public final class SsoUtilsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class SsoUtilsProvider extends kotlin.jvm.internal.Lambda<SsoTokenStore> implements kotlin.jvm.functions.Function0<SsoTokenStore> {
   final org.koin.core.scope.Scope scope;
   final org.koin.core.qualifier.Qualifier qualifier;
   final kotlin.jvm.functions.Function0 parameters;

@@ -3,7 +3,7 @@ package com.pelvaro.authmanagerlite.network.http;
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.IAMLClientDependency;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
-import com.pelvaro.authmanagerlite.network.contracts.ICookieJarProviderWrapper;
+import com.pelvaro.authmanagerlite.network.contracts.ICookieProviderHolder;
 import com.pelvaro.authmanagerlite.network.contracts.IHttpAMLCookieJarProvider;
 
 import kotlin.Lazy;
@@ -22,7 +22,7 @@ import java.util.List;
  * CookieJarProviderWrapper - Returns the appropriate IHttpAMLCookieJarProvider implementation for the current host dependencies. In this case,
  * either a host-supplied concrete type is returned, or fall-back provisions for such are applied.
  */
-public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookieJarProviderWrapper {
+public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookieProviderHolder {
     private final String tag = "CookieJarProviderWrapper";
     /**
      * This uses the same qualifier as OkHttpClientProvider, so both resolve the same client
@@ -94,7 +94,7 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
         AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
     }
 
-    private static final class ClientDependencyProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    private static final class ClientDependencyProvider extends Lambda<IAMLClientDependency> implements kotlin.jvm.functions.Function0<IAMLClientDependency> {
         final org.koin.core.scope.Scope scope;
         final org.koin.core.qualifier.Qualifier qualifier;
         final kotlin.jvm.functions.Function0 parameters;
@@ -108,7 +108,7 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
 
         @Override
         public IAMLClientDependency invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(IAMLClientDependency.class), qualifier, parameters);
+            return (IAMLClientDependency) scope.get(Reflection.getOrCreateKotlinClass(IAMLClientDependency.class), qualifier, parameters);
         }
     }
 
@@ -116,7 +116,7 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
      * Resolves the fallback IHttpAMLCookieJarProvider by type alone, with no qualifier or
      * parameters.
      */
-    private static final class CookieJarProviderProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    private static final class CookieJarProviderProvider extends Lambda<IHttpAMLCookieJarProvider> implements kotlin.jvm.functions.Function0<IHttpAMLCookieJarProvider> {
         final org.koin.core.scope.Scope scope;
         final org.koin.core.qualifier.Qualifier qualifier;
         final kotlin.jvm.functions.Function0 parameters;
@@ -134,7 +134,7 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
         }
     }
 
-    private static final class LoggerProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    private static final class LoggerProvider extends Lambda<ILogger> implements kotlin.jvm.functions.Function0<ILogger> {
         final org.koin.core.scope.Scope scope;
         final org.koin.core.qualifier.Qualifier qualifier;
         final kotlin.jvm.functions.Function0 parameters;

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Deferred lookup of the IAMLClientDependency from the captured scope, using the caller's
  * qualifier. It runs only when the dependency is first read.
  */
-public final class ClientDependencyProvider extends Lambda implements Function0 {
+public final class ClientDependencyProvider extends Lambda<IAMLClientDependency> implements Function0<IAMLClientDependency> {
 
     final Scope scope;
     final Qualifier qualifier;

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Deferred lookup of the ILogger from the captured scope. It is handed to LazyKt.lazy, so it runs
  * at first use of the logger, not at construction.
  */
-public final class LoggerProvider extends Lambda implements Function0 {
+public final class LoggerProvider extends Lambda<ILogger> implements Function0<ILogger> {
 
     final Scope scope;
 

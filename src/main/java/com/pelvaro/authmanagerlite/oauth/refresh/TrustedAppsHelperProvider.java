@@ -13,8 +13,7 @@ import org.koin.core.scope.Scope;
  * Deferred lookup of the TokenJobScheduler from the captured scope. The caller passes no
  * qualifier, so the lookup is by type alone.
  */
-public final class TrustedAppsHelperProvider extends Lambda
-        implements Function0 {
+public final class TrustedAppsHelperProvider extends Lambda<TokenJobScheduler> implements Function0<TokenJobScheduler> {
 
     final Scope scope;
     final Qualifier qualifier;

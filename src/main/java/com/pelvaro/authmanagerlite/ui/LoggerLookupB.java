@@ -9,14 +9,14 @@ import com.pelvaro.authmanagerlite.common.contracts.ILogger;
  * Resolves ILogger from the captured scope each time invoke runs. BrowserErrorView passes null
  * qualifier and parameters.
  */
-public final class LoggerLookupA extends Lambda implements kotlin.jvm.functions.Function0 {
+public final class LoggerLookupB extends Lambda<ILogger> implements kotlin.jvm.functions.Function0<ILogger> {
     final kotlin.jvm.functions.Function0 parameters;
 
     final org.koin.core.qualifier.Qualifier qualifier;
 
     final org.koin.core.scope.Scope scope;
 
-    public LoggerLookupA(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
+    public LoggerLookupB(org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;

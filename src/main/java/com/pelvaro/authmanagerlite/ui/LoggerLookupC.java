@@ -9,7 +9,7 @@ import com.pelvaro.authmanagerlite.common.contracts.ILogger;
  * Resolves ILogger from the captured scope each time invoke runs. BrowserErrorView passes null
  * qualifier and parameters.
  */
-public final class LoggerLookupC extends Lambda implements kotlin.jvm.functions.Function0 {
+public final class LoggerLookupC extends Lambda<ILogger> implements kotlin.jvm.functions.Function0<ILogger> {
     final kotlin.jvm.functions.Function0 parameters;
 
     final org.koin.core.qualifier.Qualifier qualifier;
