@@ -4,7 +4,7 @@ import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
 import app.log.core.Log2;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import com.bradarex.mobile.wipe.AbsChangeUserBroadcastReceiver;
 import com.bradarex.mobile.wipe.WipeServiceManager;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 import java.util.HashSet;
 

@@ -18,7 +18,7 @@ import com.bradarex.mobile.dataobjects.v3.QueueItem;
 import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mobile.tablet.activities.SFEntryPointActivity;
 import com.bradarex.mvvm.app.AppViewModel;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.saf.documents.DocumentsProvider2;
 import com.bradarex.saf.documents.SafViewModel;
 

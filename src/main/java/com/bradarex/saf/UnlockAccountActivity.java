@@ -8,7 +8,7 @@ import app.log.core.Log2;
 import com.bradarex.mobile.activities.AbstractUnlockActivity;
 import com.bradarex.mobile.dialogs2.PinListener;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.saf.documents.ProviderRoot;
 
 public class UnlockAccountActivity extends AbstractUnlockActivity {

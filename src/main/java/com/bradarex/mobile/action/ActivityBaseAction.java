@@ -11,7 +11,7 @@ import com.bradarex.mobile.dialogs2.PinInput;
 import com.bradarex.mobile.dialogs2.PinListener;
 import com.bradarex.mobile.dialogs2.SetPasswordDialog;
 import com.bradarex.mobile.dialogs2.SetPinDialog;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import app.analytics.AnalyticsHelper;
 import app.analytics.EventAction;

@@ -10,7 +10,7 @@ import com.bradarex.mobile.activities.login.InitSessionTask;
 import com.bradarex.mobile.activities.login.LoginActivity;
 import com.bradarex.mobile.config2.ServerConfig;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.main.PositionalAction;
 import app.analytics.AnalyticsHelper;
 import app.analytics.ScreenName;

@@ -19,7 +19,7 @@ import com.bradarex.mobile.view.UIUtils;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.SecondaryAccountViewModel;
 import com.bradarex.mvvm.app.AppViewModel;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.main.ErrorResult;
 import com.bradarex.mvvm.main.PositionalAction;
 import com.bradarex.mvvm.services.ServiceLocator;

@@ -9,7 +9,7 @@ import com.bradarex.mobile.mdx2.MdxSamlMachine;
 import com.bradarex.mobile.mdx2.SamlResultListener;
 import com.bradarex.mobile.view.UIUtils;
 import com.bradarex.mvvm.account.SecondaryAccountViewModel;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.main.ItemFileAction;
 import app.log.core.Log2;
 

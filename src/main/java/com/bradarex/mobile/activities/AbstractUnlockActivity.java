@@ -16,7 +16,7 @@ import com.bradarex.mobile.dialogs2.VerifyPinDialog;
 import com.bradarex.mobile.view.UIUtils;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.SecondaryAccountViewModel;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.main.ItemFileAction;
 
 import app.callbacks.Callback2;

@@ -15,7 +15,7 @@ import com.bradarex.mobile.tablet.activities.AbstractWorkspaceEntrypointActivity
 import com.bradarex.mobile.tablet.activities.SFEntryPointActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.app.AppViewModel;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.openaction.BusyErrorMessage;
 import com.bradarex.mvvm.util.CloseNonWsScreensBinder;
 import com.bradarex.mvvm.util.PinPromptHelper;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.services.BitmapCache;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 /**
  * Loads one thumbnail into one view, using the shared bitmap cache and the singleton executor.

@@ -13,7 +13,7 @@ import com.bradarex.mobile.n.ConditionsChecker;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.app.AppViewModel;
 import com.bradarex.mvvm.account.WorxSpaceAccount;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 /**
  * Base for conditions that wait until the active account matches. check() wakes the waiter at once

@@ -2,7 +2,7 @@ package com.bradarex.mobile.condition;
 
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.WorxSpaceAccount;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mobile.n.ConditionResult;
 

@@ -13,7 +13,7 @@ import com.bradarex.mobile.mdx.SamlToken;
 import com.bradarex.mobile.mdx.SamlTokenHolder;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.account.SecondaryAccountViewModel;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.util.Timer;

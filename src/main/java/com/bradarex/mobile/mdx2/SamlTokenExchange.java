@@ -17,7 +17,7 @@ import com.bradarex.mobile.config2.ServerConfig;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.account.AccountViewModel;
 import com.bradarex.mvvm.account.SecondaryAccountViewModel;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 import app.log.core.Log2;
 

@@ -1,6 +1,6 @@
 package com.bradarex.mobile.mdxConnectors;
 
-import com.bradarex.mvvm.account.Account;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.entity.ConnectorEntity;
 import com.bradarex.mvvm.services.ServiceLocator;
 
@@ -15,7 +15,7 @@ import app.util.ShareFileHelper;
  */
 public class MDXUtils {
   // save connectors to cache
-  public static void updateConnectorFolders(Account account,  ArrayList<? extends ISFConnector> connectorsList)
+  public static void updateConnectorFolders(Account2 account,  ArrayList<? extends ISFConnector> connectorsList)
   {
     // Saves one connector folder per entry under the account's ID.
     for(ISFConnector mdxc: connectorsList)
@@ -31,7 +31,7 @@ public class MDXUtils {
   }
 
   // remove cached folders of connectors that are no longer in the list
-  public static void deleteUnavailableConnectorFolders(Account account,  ArrayList<? extends ISFConnector> connectorsList)
+  public static void deleteUnavailableConnectorFolders(Account2 account,  ArrayList<? extends ISFConnector> connectorsList)
   {
     ArrayList<ConnectorEntity> connectorFolderEntities = ServiceLocator.getCacheStore().getConnectorFolders(account.getId());
 

@@ -7,7 +7,7 @@ import app.validation.PlatformDispatcher;
 import app.validation.ThreadedListener;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.app.AppViewModel;
-import com.bradarex.mvvm.account.Account;
+import com.bradarex.mvvm.account.Account2;
 
 /**
  * Met once a current account exists, and otherwise requests a login and waits for an account or a
@@ -51,9 +51,9 @@ public class LoginCondition implements Condition {
         return;
       }
 
-      ViewModelRegistry.getTaskRunner().currentAccount().addListener(new ThreadedListener<Account>(context) {
+      ViewModelRegistry.getTaskRunner().currentAccount().addListener(new ThreadedListener<Account2>(context) {
         @Override
-        public void onChangedImpl(Account t1, Account t2) {
+        public void onChangedImpl(Account2 t1, Account2 t2) {
           // Only a switch to a non-null account wakes the checker.
           if(t1 != null) {
             Log2.debug("ICondition", "got account switch. proceed");

@@ -20,7 +20,7 @@ import com.bradarex.mobile.wipe.AbsChangeUserBroadcastReceiver;
 import com.bradarex.mobile.wipe.WipeCheckTask;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 import app.callbacks.BaseCallback;
 import app.log.core.Log2;

@@ -17,8 +17,8 @@ import com.bradarex.mobile.session.SessionManager;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
 import com.bradarex.mobile.sync.QueueManager;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.accounts.Account2;
-import com.bradarex.mvvm.accounts.AccountCollection;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.account.AccountCollection;
 import com.bradarex.mvvm.file.FileViewModel;
 import com.bradarex.mvvm.services.ServiceLocator;
 
@@ -62,7 +62,7 @@ public class FileSyncTask extends AsyncTask<Void, Integer, Boolean> {
 			Log2.debug("SyncFilesAsyncTask", "User is blacklisted, skip file");
 			return false;
 		}
-		Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findAccount(accountId);
+		Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId);
 		
 		if(account == null) {
 			Log2.error("SyncFilesAsyncTask", new Exception("Couldn't find user in the database"));

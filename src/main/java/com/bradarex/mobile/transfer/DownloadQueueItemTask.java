@@ -4,7 +4,7 @@ import com.pelvaro.sharefile.api.i.m_2;
 import com.bradarex.mobile.dataobjects.v3.QueueItem;
 import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mvvm.file.TempFileForDownloading;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.util.UUID;

@@ -15,7 +15,7 @@ import com.bradarex.mobile.dataobjects.v3.QueueItem;
 import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.app.AppViewModel;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.io.InputStream;

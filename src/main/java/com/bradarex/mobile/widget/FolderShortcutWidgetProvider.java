@@ -60,7 +60,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
 
             // The account is checked before the folder, so when both are missing only the account
             // alert is shown.
-            if (accountId == null || ViewModelRegistry.getInstance().getAccounts().getAccount(accountId) == null) {
+            if (accountId == null || ViewModelRegistry.getInstance().getAccounts().findById(accountId) == null) {
                 showNoAccountAlert(context);
                 return;
             }
@@ -70,7 +70,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
                 return;
             }
 
-            Account2 account = ViewModelRegistry.getInstance().getAccounts().getAccount(accountId);
+            Account2 account = ViewModelRegistry.getInstance().getAccounts().findById(accountId);
 
             if (account.isLoggedIn()) {
                 String activeAccountId  = ServiceLocator.getResourceProvider().getActiveAccountId();

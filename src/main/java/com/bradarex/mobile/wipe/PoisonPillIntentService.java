@@ -11,7 +11,7 @@ import com.bradarex.mobile.data.access.UsersDao;
 import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mobile.shared.dataobjects.WipeCommand;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -15,7 +15,7 @@ import com.bradarex.mobile.DeviceIdStore;
 import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mobile.shared.dataobjects.WipeCommand;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.util.ArrayList;

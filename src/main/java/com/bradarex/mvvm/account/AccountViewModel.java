@@ -13,7 +13,6 @@ import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.main.ErrorResult;
-import com.bradarex.mvvm.model.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.StringResources;
 

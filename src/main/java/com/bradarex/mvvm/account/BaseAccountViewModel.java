@@ -4,7 +4,6 @@ import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.main.ErrorResult;
-import com.bradarex.mvvm.model.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import app.analytics.AnalyticsHelper;
@@ -74,6 +73,12 @@ public abstract class BaseAccountViewModel implements Account2 {
         public int lockTimeout = 1800;
         public int maxAttempts = 3;
         public int attemptCount = 0;
+        public String passcode;
+        public boolean overrideSyncSettings;
+        public boolean cellularSyncEnabled = true;
+        public String apiCp;
+        public String workspaceId;
+        public String wsSectokenHash;
 
     }
 
@@ -405,7 +410,7 @@ public abstract class BaseAccountViewModel implements Account2 {
             break;
         }
 
-        settings.serverName = pin;
+        settings.passcode = pin;
         authTypeState.set(authType);
         saveSettings();
         return true;

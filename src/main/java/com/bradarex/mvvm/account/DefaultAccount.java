@@ -11,7 +11,6 @@ import com.bradarex.mobile.data.access.UsersDao;
 import com.bradarex.mobile.util.ConnectorSync;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.folder2.FolderItem;
-import com.bradarex.mvvm.model.Account2;
 
 import java.net.URI;
 
@@ -32,7 +31,7 @@ public class DefaultAccount implements Account2 {
         this.workspaceId = workspaceId;
         // An empty or null stored account name falls back to the username. For example, "" and
         // "user1" give "user1".
-        String theNameToUse = (config.accountName == null || config.accountName.isEmpty()) ? config.username : config.accountName;
+        String theNameToUse = (config.accountName == null || config.accountName.isEmpty()) ? config.userName : config.accountName;
         name = new SettableValue<>(theNameToUse);
     }
 
@@ -43,7 +42,7 @@ public class DefaultAccount implements Account2 {
 
     @Override
     public String getAccountName() {
-        return config.apicp;
+        return config.apiControlPlane;
     }
 
     /**
@@ -56,7 +55,7 @@ public class DefaultAccount implements Account2 {
         StandAloneAccount standAloneAccountViewModel = new StandAloneAccount(accountSettings, getId());
         // The TokenStore entry for this id is overwritten with INVALID_CONNECTOR on every call,
         // after the account object exists.
-        TokenStore.getInstance().setConnector(getId(), ConnectorSync.INVALID_CONNECTOR);
+        TokenStore.getInstance().putToken(getId(), ConnectorSync.INVALID_CONNECTOR);
         return standAloneAccountViewModel;
     }
 
@@ -72,12 +71,12 @@ public class DefaultAccount implements Account2 {
         // clientAuthType is used as an index into AuthType.values(). A value outside 0..length-1
         // throws ArrayIndexOutOfBoundsException. Each call returns a new holder, so setting it
         // does not change the stored row.
-        return new SettableValue<>(AuthType.values()[config.clientAuthType]);
+        return new SettableValue<>(AuthType.values()[config.authType]);
     }
 
     @Override
     public String getSecret() {
-        return config.wsSectokenHash;
+        return config.wsSecTokenHash;
     }
 
     @Override
@@ -87,7 +86,7 @@ public class DefaultAccount implements Account2 {
 
     @Override
     public String getUsername() {
-        return config.username;
+        return config.userName;
     }
 
     /**
@@ -135,24 +134,24 @@ public class DefaultAccount implements Account2 {
 
     private void fillConfig(BaseAccountViewModel.AccountSettings accountSettings) {
         accountSettings.accountName = config.accountName;
-        accountSettings.cacheFiles = config.clientCacheFiles;
-        accountSettings.rememberLogin = config.clientRememberLogin;
+        accountSettings.offlineCacheEnabled = config.cacheFiles;
+        accountSettings.autoLoginEnabled = config.rememberLogin;
         // Only the stored value 2 means no override. Any other value, including 0, turns the
         // override on.
-        accountSettings.overrideSyncSettings = (config.clientOverrideSyncSettings != 2);
-        accountSettings.cellularSyncEnabled = config.clientCellularSyncEnabled;
-        accountSettings.apiCp = config.apicp;
+        accountSettings.overrideSyncSettings = (config.overrideSyncSettings != 2);
+        accountSettings.cellularSyncEnabled = config.cellularSyncEnabled;
+        accountSettings.apiCp = config.apiControlPlane;
         AuthType[] types = AuthType.values();
         // Same ordinal lookup as getAuthTypeState, with the same out-of-range failure.
-        accountSettings.authType = types[config.clientAuthType];
+        accountSettings.authType = types[config.authType];
         accountSettings.workspaceId = workspaceId;
-        accountSettings.isLocked = config.isLocked;
-        accountSettings.reqPasscodeAfter = config.reqPasscodeAfter;
-        accountSettings.lockAfterAttempts = config.lockAfterAttempts;
-        accountSettings.currFailedAttempts = config.currFailedAttempts;
+        accountSettings.sessionLocked = config.isLocked;
+        accountSettings.lockTimeout = config.requirePasscodeAfter;
+        accountSettings.maxAttempts = config.lockAfterAttempts;
+        accountSettings.attemptCount = config.currentFailedAttempts;
         // Carried over so a WorxSpaceAccount built from these settings can use the hash as its
         // secret.
-        accountSettings.wsSectokenHash = config.wsSectokenHash;
+        accountSettings.wsSectokenHash = config.wsSecTokenHash;
     }
 
     @Override
@@ -193,7 +192,7 @@ public class DefaultAccount implements Account2 {
     }
 
     @Override
-    public SettableValue<LockSetting> getLockSettingState() {
+    public SettableValue<LockSetting> getLockState() {
         return null;
     }
 
@@ -238,12 +237,12 @@ public class DefaultAccount implements Account2 {
     }
 
     @Override
-    public void refresh() {
+    public void refreshAccount() {
 
     }
 
     @Override
-    public Settable<Boolean> getLockState() {
+    public Settable<Boolean> getSessionLocked() {
         return null;
     }
 
@@ -268,12 +267,12 @@ public class DefaultAccount implements Account2 {
     }
 
     @Override
-    public boolean checkAuthType(AuthType authType, String folderMenuState, boolean b) {
+    public boolean setAuthType(AuthType authType, String folderMenuState, boolean b) {
         return false;
     }
 
     @Override
-    public ObservableValue<FolderItem> getFolderItems() {
+    public ObservableValue<FolderItem> getNameRequestObservable() {
         return null;
     }
 

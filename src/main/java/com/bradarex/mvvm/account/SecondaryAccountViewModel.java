@@ -1,7 +1,6 @@
 package com.bradarex.mvvm.account;
 
 import com.pelvaro.sharefile.api.models.SFSession;
-import com.bradarex.mvvm.model.Account2;
 
 /**
  * Account with extra labelling fields and a lower PIN attempt cap of 3 instead of 5.
@@ -15,6 +14,8 @@ public class SecondaryAccountViewModel extends AccountViewModel {
         public String label;
         public long createdAt;
         public String tag;
+        public String samlToken;
+        public long samlExpiry;
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.pelvaro.sharefile.api.e.b_2;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.folder2.FolderItem;
-import com.bradarex.mvvm.model.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.StringResources;
 

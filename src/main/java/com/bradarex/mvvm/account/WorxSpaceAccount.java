@@ -7,7 +7,6 @@ import com.pelvaro.sharefile.api.models.SFSession;
 import com.pelvaro.sharefile.api.models.SFWorkspaceConfiguration;
 import com.pelvaro.sharefile.api.n.a_2;
 import com.bradarex.mvvm.entity.WebSocketConfig;
-import com.bradarex.mvvm.model.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.workspace.WSConfigViewModel;
 

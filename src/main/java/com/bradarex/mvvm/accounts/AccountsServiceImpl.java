@@ -22,14 +22,14 @@ import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mobile.mdxConnectors.MDXConnectors;
 import com.bradarex.mobile.session.SessionManager;
 import com.bradarex.mobile.session.task.ReloginSessionTask;
-import com.bradarex.mobile.tokens.TokenStore;
+import com.bradarex.mobile.auth.TokenStore;
 import com.bradarex.mobile.util.ConnectorSync;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.BaseAccountViewModel;
 import com.bradarex.mvvm.account.DefaultAccount;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.account.WorxSpaceAccount;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ItemRepository;
 import com.bradarex.mvvm.services.ServiceLocator;
 
@@ -65,22 +65,22 @@ public class AccountsServiceImpl implements ItemRepository {
 
         // Without the per-user key no encrypted column can be read, so the row is dropped instead
         // of returned half-built.
-        if (!keyManager.hasKey(userRow.id)) {
+        if (!keyManager.hasKey(userRow.userId)) {
             Log2.error(LOG_TAG, new Exception("[CRITICAL] Didn't find key for user in the database"));
             return null;
         }
 
         // Restore the stored token pair of this user
-        if (userRow.encryptedRefreshToken != null && userRow.encryptedAccessToken != null) {
+        if (userRow.refreshToken != null && userRow.accessToken != null) {
             // Only reached when both encrypted tokens are stored. A decryption failure is logged
             // and the account is still built, just without a cached token.
             try {
-                String accessToken = keyManager.decrypt(userRow.encryptedAccessToken, userRow.id);
-                String refreshToken = keyManager.decrypt(userRow.encryptedRefreshToken, userRow.id);
+                String accessToken = keyManager.decrypt(userRow.accessToken, userRow.userId);
+                String refreshToken = keyManager.decrypt(userRow.refreshToken, userRow.userId);
                 // The API host is passed for both host arguments.
-                b_2 token = new b_2(accessToken, refreshToken, "bearer", userRow.apiHost, userRow.apiHost,
+                b_2 token = new b_2(accessToken, refreshToken, "bearer", userRow.apiControlPlane, userRow.apiControlPlane,
                         userRow.subdomain, 16777215L);
-                TokenStore.getInstance().putToken(userRow.id, token);
+                TokenStore.getInstance().putToken(userRow.userId, token);
             } catch (CryptoException2 e) {
                 Log2.error(LOG_TAG, e);
             }
@@ -89,7 +89,7 @@ public class AccountsServiceImpl implements ItemRepository {
         String password = null;
         if (userRow.rememberPassword > 0 && userRow.encryptedPassword != null) {
             try {
-                password = keyManager.decrypt(userRow.encryptedPassword, userRow.id);
+                password = keyManager.decrypt(userRow.encryptedPassword, userRow.userId);
             } catch (CryptoException2 e) {
                 Log2.error(LOG_TAG, e);
                 // Unlike a token failure, a remembered password that cannot be decrypted drops the
@@ -102,21 +102,21 @@ public class AccountsServiceImpl implements ItemRepository {
         // Rows with loginType 4 return the specific account type at once and never get a stored
         // session restored.
         if (userRow.loginType == 4) {
-            return account.toSpecificAccount();
+            return account.createStandAloneAccount();
         }
 
         // Restore the stored session, if there is one
-        byte[] encryptedSession = userRow.encryptedSession;
+        byte[] encryptedSession = userRow.lastSession;
         // An empty byte array counts as no session.
         if (encryptedSession != null && encryptedSession.length > 0) {
             try {
-                String sessionJson = keyManager.decryptBytes(encryptedSession, userRow.id);
+                String sessionJson = keyManager.decryptBytes(encryptedSession, userRow.userId);
                 JsonElement element = new JsonParser().parse(sessionJson);
                 // A parsed session without a principal is treated as unusable. It is logged and
                 // the account is returned without it.
                 SFSession session = (SFSession) new c_2().a(element, null);
                 if (session != null && session.getPrincipal() != null) {
-                    return account.withSession(session, sessionJson);
+                    return account.createAccount(session, sessionJson);
                 }
                 Log2.error(LOG_TAG, new Exception("Faulty Json = " + sessionJson));
             } catch (CryptoException2 | IncompatibleClassChangeError e) {
@@ -470,7 +470,7 @@ public class AccountsServiceImpl implements ItemRepository {
      */
     private Account2 createMdxOnPremAccount(String username, String accountId) {
         final BaseAccountViewModel.AccountSettings accountFactory = new BaseAccountViewModel.AccountSettings();
-        accountFactory.name = username;
+        accountFactory.displayName = username;
         accountFactory.passcode = "";
         final StandAloneAccount account = new StandAloneAccount(accountFactory, accountId);
         // The token must be in TokenStore before addAccount, because storeAccount copies the token

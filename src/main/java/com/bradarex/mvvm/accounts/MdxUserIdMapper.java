@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.pelvaro.mdx.sdk.MDXProvider;
 import com.bradarex.mobile.util.AppUtils2;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 import java.util.Map;
 

@@ -20,7 +20,7 @@ import com.bradarex.mobile.sync.QueueManager;
 import com.bradarex.mobile.m.UpdateCacheTask;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.folder2.FolderViewModel2;
 import com.bradarex.mvvm.item2.AbstractItemViewModel;
@@ -515,7 +515,7 @@ public class CacheServiceImpl implements LocalDataStore {
      */
     @Override
     public ArrayList<String> getPendingUploads(String accountId) {
-        Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findAccount(accountId);
+        Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId);
 
         if (account == null) {
             return null;
@@ -588,7 +588,7 @@ public class CacheServiceImpl implements LocalDataStore {
      */
     @Override
     public ArrayList<String> getFolderIds(String accountId) {
-        Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findAccount(accountId);
+        Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId);
 
         if (account == null) {
             return null;

@@ -9,7 +9,7 @@ import com.pelvaro.sharefile.api.models.SFSymbolicLink;
 import com.pelvaro.sharefile.api.util.e_2;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.collections.ArrayItemCollection;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.dashboard.DashboardViewModel;

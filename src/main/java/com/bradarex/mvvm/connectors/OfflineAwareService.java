@@ -9,7 +9,7 @@ import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mobile.session.SessionManager;
-import com.bradarex.mobile.tokens.TokenStore;
+import com.bradarex.mobile.auth.TokenStore;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
@@ -18,7 +18,7 @@ import com.bradarex.mvvm.item.Item;
 import com.bradarex.mvvm.search.SearchResultsView;
 import com.bradarex.mvvm.services.ApiService;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.bradarex.mvvm.user.Account;
+import com.bradarex.mvvm.account.Account2;
 
 import java.net.URI;
 
@@ -39,7 +39,7 @@ public class OfflineAwareService extends SFApiService {
     }
 
     @Override
-    public SFApiClient getApiClient(Account account) {
+    public SFApiClient getApiClient(Account2 account) {
         try {
             // A failed session lookup is logged with the account id and rethrown unchecked, so
             // this method never returns null for a missing session.
@@ -54,7 +54,7 @@ public class OfflineAwareService extends SFApiService {
      * Fetches the capabilities through the download manager while offline.
      */
     @Override
-    public void fetchCapabilities(final Account account, URI safeUri, BaseCallback<SFODataFeed<SFCapability>> callback) {
+    public void fetchCapabilities(final Account2 account, URI safeUri, BaseCallback<SFODataFeed<SFCapability>> callback) {
         if (isOffline()) {
             ServiceLocator.getDownloadManager().fetchCapabilities(account, safeUri, callback);
         } else {
@@ -67,7 +67,7 @@ public class OfflineAwareService extends SFApiService {
      */
     @Override
     public b_2 getSettingsFor(String safeUri) {
-        return TokenStore.getInstance().get(safeUri);
+        return TokenStore.getInstance().getToken(safeUri);
     }
 
     /**
@@ -77,7 +77,7 @@ public class OfflineAwareService extends SFApiService {
     public void saveSettingsFor(String safeUri, b_2 apiResponse) {
         // Both stores receive the same response under the same key; remove or change an entry in
         // both to keep them in step.
-        TokenStore.getInstance().put(safeUri, apiResponse);
+        TokenStore.getInstance().putToken(safeUri, apiResponse);
         DataManager.getSyncStateStore().put(safeUri, apiResponse);
     }
 
@@ -86,7 +86,7 @@ public class OfflineAwareService extends SFApiService {
      * loads the items page through the download manager when network is offline or account is standalone.
      */
     @Override
-    public void loadItemsPage(final Account account, final int pageSize, final BaseCallback<FolderItem> callback) {
+    public void loadItemsPage(final Account2 account, final int pageSize, final BaseCallback<FolderItem> callback) {
         // The network is used only when connected and the account is not a StandAloneAccount;
         // standalone accounts always load through the download manager, even online.
         if ((Boolean)ViewModelRegistry.getNetworkState().isConnected().get() && !(account instanceof StandAloneAccount)) {
@@ -97,7 +97,7 @@ public class OfflineAwareService extends SFApiService {
     }
 
     @Override
-    public void fetchThumbnail(Account account, URI safeUri, String mode, BaseCallback<Item> callback) {
+    public void fetchThumbnail(Account2 account, URI safeUri, String mode, BaseCallback<Item> callback) {
         if (isOffline()) {
             ServiceLocator.getDownloadManager().fetchThumbnail(account, safeUri, mode, callback);
         } else {
@@ -117,7 +117,7 @@ public class OfflineAwareService extends SFApiService {
      * Loads folder contents through the download manager for offline URIs, otherwise from the network.
      */
     @Override
-    public void loadChildren(final Account account, final URI safeUri, final BaseCallback<FolderItem> callback, final int pageSize, boolean isPaging) {
+    public void loadChildren(final Account2 account, final URI safeUri, final BaseCallback<FolderItem> callback, final int pageSize, boolean isPaging) {
         // This checks the URI as well as connectivity, so "offline" URIs load from the download
         // manager even while connected.
         if (isOfflineUri(safeUri)) {
@@ -128,7 +128,7 @@ public class OfflineAwareService extends SFApiService {
     }
 
     @Override
-    public void loadItemByPath(Account account, String arg, BaseCallback<SearchResultsView> resultsCallback) {
+    public void loadItemByPath(Account2 account, String arg, BaseCallback<SearchResultsView> resultsCallback) {
         if (isOffline()) {
             ServiceLocator.getDownloadManager().loadItemByPath(account, arg, resultsCallback);
         } else {

@@ -2,7 +2,7 @@ package com.bradarex.mvvm.connectors;
 
 import com.pelvaro.sharefile.api.m.p_2;
 import com.pelvaro.sharefile.api.models.SFItem;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderItem;
 
 import app.callbacks.Callback2;

@@ -4,7 +4,7 @@ import com.pelvaro.sharefile.api.models.SFFile;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFMetadata;
 import com.pelvaro.sharefile.api.models.SFMetadataTag;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.items.FileViewModel;
 import com.bradarex.mvvm.services.ServiceLocator;
 import app.callbacks.BaseCallback;

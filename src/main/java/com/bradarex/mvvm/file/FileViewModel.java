@@ -15,7 +15,7 @@ import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.appoption.AbstractAppOption;
-import com.bradarex.mvvm.auth.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.item2.AbstractItemViewModel;
 import com.bradarex.mvvm.itemlist.FolderViewModel;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;

@@ -6,7 +6,7 @@ import app.validation.Settable;
 import app.validation.Validator;
 import com.pelvaro.sharefile.api.models.SFZone;
 import com.bradarex.mvvm.ViewModel;
-import com.bradarex.mvvm.environment.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.main.OpenItemRequest;
 
 import java.net.URI;

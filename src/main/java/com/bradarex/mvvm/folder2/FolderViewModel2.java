@@ -23,7 +23,7 @@ import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.itemcollection.ItemCollectionImpl;
-import com.bradarex.mvvm.environment.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.item2.AbstractItemViewModel;
 import com.bradarex.mvvm.item2.ItemViewModelFactory;
 import com.bradarex.mvvm.itemlist.FolderBrowserViewModel;

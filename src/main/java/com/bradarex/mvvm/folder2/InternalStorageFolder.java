@@ -2,7 +2,7 @@ package com.bradarex.mvvm.folder2;
 
 import app.resources.ResourceIds;
 import app.validation.ObservableValue;
-import com.bradarex.mvvm.environment.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.StringResources;
 

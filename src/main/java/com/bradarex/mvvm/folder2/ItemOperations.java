@@ -3,7 +3,7 @@ package com.bradarex.mvvm.folder2;
 import app.callbacks.BaseCallback;
 import app.validation.ObservableValue;
 import com.pelvaro.sharefile.api.models.SFMetadata;
-import com.bradarex.mvvm.environment.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.metadata.field.Field2;
 
 import java.net.URI;

@@ -6,7 +6,7 @@ import com.bradarex.mvvm.dashboard.DashboardHelp.HelpTarget;
 import com.bradarex.mvvm.dashboard.DashboardHelp.HelpTrigger;
 import com.bradarex.mvvm.dashboard.DashboardHelpTracker;
 import com.bradarex.mvvm.dashboard.DashboardState;
-import com.bradarex.mvvm.account.Account;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.flags.ViewStateFlags;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.items.BaseSymbolicLinkViewModel;
@@ -106,7 +106,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
             // The previous order is stored, not the new one, under file "AccountSettings_" +
             // account id; for account id "a1" that is "AccountSettings_a1". A change away from
             // NO_SORT writes nothing, so the NO_SORT set while in favorites is never persisted.
-            Account account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+            Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
             if(account != null && (oldSortOrder != SortType.NO_SORT)) {
                 String fileName = "AccountSettings_" + account.getId();
                 ServiceLocator.getNotificationHelper().saveString(fileName, "SortOrder", oldSortOrder.name());
@@ -117,7 +117,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
     private final ValueListener<ViewType> viewTypeListener = new ValueListener<ViewType>() {
         @Override
         public void onChanged(ViewType oldValue, ViewType newValue) {
-            Account currentAccount = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+            Account2 currentAccount = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
             if (currentAccount != null) {
                 String settingForFileName  = "AccountSettings_" + currentAccount.getId();
                 // Like the sort order, the previous view type is stored, and the list-view flag is

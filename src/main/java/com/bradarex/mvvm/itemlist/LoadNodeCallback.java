@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.itemlist;
 
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderItem;
 
 import java.net.URI;

@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.itemlist;
 
 import com.pelvaro.sharefile.api.i.h_2;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.folder2.ViewStack;
 

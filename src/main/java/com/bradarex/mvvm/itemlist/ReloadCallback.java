@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.itemlist;
 
 import app.callbacks.BaseCallback;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 import java.net.URI;
 

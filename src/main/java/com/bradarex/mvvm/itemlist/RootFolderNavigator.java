@@ -2,7 +2,7 @@ package com.bradarex.mvvm.itemlist;
 
 import app.validation.ValueListener;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.folder2.ViewStack;
 import com.bradarex.mvvm.item2.Item;

@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.items;
 
 import com.pelvaro.sharefile.api.models.SFFile;
-import com.bradarex.mvvm.auth.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 import app.util.FileUtils2;
 import app.validation.ObservableValue;

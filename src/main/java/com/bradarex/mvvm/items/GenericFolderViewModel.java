@@ -3,7 +3,7 @@ package com.bradarex.mvvm.items;
 import com.pelvaro.sharefile.api.models.SFFolder;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
 import com.bradarex.mvvm.account.StandAloneAccount;
-import com.bradarex.mvvm.auth.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import app.resources.ResourceIds;

@@ -8,7 +8,7 @@ import com.pelvaro.sharefile.api.models.SFNote;
 import com.pelvaro.sharefile.api.models.SFSymbolicLink;
 import com.bradarex.mobile.AppConfig;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
-import com.bradarex.mvvm.auth.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.favorites.FavoritesFolderViewModel;
 import com.bradarex.mvvm.folder2.DocumentumViewModel;
 import com.bradarex.mvvm.links.BoxLink;

@@ -3,7 +3,7 @@ package com.bradarex.mvvm.items;
 import com.pelvaro.sharefile.api.models.SFFolder;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFItemInfo;
-import com.bradarex.mvvm.auth.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 import java.net.URI;
 import java.net.URISyntaxException;

@@ -5,7 +5,7 @@ import app.resources.ResourceIds;
 import app.validation.ConstantValue;
 import com.pelvaro.sharefile.api.models.SFSymbolicLink;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.items.BaseSymbolicLinkViewModel;
 import com.bradarex.mvvm.itemlist.FolderViewModel;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;

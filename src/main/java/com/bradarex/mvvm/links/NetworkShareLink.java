@@ -5,7 +5,7 @@ import app.validation.ObservableValue;
 import com.pelvaro.sharefile.api.models.SFSymbolicLink;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
 import com.bradarex.mvvm.account.StandAloneAccount;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderViewModel2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.StringResources;

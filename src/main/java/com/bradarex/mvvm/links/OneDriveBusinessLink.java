@@ -2,7 +2,7 @@ package com.bradarex.mvvm.links;
 
 import app.resources.ResourceIds;
 import com.pelvaro.sharefile.api.models.SFSymbolicLink;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.StringResources;
 

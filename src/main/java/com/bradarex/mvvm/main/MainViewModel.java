@@ -8,9 +8,8 @@ import com.bradarex.mvvm.ViewModel.ViewModelTag;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.SecondaryAccountViewModel;
 import com.bradarex.mvvm.account.StandAloneAccount;
-import com.bradarex.mvvm.accounts.Account2;
-import com.bradarex.mvvm.accounts.AccountCollection;
-import com.bradarex.mvvm.accounts.AccountList;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.account.AccountCollection;
 import com.bradarex.mvvm.dashboard.DashboardHelpTracker;
 import com.bradarex.mvvm.dashboard.DashboardState;
 import com.bradarex.mvvm.dashboard.HomeScreenSettings;
@@ -64,7 +63,7 @@ public class MainViewModel implements FolderNavigatorView
 	 */
 	public final Settable<Boolean> busy = new SettableValue<>(false);
 	public final SettableValue<Account2> currentAccount = new SettableValue<>();
-	private AccountList accountList = null;
+	private AccountCollection accountList = null;
     private Settable<OpenAction> currentUser = new SettableValue<>(null);
 
     /**
@@ -726,7 +725,7 @@ public class MainViewModel implements FolderNavigatorView
     @Override
     public synchronized AccountCollection getFolderModel() {
         if (accountList == null) {
-            accountList = new AccountList();
+            accountList = new AccountCollection();
             accountList.addListener(accountsListener);
         }
         return accountList;
@@ -971,7 +970,7 @@ public class MainViewModel implements FolderNavigatorView
         String userId = resolveUserId();
 
         if (TextUtils.isEmpty(userId) == false) {
-            account = getFolderModel().find(userId);
+            account = getFolderModel().findById(userId);
         }
 
         if (account == null) {

@@ -3,7 +3,7 @@ package com.bradarex.mvvm.mdxservice;
 import android.content.Context;
 
 import com.bradarex.mvvm.account.SecondaryAccountViewModel;
-import com.bradarex.mvvm.models.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.main.FolderNavigatorView;
 
 /**

@@ -12,7 +12,7 @@ import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.SecondaryAccountViewModel;
 import com.bradarex.mvvm.accounts.MdxUserIdMapper;
-import com.bradarex.mvvm.models.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.main.FolderNavigatorView;
 import com.bradarex.mvvm.services.ServiceLocator;
 

@@ -6,7 +6,7 @@ import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFMetadata;
 import com.pelvaro.sharefile.api.models.SFSearchResult;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.accounts.Account;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.services.ServiceLocator;
 
@@ -29,7 +29,7 @@ import lib.extras.common.logging.AppLog;
  */
 public abstract class SearchItemViewModel implements SearchContract {
     final protected SFSearchResult searchResult;
-    final protected Account account;
+    final protected Account2 account;
     /**
      * Starts false and is the only settable state here. Callers and subclasses may change it.
      */
@@ -40,7 +40,7 @@ public abstract class SearchItemViewModel implements SearchContract {
      */
     public final ConstantValue<Boolean> falseValue = new ConstantValue<Boolean>(false);
 
-    public SearchItemViewModel(Account account, SFSearchResult searchResult) {
+    public SearchItemViewModel(Account2 account, SFSearchResult searchResult) {
         this.searchResult = searchResult;
         this.account = account;
     }
@@ -155,7 +155,7 @@ public abstract class SearchItemViewModel implements SearchContract {
     }
 
     @Override
-    public Account getAccount() {
+    public Account2 getAccount() {
         return account;
     }
 

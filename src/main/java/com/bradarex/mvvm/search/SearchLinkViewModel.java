@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.search;
 
 import com.pelvaro.sharefile.api.models.SFSearchResult;
-import com.bradarex.mvvm.accounts.Account;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.link.LinkAction;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.StringResources;
@@ -14,7 +14,7 @@ import app.resources.ResourceIds;
  * result's own name, and its icon is the URL icon.
  */
 public class SearchLinkViewModel extends SearchItemViewModel implements LinkAction {
-    public SearchLinkViewModel(Account account, SFSearchResult searchResult) {
+    public SearchLinkViewModel(Account2 account, SFSearchResult searchResult) {
         super(account, searchResult);
     }
 

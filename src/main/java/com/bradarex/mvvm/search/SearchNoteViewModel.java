@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.search;
 
 import com.pelvaro.sharefile.api.models.SFSearchResult;
-import com.bradarex.mvvm.accounts.Account;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.main.PreferencesRequest;
 import com.bradarex.mvvm.notes.NoteItemViewModel;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -15,7 +15,7 @@ import app.resources.ResourceIds;
  * never locked or renamable.
  */
 public class SearchNoteViewModel extends SearchItemViewModel implements NoteItemViewModel {
-    public SearchNoteViewModel(Account account, SFSearchResult searchResult) {
+    public SearchNoteViewModel(Account2 account, SFSearchResult searchResult) {
         super(account, searchResult);
     }
 

@@ -2,7 +2,7 @@ package com.bradarex.mvvm.search;
 
 import com.pelvaro.sharefile.api.models.SFSearchResult;
 import com.pelvaro.sharefile.api.models.SFSearchResults;
-import com.bradarex.mvvm.accounts.Account;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.itemcollection.ItemCollectionImpl;
 
@@ -36,7 +36,7 @@ public class SearchResultsFolderViewModel extends SearchResultsViewModel {
         }
     };
 
-    public SearchResultsFolderViewModel(final Account account, SFSearchResults searchResults, String query) {
+    public SearchResultsFolderViewModel(final Account2 account, SFSearchResults searchResults, String query) {
         super(account, query);
         this.query = query;
         // Must exist before addResults runs, since addResults appends into it.

@@ -5,7 +5,7 @@ import com.pelvaro.sharefile.api.models.SFCapabilityName;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFItemInfo;
 import com.pelvaro.sharefile.api.models.SFMetadata;
-import com.bradarex.mvvm.accounts.Account;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -43,9 +43,9 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
      * Starts true, so the view shows loading until someone clears it.
      */
     public Settable<Boolean> loadingState = new SettableValue<>(true);
-    protected Account account;
+    protected Account2 account;
 
-    SearchResultsViewModel(Account account, String query) {
+    SearchResultsViewModel(Account2 account, String query) {
         this.query = query;
         // Fixed id. getParentId returns the same literal, so the results folder reports itself as
         // its own parent.
@@ -228,7 +228,7 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
     }
 
     @Override
-    public Account getAccount() {
+    public Account2 getAccount() {
         return account;
     }
 

@@ -10,7 +10,7 @@ import app.session.SessionInfoValues;
 import app.session.SessionState;
 import com.bradarex.mobile.config2.ServerConfig;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 /**
  * Reports app actions to analytics. Most methods send one event; deleteItem opens a

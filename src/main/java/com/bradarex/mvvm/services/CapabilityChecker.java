@@ -2,7 +2,7 @@ package com.bradarex.mvvm.services;
 
 import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFCapabilityName;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.item2.Item;
 
 import app.callbacks.BaseCallback;

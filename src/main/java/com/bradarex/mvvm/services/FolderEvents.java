@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.services;
 
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 /**
  * Folder analytics hooks. Each method reports one event and returns nothing.

@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.services;
 
-import com.bradarex.mvvm.accounts.Account2;
-import com.bradarex.mvvm.accounts.AccountCredentials;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.account.AccountCredentials;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.auth.account.AccountName;
 

@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.services;
 
 import com.bradarex.mobile.mdxConnectors.MDXConnectors;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.services;
 
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 /**
  * Every getter and check takes a (string, key) pair. getLong and isLong use a boxed Long, so the

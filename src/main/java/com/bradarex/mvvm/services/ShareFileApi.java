@@ -18,7 +18,7 @@ import com.pelvaro.sharefile.api.models.SFUser;
 import com.pelvaro.sharefile.api.models.SFZone;
 import com.pelvaro.sharefile.api.models.SFZoneService;
 import com.bradarex.mobile.shared.dataobjects.ContactItem;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.contacts.ContactsRepository;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.folder2.ConnectorViewModel;

@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.share2;
 
 import com.pelvaro.sharefile.api.models.SFShareType;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;

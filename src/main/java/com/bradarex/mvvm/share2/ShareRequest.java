@@ -8,7 +8,7 @@ import com.bradarex.mobile.shared.dataobjects.ProviderType;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.contacts.ContactsPickerViewModel;
 import com.bradarex.mvvm.contacts.ContactsRepository;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.item2.Item;

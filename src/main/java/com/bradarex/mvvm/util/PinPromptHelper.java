@@ -11,7 +11,7 @@ import app.log.core.Log2;
 import app.validation.SettableValue;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.WorxSpaceAccount;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 public class PinPromptHelper {
 

@@ -23,7 +23,7 @@ import com.bradarex.mobile.auth.TokenStore;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.account.AccountViewModel;
 import com.bradarex.mvvm.account.BaseAccountViewModel;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import app.log.core.Log2;
@@ -178,7 +178,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
                 applyPermissions(session, account);
             }
 
-            TokenStore.getInstance().save(account.getId(), apiConfig);
+            TokenStore.getInstance().putToken(account.getId(), apiConfig);
             return account;
 
         } catch (m_2 e) {

@@ -20,7 +20,7 @@ import com.bradarex.mobile.tablet.activities.VersionActivity;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mobile.dialogs2.WebLoginCredsDialog;
 import com.bradarex.mobile.wipe.WipeCheckTask;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.main.AuthChallenge;
 import com.bradarex.mvvm.services.ServiceLocator;
 

@@ -22,7 +22,7 @@ import com.bradarex.mvvm.account.BaseAccountViewModel;
 import com.bradarex.mvvm.account.SecondaryAccountViewModel;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.account.WorxSpaceAccount;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 /**
  * SyncStateStore backed by the users table. Tokens, the pin and session JSON are encrypted with a
@@ -234,7 +234,7 @@ public class UserImplementation implements SyncStateStore {
         }
 
         sasAccount.subdomain = response.e();
-        sasAccount.apicp = response.b();
+        sasAccount.apiControlPlane = response.b();
 
         try {
             CryptoKeyManager mgr = CryptoKeyManager.getInstance();
@@ -327,7 +327,7 @@ public class UserImplementation implements SyncStateStore {
         if (account instanceof WorxSpaceAccount) {
             // Must run after copyAccountFields, which has already copied wsSectokenHash from
             // settings; this value replaces it.
-            sas.wsSectokenHash = account.getSecret();
+            sas.wsSecTokenHash = account.getSecret();
         }
 
         // SAML managed accounts
@@ -356,25 +356,25 @@ public class UserImplementation implements SyncStateStore {
     private void copyAccountFields(UsersDao.UserRow sasAccount, BaseAccountViewModel account) {
         BaseAccountViewModel.AccountSettings settings = account.getSettings();
         sasAccount.accountName = settings.accountName;
-        sasAccount.username = account.getUsername();
+        sasAccount.userName = account.getUsername();
         sasAccount.subdomain = account.getDomain();
-        sasAccount.apicp = account.getAccountName();
-        sasAccount.clientCacheFiles = settings.clientCacheFiles;
-        sasAccount.clientCellularSyncEnabled = settings.cellularSyncEnabled;
+        sasAccount.apiControlPlane = account.getAccountName();
+        sasAccount.cacheFiles = settings.offlineCacheEnabled;
+        sasAccount.cellularSyncEnabled = settings.cellularSyncEnabled;
         // A true overrideSyncSettings is stored as 0 and false as 2.
-        sasAccount.clientOverrideSyncSettings = settings.overrideSyncSettings ? 0 : 2;
-        sasAccount.clientRememberLogin = settings.rememberLogin;
+        sasAccount.overrideSyncSettings = settings.overrideSyncSettings ? 0 : 2;
+        sasAccount.rememberLogin = settings.autoLoginEnabled;
         // Stores the enum ordinal, so reordering the enum changes the meaning of rows already
         // saved.
-        sasAccount.clientAuthType = settings.authType.ordinal();
+        sasAccount.authType = settings.authType.ordinal();
         sasAccount.inactivityTime = System.currentTimeMillis();
-        sasAccount.isLocked = settings.locked;
+        sasAccount.isLocked = settings.sessionLocked;
         // encrypt pin if it exists
-        encryptPin(sasAccount, settings.pin);
-        sasAccount.reqPasscodeAfter = settings.reqPasscodeAfter;
-        sasAccount.lockAfterAttempts = settings.lockAfterAttempts;
-        sasAccount.currFailedAttempts = settings.currFailedAttempts;
-        sasAccount.wsSectokenHash = settings.wsSectokenHash;
+        encryptPin(sasAccount, settings.passcode);
+        sasAccount.requirePasscodeAfter = settings.lockTimeout;
+        sasAccount.lockAfterAttempts = settings.maxAttempts;
+        sasAccount.currentFailedAttempts = settings.attemptCount;
+        sasAccount.wsSecTokenHash = settings.wsSectokenHash;
     }
 
     private boolean encryptPin(UsersDao.UserRow sasAccount, String pin) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelvaro.sharefile.api.e.b_2;
 import com.bradarex.mobile.activities.login.InitSessionTask;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 /**
  * Carries the session key that subclasses copy into each account's settings. One constructor is

@@ -12,7 +12,7 @@ import com.bradarex.mobile.action.WorxSpaceAccountAddAction;
 import com.bradarex.mvvm.account.AccountViewModel;
 import com.bradarex.mvvm.account.BaseAccountViewModel;
 import com.bradarex.mvvm.account.WorxSpaceAccount;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 /**
  * Task to create a new session

@@ -9,7 +9,7 @@ import com.bradarex.mvvm.account.AccountViewModel;
 import com.bradarex.mvvm.account.BaseAccountViewModel;
 import com.bradarex.mvvm.account.WorxSpaceAccount;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 import app.log.core.Log2;
 

@@ -15,7 +15,7 @@ import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.sharedetails.EditProgress;
 import com.bradarex.mvvm.main.FolderNavigatorView;
 import com.bradarex.mvvm.main.QueueIntent;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.openaction.BusyErrorMessage;
 import com.bradarex.mvvm.openaction.OpenAction;
 import com.bradarex.mvvm.openaction.OpenShareViewModel;

@@ -28,7 +28,7 @@ import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mobile.util.ConnectorSync;
 import com.bradarex.mobile.view.UIUtils;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import com.bradarex.mvvm.item2.LocalItemSource;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
 import com.bradarex.mvvm.links.SymbolicLink;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.bradarex.mvvm.session.Account2;
+import com.bradarex.mvvm.account.Account2;
 import app.callbacks.BaseCallback;
 import app.callbacks.Lifecycle;
 import app.validation.ThreadedListener;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.bradarex.mvvm.services.PreferenceStore;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.dashboard.HomeScreenSettings;
-import com.bradarex.mvvm.model.Account;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.recent.RecentFolderStoreImpl;
 
 /**
@@ -91,7 +91,7 @@ public class SharedPrefsStore implements PreferenceStore {
      * folders.
      */
     @Override
-    public void clearAccount(Account account) {
+    public void clearAccount(Account2 account) {
         if (account != null) {
             ServiceLocator.getPreferenceStore().clear(
                     "AccountSettings_" + account.getId());

@@ -24,7 +24,7 @@ import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.items.ItemViewModelFactory;
 import com.bradarex.mvvm.links.SymbolicLink;
 import com.bradarex.mvvm.search.SearchResultsView;
-import com.bradarex.mvvm.session.Account;
+import com.bradarex.mvvm.account.Account2;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -46,7 +46,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
      * cached connectors. A group with no connectors is left out of the root. A null connector list
      * reports error code 0, and an empty list gives a root with no children.
      */
-    private void loadTopLevelItems(Account account, int selectFlags, final BaseCallback<FolderItem> callback) {
+    private void loadTopLevelItems(Account2 account, int selectFlags, final BaseCallback<FolderItem> callback) {
         FolderItem root;
         ArrayList<ConnectorEntity> connectors = ServiceLocator.getCacheStore().getConnectors(account.getId());
         if (connectors == null || connectors.size() == 0) {
@@ -100,7 +100,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
     }
 
     @Override
-    public void loadItemsPage(Account account, int selectFlags, final BaseCallback<FolderItem> callback) {
+    public void loadItemsPage(Account2 account, int selectFlags, final BaseCallback<FolderItem> callback) {
         // Stand-alone accounts get the connector tree built here; other accounts go through the
         // uri dispatch with a null uri.
         if (account instanceof StandAloneAccount) {
@@ -111,7 +111,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
     }
 
     @Override
-    public void fetchCapabilities(Account account, URI uri, BaseCallback<SFODataFeed<SFCapability>> callback) {
+    public void fetchCapabilities(Account2 account, URI uri, BaseCallback<SFODataFeed<SFCapability>> callback) {
         // Served only from cache; a miss reports error code 0 and does not fall back to the
         // network.
         SFODataFeed<SFCapability> feed = ServiceLocator.getCacheStore().getCapabilities(account, uri.toString());
@@ -124,7 +124,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
     }
 
     @Override
-    public void loadChildren(Account account, URI uri, BaseCallback<FolderItem> callback, int selection_flags, boolean forceRefresh) {
+    public void loadChildren(Account2 account, URI uri, BaseCallback<FolderItem> callback, int selection_flags, boolean forceRefresh) {
         // The flag value 2 is always OR'd in, so child loads carry it whatever the caller passes.
         dispatchLoad(account, uri, callback, selection_flags | 2, forceRefresh);
     }
@@ -216,7 +216,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
     }
 
     @Override
-    protected void loadFolderItems(Account account, URI uri, Callback<SFItem> callback2) {
+    protected void loadFolderItems(Account2 account, URI uri, Callback<SFItem> callback2) {
         OfflineFolderLoader.loadItem(account, uri, callback2);
     }
 
@@ -231,7 +231,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
     }
 
     @Override
-    public void loadItemByPath(Account account, String path, BaseCallback<SearchResultsView> callback) {
+    public void loadItemByPath(Account2 account, String path, BaseCallback<SearchResultsView> callback) {
         new OfflineNameSearchTask(path, callback).execute();
     }
 
@@ -253,7 +253,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
      * "dashboard" and a connector id is treated as a dashboard. A null uri skips every test and
      * goes straight to loadFolderItems.
      */
-    private void dispatchLoad(Account account, URI uri, final BaseCallback<FolderItem> callback, int selectionFlags, boolean forceRefresh) {
+    private void dispatchLoad(Account2 account, URI uri, final BaseCallback<FolderItem> callback, int selectionFlags, boolean forceRefresh) {
         if (null != uri) {
             if (AppUtils.isStandAloneConnector(uri)) {
                 loadConnectorChildren(account, uri, callback);
@@ -272,7 +272,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
         loadFolderItems(account, uri, new ConnectorDataRetriever.FolderChildrenLoader(callback, account, forceRefresh, selectionFlags));
     }
 
-    private FolderItem createFolderNode(Account account, String name, String id, FolderItem parentFolder, URI uri) {
+    private FolderItem createFolderNode(Account2 account, String name, String id, FolderItem parentFolder, URI uri) {
         SFFolder sfFolder = new SFFolder();
         sfFolder.setId(id);
         sfFolder.seturl(uri);
@@ -305,7 +305,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
         }
     }
 
-    private SymbolicLink createSymbolicLinkNode(Account account, String name, String id, String uri) {
+    private SymbolicLink createSymbolicLinkNode(Account2 account, String name, String id, String uri) {
         SFSymbolicLink sfSymbolicLink;
         try {
             sfSymbolicLink = new SFSymbolicLink();
@@ -322,12 +322,12 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
         return (SymbolicLink) ItemViewModelFactory.createItemViewModel(account, sfSymbolicLink);
     }
 
-    private void loadItemFeed(Account account, URI uri, Callback<SFODataFeed<SFItem>> callback2) {
+    private void loadItemFeed(Account2 account, URI uri, Callback<SFODataFeed<SFItem>> callback2) {
         OfflineFolderLoader.loadFeed(account, uri, callback2);
     }
 
     @Override
-    public void fetchThumbnail(Account mAccount, URI parentURI, String streamId, BaseCallback<Item> viewCallback) {
+    public void fetchThumbnail(Account2 mAccount, URI parentURI, String streamId, BaseCallback<Item> viewCallback) {
         // A null account, empty parent uri or empty stream id gets error code 0 before the loader
         // is called.
         if (mAccount == null || TextUtils.isEmpty(parentURI.toString()) || TextUtils.isEmpty(streamId)) {

@@ -8,7 +8,7 @@ import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 import com.pelvaro.sharefile.api.util.e_2;
-import com.bradarex.mvvm.auth.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.filebox.FileBoxViewModel;
 import com.bradarex.mvvm.flags.ViewStateFlags;

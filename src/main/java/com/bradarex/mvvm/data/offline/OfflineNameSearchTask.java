@@ -8,7 +8,7 @@ import com.pelvaro.sharefile.api.models.SFSearchResults;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.search.SearchOfflineResultViewModel;
 import com.bradarex.mvvm.search.SearchResultsView;
-import com.bradarex.mvvm.session.Account;
+import com.bradarex.mvvm.account.Account2;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class OfflineNameSearchTask extends SearchTask {
         sfSearchResults.setResults(results);
         // The view model is bound to the task runner's current account, not to an account passed
         // in.
-        Account account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         SearchOfflineResultViewModel searchViewModel = new SearchOfflineResultViewModel(account, sfSearchResults, query);
         callback.onSuccess(searchViewModel);
     }

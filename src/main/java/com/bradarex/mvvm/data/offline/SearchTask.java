@@ -13,7 +13,7 @@ import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 import com.pelvaro.sharefile.api.util.e_2;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.auth.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.connectors.ConnectorDataRetriever;
 

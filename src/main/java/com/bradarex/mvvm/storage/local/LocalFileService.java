@@ -25,7 +25,7 @@ import com.bradarex.mobile.text.StringUtils;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.StandAloneAccount;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.file.RemoteFileViewModel;
 import com.bradarex.mvvm.file.TempFile;

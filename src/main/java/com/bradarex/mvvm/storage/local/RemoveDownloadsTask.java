@@ -2,7 +2,7 @@ package com.bradarex.mvvm.storage.local;
 
 import com.bradarex.mobile.common.IntegerConsumer;
 import com.bradarex.mobile.common.ThreadPoolTask;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.navigation.NavigationViewModel;
-import com.bradarex.mvvm.session.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 import app.validation.BindingScope;
 import app.validation.ObservableValue;

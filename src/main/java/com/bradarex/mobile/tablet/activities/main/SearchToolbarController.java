@@ -29,7 +29,7 @@ import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.itemlist.FolderViewModel;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.bradarex.mvvm.items.ItemViewModel;
-import com.bradarex.mvvm.session.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.toolbar.ToolbarViewModel;
 
 import java.util.List;

@@ -1,0 +1,36 @@
+package com.bradarex.mobile.auth;
+
+import com.pelvaro.sharefile.api.e.b_2;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * In-memory OAuth tokens of the process, keyed by account id or by connector address. Filled from
+ * the stored user rows when the accounts are restored, and on sign-in.
+ */
+public class TokenStore {
+
+    private static final TokenStore instance = new TokenStore();
+
+    private final ConcurrentHashMap<String, b_2> tokens = new ConcurrentHashMap<>();
+
+    public static TokenStore getInstance() {
+        return instance;
+    }
+
+    public b_2 getToken(String key) {
+        return key == null ? null : tokens.get(key);
+    }
+
+    public void putToken(String key, b_2 token) {
+        if (token == null) {
+            tokens.remove(key);
+        } else {
+            tokens.put(key, token);
+        }
+    }
+
+    public void removeToken(String key) {
+        tokens.remove(key);
+    }
+}

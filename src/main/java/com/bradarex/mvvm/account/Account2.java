@@ -1,0 +1,228 @@
+package com.bradarex.mvvm.account;
+
+import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.models.SFSession;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.folder2.FolderItem;
+
+import app.validation.ObservableValue;
+import app.validation.Settable;
+import app.validation.SettableValue;
+
+import java.net.URI;
+
+/**
+ * A signed-in account: identity, server policy flags and the observable per-account settings.
+ * Implemented by the stored-row account (DefaultAccount) and the view models built from a session
+ * (BaseAccountViewModel and its subclasses). Members that only one side keeps have a default here.
+ */
+public interface Account2 {
+
+    /**
+     * Client-side lock type; stored as its ordinal (UsersDao.UserRow.clientAuthType).
+     */
+    enum AuthType {
+        NONE, PIN, PASSCODE, FINGERPRINT_PIN, FINGERPRINT_PASSCODE
+    }
+
+    /**
+     * Lock policy of an account: seconds before the lock, attempts allowed, attempts made.
+     */
+    class LockSetting {
+        public int lockTimeout;
+        public int maxAttempts;
+        public int attemptCount;
+
+        public LockSetting(int lockTimeout, int maxAttempts, int attemptCount) {
+            this.lockTimeout = lockTimeout;
+            this.maxAttempts = maxAttempts;
+            this.attemptCount = attemptCount;
+        }
+    }
+
+    String getId();
+
+    String getAccountName();
+
+    String getUsername();
+
+    String getDomain();
+
+    String getSecret();
+
+    Settable<String> name();
+
+    String getFullName();
+
+    String getAccountId();
+
+    String getHomeFolderId();
+
+    String getServerName();
+
+    URI getUrl();
+
+    String getOAuthToken();
+
+    boolean hasOAuthToken();
+
+    String getPlanTrack2();
+
+    ObservableValue<AuthType> getAuthTypeState();
+
+    SettableValue<LockSetting> getLockState();
+
+    ObservableValue<Boolean> getSessionLocked();
+
+    ObservableValue<FolderItem> getNameRequestObservable();
+
+    boolean setAuthType(AuthType authType, String pin, boolean skip);
+
+    void setLockTimer(boolean isFirstAttempt);
+
+    boolean isValidPin(String pin);
+
+    boolean isEditorEnabled();
+
+    boolean isPinLockEnabled();
+
+    boolean isPasscodeLockEnabled();
+
+    boolean isDlpEnabled();
+
+    boolean isAccountUser();
+
+    boolean canCreateFolders();
+
+    boolean canCreateSharePointConnectors();
+
+    boolean canCreateNetworkShareConnectors();
+
+    boolean canSelectFolderZone();
+
+    boolean canUseFileBox();
+
+    boolean isOfflineCacheAllowed();
+
+    boolean requiresLoginOnUpload();
+
+    boolean isArchiveAccount();
+
+    boolean isFinraAccount();
+
+    boolean isFreeTrial();
+
+    boolean needsSecondaryAuth();
+
+    boolean needsAuthPrompt();
+
+    boolean isAutoLogin();
+
+    boolean isAuthRequired();
+
+    boolean isOpenExternalEnabled();
+
+    boolean isClientSendEnabled();
+
+    boolean isViewOnly();
+
+    boolean isSupported();
+
+    boolean isDeviceRestricted();
+
+    boolean allowDownloadNotificationsWithoutAdmin();
+
+    boolean showDownloadLinkInUploadNotification();
+
+    int getMaxPinAttempts();
+
+    int getPinLockMaxAttempts2();
+
+    int getMaxShareExpirationDays();
+
+    void logout();
+
+    void unregisterListeners();
+
+    void refreshAccount();
+
+    // Kept by the stored-row account and the stand-alone account only.
+
+    default ObservableValue<Boolean> getLoading() {
+        return null;
+    }
+
+    default boolean isNetworkAvailable() {
+        return (Boolean) ViewModelRegistry.getNetworkState().getConnectivity().get();
+    }
+
+    default Settable<Boolean> getActiveState() {
+        return null;
+    }
+
+    default Settable<Boolean> getEnabledState() {
+        return null;
+    }
+
+    default Settable<Boolean> getOnlineState() {
+        return null;
+    }
+
+    default boolean isRestricted() {
+        return false;
+    }
+
+    default void setOfflineMode(boolean isOffline) {
+    }
+
+    default void onSwitch(Account2 account) {
+    }
+
+    default boolean isAuthSatisfied(Account2 account) {
+        return false;
+    }
+
+    default Account2 createAccount(SFSession session, String workspaceId, b_2 token) {
+        return this;
+    }
+
+    // Kept by the view models built from a session only.
+
+    default Settable<Boolean> getAutoLoginState() {
+        return null;
+    }
+
+    default Settable<Boolean> getSecondaryFlagState() {
+        return null;
+    }
+
+    default Settable<Boolean> getOfflineState() {
+        return null;
+    }
+
+    default Settable<Boolean> getCacheState() {
+        return null;
+    }
+
+    default void setSessionLocked(boolean locked) {
+    }
+
+    default boolean canAccess() {
+        return false;
+    }
+
+    default boolean requiresLoginOnDownload() {
+        return false;
+    }
+
+    default boolean isAuthRequiredFor(Account2 other) {
+        return isAuthRequired();
+    }
+
+    default void copyFrom(Account2 other) {
+    }
+
+    default Account2 copyWithToken(SFSession session, String userKey, b_2 token) {
+        return this;
+    }
+}

@@ -1,0 +1,33 @@
+package com.bradarex.mvvm.account;
+
+import app.validation.ObservableArrayList;
+
+/**
+ * The signed-in accounts, observable by CollectionListener. Matches by account id.
+ */
+public class AccountCollection extends ObservableArrayList<Account2> {
+
+    public void add(Account2 account) {
+        notifyChanged(new Account2[]{account}, null);
+    }
+
+    public void remove(Account2 account) {
+        notifyChanged(null, new Account2[]{account});
+    }
+
+    public Account2[] toArray() {
+        return toTypedArray(Account2.class);
+    }
+
+    /**
+     * Ids are compared ignoring case; null when no account has the id.
+     */
+    public Account2 findById(String id) {
+        for (Account2 account : items) {
+            if (account.getId() != null && account.getId().equalsIgnoreCase(id)) {
+                return account;
+            }
+        }
+        return null;
+    }
+}
