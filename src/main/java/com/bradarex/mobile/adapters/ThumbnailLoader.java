@@ -32,7 +32,7 @@ public class ThumbnailLoader {
         this.imageView = imageView;
         this.callback = callback;
         this.placeholderRes = placeholderRes;
-        this.cache = ServiceLocator.getBitmapCache();
+        this.cache = ServiceLocator.getLogger();
         this.executor = LoadTaskExecutor.getInstance();
     }
 

@@ -1146,7 +1146,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         Bitmap bitmap;
         if (stream != null) {
             bitmap = BitmapFactory.decodeStream(stream);
-            ServiceLocator.getThumbnailCache().put(uri.toString(), bitmap);
+            ServiceLocator.getLogger().putBitmap(uri.toString(), bitmap);
         } else {
             bitmap = null;
         }

@@ -83,7 +83,7 @@ class AmlTokenProvider : AbstractSsoService() {
 
         if (AppUtils2.isBlank(cachedToken)) {
             Log2.error(tag, Exception("Empty Secondary token from from AML. Fallback to libsso"))
-            val handler = ServiceLocator.libSSOService()
+            val handler = ServiceLocator.getPermissionChecker()
             cachedToken = handler.getSecondaryToken()
         }
 

@@ -4,84 +4,84 @@ import com.bradarex.mvvm.cache2.DataAccess;
 import com.bradarex.mvvm.cache2.LocalDataStore;
 
 /**
- * Single access point for the service objects. getItemLoader and getShareItemLoader both return
- * ShareItemLoader. getTransferActions and getFolderEvents are separate types, and
- * AnalyticsFolderEvents implements TransferActions, not FolderEvents.
+ * Single access point for the service objects, under the names ServiceLocator hands them out by.
+ * getDownloadManager and getTransferManager both return ShareItemLoader; the first picks the loader by
+ * the app settings.
  */
 public interface AppComponents {
-    ShareItemLoader getItemLoader();
+    FileReadService getSessionHelper();
 
-    FileReadService getFileReadService();
+    NotificationFactory getAccountStore();
 
-    Readiness getReadiness();
+    ShareItemLoader getDownloadManager();
 
-    ShareIntentHandler getShareIntentHandler();
+    TempFileFetcher getFileCache();
 
-    DataAccess getDataAccess();
+    FolderEvents getSyncSettings();
 
-    UriFactory getUriFactory();
+    StringResources getConnectorRegistry();
 
-    SorterProvider getSorterProvider();
+    ShareFileApi getPreferences();
 
-    PreferenceStore getPreferenceStore();
+    SelectionActions getUploadQueue();
 
-    UploadCounter getUploadCounter();
+    PreferenceStore getNotificationHelper();
 
-    ContextLabelSource getContextLabelSource();
+    SorterProvider getLoginHelper();
 
-    DocumentPreviewService getDocumentPreviewService();
+    TempFileEditor getNetworkMonitor();
 
-    CapabilityChecker getCapabilityChecker();
+    UploadCounter getFileOperations();
 
-    ShareTargetResolver getShareTargetResolver();
+    ItemCache getClock();
 
-    StringResources getStringResources();
+    ShareIntentHandler getTaskRunner();
 
-    TransferActions getTransferActions();
+    ItemRepository getResourceProvider();
 
-    SyncStateController getSyncStateController();
+    ItemListener getEventBus();
 
-    LocalDataStore getLocalDataStore();
+    BitmapCache getLogger();
 
-    ShareItemLoader getShareItemLoader();
+    OfflineItemStore getUserSession();
 
-    TempFileFetcher getTempFileFetcher();
+    LocalDataStore getCacheStore();
 
-    OfflineItemStore getOfflineItemStore();
+    CapabilityChecker getSearchHelper();
 
-    AppEventSink getAppEventSink();
+    UriFactory getStorageHelper();
 
-    TempFileActions getTempFileActions();
+    ItemNavigator getDownloadHelper();
 
-    ItemListener getItemListener();
+    DataAccess getSessionStore();
 
-    NotificationFactory getNotificationFactory();
+    ShareItemLoader getTransferManager();
 
-    ContextMenuView getContextMenuView();
+    Readiness getSyncManager();
 
-    MdxServiceContract getMdxServiceContract();
+    ItemListener getAnalytics();
 
-    ItemRepository getItemRepository();
+    ShareTargetResolver getAuthService();
 
-    TempFileService getTempFileService();
+    FileListProvider getPolicyManager();
 
-    ShareFileApi getShareFileApi();
+    ContextLabelSource getStringSource();
 
-    ActivityActionHandler getActivityActionHandler();
+    TransferActions getUploadSyncController();
 
-    AuthContextProvider getAuthContextProvider();
+    ActivityActionHandler getActivityHandler();
 
-    FileListProvider getFileListProvider();
+    TempFileActions getNavigator();
 
-    FolderEvents getFolderEvents();
+    AppEventSink getConfigReader();
 
-    ItemNavigator getItemNavigator();
+    AuthContextProvider getPermissionChecker();
 
-    ItemCache getItemCache();
+    TempFileService getUserManager();
 
-    TempFileEditor getTempFileEditor();
+    DocumentPreviewService getSyncQueue();
 
-    BitmapCache getBitmapCache();
+    MdxServiceContract getFolderCache();
 
-    SelectionActions getSelectionActions();
+    SyncStateController getFileAccess();
 }

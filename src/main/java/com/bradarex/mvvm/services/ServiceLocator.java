@@ -60,7 +60,7 @@ public class ServiceLocator {
         return getProvider().getNotificationHelper();
     }
 
-    public static LoginHelper getLoginHelper() {
+    public static SorterProvider getLoginHelper() {
 
         return getProvider().getLoginHelper();
     }
@@ -85,10 +85,7 @@ public class ServiceLocator {
         return getProvider().getTaskRunner();
     }
 
-    /**
-     * Delegates to getResourceProvider on the provider, not to a getter with a matching name.
-     */
-    public static ItemRepository getItemRepository() {
+    public static ItemRepository getResourceProvider() {
 
         return getProvider().getResourceProvider();
     }
@@ -102,12 +99,12 @@ public class ServiceLocator {
         ServiceLocator.provider = provider;
     }
 
-    public static ActionBarListener getEventBus() {
+    public static ItemListener getEventBus() {
 
         return getProvider().getEventBus();
     }
 
-    public static BaseAvailabilityPolicy getLogger() {
+    public static BitmapCache getLogger() {
 
         return getProvider().getLogger();
     }

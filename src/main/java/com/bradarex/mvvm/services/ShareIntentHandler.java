@@ -10,7 +10,7 @@ public interface ShareIntentHandler {
     Intent createIntent(Activity context);
     void prepareShare();
     void startShare(Activity context,  com.pelvaro.sharefile.api.m.t_2 callback);
-    String getShareLabel();
+    String getSecondaryToken();
 
     boolean canShare();
 }

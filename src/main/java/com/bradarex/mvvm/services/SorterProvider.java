@@ -6,5 +6,5 @@ import com.bradarex.mvvm.itemcollection.Sorter;
  * One SortDirection value selects the Sorter returned.
  */
 public interface SorterProvider {
-    Sorter getSorter(Sorter.SortDirection sortType);
+    Sorter createTopLevelSorter(Sorter.SortDirection sortType);
 }

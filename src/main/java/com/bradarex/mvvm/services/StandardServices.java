@@ -12,7 +12,14 @@ import com.bradarex.mvvm.accounts.AccountsServiceImpl;
 import com.bradarex.mvvm.services.AppResourceProvider;
 import com.bradarex.mvvm.services.audio.RecordingServiceController;
 import com.bradarex.mvvm.auth.factory.AuthRequestFactory;
-import com.bradarex.mvvm.services.auth.AuthTokenService;
+import com.bradarex.mvvm.cache.LruBitmapCache;
+import com.bradarex.mvvm.capability.CapabilityService;
+import com.bradarex.mvvm.distribution.ManagementChannel;
+import com.bradarex.mvvm.filetask.OpenFileWithQueueSupportService;
+import com.bradarex.mvvm.migration2.AppMigrationService;
+import com.bradarex.mvvm.platform.externalapps.ExportAppsService;
+import com.bradarex.mvvm.services.push.PushRegistrationManager;
+import com.bradarex.mvvm.viewmodel.cache.ViewModelCacheService;
 import com.bradarex.mvvm.viewmodel.storage.BookmarkService;
 import com.bradarex.mvvm.cache2.CacheServiceImpl;
 import com.bradarex.mvvm.cache2.DataAccessServiceImpl;
@@ -25,7 +32,6 @@ import com.bradarex.mvvm.connectors.OfflineAwareService;
 import com.bradarex.mvvm.viewmodel.storage.FileService;
 import com.bradarex.mvvm.services.PendingUploadCounter;
 import com.bradarex.mvvm.help.HelpAndFeedbackImpl;
-import com.bradarex.mvvm.services.lifecycle.LifecycleServiceImpl;
 import com.bradarex.mvvm.storage.local.LocalFileService;
 import com.bradarex.mvvm.mdxservice.LegacyMdxService;
 import com.bradarex.mvvm.mdxservice.MamServiceFactory;
@@ -33,16 +39,12 @@ import com.bradarex.mvvm.network.NetworkMonitorService;
 import com.bradarex.mvvm.notification.NotificationChannelHelper;
 import com.bradarex.mvvm.data.offline.OfflineDataRetriever;
 import com.bradarex.mvvm.auth.prefs.SharedPrefsStore;
-import com.bradarex.mvvm.services.search.SearchServiceImpl;
 import com.bradarex.mvvm.share.ShareService;
 import com.bradarex.mvvm.auth.sso.AbstractSsoService;
 import com.bradarex.mvvm.auth.sso.SsoLibService;
 import com.bradarex.mvvm.auth.sso.WsAuthType;
-import com.bradarex.mvvm.services.sync.SyncStateControllerImpl;
-import com.bradarex.mvvm.services.tempfile.TempFileFetcherImpl;
 import com.bradarex.mvvm.services.fileprovider.FileUriResolver;
 import com.bradarex.mvvm.platform.externalapps.ExternalViewerService;
-import com.bradarex.mvvm.services.workspace.WorkspaceServiceImpl;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -72,153 +74,147 @@ public class StandardServices implements AppComponents {
         // locator has no provider.
         ServiceLocator.setProvider(this);
         //Kickoff EventBusService
-        getPreferenceStore();
+        getAnalytics();
     }
 
     @Override
-    public FileListProvider getConfigService() {
+    public FileListProvider getPolicyManager() {
         return (FileListProvider) createService(ExternalViewerService.class);
     }
 
     @Override
-    public OfflineItemStore getFileViewerService() {
+    public OfflineItemStore getUserSession() {
         return (OfflineItemStore) createService(BookmarkService.class);
     }
 
     @Override
-    public ItemListener getPreferenceStore() {
+    public ItemListener getAnalytics() {
         return (ItemListener) createService(EventBusService.class);
     }
 
     @Override
-    public PreferenceStore getCacheService() {
+    public PreferenceStore getNotificationHelper() {
         return (PreferenceStore) createService(SharedPrefsStore.class);
     }
 
     @Override
-    public SelectionActions getStorageService() {
+    public SelectionActions getUploadQueue() {
         return (SelectionActions) createService(ShareService.class);
     }
 
     @Override
     @Deprecated
-    public AuthContextProvider getLegacySsoService() {
+    public AuthContextProvider getPermissionChecker() {
         // Returns the same cached SsoLibService instance as getSsoLibService().
         return getSsoLibService();
     }
 
     @Override
-    public ContextLabelSource getFolderService() {
+    public ContextLabelSource getStringSource() {
         return (ContextLabelSource) createService(ManagementChannel.class);
     }
 
     @Override
-    public ActivityActionHandler getAccountService() {
+    public ActivityActionHandler getActivityHandler() {
         return (ActivityActionHandler) createService(HelpAndFeedbackImpl.class);
     }
 
     @Override
-    public ItemNavigator getSettingsService() {
+    public ItemNavigator getDownloadHelper() {
         return (ItemNavigator) createService(CredentialsServiceImpl.class);
     }
 
     @Override
-    public ShareFileApi getUploadCallbackService() {
+    public ShareFileApi getPreferences() {
         return (ShareFileApi) createService(OfflineAwareService.class);
     }
 
     @Override
-    public FileReadService getFileReadService() {
+    public FileReadService getSessionHelper() {
         return (FileReadService) createService(NetworkMonitorService.class);
     }
 
     @Override
-    public CapabilityChecker getMetadataService() {
+    public CapabilityChecker getSearchHelper() {
         return (CapabilityChecker) createService(CapabilityService.class);
     }
 
     @Override
-    public ShareItemLoader getCaptureService() {
+    public ShareItemLoader getTransferManager() {
         return (ShareItemLoader) createService(OfflineDataRetriever.class);
     }
 
     @Override
-    public TransferActions getPlatformService() {
+    public TransferActions getUploadSyncController() {
         return (TransferActions) createService(AnalyticsFolderEvents.class);
     }
 
     @Override
-    public TempFileService getTempFileService() {
+    public TempFileService getUserManager() {
         return (TempFileService) createService(LocalFileService.class);
     }
 
     @Override
-    public DocumentPreviewService getDocumentPreviewService() {
+    public DocumentPreviewService getSyncQueue() {
         return (DocumentPreviewService) createService(FileService.class);
     }
 
     @Override
-    public UploadCounter getNetworkService() {
+    public UploadCounter getFileOperations() {
         return (UploadCounter) createService(PendingUploadCounter.class);
     }
 
     @Override
-    public NotificationFactory getNotificationFactory() {
+    public NotificationFactory getAccountStore() {
         return (NotificationFactory) createService(NotificationChannelHelper.class);
     }
 
     @Override
-    public AppEventSink getAppEventSink() {
+    public AppEventSink getConfigReader() {
         return (AppEventSink) createService(SyncActionHandler.class);
     }
 
     @Override
-    public TempFileEditor getTransferQueueService() {
+    public TempFileEditor getNetworkMonitor() {
         return (TempFileEditor) createService(TransferQueueServiceImpl.class);
     }
 
     @Override
-    public LocalDataStore getTrackingService() {
+    public LocalDataStore getCacheStore() {
         return (LocalDataStore) createService(CacheServiceImpl.class);
     }
 
     @Override
-    public StringResources getAuthService() {
+    public StringResources getConnectorRegistry() {
         return (StringResources) createService(AppResourceProvider.class);
     }
 
     @Override
-    public Readiness getTaskService() {
+    public Readiness getSyncManager() {
         return (Readiness) createService(DisplayOrientation.class);
     }
 
-    @Override
     public ContextMenuView getAudioService() {
         return (ContextMenuView) createService(RecordingServiceController.class);
     }
 
     @Override
-    public AuthRequestSource getDownloadService() {
-        return (AuthRequestSource) createService(AuthRequestFactory.class);
-    }
-
-    @Override
-    public TempFileActions getTempFileActions() {
+    public TempFileActions getNavigator() {
         return (TempFileActions) createService(InternalEditorLauncher.class);
     }
 
     @Override
-    public UriFactory getUploadService() {
+    public UriFactory getStorageHelper() {
         return (UriFactory) createService(FileUriResolver.class);
     }
 
     @Override
-    public ItemRepository getAppStateService() {
+    public ItemRepository getResourceProvider() {
         return (ItemRepository) createService(AccountsServiceImpl.class);
     }
 
     @Override
-    public ShareIntentHandler getWorkspaceSsoService() {
+    public ShareIntentHandler getTaskRunner() {
         // The type is read on every call, so a change takes effect on the next call. Both AML and
         // LIB_SSO services stay cached once built. A null type makes the switch throw
         // NullPointerException before the fallback is reached.
@@ -246,45 +242,55 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public com.bradarex.mvvm.cache2.DataAccess getEventLogService() {
+    public com.bradarex.mvvm.cache2.DataAccess getSessionStore() {
         return (com.bradarex.mvvm.cache2.DataAccess) createService(DataAccessServiceImpl.class);
     }
 
     @Override
-    public ShareItemLoader getItemLoader() {
+    public ShareItemLoader getDownloadManager() {
         // The settings flag selects between the offline-aware service and the default loader
         return ((Boolean) AppSettings.getInstance().getOfflineAwareLoaderSetting().getValue()).booleanValue()
-                ? getUploadCallbackService() : getCaptureService();
+                ? getPreferences() : getTransferManager();
     }
 
     @Override
-    public SyncStateController getSyncStateController() {
-        return (SyncStateController) createService(SyncStateControllerImpl.class);
+    public SyncStateController getFileAccess() {
+        return (SyncStateController) createService(AppMigrationService.class);
     }
 
     @Override
-    public TempFileFetcher getTempFileFetcher() {
-        return (TempFileFetcher) createService(TempFileFetcherImpl.class);
+    public TempFileFetcher getFileCache() {
+        return (TempFileFetcher) createService(OpenFileWithQueueSupportService.class);
     }
 
     @Override
-    public WorkspaceService getWorkspaceService() {
-        return (WorkspaceService) createService(WorkspaceServiceImpl.class);
+    public FolderEvents getSyncSettings() {
+        return (FolderEvents) createService(PushRegistrationManager.class);
     }
 
     @Override
-    public LifecycleService getLifecycleService() {
-        return (LifecycleService) createService(LifecycleServiceImpl.class);
+    public ShareTargetResolver getAuthService() {
+        return (ShareTargetResolver) createService(ExportAppsService.class);
     }
 
     @Override
-    public SearchService getSearchService() {
-        return (SearchService) createService(SearchServiceImpl.class);
+    public ItemCache getClock() {
+        return (ItemCache) createService(ViewModelCacheService.class);
     }
 
     @Override
-    public AuthTokenStore getAuthTokenStore() {
-        return (AuthTokenStore) createService(AuthTokenService.class);
+    public SorterProvider getLoginHelper() {
+        return (SorterProvider) createService(AuthRequestFactory.class);
+    }
+
+    @Override
+    public BitmapCache getLogger() {
+        return (BitmapCache) createService(LruBitmapCache.class);
+    }
+
+    @Override
+    public ItemListener getEventBus() {
+        return getAnalytics();
     }
 
     /**
@@ -331,7 +337,7 @@ public class StandardServices implements AppComponents {
                 ((OfflineAwareService)service).buildFeedQuery(new ShareFileApi.ApiCallback() {
                     @Override
                     public void onUpdate(com.pelvaro.sharefile.api.m.p_2 entity, Account2 account, SFODataObject object) {
-                        getTrackingService().applyUpdate(entity, account, object);
+                        getCacheStore().applyUpdate(entity, account, object);
                     }
                 });
             }
@@ -371,7 +377,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public MdxServiceContract getPlatformInfoService() {
+    public MdxServiceContract getFolderCache() {
         try {
             // Any Throwable from SDK detection, class lookup or construction falls back to
             // LegacyMdxService. A failed attempt is not cached, so each call retries it and logs

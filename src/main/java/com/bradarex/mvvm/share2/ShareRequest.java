@@ -118,9 +118,9 @@ public class ShareRequest implements ShareViewModel {
     @Override
     public String getNotifyText() {
         if (isSend.get()) {
-            return ServiceLocator.getResources().getString(ResourceIds.strNotifyAfterFilesAccessed);
+            return ServiceLocator.getRequestBuilder().getString(ResourceIds.strNotifyAfterFilesAccessed);
         } else {
-            return ServiceLocator.getResources().getString(ResourceIds.strEmailWhenUpload);
+            return ServiceLocator.getRequestBuilder().getString(ResourceIds.strEmailWhenUpload);
         }
     }
 
@@ -220,19 +220,19 @@ public class ShareRequest implements ShareViewModel {
             if (items.get().size() == 1) {
                 Item item = items.get().get(0);
                 if (item instanceof FolderItem) {
-                    return ServiceLocator.getResources().getString(ResourceIds.strSendFolderLink);
+                    return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSendFolderLink);
                 } else if (item instanceof LinkAction) {
-                    return ServiceLocator.getResources().getString(ResourceIds.strSendLinkLink);
+                    return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSendLinkLink);
                 } else if (item instanceof NoteItemViewModel) {
-                    return ServiceLocator.getResources().getString(ResourceIds.strSendNoteLink);
+                    return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSendNoteLink);
                 } else {
-                    return ServiceLocator.getResources().getString(ResourceIds.strSendFileLink);
+                    return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSendFileLink);
                 }
             } else {
-                return ServiceLocator.getResources().getString(ResourceIds.strSendMultipleItemsLink);
+                return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSendMultipleItemsLink);
             }
         } else {
-            return ServiceLocator.getResources().getString(ResourceIds.strRequestFiles);
+            return ServiceLocator.getRequestBuilder().getString(ResourceIds.strRequestFiles);
         }
     }
 
@@ -273,7 +273,7 @@ public class ShareRequest implements ShareViewModel {
             if (data.length() > 0) {
                 return true;
             } else {
-                callback.onResult(ServiceLocator.getResources().getString(ResourceIds.strInvalidEmailAddr));
+                callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strInvalidEmailAddr));
                 return false;
             }
         }
@@ -286,7 +286,7 @@ public class ShareRequest implements ShareViewModel {
             if (data > 0) {
                 return true;
             } else {
-                callback.onResult(ServiceLocator.getResources().getString(ResourceIds.strNoValidRecepients));
+                callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strNoValidRecepients));
                 return false;
             }
         }
@@ -298,12 +298,12 @@ public class ShareRequest implements ShareViewModel {
             // Empty is checked first. A message of exactly 512 characters passes, and 513 fails
             // with the length error.
             if (data.toString().equals("")) {
-                callback.onResult(ServiceLocator.getResources().getString(ResourceIds.strProvideMessageSubject));
+                callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strProvideMessageSubject));
                 return false;
             }
 
             if (data.length() > 512) {
-                callback.onResult(ServiceLocator.getResources().getString(ResourceIds.strSubLengthExceedLimitation));
+                callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strSubLengthExceedLimitation));
                 return false;
             }
 
@@ -324,21 +324,21 @@ public class ShareRequest implements ShareViewModel {
             if (items.get().size() == 1) {
                 Item item = items.get().get(0);
                 if (item instanceof FolderItem) {
-                    string = ServiceLocator.getResources().getString(ResourceIds.strFolderLinkSentSucc);
+                    string = ServiceLocator.getRequestBuilder().getString(ResourceIds.strFolderLinkSentSucc);
                 } else if (item instanceof LinkAction) {
-                    string = ServiceLocator.getResources().getString(ResourceIds.strLinkLinkSentSucc);
+                    string = ServiceLocator.getRequestBuilder().getString(ResourceIds.strLinkLinkSentSucc);
                 } else if (item instanceof NoteItemViewModel)
-                    string = ServiceLocator.getResources().getString(ResourceIds.strNoteLinkSentSucc);
+                    string = ServiceLocator.getRequestBuilder().getString(ResourceIds.strNoteLinkSentSucc);
                 else
-                    string = ServiceLocator.getResources().getString(ResourceIds.strFileLinkSentSucc);
+                    string = ServiceLocator.getRequestBuilder().getString(ResourceIds.strFileLinkSentSucc);
 
             } else {
-                string = ServiceLocator.getResources().getString(ResourceIds.strMultipleItemsLinkSentSucc);
+                string = ServiceLocator.getRequestBuilder().getString(ResourceIds.strMultipleItemsLinkSentSucc);
             }
 
             ServiceLocator.getAnalytics().post(new ActionButton( null, string, 0));
         } else {
-            ServiceLocator.getAnalytics().post(new ActionButton( null, ServiceLocator.getResources().getString(ResourceIds.strRequestForFileSentSucc), 0));
+            ServiceLocator.getAnalytics().post(new ActionButton( null, ServiceLocator.getRequestBuilder().getString(ResourceIds.strRequestForFileSentSucc), 0));
         }
 
         ServiceLocator.getAnalytics().post(new DismissAllRequest());

@@ -394,13 +394,13 @@ public class QueueFragment extends BaseDialogFragment2
     private static String singularWarning(QueueItem item) {
         // Max attempts takes precedence over the item type.
         if (item.isMaxAttemptsReached())
-            return ServiceLocator.getAppContext().getString(R.string.strSingularDeleteWarning);
+            return ServiceLocator.getRequestBuilder().getString(R.string.strSingularDeleteWarning);
         if (item.isDownload()) {
-            return ServiceLocator.getAppContext().getString(R.string.strSingularCancelUploadWarning);
+            return ServiceLocator.getRequestBuilder().getString(R.string.strSingularCancelUploadWarning);
         } else if (item.isFolder()) {
-            return ServiceLocator.getAppContext().getString(R.string.strSingularCancelFolderDownloadWarning);
+            return ServiceLocator.getRequestBuilder().getString(R.string.strSingularCancelFolderDownloadWarning);
         } else {
-            return ServiceLocator.getAppContext().getString(R.string.strSingularCancelFileDownloadWarning);
+            return ServiceLocator.getRequestBuilder().getString(R.string.strSingularCancelFileDownloadWarning);
         }
     }
 
@@ -416,9 +416,9 @@ public class QueueFragment extends BaseDialogFragment2
         // check if any has reached max attempts
         for (QueueItem item : items) {
             if (item.isMaxAttemptsReached()) {
-                return ServiceLocator.getAppContext().getString(R.string.strDeleteAllWarning);
+                return ServiceLocator.getRequestBuilder().getString(R.string.strDeleteAllWarning);
             }
         }
-        return ServiceLocator.getAppContext().getString(R.string.strCancelAllUploadsWarning);
+        return ServiceLocator.getRequestBuilder().getString(R.string.strCancelAllUploadsWarning);
     }
 }

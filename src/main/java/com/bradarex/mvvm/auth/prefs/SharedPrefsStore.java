@@ -93,7 +93,7 @@ public class SharedPrefsStore implements PreferenceStore {
     @Override
     public void clearAccount(Account2 account) {
         if (account != null) {
-            ServiceLocator.getPreferenceStore().clear(
+            ServiceLocator.getNotificationHelper().clear(
                     "AccountSettings_" + account.getId());
 
             HomeScreenSettings.getInstance(account)

@@ -42,7 +42,7 @@ public class SsoLibService extends AbstractSsoService implements AuthContextProv
     protected void refreshSecondaryToken(Activity activity, final t_2 callback) {
         try {
             String ssoAuthUrl = loadSsoAuthUrl();
-            String secondaryToken = getShareLabel();
+            String secondaryToken = getSecondaryToken();
 
             SFDsAuthContext sfDsAuthContext = SsoContextBuilder.buildContext(secondaryToken);
 
@@ -58,7 +58,7 @@ public class SsoLibService extends AbstractSsoService implements AuthContextProv
 
     @Override
     public synchronized SFDsAuthContext buildAuthContext() throws m_2{
-        return SsoContextBuilder.buildContext(getShareLabel());
+        return SsoContextBuilder.buildContext(getSecondaryToken());
     }
 
     /**
@@ -74,7 +74,7 @@ public class SsoLibService extends AbstractSsoService implements AuthContextProv
      * Returns whatever token is stored, so this is null right after clearSecondaryToken.
      */
     @Override
-    public synchronized String getShareLabel() {
+    public synchronized String getSecondaryToken() {
         Log.debug("SSOLibService", "getSecondaryToken from libSSO");
         return SsoDataStore.getInstance().getSecondaryToken(AppViewModel.getInstance().getApplication());
     }

@@ -1147,7 +1147,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             String accountId = ViewModelRegistry.getTaskRunner().currentAccount().get().getId();
             // Per-account flag under the "don't ask again" key, default false. A true value ends
             // the method.
-            boolean okToPrompt = ServiceLocator.getPreferenceStore().getBoolean("PlaystorePromptDontAskMeAgainPreferences", accountId, false);
+            boolean okToPrompt = ServiceLocator.getNotificationHelper().getBoolean("PlaystorePromptDontAskMeAgainPreferences", accountId, false);
 
             if(okToPrompt) return;
 
@@ -1157,7 +1157,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().b();
                 transaction.add(new ReviewDialogFragment(R.layout.experience_prompt), "expriencePrompt");
                 transaction.b();
-                ServiceLocator.getPreferenceStore().putBoolean("PlaystorePromptFirstInstallState",
+                ServiceLocator.getNotificationHelper().putBoolean("PlaystorePromptFirstInstallState",
                                                               ViewModelRegistry.getTaskRunner().currentAccount().get().getId(), false);
             }
         }

@@ -658,7 +658,7 @@ public class MainCallbackHandler {
                 SecureMailHandler secure = (SecureMailHandler) pendingResultHandler;
                 if (secure.isSecureMail() && secure.getIntent() == null) {
                     Toast.makeText(activity,
-                            ServiceLocator.getContext()
+                            ServiceLocator.getRequestBuilder()
                                     .getString(R.string.strErrorSecureMailNotConfigured),
                             Toast.LENGTH_LONG)
                             .show();
@@ -679,7 +679,7 @@ public class MainCallbackHandler {
             pendingResultHandler.cancel();
             pendingResultHandler = null;
             AppUtils2.showViewMessage((View) null,
-                    ServiceLocator.getResources()
+                    ServiceLocator.getRequestBuilder()
                             .getString(R.string.strNoApplicationForFileType),
                     Toast.LENGTH_SHORT);
         }
@@ -1000,12 +1000,12 @@ public class MainCallbackHandler {
         if (dropIfPaused(request)) {
             return;
         }
-        String message = ServiceLocator.getResources().getString(R.string.strPasscodeSettingsChanged);
+        String message = ServiceLocator.getRequestBuilder().getString(R.string.strPasscodeSettingsChanged);
         DialogInterface.OnClickListener okListener = new PasscodeChangedClickListener(this, request);
         UIUtils.showAlertDialogNotCancelable(activity,
-                ServiceLocator.getResources().getString(R.string.strSharefile),
+                ServiceLocator.getRequestBuilder().getString(R.string.strSharefile),
                 message,
-                ServiceLocator.getResources().getString(R.string.strOK),
+                ServiceLocator.getRequestBuilder().getString(R.string.strOK),
                 okListener, null, null);
     }
 
@@ -1439,7 +1439,7 @@ public class MainCallbackHandler {
             Log2.debug("MainCallbackHandler", e.getMessage());
 
             AppUtils2.showMessage(activity,
-                    ServiceLocator.getContext().getString(R.string.strQueueItemInvalid),
+                    ServiceLocator.getRequestBuilder().getString(R.string.strQueueItemInvalid),
                     Toast.LENGTH_SHORT);
         }
     }
