@@ -128,6 +128,6 @@ public class UploadFileViewModel implements UploadFileContract {
     }
 
     private void postAction(ViewModelTag action) {
-        ServiceLocator.getAnalytics().dispatch(action);
+        ServiceLocator.getAnalytics().post(action);
     }
 }

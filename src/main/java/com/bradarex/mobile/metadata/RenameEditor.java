@@ -246,7 +246,7 @@ public class RenameEditor extends InlineEditController {
                     }
                 }
 
-                ServiceLocator.getAnalytics().send(new TitledRequest(defaultLocation != null ? defaultLocation.toString() : null));
+                ServiceLocator.getAnalytics().post(new TitledRequest(defaultLocation != null ? defaultLocation.toString() : null));
 
                 finishEditing(true);
             }

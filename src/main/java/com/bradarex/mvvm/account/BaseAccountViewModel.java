@@ -382,7 +382,7 @@ public abstract class BaseAccountViewModel implements Account2 {
     }
 
     protected void reportError(ViewModel.ViewModelTag result) {
-        ServiceLocator.getAnalytics().track(result);
+        ServiceLocator.getAnalytics().post(result);
     }
 
     /**

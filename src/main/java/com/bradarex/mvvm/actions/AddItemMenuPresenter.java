@@ -304,7 +304,7 @@ public class AddItemMenuPresenter implements FileListView {
      * Every request from this presenter goes through the analytics service's dispatch.
      */
     private void dispatchAction(ViewModel.ViewModelTag action) {
-        ServiceLocator.getAnalytics().dispatch(action);
+        ServiceLocator.getAnalytics().post(action);
     }
 
     // Collapses the menu whenever the current item changes.

@@ -133,7 +133,7 @@ public class FileViewModel2 extends LocalItemViewModel implements FileViewContra
     }
 
     protected void updateDetails(ViewModelTag data) {
-        ServiceLocator.getAnalytics().send(data);
+        ServiceLocator.getAnalytics().post(data);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class QueueItemViewModel implements UserProfile {
         } else {
             // Logged, and an error result is published when open options exist but none is usable.
             Log2.error("QueueViewModel", new Exception("Allowed user to click open even without any options"));
-            ServiceLocator.getAnalytics().publish(new ErrorResult(StringResources.StringKey.NO_APP_FOR_FILE_TYPE_ERROR));
+            ServiceLocator.getAnalytics().post(new ErrorResult(StringResources.StringKey.NO_APP_FOR_FILE_TYPE_ERROR));
         }
 
     }

@@ -28,7 +28,7 @@ public class SearchNoteViewModel extends SearchItemViewModel implements NoteItem
     public void openNote() {
         // Opening only sends a PreferencesRequest for this item through the analytics service;
         // this method does nothing else.
-        ServiceLocator.getAnalytics().send(new PreferencesRequest(this));
+        ServiceLocator.getAnalytics().post(new PreferencesRequest(this));
     }
 
     @Override

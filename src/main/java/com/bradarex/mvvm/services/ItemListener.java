@@ -1,13 +1,12 @@
 package com.bradarex.mvvm.services;
 
-import com.bradarex.mvvm.ViewModel;
-
 /**
- * addListener takes a view-model tag, while the notifications carry plain objects.
+ * The event bus to the UI layer: register a subscriber, post an event to the subscribers, unregister.
  */
 public interface ItemListener {
-    void addListener(ViewModel.ViewModelTag objTag);
-    void notifyAdded(Object object);
+    void register(Object subscriber);
 
-    void notifyRemoved(Object object);
+    void post(Object event);
+
+    void unregister(Object subscriber);
 }

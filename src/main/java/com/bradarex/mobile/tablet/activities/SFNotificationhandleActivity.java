@@ -310,7 +310,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
      */
     private void showError(Exception ex){
         String message = com.pelvaro.sharefile.api.i.b_2.a(ex, ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.UNKNOWN_ERROR_WITH_PERIOD));
-        ServiceLocator.getAnalytics().show(new ActionButton(null, message, 0));
+        ServiceLocator.getAnalytics().post(new ActionButton(null, message, 0));
         openMainActivity();
         finish();
     }

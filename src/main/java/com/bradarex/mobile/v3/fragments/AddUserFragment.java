@@ -171,7 +171,7 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
             public void onClick(View v) {
                 // This fragment is passed as the ContactsCallback, so onContactsLoaded is called
                 // back here once contacts arrive.
-                ServiceLocator.getAnalytics().push(new ContactsPickerState(viewModel.getActionMenu(), AddUserFragment.this));
+                ServiceLocator.getAnalytics().post(new ContactsPickerState(viewModel.getActionMenu(), AddUserFragment.this));
             }
         });
 

@@ -60,7 +60,7 @@ public class CheckInFragment extends BaseDialogFragment2
     protected void onDestroyHook() {
         super.onDestroyHook();
         // Posted whenever the dialog is destroyed, however it was closed.
-        ServiceLocator.getAnalytics().postEvent(new DismissAllRequest());
+        ServiceLocator.getAnalytics().post(new DismissAllRequest());
     }
 
     @Deprecated

@@ -212,7 +212,7 @@ public class FolderDetailsDialog extends BladeDialogFragment<ItemDetailsViewMode
 					}
 				});
 				ViewModelRegistry.putViewModel(ItemActionsViewModel.class, vm);
-				ServiceLocator.getAnalytics().send(new ScreenRequest(ScreenRequest.Screen.ADD_USER));
+				ServiceLocator.getAnalytics().post(new ScreenRequest(ScreenRequest.Screen.ADD_USER));
 			}
 		});
 
@@ -415,7 +415,7 @@ public class FolderDetailsDialog extends BladeDialogFragment<ItemDetailsViewMode
 						});
 					}
 					else {
-						ServiceLocator.getAnalytics().send(new TitledRequest(item.getParent().geturl().toString()));
+						ServiceLocator.getAnalytics().post(new TitledRequest(item.getParent().geturl().toString()));
 					}
 
 					notesEditor.setEditMode(true);

@@ -1,7 +1,6 @@
 package com.bradarex.mvvm.platform.events;
 
-import com.bradarex.mobile.SharefileSubscriberIndex;
-import com.bradarex.mvvm.ViewModel;
+import com.bradarex.mobile.AppEventBusIndex;
 import com.bradarex.mvvm.services.ItemListener;
 
 import app.log.core.Log2;
@@ -19,28 +18,28 @@ public class EventBusService implements ItemListener {
      */
     public EventBusService() {
         try {
-            EventBusBuilder builder = EventBus.b();
-            builder.a(new SharefileSubscriberIndex());
-            builder.b();
+            EventBusBuilder builder = EventBus.builder();
+            builder.addIndex(new AppEventBusIndex());
+            builder.installDefaultEventBus();
         } catch (EventBusException e) {
             Log2.error("EventBusService", e);
         }
         // Assigned outside the try, so eventBus is set even when the builder setup throws.
-        eventBus = EventBus.c();
+        eventBus = EventBus.getDefault();
     }
 
     @Override
-    public void addListener(ViewModel.ViewModelTag listener) {
-        eventBus.a(listener);
+    public void register(Object listener) {
+        eventBus.register(listener);
     }
 
     @Override
-    public void notifyRemoved(Object item) {
-        eventBus.c(item);
+    public void unregister(Object item) {
+        eventBus.unregister(item);
     }
 
     @Override
-    public void notifyAdded(Object item) {
-        eventBus.b(item);
+    public void post(Object item) {
+        eventBus.post(item);
     }
 }

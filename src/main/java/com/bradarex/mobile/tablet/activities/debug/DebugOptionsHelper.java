@@ -115,7 +115,7 @@ public class DebugOptionsHelper
                     // With no current account, Pendo is not triggered and only a debug line is
                     // logged.
                     if (accountView != null) {
-                        ServiceLocator.getAnalytics().trackEvent(new PendoTriggerEvent("nps_trigger_actions", accountView.getId(), true));
+                        ServiceLocator.getAnalytics().post(new PendoTriggerEvent("nps_trigger_actions", accountView.getId(), true));
                     } else {
                         Log2.debug("DebugOptionsHelper", "AccountView model null, not triggering Pendo");
                     }
