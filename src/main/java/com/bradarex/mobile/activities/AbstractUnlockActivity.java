@@ -98,7 +98,7 @@ public abstract class AbstractUnlockActivity extends SFAppRecreationCheckActivit
       return false;
     }
 
-    boolean online = ViewModelRegistry.getNetworkState().isOnline().getValue();
+    boolean online = ViewModelRegistry.getNetworkState().isConnected().get();
 
     if (online) {
       // online: verify the credentials unless the account needs no verification

@@ -81,7 +81,7 @@ public class BaiduStoreComplianceActivity extends SFActivity implements AppLocka
     String title = this.getString(R.string.strPrivacyPolicy);
     String url = this.getString(R.string.privacy_policy_url);
 
-    boolean online = ViewModelRegistry.getNetworkState().isOnline().getValue();
+    boolean online = ViewModelRegistry.getNetworkState().isConnected().get();
 
     // Offline, a bundled error page is shown, with the error strings and the policy URL appended
     // to its query string.

@@ -95,7 +95,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (holder instanceof EmptyFolderNameHolder) {
             // The notice reflects the online state at bind time. It is not updated if connectivity
             // changes later.
-            boolean state = ViewModelRegistry.getNetworkState().onlineState().get();
+            boolean state = ViewModelRegistry.getNetworkState().isConnected().get();
             ((EmptyFolderNameHolder) holder).nameView.setText(state ? R.string.strFolderEmptyNotice : R.string.strFolderEmptyNoticeOffline);
         }
     }

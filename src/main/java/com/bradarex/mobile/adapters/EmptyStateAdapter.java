@@ -72,7 +72,7 @@ public class EmptyStateAdapter extends RecyclerView.Adapter<EmptyStateHolder> {
 	public void onBindViewHolder(@NotNull EmptyStateHolder holder, int position) {
 		// Offline takes precedence over every source type, so an offline search or dashboard shows
 		// only the offline message, with no header or icon.
-		boolean isOnline = ViewModelRegistry.getNetworkState().getOnlineState().get();
+		boolean isOnline = ViewModelRegistry.getNetworkState().isConnected().get();
 
 		if (!isOnline) {
 			bindEmptyView(holder, 0, R.string.strFolderEmptyNoticeOffline, 0);

@@ -49,7 +49,7 @@ public class ThumbnailLoader {
 
             // Offline, only the placeholder stays. No task is queued and nothing here retries
             // later.
-            boolean state = ViewModelRegistry.getNetworkState().onlineState().get();
+            boolean state = ViewModelRegistry.getNetworkState().isConnected().get();
 
             if(state) {
                 Bitmap placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), placeholderRes);

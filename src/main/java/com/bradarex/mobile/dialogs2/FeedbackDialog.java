@@ -97,7 +97,7 @@ public class FeedbackDialog extends BaseDialogFragment2 {
             @Override
             public void onClick(View v) {
                 feedback = feedbackEditText.getText().toString().trim();
-                if (ViewModelRegistry.getNetworkState().isOnline().getValue()) {
+                if (ViewModelRegistry.getNetworkState().isConnected().get()) {
                     sendFeedback(feedback);
                 }else {
                     // Offline, the dialog stays open with the text intact so the user can try

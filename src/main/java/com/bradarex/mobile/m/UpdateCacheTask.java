@@ -30,7 +30,7 @@ public class UpdateCacheTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(final Void... params) {
-        if (!ViewModelRegistry.getNetworkState().isOnline().get()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
             return null;
         }
         // The lock is static, so across all instances at most one cache refresh runs at a time.

@@ -90,7 +90,7 @@ public abstract class InlineEditController {
         boolean enableFeature = enabledState.get();
 
         enableFeature = enableFeature &&
-                (Boolean) ViewModelRegistry.getNetworkState().getOnline().get();
+                (Boolean) ViewModelRegistry.getNetworkState().isConnected().get();
 
         if(!enableFeature) {
             // hide all edit elements when editing is not available
@@ -151,7 +151,7 @@ public abstract class InlineEditController {
 
         // Any change in connectivity, going either online or offline, drops back to browse mode
         // and abandons an edit in progress.
-        ViewModelRegistry.getNetworkState().getOnline().addListener(new ThreadedListener<Boolean>(lifecycle) {
+        ViewModelRegistry.getNetworkState().isConnected().addListener(new ThreadedListener<Boolean>(lifecycle) {
             @Override
             public void onChangedImpl(Boolean oldValue, Boolean newValue) {
                 updateEditState(false);

@@ -408,7 +408,7 @@ public class FileActions {
             callback.onSuccess(null);
             return;
         }
-        if (!ViewModelRegistry.getNetworkState().getOnlineState().get()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
             callback.onSuccess(null);
             return;
         }

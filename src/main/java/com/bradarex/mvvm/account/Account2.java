@@ -153,7 +153,7 @@ public interface Account2 {
     }
 
     default boolean isNetworkAvailable() {
-        return (Boolean) ViewModelRegistry.getNetworkState().getConnectivity().get();
+        return ViewModelRegistry.getNetworkState().isConnected().get();
     }
 
     default Settable<Boolean> getActiveState() {

@@ -296,7 +296,7 @@ public class AccountViewModel extends BaseAccountViewModel {
                     public void onSuccess(FolderItem item) {
                         // Parent links and the cache store are updated only while connected. The
                         // observable is updated either way.
-                        if (ViewModelRegistry.getNetworkState().getConnected().get()) {
+                        if (ViewModelRegistry.getNetworkState().isConnected().get()) {
                             notifyListeners(item);
                             ServiceLocator.getCacheStore().store(item);
                         }

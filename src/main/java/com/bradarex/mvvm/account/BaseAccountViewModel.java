@@ -171,7 +171,7 @@ public abstract class BaseAccountViewModel implements Account2 {
     @Override
     public boolean canAccess() {
         // Accessible while connected, or offline when an auth prompt can stand in for the server.
-        return ViewModelRegistry.getNetworkState().getConnected().get() || needsAuthPrompt();
+        return ViewModelRegistry.getNetworkState().isConnected().get() || needsAuthPrompt();
     }
 
     @Override

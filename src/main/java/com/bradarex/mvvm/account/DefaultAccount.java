@@ -63,7 +63,7 @@ public class DefaultAccount implements Account2 {
     public boolean isNetworkAvailable() {
         // The value is cast to Boolean and unboxed, so a null connectivity value throws
         // NullPointerException.
-        return (Boolean) ViewModelRegistry.getNetworkState().getConnectivity().get();
+        return ViewModelRegistry.getNetworkState().isConnected().get();
     }
 
     @Override

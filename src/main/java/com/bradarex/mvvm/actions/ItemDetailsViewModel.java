@@ -190,7 +190,7 @@ public class ItemDetailsViewModel extends FileActions implements FileStateView {
                     return ((FileViewContract) item.get()).getOpenOptionsState().get();
                 }
                 if (item.get() instanceof LinkAction) {
-                    return ViewModelRegistry.getNetworkState().observeConnected().get();
+                    return ViewModelRegistry.getNetworkState().isConnected().get();
                 }
                 return false;
             }

@@ -372,7 +372,7 @@ public class AppViewModel implements ViewModel {
 
         // From here on, every change of the expanded value to true starts the transfer service if
         // it is not already running.
-        ViewModelRegistry.getNetworkState().getExpanded().addListener(transferCallback);
+        ViewModelRegistry.getNetworkState().isConnected().addListener(transferCallback);
         FileSyncAdapter.requestSyncAll(DataManager.getApplication());
 
         registerChangeUserReceivers(application);

@@ -522,7 +522,7 @@ public class CacheServiceImpl implements LocalDataStore {
         }
 
         // The sync-allowed flag is only consulted while offline.
-        if (!ViewModelRegistry.getNetworkState().isOnline().get()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
             ObservableValue<Boolean> syncAllowed = account.getSyncAllowed();
             if (syncAllowed != null && !syncAllowed.isNull() && !syncAllowed.get()) {
                 return null;
@@ -594,7 +594,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return null;
         }
 
-        if (!ViewModelRegistry.getNetworkState().isOnline().get() && !account.getSyncAllowed().isNull() && !account.getSyncAllowed().get()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().get() && !account.getSyncAllowed().isNull() && !account.getSyncAllowed().get()) {
             return null;
         }
 

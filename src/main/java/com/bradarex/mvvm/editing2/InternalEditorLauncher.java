@@ -71,7 +71,7 @@ public class InternalEditorLauncher implements TempFileActions {
             return false;
         }
         // An empty network state counts as online. Only a present false value means offline.
-        boolean isOnline = (ViewModelRegistry.getNetworkState().getExpanded().isEmpty()||(Boolean) ViewModelRegistry.getNetworkState().getExpanded().getValue());
+        boolean isOnline = (ViewModelRegistry.getNetworkState().isConnected().isEmpty()||(Boolean) ViewModelRegistry.getNetworkState().isConnected().get());
 
         if(!isOnline){
             return false;
@@ -103,7 +103,7 @@ public class InternalEditorLauncher implements TempFileActions {
         // wrapped mode the network is not consulted.
         if (ShareFileHelper.isWrapped()) {
             // we will handle zip files if we are online.
-            if (!(Boolean)ViewModelRegistry.getNetworkState().getExpanded().getValue()) {
+            if (!(Boolean)ViewModelRegistry.getNetworkState().isConnected().get()) {
                 return false;
             }
         }
@@ -160,7 +160,7 @@ public class InternalEditorLauncher implements TempFileActions {
         // In wrapped mode, documents are accepted only while the network state is true.
         if (ShareFileHelper.isWrapped()) {
             // we will handle documents if we are online.
-            if (!(Boolean)ViewModelRegistry.getNetworkState().getExpanded().getValue()) {
+            if (!(Boolean)ViewModelRegistry.getNetworkState().isConnected().get()) {
                 return false;
             }
         }

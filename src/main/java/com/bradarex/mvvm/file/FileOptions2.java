@@ -18,7 +18,7 @@ public class FileOptions2 implements FileOptions
     /**
      * Follows the network online state and gates getReadyState.
      */
-    private ObservableValue<Boolean> optionsEnabled = ViewModelRegistry.getNetworkState().isOnline();
+    private ObservableValue<Boolean> optionsEnabled = ViewModelRegistry.getNetworkState().isConnected();
 
 
 

@@ -78,10 +78,10 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         ObservableValue<Boolean> accountFlag = ac.getAccountFlag();
         // When offline, downloading follows offlineState, so only a locally kept copy counts. When
         // online, it follows the server's download flag.
-        canDownload = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().getOnlineState(), offlineState) {
+        canDownload = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().isConnected(), offlineState) {
             @Override
             protected Boolean compute() {
-                boolean isOnline = ViewModelRegistry.getNetworkState().getOnlineState().get();
+                boolean isOnline = ViewModelRegistry.getNetworkState().isConnected().get();
                 if (!isOnline) {
                     return offlineState.get();
                 }
@@ -111,7 +111,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
             }
         };
 
-        canEditInternally = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().getOnlineState(), offlineState) {
+        canEditInternally = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().isConnected(), offlineState) {
             @Override
             protected Boolean compute() {
                 return AppConfig.getInstance().isWebEditingEnabled() && ServiceLocator.getNavigator().isWebEditable(FileViewModel.this);
@@ -137,10 +137,10 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
 
         // Requires online, download and upload allowed, and either both CheckIn and CheckOut, or
         // HardLock, or SoftLock. Assumes item has a parent.
-        canCheckInOut = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().getOnlineState()) {
+        canCheckInOut = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().isConnected()) {
             @Override
             protected Boolean compute() {
-                return ViewModelRegistry.getNetworkState().getOnlineState().get()
+                return ViewModelRegistry.getNetworkState().isConnected().get()
                         // items under the "box" parent cannot be checked in or out
                         && !"box".equalsIgnoreCase(item.getParent().getId())
                         && isDownloadAllowed() && isUploadAllowed()
@@ -152,19 +152,19 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
             }
         };
 
-        canSend = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().getOnlineState()) {
+        canSend = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().isConnected()) {
             @Override
             protected Boolean compute() {
-                boolean isOnline = ViewModelRegistry.getNetworkState().getOnlineState().get();
+                boolean isOnline = ViewModelRegistry.getNetworkState().isConnected().get();
                 return isOnline && hasSendPermission();
             }
         };
 
         // Offline, a link can be shared only when sync was requested for this file.
-        canShareLink = new DerivedValue<Boolean>(accountFlag, syncRequested, ViewModelRegistry.getNetworkState().getOnlineState()) {
+        canShareLink = new DerivedValue<Boolean>(accountFlag, syncRequested, ViewModelRegistry.getNetworkState().isConnected()) {
             @Override
             protected Boolean compute() {
-                return accountFlag.get() && FileViewModel.this.isDownloadAllowed() && (syncRequested.get() || ViewModelRegistry.getNetworkState().getOnlineState().get());
+                return accountFlag.get() && FileViewModel.this.isDownloadAllowed() && (syncRequested.get() || ViewModelRegistry.getNetworkState().isConnected().get());
             }
 
         };
@@ -375,7 +375,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
 
     @Override
     public boolean isFavorite() {
-        return (boolean)ViewModelRegistry.getNetworkState().getOnlineState().get() && hasCapability(SFCapabilityName.DirectAnonymousSharingSend);
+        return (boolean)ViewModelRegistry.getNetworkState().isConnected().get() && hasCapability(SFCapabilityName.DirectAnonymousSharingSend);
     }
 
     /**
@@ -614,7 +614,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
             return;
         }
 
-        if (ViewModelRegistry.getNetworkState().getOnlineState().get()) {
+        if (ViewModelRegistry.getNetworkState().isConnected().get()) {
             ServiceLocator.getPreferences().loadThumbnail(getUri2(), account, size, cb);
         } else if (offlineState.get() && ServiceLocator.getUserManager().hasOfflineThumbnail(this)) {
             ServiceLocator.getUserManager().loadOfflineThumbnail(this, new ForwardingCallback<Bitmap>() {

@@ -34,13 +34,13 @@ public class ShareFolder extends GenericFolderViewModel implements ItemOperation
         // Only the online state is registered as an input. canTagMetadata is read inside compute
         // but is not listed.
         ObservableValue<Boolean>[] inputs = new ObservableValue[1];
-        inputs[0] = ViewModelRegistry.getNetworkState().getOnlineState();
+        inputs[0] = ViewModelRegistry.getNetworkState().isConnected();
 
         canEditFolder = new DerivedValue<Boolean>(inputs) {
             @Override
             protected Boolean compute() {
                 // True only when the device is online and the folder allows metadata tagging.
-                if (ViewModelRegistry.getNetworkState().getOnlineState().get() &&
+                if (ViewModelRegistry.getNetworkState().isConnected().get() &&
                         ShareFolder.this.canTagMetadata()) {
                     return true;
                 }

@@ -77,7 +77,7 @@ public class HelpAndFeedbackImpl implements ActivityActionHandler {
      * returns false.
      */
     protected void openLink(Activity activity, Uri linkUri){
-        if(!((ViewportState) ViewModelRegistry.getNetworkState()).expanded.getValue()){
+        if(!((ViewportState) ViewModelRegistry.getNetworkState()).expanded.get()){
             // The activity must be an AbstractBaseActivity, or this cast throws
             // ClassCastException.
             OfflineErrorActivity.start((AbstractBaseActivity) activity, linkUri, context.getString(R.string.mdx_quit_offline_title));

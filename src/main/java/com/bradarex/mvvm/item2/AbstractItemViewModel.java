@@ -72,30 +72,30 @@ public abstract class AbstractItemViewModel implements Item {
 
         // Each flag takes the online state as its source. The online check comes first, so the
         // permission lookups are skipped while offline.
-        canDeleteChildren = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().getOnline()) {
+        canDeleteChildren = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().isConnected()) {
             @Override
             protected Boolean compute() {
-                return ViewModelRegistry.getNetworkState().getOnline().get() && canDeleteChildItems();
+                return ViewModelRegistry.getNetworkState().isConnected().get() && canDeleteChildItems();
             }
         };
 
-        canCopy = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().getOnline()) {
+        canCopy = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().isConnected()) {
             @Override
             protected Boolean compute() {
-                return ViewModelRegistry.getNetworkState().getOnline().get() && hasCopyPermission();
+                return ViewModelRegistry.getNetworkState().isConnected().get() && hasCopyPermission();
             }
         };
 
-        canMove = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().getOnline()) {
+        canMove = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().isConnected()) {
             @Override
             protected Boolean compute() {
-                return ViewModelRegistry.getNetworkState().getOnline().get() && hasMovePermission();
+                return ViewModelRegistry.getNetworkState().isConnected().get() && hasMovePermission();
             }
         };
-        canRename = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().getOnline()) {
+        canRename = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().isConnected()) {
             @Override
             protected Boolean compute() {
-                return ViewModelRegistry.getNetworkState().getOnline().get() && hasRenamePermission();
+                return ViewModelRegistry.getNetworkState().isConnected().get() && hasRenamePermission();
             }
         };
 
@@ -112,10 +112,10 @@ public abstract class AbstractItemViewModel implements Item {
             }
         };
         // Also false when the folder cache contains this account's id.
-        canAddToFavorites = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().getOnline()) {
+        canAddToFavorites = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().isConnected()) {
             @Override
             protected Boolean compute() {
-                return ViewModelRegistry.getNetworkState().getOnline().get() && hasFavoritesSupport()
+                return ViewModelRegistry.getNetworkState().isConnected().get() && hasFavoritesSupport()
                         && !ServiceLocator.getFolderCache().contains(getContext13().getId());
             }
         };
@@ -130,11 +130,11 @@ public abstract class AbstractItemViewModel implements Item {
         };
         // Requires sharing access, being online, one of the anonymous sharing capabilities, and an
         // unrestricted account. hasSharingAccess runs first, even while offline.
-        canShareAnonymously = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().getOnline()) {
+        canShareAnonymously = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().isConnected()) {
             @Override
             protected Boolean compute() {
                     return hasSharingAccess()
-                        && ViewModelRegistry.getNetworkState().getOnline().get()
+                        && ViewModelRegistry.getNetworkState().isConnected().get()
                         && (hasCapability(SFCapabilityName.AnonymousSharingSend) || hasCapability(SFCapabilityName.AnonymousSharing))
                         && !account.isRestricted();
             }

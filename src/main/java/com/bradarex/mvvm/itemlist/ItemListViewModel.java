@@ -515,7 +515,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
 
         // Offline, every stack level drops its cached children and refreshes. The recent-item
         // recording below still runs afterwards.
-        if(!ViewModelRegistry.getNetworkState().isOnline().get()) {
+        if(!ViewModelRegistry.getNetworkState().isConnected().get()) {
             //Clean up all cached children of all level directories so that the data can be refetched afterwards.
             Iterator<FolderItem> iter = folderStack.get().iterator();
             while(iter.hasNext()) {

@@ -31,12 +31,12 @@ public class SymbolicLinkViewModel extends BaseSymbolicLinkViewModel implements 
         // cause a recompute.
         sharingEnabled = new DerivedValue<Boolean>(
                 new ObservableValue[]{
-                        ViewModelRegistry.getNetworkState().getOnlineState()}) {
+                        ViewModelRegistry.getNetworkState().isConnected()}) {
             @Override
             protected Boolean compute() {
                 // True only when the device is online and the link is syncable. Offline always
                 // gives false.
-                return ViewModelRegistry.getNetworkState().getOnlineState().get() &&
+                return ViewModelRegistry.getNetworkState().isConnected().get() &&
                         SymbolicLinkViewModel.this.isSyncable();
             }
         };

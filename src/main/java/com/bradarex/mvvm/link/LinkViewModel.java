@@ -21,7 +21,7 @@ import java.net.URLDecoder;
 public class LinkViewModel extends AbstractItemViewModel implements LinkAction {
     private static String TAG = "LinkViewModel";
     private static String linkTypeName = "Link";
-    private ObservableValue<Boolean> onlineAvailable = ViewModelRegistry.getNetworkState().onlineAvailable();
+    private ObservableValue<Boolean> onlineAvailable = ViewModelRegistry.getNetworkState().isConnected();
     public final DerivedValue<Boolean> canOpenLink = new DerivedValue<Boolean>(new ObservableValue[]{onlineAvailable}) {
         @Override
         protected Boolean compute() {

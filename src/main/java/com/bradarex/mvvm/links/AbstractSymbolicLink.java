@@ -40,7 +40,7 @@ public abstract class AbstractSymbolicLink extends BaseSymbolicLinkViewModel imp
 
     @Override
     public boolean isNetworkConnected() {
-        return ViewModelRegistry.getNetworkState().observeConnected().get();
+        return ViewModelRegistry.getNetworkState().isConnected().get();
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class AbstractSymbolicLink extends BaseSymbolicLinkViewModel imp
      */
     @Override
     public void unlink() {
-        if (!ViewModelRegistry.getNetworkState().observeConnected().get()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
             ServiceLocator.getAnalytics().post(new ActionButton(null, ServiceLocator.getRequestBuilder().getString(ResourceIds.strCannotUnlinkNoNet), 0));
             return;
         }

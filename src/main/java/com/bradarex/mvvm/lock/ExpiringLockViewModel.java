@@ -83,7 +83,7 @@ public class ExpiringLockViewModel extends AbstractLockViewModel {
     public void refreshUser(final BaseCallback<SFUser> callback) {
         // Offline, no request is made: the known user is returned, or error code 0 is reported
         // with a ConnectException wrapped in d_2.
-        final boolean isConnected = ViewModelRegistry.getNetworkState().getConnected().get();
+        final boolean isConnected = ViewModelRegistry.getNetworkState().isConnected().get();
         if (!isConnected) {
 
             if (this.user != null) {

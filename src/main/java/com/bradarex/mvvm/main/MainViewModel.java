@@ -293,7 +293,7 @@ public class MainViewModel implements FolderNavigatorView
 
         ViewModelRegistry.putViewModel(ItemListViewModel.class, folderState);
         currentAccount.addListener(accountSwitchListener);
-        ViewModelRegistry.getNetworkState().getOnline().addListener(loginListener);
+        ViewModelRegistry.getNetworkState().isConnected().addListener(loginListener);
         ViewModelRegistry.putViewModel(DashboardHelpTracker.class, new DashboardHelpTracker());
         // True while the folder is loading or busy is set. It starts false and is recomputed when
         // either source changes.
@@ -350,7 +350,7 @@ public class MainViewModel implements FolderNavigatorView
 
 	@Override
 	public void shareFolder(Account2 account) {
-		if (account != null && ServiceLocator.getFolderCache().isKnownAccount(account.getId()) && ViewModelRegistry.getNetworkState().getOnline().get()) {
+		if (account != null && ServiceLocator.getFolderCache().isKnownAccount(account.getId()) && ViewModelRegistry.getNetworkState().isConnected().get()) {
             showFolderTag(new SearchRequest());
 		} else {
 			switchAccount(account);
@@ -369,7 +369,7 @@ public class MainViewModel implements FolderNavigatorView
 
             @Override
             protected Void doInBackground(Void... voids) {
-                boolean online = ViewModelRegistry.getNetworkState().getOnline().get();
+                boolean online = ViewModelRegistry.getNetworkState().isConnected().get();
 
                 if (online && ((acct instanceof StandAloneAccount) == false)) {
                     if (ServiceLocator.getPreferences().verifyAccount(acct)) {
@@ -449,7 +449,7 @@ public class MainViewModel implements FolderNavigatorView
 
         @Override
         protected Void doInBackground(Void... voids) {
-            if (ViewModelRegistry.getNetworkState().getOnline().get()) {
+            if (ViewModelRegistry.getNetworkState().isConnected().get()) {
                 loginOnline(account);
             } else {
                 loginWithoutPin(account);

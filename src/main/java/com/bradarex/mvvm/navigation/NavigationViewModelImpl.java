@@ -141,7 +141,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 	public NavigationViewModelImpl()
 	{
 		FolderNavigator navigator = (FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-		tablet = ViewModelRegistry.getNetworkState().isTablet();
+		tablet = !ViewModelRegistry.getNetworkState().isSmall();
 		ViewModelRegistry.getTaskRunner().getCurrentFolder().addListener(accountListener);
 		ViewModelRegistry.getTaskRunner().getFolderModel().addListener(accountsListener);
 		navigator.getCurrentFolder().addListener(rootListener);

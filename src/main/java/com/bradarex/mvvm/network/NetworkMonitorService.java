@@ -173,7 +173,7 @@ public class NetworkMonitorService implements FileReadService {
      * setting and logging it again.
      */
     private void setOffline() {
-        boolean offline = (boolean) ViewModelRegistry.getNetworkState().getExpanded().get();
+        boolean offline = (boolean) ViewModelRegistry.getNetworkState().isConnected().get();
         if(!offline) {
             Log2.debug(TAG, "already offline: nothing to do");
             return;
@@ -183,7 +183,7 @@ public class NetworkMonitorService implements FileReadService {
     }
 
     private void setOnline() {
-        ((Settable)ViewModelRegistry.getNetworkState().getExpanded()).set(true);
+        ((Settable)ViewModelRegistry.getNetworkState().isConnected()).set(true);
     }
 
     /**

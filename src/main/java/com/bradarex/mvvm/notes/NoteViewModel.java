@@ -22,7 +22,7 @@ public class NoteViewModel extends AbstractItemViewModel implements NoteItemView
      * Must stay declared above enabled. Field initializers run in order, so this is set before it
      * is listed as a dependency.
      */
-    private ObservableValue<Boolean> editable = ViewModelRegistry.getNetworkState().isOnline();
+    private ObservableValue<Boolean> editable = ViewModelRegistry.getNetworkState().isConnected();
 
     /**
      * Recomputes only when editable changes. hasSendPermission is read at compute time but is not

@@ -19,7 +19,7 @@ public class DocumentPreviewViewModel extends ItemPreviewViewModel {
      */
     @Override
     public ObservableValue<Boolean> getPreviewState() {
-        return ViewModelRegistry.getNetworkState().getOnlineState();
+        return ViewModelRegistry.getNetworkState().isConnected();
     }
 
     /**

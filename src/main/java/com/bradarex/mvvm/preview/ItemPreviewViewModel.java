@@ -127,7 +127,7 @@ public abstract class ItemPreviewViewModel implements PreviewViewModel {
             return false;
         }
 
-        if (!ViewModelRegistry.getNetworkState().getOnlineState().get()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
             return false;
         }
 

@@ -59,7 +59,7 @@ public class RatingPromptManager implements RatingPrompt {
     }
 
     private void maybeTriggerNps(String userAuthId) {
-        if (AppConfig.getInstance().isNpsSurveyEnabled() && (Boolean) ViewModelRegistry.getNetworkState().onlineAvailable().get()) {
+        if (AppConfig.getInstance().isNpsSurveyEnabled() && (Boolean) ViewModelRegistry.getNetworkState().isConnected().get()) {
             boolean isFolderCacheBuilt = ServiceLocator.getFolderCache().isBuilt();
             boolean hasUserBuiltCache = ServiceLocator.getFolderCache().hasUserBuilt();
             if (isFolderCacheBuilt && !hasUserBuiltCache) {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.pelvaro.sharefile.api.models.SFODataObject;
 import com.bradarex.mobile.mdx2.MamSdkUtil;
-import com.bradarex.mvvm.AppSettings;
+import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.discovery.AmlTokenProvider;
 import com.bradarex.mvvm.accounts.AccountsServiceImpl;
@@ -249,7 +249,7 @@ public class StandardServices implements AppComponents {
     @Override
     public ShareItemLoader getDownloadManager() {
         // The settings flag selects between the offline-aware service and the default loader
-        return ((Boolean) AppSettings.getInstance().getOfflineAwareLoaderSetting().getValue()).booleanValue()
+        return ViewModelRegistry.getNetworkState().getOfflineAwareLoaderSetting().get()
                 ? getPreferences() : getTransferManager();
     }
 

@@ -154,7 +154,7 @@ public class ToolbarViewModel extends FileActions implements SyncStatusOwner {
                 FileViewContract file = (FileViewContract)item;
                 toogleOption = file.getOpenOptionsState().get();
             } else if(item instanceof LinkAction){
-                toogleOption =  ViewModelRegistry.getNetworkState().isOnline().get();
+                toogleOption =  ViewModelRegistry.getNetworkState().isConnected().get();
             }
         }
 

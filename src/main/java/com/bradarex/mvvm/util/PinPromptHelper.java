@@ -48,7 +48,7 @@ public class PinPromptHelper {
         }
         boolean isTrustedCaller = isLaunchedFromTrustedApp(activity);
 
-        if (!ViewModelRegistry.getNetworkState().isOnline().get()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
             Log2.debug("pinprompt", "Offline Mode. Set isTrustedCaller = false; since we cannot fetch secondary token in offline");
             isTrustedCaller = false;
         }

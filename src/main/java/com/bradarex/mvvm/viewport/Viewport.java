@@ -15,4 +15,24 @@ public interface Viewport extends ViewModel {
     Settable<Boolean> getPinned();
     boolean isSmall();
 
+    /** Network connected and the server reachable. */
+    ObservableValue<Boolean> isConnected();
+
+    /** Connected over Wi-Fi. */
+    ObservableValue<Boolean> isWifi();
+
+    Settable<Boolean> getAddAccountSetting();
+
+    Settable<Boolean> getPushNotificationsSetting();
+
+    Settable<Boolean> getEditingAllowed();
+
+    Settable<Boolean> getCacheEnabled();
+
+    Settable<Boolean> getWarnDataUsage();
+
+    Settable<Boolean> getSessionEndedFlag();
+
+    Settable<Boolean> getOfflineAwareLoaderSetting();
+
 }

@@ -16,6 +16,14 @@ public class ViewportState implements Viewport {
      */
     public final Settable<Boolean> pinned = new NonNullValue<>(false);
 
+    public final NonNullValue<Boolean> addAccountSetting = new NonNullValue<>(true);
+    public final NonNullValue<Boolean> pushNotificationsSetting = new NonNullValue<>(true);
+    public final NonNullValue<Boolean> editingAllowed = new NonNullValue<>(true);
+    public final NonNullValue<Boolean> cacheEnabled = new NonNullValue<>(true);
+    public final NonNullValue<Boolean> warnDataUsage = new NonNullValue<>(false);
+    public final NonNullValue<Boolean> sessionEnded = new NonNullValue<>(false);
+    public final NonNullValue<Boolean> offlineAwareLoader = new NonNullValue<>(true);
+
     private boolean small;
     private int width;
     private int height;
@@ -38,6 +46,61 @@ public class ViewportState implements Viewport {
     @Override
     public Settable<Boolean> getPinned() {
         return pinned;
+    }
+
+    /**
+     * Written as "expanded" by NetworkReceiver and NetworkMonitorService.
+     */
+    @Override
+    public ObservableValue<Boolean> isConnected() {
+        return expanded;
+    }
+
+    /**
+     * Written as "highlighted" by NetworkReceiver.
+     */
+    @Override
+    public ObservableValue<Boolean> isWifi() {
+        return highlighted;
+    }
+
+    @Override
+    public Settable<Boolean> getAddAccountSetting() {
+        return addAccountSetting;
+    }
+
+    @Override
+    public Settable<Boolean> getPushNotificationsSetting() {
+        return pushNotificationsSetting;
+    }
+
+    @Override
+    public Settable<Boolean> getEditingAllowed() {
+        return editingAllowed;
+    }
+
+    @Override
+    public Settable<Boolean> getCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    @Override
+    public Settable<Boolean> getWarnDataUsage() {
+        return warnDataUsage;
+    }
+
+    @Override
+    public Settable<Boolean> getSessionEndedFlag() {
+        return sessionEnded;
+    }
+
+    /**
+     * True: items load through the online service that falls back to the cache; false: from the
+     * cache only.
+     */
+    @Override
+    public Settable<Boolean> getOfflineAwareLoaderSetting() {
+        return offlineAwareLoader;
     }
 
     public void setSize(int w, int h) {

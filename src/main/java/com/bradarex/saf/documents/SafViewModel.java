@@ -132,7 +132,7 @@ public class SafViewModel implements DocumentsProvider2
     	
 		ViewModelRegistry.getTaskRunner().getAccounts().addListener(accountsListener);
 		
-		ViewModelRegistry.getNetworkState().getConnectivity().addListener(networkListener);
+		ViewModelRegistry.getNetworkState().isConnected().addListener(networkListener);
 
     	lockedAccountsManager = new ExternalLockedAccontsManager(this.context);
     }
@@ -143,7 +143,7 @@ public class SafViewModel implements DocumentsProvider2
     	// only log and continue.
     	NetworkReceiver.updateNetworkState(context, NetworkStatus.ReadMode.LAST_READ_STATE);
     	
-    	boolean hasNetwork = (Boolean) ViewModelRegistry.getNetworkState().getConnectivity().get();
+    	boolean hasNetwork = (Boolean) ViewModelRegistry.getNetworkState().isConnected().get();
     	
     	Log2.debug(TAG, ">> hasNetwork: " + hasNetwork);
     	

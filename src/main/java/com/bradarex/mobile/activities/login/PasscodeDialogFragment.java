@@ -62,7 +62,7 @@ public class PasscodeDialogFragment extends BaseDialogFragment2 {
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
 
         // tablets are designed one way, but phones in another
-        if (ViewModelRegistry.getNetworkState().isPhone()) {
+        if (ViewModelRegistry.getNetworkState().isSmall()) {
             view.setMinimumWidth((int) (rectangle.width() * 0.90F));
         } else {
             if (ScreenLayoutUtils.isLandscape()) {

@@ -101,7 +101,7 @@ public class DataPickerActivity extends SFEntryPointActivity {
                 }
             }
         });
-        ViewModelRegistry.getNetworkState().observeOnline().addListener(new ThreadedListener<Boolean>(uiTaskRunner) {
+        ViewModelRegistry.getNetworkState().isConnected().addListener(new ThreadedListener<Boolean>(uiTaskRunner) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 // Going offline at any point ends the picker.
@@ -247,7 +247,7 @@ public class DataPickerActivity extends SFEntryPointActivity {
 
         // When offline at start the activity finishes before a view model, the buttons or the
         // observers are set up.
-        if (!ViewModelRegistry.getNetworkState().observeOnline().getValue()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
             showOfflineMessageAndFinish();
             return;
         }

@@ -48,7 +48,7 @@ public class FolderShortcutConfigureActivity extends SFEntryPointActivity {
 
             // Reached only when offline, so the dialog shows the offline message unless the state
             // changes in between.
-            if(!ViewModelRegistry.getNetworkState().observeOnline().getValue()){
+            if(!ViewModelRegistry.getNetworkState().isConnected().get()){
                 showLoginRequiredDialog();
                 return;
             }
@@ -80,7 +80,7 @@ public class FolderShortcutConfigureActivity extends SFEntryPointActivity {
     };
 
     private void showLoginRequiredDialog() {
-        String alertMessage = getString(ViewModelRegistry.getNetworkState().observeOnline().getValue() ? R.string.strPleaseLoginToAnAccountAndRetryWithPeriod : R.string.strNoAccountsOffline);
+        String alertMessage = getString(ViewModelRegistry.getNetworkState().isConnected().get() ? R.string.strPleaseLoginToAnAccountAndRetryWithPeriod : R.string.strNoAccountsOffline);
         String alertTitle = getString(R.string.strSharefile);
         String buttonText = getString(R.string.strOK);
         UIUtils.showAlertDialogNotCancelable(this, alertTitle, alertMessage, buttonText, finishListener, null, null);

@@ -238,7 +238,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
         return new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                boolean connectFlag = ViewModelRegistry.getNetworkState().getConnectedFlag().get();
+                boolean connectFlag = ViewModelRegistry.getNetworkState().isConnected().get();
                 //If not connected, then start the login activity.
                 if (!connectFlag) {
                     ServiceLocator.getInstance().startLogin(getActivity(), true);

@@ -375,7 +375,7 @@ public class FolderDetailsDialog extends BladeDialogFragment<ItemDetailsViewMode
 
 	protected void saveDetails(final String fileDetails) {
     	// When offline, the label is left unchanged and only a message is shown.
-    	if(!ViewModelRegistry.getNetworkState().isOnline().get()) {
+    	if(!ViewModelRegistry.getNetworkState().isConnected().get()) {
     		AppUtils2.showViewMessage(detailsText, getActivity().getString(R.string.strEditOffline), Snackbar.LENGTH_LONG);
     		return;
     	}

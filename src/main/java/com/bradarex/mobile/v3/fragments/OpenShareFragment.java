@@ -281,7 +281,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 	public void onAttachActivity(Activity activity) {
 		// Phones and narrow screens lock to portrait before the superclass attach runs.
 		// onDetachHook releases the lock.
-		if (ViewModelRegistry.getNetworkState().isPhone() || ScreenLayoutUtils.isNarrowScreen())      {
+		if (ViewModelRegistry.getNetworkState().isSmall() || ScreenLayoutUtils.isNarrowScreen())      {
 			((Activity) getActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		super.onAttachActivity(activity);
@@ -367,7 +367,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 				@Override
 				public void onClick(View v) {
 					// Connectivity is checked at tap time, not when the row is built.
-					if (!(Boolean) ViewModelRegistry.getNetworkState().getConnected().get()) {
+					if (!(Boolean) ViewModelRegistry.getNetworkState().isConnected().get()) {
 						showError(getString(R.string.connectionErrorMessasge));
 						return;
 					}
@@ -404,7 +404,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 			actionText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (!(Boolean) ViewModelRegistry.getNetworkState().getConnected().get()) {
+					if (!(Boolean) ViewModelRegistry.getNetworkState().isConnected().get()) {
 						showError(getString(R.string.connectionErrorMessasge));
 						return;
 					}
@@ -450,7 +450,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 		actionText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!(Boolean) ViewModelRegistry.getNetworkState().getConnected().get()) {
+				if (!(Boolean) ViewModelRegistry.getNetworkState().isConnected().get()) {
 					showError(getString(R.string.connectionErrorMessasge));
 					return;
 				} else {
@@ -483,7 +483,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-							if (!(Boolean) ViewModelRegistry.getNetworkState().getConnected().get()) {
+							if (!(Boolean) ViewModelRegistry.getNetworkState().isConnected().get()) {
 								showError(getString(R.string.connectionErrorMessasge));
 								return;
 							} else {

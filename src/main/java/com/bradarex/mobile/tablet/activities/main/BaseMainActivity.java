@@ -134,7 +134,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             mainProgressBar.setVisibility(ViewModelRegistry.getTaskRunner().isLoading().get() ? View.VISIBLE : View.GONE);
             mainController.refreshState();
             toolbarHelper.setNavigationUpEnabled(!ViewModelRegistry.getTaskRunner().currentAccount().isNull());
-            updateActionBarTheme(ViewModelRegistry.getNetworkState().isOnline().get());
+            updateActionBarTheme(ViewModelRegistry.getNetworkState().isConnected().get());
             WipeServiceManager.getInstance(BaseMainActivity.this).sendWipeCheck();
         }
 
@@ -244,7 +244,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        ViewModelRegistry.getNetworkState().isOnline().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getNetworkState().isConnected().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 updateActionBarTheme(newValue);
@@ -424,7 +424,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      * container is hidden on every screen size.
      */
     private void layoutSplitView() {
-        if (!ViewModelRegistry.getNetworkState().isLargeScreen()) {
+        if (!!ViewModelRegistry.getNetworkState().isSmall()) {
             View master = findViewById(R.id.SplitView_MasterContainer);
             int sideNavWidth = LayoutMetrics.getSideNavWidth(this);
             ViewGroup.LayoutParams layoutParams = master.getLayoutParams();
@@ -1142,7 +1142,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         if(requestCode != 12288) return;
 
         // No prompt without an account or while offline.
-        if(ViewModelRegistry.getTaskRunner().currentAccount().isNull() || !ViewModelRegistry.getNetworkState().isOnline().get()) return;
+        if(ViewModelRegistry.getTaskRunner().currentAccount().isNull() || !ViewModelRegistry.getNetworkState().isConnected().get()) return;
 
             String accountId = ViewModelRegistry.getTaskRunner().currentAccount().get().getId();
             // Per-account flag under the "don't ask again" key, default false. A true value ends

@@ -1250,7 +1250,7 @@ public class MainCallbackHandler {
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((SettableProperty) ViewModelRegistry.getNetworkState().getNetworkFlag()).set(false);
+                        ((SettableProperty) ViewModelRegistry.getNetworkState().isConnected()).set(false);
                         networkErrorShown = false;
                         dialog.dismiss();
                     }

@@ -543,7 +543,7 @@ public class SearchToolbarController {
         public void onDestroyActionMode(ActionMode mode) {
             // The status bar colour is restored for every destroyed mode, even a stale one:
             // primary dark when online, the offline colour otherwise.
-            boolean isNetworkAvailable = (Boolean) ViewModelRegistry.getNetworkState().isOnline().get();
+            boolean isNetworkAvailable = (Boolean) ViewModelRegistry.getNetworkState().isConnected().get();
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(isNetworkAvailable ? R.color.primary_dark : R.color.offline_status_bar_bg));
 
             if (mode != selectionActionMode) {
@@ -604,7 +604,7 @@ public class SearchToolbarController {
         @SuppressWarnings("ConstantConditions")
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-            boolean isNetworkAvailable = (Boolean) ViewModelRegistry.getNetworkState().isOnline().get();
+            boolean isNetworkAvailable = (Boolean) ViewModelRegistry.getNetworkState().isConnected().get();
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(isNetworkAvailable ? R.color.primary_dark : R.color.offline_status_bar_bg));
 
             UIUtils.hideKeyboard(activity, toolbar);
