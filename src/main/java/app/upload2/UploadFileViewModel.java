@@ -81,7 +81,7 @@ public class UploadFileViewModel implements UploadFileContract {
         progress.cancelable.set(true);
         postAction(new SettingsRequest(progress));
 
-        Account2 account = ViewModelRegistry.getTaskRunner().getAccount().get();
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
         ServiceLocator.getUserManager().copyToTempFile(
                 account,

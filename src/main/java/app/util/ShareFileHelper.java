@@ -29,7 +29,7 @@ public class ShareFileHelper {
         return string.replace(remove, replacement);
     }
     public static boolean isInAccount(String accountId, String parentOrItemId) {
-        Account2 account = ViewModelRegistry.getTaskRunner().getAccountStore().getAccount(accountId);
+        Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId);
         return isAccountConnector(account, parentOrItemId);
     }
 

@@ -192,7 +192,7 @@ public class SideBarExpandListAdapter  extends BaseExpandableListAdapter impleme
     private void applyAccountVisibility(View v) {
         // The value must be a non-null Boolean. GONE removes the row's space, not just its
         // content.
-        boolean viz = (boolean) ViewModelRegistry.getAppState().getAccountOptionsVisible().getValue();
+        boolean viz = (boolean) ViewModelRegistry.getTaskRunner().getAccountOptionsVisible().getValue();
         v.setVisibility(viz ? View.VISIBLE : View.GONE);
     }
 

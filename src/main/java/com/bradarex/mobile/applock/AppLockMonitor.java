@@ -349,8 +349,8 @@ public class AppLockMonitor {
 			return timeoutMillis;
 		}
 		try {
-			if (!ViewModelRegistry.getTaskRunner().getAccount().isEmpty()) {
-				Account2.LockSetting lockSetting = (Account2.LockSetting) ((Account2) ViewModelRegistry.getTaskRunner().getAccount().get()).getLockSetting().get();
+			if (!ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
+				Account2.LockSetting lockSetting = (Account2.LockSetting) ((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getLockSetting().get();
 				return lockSetting.timeoutSeconds * 1000;
 			}
 		} catch ( Exception e) {

@@ -19,7 +19,7 @@ public class ChangeUserBroadcastReceiver extends AbsChangeUserBroadcastReceiver 
     private String[] toUserNames(String[] ids) {
 		ArrayList<String> userNames = new ArrayList<>();
 		for (String userId : ids) {
-			Account2 account = ViewModelRegistry.getInstance().getAccounts().findById(userId);
+			Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(userId);
 		    if (account != null) {
 		        userNames.add(account.name().getValue());
 		    }
@@ -33,17 +33,17 @@ public class ChangeUserBroadcastReceiver extends AbsChangeUserBroadcastReceiver 
      * still in the registry.
      */
     private void removeUsers(String[] ids) {
-		ViewModelRegistry.getInstance().onUsersRemoved(toUserNames(ids));
+		ViewModelRegistry.getTaskRunner().onUsersRemoved(toUserNames(ids));
 
 		removeUsersFromList(ids);
 		// With no signed-in account left, this returns before the resource provider is cleared for
 		// these ids.
-		if (ViewModelRegistry.getInstance().getCurrentAccount().isEmpty()) {
+		if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
 		    return;
 		}
 
 		if (containsCurrentUser(ids)) {
-		    ViewModelRegistry.getInstance().signOut((Callback2) null);
+		    ViewModelRegistry.getTaskRunner().signOut((Callback2) null);
 		}
 
 		ServiceLocator.getResourceProvider().clear(ids);
@@ -55,7 +55,7 @@ public class ChangeUserBroadcastReceiver extends AbsChangeUserBroadcastReceiver 
      * next id.
      */
     private boolean containsCurrentUser(String[] ids) {
-		Account2 core = ViewModelRegistry.getInstance().getCurrentAccount().get();
+		Account2 core = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 		String currentUserId = core.getId();
 
 		for (String id : ids) {
@@ -79,9 +79,9 @@ public class ChangeUserBroadcastReceiver extends AbsChangeUserBroadcastReceiver 
     private void removeUsersFromList(String[] ids) {
 		if (ids != null && ids.length > 0) {
 		    for (String id : ids) {
-		        for (Account2 account : ViewModelRegistry.getInstance().getAccounts().toArray()) {
+		        for (Account2 account : ViewModelRegistry.getTaskRunner().getAccounts().toArray()) {
 		            if (account.getId().equalsIgnoreCase(id)) {
-		                ViewModelRegistry.getInstance().getAccounts().remove(account);
+		                ViewModelRegistry.getTaskRunner().getAccounts().remove(account);
 		                break;
 		            }
 		        }
@@ -92,13 +92,13 @@ public class ChangeUserBroadcastReceiver extends AbsChangeUserBroadcastReceiver 
 
     @Override
 	public void onLock(String[] ids) {
-		if (ViewModelRegistry.getInstance().getCurrentAccount().isEmpty()) {
+		if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
 		    return;
 		}
 
 		if (containsCurrentUser(ids)) {
-		    ViewModelRegistry.getInstance().lockApp();
-		    ViewModelRegistry.getInstance().signOut((Callback2) null);
+		    ViewModelRegistry.getTaskRunner().lockApp();
+		    ViewModelRegistry.getTaskRunner().signOut((Callback2) null);
 		}
 	}
 
@@ -119,7 +119,7 @@ public class ChangeUserBroadcastReceiver extends AbsChangeUserBroadcastReceiver 
 	public void onTokenExpired() {
 
 		// A failed session removal is only logged; the restart still happens.
-		Account2 current = ViewModelRegistry.getInstance().getCurrentAccount().get();
+		Account2 current = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 		if (current == null) {
 			return;
 		}
@@ -129,6 +129,6 @@ public class ChangeUserBroadcastReceiver extends AbsChangeUserBroadcastReceiver 
 		} catch (ShareFileApiException e) {
 			Log2.error("ChangeUserBroadcastReceiver", "clearSessionAndRestart", e);
 		}
-		ViewModelRegistry.getInstance().restart();
+		ViewModelRegistry.getTaskRunner().restart();
 	}
 }

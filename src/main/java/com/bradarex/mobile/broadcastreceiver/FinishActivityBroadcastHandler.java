@@ -40,7 +40,7 @@ public class FinishActivityBroadcastHandler {
 						.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					// Sign-out waits for dismissal so the message is shown first.
 					public void onDismiss(DialogInterface dialog) {
-						ViewModelRegistry.getInstance().signOut((Callback2) null);
+						ViewModelRegistry.getTaskRunner().signOut((Callback2) null);
 					}
 				});
 			}

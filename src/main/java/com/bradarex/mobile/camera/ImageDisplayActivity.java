@@ -123,7 +123,7 @@ public class ImageDisplayActivity extends AbstractBaseActivity {
 	{
 		super.releaseResources();
 
-	    ViewModelRegistry.getInstance().getBusyState().set(BusyErrorMessage.TRUE);
+	    ViewModelRegistry.getTaskRunner().getBusyState().set(BusyErrorMessage.TRUE);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class ImageDisplayActivity extends AbstractBaseActivity {
 			
 	    setContentView(R.layout.image_preview);
 	    
-	    ViewModelRegistry.getInstance().getBusyState().set(BusyErrorMessage.BUSY_ONGOING_UPLOAD_FLOW);
+	    ViewModelRegistry.getTaskRunner().getBusyState().set(BusyErrorMessage.BUSY_ONGOING_UPLOAD_FLOW);
 	    
 		Intent i = getIntent();
 		// Without an intent the activity cancels and closes before touching m_file.

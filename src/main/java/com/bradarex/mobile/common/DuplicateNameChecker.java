@@ -11,7 +11,7 @@ public class DuplicateNameChecker {
     public DuplicateNameChecker() {
         // The account list is captured once, so accounts added later are not checked by this
         // instance.
-        accounts = ViewModelRegistry.getTaskRunner().getAccountList().toArray();
+        accounts = ViewModelRegistry.getTaskRunner().getAccounts().toArray();
     }
 
     public boolean isDuplicateName(String name, Account2 currentAccount) {

@@ -40,11 +40,11 @@ abstract class AbstractAccountCondition implements Condition {
     }
 
     private void publishCondition() {
-        ViewModelRegistry.getInstance().publish(shouldNotifyOnSwitch());
+        ViewModelRegistry.getTaskRunner().publish(shouldNotifyOnSwitch());
     }
 
     protected boolean hasWorkspaceAccount() {
-        Account2 account2 = ViewModelRegistry.getInstance().getAccountObservable().getValue();
+        Account2 account2 = ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
         return account2 instanceof WorxSpaceAccount;
     }
 
@@ -67,7 +67,7 @@ abstract class AbstractAccountCondition implements Condition {
 
     @Override
     public void check(final ConditionsChecker checker) {
-        Account2 current = ViewModelRegistry.getInstance().getAccountObservable().getValue();
+        Account2 current = ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
         // On an immediate match, no listener or timer is created.
         if (isAccountMatch(current)) {
             checker.wakeWaiter();
@@ -76,7 +76,7 @@ abstract class AbstractAccountCondition implements Condition {
         publishCondition();
         // The listener and timer are set up before applyAccount(current) runs, so an account
         // change caused by the switch request reaches the listener.
-        ViewModelRegistry.getInstance().getAccountObservable().addListener(new ThreadedListener<Account2>(account) {
+        ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(new ThreadedListener<Account2>(account) {
             @Override
             public void onChangedImpl(Account2 value, Account2 oldValue) {
                 // When useBackgroundSwitch() is true, the match is tested on the listener's own

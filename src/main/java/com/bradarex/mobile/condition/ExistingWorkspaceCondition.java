@@ -44,11 +44,11 @@ public class ExistingWorkspaceCondition extends AbstractAccountCondition {
     protected void applyAccount(Account2 account) {
         WorxSpaceAccount workspaceAccount = findWorkspaceAccount();
         if (workspaceAccount != null) {
-            ViewModelRegistry.getInstance().requestSwitch(workspaceAccount);
+            ViewModelRegistry.getTaskRunner().requestSwitch(workspaceAccount);
         } else {
             // With no stored workspace account, requestSwitch(false) is asked for instead. The
             // listener still waits for a WorxSpace account until the timeout.
-            ViewModelRegistry.getInstance().requestSwitch(false);
+            ViewModelRegistry.getTaskRunner().requestSwitch(false);
         }
     }
 

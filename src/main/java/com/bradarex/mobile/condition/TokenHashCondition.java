@@ -62,9 +62,9 @@ public class TokenHashCondition extends AbstractAccountCondition {
     @Override
     protected void applyAccount(Account2 account) {
         if (account instanceof WorxSpaceAccount) {
-            ViewModelRegistry.getInstance().requestSwitch(account);
+            ViewModelRegistry.getTaskRunner().requestSwitch(account);
         } else {
-            ViewModelRegistry.getInstance().requestSwitch(false);
+            ViewModelRegistry.getTaskRunner().requestSwitch(false);
         }
     }
 

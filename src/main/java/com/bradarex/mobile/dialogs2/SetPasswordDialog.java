@@ -101,7 +101,7 @@ public class SetPasswordDialog extends PasswordFragment2
         TextView titleText = view.findViewById(R.id.dialog_titlebar_text);
         titleText.setText(getString(R.string.strSetPassword));
 
-        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccountRef().get();
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
         View titleClose = view.findViewById(R.id.dialog_titlebar_close_button);
         titleClose.setOnClickListener(new View.OnClickListener() {

@@ -93,7 +93,7 @@ public class SetPinDialog extends PinFragment
         TextView titleText = view.findViewById(R.id.dialog_titlebar_text);
         titleText.setText(R.string.strSetPin);
 
-        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccountRef().get();
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
         View titleClose = view.findViewById(R.id.dialog_titlebar_close_button);
         titleClose.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class LoginCondition implements Condition {
 
   private boolean needsLogin() {
     // True when a current account exists.
-    return !ViewModelRegistry.getTaskRunner().currentAccount().isNull();
+    return !ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull();
   }
 
   @Override
@@ -46,12 +46,12 @@ public class LoginCondition implements Condition {
     @Override
     public void check(final ConditionsChecker checker) {
       // When an account already exists, the checker is woken at once and no login is requested.
-      if(ViewModelRegistry.getTaskRunner().currentAccount().get() != null) {
+      if(ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null) {
         checker.wakeWaiter();
         return;
       }
 
-      ViewModelRegistry.getTaskRunner().currentAccount().addListener(new ThreadedListener<Account2>(context) {
+      ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(new ThreadedListener<Account2>(context) {
         @Override
         public void onChangedImpl(Account2 t1, Account2 t2) {
           // Only a switch to a non-null account wakes the checker.

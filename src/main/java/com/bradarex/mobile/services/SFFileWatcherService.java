@@ -65,7 +65,7 @@ public class SFFileWatcherService extends SFService
     }
 
     private AccountCollection getWatchedFolders(){
-        ViewModelRegistry registry = ViewModelRegistry.getInstance();
+        ViewModelRegistry registry = ViewModelRegistry.getTaskRunner();
         return registry.getAccounts();
     }
 
@@ -142,7 +142,7 @@ public class SFFileWatcherService extends SFService
             Log2.debug(LOG_TAG, "File Watcher Broadcast");
             // A rewatch only considers the current account. Other accounts keep the observers
             // created at startup.
-            Account2 current = (Account2) ViewModelRegistry.getInstance().getCurrentAccountSource().getValue();
+            Account2 current = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
 
             if(current == null){
                 Log2.error(LOG_TAG, new Exception("got null user on filewatcher"));

@@ -73,7 +73,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
          * already known are left untouched.
          */
         private void refreshUser(String accountId) {
-            if (ViewModelRegistry.getTaskRunner().getAccountStore().findAccount(accountId) == null) {
+            if (ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId) == null) {
                 //Detected push notification for new account
                 ServiceLocator.getSyncSettings().refreshAccount(accountId);
             }
@@ -112,7 +112,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
                     refreshUser(userId);
                     return;
                 }
-                Account2 account = ViewModelRegistry.getTaskRunner().getAccountStore().findAccount(userId);
+                Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(userId);
 
                 if (account == null) {
                     //Detected push notification for new account

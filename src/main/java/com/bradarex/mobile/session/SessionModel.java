@@ -124,7 +124,7 @@ public final class SessionModel implements g_2 {
     @Override
     public void tokenRenewFailed(h_2 oldToken, m_2 error) {
         saveToken(null);
-        Account2 item = ViewModelRegistry.getTaskRunner().activeAccount().get();
+        Account2 item = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         if (item != null) {
             if (userId.equalsIgnoreCase(item.getId())) {
                 //workspace data needs to be wiped out.

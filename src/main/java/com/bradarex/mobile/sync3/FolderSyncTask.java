@@ -111,7 +111,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
      * synchronizes all folders of all accounts synchronously
      */
     public boolean syncAllFolders(){
-        final AccountCollection accounts = ViewModelRegistry.getInstance().getAccounts();
+        final AccountCollection accounts = ViewModelRegistry.getTaskRunner().getAccounts();
 
         if( accounts != null && accounts.size() >= 1) {
             for (final Account2 account: accounts.toArray()) {

@@ -47,7 +47,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
 
         if (navigateAction.equalsIgnoreCase(intentAction)){
 
-            BusyErrorMessage busyErrorMessage = ViewModelRegistry.getInstance().getBusyStatus().getValue();
+            BusyErrorMessage busyErrorMessage = ViewModelRegistry.getTaskRunner().getBusyState().getValue();
             // Only TRUE lets navigation continue. Every other state shows its own message and
             // stops.
             if (busyErrorMessage != BusyErrorMessage.TRUE){
@@ -60,7 +60,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
 
             // The account is checked before the folder, so when both are missing only the account
             // alert is shown.
-            if (accountId == null || ViewModelRegistry.getInstance().getAccounts().findById(accountId) == null) {
+            if (accountId == null || ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId) == null) {
                 showNoAccountAlert(context);
                 return;
             }
@@ -70,20 +70,20 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
                 return;
             }
 
-            Account2 account = ViewModelRegistry.getInstance().getAccounts().findById(accountId);
+            Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId);
 
             if (account.isLoggedIn()) {
                 String activeAccountId  = ServiceLocator.getResourceProvider().getActiveAccountId();
                 // Switching to a different account than the active one marks the registry for
                 // refresh.
                 if (!activeAccountId.equalsIgnoreCase(accountId)) {
-                    ViewModelRegistry.getInstance().setNeedsRefresh(true);
+                    ViewModelRegistry.getTaskRunner().setNeedsRefresh(true);
                 }
 
                 FolderOpenAction openAction = new FolderOpenAction(accountId, folderUrl);
                 // The pending folder is stored before MainActivity launches, so it is already in
                 // place when the activity starts.
-                ViewModelRegistry.getInstance().getPendingWidgetFolder().set(openAction);
+                ViewModelRegistry.getTaskRunner().getPendingWidgetFolder().set(openAction);
 
                 openMainActivity(context);
             } else {

@@ -148,9 +148,9 @@ public class AccountsServiceImpl implements ItemRepository {
         // Ids with no entry are skipped. Only the in-memory store changes; stored rows are
         // untouched.
         for (String removeId : removeAccountIds) {
-            final Account2 account = ViewModelRegistry.getInstance().getAccountStore().getById(removeId);
+            final Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().getById(removeId);
             if (account != null) {
-                ViewModelRegistry.getInstance().getAccountStore().remove(account);
+                ViewModelRegistry.getTaskRunner().getAccounts().remove(account);
             }
         }
     }
@@ -163,9 +163,9 @@ public class AccountsServiceImpl implements ItemRepository {
 
         // A pending open action whose item id matches the deleted account, ignoring case, is
         // cleared. Actions for other ids are kept.
-        if (!ViewModelRegistry.getInstance().getPendingOpenActionHolder().isEmpty() && ViewModelRegistry.getInstance().getPendingOpenActionHolder().get() != null) {
-            if (ViewModelRegistry.getInstance().getPendingOpenActionHolder().get().getItemId().equalsIgnoreCase(accountId)) {
-                ViewModelRegistry.getInstance().getPendingOpenActionHolder().set(null);
+        if (!ViewModelRegistry.getTaskRunner().getPendingOpenActionHolder().isEmpty() && ViewModelRegistry.getTaskRunner().getPendingOpenActionHolder().get() != null) {
+            if (ViewModelRegistry.getTaskRunner().getPendingOpenActionHolder().get().getItemId().equalsIgnoreCase(accountId)) {
+                ViewModelRegistry.getTaskRunner().getPendingOpenActionHolder().set(null);
             }
         }
 
@@ -406,10 +406,10 @@ public class AccountsServiceImpl implements ItemRepository {
     private static boolean isCurrentAccount(Account2 account) {
         boolean isCurrent;
         // check if the account to remove is the current account
-        if (ViewModelRegistry.getInstance().getCurrentAccountHolder().isEmpty()) {
+        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
             isCurrent = false;
         } else {
-            isCurrent = ViewModelRegistry.getInstance().getCurrentAccountHolder().get().getId().equals(account.getId());
+            isCurrent = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId().equals(account.getId());
         }
 
         return isCurrent;
@@ -440,7 +440,7 @@ public class AccountsServiceImpl implements ItemRepository {
 
             if (isCurrentAccount(accountToRemove)) {
                 // The current account needs to be modified
-                ViewModelRegistry.getInstance().removeViewModelInstance(null);
+                ViewModelRegistry.removeViewModelInstance(null);
                 saveCurrentAccount(null);
             } else {
                 accountToRemove.unregisterListeners();

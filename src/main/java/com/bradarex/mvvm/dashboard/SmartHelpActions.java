@@ -15,7 +15,7 @@ public class SmartHelpActions implements SmartHelpListener
         ServiceLocator.getUploadSyncController().logEvent("dashboard", "SmartHelp");
         // The task runner's account property must hold an Account2. Setting true stores the choice
         // and turns the folder setting off.
-        HomeScreenSettings.getInstance((Account2)ViewModelRegistry.getTaskRunner().getAccountProperty().getValue()).getDashboardPreference().set(true);
+        HomeScreenSettings.getInstance((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue()).getDashboardPreference().set(true);
     }
 
     @Override
@@ -23,6 +23,6 @@ public class SmartHelpActions implements SmartHelpListener
     {
         ServiceLocator.getUploadSyncController().logEvent("last_folder", "SmartHelp");
         // Setting true stores "last_folder" and turns the dashboard setting off.
-        HomeScreenSettings.getInstance((Account2)ViewModelRegistry.getTaskRunner().getAccountProperty().getValue()).getFolderPreference().set(true);
+        HomeScreenSettings.getInstance((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue()).getFolderPreference().set(true);
     }
 }

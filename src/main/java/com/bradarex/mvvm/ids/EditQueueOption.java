@@ -36,7 +36,7 @@ public class EditQueueOption implements FileOpenOption {
                 if (result != null) {
                     // This local viewModel shadows the field. The active account value is cast to
                     // Account2.
-                    TempFileViewModel viewModel = new TempFileViewModel((Account2) ViewModelRegistry.getTaskRunner().getActiveAccount().getValue(), result);
+                    TempFileViewModel viewModel = new TempFileViewModel((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue(), result);
                     viewModel.openFile(true);
                 }
             }

@@ -57,8 +57,8 @@ public class AccessControlEditor implements ItemActionsViewModel {
      * Read once when the editor is built, as are isAdmin and the initial allowsSharing. Later
      * account changes do not reach this editor.
      */
-    private final Boolean isExternal= ((Account2)ViewModelRegistry.getTaskRunner().getActiveAccount().get()).isExternal();
-    private final Boolean isAdmin = ((Account2)ViewModelRegistry.getTaskRunner().getActiveAccount().get()).isAdmin();
+    private final Boolean isExternal= ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isExternal();
+    private final Boolean isAdmin = ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isAdmin();
     /**
      * The initial value uses the same formula as compute(), and only canDownload and canView are
      * observed. For example, an external user with view only gets false, while an internal user
@@ -80,7 +80,7 @@ public class AccessControlEditor implements ItemActionsViewModel {
             return AccessControlEditor.this.canManagePermissions.get() || AccessControlEditor.this.isAdmin;
         }
     };
-    private final SettableValue<Boolean> allowsSharing = new SettableValue<>(((Account2)ViewModelRegistry.getTaskRunner().getActiveAccount().get()).allowsSharing());
+    private final SettableValue<Boolean> allowsSharing = new SettableValue<>(((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).allowsSharing());
     private final SettableValue<Boolean> isRecursive = new SettableValue<>(true);
 
     private ContactItem selectedItem;

@@ -64,7 +64,7 @@ public class ExpiringLockViewModel extends AbstractLockViewModel {
         // Expects a signed-in account; user is non-null here because updateCoauthFlag only calls
         // this with a user.
         final Account2 c = (Account2) ViewModelRegistry.getTaskRunner()
-                .getAccount().get();
+                .getCurrentAccount().get();
         return c.getId().equals(user.getId());
     }
 

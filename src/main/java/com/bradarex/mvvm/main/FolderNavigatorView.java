@@ -28,7 +28,7 @@ public interface FolderNavigatorView extends ViewModel {
         FOLDER_NAVIGATOR
     }
 
-    AccountCollection getFolderModel();
+    AccountCollection getAccounts();
 
     /**
      * Clears the selection state
@@ -42,6 +42,16 @@ public interface FolderNavigatorView extends ViewModel {
     public void getItemChecked(Account2 account, Callback2<Boolean> callback);
 
     public Settable<Account2> getCurrentFolder();
+
+    /**
+     * The account shown; the same value as getCurrentFolder.
+     */
+    Settable<Account2> getCurrentAccount();
+
+    /**
+     * Set while a long task runs; the same value as getCanUpload.
+     */
+    Settable<Boolean> getBusyState();
 
     public Settable<Boolean> getCanUpload();
 

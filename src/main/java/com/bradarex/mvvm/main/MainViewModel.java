@@ -98,7 +98,7 @@ public class MainViewModel implements FolderNavigatorView
                     }
                 } else {
                     // if offline and there are no accounts...
-                    if (getFolderModel().toArray().length == 0) {
+                    if (getAccounts().toArray().length == 0) {
                         ServiceLocator.getAnalytics().post(new ErrorResult(StringResources.StringKey.NO_ACCOUNTS_OFFLINE));
                     }
                     return;
@@ -258,6 +258,16 @@ public class MainViewModel implements FolderNavigatorView
         return currentAccount;
     }
 
+    @Override
+    public Settable<Account2> getCurrentAccount() {
+        return currentAccount;
+    }
+
+    @Override
+    public Settable<Boolean> getBusyState() {
+        return busy;
+    }
+
     public final ObservableValue<Boolean> refreshEnabled;
 
     protected final FolderViewModel folderState;
@@ -273,7 +283,7 @@ public class MainViewModel implements FolderNavigatorView
             }
             // Ids are compared with equals here. Clearing the current account runs the switch
             // listener's null branch.
-            Account2[] current = getFolderModel().toArray();
+            Account2[] current = getAccounts().toArray();
             for (Account2 curr : current) {
                 if (currentAccount.get().getId().equals(curr.getId())) {
                     return;
@@ -475,7 +485,7 @@ public class MainViewModel implements FolderNavigatorView
         // This compares by reference. The resolved account is added to the list only when
         // resolveAccount returned a different object.
         if (requested != loginMe) {
-            getFolderModel().add(loginMe);
+            getAccounts().add(loginMe);
         }
     }
 
@@ -571,7 +581,7 @@ public class MainViewModel implements FolderNavigatorView
             @Override
             public void onAccount(Account2 account) {
                 ServiceLocator.getResourceProvider().addAccount(account);
-                getFolderModel().add(account);
+                getAccounts().add(account);
                 if (requestClientAuth(account) == false) {
                     shareFolder(account);
                 }
@@ -723,7 +733,7 @@ public class MainViewModel implements FolderNavigatorView
      * Synchronized so the list is created, and the listener attached, only once.
      */
     @Override
-    public synchronized AccountCollection getFolderModel() {
+    public synchronized AccountCollection getAccounts() {
         if (accountList == null) {
             accountList = new AccountCollection();
             accountList.addListener(accountsListener);
@@ -914,7 +924,7 @@ public class MainViewModel implements FolderNavigatorView
             @Override
             public void onAccount(Account2 result) {
                 ServiceLocator.getResourceProvider().saveAccount(result);
-                getFolderModel().add(result);
+                getAccounts().add(result);
                 if (requestClientAuth(result) == false) {
                     shareFolder(result);
                 }
@@ -970,7 +980,7 @@ public class MainViewModel implements FolderNavigatorView
         String userId = resolveUserId();
 
         if (TextUtils.isEmpty(userId) == false) {
-            account = getFolderModel().findById(userId);
+            account = getAccounts().findById(userId);
         }
 
         if (account == null) {
@@ -997,7 +1007,7 @@ public class MainViewModel implements FolderNavigatorView
     {
         AutoInitHint hintMessage;
 
-        Account2[] array = getFolderModel().toArray();
+        Account2[] array = getAccounts().toArray();
         if (array == null || (array.length == 0)) {
             hintMessage = new AutoInitHint(AutoInitMode.ADD_NEW_ACCOUNT, null);
         } else {

@@ -214,7 +214,7 @@ public class LegacyMdxService extends AbstractMdxService {
      */
     private Account2 findMdxAccount(String mdxUser, FolderNavigatorView tabFragment) {
         String sfuser = ServiceLocator.getResourceProvider().getShareFileUserId(mdxUser);
-        Account2[] array = tabFragment.getFolderModel().toArray();
+        Account2[] array = tabFragment.getAccounts().toArray();
         if (array == null || array.length == 0) {
             return null;
         }

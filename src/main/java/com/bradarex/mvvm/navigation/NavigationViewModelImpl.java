@@ -143,7 +143,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 		FolderNavigator navigator = (FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class);
 		tablet = !ViewModelRegistry.getNetworkState().isSmall();
 		ViewModelRegistry.getTaskRunner().getCurrentFolder().addListener(accountListener);
-		ViewModelRegistry.getTaskRunner().getFolderModel().addListener(accountsListener);
+		ViewModelRegistry.getTaskRunner().getAccounts().addListener(accountsListener);
 		navigator.getCurrentFolder().addListener(rootListener);
 		ViewModelRegistry.getNetworkState().getAddAccountSetting().addListener(settingListener);
 
@@ -297,7 +297,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 		ArrayList<Item> items = new ArrayList<Item>();
 
 		// every account except the current one
-		for ( Account2 account : ViewModelRegistry.getTaskRunner().getFolderModel().toArray())
+		for ( Account2 account : ViewModelRegistry.getTaskRunner().getAccounts().toArray())
 		{
 			if (ViewModelRegistry.getTaskRunner().getCurrentFolder().isNull() ||
 					 !ViewModelRegistry.getTaskRunner().getCurrentFolder().get().getId().equals(account.getId()))

@@ -108,7 +108,7 @@ public class NetworkMonitorService implements FileReadService {
      */
     private synchronized URL buildPingUrl() {
         Account2 account;
-        if(ViewModelRegistry.getTaskRunner().getActiveAccount().isEmpty()) {
+        if(ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
             AccountCollection collection = ViewModelRegistry.getTaskRunner().getAccounts();
             String selectedAccountId = ServiceLocator.getResourceProvider().getSelectedAccountId();
             if(TextUtils.isEmpty(selectedAccountId)) {
@@ -117,7 +117,7 @@ public class NetworkMonitorService implements FileReadService {
                 account = collection.findById(selectedAccountId);
             }
         } else {
-            account = (Account2) ViewModelRegistry.getTaskRunner().getActiveAccount().get();
+            account = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         }
 
         if(account == null) {

@@ -109,7 +109,7 @@ public class OfflineActionViewModelImpl implements OfflineActionViewModel {
     public Settable<Boolean> getWifiOnly() {
 
         // Read from the current account on every call, and the cast requires it to be an Account2.
-        return ((Account2) ViewModelRegistry.getTaskRunner().getAccount().get()).getWifiOnly();
+        return ((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getWifiOnly();
     }
 
     @Override

@@ -406,10 +406,10 @@ public class AppResourceProvider implements  StringResources{
      * account is held. A null user id also gives false, because equalsIgnoreCase(null) is false.
      */
     private boolean isCurrentAccount(String folderId) {
-        if(ViewModelRegistry.getTaskRunner().getAccountHolder().isEmpty()){
+        if(ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()){
             return false;
         }
-        if(folderId.equalsIgnoreCase(ViewModelRegistry.getTaskRunner().getAccountHolder().getValue().getUserId())){
+        if(folderId.equalsIgnoreCase(ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue().getUserId())){
             return true;
         }
         return false;

@@ -29,7 +29,7 @@ public class ShareActionsImpl implements  ShareActions {
         List<Item> singletonList = Collections.singletonList(item);
         // Builds a single-item file request for the current folder and hands it to listeners of
         // ShareStartEvent. This method does not send anything itself.
-        ShareRequest shareRequest = new ShareRequest((Account2) ViewModelRegistry.getInstance().getCurrentAccount().get(), SFShareType.Request, singletonList);
+        ShareRequest shareRequest = new ShareRequest((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), SFShareType.Request, singletonList);
 
         ServiceLocator.getAnalytics().post(new ShareStartEvent(shareRequest));
     }

@@ -238,7 +238,7 @@ public class ShareRequest implements ShareViewModel {
 
     @Override
     public boolean hasPermission() {
-        Account2 account2 = (Account2) ViewModelRegistry.getInstance().getCurrentAccount().get();
+        Account2 account2 = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
         if (isSend.get()) {
             return account2.canSend();
@@ -490,7 +490,7 @@ public class ShareRequest implements ShareViewModel {
         // options. A maximum of -1 offers all eight.
         int[] expDatesInt = new int[]{-1, 365, 181, 91, 30, 7, 3, 1};
 
-        Account2 account2 = (Account2) ViewModelRegistry.getInstance().getCurrentAccount().get();
+        Account2 account2 = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         int dateLimit = account2.getMaxExpirationDays();
         int i = 0;
         for (i = 0; i < 8; i++) {

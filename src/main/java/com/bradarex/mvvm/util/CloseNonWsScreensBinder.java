@@ -27,7 +27,7 @@ public class CloseNonWsScreensBinder {
         private boolean isWorxAccount() {
             boolean isWorx = false;
             try {
-                Object obj = ViewModelRegistry.getTaskRunner().getSelectedAccount().get();
+                Object obj = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
                 isWorx = obj instanceof WorxSpaceAccount;
             } catch (Exception e) {
                 Log2.error("pinprompt", e);

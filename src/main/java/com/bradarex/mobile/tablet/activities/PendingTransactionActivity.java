@@ -91,7 +91,7 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 
 		// Otherwise every account is searched for a subdomain equal to email, ignoring case. The
 		// first match wins.
-		Account2[] accounts = getController().getFolderModel().toArray();
+		Account2[] accounts = getController().getAccounts().toArray();
 		if ( accounts.length > 0 ) { 
 			for( int i = 0 ; i < accounts.length ; i ++ ) { 
 				if (accounts[i].getSubdomain().toLowerCase().equals(email.toLowerCase()))
@@ -140,7 +140,7 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 
 
 	private void openPendingItem( final String itemId ) {
-		Account2[] accounts = getController().getFolderModel().toArray();
+		Account2[] accounts = getController().getAccounts().toArray();
 		if ( accounts.length > 0 ) { 
 			for( int i = 0 ; i < accounts.length ; i ++ ) { 
 				// Account ids are lower-cased but itemId is not, so only a lower-case itemId can

@@ -122,7 +122,7 @@ public class SFConfigXMLParseActivity extends SFActivity
 		Account2 account = ServiceLocator.getAccountManager().createAccount(accountName);
 		ConnectorSync.saveConnectors(account, config.getConnectors());
 		// The reload puts the new account into the folder model before showFolder runs.
-		ViewModelRegistry.getTaskRunner().getFolderModel().reload();
+		ViewModelRegistry.getTaskRunner().getAccounts().reload();
 
 		ViewModelRegistry.getTaskRunner().showFolder(account);
 		ActivityLauncher.startActivityIfNotDeclared(this, MainActivity.class);

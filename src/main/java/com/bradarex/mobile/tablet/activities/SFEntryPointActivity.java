@@ -267,7 +267,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 		// registry.
 		if(paused){
 			OpenItemAction openItemAction = new OpenItemAction(event);
-			ViewModelRegistry.getInstance().getPendingOpenItem().set(openItemAction);
+			ViewModelRegistry.getTaskRunner().getPendingOpenItem().set(openItemAction);
 		} else {
 			openItem(event);
 		}
@@ -330,7 +330,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 					return;
 				}
 
-				Account2 ownerAccount  = ViewModelRegistry.getInstance()
+				Account2 ownerAccount  = ViewModelRegistry.getTaskRunner()
                         .getCurrentAccount()
                         .get();
 				BasicCredentials basicCredentials =

@@ -110,8 +110,8 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
                     progressVisible.set(false);
                     // Without a current account nothing more happens here; getCallback's onMet
                     // later calls checkAccount.
-                    if (!ViewModelRegistry.getAppState().getCurrentAccount().isNull()) {
-                        checkAccount((Account2) ViewModelRegistry.getAppState().getCurrentAccount().get());
+                    if (!ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
+                        checkAccount((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
                     }
                 }
 
@@ -228,7 +228,7 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
         setContentView(R.layout.upload_main);
         // While this busy state is set, SFNotificationhandleActivity shows its message instead of
         // handling a notification.
-        ViewModelRegistry.getAppState().getBusyState().set(BusyErrorMessage.BUSY_ONGOING_UPLOAD_FLOW);
+        ViewModelRegistry.getTaskRunner().getBusyState().set(BusyErrorMessage.BUSY_ONGOING_UPLOAD_FLOW);
 
         progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
@@ -282,14 +282,14 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
             public void run() {
                 if (null == user || !dataLoaded) {
                     Log2.info(String.format("%s: SFCurrentLogin.getCurrentUser() returned null", TAG));
-                    ViewModelRegistry.getAppState().setAccountCallback(null);
+                    ViewModelRegistry.getTaskRunner().setAccountCallback(null);
                     if (!allowOffline && !(Boolean) ViewModelRegistry.getSession().getLoggedIn().get()){
                         AppUtils2.showViewMessage(null, getString(R.string.strNoAccountsOffline), -1);
                     } else {
                         AppUtils2.showViewMessage(null, getString(R.string.strPleaseLoginToAnAccountAndRetryWithPeriod), -1);
                     }
                     finish();
-                    ViewModelRegistry.getAppState().getLoading().set(false);
+                    ViewModelRegistry.getTaskRunner().getLoading().set(false);
                 } else {
                     // A step other than Unknown resumes that step rather than opening a fresh
                     // upload dialog.
@@ -475,7 +475,7 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
             public void onMet() {
                 // The account may be absent here; checkAccount then shows the login message and
                 // finishes.
-                checkAccount((Account2) ViewModelRegistry.getAppState().getCurrentAccount().get());
+                checkAccount((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
             }
             @Override
             public void onGiveUp(String message) {

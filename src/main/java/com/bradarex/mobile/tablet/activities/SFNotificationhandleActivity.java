@@ -67,13 +67,13 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
         public void onMet() {
             // The checks run in order: no accounts, then busy, then offline. A notification is
             // handled only when all three pass.
-            if (ViewModelRegistry.getAppState().getAccounts()
+            if (ViewModelRegistry.getTaskRunner().getAccounts()
                     .size() == 0) {
                 showLoginRequiredDialog(SFNotificationhandleActivity.this);
                 return;
             }
             BusyErrorMessage busy =
-                    (BusyErrorMessage) ViewModelRegistry.getAppState().getBusyState().get();
+                    (BusyErrorMessage) ViewModelRegistry.getTaskRunner().getBusyState().get();
             // Any state but TRUE blocks handling, including the upload flow's
             // BUSY_ONGOING_UPLOAD_FLOW. The message is skipped while the app lock is showing.
             if (busy != BusyErrorMessage.TRUE) {
@@ -138,7 +138,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
             return;
         }
 
-        Account2 user = (Account2) ViewModelRegistry.getAppState().getCurrentAccount()
+        Account2 user = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount()
                 .get();
         // The comparison ignores case. A missing AccountId counts as a mismatch and sends the user
         // to MainActivity.
@@ -174,7 +174,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
      * Reruns handleNotification on every change of the current account while bound.
      */
     private void ensureUserLoaded() {
-        ViewModelRegistry.getAppState().getCurrentAccount().bind(new ThreadedListener<Account2>(activityRunner) {
+        ViewModelRegistry.getTaskRunner().getCurrentAccount().bind(new ThreadedListener<Account2>(activityRunner) {
             @Override
             public void onChangedImpl(Account2 newValue, Account2 oldValue) {
                 handleNotification();
@@ -246,7 +246,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
 	 * tag and the same fixed id used for shares.
 	 */
 	private void openFolder(OpenUploadParentAction openRequestFileParentAction, Bundle extras){
-        ViewModelRegistry.getAppState().getPendingNavigation().set(openRequestFileParentAction);
+        ViewModelRegistry.getTaskRunner().getPendingNavigation().set(openRequestFileParentAction);
         openMainActivity();
         String notificationTag = extras.getString("NotificationTag");
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -291,7 +291,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
 
         OpenShareViewModel navigation = new OpenShareViewModel(accountId, subDomain, shareAlias,
                 shareUrl, domain, ccp, isRequest);
-        ViewModelRegistry.getAppState().getPendingNavigation().set(navigation);
+        ViewModelRegistry.getTaskRunner().getPendingNavigation().set(navigation);
         openMainActivity();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -210,7 +210,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
             navigatorViewModel.getLoading().set(false);
         } else {
             //set up the recent folder
-            RecentFolderStore recentFolderStore = RecentFolderStoreImpl.getInstance(ViewModelRegistry.getTaskRunner().getAccountHolder().get());
+            RecentFolderStore recentFolderStore = RecentFolderStoreImpl.getInstance(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
             if (recentFolderStore.hasRecentFolder()) {
                 recentFolderStore.loadRecentFolder(new BaseCallback<FolderItem>() {
                     @Override
@@ -258,7 +258,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         lifecycleHelper.ensureLifecycle();
-        Account2 account = ViewModelRegistry.getTaskRunner().getAccountHolder().get();
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         if (account == null) {
             return new LinearLayout(getActivity());
         }
@@ -324,7 +324,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
         super.onResumeHook();
         // The account is checked before anything loads. Returning early also skips receiver
         // registration.
-        if (ViewModelRegistry.getTaskRunner().getAccountHolder().isEmpty()) {
+        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
             String msg = getString(R.string.strPleaseLoginToAnAccountAndRetryWithPeriod);
             AppUtils2.showViewMessage((View) null, msg, -1);
             Log2.error(TAG, new Exception("Account should not be  null."));

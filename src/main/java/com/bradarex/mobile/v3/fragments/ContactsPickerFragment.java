@@ -223,7 +223,7 @@ public class ContactsPickerFragment extends BladeDialogFragment<ContactsPicker> 
 
         showLoading();
 
-        ServiceLocator.getPreferences().searchContacts(ViewModelRegistry.getTaskRunner().getAccount().get(),
+        ServiceLocator.getPreferences().searchContacts(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(),
                 viewModel.getSelectedTab().get().getAddressbookType(),
                 searchField.getText().toString(),
                 200, adapter.getItemCount(),

@@ -103,7 +103,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
         // Loading is set before navigateTo so progress shows until the root listing arrives. The
         // account and its root folder are used without a null check.
         viewModel2.getLoading().set(true);
-        Account2 account = ViewModelRegistry.getTaskRunner().getAccount().get();
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         FolderItem root = account.getRootFolder().get();
         viewModel2.navigateTo(root);
 

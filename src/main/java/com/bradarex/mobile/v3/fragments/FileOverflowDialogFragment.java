@@ -117,7 +117,7 @@ abstract public class FileOverflowDialogFragment<T extends ViewModel> extends Bl
         if(getDialog() != null) {
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        ViewModelRegistry.getTaskRunner().getAccountState().addListener(lifecycleHelper, fileListener);
+        ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(lifecycleHelper, fileListener);
     }
 
     protected void setProgressVisible(boolean visible) {

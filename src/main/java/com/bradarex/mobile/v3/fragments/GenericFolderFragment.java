@@ -158,7 +158,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
             }
         });
 
-        Account2 account = ViewModelRegistry.getTaskRunner().getAccount().get();
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
         if (account != null) {
             account.getRefreshRequired().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
@@ -216,7 +216,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
 
     @Deprecated
     private void reportFolderClosed() {
-        Account2 account = ViewModelRegistry.getTaskRunner().getAccount().get();
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
         if (account != null) {
             ServiceLocator.getResourceProvider().release(account);

@@ -123,7 +123,7 @@ public class QueueFragment extends BaseDialogFragment2
 
 
     private void toggleTransfers() {
-        Account2 account = ViewModelRegistry.getTaskRunner().getAccountValue().get();
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         if( account == null ) return;
 
         // A pause state with no value counts as not paused, so the first toggle stores true.
@@ -153,7 +153,7 @@ public class QueueFragment extends BaseDialogFragment2
      * or a click calls it.
      */
     private void updateToggleLabel() {
-        Account2 account = ViewModelRegistry.getTaskRunner().getAccountValue().get();
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         if (account == null) return;
         boolean paused = account.getPauseState().get();
         Button toggleButton = rootView.findViewById(R.id.UploadQueue_toggleTransfers);

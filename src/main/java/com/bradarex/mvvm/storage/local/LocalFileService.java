@@ -379,10 +379,10 @@ public class LocalFileService implements TempFileService {
 
         // The capture file sits in the current account's media folder. Only the path is built
         // here; no file is created.
-        File file = getMediaDir((Account2) ViewModelRegistry.getTaskRunner().getAccountManager().getCurrentAccount());
+        File file = getMediaDir((Account2) ViewModelRegistry.getTaskRunner().getAccounts().getCurrentAccount());
         String fileName = buildFileName(captureType);
         String filePath = file.getAbsolutePath() + '/' + fileName;
-        return new TempFile((Account2) ViewModelRegistry.getTaskRunner().getAccountManager().getCurrentAccount(), filePath);
+        return new TempFile((Account2) ViewModelRegistry.getTaskRunner().getAccounts().getCurrentAccount(), filePath);
     }
 
 

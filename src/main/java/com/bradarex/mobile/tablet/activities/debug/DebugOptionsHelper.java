@@ -111,7 +111,7 @@ public class DebugOptionsHelper
 
                 case R.id.btnInitPendo:
                 {
-                    AccountView accountView = (AccountView) ViewModelRegistry.getInstance().getCurrentAccount().getValue();
+                    AccountView accountView = (AccountView) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
                     // With no current account, Pendo is not triggered and only a debug line is
                     // logged.
                     if (accountView != null) {

@@ -133,7 +133,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             updateNavigationState();
             mainProgressBar.setVisibility(ViewModelRegistry.getTaskRunner().isLoading().get() ? View.VISIBLE : View.GONE);
             mainController.refreshState();
-            toolbarHelper.setNavigationUpEnabled(!ViewModelRegistry.getTaskRunner().currentAccount().isNull());
+            toolbarHelper.setNavigationUpEnabled(!ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull());
             updateActionBarTheme(ViewModelRegistry.getNetworkState().isConnected().get());
             WipeServiceManager.getInstance(BaseMainActivity.this).sendWipeCheck();
         }
@@ -142,8 +142,8 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         @Override
         public void onSuccess() {
             refreshAll();
-            if (!ViewModelRegistry.getTaskRunner().currentAccount().isNull()) {
-                openAccount(ViewModelRegistry.getTaskRunner().currentAccount().get());
+            if (!ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
+                openAccount(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
             }
         }
 
@@ -231,7 +231,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         // Losing the account clears the selection UI and account data. In both cases navigation is
         // reset through onFolderChanged.
-        ViewModelRegistry.getTaskRunner().currentAccount().addListener(new ThreadedListener<Account2>(uiThreadHelper) {
+        ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(new ThreadedListener<Account2>(uiThreadHelper) {
             @Override
             public void onChangedImpl(final Account2 account2, Account2 oldValue) {
                 if (account2 == null) {
@@ -451,7 +451,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     private void clearSelectionUi() {
 
-        if (ViewModelRegistry.getTaskRunner().currentAccount().isNull()) {
+        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
             toolbarHelper.finishMultiSelectMode();
             toolbarHelper.finishSearchMode();
         }
@@ -492,7 +492,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         // Without an account the fragment and the pending activity-result callbacks are both
         // cleared.
-        if (ViewModelRegistry.getTaskRunner().currentAccount().isNull()) {
+        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
             removeFolderFragment();
             callbackHandler.clear();
             return;
@@ -513,7 +513,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             // The app-open rating action is tracked each time a fragment is built while the
             // pending flag from onCreateState is still set.
             if (ViewModelRegistry.getTaskRunner().ratingPrompt().pendingAppOpen().get()) {
-                ViewModelRegistry.getTaskRunner().ratingPrompt().trackAction(ViewModelRegistry.getTaskRunner().currentAccount().get().getId(), "ui_app_open");
+                ViewModelRegistry.getTaskRunner().ratingPrompt().trackAction(ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId(), "ui_app_open");
             }
         } else {
             Log2.warn(TAG, "displaying a fragment: trust the fragment to updateState content");
@@ -579,7 +579,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     @Override
     public ArrayList<Condition> createDefaultTasks() {
         ArrayList<Condition> tasks = super.createDefaultTasks();
-        if (AppUtils2.isAndroid12OrLater() && null != ViewModelRegistry.getTaskRunner().currentAccount()) {
+        if (AppUtils2.isAndroid12OrLater() && null != ViewModelRegistry.getTaskRunner().getCurrentAccount()) {
             wrapperHelper = new AppLinksDialogHelper(this, this);
             stateHelper = new AppLinksCondition(this);
             tasks.add(stateHelper);
@@ -929,7 +929,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             return;
         }
 
-        Boolean isLoggedOut = ViewModelRegistry.getTaskRunner().currentAccount().isNull();
+        Boolean isLoggedOut = ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull();
         if (isLoggedOut) {
             setTitle(R.string.strSharefile);
         } else {
@@ -1142,9 +1142,9 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         if(requestCode != 12288) return;
 
         // No prompt without an account or while offline.
-        if(ViewModelRegistry.getTaskRunner().currentAccount().isNull() || !ViewModelRegistry.getNetworkState().isConnected().get()) return;
+        if(ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull() || !ViewModelRegistry.getNetworkState().isConnected().get()) return;
 
-            String accountId = ViewModelRegistry.getTaskRunner().currentAccount().get().getId();
+            String accountId = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId();
             // Per-account flag under the "don't ask again" key, default false. A true value ends
             // the method.
             boolean okToPrompt = ServiceLocator.getNotificationHelper().getBoolean("PlaystorePromptDontAskMeAgainPreferences", accountId, false);
@@ -1158,7 +1158,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 transaction.add(new ReviewDialogFragment(R.layout.experience_prompt), "expriencePrompt");
                 transaction.b();
                 ServiceLocator.getNotificationHelper().putBoolean("PlaystorePromptFirstInstallState",
-                                                              ViewModelRegistry.getTaskRunner().currentAccount().get().getId(), false);
+                                                              ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId(), false);
             }
         }
 

@@ -440,17 +440,17 @@ public class MainCallbackHandler {
     }
 
     void clearSelectedItemIfMatches(Account2 account) {
-        if (ViewModelRegistry.getInstance().currentAccount().isNull()) {
+        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
             return;
         }
 
         // Ids are compared case-insensitively. The context is deactivated only when the given
         // account is the current one; with no current account nothing changes.
         String anid = account.getId();
-        String cuid = ((Account2) ViewModelRegistry.getInstance().currentAccount().get()).getId();
+        String cuid = ((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getId();
 
         if (anid.equalsIgnoreCase(cuid)) {
-            ViewModelRegistry.getInstance().setContextActive(false);
+            ViewModelRegistry.getTaskRunner().setContextActive(false);
         }
     }
 
@@ -533,7 +533,7 @@ public class MainCallbackHandler {
                     return;
                 }
                 ServiceLocator.getResourceProvider().saveAccount(connectors, account);
-                ViewModelRegistry.getInstance().currentAccount().set(account);
+                ViewModelRegistry.getTaskRunner().getCurrentAccount().set(account);
 
                 ServiceLocator.getConfigReader().load();
             }
@@ -645,7 +645,7 @@ public class MainCallbackHandler {
             // path and returns early. An editing model with a null item falls through to the plain
             // launch below.
             if ((pendingResultHandler = launchRequest.handler) instanceof EditingViewModel) {
-                ViewModelRegistry.getInstance().getBusyState().set(BusyState.BUSY_EDITING_FILE);
+                ViewModelRegistry.getTaskRunner().getBusyState().set(BusyState.BUSY_EDITING_FILE);
 
                 final EditingViewModel model = (EditingViewModel) pendingResultHandler;
                 if (model.getItem() != null) {
@@ -753,7 +753,7 @@ public class MainCallbackHandler {
     private void recordEventTime(String event, String name) {
         // The time is stored under the event label, and the category is passed to the upload sync
         // controller.
-        ViewModelRegistry.getInstance().getEventTimes().put(event, System.currentTimeMillis());
+        ViewModelRegistry.getTaskRunner().getEventTimes().put(event, System.currentTimeMillis());
         ServiceLocator.getUploadSyncController().recordTime(name);
     }
 
@@ -781,8 +781,8 @@ public class MainCallbackHandler {
 
             @Override
             public void onCancelled() {
-                ViewModelRegistry.getInstance().changeAccount(request.account, null);
-                ViewModelRegistry.getInstance().getAccountAdding().set(false);
+                ViewModelRegistry.getTaskRunner().changeAccount(request.account, null);
+                ViewModelRegistry.getTaskRunner().getAccountAdding().set(false);
                 dlg.dismissAllowingStateLoss();
                 if (activity instanceof SFGenericUploadToActivity
                         || activity instanceof FolderShortcutConfigureActivity
@@ -817,7 +817,7 @@ public class MainCallbackHandler {
                     ItemListViewModel.class);
             model.getActions().set(null);
 
-            ViewModelRegistry.getInstance().getBusyState().set(BusyState.TRUE);
+            ViewModelRegistry.getTaskRunner().getBusyState().set(BusyState.TRUE);
 
             return handledLocal;
         } else if (actionHandler != null) {
@@ -1290,7 +1290,7 @@ public class MainCallbackHandler {
             public void run() {
                 // With no current account left, all open dialogs are cleared before the message is
                 // shown.
-                if (ViewModelRegistry.getInstance().currentAccount().isNull()) {
+                if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
                     dismissAllDialogs();
                 }
 
@@ -1504,7 +1504,7 @@ public class MainCallbackHandler {
         if (paused) {
             // keep the event to handle it later
             PendingTrigger pendingTrigger = new PendingTrigger(triggerEvent);
-            ViewModelRegistry.getInstance().getPendingTrigger()
+            ViewModelRegistry.getTaskRunner().getPendingTrigger()
                     .set(pendingTrigger);
             return;
         }

@@ -18,7 +18,7 @@ class PasscodeChangedAuthHandler extends ActivityBaseAction {
     protected void onAccountReady(Account2 selected) {
         // The token is persisted before the account is selected.
         persistAccountToken(selected);
-        ViewModelRegistry.getInstance().selectAccount(selected);
+        ViewModelRegistry.getTaskRunner().selectAccount(selected);
     }
 
     @Override
