@@ -15,7 +15,7 @@ public class ViewCounter implements ViewModel {
 		ViewCounter counter = (ViewCounter) ServiceLocator.getClock().get(ViewCounter.class);
 		if(counter == null) {
 			counter = new ViewCounter();
-			ServiceLocator.getClock().putViewModel(ViewCounter.class, counter);
+			ServiceLocator.getClock().putEntry(ViewCounter.class, counter);
 		}
 		if(counter == null || counter.getCount(key) == null)
 			counter.register(key);

@@ -13,13 +13,13 @@ import com.bradarex.mvvm.navigation.NavigationViewModel;
  * the same tag.
  */
 public interface ItemCache {
-    FolderNavigator getCacheTable();
+    FolderNavigator createFolderNavigator();
     void putEntry(Object objTag, ViewModel itemVm);
     Viewport getSyncRecords();
     FileListView getDownloadTasks();
     FolderNavigatorView getStatusEvents();
     FileStateView getUploadTasks();
-    void clear();
+    void clearEntries();
     NavigationViewModel getProgressTracker();
 
     ViewModel get(Object itemTag);

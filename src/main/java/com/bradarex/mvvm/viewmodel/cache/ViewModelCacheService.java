@@ -43,7 +43,7 @@ public class ViewModelCacheService implements ItemCache {
     protected FileStateView handler = null;
 
     @Override
-    public FolderNavigator getCacheTable() {
+    public FolderNavigator createFolderNavigator() {
         // Not cached: every call returns a fresh UploadNavigator.
         return new UploadNavigator();
     }
@@ -94,7 +94,7 @@ public class ViewModelCacheService implements ItemCache {
     }
 
     @Override
-    public void clear() {
+    public void clearEntries() {
         synchronized (providerLock) {
              store = null;
         }
