@@ -129,13 +129,13 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
                 // dropped.
                 switch (remoteMessage.getData().get("odata.type")) {
                     case "ItemShared":
-                        ItemShared itemShared = m_gson.fromJson(remoteMessage.getData().toString(), ItemShared.class);
+                        ItemShared itemShared = m_gson.fromJson(m_gson.toJson(remoteMessage.getData()), ItemShared.class);
                         handleItemShared(account, itemShared, isRequestShare(itemShared));
                         {
                             break;
                         }
                     case "RequestedFileUploaded":
-                        RequestedFileUploaded requestedFileUploaded = m_gson.fromJson(remoteMessage.getData().toString(), RequestedFileUploaded.class);
+                        RequestedFileUploaded requestedFileUploaded = m_gson.fromJson(m_gson.toJson(remoteMessage.getData()), RequestedFileUploaded.class);
                         handleRequestedFileUploaded(account, requestedFileUploaded);
                         break;
                     default:

@@ -8,15 +8,15 @@ public class QueueIntent implements ViewModel.ViewModelTag {
     public static String SHOW_QUEUE_ACTION = "com.bradarex.mobile.action.SHOW_QUEUE";
     public static String ACCOUNT_KEY = "account";
 
-    public final String action;
-
     public final String account;
 
+    public final String fileName;
+
     /**
-     * Both values are stored as given and are not checked against the constants above.
+     * Posted when an upload fails: the account id of the upload and the name shown for it.
      */
-    public QueueIntent(String action, String account) {
-        this.action = action;
+    public QueueIntent(String account, String fileName) {
         this.account = account;
+        this.fileName = fileName;
     }
 }

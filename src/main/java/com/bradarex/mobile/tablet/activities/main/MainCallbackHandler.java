@@ -145,7 +145,7 @@ import com.bradarex.mvvm.main.StatusRequest;
 import com.bradarex.mvvm.main.TempFileRequest;
 import com.bradarex.mvvm.main.TextMessage;
 import com.bradarex.mvvm.main.TriggerEvent;
-import com.bradarex.mvvm.main.UploadFailedEvent;
+import com.bradarex.mvvm.main.QueueIntent;
 import com.bradarex.mvvm.main.UploadRequest;
 import com.bradarex.mvvm.main.ViewOptionRequest;
 import com.bradarex.mvvm.main.WidgetUpdateRequest;
@@ -1463,12 +1463,12 @@ public class MainCallbackHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NewApi")
-    public void onEventMainThread(UploadFailedEvent uploadFailed) {
+    public void onEventMainThread(QueueIntent uploadFailed) {
         // Tapping the notification opens the pending-transaction queue for the failed upload's
         // account.
         Intent intent = new Intent(activity, PendingTransactionActivity.class);
-        intent.setAction(UploadFailedEvent.SHOW_QUEUE_ACTION);
-        intent.putExtra(UploadFailedEvent.ACCOUNT_KEY, uploadFailed.account);
+        intent.setAction(QueueIntent.SHOW_QUEUE_ACTION);
+        intent.putExtra(QueueIntent.ACCOUNT_KEY, uploadFailed.account);
         PendingIntent pendingIntent =
                 PendingIntentHelper.createActivityPendingIntent(activity, 0, intent, 0);
 
