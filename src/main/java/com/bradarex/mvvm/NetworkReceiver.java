@@ -37,7 +37,7 @@ public class NetworkReceiver extends SFBroadcastReceiver {
         boolean isConnected = activeNetwork != null &&
                 activeNetwork.isConnected();
 
-        if (ServiceLocator.getFolderCache().isMdxEnabled() && ServiceLocator.getFolderCache().isNetworkBlocked()) {
+        if (ServiceLocator.getFolderCache().isMdxApp() && ServiceLocator.getFolderCache().isNetworkBlocked()) {
             Log2.debug("NetworkReceiver","Got isConnected = " + isConnected + " but nw is blocked by MDX.");
             isConnected = false;
         }

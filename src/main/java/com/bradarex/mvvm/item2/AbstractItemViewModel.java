@@ -116,7 +116,7 @@ public abstract class AbstractItemViewModel implements Item {
             @Override
             protected Boolean compute() {
                 return ViewModelRegistry.getNetworkState().isConnected().get() && hasFavoritesSupport()
-                        && !ServiceLocator.getFolderCache().contains(getContext13().getId());
+                        && !ServiceLocator.getFolderCache().isOnPremAccount(getContext13().getId());
             }
         };
 

@@ -36,47 +36,47 @@ public abstract class AbstractMdxService implements MdxServiceContract {
     protected abstract String getServiceName();
 
     @Override
-    public final Bundle getConnectorBackgroundBundle(Context applicationContext) {
+    public final Bundle getConnectorData(Context applicationContext) {
         return MDXApplication.getShareFileConnectorBackground(applicationContext);
     }
 
     @Override
-    public boolean isMamDeviceManaged() {
+    public boolean isCutAndCopyBlocked() {
         boolean deviceManaged = MdxPolicies.isCutAndCopyBlocked(context);
         return deviceManaged;
     }
 
     @Override
-    public boolean isMamEnrolled() {
+    public boolean isMicrophoneDisabled() {
         boolean policy = MdxPolicies.isMicrophoneDisabled(context);
         return policy;
     }
 
     @Override
-    public boolean isAppManaged() {
+    public boolean isNetworkBlocked() {
         boolean policy = MdxPolicies.isNetworkAccessBlocked(context);
         return policy;
     }
 
     @Override
-    public boolean isWorxHome() {
+    public boolean isCameraDisabled() {
         boolean policy = MdxPolicies.isCameraDisabled(context);
         return policy;
     }
 
     @Override
-    public boolean isOnPremUser(String userid) {
+    public boolean isOnPremAccount(String userid) {
         // Case-insensitive match against the on-prem connector id; a null userid gives false.
         return MDXConnectors.OnPremAccountSFUserId.equalsIgnoreCase(userid);
     }
 
     @Override
-    public boolean isMdxAppInstalled() {
+    public boolean allowAddAccounts() {
         return MdxPolicies.allowAddAccounts(context);
     }
 
     @Override
-    public void applyActivityPolicy(Activity activity, boolean isSuccessful) {
+    public void showQuitOfflineDialog(Activity activity, boolean isSuccessful) {
         MdxUtils.showQuitOfflineDialog(activity, isSuccessful);
     }
 }

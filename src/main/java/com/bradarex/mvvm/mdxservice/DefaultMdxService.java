@@ -18,7 +18,7 @@ public abstract class DefaultMdxService extends AbstractMdxService {
 
 
     @Override
-    public boolean trySsoLogin(SecondaryAccountViewModel account, FolderNavigatorView tabFragment) {
+    public boolean checkSecureHubLogin(SecondaryAccountViewModel account, FolderNavigatorView tabFragment) {
         // No MDX user mapping to check, so the account is always shown and the call always reports
         // it handled.
         tabFragment.showItem(account);
@@ -26,7 +26,7 @@ public abstract class DefaultMdxService extends AbstractMdxService {
     }
 
     @Override
-    public boolean allowSwitchToAccount(Account2 account) {
+    public boolean isEligible(Account2 account) {
         return true;
     }
 
@@ -41,7 +41,7 @@ public abstract class DefaultMdxService extends AbstractMdxService {
     }
 
     @Override
-    public boolean hasRequiredKeys() {
+    public boolean isVaultUnlocked() {
         return true;
     }
 

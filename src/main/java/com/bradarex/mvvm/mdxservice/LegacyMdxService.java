@@ -76,9 +76,9 @@ public class LegacyMdxService extends AbstractMdxService {
     }
 
     @Override
-    public boolean isOnPremUser(String userid) {
+    public boolean isOnPremAccount(String userid) {
         // The on-prem id only counts inside a wrapped app.
-        return isMdxApp() && super.isOnPremUser(userid);
+        return isMdxApp() && super.isOnPremAccount(userid);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class LegacyMdxService extends AbstractMdxService {
     }
 
     @Override
-    public boolean hasRequiredKeys() {
+    public boolean isVaultUnlocked() {
         boolean hasRequiredKeys = MDXProvider.hasRequiredKeys(context);
         return hasRequiredKeys;
     }
@@ -123,7 +123,7 @@ public class LegacyMdxService extends AbstractMdxService {
     }
 
     @Override
-    public boolean useMamConnections() {
+    public boolean isMamConnectionSuitable() {
         Log2.debug(tag, "useMAMConnections() = false (Legacy MDX App)");
         return false;
     }
@@ -136,7 +136,7 @@ public class LegacyMdxService extends AbstractMdxService {
     }
 
     @Override
-    public boolean allowSwitchToAccount(Account2 toAccount) {
+    public boolean isEligible(Account2 toAccount) {
         if (!ServiceLocator.getFolderCache().isWorxHomeConfigured()) {
             Log2.debug(tag, "allowSwitchToSSOAccount = true (worxHomeNotConfigured)");
             return true;
@@ -167,7 +167,7 @@ public class LegacyMdxService extends AbstractMdxService {
             We will need to refine the MDX account if lastSSO User is not valid
       */
     @Override
-    public boolean trySsoLogin(SecondaryAccountViewModel account, FolderNavigatorView tabFragment) {
+    public boolean checkSecureHubLogin(SecondaryAccountViewModel account, FolderNavigatorView tabFragment) {
         final String mdxUser = this.getMdxUserName();
         // Without an MDX user name nothing can be matched, so the connection state is marked down
         // and this is the only path that returns false.

@@ -34,7 +34,7 @@ public class MamModeService extends DefaultMdxService {
     }
 
     @Override
-    public boolean useMamConnections() {
+    public boolean isMamConnectionSuitable() {
         Log2.debug(tag, "useMAMConnections() = true (Published App in MAM App)");
         return true;
     }

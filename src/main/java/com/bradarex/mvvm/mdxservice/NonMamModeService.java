@@ -14,7 +14,7 @@ public class NonMamModeService extends DefaultMdxService {
     }
 
     @Override
-    public boolean useMamConnections() {
+    public boolean isMamConnectionSuitable() {
         Log2.debug(tag, "useMAMConnections() = false (NON Published App)");
         return false;
     }

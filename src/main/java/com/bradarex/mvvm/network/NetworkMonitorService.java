@@ -154,7 +154,7 @@ public class NetworkMonitorService implements FileReadService {
     private boolean isNetworkConnected() {
         try {
             //if MDX configured, ask mdx service
-            if (ServiceLocator.getFolderCache().isMdxConfigured()) {
+            if (ServiceLocator.getFolderCache().isMdxApp()) {
                 if (ServiceLocator.getFolderCache().isNetworkBlocked()) {
                     Log2.debug(TAG, "mdx network blocked");
                     return false;
@@ -348,7 +348,7 @@ public class NetworkMonitorService implements FileReadService {
      */
     private boolean lastReadState() {
         if(!stateKnown)
-            if(ServiceLocator.getFolderCache().isMdxConfigured()) {
+            if(ServiceLocator.getFolderCache().isMdxApp()) {
                 lastOnline = isNetworkConnected();
                 stateKnown = true;
             }
