@@ -44,7 +44,7 @@ public class BitmapLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ServiceLocator.getPreferences().loadBitmap(URI.create(uri), session, sizeHint, new BaseCallback<Bitmap>() {
+        ServiceLocator.getPreferences().loadThumbnail(URI.create(uri), session, sizeHint, new BaseCallback<Bitmap>() {
             @Override
             public void onSuccess(Bitmap result) {
                 ImageView view = viewRef.get();

@@ -165,7 +165,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
                 sendRequestedFileNotification(Account2, requestedFileUploaded.getUploadedById(), extras, notificationTag, null);
             } else {
 
-                ServiceLocator.getPreferences().fetchItem(Account2, fileUri, null, new BaseCallback<Item>() {
+                ServiceLocator.getPreferences().loadItem(Account2, fileUri, null, new BaseCallback<Item>() {
                     @Override
                     public void onSuccess(Item item) {
                         // The parent folder URI is only available when the item fetch succeeds. On

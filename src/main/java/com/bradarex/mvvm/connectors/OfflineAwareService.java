@@ -1,5 +1,6 @@
 package com.bradarex.mvvm.connectors;
 
+import com.bradarex.mvvm.services.ShareFileApi;
 import android.content.Context;
 
 import com.pelvaro.sharefile.api.SFApiClient;
@@ -34,7 +35,7 @@ public class OfflineAwareService extends SFApiService {
         super(context);
     }
 
-    public void setListener(ApiService.ApiCallback listener) {
+    public void setListener(ShareFileApi.ApiCallback listener) {
         this.listener = listener;
     }
 
@@ -63,10 +64,10 @@ public class OfflineAwareService extends SFApiService {
     }
 
     /**
-     * Reads only the token store, although saveSettingsFor writes to both stores.
+     * Reads only the token store, although putToken writes to both stores.
      */
     @Override
-    public b_2 getSettingsFor(String safeUri) {
+    public b_2 findTokenResponse(String safeUri) {
         return TokenStore.getInstance().getToken(safeUri);
     }
 
@@ -74,7 +75,7 @@ public class OfflineAwareService extends SFApiService {
      * Stores the settings in the token store and in the sync state store.
      */
     @Override
-    public void saveSettingsFor(String safeUri, b_2 apiResponse) {
+    public void putToken(String safeUri, b_2 apiResponse) {
         // Both stores receive the same response under the same key; remove or change an entry in
         // both to keep them in step.
         TokenStore.getInstance().putToken(safeUri, apiResponse);

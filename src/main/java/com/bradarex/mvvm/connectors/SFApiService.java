@@ -98,7 +98,7 @@ import java.util.List;
 
 /**
  * Connector backed by the account's API client. Most methods build a request and hand it to
- * executeQuery, which reports through the given callback. downloadFile, the named createFolder,
+ * executeQuery, which reports through the given callback. getLatestStream, the named createFolder,
  * copyItem, updateItem, fetchContacts and validateSession instead run on the calling thread and
  * return their result.
  */
@@ -221,7 +221,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void loadAccessControls(Item item, final BaseCallback<SFODataFeed<SFAccessControl>> callback) {
+    public void getAccessControls(Item item, final BaseCallback<SFODataFeed<SFAccessControl>> callback) {
         com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(item.getContext13());
         URI uri = item.getUri2();
 
@@ -407,7 +407,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void lockFile(FileViewContract fileViewContract, BaseCallback<SFODataObject> baseCallback) {
+    public void loadLock(FileViewContract fileViewContract, BaseCallback<SFODataObject> baseCallback) {
         com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(fileViewContract.getContext13());
         p_2 query = null;
 
@@ -523,7 +523,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void unlockFile(final FileViewContract fileViewContract, BaseCallback<SFItem> baseCallback) {
+    public void checkIn(final FileViewContract fileViewContract, BaseCallback<SFItem> baseCallback) {
         com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(fileViewContract.getContext13());
         p_2<SFItem> query = null;
 
@@ -544,7 +544,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void checkInFile(FileViewContract fileViewContract, String comment, BaseCallback<SFItem> baseCallback) {
+    public void checkOut(FileViewContract fileViewContract, String comment, BaseCallback<SFItem> baseCallback) {
         com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(fileViewContract.getContext13());
         p_2<SFItem> query = null;
 
@@ -603,7 +603,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void loadUser(Account2 context, String email, BaseCallback<SFUser> baseCallback) {
+    public void fetchUser(Account2 context, String email, BaseCallback<SFUser> baseCallback) {
         p_2<SFUser> query2 = getApiClient(context).users().a(email);
         executeQuery(context, query2, baseCallback);
     }
@@ -705,12 +705,12 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void loadLatestVersion(FileViewContract fileViewContract, BaseCallback<SFItem> baseCallback) {
+    public void fetchItem(FileViewContract fileViewContract, BaseCallback<SFItem> baseCallback) {
         ensureStreamId(fileViewContract.getContext13(), fileViewContract, baseCallback);
     }
 
     @Override
-    public boolean validateSession(Account2 context) {
+    public boolean verifyAccount(Account2 context) {
         try {
             SFApiClient client = getApiClient(context);
             client.getExecutor(client.sessions().a(), null, null).a();
@@ -753,7 +753,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      */
 
     @Override
-    public InputStream downloadFile(Account2 context, URI uri) throws m_2 {
+    public InputStream getLatestStreamForUri(Account2 context, URI uri) throws m_2 {
         SFApiClient client = getApiClient(context);
 
         p_2<SFItem> query = client.items().b(uri, false);
@@ -776,7 +776,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public InputStream downloadFile(Account2 context, FileViewContract item) throws m_2 {
+    public InputStream getLatestStream(Account2 context, FileViewContract item) throws m_2 {
         SFItem sfItem = resolveItem(context, item);
         return openDownloadStream(context, sfItem);
     }
@@ -954,14 +954,14 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void createSymbolicLink(ConnectorViewModel viewModel, BaseCallback<SymbolicLink> callback) {
+    public void createConnector(ConnectorViewModel viewModel, BaseCallback<SymbolicLink> callback) {
         SFApiClient client = getApiClient(viewModel.getEnvironment());
         p_2 query = client.storageCenters().a(((SFZone) viewModel.getSelectedZone().get()).geturl());
         executeQuery(viewModel.getEnvironment(), query, new StorageCenterCallback(this, viewModel, callback, client));
     }
 
     @Override
-    public void loadZones(Account2 context, final com.pelvaro.sharefile.api.h.c_2<SFZoneService> service,
+    public void fetchZones(Account2 context, final com.pelvaro.sharefile.api.h.c_2<SFZoneService> service,
             final BaseCallback<ArrayList<SFZone>> callback) {
         p_2 query = getApiClient(context).zones().a(service, false);
         final ArrayList<SFZone> zones = new ArrayList<SFZone>();
@@ -995,7 +995,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void sendShare(ShareRequest request, BaseCallback callback) {
+    public void share(ShareRequest request, BaseCallback callback) {
         try {
             com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(request.getAccount());
             p_2 query;
@@ -1013,7 +1013,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void createRequestShare(Account2 context, Item item, BaseCallback<SFShare> callback) {
+    public void requestShare(Account2 context, Item item, BaseCallback<SFShare> callback) {
         com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(item.getContext13());
         SFShare share = new SFShare();
         share.setShareType(new com.pelvaro.sharefile.api.h.b_2<SFShareType>(SFShareType.Request));
@@ -1026,12 +1026,12 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void loadShareAlias(URI uri, Account2 context, BaseCallback<SFShareAlias> callback) {
+    public void fetchShareAlias(URI uri, Account2 context, BaseCallback<SFShareAlias> callback) {
         executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).h().b(uri), callback);
     }
 
     @Override
-    public void loadShare(URI uri, Account2 context, BaseCallback callback, boolean allowEmpty) {
+    public void fetchShare(URI uri, Account2 context, BaseCallback callback, boolean allowEmpty) {
         fetchShare(uri, context, true, callback, allowEmpty);
     }
 
@@ -1098,7 +1098,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void loadShareThumbnail(final URI uri, final String itemId, final int size, final Account2 context,
+    public void downloadThumbnail(final URI uri, final String itemId, final int size, final Account2 context,
             final BaseCallback callback) {
         new Thread() {
             @Override
@@ -1118,7 +1118,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void deleteItem(Item item, BaseCallback callback) {
+    public void delete(Item item, BaseCallback callback) {
         URI uri = item.getUri2();
         p_2 query = getApiClient(item.getContext13()).items().a(uri, Boolean.valueOf(false), Boolean.valueOf(true));
         executeQuery(item.getContext13(), query, callback);
@@ -1185,7 +1185,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public SFODataObject updateItem(Item item, SFItem sfItem) throws m_2 {
+    public SFODataObject moveItem(Item item, SFItem sfItem) throws m_2 {
         Account2 context = item.getContext13();
         URI uri = item.getUri2();
         p_2<SFItem> query = buildUpdateQuery(context, uri, sfItem, "", 0L, true, false, false);
@@ -1193,12 +1193,12 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void saveItemDescription(Item item, Callback2 callback) {
+    public void updateDescription(Item item, Callback2 callback) {
         executeQuery(item.getContext13(), buildDescriptionUpdateQuery(item), callback);
     }
 
     @Override
-    public void renameItem(Item item, String name, Callback2 callback) {
+    public void rename(Item item, String name, Callback2 callback) {
         p_2<SFItem> query = buildRenameQuery(item, name);
         executeQuery(item.getContext13(), query, callback);
     }
@@ -1335,12 +1335,12 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void loadItemMetadata(Account2 context, URI uri, BaseCallback<SFItem> callback) {
+    public void getItem(Account2 context, URI uri, BaseCallback<SFItem> callback) {
         executeQuery(context, getApiClient(context).items().b(uri, false).expand("Metadata,Parent/Metadata"), callback);
     }
 
     @Override
-    public void loadShareAccessRights(Account2 context, BaseCallback<SFODataFeed<SFShareAccessRight>> callback) {
+    public void fetchAccessRights(Account2 context, BaseCallback<SFODataFeed<SFShareAccessRight>> callback) {
         // Loads the access rights that apply to the Email share action.
         executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).h()
                 .a(new com.pelvaro.sharefile.api.h.b_2<SFShareActionType>(SFShareActionType.Email)), callback);

@@ -32,7 +32,7 @@ public class OpenUploadParentAction implements OpenAction {
     public void execute(Account2 account) {
         // URI.create throws IllegalArgumentException for a malformed parentUrl, before any request
         // starts.
-        ServiceLocator.getPreferences().fetchItem(account, URI.create(parentUrl), null, new BaseCallback<Item>() {
+        ServiceLocator.getPreferences().loadItem(account, URI.create(parentUrl), null, new BaseCallback<Item>() {
             @Override
             public void onSuccess(Item item) {
                 // A result that is not a folder is logged as an error and nothing is added.

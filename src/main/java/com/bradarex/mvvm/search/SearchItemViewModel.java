@@ -87,7 +87,7 @@ public abstract class SearchItemViewModel implements SearchContract {
         if (ViewModelRegistry.getNetworkState().useDefaultUrls().getValue()) {
             try {
                 // If the URI cannot be built, the error is logged and null is returned.
-                defaultUri = ServiceLocator.getPreferences().forAccount(account).getDefaultUrl(getId());
+                defaultUri = ServiceLocator.getPreferences().getApiClient(account).getDefaultUrl(getId());
             } catch (URISyntaxException e) {
                 AppLog.error("SearchItemResult", e);
             }

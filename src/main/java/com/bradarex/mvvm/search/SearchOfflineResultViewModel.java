@@ -25,7 +25,7 @@ public class SearchOfflineResultViewModel extends SearchResultsViewModel
     {
         try
         {
-            return ServiceLocator.getPreferences().getUrlProvider(getAccount()).getDefaultUrl("search_results");
+            return ServiceLocator.getPreferences().getApiClient(getAccount()).getDefaultUrl("search_results");
         }
         catch (URISyntaxException e)
         {

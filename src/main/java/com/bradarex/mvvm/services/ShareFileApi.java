@@ -1,9 +1,11 @@
 package com.bradarex.mvvm.services;
 
 import android.graphics.Bitmap;
-
 import com.pelvaro.sharefile.api.SFApiClient;
+import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.m.p_2;
 import com.pelvaro.sharefile.api.models.SFAccessControl;
+import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFContact;
 import com.pelvaro.sharefile.api.models.SFFavoriteFolder;
 import com.pelvaro.sharefile.api.models.SFItem;
@@ -19,152 +21,138 @@ import com.pelvaro.sharefile.api.models.SFZone;
 import com.pelvaro.sharefile.api.models.SFZoneService;
 import com.bradarex.mobile.shared.dataobjects.ContactItem;
 import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.contacts.ContactsRepository;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.folder2.ConnectorViewModel;
 import com.bradarex.mvvm.folder2.FolderItem;
+import com.bradarex.mvvm.folder2.FolderItemView;
 import com.bradarex.mvvm.folder2.FolderViewModel2;
-import com.bradarex.mvvm.folder2.NewFolderViewModel;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.links.SymbolicLink;
-import com.bradarex.mvvm.lock.LockViewModel;
 import com.bradarex.mvvm.metadata.field.Field2;
 import com.bradarex.mvvm.notes.DefaultNewNoteViewModel;
 import com.bradarex.mvvm.notes.NoteItemViewModel;
+import com.bradarex.mvvm.profile.UserProfileViewModel;
 import com.bradarex.mvvm.search.SearchResultsView;
 import com.bradarex.mvvm.share2.ShareRequest;
-
 import app.callbacks.BaseCallback;
 import app.callbacks.Callback2;
-
 import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Methods taking a callback deliver their result through it and return nothing. getContacts,
- * getClient, openStream, updateItemField, updateItem and loadFolder return directly, and several
- * of these throw the API library's checked exceptions, which callers must handle.
+ * The file-sharing server's operations, under the names their callers use. Methods taking a
+ * callback deliver their result through it and return nothing; the others return directly and may
+ * throw the client library's checked exceptions.
  */
 public interface ShareFileApi extends ShareItemLoader {
-    com.pelvaro.sharefile.api.e.b_2 request(String method_params);
+    SFApiClient getApiClient(Account2 account);
 
     /**
-     * Same as the overload below without pageSize, so the implementation picks the page size.
+     * The stored OAuth token response for the key (an account id or a connector address), or null.
      */
-    void loadContacts(Account2 account2, ContactsRepository.ContactsFilter contactsFilter, String type_sort_expand, int page, BaseCallback<SFODataFeed<SFContact>> base_callbackSFODataFeed);
+    com.pelvaro.sharefile.api.e.b_2 findTokenResponse(String key);
 
-    void getProtocolLink(Account2 account2, FileViewContract fileViewContract, BaseCallback<SFItemProtocolLink> base_callbackSFItemProtocolLink);
+    void putToken(String key, com.pelvaro.sharefile.api.e.b_2 token);
 
-    void loadMetadata(Account2 account2, URI uRI, String expand, BaseCallback<List<SFMetadata>> base_callbackListSFMetadata);
+    void loadItem(Account2 context, URI parentUri, String name, BaseCallback<Item> callback);
 
-    void saveMetadata(Account2 account2, URI uRI, List<SFMetadata> list, BaseCallback<Object> base_callbackObject);
+    void getAccessControls(Item item, BaseCallback<SFODataFeed<SFAccessControl>> callback);
 
-    void loadContacts(Account2 account2, ContactsRepository.ContactsFilter contactsFilter, String type_sort_expand, int page, int pageSize, BaseCallback<SFODataFeed<SFContact>> base_callbackSFODataFeed);
+    void loadRootFolder(Account2 context, int accountFlags, BaseCallback<FolderItem> callback);
 
-    SFODataFeed<SFContact> getContacts(Account2 account2, ContactsRepository.ContactsFilter contactsFilter, String type_sort_expand, int page, int pageSize);
+    void loadFolder(Account2 context, URI uri, BaseCallback<FolderItem> callback, int accountFlags, boolean personal);
 
-    void loadConnector(ConnectorViewModel connectorViewModel, BaseCallback<SymbolicLink> base_callbackSymbolicLink);
+    void removeFavorite(Item item, BaseCallback baseCallback);
 
-    void loadLink(Account2 account2, SymbolicLink symbolicLink, BaseCallback base_callbackObject);
+    void addFavorite(Item item, BaseCallback<SFFavoriteFolder> callback);
 
-    void loadAccessRights(Account2 account2, BaseCallback<SFODataFeed<SFShareAccessRight>> base_callbackSFODataFeedSFShareAccessRight);
+    void loadLock(FileViewContract fileViewContract, BaseCallback<SFODataObject> baseCallback);
 
-    void loadUser(LockViewModel lockViewModel, BaseCallback<SFUser> base_callbackSFUser);
+    void createFolder(FolderItemView folderItem, BaseCallback<FolderItem> baseCallback);
 
-    SFApiClient getClient(Account2 account2);
+    void createNote(DefaultNewNoteViewModel noteViewModel, BaseCallback<NoteItemViewModel> baseCallback);
 
-    /**
-     * The returned stream belongs to the caller, who must close it. The overload below opens by
-     * URI instead of by file view.
-     */
-    InputStream openStream(Account2 account2, FileViewContract fileViewContract) throws com.pelvaro.sharefile.api.i.m_2;
+    void checkIn(FileViewContract fileViewContract, BaseCallback<SFItem> baseCallback);
 
-    void refreshItem(Item item, BaseCallback base_callbackT);
+    void checkOut(FileViewContract fileViewContract, String comment, BaseCallback<SFItem> baseCallback);
 
-    /**
-     * Synchronous: blocks for the update and throws m_2 on failure.
-     */
-    SFODataObject updateItemField(Item item, String key, Boolean b) throws com.pelvaro.sharefile.api.i.m_2;
+    void loadMetadataValues(Account2 context, URI uri, BaseCallback<List<String>> baseCallback);
 
-    void loadFields(Account2 account2, URI uRI, String expand, BaseCallback<List<Field2>> base_callbackListField2);
+    void loadMetadataFields(Account2 context, URI uri, String name, BaseCallback<List<Field2>> baseCallback);
 
-    void loadUriNames(Account2 accountName, URI uRI, BaseCallback<List<String>> base_callbackListString);
+    void fetchUser(Account2 context, String email, BaseCallback<SFUser> baseCallback);
 
-    void refreshFileItem(FileViewContract fileViewContract, BaseCallback<SFItem> base_callbackSFItem);
+    void loadCapabilities(Account2 context, URI uri, BaseCallback<SFODataFeed<SFCapability>> callback);
 
-    void loadFileItem(FileViewContract fileViewContract, BaseCallback<SFItem> base_callbackSFItem);
+    void fetchItem(FileViewContract fileViewContract, BaseCallback<SFItem> baseCallback);
 
-    /**
-     * Takes two callbacks: the library's own c_2 callback for the zone service and a BaseCallback
-     * for the resulting zone list.
-     */
-    void loadZones(Account2 account2, com.pelvaro.sharefile.api.h.c_2<SFZoneService> sFCallbackSFZoneService, BaseCallback<ArrayList<SFZone>> base_callbackArrayListSFZone);
+    boolean verifyAccount(Account2 context);
 
-    void refreshItemSilently(Item item, Callback2 callback2T);
+    void createShareLink(Item[] items, boolean sendMail, BaseCallback<SFShare> baseCallback);
 
-    InputStream openStream(Account2 account2, URI uRI) throws com.pelvaro.sharefile.api.i.m_2;
+    InputStream getLatestStreamForUri(Account2 context, URI uri) throws m_2;
 
-    void deleteItem(Item item, BaseCallback base_callbackListSFItem);
+    InputStream getLatestStream(Account2 context, FileViewContract item) throws m_2;
 
-    boolean isAuthenticated(Account2 account2);
+    FolderViewModel2 createFolder(FolderViewModel2 folderViewModel2, String folderName, String folderDescription, URI uri, boolean useItemDate, boolean isPathname) throws com.pelvaro.sharefile.api.i.f_2, m_2;
 
-    /**
-     * Pairs a string key with a response object; request takes a string and returns the same b_2
-     * type.
-     */
-    void storeResponse(String operation_response, com.pelvaro.sharefile.api.e.b_2 newResponse);
+    void search(Account2 context, String query, BaseCallback<SearchResultsView> callback);
 
-    void loadShareAlias(URI uRI, Account2 account2, BaseCallback<SFShareAlias> base_callbackSFShareAlias);
+    void loadFolderChildren(FolderItem folderItem, BaseCallback<ItemCollection> callback, int accountFlags, boolean personal);
 
-    void loadAccessControls(Item item, BaseCallback<SFODataFeed<SFAccessControl>> base_callbackSFODataFeedSFAccessControl);
+    void createConnector(ConnectorViewModel viewModel, BaseCallback<SymbolicLink> callback);
 
-    void updateFolderItems(FolderItem folderItem, List<? extends Item> list, BaseCallback base_callbackT);
+    void fetchZones(Account2 context, com.pelvaro.sharefile.api.h.c_2<SFZoneService> service, BaseCallback<ArrayList<SFZone>> callback);
 
-    void createFolder(NewFolderViewModel newFolderViewModel, BaseCallback<FolderItem> base_callbackFolderItem);
+    void share(ShareRequest request, BaseCallback callback);
 
-    void createShare(Item[] itemArray, boolean flag, BaseCallback<SFShare> base_callbackSFShare);
+    void requestShare(Account2 context, Item item, BaseCallback<SFShare> callback);
 
-    void loadFavoriteFolder(Item item, BaseCallback<SFFavoriteFolder> base_callbackSFFavoriteFolder);
+    void fetchShareAlias(URI uri, Account2 context, BaseCallback<SFShareAlias> callback);
 
-    void loadUriForAccount(URI uRI, String expand, int items, Account2 account2, BaseCallback base_callbackListItem);
+    void fetchShare(URI uri, Account2 context, BaseCallback callback, boolean allowEmpty);
 
-    void loadFileItemNamed(FileViewContract fileViewContract, String expand, BaseCallback<SFItem> base_callbackSFItem);
+    void downloadThumbnail(URI uri, String itemId, int size, Account2 context, BaseCallback callback);
 
-    void updateAccess(Item item, SFAccessControl sFAccessControl, ContactItem contactItem, boolean flag, BaseCallback<SFAccessControl> base_callbackSFAccessControl);
+    void delete(Item item, BaseCallback callback);
 
-    void loadItem(Account2 account2, URI id, BaseCallback<SFItem> base_callbackSFItem);
+    void deleteItems(FolderItem folderItem, List<? extends Item> items, BaseCallback callback);
 
-    SFODataObject updateItem(Item item, SFItem sFItem) throws com.pelvaro.sharefile.api.i.m_2;
+    void loadThumbnail(URI uri, Account2 context, int size, BaseCallback<Bitmap> callback);
 
-    /**
-     * Overrides the declaration in ShareItemLoader, keeping the same parameters and callback type.
-     */
-    @Override
-    void loadItemByPath(Account2 account2, String fileBoxPath, BaseCallback<SearchResultsView> base_callbackSearchResultsView);
+    void loadUserInfo(UserProfileViewModel profile, BaseCallback<SFUser> callback);
 
-    void sendShare(ShareRequest shareRequest, BaseCallback base_callbackT);
+    SFODataObject copyItem(Item item, String target, Boolean overwrite) throws m_2;
 
-    void loadNamed(Item item, String expand, Callback2 callback2T);
+    SFODataObject moveItem(Item item, SFItem sfItem) throws m_2;
 
-    /**
-     * Returns a FolderViewModel2 rather than using a callback, so it must not run where blocking
-     * is disallowed. It can throw either f_2 or m_2.
-     */
-    FolderViewModel2 loadFolder(FolderViewModel2 folderViewModel2, String filter_itemId, String orderby, URI id, boolean force, boolean condition) throws com.pelvaro.sharefile.api.i.f_2, com.pelvaro.sharefile.api.i.m_2;
+    void updateDescription(Item item, Callback2 callback);
 
-    void loadUri(URI uRI, Account2 account2, BaseCallback base_callbackT, boolean type);
+    void rename(Item item, String name, Callback2 callback);
 
-    void loadUserByName(Account2 account2, String search, BaseCallback<SFUser> base_callbackSFUser);
+    void addAccessControl(Item item, SFAccessControl accessControl, ContactItem contact, boolean notify, BaseCallback<SFAccessControl> callback);
 
-    void loadThumbnail(URI uRI, Account2 account2, int size, BaseCallback<Bitmap> base_callbackBitmap);
+    void loadContacts(Account2 context, ContactsRepository.ContactType type, String filter, int count, BaseCallback<SFODataFeed<SFContact>> callback);
 
-    void loadShare(Account2 account2, Item item, BaseCallback<SFShare> base_callbackSFShare);
+    SFODataFeed<SFContact> fetchContacts(Account2 context, ContactsRepository.ContactType type, String filter, int count, int skip);
 
-    void createNote(DefaultNewNoteViewModel defaultNewNoteViewModel, BaseCallback<NoteItemViewModel> base_callbackNoteItemViewModel);
+    void loadContacts(Account2 context, ContactsRepository.ContactType type, String filter, int count, int skip, BaseCallback<SFODataFeed<SFContact>> callback);
 
-    void loadFileObject(FileViewContract fileViewContract, BaseCallback<SFODataObject> base_callbackSFODataObject);
+    void createMetadata(Account2 context, URI uri, List<SFMetadata> metadata, BaseCallback<Object> callback);
+
+    void loadMetadata(Account2 context, URI uri, String name, BaseCallback<List<SFMetadata>> callback);
+
+    void getItem(Account2 context, URI uri, BaseCallback<SFItem> callback);
+
+    void fetchAccessRights(Account2 context, BaseCallback<SFODataFeed<SFShareAccessRight>> callback);
+
+    void unlinkConnector(Account2 context, SymbolicLink link, BaseCallback callback);
+
+    void loadContentViewerLink(Account2 context, FileViewContract file, BaseCallback<SFItemProtocolLink> callback);
 
     /**
      * onResult receives the request, the account it ran for and the resulting object together.

@@ -334,9 +334,9 @@ public class StandardServices implements AppComponents {
             // Updates reported by the offline-aware service go to the tracking service. That
             // service is looked up only when an update arrives, not now.
             if(service instanceof OfflineAwareService) {
-                ((OfflineAwareService)service).buildFeedQuery(new ShareFileApi.ApiCallback() {
+                ((OfflineAwareService)service).setListener(new ShareFileApi.ApiCallback() {
                     @Override
-                    public void onUpdate(com.pelvaro.sharefile.api.m.p_2 entity, Account2 account, SFODataObject object) {
+                    public void onResult(com.pelvaro.sharefile.api.m.p_2 entity, Account2 account, SFODataObject object) {
                         getCacheStore().applyUpdate(entity, account, object);
                     }
                 });

@@ -214,7 +214,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
 		if(mParentFolderURI == null){
 			URI fileUri = URI.create(extras.getString("FileUri"));
 
-                                ServiceLocator.getPreferences().fetchItem(user, fileUri, null, new BaseCallback<Item>() {
+                                ServiceLocator.getPreferences().loadItem(user, fileUri, null, new BaseCallback<Item>() {
 
                                     @Override
                                     public void onSuccess(Item result) {

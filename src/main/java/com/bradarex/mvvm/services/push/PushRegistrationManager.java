@@ -88,7 +88,7 @@ public class PushRegistrationManager implements FolderEvents {
                 sendUnregistration(registration);
 
                 // Get the access token
-                b_2 response = ServiceLocator.getPreferences().getAccessToken(registration.accountId);
+                b_2 response = ServiceLocator.getPreferences().findTokenResponse(registration.accountId);
 
                 // Returning here, rather than continuing, leaves the remaining registrations in
                 // this pass untouched.
@@ -120,7 +120,7 @@ public class PushRegistrationManager implements FolderEvents {
             }
 
             // Get the access token
-            b_2 response = ServiceLocator.getPreferences().getAccessToken(user.getId());
+            b_2 response = ServiceLocator.getPreferences().findTokenResponse(user.getId());
 
             if (response == null) {
                 AppLog.error(TAG, new Exception("Access token null"));
