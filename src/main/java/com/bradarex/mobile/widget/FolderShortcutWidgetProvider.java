@@ -170,7 +170,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
     }
 
     private String getFormattedString(int id, String args) {
-        return ServiceLocator.getRequestBuilder().getFormattedString(id, args);
+        return ServiceLocator.getRequestBuilder().formatString(id, args);
     }
 
     private void launchActivity(Intent intent, Context context) {

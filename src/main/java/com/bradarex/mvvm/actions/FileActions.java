@@ -7,7 +7,6 @@ import com.pelvaro.sharefile.api.models.SFUser;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
-import com.bradarex.mvvm.browse.BaseListViewModel;
 import com.bradarex.mvvm.itemlist.FolderViewModel;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.bradarex.mvvm.file.FileOptions;
@@ -221,7 +220,7 @@ public class FileActions implements FileActionHandler {
    * from the registry.
    */
   protected void shareItems(List<Item> selectedItems) {
-    BaseListViewModel model = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
+    FolderViewModel model = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
     ShareFileHolder holder = new ShareFileHolder(ServiceLocator.getUploadQueue().createShareItems(selectedItems));
     ServiceLocator.getAnalytics().post(holder);
     model.getDataSource().dismiss();

@@ -10,7 +10,7 @@ import com.pelvaro.sharefile.api.util.e_2;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
-import com.bradarex.mvvm.collections.ArrayItemCollection;
+import com.bradarex.mvvm.itemcollection.ItemCollectionImpl;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.dashboard.DashboardViewModel;
 import com.bradarex.mvvm.favorites.FavoritesFolder;
@@ -239,7 +239,7 @@ public abstract class ConnectorDataRetriever {
                     connectorFolder.setChildren(null);
                     connectorFolder.setChildren(connectorChildren);
                     FolderItem model = (FolderItem) ItemViewModelFactory.createItemViewModel(context, connectorFolder);
-                    ItemCollection children = new ArrayItemCollection.Builder<>(context).buildFrom(connectorFolder);
+                    ItemCollection children = new ItemCollectionImpl.Builder<>(context).build(connectorFolder);
                     model.getChildrenLoader().set(children);
                     Item[] items = children.toArray2();
                     for (Item child : items) {
@@ -408,7 +408,7 @@ public abstract class ConnectorDataRetriever {
                 iterator.remove();
             }
         }
-        model.getChildrenLoader().set(new ArrayItemCollection.Builder<>(model.getContext13()).build(items));
+        model.getChildrenLoader().set(new ItemCollectionImpl.Builder<>(model.getContext13()).build(items));
         return model;
     }
 
@@ -634,7 +634,7 @@ public abstract class ConnectorDataRetriever {
                 item.setParentFolder(parent);
                 children.add(item);
             }
-            ArrayItemCollection.Builder builder = new ArrayItemCollection.Builder<>(context);
+            ItemCollectionImpl.Builder builder = new ItemCollectionImpl.Builder<>(context);
             // Ordered keeps the feed's order rather than re-sorting.
             builder.setOrdered(true);
             callback.onSuccess(builder.build(children));
@@ -662,7 +662,7 @@ public abstract class ConnectorDataRetriever {
         @Override
         public void onSuccess(SFODataFeed<SFItem> feed) {
 
-            ItemCollection children = new ArrayItemCollection.Builder<>(parent.getContext13()).build();
+            ItemCollection children = new ItemCollectionImpl.Builder<>(parent.getContext13()).build();
 
             // A null feed still replaces the loader's children with an empty collection, so
             // earlier children do not linger.
@@ -730,7 +730,7 @@ public abstract class ConnectorDataRetriever {
                 @Override
                 public void onSuccess(FolderItem retrievedItem) {
                     saveViewModelLink(retrievedItem);
-                    ArrayItemCollection.Builder builder = new ArrayItemCollection.Builder<>(context);
+                    ItemCollectionImpl.Builder builder = new ItemCollectionImpl.Builder<>(context);
                     // Only favorites keep the server's order.
                     builder.setOrdered(parent instanceof FavoritesFolder);
                     final ItemCollection children = builder.build();

@@ -49,7 +49,7 @@ import com.bradarex.mvvm.account.AccountCredentials;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.contacts.ContactsRepository;
 import com.bradarex.mvvm.dashboard.DashboardState;
-import com.bradarex.mvvm.factory.FolderViewModelFactory;
+import com.bradarex.mvvm.item2.ItemViewModelFactory;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.filebox.FileBoxContract;
 import com.bradarex.mvvm.filebox.FileBoxViewModel;
@@ -69,7 +69,7 @@ import com.bradarex.mvvm.notes.DefaultNewNoteViewModel;
 import com.bradarex.mvvm.notes.NoteItemViewModel;
 import com.bradarex.mvvm.notes.NoteViewModel;
 import com.bradarex.mvvm.profile.UserProfileViewModel;
-import com.bradarex.mvvm.search.SearchResultsModel;
+import com.bradarex.mvvm.search.SearchResultsFolderViewModel;
 import com.bradarex.mvvm.search.SearchResultsView;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.ShareFileApi;
@@ -503,7 +503,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         executeQuery(folderItem.getAccount(), query, new TransformingListener<SFFolder, FolderItem>(baseCallback) {
             @Override
             protected void deliver(SFFolder in, Callback2<FolderItem> output) {
-                output.onSuccess((FolderItem) FolderViewModelFactory.create(folderItem.getAccount(), in));
+                output.onSuccess((FolderItem) ItemViewModelFactory.create(folderItem.getAccount(), in));
             }
         });
     }
@@ -840,7 +840,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         executeQuery(context, request, new TransformingListener<SFSearchResults, SearchResultsView>(callback) {
             @Override
             protected void deliver(SFSearchResults in, Callback2<SearchResultsView> output) {
-                output.onSuccess(new SearchResultsModel(context, in, query));
+                output.onSuccess(new SearchResultsFolderViewModel(context, in, query));
             }
         });
     }
@@ -1247,7 +1247,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void loadContacts(Account2 context, ContactsRepository.ContactType type, String filter, int count,
+    public void loadContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter, int count,
             BaseCallback<SFODataFeed<SFContact>> callback) {
         p_2<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
         query.top(count);
@@ -1255,7 +1255,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public SFODataFeed<SFContact> fetchContacts(Account2 context, ContactsRepository.ContactType type, String filter,
+    public SFODataFeed<SFContact> fetchContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter,
             int count, int skip) {
         p_2<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
         query.top(count);
@@ -1269,7 +1269,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void loadContacts(Account2 context, ContactsRepository.ContactType type, String filter, int count, int skip,
+    public void loadContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter, int count, int skip,
             BaseCallback<SFODataFeed<SFContact>> callback) {
         p_2<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
         query.top(count);
@@ -1282,7 +1282,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * Otherwise the trimmed text is matched in Email or Name; "O'Neil" becomes 'O''Neil' in both
      * clauses.
      */
-    private p_2<SFODataFeed<SFContact>> buildContactsQuery(Account2 context, ContactsRepository.ContactType type, String filter) {
+    private p_2<SFODataFeed<SFContact>> buildContactsQuery(Account2 context, ContactsRepository.ContactsFilter type, String filter) {
         p_2<SFODataFeed<SFContact>> query = getApiClient(context).accounts().a(type.toString(), filter);
         if (filter != null) {
             String trimmed = filter.trim();

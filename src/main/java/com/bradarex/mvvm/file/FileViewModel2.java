@@ -15,7 +15,7 @@ import app.util.FileUtils2;
 import com.pelvaro.sharefile.api.models.SFFileLock;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.bradarex.mobile.text.StringUtils;
-import com.bradarex.mvvm.ViewModelEvents.ViewModelTag;
+import com.bradarex.mvvm.ViewModel.ViewModelTag;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.item2.LocalItemViewModel;
 import com.bradarex.mvvm.lock.LockViewModel;

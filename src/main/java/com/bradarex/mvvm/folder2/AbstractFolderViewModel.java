@@ -33,7 +33,7 @@ import app.util.ShareFileHelper;
  * Base for the folder-creation view models. create() chooses the concrete subclass from the kind
  * of folder passed in.
  */
-public abstract class AbstractFolderViewModel implements ObjectProperties
+public abstract class AbstractFolderViewModel implements FolderItemView
 {
 	protected final FolderItem folder;
 
@@ -71,7 +71,7 @@ public abstract class AbstractFolderViewModel implements ObjectProperties
 	 * LocalItemSource before the plain-folder fallback, so a folder passing several tests gets the
 	 * first match.
 	 */
-	public static ObjectProperties create(FolderItem currentFolder)
+	public static FolderItemView create(FolderItem currentFolder)
 	{
 		if(currentFolder instanceof SymbolicLink)
 		{

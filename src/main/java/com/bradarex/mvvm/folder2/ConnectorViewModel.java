@@ -4,7 +4,7 @@ import com.pelvaro.sharefile.api.h.c_2;
 import com.pelvaro.sharefile.api.models.SFZone;
 import com.pelvaro.sharefile.api.models.SFZoneService;
 import com.bradarex.mvvm.links.SymbolicLink;
-import com.bradarex.mvvm.main.ItemModel.ItemKind;
+import com.bradarex.mvvm.main.OpenItemRequest.ItemKind;
 import com.bradarex.mvvm.main.TitledRequest;
 import com.bradarex.mvvm.services.ServiceLocator;
 

@@ -1,11 +1,11 @@
 package com.bradarex.mvvm.folder2;
 
-import com.bradarex.mvvm.main.ItemModel.ItemKind;
+import com.bradarex.mvvm.main.OpenItemRequest.ItemKind;
 
 /**
  * The default choice of AbstractFolderViewModel.create() when no other kind matches.
  */
-public class FolderViewModel extends AbstractFolderViewModel implements ObjectProperties
+public class FolderViewModel extends AbstractFolderViewModel implements FolderItemView
 {
 	protected FolderViewModel(FolderItem currentFolder)
 	{

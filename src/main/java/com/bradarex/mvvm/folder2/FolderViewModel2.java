@@ -26,7 +26,7 @@ import com.bradarex.mvvm.itemcollection.ItemCollectionImpl;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.item2.AbstractItemViewModel;
 import com.bradarex.mvvm.item2.ItemViewModelFactory;
-import com.bradarex.mvvm.itemlist.FolderBrowserViewModel;
+import com.bradarex.mvvm.itemlist.FolderViewModel;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.bradarex.mvvm.main.DismissRequest;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -524,7 +524,7 @@ public class FolderViewModel2 extends AbstractItemViewModel implements FolderIte
                 FolderItem folderViewModel = (FolderItem) ItemViewModelFactory.create(getContext13(), newFolder);
                 // The new child model shares this folder's children collection.
                 folderViewModel.getChildrenLoader().set(getChildrenLoader().get());
-                FolderBrowserViewModel folderViewModel2 = (FolderBrowserViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
+                FolderViewModel folderViewModel2 = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
                 // The new node is shown only when the browser's current folder is this folder. It
                 // takes the current folder's parent as its own parent.
                 if (folderViewModel2 != null && getId().equals(((FolderItem) folderViewModel2.getCurrentFolder().get()).getId())) {

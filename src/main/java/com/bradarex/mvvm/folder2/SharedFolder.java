@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.folder2;
 
 import app.callbacks.BaseCallback;
-import com.bradarex.mvvm.folder2.CreateFolderCallback;
+import com.bradarex.mvvm.folder2.AbstractFolderViewModel.CreateFolderCallback;
 import com.bradarex.mvvm.main.OpenItemRequest;
 import com.bradarex.mvvm.services.ServiceLocator;
 

@@ -184,7 +184,7 @@ public abstract class AbstractItemViewModel implements Item {
 
         @Override
         public void onSuccess(Object result) {
-            final String message = ServiceLocator.getRequestBuilder().format(
+            final String message = ServiceLocator.getRequestBuilder().formatString(
                     (add ? ResourceIds.strAddFavoriteSuccess : ResourceIds.strRemoveFavoriteSuccess), item.getName()
             );
             if (add) {

@@ -16,7 +16,7 @@ import com.bradarex.mvvm.links.SymbolicLink;
 import com.bradarex.mvvm.entity.ShareLinkEntity;
 import com.bradarex.mvvm.recent.RecentFolderStoreImpl;
 import com.bradarex.mvvm.search.SearchContract;
-import com.bradarex.mvvm.search.SearchResultFolder;
+import com.bradarex.mvvm.search.SearchResultsView;
 import com.bradarex.mvvm.search.SearchResultsView;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.ShareItemLoader;
@@ -403,7 +403,7 @@ public abstract class AbstractFolderNavigator implements FolderNavigator {
             } else if (stack.size() == 1) {
                 if (!isRootNode(stack.peek())) {
                     FolderItem n = (FolderItem) stack.peek();
-                    if ( n instanceof SearchResultFolder) {
+                    if ( n instanceof SearchResultsView) {
                         String msg = "SearchResult onBack, folderStack.size()=1, isLastVisitHome=" + RecentFolderStoreImpl.getInstance(n.getAccount()).isRecentFolderCurrent();
                         Log2.error( "ABSTRACT_FOLDER_NAVIGATOR", new Exception(msg));
 

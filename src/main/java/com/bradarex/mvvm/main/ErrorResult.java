@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.main;
 
-import com.bradarex.mvvm.App;
+import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.StringResources;
@@ -56,7 +56,7 @@ public class ErrorResult implements ViewModel.ViewModelTag{
 	public ErrorResult(String text, Exception cause) {
 		// Uses the unknown-error key only when connected and the cause is not an
 		// UnknownHostException; otherwise uses the offline title.
-		if((Boolean) App.getClockCache().getNetworkState().get() && !(cause instanceof UnknownHostException))
+		if(ViewModelRegistry.getNetworkState().isConnected().get() && !(cause instanceof UnknownHostException))
 			this.kind = StringResources.StringKey.UNKNOWN_ERROR_WITH_PERIOD;
 		else
 			this.kind = StringResources.StringKey.MDX_QUIT_OFFLINE_TITLE;

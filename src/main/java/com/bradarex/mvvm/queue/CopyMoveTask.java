@@ -63,7 +63,7 @@ public class CopyMoveTask<T extends Item> extends BatchWorkQueue<T> {
 
     private String getSuccessMessage(int actual){
         if(lastException!=null) return lastException.getLocalizedMessage();
-        return ServiceLocator.getRequestBuilder().format(isCopy?ResourceIds.strSuccessOfTotalCopyCompleted: ResourceIds.strSuccessOfTotalMoveCompleted, actual, totalCount);
+        return ServiceLocator.getRequestBuilder().formatString(isCopy?ResourceIds.strSuccessOfTotalCopyCompleted: ResourceIds.strSuccessOfTotalMoveCompleted, actual, totalCount);
     }
 
     /**
@@ -108,7 +108,7 @@ public class CopyMoveTask<T extends Item> extends BatchWorkQueue<T> {
         if(hasUnsupported){ // some results were not items: report a delayed completion
             return ServiceLocator.getRequestBuilder().getString(isCopy ? ResourceIds.strCopyDelay : ResourceIds.strMoveDelay);
         } else {
-            return ServiceLocator.getRequestBuilder().format(isCopy ? ResourceIds.strCopyCompleted : ResourceIds.strMoveCompleted, actual);
+            return ServiceLocator.getRequestBuilder().formatString(isCopy ? ResourceIds.strCopyCompleted : ResourceIds.strMoveCompleted, actual);
         }
     }
 

@@ -136,11 +136,11 @@ public interface ShareFileApi extends ShareItemLoader {
 
     void addAccessControl(Item item, SFAccessControl accessControl, ContactItem contact, boolean notify, BaseCallback<SFAccessControl> callback);
 
-    void loadContacts(Account2 context, ContactsRepository.ContactType type, String filter, int count, BaseCallback<SFODataFeed<SFContact>> callback);
+    void loadContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter, int count, BaseCallback<SFODataFeed<SFContact>> callback);
 
-    SFODataFeed<SFContact> fetchContacts(Account2 context, ContactsRepository.ContactType type, String filter, int count, int skip);
+    SFODataFeed<SFContact> fetchContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter, int count, int skip);
 
-    void loadContacts(Account2 context, ContactsRepository.ContactType type, String filter, int count, int skip, BaseCallback<SFODataFeed<SFContact>> callback);
+    void loadContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter, int count, int skip, BaseCallback<SFODataFeed<SFContact>> callback);
 
     void createMetadata(Account2 context, URI uri, List<SFMetadata> metadata, BaseCallback<Object> callback);
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  * Lookups for resource ids, drawables and text keyed by the enums below. getContext exposes the
  * Android Context these come from.
  */
-public interface StringResources extends ClassReference {
+public interface StringResources extends StringResolver {
     int getTitleResId();
 
     int getTypeResId(ItemType itemType);

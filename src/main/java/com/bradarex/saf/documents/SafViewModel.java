@@ -36,7 +36,7 @@ import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.login.ServerAccount;
 import com.bradarex.mvvm.login.ServerAccountInfo;
 import com.bradarex.mvvm.search.SearchResultsView;
-import com.bradarex.mvvm.services.NetworkStatus;
+import com.bradarex.mvvm.services.FileReadService;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.UriFactory;
 import com.bradarex.mvvm.sync.SyncItem;
@@ -141,7 +141,7 @@ public class SafViewModel implements DocumentsProvider2
     {
     	// Connectivity is refreshed from the last read state before it is read. Offline branches
     	// only log and continue.
-    	NetworkReceiver.updateNetworkState(context, NetworkStatus.ReadMode.LAST_READ_STATE);
+    	NetworkReceiver.updateNetworkState(context, FileReadService.ReadMode.LAST_READ_STATE);
     	
     	boolean hasNetwork = (Boolean) ViewModelRegistry.getNetworkState().isConnected().get();
     	

@@ -37,7 +37,7 @@ import com.bradarex.mvvm.filetask.DownloadForEditingAsyncTask;
 import com.bradarex.mvvm.filetask.EncryptFileAsyncTask;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.folder2.ZipDownloadFolder;
-import com.bradarex.mvvm.item2.Item2;
+import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.item2.LocalItemSource;
 import com.bradarex.mvvm.main.ErrorResult;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -686,7 +686,7 @@ public class LocalFileService implements TempFileService {
      * the file is queued for upload unless saving was cancelled.
      */
     @Override
-    public ParcelFileDescriptor openDescriptor(String fileName, Item2 item, int mode, Handler handler, final CancellationSignal cancellationSignal, final BaseCallback<UploadInfo> callback) throws IOException {
+    public ParcelFileDescriptor openDescriptor(String fileName, Item item, int mode, Handler handler, final CancellationSignal cancellationSignal, final BaseCallback<UploadInfo> callback) throws IOException {
 
         final File destFile = resolveDestinationFile(item.getAccount2(), fileName, true);
         ParcelFileDescriptor pfd = ParcelFileDescriptor.open(destFile, mode, handler, new ParcelFileDescriptor.OnCloseListener() {
@@ -783,7 +783,7 @@ public class LocalFileService implements TempFileService {
 
                 int max = 100;
                 int step = values[0];
-                String progressString = ServiceLocator.getRequestBuilder().getFormattedString(R.string.strPrepareOpenFile, step);
+                String progressString = ServiceLocator.getRequestBuilder().formatString(R.string.strPrepareOpenFile, step);
 
 
                 callback.onApiError(step, max, progressString);
@@ -841,7 +841,7 @@ public class LocalFileService implements TempFileService {
 
                 int max = 100;
                 int step = values[0];
-                String progressString = ServiceLocator.getRequestBuilder().getFormattedString(R.string.downloadProgress, (float) step);
+                String progressString = ServiceLocator.getRequestBuilder().formatString(R.string.downloadProgress, (float) step);
 
                 callback.onApiError(step, max, progressString);
             }
@@ -908,7 +908,7 @@ public class LocalFileService implements TempFileService {
      * showPassword is used as the file name and showOverwrite as the download URI string.
      * loadFile2 is passed to the task unchanged.
      */
-    private void downloadDocumentForEditing(final Item2 item, String showPassword, String showOverwrite, boolean loadFile2, int destType, final BaseCallback<TempFileForEditing> callback) {
+    private void downloadDocumentForEditing(final Item item, String showPassword, String showOverwrite, boolean loadFile2, int destType, final BaseCallback<TempFileForEditing> callback) {
         // / request to download
         final String fileName = showPassword;
         final TempFileForDownloading dlFile = createDownloadFile(item.getAccount2(), fileName, destType, false);
@@ -922,7 +922,7 @@ public class LocalFileService implements TempFileService {
             protected void onProgressUpdate(Integer... values) {
                 int max = 100;
                 int step = values[0];
-                String progressString = ServiceLocator.getRequestBuilder().getFormattedString(R.string.downloadProgress, (float) step);
+                String progressString = ServiceLocator.getRequestBuilder().formatString(R.string.downloadProgress, (float) step);
 
                 callback.onApiError(step, max, progressString);
             }
