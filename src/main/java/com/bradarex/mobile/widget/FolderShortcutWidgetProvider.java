@@ -73,7 +73,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
             Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId);
 
             if (account.isLoggedIn()) {
-                String activeAccountId  = ServiceLocator.getResourceProvider().getActiveAccountId();
+                String activeAccountId  = ServiceLocator.getResourceProvider().getLastAccountId();
                 // Switching to a different account than the active one marks the registry for
                 // refresh.
                 if (!activeAccountId.equalsIgnoreCase(accountId)) {

@@ -224,7 +224,7 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 					if (accLocked)
 						return;
 					account.setLocked(true);
-					ServiceLocator.getResourceProvider().save(account);
+					ServiceLocator.getResourceProvider().saveAccount(account);
 					return;
 				}
 			} catch (Exception ex) {
@@ -239,7 +239,7 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 			boolean accLocked = account.getLockedState().getValue();
 			if (accLocked) {
 				account.setLocked(false);
-				ServiceLocator.getResourceProvider().save(account);;
+				ServiceLocator.getResourceProvider().saveAccount(account);;
 			}
 		}
 	}

@@ -219,7 +219,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
             }
 
             account.unregisterListeners();
-            ServiceLocator.getResourceProvider().clearAccountData(account.getId());
+            ServiceLocator.getResourceProvider().remove(account.getId());
         }
 
         // The order is report, then removal, then notification. A failed report does not stop the

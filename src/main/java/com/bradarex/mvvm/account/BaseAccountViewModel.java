@@ -105,7 +105,7 @@ public abstract class BaseAccountViewModel implements Account2 {
      * Persisting is done by registering this model again with the resource provider.
      */
     protected void saveSettings() {
-        ServiceLocator.getResourceProvider().register(this);
+        ServiceLocator.getResourceProvider().saveAccount(this);
     }
 
     @Override

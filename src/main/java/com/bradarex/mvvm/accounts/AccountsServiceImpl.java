@@ -144,7 +144,7 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public void removeAccounts(String[] removeAccountIds) {
+    public void clear(String[] removeAccountIds) {
         // Ids with no entry are skipped. Only the in-memory store changes; stored rows are
         // untouched.
         for (String removeId : removeAccountIds) {
@@ -156,7 +156,7 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public void deleteAccount(String accountId) {
+    public void remove(String accountId) {
         if (!ServiceLocator.getCacheStore().deleteCachedUser(accountId)) {
             Log2.error(LOG_TAG, new Exception("Failed to delete user from database"));
         }
@@ -183,18 +183,18 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public void removeAccount(Account2 account) {
+    public void release(Account2 account) {
         DataManager.getSyncStateStore().removeById(account.getId());
     }
 
     @Override
-    public Account2 getAccountById(String id) {
+    public Account2 getAccount(String id) {
         UsersDao.UserRow user = DataManager.getSyncStateStore().findById(id);
         return (user == null) ? null : toAccount(user);
     }
 
     @Override
-    public String getCurrentUserId() {
+    public String getLastAccountId() {
         // Returns an empty string, never null, when no current user was saved.
         String userId = context.getSharedPreferences(PREFS_NAME, 0).getString("sfuserid", "");
         return userId;
@@ -244,10 +244,10 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public Account2 toLoggedInAccount(Account2 account) {
+    public Account2 resolveAccount(Account2 account) {
         // Only DefaultAccount instances are relogged in; other accounts are returned as given.
         if (account instanceof DefaultAccount) {
-            return relogin(account);
+            return reloadAccount(account);
         }
         return account;
     }
@@ -271,7 +271,7 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public void clearCache() {
+    public void clear() {
         SessionTracker.getInstance().endSession();
     }
 
@@ -289,7 +289,7 @@ public class AccountsServiceImpl implements ItemRepository {
         } catch (CryptoException2 e) {
             throw new RuntimeException("[CRITICAL] failed to create key for new user");
         }
-        storeAccount(account);
+        saveAccount(account);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public void onAccountAdded(Account2 account) {
+    public void setLastAccount(Account2 account) {
         SharedPreferences prefs = context.getSharedPreferences("com.bradarex.mobile", 0);
         // Track the first account ever added
         long anyAccountTimestamp = prefs.getLong("com.bradarex.mobile.analytics.ftuadduser", 0);
@@ -341,7 +341,7 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public Account2 relogin(Account2 account2) {
+    public Account2 reloadAccount(Account2 account2) {
 
         b_2 apiResponse = TokenStore.getInstance().getToken(account2.getId());
 
@@ -379,7 +379,7 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public void storeAccount(Account2 account) {
+    public void saveAccount(Account2 account) {
 
         // The config is saved only once per account id; an existing config is kept, not
         // overwritten.
@@ -421,7 +421,7 @@ public class AccountsServiceImpl implements ItemRepository {
      * @param loginType the account type (WorxSpace, MDX) that will be cleared
      */
     @Override
-    public void signOutByLoginType(int loginType) {
+    public void clear(int loginType) {
         // Only login types 6 and 3 are accepted; any other value throws.
         if (!(
                 (loginType == 6)
@@ -481,7 +481,7 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public void  configureConnectors(MDXConnectors connectors, Account2 account) {
+    public void  saveAccount(MDXConnectors connectors, Account2 account) {
         // Connectors are applied only to an account the folder cache reports as on-prem. Stale
         // ones are removed before the new list is saved.
         if (account != null && ServiceLocator.getFolderCache().isOnPremAccount(account.getId())) {
@@ -503,7 +503,7 @@ public class AccountsServiceImpl implements ItemRepository {
     public Account2 getOrCreateOnPremAccount(MDXConnectors connectors) {
         // The fixed on-prem user id is looked up first. A new account is created only for a
         // non-empty connector list; otherwise null is returned.
-        final Account2 account = getAccountById(MDXConnectors.OnPremAccountSFUserId);
+        final Account2 account = getAccount(MDXConnectors.OnPremAccountSFUserId);
 
         if (account != null) {
             Log2.debug(LOG_TAG, "Returning existing MDX onPrem account");

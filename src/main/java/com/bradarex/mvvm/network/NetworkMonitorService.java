@@ -110,7 +110,7 @@ public class NetworkMonitorService implements FileReadService {
         Account2 account;
         if(ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
             AccountCollection collection = ViewModelRegistry.getTaskRunner().getAccounts();
-            String selectedAccountId = ServiceLocator.getResourceProvider().getSelectedAccountId();
+            String selectedAccountId = ServiceLocator.getResourceProvider().getLastAccountId();
             if(TextUtils.isEmpty(selectedAccountId)) {
                 account = null;
             } else {

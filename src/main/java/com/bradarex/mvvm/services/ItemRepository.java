@@ -6,53 +6,51 @@ import com.bradarex.mvvm.account.Account2;
 import java.util.ArrayList;
 
 /**
- * Accounts are addressed by object, by id (getById, findById, removeById) or by list index
- * (removeAt). getAll returns a concrete ArrayList.
+ * The stored accounts, under the names ServiceLocator.getResourceProvider()'s callers use. clear
+ * takes ids, a login type, or nothing (ends the session tracking).
  */
 public interface ItemRepository {
-    Account2 resolveAccount(Account2 account2);
+    ArrayList<Account2> getAccounts();
 
-    boolean contains(Account2 account2);
+    void clear(String[] removeAccountIds);
 
-    void select(Account2 account2);
+    void remove(String accountId);
 
-    Account2 merge(Account2 account2);
+    Account2 findAccount(Account2 _account);
+
+    void release(Account2 account);
+
+    Account2 getAccount(String id);
+
+    String getLastAccountId();
+
+    Account2 resolveAccount(Account2 account);
 
     void clear();
 
-    void update(Account2 account2);
+    void addAccount(Account2 account);
 
-    String getCurrentId();
+    Account2 createDummyAccount(String cpmHost);
 
-    Account2 copyOf(Account2 account2);
+    boolean isSsoEligible(Account2 accountInfo);
 
-    void refresh();
+    void setLastAccount(Account2 account);
 
-    void load();
+    void deleteAccountData(Account2 account);
 
-    void save(Account2 account2);
+    void clearMdxSamlToken();
 
-    void add(Account2 account2);
+    Account2 reloadAccount(Account2 account2);
 
-    void remove(Account2 account2);
+    void saveAccount(Account2 account);
 
-    Account2 getById(String id);
+    void clear(int loginType);
 
-    ArrayList<Account2> getAll();
+    boolean isSignedIn();
 
-    boolean isEmpty();
+    String getShareFileUserId(String MDXuserName);
 
-    Account2 findById(String id);
+    void unsupportedOperation();
 
-    void removeById(String id);
-
-    void removeAt(int index);
-
-    String getNameFor(String name);
-
-    void setAccountFor(MDXConnectors mdxconnector2, Account2 account2);
-
-    Account2 getAccountFor(MDXConnectors mdxconnector2);
-
-    void removeAll(String[] array);
+    void saveAccount(MDXConnectors connectors, Account2 account);
 }

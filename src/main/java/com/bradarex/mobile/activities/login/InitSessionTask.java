@@ -231,7 +231,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
 
         SFUser sfUser = (SFUser) session.getPrincipal();
 
-        Account2 presentAccount = ServiceLocator.getResourceProvider().findAccount(sfUser.getId());
+        Account2 presentAccount = ServiceLocator.getResourceProvider().getAccount(sfUser.getId());
         BaseAccountViewModel.AccountSettings settings;
         if (presentAccount instanceof AccountViewModel) {
             // keep settings unchanged if they exist
