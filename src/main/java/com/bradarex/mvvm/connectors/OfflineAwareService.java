@@ -1,5 +1,6 @@
 package com.bradarex.mvvm.connectors;
 
+import com.bradarex.mvvm.services.ShareFileApi;
 import android.content.Context;
 
 import com.pelvaro.sharefile.api.SFApiClient;
@@ -9,7 +10,7 @@ import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mobile.session.SessionManager;
-import com.bradarex.mobile.tokens.TokenStore;
+import com.bradarex.mobile.auth.TokenStore;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
@@ -18,7 +19,7 @@ import com.bradarex.mvvm.item.Item;
 import com.bradarex.mvvm.search.SearchResultsView;
 import com.bradarex.mvvm.services.ApiService;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.bradarex.mvvm.user.Account;
+import com.bradarex.mvvm.account.Account2;
 
 import java.net.URI;
 
@@ -34,12 +35,12 @@ public class OfflineAwareService extends SFApiService {
         super(context);
     }
 
-    public void setListener(ApiService.ApiCallback listener) {
+    public void setListener(ShareFileApi.ApiCallback listener) {
         this.listener = listener;
     }
 
     @Override
-    public SFApiClient getApiClient(Account account) {
+    public SFApiClient getApiClient(Account2 account) {
         try {
             // A failed session lookup is logged with the account id and rethrown unchecked, so
             // this method never returns null for a missing session.
@@ -54,7 +55,7 @@ public class OfflineAwareService extends SFApiService {
      * Fetches the capabilities through the download manager while offline.
      */
     @Override
-    public void fetchCapabilities(final Account account, URI safeUri, BaseCallback<SFODataFeed<SFCapability>> callback) {
+    public void fetchCapabilities(final Account2 account, URI safeUri, BaseCallback<SFODataFeed<SFCapability>> callback) {
         if (isOffline()) {
             ServiceLocator.getDownloadManager().fetchCapabilities(account, safeUri, callback);
         } else {
@@ -63,21 +64,21 @@ public class OfflineAwareService extends SFApiService {
     }
 
     /**
-     * Reads only the token store, although saveSettingsFor writes to both stores.
+     * Reads only the token store, although putToken writes to both stores.
      */
     @Override
-    public b_2 getSettingsFor(String safeUri) {
-        return TokenStore.getInstance().get(safeUri);
+    public b_2 findTokenResponse(String safeUri) {
+        return TokenStore.getInstance().getToken(safeUri);
     }
 
     /**
      * Stores the settings in the token store and in the sync state store.
      */
     @Override
-    public void saveSettingsFor(String safeUri, b_2 apiResponse) {
+    public void putToken(String safeUri, b_2 apiResponse) {
         // Both stores receive the same response under the same key; remove or change an entry in
         // both to keep them in step.
-        TokenStore.getInstance().put(safeUri, apiResponse);
+        TokenStore.getInstance().putToken(safeUri, apiResponse);
         DataManager.getSyncStateStore().put(safeUri, apiResponse);
     }
 
@@ -86,7 +87,7 @@ public class OfflineAwareService extends SFApiService {
      * loads the items page through the download manager when network is offline or account is standalone.
      */
     @Override
-    public void loadItemsPage(final Account account, final int pageSize, final BaseCallback<FolderItem> callback) {
+    public void loadItemsPage(final Account2 account, final int pageSize, final BaseCallback<FolderItem> callback) {
         // The network is used only when connected and the account is not a StandAloneAccount;
         // standalone accounts always load through the download manager, even online.
         if ((Boolean)ViewModelRegistry.getNetworkState().isConnected().get() && !(account instanceof StandAloneAccount)) {
@@ -97,7 +98,7 @@ public class OfflineAwareService extends SFApiService {
     }
 
     @Override
-    public void fetchThumbnail(Account account, URI safeUri, String mode, BaseCallback<Item> callback) {
+    public void fetchThumbnail(Account2 account, URI safeUri, String mode, BaseCallback<Item> callback) {
         if (isOffline()) {
             ServiceLocator.getDownloadManager().fetchThumbnail(account, safeUri, mode, callback);
         } else {
@@ -117,7 +118,7 @@ public class OfflineAwareService extends SFApiService {
      * Loads folder contents through the download manager for offline URIs, otherwise from the network.
      */
     @Override
-    public void loadChildren(final Account account, final URI safeUri, final BaseCallback<FolderItem> callback, final int pageSize, boolean isPaging) {
+    public void loadChildren(final Account2 account, final URI safeUri, final BaseCallback<FolderItem> callback, final int pageSize, boolean isPaging) {
         // This checks the URI as well as connectivity, so "offline" URIs load from the download
         // manager even while connected.
         if (isOfflineUri(safeUri)) {
@@ -128,7 +129,7 @@ public class OfflineAwareService extends SFApiService {
     }
 
     @Override
-    public void loadItemByPath(Account account, String arg, BaseCallback<SearchResultsView> resultsCallback) {
+    public void loadItemByPath(Account2 account, String arg, BaseCallback<SearchResultsView> resultsCallback) {
         if (isOffline()) {
             ServiceLocator.getDownloadManager().loadItemByPath(account, arg, resultsCallback);
         } else {

@@ -9,8 +9,8 @@ import com.pelvaro.sharefile.api.SFConnectionFactory;
 import com.pelvaro.sharefile.api.m.c_2;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.StandAloneAccount;
-import com.bradarex.mvvm.auth.Account2;
-import com.bradarex.mvvm.auth.AccountCollection;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.account.AccountCollection;
 import com.bradarex.mvvm.services.FileReadService;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.viewport.ViewportState;
@@ -108,16 +108,16 @@ public class NetworkMonitorService implements FileReadService {
      */
     private synchronized URL buildPingUrl() {
         Account2 account;
-        if(ViewModelRegistry.getTaskRunner().getActiveAccount().isEmpty()) {
+        if(ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
             AccountCollection collection = ViewModelRegistry.getTaskRunner().getAccounts();
-            String selectedAccountId = ServiceLocator.getResourceProvider().getSelectedAccountId();
+            String selectedAccountId = ServiceLocator.getResourceProvider().getLastAccountId();
             if(TextUtils.isEmpty(selectedAccountId)) {
                 account = null;
             } else {
                 account = collection.findById(selectedAccountId);
             }
         } else {
-            account = (Account2) ViewModelRegistry.getTaskRunner().getActiveAccount().get();
+            account = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         }
 
         if(account == null) {
@@ -154,7 +154,7 @@ public class NetworkMonitorService implements FileReadService {
     private boolean isNetworkConnected() {
         try {
             //if MDX configured, ask mdx service
-            if (ServiceLocator.getFolderCache().isMdxConfigured()) {
+            if (ServiceLocator.getFolderCache().isMdxApp()) {
                 if (ServiceLocator.getFolderCache().isNetworkBlocked()) {
                     Log2.debug(TAG, "mdx network blocked");
                     return false;
@@ -173,7 +173,7 @@ public class NetworkMonitorService implements FileReadService {
      * setting and logging it again.
      */
     private void setOffline() {
-        boolean offline = (boolean) ViewModelRegistry.getNetworkState().getExpanded().get();
+        boolean offline = (boolean) ViewModelRegistry.getNetworkState().isConnected().get();
         if(!offline) {
             Log2.debug(TAG, "already offline: nothing to do");
             return;
@@ -183,7 +183,7 @@ public class NetworkMonitorService implements FileReadService {
     }
 
     private void setOnline() {
-        ((Settable)ViewModelRegistry.getNetworkState().getExpanded()).set(true);
+        ((Settable)ViewModelRegistry.getNetworkState().isConnected()).set(true);
     }
 
     /**
@@ -348,7 +348,7 @@ public class NetworkMonitorService implements FileReadService {
      */
     private boolean lastReadState() {
         if(!stateKnown)
-            if(ServiceLocator.getFolderCache().isMdxConfigured()) {
+            if(ServiceLocator.getFolderCache().isMdxApp()) {
                 lastOnline = isNetworkConnected();
                 stateKnown = true;
             }

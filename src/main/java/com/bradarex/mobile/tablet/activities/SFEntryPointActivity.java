@@ -40,8 +40,8 @@ import com.bradarex.mobile.v3.fragments.ConnectorCredentialsDialog;
 import com.bradarex.mobile.v3.fragments.PccAuthFragment;
 import com.bradarex.mvvm.NetworkReceiver;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.auth.Account2;
-import com.bradarex.mvvm.auth.BasicCredentials;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.account.BasicCredentials;
 import com.bradarex.mvvm.login.LoginPresenter;
 import com.bradarex.mvvm.main.ActionButton;
 import com.bradarex.mvvm.main.ErrorResult;
@@ -267,7 +267,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 		// registry.
 		if(paused){
 			OpenItemAction openItemAction = new OpenItemAction(event);
-			ViewModelRegistry.getInstance().getPendingOpenItem().set(openItemAction);
+			ViewModelRegistry.getTaskRunner().getPendingOpenItem().set(openItemAction);
 		} else {
 			openItem(event);
 		}
@@ -330,7 +330,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 					return;
 				}
 
-				Account2 ownerAccount  = ViewModelRegistry.getInstance()
+				Account2 ownerAccount  = ViewModelRegistry.getTaskRunner()
                         .getCurrentAccount()
                         .get();
 				BasicCredentials basicCredentials =
