@@ -20,7 +20,7 @@ import com.bradarex.mobile.wipe.AbsChangeUserBroadcastReceiver;
 import com.bradarex.mobile.wipe.WipeCheckTask;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 import app.callbacks.BaseCallback;
 import app.log.core.Log2;
@@ -124,7 +124,7 @@ public final class SessionModel implements g_2 {
     @Override
     public void tokenRenewFailed(h_2 oldToken, m_2 error) {
         saveToken(null);
-        Account2 item = ViewModelRegistry.getTaskRunner().activeAccount().get();
+        Account2 item = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         if (item != null) {
             if (userId.equalsIgnoreCase(item.getId())) {
                 //workspace data needs to be wiped out.

@@ -13,7 +13,6 @@ import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.main.ErrorResult;
-import com.bradarex.mvvm.model.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.StringResources;
 
@@ -292,12 +291,12 @@ public class AccountViewModel extends BaseAccountViewModel {
     protected FolderItem loadAccount() {
         // Loading is asynchronous and this always returns null. The loaded folder reaches
         // nameRequestObservable from the callback.
-        ServiceLocator.getFolderLoader().loadFolder(this, 0, new BaseCallback<FolderItem>() {
+        ServiceLocator.getDownloadManager().loadItemsPage(this, 0, new BaseCallback<FolderItem>() {
                     @Override
                     public void onSuccess(FolderItem item) {
                         // Parent links and the cache store are updated only while connected. The
                         // observable is updated either way.
-                        if (ViewModelRegistry.getNetworkState().getConnected().get()) {
+                        if (ViewModelRegistry.getNetworkState().isConnected().get()) {
                             notifyListeners(item);
                             ServiceLocator.getCacheStore().store(item);
                         }

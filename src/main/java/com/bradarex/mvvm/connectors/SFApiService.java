@@ -44,8 +44,8 @@ import com.pelvaro.sharefile.api.models.SFZone;
 import com.pelvaro.sharefile.api.models.SFZoneService;
 import com.bradarex.mobile.shared.dataobjects.ContactItem;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
-import com.bradarex.mvvm.accounts.Account2;
-import com.bradarex.mvvm.accounts.AccountCredentials;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.account.AccountCredentials;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.contacts.ContactsRepository;
 import com.bradarex.mvvm.dashboard.DashboardState;
@@ -1146,7 +1146,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         Bitmap bitmap;
         if (stream != null) {
             bitmap = BitmapFactory.decodeStream(stream);
-            ServiceLocator.getThumbnailCache().put(uri.toString(), bitmap);
+            ServiceLocator.getLogger().putBitmap(uri.toString(), bitmap);
         } else {
             bitmap = null;
         }

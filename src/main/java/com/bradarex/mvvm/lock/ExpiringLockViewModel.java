@@ -64,7 +64,7 @@ public class ExpiringLockViewModel extends AbstractLockViewModel {
         // Expects a signed-in account; user is non-null here because updateCoauthFlag only calls
         // this with a user.
         final Account2 c = (Account2) ViewModelRegistry.getTaskRunner()
-                .getAccount().get();
+                .getCurrentAccount().get();
         return c.getId().equals(user.getId());
     }
 
@@ -83,7 +83,7 @@ public class ExpiringLockViewModel extends AbstractLockViewModel {
     public void refreshUser(final BaseCallback<SFUser> callback) {
         // Offline, no request is made: the known user is returned, or error code 0 is reported
         // with a ConnectException wrapped in d_2.
-        final boolean isConnected = ViewModelRegistry.getNetworkState().getConnected().get();
+        final boolean isConnected = ViewModelRegistry.getNetworkState().isConnected().get();
         if (!isConnected) {
 
             if (this.user != null) {

@@ -8,9 +8,8 @@ import com.bradarex.mvvm.ViewModel.ViewModelTag;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.SecondaryAccountViewModel;
 import com.bradarex.mvvm.account.StandAloneAccount;
-import com.bradarex.mvvm.accounts.Account2;
-import com.bradarex.mvvm.accounts.AccountCollection;
-import com.bradarex.mvvm.accounts.AccountList;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.account.AccountCollection;
 import com.bradarex.mvvm.dashboard.DashboardHelpTracker;
 import com.bradarex.mvvm.dashboard.DashboardState;
 import com.bradarex.mvvm.dashboard.HomeScreenSettings;
@@ -64,7 +63,7 @@ public class MainViewModel implements FolderNavigatorView
 	 */
 	public final Settable<Boolean> busy = new SettableValue<>(false);
 	public final SettableValue<Account2> currentAccount = new SettableValue<>();
-	private AccountList accountList = null;
+	private AccountCollection accountList = null;
     private Settable<OpenAction> currentUser = new SettableValue<>(null);
 
     /**
@@ -99,7 +98,7 @@ public class MainViewModel implements FolderNavigatorView
                     }
                 } else {
                     // if offline and there are no accounts...
-                    if (getFolderModel().toArray().length == 0) {
+                    if (getAccounts().toArray().length == 0) {
                         ServiceLocator.getAnalytics().post(new ErrorResult(StringResources.StringKey.NO_ACCOUNTS_OFFLINE));
                     }
                     return;
@@ -259,6 +258,16 @@ public class MainViewModel implements FolderNavigatorView
         return currentAccount;
     }
 
+    @Override
+    public Settable<Account2> getCurrentAccount() {
+        return currentAccount;
+    }
+
+    @Override
+    public Settable<Boolean> getBusyState() {
+        return busy;
+    }
+
     public final ObservableValue<Boolean> refreshEnabled;
 
     protected final FolderViewModel folderState;
@@ -274,7 +283,7 @@ public class MainViewModel implements FolderNavigatorView
             }
             // Ids are compared with equals here. Clearing the current account runs the switch
             // listener's null branch.
-            Account2[] current = getFolderModel().toArray();
+            Account2[] current = getAccounts().toArray();
             for (Account2 curr : current) {
                 if (currentAccount.get().getId().equals(curr.getId())) {
                     return;
@@ -294,7 +303,7 @@ public class MainViewModel implements FolderNavigatorView
 
         ViewModelRegistry.putViewModel(ItemListViewModel.class, folderState);
         currentAccount.addListener(accountSwitchListener);
-        ViewModelRegistry.getNetworkState().getOnline().addListener(loginListener);
+        ViewModelRegistry.getNetworkState().isConnected().addListener(loginListener);
         ViewModelRegistry.putViewModel(DashboardHelpTracker.class, new DashboardHelpTracker());
         // True while the folder is loading or busy is set. It starts false and is recomputed when
         // either source changes.
@@ -351,7 +360,7 @@ public class MainViewModel implements FolderNavigatorView
 
 	@Override
 	public void shareFolder(Account2 account) {
-		if (account != null && ServiceLocator.getFolderCache().isKnownAccount(account.getId()) && ViewModelRegistry.getNetworkState().getOnline().get()) {
+		if (account != null && ServiceLocator.getFolderCache().isKnownAccount(account.getId()) && ViewModelRegistry.getNetworkState().isConnected().get()) {
             showFolderTag(new SearchRequest());
 		} else {
 			switchAccount(account);
@@ -370,7 +379,7 @@ public class MainViewModel implements FolderNavigatorView
 
             @Override
             protected Void doInBackground(Void... voids) {
-                boolean online = ViewModelRegistry.getNetworkState().getOnline().get();
+                boolean online = ViewModelRegistry.getNetworkState().isConnected().get();
 
                 if (online && ((acct instanceof StandAloneAccount) == false)) {
                     if (ServiceLocator.getPreferences().verifyAccount(acct)) {
@@ -450,7 +459,7 @@ public class MainViewModel implements FolderNavigatorView
 
         @Override
         protected Void doInBackground(Void... voids) {
-            if (ViewModelRegistry.getNetworkState().getOnline().get()) {
+            if (ViewModelRegistry.getNetworkState().isConnected().get()) {
                 loginOnline(account);
             } else {
                 loginWithoutPin(account);
@@ -476,7 +485,7 @@ public class MainViewModel implements FolderNavigatorView
         // This compares by reference. The resolved account is added to the list only when
         // resolveAccount returned a different object.
         if (requested != loginMe) {
-            getFolderModel().add(loginMe);
+            getAccounts().add(loginMe);
         }
     }
 
@@ -572,7 +581,7 @@ public class MainViewModel implements FolderNavigatorView
             @Override
             public void onAccount(Account2 account) {
                 ServiceLocator.getResourceProvider().addAccount(account);
-                getFolderModel().add(account);
+                getAccounts().add(account);
                 if (requestClientAuth(account) == false) {
                     shareFolder(account);
                 }
@@ -724,9 +733,9 @@ public class MainViewModel implements FolderNavigatorView
      * Synchronized so the list is created, and the listener attached, only once.
      */
     @Override
-    public synchronized AccountCollection getFolderModel() {
+    public synchronized AccountCollection getAccounts() {
         if (accountList == null) {
-            accountList = new AccountList();
+            accountList = new AccountCollection();
             accountList.addListener(accountsListener);
         }
         return accountList;
@@ -915,7 +924,7 @@ public class MainViewModel implements FolderNavigatorView
             @Override
             public void onAccount(Account2 result) {
                 ServiceLocator.getResourceProvider().saveAccount(result);
-                getFolderModel().add(result);
+                getAccounts().add(result);
                 if (requestClientAuth(result) == false) {
                     shareFolder(result);
                 }
@@ -971,7 +980,7 @@ public class MainViewModel implements FolderNavigatorView
         String userId = resolveUserId();
 
         if (TextUtils.isEmpty(userId) == false) {
-            account = getFolderModel().find(userId);
+            account = getAccounts().findById(userId);
         }
 
         if (account == null) {
@@ -998,7 +1007,7 @@ public class MainViewModel implements FolderNavigatorView
     {
         AutoInitHint hintMessage;
 
-        Account2[] array = getFolderModel().toArray();
+        Account2[] array = getAccounts().toArray();
         if (array == null || (array.length == 0)) {
             hintMessage = new AutoInitHint(AutoInitMode.ADD_NEW_ACCOUNT, null);
         } else {

@@ -11,7 +11,7 @@ import app.log.core.Log2;
 import app.validation.SettableValue;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.WorxSpaceAccount;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 public class PinPromptHelper {
 
@@ -48,7 +48,7 @@ public class PinPromptHelper {
         }
         boolean isTrustedCaller = isLaunchedFromTrustedApp(activity);
 
-        if (!ViewModelRegistry.getNetworkState().isOnline().get()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
             Log2.debug("pinprompt", "Offline Mode. Set isTrustedCaller = false; since we cannot fetch secondary token in offline");
             isTrustedCaller = false;
         }

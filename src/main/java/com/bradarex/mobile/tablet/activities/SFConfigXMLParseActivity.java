@@ -28,7 +28,7 @@ import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mobile.util.ConnectorSync;
 import com.bradarex.mobile.view.UIUtils;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class SFConfigXMLParseActivity extends SFActivity
 		Account2 account = ServiceLocator.getAccountManager().createAccount(accountName);
 		ConnectorSync.saveConnectors(account, config.getConnectors());
 		// The reload puts the new account into the folder model before showFolder runs.
-		ViewModelRegistry.getTaskRunner().getFolderModel().reload();
+		ViewModelRegistry.getTaskRunner().getAccounts().reload();
 
 		ViewModelRegistry.getTaskRunner().showFolder(account);
 		ActivityLauncher.startActivityIfNotDeclared(this, MainActivity.class);

@@ -25,7 +25,7 @@ import com.bradarex.mobile.text.StringUtils;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.StandAloneAccount;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.file.RemoteFileViewModel;
 import com.bradarex.mvvm.file.TempFile;
@@ -379,10 +379,10 @@ public class LocalFileService implements TempFileService {
 
         // The capture file sits in the current account's media folder. Only the path is built
         // here; no file is created.
-        File file = getMediaDir((Account2) ViewModelRegistry.getTaskRunner().getAccountManager().getCurrentAccount());
+        File file = getMediaDir((Account2) ViewModelRegistry.getTaskRunner().getAccounts().getCurrentAccount());
         String fileName = buildFileName(captureType);
         String filePath = file.getAbsolutePath() + '/' + fileName;
-        return new TempFile((Account2) ViewModelRegistry.getTaskRunner().getAccountManager().getCurrentAccount(), filePath);
+        return new TempFile((Account2) ViewModelRegistry.getTaskRunner().getAccounts().getCurrentAccount(), filePath);
     }
 
 
