@@ -54,12 +54,12 @@ public final class WHModule {
 
                org.koin.core.context.GlobalContextKt.a(new KoinSetup());
             } else {
-               WorkspaceKoin.instance.start(context, WHModuleDefinitions.instance.getDefinitions());
+               WorkspaceKoin.INSTANCE.start(context, WHModuleDefinitions.instance.getDefinitions());
             }
 
             // Read back from WorkspaceKoin in both branches. If it is null, initialization fails
             // with NullPointerException and stays unset.
-            org.koin.core.Koin koin = WorkspaceKoin.instance.getKoin();
+            org.koin.core.Koin koin = WorkspaceKoin.INSTANCE.getKoin();
             if (koin != null) {
                koin.b("whGetClientDependencyProperty", getClientDependency);
             } else {

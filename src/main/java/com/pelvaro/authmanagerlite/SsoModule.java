@@ -19,7 +19,7 @@ final class SsoModule extends Lambda implements kotlin.jvm.functions.Function1<o
     public Unit invoke(org.koin.core.module.Module declareSsoModules) {
         Intrinsics.d(declareSsoModules, "receiver$0");
         org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.a(TrustedPackages.class));
-        beanDefinition.a(SsoFactory.INSTANCE);
+        beanDefinition.a(TrustedPackagesFactory.INSTANCE);
         // This is the only definition in these modules set to Factory rather than Single, and the
         // only e_2 built with four arguments.
         org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Factory;

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class SsoFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TrustedPackages> {
+final class TrustedPackagesFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TrustedPackages> {
 
-    public static final SsoFactory INSTANCE = new SsoFactory();
+    public static final TrustedPackagesFactory INSTANCE = new TrustedPackagesFactory();
 
-    SsoFactory() {
+    TrustedPackagesFactory() {
         super(2);
     }
 
