@@ -7,7 +7,7 @@ import app.validation.PlatformDispatcher;
 import app.validation.ThreadedListener;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.app.AppViewModel;
-import com.bradarex.mvvm.account.Account;
+import com.bradarex.mvvm.account.Account2;
 
 /**
  * Met once a current account exists, and otherwise requests a login and waits for an account or a
@@ -24,7 +24,7 @@ public class LoginCondition implements Condition {
 
   private boolean needsLogin() {
     // True when a current account exists.
-    return !ViewModelRegistry.getTaskRunner().currentAccount().isNull();
+    return !ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull();
   }
 
   @Override
@@ -46,14 +46,14 @@ public class LoginCondition implements Condition {
     @Override
     public void check(final ConditionsChecker checker) {
       // When an account already exists, the checker is woken at once and no login is requested.
-      if(ViewModelRegistry.getTaskRunner().currentAccount().get() != null) {
+      if(ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null) {
         checker.wakeWaiter();
         return;
       }
 
-      ViewModelRegistry.getTaskRunner().currentAccount().addListener(new ThreadedListener<Account>(context) {
+      ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(new ThreadedListener<Account2>(context) {
         @Override
-        public void onChangedImpl(Account t1, Account t2) {
+        public void onChangedImpl(Account2 t1, Account2 t2) {
           // Only a switch to a non-null account wakes the checker.
           if(t1 != null) {
             Log2.debug("ICondition", "got account switch. proceed");

@@ -13,7 +13,7 @@ import com.bradarex.mobile.shared.dataobjects.WipeCommand;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.StandAloneAccount;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.util.NoDuplicateList;
 
@@ -224,7 +224,7 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 					if (accLocked)
 						return;
 					account.setLocked(true);
-					ServiceLocator.getResourceProvider().save(account);
+					ServiceLocator.getResourceProvider().saveAccount(account);
 					return;
 				}
 			} catch (Exception ex) {
@@ -239,7 +239,7 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 			boolean accLocked = account.getLockedState().getValue();
 			if (accLocked) {
 				account.setLocked(false);
-				ServiceLocator.getResourceProvider().save(account);;
+				ServiceLocator.getResourceProvider().saveAccount(account);;
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import com.bradarex.mobile.DeviceIdStore;
 import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mobile.shared.dataobjects.WipeCommand;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.util.ArrayList;
@@ -169,10 +169,10 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
         int icon = ServiceLocator.getStringSource().isQuickEdit() ?
                 R.drawable.qe_notification :
                 R.drawable.sf_notification;
-        builder.c(icon);
-        builder.b("ShareFile");
-        builder.a(true);
-        builder.a((CharSequence) msg);
+        builder.setSmallIcon(icon);
+        builder.setContentTitle("ShareFile");
+        builder.setAutoCancel(true);
+        builder.setContentText((CharSequence) msg);
 
         String id = "Wiped";
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -180,13 +180,13 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
 
         // post the notification
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle(builder);
-        bigTextStyle.a(msg);
-        builder.a(bigTextStyle);
+        bigTextStyle.bigText(msg);
+        builder.setStyle(bigTextStyle);
 
 
         // A fixed tag and id mean a later wipe replaces this notification instead of adding a
         // second one.
-        notificationManager.notify(id, NOTIFY_ID, builder.a());
+        notificationManager.notify(id, NOTIFY_ID, builder.build());
 
     }
 
@@ -219,7 +219,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
             }
 
             account.unregisterListeners();
-            ServiceLocator.getResourceProvider().clearAccountData(account.getId());
+            ServiceLocator.getResourceProvider().remove(account.getId());
         }
 
         // The order is report, then removal, then notification. A failed report does not stop the

@@ -212,7 +212,7 @@ public class FolderDetailsDialog extends BladeDialogFragment<ItemDetailsViewMode
 					}
 				});
 				ViewModelRegistry.putViewModel(ItemActionsViewModel.class, vm);
-				ServiceLocator.getAnalytics().send(new ScreenRequest(ScreenRequest.Screen.ADD_USER));
+				ServiceLocator.getAnalytics().post(new ScreenRequest(ScreenRequest.Screen.ADD_USER));
 			}
 		});
 
@@ -375,7 +375,7 @@ public class FolderDetailsDialog extends BladeDialogFragment<ItemDetailsViewMode
 
 	protected void saveDetails(final String fileDetails) {
     	// When offline, the label is left unchanged and only a message is shown.
-    	if(!ViewModelRegistry.getNetworkState().isOnline().get()) {
+    	if(!ViewModelRegistry.getNetworkState().isConnected().get()) {
     		AppUtils2.showViewMessage(detailsText, getActivity().getString(R.string.strEditOffline), Snackbar.LENGTH_LONG);
     		return;
     	}
@@ -415,7 +415,7 @@ public class FolderDetailsDialog extends BladeDialogFragment<ItemDetailsViewMode
 						});
 					}
 					else {
-						ServiceLocator.getAnalytics().send(new TitledRequest(item.getParent().geturl().toString()));
+						ServiceLocator.getAnalytics().post(new TitledRequest(item.getParent().geturl().toString()));
 					}
 
 					notesEditor.setEditMode(true);
