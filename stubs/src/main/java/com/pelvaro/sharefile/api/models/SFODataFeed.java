@@ -27,11 +27,11 @@ public class SFODataFeed<T extends SFODataObject> extends SFODataObject {
         mFeed = (ArrayList<SFODataObject>) (ArrayList<?>) feed;
     }
 
-    public int getcount() {
-        return mCount != null ? mCount : (mFeed != null ? mFeed.size() : 0);
+    public Integer getcount() {
+        return mCount != null ? mCount : Integer.valueOf(mFeed != null ? mFeed.size() : 0);
     }
 
-    public void setcount(int count) {
+    public void setcount(Integer count) {
         mCount = count;
     }
 }
