@@ -987,7 +987,7 @@ public class LocalShareServer {
             o.add("Parent", item(user, p.getParent(), base, "Info"));
         }
         if (dir && expand.contains("Children")) {
-            o.add("Children", children(user, p, base, ""));
+            o.add("Children", children(user, p, base, expand.contains("Children/Parent") ? "Parent" : ""));
         }
         return o;
     }
