@@ -36,7 +36,8 @@ import okhttp3.Response;
  * Client of the file-sharing server's REST API (OData v3 under https://{subdomain}.{apiHost}/sf/v3/).
  * Sends each query as a real HTTP request with the user's bearer token and parses the JSON answer
  * with the polymorphic deserializer k.b.c_2. Failures: d_2 when the server can't be reached, h_2
- * for 401, n_2 with the server's status and message for any other error status.
+ * for 401 (the session is told its token failed), n_2 with the server's status and message for any
+ * other error status.
  */
 @SuppressWarnings("unchecked")
 public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements com.pelvaro.sharefile.api.m.h_2,
@@ -485,7 +486,12 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         String message = errorMessage(response);
         response.close();
         if (code == 401) {
-            throw new h_2(message, query, null);
+            h_2 refused = new h_2(message, query, null);
+            // The account's token was refused and this client can't renew it: the session is told.
+            if (tokenListener != null && query.getUserName() == null && "sf".equals(SFProvider.getProviderType(url))) {
+                tokenListener.tokenRenewFailed(this, refused);
+            }
+            throw refused;
         }
         throw new n_2(code, message);
     }
