@@ -525,19 +525,19 @@ public class FeatureConfig extends LegacyHelper {
 	}
 
 	public static void setStringValues(String first, String second) {
-		LegacyHelper.setLegacyValue(57, new String[]{first, second});
+		LegacyHelper.applyLegacy(57, new String[]{first, second});
 	}
 
 	public static void setSaveSupported(boolean supported) {
-		LegacyHelper.setLegacyValue(56, Boolean.valueOf(supported));
+		LegacyHelper.applyLegacy(56, Boolean.valueOf(supported));
 	}
 
 	public static void clearLegacyFlag() {
-		LegacyHelper.setLegacyValue(55, Boolean.FALSE);
+		LegacyHelper.applyLegacy(55, Boolean.FALSE);
 	}
 
 	public static void applyLegacySetting(Context context) {
-		LegacyHelper.runLegacyAction(60, context);
+		LegacyHelper.setLegacy(60, context);
 	}
 
 	/**
@@ -1343,4 +1343,33 @@ public class FeatureConfig extends LegacyHelper {
 
     public static boolean isDBSupported() { return true; }
 
+
+	public enum Edition {
+		STANDARD,
+		JISU;
+	}
+
+	/** The product edition, fixed by the build's company. */
+	public static final Edition edition = company == Company.JISU ? Edition.JISU : Edition.STANDARD;
+
+	/** The host's extra fonts go ahead of the system fonts. */
+	public static boolean prefersExtraFonts() {
+		return isUseExtraFontFirst();
+	}
+
+	/** The builds that also load the fonts kept in the app's own font folder. */
+	public static boolean usesAppFontFolder() {
+		switch (company) {
+			case KB_VIEWER:
+			case MOBILEIRON_DT:
+				return true;
+			default:
+				return false;
+		}
+	}
+
+	/** A build made for one enterprise customer rather than the general product. */
+	public static boolean isEnterpriseDeployment() {
+		return company != Company.DEFAULT && company != Company.DEFAULT_SDK && company != Company.POLARIS_Office_TRIAL;
+	}
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.services.BitmapCache;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 
 /**
  * Loads one thumbnail into one view, using the shared bitmap cache and the singleton executor.
@@ -32,7 +32,7 @@ public class ThumbnailLoader {
         this.imageView = imageView;
         this.callback = callback;
         this.placeholderRes = placeholderRes;
-        this.cache = ServiceLocator.getBitmapCache();
+        this.cache = ServiceLocator.getLogger();
         this.executor = LoadTaskExecutor.getInstance();
     }
 
@@ -49,7 +49,7 @@ public class ThumbnailLoader {
 
             // Offline, only the placeholder stays. No task is queued and nothing here retries
             // later.
-            boolean state = ViewModelRegistry.getNetworkState().onlineState().get();
+            boolean state = ViewModelRegistry.getNetworkState().isConnected().get();
 
             if(state) {
                 Bitmap placeholderBitmap = BitmapFactory.decodeResource(context.getResources(), placeholderRes);

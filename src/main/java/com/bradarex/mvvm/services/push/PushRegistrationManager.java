@@ -52,7 +52,7 @@ public class PushRegistrationManager implements FolderEvents {
         device.setApIVersion("1.0");
         device.setApplicationVersion(getAppVersion());
         device.setPlatform(Registration.PlatformEnum.ANDROID);
-        device.setToken(FirebaseInstanceId.k().b());
+        device.setToken(FirebaseInstanceId.getInstance().getToken());
         device.setOdataType("Registration");
         return device;
     }
@@ -88,7 +88,7 @@ public class PushRegistrationManager implements FolderEvents {
                 sendUnregistration(registration);
 
                 // Get the access token
-                b_2 response = ServiceLocator.getPreferences().getAccessToken(registration.accountId);
+                b_2 response = ServiceLocator.getPreferences().findTokenResponse(registration.accountId);
 
                 // Returning here, rather than continuing, leaves the remaining registrations in
                 // this pass untouched.
@@ -112,7 +112,7 @@ public class PushRegistrationManager implements FolderEvents {
             if (registration != null) {
                 // Skips only when the stored token equals the current one. A null stored token
                 // forces registration.
-                if (registration.fcmToken != null && registration.fcmToken.equals(FirebaseInstanceId.k().b())) {
+                if (registration.fcmToken != null && registration.fcmToken.equals(FirebaseInstanceId.getInstance().getToken())) {
                     // Registration already exists and is up to date, do nothing
                     AppLog.debug(TAG, "Exiting registration due to already registered.");
                     return;
@@ -120,7 +120,7 @@ public class PushRegistrationManager implements FolderEvents {
             }
 
             // Get the access token
-            b_2 response = ServiceLocator.getPreferences().getAccessToken(user.getId());
+            b_2 response = ServiceLocator.getPreferences().findTokenResponse(user.getId());
 
             if (response == null) {
                 AppLog.error(TAG, new Exception("Access token null"));
@@ -239,9 +239,9 @@ public class PushRegistrationManager implements FolderEvents {
 
         // The registration is cached only on success. That cached token is what lets registerUser
         // skip later calls.
-        if (respHolder != null && respHolder.e() && respHolder.a() != null) {
+        if (respHolder != null && respHolder.isSuccessful() && respHolder.body() != null) {
             AppLog.debug(TAG, "Push notification registration successful!");
-            ServiceLocator.getCacheStore().savePushRegistration(respHolder.a().getUserId(), respHolder.a().getAccountId(), subDomain, apiDomain, FirebaseInstanceId.k().b());
+            ServiceLocator.getCacheStore().savePushRegistration(respHolder.body().getUserId(), respHolder.body().getAccountId(), subDomain, apiDomain, FirebaseInstanceId.getInstance().getToken());
         }
     }
 
@@ -254,11 +254,11 @@ public class PushRegistrationManager implements FolderEvents {
         user.setAccountId(reg.userId);
         user.setOdataType("RegisteredUser");
 
-        Response<Void> respHolder =  api.deleteRegistration(FirebaseInstanceId.k().b(), user).execute();
+        Response<Void> respHolder =  api.deleteRegistration(FirebaseInstanceId.getInstance().getToken(), user).execute();
 
         // The local row is removed only after the server accepts, so a failed call is attempted
         // again on the next refresh.
-        if (respHolder != null && respHolder.e()) {
+        if (respHolder != null && respHolder.isSuccessful()) {
             AppLog.debug(TAG,"Unregistration successful");
             ServiceLocator.getCacheStore().deletePushRegistration(reg.accountId);
         }
@@ -282,9 +282,9 @@ public class PushRegistrationManager implements FolderEvents {
         AppLog.debug(TAG, "Registering PN Service with " + apiUrl);
 
         Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
-        builder.a(apiUrl);
-        builder.a(ScalarsConverterFactory.a());
-        builder.a(retrofit2.converter.gson.GsonConverterFactory.a(gson));
+        builder.baseUrl(apiUrl);
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
         // Every call builds a new client. The field keeps only the most recent one.
         retrofit = new PushServiceClient();
         retrofit.setRetrofitBuilder(builder);

@@ -145,7 +145,7 @@ import com.bradarex.mvvm.main.StatusRequest;
 import com.bradarex.mvvm.main.TempFileRequest;
 import com.bradarex.mvvm.main.TextMessage;
 import com.bradarex.mvvm.main.TriggerEvent;
-import com.bradarex.mvvm.main.UploadFailedEvent;
+import com.bradarex.mvvm.main.QueueIntent;
 import com.bradarex.mvvm.main.UploadRequest;
 import com.bradarex.mvvm.main.ViewOptionRequest;
 import com.bradarex.mvvm.main.WidgetUpdateRequest;
@@ -440,17 +440,17 @@ public class MainCallbackHandler {
     }
 
     void clearSelectedItemIfMatches(Account2 account) {
-        if (ViewModelRegistry.getInstance().currentAccount().isNull()) {
+        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
             return;
         }
 
         // Ids are compared case-insensitively. The context is deactivated only when the given
         // account is the current one; with no current account nothing changes.
         String anid = account.getId();
-        String cuid = ((Account2) ViewModelRegistry.getInstance().currentAccount().get()).getId();
+        String cuid = ((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getId();
 
         if (anid.equalsIgnoreCase(cuid)) {
-            ViewModelRegistry.getInstance().setContextActive(false);
+            ViewModelRegistry.getTaskRunner().setContextActive(false);
         }
     }
 
@@ -533,7 +533,7 @@ public class MainCallbackHandler {
                     return;
                 }
                 ServiceLocator.getResourceProvider().saveAccount(connectors, account);
-                ViewModelRegistry.getInstance().currentAccount().set(account);
+                ViewModelRegistry.getTaskRunner().getCurrentAccount().set(account);
 
                 ServiceLocator.getConfigReader().load();
             }
@@ -645,7 +645,7 @@ public class MainCallbackHandler {
             // path and returns early. An editing model with a null item falls through to the plain
             // launch below.
             if ((pendingResultHandler = launchRequest.handler) instanceof EditingViewModel) {
-                ViewModelRegistry.getInstance().getBusyState().set(BusyState.BUSY_EDITING_FILE);
+                ViewModelRegistry.getTaskRunner().getBusyState().set(BusyState.BUSY_EDITING_FILE);
 
                 final EditingViewModel model = (EditingViewModel) pendingResultHandler;
                 if (model.getItem() != null) {
@@ -658,7 +658,7 @@ public class MainCallbackHandler {
                 SecureMailHandler secure = (SecureMailHandler) pendingResultHandler;
                 if (secure.isSecureMail() && secure.getIntent() == null) {
                     Toast.makeText(activity,
-                            ServiceLocator.getContext()
+                            ServiceLocator.getRequestBuilder()
                                     .getString(R.string.strErrorSecureMailNotConfigured),
                             Toast.LENGTH_LONG)
                             .show();
@@ -679,7 +679,7 @@ public class MainCallbackHandler {
             pendingResultHandler.cancel();
             pendingResultHandler = null;
             AppUtils2.showViewMessage((View) null,
-                    ServiceLocator.getResources()
+                    ServiceLocator.getRequestBuilder()
                             .getString(R.string.strNoApplicationForFileType),
                     Toast.LENGTH_SHORT);
         }
@@ -753,7 +753,7 @@ public class MainCallbackHandler {
     private void recordEventTime(String event, String name) {
         // The time is stored under the event label, and the category is passed to the upload sync
         // controller.
-        ViewModelRegistry.getInstance().getEventTimes().put(event, System.currentTimeMillis());
+        ViewModelRegistry.getTaskRunner().getEventTimes().put(event, System.currentTimeMillis());
         ServiceLocator.getUploadSyncController().recordTime(name);
     }
 
@@ -781,8 +781,8 @@ public class MainCallbackHandler {
 
             @Override
             public void onCancelled() {
-                ViewModelRegistry.getInstance().changeAccount(request.account, null);
-                ViewModelRegistry.getInstance().getAccountAdding().set(false);
+                ViewModelRegistry.getTaskRunner().changeAccount(request.account, null);
+                ViewModelRegistry.getTaskRunner().getAccountAdding().set(false);
                 dlg.dismissAllowingStateLoss();
                 if (activity instanceof SFGenericUploadToActivity
                         || activity instanceof FolderShortcutConfigureActivity
@@ -817,7 +817,7 @@ public class MainCallbackHandler {
                     ItemListViewModel.class);
             model.getActions().set(null);
 
-            ViewModelRegistry.getInstance().getBusyState().set(BusyState.TRUE);
+            ViewModelRegistry.getTaskRunner().getBusyState().set(BusyState.TRUE);
 
             return handledLocal;
         } else if (actionHandler != null) {
@@ -1000,12 +1000,12 @@ public class MainCallbackHandler {
         if (dropIfPaused(request)) {
             return;
         }
-        String message = ServiceLocator.getResources().getString(R.string.strPasscodeSettingsChanged);
+        String message = ServiceLocator.getRequestBuilder().getString(R.string.strPasscodeSettingsChanged);
         DialogInterface.OnClickListener okListener = new PasscodeChangedClickListener(this, request);
         UIUtils.showAlertDialogNotCancelable(activity,
-                ServiceLocator.getResources().getString(R.string.strSharefile),
+                ServiceLocator.getRequestBuilder().getString(R.string.strSharefile),
                 message,
-                ServiceLocator.getResources().getString(R.string.strOK),
+                ServiceLocator.getRequestBuilder().getString(R.string.strOK),
                 okListener, null, null);
     }
 
@@ -1250,7 +1250,7 @@ public class MainCallbackHandler {
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((SettableProperty) ViewModelRegistry.getNetworkState().getNetworkFlag()).set(false);
+                        ((SettableProperty) ViewModelRegistry.getNetworkState().isConnected()).set(false);
                         networkErrorShown = false;
                         dialog.dismiss();
                     }
@@ -1290,7 +1290,7 @@ public class MainCallbackHandler {
             public void run() {
                 // With no current account left, all open dialogs are cleared before the message is
                 // shown.
-                if (ViewModelRegistry.getInstance().currentAccount().isNull()) {
+                if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
                     dismissAllDialogs();
                 }
 
@@ -1439,7 +1439,7 @@ public class MainCallbackHandler {
             Log2.debug("MainCallbackHandler", e.getMessage());
 
             AppUtils2.showMessage(activity,
-                    ServiceLocator.getContext().getString(R.string.strQueueItemInvalid),
+                    ServiceLocator.getRequestBuilder().getString(R.string.strQueueItemInvalid),
                     Toast.LENGTH_SHORT);
         }
     }
@@ -1463,29 +1463,29 @@ public class MainCallbackHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NewApi")
-    public void onEventMainThread(UploadFailedEvent uploadFailed) {
+    public void onEventMainThread(QueueIntent uploadFailed) {
         // Tapping the notification opens the pending-transaction queue for the failed upload's
         // account.
         Intent intent = new Intent(activity, PendingTransactionActivity.class);
-        intent.setAction(UploadFailedEvent.SHOW_QUEUE_ACTION);
-        intent.putExtra(UploadFailedEvent.ACCOUNT_KEY, uploadFailed.account);
+        intent.setAction(QueueIntent.SHOW_QUEUE_ACTION);
+        intent.putExtra(QueueIntent.ACCOUNT_KEY, uploadFailed.account);
         PendingIntent pendingIntent =
                 PendingIntentHelper.createActivityPendingIntent(activity, 0, intent, 0);
 
         androidx.core.app.NotificationCompat.Builder builder =
                 ServiceLocator.getNotificationHelper().createBuilder(activity, "sync_notification");
 
-        builder.c(ServiceLocator.getBuildInfo().isQeBuild() ? R.drawable.qe_notification
+        builder.setSmallIcon(ServiceLocator.getBuildInfo().isQeBuild() ? R.drawable.qe_notification
                 : R.drawable.sf_notification);
-        builder.b(activity.getString(com.pelvaro.mvpn.R.string.app_name));
-        builder.a((CharSequence) String.format(activity.getString(R.string.strErrUploadWithPara),
+        builder.setContentTitle(activity.getString(com.pelvaro.mvpn.R.string.app_name));
+        builder.setContentText((CharSequence) String.format(activity.getString(R.string.strErrUploadWithPara),
                 uploadFailed.fileName));
-        builder.a(true);
-        builder.a(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // The file name is the notification tag under a fixed id. A second failure for the same
         // name replaces the earlier notification, while different names each get their own.
         notificationManager.notify(uploadFailed.fileName, 4369,
@@ -1504,7 +1504,7 @@ public class MainCallbackHandler {
         if (paused) {
             // keep the event to handle it later
             PendingTrigger pendingTrigger = new PendingTrigger(triggerEvent);
-            ViewModelRegistry.getInstance().getPendingTrigger()
+            ViewModelRegistry.getTaskRunner().getPendingTrigger()
                     .set(pendingTrigger);
             return;
         }
