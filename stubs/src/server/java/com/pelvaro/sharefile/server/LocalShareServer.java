@@ -219,10 +219,28 @@ public class LocalShareServer {
         send(ex, 302, "text/plain", new byte[0]);
     }
 
-    /** Token endpoint: a code of the sign-in page, or any user name and password. */
+    /**
+     * Token endpoint: a code of the sign-in page, any user name and password, or what the app's
+     * other sign-in paths send (a SAML assertion: its NameID; a single-sign-on context or a token of
+     * an identity provider: the user "sso").
+     */
     private void token(HttpExchange ex, String host) throws IOException {
-        Map<String, String> form = query(body(ex));
-        String user = form.containsKey("code") ? codes.remove(form.get("code")) : form.get("username");
+        String body = body(ex);
+        String type = nz(ex.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, String> form = type.contains("json") ? new HashMap<>() : query(body);
+        String user;
+        if (form.containsKey("code")) {
+            user = codes.remove(form.get("code"));
+        } else if (form.containsKey("username")) {
+            user = form.get("username");
+        } else if (form.containsKey("assertion")) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("NameID[^>]*>([^<]+)<").matcher(form.get("assertion"));
+            user = m.find() ? m.group(1).trim() : "saml";
+        } else if (type.contains("json") || form.containsKey("subject_token")) {
+            user = "sso";
+        } else {
+            user = null;
+        }
         if (user == null || user.isEmpty()) {
             error(ex, 400, "Unknown or used code");
             return;
