@@ -2,8 +2,9 @@
  * Small working stand-in for the file-sharing server, for the app's tests and local runs: its REST
  * API (OData v3 JSON under /sf/v3/), the sign-in page and token endpoint, the reachability ping,
  * push registration and device status. Files and folders live in a folder on disk (one folder per
- * user); what a request changes is on disk or in this server's state, and the next request sees
- * it. Sign-in is a plain stand-in: any user name and password get a token for that user, and
+ * user), the rest of its state (tokens, descriptions, favourites, locks, access lists, users,
+ * shares, metadata, devices) in a file beside them; what a request changes is on disk, and the next
+ * request sees it. Sign-in is a plain stand-in: any user name and password get a token for that user, and
  * every API request must carry it (401 without).
  *
  * Every host name reaches it: the app's URLs are https://{subdomain}.localhost:{port}/... once its
@@ -79,6 +80,53 @@ public class LocalShareServer {
         Files.createDirectories(store.toPath());
         this.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        load();
+    }
+
+    /** Everything but the files themselves is kept in this file of the store folder. */
+    private static final String STATE = ".server-state.json";
+
+    private void load() throws IOException {
+        Path f = store.toPath().resolve(STATE);
+        if (!Files.exists(f)) {
+            return;
+        }
+        JsonObject o = JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)).getAsJsonObject();
+        tokens.putAll(read(o, "tokens", String.class));
+        descriptions.putAll(read(o, "descriptions", String.class));
+        favorites.putAll(read(o, "favorites", String.class));
+        locks.putAll(read(o, "locks", JsonObject.class));
+        accessControls.putAll(read(o, "accessControls", JsonArray.class));
+        metadata.putAll(read(o, "metadata", JsonArray.class));
+        users.putAll(read(o, "users", JsonObject.class));
+        shares.putAll(read(o, "shares", JsonObject.class));
+        devices.putAll(read(o, "devices", JsonObject.class));
+        pushRegistrations.putAll(read(o, "pushRegistrations", JsonObject.class));
+    }
+
+    private <V> Map<String, V> read(JsonObject o, String name, Class<V> value) {
+        if (!o.has(name)) {
+            return new HashMap<>();
+        }
+        return gson.fromJson(o.get(name), com.google.gson.reflect.TypeToken.getParameterized(Map.class, String.class,
+                value).getType());
+    }
+
+    private synchronized void save() throws IOException {
+        JsonObject o = new JsonObject();
+        o.add("tokens", gson.toJsonTree(tokens));
+        o.add("descriptions", gson.toJsonTree(descriptions));
+        o.add("favorites", gson.toJsonTree(favorites));
+        o.add("locks", gson.toJsonTree(locks));
+        o.add("accessControls", gson.toJsonTree(accessControls));
+        o.add("metadata", gson.toJsonTree(metadata));
+        o.add("users", gson.toJsonTree(users));
+        o.add("shares", gson.toJsonTree(shares));
+        o.add("devices", gson.toJsonTree(devices));
+        o.add("pushRegistrations", gson.toJsonTree(pushRegistrations));
+        Path tmp = store.toPath().resolve(STATE + ".tmp");
+        Files.write(tmp, gson.toJson(o).getBytes(StandardCharsets.UTF_8));
+        Files.move(tmp, store.toPath().resolve(STATE), StandardCopyOption.REPLACE_EXISTING);
     }
 
     public static void main(String[] args) throws IOException {
@@ -120,6 +168,11 @@ public class LocalShareServer {
     public String issueToken(String user) {
         String access = "t" + Long.toHexString(System.nanoTime()) + Integer.toHexString(user.hashCode());
         tokens.put(access, user);
+        try {
+            save();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         return access;
     }
 
@@ -136,6 +189,11 @@ public class LocalShareServer {
         w.addProperty("Id", subdomain(user));
         w.addProperty("WipeToken", "w" + System.nanoTime());
         device(deviceId).getAsJsonArray("UsersToWipe").add(w);
+        try {
+            save();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- routing ----
@@ -172,6 +230,9 @@ public class LocalShareServer {
             error(ex, 400, e.getMessage());
         } catch (RuntimeException e) {
             error(ex, 500, String.valueOf(e));
+        }
+        if (!"GET".equals(ex.getRequestMethod())) {
+            save();
         }
     }
 
