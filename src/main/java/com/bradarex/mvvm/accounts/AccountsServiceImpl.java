@@ -22,14 +22,14 @@ import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mobile.mdxConnectors.MDXConnectors;
 import com.bradarex.mobile.session.SessionManager;
 import com.bradarex.mobile.session.task.ReloginSessionTask;
-import com.bradarex.mobile.tokens.TokenStore;
+import com.bradarex.mobile.auth.TokenStore;
 import com.bradarex.mobile.util.ConnectorSync;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.BaseAccountViewModel;
 import com.bradarex.mvvm.account.DefaultAccount;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.account.WorxSpaceAccount;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ItemRepository;
 import com.bradarex.mvvm.services.ServiceLocator;
 
@@ -65,22 +65,22 @@ public class AccountsServiceImpl implements ItemRepository {
 
         // Without the per-user key no encrypted column can be read, so the row is dropped instead
         // of returned half-built.
-        if (!keyManager.hasKey(userRow.id)) {
+        if (!keyManager.hasKey(userRow.userId)) {
             Log2.error(LOG_TAG, new Exception("[CRITICAL] Didn't find key for user in the database"));
             return null;
         }
 
         // Restore the stored token pair of this user
-        if (userRow.encryptedRefreshToken != null && userRow.encryptedAccessToken != null) {
+        if (userRow.refreshToken != null && userRow.accessToken != null) {
             // Only reached when both encrypted tokens are stored. A decryption failure is logged
             // and the account is still built, just without a cached token.
             try {
-                String accessToken = keyManager.decrypt(userRow.encryptedAccessToken, userRow.id);
-                String refreshToken = keyManager.decrypt(userRow.encryptedRefreshToken, userRow.id);
+                String accessToken = keyManager.decrypt(userRow.accessToken, userRow.userId);
+                String refreshToken = keyManager.decrypt(userRow.refreshToken, userRow.userId);
                 // The API host is passed for both host arguments.
-                b_2 token = new b_2(accessToken, refreshToken, "bearer", userRow.apiHost, userRow.apiHost,
+                b_2 token = new b_2(accessToken, refreshToken, "bearer", userRow.apiControlPlane, userRow.apiControlPlane,
                         userRow.subdomain, 16777215L);
-                TokenStore.getInstance().putToken(userRow.id, token);
+                TokenStore.getInstance().putToken(userRow.userId, token);
             } catch (CryptoException2 e) {
                 Log2.error(LOG_TAG, e);
             }
@@ -89,7 +89,7 @@ public class AccountsServiceImpl implements ItemRepository {
         String password = null;
         if (userRow.rememberPassword > 0 && userRow.encryptedPassword != null) {
             try {
-                password = keyManager.decrypt(userRow.encryptedPassword, userRow.id);
+                password = keyManager.decrypt(userRow.encryptedPassword, userRow.userId);
             } catch (CryptoException2 e) {
                 Log2.error(LOG_TAG, e);
                 // Unlike a token failure, a remembered password that cannot be decrypted drops the
@@ -102,21 +102,21 @@ public class AccountsServiceImpl implements ItemRepository {
         // Rows with loginType 4 return the specific account type at once and never get a stored
         // session restored.
         if (userRow.loginType == 4) {
-            return account.toSpecificAccount();
+            return account.createStandAloneAccount();
         }
 
         // Restore the stored session, if there is one
-        byte[] encryptedSession = userRow.encryptedSession;
+        byte[] encryptedSession = userRow.lastSession;
         // An empty byte array counts as no session.
         if (encryptedSession != null && encryptedSession.length > 0) {
             try {
-                String sessionJson = keyManager.decryptBytes(encryptedSession, userRow.id);
+                String sessionJson = keyManager.decryptBytes(encryptedSession, userRow.userId);
                 JsonElement element = new JsonParser().parse(sessionJson);
                 // A parsed session without a principal is treated as unusable. It is logged and
                 // the account is returned without it.
                 SFSession session = (SFSession) new c_2().a(element, null);
                 if (session != null && session.getPrincipal() != null) {
-                    return account.withSession(session, sessionJson);
+                    return account.createAccount(session, sessionJson);
                 }
                 Log2.error(LOG_TAG, new Exception("Faulty Json = " + sessionJson));
             } catch (CryptoException2 | IncompatibleClassChangeError e) {
@@ -144,28 +144,28 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public void removeAccounts(String[] removeAccountIds) {
+    public void clear(String[] removeAccountIds) {
         // Ids with no entry are skipped. Only the in-memory store changes; stored rows are
         // untouched.
         for (String removeId : removeAccountIds) {
-            final Account2 account = ViewModelRegistry.getInstance().getAccountStore().getById(removeId);
+            final Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().getById(removeId);
             if (account != null) {
-                ViewModelRegistry.getInstance().getAccountStore().remove(account);
+                ViewModelRegistry.getTaskRunner().getAccounts().remove(account);
             }
         }
     }
 
     @Override
-    public void deleteAccount(String accountId) {
+    public void remove(String accountId) {
         if (!ServiceLocator.getCacheStore().deleteCachedUser(accountId)) {
             Log2.error(LOG_TAG, new Exception("Failed to delete user from database"));
         }
 
         // A pending open action whose item id matches the deleted account, ignoring case, is
         // cleared. Actions for other ids are kept.
-        if (!ViewModelRegistry.getInstance().getPendingOpenActionHolder().isEmpty() && ViewModelRegistry.getInstance().getPendingOpenActionHolder().get() != null) {
-            if (ViewModelRegistry.getInstance().getPendingOpenActionHolder().get().getItemId().equalsIgnoreCase(accountId)) {
-                ViewModelRegistry.getInstance().getPendingOpenActionHolder().set(null);
+        if (!ViewModelRegistry.getTaskRunner().getPendingOpenActionHolder().isEmpty() && ViewModelRegistry.getTaskRunner().getPendingOpenActionHolder().get() != null) {
+            if (ViewModelRegistry.getTaskRunner().getPendingOpenActionHolder().get().getItemId().equalsIgnoreCase(accountId)) {
+                ViewModelRegistry.getTaskRunner().getPendingOpenActionHolder().set(null);
             }
         }
 
@@ -183,18 +183,18 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public void removeAccount(Account2 account) {
+    public void release(Account2 account) {
         DataManager.getSyncStateStore().removeById(account.getId());
     }
 
     @Override
-    public Account2 getAccountById(String id) {
+    public Account2 getAccount(String id) {
         UsersDao.UserRow user = DataManager.getSyncStateStore().findById(id);
         return (user == null) ? null : toAccount(user);
     }
 
     @Override
-    public String getCurrentUserId() {
+    public String getLastAccountId() {
         // Returns an empty string, never null, when no current user was saved.
         String userId = context.getSharedPreferences(PREFS_NAME, 0).getString("sfuserid", "");
         return userId;
@@ -244,10 +244,10 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public Account2 toLoggedInAccount(Account2 account) {
+    public Account2 resolveAccount(Account2 account) {
         // Only DefaultAccount instances are relogged in; other accounts are returned as given.
         if (account instanceof DefaultAccount) {
-            return relogin(account);
+            return reloadAccount(account);
         }
         return account;
     }
@@ -271,7 +271,7 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public void clearCache() {
+    public void clear() {
         SessionTracker.getInstance().endSession();
     }
 
@@ -289,7 +289,7 @@ public class AccountsServiceImpl implements ItemRepository {
         } catch (CryptoException2 e) {
             throw new RuntimeException("[CRITICAL] failed to create key for new user");
         }
-        storeAccount(account);
+        saveAccount(account);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public void onAccountAdded(Account2 account) {
+    public void setLastAccount(Account2 account) {
         SharedPreferences prefs = context.getSharedPreferences("com.bradarex.mobile", 0);
         // Track the first account ever added
         long anyAccountTimestamp = prefs.getLong("com.bradarex.mobile.analytics.ftuadduser", 0);
@@ -341,7 +341,7 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public Account2 relogin(Account2 account2) {
+    public Account2 reloadAccount(Account2 account2) {
 
         b_2 apiResponse = TokenStore.getInstance().getToken(account2.getId());
 
@@ -379,7 +379,7 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public void storeAccount(Account2 account) {
+    public void saveAccount(Account2 account) {
 
         // The config is saved only once per account id; an existing config is kept, not
         // overwritten.
@@ -406,10 +406,10 @@ public class AccountsServiceImpl implements ItemRepository {
     private static boolean isCurrentAccount(Account2 account) {
         boolean isCurrent;
         // check if the account to remove is the current account
-        if (ViewModelRegistry.getInstance().getCurrentAccountHolder().isEmpty()) {
+        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
             isCurrent = false;
         } else {
-            isCurrent = ViewModelRegistry.getInstance().getCurrentAccountHolder().get().getId().equals(account.getId());
+            isCurrent = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId().equals(account.getId());
         }
 
         return isCurrent;
@@ -421,7 +421,7 @@ public class AccountsServiceImpl implements ItemRepository {
      * @param loginType the account type (WorxSpace, MDX) that will be cleared
      */
     @Override
-    public void signOutByLoginType(int loginType) {
+    public void clear(int loginType) {
         // Only login types 6 and 3 are accepted; any other value throws.
         if (!(
                 (loginType == 6)
@@ -440,7 +440,7 @@ public class AccountsServiceImpl implements ItemRepository {
 
             if (isCurrentAccount(accountToRemove)) {
                 // The current account needs to be modified
-                ViewModelRegistry.getInstance().removeViewModelInstance(null);
+                ViewModelRegistry.removeViewModelInstance(null);
                 saveCurrentAccount(null);
             } else {
                 accountToRemove.unregisterListeners();
@@ -470,7 +470,7 @@ public class AccountsServiceImpl implements ItemRepository {
      */
     private Account2 createMdxOnPremAccount(String username, String accountId) {
         final BaseAccountViewModel.AccountSettings accountFactory = new BaseAccountViewModel.AccountSettings();
-        accountFactory.name = username;
+        accountFactory.displayName = username;
         accountFactory.passcode = "";
         final StandAloneAccount account = new StandAloneAccount(accountFactory, accountId);
         // The token must be in TokenStore before addAccount, because storeAccount copies the token
@@ -481,7 +481,7 @@ public class AccountsServiceImpl implements ItemRepository {
     }
 
     @Override
-    public void  configureConnectors(MDXConnectors connectors, Account2 account) {
+    public void  saveAccount(MDXConnectors connectors, Account2 account) {
         // Connectors are applied only to an account the folder cache reports as on-prem. Stale
         // ones are removed before the new list is saved.
         if (account != null && ServiceLocator.getFolderCache().isOnPremAccount(account.getId())) {
@@ -503,7 +503,7 @@ public class AccountsServiceImpl implements ItemRepository {
     public Account2 getOrCreateOnPremAccount(MDXConnectors connectors) {
         // The fixed on-prem user id is looked up first. A new account is created only for a
         // non-empty connector list; otherwise null is returned.
-        final Account2 account = getAccountById(MDXConnectors.OnPremAccountSFUserId);
+        final Account2 account = getAccount(MDXConnectors.OnPremAccountSFUserId);
 
         if (account != null) {
             Log2.debug(LOG_TAG, "Returning existing MDX onPrem account");
