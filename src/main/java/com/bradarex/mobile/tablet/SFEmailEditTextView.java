@@ -126,7 +126,7 @@ public class SFEmailEditTextView extends RelativeLayout implements TokenComplete
 				if (emailBox.isReadOnly()) {
 					return;
 				}
-				String textInbox = emailBox.getCurrentCompletionText ().trim();
+				String textInbox = emailBox.currentCompletionText ().trim();
 				validateEmail(textInbox);
 
 			}
@@ -136,13 +136,13 @@ public class SFEmailEditTextView extends RelativeLayout implements TokenComplete
 	}
 
 	@Override
-	public void a(ContactItem contactItem) {
+	public void onTokenAdded(ContactItem contactItem) {
 		viewModel.select(contactItem);
 
 	}
 
 	@Override
-	public void b(ContactItem contactItem) {
+	public void onTokenRemoved(ContactItem contactItem) {
 		viewModel.deselect(contactItem);
 
 	}

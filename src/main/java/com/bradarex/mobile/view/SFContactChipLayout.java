@@ -60,7 +60,7 @@ public class SFContactChipLayout extends FrameLayout{
             @Override
             public void onClick(View v) {
                 // Removal expects the bound model to be a ContactItem.
-                chip.autoComplete.removeContact((ContactItem) chip.contact);
+                chip.autoComplete.removeObject((ContactItem) chip.contact);
             }
         });
 

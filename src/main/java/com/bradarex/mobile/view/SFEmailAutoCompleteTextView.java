@@ -43,20 +43,20 @@ public class SFEmailAutoCompleteTextView extends TokenCompleteTextView<ContactIt
    private int filterPosition;
    
    @Override
-   protected TokenCompleteTextView<ContactItem>.j_2 b(ContactItem object)
+   protected TokenCompleteTextView<ContactItem>.TokenImageSpan buildSpanForObject(ContactItem object)
    {
       // A null item yields no span.
       if (object == null) return null;
-      SFContactChipLayout chip = (SFContactChipLayout)c(object);
+      SFContactChipLayout chip = (SFContactChipLayout)getViewForObject(object);
 
-      return new ContactChipSpan(chip, object, (int)d());
+      return new ContactChipSpan(chip, object, (int)maxTextWidth());
    }
 
    /**
     * Records where the chip was last drawn, so a tap in view coordinates can be tested against the
     * remove button's bounds in chip coordinates.
     */
-   private class ContactChipSpan extends TokenCompleteTextView<ContactItem>.j_2 {
+   private class ContactChipSpan extends TokenCompleteTextView<ContactItem>.TokenImageSpan {
       private float touchX;
       private float touchY;
       private RectF touchBounds = new RectF();
@@ -67,7 +67,7 @@ public class SFEmailAutoCompleteTextView extends TokenCompleteTextView<ContactIt
          super(layout, object, verticalPadding);
          chipLayout = layout;
          // Edge slop widens the remove button's hit area beyond its drawn bounds.
-         edgeSlop = ViewConfiguration.get(a.getContext()).getScaledEdgeSlop();
+         edgeSlop = ViewConfiguration.get(view.getContext()).getScaledEdgeSlop();
          chipLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -87,11 +87,11 @@ public class SFEmailAutoCompleteTextView extends TokenCompleteTextView<ContactIt
       public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
          // Example: top 0, bottom 60, a.getBottom() 40 gives extraHeight 20 and extraOffset 10, so
          // touchY = (60 - 40) - 10 = 10.
-         int extraHeight = bottom - top - (a.getBottom()),
+         int extraHeight = bottom - top - (view.getBottom()),
               extraOffset = extraHeight / 2;
 
          touchX = x;
-         touchY = (bottom - a.getBottom()) - extraOffset;
+         touchY = (bottom - view.getBottom()) - extraOffset;
 
          super.draw(canvas, text, start, end, x, top, y, bottom, paint);
       }
@@ -107,10 +107,10 @@ public class SFEmailAutoCompleteTextView extends TokenCompleteTextView<ContactIt
       if (text != null && layout != null) {
          int offset = getOffsetForPosition(event.getX(), event.getY());
          if (offset != -1) {
-            TokenCompleteTextView.j_2[] chipss = text.getSpans(offset, offset, TokenCompleteTextView.j_2.class);
+            TokenCompleteTextView.TokenImageSpan[] chipss = text.getSpans(offset, offset, TokenCompleteTextView.TokenImageSpan.class);
       
             if (chipss.length > 0) {
-               // Spans are created by b(), which always builds a ContactChipSpan.
+               // Spans are created by buildSpanForObject(), which always builds a ContactChipSpan.
                return (ContactChipSpan)chipss[0];
             }
          }
@@ -161,20 +161,20 @@ public class SFEmailAutoCompleteTextView extends TokenCompleteTextView<ContactIt
    }
 
    @Override
-   public String c()
+   public String currentCompletionText()
    {
-      return super.c();
+      return super.currentCompletionText();
    }
    
    @Override
-   public void c(boolean bReadOnly)
+   public void allowDuplicates(boolean bReadOnly)
    {
       this.readOnly = !bReadOnly;
-      super.c(bReadOnly);
+      super.allowDuplicates(bReadOnly);
    }
    
    @Override
-   protected View c(ContactItem object) 
+   protected View getViewForObject(ContactItem object) 
    {
       SFContactChipLayout l = SFContactChipLayout.create(getContext(), this);
       l.bind(object);
@@ -182,7 +182,7 @@ public class SFEmailAutoCompleteTextView extends TokenCompleteTextView<ContactIt
    }
 
    @Override
-   protected ContactItem a(String text)
+   protected ContactItem defaultObject(String text)
    {
       ContactItem item = null;
       // Text that is not a valid email yields null, so no token is created.

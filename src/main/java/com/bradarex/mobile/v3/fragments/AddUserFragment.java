@@ -149,12 +149,12 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
         // This must run first: every call below uses fields that initViewModel assigns.
         initViewModel();
         emailBox.setAdapter(new ContactSuggestionAdapter(getActivity(), null));
-        emailBox.a(false);
+        emailBox.allowCollapse(false);
         // Only one recipient can be chosen, which is why submitForm reads only the first token.
         emailBox.setTokenLimit(1);
         emailBox.setTokenListener(this);
         emailBox.setDeletionStyle(TokenCompleteTextView.TokenDeleteStyle.PartialCompletion);
-        emailBox.b(false);
+        emailBox.performBestGuess(false);
 
         emailBox.setProgressBar(rootView.findViewById(R.id.contactsProgressBar));
         emailBox.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -162,7 +162,7 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // A picked suggestion is added as a token instead of inserting its text.
                 ContactItem contact = (ContactItem) parent.getItemAtPosition(position);
-                emailBox.a(contact);
+                emailBox.addObject(contact);
             }
         });
 
@@ -515,20 +515,20 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
         // the token is added, so with a limit of 1 the new token is not refused.
         ContactItem pendingParent = viewModel.getSharedItem();
         if (pendingParent != null) {
-            emailBox.b();
-            emailBox.a(pendingParent);
+            emailBox.clear();
+            emailBox.addObject(pendingParent);
         } else {
             final String email = viewModel.getPath().get();
             if (email != null) {
                 // A valid email becomes a token. A non-empty invalid value is left as plain text
                 // for the user to correct. A null or empty path leaves the box untouched.
                 if (AppUtils2.isValidEmail(email)) {
-                    emailBox.b();
+                    emailBox.clear();
                     ContactItem contact = new ContactItem();
                     contact.setEmail(email);
-                    emailBox.a(contact);
+                    emailBox.addObject(contact);
                 } else if (email.length() > 0) {
-                    emailBox.b();
+                    emailBox.clear();
                     emailBox.setText(email);
                 }
             }
@@ -546,7 +546,7 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
     }
 
     @Override
-    public void b(ContactItem token) {
+    public void onTokenRemoved(ContactItem token) {
         viewModel.setParentItem(token);
     }
 
@@ -571,7 +571,7 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
     }
 
     @Override
-    public void a(ContactItem token) {
+    public void onTokenAdded(ContactItem token) {
         viewModel.setItem(token);
     }
 
@@ -581,8 +581,8 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
         // applied again here. It replaces whatever token the box holds.
         ContactItem pendingParent = viewModel.getSharedItem();
         if (pendingParent != null) {
-            emailBox.b();
-            emailBox.a(pendingParent);
+            emailBox.clear();
+            emailBox.addObject(pendingParent);
         }
     }
 
