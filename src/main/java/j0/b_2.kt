@@ -5,6 +5,6 @@ internal object b_2 {
     fun a(thisRef: Throwable, exception: Throwable) {
         // The identity check makes passing the same throwable twice a no-op.
         if (thisRef !== exception)
-            j0.t.b_2.a.a(thisRef, exception)
+            thisRef.addSuppressed(exception)
     }
 }

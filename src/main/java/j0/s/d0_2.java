@@ -4,14 +4,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Forwards to f0_2: b is declared to return a Set, while a returns a HashSet.
+ * Forwards to kotlin.collections.SetsKt: b is declared to return a Set, while a returns a HashSet.
  */
-public final class d0_2 extends g0_2 {
+public final class d0_2 {
     public static <T> Set<T> b(T... elements) {
-        return f0_2.b(elements);
+        return kotlin.collections.SetsKt.setOf(elements);
     }
 
     public static <T> HashSet<T> a(T... elements) {
-        return f0_2.a(elements);
+        return kotlin.collections.SetsKt.hashSetOf(elements);
     }
 }

@@ -3,18 +3,18 @@ package j0.s;
 import java.util.Map;
 
 /**
- * Static forwarding methods only, passed unchanged to b0_2 or a0_2.
+ * Static forwarding methods only, passed unchanged to kotlin.collections.MapsKt.
  */
-public final class y_2 extends c0_2 {
-    public static <K, V> Map<K, V> a(Iterable<? extends j0.k_2<? extends K, ? extends V>> entries) {
-        return b0_2.a(entries);
+public final class y_2 {
+    public static <K, V> Map<K, V> a(Iterable<? extends kotlin.Pair<? extends K, ? extends V>> entries) {
+        return kotlin.collections.MapsKt.toMap(entries);
     }
 
     public static int a(int i) {
-        return a0_2.a(i);
+        return kotlin.collections.MapsKt.mapCapacity(i);
     }
 
     public static <K, V> V b(Map<K, ? extends V> map, K key) {
-        return b0_2.b(map, key);
+        return kotlin.collections.MapsKt.getValue(map, key);
     }
 }
