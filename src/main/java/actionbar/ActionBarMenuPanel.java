@@ -301,7 +301,7 @@ public class ActionBarMenuPanel extends BaseActionBar {
         // The listener argument is ignored: the override below always passes the listener given to
         // the constructor.
         this.attach(appBarLayout, null);
-        actionBar.c(R.drawable.p7_ico_close);
+        actionBar.setHomeAsUpIndicator(R.drawable.p7_ico_close);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
     }

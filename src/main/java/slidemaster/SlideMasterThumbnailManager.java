@@ -141,11 +141,11 @@ public final class SlideMasterThumbnailManager {
                 Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layout.slide_master_view, null)");
 
                 var recyclerView = rootView.findViewById(R.id.slide_master_recycler_view);
-                Intrinsics.b(recyclerView, "view.findViewById(R.id.slide_master_recycler_view)");
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "view.findViewById(R.id.slide_master_recycler_view)");
 
                 RecyclerView recyclerView2 = (RecyclerView)recyclerView;
                 var findViewById = rootView.findViewById(R.id.slide_master_title);
-                Intrinsics.b(findViewById, "view.findViewById(R.id.slide_master_title)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.slide_master_title)");
 
                 TextView textView = (TextView)findViewById;
                 String str;

@@ -79,7 +79,7 @@ public class GoogleAnalyticsLogger extends AnalyticsTrackerFactory {
     public void trackEvent(EventCategory category, AnalyticsEvent event, String action, long val, boolean trackInSession) {
 
         super.trackEvent(category, event, action, val, trackInSession);
-        tracker.send(new EventBuilder().setCategory(category.toString()).setAction(event.toString()).setLabel(action).a(val).a());
+        tracker.send(new EventBuilder().setCategory(category.toString()).setAction(event.toString()).setLabel(action).setValue(val).build());
     }
 
     @Override
@@ -89,9 +89,9 @@ public class GoogleAnalyticsLogger extends AnalyticsTrackerFactory {
         // sent as "file_ext".
         tracker.send(new EventBuilder().setCategory(category.toString()).setAction(event.toString())
                 .setCustomDimension(EventParam.Subdomain.getId(), sessionInfoValues.subdomain)
-                .a(EventParam.AppType.getId(), "file_ext")
-                .a(EventParam.ApiCp.getId(), sessionInfoValues.apiCp)
-                .a(EventParam.AppCp.getId(), sessionInfoValues.appCp)
+                .setCustomDimension(EventParam.AppType.getId(), "file_ext")
+                .setCustomDimension(EventParam.ApiCp.getId(), sessionInfoValues.apiCp)
+                .setCustomDimension(EventParam.AppCp.getId(), sessionInfoValues.appCp)
                 .a(EventParam.PlanTrack.getId(), sessionInfoValues.planTrack)
                 .a(EventParam.AccountId.getId(), sessionInfoValues.sessionToken)
                 .a(EventParam.UserId.getId(), sessionInfoValues.userId)
@@ -104,7 +104,7 @@ public class GoogleAnalyticsLogger extends AnalyticsTrackerFactory {
 
         // action must not be null, because toString() is called on it without the check trackEvent
         // makes.
-        tracker.send(new TimingBuilder().setCategory(category.toString()).setValue(value).setVariable(action.toString()).a());
+        tracker.send(new TimingBuilder().setCategory(category.toString()).setValue(value).setVariable(action.toString()).build());
     }
 
     @Override

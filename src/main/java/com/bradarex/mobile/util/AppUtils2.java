@@ -475,8 +475,8 @@ public class AppUtils2 {
         }
 
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.a(activity, R.anim.right_to_left_end, R.anim.left_to_right_end);
-        builder.b(activity, R.anim.left_to_right_start, R.anim.right_to_left_start);
+        builder.setStartAnimations(activity, R.anim.right_to_left_end, R.anim.left_to_right_end);
+        builder.setExitAnimations(activity, R.anim.left_to_right_start, R.anim.right_to_left_start);
         int color = activity.getResources().getColor(R.color.primary);
         builder.setToolbarColor(color);
         builder.setShowTitle(false);

@@ -178,7 +178,7 @@ public class RecordingService extends SFService
 
             notificationBuilder = ServiceLocator.getAccountStore().createNotificationBuilder(getApplicationContext(), "recording_notification");
             notificationBuilder.setSmallIcon(ServiceLocator.getStringSource().isQuickEdit() ? R.drawable.qe_notification : R.drawable.sf_notification);
-            notificationBuilder.b(getApplicationContext().getString(R.string.strRecording));
+            notificationBuilder.setContentTitle(getApplicationContext().getString(R.string.strRecording));
             notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setOngoing(true);
             notificationBuilder.setAutoCancel(true);

@@ -101,7 +101,7 @@ public class RibbonControlFragment extends Fragment
     public void addFragment(RibbonControlFragment controlFragment, String tag)
     {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.ribbonPanel, controlFragment, tag );
+        fragmentTransaction.add(R.id.ribbonPanel, controlFragment, tag );
         fragmentTransaction.addToBackStack(tag);
         fragmentTransaction.commit();
     }

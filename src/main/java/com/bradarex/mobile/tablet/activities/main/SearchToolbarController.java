@@ -160,7 +160,7 @@ public class SearchToolbarController {
         // disabled, both insets are zero.
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
         if (enabled) {
-            navigationIcon.a(activity.getResources().getColor(R.color.sf_gray_900));
+            navigationIcon.setColor(activity.getResources().getColor(R.color.sf_gray_900));
             toolbar.setNavigationIcon(navigationIcon);
             toolbar.setContentInsetsRelative((int) activity.getResources().getDimension(R.dimen.d4_second_keyline), 0);
         } else {
@@ -568,14 +568,14 @@ public class SearchToolbarController {
 
             // The search field and the voice button both live inside the search item's action
             // view.
-            searchEditText = androidx.core.view.MenuItemCompat.a(menu.findItem(R.id.search)).findViewById(R.id.txtSearch);
+            searchEditText = androidx.core.view.MenuItemCompat.getActionView(menu.findItem(R.id.search)).findViewById(R.id.txtSearch);
             searchEditText.setFocusableInTouchMode(true);
             searchEditText.setOnEditorActionListener(editorActionListener);
 
             updateSearchFieldWidth();
 
             // Setting up the onclick listener for microphone speak.
-            final View voiceButton = androidx.core.view.MenuItemCompat.a(menu.findItem(R.id.search)).findViewById(R.id.btnSpeak);
+            final View voiceButton = androidx.core.view.MenuItemCompat.getActionView(menu.findItem(R.id.search)).findViewById(R.id.btnSpeak);
             voiceButton.setOnClickListener(speechClickListener);
 
             // don't show FAB while searching
