@@ -25,14 +25,14 @@ public final class WHModule {
    public static final void initialize(Context context, boolean setupKoinAsModules, IWHGetClientDependency getClientDependency) {
       synchronized(WHModule.class) {
          Intrinsics.checkParameterIsNotNull(context, "context");
-         Intrinsics.d(getClientDependency, "getClientDependency");
+         Intrinsics.checkParameterIsNotNull(getClientDependency, "getClientDependency");
          if (!initialized) {
             // Rejects any Context that is not the Application itself, such as an Activity, before
             // any setup runs.
             instance.requireApplication(context);
             // Both paths register the same WHModuleDefinitions list.
             if (setupKoinAsModules) {
-               class KoinSetup extends Lambda implements kotlin.jvm.functions.Function1
+               class KoinSetup extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.KoinApplication, Unit>
                {
                   KoinSetup() {
                     super(1);
@@ -46,7 +46,7 @@ public final class WHModule {
                   }
 
                   @Override
-                  public Object invoke(Object argument) {
+                  public Unit invoke(org.koin.core.KoinApplication argument) {
                      this.configure((org.koin.core.KoinApplication)argument);
                      return Unit.INSTANCE;
                   }
@@ -54,14 +54,14 @@ public final class WHModule {
 
                org.koin.core.context.GlobalContextKt.startKoin(new KoinSetup());
             } else {
-               WorkspaceKoin.instance.start(context, WHModuleDefinitions.instance.getDefinitions());
+               WorkspaceKoin.INSTANCE.start(context, WHModuleDefinitions.instance.getDefinitions());
             }
 
             // Read back from WorkspaceKoin in both branches. If it is null, initialization fails
             // with NullPointerException and stays unset.
-            org.koin.core.Koin koin = WorkspaceKoin.instance.getKoin();
+            org.koin.core.Koin koin = WorkspaceKoin.INSTANCE.getKoin();
             if (koin != null) {
-               koin.b("whGetClientDependencyProperty", getClientDependency);
+               koin.setProperty("whGetClientDependencyProperty", getClientDependency);
             } else {
                Intrinsics.throwNpe();
                throw new NullPointerException();

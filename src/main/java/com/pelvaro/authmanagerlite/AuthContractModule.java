@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Registers the auth token contract implementations as singletons. */
-final class AuthContractModule extends Lambda implements Function1 {
+final class AuthContractModule extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
     /**
      * Shared instance, because the module holds no state.
      */
@@ -26,7 +26,7 @@ final class AuthContractModule extends Lambda implements Function1 {
         // All three entries are Single, have no qualifier, and are keyed by contract type.
         // TokenRequester and TokenFetcher resolve to separate repository classes.
         TokenStoreFactory tokenStoreFactory = TokenStoreFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         // The key is the TokenRequester interface, not DSAuthTokenRepository.
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenRequester.class));
@@ -36,7 +36,7 @@ final class AuthContractModule extends Lambda implements Function1 {
         receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         TokenServiceFactory tokenServiceFactory = TokenServiceFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
+        definitions = org.koin.core.definition.DefinitionFactory.a;
         kind = org.koin.core.definition.Kind.Single;
         // The key is the TokenFetcher interface, not PrimaryTokenRepository.
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenFetcher.class));
@@ -45,7 +45,7 @@ final class AuthContractModule extends Lambda implements Function1 {
         receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         TokenHelperFactory tokenHelperFactory = TokenHelperFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
+        definitions = org.koin.core.definition.DefinitionFactory.a;
         kind = org.koin.core.definition.Kind.Single;
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AuthTypeResolver.class));
         definition.setDefinition(tokenHelperFactory);
@@ -54,7 +54,7 @@ final class AuthContractModule extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object module)
+    public Unit invoke(org.koin.core.module.Module module)
     {
         // Any argument that is not a org.koin.core.module.Module raises ClassCastException.
         this.configure((org.koin.core.module.Module)module);

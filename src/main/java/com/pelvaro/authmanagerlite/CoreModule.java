@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Reflection;
  * Declares the core definitions on the module it is given; invoke is its only entry and does
  * nothing else.
  */
-final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 {
+final class CoreModule extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
     public static final CoreModule INSTANCE = new CoreModule();
 
     CoreModule() {
@@ -149,7 +149,7 @@ final class CoreModule extends Lambda implements kotlin.jvm.functions.Function1 
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(org.koin.core.module.Module o) {
         // An argument of any other type throws ClassCastException before any definition is
         // declared.
         defineCoreDependencies((org.koin.core.module.Module) o);

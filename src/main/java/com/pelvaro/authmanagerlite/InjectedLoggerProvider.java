@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Resolves the [ILogger] from the given scope when the lazy logger is first used.
  */
-public final class InjectedLoggerProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+public final class InjectedLoggerProvider extends Lambda<ILogger> implements kotlin.jvm.functions.Function0<ILogger> {
     final org.koin.core.scope.Scope scope;
     final org.koin.core.qualifier.Qualifier qualifier;
     final kotlin.jvm.functions.Function0 parameters;

@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the database-backed OAuth token data source. */
-final class OAuthTokenDbFactory extends Lambda
-        implements Function2 {
+final class OAuthTokenDbFactory extends Lambda<AccessTokenDbDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AccessTokenDbDataSource> {
 
     public static final OAuthTokenDbFactory INSTANCE;
 
@@ -35,7 +34,7 @@ final class OAuthTokenDbFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public AccessTokenDbDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // This is the untyped entry point. Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

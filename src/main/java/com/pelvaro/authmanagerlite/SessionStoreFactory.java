@@ -5,8 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the auth manager. */
-final class SessionStoreFactory extends Lambda
-        implements Function2 {
+final class SessionStoreFactory extends Lambda<AuthManager> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AuthManager> {
 
     public static final SessionStoreFactory INSTANCE;
 
@@ -33,7 +32,7 @@ final class SessionStoreFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public AuthManager invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

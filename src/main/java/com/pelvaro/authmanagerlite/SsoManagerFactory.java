@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the SSO token job scheduler. */
-final class SsoManagerFactory extends Lambda
-        implements Function2 {
+final class SsoManagerFactory extends Lambda<TokenJobScheduler> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TokenJobScheduler> {
 
     public static final SsoManagerFactory INSTANCE;
 
@@ -35,7 +34,7 @@ final class SsoManagerFactory extends Lambda
     }
 
     @Override
-    public Object invoke(Object scope, Object parameters) {
+    public TokenJobScheduler invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Reflection;
  * Declares Gson and SsoTokenStore as unqualified Single definitions, both with options false,
  * false.
  */
-final class SsoModule2 extends Lambda implements kotlin.jvm.functions.Function1 {
+final class SsoModule2 extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
     public static final SsoModule2 INSTANCE = new SsoModule2();
 
     SsoModule2() {
@@ -37,7 +37,7 @@ final class SsoModule2 extends Lambda implements kotlin.jvm.functions.Function1 
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(org.koin.core.module.Module o) {
         // A wrong argument type throws ClassCastException before either definition is declared.
         defineSsoDependencies((org.koin.core.module.Module) o);
         return Unit.INSTANCE;

@@ -10,8 +10,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Registers [CodeSet] as a single definition.
  */
-final class SsoModuleDefinition extends Lambda<Unit>
-        implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
+final class SsoModuleDefinition extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
     public static final SsoModuleDefinition INSTANCE = new SsoModuleDefinition();
     
     SsoModuleDefinition() {
@@ -34,7 +33,7 @@ final class SsoModuleDefinition extends Lambda<Unit>
 
     @Override
     public Unit invoke(org.koin.core.module.Module module) {
-        // The registration happens in this call. The returned Unit.a carries no result.
+        // The registration happens in this call. The returned Unit.INSTANCE carries no result.
         defineModule(module);
         return Unit.INSTANCE;
     }

@@ -10,8 +10,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Registers the database and IPC user info data sources as named factories.
  */
-final class UserInfoDataSourceModule extends Lambda<Unit>
-        implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
+final class UserInfoDataSourceModule extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {
     public static final UserInfoDataSourceModule INSTANCE = new UserInfoDataSourceModule();
     
     UserInfoDataSourceModule() {
@@ -25,7 +24,7 @@ final class UserInfoDataSourceModule extends Lambda<Unit>
         // database source.
         org.koin.core.qualifier.StringQualifier userInfoDbSourceQualifier = org.koin.core.qualifier.QualifierKt.named("userInfoDbDataSourceName");
         UserInfoDbDataSourceFactory dbFactory = UserInfoDbDataSourceFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind dbKind = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition dbDefinition = new org.koin.core.definition.BeanDefinition<>(userInfoDbSourceQualifier, null,
                 Reflection.getOrCreateKotlinClass(IUserInfoDataSource.class));
@@ -37,7 +36,7 @@ final class UserInfoDataSourceModule extends Lambda<Unit>
         // definitions with the same type and qualifier.
         org.koin.core.qualifier.StringQualifier userInfoIpcDataSourceName = org.koin.core.qualifier.QualifierKt.named("userInfoIpcDataSourceName");
         UserInfoIpcDataSourceFactory ipcFactory = UserInfoIpcDataSourceFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory ipcDefinitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
+        org.koin.core.definition.DefinitionFactory ipcDefinitions = org.koin.core.definition.DefinitionFactory.a;
         org.koin.core.definition.Kind ipcKind = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition ipcDefinition = new org.koin.core.definition.BeanDefinition<>(userInfoIpcDataSourceName, null,
                 Reflection.getOrCreateKotlinClass(IUserInfoDataSource.class));

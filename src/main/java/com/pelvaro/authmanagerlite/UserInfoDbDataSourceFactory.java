@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class UserInfoDbDataSourceFactory extends Lambda<UserInfoDbSource>
-        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoDbSource> {
+final class UserInfoDbDataSourceFactory extends Lambda<UserInfoDbSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserInfoDbSource> {
     public static final UserInfoDbDataSourceFactory INSTANCE = new UserInfoDbDataSourceFactory();
     
     UserInfoDbDataSourceFactory() {

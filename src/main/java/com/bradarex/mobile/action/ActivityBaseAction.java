@@ -11,7 +11,7 @@ import com.bradarex.mobile.dialogs2.PinInput;
 import com.bradarex.mobile.dialogs2.PinListener;
 import com.bradarex.mobile.dialogs2.SetPasswordDialog;
 import com.bradarex.mobile.dialogs2.SetPinDialog;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import app.analytics.AnalyticsHelper;
 import app.analytics.EventAction;
@@ -91,7 +91,7 @@ public abstract class ActivityBaseAction {
      * Persist the token for the account.
      */
     protected void persistAccountToken(final Account2 account) {
-        final com.pelvaro.sharefile.api.e.b_2 token = ServiceLocator.getPreferences().getToken(account.getId());
+        final com.pelvaro.sharefile.api.e.b_2 token = ServiceLocator.getPreferences().findTokenResponse(account.getId());
         ServiceLocator.getPreferences().putToken(account.getId(), token);
         ServiceLocator.getResourceProvider().saveAccount(account);
     }

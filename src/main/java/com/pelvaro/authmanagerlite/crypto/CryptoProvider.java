@@ -128,7 +128,7 @@ public final class CryptoProvider implements AMLKoinComponent {
     initializer = new Function0() {
       @NotNull
       public final AndroidKeyStoreWrapper invoke() {
-        return (AndroidKeyStoreWrapper)keyStoreWrapperScope.a(Reflection.getOrCreateKotlinClass(AndroidKeyStoreWrapper.class), (Qualifier)null, (Function0)null);
+        return (AndroidKeyStoreWrapper)keyStoreWrapperScope.get(Reflection.getOrCreateKotlinClass(AndroidKeyStoreWrapper.class), (Qualifier)null, (Function0)null);
       }
     };
     this.keyStoreWrapper$delegate = LazyKt.lazy(initializer);

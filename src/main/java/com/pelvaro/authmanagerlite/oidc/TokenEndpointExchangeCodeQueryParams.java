@@ -41,7 +41,7 @@ public final class TokenEndpointExchangeCodeQueryParams {
      * constructor, not this class.
      */
     public final OIDCDbDataParams toDbParams(OAuthToken oAuthToken) {
-        Intrinsics.d(oAuthToken, "oAuthToken");
+        Intrinsics.checkParameterIsNotNull(oAuthToken, "oAuthToken");
         return new OIDCDbDataParams(userId, storeUrl, ctxAuthDomain, clientID, scope, oAuthToken);
     }
 

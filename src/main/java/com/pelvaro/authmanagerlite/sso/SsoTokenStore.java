@@ -40,7 +40,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
      */
     private final Lazy context$delegate;
     private final Lazy logger$delegate;
-    private final String tag = "SSOUtils";
+    private final String tag = "SsoTokenStore";
     private final Lazy buildUtils$delegate;
     private final Lazy trustedAppsProvider$delegate;
     /**
@@ -52,7 +52,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
     private final Lazy gson$delegate;
 
     /**
-     * Each dependency gets its own Definition built from the scope returned by getKoin().b(), with
+     * Each dependency gets its own Definition built from the scope returned by getKoin().getRootScope(), with
      * the other two arguments left null.
      */
     public SsoTokenStore() {
@@ -159,7 +159,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * passes.
      */
     public Result<RequestTokenResponse> fetchRequestToken(RequestParamInternal requestParamInternal, String packageName, String path) {
-        Intrinsics.d(requestParamInternal, "requestParamInternal");
+        Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
         Intrinsics.checkParameterIsNotNull(packageName, "packageName");
         Intrinsics.checkParameterIsNotNull(path, "path");
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
@@ -219,13 +219,13 @@ public final class SsoTokenStore implements AMLKoinComponent {
         String selection;
         // A null or blank userId takes the "nouserinfo" path, which matches by auth domain among
         // the store's active-user ids.
-        if (userId == null || kotlin.text.StringsKt.isBlank(userId)) {
+        if (userId == null || kotlin.text.StringsKt.a(userId)) {
             // Without a user id, match the auth ids of the store's active user
             ArrayList<String> userAuthIds = this.queryUserAuthIds(storeUrl, true, packageName);
             // One placeholder per id. With ids ["4","7"], the args must be [authDomain, "4", "7"],
             // with authDomain first to match the selection order.
             selection = "authDomain =? AND _id IN (" + getTokenContentUtils().makePlaceholders(userAuthIds.size()) + ")";
-            selectionArgs = kotlin.collections.ArraysKt.plus(new String[]{authDomain}, userAuthIds);
+            selectionArgs = kotlin.collections.ArraysKt.a(new String[]{authDomain}, userAuthIds);
             path = "v1/userauthdomain/nouserinfo";
         } else {
             selectionArgs = new String[]{userId, authDomain};
@@ -272,7 +272,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * Unlike fetchRequestToken, the token is returned here without any validity or expiry check.
      */
     public OAuthToken fetchOAuthToken(OidcRequestParam oidcRequestParamInternal, String packageName, String path) {
-        Intrinsics.d(oidcRequestParamInternal, "oidcRequestParamInternal");
+        Intrinsics.checkParameterIsNotNull(oidcRequestParamInternal, "oidcRequestParamInternal");
         Intrinsics.checkParameterIsNotNull(packageName, "packageName");
         Intrinsics.checkParameterIsNotNull(path, "path");
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
@@ -373,8 +373,8 @@ public final class SsoTokenStore implements AMLKoinComponent {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         // Every matching row is collected in cursor order.
-                        userAuthId.element = cursor.getInt(0);
-                        userAuthIds.add(String.valueOf(userAuthId.element));
+                        userAuthId.a = cursor.getInt(0);
+                        userAuthIds.add(String.valueOf(userAuthId.a));
                     }
                 }
             }
@@ -408,8 +408,8 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * @return Uri for the inserted data
      */
     public Uri insertSsoToken(RequestParamInternal requestParamInternal, RequestTokenResponse amlToken) {
-        Intrinsics.d(requestParamInternal, "requestParamInternal");
-        Intrinsics.d(amlToken, "amlToken");
+        Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
+        Intrinsics.checkParameterIsNotNull(amlToken, "amlToken");
         Uri uri = buildContentUri("com.pelvaro.client.Receiver.workspaceSSO.SSOLibDataProvider", "setSSOTokenFromAML");
         if (getTrustedAppsProvider().isProviderTrusted(getContext(), uri)) {
             ContentValues contentValues = new ContentValues();
@@ -672,13 +672,13 @@ public final class SsoTokenStore implements AMLKoinComponent {
         propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;");
         Reflection.property1(propertyReference);
         delegatedProperties[1] = propertyReference;
-        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "buildUtils", "getBuildUtils()Lcom/pelvaro/authmanagerlite/common/BuildUtils;");
+        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "buildUtils", "getBuildUtils()Lcom/pelvaro/authmanagerlite/common/AndroidVersionChecks;");
         Reflection.property1(propertyReference);
         delegatedProperties[2] = propertyReference;
-        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "trustedAppsProvider", "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppsProvider;");
+        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "trustedAppsProvider", "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppChecker;");
         Reflection.property1(propertyReference);
         delegatedProperties[3] = propertyReference;
-        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "tokenContentUtils", "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/TokenContentUtils;");
+        propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "tokenContentUtils", "getTokenContentUtils()Lcom/pelvaro/authmanagerlite/common/PlaceholderBuilder;");
         Reflection.property1(propertyReference);
         delegatedProperties[4] = propertyReference;
         propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), "gson", "getGson()Lcom/google/gson/Gson;");

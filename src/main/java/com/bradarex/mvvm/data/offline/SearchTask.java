@@ -13,7 +13,7 @@ import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 import com.pelvaro.sharefile.api.util.e_2;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.auth.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.connectors.ConnectorDataRetriever;
 
@@ -47,7 +47,7 @@ public abstract class SearchTask extends AsyncTask<Void, Void, ArrayList<SFItem>
      */
     protected SearchTask(ItemFilter filter) {
         this.filter = filter;
-        account = (Account2) ViewModelRegistry.getTaskRunner().getActiveAccount().get();
+        account = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
     }
 
     /**

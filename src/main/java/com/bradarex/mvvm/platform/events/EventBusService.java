@@ -1,7 +1,6 @@
 package com.bradarex.mvvm.platform.events;
 
 import com.bradarex.mobile.AppEventBusIndex;
-import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.services.ItemListener;
 
 import app.log.core.Log2;
@@ -30,17 +29,17 @@ public class EventBusService implements ItemListener {
     }
 
     @Override
-    public void addListener(ViewModel.ViewModelTag listener) {
+    public void register(Object listener) {
         eventBus.register(listener);
     }
 
     @Override
-    public void notifyRemoved(Object item) {
-        eventBus.removeStickyEvent(item);
+    public void unregister(Object item) {
+        eventBus.unregister(item);
     }
 
     @Override
-    public void notifyAdded(Object item) {
-        eventBus.postSticky(item);
+    public void post(Object item) {
+        eventBus.post(item);
     }
 }
