@@ -82,7 +82,7 @@ public abstract class EvInterface {
 
 	/** Called by the engine (EvNative.OnInitComplete) when IInitialize is done. */
 	public void OnInitComplete(int errType) {
-		mbInit = true;
+		mbInit = errType == 1;
 	}
 
 	/** Called by the engine (EvNative.OnFinalizeComplete) when IFinalize is done. */

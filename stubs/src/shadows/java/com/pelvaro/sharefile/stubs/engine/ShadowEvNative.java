@@ -1,0 +1,561 @@
+package com.pelvaro.sharefile.stubs.engine;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.privenex.office.evengine.EV;
+import com.privenex.office.evengine.EvNative;
+import com.privenex.sdk.InterfaceManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the native document engine behind EvNative (the two native libraries it loads are
+ * not available here). A plain renderer: it keeps engine handles, reads the file it is asked to
+ * open (or the host's secure buffer), reports its page count, current page and zoom, paints blank
+ * pages into the bitmaps the Java side hands it and calls the Java callbacks the way the engine
+ * does, on the main looper. Registered in src/test/resources/robolectric.properties; natives not
+ * listed here answer Robolectric's neutral defaults. Its licence check never answers "valid".
+ */
+@Implements(EvNative.class)
+public class ShadowEvNative {
+
+	/** Zoom range and start zoom the stand-in reports (percent). */
+	public static final int MIN_ZOOM = 25;
+	public static final int MAX_ZOOM = 400;
+	public static final int FIT_ZOOM = 100;
+	/** A page is drawn A4-shaped: width x 1.414. */
+	public static final float PAGE_RATIO = 1.414f;
+	public static final int BACKGROUND_COLOR = Color.LTGRAY;
+	public static final int PAGE_COLOR = Color.WHITE;
+
+	/** Open error the engine reports for a file it cannot read. */
+	public static final int LOAD_FAIL_NOT_FOUND = -1;
+
+	/** One opened document. */
+	static final class Document {
+		String path;
+		byte[] content;
+		int pages;
+		int currentPage = 1;
+		int zoom = FIT_ZOOM;
+		int docType;
+		boolean modified;
+	}
+
+	/** The engine's state; one per application (per test). */
+	public static final class Engine {
+		long nextHandle = 1;
+		long currentHandle;
+		final Map<Long, Document> documents = new HashMap<>();
+		int screenWidth;
+		int screenHeight;
+		boolean initialized;
+		/** Bytes drained from the host's secure file by IAllocMemoryFile. */
+		byte[] memoryFile;
+		String memoryFilePath;
+		String tempFolder;
+		public int drawCount;
+
+		Document current() {
+			return documents.get(currentHandle);
+		}
+	}
+
+	private static Engine engine;
+	private static Application engineOwner;
+
+	/**
+	 * The engine state of the running application. Shadows registered with shadows= get no
+	 * Resetter call, so the state is tied to the Application Robolectric makes for each test.
+	 */
+	public static synchronized Engine engine() {
+		Application app = RuntimeEnvironment.getApplication();
+		if (engine == null || engineOwner != app) {
+			engine = new Engine();
+			engineOwner = app;
+		}
+		return engine;
+	}
+
+	@RealObject
+	private EvNative real;
+
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	// ---------------------------------------------------------------- lifecycle, handles
+
+	@Implementation
+	protected int IBeginNative(EV ev) {
+		return 0;
+	}
+
+	@Implementation
+	protected boolean ICheckNativeApi(String name, boolean deviceSupport) {
+		return true;
+	}
+
+	@Implementation
+	protected long IInitInterfaceHandle() {
+		Engine e = engine();
+		long handle = e.nextHandle++;
+		e.documents.put(handle, null);
+		return handle;
+	}
+
+	@Implementation
+	protected boolean ISetInterfaceHandle(long handle) {
+		Engine e = engine();
+		if (!e.documents.containsKey(handle))
+			return false;
+		e.currentHandle = handle;
+		return true;
+	}
+
+	@Implementation
+	protected long IGetInterfaceHandleValue() {
+		return engine().currentHandle;
+	}
+
+	@Implementation
+	protected void IDeleteInterfaceHandle(long handle) {
+		Engine e = engine();
+		e.documents.remove(handle);
+		if (e.currentHandle == handle)
+			e.currentHandle = 0;
+	}
+
+	/** Called with (width, height, 8, 1, 1, bitsPerPixel, 0, dpi) by EvCompInterfaceMsg. */
+	@Implementation
+	protected void IInitialize(int width, int height, int winHandle, int rsrcHandle, int eventHandle, int fontHandle, int dpi, int largeFont) {
+		Engine e = engine();
+		e.screenWidth = width;
+		e.screenHeight = height;
+		e.initialized = true;
+		callBack("OnInitComplete", ClassParameter.from(int.class, 1));
+	}
+
+	@Implementation
+	protected void IFinalize() {
+		engine().initialized = false;
+		callBack("OnFinalizeComplete");
+	}
+
+	@Implementation
+	protected void setTempFolder(String path, long handle) {
+		engine().tempFolder = path;
+	}
+
+	/** The licence check of this stand-in always refuses (0: not valid). */
+	@Implementation
+	protected int ICheckLicense(String license) {
+		return 0;
+	}
+
+	@Implementation
+	protected byte[] IGetSecretKey(int size) {
+		byte[] key = new byte[size];
+		new SecureRandom().nextBytes(key);
+		return key;
+	}
+
+	@Implementation
+	protected EV.FONT_LIST[] IGetSystemFontNames() {
+		return new EV.FONT_LIST[0];
+	}
+
+	// ---------------------------------------------------------------- open, close
+
+	@Implementation
+	protected void IOpen(EV.OPEN open) {
+		byte[] content = null;
+		Engine e = engine();
+		if (open.bUseByteBuffer && open.szFilePath != null && open.szFilePath.equals(e.memoryFilePath))
+			content = e.memoryFile;
+		else
+			content = readFile(open.szFilePath);
+		openDocument(open.szFilePath, content);
+	}
+
+	@Implementation
+	protected void IOpenEx(EV.OPEN_EX open) {
+		Engine e = engine();
+		byte[] content = open.bUseByteBuffer && open.szFilePath != null && open.szFilePath.equals(e.memoryFilePath)
+				? e.memoryFile : readFile(open.szFilePath);
+		openDocument(open.szFilePath, content);
+	}
+
+	/** Drains the host's secure file the way the engine does, then hands the open back to Java. */
+	@Implementation
+	protected void IAllocMemoryFile(String path) {
+		Engine e = engine();
+		int size = (Integer) callBack("OpenBufferFile", ClassParameter.from(String.class, path));
+		ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(size, 0));
+		while (true) {
+			byte[] chunk = (byte[]) callBack("ReadBufferFile", ClassParameter.from(String.class, path));
+			if (chunk == null || chunk.length == 0)
+				break;
+			out.write(chunk, 0, chunk.length);
+		}
+		e.memoryFile = out.toByteArray();
+		e.memoryFilePath = path;
+		callBack("CloseBufferFile", ClassParameter.from(String.class, path), ClassParameter.from(boolean.class, true));
+	}
+
+	@Implementation
+	protected void IFreeMemoryFile() {
+		Engine e = engine();
+		e.memoryFile = null;
+		e.memoryFilePath = null;
+	}
+
+	@Implementation
+	protected void IClose() {
+		Engine e = engine();
+		if (e.currentHandle != 0)
+			e.documents.put(e.currentHandle, null);
+		post(() -> callBack("OnCloseDoc"));
+	}
+
+	private void openDocument(String path, byte[] content) {
+		Engine e = engine();
+		if (content == null) {
+			post(() -> callBack("OnLoadFail", ClassParameter.from(int.class, LOAD_FAIL_NOT_FOUND)));
+			return;
+		}
+		Document doc = new Document();
+		doc.path = path;
+		doc.content = content;
+		doc.pages = countPages(path, content);
+		doc.docType = docTypeOf(path);
+		if (e.currentHandle == 0) {
+			e.currentHandle = e.nextHandle++;
+		}
+		e.documents.put(e.currentHandle, doc);
+		post(() -> {
+			callBack("OnLoadComplete", ClassParameter.from(int.class, 0));
+			callBack("OnOpenComplete");
+			callBack("OnTotalLoadComplete");
+			callBack("OnPageMove", ClassParameter.from(int.class, doc.currentPage), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
+			draw();
+		});
+	}
+
+	// ---------------------------------------------------------------- state the Java side reads
+
+	@Implementation
+	protected void IGetConfig(EV.CONFIG_INFO info) {
+		Document doc = engine().current();
+		info.nTotalPages = doc == null ? 0 : doc.pages;
+		info.nCurPage = doc == null ? 0 : doc.currentPage;
+		info.nCurCenterPage = info.nCurPage;
+		info.nZoomRatio = doc == null ? FIT_ZOOM : doc.zoom;
+		info.nMinZoom = MIN_ZOOM;
+		info.nMaxZoom = MAX_ZOOM;
+		info.nFitToWidthZoomValue = FIT_ZOOM;
+		info.nFitToHeightZoomValue = FIT_ZOOM;
+		info.nReflowState = 0;
+	}
+
+	@Implementation
+	protected int IGetDocType() {
+		Document doc = engine().current();
+		return doc == null ? 0 : doc.docType;
+	}
+
+	@Implementation
+	protected int IGetEditorMode() {
+		return 0;
+	}
+
+	@Implementation
+	protected boolean IDocumentModified() {
+		Document doc = engine().current();
+		return doc != null && doc.modified;
+	}
+
+	@Implementation
+	protected void IGetScreenPos(EV.SCREEN_INFO info) {
+		Engine e = engine();
+		info.nX = 0;
+		info.nY = 0;
+		info.nWidth = e.screenWidth;
+		info.nHeight = e.screenHeight;
+	}
+
+	@Implementation
+	protected void IGetScrollInfo_Editor(EV.SCROLLINFO_EDITOR info) {
+		Engine e = engine();
+		Document doc = e.current();
+		int pageHeight = pageHeight(e, doc);
+		info.nCurPosX = 0;
+		info.nCurPosY = doc == null ? 0 : (doc.currentPage - 1) * pageHeight;
+		info.nWidth = pageWidth(e, doc);
+		info.nHeight = doc == null ? 0 : doc.pages * pageHeight;
+	}
+
+	@Implementation
+	protected void IGetCaretInfo(EV.CARET_INFO info) {
+		info.bCaret = 0;
+	}
+
+	@Implementation
+	protected boolean IGetPageInfo(int page, EV.PAGE_INFO info) {
+		Engine e = engine();
+		Document doc = e.current();
+		if (doc == null || page < 1 || page > doc.pages)
+			return false;
+		info.nPageWidth = pageWidth(e, doc);
+		info.nPageHeight = pageHeight(e, doc);
+		return true;
+	}
+
+	// ---------------------------------------------------------------- view changes: each redraws
+
+	@Implementation
+	protected void IChangeScreen(int landscape, int width, int height, int a, int b, int c, int d, int e2) {
+		Engine e = engine();
+		e.screenWidth = width;
+		e.screenHeight = height;
+		draw();
+	}
+
+	@Implementation
+	protected void IChangeViewMode(int viewMode, int width, int height, int a, int b, int drawFlag) {
+		Engine e = engine();
+		if (width > 0 && height > 0) {
+			e.screenWidth = width;
+			e.screenHeight = height;
+		}
+		draw();
+	}
+
+	@Implementation
+	protected void IScroll(int startX, int startY, int endX, int endY, int extend) {
+		draw();
+	}
+
+	@Implementation
+	protected void IReDraw() {
+		draw();
+	}
+
+	@Implementation
+	protected void ISetZoom(int action, EV.SET_ZOOM zoom) {
+		Document doc = engine().current();
+		if (doc != null && zoom.nScale > 0)
+			doc.zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom.nScale));
+		draw();
+	}
+
+	/** (move type, page): the page is 1-based and kept inside the document. */
+	@Implementation
+	protected void IMovePage(int moveType, int page) {
+		Document doc = engine().current();
+		if (doc == null)
+			return;
+		doc.currentPage = Math.max(1, Math.min(doc.pages, page));
+		post(() -> {
+			callBack("OnPageMove", ClassParameter.from(int.class, doc.currentPage), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
+			draw();
+		});
+	}
+
+	/**
+	 * Called as (saveMode, page, width, height, folder, themeViewer) by EvCompInterfaceMsg. Mode 0:
+	 * paints a blank page into the bitmap the Java side hands over; mode 1: writes the page as
+	 * thumb_imgNNN.png into the folder.
+	 */
+	@Implementation
+	protected void IGetPageThumbnail(int saveMode, int page, int width, int height, String folder, boolean themeViewer) {
+		post(() -> {
+			if (saveMode == 0) {
+				Bitmap bitmap = (Bitmap) callBack("GetThumbnailBitmap", ClassParameter.from(int.class, page),
+						ClassParameter.from(int.class, width), ClassParameter.from(int.class, height), ClassParameter.from(int.class, 1));
+				if (bitmap != null)
+					bitmap.eraseColor(PAGE_COLOR);
+				callBack("OnDrawThumbnailBitmap", ClassParameter.from(int.class, page));
+			} else {
+				Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+				bitmap.eraseColor(PAGE_COLOR);
+				File file = new File(folder, "thumb_img" + String.format(Locale.getDefault(), "%03d", page) + ".png");
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				} catch (IOException ex) {
+					// the page is then missing from the folder, as with a failed engine write
+				}
+				callBack("OnDrawGetPageThumbnail", ClassParameter.from(int.class, page));
+			}
+		});
+	}
+
+	// ---------------------------------------------------------------- save
+
+	@Implementation
+	protected void ISaveDocument(EV.SAVE_EVENT save) {
+		saveTo(save.szFilePath);
+	}
+
+	@Implementation
+	protected void IExportPDF(EV.SAVE_EVENT save, int quality) {
+		saveTo(save.szFilePath);
+	}
+
+	/** Writes the document out to the path asked: through the host's secure file when it has one. */
+	private void saveTo(String path) {
+		Document doc = engine().current();
+		if (doc == null || path == null)
+			return;
+		boolean written;
+		if (InterfaceManager.getInstance().getSdkInterface().mISecureFile != null) {
+			callBack("CreateBufferFile", ClassParameter.from(String.class, path), ClassParameter.from(int.class, doc.content.length),
+					ClassParameter.from(boolean.class, false));
+			callBack("WriteBufferFile", ClassParameter.from(String.class, path), ClassParameter.from(byte[].class, doc.content),
+					ClassParameter.from(boolean.class, true));
+			callBack("CloseBufferFile", ClassParameter.from(String.class, path), ClassParameter.from(boolean.class, false));
+			written = true;
+		} else {
+			written = writeFile(path, doc.content);
+		}
+		if (!written)
+			return;
+		doc.modified = false;
+		post(() -> callBack("OnSaveDoc", ClassParameter.from(int.class, 0), ClassParameter.from(ByteBuffer.class, null),
+				ClassParameter.from(byte[].class, null), ClassParameter.from(String.class, path)));
+	}
+
+	// ---------------------------------------------------------------- drawing
+
+	/** Asks the Java side for the screen bitmap, paints the pages in view and reports the frame. */
+	private void draw() {
+		Engine e = engine();
+		Document doc = e.current();
+		if (doc == null || e.screenWidth <= 0 || e.screenHeight <= 0)
+			return;
+		Bitmap bitmap = (Bitmap) callBack("GetBitmap", ClassParameter.from(int.class, e.screenWidth),
+				ClassParameter.from(int.class, e.screenHeight), ClassParameter.from(int.class, 1), ClassParameter.from(boolean.class, false));
+		if (bitmap == null)
+			return;
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawColor(BACKGROUND_COLOR);
+		Paint page = new Paint();
+		page.setColor(PAGE_COLOR);
+		int w = pageWidth(e, doc);
+		int h = pageHeight(e, doc);
+		int left = Math.max(0, (bitmap.getWidth() - w) / 2);
+		canvas.drawRect(left, 0, left + w, h, page);
+		e.drawCount++;
+		callBack("OnDrawBitmap", ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+				ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(int[].class, null));
+	}
+
+	private static int pageWidth(Engine e, Document doc) {
+		int zoom = doc == null ? FIT_ZOOM : doc.zoom;
+		return Math.max(1, e.screenWidth * zoom / FIT_ZOOM);
+	}
+
+	private static int pageHeight(Engine e, Document doc) {
+		return Math.round(pageWidth(e, doc) * PAGE_RATIO);
+	}
+
+	// ---------------------------------------------------------------- documents
+
+	private static final Pattern PDF_PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
+
+	/** PDF: the page objects it holds; other documents: one page. */
+	static int countPages(String path, byte[] content) {
+		if (path != null && path.toLowerCase(Locale.ROOT).endsWith(".pdf")) {
+			Matcher m = PDF_PAGE.matcher(new String(content, StandardCharsets.ISO_8859_1));
+			int pages = 0;
+			while (m.find())
+				pages++;
+			return Math.max(1, pages);
+		}
+		return 1;
+	}
+
+	/** The engine's format code of a file (the codes DocViewFunction names). */
+	static int docTypeOf(String path) {
+		String name = path == null ? "" : path.toLowerCase(Locale.ROOT);
+		String ext = name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.') + 1);
+		switch (ext) {
+			case "doc": return 1;
+			case "docx": return 2;
+			case "xls": return 3;
+			case "xlsx": return 4;
+			case "ppt": return 5;
+			case "pptx": return 6;
+			case "pps": return 13;
+			case "ppsx": return 14;
+			case "pdf": return 15;
+			case "hwp": return 16;
+			case "csv": return 17;
+			case "rtf": return 18;
+			case "txt": return 19;
+			case "odt": return 29;
+			case "png": case "jpg": case "jpeg": case "gif": case "bmp": return 20;
+			default: return 0;
+		}
+	}
+
+	private static byte[] readFile(String path) {
+		if (path == null)
+			return null;
+		File file = new File(path);
+		if (!file.isFile() || !file.canRead())
+			return null;
+		try {
+			return Files.readAllBytes(file.toPath());
+		} catch (IOException ex) {
+			return null;
+		}
+	}
+
+	private static boolean writeFile(String path, byte[] content) {
+		File file = new File(path);
+		File dir = file.getAbsoluteFile().getParentFile();
+		if (dir != null)
+			dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(content);
+			return true;
+		} catch (IOException ex) {
+			return false;
+		}
+	}
+
+	// ---------------------------------------------------------------- calling back into Java
+
+	private void post(Runnable r) {
+		mainHandler.post(r);
+	}
+
+	/** What the engine does with CallXxxMethod: the callbacks are private Java methods. */
+	private Object callBack(String method, ClassParameter<?>... args) {
+		return ReflectionHelpers.callInstanceMethod(real, method, args);
+	}
+}
