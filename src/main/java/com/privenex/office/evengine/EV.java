@@ -107,7 +107,7 @@ public class EV implements Cloneable {
 	}
 
 	public static class BULLET_TYPE {
-		public int[] BulletItemInfo;
+		public BULLETITEM_INFO[] BulletItemInfo;
 		public int nCurBulletDepth;
 		public boolean bAllSameNumID;
 		public int nCurOutlineNumer;
@@ -118,6 +118,8 @@ public class EV implements Cloneable {
 			nCurOutlineNumer = 0;
 		}
 		public static class BULLETITEM_INFO {
+			public int nBulletMode;
+			public int nBulletType;
 		}
 	}
 
@@ -128,6 +130,8 @@ public class EV implements Cloneable {
 	}
 
 	public static class BWP_GRAP_ATTR_INFO {
+		public int nShapeType;
+		public int eObjectType;
 	}
 
 	public static class BWP_OP_INFO {
@@ -187,12 +191,42 @@ public class EV implements Cloneable {
 		public int nMaxColor;
 		public int nMidColor;
 		public int nMinColor;
+		public int nCfvoMaxType;
+		public int nCfvoMidType;
+		public int nCfvoMinType;
+		public String szCFRuleValueMid;
 	}
 
 	public static class CFVO_DATABAR_CUSTOM {
 		public boolean bGradiant;
 		public int nFillColor;
 		public int nBorderColor;
+		public boolean bDrawBorder;
+		public boolean bRTL;
+		public boolean bSameAsPositiveBorder;
+		public boolean bSameAsPositiveFill;
+		public boolean bShowValue;
+		public int nCfvoMaxType;
+		public int nCfvoMinType;
+		public int nNegativeAxisColor;
+		public int nNegativeBorderColor;
+		public int nNegativeFillColor;
+	}
+
+	public static class CFVO_ICONSET_CUSTOM {
+		public boolean bIconsetGte2;
+		public boolean bIconsetGte3;
+		public boolean bIconsetGte4;
+		public boolean bShowValue;
+		public int nCfvoType1;
+		public int nCfvoType2;
+		public int nCfvoType3;
+		public int nCfvoType4;
+		public int nIconType;
+		public String szCFRuleValue1;
+		public String szCFRuleValue2;
+		public String szCFRuleValue3;
+		public String szCFRuleValue4;
 	}
 
 	public static class CHART_AXES {
@@ -275,6 +309,7 @@ public class EV implements Cloneable {
 	}
 
 	public static class CHART_RAW_DATA {
+		public String strCellDataList;
 	}
 
 	public static class CHART_RAW_DATA_SIZE {
@@ -338,6 +373,7 @@ public class EV implements Cloneable {
 		public long nColor;
 		public int nThemePaletteIndex;
 		public int bAutoColor;
+		public boolean bNoColor;
 	}
 
 	public static class COLUMN_WIDTH {
@@ -356,11 +392,39 @@ public class EV implements Cloneable {
 		public int nTextColor;
 	}
 
+	public static class CONDFMT_CELL_VALUE_BASE {
+		public CFVO_COLORSCALE_CUSTOM colorScaleCustomAttr = new CFVO_COLORSCALE_CUSTOM();
+		public CFVO_DATABAR_CUSTOM databarCustomAttr = new CFVO_DATABAR_CUSTOM();
+		public CFVO_ICONSET_CUSTOM iconsetCustomAttr = new CFVO_ICONSET_CUSTOM();
+	}
+
 	public static class CONDFMT_CONTAIN_FORMAT_OPTION {
 		public String szCFRuleFormula1;
 		public String szCFRuleFormula2;
 		public int nOperatorType;
 		public String szCFRuleTimePeriod;
+		public int nBorderColor;
+		public int nFillColor;
+		public int nTextColor;
+	}
+
+	public static class CONDFMT_DUP_UNIQUE {
+		public int nBorderColor;
+		public int nFillColor;
+		public int nTextColor;
+	}
+
+	public static class CONDFMT_EXPRESSION {
+		public int nBorderColor;
+		public int nFillColor;
+		public int nTextColor;
+		public String szCFRuleExpression;
+	}
+
+	public static class CONDFMT_TOP10 {
+		public boolean bBottom;
+		public boolean bPercent;
+		public int nRank;
 		public int nBorderColor;
 		public int nFillColor;
 		public int nTextColor;
@@ -514,7 +578,7 @@ public class EV implements Cloneable {
 	}
 
 	public static class FONT_LIST {
-		public boolean strFontName;
+		public String strFontName;
 		public int pFontPath;
 	}
 
@@ -553,11 +617,11 @@ public class EV implements Cloneable {
 	}
 
 	public static class GUI_BORDER_EVENT {
-		public int nBorderTopColor;
+		public COLOR_INFO nBorderTopColor = new COLOR_INFO();
 		public int nBorderStyle;
 		public int nBorderMask;
 		public int nColorMask;
-		public int nCellColor;
+		public COLOR_INFO nCellColor = new COLOR_INFO();
 		public int nBorderWidth;
 	}
 
@@ -599,7 +663,7 @@ public class EV implements Cloneable {
 	}
 
 	public static class HYPER_LINK_EDITOR {
-		public boolean szHyperText;
+		public String szHyperText;
 		public boolean bUse;
 		public String szHyperLink;
 		public int nLinkType;
@@ -644,7 +708,7 @@ public class EV implements Cloneable {
 		public boolean bShow;
 		public int nParentId;
 		public int page_num;
-		public boolean szAuthor;
+		public String szAuthor;
 		public String strMemo;
 		public String szDate;
 		public void clear() {
@@ -654,7 +718,7 @@ public class EV implements Cloneable {
 			bShow = false;
 			nParentId = 0;
 			page_num = 0;
-			szAuthor = false;
+			szAuthor = null;
 			strMemo = null;
 			szDate = null;
 		}
@@ -813,12 +877,12 @@ public class EV implements Cloneable {
 		public int a_MaskAtt;
 		public int a_VAlign;
 		public int a_HAlign;
-		public int a_LeftMargineValue;
+		public double a_LeftMargineValue;
 		public int a_RightMarginValue;
 		public int a_FirstLineType;
-		public int a_FirstLineValue;
+		public double a_FirstLineValue;
 		public int a_LineSpace;
-		public int a_LineSpaceValue;
+		public double a_LineSpaceValue;
 		public int a_ParaTopValue;
 		public int a_ParaBottomValue;
 		public int a_Bidi;
@@ -885,7 +949,7 @@ public class EV implements Cloneable {
 	public static class PDF_BOOKMARK_LIST_ITEM {
 		public String szTitle;
 		public int nTitleLen;
-		public Object item;
+		public long item;
 		public boolean HasKids;
 		public int BookmarkType;
 		public int nURLLen;
@@ -898,7 +962,7 @@ public class EV implements Cloneable {
 		public void clear() {
 			szTitle = null;
 			nTitleLen = 0;
-			item = null;
+			item = 0;
 			HasKids = false;
 			BookmarkType = 0;
 			nURLLen = 0;
@@ -1255,7 +1319,7 @@ public class EV implements Cloneable {
 
 	public static class SHAPE_GRADIENT_STOP {
 		public int[] nGradientStopLocation;
-		public int nGradientStopColor;
+		public COLOR_INFO nGradientStopColor = new COLOR_INFO();
 		public int nGradientStopBright;
 	}
 
@@ -1312,6 +1376,10 @@ public class EV implements Cloneable {
 	public static class SHAPE_PICTURE_TILING {
 		public int nAlignment;
 		public int nMirrorType;
+		public int nOffsetX;
+		public int nOffsetY;
+		public int nScaleX;
+		public int nScaleY;
 	}
 
 	public static class SHAPE_PROPERTY {
@@ -1563,10 +1631,10 @@ public class EV implements Cloneable {
 		public int eRuleType;
 		public CONDFMT_ABOVE_AVERAGE aboveAverageProperty = new CONDFMT_ABOVE_AVERAGE();
 		public CONDFMT_CONTAIN_FORMAT_OPTION containFormatOptionProperty = new CONDFMT_CONTAIN_FORMAT_OPTION();
-		public int expressionProperty;
-		public int top10Property;
-		public int dupUniqueProperty;
-		public int cellValueBaseProperty;
+		public CONDFMT_EXPRESSION expressionProperty = new CONDFMT_EXPRESSION();
+		public CONDFMT_TOP10 top10Property = new CONDFMT_TOP10();
+		public CONDFMT_DUP_UNIQUE dupUniqueProperty = new CONDFMT_DUP_UNIQUE();
+		public CONDFMT_CELL_VALUE_BASE cellValueBaseProperty = new CONDFMT_CELL_VALUE_BASE();
 		public int pRangeText;
 		public RANGE tCFtargetRuleRange = new RANGE();
 	}
@@ -1632,7 +1700,7 @@ public class EV implements Cloneable {
 		public int nFontSize;
 		public int bWrap;
 		public int dwFontMask;
-		public boolean bProtectionLocked;
+		public int bProtectionLocked;
 	}
 
 	public static class SHEET_FORMULA_ERROR_POPUP_MENU_POSITION {
@@ -1789,7 +1857,7 @@ public class EV implements Cloneable {
 	}
 
 	public static class SUMMARY_DATA {
-		public boolean szAuthor;
+		public String szAuthor;
 		public String szModifiedBy;
 		public int nPage;
 		public int nWords;
@@ -1829,6 +1897,7 @@ public class EV implements Cloneable {
 		public int nWidthPrefix;
 		public int nColor;
 		public int nSpace;
+		public boolean bExist;
 	}
 
 	public static class TEXT_EDIT_THREADED_COMMENT_REPLY {
@@ -1861,7 +1930,7 @@ public class EV implements Cloneable {
 	}
 
 	public static class THREADED_COMMENT {
-		public boolean szAuthor;
+		public String szAuthor;
 		public int wYear;
 		public int wMonth;
 		public int wDay;
@@ -1953,7 +2022,7 @@ public class EV implements Cloneable {
 		public float fFontSize;
 		public int nFontColor;
 		public int nAlignmentType;
-		public boolean strFontName;
+		public String strFontName;
 	}
 
 	public static class WORD_REVIEWER_INFO {
