@@ -41,12 +41,12 @@ public class LocaleAwareActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		// FLAG_SECURE blocks screenshots of this window unless native capture is allowed.
-		if(!ObjectBitmask.useNativeScreenCapture()) {
+		if(!FeatureConfig.useNativeScreenCapture()) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 		}
 		
-		// The SDK callback fires only when ObjectBitmask is enabled and a listener is set.
-		if(ObjectBitmask.enabled) {
+		// The SDK callback fires only when FeatureConfig is enabled and a listener is set.
+		if(FeatureConfig.enabled) {
 			if(InterfaceManager.getInstance().getSdkInterface().mIActivityEvent != null) {
 				InterfaceManager.getInstance().getSdkInterface().mIActivityEvent.onCreate(this);
 			}		
@@ -62,7 +62,7 @@ public class LocaleAwareActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		
-		if(ObjectBitmask.enabled) {
+		if(FeatureConfig.enabled) {
 			if(InterfaceManager.getInstance().getSdkInterface().mIActivityEvent != null) {
 				InterfaceManager.getInstance().getSdkInterface().mIActivityEvent.onPause(this);
 			}		
@@ -76,7 +76,7 @@ public class LocaleAwareActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		if(ObjectBitmask.enabled) {
+		if(FeatureConfig.enabled) {
 			if(InterfaceManager.getInstance().getSdkInterface().mIActivityEvent != null) {
 				InterfaceManager.getInstance().getSdkInterface().mIActivityEvent.onResume(this);
 			}		

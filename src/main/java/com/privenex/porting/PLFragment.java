@@ -90,12 +90,12 @@ public class PLFragment extends CustomFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// FLAG_SECURE keeps the window out of screenshots and non-secure displays.
-		if(!ObjectBitmask.useNativeScreenCapture()) {
+		if(!FeatureConfig.useNativeScreenCapture()) {
 			getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 		}
 		// When recreated from saved state under this company setting, the process is killed
 		// instead of restoring.
-		if(ObjectBitmask.company == ObjectBitmask.Company.AIRWATCH_OFFICE && savedInstanceState != null) {
+		if(FeatureConfig.company == FeatureConfig.Company.AIRWATCH_OFFICE && savedInstanceState != null) {
 			Process.killProcess(Process.myPid());
 		}
 		super.onCreate(savedInstanceState);		
@@ -126,7 +126,7 @@ public class PLFragment extends CustomFragment {
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
 		if(getMainActionBar() != null) {
-			getMainActionBar().prepareMenu(menu);
+			getMainActionBar().setupMenu(menu);
 		}
 		
 		super.onPrepareOptionsMenu(menu);
@@ -134,7 +134,7 @@ public class PLFragment extends CustomFragment {
 	
 	@Override
 	public void onResume() {
-		ObjectBitmask.notifyUserInteraction();
+		FeatureConfig.notifyUserInteraction();
 		super.onResume();
 	}	
 }

@@ -209,4 +209,50 @@ public class Utils {
 		UserManager um = (UserManager) context.getSystemService(Context.USER_SERVICE);
 		return um != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && um.isManagedProfile();
 	}
+
+	/**
+	 * The engine's language code of a locale: its Windows language id (LCID), 0x409 (en-US) for
+	 * languages without one here.
+	 */
+	public static int getLocaleType(Locale locale) {
+		if (locale == null)
+			return 0x409;
+		String lang = locale.getLanguage();
+		String country = locale.getCountry();
+		switch (lang) {
+			case "ko": return 0x412;
+			case "ja": return 0x411;
+			case "zh": return "TW".equals(country) || "HK".equals(country) ? 0x404 : 0x804;
+			case "de": return 0x407;
+			case "fr": return 0x40C;
+			case "es": return 0xC0A;
+			case "it": return 0x410;
+			case "pt": return "BR".equals(country) ? 0x416 : 0x816;
+			case "ru": return 0x419;
+			case "ar": return 0x401;
+			case "iw": case "he": return 0x40D;
+			case "nl": return 0x413;
+			case "pl": return 0x415;
+			case "tr": return 0x41F;
+			case "th": return 0x41E;
+			case "vi": return 0x42A;
+			case "en": return "GB".equals(country) ? 0x809 : 0x409;
+			default: return 0x409;
+		}
+	}
+
+	/** The language code of the locale the resources are shown in. */
+	public static int getCurrentLocaleType(android.content.res.Resources resources) {
+		return getLocaleType(resources.getConfiguration().getLocales().get(0));
+	}
+
+	/** Landscape hides the status bar (full screen), portrait shows it again. */
+	public static void setScreenMode(Window window, int orientation) {
+		if (window == null)
+			return;
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
+			window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		else
+			window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	}
 }
