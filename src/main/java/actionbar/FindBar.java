@@ -39,7 +39,7 @@ import com.privenex.util.Utils;
 import editor.ListItem;
 import editor.ListItemAdapter;
 
-import input.InputMethodUtils;
+import util.InputMethodUtils;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import com.privenex.util.Utils;
 
 import editor.ListItem;
 
-import input.InputMethodUtils;
+import util.InputMethodUtils;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.privenex.office.evengine.EvInterface;
 import com.privenex.util.CMLog;
 import com.privenex.util.Utils;
 
-import r.InputMethodUtils;
+import util.InputMethodUtils;
 
 /**
  * Connects the IME to the editable owned by InputImeProc. Batch edits are handed to the proc, and

@@ -36,7 +36,7 @@ import editor2.EditorController;
 
 import app.ime.InputOnKeyHandler;
 
-import inpututil.InputMethodUtils;
+import util.InputMethodUtils;
 
 import app.memo.MemoController;
 

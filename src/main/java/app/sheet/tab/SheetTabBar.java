@@ -37,7 +37,7 @@ import com.privenex.util.CMLog;
 
 import editor2.EditorController;
 
-import input.InputMethodUtils;
+import util.InputMethodUtils;
 
 import java.util.Collections;
 

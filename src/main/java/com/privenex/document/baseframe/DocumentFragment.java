@@ -154,7 +154,7 @@ import app.docview.widget.PageSurfaceView;
 import editor2.EditorController;
 import editor.ListItemAdapter;
 import app.docview.EditorContext;
-import ime.InputMethodUtils;
+import util.InputMethodUtils;
 import app.prefs.AppPreferences;
 import print.PrintHelper;
 import app.recent.WriterDocType;

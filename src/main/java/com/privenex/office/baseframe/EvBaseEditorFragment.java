@@ -32,7 +32,7 @@ import command.DocCommand;
 import command.EditorMode;
 import command.TemplateDocInfo;
 import editor2.EditorController;
-import findreplace.FindReplaceMode;
+import actionbar.ActionBarEvent;
 import touch.TouchMenuListener;
 import util.InputMethodUtils;
 
@@ -635,12 +635,12 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 			break;
 		case KeyEvent.KEYCODE_F:
 			if( ctrl != 0 ) {
-				changeFindReplaceToolbar(FindReplaceMode.FIND);
+				changeFindReplaceToolbar(ActionBarEvent.FIND);
 			}
 			break;
 		case KeyEvent.KEYCODE_H:
 			if( ctrl != 0 && alt == 0 && shift == 0 && !isViewMode() ) {
-				changeFindReplaceToolbar(FindReplaceMode.REPLACE);
+				changeFindReplaceToolbar(ActionBarEvent.REPLACE);
 			}
 			break;
 		case KeyEvent.KEYCODE_G:

@@ -17,7 +17,7 @@ import command.DocCommand;
 import command.EditorMode;
 import control.EditGestureController;
 import editor2.EditorController;
-import ime.InputMethodUtils;
+import util.InputMethodUtils;
 import polaris.app.PolarisApplication;
 
 import com.privenex.common.dialog.ConfigurationChangeNotifier;

@@ -24,7 +24,7 @@ import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.polarisoffice.R;
 import com.privenex.polarisoffice.common.ExEditText;
 
-import input.InputMethodUtils;
+import util.InputMethodUtils;
 
 /**
  * Acts as the click listener for both dialog buttons. mType and mEditText hold state from showing

@@ -22,7 +22,7 @@ public class BitmapDrawListener implements EvListener.EngineDrawListener {
 
     private void notifyRedraw() {
         if (listener != null) {
-            listener.onRedraw();
+            listener.onDocumentReady();
         }
     }
 

@@ -48,7 +48,7 @@ public class DocViewListener implements DocEventDispatcher, EvListener.EngineVie
     public void onTerminate() {
         CMLog.e("DocViewFileFunction", "onTerminate");
         if (infoTagManager != null) {
-            infoTagManager.notifyActivity(ActivityEvent.ON_TERMINATE, 0, 0, 0, 0);
+            infoTagManager.onActivityEvent(ActivityEvent.ON_TERMINATE, 0, 0, 0, 0);
         }
     }
 
@@ -61,7 +61,7 @@ public class DocViewListener implements DocEventDispatcher, EvListener.EngineVie
     @Deprecated
     public void onLoadFail(int result) {
         if (infoTagManager != null) {
-            infoTagManager.notifyActivity(ActivityEvent.ON_LOAD_FAIL, 0, 0, 0, 0);
+            infoTagManager.onActivityEvent(ActivityEvent.ON_LOAD_FAIL, 0, 0, 0, 0);
         }
     }
 
@@ -94,7 +94,7 @@ public class DocViewListener implements DocEventDispatcher, EvListener.EngineVie
     @Override
     public void onCloseDoc() {
         if (infoTagManager != null) {
-            infoTagManager.notifyActivity(ActivityEvent.ON_CLOSE_DOC, 0, 0, 0, 0);
+            infoTagManager.onActivityEvent(ActivityEvent.ON_CLOSE_DOC, 0, 0, 0, 0);
         }
     }
 
@@ -106,7 +106,7 @@ public class DocViewListener implements DocEventDispatcher, EvListener.EngineVie
         EvInterface.getInterface().IChangeViewMode(1, baseView.getBitmapWidth(), baseView.getBitmapHeight(), 1, 1, 1);
 
         if (infoTagManager != null) {
-            infoTagManager.notifyActivity(ActivityEvent.ON_OPEN_COMPLETE, 0, 0, 0, 0);
+            infoTagManager.onActivityEvent(ActivityEvent.ON_OPEN_COMPLETE, 0, 0, 0, 0);
         }
     }
 
@@ -122,7 +122,7 @@ public class DocViewListener implements DocEventDispatcher, EvListener.EngineVie
     @Deprecated
     public void onTotalLoadComplete() {
         if (infoTagManager != null) {
-            infoTagManager.notifyActivity(ActivityEvent.ON_TOTAL_LOAD_COMPLETE, 0, 0, 0, 0);
+            infoTagManager.onActivityEvent(ActivityEvent.ON_TOTAL_LOAD_COMPLETE, 0, 0, 0, 0);
         }
     }
 

@@ -32,7 +32,7 @@ import app.ime.InputHost;
 import app.ime.InputImeProc;
 import app.ime.InputOnKeyHandler;
 
-import input.InputMethodUtils;
+import util.InputMethodUtils;
 
 import java.util.ArrayList;
 

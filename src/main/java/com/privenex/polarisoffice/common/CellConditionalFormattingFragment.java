@@ -25,7 +25,7 @@ import command.ActionHandler;
 import com.privenex.polarisoffice.R;
 import com.privenex.porting.PLFragment;
 
-import ime.InputMethodUtils;
+import util.InputMethodUtils;
 import app.toast.ToastHelper;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import actionbar.BaseActionBar;
 
 import java.util.ArrayList;
 
-import input.InputMethodUtils;
+import util.InputMethodUtils;
 
 /**
  * Grid editor for chart data. Cell ids encode position: header cells are 10000 + column, and grid

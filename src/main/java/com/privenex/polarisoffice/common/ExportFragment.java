@@ -52,7 +52,7 @@ import com.privenex.porting.PLFragment;
 import com.privenex.util.FileUtils;
 import com.privenex.util.Utils;
 
-import ime.InputMethodUtils;
+import util.InputMethodUtils;
 
 public class ExportFragment extends PLFragment implements BaseActionBar.ActionBarListener {
     
