@@ -1,11 +1,15 @@
 package app.di.modules;
 
+import app.di.modules.model.CookieJarProvider;
 import app.di.modules.model.Logger2;
+
+import com.pelvaro.authmanagerlite.network.http.DefaultCookieJarProvider;
 
 import com.pelvaro.workspace.helper.model.IHttpClientProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -15,9 +19,11 @@ import org.koin.core.definition.DefinitionFactory;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
 /**
- * Declares the logger and the HTTP client provider, both without a qualifier, so each is looked up
+ * Declares the logger, the HTTP client provider and the fallback cookie jar, all without a qualifier, so each is looked up
  * by type alone.
  */
 final class NetworkModule extends Lambda<Unit> implements Function1<Module, Unit> {
@@ -45,6 +51,11 @@ final class NetworkModule extends Lambda<Unit> implements Function1<Module, Unit
         httpDefinition.setDefinition(httpClientProviderFactory);
         httpDefinition.setKind(httpKind);
         module.declareDefinition(httpDefinition, new Options(false, false));
+        // The cookie jar OkHttpClientProvider falls back to when the host supplies none.
+        BeanDefinition cookieJarDefinition = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CookieJarProvider.class));
+        cookieJarDefinition.setDefinition((Function2<Scope, DefinitionParameters, CookieJarProvider>) (scope, it) -> new DefaultCookieJarProvider());
+        cookieJarDefinition.setKind(Kind.Single);
+        module.declareDefinition(cookieJarDefinition, new Options(false, false));
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.pelvaro.authmanagerlite.network.http;
 
 import com.pelvaro.authmanagerlite.network.contracts.IHttpAMLCookieJarProvider;
 
+import app.di.modules.model.CookieJarProvider;
+
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 
@@ -11,7 +13,7 @@ import okhttp3.JavaNetCookieJar;
 /**
  * Cookie jar backed by a java.net CookieManager that accepts all cookies.
  */
-public final class DefaultCookieJarProvider implements IHttpAMLCookieJarProvider {
+public final class DefaultCookieJarProvider implements IHttpAMLCookieJarProvider, CookieJarProvider {
 
     private final CookieManager cookieManager = new CookieManager();
     /**
