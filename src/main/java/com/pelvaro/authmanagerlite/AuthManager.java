@@ -179,7 +179,7 @@ public final class AuthManager implements AMLKoinComponent {
     }
 
     public final void cleanDatabase() {
-        CleanDatabaseService.Companion.start();
+        CleanDatabaseService.Companion.invokeEvent();
     }
 
     /**
@@ -280,7 +280,7 @@ public final class AuthManager implements AMLKoinComponent {
         // The base URL is configured before the service starts. A malformed store URL does not
         // stop logout, because the fallback base URL is used instead.
         configureBaseUrl(storeUrl);
-        LogoutService.Companion.start(storeUrl);
+        LogoutService.Companion.deleteTokensForService(storeUrl);
     }
 
     public final void offlineLogout(String storeUrl) {
@@ -288,13 +288,13 @@ public final class AuthManager implements AMLKoinComponent {
         // Same base URL setup as logout, so offline logout also proceeds with a malformed store
         // URL.
         configureBaseUrl(storeUrl);
-        OfflineLogoutService.Companion.start(storeUrl);
+        OfflineLogoutService.Companion.deleteTokensForOfflineService(storeUrl);
     }
 
     public final void onAuthDomainChanged(String oldAuthDomain) {
         Intrinsics.checkParameterIsNotNull(oldAuthDomain, "oldAuthDomain");
         // Unlike logout, this does not configure a base URL before starting the service.
-        AuthDomainChangedService.Companion.start(oldAuthDomain);
+        AuthDomainChangedService.Companion.invokeEvent(oldAuthDomain);
     }
 
     public final Result<RequestTokenResponse> requestToken(TokenRequestParams tokenRequestParams) {

@@ -74,7 +74,7 @@ public final class TokenJobScheduler implements AMLKoinComponent {
         ComponentName componentName = new ComponentName(this.getContext(), CopyOAuthToTrustedAppsService.class);
         // Backoff policy 0 is JobInfo.BACKOFF_POLICY_LINEAR, so retries wait 30 s, 60 s, 90 s and
         // so on.
-        JobInfo.Builder builder = (new JobInfo.Builder(2, componentName)).setBackoffCriteria(30000L, 0).setExtras(oauthTokenCopyParams).setOverrideDeadline(this.overrideDeadline);
+        JobInfo.Builder builder = (new JobInfo.Builder(6, componentName)).setBackoffCriteria(30000L, 0).setExtras(oauthTokenCopyParams).setOverrideDeadline(this.overrideDeadline);
         // The submit result is only logged. Nothing here retries or reports a failed schedule.
         int scheduleResult = this.getJobScheduler().submit(builder.build());
         this.getLogger().info(this.tag, "!@ scheduled token service ? " + scheduleResult);
@@ -87,7 +87,7 @@ public final class TokenJobScheduler implements AMLKoinComponent {
         oauthTokenCopyParams.putStringArray("token_key", this.getPostTokenUtils().defaultSelectionArgs());
         oauthTokenCopyParams.putStringArray("selection_args_key", this.getPostTokenUtils().urlArgs(url));
         ComponentName componentName = new ComponentName(this.getContext(), UpdateActiveStoreToTrustedAppsService.class);
-        JobInfo.Builder builder = (new JobInfo.Builder(4, componentName)).setBackoffCriteria(30000L, 0).setExtras(oauthTokenCopyParams).setOverrideDeadline(this.overrideDeadline);
+        JobInfo.Builder builder = (new JobInfo.Builder(7, componentName)).setBackoffCriteria(30000L, 0).setExtras(oauthTokenCopyParams).setOverrideDeadline(this.overrideDeadline);
         int scheduleResult = this.getJobScheduler().submit(builder.build());
         this.getLogger().info(this.tag, "!@ scheduled token service ? " + scheduleResult);
     }
@@ -100,7 +100,7 @@ public final class TokenJobScheduler implements AMLKoinComponent {
         PersistableBundle bundle = new PersistableBundle();
         bundle.putStringArray("token_key", this.getPostTokenUtils().buildTokenArgs(userId, authChallenge, appChallenge, requestTokenResponse, TokenType.PRIMARY, storeUrl));
         ComponentName componentName = new ComponentName(this.getContext(), CopyDSAuthToTrustedAppsService.class);
-        JobInfo.Builder builder = (new JobInfo.Builder(1, componentName)).setBackoffCriteria(30000L, 0).setExtras(bundle).setOverrideDeadline(this.overrideDeadline);
+        JobInfo.Builder builder = (new JobInfo.Builder(5, componentName)).setBackoffCriteria(30000L, 0).setExtras(bundle).setOverrideDeadline(this.overrideDeadline);
         int scheduleResult = this.getJobScheduler().submit(builder.build());
         this.getLogger().info(this.tag, "!@ scheduled dsauth service ? " + scheduleResult);
     }

@@ -72,7 +72,7 @@ public final class WebLogoutImpl implements ErrorCallback, AMLKoinComponent {
         // An empty package name is treated like null, and no activity is started.
         if (packageName != null && packageName.length() != 0) {
             Context appContext = this.getApplicationContext();
-            Intent intent = CCTabDSAuthLogoutActivity.Companion.createLaunchIntent(this.getApplicationContext(), logoutUrl);
+            Intent intent = CCTabDSAuthLogoutActivity.Companion.createIntent(this.getApplicationContext(), logoutUrl);
             // The activity is started from the application context, not from an activity. Android
             // requires FLAG_ACTIVITY_NEW_TASK on an intent started this way.
             appContext.startActivity(intent);
