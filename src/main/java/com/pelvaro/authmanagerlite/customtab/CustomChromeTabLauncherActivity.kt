@@ -81,9 +81,9 @@ class CustomChromeTabLauncherActivity : CCTabsLauncherBaseActivity(), AMLKoinCom
     private fun deliverCancelledResult(isDataHook: Boolean) {
         // DSAUTH maps to auth-token events; every other auth type maps to OIDC code events.
         if (isDataHook)
-            EventBus.post(AuthEvents.AuthTokenFetchFailure(LoginCancelledByUser("Login cancelled by user...")))
+            EventBus.INSTANCE.post(AuthEvents.AuthTokenFetchFailure(LoginCancelledByUser("Login cancelled by user...")))
         else
-            EventBus.post(AuthEvents.OidcCodeFetchFailure(LoginCancelledByUser("Login cancelled by user...")))
+            EventBus.INSTANCE.post(AuthEvents.OidcCodeFetchFailure(LoginCancelledByUser("Login cancelled by user...")))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,9 +146,9 @@ class CustomChromeTabLauncherActivity : CCTabsLauncherBaseActivity(), AMLKoinCom
                 logger.info(logTag, "!@ Fetched data for $authType from webview/chrometabs publishing to listener...")
 
                 if (isDataHook)
-                    EventBus.post(AuthEvents.AuthTokenFetchSuccess(intent.dataString!!))
+                    EventBus.INSTANCE.post(AuthEvents.AuthTokenFetchSuccess(intent.dataString!!))
                 else
-                    EventBus.post(AuthEvents.OidcCodeFetchSuccess(intent.dataString!!))
+                    EventBus.INSTANCE.post(AuthEvents.OidcCodeFetchSuccess(intent.dataString!!))
 
             } else {
                 logger.info(logTag, "!@ Failed to fetch data for $authType from webview/chrometabs $authType")

@@ -131,13 +131,13 @@ override fun onDestroy() {
     // OIDC code fetch failure.
     if (!redirectHandled) {
         if (authType == AuthType.DSAUTH) {
-            EventBus.post(
+            EventBus.INSTANCE.post(
                     AuthEvents.AuthTokenFetchFailure(
                             LoginCancelledByUser("Login cancelled by user...")
                     )
             )
         } else {
-            EventBus.post(
+            EventBus.INSTANCE.post(
                     AuthEvents.OidcCodeFetchFailure(
                             LoginCancelledByUser("Login cancelled by user...")
                     )

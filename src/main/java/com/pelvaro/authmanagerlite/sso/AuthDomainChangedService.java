@@ -101,7 +101,7 @@ public final class AuthDomainChangedService extends CallSelfAndTrustedAppsJobSer
     public void afterExecute(String oldAuthDomain) {
         Intrinsics.checkParameterIsNotNull(oldAuthDomain, "oldAuthDomain");
         int deletedRows = this.getUserInfoDbOperationHelper().deleteByAuthDomain(oldAuthDomain);
-        CallSelfAndTrustedAppsJobService.Companion.getLogger().log("AuthDomainChangedService", "!@ deleted " + deletedRows+ " for self");
+        CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("AuthDomainChangedService", "!@ deleted " + deletedRows+ " for self");
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class AuthDomainChangedService extends CallSelfAndTrustedAppsJobSer
             String pkg = (String)iterator.next();
             // Rows are filtered by the old auth domain for each package.
             int deletedRows = this.getSsoUtils().deleteRows(pkg, "v1/authDomainChanged", oldAuthDomain);
-            CallSelfAndTrustedAppsJobService.Companion.getLogger().log("AuthDomainChangedService", "!@ deleted " + deletedRows + " for app " + pkg);
+            CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("AuthDomainChangedService", "!@ deleted " + deletedRows + " for app " + pkg);
         }
 
     }

@@ -99,7 +99,7 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
     public void afterExecute(String data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
         int deletedRows = this.getUserInfoDbOperationHelper().deleteAll();
-        CallSelfAndTrustedAppsJobService.Companion.getLogger().log("CleanDatabaseService", "!@ deleted " + deletedRows + " for self");
+        CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("CleanDatabaseService", "!@ deleted " + deletedRows + " for self");
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
             String pkg = (String)iterator.next();
             // third argument left to its default value (mask 4)
             int deletedRows = SsoTokenStore.deleteRows$default(this.getSsoUtils(), pkg, "v1/cleanDatabase", null, 4, null);
-            CallSelfAndTrustedAppsJobService.Companion.getLogger().log("CleanDatabaseService", "!@ deleted " + deletedRows + " for app " + pkg);
+            CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("CleanDatabaseService", "!@ deleted " + deletedRows + " for app " + pkg);
         }
 
     }

@@ -183,7 +183,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
             // The argument order must match the selection: realm, service, then userAuthId as
             // text.
             String[] selectionArgs = new String[]{requestParamInternal.getRequestParam().getRealm(), requestParamInternal.getRequestParam().getServiceUrl(), String.valueOf(userAuthId)};
-            getLogger().verbose(tag, "!@ realm ..." + requestParamInternal.getRequestParam().getRealm());
+            getLogger().debug(tag, "!@ realm ..." + requestParamInternal.getRequestParam().getRealm());
             cursor = client.query(uri, null, "realm=? AND service=? AND userAuthId=?", selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 // Column 0 holds the response as JSON.
@@ -243,7 +243,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
             if (!isClientAcquired(client)) {
                 return -1;
             }
-            getLogger().verbose(tag, "!@ domain ..." + authDomain);
+            getLogger().debug(tag, "!@ domain ..." + authDomain);
             cursor = client.query(uri, null, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int value = cursor.getInt(0);
@@ -294,7 +294,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
             // The argument order must match the selection: scope, clientId, then userAuthId as
             // text.
             String[] selectionArgs = new String[]{oidcRequestParamInternal.getScope(), oidcRequestParamInternal.getClientId(), String.valueOf(userAuthId)};
-            getLogger().verbose(tag, "!@ authDomain ..." + oidcRequestParamInternal.getAuthDomain());
+            getLogger().debug(tag, "!@ authDomain ..." + oidcRequestParamInternal.getAuthDomain());
             cursor = client.query(uri, null, "scope=? AND clientId=? AND userAuthId=?", selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 token = getGson().fromJson(cursor.getString(0), OAuthToken.class);

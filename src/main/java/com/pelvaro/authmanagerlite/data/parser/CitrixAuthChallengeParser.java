@@ -76,7 +76,7 @@ public final class CitrixAuthChallengeParser implements AMLKoinComponent {
         String serviceRootHint = (String) MapsKt.b(hashMap, this.serviceRootHintKey);
         // An empty hint is replaced by fallbackServiceUrl, which is used as given.
         if (serviceRootHint.length() == 0) {
-            getLogger().warn(this.tag, "!@ Service root hint is empty, falling back to service url provided");
+            getLogger().info(this.tag, "!@ Service root hint is empty, falling back to service url provided");
             serviceRootHint = fallbackServiceUrl;
         }
         getLogger().info(this.tag, "Parsing CitrixAuth challenge finished...");

@@ -54,7 +54,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
     private val invalidGrantError = "invalid_grant"
 
     override fun handleResponse(responseBody: Response<String>, successFul: Boolean) {
-        logger.d(logTag, "!@ token generated successfully, saving...")
+        logger.debug(logTag, "!@ token generated successfully, saving...")
         // These params are only set by handleSuccess after the state has matched. Without them
         // there is nothing to build the stored token record from, so a failure is recorded
         // instead.
@@ -71,7 +71,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
     }
 
     override fun handleSuccess(data: String) {
-        logger.d(logTag, "!@ OIDC flow success...")
+        logger.debug(logTag, "!@ OIDC flow success...")
         val queryParams = oidcAuthorizeQueryParamParser.parse(data)
         // The state check rejects an authorization code that was not issued for the request
         // started in queryTokens. The `!!` on authCode throws if the callback carried a matching
@@ -108,13 +108,13 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
     }
 
     override fun handleFailure(error: Throwable) {
-        logger.d(logTag, "!@ OIDC flow failed with error: $error")
+        logger.debug(logTag, "!@ OIDC flow failed with error: $error")
         result = Result.Cancelled(error)
         finishFlow()
     }
 
     override fun observeToken(tokenEndpointRefreshQueryParams: TokenEndpointRefreshQueryParams): Observable<String> {
-        logger.d(logTag, "!@ getAccessToken tokenEndpointRefreshQueryParams flow...")
+        logger.debug(logTag, "!@ getAccessToken tokenEndpointRefreshQueryParams flow...")
         // This path only exchanges the refresh token and emits just the access token string. It
         // never starts the interactive OIDC flow.
         return createRefreshTokenObservable(tokenEndpointRefreshQueryParams).flatMap { t ->
@@ -155,7 +155,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
                     finishFlow()
                 }
             } catch (e: RuntimeException) {
-                logger.e(logTag, "!@ Caught exception while getting Refresh Token $e")
+                logger.error(logTag, "!@ Caught exception while getting Refresh Token $e")
                 result = Result.Failure(e)
                 finishFlow()
             }
@@ -167,7 +167,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
 
                 override fun onError(e: Throwable) {
                     result = Result.Failure(e)
-                    logger.e(logTag, "Error in getting RefreshToken ${e.message}")
+                    logger.error(logTag, "Error in getting RefreshToken ${e.message}")
                     finishFlow()
                 }
             })
@@ -181,7 +181,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
     }
 
     override fun onOAuthRxBusFailure(throwable: Throwable) {
-        logger.e(logTag, "!@ onOAuthRxBusFailure $throwable")
+        logger.error(logTag, "!@ onOAuthRxBusFailure $throwable")
         result = Result.Failure(throwable)
         finishFlow()
     }
@@ -189,7 +189,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
     private fun createRefreshTokenObservable(tokenEndpointRefreshQueryParams: TokenEndpointRefreshQueryParams): Observable<OAuthToken> {
         return Observable.create<OAuthToken> { emitter ->
             try {
-                logger.d(
+                logger.debug(
                     logTag,
                     "!@ going to renew oauth token, existing token length, r: ${tokenEndpointRefreshQueryParams.refreshToken.length} a: ${tokenEndpointRefreshQueryParams.accessToken.length}"
                 )
@@ -200,7 +200,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
                         tokenEndpointRefreshQueryParams.formData()
                     ).execute()
                 if (response.code() == 200) {
-                    logger.d(logTag, "!@ OAuth token Refreshed")
+                    logger.debug(logTag, "!@ OAuth token Refreshed")
                     val oAuthToken =
                         OAuthTokenParser(response.body().toString()).parse()
                     saveTokens(tokenEndpointRefreshQueryParams.createTokenParams(oAuthToken))
@@ -211,18 +211,18 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
                     // invalid_grant returns early with NoDataError and leaves the stored tokens in
                     // place.
                     if (response.code() == 400 && isInvalidGrant(response.errorBody()?.string())) {
-                        logger.d(logTag, "!@ 400 response with invalid_grant error, go to OIDC login")
+                        logger.debug(logTag, "!@ 400 response with invalid_grant error, go to OIDC login")
                         emitter.onError(NoDataError())
                         return@create
                     }
                     // Any other non-200 code removes the stored tokens for this store before the
                     // error is emitted.
                     deleteTokens(tokenEndpointRefreshQueryParams.storeUrl)
-                    logger.e(logTag, "!@ Unexpected response type from server ${response.code()} ${response.errorBody()?.string()}")
+                    logger.error(logTag, "!@ Unexpected response type from server ${response.code()} ${response.errorBody()?.string()}")
                     emitter.onError(UnexpectedResponseCode(response.code()))
                 }
             } catch (e: AMLException) {
-                logger.e(logTag, "!@ Error parsing oidc discovery endpoints $e")
+                logger.error(logTag, "!@ Error parsing oidc discovery endpoints $e")
                 emitter.onError(e)
             }
         }
@@ -240,12 +240,12 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
         // outcome, including a result that was never set, is reported as NoDataError.
         return when (result) {
             is Result.Success -> {
-                logger.d(logTag, "!@ Success in getting Refresh Token")
+                logger.debug(logTag, "!@ Success in getting Refresh Token")
                 Observable.just((result as Result.Success<OAuthToken>).data)
             }
 
             is Result.Failure -> {
-                logger.e(
+                logger.error(
                     logTag,
                     "!@ Failure in getting Refresh Token ${(result as Result.Failure<OAuthToken>).throwable}"
                 )
@@ -253,12 +253,12 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
             }
 
             is Result.FailureResponse -> {
-                logger.e(logTag, "!@ FailureResponse in getting Refresh Token")
+                logger.error(logTag, "!@ FailureResponse in getting Refresh Token")
                 Observable.error(NoDataError())
             }
 
             is Result.Cancelled -> {
-                logger.e(
+                logger.error(
                     logTag,
                     "!@ Cancelled in getting Refresh Token ${(result as Result.Cancelled<OAuthToken>).throwable}"
                 )
@@ -266,14 +266,14 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
             }
 
             is Result.CancelledAppInBackground -> {
-                logger.e(
+                logger.error(
                     logTag,
                     "!@ CancelledAppInBackground in getting Refresh Token ${(result as Result.CancelledAppInBackground<OAuthToken>).throwable}"
                 )
                 Observable.error(NoDataError())
             }
             else -> {
-                logger.e(logTag, "!@ Refresh token result didn't match anything")
+                logger.error(logTag, "!@ Refresh token result didn't match anything")
                 Observable.error(NoDataError())
             }
         }
