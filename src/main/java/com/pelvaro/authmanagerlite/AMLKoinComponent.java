@@ -4,23 +4,31 @@ import kotlin.jvm.internal.Intrinsics;
 
 public interface AMLKoinComponent extends org.koin.core.KoinComponent {
    @Override
-   org.koin.core.Koin getKoin();
+   default org.koin.core.Koin getKoin() {
+      return AMLKoinComponentHelper.getKoin2(this);
+   }
 
-   <T> T getProperty(String key);
+   default <T> T getProperty(String key) {
+      return AMLKoinComponentHelper.getProperty2(this, key);
+   }
 
-   <T> T getProperty(String key, T defaultValue);
+   default <T> T getProperty(String key, T defaultValue) {
+      return AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
+   }
 
-   <T> void setProperty(String key, T value);
+   default <T> void setProperty(String key, T value) {
+      AMLKoinComponentHelper.setProperty2(this, key, value);
+   }
 
    public static final class AMLKoinComponentHelper {
       public static <T> T getProperty2(AMLKoinComponent component, String key) {
          Intrinsics.checkParameterIsNotNull(key, "key");
-         return component.getKoin().a(key);
+         return component.getKoin().getProperty(key);
       }
 
       public static <T> T getPropertyWithDefault(AMLKoinComponent component, String key, T defaultValue) {
          Intrinsics.checkParameterIsNotNull(key, "key");
-         return component.getKoin().a(key, defaultValue);
+         return component.getKoin().getProperty(key, defaultValue);
       }
 
       /**
@@ -35,7 +43,7 @@ public interface AMLKoinComponent extends org.koin.core.KoinComponent {
       public static <T> void setProperty2(AMLKoinComponent component, String key, T value) {
          Intrinsics.checkParameterIsNotNull(key, "key");
          Intrinsics.checkParameterIsNotNull(value, "value");
-         component.getKoin().b(key, value);
+         component.getKoin().setProperty(key, value);
       }
    }
 }

@@ -55,25 +55,25 @@ public final class AuthLogging implements AMLKoinComponent {
 
     @Override
     public org.koin.core.Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return AMLKoinComponent.DefaultImpls.getPropertyOrDefault(this, key, defaultValue);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(value, "value");
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }

@@ -96,22 +96,22 @@ public final class CryptoProvider implements AMLKoinComponent {
   @Override
   @NotNull
   public Koin getKoin() {
-    return AMLKoinComponent.DefaultImpls.getKoin(this);
+    return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
   }
 
   @Override
   public <T> T getProperty(@NotNull String key) {
-    return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+    return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
   }
 
   @Override
   public <T> T getProperty(@NotNull String key, T def) {
-    return AMLKoinComponent.DefaultImpls.getProperty(this, key, def);
+    return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, def);
   }
 
   @Override
   public <T> void setProperty(@NotNull String key, T value) {
-    AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+    AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
   }
 
   public CryptoProvider() {

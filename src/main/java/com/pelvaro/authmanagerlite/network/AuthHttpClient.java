@@ -72,21 +72,21 @@ public final class AuthHttpClient implements AMLKoinComponent {
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponentHelper.getKoin(this);
+        return AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponentHelper.getProperty(this, key);
+        return AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponentHelper.getProperty(this, key, defaultValue);
+        return AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponentHelper.setProperty(this, key, value);
+        AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }

@@ -223,6 +223,63 @@ public interface AuthTokenApi {
      * Default arguments of the request methods: mask value 2 replaces the header map,
      * 4 the query map and 8 the body with an empty one.
      */
+    /**
+     * Reads an OIDC discovery document.
+     *
+     * @param url String
+     * @param headerParameters [Map]<[String], [String]>
+     * @return [Call]
+     */
+    @GET
+    Call<ResponseBody> fetchDiscoveryEndpoints(
+        @Url String url,
+        @HeaderMap Map<String, String> headerParameters
+    );
+
+    /**
+     * Posts a form to the OIDC token endpoint (code exchange or refresh).
+     *
+     * @param url String
+     * @param fieldParameters [Map]<[String], [String]>
+     * @return [Call]
+     */
+    @FormUrlEncoded
+    @POST
+    Call<String> fetchOAuthAccessToken(
+        @Url String url,
+        @FieldMap Map<String, String> fieldParameters
+    );
+
+    /**
+     * Requests a token with a bearer authorization header
+     *
+     * @param authHeader String
+     * @param url String
+     * @param body [RequestBody]
+     * @return [Call]
+     */
+    @POST
+    @Headers("Accept: application/vnd.citrix.requesttokenresponse+xml,application/vnd.citrix.requesttokenchoices+xml")
+    Call<String> sendBearerRequest(
+        @Header("Authorization") String authHeader,
+        @Url String url,
+        @Body RequestBody body
+    );
+
+    /**
+     * Posts a form to the OIDC logout (revocation) endpoint.
+     *
+     * @param url String
+     * @param fieldParameters [Map]<[String], [String]>
+     * @return [Call]
+     */
+    @FormUrlEncoded
+    @POST
+    Call<String> sendLogoutRequest(
+        @Url String url,
+        @FieldMap Map<String, String> fieldParameters
+    );
+
     final class Defaults {
         /**
          * The mask bit for a parameter is 1 shifted by its position in the interface method. The
@@ -238,6 +295,13 @@ public interface AuthTokenApi {
             // When bit 2 is set, a fresh empty map is used and the given map is ignored. Otherwise
             // the given map is passed on unchanged.
             return api.getRequest(url, (mask & 2) != 0 ? new HashMap<String, String>() : headerParameters);
+        }
+
+        public static Call<ResponseBody> fetchDiscoveryEndpoints(AuthTokenApi api, String url, Map<String, String> headerParameters, int mask, Object superCall) {
+            if (superCall != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fetchDiscoveryEndpoints");
+            }
+            return api.fetchDiscoveryEndpoints(url, (mask & 2) != 0 ? new HashMap<String, String>() : headerParameters);
         }
 
         @DELETE

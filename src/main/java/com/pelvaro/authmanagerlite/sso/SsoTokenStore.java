@@ -643,22 +643,22 @@ public final class SsoTokenStore implements AMLKoinComponent {
 
     @Override
     public org.koin.core.Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T value) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key, value);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, value);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
     static final kotlin.reflect.KProperty[] $$delegatedProperties;
 

@@ -308,22 +308,22 @@ public final class TrustedAppChecker implements AMLKoinComponent {
 
   @Override
   public Koin getKoin() {
-    return AMLKoinComponent.DefaultImpls.getKoin(this);
+    return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
   }
 
   @Override
   public <T> T getProperty(String key) {
-    return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+    return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
   }
 
   @Override
   public <T> T getProperty(String key, T defaultValue) {
-    return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+    return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
   }
 
   @Override
   public <T> void setProperty(String key, T value) {
-    AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+    AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
   }
 
   static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "buildUtils", "getBuildUtils()Lcom/pelvaro/authmanagerlite/common/AndroidVersionChecks;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "debugTrustedAppsProvider", "getDebugTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedPackages;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "trustedAppCertHashProvider", "getTrustedAppCertHashProvider()Lcom/pelvaro/authmanagerlite/sso/CodeSet;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "appCertHashGenerator", "getAppCertHashGenerator()Lcom/pelvaro/authmanagerlite/sso/AppCertHashGenerator;"))};

@@ -340,13 +340,13 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String url = tokenRequest.getUrl().toString();
                     Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                    call = AuthTokenApi.DefaultImpls.postRequest$default(authApi, url,
+                    call = AuthTokenApi.Defaults.postRequest(authApi, url,
                             headersMap == null ? new HashMap<>() : headersMap, null, null, 12, null);
                 } else {
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String url = tokenRequest.getUrl().toString();
                     Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                    call = AuthTokenApi.DefaultImpls.postRequest$default(authApi, url,
+                    call = AuthTokenApi.Defaults.postRequest(authApi, url,
                             headersMap == null ? new HashMap<>() : headersMap, null,
                             tokenRequest.getRequestBody(), 4, null);
                 }
@@ -356,7 +356,7 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                 AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                 String url = tokenRequest.getUrl().toString();
                 Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                call = AuthTokenApi.DefaultImpls.deleteRequest$default(authApi, url,
+                call = AuthTokenApi.Defaults.deleteRequest(authApi, url,
                         headersMap == null ? new HashMap<>() : headersMap, null, 4, null);
                 break;
             }
@@ -375,7 +375,7 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                 AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                 String url = tokenRequest.getUrl().toString();
                 Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                call = AuthTokenApi.DefaultImpls.optionsRequest$default(authApi, url,
+                call = AuthTokenApi.Defaults.optionsRequest(authApi, url,
                         headersMap == null ? new HashMap<>() : headersMap, null, 4, null);
                 break;
             }
@@ -384,13 +384,13 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String url = tokenRequest.getUrl().toString();
                     Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                    call = AuthTokenApi.DefaultImpls.patchRequest$default(authApi, url,
+                    call = AuthTokenApi.Defaults.patchRequest(authApi, url,
                             headersMap == null ? new HashMap<>() : headersMap, null, null, 12, null);
                 } else {
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String url = tokenRequest.getUrl().toString();
                     Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                    call = AuthTokenApi.DefaultImpls.patchRequest$default(authApi, url,
+                    call = AuthTokenApi.Defaults.patchRequest(authApi, url,
                             headersMap == null ? new HashMap<>() : headersMap, null,
                             tokenRequest.getRequestBody(), 4, null);
                 }
@@ -401,13 +401,13 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String url = tokenRequest.getUrl().toString();
                     Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                    call = AuthTokenApi.DefaultImpls.putRequest$default(authApi, url,
+                    call = AuthTokenApi.Defaults.putRequest(authApi, url,
                             headersMap == null ? new HashMap<>() : headersMap, null, null, 12, null);
                 } else {
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String url = tokenRequest.getUrl().toString();
                     Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                    call = AuthTokenApi.DefaultImpls.putRequest$default(authApi, url,
+                    call = AuthTokenApi.Defaults.putRequest(authApi, url,
                             headersMap == null ? new HashMap<>() : headersMap, null,
                             tokenRequest.getRequestBody(), 4, null);
                 }
@@ -674,22 +674,22 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
      */
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 
     /**

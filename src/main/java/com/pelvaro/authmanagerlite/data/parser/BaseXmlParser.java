@@ -80,22 +80,22 @@ public abstract class BaseXmlParser<T> implements AMLKoinComponent {
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 
 }

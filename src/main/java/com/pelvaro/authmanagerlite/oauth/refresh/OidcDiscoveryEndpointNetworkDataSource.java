@@ -71,8 +71,8 @@ public final class OidcDiscoveryEndpointNetworkDataSource implements AMLKoinComp
                     }
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String discoveryEndpoint = oidcEndpointParams.getDiscoveryEndpoint();
-                    Response response = AuthTokenApi.DefaultImpls
-                            .fetchDiscoveryEndpoints$default(authApi, discoveryEndpoint, null, 2, null)
+                    Response response = AuthTokenApi.Defaults
+                            .fetchDiscoveryEndpoints(authApi, discoveryEndpoint, null, 2, null)
                             .execute();
                     // Only status 200 counts as success; every other code, including other 2xx
                     // codes, is logged and ends in UnexpectedResponseCode.
@@ -99,21 +99,21 @@ public final class OidcDiscoveryEndpointNetworkDataSource implements AMLKoinComp
      */
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }

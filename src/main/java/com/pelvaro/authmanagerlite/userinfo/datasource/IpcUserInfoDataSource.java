@@ -236,20 +236,20 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String str) {
         Intrinsics.checkParameterIsNotNull(str, "key");
-        return AMLKoinComponent.DefaultImpls.getProperty(this, str);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, str);
     }
 
     @Override
     public <T> T getProperty(String str, T t) {
         Intrinsics.checkParameterIsNotNull(str, "key");
         // Returns the given default when the key has no value.
-        return AMLKoinComponent.DefaultImpls.getProperty(this, str, t);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, str, t);
     }
 
     @Override
@@ -257,6 +257,6 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
         Intrinsics.checkParameterIsNotNull(str, "key");
         // Null values are rejected. Only the key may be looked up without a value.
         Intrinsics.checkParameterIsNotNull(t, "value");
-        AMLKoinComponent.DefaultImpls.setProperty(this, str, t);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, str, t);
     }
 }
