@@ -72,7 +72,7 @@ public class PermissionHandler {
             return true;
         for (String permission : permissions) {
             // Stops at the first permission that is not granted.
-            if (androidx.core.content.ContextCompat.a(callback.getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(callback.getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

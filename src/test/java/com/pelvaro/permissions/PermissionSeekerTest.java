@@ -1,0 +1,70 @@
+package com.pelvaro.permissions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A runtime-permission request from outside an activity, through the invisible host activity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // the app's own Application is not built yet
+public class PermissionSeekerTest {
+
+    private static final String CAMERA = Manifest.permission.CAMERA;
+
+    /** Dispatches a request, runs the host activity it starts, and returns what the callbacks got. */
+    private static String request(int requestCode, int[] answer) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        BlankPermissionHandlerActivity.setApplication(app);
+        AtomicReference<String> outcome = new AtomicReference<>();
+        new PermissionSeeker.Builder()
+                .setPermissions(new String[] {CAMERA})
+                .setRequestCode(requestCode)
+                .setCallback(() -> { outcome.set("granted"); return null; })
+                .setFailureCallback(denied -> { outcome.set("denied " + denied); return null; })
+                .build()
+                .dispatchAsync();
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertNotNull(started);
+        BlankPermissionHandlerActivity host = Robolectric.buildActivity(BlankPermissionHandlerActivity.class, started).create().get();
+        if (answer != null) {
+            host.onRequestPermissionsResult(requestCode, new String[] {CAMERA}, answer);
+        }
+        for (int i = 0; i < 300 && outcome.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return outcome.get();
+    }
+
+    @Test
+    public void aGrantedPermissionReachesTheSuccessCallback() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        assertEquals("granted", request(11, null));
+    }
+
+    @Test
+    public void aRefusalReachesTheDeniedCallbackWithThePermission() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA);
+        assertEquals("denied [" + CAMERA + "]", request(12, new int[] {PackageManager.PERMISSION_DENIED}));
+    }
+}
