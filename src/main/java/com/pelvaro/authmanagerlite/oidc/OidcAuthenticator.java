@@ -1,7 +1,7 @@
 package com.pelvaro.authmanagerlite.oidc;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
-import com.pelvaro.authmanagerlite.data.model.LogoutRequest;
+import com.pelvaro.authmanagerlite.data.model.OIDCDiscoveryEndPoint;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 
 import kotlin.LazyKt;
@@ -23,7 +23,7 @@ public final class OidcAuthenticator implements AMLKoinComponent {
     private final String storeUrl;
     private final String userId;
     private final OIDCConfiguration oidcConfiguration;
-    private final LogoutRequest oidcDiscoveryEndpoint;
+    private final OIDCDiscoveryEndPoint oidcDiscoveryEndpoint;
     private final kotlin.Lazy pkceCodeVerifierDelegate;
     private final String codeVerifier;
     private final String codeChallenge;
@@ -92,14 +92,14 @@ public final class OidcAuthenticator implements AMLKoinComponent {
         return this.userId;
     }
 
-    public final LogoutRequest getOidcDiscoveryEndpoint() {
+    public final OIDCDiscoveryEndPoint getOidcDiscoveryEndpoint() {
         return this.oidcDiscoveryEndpoint;
     }
 
     /**
      * Throws NoSuchAlgorithmException if SHA-256 is unavailable while the challenge is derived.
      */
-    public OidcAuthenticator(String authDomain, String storeUrl, String userId, OIDCConfiguration oidcConfiguration, LogoutRequest oidcDiscoveryEndpoint) throws NoSuchAlgorithmException {
+    public OidcAuthenticator(String authDomain, String storeUrl, String userId, OIDCConfiguration oidcConfiguration, OIDCDiscoveryEndPoint oidcDiscoveryEndpoint) throws NoSuchAlgorithmException {
         Intrinsics.checkParameterIsNotNull(authDomain, "authDomain");
         Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
         Intrinsics.checkParameterIsNotNull(userId, "userId");

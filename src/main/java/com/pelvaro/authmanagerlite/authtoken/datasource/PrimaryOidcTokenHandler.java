@@ -16,7 +16,7 @@ import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.AuthChallenge;
 import com.pelvaro.authmanagerlite.data.model.DiscoveryRequest;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
-import com.pelvaro.authmanagerlite.data.model.OidcDiscoveryResponse;
+import com.pelvaro.authmanagerlite.data.model.OIDCDiscoveryEndPoint;
 import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.parser.RequestTokenResponseParser;
@@ -180,7 +180,7 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
     public boolean isSignatureValid(String token, String storeUrl) throws IOException {
         OIDCConfiguration configuration = amlClientDependency.getOIDCConfiguration(storeUrl);
         if (configuration != null) {
-            OidcDiscoveryResponse oidcResponse = (OidcDiscoveryResponse) ((OidcDiscoveryRepository) getKoin().getRootScope()
+            OIDCDiscoveryEndPoint oidcResponse = (OIDCDiscoveryEndPoint) ((OidcDiscoveryRepository) getKoin().getRootScope()
                     .get(Reflection.getOrCreateKotlinClass(OidcDiscoveryRepository.class), null, null))
                     .fetchDiscoveryEndpoints(new DiscoveryRequest(configuration.getOauthDiscoveryEndpointUrl()))
                     .b();

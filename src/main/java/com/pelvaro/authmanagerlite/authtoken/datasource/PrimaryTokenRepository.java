@@ -12,7 +12,7 @@ import com.pelvaro.authmanagerlite.common.exceptions.LoginCancelledByUser;
 import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.AuthChallenge;
 import com.pelvaro.authmanagerlite.data.model.DiscoveryRequest;
-import com.pelvaro.authmanagerlite.data.model.LogoutRequest;
+import com.pelvaro.authmanagerlite.data.model.OIDCDiscoveryEndPoint;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
@@ -202,10 +202,10 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
             AuthChallenge authChallenge = requestParamInternal.getAuthChallenge();
             // Discovery runs before the token request because its endpoint URL is passed into the
             // refresh parameters.
-            LogoutRequest logoutRequest = (LogoutRequest) getOidcDiscoveryEndpointRepository().fetchDiscoveryEndpoints(discoveryRequest).b();
+            OIDCDiscoveryEndPoint logoutRequest = (OIDCDiscoveryEndPoint) getOidcDiscoveryEndpointRepository().fetchDiscoveryEndpoints(discoveryRequest).b();
             getLogger().info(logTag, "!@ oidcDiscoveryEndpoint url " + oidcConfiguration.getOauthDiscoveryEndpointUrl() + ", clientId: " + oidcConfiguration.getAthenaClientID());
             RefreshTokenRepository oAuthTokenRepository = getOAuthTokenRepository();
-            com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams = new com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams(null, null, null, authChallenge.getRealmTenant(), logoutRequest.getEndpointUrl(), requestParamInternal.getUserId(), requestParamInternal.getStoreUrl(), oidcConfiguration, requestParamInternal.getShowAuthPrompt(), 7, null);
+            com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams = new com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams(null, null, null, authChallenge.getRealmTenant(), logoutRequest.getTokenEndpoint(), requestParamInternal.getUserId(), requestParamInternal.getStoreUrl(), oidcConfiguration, requestParamInternal.getShowAuthPrompt(), 7, null);
             Observable<String> result = oAuthTokenRepository.getAccessToken(tokenEndpointRefreshQueryParams).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                 @Override
                 public ObservableSource<? extends String> apply(Throwable error) {

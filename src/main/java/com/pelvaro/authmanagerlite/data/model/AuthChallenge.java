@@ -76,7 +76,7 @@ public final class AuthChallenge {
    */
   public final String getRealmTenant() {
     // Splits on every dot. "a.b.c.d" gives "c", while three or five segments give "".
-    List realmTenants = StringsKt.split$default(realm, new String[]{"."}, false, 0, 6, null);
+    List realmTenants = StringsKt.split(realm, new String[]{"."}, false, 0);
     return realmTenants.size() == 4 ? (String) realmTenants.get(2) : "";
   }
 

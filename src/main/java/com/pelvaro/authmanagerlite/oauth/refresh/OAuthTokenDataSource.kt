@@ -13,7 +13,7 @@ import com.pelvaro.authmanagerlite.data.model.DiscoveryRequest
 import com.pelvaro.authmanagerlite.data.model.ErrorBody
 import com.pelvaro.authmanagerlite.data.model.OAuthToken
 import com.pelvaro.authmanagerlite.data.parser.OAuthTokenParser
-import com.pelvaro.authmanagerlite.data.parser.OIDCAuthorizeQueryParamsParser
+import com.pelvaro.authmanagerlite.data.parser.AuthCallbackUriParser
 import com.pelvaro.authmanagerlite.network.AuthHttpClient
 import com.pelvaro.authmanagerlite.oidc.OidcAuthenticator
 import com.pelvaro.authmanagerlite.oidc.OIDCDbDataParams
@@ -42,7 +42,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
     private val networkProvider by inject<AuthHttpClient>()
     private val logger by inject<ILogger>()
     private val dbOperationHelper by inject<OidcDbWriter>()
-    private val oidcAuthorizeQueryParamParser by inject<OIDCAuthorizeQueryParamsParser>()
+    private val oidcAuthorizeQueryParamParser by inject<AuthCallbackUriParser>()
     private val oidcDiscoveryEndpointRepository by inject<OidcDiscoveryRepository>()
     private val oidcDbHelper by inject<OidcDbWriter>()
     protected val gson by inject<Gson>()
@@ -72,7 +72,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
 
     override fun handleSuccess(data: String) {
         logger.debug(logTag, "!@ OIDC flow success...")
-        val queryParams = oidcAuthorizeQueryParamParser.parse(data)
+        val queryParams = oidcAuthorizeQueryParamParser.parseUri(data)
         // The state check rejects an authorization code that was not issued for the request
         // started in queryTokens. The `!!` on authCode throws if the callback carried a matching
         // state but no code.

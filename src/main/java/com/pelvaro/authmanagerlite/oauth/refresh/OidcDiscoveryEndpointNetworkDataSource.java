@@ -7,7 +7,7 @@ import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.common.exceptions.AMLException;
 import com.pelvaro.authmanagerlite.common.exceptions.UnexpectedResponseCode;
 import com.pelvaro.authmanagerlite.data.model.DiscoveryRequest;
-import com.pelvaro.authmanagerlite.data.model.LogoutRequest;
+import com.pelvaro.authmanagerlite.data.model.OIDCDiscoveryEndPoint;
 import com.pelvaro.authmanagerlite.data.parser.OidcDiscoveryParser;
 import com.pelvaro.authmanagerlite.network.AuthHttpClient;
 import com.pelvaro.authmanagerlite.network.AuthTokenApi;
@@ -60,10 +60,10 @@ public final class OidcDiscoveryEndpointNetworkDataSource implements AMLKoinComp
      * Nothing is requested until subscription, and each subscription makes its own blocking HTTP
      * call on the subscribing thread.
      */
-    public Observable<LogoutRequest> fetchDiscoveryEndpoints(final DiscoveryRequest oidcEndpointParams) {
-        return Observable.create(new ObservableOnSubscribe<LogoutRequest>() {
+    public Observable<OIDCDiscoveryEndPoint> fetchDiscoveryEndpoints(final DiscoveryRequest oidcEndpointParams) {
+        return Observable.create(new ObservableOnSubscribe<OIDCDiscoveryEndPoint>() {
             @Override
-            public final void subscribe(ObservableEmitter<LogoutRequest> emitter) throws IOException {
+            public final void subscribe(ObservableEmitter<OIDCDiscoveryEndPoint> emitter) throws IOException {
                 try {
                     // Lets the AMLException catch below compile; the calls declare no checked exceptions.
                     if (false) {

@@ -2,7 +2,7 @@ package com.pelvaro.authmanagerlite.oauth.refresh;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.data.model.DiscoveryRequest;
-import com.pelvaro.authmanagerlite.data.model.LogoutRequest;
+import com.pelvaro.authmanagerlite.data.model.OIDCDiscoveryEndPoint;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -43,12 +43,12 @@ public final class OidcDiscoveryRepository implements AMLKoinComponent {
         return scheduler.getValue();
     }
 
-    public Observable<LogoutRequest> fetchDiscoveryEndpoints(DiscoveryRequest oidcEndpointParams) {
+    public Observable<OIDCDiscoveryEndPoint> fetchDiscoveryEndpoints(DiscoveryRequest oidcEndpointParams) {
         // A null argument throws here, before any network work is set up.
         Intrinsics.checkParameterIsNotNull(oidcEndpointParams, "oidcEndpointParams");
         // subscribeOn moves the blocking call made in the data source's subscribe onto this
         // scheduler. Without it, the request runs on whichever thread subscribes.
-        Observable<LogoutRequest> observable = getOidcNetworkDataSource().fetchDiscoveryEndpoints(oidcEndpointParams).subscribeOn(getScheduler());
+        Observable<OIDCDiscoveryEndPoint> observable = getOidcNetworkDataSource().fetchDiscoveryEndpoints(oidcEndpointParams).subscribeOn(getScheduler());
         Intrinsics.checkExpressionValueIsNotNull(observable, "oidcNetworkDataSource.ge…  .subscribeOn(scheduler)");
         return observable;
     }
