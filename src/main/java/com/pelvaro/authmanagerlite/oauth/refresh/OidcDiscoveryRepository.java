@@ -2,7 +2,7 @@ package com.pelvaro.authmanagerlite.oauth.refresh;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.data.model.DiscoveryRequest;
-import com.pelvaro.authmanagerlite.data.model.LogoutRequest;
+import com.pelvaro.authmanagerlite.data.model.OIDCDiscoveryEndPoint;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -43,33 +43,33 @@ public final class OidcDiscoveryRepository implements AMLKoinComponent {
         return scheduler.getValue();
     }
 
-    public Observable<LogoutRequest> fetchDiscoveryEndpoints(DiscoveryRequest oidcEndpointParams) {
+    public Observable<OIDCDiscoveryEndPoint> fetchDiscoveryEndpoints(DiscoveryRequest oidcEndpointParams) {
         // A null argument throws here, before any network work is set up.
         Intrinsics.checkParameterIsNotNull(oidcEndpointParams, "oidcEndpointParams");
         // subscribeOn moves the blocking call made in the data source's subscribe onto this
         // scheduler. Without it, the request runs on whichever thread subscribes.
-        Observable<LogoutRequest> observable = getOidcNetworkDataSource().fetchDiscoveryEndpoints(oidcEndpointParams).subscribeOn(getScheduler());
+        Observable<OIDCDiscoveryEndPoint> observable = getOidcNetworkDataSource().fetchDiscoveryEndpoints(oidcEndpointParams).subscribeOn(getScheduler());
         Intrinsics.checkExpressionValueIsNotNull(observable, "oidcNetworkDataSource.ge…  .subscribeOn(scheduler)");
         return observable;
     }
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }
