@@ -87,13 +87,13 @@ public class CredentialsServiceImpl implements ItemNavigator {
     }
 
     @Override
-    public void clearUserCache(Account2 account) {
+    public void removeListener(Account2 account) {
         userCaches.remove(account.getId());
         DataManager.getSession().deleteSession(account.getId());
     }
 
     @Override
-    public AccountName getSsoToken(FileViewContract item) {
+    public AccountName getAccount(FileViewContract item) {
         SessionInfo sessionInfo = DataManager.getSession().findSession(item.getUri().toString(), item.getAccount().getId());
         if (sessionInfo != null && sessionInfo.getUserName() != null) {
             return new AccountName(sessionInfo.getUserName());
@@ -103,12 +103,12 @@ public class CredentialsServiceImpl implements ItemNavigator {
     }
 
     @Override
-    public AccountCredentials getCredentialsFor(Account2 account2, URI uri) {
+    public AccountCredentials getCredentials(Account2 account2, URI uri) {
         return findCredentials(account2.getId(), uri);
     }
 
     @Override
-    public void cacheCredentials(Account2 account2, URI accountUri, AccountCredentials credentials) {
+    public void saveCredentials(Account2 account2, URI accountUri, AccountCredentials credentials) {
         Log2.verbose(LOG_TAG, "store credentials in memory for "+accountUri.toString());
         // Flagged as not on disk, so a later persistCredentials with the same values still writes
         // them.

@@ -1,22 +1,35 @@
 package com.bradarex.mvvm.services;
 
+import com.pelvaro.sharefile.api.SFCredential;
+import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.m.h_2;
+import com.pelvaro.sharefile.api.models.SFDsAuthContext;
+import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.account.AccountCredentials;
-import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.auth.account.AccountName;
-
 import java.net.URI;
 
 /**
- * Credentials are stored and read per account and item URI; setCredentials and getCredentials must
- * use the same pair.
+ * Credentials and sign-in context for the hosts an account reaches (the server, connectors, shares),
+ * under the names their callers use.
  */
 public interface ItemNavigator extends com.pelvaro.sharefile.api.m.q_2 {
-    AccountName getAccountName(FileViewContract fileViewContract);
+    void saveCredentials(SFCredential credential, String uri, h_2 userContext);
 
-    void navigate(Account2 account2);
+    SFDsAuthContext getDsAuthContext(String uri, h_2 userContext) throws m_2;
 
-    AccountCredentials getCredentials(Account2 account2, URI id);
+    SFCredential getCredential(String uri, h_2 userContext);
 
-    void setCredentials(Account2 account2, URI id, AccountCredentials accountCredentials);
+    void saveCookies(String uri, h_2 userContext);
+
+    void removeListener(Account2 account);
+
+    AccountName getAccount(FileViewContract item);
+
+    AccountCredentials getCredentials(Account2 account2, URI uri);
+
+    void saveCredentials(Account2 account2, URI accountUri, AccountCredentials credentials);
+
+    boolean hasStoredCredentials(String userId);
 }

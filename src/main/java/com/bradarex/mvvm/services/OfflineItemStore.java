@@ -8,15 +8,15 @@ import app.callbacks.BaseCallback;
 import java.util.ArrayList;
 
 /**
- * store and remove report completion through a Void callback; contains and listItems answer at
- * once.
+ * The bookmarked local items: add and remove report completion through a Void callback; contains
+ * and getBookmarks answer at once.
  */
 public interface OfflineItemStore extends ShareItemLoader {
     boolean contains(LocalItemSource localItemSource);
 
-    void store(LocalItemSource localItemSource, BaseCallback<Void> base_callbackVoid);
+    void add(LocalItemSource localItemSource, BaseCallback<Void> base_callbackVoid);
 
     void remove(LocalItemSource localItemSource, BaseCallback<Void> base_callbackVoid);
 
-    ArrayList<Item> listItems(String itemId);
+    ArrayList<Item> getBookmarks(String userId);
 }

@@ -3,30 +3,29 @@ package com.bradarex.mvvm.services;
 import com.bradarex.mvvm.account.Account2;
 
 /**
- * Every getter and check takes a (string, key) pair. getLong and isLong use a boxed Long, so the
- * value passed in may be null.
+ * Values are kept per preference file and key. getLong and putLong use a boxed Long, so the value
+ * passed in may be null. cancel drops what is stored for an account.
  */
 public interface PreferenceStore {
-    String getString(String string, String key, String defaultValue);
+    boolean putBoolean(String prefKey, String key, boolean value);
 
-    void setAccount(Account2 account2);
+    boolean remove(String prefKey, String key);
 
-    void remove(String string);
+    boolean putString(String prefKey, String key, String value);
 
-    boolean hasValue(String string, String key, String value);
+    boolean putInt(String prefKey, String key, int value);
 
-    boolean isBoolean(String string, String key, boolean value);
+    boolean getBoolean(String prefKey, String key, boolean defValue);
 
-    Long getLong(String string, String key, Long defaultValue);
+    boolean putLong(String prefKey, String key, Long value);
 
-    int getInt(String string, String key, int defaultValue);
+    int getInt(String prefKey, String key, int defaultValue);
 
-    boolean isLong(String string, String key, Long value);
+    String getString(String prefKey, String key, String defaultValue);
 
-    boolean isInt(String string, String key, int value);
+    Long getLong(String prefKey, String key, Long defaultValue);
 
-    boolean getBoolean(String string, String key, boolean defaultValue);
+    void clear(String prefKey);
 
-    boolean contains(String string1, String string2);
-
+    void cancel(Account2 account);
 }

@@ -91,7 +91,7 @@ public class SharedPrefsStore implements PreferenceStore {
      * folders.
      */
     @Override
-    public void clearAccount(Account2 account) {
+    public void cancel(Account2 account) {
         if (account != null) {
             ServiceLocator.getNotificationHelper().clear(
                     "AccountSettings_" + account.getId());

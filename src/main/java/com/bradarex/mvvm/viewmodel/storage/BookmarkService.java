@@ -80,7 +80,7 @@ public class BookmarkService implements OfflineItemStore {
     }
 
     @Override
-    public void addBookmark(LocalItemSource item, BaseCallback<Void> callback) {
+    public void add(LocalItemSource item, BaseCallback<Void> callback) {
         SfDatabaseHelper db = SfDatabaseHelper.getInstance(ServiceLocator.getConnectorRegistry().getContext());
 
         BookmarkItem i = findBookmark(item, db);
@@ -105,7 +105,7 @@ public class BookmarkService implements OfflineItemStore {
 
 
     @Override
-    public void removeBookmark(LocalItemSource item, BaseCallback<Void> callback) {
+    public void remove(LocalItemSource item, BaseCallback<Void> callback) {
         SfDatabaseHelper db = SfDatabaseHelper.getInstance(ServiceLocator.getConnectorRegistry().getContext());
 
         BookmarkItem i = findBookmark(item, db);
@@ -137,7 +137,7 @@ public class BookmarkService implements OfflineItemStore {
     }
 
     @Override
-    public boolean isBookmarked( LocalItemSource item) {
+    public boolean contains( LocalItemSource item) {
         SQLiteOpenHelper db = SfDatabaseHelper.getInstance(ServiceLocator.getConnectorRegistry().getContext());
         BookmarkItem bookmarkItem = findBookmark(item, db);
 
