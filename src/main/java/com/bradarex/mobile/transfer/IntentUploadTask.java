@@ -254,7 +254,7 @@ public class IntentUploadTask extends BatchWorkQueue<Uri> {
 
 
     private static UploadInfo fromShareFileItem(Context context, Uri uri) {
-        final SyncItem syncItem = ServiceLocator.getStorageHelper().getSyncItem(uri);
+        final SyncItem syncItem = ServiceLocator.getStorageHelper().getItem(uri);
         if(syncItem == null) {
             return null;
         }

@@ -1,39 +1,37 @@
 package com.bradarex.mvvm.services;
 
 import android.net.Uri;
-
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.sync.SyncItem;
-
 import java.io.File;
 
 /**
- * Converts files, file views and folder items to Android Uri; toFile and getPath go the other way.
- * The File overloads take zero, one or two extra strings.
+ * Content URIs of the app's file provider for local files, documents and folders, and the
+ * entries behind them.
  */
 public interface UriFactory {
-    Uri toUri(File file);
+    File getFile(Uri uri);
 
-    Uri toUri(File file, String key, String value);
+    SyncItem getItem(Uri uri);
 
-    Uri toUri(File file, String key);
+    String getMimeType(Uri uri);
 
-    Uri toUri(String path, FileViewContract fileViewContract);
+    boolean deleteItem(Uri uri);
 
-    Uri toUri(FileViewContract fileViewContract);
+    SyncItem createEntry(String accountId, String fileName);
 
-    String getBasePath();
+    String getAuthority();
 
-    Uri toUri(FolderItem folderItem);
+    Uri getUriForFile(File file);
 
-    File toFile(Uri uri);
+    Uri getUriForFileWithId(File file, String accountId);
 
-    boolean isLocal(Uri uri);
+    Uri getShareableUri(File file, String accountId, String fileName);
 
-    SyncItem parseSyncItem(Uri uri);
+    Uri getUriForDocument(FileViewContract doc);
 
-    SyncItem createSyncItem(String path, String localFolderPath);
+    Uri getDocumentUri(FolderItem node);
 
-    String getPath(Uri uri);
+    Uri getUriForDocumentInFolder(String fileId, FileViewContract actual);
 }

@@ -86,7 +86,7 @@ public class FileUriResolver implements UriFactory {
     }
 
     @Override
-    public SyncItem getEntry(Uri uri) {
+    public SyncItem getItem(Uri uri) {
         return findEntry(uri);
     }
 
@@ -110,7 +110,7 @@ public class FileUriResolver implements UriFactory {
      * @return boolean value
      */
     @Override
-    public boolean delete(Uri uri) {
+    public boolean deleteItem(Uri uri) {
         // The file is resolved before the cache row is removed. The row is deleted whether or not
         // a file was found or deleted.
         File file = ServiceLocator.getStorageHelper().getFile(uri);
@@ -143,7 +143,7 @@ public class FileUriResolver implements UriFactory {
      */
     @Override
     public Uri getUriForFile(File file) {
-        return createUri(file, ViewModelRegistry.getAccountManager().getCurrentAccount().getValue().getId(),file.getName()) ;
+        return getShareableUri(file, ViewModelRegistry.getAccountManager().getCurrentAccount().getValue().getId(),file.getName()) ;
     }
 
     /**
@@ -156,7 +156,7 @@ public class FileUriResolver implements UriFactory {
         // as the entry name.
         String accountId1 = ViewModelRegistry.getAccountManager().getCurrentAccount().getValue().getId();
 
-        return createUri(file, accountId1, accountId);
+        return getShareableUri(file, accountId1, accountId);
     }
 
     /**
@@ -164,7 +164,7 @@ public class FileUriResolver implements UriFactory {
      * @return Uri
      */
     @Override
-    public Uri createUri(File file, String accountId, String fileName) {
+    public Uri getShareableUri(File file, String accountId, String fileName) {
         // The entry is saved before its URI is handed out, so findEntry can resolve that URI.
         SyncItem entry = new SyncMapItem2(accountId, fileName, file.getPath());
         ServiceLocator.getCacheStore().saveItem(entry.getData());
@@ -191,7 +191,7 @@ public class FileUriResolver implements UriFactory {
     }
 
     @Override
-    public Uri getUriForNode(FolderItem node) {
+    public Uri getDocumentUri(FolderItem node) {
         String accountId = node.getAccount().getId();
 
         SyncItem entry = ServiceLocator.getCacheStore().findItem(accountId, node.getId(),true);
