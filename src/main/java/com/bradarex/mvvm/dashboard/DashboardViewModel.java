@@ -33,7 +33,7 @@ public class DashboardViewModel extends GenericFolderViewModel implements Dashbo
     @Override
     public int getIcon()
     {
-        return ServiceLocator.getConnectorRegistry().getIconId(StringResources.ItemType.DASHBOARD);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.DASHBOARD);
     }
 
     @Override

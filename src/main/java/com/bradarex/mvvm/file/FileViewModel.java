@@ -637,7 +637,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
      */
     @Override
     public void downloadForEditing(int actionId, Callback2<TempFileForEditing> cb) {
-        final ProgressViewModelImpl vm = new ProgressViewModelImpl(false, ServiceLocator.getConnectorRegistry().getText(StringResources.StringKey.GETTING_LATEST_FILE));
+        final ProgressViewModelImpl vm = new ProgressViewModelImpl(false, ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.GETTING_LATEST_FILE));
 
         vm.cancelable.set(true);
         dispatch(new SettingsRequest(vm));

@@ -44,7 +44,7 @@ public class ZipFileViewModel extends FileViewModel2 {
         // super.getOptions returns the cached FileOptions2, so the cast holds. Each call swaps a
         // new extract option into that same cached object, replacing any edit option.
         FileOptions os = super.getOptions();
-        ((FileOptions2) os).setOpenOption(new FileOption(this, ServiceLocator.getConnectorRegistry().getString(ResourceIds.worxedit_extract_zip_here), ServiceLocator.getConnectorRegistry().getItemTypeIcon(StringResources.ItemType.QUICKEDIT)) {
+        ((FileOptions2) os).setOpenOption(new FileOption(this, ServiceLocator.getConnectorRegistry().getString(ResourceIds.worxedit_extract_zip_here), ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.QUICKEDIT)) {
             @Override
             public void execute() {
                 // Extraction runs on the shared thread pool, keeping file I/O off the calling

@@ -39,7 +39,7 @@ public class Office365FolderViewModel extends GenericFolderViewModel implements 
     @Override
     public int getIcon() {
         // The icon comes from the connector registry by item type, not from the folder's own data.
-        return ServiceLocator.getConnectorRegistry().getIconId(StringResources.ItemType.OFFICE_365);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.OFFICE_365);
     }
 
     @Override

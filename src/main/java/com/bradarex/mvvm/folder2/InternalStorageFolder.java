@@ -43,7 +43,7 @@ public class InternalStorageFolder extends LocalFolder {
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconForType(StringResources.ItemType.INTERNAL_STORAGE);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.INTERNAL_STORAGE);
     }
 
     @Override

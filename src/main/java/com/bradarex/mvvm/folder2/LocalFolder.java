@@ -143,7 +143,7 @@ public class LocalFolder extends LocalItemViewModel implements FolderItem {
 
 	@Override
 	public int getIcon() {
-		return ServiceLocator.getConnectorRegistry().getIconFor(StringResources.ItemType.FOLDER);
+		return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.FOLDER);
 	}
 
 	@Override

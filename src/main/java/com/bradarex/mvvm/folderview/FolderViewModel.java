@@ -47,7 +47,7 @@ public class FolderViewModel extends GenericFolderViewModel implements FolderVie
     @Override
     public int getIcon()
     {
-        return ServiceLocator.getConnectorRegistry().getIconId(StringResources.ItemType.PERSONAL_CLOUD_CONNECTOR);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.PERSONAL_CLOUD_CONNECTOR);
     }
 
     @Override

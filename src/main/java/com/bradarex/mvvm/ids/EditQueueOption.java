@@ -52,7 +52,7 @@ public class EditQueueOption implements FileOpenOption {
     @Override
     public String getName() {
         // The VIEW_WITH_SHARE_FILE text is a format string that receives the app name.
-        return String.format(ServiceLocator.getConnectorRegistry().getText(StringResources.StringKey.VIEW_WITH_SHARE_FILE),
-                ServiceLocator.getConnectorRegistry().getText(StringResources.StringKey.APP_NAME));
+        return String.format(ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.VIEW_WITH_SHARE_FILE),
+                ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.APP_NAME));
     }
 }

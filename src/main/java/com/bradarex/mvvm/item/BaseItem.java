@@ -17,7 +17,7 @@ public abstract class BaseItem implements IconItem {
     @Override
     public Drawable getIconDrawable() {
         StringResources r = ServiceLocator.getConnectorRegistry();
-        return r.getDrawable(r.getIconRes(iconType));
+        return r.getDrawable(r.getIconResId(iconType));
     }
 
     @Override

@@ -33,9 +33,9 @@ public class ComputerViewModel extends GenericFolderViewModel {
     public int getIcon() {
         // "fohPC" is checked first. Ids matching neither prefix fall back to the parent icon.
         if (getId().startsWith("fohPC")) {
-            return ServiceLocator.getConnectorRegistry().getIcon(StringResources.ItemType.WINDOWS_COMPUTER);
+            return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.WINDOWS_COMPUTER);
         } else if (getId().startsWith("fohMac")) {
-            return ServiceLocator.getConnectorRegistry().getIcon(StringResources.ItemType.MAC_COMPUTER);
+            return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.MAC_COMPUTER);
         }
         return super.getIcon();
     }

@@ -47,7 +47,7 @@ public class LinkViewModel extends AbstractItemViewModel implements LinkAction {
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.URL);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.URL);
     }
 
     @Override

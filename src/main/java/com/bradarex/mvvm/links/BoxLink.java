@@ -23,6 +23,6 @@ public class BoxLink extends AbstractSymbolicLink {
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.BOX);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.BOX);
     }
 }

@@ -24,6 +24,6 @@ public class DocumentumLink extends BaseSymbolicLinkViewModel {
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.DOCUMENTUM);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.DOCUMENTUM);
     }
 }

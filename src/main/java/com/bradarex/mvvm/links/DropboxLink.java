@@ -23,6 +23,6 @@ public class DropboxLink extends AbstractSymbolicLink {
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.DROPBOX);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.DROPBOX);
     }
 }

@@ -23,6 +23,6 @@ public class GoogleDriveLink extends AbstractSymbolicLink implements SymbolicLin
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.GOOGLE_DRIVE);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.GOOGLE_DRIVE);
     }
 }

@@ -69,14 +69,14 @@ public class NetworkShareLink extends FolderViewModel2 implements SymbolicLink {
         // While loading, the plain folder icon is shown. After that, SharePoint links get the
         // SharePoint icon and every other provider gets the network-shares icon.
         if(observeLoading().get()) {
-            return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.FOLDER);
+            return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.FOLDER);
         }
         switch (getProviderType()) {
             case PROVIDER_TYPE_SHAREPOINT: {
-                return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.SHAREPOINT);
+                return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.SHAREPOINT);
             }
             default: {
-                return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.NETWORK_SHARES);
+                return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.NETWORK_SHARES);
             }
         }
     }

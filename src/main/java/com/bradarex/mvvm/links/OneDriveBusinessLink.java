@@ -21,6 +21,6 @@ public class OneDriveBusinessLink extends AbstractSymbolicLink {
     public int getIcon() {
         // Uses the same ONE_DRIVE icon as OneDriveLink, so only the display name tells the
         // business and personal links apart.
-        return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.ONE_DRIVE);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.ONE_DRIVE);
     }
 }

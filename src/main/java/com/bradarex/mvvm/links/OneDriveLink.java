@@ -23,6 +23,6 @@ public class OneDriveLink extends AbstractSymbolicLink implements SymbolicLink {
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.ONE_DRIVE);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.ONE_DRIVE);
     }
 }

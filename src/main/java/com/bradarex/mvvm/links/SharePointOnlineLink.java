@@ -19,6 +19,6 @@ public class SharePointOnlineLink extends AbstractSymbolicLink {
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.SHAREPOINT_365);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.SHAREPOINT_365);
     }
 }

@@ -42,7 +42,7 @@ public class NoteViewModel extends AbstractItemViewModel implements NoteItemView
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconResource(StringResources.ItemType.NOTE);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.NOTE);
     }
 
     @Override

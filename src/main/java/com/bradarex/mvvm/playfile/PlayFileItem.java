@@ -27,7 +27,7 @@ public class PlayFileItem implements FileOpenOption {
 
     @Override
     public int getType() {
-        return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.PLAY_FILE);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.PLAY_FILE);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AppResourceProvider implements  StringResources{
     }
 
     @Override
-    public String getText(StringKey key){
+    public String getString(StringKey key){
         // Unlike getString, this does not check appContext, so a null context fails here with
         // NullPointerException.
         return appContext.getString(getStringResId(key));
@@ -355,7 +355,7 @@ public class AppResourceProvider implements  StringResources{
     }
 
     @Override
-    public Drawable getDrawable2(int id) {
+    public Drawable getDrawable(int id) {
         return appContext.getResources().getDrawable(id);
     }
     @Override
@@ -415,7 +415,7 @@ public class AppResourceProvider implements  StringResources{
         return false;
     }
     @Override
-    public String getFormattedText(StringKey key, Object... arguments) {
+    public String getFormattedString(StringKey key, Object... arguments) {
 
         // Same mapping as getText with format arguments. It has no null-context check.
         return appContext.getString(getStringResId(key), arguments);

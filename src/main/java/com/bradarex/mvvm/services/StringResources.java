@@ -8,13 +8,7 @@ import android.graphics.drawable.Drawable;
  * Android Context these come from.
  */
 public interface StringResources extends StringResolver {
-    int getTitleResId();
-
-    int getTypeResId(ItemType itemType);
-
-    int getResId(String string);
-
-    Drawable getDrawable(int resId);
+    Context getContext();
 
     String getString(StringKey stringKey);
 
@@ -23,11 +17,17 @@ public interface StringResources extends StringResolver {
      */
     String getFormattedString(StringKey stringKey, Object... objectArray);
 
-    int getDefaultResId();
+    Drawable getDrawable(int resId);
 
-    int getResIdForName(String string);
+    int getIconResId(ItemType itemType);
 
-    Context getContext();
+    int getFolderIconResId(String folderId);
+
+    int getColorForName(String name);
+
+    int getScreenHeightDp();
+
+    int getScreenWidthDp();
 
     /**
      * Adding a constant at the end keeps the ordinal of every existing one; inserting or

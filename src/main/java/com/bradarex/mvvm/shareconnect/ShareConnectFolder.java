@@ -39,7 +39,7 @@ public class ShareConnectFolder extends GenericFolderViewModel implements ShareC
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconResource(StringResources.ItemType.SHARE_CONNECT);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.SHARE_CONNECT);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SharedFolder extends GenericFolderViewModel implements SharedFolder
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconResource(StringResources.ItemType.SHARED_FOLDERS);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.SHARED_FOLDERS);
     }
 
     @Override
