@@ -1,27 +1,26 @@
 package com.bradarex.mvvm.services;
 
 import android.view.View;
-
 import app.holder.ValueHolder;
 import app.session.SessionState;
 import com.bradarex.mvvm.file.FileViewContract;
+import com.bradarex.mvvm.item.Item;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.selection.SelectableItems;
-
 import java.util.List;
 
 /**
- * onSelectionAction returns a boolean and receives a SessionState holder. isSelectable checks a
- * file view, while isSelectableItem checks a generic item.
+ * Share actions on selected items: a share link by mail or to the clipboard, a request link,
+ * export to another app.
  */
 public interface SelectionActions {
-    SelectableItems buildSelection(List<Item> sourceItems);
+    SelectableItems createShareItems(List<Item> items);
 
-    boolean onSelectionAction(View view, List<Item> sourceItems, ValueHolder<SessionState> state);
+    boolean submit(View progressBar, List<Item> first, ValueHolder<SessionState> state);
 
-    boolean isSelectable(FileViewContract fileItem);
+    boolean share(List<Item> items, boolean bySecureMail);
 
-    boolean isSelectableItem(Item item);
+    boolean requestLink(Item item);
 
-    boolean allowSelection(List<Item> sourceItems, boolean includeSelected);
+    boolean export(FileViewContract fileViewContract);
 }

@@ -87,7 +87,7 @@ public class ShareService implements SelectionActions {
     }
 
     @Override
-    public SelectableItems createShareAction(List<Item> items) {
+    public SelectableItems createShareItems(List<Item> items) {
         MenuAction shareByEmail = null;
         // Items must be non-empty: an empty list passes the shareable check and then reaches
         // get(0). If any item cannot be shared, the flag stays false and no email action is built.
@@ -112,7 +112,7 @@ public class ShareService implements SelectionActions {
     }
 
     @Override
-    public boolean copyLink(View progressBar, List<Item> first, final ValueHolder<SessionState> state) {
+    public boolean submit(View progressBar, List<Item> first, final ValueHolder<SessionState> state) {
         // With the folder cache enabled this returns at once, with no analytics, share event or
         // link request.
         if (ServiceLocator.getFolderCache().isMdxApp()) {
@@ -172,7 +172,7 @@ public class ShareService implements SelectionActions {
     }
 
     @Override
-    public boolean shareWithLink(final List<Item> items, final boolean bySecureMail) {
+    public boolean share(final List<Item> items, final boolean bySecureMail) {
         final ProgressViewModelImpl progress = new ProgressViewModelImpl(false, R.string.mdx_generating_links);
         ServiceLocator.getAnalytics().post(new SettingsRequest(progress));
 
@@ -238,7 +238,7 @@ public class ShareService implements SelectionActions {
     }
 
     @Override
-    public boolean exportFile(FileViewContract fileViewContract) {
+    public boolean export(FileViewContract fileViewContract) {
         trackShareEvent(fileViewContract.getItem().getId());
         // A new holder gives this export its own state for the timed event and the callbacks.
         return exportForEditing(fileViewContract, new ValueHolder<SessionState>());
