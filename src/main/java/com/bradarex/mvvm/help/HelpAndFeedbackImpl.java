@@ -41,17 +41,17 @@ public class HelpAndFeedbackImpl implements ActivityActionHandler {
     }
 
     @Override
-    public void openFile(Activity activity) {
+    public void rateApp(Activity activity) {
         openPlayStoreListing(activity);
     }
 
     @Override
-    public String getTitle() {
+    public String getAppTitle() {
         return context.getString(R.string.strShareFileForAndroid);
     }
 
     @Override
-    public String getSubtitle() {
+    public String getVersionText() {
         // The result is " v" plus the version name, leading space included, e.g. " v5.2". If the
         // package lookup fails, it returns an empty string instead of throwing.
         StringBuilder sb = new StringBuilder();
@@ -67,7 +67,7 @@ public class HelpAndFeedbackImpl implements ActivityActionHandler {
     }
 
     @Override
-    public String getIconName() {
+    public String getCopyright() {
         return "" + context.getString(R.string.strCopyRight);
     }
 
@@ -89,30 +89,30 @@ public class HelpAndFeedbackImpl implements ActivityActionHandler {
         }
     }
     @Override
-    public void printItem(Activity activity) {
+    public void sendFeedback(Activity activity) {
         final String url = "https://podio.com/webforms/26567956/2015488";
         // The feedback form opens directly, without the offline check that openLink applies.
         WebBrowserActivity.start((AbstractBaseActivity) activity, url, activity.getString(R.string.send_feedback));
     }
 
     @Override
-    public void openHelp(Activity activity) {
+    public void showEusa(Activity activity) {
         openLink(activity, Uri.parse("https://www.vendor.example/buy/licensing/agreements.html"));
     }
 
     @Override
-    public void shareItem(Activity activity) {
+    public void showHelp(Activity activity) {
         openLink(activity, Uri.parse(activity.getString(R.string.strhelplink)));
     }
 
     @Override
-    public void openAbout(Activity activity) {
+    public void showLicenses(Activity activity) {
         // The licenses page is a bundled asset, so it skips the offline check.
         WebBrowserActivity.start((AbstractBaseActivity) activity, "file:///android_asset/licenses.html", context.getString(R.string.licensesTitle));
     }
 
     @Override
-    public void exportItem(Activity activity) {
+    public void showTerms(Activity activity) {
         openLink(activity, Uri.parse("https://www.vendor.example/about/legal/mobile-terms-of-service.html"));
     }
 }

@@ -6,21 +6,21 @@ import android.app.Activity;
  * Activity-bound actions, reached through ServiceLocator.getActivityHandler.
  */
 public interface ActivityActionHandler {
-    String getTitle();
+    String getAppTitle();
 
-    void shareItem(Activity actionHandler);
+    void showHelp(Activity actionHandler);
 
-    void printItem(Activity activity);
+    void sendFeedback(Activity activity);
 
-    String getSubtitle();
+    String getVersionText();
 
-    String getIconName();
+    String getCopyright();
 
-    void openFile(Activity activity);
+    void rateApp(Activity activity);
 
-    void exportItem(Activity activity);
+    void showTerms(Activity activity);
 
-    void openAbout(Activity activity);
+    void showLicenses(Activity activity);
 
-    void openHelp(Activity activity);
+    void showEusa(Activity activity);
 }

@@ -256,7 +256,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 
 			@Override
 			public void onClick(View v) {
-				ServiceLocator.getActivityHandler().showCitrixTerms(VersionActivity.this);
+				ServiceLocator.getActivityHandler().showTerms(VersionActivity.this);
 			}
 		});
 	}
