@@ -367,7 +367,7 @@ public class NetworkMonitorService implements FileReadService {
      * schedule is already live.
      */
     @Override
-    public void clearCache() {
+    public void resumeSuspendedApis() {
         if(!isNetworkConnected()) {
             Log2.debug(TAG, "Not connected to network: nothing to monitor");
             return;
@@ -387,7 +387,7 @@ public class NetworkMonitorService implements FileReadService {
     }
 
     /**
-     * cancel(true) may interrupt a ping in progress. Clearing monitorFuture lets clearCache
+     * cancel(true) may interrupt a ping in progress. Clearing monitorFuture lets resumeSuspendedApis
      * schedule again. monitorTask also calls this from inside its own run.
      */
     public void stopMonitoring() {
@@ -409,7 +409,7 @@ public class NetworkMonitorService implements FileReadService {
      * mode pings the server and blocks for up to 20 s.
      */
     @Override
-    public boolean tryRead(FileReadService.ReadMode mode) {
+    public boolean switchReadMode(FileReadService.ReadMode mode) {
         if(mode == FileReadService.ReadMode.LAST_READ_STATE) {
             return lastReadState();
         } else if(mode == FileReadService.ReadMode.READ_FROM_DEVICE_NETWORK) {

@@ -5,9 +5,9 @@ package com.bradarex.mvvm.services;
  */
 public interface FileReadService {
 
-    void clearCache();
+    void resumeSuspendedApis();
 
-    boolean tryRead(ReadMode mode);
+    boolean switchReadMode(ReadMode mode);
 
     public enum ReadMode {
         READ_FROM_DEVICE_NETWORK,
