@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Building the intent and starting the share both need an Activity.
+ * Workspace single sign-on: the companion app's token intent, a token request, the secondary token,
+ * and run, the workspace sign-out.
  */
 public interface ShareIntentHandler {
-    Intent createIntent(Activity context);
-    void prepareShare();
-    void startShare(Activity context,  com.pelvaro.sharefile.api.m.t_2 callback);
+    Intent createTokenIntent(Activity context);
+    void run();
+    void requestToken(Activity context,  com.pelvaro.sharefile.api.m.t_2 callback);
     String getSecondaryToken();
 
     boolean canShare();

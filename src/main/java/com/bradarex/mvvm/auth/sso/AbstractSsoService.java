@@ -39,7 +39,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
     private static int logoutCount = 0;
 
     @Override
-    public Intent createIntent(Activity activity) {
+    public Intent createTokenIntent(Activity activity) {
         Intent i = new Intent("com.pelvaro.client.Receiver.ui.activities.ReceiverLauncherActivity");
         i.putExtra("Action", "RequestSecondaryToken");
         i.putExtra("Srid", "-1");
@@ -53,7 +53,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
     protected void launchReceiver(Activity activity) {
         Log.debug(AbsWS_SSO_Svc, "Launching Receiver to refresh the secondary token");
         clearSecondaryToken();
-        activity.startActivityForResult(createIntent(activity), 9603);
+        activity.startActivityForResult(createTokenIntent(activity), 9603);
     }
 
     protected abstract void refreshSecondaryToken(Activity activity, t_2 callback);
@@ -70,7 +70,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
     }
 
     /**
-     * Runs refreshSecondaryToken off the main thread. startShare uses THREAD_POOL_EXECUTOR, so
+     * Runs refreshSecondaryToken off the main thread. requestToken uses THREAD_POOL_EXECUTOR, so
      * several logins can run in parallel.
      */
     private class LoginTask extends AsyncTask<Void, Void, Void> {
@@ -91,7 +91,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
     }
 
     @Override
-    public synchronized void prepareShare() {
+    public synchronized void run() {
         // This exception is only built to log the caller's stack trace. It is never thrown.
         Exception e = new Exception("logoutWorkSpaceAccount() " + logoutCount);
         Log.error(AbsWS_SSO_Svc, e);
@@ -120,7 +120,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
     }
 
     @Override
-    public void startShare(Activity activity, t_2 callback) {
+    public void requestToken(Activity activity, t_2 callback) {
         new LoginTask(activity, callback)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
