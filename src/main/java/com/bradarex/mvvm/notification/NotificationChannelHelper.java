@@ -91,7 +91,7 @@ public class NotificationChannelHelper implements NotificationFactory {
     }
 
     @Override
-    public NotificationCompat.Builder createNotification(Context context, String channel) {
+    public NotificationCompat.Builder createNotificationBuilder(Context context, String channel) {
         // Channels exist only from API 26. On older versions the builder gets the id and ignores
         // it.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat;
  */
 public interface NotificationFactory {
 
-    NotificationCompat.Builder createNotification(Context context, String channelId);
+    NotificationCompat.Builder createNotificationBuilder(Context context, String channelId);
 
     void clearNotifications();
 }

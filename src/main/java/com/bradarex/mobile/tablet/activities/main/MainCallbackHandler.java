@@ -1473,7 +1473,7 @@ public class MainCallbackHandler {
                 PendingIntentHelper.createActivityPendingIntent(activity, 0, intent, 0);
 
         androidx.core.app.NotificationCompat.Builder builder =
-                ServiceLocator.getNotificationHelper().createBuilder(activity, "sync_notification");
+                ServiceLocator.getAccountStore().createNotificationBuilder(activity, "sync_notification");
 
         builder.setSmallIcon(ServiceLocator.getBuildInfo().isQeBuild() ? R.drawable.qe_notification
                 : R.drawable.sf_notification);
