@@ -83,7 +83,7 @@ public class TransferService extends SFService
         }
 
         androidx.core.app.NotificationCompat.Builder idleBuilder = ServiceLocator
-                .getAccountStore().createBuilder(
+                .getAccountStore().createNotificationBuilder(
                         getApplicationContext(),
                         "sync_notification");
 
@@ -376,7 +376,7 @@ public class TransferService extends SFService
         }
 
         androidx.core.app.NotificationCompat.Builder syncBuilder = ServiceLocator
-                .getAccountStore().createBuilder(
+                .getAccountStore().createNotificationBuilder(
                         getApplicationContext(),
                         "sync_notification");
 
