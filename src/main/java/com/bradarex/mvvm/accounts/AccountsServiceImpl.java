@@ -169,7 +169,7 @@ public class AccountsServiceImpl implements ItemRepository {
             }
         }
 
-        ServiceLocator.getSyncSettings().removeUser(accountId);
+        ServiceLocator.getSyncSettings().clearFor(accountId);
     }
 
     @Override

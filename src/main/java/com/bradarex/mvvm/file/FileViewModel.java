@@ -426,7 +426,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         }
 
         if (account.supportsExternalApps()) {
-            options.setExternalApps(ServiceLocator.getAuthService().getExternalApps(this));
+            options.setExternalApps(ServiceLocator.getAuthService().getAppOptions(this));
         }
 
         cachedOptions = options;
@@ -642,7 +642,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         vm.cancelable.set(true);
         dispatch(new SettingsRequest(vm));
 
-        ServiceLocator.getFileCache().downloadForEditing(this, actionId, new ForwardingCallback<TempFileForEditing>(cb, vm.cancelRequested) {
+        ServiceLocator.getFileCache().fetchForEdit(this, actionId, new ForwardingCallback<TempFileForEditing>(cb, vm.cancelRequested) {
             @Override
             public void onSuccess(TempFileForEditing data) {
                 vm.visible.set(false);

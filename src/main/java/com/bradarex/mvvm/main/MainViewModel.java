@@ -404,7 +404,7 @@ public class MainViewModel implements FolderNavigatorView
                 if (cb != null) {
                     cb.onSuccess(activated);
                 }
-                ServiceLocator.getSyncSettings().onAccountValidated(acct.getId());
+                ServiceLocator.getSyncSettings().onAccountValidated(acct);
             }
 
         };

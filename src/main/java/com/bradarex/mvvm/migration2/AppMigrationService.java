@@ -30,7 +30,7 @@ public class AppMigrationService implements SyncStateController {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isUninstallRequired() {
         // Active only for a package listed in the map whose replacement is already installed.
         if (!packageMap.containsKey(context.getPackageName())) {
             return false;
@@ -48,7 +48,7 @@ public class AppMigrationService implements SyncStateController {
     }
 
     @Override
-    public void pause() {
+    public void uninstall() {
         // Asks the user to uninstall this app itself.
         Uri packageURI = Uri.parse("package:" + context.getPackageName());
         Intent uninstallIntent =
@@ -59,7 +59,7 @@ public class AppMigrationService implements SyncStateController {
     }
 
     @Override
-    public void resume() {
+    public void openGooglePlay() {
         // Opens the store listing for the replacement package.
         Intent intent = new Intent(
                 Intent.ACTION_VIEW,
@@ -70,7 +70,7 @@ public class AppMigrationService implements SyncStateController {
             context.startActivity(intent);
             // Uninstall is offered only after the store launch succeeds; if no store app handles
             // the intent, this app stays installed and the failure is only logged.
-            pause();
+            uninstall();
         } catch (ActivityNotFoundException e) {
             Log.i("MigrationService",
                     "PlayStore could not be accessed. Check if it is installed and enabled");

@@ -11,7 +11,7 @@ import app.callbacks.BaseCallback;
  */
 public interface DocumentPreviewService extends ShareItemLoader {
 
-    void openPreview(FolderItemView item, BaseCallback<FolderItem> callback);
+    void load(FolderItemView item, BaseCallback<FolderItem> callback);
 
-    void openPreviewFromSource(Item item, BaseCallback callback);
+    void openItem(Item item, BaseCallback callback);
 }

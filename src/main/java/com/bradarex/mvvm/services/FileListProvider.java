@@ -9,5 +9,5 @@ import java.util.ArrayList;
  * Options are resolved per user profile and returned as an ArrayList.
  */
 public interface FileListProvider {
-    ArrayList<AbstractAppOption> resolveFiles(UserProfile profile);
+    ArrayList<AbstractAppOption> createOpenOptions(UserProfile profile);
 }

@@ -6,9 +6,9 @@ import com.bradarex.mvvm.account.Account2;
  * Folder analytics hooks. Each method reports one event and returns nothing.
  */
 public interface FolderEvents {
-    void onNpsDisplayed(String content_category);
+    void clearFor(String userId);
 
-    void onCreateFolder(Account2 account);
+    void onAccountValidated(Account2 account);
 
-    void flushPending();
+    void updateDeviceToken();
 }

@@ -13,10 +13,10 @@ import java.util.List;
  * Targets come back either as app options, from a URI or a file, or as ResolveInfo entries.
  */
 public interface ShareTargetResolver {
-    ArrayList<AbstractAppOption> resolveUri(Uri uri);
+    ArrayList<AbstractAppOption> findOptions(Uri uri);
 
-    List<ResolveInfo> resolveTargets(FileViewContract file);
+    List<ResolveInfo> resolveApps(FileViewContract file);
     boolean isAvailable();
-    ArrayList<AbstractAppOption> findFiles(FileViewContract authority);
+    ArrayList<AbstractAppOption> getAppOptions(FileViewContract authority);
     List<String> getPackageNames();
 }

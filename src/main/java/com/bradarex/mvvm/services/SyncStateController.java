@@ -5,9 +5,9 @@ package com.bradarex.mvvm.services;
  */
 public interface SyncStateController {
 
-    void pause();
+    void uninstall();
 
-    void resume();
+    void openGooglePlay();
 
-    boolean isActive();
+    boolean isUninstallRequired();
 }

@@ -6,7 +6,7 @@ import com.bradarex.mvvm.file.TempFileForEditing;
  * isEditable checks one temp file. cleanup takes no file, so it cannot target a single one.
  */
 public interface TempFileEditor {
-    boolean isEditable(TempFileForEditing tempFileForEditing);
+    boolean canEdit(TempFileForEditing tempFileForEditing);
 
     void cleanup();
 }

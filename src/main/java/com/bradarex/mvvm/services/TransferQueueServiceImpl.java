@@ -19,7 +19,7 @@ public class  TransferQueueServiceImpl implements TempFileEditor {
     }
 
     @Override
-    public boolean isEditable(TempFileForEditing tempFileForEdit) {
+    public boolean canEdit(TempFileForEditing tempFileForEdit) {
 
         File editFile = new File(tempFileForEdit.getFilePath());
         // A missing or unreadable file fails before any UploadInfo is built.

@@ -17,7 +17,7 @@ public class DisplayOrientation implements Readiness {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isNetworkAvailable() {
         Configuration config = context.getResources().getConfiguration();
         // 2 is Configuration.ORIENTATION_LANDSCAPE; read on every call, so the answer follows
         // rotation.

@@ -49,7 +49,7 @@ public class ExportAppsService extends ExternalAppsBase implements ShareTargetRe
      * Lists the apps that handle http links; each option opens the given URI
      */
     @Override
-    public ArrayList<AbstractAppOption> resolveUri(Uri uri) {
+    public ArrayList<AbstractAppOption> findOptions(Uri uri) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // A fixed http URI is queried so the list is built from browser-capable apps regardless of
@@ -81,7 +81,7 @@ public class ExportAppsService extends ExternalAppsBase implements ShareTargetRe
     }
 
     @Override
-    public ArrayList<AbstractAppOption> findFiles(FileViewContract item) {
+    public ArrayList<AbstractAppOption> getAppOptions(FileViewContract item) {
         // The item travels into each FileAction so launchApp can reach the file later.
         return findViewEditApps(item.getFileName(), item);
     }
@@ -92,7 +92,7 @@ public class ExportAppsService extends ExternalAppsBase implements ShareTargetRe
     }
 
     @Override
-    public List<ResolveInfo> resolveTargets(FileViewContract item) {
+    public List<ResolveInfo> resolveApps(FileViewContract item) {
         String fileName = item.getFileName();
         Log2.debug("ExternalAppsService", "getExportFileApps: " + fileName);
         if (e_2.c(fileName)) {

@@ -29,10 +29,10 @@ public class ExternalViewerService extends ExternalAppsBase implements FileListP
     }
 
     @Override
-    public ArrayList<AbstractAppOption> resolveFiles(UserProfile fileItem) {
+    public ArrayList<AbstractAppOption> createOpenOptions(UserProfile fileItem) {
         String fileName = fileItem.getUserName();
         Log2.debug("ExternalAppsService", "getExternalViewEditApps: " + fileName);
-        // Kept for launchApp, so every option opens the profile from the latest resolveFiles call,
+        // Kept for launchApp, so every option opens the profile from the latest createOpenOptions call,
         // not necessarily the one it was listed for.
         this.fileItem = fileItem;
         // No FileViewContract here; createAppEntry ignores the item.

@@ -136,9 +136,9 @@ public class PushRegistrationManager implements FolderEvents {
     }
 
     @Override
-    public void onCreateFolder(Account2 user) {
+    public void onAccountValidated(Account2 user) {
         // The setting value is unboxed, so a null value throws NullPointerException.
-        if ((boolean) ViewModelRegistry.getNetworkState().getPushNotificationsSetting().getValue()) {
+        if ((boolean) ViewModelRegistry.getNetworkState().getPushNotificationsSetting().get()) {
             // Check if the user is registered for sharefile notifications
             if (user.hasPushNotifications()) {
                 // The network work runs off the main thread in an AsyncTask.
@@ -149,8 +149,8 @@ public class PushRegistrationManager implements FolderEvents {
     }
 
     @Override
-    public void flushPending() {
-        if ((boolean) ViewModelRegistry.getNetworkState().getPushNotificationsSetting().getValue()) {
+    public void updateDeviceToken() {
+        if ((boolean) ViewModelRegistry.getNetworkState().getPushNotificationsSetting().get()) {
             // Update all existing registrations on the server
             RefreshRegistrationsTask c = new RefreshRegistrationsTask();
             c.execute();
@@ -158,8 +158,8 @@ public class PushRegistrationManager implements FolderEvents {
     }
 
     @Override
-    public void onNpsDisplayed(String userId) {
-        if ((boolean) ViewModelRegistry.getNetworkState().getPushNotificationsSetting().getValue()) {
+    public void clearFor(String userId) {
+        if ((boolean) ViewModelRegistry.getNetworkState().getPushNotificationsSetting().get()) {
             // The id-only constructor leaves user null, so this task must only use the unregister
             // action.
             RegistrationTask c = new RegistrationTask(userId, "unregister");

@@ -100,7 +100,7 @@ public class FileService implements DocumentPreviewService {
     }
 
     @Override
-    public void openPreviewFromSource(Item item, BaseCallback callback) {
+    public void openItem(Item item, BaseCallback callback) {
         // Deletes the item's whole local file tree, then always reports success; the results of
         // the delete calls are not checked.
         File file = ((LocalItemSource)item).getLocalFile();
@@ -126,7 +126,7 @@ public class FileService implements DocumentPreviewService {
     }
 
     @Override
-    public void openPreview(FolderItemView itemView, BaseCallback<FolderItem> callback) {
+    public void load(FolderItemView itemView, BaseCallback<FolderItem> callback) {
         String path = AbstractItem.uriToPath(itemView.getUri());
         File newFile = new File(path, (String) itemView.getDescription().get());
         // An existing entry of that name, file or folder, is reported as folderExists.
