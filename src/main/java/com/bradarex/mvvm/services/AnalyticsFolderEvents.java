@@ -13,19 +13,19 @@ import com.bradarex.mobile.shared.dataobjects.ProviderType;
 import com.bradarex.mvvm.account.Account2;
 
 /**
- * Reports app actions to analytics. Most methods send one event; deleteItem opens a
- * folder-navigation event that flushPending later closes.
+ * Reports app actions to analytics. Most methods send one event; markLoading opens a
+ * folder-navigation event that clearLoading later closes.
  */
 public class AnalyticsFolderEvents implements TransferActions {
     private final ValueHolder<PendingEvent> pending = new ValueHolder<>();
 
     @Override
-    public void flushPending() {
+    public void clearLoading() {
         flushPendingEvent();
     }
 
     @Override
-    public void startSession(Account2 account) {
+    public void syncAccount(Account2 account) {
         // account must be non-null; every session field comes from it except the domain suffix.
         SessionInfoValues session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getBaseUri(),
                 account.getSubdomain(), account.getName(), account.getEmail(), account.getUserId(), account.getId());
@@ -33,12 +33,12 @@ public class AnalyticsFolderEvents implements TransferActions {
     }
 
     @Override
-    public void pauseAll() {
+    public void startRequestSync() {
         AnalyticsHelper.trackNamedEvent(AppEvent.PushNotificationTap, "pn_action_uploadFileToRequestShare");
     }
 
     @Override
-    public void resumeAll() {
+    public void startShareSync() {
         AnalyticsHelper.trackNamedEvent(AppEvent.PushNotificationTap, "pn_action_openShare");
     }
 
@@ -48,32 +48,32 @@ public class AnalyticsFolderEvents implements TransferActions {
     }
 
     @Override
-    public void moveItem(String from, String to) {
+    public void logEvent(String from, String to) {
         // The label joins both names with an underscore, so "a" and "b" give "a_b".
         AnalyticsHelper.trackNamedEvent(AppEvent.DashPrefChanged, from + "_" + to);
     }
 
     @Override
-    public void deleteItem(String path) {
+    public void markLoading(String path) {
         // Both names go through providerName, so only SharePoint and CIFS get their own label and
         // every other type reports SfPublic.
         pushNavEvent(providerName(path), providerName("top"));
     }
 
     @Override
-    public void downloadFile(AppEvent event, String name, long length, ValueHolder<SessionState> state) {
+    public void queue(AppEvent event, String name, long length, ValueHolder<SessionState> state) {
         AnalyticsHelper.trackNamedTimedCategory(event, name, length, state);
     }
 
     @Override
-    public void setOfflineMode(boolean isSelected) {
+    public void setListView(boolean isSelected) {
         // true reports "list", false reports "grid".
         String string1 = isSelected ? "list" : "grid";
         AnalyticsHelper.trackNamedEvent(AppEvent.FolderViewType, string1);
     }
 
     @Override
-    public void uploadFile(AppEvent event, String name, long length, ValueHolder<SessionState> state) {
+    public void upload(AppEvent event, String name, long length, ValueHolder<SessionState> state) {
         AnalyticsHelper.trackTimedEvent(event, name, length, state);
     }
 
@@ -85,7 +85,7 @@ public class AnalyticsFolderEvents implements TransferActions {
     }
 
     @Override
-    public void refresh() {
+    public void onRequestFileUploaded() {
         AnalyticsHelper.trackNamedEvent(AppEvent.PushNotificationTap, "pn_action_fileUploadedToRequestLink");
     }
 

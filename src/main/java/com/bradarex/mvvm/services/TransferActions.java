@@ -10,27 +10,27 @@ import com.bradarex.mvvm.account.Account2;
  * download take the same event, path, flags and state holder.
  */
 public interface TransferActions {
-    void pauseAll();
+    void startRequestSync();
 
-    void resumeAll();
+    void startShareSync();
 
-    void startSession(Account2 itemModel);
+    void syncAccount(Account2 itemModel);
 
     void endSession(Account2 sessionModel);
 
-    void setOfflineMode(boolean isOffline);
+    void setListView(boolean isOffline);
 
-    void clearPending();
+    void clearLoading();
 
-    void refresh();
+    void onRequestFileUploaded();
 
-    void uploadFile(AppEvent event, String arrayList, long flags, ValueHolder<SessionState> fileUploadModel);
+    void upload(AppEvent event, String arrayList, long flags, ValueHolder<SessionState> fileUploadModel);
 
-    void deleteItem(String itemModel1);
+    void markLoading(String itemModel1);
 
     void selectFolder(String folderModel);
 
-    void moveItem(String itemModel,String folderModel);
+    void logEvent(String itemModel,String folderModel);
 
-    void downloadFile(AppEvent event, String arrayList, long flags, ValueHolder<SessionState> fileUploadModel);
+    void queue(AppEvent event, String arrayList, long flags, ValueHolder<SessionState> fileUploadModel);
 }
