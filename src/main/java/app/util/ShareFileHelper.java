@@ -74,7 +74,7 @@ public class ShareFileHelper {
 
         // The root folder and the two connector groups match ignoring case; the switch below needs
         // an exact match.
-        if (cid.equalsIgnoreCase(account.getRootFolderId())) {
+        if (cid.equalsIgnoreCase(account.getHomeFolderId())) {
             return true;
         } else if (cid.equalsIgnoreCase("networkshareconnectors")
                 || cid.equalsIgnoreCase("sharepointconnectors")) {

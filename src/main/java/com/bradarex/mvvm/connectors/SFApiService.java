@@ -231,7 +231,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         if(item.getProviderType() != ProviderType.PROVIDER_TYPE_SF){
             String itemName = ShareFileHelper.getLastSegment(item.getUri2());
             try {
-                uri = ShareFileHelper.replaceName(item.getContext13().getBaseUri(), itemName);
+                uri = ShareFileHelper.replaceName(item.getContext13().getUrl(), itemName);
             } catch (Exception e) {
                 callback.onError(0, "Could not load access controls for users.", e);
                 return;
@@ -390,7 +390,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         val.setStreamID(item.getStreamId());
         favorite.setItem(val);
 
-        URI uri = item.getContext13().getBaseUri();
+        URI uri = item.getContext13().getUrl();
         if(item.getProviderType() != ProviderType.PROVIDER_TYPE_SF){
             String itemName = ShareFileHelper.getLastSegment(uri);
             try {
@@ -869,7 +869,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     protected <T extends SFODataObject> void executeQuery(final Account2 context, p_2<T> query, final Callback2<T> callback) {
         // Without a valid OAuth token nothing is sent, and the error is reported with code 0 when
         // a callback is given.
-        if (context.hasValidOAuthToken()) {
+        if (context.hasOAuthToken()) {
             ApiRequestTask.executeAsync(context, getApiClient(context), query, new BaseCallback<T>() {
 
                 @Override

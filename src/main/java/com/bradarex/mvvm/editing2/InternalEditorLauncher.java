@@ -42,7 +42,7 @@ public class InternalEditorLauncher implements TempFileActions {
         String fileName = item.getFileName();
         // These exclusions must run first. hasPendingEdit returns true for images and zips, so
         // without them those types would be reported cached.
-        if (!acc.isEditingEnabled()) {
+        if (!acc.isEditorEnabled()) {
             return false;
         }
 
@@ -145,7 +145,7 @@ public class InternalEditorLauncher implements TempFileActions {
             return true;
         }
 
-        if (!acc.isEditingEnabled()) {
+        if (!acc.isEditorEnabled()) {
             return false;
         }
 

@@ -70,7 +70,7 @@ public class FileBoxViewModel extends FolderViewModel2 implements FileBoxContrac
         String itemId = com.pelvaro.sharefile.api.p.e_2.d(url.toString());
 
         // If the file box is disabled for the account, the result is null for any folder.
-        if (account.isFileBoxEnabled() == false)
+        if (account.canUseFileBox() == false)
         {
             return null;
         }

@@ -33,7 +33,7 @@ public class QueueItemViewModel implements UserProfile {
                 actions.setViewOption(new EditQueueOption(this));
             }
 
-            if (account.canOpenInOtherApps()) {
+            if (account.isOpenExternalEnabled()) {
                 actions.setOpenOption(ServiceLocator.getPolicyManager().createOpenOptions(this));
             }
         }

@@ -450,7 +450,7 @@ public abstract class AbstractItemViewModel implements Item {
      */
     protected boolean hasSharingAccess() {
         // The account must allow sharing or sending before any capability is checked.
-        if (!account.canShare() && ! account.canSend()) {
+        if (!account.canShare() && ! account.isClientSendEnabled()) {
             return false;
         }
         final boolean hasSend = hasCapability(SFCapabilityName.SharingSend) || hasCapability(SFCapabilityName.AnonymousSharingSend);

@@ -429,7 +429,7 @@ public abstract class AbstractFolderNavigator implements FolderNavigator {
      * Requires a current account. Uses its cached root folder when present; otherwise loads it.
      */
     private void fetchCurrentFolder(BaseCallback<FolderItem> cb) {
-        FolderItem dummyRoot = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getRootFolder().get();
+        FolderItem dummyRoot = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getNameRequestObservable().get();
         if (dummyRoot != null) {
             cb.onSuccess(dummyRoot);
         } else {

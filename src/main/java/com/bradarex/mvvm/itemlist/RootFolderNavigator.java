@@ -30,7 +30,7 @@ public class RootFolderNavigator extends ItemListViewModel {
             // Only the first account seen gets a root listener; later account changes are ignored.
             if (currentAccount == null) {
                 currentAccount =  newValue;
-                currentAccount.getRootFolder().addListener(rootObserver);
+                currentAccount.getNameRequestObservable().addListener(rootObserver);
             }
         }
     };
@@ -40,7 +40,7 @@ public class RootFolderNavigator extends ItemListViewModel {
             ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(accountObserver);
         } else {
             currentAccount = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-            currentAccount.getRootFolder().addListener(rootObserver);
+            currentAccount.getNameRequestObservable().addListener(rootObserver);
         }
     }
 

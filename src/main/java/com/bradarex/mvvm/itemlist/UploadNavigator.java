@@ -27,7 +27,7 @@ public class UploadNavigator extends AbstractFolderNavigator {
             // because currentFolder2 stays set after this.
             if (folder2 != null && currentFolder2 == null) {
                 currentFolder2 = folder2;
-                currentFolder2.getRootFolder().addListener(itemListener);
+                currentFolder2.getNameRequestObservable().addListener(itemListener);
             }
         }
     };
@@ -53,7 +53,7 @@ public class UploadNavigator extends AbstractFolderNavigator {
         }
         else {
             this.currentFolder2 = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-            currentFolder2.getRootFolder().addListener(itemListener);
+            currentFolder2.getNameRequestObservable().addListener(itemListener);
         }
     }
 

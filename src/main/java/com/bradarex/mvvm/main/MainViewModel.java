@@ -142,7 +142,7 @@ public class MainViewModel implements FolderNavigatorView
             // then the previous one. Each time a non-null home folder arrives, openAccount runs
             // again for that folder's account; this covers a home folder that was still null on
             // the first call.
-            account.getHomeFolder().bind(lifecycleOwner, new ValueListener<FolderItem>() {
+            account.getNameRequestObservable().bind(lifecycleOwner, new ValueListener<FolderItem>() {
                 @Override
                 public void onChanged(FolderItem oldValue, FolderItem newValue) {
                     if (oldValue != null) {
@@ -165,7 +165,7 @@ public class MainViewModel implements FolderNavigatorView
              * home folder by name.
              */
             private void openAccount(final Account2 account) {
-                if (account.getHomeFolder().isNull()) {
+                if (account.getNameRequestObservable().isNull()) {
                     return;
                 }
                 if (currentUser.get() instanceof FolderOpenAction) {
@@ -179,7 +179,7 @@ public class MainViewModel implements FolderNavigatorView
                 Boolean showDash = settings.getDashboardPreference().get();
                 if (showDash || store.isDashboard()) {
                     final FolderNavigator folderState = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-                    Item dashboard = findDashboard(account.getHomeFolder().get());
+                    Item dashboard = findDashboard(account.getNameRequestObservable().get());
                     if (dashboard != null && dashboard instanceof DashboardState) {
                         folderState.navigateTo((FolderItem)dashboard);
                         getCanUpload().set(false);
@@ -201,12 +201,12 @@ public class MainViewModel implements FolderNavigatorView
                             // first child of the home folder is opened instead.
                             store.isRecentFolderStored();
                             ServiceLocator.getAnalytics().post(new DialogRequest(ServiceLocator.getRequestBuilder().getString(ResourceIds.strFolder), ServiceLocator.getRequestBuilder().getString(ResourceIds.strFolderUnavailable), ServiceLocator.getRequestBuilder().getString(ResourceIds.strOK), null, null, null, false));
-                            refreshDashboard(account.getHomeFolder().get());
+                            refreshDashboard(account.getNameRequestObservable().get());
                         }
                     }, 0);
                 } else {
                     // open the dashboard
-                    refreshDashboard(account.getHomeFolder().get());
+                    refreshDashboard(account.getNameRequestObservable().get());
                 }
             }
 
@@ -542,17 +542,17 @@ public class MainViewModel implements FolderNavigatorView
         // Returns false when no auth is needed or a client auth is already stored, and the caller
         // then shares the account itself. Otherwise it posts the prompt and returns true; on
         // success the prompt itself calls shareFolder.
-        if (result.getAuthType().get() == Account2.AuthType.NONE) {
+        if (result.getAuthTypeState().get() == Account2.AuthType.NONE) {
             return false;
         }
         String server = result.getClientAuth();
         if (server != null && (server.isEmpty() == false)) {
             return false;
         }
-        FileResultAction action = new FileResultAction(result, result.getAuthType().get()) {
+        FileResultAction action = new FileResultAction(result, result.getAuthTypeState().get()) {
             @Override
             public void onResult(Account2.AuthType type, String pin) {
-                if (file.setClientAuth(type, pin, false)) {
+                if (file.setAuthType(type, pin, false)) {
                     shareFolder(file);
                 } else {
                     Log2.error(TAG, new Exception("Can't set Client Auth without deleting cached files"));
@@ -636,7 +636,7 @@ public class MainViewModel implements FolderNavigatorView
         }
         // For the pin and passcode types, a FileTask is shown first, and its execute posts the
         // login action. Other types get the login action directly.
-        switch (closeMe.getAuthType().get()) {
+        switch (closeMe.getAuthTypeState().get()) {
 
             case FINGERPRINT_PIN:
             case FINGERPRINT_PASSCODE:
@@ -668,7 +668,7 @@ public class MainViewModel implements FolderNavigatorView
         return new FileResultAction(closeMe, type) {
             @Override
             public void onResult(Account2.AuthType type,  String pin) {
-                file.setClientAuth(type, pin, true);
+                file.setAuthType(type, pin, true);
             }
             @Override
             public void execute() {
@@ -830,7 +830,7 @@ public class MainViewModel implements FolderNavigatorView
 		if (account.hasCredentials()) {
 			checkPasscode(account);
 		} else {
-			boolean locker = (Boolean) account.getLocked().get();
+			boolean locker = (Boolean) account.getSessionLocked().get();
 			ErrorResult result;
             StringResources.StringKey key = (locker ? StringResources.StringKey.ACCOUNT_LOCKED : StringResources.StringKey.CANTLOGIN);
             result = new ErrorResult(key);
@@ -882,7 +882,7 @@ public class MainViewModel implements FolderNavigatorView
             if (doShare) {
                 break;
             }
-            Account2.AuthType auth = account.getAuthType().get();
+            Account2.AuthType auth = account.getAuthTypeState().get();
             FileTask action = null;
 
             switch (auth) {

@@ -86,7 +86,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 			if (newAccount != null)
 			{
 				collapse();
-				newAccount.getRootFolder().bind(subscriptions, new ValueListener<FolderItem>()
+				newAccount.getNameRequestObservable().bind(subscriptions, new ValueListener<FolderItem>()
 				{
 					@Override
 					public void onChanged(FolderItem newValue, FolderItem oldValue)
@@ -162,7 +162,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 		else
 		{
 			state = new SettableValue<DrawerState>(tablet ? DrawerState.CLOSED : DrawerState.SKINNY);
-			loadNodes(account.getRootFolder().get());
+			loadNodes(account.getNameRequestObservable().get());
 		}
 	}
 
@@ -356,7 +356,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 		clearLists();
 		accountItems.add(createAccountGroup(ViewModelRegistry.getNetworkState().getAddAccountSetting().get()));
 		refreshItems();
-		loadNodes(newAccount == null ? null : newAccount.getRootFolder().get());
+		loadNodes(newAccount == null ? null : newAccount.getNameRequestObservable().get());
 		publishItems(true);
 		updating = false;
 	}

@@ -27,8 +27,8 @@ public class AnalyticsFolderEvents implements TransferActions {
     @Override
     public void syncAccount(Account2 account) {
         // account must be non-null; every session field comes from it except the domain suffix.
-        SessionInfoValues session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getBaseUri(),
-                account.getSubdomain(), account.getName(), account.getEmail(), account.getUserId(), account.getId());
+        SessionInfoValues session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getUrl(),
+                account.getDomain(), account.getName(), account.getUsername(), account.getId(), account.getId());
         AnalyticsHelper.trackScreenAction(AppEvent.CreateFolderWidget, session, EventAction.None);
     }
 
@@ -79,8 +79,8 @@ public class AnalyticsFolderEvents implements TransferActions {
 
     @Override
     public void endSession(Account2 account) {
-        SessionInfoValues session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getBaseUri(),
-                account.getSubdomain(), account.getName(), account.getEmail(), account.getUserId(), account.getId());
+        SessionInfoValues session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getUrl(),
+                account.getDomain(), account.getName(), account.getUsername(), account.getId(), account.getId());
         AnalyticsHelper.trackScreenAction(AppEvent.Helper, session, EventAction.OpenShare);
     }
 

@@ -241,7 +241,7 @@ public class ShareRequest implements ShareViewModel {
         Account2 account2 = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
         if (isSend.get()) {
-            return account2.canSend();
+            return account2.isClientSendEnabled();
         }else {
             return account2.canRequest();
         }
@@ -491,7 +491,7 @@ public class ShareRequest implements ShareViewModel {
         int[] expDatesInt = new int[]{-1, 365, 181, 91, 30, 7, 3, 1};
 
         Account2 account2 = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-        int dateLimit = account2.getMaxExpirationDays();
+        int dateLimit = account2.getMaxShareExpirationDays();
         int i = 0;
         for (i = 0; i < 8; i++) {
             if (expDatesInt[i] == dateLimit) break;

@@ -54,9 +54,9 @@ public class ShareInfoImpl implements ShareInfo
     {
         // A session email that is non-empty wins. Otherwise the share's user email is used, or
         // null when the share has no user.
-        if (session != null && session.getUserEmail() != null && !session.getUserEmail().equalsIgnoreCase(""))
+        if (session != null && session.getUsername() != null && !session.getUsername().equalsIgnoreCase(""))
         {
-            return session.getUserEmail();
+            return session.getUsername();
         }
 
         return share.getUser() == null ? null : share.getUser().getEmail();

@@ -106,7 +106,7 @@ public class OfflineFolderLoader {
                 // resolved file box, whose parent is the cached root object. A non-feed entry
                 // makes the cast throw, and the catch reports it as not cached.
                 if (useItemLookup && "box".equals(folderId) && item != null) {
-                    URI uri = ShareFileHelper.getDefaultUri(account, account.getRootFolderId());
+                    URI uri = ShareFileHelper.getDefaultUri(account, account.getHomeFolderId());
                     SFFolder fileBox = FileBoxViewModel.resolveFileBox(uri, account);
                     if (fileBox != null) {
                         SFODataObject parentObject = e_2.a(

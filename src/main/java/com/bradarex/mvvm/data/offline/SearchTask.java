@@ -58,8 +58,8 @@ public abstract class SearchTask extends AsyncTask<Void, Void, ArrayList<SFItem>
                 .getApiClient(account);
 
         SFFolder root = new SFFolder();
-        root.setId(account.getRootFolderId());
-        root.seturl(apiClient.getDefaultUrl(account.getRootFolderId()));
+        root.setId(account.getHomeFolderId());
+        root.seturl(apiClient.getDefaultUrl(account.getHomeFolderId()));
         root = ConnectorDataRetriever.wrapFolder(root, account);
         return root;
     }

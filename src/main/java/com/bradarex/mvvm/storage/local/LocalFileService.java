@@ -249,7 +249,7 @@ public class LocalFileService implements TempFileService {
         String folderPath = basePath;
 
         String host = account.getHost();
-        String userName = account.getUserName();
+        String userName = account.getUsername();
 
         if (AppUtils2.isBlank(host) || AppUtils2.isBlank(userName)) {
 
@@ -345,7 +345,7 @@ public class LocalFileService implements TempFileService {
         boolean result = true;
         if (user == null) {
             result = false;
-        } else if (!AppUtils2.isBlank(user.getHost()) && !AppUtils2.isBlank(user.getUserName())) {
+        } else if (!AppUtils2.isBlank(user.getHost()) && !AppUtils2.isBlank(user.getUsername())) {
             final String folderPath = getUserFolderPath(user);
             if (folderPath != null && !folderPath.equalsIgnoreCase(basePath)) {
                 boolean success = deleteWithRetries(new File(folderPath));
