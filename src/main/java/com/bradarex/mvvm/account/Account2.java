@@ -134,7 +134,7 @@ public interface Account2 {
 
     boolean showDownloadLinkInUploadNotification();
 
-    int getMaxPinAttempts();
+    int getLoginType();
 
     int getPinLockMaxAttempts2();
 

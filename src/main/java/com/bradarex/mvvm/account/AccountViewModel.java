@@ -173,7 +173,7 @@ public class AccountViewModel extends BaseAccountViewModel {
      * Fixed cap; SecondaryAccountViewModel lowers it to 3.
      */
     @Override
-    public int getMaxPinAttempts() {
+    public int getLoginType() {
         return 5;
     }
 

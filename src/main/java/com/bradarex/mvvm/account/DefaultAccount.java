@@ -402,7 +402,7 @@ public class DefaultAccount implements Account2 {
     }
 
     @Override
-    public int getMaxPinAttempts() {
+    public int getLoginType() {
         return 5;
     }
 

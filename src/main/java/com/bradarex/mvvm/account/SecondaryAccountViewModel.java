@@ -19,7 +19,7 @@ public class SecondaryAccountViewModel extends AccountViewModel {
     }
 
     @Override
-    public int getMaxPinAttempts() {
+    public int getLoginType() {
         return 3;
     }
 

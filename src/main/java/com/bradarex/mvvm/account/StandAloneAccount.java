@@ -246,7 +246,7 @@ public class StandAloneAccount extends BaseAccountViewModel {
     }
 
     @Override
-    public int getMaxPinAttempts() {
+    public int getLoginType() {
         // Kept separate from getPinLockMaxAttempts2, which returns 3.
         return 4;
     }

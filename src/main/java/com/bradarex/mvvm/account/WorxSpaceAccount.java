@@ -102,7 +102,7 @@ public class WorxSpaceAccount extends AccountViewModel {
     }
 
     @Override
-    public int getMaxPinAttempts() {
+    public int getLoginType() {
         return 6;
     }
 }

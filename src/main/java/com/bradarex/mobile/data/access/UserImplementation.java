@@ -340,7 +340,7 @@ public class UserImplementation implements SyncStateStore {
         else {
             sas.samlExpiry = 0;
             sas.samlToken = null;
-            sas.loginType = account.getMaxPinAttempts();
+            sas.loginType = account.getLoginType();
         }
 
         try {
