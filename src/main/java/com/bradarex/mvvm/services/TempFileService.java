@@ -5,7 +5,8 @@ import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.ParcelFileDescriptor;
-
+import app.callbacks.BaseCallback;
+import app.callbacks.Callback2;
 import com.bradarex.mobile.shared.dataobjects.UploadInfo;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.file.FileViewContract;
@@ -13,14 +14,10 @@ import com.bradarex.mvvm.file.RemoteFileViewModel;
 import com.bradarex.mvvm.file.TempFile;
 import com.bradarex.mvvm.file.TempFileForDownloading;
 import com.bradarex.mvvm.file.TempFileForEditing;
-import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.folder2.ZipDownloadFolder;
-
+import com.bradarex.mvvm.item2.Item;
 import java.io.File;
 import java.io.IOException;
-
-import app.callbacks.BaseCallback;
-import app.callbacks.Callback2;
 
 /**
  * StandardServices backs this with a cached LocalFileService.
@@ -47,54 +44,47 @@ public interface TempFileService {
         }
     }
 
-    TempFileForDownloading createDownloadFile(Account2 account, String filePath, int docId, boolean isZipFile);
+    void loadOfflineThumbnail(FileViewContract source, BaseCallback<Bitmap> callback);
 
-    TempFileForEditing createEditFile(Account2 account, String filePath, int docId);
+    boolean hasLocalFile(FileViewContract file);
+
+    boolean deleteLocalFile(FileViewContract file);
+
+    boolean deleteLocalFile(String accountId, String itemId);
+
+    boolean needsRefresh(Account2 user, boolean refresh);
+
+    void renameFile(FileViewContract file, String name);
 
     TempFile createCaptureFile(MediaCaptureType captureType);
 
-    @Deprecated
-    File getLegacyFile(Account2 account, boolean isOnStorage);
+    File getLegacyFile(Account2 account, boolean usePrivateStorage);
 
-    boolean isDownloaded(FileViewContract localFile);
+    boolean localFileExists(String accountId, String itemId);
 
-    void downloadForEdit(FileViewContract destLocalFile, int referenceId, BaseCallback<TempFileForEditing> callback);
+    TempFileForEditing createEditFile(Account2 account, String name, int destPrivate);
+
+    TempFileForDownloading createDownloadFile(Account2 account, String fileName, int dest, boolean unmasked);
+
+    String getEditPath(Account2 account, String srcPath, boolean shouldUsePrivateStorage) throws TempFileForEditing.EditException;
+
+    String getEditPathForFile(FileViewContract file, String decryptFilePath, boolean shouldUsePrivateStorage) throws TempFileForEditing.EditException;
+
+    void verifyOffline(Account2 user, Callback2<Boolean> cb);
+
+    void downloadFromUri(Account2 destSession, Uri uri, String fileName, BaseCallback<File> callback);
 
     boolean hasFreeSpace();
 
-    void downloadFromUri(Account2 account, Uri sourceUri, String targetFile, BaseCallback<File> callback);
+    ParcelFileDescriptor openPipe(String fileName, Item item, int mode, Handler handler, CancellationSignal cancellationSignal, BaseCallback<UploadInfo> callback) throws IOException;
 
-    boolean needsRefresh(Account2 account, boolean filesDetailResponse);
+    void fetchForEdit(FileViewContract file, int dest, BaseCallback<TempFileForEditing> callback);
 
-    boolean deleteLocalFile(String targetDirectory, String targetFileName);
+    void fetchForEdit(FileViewContract source, FileViewContract target, int dest, BaseCallback<TempFileForEditing> callback);
 
-    boolean isLocallyPresent(FileViewContract fileViewModel);
+    void renameFileAsync(FileViewContract file, String toPathName, BaseCallback<Boolean> listener);
 
-    /**
-     * Throws EditException when no edit path can be produced.
-     */
-    String getEditPath(Account2 accountId, String folderItemId, boolean isProtected) throws TempFileForEditing.EditException;
+    void fetchForEdit(RemoteFileViewModel file, int dest, BaseCallback<TempFileForEditing> callback);
 
-    String getEditPathForFile(FileViewContract fileVM, String folderRef, boolean isProtected) throws TempFileForEditing.EditException;
-
-    void renameFile(FileViewContract localFileVM, String newFileName);
-
-    void renameFileAsync(FileViewContract localFileVM, String newFileName, BaseCallback<Boolean> callback);
-
-    void copyForEdit(FileViewContract sourceLocalFile, FileViewContract destLocalFile, int referenceId, BaseCallback<TempFileForEditing> callback);
-
-    void verifyOffline(Account2 accountId, Callback2<Boolean> callback);
-
-    void loadThumbnail(FileViewContract localFileVM, BaseCallback<Bitmap> callback);
-
-    void downloadForEditFromItem(RemoteFileViewModel item, int docId, BaseCallback<TempFileForEditing> callback);
-
-    void downloadForEditFromLink(ZipDownloadFolder sessionViewModel, int docId, BaseCallback<TempFileForEditing> callback);
-
-    boolean filesMatch(String path1, String path2);
-
-    /**
-     * Throws IOException when the descriptor cannot be opened in the given mode.
-     */
-    ParcelFileDescriptor openDescriptor(String mode, Item file, int displayDensity, Handler handler, CancellationSignal signal, BaseCallback<UploadInfo> base64EncodableCallback) throws IOException;
+    void fetchForEdit(ZipDownloadFolder foldr, int dest, BaseCallback<TempFileForEditing> callback);
 }

@@ -184,7 +184,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (!recording) {
 
             try {
-                outputFile = ServiceLocator.getUserManager().createTempFile(TempFileService.MediaCaptureType.VIDEO);
+                outputFile = ServiceLocator.getUserManager().createCaptureFile(TempFileService.MediaCaptureType.VIDEO);
 
                 prepareRecorder();
                 recorder.start();

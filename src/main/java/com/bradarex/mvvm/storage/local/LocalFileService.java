@@ -113,7 +113,7 @@ public class LocalFileService implements TempFileService {
     }
 
     @Override
-    public void loadBitmap(final FileViewContract source, final BaseCallback<Bitmap> callback) {
+    public void loadOfflineThumbnail(final FileViewContract source, final BaseCallback<Bitmap> callback) {
 
         File f = getCachedFile(source);
 
@@ -122,7 +122,7 @@ public class LocalFileService implements TempFileService {
             // Passing 1 copies the file into private storage. The copy is deleted as soon as it is
             // decoded, so only the bitmap outlives this call. It may be null if BitmapFactory
             // cannot decode the file.
-            downloadForEdit(source, 1, new BaseCallback<TempFileForEditing>() {
+            fetchForEdit(source, 1, new BaseCallback<TempFileForEditing>() {
                 @Override
                 public void onSuccess(TempFileForEditing value) {
                     Bitmap bitmap = BitmapFactory.decodeFile(value.getFilePath());
@@ -143,7 +143,7 @@ public class LocalFileService implements TempFileService {
 
 
     @Override
-    public boolean isFileCached(FileViewContract file) {
+    public boolean hasLocalFile(FileViewContract file) {
         File f = getCachedFile(file);
         if (f != null && f.exists()) {
             return true;
@@ -172,7 +172,7 @@ public class LocalFileService implements TempFileService {
      * Nothing to delete counts as success. Only a failed delete of an existing file returns false.
      */
     @Override
-    public boolean deleteCachedFile(FileViewContract file) {
+    public boolean deleteLocalFile(FileViewContract file) {
 
         File f = getCachedFile(file);
         if (f != null && f.exists()) {
@@ -686,7 +686,7 @@ public class LocalFileService implements TempFileService {
      * the file is queued for upload unless saving was cancelled.
      */
     @Override
-    public ParcelFileDescriptor openDescriptor(String fileName, Item item, int mode, Handler handler, final CancellationSignal cancellationSignal, final BaseCallback<UploadInfo> callback) throws IOException {
+    public ParcelFileDescriptor openPipe(String fileName, Item item, int mode, Handler handler, final CancellationSignal cancellationSignal, final BaseCallback<UploadInfo> callback) throws IOException {
 
         final File destFile = resolveDestinationFile(item.getAccount2(), fileName, true);
         ParcelFileDescriptor pfd = ParcelFileDescriptor.open(destFile, mode, handler, new ParcelFileDescriptor.OnCloseListener() {
@@ -743,7 +743,7 @@ public class LocalFileService implements TempFileService {
      * selects private storage. onApiError is used as the progress channel here, not as a failure.
      */
     @Override
-    public void downloadForEdit(final FileViewContract file, int dest, final BaseCallback<TempFileForEditing> callback) {
+    public void fetchForEdit(final FileViewContract file, int dest, final BaseCallback<TempFileForEditing> callback) {
 
 
         boolean isPrivate = (dest == 1);
@@ -828,7 +828,7 @@ public class LocalFileService implements TempFileService {
      * target item.
      */
     @Override
-    public void copyForEdit(final FileViewContract source, final FileViewContract target, int dest, final BaseCallback<TempFileForEditing> callback) {
+    public void fetchForEdit(final FileViewContract source, final FileViewContract target, int dest, final BaseCallback<TempFileForEditing> callback) {
 
         final TempFileForDownloading targetTempFile = createDownloadFile(source.getAccount(), source.getFileName(), dest, false);
 
@@ -878,7 +878,7 @@ public class LocalFileService implements TempFileService {
     @Override
     public void renameFileAsync(FileViewContract file, String toPathName, BaseCallback<Boolean> listener) {
 
-        if (file != null && !isFileCached(file)) {
+        if (file != null && !hasLocalFile(file)) {
 
             new EncryptFileAsyncTask(file, toPathName, getUserFolderPath(file.getAccount())) {
 
@@ -894,12 +894,12 @@ public class LocalFileService implements TempFileService {
     }
 
     @Override
-    public void downloadForEditFromItem(final RemoteFileViewModel file, int dest, final BaseCallback<TempFileForEditing> callback) {
+    public void fetchForEdit(final RemoteFileViewModel file, int dest, final BaseCallback<TempFileForEditing> callback) {
         downloadDocumentForEditing(file, file.getFileName(), file.getDownloadUri().toString(), file.isUploadAllowed(), dest, callback);
     }
 
     @Override
-    public void downloadForEditFromLink(final ZipDownloadFolder foldr, int dest, final BaseCallback<TempFileForEditing> callback) {
+    public void fetchForEdit(final ZipDownloadFolder foldr, int dest, final BaseCallback<TempFileForEditing> callback) {
         downloadDocumentForEditing(foldr, foldr.getFileName(), foldr.getDownloadUri().toString(), foldr.isStartFolder(), dest, callback);
     }
 
