@@ -125,7 +125,7 @@ public class FileUploadTask extends FileTransfer
                 // Resume is disabled only for sources that are not local content URIs when the
                 // target offers ThreadedUploadRaw.
                 if (!FileUtils2.isLocalContentUri(queueItem.getSourcePath())
-                        && ServiceLocator.getSearchHelper().findCapability(queueItem.getUrl(), SFCapabilityName.ThreadedUploadRaw) != null)
+                        && ServiceLocator.getSearchHelper().getCapability(queueItem.getUrl(), SFCapabilityName.ThreadedUploadRaw) != null)
                 {
                     disableResume = true;
                 }

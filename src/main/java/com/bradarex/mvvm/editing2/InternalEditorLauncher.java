@@ -299,7 +299,7 @@ public class InternalEditorLauncher implements TempFileActions {
     }
 
     @Override
-    public boolean isCacheableLaunch(TempFileForEditing file, boolean canSave, boolean canSaveAs) {
+    public boolean shouldUpload(TempFileForEditing file, boolean canSave, boolean canSaveAs) {
         // Opens the file writable; readOnly is false.
         return launchEditor(file, canSave, canSaveAs, false);
     }

@@ -8,11 +8,11 @@ import com.bradarex.mvvm.item2.Item;
 import app.callbacks.BaseCallback;
 
 /**
- * checkCapability answers through a Boolean callback. The two getCapability overloads look up by
+ * loadCapabilities answers through a Boolean callback. The two getCapability overloads look up by
  * item or by string and return directly.
  */
 public interface CapabilityChecker {
-    void checkCapability(Account2 account2, final String connectorId, final BaseCallback<Boolean> onComplete);
+    void loadCapabilities(Account2 account2, final String capabilitiesUrl, final BaseCallback<Boolean> onComplete);
 
     SFCapability getCapability(Item item, SFCapabilityName actualCapability);
 
