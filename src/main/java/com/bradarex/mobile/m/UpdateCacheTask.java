@@ -55,7 +55,7 @@ public class UpdateCacheTask extends AsyncTask<Void, Void, Void> {
 
     private void updateItemCache(final FolderItem folderItem) {
         if (folderItem.shouldSync().get()) {
-            ServiceLocator.getConfigReader().refreshFolder(folderItem);
+            ServiceLocator.getConfigReader().refresh(folderItem);
         }
 
         // A missing or empty children list ends the update, but only after the folder itself has
@@ -67,7 +67,7 @@ public class UpdateCacheTask extends AsyncTask<Void, Void, Void> {
             // Only children that are ViewStateFlags with sync enabled are refreshed, and all other
             // items are skipped.
             if (child instanceof ViewStateFlags && ((ViewStateFlags)child).isSyncEnabled().get()) {
-                ServiceLocator.getConfigReader().refreshItem((ViewStateFlags)child);
+                ServiceLocator.getConfigReader().applyViewState((ViewStateFlags)child);
             }
         }
     }

@@ -12,19 +12,19 @@ public interface AppEventSink {
     /**
      * StandardServices serves this through one cached SyncActionHandler.
      */
-    void onEvent(ViewStateFlags flag);
+    void applyViewState(ViewStateFlags flag);
 
 
-    void flush();
+    void onAccountLoaded();
 
-    void onFileEvent(Account2 account2);
+    void deleteCachedFiles(Account2 account2);
 
     void logEvent(String password, String label, String value, String strength);
 
-    void removeListener(ViewStateFlags flag);
+    void refresh(ViewStateFlags flag);
 
     /**
      * The parameter is a ViewStateFlags despite its name.
      */
-    void addListener(ViewStateFlags weakReference);
+    void addToSync(ViewStateFlags weakReference);
 }

@@ -57,7 +57,7 @@ public class SyncActionHandler implements AppEventSink {
         applyFileFlags(file, isSync, folderValue);
     }
     @Override
-    public void onEvent(final ViewStateFlags item) {
+    public void applyViewState(final ViewStateFlags item) {
 
         if(item instanceof FileViewContract) {
             ensureFileSynced((FileViewContract) item);
@@ -67,7 +67,7 @@ public class SyncActionHandler implements AppEventSink {
     }
 
     @Override
-    public void removeListener(final ViewStateFlags item) {
+    public void refresh(final ViewStateFlags item) {
         if(item instanceof FileViewContract) {
             refreshFileStatus((FileViewContract) item);
         } else if(item instanceof FolderItem){
@@ -76,7 +76,7 @@ public class SyncActionHandler implements AppEventSink {
     }
 
     @Override
-    public void addListener(final ViewStateFlags item) {
+    public void addToSync(final ViewStateFlags item) {
 
         if(item instanceof FileViewContract) {
             completeFileDownload((FileViewContract) item);
@@ -327,14 +327,14 @@ public class SyncActionHandler implements AppEventSink {
     }
 
     @Override
-    public void onFileEvent(final Account2 itemAccount) {
+    public void deleteCachedFiles(final Account2 itemAccount) {
         // The account's cache entries are dropped before the user is refreshed, with no callback.
         ServiceLocator.getCacheStore().removeAccount(itemAccount.getId());
         ServiceLocator.getUserManager().refresh(itemAccount, null);
     }
 
     @Override
-    public void flush() {
+    public void onAccountLoaded() {
         FileSyncAdapter.requestSyncAll(DataManager.getApplication());
     }
 

@@ -535,7 +535,7 @@ public class MainCallbackHandler {
                 ServiceLocator.getResourceProvider().saveAccount(connectors, account);
                 ViewModelRegistry.getTaskRunner().getCurrentAccount().set(account);
 
-                ServiceLocator.getConfigReader().load();
+                ServiceLocator.getConfigReader().onAccountLoaded();
             }
         };
 
