@@ -21,20 +21,20 @@ import com.bradarex.mvvm.entity.WebSocketConfig;
  */
 public interface DataAccess {
 
-  Dao<FolderSummary> getFolderWidgetTable() throws DaoException;
+  Dao<FolderSummary> getFolderWidgetDao() throws DaoException;
 
-  Dao<AccountEntity> getPushNotificationTable() throws DaoException;
+  Dao<AccountEntity> getAccountDao() throws DaoException;
 
-  Dao<WebSocketConfig> getWsConfigTable(String accountKey) throws DaoException;
+  Dao<WebSocketConfig> getWsConfigDao(String accountKey) throws DaoException;
 
-  Dao<ShareLinkEntity> getFolderLinkTable(String accountKey) throws DaoException;
+  Dao<ShareLinkEntity> getShareLinkDao(String accountKey) throws DaoException;
 
-  Dao<ProviderInfo2> getCapabilitiesTable(String accountKey) throws DaoException;
+  Dao<ProviderInfo2> getProviderInfoDao(String accountKey) throws DaoException;
 
   /**
    * Forgets the account's table handles. The next getter call for that account must rebuild them.
    */
-  void clearAccount(String accountKey);
+  void clearAccountRecords(String accountKey);
 
   /**
    * Drops the account's web socket config table. It is recreated the next time getWsConfigTable
@@ -42,17 +42,17 @@ public interface DataAccess {
    */
   void resetWsConfig(String accountKey) throws DaoException;
 
-  Dao<SyncFolderEntity> getFolderSyncStateTable(String accountKey) throws DaoException;
+  Dao<SyncFolderEntity> getSyncFolderDao(String accountKey) throws DaoException;
 
-  Dao<ItemEntity> getProviderTable(String accountKey) throws DaoException;
+  Dao<ItemEntity> getItemDao(String accountKey) throws DaoException;
 
-  Dao<FolderEntity> getFoldersTable(String accountKey) throws DaoException;
+  Dao<FolderEntity> getFolderDao(String accountKey) throws DaoException;
 
-  Dao<InteractionStats> getUserInteractionTable(String accountKey) throws DaoException;
+  Dao<InteractionStats> getInteractionDao(String accountKey) throws DaoException;
 
-  Dao<OfflineFileEntity> getSyncedFilesTable(String accountKey) throws DaoException;
+  Dao<OfflineFileEntity> getOfflineFileDao(String accountKey) throws DaoException;
 
-  Dao<ConnectorEntity> getStandAloneConnectorTable(String accountKey) throws DaoException;
+  Dao<ConnectorEntity> getConnectorDao(String accountKey) throws DaoException;
 
-  Dao<LogEntry> getLogTimeTable(String accountKey) throws DaoException;
+  Dao<LogEntry> getLogDao(String accountKey) throws DaoException;
 }

@@ -62,22 +62,22 @@ public class DataAccessServiceImpl implements DataAccess {
   }
 
   @Override
-  public Dao<WebSocketConfig> getWsConfigTable(String accountKey) throws DaoException {
+  public Dao<WebSocketConfig> getWsConfigDao(String accountKey) throws DaoException {
     return getTable(accountKey, WebSocketConfig.class, "ws_config");
   }
 
   @Override
-  public Dao<ShareLinkEntity> getFolderLinkTable(String accountKey) throws DaoException {
+  public Dao<ShareLinkEntity> getShareLinkDao(String accountKey) throws DaoException {
     return getTable(accountKey, ShareLinkEntity.class, "folder_link");
   }
 
   @Override
-  public Dao<ProviderInfo2> getCapabilitiesTable(String accountKey) throws DaoException {
+  public Dao<ProviderInfo2> getProviderInfoDao(String accountKey) throws DaoException {
     return getTable(accountKey, ProviderInfo2.class, "capabilities_json");
   }
 
   @Override
-  public synchronized void clearAccount(String accountKey) {
+  public synchronized void clearAccountRecords(String accountKey) {
     // Only cached handles are forgotten. The tables and their rows stay in the database, and later
     // getters rebuild the handles.
     HashMap<Class, Dao> tables = tablesByAccount.get(accountKey);
@@ -101,33 +101,33 @@ public class DataAccessServiceImpl implements DataAccess {
 
 
   @Override
-  public Dao<SyncFolderEntity> getFolderSyncStateTable(String accountKey) throws DaoException {
+  public Dao<SyncFolderEntity> getSyncFolderDao(String accountKey) throws DaoException {
     return getTable(accountKey, SyncFolderEntity.class, "folder_sync_state");
   }
 
   @Override
-  public Dao<ItemEntity> getProviderTable(String accountKey) throws DaoException {
+  public Dao<ItemEntity> getItemDao(String accountKey) throws DaoException {
     return getTable(accountKey, ItemEntity.class, "provider");
   }
 
   @Override
-  public Dao<FolderEntity> getFoldersTable(String accountKey) throws DaoException {
+  public Dao<FolderEntity> getFolderDao(String accountKey) throws DaoException {
     return getTable(accountKey, FolderEntity.class, "folders");
   }
 
   @Override
-  public Dao<InteractionStats> getUserInteractionTable(String accountKey) throws DaoException {
+  public Dao<InteractionStats> getInteractionDao(String accountKey) throws DaoException {
     return getTable(accountKey, InteractionStats.class, "user_interaction");
   }
 
 
   @Override
-  public Dao<OfflineFileEntity> getSyncedFilesTable(String accountKey) throws DaoException {
+  public Dao<OfflineFileEntity> getOfflineFileDao(String accountKey) throws DaoException {
     return getTable(accountKey, OfflineFileEntity.class, "synced_files");
   }
 
   @Override
-  public Dao<ConnectorEntity> getStandAloneConnectorTable(String accountKey) throws DaoException {
+  public Dao<ConnectorEntity> getConnectorDao(String accountKey) throws DaoException {
     return getTable(accountKey, ConnectorEntity.class, "StandAloneConnector");
   }
   
@@ -160,7 +160,7 @@ public class DataAccessServiceImpl implements DataAccess {
   }
 
   @Override
-  public Dao<AccountEntity> getPushNotificationTable() throws DaoException {
+  public Dao<AccountEntity> getAccountDao() throws DaoException {
     // Not tied to an account and never cached, so the create SQL runs on every call.
     try {
       Dao dao = new DataAccessObject("push_notification_registration", AccountEntity.class, databaseHelper);
@@ -172,7 +172,7 @@ public class DataAccessServiceImpl implements DataAccess {
   }
 
   @Override
-  public Dao<FolderSummary> getFolderWidgetTable() throws DaoException {
+  public Dao<FolderSummary> getFolderWidgetDao() throws DaoException {
     // Shared across accounts like the push notification table, and also rebuilt and re-created on
     // every call.
     try {
@@ -185,7 +185,7 @@ public class DataAccessServiceImpl implements DataAccess {
   }
 
   @Override
-  public Dao<LogEntry> getLogTimeTable(String accountKey) throws DaoException {
+  public Dao<LogEntry> getLogDao(String accountKey) throws DaoException {
     return getTable(accountKey, LogEntry.class, "log_time");
   }
 }
