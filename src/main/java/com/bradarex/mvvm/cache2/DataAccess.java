@@ -37,7 +37,7 @@ public interface DataAccess {
   void clearAccountRecords(String accountKey);
 
   /**
-   * Drops the account's web socket config table. It is recreated the next time getWsConfigTable
+   * Drops the account's web socket config table. It is recreated the next time getWsConfigDao
    * builds a fresh handle.
    */
   void resetWsConfig(String accountKey) throws DaoException;
