@@ -187,15 +187,18 @@ public class LocalShareServer {
 
     // ---- sign-in stand-in ----
 
-    /** The form asks for user name and password; any pair is accepted and sent to the callback. */
+    /**
+     * The form asks for user name and password; any pair (posted, or given in the query) is
+     * accepted: the browser goes to the callback with a code for that user and the hosts.
+     */
     private void signInPage(HttpExchange ex, Map<String, String> q, String host) throws IOException {
         if ("POST".equals(ex.getRequestMethod())) {
             q.putAll(query(body(ex)));
         }
         String user = q.get("username");
-        if (user == null || user.isEmpty()) {
+        if (user == null || user.isEmpty() || q.get("password") == null) {
             String html = "<html><body><form method='post'>"
-                    + "<input name='username' placeholder='User name'/>"
+                    + "<input name='username' placeholder='User name' value='" + esc(user) + "'/>"
                     + "<input name='password' type='password' placeholder='Password'/>"
                     + "<input type='hidden' name='redirect_uri' value='" + esc(q.get("redirect_uri")) + "'/>"
                     + "<input type='hidden' name='state' value='" + esc(q.get("state")) + "'/>"
@@ -337,6 +340,11 @@ public class LocalShareServer {
             sc.add("StoreHostnames", new JsonArray());
             w.add("StoreConfiguration", sc);
             json(ex, 200, w);
+        } else if (rest.startsWith("Zones(") && rest.endsWith("/StorageCenters")) {
+            JsonObject sc = obj("StorageCenter", base + "StorageCenters(local)", "local");
+            sc.addProperty("ExternalUrl", base.substring(0, base.length() - "/sf/v3/".length()));
+            sc.addProperty("DefaultExternalUrl", base.substring(0, base.length() - "/sf/v3/".length()));
+            json(ex, 200, feed(array(sc)));
         } else if (rest.startsWith("Zones")) {
             json(ex, 200, feed(array(zone(base))));
         } else if (rest.startsWith("Users(") && rest.endsWith("/Devices")) {
@@ -414,9 +422,20 @@ public class LocalShareServer {
         Path home = home(user);
         String key = user + "|" + rel(user, p);
         switch (method + " " + action) {
-            case "GET ":
-                json(ex, 200, item(user, p, base, nz(q.get("$expand"))));
+            case "GET ": {
+                JsonObject o = item(user, p, base, nz(q.get("$expand")));
+                if (nz(q.get("$filter")).contains("Models.Folder") && o.has("Children")) {
+                    JsonArray folders = new JsonArray();
+                    for (JsonElement c : o.getAsJsonArray("Children")) {
+                        if (str(c.getAsJsonObject(), "odata.type").endsWith(".Folder")) {
+                            folders.add(c);
+                        }
+                    }
+                    o.add("Children", folders);
+                }
+                json(ex, 200, o);
                 break;
+            }
             case "GET Children":
                 json(ex, 200, feed(children(user, p, base, "")));
                 break;
@@ -968,7 +987,7 @@ public class LocalShareServer {
             o.add("Parent", item(user, p.getParent(), base, "Info"));
         }
         if (dir && expand.contains("Children")) {
-            o.add("Children", children(user, p, base, ""));
+            o.add("Children", children(user, p, base, expand.contains("Children/Parent") ? "Parent" : ""));
         }
         return o;
     }
