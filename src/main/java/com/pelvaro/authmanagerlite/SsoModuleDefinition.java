@@ -23,7 +23,7 @@ final class SsoModuleDefinition extends Lambda<Unit> implements kotlin.jvm.funct
     public final void defineModule(org.koin.core.module.Module module) {
         Intrinsics.checkParameterIsNotNull(module, "receiver$0");
         SsoFactory factory = SsoFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CodeSet.class));
         definition.setDefinition(factory);

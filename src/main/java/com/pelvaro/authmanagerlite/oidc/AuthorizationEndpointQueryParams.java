@@ -137,7 +137,7 @@ public final class AuthorizationEndpointQueryParams {
                 // contains spaces.
                 String encodedValue = URLEncoder.encode((String) prop.getValue(), "UTF-8");
                 Intrinsics.checkExpressionValueIsNotNull((Object) encodedValue, "URLEncoder.encode(keyEntry.value, \"UTF-8\")");
-                queryBuilder.append(StringsKt.a(encodedValue, "+", "%20", false, 4, null));
+                queryBuilder.append(StringsKt.replace(encodedValue, "+", "%20", false));
                 queryBuilder.append("&");
             }
 

@@ -26,7 +26,7 @@ public final class PKCECodeVerifierUtil {
 
     public final String toCodeChallenge(String verifier) throws NoSuchAlgorithmException {
         Intrinsics.checkParameterIsNotNull(verifier, "verifier");
-        byte[] verifierBytes = verifier.getBytes(Charsets.a);
+        byte[] verifierBytes = verifier.getBytes(Charsets.UTF_8);
         Intrinsics.checkExpressionValueIsNotNull((Object) verifierBytes, "(this as java.lang.String).getBytes(charset)");
         MessageDigest digest = MessageDigest.getInstance(digestAlgorithm);
 

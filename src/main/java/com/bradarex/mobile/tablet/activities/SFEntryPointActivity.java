@@ -83,13 +83,13 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
     // runs tasks on the UI thread; active only while the activity is not paused
     protected final PlatformDispatcher uiTaskRunner = new PlatformDispatcher() {
         @Override
-        public void execute(Runnable runnable) {
+        public void runOnMainThread(Runnable runnable) {
             SFEntryPointActivity.this.runOnUiThread(runnable);
         }
 
         @Override
-        public boolean isActive() {
-            return !SFEntryPointActivity.this.paused;
+        public boolean isOnMainThread() {
+            return !SFEntryPointActivity.this.suspended;
         }
     };
 
@@ -174,7 +174,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
      */
     @Override
 	protected void releaseResources() {
-		this.uiTaskRunner.clear();
+		this.uiTaskRunner.disposeAll();
 		dismissDialog(progressDialog);
 		ServiceLocator.getAnalytics().unregister(this);
 
@@ -265,7 +265,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
     public void onEvent(OpenItemEvent event){
 		// While paused the item is not opened. It is stored as a pending OpenItemAction in the
 		// registry.
-		if(paused){
+		if(suspended){
 			OpenItemAction openItemAction = new OpenItemAction(event);
 			ViewModelRegistry.getTaskRunner().getPendingOpenItem().set(openItemAction);
 		} else {

@@ -14,7 +14,7 @@ final class EmptyStringOnError implements Function {
 
    public final Single<String> emptyOnError(Throwable error) {
       Intrinsics.checkParameterIsNotNull(error, "error");
-      return Single.b("");
+      return Single.just("");
    }
 
    @Override

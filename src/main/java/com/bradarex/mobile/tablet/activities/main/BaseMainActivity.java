@@ -27,7 +27,7 @@ import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.bradarex.design4.LayoutMetrics;
+import com.bradarex.design4.ScreenLayoutUtils;
 import com.bradarex.mobile.action.UploadTempFileAction;
 import com.bradarex.mobile.bottomsheet.FabBottomSheet;
 import com.bradarex.mobile.bottomsheet.OverflowBottomSheet;
@@ -37,10 +37,10 @@ import com.bradarex.mobile.n.ConditionCallback;
 import com.bradarex.mobile.condition.AppLinksCondition;
 import com.bradarex.mobile.dataobjects.v3.QueueItem;
 import com.bradarex.mobile.dialogs.AppLinksDialogHelper;
-import com.bradarex.mobile.dialogs2.ReviewDialogFragment;
+import com.bradarex.mobile.dialogs2.ReviewPromptDialog;
 import com.bradarex.mobile.services.SFFileWatcherService;
 import com.bradarex.mobile.sync3.FileSyncAdapter;
-import com.bradarex.mobile.tablet.CrashReportSender;
+import com.bradarex.mobile.services.CrashReportIntentService;
 import com.bradarex.mobile.tablet.activities.SFEntryPointActivity;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mobile.util.BasePermissionHelper;
@@ -76,12 +76,11 @@ import app.task.FileLockImpl;
 import app.holder.ValueHolder;
 import app.log.core.Log2;
 import app.session.SessionState;
-import support.core.view.MenuItemHelper;
 
 /**
  * Tablet main screen. It binds the shared view models to the toolbar, FAB, bottom sheets and
  * folder fragment, and runs the start-up conditions. Most UI updates are dropped or skipped while
- * isPaused is set.
+ * suspended is set.
  */
 abstract public class BaseMainActivity extends SFEntryPointActivity implements AppLinksDialogHelper.Listener {
     private SearchToolbarController toolbarHelper;
@@ -109,13 +108,13 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     protected final PlatformDispatcher uiThreadHelper = new PlatformDispatcher() {
         @Override
-        public void dispatch(Runnable runnable) {
+        public void runOnMainThread(Runnable runnable) {
             runOnUiThread(runnable);
         }
 
         @Override
-        public boolean isActive() {
-            return !isPaused;
+        public boolean isOnMainThread() {
+            return !suspended;
         }
     };
 
@@ -140,7 +139,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         // After a successful run the current account is reopened, if there is one.
         @Override
-        public void onSuccess() {
+        public void onMet() {
             refreshAll();
             if (!ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
                 openAccount(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
@@ -148,13 +147,13 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         }
 
         @Override
-        public void onSkipped(String message) {
+        public void onCancelled(String message) {
             refreshAll();
         }
 
         // A failed condition is fatal for this screen: nothing is refreshed before finishing.
         @Override
-        public void onFailure(String message) {
+        public void onGiveUp(String message) {
             Toast.makeText(BaseMainActivity.this, message, Toast.LENGTH_LONG).show();
             finish();
         }
@@ -223,7 +222,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     }
 
     /**
-     * Runs before initViews in onCreateState. Listeners that touch toolbarHelper,
+     * Runs before initViews in restoreState. Listeners that touch toolbarHelper,
      * floatingActionButton or mainController assume the views exist by the time they fire. Only
      * the loading listener checks for a null view.
      */
@@ -319,7 +318,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             @Override
             public void onChanged(ItemViewModel[] oldValue, ItemViewModel[] newValue) {
                 // Counts are not pushed to the toolbar while paused.
-                if (!isPaused) {
+                if (!suspended) {
                     toolbarHelper.showSelectedCount(mainViewModel.selectedItems().size());
                 }
             }
@@ -414,9 +413,9 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     private void showFirstDialog() {
         firstDialogFragment = new FabBottomSheet();
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().b();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(firstDialogFragment, "DIALOG");
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -426,7 +425,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     private void layoutSplitView() {
         if (!!ViewModelRegistry.getNetworkState().isSmall()) {
             View master = findViewById(R.id.SplitView_MasterContainer);
-            int sideNavWidth = LayoutMetrics.getSideNavWidth(this);
+            int sideNavWidth = ScreenLayoutUtils.getDrawerWidth();
             ViewGroup.LayoutParams layoutParams = master.getLayoutParams();
             layoutParams.width = sideNavWidth;
             master.setLayoutParams(layoutParams);
@@ -441,9 +440,9 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     private void showSecondDialog() {
         secondDialogFragment = new OverflowBottomSheet();
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().b();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(secondDialogFragment, "DIALOG");
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -485,7 +484,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     private void updateFolderFragment() {
         // Fragment transactions are skipped while paused; the next refresh after resume runs this
         // again.
-        if (isPaused) {
+        if (suspended) {
             Log2.verbose(TAG, "updateFolderState: skip because is paused");
             return;
         }
@@ -494,7 +493,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         // cleared.
         if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
             removeFolderFragment();
-            callbackHandler.clear();
+            super.mainController.clear();
             return;
         } else if (mainViewModel.currentFolder().isNull()
                 && mainViewModel.folderStack().isNull()) {
@@ -511,7 +510,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             fragmentTransaction.replace(R.id.SplitView_MasterContainer, createFolderFragment(), "MAIN_VIEW_FRAG")
                                .setTransition(FragmentTransaction.TRANSIT_NONE).commit();
             // The app-open rating action is tracked each time a fragment is built while the
-            // pending flag from onCreateState is still set.
+            // pending flag from restoreState is still set.
             if (ViewModelRegistry.getTaskRunner().ratingPrompt().pendingAppOpen().get()) {
                 ViewModelRegistry.getTaskRunner().ratingPrompt().trackAction(ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId(), "ui_app_open");
             }
@@ -527,16 +526,16 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     @Override
     public void onDeclined() {
         ((AppLinksCondition) stateHelper).markSatisfied();
-        conditionRunner.next();
+        progressHandler.wakeWaiter();
     }
 
     @Override
     public void onConfigured() {
-        runConditions();
+        progressHandler.start();
     }
 
     @Override
-    public ConditionCallback getCallbacks() {
+    public ConditionCallback getCallback() {
         return sessionCallbacks;
     }
 
@@ -545,10 +544,10 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      * cleanup.
      */
     @Override
-    protected void onCleanup() {
+    protected void releaseResources() {
         if(uiThreadHelper != null) uiThreadHelper.disposeAll();
         if (handler != null) handler.removeCallbacks(resetBackPressedRunnable);
-        super.onCleanup();
+        super.releaseResources();
     }
 
     /**
@@ -556,10 +555,10 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      * paused state.
      */
     @Override
-    protected void onPauseState() {
-        isPaused = true;
-        Log2.verbose(TAG, "onPause: isPaused=true");
-        super.onPauseState();
+    protected void suspendWork() {
+        suspended = true;
+        Log2.verbose(TAG, "onPause: suspended=true");
+        super.suspendWork();
     }
 
     /**
@@ -567,9 +566,9 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      * activity as paused.
      */
     @Override
-    protected void onResumeState() {
-        super.onResumeState();
-        isPaused = false;
+    protected void resumeWork() {
+        super.resumeWork();
+        suspended = false;
     }
 
     /**
@@ -663,9 +662,9 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      * inflate the main menu in that case, so the items below would not be found.
      */
     @Override
-    public boolean onPrepareMenu(Menu menu) {
+    public boolean prepareOptionsMenu(Menu menu) {
         if(!mainViewModel.preview().isNull()){
-            return super.onPrepareMenu(menu);
+            return super.prepareOptionsMenu(menu);
         }
 
         updateToolbarVisibility();
@@ -722,7 +721,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             btnMove.setVisible(false);
         }
 
-        return super.onPrepareMenu(menu);
+        return super.prepareOptionsMenu(menu);
     }
 
     protected void createProgressHandler() {
@@ -738,7 +737,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         Log2.debug(TAG, "onActivityResult: RequestCode: " + requestCode + " ResultCode: " + resultCode);
         // Activity results are delivered before onResume. Clearing the flag here lets the updates
         // that follow run.
-        isPaused = false;
+        suspended = false;
         // Runs for every result; the prompt itself acts only on its own request code.
         maybeShowPlayStorePrompt(requestCode);
 
@@ -761,7 +760,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         }
         Log2.debug(TAG, "will call callbackHandler");
 
-        if (callbackHandler.dispatchResult(requestCode, resultCode, data)) {
+        if (super.mainController.handleActivityResult(requestCode, resultCode, data)) {
             return true;
         }
         Log2.debug(TAG, "passing to super");
@@ -828,8 +827,8 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      * and the view tree is rearranged last.
      */
     @Override
-    protected void onCreateState(Bundle savedInstanceState) {
-        super.onCreateState(savedInstanceState);
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
 
         // A launcher start that does not become the task root is finished right away.
         if (!isTaskRoot()
@@ -855,7 +854,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             FileLockImpl crashReportCheck = new FileLockImpl(new File(getFilesDir(),"keepcrashing.lock"));
             long lastCrashed = crashReportCheck.getLastModified();
             if(lastCrashed > 0 && System.currentTimeMillis() - lastCrashed < 60000L){
-                new CrashReportSender().send(new Object[0]);
+                CrashReportIntentService.enqueueCrashReport(this, new Intent());
             }
         }
 
@@ -895,7 +894,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     public void resetNavigation() {
         closeFilePreview();
         removeFolderFragment();
-        callbackHandler.clear();
+        super.mainController.clear();
     }
 
     public SearchToolbarController getToolbarHelper() {
@@ -925,7 +924,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      * the folder name otherwise.
      */
     protected void updateTitle() {
-        if (isPaused) {
+        if (suspended) {
             return;
         }
 
@@ -1000,7 +999,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     }
 
     /**
-     * With a preview open the main menu is not inflated; onPrepareMenu makes the same check.
+     * With a preview open the main menu is not inflated; prepareOptionsMenu makes the same check.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -1013,7 +1012,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         }
 
         inflater.inflate(R.menu.main_menu, menu);
-        ImageButton startSearchButton = MenuItemHelper.getActionView(menu.findItem(R.id.main_menu)).findViewById(R.id.btnStartSearch);
+        ImageButton startSearchButton = menu.findItem(R.id.main_menu).getActionView().findViewById(R.id.btnStartSearch);
         toolbarHelper.bindSearchButton(startSearchButton);
         return super.onCreateOptionsMenu(menu);
     }
@@ -1134,7 +1133,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         Log2.debug(TAG, "Re-upload requested");
 
-        executeAction(new UploadTempFileAction(this, item));
+        startAction(new UploadTempFileAction(this, item));
     }
 
     private void maybeShowPlayStorePrompt(int requestCode) {
@@ -1154,9 +1153,9 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             // When the manager allows a prompt, the review dialog is added and the account's
             // first-install flag is set to false.
             if (((RatingPromptManager)ViewModelRegistry.getTaskRunner().ratingPrompt()).shouldPrompt(accountId)) {
-                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().b();
-                transaction.add(new ReviewDialogFragment(R.layout.experience_prompt), "expriencePrompt");
-                transaction.b();
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(new ReviewPromptDialog(R.layout.experience_prompt), "expriencePrompt");
+                transaction.commit();
                 ServiceLocator.getNotificationHelper().putBoolean("PlaystorePromptFirstInstallState",
                                                               ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId(), false);
             }
@@ -1213,7 +1212,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         ColorDrawable newBackground = isOnline ?
                 new ColorDrawable(getResources().getColor(R.color.theme_background_color)) :
                 new ColorDrawable(getResources().getColor(R.color.offline_folder_title_bg));
-        getSupportActionBar().a(newBackground);
+        getSupportActionBar().setBackgroundDrawable(newBackground);
         getWindow().setStatusBarColor(getResources().getColor(
                 isOnline ? R.color.primary_dark : R.color.offline_status_bar_bg));
         invalidateOptionsMenu();

@@ -212,7 +212,7 @@ public class MainCallbackHandler {
             }
 
             @Override
-            public boolean isActive() {
+            public boolean isOnMainThread() {
                 // Active exactly while not paused.
                 return paused == false;
             }
@@ -297,6 +297,14 @@ public class MainCallbackHandler {
      */
     public void resume() {
         paused = false;
+    }
+
+    /**
+     * Drops the pending activity-result handlers, e.g. when the account goes away.
+     */
+    public void clear() {
+        pendingResultHandler = null;
+        actionHandler = null;
     }
 
     protected void openVersionActivity() {

@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 
 import com.pelvaro.sharefile.R;
 import com.bradarex.design4.SideBarExpandListAdapter;
-import com.bradarex.mobile.v3.fragments.BaseFragment;
+import com.bradarex.mobile.v3.fragments.LifecycleFragment;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.item.Item;
 import com.bradarex.mvvm.main.FolderNavigatorView;
@@ -16,13 +16,13 @@ import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
 
-import app.validation.t_2;
+import app.validation.ThreadedListener;
 
 /**
  * Sidebar list of accounts and folders that is rebuilt whenever the current folder, navigation
  * state, sidebar items or online state change.
  */
-public class SidebarFragment extends BaseFragment {
+public class SidebarFragment extends LifecycleFragment {
     private ExpandableListView accountList;
     private SideBarExpandListAdapter adapter;
 
@@ -32,28 +32,28 @@ public class SidebarFragment extends BaseFragment {
      */
     private void registerObservers() {
         FolderNavigator navModel = (FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-        navModel.getCurrentFolder().a(new t_2<FolderItem>(lifecycleHelper) {
+        navModel.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
             @Override
-            public void b(FolderItem oldValue, FolderItem newValue) {
+            public void onChangedImpl(FolderItem newValue, FolderItem oldValue) {
                 refreshAdapter();
             }
         });
-        ViewModelRegistry.getTaskRunner().getNavigationState().a(new t_2<FolderNavigatorView.NavigatorType>(lifecycleHelper) {
+        ViewModelRegistry.getTaskRunner().getNavigationState().addListener(new ThreadedListener<FolderNavigatorView.NavigatorType>(lifecycleHelper) {
             @Override
-            public void b(FolderNavigatorView.NavigatorType oldValue, FolderNavigatorView.NavigatorType newValue) {
+            public void onChangedImpl(FolderNavigatorView.NavigatorType newValue, FolderNavigatorView.NavigatorType oldValue) {
                 refreshAdapter();
             }
         });
 
-        ViewModelRegistry.getActionHandler().getSidebarItems().a(new t_2<Item[]>(lifecycleHelper) {
+        ViewModelRegistry.getActionHandler().getSidebarItems().addListener(new ThreadedListener<Item[]>(lifecycleHelper) {
             @Override
-            public void b(Item[] oldValue, Item[] newValue) {
+            public void onChangedImpl(Item[] newValue, Item[] oldValue) {
                 refreshAdapter();
             }
         });
-        ViewModelRegistry.getNetworkState().getOnlineState().a(new t_2<Boolean>(lifecycleHelper) {
+        ViewModelRegistry.getNetworkState().getOnlineState().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
-            public void b(Boolean oldValue, Boolean newValue) {
+            public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 refreshAdapter();
             }
         });
@@ -89,17 +89,17 @@ public class SidebarFragment extends BaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        lifecycleHelper.d();
+        lifecycleHelper.enable();
         View rootView = inflater.inflate(R.layout.sidebar_fragment, container, false);
 
         //find account list
         accountList = (ExpandableListView) rootView.findViewById(R.id.accountList);
         // Initialize the Account List
-        boolean unknownNetwork = ViewModelRegistry.getActionHandler().getSidebarItems().b();
+        boolean unknownNetwork = ViewModelRegistry.getActionHandler().getSidebarItems().isNull();
         // When the network state is unknown the adapter starts with null items and is filled by a
         // later refresh.
         adapter = new SideBarExpandListAdapter(container.getContext(),
-                unknownNetwork ? null : ViewModelRegistry.getActionHandler().getSidebarItems().a());
+                unknownNetwork ? null : ViewModelRegistry.getActionHandler().getSidebarItems().get());
         accountList.setAdapter(adapter);
         accountList.setOnChildClickListener(adapter);
         accountList.setOnGroupClickListener(adapter);

@@ -8,20 +8,20 @@ import android.widget.ListView;
 
 import com.pelvaro.sharefile.R;
 import com.bradarex.design4.SkinnyBarAdapter;
-import com.bradarex.mobile.v3.fragments.BaseFragment;
+import com.bradarex.mobile.v3.fragments.LifecycleFragment;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.item.Item;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
 
-import app.validation.t_2;
+import app.validation.ThreadedListener;
 
 /**
  * Compact sidebar that lists the skinny-bar items and refreshes when the current folder or those
  * items change.
  */
-public class SkinnyBarFragment extends BaseFragment {
+public class SkinnyBarFragment extends LifecycleFragment {
     private ListView skinnyList;
     private SkinnyBarAdapter adapter;
 
@@ -46,15 +46,15 @@ public class SkinnyBarFragment extends BaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        lifecycleHelper.d();
+        lifecycleHelper.enable();
         View rootView = inflater.inflate(R.layout.skinnybar_fragment, container, false);
 
         //find skinny list
         skinnyList = (ListView) rootView.findViewById(R.id.skinnylist);
         // Init skinny list
-        boolean unknownNetwork = ViewModelRegistry.getActionHandler().getSidebarItems().b();
+        boolean unknownNetwork = ViewModelRegistry.getActionHandler().getSidebarItems().isNull();
         adapter = new SkinnyBarAdapter(container.getContext(),
-                unknownNetwork ? null : ViewModelRegistry.getActionHandler().getSkinnyBarItems().a());
+                unknownNetwork ? null : ViewModelRegistry.getActionHandler().getSkinnyBarItems().get());
         // A divider height of zero draws no separators between rows.
         skinnyList.setDividerHeight(0);
         skinnyList.setAdapter(adapter);
@@ -63,16 +63,16 @@ public class SkinnyBarFragment extends BaseFragment {
         // Observers are registered in createView, after the adapter exists, and are created with
         // lifecycleHelper.
         FolderNavigator navModel = (FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-        navModel.getCurrentFolder().a(new t_2<FolderItem>(lifecycleHelper) {
+        navModel.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
             @Override
-            public void b(FolderItem oldValue, FolderItem newValue) {
+            public void onChangedImpl(FolderItem newValue, FolderItem oldValue) {
                 refreshList();
             }
         });
 
-        ViewModelRegistry.getActionHandler().getSkinnyBarItems().a(new t_2<Item[]>(lifecycleHelper) {
+        ViewModelRegistry.getActionHandler().getSkinnyBarItems().addListener(new ThreadedListener<Item[]>(lifecycleHelper) {
             @Override
-            public void b(Item[] oldValue, Item[] newValue) {
+            public void onChangedImpl(Item[] newValue, Item[] oldValue) {
                 refreshList();
             }
         });
