@@ -1,8 +1,8 @@
 package com.bradarex.mobile;
 
-import android.app.Application;
+import polaris.app.PolarisApplication;
 
-public class SFApp extends Application {
+public class SFApp extends PolarisApplication {
 
   public SFApp() {
 
@@ -11,7 +11,8 @@ public class SFApp extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
-    // initApp runs after the Application base setup, once per process start.
+    // initApp runs after the office part's start-up (storage paths, night mode), once per
+    // process start.
     initApp();
   }
 

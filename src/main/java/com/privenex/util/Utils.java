@@ -103,6 +103,13 @@ public class Utils {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
 	}
 
+	/** The app-wide night mode: dark or light, whatever the system setting is. */
+	public static void setNightMode(Context context, boolean dark) {
+		androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(dark
+				? androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
+				: androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
+	}
+
 	/** Android 10 or later with scoped storage (no legacy external storage). */
 	public static boolean isAboveQWithNonStorageLegacy() {
 		return isAboveQ() && !Environment.isExternalStorageLegacy();

@@ -5,8 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import androidx.multidex.MultiDex;
-
 import com.pelvaro.authmanagerlite.AMLModule;
 import com.pelvaro.authmanagerlite.IAMLClientDependency;
 import com.pelvaro.mdx.sdk.MDXProvider;
@@ -42,13 +40,6 @@ public class SFApplication extends SFApp implements IWHGetClientDependency {
        // The auth module is set up only after the base app init has run, using the shared static
        // dependency.
        AMLModule.init(this, amlClientDependency);
-	}
-
-	@Override
-	protected void attachBaseContext(android.content.Context base) {
-		super.attachBaseContext(base);
-		// MultiDex must be installed here, before classes from secondary dex files are loaded.
-		MultiDex.install(base);
 	}
 
 	@Override
