@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import com.pelvaro.sharefile.R;
 import com.bradarex.mobile.manager.DataManager;
-import com.bradarex.mobile.util.AppUtils;
-import com.bradarex.mvvm.files.FileListViewModel.ViewType;
+import com.bradarex.mobile.util.AppUtils2;
+import com.bradarex.mvvm.itemlist.ItemListViewModel.ViewType;
 
 /**
  * This is a utility class for making screen level layout decision
@@ -180,7 +180,7 @@ public class ScreenLayoutUtils {
 
     public static  float getTextSizeForDensity()
     {
-        int screenSize = AppUtils.getScreenLayoutSize(DataManager.getApplication());
+        int screenSize = AppUtils2.getScreenLayoutSize(DataManager.getApplication());
         switch (screenSize)
         {
             case Configuration.SCREENLAYOUT_SIZE_SMALL:

@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import com.pelvaro.sharefile.R;
 import com.google.android.material.textfield.TextInputLayout;
-import com.bradarex.mobile.BaseDialogFragment;
+import com.bradarex.mobile.BaseDialogFragment2;
 import com.bradarex.mvvm.app.AppViewModel;
 
 /**
  * Password counterpart of PinFragment: free text is typed and submitted with the keyboard's Done
  * or Enter key.
  */
-public class PasswordFragment2 extends BaseDialogFragment implements PinInput  {
+public class PasswordFragment2 extends BaseDialogFragment2 implements PinInput  {
 
     protected PinListener listener = null;
 

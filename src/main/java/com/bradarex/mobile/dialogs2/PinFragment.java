@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelvaro.sharefile.R;
-import com.bradarex.mobile.BaseDialogFragment;
+import com.bradarex.mobile.BaseDialogFragment2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * circles show how many are filled. The fourth digit triggers onPinComplete once, and the entry is
  * then cleared.
  */
-public class  PinFragment extends BaseDialogFragment implements PinInput {
+public class  PinFragment extends BaseDialogFragment2 implements PinInput {
 
     private static final String TAG = PinFragment.class.getSimpleName();
     /**
