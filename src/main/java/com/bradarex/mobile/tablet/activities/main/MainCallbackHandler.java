@@ -59,26 +59,25 @@ import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mobile.util.FileActions;
 import com.bradarex.mobile.util.ViewModelFragmentHelper;
 import com.bradarex.mobile.v3.fragments.AddUserFragment;
-import com.bradarex.mobile.v3.fragments.ContactPickerFragment;
-import com.bradarex.mobile.v3.fragments.CopyMoveFragment;
-import com.bradarex.mobile.v3.fragments.CreateConnectorFragment;
+import com.bradarex.mobile.v3.fragments.ContactsPickerFragment;
+import com.bradarex.mobile.v3.fragments.CopyMoveTreeFragment;
+import com.bradarex.mobile.v3.fragments.CreateConnectorDialog;
 import com.bradarex.mobile.v3.fragments.CreateFolderFragment;
 import com.bradarex.mobile.v3.fragments.FileOptionsFragment;
-import com.bradarex.mobile.v3.fragments.LinkFragment;
+import com.bradarex.mobile.v3.fragments.RequestFileOptionsFragment;
 import com.bradarex.mobile.v3.fragments.MainMenuFragment;
-import com.bradarex.mobile.v3.fragments.NewNoteFragment;
-import com.bradarex.mobile.v3.fragments.NoteViewerFragment;
-import com.bradarex.mobile.v3.fragments.OfficeDocTypeFragment;
-import com.bradarex.mobile.v3.fragments.OpenInFragment;
-import com.bradarex.mobile.v3.fragments.OperationFragment;
-import com.bradarex.mobile.v3.fragments.OverviewFragment;
+import com.bradarex.mobile.v3.fragments.CreateNoteFragment;
+import com.bradarex.mobile.v3.fragments.NoteViewerDialogFragment;
+import com.bradarex.mobile.v3.fragments.PickDocTypeFragment;
+import com.bradarex.mobile.v3.fragments.OpenInDialogFragment;
+import com.bradarex.mobile.v3.fragments.CopyMoveProgressDialog;
+import com.bradarex.mobile.v3.fragments.FileDetailsDialogFragment;
 import com.bradarex.mobile.v3.fragments.ProgressFragment;
 import com.bradarex.mobile.v3.fragments.QueueFragment;
-import com.bradarex.mobile.v3.fragments.QueueItemFragment;
+import com.bradarex.mobile.v3.fragments.ReuploadDialogFragment;
 import com.bradarex.mobile.v3.fragments.SelectionFragment;
 import com.bradarex.mobile.v3.fragments.SessionDetailsFragment;
-import com.bradarex.mobile.v3.fragments.ShareFileFragment;
-import com.bradarex.mobile.v3.fragments.ShareFragment;
+import com.bradarex.mobile.v3.fragments.SendGenericDialog;
 import com.bradarex.mobile.v3.fragments.ShareOptionsFragment;
 import com.bradarex.mobile.v3.fragments.StatusFragment;
 import com.bradarex.mobile.view.ListOptionDialog;
@@ -276,11 +275,11 @@ public class MainCallbackHandler {
     }
 
     private void showNewNoteFragment() {
-        showDialog(new NewNoteFragment());
+        showDialog(new CreateNoteFragment());
     }
 
     private void showOfficeDocFragment() {
-        OfficeDocTypeFragment docTypePicker = new OfficeDocTypeFragment();
+        PickDocTypeFragment docTypePicker = new PickDocTypeFragment();
         ViewModelFragmentHelper.attachViewModel(docTypePicker, new FileCreationBridge());
         showDialog(docTypePicker);
     }
@@ -368,7 +367,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        OpenInFragment dlg = new OpenInFragment();
+        OpenInDialogFragment dlg = new OpenInDialogFragment();
         ViewModelFragmentHelper.attachViewModel(dlg, request.getFile());
         showDialog(dlg, "open_in_viewer_dialog");
     }
@@ -385,7 +384,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        NoteViewerFragment dlg = new NoteViewerFragment();
+        NoteViewerDialogFragment dlg = new NoteViewerDialogFragment();
         ViewModelFragmentHelper.attachViewModel(dlg, noteRequest.getNote());
         showDialog(dlg, "note_viewer_dialog");
     }
@@ -519,7 +518,7 @@ public class MainCallbackHandler {
         // The operation is told whether it runs in the main app; it is false only inside
         // WorkspaceEntryPointActivity.
         make.operation.setInMainApp(!(activity instanceof WorkspaceEntryPointActivity));
-        OperationFragment frag = new OperationFragment();
+        CopyMoveProgressDialog frag = new CopyMoveProgressDialog();
         ViewModelFragmentHelper.attachViewModel(frag, make.operation);
         showDialog(frag);
     }
@@ -755,7 +754,7 @@ public class MainCallbackHandler {
                     "create folder clicked when current foldrer null"));
             return;
         }
-        showDialog(new CreateConnectorFragment());
+        showDialog(new CreateConnectorDialog());
     }
 
     private void recordEventTime(String event, String name) {
@@ -915,7 +914,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        ShareFragment frag = new ShareFragment();
+        SendGenericDialog frag = new SendGenericDialog();
         ViewModelFragmentHelper.attachViewModel(frag, shareStart.viewModel);
 
         showDialog(frag);
@@ -945,7 +944,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        ShareFileFragment frag = new ShareFileFragment();
+        ShareOptionsFragment frag = new ShareOptionsFragment();
         ViewModelFragmentHelper.attachViewModel(frag, shareFile.getFileSource());
         showDialog(frag);
     }
@@ -967,7 +966,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        ContactPickerFragment frag = new ContactPickerFragment();
+        ContactsPickerFragment frag = new ContactsPickerFragment();
         frag.setListener(picker.getListener());
         ViewModelFragmentHelper.attachViewModel(frag, picker.getPicker());
         // The listener is set before the view model is attached. The picker opens on top of the
@@ -1167,7 +1166,7 @@ public class MainCallbackHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OverviewRequest request) {
-        OverviewFragment frag = new OverviewFragment();
+        FileDetailsDialogFragment frag = new FileDetailsDialogFragment();
         ViewModelFragmentHelper.attachViewModel(frag, ViewModelRegistry.getOverview());
         showDialog(frag);
     }
@@ -1208,7 +1207,7 @@ public class MainCallbackHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LinkRequest linkRequest) {
-        LinkFragment frag = new LinkFragment();
+        RequestFileOptionsFragment frag = new RequestFileOptionsFragment();
         ViewModelFragmentHelper.attachViewModel(frag, linkRequest.viewModel);
         showDialog(frag);
     }
@@ -1436,7 +1435,7 @@ public class MainCallbackHandler {
         // If building the view model throws IllegalArgumentException, a short invalid-item message
         // is shown instead of the dialog.
         try {
-            QueueItemFragment frag = new QueueItemFragment();
+            ReuploadDialogFragment frag = new ReuploadDialogFragment();
             QueueItemViewModel context =
                     new QueueItemViewModel(activity, entry.getItemId());
 
@@ -1537,7 +1536,7 @@ public class MainCallbackHandler {
             }
         }
 
-        CopyMoveFragment frag = new CopyMoveFragment();
+        CopyMoveTreeFragment frag = new CopyMoveTreeFragment();
         ViewModelFragmentHelper.attachViewModel(frag, copyMoveRequest.viewModel);
         showDialog(frag);
     }
