@@ -2,9 +2,9 @@ package com.bradarex.mobile;
 
 import android.content.Intent;
 
-import androidx.core.app.DebugJobIntentService;
+import androidx.core.app.JobIntentService;
 
-public class SFJobIntentService extends DebugJobIntentService {
+public class SFJobIntentService extends JobIntentService {
 
   @Override
   protected void onHandleWork(Intent intent) {
