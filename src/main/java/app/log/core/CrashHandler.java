@@ -15,7 +15,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private CrashReporter reporter;
     private boolean exitOnCrash;
     private boolean inCrashLoop;
-    private UncaughtExceptionHandler defaultHandler;
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     private CrashHandler() {
         this.config = new NullRotationPolicy();

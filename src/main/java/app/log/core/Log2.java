@@ -1,6 +1,5 @@
 package app.log.core;
 
-import app.task.StackTraces;
 
 /**
  * Static entry points that forward to one shared Logger2, so setLevel here affects every caller in
@@ -41,11 +40,11 @@ public class Log2 {
     public static void verbose(final String tag, final String msg, final Throwable t) {
         // The throwable's message and stack trace are folded into the text, since Logger2.verbose
         // takes only strings.
-        logger.verbose(tag, t != null ? msg + ":" + t.getMessage() + "\n" + StackTraces.getStackTraceString(t) : msg);
+        logger.verbose(tag, t != null ? msg + ":" + t.getMessage() + "\n" + android.util.Log.getStackTraceString(t) : msg);
     }
 
     public static void warn(final String tag, final String msg, final Throwable t) {
-        logger.warn(tag, t != null ? msg + ":" + t.getMessage() + "\n" + StackTraces.getStackTraceString(t) : msg);
+        logger.warn(tag, t != null ? msg + ":" + t.getMessage() + "\n" + android.util.Log.getStackTraceString(t) : msg);
     }
 
     public static void setLevel(final LogLevel aLevel) {
@@ -78,7 +77,7 @@ public class Log2 {
     }
 
     public static void debug(final String tag, final String msg, final Throwable t) {
-        logger.debug(tag, t != null ? msg + ":" + t.getMessage() + "\n" + StackTraces.getStackTraceString(t) : msg);
+        logger.debug(tag, t != null ? msg + ":" + t.getMessage() + "\n" + android.util.Log.getStackTraceString(t) : msg);
     }
 
     public static void error(final String tag, final Throwable t) {

@@ -1,7 +1,6 @@
 package app.log.core;
 
 import app.task.DeviceInfo;
-import app.task.StackTraces;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -42,7 +41,7 @@ public class LogRecord {
 		if (e != null) {
 			String m2 = "";
 			if (message.length() <= 0) {
-                String eMsg = e.getLocalizedMessage() + "\n" + StackTraces.format(e);
+                String eMsg = e.getLocalizedMessage() + "\n" + android.util.Log.getStackTraceString(e);
 				m2 = eMsg;
 			}
 			message = message +(message.length()>0?"\n": "") + m2;

@@ -1,6 +1,5 @@
 package app.log.core;
 
-import app.task.StackTraces;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -71,7 +70,7 @@ public class Logger2 {
     public void error(final String tag, final String msg, final Throwable aThrowable) {
         if (level.isAbove(LogLevel.E)) return;
         // The throwable is kept on the record as well as expanded into the text.
-        queue.offer(new LogRecord(LogLevel.E, tag, aThrowable != null ? msg + ":" + aThrowable.getMessage() + "\n" + StackTraces.getStackTraceString(aThrowable) : msg, aThrowable));
+        queue.offer(new LogRecord(LogLevel.E, tag, aThrowable != null ? msg + ":" + aThrowable.getMessage() + "\n" + android.util.Log.getStackTraceString(aThrowable) : msg, aThrowable));
     }
 
 }
