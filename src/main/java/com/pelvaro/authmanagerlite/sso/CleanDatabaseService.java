@@ -99,7 +99,7 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
     public void afterExecute(String data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
         int deletedRows = this.getUserInfoDbOperationHelper().deleteAll();
-        CallSelfAndTrustedAppsJobService.Companion.getLogger().log("CleanDatabaseService", "!@ deleted " + deletedRows + " for self");
+        CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("CleanDatabaseService", "!@ deleted " + deletedRows + " for self");
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
             String pkg = (String)iterator.next();
             // third argument left to its default value (mask 4)
             int deletedRows = SsoTokenStore.deleteRows$default(this.getSsoUtils(), pkg, "v1/cleanDatabase", null, 4, null);
-            CallSelfAndTrustedAppsJobService.Companion.getLogger().log("CleanDatabaseService", "!@ deleted " + deletedRows + " for app " + pkg);
+            CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("CleanDatabaseService", "!@ deleted " + deletedRows + " for app " + pkg);
         }
 
     }
@@ -143,26 +143,26 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
          */
         @Override
         public Koin getKoin() {
-            return AMLKoinComponent.DefaultImpls.getKoin(this);
+            return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
         }
 
         @Override
         public <T> T getProperty(String key) {
             Intrinsics.checkParameterIsNotNull(key, "key");
-            return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+            return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
         }
 
         @Override
         public <T> T getProperty(String key, T defaultValue) {
             Intrinsics.checkParameterIsNotNull(key, "key");
-            return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+            return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
         }
 
         @Override
         public <T> void setProperty(String key, T value) {
             Intrinsics.checkParameterIsNotNull(key, "key");
             Intrinsics.checkParameterIsNotNull(value, "value");
-            AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+            AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.pelvaro.authmanagerlite.common.exceptions.LoginCancelledByUser;
 import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.AuthChallenge;
 import com.pelvaro.authmanagerlite.data.model.DiscoveryRequest;
-import com.pelvaro.authmanagerlite.data.model.LogoutRequest;
+import com.pelvaro.authmanagerlite.data.model.OIDCDiscoveryEndPoint;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
@@ -202,10 +202,10 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
             AuthChallenge authChallenge = requestParamInternal.getAuthChallenge();
             // Discovery runs before the token request because its endpoint URL is passed into the
             // refresh parameters.
-            LogoutRequest logoutRequest = (LogoutRequest) getOidcDiscoveryEndpointRepository().fetchDiscoveryEndpoints(discoveryRequest).b();
+            OIDCDiscoveryEndPoint logoutRequest = (OIDCDiscoveryEndPoint) getOidcDiscoveryEndpointRepository().fetchDiscoveryEndpoints(discoveryRequest).b();
             getLogger().info(logTag, "!@ oidcDiscoveryEndpoint url " + oidcConfiguration.getOauthDiscoveryEndpointUrl() + ", clientId: " + oidcConfiguration.getAthenaClientID());
             RefreshTokenRepository oAuthTokenRepository = getOAuthTokenRepository();
-            com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams = new com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams(null, null, null, authChallenge.getRealmTenant(), logoutRequest.getEndpointUrl(), requestParamInternal.getUserId(), requestParamInternal.getStoreUrl(), oidcConfiguration, requestParamInternal.getShowAuthPrompt(), 7, null);
+            com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams = new com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams(null, null, null, authChallenge.getRealmTenant(), logoutRequest.getTokenEndpoint(), requestParamInternal.getUserId(), requestParamInternal.getStoreUrl(), oidcConfiguration, requestParamInternal.getShowAuthPrompt(), 7, null);
             Observable<String> result = oAuthTokenRepository.getAccessToken(tokenEndpointRefreshQueryParams).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                 @Override
                 public ObservableSource<? extends String> apply(Throwable error) {
@@ -321,26 +321,26 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(value, "value");
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 
 }
