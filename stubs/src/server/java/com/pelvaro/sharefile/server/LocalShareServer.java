@@ -4,8 +4,8 @@
  * push registration and device status. Files and folders live in a folder on disk (one folder per
  * user), the rest of its state (tokens, descriptions, favourites, locks, access lists, users,
  * shares, metadata, devices) in a file beside them; what a request changes is on disk, and the next
- * request sees it. Sign-in is a plain stand-in: any user name and password get a token for that user, and
- * every API request must carry it (401 without).
+ * request sees it. Sign-in is a plain stand-in: any user name and password get a token for that
+ * user, and every API request must carry it (401 without).
  *
  * Every host name reaches it: the app's URLs are https://{subdomain}.localhost:{port}/... once its
  * server domain setting is ".localhost:{port}" and its TLS setting lets them go over plain http.
