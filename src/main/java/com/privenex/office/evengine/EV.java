@@ -285,6 +285,16 @@ public class EV implements Cloneable {
 		public int bTitleOverlay;
 		public int bFrameBorder;
 		public int bPlotBorder;
+		public void Set(int a_nMainType, String a_szTitle, String a_szXAxisTitle, String a_szYAxisTitle, int a_nLegend, int a_bSeriesInRows, int a_nSubType, int a_nStyleID, boolean a_bExternData) {
+			nMainType = a_nMainType; szTitle = a_szTitle; szXAxisTitle = a_szXAxisTitle; szYAxisTitle = a_szYAxisTitle;
+			nLegend = a_nLegend; bSeriesInRows = a_bSeriesInRows; nSubType = a_nSubType; nStyleID = a_nStyleID;
+			bExternData = a_bExternData ? 1 : 0;
+		}
+
+		public void setChartData(int a_nMainType, String a_szTitle, String a_szXAxisTitle, String a_szYAxisTitle, int a_nLegend, int a_nSubType, int a_nStyleID, boolean a_bExternData, int a_bSeriesInRows, RANGE a_tRange) {
+			Set(a_nMainType, a_szTitle, a_szXAxisTitle, a_szYAxisTitle, a_nLegend, a_bSeriesInRows, a_nSubType, a_nStyleID, a_bExternData);
+			tRange = a_tRange;
+		}
 	}
 
 	public static class CHART_DATALABEL {
@@ -464,10 +474,10 @@ public class EV implements Cloneable {
 	public static class DRAW_GRADIENTCOLOR_INFO {
 		public boolean bBright;
 		public boolean bSupport;
-		public int lColor1;
-		public int lColor2;
-		public int lColor3;
-		public int lSelectedColor;
+		public long lColor1;
+		public long lColor2;
+		public long lColor3;
+		public long lSelectedColor;
 	}
 
 	public static class DROPCAPINFO {
@@ -579,7 +589,7 @@ public class EV implements Cloneable {
 
 	public static class FONT_LIST {
 		public String strFontName;
-		public int pFontPath;
+		public String pFontPath;
 	}
 
 	public static class FORMAT_INFO {
@@ -1249,7 +1259,7 @@ public class EV implements Cloneable {
 		public int nBevelBottomWidth;
 		public int nBevelBottomHeight;
 		public COLOR_INFO nDepthColor = new COLOR_INFO();
-		public boolean nBackDepth;
+		public float nBackDepth;
 		public COLOR_INFO nContourColor = new COLOR_INFO();
 		public int nContourSize;
 		public int nSurfaceMaterial;
@@ -1293,7 +1303,7 @@ public class EV implements Cloneable {
 		public int nPictureTextureSelector;
 		public String szPictureFilePath;
 		public int nPictureTextureType;
-		public int pBitmapData;
+		public Bitmap pBitmapData;
 	}
 
 	public static class SHAPE_GLOW {
@@ -1318,7 +1328,7 @@ public class EV implements Cloneable {
 	}
 
 	public static class SHAPE_GRADIENT_STOP {
-		public int[] nGradientStopLocation;
+		public int nGradientStopLocation;
 		public COLOR_INFO nGradientStopColor = new COLOR_INFO();
 		public int nGradientStopBright;
 	}
@@ -1470,7 +1480,7 @@ public class EV implements Cloneable {
 		public int nTransparency;
 		public int nSize;
 		public int nDistance;
-		public int nBlur;
+		public float nBlur;
 	}
 
 	public static class SHAPE_SHADOW {
@@ -1661,7 +1671,7 @@ public class EV implements Cloneable {
 		public int nDate;
 		public int nTime;
 		public int nFraction;
-		public boolean bUndo;
+		public int bUndo;
 		public int nLanguage;
 		public int nDateTerm;
 		public int nEtc;
@@ -1853,7 +1863,7 @@ public class EV implements Cloneable {
 	public static class STYLE_TYPE_PREVIEW_BUFFER {
 		public Bitmap bitmap;
 		public int nStyleIdx;
-		public int pStyleName;
+		public String pStyleName;
 	}
 
 	public static class SUMMARY_DATA {
@@ -1937,7 +1947,7 @@ public class EV implements Cloneable {
 		public int wHour;
 		public int wMinute;
 		public String szCommentText;
-		public int stReplyID;
+		public GUID stReplyID = new GUID();
 	}
 
 	public static class THREADED_COMMENT_CELL {
@@ -1975,7 +1985,7 @@ public class EV implements Cloneable {
 		public boolean bSemitransparent;
 		public String strImagePath;
 		public String strFont;
-		public long[] nColor;
+		public COLOR_INFO nColor = new COLOR_INFO();
 	}
 
 	public static class WORDBORDER {

@@ -78,16 +78,16 @@ public class ChartDataLabelsCommand extends EvCommand {
 			EV.CHART_DATA chartData = evInterface.IGetChartInfo(true);
 			if(chartData != null) {
 				if(chartData.nMainType != 8) {	// Surface 차트는 제외
-					return ActionResult.code(ItemStatus.NOT_FOUND.ordinal());
+					return ActionResult.ofCode(ItemStatus.NOT_FOUND.ordinal());
 				} else {
-					return ActionResult.code(ItemStatus.DISABLED.ordinal());
+					return ActionResult.ofCode(ItemStatus.DISABLED.ordinal());
 				}
 			}
 		} else {
-			return ActionResult.code(ItemStatus.DISABLED.ordinal());
+			return ActionResult.ofCode(ItemStatus.DISABLED.ordinal());
 		}
 
-		return ActionResult.code(ItemStatus.DISABLED.ordinal());
+		return ActionResult.ofCode(ItemStatus.DISABLED.ordinal());
 	}
 
 	private String getChartType(int type) {

@@ -31,16 +31,16 @@ public class ChartGuideLineCommand extends EvCommand {
 			if(chartData != null) {
 				// pie and doughnut charts have no grid lines
 				if(chartData.nMainType != 2 && chartData.nMainType != 6) {
-					return ActionResult.code(ItemStatus.NOT_FOUND.ordinal());
+					return ActionResult.ofCode(ItemStatus.NOT_FOUND.ordinal());
 				} else {
-					return ActionResult.code(ItemStatus.DISABLED.ordinal());
+					return ActionResult.ofCode(ItemStatus.DISABLED.ordinal());
 				}
 			}
 		} else {
-			return ActionResult.code(ItemStatus.DISABLED.ordinal());
+			return ActionResult.ofCode(ItemStatus.DISABLED.ordinal());
 		}
 
-		return ActionResult.code(ItemStatus.DISABLED.ordinal());
+		return ActionResult.ofCode(ItemStatus.DISABLED.ordinal());
 	}
 
 	@Override

@@ -23,9 +23,9 @@ public class ChartLegendCommand extends EvCommand {
 	public ActionResult canUse(int flag, ObjectControllerType objectControllerType) {
 		// Flag 8 gives NOT_FOUND, every other flag DISABLED.
 		if(flag == 8)
-			return ActionResult.code(ItemStatus.NOT_FOUND.ordinal());
+			return ActionResult.ofCode(ItemStatus.NOT_FOUND.ordinal());
 
-		return ActionResult.code(ItemStatus.DISABLED.ordinal());
+		return ActionResult.ofCode(ItemStatus.DISABLED.ordinal());
 	}
 
 	@Override

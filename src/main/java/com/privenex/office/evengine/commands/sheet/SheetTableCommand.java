@@ -24,9 +24,9 @@ public class SheetTableCommand extends EvCommand {
 		boolean tableInfo = evInterface.IGetTableCntInSelection() > 0;
 		
 		if(tableInfo || isProtect || evInterface.IGetSheetMultiSelectionCount() != 1)
-			return ActionResult.ofStatus(ItemStatus.DISABLED.ordinal());
+			return ActionResult.ofCode(ItemStatus.DISABLED.ordinal());
 		else
-			return ActionResult.ofStatus(ItemStatus.NOT_FOUND.ordinal());
+			return ActionResult.ofCode(ItemStatus.NOT_FOUND.ordinal());
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class SheetThreadCommentDeleteCommand extends EvCommand {
 		// flag 257: permission to edit comments
 		boolean isPermission = (evInterface.IBrGetFlag(257) > 0)? true : false;
 		
-		return ActionResult.ofStatus((isPermission ? ItemStatus.NOT_FOUND : ItemStatus.DISABLED).ordinal());
+		return ActionResult.ofCode((isPermission ? ItemStatus.NOT_FOUND : ItemStatus.DISABLED).ordinal());
 	}
 
 	@Override

@@ -23,8 +23,8 @@ public class SheetThreadCommentInsertCommand extends EvCommand {
         
         boolean isEmpty = evInterface.IIsExistComment() ? true : false;
         
-        return isEmpty ? ActionResult.ofStatus(ItemStatus.DISABLED.ordinal())
-                : ActionResult.ofStatus((isProtect ? ItemStatus.ENABLED : ItemStatus.NOT_FOUND).ordinal());
+        return isEmpty ? ActionResult.ofCode(ItemStatus.DISABLED.ordinal())
+                : ActionResult.ofCode((isProtect ? ItemStatus.ENABLED : ItemStatus.NOT_FOUND).ordinal());
     }
     
     @Override

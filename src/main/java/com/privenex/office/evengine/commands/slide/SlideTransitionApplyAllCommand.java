@@ -42,6 +42,6 @@ public class SlideTransitionApplyAllCommand extends EvCommand {
 		nAdvTime = slide_transition_info.nAdvTime;
 
 		evInterface.ISetSlideShowEffect(ALL_PAGE, mEffectType, mOptionType, mDuration, bAdvClick, bAdvTime, nAdvTime);
-		return ActionResult.success();
+		return ActionResult.flaggedEmpty();
 	}
 }

@@ -50,7 +50,7 @@ public class SlideTransitionEffectCommand extends EvCommand {
         // Duration is always sent as 0 from here. Missing timing keys default to click flag 1,
         // time flag 0 and time 0.
         evInterface.ISetSlideShowEffect(mPage, mEffectType, mOptionType, 0, bAdvClick, bAdvTime, nAdvTime);
-        return ActionResult.success();
+        return ActionResult.flaggedEmpty();
     }
 
 }

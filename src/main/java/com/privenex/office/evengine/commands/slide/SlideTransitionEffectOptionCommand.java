@@ -77,6 +77,6 @@ public class SlideTransitionEffectOptionCommand extends EvCommand {
 
     @Override
     public ActionResult fire(Bundle data) {
-        return ActionResult.failure();
+        return ActionResult.empty();
     }
 }

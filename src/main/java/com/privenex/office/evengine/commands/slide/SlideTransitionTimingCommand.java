@@ -52,7 +52,7 @@ public class SlideTransitionTimingCommand extends EvCommand {
         nAdvTime = data.getInt("transition-time-value_time", 0);
         evInterface.ISetSlideShowEffect(mPage, slide_detailed_transition_info.nEffectType, slide_detailed_transition_info.nOptionType, slide_detailed_transition_info.nDuration, bAdvClick, bAdvTime, nAdvTime);
 
-        return ActionResult.success();
+        return ActionResult.flaggedEmpty();
     }
 
 }

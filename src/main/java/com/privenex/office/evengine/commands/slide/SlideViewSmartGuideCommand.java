@@ -33,7 +33,7 @@ public class SlideViewSmartGuideCommand extends EvCommand {
 
         evInterface.ISetGuides(mSmartGuide);
 
-        return ActionResult.success();
+        return ActionResult.flaggedEmpty();
     }
 
 }

@@ -47,7 +47,7 @@ public class TableAttributeCommand extends EvCommand {
         EV.TABLE_STYLE_INFO table_style_info = evInterface.IGetTableStyleInfo();
         // With no style info, fetch fails and returns no bundle.
         if (table_style_info == null) {
-            return ActionResult.failure();
+            return ActionResult.empty();
         }
 
         // A key is added only when its flag is set. A cleared flag leaves the key absent, and
@@ -92,7 +92,7 @@ public class TableAttributeCommand extends EvCommand {
         // cleared.
         evInterface.ISetTableStyleInfo(2, 0, optionMask);
 
-        return ActionResult.success();
+        return ActionResult.flaggedEmpty();
     }
 
 

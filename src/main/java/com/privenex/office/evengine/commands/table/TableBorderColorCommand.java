@@ -73,7 +73,7 @@ public class TableBorderColorCommand extends EvCommand {
         mSelectedBorderColor = mIsOn ? (int) color : Color.TRANSPARENT;
         evInterface.ISetTablePenColor(mIsOn ? mSelectedBorderColor : Color.BLACK);
 
-        return ActionResult.success();
+        return ActionResult.flaggedEmpty();
     }
 
 }

@@ -50,7 +50,7 @@ public class TableBorderMaskCommand extends EvCommand {
         EV.GUI_BORDER_EVENT border_event = evInterface.IGetBorderProperty();
         // With no border property, fetch fails and returns no bundle.
         if (border_event == null) {
-            return ActionResult.failure();
+            return ActionResult.empty();
         }
 
         Bundle param = new Bundle();
@@ -113,7 +113,7 @@ public class TableBorderMaskCommand extends EvCommand {
         // fire also fails when no border property exists, before anything is applied.
         EV.GUI_BORDER_EVENT border_event = evInterface.IGetBorderProperty();
         if (border_event == null) {
-            return ActionResult.failure();
+            return ActionResult.empty();
         }
 
         // Only the first true key in this order is used, so a bundle with several keys applies a
@@ -166,7 +166,7 @@ public class TableBorderMaskCommand extends EvCommand {
             evInterface.ISetTableProperty(0x0400, nBorderMask, 0, 0, 0, 0, 0, true);
         }
 
-        return ActionResult.success();
+        return ActionResult.flaggedEmpty();
     }
 
     /**

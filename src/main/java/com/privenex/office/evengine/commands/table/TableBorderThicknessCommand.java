@@ -55,7 +55,7 @@ public class TableBorderThicknessCommand extends EvCommand {
         // A missing "thickness" reads as 0.0 and is sent as zero width.
         mSelectedBorderThickness = data.getDouble("thickness");
         evInterface.ISetTablePenWidth(EvCommandManager.pointToTwip(mSelectedBorderThickness));
-        return ActionResult.success();
+        return ActionResult.flaggedEmpty();
     }
 
 }
