@@ -325,11 +325,11 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         if(mRibbonControlDisableList != null && !mRibbonControlDisableList.isEmpty())
             mRibbonControlDisableList.clear();
 
-        if(!FeatureConfig.isSupportPen()) {
+        if(!FeatureConfig.useDrawing()) {
             mRibbonCategoryDisableList.add("pen");
         }
 
-        if(!FeatureConfig.isSupportAnnotation()) {
+        if(!FeatureConfig.usePdfAnnotation()) {
             mRibbonCategoryDisableList.add("annotation");
             mRibbonCategoryDisableList.add("qatAnnotation");
             addRibbonControlDisableMap("home", BtnPDFAnnotationList.class.getSimpleName());
@@ -349,7 +349,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             }
         }
 
-        if(!FeatureConfig.isSupportMemo()) {
+        if(!FeatureConfig.useMemo()) {
             if(isWord || isOdt) {
                 addRibbonControlDisableMap("viewMode", SwMemoShow.class.getSimpleName());
                 addRibbonControlDisableMap("insert", BtnMemoInsert.class.getSimpleName());
@@ -378,7 +378,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             }
         }
 
-        if (!FeatureConfig.isSupportTTS()) {
+        if (!FeatureConfig.useTts()) {
             final String ttsBtn = DdTTS.class.getSimpleName();
             if(isWord || isOdt) {
                 addRibbonControlDisableMap("viewMode", ttsBtn);
@@ -387,17 +387,17 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             addRibbonControlDisableMap("home", ttsBtn);
         }
 
-        if(!FeatureConfig.isSupportCamera() || !FeatureConfig.isSupportPicture()) {
+        if(!FeatureConfig.useCamera() || !FeatureConfig.useGallery()) {
             final String btnPicture = BtnPicture.class.getSimpleName();
             final String btnTakePicture = BtnTakePicture.class.getSimpleName();
 
             // Picture replacement is disabled only when both camera and picture insertion are off,
             // since either source can still serve it.
-            if(!FeatureConfig.isSupportCamera() && !FeatureConfig.isSupportPicture()) {
+            if(!FeatureConfig.useCamera() && !FeatureConfig.useGallery()) {
                 addRibbonControlDisableMap("contextualImage", DdPictureReplace.class.getSimpleName());
             }
 
-            if(!FeatureConfig.isSupportPicture()) {
+            if(!FeatureConfig.useGallery()) {
                 addRibbonControlDisableMap("insert", btnPicture);
 
                 if (isWord || isSlide || isOdt) {
@@ -412,7 +412,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 }
             }
 
-            if(!FeatureConfig.isSupportCamera()) {
+            if(!FeatureConfig.useCamera()) {
                 addRibbonControlDisableMap("insert", btnTakePicture);
 
                 if (isWord || isOdt) {
@@ -423,7 +423,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             }
         }
 
-        if(!FeatureConfig.isSupportTrackChange()) {
+        if(!FeatureConfig.useTrackChange()) {
             addRibbonControlDisableMap("review", SwTrackChange.class.getSimpleName());
             addRibbonControlDisableMap("review", DdTrackChangeSetting.class.getSimpleName());
             addRibbonControlDisableMap("review", DdTrackChangeMarkup.class.getSimpleName());
@@ -433,28 +433,28 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             addRibbonControlDisableMap("review", BtnNextTrackChange.class.getSimpleName());
         }
 
-        if(!FeatureConfig.isSupportWatermark()) {
+        if(!FeatureConfig.useWaterMarkTab()) {
             addRibbonControlDisableMap("design", DdWordWatermark.class.getSimpleName());
         }
 
-        if(!FeatureConfig.isSupportVideo()) {
+        if(!FeatureConfig.useMedia()) {
             addRibbonControlDisableMap("insert", BtnRecordVideo.class.getSimpleName());
             addRibbonControlDisableMap("insert", BtnOnlineVideo.class.getSimpleName());
         }
 
-        if(!FeatureConfig.isSupportOnlineVideo()) {
+        if(!FeatureConfig.useOnlineVideo()) {
             addRibbonControlDisableMap("insert", BtnOnlineVideo.class.getSimpleName());
         }
 
-        if(!FeatureConfig.isSupportAnnotationList()) {
+        if(!FeatureConfig.useAnnotationList()) {
             addRibbonControlDisableMap("home", BtnPDFAnnotationList.class.getSimpleName());
         }
 
-        if(!FeatureConfig.isSupportPdfBookmark()) {
+        if(!FeatureConfig.usePdfBookmark()) {
             addRibbonControlDisableMap("home", BtnPDFBookmark.class.getSimpleName());
         }
 
-        if(!FeatureConfig.isSupportAnnotationShowHide()) {
+        if(!FeatureConfig.useShowPdfAnnotation()) {
             addRibbonControlDisableMap("annotation", SwPDFAnnotationShowHide.class.getSimpleName());
         }
     }
@@ -572,7 +572,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
     protected void onTotalLoadComplete() {
 
-        if(FeatureConfig.useSecureFile())
+        if(FeatureConfig.hasSecureFile())
         {
             InterfaceManager.getInstance().getSdkInterface().mISecureFile.onError("normal");
         }
@@ -585,7 +585,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             mRibbonUpdateHelper.updateRibbon("");
         }
 
-        if (FeatureConfig.isEditModeEnabled()) {
+        if (FeatureConfig.isOpenEditMode()) {
             getMainActionBar().handleEvent(ActionBarEvent.UPDATE_ACTIONBAR_EDITMODE_ENABLE, Boolean.TRUE);
         }
 
@@ -1027,7 +1027,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         if (mDocFunction != null) {
             // With the built-in clipboard, office data this document placed on the clipboard is
             // cleared. The pending clipboard is applied when OfficeView holds no clipboard data.
-            if (!FeatureConfig.useExternalCopyPaste()) {
+            if (!FeatureConfig.canCopyPasteToExternal()) {
                 if (mDocFunction.isEqualToOfficeClipboard()) {
                     mDocFunction.setClipboardText((String) null);
                 }
@@ -1334,7 +1334,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
      * types not listed return before mIsNightMode changes, so a later call tries again.
      */
     public void setNightModeInDoc(boolean nightMode) {
-        if (mIsNightMode != nightMode && FeatureConfig.isSupportNightMode()) {
+        if (mIsNightMode != nightMode && FeatureConfig.isDarkMode()) {
             switch (mDocInfo.getDocType()) {
                 case 5:
                     EvInterface.getInterface().ISetNightModeInPdf(nightMode);
@@ -1587,7 +1587,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 mIsSaveAndFinish = true;
                 mDocFunction.dispatchEvent(EventSource.ACTIVITY_EVENT, new Object[]{ActivityEvent.ON_SAVE});
                 return;
-            } else if(FeatureConfig.useCustomBackActivity()) {
+            } else if(FeatureConfig.hasBackActivity()) {
                 Intent intent = InterfaceManager.getInstance().getSdkInterface().mIUserCustomActivity.
                         getCustomActivity(IUserCustomActivity.CUSTOM_TYPE.BACK);
                 if(null != intent) {
@@ -1630,7 +1630,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     protected boolean shouldSave(){
         return mDocInfo.isEditMode() && !mDocInfo.isReadOnly()
                 && (EditorController.getInstance().isModified() || FeatureConfig.isForceModified())
-                && FeatureConfig.isSupportSave() && mDocInfo.getDocExtType() != 31;
+                && FeatureConfig.isSaveSupported() && mDocInfo.getDocExtType() != 31;
     }
 
     private void captureImage() {
@@ -1724,7 +1724,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
                         // Falls back to the public Pictures folder when no capture path is
                         // configured. The folder is created if it does not exist.
-                        String storagePath = FeatureConfig.getCapturePath();
+                        String storagePath = FeatureConfig.getScreenCapturePath();
                         if(TextUtils.isEmpty(storagePath)) {
                             storagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
                         }
@@ -1878,7 +1878,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             EvInterface.getInterface().IEditDocument(1, 0, null, 0);
             break;
         case PASTE:
-            if (FeatureConfig.useCustomPaste()) {
+            if (FeatureConfig.hasCopyPaste()) {
                 // With a custom paste, the SDK decides when the paste runs. It gets the copied
                 // data again after pasting.
                 InterfaceManager.getInstance().getSdkInterface().mICopyPaste.beforePaste(new ICopyPaste.CallBackListener() {
@@ -2019,8 +2019,8 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     public void onResume() {
         // The office clipboard is synced before the engine handle is re-bound. Pending office clip
         // data is applied, otherwise the system clipboard is pulled in.
-        if((!FeatureConfig.useExternalCopyPaste() || (!FeatureConfig.isSupportReaderClipboard() && mDocFunction.isReaderMode()))
-                && FeatureConfig.useOfficeClipboard()) {
+        if((!FeatureConfig.canCopyPasteToExternal() || (!FeatureConfig.isSupportReaderClipboard() && mDocFunction.isReaderMode()))
+                && FeatureConfig.canCopyPasteToInternal()) {
             if(mDocFunction.hasClipboardUpdate()) {
                 mDocFunction.applyClipboard();
             } else {
@@ -2028,7 +2028,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             }
         }
 
-        if(!FeatureConfig.useOfficeClipboard()) {
+        if(!FeatureConfig.canCopyPasteToInternal()) {
             AppClipboardManager cm = AppClipboardManager.getInstance(getApplicationContext());
             cm.setPrivateClip(cm.getPrivateClip());
         }
@@ -2051,7 +2051,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     @Override
     public void onPause() {
         mDocFunction.dispatchEvent(EventSource.ACTIVITY_EVENT, new Object[]{ActivityEvent.ON_RECOVERY_PAUSE_TIMER});
-        if(!FeatureConfig.useExternalCopyPaste()) {
+        if(!FeatureConfig.canCopyPasteToExternal()) {
             Enum company = FeatureConfig.company;
             CMLog.e(company.toString(), "onPause Not USE_ExternalCopyPaste");
             CMLog.e(company.toString(), "onPause mDocFunction.isEqualToOfficeClipboard() : "

@@ -243,7 +243,7 @@ public class HwpEditorFragment extends EvBaseEditorFragment
 	protected void onOpenComplete() {
 		super.onOpenComplete();
 
-		EvInterface.getInterface().ISetDocAuthor( FeatureConfig.getDocAuthorName(getContext()) );
+		EvInterface.getInterface().ISetDocAuthor( FeatureConfig.getDocumentAuthor(getContext()) );
 		
 		CMLog.endTimeTrace( "onOpenComplete", mStartTime );
 	}
@@ -832,7 +832,7 @@ public class HwpEditorFragment extends EvBaseEditorFragment
 				
 
 				Bundle args2 = new Bundle();
-				args2.putString( "memo-author", FeatureConfig.getMemoAuthorName(getContext()) );
+				args2.putString( "memo-author", FeatureConfig.getMemoAuthor(getContext()) );
 				args = args2;
 				command = CommandIds.INSERT_MEMO;
 				break;

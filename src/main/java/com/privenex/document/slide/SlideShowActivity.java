@@ -546,7 +546,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 			if (isEffectRunning()) {
 				return null;
 			}
-			return m_EvInterface.IGetSlideShowVideoInfo(x, y, rtVideo, FeatureConfig.useMemoryVideoPath());
+			return m_EvInterface.IGetSlideShowVideoInfo(x, y, rtVideo, FeatureConfig.useVideoPlayInMemory());
 		}
 
 	};
@@ -862,10 +862,10 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		Intent oIntent = null;
 		// The custom save screen is used when the current folder cannot be saved to. Otherwise the
 		// custom save-as screen is used if configured.
-		if (FeatureConfig.useCustomSave() && !FileUtils.isSavableDirectory(mFilePath)) {
+		if (FeatureConfig.hasSaveActivity() && !FileUtils.isSavableDirectory(mFilePath)) {
 			oIntent = InterfaceManager.getInstance().getSdkInterface().mIUserCustomActivity
 					.getCustomActivity(IUserCustomActivity.CUSTOM_TYPE.SAVE);
-		} else if (FeatureConfig.useCustomSaveAs()) {
+		} else if (FeatureConfig.hasSaveAsActivity()) {
 			oIntent = InterfaceManager.getInstance().getSdkInterface().mIUserCustomActivity
 					.getCustomActivity(IUserCustomActivity.CUSTOM_TYPE.SAVEAS);
 		}
@@ -881,7 +881,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 
 		// Phones and custom screens get a full activity. Other devices get a dialog fragment,
 		// whose result arrives through onActivityResultByDialog.
-		if (Utils.isPhone(getApplicationContext()) || FeatureConfig.useCustomSave() || FeatureConfig.useCustomSaveAs()) {
+		if (Utils.isPhone(getApplicationContext()) || FeatureConfig.hasSaveActivity() || FeatureConfig.hasSaveAsActivity()) {
 			startActivityForResult(oIntent, REQUEST_SAVE_AS);
 		} else {
 			showDialog(DialogType.SAVE_AS_EDIT, oIntent, REQUEST_SAVE_AS, "save_as_edit");
@@ -981,7 +981,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		// Marking the file as protected hides the marker and ink buttons in the menu and skips the
 		// save prompt in confirmClose.
 		mbPasswordFile = true;
-		if (bAuthFail && FeatureConfig.useLoadFailListener()) {
+		if (bAuthFail && FeatureConfig.hasLoadFailCallback()) {
 			InterfaceManager.getInstance().getSdkInterface().mILoadFail
 					.onLoadFail(ILoadFail.LOAD_FAIL_TYPE.PASSWORD_DIFF);
 		}
@@ -1848,7 +1848,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		if (!FeatureConfig.useMarker()) {
 			mMarkerModeButton.setVisibility(View.GONE);
 		}
-		if (!FeatureConfig.useInkMode()) {
+		if (!FeatureConfig.useShowInk()) {
 			mInkModeLayout.setVisibility(View.GONE);
 		}
 
@@ -1926,7 +1926,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 	 * arrives in onDrawGetPageThumbnail.
 	 */
 	private void makeThumbnail() {
-		if (!FeatureConfig.useThumbnail()) {
+		if (!FeatureConfig.useThumbnailDB()) {
 			return;
 		}
 		sTmpFilePath = FileUtils.makeThumbnailDir(getNativeHandle());
@@ -2745,7 +2745,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 			FeatureConfig.cleanup();
 		}
 
-		if (FeatureConfig.useAnnotation()) {
+		if (FeatureConfig.usePdfAnnotation()) {
 			if (mColockTask != null) {
 				mColockTask.cancel();
 			}
@@ -3064,7 +3064,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		boolean bShowDialog = true;
 		// An SDK load-fail listener can suppress the dialog by returning false. Type NONE is never
 		// passed to it. Codes not listed keep the generic open error with type ETC.
-		if (FeatureConfig.useLoadFailListener() && type != ILoadFail.LOAD_FAIL_TYPE.NONE) {
+		if (FeatureConfig.hasLoadFailCallback() && type != ILoadFail.LOAD_FAIL_TYPE.NONE) {
 			bShowDialog = InterfaceManager.getInstance().getSdkInterface().mILoadFail.onLoadFail(type);
 		}
 		if (bShowDialog) {
@@ -3222,7 +3222,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 	 * Otherwise it goes through save-as.
 	 */
 	public void saveDocument() {
-		if (!FeatureConfig.useCustomSave() && FileUtils.isSavableDirectory(mFilePath)) {
+		if (!FeatureConfig.hasSaveActivity() && FileUtils.isSavableDirectory(mFilePath)) {
 			saveToPath(mFilePath);
 		} else {
 			saveAs();

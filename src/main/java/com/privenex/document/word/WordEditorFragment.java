@@ -178,7 +178,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 	protected void onOpenComplete() {
 		super.onOpenComplete();
 
-		EvInterface.getInterface().ISetDocAuthor(FeatureConfig.getDocAuthor(getContext()));
+		EvInterface.getInterface().ISetDocAuthor(FeatureConfig.getDocumentAuthor(getContext()));
 
 		CMLog.endTimeTrace("onOpenComplete", mStartTime);
 	}

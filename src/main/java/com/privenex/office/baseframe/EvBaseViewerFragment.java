@@ -216,7 +216,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment {
 				if( FeatureConfig.company == FeatureConfig.Company.JISU ) FileUtils.deleteDirectory( mDocInfo.getTempDir(), true );
 			}
 
-			if( FeatureConfig.shouldDeleteClipboard() ) {
+			if( FeatureConfig.useDeleteClipboardData() ) {
 				if( FeatureConfig.hasStoreData() ) {
 					InterfaceManager.getInstance().getSdkInterface().mIUserStoreData.deleteFile( mDocInfo.getThumbDir() );
 				} else {

@@ -198,7 +198,7 @@ public class ExEditText extends AppCompatEditText {
                 // With the secure clipboard on, the text goes through setBeforeCopyCut, and its
                 // result is stored in place of the text.
                 clipCut.setClip(ClipData.newPlainText(null,
-                        FeatureConfig.isSecureClipboardEnabled() ?
+                        FeatureConfig.hasSecureClipboard() ?
                                 InterfaceManager.getInstance().getSdkInterface().mISecureClipboard.setBeforeCopyCut(getTransformedText(min, max).toString()) :
                                 getTransformedText(min, max)));
                 if(FeatureConfig.hasNotificationCallback()) FeatureConfig.notifyClipboardChange(true, 0, false, getTransformedText(min, max).toString() );
@@ -210,7 +210,7 @@ public class ExEditText extends AppCompatEditText {
             case ID_COPY:
                 AppClipboardManager clipCopy = AppClipboardManager.getInstance(mContext);
                 clipCopy.setClip(ClipData.newPlainText(null,
-                        FeatureConfig.isSecureClipboardEnabled() ?
+                        FeatureConfig.hasSecureClipboard() ?
                                 InterfaceManager.getInstance().getSdkInterface().mISecureClipboard.setBeforeCopyCut(getTransformedText(min, max).toString()) :
                                 getTransformedText(min, max)));
                 
@@ -224,7 +224,7 @@ public class ExEditText extends AppCompatEditText {
                 
                 // In secure mode, a paste happens only when the secure clipboard reports content.
                 // The clip text, or null when there is none, goes through setBeforePaste.
-                if (FeatureConfig.isSecureClipboardEnabled()) {
+                if (FeatureConfig.hasSecureClipboard()) {
                     if (InterfaceManager.getInstance().getSdkInterface().mISecureClipboard.hasContent()){
                         paste(min, max,
                                 ClipData.newPlainText(null, (clip.getText() != null) ?
