@@ -106,7 +106,7 @@ public final class StoreHelperProvider implements WHKoinComponent, IWHProvider {
          UseCase<String, String> useCase = (UseCase<String, String>) getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(UseCase.class), qualifier, null);
          // getObservable applies none of the use case's schedulers, so the work runs on the
          // calling thread.
-         return new Result.Success<>(this.toAuthType((String) useCase.getObservable(storeURL).b()));
+         return new Result.Success<>(this.toAuthType((String) useCase.getObservable(storeURL).blockingFirst()));
       }
    }
 
@@ -141,13 +141,14 @@ public final class StoreHelperProvider implements WHKoinComponent, IWHProvider {
             if (e instanceof HttpException) {
                 errorCode = ((HttpException) e).getErrorType();
             }
+            callback.onDiscoveryDocumentFetched(new Result.Error<>(errorCode));
          }
       });
    }
 
     @Override
     public Koin getKoin() {
-        return WHKoinComponent.KoinResolver.getKoin(this);
+        return WHKoinComponent.KoinResolver.resolveKoin(this);
     }
 
     static {

@@ -4,38 +4,46 @@ import kotlin.jvm.internal.Intrinsics;
 
 public interface AMLKoinComponent extends org.koin.core.KoinComponent {
    @Override
-   org.koin.core.Koin getKoin();
+   default org.koin.core.Koin getKoin() {
+      return AMLKoinComponentHelper.getKoin2(this);
+   }
 
-   <T> T getProperty(String key);
+   default <T> T getProperty(String key) {
+      return AMLKoinComponentHelper.getProperty2(this, key);
+   }
 
-   <T> T getProperty(String key, T defaultValue);
+   default <T> T getProperty(String key, T defaultValue) {
+      return AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
+   }
 
-   <T> void setProperty(String key, T value);
+   default <T> void setProperty(String key, T value) {
+      AMLKoinComponentHelper.setProperty2(this, key, value);
+   }
 
    public static final class AMLKoinComponentHelper {
       public static <T> T getProperty2(AMLKoinComponent component, String key) {
-         Intrinsics.d(key, "key");
-         return component.getKoin().a(key);
+         Intrinsics.checkParameterIsNotNull(key, "key");
+         return component.getKoin().getProperty(key);
       }
 
       public static <T> T getPropertyWithDefault(AMLKoinComponent component, String key, T defaultValue) {
-         Intrinsics.d(key, "key");
-         return component.getKoin().a(key, defaultValue);
+         Intrinsics.checkParameterIsNotNull(key, "key");
+         return component.getKoin().getProperty(key, defaultValue);
       }
 
       /**
        * The provider's instance wins once initKoinWithContext has run. Before that, this falls
-       * back to org.koin.core.KoinComponent.DefaultImpls.a(component).
+       * back to org.koin.core.KoinComponent.DefaultImpls.getKoin(component).
        */
       public static org.koin.core.Koin getKoin2(AMLKoinComponent component) {
          org.koin.core.Koin desiredKoin = AMLKoinProvider.INSTANCE.getKoin();
-         return desiredKoin != null ? desiredKoin : org.koin.core.KoinComponent.DefaultImpls.a(component);
+         return desiredKoin != null ? desiredKoin : org.koin.core.KoinComponent.DefaultImpls.getKoin(component);
       }
 
       public static <T> void setProperty2(AMLKoinComponent component, String key, T value) {
-         Intrinsics.d(key, "key");
-         Intrinsics.d(value, "value");
-         component.getKoin().b(key, value);
+         Intrinsics.checkParameterIsNotNull(key, "key");
+         Intrinsics.checkParameterIsNotNull(value, "value");
+         component.getKoin().setProperty(key, value);
       }
    }
 }

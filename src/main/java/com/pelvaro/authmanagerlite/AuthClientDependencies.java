@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.network.contracts.ICookieJarProviderWrapper;
+import com.pelvaro.authmanagerlite.network.contracts.ICookieProviderHolder;
 import com.pelvaro.workspace.helper.model.IWHClientDependency;
 import com.pelvaro.workspace.helper.model.IWHGetClientDependency;
 
@@ -24,34 +24,34 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
     public static final AuthClientDependencies INSTANCE;
     private static final Lazy cookieJarProviderWrapper$delegate;
 
-    private final ICookieJarProviderWrapper getCookieJarProviderWrapper() {
+    private final ICookieProviderHolder getCookieJarProviderWrapper() {
         Lazy lazy = cookieJarProviderWrapper$delegate;
         KProperty property = $$delegatedProperties[0];
-        return (ICookieJarProviderWrapper) lazy.getValue();
+        return (ICookieProviderHolder) lazy.getValue();
     }
 
     /**
      * Static accessor so ClientDependency can reach the private getter through INSTANCE.
      */
-    public static final ICookieJarProviderWrapper access$getCookieJarProviderWrapper$p(AuthClientDependencies dependencies) {
+    public static final ICookieProviderHolder access$getCookieJarProviderWrapper$p(AuthClientDependencies dependencies) {
         return dependencies.getCookieJarProviderWrapper();
     }
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key, defaultValue);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
     public <T> void setProperty(String key, T value) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(value, "value");
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 
     private AuthClientDependencies() {
@@ -74,7 +74,7 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
     static {
         KProperty[] properties = new KProperty[1];
         PropertyReference1Impl cookieJarProviderWrapperProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthClientDependencies.class), "cookieJarProviderWrapper",
-                "getCookieJarProviderWrapper()Lcom/pelvaro/authmanagerlite/network/contracts/ICookieJarProviderWrapper;");
+                "getCookieJarProviderWrapper()Lcom/pelvaro/authmanagerlite/network/contracts/ICookieProviderHolder;");
         Reflection.property1(cookieJarProviderWrapperProperty);
         properties[0] = cookieJarProviderWrapperProperty;
         $$delegatedProperties = properties;
@@ -84,7 +84,7 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
         AuthClientDependencies authClientDependencies = new AuthClientDependencies();
         INSTANCE = authClientDependencies;
         final Qualifier qualifier = null;
-        Scope scope = authClientDependencies.getKoin().b();
+        Scope scope = authClientDependencies.getKoin().getRootScope();
         cookieJarProviderWrapper$delegate = LazyKt.lazy(new AuthClientDependencies$$special$$inlined$inject$1(scope, qualifier, null));
     }
 }

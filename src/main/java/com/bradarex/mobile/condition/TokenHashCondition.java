@@ -3,7 +3,7 @@ package com.bradarex.mobile.condition;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.WorxSpaceAccount;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mobile.n.ConditionResult;
 
@@ -42,7 +42,7 @@ public class TokenHashCondition extends AbstractAccountCondition {
         Log2.verbose("WSAccountCondition", "readLatestTokenHashFromWS");
         // When a mismatch is faked, the real token is not read.
         if (fakeMismatch.shouldFake()) return "";
-        return AppUtils2.hashSha256(ServiceLocator.getTaskRunner().getToken());
+        return AppUtils2.hashSha256(ServiceLocator.getTaskRunner().getSecondaryToken());
     }
 
     @Override
@@ -62,9 +62,9 @@ public class TokenHashCondition extends AbstractAccountCondition {
     @Override
     protected void applyAccount(Account2 account) {
         if (account instanceof WorxSpaceAccount) {
-            ViewModelRegistry.getInstance().requestSwitch(account);
+            ViewModelRegistry.getTaskRunner().requestSwitch(account);
         } else {
-            ViewModelRegistry.getInstance().requestSwitch(false);
+            ViewModelRegistry.getTaskRunner().requestSwitch(false);
         }
     }
 

@@ -15,7 +15,7 @@ import com.bradarex.mobile.dataobjects.v3.QueueItem;
 import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.app.AppViewModel;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.io.InputStream;
@@ -125,7 +125,7 @@ public class FileUploadTask extends FileTransfer
                 // Resume is disabled only for sources that are not local content URIs when the
                 // target offers ThreadedUploadRaw.
                 if (!FileUtils2.isLocalContentUri(queueItem.getSourcePath())
-                        && ServiceLocator.getSearchHelper().findCapability(queueItem.getUrl(), SFCapabilityName.ThreadedUploadRaw) != null)
+                        && ServiceLocator.getSearchHelper().getCapability(queueItem.getUrl(), SFCapabilityName.ThreadedUploadRaw) != null)
                 {
                     disableResume = true;
                 }

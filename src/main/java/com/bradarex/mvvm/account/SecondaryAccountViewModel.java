@@ -1,7 +1,6 @@
 package com.bradarex.mvvm.account;
 
 import com.pelvaro.sharefile.api.models.SFSession;
-import com.bradarex.mvvm.model.Account2;
 
 /**
  * Account with extra labelling fields and a lower PIN attempt cap of 3 instead of 5.
@@ -15,10 +14,12 @@ public class SecondaryAccountViewModel extends AccountViewModel {
         public String label;
         public long createdAt;
         public String tag;
+        public String samlToken;
+        public long samlExpiry;
     }
 
     @Override
-    public int getMaxPinAttempts() {
+    public int getLoginType() {
         return 3;
     }
 

@@ -2,7 +2,7 @@ package com.bradarex.mvvm.itemlist;
 
 import app.validation.ValueListener;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.folder2.ViewStack;
 import com.bradarex.mvvm.item2.Item;
@@ -30,7 +30,7 @@ public class RootFolderNavigator extends ItemListViewModel {
             // Only the first account seen gets a root listener; later account changes are ignored.
             if (currentAccount == null) {
                 currentAccount =  newValue;
-                currentAccount.getRootFolder().addListener(rootObserver);
+                currentAccount.getNameRequestObservable().addListener(rootObserver);
             }
         }
     };
@@ -40,7 +40,7 @@ public class RootFolderNavigator extends ItemListViewModel {
             ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(accountObserver);
         } else {
             currentAccount = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-            currentAccount.getRootFolder().addListener(rootObserver);
+            currentAccount.getNameRequestObservable().addListener(rootObserver);
         }
     }
 

@@ -8,9 +8,8 @@ import com.bradarex.mvvm.ViewModel.ViewModelTag;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.SecondaryAccountViewModel;
 import com.bradarex.mvvm.account.StandAloneAccount;
-import com.bradarex.mvvm.accounts.Account2;
-import com.bradarex.mvvm.accounts.AccountCollection;
-import com.bradarex.mvvm.accounts.AccountList;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.account.AccountCollection;
 import com.bradarex.mvvm.dashboard.DashboardHelpTracker;
 import com.bradarex.mvvm.dashboard.DashboardState;
 import com.bradarex.mvvm.dashboard.HomeScreenSettings;
@@ -64,7 +63,7 @@ public class MainViewModel implements FolderNavigatorView
 	 */
 	public final Settable<Boolean> busy = new SettableValue<>(false);
 	public final SettableValue<Account2> currentAccount = new SettableValue<>();
-	private AccountList accountList = null;
+	private AccountCollection accountList = null;
     private Settable<OpenAction> currentUser = new SettableValue<>(null);
 
     /**
@@ -99,7 +98,7 @@ public class MainViewModel implements FolderNavigatorView
                     }
                 } else {
                     // if offline and there are no accounts...
-                    if (getFolderModel().toArray().length == 0) {
+                    if (getAccounts().toArray().length == 0) {
                         ServiceLocator.getAnalytics().post(new ErrorResult(StringResources.StringKey.NO_ACCOUNTS_OFFLINE));
                     }
                     return;
@@ -143,7 +142,7 @@ public class MainViewModel implements FolderNavigatorView
             // then the previous one. Each time a non-null home folder arrives, openAccount runs
             // again for that folder's account; this covers a home folder that was still null on
             // the first call.
-            account.getHomeFolder().bind(lifecycleOwner, new ValueListener<FolderItem>() {
+            account.getNameRequestObservable().bind(lifecycleOwner, new ValueListener<FolderItem>() {
                 @Override
                 public void onChanged(FolderItem oldValue, FolderItem newValue) {
                     if (oldValue != null) {
@@ -166,7 +165,7 @@ public class MainViewModel implements FolderNavigatorView
              * home folder by name.
              */
             private void openAccount(final Account2 account) {
-                if (account.getHomeFolder().isNull()) {
+                if (account.getNameRequestObservable().isNull()) {
                     return;
                 }
                 if (currentUser.get() instanceof FolderOpenAction) {
@@ -180,7 +179,7 @@ public class MainViewModel implements FolderNavigatorView
                 Boolean showDash = settings.getDashboardPreference().get();
                 if (showDash || store.isDashboard()) {
                     final FolderNavigator folderState = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-                    Item dashboard = findDashboard(account.getHomeFolder().get());
+                    Item dashboard = findDashboard(account.getNameRequestObservable().get());
                     if (dashboard != null && dashboard instanceof DashboardState) {
                         folderState.navigateTo((FolderItem)dashboard);
                         getCanUpload().set(false);
@@ -202,12 +201,12 @@ public class MainViewModel implements FolderNavigatorView
                             // first child of the home folder is opened instead.
                             store.isRecentFolderStored();
                             ServiceLocator.getAnalytics().post(new DialogRequest(ServiceLocator.getRequestBuilder().getString(ResourceIds.strFolder), ServiceLocator.getRequestBuilder().getString(ResourceIds.strFolderUnavailable), ServiceLocator.getRequestBuilder().getString(ResourceIds.strOK), null, null, null, false));
-                            refreshDashboard(account.getHomeFolder().get());
+                            refreshDashboard(account.getNameRequestObservable().get());
                         }
                     }, 0);
                 } else {
                     // open the dashboard
-                    refreshDashboard(account.getHomeFolder().get());
+                    refreshDashboard(account.getNameRequestObservable().get());
                 }
             }
 
@@ -244,7 +243,7 @@ public class MainViewModel implements FolderNavigatorView
         // NAME_UP is used when nothing is stored. valueOf throws if the stored name is not a
         // SortType constant.
         String pref = "AccountSettings_" + account.getId();
-        String sortOrder = ServiceLocator.getNotificationHelper().getSetting(pref, "SortOrder", ItemCollection.SortType.NAME_UP.name());
+        String sortOrder = ServiceLocator.getNotificationHelper().getString(pref, "SortOrder", ItemCollection.SortType.NAME_UP.name());
         folderState.getSortMode().set(ItemCollection.SortType.valueOf(sortOrder));
         loadViewType(account);
     }
@@ -257,6 +256,16 @@ public class MainViewModel implements FolderNavigatorView
     @Override
     public Settable<Account2> getCurrentFolder() {
         return currentAccount;
+    }
+
+    @Override
+    public Settable<Account2> getCurrentAccount() {
+        return currentAccount;
+    }
+
+    @Override
+    public Settable<Boolean> getBusyState() {
+        return busy;
     }
 
     public final ObservableValue<Boolean> refreshEnabled;
@@ -274,7 +283,7 @@ public class MainViewModel implements FolderNavigatorView
             }
             // Ids are compared with equals here. Clearing the current account runs the switch
             // listener's null branch.
-            Account2[] current = getFolderModel().toArray();
+            Account2[] current = getAccounts().toArray();
             for (Account2 curr : current) {
                 if (currentAccount.get().getId().equals(curr.getId())) {
                     return;
@@ -294,7 +303,7 @@ public class MainViewModel implements FolderNavigatorView
 
         ViewModelRegistry.putViewModel(ItemListViewModel.class, folderState);
         currentAccount.addListener(accountSwitchListener);
-        ViewModelRegistry.getNetworkState().getOnline().addListener(loginListener);
+        ViewModelRegistry.getNetworkState().isConnected().addListener(loginListener);
         ViewModelRegistry.putViewModel(DashboardHelpTracker.class, new DashboardHelpTracker());
         // True while the folder is loading or busy is set. It starts false and is recomputed when
         // either source changes.
@@ -351,7 +360,7 @@ public class MainViewModel implements FolderNavigatorView
 
 	@Override
 	public void shareFolder(Account2 account) {
-		if (account != null && ServiceLocator.getFolderCache().isKnownAccount(account.getId()) && ViewModelRegistry.getNetworkState().getOnline().get()) {
+		if (account != null && ServiceLocator.getFolderCache().isKnownAccount(account.getId()) && ViewModelRegistry.getNetworkState().isConnected().get()) {
             showFolderTag(new SearchRequest());
 		} else {
 			switchAccount(account);
@@ -370,7 +379,7 @@ public class MainViewModel implements FolderNavigatorView
 
             @Override
             protected Void doInBackground(Void... voids) {
-                boolean online = ViewModelRegistry.getNetworkState().getOnline().get();
+                boolean online = ViewModelRegistry.getNetworkState().isConnected().get();
 
                 if (online && ((acct instanceof StandAloneAccount) == false)) {
                     if (ServiceLocator.getPreferences().verifyAccount(acct)) {
@@ -395,7 +404,7 @@ public class MainViewModel implements FolderNavigatorView
                 if (cb != null) {
                     cb.onSuccess(activated);
                 }
-                ServiceLocator.getSyncSettings().onAccountValidated(acct.getId());
+                ServiceLocator.getSyncSettings().onAccountValidated(acct);
             }
 
         };
@@ -424,7 +433,7 @@ public class MainViewModel implements FolderNavigatorView
         String pref = "AccountSettings_" + account.getId();
         // Uses the same per-account key as the sort order, with GRID_VIEW as the default. valueOf
         // throws on a stored name that is not a ViewType constant.
-        String viewType = ServiceLocator.getNotificationHelper().getSetting(pref, "ViewType", ItemListViewModel.ViewType.GRID_VIEW.name());
+        String viewType = ServiceLocator.getNotificationHelper().getString(pref, "ViewType", ItemListViewModel.ViewType.GRID_VIEW.name());
         folderState.getPendingCallback().set(ItemListViewModel.ViewType.valueOf(viewType));
     }
 
@@ -450,7 +459,7 @@ public class MainViewModel implements FolderNavigatorView
 
         @Override
         protected Void doInBackground(Void... voids) {
-            if (ViewModelRegistry.getNetworkState().getOnline().get()) {
+            if (ViewModelRegistry.getNetworkState().isConnected().get()) {
                 loginOnline(account);
             } else {
                 loginWithoutPin(account);
@@ -476,7 +485,7 @@ public class MainViewModel implements FolderNavigatorView
         // This compares by reference. The resolved account is added to the list only when
         // resolveAccount returned a different object.
         if (requested != loginMe) {
-            getFolderModel().add(loginMe);
+            getAccounts().add(loginMe);
         }
     }
 
@@ -533,17 +542,17 @@ public class MainViewModel implements FolderNavigatorView
         // Returns false when no auth is needed or a client auth is already stored, and the caller
         // then shares the account itself. Otherwise it posts the prompt and returns true; on
         // success the prompt itself calls shareFolder.
-        if (result.getAuthType().get() == Account2.AuthType.NONE) {
+        if (result.getAuthTypeState().get() == Account2.AuthType.NONE) {
             return false;
         }
         String server = result.getClientAuth();
         if (server != null && (server.isEmpty() == false)) {
             return false;
         }
-        FileResultAction action = new FileResultAction(result, result.getAuthType().get()) {
+        FileResultAction action = new FileResultAction(result, result.getAuthTypeState().get()) {
             @Override
             public void onResult(Account2.AuthType type, String pin) {
-                if (file.setClientAuth(type, pin, false)) {
+                if (file.setAuthType(type, pin, false)) {
                     shareFolder(file);
                 } else {
                     Log2.error(TAG, new Exception("Can't set Client Auth without deleting cached files"));
@@ -572,7 +581,7 @@ public class MainViewModel implements FolderNavigatorView
             @Override
             public void onAccount(Account2 account) {
                 ServiceLocator.getResourceProvider().addAccount(account);
-                getFolderModel().add(account);
+                getAccounts().add(account);
                 if (requestClientAuth(account) == false) {
                     shareFolder(account);
                 }
@@ -627,7 +636,7 @@ public class MainViewModel implements FolderNavigatorView
         }
         // For the pin and passcode types, a FileTask is shown first, and its execute posts the
         // login action. Other types get the login action directly.
-        switch (closeMe.getAuthType().get()) {
+        switch (closeMe.getAuthTypeState().get()) {
 
             case FINGERPRINT_PIN:
             case FINGERPRINT_PASSCODE:
@@ -659,7 +668,7 @@ public class MainViewModel implements FolderNavigatorView
         return new FileResultAction(closeMe, type) {
             @Override
             public void onResult(Account2.AuthType type,  String pin) {
-                file.setClientAuth(type, pin, true);
+                file.setAuthType(type, pin, true);
             }
             @Override
             public void execute() {
@@ -724,9 +733,9 @@ public class MainViewModel implements FolderNavigatorView
      * Synchronized so the list is created, and the listener attached, only once.
      */
     @Override
-    public synchronized AccountCollection getFolderModel() {
+    public synchronized AccountCollection getAccounts() {
         if (accountList == null) {
-            accountList = new AccountList();
+            accountList = new AccountCollection();
             accountList.addListener(accountsListener);
         }
         return accountList;
@@ -821,7 +830,7 @@ public class MainViewModel implements FolderNavigatorView
 		if (account.hasCredentials()) {
 			checkPasscode(account);
 		} else {
-			boolean locker = (Boolean) account.getLocked().get();
+			boolean locker = (Boolean) account.getSessionLocked().get();
 			ErrorResult result;
             StringResources.StringKey key = (locker ? StringResources.StringKey.ACCOUNT_LOCKED : StringResources.StringKey.CANTLOGIN);
             result = new ErrorResult(key);
@@ -873,7 +882,7 @@ public class MainViewModel implements FolderNavigatorView
             if (doShare) {
                 break;
             }
-            Account2.AuthType auth = account.getAuthType().get();
+            Account2.AuthType auth = account.getAuthTypeState().get();
             FileTask action = null;
 
             switch (auth) {
@@ -915,7 +924,7 @@ public class MainViewModel implements FolderNavigatorView
             @Override
             public void onAccount(Account2 result) {
                 ServiceLocator.getResourceProvider().saveAccount(result);
-                getFolderModel().add(result);
+                getAccounts().add(result);
                 if (requestClientAuth(result) == false) {
                     shareFolder(result);
                 }
@@ -971,7 +980,7 @@ public class MainViewModel implements FolderNavigatorView
         String userId = resolveUserId();
 
         if (TextUtils.isEmpty(userId) == false) {
-            account = getFolderModel().find(userId);
+            account = getAccounts().findById(userId);
         }
 
         if (account == null) {
@@ -998,7 +1007,7 @@ public class MainViewModel implements FolderNavigatorView
     {
         AutoInitHint hintMessage;
 
-        Account2[] array = getFolderModel().toArray();
+        Account2[] array = getAccounts().toArray();
         if (array == null || (array.length == 0)) {
             hintMessage = new AutoInitHint(AutoInitMode.ADD_NEW_ACCOUNT, null);
         } else {

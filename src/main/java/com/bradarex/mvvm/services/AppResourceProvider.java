@@ -38,7 +38,7 @@ public class AppResourceProvider implements  StringResources{
     }
 
     @Override
-    public String getText(StringKey key){
+    public String getString(StringKey key){
         // Unlike getString, this does not check appContext, so a null context fails here with
         // NullPointerException.
         return appContext.getString(getStringResId(key));
@@ -355,7 +355,7 @@ public class AppResourceProvider implements  StringResources{
     }
 
     @Override
-    public Drawable getDrawable2(int id) {
+    public Drawable getDrawable(int id) {
         return appContext.getResources().getDrawable(id);
     }
     @Override
@@ -406,16 +406,16 @@ public class AppResourceProvider implements  StringResources{
      * account is held. A null user id also gives false, because equalsIgnoreCase(null) is false.
      */
     private boolean isCurrentAccount(String folderId) {
-        if(ViewModelRegistry.getTaskRunner().getAccountHolder().isEmpty()){
+        if(ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()){
             return false;
         }
-        if(folderId.equalsIgnoreCase(ViewModelRegistry.getTaskRunner().getAccountHolder().getValue().getUserId())){
+        if(folderId.equalsIgnoreCase(ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue().getUserId())){
             return true;
         }
         return false;
     }
     @Override
-    public String getFormattedText(StringKey key, Object... arguments) {
+    public String getFormattedString(StringKey key, Object... arguments) {
 
         // Same mapping as getText with format arguments. It has no null-context check.
         return appContext.getString(getStringResId(key), arguments);

@@ -39,8 +39,8 @@ public final class CustomTabNavigationTracker extends CustomTabsCallback impleme
         this.firstTabShown = true;
         this.finishedCallback = navigationFinishedCallback;
         // The logger is resolved lazily from the Koin root scope
-        org.koin.core.scope.Scope koinScope = getKoin().b();
-        this.loggerDelegate = kotlin.LazyKt.a(() -> koinScope.a(Reflection.a(ILogger.class), (org.koin.core.qualifier.Qualifier) null, (kotlin.jvm.functions.Function0) null));
+        org.koin.core.scope.Scope koinScope = getKoin().getRootScope();
+        this.loggerDelegate = kotlin.LazyKt.lazy(() -> koinScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), (org.koin.core.qualifier.Qualifier) null, (kotlin.jvm.functions.Function0) null));
     }
 
     /**
@@ -51,7 +51,7 @@ public final class CustomTabNavigationTracker extends CustomTabsCallback impleme
 
         // The check runs after the delay and reads the state as it is then, not as it was when
         // scheduled. A navigation started inside the window therefore holds back this check.
-        io.reactivex.Completable.a(timeSec, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.a()).a(new d0.b.v.a_2() {
+        io.reactivex.Completable.timer(timeSec, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 // Requires at least one navigation, none outstanding, no earlier report and a
@@ -83,22 +83,22 @@ public final class CustomTabNavigationTracker extends CustomTabsCallback impleme
 
     @Override
     public org.koin.core.Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 
     /**

@@ -30,8 +30,8 @@ public final class WebViewNavigationClient extends WebViewClient implements AMLK
     public WebViewNavigationClient(NavigationFinishedCallback navigationFinishedCallback) {
         this.finishedCallback = navigationFinishedCallback;
         // The logger is resolved lazily from the Koin root scope
-        org.koin.core.scope.Scope koinScope = getKoin().b();
-        this.loggerDelegate = kotlin.LazyKt.a(() -> koinScope.a(Reflection.a(ILogger.class), (org.koin.core.qualifier.Qualifier) null, (kotlin.jvm.functions.Function0) null));
+        org.koin.core.scope.Scope koinScope = getKoin().getRootScope();
+        this.loggerDelegate = kotlin.LazyKt.lazy(() -> koinScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), (org.koin.core.qualifier.Qualifier) null, (kotlin.jvm.functions.Function0) null));
     }
 
     private  final ILogger getLogger() {
@@ -41,7 +41,7 @@ public final class WebViewNavigationClient extends WebViewClient implements AMLK
     private final void delayNavigationFinished() {
         Log.i(logTag, "!@ delayNavigationFinished starts...");
 
-        io.reactivex.Completable.a(2, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.a()).a(new d0.b.v.a_2() {
+        io.reactivex.Completable.timer(2, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 // Reads the counter as it is after the delay, so a load that started meanwhile is
@@ -78,22 +78,22 @@ public final class WebViewNavigationClient extends WebViewClient implements AMLK
 
     @Override
     public org.koin.core.Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 
     // Every redirect is loaded in this WebView and counted as a pending page load

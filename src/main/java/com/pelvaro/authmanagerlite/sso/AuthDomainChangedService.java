@@ -37,11 +37,11 @@ public final class AuthDomainChangedService extends CallSelfAndTrustedAppsJobSer
         // this block, update the getters too.
         KProperty[] delegatedProperties = new KProperty[3];
         PropertyReference1Impl trustedAppsProviderRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthDomainChangedService.class), "trustedAppsProvider",
-                "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppsProvider;");
+                "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppChecker;");
         Reflection.property1(trustedAppsProviderRef);
         delegatedProperties[0] = trustedAppsProviderRef;
         PropertyReference1Impl ssoUtilsRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthDomainChangedService.class), "ssoUtils",
-                "getSsoUtils()Lcom/pelvaro/authmanagerlite/sso/SSOUtils;");
+                "getSsoUtils()Lcom/pelvaro/authmanagerlite/sso/SsoTokenStore;");
         Reflection.property1(ssoUtilsRef);
         delegatedProperties[1] = ssoUtilsRef;
         PropertyReference1Impl userInfoDbOperationHelperRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AuthDomainChangedService.class), "userInfoDbOperationHelper",
@@ -68,16 +68,16 @@ public final class AuthDomainChangedService extends CallSelfAndTrustedAppsJobSer
         userInfoDbOperationHelper = LazyKt.lazy(new UserInfoDbHelperLookup(helperScope, qualifier, null));
     }
 
-    private final TrustedAppsProvider getTrustedAppsProvider() {
+    private final TrustedAppChecker getTrustedAppsProvider() {
         Lazy lazy = this.trustedAppsProvider;
         KProperty property = properties[0];
-        return (TrustedAppsProvider)lazy.getValue();
+        return (TrustedAppChecker)lazy.getValue();
     }
 
-    private final SSOUtils getSsoUtils() {
+    private final SsoTokenStore getSsoUtils() {
         Lazy lazy = this.ssoUtils;
         KProperty property = properties[1];
-        return (SSOUtils)lazy.getValue();
+        return (SsoTokenStore)lazy.getValue();
     }
 
     private final IUserInfoDbOperationHelperImpl getUserInfoDbOperationHelper() {
@@ -101,7 +101,7 @@ public final class AuthDomainChangedService extends CallSelfAndTrustedAppsJobSer
     public void afterExecute(String oldAuthDomain) {
         Intrinsics.checkParameterIsNotNull(oldAuthDomain, "oldAuthDomain");
         int deletedRows = this.getUserInfoDbOperationHelper().deleteByAuthDomain(oldAuthDomain);
-        CallSelfAndTrustedAppsJobService.Companion.getLogger().log("AuthDomainChangedService", "!@ deleted " + deletedRows+ " for self");
+        CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("AuthDomainChangedService", "!@ deleted " + deletedRows+ " for self");
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class AuthDomainChangedService extends CallSelfAndTrustedAppsJobSer
             String pkg = (String)iterator.next();
             // Rows are filtered by the old auth domain for each package.
             int deletedRows = this.getSsoUtils().deleteRows(pkg, "v1/authDomainChanged", oldAuthDomain);
-            CallSelfAndTrustedAppsJobService.Companion.getLogger().log("AuthDomainChangedService", "!@ deleted " + deletedRows + " for app " + pkg);
+            CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("AuthDomainChangedService", "!@ deleted " + deletedRows + " for app " + pkg);
         }
 
     }
@@ -146,26 +146,26 @@ public final class AuthDomainChangedService extends CallSelfAndTrustedAppsJobSer
          */
         @Override
         public Koin getKoin() {
-            return AMLKoinComponent.DefaultImpls.getKoin(this);
+            return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
         }
 
         @Override
         public <T> T getProperty(String key) {
             Intrinsics.checkParameterIsNotNull(key, "key");
-            return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+            return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
         }
 
         @Override
         public <T> T getProperty(String key, T defaultValue) {
             Intrinsics.checkParameterIsNotNull(key, "key");
-            return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+            return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
         }
 
         @Override
         public <T> void setProperty(String key, T value) {
             Intrinsics.checkParameterIsNotNull(key, "key");
             Intrinsics.checkParameterIsNotNull(value, "value");
-            AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+            AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
         }
     }
 }

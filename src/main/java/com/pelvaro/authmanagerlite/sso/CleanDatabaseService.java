@@ -36,11 +36,11 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
         // this block, update the getters too.
         KProperty[] delegatedProperties = new KProperty[3];
         PropertyReference1Impl trustedAppsProviderRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanDatabaseService.class), "trustedAppsProvider",
-                "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppsProvider;");
+                "getTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppChecker;");
         Reflection.property1(trustedAppsProviderRef);
         delegatedProperties[0] = trustedAppsProviderRef;
         PropertyReference1Impl ssoUtilsRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanDatabaseService.class), "ssoUtils",
-                "getSsoUtils()Lcom/pelvaro/authmanagerlite/sso/SSOUtils;");
+                "getSsoUtils()Lcom/pelvaro/authmanagerlite/sso/SsoTokenStore;");
         Reflection.property1(ssoUtilsRef);
         delegatedProperties[1] = ssoUtilsRef;
         PropertyReference1Impl userInfoDbOperationHelperRef = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CleanDatabaseService.class), "userInfoDbOperationHelper",
@@ -66,16 +66,16 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
         userInfoDbOperationHelper = LazyKt.lazy(new CleanDatabaseUserInfoDbHelperLookup(helperScope, qualifier, null));
     }
 
-    private final TrustedAppsProvider getTrustedAppsProvider() {
+    private final TrustedAppChecker getTrustedAppsProvider() {
         Lazy lazy = this.trustedAppsProvider;
         KProperty property = properties[0];
-        return (TrustedAppsProvider)lazy.getValue();
+        return (TrustedAppChecker)lazy.getValue();
     }
 
-    private final SSOUtils getSsoUtils() {
+    private final SsoTokenStore getSsoUtils() {
         Lazy lazy = this.ssoUtils;
         KProperty property = properties[1];
-        return (SSOUtils)lazy.getValue();
+        return (SsoTokenStore)lazy.getValue();
     }
 
     private final IUserInfoDbOperationHelperImpl getUserInfoDbOperationHelper() {
@@ -99,7 +99,7 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
     public void afterExecute(String data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
         int deletedRows = this.getUserInfoDbOperationHelper().deleteAll();
-        CallSelfAndTrustedAppsJobService.Companion.getLogger().log("CleanDatabaseService", "!@ deleted " + deletedRows + " for self");
+        CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("CleanDatabaseService", "!@ deleted " + deletedRows + " for self");
     }
 
     @Override
@@ -110,8 +110,8 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
         while(iterator.hasNext()) {
             String pkg = (String)iterator.next();
             // third argument left to its default value (mask 4)
-            int deletedRows = SSOUtils.deleteRows$default(this.getSsoUtils(), pkg, "v1/cleanDatabase", null, 4, null);
-            CallSelfAndTrustedAppsJobService.Companion.getLogger().log("CleanDatabaseService", "!@ deleted " + deletedRows + " for app " + pkg);
+            int deletedRows = SsoTokenStore.deleteRows$default(this.getSsoUtils(), pkg, "v1/cleanDatabase", null, 4, null);
+            CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("CleanDatabaseService", "!@ deleted " + deletedRows + " for app " + pkg);
         }
 
     }
@@ -143,26 +143,26 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
          */
         @Override
         public Koin getKoin() {
-            return AMLKoinComponent.DefaultImpls.getKoin(this);
+            return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
         }
 
         @Override
         public <T> T getProperty(String key) {
             Intrinsics.checkParameterIsNotNull(key, "key");
-            return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+            return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
         }
 
         @Override
         public <T> T getProperty(String key, T defaultValue) {
             Intrinsics.checkParameterIsNotNull(key, "key");
-            return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+            return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
         }
 
         @Override
         public <T> void setProperty(String key, T value) {
             Intrinsics.checkParameterIsNotNull(key, "key");
             Intrinsics.checkParameterIsNotNull(value, "value");
-            AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+            AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
         }
     }
 }

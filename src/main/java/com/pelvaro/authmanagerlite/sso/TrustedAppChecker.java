@@ -270,10 +270,10 @@ public final class TrustedAppChecker implements AMLKoinComponent {
     }
   }
 
-  private final DebugTrustedAppsProvider getDebugTrustedAppsProvider() {
+  private final TrustedPackages getDebugTrustedAppsProvider() {
     Lazy delegate = this.debugTrustedAppsProvider$delegate;
     KProperty property = $$delegatedProperties[2];
-    return (DebugTrustedAppsProvider)delegate.getValue();
+    return (TrustedPackages)delegate.getValue();
   }
 
   private final CodeSet getTrustedAppCertHashProvider() {
@@ -291,7 +291,7 @@ public final class TrustedAppChecker implements AMLKoinComponent {
       installedPackages = packageManager.getInstalledPackages(64);
     }
 
-    return kotlin.collections.CollectionsKt.h(installedPackages);
+    return kotlin.collections.CollectionsKt.toMutableSet(installedPackages);
   }
 
   private final PackageInfo getOwnPackageInfo(Context context) throws NameNotFoundException {
@@ -308,23 +308,23 @@ public final class TrustedAppChecker implements AMLKoinComponent {
 
   @Override
   public Koin getKoin() {
-    return AMLKoinComponent.DefaultImpls.getKoin(this);
+    return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
   }
 
   @Override
   public <T> T getProperty(String key) {
-    return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+    return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
   }
 
   @Override
   public <T> T getProperty(String key, T defaultValue) {
-    return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+    return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
   }
 
   @Override
   public <T> void setProperty(String key, T value) {
-    AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+    AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
   }
 
-  static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "buildUtils", "getBuildUtils()Lcom/pelvaro/authmanagerlite/common/BuildUtils;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "debugTrustedAppsProvider", "getDebugTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/DebugTrustedAppsProvider;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "trustedAppCertHashProvider", "getTrustedAppCertHashProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedAppCertHashProvider;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "appCertHashGenerator", "getAppCertHashGenerator()Lcom/pelvaro/authmanagerlite/sso/AppCertHashGenerator;"))};
+  static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "buildUtils", "getBuildUtils()Lcom/pelvaro/authmanagerlite/common/AndroidVersionChecks;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "debugTrustedAppsProvider", "getDebugTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedPackages;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "trustedAppCertHashProvider", "getTrustedAppCertHashProvider()Lcom/pelvaro/authmanagerlite/sso/CodeSet;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "appCertHashGenerator", "getAppCertHashGenerator()Lcom/pelvaro/authmanagerlite/sso/AppCertHashGenerator;"))};
 }

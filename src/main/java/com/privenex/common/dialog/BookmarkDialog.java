@@ -46,7 +46,7 @@ public class BookmarkDialog extends PhBaseDialog {
 
         // The fragment receives this dialog's target fragment, request code and command listener,
         // so its results go to the same place.
-        mFragment = (BookmarkFragment) getFragmentManager().a(R.id.bookmark_fragment);
+        mFragment = (BookmarkFragment) getFragmentManager().popBackStack(R.id.bookmark_fragment);
         mFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());
         mFragment.setCommandListener(mOnCommandListener);
 
@@ -95,9 +95,9 @@ public class BookmarkDialog extends PhBaseDialog {
         super.onDestroyView();
         // The null check covers the case where inflate() never ran.
         if (mFragment != null) {
-            FragmentTransaction mFragmentTransaction = getFragmentManager().b();
-            mFragmentTransaction.c(mFragment);
-            mFragmentTransaction.a();
+            FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
+            mFragmentTransaction.remove(mFragment);
+            mFragmentTransaction.commit();
         }
     }
 

@@ -47,7 +47,7 @@ public class ChartAxisTitleDialog extends PhBaseDialog {
 
         // The fragment receives the target fragment, request code and command listener of this
         // dialog.
-        mFragment = (ChartAxisTitleFragment) getFragmentManager().a(R.id.chart_axis_title_fragment);
+        mFragment = (ChartAxisTitleFragment) getFragmentManager().popBackStack(R.id.chart_axis_title_fragment);
         mFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());
         mFragment.setCommandListener(mOnCommandListener);
 
@@ -82,9 +82,9 @@ public class ChartAxisTitleDialog extends PhBaseDialog {
 
         // The null check covers the case where inflate() never ran.
         if (mFragment != null) {
-            FragmentTransaction mFragmentTransaction = getFragmentManager().b();
-            mFragmentTransaction.c(mFragment);
-            mFragmentTransaction.a();
+            FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
+            mFragmentTransaction.remove(mFragment);
+            mFragmentTransaction.commit();
         }
     }
 }

@@ -15,7 +15,7 @@ import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.sharedetails.EditProgress;
 import com.bradarex.mvvm.main.FolderNavigatorView;
 import com.bradarex.mvvm.main.QueueIntent;
-import com.bradarex.mvvm.model.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.openaction.BusyErrorMessage;
 import com.bradarex.mvvm.openaction.OpenAction;
 import com.bradarex.mvvm.openaction.OpenShareViewModel;
@@ -91,7 +91,7 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 
 		// Otherwise every account is searched for a subdomain equal to email, ignoring case. The
 		// first match wins.
-		Account2[] accounts = getController().getFolderModel().toArray();
+		Account2[] accounts = getController().getAccounts().toArray();
 		if ( accounts.length > 0 ) { 
 			for( int i = 0 ; i < accounts.length ; i ++ ) { 
 				if (accounts[i].getSubdomain().toLowerCase().equals(email.toLowerCase()))
@@ -140,7 +140,7 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 
 
 	private void openPendingItem( final String itemId ) {
-		Account2[] accounts = getController().getFolderModel().toArray();
+		Account2[] accounts = getController().getAccounts().toArray();
 		if ( accounts.length > 0 ) { 
 			for( int i = 0 ; i < accounts.length ; i ++ ) { 
 				// Account ids are lower-cased but itemId is not, so only a lower-case itemId can

@@ -8,7 +8,7 @@ import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 import com.pelvaro.sharefile.api.util.e_2;
-import com.bradarex.mvvm.auth.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.filebox.FileBoxViewModel;
 import com.bradarex.mvvm.flags.ViewStateFlags;
@@ -94,7 +94,7 @@ public class OfflineFolderLoader {
     private class OfflineFolderTask extends AsyncTask<Void, Void, SFODataObject> {
         @Override
         protected SFODataObject doInBackground(Void... params) {
-            ServiceLocator.getSearchHelper().onFolderRequested(account, folderUri.toString(), null);
+            ServiceLocator.getSearchHelper().loadCapabilities(account, folderUri.toString(), null);
             try {
                 c_2 deserializer = new c_2();
 
@@ -106,7 +106,7 @@ public class OfflineFolderLoader {
                 // resolved file box, whose parent is the cached root object. A non-feed entry
                 // makes the cast throw, and the catch reports it as not cached.
                 if (useItemLookup && "box".equals(folderId) && item != null) {
-                    URI uri = ShareFileHelper.getDefaultUri(account, account.getRootFolderId());
+                    URI uri = ShareFileHelper.getDefaultUri(account, account.getHomeFolderId());
                     SFFolder fileBox = FileBoxViewModel.resolveFileBox(uri, account);
                     if (fileBox != null) {
                         SFODataObject parentObject = e_2.a(

@@ -2,9 +2,9 @@ package com.pelvaro.authmanagerlite.authtoken.datasource;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.IAMLClientDependency;
-import com.pelvaro.authmanagerlite.authtoken.DSAuthUtils;
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthDbOperationHelper;
-import com.pelvaro.authmanagerlite.authtoken.contracts.IDSAuthPrimaryTokenRepository;
+import com.pelvaro.authmanagerlite.authtoken.AuthTokenHelper;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRepository;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenFetcher;
 import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequestService;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.common.exceptions.AuthChallengeException;
@@ -25,7 +25,7 @@ import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.TokenRequestParams;
 import com.pelvaro.authmanagerlite.data.parser.CitrixAuthChallengeParser;
 import com.pelvaro.authmanagerlite.data.parser.RequestTokenResponseParser;
-import com.pelvaro.authmanagerlite.network.AMLNetworkProvider;
+import com.pelvaro.authmanagerlite.network.AuthHttpClient;
 import com.pelvaro.authmanagerlite.network.AuthTokenApi;
 
 import io.reactivex.Emitter;
@@ -83,49 +83,49 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
      */
     private final String authHeaderName = "WWW-Authenticate";
 
-    private final Lazy<DSAuthUtils> dsAuthUtils;
-    private final Lazy<IDSAuthDbOperationHelper> dbOperationHelper;
-    private final Lazy<AMLNetworkProvider> networkTokenProvider;
+    private final Lazy<AuthTokenHelper> dsAuthUtils;
+    private final Lazy<TokenRepository> dbOperationHelper;
+    private final Lazy<AuthHttpClient> networkTokenProvider;
     private final Lazy<ILogger> logger;
     private final Stack<RequestParamInternal> authChallengeStack = new Stack<>();
     private final Lazy<IAMLClientDependency> amClientDependency;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
-    private final Lazy<IDSAuthPrimaryTokenRepository> dsAuthPrimaryTokenRepository;
+    private final Lazy<TokenFetcher> dsAuthPrimaryTokenRepository;
 
     /**
      * Nothing is resolved here. Each Lazy calls its provider on the first getValue, so a missing
      * Koin binding surfaces at first use, not at construction.
      */
     public ActionBarPresenter() {
-        Scope dsAuthUtilsScope = getKoin().b();
+        Scope dsAuthUtilsScope = getKoin().getRootScope();
         dsAuthUtils = LazyKt.lazy(new DsAuthUtilsProvider(dsAuthUtilsScope, null, null));
         // This dependency and the client dependency below are looked up under these names, not the
         // unnamed bindings.
         StringQualifier dbHelperQualifier = QualifierKt.named("secondaryDbHelper");
-        Scope dbOperationHelperScope = getKoin().b();
+        Scope dbOperationHelperScope = getKoin().getRootScope();
         dbOperationHelper = LazyKt.lazy(new DbOperationHelperProvider(dbOperationHelperScope, dbHelperQualifier, null));
-        Scope networkTokenProviderScope = getKoin().b();
+        Scope networkTokenProviderScope = getKoin().getRootScope();
         networkTokenProvider = LazyKt.lazy(new NetworkTokenProviderProvider(networkTokenProviderScope, null, null));
-        Scope loggerScope = getKoin().b();
+        Scope loggerScope = getKoin().getRootScope();
         logger = LazyKt.lazy(new LoggerProvider(loggerScope, null, null));
         StringQualifier clientDependencyQualifier = QualifierKt.named("amlClientDependencyWrapper");
-        Scope amClientDependencyScope = getKoin().b();
+        Scope amClientDependencyScope = getKoin().getRootScope();
         amClientDependency = LazyKt.lazy(
                 new AmClientDependencyProvider(amClientDependencyScope, clientDependencyQualifier, null));
-        Scope primaryTokenRepositoryScope = getKoin().b();
+        Scope primaryTokenRepositoryScope = getKoin().getRootScope();
         dsAuthPrimaryTokenRepository = LazyKt.lazy(
                 new DsAuthPrimaryTokenRepositoryProvider(primaryTokenRepositoryScope, null, null));
     }
 
-    private DSAuthUtils getDsAuthUtils() {
+    private AuthTokenHelper getDsAuthUtils() {
         return dsAuthUtils.getValue();
     }
 
-    private IDSAuthDbOperationHelper getDbOperationHelper() {
+    private TokenRepository getDbOperationHelper() {
         return dbOperationHelper.getValue();
     }
 
-    private AMLNetworkProvider getNetworkTokenProvider() {
+    private AuthHttpClient getNetworkTokenProvider() {
         return networkTokenProvider.getValue();
     }
 
@@ -137,7 +137,7 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
         return amClientDependency.getValue();
     }
 
-    private IDSAuthPrimaryTokenRepository getDsAuthPrimaryTokenRepository() {
+    private TokenFetcher getDsAuthPrimaryTokenRepository() {
         return dsAuthPrimaryTokenRepository.getValue();
     }
 
@@ -340,13 +340,13 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String url = tokenRequest.getUrl().toString();
                     Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                    call = AuthTokenApi.DefaultImpls.postRequest$default(authApi, url,
+                    call = AuthTokenApi.Defaults.postRequest(authApi, url,
                             headersMap == null ? new HashMap<>() : headersMap, null, null, 12, null);
                 } else {
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String url = tokenRequest.getUrl().toString();
                     Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                    call = AuthTokenApi.DefaultImpls.postRequest$default(authApi, url,
+                    call = AuthTokenApi.Defaults.postRequest(authApi, url,
                             headersMap == null ? new HashMap<>() : headersMap, null,
                             tokenRequest.getRequestBody(), 4, null);
                 }
@@ -356,7 +356,7 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                 AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                 String url = tokenRequest.getUrl().toString();
                 Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                call = AuthTokenApi.DefaultImpls.deleteRequest$default(authApi, url,
+                call = AuthTokenApi.Defaults.deleteRequest(authApi, url,
                         headersMap == null ? new HashMap<>() : headersMap, null, 4, null);
                 break;
             }
@@ -375,7 +375,7 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                 AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                 String url = tokenRequest.getUrl().toString();
                 Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                call = AuthTokenApi.DefaultImpls.optionsRequest$default(authApi, url,
+                call = AuthTokenApi.Defaults.optionsRequest(authApi, url,
                         headersMap == null ? new HashMap<>() : headersMap, null, 4, null);
                 break;
             }
@@ -384,13 +384,13 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String url = tokenRequest.getUrl().toString();
                     Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                    call = AuthTokenApi.DefaultImpls.patchRequest$default(authApi, url,
+                    call = AuthTokenApi.Defaults.patchRequest(authApi, url,
                             headersMap == null ? new HashMap<>() : headersMap, null, null, 12, null);
                 } else {
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String url = tokenRequest.getUrl().toString();
                     Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                    call = AuthTokenApi.DefaultImpls.patchRequest$default(authApi, url,
+                    call = AuthTokenApi.Defaults.patchRequest(authApi, url,
                             headersMap == null ? new HashMap<>() : headersMap, null,
                             tokenRequest.getRequestBody(), 4, null);
                 }
@@ -401,13 +401,13 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String url = tokenRequest.getUrl().toString();
                     Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                    call = AuthTokenApi.DefaultImpls.putRequest$default(authApi, url,
+                    call = AuthTokenApi.Defaults.putRequest(authApi, url,
                             headersMap == null ? new HashMap<>() : headersMap, null, null, 12, null);
                 } else {
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String url = tokenRequest.getUrl().toString();
                     Map<String, String> headersMap = tokenRequest.getHeadersMap();
-                    call = AuthTokenApi.DefaultImpls.putRequest$default(authApi, url,
+                    call = AuthTokenApi.Defaults.putRequest(authApi, url,
                             headersMap == null ? new HashMap<>() : headersMap, null,
                             tokenRequest.getRequestBody(), 4, null);
                 }
@@ -674,22 +674,22 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
      */
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 
     /**

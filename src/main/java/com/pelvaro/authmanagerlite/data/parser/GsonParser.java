@@ -19,11 +19,11 @@ public abstract class GsonParser<T> implements AMLKoinComponent {
     private final Lazy<Gson> gsonDelegate;
 
     public GsonParser() {
-        Scope loggerScope = getKoin().b();
+        Scope loggerScope = getKoin().getRootScope();
         // The scope is fetched now, but the logger and Gson are only resolved from Koin on first
         // use.
         this.loggerDelegate = LazyKt.lazy(() -> loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null));
-        Scope gsonScope = getKoin().b();
+        Scope gsonScope = getKoin().getRootScope();
         this.gsonDelegate = LazyKt.lazy(() -> gsonScope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null));
     }
 
@@ -47,21 +47,21 @@ public abstract class GsonParser<T> implements AMLKoinComponent {
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }

@@ -59,26 +59,25 @@ import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mobile.util.FileActions;
 import com.bradarex.mobile.util.ViewModelFragmentHelper;
 import com.bradarex.mobile.v3.fragments.AddUserFragment;
-import com.bradarex.mobile.v3.fragments.ContactPickerFragment;
-import com.bradarex.mobile.v3.fragments.CopyMoveFragment;
-import com.bradarex.mobile.v3.fragments.CreateConnectorFragment;
+import com.bradarex.mobile.v3.fragments.ContactsPickerFragment;
+import com.bradarex.mobile.v3.fragments.CopyMoveTreeFragment;
+import com.bradarex.mobile.v3.fragments.CreateConnectorDialog;
 import com.bradarex.mobile.v3.fragments.CreateFolderFragment;
 import com.bradarex.mobile.v3.fragments.FileOptionsFragment;
-import com.bradarex.mobile.v3.fragments.LinkFragment;
+import com.bradarex.mobile.v3.fragments.RequestFileOptionsFragment;
 import com.bradarex.mobile.v3.fragments.MainMenuFragment;
-import com.bradarex.mobile.v3.fragments.NewNoteFragment;
-import com.bradarex.mobile.v3.fragments.NoteViewerFragment;
-import com.bradarex.mobile.v3.fragments.OfficeDocTypeFragment;
-import com.bradarex.mobile.v3.fragments.OpenInFragment;
-import com.bradarex.mobile.v3.fragments.OperationFragment;
-import com.bradarex.mobile.v3.fragments.OverviewFragment;
+import com.bradarex.mobile.v3.fragments.CreateNoteFragment;
+import com.bradarex.mobile.v3.fragments.NoteViewerDialogFragment;
+import com.bradarex.mobile.v3.fragments.PickDocTypeFragment;
+import com.bradarex.mobile.v3.fragments.OpenInDialogFragment;
+import com.bradarex.mobile.v3.fragments.CopyMoveProgressDialog;
+import com.bradarex.mobile.v3.fragments.FileDetailsDialogFragment;
 import com.bradarex.mobile.v3.fragments.ProgressFragment;
 import com.bradarex.mobile.v3.fragments.QueueFragment;
-import com.bradarex.mobile.v3.fragments.QueueItemFragment;
+import com.bradarex.mobile.v3.fragments.ReuploadDialogFragment;
 import com.bradarex.mobile.v3.fragments.SelectionFragment;
 import com.bradarex.mobile.v3.fragments.SessionDetailsFragment;
-import com.bradarex.mobile.v3.fragments.ShareFileFragment;
-import com.bradarex.mobile.v3.fragments.ShareFragment;
+import com.bradarex.mobile.v3.fragments.SendGenericDialog;
 import com.bradarex.mobile.v3.fragments.ShareOptionsFragment;
 import com.bradarex.mobile.v3.fragments.StatusFragment;
 import com.bradarex.mobile.view.ListOptionDialog;
@@ -145,7 +144,7 @@ import com.bradarex.mvvm.main.StatusRequest;
 import com.bradarex.mvvm.main.TempFileRequest;
 import com.bradarex.mvvm.main.TextMessage;
 import com.bradarex.mvvm.main.TriggerEvent;
-import com.bradarex.mvvm.main.UploadFailedEvent;
+import com.bradarex.mvvm.main.QueueIntent;
 import com.bradarex.mvvm.main.UploadRequest;
 import com.bradarex.mvvm.main.ViewOptionRequest;
 import com.bradarex.mvvm.main.WidgetUpdateRequest;
@@ -212,7 +211,7 @@ public class MainCallbackHandler {
             }
 
             @Override
-            public boolean isActive() {
+            public boolean isOnMainThread() {
                 // Active exactly while not paused.
                 return paused == false;
             }
@@ -276,11 +275,11 @@ public class MainCallbackHandler {
     }
 
     private void showNewNoteFragment() {
-        showDialog(new NewNoteFragment());
+        showDialog(new CreateNoteFragment());
     }
 
     private void showOfficeDocFragment() {
-        OfficeDocTypeFragment docTypePicker = new OfficeDocTypeFragment();
+        PickDocTypeFragment docTypePicker = new PickDocTypeFragment();
         ViewModelFragmentHelper.attachViewModel(docTypePicker, new FileCreationBridge());
         showDialog(docTypePicker);
     }
@@ -297,6 +296,14 @@ public class MainCallbackHandler {
      */
     public void resume() {
         paused = false;
+    }
+
+    /**
+     * Drops the pending activity-result handlers, e.g. when the account goes away.
+     */
+    public void clear() {
+        pendingResultHandler = null;
+        actionHandler = null;
     }
 
     protected void openVersionActivity() {
@@ -360,7 +367,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        OpenInFragment dlg = new OpenInFragment();
+        OpenInDialogFragment dlg = new OpenInDialogFragment();
         ViewModelFragmentHelper.attachViewModel(dlg, request.getFile());
         showDialog(dlg, "open_in_viewer_dialog");
     }
@@ -377,7 +384,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        NoteViewerFragment dlg = new NoteViewerFragment();
+        NoteViewerDialogFragment dlg = new NoteViewerDialogFragment();
         ViewModelFragmentHelper.attachViewModel(dlg, noteRequest.getNote());
         showDialog(dlg, "note_viewer_dialog");
     }
@@ -440,17 +447,17 @@ public class MainCallbackHandler {
     }
 
     void clearSelectedItemIfMatches(Account2 account) {
-        if (ViewModelRegistry.getInstance().currentAccount().isNull()) {
+        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
             return;
         }
 
         // Ids are compared case-insensitively. The context is deactivated only when the given
         // account is the current one; with no current account nothing changes.
         String anid = account.getId();
-        String cuid = ((Account2) ViewModelRegistry.getInstance().currentAccount().get()).getId();
+        String cuid = ((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getId();
 
         if (anid.equalsIgnoreCase(cuid)) {
-            ViewModelRegistry.getInstance().setContextActive(false);
+            ViewModelRegistry.getTaskRunner().setContextActive(false);
         }
     }
 
@@ -511,7 +518,7 @@ public class MainCallbackHandler {
         // The operation is told whether it runs in the main app; it is false only inside
         // WorkspaceEntryPointActivity.
         make.operation.setInMainApp(!(activity instanceof WorkspaceEntryPointActivity));
-        OperationFragment frag = new OperationFragment();
+        CopyMoveProgressDialog frag = new CopyMoveProgressDialog();
         ViewModelFragmentHelper.attachViewModel(frag, make.operation);
         showDialog(frag);
     }
@@ -533,9 +540,9 @@ public class MainCallbackHandler {
                     return;
                 }
                 ServiceLocator.getResourceProvider().saveAccount(connectors, account);
-                ViewModelRegistry.getInstance().currentAccount().set(account);
+                ViewModelRegistry.getTaskRunner().getCurrentAccount().set(account);
 
-                ServiceLocator.getConfigReader().load();
+                ServiceLocator.getConfigReader().onAccountLoaded();
             }
         };
 
@@ -645,7 +652,7 @@ public class MainCallbackHandler {
             // path and returns early. An editing model with a null item falls through to the plain
             // launch below.
             if ((pendingResultHandler = launchRequest.handler) instanceof EditingViewModel) {
-                ViewModelRegistry.getInstance().getBusyState().set(BusyState.BUSY_EDITING_FILE);
+                ViewModelRegistry.getTaskRunner().getBusyState().set(BusyState.BUSY_EDITING_FILE);
 
                 final EditingViewModel model = (EditingViewModel) pendingResultHandler;
                 if (model.getItem() != null) {
@@ -658,7 +665,7 @@ public class MainCallbackHandler {
                 SecureMailHandler secure = (SecureMailHandler) pendingResultHandler;
                 if (secure.isSecureMail() && secure.getIntent() == null) {
                     Toast.makeText(activity,
-                            ServiceLocator.getContext()
+                            ServiceLocator.getRequestBuilder()
                                     .getString(R.string.strErrorSecureMailNotConfigured),
                             Toast.LENGTH_LONG)
                             .show();
@@ -679,7 +686,7 @@ public class MainCallbackHandler {
             pendingResultHandler.cancel();
             pendingResultHandler = null;
             AppUtils2.showViewMessage((View) null,
-                    ServiceLocator.getResources()
+                    ServiceLocator.getRequestBuilder()
                             .getString(R.string.strNoApplicationForFileType),
                     Toast.LENGTH_SHORT);
         }
@@ -747,13 +754,13 @@ public class MainCallbackHandler {
                     "create folder clicked when current foldrer null"));
             return;
         }
-        showDialog(new CreateConnectorFragment());
+        showDialog(new CreateConnectorDialog());
     }
 
     private void recordEventTime(String event, String name) {
         // The time is stored under the event label, and the category is passed to the upload sync
         // controller.
-        ViewModelRegistry.getInstance().getEventTimes().put(event, System.currentTimeMillis());
+        ViewModelRegistry.getTaskRunner().getEventTimes().put(event, System.currentTimeMillis());
         ServiceLocator.getUploadSyncController().recordTime(name);
     }
 
@@ -781,8 +788,8 @@ public class MainCallbackHandler {
 
             @Override
             public void onCancelled() {
-                ViewModelRegistry.getInstance().changeAccount(request.account, null);
-                ViewModelRegistry.getInstance().getAccountAdding().set(false);
+                ViewModelRegistry.getTaskRunner().changeAccount(request.account, null);
+                ViewModelRegistry.getTaskRunner().getAccountAdding().set(false);
                 dlg.dismissAllowingStateLoss();
                 if (activity instanceof SFGenericUploadToActivity
                         || activity instanceof FolderShortcutConfigureActivity
@@ -817,7 +824,7 @@ public class MainCallbackHandler {
                     ItemListViewModel.class);
             model.getActions().set(null);
 
-            ViewModelRegistry.getInstance().getBusyState().set(BusyState.TRUE);
+            ViewModelRegistry.getTaskRunner().getBusyState().set(BusyState.TRUE);
 
             return handledLocal;
         } else if (actionHandler != null) {
@@ -907,7 +914,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        ShareFragment frag = new ShareFragment();
+        SendGenericDialog frag = new SendGenericDialog();
         ViewModelFragmentHelper.attachViewModel(frag, shareStart.viewModel);
 
         showDialog(frag);
@@ -937,7 +944,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        ShareFileFragment frag = new ShareFileFragment();
+        ShareOptionsFragment frag = new ShareOptionsFragment();
         ViewModelFragmentHelper.attachViewModel(frag, shareFile.getFileSource());
         showDialog(frag);
     }
@@ -959,7 +966,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        ContactPickerFragment frag = new ContactPickerFragment();
+        ContactsPickerFragment frag = new ContactsPickerFragment();
         frag.setListener(picker.getListener());
         ViewModelFragmentHelper.attachViewModel(frag, picker.getPicker());
         // The listener is set before the view model is attached. The picker opens on top of the
@@ -1000,12 +1007,12 @@ public class MainCallbackHandler {
         if (dropIfPaused(request)) {
             return;
         }
-        String message = ServiceLocator.getResources().getString(R.string.strPasscodeSettingsChanged);
+        String message = ServiceLocator.getRequestBuilder().getString(R.string.strPasscodeSettingsChanged);
         DialogInterface.OnClickListener okListener = new PasscodeChangedClickListener(this, request);
         UIUtils.showAlertDialogNotCancelable(activity,
-                ServiceLocator.getResources().getString(R.string.strSharefile),
+                ServiceLocator.getRequestBuilder().getString(R.string.strSharefile),
                 message,
-                ServiceLocator.getResources().getString(R.string.strOK),
+                ServiceLocator.getRequestBuilder().getString(R.string.strOK),
                 okListener, null, null);
     }
 
@@ -1159,7 +1166,7 @@ public class MainCallbackHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OverviewRequest request) {
-        OverviewFragment frag = new OverviewFragment();
+        FileDetailsDialogFragment frag = new FileDetailsDialogFragment();
         ViewModelFragmentHelper.attachViewModel(frag, ViewModelRegistry.getOverview());
         showDialog(frag);
     }
@@ -1200,7 +1207,7 @@ public class MainCallbackHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LinkRequest linkRequest) {
-        LinkFragment frag = new LinkFragment();
+        RequestFileOptionsFragment frag = new RequestFileOptionsFragment();
         ViewModelFragmentHelper.attachViewModel(frag, linkRequest.viewModel);
         showDialog(frag);
     }
@@ -1250,7 +1257,7 @@ public class MainCallbackHandler {
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((SettableProperty) ViewModelRegistry.getNetworkState().getNetworkFlag()).set(false);
+                        ((SettableProperty) ViewModelRegistry.getNetworkState().isConnected()).set(false);
                         networkErrorShown = false;
                         dialog.dismiss();
                     }
@@ -1290,7 +1297,7 @@ public class MainCallbackHandler {
             public void run() {
                 // With no current account left, all open dialogs are cleared before the message is
                 // shown.
-                if (ViewModelRegistry.getInstance().currentAccount().isNull()) {
+                if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
                     dismissAllDialogs();
                 }
 
@@ -1428,7 +1435,7 @@ public class MainCallbackHandler {
         // If building the view model throws IllegalArgumentException, a short invalid-item message
         // is shown instead of the dialog.
         try {
-            QueueItemFragment frag = new QueueItemFragment();
+            ReuploadDialogFragment frag = new ReuploadDialogFragment();
             QueueItemViewModel context =
                     new QueueItemViewModel(activity, entry.getItemId());
 
@@ -1439,7 +1446,7 @@ public class MainCallbackHandler {
             Log2.debug("MainCallbackHandler", e.getMessage());
 
             AppUtils2.showMessage(activity,
-                    ServiceLocator.getContext().getString(R.string.strQueueItemInvalid),
+                    ServiceLocator.getRequestBuilder().getString(R.string.strQueueItemInvalid),
                     Toast.LENGTH_SHORT);
         }
     }
@@ -1463,29 +1470,29 @@ public class MainCallbackHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NewApi")
-    public void onEventMainThread(UploadFailedEvent uploadFailed) {
+    public void onEventMainThread(QueueIntent uploadFailed) {
         // Tapping the notification opens the pending-transaction queue for the failed upload's
         // account.
         Intent intent = new Intent(activity, PendingTransactionActivity.class);
-        intent.setAction(UploadFailedEvent.SHOW_QUEUE_ACTION);
-        intent.putExtra(UploadFailedEvent.ACCOUNT_KEY, uploadFailed.account);
+        intent.setAction(QueueIntent.SHOW_QUEUE_ACTION);
+        intent.putExtra(QueueIntent.ACCOUNT_KEY, uploadFailed.account);
         PendingIntent pendingIntent =
                 PendingIntentHelper.createActivityPendingIntent(activity, 0, intent, 0);
 
         androidx.core.app.NotificationCompat.Builder builder =
-                ServiceLocator.getNotificationHelper().createBuilder(activity, "sync_notification");
+                ServiceLocator.getAccountStore().createNotificationBuilder(activity, "sync_notification");
 
-        builder.c(ServiceLocator.getBuildInfo().isQeBuild() ? R.drawable.qe_notification
+        builder.setSmallIcon(ServiceLocator.getBuildInfo().isQeBuild() ? R.drawable.qe_notification
                 : R.drawable.sf_notification);
-        builder.b(activity.getString(com.pelvaro.mvpn.R.string.app_name));
-        builder.a((CharSequence) String.format(activity.getString(R.string.strErrUploadWithPara),
+        builder.setContentTitle(activity.getString(com.pelvaro.mvpn.R.string.app_name));
+        builder.setContentText((CharSequence) String.format(activity.getString(R.string.strErrUploadWithPara),
                 uploadFailed.fileName));
-        builder.a(true);
-        builder.a(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // The file name is the notification tag under a fixed id. A second failure for the same
         // name replaces the earlier notification, while different names each get their own.
         notificationManager.notify(uploadFailed.fileName, 4369,
@@ -1504,7 +1511,7 @@ public class MainCallbackHandler {
         if (paused) {
             // keep the event to handle it later
             PendingTrigger pendingTrigger = new PendingTrigger(triggerEvent);
-            ViewModelRegistry.getInstance().getPendingTrigger()
+            ViewModelRegistry.getTaskRunner().getPendingTrigger()
                     .set(pendingTrigger);
             return;
         }
@@ -1529,7 +1536,7 @@ public class MainCallbackHandler {
             }
         }
 
-        CopyMoveFragment frag = new CopyMoveFragment();
+        CopyMoveTreeFragment frag = new CopyMoveTreeFragment();
         ViewModelFragmentHelper.attachViewModel(frag, copyMoveRequest.viewModel);
         showDialog(frag);
     }
