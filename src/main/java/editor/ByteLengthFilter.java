@@ -45,7 +45,7 @@ public class ByteLengthFilter {
                     return null; // keep original
                 } else {
                     nMax = nRemain;
-                    ToastHelper.INSTANCE.showBottomToast ( context, String.format(context.getResources().getString(R.string.dm_edittext_maxlength), m_nMaxLength));
+                    ToastHelper.instance.showBottomToast ( context, String.format(context.getResources().getString(R.string.dm_edittext_maxlength), m_nMaxLength));
                     // Keeps only the first nMax inserted characters and reports the limit in a
                     // toast.
                     return source.subSequence(start, start + nMax );

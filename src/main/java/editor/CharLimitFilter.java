@@ -47,7 +47,7 @@ public class CharLimitFilter {
                     return null;
 
                 if( source.length() > nCharLength ) {
-                    ToastHelper.INSTANCE.showBottomToast ( CharLimitFilter.this.context, String.format(CharLimitFilter.this.context.getResources().getString(R.string.dm_edittext_maxlength), m_nMaxLength));
+                    ToastHelper.instance.showBottomToast ( CharLimitFilter.this.context, String.format(CharLimitFilter.this.context.getResources().getString(R.string.dm_edittext_maxlength), m_nMaxLength));
                     // Cuts from index 0 of source, not from start.
                     return source.subSequence(0, nCharLength);
                 }

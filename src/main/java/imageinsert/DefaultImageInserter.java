@@ -114,7 +114,7 @@ class DefaultImageInserter extends ImageInserter {
             try {
                 bmThumbnail = BitmapFactory.decodeFile(szImgFileName, dwOptions);
             } catch(java.lang.OutOfMemoryError e) {
-                ToastHelper.INSTANCE.showToast(context, R.string.cm_not_enough_memory);
+                ToastHelper.instance.showToast(context, R.string.cm_not_enough_memory);
                 bmThumbnail = null;
             }
         } else {
@@ -148,7 +148,7 @@ class DefaultImageInserter extends ImageInserter {
             try {
                 bmThumbnail = BitmapFactory.decodeFile ( szImgFileName, dwOptions );
             } catch ( java.lang.OutOfMemoryError e ) {
-                ToastHelper.INSTANCE.showToast ( context, R.string.cm_not_enough_memory );
+                ToastHelper.instance.showToast ( context, R.string.cm_not_enough_memory );
                 bmThumbnail = null;
             }
 
@@ -157,7 +157,7 @@ class DefaultImageInserter extends ImageInserter {
                 try {
                     resizedBitmap = Bitmap. createScaledBitmap ( bmThumbnail, targetPoint.x, targetPoint.y, true );
                 } catch ( java.lang.OutOfMemoryError e ) {
-                    ToastHelper.INSTANCE.showToast ( context, R.string.cm_not_enough_memory );
+                    ToastHelper.instance.showToast ( context, R.string.cm_not_enough_memory );
                     resizedBitmap = null;
                 }
 
@@ -181,7 +181,7 @@ class DefaultImageInserter extends ImageInserter {
 
         // Any failed decode or scale ends here.
         if ( bmThumbnail == null ) {
-            ToastHelper.INSTANCE.showToast ( context, R.string.cm_not_enough_memory );
+            ToastHelper.instance.showToast ( context, R.string.cm_not_enough_memory );
             return;
         }
 

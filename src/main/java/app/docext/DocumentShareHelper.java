@@ -111,7 +111,7 @@ public class DocumentShareHelper {
         if (isCompatibleType(fragment.getDocInfo().getDocType()) &&
             EvInterface.getInterface().IsWebMode() == 1) {
 
-            ToastHelper.INSTANCE.showFragmentToast(fragment, R.string.pdf_can_not_save_in_reflowtext);
+            ToastHelper.instance.showFragmentToast(fragment, R.string.pdf_can_not_save_in_reflowtext);
             return true;
         }
 
@@ -178,7 +178,7 @@ public class DocumentShareHelper {
         if (TextUtils.isEmpty(mimeType)) {
             if (!fragment.getDocInfo().isShareAnyType()) {
                 CMLog.e(logTag, "[startShareActivity] mimeType is empty.");
-                ToastHelper.INSTANCE.showToast(context, R.string.fm_err_unknown);
+                ToastHelper.instance.showToast(context, R.string.fm_err_unknown);
                 return;
             }
 
@@ -194,7 +194,7 @@ public class DocumentShareHelper {
         }
         catch (IllegalArgumentException e) {
             CMLog.trace(e.getStackTrace());
-            ToastHelper.INSTANCE.showToast(context, R.string.fm_err_unknown);
+            ToastHelper.instance.showToast(context, R.string.fm_err_unknown);
         }
 
         if (uri == null) {
@@ -227,7 +227,7 @@ public class DocumentShareHelper {
         }
         catch (Exception e) {
             CMLog.trace(e.getStackTrace());
-            ToastHelper.INSTANCE.showToast(context, R.string.fm_err_unknown);
+            ToastHelper.instance.showToast(context, R.string.fm_err_unknown);
         }
 
     }

@@ -122,7 +122,7 @@ public final class LicenseChecker implements LoaderManager.LoaderCallbacks<Strin
 
         // error
         if (data.startsWith("TOAST_MESSAGE : ")) {
-            ToastHelper.INSTANCE.showBottomToastWithDuration(
+            ToastHelper.instance.showBottomToastWithDuration(
                     activity,
                     activity.getString(R.string.cm_error_title) + data.substring("TOAST_MESSAGE".length()),
                     Toast.LENGTH_LONG);

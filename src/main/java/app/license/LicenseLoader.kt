@@ -373,18 +373,18 @@ class LicenseLoader(context: Context, private val listener: LicenseSettings): As
                     val result = registerSerial()
                     return when (result) {
                         LICENSE_RESULT_SUCCESS -> {
-                            // Any value other than 2 is reported as "LICENSE" followed by that
-                            // value, for example 3 gives "LICENSE3".
+                            // Any value other than 2 is reported as "LICENSE:" followed by that
+                            // value, for example 3 gives "LICENSE:3", the form LicenseChecker parses.
                             val license_result = notifyListener(listener.licenseServer)
                             // 2 means the license check passed
                             if (license_result == 2) return "SUCCESS"
-                            else return ("LICENSE$license_result")
+                            else return ("LICENSE:$license_result")
                         }
                         LICENSE_RESULT_ERROR_NETWORK -> "ERROR_NETWORK"
                         LICENSE_RESULT_ERROR_SERVER -> "ERROR_SERVER"
                         LICENSE_RESULT_ERROR_ENGINE -> "ERROR_ENGINE"
-                        LICENSE_RESULT_ERROR_LICENSE_5 -> "LICENSE5"
-                        LICENSE_RESULT_ERROR_LICENSE_6 -> "LICENSE6"
+                        LICENSE_RESULT_ERROR_LICENSE_5 -> "LICENSE:5"
+                        LICENSE_RESULT_ERROR_LICENSE_6 -> "LICENSE:6"
                         else -> {
                             CMLog.e(TAG, "result : $result")
                             "ERROR_ETC"

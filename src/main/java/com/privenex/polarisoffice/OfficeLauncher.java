@@ -504,7 +504,7 @@ public class OfficeLauncher extends BaseActivity
 		String f_extension = mOpenFilePath.substring(fDotIndex).toLowerCase();
 
 		if(isNotSupportDocumentType(f_extension)) {
-			ToastHelper.INSTANCE.showToast(this, R.string.dm_file_open_err_unsupport_file);
+			ToastHelper.instance.showToast(this, R.string.dm_file_open_err_unsupport_file);
 			processEnd();
 			return;
 		}
@@ -598,7 +598,7 @@ public class OfficeLauncher extends BaseActivity
 
             startActivity(intent);
         } else {
-        	ToastHelper.INSTANCE.showToast(this, R.string.po_already_open);
+        	ToastHelper.instance.showToast(this, R.string.po_already_open);
         }
 
         processEnd();
@@ -771,7 +771,7 @@ public class OfficeLauncher extends BaseActivity
 		if(requestCode == REQUEST_PERMISSION_CODE) {
 			for (int grantResult : grantResults) {
 				if (grantResult == PackageManager.PERMISSION_DENIED) {
-					ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.str_no_authority);
+					ToastHelper.instance.showToast(getApplicationContext(), R.string.str_no_authority);
 					finish();
 					return;
 				}

@@ -173,7 +173,7 @@ public class MediaCaptureService extends Service {
                         // Returning here still runs the finally block, so the service stops
                         // without writing a file.
                         if(!path.canRead() || !path.canWrite()) {
-                            ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.str_no_authority);
+                            ToastHelper.instance.showToast(getApplicationContext(), R.string.str_no_authority);
                             return;
                         }
 
@@ -189,11 +189,11 @@ public class MediaCaptureService extends Service {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
                         fos.flush();
-                        ToastHelper.INSTANCE.showBottomToastWithDuration(getApplicationContext(), fullPathFilename, Toast.LENGTH_SHORT);
+                        ToastHelper.instance.showBottomToastWithDuration(getApplicationContext(), fullPathFilename, Toast.LENGTH_SHORT);
 
                     } catch (FileNotFoundException e) {
                         CMLog.trace(e.getStackTrace());
-                        ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.str_no_authority);
+                        ToastHelper.instance.showToast(getApplicationContext(), R.string.str_no_authority);
                     } catch (Exception e) {
                         CMLog.trace(e.getStackTrace());
                     } finally {

@@ -142,7 +142,7 @@ public abstract class BaseMoveDialog extends PhBaseDialog {
 
     private void warning(int nTotalPage) {
         String str = String.format(mActivity.getResources().getString(R.string.dm_value_field_err), 1, nTotalPage);
-        ToastHelper.INSTANCE.showCenterToastText(mActivity.getBaseContext(), str);
+        ToastHelper.instance.showCenterToastText(mActivity.getBaseContext(), str);
     }
 
 

@@ -966,7 +966,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             // Marks the fragment as never initialised, so onDestroy skips the cleanup that needs
             // the document function and handlers.
             mIsNotDocInfoInit = true;
-            ToastHelper.INSTANCE.showToast(getActivity(), R.string.dm_open_document_truncated);
+            ToastHelper.instance.showToast(getActivity(), R.string.dm_open_document_truncated);
             throw new DocumentLoadException();
         }
         try {
@@ -1400,7 +1400,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         // (IsWebMode() == 1).
         if(type == 1 || type == 5 || type == 7 || type == 10) {
             if(EvInterface.getInterface().IsWebMode() == 1) {
-                ToastHelper.INSTANCE.showToast(this, R.string.toastpopup_cannot_print_for_reflow_text);
+                ToastHelper.instance.showToast(this, R.string.toastpopup_cannot_print_for_reflow_text);
                 return;
             }
         }
@@ -1747,7 +1747,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
 
-                        ToastHelper.INSTANCE.showText(getApplicationContext(), filePath, 0);
+                        ToastHelper.instance.showText(getApplicationContext(), filePath, 0);
                     } catch (Exception e) {
                         CMLog.trace(e.getStackTrace());
                     } finally {
@@ -2900,7 +2900,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 case 264:
                     // Screen capture needs Lollipop or later. Older devices only get a warning.
                     if(!Utils.isAboveLOLLIPOP()) {
-                        ToastHelper.INSTANCE.showLongToast(getApplicationContext(), R.string.ribbon_screen_capture_warning);
+                        ToastHelper.instance.showLongToast(getApplicationContext(), R.string.ribbon_screen_capture_warning);
                     } else {
                         captureImage();
                     }
@@ -3297,10 +3297,10 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 startActivityForResult(intent, 3);
             } catch (ActivityNotFoundException e) {
                 CMLog.trace(e.getStackTrace());
-                ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.fm_err_unknown);
+                ToastHelper.instance.showToast(getApplicationContext(), R.string.fm_err_unknown);
             }
         } else {
-            ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.toastpopup_cannot_picture_import);
+            ToastHelper.instance.showToast(getApplicationContext(), R.string.toastpopup_cannot_picture_import);
         }
     }
 
@@ -3323,7 +3323,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 startActivityForResult(intent, 4);
             } catch (ActivityNotFoundException e) {
                 CMLog.trace(e.getStackTrace());
-                ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.fm_err_unknown);
+                ToastHelper.instance.showToast(getApplicationContext(), R.string.fm_err_unknown);
             }
         } else {
             CMLog.e(LOG_CAT, "[startSlideBackgroundTakePictureIntent] mSlideBackgroundImagePath is empty.");
@@ -3346,10 +3346,10 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 startActivityForResult(intent, 1);
             } catch (ActivityNotFoundException e) {
                 CMLog.trace(e.getStackTrace());
-                ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.fm_err_unknown);
+                ToastHelper.instance.showToast(getApplicationContext(), R.string.fm_err_unknown);
             }
         } else {
-            ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.toastpopup_cannot_picture_import);
+            ToastHelper.instance.showToast(getApplicationContext(), R.string.toastpopup_cannot_picture_import);
         }
     }
 
@@ -3371,7 +3371,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 startActivityForResult(intent, 2);
             } catch (ActivityNotFoundException e) {
                 CMLog.trace(e.getStackTrace());
-                ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.fm_err_unknown);
+                ToastHelper.instance.showToast(getApplicationContext(), R.string.fm_err_unknown);
             }
         } else {
             CMLog.e(LOG_CAT, "[startWordDesignTakePictureIntent] mWatermarkImagePath is empty.");

@@ -420,12 +420,12 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         // Both refusals show the same toast, so documents that forbid notes and read-only
         // configurations look alike to the user.
         if (!mEvInterface.IIsPDFAddnoteAble()) {
-            ToastHelper.INSTANCE.showFragmentToast(this, R.string.pdf_cannot_annot_edit);
+            ToastHelper.instance.showFragmentToast(this, R.string.pdf_cannot_annot_edit);
             return;
         }
 
         if (FeatureConfig.isReadOnly()) {
-            ToastHelper.INSTANCE.showFragmentToast(this, R.string.pdf_cannot_annot_edit);
+            ToastHelper.instance.showFragmentToast(this, R.string.pdf_cannot_annot_edit);
             return;
         }
 
@@ -1637,7 +1637,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             }
             if (FeatureConfig.company == FeatureConfig.Company.AIRWATCH_OFFICE) {
                 if (mEvInterface.IIsExtractPDFEmbeddedFiles(mDocInfo.getFilePath())) {
-                    ToastHelper.INSTANCE.showFragmentToast(this, R.string.po_msg_not_support_app);
+                    ToastHelper.instance.showFragmentToast(this, R.string.po_msg_not_support_app);
                 }
             }
 
@@ -2054,7 +2054,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             childId = 0;
         }
         mEvInterface.IPDFBmkCmd(childId, parentId, item, 0);
-        ToastHelper.INSTANCE.showFragmentToast(this, R.string.dm_result_bookmarkaddd);
+        ToastHelper.instance.showFragmentToast(this, R.string.dm_result_bookmarkaddd);
     }
 
     @Override

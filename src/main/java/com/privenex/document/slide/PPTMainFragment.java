@@ -676,7 +676,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 				}
 				else
 				{
-					ToastHelper.INSTANCE.showToast(getActivity(), R.string.po_msg_not_support_app);
+					ToastHelper.instance.showToast(getActivity(), R.string.po_msg_not_support_app);
 				}
 				break;
 
@@ -693,7 +693,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 				}
 				else
 				{
-					ToastHelper.INSTANCE.showToast(getActivity(), R.string.po_msg_not_support_app);
+					ToastHelper.instance.showToast(getActivity(), R.string.po_msg_not_support_app);
 				}
 				break;
 
@@ -1380,7 +1380,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 				} else {
 					return;
 				}
-				new CommonDialog.Builder(getActivity(), R.style.PolarisAlertDialogTheme_Slide)
+				new CommonDialog.AlertDialogBuilder(getActivity(), R.style.PolarisAlertDialogTheme_Slide)
 						.setMessage(prevMemo ? R.string.memo_prev : R.string.memo_next)
 						.setPositiveButton(R.string.cm_btn_ok, new DialogInterface.OnClickListener() {
 							@Override
@@ -1795,7 +1795,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 	@Override
 	public void OnTableCellEqual(boolean success, int orientation) {
 		if (orientation == 7) {
-			ToastHelper.INSTANCE.showFragmentToast(this, R.string.toastpopup_sheet_table_error);
+			ToastHelper.instance.showFragmentToast(this, R.string.toastpopup_sheet_table_error);
 		}
 	}
 
@@ -1966,7 +1966,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		// When FeatureConfig reports the matching company and a secure file, video never plays.
 		// true is returned so callers treat the request as handled.
 		if (FeatureConfig.company == FeatureConfig.Company.FASOO && FeatureConfig.hasSecureFile()) {
-			ToastHelper.INSTANCE.showToast( getActivity(), getString( R.string.string_not_support_playing_video));
+			ToastHelper.instance.showToast( getActivity(), getString( R.string.string_not_support_playing_video));
 			return true;
 		}
 
@@ -2017,7 +2017,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		if (!UriUtils.isAvailableIntent(getActivity(), intent))
 		{
 			CMLog.e(LOG_CAT, "[playOnlineVideo] intent is not available.");
-			ToastHelper.INSTANCE.showToast(getActivity(), R.string.toast_not_installed);
+			ToastHelper.instance.showToast(getActivity(), R.string.toast_not_installed);
 			return;
 		}
 
@@ -2032,7 +2032,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			CMLog.trace(e.getStackTrace());
-			ToastHelper.INSTANCE.showToast(getActivity(), R.string.fm_err_unknown);
+			ToastHelper.instance.showToast(getActivity(), R.string.fm_err_unknown);
 		}
 	}
 

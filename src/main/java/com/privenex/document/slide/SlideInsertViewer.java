@@ -114,7 +114,7 @@ public class SlideInsertViewer extends PPTGestureProc {
                 if (FeatureConfig.useGallery()) {
                     fragment.onActivityEvent(ActivityEvent.ON_INSERT_BLANK_GALLERY, 0, 0, 0, 0, true);
                 } else {
-                    ToastHelper.INSTANCE.showFragmentToast(fragment,R.string.toastpopup_cannot_picture_import);
+                    ToastHelper.instance.showFragmentToast(fragment,R.string.toastpopup_cannot_picture_import);
                 }
 
                 return true;
@@ -123,7 +123,7 @@ public class SlideInsertViewer extends PPTGestureProc {
                 if (FeatureConfig.useCamera()) {
                     fragment.onActivityEvent(ActivityEvent.ON_INSERT_BLANK_CAMERA, 0, 0, 0, 0, true);
                 } else {
-                    ToastHelper.INSTANCE.showFragmentToast(fragment,R.string.toastpopup_cannot_camera);
+                    ToastHelper.instance.showFragmentToast(fragment,R.string.toastpopup_cannot_camera);
                 }
 
                 return true;
@@ -132,7 +132,7 @@ public class SlideInsertViewer extends PPTGestureProc {
                 if (FeatureConfig.useGallery() && FeatureConfig.useMediaGallery()) {
                     fragment.onActivityEvent(ActivityEvent.ON_INSERT_BLANK_MOVIE, 0, 0, 0, 0, true);
                 } else {
-                    ToastHelper.INSTANCE.showFragmentToast(fragment,R.string.toastpopup_cannot_video_import);
+                    ToastHelper.instance.showFragmentToast(fragment,R.string.toastpopup_cannot_video_import);
                 }
                 return true;
             }
@@ -140,7 +140,7 @@ public class SlideInsertViewer extends PPTGestureProc {
                 if (FeatureConfig.useMedia()) {
                     fragment.onActivityEvent(ActivityEvent.ON_INSERT_BLANK_VIDEO, 0, 0, 0, 0, true);
                 } else {
-                    ToastHelper.INSTANCE.showFragmentToast(fragment,R.string.toastpopup_cannot_camera);
+                    ToastHelper.instance.showFragmentToast(fragment,R.string.toastpopup_cannot_camera);
                 }
                 return true;
             }

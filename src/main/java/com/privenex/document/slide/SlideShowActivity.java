@@ -3080,7 +3080,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		if (mIsClosed) {
 			return;
 		}
-		CommonDialog.Builder builder = new CommonDialog.Builder(this, R.style.PolarisAlertDialogTheme_Slide_SlideShow);
+		CommonDialog.AlertDialogBuilder builder = new CommonDialog.AlertDialogBuilder(this, R.style.PolarisAlertDialogTheme_Slide_SlideShow);
 		builder.setMessage(getResources().getString(nMessageId));
 		builder.setCancelable(true);
 		builder.setPositiveButton(getResources().getString(R.string.cm_btn_ok), new DialogInterface.OnClickListener() {
@@ -3156,10 +3156,10 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 
 	private void showModeDialog(int nDialog) {
 		mDialogType = nDialog;
-		CommonDialog.Builder builder;
+		CommonDialog.AlertDialogBuilder builder;
 		switch (nDialog) {
 		case DIALOG_SLIDESHOW_DISCARD_DRAW: {
-			builder = new CommonDialog.Builder(this, R.style.PolarisAlertDialogTheme_Slide_SlideShow);
+			builder = new CommonDialog.AlertDialogBuilder(this, R.style.PolarisAlertDialogTheme_Slide_SlideShow);
 			builder.setTitle(getResources().getString(R.string.dm_slide_show_marker_annotation));
 			builder.setMessage(getResources().getString(R.string.dm_slide_show_draw_conform));
 			builder.setCancelable(true);
@@ -3189,7 +3189,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 			break;
 		}
 		case DIALOG_SLIDESHOW_SAVE_DRAW: {
-			builder = new CommonDialog.Builder(this, R.style.PolarisAlertDialogTheme_Slide_SlideShow);
+			builder = new CommonDialog.AlertDialogBuilder(this, R.style.PolarisAlertDialogTheme_Slide_SlideShow);
 			builder.setTitle(getResources().getString(R.string.dm_save));
 			builder.setMessage(getResources().getString(R.string.dm_slide_show_draw_conform));
 			builder.setCancelable(true);

@@ -391,7 +391,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		}
 		case 13:
 		{
-			ToastHelper.INSTANCE.showToast(this, R.string.toastpopup_doubletap_chart);
+			ToastHelper.instance.showToast(this, R.string.toastpopup_doubletap_chart);
 			return 1;
 		}
 		case 14:
@@ -1236,7 +1236,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		// Chart data is edited only if the embedded sheet can be read. Null chart properties abort
 		// silently.
 		if( mEvInterface.IChartReadEmbededSheet() == false ){
-			ToastHelper.INSTANCE.showToast(getActivity(), R.string.toastpopup_not_support_chart);
+			ToastHelper.instance.showToast(getActivity(), R.string.toastpopup_not_support_chart);
 			return;
 		}
 		
@@ -1251,7 +1251,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		// The toast appears only when spell check is being turned on. The engine then gets the new
 		// state.
 		if (mbSpellCheck == false) {// spell check on
-			ToastHelper.INSTANCE.showToast(this, R.string.dm_spell_check_noti);
+			ToastHelper.instance.showToast(this, R.string.dm_spell_check_noti);
 		}
 
 		mbSpellCheck = !mbSpellCheck;
@@ -1279,7 +1279,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		// A null list or an empty first candidate shows the no-suggestion toast. The spell-check
 		// thread is closed in both branches.
 		if (candidateWordList == null || TextUtils.isEmpty(candidateWordList[0])) {
-			ToastHelper.INSTANCE.showToast(this, R.string.dm_spell_no_sugestions);
+			ToastHelper.instance.showToast(this, R.string.dm_spell_no_sugestions);
 		} else {
 			mWordSpellPopupMenu = new SpellCheckPopupWindow(getActivity(), mDocInfo, getDocScreenView(), getDocScreenView().getGestureCallback());
 			mWordSpellPopupMenu.show(srcPos, Word, candidateWordList);
@@ -1334,12 +1334,12 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 				break;
 			case FORMAT_COPY:
 				EditorController.getInstance().copyFormat();
-				ToastHelper.INSTANCE.showToast(this, R.string.copy_has_done);
+				ToastHelper.instance.showToast(this, R.string.copy_has_done);
 				break;
 			case FORMAT_PASTE:
 				Bundle params = EvCommandParams.makeStringTypeParam("paste-format");
 				onCommand(CommandIds.FORMAT_PAINTER, params);
-				ToastHelper.INSTANCE.showToast(this, R.string.paste_has_done);
+				ToastHelper.instance.showToast(this, R.string.paste_has_done);
 				break;
 			case FORMAT_DELETE:
 				EditorController.getInstance().clearFormat();

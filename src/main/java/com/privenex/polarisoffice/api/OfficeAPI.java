@@ -79,7 +79,7 @@ public class OfficeAPI {
 		// Context is available, the user gets a toast and nothing launches.
 		if(Utils.isAboveQWithNonStorageLegacy() && fileUri == null){
 			if(activity instanceof Context){
-				ToastHelper.INSTANCE.showBottomToast((Context) activity, "treeUri is null.");
+				ToastHelper.instance.showBottomToast((Context) activity, "treeUri is null.");
 				return;
 			}
 		}
@@ -255,7 +255,7 @@ public class OfficeAPI {
 			// The chosen name must end in ".pptx", or an error toast is shown. Either way true is
 			// returned, so the caller never opens the zero-byte file.
 			if (!TextUtils.isEmpty(newFileName) && newFileName.endsWith(".pptx")) {
-				ToastHelper.INSTANCE.showToastWithDuration((Context) activity, R.string.toast_zero_byte_ppt_message, 1);
+				ToastHelper.instance.showToastWithDuration((Context) activity, R.string.toast_zero_byte_ppt_message, 1);
 				Intent intent = OfficeAPI.getIntent(activity, OfficeLauncher.class);
 				// Uses the same command value as NewDocument, so the engine creates the .pptx
 				// rather than opening it.
@@ -265,7 +265,7 @@ public class OfficeAPI {
 				OfficeAPI.startActivity(activity, intent, request_code);
 			}
 			else {
-				ToastHelper.INSTANCE.showToastWithDuration((Context) activity, R.string.filemanager_file_fine_name_error, 1);
+				ToastHelper.instance.showToastWithDuration((Context) activity, R.string.filemanager_file_fine_name_error, 1);
 			}
 			return true;
 		}

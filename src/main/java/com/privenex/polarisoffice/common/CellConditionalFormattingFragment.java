@@ -300,7 +300,7 @@ public class CellConditionalFormattingFragment extends PLFragment implements Bas
                 } else {
                     // Out-of-range input is dropped. The field is reset to the nearer bound, for
                     // example typing to 1500 with max 1000 leaves "1000".
-                    ToastHelper.INSTANCE.showCenterToastText( getActivity(), String.format(getResources().getString(R.string.dm_value_field_err), mMin, mMax));
+                    ToastHelper.instance.showCenterToastText( getActivity(), String.format(getResources().getString(R.string.dm_value_field_err), mMin, mMax));
                     if ( mMin > input ) {
                         mEditText.setText(Integer.toString(mMin));
                     } else if ( mMax < input ) {

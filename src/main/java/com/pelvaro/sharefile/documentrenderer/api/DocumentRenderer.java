@@ -87,7 +87,7 @@ public class DocumentRenderer {
 
         allEditorActivityClasses = new ArrayList<Class>();
         allEditorActivityClasses.addAll(PolarisFileRenderer2.activityClasses);
-        allEditorActivityClasses.addAll(ImageViewerEditor.activityClasses);
+        allEditorActivityClasses.addAll(ImageViewerEditor.ACTIVITY_CLASSES);
         return allEditorActivityClasses;
     }
 

@@ -112,7 +112,7 @@ public class SaveAsEditDialog extends PhBaseDialog {
 						}
 					}, 100); // 100ms
 				} else {
-					ToastHelper.INSTANCE.showCenterToast(getActivity(), R.string.filemanager_file_exist_error_msg);
+					ToastHelper.instance.showCenterToast(getActivity(), R.string.filemanager_file_exist_error_msg);
 				}
 				break;
 			default:

@@ -343,14 +343,14 @@ public class SaveAsEditFragment extends PLFragment implements BaseActionBar.Acti
                     // Cutting a top-level path such as "/sdcard" leaves "", which is rejected
                     // here.
                     if(TextUtils.isEmpty(inPath)){
-                        ToastHelper.INSTANCE.showToast(getActivity(), R.string.filemanager_file_fine_name_error);
+                        ToastHelper.instance.showToast(getActivity(), R.string.filemanager_file_fine_name_error);
                         return;
                     }
 
                     // Readability is checked only for paths that exist.
                     if( FileUtils.isExist(inPath) ) {
                         if( FileUtils.isReadable(inPath) == false ) {
-                            ToastHelper.INSTANCE.showToast(getActivity(), R.string.string_filemanager_web_upload_fail_invalid_path);
+                            ToastHelper.instance.showToast(getActivity(), R.string.string_filemanager_web_upload_fail_invalid_path);
                             return;
                         }
                     }
@@ -374,7 +374,7 @@ public class SaveAsEditFragment extends PLFragment implements BaseActionBar.Acti
                     } else {
                         mFileNameEditText.setText(item.getName());
                     }
-                    ToastHelper.INSTANCE.showBottomToast(getActivity(), inPath);
+                    ToastHelper.instance.showBottomToast(getActivity(), inPath);
                 }
             });
 
@@ -405,7 +405,7 @@ public class SaveAsEditFragment extends PLFragment implements BaseActionBar.Acti
     private void makeNewFolder(String targetFolder) {
 
         if(TextUtils.isEmpty(targetFolder)){
-            ToastHelper.INSTANCE.showToast(getActivity(), R.string.filemanager_file_fine_name_error);
+            ToastHelper.instance.showToast(getActivity(), R.string.filemanager_file_fine_name_error);
             return;
         }
 
@@ -453,7 +453,7 @@ public class SaveAsEditFragment extends PLFragment implements BaseActionBar.Acti
                 mErrorTextView.setVisibility(View.GONE);
                 setEnableSaveButton(false);
             } else if( FileName.charAt(0) == '.') {
-                ToastHelper.INSTANCE.showCenterToast(getActivity(), R.string.base_err_invalid_file_name);
+                ToastHelper.instance.showCenterToast(getActivity(), R.string.base_err_invalid_file_name);
                 mErrorTextView.setVisibility(View.GONE);
                 setEnableSaveButton(false);
             }
@@ -550,7 +550,7 @@ public class SaveAsEditFragment extends PLFragment implements BaseActionBar.Acti
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         } else {
-            ToastHelper.INSTANCE.showCenterToast(getActivity(), R.string.filemanager_file_exist_error_msg);
+            ToastHelper.instance.showCenterToast(getActivity(), R.string.filemanager_file_exist_error_msg);
         }
     }
 

@@ -29,7 +29,7 @@ public class InternalFileBrowserFunction {
         // Any existing entry blocks creation, whether it is a file or a folder.
         if(FileUtils.isExist(path))
         {
-            ToastHelper.INSTANCE.showToast(act, R.string.filemanager_file_exist_error_msg);
+            ToastHelper.instance.showToast(act, R.string.filemanager_file_exist_error_msg);
             return false;
         }
         else
@@ -65,7 +65,7 @@ public class InternalFileBrowserFunction {
 
         File currentDir = new CopyableFile(fileBrowserPath);
         if(!currentDir.exists() || !currentDir.canRead()) {
-            ToastHelper.INSTANCE.showToast(activity, R.string.string_filemanager_web_upload_fail_invalid_path);
+            ToastHelper.instance.showToast(activity, R.string.string_filemanager_web_upload_fail_invalid_path);
             return false;
         }
 

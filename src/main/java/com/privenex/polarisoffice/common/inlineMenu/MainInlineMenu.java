@@ -168,7 +168,7 @@ public abstract class MainInlineMenu extends PopupWindow implements MainInlineMe
 				}
 				// The toast appears while the menu is being built, not when the button is tapped.
 				if (mBaseObject != null && mBaseObject.isSmartArt()) {
-					ToastHelper.INSTANCE.showToast( mContext, R.string.can_not_copy_paste_smart_art);
+					ToastHelper.instance.showToast( mContext, R.string.can_not_copy_paste_smart_art);
 					isApiLevel = true;
 				}
 				break;
@@ -179,7 +179,7 @@ public abstract class MainInlineMenu extends PopupWindow implements MainInlineMe
 					break;
 				}
 				if (mBaseObject != null && mBaseObject.isSmartArt()) {
-					ToastHelper.INSTANCE.showToast( mContext, R.string.can_not_copy_paste_smart_art);
+					ToastHelper.instance.showToast( mContext, R.string.can_not_copy_paste_smart_art);
 					isApiLevel = true;
 					break;
 				}

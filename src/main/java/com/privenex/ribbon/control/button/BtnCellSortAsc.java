@@ -81,6 +81,6 @@ public class BtnCellSortAsc extends RibbonButton {
 		if(toastMsgId == 0)
 			return;
 		
-		ToastHelper.INSTANCE.showBottomToastWithDuration(mContext, mContext.getResources().getText(toastMsgId), Toast.LENGTH_SHORT);
+		ToastHelper.instance.showBottomToastWithDuration(mContext, mContext.getResources().getText(toastMsgId), Toast.LENGTH_SHORT);
 	}
 }

@@ -83,6 +83,6 @@ public class BtnCellSortDesc extends RibbonButton{
 			return;
 		
 		// A short toast at the bottom, using text resolved from mContext's resources.
-		ToastHelper.INSTANCE.showBottomToastWithDuration(mContext, mContext.getResources().getText(toastMsgId), Toast.LENGTH_SHORT);
+		ToastHelper.instance.showBottomToastWithDuration(mContext, mContext.getResources().getText(toastMsgId), Toast.LENGTH_SHORT);
 	}
 }

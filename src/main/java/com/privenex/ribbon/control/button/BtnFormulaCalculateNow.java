@@ -76,7 +76,7 @@ public class BtnFormulaCalculateNow extends RibbonButton implements View.OnClick
 		mListener.onCommand(mCommand, bundle);
 		// The completion toast is shown right after onCommand returns, with no check of its
 		// outcome.
-		ToastHelper.INSTANCE.showToast(mContext, R.string.dm_recalculation_complete);
+		ToastHelper.instance.showToast(mContext, R.string.dm_recalculation_complete);
 		// This class never sets mIsUiCommand, so the panel is hidden only if RibbonButton has set
 		// it.
 		if(mIsUiCommand){

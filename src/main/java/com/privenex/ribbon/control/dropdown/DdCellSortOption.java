@@ -405,7 +405,7 @@ public class DdCellSortOption extends RibbonDropDown implements View.OnClickList
                     }
                     else
                     {
-                        ToastHelper.INSTANCE.showBottomToastWithDuration(mContext, mContext.getResources().getString(R.string.ribbon_sheet_sort_key_empty_error), Toast.LENGTH_SHORT);
+                        ToastHelper.instance.showBottomToastWithDuration(mContext, mContext.getResources().getString(R.string.ribbon_sheet_sort_key_empty_error), Toast.LENGTH_SHORT);
                     }
                 }
             }

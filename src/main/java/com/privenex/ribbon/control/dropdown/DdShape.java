@@ -246,13 +246,13 @@ public class DdShape extends RibbonDropDown implements RibbonGridRecyclerViewAda
         // Ids 110 to 112 only show a hint toast first; the insert command is still sent for them.
         switch(shapeId) {
             case 110:
-                ToastHelper.INSTANCE.showToast(mContext, R.string.dm_shape_insert_curve);
+                ToastHelper.instance.showToast(mContext, R.string.dm_shape_insert_curve);
                 break;
             case 111:
-                ToastHelper.INSTANCE.showToast(mContext, R.string.dm_shape_insert_freestyle);
+                ToastHelper.instance.showToast(mContext, R.string.dm_shape_insert_freestyle);
                 break;
             case 112:
-                ToastHelper.INSTANCE.showToast(mContext, R.string.dm_shape_insert_freecurve);
+                ToastHelper.instance.showToast(mContext, R.string.dm_shape_insert_freecurve);
                 break;
         }
 
