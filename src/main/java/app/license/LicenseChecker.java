@@ -112,6 +112,34 @@ public final class LicenseChecker implements LoaderManager.LoaderCallbacks<Strin
         return new LicenseLoader(activity, this);
     }
 
+    /**
+     * Toast and progress commands, which the loader sends both as results and through
+     * checkLicense while it runs. Returns false for anything else.
+     */
+    private boolean handleCommand(String data) {
+        // error
+        if (data.startsWith("TOAST_MESSAGE : ")) {
+            ToastHelper.instance.showBottomToastWithDuration(
+                    activity,
+                    activity.getString(R.string.cm_error_title) + data.substring("TOAST_MESSAGE".length()),
+                    Toast.LENGTH_LONG);
+            return true;
+        }
+
+        // Progress commands return early without calling the listener.
+        if (data.startsWith("showProgressDialog")) {
+            showDialog();
+            return true;
+        }
+
+        if (data.startsWith("hideProgressDialog")) {
+            hideDialog();
+            return true;
+        }
+
+        return false;
+    }
+
     @Override
     public void onLoadFinished(@NonNull Loader<String> loader, String data) {
         // Null or empty data reaches no listener method.
@@ -120,23 +148,7 @@ public final class LicenseChecker implements LoaderManager.LoaderCallbacks<Strin
             return;
         }
 
-        // error
-        if (data.startsWith("TOAST_MESSAGE : ")) {
-            ToastHelper.instance.showBottomToastWithDuration(
-                    activity,
-                    activity.getString(R.string.cm_error_title) + data.substring("TOAST_MESSAGE".length()),
-                    Toast.LENGTH_LONG);
-            return;
-        }
-
-        // Progress commands return early without calling the listener.
-        if (data.startsWith("showProgressDialog")) {
-            showDialog();
-            return;
-        }
-
-        if (data.startsWith("hideProgressDialog")) {
-            hideDialog();
+        if (handleCommand(data)) {
             return;
         }
 
@@ -222,6 +234,10 @@ public final class LicenseChecker implements LoaderManager.LoaderCallbacks<Strin
 
     @Override
     public int checkLicense(String server) {
+        // The loader also hands its toast and progress commands through here.
+        if (server != null && handleCommand(server)) {
+            return 0;
+        }
         // A null or empty server returns 0 without calling the engine.
         return TextUtils.isEmpty(server)
             ? 0
