@@ -42,7 +42,7 @@ public class InternalEditorLauncher implements TempFileActions {
         String fileName = item.getFileName();
         // These exclusions must run first. hasPendingEdit returns true for images and zips, so
         // without them those types would be reported cached.
-        if (!acc.isEditingEnabled()) {
+        if (!acc.isEditorEnabled()) {
             return false;
         }
 
@@ -120,7 +120,7 @@ public class InternalEditorLauncher implements TempFileActions {
     }
 
     protected TempFileForEditing prepareTempFile(Account2 acc, String fileName) {
-        return ServiceLocator.getUserManager().createTempFile(acc, fileName, 1);
+        return ServiceLocator.getUserManager().createEditFile(acc, fileName, 1);
     }
 
     /**
@@ -145,7 +145,7 @@ public class InternalEditorLauncher implements TempFileActions {
             return true;
         }
 
-        if (!acc.isEditingEnabled()) {
+        if (!acc.isEditorEnabled()) {
             return false;
         }
 
@@ -299,7 +299,7 @@ public class InternalEditorLauncher implements TempFileActions {
     }
 
     @Override
-    public boolean isCacheableLaunch(TempFileForEditing file, boolean canSave, boolean canSaveAs) {
+    public boolean shouldUpload(TempFileForEditing file, boolean canSave, boolean canSaveAs) {
         // Opens the file writable; readOnly is false.
         return launchEditor(file, canSave, canSaveAs, false);
     }

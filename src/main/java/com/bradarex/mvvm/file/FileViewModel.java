@@ -426,7 +426,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         }
 
         if (account.supportsExternalApps()) {
-            options.setExternalApps(ServiceLocator.getAuthService().getExternalApps(this));
+            options.setExternalApps(ServiceLocator.getAuthService().getAppOptions(this));
         }
 
         cachedOptions = options;
@@ -637,12 +637,12 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
      */
     @Override
     public void downloadForEditing(int actionId, Callback2<TempFileForEditing> cb) {
-        final ProgressViewModelImpl vm = new ProgressViewModelImpl(false, ServiceLocator.getConnectorRegistry().getText(StringResources.StringKey.GETTING_LATEST_FILE));
+        final ProgressViewModelImpl vm = new ProgressViewModelImpl(false, ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.GETTING_LATEST_FILE));
 
         vm.cancelable.set(true);
         dispatch(new SettingsRequest(vm));
 
-        ServiceLocator.getFileCache().downloadForEditing(this, actionId, new ForwardingCallback<TempFileForEditing>(cb, vm.cancelRequested) {
+        ServiceLocator.getFileCache().fetchForEdit(this, actionId, new ForwardingCallback<TempFileForEditing>(cb, vm.cancelRequested) {
             @Override
             public void onSuccess(TempFileForEditing data) {
                 vm.visible.set(false);

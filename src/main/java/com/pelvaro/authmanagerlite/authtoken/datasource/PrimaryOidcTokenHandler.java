@@ -16,7 +16,7 @@ import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.AuthChallenge;
 import com.pelvaro.authmanagerlite.data.model.DiscoveryRequest;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
-import com.pelvaro.authmanagerlite.data.model.OidcDiscoveryResponse;
+import com.pelvaro.authmanagerlite.data.model.OIDCDiscoveryEndPoint;
 import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.parser.RequestTokenResponseParser;
@@ -180,7 +180,7 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
     public boolean isSignatureValid(String token, String storeUrl) throws IOException {
         OIDCConfiguration configuration = amlClientDependency.getOIDCConfiguration(storeUrl);
         if (configuration != null) {
-            OidcDiscoveryResponse oidcResponse = (OidcDiscoveryResponse) ((OidcDiscoveryRepository) getKoin().getRootScope()
+            OIDCDiscoveryEndPoint oidcResponse = (OIDCDiscoveryEndPoint) ((OidcDiscoveryRepository) getKoin().getRootScope()
                     .get(Reflection.getOrCreateKotlinClass(OidcDiscoveryRepository.class), null, null))
                     .fetchDiscoveryEndpoints(new DiscoveryRequest(configuration.getOauthDiscoveryEndpointUrl()))
                     .b();
@@ -194,21 +194,21 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
 
     @Override
     public org.koin.core.Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }

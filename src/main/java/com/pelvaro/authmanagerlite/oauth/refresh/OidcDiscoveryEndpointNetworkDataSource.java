@@ -7,7 +7,7 @@ import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.common.exceptions.AMLException;
 import com.pelvaro.authmanagerlite.common.exceptions.UnexpectedResponseCode;
 import com.pelvaro.authmanagerlite.data.model.DiscoveryRequest;
-import com.pelvaro.authmanagerlite.data.model.LogoutRequest;
+import com.pelvaro.authmanagerlite.data.model.OIDCDiscoveryEndPoint;
 import com.pelvaro.authmanagerlite.data.parser.OidcDiscoveryParser;
 import com.pelvaro.authmanagerlite.network.AuthHttpClient;
 import com.pelvaro.authmanagerlite.network.AuthTokenApi;
@@ -60,10 +60,10 @@ public final class OidcDiscoveryEndpointNetworkDataSource implements AMLKoinComp
      * Nothing is requested until subscription, and each subscription makes its own blocking HTTP
      * call on the subscribing thread.
      */
-    public Observable<LogoutRequest> fetchDiscoveryEndpoints(final DiscoveryRequest oidcEndpointParams) {
-        return Observable.create(new ObservableOnSubscribe<LogoutRequest>() {
+    public Observable<OIDCDiscoveryEndPoint> fetchDiscoveryEndpoints(final DiscoveryRequest oidcEndpointParams) {
+        return Observable.create(new ObservableOnSubscribe<OIDCDiscoveryEndPoint>() {
             @Override
-            public final void subscribe(ObservableEmitter<LogoutRequest> emitter) throws IOException {
+            public final void subscribe(ObservableEmitter<OIDCDiscoveryEndPoint> emitter) throws IOException {
                 try {
                     // Lets the AMLException catch below compile; the calls declare no checked exceptions.
                     if (false) {
@@ -71,8 +71,8 @@ public final class OidcDiscoveryEndpointNetworkDataSource implements AMLKoinComp
                     }
                     AuthTokenApi authApi = getNetworkTokenProvider().getAuthApi();
                     String discoveryEndpoint = oidcEndpointParams.getDiscoveryEndpoint();
-                    Response response = AuthTokenApi.DefaultImpls
-                            .fetchDiscoveryEndpoints$default(authApi, discoveryEndpoint, null, 2, null)
+                    Response response = AuthTokenApi.Defaults
+                            .fetchDiscoveryEndpoints(authApi, discoveryEndpoint, null, 2, null)
                             .execute();
                     // Only status 200 counts as success; every other code, including other 2xx
                     // codes, is logged and ends in UnexpectedResponseCode.
@@ -99,21 +99,21 @@ public final class OidcDiscoveryEndpointNetworkDataSource implements AMLKoinComp
      */
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }
