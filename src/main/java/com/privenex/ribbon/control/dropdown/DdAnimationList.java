@@ -114,7 +114,7 @@ public class DdAnimationList extends RibbonDropDown {
             // A resource id of -1 marks an animation that cannot be shown. The user only gets a
             // toast, and the drop-down stays open with the selection unchanged.
             if(mSlideAnimationDragNDropAdapter.getItem(index).getAnimationResId() == -1) {
-                ToastHelper.Companion.showBottomToastWithDuration(mContext, mContext.getResources().getString(R.string.slide_ani_unknown), Toast.LENGTH_SHORT);
+                ToastHelper.instance.showBottomToastWithDuration(mContext, mContext.getResources().getString(R.string.slide_ani_unknown), Toast.LENGTH_SHORT);
             } else {
                 //메뉴 숨김
                 dismissDropDown(initDropDownTag());

@@ -413,7 +413,7 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
         String annotationKey = getAnnotationSettingKey();
         int width = PEN_INITIAL_THICKNESS;
         // If no width is stored yet, the default is written, so later reads find a stored value.
-        if (AppPreferences.getInstance().contains(mContext, annotationKey + "-width")) {
+        if (AppPreferences.getInstance().contains2(mContext, annotationKey + "-width")) {
             width = getWidthPreference(annotationKey);
         } else {
             setPenWidthPreference(getAnnotationSettingKey(), PEN_INITIAL_THICKNESS);
@@ -435,14 +435,14 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
         // Casting back with (int) restores 0xFFFF0000, so stored colors survive the long round
         // trip.
         long borderColor = PEN_INITIAL_BORDER_COLOR;
-        if (AppPreferences.getInstance().contains(mContext, annotationKey + "-border-color")) {
+        if (AppPreferences.getInstance().contains2(mContext, annotationKey + "-border-color")) {
             borderColor = getBorderColorPreference(annotationKey);
         } else {
             setBorderColorPreference(annotationKey, PEN_INITIAL_BORDER_COLOR);
         }
 
         long fillColor = PEN_INITIAL_FILL_COLOR;
-        if (AppPreferences.getInstance().contains(mContext, annotationKey + "-fill-color")) {
+        if (AppPreferences.getInstance().contains2(mContext, annotationKey + "-fill-color")) {
             fillColor = getFillColorPreference(annotationKey);
         } else {
             setFillColorPreference(annotationKey, PEN_INITIAL_FILL_COLOR);
@@ -467,11 +467,11 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
     }
 
     private int getWidthPreference(String annotationKey) {
-        return AppPreferences.getInstance().getInt(mContext, annotationKey + "-width", PEN_INITIAL_THICKNESS);
+        return AppPreferences.getInstance().getInt3(mContext, annotationKey + "-width", PEN_INITIAL_THICKNESS);
     }
 
     private long getBorderColorPreference(String annotationKey) {
-        return AppPreferences.getInstance().getLong(mContext, annotationKey + "-border-color", (long) PEN_INITIAL_BORDER_COLOR);
+        return AppPreferences.getInstance().getLong3(mContext, annotationKey + "-border-color", (long) PEN_INITIAL_BORDER_COLOR);
     }
 
     private long getFillColorPreference(String annotationKey) {
@@ -479,7 +479,7 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
         // never stores a fill for them.
         return (isLineType() || isTextBoxType())
             ? PEN_INITIAL_FILL_COLOR
-            : AppPreferences.getInstance().getLong(mContext, annotationKey + "-fill-color", (long) PEN_INITIAL_FILL_COLOR);
+            : AppPreferences.getInstance().getLong3(mContext, annotationKey + "-fill-color", (long) PEN_INITIAL_FILL_COLOR);
     }
 
     private void setBorderColorPreference(String annotationKey, long color) {

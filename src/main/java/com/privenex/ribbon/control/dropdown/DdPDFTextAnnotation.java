@@ -63,7 +63,7 @@ public class DdPDFTextAnnotation extends DdRecentColorDropDown implements View.O
     private long getPdfSettingPreference(String type) {
         // The key is the type plus "-border-color", for example "underline-border-color". If
         // nothing is stored, it falls back to the default colour.
-        return AppPreferences.getInstance().getLong(mContext, type+"-border-color", (long)initDefaultTextAnnotationColor());
+        return AppPreferences.getInstance().getLong3(mContext, type+"-border-color", (long)initDefaultTextAnnotationColor());
     }
 
     private void onControlClick(View view) {
@@ -100,7 +100,7 @@ public class DdPDFTextAnnotation extends DdRecentColorDropDown implements View.O
         String type = getTextAnnotationType();
         long borderColor = initDefaultTextAnnotationColor();
         // On first use the default is stored, so later reads find the key.
-        if(AppPreferences.getInstance().contains(mContext, type + "-border-color") == true) {
+        if(AppPreferences.getInstance().contains2(mContext, type + "-border-color") == true) {
             borderColor = getPdfSettingPreference(getTextAnnotationType());
         } else {
             setColorPreference(type, borderColor);

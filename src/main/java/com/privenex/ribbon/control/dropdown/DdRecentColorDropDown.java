@@ -63,8 +63,8 @@ public class DdRecentColorDropDown extends RibbonDropDown {
 		Bundle args = new Bundle();
 		args.putString("type", key);
 		// Unset values default to a width of -1 and a color of 0.
-		args.putInt("width", AppPreferences.getInstance().getInt(mContext, key + "-width", -1));
-		args.putLong("color", AppPreferences.getInstance().getLong(mContext, key + "-color", 0L));
+		args.putInt("width", AppPreferences.getInstance().getInt3(mContext, key + "-width", -1));
+		args.putLong("color", AppPreferences.getInstance().getLong3(mContext, key + "-color", 0L));
 		
 		return args;
 	}
@@ -96,12 +96,12 @@ public class DdRecentColorDropDown extends RibbonDropDown {
 	protected final ArrayList<String> getRecentListPreference(String key) {
 		
 		// A missing count reads as 0, which gives an empty list.
-		int size = AppPreferences.getInstance().getInt(mContext, String.format(PROPERTY_KEY_SIZE_FORMAT, key), 0);
+		int size = AppPreferences.getInstance().getInt3(mContext, String.format(PROPERTY_KEY_SIZE_FORMAT, key), 0);
 		
 		ArrayList<String> recentList = new ArrayList<String>();
 		
 		for (int i=0; i<size; i++) {
-			String item = AppPreferences.getInstance().getString(mContext, String.format(Locale.getDefault(), PROPERTY_KEY_FORMAT, key, i), "");
+			String item = AppPreferences.getInstance().getString4(mContext, String.format(Locale.getDefault(), PROPERTY_KEY_FORMAT, key, i), "");
 			
 			// a missing entry invalidates the whole stored list
 			if (item.isEmpty()) {

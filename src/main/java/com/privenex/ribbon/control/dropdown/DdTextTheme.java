@@ -209,8 +209,8 @@ public class DdTextTheme extends RibbonDropDown implements View.OnClickListener 
      */
     private Bundle getTextThemePreference() {
     	Bundle preferenceBundle = new Bundle();
-    	preferenceBundle.putInt("theme-bg-color", AppPreferences.getInstance().getInt(mContext, "key_text_theme_background_color", 0));
-    	preferenceBundle.putInt("theme-font-color", AppPreferences.getInstance().getInt(mContext, "key_text_theme_font_color", 0));
+    	preferenceBundle.putInt("theme-bg-color", AppPreferences.getInstance().getInt3(mContext, "key_text_theme_background_color", 0));
+    	preferenceBundle.putInt("theme-font-color", AppPreferences.getInstance().getInt3(mContext, "key_text_theme_font_color", 0));
 		return preferenceBundle;
 	}
 }

@@ -17,7 +17,7 @@ import com.privenex.polariswidget.R;
 import com.privenex.polariswidget.ribbon.CommandListener;
 import com.privenex.polariswidget.ribbon.RibbonControlStyle;
 
-import common.graphics.color.AnnotationManager;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Pen drop-down showing a pen icon, a swatch tinted with the pen color, and the pen width as text.
@@ -245,8 +245,8 @@ public class RibbonPenDropDown extends DdRecentColorDropDown
 					new int[] {} // default
 			};
 
-			int[] colors = new int[] { AnnotationManager.withAlpha(color, 77), // pressed
-					AnnotationManager.withAlpha(color, 77), // disabled
+			int[] colors = new int[] { ColorUtils.setAlphaComponent(color, 77), // pressed
+					ColorUtils.setAlphaComponent(color, 77), // disabled
 					color // default
 			};
 
