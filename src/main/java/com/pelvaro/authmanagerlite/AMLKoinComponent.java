@@ -15,12 +15,12 @@ public interface AMLKoinComponent extends org.koin.core.KoinComponent {
    public static final class AMLKoinComponentHelper {
       public static <T> T getProperty2(AMLKoinComponent component, String key) {
          Intrinsics.checkParameterIsNotNull(key, "key");
-         return component.getKoin().a(key);
+         return component.getKoin().getProperty(key);
       }
 
       public static <T> T getPropertyWithDefault(AMLKoinComponent component, String key, T defaultValue) {
          Intrinsics.checkParameterIsNotNull(key, "key");
-         return component.getKoin().a(key, defaultValue);
+         return component.getKoin().getProperty(key, defaultValue);
       }
 
       /**
@@ -35,7 +35,7 @@ public interface AMLKoinComponent extends org.koin.core.KoinComponent {
       public static <T> void setProperty2(AMLKoinComponent component, String key, T value) {
          Intrinsics.checkParameterIsNotNull(key, "key");
          Intrinsics.checkParameterIsNotNull(value, "value");
-         component.getKoin().b(key, value);
+         component.getKoin().setProperty(key, value);
       }
    }
 }

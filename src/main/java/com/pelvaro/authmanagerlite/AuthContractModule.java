@@ -26,7 +26,7 @@ final class AuthContractModule extends Lambda<Unit> implements Function1<org.koi
         // All three entries are Single, have no qualifier, and are keyed by contract type.
         // TokenRequester and TokenFetcher resolve to separate repository classes.
         TokenStoreFactory tokenStoreFactory = TokenStoreFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         // The key is the TokenRequester interface, not DSAuthTokenRepository.
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenRequester.class));
@@ -36,7 +36,7 @@ final class AuthContractModule extends Lambda<Unit> implements Function1<org.koi
         receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         TokenServiceFactory tokenServiceFactory = TokenServiceFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Single;
         // The key is the TokenFetcher interface, not PrimaryTokenRepository.
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenFetcher.class));
@@ -45,7 +45,7 @@ final class AuthContractModule extends Lambda<Unit> implements Function1<org.koi
         receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         TokenHelperFactory tokenHelperFactory = TokenHelperFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Single;
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AuthTypeResolver.class));
         definition.setDefinition(tokenHelperFactory);

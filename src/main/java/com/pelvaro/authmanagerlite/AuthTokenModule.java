@@ -29,7 +29,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         // The first three entries are Single and pass two-argument options. The last two are
         // Factory and pass the four-argument options.
         CustomTabAuthFactory customTabAuthFactory = CustomTabAuthFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         // The qualifier is null, so SessionCallback is bound by its type alone, with no name.
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SessionCallback.class));
@@ -39,7 +39,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         CustomTabControllerFactory customTabControllerFactory = CustomTabControllerFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Single;
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CustomTabUrlHelper.class));
         definition.setDefinition(customTabControllerFactory);
@@ -47,7 +47,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         SsoManagerFactory ssoManagerFactory = SsoManagerFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Single;
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenJobScheduler.class));
         definition.setDefinition(ssoManagerFactory);
@@ -55,7 +55,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         DataRepositoryFactory dataRepositoryFactory = DataRepositoryFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Factory;
         // The repository and the app state checker are Factory entries, unlike the Single entries
         // above.
@@ -66,7 +66,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
 
         TokenProviderFactory tokenProviderFactory = TokenProviderFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Factory;
         // The key is the AppStateChecker type, while TokenProviderFactory returns the Android
         // implementation.

@@ -92,10 +92,10 @@ public class GoogleAnalyticsLogger extends AnalyticsTrackerFactory {
                 .setCustomDimension(EventParam.AppType.getId(), "file_ext")
                 .setCustomDimension(EventParam.ApiCp.getId(), sessionInfoValues.apiCp)
                 .setCustomDimension(EventParam.AppCp.getId(), sessionInfoValues.appCp)
-                .a(EventParam.PlanTrack.getId(), sessionInfoValues.planTrack)
-                .a(EventParam.AccountId.getId(), sessionInfoValues.sessionToken)
-                .a(EventParam.UserId.getId(), sessionInfoValues.userId)
-                .a());
+                .setCustomDimension(EventParam.PlanTrack.getId(), sessionInfoValues.planTrack)
+                .setCustomDimension(EventParam.AccountId.getId(), sessionInfoValues.sessionToken)
+                .setCustomDimension(EventParam.UserId.getId(), sessionInfoValues.userId)
+                .build());
     }
 
     @Override

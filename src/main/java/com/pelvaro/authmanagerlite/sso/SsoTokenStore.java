@@ -219,13 +219,13 @@ public final class SsoTokenStore implements AMLKoinComponent {
         String selection;
         // A null or blank userId takes the "nouserinfo" path, which matches by auth domain among
         // the store's active-user ids.
-        if (userId == null || kotlin.text.StringsKt.a(userId)) {
+        if (userId == null || kotlin.text.StringsKt.isBlank(userId)) {
             // Without a user id, match the auth ids of the store's active user
             ArrayList<String> userAuthIds = this.queryUserAuthIds(storeUrl, true, packageName);
             // One placeholder per id. With ids ["4","7"], the args must be [authDomain, "4", "7"],
             // with authDomain first to match the selection order.
             selection = "authDomain =? AND _id IN (" + getTokenContentUtils().makePlaceholders(userAuthIds.size()) + ")";
-            selectionArgs = kotlin.collections.ArraysKt.a(new String[]{authDomain}, userAuthIds);
+            selectionArgs = kotlin.collections.ArraysKt.plus(new String[]{authDomain}, userAuthIds);
             path = "v1/userauthdomain/nouserinfo";
         } else {
             selectionArgs = new String[]{userId, authDomain};
@@ -373,8 +373,8 @@ public final class SsoTokenStore implements AMLKoinComponent {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         // Every matching row is collected in cursor order.
-                        userAuthId.a = cursor.getInt(0);
-                        userAuthIds.add(String.valueOf(userAuthId.a));
+                        userAuthId.element = cursor.getInt(0);
+                        userAuthIds.add(String.valueOf(userAuthId.element));
                     }
                 }
             }

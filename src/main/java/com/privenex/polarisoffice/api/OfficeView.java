@@ -423,7 +423,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 				return;
 			}
 
-			androidx.documentfile.provider.DocumentFile aDocumentFile = aDocumentDirectory.a(FileUtils.getMimeTypeFromExtension(aFileExt), aNewFileName);
+			androidx.documentfile.provider.DocumentFile aDocumentFile = aDocumentDirectory.createFile(FileUtils.getMimeTypeFromExtension(aFileExt), aNewFileName);
 			if (aDocumentFile != null) {
 				aInfo.updatedDRMFile = aDocumentFile.getUri();
 			}

@@ -128,7 +128,7 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
         builder = new OkHttpClient.Builder()
                 .connectTimeout(2L, TimeUnit.MINUTES)
                 .readTimeout(2L, TimeUnit.MINUTES)
-                .connectionSpecs(kotlin.collections.CollectionsKt.a(spec))
+                .connectionSpecs(kotlin.collections.CollectionsKt.listOf(spec))
                 .followSslRedirects(false);
         return builder;
     }

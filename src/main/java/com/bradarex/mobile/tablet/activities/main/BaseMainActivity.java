@@ -414,9 +414,9 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     private void showFirstDialog() {
         firstDialogFragment = new FabBottomSheet();
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().b();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(firstDialogFragment, "DIALOG");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -441,9 +441,9 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     private void showSecondDialog() {
         secondDialogFragment = new OverflowBottomSheet();
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().b();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(secondDialogFragment, "DIALOG");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -1154,9 +1154,9 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             // When the manager allows a prompt, the review dialog is added and the account's
             // first-install flag is set to false.
             if (((RatingPromptManager)ViewModelRegistry.getTaskRunner().ratingPrompt()).shouldPrompt(accountId)) {
-                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().b();
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(new ReviewDialogFragment(R.layout.experience_prompt), "expriencePrompt");
-                transaction.b();
+                transaction.commitAllowingStateLoss();
                 ServiceLocator.getNotificationHelper().putBoolean("PlaystorePromptFirstInstallState",
                                                               ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId(), false);
             }
@@ -1213,7 +1213,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         ColorDrawable newBackground = isOnline ?
                 new ColorDrawable(getResources().getColor(R.color.theme_background_color)) :
                 new ColorDrawable(getResources().getColor(R.color.offline_folder_title_bg));
-        getSupportActionBar().a(newBackground);
+        getSupportActionBar().setBackgroundDrawable(newBackground);
         getWindow().setStatusBarColor(getResources().getColor(
                 isOnline ? R.color.primary_dark : R.color.offline_status_bar_bg));
         invalidateOptionsMenu();
