@@ -8,9 +8,9 @@ import android.os.Messenger
 
 import com.pelvaro.mvpn.api.MicroVPNSDK
 
-import d0.b.b_2
+import io.reactivex.Completable
 
-import d0.b.t.a_2
+import io.reactivex.functions.Action
 
 import app.log.Logger2
 
@@ -79,9 +79,9 @@ class TunnelInitializer(private val mContext: Context, callback: Callback?) {
             Logger2.debug(TunnelConstants.TAG, "TunnelInitializer.tunnel(), Establishing tunnel")
             // tunnelInternal is not called directly here; it throws unless it runs on the main
             // thread.
-            b_2.a(a_2 {
+            Completable.fromAction(Action {
                 tunnelInternal()
-            }).a(d0.b.q.b.a_2.a()).a()
+            }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe()
         }
     }
 

@@ -19,7 +19,7 @@ import com.pelvaro.authmanagerlite.IAMLClientDependency
 import com.pelvaro.authmanagerlite.crypto.CryptoProvider
 import com.pelvaro.authmanagerlite.common.PlaceholderBuilder
 import com.pelvaro.authmanagerlite.common.contracts.ILogger
-import u0.b.b.k.b_2
+import org.koin.core.qualifier.named
 
 class TokenContentProvider:ContentProvider(), AMLKoinComponent {
 
@@ -992,7 +992,7 @@ class TokenContentProvider:ContentProvider(), AMLKoinComponent {
             if(!trustedAppsProvider.isOwnPackage(context, callingPackageLocal)){
                     // Blocks the calling thread for 500 ms before notifying.
                     Thread.sleep(500)
-                    val iamlClientDependency: IAMLClientDependency = getKoin().b().a(IAMLClientDependency::class, b_2.a("amlClientDependencyWrapper"), null)
+                    val iamlClientDependency: IAMLClientDependency = getKoin().rootScope.get(IAMLClientDependency::class, named("amlClientDependencyWrapper"), null)
                     iamlClientDependency.onLoggedOut(userId)
             }
 
