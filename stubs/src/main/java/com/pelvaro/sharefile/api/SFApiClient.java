@@ -36,13 +36,15 @@ import okhttp3.Response;
  * Client of the file-sharing server's REST API (OData v3 under https://{subdomain}.{apiHost}/sf/v3/).
  * Sends each query as a real HTTP request with the user's bearer token and parses the JSON answer
  * with the polymorphic deserializer k.b.c_2. Failures: d_2 when the server can't be reached, h_2
- * for 401, n_2 with the server's status and message for any other error status.
+ * for 401 (the session is told its token failed), n_2 with the server's status and message for any
+ * other error status.
  */
 @SuppressWarnings("unchecked")
-public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements com.pelvaro.sharefile.api.m.h_2 {
+public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements com.pelvaro.sharefile.api.m.h_2,
+        com.pelvaro.sharefile.api.interfaces.ApiClient {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-    private final b_2 token;
+    private final com.pelvaro.sharefile.api.authentication.ApiResponse token;
     private final String userId;
     private final g_2 tokenListener;
 
@@ -51,12 +53,15 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     }
 
     protected SFApiClient(b_2 token, String userId, g_2 tokenListener) {
-        this.token = token;
+        this.token = token == null || token instanceof com.pelvaro.sharefile.api.authentication.ApiResponse
+                ? (com.pelvaro.sharefile.api.authentication.ApiResponse) token
+                : new com.pelvaro.sharefile.api.authentication.ApiResponse(token.a(), token.d(), token.getTokenType(),
+                        token.g(), token.b(), token.e(), token.getExpiresIn());
         this.userId = userId;
         this.tokenListener = tokenListener;
     }
 
-    public b_2 getOAuthToken() {
+    public com.pelvaro.sharefile.api.authentication.ApiResponse getOAuthToken() {
         return token;
     }
 
@@ -371,19 +376,37 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
 
     /** Runs a query; a() sends it. */
     public Executor getExecutor(p_2<?> query, Object options, q_2 credentials) {
-        return new Executor(query);
+        return new Executor(query, credentials);
     }
 
+    /**
+     * Runs a query; when a connector host refuses it (401) and the credential provider knows a
+     * user name and password for that host, it is sent once more with them.
+     */
     public final class Executor {
         private final p_2<?> query;
+        private final q_2 credentials;
 
-        Executor(p_2<?> query) {
+        Executor(p_2<?> query, q_2 credentials) {
             this.query = query;
+            this.credentials = credentials;
         }
 
-        @SuppressWarnings("rawtypes")
         public Object a() throws m_2 {
-            return executeQuery(query);
+            try {
+                return executeQuery(query);
+            } catch (h_2 e) {
+                String url = query.getLink().toString();
+                if (credentials == null || query.getUserName() != null || "sf".equals(SFProvider.getProviderType(url))) {
+                    throw e;
+                }
+                com.pelvaro.sharefile.api.SFCredential c = credentials.getCredential(url, SFApiClient.this);
+                if (c == null) {
+                    throw e;
+                }
+                query.setCredentials(c.getUserName(), c.getPassword());
+                return executeQuery(query);
+            }
         }
     }
 
@@ -463,7 +486,12 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         String message = errorMessage(response);
         response.close();
         if (code == 401) {
-            throw new h_2(message, query, null);
+            h_2 refused = new h_2(message, query, null);
+            // The account's token was refused and this client can't renew it: the session is told.
+            if (tokenListener != null && query.getUserName() == null && "sf".equals(SFProvider.getProviderType(url))) {
+                tokenListener.tokenRenewFailed(this, refused);
+            }
+            throw refused;
         }
         throw new n_2(code, message);
     }
