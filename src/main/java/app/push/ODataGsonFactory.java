@@ -124,7 +124,7 @@ public class ODataGsonFactory {
         });
         // Only names in this map resolve here; "ItemShared", for example, is not listed, so this
         // resolver throws for it.
-        gsonBuilder.a(Notification.class, new TypeSelector() {
+        gsonBuilder.registerTypeSelector(Notification.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -138,7 +138,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(CustomWorkflowNotification.class, new TypeSelector() {
+        gsonBuilder.registerTypeSelector(CustomWorkflowNotification.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -150,7 +150,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(RightSignatureNotification.class, new TypeSelector() {
+        gsonBuilder.registerTypeSelector(RightSignatureNotification.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -161,7 +161,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(ShareFileNotification.class, new TypeSelector() {
+        gsonBuilder.registerTypeSelector(ShareFileNotification.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -172,7 +172,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(WorkflowNotification.class, new TypeSelector() {
+        gsonBuilder.registerTypeSelector(WorkflowNotification.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -194,7 +194,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(RightSignatureDocument.class, new TypeSelector() {
+        gsonBuilder.registerTypeSelector(RightSignatureDocument.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -207,7 +207,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(ShareFileShareNotification.class, new TypeSelector() {
+        gsonBuilder.registerTypeSelector(ShareFileShareNotification.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -230,7 +230,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(WorkflowInstance.class, new TypeSelector() {
+        gsonBuilder.registerTypeSelector(WorkflowInstance.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";
@@ -244,7 +244,7 @@ public class ODataGsonFactory {
                 return lookupModelClass(modelClasses, oDataType);
             }
         });
-        gsonBuilder.a(SignatureRequested.class, new TypeSelector() {
+        gsonBuilder.registerTypeSelector(SignatureRequested.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
             String discriminatorName = "";

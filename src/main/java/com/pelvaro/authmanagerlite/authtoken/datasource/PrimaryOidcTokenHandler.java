@@ -183,7 +183,7 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
             OIDCDiscoveryEndPoint oidcResponse = (OIDCDiscoveryEndPoint) ((OidcDiscoveryRepository) getKoin().getRootScope()
                     .get(Reflection.getOrCreateKotlinClass(OidcDiscoveryRepository.class), null, null))
                     .fetchDiscoveryEndpoints(new DiscoveryRequest(configuration.getOauthDiscoveryEndpointUrl()))
-                    .b();
+                    .blockingFirst();
             HashMap requestBody = AuthTokenHelper.buildRevokeFormFields$default(getDsAuthUtils(), token,
                     configuration.getAthenaClientID(), null, 4, null);
             Response logoutResponse = getNetworkTokenProvider().getAuthApi().sendLogoutRequest(oidcResponse.getLogoutEndpoint(), requestBody).execute();

@@ -202,7 +202,7 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
             AuthChallenge authChallenge = requestParamInternal.getAuthChallenge();
             // Discovery runs before the token request because its endpoint URL is passed into the
             // refresh parameters.
-            OIDCDiscoveryEndPoint logoutRequest = (OIDCDiscoveryEndPoint) getOidcDiscoveryEndpointRepository().fetchDiscoveryEndpoints(discoveryRequest).b();
+            OIDCDiscoveryEndPoint logoutRequest = (OIDCDiscoveryEndPoint) getOidcDiscoveryEndpointRepository().fetchDiscoveryEndpoints(discoveryRequest).blockingFirst();
             getLogger().info(logTag, "!@ oidcDiscoveryEndpoint url " + oidcConfiguration.getOauthDiscoveryEndpointUrl() + ", clientId: " + oidcConfiguration.getAthenaClientID());
             RefreshTokenRepository oAuthTokenRepository = getOAuthTokenRepository();
             com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams = new com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams(null, null, null, authChallenge.getRealmTenant(), logoutRequest.getTokenEndpoint(), requestParamInternal.getUserId(), requestParamInternal.getStoreUrl(), oidcConfiguration, requestParamInternal.getShowAuthPrompt(), 7, null);
