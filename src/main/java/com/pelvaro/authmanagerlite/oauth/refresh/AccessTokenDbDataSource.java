@@ -325,7 +325,7 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
                   Unit unit = Unit.INSTANCE;
                } else {
                   AccessTokenDbDataSource.access$loggerOf(AccessTokenDbDataSource.this).info(AccessTokenDbDataSource.access$getLogTag$p(AccessTokenDbDataSource.this), "!@ No data in db...");
-                  emitter.a(new NoDataError());
+                  emitter.onError(new NoDataError());
                }
             } catch (Throwable t) {
                cause = t;
