@@ -293,7 +293,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 			officeFragment.setFragmentTransactionInterface(this);
 
 			FragmentTransaction tr = activity.getSupportFragmentManager().beginTransaction();
-			tr.commitAllowingStateLoss(R.id.fragment, officeFragment, "office");
+			tr.replace(R.id.fragment, officeFragment, "office");
 			tr.commitAllowingStateLoss();
 		}
 	}

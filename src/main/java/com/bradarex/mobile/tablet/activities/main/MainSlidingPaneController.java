@@ -169,7 +169,7 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
     }
 
     @Override
-    public void b(View panel) {
+    public void onPanelClosed(View panel) {
         // Pane closed: keep the view model, the icon progress (0 means closed) and the UI block in
         // step.
         ViewModelRegistry.getActionHandler().closeDrawer();
@@ -229,7 +229,7 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
     }
 
     @Override
-    public void a(View panel) {
+    public void onPanelOpened(View panel) {
         activity.getToolbarController().setNavigationIconProgress(1f);
         // 4 is View.INVISIBLE: the search button keeps its space but is hidden while the drawer is
         // open.

@@ -500,13 +500,13 @@ public class SearchToolbarController {
     protected class MultiSelectCallback implements ActionMode.Callback {
 
         @Override
-        public boolean a(ActionMode mode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             activity.getMenuInflater().inflate(R.menu.multi_selection_menu, menu);
             return true;
         }
 
         @Override
-        public boolean b(final ActionMode mode, final Menu menu) {
+        public boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
             final FolderViewModel folderViewModel = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
             // A stale mode or an empty list leaves the menu as it is.
             if (mode != selectionActionMode || folderViewModel.getDataSource().size() == 0) {
@@ -563,7 +563,7 @@ public class SearchToolbarController {
     private ActionMode.Callback searchCallback = new ActionMode.Callback() {
 
         @Override
-        public boolean a(ActionMode mode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             activity.getMenuInflater().inflate(R.menu.search_menu, menu);
 
             // The search field and the voice button both live inside the search item's action
@@ -584,7 +584,7 @@ public class SearchToolbarController {
         }
 
         @Override
-        public boolean b(ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 
             // The keyboard is shown again each time the menu is prepared.
             UIUtils.showKeyboardDelayed(activity, searchEditText);
