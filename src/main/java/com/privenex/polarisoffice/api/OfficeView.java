@@ -293,7 +293,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 			officeFragment.setFragmentTransactionInterface(this);
 
 			FragmentTransaction tr = activity.getSupportFragmentManager().beginTransaction();
-			tr.commitAllowingStateLoss(R.id.fragment, officeFragment, "office");
+			tr.replace(R.id.fragment, officeFragment, "office");
 			tr.commitAllowingStateLoss();
 		}
 	}
@@ -423,7 +423,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 				return;
 			}
 
-			androidx.documentfile.provider.DocumentFile aDocumentFile = aDocumentDirectory.a(FileUtils.getMimeTypeFromExtension(aFileExt), aNewFileName);
+			androidx.documentfile.provider.DocumentFile aDocumentFile = aDocumentDirectory.createFile(FileUtils.getMimeTypeFromExtension(aFileExt), aNewFileName);
 			if (aDocumentFile != null) {
 				aInfo.updatedDRMFile = aDocumentFile.getUri();
 			}
