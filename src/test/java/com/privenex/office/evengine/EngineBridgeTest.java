@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.Looper;
 
 import app.config.StoragePaths;
@@ -30,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import polaris.app.PolarisApplication;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
  * stubs/).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = PolarisApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EngineBridgeTest {
 
@@ -60,11 +59,8 @@ public class EngineBridgeTest {
 		InterfaceManager.releaseInstance();
 		Application app = RuntimeEnvironment.getApplication();
 		dir = app.getFilesDir();
-		// the storage paths the office start-up sets (OfficeView, PolarisApplication)
-		StoragePaths.baseDir = app.getDir("", Context.MODE_PRIVATE).toString();
-		StoragePaths.cacheDir = app.getFilesDir() + "/" + Environment.DIRECTORY_DOCUMENTS;
-		StoragePaths.tempDir = app.getExternalFilesDir(null) + "/";
-		StoragePaths.externalDir = app.getCacheDir().toString();
+		// the office data folder follows the storage paths the start-up (PolarisApplication) set
+		StoragePaths.FolderPaths.dataDir = ReflectionHelpers.callStaticMethod(StoragePaths.FolderPaths.class, "getOfficeRootPath");
 
 		ev = EvInterface.getInterface(app);
 		long handle = ev.IInitInterfaceHandleAddress();

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import polaris.app.PolarisApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -27,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * (EvCommandManager.verifyCommands checks the same names).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = PolarisApplication.class)
 public class EvCommandManagerTest {
 
 	@Before
