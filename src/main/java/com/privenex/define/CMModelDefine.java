@@ -236,7 +236,7 @@ public abstract class CMModelDefine {
 			// user config on every call, so the locale default only matters outside it. The SDK
 			// interface must be initialised before this runs.
 			if (B2BConfig.isLibraryMode && B2BConfig.COMPANY != B2BConfig.COMPANY_LIST.JISU) {
-			    RuntimeConfig.getInstance().setBooleanPreference(ctx, 136, InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseI18N);
+			    RuntimeConfig.getInstance().setBooleanPreference(ctx, 136, InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseInchUnit);
             }
 			
             return RuntimeConfig.getInstance().getBooleanPreference(ctx, 136, isInchUnit);

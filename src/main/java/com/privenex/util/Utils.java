@@ -262,4 +262,9 @@ public class Utils {
 		else
 			window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
+
+	/** Width of one level band of the sheet's row/column outline bars (16dp). */
+	public static int getOutlineBtnSize(Context context) {
+		return dipToPixel(context, 16);
+	}
 }

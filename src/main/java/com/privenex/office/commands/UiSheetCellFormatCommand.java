@@ -143,7 +143,7 @@ public class UiSheetCellFormatCommand extends UiCommand implements DialogInterfa
 
                 // For an out-of-range value, a toast shows the bounds and the field is overwritten
                 // with the nearer bound.
-                ToastHelper.INSTANCE.showCenterToastText(mContext, String.format(mContext.getResources().getString(R.string.dm_value_field_err_float2), mMin / 100f, mMax / 100f));
+                ToastHelper.instance.showCenterToastText(mContext, String.format(mContext.getResources().getString(R.string.dm_value_field_err_float2), mMin / 100f, mMax / 100f));
                 if(mMin > value)
                     mEditText.setText(String.format("%.2f", mMin / 100f) );
                 else if(mMax < value)

@@ -403,7 +403,7 @@ public class EvBaseView extends PageSurfaceView implements InputHost, GesturePro
     {
         // The listener is read once into a local, so the null check and the call use the same
         // reference.
-        ActivityEventListener listener = activityEventListener;
+        ActivityEventListener listener = openInfo;
         if(listener != null)
             listener.onActivityEvent(ActivityEvent.ON_INITIALIZED, 0, 0, 0, 0);
     }

@@ -156,7 +156,7 @@ public class ScrollOverlayManager implements CanvasDrawer {
             return;
         }
 
-        infoTagManager = new InfoTagManager(activity, activityListener.getDocInfo().getEditorType());
+        infoTagManager = new InfoTagManager(activity, activityListener.getDocInfo().getDocType());
     }
 
     public void setQuickScrollPosition(int y) {

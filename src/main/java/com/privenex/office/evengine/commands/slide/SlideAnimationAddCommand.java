@@ -49,7 +49,7 @@ public class SlideAnimationAddCommand extends EvCommand {
         // engine's codes where needed.
         EffectAnimationManager.EffectInfo eff = manager.applyPreset(preset);
         int nPresetID = manager.toPresetCode(eff.presetClass);
-        int nSubType = manager.toEffectCode(eff.presetClass, eff.effectType, eff.direction);
+        int nSubType = manager.toEffectSubCode(eff.presetClass, eff.effectType, eff.direction);
         int nDirection = manager.toDirectionCode(eff.presetClass, eff.direction);
         int nStartAction = manager.toTimingCode(eff.timing);
         int nDuration = eff.duration;

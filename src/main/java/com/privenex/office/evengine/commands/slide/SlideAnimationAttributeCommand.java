@@ -60,7 +60,7 @@ public class SlideAnimationAttributeCommand extends EvCommand {
 
             case "animation-set":
                 int nPresetID = manager.toPresetCode(eff.presetClass);
-                int nSubType = manager.toEffectCode(eff.presetClass, eff.effectType, eff.direction);
+                int nSubType = manager.toEffectSubCode(eff.presetClass, eff.effectType, eff.direction);
                 int nDirection = manager.toDirectionCode(eff.presetClass, eff.direction);
                 int nStartAction = manager.toTimingCode(eff.timing);
                 int nDuration = eff.duration;

@@ -42,7 +42,7 @@ public class SlideAnimationStartPointCommand extends EvCommand {
 
         int nIndex = manager.getAnimationId();
         int nPresetID = manager.toPresetCode(eff.presetClass);
-        int nSubType = manager.toEffectCode(eff.presetClass, eff.effectType, eff.direction);
+        int nSubType = manager.toEffectSubCode(eff.presetClass, eff.effectType, eff.direction);
         int nDirection = manager.toDirectionCode(eff.presetClass, eff.direction);
         // The trigger index is passed unchanged, with no timing-code conversion.
         int nStartAction = nTriggerIndex;
