@@ -52,7 +52,7 @@ public final class AMLKoinProvider {
       // Only the first call builds. A second call with a different module list keeps the first
       // result.
       if (amlKoinWrapper == null) {
-         org.koin.core.Koin koin = org.koin.dsl.KoinApplicationKt.a(new KoinConfigurator(context, modules)).b();
+         org.koin.core.Koin koin = org.koin.dsl.KoinApplicationKt.koinApplication(new KoinConfigurator(context, modules)).getKoin();
          amlKoinWrapper = new AMLKoinProvider.AMLKoinWrapper(koin);
       }
 

@@ -31,8 +31,8 @@ final class KoinConfigurator extends Lambda implements kotlin.jvm.functions.Func
 
    public final void invoke(org.koin.core.KoinApplication receiver$0) {
       Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-      org.koin.android.ext.koin.KoinExtKt.androidContext(receiver$0, org.koin.core.logger.Level.ERROR);
+      org.koin.android.ext.koin.KoinExtKt.androidLogger(receiver$0, org.koin.core.logger.Level.ERROR);
       org.koin.android.ext.koin.KoinExtKt.androidContext(receiver$0, this.$context);
-      receiver$0.a(this.$modules);
+      receiver$0.modules(this.$modules);
    }
 }
