@@ -29,7 +29,7 @@ public class ShareFileHelper {
         return string.replace(remove, replacement);
     }
     public static boolean isInAccount(String accountId, String parentOrItemId) {
-        Account2 account = ViewModelRegistry.getTaskRunner().getAccountStore().getAccount(accountId);
+        Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId);
         return isAccountConnector(account, parentOrItemId);
     }
 
@@ -74,7 +74,7 @@ public class ShareFileHelper {
 
         // The root folder and the two connector groups match ignoring case; the switch below needs
         // an exact match.
-        if (cid.equalsIgnoreCase(account.getRootFolderId())) {
+        if (cid.equalsIgnoreCase(account.getHomeFolderId())) {
             return true;
         } else if (cid.equalsIgnoreCase("networkshareconnectors")
                 || cid.equalsIgnoreCase("sharepointconnectors")) {

@@ -50,7 +50,7 @@ public final class AuthLogging implements AMLKoinComponent {
      * handler object.
      */
     public final void registerRxErrorHandler() {
-        io.reactivex.plugins.RxJavaPlugins.a(RxErrorHandler.INSTANCE);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(RxErrorHandler.INSTANCE);
     }
 
     @Override

@@ -167,7 +167,7 @@ public final class AuthManager implements AMLKoinComponent {
 
     public final void cacheStoreUrl(final String storeUrl) {
         Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
-        Completable.a(new CompletableOnSubscribe() {
+        Completable.create(new CompletableOnSubscribe() {
             @Override
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -175,7 +175,7 @@ public final class AuthManager implements AMLKoinComponent {
                 // class.
                 AuthManager.access$getUserInfoRepository$p(AuthManager.this).cacheStoreUrl(storeUrl);
             }
-        }).a(getScheduler()).a();
+        }).subscribeOn(getScheduler()).subscribe();
     }
 
     public final void cleanDatabase() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Instances of this class do NOT maintain state.
-final class NetworkAdapterFactory extends Lambda implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters,
+final class NetworkAdapterFactory extends Lambda<OkHttpClientProvider> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters,
                                                                   OkHttpClientProvider> {
 
     public static final NetworkAdapterFactory INSTANCE = new NetworkAdapterFactory();

@@ -21,6 +21,6 @@ final class RetrofitServiceFactory extends Lambda<AuthHttpClient> implements Fun
         Intrinsics.checkParameterIsNotNull(params, "it");
         // The "retrofitBaseUrl" value is cast to String. Another type throws ClassCastException
         // here, while null passes the cast and reaches AuthHttpClient.
-        return new AuthHttpClient((String) createRetrofitService.a("retrofitBaseUrl"));
+        return new AuthHttpClient((String) createRetrofitService.getProperty("retrofitBaseUrl"));
     }
 }

@@ -21,6 +21,6 @@ final class SchedulerFactory extends Lambda<Scheduler> implements Function2<org.
         Intrinsics.checkParameterIsNotNull(params, "it");
         // Nothing is built here. The value is whatever io.reactivex.schedulers.Schedulers.a() returns, passed through
         // unchanged.
-        return io.reactivex.schedulers.Schedulers.a();
+        return io.reactivex.schedulers.Schedulers.io();
     }
 }

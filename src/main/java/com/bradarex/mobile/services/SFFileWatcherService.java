@@ -65,7 +65,7 @@ public class SFFileWatcherService extends SFService
     }
 
     private AccountCollection getWatchedFolders(){
-        ViewModelRegistry registry = ViewModelRegistry.getInstance();
+        ViewModelRegistry registry = ViewModelRegistry.getTaskRunner();
         return registry.getAccounts();
     }
 
@@ -142,14 +142,14 @@ public class SFFileWatcherService extends SFService
             Log2.debug(LOG_TAG, "File Watcher Broadcast");
             // A rewatch only considers the current account. Other accounts keep the observers
             // created at startup.
-            Account2 current = (Account2) ViewModelRegistry.getInstance().getCurrentAccountSource().getValue();
+            Account2 current = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
 
             if(current == null){
                 Log2.error(LOG_TAG, new Exception("got null user on filewatcher"));
                 return null;
             }
 
-            File tempFolder = ServiceLocator.getUserManager().getTempFolder(current, false);
+            File tempFolder = ServiceLocator.getUserManager().getLegacyFile(current, false);
             // With no temp folder, for example when storage is unavailable, the error is logged
             // and nothing is watched.
             if(!hasTempFolder(tempFolder)) return null;

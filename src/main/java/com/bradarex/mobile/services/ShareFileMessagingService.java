@@ -73,7 +73,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
          * already known are left untouched.
          */
         private void refreshUser(String accountId) {
-            if (ViewModelRegistry.getTaskRunner().getAccountStore().findAccount(accountId) == null) {
+            if (ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId) == null) {
                 //Detected push notification for new account
                 ServiceLocator.getSyncSettings().refreshAccount(accountId);
             }
@@ -112,7 +112,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
                     refreshUser(userId);
                     return;
                 }
-                Account2 account = ViewModelRegistry.getTaskRunner().getAccountStore().findAccount(userId);
+                Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(userId);
 
                 if (account == null) {
                     //Detected push notification for new account
@@ -129,13 +129,13 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
                 // dropped.
                 switch (remoteMessage.getData().get("odata.type")) {
                     case "ItemShared":
-                        ItemShared itemShared = m_gson.fromJson(remoteMessage.getData().toString(), ItemShared.class);
+                        ItemShared itemShared = m_gson.fromJson(m_gson.toJson(remoteMessage.getData()), ItemShared.class);
                         handleItemShared(account, itemShared, isRequestShare(itemShared));
                         {
                             break;
                         }
                     case "RequestedFileUploaded":
-                        RequestedFileUploaded requestedFileUploaded = m_gson.fromJson(remoteMessage.getData().toString(), RequestedFileUploaded.class);
+                        RequestedFileUploaded requestedFileUploaded = m_gson.fromJson(m_gson.toJson(remoteMessage.getData()), RequestedFileUploaded.class);
                         handleRequestedFileUploaded(account, requestedFileUploaded);
                         break;
                     default:
@@ -165,7 +165,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
                 sendRequestedFileNotification(Account2, requestedFileUploaded.getUploadedById(), extras, notificationTag, null);
             } else {
 
-                ServiceLocator.getPreferences().fetchItem(Account2, fileUri, null, new BaseCallback<Item>() {
+                ServiceLocator.getPreferences().loadItem(Account2, fileUri, null, new BaseCallback<Item>() {
                     @Override
                     public void onSuccess(Item item) {
                         // The parent folder URI is only available when the item fetch succeeds. On
@@ -308,7 +308,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
             String contentTitle = getString(com.pelvaro.mvpn.R.string.app_name);
             Uri alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            NotificationCompat.Builder builder = ServiceLocator.getNotificationHelper().createBuilder(this, channel);
+            NotificationCompat.Builder builder = ServiceLocator.getAccountStore().createNotificationBuilder(this, channel);
 
             boolean qe = ServiceLocator.getStringSource().isQeBrand();
             builder.setSmallIcon(qe ? R.drawable.qe_notification : R.drawable.sf_notification);
@@ -317,10 +317,10 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
             style.bigText(message);
             builder.setStyle(style);
-            builder.a(false);
+            builder.setAutoCancel(false);
             builder.setSound(alertSound);
             builder.setContentIntent(pendingIntent);
-            builder.a(channel);
+            builder.setChannelId(channel);
 
             NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.notify(tag, 3102012, builder.build());

@@ -4,7 +4,6 @@ import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.main.ErrorResult;
-import com.bradarex.mvvm.model.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import app.analytics.AnalyticsHelper;
@@ -74,6 +73,12 @@ public abstract class BaseAccountViewModel implements Account2 {
         public int lockTimeout = 1800;
         public int maxAttempts = 3;
         public int attemptCount = 0;
+        public String passcode;
+        public boolean overrideSyncSettings;
+        public boolean cellularSyncEnabled = true;
+        public String apiCp;
+        public String workspaceId;
+        public String wsSectokenHash;
 
     }
 
@@ -100,7 +105,7 @@ public abstract class BaseAccountViewModel implements Account2 {
      * Persisting is done by registering this model again with the resource provider.
      */
     protected void saveSettings() {
-        ServiceLocator.getResourceProvider().register(this);
+        ServiceLocator.getResourceProvider().saveAccount(this);
     }
 
     @Override
@@ -166,7 +171,7 @@ public abstract class BaseAccountViewModel implements Account2 {
     @Override
     public boolean canAccess() {
         // Accessible while connected, or offline when an auth prompt can stand in for the server.
-        return ViewModelRegistry.getNetworkState().getConnected().get() || needsAuthPrompt();
+        return ViewModelRegistry.getNetworkState().isConnected().get() || needsAuthPrompt();
     }
 
     @Override
@@ -377,7 +382,7 @@ public abstract class BaseAccountViewModel implements Account2 {
     }
 
     protected void reportError(ViewModel.ViewModelTag result) {
-        ServiceLocator.getAnalytics().track(result);
+        ServiceLocator.getAnalytics().post(result);
     }
 
     /**
@@ -405,7 +410,7 @@ public abstract class BaseAccountViewModel implements Account2 {
             break;
         }
 
-        settings.serverName = pin;
+        settings.passcode = pin;
         authTypeState.set(authType);
         saveSettings();
         return true;

@@ -9,7 +9,6 @@ import com.pelvaro.sharefile.api.e.b_2;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.folder2.FolderItem;
-import com.bradarex.mvvm.model.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.StringResources;
 
@@ -247,7 +246,7 @@ public class StandAloneAccount extends BaseAccountViewModel {
     }
 
     @Override
-    public int getMaxPinAttempts() {
+    public int getLoginType() {
         // Kept separate from getPinLockMaxAttempts2, which returns 3.
         return 4;
     }

@@ -20,7 +20,7 @@ import com.bradarex.mobile.sync.QueueManager;
 import com.bradarex.mobile.m.UpdateCacheTask;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.accounts.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.folder2.FolderViewModel2;
 import com.bradarex.mvvm.item2.AbstractItemViewModel;
@@ -515,14 +515,14 @@ public class CacheServiceImpl implements LocalDataStore {
      */
     @Override
     public ArrayList<String> getPendingUploads(String accountId) {
-        Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findAccount(accountId);
+        Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId);
 
         if (account == null) {
             return null;
         }
 
         // The sync-allowed flag is only consulted while offline.
-        if (!ViewModelRegistry.getNetworkState().isOnline().get()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
             ObservableValue<Boolean> syncAllowed = account.getSyncAllowed();
             if (syncAllowed != null && !syncAllowed.isNull() && !syncAllowed.get()) {
                 return null;
@@ -588,13 +588,13 @@ public class CacheServiceImpl implements LocalDataStore {
      */
     @Override
     public ArrayList<String> getFolderIds(String accountId) {
-        Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findAccount(accountId);
+        Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId);
 
         if (account == null) {
             return null;
         }
 
-        if (!ViewModelRegistry.getNetworkState().isOnline().get() && !account.getSyncAllowed().isNull() && !account.getSyncAllowed().get()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().get() && !account.getSyncAllowed().isNull() && !account.getSyncAllowed().get()) {
             return null;
         }
 

@@ -42,7 +42,7 @@ public class InternalEditorLauncher implements TempFileActions {
         String fileName = item.getFileName();
         // These exclusions must run first. hasPendingEdit returns true for images and zips, so
         // without them those types would be reported cached.
-        if (!acc.isEditingEnabled()) {
+        if (!acc.isEditorEnabled()) {
             return false;
         }
 
@@ -71,7 +71,7 @@ public class InternalEditorLauncher implements TempFileActions {
             return false;
         }
         // An empty network state counts as online. Only a present false value means offline.
-        boolean isOnline = (ViewModelRegistry.getNetworkState().getExpanded().isEmpty()||(Boolean) ViewModelRegistry.getNetworkState().getExpanded().getValue());
+        boolean isOnline = (ViewModelRegistry.getNetworkState().isConnected().isEmpty()||(Boolean) ViewModelRegistry.getNetworkState().isConnected().get());
 
         if(!isOnline){
             return false;
@@ -103,7 +103,7 @@ public class InternalEditorLauncher implements TempFileActions {
         // wrapped mode the network is not consulted.
         if (ShareFileHelper.isWrapped()) {
             // we will handle zip files if we are online.
-            if (!(Boolean)ViewModelRegistry.getNetworkState().getExpanded().getValue()) {
+            if (!(Boolean)ViewModelRegistry.getNetworkState().isConnected().get()) {
                 return false;
             }
         }
@@ -120,7 +120,7 @@ public class InternalEditorLauncher implements TempFileActions {
     }
 
     protected TempFileForEditing prepareTempFile(Account2 acc, String fileName) {
-        return ServiceLocator.getUserManager().createTempFile(acc, fileName, 1);
+        return ServiceLocator.getUserManager().createEditFile(acc, fileName, 1);
     }
 
     /**
@@ -145,7 +145,7 @@ public class InternalEditorLauncher implements TempFileActions {
             return true;
         }
 
-        if (!acc.isEditingEnabled()) {
+        if (!acc.isEditorEnabled()) {
             return false;
         }
 
@@ -160,7 +160,7 @@ public class InternalEditorLauncher implements TempFileActions {
         // In wrapped mode, documents are accepted only while the network state is true.
         if (ShareFileHelper.isWrapped()) {
             // we will handle documents if we are online.
-            if (!(Boolean)ViewModelRegistry.getNetworkState().getExpanded().getValue()) {
+            if (!(Boolean)ViewModelRegistry.getNetworkState().isConnected().get()) {
                 return false;
             }
         }
@@ -299,7 +299,7 @@ public class InternalEditorLauncher implements TempFileActions {
     }
 
     @Override
-    public boolean isCacheableLaunch(TempFileForEditing file, boolean canSave, boolean canSaveAs) {
+    public boolean shouldUpload(TempFileForEditing file, boolean canSave, boolean canSaveAs) {
         // Opens the file writable; readOnly is false.
         return launchEditor(file, canSave, canSaveAs, false);
     }

@@ -36,7 +36,7 @@ public class EditQueueOption implements FileOpenOption {
                 if (result != null) {
                     // This local viewModel shadows the field. The active account value is cast to
                     // Account2.
-                    TempFileViewModel viewModel = new TempFileViewModel((Account2) ViewModelRegistry.getTaskRunner().getActiveAccount().getValue(), result);
+                    TempFileViewModel viewModel = new TempFileViewModel((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue(), result);
                     viewModel.openFile(true);
                 }
             }
@@ -52,7 +52,7 @@ public class EditQueueOption implements FileOpenOption {
     @Override
     public String getName() {
         // The VIEW_WITH_SHARE_FILE text is a format string that receives the app name.
-        return String.format(ServiceLocator.getConnectorRegistry().getText(StringResources.StringKey.VIEW_WITH_SHARE_FILE),
-                ServiceLocator.getConnectorRegistry().getText(StringResources.StringKey.APP_NAME));
+        return String.format(ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.VIEW_WITH_SHARE_FILE),
+                ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.APP_NAME));
     }
 }

@@ -21,7 +21,7 @@ import java.net.URLDecoder;
 public class LinkViewModel extends AbstractItemViewModel implements LinkAction {
     private static String TAG = "LinkViewModel";
     private static String linkTypeName = "Link";
-    private ObservableValue<Boolean> onlineAvailable = ViewModelRegistry.getNetworkState().onlineAvailable();
+    private ObservableValue<Boolean> onlineAvailable = ViewModelRegistry.getNetworkState().isConnected();
     public final DerivedValue<Boolean> canOpenLink = new DerivedValue<Boolean>(new ObservableValue[]{onlineAvailable}) {
         @Override
         protected Boolean compute() {
@@ -47,7 +47,7 @@ public class LinkViewModel extends AbstractItemViewModel implements LinkAction {
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.URL);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.URL);
     }
 
     @Override

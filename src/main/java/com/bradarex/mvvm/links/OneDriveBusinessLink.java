@@ -2,7 +2,7 @@ package com.bradarex.mvvm.links;
 
 import app.resources.ResourceIds;
 import com.pelvaro.sharefile.api.models.SFSymbolicLink;
-import com.bradarex.mvvm.user.Account2;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.StringResources;
 
@@ -21,6 +21,6 @@ public class OneDriveBusinessLink extends AbstractSymbolicLink {
     public int getIcon() {
         // Uses the same ONE_DRIVE icon as OneDriveLink, so only the display name tells the
         // business and personal links apart.
-        return ServiceLocator.getConnectorRegistry().getIconRes(StringResources.ItemType.ONE_DRIVE);
+        return ServiceLocator.getConnectorRegistry().getIconResId(StringResources.ItemType.ONE_DRIVE);
     }
 }

@@ -86,7 +86,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 			if (newAccount != null)
 			{
 				collapse();
-				newAccount.getRootFolder().bind(subscriptions, new ValueListener<FolderItem>()
+				newAccount.getNameRequestObservable().bind(subscriptions, new ValueListener<FolderItem>()
 				{
 					@Override
 					public void onChanged(FolderItem newValue, FolderItem oldValue)
@@ -141,9 +141,9 @@ public class NavigationViewModelImpl implements NavigationViewModel
 	public NavigationViewModelImpl()
 	{
 		FolderNavigator navigator = (FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-		tablet = ViewModelRegistry.getNetworkState().isTablet();
+		tablet = !ViewModelRegistry.getNetworkState().isSmall();
 		ViewModelRegistry.getTaskRunner().getCurrentFolder().addListener(accountListener);
-		ViewModelRegistry.getTaskRunner().getFolderModel().addListener(accountsListener);
+		ViewModelRegistry.getTaskRunner().getAccounts().addListener(accountsListener);
 		navigator.getCurrentFolder().addListener(rootListener);
 		ViewModelRegistry.getNetworkState().getAddAccountSetting().addListener(settingListener);
 
@@ -162,7 +162,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 		else
 		{
 			state = new SettableValue<DrawerState>(tablet ? DrawerState.CLOSED : DrawerState.SKINNY);
-			loadNodes(account.getRootFolder().get());
+			loadNodes(account.getNameRequestObservable().get());
 		}
 	}
 
@@ -297,7 +297,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 		ArrayList<Item> items = new ArrayList<Item>();
 
 		// every account except the current one
-		for ( Account2 account : ViewModelRegistry.getTaskRunner().getFolderModel().toArray())
+		for ( Account2 account : ViewModelRegistry.getTaskRunner().getAccounts().toArray())
 		{
 			if (ViewModelRegistry.getTaskRunner().getCurrentFolder().isNull() ||
 					 !ViewModelRegistry.getTaskRunner().getCurrentFolder().get().getId().equals(account.getId()))
@@ -356,7 +356,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 		clearLists();
 		accountItems.add(createAccountGroup(ViewModelRegistry.getNetworkState().getAddAccountSetting().get()));
 		refreshItems();
-		loadNodes(newAccount == null ? null : newAccount.getRootFolder().get());
+		loadNodes(newAccount == null ? null : newAccount.getNameRequestObservable().get());
 		publishItems(true);
 		updating = false;
 	}

@@ -7,14 +7,8 @@ import android.graphics.drawable.Drawable;
  * Lookups for resource ids, drawables and text keyed by the enums below. getContext exposes the
  * Android Context these come from.
  */
-public interface StringResources extends ClassReference {
-    int getTitleResId();
-
-    int getTypeResId(ItemType itemType);
-
-    int getResId(String string);
-
-    Drawable getDrawable(int resId);
+public interface StringResources extends StringResolver {
+    Context getContext();
 
     String getString(StringKey stringKey);
 
@@ -23,11 +17,17 @@ public interface StringResources extends ClassReference {
      */
     String getFormattedString(StringKey stringKey, Object... objectArray);
 
-    int getDefaultResId();
+    Drawable getDrawable(int resId);
 
-    int getResIdForName(String string);
+    int getIconResId(ItemType itemType);
 
-    Context getContext();
+    int getFolderIconResId(String folderId);
+
+    int getColorForName(String name);
+
+    int getScreenHeightDp();
+
+    int getScreenWidthDp();
 
     /**
      * Adding a constant at the end keeps the ordinal of every existing one; inserting or

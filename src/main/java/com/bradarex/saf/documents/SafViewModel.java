@@ -22,10 +22,10 @@ import com.bradarex.mobile.shared.dataobjects.UploadInfo;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.NetworkReceiver;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.accounts.Account2;
-import com.bradarex.mvvm.accounts.AccountCollection;
-import com.bradarex.mvvm.accounts.AccountCredentials;
-import com.bradarex.mvvm.accounts.BasicCredentials;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.account.AccountCollection;
+import com.bradarex.mvvm.account.AccountCredentials;
+import com.bradarex.mvvm.account.BasicCredentials;
 import com.bradarex.mvvm.dashboard.DashboardState;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.file.FileViewModel;
@@ -36,7 +36,7 @@ import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.login.ServerAccount;
 import com.bradarex.mvvm.login.ServerAccountInfo;
 import com.bradarex.mvvm.search.SearchResultsView;
-import com.bradarex.mvvm.services.NetworkStatus;
+import com.bradarex.mvvm.services.FileReadService;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.UriFactory;
 import com.bradarex.mvvm.sync.SyncItem;
@@ -132,7 +132,7 @@ public class SafViewModel implements DocumentsProvider2
     	
 		ViewModelRegistry.getTaskRunner().getAccounts().addListener(accountsListener);
 		
-		ViewModelRegistry.getNetworkState().getConnectivity().addListener(networkListener);
+		ViewModelRegistry.getNetworkState().isConnected().addListener(networkListener);
 
     	lockedAccountsManager = new ExternalLockedAccontsManager(this.context);
     }
@@ -141,9 +141,9 @@ public class SafViewModel implements DocumentsProvider2
     {
     	// Connectivity is refreshed from the last read state before it is read. Offline branches
     	// only log and continue.
-    	NetworkReceiver.updateNetworkState(context, NetworkStatus.ReadMode.LAST_READ_STATE);
+    	NetworkReceiver.updateNetworkState(context, FileReadService.ReadMode.LAST_READ_STATE);
     	
-    	boolean hasNetwork = (Boolean) ViewModelRegistry.getNetworkState().getConnectivity().get();
+    	boolean hasNetwork = (Boolean) ViewModelRegistry.getNetworkState().isConnected().get();
     	
     	Log2.debug(TAG, ">> hasNetwork: " + hasNetwork);
     	

@@ -41,7 +41,7 @@ public final class WebViewNavigationClient extends WebViewClient implements AMLK
     private final void delayNavigationFinished() {
         Log.i(logTag, "!@ delayNavigationFinished starts...");
 
-        io.reactivex.Completable.a(2, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.a()).a(new d0.b.v.a_2() {
+        io.reactivex.Completable.timer(2, TimeUnit.SECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableCompletableObserver() {
             @Override
             public void onComplete() {
                 // Reads the counter as it is after the delay, so a load that started meanwhile is

@@ -41,7 +41,7 @@ public final class TokenJobScheduler implements AMLKoinComponent {
     private final Lazy logger$delegate = LazyKt.lazy(new LoggerProvider(this.getKoin().getRootScope(), null,
             null));
     private final Lazy jobScheduler$delegate = LazyKt.lazy(new JobSchedulerProvider(this.getKoin()
-            .b(), null, null));
+            .getRootScope(), null, null));
     private final Lazy postTokenUtils$delegate = LazyKt.lazy(new PostTokenUtilsProvider(this
             .getKoin().getRootScope(), null, null));
 

@@ -57,7 +57,7 @@ public class ChartDataDialog extends PhBaseDialog {
 
 		View view = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.chart_data, null);
 
-		mFragment = (ChartDataFragment) getFragmentManager().a(R.id.chart_data_fragment);
+		mFragment = (ChartDataFragment) getFragmentManager().popBackStack(R.id.chart_data_fragment);
 		mFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());
 		mFragment.setBaseDialog(mDialog);
 		mFragment.setCommandListener(mOnCommandListener);
@@ -102,9 +102,9 @@ public class ChartDataDialog extends PhBaseDialog {
 
 		// The null check covers the case where inflate() never ran.
 		if (mFragment != null) {
-			FragmentTransaction mFragmentTransaction = getFragmentManager().b();
-			mFragmentTransaction.c(mFragment);
-			mFragmentTransaction.a();
+			FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
+			mFragmentTransaction.remove(mFragment);
+			mFragmentTransaction.commit();
 		}
 	}
 

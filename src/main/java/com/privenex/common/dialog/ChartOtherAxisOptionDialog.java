@@ -46,7 +46,7 @@ public class ChartOtherAxisOptionDialog extends PhBaseDialog {
         View view = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.chart_other_axis_option, null);
 
         // The fragment receives this dialog's target fragment, request code and command listener.
-        mFragment = (ChartOtherAxisOptionFragment) getFragmentManager().a(R.id.chart_other_axis_option_fragment);
+        mFragment = (ChartOtherAxisOptionFragment) getFragmentManager().popBackStack(R.id.chart_other_axis_option_fragment);
         mFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());
         mFragment.setCommandListener(mOnCommandListener);
 
@@ -81,9 +81,9 @@ public class ChartOtherAxisOptionDialog extends PhBaseDialog {
 
         // The null check covers the case where inflate() never ran.
         if (mFragment != null) {
-            FragmentTransaction mFragmentTransaction = getFragmentManager().b();
-            mFragmentTransaction.c(mFragment);
-            mFragmentTransaction.a();
+            FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
+            mFragmentTransaction.remove(mFragment);
+            mFragmentTransaction.commit();
         }
     }
 }

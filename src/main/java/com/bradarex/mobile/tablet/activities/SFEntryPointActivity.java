@@ -40,8 +40,8 @@ import com.bradarex.mobile.v3.fragments.ConnectorCredentialsDialog;
 import com.bradarex.mobile.v3.fragments.PccAuthFragment;
 import com.bradarex.mvvm.NetworkReceiver;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.auth.Account2;
-import com.bradarex.mvvm.auth.BasicCredentials;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.account.BasicCredentials;
 import com.bradarex.mvvm.login.LoginPresenter;
 import com.bradarex.mvvm.main.ActionButton;
 import com.bradarex.mvvm.main.ErrorResult;
@@ -83,13 +83,13 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
     // runs tasks on the UI thread; active only while the activity is not paused
     protected final PlatformDispatcher uiTaskRunner = new PlatformDispatcher() {
         @Override
-        public void execute(Runnable runnable) {
+        public void runOnMainThread(Runnable runnable) {
             SFEntryPointActivity.this.runOnUiThread(runnable);
         }
 
         @Override
-        public boolean isActive() {
-            return !SFEntryPointActivity.this.paused;
+        public boolean isOnMainThread() {
+            return !SFEntryPointActivity.this.suspended;
         }
     };
 
@@ -174,7 +174,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
      */
     @Override
 	protected void releaseResources() {
-		this.uiTaskRunner.clear();
+		this.uiTaskRunner.disposeAll();
 		dismissDialog(progressDialog);
 		ServiceLocator.getAnalytics().unregister(this);
 
@@ -265,9 +265,9 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
     public void onEvent(OpenItemEvent event){
 		// While paused the item is not opened. It is stored as a pending OpenItemAction in the
 		// registry.
-		if(paused){
+		if(suspended){
 			OpenItemAction openItemAction = new OpenItemAction(event);
-			ViewModelRegistry.getInstance().getPendingOpenItem().set(openItemAction);
+			ViewModelRegistry.getTaskRunner().getPendingOpenItem().set(openItemAction);
 		} else {
 			openItem(event);
 		}
@@ -330,7 +330,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 					return;
 				}
 
-				Account2 ownerAccount  = ViewModelRegistry.getInstance()
+				Account2 ownerAccount  = ViewModelRegistry.getTaskRunner()
                         .getCurrentAccount()
                         .get();
 				BasicCredentials basicCredentials =

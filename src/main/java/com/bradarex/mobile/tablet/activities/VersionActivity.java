@@ -80,7 +80,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 	private void setupFakeSamlButton(View contentView) {
 		// The button stays hidden unless both flags hold. Otherwise no listener is bound and the
 		// flag cannot be toggled here.
-		if (AppUtils2.enabledByDefault && ServiceLocator.getFolderCache().isEnabled()) {
+		if (AppUtils2.enabledByDefault && ServiceLocator.getFolderCache().isMdxApp()) {
 			final Button btnVersionFakeSamlFailure = (Button) contentView
 					.findViewById(R.id.btnVersionFakeSamlFailure);
 			btnVersionFakeSamlFailure.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 				sendLogIntent.putExtra("com.bradarex.mobile.activities.SendlogActivity.prompt",
 						getString(R.string.sendlog_prompt));
 
-				AccountView accountView = (AccountView) ViewModelRegistry.getInstance().getCurrentAccount().getValue();
+				AccountView accountView = (AccountView) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
 				// The user extra is added only when an account is current, formatted as
 				// "name@domain".
 				if (accountView != null) {
@@ -256,7 +256,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 
 			@Override
 			public void onClick(View v) {
-				ServiceLocator.getActivityHandler().showCitrixTerms(VersionActivity.this);
+				ServiceLocator.getActivityHandler().showTerms(VersionActivity.this);
 			}
 		});
 	}

@@ -122,7 +122,7 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
             Response<String> response,
             final String accessToken
     ) {
-        return io.reactivex.Observable.a(new io.reactivex.ObservableOnSubscribe<Result<RequestTokenResponse>>() {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Result<RequestTokenResponse>>() {
             @Override
             public final void subscribe(io.reactivex.ObservableEmitter<Result<RequestTokenResponse>> emitter)
                     throws RequestTokenResponseException, IOException, ParseException, XmlPullParserException {
@@ -138,12 +138,12 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
     ) throws RequestTokenResponseException, IOException, ParseException, XmlPullParserException {
         RequestTokenResponse requestTokenResponse;
 
-        int responseCode = response.b();
+        int responseCode = response.code();
         getLogger().info(tag, "!@ processResponse response code " + responseCode);
         switch (responseCode) {
             case 200:
                 requestTokenResponse = new RequestTokenResponseParser(
-                        String.valueOf(response.a()),
+                        String.valueOf(response.body()),
                         requestParamInternal.getAuthChallenge().getServiceRootHint()
                 )
                         .parse();
@@ -161,7 +161,7 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
 
             default:
                 getLogger().info(tag, "!@ unexpected response code " + responseCode);
-                emitter.a(new UnexpectedResponseCode(response.b()));
+                emitter.a(new UnexpectedResponseCode(response.code()));
                 break;
         }
     }
@@ -187,7 +187,7 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
             HashMap requestBody = AuthTokenHelper.buildRevokeFormFields$default(getDsAuthUtils(), token,
                     configuration.getAthenaClientID(), null, 4, null);
             Response logoutResponse = getNetworkTokenProvider().getAuthApi().sendLogoutRequest(oidcResponse.getLogoutEndpoint(), requestBody).execute();
-            getLogger().info(tag, "!@ logout from server ? " + logoutResponse.b());
+            getLogger().info(tag, "!@ logout from server ? " + logoutResponse.code());
         }
         return true;
     }

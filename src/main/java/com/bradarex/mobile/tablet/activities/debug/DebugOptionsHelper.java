@@ -111,11 +111,11 @@ public class DebugOptionsHelper
 
                 case R.id.btnInitPendo:
                 {
-                    AccountView accountView = (AccountView) ViewModelRegistry.getInstance().getCurrentAccount().getValue();
+                    AccountView accountView = (AccountView) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
                     // With no current account, Pendo is not triggered and only a debug line is
                     // logged.
                     if (accountView != null) {
-                        ServiceLocator.getAnalytics().trackEvent(new PendoTriggerEvent("nps_trigger_actions", accountView.getId(), true));
+                        ServiceLocator.getAnalytics().post(new PendoTriggerEvent("nps_trigger_actions", accountView.getId(), true));
                     } else {
                         Log2.debug("DebugOptionsHelper", "AccountView model null, not triggering Pendo");
                     }
