@@ -130,7 +130,7 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
 
         @Override
         public IHttpAMLCookieJarProvider invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(IHttpAMLCookieJarProvider.class), qualifier, parameters);
+            return (IHttpAMLCookieJarProvider) scope.get(Reflection.getOrCreateKotlinClass(IHttpAMLCookieJarProvider.class), qualifier, parameters);
         }
     }
 
@@ -148,7 +148,7 @@ public final class CookieJarProviderWrapper implements AMLKoinComponent, ICookie
 
         @Override
         public ILogger invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), qualifier, parameters);
+            return (ILogger) scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), qualifier, parameters);
         }
     }
     static final KProperty[] properties;

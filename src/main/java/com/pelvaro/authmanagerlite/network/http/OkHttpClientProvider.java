@@ -128,7 +128,7 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
         builder = new OkHttpClient.Builder()
                 .connectTimeout(2L, TimeUnit.MINUTES)
                 .readTimeout(2L, TimeUnit.MINUTES)
-                .connectionSpecs(kotlin.collections.CollectionsKt.a(spec))
+                .connectionSpecs(kotlin.collections.CollectionsKt.listOf(spec))
                 .followSslRedirects(false);
         return builder;
     }
@@ -191,7 +191,7 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
 
         @Override
         public ILogger invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), qualifier, parameters);
+            return (ILogger) scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), qualifier, parameters);
         }
     }
 
@@ -209,7 +209,7 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
 
         @Override
         public ICookieProviderHolder invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(ICookieProviderHolder.class), qualifier, parameters);
+            return (ICookieProviderHolder) scope.get(Reflection.getOrCreateKotlinClass(ICookieProviderHolder.class), qualifier, parameters);
         }
     }
     static final KProperty[] properties;

@@ -23,7 +23,7 @@ public final class DsAuthPrimaryTokenRepositoryProvider extends Lambda implement
       Scope scope = this.$this_inject;
       Qualifier qualifier = this.$qualifier;
       Function0 parameters = this.$parameters;
-      return scope.get(Reflection.getOrCreateKotlinClass(TokenFetcher.class), qualifier, parameters);
+      return (TokenFetcher) scope.get(Reflection.getOrCreateKotlinClass(TokenFetcher.class), qualifier, parameters);
    }
 
    public DsAuthPrimaryTokenRepositoryProvider(Scope scope, Qualifier qualifier, Function0 parameters) {

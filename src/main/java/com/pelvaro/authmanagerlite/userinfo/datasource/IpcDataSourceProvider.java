@@ -23,7 +23,7 @@ public final class IpcDataSourceProvider extends Lambda implements Function0 {
       Scope scope = this.$this_inject;
       Qualifier qualifier = this.$qualifier;
       Function0 parameters = this.$parameters;
-      return scope.get(Reflection.getOrCreateKotlinClass(IUserInfoDataSource.class), qualifier, parameters);
+      return (IUserInfoDataSource) scope.get(Reflection.getOrCreateKotlinClass(IUserInfoDataSource.class), qualifier, parameters);
    }
 
    public IpcDataSourceProvider(Scope scope, Qualifier qualifier, Function0 parameters) {

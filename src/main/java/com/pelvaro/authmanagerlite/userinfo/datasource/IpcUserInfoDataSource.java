@@ -66,7 +66,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
 
         @Override
         public ILogger invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null);
+            return (ILogger) scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null);
         }
     });
     private final Lazy contextDelegate = LazyKt.lazy(new Function0<Context>() {
@@ -74,7 +74,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
 
         @Override
         public Context invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+            return (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         }
     });
     private final Lazy trustedAppsProviderDelegate = LazyKt.lazy(new Function0<TrustedAppChecker>() {
@@ -82,7 +82,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
 
         @Override
         public TrustedAppChecker invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), null, null);
+            return (TrustedAppChecker) scope.get(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), null, null);
         }
     });
     private final Lazy ssoUtilsDelegate = LazyKt.lazy(new Function0<SsoTokenStore>() {
@@ -90,7 +90,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
 
         @Override
         public SsoTokenStore invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), null, null);
+            return (SsoTokenStore) scope.get(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), null, null);
         }
     });
     private final Lazy userInfoDbOperationHelperImplDelegate = LazyKt.lazy(new Function0<IUserInfoDbOperationHelperImpl>() {
@@ -101,7 +101,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
 
         @Override
         public IUserInfoDbOperationHelperImpl invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class), qualifier, null);
+            return (IUserInfoDbOperationHelperImpl) scope.get(Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class), qualifier, null);
         }
     });
 

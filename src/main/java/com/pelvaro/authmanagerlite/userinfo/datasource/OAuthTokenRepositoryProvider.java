@@ -23,7 +23,7 @@ public final class OAuthTokenRepositoryProvider extends Lambda implements Functi
       Scope scope = this.$this_inject;
       Qualifier qualifier = this.$qualifier;
       Function0 parameters = this.$parameters;
-      return scope.get(Reflection.getOrCreateKotlinClass(RefreshTokenRepository.class), qualifier, parameters);
+      return (RefreshTokenRepository) scope.get(Reflection.getOrCreateKotlinClass(RefreshTokenRepository.class), qualifier, parameters);
    }
 
    public OAuthTokenRepositoryProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
