@@ -26,31 +26,31 @@ final class AuthContractModule extends Lambda<Unit> implements Function1<org.koi
         // All three entries are Single, have no qualifier, and are keyed by contract type.
         // TokenRequester and TokenFetcher resolve to separate repository classes.
         TokenStoreFactory tokenStoreFactory = TokenStoreFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         // The key is the TokenRequester interface, not DSAuthTokenRepository.
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenRequester.class));
         // The factory and the kind are set before the definition is passed to receiver$0.
         definition.setDefinition(tokenStoreFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         TokenServiceFactory tokenServiceFactory = TokenServiceFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Single;
         // The key is the TokenFetcher interface, not PrimaryTokenRepository.
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenFetcher.class));
         definition.setDefinition(tokenServiceFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         TokenHelperFactory tokenHelperFactory = TokenHelperFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Single;
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AuthTypeResolver.class));
         definition.setDefinition(tokenHelperFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -260,7 +260,7 @@ public final class AuthManager implements AMLKoinComponent {
         // Runs before the repository call so the base URL is set first. While the property is
         // unset, a null request URL throws here.
         ensureRetrofitBaseUrl(tokenRequestParams.getUrl());
-        getSecondaryTokenRepository().getTokenWithFlag(tokenRequestParams, flag).b(getScheduler()).a(new Consumer<Result<RequestTokenResponse>>() {
+        getSecondaryTokenRepository().getTokenForRequest(tokenRequestParams, flag).subscribeOn(getScheduler()).subscribe(new Consumer<Result<RequestTokenResponse>>() {
             @Override
             public final void accept(Result<RequestTokenResponse> result) {
                 Intrinsics.checkParameterIsNotNull(result, "token");
@@ -302,7 +302,7 @@ public final class AuthManager implements AMLKoinComponent {
         ensureRetrofitBaseUrl(tokenRequestParams.getUrl());
         // Mask 2 marks the flag argument as omitted, so the repository's default value applies and
         // the false passed here is ignored.
-        return (Result) TokenRequester.TokenRequesterDefaults.getTokenWithFlagDefault(getSecondaryTokenRepository(), tokenRequestParams, false, 2, null).b();
+        return (Result) TokenRequester.TokenRequesterDefaults.getTokenForRequest(getSecondaryTokenRepository(), tokenRequestParams, false, 2, null).blockingFirst();
     }
 
     public final Result<RequestTokenResponse> requestTokenBlocking(TokenRequestParams tokenRequestParams) {

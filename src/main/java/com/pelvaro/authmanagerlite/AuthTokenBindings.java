@@ -26,7 +26,7 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
     public final void registerDefinitions(org.koin.core.module.Module receiver$0) {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
 
-        org.koin.core.definition.DefinitionFactory kind = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind = org.koin.core.definition.DefinitionFactory.INSTANCE;
         // Single here and for the cookie holder below; every other entry in this method uses
         // Factory.
         org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Single;
@@ -41,13 +41,13 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
         definition.setKind(strategy);
         // The Single entries pass the two-argument options object; the Factory entries use the
         // four-argument form that carries the mask.
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         // These three TokenService entries differ only in their string qualifier, so each string
         // must match the name a lookup asks for exactly; two entries sharing one string could no
         // longer be told apart.
         org.koin.core.qualifier.StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.named("primaryTokenAthenaNwkDataSourceName");
-        org.koin.core.definition.DefinitionFactory kind2 = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind2 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy2 = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenService.class));
         definition2.setDefinition((scope, parameters) -> {
@@ -57,10 +57,10 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
         });
         definition2.setKind(strategy2);
         // mask 1: the first option is left at its default
-        receiver$0.a(definition2, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition2, new org.koin.core.definition.Options(false, false));
 
         org.koin.core.qualifier.StringQualifier qualifier2 = org.koin.core.qualifier.QualifierKt.named("primaryTokenOidcNwkDataSourceName");
-        org.koin.core.definition.DefinitionFactory kind3 = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind3 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy3 = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition definition3 = new org.koin.core.definition.BeanDefinition<>(qualifier2, null, Reflection.getOrCreateKotlinClass(TokenService.class));
         definition3.setDefinition((scope, parameters) -> {
@@ -69,10 +69,10 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
             return new PrimaryOidcTokenHandler();
         });
         definition3.setKind(strategy3);
-        receiver$0.a(definition3, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition3, new org.koin.core.definition.Options(false, false));
 
         org.koin.core.qualifier.StringQualifier qualifier3 = org.koin.core.qualifier.QualifierKt.named("primaryTokenIPCDataSourceName");
-        org.koin.core.definition.DefinitionFactory kind4 = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind4 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy4 = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition definition4 = new org.koin.core.definition.BeanDefinition<>(qualifier3, null, Reflection.getOrCreateKotlinClass(TokenService.class));
         definition4.setDefinition((scope, parameters) -> {
@@ -81,9 +81,9 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
             return new DSAuthPrimaryIPCDataSource();
         });
         definition4.setKind(strategy4);
-        receiver$0.a(definition4, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition4, new org.koin.core.definition.Options(false, false));
 
-        org.koin.core.definition.DefinitionFactory kind5 = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind5 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy5 = org.koin.core.definition.Kind.Factory;
         // The parser is registered under its own class with no qualifier, unlike the three
         // TokenService entries above.
@@ -94,9 +94,9 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
             return new AuthCallbackUriParser();
         });
         definition5.setKind(strategy5);
-        receiver$0.a(definition5, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition5, new org.koin.core.definition.Options(false, false));
 
-        org.koin.core.definition.DefinitionFactory kind6 = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind6 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy6 = org.koin.core.definition.Kind.Single;
         org.koin.core.definition.BeanDefinition definition6 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ICookieProviderHolder.class));
         definition6.setDefinition((scope, parameters) -> {
@@ -105,9 +105,9 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
             return new CookieJarProviderWrapper();
         });
         definition6.setKind(strategy6);
-        receiver$0.a(definition6, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition6, new org.koin.core.definition.Options(false, false));
 
-        org.koin.core.definition.DefinitionFactory kind7 = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind7 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy7 = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition definition7 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(ErrorCallback.class));
         definition7.setDefinition((scope, parameters) -> {
@@ -116,7 +116,7 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
             return new WebLogoutImpl();
         });
         definition7.setKind(strategy7);
-        receiver$0.a(definition7, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition7, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -29,33 +29,33 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         // The first three entries are Single and pass two-argument options. The last two are
         // Factory and pass the four-argument options.
         CustomTabAuthFactory customTabAuthFactory = CustomTabAuthFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         // The qualifier is null, so SessionCallback is bound by its type alone, with no name.
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SessionCallback.class));
         // The factory and the kind are set before the definition is passed to receiver$0.
         definition.setDefinition(customTabAuthFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         CustomTabControllerFactory customTabControllerFactory = CustomTabControllerFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Single;
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CustomTabUrlHelper.class));
         definition.setDefinition(customTabControllerFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         SsoManagerFactory ssoManagerFactory = SsoManagerFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Single;
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenJobScheduler.class));
         definition.setDefinition(ssoManagerFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         DataRepositoryFactory dataRepositoryFactory = DataRepositoryFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Factory;
         // The repository and the app state checker are Factory entries, unlike the Single entries
         // above.
@@ -63,17 +63,17 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         definition.setDefinition(dataRepositoryFactory);
         definition.setKind(kind);
         // Options built through the default-argument constructor
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         TokenProviderFactory tokenProviderFactory = TokenProviderFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Factory;
         // The key is the AppStateChecker type, while TokenProviderFactory returns the Android
         // implementation.
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AppStateChecker.class));
         definition.setDefinition(tokenProviderFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class AuthTypeResolver implements AMLKoinComponent {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
         // The result goes to the callback rather than being returned.
-        WHProviderHolder.authenticationTypeForStoreAsync2(url, ctxStoreAuthTypeCallback);
+        WHProviderHolder.authenticationTypeForStoreAsync(url, ctxStoreAuthTypeCallback);
     }
 
     /**

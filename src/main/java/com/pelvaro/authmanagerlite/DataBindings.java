@@ -23,7 +23,7 @@ final class DataBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fu
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
 
         TaskRunnerFactory runnerFactory = TaskRunnerFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory kind = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Factory;
         // Unlike the other binding classes, these three entries take a shared INSTANCE object as
         // the producer instead of an inline lambda that calls a constructor.
@@ -31,23 +31,23 @@ final class DataBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fu
         definition.setDefinition(runnerFactory);
         definition.setKind(strategy);
         // mask 1: the first option is left at its default
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         TaskSchedulerFactory schedulerFactory = TaskSchedulerFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory kind2 = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind2 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy2 = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PKCECodeVerifierUtil.class));
         definition2.setDefinition(schedulerFactory);
         definition2.setKind(strategy2);
-        receiver$0.a(definition2, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition2, new org.koin.core.definition.Options(false, false));
 
         TaskCallbackFactory callbackFactory = TaskCallbackFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory kind3 = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind3 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy3 = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition definition3 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(OidcDiscoveryRepository.class));
         definition3.setDefinition(callbackFactory);
         definition3.setKind(strategy3);
-        receiver$0.a(definition3, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition3, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

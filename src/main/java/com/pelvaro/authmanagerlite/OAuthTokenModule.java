@@ -28,32 +28,32 @@ final class OAuthTokenModule extends Lambda<Unit> implements Function1<org.koin.
         // database and IPC sources apart. Each name must stay distinct.
         org.koin.core.qualifier.StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenNetworkDataSourceName");
         DataModelFactory networkFactory = DataModelFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
         // The factory and the kind are set before the definition is passed to receiver$0.
         definition.setDefinition(networkFactory);
         definition.setKind(kind);
         // Options built through the default-argument constructor
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenDbDataSourceName");
         OAuthTokenDbFactory dbFactory = OAuthTokenDbFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Factory;
         definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
         definition.setDefinition(dbFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenIPCDataSourceName");
         OAuthTokenIpcFactory ipcFactory = OAuthTokenIpcFactory.INSTANCE;
-        definitions = org.koin.core.definition.DefinitionFactory.a;
+        definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         kind = org.koin.core.definition.Kind.Factory;
         definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
         definition.setDefinition(ipcFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -26,7 +26,7 @@ final class SecondaryTokenModule extends Lambda<Unit> implements Function1<org.k
         // same string reach this entry.
         org.koin.core.qualifier.StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.named("secondaryTokenNwkDataSourceName");
         SecondaryTokenNetworkFactory networkFactory = SecondaryTokenNetworkFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Factory;
         // The key type is the TokenRequestService contract, while the factory returns
         // ActionBarPresenter.
@@ -35,7 +35,7 @@ final class SecondaryTokenModule extends Lambda<Unit> implements Function1<org.k
         definition.setDefinition(networkFactory);
         definition.setKind(kind);
         // Options built through the default-argument constructor
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -23,13 +23,13 @@ final class SessionModule extends Lambda<Unit> implements Function1<org.koin.cor
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         // There is one Single entry, keyed by the AuthManager type with no qualifier.
         SessionStoreFactory sessionStoreFactory = SessionStoreFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AuthManager.class));
         // The factory and the kind are set before the definition is passed to receiver$0.
         definition.setDefinition(sessionStoreFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

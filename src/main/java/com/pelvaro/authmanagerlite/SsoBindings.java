@@ -31,7 +31,7 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
     public final void registerDefinitions(org.koin.core.module.Module receiver$0) {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
 
-        org.koin.core.definition.DefinitionFactory kind = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Single;
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(DbUtils.class));
         definition.setDefinition((scope, parameters) -> {
@@ -42,9 +42,9 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
         definition.setKind(strategy);
         // DbUtils is the only entry whose first option flag is true; every other entry here passes
         // (false, true).
-        receiver$0.a(definition, new org.koin.core.definition.Options(true, true));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(true, true));
 
-        org.koin.core.definition.DefinitionFactory kind2 = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind2 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy2 = org.koin.core.definition.Kind.Single;
         org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CryptoProvider.class));
         definition2.setDefinition((scope, parameters) -> {
@@ -53,9 +53,9 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
             return new CryptoProvider();
         });
         definition2.setKind(strategy2);
-        receiver$0.a(definition2, new org.koin.core.definition.Options(false, true));
+        receiver$0.declareDefinition(definition2, new org.koin.core.definition.Options(false, true));
 
-        org.koin.core.definition.DefinitionFactory kind3 = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind3 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy3 = org.koin.core.definition.Kind.Single;
         org.koin.core.definition.BeanDefinition definition3 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TrustedAppChecker.class));
         definition3.setDefinition((scope, parameters) -> {
@@ -64,9 +64,9 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
             return new TrustedAppChecker();
         });
         definition3.setKind(strategy3);
-        receiver$0.a(definition3, new org.koin.core.definition.Options(false, true));
+        receiver$0.declareDefinition(definition3, new org.koin.core.definition.Options(false, true));
 
-        org.koin.core.definition.DefinitionFactory kind4 = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind4 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy4 = org.koin.core.definition.Kind.Single;
         org.koin.core.definition.BeanDefinition definition4 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AndroidVersionChecks.class));
         definition4.setDefinition((scope, parameters) -> {
@@ -75,9 +75,9 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
             return new AndroidVersionChecks();
         });
         definition4.setKind(strategy4);
-        receiver$0.a(definition4, new org.koin.core.definition.Options(false, true));
+        receiver$0.declareDefinition(definition4, new org.koin.core.definition.Options(false, true));
 
-        org.koin.core.definition.DefinitionFactory kind5 = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind5 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy5 = org.koin.core.definition.Kind.Single;
         // ILogger is produced as a LogcatLogger, the only entry here whose registered type differs
         // from the class it builds.
@@ -88,9 +88,9 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
             return new LogcatLogger();
         });
         definition5.setKind(strategy5);
-        receiver$0.a(definition5, new org.koin.core.definition.Options(false, true));
+        receiver$0.declareDefinition(definition5, new org.koin.core.definition.Options(false, true));
 
-        org.koin.core.definition.DefinitionFactory kind6 = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory kind6 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy6 = org.koin.core.definition.Kind.Single;
         org.koin.core.definition.BeanDefinition definition6 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AppCertHashGenerator.class));
         definition6.setDefinition((scope, parameters) -> {
@@ -99,7 +99,7 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
             return new AppCertHashGenerator();
         });
         definition6.setKind(strategy6);
-        receiver$0.a(definition6, new org.koin.core.definition.Options(false, true));
+        receiver$0.declareDefinition(definition6, new org.koin.core.definition.Options(false, true));
     }
 
     @Override

@@ -24,7 +24,7 @@ final class UserInfoDataSourceModule extends Lambda<Unit> implements kotlin.jvm.
         // database source.
         org.koin.core.qualifier.StringQualifier userInfoDbSourceQualifier = org.koin.core.qualifier.QualifierKt.named("userInfoDbDataSourceName");
         UserInfoDbDataSourceFactory dbFactory = UserInfoDbDataSourceFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind dbKind = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition dbDefinition = new org.koin.core.definition.BeanDefinition<>(userInfoDbSourceQualifier, null,
                 Reflection.getOrCreateKotlinClass(IUserInfoDataSource.class));
@@ -36,7 +36,7 @@ final class UserInfoDataSourceModule extends Lambda<Unit> implements kotlin.jvm.
         // definitions with the same type and qualifier.
         org.koin.core.qualifier.StringQualifier userInfoIpcDataSourceName = org.koin.core.qualifier.QualifierKt.named("userInfoIpcDataSourceName");
         UserInfoIpcDataSourceFactory ipcFactory = UserInfoIpcDataSourceFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory ipcDefinitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory ipcDefinitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind ipcKind = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition ipcDefinition = new org.koin.core.definition.BeanDefinition<>(userInfoIpcDataSourceName, null,
                 Reflection.getOrCreateKotlinClass(IUserInfoDataSource.class));

@@ -24,7 +24,7 @@ final class UserInfoRepositoryModule extends Lambda<Unit> implements kotlin.jvm.
         // exactly wherever the helper is resolved.
         org.koin.core.qualifier.StringQualifier userInfoDbHelperQualifier = org.koin.core.qualifier.QualifierKt.named("userInfoDBHelperName");
         UserInfoDbHelperFactory helperFactory = UserInfoDbHelperFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         // The helper is Single while the repository below is Factory. Changing either kind changes
         // how many instances exist.
         org.koin.core.definition.Kind helperKind = org.koin.core.definition.Kind.Single;
@@ -38,7 +38,7 @@ final class UserInfoRepositoryModule extends Lambda<Unit> implements kotlin.jvm.
         // resolved by that type plus this name.
         org.koin.core.qualifier.StringQualifier repositoryDbQualifier = org.koin.core.qualifier.QualifierKt.named("userInfoRepositoryName");
         UserInfoRepositoryFactory repositoryFactory = UserInfoRepositoryFactory.INSTANCE;
-        org.koin.core.definition.DefinitionFactory repositoryDefinitions = org.koin.core.definition.DefinitionFactory.a;
+        org.koin.core.definition.DefinitionFactory repositoryDefinitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind repositoryKind = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition repositoryDefinition = new org.koin.core.definition.BeanDefinition<>(repositoryDbQualifier, null,
                 Reflection.getOrCreateKotlinClass(IUserInfoRepository.class));
