@@ -33,7 +33,7 @@ final class AuthContractModule extends Lambda<Unit> implements Function1<org.koi
         // The factory and the kind are set before the definition is passed to receiver$0.
         definition.setDefinition(tokenStoreFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         TokenServiceFactory tokenServiceFactory = TokenServiceFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -42,7 +42,7 @@ final class AuthContractModule extends Lambda<Unit> implements Function1<org.koi
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenFetcher.class));
         definition.setDefinition(tokenServiceFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         TokenHelperFactory tokenHelperFactory = TokenHelperFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -50,7 +50,7 @@ final class AuthContractModule extends Lambda<Unit> implements Function1<org.koi
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AuthTypeResolver.class));
         definition.setDefinition(tokenHelperFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -36,7 +36,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         // The factory and the kind are set before the definition is passed to receiver$0.
         definition.setDefinition(customTabAuthFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         CustomTabControllerFactory customTabControllerFactory = CustomTabControllerFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -44,7 +44,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CustomTabUrlHelper.class));
         definition.setDefinition(customTabControllerFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         SsoManagerFactory ssoManagerFactory = SsoManagerFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -52,7 +52,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenJobScheduler.class));
         definition.setDefinition(ssoManagerFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         DataRepositoryFactory dataRepositoryFactory = DataRepositoryFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -63,7 +63,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         definition.setDefinition(dataRepositoryFactory);
         definition.setKind(kind);
         // Options built through the default-argument constructor
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         TokenProviderFactory tokenProviderFactory = TokenProviderFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -73,7 +73,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AppStateChecker.class));
         definition.setDefinition(tokenProviderFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -31,7 +31,7 @@ final class DataModule extends Lambda<Unit> implements Function1<org.koin.core.m
         // The factory and the kind are set before the definition is passed to receiver$0.
         definition.setDefinition(parserFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -35,7 +35,7 @@ final class OAuthTokenModule extends Lambda<Unit> implements Function1<org.koin.
         definition.setDefinition(networkFactory);
         definition.setKind(kind);
         // Options built through the default-argument constructor
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenDbDataSourceName");
         OAuthTokenDbFactory dbFactory = OAuthTokenDbFactory.INSTANCE;
@@ -44,7 +44,7 @@ final class OAuthTokenModule extends Lambda<Unit> implements Function1<org.koin.
         definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
         definition.setDefinition(dbFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenIPCDataSourceName");
         OAuthTokenIpcFactory ipcFactory = OAuthTokenIpcFactory.INSTANCE;
@@ -53,7 +53,7 @@ final class OAuthTokenModule extends Lambda<Unit> implements Function1<org.koin.
         definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
         definition.setDefinition(ipcFactory);
         definition.setKind(kind);
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

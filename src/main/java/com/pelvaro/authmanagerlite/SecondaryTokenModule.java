@@ -35,7 +35,7 @@ final class SecondaryTokenModule extends Lambda<Unit> implements Function1<org.k
         definition.setDefinition(networkFactory);
         definition.setKind(kind);
         // Options built through the default-argument constructor
-        receiver$0.a(definition, new org.koin.core.definition.Options(false, false));
+        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -191,7 +191,7 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
 
         @Override
         public ILogger invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), qualifier, parameters);
+            return (ILogger) scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), qualifier, parameters);
         }
     }
 
@@ -209,7 +209,7 @@ public final class OkHttpClientProvider implements AMLKoinComponent, IHttpClient
 
         @Override
         public ICookieProviderHolder invoke() {
-            return scope.get(Reflection.getOrCreateKotlinClass(ICookieProviderHolder.class), qualifier, parameters);
+            return (ICookieProviderHolder) scope.get(Reflection.getOrCreateKotlinClass(ICookieProviderHolder.class), qualifier, parameters);
         }
     }
     static final KProperty[] properties;
