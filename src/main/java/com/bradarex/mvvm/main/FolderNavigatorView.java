@@ -39,7 +39,7 @@ public interface FolderNavigatorView extends ViewModel {
      * Answers through the callback instead of returning a value, so the result may arrive after
      * the call returns.
      */
-    public void getItemChecked(Account2 account, Callback2<Boolean> callback);
+    public void validateAccount(Account2 account, Callback2<Boolean> callback);
 
     public Settable<Account2> getCurrentFolder();
 
@@ -62,7 +62,7 @@ public interface FolderNavigatorView extends ViewModel {
     /**
      * Busy changes go to the callback, while isBusy gives only the current value.
      */
-    void observeBusy(Callback2<Boolean> callback);
+    void observeRefresh(Callback2<Boolean> callback);
 
     /**
      * Takes item ids rather than items.
