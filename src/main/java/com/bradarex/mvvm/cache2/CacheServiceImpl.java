@@ -705,7 +705,7 @@ public class CacheServiceImpl implements LocalDataStore {
      * user, device token and registration id.
      */
     @Override
-    public void setSyncEnabled(String accountId, String subdomain, String userId, String deviceToken,
+    public void savePushRegistration(String accountId, String subdomain, String userId, String deviceToken,
                                String registrationId) {
         try {
             Dao<AccountEntity> dao = ServiceLocator.getSessionStore().getAccountDao();
@@ -729,7 +729,7 @@ public class CacheServiceImpl implements LocalDataStore {
      * left alone and give false.
      */
     @Override
-    public boolean setFolderParent(String accountId, String folderUrl, String parentUrl) {
+    public boolean storeParentLink(String accountId, String folderUrl, String parentUrl) {
         if (anyEmpty(accountId, folderUrl, parentUrl)) {
             return false;
         }
@@ -1074,7 +1074,7 @@ public class CacheServiceImpl implements LocalDataStore {
     }
 
     @Override
-    public String getLocalPath(String accountId, String streamUrl) {
+    public String getFilePath(String accountId, String streamUrl) {
         if (anyEmpty(accountId, streamUrl)) {
             return null;
         }
@@ -1622,7 +1622,7 @@ public class CacheServiceImpl implements LocalDataStore {
      * does not yield an SFODataFeed.
      */
     @Override
-    public SFODataFeed<SFCapability> getCapabilityFeed(Account2 account, String id) {
+    public SFODataFeed<SFCapability> getCapabilities(Account2 account, String id) {
         try {
             Dao<ProviderInfo2> dao = ServiceLocator.getSessionStore().getProviderInfoDao(account.getId());
             ProviderInfo2 capabilityFeed = dao.findById(id.toLowerCase());

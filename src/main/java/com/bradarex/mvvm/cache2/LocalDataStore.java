@@ -28,10 +28,10 @@ public interface LocalDataStore {
   boolean isInitialized();
   boolean isVersionAtLeast(int minVersion);
   boolean isSharedWith(String itemId, String targetId);
-  boolean saveItem(String location, String itemId, String targetId, String name, String parentId);
+  boolean saveFolderSync(String accountId, String folderId, String folderUrl, String folderName, String folderSync);
   boolean isHidden(String itemId, String context);
 
-  String getStringValue(String itemId, String key);
+  String getFilePath(String accountId, String streamUrl);
   long getLongValue(String itemId, String key);
   boolean hasAccount(FolderItem folderItem);
   void clearAccountData(FolderItem folderItem);
@@ -44,7 +44,7 @@ public interface LocalDataStore {
    */
   boolean isItemSynced(String direction, String itemId, String itemName, String parentId, String recursive);
   boolean isItemFavorite(String itemId, String targetId);
-  void updateItemMetadata(String location, String itemId, String localPath, String folderId, String modifyDatetime);
+  void savePushRegistration(String accountId, String subdomain, String userId, String deviceToken, String registrationId);
   ArrayList<String> getPendingUploads(String accountKey);
   boolean isFileSynced(String accountKey, String sourceId);
   boolean isItemSynced(String sourceId, String uri, String itemId);
@@ -55,10 +55,12 @@ public interface LocalDataStore {
   void markPending(String accountKey, String targetUri);
   void saveValue(String accountKey, String targetPath);
   boolean hasCapabilities(String accountKey);
-  SFODataFeed<SFCapability> fetchCapabilityFeed(Account2 account, String uri);
-  boolean saveFolder(Account2 account, SFFolder folder, String tag);
+  SFODataFeed<SFCapability> getCapabilities(Account2 account, String id);
+  boolean cacheFolder(Account2 account, SFFolder folder, String folderJson);
   boolean saveProvider(ItemEntity entity);
-  boolean saveFolderLink(Account2 account, String sourceId, String uri);
+  boolean saveCapability(Account2 account, String capability, String data);
+
+  boolean storeParentLink(String accountId, String folderUrl, String parentUrl);
   void saveTimestamp(String accountKey, long timestamp);
   boolean linkAccount(FolderItem folderItem, String accountKey);
   String getItemName(String itemKey, String parentId);
@@ -97,5 +99,5 @@ public interface LocalDataStore {
   SyncItem getItemHandle(String targetAuthority, String accountKey, boolean itemId);
   String getParentId(String accountKey, String folderUri);
   boolean saveSyncedFile(String location, String hash, String folderId, String uri);
-  boolean storeCredential(String sourceId, String accountKey, c_2 itemId);
+  boolean removeSyncedFolder(String accountId, String folderUrl, c_2 deserializer);
 }
