@@ -1531,7 +1531,7 @@ public class CacheServiceImpl implements LocalDataStore {
      * The DAO is chosen by the item's own accountId.
      */
     @Override
-    public boolean saveProvider(ItemEntity item) {
+    public boolean saveItem(ItemEntity item) {
         try {
             Dao<ItemEntity> dao = ServiceLocator.getSessionStore().getItemDao(item.accountId);
             return dao.save(item);

@@ -57,7 +57,7 @@ public interface LocalDataStore {
   boolean hasCapabilities(String accountKey);
   SFODataFeed<SFCapability> getCapabilities(Account2 account, String id);
   boolean cacheFolder(Account2 account, SFFolder folder, String folderJson);
-  boolean saveProvider(ItemEntity entity);
+  boolean saveItem(ItemEntity entity);
   boolean saveCapability(Account2 account, String capability, String data);
 
   boolean storeParentLink(String accountId, String folderUrl, String parentUrl);
