@@ -15,7 +15,7 @@ import com.bradarex.mobile.activities.login.InitSessionTask;
 import com.bradarex.mobile.common.SessionTracker;
 import com.bradarex.mobile.mdx.SamlToken;
 import com.bradarex.mobile.mdx.SamlTokenHolder;
-import com.bradarex.mobile.crypto.CryptoException2;
+import com.bradarex.mobile.crypto.CryptoException;
 import com.bradarex.mobile.crypto.CryptoKeyManager;
 import com.bradarex.mobile.data.access.UsersDao;
 import com.bradarex.mobile.manager.DataManager;
@@ -59,7 +59,7 @@ public class AccountsServiceImpl implements ItemRepository {
         CryptoKeyManager keyManager;
         try {
             keyManager = CryptoKeyManager.getInstance();
-        } catch (CryptoException2 e) {
+        } catch (CryptoException e) {
             throw new RuntimeException("Failed to initialize Crypto System");
         }
 
@@ -81,7 +81,7 @@ public class AccountsServiceImpl implements ItemRepository {
                 b_2 token = new b_2(accessToken, refreshToken, "bearer", userRow.apiControlPlane, userRow.apiControlPlane,
                         userRow.subdomain, 16777215L);
                 TokenStore.getInstance().putToken(userRow.userId, token);
-            } catch (CryptoException2 e) {
+            } catch (CryptoException e) {
                 Log2.error(LOG_TAG, e);
             }
         }
@@ -90,7 +90,7 @@ public class AccountsServiceImpl implements ItemRepository {
         if (userRow.rememberPassword > 0 && userRow.encryptedPassword != null) {
             try {
                 password = keyManager.decrypt(userRow.encryptedPassword, userRow.userId);
-            } catch (CryptoException2 e) {
+            } catch (CryptoException e) {
                 Log2.error(LOG_TAG, e);
                 // Unlike a token failure, a remembered password that cannot be decrypted drops the
                 // whole account.
@@ -119,7 +119,7 @@ public class AccountsServiceImpl implements ItemRepository {
                     return account.createAccount(session, sessionJson);
                 }
                 Log2.error(LOG_TAG, new Exception("Faulty Json = " + sessionJson));
-            } catch (CryptoException2 | IncompatibleClassChangeError e) {
+            } catch (CryptoException | IncompatibleClassChangeError e) {
                 Log2.error(LOG_TAG, e);
             }
         }
@@ -286,7 +286,7 @@ public class AccountsServiceImpl implements ItemRepository {
             } else {
                 keyManager.createKey(account.getId());
             }
-        } catch (CryptoException2 e) {
+        } catch (CryptoException e) {
             throw new RuntimeException("[CRITICAL] failed to create key for new user");
         }
         saveAccount(account);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bradarex.mobile.common.EncryptingOutputStream;
 import com.bradarex.mobile.common.StreamUtils;
-import com.bradarex.mobile.crypto.CryptoException2;
+import com.bradarex.mobile.crypto.CryptoException;
 import com.bradarex.mobile.crypto.CryptoKeyManager;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.file.FileViewContract;
@@ -80,7 +80,7 @@ public class EncryptFileAsyncTask extends AsyncTask<Void, Void, Boolean>{
 					Log2.error(TAG, e);
 				} catch (IOException e) {
 					Log2.error(TAG, e);
-				} catch (CryptoException2 e) {
+				} catch (CryptoException e) {
 					Log2.error(TAG, e);
 				} catch (Exception e) {
 					Log2.error(TAG, e);

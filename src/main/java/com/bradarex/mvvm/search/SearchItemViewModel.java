@@ -21,7 +21,7 @@ import app.validation.ObservableValue;
 import app.validation.Settable;
 import app.validation.SettableValue;
 import app.validation.Validator;
-import lib.extras.common.logging.AppLog;
+import app.log.core.Log2;
 
 /**
  * Base for search result rows. It wraps one SFSearchResult and its account, reports every flag
@@ -89,7 +89,7 @@ public abstract class SearchItemViewModel implements SearchContract {
                 // If the URI cannot be built, the error is logged and null is returned.
                 defaultUri = ServiceLocator.getPreferences().getApiClient(account).getDefaultUrl(getId());
             } catch (URISyntaxException e) {
-                AppLog.error("SearchItemResult", e);
+                Log2.error("SearchItemResult", e);
             }
         } else {
             defaultUri = searchResult.geturl();

@@ -20,7 +20,7 @@ import app.validation.ObservableValue;
 import app.validation.Settable;
 import app.validation.SettableValue;
 import app.validation.Validator;
-import lib.extras.common.logging.AppLog;
+import app.log.core.Log2;
 import app.resources.ResourceIds;
 
 /**
@@ -79,7 +79,7 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
     @Override
     public void shareItem() {
 
-        AppLog.info("Can't share search results");
+        Log2.info("Can't share search results");
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.pelvaro.sharefile.api.e.b_2;
 import com.bradarex.mobile.annotations.EntityMapper;
 import com.bradarex.mobile.annotations.MobileException;
 import com.bradarex.mobile.annotations.QueryBuilder;
-import com.bradarex.mobile.crypto.CryptoException2;
+import com.bradarex.mobile.crypto.CryptoException;
 import com.bradarex.mobile.crypto.CryptoKeyManager;
 import com.bradarex.mobile.manager.SyncStateStore;
 import com.bradarex.mobile.session.SessionManager;
@@ -167,7 +167,7 @@ public class UserImplementation implements SyncStateStore {
             CryptoKeyManager key = CryptoKeyManager.getInstance();
             user.lastSession = key.encryptJson(json, user.userId);
             return true;
-        } catch (CryptoException2 ex) {
+        } catch (CryptoException ex) {
             Log2.error("UserImplementation", "[CRITICAL] Failed to encrypt session json", ex);
         }
 
@@ -245,7 +245,7 @@ public class UserImplementation implements SyncStateStore {
 
             sasAccount.accessToken = mgr.encrypt(response.a(), sasAccount.userId);
             sasAccount.refreshToken = mgr.encrypt(response.d(), sasAccount.userId);
-        } catch (CryptoException2 ex) {
+        } catch (CryptoException ex) {
             Log2.error("UserImplementation", "[CRITICAL] Failed to encrypt access token", ex);
             return false;
         }
@@ -387,7 +387,7 @@ public class UserImplementation implements SyncStateStore {
             CryptoKeyManager key = CryptoKeyManager.getInstance();
             sasAccount.clientPasscode = key.encrypt(pin, sasAccount.userId);
             return true;
-        } catch (CryptoException2 ex) {
+        } catch (CryptoException ex) {
             Log2.error("UserImplementation", "[CRITICAL] Failed to encrypt pin/passcode", ex);
         }
 

@@ -16,7 +16,7 @@ import com.bradarex.mvvm.services.ShareIntentHandler;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.log.core.api.Log;
+import app.log.core.Log2;
 
 /**
  * Login for WorkSpace with DSAuthToken / CWC customer context.
@@ -31,7 +31,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
             = new AtomicReference<>(WsAuthType.UNKNOWN);
 
     public static AtomicReference<WsAuthType> getWsAuthType() {
-        Log.debug(AbsWS_SSO_Svc, "wsAuthType() = " + wsAuthType.get());
+        Log2.debug(AbsWS_SSO_Svc, "wsAuthType() = " + wsAuthType.get());
         return wsAuthType;
     }
 
@@ -51,7 +51,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
      * back with request code 9603.
      */
     protected void launchReceiver(Activity activity) {
-        Log.debug(AbsWS_SSO_Svc, "Launching Receiver to refresh the secondary token");
+        Log2.debug(AbsWS_SSO_Svc, "Launching Receiver to refresh the secondary token");
         clearSecondaryToken();
         activity.startActivityForResult(createTokenIntent(activity), 9603);
     }
@@ -65,7 +65,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
      */
     @Override
     public boolean canShare() {
-        Log.debug(AbsWS_SSO_Svc, "Utils.bFlavourSupportsWorksSpace = " + AppUtils.flavourSupportsWorkspace);
+        Log2.debug(AbsWS_SSO_Svc, "Utils.bFlavourSupportsWorksSpace = " + AppUtils.flavourSupportsWorkspace);
         return AppUtils.flavourSupportsWorkspace;
     }
 
@@ -94,19 +94,19 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
     public synchronized void run() {
         // This exception is only built to log the caller's stack trace. It is never thrown.
         Exception e = new Exception("logoutWorkSpaceAccount() " + logoutCount);
-        Log.error(AbsWS_SSO_Svc, e);
+        Log2.error(AbsWS_SSO_Svc, e);
 
         // Only the main process closes editors, releases the resource and kills itself. Other
         // processes only log and bump the counter.
         if (AppViewModel.getInstance().isMainProcess()) {
-            Log.debug(AbsWS_SSO_Svc, "logoutWorkSpaceAccount()");
+            Log2.debug(AbsWS_SSO_Svc, "logoutWorkSpaceAccount()");
             CloseAllEditorActivitiesBroadcast.sendCloseAllEditors();
             ServiceLocator.getResourceProvider()
                     .release(6);
             AppViewModel.getInstance().killProcess();
         }
 
-        Log.debug(AbsWS_SSO_Svc, "done logoutWorkSpaceAccount() " + logoutCount);
+        Log2.debug(AbsWS_SSO_Svc, "done logoutWorkSpaceAccount() " + logoutCount);
         logoutCount++;
     }
 
@@ -115,7 +115,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
      */
     protected boolean isSecondaryTokenExpired(m_2 error) {
         boolean b = error instanceof h_2;
-        Log.error(AbsWS_SSO_Svc, "isSecondaryTokenExpired: " + b, error);
+        Log2.error(AbsWS_SSO_Svc, "isSecondaryTokenExpired: " + b, error);
         return b;
     }
 
@@ -152,7 +152,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
      */
     protected void handleFailure(final Exception e, Activity activity,
                                  t_2 callback) {
-        Log.error(AbsWS_SSO_Svc, e);
+        Log2.error(AbsWS_SSO_Svc, e);
         if (isSecondaryTokenExpired(toApiException(e))) {
             launchReceiver(activity);
             return;

@@ -10,7 +10,7 @@ import com.bradarex.mobile.config2.ServerConfig;
 import com.bradarex.mvvm.app.AppViewModel;
 import com.bradarex.mvvm.services.ssolib.ssodata.CwcCustomer;
 
-import app.log.core.api.Log;
+import app.log.core.Log2;
 import app.sso.client.store.SsoDataStore;
 
 public class SsoContextBuilder {
@@ -20,9 +20,9 @@ public class SsoContextBuilder {
      */
     private static void nullcheck(Object o, String msg) {
         if (o == null) {
-            Log.debug("SSODataHelper","NULL == "+msg);
+            Log2.debug("SSODataHelper","NULL == "+msg);
         } else {
-            Log.debug("SSODataHelper","NOT NULL "+msg);
+            Log2.debug("SSODataHelper","NOT NULL "+msg);
         }
     }
 
@@ -62,8 +62,8 @@ public class SsoContextBuilder {
             citrixCloudContext.setCustomerId(cwcCustomer.getCustomerId());
             citrixCloudContext.setGeoId(cwcCustomer.getGeoId());
         } catch (Exception e) {
-            Log.debug("SSODataHelper", "Crashed unexpected");
-            Log.error("SSODataHelper", e);
+            Log2.debug("SSODataHelper", "Crashed unexpected");
+            Log2.error("SSODataHelper", e);
         }
 
         dsAuthContext.setCitrixCloudContext(citrixCloudContext);

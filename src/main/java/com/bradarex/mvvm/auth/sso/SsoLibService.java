@@ -11,7 +11,7 @@ import com.pelvaro.sharefile.api.models.SFDsAuthContext;
 import com.bradarex.mvvm.app.AppViewModel;
 import com.bradarex.mvvm.services.AuthContextProvider;
 
-import app.log.core.api.Log;
+import app.log.core.Log2;
 import app.sso.client.store.SsoDataStore;
 
 /**
@@ -66,7 +66,7 @@ public class SsoLibService extends AbstractSsoService implements AuthContextProv
      */
     @Override
     public synchronized void clearSecondaryToken() {
-        Log.debug("SSOLibService", "Set Secondary token to null ");
+        Log2.debug("SSOLibService", "Set Secondary token to null ");
         SsoDataStore.getInstance().setSecondaryToken(AppViewModel.getInstance().getApplication(), null);
     }
 
@@ -75,7 +75,7 @@ public class SsoLibService extends AbstractSsoService implements AuthContextProv
      */
     @Override
     public synchronized String getSecondaryToken() {
-        Log.debug("SSOLibService", "getSecondaryToken from libSSO");
+        Log2.debug("SSOLibService", "getSecondaryToken from libSSO");
         return SsoDataStore.getInstance().getSecondaryToken(AppViewModel.getInstance().getApplication());
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.bradarex.mvvm.services.ssolib.ssodata.CwcCustomer;
 import com.bradarex.mvvm.services.ssolib.ssodata.SsoTicket;
 
-import app.log.core.api.Log;
+import app.log.core.Log2;
 
 /**
  * Gson maps the JSON keys named in the annotations. A missing key leaves its field null.
@@ -31,7 +31,7 @@ public class SsoPayload {
         /**
          * TicketUrl takes precedence over DsAuthTokenUrl when an SsoTicket is present
          */
-        Log.debug("SFSSODAta",
+        Log2.debug("SFSSODAta",
                     ssoTicket == null ? "SSOTikcet NULL So Will use DSAuthURL" : "SSOTikcet Not NULL So Will Use TicketUrl");
 
         // getLoginUrl returns null when the chosen URL key is absent.

@@ -30,7 +30,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 
-import lib.app.common.log.Logger;
+import app.log.core.Log2;
 import app.callbacks.BaseCallback;
 import lib.base.core.api.callback.Callback;
 
@@ -300,7 +300,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
                 !folderViewModel.getUri().toString().contains("/Items(box)")) {
             return false;
         } else {
-            Logger.error(TAG, new Exception("NON FileBoxViewModel sent for offline read"));
+            Log2.error(TAG, new Exception("NON FileBoxViewModel sent for offline read"));
             return true;
         }
     }
@@ -316,7 +316,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
             sfSymbolicLink.setInfo(createItemInfo());
             sfSymbolicLink.setLink(new URI(uri));
         } catch (URISyntaxException ex) {
-            Logger.error(TAG, ex);
+            Log2.error(TAG, ex);
             return null;
         }
         return (SymbolicLink) ItemViewModelFactory.createItemViewModel(account, sfSymbolicLink);

@@ -8,7 +8,7 @@ import com.bradarex.mvvm.item2.Item;
 
 import java.util.ArrayList;
 
-import lib.app.common.log.Logger;
+import app.log.core.Log2;
 import app.callbacks.BaseCallback;
 
 /**
@@ -41,14 +41,14 @@ public class OfflineSearchTask extends SearchTask {
     }
 
     private SFItem findOfflineItem(ArrayList<SFItem> items) {
-        Logger.debug("OfflineSearchTask", "offline items with given url found = " + items.size());
+        Log2.debug("OfflineSearchTask", "offline items with given url found = " + items.size());
         if (items.size() == 0) {
             return null;
         }
 
         if (items.size() > 1) {
             // If there are multiple items, the first one with a parent is used
-            Logger.error("OfflineSearchTask", new Exception("Multiple offline items with same url"));
+            Log2.error("OfflineSearchTask", new Exception("Multiple offline items with same url"));
         }
 
         // Items without a parent are skipped even when they are the only match, because the load
@@ -68,7 +68,7 @@ public class OfflineSearchTask extends SearchTask {
         // No match, or no match with a parent, reports code 0 with the localized unknown-error
         // message.
         if (item == null) {
-            Logger.error("OfflineSearchTask", new Exception("No offline item found with given URL and non-null parent found."));
+            Log2.error("OfflineSearchTask", new Exception("No offline item found with given URL and non-null parent found."));
             Exception e = unknownError();
             callback.onError(0, e.getMessage(), e);
             return;

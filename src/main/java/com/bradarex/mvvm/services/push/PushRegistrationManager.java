@@ -8,7 +8,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import app.log.core.AppLog;
+import app.log.core.Log2;
 import app.push.PushServiceClient;
 
 import com.pelvaro.sfpn.api.DeviceApi;
@@ -66,7 +66,7 @@ public class PushRegistrationManager implements FolderEvents {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return pInfo.versionName;
         } catch (Exception e) {
-            AppLog.error(TAG, e);
+            Log2.error(TAG, e);
         }
         return "";
     }
@@ -80,7 +80,7 @@ public class PushRegistrationManager implements FolderEvents {
             List<AccountEntity>registrationList = ServiceLocator.getCacheStore().getPushRegistrations();
 
             if (registrationList == null || registrationList.size() == 0) {
-                AppLog.debug(TAG, "No push notification registrations to update");
+                Log2.debug(TAG, "No push notification registrations to update");
                 return;
             }
 
@@ -93,14 +93,14 @@ public class PushRegistrationManager implements FolderEvents {
                 // Returning here, rather than continuing, leaves the remaining registrations in
                 // this pass untouched.
                 if (response == null) {
-                    AppLog.error(TAG, new Exception("Access token null, cannot register for push notifications"));
+                    Log2.error(TAG, new Exception("Access token null, cannot register for push notifications"));
                     return;
                 }
 
                 sendRegistration(registration.subdomain, registration.controlPlace, response);
             }
         } catch (IOException e) {
-            AppLog.error(TAG, e);
+            Log2.error(TAG, e);
         }
     }
 
@@ -114,7 +114,7 @@ public class PushRegistrationManager implements FolderEvents {
                 // forces registration.
                 if (registration.fcmToken != null && registration.fcmToken.equals(FirebaseInstanceId.getInstance().getToken())) {
                     // Registration already exists and is up to date, do nothing
-                    AppLog.debug(TAG, "Exiting registration due to already registered.");
+                    Log2.debug(TAG, "Exiting registration due to already registered.");
                     return;
                 }
             }
@@ -123,7 +123,7 @@ public class PushRegistrationManager implements FolderEvents {
             b_2 response = ServiceLocator.getPreferences().findTokenResponse(user.getId());
 
             if (response == null) {
-                AppLog.error(TAG, new Exception("Access token null"));
+                Log2.error(TAG, new Exception("Access token null"));
                 return;
             }
 
@@ -131,7 +131,7 @@ public class PushRegistrationManager implements FolderEvents {
             sendRegistration(response.e(), response.b(), response);
 
         } catch (IOException e) {
-            AppLog.error(TAG, e);
+            Log2.error(TAG, e);
         }
     }
 
@@ -196,7 +196,7 @@ public class PushRegistrationManager implements FolderEvents {
                     unregisterById(userId);
                     break;
                 default:
-                    AppLog.debug(TAG, "Unknown action");
+                    Log2.debug(TAG, "Unknown action");
             }
 
             return null;
@@ -218,14 +218,14 @@ public class PushRegistrationManager implements FolderEvents {
             // Without a stored row there is nothing to unregister, and the case is logged as an
             // error.
             if (registration == null) {
-                AppLog.error(TAG, new Exception("Registration not found in DB to unregister from push notifications"));
+                Log2.error(TAG, new Exception("Registration not found in DB to unregister from push notifications"));
                 return;
             }
 
             sendUnregistration(registration);
 
         } catch (IOException e) {
-            AppLog.error(TAG, e);
+            Log2.error(TAG, e);
         }
     }
 
@@ -240,7 +240,7 @@ public class PushRegistrationManager implements FolderEvents {
         // The registration is cached only on success. That cached token is what lets registerUser
         // skip later calls.
         if (respHolder != null && respHolder.isSuccessful() && respHolder.body() != null) {
-            AppLog.debug(TAG, "Push notification registration successful!");
+            Log2.debug(TAG, "Push notification registration successful!");
             ServiceLocator.getCacheStore().savePushRegistration(respHolder.body().getUserId(), respHolder.body().getAccountId(), subDomain, apiDomain, FirebaseInstanceId.getInstance().getToken());
         }
     }
@@ -259,7 +259,7 @@ public class PushRegistrationManager implements FolderEvents {
         // The local row is removed only after the server accepts, so a failed call is attempted
         // again on the next refresh.
         if (respHolder != null && respHolder.isSuccessful()) {
-            AppLog.debug(TAG,"Unregistration successful");
+            Log2.debug(TAG,"Unregistration successful");
             ServiceLocator.getCacheStore().deletePushRegistration(reg.accountId);
         }
 
@@ -279,7 +279,7 @@ public class PushRegistrationManager implements FolderEvents {
             apiUrl = "http://pushnotifications.stagingtest.example/service/pushnotifications/";
         }
 
-        AppLog.debug(TAG, "Registering PN Service with " + apiUrl);
+        Log2.debug(TAG, "Registering PN Service with " + apiUrl);
 
         Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
         builder.baseUrl(apiUrl);
