@@ -9,7 +9,7 @@ import com.pelvaro.sharefile.api.i.h_2;
 import com.pelvaro.sharefile.api.i.m_2;
 import com.pelvaro.sharefile.api.m.t_2;
 import com.bradarex.mobile.broadcastreceiver.CloseAllEditorActivitiesBroadcast;
-import com.bradarex.mobile.util.AppUtils;
+import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.app.AppViewModel;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.ShareIntentHandler;
@@ -65,8 +65,8 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
      */
     @Override
     public boolean canShare() {
-        Log2.debug(AbsWS_SSO_Svc, "Utils.bFlavourSupportsWorksSpace = " + AppUtils.flavourSupportsWorkspace);
-        return AppUtils.flavourSupportsWorkspace;
+        Log2.debug(AbsWS_SSO_Svc, "Utils.bFlavourSupportsWorksSpace = " + AppUtils2.verboseLogging);
+        return AppUtils2.verboseLogging;
     }
 
     /**
@@ -140,7 +140,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
      */
     protected void deliverResult(b_2 response, String token,
                                  t_2 callback) {
-        String tokenHash = AppUtils.hashSha256(token);
+        String tokenHash = AppUtils2.hashSha256(token);
         callback.a(tokenHash);
         callback.a(response);
     }

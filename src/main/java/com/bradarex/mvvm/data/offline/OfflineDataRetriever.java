@@ -9,7 +9,7 @@ import com.pelvaro.sharefile.api.models.SFItemInfo;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.pelvaro.sharefile.api.models.SFSymbolicLink;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
-import com.bradarex.mobile.util.AppUtils;
+import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.itemcollection.ItemCollectionImpl;
@@ -134,7 +134,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
         // Branch order matters. Stand-alone connector uris return the children already attached,
         // so they are tested before the id and type checks.
         flags |= 2;
-        if (AppUtils.isStandAloneConnector(folderViewModel.getUri())) {
+        if (AppUtils2.isStandAloneConnector(folderViewModel.getUri())) {
             callback.onSuccess(folderViewModel.getChildrenLoader().get());
         } else if (folderViewModel.getId().equalsIgnoreCase("personal_clound_connector") ||
                 folderViewModel.getId().equalsIgnoreCase("office_365_connector")) {
@@ -207,7 +207,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
         URI uri;
         if (folderViewModel instanceof SymbolicLink) {
             // Symbolic links are loaded from their normalized link target, not from their own uri.
-            uri = AppUtils.normalizeUri(((SymbolicLink) folderViewModel).getLink());
+            uri = AppUtils2.normalizeUri(((SymbolicLink) folderViewModel).getLink());
         } else {
             uri = folderViewModel.getUri();
         }
@@ -255,7 +255,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
      */
     private void dispatchLoad(Account2 account, URI uri, final BaseCallback<FolderItem> callback, int selectionFlags, boolean forceRefresh) {
         if (null != uri) {
-            if (AppUtils.isStandAloneConnector(uri)) {
+            if (AppUtils2.isStandAloneConnector(uri)) {
                 loadConnectorChildren(account, uri, callback);
                 return;
             } else if (uri.toString().contains("dashboard")) {
