@@ -17,7 +17,7 @@ import app.validation.ObservableValue;
 import app.validation.Settable;
 import app.validation.SettableValue;
 import app.validation.rules.NonEmptyListRule;
-import lib.common.res.Strings;
+import app.resources.ResourceIds;
 import app.log.core.Log2;
 
 /**
@@ -47,7 +47,7 @@ public class MultiChoiceViewModel extends AbstractFieldViewModel<List<String>, M
 
         // A required field must hold at least one entry.
         if (model.isRequired()) {
-            valueHolder.addRule(new NonEmptyListRule(ServiceLocator.getConnectorRegistry().getString(Strings.strValueRequired)));
+            valueHolder.addRule(new NonEmptyListRule(ServiceLocator.getConnectorRegistry().getString(ResourceIds.strValueRequired)));
         }
 
         // Only an ItemOperations can load metadata; with any other folder item, values stays

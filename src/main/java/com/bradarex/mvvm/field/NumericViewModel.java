@@ -8,7 +8,7 @@ import com.bradarex.mvvm.services.ServiceLocator;
 import app.validation.rules.MaxValueRule;
 import app.validation.rules.MinValueRule;
 import app.validation.rules.NotNaNRule;
-import lib.common.res.Strings;
+import app.resources.ResourceIds;
 import app.log.core.Log2;
 
 /**
@@ -21,20 +21,20 @@ public class NumericViewModel<M extends NumericField> extends AbstractFieldViewM
 
         // A required numeric value must not be NaN.
         if (field.isRequired()) {
-            valueHolder.addRule(new NotNaNRule(ServiceLocator.getConnectorRegistry().getString(Strings.strValueRequired)));
+            valueHolder.addRule(new NotNaNRule(ServiceLocator.getConnectorRegistry().getString(ResourceIds.strValueRequired)));
         }
 
         // Each bound is added only when the field defines it. The limit is passed to String.format
         // as the argument of the string resource.
         if (field.getMaxValue() != null) {
             Double value = field.getMaxValue();
-            String message = String.format(ServiceLocator.getConnectorRegistry().getString(Strings.strMaxValueError), value);
+            String message = String.format(ServiceLocator.getConnectorRegistry().getString(ResourceIds.strMaxValueError), value);
             valueHolder.addRule(new MaxValueRule(message, value));
         }
 
         if (field.getMinValue() != null) {
             Double value = field.getMinValue();
-            String message = String.format(ServiceLocator.getConnectorRegistry().getString(Strings.strMinValueError), value);
+            String message = String.format(ServiceLocator.getConnectorRegistry().getString(ResourceIds.strMinValueError), value);
             valueHolder.addRule(new MinValueRule(message, value));
         }
 

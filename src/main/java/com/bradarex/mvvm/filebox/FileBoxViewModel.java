@@ -11,7 +11,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 
 import app.log.core.Log2;
-import lib.app.common.model.ItemType;
+import app.model.item.ItemType;
 import app.resources.ResourceIds;
 import app.validation.ConstantValue;
 import app.validation.ObservableValue;

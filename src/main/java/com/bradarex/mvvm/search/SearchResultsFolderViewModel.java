@@ -15,7 +15,7 @@ import app.validation.ConstantValue;
 import app.validation.LazyValue;
 import app.validation.ObservableValue;
 import app.validation.Settable;
-import lib.extras.common.model.ItemType;
+import app.model.item.ItemType;
 
 /**
  * Results folder built from one SFSearchResults response. Its children are converted once in the

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import app.log.core.Log2;
 import app.callbacks.BaseCallback;
-import lib.base.core.api.callback.Callback;
+import app.callbacks.Callback2;
 
 /**
  * Serves folder, capability, search and thumbnail requests from the local cache store and the
@@ -216,7 +216,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
     }
 
     @Override
-    protected void loadFolderItems(Account2 account, URI uri, Callback<SFItem> callback2) {
+    protected void loadFolderItems(Account2 account, URI uri, Callback2<SFItem> callback2) {
         OfflineFolderLoader.loadItem(account, uri, callback2);
     }
 
@@ -322,7 +322,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
         return (SymbolicLink) ItemViewModelFactory.createItemViewModel(account, sfSymbolicLink);
     }
 
-    private void loadItemFeed(Account2 account, URI uri, Callback<SFODataFeed<SFItem>> callback2) {
+    private void loadItemFeed(Account2 account, URI uri, Callback2<SFODataFeed<SFItem>> callback2) {
         OfflineFolderLoader.loadFeed(account, uri, callback2);
     }
 
