@@ -101,7 +101,7 @@ public final class AuthDomainChangedService extends CallSelfAndTrustedAppsJobSer
     public void afterExecute(String oldAuthDomain) {
         Intrinsics.checkParameterIsNotNull(oldAuthDomain, "oldAuthDomain");
         int deletedRows = this.getUserInfoDbOperationHelper().deleteByAuthDomain(oldAuthDomain);
-        CallSelfAndTrustedAppsJobService.Companion.getLogger().log("AuthDomainChangedService", "!@ deleted " + deletedRows+ " for self");
+        CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("AuthDomainChangedService", "!@ deleted " + deletedRows+ " for self");
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class AuthDomainChangedService extends CallSelfAndTrustedAppsJobSer
             String pkg = (String)iterator.next();
             // Rows are filtered by the old auth domain for each package.
             int deletedRows = this.getSsoUtils().deleteRows(pkg, "v1/authDomainChanged", oldAuthDomain);
-            CallSelfAndTrustedAppsJobService.Companion.getLogger().log("AuthDomainChangedService", "!@ deleted " + deletedRows + " for app " + pkg);
+            CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("AuthDomainChangedService", "!@ deleted " + deletedRows + " for app " + pkg);
         }
 
     }
@@ -146,26 +146,26 @@ public final class AuthDomainChangedService extends CallSelfAndTrustedAppsJobSer
          */
         @Override
         public Koin getKoin() {
-            return AMLKoinComponent.DefaultImpls.getKoin(this);
+            return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
         }
 
         @Override
         public <T> T getProperty(String key) {
             Intrinsics.checkParameterIsNotNull(key, "key");
-            return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+            return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
         }
 
         @Override
         public <T> T getProperty(String key, T defaultValue) {
             Intrinsics.checkParameterIsNotNull(key, "key");
-            return AMLKoinComponent.DefaultImpls.getProperty(this, key, defaultValue);
+            return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
         }
 
         @Override
         public <T> void setProperty(String key, T value) {
             Intrinsics.checkParameterIsNotNull(key, "key");
             Intrinsics.checkParameterIsNotNull(value, "value");
-            AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+            AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
         }
     }
 }
