@@ -16,8 +16,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.bradarex.zipviewer.AnimRes;
-import com.bradarex.zipviewer.Layout2;
+import com.bradarex.zipviewer.AnimationIds;
+import com.pelvaro.sharefile.R;
 import com.bradarex.zipviewer.StringIds;
 import com.bradarex.zipviewer.ViewIds;
 import com.bradarex.zipviewer.ZipViewer;
@@ -122,7 +122,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
 
   @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    View fileExplorerLayout = paramLayoutInflater.inflate(Layout2.zv__file_explorer, paramViewGroup, false);
+    View fileExplorerLayout = paramLayoutInflater.inflate(R.layout.zv__file_explorer, paramViewGroup, false);
     listView = (ListView)fileExplorerLayout.findViewById(ViewIds.explorer_list_view);
     container = (ViewGroup)listView.getParent();
 		// finishOnBack must be read before the branch below, because enterDirectory calls
@@ -233,10 +233,10 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   private void initState(Context context) {
     try {
       this.callback = (FileExplorerFragmentCallback)getActivity();
-      this.slideRightOut = AnimationUtils.loadAnimation(context, AnimRes.zv__slide_right_out);
-      this.slideLeftOut = AnimationUtils.loadAnimation(context, AnimRes.zv__slide_left_out);
-      this.slideRightIn = AnimationUtils.loadAnimation(context, AnimRes.zv__slide_right_in);
-      this.slideLeftIn = AnimationUtils.loadAnimation(context, AnimRes.zv__slide_left_in);
+      this.slideRightOut = AnimationUtils.loadAnimation(context, AnimationIds.zv__slide_right_out);
+      this.slideLeftOut = AnimationUtils.loadAnimation(context, AnimationIds.zv__slide_left_out);
+      this.slideRightIn = AnimationUtils.loadAnimation(context, AnimationIds.zv__slide_right_in);
+      this.slideLeftIn = AnimationUtils.loadAnimation(context, AnimationIds.zv__slide_left_in);
       this.extractDir = getActivity().getFilesDir() + File.separator + ZipViewer.EXTRA_ZIP;
 
     } catch (ClassCastException e) {
@@ -291,7 +291,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
     listView.startAnimation(reverse ? slideRightOut : slideLeftOut);
     container.removeView(listView);
     // A fresh ListView is inflated so the outgoing and incoming animations run on separate views.
-    listView = (ListView) getActivity().getLayoutInflater().inflate(Layout2.zv__zip_list_view, container, false);
+    listView = (ListView) getActivity().getLayoutInflater().inflate(R.layout.zv__zip_list_view, container, false);
     setupListView();
     adapter.notifyDataSetChanged();
     container.addView(listView, listIndex);

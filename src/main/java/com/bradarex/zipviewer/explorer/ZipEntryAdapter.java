@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bradarex.zipviewer.Layout2;
+import com.pelvaro.sharefile.R;
 import com.bradarex.zipviewer.ViewIds;
 import com.bradarex.zipviewer.ZipEngine;
 import com.bradarex.zipviewer.tree.ZipEntryTree;
@@ -28,7 +28,7 @@ public class ZipEntryAdapter extends ArrayAdapter<ZipNode> {
 	private ZipEntryTree zipTree;
 
 	public ZipEntryAdapter(Context context1, ZipEntryTree zipFile) {
-		super(context1, Layout2.zv__zip_row_layout, zipFile.getLevel(0));
+		super(context1, R.layout.zv__zip_row_layout, zipFile.getLevel(0));
 		context = context1;
 		// Browsing starts at the node the tree returns for Location(-1, -1). getLevel(0) only
 		// seeds super's list.
@@ -67,7 +67,7 @@ public class ZipEntryAdapter extends ArrayAdapter<ZipNode> {
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = inflater.inflate(Layout2.zv__zip_row_layout, parent, false);
+			convertView = inflater.inflate(R.layout.zv__zip_row_layout, parent, false);
 		}
 
 		ZipNode selectedEntry = getItem(position);

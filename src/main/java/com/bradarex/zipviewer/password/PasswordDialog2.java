@@ -18,10 +18,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bradarex.zipviewer.Attr;
-import com.bradarex.zipviewer.Layout2;
+import com.pelvaro.sharefile.R;
 import com.bradarex.zipviewer.StringIds;
-import com.bradarex.zipviewer.StyleRes;
 import com.bradarex.zipviewer.ViewIds;
 
 /**
@@ -54,14 +52,14 @@ public class PasswordDialog2 extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int style = DialogFragment.STYLE_NORMAL;
-        int theme = StyleRes.zv__AlertDialog;
+        int theme = R.style.zv__AlertDialog;
 
         setStyle(style, theme);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layout2.zv__zip_password, root, false);
+        View view = inflater.inflate(R.layout.zv__zip_password, root, false);
 
         passwordField = (EditText) view.findViewById(ViewIds.file_password);
         View cancel = view.findViewById(ViewIds.cancel);
@@ -118,7 +116,7 @@ public class PasswordDialog2 extends DialogFragment {
 
         // Both button labels take the color the theme resolves for colorPrimary.
         TypedValue colorAccent = new TypedValue();
-        getActivity().getTheme().resolveAttribute(Attr.colorPrimary, colorAccent, true);
+        getActivity().getTheme().resolveAttribute(R.attr.colorPrimary, colorAccent, true);
         int color = colorAccent.data;
 
         TextView okText = (TextView) view.findViewById(ViewIds.zv__okText);

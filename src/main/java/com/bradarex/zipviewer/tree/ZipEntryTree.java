@@ -74,7 +74,7 @@ public class ZipEntryTree {
 			currentNode.setEntry(entry);
 	}
 	
-	public ZipNode getNode(Location location){
+	public ZipNode getNode(ZipNode.Location location){
 		if(location != null){
 			if(location.level==-1 && location.index==-1){
 				return new ZipNode("",0);
@@ -92,9 +92,9 @@ public class ZipEntryTree {
 	 * getNode maps to a fresh root node. Scanning keys below nextId covers every id ever handed
 	 * out, and the result is null if the parent is not found.
 	 */
-	public Location getLocation(ZipNode node){
+	public ZipNode.Location getLocation(ZipNode node){
 		if(node.getLocation().level == 0){
-			return new Location(-1,-1);
+			return new ZipNode.Location(-1,-1);
 		}
 		for(int i = 0;i<nextId;i++){
 			ArrayList<ZipNode> aLevel = levels.get(i);
@@ -102,7 +102,7 @@ public class ZipEntryTree {
 			if(aLevel != null){
 				for(ZipNode node2: aLevel){
 					if(node2.getIndex() == node.getLocation().level){
-						return new Location(i,j);
+						return new ZipNode.Location(i,j);
 					}
 					j++;
 				}

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bradarex.zipviewer.Layout2;
+import com.pelvaro.sharefile.R;
 import com.bradarex.zipviewer.ViewIds;
 
 /**
@@ -65,7 +65,7 @@ public class ProgressDialog2 extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup root,
 			Bundle savedInstanceState) {
 		// With a null root, the layout params of the layout's root view are ignored.
-		View view = inflater.inflate(Layout2.zv__activity_indicator, null);
+		View view = inflater.inflate(R.layout.zv__activity_indicator, null);
 		titleView = (TextView) view.findViewById(ViewIds.title);
 		// Without a title argument the layout's own text stays.
 		if (getArguments() != null && getArguments().containsKey("title"))

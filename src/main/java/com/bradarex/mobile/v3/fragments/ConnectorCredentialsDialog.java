@@ -22,7 +22,7 @@ public class ConnectorCredentialsDialog extends BaseDialogFragment2<LoginDialog>
     private TextView errorView;
     /**
      * Static, so the flag is shared by every instance. It is true from onCreateHook until
-     * onDestroyHook of whichever instance ran last, and getViewModelClass reports it.
+     * onDestroyHook of whichever instance ran last, and isShowing reports it.
      */
     private static boolean showing = false;
     private View rootView;
@@ -34,7 +34,7 @@ public class ConnectorCredentialsDialog extends BaseDialogFragment2<LoginDialog>
         super(R.layout.szconnector_credentials);
     }
 
-    public static boolean getViewModelClass() {
+    public static boolean isShowing() {
         return showing;
     }
 
