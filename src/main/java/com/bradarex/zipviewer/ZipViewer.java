@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pelvaro.sharefile.R;
+
 import com.bradarex.zipviewer.explorer.FileExplorerFragment;
 import com.bradarex.zipviewer.util.FileUtils2;
 
@@ -85,7 +87,7 @@ public class ZipViewer extends AppCompatActivity implements FileExplorerFragment
 
         // onTitleChanged writes to titleView and backButton, so they are bound before the first
         // fragment is shown.
-        setContentView(LayoutIds.zv__zip_view);
+        setContentView(R.layout.zv__zip_view);
         rootLayout = (RelativeLayout) findViewById(ViewIds.zip_root);
 
         titleView = (TextView) findViewById(ViewIds.zip_title);
