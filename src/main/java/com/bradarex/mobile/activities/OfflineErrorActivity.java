@@ -27,7 +27,7 @@ public class OfflineErrorActivity extends SFActivity implements AppLockable {
         intent.putExtra("URL", item.toString());
         intent.putExtra("NAME", title);
 
-        activity.launchActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class WebBrowserActivity extends SFActivity implements AppLockable {
         intent.putExtra("URL", item);
         intent.putExtra("NAME", title);
 
-        activity.launchActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override

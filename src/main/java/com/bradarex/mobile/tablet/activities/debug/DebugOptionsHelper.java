@@ -72,7 +72,7 @@ public class DebugOptionsHelper
             switch (v.getId()) {
                 case R.id.logcat:
                 {
-                    activity.launchActivity(new Intent(activity, LogCatActivity.class));
+                    activity.startActivity(new Intent(activity, LogCatActivity.class));
                 } break;
 
                 case R.id.btnVersionClearLogs:

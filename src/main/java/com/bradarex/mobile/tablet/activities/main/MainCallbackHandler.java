@@ -307,7 +307,7 @@ public class MainCallbackHandler {
     }
 
     protected void openVersionActivity() {
-        activity.launchActivity(new Intent(activity, VersionActivity.class));
+        activity.startActivity(new Intent(activity, VersionActivity.class));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -354,7 +354,7 @@ public class MainCallbackHandler {
     }
 
     private void startActivityForResult(Intent intent, int respCode) {
-        activity.startForResult(intent, respCode);
+        activity.startExternalActivity(intent, respCode);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -842,7 +842,7 @@ public class MainCallbackHandler {
             if (result instanceof Action) {
                 // Assumes the host is a MainActivity; in any other entry activity this cast
                 // throws.
-                handledAction = ((MainActivity) activity).handleAction((Action) result);
+                handledAction = ((MainActivity) activity).startAction((Action) result);
             }
             Log2.debug("MainCallbackHandler", "MainActivity : making null action1");
             actionHandler = null;
@@ -861,7 +861,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        activity.runAction(new TempFileAction(activity, tempFileRequest.tempFile));
+        activity.startAction(new TempFileAction(activity, tempFileRequest.tempFile));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
