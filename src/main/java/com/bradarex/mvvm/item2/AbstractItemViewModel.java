@@ -450,7 +450,7 @@ public abstract class AbstractItemViewModel implements Item {
      */
     protected boolean hasSharingAccess() {
         // The account must allow sharing or sending before any capability is checked.
-        if (!account.canShare() && ! account.canSend()) {
+        if (!account.canShare() && ! account.isClientSendEnabled()) {
             return false;
         }
         final boolean hasSend = hasCapability(SFCapabilityName.SharingSend) || hasCapability(SFCapabilityName.AnonymousSharingSend);
@@ -490,7 +490,7 @@ public abstract class AbstractItemViewModel implements Item {
     public void shareItem() {
         final List<Item> items = Collections.singletonList((Item) this);
         // The single item is prepared as a one-element list.
-        ServiceLocator.getAnalytics().post((new ShareFileHolder(ServiceLocator.getUploadQueue().prepare(items))));
+        ServiceLocator.getAnalytics().post((new ShareFileHolder(ServiceLocator.getUploadQueue().createShareItems(items))));
     }
 
     protected boolean canDownload() {

@@ -65,11 +65,11 @@ public class ShareRequest implements ShareViewModel {
         }
         for (Item item : items.get()) {
             if(item.getProviderType() == ProviderType.PROVIDER_TYPE_SF) {
-                return ServiceLocator.getSearchHelper().findCapability(item, SFCapabilityName.SendByStream) != null;
+                return ServiceLocator.getSearchHelper().getCapability(item, SFCapabilityName.SendByStream) != null;
             }
             else{
                 if(context.isSendByStreamRestricted()) return false;
-                if(ServiceLocator.getSearchHelper().findCapability(item, SFCapabilityName.SendByStream) == null){
+                if(ServiceLocator.getSearchHelper().getCapability(item, SFCapabilityName.SendByStream) == null){
                     return false;
                 }
             }
@@ -241,7 +241,7 @@ public class ShareRequest implements ShareViewModel {
         Account2 account2 = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
         if (isSend.get()) {
-            return account2.canSend();
+            return account2.isClientSendEnabled();
         }else {
             return account2.canRequest();
         }
@@ -456,7 +456,7 @@ public class ShareRequest implements ShareViewModel {
         // already passed the loop, so this line throws.
         Item folderInItem = items.get().get(0);
         Item parent = folderInItem.getParentFolder();
-        return ServiceLocator.getSearchHelper().findCapability(parent, SFCapabilityName.ShareAccessRight) != null ? true : false;
+        return ServiceLocator.getSearchHelper().getCapability(parent, SFCapabilityName.ShareAccessRight) != null ? true : false;
     }
 
     public Validator<String> getEmailValidator() {
@@ -491,7 +491,7 @@ public class ShareRequest implements ShareViewModel {
         int[] expDatesInt = new int[]{-1, 365, 181, 91, 30, 7, 3, 1};
 
         Account2 account2 = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-        int dateLimit = account2.getMaxExpirationDays();
+        int dateLimit = account2.getMaxShareExpirationDays();
         int i = 0;
         for (i = 0; i < 8; i++) {
             if (expDatesInt[i] == dateLimit) break;

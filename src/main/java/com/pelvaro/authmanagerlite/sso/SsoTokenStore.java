@@ -183,7 +183,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
             // The argument order must match the selection: realm, service, then userAuthId as
             // text.
             String[] selectionArgs = new String[]{requestParamInternal.getRequestParam().getRealm(), requestParamInternal.getRequestParam().getServiceUrl(), String.valueOf(userAuthId)};
-            getLogger().verbose(tag, "!@ realm ..." + requestParamInternal.getRequestParam().getRealm());
+            getLogger().debug(tag, "!@ realm ..." + requestParamInternal.getRequestParam().getRealm());
             cursor = client.query(uri, null, "realm=? AND service=? AND userAuthId=?", selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 // Column 0 holds the response as JSON.
@@ -243,7 +243,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
             if (!isClientAcquired(client)) {
                 return -1;
             }
-            getLogger().verbose(tag, "!@ domain ..." + authDomain);
+            getLogger().debug(tag, "!@ domain ..." + authDomain);
             cursor = client.query(uri, null, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int value = cursor.getInt(0);
@@ -294,7 +294,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
             // The argument order must match the selection: scope, clientId, then userAuthId as
             // text.
             String[] selectionArgs = new String[]{oidcRequestParamInternal.getScope(), oidcRequestParamInternal.getClientId(), String.valueOf(userAuthId)};
-            getLogger().verbose(tag, "!@ authDomain ..." + oidcRequestParamInternal.getAuthDomain());
+            getLogger().debug(tag, "!@ authDomain ..." + oidcRequestParamInternal.getAuthDomain());
             cursor = client.query(uri, null, "scope=? AND clientId=? AND userAuthId=?", selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 token = getGson().fromJson(cursor.getString(0), OAuthToken.class);
@@ -643,22 +643,22 @@ public final class SsoTokenStore implements AMLKoinComponent {
 
     @Override
     public org.koin.core.Koin getKoin() {
-        return AMLKoinComponent.DefaultImpls.getKoin(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
     }
 
     @Override
     public <T> T getProperty(String key, T value) {
-        return AMLKoinComponent.DefaultImpls.getProperty(this, key, value);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, value);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.DefaultImpls.setProperty(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
     static final kotlin.reflect.KProperty[] $$delegatedProperties;
 
