@@ -147,10 +147,11 @@ public class DocInfo {
         case 16:
             return 9;
         case 17:
-            // An unsupported feature yields 0, the same as an unknown format.
-            return FeatureConfig.isFormatSeventeenSupported() ? 15 : 0;
+            // csv and rtf are always convertible (FeatureConfig.isConvertibleExtension); the
+            // unsupported branch yields 0, the same as an unknown format.
+            return FeatureConfig.isAlwaysSupported() ? 15 : 0;
         case 18:
-            return FeatureConfig.isFormatEighteenSupported() ? 14 : 0;
+            return FeatureConfig.isAlwaysSupported() ? 14 : 0;
         case 19:
             return 8;
         case 29:
@@ -406,7 +407,7 @@ public class DocInfo {
         // fileName and format are derived from the possibly swapped path.
         fileName = FileUtils.getFileName(path);
 
-        format = WriterDocType.getInstance().getDocTypeCode(path);
+        format = WriterDocType.getInstance().getExtensionType(path);
 
         // Unlisted formats, such as 0, 13, 14 or above 32, leave docType 0. For example, format 9
         // gives 19, and 20 to 28 all give 9.

@@ -74,7 +74,7 @@ public class TemplateDocInfo extends NamedDocInfo {
             if (state == 1) {
                 state = 1;
             } else if (state == 2 || state == 3) {
-                setFormat (WriterDocType.getInstance ().getDocTypeCode (getPath ()));
+                setFormat (WriterDocType.getInstance ().getExtensionType (getPath ()));
                 fileName = FileUtils.getFileName(params.newFile);
             }
         } 
