@@ -46,7 +46,7 @@ public class BookmarkDialog extends PhBaseDialog {
 
         // The fragment receives this dialog's target fragment, request code and command listener,
         // so its results go to the same place.
-        mFragment = (BookmarkFragment) getFragmentManager().popBackStack(R.id.bookmark_fragment);
+        mFragment = (BookmarkFragment) getFragmentManager().findFragmentById(R.id.bookmark_fragment);
         mFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());
         mFragment.setCommandListener(mOnCommandListener);
 

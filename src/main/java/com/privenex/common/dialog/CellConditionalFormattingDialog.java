@@ -38,7 +38,7 @@ public class CellConditionalFormattingDialog extends PhBaseDialog {
 
         View view = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.cell_conditional_formatting, null);
 
-        mFragment = (CellConditionalFormattingFragment) getFragmentManager().popBackStack(R.id.cell_conditional_formatting_fragment);
+        mFragment = (CellConditionalFormattingFragment) getFragmentManager().findFragmentById(R.id.cell_conditional_formatting_fragment);
         mFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());
         mFragment.setBaseDialog(mDialog);
         mFragment.setCommandListener(mOnCommandListener);

@@ -47,7 +47,7 @@ public class ChartAxisTitleDialog extends PhBaseDialog {
 
         // The fragment receives the target fragment, request code and command listener of this
         // dialog.
-        mFragment = (ChartAxisTitleFragment) getFragmentManager().popBackStack(R.id.chart_axis_title_fragment);
+        mFragment = (ChartAxisTitleFragment) getFragmentManager().findFragmentById(R.id.chart_axis_title_fragment);
         mFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());
         mFragment.setCommandListener(mOnCommandListener);
 

@@ -57,7 +57,7 @@ public class ChartDataDialog extends PhBaseDialog {
 
 		View view = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.chart_data, null);
 
-		mFragment = (ChartDataFragment) getFragmentManager().popBackStack(R.id.chart_data_fragment);
+		mFragment = (ChartDataFragment) getFragmentManager().findFragmentById(R.id.chart_data_fragment);
 		mFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());
 		mFragment.setBaseDialog(mDialog);
 		mFragment.setCommandListener(mOnCommandListener);

@@ -46,7 +46,7 @@ public class ChartOtherAxisOptionDialog extends PhBaseDialog {
         View view = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.chart_other_axis_option, null);
 
         // The fragment receives this dialog's target fragment, request code and command listener.
-        mFragment = (ChartOtherAxisOptionFragment) getFragmentManager().popBackStack(R.id.chart_other_axis_option_fragment);
+        mFragment = (ChartOtherAxisOptionFragment) getFragmentManager().findFragmentById(R.id.chart_other_axis_option_fragment);
         mFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());
         mFragment.setCommandListener(mOnCommandListener);
 

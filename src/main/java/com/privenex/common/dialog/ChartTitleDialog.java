@@ -47,7 +47,7 @@ public class ChartTitleDialog extends PhBaseDialog {
 
 		// The fragment receives the target fragment, request code and command listener of this
 		// dialog.
-		mFragment = (ChartTitleFragment) getFragmentManager().popBackStack(R.id.chart_title_fragment);
+		mFragment = (ChartTitleFragment) getFragmentManager().findFragmentById(R.id.chart_title_fragment);
 		mFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());
 		mFragment.setCommandListener(mOnCommandListener);
 

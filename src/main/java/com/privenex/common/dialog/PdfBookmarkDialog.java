@@ -33,7 +33,7 @@ public class PdfBookmarkDialog extends PhBaseDialog
     private boolean misEditMode = false;
 
     @Override
-    public void setDialog( DialogConfig.DialogSpec dSpec, Object... params ) { }
+    public void setDialog( DialogFactory.DialogSpec dSpec, Object... params ) { }
     @Override
     protected AlertDialog inflate()
     {

@@ -276,7 +276,7 @@ public abstract class PhBaseDialog extends DialogFragment
         removeToolbar();
     }
 
-    public abstract void setDialog( DialogConfig.DialogSpec dSpec, Object... params );
+    public abstract void setDialog( DialogFactory.DialogSpec dSpec, Object... params );
 
     @Override
     public void show(FragmentManager manager, String tag )

@@ -342,7 +342,7 @@ public class PhCellDialog extends PhBaseDialog {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void setDialog(DialogTypes.DialogSpec dialogType, Object... args) {
+    public void setDialog(DialogFactory.DialogSpec dialogType, Object... args) {
         // Expected args: [0] Integer event type, [1] Handler (may be null), [2] Integer style type
         // for the theme. Fewer args or other types throw.
         mEventType = (Integer)args[0];

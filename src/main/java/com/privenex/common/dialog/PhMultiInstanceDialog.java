@@ -11,7 +11,7 @@ import com.privenex.polarisoffice.R;
 public class PhMultiInstanceDialog extends PhBaseDialog {
 
     @Override
-    public void setDialog(DialogTypes.DialogSpec dialogType, Object... args) {
+    public void setDialog(DialogFactory.DialogSpec dialogType, Object... args) {
 
         // Any other type leaves mDialogable unchanged before onEvent below.
         switch((DialogType)dialogType) {

@@ -10,7 +10,7 @@ import com.privenex.polarisoffice.R;
 public class PhOneBtnEditDialog extends PhBaseDialog {
 
     @Override
-    public void setDialog(DialogTypes.DialogSpec dialogType, Object... args) {
+    public void setDialog(DialogFactory.DialogSpec dialogType, Object... args) {
         mPositiveId = R.string.cm_btn_ok;
         // Default style 2. Only INSERT_CHART_ERROR with at least two args overrides it.
         mStyleType = 2;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.privenex.common.dialog.CustomAlertDialog.AlertDialogBuilder;
+import com.privenex.common.dialog.CommonDialog.AlertDialogBuilder;
 import com.privenex.common.dialog.DialogFactory.DialogSpec;
 import com.privenex.polarisoffice.R;
 
