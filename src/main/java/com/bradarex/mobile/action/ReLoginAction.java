@@ -53,7 +53,7 @@ public class ReLoginAction extends LoginFlowAction implements Action.ActionResul
 
         // The intent is built with the application context rather than the activity.
         Intent intent = new Intent(DataManager.getApplication(), LoginActivity.class);
-        String startUrl = ServerConfig.buildAuthUrlForUser(domain, subdomain, username);
+        String startUrl = ServerConfig.buildAuthUrlForUser(domain, username, subdomain);
         String finishUrl = ServerConfig.buildSecureBaseUrl(domain) + "/oauthcomplete.aspx";
         intent.putExtra("startUrl", startUrl);
         intent.putExtra("finishUrl", finishUrl);

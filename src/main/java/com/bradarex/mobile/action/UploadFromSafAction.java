@@ -66,7 +66,7 @@ public class UploadFromSafAction implements ActivityResultAction {
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         intent.setType("*/*");
 
-        activity.startActivityForResultSafely(intent, REQUEST_CODE_SAF_DOCUMENT_FILE_UPLOAD);
+        activity.startExternalActivity(intent, REQUEST_CODE_SAF_DOCUMENT_FILE_UPLOAD);
         return DONE;
     }
 
@@ -121,6 +121,6 @@ public class UploadFromSafAction implements ActivityResultAction {
         return FAILED;
     }
 
-    private static final int REQUEST_CODE_SAF_DOCUMENT_FILE_UPLOAD = 273;
+    private static final int REQUEST_CODE_SAF_DOCUMENT_FILE_UPLOAD = 275;
     private static final String TAG = "UploadFromSAFAction";
 }

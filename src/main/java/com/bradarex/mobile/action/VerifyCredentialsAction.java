@@ -46,7 +46,7 @@ public class VerifyCredentialsAction extends LoginFlowAction implements Action.A
         String subdomain = account.getSubdomain();
 
         Intent intent = new Intent(activity, LoginActivity.class);
-        String startUrl = ServerConfig.buildAuthUrlForUser(domain, subdomain, username);
+        String startUrl = ServerConfig.buildAuthUrlForUser(domain, username, subdomain);
         String finishUrl = ServerConfig.buildSecureBaseUrl(domain) + "/oauthcomplete.aspx";
 
         intent.putExtra("startUrl", startUrl);

@@ -9,6 +9,7 @@ import com.pelvaro.sharefile.api.auth.ApiResponse;
 import com.pelvaro.sharefile.api.exceptions.ApiException;
 import com.pelvaro.sharefile.api.callbacks.TokenCallback;
 import com.bradarex.mobile.session.task.NewSessionTask;
+import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.main.PositionalAction;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -52,7 +53,7 @@ public class WorxSpaceAccountAddAction extends AddAccountAction {
 
         @Override
         public void onSuccess(ApiResponse apiResponse) {
-            new NewSessionTask(activity, apiResponse, this, WorxSpaceAccountAddAction.this, execute()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new NewSessionTask(activity, apiResponse, this, WorxSpaceAccountAddAction.this, AppUtils2.hashSha256(ServiceLocator.getTaskRunner().getSecondaryToken())).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
 
         @Override

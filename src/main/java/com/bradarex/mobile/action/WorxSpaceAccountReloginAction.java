@@ -47,7 +47,7 @@ public class WorxSpaceAccountReloginAction extends LoginFlowAction {
 
         @Override
         public void onSuccess(ApiResponse apiResponse) {
-            new ReloginSessionTask(cachedAccount.account, activity, apiResponse, execute()) {
+            new ReloginSessionTask(cachedAccount.account, activity, apiResponse, AppUtils2.hashSha256(ServiceLocator.getTaskRunner().getSecondaryToken())) {
                 @Override
                 protected void onPostExecute(Account2 account2) {
                     if(account2 == null) {

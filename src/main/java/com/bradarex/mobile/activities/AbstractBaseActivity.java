@@ -168,6 +168,10 @@ public abstract class AbstractBaseActivity extends SFAppRecreationCheckActivity 
     startExternalActivity(intent, 273);
   }
 
+  public void launchActivity(Intent intent) {
+    startActivity(intent);
+  }
+
   private void setPendingUnlock (Action action) {
     if (pendingUnlock != null) {
       Log2.error("AbstractBaseActivity", new Exception("not prepared to handle more than one unlock action!"));

@@ -46,7 +46,7 @@ public class SamlSilentFetchTask extends ThreadPoolTask<Object, Object, Object> 
         Log2.debug(TAG, "MDX");
         try {
 
-            if (!SamlTokenHolder.hasValidToken()) {
+            if (!SamlTokenHolder.isValid()) {
                 // The token passed to the constructor is used only in this log line.
                 Log2.debug(TAG, "MDX: not valid saml. reftech for:" + token);
 

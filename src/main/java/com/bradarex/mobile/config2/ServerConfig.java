@@ -160,7 +160,7 @@ public class ServerConfig {
         // The client_id column comes from the static domainSuffix field, not from the parameter,
         // which shadows it. The host and the client_id can therefore come from different domains.
         String urlBuilder = indexUrl + "?client_id=" + getPrimaryEndpoint(ServerConfig.domainSuffix) + "&redirect_uri=" + callBackUrl + "&device_id_supported=true";
-        String deviceUUID =  LoginDeviceIdStore.getInstance().getDeviceId();
+        String deviceUUID =  LoginDeviceIdStore.getInstance().getValue();
         if(deviceUUID != null){
             urlBuilder += "&device_id=" + deviceUUID;
         }
@@ -180,7 +180,7 @@ public class ServerConfig {
             "&username=" + account + "&device_id_supported=true";
 
 
-        String deviceUUID = LoginDeviceIdStore.getInstance().getDeviceId();
+        String deviceUUID = LoginDeviceIdStore.getInstance().getValue();
 
         if(deviceUUID != null) {
             urlBuilder += "&device_id=" + deviceUUID;

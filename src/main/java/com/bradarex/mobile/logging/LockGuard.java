@@ -35,6 +35,6 @@ public class LockGuard implements LogLevelListener {
 
   public LogLevel getMode() {
     // The flag is read on every call, so a change to it applies from the next call on.
-    return AppUtils2.isEnabledByDefault ? LogLevel.V : LogLevel.D;
+    return AppUtils2.enabledByDefault ? LogLevel.V : LogLevel.D;
   }
 }

@@ -49,11 +49,11 @@ public class SamlTokenExchange {
 
             // Values are copied from SamlTokenHolder up front, so the login tasks use this
             // snapshot even if the holder changes later.
-            userName = SamlTokenHolder.getUsername();
-            accessToken = SamlTokenHolder.getSamlToken();
-            tokenExpiry = SamlTokenHolder.getExpiration();
-            apiControlPlane = resolveControlPlane(SamlTokenHolder.getDomain());
-            subdomain = extractSubdomain(SamlTokenHolder.getDomain());
+            userName = SamlTokenHolder.getNameId();
+            accessToken = SamlTokenHolder.getAccessToken();
+            tokenExpiry = SamlTokenHolder.getExpiry();
+            apiControlPlane = resolveControlPlane(SamlTokenHolder.getSubDomain());
+            subdomain = extractSubdomain(SamlTokenHolder.getSubDomain());
 
             logSamlInfo();
 
@@ -100,7 +100,7 @@ public class SamlTokenExchange {
         Log2.debug("MDXSamlToSF_NP this.subdomain" + subdomain);
         Log2.debug("MDXSamlToSF_NP token expirey =" + tokenExpiry);
         // the token itself is never written to the log
-        Log2.debug("MDXSamlToSF_NP SAMLTOken[" + (SamlTokenHolder.getSamlToken() != null ? "***" : "null") + "]");
+        Log2.debug("MDXSamlToSF_NP SAMLTOken[" + (SamlTokenHolder.getAccessToken() != null ? "***" : "null") + "]");
         Log2.debug("MDXSamlToSF_NP", "------END SAML info Got from MDXDataSSOConfiguraion------");
 
     }

@@ -39,7 +39,7 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 		super();
 
 		this.context = context;
-		deviceId = DeviceIdStore.getInstance().getDeviceId();
+		deviceId = DeviceIdStore.getInstance().getValue();
 	}
 
 	private void runWipeCheck() {

@@ -140,7 +140,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
         // send the report
         try {
             com.pelvaro.sharefile.api.n.b_2 api = new com.pelvaro.sharefile.api.n.b_2("g", ".bradarex.com");
-            String deviceId = DeviceIdStore.getInstance().getDeviceId();
+            String deviceId = DeviceIdStore.getInstance().getValue();
             api.executeQuery(api.e().a(api.getDeviceUrl(deviceId), report, false));
 
             Log2.info("UserAccountAndDataWiper", "Sent wipe report successfully");

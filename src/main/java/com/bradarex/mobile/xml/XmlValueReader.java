@@ -41,7 +41,7 @@ public class XmlValueReader {
 				try {
 					return key.readText(parser);
 				} catch (Exception e) {
-					Log2.debug("XMLPullParse", e);
+					Log2.debug("XMLPullParse", "", e);
 				}
 				break;
 			}
@@ -55,7 +55,7 @@ public class XmlValueReader {
 				try {
 					return key.readAttribute(parser, attr);
 				} catch (Exception e) {
-					Log2.debug("XMLPullParse", e);
+					Log2.debug("XMLPullParse", "", e);
 				}
 				break;
 			}

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 
 import net.lingala.zip4j.model.FileHeader;
 
+import com.bradarex.zipviewer.tree.ZipNode.Location;
+
 /**
  * The ZipEntryTree keeps all the ZipNodes of a zip file,
  * grouped in lists by the index of their parent node.

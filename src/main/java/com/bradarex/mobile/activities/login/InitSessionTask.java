@@ -101,7 +101,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
                 c_2 oAuth = new c_2();
                 apiConfig = oAuth.a(
                                 endpoint,
-                                LoginDeviceIdStore.getInstance().getStoredValue(),
+                                LoginDeviceIdStore.getInstance().getValue(),
                                 ServerConfig.getPrimaryEndpoint(ServerConfig.getDomainSuffix()),
                                 ServerConfig.getSecondaryEndpoint(ServerConfig.getDomainSuffix()));
             }
@@ -133,7 +133,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
             }
 
             // register device
-            String deviceId = DeviceIdStore.getInstance().getDeviceId();
+            String deviceId = DeviceIdStore.getInstance().getValue();
             SFDevice device = new SFDevice();
             device.setToolRaw(AppUtils2.getPlatformId(this.context));
             device.setToolVersion(AppUtils2.getVersionName(this.context, InitSessionTask.class));
@@ -159,7 +159,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
             }
             if (!AppUtils2.isBlank(retrievedDeviceId)) {
                 // when session is first established, save device ID
-                DeviceIdStore.getInstance().saveDeviceId(retrievedDeviceId);
+                DeviceIdStore.getInstance().storeValue(retrievedDeviceId);
             }
 
             Account2 account;

@@ -24,7 +24,7 @@ public class SFSyncMapDatabase {
 
     private static SFSyncMapDatabase instance = null;
     private Context context;
-    private SyncMapOpenHelper helper;
+    private SfDatabaseHelper helper;
     SQLiteDatabase database;
     private static int openCount = 0;
     private static final String TAG = "SFSyncMapDatabase";
@@ -56,7 +56,7 @@ public class SFSyncMapDatabase {
 
                 if (null == context) {
 
-                    Exception np = new NullContextError("", context);
+                    Throwable np = new NullContextError("", context);
                     Log2.error(TAG, "obtainDatabase", np);
                     return null;
                 }
@@ -88,7 +88,7 @@ public class SFSyncMapDatabase {
             // Keeps only the application context, so the singleton never holds an activity.
             this.context = context.getApplicationContext();
 
-            helper = SyncMapOpenHelper.getInstance(this.context);
+            helper = SfDatabaseHelper.getInstance(this.context);
             database = helper.getWritableDatabase();
         }
         return this;

@@ -37,7 +37,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 
 	private LogManager logSettings = LogManager.getInstance();
 
-	private LocalInfoStore sendlogStore = LocalInfoStore.getInstance2();
+	private LocalInfoStore sendlogStore = LocalInfoStore.getInstance();
 
 	/**
 	 * Shows only the first 7 characters of the last receipt, so a stored receipt must be at least
