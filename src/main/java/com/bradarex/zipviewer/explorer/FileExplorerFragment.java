@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.bradarex.zipviewer.AnimationIds;
-import com.pelvaro.sharefile.R;
+import com.bradarex.zipviewer.Layout2;
 import com.bradarex.zipviewer.StringIds;
 import com.bradarex.zipviewer.ViewIds;
 import com.bradarex.zipviewer.ZipViewer;
@@ -122,7 +122,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
 
   @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    View fileExplorerLayout = paramLayoutInflater.inflate(R.layout.zv__file_explorer, paramViewGroup, false);
+    View fileExplorerLayout = paramLayoutInflater.inflate(Layout2.zv__file_explorer, paramViewGroup, false);
     listView = (ListView)fileExplorerLayout.findViewById(ViewIds.explorer_list_view);
     container = (ViewGroup)listView.getParent();
 		// finishOnBack must be read before the branch below, because enterDirectory calls
@@ -291,7 +291,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
     listView.startAnimation(reverse ? slideRightOut : slideLeftOut);
     container.removeView(listView);
     // A fresh ListView is inflated so the outgoing and incoming animations run on separate views.
-    listView = (ListView) getActivity().getLayoutInflater().inflate(R.layout.zv__zip_list_view, container, false);
+    listView = (ListView) getActivity().getLayoutInflater().inflate(Layout2.zv__zip_list_view, container, false);
     setupListView();
     adapter.notifyDataSetChanged();
     container.addView(listView, listIndex);
