@@ -442,7 +442,7 @@ public class MainViewModel implements FolderNavigatorView
 		// force skips the logged-in check. The message is formatted with the account's display
 		// name.
 		if (force == false && !ServiceLocator.getResourceProvider().isLoggedIn(account)) {
-            String tag = String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.mdx_user_not_logged), account.getDisplayName());
+            String tag = String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.mdx_user_not_logged), account.name().get());
             ServiceLocator.getAnalytics().post(new DialogRequest(null, tag, ServiceLocator.getRequestBuilder().getString(ResourceIds.strOK), null, null, null, false));
             return;
 		}
@@ -785,7 +785,7 @@ public class MainViewModel implements FolderNavigatorView
         }
 
 
-        Log2.debug(TAG, "!!! Cannot Auto Login to : " + (hintmsg.account.getDisplayName()));
+        Log2.debug(TAG, "!!! Cannot Auto Login to : " + (hintmsg.account.name().get()));
         ViewModelRegistry.getTaskRunner().getConnectionState().set(false);
         return false;
     }
@@ -985,7 +985,7 @@ public class MainViewModel implements FolderNavigatorView
 
         if (account == null) {
             account = collection[0];
-            Log2.debug(TAG, "!!lastLoggedInAccount cannot find account for userIdToLoad = " + userId + " try : " + account.getDisplayName());
+            Log2.debug(TAG, "!!lastLoggedInAccount cannot find account for userIdToLoad = " + userId + " try : " + account.name().get());
         }
 
         return account;

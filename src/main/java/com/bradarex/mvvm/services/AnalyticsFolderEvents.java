@@ -28,7 +28,7 @@ public class AnalyticsFolderEvents implements TransferActions {
     public void syncAccount(Account2 account) {
         // account must be non-null; every session field comes from it except the domain suffix.
         SessionInfoValues session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getUrl(),
-                account.getDomain(), account.getName(), account.getUsername(), account.getId(), account.getId());
+                account.getDomain(), account.name().get(), account.getUsername(), account.getId(), account.getId());
         AnalyticsHelper.trackScreenAction(AppEvent.CreateFolderWidget, session, EventAction.None);
     }
 
@@ -80,7 +80,7 @@ public class AnalyticsFolderEvents implements TransferActions {
     @Override
     public void endSession(Account2 account) {
         SessionInfoValues session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getUrl(),
-                account.getDomain(), account.getName(), account.getUsername(), account.getId(), account.getId());
+                account.getDomain(), account.name().get(), account.getUsername(), account.getId(), account.getId());
         AnalyticsHelper.trackScreenAction(AppEvent.Helper, session, EventAction.OpenShare);
     }
 
