@@ -28,7 +28,7 @@ public abstract class BaseActionBar {
     protected int defaultHeight;
     protected AppBarLayout appBarLayout;
     protected Toolbar toolbar;
-    protected ActionBarPresenter presenter;
+    protected ToolbarMenuController presenter;
     protected String title;
     protected boolean landscape = false;
     protected Context context;
