@@ -24,6 +24,6 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 	}
 
 	public void execute(Params ... params) {
-		handle.execute(params);
+		handle.start(params);
 	}
 }

@@ -7,6 +7,6 @@ public interface TaskHandle<Params, Progress, Result> {
 	/**
 	 * Receives the varargs unchanged from BackgroundTask.execute.
 	 */
-	void execute(Params ... params);
+	void start(Params ... params);
 	boolean isCancelled();
 }

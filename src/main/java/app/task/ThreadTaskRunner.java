@@ -19,7 +19,7 @@ implements TaskHandle<Params, Progress, Result> {
 	 * Every call starts a separate thread, so executing twice runs the task twice, concurrently.
 	 */
 	@Override
-	public void execute(Params ... params) {
+	public void start(Params ... params) {
 		TaskRunnable runnable = new TaskRunnable();
 		runnable.params = params;
 		Thread thread = new Thread(runnable);

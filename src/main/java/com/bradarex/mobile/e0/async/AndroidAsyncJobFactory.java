@@ -7,9 +7,9 @@ import app.task.TaskRunnerFactory;
 /**
  * Wraps each background task in an AndroidAsyncJob, so it runs as an Android AsyncTask.
  */
-public class AndroidAsyncJobFactory<Params, Progress, Result> extends TaskRunnerFactory<Params, Progress, Result> {
+public class AndroidAsyncJobFactory<Params, Progress, Result> extends TaskRunnerFactory {
     @Override
-    public TaskHandle<Params, Progress, Result> createHandle(BackgroundTask<Params, Progress, Result> job) {
+    public TaskHandle<Params, Progress, Result> createHandle(BackgroundTask job) {
         return new AndroidAsyncJob<Params, Progress, Result>(job);
     }
     
