@@ -325,17 +325,17 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         if(mRibbonControlDisableList != null && !mRibbonControlDisableList.isEmpty())
             mRibbonControlDisableList.clear();
 
-        if(!FeatureConfig.isSupportPen()) {
+        if(!FeatureConfig.useDrawing()) {
             mRibbonCategoryDisableList.add("pen");
         }
 
-        if(!FeatureConfig.isSupportAnnotation()) {
+        if(!FeatureConfig.usePdfAnnotation()) {
             mRibbonCategoryDisableList.add("annotation");
             mRibbonCategoryDisableList.add("qatAnnotation");
             addRibbonControlDisableMap("home", BtnPDFAnnotationList.class.getSimpleName());
         }
 
-        if (FeatureConfig.isDisableHyperlink()) {
+        if (FeatureConfig.isHyperlinkAllowed()) {
             final String hyper = DdHyperlink.class.getSimpleName();
             addRibbonControlDisableMap("insert", hyper);
             addRibbonControlDisableMap("qatTextMark", hyper);
@@ -349,7 +349,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             }
         }
 
-        if(!FeatureConfig.isSupportMemo()) {
+        if(!FeatureConfig.useMemo()) {
             if(isWord || isOdt) {
                 addRibbonControlDisableMap("viewMode", SwMemoShow.class.getSimpleName());
                 addRibbonControlDisableMap("insert", BtnMemoInsert.class.getSimpleName());
@@ -378,7 +378,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             }
         }
 
-        if (!FeatureConfig.isSupportTTS()) {
+        if (!FeatureConfig.useTts()) {
             final String ttsBtn = DdTTS.class.getSimpleName();
             if(isWord || isOdt) {
                 addRibbonControlDisableMap("viewMode", ttsBtn);
@@ -387,17 +387,17 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             addRibbonControlDisableMap("home", ttsBtn);
         }
 
-        if(!FeatureConfig.isSupportCamera() || !FeatureConfig.isSupportPicture()) {
+        if(!FeatureConfig.useCamera() || !FeatureConfig.useGallery()) {
             final String btnPicture = BtnPicture.class.getSimpleName();
             final String btnTakePicture = BtnTakePicture.class.getSimpleName();
 
             // Picture replacement is disabled only when both camera and picture insertion are off,
             // since either source can still serve it.
-            if(!FeatureConfig.isSupportCamera() && !FeatureConfig.isSupportPicture()) {
+            if(!FeatureConfig.useCamera() && !FeatureConfig.useGallery()) {
                 addRibbonControlDisableMap("contextualImage", DdPictureReplace.class.getSimpleName());
             }
 
-            if(!FeatureConfig.isSupportPicture()) {
+            if(!FeatureConfig.useGallery()) {
                 addRibbonControlDisableMap("insert", btnPicture);
 
                 if (isWord || isSlide || isOdt) {
@@ -412,7 +412,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 }
             }
 
-            if(!FeatureConfig.isSupportCamera()) {
+            if(!FeatureConfig.useCamera()) {
                 addRibbonControlDisableMap("insert", btnTakePicture);
 
                 if (isWord || isOdt) {
@@ -423,7 +423,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             }
         }
 
-        if(!FeatureConfig.isSupportTrackChange()) {
+        if(!FeatureConfig.useTrackChange()) {
             addRibbonControlDisableMap("review", SwTrackChange.class.getSimpleName());
             addRibbonControlDisableMap("review", DdTrackChangeSetting.class.getSimpleName());
             addRibbonControlDisableMap("review", DdTrackChangeMarkup.class.getSimpleName());
@@ -433,28 +433,28 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             addRibbonControlDisableMap("review", BtnNextTrackChange.class.getSimpleName());
         }
 
-        if(!FeatureConfig.isSupportWatermark()) {
+        if(!FeatureConfig.useWaterMarkTab()) {
             addRibbonControlDisableMap("design", DdWordWatermark.class.getSimpleName());
         }
 
-        if(!FeatureConfig.isSupportVideo()) {
+        if(!FeatureConfig.useMedia()) {
             addRibbonControlDisableMap("insert", BtnRecordVideo.class.getSimpleName());
             addRibbonControlDisableMap("insert", BtnOnlineVideo.class.getSimpleName());
         }
 
-        if(!FeatureConfig.isSupportOnlineVideo()) {
+        if(!FeatureConfig.useOnlineVideo()) {
             addRibbonControlDisableMap("insert", BtnOnlineVideo.class.getSimpleName());
         }
 
-        if(!FeatureConfig.isSupportAnnotationList()) {
+        if(!FeatureConfig.useAnnotationList()) {
             addRibbonControlDisableMap("home", BtnPDFAnnotationList.class.getSimpleName());
         }
 
-        if(!FeatureConfig.isSupportPdfBookmark()) {
+        if(!FeatureConfig.usePdfBookmark()) {
             addRibbonControlDisableMap("home", BtnPDFBookmark.class.getSimpleName());
         }
 
-        if(!FeatureConfig.isSupportAnnotationShowHide()) {
+        if(!FeatureConfig.useShowPdfAnnotation()) {
             addRibbonControlDisableMap("annotation", SwPDFAnnotationShowHide.class.getSimpleName());
         }
     }
@@ -572,7 +572,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
     protected void onTotalLoadComplete() {
 
-        if(FeatureConfig.useSecureFile())
+        if(FeatureConfig.hasSecureFile())
         {
             InterfaceManager.getInstance().getSdkInterface().mISecureFile.onError("normal");
         }
@@ -585,7 +585,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             mRibbonUpdateHelper.updateRibbon("");
         }
 
-        if (FeatureConfig.isEditModeEnabled()) {
+        if (FeatureConfig.isOpenEditMode()) {
             getMainActionBar().handleEvent(ActionBarEvent.UPDATE_ACTIONBAR_EDITMODE_ENABLE, Boolean.TRUE);
         }
 
@@ -966,7 +966,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             // Marks the fragment as never initialised, so onDestroy skips the cleanup that needs
             // the document function and handlers.
             mIsNotDocInfoInit = true;
-            ToastHelper.INSTANCE.showToast(getActivity(), R.string.dm_open_document_truncated);
+            ToastHelper.instance.showToast(getActivity(), R.string.dm_open_document_truncated);
             throw new DocumentLoadException();
         }
         try {
@@ -1027,7 +1027,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         if (mDocFunction != null) {
             // With the built-in clipboard, office data this document placed on the clipboard is
             // cleared. The pending clipboard is applied when OfficeView holds no clipboard data.
-            if (!FeatureConfig.useExternalCopyPaste()) {
+            if (!FeatureConfig.canCopyPasteToExternal()) {
                 if (mDocFunction.isEqualToOfficeClipboard()) {
                     mDocFunction.setClipboardText((String) null);
                 }
@@ -1334,7 +1334,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
      * types not listed return before mIsNightMode changes, so a later call tries again.
      */
     public void setNightModeInDoc(boolean nightMode) {
-        if (mIsNightMode != nightMode && FeatureConfig.isSupportNightMode()) {
+        if (mIsNightMode != nightMode && FeatureConfig.isDarkMode()) {
             switch (mDocInfo.getDocType()) {
                 case 5:
                     EvInterface.getInterface().ISetNightModeInPdf(nightMode);
@@ -1400,7 +1400,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         // (IsWebMode() == 1).
         if(type == 1 || type == 5 || type == 7 || type == 10) {
             if(EvInterface.getInterface().IsWebMode() == 1) {
-                ToastHelper.INSTANCE.showToast(this, R.string.toastpopup_cannot_print_for_reflow_text);
+                ToastHelper.instance.showToast(this, R.string.toastpopup_cannot_print_for_reflow_text);
                 return;
             }
         }
@@ -1587,7 +1587,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 mIsSaveAndFinish = true;
                 mDocFunction.dispatchEvent(EventSource.ACTIVITY_EVENT, new Object[]{ActivityEvent.ON_SAVE});
                 return;
-            } else if(FeatureConfig.useCustomBackActivity()) {
+            } else if(FeatureConfig.hasBackActivity()) {
                 Intent intent = InterfaceManager.getInstance().getSdkInterface().mIUserCustomActivity.
                         getCustomActivity(IUserCustomActivity.CUSTOM_TYPE.BACK);
                 if(null != intent) {
@@ -1630,7 +1630,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     protected boolean shouldSave(){
         return mDocInfo.isEditMode() && !mDocInfo.isReadOnly()
                 && (EditorController.getInstance().isModified() || FeatureConfig.isForceModified())
-                && FeatureConfig.isSupportSave() && mDocInfo.getDocExtType() != 31;
+                && FeatureConfig.isSaveSupported() && mDocInfo.getDocExtType() != 31;
     }
 
     private void captureImage() {
@@ -1724,7 +1724,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
                         // Falls back to the public Pictures folder when no capture path is
                         // configured. The folder is created if it does not exist.
-                        String storagePath = FeatureConfig.getCapturePath();
+                        String storagePath = FeatureConfig.getScreenCapturePath();
                         if(TextUtils.isEmpty(storagePath)) {
                             storagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
                         }
@@ -1747,7 +1747,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
 
-                        ToastHelper.INSTANCE.showText(getApplicationContext(), filePath, 0);
+                        ToastHelper.instance.showText(getApplicationContext(), filePath, 0);
                     } catch (Exception e) {
                         CMLog.trace(e.getStackTrace());
                     } finally {
@@ -1878,7 +1878,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             EvInterface.getInterface().IEditDocument(1, 0, null, 0);
             break;
         case PASTE:
-            if (FeatureConfig.useCustomPaste()) {
+            if (FeatureConfig.hasCopyPaste()) {
                 // With a custom paste, the SDK decides when the paste runs. It gets the copied
                 // data again after pasting.
                 InterfaceManager.getInstance().getSdkInterface().mICopyPaste.beforePaste(new ICopyPaste.CallBackListener() {
@@ -2019,8 +2019,8 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     public void onResume() {
         // The office clipboard is synced before the engine handle is re-bound. Pending office clip
         // data is applied, otherwise the system clipboard is pulled in.
-        if((!FeatureConfig.useExternalCopyPaste() || (!FeatureConfig.isSupportReaderClipboard() && mDocFunction.isReaderMode()))
-                && FeatureConfig.useOfficeClipboard()) {
+        if((!FeatureConfig.canCopyPasteToExternal() || (!FeatureConfig.isSupportReaderClipboard() && mDocFunction.isReaderMode()))
+                && FeatureConfig.canCopyPasteToInternal()) {
             if(mDocFunction.hasClipboardUpdate()) {
                 mDocFunction.applyClipboard();
             } else {
@@ -2028,7 +2028,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             }
         }
 
-        if(!FeatureConfig.useOfficeClipboard()) {
+        if(!FeatureConfig.canCopyPasteToInternal()) {
             AppClipboardManager cm = AppClipboardManager.getInstance(getApplicationContext());
             cm.setPrivateClip(cm.getPrivateClip());
         }
@@ -2051,7 +2051,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     @Override
     public void onPause() {
         mDocFunction.dispatchEvent(EventSource.ACTIVITY_EVENT, new Object[]{ActivityEvent.ON_RECOVERY_PAUSE_TIMER});
-        if(!FeatureConfig.useExternalCopyPaste()) {
+        if(!FeatureConfig.canCopyPasteToExternal()) {
             Enum company = FeatureConfig.company;
             CMLog.e(company.toString(), "onPause Not USE_ExternalCopyPaste");
             CMLog.e(company.toString(), "onPause mDocFunction.isEqualToOfficeClipboard() : "
@@ -2900,7 +2900,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 case 264:
                     // Screen capture needs Lollipop or later. Older devices only get a warning.
                     if(!Utils.isAboveLOLLIPOP()) {
-                        ToastHelper.INSTANCE.showLongToast(getApplicationContext(), R.string.ribbon_screen_capture_warning);
+                        ToastHelper.instance.showLongToast(getApplicationContext(), R.string.ribbon_screen_capture_warning);
                     } else {
                         captureImage();
                     }
@@ -3297,10 +3297,10 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 startActivityForResult(intent, 3);
             } catch (ActivityNotFoundException e) {
                 CMLog.trace(e.getStackTrace());
-                ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.fm_err_unknown);
+                ToastHelper.instance.showToast(getApplicationContext(), R.string.fm_err_unknown);
             }
         } else {
-            ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.toastpopup_cannot_picture_import);
+            ToastHelper.instance.showToast(getApplicationContext(), R.string.toastpopup_cannot_picture_import);
         }
     }
 
@@ -3323,7 +3323,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 startActivityForResult(intent, 4);
             } catch (ActivityNotFoundException e) {
                 CMLog.trace(e.getStackTrace());
-                ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.fm_err_unknown);
+                ToastHelper.instance.showToast(getApplicationContext(), R.string.fm_err_unknown);
             }
         } else {
             CMLog.e(LOG_CAT, "[startSlideBackgroundTakePictureIntent] mSlideBackgroundImagePath is empty.");
@@ -3346,10 +3346,10 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 startActivityForResult(intent, 1);
             } catch (ActivityNotFoundException e) {
                 CMLog.trace(e.getStackTrace());
-                ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.fm_err_unknown);
+                ToastHelper.instance.showToast(getApplicationContext(), R.string.fm_err_unknown);
             }
         } else {
-            ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.toastpopup_cannot_picture_import);
+            ToastHelper.instance.showToast(getApplicationContext(), R.string.toastpopup_cannot_picture_import);
         }
     }
 
@@ -3371,7 +3371,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 startActivityForResult(intent, 2);
             } catch (ActivityNotFoundException e) {
                 CMLog.trace(e.getStackTrace());
-                ToastHelper.INSTANCE.showToast(getApplicationContext(), R.string.fm_err_unknown);
+                ToastHelper.instance.showToast(getApplicationContext(), R.string.fm_err_unknown);
             }
         } else {
             CMLog.e(LOG_CAT, "[startWordDesignTakePictureIntent] mWatermarkImagePath is empty.");

@@ -415,7 +415,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         firstDialogFragment = new FabBottomSheet();
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(firstDialogFragment, "DIALOG");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -442,7 +442,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         secondDialogFragment = new OverflowBottomSheet();
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(secondDialogFragment, "DIALOG");
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -1155,7 +1155,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             if (((RatingPromptManager)ViewModelRegistry.getTaskRunner().ratingPrompt()).shouldPrompt(accountId)) {
                 androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(new ReviewPromptDialog(R.layout.experience_prompt), "expriencePrompt");
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
                 ServiceLocator.getNotificationHelper().putBoolean("PlaystorePromptFirstInstallState",
                                                               ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId(), false);
             }
