@@ -9,7 +9,7 @@ import com.pelvaro.sharefile.api.models.SFItemInfo;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.pelvaro.sharefile.api.models.SFSymbolicLink;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
-import com.bradarex.mobile.util.AppUtils;
+import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.itemcollection.ItemCollectionImpl;
@@ -30,9 +30,9 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 
-import lib.app.common.log.Logger;
+import app.log.core.Log2;
 import app.callbacks.BaseCallback;
-import lib.base.core.api.callback.Callback;
+import app.callbacks.Callback2;
 
 /**
  * Serves folder, capability, search and thumbnail requests from the local cache store and the
@@ -134,7 +134,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
         // Branch order matters. Stand-alone connector uris return the children already attached,
         // so they are tested before the id and type checks.
         flags |= 2;
-        if (AppUtils.isStandAloneConnector(folderViewModel.getUri())) {
+        if (AppUtils2.isStandAloneConnector(folderViewModel.getUri())) {
             callback.onSuccess(folderViewModel.getChildrenLoader().get());
         } else if (folderViewModel.getId().equalsIgnoreCase("personal_clound_connector") ||
                 folderViewModel.getId().equalsIgnoreCase("office_365_connector")) {
@@ -207,7 +207,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
         URI uri;
         if (folderViewModel instanceof SymbolicLink) {
             // Symbolic links are loaded from their normalized link target, not from their own uri.
-            uri = AppUtils.normalizeUri(((SymbolicLink) folderViewModel).getLink());
+            uri = AppUtils2.normalizeUri(((SymbolicLink) folderViewModel).getLink());
         } else {
             uri = folderViewModel.getUri();
         }
@@ -216,7 +216,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
     }
 
     @Override
-    protected void loadFolderItems(Account2 account, URI uri, Callback<SFItem> callback2) {
+    protected void loadFolderItems(Account2 account, URI uri, Callback2<SFItem> callback2) {
         OfflineFolderLoader.loadItem(account, uri, callback2);
     }
 
@@ -255,7 +255,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
      */
     private void dispatchLoad(Account2 account, URI uri, final BaseCallback<FolderItem> callback, int selectionFlags, boolean forceRefresh) {
         if (null != uri) {
-            if (AppUtils.isStandAloneConnector(uri)) {
+            if (AppUtils2.isStandAloneConnector(uri)) {
                 loadConnectorChildren(account, uri, callback);
                 return;
             } else if (uri.toString().contains("dashboard")) {
@@ -300,7 +300,7 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
                 !folderViewModel.getUri().toString().contains("/Items(box)")) {
             return false;
         } else {
-            Logger.error(TAG, new Exception("NON FileBoxViewModel sent for offline read"));
+            Log2.error(TAG, new Exception("NON FileBoxViewModel sent for offline read"));
             return true;
         }
     }
@@ -316,13 +316,13 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
             sfSymbolicLink.setInfo(createItemInfo());
             sfSymbolicLink.setLink(new URI(uri));
         } catch (URISyntaxException ex) {
-            Logger.error(TAG, ex);
+            Log2.error(TAG, ex);
             return null;
         }
         return (SymbolicLink) ItemViewModelFactory.createItemViewModel(account, sfSymbolicLink);
     }
 
-    private void loadItemFeed(Account2 account, URI uri, Callback<SFODataFeed<SFItem>> callback2) {
+    private void loadItemFeed(Account2 account, URI uri, Callback2<SFODataFeed<SFItem>> callback2) {
         OfflineFolderLoader.loadFeed(account, uri, callback2);
     }
 
