@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.privenex.office.evengine.EvInterface;
-import com.privenex.polarisoffice6.BuildConfig;
+import com.privenex.polarisoffice.BuildConfig;
 import com.privenex.polarisoffice6.R;
 import com.privenex.sdk.INotification;
 import com.privenex.sdk.ISecureFileImpl;

@@ -18,7 +18,7 @@ import com.privenex.common.dialog.PhBaseDialog;
 import com.privenex.common.dialog.PhDialogFactory;
 import com.privenex.common.toast.ToastManager;
 import com.privenex.polarisoffice6.R;
-import com.privenex.polarisoffice6.common.ExEditText;
+import com.privenex.polarisoffice.common.ExEditText;
 import com.privenex.util.Utils;
 
 /**

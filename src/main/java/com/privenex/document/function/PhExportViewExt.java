@@ -9,7 +9,7 @@ import com.privenex.office.PhDocViewExtInfo;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice6.R;
-import com.privenex.polarisoffice6.common.ExportActivity;
+import com.privenex.polarisoffice.common.ExportActivity;
 import com.privenex.util.Utils;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.evengine.EvInterface;
-import com.privenex.polarisoffice6.common.ExportActivity;
+import com.privenex.polarisoffice.common.ExportActivity;
 
 public class SecExportViewExt extends PhExportViewExt {	
 

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.privenex.document.sheet.activities.SheetEditorFragment;
 import com.privenex.polarisoffice6.R;
-import com.privenex.polarisoffice6.common.ExEditText;
+import com.privenex.polarisoffice.common.ExEditText;
 
 public class SheetFunctionHelperController
 {
