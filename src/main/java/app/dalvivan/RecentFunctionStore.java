@@ -164,7 +164,7 @@ public class RecentFunctionStore
         }
 
         @Override
-        protected TableDefinition getTableDefinition() {
+        protected TableDefinition getDatabaseListener() {
             return new TableDefinition("DalviVan",
                     new ColumnDefinition("title", ColumnConstraint.TEXT),
                     new ColumnDefinition("definition", ColumnConstraint.TEXT),
