@@ -3,7 +3,6 @@ package app.license;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
  * listener method, and the engine stand-in's check never reports a valid licence.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = polaris.app.PolarisApplication.class)
 public class LicenseCheckerTest {
 
 	private final List<String> calls = new ArrayList<>();
