@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.bradarex.zipviewer.AnimationIds;
+import com.bradarex.zipviewer.AnimRes;
 import com.bradarex.zipviewer.Layout2;
 import com.bradarex.zipviewer.StringIds;
 import com.bradarex.zipviewer.ViewIds;
@@ -233,10 +233,10 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   private void initState(Context context) {
     try {
       this.callback = (FileExplorerFragmentCallback)getActivity();
-      this.slideRightOut = AnimationUtils.loadAnimation(context, AnimationIds.zv__slide_right_out);
-      this.slideLeftOut = AnimationUtils.loadAnimation(context, AnimationIds.zv__slide_left_out);
-      this.slideRightIn = AnimationUtils.loadAnimation(context, AnimationIds.zv__slide_right_in);
-      this.slideLeftIn = AnimationUtils.loadAnimation(context, AnimationIds.zv__slide_left_in);
+      this.slideRightOut = AnimationUtils.loadAnimation(context, AnimRes.zv__slide_right_out);
+      this.slideLeftOut = AnimationUtils.loadAnimation(context, AnimRes.zv__slide_left_out);
+      this.slideRightIn = AnimationUtils.loadAnimation(context, AnimRes.zv__slide_right_in);
+      this.slideLeftIn = AnimationUtils.loadAnimation(context, AnimRes.zv__slide_left_in);
       this.extractDir = getActivity().getFilesDir() + File.separator + ZipViewer.EXTRA_ZIP;
 
     } catch (ClassCastException e) {
