@@ -93,7 +93,7 @@ public class ExtractTask extends AsyncTask<Void, Void, Boolean> {
 		{
 			errorMessage = e.getLocalizedMessage();
 			Log.e(TAG, errorMessage);
-			if (entry.isDirectory())
+			if (entry.isEncrypted())
 			{
 				entry.setPassword((char[]) null);
 			}

@@ -58,7 +58,7 @@ public class ZipNode {
 	 */
 	public boolean isEncrypted(){
 		if (entry != null)
-			return entry.isEncrypted();
+			return entry.isDirectory();
 		else
 			return true;
 	}
@@ -72,7 +72,7 @@ public class ZipNode {
 	}
 
 	public boolean isFolder() {
-		return entry.isDirectory();
+		return entry.isEncrypted();
 	}
 
 	public String getModifiedDate() {

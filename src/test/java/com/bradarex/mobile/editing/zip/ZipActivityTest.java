@@ -2,23 +2,31 @@ package com.bradarex.mobile.editing.zip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradarex.zipviewer.ViewIds;
 import com.bradarex.zipviewer.ZipViewer;
+import com.bradarex.zipviewer.password.PasswordDialog2;
 import com.bradarex.zipviewer.tree.ZipNode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The zip viewer, started the way InternalEditorLauncher starts it, lists an archive and extracts an entry. */
+/** The zip viewer, started the way InternalEditorLauncher starts it: lists an archive, extracts an entry, asks for a password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // the app's own Application is not built yet
 public class ZipActivityTest {
@@ -69,6 +77,61 @@ public class ZipActivityTest {
         File extracted = new File(activity.getFilesDir(), "zip/" + opened.getData().getLastPathSegment());
         assertTrue(extracted.getPath(), extracted.exists());
         assertEquals(9, extracted.length());
+    }
+
+    @Test
+    public void aPasswordProtectedEntryOpensOnlyWithTheRightPassword() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File secret = new File(dir, "secret.txt");
+        try (FileOutputStream out = new FileOutputStream(secret)) {
+            out.write("top secret".getBytes("UTF-8"));
+        }
+        File zip = new File(dir, "locked.zip");
+        ZipParameters parameters = new ZipParameters();
+        parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+        parameters.setEncryptFiles(true);
+        parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
+        parameters.setPassword("right");
+        new ZipFile(zip).addFile(secret, parameters);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZipActivity.class);
+        intent.putExtra(ZipViewer.EXTRA_FILE_PATH, zip.getPath());
+        ZipActivity activity = Robolectric.buildActivity(ZipActivity.class, intent).setup().get();
+        ListView list = waitForList(activity, 1);
+
+        list.performItemClick(null, 0, 0);
+        enterPassword(activity, "wrong");
+        PasswordDialog2 prompt = waitForPrompt(activity);
+        assertTrue("a wrong password asks again", prompt.getArguments().getBoolean("show_error"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        enterPassword(activity, "right");
+        Intent opened = null;
+        for (int i = 0; i < 200 && opened == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the right password opens the entry", opened);
+        assertEquals("text/plain", opened.getType());
+    }
+
+    private static PasswordDialog2 waitForPrompt(ZipActivity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            PasswordDialog2 prompt = (PasswordDialog2) activity.getFragmentManager().findFragmentByTag("ZipDialog");
+            if (prompt != null && prompt.getDialog() != null && prompt.getDialog().isShowing()) {
+                return prompt;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no password prompt");
+    }
+
+    private static void enterPassword(ZipActivity activity, String password) throws InterruptedException {
+        Dialog dialog = waitForPrompt(activity).getDialog();
+        ((EditText) dialog.findViewById(ViewIds.file_password)).setText(password);
+        dialog.findViewById(ViewIds.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ListView waitForList(ZipActivity activity, int rows) throws InterruptedException {
