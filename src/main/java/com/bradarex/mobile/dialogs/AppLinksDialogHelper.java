@@ -37,7 +37,7 @@ public class AppLinksDialogHelper {
             public void onClick(View view) {
                 // The settings screen is opened with request code 2356. Neither listener method is
                 // called on this path.
-                DomainVerifierFactory.create().openAppLinkSettings(activity, 2356);
+                DomainVerifierFactory.create().openDomainSettings(activity, 2356);
                 dialog.dismiss();
             }
         });
@@ -88,7 +88,7 @@ public class AppLinksDialogHelper {
     public void show() {
         // Configuration is checked each time show is called, so the dialog reflects the state at
         // that moment.
-        if (DomainVerifierFactory.create().isConfigured(activity)) {
+        if (DomainVerifierFactory.create().isVerified(activity)) {
             showSuccessDialog();
         } else {
             showFailureDialog();

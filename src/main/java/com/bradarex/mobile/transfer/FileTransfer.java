@@ -7,7 +7,7 @@ import com.bradarex.mobile.shared.dataobjects.ProviderType;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import lib.common.core.logging.AppLog;
+import app.log.core.Log2;
 
 /**
  * Binds to the user's session when constructed. While execute2 runs, the transfer is registered in
@@ -36,7 +36,7 @@ public abstract class FileTransfer
         }
         catch (f_2 e)
         {
-            AppLog.log("FileTransfer", e);
+            Log2.error("FileTransfer", e);
             session = null;
         }
     }
@@ -52,17 +52,17 @@ public abstract class FileTransfer
 
         case PROVIDER_TYPE_SF:
         {
-            AppLog.warn("FileTransfer", "ShareFile: failed token renew!!!!");
+            Log2.warn("FileTransfer", "ShareFile: failed token renew!!!!");
             break;
         }
         case PROVIDER_TYPE_CIFS:
         {
-            AppLog.warn("FileTransfer", "CIFS: can't automatically reauth, return error");
+            Log2.warn("FileTransfer", "CIFS: can't automatically reauth, return error");
             break;
         }
         case PROVIDER_TYPE_SHAREPOINT:
         {
-            AppLog.warn("FileTransfer", "SharePoint: can't automatically reauth, return error");
+            Log2.warn("FileTransfer", "SharePoint: can't automatically reauth, return error");
             break;
         }
 

@@ -11,7 +11,8 @@ public class DataSAMLTokenResult {
         LocalException,
         RemoteException,
         EmptyCursor,
-        NoCursor
+        NoCursor,
+        NoProvider
     }
 
     public LocalResult localResult;
