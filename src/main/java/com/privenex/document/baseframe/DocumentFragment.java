@@ -3127,7 +3127,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         }
 
         // The ribbon refreshes only when the result asks for it and a ribbon exists.
-        if ((result != null) && result.isRibbonUpdateNeeded() && null != mRibbonUpdateHelper) {
+        if ((result != null) && result.isFlagged() && null != mRibbonUpdateHelper) {
             mRibbonUpdateHelper.updateRibbon("");
         }
 
