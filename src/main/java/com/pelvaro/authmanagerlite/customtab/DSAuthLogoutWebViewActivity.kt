@@ -38,13 +38,13 @@ override fun onCreate(savedInstanceState: Bundle?) {
     val webSettings: WebSettings = webView.getSettings()
     webSettings.setJavaScriptEnabled(true)
     webView.webViewClient = logoutWebViewClient
-    supportActionBar?.d(true)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
     logger.info(logTag, "!@ loading logout url.. ")
-    webView.loadUrl(url)
+    webView.loadUrl(url.orEmpty())
 }
 
-override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-    return when (item?.itemId) {
+override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    return when (item.itemId) {
         // The action bar's up button closes the activity. Other items go to the default handling.
         android.R.id.home -> {
             finish()

@@ -26,9 +26,9 @@ internal class AppCertHashGenerator :
     fun getSignatureHashes(context: Context, packageName: String?): List<Int> {
         val pm = context.packageManager
         val packageInfo = if (buildUtils.isAtLeastPie) {
-            pm.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
+            pm.getPackageInfo(packageName!!, PackageManager.GET_SIGNING_CERTIFICATES)
         } else {
-            pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
+            pm.getPackageInfo(packageName!!, PackageManager.GET_SIGNATURES)
         }
         return hashSignatures(packageInfo.packageName, packageInfo)
     }
@@ -71,7 +71,7 @@ internal class AppCertHashGenerator :
 
     fun getSignatures(packageInfo: PackageInfo): Array<Signature>? {
         return if (buildUtils.isAtLeastPie) {
-            packageInfo.signingInfo.apkContentsSigners;
+            packageInfo.signingInfo!!.apkContentsSigners;
         } else {
             packageInfo.signatures;
         }

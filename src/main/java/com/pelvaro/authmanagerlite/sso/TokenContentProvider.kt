@@ -365,9 +365,9 @@ class TokenContentProvider:ContentProvider(), AMLKoinComponent {
 
         @Synchronized
         fun initUris(context: Context) {
-            val koin = AMLKoinProvider.getKoin()
+            val koin = AMLKoinProvider.INSTANCE.koin
             // Requires Koin to be started already, or the !! throws.
-            koin!!.b().a<ILogger>(ILogger::class,null,null).run {
+            koin!!.get<ILogger>(ILogger::class,null,null).run {
                 info(TAG, "!@ initUris for process : " +
                         ProcessNameResolver.getProcessName(context.applicationContext))
             }
@@ -570,11 +570,11 @@ class TokenContentProvider:ContentProvider(), AMLKoinComponent {
     }
 
     private fun initDependencies(){
-        dbUtils = getKoin().b().a(DbUtils::class, null, null)
-        logger = getKoin().b().a(ILogger::class, null, null)
-        cryptoProvider = getKoin().b().a(CryptoProvider::class, null, null)
-        trustedAppsProvider = getKoin().b().a(TrustedAppChecker::class, null, null)
-        tokenProviderUtils = getKoin().b().a(PlaceholderBuilder::class, null, null)
+        dbUtils = getKoin().get(DbUtils::class, null, null)
+        logger = getKoin().get(ILogger::class, null, null)
+        cryptoProvider = getKoin().get(CryptoProvider::class, null, null)
+        trustedAppsProvider = getKoin().get(TrustedAppChecker::class, null, null)
+        tokenProviderUtils = getKoin().get(PlaceholderBuilder::class, null, null)
     }
 
     override fun getType(uri: Uri): String? {
@@ -727,7 +727,7 @@ class TokenContentProvider:ContentProvider(), AMLKoinComponent {
      */
     override fun onCreate(): Boolean {
         // Init Koin
-        AMLKoinProvider.initKoinWithContext(context!!.applicationContext)
+        AMLKoinProvider.INSTANCE.initKoinWithContext(context!!.applicationContext)
         initDependencies()
         val authority = dbUtils.getAuthorityPackageName(context)
         // Throws if dbUtils returns no package name.
