@@ -4,9 +4,9 @@ import com.pelvaro.authmanagerlite.data.model.AuthChallenge
 import java.net.URI
 import java.net.URISyntaxException
 import java.net.URL
-import network.ResponseHolder
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import retrofit2.Response
 
 /**
  * Helper class having different methods to extract token data or basic utility methods
@@ -108,7 +108,7 @@ class AuthTokenHelper {
      */
     fun buildRequestTokenBody(authChallenge: AuthChallenge): RequestBody =
         RequestBody.create(MediaType.parse(requestTokenContentType),
-            String.format(requestTokenTemplate, authChallenge.realm, authChallenge.serviceRootHint))
+            String.format(requestTokenTemplate, authChallenge.realm, authChallenge.servicerootHint))
 
     /**
      * Building destroy token body to be requested from auth-manager REST api
@@ -125,7 +125,7 @@ class AuthTokenHelper {
      * @return true or false i.e, whether the response received is valid request token response or
      * not
      */
-    fun isRequestTokenResponse(responseBody: ResponseHolder<String?>): Boolean {
+    fun isRequestTokenResponse(responseBody: Response<String?>): Boolean {
         // This is an exact string match, so a header value with extra parameters, such as a
         // charset, is not accepted.
         return responseBody.headers()[contentTypeHeader] == "application/vnd.citrix.requesttokenresponse+xml"
@@ -146,7 +146,7 @@ class AuthTokenHelper {
      * @return true or false i.e, whether the response received is valid authenticate response or
      * not
      */
-    fun isAuthenticateResponse(responseBody: ResponseHolder<String?>): Boolean {
+    fun isAuthenticateResponse(responseBody: Response<String?>): Boolean {
         // This is an exact string match against the authenticate response type, with the same rule
         // as isRequestTokenResponse.
         return responseBody.headers()[contentTypeHeader] == "application/vnd.citrix.authenticateresponse-1+xml"
