@@ -102,7 +102,7 @@ public abstract class AbstractBaseActivity extends SFAppRecreationCheckActivity 
     // The busy state is read before the lock check, because a locked activity overwrites it with
     // BUSY_OTHER_ACTION. ensureUnlocked keeps this value so AppLockActivity can restore it when it
     // closes.
-    BusyErrorMessage busyMessage = (BusyErrorMessage) ViewModelRegistry.getTaskRunner().getBusyState().getValue();
+    BusyErrorMessage busyMessage = (BusyErrorMessage) ViewModelRegistry.getTaskRunner().getStatus().get();
 
     finishHandler = FinishActivityBroadcastHandler.create(this);
     TransferService.startIfNotRunning(this);
@@ -116,11 +116,11 @@ public abstract class AbstractBaseActivity extends SFAppRecreationCheckActivity 
     // action then runs from handleActivityResult, and only on result 17.
     if (!AppLockActivity.ensureUnlocked(this, busyMessage)) {
       Log2.debug("AppLock-AbstractBaseActivity", this.getClass().getSimpleName() + ": Activity is locked, waiting for unlock");
-      ViewModelRegistry.getTaskRunner().getBusyState().set(BusyErrorMessage.BUSY_OTHER_ACTION);
+      ViewModelRegistry.getTaskRunner().getStatus().set(BusyErrorMessage.BUSY_OTHER_ACTION);
       return;
     }
 
-    ViewModelRegistry.getTaskRunner().getBusyState().set(busyMessage);
+    ViewModelRegistry.getTaskRunner().getStatus().set(busyMessage);
     resumePendingUnlock();
   }
 

@@ -215,7 +215,7 @@ public class AppLockActivity extends AbstractUnlockActivity {
     // A cancel does not finish this activity. It finishes only when the task runner's unlock
     // callback succeeds, which also clears the forced check.
     registerFinishCallback();
-    ViewModelRegistry.getTaskRunner().getBusyState().set(pendingBusyState);
+    ViewModelRegistry.getTaskRunner().getStatus().set(pendingBusyState);
     // Reset after restoring so a later prompt does not restore a stale busy state.
     pendingBusyState = BusyErrorMessage.TRUE;
     setResult(Activity.RESULT_CANCELED);
@@ -238,7 +238,7 @@ public class AppLockActivity extends AbstractUnlockActivity {
     // result counts as failure.
     setResult(17);
     pinPassHandler.handleResult(17, this);
-    ViewModelRegistry.getTaskRunner().getBusyState().set(pendingBusyState);
+    ViewModelRegistry.getTaskRunner().getStatus().set(pendingBusyState);
     pendingBusyState = BusyErrorMessage.TRUE;
     finish();
   }

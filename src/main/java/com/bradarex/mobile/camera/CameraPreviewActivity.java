@@ -551,7 +551,7 @@ public class CameraPreviewActivity extends AbstractBaseActivity implements Photo
 		setContentView(R.layout.camera_live_preview);
 
 		// Marks an upload flow as busy. releaseResources sets it back to TRUE.
-		ViewModelRegistry.getTaskRunner().getBusyState().set(BusyErrorMessage.BUSY_ONGOING_UPLOAD_FLOW);
+		ViewModelRegistry.getTaskRunner().getStatus().set(BusyErrorMessage.BUSY_ONGOING_UPLOAD_FLOW);
 
 		initViews();
 
@@ -567,7 +567,7 @@ public class CameraPreviewActivity extends AbstractBaseActivity implements Photo
 		
 		super.releaseResources();
 		
-		ViewModelRegistry.getTaskRunner().getBusyState().set(BusyErrorMessage.TRUE);
+		ViewModelRegistry.getTaskRunner().getStatus().set(BusyErrorMessage.TRUE);
 	}
 	
 	private void readCaptureIntent(Intent i)

@@ -123,7 +123,7 @@ public class ImageDisplayActivity extends AbstractBaseActivity {
 	{
 		super.releaseResources();
 
-	    ViewModelRegistry.getTaskRunner().getBusyState().set(BusyErrorMessage.TRUE);
+	    ViewModelRegistry.getTaskRunner().getStatus().set(BusyErrorMessage.TRUE);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class ImageDisplayActivity extends AbstractBaseActivity {
 			
 	    setContentView(R.layout.image_preview);
 	    
-	    ViewModelRegistry.getTaskRunner().getBusyState().set(BusyErrorMessage.BUSY_ONGOING_UPLOAD_FLOW);
+	    ViewModelRegistry.getTaskRunner().getStatus().set(BusyErrorMessage.BUSY_ONGOING_UPLOAD_FLOW);
 	    
 		Intent i = getIntent();
 		// Without an intent the activity cancels and closes before touching m_file.

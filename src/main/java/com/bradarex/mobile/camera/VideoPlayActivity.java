@@ -162,7 +162,7 @@ public class VideoPlayActivity extends AbstractBaseActivity {
 	protected void releaseResources() {
 		super.releaseResources();
 		// Resets the busy state that restoreState set to BUSY_ONGOING_UPLOAD_FLOW.
-		ViewModelRegistry.getTaskRunner().getBusyState().set(BusyErrorMessage.TRUE);
+		ViewModelRegistry.getTaskRunner().getStatus().set(BusyErrorMessage.TRUE);
 	}
 
 	private void fadeOut(final View view)
@@ -307,7 +307,7 @@ private void animateVisibility(boolean show, View view)
     	tempFile = (TempFile) intent.getExtras().get("capture_temp_file");
 		// The busy state is held for as long as the preview is open and is reset in
 		// releaseResources.
-		ViewModelRegistry.getTaskRunner().getBusyState().set(BusyErrorMessage.BUSY_ONGOING_UPLOAD_FLOW);
+		ViewModelRegistry.getTaskRunner().getStatus().set(BusyErrorMessage.BUSY_ONGOING_UPLOAD_FLOW);
 
     	videoView = (VideoView) findViewById(R.id.surface_view);
 

@@ -207,7 +207,7 @@ public class RecordAudioFragment extends BladeDialogFragment<ScreenModel> {
         // The registration is required for onEvent to receive messages. The busy state marks audio
         // recording as in progress. onDestroyHook undoes both.
         ServiceLocator.getAnalytics().register(this);
-        ViewModelRegistry.getTaskRunner().getBusyState().set(BusyErrorMessage.BUSY_RECORDING_AUDIO);
+        ViewModelRegistry.getTaskRunner().getStatus().set(BusyErrorMessage.BUSY_RECORDING_AUDIO);
         getViewModelClass();
     }
 
@@ -217,7 +217,7 @@ public class RecordAudioFragment extends BladeDialogFragment<ScreenModel> {
         // Aborting on destroy means a recording that was not saved is never left running.
         viewModel.abort();
         ServiceLocator.getAnalytics().unregister(this);
-        ViewModelRegistry.getTaskRunner().getBusyState().set(BusyErrorMessage.TRUE);
+        ViewModelRegistry.getTaskRunner().getStatus().set(BusyErrorMessage.TRUE);
     }
 
     @Override

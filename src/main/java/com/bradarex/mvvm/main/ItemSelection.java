@@ -4,16 +4,16 @@ import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.item2.Item;
 
 /**
- * Tag pairing an item with whether it is now selected.
+ * Tag pairing an item with whether it is to be synced (made available offline) or removed from the device.
  */
 public class ItemSelection implements ViewModel.ViewModelTag {
 
 	public final Item item;
-	public final boolean selected;
+	public final boolean sync;
 
-	public ItemSelection(Item item, boolean selected) {
+	public ItemSelection(Item item, boolean sync) {
 		this.item = item;
-		this.selected = selected;
+		this.sync = sync;
 	}
 
 }

@@ -228,7 +228,7 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
         setContentView(R.layout.upload_main);
         // While this busy state is set, SFNotificationhandleActivity shows its message instead of
         // handling a notification.
-        ViewModelRegistry.getTaskRunner().getBusyState().set(BusyErrorMessage.BUSY_ONGOING_UPLOAD_FLOW);
+        ViewModelRegistry.getTaskRunner().getStatus().set(BusyErrorMessage.BUSY_ONGOING_UPLOAD_FLOW);
 
         progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);

@@ -126,11 +126,11 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         // The progress bar follows isLoading, and up navigation is enabled only while an account
         // is set.
         private void refreshAll() {
-            ViewModelRegistry.getTaskRunner().reload();
+            ViewModelRegistry.getTaskRunner().refresh();
             clearSelectionUi();
             updateFabVisibility();
             updateNavigationState();
-            mainProgressBar.setVisibility(ViewModelRegistry.getTaskRunner().isLoading().get() ? View.VISIBLE : View.GONE);
+            mainProgressBar.setVisibility(ViewModelRegistry.getTaskRunner().getLoadingState().get() ? View.VISIBLE : View.GONE);
             mainController.refreshState();
             toolbarHelper.setNavigationUpEnabled(!ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull());
             updateActionBarTheme(ViewModelRegistry.getNetworkState().isConnected().get());
@@ -181,7 +181,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     private void updateNavigationState() {
         refreshLayoutForConfig(getResources().getConfiguration());
 
-        FolderNavigatorView.NavigatorType navigatorType = ViewModelRegistry.getTaskRunner().navigatorType().get();
+        FolderNavigatorView.NavigatorType navigatorType = ViewModelRegistry.getTaskRunner().getNavigationState().get();
         switch (navigatorType) {
             case FOLDER_NAVIGATOR:
                 updateFolderFragment();
@@ -194,7 +194,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      * the search with that text.
      */
     private void updateSearchText(){
-        String searchText = mainViewModel.searchQuery().get();
+        String searchText = mainViewModel.getSearchHistory().get();
         if(searchText == null){
             toolbarHelper.finishSearchMode();
         } else {
@@ -254,7 +254,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         // The registry entry for ItemListViewModel is cast to FolderViewModel; the folder-specific
         // calls below depend on that type.
         mainViewModel = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-        mainViewModel.preview().addListener(new ThreadedListener<PreviewViewModel>(uiThreadHelper) {
+        mainViewModel.getActions().addListener(new ThreadedListener<PreviewViewModel>(uiThreadHelper) {
             @Override
             public void onChangedImpl(PreviewViewModel newValue, PreviewViewModel oldValue) {
                 applyFilterState(newValue);
@@ -262,7 +262,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        mainViewModel.currentFolder().addListener(new ThreadedListener<FolderItem>(uiThreadHelper) {
+        mainViewModel.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(uiThreadHelper) {
             @Override
             public void onChangedImpl(FolderItem newValue, FolderItem oldValue) {
                 invalidateOptionsMenu();
@@ -276,7 +276,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        mainViewModel.folderStack().addListener(new ThreadedListener<ViewStack>(uiThreadHelper) {
+        mainViewModel.getFolderStack().addListener(new ThreadedListener<ViewStack>(uiThreadHelper) {
             @Override
             public void onChangedImpl(ViewStack newStack, ViewStack oldValue) {
                 logFolderStack(newStack);
@@ -286,7 +286,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         // The old fragment is removed first, so updateNavigationState finds none and builds a
         // fresh one for the new type.
-        ViewModelRegistry.getTaskRunner().navigatorType().addListener(new ThreadedListener<FolderNavigatorView.NavigatorType>(uiThreadHelper) {
+        ViewModelRegistry.getTaskRunner().getNavigationState().addListener(new ThreadedListener<FolderNavigatorView.NavigatorType>(uiThreadHelper) {
             @Override
             public void onChangedImpl(FolderNavigatorView.NavigatorType newValue, FolderNavigatorView.NavigatorType oldValue) {
                 removeFolderFragment();
@@ -294,7 +294,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        mainViewModel.searchQuery().addListener(new ThreadedListener<String>(uiThreadHelper) {
+        mainViewModel.getSearchHistory().addListener(new ThreadedListener<String>(uiThreadHelper) {
             @Override
             public void onChangedImpl(String newValue, String oldValue) {
                 updateSearchText();
@@ -302,7 +302,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         });
 
         // Only the two named modes change the toolbar mode; the menu is rebuilt for every change.
-        mainViewModel.selectionMode().addListener(new ThreadedListener<ItemListViewModel.SelectionMode>(uiThreadHelper) {
+        mainViewModel.getSortOptions().addListener(new ThreadedListener<ItemListViewModel.SelectionMode>(uiThreadHelper) {
             @Override
             public void onChangedImpl(ItemListViewModel.SelectionMode newValue, ItemListViewModel.SelectionMode oldValue) {
                 if (newValue == ItemListViewModel.SelectionMode.MULTI_SELECTION) {
@@ -314,17 +314,17 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        mainViewModel.selectedItems().observe(uiThreadHelper, new CollectionListener<ItemViewModel>() {
+        mainViewModel.getDataSource().bind(uiThreadHelper, new CollectionListener<ItemViewModel>() {
             @Override
             public void onChanged(ItemViewModel[] oldValue, ItemViewModel[] newValue) {
                 // Counts are not pushed to the toolbar while paused.
                 if (!suspended) {
-                    toolbarHelper.showSelectedCount(mainViewModel.selectedItems().size());
+                    toolbarHelper.showSelectedCount(mainViewModel.getDataSource().size());
                 }
             }
         });
 
-        ViewModelRegistry.getTaskRunner().isLoading().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getTaskRunner().getLoadingState().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 // This listener can fire before initViews has found the progress bar.
@@ -340,7 +340,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         });
         // The menu-open flag drives both the FAB rotation and the FAB bottom sheet. Back, home and
         // the FAB click change it through the preferences.
-        ViewModelRegistry.getPreferences().isMenuOpen().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getPreferences().observeSelected().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 animateFab(newValue);
@@ -353,7 +353,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         });
 
         // The overflow-open flag shows or dismisses the overflow bottom sheet.
-        ViewModelRegistry.getSession().isOverflowOpen().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getSession().observeSelection().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 if (newValue) {
@@ -404,7 +404,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     }
 
     private void showFolderInfo() {
-        ViewModelRegistry.getTaskRunner().showInfo(mainViewModel.currentFolder().get());
+        ViewModelRegistry.getTaskRunner().showInfo(mainViewModel.getCurrentFolder().get());
     }
 
     /**
@@ -466,7 +466,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         }
 
         // A sheet is shown only if none is visible, so repeated refreshes do not stack sheets.
-        if(ViewModelRegistry.getPreferences().isMenuOpen().get()){
+        if(ViewModelRegistry.getPreferences().observeSelected().get()){
             if(null == firstDialogFragment ||
                !firstDialogFragment.isVisible()) {
                 showFirstDialog();
@@ -495,8 +495,8 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             removeFolderFragment();
             super.mainController.clear();
             return;
-        } else if (mainViewModel.currentFolder().isNull()
-                && mainViewModel.folderStack().isNull()) {
+        } else if (mainViewModel.getCurrentFolder().isNull()
+                && mainViewModel.getFolderStack().isNull()) {
             // A folder or a pending stack is needed to build a fragment; without either one the
             // screen is left empty.
             Log2.warn(TAG, "no folder and not waiting to navigate anywhere");
@@ -511,8 +511,8 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                                .setTransition(FragmentTransaction.TRANSIT_NONE).commit();
             // The app-open rating action is tracked each time a fragment is built while the
             // pending flag from restoreState is still set.
-            if (ViewModelRegistry.getTaskRunner().ratingPrompt().pendingAppOpen().get()) {
-                ViewModelRegistry.getTaskRunner().ratingPrompt().trackAction(ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId(), "ui_app_open");
+            if (ViewModelRegistry.getTaskRunner().getViewMode().getPromptVisible().get()) {
+                ViewModelRegistry.getTaskRunner().getViewMode().recordAction(ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId(), "ui_app_open");
             }
         } else {
             Log2.warn(TAG, "displaying a fragment: trust the fragment to updateState content");
@@ -634,7 +634,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     private void handleBack(Fragment fragment) {
         if (fragment != null && fragment instanceof Validatable) {
             // With search mode open and no query, back only closes the search.
-            if(toolbarHelper.getSearchActionMode() != null && mainViewModel.searchQuery().isNull()){
+            if(toolbarHelper.getSearchActionMode() != null && mainViewModel.getSearchHistory().isNull()){
                 toolbarHelper.finishSearchMode();
                 return;
             } else {
@@ -663,7 +663,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     @Override
     public boolean prepareOptionsMenu(Menu menu) {
-        if(!mainViewModel.preview().isNull()){
+        if(!mainViewModel.getActions().isNull()){
             return super.prepareOptionsMenu(menu);
         }
 
@@ -773,7 +773,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     }
 
     protected FolderItem getCurrentFolder2() {
-        return mainViewModel.currentFolder().get();
+        return mainViewModel.getCurrentFolder().get();
     }
 
     /**
@@ -806,7 +806,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     protected void initViews() {
         setContentView(R.layout.main);
-        mainController = new MainSlidingPaneController(this, ViewModelRegistry.getActionHandler().drawerState());
+        mainController = new MainSlidingPaneController(this, ViewModelRegistry.getActionHandler().getState());
         floatingActionButton = findViewById(R.id.floatingActionButton);
         toolbarHelper = createToolbarHelper(this, findViewById(com.pelvaro.mvpn.R.id.toolbar), floatingActionButton);
         mainProgressBar = findViewById(R.id.mainProgressBar);
@@ -815,7 +815,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewModelRegistry.getPreferences().toggle();
+                ViewModelRegistry.getPreferences().hideKeyboard();
             }
         });
 
@@ -870,7 +870,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         // this point.
         contentContainer.addView(filePreviewView);
         // Marks the app open so the first folder fragment built records the rating action.
-        ViewModelRegistry.getTaskRunner().ratingPrompt().pendingAppOpen().set(true);
+        ViewModelRegistry.getTaskRunner().getViewMode().getPromptVisible().set(true);
     }
 
     /**
@@ -932,7 +932,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         if (isLoggedOut) {
             setTitle(R.string.strSharefile);
         } else {
-            FolderNavigatorView.NavigatorType navigatorType = ViewModelRegistry.getTaskRunner().navigatorType().get();
+            FolderNavigatorView.NavigatorType navigatorType = ViewModelRegistry.getTaskRunner().getNavigationState().get();
             switch (navigatorType) {
                 case FOLDER_NAVIGATOR:
                     FolderItem f = getCurrentFolder2();
@@ -948,13 +948,13 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     @Override
     public void onBackPressed() {
-        if(ViewModelRegistry.getPreferences().isMenuOpen().get()){
-            ViewModelRegistry.getPreferences().isMenuOpen().set(false);
+        if(ViewModelRegistry.getPreferences().observeSelected().get()){
+            ViewModelRegistry.getPreferences().observeSelected().set(false);
             return;
         }
 
-        if (mainViewModel.selectionMode().get() == ItemListViewModel.SelectionMode.MULTI_SELECTION) {
-            mainViewModel.selectedItems().deselectAll();
+        if (mainViewModel.getSortOptions().get() == ItemListViewModel.SelectionMode.MULTI_SELECTION) {
+            mainViewModel.getDataSource().clearItems();
             return;
         }
         Fragment folderFragment = getFragmentManager().findFragmentByTag(MAIN_VIEW_FRAG);
@@ -965,8 +965,8 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      * The search button is shown only when no preview is open and the drawer is not open.
      */
     protected void updateToolbarVisibility() {
-        boolean isFilterApplied = !mainViewModel.preview().isNull();
-        boolean isDrawerOpen = ViewModelRegistry.getActionHandler().drawerState().get() == NavigationViewModel.DrawerState.OPEN;
+        boolean isFilterApplied = !mainViewModel.getActions().isNull();
+        boolean isDrawerOpen = ViewModelRegistry.getActionHandler().getState().get() == NavigationViewModel.DrawerState.OPEN;
         if (!isFilterApplied && !isDrawerOpen) {
             toolbarHelper.setSearchButtonVisibility(View.VISIBLE);
         } else {
@@ -1003,7 +1003,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (!mainViewModel.preview().isNull()) {
+        if (!mainViewModel.getActions().isNull()) {
             return super.onCreateOptionsMenu(menu);
         }
         MenuInflater inflater = getMenuInflater();
@@ -1022,10 +1022,10 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         // Home is handled before the folder check, so it works without a current folder.
         if (android.R.id.home == item.getItemId()) {
-            if (ViewModelRegistry.getPreferences().isMenuOpen().get()) {
-                ViewModelRegistry.getPreferences().isMenuOpen().set(false);
+            if (ViewModelRegistry.getPreferences().observeSelected().get()) {
+                ViewModelRegistry.getPreferences().observeSelected().set(false);
             }
-            ViewModelRegistry.getActionHandler().onHomePressed();
+            ViewModelRegistry.getActionHandler().toggle();
             return true;
         }
 
@@ -1041,10 +1041,10 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (ViewModelRegistry.getPreferences().isMenuOpen().get()) {
-                    ViewModelRegistry.getPreferences().isMenuOpen().set(false);
+                if (ViewModelRegistry.getPreferences().observeSelected().get()) {
+                    ViewModelRegistry.getPreferences().observeSelected().set(false);
                 }
-                ViewModelRegistry.getActionHandler().onHomePressed();
+                ViewModelRegistry.getActionHandler().toggle();
                 return true;
             case R.id.btnshareDirectLink:
                 List<Item> folderList = new ArrayList<>();
@@ -1059,9 +1059,9 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 // Toggles offline state: an offline folder is removed from the device, otherwise
                 // it is made available. The cancel event is posted in both cases.
                 if (getCurrentFolder2().isOffline().get()) {
-                    ViewModelRegistry.getTaskRunner().removeFromDevice(getCurrentFolder2());
+                    ViewModelRegistry.getTaskRunner().removeItem(getCurrentFolder2());
                 } else {
-                    ViewModelRegistry.getTaskRunner().makeAvailableOffline(getCurrentFolder2());
+                    ViewModelRegistry.getTaskRunner().showItem(getCurrentFolder2());
                 }
                 ServiceLocator.getEventBus().post(new CancelRequest());
                 return true;
@@ -1090,16 +1090,16 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      * The busy flag is set before the call and cleared in both the success and error callbacks.
      */
     protected void setFavorite(FolderItem folder) {
-        ViewModelRegistry.getTaskRunner().isBusy().set(true);
+        ViewModelRegistry.getTaskRunner().getBusyState().set(true);
         folder.toggleFavorite(new BaseCallback<SFODataObject>() {
             @Override
             public void onSuccess(SFODataObject sfoDataObject) {
-                ViewModelRegistry.getTaskRunner().isBusy().set(false);
+                ViewModelRegistry.getTaskRunner().getBusyState().set(false);
             }
 
             @Override
             public void onError(int errorCode, String message, Exception e) {
-                ViewModelRegistry.getTaskRunner().isBusy().set(false);
+                ViewModelRegistry.getTaskRunner().getBusyState().set(false);
                 Log2.error(message, e);
             }
         });
@@ -1152,7 +1152,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
             // When the manager allows a prompt, the review dialog is added and the account's
             // first-install flag is set to false.
-            if (((RatingPromptManager)ViewModelRegistry.getTaskRunner().ratingPrompt()).shouldPrompt(accountId)) {
+            if (((RatingPromptManager)ViewModelRegistry.getTaskRunner().getViewMode()).shouldPrompt(accountId)) {
                 androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(new ReviewPromptDialog(R.layout.experience_prompt), "expriencePrompt");
                 transaction.commitAllowingStateLoss();

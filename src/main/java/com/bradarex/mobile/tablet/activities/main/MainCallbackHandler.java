@@ -158,7 +158,7 @@ import com.bradarex.mvvm.share.ShareErrorEvent;
 import com.bradarex.mvvm.share.ShareFileRequest;
 import com.bradarex.mvvm.share.ShareStartRequest;
 import com.bradarex.mvvm.share.ShareViewModel;
-import com.bradarex.mvvm.state.BusyState;
+import com.bradarex.mvvm.openaction.BusyErrorMessage;
 import com.bradarex.mvvm.state.PendingTrigger;
 import com.bradarex.mvvm.transfer.QueueItemViewModel;
 import com.bradarex.mvvm.video.VideoViewRequest;
@@ -652,7 +652,7 @@ public class MainCallbackHandler {
             // path and returns early. An editing model with a null item falls through to the plain
             // launch below.
             if ((pendingResultHandler = launchRequest.handler) instanceof EditingViewModel) {
-                ViewModelRegistry.getTaskRunner().getBusyState().set(BusyState.BUSY_EDITING_FILE);
+                ViewModelRegistry.getTaskRunner().getStatus().set(BusyErrorMessage.BUSY_EDITING_FILE);
 
                 final EditingViewModel model = (EditingViewModel) pendingResultHandler;
                 if (model.getItem() != null) {
@@ -818,13 +818,13 @@ public class MainCallbackHandler {
             pendingResultHandler = null;
 
             // Once an external activity has returned, the list's pending actions are cleared and
-            // the busy state is set to BusyState.TRUE. This assumes an ItemListViewModel is
+            // the busy state is set to BusyErrorMessage.TRUE. This assumes an ItemListViewModel is
             // registered.
             FolderViewModel model = (FolderViewModel) ViewModelRegistry.getViewModel(
                     ItemListViewModel.class);
             model.getActions().set(null);
 
-            ViewModelRegistry.getTaskRunner().getBusyState().set(BusyState.TRUE);
+            ViewModelRegistry.getTaskRunner().getStatus().set(BusyErrorMessage.TRUE);
 
             return handledLocal;
         } else if (actionHandler != null) {
