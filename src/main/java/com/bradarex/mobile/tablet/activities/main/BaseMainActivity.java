@@ -235,7 +235,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             public void onChangedImpl(final Account2 account2, Account2 oldValue) {
                 if (account2 == null) {
                     clearSelectionUi();
-                    ServiceLocator.getAccountCleaner().clear();
+                    ServiceLocator.getResourceProvider().clear();
                 } else {
                     openAccount(account2);
                 }
@@ -1050,7 +1050,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 List<Item> folderList = new ArrayList<>();
                 folderList.add(getCurrentFolder2());
                 ValueHolder<SessionState> state = new ValueHolder<>();
-                ServiceLocator.getLinkSharer().share(null, folderList, state);
+                ServiceLocator.getUploadQueue().submit(null, folderList, state);
                 return true;
             case R.id.btnshare:
                 getCurrentFolder2().share();
@@ -1152,7 +1152,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
             // When the manager allows a prompt, the review dialog is added and the account's
             // first-install flag is set to false.
-            if (((RatingPromptManager)ViewModelRegistry.getTaskRunner().getViewMode()).shouldPrompt(accountId)) {
+            if (((RatingPromptManager)ViewModelRegistry.getTaskRunner().getViewMode()).showPromptIfEligible(accountId)) {
                 androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(new ReviewPromptDialog(R.layout.experience_prompt), "expriencePrompt");
                 transaction.commitAllowingStateLoss();
