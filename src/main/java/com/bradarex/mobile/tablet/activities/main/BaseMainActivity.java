@@ -404,7 +404,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     }
 
     private void showFolderInfo() {
-        ViewModelRegistry.getTaskRunner().showInfo(mainViewModel.getCurrentFolder().get());
+        ViewModelRegistry.getTaskRunner().shareItem(mainViewModel.getCurrentFolder().get());
     }
 
     /**
