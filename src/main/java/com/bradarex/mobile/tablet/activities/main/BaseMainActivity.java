@@ -1053,12 +1053,12 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 ServiceLocator.getUploadQueue().submit(null, folderList, state);
                 return true;
             case R.id.btnshare:
-                getCurrentFolder2().share();
+                getCurrentFolder2().shareItem();
                 return true;
             case R.id.btnsync:
                 // Toggles offline state: an offline folder is removed from the device, otherwise
                 // it is made available. The cancel event is posted in both cases.
-                if (getCurrentFolder2().isOffline().get()) {
+                if (getCurrentFolder2().getOfflineSetting().get()) {
                     ViewModelRegistry.getTaskRunner().removeItem(getCurrentFolder2());
                 } else {
                     ViewModelRegistry.getTaskRunner().showItem(getCurrentFolder2());
@@ -1091,7 +1091,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     protected void setFavorite(FolderItem folder) {
         ViewModelRegistry.getTaskRunner().getBusyState().set(true);
-        folder.toggleFavorite(new BaseCallback<SFODataObject>() {
+        folder.fetchDetails(new BaseCallback<SFODataObject>() {
             @Override
             public void onSuccess(SFODataObject sfoDataObject) {
                 ViewModelRegistry.getTaskRunner().getBusyState().set(false);
