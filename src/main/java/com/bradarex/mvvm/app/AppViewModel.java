@@ -177,8 +177,8 @@ public class AppViewModel implements ViewModel {
      */
     private void refreshNetworkConfig() {
         ((ViewportState) ViewModelRegistry.getNetworkState()).setSize(
-            ServiceLocator.getConnectorRegistry().getPrimaryValue(),
-            ServiceLocator.getConnectorRegistry().getSecondaryValue()
+            ServiceLocator.getConnectorRegistry().getScreenWidthDp(),
+            ServiceLocator.getConnectorRegistry().getScreenHeightDp()
         );
 
         // MDX apps read from device and network, and all others from network only.
