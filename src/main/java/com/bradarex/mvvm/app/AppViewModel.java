@@ -242,7 +242,7 @@ public class AppViewModel implements ViewModel {
         LocalInfoStore.getInstance3(application);
 
         if (AppUtils2.enabledByDefault) {
-            Log2.getLogger().getDispatcher().addWriter(new LogcatSystemLogWriter(), true);
+            Log2.getLogger().getWriter().add(new LogcatSystemLogWriter(), true);
         }
 
         //setup file logging
@@ -261,7 +261,7 @@ public class AppViewModel implements ViewModel {
                 // default size of RotatingFileLog.
                 fileLog.setMaxFileSize(10 * 1024*1024); //10mB
             }
-            Log2.getLogger().getDispatcher().addWriter(fileLog, false);
+            Log2.getLogger().getWriter().add(fileLog, false);
 
 
             // The crash handler and the analytics writer are installed inside this try. If the
@@ -279,7 +279,7 @@ public class AppViewModel implements ViewModel {
                 AnalyticsWriter googleAnalyticsWriter = new AnalyticsWriter(
                         googleTracker, null);
 
-                Log2.getLogger().getDispatcher().addWriter(googleAnalyticsWriter, false);
+                Log2.getLogger().getWriter().add(googleAnalyticsWriter, false);
                 Log2.warn(TAG, "installed google analytics");
 
             } else {
@@ -311,7 +311,7 @@ public class AppViewModel implements ViewModel {
                     && !MdxPolicies.isNetworkAccessBlocked(application)) {
 
                 CrashlyticsLogger crashlyticsWriter = new CrashlyticsLogger(application);
-                Log2.getLogger().getDispatcher().addWriter(crashlyticsWriter, false);
+                Log2.getLogger().getWriter().add(crashlyticsWriter, false);
                 Log2.debug(TAG, processName + " Install crashlytics.");
             } else {
                 //crash reporting disabled by the admin or network blocked, do not install Crashlytics
