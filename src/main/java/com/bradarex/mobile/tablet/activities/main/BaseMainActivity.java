@@ -131,7 +131,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             updateFabVisibility();
             updateNavigationState();
             mainProgressBar.setVisibility(ViewModelRegistry.getTaskRunner().getLoadingState().get() ? View.VISIBLE : View.GONE);
-            mainController.refreshState();
+            mainController.syncPanelState();
             toolbarHelper.setNavigationUpEnabled(!ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull());
             updateActionBarTheme(ViewModelRegistry.getNetworkState().isConnected().get());
             WipeServiceManager.getInstance(BaseMainActivity.this).sendWipeCheck();
@@ -603,10 +603,10 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      * A favorite state that is not yet known is logged and shown as "add".
      */
     protected String getFavoriteLabel(FolderItem r) {
-        if (r.isFavorite().isNull()) {
+        if (r.observeLoading().isNull()) {
             Log2.error(TAG, new Exception("getFavoriteString() - Error getCurrentFolder().isFavorite().isNull()"));
             return getString(R.string.strAddFavorite);
-        } else if (r.isFavorite().get()) {
+        } else if (r.observeLoading().get()) {
             return getString(R.string.strRemoveFavorite);
         } else {
             return getString(R.string.strAddFavorite);
@@ -687,13 +687,13 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 btnDirectLink.setTitle(AppUtils2.getDirectLinkLabel(selectedFolder));
             }
 
-            btnShare.setVisible(selectedFolder.canShare().get());
+            btnShare.setVisible(selectedFolder.getCanShare().get());
 
             // Offline sync is offered only when no sync is pending and the folder allows it.
             btnAvailableOffline.setVisible(!selectedFolder.isPendingSync().get() && selectedFolder.canSync().get());
             btnFolderInfo.setVisible(selectedFolder.hasInfo());
 
-            if(selectedFolder.isOffline().get()){
+            if(selectedFolder.getOfflineSetting().get()){
                 btnAvailableOffline.setTitle(getString(R.string.strRemoveFromDevice));
             } else {
                 btnAvailableOffline.setTitle(getString(R.string.strMakeAvailableOffline));
@@ -708,7 +708,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             btnFavorite.setTitle(getFavoriteLabel(selectedFolder));
             btnFavorite.setVisible(selectedFolder.canFavorite().get());
 
-            btnCopy.setVisible(selectedFolder.canCopy().get());
+            btnCopy.setVisible(selectedFolder.getCanCopy().get());
             btnMove.setVisible(selectedFolder.canMove().get());
         } else {
             btnDirectLink.setVisible(false);
@@ -936,7 +936,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             switch (navigatorType) {
                 case FOLDER_NAVIGATOR:
                     FolderItem f = getCurrentFolder2();
-                    setTitle(f == null || f.isRoot() ? getString(R.string.strSharefile) : f.getName());
+                    setTitle(f == null || f.isRootOrTop() ? getString(R.string.strSharefile) : f.getName());
                     break;
             }
         }

@@ -84,7 +84,7 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
             public void onClick(View v) {
                 // Tapping the block over the content closes the drawer in the view model and hides
                 // the block at once, before any slide callback arrives.
-                ViewModelRegistry.getActionHandler().closeDrawer();
+                ViewModelRegistry.getActionHandler().collapse();
                 slideUiBlock.setVisibility(View.GONE);
             }
         });
@@ -172,7 +172,7 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
     public void onPanelClosed(View panel) {
         // Pane closed: keep the view model, the icon progress (0 means closed) and the UI block in
         // step.
-        ViewModelRegistry.getActionHandler().closeDrawer();
+        ViewModelRegistry.getActionHandler().collapse();
         activity.getToolbarController().setNavigationIconProgress(0f);
         activity.onDrawerClosed();
         slideUiBlock.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
      * Used to sync the panel state to match the logical view model.
      */
     public void syncPanelState() {
-        applyPanelState(ViewModelRegistry.getActionHandler().getDrawerState().get());
+        applyPanelState(ViewModelRegistry.getActionHandler().getState().get());
     }
 
     private void applyPanelState(final NavigationViewModel.DrawerState state) {
@@ -235,6 +235,6 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
         // open.
         activity.getToolbarController().setSearchButtonVisibility(4);
         slideUiBlock.setVisibility(View.VISIBLE);
-        ViewModelRegistry.getActionHandler().openDrawer();
+        ViewModelRegistry.getActionHandler().open();
     }
 }
