@@ -754,7 +754,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             if (null != f && f instanceof GenericFolderFragment) {
                 // The first recognition result is used as the search text, trimmed.
                 ArrayList<String> result = data.getStringArrayListExtra("android.speech.extra.RESULTS");
-                mainViewModel.search(result.get(0).trim());
+                mainViewModel.filterByName(result.get(0).trim());
             }
             return true;
         }
@@ -1076,10 +1076,10 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 return true;
             case R.id.btnCopy:
                 // The boolean picks copy (true) or move (false).
-                mainViewModel.transfer(Collections.singletonList(getCurrentFolder2()), true);
+                mainViewModel.replaceItems(Collections.<Item>singletonList(getCurrentFolder2()), true);
                 return true;
             case R.id.btnMove:
-                mainViewModel.transfer(Collections.singletonList(getCurrentFolder2()), false);
+                mainViewModel.replaceItems(Collections.<Item>singletonList(getCurrentFolder2()), false);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
