@@ -239,7 +239,7 @@ public class AppViewModel implements ViewModel {
 
         Log2.setLevel(LockGuard.getInstance(application).getMode());
 
-        LocalInfoStore.getInstance3(application);
+        LocalInfoStore.getInstance(application);
 
         if (AppUtils2.enabledByDefault) {
             Log2.getLogger().getWriter().add(new LogcatSystemLogWriter(), true);
@@ -337,7 +337,7 @@ public class AppViewModel implements ViewModel {
         setMamConnections(useMamSDKConnection);
 
         if (AppUtils2.enabledByDefault) {
-            c_2.b(TlsSettings.store.getValue());
+            c_2.b(TlsSettings.store.isEnforceOkHttpTls());
         }
 
         HostnameSettings.applyStoredHostname(application);
