@@ -743,7 +743,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         // This request code belongs to the app-links helper and is consumed here.
         if (requestCode == 2356) {
-            wrapperHelper.handleResult();
+            wrapperHelper.show();
             // nothing else to handle, return true;
             return true;
         }
@@ -1236,7 +1236,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                     builder.append(item.getUri2().toString() + ", ");
                 }
             }
-            Log2.errorDetails(TAG , builder.toString(), new Exception("debug this"));
+            Log2.error(TAG , builder.toString(), new Exception("debug this"));
         } else {
             Log2.verbose(TAG, "Folder Stack changed: " + newValue.peek().toString());
         }
