@@ -1119,7 +1119,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     BasePermissionHelper.showRationaleDialog(this, getString(R.string.strRecordAudioDenyPermissionTitle), getString(R.string.strAudioDenyPermissionMessage), R.drawable.mic_alert_icon, null, null);
                 } else {
-                    ViewModelRegistry.getPreferences().onAudioPermissionGranted();
+                    ViewModelRegistry.getPreferences().refresh();
                 }
                 break;
             }
