@@ -704,12 +704,12 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 btnDelete.setTitle(getString(R.string.strArchive));
             }
 
-            btnDelete.setVisible(selectedFolder.canDelete().get());
+            btnDelete.setVisible(selectedFolder.getNotEditable().get());
             btnFavorite.setTitle(getFavoriteLabel(selectedFolder));
-            btnFavorite.setVisible(selectedFolder.canFavorite().get());
+            btnFavorite.setVisible(selectedFolder.getNotDeletable().get());
 
             btnCopy.setVisible(selectedFolder.getCanCopy().get());
-            btnMove.setVisible(selectedFolder.canMove().get());
+            btnMove.setVisible(selectedFolder.getNotShareable().get());
         } else {
             btnDirectLink.setVisible(false);
             btnShare.setVisible(false);
