@@ -1,8 +1,10 @@
 package com.privenex.polariswidget.ribbon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +58,24 @@ public class RibbonBuilderTest {
                 }
             }
         }
+    }
+    /** The Word bar builds from its asset as DocumentFragment builds it; bold's click reaches onCommand. */
+    @Test
+    public void wordBarBuildsAndBoldReachesTheCommandListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(com.privenex.polarisoffice.R.style.OfficeTheme_Word);
+        final List<String> commands = new ArrayList<>();
+        CommandListener listener = new CommandListener() {
+            public boolean getEnabled(String commandId) { return true; }
+            public boolean getSelected(String commandId) { return false; }
+            public Object onCommand(String commandId, Bundle args) { commands.add(commandId); return null; }
+            public Bundle getProperties(String commandId) { return new Bundle(); }
+            public Bundle getProperties(String commandId, Bundle args) { return new Bundle(); }
+        };
+        RibbonBar bar = new RibbonBuilder().buildRibbonBar(activity, RibbonBuilder.WORD, null, listener, null);
+        activity.setContentView(bar.getView());
+        bar.showTab("home", false);
+        bar.performControlClick("TbFontBold");
+        assertTrue(commands.toString(), commands.contains(command.CommandIds.FONT_BOLD));
     }
 }
