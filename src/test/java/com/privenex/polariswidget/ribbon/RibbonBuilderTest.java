@@ -77,5 +77,8 @@ public class RibbonBuilderTest {
         bar.showTab("home", false);
         bar.performControlClick("TbFontBold");
         assertTrue(commands.toString(), commands.contains(command.CommandIds.FONT_BOLD));
+        // the phone form: panel and quick-access toolbar from the same asset
+        RibbonPanel panel = new RibbonBuilder().buildRibbonPanel(activity, RibbonBuilder.WORD, null, listener);
+        assertTrue(panel.getView() != null);
     }
 }
