@@ -177,8 +177,8 @@ public class AppViewModel implements ViewModel {
      */
     private void refreshNetworkConfig() {
         ((ViewportState) ViewModelRegistry.getNetworkState()).setSize(
-            ServiceLocator.getConnectorRegistry().getPrimaryValue(),
-            ServiceLocator.getConnectorRegistry().getSecondaryValue()
+            ServiceLocator.getConnectorRegistry().getScreenWidthDp(),
+            ServiceLocator.getConnectorRegistry().getScreenHeightDp()
         );
 
         // MDX apps read from device and network, and all others from network only.
@@ -239,10 +239,10 @@ public class AppViewModel implements ViewModel {
 
         Log2.setLevel(LockGuard.getInstance(application).getMode());
 
-        LocalInfoStore.getInstance3(application);
+        LocalInfoStore.getInstance(application);
 
         if (AppUtils2.enabledByDefault) {
-            Log2.getLogger().getDispatcher().addWriter(new LogcatSystemLogWriter(), true);
+            Log2.getLogger().getWriter().add(new LogcatSystemLogWriter(), true);
         }
 
         //setup file logging
@@ -261,7 +261,7 @@ public class AppViewModel implements ViewModel {
                 // default size of RotatingFileLog.
                 fileLog.setMaxFileSize(10 * 1024*1024); //10mB
             }
-            Log2.getLogger().getDispatcher().addWriter(fileLog, false);
+            Log2.getLogger().getWriter().add(fileLog, false);
 
 
             // The crash handler and the analytics writer are installed inside this try. If the
@@ -279,7 +279,7 @@ public class AppViewModel implements ViewModel {
                 AnalyticsWriter googleAnalyticsWriter = new AnalyticsWriter(
                         googleTracker, null);
 
-                Log2.getLogger().getDispatcher().addWriter(googleAnalyticsWriter, false);
+                Log2.getLogger().getWriter().add(googleAnalyticsWriter, false);
                 Log2.warn(TAG, "installed google analytics");
 
             } else {
@@ -311,7 +311,7 @@ public class AppViewModel implements ViewModel {
                     && !MdxPolicies.isNetworkAccessBlocked(application)) {
 
                 CrashlyticsLogger crashlyticsWriter = new CrashlyticsLogger(application);
-                Log2.getLogger().getDispatcher().addWriter(crashlyticsWriter, false);
+                Log2.getLogger().getWriter().add(crashlyticsWriter, false);
                 Log2.debug(TAG, processName + " Install crashlytics.");
             } else {
                 //crash reporting disabled by the admin or network blocked, do not install Crashlytics
@@ -337,7 +337,7 @@ public class AppViewModel implements ViewModel {
         setMamConnections(useMamSDKConnection);
 
         if (AppUtils2.enabledByDefault) {
-            c_2.b(TlsSettings.store.getValue());
+            c_2.b(TlsSettings.store.isEnforceOkHttpTls());
         }
 
         HostnameSettings.applyStoredHostname(application);
