@@ -9,4 +9,12 @@ public interface ObservableValue<T> {
 	public void bind(BindingContext bindingContext, ValueListener<T> listener);
 	public void bind(ThreadedListener<T> listener);
 	public void addListener(ValueListener<T> listener);
+
+	default T getValue() {
+		return get();
+	}
+
+	default boolean isEmpty() {
+		return isNull();
+	}
 }

@@ -396,8 +396,8 @@ public abstract class AbstractFolderNavigator implements FolderNavigator {
                 } else {
                     refresh();
                 }
-                if (!ViewModelRegistry.getTaskRunner().getActiveItem().isNull()) {
-                    ViewModelRegistry.getTaskRunner().getActiveItem().set(null);
+                if (!ViewModelRegistry.getTaskRunner().getNavigationItems().isNull()) {
+                    ViewModelRegistry.getTaskRunner().getNavigationItems().set(null);
                 }
                 return true;
             } else if (stack.size() == 1) {

@@ -11,6 +11,7 @@ import com.bradarex.mvvm.openaction.BusyErrorMessage;
 import com.bradarex.mvvm.openaction.OpenAction;
 import com.bradarex.mvvm.rating.RatingPrompt;
 import java.util.List;
+import java.util.Map;
 
 /**
  * View model contract for folder navigation. Most state is exposed as Settable or observable
@@ -31,9 +32,9 @@ public interface FolderNavigatorView extends ViewModel {
     AccountCollection getAccounts();
 
     /**
-     * Clears the selection state
+     * Locks the current account: asks for its pin or passcode, or logs in again.
      */
-    void clearSelection();
+    void lockApp();
 
     /**
      * Answers through the callback instead of returning a value, so the result may arrive after
@@ -53,23 +54,60 @@ public interface FolderNavigatorView extends ViewModel {
      */
     Settable<Boolean> getBusyState();
 
+    Settable<Boolean> isBusy();
+
+    default Settable<Boolean> getMoveInProgress() { return getBusyState(); }
+
+    default Settable<Boolean> wipeInProgress() { return getBusyState(); }
+
+    default Settable<Boolean> getAccountAdding() { return getBusyState(); }
+
+    default Settable<Boolean> pendingFlag() { return getBusyState(); }
+
+    default Settable<Boolean> getUiBlocked() { return getBusyState(); }
+
+    default Settable<Boolean> getLoading() { return getBusyState(); }
+
     public Settable<Boolean> getCanUpload();
 
     public Settable<Boolean> getConnectionState();
 
-    boolean isDirty();
+    /**
+     * Opens the last used account, or starts adding one; false when it cannot log in.
+     */
+    boolean autoInitAccount();
+
+    default boolean restart() { return autoInitAccount(); }
 
     /**
-     * Busy changes go to the callback, while isBusy gives only the current value.
+     * Validates the current account's session on the server, then closes the account.
      */
-    void observeRefresh(Callback2<Boolean> callback);
+    void logout(Callback2<Boolean> callback);
+
+    default void signOut(Callback2<Boolean> callback) { logout(callback); }
+
+    /**
+     * Pulls the current account off the screen; its session is kept when saveState is true.
+     */
+    void closeCurrentAccount(boolean saveState);
+
+    default void setActive(boolean saveState) { closeCurrentAccount(saveState); }
+
+    default void setContextActive(boolean saveState) { closeCurrentAccount(saveState); }
 
     /**
      * Takes item ids rather than items.
      */
     public void deleteItems(String[] ids);
 
-    public ObservableValue<Boolean> observeSelectionMode();
+    default void removeAccounts(String[] userNames) { deleteItems(userNames); }
+
+    default void onUsersRemoved(String[] userNames) { deleteItems(userNames); }
+
+    /**
+     * True while the folder list loads or a long task runs.
+     */
+    public ObservableValue<Boolean> isLoading();
 
     public void refresh();
 
@@ -80,17 +118,33 @@ public interface FolderNavigatorView extends ViewModel {
 
     public void showFolder(Account2 folder);
 
+    default void selectAccount(Account2 account) { showFolder(account); }
+
     public void showItem(Item item);
     /**
      * List form of showItem.
      */
     public void showItems(List<Item> items);
 
+    default void sendEmail(List<Item> items) { showItems(items); }
+
     /***
      * Gets the navigation items display
      * @return Settable holder for navigation items
      */
     public Settable<OpenAction>  getNavigationItems();
+
+    default Settable<OpenAction> getPendingOpenActionHolder() { return getNavigationItems(); }
+
+    default Settable<OpenAction> getPendingNavigation() { return getNavigationItems(); }
+
+    default Settable<OpenAction> getPendingOpenItem() { return getNavigationItems(); }
+
+    default Settable<OpenAction> getPendingWidgetFolder() { return getNavigationItems(); }
+
+    default Settable<OpenAction> getPendingRequest() { return getNavigationItems(); }
+
+    default Settable<OpenAction> getOpenShareSelection() { return getNavigationItems(); }
 
     RatingPrompt getViewMode();
 
@@ -102,25 +156,69 @@ public interface FolderNavigatorView extends ViewModel {
      */
     public void setBusy(boolean busy);
 
-    public void setDirty(boolean dirty);
-
 	void openSearch();
 
 	public Settable<NavigatorType> getNavigationState();
 	
 	void showHelp();
 
-	public boolean isBusy();
+    /**
+     * Shows the account settings.
+     */
+    default void onSettingsClosed() { refresh(); }
+
+    default void cancelAll() { refresh(); }
 
     public Settable<Boolean> getLoadingState();
 
-    public void removeItem(Item item);
+    /**
+     * Set when the folder on screen must be loaded again, for instance after the account changed.
+     */
+    Settable<Boolean> getReloadRequired();
 
-    public void scrollToTop();
+    default void setNeedsRefresh(boolean reload) { getReloadRequired().set(reload); }
+
+    default void setAccountChanged(boolean reload) { getReloadRequired().set(reload); }
+
+    default Settable<Boolean> loginRequested() { return getConnectionState(); }
+
+    default Settable<Boolean> getOfflineAllowedState() { return getConnectionState(); }
+
+    Settable<Boolean> isLandscape();
+
+    Settable<Boolean> getAccountOptionsVisible();
+
+    /**
+     * Times of the analytics events, by event label.
+     */
+    Map<String, Long> getEventTimes();
+
+    /**
+     * Called once the current account is unlocked with its pin or passcode.
+     */
+    void setUnlockCallback(Callback2<Boolean> callback);
+
+    default void setCallback(Callback2<Boolean> callback) { setUnlockCallback(callback); }
+
+    default void setAccountCallback(Callback2<Boolean> callback) { setUnlockCallback(callback); }
+
+    default void changeAccount(Account2 account, Callback2<Boolean> callback) { validateAccount(account, callback); }
+
+    public void removeItem(Item item);
 
     public Settable<BusyErrorMessage> getStatus();
 
+    default Settable<BusyErrorMessage> getReloadFlag() { return getStatus(); }
+
+    default Settable<BusyErrorMessage> uploadState() { return getStatus(); }
+
+    default Settable<BusyErrorMessage> getOpenActionStore() { return getStatus(); }
+
+    default Settable<Account2> getSessionState() { return getCurrentAccount(); }
+
     public void selectTab(int item);
+
+    default void start(int page) { selectTab(page); }
 
 	public void shareItem(Item item);
 

@@ -9,7 +9,7 @@ public abstract class ItemFileAction extends FileAction {
 	 */
 	public ItemFileAction(Account2 selectedFile) {
 		file = selectedFile;
-		count = selectedFile.getCount();
+		count = selectedFile.getLoginType();
 	}
 
 }

@@ -48,6 +48,8 @@ import app.validation.SettableValue;
 import app.validation.ValueListener;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * View model of the main screen: keeps the current account and handles logging in to it.
@@ -73,6 +75,11 @@ public class MainViewModel implements FolderNavigatorView
 
 	private final Settable<BusyErrorMessage> autoLoginEnabled = new SettableValue<>(BusyErrorMessage.TRUE);
     public final Settable<NavigatorType> navigationTarget = new SettableValue<>(NavigatorType.FOLDER_NAVIGATOR);
+    private final Settable<Boolean> reloadRequired = new SettableValue<>(false);
+    private final Settable<Boolean> landscape = new SettableValue<>(false);
+    private final Settable<Boolean> accountOptionsVisible = new SettableValue<>(true);
+    private final Map<String, Long> eventTimes = new ConcurrentHashMap<>();
+    private Callback2<Boolean> unlockCallback;
 
     /**
      * when login state changes, wipe the folders
@@ -82,7 +89,7 @@ public class MainViewModel implements FolderNavigatorView
 		public void onChanged(Boolean loggedIn, Boolean prev) {
             FolderViewModel folders = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
             folders.getActions().set(null);
-            ViewModelRegistry.getPreferences().getSearchMode().set(false);
+            ViewModelRegistry.getPreferences().observeSelected().set(false);
             navigationTarget.set(NavigatorType.FOLDER_NAVIGATOR);
 
 			// When offline, the method stops before clearing the folder in two cases: the current
@@ -125,7 +132,7 @@ public class MainViewModel implements FolderNavigatorView
             // below, so they no longer react once the account changes.
             lifecycleOwner.disposeAll();
 
-            ViewModelRegistry.getPreferences().getSearchMode().set(false);
+            ViewModelRegistry.getPreferences().observeSelected().set(false);
             navigationTarget.set(NavigatorType.FOLDER_NAVIGATOR);
 
             if (account == null) {
@@ -153,7 +160,7 @@ public class MainViewModel implements FolderNavigatorView
 
             loadSortOrder(account);
             openAccount(account);
-            isBusy();
+            runPendingAction();
         }
     };
 
@@ -268,6 +275,36 @@ public class MainViewModel implements FolderNavigatorView
         return busy;
     }
 
+    @Override
+    public void setBusy(boolean isBusy) {
+        busy.set(isBusy);
+    }
+
+    @Override
+    public Settable<Boolean> getReloadRequired() {
+        return reloadRequired;
+    }
+
+    @Override
+    public Settable<Boolean> isLandscape() {
+        return landscape;
+    }
+
+    @Override
+    public Settable<Boolean> getAccountOptionsVisible() {
+        return accountOptionsVisible;
+    }
+
+    @Override
+    public Map<String, Long> getEventTimes() {
+        return eventTimes;
+    }
+
+    @Override
+    public void setUnlockCallback(Callback2<Boolean> callback) {
+        unlockCallback = callback;
+    }
+
     public final ObservableValue<Boolean> refreshEnabled;
 
     protected final FolderViewModel folderState;
@@ -317,12 +354,11 @@ public class MainViewModel implements FolderNavigatorView
     }
 
     @Override
-	public void showHelpFeedback() {
+	public void showHelp() {
         showFolderTag(new MenuRequest(getCurrentFolder().get(), MenuRequest.MenuOption.HELP_FEEDBACK));
 	}
 
-    @Override
-    public void setLoading(boolean isFirstLoad) {
+    private void addAccount(boolean isFirstLoad) {
         int start = resolveStartPage(isFirstLoad);
         selectTab(start);
     }
@@ -330,7 +366,7 @@ public class MainViewModel implements FolderNavigatorView
     @Override
     public void showEmptyState() {
         showFolderTag(new TextMessage(ServiceLocator.getRequestBuilder().getString(ResourceIds.strRefreshTokenError)));
-        setEditable(false);
+        closeCurrentAccount(false);
     }
 
     @Override
@@ -389,7 +425,7 @@ public class MainViewModel implements FolderNavigatorView
                     }
                 }
                 if (isActive) {
-                    setEditable(false);
+                    closeCurrentAccount(false);
                 } else {
                     cleanupAccount(acct, false);
                 }
@@ -413,7 +449,6 @@ public class MainViewModel implements FolderNavigatorView
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-	@Override
 	public void showAccountLocked() {
 		showFolderTag(new TextMessage(ServiceLocator.getRequestBuilder().getString(ResourceIds.strAcctLocked)));
 	}
@@ -422,7 +457,7 @@ public class MainViewModel implements FolderNavigatorView
      * pull the current account off the screen. save state.
      */
     @Override
-    public void setEditable(boolean saveState) {
+    public void closeCurrentAccount(boolean saveState) {
         Account2 closeMe = currentAccount.get();
         cleanupAccount(closeMe, saveState);
         ServiceLocator.getResourceProvider().clearLastAccount();
@@ -490,7 +525,7 @@ public class MainViewModel implements FolderNavigatorView
     }
 
     @Override
-    public void observeRefresh(Callback2<Boolean> cb) {
+    public void logout(Callback2<Boolean> cb) {
         Account2 c2 = getCurrentFolder().get();
         if (c2 == null) {
             if (cb != null) {
@@ -579,7 +614,7 @@ public class MainViewModel implements FolderNavigatorView
         busy.set(true);
         PositionalAction action = new PositionalAction(position) {
             @Override
-            public void onAccount(Account2 account) {
+            public void runOn(Account2 account) {
                 ServiceLocator.getResourceProvider().addAccount(account);
                 getAccounts().add(account);
                 if (requestClientAuth(account) == false) {
@@ -589,7 +624,7 @@ public class MainViewModel implements FolderNavigatorView
             }
 
             @Override
-            public void onCancel() {
+            public void run() {
                 busy.set(false);
             }
         };
@@ -624,12 +659,12 @@ public class MainViewModel implements FolderNavigatorView
     }
 
     @Override
-    public ObservableValue<Boolean> observeSelectionMode() {
+    public ObservableValue<Boolean> isLoading() {
         return refreshEnabled;
     }
 
     @Override
-    public void clearSelection() {
+    public void lockApp() {
         Account2 closeMe = currentAccount.get();
         if (closeMe == null) {
             return;
@@ -697,7 +732,14 @@ public class MainViewModel implements FolderNavigatorView
     }
 
     @Override
-    public boolean isBusy() {
+    public Settable<Boolean> isBusy() {
+        return busy;
+    }
+
+    /**
+     * Runs the pending open action when it is for the current account and nothing is busy.
+     */
+    private boolean runPendingAction() {
         // busy is always cleared first, because getCanUpload returns busy. The method returns true
         // only when autoLoginEnabled is TRUE, an account is current and the pending action's item
         // id equals that account's id; it then runs the action. The pending action must be
@@ -753,10 +795,10 @@ public class MainViewModel implements FolderNavigatorView
     }
 
     @Override
-    public boolean isDirty() {
+    public boolean autoInitAccount() {
         if (currentAccount.isNull() == false) {
             // isBusy may run the pending action as a side effect of this check.
-            if (isBusy() || (currentUser.isNull())) {
+            if (runPendingAction() || (currentUser.isNull())) {
                 Log2.verbose(TAG, "autoInitAccount(): Do nothing");
                 return true;
             }
@@ -766,7 +808,7 @@ public class MainViewModel implements FolderNavigatorView
             // ADD_NEW_ACCOUNT carries a null account, so this case must return before the debug
             // log below, which reads the account.
             case ADD_NEW_ACCOUNT:
-                setLoading(false);
+                addAccount(false);
                 return true;
             case LOGIN_TO_LAST_KNOWN_ACCOUNT:
                 if (hintmsg.account.canAutoLogin()) {
@@ -894,6 +936,11 @@ public class MainViewModel implements FolderNavigatorView
                         @Override
                         public void execute() {
                             shareFolder(file);
+                            Callback2<Boolean> unlocked = unlockCallback;
+                            unlockCallback = null;
+                            if (unlocked != null) {
+                                unlocked.onSuccess(true);
+                            }
                         }
                     };
                     break;
@@ -922,7 +969,7 @@ public class MainViewModel implements FolderNavigatorView
         showFolderTag(new ItemFileAction(account) {
 
             @Override
-            public void onAccount(Account2 result) {
+            public void runOn(Account2 result) {
                 ServiceLocator.getResourceProvider().saveAccount(result);
                 getAccounts().add(result);
                 if (requestClientAuth(result) == false) {
@@ -932,7 +979,7 @@ public class MainViewModel implements FolderNavigatorView
             }
 
             @Override
-            public void onCancel() {
+            public void run() {
                 busy.set(false);
             }
         });

@@ -2,13 +2,13 @@ package com.bradarex.mvvm.openaction;
 
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
-import com.bradarex.mvvm.main.OpenFileRequest;
+import com.bradarex.mvvm.main.OpenItemEvent;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 public class OpenItemAction implements OpenAction {
-    private final OpenFileRequest fileItem;
+    private final OpenItemEvent fileItem;
 
-    public OpenItemAction(OpenFileRequest fileItem) {
+    public OpenItemAction(OpenItemEvent fileItem) {
         this.fileItem = fileItem;
     }
 

@@ -130,7 +130,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             clearSelectionUi();
             updateFabVisibility();
             updateNavigationState();
-            mainProgressBar.setVisibility(ViewModelRegistry.getTaskRunner().getLoadingState().get() ? View.VISIBLE : View.GONE);
+            mainProgressBar.setVisibility(ViewModelRegistry.getTaskRunner().isLoading().get() ? View.VISIBLE : View.GONE);
             mainController.syncPanelState();
             toolbarHelper.setNavigationUpEnabled(!ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull());
             updateActionBarTheme(ViewModelRegistry.getNetworkState().isConnected().get());
@@ -324,7 +324,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        ViewModelRegistry.getTaskRunner().getLoadingState().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getTaskRunner().isLoading().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 // This listener can fire before initViews has found the progress bar.

@@ -143,7 +143,7 @@ import com.bradarex.mvvm.main.SettingsRequest;
 import com.bradarex.mvvm.main.StatusRequest;
 import com.bradarex.mvvm.main.TempFileRequest;
 import com.bradarex.mvvm.main.TextMessage;
-import com.bradarex.mvvm.main.TriggerEvent;
+import com.bradarex.mvvm.main.PendoTriggerEvent;
 import com.bradarex.mvvm.main.QueueIntent;
 import com.bradarex.mvvm.main.UploadRequest;
 import com.bradarex.mvvm.main.ViewOptionRequest;
@@ -1500,7 +1500,7 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(TriggerEvent triggerEvent) {
+    public void onEventMainThread(PendoTriggerEvent triggerEvent) {
         // When enabledByDefault is set, events that are not triggerable are ignored entirely.
         if (AppUtils2.enabledByDefault && triggerEvent != null && !triggerEvent.isTriggerable()) {
             return;
