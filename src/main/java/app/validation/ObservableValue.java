@@ -6,9 +6,6 @@ package app.validation;
 public interface ObservableValue<T> {
 	public T get();
 	public boolean isNull();
-	public void bind(BindingContext bindingContext, ValueListener<T> listener);
-	public void bind(ThreadedListener<T> listener);
-	public void addListener(ValueListener<T> listener);
 
 	default T getValue() {
 		return get();
@@ -17,4 +14,7 @@ public interface ObservableValue<T> {
 	default boolean isEmpty() {
 		return isNull();
 	}
+	public void bind(BindingContext bindingContext, ValueListener<T> listener);
+	public void bind(ThreadedListener<T> listener);
+	public void addListener(ValueListener<T> listener);
 }
