@@ -192,7 +192,7 @@ public class ShareFileHelper {
     }
 
     public static void storeValue(String key, String value) {
-        ViewModelRegistry.getTaskRunner().getSettingsStore().put(key, value);
+        ServiceLocator.getCacheStore().saveValue(key, value);
     }
 
     /**

@@ -26,7 +26,7 @@ import app.log.core.Log2;
 import app.resources.ResourceIds;
 import app.session.AppEvent;
 import app.session.SessionState;
-import app.util.UsageHelper;
+import app.util.ShareFileHelper;
 import app.validation.DerivedValue;
 import app.validation.ObservableValue;
 import app.validation.Settable;
@@ -95,7 +95,7 @@ public class AddItemMenuPresenter implements FileListView {
                 // The null check must come first because the next two calls dereference
                 // currentItem.get().
                 return !currentItem.isNull() &&
-                !currentItem.get().getSfItem().isRoot() &&
+                !currentItem.get().isRootOrTop() &&
                 currentItem.get().getCanNote().get();
             }
         };
@@ -153,7 +153,7 @@ public class AddItemMenuPresenter implements FileListView {
     private void trackUiEvent(String name) {
         // Throws NullPointerException when no item is set; every caller has already used the item
         // before this call.
-        UsageHelper.storeValue(getItem().get().getSfItem().getId(), name);
+        ShareFileHelper.storeValue(getItem().get().getId(), name);
     }
 
     @Override

@@ -413,7 +413,7 @@ public class FileActions implements FileActionHandler {
     String message = ServiceLocator.getConnectorRegistry().getString(multipleKey);
     if (items.size() == 1) {
       FileViewContract file = (FileViewContract)items.get(0);
-      String expTime = file.getExpirationTime();
+      String expTime = file.getLockExpiration();
       LockViewModel lockVM = (LockViewModel) file.getLockState().get();
       // The owner's message never uses a display name. The SF or SP key is chosen only by whether
       // file lock info exists.

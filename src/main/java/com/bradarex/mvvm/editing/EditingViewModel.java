@@ -208,7 +208,7 @@ public class EditingViewModel implements ActivityResultHandler {
                     handleSaveChoice(resultCode);
 
                     if (res) {
-                        contract.getOfflineAvailable().set(true);
+                        contract.isExpanded().set(true);
                         FolderItem currentFolder = (FolderItem) folderVm.getCurrentFolder().get();
                         if(currentFolder instanceof SearchContract || currentFolder instanceof SearchResultsView)
                             return;

@@ -92,7 +92,7 @@ public abstract class AbstractFolderViewModel implements FolderItemView
 	@Override
 	public URI getUri()
 	{
-		return folder.getItemUri();
+		return folder.getUri();
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public abstract class AbstractFolderViewModel implements FolderItemView
 			}
 
 			// Which characters are allowed depends on the API version taken from the folder's URI.
-			int apiVersion = ShareFileHelper.getApiVersion(folder.getItemUri().toString());
+			int apiVersion = ShareFileHelper.getApiVersion(folder.getUri().toString());
 			if(!FileUtils2.isValidFileName(value, apiVersion))
 			{
 				// API version 2 names the SharePoint character list in the message. Every other

@@ -189,7 +189,7 @@ public class ConnectorViewModel extends AbstractFolderViewModel implements Folde
 				AnalyticsHelper.trackCallbackCategory(AppEvent.CreateConnector, analyticsTracker);
 				result.setParentFolder(folder);
 				// Posted after the parent is set and before the caller is notified.
-				ServiceLocator.getAnalytics().post(new TitledRequest(folder.getItemUri().toString()));
+				ServiceLocator.getAnalytics().post(new TitledRequest(folder.getUri().toString()));
 				callback.onSuccess(result);
 			}
 

@@ -189,7 +189,7 @@ public abstract class AbstractItemViewModel implements Item {
             );
             if (add) {
                 // The account's "ui_favorite" view setting is cleared only when adding.
-                ViewModelRegistry.getTaskRunner().getViewSettings().clear(account.getId(), "ui_favorite");
+                ServiceLocator.getCacheStore().saveValue(account.getId(), "ui_favorite");
             }
             // On add, the result is cast to SFFavorite; on remove, the favorite is cleared. The
             // item is updated before favoriteState, so observers see both agree.

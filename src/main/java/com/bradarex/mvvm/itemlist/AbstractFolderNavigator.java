@@ -33,7 +33,7 @@ import app.analytics.ScreenName;
 import app.log.core.Log2;
 import app.session.AppEvent;
 import app.session.SessionState;
-import app.platform.util.AccountHelper;
+import app.util.ShareFileHelper;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -277,7 +277,7 @@ public abstract class AbstractFolderNavigator implements FolderNavigator {
     }
 
     protected boolean isRootNode(FolderItem newFolder) {
-        return AccountHelper.isInAccount(newFolder.getAccount(), newFolder.getUri2().toString());
+        return ShareFileHelper.isAccountConnector(newFolder.getAccount(), newFolder.getUri2().toString());
     }
 
     protected boolean loadNode(final FolderItem newFolder) {
@@ -582,7 +582,7 @@ public abstract class AbstractFolderNavigator implements FolderNavigator {
             @Override
             public void onError(int httpErrorStatus, String message, Exception cause) {
                 // Any failure while loading the parent falls back to the account's default folder.
-                Log2.report( "ABSTRACT_FOLDER_NAVIGATOR", message, cause);
+                Log2.error( "ABSTRACT_FOLDER_NAVIGATOR", message, cause);
                 openDefaultFolder();
             }
         };

@@ -134,9 +134,9 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
         public void onChanged(FolderItem oldFolder, FolderItem newFolder) {
             // Navigation happens only for the previous pending folder, and only when its folder id
             // matches the current account id, ignoring case.
-            if (oldFolder != null && oldFolder.getFolder() != null) {
+            if (oldFolder != null && oldFolder.getAccount() != null) {
                 if (!ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
-                    if (oldFolder.getFolder().getId().equalsIgnoreCase(ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId()))
+                    if (oldFolder.getAccount().getId().equalsIgnoreCase(ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId()))
                         navigateTo(oldFolder);
                 }
             }
@@ -213,7 +213,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
     }
 
     @Override
-    public ObservableValue<List<? extends Item>> getVisibleItems() {
+    public Settable<List<? extends Item>> getVisibleItems() {
         return items;
     }
 
@@ -450,7 +450,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
 
     private void fetchItem(final Item item) {
         loading.set(true);
-        ServiceLocator.getTransferManager().fetchItemWithParent(item.getFolder(), item.getUri(), item.getParentId(),  new ItemLoadCallback(item));
+        ServiceLocator.getTransferManager().fetchItemWithParent(item.getAccount(), item.getUri(), item.getParentId(),  new ItemLoadCallback(item));
     }
 
     @Override
@@ -532,7 +532,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
             //record the renamed item as recent.
             ItemCollection items = currentFolder.get().getChildrenLoader().get();
             // Only the first child with the new id that is also ViewStateFlags is recorded.
-            for(Item theItem : items.getItems()) {
+            for(Item theItem : items.toArray2()) {
                 if(theItem.getId().equals(newFolderId) && theItem instanceof ViewStateFlags) {
                     ViewStateFlags recent = (ViewStateFlags) theItem;
                     ServiceLocator.getConfigReader().recordRecent(recent);
@@ -575,14 +575,14 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
 
     private void openAccountRoot(String id){
         // The id is stored under the account id of the current folder's folder.
-        String accountId = getCurrentFolder().get().getFolder().getId();
+        String accountId = getCurrentFolder().get().getAccount().getId();
         ShareFileHelper.storeValue(accountId, id);
     }
 
 
     private void deleteItemsFromFolder(final FolderItem folder, List<? extends Item> items) {
         int count = items.size();
-        final boolean isArchiveFolder = folder.getFolder().isArchiveFolder();
+        final boolean isArchiveFolder = folder.getAccount().isArchiveAccount();
 
         BaseCallback callback = new BaseCallback() {
             int itemsRemoved = 0;
@@ -711,7 +711,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
 
     private void deleteItemsInSf(final FolderItem folder, List<? extends Item> items) {
         final int count = items.size();
-        final boolean isArchiveFolder = folder.getFolder().isArchiveFolder();
+        final boolean isArchiveFolder = folder.getAccount().isArchiveAccount();
         BaseCallback callback = new BaseCallback<Object>() {
 
             @Override

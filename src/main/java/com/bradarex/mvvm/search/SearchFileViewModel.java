@@ -26,7 +26,7 @@ import app.validation.SettableValue;
  * File entry in search results. Most file actions are off or do nothing, and its state lives in a
  * few shared settable values.
  */
-public class SearchFileViewModel extends ObjectAttribute implements FileViewContract
+public class SearchFileViewModel extends SearchItemViewModel implements FileViewContract
 {
     protected Settable<Boolean> selectedState = new SettableValue<>(false);
     /**
@@ -88,7 +88,6 @@ public class SearchFileViewModel extends ObjectAttribute implements FileViewCont
         }
     }
 
-    @Override
     public boolean canRename()
     {
         return false;
@@ -111,13 +110,11 @@ public class SearchFileViewModel extends ObjectAttribute implements FileViewCont
         throw new RuntimeException("Search files can't be downloaded");
     }
 
-    @Override
     public boolean canCheckIn()
     {
         return false;
     }
 
-    @Override
     public boolean canCheckOut()
     {
         return false;
@@ -138,7 +135,7 @@ public class SearchFileViewModel extends ObjectAttribute implements FileViewCont
     @Override
     public String getFileName()
     {
-        return item.getFileName();
+        return searchResult.getFileName();
     }
 
     @Override
@@ -227,50 +224,53 @@ public class SearchFileViewModel extends ObjectAttribute implements FileViewCont
     @Override
     public ObservableValue<Boolean> isShown()
     {
-        // defaultState comes from ObjectAttribute and backs every permission flag below.
-        return defaultState;
+        // falseValue comes from SearchItemViewModel and backs every permission flag below.
+        return falseValue;
     }
 
-    @Override
     public ObservableValue<Boolean> getCanMove()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override
     public ObservableValue<Boolean> getCanDownload2()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override
     public ObservableValue<Boolean> getCanEdit()
     {
-        return defaultState;
+        return falseValue;
     }
 
-    @Override
     public ObservableValue<Boolean> getCanScopedDownload()
     {
-        return defaultState;
+        return falseValue;
+    }
+
+    public ObservableValue<Boolean> getCanUpload()
+    {
+        return falseValue;
     }
 
     @Override
-    public ObservableValue<Boolean> getCanUpload()
+    public ObservableValue<Boolean> getOpenOptionsState()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override
     public ObservableValue<Boolean> getCanOpenInApp()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override
     public ObservableValue<Boolean> getCanCheckInOut()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.validation.SettableValue;
  * Folder entry in search results. It has no children loader, clone returns null, and move, copy
  * and upload answers are fixed.
  */
-public class SearchFolderViewModel extends ObjectAttribute implements FolderItem
+public class SearchFolderViewModel extends SearchItemViewModel implements FolderItem
 {
     private Settable<Boolean> selectedState = new SettableValue<>(false);
     private Settable<String> pathState = new SettableValue<>(null);
@@ -121,55 +121,54 @@ public class SearchFolderViewModel extends ObjectAttribute implements FolderItem
     @Override
     public ObservableValue<Boolean> isShown()
     {
-        return defaultState;
+        return falseValue;
     }
 
-    @Override
     public ObservableValue<Boolean> getCanMove()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override
     public ObservableValue<Boolean> getCanCreateFolder()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override
     public ObservableValue<Boolean> getCanCopy()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override
     public ObservableValue<Boolean> getCanUpload()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override
     public ObservableValue<Boolean> getNotDeletable()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override
     public ObservableValue<Boolean> getNotRenamable()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override
     public ObservableValue<Boolean> getCanShare()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override
     public ObservableValue<Boolean> getCanNote()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override
@@ -182,7 +181,7 @@ public class SearchFolderViewModel extends ObjectAttribute implements FolderItem
     @Override
     public ObservableValue<Boolean> getOfflineSetting()
     {
-        return defaultState;
+        return falseValue;
     }
 
     @Override

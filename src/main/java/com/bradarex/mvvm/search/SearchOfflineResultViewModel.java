@@ -13,7 +13,7 @@ import app.log.core.Log2;
  * Search results whose URI is always the account's default "search_results" URL, never one from
  * the results.
  */
-public class SearchOfflineResultViewModel extends SearchResultsViewModel
+public class SearchOfflineResultViewModel extends SearchResultsFolderViewModel
 {
     public SearchOfflineResultViewModel(Account2 account, SFSearchResults itemInfo, String searchViewModel)
     {
@@ -21,7 +21,7 @@ public class SearchOfflineResultViewModel extends SearchResultsViewModel
     }
 
     @Override
-    public URI getUri2()
+    public URI getUri()
     {
         try
         {

@@ -34,7 +34,7 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
     private final ConstantValue<Boolean> falseValue = new ConstantValue<Boolean>(false);
     protected List<Item> items;
     /**
-     * isExpanded, isChecked and isHighlighted all return this one instance, so setting any of them
+     * isExpanded, isChecked and isReadOnly all return this one instance, so setting any of them
      * changes all three.
      */
     private Settable<Boolean> flagState = new SettableValue<>(false);
@@ -93,12 +93,12 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
     }
 
     @Override
-    public Settable<Boolean> isHighlighted() {
+    public Settable<Boolean> isReadOnly() {
         return flagState;
     }
 
     @Override
-    public Settable<Boolean> getLoadingState() {
+    public Settable<Boolean> isLoading() {
         return loadingState;
     }
 
@@ -304,7 +304,6 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
         return false;
     }
 
-    @Override
     public String getCreatorFirstName() {
         return null;
     }

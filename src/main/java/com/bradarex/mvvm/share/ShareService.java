@@ -239,7 +239,7 @@ public class ShareService implements SelectionActions {
 
     @Override
     public boolean export(FileViewContract fileViewContract) {
-        trackShareEvent(fileViewContract.getItem().getId());
+        trackShareEvent(fileViewContract.getId());
         // A new holder gives this export its own state for the timed event and the callbacks.
         return exportForEditing(fileViewContract, new ValueHolder<SessionState>());
     }

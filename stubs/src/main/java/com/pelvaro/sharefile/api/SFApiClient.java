@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.List;
 
 import okhttp3.Credentials;
@@ -80,11 +81,11 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     }
 
     public URI getTopUrl() {
-        return getDefaultUrl("top");
+        return URI.create(getBaseUrl() + "Items(top)");
     }
 
-    public URI getDefaultUrl(String id) {
-        return URI.create(getBaseUrl() + "Items(" + id + ")");
+    public URI getDefaultUrl(String id) throws URISyntaxException {
+        return new URI(getBaseUrl() + "Items(" + id + ")");
     }
 
     public SFApiClient clone_2() {
