@@ -22,8 +22,8 @@ public class Office365FolderViewModel extends GenericFolderViewModel implements 
     public Office365FolderViewModel(Account2 account2, SFFolder item) {
         super(account2, item);
         // These flags are cleared at construction, and nothing in this class sets them again.
-        enabledFlag.set(false);
-        visibleFlag.set(false);
+        enabledState.set(false);
+        visibleState.set(false);
     }
 
     @Override

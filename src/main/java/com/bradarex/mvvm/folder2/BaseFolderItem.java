@@ -23,6 +23,9 @@ public abstract class BaseFolderItem extends AbstractItem implements FolderItem 
     }
 
     @Override
+    public abstract FolderItem clone();
+
+    @Override
     public ObservableValue<Boolean> getCanShare() {
         return disabled;
     }

@@ -61,8 +61,8 @@ public class BookmarksViewModel extends BaseFolderItem
         @Override
         protected ItemCollection compute()
         {
-            final ArrayList<Item> items = ServiceLocator.getUserSession().getBookmarks(account.getId());
-            return new ItemCollectionImpl.Builder<ItemCollection>(account).build(items);
+            final ArrayList<Item> items = ServiceLocator.getUserSession().getBookmarks(getAccount().getId());
+            return new ItemCollectionImpl.Builder<>(getAccount()).build(items);
         }
     };
 
@@ -116,7 +116,7 @@ public class BookmarksViewModel extends BaseFolderItem
     public FolderItem clone()
     {
         // The copy is a new bookmarks folder from the factory with the same parent as this one.
-        FolderItem item = LocalItemFactory.createForLocalType(account, LocalItemFactory.LocalType.BOOKMARKS_FOLDER);
+        FolderItem item = LocalItemFactory.createForLocalType(getAccount(), LocalItemFactory.LocalType.BOOKMARKS_FOLDER);
         item.setParentFolder(getParentFolder());
         // Children are carried over only when the new item's loader already holds a value.
         if (! item.getChildrenLoader().isNull())

@@ -545,7 +545,7 @@ public class FolderViewModel2 extends AbstractItemViewModel implements FolderIte
     public FolderItem clone() {
         // A partial copy that carries over only the parent and, when not null, the children
         // collection.
-        FolderItem ret = (FolderItem) com.bradarex.mvvm.items.ViewModelFactory.createItemViewModel(account, folder);
+        FolderItem ret = (FolderItem) com.bradarex.mvvm.items.ItemViewModelFactory.createItemViewModel(account, folder);
         ret.setParentFolder(getParentFolder());
         if (!getChildrenLoader().isNull()) {
             ret.getChildrenLoader().set(getChildrenLoader().get());

@@ -179,7 +179,7 @@ public class LocalFolder extends LocalItemViewModel implements FolderItem {
 
 	protected ItemCollection createChildrenViewModel()
 	{
-		ItemCollection _ret = new ItemCollectionImpl.Builder<>(account).build(
+		ItemCollection _ret = new ItemCollectionImpl.Builder<>(getAccount()).build(
 				listChildren());
 		return _ret;
 	}
@@ -192,7 +192,7 @@ public class LocalFolder extends LocalItemViewModel implements FolderItem {
 		File[] _children = directory.listFiles();
 		if(_children != null && _children.length>0) {
 			for(File _child:_children) {
-				Item _ch = LocalItemFactory.create(account, _child);
+				Item _ch = LocalItemFactory.create(getAccount(), _child);
 				// Each child points back to this instance as its parent.
 				_ch.setParentFolder(this);
 				_ret.add(_ch);
@@ -266,7 +266,7 @@ public class LocalFolder extends LocalItemViewModel implements FolderItem {
 	public FolderItem clone() {
 		// The cast relies on LocalItemFactory returning a LocalFolder for a directory. Otherwise
 		// it throws ClassCastException.
-		LocalFolder _copy = (LocalFolder)LocalItemFactory.create(account, directory);
+		LocalFolder _copy = (LocalFolder)LocalItemFactory.create(getAccount(), directory);
 		_copy.setParentFolder(getParentFolder());
 		// The children are carried over only when the copy's loader reports it is not null.
 		if(!_copy.getChildrenLoader().isNull()) _copy.getChildrenLoader().set(getChildrenLoader().get());

@@ -29,8 +29,8 @@ public class ShareFolder extends GenericFolderViewModel implements ItemOperation
     public ShareFolder(Account2 a_, SFFolder a_folder) {
         super(a_, a_folder);
         // Items start unchecked and unselected.
-        checkedState.set(false);
-        selectedState.set(false);
+        isChecked().set(false);
+        offlineState.set(false);
         // Only the online state is registered as an input. canTagMetadata is read inside compute
         // but is not listed.
         ObservableValue<Boolean>[] inputs = new ObservableValue[1];
@@ -57,12 +57,12 @@ public class ShareFolder extends GenericFolderViewModel implements ItemOperation
 
     @Override
     public void upload(Account2 a_, URI a_file, List<SFMetadata> a_notes, BaseCallback<Object> a_cb) {
-        ServiceLocator.getPreferences().uploadItems(a_, a_file, a_notes, a_cb);
+        ServiceLocator.getPreferences().createMetadata(a_, a_file, a_notes, a_cb);
     }
 
     @Override
     public void loadMetadata(String a_edit, BaseCallback<List<SFMetadata>> a_cb) {
-        ServiceLocator.getPreferences().fetchMetadata(getContext13(), hasNoteCapability(), a_edit, a_cb);
+        ServiceLocator.getPreferences().loadMetadata(getContext13(), hasNoteCapability(), a_edit, a_cb);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ShareFolder extends GenericFolderViewModel implements ItemOperation
 
     @Override
     public void loadIds(BaseCallback<List<String>> a_cb) {
-        ServiceLocator.getPreferences().fetchIds(getContext13(), hasNoteCapability(), new ForwardingCallback<List<String>>(a_cb) {
+        ServiceLocator.getPreferences().loadMetadataValues(getContext13(), hasNoteCapability(), new ForwardingCallback<List<String>>(a_cb) {
             @Override
             public void onSuccess(List<String> a_) {
                 // Replace rather than append, so repeated loads do not duplicate names.
@@ -94,7 +94,7 @@ public class ShareFolder extends GenericFolderViewModel implements ItemOperation
 
     @Override
     public void loadFolderItems(final String a_uri, BaseCallback<List<Field2>> a_cb) {
-        ServiceLocator.getPreferences().fetchItems(getContext13(), hasNoteCapability(), a_uri, new ForwardingCallback<List<Field2>>(a_cb) {
+        ServiceLocator.getPreferences().loadMetadataFields(getContext13(), hasNoteCapability(), a_uri, new ForwardingCallback<List<Field2>>(a_cb) {
             @Override
             public void onSuccess(List<Field2> a_) {
                 // The cache is filled before forwarding, so the caller's callback can already read

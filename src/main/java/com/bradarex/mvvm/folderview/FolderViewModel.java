@@ -21,10 +21,9 @@ public class FolderViewModel extends GenericFolderViewModel implements FolderVie
     public FolderViewModel(Account2 session, SFFolder folder)
     {
         super(session, folder);
-        // Cleared after the super constructor runs, so the entry never shows as loading or
-        // refreshing.
-        loading.set(false);
-        refreshing.set(false);
+        // Cleared after the super constructor runs: this entry is never synced or kept offline.
+        syncEnabledState.set(false);
+        offlineState.set(false);
     }
 
     @Override

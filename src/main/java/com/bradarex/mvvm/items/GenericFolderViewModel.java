@@ -18,7 +18,7 @@ import app.validation.SettableValue;
 public class GenericFolderViewModel extends com.bradarex.mvvm.folder2.FolderViewModel2 implements ItemViewModel {
 
     public Settable<Boolean> enabledState;
-    protected ObservableValue<Boolean> visibleState;
+    protected Settable<Boolean> visibleState;
 
 
     public GenericFolderViewModel(Account2 account, SFFolder item) {

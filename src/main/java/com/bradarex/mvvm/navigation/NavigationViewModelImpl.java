@@ -215,7 +215,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 			public boolean isEnabled()
 			{
 				collapse();
-				ViewModelRegistry.getTaskRunner().scrollToTop();
+				ViewModelRegistry.getTaskRunner().showHelp();
 				return true;
 			}
 

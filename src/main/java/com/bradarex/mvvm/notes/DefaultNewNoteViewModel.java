@@ -29,7 +29,7 @@ public class DefaultNewNoteViewModel implements NewNoteViewModel {
      */
     private Validator<String> nameValidator = new ValidatedValue<String>() {
         @Override
-        public boolean validate(String testValue, Validator.ValidationCallback callback) {
+        public boolean accepts(String testValue, Validator.ValidationCallback callback) {
             int count = (testValue == null) ? 0 : testValue.length();
             if (count != 0 && count <= 100 && !StringUtils.isEmptyIgnoringDots(testValue)) {
                 // The character check runs only after the length check passes, so a name reports
@@ -48,7 +48,7 @@ public class DefaultNewNoteViewModel implements NewNoteViewModel {
     };
     private Validator<String> detailValidator = new ValidatedValue<String>() {
         @Override
-        public boolean validate(String testValue, Validator.ValidationCallback callback) {
+        public boolean accepts(String testValue, Validator.ValidationCallback callback) {
             // Detail is optional. Null or empty passes, and only text longer than 4000 characters
             // fails.
             if ((testValue != null) && (testValue.length() > 0) && (testValue.length() > 4000)) {

@@ -268,7 +268,7 @@ public class ShareRequest implements ShareViewModel {
 
     private Validator<String> emailValidator = new ValidatedValue<String>() {
         @Override
-        public boolean validate(String data, ValidationCallback callback) {
+        public boolean accepts(String data, ValidationCallback callback) {
             // Only an empty string is rejected. A null value throws on length().
             if (data.length() > 0) {
                 return true;
@@ -281,7 +281,7 @@ public class ShareRequest implements ShareViewModel {
 
     private Validator<Integer> recipientValidator = new ValidatedValue<Integer>() {
         @Override
-        public boolean validate(Integer data, ValidationCallback callback) {
+        public boolean accepts(Integer data, ValidationCallback callback) {
             // Unboxing means a null count throws instead of failing validation.
             if (data > 0) {
                 return true;
@@ -294,7 +294,7 @@ public class ShareRequest implements ShareViewModel {
 
     private Validator<StringBuilder> messageValidator = new ValidatedValue<StringBuilder>() {
         @Override
-        public boolean validate(StringBuilder data, ValidationCallback callback) {
+        public boolean accepts(StringBuilder data, ValidationCallback callback) {
             // Empty is checked first. A message of exactly 512 characters passes, and 513 fails
             // with the length error.
             if (data.toString().equals("")) {
