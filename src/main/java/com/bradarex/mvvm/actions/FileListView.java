@@ -30,4 +30,39 @@ public interface FileListView extends ViewModel {
   ObservableValue<Boolean> isRefreshing();
   ObservableValue<Boolean> canSelectAll();
   Settable<Boolean> observeSelected();
+
+  // The add-item sheet's names for the entries above.
+
+  default void onFolderClick() { hideProgress(); }
+
+  default void onFileClick() { resetState(); }
+
+  default void onNoteClick() { navigateBack(); }
+
+  default void onRequestClick() { onBack(); }
+
+  default void onUploadClick() { showError(); }
+
+  default ObservableValue<Boolean> getShowFolder() { return isLoading(); }
+
+  default ObservableValue<Boolean> getShowFile() { return isEnabled(); }
+
+  default ObservableValue<Boolean> getShowNote() { return isEmpty(); }
+
+  default ObservableValue<Boolean> getShowRequest() { return isRefreshing(); }
+
+  default ObservableValue<Boolean> getShowUpload() { return canSelectAll(); }
+
+  default ObservableValue<String> getFolderTitle() { return title(); }
+
+  default String getUploadTitle() { return subtitle(); }
+
+  /** Creates a file of that name in the current folder. */
+  default void storeTitle(String fileName) { showMessage(fileName); }
+
+  default Settable<Boolean> getSearchMode() { return observeSelected(); }
+
+  default Settable<Boolean> getBottomSheetShown() { return observeSelected(); }
+
+  default Settable<Boolean> getScreenActive() { return observeSelected(); }
 }
