@@ -103,7 +103,7 @@ public class FileActions implements FileActionHandler {
   @Override public void open() {
     Item item = selectedItems.get(0);
     // The list's data source is dismissed before the item is opened.
-    model.getDataSource().dismiss();
+    model.getDataSource().clearItems();
     openItem(item);
   }
 
@@ -116,12 +116,12 @@ public class FileActions implements FileActionHandler {
           @Override public void onClick(DialogInterface dialog, int which) {
             // This reads the field when the button is clicked, not when delete() was called.
             model.addAllItems(selectedItems);
-            model.getDataSource().dismiss();
+            model.getDataSource().clearItems();
           }
         };
     DialogInterface.OnClickListener onCancel = new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
-        model.getDataSource().dismiss();
+        model.getDataSource().clearItems();
       }
     };
     DialogRequest request = new DialogRequest(title, message,
@@ -136,7 +136,7 @@ public class FileActions implements FileActionHandler {
   @Override public void markForSync() {
     // The copy is taken before dismiss. true marks for sync; unmarkForSync passes false.
     ArrayList<Item> selected = new ArrayList<Item>(selectedItems);
-    model.getDataSource().dismiss();
+    model.getDataSource().clearItems();
     model.replaceItems(selected, true);
   }
 
@@ -155,9 +155,9 @@ public class FileActions implements FileActionHandler {
     selected.addAll(selectedItems);
     // Every selected item must implement ViewStateFlags, or this cast throws ClassCastException.
     for (Item item : selected) {
-      ((ViewStateFlags)item).getSelected().set(false);
+      ((ViewStateFlags)item).isExpanded().set(false);
     }
-    model.getDataSource().dismiss();
+    model.getDataSource().clearItems();
     ServiceLocator.getAnalytics().post(new CancelRequest());
   }
 
@@ -176,7 +176,7 @@ public class FileActions implements FileActionHandler {
 
   @Override public void unmarkForSync() {
     ArrayList<Item> selected = new ArrayList<Item>(selectedItems);
-    model.getDataSource().dismiss();
+    model.getDataSource().clearItems();
     model.replaceItems(selected, false);
   }
 
@@ -223,7 +223,7 @@ public class FileActions implements FileActionHandler {
     FolderViewModel model = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
     ShareFileHolder holder = new ShareFileHolder(ServiceLocator.getUploadQueue().createShareItems(selectedItems));
     ServiceLocator.getAnalytics().post(holder);
-    model.getDataSource().dismiss();
+    model.getDataSource().clearItems();
   }
 
   /**
@@ -234,7 +234,7 @@ public class FileActions implements FileActionHandler {
     for (Item item : selecteditems) {
       if (item instanceof FileViewModel) {
         FileViewModel file = (FileViewModel) item;
-        if (file.isCheckedOut()) {
+        if (file.isLocked()) {
           return true;
         }
       }
@@ -257,7 +257,7 @@ public class FileActions implements FileActionHandler {
    */
   protected void openItem(Item item) {
     if (item instanceof FolderItem) {
-      ViewModelRegistry.getTaskRunner().openFolder(item);
+      ((FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class)).navigateTo((FolderItem) item);
     } else {
       PreviewViewModel previewViewModel = PreviewViewModelFactory.create(item);
       ServiceLocator.getAnalytics().post(new SessionHolder(previewViewModel));
@@ -275,11 +275,11 @@ public class FileActions implements FileActionHandler {
       FileOptionsRequest options = new FileOptionsRequest(itemOptions, true);
       ServiceLocator.getAnalytics().post(options);
     } else if (item instanceof LinkAction) {
-      ((LinkAction) item).execute();
+      ((LinkAction) item).openLink();
     }
 
     FolderViewModel model = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-    model.getDataSource().dismiss();
+    model.getDataSource().clearItems();
   }
 
   /**
@@ -378,7 +378,7 @@ public class FileActions implements FileActionHandler {
     }
     // This runs after every branch, before any async callback or dialog click has completed.
     FolderViewModel model = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-    model.getDataSource().dismiss();
+    model.getDataSource().clearItems();
   }
 
   /**
@@ -389,13 +389,13 @@ public class FileActions implements FileActionHandler {
       return;
     FileViewContract fw = (FileViewContract) item;
     FileOptions itemOptions = fw.getOptions();
-    AppOption operation = itemOptions.getOption();
+    AppOption operation = itemOptions.getEditor();
     if (operation == null)
       return;
 
-    operation.run();
+    operation.execute();
     FolderViewModel model = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-    model.getDataSource().dismiss();
+    model.getDataSource().clearItems();
   }
 
   /**
@@ -556,7 +556,7 @@ public class FileActions implements FileActionHandler {
         ServiceLocator.getAnalytics().post(progress);
 
         FolderViewModel folder = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-        folder.getSelection().set(null);
+        folder.getActions().set(null);
         folder.refresh();
 
         ShareFileHelper.storeValue(pvm.getSession().getId(),

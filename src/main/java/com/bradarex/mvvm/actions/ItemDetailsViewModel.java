@@ -164,7 +164,7 @@ public class ItemDetailsViewModel extends FileActions implements FileStateView {
                 if (isFile == true && ((FileViewContract) item.get()).getCanEdit().get()) {
                     // This shares its conditions with isVideoPlayable except for isVideoFile, so
                     // at most one of the two is true.
-                    return ((FileViewContract) item.get()).getOptions().getDefaultApp() != null && !isVideoFile();
+                    return ((FileViewContract) item.get()).getOptions().getEditor() != null && !isVideoFile();
                 }
                 return false;
             }
@@ -174,7 +174,7 @@ public class ItemDetailsViewModel extends FileActions implements FileStateView {
             protected Boolean compute() {
                 boolean isFile = item.get() instanceof FileViewContract;
                 if (isFile == true && ((FileViewContract) item.get()).getCanEdit().get()) {
-                    return ((FileViewContract) item.get()).getOptions().getDefaultApp() != null && isVideoFile();
+                    return ((FileViewContract) item.get()).getOptions().getEditor() != null && isVideoFile();
                 }
                 return false;
             }

@@ -337,7 +337,7 @@ public class AccessControlEditor implements ItemActionsViewModel {
     }
 
     @Override
-    public final ObservableValue<Boolean> isContentAccessible() {
+    public final ObservableValue<Boolean> isHighlighted() {
         return canAccessContent;
     }
 

@@ -11,7 +11,7 @@ import app.validation.Settable;
 import app.validation.WritableValue;
 
 /**
- * State members are Settable, so views can write them back; isDisplayedFolder and isPinned are
+ * State members are Settable, so views can write them back; isSelectable, isHighlighted and isPinned are
  * exposed only as ObservableValue.
  */
 public interface ItemActionsViewModel extends ViewModel {
@@ -24,13 +24,13 @@ public interface ItemActionsViewModel extends ViewModel {
 
     Settable<Boolean> isEnabled();
 
-    Settable<Boolean> isSelectable();
+    ObservableValue<Boolean> isSelectable();
 
     Settable<Boolean> isLoading();
 
     Settable<Boolean> isDownloading();
 
-    Settable<Boolean> isHighlighted();
+    ObservableValue<Boolean> isHighlighted();
 
     Settable<Boolean> isShared();
 
@@ -38,7 +38,7 @@ public interface ItemActionsViewModel extends ViewModel {
 
     Settable<Boolean> isReadOnly();
 
-    ObservableValue<Boolean> isDisplayedFolder();
+    Settable<Boolean> isChecked();
 
     ObservableValue<Boolean> isPinned();
 
@@ -76,6 +76,6 @@ public interface ItemActionsViewModel extends ViewModel {
 
     void reload();
 
-    ContactItem getItem();
+    ContactItem getSharedItem();
 
 }

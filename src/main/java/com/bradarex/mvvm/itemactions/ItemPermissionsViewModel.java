@@ -3,7 +3,7 @@ package com.bradarex.mvvm.itemactions;
 import com.pelvaro.sharefile.api.models.SFAccessControl;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
-import com.bradarex.mvvm.DateFormats;
+import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.contacts.ContactsRepository;
 import com.bradarex.mvvm.flags.ViewStateFlags;
@@ -116,6 +116,6 @@ public class ItemPermissionsViewModel implements ItemDetailsViewModel {
 
     @Override public String getItemId() {
         // Returns null when the item has no created date.
-        return ( null == item.getCreatedDate() ) ? null : DateFormats.dateTimeFormat.format( item.getCreatedDate() );
+        return ( null == item.getCreatedDate() ) ? null : ViewModel.dateTimeFormat.format( item.getCreatedDate() );
     }
 }

@@ -121,7 +121,7 @@ public class OpenShareViewModel implements OpenAction {
     public static boolean openInBrowser(String shareUrl) {
         Uri uri = Uri.parse(shareUrl);
         if (ServiceLocator.getAuthService().findOptions(uri).size() > 0) {
-            ((AbstractAppOption) ServiceLocator.getAuthService().findOptions(uri).get(0)).open();
+            ((AbstractAppOption) ServiceLocator.getAuthService().findOptions(uri).get(0)).execute();
             return true;
         } else {
             return false;
@@ -234,11 +234,11 @@ public class OpenShareViewModel implements OpenAction {
 
             // Viewing-only shares get a dialog whose OK opens the browser URL. If nothing can open
             // it, a no-browser dialog follows.
-            if (shareInfo.isViewingOnly()) {
+            if (shareInfo.isViewOnly()) {
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (!openInBrowser(shareInfo.getBrowserUrl())) {
+                        if (!openInBrowser(shareInfo.getNote())) {
                             ServiceLocator.getAnalytics().post(new DialogRequest(
                                     ServiceLocator.getRequestBuilder().getString(strShare),
                                     ServiceLocator.getRequestBuilder().getString(strNoBrowser),

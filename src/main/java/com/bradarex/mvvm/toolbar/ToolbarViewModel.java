@@ -259,7 +259,7 @@ public class ToolbarViewModel extends FileActions implements SyncStatusOwner {
             if (item instanceof FileViewContract) {
                 FileViewContract file = (FileViewContract) item;
                 if(file.getCanEdit().get()){
-                   return (file.getOptions().getEditAction() != null);
+                   return (file.getOptions().getEditor() != null);
                 }
             }
         }
