@@ -145,7 +145,7 @@ public class FormViewModel implements ChoiceViewModel2 {
     public List<String> getSelectedValues() {
         List<String> selections = new ArrayList<>();
         List<FieldViewModel> items = getChoiceItems().get();
-        for (FieldViewModel model : items) {
+        for (FieldViewModel<?> model : items) {
             model.reset();
             // Fields that are optional and unset add no lines, even if they have messages; each
             // message becomes its own line.

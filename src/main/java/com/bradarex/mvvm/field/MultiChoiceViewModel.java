@@ -47,7 +47,7 @@ public class MultiChoiceViewModel extends AbstractFieldViewModel<List<String>, M
 
         // A required field must hold at least one entry.
         if (model.isRequired()) {
-            valueHolder.addRule(new NonEmptyListRule(ServiceLocator.getConnectorRegistry().getString(ResourceIds.strValueRequired)));
+            valueHolder.addValidator(new NonEmptyListRule(ServiceLocator.getConnectorRegistry().getString(ResourceIds.strValueRequired)));
         }
 
         // Only an ItemOperations can load metadata; with any other folder item, values stays

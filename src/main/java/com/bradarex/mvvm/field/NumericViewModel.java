@@ -21,7 +21,7 @@ public class NumericViewModel<M extends NumericField> extends AbstractFieldViewM
 
         // A required numeric value must not be NaN.
         if (field.isRequired()) {
-            valueHolder.addRule(new NotNaNRule(ServiceLocator.getConnectorRegistry().getString(ResourceIds.strValueRequired)));
+            valueHolder.addValidator(new NotNaNRule(ServiceLocator.getConnectorRegistry().getString(ResourceIds.strValueRequired)));
         }
 
         // Each bound is added only when the field defines it. The limit is passed to String.format
@@ -29,13 +29,13 @@ public class NumericViewModel<M extends NumericField> extends AbstractFieldViewM
         if (field.getMaxValue() != null) {
             Double value = field.getMaxValue();
             String message = String.format(ServiceLocator.getConnectorRegistry().getString(ResourceIds.strMaxValueError), value);
-            valueHolder.addRule(new MaxValueRule(message, value));
+            valueHolder.addValidator(new MaxValueRule(message, value));
         }
 
         if (field.getMinValue() != null) {
             Double value = field.getMinValue();
             String message = String.format(ServiceLocator.getConnectorRegistry().getString(ResourceIds.strMinValueError), value);
-            valueHolder.addRule(new MinValueRule(message, value));
+            valueHolder.addValidator(new MinValueRule(message, value));
         }
 
     }
