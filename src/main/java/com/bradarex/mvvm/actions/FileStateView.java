@@ -14,6 +14,13 @@ public interface FileStateView extends ViewModel, FileActionHandler {
   void setSyncState(ItemViewModel ivm);
   void setOffline(boolean b);
   Settable<Boolean> observeSelection();
+
+  /** True while the item details sheet is open; the add-item menu stays hidden then. */
+  default Settable<Boolean> observeBusy() { return observeSelection(); }
+
+  default void setOverflowMenuOpen(boolean open) { observeSelection().set(open); }
+
+  default Settable<Boolean> getBottomSheetShown() { return observeSelection(); }
   ObservableValue<Boolean> canShare();
   ObservableValue<Boolean> canDelete();
   ObservableValue<Boolean> canUnlink();
