@@ -3,6 +3,9 @@ package com.bradarex.mvvm.itemcollection;
 import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.item2.Item;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * A "front" for a collection of Item instances.  Features lookup, sorted
  * retrieval. Wraps basic collection.
@@ -40,4 +43,16 @@ public interface ItemCollection extends ViewModel {
     int size();
 
     Item[] toArray2();
+
+    default Item[] getItems() {
+        return toArray2();
+    }
+
+    default Item findById(String itemId) {
+        return getItem(itemId);
+    }
+
+    default ArrayList<Item> toArray() {
+        return new ArrayList<>(Arrays.asList(toArray2()));
+    }
 }

@@ -20,4 +20,17 @@ public interface NavigationViewModel
 	void collapse();
 	void toggle();
 	void open();
+
+	// The drawer views' names for the members above.
+
+	default ObservableValue<Item[]> getSidebarItems() { return getItems(); }
+
+	default ObservableValue<Item[]> getSideBarGroups() { return getItems(); }
+
+	default ObservableValue<Item[]> getSkinnyBarItems() { return getNodes(); }
+
+	default ObservableValue<Boolean> getNetworkState() { return getHasAccount(); }
+
+	/** Lays the drawer out again for the current screen: closed, or skinny when it has nodes. */
+	default void updateLayout() { collapse(); }
 }
