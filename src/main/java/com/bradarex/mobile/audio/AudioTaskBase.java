@@ -1,6 +1,6 @@
 package com.bradarex.mobile.audio;
 
-import com.bradarex.mvvm.screen.ScreenModel;
+import com.bradarex.mvvm.audio.ScreenModel;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 public abstract class AudioTaskBase {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.pelvaro.sharefile.R;
 import com.bradarex.mobile.view.UIUtils;
-import com.bradarex.mvvm.screen.ScreenModel;
+import com.bradarex.mvvm.audio.ScreenModel;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 public class RecordingErrorDialog extends AudioTaskBase  {

@@ -12,7 +12,7 @@ import com.pelvaro.sharefile.R;
 import com.bradarex.mobile.PendingIntentHelper;
 import com.bradarex.mobile.tablet.activities.main.MainActivity;
 import com.bradarex.mvvm.app.AppViewModel;
-import com.bradarex.mvvm.screen.ScreenModel;
+import com.bradarex.mvvm.audio.ScreenModel;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 public class RecordingErrorNotifier extends AudioTaskBase {

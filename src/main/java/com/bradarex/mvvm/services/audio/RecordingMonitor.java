@@ -6,7 +6,7 @@ import app.log.core.Log2;
 
 import com.pelvaro.sharefile.R;
 import com.bradarex.mobile.audio.RecordingErrorNotifier;
-import com.bradarex.mvvm.recording.ScreenModel;
+import com.bradarex.mvvm.audio.ScreenModel;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.util.HashMap;

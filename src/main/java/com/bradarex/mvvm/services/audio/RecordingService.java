@@ -21,8 +21,7 @@ import com.bradarex.mobile.SFService;
 import com.bradarex.mobile.tablet.activities.main.MainActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.main.ErrorMessage;
-import com.bradarex.mvvm.recording.RecordingViewModel;
-import com.bradarex.mvvm.recording.ScreenModel;
+import com.bradarex.mvvm.audio.ScreenModel;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 /**
@@ -36,7 +35,7 @@ public class RecordingService extends SFService
     private static final int notificationId = 1001;
 
     private MediaRecorder recorder = null;
-    private RecordingViewModel recordingViewModel;
+    private ScreenModel recordingViewModel;
 
     private NotificationCompat.Builder notificationBuilder = null;
     private BindingScope bindingScope = null;
@@ -80,7 +79,7 @@ public class RecordingService extends SFService
         // This key must match the extra that RecordingServiceController puts.
         final String outputFilePath = intent.getStringExtra("inputfilename");
 
-        recordingViewModel = (RecordingViewModel) ViewModelRegistry.getViewModel(ScreenModel.class);
+        recordingViewModel = (ScreenModel) ViewModelRegistry.getViewModel(ScreenModel.class);
 
         // Without the registered view model there is nothing to report to, so the service stops
         // without recording.

@@ -1,0 +1,10 @@
+package com.bradarex.mvvm.recording;
+
+/**
+ * A repeating alert while recording runs.
+ */
+public interface AudioAlert {
+    void start();
+
+    void stop();
+}
