@@ -225,4 +225,87 @@ public interface Account2 {
     default Account2 copyWithToken(SFSession session, String userKey, b_2 token) {
         return this;
     }
+
+    // The names the item and folder view models call, each on the member that holds its value.
+
+    /**
+     * The account's root folder, loaded on first use.
+     */
+    default ObservableValue<FolderItem> getParentOptional() {
+        return getNameRequestObservable();
+    }
+
+    /**
+     * The API host the account's item URLs carry.
+     */
+    default String getHost() {
+        return getAccountName();
+    }
+
+    default String getDefaultFolderName() {
+        return name().get();
+    }
+
+    default boolean hasHomeFolder() {
+        return getHomeFolderId() != null;
+    }
+
+    default boolean isArchiveFolder() {
+        return isArchiveAccount();
+    }
+
+    default boolean canAddRootFolder() {
+        return canCreateFolders();
+    }
+
+    default boolean canAddCifsFolder() {
+        return canCreateNetworkShareConnectors();
+    }
+
+    default boolean canAddSharePointFolder() {
+        return canCreateSharePointConnectors();
+    }
+
+    default boolean canManageZones() {
+        return canSelectFolderZone();
+    }
+
+    default boolean supportsEditing() {
+        return isEditorEnabled();
+    }
+
+    default boolean supportsExternalApps() {
+        return isOpenExternalEnabled();
+    }
+
+    default boolean supportsOpening() {
+        return isSupported();
+    }
+
+    /**
+     * A view-only account neither shares, requests files nor uploads.
+     */
+    default boolean canShare() {
+        return !isViewOnly();
+    }
+
+    default boolean canRequest() {
+        return !isViewOnly();
+    }
+
+    default boolean isUploadEnabled() {
+        return !isViewOnly();
+    }
+
+    default boolean isSendByStreamRestricted() {
+        return isViewOnly();
+    }
+
+    default ObservableValue<Boolean> getState() {
+        return getOfflineState();
+    }
+
+    default ObservableValue<Boolean> getAccountFlag() {
+        return getSecondaryFlagState();
+    }
 }

@@ -28,7 +28,7 @@ public abstract class BaseAccountViewModel implements Account2 {
      */
     public final ResettableValue<FolderItem> nameRequestObservable = new ResettableValue<FolderItem>() {
         @Override
-        protected FolderItem load() {
+        protected FolderItem compute() {
             return loadAccount();
         }
     };

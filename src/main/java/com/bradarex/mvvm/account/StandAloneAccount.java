@@ -80,6 +80,14 @@ public class StandAloneAccount extends BaseAccountViewModel {
         return loading;
     }
 
+    /**
+     * A stand-alone account has no server session, so it is never locked (the same constant false).
+     */
+    @Override
+    public ObservableValue<Boolean> getSessionLocked() {
+        return loading;
+    }
+
     @Override
     public boolean isAccountUser() {
         return true;

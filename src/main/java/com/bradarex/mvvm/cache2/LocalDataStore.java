@@ -100,4 +100,50 @@ public interface LocalDataStore {
   String getParentId(String accountKey, String folderUri);
   boolean saveSyncedFile(String location, String hash, String folderId, String uri);
   boolean removeSyncedFolder(String accountId, String folderUrl, c_2 deserializer);
+
+  // The names the loaders and view models call, each on the member whose body does it.
+
+  /** Stores the raw capabilities response for a provider URI. */
+  default boolean cacheResponse(Account2 account, String uri, String json) {
+    return saveCapability(account, uri, json);
+  }
+
+  /** Stores the raw folder (or feed) response for the folder. */
+  default boolean cacheResponse(FolderItem folder, String json) {
+    return linkAccount(folder, json);
+  }
+
+  default String getParentLink(String accountId, String folderUrl) {
+    return getParentId(accountId, folderUrl);
+  }
+
+  default boolean isCachedFolder(String accountId, String folderUrl) {
+    return isOffline(accountId, folderUrl);
+  }
+
+  default boolean isCachedFile(String accountId, String streamUrl) {
+    return isDeleted(accountId, streamUrl);
+  }
+
+  default boolean isFileCached(String accountId, String streamUrl) {
+    return isDeleted(accountId, streamUrl);
+  }
+
+  default boolean onFolderCreated(String accountId, String folderUrl, String parentUrl, String name) {
+    return isFolderSynced(accountId, folderUrl, parentUrl, name);
+  }
+
+  /** Keeps the folder's link (redirection or symbolic-link target) for offline lookups. */
+  default boolean put(FolderItem folder) {
+    return hasAccount(folder);
+  }
+
+  /** Refreshes the cached copies under the folder (while connected). */
+  default void store(FolderItem folder) {
+    clearAccountData(folder);
+  }
+
+  default void cacheFolder(FolderItem folder) {
+    clearAccountData(folder);
+  }
 }

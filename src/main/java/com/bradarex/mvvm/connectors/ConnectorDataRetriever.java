@@ -360,7 +360,7 @@ public abstract class ConnectorDataRetriever {
             parentUrl = ShareFileHelper.lowercaseHost(((SymbolicLink)parentItem).getLink()).toString();
         }
         // For folders inside the account, the account's parent URI overrides both choices above.
-        if (ShareFileHelper.isFolderInAccount(context, url) && !context.getParentOptional().isEmpty() && ((FolderItem)context.getParentOptional().get()).getUri2() != null) {
+        if (ShareFileHelper.isAccountConnector(context, url) && !context.getParentOptional().isEmpty() && ((FolderItem)context.getParentOptional().get()).getUri2() != null) {
             parentUrl = ((FolderItem)context.getParentOptional().get()).getUri2().toString();
         }
         // A folder recorded as its own parent would make a cycle when walking up the parent links.

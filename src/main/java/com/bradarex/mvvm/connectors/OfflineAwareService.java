@@ -15,7 +15,7 @@ import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.folder2.FolderItem;
-import com.bradarex.mvvm.item.Item;
+import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.search.SearchResultsView;
 import com.bradarex.mvvm.services.ApiService;
 import com.bradarex.mvvm.services.ServiceLocator;

@@ -997,15 +997,15 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void share(ShareRequest request, BaseCallback callback) {
         try {
-            com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(request.getAccount());
+            com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(request.getContext());
             p_2 query;
-            if ((Boolean) request.getSendMode().get()) {
+            if ((Boolean) request.getIsSend().get()) {
                 query = entities.shares().a(buildSendParams(request));
                 query.setBaseLink(((Item) ((ArrayList) request.getItems().get()).get(0)).getUri2());
             } else {
                 query = entities.shares().a(buildRequestParams(request));
             }
-            executeQuery(request.getAccount(), query, callback);
+            executeQuery(request.getContext(), query, callback);
         } catch (URISyntaxException e) {
             Log2.error(TAG, e);
             callback.onError(0, "Failed to create share link", e);

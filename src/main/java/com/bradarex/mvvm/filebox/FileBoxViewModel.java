@@ -150,7 +150,7 @@ public class FileBoxViewModel extends FolderViewModel2 implements FileBoxContrac
     @Override
     public int getIcon()
     {
-        return ServiceLocator.getConnectorRegistry().getItemIcon(StringResources.IconType.FILEBOX);
+        return ServiceLocator.getConnectorRegistry().getItemIcon(StringResources.ItemType.FILEBOX);
     }
 
     @Override

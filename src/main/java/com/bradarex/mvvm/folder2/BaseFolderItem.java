@@ -123,7 +123,7 @@ public abstract class BaseFolderItem extends AbstractItem implements FolderItem 
     }
 
     @Override
-    public URI getUri2() {
+    public URI getUri() {
         // Derived from getId, so a subclass's id determines this URI.
         return pathToUri(getId());
     }

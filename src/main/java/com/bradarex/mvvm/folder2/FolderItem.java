@@ -42,4 +42,8 @@ public interface FolderItem extends Item, ViewStateFlags {
     boolean isHomeFolder();
 
     boolean canScopedMove();
+
+    default java.net.URI getItemUri() {
+        return getUri();
+    }
 }

@@ -45,4 +45,27 @@ public interface FolderItemView extends ViewModel {
      * The account this view belongs to.
      */
     Account2 getEnvironment();
+
+    // The names the create-folder request reads, each on the member that holds it.
+
+    default Validator<String> getFolderName() {
+        return getDisplayName();
+    }
+
+    default Validator<String> getFolderDescription() {
+        return getDescription();
+    }
+
+    default Settable<SFZone> getZone() {
+        return getSelectedZone();
+    }
+
+    default Account2 getAccount() {
+        return getEnvironment();
+    }
+
+    /** The folder the new folder is created in. */
+    default URI getParentUri() {
+        return getUri();
+    }
 }

@@ -137,7 +137,7 @@ public class LocalFolder extends LocalItemViewModel implements FolderItem {
 	}
 
 	@Override
-	public URI getUri2() {
+	public URI getUri() {
 		return uri;
 	}
 

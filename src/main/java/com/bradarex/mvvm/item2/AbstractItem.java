@@ -121,7 +121,7 @@ public abstract class AbstractItem implements LocalItemSource {
 
 
     @Override
-    public ArrayList<SFMetadata> getMetadata2() {
+    public ArrayList<SFMetadata> getMetadata() {
         return null;
     }
 
@@ -213,7 +213,7 @@ public abstract class AbstractItem implements LocalItemSource {
     }
 
     @Override
-    public Account2 getContext13() {
+    public Account2 getAccount() {
         return context;
     }
 

@@ -220,7 +220,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public ArrayList<SFMetadata> getMetadata2() {
+    public ArrayList<SFMetadata> getMetadata() {
         return item.getMetadata();
     }
 
@@ -352,7 +352,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public URI getUri2() {
+    public URI getUri() {
         return item.geturl();
     }
 
@@ -523,7 +523,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public Account2 getContext13() {
+    public Account2 getAccount() {
         return this.account;
     }
 

@@ -32,7 +32,11 @@ public interface Item extends ViewModel {
 
     boolean isOffline();
 
-    ArrayList<SFMetadata> getMetadata2();
+    ArrayList<SFMetadata> getMetadata();
+
+    default ArrayList<SFMetadata> getMetadata2() {
+        return getMetadata();
+    }
 
     ObservableValue<Boolean> getNotDeletable();
 
@@ -74,7 +78,34 @@ public interface Item extends ViewModel {
     /**
      * The account the item belongs to.
      */
-    Account2 getContext13();
+    Account2 getAccount();
+
+    default Account2 getContext13() {
+        return getAccount();
+    }
+
+    /**
+     * The account too, under the name the list navigator uses.
+     */
+    default Account2 getFolder() {
+        return getAccount();
+    }
+
+    ObservableValue<Boolean> getNotMovable();
+
+    /**
+     * The id of the item's current stream (version), as the server sends it.
+     */
+    default String getStreamId() {
+        return getItemId();
+    }
+
+    /**
+     * The editable description (getLabel).
+     */
+    default Validator<String> getDescription() {
+        return getLabel();
+    }
 
     ObservableValue<Boolean> getVisibleState();
 
@@ -113,5 +144,9 @@ public interface Item extends ViewModel {
 
     ObservableValue<Boolean> observeLoading();
 
-    URI getUri2();
+    URI getUri();
+
+    default URI getUri2() {
+        return getUri();
+    }
 }

@@ -105,7 +105,7 @@ public abstract class LocalItemViewModel extends AbstractItem {
     }
 
     @Override
-    public URI getUri2() {
+    public URI getUri() {
         return AbstractItem.fileToUri(file);
     }
 

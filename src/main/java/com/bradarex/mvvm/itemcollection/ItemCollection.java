@@ -40,4 +40,12 @@ public interface ItemCollection extends ViewModel {
     int size();
 
     Item[] toArray2();
+
+    default Item findById(String itemId) {
+        return getItem(itemId);
+    }
+
+    default java.util.List<Item> getItems() {
+        return java.util.Arrays.asList(toArray2());
+    }
 }

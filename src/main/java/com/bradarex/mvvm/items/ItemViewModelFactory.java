@@ -145,7 +145,7 @@ public class ItemViewModelFactory {
      * Uses the parent when present. Otherwise it builds a placeholder folder from the item's own
      * URL. URISyntaxException, or anything else thrown, is rethrown wrapped in RuntimeException.
      */
-    public static ItemViewModel createOrParentViewModel(Account2 account, SFItem item) {
+    public static ItemViewModel createParentViewModel(Account2 account, SFItem item) {
         if(item.getParent() != null) {
             return createItemViewModel(account, item.getParent());
         }

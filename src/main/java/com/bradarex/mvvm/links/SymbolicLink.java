@@ -21,4 +21,9 @@ public interface SymbolicLink  extends FolderItem {
      */
     boolean isNetworkConnected();
 
+
+    /** The connector's redirection URI, which unlinks it. */
+    default URI getUnlinkUri() {
+        return getRedirectUri();
+    }
 }

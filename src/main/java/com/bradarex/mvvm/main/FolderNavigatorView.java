@@ -129,4 +129,22 @@ public interface FolderNavigatorView extends ViewModel {
 	void goBack();
 
     void showEmptyState();
+
+    /** The item whose details are open; cleared when the list goes back a level. */
+    Settable<Item> getActiveItem();
+
+    /** True from the start of a move until the queue takes or drops it. */
+    Settable<Boolean> getMoveInProgress();
+
+    /** The last UI action recorded per item or account id ("ui_share", "ui_upload", ...). */
+    java.util.Map<String, String> getSettingsStore();
+
+    /** Per-account view settings (shared preferences named by the account id). */
+    com.bradarex.mvvm.services.PreferenceStore getViewSettings();
+
+    /** Turns the background work for the current account on or off. */
+    void setActive(boolean active);
+
+    /** Signs the current account out and reports when done. */
+    void logout(app.callbacks.BaseCallback<Boolean> callback);
 }

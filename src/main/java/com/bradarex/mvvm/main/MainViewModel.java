@@ -1022,4 +1022,44 @@ public class MainViewModel implements FolderNavigatorView
     }
 
 
+
+    private final Settable<Item> activeItem = new SettableValue<>();
+    private final Settable<Boolean> moveInProgress = new SettableValue<>(false);
+    private final java.util.Map<String, String> settingsStore = new java.util.HashMap<>();
+    private boolean active = true;
+
+    @Override
+    public Settable<Item> getActiveItem() {
+        return activeItem;
+    }
+
+    @Override
+    public Settable<Boolean> getMoveInProgress() {
+        return moveInProgress;
+    }
+
+    @Override
+    public java.util.Map<String, String> getSettingsStore() {
+        return settingsStore;
+    }
+
+    @Override
+    public com.bradarex.mvvm.services.PreferenceStore getViewSettings() {
+        return ServiceLocator.getNotificationHelper();
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /**
+     * The current account is closed (the switch listener's null branch clears busy, the last
+     * account and the current folder) before the callback runs.
+     */
+    @Override
+    public void logout(app.callbacks.BaseCallback<Boolean> callback) {
+        currentAccount.set(null);
+        callback.onSuccess(true);
+    }
 }

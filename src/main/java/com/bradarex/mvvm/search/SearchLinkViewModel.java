@@ -30,7 +30,7 @@ public class SearchLinkViewModel extends SearchItemViewModel implements LinkActi
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconResource(StringResources.IconType.URL);
+        return ServiceLocator.getConnectorRegistry().getIconResource(StringResources.ItemType.URL);
     }
 
     @Override

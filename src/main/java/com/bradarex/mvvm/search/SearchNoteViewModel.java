@@ -33,7 +33,7 @@ public class SearchNoteViewModel extends SearchItemViewModel implements NoteItem
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconResource(StringResources.IconType.NOTE);
+        return ServiceLocator.getConnectorRegistry().getIconResource(StringResources.ItemType.NOTE);
     }
 
     @Override

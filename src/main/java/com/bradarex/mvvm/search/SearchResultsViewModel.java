@@ -125,7 +125,7 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
 
     @Override
     public int getIcon() {
-        return ServiceLocator.getConnectorRegistry().getIconResource(StringResources.IconType.FOLDER);
+        return ServiceLocator.getConnectorRegistry().getIconResource(StringResources.ItemType.FOLDER);
     }
 
     @Override

@@ -12,7 +12,10 @@ public interface AppEventSink {
     /**
      * StandardServices serves this through one cached SyncActionHandler.
      */
-    void applyViewState(ViewStateFlags flag);
+    /** Sets the item's offline-sync flags from the stored sync records (as refresh does). */
+    default void applyViewState(ViewStateFlags flag) {
+        refresh(flag);
+    }
 
 
     void onAccountLoaded();
@@ -26,5 +29,27 @@ public interface AppEventSink {
     /**
      * The parameter is a ViewStateFlags despite its name.
      */
-    void addToSync(ViewStateFlags weakReference);
+    /** Makes the file or folder available offline: records it and queues its download. */
+    void addToSync(ViewStateFlags item);
+
+    /** Takes the file or folder out of offline sync: cancels its transfers, deletes the copy. */
+    void removeFromSync(ViewStateFlags item);
+
+    default void remove(ViewStateFlags item) {
+        removeFromSync(item);
+    }
+
+    /** Re-applies the sync flags of the folder just shown (or the item just renamed). */
+    default void recordRecent(ViewStateFlags item) {
+        refresh(item);
+    }
+
+    /** Requests a sync of everything after items were deleted. */
+    default void clearRecent() {
+        onAccountLoaded();
+    }
+
+    default void refresh() {
+        onAccountLoaded();
+    }
 }

@@ -10,4 +10,13 @@ public interface ContextLabelSource {
     String getDisplayName(Context label);
 
     boolean isEnabled();
+
+    /** Enterprise (managed) distribution: editing and links are held back. */
+    default boolean isBlocked() {
+        return isEnabled();
+    }
+
+    default boolean isRestricted() {
+        return isEnabled();
+    }
 }

@@ -53,4 +53,9 @@ public interface ItemRepository {
     void unsupportedOperation();
 
     void saveAccount(MDXConnectors connectors, Account2 account);
+
+    /** Drops a signed-out account's session, token and stored row. */
+    default void unregister(Account2 account) {
+        deleteAccountData(account);
+    }
 }

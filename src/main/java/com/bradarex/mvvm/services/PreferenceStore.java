@@ -27,5 +27,9 @@ public interface PreferenceStore {
 
     void clear(String prefKey);
 
+    default boolean clear(String prefKey, String key) {
+        return remove(prefKey, key);
+    }
+
     void cancel(Account2 account);
 }

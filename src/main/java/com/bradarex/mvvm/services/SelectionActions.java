@@ -4,7 +4,6 @@ import android.view.View;
 import app.holder.ValueHolder;
 import app.session.SessionState;
 import com.bradarex.mvvm.file.FileViewContract;
-import com.bradarex.mvvm.item.Item;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.selection.SelectableItems;
 import java.util.List;

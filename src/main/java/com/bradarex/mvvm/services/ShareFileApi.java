@@ -157,6 +157,42 @@ public interface ShareFileApi extends ShareItemLoader {
     /**
      * onResult receives the request, the account it ran for and the resulting object together.
      */
+    // The names callers use, each on the member that does it.
+
+    /** Loads one folder (as a view model) by its URL. */
+    default void fetchItem(Account2 context, URI uri, BaseCallback<FolderItem> callback) {
+        loadFolder(context, uri, callback, 0, false);
+    }
+
+    default void fetch(FolderItem folder, BaseCallback<ItemCollection> callback, int accountFlags, boolean personal) {
+        loadFolderChildren(folder, callback, accountFlags, personal);
+    }
+
+    default void fetchIds(Account2 context, URI uri, BaseCallback<List<String>> callback) {
+        loadMetadataValues(context, uri, callback);
+    }
+
+    default void fetchItems(Account2 context, URI uri, String name, BaseCallback<List<Field2>> callback) {
+        loadMetadataFields(context, uri, name, callback);
+    }
+
+    default void fetchMetadata(Account2 context, URI uri, String name, BaseCallback<List<SFMetadata>> callback) {
+        loadMetadata(context, uri, name, callback);
+    }
+
+    default void uploadItems(Account2 context, URI uri, List<SFMetadata> metadata, BaseCallback<Object> callback) {
+        createMetadata(context, uri, metadata, callback);
+    }
+
+    default void getContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter, int count, BaseCallback<SFODataFeed<SFContact>> callback) {
+        loadContacts(context, type, filter, count, callback);
+    }
+
+    /** Reloads the user who holds the file's lock. */
+    default void loadLockOwner(com.bradarex.mvvm.lock.LockViewModel lock, BaseCallback<SFUser> callback) {
+        fetchUser(lock.getFile().getAccount(), lock.getUserId(), callback);
+    }
+
     interface ApiCallback {
         void onResult(com.pelvaro.sharefile.api.m.p_2 sFRequest, Account2 account2, SFODataObject sFObjectT);
     }

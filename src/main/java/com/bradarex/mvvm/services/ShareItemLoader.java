@@ -25,4 +25,13 @@ public interface ShareItemLoader {
     void loadFolderDetails(FolderItem item, BaseCallback<ItemCollection> callback, int pageIndex, boolean startIndex);
     void fetchThumbnail(Account2 itemAccount, URI nofifyUri,String file, BaseCallback<Item> callback);
     void fetchCapabilities(Account2 itemAccount, URI nofifyUri, BaseCallback<SFODataFeed<SFCapability>> callback);
+
+    default void loadFolder(Account2 itemAccount, URI uri, BaseCallback<FolderItem> callback, int pageIndex, boolean startIndex) {
+        loadChildren(itemAccount, uri, callback, pageIndex, startIndex);
+    }
+
+    /** The account's root folder, one page. */
+    default void requestFolder(Account2 itemAccount, int pageIndex, BaseCallback<FolderItem> callback) {
+        loadItemsPage(itemAccount, pageIndex, callback);
+    }
 }

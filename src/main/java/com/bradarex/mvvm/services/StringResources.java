@@ -29,6 +29,51 @@ public interface StringResources extends StringResolver {
 
     int getScreenWidthDp();
 
+    int getStringResId(StringKey stringKey);
+
+    // The names callers use, each on the member that does it.
+
+    default String getMessage(StringKey stringKey) {
+        return getString(stringKey);
+    }
+
+    default String resolve(StringKey stringKey) {
+        return getString(stringKey);
+    }
+
+    default int getStringId(StringKey stringKey) {
+        return getStringResId(stringKey);
+    }
+
+    default int getResId(ItemType itemType) {
+        return getIconResId(itemType);
+    }
+
+    default int lookup(ItemType itemType) {
+        return getIconResId(itemType);
+    }
+
+    default int getItemIcon(ItemType itemType) {
+        return getIconResId(itemType);
+    }
+
+    default int getIconResource(ItemType itemType) {
+        return getIconResId(itemType);
+    }
+
+    default int getIconForId(String folderId) {
+        return getFolderIconResId(folderId);
+    }
+
+    /** The icon FileIcons picks for a file name (getColorForName). */
+    default int getFileIcon(String fileName) {
+        return getColorForName(fileName);
+    }
+
+    default int getIconResource(String fileName) {
+        return getColorForName(fileName);
+    }
+
     /**
      * Adding a constant at the end keeps the ordinal of every existing one; inserting or
      * reordering shifts ordinal() and values() order for anything that depends on them.

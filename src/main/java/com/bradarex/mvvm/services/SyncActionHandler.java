@@ -57,7 +57,7 @@ public class SyncActionHandler implements AppEventSink {
         applyFileFlags(file, isSync, folderValue);
     }
     @Override
-    public void applyViewState(final ViewStateFlags item) {
+    public void addToSync(final ViewStateFlags item) {
 
         if(item instanceof FileViewContract) {
             ensureFileSynced((FileViewContract) item);
@@ -76,7 +76,7 @@ public class SyncActionHandler implements AppEventSink {
     }
 
     @Override
-    public void addToSync(final ViewStateFlags item) {
+    public void removeFromSync(final ViewStateFlags item) {
 
         if(item instanceof FileViewContract) {
             completeFileDownload((FileViewContract) item);

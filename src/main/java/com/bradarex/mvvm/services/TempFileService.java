@@ -87,4 +87,28 @@ public interface TempFileService {
     void fetchForEdit(RemoteFileViewModel file, int dest, BaseCallback<TempFileForEditing> callback);
 
     void fetchForEdit(ZipDownloadFolder foldr, int dest, BaseCallback<TempFileForEditing> callback);
+
+    // The names callers use, each on the member that does it.
+
+    /** Removes the account's downloaded files (on sign-out). */
+    default void clear(Account2 account, Callback2<Boolean> cb) {
+        verifyOffline(account, cb);
+    }
+
+    /** Keeps the edited copy as the file's offline copy, encrypted. */
+    default void checkOutFile(FileViewContract file, String filePath, BaseCallback<Boolean> callback) {
+        renameFileAsync(file, filePath, callback);
+    }
+
+    default String createEditCopy(FileViewContract file, String extension, boolean wrapperRequired) throws TempFileForEditing.EditException {
+        return getEditPathForFile(file, extension, wrapperRequired);
+    }
+
+    default boolean hasOfflineThumbnail(FileViewContract file) {
+        return hasLocalFile(file);
+    }
+
+    default void onRenamed(FileViewContract file, String previousName) {
+        renameFile(file, previousName);
+    }
 }

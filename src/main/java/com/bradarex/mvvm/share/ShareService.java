@@ -18,7 +18,7 @@ import com.bradarex.mvvm.intents.ObjectAttribute;
 import com.bradarex.mvvm.intents.ObjectStyle;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.file.TempFileForEditing;
-import com.bradarex.mvvm.item.Item;
+import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.main.ErrorResult;
 import com.bradarex.mvvm.main.OptionsRequest;
 import com.bradarex.mvvm.main.SettingsRequest;
