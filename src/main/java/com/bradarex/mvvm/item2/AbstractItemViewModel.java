@@ -188,7 +188,7 @@ public abstract class AbstractItemViewModel implements Item {
                     (add ? ResourceIds.strAddFavoriteSuccess : ResourceIds.strRemoveFavoriteSuccess), item.getName()
             );
             if (add) {
-                // The account's "ui_favorite" view setting is cleared only when adding.
+                // Adding records a "ui_favorite" interaction for the account.
                 ServiceLocator.getCacheStore().saveValue(account.getId(), "ui_favorite");
             }
             // On add, the result is cast to SFFavorite; on remove, the favorite is cleared. The
@@ -220,7 +220,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public ArrayList<SFMetadata> getMetadata2() {
+    public ArrayList<SFMetadata> getMetadata() {
         return item.getMetadata();
     }
 
@@ -352,7 +352,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public URI getUri2() {
+    public URI getUri() {
         return item.geturl();
     }
 
@@ -523,7 +523,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public Account2 getContext13() {
+    public Account2 getAccount() {
         return this.account;
     }
 

@@ -227,4 +227,5 @@ public interface FolderNavigatorView extends ViewModel {
 	void goBack();
 
     void showEmptyState();
+
 }
