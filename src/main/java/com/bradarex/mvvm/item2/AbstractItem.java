@@ -194,6 +194,14 @@ public abstract class AbstractItem implements LocalItemSource {
         return false;
     }
 
+    /**
+     * Local items have no creator.
+     */
+    @Override
+    public String getCreatorFirstName() {
+        return null;
+    }
+
     @Override
     public void shareItem() {
         // Local items cannot be shared.

@@ -334,7 +334,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public String getTitle2() {
+    public String getCreatorFirstName() {
         return this.item.getCreatorFirstName();
     }
 

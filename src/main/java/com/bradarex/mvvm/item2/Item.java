@@ -131,7 +131,11 @@ public interface Item extends ViewModel {
 
     SFCapability getCapability(SFCapabilityName name);
 
-    String getTitle2();
+    String getCreatorFirstName();
+
+    default String getTitle2() {
+        return getCreatorFirstName();
+    }
 
     boolean isFavorite();
 

@@ -184,6 +184,14 @@ public abstract class SearchItemViewModel implements SearchContract {
         return falseValue;
     }
 
+    /**
+     * Search rows are never shown as favourites.
+     */
+    @Override
+    public ObservableValue<Boolean> observeLoading() {
+        return falseValue;
+    }
+
     @Override
     public ObservableValue<Boolean> getNotMovable() {
         return falseValue;

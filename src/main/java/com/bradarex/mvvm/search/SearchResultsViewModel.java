@@ -304,6 +304,7 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
         return false;
     }
 
+    @Override
     public String getCreatorFirstName() {
         return null;
     }
