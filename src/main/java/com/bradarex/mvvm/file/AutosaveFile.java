@@ -51,22 +51,22 @@ public class AutosaveFile extends FileViewModel2 {
 
     @Override
     public ObservableValue<Boolean> getNotMovable() {
-        // Moving, deleting, sharing and the disabled state all share the one restricted value.
-        return restricted;
+        // Moving, deleting, sharing and the disabled state all share the one disabled value.
+        return disabled;
     }
 
     @Override
     public ObservableValue<Boolean> getNotDeletable() {
-        return restricted;
+        return disabled;
     }
 
     @Override
     public ObservableValue<Boolean> getNotShareable() {
-        return restricted;
+        return disabled;
     }
 
     @Override
     public ObservableValue<Boolean> getDisabled() {
-        return restricted;
+        return disabled;
     }
 }

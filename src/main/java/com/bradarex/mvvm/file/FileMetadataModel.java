@@ -73,7 +73,7 @@ public class FileMetadataModel extends FileViewModel implements FileMetadataView
 
     @Override
     public void fetchItem(final BaseCallback<SFItem> callback) {
-        ServiceLocator.getPreferences().getItem(getContext(), getUri(), new BaseCallback<SFItem>() {
+        ServiceLocator.getPreferences().getItem(getAccount(), getUri(), new BaseCallback<SFItem>() {
             @Override
             public void onSuccess(SFItem sfItem) {
                 if (sfItem != null) {

@@ -239,6 +239,14 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
     }
 
     /**
+     * Checked out: the server reports a lock on the file.
+     */
+    @Override
+    public boolean isLocked() {
+        return getFileLockInfo() != null;
+    }
+
+    /**
      * Returns null without lock info. Formats now minus (24 h − expiration minutes); for 60
      * minutes that is 23 hours before now.
      */
@@ -331,7 +339,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
 
         if (!skipUserPrompt && options.shouldPromptOpenChoice()) {
             Log2.debug("FileViewModel", "Can open the file with internal editor or external: prompt user");
-            dispatch(new FileOptionsRequest(options, true));
+            post(new FileOptionsRequest(options, true));
         } else {
             if (options.getInternalEditor() != null) {
                 Log2.debug("FileViewModel", "Using Internal editor to view file");
@@ -357,7 +365,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
 
                 if (!foundAp) {
                     Log2.debug("FileViewModel", "No option option available to the user.");
-                    dispatch(new FolderRequest(FileViewModel.this));
+                    post(new FolderRequest(FileViewModel.this));
                 }
             }
         }
@@ -640,7 +648,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         final ProgressViewModelImpl vm = new ProgressViewModelImpl(false, ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.GETTING_LATEST_FILE));
 
         vm.cancelable.set(true);
-        dispatch(new SettingsRequest(vm));
+        post(new SettingsRequest(vm));
 
         ServiceLocator.getFileCache().fetchForEdit(this, actionId, new ForwardingCallback<TempFileForEditing>(cb, vm.cancelRequested) {
             @Override
@@ -659,7 +667,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
             @Override
             public void onError(int code, String msg, Exception ex) {
                 vm.visible.set(false);
-                dispatch(new ErrorResult(ServiceLocator.getConnectorRegistry().getString(ResourceIds.strFileNotDownloadedCantOpen), ex));
+                post(new ErrorResult(ServiceLocator.getConnectorRegistry().getString(ResourceIds.strFileNotDownloadedCantOpen), ex));
                 clearEditSession();
             }
 

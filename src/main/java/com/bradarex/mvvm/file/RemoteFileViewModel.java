@@ -88,7 +88,7 @@ public class RemoteFileViewModel extends FileViewModel {
         }
 
         final String fileId = getId();
-        Callback2<InputStream> cb = new TransformingCallback<InputStream, Bitmap>(a_) {
+        TransformingCallback<InputStream, Bitmap> cb = new TransformingCallback<InputStream, Bitmap>(a_) {
             @Override
             protected void deliver(final InputStream _item, final Callback2<Bitmap> a2_) {
                 // BitmapFactory returns null for a stream it cannot decode. That null is still

@@ -33,6 +33,7 @@ import java.util.List;
 
 import app.callbacks.BaseCallback;
 import app.callbacks.ForwardingCallback;
+import app.validation.ConstantValue;
 import app.validation.DerivedValue;
 import app.validation.LazyValue;
 import app.validation.ObservableValue;
@@ -207,6 +208,16 @@ public abstract class AbstractItemViewModel implements Item {
     @Override
     public ObservableValue<Boolean> getDisabled() {
         return canCopy;
+    }
+
+    private final ConstantValue<Boolean> shownState = new ConstantValue<>(true);
+
+    /**
+     * Server items are always shown; list rows override this with their own state.
+     */
+    @Override
+    public ObservableValue<Boolean> getVisibleState() {
+        return shownState;
     }
 
     @Override

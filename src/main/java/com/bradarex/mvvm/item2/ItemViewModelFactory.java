@@ -17,7 +17,7 @@ import com.bradarex.mvvm.folder2.FolderViewModel2;
 import com.bradarex.mvvm.items.SymbolicLinkViewModel;
 import com.bradarex.mvvm.links.NetworkShareLink;
 import com.bradarex.mvvm.notes.NoteViewModel;
-import com.bradarex.mvvm.link.LinkViewModel;
+import com.bradarex.mvvm.items.LinkViewModel;
 
 import java.net.URI;
 

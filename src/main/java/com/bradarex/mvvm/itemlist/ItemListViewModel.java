@@ -450,7 +450,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
 
     private void fetchItem(final Item item) {
         loading.set(true);
-        ServiceLocator.getTransferManager().fetchItemWithParent(item.getAccount(), item.getUri(), item.getParentId(),  new ItemLoadCallback(item));
+        ServiceLocator.getTransferManager().fetchThumbnail(item.getAccount(), item.getUri(), item.getParentId(),  new ItemLoadCallback(item));
     }
 
     @Override

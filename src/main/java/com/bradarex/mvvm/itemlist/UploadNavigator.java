@@ -85,7 +85,7 @@ public class UploadNavigator extends AbstractFolderNavigator {
         // the root.
         if (canGoBack()) {
             getFolderStack().set(new ViewStack());
-            ServiceLocator.getTransferManager().loadFolder(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), 1, new BaseCallback<FolderItem>() {
+            ServiceLocator.getTransferManager().loadItemsPage(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), 1, new BaseCallback<FolderItem>() {
                 @Override
                 public void onSuccess(FolderItem item2) {
                     getFolderStack().get().add(item2);

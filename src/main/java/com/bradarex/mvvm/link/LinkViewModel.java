@@ -18,7 +18,7 @@ import com.bradarex.mvvm.services.StringResources;
 import java.net.URI;
 import java.net.URLDecoder;
 
-public class LinkViewModel extends AbstractItemViewModel implements LinkAction {
+public abstract class LinkViewModel extends AbstractItemViewModel implements LinkAction {
     private static String TAG = "LinkViewModel";
     private static String linkTypeName = "Link";
     private ObservableValue<Boolean> onlineAvailable = ViewModelRegistry.getNetworkState().isConnected();

@@ -52,4 +52,13 @@ public class AccountGroupItem implements GroupItem
 	{
 		return false;
 	}
+
+	/**
+	 * A click on the group runs nothing; the list expands or collapses it.
+	 */
+	@Override
+	public boolean isEnabled()
+	{
+		return false;
+	}
 }

@@ -21,7 +21,7 @@ import com.bradarex.mvvm.folder2.ZipDownloadFolder;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.itemcollection.ItemCollectionImpl;
-import com.bradarex.mvvm.link.LinkViewModel;
+import com.bradarex.mvvm.items.LinkViewModel;
 import com.bradarex.mvvm.login.ServerAccount;
 import com.bradarex.mvvm.login.ServerAccountInfo;
 import com.bradarex.mvvm.main.ActionButton;
