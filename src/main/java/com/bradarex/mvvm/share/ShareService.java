@@ -22,7 +22,6 @@ import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.main.ErrorResult;
 import com.bradarex.mvvm.main.OptionsRequest;
 import com.bradarex.mvvm.main.SettingsRequest;
-import com.bradarex.mvvm.menu.MenuAction;
 import com.bradarex.mvvm.progress.ProgressViewModelImpl;
 import com.bradarex.mvvm.services.SelectionActions;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -88,7 +87,7 @@ public class ShareService implements SelectionActions {
 
     @Override
     public SelectableItems createShareItems(List<Item> items) {
-        MenuAction shareByEmail = null;
+        IconListItem shareByEmail = null;
         // Items must be non-empty: an empty list passes the shareable check and then reaches
         // get(0). If any item cannot be shared, the flag stays false and no email action is built.
         boolean temp = allItemsShareable(items);
@@ -101,7 +100,7 @@ public class ShareService implements SelectionActions {
         return new SelectableItemsModel(items, temp, shareByEmail);
     }
 
-    private MenuAction createEmailAction(final List<Item> items) {
+    private IconListItem createEmailAction(final List<Item> items) {
         return new IconListItem(ServiceLocator.getRequestBuilder().getString(R.string.strShareFileEmail), R.drawable.share_logo) {
             @Override
             public boolean isEnabled() {
@@ -277,7 +276,7 @@ public class ShareService implements SelectionActions {
             }
 
             @Override
-            public void onProgress(int max, int value, String current) {
+            public void onApiError(int max, int value, String current) {
                 // Bar values change only when value is above zero, so zero or negative updates
                 // keep the previous max and value. The message updates on its own whenever it is
                 // non-null.
