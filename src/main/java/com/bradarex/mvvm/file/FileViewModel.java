@@ -62,7 +62,6 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         return true;
     }
 
-    @Override
     public boolean isFile() {
         return true;
     }
@@ -309,7 +308,6 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
     }
 
 
-    @Override
     public boolean isFolder() {
         return false;
     }

@@ -256,11 +256,16 @@ public class FileViewModel2 extends LocalItemViewModel implements FileViewContra
     }
 
     @Override
-    public ObservableValue<LockViewModel> getLockState() {
+    public String getLockExpiration() {
+        // Local files are never locked.
         return null;
     }
 
     @Override
+    public ObservableValue<LockViewModel> getLockState() {
+        return null;
+    }
+
     public String getHtmlUrl() {
         return null;
     }
@@ -322,7 +327,7 @@ public class FileViewModel2 extends LocalItemViewModel implements FileViewContra
 
         // When external apps are not allowed, getOpenOptions stays null and hasOfflineCopy stays
         // false.
-        if (account.allowsExternalApps()) {
+        if (getAccount().allowsExternalApps()) {
             os.setExternalApps(ServiceLocator.getAuthService().getAppOptions(this));
 
             List<ResolveInfo> list = ServiceLocator.getAuthService().resolveApps(this);
@@ -385,7 +390,7 @@ public class FileViewModel2 extends LocalItemViewModel implements FileViewContra
         try {
             TempFile tf = TempFileForEditing.create(this, null, true);
 
-            a_.onSuccess(new TempFileForEditingLocalFile(account,  this, tf.getFilePath()));
+            a_.onSuccess(new TempFileForEditingLocalFile(getAccount(),  this, tf.getFilePath()));
         } catch (TempFileForEditing.EditException e) {
             a_.onError(-1, "Cannot Open File", e);
         }

@@ -123,7 +123,7 @@ public class LocalFolder extends LocalItemViewModel implements FolderItem {
 	}
 
 	@Override
-	public void openIn(BaseCallback a_) {
+	public void listChildren(BaseCallback a_) {
 		ServiceLocator.getSyncQueue().openItem(this,a_);
 	}
 

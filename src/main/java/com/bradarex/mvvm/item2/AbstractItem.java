@@ -129,6 +129,12 @@ public abstract class AbstractItem implements LocalItemSource {
     public ObservableValue<Boolean> getNotDeletable() {
         return disabled;
     }
+
+    @Override
+    public ObservableValue<Boolean> getNotEditable() {
+        return disabled;
+    }
+
     @Override
     public ObservableValue<Boolean> getNotDownloadable() {
         return disabled;
@@ -191,6 +197,14 @@ public abstract class AbstractItem implements LocalItemSource {
 
     @Override
     public boolean isLocked() {
+        return false;
+    }
+
+    /**
+     * Local items have no permissions to manage.
+     */
+    @Override
+    public boolean isAvailable() {
         return false;
     }
 

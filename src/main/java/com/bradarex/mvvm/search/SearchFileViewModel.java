@@ -139,6 +139,13 @@ public class SearchFileViewModel extends SearchItemViewModel implements FileView
     }
 
     @Override
+    public boolean isDownloadAllowed()
+    {
+        // Search results are opened from their folder, not downloaded from the list.
+        return false;
+    }
+
+    @Override
     public boolean hasThumbnail()
     {
         return false;

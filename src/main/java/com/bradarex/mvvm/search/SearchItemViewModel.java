@@ -184,6 +184,11 @@ public abstract class SearchItemViewModel implements SearchContract {
         return falseValue;
     }
 
+    @Override
+    public ObservableValue<Boolean> getNotRenamable() {
+        return falseValue;
+    }
+
     /**
      * Search rows are never shown as favourites.
      */

@@ -238,6 +238,11 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
     }
 
     @Override
+    public ObservableValue<Boolean> getVisibleState() {
+        return falseValue;
+    }
+
+    @Override
     public ObservableValue<Boolean> getCanCreateFolder() {
         return falseValue;
     }

@@ -276,7 +276,7 @@ public class ShareService implements SelectionActions {
             }
 
             @Override
-            public void onApiError(int max, int value, String current) {
+            public void onApiError(int value, int max, String current) {
                 // Bar values change only when value is above zero, so zero or negative updates
                 // keep the previous max and value. The message updates on its own whenever it is
                 // non-null.
