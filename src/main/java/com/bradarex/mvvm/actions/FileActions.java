@@ -417,7 +417,7 @@ public class FileActions implements FileActionHandler {
       LockViewModel lockVM = (LockViewModel) file.getLockState().get();
       // The owner's message never uses a display name. The SF or SP key is chosen only by whether
       // file lock info exists.
-      if (lockVM.isOwner().get()) {
+      if (lockVM.getCoauthFlag().get()) {
         message = file.getFileLockInfo() != null ?
           String.format(ServiceLocator.getConnectorRegistry().getString(ownerSingleSfKey), file.getName(), expTime) :
           String.format(ServiceLocator.getConnectorRegistry().getString(ownerSingleSpKey), file.getName(), expTime);

@@ -76,11 +76,11 @@ public class ShareService implements SelectionActions {
     }
 
     /**
-     * An empty list counts as shareable.
+     * An empty list counts as shareable. An item can be shared when it may be sent (getNotDownloadable holds the send permission).
      */
     private boolean allItemsShareable(List<Item> items) {
         for (Item item : items) {
-            if (!(Boolean) item.getCanShare().get()) return false;
+            if (!(Boolean) item.getNotDownloadable().get()) return false;
         }
         return true;
     }
