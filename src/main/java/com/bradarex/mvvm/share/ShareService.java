@@ -76,7 +76,8 @@ public class ShareService implements SelectionActions {
     }
 
     /**
-     * An empty list counts as shareable. An item can be shared when it may be sent (getNotDownloadable holds the send permission).
+     * An empty list counts as shareable. An item is shareable when it may be sent;
+     * getNotDownloadable holds the send permission.
      */
     private boolean allItemsShareable(List<Item> items) {
         for (Item item : items) {
