@@ -151,6 +151,36 @@ public class FileUtils2 {
     }
 
     /**
+     * Office documents, PDF and plain text: the types the built-in viewer opens.
+     */
+    public static boolean isDocument(String fileName) {
+        String mime = MimeTypes.resolveMimeType(fileName);
+        return mime != null && (mime.startsWith("application/msword") || mime.startsWith("application/vnd.ms-")
+                || mime.startsWith("application/pdf") || mime.startsWith("text/plain"));
+    }
+
+    /**
+     * Web pages are shown from the server and never kept offline.
+     */
+    public static boolean isOnlineOnlyType(String fileName) {
+        return isHtml(fileName);
+    }
+
+    /**
+     * A file without a name to store it under is not cached.
+     */
+    public static boolean isNonCacheableType(String fileName) {
+        return isHiddenOrEmpty(fileName);
+    }
+
+    /**
+     * Media files are kept offline only up to a size limit.
+     */
+    public static boolean isSizeLimitedType(String fileName) {
+        return isMedia(fileName);
+    }
+
+    /**
      * Divides by 1024 at each step, so everything under 1024 KB is shown in KB. For example, 1536
      * bytes gives "1.5 KB" and 5242880 bytes gives "5 MB".
      */

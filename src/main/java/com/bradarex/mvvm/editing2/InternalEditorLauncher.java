@@ -107,7 +107,7 @@ public class InternalEditorLauncher implements TempFileActions {
                 return false;
             }
         }
-        return FileUtils2.isArchive(fileName);
+        return FileUtils2.isZip(fileName);
     }
 
     protected boolean isImageFile(String fileName) {
