@@ -12,7 +12,7 @@ public class StringDecoder {
         String decodedValue;
         decodedValue = cache.get(encodedValue);
         if (decodedValue != null){return decodedValue;}
-        decodedValue = CtxObfuscationHelper.a(encodedValue);
+        decodedValue = CtxObfuscationHelper.unobfuscate(encodedValue);
         // The cache is a plain HashMap with no locking. Entries are never evicted, so it grows by
         // at most one entry per distinct argument.
         cache.put(encodedValue,decodedValue);

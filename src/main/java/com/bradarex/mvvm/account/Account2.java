@@ -308,4 +308,14 @@ public interface Account2 {
     default ObservableValue<Boolean> getAccountFlag() {
         return getSecondaryFlagState();
     }
+
+    /** The account's subdomain: the first label of its API host name. */
+    default String getSubdomain() {
+        return getDomain();
+    }
+
+    /** The API host domain (the part after the subdomain); both account kinds keep it as the account name. */
+    default String getApiCp() {
+        return getAccountName();
+    }
 }

@@ -117,6 +117,11 @@ public interface LocalDataStore {
     return getParentId(accountId, folderUrl);
   }
 
+  /** The link (target URL) kept for a connector folder, or null. */
+  default String getConnectorPath(String accountId, String folderId) {
+    return getParentId(accountId, folderId);
+  }
+
   default boolean isCachedFolder(String accountId, String folderUrl) {
     return isOffline(accountId, folderUrl);
   }

@@ -589,7 +589,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         executeQuery(context, query, new TransformingListener<SFODataFeed<SFMetadataTag>, List<Field2>>(baseCallback) {
             @Override
             protected void deliver(SFODataFeed<SFMetadataTag> feed, Callback2<List<Field2>> output) {
-                List<SFMetadata> metadataFields = new ArrayList<SFMetadata>();
+                List<SFMetadataTag> metadataFields = new ArrayList<SFMetadataTag>();
                 if(feed != null && !feed.getFeed().isEmpty()) {
                     for (SFODataObject data: feed.getFeed()) {
                         SFMetadataTag metadata = (SFMetadataTag)data;

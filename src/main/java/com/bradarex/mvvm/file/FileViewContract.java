@@ -64,4 +64,25 @@ public interface FileViewContract extends Item, ViewStateFlags {
     long getSize2();
 
     ObservableValue<Boolean> getCanEdit();
+
+    // The names the upload and lock code call, each on the member that holds the value.
+
+    /** A file is locked while the server reports lock info for it. */
+    @Override
+    default boolean isLocked() {
+        return getFileLockInfo() != null;
+    }
+
+    default com.bradarex.mvvm.folder2.FolderItem getParentItem() {
+        return getParentFolder();
+    }
+
+    /** The id of the folder the file really sits in (for a favourite: not the favourites list). */
+    default String getRevisedParentId() {
+        return getParentId();
+    }
+
+    default String getDisplayName() {
+        return getName();
+    }
 }

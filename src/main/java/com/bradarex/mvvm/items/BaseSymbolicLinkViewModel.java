@@ -50,7 +50,7 @@ public class BaseSymbolicLinkViewModel extends NetworkShareLink
 
     @Override
     public ObservableValue<Boolean> getSelectedState() {
-        return selectedState;
+        return offlineState;
     }
 
     /**

@@ -15,8 +15,8 @@ public class ComputerViewModel extends GenericFolderViewModel {
     public ComputerViewModel(Account2 session,
                              SFFolder descriptor) {
         super(session, descriptor);
-        primaryEnabled.set(false);
-        secondaryEnabled.set(false);
+        syncEnabledState.set(false);
+        canAddState.set(false);
     }
 
     @Override

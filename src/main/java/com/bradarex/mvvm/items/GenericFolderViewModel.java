@@ -40,7 +40,7 @@ public class GenericFolderViewModel extends com.bradarex.mvvm.folder2.FolderView
     private boolean hasNoteCapability(){
         if (account instanceof StandAloneAccount == false) return false;
 
-        if(this.location != null && ("networkshareconnectors".equalsIgnoreCase(this.location.getId()) || "sharepointconnectors".equalsIgnoreCase(this.location.getId()))){
+        if(this.folder != null && ("networkshareconnectors".equalsIgnoreCase(this.folder.getId()) || "sharepointconnectors".equalsIgnoreCase(this.folder.getId()))){
             return true;
         }
 

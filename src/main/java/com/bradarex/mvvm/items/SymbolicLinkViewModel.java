@@ -37,7 +37,7 @@ public class SymbolicLinkViewModel extends BaseSymbolicLinkViewModel implements 
                 // True only when the device is online and the link is syncable. Offline always
                 // gives false.
                 return ViewModelRegistry.getNetworkState().isConnected().get() &&
-                        SymbolicLinkViewModel.this.isSyncable();
+                        SymbolicLinkViewModel.this.syncEnabledState.get();
             }
         };
     }

@@ -160,8 +160,8 @@ public interface ShareFileApi extends ShareItemLoader {
     // The names callers use, each on the member that does it.
 
     /** Loads one folder (as a view model) by its URL. */
-    default void fetchItem(Account2 context, URI uri, BaseCallback<FolderItem> callback) {
-        loadFolder(context, uri, callback, 0, false);
+    default void fetchItem(Account2 context, URI uri, BaseCallback<FolderItem> callback, int accountFlags, boolean personal) {
+        loadFolder(context, uri, callback, accountFlags, personal);
     }
 
     default void fetch(FolderItem folder, BaseCallback<ItemCollection> callback, int accountFlags, boolean personal) {

@@ -80,11 +80,11 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     }
 
     public URI getTopUrl() {
-        return getDefaultUrl("top");
+        return URI.create(getBaseUrl() + "Items(top)");
     }
 
-    public URI getDefaultUrl(String id) {
-        return URI.create(getBaseUrl() + "Items(" + id + ")");
+    public URI getDefaultUrl(String id) throws java.net.URISyntaxException {
+        return new URI(getBaseUrl() + "Items(" + id + ")");
     }
 
     public SFApiClient clone_2() {

@@ -90,8 +90,9 @@ public class a_2 extends SFApiClient {
                     .action("MetadataTags").addQueryString("name", name);
         }
 
-        public p_2<SFODataFeed<SFMetadataTag>> a(URI item, String name) {
-            return b(item, name);
+        /** The item's metadata values under one name. */
+        public p_2<SFODataFeed<SFMetadata>> a(URI item, String name) {
+            return a(item).addQueryString("name", name);
         }
 
         public p_2<SFODataObject> a(URI item, List<SFMetadata> metadata) {

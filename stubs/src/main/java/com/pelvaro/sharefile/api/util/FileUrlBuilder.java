@@ -8,7 +8,7 @@ import java.net.URI;
 
 /** URL of an item of an account: https://{subdomain}.{apiHost}/sf/v3/Items({id}). */
 public class FileUrlBuilder {
-    public static URI buildFileUrl(String subdomain, String apiHost, String itemId) {
-        return URI.create("https://" + subdomain + "." + apiHost + "/sf/v3/Items(" + itemId + ")");
+    public static URI buildFileUrl(String subdomain, String apiHost, String itemId) throws java.net.URISyntaxException {
+        return new URI("https://" + subdomain + "." + apiHost + "/sf/v3/Items(" + itemId + ")");
     }
 }
