@@ -76,6 +76,10 @@ public class Log2 {
         logger.error(tag, msg, aTrace);
     }
 
+    public static void report(final String tag, final String msg, final Throwable aTrace) {
+        error(tag, msg, aTrace);
+    }
+
     public static void debug(final String tag, final String msg, final Throwable t) {
         logger.debug(tag, t != null ? msg + ":" + t.getMessage() + "\n" + android.util.Log.getStackTraceString(t) : msg);
     }

@@ -278,7 +278,15 @@ public interface Account2 {
         return isOpenExternalEnabled();
     }
 
+    default boolean allowsExternalApps() {
+        return isOpenExternalEnabled();
+    }
+
     default boolean supportsOpening() {
+        return isSupported();
+    }
+
+    default boolean isOpenAllowed() {
         return isSupported();
     }
 

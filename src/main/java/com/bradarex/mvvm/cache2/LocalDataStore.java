@@ -117,6 +117,24 @@ public interface LocalDataStore {
     return getParentId(accountId, folderUrl);
   }
 
+  default ShareLinkEntity getShareLink(String accountId, String folderUrl) {
+    return getFolderLink(accountId, folderUrl);
+  }
+
+  /** The parent URL kept for a linked folder (the link whose target is this URL). */
+  default String getParentUri(String accountId, String linkUrl) {
+    return getEtag(accountId, linkUrl);
+  }
+
+  /** The cached folder record (null when the folder was never cached). */
+  default String findNode(String accountId, String folderUrl) {
+    return getSharedLink(accountId, folderUrl);
+  }
+
+  default boolean isFolderCached(String accountId, String folderUrl) {
+    return isOffline(accountId, folderUrl);
+  }
+
   /** The link (target URL) kept for a connector folder, or null. */
   default String getConnectorPath(String accountId, String folderId) {
     return getParentId(accountId, folderId);

@@ -52,21 +52,21 @@ public class AutosaveFile extends FileViewModel2 {
     @Override
     public ObservableValue<Boolean> getNotMovable() {
         // Moving, deleting, sharing and the disabled state all share the one restricted value.
-        return restricted;
+        return disabled;
     }
 
     @Override
     public ObservableValue<Boolean> getNotDeletable() {
-        return restricted;
+        return disabled;
     }
 
     @Override
     public ObservableValue<Boolean> getNotShareable() {
-        return restricted;
+        return disabled;
     }
 
     @Override
     public ObservableValue<Boolean> getDisabled() {
-        return restricted;
+        return disabled;
     }
 }

@@ -85,4 +85,9 @@ public interface FileViewContract extends Item, ViewStateFlags {
     default String getDisplayName() {
         return getName();
     }
+
+    /** The file item itself. */
+    default Item getItem() {
+        return this;
+    }
 }

@@ -43,6 +43,16 @@ public interface FolderItem extends Item, ViewStateFlags {
 
     boolean canScopedMove();
 
+    @Override
+    default boolean isFolder() {
+        return true;
+    }
+
+    /** Opens the folder through the document preview service (the app's own browser). */
+    default void openIn(app.callbacks.BaseCallback callback) {
+        com.bradarex.mvvm.services.ServiceLocator.getSyncQueue().openItem(this, callback);
+    }
+
     default java.net.URI getItemUri() {
         return getUri();
     }

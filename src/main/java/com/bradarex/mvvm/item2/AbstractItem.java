@@ -42,7 +42,7 @@ public abstract class AbstractItem implements LocalItemSource {
         }
     };
     protected FolderItem parentFolder;
-    protected final Account2 context;
+    protected final Account2 account;
 
     public static URI fileToUri(File uploadDir) {
         return pathToUri(uploadDir.getPath());
@@ -96,7 +96,7 @@ public abstract class AbstractItem implements LocalItemSource {
         }
     };
     protected AbstractItem(Account2 account) {
-        context = account;
+        this.account = account;
 
     }
 
@@ -115,7 +115,7 @@ public abstract class AbstractItem implements LocalItemSource {
         // Derived once from the local file's parent directory and then cached. A file with no
         // parent makes getParent() null, which the File constructor rejects.
         if (parentFolder == null)
-            parentFolder = (FolderItem) LocalItemFactory.create(context, new File(getLocalFile().getParent()));
+            parentFolder = (FolderItem) LocalItemFactory.create(account, new File(getLocalFile().getParent()));
         return parentFolder;
     }
 
@@ -214,7 +214,7 @@ public abstract class AbstractItem implements LocalItemSource {
 
     @Override
     public Account2 getAccount() {
-        return context;
+        return account;
     }
 
     @Override
@@ -234,6 +234,14 @@ public abstract class AbstractItem implements LocalItemSource {
 
     @Override
     public boolean isEditable() {
+        return false;
+    }
+
+    /**
+     * Permissions cannot be managed on local items.
+     */
+    @Override
+    public boolean isAvailable() {
         return false;
     }
 

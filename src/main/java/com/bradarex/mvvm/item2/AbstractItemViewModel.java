@@ -334,7 +334,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public String getTitle2() {
+    public String getCreatorFirstName() {
         return this.item.getCreatorFirstName();
     }
 
@@ -553,6 +553,15 @@ public abstract class AbstractItemViewModel implements Item {
 
     protected void post(ViewModel.ViewModelTag value){
         ServiceLocator.getAnalytics().post(value);
+    }
+
+    protected void dispatch(ViewModel.ViewModelTag value) {
+        post(value);
+    }
+
+    /** The account the item belongs to. */
+    public Account2 getContext() {
+        return account;
     }
 
     @Override

@@ -107,7 +107,12 @@ public interface Item extends ViewModel {
         return getLabel();
     }
 
-    ObservableValue<Boolean> getVisibleState();
+    /**
+     * Shown in lists unless a list-row model says otherwise.
+     */
+    default ObservableValue<Boolean> getVisibleState() {
+        return new app.validation.ConstantValue<>(true);
+    }
 
     void fetchDetails(BaseCallback<SFODataObject> callback);
 
@@ -131,7 +136,29 @@ public interface Item extends ViewModel {
 
     SFCapability getCapability(SFCapabilityName name);
 
-    String getTitle2();
+    /**
+     * The creator's first name, where the server reports one.
+     */
+    default String getCreatorFirstName() {
+        return null;
+    }
+
+    default String getTitle2() {
+        return getCreatorFirstName();
+    }
+
+    default boolean isFile() {
+        return false;
+    }
+
+    default boolean isFolder() {
+        return false;
+    }
+
+    /** A web page for the item, where it has one. */
+    default String getHtmlUrl() {
+        return null;
+    }
 
     boolean isFavorite();
 

@@ -190,7 +190,7 @@ public abstract class LocalItemViewModel extends AbstractItem {
 
                     // The renamed path gets a fresh view model, and the offline mark is re-applied
                     // to it with no callback.
-                    LocalItemSource nvm = (LocalItemSource) LocalItemFactory.create(context, outputFile);
+                    LocalItemSource nvm = (LocalItemSource) LocalItemFactory.create(account, outputFile);
                     if(!this.favoriteState.isNull() && favoriteState.get()){// keep the renamed file marked as offline
                         nvm.loadLocal(null);
                     }

@@ -184,6 +184,10 @@ public interface ShareFileApi extends ShareItemLoader {
         createMetadata(context, uri, metadata, callback);
     }
 
+    default void fetchProtocolLink(Account2 context, FileViewContract file, BaseCallback<SFItemProtocolLink> callback) {
+        loadContentViewerLink(context, file, callback);
+    }
+
     default void getContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter, int count, BaseCallback<SFODataFeed<SFContact>> callback) {
         loadContacts(context, type, filter, count, callback);
     }

@@ -34,4 +34,9 @@ public interface ShareItemLoader {
     default void requestFolder(Account2 itemAccount, int pageIndex, BaseCallback<FolderItem> callback) {
         loadItemsPage(itemAccount, pageIndex, callback);
     }
+
+    /** Loads one item with its parent folder (fetchThumbnail's body). */
+    default void fetchItemWithParent(Account2 itemAccount, URI uri, String parentId, BaseCallback<Item> callback) {
+        fetchThumbnail(itemAccount, uri, parentId, callback);
+    }
 }

@@ -65,6 +65,10 @@ public interface StringResources extends StringResolver {
         return getFolderIconResId(folderId);
     }
 
+    default int getFolderIcon(String folderId) {
+        return getFolderIconResId(folderId);
+    }
+
     /** The icon FileIcons picks for a file name (getColorForName). */
     default int getFileIcon(String fileName) {
         return getColorForName(fileName);

@@ -18,4 +18,8 @@ public interface TempFileFetcher {
     void fetchForEdit(RemoteFileViewModel item, int referenceId, BaseCallback<TempFileForEditing> callback);
 
     void fetchForEdit(ZipDownloadFolder zipFolder, int referenceId, BaseCallback<TempFileForEditing> callback);
+
+    default void fetchFolderForEdit(ZipDownloadFolder zipFolder, int referenceId, BaseCallback<TempFileForEditing> callback) {
+        fetchForEdit(zipFolder, referenceId, callback);
+    }
 }

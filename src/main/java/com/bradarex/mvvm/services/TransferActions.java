@@ -33,4 +33,9 @@ public interface TransferActions {
     void logEvent(String itemModel,String folderModel);
 
     void queue(AppEvent event, String arrayList, long flags, ValueHolder<SessionState> fileUploadModel);
+
+    /** Records the navigation to the folder (analytics: its provider). */
+    default void setLastOpened(String folderUri) {
+        markLoading(folderUri);
+    }
 }

@@ -35,4 +35,9 @@ public interface Viewport extends ViewModel {
 
     Settable<Boolean> getOfflineAwareLoaderSetting();
 
+
+    /** Item URLs are built from ids (offline search results carry none) while not connected. */
+    default ObservableValue<Boolean> useDefaultUrls() {
+        return new app.validation.ConstantValue<>(!isConnected().get());
+    }
 }
