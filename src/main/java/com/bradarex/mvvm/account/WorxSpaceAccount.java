@@ -34,7 +34,7 @@ public class WorxSpaceAccount extends AccountViewModel {
         try {
             // Any failure here is logged and turns into a null result, including a missing entry
             // for userId.
-            return ServiceLocator.getCacheStore().findByKey(userId).getValue().getJson();
+            return ServiceLocator.getCacheStore().getWsConfig(userId).getModel().getWsConfigJson();
         } catch (Exception e) {
             Log2.error("WorxSpaceAccountViewModel",e);
         }

@@ -323,7 +323,7 @@ public class CacheServiceImpl implements LocalDataStore {
             boolean deleted = false;
             SyncFolderEntity folder = getFileRecord(accountId, itemUrl);
             if (folder != null) {
-                deleted = dao.delete2(folder);
+                deleted = dao.delete(folder);
             }
 
             // Remove parent folder records if this is a shared folder
@@ -331,7 +331,7 @@ public class CacheServiceImpl implements LocalDataStore {
             if (share != null) {
                 SyncFolderEntity sharedFolder = getFileRecord(accountId, share.folderUrl);
                 if (sharedFolder != null) {
-                    dao.delete2(sharedFolder);
+                    dao.delete(sharedFolder);
                 }
             }
 
@@ -495,7 +495,7 @@ public class CacheServiceImpl implements LocalDataStore {
             Map<String, String> result = new HashMap<>();
             Dao<FolderEntity> dao = ServiceLocator.getSessionStore().getFolderDao(accountId);
             Query query = new Query(IdFormatter.formatKey("folders", accountId));
-            ArrayList<FolderEntity> folders = dao.query2(query, 0);
+            ArrayList<FolderEntity> folders = dao.query(query, 0);
             if (folders != null && folders.size() > 0) {
                 for (FolderEntity folder : folders) {
                     result.put(folder.itemUrl, folder.getFolderJson());
@@ -523,13 +523,13 @@ public class CacheServiceImpl implements LocalDataStore {
 
         // The sync-allowed flag is only consulted while offline.
         if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
-            ObservableValue<Boolean> syncAllowed = account.getSyncAllowed();
+            ObservableValue<Boolean> syncAllowed = account.getOfflineState();
             if (syncAllowed != null && !syncAllowed.isNull() && !syncAllowed.get()) {
                 return null;
             }
         }
 
-        if (!account.getCacheAllowed().isNull() && !account.getCacheAllowed().get()) {
+        if (!account.getCacheState().isNull() && !account.getCacheState().get()) {
             return null;
         }
 
@@ -537,7 +537,7 @@ public class CacheServiceImpl implements LocalDataStore {
             Dao<SyncFolderEntity> dao = ServiceLocator.getSessionStore().getSyncFolderDao(accountId);
             Query query = new Query(IdFormatter.formatKey("folder_sync_state", accountId));
             query.andWhere("is_synced=?", "1");
-            ArrayList<SyncFolderEntity> records = dao.query2(query, 0);
+            ArrayList<SyncFolderEntity> records = dao.query(query, 0);
             ArrayList<String> results = new ArrayList<>();
             for (SyncFolderEntity record : records) {
                 results.add(record.folderUrl);
@@ -574,7 +574,7 @@ public class CacheServiceImpl implements LocalDataStore {
         try {
             Dao<ConnectorEntity> dao = ServiceLocator.getSessionStore().getConnectorDao(accountId);
             Query query = new Query(IdFormatter.formatKey("StandAloneConnector", accountId));
-            return dao.query2(query, 0);
+            return dao.query(query, 0);
         } catch (DaoException e) {
             Log2.error(LOG_TAG, e);
         }
@@ -594,18 +594,18 @@ public class CacheServiceImpl implements LocalDataStore {
             return null;
         }
 
-        if (!ViewModelRegistry.getNetworkState().isConnected().get() && !account.getSyncAllowed().isNull() && !account.getSyncAllowed().get()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().get() && !account.getOfflineState().isNull() && !account.getOfflineState().get()) {
             return null;
         }
 
-        if (!account.getCacheAllowed().isNull() && !account.getCacheAllowed().get()) {
+        if (!account.getCacheState().isNull() && !account.getCacheState().get()) {
             return null;
         }
 
         try {
             Dao<OfflineFileEntity> dao = ServiceLocator.getSessionStore().getOfflineFileDao(accountId);
             Query query = new Query(IdFormatter.formatKey("synced_files", accountId));
-            ArrayList<OfflineFileEntity> records = dao.query2(query, 0);
+            ArrayList<OfflineFileEntity> records = dao.query(query, 0);
             ArrayList<String> results = new ArrayList<>();
             for (OfflineFileEntity record : records) {
                 if (record.streamUrl.equalsIgnoreCase(record.rootOfSync)) {
@@ -632,7 +632,7 @@ public class CacheServiceImpl implements LocalDataStore {
             Dao<ShareLinkEntity> dao = ServiceLocator.getSessionStore().getShareLinkDao(accountId);
             Query query = new Query(IdFormatter.formatKey("folder_link", accountId));
             query.andWhere("link_url=?", streamUrl);
-            ArrayList<ShareLinkEntity> records = dao.query2(query, 0);
+            ArrayList<ShareLinkEntity> records = dao.query(query, 0);
             if (records != null && records.size() == 1) {
                 return records.get(0).parentUrl;
             }
@@ -702,21 +702,22 @@ public class CacheServiceImpl implements LocalDataStore {
 
     /**
      * Creates the registration row only when none exists. An existing row keeps its old subdomain,
-     * user, device token and registration id.
+     * user, API domain and device token. The key column holds the server's user id and userId
+     * the account id, in the order PushRegistrationManager passes them.
      */
     @Override
-    public void savePushRegistration(String accountId, String subdomain, String userId, String deviceToken,
-                               String registrationId) {
+    public void savePushRegistration(String accountId, String userId, String subdomain, String controlPlace,
+                               String fcmToken) {
         try {
             Dao<AccountEntity> dao = ServiceLocator.getSessionStore().getAccountDao();
             AccountEntity account = dao.findById(accountId);
             if (account == null) {
                 account = new AccountEntity();
                 account.accountId = accountId;
-                account.subdomain = subdomain;
                 account.userId = userId;
-                account.deviceToken = deviceToken;
-                account.registrationId = registrationId;
+                account.subdomain = subdomain;
+                account.controlPlace = controlPlace;
+                account.fcmToken = fcmToken;
                 dao.save(account);
             }
         } catch (DaoException e) {
@@ -820,7 +821,7 @@ public class CacheServiceImpl implements LocalDataStore {
             Dao<FolderSummary> dao = ServiceLocator.getSessionStore().getFolderWidgetDao();
             FolderSummary widget = dao.findById(widgetId);
             if (widget != null) {
-                dao.delete2(widget);
+                dao.delete(widget);
             }
             return true;
         } catch (DaoException e) {
@@ -859,7 +860,7 @@ public class CacheServiceImpl implements LocalDataStore {
             connectorDao.dropTable();
 
             ServiceLocator.getSessionStore().clearAccountRecords(accountId);
-            DataManager.getSyncStateStore().clearAccount(accountId);
+            DataManager.getSyncStateStore().removeStateByPath(accountId);
 
             return true;
         } catch (DaoException e) {
@@ -913,7 +914,7 @@ public class CacheServiceImpl implements LocalDataStore {
         try {
             Dao<FolderEntity> dao = ServiceLocator.getSessionStore().getFolderDao(accountId);
             FolderEntity entry = dao.findById(streamUrl);
-            dao.delete2(entry);
+            dao.delete(entry);
             return true;
         } catch (DaoException e) {
             Log2.error(LOG_TAG, "Error deleting folder record", e);
@@ -996,7 +997,7 @@ public class CacheServiceImpl implements LocalDataStore {
             Dao<AccountEntity> dao = ServiceLocator.getSessionStore().getAccountDao();
             AccountEntity entry = dao.findById(accountId);
             if (entry != null) {
-                return dao.delete2(entry);
+                return dao.delete(entry);
             }
         } catch (DaoException e) {
             Log2.error(LOG_TAG, e);
@@ -1065,7 +1066,7 @@ public class CacheServiceImpl implements LocalDataStore {
             Dao<ItemEntity> dao = ServiceLocator.getSessionStore().getItemDao(accountId);
             ItemEntity object = dao.findById(streamUrl);
             if (object != null) {
-                return dao.delete2(object);
+                return dao.delete(object);
             }
         } catch (DaoException e) {
             Log2.error(LOG_TAG, e);
@@ -1118,7 +1119,7 @@ public class CacheServiceImpl implements LocalDataStore {
         try {
             Dao<WebSocketConfig> dao = ServiceLocator.getSessionStore().getWsConfigDao(accountId);
             Query query = new Query(IdFormatter.formatKey("ws_config", accountId));
-            ArrayList<WebSocketConfig> results = dao.query2(query, 0);
+            ArrayList<WebSocketConfig> results = dao.query(query, 0);
             if (results.size() > 0) {
                 return new WSConfigViewModel(results.get(0));
             }
@@ -1147,7 +1148,7 @@ public class CacheServiceImpl implements LocalDataStore {
         try {
             Dao<AccountEntity> dao = ServiceLocator.getSessionStore().getAccountDao();
             Query query = new Query("push_notification_registration");
-            return dao.query2(query, 0);
+            return dao.query(query, 0);
         } catch (DaoException e) {
             Log2.error(LOG_TAG, e);
         }
@@ -1167,7 +1168,7 @@ public class CacheServiceImpl implements LocalDataStore {
             Dao<ConnectorEntity> dao = ServiceLocator.getSessionStore().getConnectorDao(accountId);
             ConnectorEntity state = dao.findById(parentUrl);
             if (state != null) {
-                return dao.delete2(state);
+                return dao.delete(state);
             }
         } catch (DaoException e) {
             Log2.error(LOG_TAG, e);
@@ -1190,9 +1191,9 @@ public class CacheServiceImpl implements LocalDataStore {
             OfflineFileEntity entry = dao.findById(folderUrl);
             if (entry != null) {
                 // Get the user manager and remove the file record
-                ServiceLocator.getUserManager().unregisterFile(accountId, folderUrl);
+                ServiceLocator.getUserManager().deleteLocalFile(accountId, folderUrl);
                 // Deleting first means the parent check no longer counts this file.
-                dao.delete2(entry);
+                dao.delete(entry);
                 return containsCachedItem(accountId, entry.parentUrl);
             }
         } catch (DaoException e) {
@@ -1219,7 +1220,7 @@ public class CacheServiceImpl implements LocalDataStore {
             if (state != null) {
                 // Deleted before the parent check, so this folder no longer keeps its parent
                 // alive.
-                syncDao.delete2(state);
+                syncDao.delete(state);
                 FolderEntity folder = folderDao.findById(folderUrl);
                 containsCachedItem(accountId, folder != null ? folder.parentUrl : null);
             }
@@ -1235,9 +1236,9 @@ public class CacheServiceImpl implements LocalDataStore {
                     if (item instanceof SFFile) {
                         // Queue entries are found by item id, while offline rows use the stream-id
                         // key below.
-                        QueueItem queueItem = DataManager.getQueueStore().findQueueItem(accountId, item.getId());
+                        QueueItem queueItem = DataManager.getQueueRepository().findItem(accountId, item.getId());
                         if (queueItem != null) {
-                            QueueManager.removeFromQueue(queueItem);
+                            DataManager.getQueueRepository().removeItem(queueItem);
                         }
                         isFileSynced(accountId, ShareFileHelper.replaceSubstring(item.geturl().toString(), item.getId(), item.getStreamID()));
                     }
@@ -1323,7 +1324,7 @@ public class CacheServiceImpl implements LocalDataStore {
             Query query = new Query("folder_widget");
             query.andWhere("folder_url=?", parentUrl);
             query.andWhere("account_id=?", accountId);
-            ArrayList<FolderSummary> widgetEntries = dao.query2(query, 0);
+            ArrayList<FolderSummary> widgetEntries = dao.query(query, 0);
             if (widgetEntries != null && widgetEntries.size() > 0) {
                 for (FolderSummary widgetEntry : widgetEntries) {
                     widgetEntry.folderName = json;
@@ -1349,7 +1350,7 @@ public class CacheServiceImpl implements LocalDataStore {
             Dao<InteractionStats> dao = ServiceLocator.getSessionStore().getInteractionDao(accountId);
             Query query = new Query(IdFormatter.formatKey("user_interaction", accountId));
             query.andWhere("interaction_type== ?", data);
-            ArrayList<InteractionStats> entries = dao.query2(query, 0);
+            ArrayList<InteractionStats> entries = dao.query(query, 0);
             if (entries != null && entries.size() > 0) {
                 count = entries.get(0).interactionCount;
             }
@@ -1389,7 +1390,7 @@ public class CacheServiceImpl implements LocalDataStore {
             Dao<InteractionStats> dao = ServiceLocator.getSessionStore().getInteractionDao(accountId);
             Query query = new Query(IdFormatter.formatKey("user_interaction", accountId));
             query.andWhere("interaction_type== ?", data);
-            ArrayList<InteractionStats> entries = dao.query2(query, 0);
+            ArrayList<InteractionStats> entries = dao.query(query, 0);
             if (entries != null && entries.size() > 0) {
                 return entries.get(0);
             }
@@ -1424,7 +1425,7 @@ public class CacheServiceImpl implements LocalDataStore {
             Dao<LogEntry> dao = ServiceLocator.getSessionStore().getLogDao(accountId);
             Query query = new Query(IdFormatter.formatKey("log_time", accountId));
             query.andWhere("log_type== ?", "nps");
-            ArrayList<LogEntry> objects = dao.query2(query, 0);
+            ArrayList<LogEntry> objects = dao.query(query, 0);
             if (objects != null && objects.size() > 0) {
                 LogEntry entry = objects.get(0);
                 entry.logTime = timestamp;
@@ -1455,7 +1456,7 @@ public class CacheServiceImpl implements LocalDataStore {
             if (isSync) {
                 Query query = new Query(IdFormatter.formatKey("provider", accountId));
                 query.andWhere("item_id=?", data);
-                ArrayList<ItemEntity> items = dao.query2(query, 1);
+                ArrayList<ItemEntity> items = dao.query(query, 1);
                 if (items.size() > 0) {
                     item = new SyncMapItem2(items.get(0));
                 }

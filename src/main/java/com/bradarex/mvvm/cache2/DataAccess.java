@@ -2,6 +2,7 @@ package com.bradarex.mvvm.cache2;
 
 import com.bradarex.mvvm.persistence.Dao;
 import com.bradarex.mvvm.persistence.DaoException;
+import com.bradarex.mvvm.persistence.Query;
 import com.bradarex.mvvm.entity.AccountEntity;
 import com.bradarex.mvvm.entity.ConnectorEntity;
 import com.bradarex.mvvm.entity.FolderEntity;
@@ -55,4 +56,16 @@ public interface DataAccess {
   Dao<ConnectorEntity> getConnectorDao(String accountKey) throws DaoException;
 
   Dao<LogEntry> getLogDao(String accountKey) throws DaoException;
+
+  /**
+   * Deletes the account's folder shortcut widget rows.
+   */
+  default void clearFolderSummaries(String accountKey) throws DaoException {
+    Dao<FolderSummary> dao = getFolderWidgetDao();
+    Query query = new Query("folder_widget");
+    query.andWhere("account_id=?", accountKey);
+    for (FolderSummary summary : dao.query(query, 0)) {
+      dao.delete(summary);
+    }
+  }
 }

@@ -44,10 +44,19 @@ public interface LocalDataStore {
    */
   boolean isItemSynced(String direction, String itemId, String itemName, String parentId, String recursive);
   boolean isItemFavorite(String itemId, String targetId);
-  void savePushRegistration(String accountId, String subdomain, String userId, String deviceToken, String registrationId);
+  void savePushRegistration(String accountId, String userId, String subdomain, String controlPlace, String fcmToken);
   ArrayList<String> getPendingUploads(String accountKey);
   boolean isFileSynced(String accountKey, String sourceId);
-  boolean isItemSynced(String sourceId, String uri, String itemId);
+  /** An offline copy of the item is recorded. */
+  default boolean isItemSynced(String accountId, String streamUrl, String parentUrl) {
+    return isItemFavorite(accountId, streamUrl);
+  }
+
+  String getParentUrl(String accountId, String itemUrl);
+
+  boolean isRecordPresent(String accountId, String url);
+
+  boolean removeFileRecord(String accountId, String itemUrl);
   String getFolderPath(String folderUri, String uri);
   String getFolderName(String accountKey, String uri);
   String getSharedLink(String accountKey, String folderId);
@@ -168,5 +177,261 @@ public interface LocalDataStore {
 
   default void cacheFolder(FolderItem folder) {
     clearAccountData(folder);
+  }
+
+  // Offline files (OfflineFileEntity rows).
+
+  /** Records a downloaded or encrypted offline copy: local path and hash. */
+  default boolean addFile(String accountId, String streamUrl, String parentUrl, String localPath, String localHash) {
+    return isItemSynced(accountId, streamUrl, parentUrl, localPath, localHash);
+  }
+
+  default boolean storeLocal(String accountId, String streamUrl, String parentUrl, String localPath, String localHash) {
+    return isItemSynced(accountId, streamUrl, parentUrl, localPath, localHash);
+  }
+
+  /** Records a file under a synced folder: its parent and sync root. */
+  default boolean saveFile(String accountId, String streamUrl, String parentUrl, String rootUrl, boolean forceUpdate) {
+    return saveFolderState(accountId, streamUrl, parentUrl, rootUrl, forceUpdate);
+  }
+
+  default boolean saveFileEntry(String accountId, String streamUrl, String parentUrl, String rootUrl, boolean forceUpdate) {
+    return saveFolderState(accountId, streamUrl, parentUrl, rootUrl, forceUpdate);
+  }
+
+  default boolean updateRemote(String accountId, String streamUrl, String parentUrl, String rootUrl, boolean forceUpdate) {
+    return saveFolderState(accountId, streamUrl, parentUrl, rootUrl, forceUpdate);
+  }
+
+  default boolean containsFile(String accountId, String streamUrl) {
+    return isItemFavorite(accountId, streamUrl);
+  }
+
+  default String getCachedHash(String accountId, String streamUrl) {
+    return getFolderName(accountId, streamUrl);
+  }
+
+  default String getFileHash(String accountId, String streamUrl) {
+    return getFolderName(accountId, streamUrl);
+  }
+
+  default String getStoredHash(String accountId, String streamUrl) {
+    return getFolderName(accountId, streamUrl);
+  }
+
+  default String getFileSyncRoot(String accountId, String streamUrl) {
+    return getFolderPath(accountId, streamUrl);
+  }
+
+  /** Drops the offline-file row (and the file), then prunes ancestors no longer needed. */
+  default boolean removeCachedFile(String accountId, String streamUrl) {
+    return isFileSynced(accountId, streamUrl);
+  }
+
+  default boolean removeFileEntry(String accountId, String streamUrl) {
+    return isFileSynced(accountId, streamUrl);
+  }
+
+  default boolean removeEntry(String accountId, String streamUrl) {
+    return isFileSynced(accountId, streamUrl);
+  }
+
+  default ArrayList<String> getSyncedStreamUrls(String accountKey) {
+    return getFolderIds(accountKey);
+  }
+
+  // Synced folders (SyncFolderEntity rows).
+
+  default boolean saveFolder(String accountId, String folderUrl, boolean isRootOfSync, boolean isSynced, String rootOfSync, String parentFolderUrl, String folderJson, String progenyEditDate) {
+    return saveUserPreferences(accountId, folderUrl, isRootOfSync, isSynced, rootOfSync, parentFolderUrl, folderJson, progenyEditDate);
+  }
+
+  default boolean saveSyncEntry(String accountId, String folderUrl, boolean isRootOfSync, boolean isSynced, String rootOfSync, String parentFolderUrl, String folderJson, String progenyEditDate) {
+    return saveUserPreferences(accountId, folderUrl, isRootOfSync, isSynced, rootOfSync, parentFolderUrl, folderJson, progenyEditDate);
+  }
+
+  default boolean saveFolderResponse(String accountId, String folderUrl, String folderJson, String progenyEditDate) {
+    return saveSyncedFile(accountId, folderUrl, folderJson, progenyEditDate);
+  }
+
+  /** The folder is itself marked synced. */
+  default boolean isFolderSynced(String accountId, String folderUrl) {
+    return isHidden(accountId, folderUrl);
+  }
+
+  default String getFolderSyncRoot(String accountId, String folderUrl) {
+    return getItemName(accountId, folderUrl);
+  }
+
+  default String getSyncState(String accountId, String folderUrl) {
+    return getItemName(accountId, folderUrl);
+  }
+
+  default String getFolderModifiedDate(String accountId, String folderUrl) {
+    return getFileName(accountId, folderUrl);
+  }
+
+  default String getFolderJson(String accountId, String folderUrl) {
+    return getProviderName(accountId, folderUrl);
+  }
+
+  default ArrayList<String> getFolderUrls(String accountKey) {
+    return getPendingUploads(accountKey);
+  }
+
+  default boolean hasFolderEntry(String accountId, String folderUrl) {
+    return isRecordPresent(accountId, folderUrl);
+  }
+
+  default boolean removeFolderEntry(String accountId, String folderUrl) {
+    return removeFileRecord(accountId, folderUrl);
+  }
+
+  /** Takes the folder and everything under it out of offline sync. */
+  default boolean markFolderMissing(String accountId, String folderUrl, c_2 deserializer) {
+    return removeSyncedFolder(accountId, folderUrl, deserializer);
+  }
+
+  default boolean deleteItem(String accountId, String folderUrl, c_2 deserializer) {
+    return removeSyncedFolder(accountId, folderUrl, deserializer);
+  }
+
+  default boolean isAvailableOffline(String accountId, String folderUrl) {
+    return isOffline(accountId, folderUrl);
+  }
+
+  // Browsed folders (FolderEntity rows: the raw JSON of each folder response).
+
+  default String getCachedJson(String accountId, String folderUrl) {
+    return getSharedLink(accountId, folderUrl);
+  }
+
+  default String getCachedItemJson(String accountId, String folderUrl) {
+    return getSharedLink(accountId, folderUrl);
+  }
+
+  default String getZoneJson(String accountId, String folderUrl) {
+    return getSharedLink(accountId, folderUrl);
+  }
+
+  default Map<String, String> getCachedJsonMap(String accountKey) {
+    return getSettingsMap(accountKey);
+  }
+
+  default boolean saveFolder(Account2 account, SFFolder folder, String folderJson) {
+    return cacheFolder(account, folder, folderJson);
+  }
+
+  // Items (ItemEntity rows) for the document provider.
+
+  default SyncItem findItem(String accountId, String itemId, boolean isSync) {
+    return getItemHandle(accountId, itemId, isSync);
+  }
+
+  default boolean deleteItem(String accountId, String itemId) {
+    return isLocked(accountId, itemId);
+  }
+
+  // Connectors (ConnectorEntity rows).
+
+  default boolean saveConnector(String accountId, String connectorId, String connectorUrl, String connectorName, String parentId) {
+    return saveFolderSync(accountId, connectorId, connectorUrl, connectorName, parentId);
+  }
+
+  default boolean saveConnectorFolder(String accountId, String connectorId, String connectorUrl, String connectorName, String parentId) {
+    return saveFolderSync(accountId, connectorId, connectorUrl, connectorName, parentId);
+  }
+
+  default ArrayList<ConnectorEntity> getConnectors(String accountKey) {
+    return getStandAloneConnectors(accountKey);
+  }
+
+  default ArrayList<ConnectorEntity> getConnectorFolders(String accountKey) {
+    return getStandAloneConnectors(accountKey);
+  }
+
+  default boolean deleteConnector(String accountId, String connectorId) {
+    return isFolderEnabled(accountId, connectorId);
+  }
+
+  default boolean deleteConnectorFolder(String accountId, String connectorId) {
+    return isFolderEnabled(accountId, connectorId);
+  }
+
+  // Folder shortcut widgets (FolderSummary rows).
+
+  default boolean saveWidgetFolder(String accountId, int widgetId, String folderUrl, String folderName) {
+    return insertRecord(accountId, widgetId, folderUrl, folderName);
+  }
+
+  default FolderSummary getFolder(int widgetId) {
+    return getFolderWidget(widgetId);
+  }
+
+  default boolean remove(int widgetId) {
+    return isVersionAtLeast(widgetId);
+  }
+
+  /** Points the widgets showing a folder at its new URL and name. */
+  default boolean saveFolder(String accountId, String folderUrl, String oldFolderUrl, String folderName) {
+    return isFolderSynced(accountId, folderUrl, oldFolderUrl, folderName);
+  }
+
+  // Push registrations (AccountEntity rows).
+
+  default AccountEntity getPushRegistration(String accountKey) {
+    return getPushNotification(accountKey);
+  }
+
+  default List<AccountEntity> getPushRegistrations() {
+    return getAllPushNotifications();
+  }
+
+  default boolean deletePushRegistration(String accountKey) {
+    return isSyncEnabled(accountKey);
+  }
+
+  // Workspace configuration.
+
+  default WSConfigView getWsConfig(String accountKey) {
+    return getCachedItem(accountKey);
+  }
+
+  default void saveWsConfig(String accountKey, String configJson) {
+    markPending(accountKey, configJson);
+  }
+
+  // Usage counts for the rating prompt (InteractionStats and LogEntry rows).
+
+  default long getActionCount(String accountKey, String action) {
+    return getLongValue(accountKey, action);
+  }
+
+  default long getTotalActionCount(String accountKey) {
+    return getLastSyncTime(accountKey);
+  }
+
+  default void recordAction(String accountKey, String action) {
+    saveValue(accountKey, action);
+  }
+
+  default void recordValue(String accountKey, long timestamp) {
+    saveTimestamp(accountKey, timestamp);
+  }
+
+  default void onPromptShown(String accountKey) {
+    clearFolder(accountKey);
+  }
+
+  // Whole accounts.
+
+  /** Drops the account's offline files and synced-folder records. */
+  default boolean removeAccount(String accountKey) {
+    return hasCapabilities(accountKey);
+  }
+
+  /** Drops every table the account has (on account removal). */
+  default boolean deleteCachedUser(String accountKey) {
+    return isPinned(accountKey);
   }
 }
