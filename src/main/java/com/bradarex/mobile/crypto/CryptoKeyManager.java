@@ -176,7 +176,7 @@ public class CryptoKeyManager {
 		return base64EncString;
 	}
 
-	public void deleteKey(String sfUserId) throws CryptoException {
+	public void createKey(String sfUserId) throws CryptoException {
 		KeyEntry keyEntry = keyStore.createKey(sfUserId);
 		keyStore.saveKey(keyEntry);
 	}

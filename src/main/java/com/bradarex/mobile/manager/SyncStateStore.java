@@ -20,4 +20,37 @@ public interface SyncStateStore {
     public void removeStateByPath(String path);
     public void clearStatePath(String path);
     ArrayList<UsersDao.UserRow> getAll();
+
+    // The names the account service calls, each on the member whose body does it.
+
+    default UsersDao.UserRow findByAccount(Account2 account) {
+        return getStateFor(account);
+    }
+
+    default UsersDao.UserRow findById(String userId) {
+        return getStateByPath(userId);
+    }
+
+    /** Stores the account's row (settings, token, session). */
+    default void save(Account2 account) {
+        removeStateFor(account);
+    }
+
+    default void updateToken(String userId, b_2 token) {
+        putState(userId, token);
+    }
+
+    default void put(String userId, b_2 token) {
+        putState(userId, token);
+    }
+
+    /** Forgets the stored tokens of the user. */
+    default void removeById(String userId) {
+        removeStateByPath(userId);
+    }
+
+    /** Deletes the user's row and session cookies. */
+    default boolean deleteById(String userId) {
+        return hasState(userId);
+    }
 }

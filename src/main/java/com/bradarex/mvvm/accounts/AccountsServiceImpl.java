@@ -87,9 +87,9 @@ public class AccountsServiceImpl implements ItemRepository {
         }
 
         String password = null;
-        if (userRow.rememberPassword > 0 && userRow.encryptedPassword != null) {
+        if (userRow.rememberLogin && userRow.passcode != null && !userRow.passcode.isEmpty()) {
             try {
-                password = keyManager.decrypt(userRow.encryptedPassword, userRow.userId);
+                password = keyManager.decrypt(userRow.passcode, userRow.userId);
             } catch (CryptoException e) {
                 Log2.error(LOG_TAG, e);
                 // Unlike a token failure, a remembered password that cannot be decrypted drops the
@@ -110,7 +110,7 @@ public class AccountsServiceImpl implements ItemRepository {
         // An empty byte array counts as no session.
         if (encryptedSession != null && encryptedSession.length > 0) {
             try {
-                String sessionJson = keyManager.decryptBytes(encryptedSession, userRow.userId);
+                String sessionJson = keyManager.decryptToString(encryptedSession, userRow.userId);
                 JsonElement element = new JsonParser().parse(sessionJson);
                 // A parsed session without a principal is treated as unusable. It is logged and
                 // the account is returned without it.
@@ -148,7 +148,7 @@ public class AccountsServiceImpl implements ItemRepository {
         // Ids with no entry are skipped. Only the in-memory store changes; stored rows are
         // untouched.
         for (String removeId : removeAccountIds) {
-            final Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().getById(removeId);
+            final Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(removeId);
             if (account != null) {
                 ViewModelRegistry.getTaskRunner().getAccounts().remove(account);
             }
@@ -337,7 +337,7 @@ public class AccountsServiceImpl implements ItemRepository {
     public void clearMdxSamlToken() {
         Log2.debug(LOG_TAG, "clearMDXSAMLToken()");
         SamlToken clear = new SamlToken();
-        SamlTokenHolder.set(clear);
+        SamlTokenHolder.setToken(clear);
     }
 
     @Override

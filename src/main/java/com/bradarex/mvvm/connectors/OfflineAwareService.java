@@ -17,7 +17,6 @@ import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.search.SearchResultsView;
-import com.bradarex.mvvm.services.ApiService;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.account.Account2;
 
@@ -44,7 +43,7 @@ public class OfflineAwareService extends SFApiService {
         try {
             // A failed session lookup is logged with the account id and rethrown unchecked, so
             // this method never returns null for a missing session.
-            return SessionManager.getSession(account.getId()).getClient();
+            return SessionManager.getSession(account.getId()).getApiClient();
         } catch (f_2 e) {
             Log2.error("SFAPIService", "Error getting session model for user: " + account.getId(), e);
             throw new RuntimeException("No client found for the account");
@@ -148,7 +147,7 @@ public class OfflineAwareService extends SFApiService {
         if (isOfflineUri(item.getUri())) {
             if (createDashboardFolder(item.getUri())) {
                 if ((flags & 1) == 1) {
-                    refreshFolder(item);
+                    ServiceLocator.getConfigReader().refresh(item);
                 }
                 // The callback runs in this same call with whatever the children loader holds once
                 // refreshFolder returns.

@@ -244,6 +244,40 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         executeQuery(item.getContext13(), query, callback);
     }
 
+    // The loader names (ShareItemLoader) the offline-aware service and the list call, each on the
+    // request that serves it online.
+
+    @Override
+    public void loadItemsPage(Account2 context, int accountFlags, BaseCallback<FolderItem> callback) {
+        loadRootFolder(context, accountFlags, callback);
+    }
+
+    @Override
+    public void loadChildren(Account2 context, URI uri, BaseCallback<FolderItem> callback, int accountFlags, boolean personal) {
+        loadFolder(context, uri, callback, accountFlags, personal);
+    }
+
+    @Override
+    public void loadFolderDetails(FolderItem folderItem, BaseCallback<ItemCollection> callback, int accountFlags, boolean personal) {
+        loadFolderChildren(folderItem, callback, accountFlags, personal);
+    }
+
+    @Override
+    public void loadItemByPath(Account2 context, String query, BaseCallback<SearchResultsView> callback) {
+        search(context, query, callback);
+    }
+
+    /** One item with its parent (the name is the item's parent id). */
+    @Override
+    public void fetchThumbnail(Account2 context, URI uri, String name, BaseCallback<Item> callback) {
+        loadItem(context, uri, name, callback);
+    }
+
+    @Override
+    public void fetchCapabilities(Account2 context, URI uri, BaseCallback<SFODataFeed<SFCapability>> callback) {
+        loadCapabilities(context, uri, callback);
+    }
+
     @Override
     public void loadRootFolder(Account2 context, int accountFlags, final BaseCallback<FolderItem> callback) {
         SFApiClient client = getApiClient(context);

@@ -147,4 +147,9 @@ public interface FolderNavigatorView extends ViewModel {
 
     /** Signs the current account out and reports when done. */
     void logout(app.callbacks.BaseCallback<Boolean> callback);
+
+    /** The open action (link, widget, notification) waiting for its account to load. */
+    default Settable<OpenAction> getPendingOpenActionHolder() {
+        return getNavigationItems();
+    }
 }

@@ -43,4 +43,13 @@ public interface MdxServiceContract {
     boolean isEligible(Account2 account);
 
     boolean checkSecureHubLogin(SecondaryAccountViewModel account, FolderNavigatorView tabFragment);
+
+    /** Single sign-on runs through the management app (Secure Hub) the app is wrapped with. */
+    default boolean isSsoEnabled() {
+        return isWorxHomeConfigured();
+    }
+
+    default boolean isSignedIn() {
+        return isWorxHomeConfigured();
+    }
 }

@@ -16,7 +16,7 @@ import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.main.ActionButton;
 import com.bradarex.mvvm.main.NameValue;
-import app.text.util.TextHelper;
+import app.util.ShareFileHelper;
 
 /**
  * Routes view-state events by item kind. FileViewContract is checked before FolderItem, and items
@@ -27,7 +27,7 @@ public class SyncActionHandler implements AppEventSink {
     private void completeFileDownload(final FileViewContract file) {
         // The key is the URI with the id replaced by the item id. Every file lookup in this class
         // builds the key this way, so they must stay identical.
-        String key = TextHelper.replaceSubstring(file.getUri2().toString(), file.getId(), file.getItemId());
+        String key = ShareFileHelper.replaceSubstring(file.getUri2().toString(), file.getId(), file.getItemId());
         ServiceLocator.getCacheStore().removeEntry(file.getContext13().getId(), key);
         QueueItem queueItem = DataManager.getQueueRepository().findItem(file.getContext13().getId(), file.getId());
         TransferRegistry.cancelTransfer(file.getParentId(), file.getId(), true);
@@ -43,7 +43,7 @@ public class SyncActionHandler implements AppEventSink {
      * is read from the file's own key.
      */
     private void refreshFileStatus(FileViewContract file) {
-        String key = TextHelper.replaceSubstring(file.getUri2().toString(), file.getId(), file.getItemId());
+        String key = ShareFileHelper.replaceSubstring(file.getUri2().toString(), file.getId(), file.getItemId());
         boolean isSync = isItemSynced((Item) file);
         String folderValue = null;
 
@@ -206,7 +206,7 @@ public class SyncActionHandler implements AppEventSink {
         ServiceLocator.getAnalytics().post(new NameValue(folder.getId(), folder.getParentId()));
     }
     private void ensureFileSynced(final FileViewContract file) {
-        String key = TextHelper.replaceSubstring(file.getUri2().toString(), file.getId(), file.getItemId());
+        String key = ShareFileHelper.replaceSubstring(file.getUri2().toString(), file.getId(), file.getItemId());
 
         // The file is enqueued only when its stored hash doesn't match.
         if(!isFileCurrent(file)) {
@@ -272,7 +272,7 @@ public class SyncActionHandler implements AppEventSink {
      */
     private String getFileKey(FileViewContract file) {
         final String userID = file.getContext13().getId();
-        final String uriPath = TextHelper.replaceSubstring(file.getUri2().toString(), file.getId(), file.getItemId());
+        final String uriPath = ShareFileHelper.replaceSubstring(file.getUri2().toString(), file.getId(), file.getItemId());
         return ServiceLocator.getCacheStore().getFileHash(userID,  uriPath);
     }
     /**
@@ -285,7 +285,7 @@ public class SyncActionHandler implements AppEventSink {
         }
         file.isLoading().set(false);
         final String userID = file.getContext13().getId();
-        final String uriPath = TextHelper.replaceSubstring(file.getUri2().toString(), file.getId(), file.getItemId());
+        final String uriPath = ShareFileHelper.replaceSubstring(file.getUri2().toString(), file.getId(), file.getItemId());
         final boolean isRegistered = ServiceLocator.getCacheStore().isFileSynced(userID, uriPath);
 
         if(isParentRegistered) {

@@ -95,6 +95,10 @@ public interface TempFileService {
         verifyOffline(account, cb);
     }
 
+    default void refresh(Account2 account, Callback2<Boolean> cb) {
+        verifyOffline(account, cb);
+    }
+
     /** Keeps the edited copy as the file's offline copy, encrypted. */
     default void checkOutFile(FileViewContract file, String filePath, BaseCallback<Boolean> callback) {
         renameFileAsync(file, filePath, callback);
