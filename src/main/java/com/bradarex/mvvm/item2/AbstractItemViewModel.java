@@ -566,6 +566,15 @@ public abstract class AbstractItemViewModel implements Item {
         ServiceLocator.getAnalytics().post(value);
     }
 
+    protected void dispatch(ViewModel.ViewModelTag value) {
+        post(value);
+    }
+
+    /** The account the item belongs to. */
+    public Account2 getContext() {
+        return account;
+    }
+
     @Override
     public void createChild(String name, final BaseCallback<SFItem> c) {
         ServiceLocator.getPreferences().rename(this,name, new ForwardingCallback<SFItem>(c){

@@ -160,8 +160,8 @@ public interface ShareFileApi extends ShareItemLoader {
     // The names callers use, each on the member that does it.
 
     /** Loads one folder (as a view model) by its URL. */
-    default void fetchItem(Account2 context, URI uri, BaseCallback<FolderItem> callback) {
-        loadFolder(context, uri, callback, 0, false);
+    default void fetchItem(Account2 context, URI uri, BaseCallback<FolderItem> callback, int accountFlags, boolean personal) {
+        loadFolder(context, uri, callback, accountFlags, personal);
     }
 
     default void fetch(FolderItem folder, BaseCallback<ItemCollection> callback, int accountFlags, boolean personal) {
@@ -182,6 +182,10 @@ public interface ShareFileApi extends ShareItemLoader {
 
     default void uploadItems(Account2 context, URI uri, List<SFMetadata> metadata, BaseCallback<Object> callback) {
         createMetadata(context, uri, metadata, callback);
+    }
+
+    default void fetchProtocolLink(Account2 context, FileViewContract file, BaseCallback<SFItemProtocolLink> callback) {
+        loadContentViewerLink(context, file, callback);
     }
 
     default void getContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter, int count, BaseCallback<SFODataFeed<SFContact>> callback) {
