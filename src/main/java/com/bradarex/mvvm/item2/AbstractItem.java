@@ -201,14 +201,6 @@ public abstract class AbstractItem implements LocalItemSource {
     }
 
     /**
-     * Local items have no permissions to manage.
-     */
-    @Override
-    public boolean isAvailable() {
-        return false;
-    }
-
-    /**
      * Local items have no creator.
      */
     @Override
