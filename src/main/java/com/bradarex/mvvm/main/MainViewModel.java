@@ -115,7 +115,7 @@ public class MainViewModel implements FolderNavigatorView
 
             folders.getCurrentFolder().set(null);
             if (currentAccount.isNull() == false) {
-                currentAccount.get().reconnect();
+                currentAccount.get().refreshAccount();
             }
 		}
 	};
@@ -694,9 +694,9 @@ public class MainViewModel implements FolderNavigatorView
     private FileResultAction createLoginAction(Account2 closeMe) {
         // A pin wins over a passcode. With neither, the type stays NONE.
         Account2.AuthType type = Account2.AuthType.NONE;
-         if (closeMe.hasPin()) {
+         if (closeMe.isPinLockEnabled()) {
             type = Account2.AuthType.PIN;
-        } else if (closeMe.hasPasscode()) {
+        } else if (closeMe.isPasscodeLockEnabled()) {
             type = Account2.AuthType.PASSCODE;
         }
 
@@ -811,7 +811,7 @@ public class MainViewModel implements FolderNavigatorView
                 addAccount(false);
                 return true;
             case LOGIN_TO_LAST_KNOWN_ACCOUNT:
-                if (hintmsg.account.canAutoLogin()) {
+                if (hintmsg.account.isAutoLogin()) {
                     showFolder(hintmsg.account);
                     return true;
                 }
@@ -1007,7 +1007,7 @@ public class MainViewModel implements FolderNavigatorView
         // place and the switch listener does not run, so there is no soft logout.
         if (currentAccount.isNull() == false && (currentAccount.get().getId().equalsIgnoreCase(loginMe.getId()))) {
 			Log2.debug(TAG, "Same account. don't soft logout");
-            currentAccount.get().update(loginMe);
+            currentAccount.get().copyFrom(loginMe);
         } else {
             // Passing through null runs the switch listener's null branch first, which clears
             // busy, the last account and the current folder, before the new account is opened.
@@ -1059,7 +1059,7 @@ public class MainViewModel implements FolderNavigatorView
             hintMessage = new AutoInitHint(AutoInitMode.ADD_NEW_ACCOUNT, null);
         } else {
             Account2 account = pickLastAccount(array);
-            if (account.getAccountType() == 3) {
+            if (account.getLoginType() == 3) {
                 hintMessage = new AutoInitHint(AutoInitMode.CHECK_IF_SECUREHUB_LOGGED_IN_FOR_ACCOUNT, account);
             } else {
                 hintMessage = new AutoInitHint(AutoInitMode.LOGIN_TO_LAST_KNOWN_ACCOUNT, account);
