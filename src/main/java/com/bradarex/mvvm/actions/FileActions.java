@@ -438,7 +438,7 @@ public class FileActions implements FileActionHandler {
 
   private String archiveOrDeleteMessage(int size) {
     Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-    boolean isArchive = account.isArchiveEnabled();
+    boolean isArchive = account.isArchiveAccount();
 
     if (size == 1) {
       return isArchive ?
@@ -458,7 +458,7 @@ public class FileActions implements FileActionHandler {
    */
   private String archiveOrDeleteTitle(int size) {
     Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-    boolean isArchive = account.isArchiveEnabled();
+    boolean isArchive = account.isArchiveAccount();
 
     if (size == 1) {
       return isArchive ?

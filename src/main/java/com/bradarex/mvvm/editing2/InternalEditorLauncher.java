@@ -211,7 +211,7 @@ public class InternalEditorLauncher implements TempFileActions {
         try{
             if(!ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()){
                 Account2 account = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
-                int pinTimeout = ((Account2.PinSettings) account.getPinSettings().getValue()).timeout;
+                int pinTimeout = account.getLockState().getValue().lockTimeout;
                 Log2.debug(TAG, "Send pintTimeout: "+pinTimeout);
                 intent.putExtra("com.bradarex.mobile.editing.pin_timeout", pinTimeout);
             }else{

@@ -57,7 +57,7 @@ public class AccessControlEditor implements ItemActionsViewModel {
      * Read once when the editor is built, as are isAdmin and the initial allowsSharing. Later
      * account changes do not reach this editor.
      */
-    private final Boolean isExternal= ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isExternal();
+    private final Boolean isExternal= ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isAccountUser() == false;
     private final Boolean isAdmin = ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isAdmin();
     /**
      * The initial value uses the same formula as compute(), and only canDownload and canView are
@@ -80,7 +80,7 @@ public class AccessControlEditor implements ItemActionsViewModel {
             return AccessControlEditor.this.canManagePermissions.get() || AccessControlEditor.this.isAdmin;
         }
     };
-    private final SettableValue<Boolean> allowsSharing = new SettableValue<>(((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).allowsSharing());
+    private final SettableValue<Boolean> allowsSharing = new SettableValue<>(((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).canShare());
     private final SettableValue<Boolean> isRecursive = new SettableValue<>(true);
 
     private ContactItem selectedItem;

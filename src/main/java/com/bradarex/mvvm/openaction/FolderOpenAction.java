@@ -43,7 +43,7 @@ public class FolderOpenAction implements OpenAction {
      * Does nothing when the folder, its children or the sorted array is null or empty.
      */
     private void openParentFolder(Account2 account) {
-        FolderItem folder = (FolderItem) account.getFolderProperty().getValue();
+        FolderItem folder = (FolderItem) account.getNameRequestObservable().getValue();
         if(folder == null)
             return;
 

@@ -14,12 +14,9 @@ public class OpenLinkAction implements OpenAction {
 
     @Override
     public void execute(Account2 account) {
-        // Posts the link only when the online status is known, not pending and true, and the link
-        // id matches the current folder's id ignoring case. Otherwise nothing is posted and
-        // navigation items are left unchanged.
-        if ((ViewModelRegistry.getNetworkState().getOnlineStatus() != null &&
-                !ViewModelRegistry.getNetworkState().getOnlineStatus().isPending() &&
-                ViewModelRegistry.getNetworkState().getOnlineStatus().getValue()) &&
+        // Posts the link only when online and the link id matches the current folder's id
+        // ignoring case. Otherwise nothing is posted and navigation items are left unchanged.
+        if (ViewModelRegistry.getNetworkState().isConnected().getValue() &&
                 linkItem.getId().equalsIgnoreCase(((Account2) ViewModelRegistry.getTaskRunner().getCurrentFolder().getValue()).getId())) {
             ServiceLocator.getAnalytics().post(linkItem);
             ViewModelRegistry.getTaskRunner().getNavigationItems().set(null);

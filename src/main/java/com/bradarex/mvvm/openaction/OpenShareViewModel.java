@@ -138,7 +138,7 @@ public class OpenShareViewModel implements OpenAction {
         Log2.debug("OpenShareVM", "Open share executed for account :" + account.getAccountName());
         // When offline, only the connection error is shown. No fetch is made, and any cached
         // shareInfo is ignored.
-        if (!ViewModelRegistry.getNetworkState().getOnlineStatus().getValue()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().getValue()) {
             getTaskRunner().getNavigationItems().set(null);
             ServiceLocator.getAnalytics().post(new DialogRequest(null,
                     ServiceLocator.getRequestBuilder().getString(strConnectionErrorMessage),
