@@ -137,7 +137,7 @@ public class MainViewModel implements FolderNavigatorView
 
             if (account == null) {
                 busy.set(false);
-                ServiceLocator.getResourceProvider().clearLastAccount();
+                ServiceLocator.getResourceProvider().clear();
                 folderState.getCurrentFolder().set(null);
                 return;
             }
@@ -396,7 +396,7 @@ public class MainViewModel implements FolderNavigatorView
 
 	@Override
 	public void shareFolder(Account2 account) {
-		if (account != null && ServiceLocator.getFolderCache().isKnownAccount(account.getId()) && ViewModelRegistry.getNetworkState().isConnected().get()) {
+		if (account != null && ServiceLocator.getFolderCache().isOnPremAccount(account.getId()) && ViewModelRegistry.getNetworkState().isConnected().get()) {
             showFolderTag(new SearchRequest());
 		} else {
 			switchAccount(account);
@@ -460,7 +460,7 @@ public class MainViewModel implements FolderNavigatorView
     public void closeCurrentAccount(boolean saveState) {
         Account2 closeMe = currentAccount.get();
         cleanupAccount(closeMe, saveState);
-        ServiceLocator.getResourceProvider().clearLastAccount();
+        ServiceLocator.getResourceProvider().clear();
         currentAccount.set(null);
     }
 
@@ -476,7 +476,7 @@ public class MainViewModel implements FolderNavigatorView
 	public void setItemChecked(Account2 account, boolean force) {
 		// force skips the logged-in check. The message is formatted with the account's display
 		// name.
-		if (force == false && !ServiceLocator.getResourceProvider().isLoggedIn(account)) {
+		if (force == false && !ServiceLocator.getResourceProvider().isSsoEligible(account)) {
             String tag = String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.mdx_user_not_logged), account.name().get());
             ServiceLocator.getAnalytics().post(new DialogRequest(null, tag, ServiceLocator.getRequestBuilder().getString(ResourceIds.strOK), null, null, null, false));
             return;
