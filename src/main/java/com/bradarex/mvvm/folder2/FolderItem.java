@@ -56,4 +56,20 @@ public interface FolderItem extends Item, ViewStateFlags {
     default java.net.URI getItemUri() {
         return getUri();
     }
+
+    // The sync names the main screen uses for the view-state flags (see ItemDetailsViewModel's
+    // sync state): checked is marked for sync, read-only is marked through a parent, shown is
+    // downloadable.
+
+    default Settable<Boolean> getSyncFlag() {
+        return isChecked();
+    }
+
+    default ObservableValue<Boolean> isPendingSync() {
+        return isReadOnly();
+    }
+
+    default ObservableValue<Boolean> canSync() {
+        return isShown();
+    }
 }
