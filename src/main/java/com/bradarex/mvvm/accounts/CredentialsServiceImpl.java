@@ -77,7 +77,7 @@ public class CredentialsServiceImpl implements ItemNavigator {
     public void saveCookies(String uri, h_2 userContext) {
         try {
             UserCredentialCache cache = getUserCache(userContext.getUserId());
-            new BasicReAuthHandler().storeCookies(uri, userContext);
+            new BasicReAuthHandler().a(uri, userContext);
             // The in-memory credential for this host is dropped after cookies are stored, so the
             // next lookup falls through to the database.
             cache.removeCredential(new URI(uri));
@@ -89,7 +89,7 @@ public class CredentialsServiceImpl implements ItemNavigator {
     @Override
     public void removeListener(Account2 account) {
         userCaches.remove(account.getId());
-        DataManager.getSession().deleteSession(account.getId());
+        DataManager.getSession().setToken(account.getId());
     }
 
     @Override
@@ -126,7 +126,7 @@ public class CredentialsServiceImpl implements ItemNavigator {
         UserCredentialCache cache = getUserCache(userId);
         if (credentials == null) {
             cache.removeCredential(accountUri);
-            DataManager.getSession().removeSessionUrl(userId, accountUri.toString());
+            DataManager.getSession().setCredentials(userId, accountUri.getHost());
         } else {
             CachedCredential cachedCredential = cache.getCachedCredential(accountUri);
 
@@ -144,16 +144,16 @@ public class CredentialsServiceImpl implements ItemNavigator {
             }
 
 
-            int id = DataManager.getSession().saveCredential(accountUri.toString(), credentials.getUserName(), credentials.getPassword(), userId);
+            int id = DataManager.getSession().saveAccount(accountUri.toString(), credentials.getUserName(), credentials.getPassword(), userId);
 
-            DataManager.getSession().markSaved(id);
+            DataManager.getSession().setStatus(id);
         }
     }
 
     @Override
     public boolean hasStoredCredentials(String userId) {
         BasicReAuthHandler basicReAuthHandler = new BasicReAuthHandler();
-        return basicReAuthHandler.hasStoredCredentials(userId);
+        return basicReAuthHandler.a(userId);
     }
 
     private AccountCredentials findCredentials(String userId, URI uri) {
@@ -168,7 +168,7 @@ public class CredentialsServiceImpl implements ItemNavigator {
 
             if (sessionInfo != null) {
                 Log2.verbose(LOG_TAG, "Found credentials (db) for: " + uri.toString());
-                return new BasicCredentials(sessionInfo.getUserName(), sessionInfo.getPassword());
+                return new BasicCredentials(sessionInfo.getUserName(), sessionInfo.getDomain());
             } else {
                 Log2.verbose(LOG_TAG, "Didn't find credentials for "+uri.toString());
                 return null;

@@ -99,6 +99,11 @@ public interface TempFileService {
         verifyOffline(account, cb);
     }
 
+    /** Deletes the user's private folder of downloaded files. */
+    default boolean removeUserData(Account2 account, boolean refresh) {
+        return needsRefresh(account, refresh);
+    }
+
     /** Keeps the edited copy as the file's offline copy, encrypted. */
     default void checkOutFile(FileViewContract file, String filePath, BaseCallback<Boolean> callback) {
         renameFileAsync(file, filePath, callback);

@@ -107,7 +107,7 @@ public class LocalFileService implements TempFileService {
             Log2.debug(LOG_TAG, "external storage not accessible / can not create desitination dir");
             // The warning is shown only on the main thread, because a Toast needs a Looper.
             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                AppUtils2.showViewMessage(context, context.getString(R.string.strSDCardInaccessible), Toast.LENGTH_LONG);
+                AppUtils2.showToast(context, context.getString(R.string.strSDCardInaccessible), Toast.LENGTH_LONG);
             }
         }
     }
@@ -206,7 +206,7 @@ public class LocalFileService implements TempFileService {
 
         if (path == null) {
             //now check if it is in sync map
-            SyncMapItem smi = DataManager.getQueueRepository().getItemByEncodedId(accountId, IdEncoder.encode(itemId));
+            SyncMapItem smi = DataManager.getQueueRepository().getSyncMapItem(accountId, IdEncoder.encode(itemId));
             if (smi != null && smi.getMigratedFilePath() != null) {
                 path = smi.getMigratedFilePath();
             } else {
@@ -325,7 +325,7 @@ public class LocalFileService implements TempFileService {
      * migrated path is empty.
      */
     private File getSyncMappedFile(Account2 account, String itemId) {
-        SyncMapItem smi = DataManager.getQueueRepository().getItem(account.getId(), itemId);
+        SyncMapItem smi = DataManager.getQueueRepository().getSyncMapItem(account.getId(), itemId);
         File f = null;
         if (smi != null && !TextUtils.isEmpty(smi.getMigratedFilePath())) {
             f = new File(smi.getMigratedFilePath());
@@ -379,10 +379,10 @@ public class LocalFileService implements TempFileService {
 
         // The capture file sits in the current account's media folder. Only the path is built
         // here; no file is created.
-        File file = getMediaDir((Account2) ViewModelRegistry.getTaskRunner().getAccounts().getCurrentAccount());
+        File file = getMediaDir((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
         String fileName = buildFileName(captureType);
         String filePath = file.getAbsolutePath() + '/' + fileName;
-        return new TempFile((Account2) ViewModelRegistry.getTaskRunner().getAccounts().getCurrentAccount(), filePath);
+        return new TempFile((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), filePath);
     }
 
 
@@ -428,7 +428,7 @@ public class LocalFileService implements TempFileService {
 
         if (path == null) {
             //now check if it is in sync map
-            SyncMapItem smi = DataManager.getQueueRepository().getItemByEncodedId(accountId, IdEncoder.encode(itemId));
+            SyncMapItem smi = DataManager.getQueueRepository().getSyncMapItem(accountId, IdEncoder.encode(itemId));
             if (smi != null && smi.getMigratedFilePath() != null) {
                 path = smi.getMigratedFilePath();
             } else {
@@ -688,7 +688,7 @@ public class LocalFileService implements TempFileService {
     @Override
     public ParcelFileDescriptor openPipe(String fileName, Item item, int mode, Handler handler, final CancellationSignal cancellationSignal, final BaseCallback<UploadInfo> callback) throws IOException {
 
-        final File destFile = resolveDestinationFile(item.getAccount2(), fileName, true);
+        final File destFile = resolveDestinationFile(item.getAccount(), fileName, true);
         ParcelFileDescriptor pfd = ParcelFileDescriptor.open(destFile, mode, handler, new ParcelFileDescriptor.OnCloseListener() {
             @Override
             public void onClose(IOException ex) {
@@ -715,7 +715,7 @@ public class LocalFileService implements TempFileService {
                 if (uploadInfo != null && targetFolder != null) {
                     ArrayList<UploadInfo> toAdd = new ArrayList<UploadInfo>();
                     toAdd.add(uploadInfo);
-                    retCode = ServiceLocator.getFileOperations().addToUploadQueue(targetFolder, toAdd);
+                    retCode = ServiceLocator.getFileOperations().countFolderUploads(targetFolder, toAdd);
                     // The queue returns a count. Any positive count is treated as success (1), and
                     // zero or less as failure (0).
                     retCode = ((retCode <= 0) ? 0 : 1);
@@ -802,7 +802,7 @@ public class LocalFileService implements TempFileService {
 
                 if (downloadTempFile == null || !downloadTempFile.exists()) {
                     Log2.error(LOG_TAG, new Exception("failed to decode file before editing"));
-                    callback.onError(0, "Failed to decrypt file", exception);
+                    callback.onError(0, "Failed to decrypt file", error);
                 } else {
                     callback.onSuccess(new TempFileForEditing(file, downloadTempFile.toString()));
                 }
@@ -855,7 +855,7 @@ public class LocalFileService implements TempFileService {
                         callback.onComplete();
                     } else {
                         String message = ServiceLocator.getRequestBuilder().getString(R.string.downloadError);
-                        callback.onError(0, message, downloadResult.getException());
+                        callback.onError(0, message, downloader.getError());
                     }
                 } else {
                     Log2.debug(LOG_TAG, "Temporary File Download successful");
@@ -895,12 +895,12 @@ public class LocalFileService implements TempFileService {
 
     @Override
     public void fetchForEdit(final RemoteFileViewModel file, int dest, final BaseCallback<TempFileForEditing> callback) {
-        downloadDocumentForEditing(file, file.getFileName(), file.getDownloadUri().toString(), file.isUploadAllowed(), dest, callback);
+        downloadDocumentForEditing(file, file.getFileName(), file.isUploadAllowed().toString(), file.getCachedThumbnail(), dest, callback);
     }
 
     @Override
     public void fetchForEdit(final ZipDownloadFolder foldr, int dest, final BaseCallback<TempFileForEditing> callback) {
-        downloadDocumentForEditing(foldr, foldr.getFileName(), foldr.getDownloadUri().toString(), foldr.isStartFolder(), dest, callback);
+        downloadDocumentForEditing(foldr, foldr.getZipFileName(), foldr.canAddFolderHere().toString(), foldr.isStartFolder(), dest, callback);
     }
 
 
@@ -911,7 +911,7 @@ public class LocalFileService implements TempFileService {
     private void downloadDocumentForEditing(final Item item, String showPassword, String showOverwrite, boolean loadFile2, int destType, final BaseCallback<TempFileForEditing> callback) {
         // / request to download
         final String fileName = showPassword;
-        final TempFileForDownloading dlFile = createDownloadFile(item.getAccount2(), fileName, destType, false);
+        final TempFileForDownloading dlFile = createDownloadFile(item.getAccount(), fileName, destType, false);
 
         if (!checkTempFileCreated(dlFile, callback))
             return;
@@ -939,7 +939,7 @@ public class LocalFileService implements TempFileService {
                     String message = ServiceLocator.getRequestBuilder().getString(R.string.downloadError);
                     // The exception's localized message is preferred when it has one. Otherwise
                     // the generic download error text is used.
-                    String error = downloadResult.getException().getLocalizedMessage();
+                    String error = downloader.getError().getLocalizedMessage();
                     if (error != null) {
                         callback.onError(0, error, null);
                     } else {
@@ -947,7 +947,7 @@ public class LocalFileService implements TempFileService {
                     }
                 } else {
                     Log2.debug(LOG_TAG, "Temporary File Download successful");
-                    TempFileForEditing tempFile = new TempFileForEditing(item.getAccount2(), dlFile.getFilePath());
+                    TempFileForEditing tempFile = new TempFileForEditing(item.getAccount(), dlFile.getFilePath());
                     tempFile.setFileName(fileName);
                     callback.onSuccess(tempFile);
                 }
