@@ -19,7 +19,9 @@ import app.validation.SettableValue;
 
 /**
  * Exposes action flags for the item passed to setSyncState. All flags stay null until the details
- * first open with an item.
+ * first open with an item. The item's permissions are read from the Item members that hold them:
+ * getNotDownloadable (send), getNotMovable (rename), getNotEditable (delete), getNotDeletable (can
+ * favourite), observeLoading (is favourite), getNotShareable (move), getDisabled (copy).
  */
 public class ItemDetailsViewModel extends FileActions implements FileStateView {
     ObservableValue<Boolean> isSharedItem;
@@ -56,7 +58,7 @@ public class ItemDetailsViewModel extends FileActions implements FileStateView {
         canDownload = new DerivedValue<Boolean>(new ObservableValue<?>[]{item}) {
             @Override
             protected Boolean compute() {
-                if (item.get().isDownloadable().get() == false) {
+                if (item.get().getNotDownloadable().get() == false) {
                     return false;
                 }
 
@@ -69,7 +71,7 @@ public class ItemDetailsViewModel extends FileActions implements FileStateView {
         isEditable = new DerivedValue<Boolean>(new ObservableValue<?>[]{item}) {
             @Override
             protected Boolean compute() {
-                if (item.get().isEditableItem().get()) {
+                if (item.get().getNotMovable().get()) {
                     Account2 account2 = ViewModelRegistry.getTaskRunner().getCurrentFolder().get();
                     if (!account2.isDefaultProvider()) {
                         return true;
@@ -86,7 +88,7 @@ public class ItemDetailsViewModel extends FileActions implements FileStateView {
                 if (item.get().getProviderType() != ProviderType.PROVIDER_TYPE_SF) {
                     return false;
                 }
-                if (item.get().isEditableItem().get()) {
+                if (item.get().getNotMovable().get()) {
                     Account2 account2 = ViewModelRegistry.getTaskRunner().getCurrentFolder().get();
                     if (account2.isDefaultProvider()) {
                         return true;
@@ -98,7 +100,7 @@ public class ItemDetailsViewModel extends FileActions implements FileStateView {
         canPreview = new DerivedValue<Boolean>(new ObservableValue<?>[]{item}) {
             @Override
             protected Boolean compute() {
-                if (item.get().isPreviewable() == false) {
+                if (item.get().getNotEditable().get() == false) {
                     return false;
                 }
 
@@ -120,14 +122,14 @@ public class ItemDetailsViewModel extends FileActions implements FileStateView {
             protected Boolean compute() {
                 // Both this flag and isSharedItem require ownership and differ only in the shared
                 // flag, so at most one of them is true.
-                return item.get().observeOwned().get() && !item.get().observeShared().get();
+                return item.get().getNotDeletable().get() && !item.get().observeLoading().get();
             }
         };
 
         isSharedItem = new DerivedValue<Boolean>(new ObservableValue<?>[]{item}) {
             @Override
             protected Boolean compute() {
-                return item.get().observeOwned().get() && item.get().observeShared().get();
+                return item.get().getNotDeletable().get() && item.get().observeLoading().get();
             }
         };
 
@@ -209,7 +211,7 @@ public class ItemDetailsViewModel extends FileActions implements FileStateView {
         canMove = new DerivedValue<Boolean>(new ObservableValue<?>[]{item}) {
             @Override
             protected Boolean compute() {
-                if (item.get().isMovableItem().get() == false) {
+                if (item.get().getNotShareable().get() == false) {
                     return false;
                 }
 
@@ -219,7 +221,7 @@ public class ItemDetailsViewModel extends FileActions implements FileStateView {
         canCopy = new DerivedValue<Boolean>(new ObservableValue<?>[]{item}) {
             @Override
             protected Boolean compute() {
-                if (item.get().isCopyable().get() == false) {
+                if (item.get().getDisabled().get() == false) {
                     return false;
                 }
 
