@@ -508,7 +508,7 @@ public class FileActions implements FileActionHandler {
    * The dialog title is the APP_NAME string. The source name appears only in the message.
    */
   private void confirmUnlink(final BaseSymbolicLinkViewModel rowViewModel) {
-    String title = rowViewModel.getSourceName();
+    String title = rowViewModel.getName();
     String message = ServiceLocator.getConnectorRegistry().getFormattedString(StringResources.StringKey.UNLINK_CONFIRMATION_MESSAGE, new Object[]{title});
     final String unlink = ServiceLocator.getConnectorRegistry().getFormattedString(StringResources.StringKey.APP_NAME, new Object[0]);
 
