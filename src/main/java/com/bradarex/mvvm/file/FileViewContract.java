@@ -90,4 +90,17 @@ public interface FileViewContract extends Item, ViewStateFlags {
     default Item getItem() {
         return this;
     }
+
+    /** The item's path on the server (getSubtitle holds it). */
+    default String getPath() {
+        return getSubtitle();
+    }
+
+    default java.net.URI getUrl() {
+        return getUri();
+    }
+
+    default java.util.Date getCreationDate() {
+        return getCreatedDate();
+    }
 }

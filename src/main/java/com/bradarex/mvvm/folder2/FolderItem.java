@@ -72,4 +72,16 @@ public interface FolderItem extends Item, ViewStateFlags {
     default ObservableValue<Boolean> canSync() {
         return isShown();
     }
+
+    default com.bradarex.mvvm.account.Account2 getContext() {
+        return getAccount();
+    }
+
+    default java.net.URI getUrl() {
+        return getUri();
+    }
+
+    default java.util.Date getCreationDate() {
+        return getCreatedDate();
+    }
 }
