@@ -45,7 +45,7 @@ public class CreateTempFileTask extends AsyncTask<Void, Void, TempFileForEditing
         Account2 account = ServiceLocator.getResourceProvider().getAccount(fileItem.getUserId());
         if (account != null) {
             try {
-                TempFileForEditing file = new TempFileForEditing(account, ServiceLocator.getUserManager().createTempFile(account, fileItem.getUserEmail(), openForEdit));
+                TempFileForEditing file = new TempFileForEditing(account, ServiceLocator.getUserManager().getEditPath(account, fileItem.getUserEmail(), openForEdit));
                 file.setFileName(fileItem.getUserDisplayName());
                 return file;
             } catch (TempFileForEditing.EditException e) {
@@ -71,7 +71,7 @@ public class CreateTempFileTask extends AsyncTask<Void, Void, TempFileForEditing
             callback.onError(0, "Failed to create temp file", error);
         } else {
             //Deleting file if callback is cancelled
-            if (progressState.cancelRequested.takeValue()) {
+            if (progressState.cancelRequested.getValue()) {
                 // The copy already exists by now, so it is deleted before the cancellation is
                 // reported.
                 tempFile.deleteFile();
