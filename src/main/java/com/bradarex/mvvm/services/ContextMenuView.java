@@ -1,14 +1,15 @@
 package com.bradarex.mvvm.services;
 
-import com.bradarex.mvvm.menu.ContextMenuModel;
+import com.bradarex.mvvm.recording.AudioAlert;
 
 /**
- * A context menu that can be titled, dismissed and asked for its backing model.
+ * The audio recording service (StandardServices.getAudioService): starts and stops recording into
+ * a file and gives the alert that runs while recording.
  */
 public interface ContextMenuView {
-    void dismiss();
+    void start(String outputFilePath);
 
-    ContextMenuModel getModel();
+    void stop();
 
-    void setTitle(String string);
+    AudioAlert getAlert();
 }
