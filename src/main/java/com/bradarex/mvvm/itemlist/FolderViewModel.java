@@ -47,4 +47,9 @@ public interface FolderViewModel extends FolderNavigator, HasDataSource {
     void clearSelection();
 
     Settable<PreviewViewModel> getActions();
+
+    /** The list's loading flag, under the name the attach screen binds. */
+    default Settable<Boolean> getLoadingState() {
+        return getLoading();
+    }
 }
