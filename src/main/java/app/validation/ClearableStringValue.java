@@ -3,7 +3,7 @@ package app.validation;
 public class ClearableStringValue extends ValidatedValue2<String> {
 
     @Override
-    public boolean isValid(String s) {
+    protected boolean validate(String s) {
         return s != null && !s.isEmpty();
     }
 

@@ -48,7 +48,7 @@ public class LazyStreamSender extends LogSender {
 	}
 
 	@Override
-	public void finish(ErrorCode err) {
+	public void onPostExecute(ErrorCode err) {
 		// The wrapper is closed only on OK.
 		if (err == ErrorCode.OK) {
 			try {
@@ -57,7 +57,7 @@ public class LazyStreamSender extends LogSender {
 				Log2.debug("SLogSFSender", "failed when closing inputStreamWrapper");
 			}
 		}
-		super.finish(err);
+		super.onPostExecute(err);
 	}
 
 }

@@ -90,7 +90,7 @@ public class LogSendPresenter {
 	public boolean sendQueuedLogs() {
 		Log2.debug("SendlogPresenter", "sendQueuedLogs");
         // Skips sending when the configured millis are under 1000.
-        if (CrashHandler.getInstance().getConfig().getMillis() < 1000 * 1)
+        if (CrashHandler.getInstance().getConfig().getLastModified() < 1000 * 1)
             return false;
 
 		if (logSender != null) {
