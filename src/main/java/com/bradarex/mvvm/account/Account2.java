@@ -282,6 +282,36 @@ public interface Account2 {
         return isOpenExternalEnabled();
     }
 
+    default String getUserId() {
+        return getId();
+    }
+
+    default int getAccountType() {
+        return getLoginType();
+    }
+
+    default boolean isArchiveEnabled() {
+        return isArchiveAccount();
+    }
+
+    default ObservableValue<FolderItem> getFolderProperty() {
+        return getNameRequestObservable();
+    }
+
+    /** A stand-alone (connector-only) account has no server of its own: no push, not the default provider. */
+    default boolean hasPushNotifications() {
+        return getLoginType() != 4;
+    }
+
+    default boolean isDefaultProvider() {
+        return getLoginType() != 4;
+    }
+
+    /** Offline sync over Wi-Fi only (the stored cellular-sync setting, inverted). */
+    default Settable<Boolean> getWifiOnly() {
+        return null;
+    }
+
     default boolean supportsOpening() {
         return isSupported();
     }

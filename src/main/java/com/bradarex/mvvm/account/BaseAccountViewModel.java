@@ -39,6 +39,7 @@ public abstract class BaseAccountViewModel implements Account2 {
     public final SettableValue<Boolean> autoLoginState;
     public final SettableValue<Boolean> cacheState;
     public final SettableValue<LockSetting> lockState;
+    public final SettableValue<Boolean> wifiOnlyState;
 
 
     /**
@@ -53,6 +54,7 @@ public abstract class BaseAccountViewModel implements Account2 {
         this.cacheState = new OfflineCacheProperty(settings);
         this.autoLoginState = new AutoLoginProperty(settings);
         this.lockState = new LockStatusProperty(settings);
+        this.wifiOnlyState = new WifiOnlyProperty(settings);
     }
 
     /**
@@ -246,6 +248,26 @@ public abstract class BaseAccountViewModel implements Account2 {
             }
             model.saveSettings();
         }
+    }
+
+    private class WifiOnlyProperty extends SettableValue<Boolean> {
+
+        public WifiOnlyProperty(AccountSettings settings) {
+            super(!settings.cellularSyncEnabled);
+        }
+
+        @Override
+        public void set(Boolean newValue) {
+            BaseAccountViewModel model = BaseAccountViewModel.this;
+            model.settings.cellularSyncEnabled = !newValue;
+            super.set(newValue);
+            model.saveSettings();
+        }
+    }
+
+    @Override
+    public Settable<Boolean> getWifiOnly() {
+        return wifiOnlyState;
     }
 
     private class PrimaryFlagProperty extends SettableValue<Boolean> {

@@ -176,4 +176,9 @@ public interface Item extends ViewModel {
     default URI getUri2() {
         return getUri();
     }
+
+    /** The account the item belongs to (the name the storage services use). */
+    default Account2 getContext() {
+        return getAccount();
+    }
 }

@@ -41,6 +41,10 @@ public interface ItemCollection extends ViewModel {
 
     Item[] toArray2();
 
+    default Item[] toArray() {
+        return toArray2();
+    }
+
     default Item findById(String itemId) {
         return getItem(itemId);
     }

@@ -21,7 +21,7 @@ public abstract class DefaultMdxService extends AbstractMdxService {
     public boolean checkSecureHubLogin(SecondaryAccountViewModel account, FolderNavigatorView tabFragment) {
         // No MDX user mapping to check, so the account is always shown and the call always reports
         // it handled.
-        tabFragment.showItem(account);
+        tabFragment.showFolder(account);
         return true;
     }
 

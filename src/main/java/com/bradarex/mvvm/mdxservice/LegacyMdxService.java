@@ -187,7 +187,7 @@ public class LegacyMdxService extends AbstractMdxService {
                 return true;
             } else if (sfuser.equalsIgnoreCase(account.getId())) {
                 Log2.debug(tag, "MDX User and SF lastSSO user match");
-                tabFragment.showItem(account);
+                tabFragment.showFolder(account);
                 return true;
             } else {
                 Log2.error(tag, new Exception(

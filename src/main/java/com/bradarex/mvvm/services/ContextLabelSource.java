@@ -19,4 +19,12 @@ public interface ContextLabelSource {
     default boolean isRestricted() {
         return isEnabled();
     }
+
+    default boolean isLimitedMode() {
+        return isEnabled();
+    }
+
+    default boolean get() {
+        return isEnabled();
+    }
 }

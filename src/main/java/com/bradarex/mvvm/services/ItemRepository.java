@@ -58,4 +58,37 @@ public interface ItemRepository {
     default void unregister(Account2 account) {
         deleteAccountData(account);
     }
+
+    void saveCurrentAccount(Account2 account);
+
+    default Account2 findUser(String userId) {
+        return getAccount(userId);
+    }
+
+    default void clearLastAccount() {
+        saveCurrentAccount(null);
+    }
+
+    /** Whether the account may be opened now (the managed-app single sign-on check). */
+    default boolean isLoggedIn(Account2 account) {
+        return isSsoEligible(account);
+    }
+
+    /** Ends the tracked session. */
+    default void reset() {
+        clear();
+    }
+
+    default void clearUserIdMapping() {
+        clearMdxSamlToken();
+    }
+
+    /** Accounts may be added (the management policy allows it). */
+    default boolean isEnabled() {
+        return com.bradarex.mvvm.services.ServiceLocator.getFolderCache().allowAddAccounts();
+    }
+
+    default boolean isAddAccountAllowed() {
+        return isEnabled();
+    }
 }

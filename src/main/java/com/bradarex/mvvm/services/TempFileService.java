@@ -99,6 +99,11 @@ public interface TempFileService {
         verifyOffline(account, cb);
     }
 
+    /** A temp copy of the file at srcPath, in private or shared storage. */
+    default String createTempFile(Account2 account, String srcPath, boolean usePrivateStorage) throws TempFileForEditing.EditException {
+        return getEditPath(account, srcPath, usePrivateStorage);
+    }
+
     /** Deletes the user's private folder of downloaded files. */
     default boolean removeUserData(Account2 account, boolean refresh) {
         return needsRefresh(account, refresh);

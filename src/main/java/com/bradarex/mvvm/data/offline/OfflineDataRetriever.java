@@ -272,6 +272,35 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
         loadFolderItems(account, uri, new ConnectorDataRetriever.FolderChildrenLoader(callback, account, forceRefresh, selectionFlags));
     }
 
+    /**
+     * A stand-alone connector uri: the connector tree is built as for the root and the node with
+     * that uri (the root or one of its groups) is delivered; an unknown uri reports error code 0.
+     */
+    private void loadConnectorChildren(final Account2 account, final URI uri, final BaseCallback<FolderItem> callback) {
+        loadTopLevelItems(account, 0, new BaseCallback<FolderItem>() {
+            @Override
+            public void onSuccess(FolderItem root) {
+                if (uri.equals(root.getUri())) {
+                    callback.onSuccess(root);
+                    return;
+                }
+                for (Item child : root.getChildrenLoader().get().toArray2()) {
+                    if (child instanceof FolderItem && uri.equals(child.getUri())) {
+                        callback.onSuccess((FolderItem) child);
+                        return;
+                    }
+                }
+                Exception exception = new Exception("No connector folder " + uri);
+                callback.onError(0, exception.getMessage(), exception);
+            }
+
+            @Override
+            public void onError(int code, String message, Exception exception) {
+                callback.onError(code, message, exception);
+            }
+        });
+    }
+
     private FolderItem createFolderNode(Account2 account, String name, String id, FolderItem parentFolder, URI uri) {
         SFFolder sfFolder = new SFFolder();
         sfFolder.setId(id);
@@ -336,6 +365,6 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
             return;
         }
 
-        OfflineFolderLoader.loadItemByStreamId(mAccount, parentURI, streamId, viewCallback);
+        OfflineFolderLoader.loadOfflineItem(mAccount, parentURI, streamId, viewCallback);
     }
 }

@@ -71,7 +71,7 @@ public class CreateTempFileTask extends AsyncTask<Void, Void, TempFileForEditing
             callback.onError(0, "Failed to create temp file", error);
         } else {
             //Deleting file if callback is cancelled
-            if (progressState.cancelRequested.takeValue()) {
+            if (progressState.cancelRequested.get()) {
                 // The copy already exists by now, so it is deleted before the cancellation is
                 // reported.
                 tempFile.deleteFile();
