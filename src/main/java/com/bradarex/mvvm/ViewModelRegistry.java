@@ -43,6 +43,15 @@ public class ViewModelRegistry {
         return getStore().getStatusEvents();
     }
 
+    /** The app/main state (current account, accounts) under the name the file provider uses. */
+    public static FolderNavigatorView getAccountManager() {
+        return getTaskRunner();
+    }
+
+    public static <T extends ViewModel> T getViewModelByClass(Class key) {
+        return getViewModel(key);
+    }
+
     public static FileListView getPreferences() {
         return getStore().getDownloadTasks();
     }

@@ -34,7 +34,7 @@ public class QueueItemViewModel implements UserProfile {
             }
 
             if (account.isOpenExternalEnabled()) {
-                actions.setOpenOption(ServiceLocator.getPolicyManager().createOpenOptions(this));
+                actions.setExternalApps(ServiceLocator.getPolicyManager().createOpenOptions(this));
             }
         }
     }

@@ -98,11 +98,11 @@ public class OfflineActionViewModelImpl implements OfflineActionViewModel {
             vsf.isChecked().set(val);
         }
         Item rcltItem = ShareFileHelper.chooseItem(itemsList, null);
-        folderViewModel.getDataSource().refresh();
+        ((ItemListViewModel) folderViewModel).refresh();
         ServiceLocator.getAnalytics().post(new CancelRequest());
         String strBreadCrumb = "ui_make_available_offline";
         // The breadcrumb is stored under the id of the item picked by chooseItem.
-        ShareFileHelper.storeValue(rcltItem.getModel().getId(), strBreadCrumb);
+        ShareFileHelper.storeValue(rcltItem.getId(), strBreadCrumb);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class OfflineActionViewModelImpl implements OfflineActionViewModel {
     public void removeFromQueue() {
         // This only reloads the list. Item flags are left as they are.
         FolderViewModel folderViewModel = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-        folderViewModel.getDataSource().refresh();
+        ((ItemListViewModel) folderViewModel).refresh();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class QueueOperationImpl implements QueueOperation {
             if (!isCopy()) {
                 ServiceLocator.getAnalytics().post(new TitledRequest(getTargetFolder().getUri2().toString(), true));
                 ItemListViewModel listViewModel = (ItemListViewModel) com.bradarex.mvvm.ViewModelRegistry.getViewModel(ItemListViewModel.class);
-                listViewModel.refreshFolder(getSourceFolder());
+                listViewModel.refresh();
             }
 
         }

@@ -27,8 +27,8 @@ public class AnalyticsFolderEvents implements TransferActions {
     @Override
     public void syncAccount(Account2 account) {
         // account must be non-null; every session field comes from it except the domain suffix.
-        SessionInfoValues session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getUrl(),
-                account.getDomain(), account.name().get(), account.getUsername(), account.getId(), account.getId());
+        SessionInfoValues session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getApiCp(),
+                account.getSubdomain(), account.getPlanTrack2(), account.isFreeTrial(), account.getId(), account.getId());
         AnalyticsHelper.trackScreenAction(AppEvent.CreateFolderWidget, session, EventAction.None);
     }
 
@@ -79,8 +79,8 @@ public class AnalyticsFolderEvents implements TransferActions {
 
     @Override
     public void endSession(Account2 account) {
-        SessionInfoValues session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getUrl(),
-                account.getDomain(), account.name().get(), account.getUsername(), account.getId(), account.getId());
+        SessionInfoValues session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getApiCp(),
+                account.getSubdomain(), account.getPlanTrack2(), account.isFreeTrial(), account.getId(), account.getId());
         AnalyticsHelper.trackScreenAction(AppEvent.Helper, session, EventAction.OpenShare);
     }
 
@@ -93,7 +93,7 @@ public class AnalyticsFolderEvents implements TransferActions {
     private void pushNavEvent(String category_navigation_event, String label_loc) {
         LocationRecord location = LocationRecord.forLoc(category_navigation_event);
         // Set before logging so the start event already carries the previous location.
-        location.previous = label_loc;
+        location.previousLoc = label_loc;
         // The start state is kept so flushPendingEvent can close it with SessionState.stopDone.
         PendingEvent pendingEvent = new PendingEvent(SessionState.start(), location);
         pending.setValue(pendingEvent);

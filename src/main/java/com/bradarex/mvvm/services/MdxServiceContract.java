@@ -52,4 +52,14 @@ public interface MdxServiceContract {
     default boolean isSignedIn() {
         return isWorxHomeConfigured();
     }
+
+    /** The app runs wrapped by the management SDK. */
+    default boolean isBuilt() {
+        return isMdxApp();
+    }
+
+    /** ... and the management app has a user signed in. */
+    default boolean hasUserBuilt() {
+        return isWorxHomeConfigured();
+    }
 }

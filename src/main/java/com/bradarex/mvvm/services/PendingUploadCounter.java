@@ -1,5 +1,6 @@
 package com.bradarex.mvvm.services;
 
+import com.bradarex.mobile.dataobjects.v3.QueueItem;
 import com.bradarex.mobile.shared.dataobjects.UploadInfo;
 import com.bradarex.mobile.sync.QueueManager;
 import com.bradarex.mvvm.ViewModelRegistry;
@@ -17,7 +18,7 @@ public class PendingUploadCounter implements UploadCounter {
     public int countFolderUploads(FolderItem to, List<UploadInfo> uiPendingUploadInfo) {
         int counter = 0;
         for (UploadInfo info : uiPendingUploadInfo) {
-            UploadInfo pendingUpload = QueueManager.enqueueUpload(to.getFolder().getId(), info);
+            QueueItem pendingUpload = QueueManager.enqueueUpload(to.getFolder().getId(), info);
             if (pendingUpload != null) {
                 counter++;
             }
@@ -35,7 +36,7 @@ public class PendingUploadCounter implements UploadCounter {
         int counter = 0;
         for (UploadInfo uploadInfo : uploadInfos) {
             // Enqueues against the share session id and tags the upload with the share's alias id.
-            UploadInfo pendingUpload = QueueManager.enqueueUploadNamed(shareInfo.getSession().getId(), uploadInfo, shareInfo.getAliasId());
+            QueueItem pendingUpload = QueueManager.enqueueUploadNamed(shareInfo.getSession().getId(), uploadInfo, shareInfo.getAliasId());
             if (pendingUpload != null) {
                 counter++;
             }

@@ -37,6 +37,10 @@ public interface StringResources extends StringResolver {
         return getString(stringKey);
     }
 
+    default String getFormattedString(int resId, Object... args) {
+        return formatString(resId, args);
+    }
+
     default String resolve(StringKey stringKey) {
         return getString(stringKey);
     }

@@ -42,9 +42,9 @@ public class SyncMapItem2 implements SyncItem {
         data.path = "";
         data.parentUrl = AbstractItemViewModel.getLocationUrl(folder);
         data.itemId = folder.getId();
-        data.itemUrl = folder.getUrl().toString();
-        if (folder.getCreationDate() != null) {
-            data.creationDate = folder.getCreationDate().getTime();
+        data.itemUrl = folder.getUri().toString();
+        if (folder.getCreatedDate() != null) {
+            data.creationDate = folder.getCreatedDate().getTime();
         }
         data.type = ItemEntity.ItemType.FOLDER.code;
     }
@@ -117,14 +117,14 @@ public class SyncMapItem2 implements SyncItem {
         data.fileName = file.getFileName();
         // A null path is stored as empty so getSize can call isEmpty(). file.getUrl() must not be
         // null.
-        data.path = file.getPath() != null ? file.getPath() : "";
+        data.path = file.getLocalPath() != null ? file.getLocalPath() : "";
         data.parentUrl = AbstractItemViewModel.getLocationUrl(file);
         data.itemId = file.getId();
-        data.itemUrl = file.getUrl().toString();
+        data.itemUrl = file.getUri().toString();
         data.fileSize = file.getSize2();
         // If the file has no creation date, any earlier value is kept rather than cleared.
-        if (file.getCreationDate() != null) {
-            data.creationDate = file.getCreationDate().getTime();
+        if (file.getCreatedDate() != null) {
+            data.creationDate = file.getCreatedDate().getTime();
         }
     }
 

@@ -58,7 +58,7 @@ public class BookmarkService implements OfflineItemStore {
         query.where("user_id=?", userId);
 
         try {
-            ArrayList<BookmarkItem> bookmarkList = BookmarkStore.mapFields().query(db, query);
+            ArrayList<BookmarkItem> bookmarkList = BookmarkStore.mapFields().findAll(db, query);
             if(bookmarkList == null) {
                 return null;
             }
