@@ -3,26 +3,30 @@ package com.bradarex.mvvm.main;
 import com.bradarex.mvvm.ViewModel;
 
 /**
- * A survey trigger for one user: the trigger's label, the user id, and whether the debug screen
- * forced it.
+ * Asks the UI to fire an in-app guide trigger (the survey prompt: "nps_trigger_actions" or
+ * "nps_trigger_appopens") for one user. force skips the UI's own eligibility checks (debug menu).
  */
 public class PendoTriggerEvent implements ViewModel.ViewModelTag {
-    private final String label;
-    private final String userId;
-    private final boolean forced;
 
-    public PendoTriggerEvent(String label, String userId, boolean forced) {
-        this.label = label;
+    public final String trigger;
+    public final String userId;
+    public final boolean force;
+
+    public PendoTriggerEvent(String trigger, String userId, boolean force) {
+        this.trigger = trigger;
         this.userId = userId;
-        this.forced = forced;
+        this.force = force;
     }
 
+    /**
+     * The user the trigger is for.
+     */
     public String getId() {
         return userId;
     }
 
     public String getLabel() {
-        return label;
+        return trigger;
     }
 
     public String getCategory() {
@@ -30,9 +34,9 @@ public class PendoTriggerEvent implements ViewModel.ViewModelTag {
     }
 
     /**
-     * A trigger forced from the debug screen is not sent in a release build.
+     * A trigger fires for a known user, or when the debug menu forces it.
      */
     public boolean isTriggerable() {
-        return !forced;
+        return force || userId != null;
     }
 }
