@@ -40,11 +40,11 @@ public class AccessControlEditor implements ItemActionsViewModel {
     // A selected group needs no valid e-mail address
     private final EmailValidator nameField = new EmailValidator() {
         @Override
-        protected boolean isValid(String value) {
+        protected boolean validate(String value) {
             if (isFolder.get()) {
                 return true;
             } else {
-                return super.isValid(value);
+                return super.validate(value);
             }
         }
     };
