@@ -173,7 +173,7 @@ public final class AuthManager implements AMLKoinComponent {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // Goes through the static accessor because the getter is private to the outer
                 // class.
-                AuthManager.access$getUserInfoRepository$p(AuthManager.this).cacheStoreUrl(storeUrl);
+                AuthManager.access$getUserInfoRepository$p(AuthManager.this).saveStoreUrl(storeUrl);
             }
         }).subscribeOn(getScheduler()).subscribe();
     }
@@ -189,7 +189,7 @@ public final class AuthManager implements AMLKoinComponent {
      */
     public final void fetchActiveStoreUrl(final ActiveStoreCallback activeStoreCallback) {
         Intrinsics.checkParameterIsNotNull(activeStoreCallback, "activeStoreCallback");
-        getUserInfoRepository().getActiveStoreUrl().b(getScheduler()).a(new Consumer<String>() {
+        getUserInfoRepository().getActiveToken().subscribeOn(getScheduler()).subscribe(new Consumer<String>() {
             @Override
             public final void accept(String storeUrl) {
                 if (storeUrl != null) {
@@ -212,7 +212,7 @@ public final class AuthManager implements AMLKoinComponent {
      * Unlike fetchActiveStoreUrl, nothing here turns an error into an empty string.
      */
     public final String fetchStoreUrl() {
-        return (String) getUserInfoRepository().getActiveStoreUrl().b();
+        return (String) getUserInfoRepository().getActiveToken().blockingGet();
     }
 
     public final void fetchStoreAuthType(String url, CtxStoreAuthTypeCallback ctxStoreAuthTypeCallback) {
@@ -223,7 +223,7 @@ public final class AuthManager implements AMLKoinComponent {
 
     public final String getStoreToken(String storeUrl) {
         Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
-        return getUserInfoRepository().getStoreToken(storeUrl);
+        return getUserInfoRepository().getUserIdForStore(storeUrl);
     }
 
     public final StoreInfo getStoreInfo() {
@@ -231,7 +231,7 @@ public final class AuthManager implements AMLKoinComponent {
     }
 
     public final Observable<StoreInfo> observeStoreInfo() {
-        return getUserInfoRepository().observeStoreInfo();
+        return getUserInfoRepository().getActiveStoreInfo().toObservable();
     }
 
     public final String resolveAuthType(String url) {
@@ -325,7 +325,7 @@ public final class AuthManager implements AMLKoinComponent {
 
     public final boolean hasValidSsoTokens(String ssoTokens) {
         Intrinsics.checkParameterIsNotNull(ssoTokens, "ssoTokens");
-        return getUserInfoRepository().hasValidSsoTokens(ssoTokens);
+        return getUserInfoRepository().saveSsoTokens(ssoTokens);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDbHelper;
+import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDbOperationHelperImpl;
 import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoRepository;
 
 import kotlin.Unit;
@@ -29,7 +29,7 @@ final class UserInfoRepositoryModule extends Lambda<Unit> implements kotlin.jvm.
         // how many instances exist.
         org.koin.core.definition.Kind helperKind = org.koin.core.definition.Kind.Single;
         org.koin.core.definition.BeanDefinition helperDefinition = new org.koin.core.definition.BeanDefinition<>(userInfoDbHelperQualifier, null,
-                Reflection.getOrCreateKotlinClass(IUserInfoDbHelper.class));
+                Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class));
         helperDefinition.setDefinition(helperFactory);
         helperDefinition.setKind(helperKind);
         module.declareDefinition(helperDefinition, new org.koin.core.definition.Options(false, false));

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AuthEvents {
 
-    public static final class AuthTokenFetchSuccess implements Provider {
+    public static final class AuthTokenFetchSuccess implements Provider<String> {
 
         /**
          * A null token throws here, so the field is never null and the null branch in hashCode is
@@ -26,10 +26,10 @@ public final class AuthEvents {
         }
 
         /**
-         * Returns the same token as getRawTokenString(), typed as Object for Provider callers.
+         * Returns the same token as getRawTokenString(), for Provider callers.
          */
         @Override
-        public Object get() {
+        public String get() {
             return this.getRawTokenString();
         }
 
@@ -70,7 +70,7 @@ public final class AuthEvents {
     /**
      * Carries the error behind a failed token fetch; the constructor rejects null.
      */
-    public static final class AuthTokenFetchFailure implements Provider {
+    public static final class AuthTokenFetchFailure implements Provider<Throwable> {
 
         public AuthTokenFetchFailure(Throwable error) {
             Intrinsics.checkParameterIsNotNull(error, "error");
@@ -82,7 +82,7 @@ public final class AuthEvents {
         }
 
         @Override
-        public Object get() {
+        public Throwable get() {
             return this.getError();
         }
 
@@ -123,7 +123,7 @@ public final class AuthEvents {
     /**
      * Carries the OIDC code; a null code throws in the constructor.
      */
-    public static final class OidcCodeFetchSuccess implements Provider {
+    public static final class OidcCodeFetchSuccess implements Provider<String> {
 
         public OidcCodeFetchSuccess(String code) {
             Intrinsics.checkParameterIsNotNull(code, "code");
@@ -135,7 +135,7 @@ public final class AuthEvents {
         }
 
         @Override
-        public Object get() {
+        public String get() {
             return this.getCode();
         }
 
@@ -173,7 +173,7 @@ public final class AuthEvents {
     /**
      * Carries the error behind a failed OIDC code fetch; the constructor rejects null.
      */
-    public static final class OidcCodeFetchFailure implements Provider {
+    public static final class OidcCodeFetchFailure implements Provider<Throwable> {
 
         public OidcCodeFetchFailure(Throwable error) {
             Intrinsics.checkParameterIsNotNull(error, "error");
@@ -185,7 +185,7 @@ public final class AuthEvents {
         }
 
         @Override
-        public Object get() {
+        public Throwable get() {
             return this.getError();
         }
 

@@ -147,7 +147,7 @@ public class CCTabsLauncherBaseActivity
         // The package is resolved here so that subclasses can read getCustomTabUrl() from onResume
         // onward.
         resolveCustomTabUrl();
-        getCustomTabActivityHelper().setConnectionCallback((CustomTabLifecycleListener) this);
+        getCustomTabActivityHelper().setListener((CustomTabLifecycleListener) this);
     }
 
     @Override
@@ -163,6 +163,6 @@ public class CCTabsLauncherBaseActivity
         super.onDestroy();
         // Unregisters the listener so the helper no longer calls back into this destroyed
         // activity.
-        getCustomTabActivityHelper().setConnectionCallback((CustomTabLifecycleListener) null);
+        getCustomTabActivityHelper().setListener((CustomTabLifecycleListener) null);
     }
 }

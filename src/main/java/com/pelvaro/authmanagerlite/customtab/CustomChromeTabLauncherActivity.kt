@@ -55,7 +55,7 @@ class CustomChromeTabLauncherActivity : CCTabsLauncherBaseActivity(), AMLKoinCom
                 customTabUrl,
                 this@CustomChromeTabLauncherActivity,
                 CustomTabsIntent.Builder(getOrCreateSession()).run {
-                    a(false)
+                    setShowTitle(false)
 
                     build()
                 },

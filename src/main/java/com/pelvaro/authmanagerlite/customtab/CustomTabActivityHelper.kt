@@ -60,8 +60,8 @@ fun bindCustomTabService(packageName: String?, context: Context) {
         return
     }
     if (packageName == null) return
-    serviceConnection = ServiceConnection(this)
-    CustomTabsClient.bindCustomTabsService(context, packageName, serviceConnection as ServiceConnection)
+    serviceConnection = WeakCustomTabsConnection(this)
+    CustomTabsClient.bindCustomTabsService(context, packageName, serviceConnection as WeakCustomTabsConnection)
 }
 
 /**
@@ -87,7 +87,7 @@ override fun onSessionConnected(client: CustomTabsClient) {
     logger.info(logTag, "!@ onServiceConnected...")
     customTabsClient = client
     client.warmup(0L)
-    listener?.onConnected();
+    listener?.onCustomTabsConnected();
 }
 
 /**
@@ -96,7 +96,7 @@ override fun onSessionConnected(client: CustomTabsClient) {
 override fun onServiceDisconnected() {
     customTabsClient = null
     customTabsSession = null
-    listener?.onDisconnected();
+    listener?.onCustomTabsDisconnected();
 }
 
 }

@@ -39,7 +39,7 @@ private var redirectHandled: Boolean = false
 private val logTag = "WebViewActivity"
 private val scope = getKoin().rootScope
 private val logger: ILogger by lazy { scope.get<ILogger>() }
-private val citrixAuthWebViewSchemeProvider: CitrixAuthWebViewSchemeProvider by lazy { scope.get<CitrixAuthWebViewSchemeProvider>() }
+private val citrixAuthWebViewSchemeProvider: CustomTabUrlHelper by lazy { scope.get<CustomTabUrlHelper>() }
 override fun onBrowserDismissed() {
    finish()
 }
@@ -52,12 +52,12 @@ override fun onCreate(savedInstanceState: Bundle?) {
     // The cast throws if "auth_type" is missing or is not an AuthType. onDestroy and isRedirectUri
     // both depend on it being set.
     authType = intent.getSerializableExtra("auth_type") as AuthType
-    storeUrl = intent.getStringExtra("extra_store_url")
+    storeUrl = intent.getStringExtra("extra_store_url") ?: ""
 
-    browserView = findViewById(R.id.browser_view)
+    browserView = findViewById<BrowserView>(R.id.browser_view)!!
     // Inflated with no parent, because browserView attaches the WebView itself.
     val webViewLayout = layoutInflater.inflate(R.layout.browser_webview, null)
-    webView = webViewLayout.findViewById(R.id.webView)
+    webView = webViewLayout.findViewById<BrowserWebView>(R.id.webView)!!
     browserView.attachWebView(webView)
     browserView.setBrowserViewCloseCallback(this)
 
@@ -65,7 +65,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
     // Must run before loadUrl, so the redirect-catching client is in place for the first
     // navigation.
     configureWebView(webSettings)
-    webView.loadUrl(url)
+    webView.loadUrl(url ?: "")
 }
 
 @SuppressLint("SetJavaScriptEnabled")

@@ -100,7 +100,7 @@ public final class AuthDomainChangedService extends CallSelfAndTrustedAppsJobSer
     @Override
     public void afterExecute(String oldAuthDomain) {
         Intrinsics.checkParameterIsNotNull(oldAuthDomain, "oldAuthDomain");
-        int deletedRows = this.getUserInfoDbOperationHelper().deleteByAuthDomain(oldAuthDomain);
+        int deletedRows = this.getUserInfoDbOperationHelper().deleteOnAuthDomainChanged(oldAuthDomain);
         CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("AuthDomainChangedService", "!@ deleted " + deletedRows+ " for self");
     }
 

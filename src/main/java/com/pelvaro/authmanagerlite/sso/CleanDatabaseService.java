@@ -98,7 +98,7 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
     @Override
     public void afterExecute(String data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        int deletedRows = this.getUserInfoDbOperationHelper().deleteAll();
+        int deletedRows = this.getUserInfoDbOperationHelper().cleanDatabase();
         CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("CleanDatabaseService", "!@ deleted " + deletedRows + " for self");
     }
 

@@ -90,7 +90,7 @@ public class LogoutService extends CallSelfAndTrustedAppsJobService {
      */
     @Override
     public boolean executeAction(String storeUrl) throws IOException {
-        RequestTokenResponse userInfoResponse = getUserInfoDbOperationHelper().getRequestTokenResponse(storeUrl);
+        RequestTokenResponse userInfoResponse = getUserInfoDbOperationHelper().getTokenResponse(storeUrl);
 
         // With no stored response for the store, the token counts as valid and only the signature
         // check below can turn the result false.
@@ -109,7 +109,7 @@ public class LogoutService extends CallSelfAndTrustedAppsJobService {
         if (oidcConfiguration != null) {
             // The token is looked up by the configured client ID and scope; with no OIDC
             // configuration or no stored token, the result stays equal to validToken.
-            String signature = getUserInfoDbOperationHelper().getTokenForClient(storeUrl, oidcConfiguration.getAthenaClientID(), oidcConfiguration.getScope());
+            String signature = getUserInfoDbOperationHelper().getOidcRefreshToken(storeUrl, oidcConfiguration.getAthenaClientID(), oidcConfiguration.getScope());
             if (signature != null) {
                 // isSignatureValid is called first, so it runs even when validToken is already
                 // false. The result is true only if both checks pass.
@@ -122,7 +122,7 @@ public class LogoutService extends CallSelfAndTrustedAppsJobService {
     @Override
     public void afterExecute(String storeUrl) {
         // The count is used only for the debug log.
-        int deleted = getUserInfoDbOperationHelper().deleteEntries(storeUrl);
+        int deleted = getUserInfoDbOperationHelper().deleteLogoutData(storeUrl);
         CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("LogoutService", "!@ deleted " + deleted + " for self");
     }
 

@@ -93,7 +93,7 @@ public final class PostTokenUtils implements AMLKoinComponent {
         args[0] = authChallenge.getRealmTenant();
         args[1] = authChallenge.getRealm();
         args[5] = userId;
-        args[2] = authChallenge.getServiceRootHint();
+        args[2] = authChallenge.getServicerootHint();
         args[3] = data;
         args[4] = tokenGsonString;
         args[7] = tokenType.displayName();

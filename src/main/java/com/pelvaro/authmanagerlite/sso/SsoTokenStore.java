@@ -165,7 +165,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
         Uri uri = buildProviderUri(packageName, path, authorityFormat);
         // Resolves the provider's userAuthId first, because the token row is keyed by realm,
         // service and that id. A value of -1 means none was found.
-        int userAuthId = queryTokenId(packageName, requestParamInternal.getStoreUrl(), requestParamInternal.getUserId(), requestParamInternal.getRequestParam().getAuthDomain());
+        int userAuthId = queryTokenId(packageName, requestParamInternal.getStoreUrl(), requestParamInternal.getUserId(), requestParamInternal.getAuthChallenge().getRealmTenant());
         if (userAuthId == -1) {
             getLogger().debug(tag, "!@ No user data in db...");
             return null;
@@ -182,8 +182,8 @@ public final class SsoTokenStore implements AMLKoinComponent {
             }
             // The argument order must match the selection: realm, service, then userAuthId as
             // text.
-            String[] selectionArgs = new String[]{requestParamInternal.getRequestParam().getRealm(), requestParamInternal.getRequestParam().getServiceUrl(), String.valueOf(userAuthId)};
-            getLogger().debug(tag, "!@ realm ..." + requestParamInternal.getRequestParam().getRealm());
+            String[] selectionArgs = new String[]{requestParamInternal.getAuthChallenge().getRealm(), requestParamInternal.getAuthChallenge().getServicerootHint(), String.valueOf(userAuthId)};
+            getLogger().debug(tag, "!@ realm ..." + requestParamInternal.getAuthChallenge().getRealm());
             cursor = client.query(uri, null, "realm=? AND service=? AND userAuthId=?", selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 // Column 0 holds the response as JSON.
@@ -192,7 +192,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
                     getLogger().debug(tag, "!@ Found valid data in db ...");
                     result = new Result.Success<>(response);
                 } else {
-                    getLogger().debug(tag, "!@ db data expired for realm " + requestParamInternal.getRequestParam().getRealm() + " ");
+                    getLogger().debug(tag, "!@ db data expired for realm " + requestParamInternal.getAuthChallenge().getRealm() + " ");
                 }
             } else {
                 getLogger().debug(tag, "!@ No data in db...");
@@ -414,10 +414,10 @@ public final class SsoTokenStore implements AMLKoinComponent {
         if (getTrustedAppsProvider().isProviderTrusted(getContext(), uri)) {
             ContentValues contentValues = new ContentValues();
             // The keys must match the column names the receiving provider reads.
-            contentValues.put("authDomain", requestParamInternal.getRequestParam().getAuthDomain());
+            contentValues.put("authDomain", requestParamInternal.getAuthChallenge().getRealmTenant());
             // The token is stored as JSON, the same form fetchRequestToken parses back.
             contentValues.put("amlToken", getGson().toJson(amlToken));
-            contentValues.put("serviceUrl", requestParamInternal.getRequestParam().getServiceUrl());
+            contentValues.put("serviceUrl", requestParamInternal.getAuthChallenge().getServicerootHint());
             contentValues.put("storeUrl", requestParamInternal.getStoreUrl());
             ContentProviderClient client = null;
             try {

@@ -516,7 +516,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
 
             // A close tap does nothing until setBrowserViewCloseCallback has been called.
             if (browserViewCloseCallback != null)
-                browserViewCloseCallback.onCloseClicked();
+                browserViewCloseCallback.onBrowserDismissed();
         } else {
 
             id = R.id.padlock;

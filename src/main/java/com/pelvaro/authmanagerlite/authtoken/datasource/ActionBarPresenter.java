@@ -177,13 +177,13 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
 
         // mask 48: cookie and privacy env take their default values
         RequestParamInternal nextParams = new RequestParamInternal(
-                new URL(challenge.getServiceRootHint()),
-                requestParams.getTenantId(),
+                new URL(challenge.getServicerootHint()),
+                requestParams.getStoreUrl(),
                 challenge,
-                requestParams.getAdditionalParams(),
+                requestParams.getUserId(),
                 null,
                 null,
-                requestParams.getRequestKind(),
+                requestParams.getShouldShowPrompt(),
                 48,
                 null
         );
@@ -472,7 +472,7 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
         if (getDsAuthUtils().isRequestTokenResponse(response)) {
             RequestTokenResponseParser parser = new RequestTokenResponseParser(
                     String.valueOf(response.body()),
-                    requestParamsInternal.getAuthChallenge().getServiceRootHint()
+                    requestParamsInternal.getAuthChallenge().getServicerootHint()
             );
             RequestTokenResponse requestTokenResponse = parser.parse();
             if (requestTokenResponse.isTokenValid()) {
@@ -531,17 +531,17 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                                                     .requestTokenWithConfig(
                                                             new RequestParamInternal(
                                                                     requestParamsInternal.getServiceUrl(),
-                                                                    requestParamsInternal.getTenantId(),
+                                                                    requestParamsInternal.getStoreUrl(),
                                                                     authChallengeStack.pop().getAuthChallenge(),
-                                                                    requestParamsInternal.getAdditionalParams(),
-                                                                    requestParamsInternal.getCookie(),
+                                                                    requestParamsInternal.getUserId(),
+                                                                    requestParamsInternal.getOldAuthChallenge(),
                                                                     null,
-                                                                    requestParamsInternal.getRequestKind(),
+                                                                    requestParamsInternal.getShouldShowPrompt(),
                                                                     32,
                                                                     null
                                                             ), response,
                                                             getAmClientDependency().getOIDCConfiguration(
-                                                                    requestParamsInternal.getTenantId())
+                                                                    requestParamsInternal.getStoreUrl())
                                                     ).blockingFirst();
                                             if (result instanceof Result.Success) {
                                                 getLogger().info(tag, "!@ Token Success from primary token service....");
@@ -589,7 +589,7 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                 requestParamsInternal.getServiceUrl().toString()
         );
         getDbOperationHelper().reportError(
-                new AuthError(authChallenge.getServiceRootHint(), authChallenge)
+                new AuthError(authChallenge.getServicerootHint(), authChallenge)
         );
         getLogger().info(tag, "!@ onHttp401Response token challenge reason ? " + authChallenge.getReason());
         handleChallenge(requestParamsInternal, authChallenge, emitter);

@@ -169,10 +169,10 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
                 AuthTokenDataSource dataSource = AuthTokenDataSource.this;
                 // -1 means there is no stored user for this user id, auth domain and store, so no
                 // token query is made.
-                int userAuthId = dataSource.userInfoHelperOf(dataSource).getUserAuthId(requestParamsInternal.getUserId(), challenge.getAuthDomain(), requestParamsInternal.getStoreUrl());
+                int userAuthId = dataSource.userInfoHelperOf(dataSource).findUserIdByAuthDomain(requestParamsInternal.getUserId(), challenge.getRealmTenant(), requestParamsInternal.getStoreUrl());
                 if (userAuthId != -1) {
                     // The order must follow the placeholders: userAuthId, service, realm.
-                    String[] selectionArgs = {String.valueOf(userAuthId), challenge.getService(), challenge.getRealm()};
+                    String[] selectionArgs = {String.valueOf(userAuthId), challenge.getServicerootHint(), challenge.getRealm()};
                     AuthTokenDataSource dataSource2 = AuthTokenDataSource.this;
                     Cursor cursor = dataSource2.contextOf(dataSource2).getContentResolver().query(TokenContentProvider.Companion.getTOKENS_URI(), null, "userAuthId=? AND service=? AND realm=?", selectionArgs, null);
                     // closed like Kotlin's use(): a failure while closing is attached to the original error
@@ -238,14 +238,14 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
         AuthChallenge authChallenge = requestParamsInternal.getAuthChallenge();
         String challengeResponse = getGson().toJson(authChallenge);
         contentValues.put("userId", requestParamsInternal.getUserId());
-        contentValues.put("authDomain", requestParamsInternal.getAuthChallenge().getAuthDomain());
+        contentValues.put("authDomain", requestParamsInternal.getAuthChallenge().getRealmTenant());
         contentValues.put("storeUrl", requestParamsInternal.getStoreUrl());
         contentValues.put("isActiveUser", "1");
         contentValues.put("isActiveStore", "1");
-        contentValues.put("service", authChallenge.getService());
+        contentValues.put("service", authChallenge.getServicerootHint());
         // oldAuthDomain is stored as null when the request has no previous challenge.
         AuthChallenge e = requestParamsInternal.getOldAuthChallenge();
-        String path = e != null ? e.getAuthDomain() : null;
+        String path = e != null ? e.getRealmTenant() : null;
         contentValues.put("oldAuthDomain", path);
         contentValues.put("tokenType", requestParamsInternal.getTokenType().getValue());
         contentValues.put("realm", authChallenge.getRealm());
@@ -284,7 +284,7 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
     @Override
     public void deleteSession(String storeUrl) {
         Uri uri = TokenContentProvider.Companion.getTOKENS_URI();
-        ArrayList userAssociatedWithSession = getUserInfoDbOperationHelper().getUserAuthIdsForStore(storeUrl);
+        ArrayList userAssociatedWithSession = getUserInfoDbOperationHelper().getUserAuthIds(storeUrl);
         // One ? placeholder is built per user auth id, so the selection and its argument array
         // stay the same length.
         String selection = "userAuthId IN (" + getTokenContentUtils().buildPlaceholders(userAssociatedWithSession.size()) + ')';
@@ -368,11 +368,11 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
     @Override
     public void deleteToken(RequestParamInternal requestParamsInternal) {
         AuthChallenge challenge = requestParamsInternal.getAuthChallenge();
-        int userAuthId = getUserInfoDbOperationHelper().getUserAuthId(requestParamsInternal.getUserId(), challenge.getAuthDomain(), requestParamsInternal.getStoreUrl());
+        int userAuthId = getUserInfoDbOperationHelper().findUserIdByAuthDomain(requestParamsInternal.getUserId(), challenge.getRealmTenant(), requestParamsInternal.getStoreUrl());
         int rowsAffected = 0;
         // Without a user auth id nothing is deleted and 0 rows are logged.
         if (userAuthId != -1) {
-            String[] selectionArgs = {String.valueOf(userAuthId), challenge.getService(), challenge.getRealm()};
+            String[] selectionArgs = {String.valueOf(userAuthId), challenge.getServicerootHint(), challenge.getRealm()};
             rowsAffected = getContext().getContentResolver().delete(TokenContentProvider.Companion.getTOKENS_URI(), "userAuthId=? AND service=? AND realm=?", selectionArgs);
         }
         getLogger().info(logTag, "!@ discarded token for " + challenge.getRealm() + " deleted rows " + rowsAffected + ' ');

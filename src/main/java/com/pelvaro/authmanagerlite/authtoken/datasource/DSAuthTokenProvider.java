@@ -7,8 +7,8 @@ import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRepository;
 import com.pelvaro.authmanagerlite.authtoken.contracts.TokenService;
 import com.pelvaro.authmanagerlite.common.contracts.ILogger;
 import com.pelvaro.authmanagerlite.common.contracts.Provider;
-import com.pelvaro.authmanagerlite.common.AuthTokenFetchFailure;
-import com.pelvaro.authmanagerlite.common.AuthTokenFetchSuccess;
+import com.pelvaro.authmanagerlite.common.AuthEvents.AuthTokenFetchFailure;
+import com.pelvaro.authmanagerlite.common.AuthEvents.AuthTokenFetchSuccess;
 import com.pelvaro.authmanagerlite.common.exceptions.AMLException;
 import com.pelvaro.authmanagerlite.common.exceptions.UnexpectedResponseType;
 import com.pelvaro.authmanagerlite.customtab.CustomTabUrlHelper;
@@ -19,6 +19,7 @@ import com.pelvaro.authmanagerlite.data.model.AuthChoice;
 import com.pelvaro.authmanagerlite.data.model.AuthType;
 import com.pelvaro.authmanagerlite.data.model.AuthenticateResponse;
 import com.pelvaro.authmanagerlite.data.model.RequestParamInternal;
+import com.pelvaro.authmanagerlite.data.model.TokenType;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.TokenData;
 import com.pelvaro.authmanagerlite.data.parser.ExplicitFormsAuthParser;
@@ -148,7 +149,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
             RequestParamInternal requestParamInternal,
             Response<String> response
     ) throws InterruptedException {
-        // Runs on getScheduler2(). Any exception thrown inside, including the requireNonNull
+        // Runs on getScheduler(). Any exception thrown inside, including the requireNonNull
         // checks, reaches onError below and becomes a Failure.
         Completable.create(emitter -> {
             AuthChallenge authChallenge = requestParamInternal.getAuthChallenge();
@@ -163,7 +164,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
             getTokenData().setAuthChoice(new RequestTokenChoicesParser(Objects.requireNonNull(choices)).parse());
 
             getTokenData().setStoreUrl(requestParamInternal.getStoreUrl());
-            getTokenData().setCredentialType(requestParamInternal.getCredentialType());
+            getTokenData().setCredentialType(requestParamInternal.getUserId());
 
             RequestBody body = getDsAuthUtil().buildRequestTokenBody(authChallenge);
 
@@ -179,7 +180,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
 
             executeCall(call, showPrompt);
         })
-                .subscribeOn(getScheduler2())
+                .subscribeOn(getScheduler())
                 .subscribe(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
@@ -189,7 +190,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
                     public void onError(Throwable e) {
                         result = new Result.Failure<>(e);
                         getLogger().error(sourceTag, "!@ Exception while getting token " + e.getMessage());
-                        switchToSsp();
+                        finishFlow();
                     }
                 });
 
@@ -230,7 +231,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
                         AMLException amlException =
                                 new AMLException("Consumer asked not to show auth prompt, cancelling request...");
                         result = new Result.Cancelled<>(amlException);
-                        switchToSsp();
+                        finishFlow();
                         return;
                     }
 
@@ -238,7 +239,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
                         AMLException amlException =
                                 new AMLException("Application in background, retry when in foreground...");
                         result = new Result.CancelledAppInBackground<>(amlException);
-                        switchToSsp();
+                        finishFlow();
                         return;
                     }
                     getTokenData().setAuthenticateResponse(
@@ -258,7 +259,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
                 } catch (AMLException e) {
                     getLogger().error(sourceTag, "!@ Caught exception during authenticate response " + e.getMessage());
                     result = new Result.Failure<>(e);
-                    switchToSsp();
+                    finishFlow();
                 }
                 return;
             }
@@ -277,7 +278,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
                     RequestTokenResponse tokenResponse =
                             new RequestTokenResponseParser(
                                     Objects.requireNonNull(responseBody.body()),
-                                    authChallenge.getServiceRootHint()
+                                    authChallenge.getServicerootHint()
                             )
                                     .parse();
 
@@ -285,16 +286,17 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
                     // Success with a Failure.
                     result = new Result.Success<>(tokenResponse);
 
-                    // 96 marks the last two constructor parameters as taking their default values
+                    // 64 marks the last constructor parameter as taking its default value; the
+                    // token got here is the primary one
                     RequestParamInternal requestParamInternal = new RequestParamInternal(
-                            new URL(authChallenge.getServiceRootHint()),
+                            new URL(authChallenge.getServicerootHint()),
                             loginUrl,
                             authChallenge,
                             credentialType,
                             getTokenData().getRequestTokenChallenge(),
-                            null,
+                            TokenType.PRIMARY,
                             false,
-                            96,
+                            64,
                             null
                     );
 
@@ -310,12 +312,12 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
                             tokenResponse
                     );
 
-                    getAmlClientDependency2().onEvent(EventConstant.Companion.getONLINE_AUTH_SUCCEEDED());
-                    switchToSsp();
+                    getAmlClientDependency().onEvent(EventConstant.Companion.getONLINE_AUTH_SUCCEEDED());
+                    finishFlow();
                 } catch (AMLException e) {
                     getLogger().error(sourceTag, "!@ Caught exception during request token response " + e.getMessage());
                     result = new Result.Failure<>(e);
-                    switchToSsp();
+                    finishFlow();
                 }
                 return;
             }
@@ -324,7 +326,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
             UnexpectedResponseType unexpectedResponseType = new UnexpectedResponseType(
                     "Unexpected response header type... " + responseBody.headers().get("content-type"));
             result = new Result.Failure<>(unexpectedResponseType);
-            switchToSsp();
+            finishFlow();
         } catch (Throwable throwable) {
             // rethrowUnchecked always throws; the throw statement only marks this branch as
             // ending.
@@ -366,7 +368,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
     protected void handleError(Throwable error) {
         // Web login errors are reported as Cancelled, while onFailure reports a Failure.
         result = new Result.Cancelled<>(error);
-        switchToSsp();
+        finishFlow();
     }
 
     @Override
@@ -414,7 +416,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
     protected void onFailure(Throwable throwable) {
         getLogger().error(sourceTag, "!@ DSAuth login flow failed with error: " + throwable);
         result = new Result.Failure<>(throwable);
-        switchToSsp();
+        finishFlow();
     }
 
     @Override

@@ -102,7 +102,7 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
         Response<String> response =
                 getNetworkTokenProvider().getAuthApi().sendBearerRequest(
                         getDsAuthUtils().buildBearerHeader(authorizationHeader),
-                        authChallenge.getServiceRootHint(), requestBody
+                        authChallenge.getServicerootHint(), requestBody
                 ).execute();
 
         processResponse(requestParamInternal, response, emitter);
@@ -144,13 +144,13 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
             case 200:
                 requestTokenResponse = new RequestTokenResponseParser(
                         String.valueOf(response.body()),
-                        requestParamInternal.getAuthChallenge().getServiceRootHint()
+                        requestParamInternal.getAuthChallenge().getServicerootHint()
                 )
                         .parse();
 
                 if (requestTokenResponse.isTokenValid()) {
                     saveToken(requestParamInternal, requestTokenResponse);
-                    getSaveTokenToTrustedAppsHelper().scheduleCopyDsAuth(requestParamInternal.getStoreUrl(), requestParamInternal.getAuthChallenge(), requestParamInternal.getDeviceId(), requestParamInternal.getExternalUserId(), requestTokenResponse);
+                    getSaveTokenToTrustedAppsHelper().scheduleCopyDsAuth(requestParamInternal.getUserId(), requestParamInternal.getAuthChallenge(), requestParamInternal.getStoreUrl(), requestParamInternal.getOldAuthChallenge(), requestTokenResponse);
                     amlClientDependency.onEvent(EventConstant.Companion.getONLINE_AUTH_SUCCEEDED());
                     emitter.a(new Result.Success<>(requestTokenResponse));
                     emitter.onComplete();

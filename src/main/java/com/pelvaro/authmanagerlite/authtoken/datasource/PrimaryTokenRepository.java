@@ -205,7 +205,7 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
             OIDCDiscoveryEndPoint logoutRequest = (OIDCDiscoveryEndPoint) getOidcDiscoveryEndpointRepository().fetchDiscoveryEndpoints(discoveryRequest).blockingFirst();
             getLogger().info(logTag, "!@ oidcDiscoveryEndpoint url " + oidcConfiguration.getOauthDiscoveryEndpointUrl() + ", clientId: " + oidcConfiguration.getAthenaClientID());
             RefreshTokenRepository oAuthTokenRepository = getOAuthTokenRepository();
-            com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams = new com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams(null, null, null, authChallenge.getRealmTenant(), logoutRequest.getTokenEndpoint(), requestParamInternal.getUserId(), requestParamInternal.getStoreUrl(), oidcConfiguration, requestParamInternal.getShowAuthPrompt(), 7, null);
+            com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams = new com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams(null, null, null, authChallenge.getRealmTenant(), logoutRequest.getTokenEndpoint(), requestParamInternal.getUserId(), requestParamInternal.getStoreUrl(), oidcConfiguration, requestParamInternal.getShouldShowPrompt(), 7, null);
             Observable<String> result = oAuthTokenRepository.getAccessToken(tokenEndpointRefreshQueryParams).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends String>>() {
                 @Override
                 public ObservableSource<? extends String> apply(Throwable error) {

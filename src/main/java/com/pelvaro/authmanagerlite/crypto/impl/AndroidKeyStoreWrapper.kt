@@ -81,7 +81,7 @@ class AndroidKeyStoreWrapper : AMLKoinComponent {
                     logger.error(tag, "!@ Exception while getting entry from keystore")
                     // Reading the entry failed, so all user info rows are deleted before the alias
                     // is replaced with a new key. The deleted count is only logged.
-                    val deleted = userInfoDbOperationHelper.deleteAll()
+                    val deleted = userInfoDbOperationHelper.cleanDatabase()
                     logger.info(tag, "!@ deleted $deleted from database")
                     try {
                         // A failure to delete is only logged. A new key is still generated under

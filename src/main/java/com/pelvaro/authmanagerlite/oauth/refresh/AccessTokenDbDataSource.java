@@ -249,7 +249,7 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
       // The store URL is first mapped to its userAuthIds, and rows are deleted by those ids, not
       // by store URL. Selection args follow list order, so buildPlaceholders must yield one
       // placeholder per id.
-      ArrayList<String> authIds = this.getUserInfoDbHelper().findAuthIdsByStoreUrl(storeUrl);
+      ArrayList<String> authIds = this.getUserInfoDbHelper().getUserAuthIds(storeUrl);
       String selection = "userAuthId IN (" + this.getTokenContentUtils().buildPlaceholders(authIds.size()) + ")";
       String[] selectionArgs = ArraysKt.plus(new String[0], authIds);
       // With no ids nothing is deleted and only a log line is written.
@@ -270,7 +270,7 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
    public boolean hasTokens(String storeUrl) {
       Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
       Uri oidcUri = TokenContentProvider.Companion.getOIDC_URI();
-      ArrayList<String> authIds = this.getUserInfoDbHelper().findAuthIdsByStoreUrl(storeUrl);
+      ArrayList<String> authIds = this.getUserInfoDbHelper().getUserAuthIds(storeUrl);
       String selection = "userAuthId IN (" + this.getTokenContentUtils().buildPlaceholders(authIds.size()) + ")";
       boolean found = false;
       String[] selectionArgs = ArraysKt.plus(new String[0], authIds);
@@ -309,7 +309,7 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
             Intrinsics.checkParameterIsNotNull(emitter, "emitter");
             // Argument order must match "userAuthId=? AND scope=? AND clientId =?". The userAuthId
             // is looked up from user id, auth domain and store URL, then converted to text.
-            String[] selectionArgs = new String[]{String.valueOf(AccessTokenDbDataSource.access$userInfoDbHelperOf(AccessTokenDbDataSource.this).getUserAuthId(params.getUserId(), params.getCtxAuthDomain(), params.getStoreUrl())), params.getOidcConfiguration().getScope(), params.getOidcConfiguration().getAthenaClientID()};
+            String[] selectionArgs = new String[]{String.valueOf(AccessTokenDbDataSource.access$userInfoDbHelperOf(AccessTokenDbDataSource.this).findUserIdByAuthDomain(params.getUserId(), params.getCtxAuthDomain(), params.getStoreUrl())), params.getOidcConfiguration().getScope(), params.getOidcConfiguration().getAthenaClientID()};
             Cursor cursor = AccessTokenDbDataSource.access$contextOf(AccessTokenDbDataSource.this).getContentResolver().query(TokenContentProvider.Companion.getOIDC_URI(), (String[])null, "userAuthId=? AND scope=? AND clientId =?", selectionArgs, (String)null);
             Throwable cause = null;
 

@@ -61,7 +61,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
         if (::accesTokenCodeExchangeParam.isInitialized) {
             val accessToken = OAuthTokenParser(responseBody.body().toString()).parse()
 
-            oidcDbHelper.storeToken(accesTokenCodeExchangeParam.createTokenParams(accessToken))
+            oidcDbHelper.saveOidcParam(accesTokenCodeExchangeParam.toDbParams(accessToken))
 
             result = Result.Success(accessToken)
             finishFlow()
@@ -82,21 +82,22 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
             // OidcAuthenticator, so the token endpoint can tie this code to the original authorize
             // request.
             accesTokenCodeExchangeParam = TokenEndpointExchangeCodeQueryParams(
-                authCode = queryParams.authCode!!,
-                codeVerifier = oidcTokenContext.codeVerifier,
-                redirectUri = oidcTokenContext.callbackUri,
-                scope = oidcTokenContext.scope,
-                tokenEndPointUrl = oidcTokenContext.oidcDiscoveryEndpoint.tokenEndpoint,
-                storeUrl = oidcTokenContext.storeUrl,
-                authDomain = oidcTokenContext.kycDomain,
-                userId = oidcTokenContext.kycUserId,
-                tenantId = oidcTokenContext.tenantId
+                queryParams.authCode!!,
+                "authorization_code",
+                oidcTokenContext.clientId,
+                oidcTokenContext.authDomain,
+                oidcTokenContext.codeVerifier,
+                oidcTokenContext.oidcDiscoveryEndpoint.tokenEndpoint,
+                oidcTokenContext.oauthRedirectUri,
+                oidcTokenContext.storeUrl,
+                oidcTokenContext.userId,
+                oidcTokenContext.scope
             )
 
-            handleResponse(
+            executeCall(
                 networkProvider.getAuthApi().fetchOAuthAccessToken(
-                    accesTokenCodeExchangeParam.tokenEndPointUrl,
-                    accesTokenCodeExchangeParam.formData()
+                    accesTokenCodeExchangeParam.tokenEndpointUrl,
+                    accesTokenCodeExchangeParam.toQueryMap()
                 ), true
             )
         } else {
@@ -107,7 +108,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
 
     }
 
-    override fun handleFailure(error: Throwable) {
+    override fun handleError(error: Throwable) {
         logger.debug(logTag, "!@ OIDC flow failed with error: $error")
         result = Result.Cancelled(error)
         finishFlow()
@@ -129,15 +130,15 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
         Completable.create {
             val oidcConfig = tokenEndpointRefreshQueryParams.oidcConfiguration
             try {
-                if (tokenEndpointRefreshQueryParams.canShowToConsumer()) {
+                if (tokenEndpointRefreshQueryParams.showAuthPrompt) {
                     if (canRequestNow()) {
                         val oidcDiscoveryEndpoint =
-                            oidcDiscoveryEndpointRepository.discover(DiscoveryRequest(oidcConfig.oauthDiscoveryEndpointUrl)).blockingGet()
+                            oidcDiscoveryEndpointRepository.fetchDiscoveryEndpoints(DiscoveryRequest(oidcConfig.oauthDiscoveryEndpointUrl)).blockingFirst()
 
                         // This must be assigned before forwardOidcData, because handleSuccess
-                        // reads its state and code verifier and getClientId reads its clientId.
+                        // reads its state and code verifier and getClientId builds its authorize URL.
                         oidcTokenContext = OidcAuthenticator(
-                            tokenEndpointRefreshQueryParams.clientId,
+                            tokenEndpointRefreshQueryParams.ctxAuthDomain,
                             tokenEndpointRefreshQueryParams.storeUrl,
                             tokenEndpointRefreshQueryParams.userId,
                             oidcConfig,
@@ -145,7 +146,7 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
                         )
 
                         // the flow is finished later by the OIDC success or failure callbacks
-                        forwardOidcData(tokenEndpointRefreshQueryParams.storeUrl)
+                        fetchToken(tokenEndpointRefreshQueryParams.storeUrl)
                     } else {
                         result = Result.CancelledAppInBackground(AMLException("Application in background, oidc flow cancelled...."))
                         finishFlow()
@@ -180,8 +181,8 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
         result = Result.Failure(throwable)
     }
 
-    override fun onOAuthRxBusFailure(throwable: Throwable) {
-        logger.error(logTag, "!@ onOAuthRxBusFailure $throwable")
+    override fun onFailure(throwable: Throwable) {
+        logger.error(logTag, "!@ onFailure $throwable")
         result = Result.Failure(throwable)
         finishFlow()
     }
@@ -196,14 +197,14 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
                 val response = networkProvider
                     .getAuthApi()
                     .fetchOAuthAccessToken(
-                        tokenEndpointRefreshQueryParams.oauthTokenUrl,
-                        tokenEndpointRefreshQueryParams.formData()
+                        tokenEndpointRefreshQueryParams.tokenEndpointUrl,
+                        tokenEndpointRefreshQueryParams.toQueryMap()
                     ).execute()
                 if (response.code() == 200) {
                     logger.debug(logTag, "!@ OAuth token Refreshed")
                     val oAuthToken =
                         OAuthTokenParser(response.body().toString()).parse()
-                    saveTokens(tokenEndpointRefreshQueryParams.createTokenParams(oAuthToken))
+                    saveTokens(tokenEndpointRefreshQueryParams.buildRequest(oAuthToken))
                     emitter.onNext(oAuthToken)
                     emitter.onComplete()
                 } else {
@@ -284,11 +285,11 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
     }
 
     override fun deleteTokens(storeUrl: String) {
-        dbOperationHelper.deleteToken(storeUrl)
+        dbOperationHelper.deleteByStoreUrl(storeUrl)
     }
 
     override fun saveTokens(oidcDbParam: OIDCDbDataParams) {
-        dbOperationHelper.storeToken(oidcDbParam)
+        dbOperationHelper.saveOidcParam(oidcDbParam)
     }
 
     override fun getSuccessClass(): Class<out Provider<String>> {
@@ -296,10 +297,10 @@ class OAuthTokenDataSource : TokenNetworkDataSourceBase(),
     }
 
     /**
-     * This throws UninitializedPropertyAccessException if it is called before queryTokens has
-     * created oidcTokenContext.
+     * The authorize URL the login page opens. This throws UninitializedPropertyAccessException if
+     * it is called before queryTokens has created oidcTokenContext.
      */
-    override fun getClientId() = oidcTokenContext.clientId
+    override fun getClientId(): String = oidcTokenContext.buildAuthorizationUrl()
 
     override fun getErrorClass(): Class<out Provider<Throwable>> {
         return AuthEvents.OidcCodeFetchFailure::class.java

@@ -140,7 +140,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
     }
 
     @Override
-    public Observable<String> fetchStoreUrl() {
+    public Observable<String> getActiveStoreUrl() {
         // This is logged when the Observable is built, not when it is subscribed, so it appears
         // even if nothing subscribes.
         getLogger().info(this.tag, "!@ triggering ipc data source...");
@@ -167,7 +167,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
                 // The URL is persisted before it is emitted, so subscribers that read the database
                 // after onNext see the new value.
                 if (storeUrl != null) {
-                    IpcUserInfoDataSource.this.setStoreUrl(storeUrl);
+                    IpcUserInfoDataSource.this.setActiveStoreUrl(storeUrl);
                     emitter.onNext(storeUrl);
                     emitter.onComplete();
                 } else {
@@ -180,10 +180,10 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
     }
 
     @Override
-    public void setStoreUrl(String str) {
+    public void setActiveStoreUrl(String str) {
         // A null URL is rejected here before it reaches the database helper.
         Intrinsics.checkParameterIsNotNull(str, "url");
-        getUserInfoDbOperationHelperImpl().setStoreUrl(str);
+        getUserInfoDbOperationHelperImpl().activateStore(str);
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
                 if (info != null) {
                     // setStoreUrl rejects null, so info with a null URL fails that check. The
                     // stream then ends in an error and the info is never emitted.
-                    IpcUserInfoDataSource.this.setStoreUrl(info.getStoreUrl());
+                    IpcUserInfoDataSource.this.setActiveStoreUrl(info.getStoreUrl());
                     emitter.onNext(info);
                     emitter.onComplete();
                 } else {
@@ -220,7 +220,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
     }
 
     @Override
-    public String getStoreUrl(String str) {
+    public String getStoreAuthDomain(String str) {
         Intrinsics.checkParameterIsNotNull(str, "storeUrl");
         // This source only reads from other apps and has no lookup by URL, so every call throws.
         // The null check still runs first.

@@ -59,11 +59,11 @@ public final class UserInfoDbSource implements AMLKoinComponent, IUserInfoDataSo
 
     @Override
     public void setActiveStoreUrl(String url) {
-        getUserInfoDbHelper().setActiveStoreUrl(url);
+        getUserInfoDbHelper().activateStore(url);
     }
 
     @Override
-    public StoreInfo getStoreInfoSync() {
+    public StoreInfo getStoreInfo() {
         throw new UnsupportedOperationException("Not supported...");
     }
 
@@ -84,7 +84,7 @@ public final class UserInfoDbSource implements AMLKoinComponent, IUserInfoDataSo
 
     @Override
     public String getStoreAuthDomain(String storeUrl) {
-        return getUserInfoDbHelper().getStoreAuthDomain(storeUrl);
+        return getUserInfoDbHelper().getAuthDomain(storeUrl);
     }
 
     @Override

@@ -220,19 +220,19 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
    @Override
    public void saveStoreUrl(String url) {
       Intrinsics.checkParameterIsNotNull(url, "url");
-      this.getDbDataSource().saveStoreUrl(url);
+      this.getDbDataSource().setActiveStoreUrl(url);
    }
 
    @Override
    public Single<StoreInfo> getActiveStoreInfo() {
       // Falls back to the IPC data source when the database has no active store
-      Single<StoreInfo> activeStoreInfo = this.getDbDataSource().getActiveStoreInfo().c(new Function() {
+      Single<StoreInfo> activeStoreInfo = this.getDbDataSource().getActiveStoreInfo().firstOrError().onErrorResumeNext(new Function() {
          // Ignores the throwable and always asks the IPC source instead.
          public final Single<StoreInfo> ipcStoreInfoOnError(Throwable throwable) {
             Intrinsics.checkParameterIsNotNull(throwable, "<anonymous parameter 0>");
             // The static accessor is how this anonymous class reaches the private IPC getter;
             // renaming one means renaming the other.
-            return UserInfoRepository.access$getIpcDataSource$p$s752034(UserInfoRepository.this).getActiveStoreInfo();
+            return UserInfoRepository.access$getIpcDataSource$p$s752034(UserInfoRepository.this).getActiveStoreInfo().firstOrError();
          }
 
          @Override
@@ -248,7 +248,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
    public String getUserIdForStore(String storeUrl) {
       Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
       // Reads only the database source, with no IPC fallback.
-      return this.getDbDataSource().getUserIdForStore(storeUrl);
+      return this.getDbDataSource().getStoreAuthDomain(storeUrl);
    }
 
    @Override
@@ -278,7 +278,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
    }
 
    public final Single<String> getDbActiveToken() {
-      Single<String> activeToken = this.getDbDataSource().getActiveStoreUrl().c(new Function() {
+      Single<String> activeToken = this.getDbDataSource().getActiveStoreUrl().firstOrError().onErrorResumeNext(new Function() {
          // Any database error is answered with the IPC lookup, whose own errors end as an empty
          // string.
          public final Single<String> ipcActiveTokenOnError(Throwable error) {
@@ -300,7 +300,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
     * a URL.
     */
    public final Single<String> getIpcActiveToken() {
-      Single<String> activeToken = this.getIpcDataSource().getActiveStoreUrl().c(EmptyStringOnError.INSTANCE);
+      Single<String> activeToken = this.getIpcDataSource().getActiveStoreUrl().firstOrError().onErrorResumeNext(EmptyStringOnError.INSTANCE);
       Intrinsics.checkExpressionValueIsNotNull(activeToken, "ipcDataSource.getActiveS…le.just(\"\")\n            }");
       return activeToken;
    }

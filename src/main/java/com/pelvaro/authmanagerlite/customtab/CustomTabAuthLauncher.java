@@ -1,0 +1,63 @@
+package com.pelvaro.authmanagerlite.customtab;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.pelvaro.authmanagerlite.AMLKoinComponent;
+import com.pelvaro.authmanagerlite.IAMLClientDependency;
+import com.pelvaro.authmanagerlite.authtoken.contracts.SessionCallback;
+import com.pelvaro.authmanagerlite.data.model.AuthType;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.Koin;
+
+/**
+ * Starts the interactive sign-in for a token source: the sign-in URL opens in a Custom Tab
+ * (CustomChromeTabLauncherActivity), or in the app's web view when the host app asks for it.
+ * The redirect activities then post the outcome on the EventBus.
+ */
+public final class CustomTabAuthLauncher implements SessionCallback, AMLKoinComponent {
+
+    /**
+     * sessionId is the sign-in URL and username the store URL, as TokenNetworkDataSourceBase
+     * hands them.
+     */
+    @Override
+    public void onSessionUpdate(String sessionId, AuthType authType, String username) {
+        Context context = (Context) getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        Uri uri = Uri.parse(sessionId);
+        IAMLClientDependency dependency = (IAMLClientDependency) getKoin().getProperty("amlClientDependencyProperty");
+        if (dependency != null && Boolean.TRUE.equals(dependency.leverageWebViewForAuthLogin())) {
+            new CustomTabLauncher().launch(context, uri, authType, username);
+            return;
+        }
+        Intent intent = new Intent(context, CustomChromeTabLauncherActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("extra_auth_uri", uri);
+        intent.putExtra("extra_auth_type", authType);
+        intent.putExtra("extra_store_url", username);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public Koin getKoin() {
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+    }
+
+    @Override
+    public <T> T getProperty(String key) {
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+    }
+
+    @Override
+    public <T> T getProperty(String key, T defaultValue) {
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
+    }
+
+    @Override
+    public <T> void setProperty(String key, T value) {
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+    }
+}

@@ -1,0 +1,10 @@
+package com.pelvaro.authmanagerlite.customtab;
+
+/**
+ * Told by CustomTabActivityHelper when the Custom Tabs service connects and disconnects.
+ */
+public interface CustomTabLifecycleListener {
+    void onCustomTabsConnected();
+
+    void onCustomTabsDisconnected();
+}
