@@ -14,7 +14,7 @@ import com.pelvaro.sdk.auth.model.SecondaryToken;
 import com.pelvaro.sdk.logging.api.Logger;
 import com.pelvaro.workspace.helper.model.CtxStoreAuthTypeCallback;
 
-import reactive.stream.ValueStream;
+import io.reactivex.Observable;
 
 /**
  * Forwards each *Impl call to the static TokenProviderService and turns its Result into an
@@ -60,7 +60,7 @@ public class AuthSdkImpl extends AuthSDK {
     }
 
     @Override
-    public ValueStream<StoreInfo> getActiveStoreInfoImpl() {
+    public Observable<StoreInfo> getActiveStoreInfoImpl() {
         return TokenProviderService.getActiveStoreInfo();
     }
 

@@ -310,7 +310,7 @@ public final class AuthManager implements AMLKoinComponent {
         ensureRetrofitBaseUrl(tokenRequestParams.getUrl());
         // This differs from requestToken only in calling getTokenForRequest instead of the
         // flag-based path.
-        return (Result) getSecondaryTokenRepository().getTokenForRequest(tokenRequestParams).b();
+        return (Result) getSecondaryTokenRepository().getTokenForRequest(tokenRequestParams).blockingFirst();
     }
 
     public final boolean isAuthTypeSupported(String type) {

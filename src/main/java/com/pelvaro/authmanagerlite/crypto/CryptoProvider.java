@@ -151,7 +151,7 @@ public final class CryptoProvider implements AMLKoinComponent {
     this.logger$delegate = LazyKt.lazy(initializer);
     // The key is only loaded where encryption is supported; otherwise data passes through unencrypted.
     if (this.getBuildUtils().isAtLeastMarshmallow()) {
-      this.secretKey = this.getKeyStoreWrapper().getSecretKey(this.keyAlias);
+      this.secretKey = this.getKeyStoreWrapper().getOrCreateKey(this.keyAlias);
     }
   }
 }

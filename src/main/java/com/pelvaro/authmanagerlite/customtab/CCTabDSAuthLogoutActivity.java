@@ -21,7 +21,7 @@ public final class CCTabDSAuthLogoutActivity extends CCTabsLauncherBaseActivity
     private String launchUrl;
 
     private final void launchCustomTab(Uri launchUrl) {
-        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(getCustomTabActivityHelper().onSessionConnected(
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(getCustomTabActivityHelper().newSession(
                 new CustomTabNavigationTracker(this))
         );
         builder.setShowTitle(false);

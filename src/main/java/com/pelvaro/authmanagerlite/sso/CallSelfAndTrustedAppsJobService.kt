@@ -23,11 +23,11 @@ abstract class CallSelfAndTrustedAppsJobService : JobService(), AMLKoinComponent
         private val contextLazy: Lazy<Context> = inject()
         private val loggerLazy: Lazy<ILogger> = inject()
 
-        internal fun getContext(): Context {
+        fun getContext(): Context {
             return contextLazy.value
         }
 
-        internal fun getLogger(): ILogger {
+        fun getLogger(): ILogger {
             return loggerLazy.value
         }
 

@@ -110,7 +110,7 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
         while(iterator.hasNext()) {
             String pkg = (String)iterator.next();
             // third argument left to its default value (mask 4)
-            int deletedRows = SsoTokenStore.deleteRows$default(this.getSsoUtils(), pkg, "v1/cleanDatabase", null, 4, null);
+            int deletedRows = this.getSsoUtils().deleteRows(pkg, "v1/cleanDatabase", null);
             CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("CleanDatabaseService", "!@ deleted " + deletedRows + " for app " + pkg);
         }
 

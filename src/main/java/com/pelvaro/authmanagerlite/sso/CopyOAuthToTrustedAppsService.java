@@ -16,7 +16,7 @@ public final class CopyOAuthToTrustedAppsService extends PostTokenJobService {
     @Override
     public ContentValues buildContentValues(String[] data) {
         // Row values come from the shared helper, built from the raw data array.
-        return this.getPostTokenUtils2().buildOAuthValues(data);
+        return this.getPostTokenUtils().toOidcValues(data);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class CopyUserInfoToTrustedAppsService extends PostTokenJobService 
   @Override
   public ContentValues buildContentValues(String[] data) {
     // Row values come from the shared helper, built from the raw data array.
-    return this.getPostTokenUtils2().buildUserInfoValues(data);
+    return this.getPostTokenUtils().toAccountValues(data);
   }
 
   @Override

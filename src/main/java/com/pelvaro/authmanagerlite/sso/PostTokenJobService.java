@@ -152,7 +152,7 @@ public abstract class PostTokenJobService extends JobService implements AMLKoinC
         return Completable.create(emitter -> {
             ContentValues contentValues = buildContentValues(tokenValues);
             if (contentValues != null) {
-                for (String packageName : getTrustedAppsProvider().trustedPackages(this)) {
+                for (String packageName : getTrustedAppsProvider().getTrustedPackages(this)) {
                     getLogger().info(getLogTag(), "!@ posting to app " + packageName);
                     getSsoUtils().insertRow(packageName, getAuthority(), contentValues);
                 }
@@ -173,7 +173,7 @@ public abstract class PostTokenJobService extends JobService implements AMLKoinC
         return Completable.create(emitter -> {
             ContentValues contentValues = buildContentValues(tokenValues);
             if (contentValues != null) {
-                for (String packageName : getTrustedAppsProvider().trustedPackages(this)) {
+                for (String packageName : getTrustedAppsProvider().getTrustedPackages(this)) {
                     getLogger().info(getLogTag(), "!@ posting to app " + packageName);
                     getSsoUtils().updateRows(packageName, getAuthority(), contentValues, getSelection(), where);
                 }

@@ -224,7 +224,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
             ArrayList<String> userAuthIds = this.queryUserAuthIds(storeUrl, true, packageName);
             // One placeholder per id. With ids ["4","7"], the args must be [authDomain, "4", "7"],
             // with authDomain first to match the selection order.
-            selection = "authDomain =? AND _id IN (" + getTokenContentUtils().makePlaceholders(userAuthIds.size()) + ")";
+            selection = "authDomain =? AND _id IN (" + getTokenContentUtils().buildPlaceholders(userAuthIds.size()) + ")";
             selectionArgs = kotlin.collections.ArraysKt.plus(new String[]{authDomain}, userAuthIds);
             path = "v1/userauthdomain/nouserinfo";
         } else {
@@ -618,7 +618,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * null client is ignored.
      */
     private void releaseClient(ContentProviderClient contentProviderClient) {
-        if (getBuildUtils().isNougatOrAbove()) {
+        if (getBuildUtils().isAtLeastNougat()) {
             if (contentProviderClient != null) {
                 contentProviderClient.close();
             }

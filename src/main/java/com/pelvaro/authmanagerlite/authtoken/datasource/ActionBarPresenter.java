@@ -615,7 +615,7 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                     emitter.onComplete();
                 } else {
                     getLogger().info(tag, "!@ Error getting Auth Challenge from network, unexpected response");
-                    emitter.tryOnError(new UnexpectedResponse(response.getRaw(), response.getResponseBody(),
+                    emitter.tryOnError(new UnexpectedResponse(response.getRawResponse(), response.getResponseBody(),
                             response.getErrorBody()));
                 }
             } catch (Exception e) {

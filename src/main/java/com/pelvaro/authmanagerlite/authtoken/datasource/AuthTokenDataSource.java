@@ -325,7 +325,7 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
                         if (false) {
                             throw (AuthChallengeException) null;
                         }
-                        AuthChallenge challengeResponseObj = (AuthChallenge) new JsonAuthChallengeParser(cursor.getString(0)).parseAuthChallenge();
+                        AuthChallenge challengeResponseObj = (AuthChallenge) new JsonAuthChallengeParser(cursor.getString(0)).parse();
                         loggerOf(AuthTokenDataSource.this).info(logTagOf(AuthTokenDataSource.this), "!@ Auth Challenge found in db");
                         emitter.onNext(challengeResponseObj);
                         emitter.onComplete();
@@ -419,7 +419,7 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
                                     throw (AuthChallengeException) null;
                                 }
                                 String string = cursor.getString(0);
-                                AuthChallenge challengeResponseObj = (AuthChallenge) new JsonAuthChallengeParser(string).parseAuthChallenge();
+                                AuthChallenge challengeResponseObj = (AuthChallenge) new JsonAuthChallengeParser(string).parse();
                                 loggerOf(AuthTokenDataSource.this).info(logTagOf(AuthTokenDataSource.this), "!@Auth Challenge found in db using likely approach");
                                 emitter.onNext(challengeResponseObj);
                                 emitter.onComplete();

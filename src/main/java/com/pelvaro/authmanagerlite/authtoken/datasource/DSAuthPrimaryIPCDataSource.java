@@ -78,7 +78,7 @@ public final class DSAuthPrimaryIPCDataSource implements AMLKoinComponent, Token
             for (String trustedApp : getTrustedAppsProvider().getTrustedPackages(getContext())) {
                 getLogger().info(tag, "!@ fetching from app " + trustedApp);
                 Result<RequestTokenResponse> getTokenFromIPC =
-                        getSsoUtils().requestTokenFromStore(
+                        getSsoUtils().fetchRequestToken(
                                 requestParamInternal,
                                 trustedApp,
                                 "v1/token"

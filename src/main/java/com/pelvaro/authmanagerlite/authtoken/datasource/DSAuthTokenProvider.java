@@ -243,7 +243,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
                         return;
                     }
                     getTokenData().setAuthenticateResponse(
-                            new ExplicitFormsAuthParser(Objects.requireNonNull(responseBody.body())).parse());
+                            new ExplicitFormsAuthParser(Objects.requireNonNull(responseBody.body())).parseResponse());
                     // OkHttp returns only the last set-cookie header, or null when there is none.
                     // handleSuccess later requires this value to be non-null.
                     getTokenData().setCookie(responseBody.headers().get("set-cookie"));
@@ -255,7 +255,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
                     getLogger().info(sourceTag, "!@ Triggering DSAuth login flow...");
                     // Unlike every other branch here, this path neither sets result nor calls
                     // switchToSsp.
-                    fetchToken(Objects.requireNonNull(getTokenData().getLoginUrl()));
+                    fetchToken(Objects.requireNonNull(getTokenData().getStoreUrl()));
                 } catch (AMLException e) {
                     getLogger().error(sourceTag, "!@ Caught exception during authenticate response " + e.getMessage());
                     result = new Result.Failure<>(e);
@@ -273,7 +273,7 @@ public final class DSAuthTokenProvider extends TokenNetworkDataSourceBase
                     // before anything is saved.
                     String credentialType = Objects.requireNonNull(getTokenData().getCredentialType());
                     AuthChallenge authChallenge = Objects.requireNonNull(getTokenData().getAuthChallenge());
-                    String loginUrl = Objects.requireNonNull(getTokenData().getLoginUrl());
+                    String loginUrl = Objects.requireNonNull(getTokenData().getStoreUrl());
 
                     RequestTokenResponse tokenResponse =
                             new RequestTokenResponseParser(

@@ -152,16 +152,16 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
                     saveToken(requestParamInternal, requestTokenResponse);
                     getSaveTokenToTrustedAppsHelper().scheduleCopyDsAuth(requestParamInternal.getUserId(), requestParamInternal.getAuthChallenge(), requestParamInternal.getStoreUrl(), requestParamInternal.getOldAuthChallenge(), requestTokenResponse);
                     amlClientDependency.onEvent(EventConstant.Companion.getONLINE_AUTH_SUCCEEDED());
-                    emitter.a(new Result.Success<>(requestTokenResponse));
+                    emitter.onNext(new Result.Success<>(requestTokenResponse));
                     emitter.onComplete();
                 } else {
-                    emitter.a(new TokenExpiredError());
+                    emitter.onError(new TokenExpiredError());
                 }
                 break;
 
             default:
                 getLogger().info(tag, "!@ unexpected response code " + responseCode);
-                emitter.a(new UnexpectedResponseCode(response.code()));
+                emitter.onError(new UnexpectedResponseCode(response.code()));
                 break;
         }
     }
@@ -184,8 +184,8 @@ public final class PrimaryOidcTokenHandler implements AMLKoinComponent, TokenSer
                     .get(Reflection.getOrCreateKotlinClass(OidcDiscoveryRepository.class), null, null))
                     .fetchDiscoveryEndpoints(new DiscoveryRequest(configuration.getOauthDiscoveryEndpointUrl()))
                     .blockingFirst();
-            HashMap requestBody = AuthTokenHelper.buildRevokeFormFields$default(getDsAuthUtils(), token,
-                    configuration.getAthenaClientID(), null, 4, null);
+            HashMap requestBody = getDsAuthUtils().buildRevokeFormFields(token,
+                    configuration.getAthenaClientID(), "refresh_token");
             Response logoutResponse = getNetworkTokenProvider().getAuthApi().sendLogoutRequest(oidcResponse.getLogoutEndpoint(), requestBody).execute();
             getLogger().info(tag, "!@ logout from server ? " + logoutResponse.code());
         }

@@ -45,7 +45,7 @@ public final class PrimaryTokenHandler extends SecondaryAuthTokenRepository {
         // Save through the base repository
         super.saveToken(requestParamInternal, requestTokenResponse);
         // Also keep the token in the SSO token store
-        getSsoTokenStore().saveTokenToStorage(requestParamInternal, requestTokenResponse);
+        getSsoTokenStore().insertSsoToken(requestParamInternal, requestTokenResponse);
     }
 
     @Override

@@ -250,7 +250,7 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
         Intrinsics.checkParameterIsNotNull(requestParamInternal, "requestParamInternal");
         Intrinsics.checkParameterIsNotNull(response, "response");
         Intrinsics.checkParameterIsNotNull(oidcConfiguration, "oidcConfiguration");
-        Observable<Result<RequestTokenResponse>> result = getAccessToken(requestParamInternal, oidcConfiguration).a(new Function<String, Observable<Result<RequestTokenResponse>>>() {
+        Observable<Result<RequestTokenResponse>> result = getAccessToken(requestParamInternal, oidcConfiguration).flatMap(new Function<String, Observable<Result<RequestTokenResponse>>>() {
             @Override
             public Observable<Result<RequestTokenResponse>> apply(String accessToken) throws InterruptedException {
                 Intrinsics.checkParameterIsNotNull(accessToken, "accessToken");

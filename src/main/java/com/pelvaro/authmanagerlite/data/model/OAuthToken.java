@@ -39,6 +39,11 @@ public final class OAuthToken {
         return tokenType;
     }
 
+    /** An access token that has not expired yet. */
+    public boolean isValid() {
+        return accessToken != null && accessToken.length() > 0 && expirationTime > System.currentTimeMillis();
+    }
+
     public void setExpirationTime(long expirationTime) {
         this.expirationTime = expirationTime;
     }

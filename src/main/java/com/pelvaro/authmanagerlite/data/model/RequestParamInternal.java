@@ -14,7 +14,7 @@ public final class RequestParamInternal {
     private final AuthChallenge authChallenge;
     private final String userId;
     private final AuthChallenge oldAuthChallenge;
-    private final TokenType tokenType;
+    private TokenType tokenType;
     private final boolean shouldShowPrompt;
 
     public RequestParamInternal(URL serviceUrl, String storeUrl, AuthChallenge authChallenge, String userId,
@@ -64,6 +64,10 @@ public final class RequestParamInternal {
 
     public TokenType getTokenType() {
         return tokenType;
+    }
+
+    public void setTokenType(TokenType tokenType) {
+        this.tokenType = tokenType;
     }
 
     public boolean getShouldShowPrompt() {

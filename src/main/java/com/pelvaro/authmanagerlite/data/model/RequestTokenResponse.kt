@@ -66,7 +66,7 @@ internal data class RequestTokenResponse(
     fun isTokenValid() = token.length > 0 && !isTokenExpired()
 
     @Throws(RequestTokenResponseException::class)
-    internal fun validate() {
+    fun validate() {
         // Checks run in order, so only the first blank field is reported.
         val errorMessage = when {
             tokenForService.isBlank() -> "For service url empty"

@@ -67,6 +67,8 @@ public final class DateLifetimeParser {
         return (((((long) days) * 86400000) + (((long) hours) * 3600000)) + (((long) minutes) * 60000) + (((long) seconds) * 1000) + ((long) millis));
     }
 
+    public static final DateLifetimeParser.Companion Companion = new DateLifetimeParser.Companion(null);
+
     public static final class Companion {
         private Companion() {
         }

@@ -59,7 +59,7 @@ public final class ExplicitFormsAuthParser extends BaseXmlParser<AuthenticateRes
         }
         // Validation runs once, after the whole document has been read.
         authenticateResponse.validate(this.webviewType);
-        finishParsing(this.tag);
+        logParsingFinished(this.tag);
         return authenticateResponse;
     }
 }

@@ -142,7 +142,7 @@ public final class RequestTokenResponseParser extends BaseXmlParser<RequestToken
         //Use the lifetime if it can be parsed, otherwise parse the expiry date
         long expiryTime;
         long newExpiryTime = getAmlDateParser().parseLifeTime(lifetime);
-        expiryTime = newExpiryTime != DateLifetimeParser.Companion.getINVALID_TIME()
+        expiryTime = newExpiryTime != DateLifetimeParser.Companion.getInvalidTime()
                 ? newExpiryTime + System.currentTimeMillis()
                 : getAmlDateParser().parseIso8601(expiry);
 
@@ -159,7 +159,7 @@ public final class RequestTokenResponseParser extends BaseXmlParser<RequestToken
         );
 
         //Validate attributes
-        responseObject.validate$authmanlitelib_internalRelease();
+        responseObject.validate();
 
         // Logged only when validation returned without throwing.
         logParsingFinished(responseTag);

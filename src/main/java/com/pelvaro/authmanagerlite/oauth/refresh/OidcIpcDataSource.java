@@ -139,19 +139,19 @@ public final class OidcIpcDataSource implements AMLKoinComponent, TokenDataSourc
     @Override
     public Observable<String> observeToken(TokenEndpointRefreshQueryParams tokenEndpointRefreshQueryParams) {
         Intrinsics.checkNotNullParameter(tokenEndpointRefreshQueryParams, "tokenEndpointRefreshQueryParams");
-        throw (Throwable)(new UnsupportedOperationException());
+        throw new UnsupportedOperationException();
     }
 
     @Override
     public void deleteTokens(String storeUrl) {
         Intrinsics.checkNotNullParameter(storeUrl, "storeUrl");
-        throw (Throwable)(new UnsupportedOperationException());
+        throw new UnsupportedOperationException();
     }
 
     @Override
     public boolean hasTokens(String storeUrl) {
         Intrinsics.checkNotNullParameter(storeUrl, "storeUrl");
-        throw (Throwable)(new UnsupportedOperationException());
+        throw new UnsupportedOperationException();
     }
 
     /**

@@ -149,7 +149,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
             public final void subscribe(ObservableEmitter<String> emitter) throws PackageManager.NameNotFoundException {
                 Intrinsics.checkParameterIsNotNull(emitter, "emitter");
                 // Ask each trusted app in turn until one returns the active store URL.
-                Iterator<String> iterator = getTrustedAppsProvider().getTrustedApps(getContext()).iterator();
+                Iterator<String> iterator = getTrustedAppsProvider().getTrustedPackages(getContext()).iterator();
                 String storeUrl;
                 // Each subscription runs this body again, re-querying the trusted apps and
                 // rewriting the stored URL. A NameNotFoundException thrown here reaches the
@@ -162,7 +162,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
                     }
                     String packageName = iterator.next();
                     getLogger().info(tag, "!@ fetching from app " + packageName);
-                    storeUrl = getSsoUtils().getStoreUrlFromApp(packageName, "v1/userdetail/activeStore");
+                    storeUrl = getSsoUtils().fetchActiveStoreUrl(packageName, "v1/userdetail/activeStore");
                 } while (storeUrl == null);
                 // The URL is persisted before it is emitted, so subscribers that read the database
                 // after onNext see the new value.
@@ -197,9 +197,9 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
                 StoreInfo info = null;
                 // Same first-match rule as fetchStoreUrl: the first non-null info wins, and no
                 // trusted apps means NoDataError.
-                for (String packageName : getTrustedAppsProvider().getTrustedApps(getContext())) {
+                for (String packageName : getTrustedAppsProvider().getTrustedPackages(getContext())) {
                     getLogger().info(tag, "!@ fetching from app " + packageName);
-                    info = getSsoUtils().getStoreInfoFromApp(packageName, "v1/userdetail/activeStore");
+                    info = getSsoUtils().fetchStoreInfo(packageName, "v1/userdetail/activeStore");
                     if (info != null) {
                         break;
                     }
