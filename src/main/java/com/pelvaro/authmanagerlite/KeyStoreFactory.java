@@ -23,7 +23,10 @@ final class KeyStoreFactory extends Lambda<KeyStore> implements Function2<org.ko
         try {
             Intrinsics.checkParameterIsNotNull(createKeyStore, "receiver$0");
             Intrinsics.checkParameterIsNotNull(params, "it");
-            return KeyStore.getInstance("AndroidKeyStore");
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            // The Android key store must be loaded (with no stream) before its entries are read.
+            keyStore.load(null);
+            return keyStore;
         } catch (Throwable undeclared) {
             // getInstance throws a checked KeyStoreException when no provider has this type, and
             // rethrow lets it leave unwrapped.
