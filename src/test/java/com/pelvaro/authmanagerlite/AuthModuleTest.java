@@ -1,12 +1,28 @@
 package com.pelvaro.authmanagerlite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ContentResolver;
+import android.database.Cursor;
+
+import com.google.gson.JsonObject;
+import com.pelvaro.authmanagerlite.crypto.CryptoProvider;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 import com.pelvaro.authmanagerlite.network.contracts.IHttpAMLCookieJarProvider;
+import com.pelvaro.authmanagerlite.sso.CallSelfAndTrustedAppsJobService;
+import com.pelvaro.authmanagerlite.sso.CleanDatabaseService;
+import com.pelvaro.authmanagerlite.sso.OfflineLogoutService;
+import com.pelvaro.authmanagerlite.sso.TokenContentProvider;
+import com.pelvaro.sharefile.stubs.provider.ShadowCallingContentProvider;
 
 import java.net.CookieManager;
+
+import kotlin.jvm.internal.Reflection;
 
 import okhttp3.CookieJar;
 import okhttp3.JavaNetCookieJar;
@@ -15,6 +31,7 @@ import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,18 +69,19 @@ public class AuthModuleTest {
         AMLKoinProvider.INSTANCE.getKoin().setProperty("amlClientDependencyProperty", host);
     }
 
-    /** SSO tokens handed over by the host are stored, and their store becomes the active one. */
-    @Test
-    public void handedOverSsoTokensMakeTheirStoreActive() {
+    static final String STORE = "https://store.localhost/";
+
+    /** Hands the module the SSO tokens of one signed-in user (as the host app does after sign-in). */
+    static boolean handOverSsoTokens() {
         String challenge = "{\"realm\":\"sign.pod.tenant1.localhost\",\"reqtokentemplate\":\"\",\"reason\":\"notoken\","
                 + "\"locations\":\"https://auth.localhost/requesttoken\",\"servicerootHint\":\"https://service.localhost/\"}";
         String token = "{\"tokenForService\":\"https://service.localhost/\",\"tokenIssuedDate\":\"2026-01-01T00:00:00.000Z\","
                 + "\"tokenExpiryDate\":\"2099-01-01T00:00:00.000Z\",\"tokenLifeTime\":\"1.00:00:00\",\"token\":\"primary-1\","
                 + "\"tokenExpiryUTCMillis\":4070908800000}";
-        com.google.gson.JsonObject sso = new com.google.gson.JsonObject();
+        JsonObject sso = new JsonObject();
         sso.addProperty("authDomain", "tenant1");
         sso.addProperty("userId", "user1");
-        sso.addProperty("storeUrl", "https://store.localhost/");
+        sso.addProperty("storeUrl", STORE);
         sso.addProperty("displayName", "User One");
         sso.addProperty("realm", "sign.pod.tenant1.localhost");
         sso.addProperty("serviceUrl", "https://service.localhost/");
@@ -72,8 +90,76 @@ public class AuthModuleTest {
         sso.addProperty("clientId", "");
         sso.addProperty("scope", "");
         sso.addProperty("oauthToken", "");
+        return TokenProviderService.setSSOTokens(sso.toString());
+    }
 
-        assertTrue(TokenProviderService.setSSOTokens(sso.toString()));
-        assertEquals("https://store.localhost/", TokenProviderService.getActiveStoreUrlSync());
+    static <T> T koinGet(Class<T> type) {
+        return type.cast(AMLKoinProvider.INSTANCE.getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(type), null, null));
+    }
+
+    /**
+     * The job the module scheduled for the given service, with its data (the module schedules
+     * through the context it started with, the first application of this process).
+     */
+    static String scheduledData(Class<?> service) {
+        JobScheduler scheduler = CallSelfAndTrustedAppsJobService.Companion.getContext().getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (job.getService().getClassName().equals(service.getName())) {
+                return job.getExtras().getString("Data");
+            }
+        }
+        throw new AssertionError("no job for " + service.getSimpleName());
+    }
+
+    /** SSO tokens handed over by the host are stored, and their store becomes the active one. */
+    @Test
+    public void handedOverSsoTokensMakeTheirStoreActive() {
+        assertTrue(handOverSsoTokens());
+        assertEquals(STORE, TokenProviderService.getActiveStoreUrlSync());
+    }
+
+    /** Tokens are kept encrypted with the key store's key and read back in plain text. */
+    @Test
+    public void tokensAreEncryptedWithTheKeyStoreKey() {
+        CryptoProvider crypto = koinGet(CryptoProvider.class);
+        String stored = crypto.encrypt("primary-1");
+        assertNotEquals("primary-1", stored);
+        assertEquals("primary-1", crypto.decrypt(stored));
+    }
+
+    /** The token provider answers the app itself and refuses a package that is not a trusted sibling. */
+    @Test
+    public void tokenProviderRefusesUntrustedCallers() {
+        handOverSsoTokens();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor own = resolver.query(TokenContentProvider.Companion.getTOKENS_URI(), null, null, null, null)) {
+            assertEquals(1, own.getCount());
+        }
+        ShadowCallingContentProvider.setCallingPackage("com.example.untrusted");
+        assertNull(resolver.query(TokenContentProvider.Companion.getTOKENS_URI(), null, null, null, null));
+    }
+
+    /** Offline logout runs as a job that removes the store's rows here. */
+    @Test
+    public void offlineLogoutRemovesTheStore() {
+        handOverSsoTokens();
+        TokenProviderService.offlineLogout(STORE);
+        OfflineLogoutService service = Robolectric.setupService(OfflineLogoutService.class);
+        String data = scheduledData(OfflineLogoutService.class);
+        assertTrue(service.executeAction(data));
+        service.afterExecute(data);
+        assertEquals("", TokenProviderService.getActiveStoreUrlSync());
+    }
+
+    /** Cleaning the database runs as a job that wipes every user of this app. */
+    @Test
+    public void cleanDatabaseWipesTheUsers() {
+        handOverSsoTokens();
+        TokenProviderService.cleanDatabase();
+        CleanDatabaseService service = Robolectric.setupService(CleanDatabaseService.class);
+        String data = scheduledData(CleanDatabaseService.class);
+        assertTrue(service.executeAction(data));
+        service.afterExecute(data);
+        assertEquals("", TokenProviderService.getActiveStoreUrlSync());
     }
 }
