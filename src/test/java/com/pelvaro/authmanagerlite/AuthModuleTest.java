@@ -44,9 +44,11 @@ public class AuthModuleTest {
     /** What the host app hands the module (AuthClientDependency in the app). */
     static final class Host implements IAMLClientDependency, IHttpAMLCookieJarProvider {
         final CookieManager cookieManager = new CookieManager();
+        /** The OIDC configuration of every store, none by default. */
+        OIDCConfiguration oidcConfiguration;
 
         @Override public String getActiveStoreUrl() { return null; }
-        @Override public OIDCConfiguration getOIDCConfiguration(String storeUrl) { return null; }
+        @Override public OIDCConfiguration getOIDCConfiguration(String storeUrl) { return oidcConfiguration; }
         @Override public OkHttpClient.Builder getOkHttpClientBuilder() { return new OkHttpClient.Builder(); }
         @Override public IHttpAMLCookieJarProvider getOkHttpCookieJarProvider() { return this; }
         @Override public String getUserAgent() { return "test"; }

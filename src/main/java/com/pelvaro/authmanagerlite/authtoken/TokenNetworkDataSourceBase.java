@@ -17,6 +17,7 @@ import java.util.concurrent.CountDownLatch;
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.Koin;
+import org.koin.core.qualifier.QualifierKt;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -57,7 +58,7 @@ public abstract class TokenNetworkDataSourceBase implements AMLKoinComponent {
     protected abstract AuthType getRequestModel();
 
     protected final Scheduler getScheduler() {
-        return (Scheduler) getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(Scheduler.class), null, null);
+        return (Scheduler) getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(Scheduler.class), QualifierKt.named("schedulerIO"), null);
     }
 
     protected final IAMLClientDependency getAmlClientDependency() {

@@ -1,0 +1,153 @@
+package com.pelvaro.authmanagerlite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.pelvaro.authmanagerlite.common.AuthEvents;
+import com.pelvaro.authmanagerlite.common.EventBus;
+import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
+import com.pelvaro.authmanagerlite.oauth.refresh.RefreshTokenRepository;
+import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams;
+import com.pelvaro.authmanagerlite.sso.CallSelfAndTrustedAppsJobService;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** OIDC sign-in with PKCE through the web view, and the refresh of its access token. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // the app's own Application is not built yet
+public class OidcSignInTest {
+
+    private HttpServer server;
+    private String base;
+    /** What the provider checks the code verifier against: the challenge of the authorize request. */
+    private volatile String codeChallenge;
+    private volatile String refreshedWith;
+    private final ExecutorService caller = Executors.newSingleThreadExecutor();
+    private final AuthModuleTest.Host host = new AuthModuleTest.Host();
+
+    @Before
+    public void setUp() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/.well-known/openid-configuration", ex -> reply(ex, 200, "{\"authorization_endpoint\":\"" + base
+                + "/authorize\",\"token_endpoint\":\"" + base + "/token\",\"revocation_endpoint\":\"" + base + "/revoke\","
+                + "\"code_challenge_methods_supported\":[\"S256\"],\"scopes_supported\":[\"openid\",\"offline_access\"],"
+                + "\"grant_types_supported\":[\"authorization_code\",\"refresh_token\"]}"));
+        server.createContext("/token", this::token);
+        server.start();
+
+        AMLModule.init(RuntimeEnvironment.getApplication(), host);
+        AMLKoinProvider.INSTANCE.getKoin().setProperty("amlClientDependencyProperty", host);
+        // as AuthManager does before a token request reaches the repositories
+        AMLKoinProvider.INSTANCE.getKoin().setProperty("retrofitBaseUrl", base + "/");
+        host.oidcConfiguration = new OIDCConfiguration("client-1", "exampleoidc://oidc-longlivedtoken.example/login",
+                base + "/.well-known/openid-configuration", "openid offline_access");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        caller.shutdownNow();
+    }
+
+    /** The token endpoint: a code with the verifier of its challenge, or a refresh token. */
+    private void token(HttpExchange ex) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            String[] kv = pair.split("=", 2);
+            form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        if ("authorization_code".equals(form.get("grant_type")) && "code-1".equals(form.get("code"))
+                && s256(form.get("code_verifier")).equals(codeChallenge)) {
+            // already expired, so the next use refreshes it
+            reply(ex, 200, "{\"access_token\":\"access-1\",\"refresh_token\":\"refresh-1\",\"expires_in\":-60,\"token_type\":\"Bearer\"}");
+        } else if ("refresh_token".equals(form.get("grant_type"))) {
+            refreshedWith = form.get("refresh_token");
+            reply(ex, 200, "{\"access_token\":\"access-2\",\"refresh_token\":\"refresh-2\",\"expires_in\":3600,\"token_type\":\"Bearer\"}");
+        } else {
+            reply(ex, 400, "{\"error\":\"invalid_grant\"}");
+        }
+    }
+
+    private static String s256(String verifier) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(digest);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void reply(HttpExchange ex, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Future<String> accessToken() {
+        TokenEndpointRefreshQueryParams params = new TokenEndpointRefreshQueryParams(null, null, null, "tenant1",
+                base + "/token", "user1", AuthModuleTest.STORE, host.oidcConfiguration, true, 1 | 2 | 4 | 256, null);
+        RefreshTokenRepository repository = AuthModuleTest.koinGet(RefreshTokenRepository.class);
+        return caller.submit(() -> repository.getAccessToken(params).blockingFirst());
+    }
+
+    /** The sign-in page the module opened (the web view: the host asks for it). */
+    private static Intent awaitSignInPage() throws InterruptedException {
+        Application app = (Application) CallSelfAndTrustedAppsJobService.Companion.getContext();
+        for (int i = 0; i < 500; i++) {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no sign-in page opened");
+    }
+
+    @Test
+    public void signInWithPkceThenRefresh() throws Exception {
+        Future<String> first = accessToken();
+        Uri authorize = Uri.parse(awaitSignInPage().getStringExtra("web_view_url"));
+        assertEquals(base + "/authorize", authorize.getScheme() + "://" + authorize.getAuthority() + authorize.getPath());
+        codeChallenge = authorize.getQueryParameter("code_challenge");
+        assertNotNull(codeChallenge);
+        // the redirect with the code, as OIDCRedirectActivity hands it on
+        EventBus.INSTANCE.post(new AuthEvents.OidcCodeFetchSuccess("exampleoidc://oidc-longlivedtoken.example/login?code=code-1&state="
+                + authorize.getQueryParameter("state")));
+        assertEquals("access-1", first.get(10, TimeUnit.SECONDS));
+
+        // the stored token has expired: its refresh token gets a new one
+        assertEquals("access-2", accessToken().get(10, TimeUnit.SECONDS));
+        assertEquals("refresh-1", refreshedWith);
+    }
+}
