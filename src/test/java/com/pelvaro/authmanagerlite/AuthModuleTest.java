@@ -59,16 +59,22 @@ public class AuthModuleTest {
         @Override public CookieManager getCookieManager() { return cookieManager; }
     }
 
-    final Host host = new Host();
+    /** The one host of the process: the module keeps the first one it is given. */
+    static final Host HOST = new Host();
 
     /**
-     * The module starts once per process (the manifest's token provider already starts its
-     * container); each test then hands it this host.
+     * Starts the module as the app does (once per process; the manifest's token provider already
+     * starts its container) with no OIDC configuration.
      */
+    static void startModule() {
+        AMLModule.init(RuntimeEnvironment.getApplication(), HOST);
+        AMLKoinProvider.INSTANCE.getKoin().setProperty("amlClientDependencyProperty", HOST);
+        HOST.oidcConfiguration = null;
+    }
+
     @Before
     public void setUp() {
-        AMLModule.init(RuntimeEnvironment.getApplication(), host);
-        AMLKoinProvider.INSTANCE.getKoin().setProperty("amlClientDependencyProperty", host);
+        startModule();
     }
 
     static final String STORE = "https://store.localhost/";

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -36,7 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 /** OIDC sign-in with PKCE through the web view, and the refresh of its access token. */
@@ -50,7 +52,7 @@ public class OidcSignInTest {
     private volatile String codeChallenge;
     private volatile String refreshedWith;
     private final ExecutorService caller = Executors.newSingleThreadExecutor();
-    private final AuthModuleTest.Host host = new AuthModuleTest.Host();
+    private final AuthModuleTest.Host host = AuthModuleTest.HOST;
 
     @Before
     public void setUp() throws IOException {
@@ -63,8 +65,7 @@ public class OidcSignInTest {
         server.createContext("/token", this::token);
         server.start();
 
-        AMLModule.init(RuntimeEnvironment.getApplication(), host);
-        AMLKoinProvider.INSTANCE.getKoin().setProperty("amlClientDependencyProperty", host);
+        AuthModuleTest.startModule();
         // as AuthManager does before a token request reaches the repositories
         AMLKoinProvider.INSTANCE.getKoin().setProperty("retrofitBaseUrl", base + "/");
         host.oidcConfiguration = new OIDCConfiguration("client-1", "exampleoidc://oidc-longlivedtoken.example/login",
@@ -121,11 +122,17 @@ public class OidcSignInTest {
         return caller.submit(() -> repository.getAccessToken(params).blockingFirst());
     }
 
-    /** The sign-in page the module opened (the web view: the host asks for it). */
+    /**
+     * The sign-in page the module opened (the web view: the host asks for it). The module starts
+     * it from the context it was started with (the first application of this test process), so
+     * it is recorded by that application's instrumentation.
+     */
     private static Intent awaitSignInPage() throws InterruptedException {
-        Application app = (Application) CallSelfAndTrustedAppsJobService.Companion.getContext();
+        Context base = ((ContextWrapper) CallSelfAndTrustedAppsJobService.Companion.getContext()).getBaseContext();
+        Instrumentation instrumentation = ReflectionHelpers.callInstanceMethod(
+                ReflectionHelpers.getField(base, "mMainThread"), "getInstrumentation");
         for (int i = 0; i < 500; i++) {
-            Intent intent = shadowOf(app).getNextStartedActivity();
+            Intent intent = ReflectionHelpers.callInstanceMethod(shadowOf(instrumentation), "getNextStartedActivity");
             if (intent != null) {
                 return intent;
             }

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -62,9 +61,7 @@ public class ServiceTokenTest {
         });
         server.start();
 
-        AuthModuleTest.Host host = new AuthModuleTest.Host();
-        AMLModule.init(RuntimeEnvironment.getApplication(), host);
-        AMLKoinProvider.INSTANCE.getKoin().setProperty("amlClientDependencyProperty", host);
+        AuthModuleTest.startModule();
     }
 
     @After
