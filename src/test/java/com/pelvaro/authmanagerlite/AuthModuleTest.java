@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ContentResolver;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.database.Cursor;
 
 import com.google.gson.JsonObject;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The sign-in module as AMLModule.init wires it, with the token provider's database behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +123,25 @@ public class AuthModuleTest {
             }
         }
         throw new AssertionError("no job for " + service.getSimpleName());
+    }
+
+    /**
+     * The sign-in page the module opened (the web view: the host asks for it). The module starts
+     * it from the context it was started with (the first application of this test process), so
+     * it is recorded by that application's instrumentation.
+     */
+    static Intent awaitSignInPage() throws InterruptedException {
+        Context base = ((ContextWrapper) CallSelfAndTrustedAppsJobService.Companion.getContext()).getBaseContext();
+        Instrumentation instrumentation = ReflectionHelpers.callInstanceMethod(
+                ReflectionHelpers.getField(base, "mMainThread"), "getInstrumentation");
+        for (int i = 0; i < 500; i++) {
+            Intent intent = ReflectionHelpers.callInstanceMethod(shadowOf(instrumentation), "getNextStartedActivity");
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no sign-in page opened");
     }
 
     /** SSO tokens handed over by the host are stored, and their store becomes the active one. */

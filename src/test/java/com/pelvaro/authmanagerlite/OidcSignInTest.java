@@ -2,11 +2,7 @@ package com.pelvaro.authmanagerlite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -15,7 +11,6 @@ import com.pelvaro.authmanagerlite.common.EventBus;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 import com.pelvaro.authmanagerlite.oauth.refresh.RefreshTokenRepository;
 import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams;
-import com.pelvaro.authmanagerlite.sso.CallSelfAndTrustedAppsJobService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 /** OIDC sign-in with PKCE through the web view, and the refresh of its access token. */
@@ -122,29 +116,10 @@ public class OidcSignInTest {
         return caller.submit(() -> repository.getAccessToken(params).blockingFirst());
     }
 
-    /**
-     * The sign-in page the module opened (the web view: the host asks for it). The module starts
-     * it from the context it was started with (the first application of this test process), so
-     * it is recorded by that application's instrumentation.
-     */
-    private static Intent awaitSignInPage() throws InterruptedException {
-        Context base = ((ContextWrapper) CallSelfAndTrustedAppsJobService.Companion.getContext()).getBaseContext();
-        Instrumentation instrumentation = ReflectionHelpers.callInstanceMethod(
-                ReflectionHelpers.getField(base, "mMainThread"), "getInstrumentation");
-        for (int i = 0; i < 500; i++) {
-            Intent intent = ReflectionHelpers.callInstanceMethod(shadowOf(instrumentation), "getNextStartedActivity");
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no sign-in page opened");
-    }
-
     @Test
     public void signInWithPkceThenRefresh() throws Exception {
         Future<String> first = accessToken();
-        Uri authorize = Uri.parse(awaitSignInPage().getStringExtra("web_view_url"));
+        Uri authorize = Uri.parse(AuthModuleTest.awaitSignInPage().getStringExtra("web_view_url"));
         assertEquals(base + "/authorize", authorize.getScheme() + "://" + authorize.getAuthority() + authorize.getPath());
         codeChallenge = authorize.getQueryParameter("code_challenge");
         assertNotNull(codeChallenge);

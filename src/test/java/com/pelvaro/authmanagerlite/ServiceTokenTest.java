@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
+import com.pelvaro.authmanagerlite.common.AuthEvents;
+import com.pelvaro.authmanagerlite.common.EventBus;
 import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.RequestType;
@@ -16,6 +18,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,20 +49,32 @@ public class ServiceTokenTest {
         server.createContext("/service", ex -> challenge(ex, "svc.pod.tenant1.localhost", base + "/requesttoken", base + "/service"));
         // the auth service: a service token for the user's primary token, else its own challenge
         server.createContext("/requesttoken", ex -> {
-            ex.getRequestBody().readAllBytes();
             String auth = ex.getRequestHeaders().getFirst("Authorization");
-            if ("CitrixAuth primary-1".equals(auth)) {
-                byte[] body = ("<requesttokenresponse><for-service>" + base + "/service</for-service>"
-                        + "<issued>2026-01-01T00:00:00.000Z</issued><expiry>2099-01-01T00:00:00.000Z</expiry>"
-                        + "<lifetime>1.00:00:00</lifetime><token>service-token-1</token></requesttokenresponse>")
-                        .getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().add("Content-Type", "application/vnd.citrix.requesttokenresponse+xml");
-                ex.sendResponseHeaders(200, body.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(body);
-                }
+            if ("CitrixAuth primary-1".equals(auth) || "CitrixAuth primary-web-1".equals(auth)) {
+                reply(ex, 200, "application/vnd.citrix.requesttokenresponse+xml", null, "<requesttokenresponse><for-service>"
+                        + base + "/service</for-service><issued>2026-01-01T00:00:00.000Z</issued><expiry>2099-01-01T00:00:00.000Z"
+                        + "</expiry><lifetime>1.00:00:00</lifetime><token>service-token-1</token></requesttokenresponse>");
             } else {
                 challenge(ex, "sign.pod.tenant1.localhost", base + "/primary", base + "/auth");
+            }
+        });
+        // the sign-in service: the web sign-in is the one way to a primary token
+        server.createContext("/primary", ex -> reply(ex, 300, "application/vnd.citrix.requesttokenchoices+xml", null,
+                "<requesttokenchoices><choices><choice><protocol>CitrixAuth.ExplicitForms</protocol>"
+                + "<location>" + base + "/explicit</location></choice></choices></requesttokenchoices>"));
+        server.createContext("/explicit", ex -> reply(ex, 200, "application/vnd.citrix.authenticateresponse-1+xml", "session=s1",
+                "<AuthenticateResponse><PostBack>/postback</PostBack><CancelPostBack>/cancel</CancelPostBack>"
+                + "<AuthenticationRequirements><Credential><Type>webview</Type><StartUrl>" + base + "/signin</StartUrl>"
+                + "</Credential></AuthenticationRequirements></AuthenticateResponse>"));
+        server.createContext("/postback", ex -> {
+            String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String cookie = ex.getRequestHeaders().getFirst("Cookie");
+            if (form.contains("webviewResponseId=response-1") && cookie != null && cookie.contains("session=s1")) {
+                reply(ex, 200, "application/vnd.citrix.requesttokenresponse+xml", null, "<requesttokenresponse><for-service>"
+                        + base + "/auth</for-service><issued>2026-01-01T00:00:00.000Z</issued><expiry>2099-01-01T00:00:00.000Z"
+                        + "</expiry><lifetime>1.00:00:00</lifetime><token>primary-web-1</token></requesttokenresponse>");
+            } else {
+                reply(ex, 403, "text/plain", null, "not signed in");
             }
         });
         server.start();
@@ -67,6 +85,19 @@ public class ServiceTokenTest {
     @After
     public void tearDown() {
         server.stop(0);
+    }
+
+    private static void reply(HttpExchange ex, int code, String type, String cookie, String body) throws IOException {
+        ex.getRequestBody().readAllBytes();
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", type);
+        if (cookie != null) {
+            ex.getResponseHeaders().add("Set-Cookie", cookie);
+        }
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static void challenge(HttpExchange ex, String realm, String locations, String serviceRoot) throws IOException {
@@ -109,5 +140,30 @@ public class ServiceTokenTest {
 
         assertTrue(String.valueOf(result), result instanceof Result.Success);
         assertEquals("service-token-1", ((Result.Success<RequestTokenResponse>) result).getData().getToken());
+    }
+
+    /**
+     * Without a primary token the user signs in on the web page the auth service names (the
+     * module's web view here); its redirect hands back the response id that the post-back turns
+     * into the primary token.
+     */
+    @Test
+    public void webSignInGetsThePrimaryTokenFirst() throws Exception {
+        TokenRequestParams request = new TokenRequestParams(new URL(base + "/service/items"), RequestType.GET,
+                base + "/store/", null, null, "user1", null);
+        ExecutorService caller = Executors.newSingleThreadExecutor();
+        try {
+            Future<Result<RequestTokenResponse>> result = caller.submit(() -> TokenProviderService.getTokenForRequestSync(request));
+
+            assertEquals(base + "/signin", AuthModuleTest.awaitSignInPage().getStringExtra("web_view_url"));
+            // the page ends on the callback scheme, as TokenRedirectActivity hands it on
+            EventBus.INSTANCE.post(new AuthEvents.AuthTokenFetchSuccess("amlauthwebview://done?webviewResponseId=response-1"));
+
+            Result<RequestTokenResponse> token = result.get(10, TimeUnit.SECONDS);
+            assertTrue(String.valueOf(token), token instanceof Result.Success);
+            assertEquals("service-token-1", ((Result.Success<RequestTokenResponse>) token).getData().getToken());
+        } finally {
+            caller.shutdownNow();
+        }
     }
 }
