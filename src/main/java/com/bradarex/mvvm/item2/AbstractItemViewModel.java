@@ -220,7 +220,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public ArrayList<SFMetadata> getMetadata2() {
+    public ArrayList<SFMetadata> getMetadata() {
         return item.getMetadata();
     }
 
@@ -334,7 +334,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public String getTitle2() {
+    public String getCreatorFirstName() {
         return this.item.getCreatorFirstName();
     }
 
@@ -352,7 +352,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public URI getUri2() {
+    public URI getUri() {
         return item.geturl();
     }
 
@@ -523,7 +523,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public Account2 getContext13() {
+    public Account2 getAccount() {
         return this.account;
     }
 
@@ -553,6 +553,15 @@ public abstract class AbstractItemViewModel implements Item {
 
     protected void post(ViewModel.ViewModelTag value){
         ServiceLocator.getAnalytics().post(value);
+    }
+
+    protected void dispatch(ViewModel.ViewModelTag value) {
+        post(value);
+    }
+
+    /** The account the item belongs to. */
+    public Account2 getContext() {
+        return account;
     }
 
     @Override

@@ -32,7 +32,11 @@ public interface Item extends ViewModel {
 
     boolean isOffline();
 
-    ArrayList<SFMetadata> getMetadata2();
+    ArrayList<SFMetadata> getMetadata();
+
+    default ArrayList<SFMetadata> getMetadata2() {
+        return getMetadata();
+    }
 
     ObservableValue<Boolean> getNotDeletable();
 
@@ -74,9 +78,41 @@ public interface Item extends ViewModel {
     /**
      * The account the item belongs to.
      */
-    Account2 getContext13();
+    Account2 getAccount();
 
-    ObservableValue<Boolean> getVisibleState();
+    default Account2 getContext13() {
+        return getAccount();
+    }
+
+    /**
+     * The account too, under the name the list navigator uses.
+     */
+    default Account2 getFolder() {
+        return getAccount();
+    }
+
+    ObservableValue<Boolean> getNotMovable();
+
+    /**
+     * The id of the item's current stream (version), as the server sends it.
+     */
+    default String getStreamId() {
+        return getItemId();
+    }
+
+    /**
+     * The editable description (getLabel).
+     */
+    default Validator<String> getDescription() {
+        return getLabel();
+    }
+
+    /**
+     * Shown in lists unless a list-row model says otherwise.
+     */
+    default ObservableValue<Boolean> getVisibleState() {
+        return new app.validation.ConstantValue<>(true);
+    }
 
     void fetchDetails(BaseCallback<SFODataObject> callback);
 
@@ -100,7 +136,29 @@ public interface Item extends ViewModel {
 
     SFCapability getCapability(SFCapabilityName name);
 
-    String getTitle2();
+    /**
+     * The creator's first name, where the server reports one.
+     */
+    default String getCreatorFirstName() {
+        return null;
+    }
+
+    default String getTitle2() {
+        return getCreatorFirstName();
+    }
+
+    default boolean isFile() {
+        return false;
+    }
+
+    default boolean isFolder() {
+        return false;
+    }
+
+    /** A web page for the item, where it has one. */
+    default String getHtmlUrl() {
+        return null;
+    }
 
     boolean isFavorite();
 
@@ -113,5 +171,14 @@ public interface Item extends ViewModel {
 
     ObservableValue<Boolean> observeLoading();
 
-    URI getUri2();
+    URI getUri();
+
+    default URI getUri2() {
+        return getUri();
+    }
+
+    /** The account the item belongs to (the name the storage services use). */
+    default Account2 getContext() {
+        return getAccount();
+    }
 }

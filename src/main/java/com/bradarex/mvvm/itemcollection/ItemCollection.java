@@ -40,4 +40,16 @@ public interface ItemCollection extends ViewModel {
     int size();
 
     Item[] toArray2();
+
+    default Item[] toArray() {
+        return toArray2();
+    }
+
+    default Item findById(String itemId) {
+        return getItem(itemId);
+    }
+
+    default java.util.List<Item> getItems() {
+        return java.util.Arrays.asList(toArray2());
+    }
 }
