@@ -33,6 +33,7 @@ import java.util.List;
 
 import app.callbacks.BaseCallback;
 import app.callbacks.ForwardingCallback;
+import app.validation.ConstantValue;
 import app.validation.DerivedValue;
 import app.validation.LazyValue;
 import app.validation.ObservableValue;
@@ -188,8 +189,8 @@ public abstract class AbstractItemViewModel implements Item {
                     (add ? ResourceIds.strAddFavoriteSuccess : ResourceIds.strRemoveFavoriteSuccess), item.getName()
             );
             if (add) {
-                // The account's "ui_favorite" view setting is cleared only when adding.
-                ViewModelRegistry.getTaskRunner().getViewSettings().clear(account.getId(), "ui_favorite");
+                // Adding records a "ui_favorite" interaction for the account.
+                ServiceLocator.getCacheStore().saveValue(account.getId(), "ui_favorite");
             }
             // On add, the result is cast to SFFavorite; on remove, the favorite is cleared. The
             // item is updated before favoriteState, so observers see both agree.
@@ -207,6 +208,16 @@ public abstract class AbstractItemViewModel implements Item {
     @Override
     public ObservableValue<Boolean> getDisabled() {
         return canCopy;
+    }
+
+    private final ConstantValue<Boolean> shownState = new ConstantValue<>(true);
+
+    /**
+     * Server items are always shown; list rows override this with their own state.
+     */
+    @Override
+    public ObservableValue<Boolean> getVisibleState() {
+        return shownState;
     }
 
     @Override

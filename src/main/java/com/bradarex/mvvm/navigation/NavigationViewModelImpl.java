@@ -215,7 +215,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 			public boolean isEnabled()
 			{
 				collapse();
-				ViewModelRegistry.getTaskRunner().scrollToTop();
+				ViewModelRegistry.getTaskRunner().showHelp();
 				return true;
 			}
 
@@ -448,7 +448,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 	protected void addAccountItem(ArrayList<Item> results, boolean setting)
 	{
 		// The resource provider and the add-account setting must both be enabled.
-		if (!ServiceLocator.getResourceProvider().isEnabled())
+		if (!ServiceLocator.getResourceProvider().isSignedIn())
 		{
 			return;
 		}

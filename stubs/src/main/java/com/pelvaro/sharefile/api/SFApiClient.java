@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.List;
 
 import okhttp3.Credentials;
@@ -83,7 +84,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         return URI.create(getBaseUrl() + "Items(top)");
     }
 
-    public URI getDefaultUrl(String id) throws java.net.URISyntaxException {
+    public URI getDefaultUrl(String id) throws URISyntaxException {
         return new URI(getBaseUrl() + "Items(" + id + ")");
     }
 
