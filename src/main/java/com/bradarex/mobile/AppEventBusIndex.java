@@ -10,35 +10,26 @@ import com.bradarex.mvvm.main.ItemSelection;
 import com.bradarex.mvvm.main.DismissRequest;
 import com.bradarex.mvvm.main.ItemFileAction;
 import com.bradarex.mvvm.main.QueueIntent;
-import com.bradarex.mvvm.main.NotificationRequest;
 import com.bradarex.mvvm.main.ReloadRequest;
 import com.bradarex.mvvm.main.SelectionState;
 import com.bradarex.mvvm.main.SelectionRequest;
 import com.bradarex.mvvm.main.AuthChallenge;
 import com.bradarex.mvvm.main.CloseRequest;
-import com.bradarex.mvvm.main.OpenRequest;
 import com.bradarex.mvvm.main.HolderRequest;
 import com.bradarex.mvvm.main.UploadHolder;
 import com.bradarex.mvvm.main.FlagRequest;
 import com.bradarex.mvvm.main.FileAccessInfo;
-import com.bradarex.mvvm.main.RefreshRequest;
-import com.bradarex.mvvm.main.ItemRequest;
 import com.bradarex.mvvm.main.SessionHolder;
 import com.bradarex.mvvm.main.DismissAllRequest;
 import com.bradarex.mvvm.main.FileResultAction;
 import com.bradarex.mvvm.main.PendoTriggerEvent;
 import com.bradarex.mvvm.main.ActionButton;
-import com.bradarex.mvvm.main.TitleUpdate;
 import com.bradarex.mvvm.main.TempFileRequest;
 import com.bradarex.mvvm.main.OptionsRequest;
 import com.bradarex.mvvm.main.RenameRequest;
-import com.bradarex.mvvm.main.SearchRequest;
 import com.bradarex.mvvm.main.StatusRequest;
-import com.bradarex.mvvm.main.NameValue;
 import com.bradarex.mvvm.main.MenuRequest;
 import com.bradarex.mvvm.main.ErrorResult;
-import com.bradarex.mvvm.main.TitledRequest;
-import com.bradarex.mvvm.main.ShareRequest;
 import com.bradarex.mvvm.main.TransferInfo;
 import com.bradarex.mvvm.main.SettingsRequest;
 import com.bradarex.mvvm.main.ViewOptionRequest;
@@ -47,25 +38,22 @@ import com.bradarex.mvvm.main.ProgressRequest;
 import com.bradarex.mvvm.main.ErrorInfo;
 import com.bradarex.mvvm.main.ScreenRequest;
 import com.bradarex.mvvm.main.DialogRequest;
-import com.bradarex.mvvm.main.ContentRequest;
 import com.bradarex.mvvm.main.CopyMoveRequest;
 import com.bradarex.mvvm.main.PositionalAction;
 import com.bradarex.mvvm.main.FileTask;
-import com.bradarex.mvvm.main.SortRequest;
 import com.bradarex.mvvm.main.TextMessage;
-import com.bradarex.mvvm.main.ProgressUpdate;
-import com.bradarex.mvvm.main.ViewModeRequest;
-import com.bradarex.mvvm.main.NavigateHomeRequest;
-import com.bradarex.mvvm.folder2.EmptyListener;
 import com.bradarex.mvvm.playfile.PlayFileWrapper;
 import com.bradarex.mvvm.sharedetails.EditProgress;
 import com.bradarex.mvvm.contacts.ContactsPickerState;
 import com.bradarex.mvvm.migration.MigrationViewModelFactory;
 import com.bradarex.mvvm.queue.QueueOperationTask;
-import com.bradarex.mvvm.ids.EntityId;
 import com.bradarex.mvvm.share2.ShareStartEvent;
 import com.bradarex.mvvm.share2.ShareFileHolder;
-import com.bradarex.mvvm.share2.ShareContextHolder;
+import com.bradarex.mvvm.main.PreferencesRequest;
+import com.bradarex.mvvm.main.FolderRequest;
+import com.bradarex.mvvm.main.FileOptionsRequest;
+import com.bradarex.mvvm.main.OpenItemRequest;
+import com.bradarex.mvvm.main.AudioRequest;
 import com.bradarex.mobile.tablet.activities.main.TabletMainController;
 import com.bradarex.mobile.tablet.activities.main.MainCallbackHandler;
 
@@ -101,8 +89,8 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
         // the UI even when the event is posted from a background thread.
         putSubscriberInfo(new SimpleSubscriberInfo(TabletMainController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", FileAccessInfo.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", ShareRequest.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", FlagRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", SelectionRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ScreenRequest.class, ThreadMode.MAIN),
         }));
 
         putSubscriberInfo(new SimpleSubscriberInfo(PendingTransactionActivity.class, true, new SubscriberMethodInfo[] {
@@ -131,54 +119,43 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
         putSubscriberInfo(new SimpleSubscriberInfo(MainCallbackHandler.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", SessionHolder.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", SelectionState.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", TitledRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", PreferencesRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", FolderRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", RenameRequest.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", HolderRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ViewOptionRequest.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", ScreenRequest.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", NameValue.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", TitleUpdate.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", HolderRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", FlagRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", DismissAllRequest.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", ContentRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", QueueOperationTask.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", SearchRequest.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", TempFileRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", FileOptionsRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", OptionsRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", TempFileRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", SettingsRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ErrorResult.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", RefreshRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ShareStartEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ShareFileHolder.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", EmptyListener.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ContactsPickerState.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ItemFileAction.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", CopyMoveRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PositionalAction.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", FileTask.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", MenuRequest.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", FlagRequest.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", ItemRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ScreenRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PhotoRequest.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", ShareContextHolder.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", ReloadRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ItemSelection.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", SortRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", OpenItemRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", FileResultAction.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", SelectionRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ErrorInfo.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", TextMessage.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", ProgressUpdate.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ProgressRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", StatusRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", TransferInfo.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", ViewModeRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", AudioRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ReloadRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", DialogRequest.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", NotificationRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PlayFileWrapper.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", OpenRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", CloseRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", MigrationViewModelFactory.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", EntityId.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", NavigateHomeRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", DismissRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", QueueIntent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PendoTriggerEvent.class, ThreadMode.MAIN),

@@ -23,20 +23,18 @@ import com.pelvaro.sharefile.R;
 import com.bradarex.mobile.PendingIntentHelper;
 import com.bradarex.mobile.action.Action;
 import com.bradarex.mobile.action.ActivityResultAction;
-import com.bradarex.mobile.action.CaptureActions;
-import com.bradarex.mobile.action.CifAddAccountAction;
-import com.bradarex.mobile.action.CifReloginAction;
-import com.bradarex.mobile.action.EfAddAccountAction;
-import com.bradarex.mobile.action.EfReloginAction;
-import com.bradarex.mobile.action.FileUploadAction;
-import com.bradarex.mobile.action.SfAddAccountAction;
-import com.bradarex.mobile.action.SfReloginAction;
-import com.bradarex.mobile.action.TempFileAction;
+import com.bradarex.mobile.action.AddAccountAction;
+import com.bradarex.mobile.action.MdxAddAccountAction;
+import com.bradarex.mobile.action.MdxSelectUserAction;
+import com.bradarex.mobile.action.ReLoginAction;
+import com.bradarex.mobile.action.TakePhotoAndUploadAction;
+import com.bradarex.mobile.action.UploadEditedTempFileAction;
+import com.bradarex.mobile.action.UploadFromSafAction;
+import com.bradarex.mobile.action.WorxSpaceAccountAddAction;
+import com.bradarex.mobile.action.WorxSpaceAccountReloginAction;
 import com.bradarex.mobile.applock.AppLockMonitor;
-import com.bradarex.mobile.dialogs2.AccountSettingsFragment;
-import com.bradarex.mobile.dialogs2.FileResultDialog;
 import com.bradarex.mobile.dialogs2.HelpSettingsDialog;
-import com.bradarex.mobile.dialogs2.HomeScreenSettingsDialog;
+import com.bradarex.mobile.dialogs2.PasscodeSettingsFragment;
 import com.bradarex.mobile.dialogs2.PasswordFragment2;
 import com.bradarex.mobile.dialogs2.PinFragment;
 import com.bradarex.mobile.dialogs2.PinListener;
@@ -44,8 +42,6 @@ import com.bradarex.mobile.dialogs2.RecordAudioFragment;
 import com.bradarex.mobile.dialogs2.VerifyPasscodeDialog;
 import com.bradarex.mobile.dialogs2.VerifyPinDialog;
 import com.bradarex.mobile.dialogs2.VideoPlaybackFragment;
-import com.bradarex.mobile.mdxConnectors.MDXConnectors;
-import com.bradarex.mobile.mdxConnectors.MDXConnectorsProvisionTask;
 import com.bradarex.mobile.mirgrate.citrix.CitrixMigrationActivity;
 import com.bradarex.mobile.tablet.activities.FolderShortcutConfigureActivity;
 import com.bradarex.mobile.tablet.activities.PendingTransactionActivity;
@@ -59,115 +55,99 @@ import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mobile.util.FileActions;
 import com.bradarex.mobile.util.ViewModelFragmentHelper;
 import com.bradarex.mobile.v3.fragments.AddUserFragment;
+import com.bradarex.mobile.v3.fragments.CheckInFragment;
 import com.bradarex.mobile.v3.fragments.ContactsPickerFragment;
 import com.bradarex.mobile.v3.fragments.CopyMoveTreeFragment;
 import com.bradarex.mobile.v3.fragments.CreateConnectorDialog;
 import com.bradarex.mobile.v3.fragments.CreateFolderFragment;
-import com.bradarex.mobile.v3.fragments.FileOptionsFragment;
-import com.bradarex.mobile.v3.fragments.RequestFileOptionsFragment;
-import com.bradarex.mobile.v3.fragments.MainMenuFragment;
+import com.bradarex.mobile.v3.fragments.FolderDetailsDialog;
+import com.bradarex.mobile.v3.fragments.MoaConfirmationDialogFragment;
+import com.bradarex.mobile.v3.fragments.OpenOptionsDialogFragment;
+import com.bradarex.mobile.v3.fragments.OpenShareFragment;
 import com.bradarex.mobile.v3.fragments.CreateNoteFragment;
 import com.bradarex.mobile.v3.fragments.NoteViewerDialogFragment;
 import com.bradarex.mobile.v3.fragments.PickDocTypeFragment;
 import com.bradarex.mobile.v3.fragments.OpenInDialogFragment;
 import com.bradarex.mobile.v3.fragments.CopyMoveProgressDialog;
 import com.bradarex.mobile.v3.fragments.FileDetailsDialogFragment;
-import com.bradarex.mobile.v3.fragments.ProgressFragment;
 import com.bradarex.mobile.v3.fragments.QueueFragment;
-import com.bradarex.mobile.v3.fragments.ReuploadDialogFragment;
-import com.bradarex.mobile.v3.fragments.SelectionFragment;
-import com.bradarex.mobile.v3.fragments.SessionDetailsFragment;
+import com.bradarex.mobile.v3.fragments.RequestFileDialogFragment;
 import com.bradarex.mobile.v3.fragments.SendGenericDialog;
 import com.bradarex.mobile.v3.fragments.ShareOptionsFragment;
-import com.bradarex.mobile.v3.fragments.StatusFragment;
-import com.bradarex.mobile.view.ListOptionDialog;
+import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
 import com.bradarex.mobile.view.LockAfterDialog;
 import com.bradarex.mobile.view.RequirePasscodeDialog;
+import com.bradarex.mobile.view.SortOptionsDialog;
 import com.bradarex.mobile.view.UIUtils;
-import com.bradarex.mobile.view.ViewOptionDialog;
-import com.bradarex.mobile.widget.FolderShortcutWidgetProvider;
+import com.bradarex.mobile.view.ViewTypeDialog;
 import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.activity.ActivityResultHandler;
 import com.bradarex.mvvm.actions.FileCreationBridge;
-import com.bradarex.mvvm.contacts.ContactPickerRequest;
+import com.bradarex.mvvm.contacts.ContactsPickerState;
+import com.bradarex.mvvm.dashboard.DashboardHelp;
 import com.bradarex.mvvm.fileitem.FileItemData;
 import com.bradarex.mvvm.editing.EditingViewModel;
 import com.bradarex.mvvm.file.FileOptions;
 import com.bradarex.mvvm.folder2.FolderItem;
-import com.bradarex.mvvm.folder2.FolderShareRequest;
-import com.bradarex.mvvm.dashboard.HomeScreenSettings;
 import com.bradarex.mvvm.dashboard.SmartHelpActions;
+import com.bradarex.mvvm.itemactions.ItemDetailsViewModel;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
 import com.bradarex.mvvm.itemlist.FolderViewModel;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
-import com.bradarex.mvvm.items.SelectedItem;
-import com.bradarex.mvvm.launch.ActivityResultHandler;
-import com.bradarex.mvvm.launch.SecureMailHandler;
-import com.bradarex.mvvm.main.ActivityLaunchRequest;
-import com.bradarex.mvvm.main.AddAccountRequest;
-import com.bradarex.mvvm.main.ClientAuthRequest;
+import com.bradarex.mvvm.main.AudioRequest;
+import com.bradarex.mvvm.main.CloseRequest;
 import com.bradarex.mvvm.main.CopyMoveRequest;
-import com.bradarex.mvvm.main.CreateRequest;
-import com.bradarex.mvvm.main.CredentialsRequest;
 import com.bradarex.mvvm.main.DialogRequest;
 import com.bradarex.mvvm.main.DismissAllRequest;
-import com.bradarex.mvvm.main.DismissDialogsRequest;
+import com.bradarex.mvvm.main.DismissRequest;
 import com.bradarex.mvvm.main.ErrorInfo;
 import com.bradarex.mvvm.main.ErrorResult;
+import com.bradarex.mvvm.main.FileOptionsRequest;
 import com.bradarex.mvvm.main.FileResultAction;
-import com.bradarex.mvvm.main.FinishRequest;
+import com.bradarex.mvvm.main.FileTask;
 import com.bradarex.mvvm.main.FlagRequest;
 import com.bradarex.mvvm.main.FolderRequest;
-import com.bradarex.mvvm.main.HelpRequest;
 import com.bradarex.mvvm.main.HolderRequest;
-import com.bradarex.mvvm.main.HomeScreenSettingsRequest;
-import com.bradarex.mvvm.main.ItemSelectRequest;
+import com.bradarex.mvvm.main.ItemFileAction;
 import com.bradarex.mvvm.main.ItemSelection;
-import com.bradarex.mvvm.main.ItemSelectionChanged;
-import com.bradarex.mvvm.main.LinkRequest;
-import com.bradarex.mvvm.main.ListOptionRequest;
-import com.bradarex.mvvm.main.MdxProvisionRequest;
 import com.bradarex.mvvm.main.MenuRequest;
-import com.bradarex.mvvm.main.NoteRequest;
+import com.bradarex.mvvm.main.OpenItemRequest;
 import com.bradarex.mvvm.main.OptionsRequest;
-import com.bradarex.mvvm.main.OverviewRequest;
-import com.bradarex.mvvm.main.PasscodeSettingsChangedEvent;
+import com.bradarex.mvvm.main.PendoTriggerEvent;
+import com.bradarex.mvvm.main.PhotoRequest;
+import com.bradarex.mvvm.main.PositionalAction;
+import com.bradarex.mvvm.main.PreferencesRequest;
 import com.bradarex.mvvm.main.ProgressRequest;
-import com.bradarex.mvvm.main.RecordAudioRequest;
-import com.bradarex.mvvm.main.ReloginRequest;
+import com.bradarex.mvvm.main.RenameRequest;
+import com.bradarex.mvvm.main.ReloadRequest;
 import com.bradarex.mvvm.main.ScreenRequest;
 import com.bradarex.mvvm.main.SelectionState;
 import com.bradarex.mvvm.main.SessionHolder;
 import com.bradarex.mvvm.main.SettingsRequest;
+import com.bradarex.mvvm.main.SortRequest;
 import com.bradarex.mvvm.main.StatusRequest;
 import com.bradarex.mvvm.main.TempFileRequest;
 import com.bradarex.mvvm.main.TextMessage;
-import com.bradarex.mvvm.main.TriggerEvent;
+import com.bradarex.mvvm.main.TransferInfo;
 import com.bradarex.mvvm.main.QueueIntent;
-import com.bradarex.mvvm.main.UploadRequest;
+import com.bradarex.mvvm.main.UploadHolder;
 import com.bradarex.mvvm.main.ViewOptionRequest;
-import com.bradarex.mvvm.main.WidgetUpdateRequest;
-import com.bradarex.mvvm.main.WorxHomeLogOffEvent;
-import com.bradarex.mvvm.migration.MigrationRequest;
-import com.bradarex.mvvm.operation.OperationRequest;
+import com.bradarex.mvvm.migration.MigrationViewModelFactory;
+import com.bradarex.mvvm.playfile.PlayFileWrapper;
 import com.bradarex.mvvm.progress.ProgressDialogPresenter;
-import com.bradarex.mvvm.queue.QueueItemRequest;
+import com.bradarex.mvvm.queue.QueueOperationTask;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.bradarex.mvvm.share.ShareErrorEvent;
-import com.bradarex.mvvm.share.ShareFileRequest;
-import com.bradarex.mvvm.share.ShareStartRequest;
-import com.bradarex.mvvm.share.ShareViewModel;
-import com.bradarex.mvvm.openaction.BusyErrorMessage;
+import com.bradarex.mvvm.share2.ShareFileHolder;
+import com.bradarex.mvvm.share2.ShareStartEvent;
 import com.bradarex.mvvm.state.PendingTrigger;
-import com.bradarex.mvvm.transfer.QueueItemViewModel;
-import com.bradarex.mvvm.video.VideoViewRequest;
+import com.bradarex.mvvm.openaction.BusyErrorMessage;
 import com.bradarex.saf.CredentialsActivity;
 
-import lib.bind.core.api.callback.Callback;
+import app.callbacks.BaseCallback;
 import app.validation.PlatformDispatcher;
-import lib.bind.core.api.model.SettableProperty;
-import lib.util.analytics.Analytics;
+import app.validation.Settable;
 import app.log.core.Log2;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -312,7 +292,7 @@ public class MainCallbackHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SessionHolder holder) {
-        SessionDetailsFragment details = new SessionDetailsFragment();
+        FileDetailsDialogFragment details = new FileDetailsDialogFragment();
         ViewModelFragmentHelper.attachViewModel(details, holder.getSession());
         showDialog(details);
     }
@@ -328,13 +308,13 @@ public class MainCallbackHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SelectionState selection) {
         // Shown without dismissing other dialogs, so the selection bar sits over whatever is open.
-        showDialogDismissingPrevious(SelectionFragment.newInstance(selection.getItem(), selection.getEnabled()), false);
+        showDialogDismissingPrevious(CheckInFragment.newInstance(selection.getItem(), selection.getEnabled()), false);
     }
 
-    private void createFolderRequested(CreateRequest request) {
+    private void createFolderRequested(OpenItemRequest request) {
         // A request without a current folder is logged and ignored, since the new folder has
         // nowhere to go.
-        if (request.currentFolder == null) {
+        if (request.model == null) {
             Log2.error("MainCallbackHandler", new Exception(
                     "create folder clicked when current foldrer null"));
             return;
@@ -344,7 +324,7 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(NoteRequest noteRequest) {
+    public void onEventMainThread(PreferencesRequest noteRequest) {
         showNoteViewerDialog(noteRequest);
     }
 
@@ -358,7 +338,7 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(HolderRequest holderRequest) {
+    public void onEventMainThread(RenameRequest holderRequest) {
         showContentViewerDialog(holderRequest);
     }
 
@@ -375,35 +355,35 @@ public class MainCallbackHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ViewOptionRequest viewOptionRequest) {
         dismissDialogs();
-        ViewOptionDialog frag = new ViewOptionDialog(viewOptionRequest.getViewOption());
+        ViewTypeDialog frag = new ViewTypeDialog(viewOptionRequest.getViewOption());
         frag.show(activity.getSupportFragmentManager(), "DIALOG");
     }
 
-    private void showNoteViewerDialog(NoteRequest noteRequest) {
+    private void showNoteViewerDialog(PreferencesRequest noteRequest) {
         if (dropIfPaused(noteRequest)) {
             return;
         }
 
         NoteViewerDialogFragment dlg = new NoteViewerDialogFragment();
-        ViewModelFragmentHelper.attachViewModel(dlg, noteRequest.getNote());
+        ViewModelFragmentHelper.attachViewModel(dlg, noteRequest.getPreferences());
         showDialog(dlg, "note_viewer_dialog");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ListOptionRequest listOptionRequest) {
+    public void onEventMainThread(HolderRequest listOptionRequest) {
         dismissDialogs();
-        ListOptionDialog frag = new ListOptionDialog(listOptionRequest.getListOption());
+        SortOptionsDialog frag = new SortOptionsDialog(listOptionRequest.getHolder());
         frag.show(activity.getSupportFragmentManager(), "DIALOG");
     }
 
-    private void showContentViewerDialog(HolderRequest holderRequest) {
+    private void showContentViewerDialog(RenameRequest holderRequest) {
         if (dropIfPaused(holderRequest)) {
             return;
         }
 
         ContentViewerFragment dlg = new ContentViewerFragment();
         ViewModelFragmentHelper.attachViewModel(dlg,
-                new FileItemData(holderRequest.getHolder(), holderRequest.getName(),
+                new FileItemData(holderRequest.getFile(), holderRequest.getName(),
                         holderRequest.getPath()));
         showDialog(dlg, "content_viewer_dialog");
     }
@@ -437,15 +417,6 @@ public class MainCallbackHandler {
         dlg.show(ft, tag);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ItemSelectionChanged selectionChanged) {
-        FolderViewModel model = (FolderViewModel) ViewModelRegistry.getViewModel(
-                ItemListViewModel.class);
-        if (model != null) {
-            model.setItemSelected(selectionChanged.item, selectionChanged.selected);
-        }
-    }
-
     void clearSelectedItemIfMatches(Account2 account) {
         if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
             return;
@@ -458,15 +429,6 @@ public class MainCallbackHandler {
 
         if (anid.equalsIgnoreCase(cuid)) {
             ViewModelRegistry.getTaskRunner().setContextActive(false);
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ItemSelectRequest selectRequest) {
-        FolderViewModel model = (FolderViewModel) ViewModelRegistry.getViewModel(
-                ItemListViewModel.class);
-        if (model != null) {
-            model.setItemSelected(selectRequest.item, selectRequest.selected);
         }
     }
 
@@ -484,91 +446,60 @@ public class MainCallbackHandler {
         }
     }
 
-    private void handleRelogin(ReloginRequest op) {
+    private void handleRelogin(ItemFileAction op) {
         actionHandler = null;
         // Login types 3, 5 and 6 each map to their own relogin action; any other value throws. The
         // action is stored in actionHandler so its activity result can be routed back through
         // handleActivityResult.
-        switch (op.loginType) {
+        switch (op.count) {
             case 3: {
-                actionHandler = new SfReloginAction(activity, op);
+                actionHandler = new MdxSelectUserAction(activity, op);
             }
             break;
             case 5: {
-                actionHandler = new EfReloginAction(activity, op);
+                actionHandler = new ReLoginAction(activity, op);
             }
             break;
             case 6: {
-                actionHandler = new CifReloginAction(activity, op);
+                actionHandler = new WorxSpaceAccountReloginAction(activity, op);
             }
             break;
             default:
-                throw new RuntimeException("Relogin action for invalid login type: " + op.loginType);
+                throw new RuntimeException("Relogin action for invalid login type: " + op.count);
         }
 
         actionHandler.execute();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(OperationRequest make) {
+    public void onEventMainThread(QueueOperationTask make) {
         if (paused) {
             return;
         }
 
-        // The operation is told whether it runs in the main app; it is false only inside
-        // WorkspaceEntryPointActivity.
-        make.operation.setInMainApp(!(activity instanceof WorkspaceEntryPointActivity));
         CopyMoveProgressDialog frag = new CopyMoveProgressDialog();
         ViewModelFragmentHelper.attachViewModel(frag, make.operation);
         showDialog(frag);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MdxProvisionRequest provisionRequest) {
-
-        MDXConnectorsProvisionTask task = new MDXConnectorsProvisionTask() {
-
-            @Override
-            protected void onPostExecute(MDXConnectors connectors) {
-                Account2 account =
-                        ServiceLocator.getResourceProvider().createAccount(connectors);
-
-                if (account == null) {
-                    Log2.error(MDXConnectorsProvisionTask.TAG, new Exception(
-                            "MainCallbackHandler->MDXConnectorsProvisionTask Error "
-                                    + "setting setupMDXConnectorsAccount() == null"));
-                    return;
-                }
-                ServiceLocator.getResourceProvider().saveAccount(connectors, account);
-                ViewModelRegistry.getTaskRunner().getCurrentAccount().set(account);
-
-                ServiceLocator.getConfigReader().onAccountLoaded();
-            }
-        };
-
-        // The thread pool executor lets this task run alongside other AsyncTasks instead of
-        // queuing behind them on the serial executor.
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity);
-    }
-
     /**
      * Overridable hook for the handler of account type 3.
      */
-    protected ActivityResultAction createAccountHandler(Activity activity, AddAccountRequest op) {
-        return new SfAddAccountAction(activity, op);
+    protected ActivityResultAction createAccountHandler(Activity activity, PositionalAction op) {
+        return new MdxAddAccountAction(activity, op);
     }
 
-    private void handleExplicitAccountAdd(AddAccountRequest op) {
+    private void handleExplicitAccountAdd(PositionalAction op) {
         actionHandler = null;
         // Account types 5 and 6 map to fixed actions, and 3 goes through createAccountHandler so
         // subclasses can replace it; any other value throws.
-        switch (op.accountType) {
+        switch (op.count) {
             case 5: {
-                actionHandler = new EfAddAccountAction(activity, op);
+                actionHandler = new AddAccountAction(activity, op);
             }
             break;
             case 6: {
-                actionHandler = new CifAddAccountAction(activity, op);
+                actionHandler = new WorxSpaceAccountAddAction(activity, op);
             }
             break;
             case 3: {
@@ -583,14 +514,14 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(OptionsRequest optionsRequest) {
+    public void onEventMainThread(FileOptionsRequest optionsRequest) {
         if (dropIfPaused(optionsRequest)) {
             return;
         }
 
         /* remember file options */
-        ViewModelRegistry.putViewModel(FileOptions.class, optionsRequest.options);
-        DialogFragment frag = FileOptionsFragment.newInstance(optionsRequest.item);
+        ViewModelRegistry.putViewModel(FileOptions.class, optionsRequest.file);
+        DialogFragment frag = OpenOptionsDialogFragment.newInstance(optionsRequest.overwrite);
         frag.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogFragmentTheme);
 
         // Added under "modal" rather than "DIALOG", so dismissDialogs leaves it open; only
@@ -641,7 +572,7 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ActivityLaunchRequest launchRequest) {
+    public void onEventMainThread(OptionsRequest launchRequest) {
         if (dropIfPaused(launchRequest)) {
             return;
         }
@@ -651,25 +582,12 @@ public class MainCallbackHandler {
             // launched activity's result back to it. An editing model with an item takes the async
             // path and returns early. An editing model with a null item falls through to the plain
             // launch below.
-            if ((pendingResultHandler = launchRequest.handler) instanceof EditingViewModel) {
+            if ((pendingResultHandler = launchRequest.options) instanceof EditingViewModel) {
                 ViewModelRegistry.getTaskRunner().getStatus().set(BusyErrorMessage.BUSY_EDITING_FILE);
 
                 final EditingViewModel model = (EditingViewModel) pendingResultHandler;
                 if (model.getItem() != null) {
                     new OpenEditingFileTask(model).execute();
-                    return;
-                }
-            }
-
-            if (pendingResultHandler instanceof SecureMailHandler) {
-                SecureMailHandler secure = (SecureMailHandler) pendingResultHandler;
-                if (secure.isSecureMail() && secure.getIntent() == null) {
-                    Toast.makeText(activity,
-                            ServiceLocator.getRequestBuilder()
-                                    .getString(R.string.strErrorSecureMailNotConfigured),
-                            Toast.LENGTH_LONG)
-                            .show();
-
                     return;
                 }
             }
@@ -709,23 +627,20 @@ public class MainCallbackHandler {
             final Intent intent = viewModel.getIntent();
 
             FileActions actions = FileActions.create(activity, viewModel.getItem());
-            intent.putExtra("com.bradarex.mobile.editing.CanOpenIn", actions.canOpenIn());
-            intent.putExtra("com.bradarex.mobile.editing.CanViewDetails", actions.canViewDetails());
+            intent.putExtra("com.bradarex.mobile.editing.CanOpenIn", actions.isDownloadable());
             intent.putExtra("com.bradarex.mobile.editing.CanDelete", actions.canDelete());
-            intent.putExtra("com.bradarex.mobile.editing.DeleteTitle", actions.getDeleteTitle());
+            intent.putExtra("com.bradarex.mobile.editing.DeleteTitle", actions.getDeleteLabel());
             intent.putExtra("com.bradarex.mobile.editing.CanSync", actions.canSync());
-            intent.putExtra("com.bradarex.mobile.editing.SyncTitle", actions.getSyncTitle());
-            intent.putExtra("com.bradarex.mobile.editing.ShouldSync", actions.shouldSync());
-            intent.putExtra("com.bradarex.mobile.editing.CanFavorite", actions.canFavorite());
-            intent.putExtra("com.bradarex.mobile.editing.FavoriteTitle", actions.getFavoriteTitle());
-            intent.putExtra("com.bradarex.mobile.editing.CanCopy", actions.canCopy());
+            intent.putExtra("com.bradarex.mobile.editing.SyncTitle", actions.getOfflineLabel());
+            intent.putExtra("com.bradarex.mobile.editing.ShouldSync", actions.isNotOffline());
+            intent.putExtra("com.bradarex.mobile.editing.FavoriteTitle", actions.getFavoriteLabel());
             intent.putExtra("com.bradarex.mobile.editing.CanMove", actions.canMove());
-            intent.putExtra("com.bradarex.mobile.editing.CanShare", actions.canShare());
+            intent.putExtra("com.bradarex.mobile.editing.CanShare", actions.isShareable());
             // The activity is launched only from inside this callback, so the editor opens only
             // after the check-out answer arrives. A null answer hides check-out. True gives the
             // check-out title and false the check-in title, and ShouldCheckout carries the same
             // value.
-            actions.checkCanCheckOut(new Callback<Boolean>() {
+            actions.checkCanCheckOut(new BaseCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean canCheckOut) {
                     if (canCheckOut == null) {
@@ -746,10 +661,10 @@ public class MainCallbackHandler {
         }
     }
 
-    private void createConnectorRequested(CreateRequest op) {
+    private void createConnectorRequested(OpenItemRequest op) {
         // As with folders, a connector needs a current folder; without one the request is logged
         // and ignored.
-        if (op.currentFolder == null) {
+        if (op.model == null) {
             Log2.error("MainCallbackHandler", new Exception(
                     "create folder clicked when current foldrer null"));
             return;
@@ -770,7 +685,7 @@ public class MainCallbackHandler {
      * adding, closes the dialog and finishes the three listed entry activities; other activities
      * stay open.
      */
-    private PinListener createAuthCallback(final DialogFragment dlg, final ClientAuthRequest request) {
+    private PinListener createAuthCallback(final DialogFragment dlg, final FileTask request) {
         return new PinListener() {
 
             @Override
@@ -778,7 +693,7 @@ public class MainCallbackHandler {
                 if (!success) {
                     return;
                 }
-                request.proceed();
+                request.execute();
                 AppLockMonitor.applyLockState(null, false);
             }
 
@@ -788,7 +703,7 @@ public class MainCallbackHandler {
 
             @Override
             public void onCancelled() {
-                ViewModelRegistry.getTaskRunner().changeAccount(request.account, null);
+                ViewModelRegistry.getTaskRunner().changeAccount(request.file, null);
                 ViewModelRegistry.getTaskRunner().getAccountAdding().set(false);
                 dlg.dismissAllowingStateLoss();
                 if (activity instanceof SFGenericUploadToActivity
@@ -861,7 +776,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        activity.startAction(new TempFileAction(activity, tempFileRequest.tempFile));
+        activity.startAction(new UploadEditedTempFileAction(activity, tempFileRequest.tempFile));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -909,13 +824,13 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ShareStartRequest shareStart) {
+    public void onEventMainThread(ShareStartEvent shareStart) {
         if (dropIfPaused(shareStart)) {
             return;
         }
 
         SendGenericDialog frag = new SendGenericDialog();
-        ViewModelFragmentHelper.attachViewModel(frag, shareStart.viewModel);
+        ViewModelFragmentHelper.attachViewModel(frag, shareStart.shareViewModel);
 
         showDialog(frag);
     }
@@ -939,7 +854,7 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ShareFileRequest shareFile) {
+    public void onEventMainThread(ShareFileHolder shareFile) {
         if (dropIfPaused(shareFile)) {
             return;
         }
@@ -950,24 +865,13 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FolderShareRequest folderShareRequest) {
-        if (dropIfPaused(folderShareRequest)) {
-            return;
-        }
-
-        ShareOptionsFragment frag = new ShareOptionsFragment();
-        ViewModelFragmentHelper.attachViewModel(frag, new ShareViewModel());
-        showDialog(frag);
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ContactPickerRequest picker) {
+    public void onEventMainThread(ContactsPickerState picker) {
         if (dropIfPaused(picker)) {
             return;
         }
 
         ContactsPickerFragment frag = new ContactsPickerFragment();
-        frag.setListener(picker.getListener());
+        frag.setSelectionListener(picker.getListener());
         ViewModelFragmentHelper.attachViewModel(frag, picker.getPicker());
         // The listener is set before the view model is attached. The picker opens on top of the
         // current dialog so that dialog survives.
@@ -994,7 +898,7 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ReloginRequest op) {
+    public void onEventMainThread(ItemFileAction op) {
         if (dropIfPaused(op)) {
             return;
         }
@@ -1003,7 +907,7 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final PasscodeSettingsChangedEvent request) {
+    public void onEventMainThread(final CopyMoveRequest request) {
         if (dropIfPaused(request)) {
             return;
         }
@@ -1017,7 +921,7 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AddAccountRequest action) {
+    public void onEventMainThread(PositionalAction action) {
         if (dropIfPaused(action)) {
             return;
         }
@@ -1026,7 +930,7 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ClientAuthRequest request) {
+    public void onEventMainThread(FileTask request) {
         if (dropIfPaused(request)) {
             return;
         }
@@ -1036,10 +940,10 @@ public class MainCallbackHandler {
         // shows nothing and the request never proceeds.
         dismissClientAuthDialog();
 
-        switch ((Account2.AuthType) request.account.getAuthType().get()) {
+        switch ((Account2.AuthType) request.file.getAuthTypeState().get()) {
             case PIN:
             case FINGERPRINT_PIN: {
-                PinFragment frag = VerifyPinDialog.newInstance(request.account);
+                PinFragment frag = VerifyPinDialog.newInstance(request.file);
 
                 PinListener listener = createAuthCallback(frag, request);
                 frag.setListener(listener);
@@ -1052,7 +956,7 @@ public class MainCallbackHandler {
 
             case PASSCODE:
             case FINGERPRINT_PASSCODE: {
-                PasswordFragment2 frag = VerifyPasscodeDialog.newInstance(request.account);
+                PasswordFragment2 frag = VerifyPasscodeDialog.newInstance(request.file);
 
                 PinListener listener = createAuthCallback(frag, request);
                 frag.setListener(listener);
@@ -1074,9 +978,20 @@ public class MainCallbackHandler {
             return;
         }
 
-        switch (menuRequest.item) {
+        switch (menuRequest.menu) {
             case ACCOUNT_SETTINGS:
-                showDialog(AccountSettingsFragment.newInstance(menuRequest.account));
+                // The account's passcode settings; the chosen type and code go to the account.
+                showDialog(PasscodeSettingsFragment.createSettingsDialog(
+                        new FileResultAction(menuRequest.item, Account2.AuthType.NONE) {
+                            @Override
+                            public void onResult(Account2.AuthType type, String pin) {
+                                file.setAuthType(type, pin, true);
+                            }
+
+                            @Override
+                            public void execute() {
+                            }
+                        }));
                 break;
 
             case HELP_FEEDBACK:
@@ -1098,7 +1013,9 @@ public class MainCallbackHandler {
     public void onEventMainThread(ScreenRequest screenRequest) {
         switch (screenRequest.screen) {
             case MAIN:
-                DialogFragment frag = new MainMenuFragment();
+                FolderDetailsDialog frag = new FolderDetailsDialog();
+                ViewModelFragmentHelper.attachViewModel(frag,
+                        ViewModelRegistry.getViewModel(ItemDetailsViewModel.class));
                 showDialog(frag);
                 break;
 
@@ -1113,62 +1030,35 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(HomeScreenSettingsRequest settingsRequest) {
-        HomeScreenSettingsDialog frag = new HomeScreenSettingsDialog();
-        ViewModelFragmentHelper.attachViewModel(frag,
-                HomeScreenSettings.getInstance(settingsRequest.source));
-        showDialog(frag);
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(UploadRequest uploadRequest) {
+    public void onEventMainThread(PhotoRequest uploadRequest) {
         // Uploads are started only from MainActivity; other hosts ignore the request.
         if (!(activity instanceof MainActivity)) {
             return;
         }
 
         MainActivity mainActivity = (MainActivity) activity;
-        switch (uploadRequest.type) {
+        switch (uploadRequest.source) {
             case STANDARD:
-                actionHandler = new FileUploadAction(mainActivity, uploadRequest.folder);
+                actionHandler = new UploadFromSafAction(mainActivity, uploadRequest.multiSelect);
                 break;
 
             case PHOTO:
-                actionHandler = new CaptureActions.PhotoCapture(mainActivity);
+                actionHandler = new TakePhotoAndUploadAction.TakePhotoAction(mainActivity);
                 break;
 
             case VIDEO:
-                actionHandler = new CaptureActions.VideoCapture(mainActivity);
+                actionHandler = new TakePhotoAndUploadAction.TakeVideoAction(mainActivity);
                 break;
 
             // CAMERA uses the same photo capture action as PHOTO.
             case CAMERA:
-                actionHandler = new CaptureActions.PhotoCapture(mainActivity);
+                actionHandler = new TakePhotoAndUploadAction.TakePhotoAction(mainActivity);
                 break;
 
             default:
                 break;
         }
         actionHandler.execute();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ShareErrorEvent shareError) {
-        String message = shareError.getResult().getErrorMessage();
-        if (message == null) {
-            message = activity.getString(R.string.strUnknownErrOccTryAgain);
-        }
-
-        UIUtils.showAlertDialog(activity,
-                activity.getString(R.string.strSharefile), message,
-                activity.getString(R.string.strContinue), null, null, null);
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(OverviewRequest request) {
-        FileDetailsDialogFragment frag = new FileDetailsDialogFragment();
-        ViewModelFragmentHelper.attachViewModel(frag, ViewModelRegistry.getOverview());
-        showDialog(frag);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1182,8 +1072,8 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CreateRequest createRequest) {
-        switch (createRequest.type) {
+    public void onEventMainThread(OpenItemRequest createRequest) {
+        switch (createRequest.kind) {
             case CONNECTOR:
                 createConnectorRequested(createRequest);
                 return;
@@ -1206,34 +1096,12 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LinkRequest linkRequest) {
-        RequestFileOptionsFragment frag = new RequestFileOptionsFragment();
-        ViewModelFragmentHelper.attachViewModel(frag, linkRequest.viewModel);
-        showDialog(frag);
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FileResultAction action) {
         if (dropIfPaused(action)) {
             return;
         }
 
-        showDialog(FileResultDialog.newInstance(action));
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FinishRequest finish) {
-        if (dropIfPaused(finish)) {
-            return;
-        }
-
-        // The result is set before finish so the caller receives it.
-        if (finish instanceof FinishRequest.WithResult) {
-            FinishRequest.WithResult res = (FinishRequest.WithResult) finish;
-            activity.setResult(res.resultCode, res.data);
-        }
-
-        activity.finish();
+        showDialog(PasscodeSettingsFragment.createSettingsDialog(action));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1257,7 +1125,7 @@ public class MainCallbackHandler {
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((SettableProperty) ViewModelRegistry.getNetworkState().isConnected()).set(false);
+                        ((Settable<Boolean>) ViewModelRegistry.getNetworkState().isConnected()).set(false);
                         networkErrorShown = false;
                         dialog.dismiss();
                     }
@@ -1316,7 +1184,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        ProgressFragment frag = new ProgressFragment();
+        RequestFileDialogFragment frag = new RequestFileDialogFragment();
         ViewModelFragmentHelper.attachViewModel(frag, progressRequest.progress);
         showDialog(frag);
     }
@@ -1327,14 +1195,14 @@ public class MainCallbackHandler {
             return;
         }
 
-        StatusFragment frag = new StatusFragment();
+        OpenShareFragment frag = new OpenShareFragment();
         ViewModelFragmentHelper.attachViewModel(frag, statusRequest.status);
 
         showDialog(frag);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(HelpRequest helpRequest) {
+    public void onEventMainThread(TransferInfo helpRequest) {
         // Help dialogs are shown only in MainActivity and only while resumed.
         if (!(activity instanceof MainActivity)) {
             return;
@@ -1344,7 +1212,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        switch (helpRequest.type) {
+        switch (helpRequest.transfer) {
             case HOMESCREEN_HELP:
                 DialogFragment help = new HelpSettingsDialog();
                 ViewModelFragmentHelper.attachViewModel(help, new SmartHelpActions());
@@ -1356,8 +1224,19 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(RecordAudioRequest request) {
+    public void onEventMainThread(AudioRequest request) {
         DialogFragment frag = new RecordAudioFragment();
+        showDialog(frag);
+    }
+
+    /**
+     * The add menu's "upload other" entry: photo, video, audio or a file, driven by the same menu
+     * model.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ReloadRequest request) {
+        UploadOtherFragment frag = new UploadOtherFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, ViewModelRegistry.getPreferences());
         showDialog(frag);
     }
 
@@ -1390,29 +1269,18 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(VideoViewRequest videoViewRequest) {
+    public void onEventMainThread(PlayFileWrapper videoViewRequest) {
         if (dropIfPaused(videoViewRequest)) {
             return;
         }
 
         VideoPlaybackFragment vpFragment = new VideoPlaybackFragment();
-        ViewModelFragmentHelper.attachViewModel(vpFragment, videoViewRequest.getVideo());
+        ViewModelFragmentHelper.attachViewModel(vpFragment, videoViewRequest.getWrapped());
         showDialog(vpFragment, "video_viewer_dialog");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final WorxHomeLogOffEvent worxHomeLogOffEvent) {
-        Log2.debug("MainCallbackHandler", "GOT WorxHomeLogOffEvent()");
-
-        // No paused check: log-off always finishes the activity unless it is already finishing.
-        if (!activity.isFinishing()) {
-            // Shutdown.
-            activity.finish();
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final CredentialsRequest credentialsRequest) {
+    public void onEventMainThread(final CloseRequest credentialsRequest) {
         Intent intent = new Intent(activity, CredentialsActivity.class);
         // SINGLE_TOP reuses the credentials screen if it is already on top instead of stacking
         // another.
@@ -1421,51 +1289,14 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(MigrationRequest migrationRequest) {
+    public void onEventMainThread(MigrationViewModelFactory migrationRequest) {
         Intent intent = new Intent(activity, CitrixMigrationActivity.class);
         activity.startActivity(intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(QueueItemRequest entry) {
-        if (dropIfPaused(entry)) {
-            return;
-        }
-
-        // If building the view model throws IllegalArgumentException, a short invalid-item message
-        // is shown instead of the dialog.
-        try {
-            ReuploadDialogFragment frag = new ReuploadDialogFragment();
-            QueueItemViewModel context =
-                    new QueueItemViewModel(activity, entry.getItemId());
-
-            ViewModelFragmentHelper.attachViewModel(frag, context);
-            // Stacked over the current dialog instead of replacing it.
-            showDialogDismissingPrevious(frag, false);
-        } catch (IllegalArgumentException e) {
-            Log2.debug("MainCallbackHandler", e.getMessage());
-
-            AppUtils2.showMessage(activity,
-                    ServiceLocator.getRequestBuilder().getString(R.string.strQueueItemInvalid),
-                    Toast.LENGTH_SHORT);
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DismissDialogsRequest dismissRequest) {
+    public void onEventMainThread(DismissRequest dismissRequest) {
         dismissDialogs();
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(WidgetUpdateRequest widgetUpdate) {
-        // Sends an update broadcast carrying every current widget id of this provider so each
-        // placed widget refreshes. With no widgets placed, the id array is empty.
-        Intent intent = new Intent(activity.getApplicationContext(), FolderShortcutWidgetProvider.class);
-        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        int ids[] = AppWidgetManager.getInstance(activity).getAppWidgetIds(
-                new ComponentName(activity, FolderShortcutWidgetProvider.class));
-        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-        activity.sendBroadcast(intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1482,7 +1313,7 @@ public class MainCallbackHandler {
         androidx.core.app.NotificationCompat.Builder builder =
                 ServiceLocator.getAccountStore().createNotificationBuilder(activity, "sync_notification");
 
-        builder.setSmallIcon(ServiceLocator.getBuildInfo().isQeBuild() ? R.drawable.qe_notification
+        builder.setSmallIcon(ServiceLocator.getStringSource().isEnabled() ? R.drawable.qe_notification
                 : R.drawable.sf_notification);
         builder.setContentTitle(activity.getString(com.pelvaro.mvpn.R.string.app_name));
         builder.setContentText((CharSequence) String.format(activity.getString(R.string.strErrUploadWithPara),
@@ -1500,7 +1331,7 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(TriggerEvent triggerEvent) {
+    public void onEventMainThread(PendoTriggerEvent triggerEvent) {
         // When enabledByDefault is set, events that are not triggerable are ignored entirely.
         if (AppUtils2.enabledByDefault && triggerEvent != null && !triggerEvent.isTriggerable()) {
             return;
@@ -1520,24 +1351,13 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CopyMoveRequest copyMoveRequest) {
+    public void onEventMainThread(UploadHolder copyMoveRequest) {
         if (paused) {
             return;
         }
 
-        // Analytics are attributed to the first selected item's account. An empty selection tracks
-        // nothing, but the copy/move dialog is still shown.
-        if (!copyMoveRequest.viewModel.getSelectedItems().isEmpty()) {
-            Account2 account = ((SelectedItem) copyMoveRequest.viewModel.getSelectedItems().get(0)).getAccount();
-            if (copyMoveRequest.viewModel.isCopy()) {
-                Analytics.track(account.getId(), "ui_copy");
-            } else {
-                Analytics.track(account.getId(), "ui_move");
-            }
-        }
-
         CopyMoveTreeFragment frag = new CopyMoveTreeFragment();
-        ViewModelFragmentHelper.attachViewModel(frag, copyMoveRequest.viewModel);
+        ViewModelFragmentHelper.attachViewModel(frag, copyMoveRequest.upload);
         showDialog(frag);
     }
 }

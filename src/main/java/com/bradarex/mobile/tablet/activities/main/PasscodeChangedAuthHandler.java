@@ -24,6 +24,6 @@ class PasscodeChangedAuthHandler extends ActivityBaseAction {
     @Override
     protected void onAborted() {
         // On abort, the context is deactivated only if the aborted account is the current one.
-        clickListener.handler.clearSelectedItemIfMatches(clickListener.request.account);
+        clickListener.handler.clearSelectedItemIfMatches(clickListener.request.source);
     }
 }

@@ -3,16 +3,16 @@ package com.bradarex.mobile.tablet.activities.main;
 import android.content.DialogInterface;
 
 import com.bradarex.mobile.action.ActivityBaseAction;
-import com.bradarex.mvvm.main.PasscodeSettingsChangedEvent;
+import com.bradarex.mvvm.main.CopyMoveRequest;
 
 /**
  * Handles the confirmation of a passcode settings change.
  */
 class PasscodeChangedClickListener implements DialogInterface.OnClickListener {
     final MainCallbackHandler handler;
-    final PasscodeSettingsChangedEvent request;
+    final CopyMoveRequest request;
 
-    PasscodeChangedClickListener(MainCallbackHandler h, PasscodeSettingsChangedEvent r) {
+    PasscodeChangedClickListener(MainCallbackHandler h, CopyMoveRequest r) {
         handler = h;
         request = r;
     }
@@ -25,6 +25,6 @@ class PasscodeChangedClickListener implements DialogInterface.OnClickListener {
         // The auth handler keeps this listener so it can reach the handler and request when the
         // account change is aborted.
         ActivityBaseAction b = new PasscodeChangedAuthHandler(this, handler.activity);
-        b.handleAccountChange(request.account, request.options);
+        b.handleAccountChange(request.source, request.target);
     }
 }
