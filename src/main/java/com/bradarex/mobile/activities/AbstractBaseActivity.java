@@ -30,7 +30,7 @@ public abstract class AbstractBaseActivity extends SFAppRecreationCheckActivity 
       Log2.debug("AbstractBaseActivitypinprompt", "Skip installing CloseNonWSAccountScreens for WSEntryPointActivity: " + getClass().getSimpleName());
     } else {
       Log2.debug("AbstractBaseActivitypinprompt", "Installing CloseNonWSAccountScreens for " + getClass().getSimpleName());
-      new CloseNonWsScreensBinder(this, bindingScope, new CloseNonWsScreensBinder.ScreenCloser() {
+      new CloseNonWsScreensBinder(this, activityScope, new CloseNonWsScreensBinder.ScreenCloser() {
         @Override
         public void close() {
           CloseAllEditorActivitiesBroadcast.sendCloseAllEditors();
@@ -65,7 +65,7 @@ public abstract class AbstractBaseActivity extends SFAppRecreationCheckActivity 
 
   private ActivityResultAction pendingAction = null;
 
-  private final BindingScope bindingScope = new BindingScope();
+  public final BindingScope activityScope = new BindingScope();
 
   private FinishActivityBroadcastHandler finishHandler = null;
   private long freeRideStart = 0;
@@ -80,7 +80,7 @@ public abstract class AbstractBaseActivity extends SFAppRecreationCheckActivity 
       // the activity is destroyed.
       Log2.error("AbstractBaseActivity", new Exception("onDestroy: one action is waiting for result... it will get aborted since it won't be recreated with the activity: improve me!"));
     }
-    bindingScope.disposeAll();
+    activityScope.disposeAll();
     super.releaseResources();
   }
 

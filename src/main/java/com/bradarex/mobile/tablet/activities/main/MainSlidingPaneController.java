@@ -91,7 +91,7 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
 
         // Start closed, with no fade over the content. From here on this controller receives the
         // pane's slide callbacks.
-        slidingPane.closePanel();
+        slidingPane.closePane();
         slidingPane.setSliderFadeColor(Color.TRANSPARENT);
         slidingPane.setPanelSlideListener(this);
 
@@ -173,8 +173,8 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
         // Pane closed: keep the view model, the icon progress (0 means closed) and the UI block in
         // step.
         ViewModelRegistry.getActionHandler().collapse();
-        activity.getToolbarController().setNavigationIconProgress(0f);
-        activity.onDrawerClosed();
+        activity.getToolbarHelper().setNavigationIconProgress(0f);
+        activity.updateToolbarVisibility();
         slideUiBlock.setVisibility(View.GONE);
     }
 
@@ -194,7 +194,7 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
                 switch (state) {
                     case SKINNY:
                     case CLOSED:
-                        slidingPane.closePanel();
+                        slidingPane.closePane();
                         if (ScreenLayoutUtils.isSmallPhone()) {
                             showDrawerFragment(); // Show the full content of the drawer
                         } else {
@@ -202,7 +202,7 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
                         }
                         break;
                     case OPEN:
-                        slidingPane.openPanel();
+                        slidingPane.openPane();
                         showDrawerFragment();
                         break;
                 }
@@ -225,15 +225,15 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
     public void onPanelSlide(View panel, float slideOffset) {
         // Clamp to 0..1 so overshoot cannot push the icon animation past its ends; for example,
         // 1.05 becomes 1.
-        activity.getToolbarController().setNavigationIconProgress(Math.min(1f, Math.max(0f, slideOffset)));
+        activity.getToolbarHelper().setNavigationIconProgress(Math.min(1f, Math.max(0f, slideOffset)));
     }
 
     @Override
     public void onPanelOpened(View panel) {
-        activity.getToolbarController().setNavigationIconProgress(1f);
+        activity.getToolbarHelper().setNavigationIconProgress(1f);
         // 4 is View.INVISIBLE: the search button keeps its space but is hidden while the drawer is
         // open.
-        activity.getToolbarController().setSearchButtonVisibility(4);
+        activity.getToolbarHelper().setSearchButtonVisibility(4);
         slideUiBlock.setVisibility(View.VISIBLE);
         ViewModelRegistry.getActionHandler().open();
     }
