@@ -6,21 +6,18 @@ import android.content.Intent;
 import com.bradarex.mvvm.ViewModel;
 
 /**
- * A view model that needs another activity: the screen launches its intent for its request code
- * and hands the result back.
+ * A request that the UI starts as an activity for a result; the result is handed back here.
  */
 public interface ActivityResultHandler extends ViewModel {
+
     Intent getIntent();
 
     int getRequestCode();
 
     /**
-     * The launch failed (no activity handles the intent).
-     */
-    void cancel();
-
-    /**
-     * Returns true when the result was handled here.
+     * Returns false when the result was not for this request.
      */
     boolean handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity);
+
+    void cancel();
 }
