@@ -24,6 +24,7 @@ import com.bradarex.mvvm.main.DismissAllRequest;
 import com.bradarex.mvvm.main.FileResultAction;
 import com.bradarex.mvvm.main.PendoTriggerEvent;
 import com.bradarex.mvvm.main.ActionButton;
+import com.bradarex.mvvm.main.OpenItemEvent;
 import com.bradarex.mvvm.main.TempFileRequest;
 import com.bradarex.mvvm.main.OptionsRequest;
 import com.bradarex.mvvm.main.RenameRequest;
@@ -82,7 +83,7 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
         // therefore also receives events that its parent classes subscribe to.
         putSubscriberInfo(new SimpleSubscriberInfo(SFEntryPointActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", ActionButton.class),
-            new SubscriberMethodInfo("onEvent", ProgressRequest.class),
+            new SubscriberMethodInfo("onEvent", OpenItemEvent.class),
         }));
 
         // ThreadMode.MAIN hands the event to the Android main thread, so these handlers may update

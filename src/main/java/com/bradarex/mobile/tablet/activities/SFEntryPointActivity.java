@@ -269,7 +269,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 			OpenItemAction openItemAction = new OpenItemAction(event);
 			ViewModelRegistry.getTaskRunner().getPendingOpenItem().set(openItemAction);
 		} else {
-			openItem(event);
+			new OpenItemAction(event).execute(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
 		}
     }
 
@@ -336,9 +336,9 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 				BasicCredentials basicCredentials =
                         new BasicCredentials(credentials.getFirst(),
 				                             credentials.getSecond());
-				// Retries the failed query URL from b() for the current account with the entered
-				// credentials, then stops the lifecycle.
-				ServiceLocator.getDownloadHelper().enqueue(ownerAccount,
+				// Keeps the entered credentials for the failed query URL from b() under the current
+				// account, then stops the lifecycle.
+				ServiceLocator.getDownloadHelper().saveCredentials(ownerAccount,
 				                                           apiError.b()
                                                                    .getQueryURL(),
 				                                           basicCredentials);
