@@ -28,19 +28,19 @@ public class FabBottomSheet extends BottomSheetContentFragment {
             // here.
             switch(id) {
                 case R.id.FABFolder:
-                    ViewModelRegistry.getPreferences().onFolderClick();
+                    ViewModelRegistry.getPreferences().hideProgress();
                     break;
                 case R.id.FABFile:
-                    ViewModelRegistry.getPreferences().onFileClick();
+                    ViewModelRegistry.getPreferences().resetState();
                     break;
                 case R.id.FABRequest:
-                    ViewModelRegistry.getPreferences().onRequestClick();
+                    ViewModelRegistry.getPreferences().onBack();
                     break;
                 case R.id.FABNote:
-                    ViewModelRegistry.getPreferences().onNoteClick();
+                    ViewModelRegistry.getPreferences().navigateBack();
                     break;
                 case R.id.FABUpload:
-                    ViewModelRegistry.getPreferences().onUploadClick();
+                    ViewModelRegistry.getPreferences().showError();
                     break;
                 // Any other id returns early, so the sheet stays open.
                 default:
@@ -60,27 +60,27 @@ public class FabBottomSheet extends BottomSheetContentFragment {
         LinearLayout LayoutUpload = floatingButtonBottomSheet.findViewById( R.id.FABUpload );
         // Visibility flags are read once here. A flag that changes later does not update a sheet
         // already on screen.
-        boolean bShow = ViewModelRegistry.getPreferences().getShowUpload().getValue();
+        boolean bShow = ViewModelRegistry.getPreferences().isRefreshing().getValue();
         bindButton(LayoutUpload, bShow);
-        CharSequence title = ViewModelRegistry.getPreferences().getUploadTitle();
+        CharSequence title = ViewModelRegistry.getPreferences().subtitle();
         ((TextView)floatingButtonBottomSheet.findViewById( R.id.textViewUpload )).setText(title);
 
         LinearLayout LayoutFile = floatingButtonBottomSheet.findViewById( R.id.FABFile );
-        bShow = ViewModelRegistry.getPreferences().getShowFile().getValue();
+        bShow = ViewModelRegistry.getPreferences().isEnabled().getValue();
         bindButton(LayoutFile, bShow);
 
         LinearLayout LayoutFolder = floatingButtonBottomSheet.findViewById( R.id.FABFolder );
-        bShow = ViewModelRegistry.getPreferences().getShowFolder().getValue();
+        bShow = ViewModelRegistry.getPreferences().isLoading().getValue();
         bindButton(LayoutFolder, bShow);
-        title = ViewModelRegistry.getPreferences().getFolderTitle().getValue();
+        title = ViewModelRegistry.getPreferences().title().getValue();
         ((TextView)floatingButtonBottomSheet.findViewById( R.id.textViewFolder )).setText(title);
 
         LinearLayout LayoutNote = floatingButtonBottomSheet.findViewById( R.id.FABNote );
-        bShow = ViewModelRegistry.getPreferences().getShowNote().getValue();
+        bShow = ViewModelRegistry.getPreferences().isEmpty().getValue();
         bindButton(LayoutNote, bShow);
 
         LinearLayout LayoutRequest = floatingButtonBottomSheet.findViewById( R.id.FABRequest );
-        bShow = ViewModelRegistry.getPreferences().getShowRequest().getValue();
+        bShow = ViewModelRegistry.getPreferences().canSelectAll().getValue();
         bindButton(LayoutRequest, bShow);
 
 
@@ -91,7 +91,7 @@ public class FabBottomSheet extends BottomSheetContentFragment {
     //Reset the shown flag once the bottom sheet dialog is closed
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        ViewModelRegistry.getPreferences().getBottomSheetShown().set(false);
+        ViewModelRegistry.getPreferences().observeSelected().set(false);
     }
 
     /**

@@ -29,85 +29,85 @@ public class OverflowBottomSheet extends BottomSheetContentFragment {
                 // Check-out and check-in call the same onCheckInOut. The two ids differ only in
                 // which session flag shows them.
                 case R.id.fab_checkout: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onCheckInOut();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().checkOut();
                     break;
                 }
                 case R.id.fab_checkin: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onCheckInOut();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().checkOut();
                     break;
                 }
                 case R.id.fab_delete: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onDelete();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().delete();
                     break;
                 }
                 case R.id.fab_details: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onDetails();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().open();
                     break;
                 }
                 case R.id.fab_direct_share: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onDirectShare();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().viewDetails();
                     break;
                 }
                 // Edit and play likewise share onEditOrPlay.
                 case R.id.fab_edit: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onEditOrPlay();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().performDefault();
                     break;
                 }
                 case R.id.fab_play: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onEditOrPlay();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().performDefault();
                     break;
                 }
                 // Adding and removing a favorite both go through onToggleFavorite.
                 case R.id.fab_favorite: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onToggleFavorite();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().clearSelection();
                     break;
                 }
                 case R.id.fab_remove_from_favorites: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onToggleFavorite();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().clearSelection();
                     break;
                 }
                 case R.id.fab_openin: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onOpenIn();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().cancelSync();
                     break;
                 }
                 case R.id.fab_share: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onShare();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().share();
                     break;
                 }
                 case R.id.fab_unlink: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onUnlink();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().unlink();
                     break;
                 }
                 case R.id.fab_copy: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onCopy();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().markForSync();
                     break;
                 }
                 case R.id.fab_move: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onMove();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().unmarkForSync();
                     break;
                 }
                 case R.id.fab_download: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onDownload();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().makeAvailableOffline();
                     break;
                 }
                 case R.id.fab_remove_from_device: {
-                    ViewModelRegistry.getSession().setOverflowMenuOpen(false);
-                    ViewModelRegistry.getSession().onRemoveFromDevice();
+                    ViewModelRegistry.getSession().observeSelection().set(false);
+                    ViewModelRegistry.getSession().makeUnavailableOffline();
                     break;
                 }
                 // Unmatched ids return without dismissing, which leaves the sheet open.
@@ -128,71 +128,71 @@ public class OverflowBottomSheet extends BottomSheetContentFragment {
 
         //Show/Hidden specific buttons
         LinearLayout layout = fabOverflow.findViewById( R.id.fab_checkout );
-        boolean bShow = ViewModelRegistry.getSession().getShowCheckout().getValue();
+        boolean bShow = ViewModelRegistry.getSession().isMarkedForSync().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_checkin );
-        bShow = ViewModelRegistry.getSession().getShowCheckin().getValue();
+        bShow = ViewModelRegistry.getSession().canRename().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_delete );
-        bShow = ViewModelRegistry.getSession().getShowDelete().getValue();
+        bShow = ViewModelRegistry.getSession().canDownload().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_archive );
-        bShow = ViewModelRegistry.getSession().getShowArchive().getValue();
+        bShow = ViewModelRegistry.getSession().isSynced().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_details );
-        bShow = ViewModelRegistry.getSession().getShowDetails().getValue();
+        bShow = ViewModelRegistry.getSession().canDelete().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_direct_share );
-        bShow = ViewModelRegistry.getSession().getShowDirectShare().getValue();
+        bShow = ViewModelRegistry.getSession().isDownloading().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_edit );
-        bShow = ViewModelRegistry.getSession().getShowEdit().getValue();
+        bShow = ViewModelRegistry.getSession().isCheckedOut().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_play );
-        bShow = ViewModelRegistry.getSession().getShowPlay().getValue();
+        bShow = ViewModelRegistry.getSession().canOpen().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_favorite );
-        bShow = ViewModelRegistry.getSession().getShowFavorite().getValue();
+        bShow = ViewModelRegistry.getSession().canCheckOut().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_remove_from_favorites );
-        bShow = ViewModelRegistry.getSession().getShowRemoveFromFavorites().getValue();
+        bShow = ViewModelRegistry.getSession().canMakeOffline().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_openin );
-        bShow = ViewModelRegistry.getSession().getShowOpenIn().getValue();
+        bShow = ViewModelRegistry.getSession().canSync().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_share );
-        bShow = ViewModelRegistry.getSession().getShowShare().getValue();
+        bShow = ViewModelRegistry.getSession().canUnlink().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_unlink );
-        bShow =  ViewModelRegistry.getSession().getShowUnlink().getValue();
+        bShow =  ViewModelRegistry.getSession().isOffline().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_copy );
-        bShow = ViewModelRegistry.getSession().getShowCopy().getValue();
+        bShow = ViewModelRegistry.getSession().isFolder().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_move );
-        bShow = ViewModelRegistry.getSession().getShowMove().getValue();
+        bShow = ViewModelRegistry.getSession().canShare().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_download );
-        bShow = ViewModelRegistry.getSession().getShowDownload().getValue();
+        bShow = ViewModelRegistry.getSession().canEdit().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_remove_from_device );
-        bShow  = ViewModelRegistry.getSession().getShowRemoveFromDevice().getValue();
+        bShow  = ViewModelRegistry.getSession().isSyncable().getValue();
         bindButton(layout, bShow);
 
        return fabOverflow;
@@ -203,7 +203,7 @@ public class OverflowBottomSheet extends BottomSheetContentFragment {
     public void onDismiss(DialogInterface dialog) {
         // Base dismissal runs before the flag is cleared.
         super.onDismiss(dialog);
-        ViewModelRegistry.getSession().getBottomSheetShown().set(false);
+        ViewModelRegistry.getSession().observeSelection().set(false);
     }
 
     /**

@@ -682,16 +682,16 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         // Folder actions are offered only for a single selection with a current folder; otherwise
         // all of them are hidden.
         if(selectedFolder != null && toolbarHelper.isSingleSelection()) {
-            btnDirectLink.setVisible(selectedFolder.canShareDirectLink());
-            if(selectedFolder.canShareDirectLink()) {
+            btnDirectLink.setVisible(selectedFolder.isFavorite());
+            if(selectedFolder.isFavorite()) {
                 btnDirectLink.setTitle(AppUtils2.getDirectLinkLabel(selectedFolder));
             }
 
             btnShare.setVisible(selectedFolder.getCanShare().get());
 
             // Offline sync is offered only when no sync is pending and the folder allows it.
-            btnAvailableOffline.setVisible(!selectedFolder.isPendingSync().get() && selectedFolder.canSync().get());
-            btnFolderInfo.setVisible(selectedFolder.hasInfo());
+            btnAvailableOffline.setVisible(!selectedFolder.isReadOnly().get() && selectedFolder.isLoading().get());
+            btnFolderInfo.setVisible(selectedFolder.isSelected());
 
             if(selectedFolder.getOfflineSetting().get()){
                 btnAvailableOffline.setTitle(getString(R.string.strRemoveFromDevice));
@@ -700,7 +700,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
 
             // The title changes to Archive for folders whose settings use archiving.
-            if(selectedFolder.getSettings().usesArchive()) {
+            if(((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isArchiveEnabled()) {
                 btnDelete.setTitle(getString(R.string.strArchive));
             }
 
@@ -781,8 +781,8 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      * message uses the same wording.
      */
     private void confirmDelete(FolderItem folder) {
-        final boolean archive = folder.getSettings()
-                                          .usesArchive();
+        final boolean archive = ((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get())
+                                          .isArchiveEnabled();
         final String msg =
                 String.format(getString(archive ? R.string.strArchiveFileConfirm : R.string.strDelFileConfirm),
                               folder.getName());

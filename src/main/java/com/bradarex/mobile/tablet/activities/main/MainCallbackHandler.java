@@ -550,10 +550,10 @@ public class MainCallbackHandler {
                 // The sync flag is changed on the navigator's current folder, not on
                 // itemSelection.item. Yes sets it when sync is requested and clears it otherwise.
                 if (itemSelection.sync) {
-                    ((FolderItem) navigator.getCurrentFolder().get()).getSyncFlag().set(true);
+                    ((FolderItem) navigator.getCurrentFolder().get()).isChecked().set(true);
                     return;
                 }
-                ((FolderItem) navigator.getCurrentFolder().get()).getSyncFlag().set(false);
+                ((FolderItem) navigator.getCurrentFolder().get()).isChecked().set(false);
             }
         };
         DialogInterface.OnClickListener nolistener = new DialogInterface.OnClickListener() {

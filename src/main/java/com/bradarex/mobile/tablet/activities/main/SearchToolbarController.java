@@ -356,15 +356,15 @@ public class SearchToolbarController {
         // set titles.
         sharedationMenu.setVisible(selectionModel.isAllPreviewable());
         detailsMenu.setVisible(selectionModel.isSingleItemSelected());
-        hashShare.setVisible(selectionModel.canDirectShare());
-        favouriteMenu.setVisible(selectionModel.canFavorite());
+        hashShare.setVisible(selectionModel.isSingleItemFavorite());
+        favouriteMenu.setVisible(selectionModel.isSingleItemNotDeletable());
 
         if (selectionCount == 1) {
             Item selectedItem = items.get(0);
             if (selectedItem instanceof FileViewContract) {
                 FileViewContract file = (FileViewContract) selectedItem;
                 // isStreamable must hold a non-null Boolean, because the cast unboxes it.
-                boolean canStream = (Boolean) file.isStreamable().get();
+                boolean canStream = (Boolean) file.getCanDownload2().get();
                 sharedationMenu.setVisible(canStream || file.canOpen());
                 edit.setVisible(selectionModel.isSingleItemGettable());
                 // The title is Play when the default action applies to this item, and Edit
@@ -376,8 +376,8 @@ public class SearchToolbarController {
                 }
 
                 // A null checkout visibility hides checkout.
-                if (selectionModel.getCheckoutVisibility() != null) {
-                    checkout.setVisible(selectionModel.getCheckoutVisibility());
+                if (selectionModel.getSingleItemCheckInOut() != null) {
+                    checkout.setVisible(selectionModel.getSingleItemCheckInOut());
                     if (selectedItem instanceof ItemViewModel && ((ItemViewModel) selectedItem).isSelectable()) {
                         checkout.setTitle(activity.getString(R.string.strCheckIn));
                     } else {
@@ -388,7 +388,7 @@ public class SearchToolbarController {
                 }
             }
 
-            if (selectionModel.canDirectShare()) {
+            if (selectionModel.isSingleItemFavorite()) {
                 hashShare.setTitle(AppUtils2.getDirectLinkLabel(selectedItem));
             }
 
@@ -425,28 +425,28 @@ public class SearchToolbarController {
                 if (items.size() != 1) {
                     return false;
                 }
-                selectionModel.directShare();
+                selectionModel.viewDetails();
                 break;
             case R.id.action_copy:
-                selectionModel.copy();
+                selectionModel.markForSync();
                 break;
             case R.id.action_delete:
                 selectionModel.delete();
                 break;
             case R.id.action_move:
-                selectionModel.move();
+                selectionModel.unmarkForSync();
                 break;
             case R.id.action_download:
-                selectionModel.download();
+                selectionModel.makeAvailableOffline();
                 break;
             case R.id.action_removeFromDevice:
-                selectionModel.removeFromDevice();
+                selectionModel.makeUnavailableOffline();
                 break;
             case R.id.action_share:
                 selectionModel.share();
                 break;
             case R.id.action_details:
-                selectionModel.showDetails();
+                selectionModel.open();
                 break;
             case R.id.action_edit:
                 // Play, Edit
@@ -454,7 +454,7 @@ public class SearchToolbarController {
                     break;
                 }
 
-                selectionModel.editOrPlay();
+                selectionModel.performDefault();
                 break;
 
             case R.id.action_checkout:
@@ -462,11 +462,11 @@ public class SearchToolbarController {
                     break;
                 }
 
-                selectionModel.toggleCheckout();
+                selectionModel.checkOut();
                 break;
 
             case R.id.action_favorite:
-                selectionModel.toggleFavorite();
+                selectionModel.clearSelection();
                 break;
 
             case R.id.action_unlink:
@@ -481,7 +481,7 @@ public class SearchToolbarController {
                 if (items.size() != 1) {
                     break;
                 }
-                selectionModel.openIn();
+                selectionModel.cancelSync();
                 break;
             default:
                 return false;
