@@ -32,18 +32,18 @@ import com.bradarex.mobile.view.FolderHeader;
 import com.bradarex.mobile.view.Validatable;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
-import com.bradarex.mvvm.browse.FolderBrowser;
-import com.bradarex.mvvm.browse.FolderModel;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
+import com.bradarex.mvvm.itemlist.FolderViewModel;
+import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.itemcollection.ItemCollection.SortType;
-import com.bradarex.mvvm.dashboard.DashboardEventTracker;
+import com.bradarex.mvvm.dashboard.DashboardHelp;
+import com.bradarex.mvvm.dashboard.DashboardHelpTracker;
 import com.bradarex.mvvm.dashboard.DashboardState;
-import com.bradarex.mvvm.dashboard.IDashboardEventTracker;
 import com.bradarex.mvvm.util.TrustedAppException;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.item2.Item;
-import com.bradarex.mvvm.search.SearchFolder;
+import com.bradarex.mvvm.search.SearchResultsView;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.net.URI;
@@ -67,7 +67,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
     protected FileListSwipeRefreshLayout swipeRefresh;
     protected RecyclerView.Adapter adapter;
     protected FolderHeader folderHeader;
-    protected FolderModel viewModel;
+    protected FolderViewModel viewModel;
 
     private View uiBlockView;
     /**
@@ -80,7 +80,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
      * listing adds or removes it exactly once. Adding it twice would apply the spacing twice.
      */
     boolean decorationAdded = false;
-    private final DashboardEventTracker dashboardTracker = (DashboardEventTracker) ViewModelRegistry.getViewModel(IDashboardEventTracker.class);
+    private final DashboardHelp dashboardTracker = (DashboardHelp) ViewModelRegistry.getViewModel(DashboardHelpTracker.class);
     private final FragmentUiGuard refreshHelper = new FragmentUiGuard(this);
 
     /**
@@ -111,11 +111,11 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
             }
         });
 
-        viewModel.getSortOptions().addListener(new ThreadedListener<FolderBrowser.SelectionMode>(lifecycleHelper) {
+        viewModel.getSortOptions().addListener(new ThreadedListener<ItemListViewModel.SelectionMode>(lifecycleHelper) {
             @Override
-            public void onChangedImpl(FolderBrowser.SelectionMode newValue, FolderBrowser.SelectionMode oldValue) {
+            public void onChangedImpl(ItemListViewModel.SelectionMode newValue, ItemListViewModel.SelectionMode oldValue) {
                 //Disable pull to refresh in multi selection mode.
-                swipeRefresh.setEnabled(newValue == FolderBrowser.SelectionMode.SINGLE_SELECTION);
+                swipeRefresh.setEnabled(newValue == ItemListViewModel.SelectionMode.SINGLE_SELECTION);
             }
         });
 
@@ -130,9 +130,9 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
             }
         });
 
-        viewModel.getPendingCallback().addListener(new ThreadedListener<FolderBrowser.ViewType>(lifecycleHelper) {
+        viewModel.getPendingCallback().addListener(new ThreadedListener<ItemListViewModel.ViewType>(lifecycleHelper) {
             @Override
-            public void onChangedImpl(FolderBrowser.ViewType newValue, FolderBrowser.ViewType oldValue) {
+            public void onChangedImpl(ItemListViewModel.ViewType newValue, ItemListViewModel.ViewType oldValue) {
                 // A changed view type reloads with position restore, so the user keeps their
                 // place.
                 loadFolder(true);
@@ -172,7 +172,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
             @Override
             public void onAuthRequired(Exception e, URI redirectUri, final Lifecycle source) {
                 SFEntryPointActivity activity = (SFEntryPointActivity) getActivity();
-                activity.showErrorFragment(e, redirectUri, source);
+                activity.showErrorDialog(e, redirectUri, source);
             }
 
             @Override
@@ -201,8 +201,8 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
             return false;
         }
 
-        FolderBrowser.ViewType requestedViewType = viewModel.getPendingCallback().get();
-        return requestedViewType == FolderBrowser.ViewType.COLUMN_VIEW;
+        ItemListViewModel.ViewType requestedViewType = viewModel.getPendingCallback().get();
+        return requestedViewType == ItemListViewModel.ViewType.COLUMN_VIEW;
     }
 
     private boolean isGridView() {
@@ -210,8 +210,8 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
         if (currentFolder == null || currentFolder.isRootOrTop()) {
             return false;
         }
-        FolderBrowser.ViewType requestedViewType = viewModel.getPendingCallback().get();
-        return requestedViewType == FolderBrowser.ViewType.GRID_VIEW;
+        ItemListViewModel.ViewType requestedViewType = viewModel.getPendingCallback().get();
+        return requestedViewType == ItemListViewModel.ViewType.GRID_VIEW;
     }
 
     @Deprecated
@@ -247,18 +247,18 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
     @Override
     public void releaseResources() {
         super.releaseResources();
-        refreshHelper.clear();
+        refreshHelper.disposeAll();
     }
 
     @Override
     public void releaseViewResources() {
         super.releaseViewResources();
-        refreshHelper.destroy();
+        refreshHelper.pause();
     }
 
     @Override
     public void pauseWork() {
-        ViewModelRegistry.getPreferences().getScreenActive().set(false);
+        ViewModelRegistry.getPreferences().observeSelected().set(false);
         // Removed on pause and re-added on resume, so the layout listener is registered only while
         // resumed.
         recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
@@ -287,8 +287,8 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
         reportFolderClosed();
     }
 
-    protected FolderModel createViewModel() {
-        return (FolderModel) ViewModelRegistry.getViewModel(FolderBrowser.class);
+    protected FolderViewModel createViewModel() {
+        return (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
     }
 
     protected void initViews() {
@@ -334,7 +334,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
             return false;
         }
         MainActivity activity = ((MainActivity) getActivity());
-        boolean handled = activity.getSelectionMenuHandler().onItemSelected(item, viewModel, visibleItems);
+        boolean handled = activity.getToolbarHelper().handleSelectionMenuItem(item, viewModel, visibleItems);
         //Restore model state;
         viewModel.getVisibleItems().set(null);
         return handled;
@@ -343,7 +343,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
     private void observeChildren(FolderItem folder) {
         // refreshHelper holds only the current folder's children listener; clearing it drops the
         // previous one.
-        refreshHelper.clear();
+        refreshHelper.disposeAll();
 
         if (folder != null) {
             folder.getChildrenLoader().addListener(new ThreadedListener<ItemCollection>(refreshHelper) {
@@ -440,7 +440,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
             menu.setHeaderTitle(headerTitle);
             MainActivity activity = (MainActivity) getActivity();
             activity.getMenuInflater().inflate(R.menu.multi_selection_menu, menu);
-            activity.getSelectionMenuHandler().prepareMenu(menu, items);
+            activity.getToolbarHelper().prepareSelectionMenu(menu, items);
         }
     }
 
@@ -466,8 +466,8 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
     public View createView(final LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         // Both helpers are started before bindObservers, since the listeners are bound to them.
-        lifecycleHelper.start();
-        refreshHelper.start();
+        lifecycleHelper.enable();
+        refreshHelper.enable();
 
         View v = inflater.inflate(getLayoutId(), container, false);
         rootLayout = (RelativeLayoutToDetectSoftKeyboard) v;
@@ -487,7 +487,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
         return R.layout.d4_folder_layout;
     }
 
-    protected RecyclerView.Adapter createListAdapter(FolderModel viewModel, Item[] list) {
+    protected RecyclerView.Adapter createListAdapter(FolderViewModel viewModel, Item[] list) {
         return new FilesListSelectionAdapter(viewModel, this, list);
     }
 
@@ -537,17 +537,17 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
         } else {
             if(currentFolder instanceof DashboardState) {
                 if(dashboardTracker != null) {
-                    dashboardTracker.recordHelpEvent(DashboardEventTracker.Page.DASHBOARD, DashboardEventTracker.EventType.OPEN);
+                    dashboardTracker.recordHelpEvent(DashboardHelp.HelpTarget.DASHBOARD, DashboardHelp.HelpTrigger.OPEN);
                 }
             }
             if (isColumnView()) {
-                int colSize = ScreenLayoutUtils.getColumnCount(getActivity(), FolderBrowser.ViewType.COLUMN_VIEW);
+                int colSize = ScreenLayoutUtils.getColumnCount(getActivity(), ItemListViewModel.ViewType.COLUMN_VIEW);
                 applyGridPadding();
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), colSize);
 
                 recyclerView.setLayoutManager(gridLayoutManager);
-                if (currentFolder instanceof SearchFolder) {
-                    String query = ((SearchFolder) currentFolder).getQuery();
+                if (currentFolder instanceof SearchResultsView) {
+                    String query = ((SearchResultsView) currentFolder).getQuery();
                     adapter = new SearchFolderAdapter(viewModel, this, items, query);
                 } else {
                     adapter = new RecentGridAdapter(viewModel, this, items);
@@ -555,18 +555,18 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
 
             } else if (isGridView()) {
                 applyGridPadding();
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), ScreenLayoutUtils.getColumnCount(getActivity(), FolderBrowser.ViewType.GRID_VIEW));
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), ScreenLayoutUtils.getColumnCount(getActivity(), ItemListViewModel.ViewType.GRID_VIEW));
                 recyclerView.setLayoutManager(gridLayoutManager);
-                if(currentFolder instanceof SearchFolder) {
-                    String query = ((SearchFolder) currentFolder).getQuery();
+                if(currentFolder instanceof SearchResultsView) {
+                    String query = ((SearchResultsView) currentFolder).getQuery();
                     adapter = new SearchFolderAdapter(viewModel, this, items, query);
                 } else
                     adapter = new RecentAdapter(viewModel, this, items);
             } else {
                 recyclerView.setPadding(0,0,0,0);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                if (currentFolder instanceof SearchFolder) {
-                    String query = ((SearchFolder) currentFolder).getQuery();
+                if (currentFolder instanceof SearchResultsView) {
+                    String query = ((SearchResultsView) currentFolder).getQuery();
                     adapter = new SearchItemAdapter(viewModel,this, items, query);
                 } else {
                     adapter = createListAdapter(viewModel, items);
