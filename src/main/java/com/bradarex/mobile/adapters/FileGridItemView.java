@@ -8,6 +8,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+
+import com.bradarex.mvvm.ViewModelRegistry;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,7 +23,6 @@ import com.pelvaro.sharefile.R;
 import com.bradarex.mobile.v3.fragments.FragmentUiGuard;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.account.Account2;
-import com.bradarex.mvvm.cache.BitmapCache;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.items.ItemViewModel;
@@ -130,7 +131,7 @@ public abstract class FileGridItemView extends BaseRowViewHolder implements Grid
 			public void onClick(View v) {
 				ItemViewModel item = getSelectedItem();
 				if(item != null) {
-					ServiceLocator.getSession().openOverflowMenu(item);
+					ViewModelRegistry.getSession().setSyncState(item);
 				}
 			}
 		});
@@ -241,7 +242,7 @@ public abstract class FileGridItemView extends BaseRowViewHolder implements Grid
 	}
 
 	protected void showThumbnail(String id, ImageView iv) {
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(id);
+		Bitmap bitmap = ServiceLocator.getLogger().getBitmap(id);
 		if (bitmap != null) {
 			// The tag holds the id already shown, so a repeat call skips the resize and the
 			// fade-in.
@@ -278,7 +279,7 @@ public abstract class FileGridItemView extends BaseRowViewHolder implements Grid
 		    if(!file.hasThumbnail()) {
 		        showIconResource(item.getIcon());
             } else if (ServiceLocator.getNetworkState().getThumbnailsEnabled().get() ) {
-                loadThumbnail(file.getAccount(), file.getUri().toString(), file.getIcon());
+                loadThumbnail(file.getContext13(), file.getUri2().toString(), file.getIcon());
             } else {
 
                 file.loadThumbnail(600, new BaseCallback<Bitmap>() {
@@ -287,7 +288,7 @@ public abstract class FileGridItemView extends BaseRowViewHolder implements Grid
                     public void onSuccess(Bitmap result) {
                         // The result is not used directly: showThumbnail reads the bitmap from
                         // BitmapCache by uri and shows nothing if it is absent.
-                        showThumbnail(file.getUri().toString(),iconView);
+                        showThumbnail(file.getUri2().toString(),iconView);
                     }
 
                     @Override

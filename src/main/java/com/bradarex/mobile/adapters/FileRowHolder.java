@@ -86,7 +86,7 @@ class FileRowHolder extends BaseRowViewHolder implements GridItemView {
 				if( adapterPosition == RecyclerView.NO_POSITION ) return;
 
 				ItemViewModel item = (ItemViewModel) items[adapterPosition];
-				ViewModelRegistry.getSession().showItemOptions(item);
+				ViewModelRegistry.getSession().setSyncState(item);
 			}
 		});
 
@@ -122,7 +122,7 @@ class FileRowHolder extends BaseRowViewHolder implements GridItemView {
 
 							viewModel.getVisibleItems().set(Collections.singletonList(items[adapterPosition]));
 						} else {
-							viewModel.getVisibleItems().set(viewModel.getDataSource().getSelectedItems());
+							viewModel.getVisibleItems().set(viewModel.getDataSource().getItems());
 						}
 						// Consuming the secondary press keeps the view's own click and long-click
 						// handling from also firing.

@@ -25,6 +25,6 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         ViewModelRegistry.getTaskRunner()
                 .isBusy()
                 .set(true);
-        folder.delete(new DeleteCallback(this));
+        folder.listChildren(new DeleteCallback(this));
     }
 }

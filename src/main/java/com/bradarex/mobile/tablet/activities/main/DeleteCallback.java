@@ -35,7 +35,7 @@ class DeleteCallback extends BaseCallback {
         // On success the folder list is reloaded. The message is the folder name, a space, then
         // the success text, as in "Reports " followed by that text.
         ViewModelRegistry.getTaskRunner().isBusy().set(false);
-        owner.activity.getFolderFragment().refresh();
+        owner.activity.getFolderFragment().onRefresh();
 
         String msg = owner.archive ? owner.activity.getString(R.string.strArchiveSuccess) : owner.activity.getString(
                 R.string.strDeleteSuccess);

@@ -523,7 +523,7 @@ public class SearchToolbarController {
         }
 
         protected void updateSelectionMenu(Menu menu, FolderViewModel folderViewModel) {
-            prepareSelectionMenu(menu, folderViewModel.getDataSource().getSelectedItems());
+            prepareSelectionMenu(menu, folderViewModel.getDataSource().getItems());
         }
 
         @SuppressWarnings("ConstantConditions")
@@ -534,7 +534,7 @@ public class SearchToolbarController {
             }
 
             FolderViewModel folderViewModel = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-            List<ItemViewModel> selectedItems = folderViewModel.getDataSource().getSelectedItems();
+            List<ItemViewModel> selectedItems = folderViewModel.getDataSource().getItems();
             return handleSelectionMenuItem(menuItemFromMenu, folderViewModel, selectedItems);
         }
 
@@ -551,7 +551,7 @@ public class SearchToolbarController {
             }
             FolderViewModel folderViewModel = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
             // Deselect, then forget the mode, so startMultiSelectMode can open a new one.
-            folderViewModel.getDataSource().deselectAll();
+            folderViewModel.getDataSource().clearItems();
             selectionActionMode = null;
         }
     }

@@ -45,13 +45,13 @@ public class SidebarFragment extends LifecycleFragment {
             }
         });
 
-        ViewModelRegistry.getActionHandler().getSidebarItems().addListener(new ThreadedListener<Item[]>(lifecycleHelper) {
+        ViewModelRegistry.getActionHandler().getItems().addListener(new ThreadedListener<Item[]>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Item[] newValue, Item[] oldValue) {
                 refreshAdapter();
             }
         });
-        ViewModelRegistry.getNetworkState().getOnlineState().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        ViewModelRegistry.getNetworkState().isConnected().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 refreshAdapter();
@@ -95,11 +95,11 @@ public class SidebarFragment extends LifecycleFragment {
         //find account list
         accountList = (ExpandableListView) rootView.findViewById(R.id.accountList);
         // Initialize the Account List
-        boolean unknownNetwork = ViewModelRegistry.getActionHandler().getSidebarItems().isNull();
+        boolean unknownNetwork = ViewModelRegistry.getActionHandler().getItems().isNull();
         // When the network state is unknown the adapter starts with null items and is filled by a
         // later refresh.
         adapter = new SideBarExpandListAdapter(container.getContext(),
-                unknownNetwork ? null : ViewModelRegistry.getActionHandler().getSidebarItems().get());
+                unknownNetwork ? null : ViewModelRegistry.getActionHandler().getItems().get());
         accountList.setAdapter(adapter);
         accountList.setOnChildClickListener(adapter);
         accountList.setOnGroupClickListener(adapter);
