@@ -39,7 +39,7 @@ public class AppLinksCondition implements Condition {
 			@Override
 			public void onClick(View v) {
 				// Unlike "Not now", this button leaves status and the callback untouched.
-				DomainVerifierFactory.create().launchVerification(activity,2356);
+				DomainVerifierFactory.create().openDomainSettings(activity,2356);
 				dialog.dismiss();
 			}
 		});
