@@ -18,7 +18,7 @@ import com.bradarex.mvvm.intents.ObjectAttribute;
 import com.bradarex.mvvm.intents.ObjectStyle;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.file.TempFileForEditing;
-import com.bradarex.mvvm.item.Item;
+import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.main.ErrorResult;
 import com.bradarex.mvvm.main.OptionsRequest;
 import com.bradarex.mvvm.main.SettingsRequest;
@@ -239,7 +239,7 @@ public class ShareService implements SelectionActions {
 
     @Override
     public boolean export(FileViewContract fileViewContract) {
-        trackShareEvent(fileViewContract.getItem().getId());
+        trackShareEvent(fileViewContract.getId());
         // A new holder gives this export its own state for the timed event and the callbacks.
         return exportForEditing(fileViewContract, new ValueHolder<SessionState>());
     }
