@@ -98,7 +98,7 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
     @Override
     public void afterExecute(String data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        int deletedRows = this.getUserInfoDbOperationHelper().deleteAll();
+        int deletedRows = this.getUserInfoDbOperationHelper().cleanDatabase();
         CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("CleanDatabaseService", "!@ deleted " + deletedRows + " for self");
     }
 
@@ -110,7 +110,7 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
         while(iterator.hasNext()) {
             String pkg = (String)iterator.next();
             // third argument left to its default value (mask 4)
-            int deletedRows = SsoTokenStore.deleteRows$default(this.getSsoUtils(), pkg, "v1/cleanDatabase", null, 4, null);
+            int deletedRows = this.getSsoUtils().deleteRows(pkg, "v1/cleanDatabase", null);
             CallSelfAndTrustedAppsJobService.Companion.getLogger().debug("CleanDatabaseService", "!@ deleted " + deletedRows + " for app " + pkg);
         }
 
