@@ -3,7 +3,6 @@ package com.bradarex.mobile.condition;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.WorxSpaceAccount;
 import com.bradarex.mvvm.account.Account2;
-import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mobile.n.ConditionResult;
 
 import app.log.core.Log2;
@@ -25,9 +24,9 @@ public class ExistingWorkspaceCondition extends AbstractAccountCondition {
      * Returns the first stored account of this type, or null if there is none.
      */
     private WorxSpaceAccount findWorkspaceAccount() {
-        for (Account2 candidate : ServiceLocator.getAccountManager().getAccounts()) {
+        for (Account2 candidate : ViewModelRegistry.getTaskRunner().getAccounts()) {
             // type 6 marks a WorxSpace account
-            if (candidate.getType() == 6) {
+            if (candidate.getLoginType() == 6) {
                 return (WorxSpaceAccount) candidate;
             }
         }

@@ -700,7 +700,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
 
             // The title changes to Archive for folders whose settings use archiving.
-            if(((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isArchiveEnabled()) {
+            if(((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isArchiveAccount()) {
                 btnDelete.setTitle(getString(R.string.strArchive));
             }
 
@@ -782,7 +782,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     private void confirmDelete(FolderItem folder) {
         final boolean archive = ((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get())
-                                          .isArchiveEnabled();
+                                          .isArchiveAccount();
         final String msg =
                 String.format(getString(archive ? R.string.strArchiveFileConfirm : R.string.strDelFileConfirm),
                               folder.getName());

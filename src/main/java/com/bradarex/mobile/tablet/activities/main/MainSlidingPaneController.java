@@ -62,7 +62,7 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
                 // content margin.
                 subscriptions.disposeAll();
                 if (OldValue != null) {
-                    OldValue.getCurrentFolder().bind(subscriptions, new ValueListener<FolderItem>() {
+                    OldValue.getNameRequestObservable().bind(subscriptions, new ValueListener<FolderItem>() {
                         @Override
                         public void onChanged(FolderItem OldValue, FolderItem newValue) {
                             updateContentPadding(OldValue);
@@ -70,7 +70,7 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
                     });
                     // Apply the margin for the folder that is current at bind time, instead of
                     // waiting for the next change.
-                    updateContentPadding(OldValue.getCurrentFolder().get());
+                    updateContentPadding(OldValue.getNameRequestObservable().get());
                 }
             }
         });

@@ -399,7 +399,7 @@ public class SearchToolbarController {
 
         // Requires a current account. Archive-enabled accounts relabel delete as archive, and its
         // visibility is still set below.
-        if (((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isArchiveEnabled()) {
+        if (((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isArchiveAccount()) {
             MenuItem delete = menu.findItem(R.id.action_delete);
             delete.setTitle(activity.getString(R.string.strArchive));
         }
