@@ -65,9 +65,9 @@ public class BaiduStoreComplianceActivity extends SFActivity implements AppLocka
     if (condition != null) {
       BaiduComplianceCondition.setAccepted(accepted);
       if (accepted) {
-        condition.allowProceed().run();
+        condition.allowProceed().wakeWaiter();
       } else {
-        condition.giveUp().run();
+        condition.giveUp().wakeWaiter();
       }
     }
   }

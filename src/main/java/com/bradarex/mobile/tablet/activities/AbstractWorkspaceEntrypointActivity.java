@@ -14,7 +14,7 @@ import app.log.core.Log2;
 
 /**
  * Entry point that runs the existing-workspace and token-hash conditions and hands activity
- * results to ActivityResultHandler before the superclass sees them.
+ * results to the screen's main controller before the superclass sees them.
  */
 public abstract class AbstractWorkspaceEntrypointActivity extends SFEntryPointActivity implements PinPromptHelper.WorxEntryPoint {
 
@@ -25,9 +25,9 @@ public abstract class AbstractWorkspaceEntrypointActivity extends SFEntryPointAc
         // activity still suspended.
         suspended = false;
         Log2.debug("WorkspaceEntryPointActivity+pinprompt","will call callbackHandler");
-        // ActivityResultHandler gets the first pick; only results it does not claim reach the
+        // The main controller gets the first pick; only results it does not claim reach the
         // superclass.
-        if (ActivityResultHandler.handleActivityResult(requestCode, resultCode, data)) {
+        if (mainController.handleActivityResult(requestCode, resultCode, data)) {
             return true;
         }
         Log2.debug("WorkspaceEntryPointActivity+pinprompt","passing to super");

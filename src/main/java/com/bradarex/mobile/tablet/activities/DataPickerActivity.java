@@ -275,7 +275,7 @@ public class DataPickerActivity extends SFEntryPointActivity {
 
     @Override
     protected boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (ActivityResultHandler.handleActivityResult(requestCode, resultCode, data)) {
+        if (mainController.handleActivityResult(requestCode, resultCode, data)) {
             return true;
         }
         return super.handleActivityResult(requestCode, resultCode, data);

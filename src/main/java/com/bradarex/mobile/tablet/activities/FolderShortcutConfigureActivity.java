@@ -140,7 +140,7 @@ public class FolderShortcutConfigureActivity extends SFEntryPointActivity {
 
     @Override
     protected boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (ActivityResultHandler.handleActivityResult(requestCode, resultCode, data)) {
+        if (mainController.handleActivityResult(requestCode, resultCode, data)) {
             return true;
         }
         // Any canceled result not claimed above finishes the configuration.

@@ -325,8 +325,8 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
 
     @Override
     protected boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // ActivityResultHandler gets the first chance at every result.
-        if (ActivityResultHandler.handleActivityResult(requestCode, resultCode, data)) {
+        // The main controller gets the first chance at every result.
+        if (mainController.handleActivityResult(requestCode, resultCode, data)) {
             return true;
         }
         return super.handleActivityResult(requestCode, resultCode, data);

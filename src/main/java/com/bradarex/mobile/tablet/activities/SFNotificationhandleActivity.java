@@ -317,7 +317,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
 
 	@Override
 	protected boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-		if (ActivityResultHandler.handleActivityResult(requestCode, resultCode, data)) {
+		if (mainController.handleActivityResult(requestCode, resultCode, data)) {
 			return true;
 		}
         // A cancelled result closes this activity but is still passed to super.
