@@ -73,6 +73,8 @@ public class LaunchApp {
     /**
      * The server domain setting is a setting of the app's debug builds (a release build always
      * uses its own domain), so the app runs as one: the manifest's isRelease meta-data reads false.
+     * The domain is stored before the app's start-up reads it; the TLS setting needs the app's
+     * services, so it is written once they are up (it takes effect at once).
      */
     static void pointAppAt(Context context, LocalShareServer server) throws Exception {
         ApplicationInfo info = shadowOf(context.getPackageManager())
@@ -84,6 +86,8 @@ public class LaunchApp {
         Class.forName("com.bradarex.mobile.hostname.HostnameSettings")
                 .getMethod("saveHostname", Context.class, String.class)
                 .invoke(null, context, server.getDomainSuffix());
+        Object app = Class.forName("com.bradarex.mvvm.app.AppViewModel").getMethod("getInstance").invoke(null);
+        app.getClass().getMethod("init", String.class).invoke(app, "LaunchApp");
         Object tls = Class.forName("com.bradarex.mobile.tablet.activities.settings.network.TlsSettings")
                 .getField("store").get(null);
         tls.getClass().getMethod("setEnforceOkHttpTls", boolean.class).invoke(tls, false);
