@@ -49,6 +49,10 @@ public class LaunchApp {
         try {
             Context context = RuntimeEnvironment.getApplication();
             pointAppAt(context, server);
+            // The user answers the start-up storage permission prompt with yes.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             if (intent == null) {
                 throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
