@@ -24,6 +24,8 @@ import com.bradarex.mvvm.main.DismissAllRequest;
 import com.bradarex.mvvm.main.FileResultAction;
 import com.bradarex.mvvm.main.PendoTriggerEvent;
 import com.bradarex.mvvm.main.ActionButton;
+import com.bradarex.mvvm.main.NameValue;
+import com.bradarex.mvvm.main.ItemRequest;
 import com.bradarex.mvvm.main.OpenItemEvent;
 import com.bradarex.mvvm.main.TempFileRequest;
 import com.bradarex.mvvm.main.OptionsRequest;
@@ -161,6 +163,8 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", QueueIntent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PendoTriggerEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", UploadHolder.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ItemRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", NameValue.class, ThreadMode.MAIN),
         }));
 
     }

@@ -34,6 +34,7 @@ import com.bradarex.mobile.action.WorxSpaceAccountAddAction;
 import com.bradarex.mobile.action.WorxSpaceAccountReloginAction;
 import com.bradarex.mobile.applock.AppLockMonitor;
 import com.bradarex.mobile.dialogs2.HelpSettingsDialog;
+import com.bradarex.mobile.dialogs2.HomeScreenSettingsDialog;
 import com.bradarex.mobile.dialogs2.PasscodeSettingsFragment;
 import com.bradarex.mobile.dialogs2.PasswordFragment2;
 import com.bradarex.mobile.dialogs2.PinFragment;
@@ -80,6 +81,7 @@ import com.bradarex.mobile.view.RequirePasscodeDialog;
 import com.bradarex.mobile.view.SortOptionsDialog;
 import com.bradarex.mobile.view.UIUtils;
 import com.bradarex.mobile.view.ViewTypeDialog;
+import com.bradarex.mobile.widget.FolderShortcutWidgetProvider;
 import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
@@ -91,6 +93,7 @@ import com.bradarex.mvvm.fileitem.FileItemData;
 import com.bradarex.mvvm.editing.EditingViewModel;
 import com.bradarex.mvvm.file.FileOptions;
 import com.bradarex.mvvm.folder2.FolderItem;
+import com.bradarex.mvvm.dashboard.HomeScreenSettings;
 import com.bradarex.mvvm.dashboard.SmartHelpActions;
 import com.bradarex.mvvm.itemactions.ItemDetailsViewModel;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
@@ -111,8 +114,10 @@ import com.bradarex.mvvm.main.FlagRequest;
 import com.bradarex.mvvm.main.FolderRequest;
 import com.bradarex.mvvm.main.HolderRequest;
 import com.bradarex.mvvm.main.ItemFileAction;
+import com.bradarex.mvvm.main.ItemRequest;
 import com.bradarex.mvvm.main.ItemSelection;
 import com.bradarex.mvvm.main.MenuRequest;
+import com.bradarex.mvvm.main.NameValue;
 import com.bradarex.mvvm.main.OpenItemRequest;
 import com.bradarex.mvvm.main.OptionsRequest;
 import com.bradarex.mvvm.main.PendoTriggerEvent;
@@ -1030,6 +1035,14 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ItemRequest settingsRequest) {
+        HomeScreenSettingsDialog frag = new HomeScreenSettingsDialog();
+        ViewModelFragmentHelper.attachViewModel(frag,
+                HomeScreenSettings.getInstance(settingsRequest.node));
+        showDialog(frag);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoRequest uploadRequest) {
         // Uploads are started only from MainActivity; other hosts ignore the request.
         if (!(activity instanceof MainActivity)) {
@@ -1297,6 +1310,19 @@ public class MainCallbackHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DismissRequest dismissRequest) {
         dismissDialogs();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(NameValue widgetUpdate) {
+        // An item (id, parent id) was synced or downloaded, and folder shortcut widgets may show
+        // it. Sends an update broadcast carrying every current widget id of this provider so each
+        // placed widget refreshes. With no widgets placed, the id array is empty.
+        Intent intent = new Intent(activity.getApplicationContext(), FolderShortcutWidgetProvider.class);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        int ids[] = AppWidgetManager.getInstance(activity).getAppWidgetIds(
+                new ComponentName(activity, FolderShortcutWidgetProvider.class));
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+        activity.sendBroadcast(intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
