@@ -24,6 +24,7 @@ import com.bradarex.mvvm.main.DismissAllRequest;
 import com.bradarex.mvvm.main.FileResultAction;
 import com.bradarex.mvvm.main.PendoTriggerEvent;
 import com.bradarex.mvvm.main.ActionButton;
+import com.bradarex.mvvm.main.TitledRequest;
 import com.bradarex.mvvm.main.NameValue;
 import com.bradarex.mvvm.main.ItemRequest;
 import com.bradarex.mvvm.main.OpenItemEvent;
@@ -165,6 +166,7 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", UploadHolder.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ItemRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", NameValue.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", TitledRequest.class, ThreadMode.MAIN),
         }));
 
     }

@@ -19,6 +19,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import java.net.URI;
+
 import com.pelvaro.sharefile.R;
 import com.bradarex.mobile.PendingIntentHelper;
 import com.bradarex.mobile.action.Action;
@@ -135,6 +137,7 @@ import com.bradarex.mvvm.main.SortRequest;
 import com.bradarex.mvvm.main.StatusRequest;
 import com.bradarex.mvvm.main.TempFileRequest;
 import com.bradarex.mvvm.main.TextMessage;
+import com.bradarex.mvvm.main.TitledRequest;
 import com.bradarex.mvvm.main.TransferInfo;
 import com.bradarex.mvvm.main.QueueIntent;
 import com.bradarex.mvvm.main.UploadHolder;
@@ -1310,6 +1313,23 @@ public class MainCallbackHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DismissRequest dismissRequest) {
         dismissDialogs();
+    }
+
+    /**
+     * A folder's content changed (its address is the title): the folder on screen reloads when it
+     * is that folder, or in any case when the request is forced.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(TitledRequest changed) {
+        FolderNavigator navigator = (FolderNavigator) ViewModelRegistry.getViewModel(
+                ItemListViewModel.class);
+        if (navigator == null || navigator.getCurrentFolder().isNull()) {
+            return;
+        }
+        URI shown = navigator.getCurrentFolder().get().getUri2();
+        if (changed.forced || (shown != null && shown.toString().equalsIgnoreCase(changed.title))) {
+            navigator.refresh();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
