@@ -146,6 +146,8 @@ public interface FolderNavigatorView extends ViewModel {
 
     default Settable<OpenAction> getOpenShareSelection() { return getNavigationItems(); }
 
+    default Settable<OpenAction> getPendingTrigger() { return getNavigationItems(); }
+
     RatingPrompt getViewMode();
 
     /**

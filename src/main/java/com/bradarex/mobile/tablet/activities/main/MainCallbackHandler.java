@@ -681,10 +681,10 @@ public class MainCallbackHandler {
     }
 
     private void recordEventTime(String event, String name) {
-        // The time is stored under the event label, and the category is passed to the upload sync
-        // controller.
+        // The time is stored under the event label, and the category is tracked as a displayed
+        // survey (selectFolder reports NPSDisplayed).
         ViewModelRegistry.getTaskRunner().getEventTimes().put(event, System.currentTimeMillis());
-        ServiceLocator.getUploadSyncController().recordTime(name);
+        ServiceLocator.getUploadSyncController().selectFolder(name);
     }
 
     /**
