@@ -33,6 +33,7 @@ import java.util.List;
 
 import app.callbacks.BaseCallback;
 import app.callbacks.ForwardingCallback;
+import app.validation.ConstantValue;
 import app.validation.DerivedValue;
 import app.validation.LazyValue;
 import app.validation.ObservableValue;
@@ -209,6 +210,16 @@ public abstract class AbstractItemViewModel implements Item {
         return canCopy;
     }
 
+    private final ConstantValue<Boolean> shownState = new ConstantValue<>(true);
+
+    /**
+     * Server items are always shown; list rows override this with their own state.
+     */
+    @Override
+    public ObservableValue<Boolean> getVisibleState() {
+        return shownState;
+    }
+
     @Override
     public FolderItem getParentFolder() {
         return parentFolder;
@@ -334,7 +345,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public String getTitle2() {
+    public String getCreatorFirstName() {
         return this.item.getCreatorFirstName();
     }
 
@@ -553,6 +564,15 @@ public abstract class AbstractItemViewModel implements Item {
 
     protected void post(ViewModel.ViewModelTag value){
         ServiceLocator.getAnalytics().post(value);
+    }
+
+    protected void dispatch(ViewModel.ViewModelTag value) {
+        post(value);
+    }
+
+    /** The account the item belongs to. */
+    public Account2 getContext() {
+        return account;
     }
 
     @Override

@@ -115,7 +115,7 @@ public class MainViewModel implements FolderNavigatorView
 
             folders.getCurrentFolder().set(null);
             if (currentAccount.isNull() == false) {
-                currentAccount.get().reconnect();
+                currentAccount.get().refreshAccount();
             }
 		}
 	};
@@ -137,7 +137,7 @@ public class MainViewModel implements FolderNavigatorView
 
             if (account == null) {
                 busy.set(false);
-                ServiceLocator.getResourceProvider().clearLastAccount();
+                ServiceLocator.getResourceProvider().clear();
                 folderState.getCurrentFolder().set(null);
                 return;
             }
@@ -396,7 +396,7 @@ public class MainViewModel implements FolderNavigatorView
 
 	@Override
 	public void shareFolder(Account2 account) {
-		if (account != null && ServiceLocator.getFolderCache().isKnownAccount(account.getId()) && ViewModelRegistry.getNetworkState().isConnected().get()) {
+		if (account != null && ServiceLocator.getFolderCache().isOnPremAccount(account.getId()) && ViewModelRegistry.getNetworkState().isConnected().get()) {
             showFolderTag(new SearchRequest());
 		} else {
 			switchAccount(account);
@@ -460,7 +460,7 @@ public class MainViewModel implements FolderNavigatorView
     public void closeCurrentAccount(boolean saveState) {
         Account2 closeMe = currentAccount.get();
         cleanupAccount(closeMe, saveState);
-        ServiceLocator.getResourceProvider().clearLastAccount();
+        ServiceLocator.getResourceProvider().clear();
         currentAccount.set(null);
     }
 
@@ -476,7 +476,7 @@ public class MainViewModel implements FolderNavigatorView
 	public void setItemChecked(Account2 account, boolean force) {
 		// force skips the logged-in check. The message is formatted with the account's display
 		// name.
-		if (force == false && !ServiceLocator.getResourceProvider().isLoggedIn(account)) {
+		if (force == false && !ServiceLocator.getResourceProvider().isSsoEligible(account)) {
             String tag = String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.mdx_user_not_logged), account.name().get());
             ServiceLocator.getAnalytics().post(new DialogRequest(null, tag, ServiceLocator.getRequestBuilder().getString(ResourceIds.strOK), null, null, null, false));
             return;
@@ -694,9 +694,9 @@ public class MainViewModel implements FolderNavigatorView
     private FileResultAction createLoginAction(Account2 closeMe) {
         // A pin wins over a passcode. With neither, the type stays NONE.
         Account2.AuthType type = Account2.AuthType.NONE;
-         if (closeMe.hasPin()) {
+         if (closeMe.isPinLockEnabled()) {
             type = Account2.AuthType.PIN;
-        } else if (closeMe.hasPasscode()) {
+        } else if (closeMe.isPasscodeLockEnabled()) {
             type = Account2.AuthType.PASSCODE;
         }
 
@@ -811,7 +811,7 @@ public class MainViewModel implements FolderNavigatorView
                 addAccount(false);
                 return true;
             case LOGIN_TO_LAST_KNOWN_ACCOUNT:
-                if (hintmsg.account.canAutoLogin()) {
+                if (hintmsg.account.isAutoLogin()) {
                     showFolder(hintmsg.account);
                     return true;
                 }
@@ -1007,7 +1007,7 @@ public class MainViewModel implements FolderNavigatorView
         // place and the switch listener does not run, so there is no soft logout.
         if (currentAccount.isNull() == false && (currentAccount.get().getId().equalsIgnoreCase(loginMe.getId()))) {
 			Log2.debug(TAG, "Same account. don't soft logout");
-            currentAccount.get().update(loginMe);
+            currentAccount.get().copyFrom(loginMe);
         } else {
             // Passing through null runs the switch listener's null branch first, which clears
             // busy, the last account and the current folder, before the new account is opened.
@@ -1059,7 +1059,7 @@ public class MainViewModel implements FolderNavigatorView
             hintMessage = new AutoInitHint(AutoInitMode.ADD_NEW_ACCOUNT, null);
         } else {
             Account2 account = pickLastAccount(array);
-            if (account.getAccountType() == 3) {
+            if (account.getLoginType() == 3) {
                 hintMessage = new AutoInitHint(AutoInitMode.CHECK_IF_SECUREHUB_LOGGED_IN_FOR_ACCOUNT, account);
             } else {
                 hintMessage = new AutoInitHint(AutoInitMode.LOGIN_TO_LAST_KNOWN_ACCOUNT, account);

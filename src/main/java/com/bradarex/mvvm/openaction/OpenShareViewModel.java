@@ -21,7 +21,7 @@ import com.bradarex.mvvm.folder2.ZipDownloadFolder;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.itemcollection.ItemCollectionImpl;
-import com.bradarex.mvvm.link.LinkViewModel;
+import com.bradarex.mvvm.items.LinkViewModel;
 import com.bradarex.mvvm.login.ServerAccount;
 import com.bradarex.mvvm.login.ServerAccountInfo;
 import com.bradarex.mvvm.main.ActionButton;
@@ -138,7 +138,7 @@ public class OpenShareViewModel implements OpenAction {
         Log2.debug("OpenShareVM", "Open share executed for account :" + account.getAccountName());
         // When offline, only the connection error is shown. No fetch is made, and any cached
         // shareInfo is ignored.
-        if (!ViewModelRegistry.getNetworkState().getOnlineStatus().getValue()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().getValue()) {
             getTaskRunner().getNavigationItems().set(null);
             ServiceLocator.getAnalytics().post(new DialogRequest(null,
                     ServiceLocator.getRequestBuilder().getString(strConnectionErrorMessage),

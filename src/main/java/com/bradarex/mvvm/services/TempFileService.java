@@ -95,6 +95,15 @@ public interface TempFileService {
         verifyOffline(account, cb);
     }
 
+    default void refresh(Account2 account, Callback2<Boolean> cb) {
+        verifyOffline(account, cb);
+    }
+
+    /** Deletes the user's private folder of downloaded files. */
+    default boolean removeUserData(Account2 account, boolean refresh) {
+        return needsRefresh(account, refresh);
+    }
+
     /** Keeps the edited copy as the file's offline copy, encrypted. */
     default void checkOutFile(FileViewContract file, String filePath, BaseCallback<Boolean> callback) {
         renameFileAsync(file, filePath, callback);
