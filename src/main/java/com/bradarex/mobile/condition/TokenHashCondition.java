@@ -52,7 +52,7 @@ public class TokenHashCondition extends AbstractAccountCondition {
             // Non-workspace accounts count as a match, so the hash check does not hold them up.
             return true;
         }
-        boolean isSameTokenHash = readLatestTokenHash().equalsIgnoreCase(account.getTokenHash());
+        boolean isSameTokenHash = readLatestTokenHash().equalsIgnoreCase(account.getSecret());
         Log2.debug("WSAccountCondition", "isSamTokenHash: " + isSameTokenHash);
         // Every match test records its result for the next getResult() call.
         cachedStatus = isSameTokenHash ? ConditionResult.MEETS_ALL : ConditionResult.GIVE_UP;
