@@ -42,13 +42,13 @@ public class CredentialsActivity extends SFActivity {
         setContentView(R.layout.credentials_activity);
 
         if (viewModel == null) {
-            Log2.logException("CredentialsActivity", new Exception("Didn't find view model: finish activity"));
+            Log2.error("CredentialsActivity", new Exception("Didn't find view model: finish activity"));
             finish();
             return;
         }
 
         // accountKey is the key used for ViewCounter tracking and untracking.
-        this.accountKey = viewModel.getAccountKey().toString();
+        this.accountKey = viewModel.getUri().toString();
 
         userNameField = (EditText)findViewById(R.id.userName);
         passwordField = (EditText)findViewById(R.id.password);

@@ -182,7 +182,7 @@ public class DocumentCursorBuilder {
                     break;
 
                 case Root.COLUMN_TITLE:
-                    row.add(projection[i], account.name().getValue());
+                    row.add(projection[i], account.name().get());
                     break;
 
                 case Root.COLUMN_SUMMARY:
@@ -204,7 +204,7 @@ public class DocumentCursorBuilder {
                     break;
 
                 case Document.COLUMN_DISPLAY_NAME:
-                    row.add(projection[i], account.name().getValue());
+                    row.add(projection[i], account.name().get());
                     break;
             }
         }

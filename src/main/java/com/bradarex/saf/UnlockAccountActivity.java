@@ -32,15 +32,15 @@ public class UnlockAccountActivity extends AbstractUnlockActivity {
             public void onFinished(boolean success, String password) {
                 // A failed PIN entry is handled the same way as a cancel.
                 if (success) {
-                    UnlockAccountActivity.this.onUnlockSuccess();
+                    UnlockAccountActivity.this.onUnlockSucceeded();
                 } else {
-                    UnlockAccountActivity.this.onUnlockCanceled();
+                    UnlockAccountActivity.this.onUnlockCancelled();
                 }
             }
 
             @Override
             public void onCancelled() {
-                UnlockAccountActivity.this.onUnlockCanceled();
+                UnlockAccountActivity.this.onUnlockCancelled();
             }
 
             @Override
@@ -61,7 +61,7 @@ public class UnlockAccountActivity extends AbstractUnlockActivity {
     }
 
     @Override
-    protected boolean initUnlockBackend() {
+    protected boolean hasAccount() {
         // The backend is taken from ViewModelRegistry; returning false tells the base class it is
         // missing.
         unlockBackend = (ProviderRoot) ViewModelRegistry.getViewModel(ProviderRoot.class);
@@ -69,7 +69,7 @@ public class UnlockAccountActivity extends AbstractUnlockActivity {
     }
 
     @Override
-    protected void onUnlockCanceled() {
+    protected void onUnlockCancelled() {
         Log2.debug("UnlockAccountActivity", "Account unlock was canceled");
         // A cancel refreshes the root, while a successful unlink reloads it.
         finish();
@@ -77,7 +77,7 @@ public class UnlockAccountActivity extends AbstractUnlockActivity {
     }
 
     @Override
-    protected void onUnlockSuccess() {
+    protected void onUnlockSucceeded() {
         Log2.debug("UnlockAccountActivity", "Account unlock successful, refresh");
         finish();
         unlockBackend.reloadRoot();

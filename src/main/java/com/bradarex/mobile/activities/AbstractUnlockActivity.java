@@ -47,7 +47,9 @@ public abstract class AbstractUnlockActivity extends SFAppRecreationCheckActivit
     }
 
     @Override
-    public void onProgress(int current, int total, String message) {}
+    public void onApiError(int status, int code, String message) {
+      onError(status, message, null);
+    }
   };
   private ActivityResultAction pendingAction = null;
 
@@ -120,7 +122,7 @@ public abstract class AbstractUnlockActivity extends SFAppRecreationCheckActivit
     ViewModelRegistry.getTaskRunner().getOfflineAllowedState().set(false);
     // A locked account gets its own message; otherwise the message says there are no credentials
     // for offline use.
-    String message = account.getLockedState().getValue() ? getString(R.string.strAcctLocked) : getString(R.string.strNoCredentialsForOffline);
+    String message = account.getSessionLocked().get() ? getString(R.string.strAcctLocked) : getString(R.string.strNoCredentialsForOffline);
 
     // leave the screen once the dialog is dismissed
     UIUtils.showAlertDialog(this,
@@ -150,7 +152,7 @@ public abstract class AbstractUnlockActivity extends SFAppRecreationCheckActivit
 
     // The fingerprint variants use the same pin or passcode dialog. Any auth type not listed
     // throws.
-    switch (account.getAuthType().getValue()) {
+    switch (account.getAuthTypeState().get()) {
       case PIN:
       case FINGERPRINT_PIN:
         pinFragment = VerifyPinDialog.newInstance(account);

@@ -44,7 +44,7 @@ public class AppLockActivity extends AbstractUnlockActivity {
     }
 
     // if the account is empty don't try to lock the screen
-    if (AppViewModel.getInstance().isMainProcess() && ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
+    if (AppViewModel.getInstance().isMainProcess() && ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
       // we allow the user to go to the login activity or anything else they want to do
       return true;
     }
@@ -91,7 +91,7 @@ public class AppLockActivity extends AbstractUnlockActivity {
 
     // forceDisabled is true for every activity except workspace entry points.
     boolean forceDisabled = !(activity instanceof AbstractWorkspaceEntrypointActivity);
-    return PinPromptHelper.shouldSkipPinPrompt(ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue(), forceDisabled);
+    return PinPromptHelper.shouldSkipPinPrompt(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), forceDisabled);
   }
 
   // busy state to restore once the unlock screen closes
@@ -202,12 +202,12 @@ public class AppLockActivity extends AbstractUnlockActivity {
 
   @Override
   protected Account2 getAccount() {
-    return ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
+    return ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
   }
 
   @Override
   protected boolean hasAccount() {
-    return !ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty();
+    return !ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull();
   }
 
   @Override

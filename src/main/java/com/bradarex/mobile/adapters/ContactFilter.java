@@ -36,7 +36,7 @@ public class ContactFilter extends Filter {
         if (null != constraint && constraint.length() >= 3 && !AppUtils2.isValidEmail(constraint.toString())) {
             SFODataFeed<SFContact> contacts = ServiceLocator.getPreferences()
                     .loadContacts(
-                            (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue(), ContactsRepository.ContactsFilter.ALL,
+                            (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), ContactsRepository.ContactsFilter.ALL,
                             constraint.toString(), 100, 0);
             if (null != contacts) {
                 List<SFContact> feed = contacts.getFeed();

@@ -349,7 +349,7 @@ public class AppLockMonitor {
 			return timeoutMillis;
 		}
 		try {
-			if (!ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
+			if (!ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
 				Account2.LockSetting lockSetting = (Account2.LockSetting) ((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getLockSetting().get();
 				return lockSetting.timeoutSeconds * 1000;
 			}

@@ -64,6 +64,6 @@ public class BasicReAuthHandler implements q_2 {
 	public boolean a(String sfId) {
 		final Account2 account = ServiceLocator.getResourceProvider().getAccount(sfId);
 
-		return account != null && account.getAuthType() == 6;
+		return account != null && account.getLoginType() == 6;
 	}
 }

@@ -21,7 +21,7 @@ public class ChangeUserBroadcastReceiver extends AbsChangeUserBroadcastReceiver 
 		for (String userId : ids) {
 			Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(userId);
 		    if (account != null) {
-		        userNames.add(account.name().getValue());
+		        userNames.add(account.name().get());
 		    }
 		}
 		return userNames.toArray(new String[0]);
@@ -38,7 +38,7 @@ public class ChangeUserBroadcastReceiver extends AbsChangeUserBroadcastReceiver 
 		removeUsersFromList(ids);
 		// With no signed-in account left, this returns before the resource provider is cleared for
 		// these ids.
-		if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
+		if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
 		    return;
 		}
 
@@ -92,7 +92,7 @@ public class ChangeUserBroadcastReceiver extends AbsChangeUserBroadcastReceiver 
 
     @Override
 	public void onLock(String[] ids) {
-		if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
+		if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
 		    return;
 		}
 

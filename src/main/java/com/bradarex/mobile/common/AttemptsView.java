@@ -25,18 +25,18 @@ public class AttemptsView {
      * locks again and cancels once no tries remain.
      */
     public void handleRetry(boolean retry) {
-        Account2.LockSetting lockSettings = (Account2.LockSetting) account.getLockState().getValue();
+        Account2.LockSetting lockSettings = (Account2.LockSetting) account.getLockState().get();
         if (retry) {
             // no failed attempts yet, nothing to lock
             if (lockSettings.failedAttempts == 0) {
                 return;
             }
-            account.setLocked(true);
+            account.setSessionLocked(true);
         } else {
-            account.setLocked(false);
+            account.setSessionLocked(false);
             // Zero or fewer remaining tries, such as max 5 with 5 failed, locks the account.
             if (lockSettings.maxAttempts - lockSettings.failedAttempts <= 0) {
-                account.setLocked(true);
+                account.setSessionLocked(true);
                 retryHandler.onCancelled();
             } else {
                 updateLabel();
@@ -46,7 +46,7 @@ public class AttemptsView {
 
     private void updateLabel() {
 
-        Account2.LockSetting lockSettings = (Account2.LockSetting) account.getLockState().getValue();
+        Account2.LockSetting lockSettings = (Account2.LockSetting) account.getLockState().get();
         if (lockSettings.failedAttempts == 0) {
             attemptsText.setVisibility(View.GONE);
         } else {

@@ -24,7 +24,7 @@ public class DuplicateNameChecker {
             subdomain = ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.STAND_ALONE_CONNECTOR);
         } else {
             accountId = currentAccount.getId();
-            subdomain = currentAccount.getSubdomain();
+            subdomain = currentAccount.getDomain();
         }
 
         // The comparison ignores case and surrounding spaces of the given name, and only counts
@@ -39,10 +39,10 @@ public class DuplicateNameChecker {
             // skip current account
             if(!enumAccount.getId().equalsIgnoreCase(accountId)) {
                 // given name is not empty
-                if(!enumAccount.name().isAbsent() &&
-                        !((String)enumAccount.name().getValue()).isEmpty()) {
-                    if(bookmarkName.equalsIgnoreCase((String)enumAccount.name().getValue()) &&
-                            enumAccount.getSubdomain().equalsIgnoreCase(subdomain)) {
+                if(!enumAccount.name().isNull() &&
+                        !((String)enumAccount.name().get()).isEmpty()) {
+                    if(bookmarkName.equalsIgnoreCase((String)enumAccount.name().get()) &&
+                            enumAccount.getDomain().equalsIgnoreCase(subdomain)) {
                         return true;
                     };
                 }

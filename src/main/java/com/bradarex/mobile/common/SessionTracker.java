@@ -42,8 +42,8 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
 	 */
 	public synchronized void startSession(Account2 account) {
         if (account != null) {
-            this.session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getApiCp(),
-                    account.getSubdomain(), account.getPlanTrack(), account.isTrial(), account.getSessionToken(),
+            this.session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getAccountName(),
+                    account.getDomain(), account.getPlanTrack(), account.isTrial(), account.getSessionToken(),
                     account.getId());
         }
 

@@ -44,7 +44,7 @@ abstract class AbstractAccountCondition implements Condition {
     }
 
     protected boolean hasWorkspaceAccount() {
-        Account2 account2 = ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
+        Account2 account2 = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         return account2 instanceof WorxSpaceAccount;
     }
 
@@ -67,7 +67,7 @@ abstract class AbstractAccountCondition implements Condition {
 
     @Override
     public void check(final ConditionsChecker checker) {
-        Account2 current = ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
+        Account2 current = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         // On an immediate match, no listener or timer is created.
         if (isAccountMatch(current)) {
             checker.wakeWaiter();

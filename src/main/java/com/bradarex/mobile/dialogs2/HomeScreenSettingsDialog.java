@@ -46,8 +46,8 @@ public class HomeScreenSettingsDialog extends ViewModelFragment<HomeScreenPrefer
 
         // The boxes are set from the current values before any listener is attached, so this first
         // setChecked neither tracks an event nor writes the value back.
-        dashboardCheckBox.setChecked(viewModel.getDashboardPreference().getValue());
-        lastFolderCheckBox.setChecked(viewModel.getFolderPreference().getValue());
+        dashboardCheckBox.setChecked(viewModel.getDashboardPreference().get());
+        lastFolderCheckBox.setChecked(viewModel.getFolderPreference().get());
 
         dashboardCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -73,7 +73,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
     private boolean isPasscodeEnabled() {
         boolean enabled = true;
         // Every auth type other than NONE counts as enabled, including both fingerprint variants.
-        switch (passcodeState.file.getAuthType().get()) {
+        switch (passcodeState.file.getAuthTypeState().get()) {
             case NONE:
                 enabled = false;
                 break;
@@ -163,8 +163,8 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
     }
 
     private static boolean isFingerprintEnabled(Account2 acc) {
-        return acc.getAuthType().get() == Account2.AuthType.FINGERPRINT_PIN
-                || acc.getAuthType().get() == Account2.AuthType.FINGERPRINT_PASSCODE;
+        return acc.getAuthTypeState().get() == Account2.AuthType.FINGERPRINT_PIN
+                || acc.getAuthTypeState().get() == Account2.AuthType.FINGERPRINT_PASSCODE;
     }
 
     public static DialogFragment createSettingsDialog(FileResultAction passcodeState) {
@@ -371,7 +371,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
         }
         // For NONE, neither case matches, so the change button gets no label and no listener; its
         // layout stays hidden anyway.
-        switch (passcodeState.file.getAuthType().get()) {
+        switch (passcodeState.file.getAuthTypeState().get()) {
             case PIN:
             case FINGERPRINT_PIN:
                 changePinPasscodeButton.setText(getString(R.string.strChangePIN));

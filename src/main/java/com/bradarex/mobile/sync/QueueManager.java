@@ -49,7 +49,7 @@ public class QueueManager
 	 * Never returns null; a null or empty result from the repository becomes a new empty list.
 	 */
 	public static ArrayList<QueueItem> getPendingItems() {
-		ArrayList<QueueItem> pendingItems = DataManager.getQueueRepository().getItems((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue(), isTransferAllowed());
+		ArrayList<QueueItem> pendingItems = DataManager.getQueueRepository().getItems((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), isTransferAllowed());
 		if (pendingItems == null || pendingItems.isEmpty()) {
 			return new ArrayList<>();
 		} else {
@@ -322,7 +322,7 @@ public class QueueManager
 	}
 
 	public static QueueItem findItem(String itemId) {
-        return DataManager.getQueueRepository().findItem((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue(), itemId);
+        return DataManager.getQueueRepository().findItem((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), itemId);
     }
 	
 	/**
@@ -337,7 +337,7 @@ public class QueueManager
             }
         }
 
-        return DataManager.getQueueRepository().getNextItem((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue(), isTransferAllowed());
+        return DataManager.getQueueRepository().getNextItem((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), isTransferAllowed());
 	}
 
 	private static final int MAX_ATTEMPTS = 5;

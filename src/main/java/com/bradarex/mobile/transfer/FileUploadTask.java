@@ -49,7 +49,7 @@ public class FileUploadTask extends FileTransfer
      */
     private boolean supportsCloudNative(final String storageZoneURL)
     {
-        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty())
+        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull())
         {
             return false;
         }

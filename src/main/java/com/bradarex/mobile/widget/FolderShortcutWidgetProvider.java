@@ -47,7 +47,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
 
         if (navigateAction.equalsIgnoreCase(intentAction)){
 
-            BusyErrorMessage busyErrorMessage = ViewModelRegistry.getTaskRunner().getBusyState().getValue();
+            BusyErrorMessage busyErrorMessage = ViewModelRegistry.getTaskRunner().getBusyState().get();
             // Only TRUE lets navigation continue. Every other state shows its own message and
             // stops.
             if (busyErrorMessage != BusyErrorMessage.TRUE){
@@ -87,7 +87,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
 
                 openMainActivity(context);
             } else {
-                showUserLoggedOutAlert(context, (String) account.name().getValue());
+                showUserLoggedOutAlert(context, (String) account.name().get());
             }
 
         } else {

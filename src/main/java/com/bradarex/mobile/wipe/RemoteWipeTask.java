@@ -220,10 +220,10 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 		for (SFUser locked : lockedUsers) {
 			try {
 				if (locked.getId().equalsIgnoreCase(account.getId())) {
-					boolean accLocked = account.getLockedState().getValue();
+					boolean accLocked = account.getSessionLocked().get();
 					if (accLocked)
 						return;
-					account.setLocked(true);
+					account.setSessionLocked(true);
 					ServiceLocator.getResourceProvider().saveAccount(account);
 					return;
 				}
@@ -236,9 +236,9 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 		// not listed as locked: unlock if currently locked
 
 		{
-			boolean accLocked = account.getLockedState().getValue();
+			boolean accLocked = account.getSessionLocked().get();
 			if (accLocked) {
-				account.setLocked(false);
+				account.setSessionLocked(false);
 				ServiceLocator.getResourceProvider().saveAccount(account);;
 			}
 		}

@@ -68,7 +68,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
         int messageStringID = wipeType == WipeCommand.REMOTE_WIPE ? R.string.strAcctsRemotelyWiped : R.string.poisonPillTriggeredMessage;
         builder.append(context.getString(messageStringID));
         for (WipeItem item : items) {
-            builder.append("\n" + item.account.name().getValue());
+            builder.append("\n" + item.account.name().get());
         }
         return builder.toString();
     }

@@ -210,7 +210,7 @@ public class SafViewModel implements DocumentsProvider2
 					
 					// The new folder is added to the parent's children only when they are already
 					// loaded. An unloaded parent fetches the full list later anyway.
-					if (!parent.getChildrenLoader().isEmpty())
+					if (!parent.getChildrenLoader().isNull())
 					{
 						ItemCollection items = (ItemCollection) parent.getChildrenLoader().get();
 						items.add((FolderViewModel2) info);
@@ -259,7 +259,7 @@ public class SafViewModel implements DocumentsProvider2
 			Log2.debug(TAG, ">> Offline access only");
 		}
 		
-		SessionInfoValues info = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getUserId(), account.getUserEmail(), account.getSubdomain(), account.getAccountType(), account.getServerName(), account.getId());
+		SessionInfoValues info = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getUserId(), account.getUserEmail(), account.getDomain(), account.getAccountType(), account.getServerName(), account.getId());
 
 		// Only exactly "r" and "w" are accepted. Modes such as "rw" or "wt" end in
 		// FileNotFoundException.
@@ -290,7 +290,7 @@ public class SafViewModel implements DocumentsProvider2
 			Log2.debug(TAG, ">> Offline access only");
 		}
 		
-		Cursor result = cursorFactory.buildCursor(getAccountRepository(), projection);
+		Cursor result = cursorFactory.buildRootCursor(getAccountRepository(), projection);
 		
 		return result;
 	}
@@ -359,7 +359,7 @@ public class SafViewModel implements DocumentsProvider2
 		
 		// Only the four PIN and passcode variants force an unlock prompt. Any other auth type
 		// passes without calling registerAccount, so it is re-examined on every call.
-		Account2.AuthType authType = (Account2.AuthType) account.getAuthType().get();
+		Account2.AuthType authType = (Account2.AuthType) account.getAuthTypeState().get();
 		switch(authType) {
 			case PIN:
 			case FINGERPRINT_PIN:
@@ -422,7 +422,7 @@ public class SafViewModel implements DocumentsProvider2
 			{
 				UriFactory factory =  ServiceLocator.getStorageHelper();				
 				// Records the loaded file under the content URI string it was requested for.
-				factory.putFile(path, (FileViewContract) result);
+				factory.getUriForDocument((FileViewContract) result);
 				
 				file = (FileViewContract) result;
 			}
@@ -480,7 +480,7 @@ public class SafViewModel implements DocumentsProvider2
 	private URI toApiUri(Uri uri)
 	{
 		UriFactory factory =  ServiceLocator.getStorageHelper();
-		SyncItem item = factory.findByUri(uri);
+		SyncItem item = factory.getItem(uri);
 		String url = item.getItemUrl();
 		URI apiUri = URI.create(url);
 		return apiUri;
@@ -759,7 +759,7 @@ public class SafViewModel implements DocumentsProvider2
 			case ACCOUNT:
 			{
 				Log2.verbose(TAG, ">> account");
-				queryResultCursor =  cursorFactory.buildAccountCursor(getAccount(docId), projection);
+				queryResultCursor =  cursorFactory.buildDocumentCursor(getAccount(docId), projection);
 				break;
 			}
 			case FILE:
@@ -771,11 +771,11 @@ public class SafViewModel implements DocumentsProvider2
 				if (item == null && docId instanceof FileDocumentId)
 				{
 					Log2.verbose(TAG, ">> file is no longer in the cache");
-					queryResultCursor = cursorFactory.buildDocumentCursor((FileDocumentId) docId, projection);
+					queryResultCursor = cursorFactory.buildFileDocumentCursor((FileDocumentId) docId, projection);
 				}
 				else
 				{
-					queryResultCursor = cursorFactory.buildFileCursor(item, projection);
+					queryResultCursor = cursorFactory.buildCursor(item, projection);
 				}
 				break;
 			}
@@ -785,7 +785,7 @@ public class SafViewModel implements DocumentsProvider2
 				if (item != null)
 				{
 					Log2.verbose(TAG, ">> folder: found view model");
-					queryResultCursor =  cursorFactory.buildFileCursor(item, projection);
+					queryResultCursor =  cursorFactory.buildCursor(item, projection);
 				}
 				else
 				{
@@ -884,7 +884,7 @@ public class SafViewModel implements DocumentsProvider2
 		case NEW_FILE:
 			UploadTask task = cache.getUploadTask(docId);
 			UriFactory storageFactory =  ServiceLocator.getStorageHelper();
-			SyncItem syncItem = storageFactory.findByUri(Uri.parse(docId.path));
+			SyncItem syncItem = storageFactory.getItem(Uri.parse(docId.path));
 			
 			if (syncItem == null)
 			{
@@ -968,7 +968,7 @@ public class SafViewModel implements DocumentsProvider2
 			if (!hasNetwork())
 			{				
 				UriFactory storageFactory =  ServiceLocator.getStorageHelper();
-				SyncItem syncItem = storageFactory.findByUri(Uri.parse(docId.toString()));
+				SyncItem syncItem = storageFactory.getItem(Uri.parse(docId.toString()));
 				
 				TransferStarter.startOfflineTransfer(pipe[1], account, syncItem, signal);
 			}
@@ -1019,7 +1019,7 @@ private ParcelFileDescriptor openFileStream(Account2 account, String documentId,
 	Log2.debug(TAG, ">> file not in the cache");
 
 	UriFactory storageFactory =  ServiceLocator.getStorageHelper();
-	SyncItem item = storageFactory.findByUri(Uri.parse(documentId));
+	SyncItem item = storageFactory.getItem(Uri.parse(documentId));
 			
 	if (item != null)
 	{
@@ -1366,7 +1366,7 @@ public void enqueueUpload(QueueItem queueItem)
 					{
 						if (result instanceof FileViewModel)
 						{
-							Uri fileUri = ServiceLocator.getStorageHelper().putFile(task.mimeType, (FileViewContract) result);
+							Uri fileUri = ServiceLocator.getStorageHelper().getUriForDocument((FileViewContract) result);
 							cache.cacheFile(account, (FileViewModel) result, fileUri.toString());
 						}
 						else

@@ -374,7 +374,7 @@ public class QueueItem implements Parcelable, QueueItemMarker {
             if (url == null || url.isEmpty()) {
                 Log2.debug("QueueItem", "Calculating default v3 url");
                 try {
-                    this.url = FileUrlBuilder.buildFileUrl(account.getSubdomain(), account.getApiCp(), sfId).toString();
+                    this.url = FileUrlBuilder.buildFileUrl(account.getDomain(), account.getAccountName(), sfId).toString();
                 } catch (URISyntaxException e) {
                     Log2.error("QueueItem", e);
                 }

@@ -127,7 +127,7 @@ public class DataPickerActivity extends SFEntryPointActivity {
                 setActionEnabled(newValue);
             }
         });
-        setActionEnabled(saveModel.observeCanUpload().getValue());
+        setActionEnabled(saveModel.observeCanUpload().get());
         setTitle(getString(R.string.strSave));
     }
 
@@ -159,7 +159,7 @@ public class DataPickerActivity extends SFEntryPointActivity {
         if (suspended) {
             return;
         }
-        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         // userId pins the account the fragment was built for; if that account changes or
         // disappears later the picker cancels rather than mixing accounts.
         if (userId != null && (account == null || !account.getId().equals(userId))) {

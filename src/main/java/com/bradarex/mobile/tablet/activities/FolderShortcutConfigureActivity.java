@@ -52,7 +52,7 @@ public class FolderShortcutConfigureActivity extends SFEntryPointActivity {
                 showLoginRequiredDialog();
                 return;
             }
-            handleAccountSelected(ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue());
+            handleAccountSelected(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
         }
 
         @Override

@@ -81,7 +81,7 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 					launchMain( new OpenShareViewModel( selectedAccount , email, this.transactionId, link.toString() , transactionId , host , true) , account);
 					return;
 				}
-				if (account.getSubdomain().equalsIgnoreCase(email))
+				if (account.getDomain().equalsIgnoreCase(email))
 				{
 					launchMain( new OpenShareViewModel( selectedAccount , email , this.transactionId , link.toString() , transactionId , host , false) , account);
 					return;
@@ -94,7 +94,7 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 		Account2[] accounts = getController().getAccounts().toArray();
 		if ( accounts.length > 0 ) { 
 			for( int i = 0 ; i < accounts.length ; i ++ ) { 
-				if (accounts[i].getSubdomain().toLowerCase().equals(email.toLowerCase()))
+				if (accounts[i].getDomain().toLowerCase().equals(email.toLowerCase()))
 				{
 					// The account-changed flag is raised only when no account was selected or when
 					// the match differs from the selected one.
@@ -117,7 +117,7 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 	private boolean showAccessError()
 	{
 		// Any status other than BusyErrorMessage.TRUE is treated as an access error.
-		BusyErrorMessage message = (BusyErrorMessage) getController().getStatus().getValue();
+		BusyErrorMessage message = (BusyErrorMessage) getController().getStatus().get();
 
 		if ( message != BusyErrorMessage.TRUE )
 		{

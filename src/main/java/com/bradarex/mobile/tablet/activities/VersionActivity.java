@@ -236,7 +236,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 				sendLogIntent.putExtra("com.bradarex.mobile.activities.SendlogActivity.prompt",
 						getString(R.string.sendlog_prompt));
 
-				AccountView accountView = (AccountView) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
+				AccountView accountView = (AccountView) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 				// The user extra is added only when an account is current, formatted as
 				// "name@domain".
 				if (accountView != null) {

@@ -108,7 +108,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
         String buttonText= getString(R.string.strViewQueue);
         // The active account is captured once, so the queue button refers to the account that was
         // active when the upload started.
-        final Account2 account = (Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
+        final Account2 account = (Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
             return;
         }
 
-        pendingFolderRequest = RecentFolderStoreImpl.getInstance((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue());
+        pendingFolderRequest = RecentFolderStoreImpl.getInstance((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
         if (!pendingFolderRequest.hasRecentFolder()){
             return;
         }
@@ -614,7 +614,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
         loadCurrentFolder();
 
         // Hide the upload details for restricted accounts or when details are disabled.
-        if((!(ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) && (((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue()).isRestricted()))
+        if((!(ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) && (((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isRestricted()))
                 || !viewModel.isDetailsEnabled()){
             detailsLayout.setVisibility(View.GONE);
         }
@@ -626,7 +626,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
     private void bindFolder(FolderItem parentFolder){
         // Created here only when loadCurrentFolder has not already fetched the store.
         if (pendingFolderRequest == null){
-            pendingFolderRequest = RecentFolderStoreImpl.getInstance((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue());
+            pendingFolderRequest = RecentFolderStoreImpl.getInstance((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
         }
         pendingFolderRequest.setRecentFolder(parentFolder.getUri());
     }

@@ -197,7 +197,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
         if (folderItem == null) {
             FolderNavigator navigatorView = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
             if (navigatorView != null) {
-                if (!navigatorView.getCurrentFolder().isEmpty()) {
+                if (!navigatorView.getCurrentFolder().isNull()) {
                     folderItem = navigatorView.getCurrentFolder().get();
                 }
             }
@@ -324,7 +324,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
         super.onResumeHook();
         // The account is checked before anything loads. Returning early also skips receiver
         // registration.
-        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
+        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
             String msg = getString(R.string.strPleaseLoginToAnAccountAndRetryWithPeriod);
             AppUtils2.showViewMessage((View) null, msg, -1);
             Log2.error(TAG, new Exception("Account should not be  null."));

@@ -69,7 +69,7 @@ public class FileDetailsDialogFragment extends BladeDialogFragment<PreviewViewMo
             return null;
         }
         FileViewContract fileModel = (FileViewContract) viewModel.getItemViewModel();
-        return fileModel.getLockState().getValue();
+        return fileModel.getLockState().get();
     }
 
     /**
@@ -152,7 +152,7 @@ public class FileDetailsDialogFragment extends BladeDialogFragment<PreviewViewMo
         if (checkoutMessage != null) {
             checkoutInfoLayout.setVisibility(View.VISIBLE);
             // info style when the coauthoring flag is set, warning style otherwise
-            if (!fileItemModel.getCoauthFlag().isNull() && fileItemModel.getCoauthFlag().getValue()) {
+            if (!fileItemModel.getCoauthFlag().isNull() && fileItemModel.getCoauthFlag().get()) {
                 checkoutInfoLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.checkout_info_background));
                 checkoutImage.setImageResource(R.drawable.info1);
             } else {

@@ -42,7 +42,7 @@ abstract public class ListBladeFragment<T extends ViewModel> extends BladeDialog
         LinearLayout progressLayout1 = this.progressLayout;
         if (progressLayout1 != null)
         {
-            progressLayout1.setVisibility((viewModel2.getLoading().getValue()) ? View.VISIBLE : View.GONE);
+            progressLayout1.setVisibility((viewModel2.getLoading().get()) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -77,19 +77,19 @@ abstract public class ListBladeFragment<T extends ViewModel> extends BladeDialog
         if (!AppUtils2.canShowDialog(getActivity())) {
             return;
         }
-        if (viewModel2.getCurrentFolder().isEmpty()) {
+        if (viewModel2.getCurrentFolder().isNull()) {
             viewModel2.getLoading().setValue(true);
             initViewModel();
             return;
         } else {
 
-            folderModel = (ItemCollection) viewModel2.getCurrentFolder().getValue().getChildrenLoader().getValue();
+            folderModel = (ItemCollection) viewModel2.getCurrentFolder().get().getChildrenLoader().get();
 
             if (folderModel == null) {
-                folderModel = new ItemCollectionImpl.Builder(viewModel2.getCurrentFolder().getValue().getContext()).build(new ArrayList<Item>());
+                folderModel = new ItemCollectionImpl.Builder(viewModel2.getCurrentFolder().get().getContext()).build(new ArrayList<Item>());
             }
 
-            boolean isTop = viewModel2.getCurrentFolder().getValue().isRootOrTop();
+            boolean isTop = viewModel2.getCurrentFolder().get().isRootOrTop();
             Item[] sortedItems =
                     folderModel.sorted(isTop ? ItemCollection.SortType.TOP_LEVEL : ItemCollection.SortType.NAME_UP);
 
@@ -97,8 +97,8 @@ abstract public class ListBladeFragment<T extends ViewModel> extends BladeDialog
                     filterItems(sortedItems));
             recyclerView.setAdapter(adapter);
 
-            if (!viewModel2.getCurrentFolder().isEmpty() && (viewModel2.getCurrentFolder().getValue().getId().equalsIgnoreCase("top")
-                    || viewModel2.getCurrentFolder().getValue().getId().equalsIgnoreCase("root"))) {
+            if (!viewModel2.getCurrentFolder().isNull() && (viewModel2.getCurrentFolder().get().getId().equalsIgnoreCase("top")
+                    || viewModel2.getCurrentFolder().get().getId().equalsIgnoreCase("root"))) {
                 // At top level, not allowed to go back left.
                 upButton.setVisibility(View.GONE);
             } else {
@@ -106,8 +106,8 @@ abstract public class ListBladeFragment<T extends ViewModel> extends BladeDialog
                 upButton.setVisibility(View.VISIBLE);
             }
 
-            if (!viewModel2.getCurrentFolder().isEmpty()) {
-                titleText.setText(viewModel2.getCurrentFolder().getValue().getName());
+            if (!viewModel2.getCurrentFolder().isNull()) {
+                titleText.setText(viewModel2.getCurrentFolder().get().getName());
             }
         }
     }

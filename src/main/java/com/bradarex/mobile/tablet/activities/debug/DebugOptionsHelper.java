@@ -111,7 +111,7 @@ public class DebugOptionsHelper
 
                 case R.id.btnInitPendo:
                 {
-                    AccountView accountView = (AccountView) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
+                    AccountView accountView = (AccountView) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
                     // With no current account, Pendo is not triggered and only a debug line is
                     // logged.
                     if (accountView != null) {
