@@ -49,7 +49,7 @@ import app.log.core.Log2;
  * Implements the photo-save, recording, orientation and orientation-source callbacks itself.
  * Capture type 1 takes a still picture and any other type drives the recording path.
  */
-public class CameraPreviewActivity extends AbstractBaseActivity implements PhotoSaveTask.PhotoListener, CameraPreview.RecordingListener, OrientationSensor.OrientationListener, OrientationSource{
+public class CameraPreviewActivity extends AbstractBaseActivity implements PhotoSaveTask.PhotoSaveCallback, CameraPreview.RecordingListener, OrientationSensor.OrientationListener, OrientationSource{
 
     /**
      * Static, so ImageDisplayActivity can read captureOrientation through getCaptureOrientation
@@ -59,7 +59,7 @@ public class CameraPreviewActivity extends AbstractBaseActivity implements Photo
     private static volatile int captureOrientation = 2;
     public static int getCaptureOrientation() { return captureOrientation; }
 	
-	private final PhotoSaveTask.PhotoListener photoListener = this;
+	private final PhotoSaveTask.PhotoSaveCallback photoListener = this;
 	private final CameraPreview.RecordingListener recordingListener = this;
 
 	private final Activity m_activity = this; 

@@ -232,7 +232,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
         // that setting changes.
         final SecondaryActionViewHolder requireViewHolder = new SecondaryActionViewHolder(timeoutLayout,
                 R.id.requirePassCodeAfterTimeLayout, R.string.strRequirePasscodeAfter, passcodeState.file
-                        .getLockSetting().get().getTimeout(),
+                        .getLockState().get().getTimeout(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -244,7 +244,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
 
         final PrimaryActionViewHolder lockoutViewHolder = new PrimaryActionViewHolder(timeoutLayout,
                 R.id.lockoutUserAfterAttemptsLayout, R.string.strLockUserAfter, passcodeState.file
-                        .getLockSetting().get().getMaxAttempts(),
+                        .getLockState().get().getMaxAttempts(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -254,7 +254,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
 
         // The observer scopes this listener and is released in onDestroyHook, so no updates reach
         // the view holders after destroy.
-        passcodeState.file.getLockSetting().addListener(new ThreadedListener<LockSetting>(observer) {
+        passcodeState.file.getLockState().addListener(new ThreadedListener<LockSetting>(observer) {
             @Override
             public void onChangedImpl(LockSetting newLock, LockSetting oldLock) {
                 requireViewHolder.bindSubtitle(newLock);

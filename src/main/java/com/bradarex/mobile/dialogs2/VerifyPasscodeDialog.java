@@ -13,7 +13,7 @@ import com.bradarex.mobile.common.AttemptsView;
 import com.bradarex.mvvm.account.Account2;
 
 /**
- * Checks an entered passcode against authSettings.getPin(). Accounts using FINGERPRINT_PASSCODE
+ * Checks an entered passcode against the account's stored PIN (isValidPin). Accounts using FINGERPRINT_PASSCODE
  * also get a fingerprint prompt with PASSWORD as the backup method.
  */
 public class VerifyPasscodeDialog extends PasswordFragment2
@@ -86,7 +86,7 @@ public class VerifyPasscodeDialog extends PasswordFragment2
 
         fingerprintHelper = new AttemptsView(view, authSettings, listener);
         // Computed here, so createView must run before onResumeHook.
-        usesFingerprint = authSettings.getAuthTypeRef().get() == Account2.AuthType.FINGERPRINT_PASSCODE;
+        usesFingerprint = authSettings.getAuthTypeState().get() == Account2.AuthType.FINGERPRINT_PASSCODE;
 
         return view;
     }
@@ -129,7 +129,7 @@ public class VerifyPasscodeDialog extends PasswordFragment2
         String password = getPassword();
 
         // Exact string match with no trimming, unlike the blank check in SetPasswordDialog.
-        if (password.equals(authSettings.getPin()))
+        if (authSettings.isValidPin(password))
         {
             fingerprintHelper.handleRetry(true);
             // false marks a passcode result, where VerifyPinDialog passes true.

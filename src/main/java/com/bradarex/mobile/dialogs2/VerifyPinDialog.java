@@ -96,7 +96,7 @@ public class VerifyPinDialog extends PinFragment
         fingerprintHelper = new AttemptsView(view, authSettings, listener);
         // Computed here, so createView must run before onResumeHook for the fingerprint prompt to
         // appear.
-        usesFingerprint = authSettings.getAuthTypeRef().get() == Account2.AuthType.FINGERPRINT_PIN;
+        usesFingerprint = authSettings.getAuthTypeState().get() == Account2.AuthType.FINGERPRINT_PIN;
 
         return view;
     }
@@ -138,7 +138,7 @@ public class VerifyPinDialog extends PinFragment
         String pin = getEnteredPin();
 
         // Exact, case-sensitive match with the stored PIN.
-        if (pin.equals(authSettings.getPin()))
+        if (authSettings.isValidPin(pin))
         {
             fingerprintHelper.handleRetry(true);
             listener.onFinished(true, pin);

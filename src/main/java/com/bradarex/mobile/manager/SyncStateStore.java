@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public interface SyncStateStore {
     public UsersDao.UserRow getStateFor(Account2 account);
-    public ArrayList<UsersDao.UserRow> getAllStates();
+    public ArrayList<UsersDao.UserRow> getPoisonPillStates();
     public void putState(String path, b_2 details);
     public boolean hasState(String path);
     public UsersDao.UserRow getStateByPath(String path);

@@ -30,7 +30,7 @@ import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.connectors.SFApiService;
 
 import app.log.core.Log2;
-import app.base.util.StringHelper;
+import app.util.ShareFileHelper;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -255,7 +255,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
                     if (child.getStreamID() == null) {
                         fileKey = child.geturl().toString();
                     } else {
-                        fileKey = StringHelper.replaceSubstring(child.geturl().toString(), child.getId(), child.getStreamID());
+                        fileKey = ShareFileHelper.replaceSubstring(child.geturl().toString(), child.getId(), child.getStreamID());
                     }
 
                     oldChildHash.put(fileKey, child);
@@ -274,7 +274,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
                             || child.getStreamID().isEmpty()) {
                         fileKey = child.geturl().toString();
                     } else {
-                        fileKey = StringHelper.replaceSubstring(child.geturl().toString(), child.getId(), child.getStreamID());
+                        fileKey = ShareFileHelper.replaceSubstring(child.geturl().toString(), child.getId(), child.getStreamID());
                     }
                 } else {
                     fileKey = child.geturl().toString();
@@ -311,7 +311,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
             if (child instanceof SFFile) {
                 // Remove saved file entry because file was removed from server.
 
-                ServiceLocator.getCacheStore().removeFileEntry(account.getId(), StringHelper.replaceSubstring(child.geturl().toString(), child.getId(), child.getStreamID()));
+                ServiceLocator.getCacheStore().removeFileEntry(account.getId(), ShareFileHelper.replaceSubstring(child.geturl().toString(), child.getId(), child.getStreamID()));
             } else if (child instanceof SFFolder) {
                 // Mark corresponding folder as missing.
                 ServiceLocator.getCacheStore().markFolderMissing(account.getId(), child.geturl().toString(), deserializer);
@@ -329,7 +329,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
         // If file is not downloadable, we should delete it.
         if( !isDownloadable(newItem)) {
             if (oldItem != null) {
-                ServiceLocator.getCacheStore().removeFileEntry(account.getId(), StringHelper.replaceSubstring(oldItem.geturl().toString(), oldItem.getId(), oldItem.getStreamID()));
+                ServiceLocator.getCacheStore().removeFileEntry(account.getId(), ShareFileHelper.replaceSubstring(oldItem.geturl().toString(), oldItem.getId(), oldItem.getStreamID()));
             }
 
             return;
@@ -350,14 +350,14 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
                 newItem.getId(), newItem.getParent().getId());
 
             // Mark file as not synced
-            ServiceLocator.getCacheStore().saveFileEntry(account.getId(), StringHelper.replaceSubstring(newItem.geturl().toString(), newItem.getId(), newItem.getStreamID()), resolvedPath, rootFolder, false);
+            ServiceLocator.getCacheStore().saveFileEntry(account.getId(), ShareFileHelper.replaceSubstring(newItem.geturl().toString(), newItem.getId(), newItem.getStreamID()), resolvedPath, rootFolder, false);
             FileViewModel newFileViewModel = new FileViewModel(account, (SFFile)newItem);
             FolderViewModel2 parentFolder = new FolderViewModel2(account, (SFFolder)newItem.getParent());
             newFileViewModel.setParentFolder(parentFolder);
 
             // The new entry is saved as unsynced, but the file is queued only when hasChanged
             // reports a new hash or a missing sync.
-            if (hasChanged(account.getId(), StringHelper.replaceSubstring(newFileViewModel.getUri2().toString(),newFileViewModel.getId(),newFileViewModel.getItemId()), newItem)) {
+            if (hasChanged(account.getId(), ShareFileHelper.replaceSubstring(newFileViewModel.getUri2().toString(),newFileViewModel.getId(),newFileViewModel.getItemId()), newItem)) {
                 //Only enqueue if the file has changed according to the sync database
                 QueueManager.enqueueFile(newFileViewModel, false);
             }
@@ -366,7 +366,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
         }
 
         // Existing file, make sure it's queued or up-to-date
-        final String oldKey = StringHelper.replaceSubstring(oldItem.geturl().toString(), oldItem.getId(), oldItem.getStreamID());
+        final String oldKey = ShareFileHelper.replaceSubstring(oldItem.geturl().toString(), oldItem.getId(), oldItem.getStreamID());
         // Read the synced flag before saveFileEntry below, because that call always stores the
         // file as unsynced. Reading it afterwards would always see false and queue every existing
         // file.

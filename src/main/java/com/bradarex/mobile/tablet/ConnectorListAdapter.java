@@ -13,7 +13,7 @@ import com.bradarex.mobile.xml.SFConnectorEntry;
 import com.bradarex.mobile.view.UIUtils;
 
 import app.log.core.Log2;
-import app.shared.util.ConnectorHelper;
+import app.util.ShareFileHelper;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class ConnectorListAdapter extends ArrayAdapter<SFConnectorEntry>{
 					// host>" with the cifs icon.
 					URL url = new URL(config.getURL());
 					holder.domainView.setText(url.getHost());
-					int version = ConnectorHelper.getApiVersion(config.getURL());
+					int version = ShareFileHelper.getApiVersion(config.getURL());
 					// Only API versions 1 and 2 set an icon. Any other version leaves the icon a
 					// recycled row already had.
 					if(1 == version) {				

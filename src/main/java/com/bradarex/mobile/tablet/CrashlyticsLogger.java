@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.platform.services.ServicesInitializer;
+import com.google.firebase.FirebaseApp;
 import app.log.core.LogLevel;
 import app.log.core.LogRecord;
 import app.log.core.LogWriter;
@@ -52,7 +52,7 @@ public class CrashlyticsLogger implements LogWriter {
 
 
         // Services are initialized before the first FirebaseCrashlytics.getInstance() call below.
-        ServicesInitializer.initialize(ctx.getApplicationContext());
+        FirebaseApp.initializeApp(ctx.getApplicationContext());
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
         setupUser(ctx);

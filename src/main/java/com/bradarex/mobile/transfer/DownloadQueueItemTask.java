@@ -9,8 +9,8 @@ import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.util.UUID;
 
-import lib.common.core.logging.AppLog;
-import lib.common.util.UrlUtils;
+import app.log.core.Log2;
+import app.util.ShareFileHelper;
 
 /**
  * Downloads one queue item into a temp file. On success it records the local path in the queue
@@ -77,12 +77,12 @@ public class DownloadQueueItemTask extends QueueItemTask
                 // The local path is recorded only after the transfer succeeded.
                 DataManager.getQueueRepository().updateLocalPath(item.getSfId(), tmpFile.getFilePath());
 
-                AppLog.log("DownloadQueueItemTask", "Download finished successfully");
+                Log2.debug("DownloadQueueItemTask", "Download finished successfully");
 
                 // parentUrl is built from the stream id and secondUrl from the parent id. Both are
                 // stored with the item hash.
-                String parentUrl = UrlUtils.buildItemUrl(item.getUrl(), item.getSfId(), item.getStreamId());
-                String secondUrl = UrlUtils.buildItemUrl(item.getUrl(), item.getSfId(), item.getSfParentId());
+                String parentUrl = ShareFileHelper.replaceSubstring(item.getUrl(), item.getSfId(), item.getStreamId());
+                String secondUrl = ShareFileHelper.replaceSubstring(item.getUrl(), item.getSfId(), item.getSfParentId());
                 
                 ServiceLocator.getCacheStore().addFile(
                 		item.getUserId(), 
@@ -95,7 +95,7 @@ public class DownloadQueueItemTask extends QueueItemTask
             }
             else
             {
-                AppLog.log("DownloadQueueItemTask", "Download was not successful");
+                Log2.debug("DownloadQueueItemTask", "Download was not successful");
                 // This replaces any error the listener stored during the transfer.
                 lastError = currentTransfer.error;
                 return false;
@@ -104,7 +104,7 @@ public class DownloadQueueItemTask extends QueueItemTask
         catch (Exception e)
         {
             lastError = e;
-            AppLog.log("DownloadQueueItemTask", e);
+            Log2.error("DownloadQueueItemTask", e);
             return false;
         }
         finally

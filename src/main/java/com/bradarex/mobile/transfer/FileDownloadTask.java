@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
 
-import lib.common.core.logging.AppLog;
+import app.log.core.Log2;
 
 /**
  * Downloads one file into a temp file. On failure the temp file is deleted in most cases.
@@ -80,7 +80,7 @@ public class FileDownloadTask extends FileTransfer
             OutputStream fout = tempFile.openOutputStream();
             if (encrypted)
             {
-                AppLog.info("FileDownload", "Output (local) file will be encrypted");
+                Log2.info("FileDownload", "Output (local) file will be encrypted");
                 // The encrypting stream sits between the download and the temp file, so bytes are
                 // encrypted before they reach the file. The cipher is chosen per user.
                 fout = new EncryptingOutputStream(fout, CryptoKeyManager.getInstance().getCipher(
@@ -102,7 +102,7 @@ public class FileDownloadTask extends FileTransfer
         {
             // Unlike the other failure paths, the temp file is left in place here.
             error = e;
-            AppLog.log("FileDownload", e);
+            Log2.error("FileDownload", e);
             return false;
         }
         catch (h_2 e)
@@ -121,11 +121,11 @@ public class FileDownloadTask extends FileTransfer
             // For c_2 only the message is logged. Other exceptions are logged in full.
             if (e instanceof c_2)
             {
-                AppLog.log("FileDownload", e.getLocalizedMessage());
+                Log2.debug("FileDownload", e.getLocalizedMessage());
             }
             else
             {
-                AppLog.log("FileDownload", e);
+                Log2.error("FileDownload", e);
             }
             tempFile.deleteFile();
             return false;

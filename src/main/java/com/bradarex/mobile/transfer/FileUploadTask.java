@@ -20,7 +20,7 @@ import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.io.InputStream;
 
-import lib.common.core.logging.AppLog;
+import app.log.core.Log2;
 import app.util.FileUtils2;
 
 /**
@@ -68,7 +68,7 @@ public class FileUploadTask extends FileTransfer
         }
         catch (g_2 e)
         {
-            AppLog.log("FileUpload", e);
+            Log2.error("FileUpload", e);
         }
         
         return false;
@@ -80,30 +80,30 @@ public class FileUploadTask extends FileTransfer
         // provider and MDX checks.
         if (!com.pelvaro.sharefile.api.p.e_2.a(queueItem.getSize()))
         {
-            AppLog.log("FileUpload", "Skip Cloud Native for Large files ");
+            Log2.debug("FileUpload", "Skip Cloud Native for Large files ");
             return false;
         }
 
         if (!"sf".equalsIgnoreCase(SFProvider.getProviderType(queueItem.getUrl())))
         {
-            AppLog.log("FileUpload", "Skip Coud Native for Non-SF providers ");
+            Log2.debug("FileUpload", "Skip Coud Native for Non-SF providers ");
             return false;
         }
 
         if (ServiceLocator.getFileAccess().isMdxWrapped())
         {
-            AppLog.log("FileUpload", "Skip Coud Native for MDX wrapped apps ");
+            Log2.debug("FileUpload", "Skip Coud Native for MDX wrapped apps ");
             return false;
         }
 
         final boolean result = supportsCloudNative(queueItem.getUrl());
 
-        AppLog.log("FileUpload", "Using Cloud Native Standard Protocol = " + result);
+        Log2.debug("FileUpload", "Using Cloud Native Standard Protocol = " + result);
 
         if (result)
         {
             // The Exception is created only so the log carries a stack trace. Nothing is thrown.
-            AppLog.log("FileUpload", new Exception("Using Cloud Native Standard Protocol for small files"));
+            Log2.error("FileUpload", new Exception("Using Cloud Native Standard Protocol for small files"));
         }
 
         return result;
@@ -194,7 +194,7 @@ public class FileUploadTask extends FileTransfer
         {
             error = ex;
 
-            AppLog.log("FileUpload", ex);
+            Log2.error("FileUpload", ex);
 
             // Each retry clears the saved spec and byte count, so the next attempt starts a fresh
             // upload from 0. The attempt count is saved before the recursive call, and
@@ -217,7 +217,7 @@ public class FileUploadTask extends FileTransfer
         catch (final Exception ex)
         {
             error = ex;
-            AppLog.log("FileUpload", ex);
+            Log2.error("FileUpload", ex);
             return false;
         }
     }

@@ -18,7 +18,7 @@ import java.net.CookieManager;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import lib.common.core.logging.AppLog;
+import app.log.core.Log2;
 
 /**
  * Downloads a file reached through a share. The download URL is built from the share and an alias
@@ -59,7 +59,7 @@ public class ShareFileDownloadTask extends FileDownloadTask
             identity(lastName);
             String companyName = vm.getUser().getCompany();
             identity(companyName);
-            AppLog.info("FileInShareDownload", "E: " + companyEmail + " F:" + firstName + " L:"
+            Log2.info("FileInShareDownload", "E: " + companyEmail + " F:" + firstName + " L:"
                     + lastName + " C:" + companyName);
             SFShareAlias sfShareAlias = session.getApiClient().shares()
                             .a(fileId, companyEmail, firstName, lastName, companyName).execute();
@@ -69,7 +69,7 @@ public class ShareFileDownloadTask extends FileDownloadTask
 
         // When infoRequired is false, this equals newShareAliasId.
         String oldShareAliasId = share.getAliasID();
-        AppLog.info("FileInShareDownload", "isInfoRequired = " + infoRequired + "NewShareAliasId :"
+        Log2.info("FileInShareDownload", "isInfoRequired = " + infoRequired + "NewShareAliasId :"
                 + newShareAliasId + " OldShareAliasId :" + oldShareAliasId);
 
         URI shareUrl = share.geturl();

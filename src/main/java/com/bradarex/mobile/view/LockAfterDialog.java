@@ -32,7 +32,7 @@ public class LockAfterDialog extends SettingOptionsDialog
       // Keeps passcodeSeconds and replaces only lockAfter. Then it stores the new setting on the
       // account.
       selectedSetting = new Account2.LockSetting(selectedSetting.passcodeSeconds, (Integer) value, 0);
-      ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getLockSettingHolder().set(selectedSetting);
+      ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getLockState().set(selectedSetting);
       dismiss();
    }
 }

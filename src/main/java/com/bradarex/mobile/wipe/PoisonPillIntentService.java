@@ -53,7 +53,7 @@ public class PoisonPillIntentService extends SFJobIntentService {
     {
 		ArrayList<UserAccountAndDataWiper.WipeItem> pillAccounts = new ArrayList<UserAccountAndDataWiper.WipeItem>();;
         try {
-        	ArrayList<UsersDao.UserRow> expiredPills = DataManager.getSyncStateStore().getAllUsers();
+        	ArrayList<UsersDao.UserRow> expiredPills = DataManager.getSyncStateStore().getPoisonPillStates();
         	 
             if(expiredPills == null || expiredPills.isEmpty()){
                 return pillAccounts;

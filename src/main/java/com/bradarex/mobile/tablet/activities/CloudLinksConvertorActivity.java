@@ -30,12 +30,12 @@ public class CloudLinksConvertorActivity extends PendingTransactionActivity {
         // Without a workspace config there is nothing to log in to, so it goes straight to the
         // fallback.
         if (!ServiceLocator.getTaskRunner().isWsConfigReady()) {
-            finishWithFallback();
+            fallbackToWebView();
             return;
         }
         if (wsAccountAdded) {
             Log2.error("PendingTransaction", new Exception("openWithFallbackOptions despite new Account added. Probably failed to get wsConfig for WS account"));
-            finishWithFallback();
+            fallbackToWebView();
             return;
         }
         showAutoLoginDialog();
@@ -60,7 +60,7 @@ public class CloudLinksConvertorActivity extends PendingTransactionActivity {
         DialogInterface.OnClickListener negative = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int btnUid) {
-                finishWithFallback();
+                fallbackToWebView();
             }
         };
         UIUtils.showAlertDialog(this, getString(R.string.strSharefile), msg, getString(R.string.strYes), positive, getString(R.string.strNo), negative);
@@ -90,7 +90,7 @@ public class CloudLinksConvertorActivity extends PendingTransactionActivity {
             return true;
         }
         if (requestCode == 9859) {
-            finishWithFallback();
+            fallbackToWebView();
         }
         return false;
     }

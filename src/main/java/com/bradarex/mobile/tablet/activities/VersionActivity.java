@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelvaro.sharefile.R;
 import com.bradarex.mobile.activities.AbstractBaseActivity;
 import com.bradarex.mobile.activities.SendlogActivity;
-import com.bradarex.mobile.alerts.AlertStates;
+import com.bradarex.mobile.logging.LockGuard;
 import com.bradarex.mobile.localinfo.LocalInfoStore;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mobile.tablet.activities.debug.DebugOptionsHelper;
@@ -187,7 +187,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 		// The base class resumes first, then this screen registers for log-state callbacks and
 		// refreshes the receipt.
 		super.resumeWork();
-		logSettings.setLevelListener(AlertStates.getInstance(this));
+		logSettings.setLevelListener(LockGuard.getInstance(this));
 		logSettings.setListener(this);
 		showSendlogReceipt();
 	}
