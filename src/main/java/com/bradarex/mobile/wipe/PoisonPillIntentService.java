@@ -73,7 +73,7 @@ public class PoisonPillIntentService extends SFJobIntentService {
            
         }
         catch(Exception ex) {
-        	androidx.core.app.f_2.a(this, "PoisonPillIntentService", ex);
+        	Log2.error("PoisonPillIntentService", ex);
         }
         
         return pillAccounts;

@@ -21,8 +21,8 @@ import com.bradarex.mobile.v3.fragments.ViewModelFragment;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.field.UploadViewModel;
 
-import app.validation.t_2;
-import app.log.core.j_2;
+import app.validation.ThreadedListener;
+import app.log.core.Log2;
 
 /**
  * Dialog showing upload progress. It listens for upload-complete broadcasts and finishes the
@@ -73,7 +73,7 @@ public class UploadProgressFragment extends ViewModelFragment<UploadViewModel> i
                 progressListener = null;
             }
         } catch (Exception e) {
-            j_2.d("UploadProcessingFragment", "Failed to unregister upload listener", e);
+            Log2.warn("UploadProcessingFragment", "Failed to unregister upload listener", e);
         }
     }
 
@@ -108,7 +108,7 @@ public class UploadProgressFragment extends ViewModelFragment<UploadViewModel> i
     @Override
     public View createView(android.view.LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
-        j_2.a("UploadProcessingFragment", "onCreateView");
+        Log2.debug("UploadProcessingFragment", "onCreateView");
 
         View rootView = inflater.inflate(R.layout.upload_progress_fragment, container, false /*Don't attach automatically*/);
 
@@ -124,11 +124,11 @@ public class UploadProgressFragment extends ViewModelFragment<UploadViewModel> i
         showUploadingTitle(viewModel.getUploadPath());
         setProgressVisible(!viewModel.isComplete());
 
-        viewModel.getCompleteState().a(new t_2<Boolean>(lifecycleHelper) {
+        viewModel.getCompleteState().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
-            public void b(Boolean oldValue, Boolean newValue) {
-                setProgressVisible(!oldValue); //toggle progress visible
-                if (oldValue) {
+            public void onChangedImpl(Boolean complete, Boolean previous) {
+                setProgressVisible(!complete); //toggle progress visible
+                if (complete) {
                     viewModel.completeUpload();
                 }
             }
@@ -169,7 +169,7 @@ public class UploadProgressFragment extends ViewModelFragment<UploadViewModel> i
     @Override
     public void dispatch(Context context, Intent intent) {
         String action = intent.getAction();
-        j_2.a("UploadProcessingFragment", "upload progress action: " + action);
+        Log2.debug("UploadProcessingFragment", "upload progress action: " + action);
         // Only the upload-complete action is handled; other actions are logged and ignored.
         if ("com.bradarex.mobile.sfsync.uploadcomplete".equals(action)) {
             handleUploadComplete(intent);
@@ -183,7 +183,7 @@ public class UploadProgressFragment extends ViewModelFragment<UploadViewModel> i
             return;
         }
         String streamId = queueItem.getStreamId();
-        j_2.a("UploadProcessingFragment", "queue item streamId: " + streamId + " upload info uuid: " + viewModel.getUploadName() + " itemId: " + queueItem.getSfId());
+        Log2.debug("UploadProcessingFragment", "queue item streamId: " + streamId + " upload info uuid: " + viewModel.getUploadName() + " itemId: " + queueItem.getSfId());
         // The stream id must be non-empty and match this upload's name, so completions for other
         // queued uploads leave this dialog unchanged.
         if (!TextUtils.isEmpty(streamId) && streamId.equals(viewModel.getUploadName())) {
