@@ -46,7 +46,7 @@ public class DecryptedDirectoryObserver extends ThreadPoolTask<String, Object, O
   private List<String> getIgnoredItems() {
     List<String> ignore = new ArrayList<String>();
 
-    for (QueueItem item : DataManager.getQueueRepository().getQueueItems(folder, false)) {
+    for (QueueItem item : DataManager.getQueueRepository().getItems(folder, false)) {
       if (item.isUpload()) {
         String path = item.getSourcePath();
         ignore.add(path);

@@ -13,28 +13,28 @@ import java.util.ArrayList;
  * instance passed to initialize.
  */
 public interface QueueRepository {
-    public void clearQueue();
-    public void removeItem(QueueItem queueItem);
+    public void clearAll();
+    public void finalizeItem(QueueItem queueItem);
 
-    ArrayList<QueueItem> getItemsForFile(Account2 account, boolean downloads);
+    ArrayList<QueueItem> getItems(Account2 account, boolean downloads);
 
-    public QueueItem saveItem(QueueItem item, boolean withUpdate);
-    public void deleteItem(QueueItem queueItem);
-    public void markFailed(QueueItem queueItem);
+    public QueueItem setItemFlag(QueueItem item, boolean withUpdate);
+    public void attachToExistingItem(QueueItem queueItem);
+    public void saveProcessing(QueueItem queueItem);
     /**
      * Sync map entries are looked up per tenant, either by sfid or by local path, and the two
      * lookups are independent.
      */
-    public SyncMapItem getSyncMapItem(String tenantId, String sfid);
+    public SyncMapItem getItem(String tenantId, String sfid);
     public SyncMapItem getSyncMapItemByPath(String tenantId, String path);
-    public void retryItem(QueueItem queueItem);
+    public void update(QueueItem queueItem);
     public QueueItem findItem(String itemId, String path);
-    public void markSynced(String path, String sfid);
+    public void updateLocalPath(String path, String sfid);
 
     public QueueItem createDownloadItem(Account2 account, String sfid);
-    public QueueItem createUploadItem(Account2 account, boolean withUpdate);
-    public QueueItem createItemFromLocalFile(FileViewContract fileViewModel, boolean withUpdate);
-    public QueueItem createItemForUpload(String path, UploadInfo ui);
-    public QueueItem createItemForUploadNamed(String path, UploadInfo ui, String name);
+    public QueueItem getNextItem(Account2 account, boolean withUpdate);
+    public QueueItem addFileItem(FileViewContract fileViewModel, boolean withUpdate);
+    public QueueItem addUpload(String path, UploadInfo ui);
+    public QueueItem addUploadToFolder(String path, UploadInfo ui, String name);
 
 }

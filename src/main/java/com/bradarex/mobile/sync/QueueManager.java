@@ -183,7 +183,7 @@ public class QueueManager
 		sendLocalBroadcast(context, new Intent(SFSystemMonitor.uploadAddedAction));
 		broadcastContentUpdated(item);
 		
-		DataManager.getQueueRepository().saveItem(item);
+		DataManager.getQueueRepository().update(item);
 	}
 	
 	private static QueueItem notifyItemFromFile(QueueItem item)
@@ -309,9 +309,9 @@ public class QueueManager
 	public static boolean updateItemFlag(QueueItem item, boolean flag) {
 		boolean success = false;
 
-		// A non-null result from setItemFlag counts as failure. Clearing the flag on success
+		// setItemFlag returns null when the row could not be updated. Clearing the flag on success
 		// restarts the service.
-		if (DataManager.getQueueRepository().setItemFlag(item, flag) != null) {
+		if (DataManager.getQueueRepository().setItemFlag(item, flag) == null) {
 			Log2.debug("QueueManager", "Failed to update queue item");
 		} else {
 			success = true;
@@ -322,7 +322,7 @@ public class QueueManager
 	}
 
 	public static QueueItem findItem(String itemId) {
-        return DataManager.getQueueRepository().findItem((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), itemId);
+        return DataManager.getQueueRepository().findItem(((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getId(), itemId);
     }
 	
 	/**
@@ -362,7 +362,7 @@ public class QueueManager
 				item.setStarted(false);
 				item.setResumable(true);
 				item.setLastError(message);
-				DataManager.getQueueRepository().saveItem(item);
+				DataManager.getQueueRepository().update(item);
 
 				return;
 			}
@@ -374,7 +374,7 @@ public class QueueManager
 				item.setLastError(message);
 				item.setStarted(false);
 				item.setResumable(false);
-                DataManager.getQueueRepository().saveItem(item);
+                DataManager.getQueueRepository().update(item);
 				broadcastContentUpdated(item);
 				publishItemChange(item);
 			} else {

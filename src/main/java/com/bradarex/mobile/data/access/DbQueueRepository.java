@@ -52,7 +52,7 @@ public class DbQueueRepository implements QueueRepository {
     }
 
     @Override
-    public QueueItem createItemFromLocalFile(FileViewContract fileViewContract,boolean isMobileItem) {
+    public QueueItem addFileItem(FileViewContract fileViewContract,boolean isMobileItem) {
         Log2.verbose("QueueImplementation", "Add download: " + fileViewContract.getId());
 
         // A live type 0 row for the same account and file is returned as is; no row is inserted
@@ -89,7 +89,7 @@ public class DbQueueRepository implements QueueRepository {
 
 
     @Override
-    public void retryItem(QueueItem qi) {
+    public void update(QueueItem qi) {
         try {
             if (!QueueDao.mapFields().update(dbHelper, qi)) {
                 Log2.error("QueueImplementation", new Exception("Error updating queue item"));
@@ -100,12 +100,12 @@ public class DbQueueRepository implements QueueRepository {
     }
 
     @Override
-    public ArrayList<QueueItem>getItemsForFile(Account2 account, boolean cellularAllowed) {
+    public ArrayList<QueueItem>getItems(Account2 account, boolean cellularAllowed) {
         return listPendingItems(account, cellularAllowed, true);
     }
 
     @Override
-    public void deleteItem(QueueItem args) {
+    public void attachToExistingItem(QueueItem args) {
         QueryBuilder q = new QueryBuilder("upload_download_queue");
         q.where("user_id=?", args.getUserId());
         q.where("sf_id=?", args.getSfId());
@@ -159,7 +159,7 @@ public class DbQueueRepository implements QueueRepository {
 
 
     @Override
-    public void markFailed(QueueItem downloadItem) {
+    public void saveProcessing(QueueItem downloadItem) {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             // This sets started=1 on the given row and started=0 on every other row in the table,
@@ -173,7 +173,7 @@ public class DbQueueRepository implements QueueRepository {
     }
 
     @Override
-    public SyncMapItem getSyncMapItem(String user_id, String file_id) {
+    public SyncMapItem getItem(String user_id, String file_id) {
         QueryBuilder q = new QueryBuilder();
         q.where("user_id=?", user_id);
         q.where("file_id=?", file_id);
@@ -188,7 +188,7 @@ public class DbQueueRepository implements QueueRepository {
     }
 
     @Override
-    public QueueItem createItemForUpload(String userId, UploadInfo info) {
+    public QueueItem addUpload(String userId, UploadInfo info) {
         Log2.verbose("QueueImplementation", "Add upload: " + info.getLocalPath());
         QueueItem qi = QueueItem.createFromUploadInfo(userId, info);
         return insertQueueItem(qi);
@@ -196,14 +196,14 @@ public class DbQueueRepository implements QueueRepository {
     }
 
     @Override
-    public QueueItem createItemForUploadNamed(String userId, UploadInfo info, String altName){
+    public QueueItem addUploadToFolder(String userId, UploadInfo info, String altName){
         Log2.verbose("QueueImplementation", "Add upload: " + info.getLocalPath());
         QueueItem qi = QueueItem.createFromUploadInfoWithShare(userId, info, altName);
         return insertQueueItem(qi);
     }
 
     @Override
-    public void removeItem(QueueItem qi) {
+    public void finalizeItem(QueueItem qi) {
         try {
             if (!QueueDao.mapFields().delete(dbHelper, qi)) {
                 Log2.error("QueueImplementation", new Exception("Error deleting item from queue"));
@@ -233,7 +233,7 @@ public class DbQueueRepository implements QueueRepository {
     }
 
     @Override
-    public QueueItem createUploadItem(Account2 account, boolean cellularAllowed) {
+    public QueueItem getNextItem(Account2 account, boolean cellularAllowed) {
         // find the next queued item from any account
         QueryBuilder q = buildQuery(account, cellularAllowed, false, true);
 
@@ -252,7 +252,7 @@ public class DbQueueRepository implements QueueRepository {
                 // returned by this call.
                 if (!qi.isReadyToUpload()) {
                     qi.applyDefaults(account);
-                    retryItem(qi); // update the row in the database (for next time)
+                    update(qi); // update the row in the database (for next time)
                 }
 
             }
@@ -318,7 +318,7 @@ public class DbQueueRepository implements QueueRepository {
     }
 
     @Override
-    public QueueItem saveItem(QueueItem qi, boolean newOnHoldStatus) {
+    public QueueItem setItemFlag(QueueItem qi, boolean newOnHoldStatus) {
         try {
             EntityMapper<QueueItem> m = QueueDao.mapFields();
             // The flag is set on the object before the update, so if the update fails the object
@@ -336,7 +336,7 @@ public class DbQueueRepository implements QueueRepository {
     }
 
     @Override
-    public void clearQueue(){
+    public void clearAll(){
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             // Releases the hold on every row for every user; no rows are deleted.
@@ -355,7 +355,7 @@ public class DbQueueRepository implements QueueRepository {
         return false;
     }
     @Override
-    public void markSynced(String fileId, String path) {
+    public void updateLocalPath(String fileId, String path) {
         ContentValues values = new ContentValues();
         values.put("migrated_file_path", path);
 
