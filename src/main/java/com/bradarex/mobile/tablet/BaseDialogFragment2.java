@@ -51,8 +51,8 @@ public abstract class BaseDialogFragment2<T extends ViewModel> extends ViewModel
     }
     
     @Override
-    public void onFragmentCreate(Bundle savedInstanceState) {
-        super.onFragmentCreate(savedInstanceState);
+    public void onCreateHook(Bundle savedInstanceState) {
+        super.onCreateHook(savedInstanceState);
         // No frame is drawn, so the modal frame comes from the inflated
         // sfslidingmodaldialogfragment layout.
         setStyle(STYLE_NO_FRAME, R.style.d4_DialogFragmentTheme);
@@ -77,14 +77,14 @@ public abstract class BaseDialogFragment2<T extends ViewModel> extends ViewModel
     }
     
 	@Override
-	public void onFragmentResume() {
+	public void onResumeHook() {
 		resumed = true;
-		super.onFragmentResume();
+		super.onResumeHook();
 	}
 
 	@Override
-	public void onFragmentPause() {
-		super.onFragmentPause();
+	public void onPauseHook() {
+		super.onPauseHook();
 		resumed = false;
 	}
 
@@ -92,8 +92,8 @@ public abstract class BaseDialogFragment2<T extends ViewModel> extends ViewModel
 	 * Dims the window behind the dialog unless the dialog is being dismissed.
 	 */
 	@Override
-	public void onFragmentStart() {
-		super.onFragmentStart();
+	public void onStartHook() {
+		super.onStartHook();
 
 		// A start that comes after dismissing has begun skips dimming. Otherwise the window behind
 		// is dimmed to 0.75.

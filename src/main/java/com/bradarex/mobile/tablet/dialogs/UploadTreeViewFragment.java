@@ -66,12 +66,12 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
     private final BaseCallback<FolderItem> folderSelectionCallback = new BaseCallback<FolderItem>() {
         @Override
         public void onSuccess(FolderItem folderItem) {
-            navigatorViewModel.getLoading().set(false);
+            viewModel2.getLoading().set(false);
         }
 
         @Override
         public void onError(final int statusCode, final String msg, final Exception e) {
-            navigatorViewModel.getLoading().set(false);
+            viewModel2.getLoading().set(false);
         }
     };
 
@@ -113,23 +113,23 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
             });
         }
         if (viewModel.isEnabled()) {
-            backButton = (ImageButton) rootLayout.findViewById(R.id.limitedTreeBack);
+            upButton = (ImageButton) rootLayout.findViewById(R.id.limitedTreeBack);
         } else {
-            backButton = (ImageButton) rootLayout.findViewById(R.id.dialog_titlebar_back_button);
+            upButton = (ImageButton) rootLayout.findViewById(R.id.dialog_titlebar_back_button);
         }
-        if (backButton != null) {
-            backButton.setVisibility(View.VISIBLE);
-            backButton.setOnClickListener(new View.OnClickListener() {
+        if (upButton != null) {
+            upButton.setVisibility(View.VISIBLE);
+            upButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     goBack();
                 }
             });
             // A long press jumps straight to the initial folder instead of going up one level.
-            backButton.setOnLongClickListener(new View.OnLongClickListener() {
+            upButton.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    navigatorViewModel.loadInitialFolder(folderSelectionCallback);
+                    viewModel2.loadInitialFolder(folderSelectionCallback);
                     return true;
                 }
             });
@@ -152,20 +152,20 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
     }
 
     /**
-     * Must run after navigatorViewModel is assigned in onCreateHook, because the listener attaches
+     * Must run after viewModel2 is assigned in onCreateHook, because the listener attaches
      * to its current folder. Each folder change reloads the list and enables selection only where
      * uploading is allowed.
      */
     @Override
     protected void getViewModelClass() {
         super.getViewModelClass();
-        navigatorViewModel.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
+        viewModel2.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
             @Override
             public void onChangedImpl(FolderItem val, FolderItem oldVal) {
                 loadFolderList();
-                selectFolderButton.setEnabled(val.canUpload());
+                actionButton.setEnabled(val.canUpload());
                 // An alpha of 0.4 greys the button out while it is disabled.
-                selectFolderButton.setAlpha(val.canUpload() ? 1.0f : 0.4f);
+                actionButton.setAlpha(val.canUpload() ? 1.0f : 0.4f);
                 //If the viewmodel is enabled then set the upload dialog folder selection
                 if (viewModel.isEnabled()) {
                     UploadFileContract uploadFileContract = (UploadFileContract) ViewModelRegistry.getViewModel(UploadFileContract.class);
@@ -205,9 +205,9 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
         if (folderItem != null) {
             // Works on a clone of the source item, pushed onto the stack as well as made current.
             FolderItem item = folderItem.clone();
-            navigatorViewModel.getFolderStack().get().add(item);
-            navigatorViewModel.getCurrentFolder().set(item);
-            navigatorViewModel.getLoading().set(false);
+            viewModel2.getFolderStack().get().add(item);
+            viewModel2.getCurrentFolder().set(item);
+            viewModel2.getLoading().set(false);
         } else {
             //set up the recent folder
             RecentFolderStore recentFolderStore = RecentFolderStoreImpl.getInstance(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
@@ -215,13 +215,13 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
                 recentFolderStore.loadRecentFolder(new BaseCallback<FolderItem>() {
                     @Override
                     public void onSuccess(final FolderItem folderItem) {
-                        navigatorViewModel.getLoading().set(false);
-                        navigatorViewModel.getFolderStack().get().add(folderItem);
-                        navigatorViewModel.getCurrentFolder().set(folderItem);
+                        viewModel2.getLoading().set(false);
+                        viewModel2.getFolderStack().get().add(folderItem);
+                        viewModel2.getCurrentFolder().set(folderItem);
                     }
                 }, 0);
             } else {
-                navigatorViewModel.loadInitialFolder(folderSelectionCallback);
+                viewModel2.loadInitialFolder(folderSelectionCallback);
             }
         }
     }
@@ -248,7 +248,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
     }
 
     public boolean goBack() {
-        return navigatorViewModel.onBackPressed();
+        return viewModel2.onBackPressed();
     }
 
     /**
@@ -257,43 +257,43 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
      */
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        lifecycleHelper.ensureLifecycle();
+        lifecycleHelper.enable();
         Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         if (account == null) {
             return new LinearLayout(getActivity());
         }
         rootLayout = (RelativeLayout) inflater.inflate(R.layout.upload_tree_view, container, false);
         setupTitleBar();     // Add the title bar
-        folderListView = (RecyclerView) rootLayout.findViewById(R.id.UploadTo_FolderListView01);
+        recyclerView = (RecyclerView) rootLayout.findViewById(R.id.UploadTo_FolderListView01);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        folderListView.setLayoutManager(layoutManager);
-        selectFolderButton = (Button) rootLayout.findViewById(R.id.UploadTreeView_SelectFolderButton);
-        selectFolderButton.setOnClickListener(new SelectFolderListener());
+        recyclerView.setLayoutManager(layoutManager);
+        actionButton = (Button) rootLayout.findViewById(R.id.UploadTreeView_SelectFolderButton);
+        actionButton.setOnClickListener(new SelectFolderListener());
         // In enabled mode the host dialog confirms the choice, so the select button and title bar
         // are hidden. The selection reaches the dialog through the folder listener instead.
         if (viewModel.isEnabled()) {
-            selectFolderButton.setVisibility(View.GONE);
+            actionButton.setVisibility(View.GONE);
             rootLayout.findViewById(R.id.titlebar).setVisibility(View.GONE);
         }
-        // navigatorViewModel comes from onCreateHook. This fails fast if the view is built without
+        // viewModel2 comes from onCreateHook. This fails fast if the view is built without
         // it.
-        if (navigatorViewModel == null) {
+        if (viewModel2 == null) {
             throw new RuntimeException(String.format("{0}: onCreateView- uploadnavigatorViewModel is null", TAG));
         }
-        throbberView = (LinearLayout) rootLayout.findViewById(R.id.UploadTreeView_throbber);
-        currentFolderView = (TextView) rootLayout.findViewById(R.id.currentFolderTextView);
+        progressLayout = (LinearLayout) rootLayout.findViewById(R.id.UploadTreeView_throbber);
+        titleText = (TextView) rootLayout.findViewById(R.id.currentFolderTextView);
         return rootLayout;
     }
 
     /**
      * The assignment must come before getViewModelClass(), which adds a listener to
-     * navigatorViewModel.
+     * viewModel2.
      */
     @Override
     public void onCreateHook(Bundle savedInstanceState) {
         super.onCreateHook(savedInstanceState);
-        navigatorViewModel = ViewModelRegistry.getStore().get();
-        navigatorViewModel.setListener(new FolderNavigator.NavigationListener() {
+        viewModel2 = ViewModelRegistry.getStore().get();
+        viewModel2.setListener(new FolderNavigator.NavigationListener() {
             @Override
             public void onAuthRequired(Exception ex, URI loginUri, Lifecycle lifecycle) {
                 ((SFEntryPointActivity) getActivity()).showErrorDialog(ex, loginUri, lifecycle);
@@ -348,14 +348,14 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
         if (activity == null) {
             return;
         }
-        FolderItem selectedFolder = navigatorViewModel.getCurrentFolder().get();
+        FolderItem selectedFolder = viewModel2.getCurrentFolder().get();
         if (selectedFolder != null) {
             SFGenericUploadToActivity upActivity = (SFGenericUploadToActivity) activity;
             upActivity.setViewState(selectedFolder);
             dismiss();
         } else {
             String message = getString(R.string.strPlsSelFolderFirst);
-            AppUtils2.showViewMessage(selectFolderButton, message, -1);
+            AppUtils2.showViewMessage(actionButton, message, -1);
         }
     }
 
@@ -374,7 +374,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
         } else {
             msg = ex.getLocalizedMessage();
         }
-        AppUtils2.showViewMessage(selectFolderButton, msg, -1);
+        AppUtils2.showViewMessage(actionButton, msg, -1);
     }
 
     /**

@@ -56,7 +56,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
     @Override
     public View createView(final LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
-        lifecycleHelper.start();
+        lifecycleHelper.enable();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         View content = (View) inflater.inflate(R.layout.copy_move_tree_view, container, false);

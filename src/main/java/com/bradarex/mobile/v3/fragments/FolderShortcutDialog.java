@@ -76,9 +76,9 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 	@Override
 	public void onCreateHook(Bundle savedInstanceState) {
 		super.onCreateHook(savedInstanceState);
-		// Created here, before createView and its listeners use folderTree.
-		folderTree = ViewModelRegistry.getStore().createFolderNavigator();
-		folderTree.setListener(new FolderNavigator.NavigationListener() {
+		// Created here, before createView and its listeners use viewModel2.
+		viewModel2 = ViewModelRegistry.getStore().createFolderNavigator();
+		viewModel2.setListener(new FolderNavigator.NavigationListener() {
 			@Override
 			public void onNavigationError(Exception e, URI uri, Lifecycle lifecycle) {
 				((SFEntryPointActivity)getActivity()).showErrorFragment(e, uri, lifecycle);
@@ -112,13 +112,13 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 						// folder exists; otherwise it falls through to the dialog's default back
 						// handling.
 						if (event.getAction() == KeyEvent.ACTION_DOWN) {
-							if(folderTree != null && !folderTree.getCurrentFolder().isNull()) {
+							if(viewModel2 != null && !viewModel2.getCurrentFolder().isNull()) {
 								// Root and top, compared case-insensitively, finish the activity
 								// instead of navigating above them.
-								if(folderTree.getCurrentFolder().get().getId().equalsIgnoreCase("root") || folderTree.getCurrentFolder().get().getId().equalsIgnoreCase("top")) {
+								if(viewModel2.getCurrentFolder().get().getId().equalsIgnoreCase("root") || viewModel2.getCurrentFolder().get().getId().equalsIgnoreCase("top")) {
 									getActivity().finish();
 								} else {
-									folderTree.onBackPressed();
+									viewModel2.onBackPressed();
 								}
 								return true;
 							}
@@ -140,7 +140,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 	@Override
 	protected void getViewModelClass() {
 		super.getViewModelClass();
-		folderTree.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
+		viewModel2.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
 			@Override
 			public void onChangedImpl(FolderItem newVal, FolderItem oldVal) {
 				if (newVal == null)
@@ -149,11 +149,11 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 				// Top, root and box cannot be chosen as shortcut targets; an alpha of 0.4 dims the
 				// disabled button.
 				if (newVal.getId().equalsIgnoreCase("top") || newVal.getId().equalsIgnoreCase("root") || newVal.getId().equalsIgnoreCase("box")) {
-					selectButton.setEnabled(false);
-					selectButton.setAlpha(0.4f);
+					actionButton.setEnabled(false);
+					actionButton.setAlpha(0.4f);
 				} else {
-					selectButton.setEnabled(true);
-					selectButton.setAlpha(1.0f);
+					actionButton.setEnabled(true);
+					actionButton.setAlpha(1.0f);
 				}
 				refreshFolderTree();
 			}
@@ -167,7 +167,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 				public void onChangedImpl(FolderItem newVal, FolderItem oldVal) {
 					if (newVal == null)
 						return;
-					folderTree.navigateTo(newVal);
+					viewModel2.navigateTo(newVal);
 				}
 			});
 		}
@@ -185,15 +185,15 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 	protected void initViewModel() {
 		// Loading is cleared on both outcomes, so the flag set at the end of createView never
 		// stays set.
-		folderTree.loadInitialFolder(new BaseCallback<FolderItem>() {
+		viewModel2.loadInitialFolder(new BaseCallback<FolderItem>() {
 			@Override
 			public void onSuccess(FolderItem item) {
-				folderTree.getLoading().set(false);
+				viewModel2.getLoading().set(false);
 			}
 
 			@Override
 			public void onError(int i, String s, Exception e) {
-				folderTree.getLoading().set(false);
+				viewModel2.getLoading().set(false);
 			}
 		});
 	}
@@ -244,7 +244,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		View v = inflater.inflate(R.layout.folder_shortcut_tree_view, container, false);
 
-		// Views must be bound before getViewModelClass, whose listener touches selectButton.
+		// Views must be bound before getViewModelClass, whose listener touches actionButton.
 		bindViews(v);
 		
 		((TextView)v.findViewById(R.id.dialog_titlebar_text)).setText(R.string.strChooseAFolder);
@@ -258,28 +258,28 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				folderTree.onBackPressed();
+				viewModel2.onBackPressed();
 			}
 		});
-        selectButton.setOnClickListener(new View.OnClickListener() {
+        actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-				FolderItem currentFolder = folderTree.getCurrentFolder().get();
+				FolderItem currentFolder = viewModel2.getCurrentFolder().get();
                 if (currentFolder != null) {
                     onFolderSelected(currentFolder);
                 } else {
-                    AppUtils2.showViewMessage(selectButton, getString(R.string.strPlsSelFolderFirst), Snackbar.LENGTH_SHORT);
+                    AppUtils2.showViewMessage(actionButton, getString(R.string.strPlsSelFolderFirst), Snackbar.LENGTH_SHORT);
                 }
             }
         });
         // Set last; only the callbacks in initViewModel clear it.
-        folderTree.getLoading().set(true);
+        viewModel2.getLoading().set(true);
 		return v;
 	}
 	
 	private void bindViews(View v) {
 		currentFolderText = v.findViewById(R.id.currentFolderTextView);
-		selectButton = v.findViewById(R.id.selectButton);
+		actionButton = v.findViewById(R.id.actionButton);
 		backButton = v.findViewById(R.id.tree_view_back);
 		throbber = v.findViewById(R.id.TreeView_throbber);
 		folderList = v.findViewById(R.id.FolderListView);
@@ -288,6 +288,6 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 
 	public void showError(Exception error) {
         String message = com.pelvaro.sharefile.api.i.b_2.a(error, getString(R.string.strUnknownErrorWithPeriod));
-		AppUtils2.showViewMessage(selectButton, message, Snackbar.LENGTH_SHORT);
+		AppUtils2.showViewMessage(actionButton, message, Snackbar.LENGTH_SHORT);
     }
 }

@@ -12,7 +12,7 @@ public abstract class LifecycleFragment extends BaseFragment2 {
 	@Override
 	public void releaseResources() {
 		super.releaseResources();
-		lifecycleHelper.release();
+		lifecycleHelper.stop();
 	}
 
 	@Override

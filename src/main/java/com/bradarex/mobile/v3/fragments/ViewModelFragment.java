@@ -68,7 +68,7 @@ public abstract class ViewModelFragment<T extends ViewModel> extends BaseDialogF
     @Override
     public void onDestroyHook() {
         super.onDestroyHook();
-        lifecycleHelper.release();
+        lifecycleHelper.stop();
         if(shouldReleaseViewModel()){
             releaseViewModel();
         }
