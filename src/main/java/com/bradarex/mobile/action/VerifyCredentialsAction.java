@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import app.base.common.async.callbacks.Callback2;
+import app.callbacks.Callback2;
 import app.log.core.Log2;
 import com.pelvaro.sharefile.api.auth.ApiUrlParser;
 import com.bradarex.mobile.activities.AbstractUnlockActivity;

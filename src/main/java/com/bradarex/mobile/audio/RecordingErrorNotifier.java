@@ -37,11 +37,11 @@ public class RecordingErrorNotifier extends AudioTaskBase {
 			PendingIntent pIntent = PendingIntentHelper.createActivityPendingIntent(context, 0, notificationIntent, 0);
 			NotificationCompat.Builder b = ServiceLocator.getAccountStore().createNotificationBuilder(context, "error_recording_notification");
 			b.setSmallIcon(ServiceLocator.getStringSource().isQeBranded() ? R.drawable.qe_notification : R.drawable.sf_notification);
-			setContentTitle.b("ShareFile Recording Error!");
+			b.setContentTitle("ShareFile Recording Error!");
 			b.setContentIntent(pIntent);
 			b.setOngoing(true);
 			b.setAutoCancel(true);
-			setPriority.b(Notification.PRIORITY_HIGH);
+			b.setPriority(Notification.PRIORITY_HIGH);
 			builder = b;
 		}
 		builder.setContentText((CharSequence) message);

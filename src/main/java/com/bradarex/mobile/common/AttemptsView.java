@@ -28,14 +28,14 @@ public class AttemptsView {
         Account2.LockSetting lockSettings = (Account2.LockSetting) account.getLockState().get();
         if (retry) {
             // no failed attempts yet, nothing to lock
-            if (lockSettings.failedAttempts == 0) {
+            if (lockSettings.attemptCount == 0) {
                 return;
             }
             account.setSessionLocked(true);
         } else {
             account.setSessionLocked(false);
             // Zero or fewer remaining tries, such as max 5 with 5 failed, locks the account.
-            if (lockSettings.maxAttempts - lockSettings.failedAttempts <= 0) {
+            if (lockSettings.maxAttempts - lockSettings.attemptCount <= 0) {
                 account.setSessionLocked(true);
                 retryHandler.onCancelled();
             } else {
@@ -47,12 +47,12 @@ public class AttemptsView {
     private void updateLabel() {
 
         Account2.LockSetting lockSettings = (Account2.LockSetting) account.getLockState().get();
-        if (lockSettings.failedAttempts == 0) {
+        if (lockSettings.attemptCount == 0) {
             attemptsText.setVisibility(View.GONE);
         } else {
             attemptsText.setVisibility(View.VISIBLE);
              // Evaluated left to right, so max 5 and failed 2 shows "3 tries remaining".
-             attemptsText.setText(lockSettings.maxAttempts - lockSettings.failedAttempts + " tries remaining");
+             attemptsText.setText(lockSettings.maxAttempts - lockSettings.attemptCount + " tries remaining");
         }
     }
 }

@@ -26,7 +26,7 @@ import okhttp3.Response;
  * Feedback form. Sending needs non-blank text and an online device, and the text is posted as a
  * web form.
  */
-public class FeedbackDialog extends BaseDialogFragment2 {
+public class FeedbackDialog extends LayoutDialog {
     private String feedback;
 
     public FeedbackDialog(int layoutResId) {

@@ -165,7 +165,7 @@ public class UserImplementation implements SyncStateStore {
 
         try {
             CryptoKeyManager key = CryptoKeyManager.getInstance();
-            user.lastSession = key.encryptJson(json, user.userId);
+            user.lastSession = key.encryptToBytes(json, user.userId);
             return true;
         } catch (CryptoException ex) {
             Log2.error("UserImplementation", "[CRITICAL] Failed to encrypt session json", ex);
@@ -299,7 +299,7 @@ public class UserImplementation implements SyncStateStore {
         sas.loginType = 4;
         sas.samlExpiry = 0;
         sas.samlToken = null;
-        sas.poisonPillInterval = 0;
+        sas.poisonPillInterval = 0L;
         copyAccountFields(sas, account);
 
         try {
@@ -318,7 +318,7 @@ public class UserImplementation implements SyncStateStore {
            Integer poisson = account.getPoisonPillInterval2();
            // A missing interval is stored as -1, which the "> 0" filter in getPoisonPillStates
            // also excludes.
-           sas.poisonPillInterval = poisson == null ? -1 : poisson;
+           sas.poisonPillInterval = poisson == null ? -1L : poisson.longValue();
         }
 
         copyAccountFields(sas, account);
@@ -379,13 +379,13 @@ public class UserImplementation implements SyncStateStore {
 
     private boolean encryptPin(UsersDao.UserRow sasAccount, String pin) {
         if (pin == null || pin.isEmpty()) {
-            sasAccount.clientPasscode = null;
+            sasAccount.passcode = null;
             return true;
         }
 
         try {
             CryptoKeyManager key = CryptoKeyManager.getInstance();
-            sasAccount.clientPasscode = key.encrypt(pin, sasAccount.userId);
+            sasAccount.passcode = key.encrypt(pin, sasAccount.userId);
             return true;
         } catch (CryptoException ex) {
             Log2.error("UserImplementation", "[CRITICAL] Failed to encrypt pin/passcode", ex);
@@ -408,7 +408,7 @@ public class UserImplementation implements SyncStateStore {
 
         try {
             EntityMapper<UsersDao.UserRow> users = UsersDao.mapFields();
-            return users.queryList(dbHelper, qb);
+            return users.findAll(dbHelper, qb);
         }
         catch (MobileException e) {
             Log2.error("UserImplementation", e);

@@ -157,8 +157,8 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
      * uploading is allowed.
      */
     @Override
-    protected void getViewModelClass() {
-        super.getViewModelClass();
+    protected void observeLoading() {
+        super.observeLoading();
         viewModel2.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
             @Override
             public void onChangedImpl(FolderItem val, FolderItem oldVal) {
@@ -286,7 +286,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
     }
 
     /**
-     * The assignment must come before getViewModelClass(), which adds a listener to
+     * The assignment must come before observeLoading(), which adds a listener to
      * viewModel2.
      */
     @Override
@@ -306,7 +306,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
 
 
         });
-        getViewModelClass();
+        observeLoading();
     }
 
     @Override

@@ -128,12 +128,12 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
                 showError(e);
             }
         });
-        setupObservers();
+        observeLoading();
     }
 
     @Override
-    protected void setupObservers() {
-        super.setupObservers();
+    protected void observeLoading() {
+        super.observeLoading();
 
         viewModel2.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
             @Override
@@ -156,7 +156,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
     }
 
     @Override
-    protected void updateUi() {
+    protected void initViewModel() {
     }
 
     protected void dismissDialog() {

@@ -80,7 +80,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 		viewModel2 = ViewModelRegistry.getStore().createFolderNavigator();
 		viewModel2.setListener(new FolderNavigator.NavigationListener() {
 			@Override
-			public void onNavigationError(Exception e, URI uri, Lifecycle lifecycle) {
+			public void onAuthRequired(Exception e, URI uri, Lifecycle lifecycle) {
 				((SFEntryPointActivity)getActivity()).showErrorFragment(e, uri, lifecycle);
 			}
 
@@ -134,12 +134,12 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 		// Without a session there is no tree to refresh.
 		if (ViewModelRegistry.getTaskRunner().getSessionState().isNull()) return;
 		
-		refreshFolderTree();
+		loadFolderList();
 	}
 
 	@Override
-	protected void getViewModelClass() {
-		super.getViewModelClass();
+	protected void observeLoading() {
+		super.observeLoading();
 		viewModel2.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
 			@Override
 			public void onChangedImpl(FolderItem newVal, FolderItem oldVal) {
@@ -155,7 +155,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 					actionButton.setEnabled(true);
 					actionButton.setAlpha(1.0f);
 				}
-				refreshFolderTree();
+				loadFolderList();
 			}
 		});
 
@@ -176,7 +176,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 			@Override
 			public void onChangedImpl(Account2 newVal, Account2 oldVal) {
 				if (newVal != null)
-					refreshFolderTree();
+					loadFolderList();
 			}
 		});
 	}
@@ -244,7 +244,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		View v = inflater.inflate(R.layout.folder_shortcut_tree_view, container, false);
 
-		// Views must be bound before getViewModelClass, whose listener touches actionButton.
+		// Views must be bound before observeLoading, whose listener touches actionButton.
 		bindViews(v);
 		
 		((TextView)v.findViewById(R.id.dialog_titlebar_text)).setText(R.string.strChooseAFolder);
@@ -254,8 +254,8 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 				FolderShortcutDialog.this.onCloseClicked();
 			}
 		});
-		getViewModelClass();
-		backButton.setOnClickListener(new View.OnClickListener() {
+		observeLoading();
+		upButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				viewModel2.onBackPressed();
@@ -278,12 +278,12 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 	}
 	
 	private void bindViews(View v) {
-		currentFolderText = v.findViewById(R.id.currentFolderTextView);
+		titleText = v.findViewById(R.id.currentFolderTextView);
 		actionButton = v.findViewById(R.id.actionButton);
-		backButton = v.findViewById(R.id.tree_view_back);
-		throbber = v.findViewById(R.id.TreeView_throbber);
-		folderList = v.findViewById(R.id.FolderListView);
-		folderList.setLayoutManager(new LinearLayoutManager(getActivity()));
+		upButton = v.findViewById(R.id.tree_view_back);
+		progressLayout = v.findViewById(R.id.TreeView_throbber);
+		recyclerView = v.findViewById(R.id.FolderListView);
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 	}
 
 	public void showError(Exception error) {
