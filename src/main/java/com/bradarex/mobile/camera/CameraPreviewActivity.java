@@ -377,7 +377,7 @@ public class CameraPreviewActivity extends AbstractBaseActivity implements Photo
     		{
     			Log2.debug("CameraPreviewActivity", "Front facing camera: rotate preview 180");
     			// The offset goes into the display orientation here and is added to every sensor
-    			// rotation in onRotationChanged.
+    			// rotation in onOrientationChanged.
     			m_rotationOffset = 180;
     		}
     
@@ -867,7 +867,7 @@ public class CameraPreviewActivity extends AbstractBaseActivity implements Photo
 	}		
 
 	@Override
-	public void onRotationChanged(int newRotation)
+	public void onOrientationChanged(int newRotation)
 	{
 		int previousOrientation = deviceOrientation;
 		// For example, a sensor rotation of 270 with a 180 offset gives 90. Views are rotated only

@@ -66,7 +66,7 @@ public class VideoPlayActivity extends AbstractBaseActivity {
 		
 		try {
 			String path = tempFile.getFilePath();
-			Log2.v("VideoViewDemo", "path: " + path);
+			Log2.verbose("VideoViewDemo", "path: " + path);
 			if (path == null || path.length() == 0) {
 				AppUtils2.showViewMessage(videoView, getString(R.string.strFilePathEmpty),
 						0);

@@ -357,7 +357,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
 
     @Override
     protected void onDestroyHook() {
-        observer.release();
+        observer.stop();
         super.onDestroyHook();
     }
 

@@ -263,7 +263,7 @@ public class RecordAudioFragment extends BladeDialogFragment<ScreenModel> {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        lifecycleHelper.reset();
+        lifecycleHelper.resume();
         View view = inflater.inflate(R.layout.record_audio_dialog, container, false);
 
         waveformView = (WaveformView) view.findViewById(R.id.waveform_view);

@@ -32,7 +32,7 @@ public class SetPasswordDialog extends PasswordFragment2
                 state = PinInput.PinMode.ERROR;
                 enteredPassword = null;
                 passwordField.setText(null);
-                refreshField();
+                resetField();
                 return;
             }
             state = PinInput.PinMode.CONFIRM;

@@ -114,7 +114,7 @@ public class MdxSamlMachine implements SamlSilentFetchTask.SamlFetchListener, Sa
             attemptCount++;
             SamlSilentFetchTask samlTask = new SamlSilentFetchTask(
                     activity, "magicstring_nouseofthis", (SamlSilentFetchTask.SamlFetchListener) MdxSamlMachine.this);
-            samlTask.fetch();
+            samlTask.executeOnPool();
         } else {
             onSamlFailure(MdxResult.RetriesExceeded);
         }

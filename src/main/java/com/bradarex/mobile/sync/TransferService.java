@@ -242,7 +242,7 @@ public class TransferService extends SFService
         (currentTask = new UploadQueueItemTask() {
             protected void onPostExecute(Boolean success) {
                 Log2.info("TransferService", "Finished processing upload: " + success);
-                onTransferFinished(success, exception);
+                onTransferFinished(success, lastError);
             }
 
             protected void onProgress(long value) {
@@ -341,7 +341,7 @@ public class TransferService extends SFService
 
                 protected void onPostExecute(Boolean success) {
                     Log2.info("TransferService", "Finished processing download: " + success);
-                    onTransferFinished(success, exception);
+                    onTransferFinished(success, lastError);
                 }
 
                 @Override

@@ -473,7 +473,7 @@ public class IntentUploadTask extends BatchWorkQueue<Uri> {
             final Context tmpContext = context;
             Runnable myRunnable = new Runnable() {
                 public void run() {
-                    AppUtils2.showMessage(tmpContext, message, duration);
+                    AppUtils2.showToast(tmpContext, message, duration);
                 }
             };
             ((Activity)context).runOnUiThread(myRunnable);

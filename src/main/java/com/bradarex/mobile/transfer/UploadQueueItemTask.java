@@ -56,7 +56,7 @@ public class UploadQueueItemTask extends QueueItemTask {
                 }
             });
 
-            boolean success = task.execute();
+            boolean success = task.execute2();
 
             if (success) {
                 return true;

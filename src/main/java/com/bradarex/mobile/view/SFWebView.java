@@ -48,7 +48,7 @@ public class SFWebView extends TunnelledWebView
       // With MAM connections off, tunneling is always bypassed.
       if (!AppViewModel.getInstance().shouldUseMamConnections())
       {
-         Log2.d("SFWebview","!!!! USing Simple WebView instead of Tunneled Webview");
+         Log2.debug("SFWebview","!!!! USing Simple WebView instead of Tunneled Webview");
          return true;
       }
       
@@ -64,7 +64,7 @@ public class SFWebView extends TunnelledWebView
       catch (MalformedURLException e)
       {
          // A malformed URL is logged and tunneling stays on.
-         Log2.e("SFWebview",e);
+         Log2.error("SFWebview",e);
          return false;
       }
    }

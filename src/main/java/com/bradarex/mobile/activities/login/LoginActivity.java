@@ -71,7 +71,7 @@ public class LoginActivity extends SFAppRecreationCheckActivity {
                     }
                 }
             }, accountId);
-            checkTask.execute(null);
+            checkTask.execute((Void) null);
         }
     }
 

@@ -119,7 +119,7 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
                 // item.
                 @Override
                 public void onError(int i, String message, Exception e) {
-                    AppUtils2.showMessage(SFGenericUploadToActivity.this, message, Toast.LENGTH_SHORT);
+                    AppUtils2.showToast(SFGenericUploadToActivity.this, message, Toast.LENGTH_SHORT);
                     finish();
                     if (uploadRequestHandler != null) {
                         uploadRequestHandler.nextItem();
@@ -168,7 +168,7 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
     private void dismissDialog() {
         // Nothing is dismissed while paused. Only a DialogFragment under the "DIALOG" tag is
         // touched.
-        if (isPaused) {
+        if (suspended) {
             return;
         }
         Fragment dialog = getFragmentManager().findFragmentByTag("DIALOG");
@@ -366,7 +366,7 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
      * except that the tree view stacks on top.
      */
     private void showDialogFragment(DialogFragment dialogFragment) {
-        if (isPaused) {
+        if (suspended) {
             return;
         }
         if (!(dialogFragment instanceof UploadTreeViewFragment)) {

@@ -53,7 +53,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
 
         @Override
         public boolean isOnMainThread() {
-            return !isPaused;
+            return !suspended;
         }
     };
 
@@ -184,13 +184,13 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
 
     @Override
     protected void releaseResources() {
-        activityRunner.cancelPending();
+        activityRunner.disposeAll();
         super.releaseResources();
     }
 
     @Override
     protected void suspendWork() {
-        isPaused = true;
+        suspended = true;
         super.suspendWork();
     }
 
@@ -198,7 +198,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
     protected void resumeWork() {
         // An intent without extras has nothing to handle, so the activity closes on resume.
         super.resumeWork();
-        isPaused = false;
+        suspended = false;
         // nothing to handle without notification extras
         if (null == notificationExtras) {
             finish();

@@ -554,7 +554,7 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The helper is reset before setupViews registers a fresh set of ThreadedListeners on it,
         // so the new listeners are created against the reset helper.
-        lifecycleHelper.reset();
+        lifecycleHelper.resume();
         View newView = inflater.inflate(R.layout.folder_details_adduser, container, false);
         // rootView must be assigned before setupViews, because initViewModel looks up every view
         // through it.

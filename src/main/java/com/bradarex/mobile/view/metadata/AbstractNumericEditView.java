@@ -75,7 +75,7 @@ public abstract class AbstractNumericEditView<M extends NumericViewModel> extend
                     // Shows an error only if the field is required or a value was entered; an
                     // empty optional field is never flagged.
                     if ((model.getField().isRequired() || value != null) && !model.valueHolder.isValid()) {
-                        showError(model.valueHolder.getValidationError());
+                        showError(model.valueHolder.getErrorMessage());
                     } else
                         clearError();
                 }

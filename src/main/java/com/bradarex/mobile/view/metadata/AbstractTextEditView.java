@@ -49,7 +49,7 @@ public abstract  class AbstractTextEditView<M extends StringFieldViewModel>
 					model.valueHolder.set(value);
 					// Shows an error only if the field is required or the text is non-empty.
 					if ((((BaseField)model.getField()).isRequired() || !TextUtils.isEmpty(value)) && !model.valueHolder.isValid()) {
-						showError(model.valueHolder.getValidationError());
+						showError(model.valueHolder.getErrorMessage());
 					} else
 						clearError();
 				}

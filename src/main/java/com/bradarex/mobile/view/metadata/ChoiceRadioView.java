@@ -111,7 +111,7 @@ public class ChoiceRadioView extends AbstractFieldView<ChoiceViewModel>
     }
 
     @Override
-    public void bind(ChoiceViewModel fieldModel, PlatformDispatcher dispatcher)
+    public void bindField(ChoiceViewModel fieldModel, PlatformDispatcher dispatcher)
     {
         // Both fields are assigned before bindView(), which reads model and builds its listener
         // from callback.
@@ -290,7 +290,7 @@ public class ChoiceRadioView extends AbstractFieldView<ChoiceViewModel>
                 contentContainer.setVisibility(View.VISIBLE);
 
                 // Called only after the options and visibility are in place.
-                lifecycleHelper.markReady();
+                lifecycleHelper.enable();
             }
 
         }

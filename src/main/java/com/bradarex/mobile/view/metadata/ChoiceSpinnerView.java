@@ -86,7 +86,7 @@ public class ChoiceSpinnerView extends AbstractFieldView<ChoiceViewModel>
     }
 
     @Override
-    public void bind(ChoiceViewModel fieldModel, PlatformDispatcher callback)
+    public void bindField(ChoiceViewModel fieldModel, PlatformDispatcher callback)
     {
         this.model = fieldModel;
         bindSpinner();

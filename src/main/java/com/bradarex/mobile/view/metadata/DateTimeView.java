@@ -116,7 +116,7 @@ public class DateTimeView extends AbstractFieldView<DateFieldViewModel>
     }
 
     @Override
-    public void bind(DateFieldViewModel fieldModel, PlatformDispatcher callback)
+    public void bindField(DateFieldViewModel fieldModel, PlatformDispatcher callback)
     {
         this.model = fieldModel;
         bindValues();
@@ -129,7 +129,7 @@ public class DateTimeView extends AbstractFieldView<DateFieldViewModel>
     {
         Activity act = UIUtils.findActivity(getContext());
         DatePickerFragment dateFragment = new DatePickerFragment();
-        Calendar modelValue = model.readModelValue();
+        Calendar modelValue = model.getCalendar();
 
         Bundle args = new Bundle();
         args.putInt(DatePickerFragment.YEAR, modelValue.get(Calendar.YEAR));
@@ -162,7 +162,7 @@ public class DateTimeView extends AbstractFieldView<DateFieldViewModel>
         Activity act = UIUtils.findActivity(getContext());
         TimePickerFragment timeFragment = new TimePickerFragment();
 
-        Calendar modelValue = model.readModelValue();
+        Calendar modelValue = model.getCalendar();
 
         Bundle args = new Bundle();
         // HOUR_OF_DAY is 0–23. For example, 3 PM is passed as 15, whatever clock format is shown.

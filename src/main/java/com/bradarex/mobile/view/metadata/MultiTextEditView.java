@@ -33,10 +33,10 @@ public class MultiTextEditView extends AbstractTextEditView<SingleChoiceViewMode
     }
 
     @Override
-    public void bind(SingleChoiceViewModel fieldModel, PlatformDispatcher callback)
+    public void bindField(SingleChoiceViewModel fieldModel, PlatformDispatcher callback)
     {
-        // The model is assigned here as well as passed to super.bind().
+        // The model is assigned here as well as passed to super.bindField().
         this.model = fieldModel;
-        super.bind(fieldModel, callback);
+        super.bindField(fieldModel, callback);
     }
 }

@@ -61,11 +61,11 @@ public class NumericTextEditView<M extends NumericViewModel> extends AbstractNum
     }
 
     @Override
-    public void bind(M fieldModel, PlatformDispatcher callback)
+    public void bindField(M fieldModel, PlatformDispatcher callback)
     {
         this.model = fieldModel;
         // Binding happens first so that applyConstraints() sees the model.
-        super.bindField(fieldModel);
+        super.bindValue(fieldModel);
         applyConstraints();
     }
 }

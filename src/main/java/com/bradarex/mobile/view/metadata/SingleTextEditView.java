@@ -32,10 +32,10 @@ public class SingleTextEditView extends AbstractTextEditView<TextViewModel>
     }
 
     @Override
-    public void bind(TextViewModel fieldModel, PlatformDispatcher callback)
+    public void bindField(TextViewModel fieldModel, PlatformDispatcher callback)
     {
-        // The model is assigned here as well as passed to super.bind().
+        // The model is assigned here as well as passed to super.bindField().
         this.model = fieldModel;
-        super.bind(fieldModel, callback);
+        super.bindField(fieldModel, callback);
     }
 }
