@@ -21,7 +21,7 @@ import com.bradarex.mvvm.folder2.AppWidgetConfigResult;
 import com.bradarex.mvvm.openaction.BusyErrorMessage;
 import com.bradarex.saf.ExternalLockedAccontsManager;
 
-import app.common.events.core.callbacks.Callback2;
+import app.callbacks.Callback2;
 import app.log.core.Log2;
 import app.validation.ThreadedListener;
 

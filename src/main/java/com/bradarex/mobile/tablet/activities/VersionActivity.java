@@ -19,7 +19,7 @@ import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mobile.tablet.activities.debug.DebugOptionsHelper;
 import com.bradarex.mobile.view.UIUtils;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.account.AccountView;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import app.analytics.ScreenName;
@@ -236,11 +236,11 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 				sendLogIntent.putExtra("com.bradarex.mobile.activities.SendlogActivity.prompt",
 						getString(R.string.sendlog_prompt));
 
-				AccountView accountView = (AccountView) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+				Account2 accountView = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 				// The user extra is added only when an account is current, formatted as
 				// "name@domain".
 				if (accountView != null) {
-					String user = accountView.getUserName() + "@" + accountView.getDomain();
+					String user = accountView.getUsername() + "@" + accountView.getDomain();
 					sendLogIntent.putExtra("com.bradarex.mobile.activities.SendlogActivity.user", user);
 				}
 

@@ -22,7 +22,7 @@ import com.bradarex.mobile.tablet.AnalyticsTrackerFactory;
 import com.bradarex.mobile.tablet.activities.settings.network.TlsSettings;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.account.AccountView;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.app.AppViewModel;
 import com.bradarex.mvvm.main.PendoTriggerEvent;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -77,7 +77,7 @@ public class DebugOptionsHelper
 
                 case R.id.btnVersionClearLogs:
                 {
-                    LogWriters the_writers = Log2.getLogger().getWriters();
+                    LogWriters the_writers = Log2.getLogger().getWriter();
 
                     int count = the_writers.size();
 
@@ -111,7 +111,7 @@ public class DebugOptionsHelper
 
                 case R.id.btnInitPendo:
                 {
-                    AccountView accountView = (AccountView) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+                    Account2 accountView = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
                     // With no current account, Pendo is not triggered and only a debug line is
                     // logged.
                     if (accountView != null) {
@@ -151,7 +151,7 @@ public class DebugOptionsHelper
 
                 case R.id.debugEnforceTLS:
                 {
-                    TlsSettings.store.setEnforceTls(isChecked);
+                    TlsSettings.store.setEnforceOkHttpTls(isChecked);
                 }
                 break;
 
@@ -188,7 +188,7 @@ public class DebugOptionsHelper
         new SwitchBinding(R.id.debugInternalCameraSwitch, rootView, CameraHelpers.isForceInternalCamera(), checkListener);
         new SwitchBinding(R.id.debugUSeMAMSdkConnections, rootView, AppViewModel.getInstance().shouldUseMamConnections(), checkListener);
         // Kept in a field because the OkHttp case changes this switch's visibility.
-        enforceTlsBinding = new SwitchBinding(R.id.debugEnforceTLS, rootView, TlsSettings.store.isEnforceTls(), checkListener);
+        enforceTlsBinding = new SwitchBinding(R.id.debugEnforceTLS, rootView, TlsSettings.store.isEnforceOkHttpTls(), checkListener);
 
         setupHostSpinner(contentView);
     }
