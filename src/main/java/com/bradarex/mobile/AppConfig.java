@@ -1,58 +1,62 @@
 package com.bradarex.mobile;
 
+import android.content.Context;
+
+import com.bradarex.mobile.manager.DataManager;
+import com.bradarex.mobile.mdx.MdxPolicies;
+import com.bradarex.mobile.util.AppUtils2;
 import com.pelvaro.sharefile.R;
-import com.bradarex.mvvm.app.AppViewModel;
 
 /**
- * The features this build turns on. Every feature the code has is on; the split (dual-pane) layout
- * follows the screen (R.bool.device_phone is false from sw600dp).
+ * The build's feature switches. The distribution type (AppUtils2.counter, read from the manifest
+ * at start-up) decides managed mode; the survey prompt follows the management policy; the
+ * dual-pane layout follows the screen size.
  */
-public class AppConfig
-{
-    private static final AppConfig instance = new AppConfig();
+public class AppConfig {
 
-    public static AppConfig getInstance()
-    {
+    private static AppConfig instance;
+
+    public static synchronized AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig();
+        }
         return instance;
     }
 
-    public boolean isDualPane()
-    {
-        return !AppViewModel.getInstance().getApplication().getResources().getBoolean(R.bool.device_phone);
+    private Context context() {
+        return DataManager.getApplication();
     }
 
-    public boolean isMdxEnabled()
-    {
+    public boolean isSharePointEnabled() {
         return true;
     }
 
-    public boolean isUploadStateEnabled()
-    {
+    public boolean isWebEditingEnabled() {
         return true;
     }
 
-    public boolean isSyncEnabled()
-    {
+    public boolean isMetadataEnabled() {
         return true;
     }
 
-    public boolean isMetadataEnabled()
-    {
+    public boolean isSyncEnabled() {
         return true;
     }
 
-    public boolean isSharePointEnabled()
-    {
+    public boolean isUploadStateEnabled() {
         return true;
     }
 
-    public boolean isWebEditingEnabled()
-    {
-        return true;
+    public boolean isMdxEnabled() {
+        // the enterprise distribution types (as ManagementChannel counts them)
+        return AppUtils2.counter == 5 || AppUtils2.counter == 3;
     }
 
-    public boolean isNpsSurveyEnabled()
-    {
-        return true;
+    public boolean isNpsSurveyEnabled() {
+        return MdxPolicies.isNpsAllowed(context());
+    }
+
+    public boolean isDualPane() {
+        return !context().getResources().getBoolean(R.bool.device_phone);
     }
 }

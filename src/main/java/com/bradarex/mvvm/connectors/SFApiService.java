@@ -589,7 +589,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         executeQuery(context, query, new TransformingListener<SFODataFeed<SFMetadataTag>, List<Field2>>(baseCallback) {
             @Override
             protected void deliver(SFODataFeed<SFMetadataTag> feed, Callback2<List<Field2>> output) {
-                List<SFMetadata> metadataFields = new ArrayList<SFMetadata>();
+                List<SFMetadataTag> metadataFields = new ArrayList<SFMetadataTag>();
                 if(feed != null && !feed.getFeed().isEmpty()) {
                     for (SFODataObject data: feed.getFeed()) {
                         SFMetadataTag metadata = (SFMetadataTag)data;
@@ -997,15 +997,15 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void share(ShareRequest request, BaseCallback callback) {
         try {
-            com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(request.getAccount());
+            com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(request.getContext());
             p_2 query;
-            if ((Boolean) request.getSendMode().get()) {
+            if ((Boolean) request.getIsSend().get()) {
                 query = entities.shares().a(buildSendParams(request));
                 query.setBaseLink(((Item) ((ArrayList) request.getItems().get()).get(0)).getUri2());
             } else {
                 query = entities.shares().a(buildRequestParams(request));
             }
-            executeQuery(request.getAccount(), query, callback);
+            executeQuery(request.getContext(), query, callback);
         } catch (URISyntaxException e) {
             Log2.error(TAG, e);
             callback.onError(0, "Failed to create share link", e);
