@@ -33,7 +33,7 @@ public class ContentTypeAdapter extends RecyclerView.Adapter<ContentTypeAdapter.
      */
     public ContentTypeAdapter(MultiTextViewModel provider) {
         this.provider = provider;
-        this.items = new ArrayList<>((Collection<String>) provider.getChoices().getValues());
+        this.items = new ArrayList<>((Collection<String>) provider.getChoices().get());
     }
 
     @Override

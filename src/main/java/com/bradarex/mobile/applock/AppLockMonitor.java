@@ -198,7 +198,7 @@ public class AppLockMonitor {
 		@Override
 		public void onActivityResumed(Activity activity) {
 			if (isInternalEditor(activity)) {
-				AppLockActivity.showBusyMessage(activity, BusyErrorMessage.BUSY_EDITING_FILE);
+				AppLockActivity.ensureUnlocked(activity, BusyErrorMessage.BUSY_EDITING_FILE);
 			}
 
 			// Resuming unlocked restarts the safe window and clears any forced check.
@@ -351,7 +351,7 @@ public class AppLockMonitor {
 		try {
 			if (!ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
 				Account2.LockSetting lockSetting = (Account2.LockSetting) ((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getLockState().get();
-				return lockSetting.timeoutSeconds * 1000;
+				return lockSetting.lockTimeout * 1000;
 			}
 		} catch ( Exception e) {
 			Log2.error("AppLockMonitor",e);

@@ -24,7 +24,7 @@ public class SendlogBroadcastReceiver extends SFBroadcastReceiver {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
-			SendLogPresenter.getInstance(context, null, LocalInfoStore.getInstance()).send();
+			SendLogPresenter.getInstance(context, null, LocalInfoStore.getInstance()).sendQueuedLogs();
 		} else if(intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
 			Log2.debug("CrashReportBroadcastReceiver","There's no network connectivity");
 		}

@@ -131,13 +131,13 @@ public class VideoPlaybackFragment extends FileOverflowDialogFragment<PlayFileIt
 
 
     @Override
-    protected PreviewViewModel getViewModelClass()
+    protected PreviewViewModel createOptionsModel()
     {
         return viewModel.getFileItem();
     }
 
     @Override
-    protected boolean initViewModel()
+    protected boolean isEditAllowed()
     {
         return false;
     }

@@ -11,6 +11,7 @@ import android.os.IBinder;
 import com.bradarex.mobile.DecryptedDirectoryObserver;
 import com.bradarex.mobile.SFService;
 import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.main.FolderNavigatorView;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.account.AccountCollection;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -65,7 +66,7 @@ public class SFFileWatcherService extends SFService
     }
 
     private AccountCollection getWatchedFolders(){
-        ViewModelRegistry registry = ViewModelRegistry.getTaskRunner();
+        FolderNavigatorView registry = ViewModelRegistry.getTaskRunner();
         return registry.getAccounts();
     }
 

@@ -22,7 +22,7 @@ public class LockAfterDialog extends SettingOptionsDialog
       // Super loads selectedSetting, which is read on the next line.
       super.createContentView();
       View root = createView(R.layout.options_dialog,
-            R.id.optionsGroup, R.layout.options_radio_button, selectedSetting.lockAfter);
+            R.id.optionsGroup, R.layout.options_radio_button, selectedSetting.maxAttempts);
       ((TextView) root.findViewById(R.id.header)).setText(R.string.strLockUserAfter);
       return root;
    }
@@ -31,7 +31,7 @@ public class LockAfterDialog extends SettingOptionsDialog
    protected void onOptionSelected(Object value) {
       // Keeps passcodeSeconds and replaces only lockAfter. Then it stores the new setting on the
       // account.
-      selectedSetting = new Account2.LockSetting(selectedSetting.passcodeSeconds, (Integer) value, 0);
+      selectedSetting = new Account2.LockSetting(selectedSetting.lockTimeout, (Integer) value, 0);
       ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getLockState().set(selectedSetting);
       dismiss();
    }

@@ -51,7 +51,7 @@ public class RequirePasscodeDialog extends SettingOptionsDialog
    public View createContentView() {
       super.createContentView();
       View root = createView(R.layout.options_dialog,
-            R.id.optionsGroup, R.layout.options_radio_button, selectedSetting.passcodeSeconds);
+            R.id.optionsGroup, R.layout.options_radio_button, selectedSetting.lockTimeout);
       ((TextView) root.findViewById(R.id.header)).setText(R.string.strRequirePasscodeAfter);
       return root;
    }
@@ -60,7 +60,7 @@ public class RequirePasscodeDialog extends SettingOptionsDialog
    protected void onOptionSelected(Object value) {
       // Keeps lockAfter and replaces only passcodeSeconds. Then it stores the new setting on the
       // account.
-      selectedSetting = new Account2.LockSetting((Integer) value, selectedSetting.lockAfter, 0);
+      selectedSetting = new Account2.LockSetting((Integer) value, selectedSetting.maxAttempts, 0);
       ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getLockState().set(selectedSetting);
       dismiss();
    }

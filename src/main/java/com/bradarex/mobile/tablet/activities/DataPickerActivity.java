@@ -121,7 +121,7 @@ public class DataPickerActivity extends SFEntryPointActivity {
             }
         });
 
-        saveModel.observeCanUpload().addListener(uiTaskRunner, new ValueListener<Boolean>() {
+        saveModel.observeCanUpload().bind(uiTaskRunner, new ValueListener<Boolean>() {
             @Override
             public void onChanged(Boolean newValue, Boolean oldValue) {
                 setActionEnabled(newValue);

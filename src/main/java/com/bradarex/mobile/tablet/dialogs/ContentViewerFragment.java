@@ -75,7 +75,7 @@ public class ContentViewerFragment extends FileOverflowDialogFragment<FileItemIn
     }
 
     @Override
-    protected PreviewViewModel getViewModelClass() {
+    protected PreviewViewModel createOptionsModel() {
         // Builds a new preview model for the same file each time it is asked.
         return new FilePreviewViewModel(viewModel.getFile());
     }

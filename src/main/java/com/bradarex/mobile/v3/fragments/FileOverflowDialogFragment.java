@@ -95,7 +95,7 @@ abstract public class FileOverflowDialogFragment<T extends ViewModel> extends Bl
     public void onDismiss(DialogInterface dialog)
     {
         super.onDismiss(dialog);
-        ((ItemListViewModel) ViewModelRegistry.getViewModel(FolderViewModel.class)).getActions().setValue(null);
+        ((ItemListViewModel) ViewModelRegistry.getViewModel(FolderViewModel.class)).getActions().set(null);
     }
 
     private final ValueListener<Account2> fileListener = new ValueListener<Account2>() {
@@ -117,7 +117,7 @@ abstract public class FileOverflowDialogFragment<T extends ViewModel> extends Bl
         if(getDialog() != null) {
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(lifecycleHelper, fileListener);
+        ViewModelRegistry.getTaskRunner().getCurrentAccount().bind(lifecycleHelper, fileListener);
     }
 
     protected void setProgressVisible(boolean visible) {

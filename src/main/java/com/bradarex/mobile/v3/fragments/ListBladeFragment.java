@@ -78,7 +78,7 @@ abstract public class ListBladeFragment<T extends ViewModel> extends BladeDialog
             return;
         }
         if (viewModel2.getCurrentFolder().isNull()) {
-            viewModel2.getLoading().setValue(true);
+            viewModel2.getLoading().set(true);
             initViewModel();
             return;
         } else {

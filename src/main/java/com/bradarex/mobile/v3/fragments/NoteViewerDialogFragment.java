@@ -130,7 +130,7 @@ public class NoteViewerDialogFragment extends FileOverflowDialogFragment<NoteIte
     }
 
     @Override
-    protected PreviewViewModel getViewModelClass() {
+    protected PreviewViewModel createOptionsModel() {
         return new GenericPreviewViewModel(viewModel);
     }
 

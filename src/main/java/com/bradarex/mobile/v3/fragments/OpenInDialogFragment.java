@@ -71,7 +71,7 @@ public class OpenInDialogFragment  extends FileOverflowDialogFragment<FileViewCo
     }
 
     @Override
-    protected PreviewViewModel getViewModelClass() {
+    protected PreviewViewModel createOptionsModel() {
         return new FilePreviewViewModel(viewModel);
     }
 

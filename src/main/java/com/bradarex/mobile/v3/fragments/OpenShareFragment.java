@@ -212,7 +212,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 			viewFlipper.setDisplayedChild(viewFlipper.indexOfChild(v.findViewById(R.id.singleFileShareLayout)));
 
 			// A single-recipient share must hold at least one item.
-			final Item item = viewModel.getRecipients().getItems()[0];
+			final Item item = viewModel.getRecipients().getItems().get(0);
 			fileNameText.setText(item.getName());
 			fileSizeText.setText(FileUtils2.formatFileSize(item.getSize()));
 			// 50 * 1024 * 1024 = 52,428,800 bytes. A file at or above this size gets the
@@ -252,7 +252,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 		} else {
 			viewFlipper.setDisplayedChild(viewFlipper.indexOfChild(v.findViewById(R.id.multipleFilesShareLayout)));
 			// The adapter receives every item of the share.
-			multipleFilesAdapter = new ShareListAdapter(this, viewModel.getRecipients().getItems());
+			multipleFilesAdapter = new ShareListAdapter(this, viewModel.getRecipients().getItems().toArray(new Item[0]));
 			fileListView.setAdapter(multipleFilesAdapter);
 		}
 		viewInBrowserButton.setOnClickListener(new View.OnClickListener() {

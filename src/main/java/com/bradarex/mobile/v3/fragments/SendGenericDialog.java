@@ -80,7 +80,7 @@ public class SendGenericDialog extends BladeDialogFragment<ShareViewModel> imple
                            Bundle savedInstanceState) {
         // The lifecycle is attached before any views are built because observeRequireLogin()
         // registers a ThreadedListener against it during setupViews().
-        lifecycle.attach();
+        lifecycleHelper.enable();
         View view = inflater.inflate(R.layout.send_generic, container, false);
 
         // The layout root must be a RelativeLayout, or this cast throws ClassCastException.
@@ -420,7 +420,7 @@ public class SendGenericDialog extends BladeDialogFragment<ShareViewModel> imple
     }
 
     private void observeRequireLogin() {
-        viewModel.getNotifyEnabled().addListener(new ThreadedListener<Boolean>(lifecycle) {
+        viewModel.getNotifyEnabled().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean oldValue, Boolean newValue) {
                 requireLoginCheckBox.setChecked(oldValue);
