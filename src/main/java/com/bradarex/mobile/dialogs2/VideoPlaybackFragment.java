@@ -57,7 +57,7 @@ public class VideoPlaybackFragment extends FileOverflowDialogFragment<PlayFileIt
         if (player == null)
         {
             player = ExoPlayerFactory.newSimpleInstance(this.getActivity(), new DefaultTrackSelector());
-            player.a(this);
+            player.addListener(this);
         }
 
 
@@ -70,16 +70,16 @@ public class VideoPlaybackFragment extends FileOverflowDialogFragment<PlayFileIt
                     public void onClick(View v) {
                         // Once playback has reached STATE_ENDED, a press first seeks back to 0 so
                         // it restarts from the beginning.
-                        if (player.n() == Player.STATE_ENDED) {
+                        if (player.getPlaybackState() == Player.STATE_ENDED) {
                             player.seekTo(0L);
                         }
-                        player.b(true);
+                        player.setPlayWhenReady(true);
                     }
                 });
             }
         }
         playerView.setPlayer(player);
-        player.b(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
         // Restores the window and position saved by releasePlayer before the source is prepared.
         player.seekTo(windowIndex, position);
 
@@ -93,10 +93,10 @@ public class VideoPlaybackFragment extends FileOverflowDialogFragment<PlayFileIt
         {
             // The values are read into the fields before release, because the player is nulled
             // right after.
-            position = player.w();
-            windowIndex = player.i();
-            playWhenReady = player.f();
-            player.a();
+            position = player.getCurrentPosition();
+            windowIndex = player.getCurrentWindowIndex();
+            playWhenReady = player.getPlayWhenReady();
+            player.release();
             player = null;
         }
     }
@@ -175,30 +175,30 @@ public class VideoPlaybackFragment extends FileOverflowDialogFragment<PlayFileIt
     }
 
     @Override
-    public void a(boolean value) {
+    public void onLoadingChanged(boolean value) {
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int state) {
         // Only STATE_ENDED is handled, and only while playWhenReady is true.
         if (state == Player.STATE_ENDED) {
-            if (playWhenReady && player.w() != 0L)
+            if (playWhenReady && player.getCurrentPosition() != 0L)
             {
-                player.b(false);
+                player.setPlayWhenReady(false);
             }
         }
     }
 
     @Override
-    public void b(int value) {
+    public void onRepeatModeChanged(int value) {
     }
 
     @Override
-    public void b(boolean value) {
+    public void onShuffleModeEnabledChanged(boolean value) {
     }
 
     @Override
-    public void c(int value) {
+    public void onPositionDiscontinuity(int value) {
     }
 
     @Override
@@ -214,16 +214,16 @@ public class VideoPlaybackFragment extends FileOverflowDialogFragment<PlayFileIt
     public void onPlayerError(ExoPlaybackException error)
     {
         // Each error type logs its own message. The new Exception adds this site's stack trace.
-        switch (error.a)
+        switch (error.type)
         {
             case ExoPlaybackException.TYPE_SOURCE:
-                Log2.error(TAG2, "TYPE_SOURCE: " + error.b().getMessage(), new Exception());
+                Log2.error(TAG2, "TYPE_SOURCE: " + error.getSourceException().getMessage(), new Exception());
                 break;
             case ExoPlaybackException.TYPE_RENDERER:
-                Log2.error(TAG2, "TYPE_RENDERER: " + error.a().getMessage(), new Exception());
+                Log2.error(TAG2, "TYPE_RENDERER: " + error.getRendererException().getMessage(), new Exception());
                 break;
             default:
-                Log2.error(TAG2, "TYPE_UNEXPECTED: " + error.c().getMessage(), new Exception());
+                Log2.error(TAG2, "TYPE_UNEXPECTED: " + error.getUnexpectedException().getMessage(), new Exception());
                 break;
         }
 
