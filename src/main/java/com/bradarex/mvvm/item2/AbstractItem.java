@@ -129,6 +129,12 @@ public abstract class AbstractItem implements LocalItemSource {
     public ObservableValue<Boolean> getNotDeletable() {
         return disabled;
     }
+
+    @Override
+    public ObservableValue<Boolean> getNotEditable() {
+        return disabled;
+    }
+
     @Override
     public ObservableValue<Boolean> getNotDownloadable() {
         return disabled;
@@ -192,6 +198,14 @@ public abstract class AbstractItem implements LocalItemSource {
     @Override
     public boolean isLocked() {
         return false;
+    }
+
+    /**
+     * Local items have no creator.
+     */
+    @Override
+    public String getCreatorFirstName() {
+        return null;
     }
 
     @Override

@@ -185,6 +185,19 @@ public abstract class SearchItemViewModel implements SearchContract {
     }
 
     @Override
+    public ObservableValue<Boolean> getNotRenamable() {
+        return falseValue;
+    }
+
+    /**
+     * Search rows are never shown as favourites.
+     */
+    @Override
+    public ObservableValue<Boolean> observeLoading() {
+        return falseValue;
+    }
+
+    @Override
     public ObservableValue<Boolean> getNotMovable() {
         return falseValue;
     }

@@ -238,6 +238,11 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
     }
 
     @Override
+    public ObservableValue<Boolean> getVisibleState() {
+        return falseValue;
+    }
+
+    @Override
     public ObservableValue<Boolean> getCanCreateFolder() {
         return falseValue;
     }
@@ -304,6 +309,7 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
         return false;
     }
 
+    @Override
     public String getCreatorFirstName() {
         return null;
     }
