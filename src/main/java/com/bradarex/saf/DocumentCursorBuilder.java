@@ -120,14 +120,14 @@ public class DocumentCursorBuilder {
 
         // While the children are still loading, the cursor is returned unchanged, which may leave
         // it empty.
-        if (parent.getChildrenLoader().isPending()) {
+        if (parent.getChildrenLoader().isNull()) {
             Log2.debug("SAFCursorBuilder", "Haven't loaded children for this folder yet");
             return cursor;
         }
 
         // Rows follow the order of the loader result, whatever sortOrder says. Items that are
         // neither folders nor files are skipped.
-        for (Item item : parent.getChildrenLoader().getResult().toArray2()) {
+        for (Item item : parent.getChildrenLoader().get().toArray2()) {
             if (item instanceof FolderItem) {
                 folder = (FolderItem) item;
                 // Folders are identified by the Uri from the storage helper, files by the string

@@ -47,9 +47,9 @@ public class ReLoginAction extends LoginFlowAction implements Action.ActionResul
     @Override
     protected Intent createIntent() {
 
-        String username = cachedAccount.account.getUsername();
+        String username = cachedAccount.file.getUsername();
         String domain = ServerConfig.getDomainSuffix();
-        String subdomain = cachedAccount.account.getSubdomain();
+        String subdomain = cachedAccount.file.getDomain();
 
         // The intent is built with the application context rather than the activity.
         Intent intent = new Intent(DataManager.getApplication(), LoginActivity.class);
@@ -59,7 +59,7 @@ public class ReLoginAction extends LoginFlowAction implements Action.ActionResul
         intent.putExtra("finishUrl", finishUrl);
         // Per the flow above, mode 2 is ReLogin.
         intent.putExtra("mode", 2);
-        intent.putExtra("accountid", cachedAccount.account.getId());
+        intent.putExtra("accountid", cachedAccount.file.getId());
         return intent;
     }
 
@@ -82,14 +82,14 @@ public class ReLoginAction extends LoginFlowAction implements Action.ActionResul
         }
 
         // Runs on the thread pool. DONE is returned before the session result is known.
-        new InitSessionTask(cachedAccount.account, activity, urlWithCode) {
+        new InitSessionTask(cachedAccount.file, activity, urlWithCode) {
             @Override
             protected void onPostExecute(Account2 account) {
                 if( account == null){
                     showError(0, getErrorMessage(), error);
 
-                }else if(account.isSameAccount(cachedAccount.account)){
-                    ServiceLocator.getAnalytics().post(new CopyMoveRequest(account, cachedAccount.account));
+                }else if(account.isSameAccount(cachedAccount.file)){
+                    ServiceLocator.getAnalytics().post(new CopyMoveRequest(account, cachedAccount.file));
 
                 }else{
                     onAccountReady(account);

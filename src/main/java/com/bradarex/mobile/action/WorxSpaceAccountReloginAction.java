@@ -47,7 +47,7 @@ public class WorxSpaceAccountReloginAction extends LoginFlowAction {
 
         @Override
         public void onSuccess(ApiResponse apiResponse) {
-            new ReloginSessionTask(cachedAccount.account, activity, apiResponse, AppUtils2.hashSha256(ServiceLocator.getTaskRunner().getSecondaryToken())) {
+            new ReloginSessionTask(cachedAccount.file, activity, apiResponse, AppUtils2.hashSha256(ServiceLocator.getTaskRunner().getSecondaryToken())) {
                 @Override
                 protected void onPostExecute(Account2 account2) {
                     if(account2 == null) {
@@ -58,7 +58,7 @@ public class WorxSpaceAccountReloginAction extends LoginFlowAction {
                     else {
                         // The new session's account is compared with the task's account, which
                         // decides whether a PIN or passcode check is needed.
-                        handleAccountChange(account2, account);
+                        handleAccountChange(account2, cachedAccount.file);
                     }
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -134,7 +134,7 @@ public class WorxSpaceAccountReloginAction extends LoginFlowAction {
     private void handlePinOrPasscode(final Account2 newAccount, Account2 oldAccount) {
         // The prompt follows the old account's auth type. Fingerprint variants use the same dialog
         // as their PIN or passcode type, and any other type proceeds without a prompt.
-        switch(oldAccount.getAuthInfo().getAuthType()) {
+        switch(oldAccount.getAuthTypeState().get()) {
             case PIN:
             case FINGERPRINT_PIN:
                 showPinPasscodeDialog(VerifyPinDialog.newInstance(oldAccount), newAccount);

@@ -60,7 +60,6 @@ public class BasicReAuthHandler implements q_2 {
 		return session != null;
 	}
 
-	@Override
 	public boolean a(String sfId) {
 		final Account2 account = ServiceLocator.getResourceProvider().getAccount(sfId);
 
