@@ -18,6 +18,7 @@ public class DecryptingInputStream extends InputStream {
     private final Cipher cipher;
 
     private byte[] buffer;
+    private boolean finished;
 
     public DecryptingInputStream(InputStream source, Cipher cipher) throws Exception{
         buffer = new byte[1024];
@@ -39,6 +40,7 @@ public class DecryptingInputStream extends InputStream {
                 if (readSize == this.buffer.length) {
                     decryptedData = cipher.update(this.buffer);
                 } else {
+                    finished = true;
                     decryptedData = cipher.doFinal(this.buffer, 0, readSize);
                 }
                 // The caller's array must hold the whole decrypted chunk; padding can make it
@@ -50,6 +52,18 @@ public class DecryptingInputStream extends InputStream {
                 return decryptedData.length;
             } catch (Exception e) {
                 Log2.error("DecryptInputStream", "Cipher Block Size: " + cipher.getBlockSize() + ", count=" + readSize, e);
+            }
+        } else if (!finished) {
+            // The source ended on a full read, so the cipher still holds the last block.
+            finished = true;
+            try {
+                decryptedData = cipher.doFinal();
+                if (decryptedData.length > 0 && decryptedData.length <= buffer.length) {
+                    System.arraycopy(decryptedData, 0, buffer, 0, decryptedData.length);
+                    return decryptedData.length;
+                }
+            } catch (Exception e) {
+                Log2.error("DecryptInputStream", "Cipher Block Size: " + cipher.getBlockSize(), e);
             }
         }
         return -1;
