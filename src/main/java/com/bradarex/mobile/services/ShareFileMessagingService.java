@@ -171,7 +171,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
                         // The parent folder URI is only available when the item fetch succeeds. On
                         // error the notification falls back to the same bundle as the suppressed
                         // path.
-                        Bundle extras = buildRequestedFileBundle(Account2, fileUri, item.getParent().getUri(), notificationTag);
+                        Bundle extras = buildRequestedFileBundle(Account2, fileUri, item.getParentFolder().getUri(), notificationTag);
 
                         sendRequestedFileNotification(Account2, requestedFileUploaded.getUploadedById(), extras, notificationTag, item);
                     }
@@ -207,8 +207,8 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
                         showNotification(message, notificationTag, extras, "items_notification");
                     } else {
                         String message = hasActiveNotification(notificationTag) ?
-                                getString(R.string.strRequestedUserFilesUploadedLocation, user.getFullNameShort(), item.getParent().getName()) :
-                                getString(R.string.strRequestedFileUploadedMessage, user.getFullNameShort(), item.getName(), item.getParent().getName());
+                                getString(R.string.strRequestedUserFilesUploadedLocation, user.getFullNameShort(), item.getParentFolder().getName()) :
+                                getString(R.string.strRequestedFileUploadedMessage, user.getFullNameShort(), item.getName(), item.getParentFolder().getName());
                         showNotification(message, notificationTag, extras, "items_notification");
                     }
                 }
@@ -228,8 +228,8 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
                         // fields instead.
                         String fullName = item.getCreatorFirstName() + " " + item.getCreatorLastName();
                         String message = hasActiveNotification(notificationTag) ?
-                                getString(R.string.strRequestedUserFilesUploadedLocation, fullName, item.getParent().getName()) :
-                                getString(R.string.strRequestedFileUploadedMessage, fullName, item.getName(), item.getParent().getName());
+                                getString(R.string.strRequestedUserFilesUploadedLocation, fullName, item.getParentFolder().getName()) :
+                                getString(R.string.strRequestedFileUploadedMessage, fullName, item.getName(), item.getParentFolder().getName());
                         showNotification(message, notificationTag, extras, "items_notification");
 
                     }

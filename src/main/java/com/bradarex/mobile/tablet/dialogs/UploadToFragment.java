@@ -128,7 +128,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
         boolean currentFolderOK = viewModel.getTargetFolder() != null?viewModel.getTargetFolder().isAvailable():false;
 
         // Saving in place needs no destination, so the note stays editable.
-        if (viewModel.isSaveInPlace()){
+        if (viewModel.isOverwrite()){
             noteEditText.setEnabled(true);
         } else {
             noteEditText.setEnabled(currentFolderOK);
@@ -139,7 +139,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
 
     private void loadCurrentFolder() {
 
-        if (viewModel.isSaveInPlace()){
+        if (viewModel.isOverwrite()){
             //don't need to pre-fetch the parent folder
             return;
         }
@@ -183,11 +183,11 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
         // Only one upload aimed at an ItemOperations target can move on to the next pending
         // upload. In every other case the activity is closed. In single-pane mode the activity has
         // already been closed above.
-        if (viewModel.getTargetFolder() != null && viewModel.getUploads() != null && !viewModel.getUploads().isEmpty() && viewModel.getUploads().size()<=1
+        if (viewModel.getTargetFolder() != null && viewModel.getUploadInfos() != null && !viewModel.getUploadInfos().isEmpty() && viewModel.getUploadInfos().size()<=1
                 && viewModel.getTargetFolder() instanceof ItemOperations) {
-            if(viewModel.hasNextUpload()) {
+            if(viewModel.canStart()) {
                 dismiss();
-                viewModel.startNextUpload();
+                viewModel.startUpload();
             } else {
                 closeWithResult(Activity.RESULT_OK);
 
@@ -200,7 +200,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
     private void updateDestinationPath() {
         // In save-in-place mode this returns early, so the submit label and the upload button text
         // are not refreshed here either.
-        if(viewModel.isSaveInPlace()){
+        if(viewModel.isOverwrite()){
             return;
         }
 
@@ -271,17 +271,17 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
     private void applyEditedName(){
         // Applies only to a single upload. With several uploads the name field shows the file
         // count rather than a name.
-        if (viewModel.getUploads()!=null && viewModel.getUploads().size()==1){
+        if (viewModel.getUploadInfos()!=null && viewModel.getUploadInfos().size()==1){
             if (nameEditText!=null){
                 String updatedName = nameEditText.getEditableText().toString().trim();
-                viewModel.getUploads().get(0).setParentId(updatedName);
+                viewModel.getUploadInfos().get(0).setParentId(updatedName);
             }
         }
     }
 
 
     private void updateUploadButtonText(){
-        if (viewModel.hasNextUpload())
+        if (viewModel.canStart())
             uploadButton.setText(R.string.strUploadAndContinue);
         else
             uploadButton.setText(R.string.strUpload);
@@ -289,7 +289,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
 
 
     private void startUpload() {
-        if(viewModel.isSaveInPlace()){
+        if(viewModel.isOverwrite()){
             saveInPlace();
         }else if(viewModel.getTargetFolder() != null){
             // The target is stored as the recent folder before validation, so it is remembered
@@ -303,11 +303,11 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
 
 
     private void uploadToFolder(){
-        if(viewModel.getUploads()!=null){
-            int total = viewModel.getUploads().size();
+        if(viewModel.getUploadInfos()!=null){
+            int total = viewModel.getUploadInfos().size();
             uploadStarted = true;
             for(int i = 0; i<total;i++){
-                UploadInfo uploadInfo = viewModel.getUploads().get(i);
+                UploadInfo uploadInfo = viewModel.getUploadInfos().get(i);
                 // The same trimmed note becomes the display name of every upload in the batch.
                 String note = noteEditText.getText().toString().trim();
 
@@ -334,7 +334,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
             }
 
             //perform operation.
-            int taskCount = ServiceLocator.getFileOperations().enqueueUploads(viewModel.getTargetFolder(),viewModel.getUploads());
+            int taskCount = ServiceLocator.getFileOperations().enqueueUploads(viewModel.getTargetFolder(),viewModel.getUploadInfos());
 
             ShareFileHelper.storeValue(viewModel.getTargetFolder().getAccount().getId(), "ui_upload");
             showUploadStartedMessage(taskCount);
@@ -344,11 +344,11 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
 
 
     private void saveInPlace(){
-        if(viewModel.getUploads()!=null) {
-            int total = viewModel.getUploads().size();
+        if(viewModel.getUploadInfos()!=null) {
+            int total = viewModel.getUploadInfos().size();
             uploadStarted = true;
             for (int i = 0; i < total; i++) {
-                UploadInfo uploadInfo = viewModel.getUploads().get(i);
+                UploadInfo uploadInfo = viewModel.getUploadInfos().get(i);
                 String note = noteEditText.getText().toString().trim();
                 // Saving in place writes locally, so the remote URL and id are cleared.
                 uploadInfo.setUrl(null);
@@ -359,7 +359,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
 
             applyEditedName();
 
-            int taskCount = ServiceLocator.getFileOperations().enqueueLocalSaves(viewModel.getUploads());
+            int taskCount = ServiceLocator.getFileOperations().enqueueLocalSaves(viewModel.getUploadInfos());
             showUploadStartedMessage(taskCount);
         }
 
@@ -383,7 +383,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
         ProviderType providerType = viewModel.getTargetFolder().getProviderType();
         // The character check applies only to a single upload. With several uploads the name field
         // holds the file count and is disabled.
-        if(viewModel.getUploads().size() == 1 && !StringUtils.isValidFileName(newName, providerType)){
+        if(viewModel.getUploadInfos().size() == 1 && !StringUtils.isValidFileName(newName, providerType)){
            nameInputLayout.setError(AppUtils2.getInvalidCharsMessage(providerType));
            return;
         }
@@ -415,7 +415,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
 
         // The discard confirmation appears only for a single upload that onCreateHook marked
         // active. Otherwise the activity finishes at once.
-        if(viewModel.isActive() &&  viewModel.getUploads().size()==1){
+        if(viewModel.isActive() &&  viewModel.getUploadInfos().size()==1){
             DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     finishWithResult(activity);
@@ -492,10 +492,10 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
 
         // A single active upload makes the view model active, which later triggers the discard
         // confirmation in getViewModelClass.
-        if(viewModel.getUploads().size()==1 &&(viewModel.getUploads().get(0).isActive())){
+        if(viewModel.getUploadInfos().size()==1 &&(viewModel.getUploadInfos().get(0).isActive())){
             viewModel.setActive(true);
          }
-        ((SFGenericUploadToActivity) getActivity()).setUploadFragment(this);
+        ((SFGenericUploadToActivity) getActivity()).setDelegate(this);
 
         getActivity().getContentResolver();
 
@@ -516,7 +516,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
         nameEditText.getBackground().setColorFilter(getResources().getColor(R.color.primary), PorterDuff.Mode.SRC_ATOP);
         LimitCounterTextView counterTextView = (LimitCounterTextView)rootView.findViewById(R.id.Uploadto_detailsNameLimitCounter);
         counterTextView.setMaxCharLimit(100);
-        counterTextView.attachTo(nameEditText);
+        counterTextView.bindEditText(nameEditText);
         // This length limit matches the counter and the 100-character output of trimFileName, so
         // the prefilled name is never cut by the filter.
         nameEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
@@ -529,8 +529,8 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
 
         setupTitleBar();
 
-        if(viewModel.getUploads()!=null ){
-            int sourceCount =  viewModel.getUploads().size();
+        if(viewModel.getUploadInfos()!=null ){
+            int sourceCount =  viewModel.getUploadInfos().size();
             if(sourceCount >1) {
                 nameEditText.setText(String.format(getString(R.string.strNumFiles), sourceCount));
                 destinationText.setText("/" + getString(R.string.strMultipleFileWithQuote));
@@ -538,9 +538,9 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
                 nameEditText.setEnabled(false);
             }else {
 
-                UploadInfo uploadInfo = viewModel.getUploads().get(0);
+                UploadInfo uploadInfo = viewModel.getUploadInfos().get(0);
                 // A name the user has edited takes precedence over the original file name.
-                String defaultName = uploadInfo.getEditedName() == null ? uploadInfo.getFileName() : uploadInfo.getEditedName();
+                String defaultName = uploadInfo.getParentId() == null ? uploadInfo.getFileName() : uploadInfo.getParentId();
                 defaultName = trimFileName(defaultName);
                 String extension = StringUtils.getExtensionLowerCase(defaultName);
                 int defaultSelection = 0;
@@ -566,19 +566,19 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
         noteEditText = (EditText) rootView.findViewById(R.id.UploadTo_NoteBox);
         counterTextView = (LimitCounterTextView)rootView.findViewById(R.id.Uploadto_detailsLimitCounter);
         counterTextView.setMaxCharLimit(4000);
-        counterTextView.attachTo(noteEditText);
+        counterTextView.bindEditText(noteEditText);
         noteEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4000)});
 
         destinationRoot = (LinearLayout)rootView.findViewById(R.id.UpLoadTo_Destination_Root);
         updateDestinationPath();
 
-        destinationRoot.setVisibility(!viewModel.isSaveInPlace()?View.VISIBLE:View.GONE);
+        destinationRoot.setVisibility(!viewModel.isOverwrite()?View.VISIBLE:View.GONE);
         destinationRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Activity activity = getActivity();
                 if(activity instanceof SFGenericUploadToActivity){
-                    ((SFGenericUploadToActivity) activity).openDestinationPicker();
+                    ((SFGenericUploadToActivity) activity).showSelectionDialog();
                 }
             }
         });
@@ -615,7 +615,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
 
         // Hide the upload details for restricted accounts or when details are disabled.
         if((!(ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) && (((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isRestricted()))
-                || !viewModel.isDetailsEnabled()){
+                || viewModel.isSilent()){
             detailsLayout.setVisibility(View.GONE);
         }
 

@@ -20,7 +20,7 @@ import com.bradarex.mobile.metadata.MetadataHelper;
 import com.bradarex.mobile.metadata.RenameEditor;
 import com.bradarex.mobile.shared.ui.LimitCounterTextView;
 import com.bradarex.mobile.util.AppUtils2;
-import com.bradarex.mvvm.AppViewModel;
+import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.file.FileMetadataModel;
 import com.bradarex.mvvm.file.FileMetadataViewModel;
 import com.bradarex.mvvm.file.FileViewContract;
@@ -106,19 +106,19 @@ public class FileDetailsDialogFragment extends BladeDialogFragment<PreviewViewMo
      * Does nothing when offline or when the text matches the notes value held by getDownloadUrl().
      */
     private void saveNotes() {
-        if(!AppViewModel.getInstance().getNetworkAvailable().getValue()) {
+        if(!ViewModelRegistry.getNetworkState().isConnected().get()) {
             AppUtils2.showViewMessage(notesEditText,getActivity().getString(R.string.strEditOffline),Toast.LENGTH_SHORT);
             return;
         }
 
-        if(notesEditor.checkUnchanged(viewModel.getDownloadUrl().getValue())) {
+        if(notesEditor.checkUnchanged(viewModel.getDownloadUrl().get())) {
             return;
         }
 
         // The validation callback clears this flag. If it has already run by the time setValue
         // returns, the check below sees false and the item is neither marked busy nor reloaded.
         saving = true;
-        viewModel.getDownloadUrl().setValue(notesEditText.getText().toString().trim(), new Validator.ValidationCallback() {
+        viewModel.getDownloadUrl().validate(notesEditText.getText().toString().trim(), new Validator.ValidationCallback() {
             @Override
             public void onResult(String message) {
                 saving = false;
@@ -218,7 +218,7 @@ public class FileDetailsDialogFragment extends BladeDialogFragment<PreviewViewMo
         });
 
         // Seeds the editor with the stored notes text.
-        notesEditor.setEditText(viewModel.getDownloadUrl().getValue());
+        notesEditor.setEditText(viewModel.getDownloadUrl().get());
 
         // Only changes to the not-movable flag trigger the rewiring.
         viewModel.getItemViewModel().getNotMovable().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {

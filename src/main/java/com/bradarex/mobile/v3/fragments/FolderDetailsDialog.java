@@ -42,7 +42,7 @@ import com.bradarex.mvvm.services.ServiceLocator;
 import app.callbacks.BaseCallback;
 import app.util.FileUtils2;
 import app.validation.ThreadedListener;
-import app.validation.ValidatedProperty;
+import app.validation.Validator;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -385,7 +385,7 @@ public class FolderDetailsDialog extends BladeDialogFragment<ItemDetailsViewMode
     	final String desc = viewModel.getItem().getLabel().get();
 
     	// saveSucceeded sees a failure only if this callback runs before validateAndSet returns.
-    	viewModel.getItem().getLabel().validateAndSet(fileDetails, new ValidatedProperty.ValidationCallback<Boolean>() {
+    	viewModel.getItem().getLabel().validate(fileDetails, new Validator.ValidationCallback<Boolean>() {
 			@Override
 			public void onResult(String message) {
 				AppUtils2.showViewMessage(detailsText, message, Snackbar.LENGTH_SHORT);
@@ -408,7 +408,7 @@ public class FolderDetailsDialog extends BladeDialogFragment<ItemDetailsViewMode
 					if(isCurrentFolder) {
 						// Copies the fetched description into the open folder so the list shows
 						// it. Validation messages are ignored.
-						tree.getCurrentFolder().get().getDescriptionProperty().validateAndSet(item.getDescription(), new ValidatedProperty.ValidationCallback<Boolean>() {
+						tree.getCurrentFolder().get().getDescriptionProperty().validate(item.getDescription(), new Validator.ValidationCallback<Boolean>() {
 							@Override
 							public void onResult(String message) {
 							}
@@ -428,7 +428,7 @@ public class FolderDetailsDialog extends BladeDialogFragment<ItemDetailsViewMode
 
 					// Puts back the label from before the save. Validation messages are ignored
 					// here.
-					viewModel.getItem().getLabel().validateAndSet(desc, new ValidatedProperty.ValidationCallback<Boolean>() {
+					viewModel.getItem().getLabel().validate(desc, new Validator.ValidationCallback<Boolean>() {
 
 						@Override
 						public void onResult(String message) {
