@@ -258,7 +258,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
             @Override
             public void onChangedImpl(LockSetting newLock, LockSetting oldLock) {
                 requireViewHolder.bindSubtitle(newLock);
-                lockoutViewHolder.bind(newLock);
+                lockoutViewHolder.bindTitle(newLock);
             }
         });
     }

@@ -308,7 +308,7 @@ public class SafViewModel implements DocumentsProvider2
 		// Search is two-phase. The first query starts the search and returns a loading cursor.
 		// When the results arrive they are cached under this URI and the URI is notified, and the
 		// re-query consumes the entry. The next identical query therefore searches again.
-		DocumentCache.TimedEntry entry = cache.removeTransfer(getAccountRepository().getById(rootId), uri.toString());
+		DocumentCache.TimedEntry entry = cache.removeTransfer(getAccountRepository().findById(rootId), uri.toString());
 		Cursor cursor;
 		if (entry != null) {
 			Log2.verbose(TAG, "querySearchDocuments - returning search results from cache");
@@ -380,7 +380,7 @@ public class SafViewModel implements DocumentsProvider2
 		if (docId == null) return null;
 		AccountCollection accounts = ViewModelRegistry.getTaskRunner().getAccounts();
 		
-		Account2 account = accounts.getById(docId.accountId);
+		Account2 account = accounts.findById(docId.accountId);
 		return account;
 	}
 
@@ -1277,7 +1277,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 		
 		// The root id of a search URI is the account id.
 		String accountId = DocumentsContract.getRootId(uri);
-		Account2 account = getAccountRepository().getById(accountId);
+		Account2 account = getAccountRepository().findById(accountId);
 		
 		ServiceLocator.getPreferences().search(account, query, new BaseCallback<SearchResultsView>() 
 		{

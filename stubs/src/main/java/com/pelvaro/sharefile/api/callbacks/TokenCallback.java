@@ -10,10 +10,15 @@ import com.pelvaro.sharefile.api.exceptions.ApiException;
 import com.pelvaro.sharefile.api.i.m_2;
 
 /** Token result with the names this package gives it. */
-public abstract class TokenCallback implements com.pelvaro.sharefile.api.m.f_2 {
+public abstract class TokenCallback implements com.pelvaro.sharefile.api.m.f_2, com.pelvaro.sharefile.api.m.t_2 {
     public abstract void onSuccess(ApiResponse token);
 
     public abstract void onFailure(ApiException error);
+
+    /** A token request (t_2) reports the token's hash first; a callback of the token needs only the token. */
+    @Override
+    public void a(String tokenHash) {
+    }
 
     @Override
     public void a(m_2 error) {
