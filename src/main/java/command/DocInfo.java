@@ -95,6 +95,185 @@ public class DocInfo {
         this.exportDir = FileUtils.makeDirectory(StoragePaths.FolderPaths.getFallbackPath());
     }
 
+    // Document state the screens keep while a document is open.
+    private boolean readMode;
+
+    private boolean docClosed;
+
+    private boolean protectedDoc;
+
+    private boolean thumbnailSaved;
+
+    private boolean saving;
+
+    private boolean saveForApi;
+
+    private boolean exportPdf;
+
+    private String exportPath;
+
+    private String saveAsPath;
+
+    private String tempFilePath;
+
+    public String getFilePath() {
+        return path;
+    }
+
+    public void setFilePath(String path) {
+        this.path = path;
+    }
+
+    public Uri getFileUri() {
+        return uri;
+    }
+
+    /** The extension code of the path (WriterDocType.getExtensionType). */
+    public int getDocExtType() {
+        return format;
+    }
+
+    /** The path of the new document (key_new_file) when one is created or saved as. */
+    public String getNewFilePath() {
+        return params.newFile;
+    }
+
+    public String getOpenedFileId() {
+        return path;
+    }
+
+    // Document families by docType (the values ThemeUtil.typeFromDocType reads).
+    public boolean isWordDoc() {
+        return docType == 1 || docType == 17 || docType == 18;
+    }
+
+    public boolean isSheetDoc() {
+        return docType == 2 || docType == 16 || docType == 19 || docType == 20;
+    }
+
+    public boolean isSlideDoc() {
+        return docType == 3 || docType == 21 || docType == 22;
+    }
+
+    public boolean isPdfDoc() {
+        return docType == 5;
+    }
+
+    public boolean isHwpDoc() {
+        return docType == 6;
+    }
+
+    public boolean isTextDoc() {
+        return docType == 8;
+    }
+
+    public boolean isOdtDoc() {
+        return docType == 10;
+    }
+
+    /** rtf and images are shown by viewers only. */
+    public boolean isNonEditableDoc() {
+        return docType == 7 || docType == 9;
+    }
+
+    public boolean isSupportRibbon() {
+        return !isNonEditableDoc() && docType != 0;
+    }
+
+    public boolean isEditMode() {
+        return !readMode;
+    }
+
+    public boolean isReadMode() {
+        return readMode;
+    }
+
+    public void setReadMode(boolean readMode) {
+        this.readMode = readMode;
+    }
+
+    public boolean isDocClosed() {
+        return docClosed;
+    }
+
+    public void setDocClosed(boolean docClosed) {
+        this.docClosed = docClosed;
+    }
+
+    public boolean isProtected() {
+        return protectedDoc;
+    }
+
+    public void setProtected(boolean protectedDoc) {
+        this.protectedDoc = protectedDoc;
+    }
+
+    public void setLoadCompleted() {
+        this.loaded = true;
+    }
+
+    public boolean isThumbnailSaved() {
+        return thumbnailSaved;
+    }
+
+    public boolean isSaving() {
+        return saving;
+    }
+
+    public void setSaving(boolean saving) {
+        this.saving = saving;
+    }
+
+    public void setSaveForApi(boolean saveForApi) {
+        this.saveForApi = saveForApi;
+    }
+
+    public boolean isSaveForApi() {
+        return saveForApi;
+    }
+
+    public void setExportPdf(boolean exportPdf) {
+        this.exportPdf = exportPdf;
+    }
+
+    public boolean isExportPdf() {
+        return exportPdf;
+    }
+
+    public String getExportPath() {
+        return exportPath;
+    }
+
+    public void setExportPath(String exportPath) {
+        this.exportPath = exportPath;
+    }
+
+    public String getSaveAsPath() {
+        return saveAsPath;
+    }
+
+    public void setSaveAsPath(String saveAsPath) {
+        this.saveAsPath = saveAsPath;
+    }
+
+    /** PDFs are saved in their own format (PDF save type 0) only on request. */
+    public boolean isSaveKeepFormat() {
+        return false;
+    }
+
+    public String getTempFilePath() {
+        return tempFilePath;
+    }
+
+    public String getTempPath() {
+        return workDir;
+    }
+
+    /** The temporary copy is kept when it is the recovery copy of the document. */
+    public boolean isKeepTempFile() {
+        return originalPath != null;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -23,6 +23,8 @@ public class NamedDocInfo extends DocInfo {
     private boolean exportable;
     
     private boolean compressed;
+
+    private boolean reflowText;
     
     public NamedDocInfo(Context context, DocumentParams params) {
         super (context, params);
@@ -79,6 +81,14 @@ public class NamedDocInfo extends DocInfo {
     
     public void setCompressed(boolean compressed){
         this.compressed = compressed;
+    }
+
+    public boolean isReflowText() {
+        return reflowText;
+    }
+
+    public void setReflowText(boolean reflowText) {
+        this.reflowText = reflowText;
     }
     
     /**

@@ -54,6 +54,16 @@ public class TemplateDocInfo extends NamedDocInfo {
         return template;
     }
 
+    /** 1 for a template document (saved as a new file), 0 otherwise. */
+    public int getTemplateType() {
+        return template ? 1 : 0;
+    }
+
+    /** The open command (INTCMD) the bookmark screen is started with. */
+    public int getBookmarkCommand() {
+        return state;
+    }
+
     public void setOpened(boolean opened) {
         this.opened = opened;
     }

@@ -1343,6 +1343,95 @@ public class FeatureConfig extends LegacyHelper {
 
     public static boolean isDBSupported() { return true; }
 
+	/** File names are not restored from saved state; temporary-copy preferences are cleared. */
+	public static final boolean USE_SAVED_FILE_NAME = false;
+
+	/** The host's log-display switch, read when the engine draws. */
+	public static boolean getLogInfoShow() {
+		return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bLogDisplay;
+	}
+
+	/** Read-only notices are shown unless the host opens every document read-only. */
+	public static boolean isShowReadOnlyDialog() {
+		return !isReadOnly();
+	}
+
+	/** Back saves the document without asking when the host saves only on the back key. */
+	public static boolean isAutoSaveOnBack() {
+		return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseOnlySaveInBackKey;
+	}
+
+	/** The host's own save prompt replaces the office's. */
+	public static boolean useCustomSaveDialog() {
+		return hasSaveCallBack();
+	}
+
+	/** Viewer builds that still let the user draw with the pen. */
+	public static boolean isPenViewer() {
+		return isViewerMode() && useViewModeDrawing();
+	}
+
+	/** No build treats an unchanged document as modified. */
+	public static boolean isForceModified() {
+		return false;
+	}
+
+	/** Links of any scheme may run when the host handles hyperlinks itself. */
+	public static boolean isAllowAnySchemeLink() {
+		return hasHyperLinkCallback();
+	}
+
+	/** The reader (reflow) view copies through the office clipboard when copy/cut/paste is on. */
+	public static boolean isSupportReaderClipboard() {
+		return useCopyCutPaste();
+	}
+
+	/** Sheets holding custom XML parts are not edited. */
+	public static boolean isSupportCustomXmlEdit() {
+		return false;
+	}
+
+	/** The DRM builds' protected document types. */
+	public static boolean isDrmExtension(String ext) {
+		if (!isFasooBuild() && !isSoftCamp())
+			return false;
+		String[] types = { "doc", "docx", "xls", "xlsx", "ppt", "pptx", "hwp", "pdf" };
+		for (String drmExt : types) {
+			if (drmExt.equalsIgnoreCase(ext))
+				return true;
+		}
+		return false;
+	}
+
+	public static boolean isExternalSecurityExtension(String ext) {
+		return isDrmExtension(ext);
+	}
+
+	/** On in the DRM builds while the open document is under their external security. */
+	private static boolean externalSecurityState = isFasooBuild() || isSoftCamp();
+
+	public static boolean isExternalSecurityEnabled() {
+		return externalSecurityState;
+	}
+
+	public static void setExternalSecurityState(boolean state) {
+		externalSecurityState = state;
+	}
+
+	/** Re-arms the external security after an activity result (DRM builds only). */
+	public static void clearExternalSecurity() {
+		externalSecurityState = isFasooBuild() || isSoftCamp();
+	}
+
+	/** The opened file is handed back to the host (secure file) when the screen finishes. */
+	public static boolean isReleaseOnFinish() {
+		return hasSecureFile();
+	}
+
+	public static void releaseOpenedFile(String fileId) {
+		InterfaceManager.getInstance().getSdkInterface().mISecureFile.endFileTransfer(com.privenex.sdk.ISecureFile.IFT_MODE.READ, fileId);
+	}
+
 
 	public enum Edition {
 		STANDARD,

@@ -47,14 +47,14 @@ public abstract class CommonFragment extends BaseFragment {
 	@Override
 	protected void onLocaleChanged(int localeType) {
 		if( getMainActionBar() != null )
-			getMainActionBar().setLocaleType(localeType);
+			getMainActionBar().onConfigChanged();
 	}
 	
 	@Override
 	protected void onOrientationChanged(int orientation)
 	{
 		if( getMainActionBar() != null )
-			getMainActionBar().setOrientation(orientation);
+			getMainActionBar().setHeight(orientation);
 		super.onOrientationChanged(orientation);
 	}
 

@@ -255,7 +255,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             } else if (which == -1) {
                 mIsBackPressSave = true;
                 mIsSaveAndFinish = true;
-                if (FeatureConfig.isSaveAsOnExit()) {
+                if (FeatureConfig.getAlwaysShowSaveAsPopup()) {
                     mDocFunction.dispatchEvent(EventSource.ACTIVITY_EVENT, new Object[]{ActivityEvent.ON_SAVEAS});
                 } else {
                     mDocFunction.dispatchEvent(EventSource.ACTIVITY_EVENT, new Object[]{ActivityEvent.ON_SAVE});
@@ -1074,8 +1074,8 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             if (tmpFile.exists()) {
                 tmpFile.delete();
                 if (!FeatureConfig.USE_SAVED_FILE_NAME) {
-                    AppPreferences.getInstance().setString(getActivity(), mDocInfo.getTempFilePath(), null);
-                    AppPreferences.getInstance().setInt(getActivity(), mDocInfo.getFilePath(), -1);
+                    AppPreferences.getInstance().putString(getActivity(), mDocInfo.getTempFilePath(), null);
+                    AppPreferences.getInstance().putInt(getActivity(), mDocInfo.getFilePath(), -1);
                 }
             }
         }
@@ -1135,7 +1135,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
      * the child action bar. Type 7 stops speech but still reports false.
      */
     private boolean onHomeBtnByActionItemType() {
-        int nType = getMainActionBar().getActionItemType();
+        int nType = getMainActionBar().getMode();
         switch(nType){
             case 1:
                 int documentType = getDocInfo().getDocType();
@@ -1400,12 +1400,12 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         // (IsWebMode() == 1).
         if(type == 1 || type == 5 || type == 7 || type == 10) {
             if(EvInterface.getInterface().IsWebMode() == 1) {
-                ToastHelper.instance.showToast(this, R.string.toastpopup_cannot_print_for_reflow_text);
+                ToastHelper.instance.showFragmentToast(this, R.string.toastpopup_cannot_print_for_reflow_text);
                 return;
             }
         }
 
-        if(FeatureConfig.useCustomPrintDialog()) {
+        if(FeatureConfig.hasCustomDialog()) {
             Runnable okRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -1504,7 +1504,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         String prevPath = mDocInfo.getFilePath();
         // Saving is refused when the target's file type differs from the open document's, so the
         // format is never converted here.
-        if( WriterDocType.getInstance().getFileType(prevPath) != WriterDocType.getInstance().getFileType(saveDocPath) )
+        if( WriterDocType.getInstance().getExtensionType(prevPath) != WriterDocType.getInstance().getExtensionType(saveDocPath) )
             return;
 
         mDocInfo.setSaving(true);
@@ -1523,7 +1523,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         // saved copy.
         EvInterface.getInterface().DeleteOpenedFileList(prevPath);
 
-        EvInterface.getInterface().AddOpendFileList(saveDocPath, mDocInfo.getOpenFileType());
+        EvInterface.getInterface().AddOpendFileList(saveDocPath, mDocInfo.getWorkDir());
     }
 
     /**
@@ -1556,7 +1556,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             setRibbonVisibility(View.VISIBLE);
             return;
         } else if (getMainActionBar() != null && !getMainActionBar().isShown()){
-            getMainActionBar().closeMenu();
+            getMainActionBar().closeDrawer();
             return;
         } else if (isReadMode()) {
             toggleReadMode();
@@ -1747,7 +1747,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
 
-                        ToastHelper.instance.showText(getApplicationContext(), filePath, 0);
+                        ToastHelper.instance.showBottomToastWithDuration(getApplicationContext(), filePath, 0);
                     } catch (Exception e) {
                         CMLog.trace(e.getStackTrace());
                     } finally {
@@ -1787,7 +1787,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             }
         }
 
-        int state = ret.getState();
+        int state = ret.getCode();
 
         if (state == ItemStatus.ENABLED.ordinal()) {
             return true;
@@ -1928,8 +1928,8 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
         Bundle data = new Bundle();
         data.putString("type", type);
-        data.putInt("width", AppPreferences.getInstance().getInt(getContext(), type+"-width", defWidth));
-        data.putLong("color", AppPreferences.getInstance().getLong(getContext(), type+"-color", defColor));
+        data.putInt("width", AppPreferences.getInstance().getInt3(getContext(), type+"-width", defWidth));
+        data.putLong("color", AppPreferences.getInstance().getLong3(getContext(), type+"-color", defColor));
         return data;
     }
 
@@ -2582,7 +2582,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                     EvInterface.getInterface().ISetDocumentPassword(PasswordFragment.getOpenPassword(), null);
                 }
             } else if (requestCode == 15) {
-                mPrintHelper.onPrintResult();
+                mPrintHelper.unlockOrientation();
                 return;
             } else if (requestCode == 24) {
                 onCommand(CommandIds.CHART_DATA, data.getBundleExtra("chart-data"));
@@ -2655,7 +2655,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             mWatermarkImagePath = null;
             mRibbonUpdateHelper.updateRibbon("");
         } else if (requestCode == 15) {
-            mPrintHelper.onPrintResult();
+            mPrintHelper.unlockOrientation();
         } else if (requestCode == 5096 && Utils.isAboveO()) {
             Intent serviceIntent = new Intent(getApplicationContext(), MediaCaptureService.class);
             serviceIntent.setAction("action_stop");
@@ -2710,7 +2710,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         if( mDocInfo.getNewFilePath() != null ) {
             getMainActionBar().handleEvent(ActionBarEvent.UPDATE_ACTIONBAR_NAME, FileUtils.getFileName(mDocInfo.getNewFilePath()));
             mDocInfo.setFilePath(mDocInfo.getNewFilePath());
-            mDocInfo.setFileType(WriterDocType.getInstance().getFileType( mDocInfo.getNewFilePath() ));
+            mDocInfo.setFormat(WriterDocType.getInstance().getExtensionType( mDocInfo.getNewFilePath() ));
             mDocInfo.setSaveAsPath(null);
         }
     }
@@ -2900,7 +2900,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 case 264:
                     // Screen capture needs Lollipop or later. Older devices only get a warning.
                     if(!Utils.isAboveLOLLIPOP()) {
-                        ToastHelper.instance.showLongToast(getApplicationContext(), R.string.ribbon_screen_capture_warning);
+                        ToastHelper.instance.showToastWithDuration(getApplicationContext(), R.string.ribbon_screen_capture_warning, 1);
                     } else {
                         captureImage();
                     }
@@ -3022,7 +3022,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             if (mEvCommandManager != null)
                 ret = mEvCommandManager.isSelected(strItem);
         }
-        int state = ret.getState();
+        int state = ret.getCode();
 
         // Only SELECTED counts. NOT_FOUND and every other state are reported as not selected.
         if (state == ItemStatus.SELECTED.ordinal()) {

@@ -1456,7 +1456,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 
 	@Override
 	protected void doChangeActionMode(boolean bEditMode){
-		if ( getMainActionBar() != null && getMainActionBar().isActionBarActive())
+		if ( getMainActionBar() != null && getMainActionBar().isShown())
 		{
 			if(!onChangeEditMode(bEditMode)) {
 				bEditMode = false;

@@ -3141,7 +3141,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		// The prompt appears only when pen data exists, the file is not password protected, menu
 		// 1281 is enabled or there is no action bar, config does not skip it, and the type is not
 		// 31. Otherwise temporary pen data is deleted and the show ends.
-		if (hasPenDataToSave() && !mbPasswordFile && (getMainActionBar() == null || getMainActionBar().isMenuEnabled(1281))
+		if (hasPenDataToSave() && !mbPasswordFile && (getMainActionBar() == null || getMainActionBar().isMenuItemEnabled(1281))
 				&& !FeatureConfig.skipSaveConfirm() && getPasswordType() != 31) {
 			if (mbPPSFile) {
 				showModeDialog(DIALOG_SLIDESHOW_SAVE_DRAW);

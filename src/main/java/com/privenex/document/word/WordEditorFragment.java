@@ -256,7 +256,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 					showRuler(acResult.getCode() == ItemStatus.SELECTED.ordinal());
 				}
 
-				getMainActionBar().sendEvent(ActionBarEvent.CHANGE_SCREEN_FIRST);
+				getMainActionBar().handleEvent(ActionBarEvent.CHANGE_SCREEN_FIRST);
 			}
 		});
 	}
@@ -282,7 +282,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 		boolean isEdited = (state & 0x10L) != 0L;
 
 		if (isSelectText || isSelectCell || isEdited) {
-			getMainActionBar().sendEvent(ActionBarEvent.UPDATE_ACTIONBAR_UNDOREDO);
+			getMainActionBar().handleEvent(ActionBarEvent.UPDATE_ACTIONBAR_UNDOREDO);
 		}
 	}
 
@@ -421,7 +421,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 					// Ends speech when the order of beginLine/endLine disagrees with the order of
 					// wParam/lParam.
 					if( bStartInverse != bEndInverse && getMainActionBar() != null ) {
-						getMainActionBar().sendEvent(ActionBarEvent.END_TEXT_SPEECH);
+						getMainActionBar().handleEvent(ActionBarEvent.END_TEXT_SPEECH);
 					}
 				}
 				break;
@@ -544,7 +544,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 		// The read-mode flag is stored after the engine command, and the action bar is told last.
 		setReadMode(isReadMode);
 
-		getMainActionBar().sendEvent(ActionBarEvent.CHANGE_READ_MODE);
+		getMainActionBar().handleEvent(ActionBarEvent.CHANGE_READ_MODE);
 	}
 
 
@@ -720,7 +720,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 	@Override
 	public void onTextToSpeechString(String str) {
 		if( getMainActionBar() != null) {
-			getMainActionBar().sendEvent(ActionBarEvent.SPEAK_TEXT_SPEECH_STRING, str);
+			getMainActionBar().handleEvent(ActionBarEvent.SPEAK_TEXT_SPEECH_STRING, str);
 		}
 	}
 
@@ -820,7 +820,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 		}
 
 		if( getActionMode() == EditorMode.TTS && getMainActionBar() != null ) {
-			getMainActionBar().sendEvent(ActionBarEvent.EXIT_TTS);
+			getMainActionBar().handleEvent(ActionBarEvent.EXIT_TTS);
 		}
 
 		super.onDestroy();
@@ -831,7 +831,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 		// Speech is ended only while the screen is still on.
 		if( getActionMode() == EditorMode.TTS && ((PowerManager)getSystemService(Context.POWER_SERVICE)).isScreenOn() ) {  // stop상태이면서 화면은 꺼지고 않는 경우
 			if(getMainActionBar() != null) {
-				getMainActionBar().sendEvent(ActionBarEvent.END_TEXT_SPEECH);
+				getMainActionBar().handleEvent(ActionBarEvent.END_TEXT_SPEECH);
 			}
 		}
 		super.onStop();
@@ -841,7 +841,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 	public void onBackPressed() {
 		// Back first exits TTS, then closes the inline menu, and only then falls through to super.
 		if( getActionMode() == EditorMode.TTS && getMainActionBar() != null ) {
-			getMainActionBar().sendEvent(ActionBarEvent.EXIT_TTS);
+			getMainActionBar().handleEvent(ActionBarEvent.EXIT_TTS);
 		} else if(getInlineMenu().isShowing()) {
 			getInlineMenu().dismiss();
 		} else {

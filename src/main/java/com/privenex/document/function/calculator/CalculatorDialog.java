@@ -59,7 +59,7 @@ public class CalculatorDialog extends PhBaseDialog
 		// Only when inflate() found the layout fragment.
 		if(mFragment != null) {
 			FragmentTransaction transaction = getFragmentManager().beginTransaction();
-			transaction.c(mFragment);
+			transaction.remove(mFragment);
 			transaction.commit();
 		}
 	}

@@ -36,7 +36,7 @@ public class SaveMenuCommand extends FinishOnSaveFunction {
 
         // 복사본 혹은 템플릿문서인 경우 다른 이름으로 저장
         boolean isfromExternalApp = (state == 1 || state == 2 || state == 3 || state == 4)
-                && FeatureConfig.isNotMobilityLab() && fragment.getMainActionBar().isItemVisible(1282);
+                && FeatureConfig.isNotMobilityLab() && fragment.getMainActionBar().isMenuItemVisible(1282);
 
         // ON_SAVE with save supported always becomes ON_SAVE_BACK. Multi-instance events pass
         // through unchanged, and other saves of external-app or template documents become

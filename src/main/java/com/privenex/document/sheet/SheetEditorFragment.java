@@ -1,0 +1,520 @@
+package com.privenex.document.sheet;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import app.command.SheetCommandPolicy;
+import app.docext.DocEditFunction;
+import app.docview.GestureController;
+import app.engine.SheetController;
+import app.sheet.SheetTabEvent;
+import app.sheet.tab.SheetTabBar;
+import command.CommandIds;
+import print.PrintHelper;
+import sheet2.SheetEngine;
+import com.privenex.common.event.OfficeRootFrameLayout;
+import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.document.sheet.popupwindows.FormulaErrorPopup;
+import com.privenex.document.sheet.popupwindows.SheetAutoFilterActivity;
+import com.privenex.office.baseframe.EvBaseEditorFragment;
+import com.privenex.office.docview.EvBaseView;
+import com.privenex.office.evengine.EV;
+import com.privenex.office.evengine.EvInterface;
+import com.privenex.office.evengine.EvListener;
+import com.privenex.polarisoffice.R;
+import com.privenex.polarisoffice.common.SheetExEditText;
+import com.privenex.polarisoffice.common.inlineMenu.MainInlineMenu;
+import com.privenex.polarisoffice.common.inlineMenu.SheetEditorMainInlineMenu;
+import com.privenex.porting.FeatureConfig;
+import com.privenex.util.Utils;
+
+/**
+ * Editor fragment for sheets (xls, xlsx, xlt, xltx, csv, xlsm). It registers itself with the engine
+ * as the sheet listener, keeps the formula bar (the main function edit text) and the sheet tab bar,
+ * and answers the sheet questions the gestures, tab bar, formula helpers and inline menus ask.
+ */
+public class SheetEditorFragment extends EvBaseEditorFragment implements EvListener.EngineSheetListener {
+
+	/** Request code of the auto-filter screen. */
+	private static final int REQUEST_AUTO_FILTER = 77;
+
+	private SheetExEditText mMainFunctionEditText;
+
+	private SheetTabBar mSheetTabBar;
+
+	private FormulaErrorPopup mFormulaErrorPopup;
+
+	private boolean mFormulaSelection;
+
+	private boolean mLoadedSheetTab;
+
+	private boolean mPivotTableInDoc;
+
+	private boolean mIncludeCustomXML;
+
+	@Override
+	protected void onCreateBase() {
+		mSurfaceView = (EvBaseView) findViewById(R.id.EvBaseView);
+		mView = (EvBaseView) mSurfaceView;
+
+		onCreateBaseExt();
+
+		mDocFunction = new DocEditFunction(this);
+		mGestureCtrl = new GestureController(this);
+		mPrintHelper = new PrintHelper(this);
+	}
+
+	@Override
+	protected void onCreateExtension() {
+		setMainActionBar(new SheetEditorDelegate(getApplicationContext()));
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		final View view = inflater.inflate(R.layout.main_sheet, container, false);
+
+		if (!(view instanceof OfficeRootFrameLayout)) {
+			throw new IllegalArgumentException("Office Root View is not OfficeRootFrameLayout.");
+		}
+		((OfficeRootFrameLayout) view).setOnDispatchTouchEvent(this);
+
+		// On tablets the drawer is locked closed.
+		if (Utils.isTablet(getApplicationContext())) {
+			final DrawerLayout mainDrawer = (DrawerLayout) view.findViewById(R.id.main_drawer);
+			mainDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+		}
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		try {
+			super.onActivityCreated(savedInstanceState);
+		} catch (DocumentFragment.DocumentLoadException e) {
+			finish();
+			return;
+		}
+
+		mMainFunctionEditText = (SheetExEditText) findViewById(R.id.sheet_function_edit_def);
+		mSheetTabBar = new SheetTabBar(this);
+
+		// a new document is marked as modified
+		if (mDocInfo.getState() == 1)
+			mDocInfo.markDirty();
+
+		mCommandEnableRule = new SheetCommandPolicy(mGestureCtrl, mDocInfo);
+	}
+
+	@Override
+	public void setEngineListener() {
+		EvInterface.getInterface().ISetSheetListener(this, this, mDocFunction);
+	}
+
+	@Override
+	protected void setEngineClearListener() {
+		EvInterface.getInterface().ISetSheetListener(null, null, null);
+	}
+
+	@Override
+	public MainInlineMenu getInlineMenu() {
+		if (mEditorInlineMenu == null)
+			mEditorInlineMenu = new SheetEditorMainInlineMenu(this, mView);
+		return mEditorInlineMenu;
+	}
+
+	@Override
+	public boolean hasClipboardData() {
+		return ((DocEditFunction) mDocFunction).hasClipboardData();
+	}
+
+	// ================================================================================
+	// Sheet state asked by the gestures, tab bar, inline menus and formula helpers
+	// ================================================================================
+
+	public SheetController.CellSelectionInfo getCellInfo() {
+		return SheetController.getInstance().getSelectionInfo();
+	}
+
+	public boolean IsSingleCell() {
+		return getCellInfo().isSingleCellSelected();
+	}
+
+	/** A merged cell: the selection is one active range that spans more than one cell. */
+	public boolean IsSingleMergeCell() {
+		SheetController.CellSelectionInfo info = getCellInfo();
+		return info.isActiveSameAsSelected() && !info.isSingleCellSelected();
+	}
+
+	public boolean IsProtectSheet() {
+		return SheetEngine.getInstance().getCurrentSheetInfo().protectSheet != 0;
+	}
+
+	public boolean IsPivotTableInDoc() {
+		return mPivotTableInDoc;
+	}
+
+	public boolean IsIncludeCustomXML() {
+		return mIncludeCustomXML;
+	}
+
+	public String getCellText() {
+		return mMainFunctionEditText == null ? null : mMainFunctionEditText.getText().toString();
+	}
+
+	public boolean hasFormula() {
+		String text = getCellText();
+		return text != null && text.startsWith("=");
+	}
+
+	public boolean isFormulaSelection() {
+		return mFormulaSelection;
+	}
+
+	public boolean isEditingMainFunctionEditText() {
+		return mMainFunctionEditText != null && mMainFunctionEditText.hasFocus();
+	}
+
+	/** The formula text goes into the cell being edited and the formula bar is closed. */
+	public void commitFunctionEditText() {
+		SheetEngine.getInstance().setInputField(0);
+		mFormulaSelection = false;
+		if (mMainFunctionEditText != null)
+			mMainFunctionEditText.clearFocus();
+	}
+
+	public void insertFunction(String function) {
+		if (mMainFunctionEditText == null)
+			return;
+		mMainFunctionEditText.requestFocus();
+		mMainFunctionEditText.setText(function);
+		mMainFunctionEditText.setSelection(mMainFunctionEditText.length());
+	}
+
+	public boolean isLoadedSheetTab() {
+		return mLoadedSheetTab;
+	}
+
+	/** Moves to the sheet with the given 1-based index, which makes the engine load it. */
+	public void requestSheetTabIndex(int index) {
+		String[] names = SheetEngine.getInstance().getSheetNames();
+		if (names != null && index >= 1 && index <= names.length)
+			SheetEngine.getInstance().goToCell("'" + names[index - 1] + "'!A1", false);
+	}
+
+	/** The sheet protection screen runs through the sheet-protection command. */
+	public void onProtectSheetTab() {
+		onCommand(CommandIds.CELL_PROTECT_SHEET, new Bundle());
+	}
+
+	public void onSheetTabBarEvent(SheetTabEvent event) {
+		switch (event) {
+		case CLICK_ADD_BUTTON:
+			// Edit type 0 inserts a sheet (as the tab popup does), here after the last one.
+			SheetEngine.getInstance().editSheet(0, null, SheetEngine.getInstance().getSheetCount(), 0, 0, 0);
+			break;
+		case CLICK_TAB_BUTTON:
+			if (isFormulaSelection())
+				commitFunctionEditText();
+			break;
+		case REQUEST_FOCUS_SURFACE_VIEW:
+			mView.requestFocus();
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** Called for every engine notify before the editor's own handling. */
+	public void PreOnCoreNotify(int notifyId) {
+		if (mFormulaErrorPopup != null && mFormulaErrorPopup.isShowing())
+			mFormulaErrorPopup.dismiss();
+	}
+
+	// ================================================================================
+	// EngineSheetListener
+	// ================================================================================
+
+	@Override
+	public String OnGetAuthor() {
+		return FeatureConfig.getDocumentAuthor(getContext());
+	}
+
+	@Override
+	public void OnSheetCellStartEdit() {
+		if (mMainFunctionEditText != null)
+			mMainFunctionEditText.requestFocus();
+	}
+
+	@Override
+	public void OnSheetCellEndEdit() {
+		mFormulaSelection = false;
+		if (mMainFunctionEditText != null)
+			mMainFunctionEditText.clearFocus();
+	}
+
+	@Override
+	public String OnGetShortDateFormatString() {
+		DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
+		return format instanceof SimpleDateFormat ? ((SimpleDateFormat) format).toPattern() : "yyyy-MM-dd";
+	}
+
+	@Override
+	public void onSheetFunction(int a, int b, int c) {
+	}
+
+	@Override
+	public void OnSheetDeleteTableRowCol(int a) {
+	}
+
+	@Override
+	public void OnSheetInitComplete(int a) {
+		mLoadedSheetTab = true;
+		if (mSheetTabBar != null)
+			onSheetTabBarEvent(SheetTabEvent.REFRESH);
+	}
+
+	@Override
+	public void OnSheetInsertTableRowCol(int a) {
+	}
+
+	@Override
+	public void onSheetSort(int a) {
+	}
+
+	@Override
+	public void OnSheetPivotFilterMenu(int a, String b, int c, String[] d, boolean[] e, boolean[] f, int g, int[] h) {
+		mPivotTableInDoc = true;
+	}
+
+	@Override
+	public void OnSheetInsertDeleteCellResult(int a) {
+	}
+
+	@Override
+	public void onSheetProtection(int a) {
+	}
+
+	@Override
+	public void OnSheetCellCannotEdit(int a, boolean b) {
+	}
+
+	@Override
+	public void onSheetEdit(int a, int b) {
+	}
+
+	@Override
+	public void onSheetGoToCell(int a) {
+	}
+
+	@Override
+	public void onSetFormulaFieldSelection(int start, int end) {
+		if (mMainFunctionEditText != null && end <= mMainFunctionEditText.length())
+			mMainFunctionEditText.setSelection(start, end);
+	}
+
+	@Override
+	public void onSetFormulaFieldText(String text) {
+		if (mMainFunctionEditText != null)
+			mMainFunctionEditText.setText(text);
+	}
+
+	@Override
+	public void onSetFormulaSelectionEnabled(int enabled) {
+		mFormulaSelection = enabled != 0;
+	}
+
+	@Override
+	public int[] onGetFormulaFieldSelection() {
+		if (mMainFunctionEditText == null)
+			return new int[] { 0, 0 };
+		return new int[] { mMainFunctionEditText.getSelectionStart(), mMainFunctionEditText.getSelectionEnd() };
+	}
+
+	@Override
+	public String onGetFormulaFieldText() {
+		return getCellText();
+	}
+
+	@Override
+	public void onSheetAutoFilterContext(int[] a, int[] b, int[] c, int[] d) {
+	}
+
+	@Override
+	public void onSheetAutoFilterStartStateCallBack(int a) {
+	}
+
+	@Override
+	public void onSheetCircularReferenceWarning() {
+	}
+
+	@Override
+	public void onSheetEditBlock() {
+	}
+
+	@Override
+	public void onSheetAutoFilterStatusChanged(int a) {
+	}
+
+	/** The auto-filter screen gets the filter items the engine hands over. */
+	@Override
+	public void onSheetAutoFilterMenu(int handleId, int focusedIndex, String[] items, boolean[] fixedItems, boolean[] checkedItems, int count, int[] cellPos) {
+		Intent intent = new Intent(getActivity(), SheetAutoFilterActivity.class);
+		intent.putExtra("nHandleId", handleId);
+		intent.putExtra("nFocusedIndex", focusedIndex);
+		intent.putExtra("filterObjArr", items);
+		intent.putExtra("bFixedItemArr", fixedItems);
+		intent.putExtra("bCheckedItemArr", checkedItems);
+		intent.putExtra("nCount", count);
+		intent.putExtra("nCellPos", cellPos);
+		startActivityForResult(intent, REQUEST_AUTO_FILTER);
+	}
+
+	@Override
+	public void onSheetDateRangeInputRect(int a, int[] x, int[] y) {
+	}
+
+	@Override
+	public void onSheetFilterCommandResult(int a) {
+	}
+
+	@Override
+	public void onSheetFormulaRangeRect(int a, int[] x, int[] y) {
+	}
+
+	@Override
+	public void onSheetFormulaErrorPopupMenuPositionInfo(EV.SHEET_FORMULA_ERROR_POPUP_MENU_POSITION a) {
+		if (mFormulaErrorPopup == null)
+			mFormulaErrorPopup = new FormulaErrorPopup(getActivity());
+	}
+
+	@Override
+	public void onSheetResizeTable(int a) {
+	}
+
+	@Override
+	public void OnSheetTableTotalsRow(int a) {
+	}
+
+	@Override
+	public void OnSheetTableTotalsRowMenu(Rect a, int b) {
+	}
+
+	@Override
+	public void onSheetNextCommentSearchFinish() {
+	}
+
+	@Override
+	public void onSheetPrevCommentSearchFinish() {
+	}
+
+	@Override
+	public void onSheetSetHyperLinkResult(int a) {
+	}
+
+	@Override
+	public void OnSheetDataValidationError(short a, String b, String c) {
+	}
+
+	@Override
+	public void OnSheetDataValidationMenu(String[] a, int[] b, int c) {
+	}
+
+	@Override
+	public void onSetNameBoxText(String a) {
+	}
+
+	@Override
+	public void onSheetInputField(int a, int b) {
+	}
+
+	@Override
+	public void onSheetDynamicLoading(int a) {
+	}
+
+	@Override
+	public void onSetRangeInputFieldText(String text) {
+	}
+
+	@Override
+	public void onSetDataRange(String cell) {
+	}
+
+	@Override
+	public void OnSheetDataValidationDropDownInput(int a) {
+	}
+
+	@Override
+	public void OnSheetDataValidationAnswerError(int a) {
+	}
+
+	@Override
+	public void onSheetInsertTable(int a) {
+	}
+
+	@Override
+	public void onSheetPartialLoad(int a) {
+		mLoadedSheetTab = true;
+	}
+
+	@Override
+	public void onSheetMemoInserted() {
+	}
+
+	@Override
+	public void onSheetMemoNavigate(int a) {
+	}
+
+	@Override
+	public void onSheetTabChanged() {
+		if (mSheetTabBar != null)
+			onSheetTabBarEvent(SheetTabEvent.REFRESH);
+	}
+
+	@Override
+	public void onSheetIncludeCustomXml() {
+		mIncludeCustomXML = true;
+	}
+
+	@Override
+	public void onSheetPivotTableInDocument(boolean inDocument, boolean b) {
+		mPivotTableInDoc = inDocument;
+	}
+
+	@Override
+	public void onSheetPivotTableInDocumentPossible() {
+	}
+
+	@Override
+	public void onSheetProtectionSheetCannotEdit(int a) {
+	}
+
+	/** The quick-function row under the sheet shows the values of the selection. */
+	@Override
+	public void OnSheetStatusBarFuncData(String sLabelValue, int nSumValue, int nCountA, String msg_count, String msg_min, String msg_max) {
+		setQuickFunctionText(R.id.quick_function_sum, sLabelValue);
+		setQuickFunctionText(R.id.quick_function_number_count, msg_count);
+		setQuickFunctionText(R.id.quick_function_minvalue, msg_min);
+		setQuickFunctionText(R.id.quick_function_maxvalue, msg_max);
+	}
+
+	private void setQuickFunctionText(int id, String text) {
+		View view = findViewById(id);
+		if (view instanceof android.widget.TextView)
+			((android.widget.TextView) view).setText(text);
+	}
+
+	@Override
+	public void onSheetFocus() {
+		mView.requestFocus();
+	}
+}
