@@ -261,6 +261,11 @@ public class DocInfo {
         return false;
     }
 
+    /** The format code in the low 16 bits; the content mode above it is 0 for a document. */
+    public int getIconType() {
+        return format;
+    }
+
     public String getTempFilePath() {
         return tempFilePath;
     }

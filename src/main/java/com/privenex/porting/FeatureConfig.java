@@ -17,6 +17,7 @@ import com.privenex.sdk.IUserCustomActivity;
 import com.privenex.sdk.IUserResponse;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SClipData;
+import com.privenex.util.FileUtils;
 import com.privenex.util.Utils;
 
 import java.util.Locale;
@@ -1421,6 +1422,85 @@ public class FeatureConfig extends LegacyHelper {
 	/** Re-arms the external security after an activity result (DRM builds only). */
 	public static void clearExternalSecurity() {
 		externalSecurityState = isFasooBuild() || isSoftCamp();
+	}
+
+	/** The slide show keeps its engine holder in the application (no separate refactored path). */
+	public static final boolean refactor = false;
+
+	/** Opening without the licence server answering is not allowed. */
+	public static boolean isOfflineLaunchAllowed() {
+		return false;
+	}
+
+	/** A save requested by the BlackBerry host while the save screen was open. */
+	public static boolean hasPendingSaveRequest() {
+		return isBlackBerry() && LegacyHelper.isValidType(55);
+	}
+
+	public static void clearPendingSaveRequest() {
+		clearLegacyFlag();
+	}
+
+	/** The host's clipboard copies are removed when the slide show ends. */
+	public static boolean needsCleanup() {
+		return useDeleteClipboardData();
+	}
+
+	public static void cleanup() {
+		FileUtils.deleteDirectory(StoragePaths.FolderPaths.getClipboardPath(), false);
+	}
+
+	/** Temporary copies are removed on finish for hosts that hand the files in (secure file). */
+	public static boolean useTempFileCleanup() {
+		return hasSecureFile();
+	}
+
+	/** No build keeps the slide-show files for a companion app. */
+	public static boolean useChameleon() {
+		return false;
+	}
+
+	/** A directly played slide show answers its caller with RESULT_OK. */
+	public static boolean useFinishResult() {
+		return isEnterpriseDeployment();
+	}
+
+	/** The slide-show marker follows the drawing switch. */
+	public static boolean useMarker() {
+		return useDrawing();
+	}
+
+	/** Hosts that save only on close are not asked again when the show ends. */
+	public static boolean skipSaveConfirm() {
+		return isOnlySaveInClose();
+	}
+
+	public static String getSaveDirectory(Context context) {
+		return StoragePaths.FolderPaths.getSaveRootPath();
+	}
+
+	/** The engine opens through the host's secure file I/O. */
+	public static boolean useCrypto() {
+		return hasSecureFile();
+	}
+
+	public static void notifyDrawBitmap() {
+		INotification listener = InterfaceManager.getInstance().getSdkInterface().mINotification;
+		if(listener != null)
+			listener.onNotificationChange( INotification.NOTIFICATION_TYPE.ETC, true, null);
+	}
+
+	/** The dark theme needs the surface background repainted after a resume. */
+	public static boolean needsSurfaceRefreshOnResume() {
+		return isDarkMode();
+	}
+
+	public static boolean useLargeMemoIcon() {
+		return false;
+	}
+
+	public static boolean isSlidePageMoveNoAnimation() {
+		return false;
 	}
 
 	/** The opened file is handed back to the host (secure file) when the screen finishes. */

@@ -133,4 +133,24 @@ public class FileUtils {
 			return String.format(Locale.US, "%.1f MB", size / (1024f * 1024));
 		return String.format(Locale.US, "%.1f GB", size / (1024f * 1024 * 1024));
 	}
+
+	/** The folder documents are saved to and browsed from (the save root, without a trailing "/"). */
+	public static String getDefaultFolder() {
+		String path = StoragePaths.FolderPaths.getSaveRootPath();
+		return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+	}
+
+	private static final String[] EXTENSIONS = { null, "doc", "docx", "xls", "xlsx", "ppt", "pptx", "dot", "dotx",
+			"xlt", "xltx", "pot", "potx", "pps", "ppsx", "pdf", "hwp", "csv", "rtf", "txt", "jpg", "jpeg", "bmp",
+			"gif", "png", "tif", "tiff", "wmf", "emf", "odt", "xlsm", "pptm", "docm" };
+
+	/**
+	 * The extension of a document format code (the codes WriterDocType.getExtensionType gives),
+	 * with a leading dot when asked; null for an unknown code.
+	 */
+	public static String getFileExtension(int format, boolean withDot) {
+		if (format <= 0 || format >= EXTENSIONS.length)
+			return null;
+		return withDot ? "." + EXTENSIONS[format] : EXTENSIONS[format];
+	}
 }

@@ -267,4 +267,15 @@ public class Utils {
 	public static int getOutlineBtnSize(Context context) {
 		return dipToPixel(context, 16);
 	}
+
+	/** The alert-dialog theme of a document family, as the office dialogs use it. */
+	public static int getAlertDialogTheme(app.doctype.ThemeUtil.DocumentType type) {
+		switch (type) {
+			case eCOMMON:   return com.privenex.polarisoffice.R.style.PolarisAlertDialogTheme_Word;
+			case eSheet:    return com.privenex.polarisoffice.R.style.PolarisAlertDialogTheme_Sheet;
+			case eSlide:    return com.privenex.polarisoffice.R.style.PolarisAlertDialogTheme_Slide;
+			case ePDF:      return com.privenex.polarisoffice.R.style.PolarisAlertDialogTheme_Pdf;
+			default:        return com.privenex.polarisoffice.R.style.PolarisAlertDialogTheme;
+		}
+	}
 }

@@ -161,7 +161,7 @@ public abstract class BaseMoveDialog extends PhBaseDialog {
     }
 
     @Override
-    public void setDialog(DialogCommand.CommandType type, Object... data) {
+    public void setDialog(DialogFactory.DialogSpec type, Object... data) {
 
     }
 

@@ -36,7 +36,7 @@ public class BookmarkDialog extends PhBaseDialog {
     private BookmarkFragment mFragment;
 
     @Override
-    public void setDialog(DialogCommand.CommandType type, Object... data) {
+    public void setDialog(DialogFactory.DialogSpec type, Object... data) {
     }
 
     @Override
@@ -52,7 +52,7 @@ public class BookmarkDialog extends PhBaseDialog {
 
         // The "doc-type" extra falls back to eCOMMON when absent. The same value picks both the
         // fragment style and the dialog theme.
-        ThemeUtil.DocumentType nType = ThemeUtil.typeFromDocType(getActivity().getIntent().getIntExtra("doc-type", ThemeUtil.DocumentType.eCOMMON.getValue()));
+        ThemeUtil.DocumentType nType = ThemeUtil.typeFromDocType(getActivity().getIntent().getIntExtra("doc-type", ThemeUtil.DocumentType.eCOMMON.getCode()));
         mFragment.setStyleType(nType);
 
         AlertDialog.Builder mAlertDialogBuilder = new CommonDialog.AlertDialogBuilder(getActivity(), getAlertDialogTheme(nType));

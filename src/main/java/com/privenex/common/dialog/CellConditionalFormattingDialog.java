@@ -25,7 +25,7 @@ public class CellConditionalFormattingDialog extends PhBaseDialog {
     private CellConditionalFormattingFragment mFragment;
 
     @Override
-    public void setDialog(DialogCommand.CommandType type, Object... data) {
+    public void setDialog(DialogFactory.DialogSpec type, Object... data) {
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CellConditionalFormattingDialog extends PhBaseDialog {
             }
         };
 
-        ThemeUtil.DocumentType nType = ThemeUtil.typeFromDocType(getActivity().getIntent().getIntExtra("doc-type", ThemeUtil.DocumentType.eCOMMON.getValue()));
+        ThemeUtil.DocumentType nType = ThemeUtil.typeFromDocType(getActivity().getIntent().getIntExtra("doc-type", ThemeUtil.DocumentType.eCOMMON.getCode()));
 
         AlertDialog.Builder mAlertDialogBuilder = new CommonDialog.AlertDialogBuilder(getActivity(), getAlertDialogTheme(nType));
         mAlertDialogBuilder.setPositiveButton(mPositiveId, mClickListener).setNegativeButton(mNegativeId, mClickListener).setView(view).setTitle(mTitleId);

@@ -37,7 +37,7 @@ public class ChartAxisTitleDialog extends PhBaseDialog {
     private ChartAxisTitleFragment mFragment;
 
     @Override
-    public void setDialog(DialogCommand.CommandType type, Object... data) {
+    public void setDialog(DialogFactory.DialogSpec type, Object... data) {
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ChartAxisTitleDialog extends PhBaseDialog {
         mFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());
         mFragment.setCommandListener(mOnCommandListener);
 
-        ThemeUtil.DocumentType nType = ThemeUtil.typeFromDocType(getActivity().getIntent().getIntExtra("doc-type", ThemeUtil.DocumentType.eCOMMON.getValue()));
+        ThemeUtil.DocumentType nType = ThemeUtil.typeFromDocType(getActivity().getIntent().getIntExtra("doc-type", ThemeUtil.DocumentType.eCOMMON.getCode()));
 
         AlertDialog.Builder mAlertDialogBuilder = new CommonDialog.AlertDialogBuilder(getActivity(), getAlertDialogTheme(nType));
         mAlertDialogBuilder.setPositiveButton(mPositiveId, onClickListener).setNegativeButton(mNegativeId, onClickListener).setView(view);

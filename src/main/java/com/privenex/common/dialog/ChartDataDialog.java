@@ -49,7 +49,7 @@ public class ChartDataDialog extends PhBaseDialog {
 	};
 
 	@Override
-	public void setDialog(DialogCommand.CommandType type, Object... data) {
+	public void setDialog(DialogFactory.DialogSpec type, Object... data) {
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class ChartOtherAxisOptionDialog extends PhBaseDialog {
     private ChartOtherAxisOptionFragment mFragment;
 
     @Override
-    public void setDialog(DialogCommand.CommandType type, Object... data) {
+    public void setDialog(DialogFactory.DialogSpec type, Object... data) {
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ChartOtherAxisOptionDialog extends PhBaseDialog {
         mFragment.setCommandListener(mOnCommandListener);
 
         // "doc-type" falls back to eCOMMON when absent and selects the dialog theme.
-        ThemeUtil.DocumentType nType = ThemeUtil.typeFromDocType(getActivity().getIntent().getIntExtra("doc-type", ThemeUtil.DocumentType.eCOMMON.getValue()));
+        ThemeUtil.DocumentType nType = ThemeUtil.typeFromDocType(getActivity().getIntent().getIntExtra("doc-type", ThemeUtil.DocumentType.eCOMMON.getCode()));
 
         AlertDialog.Builder mAlertDialogBuilder = new CommonDialog.AlertDialogBuilder(getActivity(), getAlertDialogTheme(nType));
         mAlertDialogBuilder.setPositiveButton(mPositiveId, onClickListener).setNegativeButton(mNegativeId, onClickListener).setView(view);

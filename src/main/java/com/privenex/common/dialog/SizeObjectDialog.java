@@ -25,7 +25,7 @@ import com.privenex.porting.FeatureConfig;
 import actionbar.ActionBarEvent;
 import app.doctype.ThemeUtil;
 import app.toast.ToastHelper;
-import keyboard.InputMethodUtils;
+import util.InputMethodUtils;
 
 import java.math.BigDecimal;
 import java.util.Locale;
@@ -105,7 +105,7 @@ public class SizeObjectDialog extends PhBaseDialog implements CompoundButton.OnC
         mPositiveId = R.string.cm_btn_ok;
         mNegativeId = R.string.cm_btn_cancel;
         mTitleId = getTitleId();
-        mStyleType = getActivity().getIntent().getIntExtra("doc-type", ThemeUtil.DocumentType.eCOMMON.getValue());
+        mStyleType = getActivity().getIntent().getIntExtra("doc-type", ThemeUtil.DocumentType.eCOMMON.getCode());
         mUseInchUnit = FeatureConfig.usesInchUnit(getActivity());
 
         return super.onCreateDialog(savedInstanceState);

@@ -1053,9 +1053,9 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     private Bundle getPdfSettingPreference(String penMode) {
         Bundle args = new Bundle();
         args.putString("type", penMode);
-        args.putInt("width", AppPreferences.getInstance().getInt(getContext(), penMode + "-width", -1));
-        args.putLong("border-color", AppPreferences.getInstance().getLong(getContext(), penMode + "-border-color", 0L));
-        args.putLong("fill-color", AppPreferences.getInstance().getLong(getContext(), penMode + "-fill-color", 0L));
+        args.putInt("width", AppPreferences.getInstance().getInt3(getContext(), penMode + "-width", -1));
+        args.putLong("border-color", AppPreferences.getInstance().getLong3(getContext(), penMode + "-border-color", 0L));
+        args.putLong("fill-color", AppPreferences.getInstance().getLong3(getContext(), penMode + "-fill-color", 0L));
         return args;
     }
 

@@ -103,7 +103,7 @@ public class SheetEditorDelegate extends ActionBarManager {
      */
     @Override
     protected boolean canCloseDocument(final boolean isReadMode) {
-        if (!FeatureConfig.isEnabledByDefault() && ((NamedDocInfo) getDocument()).isPrintable()) {
+        if (!FeatureConfig.enabled && ((NamedDocInfo) getDocument()).isPrintable()) {
             return false;
         }
 

@@ -18,7 +18,7 @@ import app.toast.ToastHelper;
 import actionbar.ActionBarEvent;
 import actionbar.BaseActionBar;
 import command.ActionHandler;
-import inputmethod.InputMethodUtils;
+import util.InputMethodUtils;
 import com.privenex.polarisoffice.R;
 import com.privenex.polarisoffice.common.ClearEditText;
 import com.privenex.porting.PLFragment;

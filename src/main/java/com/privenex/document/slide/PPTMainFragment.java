@@ -75,8 +75,8 @@ import app.galrotor.GalroTorHost;
 import app.galrotor.GalroTorManager;
 import app.doctype.ThemeUtil;
 import app.toast.ToastHelper;
-import ui.InputMethodUtils;
-import ui.ThemedInflater;
+import util.InputMethodUtils;
+import theme.ThemedInflater;
 
 import java.lang.ref.WeakReference;
 
@@ -234,7 +234,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		mStyleType = ThemeUtil.DocumentType.eSlide;
-		LayoutInflater themedInflater = ThemedInflater.create(inflater, this);
+		LayoutInflater themedInflater = ThemedInflater.wrap(inflater, this);
 		View view = themedInflater.inflate(R.layout.main_slide_view, container, false);
 
 		// Touch dispatch depends on this root type, so any other root layout is rejected.
@@ -266,7 +266,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		}
 
 		LayoutInflater li = LayoutInflater.from( getActivity() );
-		li = ThemedInflater.create(li, this);
+		li = ThemedInflater.wrap(li, this);
 		mGalroTorManager = new GalroTorManager();
 		mGalroTorManager.initialize(this, li);
 		mSlideMasterThumbnailManager = new SlideMasterThumbnailManager();

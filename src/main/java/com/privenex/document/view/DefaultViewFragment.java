@@ -73,7 +73,7 @@ public class DefaultViewFragment extends EvBaseViewerFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		LayoutInflater themInflater = ThemedInflater.from( inflater, this );
+		LayoutInflater themInflater = ThemedInflater.wrap( inflater, this );
 		View view = themInflater.inflate( R.layout.main_view, container, false );
 		
 		if( !(view instanceof OfficeRootFrameLayout) )

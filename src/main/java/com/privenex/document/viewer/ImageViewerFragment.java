@@ -115,7 +115,7 @@ public class ImageViewerFragment extends EvBaseViewerFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = ThemedInflater.getInflater( inflater, this).inflate( R.layout.main_viewer, container, false);
+		View view = ThemedInflater.wrap( inflater, this).inflate( R.layout.main_viewer, container, false);
 
 		// Touch dispatch goes through the root, so any other root type is rejected.
 		if ( ! (view instanceof OfficeRootFrameLayout) )

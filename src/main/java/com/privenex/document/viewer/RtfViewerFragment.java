@@ -150,7 +150,7 @@ public class RtfViewerFragment extends EvBaseViewerFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = ThemedInflater.getInflater( inflater, this).inflate( R.layout.main_viewer, container, false);
+		View view = ThemedInflater.wrap( inflater, this).inflate( R.layout.main_viewer, container, false);
 
 		if ( ! (view instanceof OfficeRootFrameLayout) )
 			throw new IllegalArgumentException("rtf view is not OfficeRootFrameLayout.");

@@ -38,7 +38,7 @@ import com.privenex.util.Utils;
 import editor.CharLimitFilter;
 import editor.ListItem;
 import editor.ListItemAdapter;
-import keyboard.InputMethodUtils;
+import util.InputMethodUtils;
 
 import java.text.Collator;
 import java.util.ArrayList;

@@ -49,9 +49,9 @@ public class WordBaseGestureHandler extends EditGestureProc {
     @Override
     @Deprecated
     public boolean onUp(final MotionEvent event) {
-        // This page-move completion applies only when FeatureConfig.isNotSupported(); otherwise
+        // This page-move completion applies only when FeatureConfig.isNotAvailable(); otherwise
         // the base class handles the release.
-        if ( FeatureConfig.isNotSupported() ) {
+        if ( FeatureConfig.isNotAvailable() ) {
             if ( actionModeHandler.getActionMode()==EditorMode.PAGE_MOVE ) {
                 gestureState = GestureState.NONE;
                 // The engine moves only if the fling chose a direction: 3 for NEXT, 2 for PREV.
@@ -89,7 +89,7 @@ public class WordBaseGestureHandler extends EditGestureProc {
     @Override
     @Deprecated
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        if ( !FeatureConfig.isNotSupported() ) {
+        if ( !FeatureConfig.isNotAvailable() ) {
             return super.onFling( e1, e2, velocityX, velocityY );
         }
 

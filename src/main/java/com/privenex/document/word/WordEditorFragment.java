@@ -740,7 +740,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 	@Override
 	public void onTableCellEqual(boolean bResult, int nError) {
 		if(nError == 7) {
-			ToastHelper.instance.show(this, R.string.toastpopup_sheet_table_error);
+			ToastHelper.instance.showFragmentToast(this, R.string.toastpopup_sheet_table_error);
 		}
 	}
 
@@ -751,11 +751,11 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 
 		if(nError == 2) {
 			String format = res.getString(R.string.toastpopup_word_table_cell_separate_wrong_row_value);
-			ToastHelper.instance.showText(getApplicationContext(), String.format(format, Integer.valueOf(nValue)));
+			ToastHelper.instance.showBottomToast(getApplicationContext(), String.format(format, Integer.valueOf(nValue)));
 		} else if(nError == 3) {
 			String format = res.getString(R.string.dm_value_field_err);
 			// The message is filled with the range 1 to nValue. With nValue 4 it receives 1 and 4.
-			ToastHelper.instance.showText(getApplicationContext(), String.format(format, Integer.valueOf(1), Integer.valueOf(nValue)));
+			ToastHelper.instance.showBottomToast(getApplicationContext(), String.format(format, Integer.valueOf(1), Integer.valueOf(nValue)));
 		}
 	}
 

@@ -302,7 +302,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 		if (NetworkUtil.isConnected(getContext())) {
 			mLicenseLoaderManager.setLicenseUser(InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strLicenseKey);
 			mLicenseLoaderManager.initLoader((Bundle) null);
-		} else if (FeatureConfig.allowsOfflineOpen()) {
+		} else if (FeatureConfig.isOfflineLaunchAllowed()) {
 			processIntent();
 		} else {
 			showAlertDialog(getResources().getString(R.string.license_error_network));
@@ -359,7 +359,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 				NewDocument(obj, filePathWithoutFileName, requestCode);
 			}
 			else {
-				ToastHelper.instance.showContextToastWithDuration((Context) obj, R.string.filemanager_file_fine_name_error, Toast.LENGTH_LONG);
+				ToastHelper.instance.showToastWithDuration((Context) obj, R.string.filemanager_file_fine_name_error, Toast.LENGTH_LONG);
 			}
 
 			return true;

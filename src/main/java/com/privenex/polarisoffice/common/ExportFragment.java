@@ -104,7 +104,7 @@ public class ExportFragment extends PLFragment implements BaseActionBar.ActionBa
         int last = curFilePath.lastIndexOf('/');
 
         if(last >= 0) {
-            mFileItems.folderPath = curFilePath.substring(0, last);
+            mFileItems.parentPath = curFilePath.substring(0, last);
             curFilePath = curFilePath.substring(last+1);
             // The 60-character cut happens before the extension is stripped, so a long name may
             // already have lost its extension by then.
@@ -112,20 +112,20 @@ public class ExportFragment extends PLFragment implements BaseActionBar.ActionBa
                 curFilePath = curFilePath.substring(0,60);
         }
 
-        mFileItems.folderPath = FeatureConfig.getStartupFolder(getContext());
-        if(TextUtils.isEmpty(mFileItems.folderPath))
-            mFileItems.folderPath = getRootPath();
+        mFileItems.parentPath = FeatureConfig.getStartupFolder(getContext());
+        if(TextUtils.isEmpty(mFileItems.parentPath))
+            mFileItems.parentPath = getRootPath();
             
         // This removes a single trailing slash, so "/sdcard/Docs/" becomes "/sdcard/Docs". A bare
         // "/" becomes an empty string.
-        if (mFileItems.folderPath.endsWith("/"))
-            mFileItems.folderPath = mFileItems.folderPath.substring(0, mFileItems.folderPath.length() - 1);
+        if (mFileItems.parentPath.endsWith("/"))
+            mFileItems.parentPath = mFileItems.parentPath.substring(0, mFileItems.parentPath.length() - 1);
 
         last = curFilePath.lastIndexOf('.');
         if(last >= 0)
-            mFileItems.fileName = curFilePath.substring(0, last);
+            mFileItems.name = curFilePath.substring(0, last);
         else
-            mFileItems.fileName = curFilePath;
+            mFileItems.name = curFilePath;
 
         mFileItems.extension = FileUtils.getFileExtension(fType, false);
         
@@ -199,7 +199,7 @@ public class ExportFragment extends PLFragment implements BaseActionBar.ActionBa
             return;
         }
         
-        mFileNameEditText.setText(mFileItems.fileName);
+        mFileNameEditText.setText(mFileItems.name);
         mFileNameEditText.setFilters(new FileNameFilter(getActivity()).getFilters());
         mFileNameEditText.requestFocus();
 
@@ -221,7 +221,7 @@ public class ExportFragment extends PLFragment implements BaseActionBar.ActionBa
             public void run(){
                 checkFileAndButtonSetting(mFileNameEditText.getText().toString());
                 InputMethodUtils.showSoftInput(mFileNameEditText);
-                setDefaultFolderText(mFileItems.folderPath);
+                setDefaultFolderText(mFileItems.parentPath);
             }
         });
         
@@ -249,7 +249,7 @@ public class ExportFragment extends PLFragment implements BaseActionBar.ActionBa
                 } else if(!FileUtils.isExist(newPath) || (FileUtils.isExist(newPath) && FileUtils.isReadable(newPath))) {
                     if(clickedFileItem.getIsFolder()) {
                         setDefaultFolderText(newPath);
-                        mFileItems.folderPath = newPath;
+                        mFileItems.parentPath = newPath;
                         // checkEmpty shows the list when it gets true and the empty text when it
                         // gets false.
                         checkEmpty(mInternalFileBrowserFunction.makeInternalFileList(getActivity(), newPath, mInternalFileBrowserAdapter));
@@ -278,13 +278,13 @@ public class ExportFragment extends PLFragment implements BaseActionBar.ActionBa
             }
         });
 
-        checkEmpty(mInternalFileBrowserFunction.makeInternalFileList(getActivity(), mFileItems.folderPath, mInternalFileBrowserAdapter));
+        checkEmpty(mInternalFileBrowserFunction.makeInternalFileList(getActivity(), mFileItems.parentPath, mInternalFileBrowserAdapter));
 
         mNewFolderImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ThemeUtil.DocumentType theme = ThemeUtil.typeFromDocType(mStyleDocType);
-                mNewFolderDialog = new NewFolderDialog(getActivity(), mFileItems.folderPath, new NewFolderDialog.FolderNameListener() {
+                mNewFolderDialog = new NewFolderDialog(getActivity(), mFileItems.parentPath, new NewFolderDialog.FolderNameListener() {
                     @Override
                     public void onFolderName(final String folderName) {
                         makeNewFolder(folderName);
@@ -742,8 +742,8 @@ public class ExportFragment extends PLFragment implements BaseActionBar.ActionBa
             ToastHelper.instance.showToast(getActivity(), R.string.filemanager_file_fine_name_error);
         } else {
             // The list is rebuilt only when the folder was created.
-            if(mInternalFileBrowserFunction.isCreatedFolder(getActivity(), newFolderName, mFileItems.folderPath)) {
-                checkEmpty(mInternalFileBrowserFunction.makeInternalFileList(getActivity(), mFileItems.folderPath, mInternalFileBrowserAdapter));
+            if(mInternalFileBrowserFunction.isCreatedFolder(getActivity(), newFolderName, mFileItems.parentPath)) {
+                checkEmpty(mInternalFileBrowserFunction.makeInternalFileList(getActivity(), mFileItems.parentPath, mInternalFileBrowserAdapter));
             }
         }
     }

@@ -258,7 +258,7 @@ public class SaveAsEditFragment extends PLFragment implements BaseActionBar.Acti
         // drop part of its extension.
         int pos = name.lastIndexOf('/');
         if (pos >= 0) {
-            mFileItems.folderPath = name.substring(0, pos);
+            mFileItems.parentPath = name.substring(0, pos);
             name = name.substring(pos + 1);
             int nLen = name.length();
             if (nLen > 60) {
@@ -267,21 +267,21 @@ public class SaveAsEditFragment extends PLFragment implements BaseActionBar.Acti
         }
 
         // 폴더 목록을 초기에 어디서 부터 보여줄것인가?
-        mFileItems.folderPath = FeatureConfig.getStartupFolder(getContext());
-        if (TextUtils.isEmpty(mFileItems.folderPath)) {
-            mFileItems.folderPath = getRootPath();
+        mFileItems.parentPath = FeatureConfig.getStartupFolder(getContext());
+        if (TextUtils.isEmpty(mFileItems.parentPath)) {
+            mFileItems.parentPath = getRootPath();
         }
         // 끝에 '/' 은 제거한다.
-        if (mFileItems.folderPath.endsWith("/")) {
-            mFileItems.folderPath = mFileItems.folderPath.substring(0, mFileItems.folderPath.length() - 1);
+        if (mFileItems.parentPath.endsWith("/")) {
+            mFileItems.parentPath = mFileItems.parentPath.substring(0, mFileItems.parentPath.length() - 1);
         }
         // The base name runs up to the last dot. "a.b.docx" gives "a.b", a name with no dot is
         // kept whole, and ".docx" gives "".
         pos = name.lastIndexOf('.');
         if (pos >= 0) {
-            mFileItems.fileName = name.substring(0, pos);
+            mFileItems.name = name.substring(0, pos);
         } else {
-            mFileItems.fileName = name;
+            mFileItems.name = name;
         }
         // With no extension for the file type, the screen is cancelled before the text watcher is
         // attached.
@@ -299,7 +299,7 @@ public class SaveAsEditFragment extends PLFragment implements BaseActionBar.Acti
 
         // The text is set before the watcher is added, so filling it in sends no button events.
         // The posted check below sets the first state instead.
-        mFileNameEditText.setText(mFileItems.fileName);
+        mFileNameEditText.setText(mFileItems.name);
         mFileNameEditText.setFilters(new FileNameFilter(this.getActivity()).getFilters());
         mFileNameEditText.requestFocus();
 
@@ -324,7 +324,7 @@ public class SaveAsEditFragment extends PLFragment implements BaseActionBar.Acti
                         mErrorTextView.setVisibility(View.VISIBLE);
                         setEnableSaveButton(false);
                     }
-                    setDefaultFolderText(mFileItems.folderPath);
+                    setDefaultFolderText(mFileItems.parentPath);
                 }
             });
 
@@ -360,7 +360,7 @@ public class SaveAsEditFragment extends PLFragment implements BaseActionBar.Acti
                     // text watcher.
                     if(item.getIsFolder()) {
                         setDefaultFolderText(inPath);
-                        mFileItems.folderPath = inPath;
+                        mFileItems.parentPath = inPath;
                         boolean bEmpty = mInternalFileBrowserFunction.makeInternalFileList(getActivity(), inPath, mInternalFileBrowserAdapter);
                         checkEmpty(bEmpty);
 
@@ -378,7 +378,7 @@ public class SaveAsEditFragment extends PLFragment implements BaseActionBar.Acti
                 }
             });
 
-            boolean bEmpty = mInternalFileBrowserFunction.makeInternalFileList(getActivity(), mFileItems.folderPath, mInternalFileBrowserAdapter);
+            boolean bEmpty = mInternalFileBrowserFunction.makeInternalFileList(getActivity(), mFileItems.parentPath, mInternalFileBrowserAdapter);
             checkEmpty(bEmpty);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -390,7 +390,7 @@ public class SaveAsEditFragment extends PLFragment implements BaseActionBar.Acti
                 public void onClick(View v) {
                     ThemeUtil.DocumentType docType = ThemeUtil.typeFromDocType(mStyleDocType);
                     // The new folder is made inside the folder being shown.
-                    mNewFolderDialog = new NewFolderDialog(getActivity(), mFileItems.folderPath, new NewFolderDialog.FolderNameListener() {
+                    mNewFolderDialog = new NewFolderDialog(getActivity(), mFileItems.parentPath, new NewFolderDialog.FolderNameListener() {
                         @Override
                         public void onFolderName(String folderName) {
                             makeNewFolder(folderName);
@@ -410,9 +410,9 @@ public class SaveAsEditFragment extends PLFragment implements BaseActionBar.Acti
         }
 
         // The list is rebuilt only when the folder was created.
-        boolean bSuccess = mInternalFileBrowserFunction.isCreatedFolder(getActivity(), targetFolder, mFileItems.folderPath);
+        boolean bSuccess = mInternalFileBrowserFunction.isCreatedFolder(getActivity(), targetFolder, mFileItems.parentPath);
         if(bSuccess) {
-            boolean bEmpty = mInternalFileBrowserFunction.makeInternalFileList(getActivity(), mFileItems.folderPath, mInternalFileBrowserAdapter);
+            boolean bEmpty = mInternalFileBrowserFunction.makeInternalFileList(getActivity(), mFileItems.parentPath, mInternalFileBrowserAdapter);
             checkEmpty(bEmpty);
         }
     }

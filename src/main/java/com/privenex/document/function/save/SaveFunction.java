@@ -170,7 +170,7 @@ public class SaveFunction implements SaveEventListener
 		else
 		{
 			if( FeatureConfig.isBlackBerry() && FeatureConfig.isSaveSupported() )
-				FeatureConfig.initialize( fragment.getActivity() );
+				FeatureConfig.applyLegacySetting( fragment.getActivity() );
 		}
 		fragment.onActivityEvent( ActivityEvent.ON_SAVE_AFTER, 0, 0, 0, 0, params );
 	}
@@ -565,7 +565,7 @@ public class SaveFunction implements SaveEventListener
 		String desFile = currentFile.substring( currentFile.lastIndexOf( File.separator ) + 1 );
 
 		String tempPath = FileUtils.makeDirectory( StoragePaths.FolderPaths.getTempEnginePath() ) + desFile;
-		FeatureConfig.notifyStringPair( tempPath, FeatureConfig.getStringValue() );
+		FeatureConfig.setStringValues( tempPath, FeatureConfig.getStringValue() );
 		EvInterface.getInterface().ISaveDocument( tempPath, 1 );
 
 	}

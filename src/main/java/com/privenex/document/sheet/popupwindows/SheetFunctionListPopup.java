@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dalvivan.RecentFunctionStore;
 import com.privenex.polarisoffice.R;
 import com.privenex.util.Utils;
-import inputmethod.InputMethodUtils;
+import util.InputMethodUtils;
 
 import java.util.ArrayList;
 import java.util.TreeMap;

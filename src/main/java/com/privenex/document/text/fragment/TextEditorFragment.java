@@ -100,7 +100,7 @@ public class TextEditorFragment extends EvBaseEditorFragment implements EvListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
-		LayoutInflater themInflater = ThemedInflater.from( inflater, this );
+		LayoutInflater themInflater = ThemedInflater.wrap( inflater, this );
 		View view = themInflater.inflate( R.layout.main_txt, container, false );
 		
 		// Fails fast unless the root is an OfficeRootFrameLayout, because touch dispatch is routed
@@ -472,14 +472,14 @@ public class TextEditorFragment extends EvBaseEditorFragment implements EvListen
 	{
 		// Returns null when no background colour is saved. If only that key exists, the font
 		// colour defaults to 0.
-		if( AppPreferences.getInstance().contains( getContext(), "key_text_theme_background_color" ) == false )
+		if( AppPreferences.getInstance().contains2( getContext(), "key_text_theme_background_color" ) == false )
 		{
 			return null;
 		}
 
 		Bundle themeData = new Bundle();
-		themeData.putInt( "theme-bg-color", AppPreferences.getInstance().getInt( getContext(), "key_text_theme_background_color", 0 ) );
-		themeData.putInt( "theme-font-color", AppPreferences.getInstance().getInt( getContext(), "key_text_theme_font_color", 0 ) );
+		themeData.putInt( "theme-bg-color", AppPreferences.getInstance().getInt3( getContext(), "key_text_theme_background_color", 0 ) );
+		themeData.putInt( "theme-font-color", AppPreferences.getInstance().getInt3( getContext(), "key_text_theme_font_color", 0 ) );
 
 		return themeData;
 	}
@@ -487,13 +487,13 @@ public class TextEditorFragment extends EvBaseEditorFragment implements EvListen
 	private Bundle getTextFontSizePreference()
 	{
 		// Returns null when no size is saved, so no SET_FONT_SIZE is sent.
-		if( AppPreferences.getInstance().contains( getContext(), "key_text_font_size" ) == false )
+		if( AppPreferences.getInstance().contains2( getContext(), "key_text_font_size" ) == false )
 		{
 			return null;
 		}
 
 		Bundle fontSizeData = new Bundle();
-		fontSizeData.putInt( "font-size", AppPreferences.getInstance().getInt( getContext(), "key_text_font_size", 10 ) );
+		fontSizeData.putInt( "font-size", AppPreferences.getInstance().getInt3( getContext(), "key_text_font_size", 10 ) );
 
 		return fontSizeData;
 	}

@@ -33,7 +33,7 @@ public class SheetViewerMainInlineMenu extends MainInlineMenu{
             return;
 
         addInlineButton( MENU.DIAL );
-        if( FeatureConfig.isOnlineShareEnabled() ) {
+        if( FeatureConfig.useShareMenuInline() ) {
             addInlineButton( MENU.TEXT_SHARE );
             addInlineButton( MENU.ONLINE_SEARCH );
             addInlineButton( MENU.TRANSLATE );
