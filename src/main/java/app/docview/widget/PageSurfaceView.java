@@ -461,7 +461,7 @@ public class PageSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		// surfaceCreated.
 		if(!initialized) {
 			initialized = true;
-			surfaceListener.surfaceSizeChanged(width, height);
+			surfaceListener.initialize(width, height);
 		} else if (sizePending || bitmapWidth != width || bitmapHeight != height) {
 			sizePending   = false;
 			int oldWidth  = bitmapWidth;

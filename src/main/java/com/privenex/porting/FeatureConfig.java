@@ -1372,4 +1372,290 @@ public class FeatureConfig extends LegacyHelper {
 	public static boolean isEnterpriseDeployment() {
 		return company != Company.DEFAULT && company != Company.DEFAULT_SDK && company != Company.POLARIS_Office_TRIAL;
 	}
+
+	/**
+	 * Without a network the licence can't be checked; no build opens a document past that check.
+	 */
+	public static boolean allowsOfflineOpen() {
+		return false;
+	}
+
+	/** The launcher's form of allowsOfflineOpen. */
+	public static boolean isOfflineLaunchAllowed() {
+		return allowsOfflineOpen();
+	}
+
+	/** Doc type 16 is saved as a copy only where the build edits documents. */
+	public static boolean canSaveAsDocType16() {
+		return !isViewerMode();
+	}
+
+	/** Doc types 18, 20 and 22 (opened read-only by the engine) are saved as a copy only in editor builds. */
+	public static boolean canSaveAsViewerDocTypes() {
+		return !isViewerMode();
+	}
+
+	/** A password-protected document is saved only where the host allows editing such documents. */
+	public static boolean canSaveProtectedDocument() {
+		return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseEditPassWordDoc;
+	}
+
+	/** The BlackBerry builds hand the host back its state when a slide show closes. */
+	public static boolean needsCleanup() {
+		return isBlackBerry();
+	}
+
+	public static void cleanup() {
+		clearLegacyFlag();
+	}
+
+	/** The BlackBerry builds clear the host's flag when the document screen pauses. */
+	public static void resetFlag() {
+		clearLegacyFlag();
+	}
+
+	public enum HwpSupportType {
+		NONE,
+		VIEWER,
+		EDITOR;
+	}
+
+	/** HWP documents open in every build; they are edited only where the build edits documents. */
+	public static HwpSupportType getHwpSupportType() {
+		return isViewerMode() ? HwpSupportType.VIEWER : HwpSupportType.EDITOR;
+	}
+
+	/** The host's switch for the on-screen log information. */
+	public static boolean getLogInfoShow() {
+		return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bLogDisplay;
+	}
+
+	/** The host's save folder, ending in a separator; null when the host sets none. */
+	public static String getSaveDirectory(Context context) {
+		String path = InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserSaveRootFolderPath;
+		if (TextUtils.isEmpty(path))
+			return null;
+		return path.endsWith("/") ? path : path + "/";
+	}
+
+	/** How many apps on the device take a shared document. */
+	public static int getSendTargetCount(Context context) {
+		android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+		intent.setType("*/*");
+		return context.getPackageManager().queryIntentActivities(intent, 0).size();
+	}
+
+	private static boolean pendingSaveRequest = false;
+
+	/** A save the host asked for while the save screen was open. */
+	public static boolean hasPendingSaveRequest() {
+		return pendingSaveRequest;
+	}
+
+	public static void clearPendingSaveRequest() {
+		pendingSaveRequest = false;
+	}
+
+	/** Hands the host's settings to the secure container (BlackBerry builds) before a save or send. */
+	public static void initialize(androidx.fragment.app.FragmentActivity activity) {
+		applyLegacySetting(activity);
+	}
+
+	/** Links of any scheme run only where the host allows hyperlinks and the build is not restricted. */
+	public static boolean isAllowAnySchemeLink() {
+		return isNotRestrictedCompany() && !InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink;
+	}
+
+	/** The host's switch to save when the back key leaves a modified document. */
+	public static boolean isAutoSaveOnBack() {
+		return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseOnlySaveInBackKey;
+	}
+
+	/** Spell-check suggestions use the engine's default font; every build has it. */
+	public static boolean isDefaultFontEnabled() {
+		return true;
+	}
+
+	/** The DRM builds treat the office extensions as DRM-wrapped files. */
+	public static boolean isDrmExtension(String ext) {
+		return (isFasooBuild() || isSoftCamp()) && ext != null && isEditableExtension(ext);
+	}
+
+	/** The viewer builds keep reading aloud off until the document is changed. */
+	public static boolean isEditLockedUntilModified() {
+		return isViewerMode();
+	}
+
+	/** Closing a printable sheet is allowed in every build but the BlackBerry ones. */
+	public static boolean isEnabledByDefault() {
+		return !isBlackBerry();
+	}
+
+	private static boolean externalSecurityState = false;
+
+	/** The builds whose documents are opened through an external security (DRM) module. */
+	public static boolean isExternalSecurityEnabled() {
+		return isFasooBuild() || isSoftCamp();
+	}
+
+	public static boolean isExternalSecurityExtension(String ext) {
+		return isExternalSecurityEnabled() && isDrmExtension(ext);
+	}
+
+	public static void setExternalSecurityState(boolean state) {
+		externalSecurityState = state;
+	}
+
+	/** Clears what the security module kept for the last request. */
+	public static void clearExternalSecurity() {
+		clearLegacyFlag();
+	}
+
+	/** Dialling a phone number from the text is offered only on phones with the host's links on. */
+	public static boolean isFeatureEnabled() {
+		return !InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink;
+	}
+
+	/** The DRM builds treat a document as modified while the security module holds it. */
+	public static boolean isForceModified() {
+		return externalSecurityState;
+	}
+
+	/** The document is sent out (text share) only where the host allows sending. */
+	public static boolean isOnlineShareEnabled() {
+		return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseSendDocument;
+	}
+
+	/** A pinch out past the minimum zoom opens the page thumbnails where the host shows thumbnails. */
+	public static boolean isPageThumbnailEnabled() {
+		return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUsePdfThumbnailView;
+	}
+
+	/** The pen viewer build (KB viewer) saves ink without asking. */
+	public static boolean isPenViewer() {
+		return isKbViewerBuild();
+	}
+
+	/** The MDM builds tell the host when the opened file is let go. */
+	public static boolean isReleaseOnFinish() {
+		return isMobileIron();
+	}
+
+	public static void releaseOpenedFile(Object fileId) {
+		notifyStringPair(String.valueOf(fileId), null);
+	}
+
+	/** The viewer builds save a changed document as a copy on exit. */
+	public static boolean isSaveAsOnExit() {
+		return isViewerMode() && useSaveAs();
+	}
+
+	/** The builds whose documents live in a secure container (BlackBerry). */
+	public static boolean isSecureContainer() {
+		return isBlackBerry();
+	}
+
+	public static boolean isMdmVersion() {
+		return isMobileIron() || isAirwatchBuild();
+	}
+
+	/** The host is told the share path through the secure container. */
+	public static boolean needsSaveNotification() {
+		return isSecureContainer();
+	}
+
+	public static void notifyStringPair(String first, String second) {
+		setStringValues(first, second);
+	}
+
+	/** A protected document says so when it opens, unless the host opens it read-only anyway. */
+	public static boolean isShowReadOnlyDialog() {
+		return !isReadOnly();
+	}
+
+	public static boolean isSlidePageMoveNoAnimation() {
+		return isBlackBerry();
+	}
+
+	/** Sheets with custom XML are edited only in the builds without a host of their own. */
+	public static boolean isSupportCustomXmlEdit() {
+		return !isEnterpriseDeployment();
+	}
+
+	/** The reader mode copies to the system clipboard where the host allows copying out. */
+	public static boolean isSupportReaderClipboard() {
+		return canCopyPasteToExternal();
+	}
+
+	/** The tablets running slides refresh the surface background when they resume. */
+	public static boolean needsSurfaceRefreshOnResume() {
+		return !isViewerMode();
+	}
+
+	public static void notifyDrawBitmap() {
+		INotification listener = InterfaceManager.getInstance().getSdkInterface().mINotification;
+		if(listener != null)
+			listener.onNotificationChange( INotification.NOTIFICATION_TYPE.ETC, true, null);
+	}
+
+	/** The save prompt after a slide show's ink is skipped in the viewer builds. */
+	public static boolean skipSaveConfirm() {
+		return isViewerMode();
+	}
+
+	/** The slide show moves pages on a background task in the BlackBerry builds. */
+	public static boolean useAsyncPageMove() {
+		return isBlackBerry();
+	}
+
+	public static boolean useChameleon() {
+		return isKbViewerBuild();
+	}
+
+	/** Documents are opened through the host's secure file route. */
+	public static boolean useCrypto() {
+		return hasSecureFile();
+	}
+
+	public static boolean useCustomPrintDialog() {
+		return hasCustomDialog();
+	}
+
+	public static boolean useCustomSaveDialog() {
+		return hasCustomDialog();
+	}
+
+	/** The toolbar's web search item follows the host's switch. */
+	public static boolean useExtraToolbarItem() {
+		return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bWebSearch;
+	}
+
+	public static boolean useFinishResult() {
+		return hasBackActivity();
+	}
+
+	public static boolean useLargeMemoIcon() {
+		return !isViewerMode();
+	}
+
+	/** The older page-move release of the Word gesture handler; no current build uses it. */
+	public static boolean isNotSupported() {
+		return isNotAvailable();
+	}
+
+	/** The marker in the slide show follows the host's switch for presentation annotations. */
+	public static boolean useMarker() {
+		return usePresentationAnnotation();
+	}
+
+	/** The slide show's temporary files are deleted when it ends, unless the host keeps them. */
+	public static boolean useTempFileCleanup() {
+		return !isBlackBerry();
+	}
+
+	/** The file name is kept across a restart of the document screen. */
+	public static final boolean USE_SAVED_FILE_NAME = true;
+
+	/** The slide show runs in its own task and keeps no engine holder in the application. */
+	public static boolean refactor = false;
 }

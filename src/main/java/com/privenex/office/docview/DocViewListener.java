@@ -35,7 +35,7 @@ public class DocViewListener implements DocEventDispatcher, EvListener.EngineVie
         this.context = context;
         this.baseView = evBaseView;
         this.evInterface = evInterface;
-        // Fields are assigned before registering, because registering lets onSurfaceChanged reach
+        // Fields are assigned before registering, because registering lets initialize reach
         // context, baseView and evInterface.
         registerSurfaceListener();
     }
@@ -137,7 +137,7 @@ public class DocViewListener implements DocEventDispatcher, EvListener.EngineVie
     private DocListener docListener;
 
     @Override
-    public void onSurfaceChanged(int width, int height) {
+    public void initialize(int width, int height) {
         // The engine is initialized at the new surface size first. Its properties are then read,
         // changed and written back. All of this happens before openDocument.
         evInterface.IInitialize(width, height, 200);
