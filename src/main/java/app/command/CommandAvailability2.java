@@ -8,7 +8,7 @@ import command.ItemStatus;
 import java.util.HashMap;
 import java.util.HashSet;
 
-public class CommandAvailability2 extends BaseAvailabilityPolicy {
+public class CommandAvailability2 extends CommandAvailability {
     public CommandAvailability2(EditorContext context, DocInfo docInfo){
         super(context, docInfo);
     }

@@ -20,7 +20,7 @@ import java.util.HashSet;
  * Availability policy for sheet documents. On top of the base lookup it forces chart-sheet
  * handling, applies sheet protection and, for one document type, disables a fixed set of commands.
  */
-public class SheetCommandPolicy extends BaseAvailabilityPolicy {
+public class SheetCommandPolicy extends CommandAvailability {
 
     // Commands that stay available while the current sheet is protected
     private ArrayList<String> protectedCommands = new ArrayList<>();
@@ -116,108 +116,108 @@ public class SheetCommandPolicy extends BaseAvailabilityPolicy {
     void initCommands() {
         // Maps command ids to their ribbon groups. For a repeated id only the last put is kept.
         entries = new HashMap<>();
-        entries.put(CommandNames.SHEET_CELL2_1, CommandGroup.SHEET_HOME_CELL2);
-        entries.put(CommandNames.SHEET_CELL2_2, CommandGroup.SHEET_HOME_CELL2);
-        entries.put(CommandNames.SHEET_CELL2_3, CommandGroup.SHEET_HOME_CELL2);
-        entries.put(CommandNames.SHEET_CELL3, CommandGroup.SHEET_HOME_CELL3);
-        entries.put(CommandNames.SHEET_CELL4, CommandGroup.SHEET_HOME_CELL4);
-        entries.put(CommandNames.SHEET_CELL6_1, CommandGroup.SHEET_HOME_CELL6);
-        entries.put(CommandNames.SHEET_CELL6_2, CommandGroup.SHEET_HOME_CELL6);
-        entries.put(CommandNames.SHEET_CELL7, CommandGroup.SHEET_HOME_CELL7);
-        entries.put(CommandNames.SHEET_CELL8, CommandGroup.SHEET_HOME_CELL8);
-        entries.put(CommandNames.SHEET_CELL9, CommandGroup.SHEET_HOME_CELL9);
-        entries.put(CommandNames.SHEET_CELL10_1, CommandGroup.SHEET_HOME_CELL10);
-        entries.put(CommandNames.SHEET_CELL10_2, CommandGroup.SHEET_HOME_CELL10);
-        entries.put(CommandNames.SHEET_CELL10_3, CommandGroup.SHEET_HOME_CELL10);
-        entries.put(CommandNames.SHEET_CELL10_4, CommandGroup.SHEET_HOME_CELL10);
-        entries.put(CommandNames.SHEET_CELL10_5, CommandGroup.SHEET_HOME_CELL10);
-        entries.put(CommandNames.SHEET_CELL10_6, CommandGroup.SHEET_HOME_CELL10);
-        entries.put(CommandNames.SHEET_CELL10_7, CommandGroup.SHEET_HOME_CELL10);
-        entries.put(CommandNames.SHEET_CELL10_8, CommandGroup.SHEET_HOME_CELL10);
+        entries.put(CommandNames.SHEET_CELL2_1, RibbonCommand.SHEET_HOME_CELL2);
+        entries.put(CommandNames.SHEET_CELL2_2, RibbonCommand.SHEET_HOME_CELL2);
+        entries.put(CommandNames.SHEET_CELL2_3, RibbonCommand.SHEET_HOME_CELL2);
+        entries.put(CommandNames.SHEET_CELL3, RibbonCommand.SHEET_HOME_CELL3);
+        entries.put(CommandNames.SHEET_CELL4, RibbonCommand.SHEET_HOME_CELL4);
+        entries.put(CommandNames.SHEET_CELL6_1, RibbonCommand.SHEET_HOME_CELL6);
+        entries.put(CommandNames.SHEET_CELL6_2, RibbonCommand.SHEET_HOME_CELL6);
+        entries.put(CommandNames.SHEET_CELL7, RibbonCommand.SHEET_HOME_CELL7);
+        entries.put(CommandNames.SHEET_CELL8, RibbonCommand.SHEET_HOME_CELL8);
+        entries.put(CommandNames.SHEET_CELL9, RibbonCommand.SHEET_HOME_CELL9);
+        entries.put(CommandNames.SHEET_CELL10_1, RibbonCommand.SHEET_HOME_CELL10);
+        entries.put(CommandNames.SHEET_CELL10_2, RibbonCommand.SHEET_HOME_CELL10);
+        entries.put(CommandNames.SHEET_CELL10_3, RibbonCommand.SHEET_HOME_CELL10);
+        entries.put(CommandNames.SHEET_CELL10_4, RibbonCommand.SHEET_HOME_CELL10);
+        entries.put(CommandNames.SHEET_CELL10_5, RibbonCommand.SHEET_HOME_CELL10);
+        entries.put(CommandNames.SHEET_CELL10_6, RibbonCommand.SHEET_HOME_CELL10);
+        entries.put(CommandNames.SHEET_CELL10_7, RibbonCommand.SHEET_HOME_CELL10);
+        entries.put(CommandNames.SHEET_CELL10_8, RibbonCommand.SHEET_HOME_CELL10);
 
-        entries.put(CommandNames.SHEET_FONT1, CommandGroup.SHEET_HOME_FONT1);
-        entries.put(CommandNames.SHEET_FONT2_1, CommandGroup.SHEET_HOME_FONT2);
-        entries.put(CommandNames.SHEET_FONT2_2, CommandGroup.SHEET_HOME_FONT2);
-        entries.put(CommandNames.SHEET_FONT2_3, CommandGroup.SHEET_HOME_FONT2);
-        entries.put(CommandNames.SHEET_FONT2_4, CommandGroup.SHEET_HOME_FONT2);
-        entries.put(CommandNames.SHEET_FONT2_5, CommandGroup.SHEET_HOME_FONT2);
-        entries.put(CommandNames.SHEET_FONT2_6, CommandGroup.SHEET_HOME_FONT2);
-        entries.put(CommandNames.SHEET_FONT2_7, CommandGroup.SHEET_HOME_FONT2);
-        entries.put(CommandNames.SHEET_FONT2_8, CommandGroup.SHEET_HOME_FONT2);
-        entries.put(CommandNames.SHEET_FONT8, CommandGroup.SHEET_HOME_FONT8);
-        entries.put(CommandNames.SHEET_FONT9, CommandGroup.SHEET_HOME_FONT9);
+        entries.put(CommandNames.SHEET_FONT1, RibbonCommand.SHEET_HOME_FONT1);
+        entries.put(CommandNames.SHEET_FONT2_1, RibbonCommand.SHEET_HOME_FONT2);
+        entries.put(CommandNames.SHEET_FONT2_2, RibbonCommand.SHEET_HOME_FONT2);
+        entries.put(CommandNames.SHEET_FONT2_3, RibbonCommand.SHEET_HOME_FONT2);
+        entries.put(CommandNames.SHEET_FONT2_4, RibbonCommand.SHEET_HOME_FONT2);
+        entries.put(CommandNames.SHEET_FONT2_5, RibbonCommand.SHEET_HOME_FONT2);
+        entries.put(CommandNames.SHEET_FONT2_6, RibbonCommand.SHEET_HOME_FONT2);
+        entries.put(CommandNames.SHEET_FONT2_7, RibbonCommand.SHEET_HOME_FONT2);
+        entries.put(CommandNames.SHEET_FONT2_8, RibbonCommand.SHEET_HOME_FONT2);
+        entries.put(CommandNames.SHEET_FONT8, RibbonCommand.SHEET_HOME_FONT8);
+        entries.put(CommandNames.SHEET_FONT9, RibbonCommand.SHEET_HOME_FONT9);
 
-        entries.put(CommandNames.SHEET_FONT3, CommandGroup.SHEET_HOME_FONT3);
+        entries.put(CommandNames.SHEET_FONT3, RibbonCommand.SHEET_HOME_FONT3);
 
-        entries.put(CommandNames.SHEET_PARAGRAPH1, CommandGroup.SHEET_HOME_PARAGRAPH1);
-        entries.put(CommandNames.SHEET_PARAGRAPH2, CommandGroup.SHEET_HOME_PARAGRAPH2);
-        entries.put(CommandNames.SHEET_PARAGRAPH3, CommandGroup.SHEET_HOME_PARAGRAPH3);
+        entries.put(CommandNames.SHEET_PARAGRAPH1, RibbonCommand.SHEET_HOME_PARAGRAPH1);
+        entries.put(CommandNames.SHEET_PARAGRAPH2, RibbonCommand.SHEET_HOME_PARAGRAPH2);
+        entries.put(CommandNames.SHEET_PARAGRAPH3, RibbonCommand.SHEET_HOME_PARAGRAPH3);
 
-        entries.put(CommandNames.SHEET_FORMAT1, CommandGroup.SHEET_HOME_FORMAT1);
-        entries.put(CommandNames.SHEET_STYLE1_1, CommandGroup.SHEET_HOME_STYLE1);
-        entries.put(CommandNames.SHEET_STYLE1_2, CommandGroup.SHEET_HOME_STYLE1);
+        entries.put(CommandNames.SHEET_FORMAT1, RibbonCommand.SHEET_HOME_FORMAT1);
+        entries.put(CommandNames.SHEET_STYLE1_1, RibbonCommand.SHEET_HOME_STYLE1);
+        entries.put(CommandNames.SHEET_STYLE1_2, RibbonCommand.SHEET_HOME_STYLE1);
 
-        entries.put(CommandNames.HOME_EDIT_1, CommandGroup.SHEET_HOME_EDIT6);
-        entries.put(CommandNames.SHEET_EDIT7, CommandGroup.SHEET_HOME_EDIT7);
-        entries.put(CommandNames.SHEET_EDIT9, CommandGroup.SHEET_HOME_EDIT9);
-        entries.put(CommandNames.SHEET_EDIT14, CommandGroup.SHEET_HOME_EDIT14);
-        entries.put(CommandNames.SHEET_EDIT2, CommandGroup.SHEET_HOME_EDIT2);
+        entries.put(CommandNames.HOME_EDIT_1, RibbonCommand.SHEET_HOME_EDIT6);
+        entries.put(CommandNames.SHEET_EDIT7, RibbonCommand.SHEET_HOME_EDIT7);
+        entries.put(CommandNames.SHEET_EDIT9, RibbonCommand.SHEET_HOME_EDIT9);
+        entries.put(CommandNames.SHEET_EDIT14, RibbonCommand.SHEET_HOME_EDIT14);
+        entries.put(CommandNames.SHEET_EDIT2, RibbonCommand.SHEET_HOME_EDIT2);
 
-        entries.put(CommandNames.SHEET_LIBRARY2, CommandGroup.SHEET_INSERT_LIBRARY2);
-        entries.put(CommandNames.LIBRARY_ITEM_1, CommandGroup.SHEET_INSERT_LIBRARY3);
-        entries.put(CommandNames.LIBRARY_ITEM_2, CommandGroup.SHEET_INSERT_LIBRARY3);
-        entries.put(CommandNames.LIBRARY_ITEM_3, CommandGroup.SHEET_INSERT_LIBRARY3);
-        entries.put(CommandNames.SHEET_LIBRARY3, CommandGroup.SHEET_INSERT_LIBRARY3);
-        entries.put(CommandNames.INSERT_LINK, CommandGroup.SHEET_INSERT_LINK1);
-        entries.put(CommandNames.INSERT_TEXT_1, CommandGroup.SHEET_INSERT_TEXT1);
-        entries.put(CommandNames.INSERT_TEXT_2, CommandGroup.SHEET_INSERT_TEXT1);
+        entries.put(CommandNames.SHEET_LIBRARY2, RibbonCommand.SHEET_INSERT_LIBRARY2);
+        entries.put(CommandNames.LIBRARY_ITEM_1, RibbonCommand.SHEET_INSERT_LIBRARY3);
+        entries.put(CommandNames.LIBRARY_ITEM_2, RibbonCommand.SHEET_INSERT_LIBRARY3);
+        entries.put(CommandNames.LIBRARY_ITEM_3, RibbonCommand.SHEET_INSERT_LIBRARY3);
+        entries.put(CommandNames.SHEET_LIBRARY3, RibbonCommand.SHEET_INSERT_LIBRARY3);
+        entries.put(CommandNames.INSERT_LINK, RibbonCommand.SHEET_INSERT_LINK1);
+        entries.put(CommandNames.INSERT_TEXT_1, RibbonCommand.SHEET_INSERT_TEXT1);
+        entries.put(CommandNames.INSERT_TEXT_2, RibbonCommand.SHEET_INSERT_TEXT1);
 
-        entries.put(CommandNames.INSERT_SYMBOL, CommandGroup.SHEET_INSERT_SYMBOL1);
+        entries.put(CommandNames.INSERT_SYMBOL, RibbonCommand.SHEET_INSERT_SYMBOL1);
 
-        entries.put(CommandNames.SHEET_FUNCTION1, CommandGroup.SHEET_FOMULA_FUNCTION1);
-        entries.put(CommandNames.SHEET_FUNCTION2, CommandGroup.SHEET_FOMULA_FUNCTION2);
-        entries.put(CommandNames.SHEET_CALCULATION, CommandGroup.SHEET_FOMULA_CALCULATION1);
-        entries.put(CommandNames.SHEET_SORT_1, CommandGroup.SHEET_FOMULA_SORT1);
-        entries.put(CommandNames.SHEET_SORT_2, CommandGroup.SHEET_FOMULA_SORT1);
+        entries.put(CommandNames.SHEET_FUNCTION1, RibbonCommand.SHEET_FOMULA_FUNCTION1);
+        entries.put(CommandNames.SHEET_FUNCTION2, RibbonCommand.SHEET_FOMULA_FUNCTION2);
+        entries.put(CommandNames.SHEET_CALCULATION, RibbonCommand.SHEET_FOMULA_CALCULATION1);
+        entries.put(CommandNames.SHEET_SORT_1, RibbonCommand.SHEET_FOMULA_SORT1);
+        entries.put(CommandNames.SHEET_SORT_2, RibbonCommand.SHEET_FOMULA_SORT1);
         // SHEET_EDIT14 and SHEET_EDIT2 were already mapped to home edit groups above; these puts
         // replace those, so both resolve to SHEET_FOMULA_SORT1.
-        entries.put(CommandNames.SHEET_EDIT14, CommandGroup.SHEET_FOMULA_SORT1);
-        entries.put(CommandNames.SHEET_EDIT2, CommandGroup.SHEET_FOMULA_SORT1);
-        entries.put(CommandNames.SHEET_SORT_3, CommandGroup.SHEET_FOMULA_SORT1);
+        entries.put(CommandNames.SHEET_EDIT14, RibbonCommand.SHEET_FOMULA_SORT1);
+        entries.put(CommandNames.SHEET_EDIT2, RibbonCommand.SHEET_FOMULA_SORT1);
+        entries.put(CommandNames.SHEET_SORT_3, RibbonCommand.SHEET_FOMULA_SORT1);
 
-        entries.put(CommandNames.SHEET_MEMO1_1, CommandGroup.SHEET_REVIEW_MEMO1);
-        entries.put(CommandNames.SHEET_MEMO1_2, CommandGroup.SHEET_REVIEW_MEMO1);
-        entries.put(CommandNames.SHEET_MEMO2, CommandGroup.SHEET_REVIEW_MEMO2);
-        entries.put(CommandNames.SHEET_MEMO3_1, CommandGroup.SHEET_REVIEW_MEMO3);
-        entries.put(CommandNames.SHEET_MEMO3_2, CommandGroup.SHEET_REVIEW_MEMO3);
-        entries.put(CommandNames.SHEET_MEMO4, CommandGroup.SHEET_REVIEW_MEMO4);
+        entries.put(CommandNames.SHEET_MEMO1_1, RibbonCommand.SHEET_REVIEW_MEMO1);
+        entries.put(CommandNames.SHEET_MEMO1_2, RibbonCommand.SHEET_REVIEW_MEMO1);
+        entries.put(CommandNames.SHEET_MEMO2, RibbonCommand.SHEET_REVIEW_MEMO2);
+        entries.put(CommandNames.SHEET_MEMO3_1, RibbonCommand.SHEET_REVIEW_MEMO3);
+        entries.put(CommandNames.SHEET_MEMO3_2, RibbonCommand.SHEET_REVIEW_MEMO3);
+        entries.put(CommandNames.SHEET_MEMO4, RibbonCommand.SHEET_REVIEW_MEMO4);
 
-        entries.put(CommandNames.SHEET_CHANGE, CommandGroup.SHEET_REVIEW_CHANGE1);
+        entries.put(CommandNames.SHEET_CHANGE, RibbonCommand.SHEET_REVIEW_CHANGE1);
 
-        entries.put(CommandNames.SHEET_ZOOM, CommandGroup.SHEET_VIEW_ZOOM1);
+        entries.put(CommandNames.SHEET_ZOOM, RibbonCommand.SHEET_VIEW_ZOOM1);
 
-        entries.put(CommandNames.SHEET_WINDOW, CommandGroup.SHEET_VIEW_WNDOW1);
+        entries.put(CommandNames.SHEET_WINDOW, RibbonCommand.SHEET_VIEW_WNDOW1);
 
         // A string literal rather than a CommandNames constant, so it matches only a command id
         // with exactly this text.
-        entries.put("손가락 모양", CommandGroup.SHEET_PEN_PEN1);
-        entries.put(CommandNames.SHEET_PEN_1, CommandGroup.SHEET_PEN_PEN1);
-        entries.put(CommandNames.SHEET_PEN_2, CommandGroup.SHEET_PEN_PEN1);
+        entries.put("손가락 모양", RibbonCommand.SHEET_PEN_PEN1);
+        entries.put(CommandNames.SHEET_PEN_1, RibbonCommand.SHEET_PEN_PEN1);
+        entries.put(CommandNames.SHEET_PEN_2, RibbonCommand.SHEET_PEN_PEN1);
 
-        entries.put(CommandNames.SHEET_ALIGNMENT, CommandGroup.SHEET_LAYOUT_ALIGNMENT1);
+        entries.put(CommandNames.SHEET_ALIGNMENT, RibbonCommand.SHEET_LAYOUT_ALIGNMENT1);
 
-        entries.put(CommandNames.SHAPE_1, CommandGroup.SHAPE_XLS14);
-        entries.put(CommandNames.SHAPE_2, CommandGroup.SHAPE_XLS14);
-        entries.put(CommandNames.SHAPE_3, CommandGroup.SHAPE_XLS8);
+        entries.put(CommandNames.SHAPE_1, RibbonCommand.SHAPE_XLS14);
+        entries.put(CommandNames.SHAPE_2, RibbonCommand.SHAPE_XLS14);
+        entries.put(CommandNames.SHAPE_3, RibbonCommand.SHAPE_XLS8);
 
-        entries.put(CommandNames.SHAPE_4, CommandGroup.SHAPE_XLS14);
-        entries.put(CommandNames.SHAPE_5, CommandGroup.SHAPE_XLS10);
+        entries.put(CommandNames.SHAPE_4, RibbonCommand.SHAPE_XLS14);
+        entries.put(CommandNames.SHAPE_5, RibbonCommand.SHAPE_XLS10);
 
-        entries.put(CommandNames.SHAPE_6, CommandGroup.SHAPE_XLS12);
+        entries.put(CommandNames.SHAPE_6, RibbonCommand.SHAPE_XLS12);
 
-        entries.put(CommandNames.SHEET_SHAPE, CommandGroup.SHAPE_XLS1);
-        entries.put(CommandNames.SHAPE_7, CommandGroup.SHAPE_XLS5);
-        entries.put(CommandNames.SHAPE_8, CommandGroup.SHAPE_XLS7);
+        entries.put(CommandNames.SHEET_SHAPE, RibbonCommand.SHAPE_XLS1);
+        entries.put(CommandNames.SHAPE_7, RibbonCommand.SHAPE_XLS5);
+        entries.put(CommandNames.SHAPE_8, RibbonCommand.SHAPE_XLS7);
     }
 
     @Override

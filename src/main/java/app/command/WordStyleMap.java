@@ -14,7 +14,7 @@ import java.util.HashSet;
  * Maps command ids to ribbon commands for word documents, and builds the set of ids disabled for
  * the current document type.
  */
-public class WordStyleMap extends BaseAvailabilityPolicy {
+public class WordStyleMap extends CommandAvailability {
 
 	public WordStyleMap(EditorContext editorContext, DocInfo docInfo) {
 		super(editorContext, docInfo);
