@@ -340,6 +340,10 @@ public class DocInfo {
         return docType == 3;
     }
 
+    public boolean isTypeFour() {
+        return docType == 4;
+    }
+
     public void setReady(boolean ready) {
         this.ready = ready;
     }
@@ -517,5 +521,82 @@ public class DocInfo {
 
     public int getState() {
         return state;
+    }
+
+    // The state the document screens set and read while the document is open.
+    private boolean protectedDoc;
+    private boolean saving;
+    private boolean saveAs;
+    private String savePath;
+    private boolean docClosed;
+    private boolean readMode;
+    private boolean reflowText;
+
+    /** Opened with a password that leaves it read-only. */
+    public boolean isProtected() {
+        return protectedDoc;
+    }
+
+    public void setProtected(boolean protectedDoc) {
+        this.protectedDoc = protectedDoc;
+    }
+
+    public boolean isSaving() {
+        return saving;
+    }
+
+    public void setSaving(boolean saving) {
+        this.saving = saving;
+    }
+
+    public boolean isSaveAs() {
+        return saveAs;
+    }
+
+    public void setSaveAs(boolean saveAs) {
+        this.saveAs = saveAs;
+    }
+
+    /** Where a save as writes; null outside one. */
+    public String getSavePath() {
+        return savePath;
+    }
+
+    public void setSavePath(String savePath) {
+        this.savePath = savePath;
+    }
+
+    public boolean isDocClosed() {
+        return docClosed;
+    }
+
+    public void setDocClosed(boolean docClosed) {
+        this.docClosed = docClosed;
+    }
+
+    public boolean isReadMode() {
+        return readMode;
+    }
+
+    public void setReadMode(boolean readMode) {
+        this.readMode = readMode;
+    }
+
+    /** The text is reflowed to the screen width (mobile view). */
+    public boolean isReflowText() {
+        return reflowText;
+    }
+
+    public void setReflowText(boolean reflowText) {
+        this.reflowText = reflowText;
+    }
+
+    /** The document's path under the name the screens use; the same value as getPath. */
+    public String getFilePath() {
+        return path;
+    }
+
+    public void setFilePath(String path) {
+        this.path = path;
     }
 }
