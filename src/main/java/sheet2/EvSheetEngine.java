@@ -17,10 +17,10 @@ class EvSheetEngine extends SheetEngine {
     private CellRange toCellRange(EV.RANGE range) {
         CellRange result = new CellRange();
 
-        result.row1 = range.nRow1;
-        result.col1 = range.nCol1;
-        result.row2 = range.nRow2;
-        result.col2 = range.nCol2;
+        result.startRow = range.nRow1;
+        result.startCol = range.nCol1;
+        result.endRow = range.nRow2;
+        result.endCol = range.nCol2;
         result.left = range.nLeft;
         result.top = range.nTop;
         result.right = range.nRight;
@@ -33,26 +33,26 @@ class EvSheetEngine extends SheetEngine {
     public void runFilterCommand(int editType, int callType, boolean bCheck, String[] listItem) {
         // The array length is passed separately to the native call; a null listItem throws here.
         int size = listItem.length;
-        SheetNativeBridge.ISheetFilterCommand(editType, callType, bCheck, listItem, size);
+        evInterface.ISheetFilterCommand(editType, callType, bCheck, listItem, size);
     }
 
     @Override
     public void editSheet(int nEditType, String szParam1, int nParam1, int nParam2, int nParam3, int nParam4) {
         // The last native argument is always 0.
-        SheetNativeBridge.ISheetEdit(nEditType, szParam1, nParam1, nParam2, nParam3, nParam4, 0);
+        evInterface.ISheetEdit(nEditType, szParam1, nParam1, nParam2, nParam3, nParam4, 0);
     }
 
     @Override
     public void fillSheetInfo(int index, SheetInfo sheetInfo) {
         // The engine hands out one shared SHEET_INFO; it is cleared so fields from an earlier
         // query do not carry over.
-        EV.SHEET_INFO evInfo = SheetNativeBridge.EV().getSheetInfo();
+        EV.SHEET_INFO evInfo = evInterface.EV().getSheetInfo();
         evInfo.clear();
 
         // The caller's sheet name goes into the request before the query, and the name read back
         // then replaces it.
         evInfo.szSheetName = sheetInfo.sheetName;
-        SheetNativeBridge.IGetSheetInfo(evInfo, index);
+        evInterface.IGetSheetInfo(evInfo, index);
 
         sheetInfo.sheetName = evInfo.szSheetName;
         sheetInfo.protectSheet = evInfo.bProtectSheet;
@@ -62,22 +62,22 @@ class EvSheetEngine extends SheetEngine {
     @Override
     public void setSheetListeners(EvListener.EngineSheetListener sheetListener, EvListener.EngineDrawListener mainView, EvListener.EngineViewListener mainView1) {
 
-        SheetNativeBridge.ISetSheetListener(sheetListener, mainView, mainView1);
+        evInterface.ISetSheetListener(sheetListener, mainView, mainView1);
     }
 
     @Override
     public void goToCell(String strCell, boolean gTP) {
-        SheetNativeBridge.ISheetGoToCell(strCell, gTP);
+        evInterface.ISheetGoToCell(strCell, gTP);
     }
 
     @Override
     public void fillCurrentSheetInfo(SheetInfo result) {
         // Same sequence as fillSheetInfo, using the current sheet index.
-        EV.SHEET_INFO evInfo = SheetNativeBridge.EV().getSheetInfo();
+        EV.SHEET_INFO evInfo = evInterface.EV().getSheetInfo();
         evInfo.clear();
 
         evInfo.szSheetName = result.sheetName;
-        SheetNativeBridge.IGetSheetInfo(evInfo, getCurrentSheetIndex());
+        evInterface.IGetSheetInfo(evInfo, getCurrentSheetIndex());
 
         result.sheetName = evInfo.szSheetName;
         result.protectSheet = evInfo.bProtectSheet;
@@ -86,17 +86,17 @@ class EvSheetEngine extends SheetEngine {
 
     @Override
     public void drawFormulaRange(boolean bDraw, boolean bChange) {
-        SheetNativeBridge.ISheetDrawFormulaRange(bDraw, bChange);
+        evInterface.ISheetDrawFormulaRange(bDraw, bChange);
     }
 
     @Override
     public void setFormulaRangeColor(int[] color) {
-        SheetNativeBridge.ISheetSetFormulaRangeColor(color);
+        evInterface.ISheetSetFormulaRangeColor(color);
     }
 
     @Override
     public void setAutofilterButtons(String[] symbols) {
-        SheetNativeBridge.ISetAutofilterButtonConfigurationEx(symbols);
+        evInterface.ISetAutofilterButtonConfigurationEx(symbols);
     }
 
     @Override
@@ -109,16 +109,16 @@ class EvSheetEngine extends SheetEngine {
             case 4:
             case 5:
             case 6:
-                SheetNativeBridge.ISheetInputField(mode);
+                evInterface.ISheetInputField(mode);
                 break;
             default:
-                SheetNativeBridge.ISheetInputField(0);
+                evInterface.ISheetInputField(0);
         }
     }
 
     @Override
     public void setDataValidationInput(String strMessage) {
-        SheetNativeBridge.ISheetDataValidationDropDownInput(strMessage);
+        evInterface.ISheetDataValidationDropDownInput(strMessage);
     }
 
     @Override
@@ -126,7 +126,7 @@ class EvSheetEngine extends SheetEngine {
         AutoFilterContext result = new AutoFilterContext();
         // All four ranges are copied into new CellRange objects, so the result stays the same even
         // if the engine context changes later.
-        EV.SHEET_AUTOFILTER_CONTEXT autoFilterContext = SheetNativeBridge.EV().getSheetAutoFilterContext();
+        EV.SHEET_AUTOFILTER_CONTEXT autoFilterContext = evInterface.EV().getSheetAutoFilterContext();
 
         result.filterRange = toCellRange(autoFilterContext.tFilterRange);
         result.indexRange = toCellRange(autoFilterContext.tIndexRange);
@@ -137,25 +137,25 @@ class EvSheetEngine extends SheetEngine {
 
     @Override
     public void setAutoFormula(int result) {
-        SheetNativeBridge.ISheetSetAutoFormula(result);
+        evInterface.ISheetSetAutoFormula(result);
     }
 
     @Override
     public int getCurrentSheetIndex() {
-        return SheetNativeBridge.IGetCurrentSheetIndex();
+        return evInterface.IGetCurrentSheetIndex();
     }
 
     @Override
     public int getSheetCount() {
-        return SheetNativeBridge.IGetSheetCount();
+        return evInterface.IGetSheetCount();
     }
 
     @Override
     public SheetInfo getCurrentSheetInfo() {
         // Unlike fillCurrentSheetInfo, the shared info is neither cleared nor seeded with a name
         // before this query.
-        EV.SHEET_INFO evInfo = SheetNativeBridge.EV().getSheetInfo();
-        SheetNativeBridge.IGetSheetInfo(evInfo, getCurrentSheetIndex());
+        EV.SHEET_INFO evInfo = evInterface.EV().getSheetInfo();
+        evInterface.IGetSheetInfo(evInfo, getCurrentSheetIndex());
 
         EvSheetEngine.SheetInfo result = new EvSheetEngine.SheetInfo();
 
@@ -168,32 +168,32 @@ class EvSheetEngine extends SheetEngine {
 
     @Override
     public String[] getSheetNames() {
-        return SheetNativeBridge.IGetSheetNameList();
+        return evInterface.IGetSheetNameList();
     }
 
     @Override
     public void charInput() {
-        SheetNativeBridge.ICharInput();
+        evInterface.ICharInput();
     }
 
     @Override
     public boolean hasFilterState() {
-        return SheetNativeBridge.ISheetIsExistFilterState();
+        return evInterface.ISheetIsExistFilterState();
     }
 
     @Override
     public boolean isFilterRunning() {
-        return SheetNativeBridge.ISheetFilterIsRunning();
+        return evInterface.ISheetFilterIsRunning();
     }
 
     @Override
     public boolean isTextBox() {
-        return SheetNativeBridge.ISheetIsTextBox();
+        return evInterface.ISheetIsTextBox();
     }
 
     @Override
     public void focusSheet() {
-        SheetNativeBridge.ISheetFocus();
+        evInterface.ISheetFocus();
     }
 
 }

@@ -76,7 +76,7 @@ public class EditorContext implements ObjectInfoSource {
     public boolean hasActiveSelection() {
         EditorObjectController editorObjectController = this.engine;
         if (editorObjectController != null && editorObjectController.getHandle() != null) {
-            return this.engine.getHandle().isActive();
+            return this.engine.getHandle().isEnabled();
         }
         return false;
     }

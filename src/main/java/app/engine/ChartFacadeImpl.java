@@ -27,10 +27,10 @@ class ChartFacadeImpl extends ChartFacade {
         // one.
         chartData.dataRange = new CellRange();
 
-        chartData.dataRange.row1 = result.tRange.nRow1;
-        chartData.dataRange.col1 = result.tRange.nCol1;
-        chartData.dataRange.row2 = result.tRange.nRow2;
-        chartData.dataRange.col2 = result.tRange.nCol2;
+        chartData.dataRange.startRow = result.tRange.nRow1;
+        chartData.dataRange.startCol = result.tRange.nCol1;
+        chartData.dataRange.endRow = result.tRange.nRow2;
+        chartData.dataRange.endCol = result.tRange.nCol2;
 
         chartData.dataRange.left = result.tRange.nLeft;
         chartData.dataRange.top = result.tRange.nTop;

@@ -60,21 +60,21 @@ public abstract class SheetController extends DocTypeHelper {
          */
         public boolean isActiveSameAsSelected() {
             if (this.activeRange != null && this.selectedRange != null) {
-                if (this.activeRange.row1 == this.selectedRange.row1
-                        && this.activeRange.row2 == this.selectedRange.row2
-                        && this.activeRange.col1 == this.selectedRange.col1
-                        && this.activeRange.col2 == this.selectedRange.col2)
+                if (this.activeRange.startRow == this.selectedRange.startRow
+                        && this.activeRange.endRow == this.selectedRange.endRow
+                        && this.activeRange.startCol == this.selectedRange.startCol
+                        && this.activeRange.endCol == this.selectedRange.endCol)
                     return true;
             }
             return false;
         }
 
         /**
-         * col1 of -1 means nothing is selected. Example: rows 3 to 3 and columns 4 to 4 give true.
+         * startCol of -1 means nothing is selected. Example: rows 3 to 3 and columns 4 to 4 give true.
          * selectedRange must not be null.
          */
         public boolean isSingleCellSelected() {
-            if (selectedRange.col1 != -1 && selectedRange.row1 == selectedRange.row2 && selectedRange.col1 == selectedRange.col2)
+            if (selectedRange.startCol != -1 && selectedRange.startRow == selectedRange.endRow && selectedRange.startCol == selectedRange.endCol)
                 return true;
 
             return false;

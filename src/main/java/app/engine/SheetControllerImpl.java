@@ -30,10 +30,10 @@ class SheetControllerImpl extends SheetController {
      */
     private CellRange toRange(EV.RANGE info) {
         CellRange range = new CellRange();
-        range.row1 = info.nRow1;
-        range.col1 = info.nCol1;
-        range.row2 = info.nRow2;
-        range.col2 = info.nCol2;
+        range.startRow = info.nRow1;
+        range.startCol = info.nCol1;
+        range.endRow = info.nRow2;
+        range.endCol = info.nCol2;
 
         range.left = info.nLeft;
         range.top = info.nTop;

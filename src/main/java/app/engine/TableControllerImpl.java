@@ -6,34 +6,34 @@ import sheet2.CellRange;
 class TableControllerImpl extends TableController {
     @Override
     public void editCell(int nRow, int nCol) {
-        EvBridge.ICellEdit(nRow, nCol);
+        evInterface.ICellEdit(nRow, nCol);
     }
 
     @Override
     public void resizeTable(int iTableID, String strRange) {
-        EvBridge.IResizeTable(iTableID, strRange);
+        evInterface.IResizeTable(iTableID, strRange);
     }
 
     @Override
     public void setRangeInput(boolean bStart) {
-        EvBridge.IRangeInputStart(bStart);
+        evInterface.IRangeInputStart(bStart);
     }
 
     @Override
     public void insertRowCol(int iType) {
         // nID is read only after IGetTableInfo has filled the struct, so the insert targets the
         // table the engine reports now.
-        EV.TABLE_INFO table = EvBridge.EV().getTableInfo();
-        EvBridge.IGetTableInfo(table);
-        EvBridge.IInsertTableRowCol(table.nID, iType);
+        EV.TABLE_INFO table = evInterface.EV().getTableInfo();
+        evInterface.IGetTableInfo(table);
+        evInterface.IInsertTableRowCol(table.nID, iType);
     }
     
     @Override
     public void deleteCol() {
-        EV.TABLE_INFO table = EvBridge.EV().getTableInfo();
-        EvBridge.IGetTableInfo(table);
+        EV.TABLE_INFO table = evInterface.EV().getTableInfo();
+        evInterface.IGetTableInfo(table);
         // The second argument picks what is deleted: deleteRow passes 0 and this passes 1.
-        EvBridge.IDeleteTableRowCol(table.nID, 1);
+        evInterface.IDeleteTableRowCol(table.nID, 1);
     }
 
     @Override
@@ -42,27 +42,27 @@ class TableControllerImpl extends TableController {
         // does nothing.
         switch(iMode) {
         case 0:
-            EvBridge.ISetTableSelection(0, 0);
+            evInterface.ISetTableSelection(0, 0);
             break;
         case 1:
-            EvBridge.ISetTableSelection(0, 1);
+            evInterface.ISetTableSelection(0, 1);
             break;
         case 2:
-            EvBridge.ISetTableSelection(0, 2);
+            evInterface.ISetTableSelection(0, 2);
             break;
         }
     }
 
     @Override
     public void deleteRow() {
-        EV.TABLE_INFO table = EvBridge.EV().getTableInfo();
-        EvBridge.IGetTableInfo(table);
-        EvBridge.IDeleteTableRowCol(table.nID, 0);        
+        EV.TABLE_INFO table = evInterface.EV().getTableInfo();
+        evInterface.IGetTableInfo(table);
+        evInterface.IDeleteTableRowCol(table.nID, 0);        
     }
 
     @Override
     public int getSelectedTableCount() {
-        return EvBridge.IGetTableCntInSelection();
+        return evInterface.IGetTableCntInSelection();
     }
 
     @Override
@@ -70,10 +70,10 @@ class TableControllerImpl extends TableController {
         TableInfo result = new TableInfo();
         CellRange range = new CellRange();
 
-        EV.TABLE_INFO table = EvBridge.EV().getTableInfo();
+        EV.TABLE_INFO table = evInterface.EV().getTableInfo();
         // found records whether the engine query succeeded, but the fields below are copied either
         // way, so check found before using them.
-        result.found = EvBridge.IGetTableInfo(table);
+        result.found = evInterface.IGetTableInfo(table);
         result.tableId = table.nID;
         result.styleId = table.nTableStyleAtt;
         // Replaces the default CellRange in TableInfo; it is the same object filled below, so the
@@ -93,7 +93,7 @@ class TableControllerImpl extends TableController {
 
     @Override
     public void stopRangeInput() {
-        EvBridge.IRangeInputStop();
+        evInterface.IRangeInputStop();
     }
 
 }
