@@ -96,15 +96,7 @@ public class DocInfo {
     }
 
     // Document state the screens keep while a document is open.
-    private boolean readMode;
-
-    private boolean docClosed;
-
-    private boolean protectedDoc;
-
     private boolean thumbnailSaved;
-
-    private boolean saving;
 
     private boolean saveForApi;
 
@@ -112,17 +104,7 @@ public class DocInfo {
 
     private String exportPath;
 
-    private String saveAsPath;
-
     private String tempFilePath;
-
-    public String getFilePath() {
-        return path;
-    }
-
-    public void setFilePath(String path) {
-        this.path = path;
-    }
 
     public Uri getFileUri() {
         return uri;
@@ -184,44 +166,12 @@ public class DocInfo {
         return !readMode;
     }
 
-    public boolean isReadMode() {
-        return readMode;
-    }
-
-    public void setReadMode(boolean readMode) {
-        this.readMode = readMode;
-    }
-
-    public boolean isDocClosed() {
-        return docClosed;
-    }
-
-    public void setDocClosed(boolean docClosed) {
-        this.docClosed = docClosed;
-    }
-
-    public boolean isProtected() {
-        return protectedDoc;
-    }
-
-    public void setProtected(boolean protectedDoc) {
-        this.protectedDoc = protectedDoc;
-    }
-
     public void setLoadCompleted() {
         this.loaded = true;
     }
 
     public boolean isThumbnailSaved() {
         return thumbnailSaved;
-    }
-
-    public boolean isSaving() {
-        return saving;
-    }
-
-    public void setSaving(boolean saving) {
-        this.saving = saving;
     }
 
     public void setSaveForApi(boolean saveForApi) {
@@ -246,14 +196,6 @@ public class DocInfo {
 
     public void setExportPath(String exportPath) {
         this.exportPath = exportPath;
-    }
-
-    public String getSaveAsPath() {
-        return saveAsPath;
-    }
-
-    public void setSaveAsPath(String saveAsPath) {
-        this.saveAsPath = saveAsPath;
     }
 
     /** PDFs are saved in their own format (PDF save type 0) only on request. */
@@ -524,6 +466,10 @@ public class DocInfo {
         return docType == 3;
     }
 
+    public boolean isTypeFour() {
+        return docType == 4;
+    }
+
     public void setReady(boolean ready) {
         this.ready = ready;
     }
@@ -701,5 +647,82 @@ public class DocInfo {
 
     public int getState() {
         return state;
+    }
+
+    // The state the document screens set and read while the document is open.
+    private boolean protectedDoc;
+    private boolean saving;
+    private boolean saveAs;
+    private String savePath;
+    private boolean docClosed;
+    private boolean readMode;
+    private boolean reflowText;
+
+    /** Opened with a password that leaves it read-only. */
+    public boolean isProtected() {
+        return protectedDoc;
+    }
+
+    public void setProtected(boolean protectedDoc) {
+        this.protectedDoc = protectedDoc;
+    }
+
+    public boolean isSaving() {
+        return saving;
+    }
+
+    public void setSaving(boolean saving) {
+        this.saving = saving;
+    }
+
+    public boolean isSaveAs() {
+        return saveAs;
+    }
+
+    public void setSaveAs(boolean saveAs) {
+        this.saveAs = saveAs;
+    }
+
+    /** Where a save as writes; null outside one. */
+    public String getSavePath() {
+        return savePath;
+    }
+
+    public void setSavePath(String savePath) {
+        this.savePath = savePath;
+    }
+
+    public boolean isDocClosed() {
+        return docClosed;
+    }
+
+    public void setDocClosed(boolean docClosed) {
+        this.docClosed = docClosed;
+    }
+
+    public boolean isReadMode() {
+        return readMode;
+    }
+
+    public void setReadMode(boolean readMode) {
+        this.readMode = readMode;
+    }
+
+    /** The text is reflowed to the screen width (mobile view). */
+    public boolean isReflowText() {
+        return reflowText;
+    }
+
+    public void setReflowText(boolean reflowText) {
+        this.reflowText = reflowText;
+    }
+
+    /** The document's path under the name the screens use; the same value as getPath. */
+    public String getFilePath() {
+        return path;
+    }
+
+    public void setFilePath(String path) {
+        this.path = path;
     }
 }

@@ -23,8 +23,6 @@ public class NamedDocInfo extends DocInfo {
     private boolean exportable;
     
     private boolean compressed;
-
-    private boolean reflowText;
     
     public NamedDocInfo(Context context, DocumentParams params) {
         super (context, params);
@@ -81,14 +79,6 @@ public class NamedDocInfo extends DocInfo {
     
     public void setCompressed(boolean compressed){
         this.compressed = compressed;
-    }
-
-    public boolean isReflowText() {
-        return reflowText;
-    }
-
-    public void setReflowText(boolean reflowText) {
-        this.reflowText = reflowText;
     }
     
     /**

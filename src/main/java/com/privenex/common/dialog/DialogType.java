@@ -1,70 +1,67 @@
 package com.privenex.common.dialog;
 
-import com.privenex.document.function.calculator.CalculatorDialog;
-import com.privenex.document.function.save.SaveAsEditDialog;
-import com.privenex.document.sheet.SheetThreadCommentDialog;
-import com.privenex.document.sheet.cf.SheetCFRuleManagerDialog;
-
 /**
- * The view dialogs and the class DialogFactory builds for each. The one-, two- and three-button
- * dialogs tell their constants apart in setDialog. getName and getTag return the constant name,
- * the tag BaseFragment.isCreatedDialog looks for.
+ * The view dialogs of the document screens. Each names the PhBaseDialog class that DialogFactory
+ * builds for it; the class is looked up by name when the dialog is shown, so a screen can name a
+ * dialog whose class comes with another part. getName and getTag return the constant name, the
+ * tag the dialog is shown and found under.
  */
 public enum DialogType implements DialogFactory.DialogSpec
 {
-    PROTECT_READ_ONLY ( PhOneBtnViewDialog.class ),
-    READ_PASSWORD_ONLY ( PhOneBtnViewDialog.class ),
-    WRITE_PASSWORD_ONLY ( PhOneBtnViewDialog.class ),
-    ERROR_EXIT ( PhOneBtnViewDialog.class ),
-    PDF_CANNOT_PRINTING ( PhOneBtnViewDialog.class ),
-    DOORAY_UPLOAD_SUCCESS ( PhOneBtnViewDialog.class ),
-    NETWORK_NOT_CONNECTION ( PhOneBtnViewDialog.class ),
-    BROKEN_FILE_READ_ONLY ( PhOneBtnViewDialog.class ),
+    PROTECT_READ_ONLY ( "PhOneBtnViewDialog" ),
+    READ_PASSWORD_ONLY ( "PhOneBtnViewDialog" ),
+    WRITE_PASSWORD_ONLY ( "PhOneBtnViewDialog" ),
+    ERROR_EXIT ( "PhOneBtnViewDialog" ),
+    PDF_CANNOT_PRINTING ( "PhOneBtnViewDialog" ),
+    DOORAY_UPLOAD_SUCCESS ( "PhOneBtnViewDialog" ),
+    NETWORK_NOT_CONNECTION ( "PhOneBtnViewDialog" ),
+    BROKEN_FILE_READ_ONLY ( "PhOneBtnViewDialog" ),
 
-    MEMO_PREV ( PhTwoBtnViewDialog.class ),
-    MEMO_NEXT ( PhTwoBtnViewDialog.class ),
-    CUSTOM_SAVE ( PhTwoBtnViewDialog.class ),
-    DOORAY_UPLOAD ( PhTwoBtnViewDialog.class ),
-    DOORAY_UPLOAD_FAIL ( PhTwoBtnViewDialog.class ),
-    READ_ONLY_FONT ( PhTwoBtnViewDialog.class ),
+    MEMO_PREV ( "PhTwoBtnViewDialog" ),
+    MEMO_NEXT ( "PhTwoBtnViewDialog" ),
+    CUSTOM_SAVE ( "PhTwoBtnViewDialog" ),
+    DOORAY_UPLOAD ( "PhTwoBtnViewDialog" ),
+    DOORAY_UPLOAD_FAIL ( "PhTwoBtnViewDialog" ),
+    READ_ONLY_FONT ( "PhTwoBtnViewDialog" ),
 
-    SAVE ( PhThreeBtnViewDialog.class ),
-    CUSTOM_SAVEAS ( PhThreeBtnViewDialog.class ),
-    DOORAY_EXIT ( PhThreeBtnViewDialog.class ),
+    SAVE ( "PhThreeBtnViewDialog" ),
+    CUSTOM_SAVEAS ( "PhThreeBtnViewDialog" ),
+    DOORAY_EXIT ( "PhThreeBtnViewDialog" ),
 
-    MULTI_LAUNCH ( PhMultiInstanceDialog.class ),
-    MULTI_LAUNCH_SAVE ( PhMultiInstanceDialog.class ),
+    MULTI_LAUNCH ( "PhMultiInstanceDialog" ),
+    MULTI_LAUNCH_SAVE ( "PhMultiInstanceDialog" ),
 
-    BOOKMARK ( BookmarkDialog.class ),
-    PDF_BOOKMARK ( PdfBookmarkDialog.class ),
-    CHART_TITLE ( ChartTitleDialog.class ),
-    CHART_AXIS_TITLE ( ChartAxisTitleDialog.class ),
-    CHART_DATA ( ChartDataDialog.class ),
-    CHART_OTHER_AXIS_OPTION ( ChartOtherAxisOptionDialog.class ),
-    CELL_CONDITIONAL_FORMATTING ( CellConditionalFormattingDialog.class ),
-    SIZE_OBJECT ( SizeObjectDialog.class ),
-    SIZE_ROTATE_OBJECT ( SizeRotateObjectDialog.class ),
-    SPLIT_CELL ( SplitCellDialog.class ),
-    INSERT_TABLE ( InsertTableDialog.class ),
-    INSERT_ONLINE_VIDEO ( InsertOnlineVideoDialog.class ),
-    SLIDE_MEMO ( SlideMemoDialog.class ),
-    PDF_ANNOTATION ( PdfAnnotationListDialog.class ),
-    SHEET_THREAD_COMMENT ( SheetThreadCommentDialog.class ),
-    SHEET_CF_RULE_MANAGER ( SheetCFRuleManagerDialog.class ),
-    SAVE_AS_EDIT ( SaveAsEditDialog.class ),
-    CALCULATOR ( CalculatorDialog.class ),
-    PASSWORD ( PasswordDialog.class ),
-    EXPORT ( ExportDialog.class ),
-    EXPORT_RANGE ( ExportRangeDialog.class ),
-    FILE_INFO_VIEW ( FileInfoDialog.class ),
-    SHARE ( ShareDialog.class ),
-    ONLINE_SEARCH ( OnlineSearchDialog.class );
+    SAVE_AS_EDIT ( "com.privenex.document.function.save.SaveAsEditDialog" ),
+    CALCULATOR ( "com.privenex.document.function.calculator.CalculatorDialog" ),
+    SHEET_THREAD_COMMENT ( "com.privenex.document.sheet.SheetThreadCommentDialog" ),
+    SHEET_CF_RULE_MANAGER ( "com.privenex.document.sheet.cf.SheetCFRuleManagerDialog" ),
+    PDF_BOOKMARK ( "PdfBookmarkDialog" ),
+    PDF_ANNOTATION ( "PdfAnnotationListDialog" ),
+    BOOKMARK ( "BookmarkDialog" ),
+    SIZE_OBJECT ( "SizeObjectDialog" ),
+    SIZE_ROTATE_OBJECT ( "SizeRotateObjectDialog" ),
+    SPLIT_CELL ( "SplitCellDialog" ),
+    INSERT_TABLE ( "InsertTableDialog" ),
+    INSERT_ONLINE_VIDEO ( "InsertOnlineVideoDialog" ),
+    SLIDE_MEMO ( "SlideMemoDialog" ),
+    CHART_TITLE ( "ChartTitleDialog" ),
+    CHART_AXIS_TITLE ( "ChartAxisTitleDialog" ),
+    CHART_OTHER_AXIS_OPTION ( "ChartOtherAxisOptionDialog" ),
+    CHART_DATA ( "ChartDataDialog" ),
+    CELL_CONDITIONAL_FORMATTING ( "CellConditionalFormattingDialog" ),
+    PASSWORD ( "PasswordDialog" ),
+    FILE_INFO_VIEW ( "FileInfoDialog" ),
+    EXPORT ( "ExportDialog" ),
+    EXPORT_RANGE ( "ExportRangeDialog" ),
+    SHARE ( "ShareDialog" ),
+    ONLINE_SEARCH ( "OnlineSearchDialog" );
 
-    private Class targetClass;
+    private final String className;
 
-    DialogType( Class targetClass )
+    DialogType( String className )
     {
-        this.targetClass = targetClass;
+        // A bare name is a class of this package.
+        this.className = className.indexOf('.') < 0 ? DialogType.class.getPackage().getName() + "." + className : className;
     }
 
     @Override
@@ -75,12 +72,16 @@ public enum DialogType implements DialogFactory.DialogSpec
 
     public String getTag()
     {
-        return this.toString();
+        return getName();
     }
 
     @Override
     public Class getDialogClass()
     {
-        return targetClass;
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no dialog class " + className, e);
+        }
     }
 }

@@ -255,7 +255,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             } else if (which == -1) {
                 mIsBackPressSave = true;
                 mIsSaveAndFinish = true;
-                if (FeatureConfig.getAlwaysShowSaveAsPopup()) {
+                if (FeatureConfig.isSaveAsOnExit()) {
                     mDocFunction.dispatchEvent(EventSource.ACTIVITY_EVENT, new Object[]{ActivityEvent.ON_SAVEAS});
                 } else {
                     mDocFunction.dispatchEvent(EventSource.ACTIVITY_EVENT, new Object[]{ActivityEvent.ON_SAVE});
@@ -1405,7 +1405,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             }
         }
 
-        if(FeatureConfig.hasCustomDialog()) {
+        if(FeatureConfig.useCustomPrintDialog()) {
             Runnable okRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -1509,7 +1509,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
         mDocInfo.setSaving(true);
         mDocInfo.setSaveForApi(true);
-        mDocInfo.setSaveAsPath(saveDocPath);
+        mDocInfo.setSavePath(saveDocPath);
 
         int nPDFType = 0;
 
@@ -2711,7 +2711,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             getMainActionBar().handleEvent(ActionBarEvent.UPDATE_ACTIONBAR_NAME, FileUtils.getFileName(mDocInfo.getNewFilePath()));
             mDocInfo.setFilePath(mDocInfo.getNewFilePath());
             mDocInfo.setFormat(WriterDocType.getInstance().getExtensionType( mDocInfo.getNewFilePath() ));
-            mDocInfo.setSaveAsPath(null);
+            mDocInfo.setSavePath(null);
         }
     }
 

@@ -302,7 +302,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 		if (NetworkUtil.isConnected(getContext())) {
 			mLicenseLoaderManager.setLicenseUser(InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strLicenseKey);
 			mLicenseLoaderManager.initLoader((Bundle) null);
-		} else if (FeatureConfig.isOfflineLaunchAllowed()) {
+		} else if (FeatureConfig.allowsOfflineOpen()) {
 			processIntent();
 		} else {
 			showAlertDialog(getResources().getString(R.string.license_error_network));

@@ -33,7 +33,7 @@ public class SheetViewerMainInlineMenu extends MainInlineMenu{
             return;
 
         addInlineButton( MENU.DIAL );
-        if( FeatureConfig.useShareMenuInline() ) {
+        if( FeatureConfig.isOnlineShareEnabled() ) {
             addInlineButton( MENU.TEXT_SHARE );
             addInlineButton( MENU.ONLINE_SEARCH );
             addInlineButton( MENU.TRANSLATE );
