@@ -138,6 +138,11 @@ public class AppClipboardManager extends ClipboardManager {
         }
     }
 
+    /** The office's own clip text, kept apart from the system clipboard. */
+    public void setPrivateClip(String text) {
+        internalText = text;
+    }
+
     public void setSystemManager(android.content.ClipboardManager cm) {
         // Ignored unless the custom service is on.
         if (FeatureConfig.hasCustomService()) {

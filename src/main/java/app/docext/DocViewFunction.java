@@ -1,5 +1,7 @@
 package app.docext;
 
+import app.docview.EditorContext;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -90,6 +92,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	protected Exporter				 subHandler;
 	protected ObjectInfoSource		 objectPointListener;
 	private DocumentFragment.SearchListener	 searchListener;
+	private EditorContext			 gestureController;
 	private Handler					 postHandler;
 	private Handler 					 saveHandler;
 	// 0: edit mode, 1: view mode
@@ -688,6 +691,25 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	}	
 	public boolean isRunning() {
 		return this.engineFunction != null ? this.engineFunction.isEqualToOfficeClipboard() : false;
+	}
+	/** Office clip data waiting in the clipboard cache. */
+	public boolean hasClipboardUpdate() {
+		return this.engineFunction != null && this.engineFunction.hasCachedData();
+	}
+	public void applyClipboard() {
+		if (this.engineFunction != null)
+			this.engineFunction.restoreFromCache();
+	}
+	/** The reader (reflowed text) view is on. */
+	public boolean isReaderMode() {
+		return this.docInfo.isReflowText();
+	}
+	/** Documents handed in by the host's secure file get no page thumbnail. */
+	public boolean isSkipDocBitmap() {
+		return this.docInfo.isSecure();
+	}
+	public void setGestureController(EditorContext gestureController) {
+		this.gestureController = gestureController;
 	}
 	public boolean isWritePasswordSet() {
 		return this.hasWritePassword;
