@@ -495,6 +495,16 @@ public class ActionBarManager extends BaseActionBar {
         return appBarLayout != null && appBarLayout.getVisibility() == View.VISIBLE;
     }
 
+    /** initActionBar has run (the toolbar presenter exists). */
+    public boolean isInitialized() {
+        return presenter != null;
+    }
+
+    public boolean isItemChecked(int id) {
+        MenuItem item = presenter.findMenuItem(id);
+        return item != null && item.isChecked();
+    }
+
     public boolean isMenuItemVisible(int id) {
         return presenter.hasItem(id);
     }

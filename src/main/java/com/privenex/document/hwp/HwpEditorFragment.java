@@ -336,7 +336,7 @@ public class HwpEditorFragment extends EvBaseEditorFragment
     		case 18:
     			// Request codes 17 and 18 are passed to the edit function as they are, with the
     			// code boxed.
-    			mDocFunction.onEvent( EventSource.ACTIVITY_RESULT,  Integer.valueOf( requestCode ), Integer.valueOf( resultCode ), data );
+    			mDocFunction.dispatchEvent( EventSource.ACTIVITY_RESULT,  Integer.valueOf( requestCode ), Integer.valueOf( resultCode ), data );
     			break;
     		default:
     			break;
@@ -353,14 +353,14 @@ public class HwpEditorFragment extends EvBaseEditorFragment
 			EvInterface.getInterface().ISetViewMode( 1 );
 		}
 		
-		mDocFunction.runCommand( DocCommand.GET_PAGE_THUMBNAIL );
+		mDocFunction.handleDocEvent( DocCommand.GET_PAGE_THUMBNAIL );
 		// Posted so it runs after the current bitmap sync. The ruler state is restored only
 		// outside view mode.
 		mDocHandler.post( new Runnable() {
 			@Override
 			public void run() {
 				if ( !isViewMode() ) {
-					final ActionResult result = mUiCommandManager.getResult( CommandIds.RULER );
+					final ActionResult result = mUiCommandManager.queryState( CommandIds.RULER );
 					showRuler( result.getCode() == ItemStatus.SELECTED.ordinal() );
 				}
 				getMainActionBar().handleEvent( ActionBarEvent.CHANGE_SCREEN_FIRST );
@@ -373,8 +373,8 @@ public class HwpEditorFragment extends EvBaseEditorFragment
 	public void onDrawBitmap( int nDrawType, int nX, int nY, int nWidth, int[] nColors  ) {
 		// Frames are counted only for draw type 2 and only while FPS logging is on.
 		if( nDrawType == 2 ){
-			if( mSurfaceView.getFPS().loggingFps ){
-				mSurfaceView.getFPS().recordFrame( System.currentTimeMillis() );
+			if( mSurfaceView.getFPS().running ){
+				mSurfaceView.getFPS().tick( System.currentTimeMillis() );
 			}
 		}
 		
@@ -652,7 +652,7 @@ public class HwpEditorFragment extends EvBaseEditorFragment
 			return false;
 		
 		// The ruler is shown only when editing and the RULER command is selected.
-		showRuler( bEdit && mUiCommandManager.getResult( CommandIds.RULER ).getCode() == ItemStatus.SELECTED.ordinal() );
+		showRuler( bEdit && mUiCommandManager.queryState( CommandIds.RULER ).getCode() == ItemStatus.SELECTED.ordinal() );
 		
 		return true;
 	}

@@ -762,7 +762,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         }
         setReadMode(isReadMode);
         // change ActionBar
-        getMainActionBar().postEvent(ActionBarEvent.CHANGE_READ_MODE, new Object[0]);
+        getMainActionBar().handleEvent(ActionBarEvent.CHANGE_READ_MODE);
     }
 
     public void pdfEditorHandleMessage(Message msg) {
@@ -898,7 +898,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
                 }
                 break;
             case KeyEvent.KEYCODE_F1:
-                mDocFunction.handleDocCommand(DocCommand.DOC_HELP, new Object[0]);
+                mDocFunction.handleDocEvent(DocCommand.DOC_HELP, new Object[0]);
                 break;
             case KeyEvent.KEYCODE_P:
                 if (ctrl) {
@@ -1571,7 +1571,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             mPdfThumbnailManager.setVisibility(View.GONE);
         }
 
-        if( mDocInfo.isPdfDocument() ) {
+        if( mDocInfo.isPdfDoc() ) {
             hideThumbnailPanel(false, false);
 
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -1679,7 +1679,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             mRecentBookmarkPopup.show();
         }
 
-        mDocFunction.handleDocCommand(DocCommand.GET_PAGE_THUMBNAIL, new Object[0]);
+        mDocFunction.handleDocEvent(DocCommand.GET_PAGE_THUMBNAIL, new Object[0]);
 
         if (FeatureConfig.useStartShowPdfAnnotation()) {
             this.OnAnnotationEvent();
@@ -1708,8 +1708,8 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
 
     @Override
     public void onDrawBitmap(int a_nMsg, int a_nWidth, int a_nHeight, int pageMode, int[] a_pPageNums) {
-        if (a_nMsg == 2 && mSurfaceView.getFPS().enabled) {
-            mSurfaceView.getFPS().record(System.currentTimeMillis());
+        if (a_nMsg == 2 && mSurfaceView.getFPS().running) {
+            mSurfaceView.getFPS().tick(System.currentTimeMillis());
         }
 
         mPdfThumbnailManager.scrollToPage();
@@ -1724,7 +1724,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         modify = modify || (( editStatus & 0x10L) != 0L);
 
         if (modify) {
-            getMainActionBar().postEvent(ActionBarEvent.UPDATE_ACTIONBAR_UNDOREDO, new Object[0]);
+            getMainActionBar().handleEvent(ActionBarEvent.UPDATE_ACTIONBAR_UNDOREDO);
         }
     }
 

@@ -73,19 +73,19 @@ public class SheetEditGesture extends SheetGestureBase
         
         if( event.getAction() == KeyEvent.ACTION_DOWN ){
             if( keyCode == KeyEvent.KEYCODE_ENTER) {
-                if (sheetEditor.getScreenView_2().hasFocus()) {
+                if (sheetEditor.getBaseView().hasFocus()) {
                     return sheetEditor.setBtInputMode();
                 }
             }
         }
         
-        return sheetEditor.getScreenView_2().getInputOnKeyProc().onKeyDown(keyCode, event);
+        return sheetEditor.getBaseView().getInputOnKeyProc().onKeyDown(keyCode, event);
     }
     
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-        return sheetEditor.getScreenView_2().getInputOnKeyProc().onKeyUp(keyCode, event);
+        return sheetEditor.getBaseView().getInputOnKeyProc().onKeyUp(keyCode, event);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class SheetEditGesture extends SheetGestureBase
             
             super.onTapUp(e);
             sheetEditor.onEndInsertFreeformShape();
-            sheetEditor.getScreenView_2().redrawScreen();
+            sheetEditor.getBaseView().redrawScreen();
             
             return true;
         }

@@ -21,6 +21,7 @@ import app.sheet.SheetTabEvent;
 import app.sheet.tab.SheetTabBar;
 import command.CommandIds;
 import print.PrintHelper;
+import util.InputMethodUtils;
 import sheet2.SheetEngine;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.document.baseframe.DocumentFragment;
@@ -232,6 +233,65 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 		default:
 			break;
 		}
+	}
+
+	public boolean IsTableCell() {
+		return EvInterface.getInterface().IGetTableCntInSelection() > 0;
+	}
+
+	/** The selection is one merged cell. */
+	public boolean IsMergeCells() {
+		return IsSingleMergeCell();
+	}
+
+	/** More than a single plain cell is selected on an unprotected sheet. */
+	public boolean IsCanMergeCell() {
+		return !IsSingleCell() && !IsProtectSheet();
+	}
+
+	public boolean CanInsertTable() {
+		return !IsTableCell() && !IsProtectSheet();
+	}
+
+	/** The cell is being edited in the formula bar. */
+	public boolean IsSheetEditFieldMode() {
+		return isEditingMainFunctionEditText();
+	}
+
+	/** A tap on the sheet outside a formula range selection leaves the formula bar. */
+	public void checkMainFunctionEditFocus() {
+		if (isEditingMainFunctionEditText() && !mFormulaSelection)
+			mView.requestFocus();
+	}
+
+	/** Editing the cell starts in the formula bar, with the keyboard. */
+	public void onShowKeypad() {
+		if (mMainFunctionEditText == null)
+			return;
+		mMainFunctionEditText.requestFocus();
+		InputMethodUtils.showSoftInput(mMainFunctionEditText);
+	}
+
+	/** Enter on a hardware keyboard starts editing the selected cell. */
+	public boolean setBtInputMode() {
+		onShowKeypad();
+		return true;
+	}
+
+	public void showFormulaErrorInfoPopup(int x, int y) {
+		if (mFormulaErrorPopup == null)
+			mFormulaErrorPopup = new FormulaErrorPopup(getActivity());
+		SheetController.CellSelectionInfo info = getCellInfo();
+		if (info.formulaErrorInfo != null)
+			mFormulaErrorPopup.setErrorCode(info.formulaErrorInfo.errorType);
+		mFormulaErrorPopup.showAtLocation(mView, android.view.Gravity.NO_GRAVITY, x, y);
+	}
+
+	/** The quick-function row (sum, count, min, max) under the sheet. */
+	public void showQuickFunctionBar() {
+		View bar = findViewById(R.id.sheet_quick_fuction_scroll);
+		if (bar != null)
+			bar.setVisibility(View.VISIBLE);
 	}
 
 	/** Called for every engine notify before the editor's own handling. */

@@ -126,7 +126,7 @@ public class SheetThreadCommentFragment extends MemoFragment {
                 Bundle sheetCommentFindMode = new Bundle();
                 sheetCommentFindMode.putInt("sheet_comment_find_mode", 1);
                 mCommandResult = mEvCommandManager.fire(CommandIds.FIND_PREV_THREADED_COMMENT, sheetCommentFindMode);
-                if (mCommandResult.isSuccess()) {
+                if (mCommandResult.isFlagged()) {
                     mCommentLinearLayout.removeAllViews();
                     mExEditText.removeTextChangedListener(mTextWatcher);
                     initView();
@@ -141,7 +141,7 @@ public class SheetThreadCommentFragment extends MemoFragment {
                 Bundle sheetCommentFindMode = new Bundle();
                 sheetCommentFindMode.putInt("sheet_comment_find_mode", 1);
                 mCommandResult = mEvCommandManager.fire(CommandIds.FIND_NEXT_THREADED_COMMENT, sheetCommentFindMode);
-                if (mCommandResult.isSuccess()) {
+                if (mCommandResult.isFlagged()) {
                     mCommentLinearLayout.removeAllViews();
                     mExEditText.removeTextChangedListener(mTextWatcher);
                     initView();
@@ -189,7 +189,7 @@ public class SheetThreadCommentFragment extends MemoFragment {
         replyParams.putInt("sheet_comment_reply_index", 0);
         mCommandResult = mEvCommandManager.fetch(CommandIds.GET_THREADED_COMMENT, replyParams);
 
-        Bundle bundle = mCommandResult.getBundle();
+        Bundle bundle = mCommandResult.getData();
         String sheetCommentAuthor = bundle.getString("sheet_comment_author");
         String sheetCommentContent = bundle.getString("sheet_comment_content");
         String sheetCommentDate = getMemoDateFormat(bundle.getString("sheet_comment_date"));
@@ -246,7 +246,7 @@ public class SheetThreadCommentFragment extends MemoFragment {
         replyParams.putInt("sheet_comment_reply_index", replyIndex);
         mCommandResult = mEvCommandManager.fetch(CommandIds.GET_THREADED_COMMENT, replyParams);
 
-        Bundle bundle = mCommandResult.getBundle();
+        Bundle bundle = mCommandResult.getData();
         String sheetCommentAuthor = bundle.getString("sheet_comment_author");
         String sheetCommentContent = bundle.getString("sheet_comment_content");
         String sheetCommentDate = getMemoDateFormat(bundle.getString("sheet_comment_date"));

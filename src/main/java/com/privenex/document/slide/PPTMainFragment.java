@@ -281,7 +281,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 
 				@Override
 				public void onClick(View v) {
-					mUiCommandManager.sendCommand(CommandIds.SLIDE_NOTE, EvCommandParams.makeOnParam());
+					mUiCommandManager.fireAction(CommandIds.SLIDE_NOTE, EvCommandParams.makeOnParam());
 				}
 			});
 		}
@@ -433,7 +433,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		if (mDocInfo.getState() == 1)
 			EvInterface.getInterface().ISetViewMode(4);
 
-		mDocFunction.execute(DocCommand.GET_PAGE_THUMBNAIL);
+		mDocFunction.handleDocEvent(DocCommand.GET_PAGE_THUMBNAIL);
 
 		mDocHandler.post(new Runnable() {
 			@Override
@@ -518,7 +518,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		} else if (isPrepareCommand(command)) {
 			params.putInt("slide-page", mEvInterface.IGetConfig().nCurPage);
 		} else if (command.equals(CommandIds.MEMO_EDIT)) {
-			params.putBoolean("view_mode", mDocFunction.isViewOnly());
+			params.putBoolean("view_mode", mDocFunction.isViewMode());
 		} else if (command.equals(CommandIds.HYPERLINK)) {
 			params.putInt("slide-total-page", mEvInterface.IGetConfig().nTotalPages);
 		}
@@ -1007,7 +1007,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 			// Event 2 also ticks the FPS counter when it is enabled, then syncs like the default
 			// case.
 			case 2: {
-				if (mSurfaceView.getFPS().enabled) {
+				if (mSurfaceView.getFPS().running) {
 					mSurfaceView.getFPS().tick(System.currentTimeMillis());
 				}
 				onUpdateSlideListForMovePage();
@@ -1830,7 +1830,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		else if( mSlideNoteButton != null )
 			mSlideNoteButton.setVisibility( View.VISIBLE );
 		// Tells the command layer the note is off, so its toggle state matches.
-		mUiCommandManager.sendCommand(CommandIds.SLIDE_NOTE, EvCommandParams.makeOffParam());
+		mUiCommandManager.fireAction(CommandIds.SLIDE_NOTE, EvCommandParams.makeOffParam());
 
 		mDelayHandler.sendEmptyMessage(THUMBNAIL_INVALIDATE);
 	}
@@ -1936,7 +1936,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 			@Override
 			public void onClick(View v) {
 				mSlideNoteManager.saveNote();
-				mUiCommandManager.sendCommand(CommandIds.SLIDE_NOTE, EvCommandParams.makeOffParam());
+				mUiCommandManager.fireAction(CommandIds.SLIDE_NOTE, EvCommandParams.makeOffParam());
 				if (mRibbonUpdateHelper != null)
 					mRibbonUpdateHelper.updateRibbon("");
 			}
@@ -2045,6 +2045,8 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		Intent i = getSlidePreviewIntent();
 		i.putExtra("START_PAGE_NUM", nCurPage);
 		i.putExtra("ORIENTATION", getOrientation());
+		// The preview plays the slide's effects (SlidePreviewActivity turns them on for 1).
+		i.putExtra("EFFECT_TYPE", 1);
 
 		// The screen mode is captured before launch for the request 45 result to restore.
 		mBeforeSlideShowForScreenMode = mEvInterface.IIsContinuePageView_Editor();

@@ -332,7 +332,7 @@ public class SlideMemoFragment extends MemoFragment {
                 args.putInt("slide_memo_command", 10);
                 args.putInt("slide_memo_parent_id", mParentId);
                 mCommandResult = mEvCommandManager.fire(CommandIds.SLIDE_MEMO, args);
-                if (!mCommandResult.isSuccess()) {
+                if (!mCommandResult.isFlagged()) {
                     new AlertDialogBuilder(getActivity(), R.style.PolarisAlertDialogTheme_Slide)
                             .setMessage(R.string.memo_prev)
                             .setPositiveButton(R.string.cm_btn_ok, new DialogInterface.OnClickListener() {
@@ -364,7 +364,7 @@ public class SlideMemoFragment extends MemoFragment {
                 final Bundle args = new Bundle();
                 args.putInt("slide_memo_command", 11);
                 mCommandResult = mEvCommandManager.fire(CommandIds.SLIDE_MEMO, args);
-                if (!mCommandResult.isSuccess()) {
+                if (!mCommandResult.isFlagged()) {
                     new AlertDialogBuilder(getActivity(), R.style.PolarisAlertDialogTheme_Slide)
                             .setMessage(R.string.memo_next)
                             .setPositiveButton(R.string.cm_btn_ok, new DialogInterface.OnClickListener() {

@@ -158,7 +158,7 @@ public class SlidePreviewActivity extends DocumentBaseActivity implements EvList
         }
     };
 
-    private SlideShowRenderer.SlideShowCallback scrollListener = new SlideShowRenderer.SlideShowCallback() {
+    private SlideShowGLRenderer.SlideShowCallback scrollListener = new SlideShowGLRenderer.SlideShowCallback() {
         @Override
         public void onPageChanged() {
 

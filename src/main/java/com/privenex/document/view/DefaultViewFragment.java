@@ -127,6 +127,6 @@ public class DefaultViewFragment extends EvBaseViewerFragment
 	{
 		// The action bar is passed on only if onCreateExtension has set one.
 		if(getMainActionBar() != null)
-			mDocFunction.setActionBar(getMainActionBar());
+			mDocFunction.setActionBarHandler(getMainActionBar());
 	}
 }

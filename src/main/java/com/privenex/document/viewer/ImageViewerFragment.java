@@ -109,7 +109,7 @@ public class ImageViewerFragment extends EvBaseViewerFragment
 		super.onSyncEngineBitmap();
 		// The thumbnail is requested after the base sync, so it is taken from the freshly synced
 		// bitmap.
-		mDocFunction.handleDocCommand( DocCommand.GET_PAGE_THUMBNAIL, new Object[]{});
+		mDocFunction.handleDocEvent( DocCommand.GET_PAGE_THUMBNAIL, new Object[]{});
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class ImageViewerFragment extends EvBaseViewerFragment
 		boolean isCtl = (event.getMetaState() & KeyEvent.META_CTRL_ON) != 0;
 		switch( event.getKeyCode() )
 		{
-			case KeyEvent.KEYCODE_F1: mDocFunction.handleDocCommand( DocCommand.DOC_HELP, new Object[]{}); break;
+			case KeyEvent.KEYCODE_F1: mDocFunction.handleDocEvent( DocCommand.DOC_HELP, new Object[]{}); break;
 			case KeyEvent.KEYCODE_C: if( isCtl ) mEvInterface.IEditDocument(1,	0, null, 0); break;			// Ctrl + C
 		}
 	}

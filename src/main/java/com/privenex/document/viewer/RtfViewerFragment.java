@@ -136,7 +136,7 @@ public class RtfViewerFragment extends EvBaseViewerFragment
 	protected void onSyncEngineBitmap()
 	{
 		super.onSyncEngineBitmap();
-		mDocFunction.handleDocCommand(DocCommand.GET_PAGE_THUMBNAIL, new Object[] {});
+		mDocFunction.handleDocEvent(DocCommand.GET_PAGE_THUMBNAIL, new Object[] {});
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class RtfViewerFragment extends EvBaseViewerFragment
 	    boolean isCtl = (event.getMetaState() & KeyEvent.META_CTRL_ON) != 0;
 	    switch( event.getKeyCode() )
 	    {
-    	    case KeyEvent.KEYCODE_F1: mDocFunction.handleDocCommand( DocCommand.DOC_HELP, new Object[]{}); break;
+    	    case KeyEvent.KEYCODE_F1: mDocFunction.handleDocEvent( DocCommand.DOC_HELP, new Object[]{}); break;
     	    case KeyEvent.KEYCODE_P:
     	        // Ctrl+P prints only when printing is allowed.
     	        if( isCtl && FeatureConfig.canPrint()) doPrint(); break;

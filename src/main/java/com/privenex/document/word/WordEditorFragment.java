@@ -169,7 +169,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 		if(requestCode == 8) {
 			onResultInsertBookmarkActivity(data);
 		} else if(requestCode == 17 || requestCode == 18) {
-			mDocFunction.onEvent(EventSource.ACTIVITY_RESULT, Integer.valueOf(requestCode), Integer.valueOf(resultCode), data);
+			mDocFunction.dispatchEvent(EventSource.ACTIVITY_RESULT, Integer.valueOf(requestCode), Integer.valueOf(resultCode), data);
 		}
 	}
 
@@ -244,7 +244,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 			EvInterface.getInterface().ISetViewMode(1);
 		}
 
-		mDocFunction.execute(DocCommand.GET_PAGE_THUMBNAIL);
+		mDocFunction.handleDocEvent(DocCommand.GET_PAGE_THUMBNAIL);
 
 		// Posted so the ruler and action bar update after the engine sync returns. The ruler is
 		// only considered in edit mode.
@@ -252,7 +252,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 			@Override
 			public void run() {
 				if(isViewMode() == false) {
-					final ActionResult acResult = mUiCommandManager.getStatus(CommandIds.Q1);
+					final ActionResult acResult = mUiCommandManager.queryState(CommandIds.Q1);
 					showRuler(acResult.getCode() == ItemStatus.SELECTED.ordinal());
 				}
 
@@ -265,8 +265,8 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 	public void onDrawBitmap(int nViewStatus, int nX, int nY, int nWidth, int nHeight, int[] m_pBuffer) {
 
 		// Frame times are recorded only for view status 2, and only while FPS measuring is on.
-		if(nViewStatus == 2 && mSurfaceView.getFPS().measureEnabled)
-			mSurfaceView.getFPS().addFrameTime(System.currentTimeMillis());
+		if(nViewStatus == 2 && mSurfaceView.getFPS().running)
+			mSurfaceView.getFPS().tick(System.currentTimeMillis());
 
 		if(mRulerView != null && mRulerView.isShown() == true) {
             mRulerView.updateFromEngine();
@@ -596,7 +596,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 
 		// Leaving edit mode always hides the ruler. Entering it shows the ruler only if Q1 is
 		// selected.
-		boolean bShowRuler = (isShow && mUiCommandManager.getStatus(CommandIds.Q1).getCode() == ItemStatus.SELECTED.ordinal());
+		boolean bShowRuler = (isShow && mUiCommandManager.queryState(CommandIds.Q1).getCode() == ItemStatus.SELECTED.ordinal());
 		showRuler(bShowRuler);
 
 		return true;

@@ -118,14 +118,14 @@ public class FinishOnSaveFunction extends SaveFunction
 				{
 					fragment.setBackPressSave( false );
 					if( FeatureConfig.useThumbnailDB() )
-						fragment.getDocFunction().runCommand(DocCommand.GET_PAGE_THUMBNAIL_WITH_PEN);
+						fragment.getDocFunction().handleDocEvent(DocCommand.GET_PAGE_THUMBNAIL_WITH_PEN);
 					else
 						finishHandler.sendEmptyMessage(0);
 				}
 				else
 				{
 					if( FeatureConfig.useThumbnailDB() )
-						fragment.getDocFunction().runCommand(DocCommand.GET_PAGE_THUMBNAIL_WITH_PEN);
+						fragment.getDocFunction().handleDocEvent(DocCommand.GET_PAGE_THUMBNAIL_WITH_PEN);
 				}
 			}
 			break;

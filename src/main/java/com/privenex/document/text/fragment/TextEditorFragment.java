@@ -62,7 +62,7 @@ public class TextEditorFragment extends EvBaseEditorFragment implements EvListen
 			EvInterface.getInterface().ISetViewMode( 1 );
 		}
 		
-		mDocFunction.runCommand( DocCommand.GET_PAGE_THUMBNAIL );
+		mDocFunction.handleDocEvent( DocCommand.GET_PAGE_THUMBNAIL );
 		// Posted, so the action bar gets the first-screen event after this callback has returned.
 		mDocHandler.post( new Runnable() 
 		{
@@ -392,8 +392,8 @@ public class TextEditorFragment extends EvBaseEditorFragment implements EvListen
 	public void onDrawBitmap(int type, int width, int height, int orientation, int[] bitmap ) 
 	{
 		// Frame time is recorded only for type 2 and only once the FPS tracker is initialised.
-		if( type == 2 && mSurfaceView.getFPS().bInitial == true )
-			mSurfaceView.getFPS().markFrameTime( System.currentTimeMillis() );
+		if( type == 2 && mSurfaceView.getFPS().running == true )
+			mSurfaceView.getFPS().tick( System.currentTimeMillis() );
 		
 		super.onDrawBitmap(type, width, height, orientation, bitmap);
 
@@ -551,6 +551,6 @@ public class TextEditorFragment extends EvBaseEditorFragment implements EvListen
 		// The parameter is ignored. The ribbon is always set to simple style before
 		// CHANGE_EDIT_MODE runs.
 		setRibbonStyle( RibbonStyle.RIBBON_SIMPLE_STYLE );
-        mDocFunction.runCommand( DocCommand.CHANGE_EDIT_MODE );
+        mDocFunction.handleDocEvent( DocCommand.CHANGE_EDIT_MODE );
 	}
 }

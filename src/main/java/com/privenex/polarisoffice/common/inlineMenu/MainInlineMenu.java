@@ -689,7 +689,7 @@ public abstract class MainInlineMenu extends PopupWindow implements MainInlineMe
 
 	protected boolean isPassword()
 	{
-		return (mViewerFragment != null && mViewerFragment.getDocInfo() != null && mViewerFragment.getDocInfo().isEncrypted() );
+		return (mViewerFragment != null && mViewerFragment.getDocInfo() != null && mViewerFragment.getDocInfo().isSecure() );
 	}
 
 	protected boolean isReflowText()

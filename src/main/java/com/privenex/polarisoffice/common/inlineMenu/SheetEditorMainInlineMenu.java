@@ -44,7 +44,7 @@ public class SheetEditorMainInlineMenu extends SheetViewerMainInlineMenu
     protected void addMemoMenu()
     {
         // When memos are disabled for the document, no memo button is added in any mode.
-        if(mSheetFragment.getDocInfo().isMemoDisabled())
+        if(mSheetFragment.getDocInfo().isFormatSeventeen())
         {
             return;
         }

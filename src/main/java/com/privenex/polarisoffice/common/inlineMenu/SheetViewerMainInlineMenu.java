@@ -143,7 +143,7 @@ public class SheetViewerMainInlineMenu extends MainInlineMenu{
 
         // Memo buttons are skipped when the document disables memos; previous and next are checked
         // independently.
-        if( mSheetFragment.getDocInfo().isMemoDisabled() == true )
+        if( mSheetFragment.getDocInfo().isFormatSeventeen() == true )
             return;
 
         if( MemoController.getInstance().hasPrevious() ) {

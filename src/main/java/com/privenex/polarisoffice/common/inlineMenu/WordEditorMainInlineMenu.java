@@ -296,7 +296,7 @@ public class WordEditorMainInlineMenu extends WordViewerMainInlineMenu {
 			addInlineButton(MainInlineMenuInterface.MENU.FORMAT_PASTE);
 		
 		// FORMAT_DELETE uses the same bit as FORMAT_COPY and is also withheld for DRM documents.
-		if( (nStatusOP & 0x8000) == 0x8000 && !mEditFragment.getDocInfo().isDocDRM() )
+		if( (nStatusOP & 0x8000) == 0x8000 && !mEditFragment.getDocInfo().isLocked() )
 			addInlineButton(MainInlineMenuInterface.MENU.FORMAT_DELETE);
 	}
 	

@@ -39,7 +39,7 @@ public class TouchTableMenuWindow extends PopupWindow implements View.OnClickLis
 		
 		mContext = frag.getContext();
 		
-		mSurfaceView = frag.getScreenView_2();
+		mSurfaceView = frag.getBaseView();
 		
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
