@@ -784,7 +784,7 @@ public class HwpEditorFragment extends EvBaseEditorFragment
 
 	@Override
 	public boolean hasClipboardData() {
-		return ((DocEditFunction) mDocFunction).hasClipboardData();
+		return ((DocEditFunction) mDocFunction).getFileInfo();
 	}
 
 	@Override

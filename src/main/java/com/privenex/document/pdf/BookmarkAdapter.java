@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.privenex.document.function.swipe.SwipeActionListener;
 import com.privenex.document.function.swipe.SwipeAdapter;
 import com.privenex.document.function.swipe.SwipeViewHolder;
 import com.privenex.office.evengine.EvInterface;
@@ -22,7 +23,7 @@ import java.util.List;
  * closes them, a tap moves to the entry's page, the left button renames it and the right button
  * deletes it.
  */
-public class BookmarkAdapter extends SwipeAdapter {
+public class BookmarkAdapter extends SwipeAdapter implements SwipeActionListener {
 
     /** One outline entry at its depth, with the sub-entries shown while it is open. */
     public static class Entry {
@@ -65,6 +66,20 @@ public class BookmarkAdapter extends SwipeAdapter {
             return;
         visible.get(position).setTitle(title);
         notifyItemChanged(position);
+    }
+
+    /** A dragged row moves one step at a time within the shown list. */
+    @Override
+    public void onItemMoved(int fromPosition, int toPosition) {
+        if (fromPosition < 0 || toPosition < 0 || fromPosition >= visible.size() || toPosition >= visible.size())
+            return;
+        visible.add(toPosition, visible.remove(fromPosition));
+        notifyItemMoved(fromPosition, toPosition);
+    }
+
+    @Override
+    public void onDragFinished() {
+        notifyDataSetChanged();
     }
 
     private void toggle(int position) {

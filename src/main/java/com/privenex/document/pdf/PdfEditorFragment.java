@@ -49,6 +49,7 @@ import app.command.CommandAvailability2;
 import app.docview.GestureController;
 
 import memo.BaseMemoDialog;
+import memo.MemoEditDialog;
 
 import app.pdf.thumbnail.ThumbnailManager;
 
@@ -1025,7 +1026,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             mDelayHandler.sendEmptyMessage(2);
 	} else if (commandId.equalsIgnoreCase(CommandIds.FINGER_DRAWING)) {
             boolean is_fd_on = args.getBoolean("on");
-            getScreenView().getGestureProc().getPenController().setFingerDrawing(is_fd_on);
+            getBaseView().getGestureProc().getPenController().setFingerDrawing(is_fd_on);
 
             if (is_fd_on) {
                 if (isNeedUpdatePenSetting()) {
@@ -1177,7 +1178,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         Bitmap bm = null;
         // The view bitmap is copied under bitmapLock so it cannot be recycled or swapped in the
         // middle of the copy. The copy can then be used outside the lock.
-        synchronized (mView.bitmapLock) {
+        synchronized (mView.lock) {
             Bitmap view_bm = mView.getPrivateBitmap();
             if (view_bm != null &&!view_bm.isRecycled()) {
                 bm = Bitmap.createBitmap(view_bm);
@@ -1458,7 +1459,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             // Thumbnails are refreshed for a returned presentation, and for request 72 only when
             // there are unsaved changes. Every other OK result returns early.
             if (requestCode == 71) {
-                mSurfaceView.setPresentationMode(false);
+                mSurfaceView.resume();
                 onResultPresentation(data);
             } else if (requestCode == 72) {
                 Bundle extras = data.getExtras();
@@ -1505,7 +1506,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             if (mPresentationPenDrawOption == null) {
                 initPenOption();
             }
-            mPresentationPenDrawOption.loadFromExtras(intent.getExtras(), getContext());
+            mPresentationPenDrawOption.restoreFromBundle(intent.getExtras(), getContext());
             // When the result intent does not say whether annotations were shown, the engine's
             // current setting is kept.
             mIsShowAnnotation = intent.getBooleanExtra("PEN_SHOW", mEvInterface.IGetPDFAnnotationShow());
@@ -2125,7 +2126,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         i.putExtra("USE_ANNOTATION", getMainActionBar().isItemChecked(258));
         // Request code 71 is the one onActivityResult treats as a return from the presentation.
         startActivityForResult(i, 71);
-        mSurfaceView.setPresentationMode(true);
+        mSurfaceView.pause();
     }
 
     @Override

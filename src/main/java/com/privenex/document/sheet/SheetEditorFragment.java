@@ -135,7 +135,7 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 
 	@Override
 	public boolean hasClipboardData() {
-		return ((DocEditFunction) mDocFunction).hasClipboardData();
+		return ((DocEditFunction) mDocFunction).getFileInfo();
 	}
 
 	// ================================================================================
