@@ -153,4 +153,59 @@ public class FileUtils {
 			return null;
 		return withDot ? "." + EXTENSIONS[format] : EXTENSIONS[format];
 	}
+
+	/** An extension the office screens open (any document or image format the engine reads, or asc). */
+	public static boolean isSupported(String ext) {
+		if (ext == null)
+			return false;
+		String lower = ext.toLowerCase(Locale.ROOT);
+		for (int i = 1; i < EXTENSIONS.length; i++) {
+			if (EXTENSIONS[i].equals(lower))
+				return true;
+		}
+		return lower.equals("asc") || lower.equals("dib") || lower.equals("wbmp") || lower.equals("pcx");
+	}
+
+	/** Document families: 1 Word, 2 slide, 3 sheet, 8 text. */
+	public static boolean isDocumentType(int type, String ext) {
+		String[] exts;
+		switch (type) {
+			case 1: exts = new String[] { "doc", "docx", "dot", "dotx", "docm", "odt", "rtf" }; break;
+			case 2: exts = new String[] { "ppt", "pptx", "pot", "potx", "pps", "ppsx", "pptm" }; break;
+			case 3: exts = new String[] { "xls", "xlsx", "xlt", "xltx", "csv", "xlsm" }; break;
+			case 8: exts = new String[] { "txt", "asc" }; break;
+			default: return false;
+		}
+		for (String e : exts) {
+			if (e.equalsIgnoreCase(ext))
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * The kind of a new document by its name: 1 doc, 2 ppt, 3 xls (binary formats, not created),
+	 * 4 docx, 5 pptx, 6 xlsx (started from a template), 8 txt; 0 for anything else.
+	 */
+	public static int getTypeByFileName(String path) {
+		String ext = getFileExt(path);
+		if (ext == null)
+			return 0;
+		switch (ext.toLowerCase(Locale.ROOT)) {
+			case "doc": return 1;
+			case "ppt": return 2;
+			case "xls": return 3;
+			case "docx": return 4;
+			case "pptx": return 5;
+			case "xlsx": return 6;
+			case "txt": return 8;
+			default: return 0;
+		}
+	}
+
+	/** Below scoped storage, reading and writing shared storage needs both runtime permissions. */
+	public static boolean isGrantedStoragePermission(android.content.Context context) {
+		return context.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED
+				&& context.checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+	}
 }

@@ -302,7 +302,7 @@ public abstract class BaseDocRendererActivity extends Activity  implements AppLo
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Log2.debug("DocRendererActivity", "onActivityResult req: " + requestCode + " res: " + resultCode);
-        if (AppLockActivity.handleActivityResult(this, requestCode, resultCode)) {
+        if (AppLockActivity.handleUnlockResult(this, requestCode, resultCode)) {
         }
     }
 
