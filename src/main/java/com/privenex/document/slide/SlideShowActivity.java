@@ -73,9 +73,9 @@ import app.config.StoragePaths;
 import editor2.EditorController;
 import thumbnail.ThumbnailManager;
 import app.share.RecentFileManager;
-import doctype.DocTypeResolver;
 import dooray.PasswordProvider;
-import style.DocumentStyle;
+import app.recent.WriterDocType;
+import app.doctype.ThemeUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -518,7 +518,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 
 	private SlideShowGestureProc.SlideShowCallback mSlideShowListener = new SlideShowGestureProc.SlideShowCallback() {
 		@Override
-		public void onSlideNext() {
+		public void moveNextSlide() {
 			if (FeatureConfig.useAsyncPageMove() && isInBackgroundTask) {
 				return;
 			}
@@ -526,7 +526,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		}
 
 		@Override
-		public void onSlidePrevious() {
+		public void movePrevSlide() {
 			if (FeatureConfig.useAsyncPageMove() && isInBackgroundTask) {
 				return;
 			}
@@ -534,7 +534,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		}
 
 		@Override
-		public void onDoubleTapAction() {
+		public void handleDoubleTap() {
 
 		}
 
@@ -991,10 +991,10 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		showDialog(DialogType.PASSWORD, intent, REQUEST_OPEN_WITH_PASSWORD, "password");
 	}
 
-	public void showDialog(DialogFactory.DialogKind kind, Intent intent, int requestCode, Object... args) {
+	public void showDialog(DialogFactory.DialogSpec kind, Intent intent, int requestCode, Object... args) {
 		(mDialog = DialogFactory.create(kind, args)).setTargetFragment(null, requestCode);
 		mDialog.setArguments(intent.getExtras());
-		mDialog.show(getSupportFragmentManager(), kind.getTag());
+		mDialog.show(getSupportFragmentManager(), kind.getName());
 	}
 
 	@Override
@@ -1194,7 +1194,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 				// No effect on the way to the next slide. If the GL view is showing and the engine
 				// is not waiting, the current effect is stopped with NEXT_WAITING instead of
 				// moving a page. Otherwise the page is played directly, without the renderer.
-				if (SlideShowController.getInstance().isEffectNone(SlideShowController.PageDirection.NEXT, nLastPageNum)) {
+				if (SlideShowController.getInstance().isEffectNone(SlideShowController.SlidePageMove.NEXT, nLastPageNum)) {
 					if (!m_EvInterface.IIsWaitingStatus() && mGLSurfaceView.getVisibility() == View.VISIBLE) {
 						SlideShowController.getInstance().stopEffect(SlideShowController.SlideEffectStopReason.NEXT_WAITING);
 					} else {
@@ -1254,7 +1254,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 			hideVideoView();
 			int nFirstPasgeNum = m_EvInterface.IGetConfig().nCurCenterPage;
 			if (useSeekbarGlesInterface()) {
-				if (SlideShowController.getInstance().isEffectNone(SlideShowController.PageDirection.PREV, nFirstPasgeNum)) {
+				if (SlideShowController.getInstance().isEffectNone(SlideShowController.SlidePageMove.PREV, nFirstPasgeNum)) {
 					if (!m_EvInterface.IIsWaitingStatus() && mGLSurfaceView.getVisibility() == View.VISIBLE) {
 						SlideShowController.getInstance().stopEffect(SlideShowController.SlideEffectStopReason.PREV_WAITING);
 					} else {
@@ -1337,7 +1337,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 			// A page with an effect is played by the GL renderer and the GL view is shown.
 			// Otherwise the screen is synced and the page is played directly. Callers check hidden
 			// slides before calling this.
-			if (!SlideShowController.getInstance().isEffectNone(SlideShowController.PageDirection.PAGE, nNum)) {
+			if (!SlideShowController.getInstance().isEffectNone(SlideShowController.SlidePageMove.PAGE, nNum)) {
 				CMLog.d("SlideShowActivity", "onClickPlayPage 1 ");
 				mGLSurfaceView.renderer.startPlayback(5, nNum);
 				setViewMode(true);
@@ -1717,7 +1717,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 
 			if (FeatureConfig.company == FeatureConfig.Company.DOORAY) {
 				try {
-					PasswordProvider.getInstance(this).prepare(mFilePath);
+					PasswordProvider.getProvider(this).setPath(mFilePath);
 				} catch (Exception e) {
 					AppActivityManager.getInstance().finishAll();
 				}
@@ -1801,7 +1801,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 	private void initPenOptions() {
 		mPenOptionView = (CmPenDrawOptionsView) findViewById(R.id.slide_show_pen_option);
 		mPenOptionView.setChangeListeners(mPencilUpdater, mHighlightUpdater);
-		mPenOptionView.setStyleType(DocumentStyle.DocumentType.eSlide);
+		mPenOptionView.setStyleType(ThemeUtil.DocumentType.eSlide);
 
 		if (mPenSettings == null) {
 			initPenSettings();
@@ -2045,9 +2045,9 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		CMLog.d("SlideShowActivity", "OnDrawBitmap = " + nDrawMode + " mbSlideShow = " + mbSlideShow + " m_bIsUseGLES = " + mbIsUseGLES);
 		mActivityHandler.sendEmptyMessage(0);
 		if (mbSlideShow) {
-			mGLSurfaceView.updateBitmap();
+			mGLSurfaceView.setDrawPending();
 			if (mbIsUseGLES) {
-				mGLSurfaceView.drawFrame();
+				mGLSurfaceView.requestDraw();
 			} else {
 				mSlideImage.drawToSurface();
 			}
@@ -2400,7 +2400,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		mFinishViewVisibility = false;
 		// Leaving the finish view replays the current page when effects exist. With bWaiting, it
 		// then stops the effect with PREV_WAITING.
-		if (!SlideShowController.getInstance().isEffectNone(SlideShowController.PageDirection.PREV, 0)) {
+		if (!SlideShowController.getInstance().isEffectNone(SlideShowController.SlidePageMove.PREV, 0)) {
 			changeScreenForSlideShow(false);
 			SlideShowController.getInstance().play(5, m_EvInterface.IGetConfig().nCurPage, -1, false);
 			if (bWaiting) {
@@ -2860,7 +2860,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 						// First pass. After the upload, a non-password document is saved again
 						// with encryption through saveAndUpload, whose onSaveDoc then reports the
 						// result. Password documents report the result directly.
-						PasswordProvider.getInstance(this).upload(new PasswordProvider.UploadListener() {
+						PasswordProvider.getProvider(this).requestUpload(new PasswordProvider.UploadListener() {
 
 							@Override
 							public void onUploadResult(boolean bSuccess, String sReason) {
@@ -2896,7 +2896,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 	}
 
 	private boolean isEffectRunning() {
-		return mGLSurfaceView.isEffectRunning();
+		return SlideShowController.getInstance().isShowing(true);
 	}
 
 	/**
@@ -2908,7 +2908,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 	}
 
 	private int getPasswordType() {
-		return DocTypeResolver.getInstance().getDocType(mFilePath);
+		return WriterDocType.getInstance().getExtensionType(mFilePath);
 	}
 
 	private boolean isPasswordRequired() {
@@ -2991,7 +2991,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 					}
 					params.height = nEffect;
 					params.loop = true;
-					SlideShowController.getInstance().stopShow(params);
+					SlideShowController.getInstance().endShow(params);
 				}
 			});
 			try {
@@ -3317,7 +3317,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 			} else if (mPageNumber > mLastPageNum) {
 				mPageNumber = mLastPageNum;
 			}
-			if (SlideShowController.getInstance().isEffectNone(SlideShowController.PageDirection.PAGE, mStartSlide)) {
+			if (SlideShowController.getInstance().isEffectNone(SlideShowController.SlidePageMove.PAGE, mStartSlide)) {
 				changeScreenForSlideShow(false);
 				SlideShowController.getInstance().play(5, mPageNumber, -1, false);
 				mActivityHandler.sendEmptyMessage(0);
@@ -3492,7 +3492,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 			// ignored by the isInBackgroundTask checks, provided async page moves are enabled. The
 			// loading dialog cannot be cancelled.
 			isInBackgroundTask = true;
-			SlideShowController.getInstance().playSync(params[0], params[1], params[2], params[3] != 0);
+			SlideShowController.getInstance().play(params[0], params[1], params[2], params[3] != 0);
 			isInBackgroundTask = false;
 			return null;
 		}

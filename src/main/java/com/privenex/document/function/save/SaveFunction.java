@@ -35,8 +35,9 @@ import com.privenex.util.FileUtils;
 import com.privenex.util.PhImmUtil;
 import com.privenex.util.Utils;
 
-import password.PasswordProvider;
+import dooray.PasswordProvider;
 import app.recent.WriterDocType;
+import app.share.RecentFileManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -188,7 +189,7 @@ public class SaveFunction implements SaveEventListener
 		CMLog.d("Dooray", "setEncryptZipPassword() isEncrypt="+ isEncrypt);
 		try
 		{
-			PasswordProvider pp = PasswordProvider.getInstance(fragment.getActivity());
+			PasswordProvider pp = PasswordProvider.getProvider(fragment.getActivity());
 			String zipPassword = pp.getPassword();
 
 			if (isEncrypt)
@@ -442,8 +443,8 @@ public class SaveFunction implements SaveEventListener
 
 		//Save As CMD 초기화시 -> Saved_file, New_file 설정.
 		String currentFile = docInfo.getPath();
-		WriterDocType.getInstance().addFile(currentFile);
-		WriterDocType.getInstance().addFile(newFile);
+		RecentFileManager.getInstance().addRecentFile(fragment.getActivity(), currentFile);
+		RecentFileManager.getInstance().addRecentFile(fragment.getActivity(), newFile);
 
 		//Document Properties : Save Document
 		EvInterface.getInterface().ISetSummaryData( 2, null, FeatureConfig.getDocumentAuthor(fragment.getContext()), null );

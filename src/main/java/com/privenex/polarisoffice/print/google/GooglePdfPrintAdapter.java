@@ -14,7 +14,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import security.PasswordProvider;
+import dooray.PasswordProvider;
 
 /**
  * Prints an existing PDF. A full print outside DOORAY streams the file as is. Otherwise the engine
@@ -70,7 +70,7 @@ public class GooglePdfPrintAdapter extends GooglePrintBaseAdapter
 			{
 				try
 				{
-					mEvInterface.ISetZipPassword(PasswordProvider.getInstance(mActivity).getPassword(), null);
+					mEvInterface.ISetZipPassword(PasswordProvider.getProvider(mActivity).getPassword(), null);
 				}
 				catch(Exception e)
 				{
@@ -95,7 +95,7 @@ public class GooglePdfPrintAdapter extends GooglePrintBaseAdapter
 			{
 				// Set before the export so that the cancel listener can stop the engine.
 				mIsPossibleMakePdf = true;
-				mEvInterface.ISetZipPassword(PasswordProvider.getInstance(mActivity).getPassword(), null);
+				mEvInterface.ISetZipPassword(PasswordProvider.getProvider(mActivity).getPassword(), null);
 				int[] nPages = new int[1];
 				mEvInterface.IExportPDF(mPrintPath, 0, nPages, 2, 2);
 			}
