@@ -79,7 +79,7 @@ public class HwpEditorFragment extends EvBaseEditorFragment
 		// mView is the same object as mSurfaceView, so focus and drawing calls on either reach one
 		// view.
 		mSurfaceView = (EvBaseView) findViewById( R.id.EvBaseView );
-		mView = mSurfaceView;
+		mView = (EvBaseView) mSurfaceView;
 
 		onCreateBaseExt();
 		
@@ -425,7 +425,7 @@ public class HwpEditorFragment extends EvBaseEditorFragment
 		// The cursor is drawn only while the surface view has focus; all other events go to super.
 		if ( eType == ActivityEvent.eOnNeedToCursorDraw ) {
 			if( mSurfaceView.isFocused() )
-				mSurfaceView.drawCursor();
+				mSurfaceView.drawFrame();
 
 		} else {
 			super.onActivityEvent( eType, wParam, lParam, extParam1, extParam2, extParams );

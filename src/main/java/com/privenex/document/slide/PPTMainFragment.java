@@ -1710,7 +1710,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 	@Override
 	public Bitmap OnPptGetMasterLayoutBitmap(boolean flag, int pageIndex, int nPageCount, int width, int height,
 			int option, boolean flag2, String path) {
-		return mSlideMasterThumbnailManager.getLayoutBitmap(pageIndex, nPageCount, width, height);
+		return mSlideMasterThumbnailManager.renderBitmap(width, height, pageIndex, nPageCount);
 	}
 
 	@Override
@@ -1966,7 +1966,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		// When FeatureConfig reports the matching company and a secure file, video never plays.
 		// true is returned so callers treat the request as handled.
 		if (FeatureConfig.company == FeatureConfig.Company.FASOO && FeatureConfig.hasSecureFile()) {
-			ToastHelper.instance.showToast( getActivity(), getString( R.string.string_not_support_playing_video));
+			ToastHelper.instance.showToast( getActivity(), R.string.string_not_support_playing_video);
 			return true;
 		}
 

@@ -72,7 +72,7 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
      */
     private void sendPenEvent(int action, int x, int y, int time, int pressure) {
         evInterface.IHIDAction(action, x, y, 0, time, pressure);
-        activity.refreshDrawing();
+        activity.updateEraserState();
     }
 
     public interface SlideShowCallback {
@@ -414,7 +414,7 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
             switch (slideMode) {
                 case 2:
                     ((SlideShowActivity) activity).setTouchReleased(true);
-                    pointerView.updatePointer(e);
+                    pointerView.onTouchEvent(e);
                     break;
                 case 4:
                 case 6:
@@ -445,7 +445,7 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
 
         switch (slideMode) {
             case 2:
-                pointerView.updatePointer(second);
+                pointerView.onTouchEvent(second);
                 break;
             case 4:
             case 6:
@@ -533,7 +533,7 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
         switch (slideMode) {
             case 2:
                 ((SlideShowActivity)activity).setTouchReleased(false);
-                pointerView.updatePointer(e);
+                pointerView.onTouchEvent(e);
                 break;
             case 4:
             case 6:
@@ -639,7 +639,7 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
                 }
                 break;
             case 9:
-                activity.changePlayMode(1);
+                activity.changeMode(1);
                 return true;
             default:
                 break;
@@ -678,7 +678,7 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
                 callback.moveNextSlide();
                 break;
             case 9:
-                activity.changePlayMode(1);
+                activity.changeMode(1);
                 touchState = 0;
                 return false;
             default:

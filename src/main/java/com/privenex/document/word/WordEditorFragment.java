@@ -78,7 +78,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 
 		mSurfaceView = (EvBaseView)findViewById(R.id.EvBaseView);
 
-		mView = mSurfaceView;
+		mView = (EvBaseView) mSurfaceView;
 
 		onCreateBaseExt();
 
@@ -146,7 +146,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 		switch (event) {
 			case eOnNeedToCursorDraw:
 				if(mSurfaceView.isFocused()) {
-					mSurfaceView.drawCursor();
+					mSurfaceView.drawFrame();
 				}
 				break;
 			default:
@@ -262,7 +262,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 	}
 
 	@Override
-	public void onDrawBitmap(int nViewStatus, int nX, int nY, int nWidth, int nHeight, int[] m_pBuffer) {
+	public void onDrawBitmap(int nViewStatus, int nX, int nY, int nWidth, int[] m_pBuffer) {
 
 		// Frame times are recorded only for view status 2, and only while FPS measuring is on.
 		if(nViewStatus == 2 && mSurfaceView.getFPS().running)
@@ -272,7 +272,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
             mRulerView.updateFromEngine();
 		}
 
-		super.onDrawBitmap(nViewStatus, nX, nY, nWidth, nHeight, m_pBuffer);
+		super.onDrawBitmap(nViewStatus, nX, nY, nWidth, m_pBuffer);
 
 		long state = EditorController.getInstance().getEditStatus();
 		// Bit 1 marks a text selection, bit 0 a cell selection and 0x10 an edit. The undo/redo
@@ -399,7 +399,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 
 	@Override
 	public void onTrackReviewModeInfo(int nMode) {
-		TrackChangesController.getInstance().setReviewModeInfo(nMode);
+		TrackChangesController.getInstance().setTrackChangesMode(nMode);
 	}
 
 	// Handled messages still reach super, but return 1. Unhandled ones return whatever super
