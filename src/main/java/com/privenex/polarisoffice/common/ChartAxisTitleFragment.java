@@ -66,7 +66,7 @@ public class ChartAxisTitleFragment extends PLFragment implements BaseActionBar.
         ChartFacade.ChartData2 mChartData = ChartFacade.getInstance().getChartData(!mbSheet);
 
         // bit 4 of the axis flags marks an axis whose title is shown
-        if( (chartAxesInfo.axisFlags[0] & 4) != 0 ) {
+        if( (chartAxesInfo.axesInfo[0] & 4) != 0 ) {
             mSwLabelX.setChecked(true);
             // A shown axis with no title gets the placeholder string as real text, not as a hint.
             // Committing unchanged therefore writes that string as the title.
@@ -88,7 +88,7 @@ public class ChartAxisTitleFragment extends PLFragment implements BaseActionBar.
             xClearEditText.setHintTextColor(getResources().getColor(HINT_TEXT_COLOR, null));
         }
 
-        if( (chartAxesInfo.axisFlags[1] & 4) != 0 ) {
+        if( (chartAxesInfo.axesInfo[1] & 4) != 0 ) {
             mSwLabelY.setChecked(true);
             if( mChartData.yAxisTitle == null || mChartData.yAxisTitle.compareTo("") == 0 ) {
                 yClearEditText.setText(R.string.dm_chart_layout_axis_title);

@@ -99,11 +99,11 @@ public class ChartOtherAxisOptionFragment extends PLFragment implements BaseActi
             ChartFacade.ChartAxesInfo chartAxesData = ChartFacade.getInstance().getChartAxes();
 
             // Seeded with the stored codes; the wheel handler later replaces them with msg.arg1.
-            mXSlope = chartAxesData.labelRotation[0];
-            mYSlope = chartAxesData.labelRotation[1];
+            mXSlope = chartAxesData.alignment[0];
+            mYSlope = chartAxesData.alignment[1];
 
 	        // Map the stored rotation code to the wheel's angle in degrees
-	        int angle = chartAxesData.labelRotation[0];
+	        int angle = chartAxesData.alignment[0];
 	        switch (angle) {
 	        case CHART_AXIS_LEFT_VERTICAL:
 	            mBtXLabelSlope.setIntSelection(-90, false);
@@ -128,7 +128,7 @@ public class ChartOtherAxisOptionFragment extends PLFragment implements BaseActi
 				break;
 			}
 
-	        angle = chartAxesData.labelRotation[1];
+	        angle = chartAxesData.alignment[1];
 	        switch (angle) {
 	        case CHART_AXIS_LEFT_VERTICAL:
 	            mBtYLabelSlope.setIntSelection(-90, false);
@@ -268,7 +268,7 @@ public class ChartOtherAxisOptionFragment extends PLFragment implements BaseActi
     public void cmdUIForAxis() {
     	ChartFacade.ChartAxesInfo chartAxesData = ChartFacade.getInstance().getChartAxes();
 
-    	if( ((chartAxesData.axisFlags[0] & 2) == 0) && ((chartAxesData.axisFlags[1] & 2) == 0)  ) {
+    	if( ((chartAxesData.axesInfo[0] & 2) == 0) && ((chartAxesData.axesInfo[1] & 2) == 0)  ) {
     		mSwAxisLabel.setChecked( false );
 
     	} else {
@@ -278,7 +278,7 @@ public class ChartOtherAxisOptionFragment extends PLFragment implements BaseActi
         // setChecked does not fire the click listener, so the wheels are synced here explicitly.
         getAxisLabelAlignment(mSwAxisLabel.isChecked());
 
-    	if( ((chartAxesData.axisFlags[0] & 1) == 0) && ((chartAxesData.axisFlags[1] & 1) == 0)  ) {
+    	if( ((chartAxesData.axesInfo[0] & 1) == 0) && ((chartAxesData.axesInfo[1] & 1) == 0)  ) {
     		mSwAxisLine.setChecked( false );
     	} else {
     		mSwAxisLine.setChecked( true );
@@ -296,7 +296,7 @@ public class ChartOtherAxisOptionFragment extends PLFragment implements BaseActi
 			mSwAxisYLog.setEnabled( true );
 
 			// Both scale bits must be set for the Y axis to count as logarithmic
-			if( ((chartAxesData.scaleFlags[1] & 1) == 0) || ((chartAxesData.scaleFlags[1] & 2) == 0)  )
+			if( ((chartAxesData.scaleInfo[1] & 1) == 0) || ((chartAxesData.scaleInfo[1] & 2) == 0)  )
 			{
 				mSwAxisYLog.setChecked( false );
 			} else {
@@ -304,7 +304,7 @@ public class ChartOtherAxisOptionFragment extends PLFragment implements BaseActi
 			}
 		}
 
-    	if( ((chartAxesData.axisFlags[0] & 0x40) == 0) && ((chartAxesData.axisFlags[1] & 0x40) == 0)  ) {
+    	if( ((chartAxesData.axesInfo[0] & 0x40) == 0) && ((chartAxesData.axesInfo[1] & 0x40) == 0)  ) {
     		mSwMajorTick.setChecked( false );
     	} else {
     		mSwMajorTick.setChecked( true );
