@@ -14,7 +14,7 @@ import command.ActivityEvent;
 import command.DocCommand;
 import command.EditorMode;
 import command.TemplateDocInfo;
-import mime.MimeUtil;
+import app.config.StoragePaths;
 import app.prefs.AppPreferences;
 import app.recent.WriterDocType;
 import app.toast.ToastHelper;
@@ -71,7 +71,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
     @Override
     public void OnOLEFormatInfo(int oleAppType, String path) {
         if (FeatureConfig.isStandardDisabled() && !TextUtils.isEmpty(path)) {
-            MimeUtil.FileEntry isdcard = Utils.getMimeInfo(this.activity.getContentResolver(), path);
+            StoragePaths.FileEntry isdcard = Utils.getMimeInfo(this.activity.getContentResolver(), path);
             if (isdcard != null) {
                 // Entries with mode 3 end the call silently, without a toast.
                 if (isdcard.mode == 3) {

@@ -40,7 +40,7 @@ public class FileNameFilter {
                 if(cursor > 0) {
                     for(int i=0; i<cursor; i++) {
                         if(!isValidNameChar(source.charAt(i))) {
-                            ToastHelper.instance.showBottomToast(FileNameFilter.this.context, R.string.err_special_character_name);
+                            ToastHelper.instance.showToast(FileNameFilter.this.context, R.string.err_special_character_name);
                             // Characters accepted before the invalid one are kept, and everything
                             // from it on is dropped.
                             return result;

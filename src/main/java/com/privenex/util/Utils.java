@@ -267,4 +267,27 @@ public class Utils {
 	public static int getOutlineBtnSize(Context context) {
 		return dipToPixel(context, 16);
 	}
+
+	/**
+	 * The MIME type of a content URI or file path, in the entry's path field: what the content
+	 * resolver reports for a content:// URI, else the type of the file's extension. Null when
+	 * neither gives one.
+	 */
+	public static app.config.StoragePaths.FileEntry getMimeInfo(android.content.ContentResolver resolver, String uriOrPath) {
+		if (uriOrPath == null)
+			return null;
+		String mimeType = null;
+		if (uriOrPath.startsWith("content:"))
+			mimeType = resolver.getType(android.net.Uri.parse(uriOrPath));
+		if (mimeType == null) {
+			String ext = android.webkit.MimeTypeMap.getFileExtensionFromUrl(uriOrPath);
+			if (ext != null && !ext.isEmpty())
+				mimeType = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(Locale.ROOT));
+		}
+		if (mimeType == null)
+			return null;
+		app.config.StoragePaths.FileEntry entry = new app.config.StoragePaths.FileEntry(uriOrPath);
+		entry.path = mimeType;
+		return entry;
+	}
 }
