@@ -122,7 +122,7 @@ public class EditorObjectController {
 		if (objectRange == null)
 			return null;
 
-		return objectRange.getRect();
+		return objectRange.getUnionRect();
 	}
 
 	/**
@@ -167,8 +167,8 @@ public class EditorObjectController {
 			return 0;
 
 		switch (singleObject.objectSubType) {
-		case 2: return objectProperties.rotateAngle;
-		case 4: return objectGeometry.rotateAngle;
+		case 2: return objectProperties.markCount;
+		case 4: return objectGeometry.pointCount;
 		case 5:
 			// -1 when the selected objects have different angles
 			for (int i = 1; i<selectedObjects.count; ++i) {

@@ -27,6 +27,8 @@ public class ObjectInfo {
     boolean pendingFlag;
 
     public int extraValue = 0;
+    public int objectFlag = 0;
+    public int cellSelectType = 0;
     boolean selectedFlag = false;
 
     // Property

@@ -73,8 +73,8 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 	public void resetEditing()
 	{
-		singleObject.activeHandle = 0;
-		objectProperties.bodyTouched = false;
+		singleObject.objectId = 0;
+		objectProperties.dragging = false;
 	}
 
 	private void updateMemoRects()
@@ -83,7 +83,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		// 0..count-1, and drawMemoFrame runs its connector to memoRects[memoRectCount]. For
 		// example, 4 rects give a count of 3. A one-entry array gives 0, an empty one gives -1,
 		// and drawing requires a count above 0.
-		memoRects = EvInterface.getInterface().IGetMemoTextRectInfo(singleObject.currentMemoRect);
+		memoRects = EvInterface.getInterface().IGetMemoTextRectInfo(singleObject.selectedFlag);
 		if (memoRects == null)
 			memoRectCount = 0;
 		else
@@ -110,7 +110,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 	 */
 	private void clearEditState()
 	{
-		switch (singleObject.controlType)
+		switch (singleObject.objectSubType)
 		{
 			case 1:
 				super.objectStyle.reset();
@@ -130,7 +130,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		}
 		super.objectAttribute.reset();
 		super.singleObject.reset();
-		super.objectHandle.reset();
+		super.objectHandle.disable();
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		paint.setStrokeWidth(Utils.dipToPixel(context, 1.0f));
 		canvas.drawLine(topCenter.x, topCenter.y, rotatePoint.x, rotatePoint.y, paint);
 
-		Bitmap rotateMarker = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.RotationIndicatorType.ROTATION_NORMAL);
+		Bitmap rotateMarker = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.RotationHandleType.ROTATION_NORMAL);
 		int halfW = rotateMarker.getWidth() / 2;
 		int halfH = rotateMarker.getHeight() / 2;
 		canvas.drawBitmap(rotateMarker, rotatePoint.x - halfW, rotatePoint.y - halfH, null);
@@ -196,14 +196,14 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		canvas.drawLine(pt[4].x, pt[4].y, pt[1].x, pt[1].y, paint);
 
 		// no crop handles while one of the frame handles is dragged
-		int handle = singleObject.activeHandle;
+		int handle = singleObject.objectId;
 		if (1 <= handle && handle <= 8)
 			return;
 
-		Bitmap leftTop = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CropIndicatorType.LEFT_TOP_NORMAL, angle);
-		Bitmap rightTop = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CropIndicatorType.RIGHT_TOP_NORMAL, angle);
-		Bitmap rightBottom = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CropIndicatorType.RIGHT_BOTTOM_NORMAL, angle);
-		Bitmap leftBottom = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CropIndicatorType.LEFT_BOTTOM_NORMAL, angle);
+		Bitmap leftTop = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CropHandleType.LEFT_TOP_NORMAL, angle);
+		Bitmap rightTop = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CropHandleType.RIGHT_TOP_NORMAL, angle);
+		Bitmap rightBottom = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CropHandleType.RIGHT_BOTTOM_NORMAL, angle);
+		Bitmap leftBottom = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CropHandleType.LEFT_BOTTOM_NORMAL, angle);
 
 		int halfW = leftTop.getWidth() / 2;
 		int halfH = leftTop.getHeight() / 2;
@@ -213,8 +213,8 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		canvas.drawBitmap(rightBottom, pt[3].x - halfW, pt[3].y - halfH, null);
 		canvas.drawBitmap(leftBottom, pt[4].x - halfW, pt[4].y - halfH, null);
 
-		Bitmap centerHorizontal = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CropIndicatorType.CENTER_HORIZONTAL_NORMAL, angle);
-		Bitmap centerVertical = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CropIndicatorType.CENTER_VERTICAL_NORMAL, angle);
+		Bitmap centerHorizontal = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CropHandleType.CENTER_HORIZONTAL_NORMAL, angle);
+		Bitmap centerVertical = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CropHandleType.CENTER_VERTICAL_NORMAL, angle);
 
 		// Center crop marks need room along the edge for one mark plus 20 dp.
 		int needBetweenWidth = centerHorizontal.getWidth() + Utils.dipToPixel(context, 20.0f);
@@ -242,11 +242,11 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 	private void drawAdjustLine(Canvas canvas, Point[] pt)
 	{
-		if (!hasSmartGuides())
+		if (!isResizeMode())
 			return;
 
 		HandleInfo handleInfo = objectProperties;
-		if (handleInfo == null || !handleInfo.rotationEnabled)
+		if (handleInfo == null || !handleInfo.visible)
 			return;
 
 		// markCount holds the rotation angle here. The guide appears only at multiples of 10 or 45
@@ -257,7 +257,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 			return;
 
 		ObjectInfo info = singleObject;
-		if (info.activeHandle != 9 || info.controller != 10)
+		if (info.objectId != 9 || info.extraValue != 10)
 			return;
 
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -355,7 +355,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		if (caretInfo == null)
 		{
 			this.caretVisible = false;
-			singleObject.activeHandle = 0;
+			singleObject.objectId = 0;
 			return;
 		}
 
@@ -398,7 +398,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 	}
 
 	@Override
-	public void updateObjectInfo(EV.EDITOR_OBJECT_POINTARRAY pointArray)
+	public void onPointArrayChanged(EV.EDITOR_OBJECT_POINTARRAY pointArray)
 	{
 		if (pointArray == null)
 		{
@@ -413,7 +413,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		int objectType = pointArray.ptObjRange.nObjectType & 0xfff;
 		int controlType = getControlType(objectType);
 		ObjectInfo info = singleObject;
-		info.editInfo = pointArray.ptObjRange.nObjectEditInfo;
+		info.flags = pointArray.ptObjRange.nObjectEditInfo;
 		int multiCount = selectedObjects.count = pointArray.nMultiObj;
 
 		// several objects are selected at once
@@ -434,18 +434,18 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 			if (currentMemoRect)
 			{
 				info.objectType = objectType;
-				info.controlType = controlType;
-				info.memoRectDisabled = pointArray.bDisableMemoRect;
-				info.currentMemoRect = currentMemoRect;
+				info.objectSubType = controlType;
+				info.pendingFlag = pointArray.bDisableMemoRect;
+				info.selectedFlag = currentMemoRect;
 				updateMemoRects();
-				refresh();
+				actionController.drawFrame();
 			}
 			else if (controlType != 3)
 			{
 				EV.CARET_INFO caretInfo;
 				// The caret is kept only while its drag handle (activeHandle 1) is held. Otherwise
 				// all edit state is cleared and the caret is hidden.
-				if (caretVisible && info.activeHandle == 1)
+				if (caretVisible && info.objectId == 1)
 				{
 					caretInfo = EvInterface.getInterface().IGetCaretInfo_Editor();
 				}
@@ -455,7 +455,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 					caretInfo = null;
 				}
 				updateCaret(caretInfo);
-				refresh();
+				actionController.drawFrame();
 
 				// Stop here unless range data is still needed: type 20 in edit modes 3, 21 or 22,
 				// or types 256 to 258.
@@ -472,94 +472,94 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		}
 
 		caretVisible = false;
-		// clearEditState resets the holder for singleObject.controlType, which still holds the
+		// clearEditState resets the holder for singleObject.objectSubType, which still holds the
 		// previous control type at this point. It has to run before controlType is overwritten
 		// below; otherwise the old holder keeps stale state.
-		if (singleObject.controlType != controlType)
+		if (singleObject.objectSubType != controlType)
 			clearEditState();
 
-		DocTypeHelper.setObjectType(objectType);
+		DocTypeHelper.setCachedDocType(objectType);
 
 		EV.EDITOR_OBJECT_POINTARRAY.EDIT_OBJECT_RANGE range = pointArray.ptObjRange;
 		info = singleObject;
 		info.objectType = objectType;
-		info.controlType = controlType;
-		info.pointCount = pointArray.nObjPointCnt;
+		info.objectSubType = controlType;
+		info.markCount = pointArray.nObjPointCnt;
 		info.startPoint.set(range.startPoint.x, range.startPoint.y);
 		info.endPoint.set(range.endPoint.x, range.endPoint.y);
-		info.objectSize.set(range.sObjectSize.x, range.sObjectSize.y);
-		info.editing = range.eEditing;
-		info.editingStart.set(range.ptEditingStart.x, range.ptEditingStart.y);
-		info.editingEnd.set(range.ptEditingEnd.x, range.ptEditingEnd.y);
-		info.clipStart.set(range.ptClipStart.x, range.ptClipStart.y);
-		info.clipEnd.set(range.ptClipEnd.x, range.ptClipEnd.y);
-		info.clipEnabled = range.bClipEnabled != 0;
-		info.groupEnabled = range.bGroupEnabled != 0;
-		info.memoRectDisabled = pointArray.bDisableMemoRect;
-		info.currentMemoRect = pointArray.bCurrentMemoRect;
-		info.controller = range.eController;
+		info.centerPoint.set(range.sObjectSize.x, range.sObjectSize.y);
+		info.angle = range.eEditing;
+		info.previousStart.set(range.ptEditingStart.x, range.ptEditingStart.y);
+		info.previousEnd.set(range.ptEditingEnd.x, range.ptEditingEnd.y);
+		info.previousCenter.set(range.ptClipStart.x, range.ptClipStart.y);
+		info.anchorPoint.set(range.ptClipEnd.x, range.ptClipEnd.y);
+		info.locked = range.bClipEnabled != 0;
+		info.legacyFlag = range.bGroupEnabled != 0;
+		info.pendingFlag = pointArray.bDisableMemoRect;
+		info.selectedFlag = pointArray.bCurrentMemoRect;
+		info.extraValue = range.eController;
 
-		objectHandle.setDml(range.GrapAtt.isDML == 1);
-		objectHandle.setSupport3D(range.GrapAtt.isSupport3D == 1);
-		objectHandle.setDocxVml2007(range.GrapAtt.is2007DocxVML == 1);
-		objectHandle.setSupport3DBevel(range.GrapAtt.isSupport3DBevel == 1);
-		objectHandle.set3D(range.GrapAtt.is3D == 1);
-		objectHandle.set3DBevel(range.GrapAtt.is3DBevel == 1);
-		objectHandle.setSupportBgFillStyle(range.GrapAtt.isSupportBgFillStyle == 1);
-		objectHandle.setSupportArtisticEffects(range.GrapAtt.isSupportArtisticEffects == 1);
-		objectHandle.setSupportPerspectiveShadow(range.GrapAtt.isSupportPerspectiveShadowForPPT == 1);
-		objectHandle.setSupportTextRotate3D(range.GrapAtt.isSupportTxt3DRotate == 1);
-		objectHandle.setOdtFrame(range.GrapAtt.isODTFrame == 1);
+		objectHandle.setEnabled(range.GrapAtt.isDML == 1);
+		objectHandle.setClickable(range.GrapAtt.isSupport3D == 1);
+		objectHandle.setSelectable(range.GrapAtt.is2007DocxVML == 1);
+		objectHandle.setMovable(range.GrapAtt.isSupport3DBevel == 1);
+		objectHandle.setResizable(range.GrapAtt.is3D == 1);
+		objectHandle.setRotatable(range.GrapAtt.is3DBevel == 1);
+		objectHandle.setDrawn(range.GrapAtt.isSupportBgFillStyle == 1);
+		objectHandle.setEditable(range.GrapAtt.isSupportArtisticEffects == 1);
+		objectHandle.setHighlighted(range.GrapAtt.isSupportPerspectiveShadowForPPT == 1);
+		objectHandle.setGrouped(range.GrapAtt.isSupportTxt3DRotate == 1);
+		objectHandle.setVisibleHandles(range.GrapAtt.isODTFrame == 1);
 
-		switch (singleObject.controlType)
+		switch (singleObject.objectSubType)
 		{
 			case 1:
 			{
-				objectStyle.rangeStart.set(singleObject.startPoint.x, singleObject.startPoint.y);
-				objectStyle.rangeEnd.set(singleObject.endPoint.x, singleObject.endPoint.y);
+				objectStyle.minPoint.set(singleObject.startPoint.x, singleObject.startPoint.y);
+				objectStyle.maxPoint.set(singleObject.endPoint.x, singleObject.endPoint.y);
 
 				EV.EDITOR_OBJECT_POINTARRAY.EDIT_OBJECT_POINT[] objPoints = pointArray.ptObjPoint;
 				int type = singleObject.objectType;
 
 				if (type == 1)
 				{
-					objectStyle.startAnchor.set(range.startPoint.x, range.startPoint.y);
-					objectStyle.endAnchor.set(range.endPoint.x, range.endPoint.y);
-					objectStyle.secondFlag = objPoints[1].nObjectType == 6;
-					objectStyle.firstFlag = objPoints[0].nObjectType == 9;
+					objectStyle.cursorPoint.set(range.startPoint.x, range.startPoint.y);
+					objectStyle.originPoint.set(range.endPoint.x, range.endPoint.y);
+					objectStyle.pressed = objPoints[1].nObjectType == 6;
+					objectStyle.hasLastPoint = objPoints[0].nObjectType == 9;
 
 					// The markers are all or nothing: both are on if either point reports type 4.
 					if (objPoints[0].nObjectType != 4 && objPoints[1].nObjectType != 4)
 					{
-						objectStyle.startMarker = false;
-						objectStyle.endMarker = false;
+						objectStyle.dragging = false;
+						objectStyle.selected = false;
 					}
 					else
 					{
-						objectStyle.startMarker = true;
-						objectStyle.endMarker = true;
+						objectStyle.dragging = true;
+						objectStyle.selected = true;
 					}
 				}
 				else if (type == 2)
 				{
-					objectStyle.endAnchor.set(objectStyle.rangeEnd.x, objectStyle.rangeEnd.y);
+					objectStyle.originPoint.set(objectStyle.maxPoint.x, objectStyle.maxPoint.y);
 
 					if (pointArray.nObjPointCnt != 0)
 					{
-						objectStyle.firstPoint.set(objPoints[0].point.x, objPoints[0].point.y);
-						objectStyle.secondPoint.set(objPoints[1].point.x, objPoints[1].point.y);
+						objectStyle.lastPoint.set(objPoints[0].point.x, objPoints[0].point.y);
+						objectStyle.sizePoint.set(objPoints[1].point.x, objPoints[1].point.y);
 					}
 					else
 					{
 						// With no points these are parked at (-100,-100), so their 30 px touch
 						// boxes in onTouchAt cannot catch an on-screen touch.
-						objectStyle.firstPoint.set(-100, -100);
-						objectStyle.secondPoint.set(-100, -100);
+						objectStyle.lastPoint.set(-100, -100);
+						objectStyle.sizePoint.set(-100, -100);
 					}
 
 					// The 0x1000 flag, masked out of objectType, preselects handle 3.
 					if ((range.nObjectType & 0x1000) != 0)
-						singleObject.activeHandle = 3;
+						singleObject.objectId = 3;
 
 					int markCount = range.nMarkingRectCount;
 					if (markCount > 0)
@@ -568,24 +568,24 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 						// needs room for 2400 entries. cellMarkCount takes the count the engine
 						// reports.
 						int count = markCount > 600 ? 600 : markCount;
-						objectStyle.cellMarkCount = EvInterface.getInterface().IGetCellMarkRectInfo(objectStyle.cellMarkRects, count * 4);
+						objectStyle.count = EvInterface.getInterface().IGetCellMarkRectInfo(objectStyle.pointBuffer, count * 4);
 					}
 					else
 					{
-						objectStyle.cellMarkCount = 0;
+						objectStyle.count = 0;
 					}
 				}
 				else if (type == 11)
 				{
-					objectStyle.secondPoint.set(objPoints[0].point.x, objPoints[0].point.y);
-					objectStyle.startAnchor.set(objPoints[1].point.x, objPoints[1].point.y);
-					objectStyle.endAnchor.set(objPoints[2].point.x, objPoints[2].point.y);
+					objectStyle.sizePoint.set(objPoints[0].point.x, objPoints[0].point.y);
+					objectStyle.cursorPoint.set(objPoints[1].point.x, objPoints[1].point.y);
+					objectStyle.originPoint.set(objPoints[2].point.x, objPoints[2].point.y);
 				}
 				else if (type == 12)
 				{
-					objectStyle.firstPoint.set(objPoints[0].point.x, objPoints[0].point.y);
-					objectStyle.startAnchor.set(objPoints[1].point.x, objPoints[1].point.y);
-					objectStyle.endAnchor.set(objPoints[2].point.x, objPoints[2].point.y);
+					objectStyle.lastPoint.set(objPoints[0].point.x, objPoints[0].point.y);
+					objectStyle.cursorPoint.set(objPoints[1].point.x, objPoints[1].point.y);
+					objectStyle.originPoint.set(objPoints[2].point.x, objPoints[2].point.y);
 				}
 				break;
 			}
@@ -593,15 +593,15 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 			case 2:
 			{
 				HandleInfo handleInfo = objectProperties;
-				handleInfo.rotationEnabled = range.bRotationEnabled != 0;
-				handleInfo.pureImage = range.bPureImage != 0;
-				handleInfo.editing = range.eEditing;
+				handleInfo.visible = range.bRotationEnabled != 0;
+				handleInfo.locked = range.bPureImage != 0;
+				handleInfo.handleMode = range.eEditing;
 
 				// The handle box depends on editing. 0 uses the object bounds with the rotation
 				// angle. 1 or 2 use the live editing bounds. 3 uses the object bounds with the
 				// live editing angle. Any other value leaves the previous box. From here on
 				// markCount holds the angle.
-				int editing = singleObject.editing;
+				int editing = singleObject.angle;
 				if (editing == 0)
 				{
 					handleInfo.startPoint.set(singleObject.startPoint.x, singleObject.startPoint.y);
@@ -610,8 +610,8 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 				}
 				else if (editing == 1 || editing == 2)
 				{
-					handleInfo.startPoint.set(singleObject.editingStart.x, singleObject.editingStart.y);
-					handleInfo.endPoint.set(singleObject.editingEnd.x, singleObject.editingEnd.y);
+					handleInfo.startPoint.set(singleObject.previousStart.x, singleObject.previousStart.y);
+					handleInfo.endPoint.set(singleObject.previousEnd.x, singleObject.previousEnd.y);
 					handleInfo.markCount = range.nRotateAngle;
 				}
 				else if (editing == 3)
@@ -623,21 +623,21 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 				computeHandlePoints(objectProperties.markPoints, objectProperties.startPoint, objectProperties.endPoint, objectProperties.markCount);
 
-				objectProperties.guideCount = pointArray.nSmartGuidesCnt;
+				objectProperties.hitIndex = pointArray.nSmartGuidesCnt;
 				// A fixed 20 guides are copied regardless of nSmartGuidesCnt, so source and
 				// destination arrays must hold at least 20 entries. guideCount limits what is
 				// drawn.
 				for (int i = 0; i < 20; i++)
 				{
 					EV.EDITOR_OBJECT_POINTARRAY.SMART_GUIDES[] guides = pointArray.ptSmartGuidesType;
-					objectProperties.guideTypes[i] = guides[i].nSmartGuideType;
-					objectProperties.guideStarts[i].x = guides[i].startPoint.x;
-					objectProperties.guideStarts[i].y = guides[i].startPoint.y;
-					objectProperties.guideEnds[i].x = guides[i].endPoint.x;
-					objectProperties.guideEnds[i].y = guides[i].endPoint.y;
+					objectProperties.markIndices[i] = guides[i].nSmartGuideType;
+					objectProperties.leftHandles[i].x = guides[i].startPoint.x;
+					objectProperties.leftHandles[i].y = guides[i].startPoint.y;
+					objectProperties.rightHandles[i].x = guides[i].endPoint.x;
+					objectProperties.rightHandles[i].y = guides[i].endPoint.y;
 				}
 
-				objectProperties.adjustHandleCount = pointArray.ptAdjustHandleCnt;
+				objectProperties.endIndex = pointArray.ptAdjustHandleCnt;
 				// Likewise a fixed 10 adjust handles and 10 animation-order entries are always
 				// copied.
 				for (int i = 0; i < 10; i++)
@@ -646,40 +646,40 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 					objectProperties.textPoints[i].y = pointArray.ptAdjustHandle[i].point.y;
 				}
 
-				objectProperties.animationOrderCount = pointArray.nAnimationOrderCnt;
-				System.arraycopy(pointArray.ptAnimationOrder, 0, objectProperties.animationOrder, 0, 10);
-				objectProperties.animationCount = pointArray.nAnimationCount;
-				objectProperties.frameId = range.nFrameID;
+				objectProperties.activeIndex = pointArray.nAnimationOrderCnt;
+				System.arraycopy(pointArray.ptAnimationOrder, 0, objectProperties.textIndices, 0, 10);
+				objectProperties.index = pointArray.nAnimationCount;
+				objectProperties.startIndex = range.nFrameID;
 
 				// While the engine is editing, the counts are set to -1, so drawAdjustHandles
 				// (count <= 0) draws nothing.
-				if (singleObject.editing != 0)
+				if (singleObject.angle != 0)
 				{
-					objectProperties.adjustHandleCount = -1;
-					objectProperties.animationOrderCount = -1;
-					objectProperties.animationCount = -1;
+					objectProperties.endIndex = -1;
+					objectProperties.activeIndex = -1;
+					objectProperties.index = -1;
 				}
 				break;
 			}
 
 			case 3:
 				updateTextRects(pointArray);
-				updateObjectMarkRects(pointArray);
+				updateMarkRects(pointArray);
 				break;
 
 			case 4:
 			{
-				objectGeometry.rotateAngle = range.nRotateAngle;
+				objectGeometry.pointCount = range.nRotateAngle;
 
 				// In edit mode 2 the endpoints are rotated about the box center. This writes back
 				// into pointArray.ptObjRange, which is also kept as objectPointArray.
 				if (editMode == 2)
 				{
 					Point center = new Point((range.startPoint.x + range.endPoint.x) / 2, (range.startPoint.y + range.endPoint.y) / 2);
-					range.startPoint = rotatePoint(range.startPoint, center, objectGeometry.rotateAngle);
-					range.endPoint = rotatePoint(range.endPoint, center, objectGeometry.rotateAngle);
-					range.ptEditingStart = rotatePoint(range.ptEditingStart, center, objectGeometry.rotateAngle);
-					range.ptEditingEnd = rotatePoint(range.ptEditingEnd, center, objectGeometry.rotateAngle);
+					range.startPoint = rotatePoint(range.startPoint, center, objectGeometry.pointCount);
+					range.endPoint = rotatePoint(range.endPoint, center, objectGeometry.pointCount);
+					range.ptEditingStart = rotatePoint(range.ptEditingStart, center, objectGeometry.pointCount);
+					range.ptEditingEnd = rotatePoint(range.ptEditingEnd, center, objectGeometry.pointCount);
 				}
 
 				// objectGeometry keeps the endpoints in their real order (the line direction),
@@ -702,48 +702,48 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 				objectGeometry.cursorPoint.set(range.ptEditingStart.x, range.ptEditingStart.y);
 				objectGeometry.originPoint.set(range.ptEditingEnd.x, range.ptEditingEnd.y);
-				singleObject.editingStart.set(minEditX, minEditY);
-				singleObject.editingEnd.set(maxEditX, maxEditY);
+				singleObject.previousStart.set(minEditX, minEditY);
+				singleObject.previousEnd.set(maxEditX, maxEditY);
 
-				objectProperties.guideCount = pointArray.nSmartGuidesCnt;
+				objectProperties.hitIndex = pointArray.nSmartGuidesCnt;
 				for (int i = 0; i < 20; i++)
 				{
 					EV.EDITOR_OBJECT_POINTARRAY.SMART_GUIDES[] guides = pointArray.ptSmartGuidesType;
-					objectProperties.guideTypes[i] = guides[i].nSmartGuideType;
-					objectProperties.guideStarts[i].x = guides[i].startPoint.x;
-					objectProperties.guideStarts[i].y = guides[i].startPoint.y;
-					objectProperties.guideEnds[i].x = guides[i].endPoint.x;
-					objectProperties.guideEnds[i].y = guides[i].endPoint.y;
+					objectProperties.markIndices[i] = guides[i].nSmartGuideType;
+					objectProperties.leftHandles[i].x = guides[i].startPoint.x;
+					objectProperties.leftHandles[i].y = guides[i].startPoint.y;
+					objectProperties.rightHandles[i].x = guides[i].endPoint.x;
+					objectProperties.rightHandles[i].y = guides[i].endPoint.y;
 				}
 
-				objectGeometry.adjustHandleCount = pointArray.ptAdjustHandleCnt;
+				objectGeometry.hitIndex = pointArray.ptAdjustHandleCnt;
 				for (int i = 0; i < 10; i++)
 				{
-					objectGeometry.adjustHandles[i].x = pointArray.ptAdjustHandle[i].point.x;
-					objectGeometry.adjustHandles[i].y = pointArray.ptAdjustHandle[i].point.y;
+					objectGeometry.points[i].x = pointArray.ptAdjustHandle[i].point.x;
+					objectGeometry.points[i].y = pointArray.ptAdjustHandle[i].point.y;
 				}
 
-				objectProperties.animationOrderCount = pointArray.nAnimationOrderCnt;
-				System.arraycopy(pointArray.ptAnimationOrder, 0, objectProperties.animationOrder, 0, 10);
-				objectProperties.animationCount = pointArray.nAnimationCount;
-				objectProperties.frameId = range.nFrameID;
+				objectProperties.activeIndex = pointArray.nAnimationOrderCnt;
+				System.arraycopy(pointArray.ptAnimationOrder, 0, objectProperties.textIndices, 0, 10);
+				objectProperties.index = pointArray.nAnimationCount;
+				objectProperties.startIndex = range.nFrameID;
 
-				objectGeometry.connectionPointCount = pointArray.nConnectionPointCnt;
+				objectGeometry.firstIndex = pointArray.nConnectionPointCnt;
 				for (int i = 0; i < 10; i++)
 				{
-					objectGeometry.connectionPoints[i].x = pointArray.ptConnectionPoint[i].point.x;
-					objectGeometry.connectionPoints[i].y = pointArray.ptConnectionPoint[i].point.y;
+					objectGeometry.tempPoints[i].x = pointArray.ptConnectionPoint[i].point.x;
+					objectGeometry.tempPoints[i].y = pointArray.ptConnectionPoint[i].point.y;
 				}
 
-				objectGeometry.endLock = range.nIsLineEndPointLock;
-				objectGeometry.startLock = range.nIsLineStartPointLock;
+				objectGeometry.lastIndex = range.nIsLineEndPointLock;
+				objectGeometry.activeIndex = range.nIsLineStartPointLock;
 				break;
 			}
 
 			case 5:
 			case 7:
-				selectedObjects.editing = range.eEditing;
-				selectedObjects.points = EvInterface.getInterface().IGetMultiSelectPointInfoEx();
+				selectedObjects.lastIndex = range.eEditing;
+				selectedObjects.pointInfos = EvInterface.getInterface().IGetMultiSelectPointInfoEx();
 				break;
 
 			case 6:
@@ -751,10 +751,10 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 				HandleInfo handleInfo = objectProperties;
 				// Control type 6 never shows rotation. Unlike type 2 it has no editing 3 branch
 				// and never blanks the adjust-handle counts.
-				handleInfo.rotationEnabled = false;
-				handleInfo.editing = range.eEditing;
+				handleInfo.visible = false;
+				handleInfo.handleMode = range.eEditing;
 
-				int editing = singleObject.editing;
+				int editing = singleObject.angle;
 				if (editing == 0)
 				{
 					handleInfo.startPoint.set(singleObject.startPoint.x, singleObject.startPoint.y);
@@ -763,28 +763,28 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 				}
 				else if (editing == 1 || editing == 2)
 				{
-					handleInfo.startPoint.set(singleObject.editingStart.x, singleObject.editingStart.y);
-					handleInfo.endPoint.set(singleObject.editingEnd.x, singleObject.editingEnd.y);
+					handleInfo.startPoint.set(singleObject.previousStart.x, singleObject.previousStart.y);
+					handleInfo.endPoint.set(singleObject.previousEnd.x, singleObject.previousEnd.y);
 					handleInfo.markCount = range.nRotateAngle;
 				}
 
 				computeHandlePoints(objectProperties.markPoints, objectProperties.startPoint, objectProperties.endPoint, objectProperties.markCount);
 
-				objectProperties.guideCount = pointArray.nSmartGuidesCnt;
+				objectProperties.hitIndex = pointArray.nSmartGuidesCnt;
 				for (int i = 0; i < 20; i++)
 				{
 					EV.EDITOR_OBJECT_POINTARRAY.SMART_GUIDES[] guides = pointArray.ptSmartGuidesType;
-					objectProperties.guideTypes[i] = guides[i].nSmartGuideType;
-					objectProperties.guideStarts[i].x = guides[i].startPoint.x;
-					objectProperties.guideStarts[i].y = guides[i].startPoint.y;
-					objectProperties.guideEnds[i].x = guides[i].endPoint.x;
-					objectProperties.guideEnds[i].y = guides[i].endPoint.y;
+					objectProperties.markIndices[i] = guides[i].nSmartGuideType;
+					objectProperties.leftHandles[i].x = guides[i].startPoint.x;
+					objectProperties.leftHandles[i].y = guides[i].startPoint.y;
+					objectProperties.rightHandles[i].x = guides[i].endPoint.x;
+					objectProperties.rightHandles[i].y = guides[i].endPoint.y;
 				}
 
-				objectProperties.animationOrderCount = pointArray.nAnimationOrderCnt;
-				System.arraycopy(pointArray.ptAnimationOrder, 0, objectProperties.animationOrder, 0, 10);
-				objectProperties.animationCount = pointArray.nAnimationCount;
-				objectProperties.frameId = range.nFrameID;
+				objectProperties.activeIndex = pointArray.nAnimationOrderCnt;
+				System.arraycopy(pointArray.ptAnimationOrder, 0, objectProperties.textIndices, 0, 10);
+				objectProperties.index = pointArray.nAnimationCount;
+				objectProperties.startIndex = range.nFrameID;
 				break;
 			}
 
@@ -792,7 +792,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 				break;
 		}
 
-		refresh();
+		actionController.drawFrame();
 	}
 
 	@Override
@@ -861,10 +861,10 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 		// While a handle is held and the engine is not editing, every point counts as a hit except
 		// for control type 20.
-		if (info.activeHandle != 0 && info.editing == 0)
-			return info.controlType != 20;
+		if (info.objectId != 0 && info.angle == 0)
+			return info.objectSubType != 20;
 
-		switch (info.controlType)
+		switch (info.objectSubType)
 		{
 			case 0:
 				if (editMode == 3)
@@ -878,7 +878,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 					if (EvInterface.getInterface().IMemoCommand(8, data) && data.nMemoId != -1)
 						return false;
 				}
-				return editMode == 3 && singleObject.controlType == 0;
+				return editMode == 3 && singleObject.objectSubType == 0;
 
 			case 1:
 				break;
@@ -889,7 +889,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 				if (objectType == 5 || objectType == 10 || objectType == 13 || objectType == 7 || objectType == 8 || objectType == 18)
 				{
-					Rect frameRect = objectProperties.getHitRect(20);
+					Rect frameRect = objectProperties.getBoundsWithMargin(20);
 					if (frameRect.contains(xPos, yPos))
 					{
 						// The release must also land within 10 px of touchPoint.
@@ -901,15 +901,15 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 				if (objectType == 17)
 				{
-					Point anchor = objectProperties.getAnchorPoint();
+					Point anchor = objectProperties.getCenter();
 					// Type 17 is a hit everywhere except the 80 px square around its anchor.
 					return !new Rect(anchor.x - 40, anchor.y - 40, anchor.x + 40, anchor.y + 40).contains(xPos, yPos);
 				}
 
-				if (objectType == 20 && editMode == 2 && !objectProperties.getFrameRect().contains(xPos, yPos))
+				if (objectType == 20 && editMode == 2 && !objectProperties.getBounds().contains(xPos, yPos))
 					return false;
 
-				Rect rcHit = objectProperties.getHitRect(20);
+				Rect rcHit = objectProperties.getBoundsWithMargin(20);
 				if (!rcHit.contains(xPos, yPos))
 					break;
 
@@ -931,12 +931,12 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 			case 4:
 			case 6:
-				return info.getHitRect(20).contains(xPos, yPos);
+				return info.getBoundsWithMargin(20).contains(xPos, yPos);
 
 			case 5:
 			case 7:
 			{
-				Rect rcHit = getHitArea();
+				Rect rcHit = getBoundingRect();
 				return rcHit != null && rcHit.contains(xPos, yPos);
 			}
 
@@ -944,7 +944,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 				return true;
 
 			default:
-				return editMode == 3 && singleObject.controlType == 0;
+				return editMode == 3 && singleObject.objectSubType == 0;
 		}
 
 		// Control type 1 continues here. Type 2 is a hit inside objectStyle's hit rect, and types
@@ -952,7 +952,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		int objectType = singleObject.objectType;
 		if (objectType == 2)
 		{
-			if (objectStyle.getHitRect(20).contains(xPos, yPos))
+			if (objectStyle.getInflatedBounds(20).contains(xPos, yPos))
 			{
 				if (editMode != 2)
 					showAddTextHint();
@@ -964,7 +964,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 			return true;
 		}
 
-		return editMode == 3 && singleObject.controlType == 0;
+		return editMode == 3 && singleObject.objectSubType == 0;
 	}
 
 	public boolean onTouchAt(int xPos, int yPos, boolean down)
@@ -984,10 +984,10 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		// activeHandle numbering per control type. 0: 1 is the caret drag handle. 1: handles 1 to
 		// 4. 2 and 6: frame handles 1 to 9, adjust handles 10 to 19, or vertices 1..pointCount for
 		// type 112. 3: range ends 1 and 2. 4: endpoints 1 and 2, adjust handles from 10.
-		switch (info.controlType)
+		switch (info.objectSubType)
 		{
 			case 0:
-				info.activeHandle = 0;
+				info.objectId = 0;
 				if (!down)
 					break;
 
@@ -1000,31 +1000,31 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 					area.set(dragRect.left - padding, dragRect.top - padding, dragRect.right + padding, dragRect.bottom + padding);
 
 					if (area.contains(xPos, yPos))
-						singleObject.activeHandle = 1;
+						singleObject.objectId = 1;
 				}
 
-				if (singleObject.activeHandle != 0)
+				if (singleObject.objectId != 0)
 					redraw = true;
 				break;
 
 			case 1:
 				if (!down)
 				{
-					if (info.activeHandle < 1)
+					if (info.objectId < 1)
 						break;
 
-					info.activeHandle = 0;
+					info.objectId = 0;
 					redraw = true;
 				}
 				else
 				{
-					Point firstPoint = objectStyle.firstPoint;
+					Point firstPoint = objectStyle.lastPoint;
 					Rect rcFirst = new Rect(firstPoint.x - 30, firstPoint.y - 30, firstPoint.x + 30, firstPoint.y + 30);
-					Point secondPoint = objectStyle.secondPoint;
+					Point secondPoint = objectStyle.sizePoint;
 					Rect rcSecond = new Rect(secondPoint.x - 30, secondPoint.y - 30, secondPoint.x + 30, secondPoint.y + 30);
-					Point endAnchor = objectStyle.endAnchor;
+					Point endAnchor = objectStyle.originPoint;
 					Rect rcEnd = new Rect(endAnchor.x - 30, endAnchor.y - 30, endAnchor.x + 30, endAnchor.y + 30);
-					Point startAnchor = objectStyle.startAnchor;
+					Point startAnchor = objectStyle.cursorPoint;
 					Rect rcStart = new Rect(startAnchor.x - 30, startAnchor.y - 30, startAnchor.x + 30, startAnchor.y + 30);
 
 					EV.SHEET_CELL_INFO cellSelectInfo = EvInterface.getInterface().IGetCellInfo();
@@ -1034,22 +1034,22 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 					// cell range also grabs handle 4.
 					if (rcFirst.contains(xPos, yPos))
 					{
-						singleObject.activeHandle = 1;
+						singleObject.objectId = 1;
 						redraw = true;
 					}
 					else if (rcSecond.contains(xPos, yPos))
 					{
-						singleObject.activeHandle = 2;
+						singleObject.objectId = 2;
 						redraw = true;
 					}
 					else if (rcStart.contains(xPos, yPos))
 					{
-						singleObject.activeHandle = 3;
+						singleObject.objectId = 3;
 						redraw = true;
 					}
 					else if (rcEnd.contains(xPos, yPos) || cellRect.contains(xPos, yPos))
 					{
-						singleObject.activeHandle = 4;
+						singleObject.objectId = 4;
 						redraw = true;
 					}
 				}
@@ -1059,22 +1059,22 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 			case 6:
 				if (down)
 				{
-					info.activeHandle = 0;
+					info.objectId = 0;
 
 					if (info.objectType == 112)
 					{
-						// Type 112 vertices are read into objectRange.textMarkRects as x,y pairs,
+						// Type 112 vertices are read into objectRange.rectCoords as x,y pairs,
 						// so that buffer must hold pointCount*2 shorts. The loop does not stop, so
 						// a later overlapping vertex wins.
-						short[] ptBuff = objectRange.textMarkRects;
-						EvInterface.getInterface().IGetPolygonAnnotInfo(ptBuff, singleObject.pointCount * 2);
+						short[] ptBuff = objectRange.rectCoords;
+						EvInterface.getInterface().IGetPolygonAnnotInfo(ptBuff, singleObject.markCount * 2);
 
-						for (int i = 0; i < singleObject.pointCount; ++i)
+						for (int i = 0; i < singleObject.markCount; ++i)
 						{
 							area.set(ptBuff[i * 2] - 30, ptBuff[i * 2 + 1] - 30, ptBuff[i * 2] + 30, ptBuff[i * 2 + 1] + 30);
 
 							if (area.contains(xPos, yPos))
-								singleObject.activeHandle = i + 1;
+								singleObject.objectId = i + 1;
 						}
 					}
 					else
@@ -1086,10 +1086,10 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 							area.set(pt.x - 30, pt.y - 30, pt.x + 30, pt.y + 30);
 
 							if (area.contains(xPos, yPos))
-								singleObject.activeHandle = i + 10;
+								singleObject.objectId = i + 10;
 						}
 
-						if (singleObject.activeHandle == 0)
+						if (singleObject.objectId == 0)
 						{
 							// Frame handles start at 1 because 0 duplicates 1. The first match
 							// wins, and 9 is the rotation handle.
@@ -1100,25 +1100,25 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 								if (area.contains(xPos, yPos))
 								{
-									singleObject.activeHandle = i;
+									singleObject.objectId = i;
 									break;
 								}
 							}
 						}
 
 						// the rotation handle only counts when rotation is enabled
-						if (!this.objectProperties.rotationEnabled && singleObject.activeHandle == 9)
-							singleObject.activeHandle = 0;
+						if (!this.objectProperties.visible && singleObject.objectId == 9)
+							singleObject.objectId = 0;
 
 						// A touch outside the body with no handle leaves the switch early and
 						// skips the redraw request.
-						if (singleObject.activeHandle == 0)
+						if (singleObject.objectId == 0)
 						{
 							Rect handleRect = new Rect(this.objectProperties.startPoint.x, this.objectProperties.startPoint.y, this.objectProperties.endPoint.x, this.objectProperties.endPoint.y);
 							if (!handleRect.contains(xPos, yPos))
 								break;
 
-							this.objectProperties.bodyTouched = true;
+							this.objectProperties.dragging = true;
 						}
 					}
 				}
@@ -1135,30 +1135,30 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 					int offsetX = objectRange.offset.x;
 					int offsetY = objectRange.offset.y;
 
-					Rect startRect = objectRange.startHandleRect;
+					Rect startRect = objectRange.bounds;
 					// The range-end boxes are enlarged by the handle bitmap size on each side.
 					area.set(startRect.left - offsetX, startRect.top - offsetY, startRect.right + offsetX, startRect.bottom + offsetY);
 
 					if (area.contains(xPos, yPos))
 					{
-						singleObject.activeHandle = 1;
+						singleObject.objectId = 1;
 						redraw = true;
 					}
 					else
 					{
-						Rect endRect = objectRange.endHandleRect;
+						Rect endRect = objectRange.lastBounds;
 						area.set(endRect.left - offsetX, endRect.top - offsetY, endRect.right + offsetX, endRect.bottom + offsetY);
 
 						if (area.contains(xPos, yPos))
 						{
-							singleObject.activeHandle = 2;
+							singleObject.objectId = 2;
 							redraw = true;
 						}
 					}
 				}
-				else if (info.activeHandle >= 1)
+				else if (info.objectId >= 1)
 				{
-					info.activeHandle = 0;
+					info.objectId = 0;
 					redraw = true;
 				}
 				break;
@@ -1168,31 +1168,31 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 				{
 					// Later checks override earlier ones: the end point beats the start point,
 					// which beats any adjust handle.
-					for (int i = 0; i < objectGeometry.adjustHandleCount; i++)
+					for (int i = 0; i < objectGeometry.hitIndex; i++)
 					{
-						Point pt = objectGeometry.adjustHandles[i];
+						Point pt = objectGeometry.points[i];
 						area.set(pt.x - 30, pt.y - 30, pt.x + 30, pt.y + 30);
 
 						if (area.contains(xPos, yPos))
-							singleObject.activeHandle = i + 10;
+							singleObject.objectId = i + 10;
 					}
 
 					Point startPoint = objectGeometry.startPoint;
 					area.set(startPoint.x - 30, startPoint.y - 30, startPoint.x + 30, startPoint.y + 30);
 					if (area.contains(xPos, yPos))
-						singleObject.activeHandle = 1;
+						singleObject.objectId = 1;
 
 					Point endPoint = objectGeometry.endPoint;
 					area.set(endPoint.x - 30, endPoint.y - 30, endPoint.x + 30, endPoint.y + 30);
 					if (area.contains(xPos, yPos))
 					{
-						singleObject.activeHandle = 2;
+						singleObject.objectId = 2;
 						redraw = true;
 					}
 				}
-				else if (info.activeHandle >= 1)
+				else if (info.objectId >= 1)
 				{
-					info.activeHandle = 0;
+					info.objectId = 0;
 					redraw = true;
 				}
 				break;
@@ -1208,7 +1208,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		}
 
 		// True only when the caret drag handle is grabbed.
-		return caretVisible && singleObject.activeHandle == 1;
+		return caretVisible && singleObject.objectId == 1;
 	}
 
 	/**
@@ -1248,7 +1248,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 		drawFrame(canvas, ptArray, objectProperties.markCount);
 
-		if (objectProperties.rotationEnabled)
+		if (objectProperties.visible)
 			drawRotateHandle(canvas, res, ptArray[5], ptArray[9]);
 
 		drawAdjustLine(canvas, ptArray);
@@ -1256,7 +1256,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		drawDashedLines(canvas);
 
 		HandleInfo hInfo = this.objectProperties;
-		drawAdjustHandles(canvas, hInfo.adjustHandleCount, hInfo.textPoints, res);
+		drawAdjustHandles(canvas, hInfo.endIndex, hInfo.textPoints, res);
 	}
 
 	protected boolean canDrawObjects()
@@ -1264,9 +1264,9 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		return !isViewMode2();
 	}
 
-	protected boolean hasSmartGuides()
+	protected boolean isResizeMode()
 	{
-		int controlType = singleObject.controlType;
+		int controlType = singleObject.objectSubType;
 		return controlType == 2 || controlType == 4 || controlType == 6;
 	}
 
@@ -1276,7 +1276,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		int objectType = info.objectType;
 
 		if (objectType == 0)
-			return info.activeHandle > 0;
+			return info.objectId > 0;
 
 		// Type 1 counts only when touchPoint is within 10 dp of one of the four points and a
 		// handle is held. After release touchPoint is (-1,-1), so these tests fail.
@@ -1284,13 +1284,13 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		{
 			int margin = Utils.dipToPixel(context, 10.0f);
 
-			Point firstPoint = objectStyle.firstPoint;
+			Point firstPoint = objectStyle.lastPoint;
 			Rect rcFirst = new Rect(firstPoint.x - margin, firstPoint.y - margin, firstPoint.x + margin, firstPoint.y + margin);
-			Point secondPoint = objectStyle.secondPoint;
+			Point secondPoint = objectStyle.sizePoint;
 			Rect rcSecond = new Rect(secondPoint.x - margin, secondPoint.y - margin, secondPoint.x + margin, secondPoint.y + margin);
-			Point endAnchor = objectStyle.endAnchor;
+			Point endAnchor = objectStyle.originPoint;
 			Rect rcEnd = new Rect(endAnchor.x - margin, endAnchor.y - margin, endAnchor.x + margin, endAnchor.y + margin);
-			Point startAnchor = objectStyle.startAnchor;
+			Point startAnchor = objectStyle.cursorPoint;
 			Rect rcStart = new Rect(startAnchor.x - margin, startAnchor.y - margin, startAnchor.x + margin, startAnchor.y + margin);
 
 			boolean touched = rcFirst.contains(touchPoint.x, touchPoint.y)
@@ -1298,19 +1298,19 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 					|| rcEnd.contains(touchPoint.x, touchPoint.y)
 					|| rcStart.contains(touchPoint.x, touchPoint.y);
 
-			return touched && singleObject.activeHandle > 0;
+			return touched && singleObject.objectId > 0;
 		}
 
-		int editing = info.editing;
+		int editing = info.angle;
 		// Engine editing states 1 to 3 are always active.
 		if (editing == 1 || editing == 2 || editing == 3)
 			return true;
 
 		Rect bounds = new Rect(singleObject.startPoint.x, singleObject.startPoint.y, singleObject.endPoint.x, singleObject.endPoint.y);
-		return bounds.contains(touchPoint.x, touchPoint.y) || singleObject.activeHandle > 0;
+		return bounds.contains(touchPoint.x, touchPoint.y) || singleObject.objectId > 0;
 	}
 
-	protected boolean hideCellHandles()
+	protected boolean shouldSkipDraw()
 	{
 		return false;
 	}
@@ -1320,11 +1320,11 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		this.editMode = editMode;
 	}
 
-	public void onObjectRect(int index, Rect rect)
+	public void onMemoRectChanged(int index, Rect rect)
 	{
 	}
 
-	public void onObjectPoints(int count, int[] xPoints, int[] yPoints)
+	public void onTextPositionsChanged(int count, int[] xPoints, int[] yPoints)
 	{
 	}
 
@@ -1352,9 +1352,9 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 		Rect selectionRect = new Rect();
 
-		for (int i = 0; i < objectStyle.cellMarkCount; i++)
+		for (int i = 0; i < objectStyle.count; i++)
 		{
-			short[] srcRect = objectStyle.cellMarkRects;
+			short[] srcRect = objectStyle.pointBuffer;
 			short tempLeft = srcRect[(i * 4) + 0];
 			short tempTop = srcRect[(i * 4) + 1];
 			short tempRight = srcRect[(i * 4) + 2];
@@ -1418,7 +1418,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		if (this.isViewMode2() || this.objectAttribute == null)
 			return;
 
-		EV.PARA_ATT_DATA sParaData = EvInterface.getInterface().IGetParaAttInfo_Editor();
+		EV.PARAATT_INFO sParaData = EvInterface.getInterface().IGetParaAttInfo_Editor();
 		Bitmap caretStartHandles;
 
 		// Same flow mapping as drawCaret: 2 or 3 turn the handle 90, 4 turns it 270.
@@ -1452,7 +1452,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		Bitmap midHandle;
 		Bitmap secondMidHandle;
 
-		int handle = singleObject.activeHandle;
+		int handle = singleObject.objectId;
 
 		// With handle 1 or 2 held, startHandle is also drawn at rangeStart. With 3 or 4 held,
 		// midHandle is also drawn at secondPoint.
@@ -1481,25 +1481,25 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		// Mid handles are hidden in view mode, while the range corners are always drawn.
 		if (!this.isViewMode2())
 		{
-			canvas.drawBitmap(midHandle, objectStyle.firstPoint.x - (midHandle.getWidth() >> 1), objectStyle.firstPoint.y - (midHandle.getHeight() >> 1), null);
+			canvas.drawBitmap(midHandle, objectStyle.lastPoint.x - (midHandle.getWidth() >> 1), objectStyle.lastPoint.y - (midHandle.getHeight() >> 1), null);
 			if (secondMidHandle != null)
-				canvas.drawBitmap(secondMidHandle, objectStyle.secondPoint.x - (secondMidHandle.getWidth() >> 1), objectStyle.secondPoint.y - (secondMidHandle.getHeight() >> 1), null);
+				canvas.drawBitmap(secondMidHandle, objectStyle.sizePoint.x - (secondMidHandle.getWidth() >> 1), objectStyle.sizePoint.y - (secondMidHandle.getHeight() >> 1), null);
 			else
-				canvas.drawBitmap(midHandle, objectStyle.secondPoint.x - (midHandle.getWidth() >> 1), objectStyle.secondPoint.y - (midHandle.getHeight() >> 1), null);
+				canvas.drawBitmap(midHandle, objectStyle.sizePoint.x - (midHandle.getWidth() >> 1), objectStyle.sizePoint.y - (midHandle.getHeight() >> 1), null);
 		}
 
 		// startHandle goes to rangeEnd and endHandle to rangeStart.
-		canvas.drawBitmap(startHandle, objectStyle.rangeEnd.x - (startHandle.getWidth() >> 1), objectStyle.rangeEnd.y - (startHandle.getHeight() >> 1), null);
+		canvas.drawBitmap(startHandle, objectStyle.maxPoint.x - (startHandle.getWidth() >> 1), objectStyle.maxPoint.y - (startHandle.getHeight() >> 1), null);
 
 		if (endHandle != null)
-			canvas.drawBitmap(endHandle, objectStyle.rangeStart.x - (endHandle.getWidth() >> 1), objectStyle.rangeStart.y - (endHandle.getHeight() >> 1), null);
+			canvas.drawBitmap(endHandle, objectStyle.minPoint.x - (endHandle.getWidth() >> 1), objectStyle.minPoint.y - (endHandle.getHeight() >> 1), null);
 		else
-			canvas.drawBitmap(startHandle, objectStyle.rangeStart.x - (startHandle.getWidth() >> 1), objectStyle.rangeStart.y - (startHandle.getHeight() >> 1), null);
+			canvas.drawBitmap(startHandle, objectStyle.minPoint.x - (startHandle.getWidth() >> 1), objectStyle.minPoint.y - (startHandle.getHeight() >> 1), null);
 	}
 
 	private void drawMemoFrame(Canvas canvas)
 	{
-		if (this.memoRects == null || !singleObject.currentMemoRect)
+		if (this.memoRects == null || !singleObject.selectedFlag)
 			return;
 
 		Rect memoRect = EvInterface.getInterface().IGetMemoFrameRect(true);
@@ -1568,7 +1568,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 		// With editing 0 the stored endpoints are drawn. During editing the live cursor and origin
 		// points are drawn instead.
-		if (singleObject.editing == 0)
+		if (singleObject.angle == 0)
 		{
 			startpointDraw.set(this.objectGeometry.startPoint.x, this.objectGeometry.startPoint.y);
 			endpointDraw.set(this.objectGeometry.endPoint.x, this.objectGeometry.endPoint.y);
@@ -1580,13 +1580,13 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		}
 
 		// A locked end uses the magnetic marker.
-		canvas.drawBitmap(this.objectGeometry.startLock > 0 ? selectionEndHandles : selectionStartHandles, startpointDraw.x - handleWidthHalf, startpointDraw.y - handleHeightHalf, null);
-		canvas.drawBitmap(this.objectGeometry.endLock > 0 ? selectionEndHandles : selectionStartHandles, endpointDraw.x - handleWidthHalf, endpointDraw.y - handleHeightHalf, null);
+		canvas.drawBitmap(this.objectGeometry.activeIndex > 0 ? selectionEndHandles : selectionStartHandles, startpointDraw.x - handleWidthHalf, startpointDraw.y - handleHeightHalf, null);
+		canvas.drawBitmap(this.objectGeometry.lastIndex > 0 ? selectionEndHandles : selectionStartHandles, endpointDraw.x - handleWidthHalf, endpointDraw.y - handleHeightHalf, null);
 
-		drawAdjustHandles(canvas, this.objectGeometry.adjustHandleCount, this.objectGeometry.adjustHandles, res);
+		drawAdjustHandles(canvas, this.objectGeometry.hitIndex, this.objectGeometry.points, res);
 
 		Bitmap connectPointHandles;
-		if (this.objectGeometry.connectionPointCount < 1)
+		if (this.objectGeometry.firstIndex < 1)
 			return;
 
 		connectPointHandles = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.MagneticIndicatorType.MAGNETIC_GUIDE_NORMAL);
@@ -1596,9 +1596,9 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 		handleWidthHalf = connectPointHandles.getWidth() / 2;
 		handleHeightHalf = connectPointHandles.getHeight() / 2;
-		for (int i = 0; i < this.objectGeometry.connectionPointCount; i++)
+		for (int i = 0; i < this.objectGeometry.firstIndex; i++)
 		{
-			canvas.drawBitmap(connectPointHandles, this.objectGeometry.connectionPoints[i].x - handleWidthHalf, this.objectGeometry.connectionPoints[i].y - handleHeightHalf, null);
+			canvas.drawBitmap(connectPointHandles, this.objectGeometry.tempPoints[i].x - handleWidthHalf, this.objectGeometry.tempPoints[i].y - handleHeightHalf, null);
 		}
 	}
 
@@ -1610,33 +1610,33 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		for (int i = 0; i < selectedObjects.count; i++)
 		{
 			Point lTopPoint, rBottomPoint;
-			int objectType = selectedObjects.points[i].nObjectType;
+			int objectType = selectedObjects.pointInfos[i].nObjectType;
 
 			// Type 9 entries reuse objectGeometry as scratch, overwriting the single-object
 			// geometry.
 			if (objectType == 9)
 			{
-				objectGeometry.startPoint.set(selectedObjects.points[i].startPoint.x, selectedObjects.points[i].startPoint.y);
-				objectGeometry.endPoint.set(selectedObjects.points[i].endPoint.x, selectedObjects.points[i].endPoint.y);
-				objectGeometry.cursorPoint.set(selectedObjects.points[i].ptEditingStart.x, selectedObjects.points[i].ptEditingStart.y);
-				objectGeometry.originPoint.set(selectedObjects.points[i].ptEditingEnd.x, selectedObjects.points[i].ptEditingEnd.y);
+				objectGeometry.startPoint.set(selectedObjects.pointInfos[i].startPoint.x, selectedObjects.pointInfos[i].startPoint.y);
+				objectGeometry.endPoint.set(selectedObjects.pointInfos[i].endPoint.x, selectedObjects.pointInfos[i].endPoint.y);
+				objectGeometry.cursorPoint.set(selectedObjects.pointInfos[i].ptEditingStart.x, selectedObjects.pointInfos[i].ptEditingStart.y);
+				objectGeometry.originPoint.set(selectedObjects.pointInfos[i].ptEditingEnd.x, selectedObjects.pointInfos[i].ptEditingEnd.y);
 
 				drawConnectionControls(canvas, res);
 			}
 			else
 			{
-				if (this.selectedObjects.editing == 1 || this.selectedObjects.editing == 2)
+				if (this.selectedObjects.lastIndex == 1 || this.selectedObjects.lastIndex == 2)
 				{
-					lTopPoint = selectedObjects.points[i].ptEditingStart;
-					rBottomPoint = selectedObjects.points[i].ptEditingEnd;
+					lTopPoint = selectedObjects.pointInfos[i].ptEditingStart;
+					rBottomPoint = selectedObjects.pointInfos[i].ptEditingEnd;
 				}
 				else
 				{
-					lTopPoint = selectedObjects.points[i].startPoint;
-					rBottomPoint = selectedObjects.points[i].endPoint;
+					lTopPoint = selectedObjects.pointInfos[i].startPoint;
+					rBottomPoint = selectedObjects.pointInfos[i].endPoint;
 				}
 
-				int angle = (this.selectedObjects.editing == 3) ? selectedObjects.points[i].nEditingAngle : selectedObjects.points[i].nRotateAngle;
+				int angle = (this.selectedObjects.lastIndex == 3) ? selectedObjects.pointInfos[i].nEditingAngle : selectedObjects.pointInfos[i].nRotateAngle;
 
 				Point[] pt = new Point[10];
 
@@ -1648,7 +1648,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 				drawFrame(canvas, pt, angle);
 
 				// No rotation handle for types 4, 8 and 27 or when rotation is disabled.
-				if (objectType != 4 && objectType != 8 && objectType != 27 && selectedObjects.points[i].bRotationEnabled != 0)
+				if (objectType != 4 && objectType != 8 && objectType != 27 && selectedObjects.pointInfos[i].bRotationEnabled != 0)
 					drawRotateHandle(canvas, res, pt[5], pt[9]);
 
 				drawResizeHandles(canvas, pt, res);
@@ -1667,17 +1667,17 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 		Rect tempRect = new Rect();
 
-		for (int i = 0; i < objectRange.textMarkCount; i++)
+		for (int i = 0; i < objectRange.rectCount; i++)
 		{
 			short tempLeft;
 			short tempTop;
 			short tempRight;
 			short tempBottom;
 
-			tempLeft = objectRange.textMarkRects[i * 4 + 0];
-			tempTop = objectRange.textMarkRects[i * 4 + 1];
-			tempRight = objectRange.textMarkRects[i * 4 + 2];
-			tempBottom = objectRange.textMarkRects[i * 4 + 3];
+			tempLeft = objectRange.rectCoords[i * 4 + 0];
+			tempTop = objectRange.rectCoords[i * 4 + 1];
+			tempRight = objectRange.rectCoords[i * 4 + 2];
+			tempBottom = objectRange.rectCoords[i * 4 + 3];
 
 			tempRect.left = tempLeft;
 			tempRect.top = tempTop;
@@ -1734,29 +1734,29 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		{
 			Point lTopPoint, rBottomPoint;
 
-			if (selectedObjects.points[i].nObjectType == 9)
+			if (selectedObjects.pointInfos[i].nObjectType == 9)
 			{
-				objectGeometry.startPoint.set(selectedObjects.points[i].startPoint.x, selectedObjects.points[i].startPoint.y);
-				objectGeometry.endPoint.set(selectedObjects.points[i].endPoint.x, selectedObjects.points[i].endPoint.y);
-				objectGeometry.cursorPoint.set(selectedObjects.points[i].ptEditingStart.x, selectedObjects.points[i].ptEditingStart.y);
-				objectGeometry.originPoint.set(selectedObjects.points[i].ptEditingEnd.x, selectedObjects.points[i].ptEditingEnd.y);
+				objectGeometry.startPoint.set(selectedObjects.pointInfos[i].startPoint.x, selectedObjects.pointInfos[i].startPoint.y);
+				objectGeometry.endPoint.set(selectedObjects.pointInfos[i].endPoint.x, selectedObjects.pointInfos[i].endPoint.y);
+				objectGeometry.cursorPoint.set(selectedObjects.pointInfos[i].ptEditingStart.x, selectedObjects.pointInfos[i].ptEditingStart.y);
+				objectGeometry.originPoint.set(selectedObjects.pointInfos[i].ptEditingEnd.x, selectedObjects.pointInfos[i].ptEditingEnd.y);
 
 				drawConnectionControls(canvas, res);
 			}
 			else
 			{
-				if (this.selectedObjects.editing == 1 || this.selectedObjects.editing == 2)
+				if (this.selectedObjects.lastIndex == 1 || this.selectedObjects.lastIndex == 2)
 				{
-					lTopPoint = selectedObjects.points[i].ptEditingStart;
-					rBottomPoint = selectedObjects.points[i].ptEditingEnd;
+					lTopPoint = selectedObjects.pointInfos[i].ptEditingStart;
+					rBottomPoint = selectedObjects.pointInfos[i].ptEditingEnd;
 				}
 				else
 				{
-					lTopPoint = selectedObjects.points[i].startPoint;
-					rBottomPoint = selectedObjects.points[i].endPoint;
+					lTopPoint = selectedObjects.pointInfos[i].startPoint;
+					rBottomPoint = selectedObjects.pointInfos[i].endPoint;
 				}
 
-				int angle = (this.selectedObjects.editing == 3) ? selectedObjects.points[i].nEditingAngle : selectedObjects.points[i].nRotateAngle;
+				int angle = (this.selectedObjects.lastIndex == 3) ? selectedObjects.pointInfos[i].nEditingAngle : selectedObjects.pointInfos[i].nRotateAngle;
 
 				Point[] pt = new Point[10];
 
@@ -1774,7 +1774,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 	private void drawMemoSelection(Canvas canvas, Resources res)
 	{
-		if (this.memoRects == null || !singleObject.currentMemoRect)
+		if (this.memoRects == null || !singleObject.selectedFlag)
 			return;
 
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -1796,7 +1796,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 	protected void drawCaret(Canvas canvas)
 	{
-		if (!objectRange.handlesVisible || objectRange.startHandleRect.isEmpty() || objectRange.endHandleRect.isEmpty())
+		if (!objectRange.enabled || objectRange.bounds.isEmpty() || objectRange.lastBounds.isEmpty())
 			return;
 
 		Bitmap selectionStartHandle = ThemeBitmapManager.getInstance().getThemeBitmap(this.context, BitmapCache.SelectionHandleType.LEFT_HANDLE, android.R.style.TextAppearance);
@@ -1813,12 +1813,12 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 		if (EvInterface.getInterface().IGetCaretInfo_Editor().nFrameType == 1)
 		{
-			canvas.drawBitmap(selectionStartHandle, objectRange.startHandleRect.left - (bottomMargin * 3), objectRange.startHandleRect.top, null);
-			canvas.drawBitmap(selectionEndHandle, objectRange.endHandleRect.left - bottomMargin, objectRange.endHandleRect.top, null);
+			canvas.drawBitmap(selectionStartHandle, objectRange.bounds.left - (bottomMargin * 3), objectRange.bounds.top, null);
+			canvas.drawBitmap(selectionEndHandle, objectRange.lastBounds.left - bottomMargin, objectRange.lastBounds.top, null);
 		}
 		else
 		{
-			EV.PARA_ATT_DATA sParaData = EvInterface.getInterface().IGetParaAttInfo_Editor();
+			EV.PARAATT_INFO sParaData = EvInterface.getInterface().IGetParaAttInfo_Editor();
 
 			switch (sParaData.a_Flow)
 			{
@@ -1826,20 +1826,20 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 				case 3:
 					selectionStartHandle = ThemeBitmapManager.getInstance().getThemeBitmap(this.context, BitmapCache.SelectionHandleType.LEFT_HANDLE, android.R.style.TextAppearance, 90);
 					selectionEndHandle = ThemeBitmapManager.getInstance().getThemeBitmap(this.context, BitmapCache.SelectionHandleType.RIGHT_HANDLE, android.R.style.TextAppearance, 90);
-					canvas.drawBitmap(selectionStartHandle, objectRange.startHandleRect.left - (bottomMargin * 2), objectRange.startHandleRect.top - (bottomMargin * 3), null);
-					canvas.drawBitmap(selectionEndHandle, objectRange.endHandleRect.left - (bottomMargin * 2), objectRange.endHandleRect.top - bottomMargin, null);
+					canvas.drawBitmap(selectionStartHandle, objectRange.bounds.left - (bottomMargin * 2), objectRange.bounds.top - (bottomMargin * 3), null);
+					canvas.drawBitmap(selectionEndHandle, objectRange.lastBounds.left - (bottomMargin * 2), objectRange.lastBounds.top - bottomMargin, null);
 					break;
 
 				case 4:
 					selectionStartHandle = ThemeBitmapManager.getInstance().getThemeBitmap(this.context, BitmapCache.SelectionHandleType.LEFT_HANDLE, android.R.style.TextAppearance, 270);
 					selectionEndHandle = ThemeBitmapManager.getInstance().getThemeBitmap(this.context, BitmapCache.SelectionHandleType.RIGHT_HANDLE, android.R.style.TextAppearance, 270);
-					canvas.drawBitmap(selectionStartHandle, objectRange.startHandleRect.left, objectRange.startHandleRect.top - bottomMargin, null);
-					canvas.drawBitmap(selectionEndHandle, objectRange.endHandleRect.left, objectRange.endHandleRect.top - (bottomMargin * 3), null);
+					canvas.drawBitmap(selectionStartHandle, objectRange.bounds.left, objectRange.bounds.top - bottomMargin, null);
+					canvas.drawBitmap(selectionEndHandle, objectRange.lastBounds.left, objectRange.lastBounds.top - (bottomMargin * 3), null);
 					break;
 
 				default:
-					canvas.drawBitmap(selectionStartHandle, objectRange.startHandleRect.left - (bottomMargin * 3), objectRange.startHandleRect.top, null);
-					canvas.drawBitmap(selectionEndHandle, objectRange.endHandleRect.left - bottomMargin, objectRange.endHandleRect.top, null);
+					canvas.drawBitmap(selectionStartHandle, objectRange.bounds.left - (bottomMargin * 3), objectRange.bounds.top, null);
+					canvas.drawBitmap(selectionEndHandle, objectRange.lastBounds.left - bottomMargin, objectRange.lastBounds.top, null);
 					break;
 			}
 		}
@@ -1889,7 +1889,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 			canvas.drawBitmap(sizeMarker, lpPt[i].x - imageSizeHalfW, lpPt[i].y - imageSizeHalfH, null);
 
 		// Multi-select groups (control type 7) show corner handles only.
-		if (singleObject.controlType == 7)
+		if (singleObject.objectSubType == 7)
 			return;
 
 		// Edge-midpoint handles appear only when the edge fits two markers plus 20 dp. For
@@ -2031,33 +2031,33 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		canvas.drawLine(ptCoord[4].x + s.x, ptCoord[4].y - s.y, ptCoord[1].x + s.x, ptCoord[1].y + s.y, paintBlue);
 	}
 
-	protected void updateObjectMarkRects(EV.EDITOR_OBJECT_POINTARRAY pGetData)
+	protected void updateMarkRects(EV.EDITOR_OBJECT_POINTARRAY pGetData)
 	{
 		int markCount = pGetData.ptObjRange.nObjectMarkingRectCount;
 		if (markCount > 0)
 		{
-			// At most 300 rects. objectMarkCount takes the clamped request.
+			// At most 300 rects. pointCount takes the clamped request.
 			if (markCount > 300)
 				markCount = 300;
-			EvInterface.getInterface().IGetObjectMarkRectInfo(objectRange.objectMarkRects, markCount);
-			objectRange.objectMarkCount = markCount;
+			EvInterface.getInterface().IGetObjectMarkRectInfo(objectRange.pointCoords, markCount);
+			objectRange.pointCount = markCount;
 		}
 		else
-			objectRange.objectMarkCount = 0;
+			objectRange.pointCount = 0;
 	}
 
-	public void onModeChanged(boolean enabled)
+	public void isGroupOrSmartArtGroup(boolean enabled)
 	{
 	}
 
-	public boolean drawControls(Canvas canvas)
+	public boolean drawClipped(Canvas canvas)
 	{
 		Rect clipBounds;
 		// Drawing is limited to the object's clip rect while clipEnabled is set.
-		if (singleObject.clipEnabled)
+		if (singleObject.locked)
 		{
 			clipBounds = canvas.getClipBounds();
-			canvas.clipRect(singleObject.clipStart.x, singleObject.clipStart.y, singleObject.clipEnd.x, singleObject.clipEnd.y);
+			canvas.clipRect(singleObject.previousCenter.x, singleObject.previousCenter.y, singleObject.anchorPoint.x, singleObject.anchorPoint.y);
 		}
 		else
 		{
@@ -2066,12 +2066,12 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 		Resources res = context.getResources();
 
-		switch (singleObject.controlType)
+		switch (singleObject.objectSubType)
 		{
 			// suspended, set through onCaretChanged, hides control types 1 to 5. Types 6 and 7
 			// draw regardless.
 			case 1:
-				if (suspended || hideCellHandles())
+				if (suspended || shouldSkipDraw())
 					break;
 				drawWhenFocused(canvas, res);
 				break;
@@ -2139,11 +2139,11 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 	public void drawDashedLines(Canvas canvas)
 	{
-		if (!hasSmartGuides())
+		if (!isResizeMode())
 			return;
 
 		HandleInfo handleInfo = objectProperties;
-		if (handleInfo != null && handleInfo.guideCount < 1)
+		if (handleInfo != null && handleInfo.hitIndex < 1)
 			return;
 
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -2152,10 +2152,10 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		paint.setStyle(Paint.Style.FILL);
 		paint.setStrokeWidth(3.0f);
 
-		for (int i = 0; i < objectProperties.guideCount; i++)
+		for (int i = 0; i < objectProperties.hitIndex; i++)
 		{
-			Point guideStart = objectProperties.guideStarts[i];
-			Point guideEnd = objectProperties.guideEnds[i];
+			Point guideStart = objectProperties.leftHandles[i];
+			Point guideEnd = objectProperties.rightHandles[i];
 			canvas.drawLine(guideStart.x, guideStart.y, guideEnd.x, guideEnd.y, paint);
 		}
 
@@ -2174,12 +2174,12 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 		Rect tempRect = new Rect();
 
-		for (int i = 0; i < objectRange.objectMarkCount; i++)
+		for (int i = 0; i < objectRange.pointCount; i++)
 		{
-			short tempLeft = objectRange.objectMarkRects[i * 4 + 0];
-			short tempTop = objectRange.objectMarkRects[i * 4 + 1];
-			short tempRight = objectRange.objectMarkRects[i * 4 + 2];
-			short tempBottom = objectRange.objectMarkRects[i * 4 + 3];
+			short tempLeft = objectRange.pointCoords[i * 4 + 0];
+			short tempTop = objectRange.pointCoords[i * 4 + 1];
+			short tempRight = objectRange.pointCoords[i * 4 + 2];
+			short tempBottom = objectRange.pointCoords[i * 4 + 3];
 
 			tempRect.left = tempLeft;
 			tempRect.top = tempTop;
@@ -2219,24 +2219,24 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		int xPos2 = pGetData.ptObjRange.endPoint.x;
 		int yPos2 = pGetData.ptObjRange.endPoint.y;
 
-		objectRange.startHandleRect.set(xPos, yPos, xPos + objectRange.offset.x, yPos + objectRange.offset.y);
-		objectRange.endHandleRect.set(xPos2, yPos2, xPos2 + objectRange.offset.x, yPos2 + objectRange.offset.y);
+		objectRange.bounds.set(xPos, yPos, xPos + objectRange.offset.x, yPos + objectRange.offset.y);
+		objectRange.lastBounds.set(xPos2, yPos2, xPos2 + objectRange.offset.x, yPos2 + objectRange.offset.y);
 
-		// At most 300 rects are fetched, four shorts each (1200 entries). textMarkCount takes the
+		// At most 300 rects are fetched, four shorts each (1200 entries). rectCount takes the
 		// count the engine returns.
 		int getRect = pGetData.ptObjRange.nMarkingRectCount;
 		if (getRect > 0)
 		{
 			if (getRect > 300)
 				getRect = 300;
-			objectRange.textMarkCount = EvInterface.getInterface().IGetTextMarkRectInfo(objectRange.textMarkRects, getRect * 4);
+			objectRange.rectCount = EvInterface.getInterface().IGetTextMarkRectInfo(objectRange.rectCoords, getRect * 4);
 		}
 		else
-			objectRange.textMarkCount = 0;
+			objectRange.rectCount = 0;
 
-		// handlesVisible is only ever cleared here, never set.
+		// enabled is only ever cleared here, never set.
 		if (pGetData.ptObjPoint[0].nObjectType == 0)
-			objectRange.handlesVisible = false;
+			objectRange.enabled = false;
 	}
 
 	public boolean isInsideHandle(int xPos, int yPos)
@@ -2244,14 +2244,14 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		int docType = singleObject.objectType;
 		if (docType == 1 || docType == 2 || docType == 11 || docType == 12)
 		{
-			Rect area = new Rect(objectStyle.rangeStart.x, objectStyle.rangeStart.y, objectStyle.rangeEnd.x, objectStyle.rangeEnd.y);
+			Rect area = new Rect(objectStyle.minPoint.x, objectStyle.minPoint.y, objectStyle.maxPoint.x, objectStyle.maxPoint.y);
 			return area.contains(xPos, yPos);
 		}
 		else
 			return false;
 	}
 
-	public boolean shouldIgnoreTouch(int xPos, int yPos)
+	public boolean containsPoint(int xPos, int yPos)
 	{
 		return false;
 	}
@@ -2270,7 +2270,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		switch (singleObject.objectType)
 		{
 			case 113:
-				area = getHitArea();
+				area = getBoundingRect();
 				return area != null && area.contains(xPos, yPos);
 
 			case 9:
@@ -2311,7 +2311,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 	{
 		Rect area = new Rect();
 		ObjectInfo info = singleObject;
-		int controlType = info.controlType;
+		int controlType = info.objectSubType;
 
 		// Type 1 applies only to object types 1, 2, 11 and 12, with a 10 dp margin.
 		if (controlType == 1)
@@ -2321,7 +2321,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 				return false;
 
 			int margin = Utils.dipToPixel(this.context, 10.0f);
-			area.set(objectStyle.rangeStart.x - margin, objectStyle.rangeStart.y - margin, objectStyle.rangeEnd.x + margin, objectStyle.rangeEnd.y + margin);
+			area.set(objectStyle.minPoint.x - margin, objectStyle.minPoint.y - margin, objectStyle.maxPoint.x + margin, objectStyle.maxPoint.y + margin);
 		}
 		else if (controlType == 2)
 		{
@@ -2342,7 +2342,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 			// A multi-selection hits if any member box contains the point.
 			for (int i = 0; i < selectedObjects.count; i++)
 			{
-				EV.POINT_INFO[] points = selectedObjects.points;
+				EV.POINT_INFO[] points = selectedObjects.pointInfos;
 				area.set(points[i].startPoint.x, points[i].startPoint.y, points[i].endPoint.x, points[i].endPoint.y);
 				if (area.contains(xPos, yPos))
 					return true;

@@ -48,7 +48,7 @@ public class SheetOverlay extends ShapeEditor {
      * and false when there is no listener.
      */
     private boolean updateMemoRects() {
-        if (getEditorMode() == EditorMode.SHEET_RESIZE_TABLE) {
+        if (getActionMode() == EditorMode.SHEET_RESIZE_TABLE) {
             return true;
         }
         if (mSheetListener != null) {
@@ -154,7 +154,7 @@ public class SheetOverlay extends ShapeEditor {
      */
     private boolean drawBoxHandles(Canvas cvs, Resources res) {
 
-        if (isSheetProtected() || getEditorMode() == EditorMode.FIND || objectInfo.markCount <= 0)
+        if (isSheetProtected() || getActionMode() == EditorMode.FIND || singleObject.markCount <= 0)
             return true;
 
         EV.SHEET_CELL_INFO cellInfo = EvInterface.getInterface().IGetCellInfo();
@@ -171,7 +171,7 @@ public class SheetOverlay extends ShapeEditor {
 
         // The auto-fill icon replaces the range-edge icon while an end point exists or the
         // selection is pressed.
-        if (selection.hasLastPoint || selection.pressed) {
+        if (objectStyle.hasLastPoint || objectStyle.pressed) {
             indicator = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CellIndicatorType.AUTO_FILL_NORMAL);
         } else {
             indicator = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CellIndicatorType.RANGE_EDGE_NORMAL);
@@ -192,25 +192,25 @@ public class SheetOverlay extends ShapeEditor {
         int halfHeight = indicator.getHeight() / 2;
 
         // The line start is clamped to the header edge so it never runs under the row headers.
-        int left = selection.sizePoint.x < x_offset_Visibility ? x_offset_Visibility : selection.sizePoint.x;
+        int left = objectStyle.sizePoint.x < x_offset_Visibility ? x_offset_Visibility : objectStyle.sizePoint.x;
 
-        if (selection.sizePoint.y >= y_offset_Visibility) {
+        if (objectStyle.sizePoint.y >= y_offset_Visibility) {
 
-            cvs.drawLine(left + width, selection.sizePoint.y + width, selection.lastPoint.x - width, selection.sizePoint.y + width, mLinePaint);
+            cvs.drawLine(left + width, objectStyle.sizePoint.y + width, objectStyle.lastPoint.x - width, objectStyle.sizePoint.y + width, mLinePaint);
 
             // The start handle is hidden when the active range is all zero, during formula
-            // selection, or when there is no listener.
-            if (selection.sizePoint.x >= x_offset_Visibility
+            // objectStyle, or when there is no listener.
+            if (objectStyle.sizePoint.x >= x_offset_Visibility
                     && (rCellRange.nLeft > 0 || rCellRange.nTop > 0 || rCellRange.nRight > 0 || rCellRange.nBottom > 0)
                     && mSheetListener != null && mSheetListener.isFormulaSelection() == false) {
-                cvs.drawBitmap(indicator, selection.sizePoint.x - halfWidth, selection.sizePoint.y - halfHeight, null);
+                cvs.drawBitmap(indicator, objectStyle.sizePoint.x - halfWidth, objectStyle.sizePoint.y - halfHeight, null);
             }
         }
 
-        if (selection.lastPoint.x >= x_offset_Visibility && selection.lastPoint.y >= y_offset_Visibility) {
+        if (objectStyle.lastPoint.x >= x_offset_Visibility && objectStyle.lastPoint.y >= y_offset_Visibility) {
 
-            cvs.drawLine(left + width, selection.lastPoint.y + width, selection.lastPoint.x - width, selection.lastPoint.y + width, mLinePaint);
-            cvs.drawBitmap(indicator, selection.lastPoint.x - halfWidth, selection.lastPoint.y - halfHeight, null);
+            cvs.drawLine(left + width, objectStyle.lastPoint.y + width, objectStyle.lastPoint.x - width, objectStyle.lastPoint.y + width, mLinePaint);
+            cvs.drawBitmap(indicator, objectStyle.lastPoint.x - halfWidth, objectStyle.lastPoint.y - halfHeight, null);
         }
         return true;
     }
@@ -248,7 +248,7 @@ public class SheetOverlay extends ShapeEditor {
 
         int headerx = rHeaderRange.nLeft + 1;
 
-        if (selection.originPoint.x <= headerx)
+        if (objectStyle.originPoint.x <= headerx)
             return true;
 
         Bitmap indicator = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CellIndicatorType.RESIZE_COLUMN_NORMAL);
@@ -257,7 +257,7 @@ public class SheetOverlay extends ShapeEditor {
             return false;
 
         int halfHeight = indicator.getHeight() / 2;
-        cvs.drawBitmap(indicator, selection.originPoint.x - indicator.getWidth(), selection.originPoint.y - halfHeight, null);
+        cvs.drawBitmap(indicator, objectStyle.originPoint.x - indicator.getWidth(), objectStyle.originPoint.y - halfHeight, null);
 
         indicator = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CellIndicatorType.RANGE_EDGE_NORMAL);
 
@@ -267,14 +267,14 @@ public class SheetOverlay extends ShapeEditor {
         int halfWidth = indicator.getWidth() / 2;
         halfHeight = indicator.getHeight() / 2;
 
-        int y0 = selection.sizePoint.y - halfHeight;
-        int x0 = selection.sizePoint.x - halfWidth;
+        int y0 = objectStyle.sizePoint.y - halfHeight;
+        int x0 = objectStyle.sizePoint.x - halfWidth;
 
         // The start edge handle is skipped when its left edge would reach the header.
         if (x0 > headerx)
             cvs.drawBitmap(indicator, x0, y0, null);
 
-        cvs.drawBitmap(indicator, selection.lastPoint.x - halfWidth, y0, null);
+        cvs.drawBitmap(indicator, objectStyle.lastPoint.x - halfWidth, y0, null);
 
         return true;
     }
@@ -293,7 +293,7 @@ public class SheetOverlay extends ShapeEditor {
 
         int headery = rHeaderRange.nBottom + 1;
 
-        if (selection.cursorPoint.y <= headery)
+        if (objectStyle.cursorPoint.y <= headery)
             return true;
 
         Bitmap indicator = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CellIndicatorType.RESIZE_ROW_NORMAL);
@@ -305,7 +305,7 @@ public class SheetOverlay extends ShapeEditor {
 
         // The shift halves minPoint.x, for example 120 becomes 60, before centering the icon
         // there.
-        cvs.drawBitmap(indicator, (selection.minPoint.x >> 1) - halfWidth, selection.cursorPoint.y - indicator.getHeight(), null);
+        cvs.drawBitmap(indicator, (objectStyle.minPoint.x >> 1) - halfWidth, objectStyle.cursorPoint.y - indicator.getHeight(), null);
 
         indicator = ThemeBitmapManager.getInstance().getBitmap(res, BitmapCache.CellIndicatorType.RANGE_EDGE_NORMAL);
 
@@ -315,12 +315,12 @@ public class SheetOverlay extends ShapeEditor {
         halfWidth  = indicator.getWidth()  / 2;
         int halfHeight = indicator.getHeight() / 2;
 
-        int x0 = selection.sizePoint.x - halfWidth;
+        int x0 = objectStyle.sizePoint.x - halfWidth;
 
-        if (selection.sizePoint.y - halfHeight > headery)
-            cvs.drawBitmap(indicator, x0, selection.sizePoint.y - halfHeight, null);
+        if (objectStyle.sizePoint.y - halfHeight > headery)
+            cvs.drawBitmap(indicator, x0, objectStyle.sizePoint.y - halfHeight, null);
 
-        cvs.drawBitmap(indicator, x0, selection.lastPoint.y - halfHeight, null);
+        cvs.drawBitmap(indicator, x0, objectStyle.lastPoint.y - halfHeight, null);
 
         return true;
     }
@@ -362,9 +362,9 @@ public class SheetOverlay extends ShapeEditor {
 
         // For type 1 outside view mode, with a nonzero angle and extraValue 0, a point inside the
         // data-validation list button is reported as a miss.
-        if (!isViewMode() && objectInfo.objectType == 1) {
+        if (!isViewMode2() && singleObject.objectType == 1) {
 
-            if (objectInfo.angle != 0 && objectInfo.extraValue == 0) {
+            if (singleObject.angle != 0 && singleObject.extraValue == 0) {
 
                 Rect rect = new Rect();
                 boolean result = EvInterface.getInterface().IGetDataValidationListButtonRange(rect);
@@ -382,7 +382,7 @@ public class SheetOverlay extends ShapeEditor {
     protected boolean drawWhenFocused(Canvas canvas, Resources res) {
 
         // Pen modes draw no handles here
-        switch (getEditorMode()) {
+        switch (getActionMode()) {
             case PEN_DRAW:
             case PEN_HIGHLIGHT:
             case PEN_RULER:
@@ -392,10 +392,10 @@ public class SheetOverlay extends ShapeEditor {
         }
 
         // Types 1, 12 and 11 use sheet-specific handles. Any other type falls back to ShapeEditor.
-        switch (objectInfo.objectType) {
+        switch (singleObject.objectType) {
             case 1: {
                 // Drawn before the box handles so that the handles paint over it.
-                if (!isViewMode() && mFrameId > 0)
+                if (!isViewMode2() && mFrameId > 0)
                     drawConnectionControls(canvas, res);
                 return drawBoxHandles(canvas, res);
             }
@@ -426,7 +426,7 @@ public class SheetOverlay extends ShapeEditor {
     @Override
     public boolean drawClipped(Canvas cvs) {
 
-        int subType = objectInfo.objectSubType;
+        int subType = singleObject.objectSubType;
 
         // Markers are drawn only for sub types 0 and 1 while not suspended. When the modes no
         // longer apply, the stored arrays are dropped, so shouldSkipDraw stays false until the

@@ -210,12 +210,12 @@ public class SlideOverlay extends ShapeEditor {
      */
     private void drawAnimationOrder(Canvas mVCanvas, Point start, Point last) {
 
-        if (handleInfo == null)
+        if (objectProperties == null)
             return;
 
-        mAniManager.setTransparency(handleInfo.startIndex);
+        mAniManager.setTransparency(objectProperties.startIndex);
 
-        int m_iObjectCount = handleInfo.activeIndex;
+        int m_iObjectCount = objectProperties.activeIndex;
 
         int m_iAniCount = 0;
 
@@ -230,7 +230,7 @@ public class SlideOverlay extends ShapeEditor {
         // Only the first activeIndex objects are scanned for one whose frame id equals startIndex.
         for (int i = 0; i < m_iObjectCount; i++) {
             EvInterface.getInterface().IGetFrameAnimationInfo(i, pAniObj);
-            if (pAniObj.nFrameId == handleInfo.startIndex) {
+            if (pAniObj.nFrameId == objectProperties.startIndex) {
                 m_iAniCount = pAniObj.nAnimationOrderCnt;
                 mAniManager.applyAnimationObject(pAniObj);
                 break;
@@ -336,7 +336,7 @@ public class SlideOverlay extends ShapeEditor {
         }
 
         double lineT, lineB, rectD, rectE;
-        Point[] markPoints = handleInfo.markPoints;
+        Point[] markPoints = objectProperties.markPoints;
         float markX = markPoints[9].x - markPoints[5].x;
         float markY = markPoints[9].y - markPoints[5].y;
 
@@ -437,7 +437,7 @@ public class SlideOverlay extends ShapeEditor {
             case 26:
             case 27:
             case 96: {
-                Point[] markPoints = handleInfo.markPoints;
+                Point[] markPoints = objectProperties.markPoints;
                 Point start = markPoints[1], end = markPoints[3];
 
                 drawAnimationOrder(cvs, start, end);
@@ -451,7 +451,7 @@ public class SlideOverlay extends ShapeEditor {
                     drawSelectionHighlight(cvs);
                 }
 
-                Point[] markPoints = handleInfo.markPoints;
+                Point[] markPoints = objectProperties.markPoints;
                 Point start = markPoints[1], end = markPoints[3];
 
                 drawAnimationOrder(cvs, start, end);
@@ -460,7 +460,7 @@ public class SlideOverlay extends ShapeEditor {
 
             // Type 9 places its badges from the drag points instead of the mark points.
             case 9: {
-                DragPoints points = dragPoints;
+                DragPoints points = objectGeometry;
                 Point start = points.startPoint, end = points.endPoint;
 
                 drawAnimationOrder(cvs, start, end);

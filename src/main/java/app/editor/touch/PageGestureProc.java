@@ -76,14 +76,14 @@ public class PageGestureProc extends GestureProc {
 		case SHEET_CHART_DATA_RANGE:
 		case PAGE_MOVE:
 			if(isWriter)
-				docController.draw(c);
+				docController.drawClipped(c);
 			break;
 		// These modes draw and then return, skipping the base overlay.
 		case MULTI_SELECT:
 		case CROP:
 		case INSERT_DRAG_TEXTBOX:
 		case TTS:
-			docController.draw(c);
+			docController.drawClipped(c);
 			return;
 		case FIND :
 		case PEN_LASSO :
@@ -94,7 +94,7 @@ public class PageGestureProc extends GestureProc {
 			if((docController.getSelectType() == 11 || docController.getSelectType() == 12 || isWriter)
 					&& editorView.getActionMode() == EditorMode.PEN_LASSO && docController.getSelectType() == 6)
 				break;
-			docController.draw(c);
+			docController.drawClipped(c);
 			break;
 		case PEN_PANNING :
 			break;
