@@ -166,9 +166,9 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
                 String originPath = this.docInfo.getOriginalPath();
                 // Preferences map the original path to a temp path, and that temp path to a saved
                 // state; the current state is the fallback.
-                String temp_path = AppPreferences.getInstance().getString(this.activity, originPath, null);
+                String temp_path = AppPreferences.getInstance().getString4(this.activity, originPath, null);
                 if (temp_path != null) {
-                    filenameStatus = AppPreferences.getInstance().getInt(this.activity, temp_path, state);
+                    filenameStatus = AppPreferences.getInstance().getInt3(this.activity, temp_path, state);
                 }
                 // Only a saved state of 1, 2 or 3 that differs from the current one is applied.
                 if (filenameStatus != state && (filenameStatus == 1 || filenameStatus == 2 || filenameStatus == 3)) {
@@ -183,7 +183,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
                 // A new document opens with flag 4; otherwise 0.
                 isNoEditable = 4;
             }
-            this.surfaceView.getFPS().markStart(System.currentTimeMillis());
+            this.surfaceView.getFPS().timestamp = System.currentTimeMillis();
             // On Q and above without legacy storage, the content URI is registered for the path
             // before IOpen; documents without a URI skip this.
             if (Utils.isAboveQWithNonStorageLegacy() && this.docInfo.getUri() != null) {
@@ -206,7 +206,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
         if (!bNewDocument) {
             z = false;
         }
-        this.surfaceView.getFPS().markStart(System.currentTimeMillis());
+        this.surfaceView.getFPS().timestamp = System.currentTimeMillis();
         if (Utils.isAboveQWithNonStorageLegacy() && this.docInfo.getUri() != null) {
             EvInterface.getInterface().ISetUriPath(path, this.docInfo.getUri().toString());
         }

@@ -31,7 +31,6 @@ import command.DocCommand;
 import command.DocInfo;
 import command.EventSource;
 import command.FindMode;
-import thumbnail.DocumentMeta;
 import thumbnail.ThumbnailManager;
 
 import com.privenex.common.dialog.DialogType;
@@ -108,7 +107,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
         
 		// Records the open start time for the frame counter; the open paths update it again just
 		// before calling the engine.
-		this.surfaceView.getFPS().b	= System.currentTimeMillis();
+		this.surfaceView.getFPS().timestamp = System.currentTimeMillis();
 		
 		this.initEngineHandle();
 		this.initSubModules();
@@ -129,7 +128,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 				this.activity.finish();
 		} else {
 			boolean loadWp = data.getBooleanExtra("key_write_encrypted_doc", false);
-			this.surfaceView.getFPS().b(System.currentTimeMillis());
+			this.surfaceView.getFPS().timestamp = System.currentTimeMillis();
 			// Open mode: 1 for an ordinary document. For a write-encrypted one it is 2 when a
 			// write password is given and 3 when it is null or empty; for example, loadWp true
 			// with "" gives 3.
@@ -255,7 +254,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
         }
     }
     
-	public void cancelPending() {
+	public void syncClipboard() {
 		if(this.engineFunction != null)
 			this.engineFunction.clearCache();
 	}
@@ -339,7 +338,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 
 		int localType = Utils.getCurrentLocaleType(activity.getResources());
 		int flag = loadWp ? 4 : 0;
-		this.surfaceView.getFPS().b(System.currentTimeMillis());
+		this.surfaceView.getFPS().timestamp = System.currentTimeMillis();
 
 		// On Android 10 and later without legacy storage, the content URI is registered for the
 		// path before IOpen, so the engine can reach the file.
@@ -430,7 +429,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 		this.actionBarHandler = actionBarHandler;
 	}
 	
-	public void setDocumentPath(String path) {
+	public void setClipboardText(String path) {
 		if (this.engineFunction != null)
 			this.engineFunction.setText(path);
 	}
@@ -465,7 +464,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 			contentList.add(FileUtils.getSizeString(fileInfo.size));
 						
 			CopyableFile selectedFile = new CopyableFile(fileInfo.getFullPath());			
-			DocumentMeta documentMeta = ThumbnailManager.getInstance(context).getDocumentInfo(context, selectedFile);
+			thumbnail.DocInfo documentMeta = ThumbnailManager.getInstance(context).getDocumentInfo(context, selectedFile);
 			
 			titleList.add(context.getString(R.string.ribbon_text_style_heading));	
 			contentList.add((documentMeta != null && (documentMeta.title != null && documentMeta.title.length() != 0)) ? documentMeta.title : context.getString(R.string.fm_property_empty));
@@ -664,10 +663,10 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	/**
 	 * These queries return false or null when the clipboard helper is absent.
 	 */
-	public boolean isPageValid(int firstIndex, int lastIndex) {
+	public boolean paste(int firstIndex, int lastIndex) {
 		return this.engineFunction != null ? this.engineFunction.paste(firstIndex, lastIndex) : false;
 	}	
-	public String getFilePath() {
+	public String getCopiedData() {
 		return this.engineFunction != null ? this.engineFunction.getSystemText() : null;
 	}	
 	
@@ -677,22 +676,22 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	protected int getTrackChangeMode() {
 		if (this.activity == null)
 			return 0;
-		return AppPreferences.getInstance().getInt(this.activity, "key_word_track_change_mode", 0);
+		return AppPreferences.getInstance().getInt3(this.activity, "key_word_track_change_mode", 0);
 	}
 	
-	public boolean isReadyToEdit() {
+	public boolean hasClipboardUpdate() {
 		return this.engineFunction != null ? this.engineFunction.hasSystemText() : false;
 	}	
 	public boolean isDocumentLoaded() {
 		return this.engineFunction.isCopiedImage();
 	}	
-	public boolean isRunning() {
+	public boolean isEqualToOfficeClipboard() {
 		return this.engineFunction != null ? this.engineFunction.isEqualToOfficeClipboard() : false;
 	}
 	public boolean isWritePasswordSet() {
 		return this.hasWritePassword;
 	}	
-	public boolean isShareInProgress() {
+	public boolean isBusy() {
 		return this.shareHandler != null ? this.shareHandler.isExported() : false;
 	}	
 	/**
@@ -1320,7 +1319,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	}
 	
 	
-	public void interruptEngine() {
+	public void applyClipboard() {
 		if (this.engineFunction != null) {
 			this.engineFunction.restoreFromCache();
 		}

@@ -76,6 +76,10 @@ public class PageSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		// do nothing.. can be overridden if someone needs it.
 	}
 
+	public boolean isSurfaceReady() {
+		return surfaceReady;
+	}
+
 	public void setResizeLocked(boolean b) {
 		resizeLocked = b;
 	}
