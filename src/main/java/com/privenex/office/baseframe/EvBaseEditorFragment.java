@@ -219,7 +219,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 			
 			boolean on = params.getBoolean("on", false);
 			if (on) {
-				InputMethodUtils.attachView(getDocScreenView());
+				InputMethodUtils.attachView(getBaseView());
 			}
 			
 			if (Utils.isPhone(getActivity()) && mRibbonPanel != null) {
@@ -271,7 +271,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		else if(id.equalsIgnoreCase(CommandIds.FINGER_DRAWING)) {
 			boolean isFingerDrawingEnable = params.getBoolean("on");
 
-			getDocScreenView().getGestureProc().getGestureDetector().setFingerDrawingEnabled(isFingerDrawingEnable);
+			getBaseView().getGestureProc().getGestureDetector().setFingerDrawingEnabled(isFingerDrawingEnable);
 			if(isFingerDrawingEnable) {
 				if(isNeedUpdatePenSetting()) {
 					updatePenSetting(mFingerDrawingPrevPenMode);
@@ -300,7 +300,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 				case 111:
 				case 112:
 					mInsertingFreeformShape = type;
-					getDocScreenView().getGestureProc().getGestureDetector().setInsertShapeEnabled(true);
+					getBaseView().getGestureProc().getGestureDetector().setInsertShapeEnabled(true);
 					break;
 				default:
 					break;
@@ -426,7 +426,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 				break;
 			
 			if( arg1 == 0 && arg2 == EvInterface.getInterface().IGetPenType() )
-				getDocScreenView().getGestureProc().getGestureDetector().setPenDrawingEnabled(false);
+				getBaseView().getGestureProc().getGestureDetector().setPenDrawingEnabled(false);
 			return super.onActivityMsgProc(whatCase, arg1, arg2, arg3, argUser, data);
 		}
 			
@@ -510,7 +510,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 			if (isShowingInlineMenu()) {
 				hideInlineMenu();
 			}
-			else if (getDocScreenView().getRenderContext().objectType == 3) {
+			else if (getBaseView().getRenderContext().objectType == 3) {
 				mEvInterface.ICaretMark(4, 0);
 			}
 			else {
@@ -519,11 +519,11 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		}
 			break;
 		case KeyEvent.KEYCODE_F1:
-			mDocFunction.execute(DocCommand.DOC_HELP, new Object[0]);
+			mDocFunction.handleDocEvent(DocCommand.DOC_HELP, new Object[0]);
 			break;
 		case KeyEvent.KEYCODE_F2:
 		{
-			ObjectInfo objectInfo = getDocScreenView().getRenderContext();
+			ObjectInfo objectInfo = getBaseView().getRenderContext();
 			int objectType = objectInfo.objectType;
 			if (objectType == 1) {
 				onActivityMsgProc(1, 0, 0, 0, 0, null);
@@ -554,14 +554,14 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 					&& shift != 0
 					&& alt == 0
 					&& !isViewMode() ) {
-				getDocScreenView().getGestureProc().getInlineMenu().show();
+				getBaseView().getGestureProc().getInlineMenu().show();
 			}
 			break;
 		case KeyEvent.KEYCODE_D:
 			if( ctrl != 0 && !isViewMode() ) {
 				// Ctrl+D duplicates only when an object is selected. With no selection, doc type 3
 				// hands the key to functionOfShortcuts.
-				if (getDocScreenView().getGestureProc().getSelectedObjectType() != 0) {
+				if (getBaseView().getGestureProc().getSelectedObjectType() != 0) {
 					// duplicate the selected object: copy, then paste
 					mEvInterface.IEditDocument(1, 0, null, 0);
 					mEvInterface.IEditDocument(2, 0, null, 0);
@@ -645,7 +645,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 			break;
 		case KeyEvent.KEYCODE_G:
 			if( ctrl != 0 && shift != 0 && alt == 0
-					&& getDocScreenView().getGestureProc().getSelectedObjectType() == 113 ) {
+					&& getBaseView().getGestureProc().getSelectedObjectType() == 113 ) {
 				onActivityMsgProc(38, 0, 0, 0, 0, 0);
 			}
 			break;
@@ -1120,7 +1120,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 					mIsSaveAndFinish = true;
 					// Doc type 2 takes a page thumbnail with pen before saving.
 					if(mDocInfo.getDocType() == 2)
-						mDocFunction.execute(DocCommand.GET_PAGE_THUMBNAIL_WITH_PEN, new Object[0]);
+						mDocFunction.handleDocEvent(DocCommand.GET_PAGE_THUMBNAIL_WITH_PEN, new Object[0]);
 					
 					// Assumes mDocInfo is a TemplateDocInfo, or the cast throws. Template type 0
 					// in a format other than the even format saves in place. Every other case
@@ -1134,7 +1134,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 					break;
 				case 31:
 					if( mbSaveAs )	onActivityEvent(ActivityEvent.ON_SAVEAS, 0, 0, 0, 0);
-					else			mDocFunction.execute(DocCommand.DOC_SAVE, new Object[0]);
+					else			mDocFunction.handleDocEvent(DocCommand.DOC_SAVE, new Object[0]);
 					break;
 				}
 			}
@@ -1281,7 +1281,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		if (candidateWordList == null || TextUtils.isEmpty(candidateWordList[0])) {
 			ToastHelper.instance.showToast(this, R.string.dm_spell_no_sugestions);
 		} else {
-			mWordSpellPopupMenu = new SpellCheckPopupWindow(getActivity(), mDocInfo, getDocScreenView(), getDocScreenView().getGestureCallback());
+			mWordSpellPopupMenu = new SpellCheckPopupWindow(getActivity(), mDocInfo, getBaseView(), getBaseView().getGestureCallback());
 			mWordSpellPopupMenu.show(srcPos, Word, candidateWordList);
 		}
 		if( mSpellCheckMgr != null )
@@ -1317,9 +1317,9 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 				super.onInlineMenuEvent(id);
 				if (mDocInfo != null && mDocInfo.isTypeTwo())
 					break;
-				if (getDocScreenView() != null) {
-					if (getDocScreenView().getInputOnKeyProc() != null) {
-						getDocScreenView().getInputOnKeyProc().applyTouchUi(true, true);
+				if (getBaseView() != null) {
+					if (getBaseView().getInputOnKeyProc() != null) {
+						getBaseView().getInputOnKeyProc().applyTouchUi(true, true);
 					}
 				}
 				break;

@@ -15,7 +15,7 @@ import app.config.StoragePaths.FolderPaths;
 import app.docview.widget.PageSurfaceView;
 import command.DocCommand;
 import command.EditorMode;
-import control.EditGestureController;
+import app.docview.GestureController;
 import editor2.EditorController;
 import util.InputMethodUtils;
 import polaris.app.PolarisApplication;
@@ -188,7 +188,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment {
 				mIsSaveAndFinish = false;
 			} else if( mDocInfo != null && FileUtils.isSavableDirectory( mDocInfo.getPath() ) ) {
 				if( !EditorController.getInstance().isModified() && !mDocInfo.isRemote() && !mDocInfo.isSpecialMode() )
-					mDocFunction.execute( DocCommand.GET_PAGE_THUMBNAIL_WITH_PEN );
+					mDocFunction.handleDocEvent( DocCommand.GET_PAGE_THUMBNAIL_WITH_PEN );
 			}
 			
 			// Mark closed, close and finalize, drop the open-file entry, delete the handle, then
@@ -198,7 +198,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment {
 				mEvInterface.IClose();
 				mEvInterface.IFinalize();
 				if( mDocInfo.getPath() != null ) mEvInterface.DeleteOpenedFileList( mDocInfo.getPath() );
-				mDocFunction.execute(DocCommand.DELETE_ENGINE_HANDLE);
+				mDocFunction.handleDocEvent(DocCommand.DELETE_ENGINE_HANDLE);
 				mEvInterface = null;
 			}
 			
@@ -241,7 +241,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment {
 	@Override
 	protected void initDocFunction() {
 		if( getMainActionBar() != null ) {
-			mDocFunction.setActionBar( getMainActionBar() );
+			mDocFunction.setActionBarHandler( getMainActionBar() );
 		}
 	}
 
@@ -445,8 +445,8 @@ public abstract class EvBaseViewerFragment extends DocumentFragment {
 
 	@Override
 	public void onUpdateGesture() {
-		if( mGestureCtrl instanceof EditGestureController ) {
-			((EditGestureController)mGestureCtrl).updateGesture();
+		if( mGestureCtrl instanceof GestureController ) {
+			((GestureController)mGestureCtrl).updateGesture();
 		}
 	}
 

@@ -67,13 +67,13 @@ public class DocViewListener implements DocEventDispatcher, EvListener.EngineVie
 
     @Override
     public void onObjectPoints(EV.EDITOR_OBJECT_POINTARRAY stPointArray) {
-        baseView.getGestureProc().getObjectHandler().setObjectPoints(stPointArray);
+        baseView.getGestureProc().getPageView().onPointArrayChanged(stPointArray);
     }
 
     @Override
     public void onSaveDoc(int result) {
         if (infoTagManager != null) {
-            infoTagManager.notifySaveDoc(result);
+            infoTagManager.onEvent(result);
         }
         // Any completed save clears the modified flag, whatever the result code.
         baseView.getDocInfo().setModified(false);
@@ -101,7 +101,7 @@ public class DocViewListener implements DocEventDispatcher, EvListener.EngineVie
     @Override
     @Deprecated
     public void onOpenComplete() {
-        baseView.getDocInfo().getEditorType();
+        baseView.getDocInfo().getDocType();
 
         EvInterface.getInterface().IChangeViewMode(1, baseView.getBitmapWidth(), baseView.getBitmapHeight(), 1, 1, 1);
 
@@ -172,7 +172,7 @@ public class DocViewListener implements DocEventDispatcher, EvListener.EngineVie
         int locale = Utils.getCurrentLocaleType(context.getResources());
 
         // The start time is recorded before IOpen, so the measured time includes the open call.
-        baseView.getFPS().setStartTime(System.currentTimeMillis());
+        baseView.getFPS().timestamp = System.currentTimeMillis();
 
         // Without a URI, only the plain file path reaches IOpen.
         if (Utils.isAboveQWithNonStorageLegacy() && baseView.getDocInfo().getUri() != null) {
@@ -184,6 +184,6 @@ public class DocViewListener implements DocEventDispatcher, EvListener.EngineVie
         int preMode = AppPreferences.getInstance().getInt3(context, "key_word_track_change_mode", 0);
         // preMode is 0 when the preference has never been stored.
         evInterface.IOpen(baseView.getDocInfo().getFilePath(), width, height, 0, locale, (landscape ? 1 : 0),
-                baseView.getDocInfo().getOpenOption(), baseView.getDocInfo().getOpenFlags(), FeatureConfig.hasSecureFile(), preMode);
+                baseView.getDocInfo().getWorkDir(), baseView.getDocInfo().getTempDir(), FeatureConfig.hasSecureFile(), preMode);
     }
 }
