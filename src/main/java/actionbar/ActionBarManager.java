@@ -288,7 +288,7 @@ public class ActionBarManager extends BaseActionBar {
 
     @Override
     public boolean isMenuItemEnabled(int id) {
-        return presenter.hasMenuItem(navigationView.getMenu(), id);
+        return presenter.hasItem(navigationView.getMenu(), id);
     }
 
     public boolean onMenuItemSelected(MenuItem item) {
@@ -438,7 +438,7 @@ public class ActionBarManager extends BaseActionBar {
                     InterfaceManager.getInstance()
                             .getSdkInterface()
                             .mIUserCustomMenu
-                            .onClickMenu(context, (String) presenter.findItemIn(item.getItemId()).getTitle());
+                            .onClickMenu(context, (String) presenter.findMenuItem(item.getItemId()).getTitle());
                 }
         }
     }

@@ -1,8 +1,7 @@
 package actionbar;
 
 /**
- * Kind of action bar handed to BaseActionBar.attach, which stores it in actionBarType as given,
- * without any check.
+ * Kind of single-panel action bar (ActionBarMenuPanel) or reading-aloud bar (TtsMenuController).
  */
 public enum ActionBarType {
     NONE,

@@ -23,7 +23,7 @@ import com.privenex.util.Utils;
  * early while appBarLayout is null, but getHeight does not.
  */
 public abstract class BaseActionBar {
-    protected ActionBarType actionBarType;
+    protected ActionBarListener actionBarType;
     protected int minHeight;
     protected int defaultHeight;
     protected AppBarLayout appBarLayout;
@@ -104,7 +104,7 @@ public abstract class BaseActionBar {
         return false;
     }
 
-    public void attach(AppBarLayout appBarLayout, ActionBarType type) {
+    public void attach(AppBarLayout appBarLayout, ActionBarListener type) {
         this.appBarLayout = appBarLayout;
         // toolbar comes from inside the given layout and is null if main_toolbar is absent there.
         toolbar = appBarLayout.findViewById(R.id.main_toolbar);

@@ -18,8 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import command.ObjectProperties;
-import command.ObjectRange;
+import command.DocInfo;
 
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice.R;
@@ -43,7 +42,7 @@ public class ToolbarMenuController {
     private ConstraintLayout titleBar;
     private Menu menu;
     private int mode;
-    private ObjectRange document;
+    private DocInfo document;
     private int documentType;
     private boolean tablet;
     private boolean inactive;
@@ -72,7 +71,7 @@ public class ToolbarMenuController {
      * The order matters: tablet and landscape must be set before setTitle(), which reads both, and
      * mainTitle must be found before initMenus(), whose updateTitleColor() writes to it.
      */
-    ToolbarMenuController(Context context, Toolbar toolbar, Toolbar secondaryToolbar, ConstraintLayout titleBar, ObjectRange document) {
+    ToolbarMenuController(Context context, Toolbar toolbar, Toolbar secondaryToolbar, ConstraintLayout titleBar, DocInfo document) {
         this.toolbar = toolbar;
         this.menu = toolbar.getMenu();
         this.secondaryToolbar = secondaryToolbar;
@@ -325,9 +324,7 @@ public class ToolbarMenuController {
     private boolean canShowEditItem() {
         switch (documentType) {
             case 2:
-                // For documentType 2 the document object must also be an ObjectProperties, or this
-                // cast throws ClassCastException.
-                ObjectProperties properties = (ObjectProperties) getDocument();
+                DocInfo properties = getDocument();
                 // A document that is closing or saving never offers the item, whatever its other
                 // state.
                 if (!properties.isClosing() && !properties.isSaving()) {
@@ -1277,11 +1274,20 @@ public class ToolbarMenuController {
         setItemEnabled(9, enabled);
     }
 
+    // Undo is item 9 and redo item 16, as removeUndoRedo and isUndoRedoEnabled have them.
+    void setUndoEnabled(boolean enabled) {
+        setItemEnabled(9, enabled);
+    }
+
+    void setRedoEnabled(boolean enabled) {
+        setItemEnabled(16, enabled);
+    }
+
     public Menu getMenu() {
         return menu;
     }
 
-    private ObjectRange getDocument() {
+    private DocInfo getDocument() {
         return document;
     }
 

@@ -711,6 +711,10 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	public boolean isViewMode() {
 		return this.viewMode == 1;
 	}
+
+	public boolean isEditMode() {
+		return this.viewMode == 0;
+	}
 	
 	/**
 	 * engineFunction is released unconditionally, so this must run at most once. Later calls to
