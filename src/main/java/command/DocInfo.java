@@ -539,75 +539,7 @@ public class DocInfo {
 
         format = WriterDocType.getInstance().getExtensionType(path);
 
-        // Unlisted formats, such as 0, 13, 14 or above 32, leave docType 0. For example, format 9
-        // gives 19, and 20 to 28 all give 9.
-        int type = 0;
-        switch (format) {
-        case 1:
-        case 2:
-            type = 1;
-            break;
-        case 3:
-        case 4:
-            type = 2;
-            break;
-        case 5:
-        case 6:
-            type = 3;
-            break;
-        case 7:
-        case 8:
-            type = 17;
-            break;
-        case 9:
-        case 10:
-            type = 19;
-            break;
-        case 11:
-        case 12:
-            type = 21;
-            break;
-        case 15:
-            type = 5;
-            break;
-        case 16:
-            type = 6;
-            break;
-        case 17:
-            type = 16;
-            break;
-        case 18:
-            type = 7;
-            break;
-        case 19:
-            type = 8;
-            break;
-        case 20:
-        case 21:
-        case 22:
-        case 23:
-        case 24:
-        case 25:
-        case 26:
-        case 27:
-        case 28:
-            type = 9;
-            break;
-        case 29:
-            type = 10;
-            break;
-        case 30:
-            type = 20;
-            break;
-        case 31:
-            type = 22;
-            break;
-        case 32:
-            type = 18;
-            break;
-        }
-
-        docType = type;
+        docType = WriterDocType.getInstance().getDocTypeFor(path);
     }
 
     /**
@@ -724,5 +656,79 @@ public class DocInfo {
 
     public void setFilePath(String path) {
         this.path = path;
+    }
+
+    /** Where a save as goes, under the names the document screen uses; the same as getSavePath. */
+    public void setSaveAsPath(String path) {
+        this.savePath = path;
+    }
+
+    public String getNewFilePath() {
+        return savePath;
+    }
+
+    public void setDocType(int docType) {
+        this.docType = docType;
+    }
+
+    /** The extension type (getFormat) under the name the document screen reads. */
+    public int getDocExtType() {
+        return format;
+    }
+
+    public Uri getFileUri() {
+        return uri;
+    }
+
+    public void setLoadCompleted() {
+        setLoaded(true);
+    }
+
+    // Document kinds by docType (initFromParams): 1, 17 and 18 are word documents (doc/docx,
+    // templates, docm), 2, 16, 19 and 20 sheets (xls/xlsx, csv, templates, xlsm), 3, 21 and 22
+    // slides (ppt/pptx, templates, pptm), 5 pdf, 6 hwp, 8 plain text and 10 odt.
+    public boolean isWordDoc() {
+        return docType == 1 || docType == 17 || docType == 18;
+    }
+
+    public boolean isSheetDoc() {
+        return docType == 2 || docType == 16 || docType == 19 || docType == 20;
+    }
+
+    public boolean isSlideDoc() {
+        return docType == 3 || docType == 21 || docType == 22;
+    }
+
+    public boolean isPdfDoc() {
+        return docType == 5;
+    }
+
+    public boolean isHwpDoc() {
+        return docType == 6;
+    }
+
+    public boolean isTextDoc() {
+        return docType == 8;
+    }
+
+    public boolean isOdtDoc() {
+        return docType == 10;
+    }
+
+    // What an export or a save through the host API asked for.
+    private boolean exportPdf;
+    private String exportPath;
+    private boolean saveForApi;
+
+    public void setExportPdf(boolean exportPdf) {
+        this.exportPdf = exportPdf;
+    }
+
+    public void setExportPath(String exportPath) {
+        this.exportPath = exportPath;
+    }
+
+    public void setSaveForApi(boolean saveForApi) {
+        this.saveForApi = saveForApi;
     }
 }
