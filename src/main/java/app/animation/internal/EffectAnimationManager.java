@@ -1851,6 +1851,43 @@ public class EffectAnimationManager {
     }
 
     /**
+     * The preset id that applyPreset takes (1 to 39) for an effect of this class and type, or 0
+     * when no preset has them. The four shape types all belong to the shape preset.
+     */
+    public int toPresetId(PresetClass presetClass, EffectType effectType) {
+        EffectType[] types;
+        int first;
+        switch (presetClass) {
+            case ENTERANCE:
+                types = new EffectType[] { EffectType.APPEAR, EffectType.FADE, EffectType.FLY_IN, EffectType.FLOAT_IN, EffectType.BREAKS, EffectType.WIPE, EffectType.CIRCLE,
+                        EffectType.WHEEL, EffectType.RANDOM_BARS, EffectType.GROW_TURN, EffectType.ZOOM, EffectType.ROTATE, EffectType.BOUNCE };
+                first = 1;
+                break;
+            case EMPHASIS:
+                types = new EffectType[] { EffectType.PULSE, EffectType.COLOR_PULSE, EffectType.TEETER, EffectType.ROTATE, EffectType.GROW_SHRINK, EffectType.DESATURATE,
+                        EffectType.DARKEN, EffectType.LIGHTEN, EffectType.TRANSPARENCY, EffectType.OBJECT_COLOR, EffectType.COMPLEMENTARY_COLOR, EffectType.LINE_COLOR, EffectType.FILL_COLOR };
+                first = 14;
+                break;
+            case EXIT:
+                types = new EffectType[] { EffectType.DISAPPEAR, EffectType.FADE, EffectType.FLY_OUT, EffectType.FLOAT_OUT, EffectType.BREAKS, EffectType.WIPE, EffectType.CIRCLE,
+                        EffectType.WHEEL, EffectType.RANDOM_BARS, EffectType.SHRINK_TURN, EffectType.ZOOM, EffectType.ROTATE, EffectType.BOUNCE };
+                first = 27;
+                break;
+            default:
+                return 0;
+        }
+        if (effectType == EffectType.BOX || effectType == EffectType.DIAMOND || effectType == EffectType.PLUS) {
+            effectType = EffectType.CIRCLE;
+        }
+        for (int idx = 0; idx < types.length; idx++) {
+            if (types[idx] == effectType) {
+                return first + idx;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * Moves the cursor of the frame with this id to the entry whose sequence id matches. If
      * nothing matches, the cursor stays. The manager's own currentIndex is not changed.
      */

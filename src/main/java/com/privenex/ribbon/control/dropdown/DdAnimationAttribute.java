@@ -214,9 +214,9 @@ public class DdAnimationAttribute extends RibbonDropDown
 	@Override
 	protected void updateDropDownState()
 	{
-		// The manager's current effect is mapped to a sequence number and turned into the same
+		// The manager's current effect is mapped to its preset id and turned into the same
 		// decimal-string form the grid uses for item ids.
-		int index = mSlideMgr.selectSequence(mSlideMgr.getCurrentEffect().type, mSlideMgr.getCurrentEffect().index);
+		int index = mSlideMgr.toPresetId(mSlideMgr.getCurrentEffect().presetClass, mSlideMgr.getCurrentEffect().effectType);
 		mAnimationEffectList.setSelectedItem(Integer.toString(index));
 	}
 
