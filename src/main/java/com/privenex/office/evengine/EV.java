@@ -518,6 +518,9 @@ public class EV implements Cloneable {
 		public static class SMART_GUIDES {
 		}
 		public static class EDIT_OBJECT_RANGE {
+			public int nObjectType;
+			public Point startPoint = new Point();
+			public Point endPoint = new Point();
 		}
 		public static class EDIT_OBJECT_POINT {
 		}
