@@ -148,4 +148,43 @@ public class RibbonJobsTest {
         assertTrue(bold.isSelected());
         assertFalse(underline.isEnabled());
     }
+
+    /**
+     * Each button, toggle, switch and spin of every asset sends its own command id when clicked:
+     * a .Ui id names a UiCommand class (UiActionRegistry), any other an EvCommand class
+     * (EvCommandManager), as DocumentFragment.onCommand routes them.
+     */
+    @Test
+    public void everyClickableControlOfTheAssetsNamesACommandClass() throws Exception {
+        AppCompatActivity activity = host();
+        List<String> notBuilt = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("not-yet-built.txt"));
+        Set<String> unresolved = new java.util.TreeSet<>();
+        for (String type : new String[] { RibbonBuilder.WORD, RibbonBuilder.SHEET, RibbonBuilder.SLIDE, RibbonBuilder.PDF,
+                RibbonBuilder.TEXT, RibbonBuilder.ODT, RibbonBuilder.HWP }) {
+            RibbonBar bar = new RibbonBuilder().buildRibbonBar(activity, type, null, new Recorder(), null);
+            java.util.Map<String, RibbonTab> tabs = ReflectionHelpers.getField(bar, "mRbnTabs");
+            for (RibbonTab tab : tabs.values()) {
+                List<RibbonControl> controls = ReflectionHelpers.getField(tab, "mControls");
+                for (RibbonControl control : controls) {
+                    if (control instanceof com.privenex.polariswidget.ribbon.controls.RibbonDropDown)
+                        continue;
+                    String id = ReflectionHelpers.getField(control, "mCommand");
+                    // no command of its own (always enabled); reflow has no command class in the tree
+                    if (id.isEmpty() || id.equals(command.CommandIds.VIEW_REFLOW_TEXT))
+                        continue;
+                    String file = id.replace('.', '/') + ".java";
+                    if (notBuilt.contains(file))
+                        continue;
+                    Class<?> base = id.contains(".Ui") ? command.UiCommand.class : com.privenex.office.evengine.EvCommand.class;
+                    try {
+                        if (!base.isAssignableFrom(Class.forName(id)))
+                            unresolved.add(control.getClass().getSimpleName() + " " + id);
+                    } catch (ClassNotFoundException e) {
+                        unresolved.add(control.getClass().getSimpleName() + " " + id);
+                    }
+                }
+            }
+        }
+        assertEquals(new java.util.TreeSet<String>(), unresolved);
+    }
 }
