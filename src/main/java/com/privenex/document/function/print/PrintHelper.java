@@ -4,7 +4,7 @@ import com.privenex.define.CMModelDefine;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.PhDocViewInfo;
 import com.privenex.office.evengine.EvInterface;
-import com.privenex.polarisoffice6.print.OfficePrintManager;
+import com.privenex.polarisoffice.print.OfficePrintManager;
 import com.privenex.util.Utils;
 
 public class PrintHelper implements PrintListener
