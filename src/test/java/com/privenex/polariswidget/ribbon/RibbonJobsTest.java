@@ -101,6 +101,20 @@ public class RibbonJobsTest {
         toggles.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(recorder.commands.toString(), recorder.commands.contains(command.CommandIds.PARAGRAPH_ALIGN));
+
+        // the phone panel opens the same drop-down as a page over the panel
+        RibbonPanel panel = new RibbonBuilder().buildRibbonPanel(activity, RibbonBuilder.WORD, null, recorder);
+        activity.setContentView(panel.getView());
+        panel.update("home");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        panel.performDropDown("DdWordParaAlign");
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = activity.getSupportFragmentManager()
+                .findFragmentByTag(com.privenex.ribbon.control.dropdown.DdWordParaAlign.class.getName());
+        assertTrue(page instanceof com.privenex.polariswidget.ribbon.fragment.RibbonControlFragment);
+        List<View> panelToggles = new ArrayList<>();
+        collectClickable(page.getView(), panelToggles);
+        assertTrue(panelToggles.size() >= 4);
     }
 
     private static RibbonControl control(RibbonBar bar, String name) {
