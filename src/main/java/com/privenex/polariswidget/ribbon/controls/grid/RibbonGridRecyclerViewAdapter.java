@@ -95,9 +95,9 @@ public class RibbonGridRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         RibbonGridRecyclerViewHolder viewHolder = (RibbonGridRecyclerViewHolder) holder;
         AppCompatImageView gridItemImageView = viewHolder.mGridItemImageView;
 
-        // Recent mode needs both recent lists to be non-null and non-empty.
-        boolean hasRecentItems = (mRecentGridPropertyList != null) && (mRecentGridPropertyList.size() > 0)
-                && (mRecentGridResourceList != null) && (mRecentGridResourceList.size() > 0);
+        // Recent mode whenever a recent property list is set, as getItemCount counts its six slots;
+        // with no recent items yet the six slots stay hidden.
+        boolean hasRecentItems = (mRecentGridPropertyList != null);
         boolean hasStringResource = (mGridStringResourceList != null) && (mGridStringResourceList.size() > 0);
 
         if (hasRecentItems) {
