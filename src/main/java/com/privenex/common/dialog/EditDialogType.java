@@ -1,29 +1,31 @@
 package com.privenex.common.dialog;
 
 /**
- * The edit dialogs and the class DialogFactory builds for each; the dialogs tell their constants
- * apart in setDialog. getName returns the constant name.
+ * The dialogs of the editing screens (sheet tabs, cells, charts). Each names the PhBaseDialog
+ * class that DialogFactory builds for it, looked up by name when the dialog is shown. getName
+ * returns the constant name, the tag the dialog is shown and found under.
  */
 public enum EditDialogType implements DialogFactory.DialogSpec
 {
-    MODIFY_SHEET_TAP ( PhOneBtnEditDialog.class ),
-    SHEET_INSERT_CELL_ERR ( PhOneBtnEditDialog.class ),
-    INSERT_CHART_ERROR ( PhOneBtnEditDialog.class ),
-    SHEET_RESIZE_TABLE_ERR ( PhOneBtnEditDialog.class ),
-    SHEET_DELETE_ROW_ERR ( PhOneBtnEditDialog.class ),
-    SHEET_MOVE_TABLE_ERR ( PhOneBtnEditDialog.class ),
+    MODIFY_SHEET_TAP ( "PhOneBtnEditDialog" ),
+    SHEET_INSERT_CELL_ERR ( "PhOneBtnEditDialog" ),
+    INSERT_CHART_ERROR ( "PhOneBtnEditDialog" ),
+    SHEET_RESIZE_TABLE_ERR ( "PhOneBtnEditDialog" ),
+    SHEET_DELETE_ROW_ERR ( "PhOneBtnEditDialog" ),
+    SHEET_MOVE_TABLE_ERR ( "PhOneBtnEditDialog" ),
 
-    SHEET_MERGE ( PhTwoBtnEditDialog.class ),
-    SHEET_DELETE ( PhTwoBtnEditDialog.class ),
-    SHEET_DATA_VALIDATION_ERROR ( PhTwoBtnEditDialog.class ),
+    SHEET_MERGE ( "PhTwoBtnEditDialog" ),
+    SHEET_DELETE ( "PhTwoBtnEditDialog" ),
+    SHEET_DATA_VALIDATION_ERROR ( "PhTwoBtnEditDialog" ),
 
-    CELL_EVENT ( PhCellDialog.class );
+    CELL_EVENT ( "PhCellDialog" );
 
-    private Class targetClass;
+    private final String className;
 
-    EditDialogType( Class targetClass )
+    EditDialogType( String className )
     {
-        this.targetClass = targetClass;
+        // A bare name is a class of this package.
+        this.className = className.indexOf('.') < 0 ? EditDialogType.class.getPackage().getName() + "." + className : className;
     }
 
     @Override
@@ -35,6 +37,10 @@ public enum EditDialogType implements DialogFactory.DialogSpec
     @Override
     public Class getDialogClass()
     {
-        return targetClass;
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no dialog class " + className, e);
+        }
     }
 }

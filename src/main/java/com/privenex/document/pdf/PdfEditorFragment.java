@@ -49,6 +49,7 @@ import app.command.CommandAvailability2;
 import app.docview.GestureController;
 
 import memo.BaseMemoDialog;
+import memo.MemoEditDialog;
 
 import app.pdf.thumbnail.ThumbnailManager;
 
@@ -762,7 +763,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         }
         setReadMode(isReadMode);
         // change ActionBar
-        getMainActionBar().postEvent(ActionBarEvent.CHANGE_READ_MODE, new Object[0]);
+        getMainActionBar().handleEvent(ActionBarEvent.CHANGE_READ_MODE);
     }
 
     public void pdfEditorHandleMessage(Message msg) {
@@ -898,7 +899,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
                 }
                 break;
             case KeyEvent.KEYCODE_F1:
-                mDocFunction.handleDocCommand(DocCommand.DOC_HELP, new Object[0]);
+                mDocFunction.handleDocEvent(DocCommand.DOC_HELP, new Object[0]);
                 break;
             case KeyEvent.KEYCODE_P:
                 if (ctrl) {
@@ -1025,7 +1026,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             mDelayHandler.sendEmptyMessage(2);
 	} else if (commandId.equalsIgnoreCase(CommandIds.FINGER_DRAWING)) {
             boolean is_fd_on = args.getBoolean("on");
-            getScreenView().getGestureProc().getPenController().setFingerDrawing(is_fd_on);
+            getBaseView().getGestureProc().getPenController().setFingerDrawing(is_fd_on);
 
             if (is_fd_on) {
                 if (isNeedUpdatePenSetting()) {
@@ -1053,9 +1054,9 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     private Bundle getPdfSettingPreference(String penMode) {
         Bundle args = new Bundle();
         args.putString("type", penMode);
-        args.putInt("width", AppPreferences.getInstance().getInt(getContext(), penMode + "-width", -1));
-        args.putLong("border-color", AppPreferences.getInstance().getLong(getContext(), penMode + "-border-color", 0L));
-        args.putLong("fill-color", AppPreferences.getInstance().getLong(getContext(), penMode + "-fill-color", 0L));
+        args.putInt("width", AppPreferences.getInstance().getInt3(getContext(), penMode + "-width", -1));
+        args.putLong("border-color", AppPreferences.getInstance().getLong3(getContext(), penMode + "-border-color", 0L));
+        args.putLong("fill-color", AppPreferences.getInstance().getLong3(getContext(), penMode + "-fill-color", 0L));
         return args;
     }
 
@@ -1177,7 +1178,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         Bitmap bm = null;
         // The view bitmap is copied under bitmapLock so it cannot be recycled or swapped in the
         // middle of the copy. The copy can then be used outside the lock.
-        synchronized (mView.bitmapLock) {
+        synchronized (mView.lock) {
             Bitmap view_bm = mView.getPrivateBitmap();
             if (view_bm != null &&!view_bm.isRecycled()) {
                 bm = Bitmap.createBitmap(view_bm);
@@ -1458,7 +1459,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             // Thumbnails are refreshed for a returned presentation, and for request 72 only when
             // there are unsaved changes. Every other OK result returns early.
             if (requestCode == 71) {
-                mSurfaceView.setPresentationMode(false);
+                mSurfaceView.resume();
                 onResultPresentation(data);
             } else if (requestCode == 72) {
                 Bundle extras = data.getExtras();
@@ -1505,7 +1506,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             if (mPresentationPenDrawOption == null) {
                 initPenOption();
             }
-            mPresentationPenDrawOption.loadFromExtras(intent.getExtras(), getContext());
+            mPresentationPenDrawOption.restoreFromBundle(intent.getExtras(), getContext());
             // When the result intent does not say whether annotations were shown, the engine's
             // current setting is kept.
             mIsShowAnnotation = intent.getBooleanExtra("PEN_SHOW", mEvInterface.IGetPDFAnnotationShow());
@@ -1571,7 +1572,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             mPdfThumbnailManager.setVisibility(View.GONE);
         }
 
-        if( mDocInfo.isPdfDocument() ) {
+        if( mDocInfo.isPdfDoc() ) {
             hideThumbnailPanel(false, false);
 
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -1679,7 +1680,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             mRecentBookmarkPopup.show();
         }
 
-        mDocFunction.handleDocCommand(DocCommand.GET_PAGE_THUMBNAIL, new Object[0]);
+        mDocFunction.handleDocEvent(DocCommand.GET_PAGE_THUMBNAIL, new Object[0]);
 
         if (FeatureConfig.useStartShowPdfAnnotation()) {
             this.OnAnnotationEvent();
@@ -1708,8 +1709,8 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
 
     @Override
     public void onDrawBitmap(int a_nMsg, int a_nWidth, int a_nHeight, int pageMode, int[] a_pPageNums) {
-        if (a_nMsg == 2 && mSurfaceView.getFPS().enabled) {
-            mSurfaceView.getFPS().record(System.currentTimeMillis());
+        if (a_nMsg == 2 && mSurfaceView.getFPS().running) {
+            mSurfaceView.getFPS().tick(System.currentTimeMillis());
         }
 
         mPdfThumbnailManager.scrollToPage();
@@ -1724,7 +1725,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         modify = modify || (( editStatus & 0x10L) != 0L);
 
         if (modify) {
-            getMainActionBar().postEvent(ActionBarEvent.UPDATE_ACTIONBAR_UNDOREDO, new Object[0]);
+            getMainActionBar().handleEvent(ActionBarEvent.UPDATE_ACTIONBAR_UNDOREDO);
         }
     }
 
@@ -2125,7 +2126,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         i.putExtra("USE_ANNOTATION", getMainActionBar().isItemChecked(258));
         // Request code 71 is the one onActivityResult treats as a return from the presentation.
         startActivityForResult(i, 71);
-        mSurfaceView.setPresentationMode(true);
+        mSurfaceView.pause();
     }
 
     @Override
