@@ -133,7 +133,7 @@ public class RibbonStateController {
             return false;
         switch (documentType) {
             case "hwp":
-                return FeatureConfig.getDocumentMode() != FeatureConfig.DocumentMode.NONE;
+                return FeatureConfig.getHwpSupportType() != FeatureConfig.HwpSupportType.NONE;
             case "word":
             case "text":
             case "odt":

@@ -516,13 +516,61 @@ public class EV implements Cloneable {
 		public EDIT_OBJECT_POINT[] ptConnectionPoint;
 		public int[] nPointData;
 		public static class SMART_GUIDES {
-		}
-		public static class EDIT_OBJECT_RANGE {
-			public int nObjectType;
+			public int nSmartGuideType;
 			public Point startPoint = new Point();
 			public Point endPoint = new Point();
 		}
+		/** The selected object's frame, edit and clip ranges and its switches (0 or 1). */
+		public static class EDIT_OBJECT_RANGE {
+			public int nObjectType;
+			public int nObjectEditInfo;
+			public int eEditing;
+			public int eController;
+			public Point startPoint = new Point();
+			public Point endPoint = new Point();
+			public Point sObjectSize = new Point();
+			public Point ptEditingStart = new Point();
+			public Point ptEditingEnd = new Point();
+			public Point ptClipStart = new Point();
+			public Point ptClipEnd = new Point();
+			public int nRotateAngle;
+			public int nEditingAngle;
+			public int nFrameID;
+			public int nMarkingRectCount;
+			public int nObjectMarkingRectCount;
+			public int nIsLineStartPointLock;
+			public int nIsLineEndPointLock;
+			public int startMarkDirection;
+			public int endMarkDirection;
+			public int bClipEnabled;
+			public int bGroupEnabled;
+			public int bRotationEnabled;
+			public int bPureImage;
+			public int bHyperlinkEnabled;
+			public int bChild;
+			public int bHasFillImage;
+			public int bHasImage;
+			public int bHasShape;
+			public int bAllowedEditText;
+			public GRAP_ATT GrapAtt = new GRAP_ATT();
+		}
+		/** What the selected graphic supports (0 or 1 each). */
+		public static class GRAP_ATT {
+			public int isDML;
+			public int is2007DocxVML;
+			public int isODTFrame;
+			public int is3D;
+			public int is3DBevel;
+			public int isSupport3D;
+			public int isSupport3DBevel;
+			public int isSupportArtisticEffects;
+			public int isSupportBgFillStyle;
+			public int isSupportPerspectiveShadowForPPT;
+			public int isSupportTxt3DRotate;
+		}
 		public static class EDIT_OBJECT_POINT {
+			public int nObjectType;
+			public Point point = new Point();
 		}
 		private IntBuffer mPointBuffer;
 
@@ -906,10 +954,6 @@ public class EV implements Cloneable {
 	public static class PARATAB_INFO {
 	}
 
-	public static class PARA_ATT_DATA {
-		public int a_Flow;
-	}
-
 	public static class PDF_ANNOT_ITEM {
 		public int style;
 		public int nPageNum;
@@ -1018,7 +1062,10 @@ public class EV implements Cloneable {
 	public static class POINT_INFO {
 		public Point startPoint;
 		public Point endPoint;
+		public Point ptEditingStart = new Point();
+		public Point ptEditingEnd = new Point();
 		public int nRotateAngle;
+		public int nEditingAngle;
 		public int nObjectType;
 		public int bRotationEnabled;
 		public int bGroupEnabled;
