@@ -16,6 +16,8 @@ import com.privenex.office.evengine.EvNative;
 import com.privenex.polariswidget.ribbon.CommandListener;
 import com.privenex.polariswidget.ribbon.RibbonBar;
 import com.privenex.polariswidget.ribbon.RibbonBuilder;
+import com.privenex.polariswidget.ribbon.RibbonPanel;
+import com.privenex.polariswidget.ribbon.RibbonQAT;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,9 @@ public class RibbonStateControllerTest {
         // as DocumentFragment.initRibbonUI and startRibbonUpdate join them
         RibbonStateController state = new RibbonStateController(bar, RibbonBuilder.WORD);
         ev.IGetObjectPointsObservable().addObserver(state.getPenObserver());
+        // the phone form: the panel and its quick-access toolbar follow the same selection
+        RibbonPanel panel = new RibbonBuilder().buildRibbonPanel(activity, RibbonBuilder.WORD, null, listener);
+        ev.IGetObjectPointsObservable().addObserver(new RibbonStateController(panel, RibbonBuilder.WORD).getPenObserver());
 
         EvNative engine = ReflectionHelpers.getField(ev, "Native");
         EV.EDITOR_OBJECT_POINTARRAY points = ev.EV().getEditorObjectPointArray();
@@ -64,6 +69,8 @@ public class RibbonStateControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bar.isContextualShowing());
         assertEquals("contextualImage", bar.getActiveTabId());
+        assertEquals("contextualImage", panel.getActiveTabId());
+        assertEquals("qatImage", ((RibbonQAT) ReflectionHelpers.getField(panel, "mActiveQAT")).getId());
 
         points.ptObjRange.nObjectType = 8; // a chart
         ReflectionHelpers.callInstanceMethod(engine, "OnObjectPoints", ClassParameter.from(int[].class, null));
