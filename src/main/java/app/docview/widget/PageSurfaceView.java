@@ -405,11 +405,6 @@ public class PageSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         }
     };
 
-    /** The surface has been created and sized (the engine was initialised for it). */
-    public boolean isSurfaceReady() {
-        return initialized;
-    }
-
     public boolean isDefaultBackgroundNeeded() {
     	int realWidth = getResources().getDisplayMetrics().widthPixels;
     	if (Utils.isAboveR()) {
