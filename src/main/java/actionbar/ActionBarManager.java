@@ -288,7 +288,7 @@ public class ActionBarManager extends BaseActionBar {
 
     @Override
     public boolean isMenuItemEnabled(int id) {
-        return presenter.hasMenuItem(navigationView.getMenu(), id);
+        return presenter.hasItem(navigationView.getMenu(), id);
     }
 
     public boolean onMenuItemSelected(MenuItem item) {
@@ -438,7 +438,7 @@ public class ActionBarManager extends BaseActionBar {
                     InterfaceManager.getInstance()
                             .getSdkInterface()
                             .mIUserCustomMenu
-                            .onClickMenu(context, (String) presenter.findItemIn(item.getItemId()).getTitle());
+                            .onClickMenu(context, (String) presenter.findMenuItem(item.getItemId()).getTitle());
                 }
         }
     }
@@ -493,6 +493,16 @@ public class ActionBarManager extends BaseActionBar {
     @Override
     public boolean isShown() {
         return appBarLayout != null && appBarLayout.getVisibility() == View.VISIBLE;
+    }
+
+    /** initActionBar has run (the toolbar presenter exists). */
+    public boolean isInitialized() {
+        return presenter != null;
+    }
+
+    public boolean isItemChecked(int id) {
+        MenuItem item = presenter.findMenuItem(id);
+        return item != null && item.isChecked();
     }
 
     public boolean isMenuItemVisible(int id) {

@@ -76,6 +76,10 @@ public class PageSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		// do nothing.. can be overridden if someone needs it.
 	}
 
+	public boolean isSurfaceReady() {
+		return surfaceReady;
+	}
+
 	public void setResizeLocked(boolean b) {
 		resizeLocked = b;
 	}
@@ -461,7 +465,7 @@ public class PageSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		// surfaceCreated.
 		if(!initialized) {
 			initialized = true;
-			surfaceListener.surfaceSizeChanged(width, height);
+			surfaceListener.initialize(width, height);
 		} else if (sizePending || bitmapWidth != width || bitmapHeight != height) {
 			sizePending   = false;
 			int oldWidth  = bitmapWidth;

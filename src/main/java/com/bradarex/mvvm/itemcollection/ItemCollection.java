@@ -44,14 +44,15 @@ public interface ItemCollection extends ViewModel {
 
     Item[] toArray2();
 
-    default Item[] getItems() {
-        return toArray2();
+    default java.util.List<Item> getItems() {
+        return Arrays.asList(toArray2());
     }
 
     default Item findById(String itemId) {
         return getItem(itemId);
     }
 
+    /** A copy of the items, so the collection may be changed while it is walked. */
     default ArrayList<Item> toArray() {
         return new ArrayList<>(Arrays.asList(toArray2()));
     }
