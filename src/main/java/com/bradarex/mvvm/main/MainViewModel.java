@@ -99,7 +99,7 @@ public class MainViewModel implements FolderNavigatorView
 			if (loggedIn == false) {
                 if (currentAccount.isNull() == false) {
                     Account2 current = currentAccount.get();
-                    if (current.hasCredentials() == false) {
+                    if (current.needsAuthPrompt() == false) {
                         ServiceLocator.getAnalytics().post(new ErrorResult(StringResources.StringKey.NO_CREDENTIALS_OFFLINE));
                         return;
                     }
@@ -632,18 +632,19 @@ public class MainViewModel implements FolderNavigatorView
 	}
 
     /**
-     * Returns 5 on a first load. Otherwise it returns 6 when tasks are queued, 3 when recents
-     * exist, and 5 in any other case.
+     * The add-account page: 5 on a first load. Otherwise 6 (workspace sign-in, login type 6) when
+     * workspace single sign-on can be used, 3 (MDX sign-in, login type 3) when MDX single sign-on
+     * is on, and 5 in any other case.
      */
     private int resolveStartPage(boolean loadOnce)
     {
         int start = 5;
         if (loadOnce == false) {
-            boolean doQueue = ServiceLocator.getTaskRunner().hasQueuedTasks();
+            boolean doQueue = ServiceLocator.getTaskRunner().canShare();
             if (doQueue) {
                 start = 6;
             } else {
-                boolean doRecents = ServiceLocator.getFolderCache().hasRecents();
+                boolean doRecents = ServiceLocator.getFolderCache().isSsoEnabled();
                 if (doRecents) {
                     start = 3;
                 }
@@ -869,7 +870,7 @@ public class MainViewModel implements FolderNavigatorView
 	 * locked flag, which is unboxed and must be non-null.
 	 */
 	private void loginWithoutPin(final Account2 account) {
-		if (account.hasCredentials()) {
+		if (account.needsAuthPrompt()) {
 			checkPasscode(account);
 		} else {
 			boolean locker = (Boolean) account.getSessionLocked().get();
@@ -890,7 +891,7 @@ public class MainViewModel implements FolderNavigatorView
 		Account2 loginMe = ServiceLocator.getResourceProvider().resolveAccount(account);
 		openFolder(loginMe, account);
 
-		if (loginMe.hasSession()) {
+		if (loginMe.hasOAuthToken()) {
             if (loginMe == account) {
                 if (account instanceof StandAloneAccount == false) {
                     getCanUpload().set(true);
