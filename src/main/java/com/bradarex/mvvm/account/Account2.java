@@ -146,6 +146,13 @@ public interface Account2 {
 
     void refreshAccount();
 
+    /**
+     * Signs the account out on this device: its local data, notifications and sync settings go.
+     * Accounts without a session have nothing to clear.
+     */
+    default void clearSession() {
+    }
+
     // Kept by the stored-row account and the stand-alone account only.
 
     default ObservableValue<Boolean> getLoading() {

@@ -12,6 +12,7 @@ import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.account.AccountCollection;
 import com.bradarex.mvvm.dashboard.DashboardHelpTracker;
 import com.bradarex.mvvm.dashboard.DashboardState;
+import com.bradarex.mvvm.dashboard.HomeScreenPreferences;
 import com.bradarex.mvvm.dashboard.HomeScreenSettings;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.item2.Item;
@@ -181,7 +182,7 @@ public class MainViewModel implements FolderNavigatorView
                 getCanUpload().set(true);
 
                 final RecentFolderStore store = RecentFolderStoreImpl.getInstance(account);
-                HomeScreenSettings settings = HomeScreenSettings.getInstance(account);
+                HomeScreenPreferences settings = HomeScreenSettings.getInstance(account);
                 // The preference is unboxed, so it must hold a non-null value.
                 Boolean showDash = settings.getDashboardPreference().get();
                 if (showDash || store.isDashboard()) {
@@ -580,7 +581,7 @@ public class MainViewModel implements FolderNavigatorView
         if (result.getAuthTypeState().get() == Account2.AuthType.NONE) {
             return false;
         }
-        String server = result.getClientAuth();
+        String server = result.getSecret();
         if (server != null && (server.isEmpty() == false)) {
             return false;
         }
