@@ -153,6 +153,21 @@ public interface Account2 {
     default void clearSession() {
     }
 
+    /**
+     * True when the other copy of this account has another pin/passcode setting, as when the
+     * server changed the passcode policy.
+     */
+    default boolean differsFrom(Account2 other) {
+        return getAuthTypeState().get() != other.getAuthTypeState().get();
+    }
+
+    /**
+     * No role in the session marks an account administrator.
+     */
+    default boolean isAdmin() {
+        return false;
+    }
+
     // Kept by the stored-row account and the stand-alone account only.
 
     default ObservableValue<Boolean> getLoading() {
