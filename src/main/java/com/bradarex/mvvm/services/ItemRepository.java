@@ -61,6 +61,11 @@ public interface ItemRepository {
 
     void saveCurrentAccount(Account2 account);
 
+    /** Signs out every account of the login type (3 managed SSO, 6 workspace). */
+    default void release(int loginType) {
+        clear(loginType);
+    }
+
     default Account2 findUser(String userId) {
         return getAccount(userId);
     }

@@ -57,7 +57,7 @@ public class SsoLibService extends AbstractSsoService implements AuthContextProv
     }
 
     @Override
-    public synchronized SFDsAuthContext buildAuthContext() throws m_2{
+    public synchronized SFDsAuthContext getAuthContext() throws m_2{
         return SsoContextBuilder.buildContext(getSecondaryToken());
     }
 
