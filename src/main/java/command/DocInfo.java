@@ -95,6 +95,132 @@ public class DocInfo {
         this.exportDir = FileUtils.makeDirectory(StoragePaths.FolderPaths.getFallbackPath());
     }
 
+    // Document state the screens keep while a document is open.
+    private boolean thumbnailSaved;
+
+    private boolean saveForApi;
+
+    private boolean exportPdf;
+
+    private String exportPath;
+
+    private String tempFilePath;
+
+    public Uri getFileUri() {
+        return uri;
+    }
+
+    /** The extension code of the path (WriterDocType.getExtensionType). */
+    public int getDocExtType() {
+        return format;
+    }
+
+    /** The path of the new document (key_new_file) when one is created or saved as. */
+    public String getNewFilePath() {
+        return params.newFile;
+    }
+
+    public String getOpenedFileId() {
+        return path;
+    }
+
+    // Document families by docType (the values ThemeUtil.typeFromDocType reads).
+    public boolean isWordDoc() {
+        return docType == 1 || docType == 17 || docType == 18;
+    }
+
+    public boolean isSheetDoc() {
+        return docType == 2 || docType == 16 || docType == 19 || docType == 20;
+    }
+
+    public boolean isSlideDoc() {
+        return docType == 3 || docType == 21 || docType == 22;
+    }
+
+    public boolean isPdfDoc() {
+        return docType == 5;
+    }
+
+    public boolean isHwpDoc() {
+        return docType == 6;
+    }
+
+    public boolean isTextDoc() {
+        return docType == 8;
+    }
+
+    public boolean isOdtDoc() {
+        return docType == 10;
+    }
+
+    /** rtf and images are shown by viewers only. */
+    public boolean isNonEditableDoc() {
+        return docType == 7 || docType == 9;
+    }
+
+    public boolean isSupportRibbon() {
+        return !isNonEditableDoc() && docType != 0;
+    }
+
+    public boolean isEditMode() {
+        return !readMode;
+    }
+
+    public void setLoadCompleted() {
+        this.loaded = true;
+    }
+
+    public boolean isThumbnailSaved() {
+        return thumbnailSaved;
+    }
+
+    public void setSaveForApi(boolean saveForApi) {
+        this.saveForApi = saveForApi;
+    }
+
+    public boolean isSaveForApi() {
+        return saveForApi;
+    }
+
+    public void setExportPdf(boolean exportPdf) {
+        this.exportPdf = exportPdf;
+    }
+
+    public boolean isExportPdf() {
+        return exportPdf;
+    }
+
+    public String getExportPath() {
+        return exportPath;
+    }
+
+    public void setExportPath(String exportPath) {
+        this.exportPath = exportPath;
+    }
+
+    /** PDFs are saved in their own format (PDF save type 0) only on request. */
+    public boolean isSaveKeepFormat() {
+        return false;
+    }
+
+    /** The format code in the low 16 bits; the content mode above it is 0 for a document. */
+    public int getIconType() {
+        return format;
+    }
+
+    public String getTempFilePath() {
+        return tempFilePath;
+    }
+
+    public String getTempPath() {
+        return workDir;
+    }
+
+    /** The temporary copy is kept when it is the recovery copy of the document. */
+    public boolean isKeepTempFile() {
+        return originalPath != null;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -340,6 +466,10 @@ public class DocInfo {
         return docType == 3;
     }
 
+    public boolean isTypeFour() {
+        return docType == 4;
+    }
+
     public void setReady(boolean ready) {
         this.ready = ready;
     }
@@ -409,75 +539,7 @@ public class DocInfo {
 
         format = WriterDocType.getInstance().getExtensionType(path);
 
-        // Unlisted formats, such as 0, 13, 14 or above 32, leave docType 0. For example, format 9
-        // gives 19, and 20 to 28 all give 9.
-        int type = 0;
-        switch (format) {
-        case 1:
-        case 2:
-            type = 1;
-            break;
-        case 3:
-        case 4:
-            type = 2;
-            break;
-        case 5:
-        case 6:
-            type = 3;
-            break;
-        case 7:
-        case 8:
-            type = 17;
-            break;
-        case 9:
-        case 10:
-            type = 19;
-            break;
-        case 11:
-        case 12:
-            type = 21;
-            break;
-        case 15:
-            type = 5;
-            break;
-        case 16:
-            type = 6;
-            break;
-        case 17:
-            type = 16;
-            break;
-        case 18:
-            type = 7;
-            break;
-        case 19:
-            type = 8;
-            break;
-        case 20:
-        case 21:
-        case 22:
-        case 23:
-        case 24:
-        case 25:
-        case 26:
-        case 27:
-        case 28:
-            type = 9;
-            break;
-        case 29:
-            type = 10;
-            break;
-        case 30:
-            type = 20;
-            break;
-        case 31:
-            type = 22;
-            break;
-        case 32:
-            type = 18;
-            break;
-        }
-
-        docType = type;
+        docType = WriterDocType.getInstance().getDocTypeFor(path);
     }
 
     /**
@@ -518,4 +580,86 @@ public class DocInfo {
     public int getState() {
         return state;
     }
+
+    // The state the document screens set and read while the document is open.
+    private boolean protectedDoc;
+    private boolean saving;
+    private boolean saveAs;
+    private String savePath;
+    private boolean docClosed;
+    private boolean readMode;
+    private boolean reflowText;
+
+    /** Opened with a password that leaves it read-only. */
+    public boolean isProtected() {
+        return protectedDoc;
+    }
+
+    public void setProtected(boolean protectedDoc) {
+        this.protectedDoc = protectedDoc;
+    }
+
+    public boolean isSaving() {
+        return saving;
+    }
+
+    public void setSaving(boolean saving) {
+        this.saving = saving;
+    }
+
+    public boolean isSaveAs() {
+        return saveAs;
+    }
+
+    public void setSaveAs(boolean saveAs) {
+        this.saveAs = saveAs;
+    }
+
+    /** Where a save as writes; null outside one. */
+    public String getSavePath() {
+        return savePath;
+    }
+
+    public void setSavePath(String savePath) {
+        this.savePath = savePath;
+    }
+
+    public boolean isDocClosed() {
+        return docClosed;
+    }
+
+    public void setDocClosed(boolean docClosed) {
+        this.docClosed = docClosed;
+    }
+
+    public boolean isReadMode() {
+        return readMode;
+    }
+
+    public void setReadMode(boolean readMode) {
+        this.readMode = readMode;
+    }
+
+    /** The text is reflowed to the screen width (mobile view). */
+    public boolean isReflowText() {
+        return reflowText;
+    }
+
+    public void setReflowText(boolean reflowText) {
+        this.reflowText = reflowText;
+    }
+
+    /** The document's path under the name the screens use; the same value as getPath. */
+    public String getFilePath() {
+        return path;
+    }
+
+    public void setFilePath(String path) {
+        this.path = path;
+    }
+
+    public void setDocType(int docType) {
+        this.docType = docType;
+    }
+
 }

@@ -53,7 +53,7 @@ public class PoisonPillIntentService extends SFJobIntentService {
     {
 		ArrayList<UserAccountAndDataWiper.WipeItem> pillAccounts = new ArrayList<UserAccountAndDataWiper.WipeItem>();;
         try {
-        	ArrayList<UsersDao.UserRow> expiredPills = DataManager.getSyncStateStore().getAllUsers();
+        	ArrayList<UsersDao.UserRow> expiredPills = DataManager.getSyncStateStore().getPoisonPillStates();
         	 
             if(expiredPills == null || expiredPills.isEmpty()){
                 return pillAccounts;
@@ -73,7 +73,7 @@ public class PoisonPillIntentService extends SFJobIntentService {
            
         }
         catch(Exception ex) {
-        	androidx.core.app.f_2.a(this, "PoisonPillIntentService", ex);
+        	Log2.error("PoisonPillIntentService", ex);
         }
         
         return pillAccounts;

@@ -66,7 +66,7 @@ public class InternalEditorLauncher implements TempFileActions {
      */
     @Override
     public boolean isAvailableOffline(FileViewContract item) {
-        if(!item.canDownload()){
+        if(!item.getCanDownload2().get()){
             //file can't be downloaded
             return false;
         }
@@ -107,7 +107,7 @@ public class InternalEditorLauncher implements TempFileActions {
                 return false;
             }
         }
-        return FileUtils2.isArchive(fileName);
+        return FileUtils2.isZip(fileName);
     }
 
     protected boolean isImageFile(String fileName) {
@@ -211,7 +211,7 @@ public class InternalEditorLauncher implements TempFileActions {
         try{
             if(!ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()){
                 Account2 account = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
-                int pinTimeout = ((Account2.PinSettings) account.getPinSettings().getValue()).timeout;
+                int pinTimeout = account.getLockState().getValue().lockTimeout;
                 Log2.debug(TAG, "Send pintTimeout: "+pinTimeout);
                 intent.putExtra("com.bradarex.mobile.editing.pin_timeout", pinTimeout);
             }else{

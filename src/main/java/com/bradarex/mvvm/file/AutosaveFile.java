@@ -51,7 +51,7 @@ public class AutosaveFile extends FileViewModel2 {
 
     @Override
     public ObservableValue<Boolean> getNotMovable() {
-        // Moving, deleting, sharing and the disabled state all share the one restricted value.
+        // Moving, deleting, sharing and the disabled state all share the one disabled value.
         return disabled;
     }
 

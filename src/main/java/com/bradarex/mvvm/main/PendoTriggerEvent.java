@@ -3,25 +3,36 @@ package com.bradarex.mvvm.main;
 import com.bradarex.mvvm.ViewModel;
 
 /**
- * Asks the UI to fire an in-app guide trigger (the survey prompt: "nps_trigger_actions" or
- * "nps_trigger_appopens") for one user. force skips the UI's own eligibility checks (debug menu).
+ * A survey trigger for one user: the trigger's label, the user id, and whether the debug screen
+ * forced it.
  */
 public class PendoTriggerEvent implements ViewModel.ViewModelTag {
+    private final String label;
+    private final String userId;
+    private final boolean forced;
 
-    public final String trigger;
-    public final String userId;
-    public final boolean force;
-
-    public PendoTriggerEvent(String trigger, String userId, boolean force) {
-        this.trigger = trigger;
+    public PendoTriggerEvent(String label, String userId, boolean forced) {
+        this.label = label;
         this.userId = userId;
-        this.force = force;
+        this.forced = forced;
+    }
+
+    public String getId() {
+        return userId;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getCategory() {
+        return userId;
     }
 
     /**
-     * The user the trigger is for.
+     * A trigger forced from the debug screen is not sent in a release build.
      */
-    public String getId() {
-        return userId;
+    public boolean isTriggerable() {
+        return !forced;
     }
 }

@@ -56,7 +56,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
     @Override
     public View createView(final LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
-        lifecycleHelper.start();
+        lifecycleHelper.enable();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         View content = (View) inflater.inflate(R.layout.copy_move_tree_view, container, false);
@@ -128,12 +128,12 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
                 showError(e);
             }
         });
-        setupObservers();
+        observeLoading();
     }
 
     @Override
-    protected void setupObservers() {
-        super.setupObservers();
+    protected void observeLoading() {
+        super.observeLoading();
 
         viewModel2.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
             @Override
@@ -156,7 +156,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
     }
 
     @Override
-    protected void updateUi() {
+    protected void initViewModel() {
     }
 
     protected void dismissDialog() {

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the device-management (MAM) SDK of the host runtime, which is not part of this
- * program. No managing app is installed here, so the app is not managed: no client type, not
- * enrolled.
+ * Stand-in for the device-management (MAM) SDK's entry point, which ships with the host runtime and
+ * is not part of this program: no management client is installed here, so the app is not managed,
+ * not enrolled, and has no policies. Only the members the app calls.
  */
 package com.pelvaro.sdk.appcore.api;
 
@@ -9,15 +9,18 @@ import android.content.Context;
 
 import com.pelvaro.sdk.appcore.exception.MamSdkException;
 import com.pelvaro.sdk.appcore.model.MamState;
+import com.pelvaro.sdk.apputils.model.Policies;
 
-public final class MamSdk {
-
+public class MamSdk {
     private static MamSdk instance;
 
     private MamSdk() {
     }
 
-    public static synchronized MamSdk getInstance(Context context, Object listener) throws MamSdkException {
+    public static synchronized MamSdk getInstance(Context context, Object options) throws MamSdkException {
+        if (context == null) {
+            throw new MamSdkException("No context");
+        }
         if (instance == null) {
             instance = new MamSdk();
         }
@@ -34,5 +37,12 @@ public final class MamSdk {
 
     public MamState.MAMClientType getMamClientType() {
         return MamState.MAMClientType.NONE;
+    }
+
+    /**
+     * Null: an unmanaged app has no policies.
+     */
+    public Policies getPolicies() {
+        return null;
     }
 }

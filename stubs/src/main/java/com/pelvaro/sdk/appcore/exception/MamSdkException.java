@@ -1,11 +1,9 @@
 /*
- * Stand-in for the device-management (MAM) SDK's error type (host runtime not part of this
- * program).
+ * Stand-in for the MAM SDK's error (see MamSdk).
  */
 package com.pelvaro.sdk.appcore.exception;
 
 public class MamSdkException extends Exception {
-
     public MamSdkException(String message) {
         super(message);
     }

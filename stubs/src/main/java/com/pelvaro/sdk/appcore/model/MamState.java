@@ -1,17 +1,10 @@
 /*
- * Stand-in for the device-management (MAM) SDK's state model (host runtime not part of this
- * program): the kinds of managing client.
+ * Stand-in for the MAM SDK's state model (see MamSdk): the kinds of management client.
  */
 package com.pelvaro.sdk.appcore.model;
 
-public final class MamState {
-
-    private MamState() {
-    }
-
+public class MamState {
     public enum MAMClientType {
-        NONE,
-        SECURE_HUB,
-        MAM_SERVICES
+        NONE, SECURE_HUB, MAM_SERVICES
     }
 }
