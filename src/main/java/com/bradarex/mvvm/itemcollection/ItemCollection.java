@@ -44,11 +44,6 @@ public interface ItemCollection extends ViewModel {
 
     Item[] toArray2();
 
-    /** A copy of the items, so the collection may be changed while it is walked. */
-    default java.util.ArrayList<Item> toArray() {
-        return new java.util.ArrayList<>(java.util.Arrays.asList(toArray2()));
-    }
-
     default Item[] getItems() {
         return toArray2();
     }
