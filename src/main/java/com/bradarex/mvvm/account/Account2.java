@@ -286,6 +286,36 @@ public interface Account2 {
         return getId();
     }
 
+    /** A stored token lets the account sign in offline. */
+    default boolean hasCredentials() {
+        return hasOAuthToken();
+    }
+
+    /** Built from a server session (the stored-row account has none). */
+    default boolean hasSession() {
+        return getUrl() != null;
+    }
+
+    /** The client lock (PIN or passcode) the user set, kept as the server name setting. */
+    default String getClientAuth() {
+        return getServerName();
+    }
+
+    /**
+     * The server's lock policy no longer matches the lock set on the other (stored) account: a lock
+     * is now required where none is set, or the set kind is no longer the required one.
+     */
+    default boolean differsFrom(Account2 other) {
+        if (other.getAuthTypeState().get() == AuthType.NONE) {
+            return isAuthRequired();
+        }
+        return !isAuthRequiredFor(other);
+    }
+
+    /** Drops the account's local session data (sign-out without the server). */
+    default void clearSession() {
+    }
+
     default int getAccountType() {
         return getLoginType();
     }

@@ -149,7 +149,7 @@ public abstract class BaseAccountViewModel implements Account2 {
      * The result of the user-manager clear is ignored, and the remaining cleanup runs without
      * waiting for it.
      */
-    protected void clearSession() {
+    public void clearSession() {
         ServiceLocator.getUserManager().clear(this, new ForwardingCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean b) {

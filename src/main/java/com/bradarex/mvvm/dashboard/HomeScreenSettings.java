@@ -83,7 +83,7 @@ public class HomeScreenSettings implements HomeScreenPreferences
         return account.getId() + "DashSettings";
     }
 
-    public static HomeScreenPreferences getInstance(Account2 account)
+    public static HomeScreenSettings getInstance(Account2 account)
     {
         // A different account id replaces the instance. The account and its id must be non-null.
         if (instance == null || !instance.account.getId().equalsIgnoreCase(account.getId()))

@@ -62,4 +62,9 @@ public interface MdxServiceContract {
     default boolean hasUserBuilt() {
         return isWorxHomeConfigured();
     }
+
+    /** The management policy asks to start on the recent files: never for an unmanaged app. */
+    default boolean hasRecents() {
+        return isMdxApp() && isWorxHomeConfigured();
+    }
 }

@@ -14,4 +14,11 @@ public interface ShareIntentHandler {
     String getSecondaryToken();
 
     boolean canShare();
+
+    /** Transfers are waiting in the queue. */
+    default boolean hasQueuedTasks() {
+        java.util.ArrayList<?> items = com.bradarex.mobile.manager.DataManager.getQueueRepository().getItems(
+                com.bradarex.mvvm.ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), true);
+        return items != null && !items.isEmpty();
+    }
 }
