@@ -8,6 +8,10 @@ public class EmailValidator extends ValidatedValue2<String> {
 
     @Override
     protected boolean validate(String val) {
+        return isValid(val);
+    }
+
+    protected boolean isValid(String val) {
         return val != null && !val.isEmpty() && EMAIL_PATTERN.matcher(val).matches();
     }
 

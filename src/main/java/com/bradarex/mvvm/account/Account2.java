@@ -287,6 +287,11 @@ public interface Account2 {
     }
 
     /** A stored token lets the account sign in offline. */
+    /** Administrators are the users who may choose storage zones. */
+    default boolean isAdmin() {
+        return canSelectFolderZone();
+    }
+
     default boolean hasCredentials() {
         return hasOAuthToken();
     }

@@ -1238,7 +1238,7 @@ public class CacheServiceImpl implements LocalDataStore {
                         // key below.
                         QueueItem queueItem = DataManager.getQueueRepository().findItem(accountId, item.getId());
                         if (queueItem != null) {
-                            DataManager.getQueueRepository().removeItem(queueItem);
+                            DataManager.getQueueRepository().finalizeItem(queueItem);
                         }
                         isFileSynced(accountId, ShareFileHelper.replaceSubstring(item.geturl().toString(), item.getId(), item.getStreamID()));
                     }

@@ -37,7 +37,7 @@ public class OpenFileWithQueueSupportService extends OpenFileService {
 
             // Only an item that has not started is put on hold, and only when hold is requested. A
             // started item is still returned.
-            if (!QueueManager.isItemStarted(queueItem) && hold) {
+            if (!QueueManager.isTracked(queueItem) && hold) {
                 Log2.debug("OpenFileWithQueueSupportService", "File is in the queue but hasn't started: put it on hold");
                 QueueManager.updateItemFlag(queueItem, true);
             }

@@ -27,4 +27,13 @@ public interface ContextLabelSource {
     default boolean get() {
         return isEnabled();
     }
+
+    /** This build is the file-sharing app itself, not the QuickEdit-branded one. */
+    default boolean isQuickEdit() {
+        return false;
+    }
+
+    default boolean isQeBranded() {
+        return isQuickEdit();
+    }
 }

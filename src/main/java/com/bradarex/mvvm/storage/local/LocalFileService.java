@@ -206,7 +206,7 @@ public class LocalFileService implements TempFileService {
 
         if (path == null) {
             //now check if it is in sync map
-            SyncMapItem smi = DataManager.getQueueRepository().getSyncMapItem(accountId, IdEncoder.encode(itemId));
+            SyncMapItem smi = DataManager.getQueueRepository().getItem(accountId, IdEncoder.encode(itemId));
             if (smi != null && smi.getMigratedFilePath() != null) {
                 path = smi.getMigratedFilePath();
             } else {
@@ -325,7 +325,7 @@ public class LocalFileService implements TempFileService {
      * migrated path is empty.
      */
     private File getSyncMappedFile(Account2 account, String itemId) {
-        SyncMapItem smi = DataManager.getQueueRepository().getSyncMapItem(account.getId(), itemId);
+        SyncMapItem smi = DataManager.getQueueRepository().getItem(account.getId(), itemId);
         File f = null;
         if (smi != null && !TextUtils.isEmpty(smi.getMigratedFilePath())) {
             f = new File(smi.getMigratedFilePath());
@@ -428,7 +428,7 @@ public class LocalFileService implements TempFileService {
 
         if (path == null) {
             //now check if it is in sync map
-            SyncMapItem smi = DataManager.getQueueRepository().getSyncMapItem(accountId, IdEncoder.encode(itemId));
+            SyncMapItem smi = DataManager.getQueueRepository().getItem(accountId, IdEncoder.encode(itemId));
             if (smi != null && smi.getMigratedFilePath() != null) {
                 path = smi.getMigratedFilePath();
             } else {
