@@ -104,6 +104,11 @@ public interface TempFileService {
         return getEditPath(account, srcPath, usePrivateStorage);
     }
 
+    /** Copies the content at the uri into a temporary file of that name (for an upload). */
+    default void copyToTempFile(Account2 account, Uri uri, String fileName, BaseCallback<File> callback) {
+        downloadFromUri(account, uri, fileName, callback);
+    }
+
     /** Deletes the user's private folder of downloaded files. */
     default boolean removeUserData(Account2 account, boolean refresh) {
         return needsRefresh(account, refresh);
