@@ -146,28 +146,6 @@ public interface Account2 {
 
     void refreshAccount();
 
-    /**
-     * Signs the account out on this device: its local data, notifications and sync settings go.
-     * Accounts without a session have nothing to clear.
-     */
-    default void clearSession() {
-    }
-
-    /**
-     * True when the other copy of this account has another pin/passcode setting, as when the
-     * server changed the passcode policy.
-     */
-    default boolean differsFrom(Account2 other) {
-        return getAuthTypeState().get() != other.getAuthTypeState().get();
-    }
-
-    /**
-     * No role in the session marks an account administrator.
-     */
-    default boolean isAdmin() {
-        return false;
-    }
-
     // Kept by the stored-row account and the stand-alone account only.
 
     default ObservableValue<Boolean> getLoading() {
@@ -306,6 +284,41 @@ public interface Account2 {
 
     default String getUserId() {
         return getId();
+    }
+
+    /** A stored token lets the account sign in offline. */
+    /** Administrators are the users who may choose storage zones. */
+    default boolean isAdmin() {
+        return canSelectFolderZone();
+    }
+
+    default boolean hasCredentials() {
+        return hasOAuthToken();
+    }
+
+    /** Built from a server session (the stored-row account has none). */
+    default boolean hasSession() {
+        return getUrl() != null;
+    }
+
+    /** The client lock (PIN or passcode) the user set, kept as the server name setting. */
+    default String getClientAuth() {
+        return getServerName();
+    }
+
+    /**
+     * The server's lock policy no longer matches the lock set on the other (stored) account: a lock
+     * is now required where none is set, or the set kind is no longer the required one.
+     */
+    default boolean differsFrom(Account2 other) {
+        if (other.getAuthTypeState().get() == AuthType.NONE) {
+            return isAuthRequired();
+        }
+        return !isAuthRequiredFor(other);
+    }
+
+    /** Drops the account's local session data (sign-out without the server). */
+    default void clearSession() {
     }
 
     default int getAccountType() {

@@ -98,7 +98,7 @@ public class OfflineActionViewModelImpl implements OfflineActionViewModel {
             vsf.isChecked().set(val);
         }
         Item rcltItem = ShareFileHelper.chooseItem(itemsList, null);
-        ((ItemListViewModel) folderViewModel).refresh();
+        folderViewModel.getDataSource().clearItems();
         ServiceLocator.getAnalytics().post(new CancelRequest());
         String strBreadCrumb = "ui_make_available_offline";
         // The breadcrumb is stored under the id of the item picked by chooseItem.
@@ -131,7 +131,7 @@ public class OfflineActionViewModelImpl implements OfflineActionViewModel {
     public void removeFromQueue() {
         // This only reloads the list. Item flags are left as they are.
         FolderViewModel folderViewModel = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-        ((ItemListViewModel) folderViewModel).refresh();
+        folderViewModel.getDataSource().clearItems();
     }
 
     @Override
