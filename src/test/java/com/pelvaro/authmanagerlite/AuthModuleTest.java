@@ -17,6 +17,9 @@ import android.database.Cursor;
 
 import com.google.gson.JsonObject;
 import com.pelvaro.authmanagerlite.crypto.CryptoProvider;
+import com.pelvaro.authmanagerlite.customtab.CustomChromeTabLauncherActivity;
+import com.pelvaro.authmanagerlite.customtab.TokenRedirectActivity;
+import com.pelvaro.authmanagerlite.customtab.WebViewActivity;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 import com.pelvaro.authmanagerlite.network.contracts.IHttpAMLCookieJarProvider;
 import com.pelvaro.authmanagerlite.sso.CallSelfAndTrustedAppsJobService;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,7 +62,7 @@ public class AuthModuleTest {
         @Override public OkHttpClient.Builder getOkHttpClientBuilder() { return new OkHttpClient.Builder(); }
         @Override public IHttpAMLCookieJarProvider getOkHttpCookieJarProvider() { return this; }
         @Override public String getUserAgent() { return "test"; }
-        @Override public Boolean leverageWebViewForAuthLogin() { return true; }
+        @Override public Boolean leverageWebViewForAuthLogin() { return false; }
         @Override public void onEvent(String event) { }
         @Override public void onLoggedOut(String storeUrl) { }
         @Override public CookieJar getCookieJar() { return new JavaNetCookieJar(cookieManager); }
@@ -126,11 +130,11 @@ public class AuthModuleTest {
     }
 
     /**
-     * The sign-in page the module opened (the web view: the host asks for it). The module starts
-     * it from the context it was started with (the first application of this test process), so
-     * it is recorded by that application's instrumentation.
+     * The sign-in the module started: it opens CustomChromeTabLauncherActivity from the context
+     * it was started with (the first application of this test process), so that application's
+     * instrumentation records it.
      */
-    static Intent awaitSignInPage() throws InterruptedException {
+    static Intent awaitSignInStart() throws InterruptedException {
         Context base = ((ContextWrapper) CallSelfAndTrustedAppsJobService.Companion.getContext()).getBaseContext();
         Instrumentation instrumentation = ReflectionHelpers.callInstanceMethod(
                 ReflectionHelpers.getField(base, "mMainThread"), "getInstrumentation");
@@ -141,7 +145,24 @@ public class AuthModuleTest {
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("no sign-in page opened");
+        throw new AssertionError("no sign-in started");
+    }
+
+    /**
+     * Runs the sign-in the module started: the launcher opens the page (the web view: no Custom
+     * Tabs browser here), the page ends on redirectUri, and the redirect goes back to the launcher.
+     * Returns the page's URL.
+     */
+    static String signInOnThePage(Intent start, String redirectUri) {
+        ActivityController<CustomChromeTabLauncherActivity> launcher =
+                Robolectric.buildActivity(CustomChromeTabLauncherActivity.class, start).setup();
+        Intent page = shadowOf(launcher.get()).getNextStartedActivity();
+        WebViewActivity webView = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        webView.webViewClient.shouldOverrideUrlLoading(webView.webView, redirectUri);
+        Intent redirect = shadowOf(webView).getNextStartedActivity();
+        TokenRedirectActivity trampoline = Robolectric.buildActivity(TokenRedirectActivity.class, redirect).setup().get();
+        launcher.pause().newIntent(shadowOf(trampoline).getNextStartedActivity()).resume();
+        return page.getStringExtra("web_view_url");
     }
 
     /** SSO tokens handed over by the host are stored, and their store becomes the active one. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.pelvaro.authmanagerlite.common.AuthEvents;
-import com.pelvaro.authmanagerlite.common.EventBus;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 import com.pelvaro.authmanagerlite.oauth.refresh.RefreshTokenRepository;
 import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams;
@@ -35,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** OIDC sign-in with PKCE through the web view, and the refresh of its access token. */
+/** OIDC sign-in with PKCE on the provider's page, and the refresh of its access token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // the app's own Application is not built yet
 public class OidcSignInTest {
@@ -119,13 +117,14 @@ public class OidcSignInTest {
     @Test
     public void signInWithPkceThenRefresh() throws Exception {
         Future<String> first = accessToken();
-        Uri authorize = Uri.parse(AuthModuleTest.awaitSignInPage().getStringExtra("web_view_url"));
+        Intent start = AuthModuleTest.awaitSignInStart();
+        Uri authorize = start.getParcelableExtra("extra_auth_uri");
         assertEquals(base + "/authorize", authorize.getScheme() + "://" + authorize.getAuthority() + authorize.getPath());
         codeChallenge = authorize.getQueryParameter("code_challenge");
         assertNotNull(codeChallenge);
-        // the redirect with the code, as OIDCRedirectActivity hands it on
-        EventBus.INSTANCE.post(new AuthEvents.OidcCodeFetchSuccess("exampleoidc://oidc-longlivedtoken.example/login?code=code-1&state="
-                + authorize.getQueryParameter("state")));
+        // the provider's page ends on the app's redirect URI with the code
+        AuthModuleTest.signInOnThePage(start, "exampleoidc://oidc-longlivedtoken.example/login?code=code-1&state="
+                + authorize.getQueryParameter("state"));
         assertEquals("access-1", first.get(10, TimeUnit.SECONDS));
 
         // the stored token has expired: its refresh token gets a new one

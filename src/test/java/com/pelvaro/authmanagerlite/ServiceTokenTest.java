@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.pelvaro.authmanagerlite.common.AuthEvents;
-import com.pelvaro.authmanagerlite.common.EventBus;
 import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.RequestType;
@@ -143,9 +141,9 @@ public class ServiceTokenTest {
     }
 
     /**
-     * Without a primary token the user signs in on the web page the auth service names (the
-     * module's web view here); its redirect hands back the response id that the post-back turns
-     * into the primary token.
+     * Without a primary token the user signs in on the web page the auth service names (in the
+     * module's web view); its redirect hands back the response id that the post-back turns into
+     * the primary token.
      */
     @Test
     public void webSignInGetsThePrimaryTokenFirst() throws Exception {
@@ -155,9 +153,9 @@ public class ServiceTokenTest {
         try {
             Future<Result<RequestTokenResponse>> result = caller.submit(() -> TokenProviderService.getTokenForRequestSync(request));
 
-            assertEquals(base + "/signin", AuthModuleTest.awaitSignInPage().getStringExtra("web_view_url"));
-            // the page ends on the callback scheme, as TokenRedirectActivity hands it on
-            EventBus.INSTANCE.post(new AuthEvents.AuthTokenFetchSuccess("amlauthwebview://done?webviewResponseId=response-1"));
+            // the page ends on the web view callback scheme
+            assertEquals(base + "/signin", AuthModuleTest.signInOnThePage(AuthModuleTest.awaitSignInStart(),
+                    "amlauthwebview://done?webviewResponseId=response-1"));
 
             Result<RequestTokenResponse> token = result.get(10, TimeUnit.SECONDS);
             assertTrue(String.valueOf(token), token instanceof Result.Success);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.pelvaro.authmanagerlite.AMLKoinComponent;
-import com.pelvaro.authmanagerlite.IAMLClientDependency;
 import com.pelvaro.authmanagerlite.authtoken.contracts.SessionCallback;
 import com.pelvaro.authmanagerlite.data.model.AuthType;
 
@@ -14,9 +13,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.Koin;
 
 /**
- * Starts the interactive sign-in for a token source: the sign-in URL opens in a Custom Tab
- * (CustomChromeTabLauncherActivity), or in the app's web view when the host app asks for it.
- * The redirect activities then post the outcome on the EventBus.
+ * Starts the interactive sign-in for a token source in CustomChromeTabLauncherActivity: it opens
+ * the sign-in URL in a Custom Tab, or in the app's web view when no Custom Tabs browser is
+ * installed. The redirect activities hand the result back to that activity, which posts it on the
+ * EventBus.
  */
 public final class CustomTabAuthLauncher implements SessionCallback, AMLKoinComponent {
 
@@ -28,11 +28,6 @@ public final class CustomTabAuthLauncher implements SessionCallback, AMLKoinComp
     public void onSessionUpdate(String sessionId, AuthType authType, String username) {
         Context context = (Context) getKoin().getRootScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         Uri uri = Uri.parse(sessionId);
-        IAMLClientDependency dependency = (IAMLClientDependency) getKoin().getProperty("amlClientDependencyProperty");
-        if (dependency != null && Boolean.TRUE.equals(dependency.leverageWebViewForAuthLogin())) {
-            new CustomTabLauncher().launch(context, uri, authType, username);
-            return;
-        }
         Intent intent = new Intent(context, CustomChromeTabLauncherActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("extra_auth_uri", uri);
