@@ -8,6 +8,7 @@ import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.RequestType;
 import com.pelvaro.authmanagerlite.data.model.TokenRequestParams;
+import com.pelvaro.authmanagerlite.sso.LogoutService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -38,6 +40,8 @@ public class ServiceTokenTest {
 
     private HttpServer server;
     private String base;
+    /** The Authorization of the last destroy-token request. */
+    private volatile String destroyed;
 
     @Before
     public void setUp() throws IOException {
@@ -74,6 +78,15 @@ public class ServiceTokenTest {
             } else {
                 reply(ex, 403, "text/plain", null, "not signed in");
             }
+        });
+        // the auth service's token root: a destroy-token request ends the primary token
+        server.createContext("/auth", ex -> {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (body.contains("<destroytoken")) {
+                destroyed = ex.getRequestHeaders().getFirst("Authorization");
+            }
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
         });
         server.start();
 
@@ -112,7 +125,7 @@ public class ServiceTokenTest {
                 + "\"locations\":\"" + base + "/primary\",\"servicerootHint\":\"" + base + "/auth\"}";
         String token = "{\"tokenForService\":\"" + base + "/auth\",\"tokenIssuedDate\":\"2026-01-01T00:00:00.000Z\","
                 + "\"tokenExpiryDate\":\"2099-01-01T00:00:00.000Z\",\"tokenLifeTime\":\"1.00:00:00\",\"token\":\"primary-1\","
-                + "\"tokenExpiryUTCMillis\":4070908800000}";
+                + "\"tokenExpiryUTCMillis\":4070908800000,\"serviceHintUrl\":\"" + base + "/auth\"}";
         JsonObject sso = new JsonObject();
         sso.addProperty("authDomain", "tenant1");
         sso.addProperty("userId", "user1");
@@ -138,6 +151,21 @@ public class ServiceTokenTest {
 
         assertTrue(String.valueOf(result), result instanceof Result.Success);
         assertEquals("service-token-1", ((Result.Success<RequestTokenResponse>) result).getData().getToken());
+    }
+
+    /** Logging out of the store ends the primary token at the auth service and forgets the store. */
+    @Test
+    public void logoutDestroysThePrimaryToken() throws Exception {
+        handOverPrimaryToken();
+        TokenProviderService.logout(base + "/store/");
+        LogoutService service = Robolectric.setupService(LogoutService.class);
+        String storeUrl = AuthModuleTest.scheduledData(LogoutService.class);
+
+        assertTrue(service.executeAction(storeUrl));
+        service.afterExecute(storeUrl);
+
+        assertEquals("CitrixAuth primary-1", destroyed);
+        assertEquals("", TokenProviderService.getActiveStoreUrlSync());
     }
 
     /**
