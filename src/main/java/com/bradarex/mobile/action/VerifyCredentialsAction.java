@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import app.base.common.async.callbacks.Callback2;
+import app.callbacks.Callback2;
 import app.log.core.Log2;
 import com.pelvaro.sharefile.api.auth.ApiUrlParser;
 import com.bradarex.mobile.activities.AbstractUnlockActivity;
@@ -43,7 +43,7 @@ public class VerifyCredentialsAction extends LoginFlowAction implements Action.A
         // re-enters credentials for the same account.
         String username = account.getUsername();
         String domain = ServerConfig.getDomainSuffix();
-        String subdomain = account.getSubdomain();
+        String subdomain = account.getDomain();
 
         Intent intent = new Intent(activity, LoginActivity.class);
         String startUrl = ServerConfig.buildAuthUrlForUser(domain, username, subdomain);

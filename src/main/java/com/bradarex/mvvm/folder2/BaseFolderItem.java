@@ -23,6 +23,9 @@ public abstract class BaseFolderItem extends AbstractItem implements FolderItem 
     }
 
     @Override
+    public abstract FolderItem clone();
+
+    @Override
     public ObservableValue<Boolean> getCanShare() {
         return disabled;
     }
@@ -123,7 +126,7 @@ public abstract class BaseFolderItem extends AbstractItem implements FolderItem 
     }
 
     @Override
-    public URI getUri2() {
+    public URI getUri() {
         // Derived from getId, so a subclass's id determines this URI.
         return pathToUri(getId());
     }

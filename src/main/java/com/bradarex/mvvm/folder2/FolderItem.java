@@ -42,4 +42,46 @@ public interface FolderItem extends Item, ViewStateFlags {
     boolean isHomeFolder();
 
     boolean canScopedMove();
+
+    @Override
+    default boolean isFolder() {
+        return true;
+    }
+
+    /** Opens the folder through the document preview service (the app's own browser). */
+    default void openIn(app.callbacks.BaseCallback callback) {
+        com.bradarex.mvvm.services.ServiceLocator.getSyncQueue().openItem(this, callback);
+    }
+
+    default java.net.URI getItemUri() {
+        return getUri();
+    }
+
+    // The sync names the main screen uses for the view-state flags (see ItemDetailsViewModel's
+    // sync state): checked is marked for sync, read-only is marked through a parent, shown is
+    // downloadable.
+
+    default Settable<Boolean> getSyncFlag() {
+        return isChecked();
+    }
+
+    default ObservableValue<Boolean> isPendingSync() {
+        return isReadOnly();
+    }
+
+    default ObservableValue<Boolean> canSync() {
+        return isShown();
+    }
+
+    default com.bradarex.mvvm.account.Account2 getContext() {
+        return getAccount();
+    }
+
+    default java.net.URI getUrl() {
+        return getUri();
+    }
+
+    default java.util.Date getCreationDate() {
+        return getCreatedDate();
+    }
 }

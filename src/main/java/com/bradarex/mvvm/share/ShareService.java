@@ -18,11 +18,10 @@ import com.bradarex.mvvm.intents.ObjectAttribute;
 import com.bradarex.mvvm.intents.ObjectStyle;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.file.TempFileForEditing;
-import com.bradarex.mvvm.item.Item;
+import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.main.ErrorResult;
 import com.bradarex.mvvm.main.OptionsRequest;
 import com.bradarex.mvvm.main.SettingsRequest;
-import com.bradarex.mvvm.menu.MenuAction;
 import com.bradarex.mvvm.progress.ProgressViewModelImpl;
 import com.bradarex.mvvm.services.SelectionActions;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -77,18 +76,19 @@ public class ShareService implements SelectionActions {
     }
 
     /**
-     * An empty list counts as shareable.
+     * An empty list counts as shareable. An item is shareable when it may be sent;
+     * getNotDownloadable holds the send permission.
      */
     private boolean allItemsShareable(List<Item> items) {
         for (Item item : items) {
-            if (!(Boolean) item.getCanShare().get()) return false;
+            if (!(Boolean) item.getNotDownloadable().get()) return false;
         }
         return true;
     }
 
     @Override
     public SelectableItems createShareItems(List<Item> items) {
-        MenuAction shareByEmail = null;
+        IconListItem shareByEmail = null;
         // Items must be non-empty: an empty list passes the shareable check and then reaches
         // get(0). If any item cannot be shared, the flag stays false and no email action is built.
         boolean temp = allItemsShareable(items);
@@ -101,7 +101,7 @@ public class ShareService implements SelectionActions {
         return new SelectableItemsModel(items, temp, shareByEmail);
     }
 
-    private MenuAction createEmailAction(final List<Item> items) {
+    private IconListItem createEmailAction(final List<Item> items) {
         return new IconListItem(ServiceLocator.getRequestBuilder().getString(R.string.strShareFileEmail), R.drawable.share_logo) {
             @Override
             public boolean isEnabled() {
@@ -239,7 +239,7 @@ public class ShareService implements SelectionActions {
 
     @Override
     public boolean export(FileViewContract fileViewContract) {
-        trackShareEvent(fileViewContract.getItem().getId());
+        trackShareEvent(fileViewContract.getId());
         // A new holder gives this export its own state for the timed event and the callbacks.
         return exportForEditing(fileViewContract, new ValueHolder<SessionState>());
     }
@@ -277,7 +277,7 @@ public class ShareService implements SelectionActions {
             }
 
             @Override
-            public void onProgress(int max, int value, String current) {
+            public void onApiError(int value, int max, String current) {
                 // Bar values change only when value is above zero, so zero or negative updates
                 // keep the previous max and value. The message updates on its own whenever it is
                 // non-null.

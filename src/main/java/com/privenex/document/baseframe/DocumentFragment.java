@@ -1028,8 +1028,8 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             // With the built-in clipboard, office data this document placed on the clipboard is
             // cleared. The pending clipboard is applied when OfficeView holds no clipboard data.
             if (!FeatureConfig.canCopyPasteToExternal()) {
-                if (mDocFunction.isEqualToOfficeClipboard()) {
-                    mDocFunction.setClipboardText((String) null);
+                if (mDocFunction.isRunning()) {
+                    mDocFunction.setDocumentPath((String) null);
                 }
 
                 if (OfficeView.m_ClipBoardData == null) {
@@ -1074,8 +1074,8 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             if (tmpFile.exists()) {
                 tmpFile.delete();
                 if (!FeatureConfig.USE_SAVED_FILE_NAME) {
-                    AppPreferences.getInstance().setString(getActivity(), mDocInfo.getTempFilePath(), null);
-                    AppPreferences.getInstance().setInt(getActivity(), mDocInfo.getFilePath(), -1);
+                    AppPreferences.getInstance().putString(getActivity(), mDocInfo.getTempFilePath(), null);
+                    AppPreferences.getInstance().putInt(getActivity(), mDocInfo.getFilePath(), -1);
                 }
             }
         }
@@ -1135,7 +1135,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
      * the child action bar. Type 7 stops speech but still reports false.
      */
     private boolean onHomeBtnByActionItemType() {
-        int nType = getMainActionBar().getActionItemType();
+        int nType = getMainActionBar().getMode();
         switch(nType){
             case 1:
                 int documentType = getDocInfo().getDocType();
@@ -1400,7 +1400,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         // (IsWebMode() == 1).
         if(type == 1 || type == 5 || type == 7 || type == 10) {
             if(EvInterface.getInterface().IsWebMode() == 1) {
-                ToastHelper.instance.showToast(this, R.string.toastpopup_cannot_print_for_reflow_text);
+                ToastHelper.instance.showFragmentToast(this, R.string.toastpopup_cannot_print_for_reflow_text);
                 return;
             }
         }
@@ -1457,7 +1457,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         // target without an extension passes the extension check; any other extension must be
         // "pdf".
         if( mDocInfo == null || mDocInfo.isReadOnly()
-                || ( mDocFunction != null && mDocFunction.isBusy() ) )
+                || ( mDocFunction != null && mDocFunction.isShareInProgress() ) )
             return false;
 
         if( FileUtils.getFileExt(filePath) != null && FileUtils.getFileExt(filePath).compareTo("pdf") != 0 ){
@@ -1504,12 +1504,12 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         String prevPath = mDocInfo.getFilePath();
         // Saving is refused when the target's file type differs from the open document's, so the
         // format is never converted here.
-        if( WriterDocType.getInstance().getFileType(prevPath) != WriterDocType.getInstance().getFileType(saveDocPath) )
+        if( WriterDocType.getInstance().getExtensionType(prevPath) != WriterDocType.getInstance().getExtensionType(saveDocPath) )
             return;
 
         mDocInfo.setSaving(true);
         mDocInfo.setSaveForApi(true);
-        mDocInfo.setSaveAsPath(saveDocPath);
+        mDocInfo.setSavePath(saveDocPath);
 
         int nPDFType = 0;
 
@@ -1523,7 +1523,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         // saved copy.
         EvInterface.getInterface().DeleteOpenedFileList(prevPath);
 
-        EvInterface.getInterface().AddOpendFileList(saveDocPath, mDocInfo.getOpenFileType());
+        EvInterface.getInterface().AddOpendFileList(saveDocPath, mDocInfo.getWorkDir());
     }
 
     /**
@@ -1556,7 +1556,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             setRibbonVisibility(View.VISIBLE);
             return;
         } else if (getMainActionBar() != null && !getMainActionBar().isShown()){
-            getMainActionBar().closeMenu();
+            getMainActionBar().closeDrawer();
             return;
         } else if (isReadMode()) {
             toggleReadMode();
@@ -1747,7 +1747,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
 
-                        ToastHelper.instance.showText(getApplicationContext(), filePath, 0);
+                        ToastHelper.instance.showBottomToastWithDuration(getApplicationContext(), filePath, 0);
                     } catch (Exception e) {
                         CMLog.trace(e.getStackTrace());
                     } finally {
@@ -1787,7 +1787,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             }
         }
 
-        int state = ret.getState();
+        int state = ret.getCode();
 
         if (state == ItemStatus.ENABLED.ordinal()) {
             return true;
@@ -1885,17 +1885,17 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
                     @Override
                     public void performPaste() {
-                        CMLog.d(FeatureConfig.company.toString(), "performPaste call, " + mDocFunction.getCopiedData());
-                        mDocFunction.paste(mDocInfo.getDocType(), 0);
-                        InterfaceManager.getInstance().getSdkInterface().mICopyPaste.afterPaste(mDocFunction.getCopiedData());
+                        CMLog.d(FeatureConfig.company.toString(), "performPaste call, " + mDocFunction.getFilePath());
+                        mDocFunction.isPageValid(mDocInfo.getDocType(), 0);
+                        InterfaceManager.getInstance().getSdkInterface().mICopyPaste.afterPaste(mDocFunction.getFilePath());
                     }
                 });
             } else {
-                mDocFunction.paste(mDocInfo.getDocType(), 0);
+                mDocFunction.isPageValid(mDocInfo.getDocType(), 0);
             }
             break;
         case DELETE:
-            EditorController.getInstance().deleteSelection();
+            EditorController.getInstance().deleteContent();
             break;
         case ONLINE_SEARCH:
         {
@@ -1928,8 +1928,8 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
         Bundle data = new Bundle();
         data.putString("type", type);
-        data.putInt("width", AppPreferences.getInstance().getInt(getContext(), type+"-width", defWidth));
-        data.putLong("color", AppPreferences.getInstance().getLong(getContext(), type+"-color", defColor));
+        data.putInt("width", AppPreferences.getInstance().getInt3(getContext(), type+"-width", defWidth));
+        data.putLong("color", AppPreferences.getInstance().getLong3(getContext(), type+"-color", defColor));
         return data;
     }
 
@@ -2024,13 +2024,13 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             if(mDocFunction.hasClipboardUpdate()) {
                 mDocFunction.applyClipboard();
             } else {
-                mDocFunction.syncClipboard();
+                mDocFunction.isReadyToEdit();
             }
         }
 
         if(!FeatureConfig.canCopyPasteToInternal()) {
             AppClipboardManager cm = AppClipboardManager.getInstance(getApplicationContext());
-            cm.setPrivateClip(cm.getPrivateClip());
+            cm.setPrivateClip(cm.getInternalText());
         }
         mDocFunction.handleDocEvent(DocCommand.UDPATE_ENGINE_HANDLE);
         // External bitmaps are turned off on every resume, before the listener is re-attached.
@@ -2041,7 +2041,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
         // A document whose source is no longer defined cannot continue, so an exiting error dialog
         // is shown.
-        if(mDocFunction.isSourceDefined() == false) {
+        if(mDocFunction.isDirectoryDoc() == false) {
             onDialog(DialogType.ERROR_EXIT, mDocInfo.getDocType(), R.string.fm_err_src_not_defined);
         }
         mDocFunction.dispatchEvent(EventSource.ACTIVITY_EVENT, new Object[]{ActivityEvent.ON_RECOVERY_RESUME_TIMER});
@@ -2054,13 +2054,13 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         if(!FeatureConfig.canCopyPasteToExternal()) {
             Enum company = FeatureConfig.company;
             CMLog.e(company.toString(), "onPause Not USE_ExternalCopyPaste");
-            CMLog.e(company.toString(), "onPause mDocFunction.isEqualToOfficeClipboard() : "
-                    + mDocFunction.isEqualToOfficeClipboard());
+            CMLog.e(company.toString(), "onPause mDocFunction.isRunning() : "
+                    + mDocFunction.isRunning());
             CMLog.e(company.toString(), "onPause m_ClipBoardData : " + OfficeView.m_ClipBoardData);
 
             // Office clip data is cleared on pause only when no OfficeView clip data is held.
-            if (mDocFunction.isEqualToOfficeClipboard() && OfficeView.m_ClipBoardData == null) {
-                mDocFunction.setClipboardText((String) null);
+            if (mDocFunction.isRunning() && OfficeView.m_ClipBoardData == null) {
+                mDocFunction.setDocumentPath((String) null);
                 CMLog.e(company.toString(), "onPause mDocFunction.setText(null)");
             }
         }
@@ -2083,7 +2083,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             return;
         }
 
-        mDocFunction.setObjectPointListener(searchListener);
+        mDocFunction.setSearchListener(searchListener);
     }
 
     public EditorMode getActionMode() {
@@ -2103,7 +2103,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     }
 
     public void setClipBoardData( String objectIds ){
-        mDocFunction.setClipboardText( objectIds );
+        mDocFunction.setDocumentPath( objectIds );
     }
 
     @Override
@@ -2275,8 +2275,8 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         case 19:
             // Assumes this fragment is an EvBaseViewerFragment. The cast throws otherwise.
             EvBaseViewerFragment viewerFragment = (EvBaseViewerFragment) this;
-            if (viewerFragment.getFocusableScreenView() != null && !viewerFragment.getFocusableScreenView().isFocused()) {
-                viewerFragment.getFocusableScreenView().requestFocus();
+            if (viewerFragment.getScreenView() != null && !viewerFragment.getScreenView().isFocused()) {
+                viewerFragment.getScreenView().requestFocus();
             }
             break;
         case 33:
@@ -2582,7 +2582,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                     EvInterface.getInterface().ISetDocumentPassword(PasswordFragment.getOpenPassword(), null);
                 }
             } else if (requestCode == 15) {
-                mPrintHelper.onPrintResult();
+                mPrintHelper.unlockOrientation();
                 return;
             } else if (requestCode == 24) {
                 onCommand(CommandIds.CHART_DATA, data.getBundleExtra("chart-data"));
@@ -2655,7 +2655,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             mWatermarkImagePath = null;
             mRibbonUpdateHelper.updateRibbon("");
         } else if (requestCode == 15) {
-            mPrintHelper.onPrintResult();
+            mPrintHelper.unlockOrientation();
         } else if (requestCode == 5096 && Utils.isAboveO()) {
             Intent serviceIntent = new Intent(getApplicationContext(), MediaCaptureService.class);
             serviceIntent.setAction("action_stop");
@@ -2710,8 +2710,8 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         if( mDocInfo.getNewFilePath() != null ) {
             getMainActionBar().handleEvent(ActionBarEvent.UPDATE_ACTIONBAR_NAME, FileUtils.getFileName(mDocInfo.getNewFilePath()));
             mDocInfo.setFilePath(mDocInfo.getNewFilePath());
-            mDocInfo.setFileType(WriterDocType.getInstance().getFileType( mDocInfo.getNewFilePath() ));
-            mDocInfo.setSaveAsPath(null);
+            mDocInfo.setFormat(WriterDocType.getInstance().getExtensionType( mDocInfo.getNewFilePath() ));
+            mDocInfo.setSavePath(null);
         }
     }
 
@@ -2900,7 +2900,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 case 264:
                     // Screen capture needs Lollipop or later. Older devices only get a warning.
                     if(!Utils.isAboveLOLLIPOP()) {
-                        ToastHelper.instance.showLongToast(getApplicationContext(), R.string.ribbon_screen_capture_warning);
+                        ToastHelper.instance.showToastWithDuration(getApplicationContext(), R.string.ribbon_screen_capture_warning, 1);
                     } else {
                         captureImage();
                     }
@@ -3022,7 +3022,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             if (mEvCommandManager != null)
                 ret = mEvCommandManager.isSelected(strItem);
         }
-        int state = ret.getState();
+        int state = ret.getCode();
 
         // Only SELECTED counts. NOT_FOUND and every other state are reported as not selected.
         if (state == ItemStatus.SELECTED.ordinal()) {
@@ -3148,10 +3148,10 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         if (cmd.equals(CommandIds.SHAPE_SIZE_ANGLE)) {
             // Requires mGestureCtrl to be set. "multi-objects" is true only when more than one
             // object is selected.
-            data.putInt("angle", mGestureCtrl.getAngle());
+            data.putInt("angle", mGestureCtrl.getPageCount());
             PointInfoGroup docInfo = mGestureCtrl.getDocInfo();
             if (docInfo != null) {
-                data.putBoolean("multi-objects", docInfo.objectCount > 1);
+                data.putBoolean("multi-objects", docInfo.count > 1);
             }
             Hashtable<Integer, Object> tempValues = EvShapeInterfaceUtil.getShapeInfo(16384);
             // Without shape size info, width, height and lock-aspect-ratio are left out of the
@@ -3223,7 +3223,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             data.putInt("ui-object-type", mGestureCtrl.getMode());
         }
         if (cmd.equalsIgnoreCase(CommandIds.DML_STYLE)) {
-            data.putBoolean("dml", mGestureCtrl.isDml());
+            data.putBoolean("dml", mGestureCtrl.isSaving());
         }
         if (mDocInfo.getDocType() == 3) {
             data.putInt("slide-page", EvInterface.getInterface().IGetConfig().nCurPage);
