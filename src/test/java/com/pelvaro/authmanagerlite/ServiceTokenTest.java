@@ -17,10 +17,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,7 @@ public class ServiceTokenTest {
 
     private HttpServer server;
     private String base;
+    private final AtomicInteger authRequests = new AtomicInteger();
     /** The Authorization of the last destroy-token request. */
     private volatile String destroyed;
 
@@ -51,6 +54,7 @@ public class ServiceTokenTest {
         server.createContext("/service", ex -> challenge(ex, "svc.pod.tenant1.localhost", base + "/requesttoken", base + "/service"));
         // the auth service: a service token for the user's primary token, else its own challenge
         server.createContext("/requesttoken", ex -> {
+            authRequests.incrementAndGet();
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if ("CitrixAuth primary-1".equals(auth) || "CitrixAuth primary-web-1".equals(auth)) {
                 reply(ex, 200, "application/vnd.citrix.requesttokenresponse+xml", null, "<requesttokenresponse><for-service>"
@@ -151,6 +155,25 @@ public class ServiceTokenTest {
 
         assertTrue(String.valueOf(result), result instanceof Result.Success);
         assertEquals("service-token-1", ((Result.Success<RequestTokenResponse>) result).getData().getToken());
+    }
+
+    /** A token got asynchronously is kept, and a later offline request is answered from it. */
+    @Test
+    public void asyncTokenServesALaterOfflineRequest() throws Exception {
+        handOverPrimaryToken();
+        TokenRequestParams request = new TokenRequestParams(new URL(base + "/service/items"), RequestType.GET,
+                base + "/store/", null, null, "user1", null);
+        CompletableFuture<Result<RequestTokenResponse>> online = new CompletableFuture<>();
+        TokenProviderService.getTokenForRequestAsync(request, online::complete);
+        Result<RequestTokenResponse> first = online.get(10, TimeUnit.SECONDS);
+        assertEquals("service-token-1", ((Result.Success<RequestTokenResponse>) first).getData().getToken());
+        int asked = authRequests.get();
+
+        CompletableFuture<Result<RequestTokenResponse>> offline = new CompletableFuture<>();
+        TokenProviderService.getTokenForRequestOfflineAsync(request, offline::complete);
+        Result<RequestTokenResponse> cached = offline.get(10, TimeUnit.SECONDS);
+        assertEquals("service-token-1", ((Result.Success<RequestTokenResponse>) cached).getData().getToken());
+        assertEquals(asked, authRequests.get());
     }
 
     /** Logging out of the store ends the primary token at the auth service and forgets the store. */
