@@ -22,6 +22,7 @@ import com.pelvaro.authmanagerlite.customtab.TokenRedirectActivity;
 import com.pelvaro.authmanagerlite.customtab.WebViewActivity;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 import com.pelvaro.authmanagerlite.network.contracts.IHttpAMLCookieJarProvider;
+import com.pelvaro.authmanagerlite.sso.AuthDomainChangedService;
 import com.pelvaro.authmanagerlite.sso.CallSelfAndTrustedAppsJobService;
 import com.pelvaro.authmanagerlite.sso.CleanDatabaseService;
 import com.pelvaro.authmanagerlite.sso.OfflineLogoutService;
@@ -200,6 +201,19 @@ public class AuthModuleTest {
         TokenProviderService.offlineLogout(STORE);
         OfflineLogoutService service = Robolectric.setupService(OfflineLogoutService.class);
         String data = scheduledData(OfflineLogoutService.class);
+        assertTrue(service.executeAction(data));
+        service.afterExecute(data);
+        assertEquals("", TokenProviderService.getActiveStoreUrlSync());
+    }
+
+    /** When the store moves to another auth domain, a job drops what was kept under the old one. */
+    @Test
+    public void authDomainChangeDropsTheOldDomain() {
+        handOverSsoTokens();
+        TokenProviderService.onAuthDomainChanged("tenant1");
+        AuthDomainChangedService service = Robolectric.setupService(AuthDomainChangedService.class);
+        String data = scheduledData(AuthDomainChangedService.class);
+        assertEquals("tenant1", data);
         assertTrue(service.executeAction(data));
         service.afterExecute(data);
         assertEquals("", TokenProviderService.getActiveStoreUrlSync());
