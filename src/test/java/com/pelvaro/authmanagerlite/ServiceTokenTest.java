@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.pelvaro.authmanagerlite.common.AuthEvents;
-import com.pelvaro.authmanagerlite.common.EventBus;
 import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.RequestType;
 import com.pelvaro.authmanagerlite.data.model.TokenRequestParams;
+import com.pelvaro.authmanagerlite.sso.LogoutService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,15 +17,18 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -40,6 +42,9 @@ public class ServiceTokenTest {
 
     private HttpServer server;
     private String base;
+    private final AtomicInteger authRequests = new AtomicInteger();
+    /** The Authorization of the last destroy-token request. */
+    private volatile String destroyed;
 
     @Before
     public void setUp() throws IOException {
@@ -49,6 +54,7 @@ public class ServiceTokenTest {
         server.createContext("/service", ex -> challenge(ex, "svc.pod.tenant1.localhost", base + "/requesttoken", base + "/service"));
         // the auth service: a service token for the user's primary token, else its own challenge
         server.createContext("/requesttoken", ex -> {
+            authRequests.incrementAndGet();
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if ("CitrixAuth primary-1".equals(auth) || "CitrixAuth primary-web-1".equals(auth)) {
                 reply(ex, 200, "application/vnd.citrix.requesttokenresponse+xml", null, "<requesttokenresponse><for-service>"
@@ -76,6 +82,15 @@ public class ServiceTokenTest {
             } else {
                 reply(ex, 403, "text/plain", null, "not signed in");
             }
+        });
+        // the auth service's token root: a destroy-token request ends the primary token
+        server.createContext("/auth", ex -> {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (body.contains("<destroytoken")) {
+                destroyed = ex.getRequestHeaders().getFirst("Authorization");
+            }
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
         });
         server.start();
 
@@ -114,7 +129,7 @@ public class ServiceTokenTest {
                 + "\"locations\":\"" + base + "/primary\",\"servicerootHint\":\"" + base + "/auth\"}";
         String token = "{\"tokenForService\":\"" + base + "/auth\",\"tokenIssuedDate\":\"2026-01-01T00:00:00.000Z\","
                 + "\"tokenExpiryDate\":\"2099-01-01T00:00:00.000Z\",\"tokenLifeTime\":\"1.00:00:00\",\"token\":\"primary-1\","
-                + "\"tokenExpiryUTCMillis\":4070908800000}";
+                + "\"tokenExpiryUTCMillis\":4070908800000,\"serviceHintUrl\":\"" + base + "/auth\"}";
         JsonObject sso = new JsonObject();
         sso.addProperty("authDomain", "tenant1");
         sso.addProperty("userId", "user1");
@@ -142,10 +157,44 @@ public class ServiceTokenTest {
         assertEquals("service-token-1", ((Result.Success<RequestTokenResponse>) result).getData().getToken());
     }
 
+    /** A token got asynchronously is kept, and a later offline request is answered from it. */
+    @Test
+    public void asyncTokenServesALaterOfflineRequest() throws Exception {
+        handOverPrimaryToken();
+        TokenRequestParams request = new TokenRequestParams(new URL(base + "/service/items"), RequestType.GET,
+                base + "/store/", null, null, "user1", null);
+        CompletableFuture<Result<RequestTokenResponse>> online = new CompletableFuture<>();
+        TokenProviderService.getTokenForRequestAsync(request, online::complete);
+        Result<RequestTokenResponse> first = online.get(10, TimeUnit.SECONDS);
+        assertEquals("service-token-1", ((Result.Success<RequestTokenResponse>) first).getData().getToken());
+        int asked = authRequests.get();
+
+        CompletableFuture<Result<RequestTokenResponse>> offline = new CompletableFuture<>();
+        TokenProviderService.getTokenForRequestOfflineAsync(request, offline::complete);
+        Result<RequestTokenResponse> cached = offline.get(10, TimeUnit.SECONDS);
+        assertEquals("service-token-1", ((Result.Success<RequestTokenResponse>) cached).getData().getToken());
+        assertEquals(asked, authRequests.get());
+    }
+
+    /** Logging out of the store ends the primary token at the auth service and forgets the store. */
+    @Test
+    public void logoutDestroysThePrimaryToken() throws Exception {
+        handOverPrimaryToken();
+        TokenProviderService.logout(base + "/store/");
+        LogoutService service = Robolectric.setupService(LogoutService.class);
+        String storeUrl = AuthModuleTest.scheduledData(LogoutService.class);
+
+        assertTrue(service.executeAction(storeUrl));
+        service.afterExecute(storeUrl);
+
+        assertEquals("CitrixAuth primary-1", destroyed);
+        assertEquals("", TokenProviderService.getActiveStoreUrlSync());
+    }
+
     /**
-     * Without a primary token the user signs in on the web page the auth service names (the
-     * module's web view here); its redirect hands back the response id that the post-back turns
-     * into the primary token.
+     * Without a primary token the user signs in on the web page the auth service names (in the
+     * module's web view); its redirect hands back the response id that the post-back turns into
+     * the primary token.
      */
     @Test
     public void webSignInGetsThePrimaryTokenFirst() throws Exception {
@@ -155,9 +204,9 @@ public class ServiceTokenTest {
         try {
             Future<Result<RequestTokenResponse>> result = caller.submit(() -> TokenProviderService.getTokenForRequestSync(request));
 
-            assertEquals(base + "/signin", AuthModuleTest.awaitSignInPage().getStringExtra("web_view_url"));
-            // the page ends on the callback scheme, as TokenRedirectActivity hands it on
-            EventBus.INSTANCE.post(new AuthEvents.AuthTokenFetchSuccess("amlauthwebview://done?webviewResponseId=response-1"));
+            // the page ends on the web view callback scheme
+            assertEquals(base + "/signin", AuthModuleTest.signInOnThePage(AuthModuleTest.awaitSignInStart(),
+                    "amlauthwebview://done?webviewResponseId=response-1"));
 
             Result<RequestTokenResponse> token = result.get(10, TimeUnit.SECONDS);
             assertTrue(String.valueOf(token), token instanceof Result.Success);
