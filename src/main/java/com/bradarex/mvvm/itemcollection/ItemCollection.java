@@ -52,6 +52,7 @@ public interface ItemCollection extends ViewModel {
         return getItem(itemId);
     }
 
+    /** A copy of the items, so the collection may be changed while it is walked. */
     default ArrayList<Item> toArray() {
         return new ArrayList<>(Arrays.asList(toArray2()));
     }

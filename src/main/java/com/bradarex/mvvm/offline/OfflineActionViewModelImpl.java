@@ -98,7 +98,7 @@ public class OfflineActionViewModelImpl implements OfflineActionViewModel {
             vsf.isChecked().set(val);
         }
         Item rcltItem = ShareFileHelper.chooseItem(itemsList, null);
-        folderViewModel.getDataSource().clearItems();
+        ((ItemListViewModel) folderViewModel).refresh();
         ServiceLocator.getAnalytics().post(new CancelRequest());
         String strBreadCrumb = "ui_make_available_offline";
         // The breadcrumb is stored under the id of the item picked by chooseItem.
@@ -129,9 +129,9 @@ public class OfflineActionViewModelImpl implements OfflineActionViewModel {
 
     @Override
     public void removeFromQueue() {
-        // Ends the selection. Item flags are left as they are.
+        // This only reloads the list. Item flags are left as they are.
         FolderViewModel folderViewModel = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-        folderViewModel.getDataSource().clearItems();
+        ((ItemListViewModel) folderViewModel).refresh();
     }
 
     @Override
