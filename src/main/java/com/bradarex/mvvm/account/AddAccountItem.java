@@ -1,5 +1,6 @@
 package com.bradarex.mvvm.account;
 
+import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.item.BaseItem;
 import com.bradarex.mvvm.services.StringResources;
 
@@ -12,8 +13,14 @@ public class AddAccountItem extends BaseItem {
         super(StringResources.ItemType.MY_FILES, StringResources.StringKey.ADD_ACCOUNT);
     }
 
+    /**
+     * Tapping the row (the drawer calls this on a tap, like its other rows) closes the drawer and
+     * starts adding an account.
+     */
     @Override
     public boolean isEnabled() {
+        ViewModelRegistry.getActionHandler().collapse();
+        ViewModelRegistry.getTaskRunner().addAccount(false);
         return true;
     }
 

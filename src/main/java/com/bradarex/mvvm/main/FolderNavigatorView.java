@@ -77,6 +77,11 @@ public interface FolderNavigatorView extends ViewModel {
      */
     boolean autoInitAccount();
 
+    /**
+     * Starts adding an account, of the kind the app's set-up calls for.
+     */
+    void addAccount(boolean isFirstLoad);
+
     default boolean restart() { return autoInitAccount(); }
 
     /**

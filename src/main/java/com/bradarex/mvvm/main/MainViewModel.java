@@ -358,7 +358,8 @@ public class MainViewModel implements FolderNavigatorView
         showFolderTag(new MenuRequest(getCurrentFolder().get(), MenuRequest.MenuOption.HELP_FEEDBACK));
 	}
 
-    private void addAccount(boolean isFirstLoad) {
+    @Override
+    public void addAccount(boolean isFirstLoad) {
         int start = resolveStartPage(isFirstLoad);
         selectTab(start);
     }
