@@ -98,12 +98,21 @@ public class LaunchApp {
     }
 
     /**
-     * Answers the sign-in screen the main screen started: its start page is sent to the server
+     * Answers the sign-in screen the main screen starts (on its own, or from the drawer's "add
+     * account" row): its start page is sent to the server
      * like a browser would (user name, any password), and the page the server sends it on to
      * reaches the screen's web view client, which finishes the screen with that address.
      */
     static void signIn(Activity main, String user) throws Exception {
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        if (login == null) {
+            // The drawer's "add account" row, tapped (the drawer calls isEnabled on a tap).
+            Object addAccountRow = Class.forName("com.bradarex.mvvm.account.AddAccountItem")
+                    .getConstructor().newInstance();
+            addAccountRow.getClass().getMethod("isEnabled").invoke(addAccountRow);
+            shadowOf(Looper.getMainLooper()).idle();
+            login = shadowOf(main).getNextStartedActivityForResult();
+        }
         if (login == null) {
             throw new IllegalStateException("the main screen started no sign-in screen");
         }
