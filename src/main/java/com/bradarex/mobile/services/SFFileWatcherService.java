@@ -11,6 +11,7 @@ import android.os.IBinder;
 import com.bradarex.mobile.DecryptedDirectoryObserver;
 import com.bradarex.mobile.SFService;
 import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.main.FolderNavigatorView;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.account.AccountCollection;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -65,7 +66,7 @@ public class SFFileWatcherService extends SFService
     }
 
     private AccountCollection getWatchedFolders(){
-        ViewModelRegistry registry = ViewModelRegistry.getTaskRunner();
+        FolderNavigatorView registry = ViewModelRegistry.getTaskRunner();
         return registry.getAccounts();
     }
 
@@ -142,7 +143,7 @@ public class SFFileWatcherService extends SFService
             Log2.debug(LOG_TAG, "File Watcher Broadcast");
             // A rewatch only considers the current account. Other accounts keep the observers
             // created at startup.
-            Account2 current = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
+            Account2 current = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
             if(current == null){
                 Log2.error(LOG_TAG, new Exception("got null user on filewatcher"));

@@ -44,6 +44,10 @@ public interface ItemCollection extends ViewModel {
 
     Item[] toArray2();
 
+    default Item[] toArray() {
+        return toArray2();
+    }
+
     default Item[] getItems() {
         return toArray2();
     }

@@ -73,7 +73,7 @@ public class DefaultViewFragment extends EvBaseViewerFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		LayoutInflater themInflater = ThemedInflater.from( inflater, this );
+		LayoutInflater themInflater = ThemedInflater.wrap( inflater, this );
 		View view = themInflater.inflate( R.layout.main_view, container, false );
 		
 		if( !(view instanceof OfficeRootFrameLayout) )
@@ -127,6 +127,6 @@ public class DefaultViewFragment extends EvBaseViewerFragment
 	{
 		// The action bar is passed on only if onCreateExtension has set one.
 		if(getMainActionBar() != null)
-			mDocFunction.setActionBar(getMainActionBar());
+			mDocFunction.setActionBarHandler(getMainActionBar());
 	}
 }

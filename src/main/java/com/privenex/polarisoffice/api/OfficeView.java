@@ -359,7 +359,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 				NewDocument(obj, filePathWithoutFileName, requestCode);
 			}
 			else {
-				ToastHelper.instance.showContextToastWithDuration((Context) obj, R.string.filemanager_file_fine_name_error, Toast.LENGTH_LONG);
+				ToastHelper.instance.showToastWithDuration((Context) obj, R.string.filemanager_file_fine_name_error, Toast.LENGTH_LONG);
 			}
 
 			return true;

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.pelvaro.sharefile.R;
 import com.bradarex.mobile.activities.AbstractBaseActivity;
 import com.bradarex.mobile.activities.SendlogActivity;
-import com.bradarex.mobile.alerts.AlertStates;
+import com.bradarex.mobile.logging.LockGuard;
 import com.bradarex.mobile.localinfo.LocalInfoStore;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mobile.tablet.activities.debug.DebugOptionsHelper;
 import com.bradarex.mobile.view.UIUtils;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.account.AccountView;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import app.analytics.ScreenName;
@@ -187,7 +187,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 		// The base class resumes first, then this screen registers for log-state callbacks and
 		// refreshes the receipt.
 		super.resumeWork();
-		logSettings.setLevelListener(AlertStates.getInstance(this));
+		logSettings.setLevelListener(LockGuard.getInstance(this));
 		logSettings.setListener(this);
 		showSendlogReceipt();
 	}
@@ -236,11 +236,11 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 				sendLogIntent.putExtra("com.bradarex.mobile.activities.SendlogActivity.prompt",
 						getString(R.string.sendlog_prompt));
 
-				AccountView accountView = (AccountView) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
+				Account2 accountView = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 				// The user extra is added only when an account is current, formatted as
 				// "name@domain".
 				if (accountView != null) {
-					String user = accountView.getUserName() + "@" + accountView.getDomain();
+					String user = accountView.getUsername() + "@" + accountView.getDomain();
 					sendLogIntent.putExtra("com.bradarex.mobile.activities.SendlogActivity.user", user);
 				}
 
