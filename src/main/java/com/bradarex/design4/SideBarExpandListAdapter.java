@@ -17,11 +17,11 @@ import androidx.annotation.UiThread;
 import com.pelvaro.sharefile.R;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
-import com.bradarex.mvvm.account.AccountOptionItem;
+import com.bradarex.mvvm.account.AddAccountItem;
 import com.bradarex.mvvm.item.GroupItem;
 import com.bradarex.mvvm.item.IconItem;
 import com.bradarex.mvvm.item.Item;
-import com.bradarex.mvvm.sidebar.AccountHeaderItem;
+import com.bradarex.mvvm.navigation.AccountGroupItem;
 import com.bradarex.mvvm.sidebar.CategoryItem;
 
 /**
@@ -86,7 +86,7 @@ public class SideBarExpandListAdapter  extends BaseExpandableListAdapter impleme
         TextView txtSubdisplay = (TextView) grpView.findViewById(R.id.txtSubdisplay);
         txtDisplay.setText(((GroupItem) groups[groupPosition]).getChildren()[childPosition].getTitle());
         // Account option rows use the primary color, and the app state can hide them entirely.
-        if (((GroupItem) groups[groupPosition]).getChildren()[childPosition] instanceof AccountOptionItem){
+        if (((GroupItem) groups[groupPosition]).getChildren()[childPosition] instanceof AddAccountItem){
             txtDisplay.setTextColor(context.getResources().getColor(R.color.primary));
             applyAccountVisibility(grpView);
         }
@@ -132,7 +132,7 @@ public class SideBarExpandListAdapter  extends BaseExpandableListAdapter impleme
         View viewToUse;
         // Account header groups use the header layout; every other group uses the text and image
         // layout.
-        if (groups[groupPosition] instanceof AccountHeaderItem) {
+        if (groups[groupPosition] instanceof AccountGroupItem) {
             viewToUse = createHeaderView(inflater, parent);
         } else
             viewToUse = createTextImageView(inflater,groupPosition,parent);
@@ -154,10 +154,10 @@ public class SideBarExpandListAdapter  extends BaseExpandableListAdapter impleme
 
         // With no current account, the subtitle is INVISIBLE, so it still keeps its space in the
         // header.
-        Account2 account = (Account2) ViewModelRegistry.getPreferences().getCurrentAccount().getValue();
+        Account2 account = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
         TextView txtSubdisplay = (TextView) v.findViewById(R.id.txtSubdisplay);
         if (account != null) {
-            txtSubdisplay.setText(account.getDisplayName());
+            txtSubdisplay.setText(account.getFullName());
         } else {
             txtSubdisplay.setVisibility(View.INVISIBLE);
         }

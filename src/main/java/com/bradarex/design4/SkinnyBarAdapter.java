@@ -13,7 +13,6 @@ import com.pelvaro.sharefile.R;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.item.IconItem;
 import com.bradarex.mvvm.item.Item;
-import com.bradarex.mvvm.sidebar.SkinnyBarItem;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ public class SkinnyBarAdapter extends BaseAdapter implements  AdapterView.OnItem
     private Item[] items;
 
     /**
-     * Keeps only SkinnyBarItem entries. Example: [skinny, other, skinny] keeps 2. A null array
+     * Keeps only IconItem entries (the rows with an icon). Example: [skinny, other, skinny] keeps 2. A null array
      * leaves items null, so the count is 0.
      */
     public SkinnyBarAdapter(Context context, Item[] items)
@@ -36,7 +35,7 @@ public class SkinnyBarAdapter extends BaseAdapter implements  AdapterView.OnItem
         ArrayList<Item> iconItems = new ArrayList<>();
         if (items != null) {
             for (Item item : items ) {
-                if (item instanceof SkinnyBarItem) {
+                if (item instanceof IconItem) {
                     iconItems.add(item);
                 }
             }
@@ -45,9 +44,9 @@ public class SkinnyBarAdapter extends BaseAdapter implements  AdapterView.OnItem
     }
 
     public void refreshItems() {
-        // Takes the array as supplied, without the SkinnyBarItem filter the constructor applies.
+        // Takes the array as supplied, without the IconItem filter the constructor applies.
         // Call notifyDataSetChanged afterwards.
-        this.items = (Item[]) ViewModelRegistry.getActionHandler().getSkinnyBarItems().getValue();
+        this.items = (Item[]) ViewModelRegistry.getActionHandler().getNodes().getValue();
     }
 
     public int getCount() {
