@@ -79,8 +79,9 @@ public class FolderHeader extends ConstraintLayout {
     };
 
     private void updateWarning(FolderItem oldValue) {
-        // When encryption is not required, the warning's visibility is left as the layout set it.
-        if (!ServiceLocator.getFolderCache().isEncryptionRequired()) {
+        // Outside a managed (wrapped) app, whose files are encrypted, the warning's visibility is
+        // left as the layout set it.
+        if (!ServiceLocator.getFolderCache().isMdxApp()) {
             return;
         }
         // Looked up on first use and kept for later calls.
