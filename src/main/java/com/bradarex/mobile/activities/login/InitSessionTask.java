@@ -238,11 +238,11 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
             settings = ((AccountViewModel) presentAccount).getSettings();
         } else {
             settings = new BaseAccountViewModel.AccountSettings();
-            settings.offlineCache = AccountViewModel.isOfflineCacheEnabled(sfUser);
-            settings.autoLogin = AccountViewModel.isAutoLoginEnabled(sfUser);
+            settings.offlineCacheEnabled = AccountViewModel.isOfflineCacheEnabled(sfUser);
+            settings.autoLoginEnabled = AccountViewModel.isAutoLoginEnabled(sfUser);
         }
 
-        settings.config = apiConfig.b();
+        settings.apiCp = apiConfig.b();
 
         // in this case, we create AccountViewModel object because settings that we read from presentAccount are
         // specific to a ViewModel object.

@@ -37,10 +37,10 @@ public class NewSessionTask extends BaseSessionTask {
     protected Account2 createAccount(SFSession session) {
         final SFUser user = (SFUser) session.getPrincipal();
         BaseAccountViewModel.AccountSettings settings = new BaseAccountViewModel.AccountSettings();
-        settings.serverConfig = apiConfig.b();
-        settings.offlineCache = AccountViewModel.isOfflineCacheEnabled(user);
-        settings.autoLogin = AccountViewModel.isAutoLoginEnabled(user);
-        settings.sessionKey = getSessionKey();
+        settings.apiCp = apiConfig.b();
+        settings.offlineCacheEnabled = AccountViewModel.isOfflineCacheEnabled(user);
+        settings.autoLoginEnabled = AccountViewModel.isAutoLoginEnabled(user);
+        settings.wsSectokenHash = getSessionKey();
         return new WorxSpaceAccount(session, settings, sessionJson, WorxSpaceAccount.fetchWorxConfig(apiConfig));
     }
 

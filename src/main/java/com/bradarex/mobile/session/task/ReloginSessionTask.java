@@ -65,10 +65,10 @@ public abstract class ReloginSessionTask extends BaseSessionTask {
     private Account2 createNewSession(SFSession apiSession) {
         final SFUser user = (SFUser)apiSession.getPrincipal();
         BaseAccountViewModel.AccountSettings settings = new BaseAccountViewModel.AccountSettings();
-        settings.serverConfig = apiConfig.b();
-        settings.offlineCache = AccountViewModel.isOfflineCacheEnabled(user);
-        settings.autoLogin = AccountViewModel.isAutoLoginEnabled(user);
-        settings.sessionKey = getSessionKey();
+        settings.apiCp = apiConfig.b();
+        settings.offlineCacheEnabled = AccountViewModel.isOfflineCacheEnabled(user);
+        settings.autoLoginEnabled = AccountViewModel.isAutoLoginEnabled(user);
+        settings.wsSectokenHash = getSessionKey();
         return new WorxSpaceAccount(apiSession, settings, sessionJson, WorxSpaceAccount.fetchWorxConfig(apiConfig));
     }
 
