@@ -52,7 +52,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (items[position] instanceof ItemViewModel || items.length != 0) {
                 // Runs before any listener for this bind is created with the same helper.
-                gridItemView.getFragmentHelper().clear();
+                gridItemView.getFragmentHelper().disposeAll();
                 final ItemViewModel t = (ItemViewModel) items[position];
 
                 // Each state gets a change listener and also an immediate set from its current

@@ -33,7 +33,7 @@ class GridItemViewHolder extends FileGridItemView implements GridItemView {
         // Height is 0.64 of the width. For example, 349 * 0.64 = 223.36, which becomes 223.
         thumbnailHeight = (int) (itemWidth * 0.64);
         contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         // Same 0.64 ratio, so the icon area matches the thumbnail height.
         int mediaLayoutHeight = (int) (0.64F * itemWidth);

@@ -116,7 +116,7 @@ public class MetadataAdapter extends RecyclerView.Adapter<MetadataAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 saveButton.requestFocusFromTouch();
-                fragment.getViewModelClass();
+                fragment.validateAndSave();
             }
         });
     }

@@ -175,9 +175,9 @@ public class SamlTokenExchange {
 
             SecondaryAccountViewModel.SecondaryAccountSettings settings = (SecondaryAccountViewModel.SecondaryAccountSettings) secondaryAccountViewModel.getSettings();
 
-            settings.userName = userName;
-            settings.tokenExpiry = tokenExpiry;
-            settings.accessToken = accessToken;
+            settings.label = userName;
+            settings.samlExpiry = tokenExpiry;
+            settings.samlToken = accessToken;
 
             return secondaryAccountViewModel;
         }
@@ -196,12 +196,12 @@ public class SamlTokenExchange {
 
             SecondaryAccountViewModel.SecondaryAccountSettings settings = new SecondaryAccountViewModel.SecondaryAccountSettings();
 
-            settings.apiConfigValue = apiConfig.b();
+            settings.apiCp = apiConfig.b();
             settings.offlineCacheEnabled = AccountViewModel.isOfflineCacheEnabled(userInfo);
             settings.autoLoginEnabled = AccountViewModel.isAutoLoginEnabled(userInfo);
             String username = userName;
-            settings.tokenExpiry = tokenExpiry;
-            settings.accessToken = accessToken;
+            settings.samlExpiry = tokenExpiry;
+            settings.samlToken = accessToken;
 
 
             return new SecondaryAccountViewModel(session,settings, sessionJson);

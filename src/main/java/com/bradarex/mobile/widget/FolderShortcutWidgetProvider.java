@@ -47,7 +47,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
 
         if (navigateAction.equalsIgnoreCase(intentAction)){
 
-            BusyErrorMessage busyErrorMessage = ViewModelRegistry.getTaskRunner().getBusyState().get();
+            BusyErrorMessage busyErrorMessage = ViewModelRegistry.getTaskRunner().getStatus().get();
             // Only TRUE lets navigation continue. Every other state shows its own message and
             // stops.
             if (busyErrorMessage != BusyErrorMessage.TRUE){
