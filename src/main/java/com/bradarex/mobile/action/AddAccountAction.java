@@ -58,7 +58,7 @@ public class AddAccountAction extends LoginFlowAction {
         if (event != null) {
             AnalyticsHelper.trackCategoryEvent(AppEvent.AddAccount, event);
         }
-        listener.finish();
+        listener.run();
         clearPendingFlag();
     }
 
@@ -98,7 +98,7 @@ public class AddAccountAction extends LoginFlowAction {
      * still removes the token and then calls onAborted.
      */
     private void onAccountSelected(final Account2 account) {
-        listener.finish(account);
+        listener.runOn(account);
         AnalyticsHelper.trackIfEnabled(AppEvent.AddAccount, true);
     }
 

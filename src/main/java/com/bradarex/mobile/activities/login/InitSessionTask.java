@@ -24,6 +24,7 @@ import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.account.AccountViewModel;
 import com.bradarex.mvvm.account.BaseAccountViewModel;
 import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import app.log.core.Log2;
@@ -249,7 +250,8 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
         account = new AccountViewModel(session, settings, sessionJson);
 
         // try to overwrite the existing account if it exists
-        Account2 checkAccount = ServiceLocator.getResourceProvider().addAccount(account);
+        Account2 checkAccount = ViewModelRegistry.getTaskRunner().getAccounts().findById(account.getId());
+        ServiceLocator.getResourceProvider().addAccount(account);
         if (checkAccount != null) {
             ServiceLocator.getCacheStore().removeAccount(checkAccount.getId());
         }

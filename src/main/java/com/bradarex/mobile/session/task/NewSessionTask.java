@@ -52,7 +52,7 @@ public class NewSessionTask extends BaseSessionTask {
     @Override
     protected void onPostExecute(Account2 item) {
         if (item != null) {
-            successCallback.perform(item, null);
+            successCallback.handleAccountChange(item, null);
         } else {
             if (error instanceof m_2) {
                 errorCallback.a((m_2)error);
