@@ -689,7 +689,7 @@ public class SafViewModel implements DocumentsProvider2
 	{
 		Log2.verbose(TAG, "Load children: " + parent.getId());
 		
-		ServiceLocator.getPreferences().loadChildren(parent, new BaseCallback<ItemCollection>() 
+		ServiceLocator.getPreferences().loadFolderDetails(parent, new BaseCallback<ItemCollection>() 
 		{
 			@Override
 			public void onSuccess(ItemCollection result) 
@@ -1192,9 +1192,9 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 		Account2 account = getAccount(docId);
 		// The listener caches the top level and notifies the account's children when it arrives,
 		// which resolves the LOADING result below.
-		account.getTopLevel().addListener(topLevelListener);
+		account.getParentOptional().addListener(topLevelListener);
 		
-		FolderViewModel2 topLevel = (FolderViewModel2) account.getTopLevel().get();
+		FolderViewModel2 topLevel = (FolderViewModel2) account.getParentOptional().get();
 		if (topLevel != null ) 
 		{
 			Log2.verbose(TAG, ">> Found top level, return it");
