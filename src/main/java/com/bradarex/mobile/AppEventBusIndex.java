@@ -24,6 +24,10 @@ import com.bradarex.mvvm.main.DismissAllRequest;
 import com.bradarex.mvvm.main.FileResultAction;
 import com.bradarex.mvvm.main.PendoTriggerEvent;
 import com.bradarex.mvvm.main.ActionButton;
+import com.bradarex.mvvm.main.TitledRequest;
+import com.bradarex.mvvm.main.NameValue;
+import com.bradarex.mvvm.main.ItemRequest;
+import com.bradarex.mvvm.main.OpenItemEvent;
 import com.bradarex.mvvm.main.TempFileRequest;
 import com.bradarex.mvvm.main.OptionsRequest;
 import com.bradarex.mvvm.main.RenameRequest;
@@ -82,7 +86,7 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
         // therefore also receives events that its parent classes subscribe to.
         putSubscriberInfo(new SimpleSubscriberInfo(SFEntryPointActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", ActionButton.class),
-            new SubscriberMethodInfo("onEvent", ProgressRequest.class),
+            new SubscriberMethodInfo("onEvent", OpenItemEvent.class),
         }));
 
         // ThreadMode.MAIN hands the event to the Android main thread, so these handlers may update
@@ -160,6 +164,9 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", QueueIntent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PendoTriggerEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", UploadHolder.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", ItemRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", NameValue.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", TitledRequest.class, ThreadMode.MAIN),
         }));
 
     }

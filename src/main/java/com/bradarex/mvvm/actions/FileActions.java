@@ -438,7 +438,7 @@ public class FileActions implements FileActionHandler {
 
   private String archiveOrDeleteMessage(int size) {
     Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-    boolean isArchive = account.isArchiveEnabled();
+    boolean isArchive = account.isArchiveAccount();
 
     if (size == 1) {
       return isArchive ?
@@ -458,7 +458,7 @@ public class FileActions implements FileActionHandler {
    */
   private String archiveOrDeleteTitle(int size) {
     Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-    boolean isArchive = account.isArchiveEnabled();
+    boolean isArchive = account.isArchiveAccount();
 
     if (size == 1) {
       return isArchive ?
@@ -508,7 +508,7 @@ public class FileActions implements FileActionHandler {
    * The dialog title is the APP_NAME string. The source name appears only in the message.
    */
   private void confirmUnlink(final BaseSymbolicLinkViewModel rowViewModel) {
-    String title = rowViewModel.getSourceName();
+    String title = rowViewModel.getName();
     String message = ServiceLocator.getConnectorRegistry().getFormattedString(StringResources.StringKey.UNLINK_CONFIRMATION_MESSAGE, new Object[]{title});
     final String unlink = ServiceLocator.getConnectorRegistry().getFormattedString(StringResources.StringKey.APP_NAME, new Object[0]);
 

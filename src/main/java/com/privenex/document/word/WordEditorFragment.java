@@ -78,7 +78,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 
 		mSurfaceView = (EvBaseView)findViewById(R.id.EvBaseView);
 
-		mView = mSurfaceView;
+		mView = (EvBaseView) mSurfaceView;
 
 		onCreateBaseExt();
 
@@ -146,7 +146,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 		switch (event) {
 			case eOnNeedToCursorDraw:
 				if(mSurfaceView.isFocused()) {
-					mSurfaceView.drawCursor();
+					mSurfaceView.drawFrame();
 				}
 				break;
 			default:
@@ -169,7 +169,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 		if(requestCode == 8) {
 			onResultInsertBookmarkActivity(data);
 		} else if(requestCode == 17 || requestCode == 18) {
-			mDocFunction.onEvent(EventSource.ACTIVITY_RESULT, Integer.valueOf(requestCode), Integer.valueOf(resultCode), data);
+			mDocFunction.dispatchEvent(EventSource.ACTIVITY_RESULT, Integer.valueOf(requestCode), Integer.valueOf(resultCode), data);
 		}
 	}
 
@@ -244,7 +244,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 			EvInterface.getInterface().ISetViewMode(1);
 		}
 
-		mDocFunction.execute(DocCommand.GET_PAGE_THUMBNAIL);
+		mDocFunction.handleDocEvent(DocCommand.GET_PAGE_THUMBNAIL);
 
 		// Posted so the ruler and action bar update after the engine sync returns. The ruler is
 		// only considered in edit mode.
@@ -252,27 +252,27 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 			@Override
 			public void run() {
 				if(isViewMode() == false) {
-					final ActionResult acResult = mUiCommandManager.getStatus(CommandIds.Q1);
+					final ActionResult acResult = mUiCommandManager.queryState(CommandIds.Q1);
 					showRuler(acResult.getCode() == ItemStatus.SELECTED.ordinal());
 				}
 
-				getMainActionBar().sendEvent(ActionBarEvent.CHANGE_SCREEN_FIRST);
+				getMainActionBar().handleEvent(ActionBarEvent.CHANGE_SCREEN_FIRST);
 			}
 		});
 	}
 
 	@Override
-	public void onDrawBitmap(int nViewStatus, int nX, int nY, int nWidth, int nHeight, int[] m_pBuffer) {
+	public void onDrawBitmap(int nViewStatus, int nX, int nY, int nWidth, int[] m_pBuffer) {
 
 		// Frame times are recorded only for view status 2, and only while FPS measuring is on.
-		if(nViewStatus == 2 && mSurfaceView.getFPS().measureEnabled)
-			mSurfaceView.getFPS().addFrameTime(System.currentTimeMillis());
+		if(nViewStatus == 2 && mSurfaceView.getFPS().running)
+			mSurfaceView.getFPS().tick(System.currentTimeMillis());
 
 		if(mRulerView != null && mRulerView.isShown() == true) {
             mRulerView.updateFromEngine();
 		}
 
-		super.onDrawBitmap(nViewStatus, nX, nY, nWidth, nHeight, m_pBuffer);
+		super.onDrawBitmap(nViewStatus, nX, nY, nWidth, m_pBuffer);
 
 		long state = EditorController.getInstance().getEditStatus();
 		// Bit 1 marks a text selection, bit 0 a cell selection and 0x10 an edit. The undo/redo
@@ -282,7 +282,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 		boolean isEdited = (state & 0x10L) != 0L;
 
 		if (isSelectText || isSelectCell || isEdited) {
-			getMainActionBar().sendEvent(ActionBarEvent.UPDATE_ACTIONBAR_UNDOREDO);
+			getMainActionBar().handleEvent(ActionBarEvent.UPDATE_ACTIONBAR_UNDOREDO);
 		}
 	}
 
@@ -399,7 +399,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 
 	@Override
 	public void onTrackReviewModeInfo(int nMode) {
-		TrackChangesController.getInstance().setReviewModeInfo(nMode);
+		TrackChangesController.getInstance().setTrackChangesMode(nMode);
 	}
 
 	// Handled messages still reach super, but return 1. Unhandled ones return whatever super
@@ -421,7 +421,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 					// Ends speech when the order of beginLine/endLine disagrees with the order of
 					// wParam/lParam.
 					if( bStartInverse != bEndInverse && getMainActionBar() != null ) {
-						getMainActionBar().sendEvent(ActionBarEvent.END_TEXT_SPEECH);
+						getMainActionBar().handleEvent(ActionBarEvent.END_TEXT_SPEECH);
 					}
 				}
 				break;
@@ -544,7 +544,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 		// The read-mode flag is stored after the engine command, and the action bar is told last.
 		setReadMode(isReadMode);
 
-		getMainActionBar().sendEvent(ActionBarEvent.CHANGE_READ_MODE);
+		getMainActionBar().handleEvent(ActionBarEvent.CHANGE_READ_MODE);
 	}
 
 
@@ -596,7 +596,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 
 		// Leaving edit mode always hides the ruler. Entering it shows the ruler only if Q1 is
 		// selected.
-		boolean bShowRuler = (isShow && mUiCommandManager.getStatus(CommandIds.Q1).getCode() == ItemStatus.SELECTED.ordinal());
+		boolean bShowRuler = (isShow && mUiCommandManager.queryState(CommandIds.Q1).getCode() == ItemStatus.SELECTED.ordinal());
 		showRuler(bShowRuler);
 
 		return true;
@@ -720,7 +720,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 	@Override
 	public void onTextToSpeechString(String str) {
 		if( getMainActionBar() != null) {
-			getMainActionBar().sendEvent(ActionBarEvent.SPEAK_TEXT_SPEECH_STRING, str);
+			getMainActionBar().handleEvent(ActionBarEvent.SPEAK_TEXT_SPEECH_STRING, str);
 		}
 	}
 
@@ -740,7 +740,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 	@Override
 	public void onTableCellEqual(boolean bResult, int nError) {
 		if(nError == 7) {
-			ToastHelper.instance.show(this, R.string.toastpopup_sheet_table_error);
+			ToastHelper.instance.showFragmentToast(this, R.string.toastpopup_sheet_table_error);
 		}
 	}
 
@@ -751,11 +751,11 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 
 		if(nError == 2) {
 			String format = res.getString(R.string.toastpopup_word_table_cell_separate_wrong_row_value);
-			ToastHelper.instance.showText(getApplicationContext(), String.format(format, Integer.valueOf(nValue)));
+			ToastHelper.instance.showBottomToast(getApplicationContext(), String.format(format, Integer.valueOf(nValue)));
 		} else if(nError == 3) {
 			String format = res.getString(R.string.dm_value_field_err);
 			// The message is filled with the range 1 to nValue. With nValue 4 it receives 1 and 4.
-			ToastHelper.instance.showText(getApplicationContext(), String.format(format, Integer.valueOf(1), Integer.valueOf(nValue)));
+			ToastHelper.instance.showBottomToast(getApplicationContext(), String.format(format, Integer.valueOf(1), Integer.valueOf(nValue)));
 		}
 	}
 
@@ -820,7 +820,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 		}
 
 		if( getActionMode() == EditorMode.TTS && getMainActionBar() != null ) {
-			getMainActionBar().sendEvent(ActionBarEvent.EXIT_TTS);
+			getMainActionBar().handleEvent(ActionBarEvent.EXIT_TTS);
 		}
 
 		super.onDestroy();
@@ -831,7 +831,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 		// Speech is ended only while the screen is still on.
 		if( getActionMode() == EditorMode.TTS && ((PowerManager)getSystemService(Context.POWER_SERVICE)).isScreenOn() ) {  // stop상태이면서 화면은 꺼지고 않는 경우
 			if(getMainActionBar() != null) {
-				getMainActionBar().sendEvent(ActionBarEvent.END_TEXT_SPEECH);
+				getMainActionBar().handleEvent(ActionBarEvent.END_TEXT_SPEECH);
 			}
 		}
 		super.onStop();
@@ -841,7 +841,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 	public void onBackPressed() {
 		// Back first exits TTS, then closes the inline menu, and only then falls through to super.
 		if( getActionMode() == EditorMode.TTS && getMainActionBar() != null ) {
-			getMainActionBar().sendEvent(ActionBarEvent.EXIT_TTS);
+			getMainActionBar().handleEvent(ActionBarEvent.EXIT_TTS);
 		} else if(getInlineMenu().isShowing()) {
 			getInlineMenu().dismiss();
 		} else {

@@ -140,7 +140,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
     }
 
     @Override
-    public Observable<String> fetchStoreUrl() {
+    public Observable<String> getActiveStoreUrl() {
         // This is logged when the Observable is built, not when it is subscribed, so it appears
         // even if nothing subscribes.
         getLogger().info(this.tag, "!@ triggering ipc data source...");
@@ -149,7 +149,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
             public final void subscribe(ObservableEmitter<String> emitter) throws PackageManager.NameNotFoundException {
                 Intrinsics.checkParameterIsNotNull(emitter, "emitter");
                 // Ask each trusted app in turn until one returns the active store URL.
-                Iterator<String> iterator = getTrustedAppsProvider().getTrustedApps(getContext()).iterator();
+                Iterator<String> iterator = getTrustedAppsProvider().getTrustedPackages(getContext()).iterator();
                 String storeUrl;
                 // Each subscription runs this body again, re-querying the trusted apps and
                 // rewriting the stored URL. A NameNotFoundException thrown here reaches the
@@ -162,12 +162,12 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
                     }
                     String packageName = iterator.next();
                     getLogger().info(tag, "!@ fetching from app " + packageName);
-                    storeUrl = getSsoUtils().getStoreUrlFromApp(packageName, "v1/userdetail/activeStore");
+                    storeUrl = getSsoUtils().fetchActiveStoreUrl(packageName, "v1/userdetail/activeStore");
                 } while (storeUrl == null);
                 // The URL is persisted before it is emitted, so subscribers that read the database
                 // after onNext see the new value.
                 if (storeUrl != null) {
-                    IpcUserInfoDataSource.this.setStoreUrl(storeUrl);
+                    IpcUserInfoDataSource.this.setActiveStoreUrl(storeUrl);
                     emitter.onNext(storeUrl);
                     emitter.onComplete();
                 } else {
@@ -180,10 +180,10 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
     }
 
     @Override
-    public void setStoreUrl(String str) {
+    public void setActiveStoreUrl(String str) {
         // A null URL is rejected here before it reaches the database helper.
         Intrinsics.checkParameterIsNotNull(str, "url");
-        getUserInfoDbOperationHelperImpl().setStoreUrl(str);
+        getUserInfoDbOperationHelperImpl().activateStore(str);
     }
 
     @Override
@@ -197,9 +197,9 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
                 StoreInfo info = null;
                 // Same first-match rule as fetchStoreUrl: the first non-null info wins, and no
                 // trusted apps means NoDataError.
-                for (String packageName : getTrustedAppsProvider().getTrustedApps(getContext())) {
+                for (String packageName : getTrustedAppsProvider().getTrustedPackages(getContext())) {
                     getLogger().info(tag, "!@ fetching from app " + packageName);
-                    info = getSsoUtils().getStoreInfoFromApp(packageName, "v1/userdetail/activeStore");
+                    info = getSsoUtils().fetchStoreInfo(packageName, "v1/userdetail/activeStore");
                     if (info != null) {
                         break;
                     }
@@ -207,7 +207,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
                 if (info != null) {
                     // setStoreUrl rejects null, so info with a null URL fails that check. The
                     // stream then ends in an error and the info is never emitted.
-                    IpcUserInfoDataSource.this.setStoreUrl(info.getStoreUrl());
+                    IpcUserInfoDataSource.this.setActiveStoreUrl(info.getStoreUrl());
                     emitter.onNext(info);
                     emitter.onComplete();
                 } else {
@@ -220,7 +220,7 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
     }
 
     @Override
-    public String getStoreUrl(String str) {
+    public String getStoreAuthDomain(String str) {
         Intrinsics.checkParameterIsNotNull(str, "storeUrl");
         // This source only reads from other apps and has no lookup by URL, so every call throws.
         // The null check still runs first.

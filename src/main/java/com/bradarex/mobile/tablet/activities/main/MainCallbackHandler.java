@@ -19,6 +19,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import java.net.URI;
+
 import com.pelvaro.sharefile.R;
 import com.bradarex.mobile.PendingIntentHelper;
 import com.bradarex.mobile.action.Action;
@@ -34,6 +36,7 @@ import com.bradarex.mobile.action.WorxSpaceAccountAddAction;
 import com.bradarex.mobile.action.WorxSpaceAccountReloginAction;
 import com.bradarex.mobile.applock.AppLockMonitor;
 import com.bradarex.mobile.dialogs2.HelpSettingsDialog;
+import com.bradarex.mobile.dialogs2.HomeScreenSettingsDialog;
 import com.bradarex.mobile.dialogs2.PasscodeSettingsFragment;
 import com.bradarex.mobile.dialogs2.PasswordFragment2;
 import com.bradarex.mobile.dialogs2.PinFragment;
@@ -80,6 +83,7 @@ import com.bradarex.mobile.view.RequirePasscodeDialog;
 import com.bradarex.mobile.view.SortOptionsDialog;
 import com.bradarex.mobile.view.UIUtils;
 import com.bradarex.mobile.view.ViewTypeDialog;
+import com.bradarex.mobile.widget.FolderShortcutWidgetProvider;
 import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
@@ -91,6 +95,7 @@ import com.bradarex.mvvm.fileitem.FileItemData;
 import com.bradarex.mvvm.editing.EditingViewModel;
 import com.bradarex.mvvm.file.FileOptions;
 import com.bradarex.mvvm.folder2.FolderItem;
+import com.bradarex.mvvm.dashboard.HomeScreenSettings;
 import com.bradarex.mvvm.dashboard.SmartHelpActions;
 import com.bradarex.mvvm.itemactions.ItemDetailsViewModel;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
@@ -111,8 +116,10 @@ import com.bradarex.mvvm.main.FlagRequest;
 import com.bradarex.mvvm.main.FolderRequest;
 import com.bradarex.mvvm.main.HolderRequest;
 import com.bradarex.mvvm.main.ItemFileAction;
+import com.bradarex.mvvm.main.ItemRequest;
 import com.bradarex.mvvm.main.ItemSelection;
 import com.bradarex.mvvm.main.MenuRequest;
+import com.bradarex.mvvm.main.NameValue;
 import com.bradarex.mvvm.main.OpenItemRequest;
 import com.bradarex.mvvm.main.OptionsRequest;
 import com.bradarex.mvvm.main.PendoTriggerEvent;
@@ -130,6 +137,7 @@ import com.bradarex.mvvm.main.SortRequest;
 import com.bradarex.mvvm.main.StatusRequest;
 import com.bradarex.mvvm.main.TempFileRequest;
 import com.bradarex.mvvm.main.TextMessage;
+import com.bradarex.mvvm.main.TitledRequest;
 import com.bradarex.mvvm.main.TransferInfo;
 import com.bradarex.mvvm.main.QueueIntent;
 import com.bradarex.mvvm.main.UploadHolder;
@@ -550,10 +558,10 @@ public class MainCallbackHandler {
                 // The sync flag is changed on the navigator's current folder, not on
                 // itemSelection.item. Yes sets it when sync is requested and clears it otherwise.
                 if (itemSelection.sync) {
-                    ((FolderItem) navigator.getCurrentFolder().get()).getSyncFlag().set(true);
+                    ((FolderItem) navigator.getCurrentFolder().get()).isChecked().set(true);
                     return;
                 }
-                ((FolderItem) navigator.getCurrentFolder().get()).getSyncFlag().set(false);
+                ((FolderItem) navigator.getCurrentFolder().get()).isChecked().set(false);
             }
         };
         DialogInterface.OnClickListener nolistener = new DialogInterface.OnClickListener() {
@@ -673,10 +681,10 @@ public class MainCallbackHandler {
     }
 
     private void recordEventTime(String event, String name) {
-        // The time is stored under the event label, and the category is passed to the upload sync
-        // controller.
+        // The time is stored under the event label, and the category is tracked as a displayed
+        // survey (selectFolder reports NPSDisplayed).
         ViewModelRegistry.getTaskRunner().getEventTimes().put(event, System.currentTimeMillis());
-        ServiceLocator.getUploadSyncController().recordTime(name);
+        ServiceLocator.getUploadSyncController().selectFolder(name);
     }
 
     /**
@@ -1030,6 +1038,14 @@ public class MainCallbackHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ItemRequest settingsRequest) {
+        HomeScreenSettingsDialog frag = new HomeScreenSettingsDialog();
+        ViewModelFragmentHelper.attachViewModel(frag,
+                HomeScreenSettings.getInstance(settingsRequest.node));
+        showDialog(frag);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PhotoRequest uploadRequest) {
         // Uploads are started only from MainActivity; other hosts ignore the request.
         if (!(activity instanceof MainActivity)) {
@@ -1297,6 +1313,36 @@ public class MainCallbackHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DismissRequest dismissRequest) {
         dismissDialogs();
+    }
+
+    /**
+     * A folder's content changed (its address is the title): the folder on screen reloads when it
+     * is that folder, or in any case when the request is forced.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(TitledRequest changed) {
+        FolderNavigator navigator = (FolderNavigator) ViewModelRegistry.getViewModel(
+                ItemListViewModel.class);
+        if (navigator == null || navigator.getCurrentFolder().isNull()) {
+            return;
+        }
+        URI shown = navigator.getCurrentFolder().get().getUri2();
+        if (changed.forced || (shown != null && shown.toString().equalsIgnoreCase(changed.title))) {
+            navigator.refresh();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(NameValue widgetUpdate) {
+        // An item (id, parent id) was synced or downloaded, and folder shortcut widgets may show
+        // it. Sends an update broadcast carrying every current widget id of this provider so each
+        // placed widget refreshes. With no widgets placed, the id array is empty.
+        Intent intent = new Intent(activity.getApplicationContext(), FolderShortcutWidgetProvider.class);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        int ids[] = AppWidgetManager.getInstance(activity).getAppWidgetIds(
+                new ComponentName(activity, FolderShortcutWidgetProvider.class));
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
+        activity.sendBroadcast(intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
