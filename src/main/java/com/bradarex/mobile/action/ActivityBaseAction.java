@@ -128,7 +128,7 @@ public abstract class ActivityBaseAction {
             public void onFinished(final boolean usePin, final String pin) {
                 handled = true;
                 dialog.dismiss();
-                account.setAuth(usePin ? Account2.AuthType.PIN : Account2.AuthType.PASSCODE, pin, true);
+                account.setAuthType(usePin ? Account2.AuthType.PIN : Account2.AuthType.PASSCODE, pin, true);
                 onAccountReady(account);
             }
 

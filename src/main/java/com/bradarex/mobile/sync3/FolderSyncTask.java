@@ -174,7 +174,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
             return false;
         }
 
-        if( !account.hasTokens() ) {
+        if( !account.hasOAuthToken() ) {
             Log2.warn(TAG, "No access tokens for user. Skip folder");
             // Blacklisting means the account's remaining folders are skipped without another token
             // or session attempt.
