@@ -76,7 +76,7 @@ public class FolderSortHeader extends LinearLayout {
 		setPadding(15, 0, 0, 0);
 
 		if (screenWidth < 0) {
-			screenWidth = AppUtils2.getScreenWidth(getContext());
+			screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 		}
 
 		// buttonHeight must be set before createButton runs, because each button's layout params
@@ -97,7 +97,7 @@ public class FolderSortHeader extends LinearLayout {
 
 		// On wide, non-compact layouts, a weight-4 spacer follows the four weight-1 buttons. The
 		// weights then total 8, so each button takes 1/8 of the row instead of 1/4.
-		if (!ScreenLayoutUtils.isCompactLayout() && ScreenLayoutUtils.isWideLayout()) {
+		if (!ScreenLayoutUtils.isSmallPhone() && !ScreenLayoutUtils.isNarrowScreen()) {
 			addView(getSpacerView());
 		}
 	}
@@ -110,7 +110,7 @@ public class FolderSortHeader extends LinearLayout {
 
 		b.setLayoutParams(layoutParams);
 		b.setPadding(0, 0, 0, 0);
-		b.setTextSize(ScreenLayoutUtils.getTextSize());
+		b.setTextSize(ScreenLayoutUtils.getTextSizeForDensity());
 
 		// Selected buttons use primary and all others use minor_text_color. The empty state set
 		// matches everything, so it has to stay last.
