@@ -24,7 +24,7 @@ public class ExistingWorkspaceCondition extends AbstractAccountCondition {
      * Returns the first stored account of this type, or null if there is none.
      */
     private WorxSpaceAccount findWorkspaceAccount() {
-        for (Account2 candidate : ViewModelRegistry.getTaskRunner().getAccounts()) {
+        for (Account2 candidate : ViewModelRegistry.getTaskRunner().getAccounts().toArray()) {
             // type 6 marks a WorxSpace account
             if (candidate.getLoginType() == 6) {
                 return (WorxSpaceAccount) candidate;

@@ -76,7 +76,7 @@ public class FileDownloadTask extends FileTransfer
     {
         try
         {
-            SessionInfo sessionInfo = DataManager.getSession().getSessionInfo(fileId, userId);
+            SessionInfo sessionInfo = DataManager.getSession().findSession(fileId, userId);
             OutputStream fout = tempFile.openOutputStream();
             if (encrypted)
             {

@@ -121,7 +121,7 @@ public class FileUploadTask extends FileTransfer
             // Without a URL, sessionInfo stays null and resume stays enabled.
             if (queueItem.getUrl() != null)
             {
-                sessionInfo = DataManager.getSession().getSessionInfo(queueItem.getUrl(), userId);
+                sessionInfo = DataManager.getSession().findSession(queueItem.getUrl(), userId);
                 // Resume is disabled only for sources that are not local content URIs when the
                 // target offers ThreadedUploadRaw.
                 if (!FileUtils2.isLocalContentUri(queueItem.getSourcePath())

@@ -292,7 +292,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
     @Override
     public void onCreateHook(Bundle savedInstanceState) {
         super.onCreateHook(savedInstanceState);
-        viewModel2 = ViewModelRegistry.getStore().get();
+        viewModel2 = ViewModelRegistry.getStore().createFolderNavigator();
         viewModel2.setListener(new FolderNavigator.NavigationListener() {
             @Override
             public void onAuthRequired(Exception ex, URI loginUri, Lifecycle lifecycle) {

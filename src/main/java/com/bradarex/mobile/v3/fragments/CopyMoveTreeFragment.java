@@ -115,7 +115,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
         super.onCreateHook(savedInstanceState);
         // The navigation model is obtained here, before createView, because createView's listeners
         // and root navigation depend on it.
-        viewModel2 = ViewModelRegistry.getStore().get();
+        viewModel2 = ViewModelRegistry.getStore().createFolderNavigator();
         viewModel2.setListener(new FolderNavigator.NavigationListener() {
             @Override
             public void onAuthRequired(Exception e, URI redirectUri, final Lifecycle source) {
