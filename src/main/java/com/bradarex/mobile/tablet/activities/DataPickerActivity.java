@@ -185,7 +185,7 @@ public class DataPickerActivity extends SFEntryPointActivity {
 
         // attachModel is set only when the launching intent had no data.
         if (attachModel != null) {
-            transaction.replace(R.id.SplitView_MasterContainer, AttachFlowFragment.newInstance(), "MAIN_VIEW_FRAG").commit();
+            transaction.replace(R.id.SplitView_MasterContainer, AttachFlowFragment.bindObservers(), "MAIN_VIEW_FRAG").commit();
             setupAttachMode();
         } else {
             UploadTreeViewFragment uploadTreeViewFragment = new UploadTreeViewFragment();

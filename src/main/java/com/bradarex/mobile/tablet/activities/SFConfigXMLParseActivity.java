@@ -212,7 +212,7 @@ public class SFConfigXMLParseActivity extends SFActivity
 				if (AppUtils2.canShowDialog(SFConfigXMLParseActivity.this)) {
 
 					SFConfigXMLParseActivity.this.config = xCfgReader;
-					SFConfigXMLParseActivity.this.connectors = xCfgReader.getConnectorList().getEntries();
+					SFConfigXMLParseActivity.this.connectors = xCfgReader.getConnectorList().getConnectors();
 
 					adapter = new ConnectorListAdapter( SFConfigXMLParseActivity.this , R.layout.sf_config_connector_item, connectors);
 					listView.setAdapter(adapter);
