@@ -267,7 +267,7 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 
 	@Subscribe public void onEvent( EditProgress envelope )
 	{
-		startActivity( envelope.request.getIntent() );
+		startActivity( envelope.options.getIntent() );
 	}
 
 
