@@ -202,11 +202,11 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
         SFUser sfUser = (SFUser) session.getPrincipal();
 
         if (!AccountViewModel.isOfflineCacheEnabled(sfUser)) {
-            account.getOfflineCacheSetting().set(false);
+            account.getCacheState().set(false);
         }
 
         if (!AccountViewModel.isAutoLoginEnabled(sfUser)) {
-            account.getAutoLoginSetting().set(false);
+            account.getAutoLoginState().set(false);
         }
     }
 
