@@ -338,7 +338,7 @@ public class RenameEditor extends InlineEditController {
 
         FolderItem currentFolderItem = (FolderItem) folderVm.getCurrentFolder().get();
         if (currentFolderItem != null) {
-            ItemCollection itemCollection = (ItemCollection) currentFolderItem.getChildren().get();
+            ItemCollection itemCollection = (ItemCollection) currentFolderItem.getChildrenLoader().get();
 
             if (itemCollection != null && itemCollection.size() > 0) {
                 for (Item itemModel : itemCollection.getItems()) {

@@ -340,7 +340,7 @@ public class SfDatabaseHelper extends SQLiteOpenHelper {
                     "capability json field to capability table");
             List<String> userIds = getUserIds(db);
             for (String userId : userIds) {
-                String capabilitiesTableName = CacheServiceImpl.getCapabilitiesKey(userId);
+                String capabilitiesTableName = CacheServiceImpl.getCapabilitiesTableName(userId);
                 Log2.debug("SFDatabaseHelper", "Dropping table : " + capabilitiesTableName);
                 String dropSql = "DROP TABLE IF EXISTS " + capabilitiesTableName;
                 db.execSQL(dropSql);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvaro.sharefile.R;
-import com.bradarex.mvvm.share.ShareViewModel;
+import com.bradarex.mvvm.share2.ShareViewModel;
 
 /**
  * Offers two ways to request files: through ShareFile or by link.

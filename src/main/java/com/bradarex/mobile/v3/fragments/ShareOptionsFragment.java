@@ -15,7 +15,7 @@ import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.main.DismissAllRequest;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.sharing.EmailShareAction;
-import com.bradarex.mvvm.items.Item;
+import com.bradarex.mvvm.item2.Item;
 
 import java.util.List;
 
