@@ -69,7 +69,7 @@ public class FileSyncTask extends AsyncTask<Void, Integer, Boolean> {
 			blacklist.add(accountId);
 			return false;
 		}
-		if(!account.hasAccessTokens()) {
+		if(!account.hasOAuthToken()) {
 			Log2.warn("SyncFilesAsyncTask", "No access tokens for user. Skip file");
 			blacklist.add(accountId);
 			return false;
