@@ -24,6 +24,7 @@ import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.account.AccountViewModel;
 import com.bradarex.mvvm.account.BaseAccountViewModel;
 import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import app.log.core.Log2;
@@ -201,11 +202,11 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
         SFUser sfUser = (SFUser) session.getPrincipal();
 
         if (!AccountViewModel.isOfflineCacheEnabled(sfUser)) {
-            account.getOfflineCacheSetting().set(false);
+            account.getCacheState().set(false);
         }
 
         if (!AccountViewModel.isAutoLoginEnabled(sfUser)) {
-            account.getAutoLoginSetting().set(false);
+            account.getAutoLoginState().set(false);
         }
     }
 
@@ -238,18 +239,19 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
             settings = ((AccountViewModel) presentAccount).getSettings();
         } else {
             settings = new BaseAccountViewModel.AccountSettings();
-            settings.offlineCache = AccountViewModel.isOfflineCacheEnabled(sfUser);
-            settings.autoLogin = AccountViewModel.isAutoLoginEnabled(sfUser);
+            settings.offlineCacheEnabled = AccountViewModel.isOfflineCacheEnabled(sfUser);
+            settings.autoLoginEnabled = AccountViewModel.isAutoLoginEnabled(sfUser);
         }
 
-        settings.config = apiConfig.b();
+        settings.apiCp = apiConfig.b();
 
         // in this case, we create AccountViewModel object because settings that we read from presentAccount are
         // specific to a ViewModel object.
         account = new AccountViewModel(session, settings, sessionJson);
 
         // try to overwrite the existing account if it exists
-        Account2 checkAccount = ServiceLocator.getResourceProvider().addAccount(account);
+        Account2 checkAccount = ViewModelRegistry.getTaskRunner().getAccounts().findById(account.getId());
+        ServiceLocator.getResourceProvider().addAccount(account);
         if (checkAccount != null) {
             ServiceLocator.getCacheStore().removeAccount(checkAccount.getId());
         }

@@ -37,10 +37,10 @@ public class NewSessionTask extends BaseSessionTask {
     protected Account2 createAccount(SFSession session) {
         final SFUser user = (SFUser) session.getPrincipal();
         BaseAccountViewModel.AccountSettings settings = new BaseAccountViewModel.AccountSettings();
-        settings.serverConfig = apiConfig.b();
-        settings.offlineCache = AccountViewModel.isOfflineCacheEnabled(user);
-        settings.autoLogin = AccountViewModel.isAutoLoginEnabled(user);
-        settings.sessionKey = getSessionKey();
+        settings.apiCp = apiConfig.b();
+        settings.offlineCacheEnabled = AccountViewModel.isOfflineCacheEnabled(user);
+        settings.autoLoginEnabled = AccountViewModel.isAutoLoginEnabled(user);
+        settings.wsSectokenHash = getSessionKey();
         return new WorxSpaceAccount(session, settings, sessionJson, WorxSpaceAccount.fetchWorxConfig(apiConfig));
     }
 
@@ -52,7 +52,7 @@ public class NewSessionTask extends BaseSessionTask {
     @Override
     protected void onPostExecute(Account2 item) {
         if (item != null) {
-            successCallback.perform(item, null);
+            successCallback.handleAccountChange(item, null);
         } else {
             if (error instanceof m_2) {
                 errorCallback.a((m_2)error);
