@@ -6,9 +6,9 @@ import command.EditorMode;
 
 import app.docview.widget.PageSurfaceView;
 import editor.gesture.EditGestureProc;
-import gesture.BaseGestureProc.FlingThreshold;
-import gesture.BaseGestureProc.GestureState;
-import gesture.BaseGestureProc.PageDirection;
+import app.editor.touch.TouchHandler.FlingThreshold;
+import app.editor.touch.TouchHandler.GestureState;
+import app.editor.touch.TouchHandler.PageDirection;
 
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.evengine.EvInterface;
@@ -29,7 +29,7 @@ public class WordBaseGestureHandler extends EditGestureProc {
     private boolean canFlipPages() {
         boolean canFlip;
 
-        switch ( actionModeHandler.getActionMode() ) {
+        switch ( editorView.getActionMode() ) {
         case PEN_DRAW:
         case PEN_ERASE:
         case PEN_LASSO:
@@ -52,7 +52,7 @@ public class WordBaseGestureHandler extends EditGestureProc {
         // This page-move completion applies only when FeatureConfig.isNotSupported(); otherwise
         // the base class handles the release.
         if ( FeatureConfig.isNotSupported() ) {
-            if ( actionModeHandler.getActionMode()==EditorMode.PAGE_MOVE ) {
+            if ( editorView.getActionMode()==EditorMode.PAGE_MOVE ) {
                 gestureState = GestureState.NONE;
                 // The engine moves only if the fling chose a direction: 3 for NEXT, 2 for PREV.
                 // Mode and direction are reset either way.
@@ -61,7 +61,7 @@ public class WordBaseGestureHandler extends EditGestureProc {
                     evInterface.IMovePage( pageDirection==PageDirection.NEXT ? 3 : 2, configInfo.nCurPage );
                 }
 
-                actionModeHandler.setActionMode( EditorMode.NORMAL );
+                editorView.setActionMode( EditorMode.NORMAL );
                 pageDirection = PageDirection.NONE;
 
                 return true;
@@ -164,11 +164,11 @@ public class WordBaseGestureHandler extends EditGestureProc {
         // horizontal. If movX is 0 the ratio is infinite or NaN and the test fails.
         if ( ( Math.abs(movY) < 500 ) && Math.abs(movY/movX) < 2 ) {
             if ( vX < -500 && configInfo.nCurPage > 1 && evInterface.IGetScreenPos().nX < movX ) {
-                actionModeHandler.setActionMode( EditorMode.PAGE_MOVE );
+                editorView.setActionMode( EditorMode.PAGE_MOVE );
                 pageDirection = PageDirection.PREV;
                 return true;
             } else if ( vX > 500 && configInfo.nCurPage < configInfo.nTotalPages ){
-                actionModeHandler.setActionMode( EditorMode.PAGE_MOVE );
+                editorView.setActionMode( EditorMode.PAGE_MOVE );
                 pageDirection = PageDirection.NEXT;
                 return true;
             }
