@@ -433,9 +433,9 @@ public class SizeObjectDialog extends PhBaseDialog implements CompoundButton.OnC
 
     protected void enableConfirmButton(boolean isEnable) {
         if(isEnable) {
-            mOnCommandListener.onCommand(ActionBarEvent.SET_BTN_ENABLE);
+            mOnCommandListener.handle(ActionBarEvent.SET_BTN_ENABLE);
         } else {
-            mOnCommandListener.onCommand(ActionBarEvent.SET_BTN_DISABLE);
+            mOnCommandListener.handle(ActionBarEvent.SET_BTN_DISABLE);
         }
     }
 

@@ -38,7 +38,7 @@ public class SlideMenuController extends ActionBarManager {
                               ActionBar supportActionBar, DocInfo docInfo, DocViewFunction docViewFunction, BaseActionBar.ActionBarListener listener) {
         super.initActionBar(appBarLayout, navigationView, drawerLayout, supportActionBar, docInfo, docViewFunction, listener);
 
-        applyTheme(this.context, ThemeUtil.DocumentType.eSlide);
+        applyBackgroundColor(this.context, ThemeUtil.DocumentType.eSlide);
     }
 
     @Override

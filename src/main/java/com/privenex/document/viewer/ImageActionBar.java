@@ -36,7 +36,7 @@ public class ImageActionBar extends ActionBarManager
     public void initActionBar(final AppBarLayout appBarLayout, NavigationView navigationView, DrawerLayout drawerLayout, final ActionBar actionBar, final DocInfo docInfo, final DocViewFunction function, final BaseActionBar.ActionBarListener listener)
     {
         super.initActionBar(appBarLayout, navigationView, drawerLayout, actionBar, docInfo, function, listener);
-        applyTheme(context, ThemeUtil.DocumentType.eImage);
+        applyBackgroundColor(context, ThemeUtil.DocumentType.eImage);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class WordMenuController extends ActionBarManager {
         ActionBar actionBar, DocInfo docInfo, DocViewFunction docViewFunction, BaseActionBar.ActionBarListener listener) {
         super.initActionBar(appBarLayout, navigationView, drawerLayout, actionBar, docInfo, docViewFunction, listener);
 
-        applyTheme( context, ThemeUtil.DocumentType.eCOMMON );
+        applyBackgroundColor( context, ThemeUtil.DocumentType.eCOMMON );
     }
 
     @Override

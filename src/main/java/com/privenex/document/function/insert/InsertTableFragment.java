@@ -49,7 +49,7 @@ public class InsertTableFragment extends CommonFragment implements BaseActionBar
 	private int mColCount = 2;
 	private boolean mbReplace = false;
 	private ActionHandler mOnCommandListener;
-	private ThemeUtil.EOfficeType mStyleType = ThemeUtil.EOfficeType.eCOMMON;
+	private ThemeUtil.DocumentType mStyleType = ThemeUtil.DocumentType.eCOMMON;
 
 	public void setCommandListener(ActionHandler l) {
 		mOnCommandListener = l;
@@ -182,7 +182,7 @@ public class InsertTableFragment extends CommonFragment implements BaseActionBar
 		// Uses the same default doc type, 4, as the activity. mStyleType must be set before
 		// initLayer passes it to the widgets.
 		int docType = getIntent().getIntExtra("doc-type", 4);
-		mStyleType = ThemeUtil.OfficeTypeFromODoctype(docType);
+		mStyleType = ThemeUtil.typeFromDocType(docType);
 		ThemeUtil.applyOfficeTheme(getActivity(), mStyleType);
 		initLayer();
 	}

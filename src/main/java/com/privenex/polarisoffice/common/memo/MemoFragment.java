@@ -39,7 +39,7 @@ import java.util.Locale;
  * Confirm-button and keypad changes go out through the ActionHandler set with
  * setCommandListener().
  */
-public class MemoFragment extends PLFragment implements BaseActionBar.ActionBarEventListener {
+public class MemoFragment extends PLFragment implements BaseActionBar.ActionBarListener {
 
 	protected EvCommandManager mEvCommandManager;
 
