@@ -76,6 +76,10 @@ public class PageSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		// do nothing.. can be overridden if someone needs it.
 	}
 
+	public boolean isSurfaceReady() {
+		return surfaceReady;
+	}
+
 	public void setResizeLocked(boolean b) {
 		resizeLocked = b;
 	}
@@ -400,11 +404,6 @@ public class PageSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     		onBitmapResized(bitmapWidth,bitmapHeight,msg.arg1,msg.arg2);
         }
     };
-
-    /** The surface has been created and sized (the engine was initialised for it). */
-    public boolean isSurfaceReady() {
-        return initialized;
-    }
 
     public boolean isDefaultBackgroundNeeded() {
     	int realWidth = getResources().getDisplayMetrics().widthPixels;

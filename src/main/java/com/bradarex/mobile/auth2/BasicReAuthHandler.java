@@ -60,10 +60,9 @@ public class BasicReAuthHandler implements q_2 {
 		return session != null;
 	}
 
-	@Override
 	public boolean a(String sfId) {
 		final Account2 account = ServiceLocator.getResourceProvider().getAccount(sfId);
 
-		return account != null && account.getAuthType() == 6;
+		return account != null && account.getLoginType() == 6;
 	}
 }

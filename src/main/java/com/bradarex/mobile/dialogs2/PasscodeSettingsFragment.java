@@ -73,7 +73,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
     private boolean isPasscodeEnabled() {
         boolean enabled = true;
         // Every auth type other than NONE counts as enabled, including both fingerprint variants.
-        switch (passcodeState.file.getAuthType().get()) {
+        switch (passcodeState.file.getAuthTypeState().get()) {
             case NONE:
                 enabled = false;
                 break;
@@ -163,8 +163,8 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
     }
 
     private static boolean isFingerprintEnabled(Account2 acc) {
-        return acc.getAuthType().get() == Account2.AuthType.FINGERPRINT_PIN
-                || acc.getAuthType().get() == Account2.AuthType.FINGERPRINT_PASSCODE;
+        return acc.getAuthTypeState().get() == Account2.AuthType.FINGERPRINT_PIN
+                || acc.getAuthTypeState().get() == Account2.AuthType.FINGERPRINT_PASSCODE;
     }
 
     public static DialogFragment createSettingsDialog(FileResultAction passcodeState) {
@@ -232,7 +232,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
         // that setting changes.
         final SecondaryActionViewHolder requireViewHolder = new SecondaryActionViewHolder(timeoutLayout,
                 R.id.requirePassCodeAfterTimeLayout, R.string.strRequirePasscodeAfter, passcodeState.file
-                        .getLockSetting().get().getTimeout(),
+                        .getLockState().get().getTimeout(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -244,7 +244,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
 
         final PrimaryActionViewHolder lockoutViewHolder = new PrimaryActionViewHolder(timeoutLayout,
                 R.id.lockoutUserAfterAttemptsLayout, R.string.strLockUserAfter, passcodeState.file
-                        .getLockSetting().get().getMaxAttempts(),
+                        .getLockState().get().getMaxAttempts(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -254,11 +254,11 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
 
         // The observer scopes this listener and is released in onDestroyHook, so no updates reach
         // the view holders after destroy.
-        passcodeState.file.getLockSetting().addListener(new ThreadedListener<LockSetting>(observer) {
+        passcodeState.file.getLockState().addListener(new ThreadedListener<LockSetting>(observer) {
             @Override
             public void onChangedImpl(LockSetting newLock, LockSetting oldLock) {
                 requireViewHolder.bindSubtitle(newLock);
-                lockoutViewHolder.bind(newLock);
+                lockoutViewHolder.bindTitle(newLock);
             }
         });
     }
@@ -357,7 +357,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
 
     @Override
     protected void onDestroyHook() {
-        observer.release();
+        observer.stop();
         super.onDestroyHook();
     }
 
@@ -371,7 +371,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
         }
         // For NONE, neither case matches, so the change button gets no label and no listener; its
         // layout stays hidden anyway.
-        switch (passcodeState.file.getAuthType().get()) {
+        switch (passcodeState.file.getAuthTypeState().get()) {
             case PIN:
             case FINGERPRINT_PIN:
                 changePinPasscodeButton.setText(getString(R.string.strChangePIN));

@@ -244,6 +244,40 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         executeQuery(item.getContext13(), query, callback);
     }
 
+    // The loader names (ShareItemLoader) the offline-aware service and the list call, each on the
+    // request that serves it online.
+
+    @Override
+    public void loadItemsPage(Account2 context, int accountFlags, BaseCallback<FolderItem> callback) {
+        loadRootFolder(context, accountFlags, callback);
+    }
+
+    @Override
+    public void loadChildren(Account2 context, URI uri, BaseCallback<FolderItem> callback, int accountFlags, boolean personal) {
+        loadFolder(context, uri, callback, accountFlags, personal);
+    }
+
+    @Override
+    public void loadFolderDetails(FolderItem folderItem, BaseCallback<ItemCollection> callback, int accountFlags, boolean personal) {
+        loadFolderChildren(folderItem, callback, accountFlags, personal);
+    }
+
+    @Override
+    public void loadItemByPath(Account2 context, String query, BaseCallback<SearchResultsView> callback) {
+        search(context, query, callback);
+    }
+
+    /** One item with its parent (the name is the item's parent id). */
+    @Override
+    public void fetchThumbnail(Account2 context, URI uri, String name, BaseCallback<Item> callback) {
+        loadItem(context, uri, name, callback);
+    }
+
+    @Override
+    public void fetchCapabilities(Account2 context, URI uri, BaseCallback<SFODataFeed<SFCapability>> callback) {
+        loadCapabilities(context, uri, callback);
+    }
+
     @Override
     public void loadRootFolder(Account2 context, int accountFlags, final BaseCallback<FolderItem> callback) {
         SFApiClient client = getApiClient(context);
@@ -589,7 +623,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         executeQuery(context, query, new TransformingListener<SFODataFeed<SFMetadataTag>, List<Field2>>(baseCallback) {
             @Override
             protected void deliver(SFODataFeed<SFMetadataTag> feed, Callback2<List<Field2>> output) {
-                List<SFMetadata> metadataFields = new ArrayList<SFMetadata>();
+                List<SFMetadataTag> metadataFields = new ArrayList<SFMetadataTag>();
                 if(feed != null && !feed.getFeed().isEmpty()) {
                     for (SFODataObject data: feed.getFeed()) {
                         SFMetadataTag metadata = (SFMetadataTag)data;
@@ -997,15 +1031,15 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void share(ShareRequest request, BaseCallback callback) {
         try {
-            com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(request.getAccount());
+            com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(request.getContext());
             p_2 query;
-            if ((Boolean) request.getSendMode().get()) {
+            if ((Boolean) request.getIsSend().get()) {
                 query = entities.shares().a(buildSendParams(request));
                 query.setBaseLink(((Item) ((ArrayList) request.getItems().get()).get(0)).getUri2());
             } else {
                 query = entities.shares().a(buildRequestParams(request));
             }
-            executeQuery(request.getAccount(), query, callback);
+            executeQuery(request.getContext(), query, callback);
         } catch (URISyntaxException e) {
             Log2.error(TAG, e);
             callback.onError(0, "Failed to create share link", e);

@@ -21,7 +21,7 @@ import com.bradarex.mvvm.folder2.AppWidgetConfigResult;
 import com.bradarex.mvvm.openaction.BusyErrorMessage;
 import com.bradarex.saf.ExternalLockedAccontsManager;
 
-import app.common.events.core.callbacks.Callback2;
+import app.callbacks.Callback2;
 import app.log.core.Log2;
 import app.validation.ThreadedListener;
 
@@ -52,7 +52,7 @@ public class FolderShortcutConfigureActivity extends SFEntryPointActivity {
                 showLoginRequiredDialog();
                 return;
             }
-            handleAccountSelected(ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue());
+            handleAccountSelected(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
         }
 
         @Override
@@ -140,7 +140,7 @@ public class FolderShortcutConfigureActivity extends SFEntryPointActivity {
 
     @Override
     protected boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (ActivityResultHandler.handleActivityResult(requestCode, resultCode, data)) {
+        if (mainController.handleActivityResult(requestCode, resultCode, data)) {
             return true;
         }
         // Any canceled result not claimed above finishes the configuration.
