@@ -301,4 +301,16 @@ public class Utils {
 		entry.path = mimeType;
 		return entry;
 	}
+
+	/** When a button last started a one-shot action (back to finish); 0 when none has. */
+	private static long buttonDisabledAt;
+
+	/** Repeated presses within a second of a one-shot action are ignored. */
+	public static boolean isButtonEnable() {
+		return android.os.SystemClock.elapsedRealtime() - buttonDisabledAt >= 1000;
+	}
+
+	public static void setButtonDisable() {
+		buttonDisabledAt = android.os.SystemClock.elapsedRealtime();
+	}
 }

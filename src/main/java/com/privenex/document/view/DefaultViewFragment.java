@@ -9,7 +9,7 @@ import command.DocInfo;
 import command.DocumentParams;
 import app.docext.DocViewFunction;
 import app.docview.EditorContext;
-import editor.gesture.FragmentGestureHandler;
+import editor.gesture.EditGestureProc;
 import print.PrintHelper;
 import app.editor.shape.ShapeEditor;
 import theme.ThemedInflater;
@@ -97,7 +97,7 @@ public class DefaultViewFragment extends EvBaseViewerFragment
 		
 		mSurfaceView.setOnCreateContextMenuListener( this );
 		// The gesture handler is given getInlineMenu(), which is null here.
-		PageTouchHandler mGestureListener = new FragmentGestureHandler( this, mSurfaceView);
+		PageTouchHandler mGestureListener = new EditGestureProc( this, mSurfaceView);
 		ShapeEditor shapeEditor = new ShapeEditor(getActivity(), this, mSurfaceView);
 		mGestureListener.setInlineMenu(getInlineMenu());
 		mGestureListener.setDocController(shapeEditor);

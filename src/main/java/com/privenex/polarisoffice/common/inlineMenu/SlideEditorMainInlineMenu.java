@@ -228,7 +228,7 @@ public class SlideEditorMainInlineMenu extends SlideViewerMainInlineMenu {
                 // Bit 0x20 of the cell status gates all of these; without it, view type 1 gets no
                 // buttons.
                 if ((EvInterface.getInterface().IGetBWPCellStatusInfo() & 0x20) != 0) {
-                    if (SlideManager.getInstance().canDuplicate()) {
+                    if (SlideManager.getInstance().isBrowsing()) {
                         addInlineButton(MENU.DUPLICATE);
                     }
                     addInlineButton(MENU.INSERT);
@@ -275,14 +275,14 @@ public class SlideEditorMainInlineMenu extends SlideViewerMainInlineMenu {
             case 4:
             case 27:
                 // For view types 4 and 27, DUPLICATE also requires that no caret is shown.
-                if (SlideManager.getInstance().canDuplicate() && caretInfo.bCaret == 0) {
+                if (SlideManager.getInstance().isBrowsing() && caretInfo.bCaret == 0) {
                     addInlineButton(MENU.DUPLICATE);
                 }
                 addInlineButton(MENU.INSERT_MEMO);
                 break;
             case 5:
             case 25:
-                if (SlideManager.getInstance().canDuplicate()) {
+                if (SlideManager.getInstance().isBrowsing()) {
                     addInlineButton(MENU.DUPLICATE);
                 }
                 addInlineButton(MENU.ADD_ANIMATION);
@@ -300,7 +300,7 @@ public class SlideEditorMainInlineMenu extends SlideViewerMainInlineMenu {
                 // DUPLICATE is limited to the object's current view type 6, outside multi-select
                 // mode, with a text wrap type other than 0x01.
                 if( 6 == mBaseObject.getViewType() && !isMultiSelectMode() &&
-                        EvInterface.getInterface().IGetTextWrapType() != 0x01  && SlideManager.getInstance().canDuplicate()) {
+                        EvInterface.getInterface().IGetTextWrapType() != 0x01  && SlideManager.getInstance().isBrowsing()) {
                     addInlineButton(MENU.DUPLICATE);
                 }
                 addInlineButton(MENU.ADD_ANIMATION);
@@ -309,7 +309,7 @@ public class SlideEditorMainInlineMenu extends SlideViewerMainInlineMenu {
                 addHyperLinkMenu();
                 break;
             case 8:
-                if (SlideManager.getInstance().canDuplicate()) {
+                if (SlideManager.getInstance().isBrowsing()) {
                     addInlineButton(MENU.DUPLICATE);
                 }
                 addInlineButton(MENU.ADD_ANIMATION);
@@ -318,7 +318,7 @@ public class SlideEditorMainInlineMenu extends SlideViewerMainInlineMenu {
                 addHyperLinkMenu();
                 break;
             case 10:
-                if (SlideManager.getInstance().canDuplicate()) {
+                if (SlideManager.getInstance().isBrowsing()) {
                     addInlineButton(MENU.DUPLICATE);
                 }
                 // In multi-select mode, view type 10 stops after INSERT_MEMO, without animation
@@ -341,7 +341,7 @@ public class SlideEditorMainInlineMenu extends SlideViewerMainInlineMenu {
                 addAnimationEditMenu();
                 break;
             case 16:
-                if (SlideManager.getInstance().canDuplicate()) {
+                if (SlideManager.getInstance().isBrowsing()) {
                     addInlineButton(MENU.DUPLICATE);
                 }
                 addInlineButton(MENU.ADD_ANIMATION);
