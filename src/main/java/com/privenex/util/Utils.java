@@ -307,7 +307,7 @@ public class Utils {
 
 	/** Repeated presses within a second of a one-shot action are ignored. */
 	public static boolean isButtonEnable() {
-		return android.os.SystemClock.elapsedRealtime() - buttonDisabledAt >= 1000;
+		return buttonDisabledAt == 0 || android.os.SystemClock.elapsedRealtime() - buttonDisabledAt >= 1000;
 	}
 
 	public static void setButtonDisable() {
