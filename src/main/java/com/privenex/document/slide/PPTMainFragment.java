@@ -847,7 +847,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		// only when the caret frame type is not 2, 4 or 5, the caret flag is not 1, and a ribbon
 		// panel exists and is collapsed.
 		case 72:
-			if(getScreenView().getGestureProc().getMode() == 0)
+			if(getBaseView().getGestureProc().getMode() == 0)
 			{
 				EV.CARET_INFO caretInfo = mEvInterface.IGetCaretInfo_Editor();
 				int nFrameType = caretInfo.nFrameType;
@@ -879,7 +879,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		// active thumbnail panel before the base class handles it.
 		case 10:
 			showTitleBar();
-			if (getScreenView().getGestureProc().getMode() == 6)
+			if (getBaseView().getGestureProc().getMode() == 6)
 				mView.clearFocus();
 			if (mGalroTorManager.isPanelActive())
 				restoreThumbnailPanels(true);
