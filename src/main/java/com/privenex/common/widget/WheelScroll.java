@@ -325,6 +325,11 @@ public class WheelScroll extends HorizontalScrollView
         wheelView.setup( this, values, format, selectedTextSize, normalTextSize, visibleCount, style);
     }
 
+    public WheelView getView()
+    {
+        return wheelView;
+    }
+
     public void setView( WheelView view )
     {
     	wheelView = view;
