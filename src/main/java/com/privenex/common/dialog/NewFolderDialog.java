@@ -39,6 +39,12 @@ public class NewFolderDialog {
 		mDialog.show();
 	}
 
+	/** After a rotation the open dialog is laid out again for the new screen width. */
+	public void updateLayout() {
+		if (mDialog.isShowing() && mDialog.getWindow() != null)
+			mDialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+	}
+
 	/** The texts are read again in the new language. */
 	public void updateLocale() {
 		mDialog.setTitle(R.string.dm_new_folder);

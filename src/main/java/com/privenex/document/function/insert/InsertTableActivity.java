@@ -17,7 +17,7 @@ public class InsertTableActivity extends DocumentBaseActivity {
 		// The theme is applied before super.onCreate and setContentView so the views inflate with
 		// it. The doc type defaults to 4.
 		int intExtra = this.getIntent().getIntExtra("doc-type", 4);
-		ThemeUtil.EOfficeType type = ThemeUtil.OfficeTypeFromODoctype(intExtra);
+		ThemeUtil.DocumentType type = ThemeUtil.typeFromDocType(intExtra);
 
 		ThemeUtil.applyOfficeTheme(this, type);
 		super.onCreate(savedInstanceState);

@@ -215,7 +215,7 @@ public abstract class GooglePrintBaseAdapter extends PrintDocumentAdapter implem
 	{
 		// Output goes to the shared print folder. A leftover file with the same name is deleted so
 		// that an earlier job's output is never copied.
-		CopyableFile printDir = new CopyableFile(StoragePaths.Folders.getPrintPath());
+		CopyableFile printDir = new CopyableFile(StoragePaths.FolderPaths.getPrintPath());
 		if(!printDir.exists() && !printDir.mkdirs())
 			CMLog.e(TAG, "[onStart] " + printDir.getAbsolutePath() + " mkdirs fail.");
 		mPrintFolderPath = printDir.getAbsolutePath();
