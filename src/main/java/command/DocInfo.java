@@ -95,6 +95,132 @@ public class DocInfo {
         this.exportDir = FileUtils.makeDirectory(StoragePaths.FolderPaths.getFallbackPath());
     }
 
+    // Document state the screens keep while a document is open.
+    private boolean thumbnailSaved;
+
+    private boolean saveForApi;
+
+    private boolean exportPdf;
+
+    private String exportPath;
+
+    private String tempFilePath;
+
+    public Uri getFileUri() {
+        return uri;
+    }
+
+    /** The extension code of the path (WriterDocType.getExtensionType). */
+    public int getDocExtType() {
+        return format;
+    }
+
+    /** The path of the new document (key_new_file) when one is created or saved as. */
+    public String getNewFilePath() {
+        return params.newFile;
+    }
+
+    public String getOpenedFileId() {
+        return path;
+    }
+
+    // Document families by docType (the values ThemeUtil.typeFromDocType reads).
+    public boolean isWordDoc() {
+        return docType == 1 || docType == 17 || docType == 18;
+    }
+
+    public boolean isSheetDoc() {
+        return docType == 2 || docType == 16 || docType == 19 || docType == 20;
+    }
+
+    public boolean isSlideDoc() {
+        return docType == 3 || docType == 21 || docType == 22;
+    }
+
+    public boolean isPdfDoc() {
+        return docType == 5;
+    }
+
+    public boolean isHwpDoc() {
+        return docType == 6;
+    }
+
+    public boolean isTextDoc() {
+        return docType == 8;
+    }
+
+    public boolean isOdtDoc() {
+        return docType == 10;
+    }
+
+    /** rtf and images are shown by viewers only. */
+    public boolean isNonEditableDoc() {
+        return docType == 7 || docType == 9;
+    }
+
+    public boolean isSupportRibbon() {
+        return !isNonEditableDoc() && docType != 0;
+    }
+
+    public boolean isEditMode() {
+        return !readMode;
+    }
+
+    public void setLoadCompleted() {
+        this.loaded = true;
+    }
+
+    public boolean isThumbnailSaved() {
+        return thumbnailSaved;
+    }
+
+    public void setSaveForApi(boolean saveForApi) {
+        this.saveForApi = saveForApi;
+    }
+
+    public boolean isSaveForApi() {
+        return saveForApi;
+    }
+
+    public void setExportPdf(boolean exportPdf) {
+        this.exportPdf = exportPdf;
+    }
+
+    public boolean isExportPdf() {
+        return exportPdf;
+    }
+
+    public String getExportPath() {
+        return exportPath;
+    }
+
+    public void setExportPath(String exportPath) {
+        this.exportPath = exportPath;
+    }
+
+    /** PDFs are saved in their own format (PDF save type 0) only on request. */
+    public boolean isSaveKeepFormat() {
+        return false;
+    }
+
+    /** The format code in the low 16 bits; the content mode above it is 0 for a document. */
+    public int getIconType() {
+        return format;
+    }
+
+    public String getTempFilePath() {
+        return tempFilePath;
+    }
+
+    public String getTempPath() {
+        return workDir;
+    }
+
+    /** The temporary copy is kept when it is the recovery copy of the document. */
+    public boolean isKeepTempFile() {
+        return originalPath != null;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -532,77 +658,8 @@ public class DocInfo {
         this.path = path;
     }
 
-    /** Where a save as goes, under the names the document screen uses; the same as getSavePath. */
-    public void setSaveAsPath(String path) {
-        this.savePath = path;
-    }
-
-    public String getNewFilePath() {
-        return savePath;
-    }
-
     public void setDocType(int docType) {
         this.docType = docType;
     }
 
-    /** The extension type (getFormat) under the name the document screen reads. */
-    public int getDocExtType() {
-        return format;
-    }
-
-    public Uri getFileUri() {
-        return uri;
-    }
-
-    public void setLoadCompleted() {
-        setLoaded(true);
-    }
-
-    // Document kinds by docType (initFromParams): 1, 17 and 18 are word documents (doc/docx,
-    // templates, docm), 2, 16, 19 and 20 sheets (xls/xlsx, csv, templates, xlsm), 3, 21 and 22
-    // slides (ppt/pptx, templates, pptm), 5 pdf, 6 hwp, 8 plain text and 10 odt.
-    public boolean isWordDoc() {
-        return docType == 1 || docType == 17 || docType == 18;
-    }
-
-    public boolean isSheetDoc() {
-        return docType == 2 || docType == 16 || docType == 19 || docType == 20;
-    }
-
-    public boolean isSlideDoc() {
-        return docType == 3 || docType == 21 || docType == 22;
-    }
-
-    public boolean isPdfDoc() {
-        return docType == 5;
-    }
-
-    public boolean isHwpDoc() {
-        return docType == 6;
-    }
-
-    public boolean isTextDoc() {
-        return docType == 8;
-    }
-
-    public boolean isOdtDoc() {
-        return docType == 10;
-    }
-
-    // What an export or a save through the host API asked for.
-    private boolean exportPdf;
-    private String exportPath;
-    private boolean saveForApi;
-
-    public void setExportPdf(boolean exportPdf) {
-        this.exportPdf = exportPdf;
-    }
-
-    public void setExportPath(String exportPath) {
-        this.exportPath = exportPath;
-    }
-
-    public void setSaveForApi(boolean saveForApi) {
-        this.saveForApi = saveForApi;
-    }
 }

@@ -268,6 +268,17 @@ public class Utils {
 		return dipToPixel(context, 16);
 	}
 
+	/** The alert-dialog theme of a document family, as the office dialogs use it. */
+	public static int getAlertDialogTheme(app.doctype.ThemeUtil.DocumentType type) {
+		switch (type) {
+			case eCOMMON:   return com.privenex.polarisoffice.R.style.PolarisAlertDialogTheme_Word;
+			case eSheet:    return com.privenex.polarisoffice.R.style.PolarisAlertDialogTheme_Sheet;
+			case eSlide:    return com.privenex.polarisoffice.R.style.PolarisAlertDialogTheme_Slide;
+			case ePDF:      return com.privenex.polarisoffice.R.style.PolarisAlertDialogTheme_Pdf;
+			default:        return com.privenex.polarisoffice.R.style.PolarisAlertDialogTheme;
+		}
+	}
+
 	/**
 	 * The MIME type of a content URI or file path, in the entry's path field: what the content
 	 * resolver reports for a content:// URI, else the type of the file's extension. Null when

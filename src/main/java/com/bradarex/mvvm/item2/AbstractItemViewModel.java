@@ -33,6 +33,7 @@ import java.util.List;
 
 import app.callbacks.BaseCallback;
 import app.callbacks.ForwardingCallback;
+import app.validation.ConstantValue;
 import app.validation.DerivedValue;
 import app.validation.LazyValue;
 import app.validation.ObservableValue;
@@ -188,8 +189,8 @@ public abstract class AbstractItemViewModel implements Item {
                     (add ? ResourceIds.strAddFavoriteSuccess : ResourceIds.strRemoveFavoriteSuccess), item.getName()
             );
             if (add) {
-                // The account's "ui_favorite" view setting is cleared only when adding.
-                ViewModelRegistry.getTaskRunner().getViewSettings().clear(account.getId(), "ui_favorite");
+                // Adding records a "ui_favorite" interaction for the account.
+                ServiceLocator.getCacheStore().saveValue(account.getId(), "ui_favorite");
             }
             // On add, the result is cast to SFFavorite; on remove, the favorite is cleared. The
             // item is updated before favoriteState, so observers see both agree.
@@ -209,6 +210,16 @@ public abstract class AbstractItemViewModel implements Item {
         return canCopy;
     }
 
+    private final ConstantValue<Boolean> shownState = new ConstantValue<>(true);
+
+    /**
+     * Server items are always shown; list rows override this with their own state.
+     */
+    @Override
+    public ObservableValue<Boolean> getVisibleState() {
+        return shownState;
+    }
+
     @Override
     public FolderItem getParentFolder() {
         return parentFolder;
@@ -220,7 +231,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public ArrayList<SFMetadata> getMetadata2() {
+    public ArrayList<SFMetadata> getMetadata() {
         return item.getMetadata();
     }
 
@@ -334,7 +345,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public String getTitle2() {
+    public String getCreatorFirstName() {
         return this.item.getCreatorFirstName();
     }
 
@@ -352,7 +363,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public URI getUri2() {
+    public URI getUri() {
         return item.geturl();
     }
 
@@ -523,7 +534,7 @@ public abstract class AbstractItemViewModel implements Item {
     }
 
     @Override
-    public Account2 getContext13() {
+    public Account2 getAccount() {
         return this.account;
     }
 
@@ -553,6 +564,15 @@ public abstract class AbstractItemViewModel implements Item {
 
     protected void post(ViewModel.ViewModelTag value){
         ServiceLocator.getAnalytics().post(value);
+    }
+
+    protected void dispatch(ViewModel.ViewModelTag value) {
+        post(value);
+    }
+
+    /** The account the item belongs to. */
+    public Account2 getContext() {
+        return account;
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.bradarex.mvvm.folder2.ZipDownloadFolder;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.itemcollection.ItemCollectionImpl;
-import com.bradarex.mvvm.link.LinkViewModel;
+import com.bradarex.mvvm.items.LinkViewModel;
 import com.bradarex.mvvm.login.ServerAccount;
 import com.bradarex.mvvm.login.ServerAccountInfo;
 import com.bradarex.mvvm.main.ActionButton;
@@ -121,7 +121,7 @@ public class OpenShareViewModel implements OpenAction {
     public static boolean openInBrowser(String shareUrl) {
         Uri uri = Uri.parse(shareUrl);
         if (ServiceLocator.getAuthService().findOptions(uri).size() > 0) {
-            ((AbstractAppOption) ServiceLocator.getAuthService().findOptions(uri).get(0)).open();
+            ((AbstractAppOption) ServiceLocator.getAuthService().findOptions(uri).get(0)).execute();
             return true;
         } else {
             return false;
@@ -138,7 +138,7 @@ public class OpenShareViewModel implements OpenAction {
         Log2.debug("OpenShareVM", "Open share executed for account :" + account.getAccountName());
         // When offline, only the connection error is shown. No fetch is made, and any cached
         // shareInfo is ignored.
-        if (!ViewModelRegistry.getNetworkState().getOnlineStatus().getValue()) {
+        if (!ViewModelRegistry.getNetworkState().isConnected().getValue()) {
             getTaskRunner().getNavigationItems().set(null);
             ServiceLocator.getAnalytics().post(new DialogRequest(null,
                     ServiceLocator.getRequestBuilder().getString(strConnectionErrorMessage),
@@ -234,11 +234,11 @@ public class OpenShareViewModel implements OpenAction {
 
             // Viewing-only shares get a dialog whose OK opens the browser URL. If nothing can open
             // it, a no-browser dialog follows.
-            if (shareInfo.isViewingOnly()) {
+            if (shareInfo.isViewOnly()) {
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (!openInBrowser(shareInfo.getBrowserUrl())) {
+                        if (!openInBrowser(shareInfo.getNote())) {
                             ServiceLocator.getAnalytics().post(new DialogRequest(
                                     ServiceLocator.getRequestBuilder().getString(strShare),
                                     ServiceLocator.getRequestBuilder().getString(strNoBrowser),

@@ -8,80 +8,71 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import actionbar.ActionBarEvent;
 import app.doctype.ThemeUtil;
-
 import com.privenex.polarisoffice.common.PasswordFragment;
 import com.privenex.polarisoffice.R;
 
 /**
- * The password dialog of an encrypted document (DocViewFunction, SlideShowActivity): it hosts
- * the layout-declared PasswordFragment, keeps OK enabled while the fragment says a password can be
- * taken, and hands the fragment's result intent (the passwords) to the target fragment.
+ * Dialog form (tablets) of the password prompt: it hosts the layout-declared PasswordFragment, as the phone screen
+ * does. The entered passwords go back as the result; cancel tells the document the prompt was left.
  */
 public class PasswordDialog extends PhBaseDialog {
 
 	private PasswordFragment mFragment;
 
 	@Override
-	protected AlertDialog inflate() {
-		View view = View.inflate(getActivity(), R.layout.password, null);
-
-		mFragment = (PasswordFragment) getFragmentManager().findFragmentById(R.id.password_fragment);
-		mFragment.setOnDoneButtonEnabled(new PasswordFragment.DoneButtonListener() {
-			@Override
-			public void onDoneButtonEnabled(boolean isEnabled) {
-				mOnCommandListener.handle(isEnabled ? ActionBarEvent.SET_BTN_ENABLE : ActionBarEvent.SET_BTN_DISABLE);
-			}
-		});
-
-		int nCode = getActivity().getIntent().getIntExtra("doc-type", ThemeUtil.DocumentType.eCOMMON.getCode());
-		AlertDialog.Builder builder = new CommonDialog.AlertDialogBuilder(getActivity(), getAlertDialogTheme(ThemeUtil.typeFromDocType(nCode)))
-				.setPositiveButton(mPositiveId, mClickListener)
-				.setNegativeButton(mNegativeId, mClickListener)
-				.setView(view);
-		builder.setTitle(mTitleId);
-		return builder.create();
+	public void setDialog(DialogFactory.DialogSpec dlgSpec, Object... params) {
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		if (getArguments() != null) {
-			// The fragment reads its setup from the activity's intent, so the dialog arguments
-			// are copied there before the dialog is built.
-			getActivity().setIntent(new Intent().putExtras(getArguments()));
-		}
+		// The fragment reads its extras from the activity intent.
+		if (getArguments() != null)
+			getActivity().setIntent(new Intent(getActivity().getIntent()).putExtras(getArguments()));
+
 		mPositiveId = R.string.cm_btn_ok;
 		mNegativeId = R.string.cm_btn_cancel;
-		mTitleId = R.string.cm_hint_password;
-		mClickListener = new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				if (which == Dialog.BUTTON_POSITIVE)
-					finishDialog(mFragment.getPasswordResultIntent(), getTargetRequestCode(), Activity.RESULT_OK);
-				else
-					finishDialog(null, getTargetRequestCode(), Activity.RESULT_CANCELED);
-			}
-		};
+		mStyleType = getActivity().getIntent().getIntExtra("doc-type", ThemeUtil.DocumentType.eCOMMON.getCode());
 		return super.onCreateDialog(savedInstanceState);
 	}
 
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		// The layout-declared fragment leaves the fragment manager with the dialog's view.
-		if (mFragment != null) {
-			FragmentManager fm = getFragmentManager();
-			FragmentTransaction ft = fm.beginTransaction();
-			ft.remove(mFragment);
-			ft.commit();
-		}
+	protected AlertDialog inflate() {
+		View view = View.inflate(getActivity(), R.layout.password, null);
+
+		mFragment = (PasswordFragment) getFragmentManager().findFragmentById(R.id.password_fragment);
+		mFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());
+
+		AlertDialog.Builder builder = new CommonDialog.AlertDialogBuilder(getActivity(), getAlertDialogTheme(ThemeUtil.typeFromDocType(mStyleType)))
+				.setPositiveButton(mPositiveId, mButtonListener)
+				.setNegativeButton(mNegativeId, mButtonListener)
+				.setView(view);
+		if (mTitleId > 0)
+			builder.setTitle(mTitleId);
+		return builder.create();
 	}
 
+	private DialogInterface.OnClickListener mButtonListener = new DialogInterface.OnClickListener() {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			if (which == Dialog.BUTTON_POSITIVE) {
+				finishDialog(mFragment.getPasswordResultIntent(), getTargetRequestCode(), Activity.RESULT_OK);
+			} else {
+				mFragment.onBackPressed();
+				dismiss();
+			}
+		}
+	};
+
 	@Override
-	public void setDialog(DialogFactory.DialogSpec dSpec, Object... params) {
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mFragment != null) {
+			FragmentTransaction ft = getFragmentManager().beginTransaction();
+			ft.remove(mFragment);
+			ft.commitAllowingStateLoss();
+		}
 	}
 }

@@ -109,13 +109,13 @@ public class ImageViewerFragment extends EvBaseViewerFragment
 		super.onSyncEngineBitmap();
 		// The thumbnail is requested after the base sync, so it is taken from the freshly synced
 		// bitmap.
-		mDocFunction.handleDocCommand( DocCommand.GET_PAGE_THUMBNAIL, new Object[]{});
+		mDocFunction.handleDocEvent( DocCommand.GET_PAGE_THUMBNAIL, new Object[]{});
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = ThemedInflater.getInflater( inflater, this).inflate( R.layout.main_viewer, container, false);
+		View view = ThemedInflater.wrap( inflater, this).inflate( R.layout.main_viewer, container, false);
 
 		// Touch dispatch goes through the root, so any other root type is rejected.
 		if ( ! (view instanceof OfficeRootFrameLayout) )
@@ -160,7 +160,7 @@ public class ImageViewerFragment extends EvBaseViewerFragment
 		boolean isCtl = (event.getMetaState() & KeyEvent.META_CTRL_ON) != 0;
 		switch( event.getKeyCode() )
 		{
-			case KeyEvent.KEYCODE_F1: mDocFunction.handleDocCommand( DocCommand.DOC_HELP, new Object[]{}); break;
+			case KeyEvent.KEYCODE_F1: mDocFunction.handleDocEvent( DocCommand.DOC_HELP, new Object[]{}); break;
 			case KeyEvent.KEYCODE_C: if( isCtl ) mEvInterface.IEditDocument(1,	0, null, 0); break;			// Ctrl + C
 		}
 	}

@@ -121,13 +121,13 @@ public class DataPickerActivity extends SFEntryPointActivity {
             }
         });
 
-        saveModel.observeCanUpload().addListener(uiTaskRunner, new ValueListener<Boolean>() {
+        saveModel.observeCanUpload().bind(uiTaskRunner, new ValueListener<Boolean>() {
             @Override
             public void onChanged(Boolean newValue, Boolean oldValue) {
                 setActionEnabled(newValue);
             }
         });
-        setActionEnabled(saveModel.observeCanUpload().getValue());
+        setActionEnabled(saveModel.observeCanUpload().get());
         setTitle(getString(R.string.strSave));
     }
 
@@ -159,7 +159,7 @@ public class DataPickerActivity extends SFEntryPointActivity {
         if (suspended) {
             return;
         }
-        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         // userId pins the account the fragment was built for; if that account changes or
         // disappears later the picker cancels rather than mixing accounts.
         if (userId != null && (account == null || !account.getId().equals(userId))) {
@@ -275,7 +275,7 @@ public class DataPickerActivity extends SFEntryPointActivity {
 
     @Override
     protected boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (ActivityResultHandler.handleActivityResult(requestCode, resultCode, data)) {
+        if (mainController.handleActivityResult(requestCode, resultCode, data)) {
             return true;
         }
         return super.handleActivityResult(requestCode, resultCode, data);
