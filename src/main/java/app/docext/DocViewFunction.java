@@ -257,7 +257,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
         }
     }
     
-	public void syncClipboard() {
+	public void cancelPending() {
 		if(this.engineFunction != null)
 			this.engineFunction.clearCache();
 	}
@@ -432,7 +432,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 		this.actionBarHandler = actionBarHandler;
 	}
 	
-	public void setClipboardText(String path) {
+	public void setDocumentPath(String path) {
 		if (this.engineFunction != null)
 			this.engineFunction.setText(path);
 	}
@@ -666,10 +666,10 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	/**
 	 * These queries return false or null when the clipboard helper is absent.
 	 */
-	public boolean paste(int firstIndex, int lastIndex) {
+	public boolean isPageValid(int firstIndex, int lastIndex) {
 		return this.engineFunction != null ? this.engineFunction.paste(firstIndex, lastIndex) : false;
 	}	
-	public String getCopiedData() {
+	public String getFilePath() {
 		return this.engineFunction != null ? this.engineFunction.getSystemText() : null;
 	}	
 	
@@ -682,13 +682,13 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 		return AppPreferences.getInstance().getInt3(this.activity, "key_word_track_change_mode", 0);
 	}
 	
-	public boolean hasClipboardUpdate() {
+	public boolean isReadyToEdit() {
 		return this.engineFunction != null ? this.engineFunction.hasSystemText() : false;
 	}	
 	public boolean isDocumentLoaded() {
 		return this.engineFunction.isCopiedImage();
 	}	
-	public boolean isEqualToOfficeClipboard() {
+	public boolean isRunning() {
 		return this.engineFunction != null ? this.engineFunction.isEqualToOfficeClipboard() : false;
 	}
 	/** Office clip data waiting in the clipboard cache. */
@@ -713,7 +713,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	public boolean isWritePasswordSet() {
 		return this.hasWritePassword;
 	}	
-	public boolean isBusy() {
+	public boolean isShareInProgress() {
 		return this.shareHandler != null ? this.shareHandler.isExported() : false;
 	}	
 	/**
@@ -1345,7 +1345,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	}
 	
 	
-	public void applyClipboard() {
+	public void interruptEngine() {
 		if (this.engineFunction != null) {
 			this.engineFunction.restoreFromCache();
 		}

@@ -49,7 +49,7 @@ public class EditorContext implements ObjectInfoSource {
         return this.engine.getObjectType();
     }
 
-    public int getAngle() {
+    public int getPageCount() {
         return this.engine.getRotationAngle();
     }
 
@@ -73,7 +73,7 @@ public class EditorContext implements ObjectInfoSource {
      * Only this accessor tolerates a released controller or a missing handle, and it returns false
      * in both cases.
      */
-    public boolean isDml() {
+    public boolean hasActiveSelection() {
         EditorObjectController editorObjectController = this.engine;
         if (editorObjectController != null && editorObjectController.getHandle() != null) {
             return this.engine.getHandle().isEnabled();
