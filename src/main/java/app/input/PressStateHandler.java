@@ -26,6 +26,19 @@ public class PressStateHandler extends InputHandlerBase {
 		return (event.getMetaState() & KeyEvent.META_SHIFT_ON) != 0;
 	}
 
+	// The mouse (or stylus) buttons held during the event.
+	public static boolean isPrimaryPressed(MotionEvent event) {
+		return (event.getButtonState() & MotionEvent.BUTTON_PRIMARY) != 0;
+	}
+
+	public static boolean isSecondaryPressed(MotionEvent event) {
+		return (event.getButtonState() & MotionEvent.BUTTON_SECONDARY) != 0;
+	}
+
+	public static boolean isTertiaryPressed(MotionEvent event) {
+		return (event.getButtonState() & MotionEvent.BUTTON_TERTIARY) != 0;
+	}
+
 	/**
 	 * Stays null until the first registerPressedView call.
 	 */

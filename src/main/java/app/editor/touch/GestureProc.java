@@ -24,22 +24,22 @@ public class GestureProc extends PageTouchHandler {
 	@Deprecated
 	public void setActionMode(EditorMode mode) {
 		editorView.setActionMode(mode);
-		inputEnabled = true;
+		enabled = true;
 		scaleEnabled = true;
 		// Pen drawing suppresses gestures but leaves the interaction lock as it is. Freeform shape
 		// insertion turns off input and scaling without touching either flag. Every other mode
 		// clears both flags.
 		switch (editorView.getActionMode()) {
 		case PEN_DRAW:
-			engineInterface.setGestureSuppressed(true);
+			touchListener.setGestureSuppressed(true);
 			break;
 		case INSERT_FREEFORM_SHAPES:
-			inputEnabled = false;
+			enabled = false;
 			scaleEnabled = false;
 			break;
 		default:
-			engineInterface.setInteractionLocked(false);
-			engineInterface.setGestureSuppressed(false);
+			touchListener.setInteractionLocked(false);
+			touchListener.setGestureSuppressed(false);
 			break;
 		}
 	}
@@ -126,7 +126,7 @@ public class GestureProc extends PageTouchHandler {
 	}
 
 	public ObjectInfo getDocumentModel() {
-		return docController.getObjectInfo();
+		return docController.getObject();
 	}
 
 	public boolean isInputBlocked() {
@@ -142,8 +142,8 @@ public class GestureProc extends PageTouchHandler {
 	 */
 	public PointF getCursorPoint() {
 		PointF point = new PointF();
-		point.x = engineInterface.getLastX();
-		point.y = engineInterface.getLastY();
+		point.x = touchListener.getLastX();
+		point.y = touchListener.getLastY();
 		return point;
 	}
 

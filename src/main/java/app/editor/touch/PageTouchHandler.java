@@ -57,7 +57,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 		// whatever the call order. docController must not be null.
 		if( this.inlineMenu != null)
 			this.inlineMenu.setBaseObject(docController);
-		this.docController.resolveControlType(editorView.getDocInfo().w());
+		this.docController.resolveControlType(editorView.getDocInfo().getDocType());
 	}
 	
 	@Override
@@ -140,7 +140,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 					
 					// A single finger that moved past the slop is sent as a flick using the
 					// distance from the start point. The early return skips the UI updates below.
-					if(fingerCount==1 && ( dx > touchListener.getSlop() || dy > touchListener.getSlop()) )
+					if(fingerCount==1 && ( dx > touchListener.getTouchSlop() || dy > touchListener.getTouchSlop()) )
 					{
 						docController.onTouchAt(x, y, false);
 						EvInterface.getInterface().IFlick(startPoint.x - x, startPoint.y - y);
@@ -193,14 +193,14 @@ public abstract class PageTouchHandler extends TouchHandler {
 					editorView.requestFocus();
 				applyTouchUi(true, true);
 			}
-			else if( editorView.getDocInfo().w() == 3 ){
+			else if( editorView.getDocInfo().getDocType() == 3 ){
 				inlineMenu.setTouchUpShowFlag(false);
 			}
 			
 			switch (editorView.getActionMode()) {
 			case NORMAL:
 			case MULTI_SELECT:
-				if (editorView.getDocInfo().w() == 2) {
+				if (editorView.getDocInfo().getDocType() == 2) {
 					if( inlineMenu.isTouchUpShowFlag() ) {
 						inlineMenu.show();
 						inlineMenu.setTouchUpShowFlag(false);
@@ -267,7 +267,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 					|| editorView.getActionMode() == EditorMode.PEN_ERASE
 					|| editorView.getActionMode() == EditorMode.PEN_HIGHLIGHT 
 					|| editorView.getActionMode() == EditorMode.PEN_RULER  );
-			if (((editorView.getDocInfo().w() != 2) || !penMode) && scrollEnabled) {
+			if (((editorView.getDocInfo().getDocType() != 2) || !penMode) && scrollEnabled) {
 				// Horizontal and vertical speed are each the absolute velocity divided by the
 				// milliseconds since the press, and count as zero when the raw velocity is 5 or
 				// less. For example, a velocity of 300 after 400 ms gives 0.75, which passes 0.6
@@ -354,9 +354,9 @@ public abstract class PageTouchHandler extends TouchHandler {
 
 		// Document type 2 changes the screen only while editing, when dy passes the threshold, or
 		// when direction differs from dx.
-		if( dy > 1 && ( editorView.getDocInfo().w() != 2 || isEditingMode()
+		if( dy > 1 && ( editorView.getDocInfo().getDocType() != 2 || isEditingMode()
              || dy > sThresholdPx || direction != dx ) ) {
-			if( editorView.getDocInfo().w() == 2 && editorView.getFirstDocDrawForSheet() )
+			if( editorView.getDocInfo().getDocType() == 2 && editorView.getFirstDocDrawForSheet() )
 			{
 				editorView.getGestureCallback().onActivityMsgProc(70, isLandscape ? 1 : 0, dx, dy , 0, null);
 			}
@@ -403,7 +403,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 			gestureState = GestureState.CHANGE_SCALE;
 			downTime = detector.getEventTime();
 			lastPressure = detector.getCurrentSpan();
-			if (editorView.getDocInfo().w() == 2) {
+			if (editorView.getDocInfo().getDocType() == 2) {
 				sendHidAction(0, (int) detector.getFocusX(), (int) detector.getFocusY(), 0, (int) downTime, 255);
 			}
 		}
@@ -513,11 +513,11 @@ public abstract class PageTouchHandler extends TouchHandler {
 			// Reaching the minimum zoom on document types 1, 6 or 10 opens the page thumbnail
 			// screen, unless z() is 1.
 			if(FeatureConfig.isPageThumbnailEnabled()) {
-				int docType = editorView.getDocInfo().w(); 
+				int docType = editorView.getDocInfo().getDocType(); 
 				 if(docType == 1 || docType == 6 || docType == 10) {
 					if(configInfo.nZoomRatio == configInfo.nMinZoom && editorView.getDocInfo().z() != 1) {
 						Intent pageThumbnailIntent = new Intent(activity, PageThumbnailActivity.class);
-						pageThumbnailIntent.putExtra("filename", FileUtils.getFileName(editorView.getDocInfo().y()));
+						pageThumbnailIntent.putExtra("filename", FileUtils.getFileName(editorView.getDocInfo().getPath()));
 						activity.startActivity(pageThumbnailIntent);
 					}
 				} 
@@ -541,16 +541,16 @@ public abstract class PageTouchHandler extends TouchHandler {
 	protected void changeScreen(int landscape, int dx, int dy ) {
 		// A drag still in progress is released at its last point before the screen changes, so the
 		// engine is not left with a pressed state.
-		if (gestureState == GestureState.DRAG && touchListener.isDragging()) {			
+		if (gestureState == GestureState.DRAG && touchListener.isPressActive()) {			
 			EvInterface ei = EvInterface.getInterface(); 
 			ei.IHIDAction( 2, 
-				(int) touchListener.getDragX(), 
-				(int) touchListener.getDragY(), 
+				(int) touchListener.getLastX(), 
+				(int) touchListener.getLastY(), 
 				0, 
 				1, 
 				1);
 			gestureState = GestureState.NONE;
-			touchListener.reset();
+			touchListener.cancelPendingTap();
 		}
 		EvInterface.getInterface().IChangeScreen( 
 				landscape,
