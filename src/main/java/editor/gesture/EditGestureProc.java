@@ -57,12 +57,14 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
     private boolean suppressTouch = false;
     private boolean keepSelection = false;
     private boolean pendingDeletion = false;
+    // The pen type last handed to the screen (message 73).
+    private int penType;
 
     protected DocumentFragment fragment;
     private CaretRenderer inlineHelper = null;
 
     /**
-     * Order matters: the caret renderer's listener is the shapeEditor already set up by the
+     * Order matters: the caret renderer's listener is the docController already set up by the
      * superclass, and the input handler must exist before it is handed to the surface view below.
      */
     public EditGestureProc(DocumentFragment docFragment, PageSurfaceView editorView) {
@@ -71,7 +73,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
         GestureOptions.setEditMode(true);
 
         this.inlineHelper = new CaretRenderer(docFragment);
-        this.inlineHelper.setListener(this.shapeEditor);
+        this.inlineHelper.setListener(this.docController);
 
         this.spellCheckPopup = new SpellCheckPopupWindow(docFragment.getActivity(), this.editorView.getDocInfo(), this.editorView, this.editorView.getGestureCallback());
         this.createInputProc(docFragment, editorView);
@@ -101,7 +103,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
     }
 
     private boolean isPointInSelection(int x, int y) {
-        return this.shapeEditor != null && this.shapeEditor.containsPoint(x, y);
+        return this.docController != null && this.docController.containsPoint(x, y);
     }
 
     /**
@@ -149,15 +151,15 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
 
     @Override
     public void onPageRect(int page, Rect rect) {
-        if (this.shapeEditor != null) {
-            this.shapeEditor.onMemoRectChanged(page, rect);
+        if (this.docController != null) {
+            this.docController.onMemoRectChanged(page, rect);
         }
     }
 
     @Override
     public void onPointsChanged(int index, int[] xCoords, int[] yCoords) {
-        if (this.shapeEditor != null) {
-            this.shapeEditor.onTextPositionsChanged(index, xCoords, yCoords);
+        if (this.docController != null) {
+            this.docController.onTextPositionsChanged(index, xCoords, yCoords);
         }
     }
 
@@ -203,11 +205,11 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
 
                     // Selection outlines are skipped for object type 3 while a FIND has not
                     // started yet.
-                    if (this.shapeEditor != null && (this.shapeEditor.getObjectType() != 3 || this.editorView.getActionMode() != EditorMode.FIND || this.editorView.getActionSubMode() != FindMode.FIND_NOT_START)) {
-                        if (this.shapeEditor != null && this.shapeEditor.isLocked()) {
-                            this.shapeEditor.drawDashedLines(canvas);
-                        } else if (this.editorView.getActionMode() == EditorMode.PEN_LASSO && this.shapeEditor.getObjectType() == 6 && this.editorView.getDocInfo().getDocType() == 2) {
-                            this.shapeEditor.drawClipped(canvas);
+                    if (this.docController != null && (this.docController.getObjectType() != 3 || this.editorView.getActionMode() != EditorMode.FIND || this.editorView.getActionSubMode() != FindMode.FIND_NOT_START)) {
+                        if (this.docController != null && this.docController.isLocked()) {
+                            this.docController.drawDashedLines(canvas);
+                        } else if (this.editorView.getActionMode() == EditorMode.PEN_LASSO && this.docController.getObjectType() == 6 && this.editorView.getDocInfo().getDocType() == 2) {
+                            this.docController.drawClipped(canvas);
                         }
                     }
                 }
@@ -226,7 +228,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
 
     /**
      * Empty text is sent once, as is, to commit or delete. Non-empty text refreshes the caret and
-     * resets the recovery timer, so shapeEditor must be set by then.
+     * resets the recovery timer, so docController must be set by then.
      */
     public void insertString(String strText, int type, int start) {
         CMLog.v("EvEditGestureProc", "[insertString] strText : " + strText + ", compType : " + type + ", compPos : " + start);
@@ -255,8 +257,8 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 length -= 256;
             }
 
-            if (this.shapeEditor.isCaretVisible()) {
-                this.shapeEditor.updateCaret((EV.CARET_INFO) null);
+            if (this.docController.isCaretVisible()) {
+                this.docController.updateCaret((EV.CARET_INFO) null);
             }
 
             this.fragment.onActivityEvent(ActivityEvent.ON_RECOVERY_RESET_TIMER, 0, 0, 0, 0);
@@ -391,7 +393,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 int pressure = Utils.getPressure(event, -1);
                 this.sendTouchEvent(2, x, y, 0, (int) event.getEventTime(), pressure);
                 this.gestureState = GestureState.NONE;
-                this.shapeEditor.onTouchAt(x, y, false);
+                this.docController.onTouchAt(x, y, false);
                 if (this.editorView.getDocInfo().isSingleSelectMode() && this.getSlop() == 1) {
                     return true;
                 } else {
@@ -438,7 +440,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 if (this.gestureState == GestureState.DRAG || this.gestureState == GestureState.DOUBLE_TAP) {
                     int x = (int) event.getX();
                     int y = (int) event.getY();
-                    if (this.shapeEditor.isCaretVisible() && this.shapeEditor.getObject().mode == 1) {
+                    if (this.docController.isCaretVisible() && this.docController.getObject().mode == 1) {
                         return result;
                     }
 
@@ -494,8 +496,8 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
      */
     @Override
     public void onPointsMoved(int index, int[] xCoords, int[] yCoords) {
-        if (this.shapeEditor != null) {
-            this.shapeEditor.onTextPositionsChanged(index, xCoords, yCoords);
+        if (this.docController != null) {
+            this.docController.onTextPositionsChanged(index, xCoords, yCoords);
         }
 
         if (index > 0) {
@@ -608,7 +610,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
             }
 
             boolean cursorChanged = false;
-            int selectedObjType = this.shapeEditor.getObjectType();
+            int selectedObjType = this.docController.getObjectType();
             switch (selectedObjType) {
             case 0:
             case 2:
@@ -646,7 +648,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
         } else {
             // For doc type 2 the fragment is cast to SheetEditorFragment, so that doc type must
             // come with that fragment class.
-            if (this.shapeEditor.getObjectType() == 3 || this.editorView.getDocInfo().getDocType() == 2 && ((SheetEditorFragment) this.fragment).IsSingleCell()) {
+            if (this.docController.getObjectType() == 3 || this.editorView.getDocInfo().getDocType() == 2 && ((SheetEditorFragment) this.fragment).IsSingleCell()) {
                 this.getInlineMenu().show();
             }
 
@@ -656,7 +658,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
 
     @Override
     public int getSlop() {
-        return this.shapeEditor.getObjectType();
+        return this.docController.getObjectType();
     }
 
     /**
@@ -732,7 +734,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
 
     @Override
     public PointInfoGroup getCursor() {
-        return this.shapeEditor.getObjectList();
+        return this.docController.getObjectList();
     }
 
     @Override
@@ -772,7 +774,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
         case INSERT_FREEFORM_SHAPES:
             // Object type 8 in an editable, unprotected document opens its editor through message
             // 14 instead of sending a double tap.
-            if (this.editorView.getActionMode() != EditorMode.MULTI_SELECT && this.shapeEditor.getObjectType() == 8 && !this.fragment.isViewMode() && !this.editorView.getDocInfo().isProtected()) {
+            if (this.editorView.getActionMode() != EditorMode.MULTI_SELECT && this.docController.getObjectType() == 8 && !this.fragment.isViewMode() && !this.editorView.getDocInfo().isProtected()) {
                 this.fragment.onActivityMsgProc(14, 0, 0, 0, 0, null);
                 return true;
             }
@@ -801,7 +803,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
         default:
             // While the shape editor is tracking, and no panning is in progress, flings are
             // swallowed so they do not scroll the page.
-            if (!this.panning && this.shapeEditor != null && this.shapeEditor.isTracking()) {
+            if (!this.panning && this.docController != null && this.docController.isTracking()) {
                 return true;
             } else {
                 return super.onFling(e1, e2, velocityX, velocityY);
@@ -839,28 +841,28 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
 
             // A long press inside the selected object toggles multi-select. Leaving it also clears
             // the frame set, and entering it needs edit mode, object mode 0 and pen draw mode 0.
-            if (!bAccessAble && this.shapeEditor.isInsideBounds(x, y) && this.editorView.getActionMode() != EditorMode.CROP && this.editorView.getActionMode() != EditorMode.PEN_PANNING) {
+            if (!bAccessAble && this.docController.isInsideBounds(x, y) && this.editorView.getActionMode() != EditorMode.CROP && this.editorView.getActionMode() != EditorMode.PEN_PANNING) {
                 if (this.editorView.getActionMode() == EditorMode.MULTI_SELECT) {
                     this.fragment.onCommand(CommandIds.MULTI_SELECT_MODE, EvCommandParams.makeOffParam());
                     EvInterface.getInterface().IClearFrameSet();
                     this.editorView.setActionMode(EditorMode.NORMAL);
                 } else {
-                    if (this.shapeEditor.isSpecialFrame()) {
+                    if (this.docController.isSpecialFrame()) {
                         return;
                     }
 
-                    if (!this.fragment.isViewMode() && this.shapeEditor.getObject().mode == 0 && EvInterface.getInterface().IGetInfraPenDrawMode() == 0) {
+                    if (!this.fragment.isViewMode() && this.docController.getObject().mode == 0 && EvInterface.getInterface().IGetInfraPenDrawMode() == 0) {
                         this.fragment.onCommand(CommandIds.MULTI_SELECT_MODE, EvCommandParams.makeOnParam());
                         this.editorView.setActionMode(EditorMode.MULTI_SELECT);
                     }
                 }
 
                 this.gestureState = GestureState.LONG_PRESS;
-            } else if (!bAccessAble && !this.fragment.isViewMode() && this.shapeEditor.getObjectType() == 2) {
+            } else if (!bAccessAble && !this.fragment.isViewMode() && this.docController.getObjectType() == 2) {
                 this.getInlineMenu().dismiss();
                 this.gestureState = GestureState.LONG_PRESS;
-                Point ptStart = this.shapeEditor.getObject().startPoint;
-                Point ptEnd = this.shapeEditor.getObject().endPoint;
+                Point ptStart = this.docController.getObject().startPoint;
+                Point ptEnd = this.docController.getObject().endPoint;
                 ((EvBaseEditorFragment) this.fragment).showTouchTableMenu(this.fragment.getSurfaceView(), (ptStart.x + ptEnd.x) / 2, (ptStart.y + ptEnd.y) / 2);
             } else if (isSlidingMode) {
                 this.sendTouchEvent(2, x, y, 0, (int) event.getEventTime(), pressure);
@@ -894,7 +896,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 return true;
             case FIND:
             case PAGE_MOVE:
-                if (this.shapeEditor.getObjectType() == 3 || this.editorView.getDocInfo().getDocType() == 2 && ((SheetEditorFragment) this.fragment).IsSingleCell()) {
+                if (this.docController.getObjectType() == 3 || this.editorView.getDocInfo().getDocType() == 2 && ((SheetEditorFragment) this.fragment).IsSingleCell()) {
                     this.getInlineMenu().show();
                 }
 
@@ -907,7 +909,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 // In view mode, a tap on object type 16 in doc type 3 tries playback. Any other
                 // object in a doc type other than 1, 3 or 10 is left unconsumed.
                 if (this.fragment.isViewMode()) {
-                    if (doctype == 3 && this.shapeEditor.getObjectType() == 16) {
+                    if (doctype == 3 && this.docController.getObjectType() == 16) {
                         return this.playVideoAt((int) event.getX(), (int) event.getY());
                     }
 
@@ -918,11 +920,11 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
 
                 boolean isInsideCursor = false;
                 boolean wasCaretTapped = false;
-                if (this.shapeEditor != null && this.inlineHelper != null) {
+                if (this.docController != null && this.inlineHelper != null) {
                     // In edit mode, a tap on a video inside the selection plays it. Otherwise the
                     // menu shows when no video is loaded or its status is 0, and the tap then goes
                     // on through the default case below.
-                    if (doctype == 3 && this.shapeEditor.getObjectType() == 16) {
+                    if (doctype == 3 && this.docController.getObjectType() == 16) {
                         if (this.isPointInSelection((int) event.getX(), (int) event.getY())) {
                             return this.playVideoAt((int) event.getX(), (int) event.getY());
                         }
@@ -931,7 +933,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                             this.getInlineMenu().show();
                         }
                     }
-                    switch (this.shapeEditor.getObjectType()) {
+                    switch (this.docController.getObjectType()) {
                     case 0:
                         if (doctype == 1 || doctype == 6 || doctype == 10) {
                             EV.MEMO_CMD_DATA memoCmdData = this.evInterface.getMemoCmdData();
@@ -946,7 +948,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                         wasCaretTapped = true;
                         break;
                     case 2:
-                        if (this.shapeEditor.isInsideHandle((int) event.getX(), (int) event.getY())) {
+                        if (this.docController.isInsideHandle((int) event.getX(), (int) event.getY())) {
                             wasCaretTapped = true;
                         }
                         break;

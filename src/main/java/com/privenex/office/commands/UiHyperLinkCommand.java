@@ -162,7 +162,7 @@ public class UiHyperLinkCommand extends UiCommand {
             return true;
         } catch (ActivityNotFoundException e) {
             CMLog.trace(e.getStackTrace());
-            ToastHelper.instance.showToast(fragment, R.string.fm_err_unknown);
+            ToastHelper.instance.showFragmentToast(fragment, R.string.fm_err_unknown);
             return false;
         }
     }
