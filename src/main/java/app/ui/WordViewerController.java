@@ -24,7 +24,7 @@ public class WordViewerController extends WordBaseGestureHandler {
 
 	@Override
 	protected void createInputProc(DocumentFragment fragment, SurfaceView surface) {
-		keyHandler = new SlideKeyHandler(this, (EvBaseViewerFragment)fragment, surface);
+		inputProc = new SlideKeyHandler(this, (EvBaseViewerFragment)fragment, surface);
 	}
 
 	@Override
