@@ -146,28 +146,6 @@ public interface Account2 {
 
     void refreshAccount();
 
-    /**
-     * Signs the account out on this device: its local data, notifications and sync settings go.
-     * Accounts without a session have nothing to clear.
-     */
-    default void clearSession() {
-    }
-
-    /**
-     * True when the other copy of this account has another pin/passcode setting, as when the
-     * server changed the passcode policy.
-     */
-    default boolean differsFrom(Account2 other) {
-        return getAuthTypeState().get() != other.getAuthTypeState().get();
-    }
-
-    /**
-     * No role in the session marks an account administrator.
-     */
-    default boolean isAdmin() {
-        return false;
-    }
-
     // Kept by the stored-row account and the stand-alone account only.
 
     default ObservableValue<Boolean> getLoading() {
@@ -308,7 +286,6 @@ public interface Account2 {
         return getId();
     }
 
-    /** A stored token lets the account sign in offline. */
     /** Administrators are the users who may choose storage zones. */
     default boolean isAdmin() {
         return canSelectFolderZone();
