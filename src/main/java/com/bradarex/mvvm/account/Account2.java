@@ -286,7 +286,6 @@ public interface Account2 {
         return getId();
     }
 
-    /** A stored token lets the account sign in offline. */
     /** Administrators are the users who may choose storage zones. */
     default boolean isAdmin() {
         return canSelectFolderZone();
