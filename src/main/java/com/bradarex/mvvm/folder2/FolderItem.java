@@ -73,6 +73,16 @@ public interface FolderItem extends Item, ViewStateFlags {
         return isShown();
     }
 
+    /** Marked for sync: the cache refresh keeps its copy up to date. */
+    default ObservableValue<Boolean> shouldSync() {
+        return isChecked();
+    }
+
+    /** The folder's description, validated on set (Item.getLabel). */
+    default app.validation.Validator<String> getDescriptionProperty() {
+        return getLabel();
+    }
+
     default com.bradarex.mvvm.account.Account2 getContext() {
         return getAccount();
     }
