@@ -691,6 +691,14 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	public boolean isRunning() {
 		return this.engineFunction != null ? this.engineFunction.isEqualToOfficeClipboard() : false;
 	}
+	/** Office clip data waiting in the clipboard cache. */
+	public boolean hasClipboardUpdate() {
+		return this.engineFunction != null && this.engineFunction.hasCachedData();
+	}
+	public void applyClipboard() {
+		if (this.engineFunction != null)
+			this.engineFunction.restoreFromCache();
+	}
 	/** The reader (reflowed text) view is on. */
 	public boolean isReaderMode() {
 		return this.docInfo.isReflowText();
