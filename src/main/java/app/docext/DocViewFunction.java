@@ -257,7 +257,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
         }
     }
     
-	public void cancelPending() {
+	public void syncClipboard() {
 		if(this.engineFunction != null)
 			this.engineFunction.clearCache();
 	}
@@ -432,7 +432,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 		this.actionBarHandler = actionBarHandler;
 	}
 	
-	public void setDocumentPath(String path) {
+	public void setClipboardText(String path) {
 		if (this.engineFunction != null)
 			this.engineFunction.setText(path);
 	}
@@ -666,10 +666,10 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	/**
 	 * These queries return false or null when the clipboard helper is absent.
 	 */
-	public boolean isPageValid(int firstIndex, int lastIndex) {
+	public boolean paste(int firstIndex, int lastIndex) {
 		return this.engineFunction != null ? this.engineFunction.paste(firstIndex, lastIndex) : false;
 	}	
-	public String getFilePath() {
+	public String getCopiedData() {
 		return this.engineFunction != null ? this.engineFunction.getSystemText() : null;
 	}	
 	
@@ -682,13 +682,13 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 		return AppPreferences.getInstance().getInt3(this.activity, "key_word_track_change_mode", 0);
 	}
 	
-	public boolean isReadyToEdit() {
+	public boolean hasClipboardUpdate() {
 		return this.engineFunction != null ? this.engineFunction.hasSystemText() : false;
 	}	
 	public boolean isDocumentLoaded() {
 		return this.engineFunction.isCopiedImage();
 	}	
-	public boolean isRunning() {
+	public boolean isEqualToOfficeClipboard() {
 		return this.engineFunction != null ? this.engineFunction.isEqualToOfficeClipboard() : false;
 	}
 	/** The reader (reflowed text) view is on. */
@@ -705,7 +705,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	public boolean isWritePasswordSet() {
 		return this.hasWritePassword;
 	}	
-	public boolean isShareInProgress() {
+	public boolean isBusy() {
 		return this.shareHandler != null ? this.shareHandler.isExported() : false;
 	}	
 	/**
@@ -1337,7 +1337,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	}
 	
 	
-	public void interruptEngine() {
+	public void applyClipboard() {
 		if (this.engineFunction != null) {
 			this.engineFunction.restoreFromCache();
 		}

@@ -49,7 +49,7 @@ public class EditorContext implements ObjectInfoSource {
         return this.engine.getObjectType();
     }
 
-    public int getPageCount() {
+    public int getAngle() {
         return this.engine.getRotationAngle();
     }
 
@@ -73,7 +73,7 @@ public class EditorContext implements ObjectInfoSource {
      * Only this accessor tolerates a released controller or a missing handle, and it returns false
      * in both cases.
      */
-    public boolean hasActiveSelection() {
+    public boolean isDml() {
         EditorObjectController editorObjectController = this.engine;
         if (editorObjectController != null && editorObjectController.getHandle() != null) {
             return this.engine.getHandle().isEnabled();
@@ -110,7 +110,7 @@ public class EditorContext implements ObjectInfoSource {
     }
 
     /**
-     * Safe to call more than once. After it, every accessor except hasActiveSelection dereferences
+     * Safe to call more than once. After it, every accessor except isDml dereferences
      * a null controller.
      */
     public void release() {
