@@ -391,7 +391,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
             if (this.editorView.getActionMode() == EditorMode.PEN_LASSO) {
                 this.panning = false;
                 int pressure = Utils.getPressure(event, -1);
-                this.sendTouchEvent(2, x, y, 0, (int) event.getEventTime(), pressure);
+                this.sendHidAction(2, x, y, 0, (int) event.getEventTime(), pressure);
                 this.gestureState = GestureState.NONE;
                 this.docController.onTouchAt(x, y, false);
                 if (this.editorView.getDocInfo().isSingleSelectMode() && this.getSlop() == 1) {
@@ -449,7 +449,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                     }
 
                     int pressure = Utils.getPressure(event, -1);
-                    this.sendTouchEvent(1, x, y, 0, (int) event.getEventTime(), pressure);
+                    this.sendHidAction(1, x, y, 0, (int) event.getEventTime(), pressure);
                 }
             }
 
@@ -779,7 +779,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 return true;
             }
 
-            this.sendTouchEvent(3, (int) event.getX(), (int) event.getY(), 0, (int) event.getEventTime(), Utils.getPressure(event, -1));
+            this.sendHidAction(3, (int) event.getX(), (int) event.getY(), 0, (int) event.getEventTime(), Utils.getPressure(event, -1));
             this.gestureState = GestureState.DOUBLE_TAP;
             return false;
         case TTS:
@@ -865,7 +865,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 Point ptEnd = this.docController.getObject().endPoint;
                 ((EvBaseEditorFragment) this.fragment).showTouchTableMenu(this.fragment.getSurfaceView(), (ptStart.x + ptEnd.x) / 2, (ptStart.y + ptEnd.y) / 2);
             } else if (isSlidingMode) {
-                this.sendTouchEvent(2, x, y, 0, (int) event.getEventTime(), pressure);
+                this.sendHidAction(2, x, y, 0, (int) event.getEventTime(), pressure);
                 this.gestureState = GestureState.NONE;
             } else {
                 if (this.editorView.getDocInfo().getDocType() == 2 && !bAccessAble) {
@@ -873,8 +873,8 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 }
 
                 // Touch event 2 followed by 3 makes the engine treat the press as a double tap.
-                this.sendTouchEvent(2, x, y, 0, (int) event.getEventTime(), pressure);
-                this.sendTouchEvent(3, x, y, 0, (int) event.getEventTime(), pressure);
+                this.sendHidAction(2, x, y, 0, (int) event.getEventTime(), pressure);
+                this.sendHidAction(3, x, y, 0, (int) event.getEventTime(), pressure);
                 this.gestureState = GestureState.DOUBLE_TAP;
             }
 

@@ -57,6 +57,8 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
     private Activity activity3;
     protected EvInterface evInterface2;
     private int scrollStep;
+    private int lastPenMode;
+    private int penType;
 
     //--------------------------------------------------------------------------------------
     //	C O N S T R U C T O R's
@@ -64,10 +66,10 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
     public PdfEditGestureProc(DocumentFragment fragment, PageSurfaceView view) {
         super(view);
         this.fragment = fragment;
-        EngineInterface.setEnabled( true );
+        enabled = true;
         CMLog.d("EvPDFGestureProc", "EvEditGestureProc(EvGestureCallback listener, View view)");
         this.overlay = new CaretRenderer(fragment);
-        overlay.setListener(shapeEditor);
+        overlay.setListener(docController);
         // The fragment must be a PdfEditorFragment, or this cast throws ClassCastException.
         editorFragment = (PdfEditorFragment) fragment;
         activity3 = fragment.getActivity();
@@ -134,8 +136,8 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
             getInlineMenu().dismiss();
         }
 
-        if(shapeEditor != null) {
-            shapeEditor.drawClipped(canvas);
+        if(docController != null) {
+            docController.drawClipped(canvas);
         }
 
         if(FeatureConfig.company == FeatureConfig.Company.KB_VIEWER) {
@@ -209,7 +211,7 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
 
         if(gestureState == TouchHandler.GestureState.DRAG)
         {
-            shapeEditor.onTouchAt(x, y, false);
+            docController.onTouchAt(x, y, false);
             // Recorded so drawOverlay can dismiss the inline menu once the current page changes.
             lastPage = EvInterface.getInterface().IGetConfig().nCurPage;
             sendHidAction(2, x, y, 2, (int)event.getEventTime(), Utils.getPressure(event, -1));
@@ -252,7 +254,7 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
         {
             gestureState = TouchHandler.GestureState.DRAG;
             // the shape editor may take the touch itself
-            if(!shapeEditor.onTouchAt(x, y, true))
+            if(!docController.onTouchAt(x, y, true))
             {
                 sendHidAction(0, x, y, 0, (int)e2.getEventTime(), Utils.getPressure(e2, -1));
             }
@@ -330,10 +332,10 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
 
     @Override
     public int getSlop() {
-        if(shapeEditor == null)
+        if(docController == null)
             return 0;
 
-        return shapeEditor.getObjectType();
+        return docController.getObjectType();
     }
 
     @Override
@@ -348,14 +350,14 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
                     if(nPenMode != 0) {
                         lastPenMode = nPenMode;
                     }
-                    view.getGestureCallback().onActivityMsgProc(73, lastPenMode, lastPenMode, 0, 0, null);
+                    editorView.getGestureCallback().onActivityMsgProc(73, lastPenMode, lastPenMode, 0, 0, null);
                     return true;
                 }
             }
         } else {
             // Every non-stylus touch posts message 73 with 0 as its first argument and is consumed
             // here.
-            view.getGestureCallback().onActivityMsgProc(73, 0, lastPenMode, 0, 0, null);
+            editorView.getGestureCallback().onActivityMsgProc(73, 0, lastPenMode, 0, 0, null);
             return true;
         }
         return false;
@@ -457,7 +459,7 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
                 isContinue = true;
             }
 
-            nMinValue = EngineInterface.getMinFlingDistance();
+            nMinValue = touchListener.getTouchSlop();
             if (FeatureConfig.company == FeatureConfig.Company.KB_VIEWER) {
                 if(!evInterface2.IIsSlideShowing() && isContinue) {
                     nMinValue *= 2;
@@ -474,7 +476,7 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
             if(nMinValue > Math.abs(Math.floor(nDistanceX)) && nMinValue > Math.abs(Math.floor(nDistanceY)))  {
                 return true;
             }
-            int MIN_VELOCITY = EngineInterface.getVelocityUnit() * 4;
+            int MIN_VELOCITY = touchListener.getMinFlingVelocity() * 4;
             float fabsVelX = velocityX < 0. ? -1.0f* velocityX: velocityX;
             float fabsVelY = velocityY < 0. ? -1.0f* velocityY: velocityY;
 
@@ -516,12 +518,12 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
                     float nRatio = Math.abs(nDistanceY / nDistanceX);
                     if(fDis < fTh && nRatio < 2.0f) {
                         if (velocityX < -fTh) {
-                            if (evInterface2.IGetConfig().nCurPage > 1 && evInterface2.IGetScreenPos().nX + evInterface2.IGetScreenPos().nWidth >= view.getWidth() - nDistanceX) {
+                            if (evInterface2.IGetConfig().nCurPage > 1 && evInterface2.IGetScreenPos().nX + evInterface2.IGetScreenPos().nWidth >= editorView.getWidth() - nDistanceX) {
                                 evInterface2.IMovePage(1, 0);
                                 return true;
                             }
                         } else if (velocityX > fTh) {
-                            if (evInterface2.IGetConfig().nCurPage < evInterface2.IGetConfig().nTotalPages && evInterface2.IGetScreenPos().nX + evInterface2.IGetScreenPos().nWidth <= view.getWidth() - nDistanceX) {
+                            if (evInterface2.IGetConfig().nCurPage < evInterface2.IGetConfig().nTotalPages && evInterface2.IGetScreenPos().nX + evInterface2.IGetScreenPos().nWidth <= editorView.getWidth() - nDistanceX) {
                                 evInterface2.IMovePage(3, 0);
                                 return true;
                             }
@@ -533,12 +535,12 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
                     nRatio = Math.abs(nDistanceX / nDistanceY);
                     if(fDis < fTh && nRatio < 2.0f) {
                         if (velocityY < -fTh) {
-                            if (evInterface2.IGetConfig().nCurPage > 1 && evInterface2.IGetScreenPos().nY - evInterface2.IGetScreenPos().nHeight <= view.getHeight() + nDistanceY) {
+                            if (evInterface2.IGetConfig().nCurPage > 1 && evInterface2.IGetScreenPos().nY - evInterface2.IGetScreenPos().nHeight <= editorView.getHeight() + nDistanceY) {
                                 evInterface2.IMovePage(1, 0);
                                 return true;
                             }
                         } else if (velocityY > fTh) {
-                            if (evInterface2.IGetConfig().nCurPage < evInterface2.IGetConfig().nTotalPages && evInterface2.IGetScreenPos().nY + evInterface2.IGetScreenPos().nHeight <= view.getHeight() - nDistanceY) {
+                            if (evInterface2.IGetConfig().nCurPage < evInterface2.IGetConfig().nTotalPages && evInterface2.IGetScreenPos().nY + evInterface2.IGetScreenPos().nHeight <= editorView.getHeight() - nDistanceY) {
                                 evInterface2.IMovePage(3, 0);
                             }
                         }
@@ -598,11 +600,11 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
 
             EvInterface.getInterface().setUseExtBitmap(false);
 
-            // Zoom follows the ratio of current to starting span. For example, startZoom 100,
+            // Zoom follows the ratio of current to starting span. For example, activePointer 100,
             // starting span 200 and current span 300 give 150, then clamped to the configured
             // range. A zero starting span gives infinity, which the int cast turns into
             // Integer.MAX_VALUE and the clamp brings down to nMaxZoom.
-            int nScale = (int)(startZoom * (curSpan/scale));
+            int nScale = (int)(activePointer * (curSpan/scale));
             nScale = clamp( nScale, configInfo.nMinZoom, configInfo.nMaxZoom );
 
             // The engine is called only when the clamped zoom differs from the current ratio.
@@ -627,7 +629,7 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
         if( gestureState == TouchHandler.GestureState.DRAG ) {
             lastPoint.set( detector.getFocusX(), detector.getFocusY() );
             scale = detector.getCurrentSpan();
-            startZoom = configInfo.nZoomRatio;
+            activePointer = configInfo.nZoomRatio;
             gestureState = TouchHandler.GestureState.CHANGE_SCALE;
             EvInterface.getInterface().setUseExtBitmap(false);
             if(editorFragment.getPenMode() != 0) {
@@ -645,7 +647,7 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
             EvInterface.getInterface().ISetPenMode(penType, true);
         }
         scale = 1.0f;
-        startZoom = configInfo.nZoomRatio;
+        activePointer = configInfo.nZoomRatio;
         // A finished pinch sends one final zoom call with the current ratio. The state ends at
         // NONE in every case.
         if( gestureState == TouchHandler.GestureState.CHANGE_SCALE ) {

@@ -49,13 +49,13 @@ public class SheetEditGesture extends SheetGestureBase
      */
     private boolean handleTouchAt(MotionEvent e, boolean isSingle)
     {
-        boolean isSuccessed = shapeEditor.onTouchMove((int)e.getX(), (int) e.getY());
+        boolean isSuccessed = docController.onTouchMove((int)e.getX(), (int) e.getY());
         int action = e.getAction();
         
         if((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) && isSuccessed && !isSingle)
-            shapeEditor.isGroupOrSmartArtGroup(true);
+            docController.isGroupOrSmartArtGroup(true);
         else
-            shapeEditor.isGroupOrSmartArtGroup(false);
+            docController.isGroupOrSmartArtGroup(false);
 
         // Redraws after every call, whether or not the shape editor took the touch.
         sheetEditor.onDrawBitmap(-1, 0, 0, 0, new int[] { 0, 0, 0, 0});
@@ -109,7 +109,7 @@ public class SheetEditGesture extends SheetGestureBase
         // A finished drag-insert of a text box always returns to NORMAL. The keypad opens only
         // when the shape type is 7.
         if( sheetEditor.getActionMode() == EditorMode.INSERT_DRAG_TEXTBOX) {
-            if( shapeEditor.getShapeType() == 7 )
+            if( docController.getShapeType() == 7 )
                 sheetEditor.onShowKeypad();
             sheetEditor.setActionMode( EditorMode.NORMAL );
         }
@@ -224,7 +224,7 @@ public class SheetEditGesture extends SheetGestureBase
                         fragment.onActivityMsgProc(1, 0, 0, 0, 0, null);
                     }
                     
-                    shapeEditor.isGroupOrSmartArtGroup(false);
+                    docController.isGroupOrSmartArtGroup(false);
                     return true;
                 }
                 break;
@@ -258,7 +258,7 @@ public class SheetEditGesture extends SheetGestureBase
     @Override
     public boolean onCancel(MotionEvent e)
     {
-        int shapeType = shapeEditor.getShapeType();
+        int shapeType = docController.getShapeType();
         if (shapeType == 11 || shapeType == 12) {
             onInputTouch(2, (int)e.getX(), (int)e.getY(), 0, (int)e.getEventTime(), Utils.getPressure(e, -1));
         }
@@ -316,7 +316,7 @@ public class SheetEditGesture extends SheetGestureBase
             } else {
                 fragment.onActivityMsgProc(4, (int) e.getX(), (int) e.getY(), (int) e.getEventTime(), Utils.getPressure(e, -1), null);
                 if( sheetEditor.IsTableCell() == true ) {
-                    Point pt = shapeEditor.getTableHandle().getMenuPoint();
+                    Point pt = docController.getTableHandle().getMenuPoint();
                     ((EvBaseEditorFragment)fragment).showTouchTableMenu(fragment.getSurfaceView(), pt.x, pt.y);
                 }
             }
@@ -362,13 +362,13 @@ public class SheetEditGesture extends SheetGestureBase
         // error popup at the error rect's bottom-left, if there is a rect.
         if (handleTouchAt(e, true))
         {
-        	Rect handleRect = shapeEditor.getFormulaErrorRect();
+        	Rect handleRect = docController.getFormulaErrorRect();
         	if (handleRect == null)
         		return true;
         	
         	sheetEditor.showFormulaErrorInfoPopup(handleRect.left, handleRect.bottom);
         	
-        	shapeEditor.isGroupOrSmartArtGroup(false);
+        	docController.isGroupOrSmartArtGroup(false);
         	return true;
         }
         

@@ -33,10 +33,10 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
     {
         super(viewer, view);
 
-        engineInterface.setEnabled(true);
+        enabled = true;
         viewerFragment = (EvBaseViewerFragment)viewer;
 
-        engineInterface.setEnabled(true);
+        enabled = true;
         // Surface key events are wrapped by the fragment's key-listener factory with this object
         // as the target, which is how they reach onKeyEvent.
         View.OnKeyListener listener = viewerFragment.getBTKeyEventListener().createKeyListener(this);
@@ -58,8 +58,8 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
         {
             case NORMAL:
             case FIND:
-                if(shapeEditor != null)
-                    shapeEditor.drawClipped(canvas);
+                if(docController != null)
+                    docController.drawClipped(canvas);
             default:
                 break;
         }
@@ -130,9 +130,9 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
     public boolean onTapUp(MotionEvent e)
     {
         // A tap-up is always consumed. The popup opens only for object type 3.
-        if(shapeEditor.getObjectType() == 3)
+        if(docController.getObjectType() == 3)
         {
-            getPopup().show();
+            getInlineMenu().show();
         }
 
         return true;
@@ -147,9 +147,9 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
     @Override
     public boolean onDoubleTap(MotionEvent e)
     {
-        if(shapeEditor.getObjectType() == 16 || shapeEditor.getObjectType() == 14)
+        if(docController.getObjectType() == 16 || docController.getObjectType() == 14)
         {
-            getPopup().show();
+            getInlineMenu().show();
         }
 
         // Sends HID action 3 at the tap point and then marks the gesture as DOUBLE_TAP. The method
@@ -157,9 +157,9 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
         sendHidAction(3, (int)e.getX(), (int)e.getY(),	0, (int)e.getEventTime(), Utils.getPressure(e, -1));
         gestureState = TouchHandler.GestureState.DOUBLE_TAP;
 
-        if(shapeEditor.getObjectType() == 3)
+        if(docController.getObjectType() == 3)
         {
-            getPopup().show();
+            getInlineMenu().show();
         }
 
         return false;
@@ -172,7 +172,7 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
         // scrolling the page.
         if(!panning)
         {
-            if(shapeEditor.isTouchInside())
+            if(docController.isTouchInside())
                 return true;
         }
 
@@ -195,7 +195,7 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
     public boolean onScale(ScaleGestureDetector detector)
     {
         CMLog.d("RtfViewGesture", "onScale");
-        if(!zoomEnabled)
+        if(!scaleEnabled)
             return false;
 
         if(gestureState == TouchHandler.GestureState.CHANGE_SCALE)
@@ -203,12 +203,12 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
             float newScale;
 
             newScale = detector.getCurrentSpan();
-            // Spans of 10 or less are ignored. Example: baseZoom 100, start span 200 and current
+            // Spans of 10 or less are ignored. Example: activePointer 100, start span 200 and current
             // span 300 give nScale 150, which is then clamped to the configured zoom range.
             if(newScale > 10)
             {
                 PointF zoomCenterPoint = new PointF(detector.getFocusX(), detector.getFocusY());
-                int nScale = (int)(baseZoom * (newScale / scale));
+                int nScale = (int)(activePointer * (newScale / scale));
 
                 nScale = clamp(nScale, configInfo.nMinZoom,	configInfo.nMaxZoom);
 
@@ -235,7 +235,7 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
         if(viewerFragment.getActionMode() == EditorMode.TTS)
             return false;
 
-        if(!zoomEnabled)
+        if(!scaleEnabled)
             return false;
 
         if(gestureState == TouchHandler.GestureState.DOWN)
@@ -245,7 +245,7 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
         {
             lastPoint.set( detector.getFocusX(), detector.getFocusY());
             scale = detector.getCurrentSpan();
-            baseZoom = configInfo.nZoomRatio;
+            activePointer = configInfo.nZoomRatio;
             gestureState = TouchHandler.GestureState.CHANGE_SCALE;
 
             return true;
@@ -260,7 +260,7 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
         // Resets the baseline to the current zoom. After a real scale, the engine gets a final
         // zoom call with the current ratio.
         scale = 1;
-        baseZoom = configInfo.nZoomRatio;
+        activePointer = configInfo.nZoomRatio;
 
         if(gestureState == TouchHandler.GestureState.CHANGE_SCALE)
         {
@@ -280,20 +280,20 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
         // In FIND mode, a tap on object type 3 opens the popup and stops there.
         if(viewerFragment.getActionMode() == EditorMode.FIND)
         {
-            if(shapeEditor.getObjectType() == 3)
+            if(docController.getObjectType() == 3)
             {
-                getPopup().show();
+                getInlineMenu().show();
                 return true;
             }
         }
 
-        if(shapeEditor == null)
+        if(docController == null)
             return true;
 
         // The touch-up popup flag stays false unless a visible caret with positive height, or a
         // hit on a type-2 handle, is found.
-        getPopup().setTouchUpShowFlag(false);
-        switch(shapeEditor.getObjectType())
+        getInlineMenu().setTouchUpShowFlag(false);
+        switch(docController.getObjectType())
         {
             case 0:
             {
@@ -307,7 +307,7 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
             }
             case 2:
             {
-                if(!shapeEditor.isInsideHandle((int)e.getX(), (int)e.getY()))
+                if(!docController.isInsideHandle((int)e.getX(), (int)e.getY()))
                     return true;
 
                 break;
@@ -316,7 +316,7 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
                 return true;
         }
 
-        getPopup().setTouchUpShowFlag(true);
+        getInlineMenu().setTouchUpShowFlag(true);
 
         return true;
     }

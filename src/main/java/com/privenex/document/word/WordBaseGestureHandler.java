@@ -105,7 +105,7 @@ public class WordBaseGestureHandler extends EditGestureProc {
 
         // Moves under twice the touch slop on both axes are consumed without scrolling. With a
         // slop of 8, both must be under 16 px.
-        if ( (engineInterface.getTouchSlop()*2 > movX) && (engineInterface.getTouchSlop()*2 > movY) ) {
+        if ( (touchListener.getTouchSlop()*2 > movX) && (touchListener.getTouchSlop()*2 > movY) ) {
             return true;
         }
 
@@ -121,13 +121,13 @@ public class WordBaseGestureHandler extends EditGestureProc {
         
         // If both speeds are under four times the minimum fling velocity, the event is consumed.
         // Otherwise only the slower axis is zeroed, and X is checked first.
-        if ( engineInterface.getMinimumFlingVelocity()*4 > vX && engineInterface.getMinimumFlingVelocity()*4 > vY ) {
+        if ( touchListener.getMinFlingVelocity()*4 > vX && touchListener.getMinFlingVelocity()*4 > vY ) {
             return true;
         }
 
-        if ( engineInterface.getMinimumFlingVelocity()*4 > vX ) {
+        if ( touchListener.getMinFlingVelocity()*4 > vX ) {
             velocityX = 0;
-        } else if ( engineInterface.getMinimumFlingVelocity()*4 > vY ) {
+        } else if ( touchListener.getMinFlingVelocity()*4 > vY ) {
             velocityY = 0;
         }
 
