@@ -123,7 +123,7 @@ public class GestureController extends EditorContext implements DocumentViewCall
         // Every branch yields a ShapeEditor or a subclass, so the cast on the next line always
         // succeeds.
         this.engine = shapeEngine;
-        this.gestureHandler.setShapeEditor((ShapeEditor) this.engine);
+        this.gestureHandler.setDocController((ShapeEditor) this.engine);
         // Built only here. After release it is null, which the null checks in onObjectPoints and
         // release rely on.
         this.rotateSnackbar = new RotateSnackbar(this.document.getActivity(), docType);

@@ -1320,6 +1320,11 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		this.editMode = editMode;
 	}
 
+	public int getEditMode()
+	{
+		return editMode;
+	}
+
 	public void onMemoRectChanged(int index, Rect rect)
 	{
 	}

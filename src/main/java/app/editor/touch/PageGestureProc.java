@@ -27,14 +27,14 @@ public class PageGestureProc extends GestureProc {
 
 		else if (editorView.getActionMode() == EditorMode.FIND || editorView.getActionMode() == EditorMode.PAGE_MOVE)
 		{
-			if (docController.getSelectType() == 3)
+			if (docController.getObjectType() == 3)
 			{
 				getInlineMenu().show();
 			}
 			return true;
 		}
 
-		if (docController.getSelectType() == 3)
+		if (docController.getObjectType() == 3)
 			getInlineMenu().show();
 		return true;
 	}
@@ -91,8 +91,8 @@ public class PageGestureProc extends GestureProc {
 			// select type 6 also skips drawing.
 			if(editorView.getActionMode() == EditorMode.FIND && editorView.getDocInfo().isOverlayHidden())
 				break;
-			if((docController.getSelectType() == 11 || docController.getSelectType() == 12 || isWriter)
-					&& editorView.getActionMode() == EditorMode.PEN_LASSO && docController.getSelectType() == 6)
+			if((docController.getObjectType() == 11 || docController.getObjectType() == 12 || isWriter)
+					&& editorView.getActionMode() == EditorMode.PEN_LASSO && docController.getObjectType() == 6)
 				break;
 			docController.drawClipped(c);
 			break;

@@ -96,10 +96,10 @@ public abstract class PageTouchHandler extends TouchHandler {
 				if (controlType == 0 || 
 						controlType == 1 || 
 						controlType == 3 
-						|| (docController.getCurrentMode() == 5 && EvInterface.getInterface().IGetCroppingMode())) {
+						|| (docController.getObjectType() == 5 && EvInterface.getInterface().IGetCroppingMode())) {
 					scrollEnabled = false;
 				} else {
-					if (docController.isInsideRect(x, y)) {
+					if (docController.isInsideObject(x, y)) {
 						scrollEnabled = true;
 						lastEventTime = new GregorianCalendar().getTimeInMillis();
 					}
@@ -206,13 +206,13 @@ public abstract class PageTouchHandler extends TouchHandler {
 						inlineMenu.setTouchUpShowFlag(false);
 					}
 				} else {
-					if( docController.getCurrentMode() != 16){
+					if( docController.getObjectType() != 16){
 						if (inlineMenu.isTouchUpShowFlag() )
 						{
 							
 							boolean isTableLongPress = false;
 							// In current mode 2, a long press suppresses the inline menu.
-							if (docController.getCurrentMode() == 2)
+							if (docController.getObjectType() == 2)
 							{
 								 isTableLongPress = (gestureState == GestureState.LONG_PRESS);
 							}
@@ -220,7 +220,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 							if (!isTableLongPress && editorView.getActionMode() != EditorMode.CROP
 									&& (!(editorView.getDocInfo().p() || editorView.getDocInfo().R())
 									|| (editorView.getActionMode() != EditorMode.MULTI_SELECT)
-									|| (docController.getPointerInfo().nIndex >= 2)))
+									|| (docController.getMultiObjectCount() >= 2)))
 							{
 								inlineMenu.show();
 								inlineMenu.setTouchUpShowFlag(true);
