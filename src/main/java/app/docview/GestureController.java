@@ -186,14 +186,14 @@ public class GestureController extends EditorContext implements DocumentViewCall
         // In mode 10 the sheet action bar only ever leaves fullscreen. The other modes may only
         // enter it.
         if (getMode() == 10) {
-            if (this.document.getDocInfo().isReadOnly() || !this.document.getDocInfo().isSheet()) {
+            if (this.document.getDocInfo().isReadOnly() || !this.document.getDocInfo().isSheetDoc()) {
                 return;
             }
             ((SheetEditorFragment) this.document).getMainActionBar().setFullscreen(false);
             return;
         }
         // The SheetEditorFragment casts below are reached only for editable sheet documents.
-        if (this.document.getDocInfo().isReadOnly() || !this.document.getDocInfo().isSheet()) {
+        if (this.document.getDocInfo().isReadOnly() || !this.document.getDocInfo().isSheetDoc()) {
             return;
         }
         boolean protect = ((SheetEditorFragment) this.document).IsProtectSheet();

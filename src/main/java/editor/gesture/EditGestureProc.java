@@ -42,7 +42,7 @@ import app.memo.MemoController;
 
 import app.editor.shape.PointInfoGroup;
 
-import touch.BaseGestureProc.GestureState;
+import app.editor.touch.TouchHandler.GestureState;
 import app.editor.touch.CaretRenderer;
 import app.editor.touch.PageGestureProc;
 import app.editor.touch.ViewStateCallback;
@@ -803,7 +803,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
         default:
             // While the shape editor is tracking, and no panning is in progress, flings are
             // swallowed so they do not scroll the page.
-            if (!this.panning && this.docController != null && this.docController.isTracking()) {
+            if (!this.panning && this.docController != null && this.docController.isEditingActive()) {
                 return true;
             } else {
                 return super.onFling(e1, e2, velocityX, velocityY);

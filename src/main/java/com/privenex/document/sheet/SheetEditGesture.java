@@ -109,7 +109,7 @@ public class SheetEditGesture extends SheetGestureBase
         // A finished drag-insert of a text box always returns to NORMAL. The keypad opens only
         // when the shape type is 7.
         if( sheetEditor.getActionMode() == EditorMode.INSERT_DRAG_TEXTBOX) {
-            if( docController.getShapeType() == 7 )
+            if( docController.getObjectType() == 7 )
                 sheetEditor.onShowKeypad();
             sheetEditor.setActionMode( EditorMode.NORMAL );
         }
@@ -211,7 +211,7 @@ public class SheetEditGesture extends SheetGestureBase
             return true;
         }
 
-        switch( getObjectType() )
+        switch( docController.getObjectType() )
         {
             case 0:
             case 1:
@@ -219,7 +219,7 @@ public class SheetEditGesture extends SheetGestureBase
                     // When the popup is not flagged to show on tap-up, the active cell is focused
                     // and message 1 is sent. Returning here keeps the shared message below from
                     // being sent again.
-                    if (!getFloatingPopup().isTouchUpShowFlag()) {
+                    if (!getInlineMenu().isTouchUpShowFlag()) {
                         EvInterface.getInterface().setFocusActiveCell(true);
                         fragment.onActivityMsgProc(1, 0, 0, 0, 0, null);
                     }
@@ -230,7 +230,7 @@ public class SheetEditGesture extends SheetGestureBase
                 break;
 
             case 3:
-                getFloatingPopup().show();
+                getInlineMenu().show();
                 return true;
 
             case 9:
@@ -242,7 +242,7 @@ public class SheetEditGesture extends SheetGestureBase
             case 96:
                 // With the popup flagged, these types stop here. Otherwise the active cell loses
                 // focus and the shared message below is sent.
-                if( getFloatingPopup().isTouchUpShowFlag() )
+                if( getInlineMenu().isTouchUpShowFlag() )
                     return true;
     
                 EvInterface.getInterface().setFocusActiveCell(false);
@@ -258,9 +258,9 @@ public class SheetEditGesture extends SheetGestureBase
     @Override
     public boolean onCancel(MotionEvent e)
     {
-        int shapeType = docController.getShapeType();
+        int shapeType = docController.getObjectType();
         if (shapeType == 11 || shapeType == 12) {
-            onInputTouch(2, (int)e.getX(), (int)e.getY(), 0, (int)e.getEventTime(), Utils.getPressure(e, -1));
+            sendHidAction(2, (int)e.getX(), (int)e.getY(), 0, (int)e.getEventTime(), Utils.getPressure(e, -1));
         }
         
         return super.onCancel(e);
@@ -290,7 +290,7 @@ public class SheetEditGesture extends SheetGestureBase
         switch (fragment.getActionMode())
         {
             case NORMAL:
-                onInputTouch(3, (int)e.getX(), (int)e.getY(), 0, (int)e.getEventTime(), Utils.getPressure(e, -1));
+                sendHidAction(3, (int)e.getX(), (int)e.getY(), 0, (int)e.getEventTime(), Utils.getPressure(e, -1));
                 break;
         }
         
@@ -310,7 +310,7 @@ public class SheetEditGesture extends SheetGestureBase
             // The base long-press handles view mode and every object type except 1, 11, 12, and
             // type 0 with index -1. Those types get message 4 instead, plus the table menu at the
             // handle's menu point when the touch is in a table cell.
-            if (fragment.isViewMode() || (getObjectType() != 1 && getObjectType() != 11 && getObjectType() != 12 && !(getObjectType() == 0 && getObjectIndex() == -1))) {
+            if (fragment.isViewMode() || (docController.getObjectType() != 1 && docController.getObjectType() != 11 && docController.getObjectType() != 12 && !(docController.getObjectType() == 0 && getObjectIndex() == -1))) {
                 super.onLongPress(e);
 
             } else {

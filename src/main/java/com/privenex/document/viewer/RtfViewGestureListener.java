@@ -172,7 +172,7 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
         // scrolling the page.
         if(!panning)
         {
-            if(docController.isTouchInside())
+            if(docController.isEditingActive())
                 return true;
         }
 
