@@ -298,9 +298,9 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                     // This is a fresh composition that replaces existing text, so those chars are
                     // deleted first and the insert starts at 0.
                     if (before > 0 && !this.isEnabled()) {
-                        this.editorView.beginUpdate();
+                        this.editorView.pause();
                         this.deleteString(start, before);
-                        this.editorView.endUpdate();
+                        this.editorView.resume();
                         offset = 0;
                     }
 
@@ -327,10 +327,10 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                             this.insertString(str, 0, 0);
                             this.insertString("", 1, 0);
                         } else {
-                            this.editorView.beginUpdate();
+                            this.editorView.pause();
                             this.deleteString(start, before);
-                            this.editorView.endUpdate();
-                            this.editorView.refresh();
+                            this.editorView.resume();
+                            this.editorView.requestRedraw();
                             this.insertString(str, 1, 0);
                         }
                     } else {

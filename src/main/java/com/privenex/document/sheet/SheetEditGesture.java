@@ -79,13 +79,13 @@ public class SheetEditGesture extends SheetGestureBase
             }
         }
         
-        return sheetEditor.getBaseView().getInputOnKeyProc().onKeyDown(keyCode, event);
+        return sheetEditor.getBaseView().getInputOnKeyProc().handleKeyDown(keyCode, event);
     }
     
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-        return sheetEditor.getBaseView().getInputOnKeyProc().onKeyUp(keyCode, event);
+        return sheetEditor.getBaseView().getInputOnKeyProc().handleKeyUp(keyCode, event);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class SheetEditGesture extends SheetGestureBase
             
             super.onTapUp(e);
             sheetEditor.onEndInsertFreeformShape();
-            sheetEditor.getBaseView().redrawScreen();
+            sheetEditor.getBaseView().requestRedraw();
             
             return true;
         }
