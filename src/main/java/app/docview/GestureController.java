@@ -20,7 +20,7 @@ import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.office.evengine.EV;
 
-import editor.gesture.FragmentGestureHandler;
+import editor.gesture.EditGestureProc;
 import app.editor.shape.ShapeEditor;
 import app.editor.shape.SheetOverlay;
 import app.editor.shape.SlideOverlay;
@@ -135,7 +135,7 @@ public class GestureController extends EditorContext implements DocumentViewCall
      * initializers.
      */
     protected void createGestureHandler(DocumentFragment document) {
-        this.gestureHandler = new FragmentGestureHandler(document, document.getSurfaceView());
+        this.gestureHandler = new EditGestureProc(document, document.getSurfaceView());
     }
 
     protected void createGestureHandler(HwpEditorFragment document) {
