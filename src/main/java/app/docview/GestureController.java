@@ -170,7 +170,7 @@ public class GestureController extends EditorContext implements DocumentViewCall
     public void onDocumentReady() {
         // Handler setup that needs a loaded document is deferred until here, not done in the
         // constructor.
-        this.gestureHandler.prepare();
+        this.gestureHandler.loadConfig();
     }
 
     @Override
