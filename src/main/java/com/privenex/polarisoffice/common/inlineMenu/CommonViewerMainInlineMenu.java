@@ -54,7 +54,7 @@ public class CommonViewerMainInlineMenu extends MainInlineMenu {
         // mPopupType unconditionally; the other modes leave it as it was, apart from ROTATE while
         // dragging.
         int nCaretMode = EvInterface.getInterface().IGetBWPOpInfo_Editor().nCaretMode;
-        ObjectInfo objInfo = mBaseObject.getObjectInfo();
+        ObjectInfo objInfo = mBaseObject.getObject();
         switch (nCaretMode) {
             case 1:
                 EV.CARET_INFO caretinfo = EvInterface.getInterface().IGetCaretInfo_Editor();
@@ -71,7 +71,7 @@ public class CommonViewerMainInlineMenu extends MainInlineMenu {
 
                 // Caret info is stored only when the caret has a positive height.
                 if (caretinfo.nHeight > 0)
-                    mBaseObject.setCaretInfo(caretinfo);
+                    mBaseObject.updateCaret(caretinfo);
 
                 // Repaints a band 30 px to each side of the caret and 50 px below it. For caret
                 // x=100, y=200, height 20 this gives (70, 199, 130, 270).
@@ -108,7 +108,7 @@ public class CommonViewerMainInlineMenu extends MainInlineMenu {
                             for (int i = 0; i < 10; i++)
                                 point[i] = new Point();
 
-                            mBaseObject.calcHandlePoints(point, handleInfo0.startPoint, handleInfo0.endPoint,
+                            mBaseObject.computeHandlePoints(point, handleInfo0.startPoint, handleInfo0.endPoint,
                                     handleInfo0.markCount);
 
                             int rightpoint = Math.max(Math.max(point[1].x, point[2].x),

@@ -444,8 +444,8 @@ public abstract class MainInlineMenu extends PopupWindow implements MainInlineMe
 			case ROTATE: {
 				int ex = 0;
 				if( isViewMode() == false ) {
-					if (mBaseObject.getObjectInfo().hasRotateHandle) {
-						ex = (int) Math.sqrt(Math.pow(mBaseObject.getObjectInfo().handlePoints[5].x - mBaseObject.getObjectInfo().handlePoints[9].x, 2) + Math.pow(mBaseObject.getObjectInfo().handlePoints[5].y - mBaseObject.getObjectInfo().handlePoints[9].y, 2));
+					if (mBaseObject.getObject().hasRotateHandle) {
+						ex = (int) Math.sqrt(Math.pow(mBaseObject.getObject().handlePoints[5].x - mBaseObject.getObject().handlePoints[9].x, 2) + Math.pow(mBaseObject.getObject().handlePoints[5].y - mBaseObject.getObject().handlePoints[9].y, 2));
 					}
 				}
 

@@ -132,7 +132,7 @@ public class SheetViewerMainInlineMenu extends MainInlineMenu{
 				break;
 
 			default:
-				ObjectInfo info 	= mBaseObject.getObjectInfo();
+				ObjectInfo info 	= mBaseObject.getObject();
 				isRefresh 			= setRect(info.startPoint.x, info.startPoint.y, info.endPoint.x, info.endPoint.y);
 				break;
 		}
