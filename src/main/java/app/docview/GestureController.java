@@ -20,7 +20,7 @@ import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.office.evengine.EV;
 
-import editor.gesture.FragmentGestureHandler;
+import editor.gesture.EditGestureProc;
 import app.editor.shape.ShapeEditor;
 import app.editor.shape.SheetOverlay;
 import app.editor.shape.SlideOverlay;
@@ -123,7 +123,7 @@ public class GestureController extends EditorContext implements DocumentViewCall
         // Every branch yields a ShapeEditor or a subclass, so the cast on the next line always
         // succeeds.
         this.engine = shapeEngine;
-        this.gestureHandler.setShapeEditor((ShapeEditor) this.engine);
+        this.gestureHandler.setDocController((ShapeEditor) this.engine);
         // Built only here. After release it is null, which the null checks in onObjectPoints and
         // release rely on.
         this.rotateSnackbar = new RotateSnackbar(this.document.getActivity(), docType);
@@ -135,7 +135,7 @@ public class GestureController extends EditorContext implements DocumentViewCall
      * initializers.
      */
     protected void createGestureHandler(DocumentFragment document) {
-        this.gestureHandler = new FragmentGestureHandler(document, document.getSurfaceView());
+        this.gestureHandler = new EditGestureProc(document, document.getSurfaceView());
     }
 
     protected void createGestureHandler(HwpEditorFragment document) {
@@ -170,7 +170,7 @@ public class GestureController extends EditorContext implements DocumentViewCall
     public void onDocumentReady() {
         // Handler setup that needs a loaded document is deferred until here, not done in the
         // constructor.
-        this.gestureHandler.prepare();
+        this.gestureHandler.loadConfig();
     }
 
     @Override
@@ -186,14 +186,14 @@ public class GestureController extends EditorContext implements DocumentViewCall
         // In mode 10 the sheet action bar only ever leaves fullscreen. The other modes may only
         // enter it.
         if (getMode() == 10) {
-            if (this.document.getDocInfo().isReadOnly() || !this.document.getDocInfo().isSheet()) {
+            if (this.document.getDocInfo().isReadOnly() || !this.document.getDocInfo().isSheetDoc()) {
                 return;
             }
             ((SheetEditorFragment) this.document).getMainActionBar().setFullscreen(false);
             return;
         }
         // The SheetEditorFragment casts below are reached only for editable sheet documents.
-        if (this.document.getDocInfo().isReadOnly() || !this.document.getDocInfo().isSheet()) {
+        if (this.document.getDocInfo().isReadOnly() || !this.document.getDocInfo().isSheetDoc()) {
             return;
         }
         boolean protect = ((SheetEditorFragment) this.document).IsProtectSheet();

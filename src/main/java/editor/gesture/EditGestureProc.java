@@ -42,7 +42,7 @@ import app.memo.MemoController;
 
 import app.editor.shape.PointInfoGroup;
 
-import touch.BaseGestureProc.GestureState;
+import app.editor.touch.TouchHandler.GestureState;
 import app.editor.touch.CaretRenderer;
 import app.editor.touch.PageGestureProc;
 import app.editor.touch.ViewStateCallback;
@@ -298,9 +298,9 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                     // This is a fresh composition that replaces existing text, so those chars are
                     // deleted first and the insert starts at 0.
                     if (before > 0 && !this.isEnabled()) {
-                        this.editorView.beginUpdate();
+                        this.editorView.pause();
                         this.deleteString(start, before);
-                        this.editorView.endUpdate();
+                        this.editorView.resume();
                         offset = 0;
                     }
 
@@ -327,10 +327,10 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                             this.insertString(str, 0, 0);
                             this.insertString("", 1, 0);
                         } else {
-                            this.editorView.beginUpdate();
+                            this.editorView.pause();
                             this.deleteString(start, before);
-                            this.editorView.endUpdate();
-                            this.editorView.refresh();
+                            this.editorView.resume();
+                            this.editorView.requestRedraw();
                             this.insertString(str, 1, 0);
                         }
                     } else {
@@ -391,7 +391,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
             if (this.editorView.getActionMode() == EditorMode.PEN_LASSO) {
                 this.panning = false;
                 int pressure = Utils.getPressure(event, -1);
-                this.sendTouchEvent(2, x, y, 0, (int) event.getEventTime(), pressure);
+                this.sendHidAction(2, x, y, 0, (int) event.getEventTime(), pressure);
                 this.gestureState = GestureState.NONE;
                 this.docController.onTouchAt(x, y, false);
                 if (this.editorView.getDocInfo().isSingleSelectMode() && this.getSlop() == 1) {
@@ -449,7 +449,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                     }
 
                     int pressure = Utils.getPressure(event, -1);
-                    this.sendTouchEvent(1, x, y, 0, (int) event.getEventTime(), pressure);
+                    this.sendHidAction(1, x, y, 0, (int) event.getEventTime(), pressure);
                 }
             }
 
@@ -779,7 +779,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 return true;
             }
 
-            this.sendTouchEvent(3, (int) event.getX(), (int) event.getY(), 0, (int) event.getEventTime(), Utils.getPressure(event, -1));
+            this.sendHidAction(3, (int) event.getX(), (int) event.getY(), 0, (int) event.getEventTime(), Utils.getPressure(event, -1));
             this.gestureState = GestureState.DOUBLE_TAP;
             return false;
         case TTS:
@@ -803,7 +803,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
         default:
             // While the shape editor is tracking, and no panning is in progress, flings are
             // swallowed so they do not scroll the page.
-            if (!this.panning && this.docController != null && this.docController.isTracking()) {
+            if (!this.panning && this.docController != null && this.docController.isEditingActive()) {
                 return true;
             } else {
                 return super.onFling(e1, e2, velocityX, velocityY);
@@ -865,7 +865,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 Point ptEnd = this.docController.getObject().endPoint;
                 ((EvBaseEditorFragment) this.fragment).showTouchTableMenu(this.fragment.getSurfaceView(), (ptStart.x + ptEnd.x) / 2, (ptStart.y + ptEnd.y) / 2);
             } else if (isSlidingMode) {
-                this.sendTouchEvent(2, x, y, 0, (int) event.getEventTime(), pressure);
+                this.sendHidAction(2, x, y, 0, (int) event.getEventTime(), pressure);
                 this.gestureState = GestureState.NONE;
             } else {
                 if (this.editorView.getDocInfo().getDocType() == 2 && !bAccessAble) {
@@ -873,8 +873,8 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 }
 
                 // Touch event 2 followed by 3 makes the engine treat the press as a double tap.
-                this.sendTouchEvent(2, x, y, 0, (int) event.getEventTime(), pressure);
-                this.sendTouchEvent(3, x, y, 0, (int) event.getEventTime(), pressure);
+                this.sendHidAction(2, x, y, 0, (int) event.getEventTime(), pressure);
+                this.sendHidAction(3, x, y, 0, (int) event.getEventTime(), pressure);
                 this.gestureState = GestureState.DOUBLE_TAP;
             }
 

@@ -49,13 +49,13 @@ public class SheetEditGesture extends SheetGestureBase
      */
     private boolean handleTouchAt(MotionEvent e, boolean isSingle)
     {
-        boolean isSuccessed = shapeEditor.onTouchMove((int)e.getX(), (int) e.getY());
+        boolean isSuccessed = docController.onTouchMove((int)e.getX(), (int) e.getY());
         int action = e.getAction();
         
         if((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) && isSuccessed && !isSingle)
-            shapeEditor.isGroupOrSmartArtGroup(true);
+            docController.isGroupOrSmartArtGroup(true);
         else
-            shapeEditor.isGroupOrSmartArtGroup(false);
+            docController.isGroupOrSmartArtGroup(false);
 
         // Redraws after every call, whether or not the shape editor took the touch.
         sheetEditor.onDrawBitmap(-1, 0, 0, 0, new int[] { 0, 0, 0, 0});
@@ -79,13 +79,13 @@ public class SheetEditGesture extends SheetGestureBase
             }
         }
         
-        return sheetEditor.getBaseView().getInputOnKeyProc().onKeyDown(keyCode, event);
+        return sheetEditor.getBaseView().getInputOnKeyProc().handleKeyDown(keyCode, event);
     }
     
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-        return sheetEditor.getBaseView().getInputOnKeyProc().onKeyUp(keyCode, event);
+        return sheetEditor.getBaseView().getInputOnKeyProc().handleKeyUp(keyCode, event);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SheetEditGesture extends SheetGestureBase
         // A finished drag-insert of a text box always returns to NORMAL. The keypad opens only
         // when the shape type is 7.
         if( sheetEditor.getActionMode() == EditorMode.INSERT_DRAG_TEXTBOX) {
-            if( shapeEditor.getShapeType() == 7 )
+            if( docController.getObjectType() == 7 )
                 sheetEditor.onShowKeypad();
             sheetEditor.setActionMode( EditorMode.NORMAL );
         }
@@ -206,12 +206,12 @@ public class SheetEditGesture extends SheetGestureBase
             
             super.onTapUp(e);
             sheetEditor.onEndInsertFreeformShape();
-            sheetEditor.getBaseView().redrawScreen();
+            sheetEditor.getBaseView().requestRedraw();
             
             return true;
         }
 
-        switch( getObjectType() )
+        switch( docController.getObjectType() )
         {
             case 0:
             case 1:
@@ -219,18 +219,18 @@ public class SheetEditGesture extends SheetGestureBase
                     // When the popup is not flagged to show on tap-up, the active cell is focused
                     // and message 1 is sent. Returning here keeps the shared message below from
                     // being sent again.
-                    if (!getFloatingPopup().isTouchUpShowFlag()) {
+                    if (!getInlineMenu().isTouchUpShowFlag()) {
                         EvInterface.getInterface().setFocusActiveCell(true);
                         fragment.onActivityMsgProc(1, 0, 0, 0, 0, null);
                     }
                     
-                    shapeEditor.isGroupOrSmartArtGroup(false);
+                    docController.isGroupOrSmartArtGroup(false);
                     return true;
                 }
                 break;
 
             case 3:
-                getFloatingPopup().show();
+                getInlineMenu().show();
                 return true;
 
             case 9:
@@ -242,7 +242,7 @@ public class SheetEditGesture extends SheetGestureBase
             case 96:
                 // With the popup flagged, these types stop here. Otherwise the active cell loses
                 // focus and the shared message below is sent.
-                if( getFloatingPopup().isTouchUpShowFlag() )
+                if( getInlineMenu().isTouchUpShowFlag() )
                     return true;
     
                 EvInterface.getInterface().setFocusActiveCell(false);
@@ -258,9 +258,9 @@ public class SheetEditGesture extends SheetGestureBase
     @Override
     public boolean onCancel(MotionEvent e)
     {
-        int shapeType = shapeEditor.getShapeType();
+        int shapeType = docController.getObjectType();
         if (shapeType == 11 || shapeType == 12) {
-            onInputTouch(2, (int)e.getX(), (int)e.getY(), 0, (int)e.getEventTime(), Utils.getPressure(e, -1));
+            sendHidAction(2, (int)e.getX(), (int)e.getY(), 0, (int)e.getEventTime(), Utils.getPressure(e, -1));
         }
         
         return super.onCancel(e);
@@ -290,7 +290,7 @@ public class SheetEditGesture extends SheetGestureBase
         switch (fragment.getActionMode())
         {
             case NORMAL:
-                onInputTouch(3, (int)e.getX(), (int)e.getY(), 0, (int)e.getEventTime(), Utils.getPressure(e, -1));
+                sendHidAction(3, (int)e.getX(), (int)e.getY(), 0, (int)e.getEventTime(), Utils.getPressure(e, -1));
                 break;
         }
         
@@ -310,13 +310,13 @@ public class SheetEditGesture extends SheetGestureBase
             // The base long-press handles view mode and every object type except 1, 11, 12, and
             // type 0 with index -1. Those types get message 4 instead, plus the table menu at the
             // handle's menu point when the touch is in a table cell.
-            if (fragment.isViewMode() || (getObjectType() != 1 && getObjectType() != 11 && getObjectType() != 12 && !(getObjectType() == 0 && getObjectIndex() == -1))) {
+            if (fragment.isViewMode() || (docController.getObjectType() != 1 && docController.getObjectType() != 11 && docController.getObjectType() != 12 && !(docController.getObjectType() == 0 && getObjectIndex() == -1))) {
                 super.onLongPress(e);
 
             } else {
                 fragment.onActivityMsgProc(4, (int) e.getX(), (int) e.getY(), (int) e.getEventTime(), Utils.getPressure(e, -1), null);
                 if( sheetEditor.IsTableCell() == true ) {
-                    Point pt = shapeEditor.getTableHandle().getMenuPoint();
+                    Point pt = docController.getTableHandle().getMenuPoint();
                     ((EvBaseEditorFragment)fragment).showTouchTableMenu(fragment.getSurfaceView(), pt.x, pt.y);
                 }
             }
@@ -362,13 +362,13 @@ public class SheetEditGesture extends SheetGestureBase
         // error popup at the error rect's bottom-left, if there is a rect.
         if (handleTouchAt(e, true))
         {
-        	Rect handleRect = shapeEditor.getFormulaErrorRect();
+        	Rect handleRect = docController.getFormulaErrorRect();
         	if (handleRect == null)
         		return true;
         	
         	sheetEditor.showFormulaErrorInfoPopup(handleRect.left, handleRect.bottom);
         	
-        	shapeEditor.isGroupOrSmartArtGroup(false);
+        	docController.isGroupOrSmartArtGroup(false);
         	return true;
         }
         
