@@ -19,6 +19,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import command.DocInfo;
+import command.NamedDocInfo;
 
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice.R;
@@ -1149,7 +1150,7 @@ public class ToolbarMenuController {
                     }
                     break;
                 case 1285:
-                    if (getDocument().isPrintRestricted()) {
+                    if (getDocument() instanceof NamedDocInfo && !((NamedDocInfo) getDocument()).isPrintable()) {
                         return false;
                     }
                     break;

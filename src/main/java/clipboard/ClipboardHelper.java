@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import command.DocInfo;
-import command.UiTranslatorConfig;
+import com.privenex.office.evengine.commands.edit.PasteCommand;
 
 import com.privenex.office.evengine.EvCommandManager;
 import com.privenex.office.evengine.EvCommandParams;
@@ -313,19 +313,19 @@ public class ClipboardHelper {
             if (lastCopied && isExistClipData) {
                 switch(nCopyPasteSpecial){
                     case 3:
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         commandBundle = EvCommandParams.makeStringTypeParam("paste-value");
                         break;
                     case 4:
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         commandBundle = EvCommandParams.makeStringTypeParam("paste-format");
                         break;
                     case 6:
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         commandBundle = EvCommandParams.makeStringTypeParam("paste-formula");
                         break;
                     default:
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         commandBundle = EvCommandParams.makeStringTypeParam("paste-text");
                         break;
                 }
@@ -333,25 +333,25 @@ public class ClipboardHelper {
             } else {
                 if (mWhichApp == 2 /* SHEET*/) {
                     if (nCopyPasteSpecial == 3) {
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         commandBundle = EvCommandParams.makePasteParams ( "paste-value", strText, isExistClipData );
                     } else if (nCopyPasteSpecial == 4) {
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         // Only this sheet branch uses "paste-sheet-format". Every other format
                         // paste uses "paste-format".
                         commandBundle = EvCommandParams.makePasteParams ( "paste-sheet-format", strText, isExistClipData );
                     } else if (nCopyPasteSpecial == 6) {
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         commandBundle = EvCommandParams.makePasteParams ( "paste-formula", strText, isExistClipData );
                     } else {
                         if (strImg.length() > 0) {
-                            commandString = UiTranslatorConfig.CMD_PASTE;
+                            commandString = PasteCommand.class.getName();
                             commandBundle = EvCommandParams.makePasteParams ( "paste-image", strImg, isExistClipData );
                         } else if (strHtml.length() > 0) {
-                            commandString = UiTranslatorConfig.CMD_PASTE;
+                            commandString = PasteCommand.class.getName();
                             commandBundle = EvCommandParams.makePasteParams ( "paste-html", strHtml, isExistClipData );
                         } else {
-                            commandString = UiTranslatorConfig.CMD_PASTE;
+                            commandString = PasteCommand.class.getName();
                             commandBundle = EvCommandParams.makePasteParams ( "paste-text", strText, isExistClipData );
                         }
                     }
@@ -359,13 +359,13 @@ public class ClipboardHelper {
                     // Outside the sheet, nCopyPasteSpecial is ignored, and isExistClipData is
                     // always passed as true. Image wins over html, and html wins over text.
                     if (strImg.length() > 0) {
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         commandBundle = EvCommandParams.makePasteParams ( "paste-image", strImg, true );
                     } else if (strHtml.length() > 0) {
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         commandBundle = EvCommandParams.makePasteParams ( "paste-html", strHtml, true );
                     } else {
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         commandBundle = EvCommandParams.makePasteParams ( "paste-text", strText, true );
                     }
                 }
@@ -381,21 +381,21 @@ public class ClipboardHelper {
         if(!FeatureConfig.canCopyPasteToInternal()){
             if (strSystem != null && strSystem.compareTo(strText) != 0) {
                 if (!isExistClipData) {
-                    commandString = UiTranslatorConfig.CMD_PASTE;
+                    commandString = PasteCommand.class.getName();
                     commandBundle = EvCommandParams.makePasteParams ( "paste-text", strSystem, isExistClipData );
                     cmdMgr.fire( commandString, commandBundle );
                 } else {
                     if (nCopyPasteSpecial == 3) {
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         commandBundle = EvCommandParams.makePasteParams ( "paste-value", strSystem, isExistClipData );
                     } else if (nCopyPasteSpecial == 4) {
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         commandBundle = EvCommandParams.makePasteParams ( "paste-format", strSystem, isExistClipData );
                     } else if (nCopyPasteSpecial == 6) {
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         commandBundle = EvCommandParams.makePasteParams ( "paste-formula", strSystem, isExistClipData );
                     } else {
-                        commandString = UiTranslatorConfig.CMD_PASTE;
+                        commandString = PasteCommand.class.getName();
                         commandBundle = EvCommandParams.makePasteParams ( "paste-text", strSystem, isExistClipData );
                     }
                     cmdMgr.fire( commandString, commandBundle );
@@ -412,7 +412,7 @@ public class ClipboardHelper {
                 cmdPaste = "paste-formula";
             }
 
-            commandString = UiTranslatorConfig.CMD_PASTE;
+            commandString = PasteCommand.class.getName();
             commandBundle = EvCommandParams.makePasteParams ( cmdPaste, strSystem, true );
             cmdMgr.fire( commandString, commandBundle );
         }
