@@ -33,7 +33,7 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
         this(function);
 
         Intrinsics.checkNotNullParameter(function, "function");
-        Intrinsics.c(slideMasterItems, "slideMasterItem");
+        Intrinsics.checkNotNullParameter(slideMasterItems, "slideMasterItem");
         this.function = function;
         this.slideMasterItems = slideMasterItems;
         this.addMode = addMode;
@@ -101,7 +101,7 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
         Intrinsics.checkNotNullParameter(holder, "holder");
         var slideMenuItem = slideMasterItems.get(position);
 
-        Intrinsics.b(slideMenuItem, "mSlideMasterItem[position]");
+        Intrinsics.checkNotNullExpressionValue(slideMenuItem, "mSlideMasterItem[position]");
         holder.bind(holder, slideMenuItem, listener);
     }
 
@@ -137,7 +137,7 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
 
         public final void bind(ViewHolder holder, SlideMenuItem item, OnThumbnailSelectListener listener) {
             Intrinsics.checkNotNullParameter(holder, "holder");
-            Intrinsics.c(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             Intrinsics.checkNotNullParameter(listener, "listener");
 
             // A null thumbnail leaves whatever bitmap the image view already holds.
