@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds thumbnail items, the item layout, the selected position and a bitmap cache keyed by
  * position.
  */
-public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> {
+public abstract class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailViewHolder> {
     public enum PageOrientation {
         PAGE_LAND,
         PAGE_PORT

@@ -393,7 +393,7 @@ public class ExEditText extends AppCompatEditText {
         return text;
     }
 
-    void replaceText_internal(int start, int end, CharSequence text) {
+    protected void replaceText_internal(int start, int end, CharSequence text) {
         ((Editable) getText()).replace(start, end, text);
     }
 
