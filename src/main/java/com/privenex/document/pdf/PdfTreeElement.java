@@ -19,7 +19,7 @@ public class PdfTreeElement {
     private String  mURL;
     private int     nURLLen             = 0;                            ///< URL 길이
     private int     font_style          = 0;                            ///< 폰트 스타일
-    private float[] color               = new float[3];                 ///< 폰트색
+    private int[]   color               = new int[3];                   ///< 폰트색
     private boolean mhasChild           = false;
 
     private boolean checked             = false;

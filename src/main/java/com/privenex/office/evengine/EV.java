@@ -1687,7 +1687,7 @@ public class EV implements Cloneable {
 		}
 	}
 
-	public static class SHEET_EDIT_C_F {
+	public static class SHEET_EDIT_C_F implements Cloneable {
 		public int eRuleType;
 		public CONDFMT_ABOVE_AVERAGE aboveAverageProperty = new CONDFMT_ABOVE_AVERAGE();
 		public CONDFMT_CONTAIN_FORMAT_OPTION containFormatOptionProperty = new CONDFMT_CONTAIN_FORMAT_OPTION();
@@ -1695,8 +1695,13 @@ public class EV implements Cloneable {
 		public CONDFMT_TOP10 top10Property = new CONDFMT_TOP10();
 		public CONDFMT_DUP_UNIQUE dupUniqueProperty = new CONDFMT_DUP_UNIQUE();
 		public CONDFMT_CELL_VALUE_BASE cellValueBaseProperty = new CONDFMT_CELL_VALUE_BASE();
-		public int pRangeText;
+		public String pRangeText;
 		public RANGE tCFtargetRuleRange = new RANGE();
+
+		@Override
+		public SHEET_EDIT_C_F clone() throws CloneNotSupportedException {
+			return (SHEET_EDIT_C_F) super.clone();
+		}
 	}
 
 	public static class SHEET_FILLCELL_INFO {

@@ -2,16 +2,14 @@ package com.privenex.office.template;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privenex.document.baseframe.DocumentBaseActivity;
 import com.privenex.polarisoffice.R;
-import com.privenex.polarisoffice.databinding.ItemTemplateBinding;
+
+import java.util.Collections;
 
 /**
  * Picks what a new document starts from (key_content_type: 4 Word, 5 slide, 6 sheet). The
@@ -27,25 +25,7 @@ public class TemplateActivity extends DocumentBaseActivity {
 
 		RecyclerView list = findViewById(R.id.recycler_view);
 		list.setLayoutManager(new LinearLayoutManager(this));
-		list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-			@NonNull
-			@Override
-			public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-				ItemTemplateBinding binding = ItemTemplateBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-				binding.templateName.setText(R.string.fm_msg_blank);
-				binding.getRoot().setOnClickListener(v -> onTemplateSelected(""));
-				return new RecyclerView.ViewHolder(binding.getRoot()) { };
-			}
-
-			@Override
-			public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-			}
-
-			@Override
-			public int getItemCount() {
-				return 1;
-			}
-		});
+		list.setAdapter(new TemplateAdapter(Collections.singletonList(""), (templateFile, position) -> onTemplateSelected(templateFile)));
 	}
 
 	private void onTemplateSelected(String templateFile) {

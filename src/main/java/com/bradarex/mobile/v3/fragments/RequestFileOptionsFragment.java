@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvaro.sharefile.R;
-import com.bradarex.mvvm.share2.ShareViewModel;
+import com.bradarex.mvvm.share2.ShareActions;
 
 /**
  * Offers two ways to request files: through ShareFile or by link.
  */
-public class RequestFileOptionsFragment extends BladeDialogFragment<ShareViewModel> {
+public class RequestFileOptionsFragment extends BladeDialogFragment<ShareActions> {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

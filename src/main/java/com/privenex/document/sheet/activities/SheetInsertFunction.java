@@ -16,7 +16,7 @@ import actionbar.ActionBarMenuPanel;
 import actionbar.ActionBarType;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import doctype.DocumentInfo.DocumentType;
+import app.doctype.ThemeUtil.DocumentType;
 import app.dalvivan.RecentFunctionStore;
 import com.privenex.document.baseframe.DocumentBaseActivity;
 import com.privenex.polarisoffice.R;
