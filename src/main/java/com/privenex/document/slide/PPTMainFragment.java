@@ -626,7 +626,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 				params = new Bundle();
 				params.putInt("doc-type", mDocInfo.getDocType());
 				params.putBoolean("id_place_holder", true);
-				onCommand(CommandIds.INSERT_TABLE, params);
+				onCommand(CommandIds.TABLE, params);
 				return;
 
 			case ON_INSERT_BLANK_CAMERA:
