@@ -97,7 +97,7 @@ public class UiHyperLinkCommand extends UiCommand {
         else {
             FragmentTransaction fragmentTransaction = fragment.getParentFragmentManager().beginTransaction();
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentTransaction.a(android.R.id.content, dialogFragment);
+            fragmentTransaction.add(android.R.id.content, dialogFragment);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         }
@@ -129,7 +129,7 @@ public class UiHyperLinkCommand extends UiCommand {
         } else if (url.startsWith("mailto:")) {
             action = Intent.ACTION_SENDTO;
         } else {
-            ToastHelper.instance.showToast(fragment.getApplicationContext(), R.string.dm_incorrect_hyperlink, 0);
+            ToastHelper.instance.showToastWithDuration(fragment.getApplicationContext(), R.string.dm_incorrect_hyperlink, 0);
             return false;
         }
         intent.setAction(action);

@@ -27,7 +27,7 @@ import com.privenex.office.evengine.EvInterface
 import com.privenex.polarisoffice.R
 import com.privenex.porting.FeatureConfig
 import com.privenex.util.Utils
-import keyboard.InputMethodUtils
+import util.InputMethodUtils
 
 open class HyperlinkDialogFragment : BaseDialogFragment(), Toolbar.OnMenuItemClickListener,
     HyperlinkRecyclerViewAdapter.OnItemClickListener {

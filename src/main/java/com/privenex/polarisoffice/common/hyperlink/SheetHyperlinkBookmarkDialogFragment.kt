@@ -33,7 +33,7 @@ class SheetHyperlinkBookmarkDialogFragment : HyperlinkDialogFragment() {
         }
     }
 
-    private val hyperTextWatcher = object : TextWatcher {
+    override val hyperTextWatcher: TextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
             checkError(mCellTextInputLayout, mEditTextText, false)
         }
@@ -53,8 +53,6 @@ class SheetHyperlinkBookmarkDialogFragment : HyperlinkDialogFragment() {
         val bookmark = s.split("!").toTypedArray()
         return if ( bookmark.size > 1 ) bookmark[1] else ""
     }
-
-    override fun getHyperTextWatcher(): TextWatcher = hyperTextWatcher
 
     private fun initSheetBookmark() {
         val selectedPosition = SheetEngine.getInstance().currentSheetIndex

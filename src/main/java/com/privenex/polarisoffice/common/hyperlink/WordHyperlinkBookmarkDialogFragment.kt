@@ -60,7 +60,7 @@ class WordHyperlinkBookmarkDialogFragment : HyperlinkDialogFragment() {
         var textString: String? = mEditTextText?.text.toString()
         // Text that is blank after trimming spaces and control characters falls back to the
         // bookmark name as the link text.
-        if (TextUtils.isEmpty(textString.trim { it <= ' ' })) {
+        if (TextUtils.isEmpty(textString!!.trim { it <= ' ' })) {
             textString = mBookmarkText
         } else if(!mEditTextText?.isEnabled!!) {
             textString = mTextString
