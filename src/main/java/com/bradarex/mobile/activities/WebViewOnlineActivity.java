@@ -132,8 +132,8 @@ public class WebViewOnlineActivity extends SFActivity implements AppLockable {
 
         Log2.debug("WebViewOnlineActivity", "onResume");
 
-        // The lock check only decides which message is logged.
-        if(!AppLockActivity.isUnlocked(this, BusyErrorMessage.TRUE)) {
+        // A locked app starts the lock screen here; the result only decides the message logged.
+        if(!AppLockActivity.ensureUnlocked(this, BusyErrorMessage.TRUE)) {
             Log2.debug("WebViewOnlineActivity", "app is locked");
 
         } else {
@@ -144,7 +144,7 @@ public class WebViewOnlineActivity extends SFActivity implements AppLockable {
     @Override
     protected boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         // App-lock results are consumed before the base class sees them.
-        if( AppLockActivity.handleLockResult(this, requestCode, resultCode))
+        if( AppLockActivity.handleUnlockResult(this, requestCode, resultCode))
             return true;
 
         return super.handleActivityResult(requestCode, resultCode, data);

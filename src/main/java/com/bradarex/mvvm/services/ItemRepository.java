@@ -54,6 +54,8 @@ public interface ItemRepository {
 
     void saveAccount(MDXConnectors connectors, Account2 account);
 
+    Account2 getOrCreateOnPremAccount(MDXConnectors connectors);
+
     /** Drops a signed-out account's session, token and stored row. */
     default void unregister(Account2 account) {
         deleteAccountData(account);

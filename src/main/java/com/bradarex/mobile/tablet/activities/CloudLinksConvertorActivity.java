@@ -27,9 +27,9 @@ public class CloudLinksConvertorActivity extends PendingTransactionActivity {
     private boolean wsAccountAdded = false;
 
     private void showAccessError() {
-        // Without a workspace config there is nothing to log in to, so it goes straight to the
+        // Without workspace support there is nothing to log in to, so it goes straight to the
         // fallback.
-        if (!ServiceLocator.getTaskRunner().isWsConfigReady()) {
+        if (!ServiceLocator.getTaskRunner().canShare()) {
             fallbackToWebView();
             return;
         }
@@ -142,7 +142,8 @@ public class CloudLinksConvertorActivity extends PendingTransactionActivity {
                     Log2.verbose("PendingTransaction", "Non-WS account");
                     continue;
                 }
-                if (account.matchesDomain(wsDomain)) {
+                // A workspace account's isValidPin matches the domain against its store host names.
+                if (account.isValidPin(wsDomain)) {
                     Log2.verbose("PendingTransaction", "Found WS account for ws-domain . CFDomain = " + account.getDomain());
                     return account;
                 }

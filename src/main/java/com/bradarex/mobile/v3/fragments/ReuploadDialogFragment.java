@@ -55,7 +55,7 @@ public class ReuploadDialogFragment extends BladeDialogFragment<RequestContext> 
 
     private void changeDestination() {
         dismiss();
-        ((MainActivity) viewModel.getContext()).changeUploadDestination(queueItem);
+        ((MainActivity) viewModel.getContext()).onReuploadRequested(queueItem);
     }
 
     private void retryUpload() {
