@@ -199,7 +199,7 @@ public final class CommandIds {
 	public static final String HORIZONTAL_TEXT_BOX_ON = "HORIZONTAL_TEXT_BOX_ON";
 	public static final String HYPERLINK = "com.privenex.office.evengine.commands.common.HyperLinkCommand";
 	public static final String HYPERLINK_EDIT = "com.privenex.office.commands.UiHyperLinkCommand";
-	public static final String HYPERLINK_INFO = "HYPERLINK_INFO";
+	public static final String HYPERLINK_INFO = "com.privenex.office.evengine.commands.common.HyperLinkCommand";
 	public static final String IMAGE_ARRANGE = "com.privenex.office.evengine.commands.image.ImagePositionCommand";
 	public static final String IMAGE_DOC1_KEY = "IMAGE_DOC1_KEY";
 	public static final String IMAGE_WRAP_TEXT = "com.privenex.office.evengine.commands.sheet.SheetWrapTextCommand";

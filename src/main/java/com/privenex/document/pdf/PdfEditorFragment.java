@@ -2009,7 +2009,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         args.putInt("hyperlink-link-type", 2);
         args.putString("hyperlink-url", mHyperlinkText);
 
-        mUiCommandManager.fireAction(CommandIds.HYPERLINK, args);
+        mUiCommandManager.fireAction(CommandIds.HYPERLINK_EDIT, args);
         mHyperlinkText = null;
     }
 

@@ -519,7 +519,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 			params.putInt("slide-page", mEvInterface.IGetConfig().nCurPage);
 		} else if (command.equals(CommandIds.MEMO_EDIT)) {
 			params.putBoolean("view_mode", mDocFunction.isViewMode());
-		} else if (command.equals(CommandIds.HYPERLINK)) {
+		} else if (command.equals(CommandIds.HYPERLINK_EDIT)) {
 			params.putInt("slide-total-page", mEvInterface.IGetConfig().nTotalPages);
 		}
 		super.prepareCommandParams(command, params);
@@ -1511,7 +1511,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 
 				params = EvCommandParams.makeStringTypeParam(subCommand);
 				EvCommandParams.copyHyperlinkParam(params, formatParams);
-				command = CommandIds.HYPERLINK;
+				command = CommandIds.HYPERLINK_EDIT;
 				break;
 			}
 			case RUN_HYPERLINK:
@@ -1523,7 +1523,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 				EvCommandParams.copyHyperlinkParam(params, formatParams);
 				int linkType = formatParams.getInt("hyperlink-link-type", 0);
 				// Link types 1 and 5 to 9 run through HYPERLINK_INFO. Every other type is run as
-				// HYPERLINK with the same "run" parameters.
+				// HYPERLINK_EDIT with the same "run" parameters.
 				switch (linkType) {
 					case 1:
 					case 5:
@@ -1533,7 +1533,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 					case 9:
 						break;
 					default:
-						command = CommandIds.HYPERLINK;
+						command = CommandIds.HYPERLINK_EDIT;
 						break;
 				}
 				break;

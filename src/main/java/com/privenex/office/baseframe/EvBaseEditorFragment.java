@@ -604,7 +604,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 			if ((docType == 1 || docType == 2 || docType == 3 || docType == 10)
 					&& ctrl != 0 && shift == 0 && alt == 0) {
 				Bundle params = EvCommandParams.makeStringTypeParam("url");
-				onCommand(CommandIds.HYPERLINK, params);
+				onCommand(CommandIds.HYPERLINK_EDIT, params);
 			}
 		}
 			break;

@@ -13,8 +13,8 @@ import com.privenex.polariswidget.ribbon.controls.RibbonButton;
 import com.privenex.polariswidget.ribbon.controls.RibbonDropDown;
 
 /**
- * Drop-down offering URL or bookmark links. Both send HYPERLINK, with "type" set to "url" or
- * "bookmark".
+ * Drop-down offering URL or bookmark links. Both send HYPERLINK_EDIT (the link dialog), with
+ * "type" set to "url" or "bookmark".
  */
 public class DdHyperlink extends RibbonDropDown implements View.OnClickListener
 {
@@ -93,7 +93,7 @@ public class DdHyperlink extends RibbonDropDown implements View.OnClickListener
 	{
 		Bundle item = new Bundle();
 		item.putString("type", "url");
-		mListener.onCommand(mCommand, item);
+		mListener.onCommand(CommandIds.HYPERLINK_EDIT, item);
 	}
 
 	@Override
@@ -136,6 +136,6 @@ public class DdHyperlink extends RibbonDropDown implements View.OnClickListener
 			return;
 		}
 
-		mListener.onCommand(mCommand, item);
+		mListener.onCommand(CommandIds.HYPERLINK_EDIT, item);
 	}
 }
