@@ -18,8 +18,8 @@ public class UiSoftKeyboard extends UiCommand {
 
     @Override
     public ActionResult fire(Bundle data) {
-        // Unlike most commands here, the fragment is notified with CommandIds.SOFT_KEYBOARD rather
-        // than the class name.
+        // The fragment is notified with CommandIds.SOFT_KEYBOARD, the id the editor reads as
+        // CommandIds.KEYPAD ("on" shows the keyboard).
         fragment.onUiCommandResult(CommandIds.SOFT_KEYBOARD, data);
         return ActionResult.flaggedEmpty();
     }
