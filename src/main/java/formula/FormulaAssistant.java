@@ -154,7 +154,7 @@ public class FormulaAssistant {
                     SheetController.CellSelectionInfo cellInfo = fragment.getCellInfo();
                     // Without cell info the anchor stays an empty rect at 0,0.
                     if (cellInfo != null) {
-                        CellRange range = cellInfo.range;
+                        CellRange range = cellInfo.activeRange;
                         if (range != null) {
                             anchor.top = range.top;
                             anchor.left = range.left;

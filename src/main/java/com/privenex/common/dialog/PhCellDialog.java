@@ -157,11 +157,11 @@ public class PhCellDialog extends PhBaseDialog {
                 // has both and styleId 2 has only totals.
                 int  bHeaderRow   = (tableInfo.styleId & 1) == 0 ? 0 : 1;
                 int  bTotalsRow   = (tableInfo.styleId & 2) == 0 ? 0 : 1;
-                int  isStartRow   = selectionInfo.range.startRow == tableInfo.range.startRow ? 1 : 0;
-                int  isEndRow     = selectionInfo.range.endRow == tableInfo.range.endRow ? 1 : 0;
+                int  isStartRow   = selectionInfo.selectedRange.startRow == tableInfo.range.startRow ? 1 : 0;
+                int  isEndRow     = selectionInfo.selectedRange.endRow == tableInfo.range.endRow ? 1 : 0;
                 // True when the selection ends one row above the table's last row.
-                int  isLastRow    = selectionInfo.range.endRow == tableInfo.range.endRow - 1 ? 1 : 0;
-                int  isStartCol   = selectionInfo.range.startCol == tableInfo.range.startCol ? 1 : 0;
+                int  isLastRow    = selectionInfo.selectedRange.endRow == tableInfo.range.endRow - 1 ? 1 : 0;
+                int  isStartCol   = selectionInfo.selectedRange.startCol == tableInfo.range.startCol ? 1 : 0;
 
                 // Branch order matters. A selection that starts on the header row wins over the
                 // totals check, and totals wins over the end-row check. Row 0 is always enabled.
@@ -323,7 +323,7 @@ public class PhCellDialog extends PhBaseDialog {
 
         AlertDialog.Builder builder = null;
         ThemeUtil.DocumentType type = ThemeUtil.typeFromDocType(mCellDialogStyleType);
-        builder = new PhAlertDialog.AlertDialogBuilder(getActivity(), getAlertDialogTheme(type));
+        builder = new CommonDialog.AlertDialogBuilder(getActivity(), getAlertDialogTheme(type));
         // The title is shown only when setDialog stored a positive resource id.
         if(mTitleId > 0 )
             builder.setTitle(mTitleId);

@@ -24,7 +24,7 @@ import viewer.keys.SheetKeyHandler;
 import app.editor.touch.TouchHandler.GestureState;
 
 /**
- * Gesture handler for editing a sheet. Creating it switches the engine into edit mode. Touches the
+ * Gesture handler for editing a sheet. Creating it enables its touch handling. Touches the
  * shape editor accepts are handled here before the shared sheet handling runs.
  */
 public class SheetEditGesture extends SheetGestureBase
@@ -39,7 +39,7 @@ public class SheetEditGesture extends SheetGestureBase
     {
         super(baseEditor, pageView);		
         
-        EngineInterface.setEditMode(true); 
+        enabled = true;
     }
 
     /**
@@ -308,15 +308,15 @@ public class SheetEditGesture extends SheetGestureBase
             }
 
             // The base long-press handles view mode and every object type except 1, 11, 12, and
-            // type 0 with index -1. Those types get message 4 instead, plus the table menu at the
-            // handle's menu point when the touch is in a table cell.
-            if (fragment.isViewMode() || (docController.getObjectType() != 1 && docController.getObjectType() != 11 && docController.getObjectType() != 12 && !(docController.getObjectType() == 0 && getObjectIndex() == -1))) {
+            // type 0 with no active handle (objectId 0). Those types get message 4 instead, plus the
+            // table menu at the object's center when the touch is in a table cell.
+            if (fragment.isViewMode() || (docController.getObjectType() != 1 && docController.getObjectType() != 11 && docController.getObjectType() != 12 && !(docController.getObjectType() == 0 && docController.getObject().objectId == 0))) {
                 super.onLongPress(e);
 
             } else {
                 fragment.onActivityMsgProc(4, (int) e.getX(), (int) e.getY(), (int) e.getEventTime(), Utils.getPressure(e, -1), null);
                 if( sheetEditor.IsTableCell() == true ) {
-                    Point pt = docController.getTableHandle().getMenuPoint();
+                    Point pt = docController.getObject().getCenter();
                     ((EvBaseEditorFragment)fragment).showTouchTableMenu(fragment.getSurfaceView(), pt.x, pt.y);
                 }
             }
@@ -362,7 +362,7 @@ public class SheetEditGesture extends SheetGestureBase
         // error popup at the error rect's bottom-left, if there is a rect.
         if (handleTouchAt(e, true))
         {
-        	Rect handleRect = docController.getFormulaErrorRect();
+        	Rect handleRect = docController.containsOleObject();
         	if (handleRect == null)
         		return true;
         	

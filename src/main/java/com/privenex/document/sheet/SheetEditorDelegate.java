@@ -111,7 +111,7 @@ public class SheetEditorDelegate extends ActionBarManager {
             return false;
         }
 
-        if (((NamedDocInfo) getDocument()).initDirectories()) {
+        if (((NamedDocInfo) getDocument()).isShared()) {
             return false;
         }
 
@@ -131,16 +131,16 @@ public class SheetEditorDelegate extends ActionBarManager {
 
     @Override
     protected void setReadMode(final boolean isReadMode) {
-        // Requests made while the mode animation runs are dropped.
-        if (!animation.isFinished()) {
+        // Requests made while the toolbar is in another mode (find, replace, read aloud) are dropped.
+        if (!presenter.isReady()) {
             return;
         }
 
         boolean nextMode = isReadMode;
 
-        // A refused request cancels the animation and forces false instead of being ignored.
+        // A refused request restores the toolbar title and forces false instead of being ignored.
         if (!canCloseDocument(isReadMode)) {
-            animation.cancel();
+            presenter.resetTitle();
             nextMode = false;
         }
 
@@ -161,13 +161,13 @@ public class SheetEditorDelegate extends ActionBarManager {
                 actionBarController = null;
                 break;
             case 3:
-                actionBarController = new SheetActionBarController(context, animation, ActionBarType.SHEET_RESIZE_TABLE, mode);
+                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.SHEET_RESIZE_TABLE, actionBarType);
                 break;
             case 4:
-                actionBarController = new SheetActionBarController(context, animation, ActionBarType.SHEET_CHART_DATA_RANGE, mode);
+                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.SHEET_CHART_DATA_RANGE, actionBarType);
                 break;
             case 5:
-                actionBarController = new SheetActionBarController(context, animation, ActionBarType.CF_SCOPE_CHANGE, mode);
+                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.CF_SCOPE_CHANGE, actionBarType);
                 break;
             default:
                 super.createTtsView(actionType);
@@ -190,6 +190,6 @@ public class SheetEditorDelegate extends ActionBarManager {
 
     @Override
     protected void onPrepareTts() {
-        mode.onActionBarEvent(67);
+        actionBarType.onActionBarEvent(67);
     }
 }

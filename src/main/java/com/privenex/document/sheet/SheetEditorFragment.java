@@ -21,6 +21,7 @@ import app.sheet.SheetTabEvent;
 import app.sheet.tab.SheetTabBar;
 import command.CommandIds;
 import print.PrintHelper;
+import sheet.SheetEventListener;
 import util.InputMethodUtils;
 import sheet2.SheetEngine;
 import com.privenex.common.event.OfficeRootFrameLayout;
@@ -44,7 +45,7 @@ import com.privenex.util.Utils;
  * as the sheet listener, keeps the formula bar (the main function edit text) and the sheet tab bar,
  * and answers the sheet questions the gestures, tab bar, formula helpers and inline menus ask.
  */
-public class SheetEditorFragment extends EvBaseEditorFragment implements EvListener.EngineSheetListener {
+public class SheetEditorFragment extends EvBaseEditorFragment implements EvListener.EngineSheetListener, SheetEventListener {
 
 	/** Request code of the auto-filter screen. */
 	private static final int REQUEST_AUTO_FILTER = 77;
@@ -56,6 +57,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 	private FormulaErrorPopup mFormulaErrorPopup;
 
 	private boolean mFormulaSelection;
+
+	private boolean mCellEditing;
 
 	private boolean mLoadedSheetTab;
 
@@ -230,9 +233,40 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 		case REQUEST_FOCUS_SURFACE_VIEW:
 			mView.requestFocus();
 			break;
+		case REQUEST_FOCUS_CURRENT_SHEET_TAB:
+			if (mSheetTabBar != null)
+				mSheetTabBar.focusRenameField();
+			break;
+		case CLEAR_FOCUS_CURRENT_SHEET_TAB:
+			if (mSheetTabBar != null)
+				mSheetTabBar.clearRenameFocus();
+			break;
+		case ENABLE_ADD_BUTTON:
+		case DISABLE_ADD_BUTTON:
+			if (mSheetTabBar != null)
+				mSheetTabBar.setAddButtonEnabled(event == SheetTabEvent.ENABLE_ADD_BUTTON);
+			break;
+		case SHOW:
+		case HIDE:
+			View tabs = findViewById(R.id.sheet_tab);
+			if (tabs != null)
+				tabs.setVisibility(event == SheetTabEvent.SHOW ? View.VISIBLE : View.GONE);
+			break;
+		case REFRESH:
+			// The tab row is rebuilt from the engine's sheet names and current sheet.
+			if (mSheetTabBar != null) {
+				mSheetTabBar.dismissDragPreview();
+				mSheetTabBar.setupViews();
+			}
+			break;
 		default:
 			break;
 		}
+	}
+
+	/** A formula is being typed into the cell being edited. */
+	public boolean IsSheetFunctionMode() {
+		return mCellEditing && hasFormula();
 	}
 
 	public boolean IsTableCell() {
@@ -311,12 +345,14 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 
 	@Override
 	public void OnSheetCellStartEdit() {
+		mCellEditing = true;
 		if (mMainFunctionEditText != null)
 			mMainFunctionEditText.requestFocus();
 	}
 
 	@Override
 	public void OnSheetCellEndEdit() {
+		mCellEditing = false;
 		mFormulaSelection = false;
 		if (mMainFunctionEditText != null)
 			mMainFunctionEditText.clearFocus();

@@ -25,7 +25,7 @@ public class SheetGestureBase extends EditGestureProc
     {
         // Stored before base handling so single-tap confirmation can tell whether the up hit a
         // shape.
-        touchHitSheet = shapeEditor.hitTest((int)e.getX(), (int)e.getY());
+        touchHitSheet = docController.hitTest((int)e.getX(), (int)e.getY());
         return super.onUp(e);
     }
 }

@@ -1,5 +1,6 @@
 package com.privenex.polarisoffice.common.inlineMenu;
 
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
@@ -46,7 +47,7 @@ public class SheetViewerMainInlineMenu extends MainInlineMenu{
 			return null;
 		
 		// 3: marked text
-		if( mBaseObject.getViewType() == 3 )
+		if( mBaseObject.getObjectType() == 3 )
 			return EvInterface.getInterface().IGetMarkString();
 		else
 			return mSheetFragment.getCellText();
@@ -54,7 +55,7 @@ public class SheetViewerMainInlineMenu extends MainInlineMenu{
 
 	@Override
 	protected void setMainInlineMenuItem() {
-        int viewType = mBaseObject.getViewType();
+        int viewType = mBaseObject.getObjectType();
 
         // Only view types 0 and 1 break out to the hyperlink and memo items below; every other
         // case returns, so those types never get memo buttons.
@@ -77,7 +78,7 @@ public class SheetViewerMainInlineMenu extends MainInlineMenu{
                 return;
             case 113:
                 // If the object cannot be copied, view type 113 gets no buttons at all.
-                if( ! mBaseObject.isCopyable() )
+                if( ! mBaseObject.containsNoSpecialType() )
                     return;
                 addInlineButton( MENU.COPY);
                 return;
@@ -111,20 +112,21 @@ public class SheetViewerMainInlineMenu extends MainInlineMenu{
     @Override
 	protected boolean updateSelectRect() {
 		boolean isRefresh = false;
-		int viewType = mBaseObject.getViewType();
+		int viewType = mBaseObject.getObjectType();
 
 		switch ( viewType ) {
 			case 11:
 			case 12:
 				// anchor the menu at the touch position
-				int rectX = mViewerFragment.getEditorScreenView().getGestureProc().getTouchX();
-				int rectY = mViewerFragment.getEditorScreenView().getGestureProc().getTouchY();
+				PointF touch = mViewerFragment.getBaseView().getGestureProc().getCursorPoint();
+				int rectX = (int) touch.x;
+				int rectY = (int) touch.y;
 				// The rect has zero size: a single point at the touch position.
 				isRefresh = setRect(rectX, rectY, rectX, rectY);
 				break;
 
 			case 3:
-				Rect markingRect 	= mBaseObject.getMarkingInfo().getRect();
+				Rect markingRect 	= mBaseObject.getRangeRect();
 				// The popup switches to MARKING only when setRect reports a change.
 				isRefresh 			= setRect(markingRect.left, markingRect.top, markingRect.right, markingRect.bottom );
 				if( isRefresh )
