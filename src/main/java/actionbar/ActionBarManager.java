@@ -415,7 +415,7 @@ public class ActionBarManager extends BaseActionBar {
             case 38:
             case 39:
                 if (findReplacePanel != null && findReplacePanel.isSearchActive()) {
-                    findReplacePanel.handleAction(item, getDocumentInfo().isEditMode());
+                    findReplacePanel.onMenuItemSelected(item, getDocumentInfo().isEditMode());
                 }
                 break;
 

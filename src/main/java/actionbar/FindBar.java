@@ -51,7 +51,7 @@ import java.util.ArrayList;
 public class FindBar implements DocumentFragment.SearchListener {
     protected Context context;
     private DocInfo searchState;
-    protected ActionBarController.ActionBarListener actionBarHandler;
+    protected BaseActionBar.ActionBarListener actionBarHandler;
     private DocViewFunction fragmentHost;
     protected ToolbarMenuController toolbarController;
     protected PopupWindow optionPopup;
@@ -154,14 +154,14 @@ public class FindBar implements DocumentFragment.SearchListener {
      * optionClickListener must be assigned before initOptionWindow, because that method attaches
      * it to the option button.
      */
-    FindBar(Context context, ConstraintLayout rootLayout, ToolbarMenuController toolbarController, ArrayList<ListItem> menuItems, DocInfo docInfo, DocViewFunction fragmentHost, ActionBarController.ActionBarListener actionBarHandler) {
+    FindBar(Context context, ConstraintLayout rootLayout, ToolbarMenuController toolbarController, ArrayList<ListItem> menuItems, DocInfo docInfo, DocViewFunction fragmentHost, BaseActionBar.ActionBarListener actionBarHandler) {
         this.context = context;
         this.actionBarHandler = actionBarHandler;
         searchState = docInfo;
         this.fragmentHost = fragmentHost;
         this.toolbarController = toolbarController;
         this.rootLayout = rootLayout;
-        this.fragmentHost.setObjectPointListener(this);
+        this.fragmentHost.setSearchListener(this);
         this.menuItems = menuItems;
         this.toolbarController.initFindReplace(this.context);
 
@@ -560,7 +560,7 @@ public class FindBar implements DocumentFragment.SearchListener {
     /**
      * Shows the popup if it is hidden, and always hides the keyboard.
      */
-    public void handleAction(AnnotationManager action, Object... params) {
+    public void handleAction(ActionBarEvent action, Object... params) {
         switch (action) {
             case CLICK_RIGHT_MENU:
                 if(!optionPopup.isShowing())
@@ -682,7 +682,7 @@ public class FindBar implements DocumentFragment.SearchListener {
      */
     protected void releaseHost() {
         optionPopup = null;
-        fragmentHost.setObjectPointListener(null);
+        fragmentHost.setSearchListener(null);
     }
 
     protected void focusFindEdit() {

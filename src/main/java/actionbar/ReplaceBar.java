@@ -71,7 +71,7 @@ public class ReplaceBar extends FindBar {
      * being looked up. Items 37 and 38 are kept both from the toolbar menu and from the
      * controller, and both copies are enabled together.
      */
-    ReplaceBar(Context context, Toolbar toolbar, ConstraintLayout rootLayout, ToolbarMenuController toolbarController, ArrayList<ListItem> menuItems, DocInfo docInfo, DocViewFunction fragmentHost, ActionBarController.ActionBarListener actionBarHandler) {
+    ReplaceBar(Context context, Toolbar toolbar, ConstraintLayout rootLayout, ToolbarMenuController toolbarController, ArrayList<ListItem> menuItems, DocInfo docInfo, DocViewFunction fragmentHost, BaseActionBar.ActionBarListener actionBarHandler) {
         super(context, rootLayout, toolbarController, menuItems, docInfo, fragmentHost, actionBarHandler);
         this.toolbar = toolbar;
         this.findOnly = false;
@@ -294,7 +294,7 @@ public class ReplaceBar extends FindBar {
     }
 
     @Override
-    public void handleAction(AnnotationManager action, Object... params) {
+    public void handleAction(ActionBarEvent action, Object... params) {
         switch (action) {
             case CLICK_RIGHT_MENU:
                 // With the popup hidden and the toolbar visible, the popup opens under the toolbar

@@ -31,7 +31,7 @@ import com.privenex.util.Utils;
 
 import editor.ListItem;
 import editor.ListItemAdapter;
-import settings.AppSettings;
+import search.AppSettings;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -673,7 +673,7 @@ public class ToolbarMenuController {
         return (undoEnable && redoEnable);
     }
 
-    void setLayoutVisibility(int visible) {
+    public void setLayoutVisibility(int visible) {
         if (toolbar == null)
             return;
         toolbar.setVisibility(visible);
@@ -862,35 +862,35 @@ public class ToolbarMenuController {
     }
 
     private void updatePopoverState(ListItem li) {
-        int number = AppSettings.getInstance().getNumberOption();
-        int symbol = AppSettings.getInstance().getSymbolOption();
+        int direction = AppSettings.getInstance().getDirection();
+        int scope = AppSettings.getInstance().getScope();
 
         // Selection is read from AppSettings each time, so a rebuilt list reflects the current
         // options. Levels not listed keep their default state.
         switch (li.getLevel()) {
             case 2049:
-                setPopoverSelected(li, AppSettings.getInstance().isSlideShowPlayTime());
+                setPopoverSelected(li, AppSettings.getInstance().isMatchCase());
                 break;
             case 2050:
-                setPopoverSelected(li, AppSettings.getInstance().isSlideShowLaserPoint());
+                setPopoverSelected(li, AppSettings.getInstance().isWholeWord());
                 break;
             case 2052:
-                setPopoverSelected(li, AppSettings.getInstance().isSlideShowPresenterView());
+                setPopoverSelected(li, AppSettings.getInstance().isSlideSearch());
                 break;
             case 2053:
-                setPopoverSelected(li, number == 1);
+                setPopoverSelected(li, direction == 1);
                 break;
             case 2054:
-                setPopoverSelected(li, number == 0);
+                setPopoverSelected(li, direction == 0);
                 break;
             case 2055:
-                setPopoverSelected(li, symbol == 0);
+                setPopoverSelected(li, scope == 0);
                 break;
             case 2056:
-                setPopoverSelected(li, symbol == 1);
+                setPopoverSelected(li, scope == 1);
                 break;
             case 2057:
-                setPopoverSelected(li, symbol == 2);
+                setPopoverSelected(li, scope == 2);
                 break;
         }
     }
@@ -1258,7 +1258,7 @@ public class ToolbarMenuController {
     }
 
 
-    void resetTitle() {
+    public void resetTitle() {
         setSecondaryVisibility(View.GONE);
         toolbar.setTitle(title);
     }
@@ -1294,6 +1294,14 @@ public class ToolbarMenuController {
 
     private void setMode(int mode) {
         this.mode = mode;
+    }
+
+    /**
+     * The bar shows the document's own menus (mode 1): no find, replace or read-aloud bar is open,
+     * so the view/edit mode may change.
+     */
+    public boolean isReady() {
+        return getMode() == 1;
     }
 
     public int getMode() {

@@ -150,7 +150,7 @@ public class TtsMenuController implements BtKeyListener {
 	}
 
 	/**
-	 * Ignored unless the host is in TTS mode and an engine exists. The result of setPaused(true)
+	 * Ignored unless the host is in TTS mode and an engine exists. The result of stopSpeaking(true)
 	 * decides which item is shown.
 	 */
 	private void playTts() {
@@ -159,7 +159,7 @@ public class TtsMenuController implements BtKeyListener {
 		if (ttsEngine == null)
 			return;
 		ttsEngine.pause();
-		boolean playing = ttsEngine.setPaused(true);
+		boolean playing = ttsEngine.stopSpeaking(true);
 		if (playing)
 			setMenuState(true);
 		else

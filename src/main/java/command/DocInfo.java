@@ -350,6 +350,14 @@ public class DocInfo {
         return unsupported;
     }
 
+    /**
+     * A document of a known type may be shared as any type when the platform knows no MIME type
+     * for its extension (hwp and the like); an unknown one (docType 0) may not.
+     */
+    public boolean isShareAnyType() {
+        return docType != 0;
+    }
+
     public boolean isFormatSixteen() {
         return format == 16;
     }

@@ -12,4 +12,11 @@ public abstract class Flags {
     public static int getLimit() {
         return 20;
     }
+
+	/**
+	 * Callers run this in their static initialisers so that the flags above are loaded before
+	 * their own static state; it reads nothing else.
+	 */
+	public static void load() {
+	}
 }

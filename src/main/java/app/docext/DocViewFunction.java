@@ -691,10 +691,6 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	public boolean isEqualToOfficeClipboard() {
 		return this.engineFunction != null ? this.engineFunction.isEqualToOfficeClipboard() : false;
 	}
-	/** Office clip data waiting in the clipboard cache. */
-	public boolean hasClipboardUpdate() {
-		return this.engineFunction != null && this.engineFunction.hasCachedData();
-	}
 	public void applyClipboard() {
 		if (this.engineFunction != null)
 			this.engineFunction.restoreFromCache();
@@ -1343,11 +1339,5 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 
 		this.fragment.onActivityEvent(ActivityEvent.ON_TOTAL_LOAD_COMPLETE, 0, 0, 0, 0);
 	}
-	
-	
-	public void applyClipboard() {
-		if (this.engineFunction != null) {
-			this.engineFunction.restoreFromCache();
-		}
-	}
+
 }

@@ -156,7 +156,7 @@ public class DocumentShareHelper {
         if (!result) {
             exported = true;
 
-            fragment.getDocInfo().setExporting(true);
+            fragment.getDocInfo().setUnsupported(true);
             Utils.setOrientationLock(fragment.getActivity(), true);
         }
         return result;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -37,7 +38,7 @@ public class ActionBarController extends ActionBarManager {
 		super.initActionBar(appBarLayout, navigation, drawerLayout, actionBar, info, disableView, listener);
 		// Applies the common theme once the base action bar is set up, so the base state exists
 		// first.
-		handleEvent(themeEvent, ThemeUtil._DOCTYPE.eCOMMON);
+		applyBackgroundColor(context, ThemeUtil.DocumentType.eCOMMON);
 	}
 
 	@Override
@@ -68,19 +69,19 @@ public class ActionBarController extends ActionBarManager {
 
 	@Override
 	protected void setReadMode(boolean isReadMode) {
-		if (!presenter.isEnabled()){
+		if (!presenter.isReady()){
 			return;
 		}
 		// Event 3 carries the new read-mode flag before the presenter is shown; event 17 follows
 		// once it is visible.
-		actionBarDispatcher.onActionBarEvent(3, isReadMode);
+		actionBarType.onActionBarEvent(3, isReadMode);
 		if (presenter == null){
 			return;
 		}
 		appBarLayout.setSelected(false);
-		presenter.setVisible(true);
+		presenter.setLayoutVisibility(View.VISIBLE);
 
-		actionBarDispatcher.onActionBarEvent(17);
+		actionBarType.onActionBarEvent(17);
 	}
 
 	@Override

@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.accessibility.AccessibilityManager;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.CheckBox;
+import android.widget.Checkable;
 
 import java.util.Locale;
 
@@ -312,5 +315,40 @@ public class Utils {
 
 	public static void setButtonDisable() {
 		buttonDisabledAt = android.os.SystemClock.elapsedRealtime();
+	}
+
+	/**
+	 * Lets accessibility services read a list row as a check box, checked as the first Checkable
+	 * view inside it (the row's switch), so a toggled option is announced with its state.
+	 */
+	public static void setCheckBoxAccessibility(View view) {
+		view.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+			@Override
+			public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
+				super.onInitializeAccessibilityNodeInfo(host, info);
+				info.setClassName(CheckBox.class.getName());
+				info.setCheckable(true);
+				Checkable check = findCheckable(host);
+				if (check != null) {
+					info.setChecked(check.isChecked());
+				}
+			}
+		});
+	}
+
+	private static Checkable findCheckable(View view) {
+		if (view instanceof Checkable) {
+			return (Checkable) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				Checkable check = findCheckable(group.getChildAt(i));
+				if (check != null) {
+					return check;
+				}
+			}
+		}
+		return null;
 	}
 }

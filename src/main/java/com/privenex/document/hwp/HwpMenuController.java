@@ -34,7 +34,7 @@ public class HwpMenuController extends ActionBarManager {
         // been inflated.
         if(Utils.isTablet(context) == true)
         {
-            actionBarHelper.setTitle(title);
+            presenter.setTitle(title);
             setupNavigateButton();
         }
     }
@@ -87,20 +87,20 @@ public class HwpMenuController extends ActionBarManager {
     protected void setReadMode(boolean enable) {
         // When read mode is unavailable, this returns early, so no TTS update or input event is
         // sent.
-        if (actionBarHelper.isReadModeAvailable() == false) {
+        if (presenter.isReady() == false) {
             return;
         }
 
         // If the document cannot close for this request, read mode is turned off and forced to
         // false before the base call.
         if (!canCloseDocument(enable)) {
-            actionBarHelper.disableReadMode();
+            presenter.resetTitle();
             enable = false;
         }
 
         super.setReadMode(enable);
         sendTtsChange();
-        inputHelper.onActionBarEvent(17);
+        actionBarType.onActionBarEvent(17);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class SlideMenuController extends ActionBarManager {
             // The request is turned into edit mode and the presenter's pending change is cancelled
             // before the base call.
             isReadMode = false;
-            presenter.cancelModeChange();
+            presenter.resetTitle();
         }
         super.setReadMode(isReadMode);
     }

@@ -31,7 +31,7 @@ public class WordMenuController extends ActionBarManager {
 
         // The title and the navigate button are set up only on tablets.
         if ( Utils.isTablet( context ) ) {
-            modeToggle.setTitle(title);
+            presenter.setTitle(title);
             setupNavigateButton();
         }
     }
@@ -89,19 +89,19 @@ public class WordMenuController extends ActionBarManager {
     @Override
     protected void setReadMode(boolean mode) {
         // When the toggle is unavailable nothing is applied: no TTS update and no event 17.
-        if (!modeToggle.isAvailable()) {
+        if (!presenter.isReady()) {
             return;
         }
         // A mode the document cannot be closed in is refused. The toggle is reset and the mode is
         // forced to false before it is applied.
         if (!canCloseDocument(mode)) {
-            modeToggle.reset();
+            presenter.resetTitle();
             mode = false;
         }
         super.setReadMode(mode);
         sendTtsChange();
 
-        eventListener.onActionBarEvent(17);
+        actionBarType.onActionBarEvent(17);
     }
 
     @Override
