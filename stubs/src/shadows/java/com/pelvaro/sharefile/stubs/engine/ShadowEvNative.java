@@ -448,6 +448,63 @@ public class ShadowEvNative {
 				ClassParameter.from(byte[].class, null), ClassParameter.from(String.class, path)));
 	}
 
+	// ---------------------------------------------------------------- find and replace
+
+	/**
+	 * Looks for the text in the document's content (read as UTF-8) and answers OnSearchMode:
+	 * 1 when found, 0 when not, the number of matches last. The booleans come in the order the
+	 * Java side passes them (match case, whole word, ...).
+	 */
+	@Implementation
+	protected void ISearchStart(String find, boolean matchCase, boolean wholeWord, boolean b3, boolean b4, boolean b5,
+			int findIn, int direction, int extraMode) {
+		Document doc = engine().current();
+		int count = doc == null ? 0 : countMatches(doc, find, matchCase, wholeWord);
+		answerSearch(count > 0 ? 1 : 0, count);
+	}
+
+	@Implementation
+	protected void ISearchStop() {
+	}
+
+	/** Replaces the next match (nAct 0) or every match (nAct 1) and answers with the count replaced. */
+	@Implementation
+	protected void ISetReplace(String find, int wholeWord, int matchCase, int dirUp, String replace, int all,
+			int option1, int option2, int option3) {
+		Document doc = engine().current();
+		int count = doc == null ? 0 : countMatches(doc, find, matchCase == 1, wholeWord == 1);
+		if (count > 0) {
+			Matcher m = searchPattern(find, matchCase == 1, wholeWord == 1).matcher(new String(doc.content, StandardCharsets.UTF_8));
+			String quoted = Matcher.quoteReplacement(replace == null ? "" : replace);
+			doc.content = (all == 1 ? m.replaceAll(quoted) : m.replaceFirst(quoted)).getBytes(StandardCharsets.UTF_8);
+			doc.modified = true;
+			if (all != 1)
+				count = 1;
+		}
+		answerSearch(count > 0 ? 1 : 0, count);
+	}
+
+	private static Pattern searchPattern(String find, boolean matchCase, boolean wholeWord) {
+		String quoted = Pattern.quote(find == null ? "" : find);
+		return Pattern.compile(wholeWord ? "\\b" + quoted + "\\b" : quoted,
+				matchCase ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+	}
+
+	private static int countMatches(Document doc, String find, boolean matchCase, boolean wholeWord) {
+		if (find == null || find.isEmpty() || doc.content == null)
+			return 0;
+		Matcher m = searchPattern(find, matchCase, wholeWord).matcher(new String(doc.content, StandardCharsets.UTF_8));
+		int count = 0;
+		while (m.find())
+			count++;
+		return count;
+	}
+
+	private void answerSearch(int result, int count) {
+		post(() -> callBack("OnSearchMode", ClassParameter.from(int.class, result), ClassParameter.from(int.class, 0),
+				ClassParameter.from(int.class, 0), ClassParameter.from(int.class, count)));
+	}
+
 	// ---------------------------------------------------------------- drawing
 
 	/** Asks the Java side for the screen bitmap, paints the pages in view and reports the frame. */
