@@ -682,7 +682,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 		return AppPreferences.getInstance().getInt3(this.activity, "key_word_track_change_mode", 0);
 	}
 	
-	public boolean hasClipboardUpdate() {
+	public boolean hasSystemText() {
 		return this.engineFunction != null ? this.engineFunction.hasSystemText() : false;
 	}	
 	public boolean isDocumentLoaded() {
@@ -690,6 +690,10 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	}	
 	public boolean isEqualToOfficeClipboard() {
 		return this.engineFunction != null ? this.engineFunction.isEqualToOfficeClipboard() : false;
+	}
+	/** Office clip data waiting in the clipboard cache. */
+	public boolean hasClipboardUpdate() {
+		return this.engineFunction != null && this.engineFunction.hasCachedData();
 	}
 	public void applyClipboard() {
 		if (this.engineFunction != null)
