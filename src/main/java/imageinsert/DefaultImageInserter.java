@@ -14,7 +14,7 @@ import app.toast.ToastHelper;
 
 import java.io.IOException;
 
-import media.exif.reader.ExifReader;
+import android.media.ExifInterface;
 
 class DefaultImageInserter extends ImageInserter {
 
@@ -339,12 +339,12 @@ class DefaultImageInserter extends ImageInserter {
      */
     public int getExifRotation ( String szImgFileName ) {
 
-        ExifReader exif = null;
+        ExifInterface exif = null;
         int degree = 0;
 
         try {
-            // Create an ExifReader with the filename.
-            exif = new ExifReader ( szImgFileName );
+            // Create an ExifInterface with the filename.
+            exif = new ExifInterface ( szImgFileName );
         } catch ( IOException e ) {
             CMLog.trace(e.getStackTrace());
         }

@@ -148,7 +148,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
         if (state == 1) {
             // Format 16 also starts edit mode here, unlike the template branch below.
             if (docFormat == 1 || docFormat == 2 || docFormat == 5 || docFormat == 6 || docFormat == 3 || docFormat == 4 || docFormat == 16) {
-                this.actionBarHandler.sendEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(z));
+                this.actionBarHandler.handleEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(z));
             }
             // Returns straight after INewDocument; no IOpen follows for state 1.
             EvInterface.getInterface().INewDocument(path, docType, bFirstMem, 32, ((TemplateDocInfo) this.docInfo).getStartupMode(), nLocale, nDevice, this.docInfo.getTempPath(), workDir, false, 0, 0, 0);
@@ -159,7 +159,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
             // deleteEngineHandle is always called first; FeatureConfig.enabled is checked only
             // when it returns true.
             if (!deleteEngineHandle() || FeatureConfig.enabled) {
-                this.actionBarHandler.sendEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(z2));
+                this.actionBarHandler.handleEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(z2));
             } else {
                 // restore a state remembered for the original file
                 int filenameStatus = state;
@@ -177,7 +177,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
                 // The restore branch opens the original path rather than the working path and
                 // always starts in edit mode.
                 path = this.docInfo.getOriginalPath();
-                this.actionBarHandler.sendEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(true));
+                this.actionBarHandler.handleEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(true));
             }
             if (bNewDocument) {
                 // A new document opens with flag 4; otherwise 0.
@@ -198,9 +198,9 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
         // formats leave the action bar untouched.
         if (docFormat == 1 || docFormat == 2 || docFormat == 5 || docFormat == 6 || docFormat == 3 || docFormat == 4) {
             if (state == 3) {
-                this.actionBarHandler.sendEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(false));
+                this.actionBarHandler.handleEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(false));
             } else if (state == 2) {
-                this.actionBarHandler.sendEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(true));
+                this.actionBarHandler.handleEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(true));
             }
         }
         if (!bNewDocument) {
@@ -225,22 +225,22 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
      * values go to super.
      */
     @Override
-    protected void onInsertMenuCmd(int wParam, Object... lParam) {
+    protected void handleActionBarEvent(int wParam, Object... lParam) {
         if (wParam == 1) {
             this.subHandler = new VideoInsert(this.fragment);
             // Video from the menu passes false and true as export arguments instead of lParam.
             this.subHandler.startExport(new Object[]{Boolean.valueOf(false), Boolean.valueOf(true)});
         } else if (wParam == 2) {
-            insertByType(DocCommand.DOC_INSERT_CAMERA, lParam);
+            handleDocCommand(DocCommand.DOC_INSERT_CAMERA, lParam);
         } else if (wParam == 3) {
-            insertByType(DocCommand.DOC_INSERT_IMAGE, lParam);
+            handleDocCommand(DocCommand.DOC_INSERT_IMAGE, lParam);
         } else if (wParam != 4) {
             if (wParam != 5) {
-                super.onInsertMenuCmd(wParam, lParam);
+                super.handleActionBarEvent(wParam, lParam);
             } else {
                 DocumentSender documentSender = new DocumentSender(this.fragment);
                 // Kept in the field as well; the share dialog path reads it back from there.
-                this.documentSender = documentSender;
+                this.shareHandler = documentSender;
                 // For this company setting the document is shared at once, with no share dialog.
                 if (FeatureConfig.Company.AIRWATCH_OFFICE == FeatureConfig.company) {
                     documentSender.shareDocument();
@@ -248,7 +248,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
                 }
                 BaseFragment baseFragment = this.fragment;
                 DialogType dialogType = DialogType.SHARE;
-                Object[] shareParams = this.documentSender.getShareParams();
+                Object shareParams = this.shareHandler.getHandler();
                 baseFragment.onDialog(dialogType, 60, shareParams, this.fragment.getDocInfo());
             }
         } else {
@@ -260,7 +260,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
     }
 
     @Override
-    protected void onBlankInsertEvent(ActivityEvent event, Object... data) {
+    protected void handleActivityEvent(ActivityEvent event, Object... data) {
         // Every blank insert event first dismisses the gesture popup menu, including chart, which
         // is then handled by super.
         switch (event) {
@@ -271,7 +271,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
             case ON_INSERT_BLANK_VIDEO:
             case ON_INSERT_BLANK_TABLE:
             case ON_INSERT_BLANK_CHART:
-                ((EvBaseViewerFragment) this.fragment).getEvBaseView().getGestureProc().getPopupMenu().dismiss();
+                ((EvBaseViewerFragment) this.fragment).getBaseView().getGestureProc().getInlineMenu().dismiss();
                 break;
             default:
                 break;
@@ -281,31 +281,31 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
                 // Image only dismisses the popup; nothing is inserted.
                 return;
             case ON_INSERT_BLANK_GALLERY:
-                insertByType(DocCommand.DOC_INSERT_IMAGE, data);
+                handleDocCommand(DocCommand.DOC_INSERT_IMAGE, data);
                 return;
             case ON_INSERT_BLANK_MOVIE:
-                insertByType(DocCommand.DOC_INSERT_MOVIE, data);
+                handleDocCommand(DocCommand.DOC_INSERT_MOVIE, data);
                 return;
             case ON_INSERT_BLANK_CAMERA:
-                insertByType(DocCommand.DOC_INSERT_CAMERA, data);
+                handleDocCommand(DocCommand.DOC_INSERT_CAMERA, data);
                 return;
             case ON_INSERT_BLANK_VIDEO:
-                insertByType(DocCommand.DOC_INSERT_VIDEO, data);
+                handleDocCommand(DocCommand.DOC_INSERT_VIDEO, data);
                 return;
             case ON_INSERT_BLANK_TABLE:
-                insertByType(DocCommand.DOC_INSERT_TABLE, data);
+                handleDocCommand(DocCommand.DOC_INSERT_TABLE, data);
                 return;
             case ON_PASTE:
-                this.clipboardHelper.paste(this.fragment.getDocInfo().getDocType(), 0);
+                this.engineFunction.paste(this.fragment.getDocInfo().getDocType(), 0);
                 return;
             default:
-                super.onBlankInsertEvent(event, data);
+                super.handleActivityEvent(event, data);
                 return;
         }
     }
 
     @Override
-    protected void insertByType(DocCommand docCmd, Object... data) {
+    protected void handleDocCommand(DocCommand docCmd, Object... data) {
         // Only camera, image, movie and video replace subHandler and start it with data; anything
         // else goes to super and leaves subHandler as it was.
         switch (docCmd) {
@@ -320,7 +320,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
                 this.subHandler = new VideoInsert(this.fragment);
                 break;
             default:
-                super.insertByType(docCmd, data);
+                super.handleDocCommand(docCmd, data);
                 return;
         }
         this.subHandler.startExport(data);
@@ -376,7 +376,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
         // Slide fragments get a master action bar refresh and the undo details before the generic
         // undo event that every fragment receives.
         if (this.fragment instanceof PPTMainFragment) {
-            this.actionBarHandler.sendEvent(ActionBarEvent.UPDATE_ACTIONBAR_MASTER, new Object[0]);
+            this.actionBarHandler.handleEvent(ActionBarEvent.UPDATE_ACTIONBAR_MASTER, new Object[0]);
             ((PPTMainFragment) this.fragment).onUndoOrRedo(bUndo, nAction, nparam1, nparam2);
         }
         this.fragment.onActivityEvent(ActivityEvent.ON_UNDO_OR_REDO, 0, 0, 0, 0);
@@ -384,7 +384,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
 
     @Override
     protected void initSubModules() {
-        this.clipboardHelper = new ClipboardHelper(this.activity, this.docInfo);
+        this.engineFunction = new ClipboardHelper(this.activity, this.docInfo);
         this.saveManager = new SaveMenuCommand(this.fragment);
     }
 
@@ -392,7 +392,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
     public void onCoreNotify(int nNotifyID) {
         // The cast requires an EvBaseViewerFragment; any other fragment type throws here for every
         // notify ID.
-        EvBaseView evBaseView = ((EvBaseViewerFragment) this.fragment).getEvBaseView();
+        EvBaseView evBaseView = ((EvBaseViewerFragment) this.fragment).getBaseView();
         EV.BWP_OP_INFO opInfo = null;
         switch (nNotifyID) {
             case 1:
@@ -439,15 +439,16 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
                     // the 0x4000000 bit takes precedence over the 0x8000000 bit
                     evBaseView.setHeaderFooterEditMode(0x4000000 == (0x4000000 & opInfo.nStatusOP) ? 0x4000000 : 0x8000000 == (0x8000000 & opInfo.nStatusOP) ? 0x8000000 : 0);
                 }
-                this.actionBarHandler.sendEvent(ActionBarEvent.UPDATE_ACTIONBAR, new Object[0]);
+                this.actionBarHandler.handleEvent(ActionBarEvent.UPDATE_ACTIONBAR, new Object[0]);
                 break;
             case 11:
             case 12:
                 ToastHelper.instance.showToast(this.activity, R.string.dm_not_support_3dbevel);
                 break;
             case 13:
-                // Shows the image-over message only when the feature value is non-zero.
-                if (this.features.getInstance().value != 0) {
+                // Shows the image-over message only while a header or footer is being edited
+                // (the mode cases 9 and 10 set).
+                if (evBaseView != null && evBaseView.getHeaderFooterEditMode() != 0) {
                     ToastHelper.instance.showToast(this.activity, R.string.header_footer_imageover_message);
                     break;
                 }
@@ -557,7 +558,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
         } else if (this.fragment.getActionMode() != EditorMode.INSERT_FREEFORM_SHAPES) {
             return;
         }
-        ((EvBaseViewerFragment) this.fragment).getEvBaseView().getGestureProc().setActionMode(EditorMode.NORMAL);
+        ((EvBaseViewerFragment) this.fragment).getBaseView().getGestureProc().setActionMode(EditorMode.NORMAL);
     }
 
     /**
@@ -568,6 +569,6 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
         if (FeatureConfig.hasSecureClipboard()) {
             return InterfaceManager.getInstance().getSdkInterface().mISecureClipboard.hasContent();
         }
-        return this.clipboardHelper.hasCachedData() || this.clipboardHelper.hasSystemText();
+        return this.engineFunction.hasCachedData() || this.engineFunction.hasSystemText();
     }
 }

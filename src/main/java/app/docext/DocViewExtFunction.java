@@ -5,12 +5,12 @@ import android.os.Handler;
 import clipboard.ClipboardHelper;
 import app.prefs.AppPreferences;
 import app.toast.ToastHelper;
-import application.OfficeApplication;
 import command.ActivityEvent;
 import command.DocCommand;
 import command.NamedDocInfo;
 import command.TemplateDocInfo;
 import thumbnail.ThumbnailManager;
+import polaris.app.PolarisApplication;
 
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.function.save.FinishOnSaveFunction;
@@ -56,7 +56,7 @@ public class DocViewExtFunction extends DocViewFunction implements EvListener.En
         // holder together with the engine handle and the document state.
         if (!FeatureConfig.enabled) {
             int state = ((TemplateDocInfo) docInfo).getState();
-            OfficeApplication application = (OfficeApplication)this.fragment.getApplication();
+            PolarisApplication application = (PolarisApplication)this.fragment.getApplication();
             application.putHolder(this.fragment, getEngineHandle(), state);
         }
     }
@@ -314,7 +314,7 @@ public class DocViewExtFunction extends DocViewFunction implements EvListener.En
                 break;
             case 2:
                 ToastHelper.instance.showToast(activity, R.string.paste_has_done);
-                engineFunction.syncClipboard(nX, nY, nX2, szText, szHtmlString);
+                engineFunction.syncFasooClipboard(nX, nY, nX2, szText, szHtmlString);
                 return;
             case 0:
                 ToastHelper.instance.showToast(activity, R.string.cut_has_done);

@@ -458,6 +458,9 @@ public class EvBaseView extends PageSurfaceView implements InputHost, GesturePro
     public void setHeaderFooterEditMode(int headerFooterEditMode) {
         this.headerFooterEditMode = headerFooterEditMode;
     }
+    public int getHeaderFooterEditMode() {
+        return headerFooterEditMode;
+    }
 
     public void setInputListener(ImeInputHandler l)
     {

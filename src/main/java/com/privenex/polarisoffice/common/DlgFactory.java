@@ -16,7 +16,7 @@ import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice.R;
 import com.privenex.util.CMLog;
 
-import app.res.attr.BaseAvailabilityPolicy;
+import android.view.ContextThemeWrapper;
 
 import app.doctype.ThemeUtil.DocumentType;
 
@@ -77,11 +77,11 @@ public class DlgFactory {
 	}
 
 	/**
-	 * Same as the three-argument form, except the context is wrapped in a BaseAvailabilityPolicy
-	 * built from availabilityContent.
+	 * Same as the three-argument form, except the context is wrapped in a ContextThemeWrapper
+	 * with the theme availabilityContent.
 	 */
 	public SimpleProgressDlg createSimpleProgressDlg(Context context, int titleId, int msgId, int availabilityContent) {
-		return new SimpleProgressDlg(new BaseAvailabilityPolicy(context, availabilityContent), titleId, msgId, true);
+		return new SimpleProgressDlg(new ContextThemeWrapper(context, availabilityContent), titleId, msgId, true);
 	}
 
 	/**

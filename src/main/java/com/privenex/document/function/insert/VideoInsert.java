@@ -146,7 +146,7 @@ public class VideoInsert extends BaseMediaInsert implements Exporter {
 				if (TextUtils.isEmpty(mimeType)) {
 					StoragePaths.FileEntry fileEntry = Utils.getMimeInfo(context.getContentResolver(), resultGallery.getDataString());
 					if(fileEntry != null)
-						mimeType = fileEntry.mimeType;
+						mimeType = fileEntry.path;
 				}
 
 				if (TextUtils.isEmpty(mimeType)) {
