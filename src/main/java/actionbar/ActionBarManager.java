@@ -596,6 +596,12 @@ public class ActionBarManager extends BaseActionBar {
         return presenter.getMode();
     }
 
+    /** The header (0x4000000) or footer (0x8000000) edit menu the engine is in, else 0. */
+    public int getCurrentMenuId() {
+        int statusOP = EvInterface.getInterface().IGetBWPOpInfo_Editor().nStatusOP;
+        return (statusOP & 0x4000000) != 0 ? 0x4000000 : (statusOP & 0x8000000) != 0 ? 0x8000000 : 0;
+    }
+
     public DocViewFunction getDocumentInfo() {
         return documentInfo;
     }

@@ -6,13 +6,13 @@ package touch;
 public class TouchMenuHandler implements TouchMenuListener {
 
     @Override
-    public void handleInline(TouchMenuAction action) {
+    public void onMenuShown(TouchMenuAction action) {
         // no action value does any work here
         action.ordinal();
     }
 
     @Override
-    public void handleTouchTableMenu(TouchMenuAction action) {
+    public void onMenuHidden(TouchMenuAction action) {
         // no action value does any work here
         action.ordinal();
     }

@@ -11,7 +11,6 @@ import com.privenex.document.slide.SlideShowInfo;
 import com.privenex.polarisoffice.R;
 
 import app.galrotor.PageChangeListener;
-import app.galrotor.GalroTorItem;
 
 public final class ThumbnailSlideViewHolder extends ThumbnailViewHolder {
 
@@ -44,7 +43,7 @@ public final class ThumbnailSlideViewHolder extends ThumbnailViewHolder {
         super.bind(holder, item,lruCache, position, listener);
 
         ThumbnailSlideViewHolder holder2 = ((ThumbnailSlideViewHolder) holder);
-        GalroTorItem item2 = ((GalroTorItem) item);
+        app.galrotor.ThumbnailItem item2 = ((app.galrotor.ThumbnailItem) item);
 
         if(item.getBitmap() != null) {
             // SlideShowInfo is queried with position + 1, so it takes one-based slide numbers. The

@@ -19,7 +19,7 @@ public class WordViewerController extends WordBaseGestureHandler {
 
 	public WordViewerController(DocumentFragment fragment, PageSurfaceView surface){
 		super(fragment, surface);
-		evInterface.setEnabled(true);
+		enabled = true;
 	}
 
 	@Override

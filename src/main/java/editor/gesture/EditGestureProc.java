@@ -70,7 +70,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
     public EditGestureProc(DocumentFragment docFragment, PageSurfaceView editorView) {
         super(editorView);
         this.fragment = docFragment;
-        GestureOptions.setEditMode(true);
+        enabled = true;
 
         this.inlineHelper = new CaretRenderer(docFragment);
         this.inlineHelper.setListener(this.docController);
@@ -206,7 +206,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                     // Selection outlines are skipped for object type 3 while a FIND has not
                     // started yet.
                     if (this.docController != null && (this.docController.getObjectType() != 3 || this.editorView.getActionMode() != EditorMode.FIND || this.editorView.getActionSubMode() != FindMode.FIND_NOT_START)) {
-                        if (this.docController != null && this.docController.isLocked()) {
+                        if (this.docController != null && this.docController.isEditingActive()) {
                             this.docController.drawDashedLines(canvas);
                         } else if (this.editorView.getActionMode() == EditorMode.PEN_LASSO && this.docController.getObjectType() == 6 && this.editorView.getDocInfo().getDocType() == 2) {
                             this.docController.drawClipped(canvas);
@@ -378,7 +378,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
 
     /**
      * TTS mode consumes nothing. A lasso ends with touch event 2, and the inline menu is held back
-     * only in single-select mode when getSlop(), which returns the object type, is 1.
+     * only in a sheet document when getSlop(), which returns the object type, is 1.
      */
     @Override
     public boolean onUp(MotionEvent event) {
@@ -394,7 +394,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 this.sendHidAction(2, x, y, 0, (int) event.getEventTime(), pressure);
                 this.gestureState = GestureState.NONE;
                 this.docController.onTouchAt(x, y, false);
-                if (this.editorView.getDocInfo().isSingleSelectMode() && this.getSlop() == 1) {
+                if (this.editorView.getDocInfo().isSheetDoc() && this.getSlop() == 1) {
                     return true;
                 } else {
                     this.getInlineMenu().show();
@@ -440,7 +440,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 if (this.gestureState == GestureState.DRAG || this.gestureState == GestureState.DOUBLE_TAP) {
                     int x = (int) event.getX();
                     int y = (int) event.getY();
-                    if (this.docController.isCaretVisible() && this.docController.getObject().mode == 1) {
+                    if (this.docController.isCaretVisible() && this.docController.getObject().objectId == 1) {
                         return result;
                     }
 
@@ -538,7 +538,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
      */
     @Override
     public boolean onDown2(MotionEvent event) {
-        this.inlineHelper.setTouchDown(true);
+        this.inlineHelper.setEnabled(true);
         if (this.gestureState == GestureState.DOUBLE_TAP) {
             return true;
         } else if (this.editorView.getActionMode() == EditorMode.TTS) {
@@ -786,7 +786,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
             return false;
         default:
             this.setImeShown(false);
-            this.inlineHelper.clear();
+            this.inlineHelper.setEnabled(false);
             return true;
         }
     }
@@ -851,7 +851,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                         return;
                     }
 
-                    if (!this.fragment.isViewMode() && this.docController.getObject().mode == 0 && EvInterface.getInterface().IGetInfraPenDrawMode() == 0) {
+                    if (!this.fragment.isViewMode() && this.docController.getObject().objectId == 0 && EvInterface.getInterface().IGetInfraPenDrawMode() == 0) {
                         this.fragment.onCommand(CommandIds.MULTI_SELECT_MODE, EvCommandParams.makeOnParam());
                         this.editorView.setActionMode(EditorMode.MULTI_SELECT);
                     }

@@ -161,7 +161,7 @@ public class DocumentKeyHandler extends InputOnKeyHandler
 	@Override
 	public boolean handleKeyUp(int keyCode, KeyEvent keyEvent)
 	{
-		if (features.isActive()) {
+		if (documentController.isLocked()) {
 			if(!keyEvent.isShiftPressed() && !keyEvent.isCtrlPressed()) {
 				viewer.setActionMode(EditorMode.NORMAL);
 			}

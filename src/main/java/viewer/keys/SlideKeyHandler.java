@@ -148,7 +148,7 @@ public class SlideKeyHandler extends InputOnKeyHandler
 	@Override
 	public boolean handleKeyUp(int keyCode, KeyEvent keyEvent)
 	{
-		if (features.isActive()) {
+		if (documentController.isLocked()) {
 			if(!keyEvent.isShiftPressed() && !keyEvent.isCtrlPressed()) {
 				viewer.setActionMode(EditorMode.NORMAL);
 			}

@@ -175,9 +175,9 @@ public class WordKeyHandler extends InputOnKeyHandler
 	@Override
 	public boolean handleKeyUp(int keyCode, KeyEvent keyEvent)
 	{
-		// While features is active, releasing a key with neither Shift nor Ctrl held returns the
+		// While the controller is locked, releasing a key with neither Shift nor Ctrl held returns the
 		// viewer to NORMAL mode.
-		if(features.isActive())
+		if(documentController.isLocked())
 		{
 			if(!keyEvent.isShiftPressed() && !keyEvent.isCtrlPressed()) {
 				viewer.setActionMode(EditorMode.NORMAL);

@@ -295,7 +295,7 @@ public class SlideOverlay extends ShapeEditor {
             // overflow, and for any order shared by several animations.
             if (iCount == i + 1 && haslast || hasMulti) {
                 mVCanvas.drawBitmap(last_bg, pt.x, pt.y, null);
-            } else if (list.getAnimationId(i) == mAniManager.getCurrentFrame().getIndex()) {
+            } else if (list.getAnimationId(i) == mAniManager.getCurrentFrame().getCurrentIndex()) {
                 mVCanvas.drawBitmap(select_bg, pt.x, pt.y, null);
             } else {
                 mVCanvas.drawBitmap(normal_bg, pt.x, pt.y, null);

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import command.EditorMode;
+import command.FindMode;
 import app.docview.widget.PageSurfaceView;
 
 public class PageGestureProc extends GestureProc {
@@ -87,9 +88,9 @@ public class PageGestureProc extends GestureProc {
 			return;
 		case FIND :
 		case PEN_LASSO :
-			// FIND skips drawing when the overlay is hidden. A writer document in lasso mode with
+			// FIND skips drawing while no search has started. A writer document in lasso mode with
 			// select type 6 also skips drawing.
-			if(editorView.getActionMode() == EditorMode.FIND && editorView.getDocInfo().isOverlayHidden())
+			if(editorView.getActionMode() == EditorMode.FIND && editorView.getActionSubMode() == FindMode.FIND_NOT_START)
 				break;
 			if((docController.getObjectType() == 11 || docController.getObjectType() == 12 || isWriter)
 					&& editorView.getActionMode() == EditorMode.PEN_LASSO && docController.getObjectType() == 6)

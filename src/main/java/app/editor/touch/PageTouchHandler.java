@@ -57,7 +57,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 		// whatever the call order. docController must not be null.
 		if( this.inlineMenu != null)
 			this.inlineMenu.setBaseObject(docController);
-		this.docController.resolveControlType(editorView.getDocInfo().getDocType());
+		this.docController.setEditMode(editorView.getDocInfo().getDocType());
 	}
 	
 	@Override
@@ -127,7 +127,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 		int x = (int)e.getX();
 		int y = (int)e.getY();
 		
-		if( docController.isCaretVisible() && docController.getState().type == 1) {
+		if( docController.isCaretVisible() && docController.getObject().objectId == 1) {
 			docController.updateCaret((EV.CARET_INFO)null);		// Update caret.
 			sendHidTap(x, y);
 			inlineMenu.setTouchUpShowFlag(true);
@@ -218,7 +218,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 							}
 																											
 							if (!isTableLongPress && editorView.getActionMode() != EditorMode.CROP
-									&& (!(editorView.getDocInfo().p() || editorView.getDocInfo().R())
+									&& (!(editorView.getDocInfo().isWordDoc() || editorView.getDocInfo().isSlideDoc())
 									|| (editorView.getActionMode() != EditorMode.MULTI_SELECT)
 									|| (docController.getMultiObjectCount() >= 2)))
 							{
@@ -299,7 +299,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 				// drag event of a gesture.
 				scrollEnabled = false;
 			}
-			if( docController.isCaretVisible() && docController.getState().type == 1 ) {
+			if( docController.isCaretVisible() && docController.getObject().objectId == 1 ) {
 				sendHidTap(x, y);
 			} else{
 				if( EvInterface.getInterface().IGetPenType() == 0  )
@@ -418,7 +418,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 			return true;
 		
 		// Returning true here consumes the begin without changing the gesture state.
-		if(docController.getState().pending != 0)
+		if(docController.getObject().objectId != 0)
 			return true;
 		
 		if (gestureState == GestureState.DOWN || gestureState == GestureState.NONE)
@@ -446,7 +446,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 		if(!scaleEnabled)
 			return false;
 		
-		if(docController.getState().pending != 0)
+		if(docController.getObject().objectId != 0)
 			return true;
 
 		switch (gestureState) {
@@ -498,7 +498,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 	@Override
 	public void onScaleEnd(ScaleGestureDetector detector) {
 
-		if(docController.getState().pending != 0)
+		if(docController.getObject().objectId != 0)
 			return ;
 
 		
@@ -511,11 +511,11 @@ public abstract class PageTouchHandler extends TouchHandler {
 			EvInterface.getInterface().ISetZoom(0, configInfo.nZoomRatio, 0, 0, 0, 0, 2,0 ,0,0,0);
 			
 			// Reaching the minimum zoom on document types 1, 6 or 10 opens the page thumbnail
-			// screen, unless z() is 1.
+			// screen, unless the document state is 1.
 			if(FeatureConfig.isPageThumbnailEnabled()) {
 				int docType = editorView.getDocInfo().getDocType(); 
 				 if(docType == 1 || docType == 6 || docType == 10) {
-					if(configInfo.nZoomRatio == configInfo.nMinZoom && editorView.getDocInfo().z() != 1) {
+					if(configInfo.nZoomRatio == configInfo.nMinZoom && editorView.getDocInfo().getState() != 1) {
 						Intent pageThumbnailIntent = new Intent(activity, PageThumbnailActivity.class);
 						pageThumbnailIntent.putExtra("filename", FileUtils.getFileName(editorView.getDocInfo().getPath()));
 						activity.startActivity(pageThumbnailIntent);

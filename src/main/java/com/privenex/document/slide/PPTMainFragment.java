@@ -843,11 +843,11 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 	public int onActivityMsgProc( int msgType, int arg1, int arg2, int arg3, int arg4, Object obj ) {
 
 		switch ( msgType ) {
-		// Message 72 only acts in gesture mode 0. It shows the title bar and restores thumbnails
+		// Message 72 only acts with object type 0 (getSlop). It shows the title bar and restores thumbnails
 		// only when the caret frame type is not 2, 4 or 5, the caret flag is not 1, and a ribbon
 		// panel exists and is collapsed.
 		case 72:
-			if(getBaseView().getGestureProc().getMode() == 0)
+			if(getBaseView().getGestureProc().getSlop() == 0)
 			{
 				EV.CARET_INFO caretInfo = mEvInterface.IGetCaretInfo_Editor();
 				int nFrameType = caretInfo.nFrameType;
@@ -875,11 +875,11 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 			}
 			return super.onActivityMsgProc(msgType, arg1, arg2, arg3, arg4, obj);
 
-		// Message 10 shows the title bar, clears view focus in gesture mode 6, and restores an
+		// Message 10 shows the title bar, clears view focus for object type 6, and restores an
 		// active thumbnail panel before the base class handles it.
 		case 10:
 			showTitleBar();
-			if (getBaseView().getGestureProc().getMode() == 6)
+			if (getBaseView().getGestureProc().getSlop() == 6)
 				mView.clearFocus();
 			if (mGalroTorManager.isPanelActive())
 				restoreThumbnailPanels(true);

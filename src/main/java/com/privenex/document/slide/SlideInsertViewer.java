@@ -25,7 +25,7 @@ public class SlideInsertViewer extends PPTGestureProc {
     /* 생성자 */
     public SlideInsertViewer(DocumentFragment fragment, PageSurfaceView pageSurfaceView) {
         super(fragment, pageSurfaceView);
-        pageController.setEnabled(true);
+        enabled = true;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SlideInsertViewer extends PPTGestureProc {
                 this.fragment.onActivityMsgProc(55, 0, 0, 0, 0, null);
 
                 if (EvInterface.getInterface().IGetCaretInfo_Editor().bCaret == 0x01) {
-                    showKeyboard(true);
+                    setImeShown(true);
                 }
                 return true;
             }
@@ -67,11 +67,11 @@ public class SlideInsertViewer extends PPTGestureProc {
     }
 
     @Override
-    protected void onScrollPosition(int startPage, int endPage, int scrollValue) {
+    protected void changeScreen(int startPage, int endPage, int scrollValue) {
         // BaseViewer에서 Engine이 다른경우 Scroll 안되도록 예외처리
         if(((EvBaseViewerFragment)this.fragment).isEngineOccupied()) {
             // Scrolls reach the base class only while isEngineOccupied() is true.
-            super.onScrollPosition(startPage, endPage, scrollValue);
+            super.changeScreen(startPage, endPage, scrollValue);
         }
     }
 
@@ -93,9 +93,9 @@ public class SlideInsertViewer extends PPTGestureProc {
 
         this.fragment.onActivityMsgProc(72, 0, 0, 0, 0, null);
 
-        // Only view modes 17 and 18 hit-test the insert placeholders. A tap that hits none falls
+        // Only object types 17 and 18 hit-test the insert placeholders. A tap that hits none falls
         // through to the base.
-        boolean bInsertImage = (slideHelper.getViewMode() == 18 || slideHelper.getViewMode() == 17);
+        boolean bInsertImage = (docController.getObjectType() == 18 || docController.getObjectType() == 17);
         if (bInsertImage) {
             if (onInsertItemTapped((int) e.getX(), (int) e.getY()) == true) {
                 return true;
@@ -109,7 +109,7 @@ public class SlideInsertViewer extends PPTGestureProc {
 
         // Results 1–6 open gallery, camera, movie, video, table or chart insertion. A hit consumes
         // the tap even when the feature is off and only a toast is shown.
-        switch (slideHelper.hitTestInsertItem(x, y)) {
+        switch (docController.hitHandle(x, y)) {
             case 1: {
                 if (FeatureConfig.useGallery()) {
                     fragment.onActivityEvent(ActivityEvent.ON_INSERT_BLANK_GALLERY, 0, 0, 0, 0, true);

@@ -413,13 +413,13 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
         if (touchState == 1) {
             switch (slideMode) {
                 case 2:
-                    ((SlideShowActivity) activity).setTouchReleased(true);
+                    ((SlideShowActivity) activity).setPageButtonsEnabled(true);
                     pointerView.onTouchEvent(e);
                     break;
                 case 4:
                 case 6:
                 case 8:
-                    ((SlideShowActivity) activity).setTouchReleased(true);
+                    ((SlideShowActivity) activity).setPageButtonsEnabled(true);
                     sendPenEvent(2, (int)e.getX(), (int)e.getY(), (int)e.getEventTime(),
                                  Utils.getPressure(e, -1));
                     penDownSent = false;
@@ -502,7 +502,7 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
             switch (slideMode) {
                 case 4:
                 case 6:
-                    ((SlideShowActivity) activity).setTouchReleased(true);
+                    ((SlideShowActivity) activity).setPageButtonsEnabled(true);
                     sendPenEvent(2, historyX[histpos], historyY[y], historyTime[time],
                                  historyPressure[pressure]);
                     touchState = 0;
@@ -532,7 +532,7 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
 
         switch (slideMode) {
             case 2:
-                ((SlideShowActivity)activity).setTouchReleased(false);
+                ((SlideShowActivity)activity).setPageButtonsEnabled(false);
                 pointerView.onTouchEvent(e);
                 break;
             case 4:
@@ -561,7 +561,7 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
                             break;
                     }
                 }
-                ((SlideShowActivity) activity).setTouchReleased(false);
+                ((SlideShowActivity) activity).setPageButtonsEnabled(false);
                 // A running slide effect is stopped before the pen-down event is sent.
                 evInterface.IStopSlideEffect();
                 sendPenEvent(0, (int)e.getX(), (int)e.getY(), (int)e.getEventTime(), Utils.getPressure(e, -1));

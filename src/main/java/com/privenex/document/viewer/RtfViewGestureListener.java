@@ -38,7 +38,7 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
 
         enabled = true;
         // Surface key events are wrapped by the fragment's key-listener factory with this object
-        // as the target, which is how they reach onKeyEvent.
+        // as the target, which is how they reach onKeyDown.
         View.OnKeyListener listener = viewerFragment.getBTKeyEventListener().createKeyListener(this);
         fragment.getSurfaceView().setOnKeyListener(listener);
     }
@@ -68,7 +68,7 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
     }
 
     @Override
-    public boolean onKeyEvent( int keyCode, KeyEvent event )
+    public boolean onKeyDown( int keyCode, KeyEvent event )
     {
         if(event.getAction() == KeyEvent.ACTION_DOWN)
         {
@@ -108,15 +108,15 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
             }
         }
 
-        return super.onKeyEvent(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    protected void sendTouchEvent(int nMode, int nX, int nY)
+    protected void changeScreen(int nMode, int nX, int nY)
     {
-        // Touches reach the engine only while it is occupied by this fragment.
+        // Screen changes reach the engine only while it is occupied by this fragment.
         if(((EvBaseViewerFragment)fragment).isEngineOccupied())
-            super.sendTouchEvent( nMode, nX, nY);
+            super.changeScreen( nMode, nX, nY);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class WordBaseGestureHandler extends EditGestureProc {
 
     /**
      * Pen, lasso, freeform-shape and TTS modes never flip pages. Other modes flip only in page
-     * mode or when the document is not editable.
+     * (not continuous) view or when the document is shown in view mode.
      */
     @Deprecated
     private boolean canFlipPages() {
@@ -43,7 +43,7 @@ public class WordBaseGestureHandler extends EditGestureProc {
             break;
         }
         
-        return pageMode || !documentState.isEditable() ? canFlip : false;
+        return evInterface.IIsContinuePageView_Editor() == 0 || fragment.isViewMode() ? canFlip : false;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class WordViewGestureHandler extends WordBaseGestureHandler {
 	public WordViewGestureHandler( DocumentFragment fragment, PageSurfaceView drawView ) {
 		super(fragment, drawView);
 
-		engineInterface.setEditable( true );
+		enabled = true;
 	}
 
 	@Override

@@ -1302,9 +1302,9 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		mTouchTableMenu = mDocInfo.isTypeTwo() ? new SheetTouchTableMenuWindow(EvBaseEditorFragment.this) : new TouchTableMenuWindow(EvBaseEditorFragment.this);
 		// The listener is registered before showing and unregistered on dismiss, so each shown
 		// menu balances one registration.
-		getUiObserver().register(TouchMenuListener.TouchMenuAction.touchTableMenu);
+		getUiObserver().onMenuShown(TouchMenuListener.TouchMenuAction.touchTableMenu);
 		mTouchTableMenu.showAtLocation(view, Gravity.NO_GRAVITY, rect.left+xPos, rect.top+yPos);
-		mTouchTableMenu.setOnDismissListener(() -> getUiObserver().unregister(TouchMenuListener.TouchMenuAction.touchTableMenu));
+		mTouchTableMenu.setOnDismissListener(() -> getUiObserver().onMenuHidden(TouchMenuListener.TouchMenuAction.touchTableMenu));
 	}
 
 	@Override

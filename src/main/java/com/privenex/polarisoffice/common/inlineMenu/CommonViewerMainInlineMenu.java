@@ -80,7 +80,7 @@ public class CommonViewerMainInlineMenu extends MainInlineMenu {
                 mParentView.invalidate(rectcaret);
                 break;
             case 2:
-                rect = mBaseObject.getSelectionInfo().getBounds();
+                rect = mBaseObject.getRangeRect();
                 if (setRect(rect.left, rect.top, rect.right, rect.bottom)) {
                     result = true;
 
@@ -90,16 +90,16 @@ public class CommonViewerMainInlineMenu extends MainInlineMenu {
             case 6:
                 switch (objInfo.objectSubType) {
                     case 5:
-                        rect = mBaseObject.getTableRect();
+                        rect = mBaseObject.getBoundingRect();
                         break;
                     case 3:
-                        rect = mBaseObject.getChartRect();
+                        rect = mBaseObject.getRangeRect();
                         // A null chart rect aborts here, before setRect is reached.
                         if (rect == null)
                             return false;
                         break;
                     case 2:
-                        HandleInfo handleInfo0 = mBaseObject.getHandleInfo();
+                        HandleInfo handleInfo0 = mBaseObject.getProperties();
 
                         if (handleInfo0.markCount != 0) {
                             // Ten Points are allocated before the call. Only indices 1 to 4 are
@@ -215,7 +215,7 @@ public class CommonViewerMainInlineMenu extends MainInlineMenu {
                         if ((statusOP & 0x400000) != 0) // 복사 가능
                             addInlineButton(MENU.COPY);
                         if (EvInterface.getInterface().IGetTextWrapType() == 1
-                                && mBaseObject.isTextEditMode() == false)
+                                && mBaseObject.isEditTextAllowed() == false)
                             return;
                         break;
                     case 20:
@@ -226,7 +226,7 @@ public class CommonViewerMainInlineMenu extends MainInlineMenu {
                     case 113:
                         if ((statusOP & 0x400) != 0 && (statusOPEx & 1) != 1) // 전체 선택 가능
                             addInlineButton(MENU.SELECT_ALL);
-                        if (mBaseObject.hasTextSelection() && (statusOP & 0x400000) != 0) // 복사 가능
+                        if (mBaseObject.containsNoSpecialType() && (statusOP & 0x400000) != 0) // 복사 가능
                             addInlineButton(MENU.COPY);
                         break;
                     default:

@@ -102,7 +102,7 @@ public class HwpEditorMainInlineMenu extends HwpViewerMainInlineMenu {
                         if ((statusOP & 0x400) != 0 && (statusOPEx & 1) != 1) // 전체 선택 가능
                             addInlineButton(MENU.SELECT_ALL);
 
-                        if (mBaseObject.hasTextSelection()) {
+                        if (mBaseObject.containsNoSpecialType()) {
                             if ((statusOP & 0x800000) != 0) // 자르기 가능
                                 addInlineButton(MENU.CUT);
                             if ((statusOP & 0x400000) != 0) // 복사 가능
@@ -196,7 +196,7 @@ public class HwpEditorMainInlineMenu extends HwpViewerMainInlineMenu {
                 break;
             case 10:
                 if (EvInterface.getInterface().IGetTextWrapType() == 1
-                        && mBaseObject.isTextEditMode() == false)
+                        && mBaseObject.isEditTextAllowed() == false)
                     break;
                 addHyperLinkMenu();
                 addMemoMenu(statusOP);

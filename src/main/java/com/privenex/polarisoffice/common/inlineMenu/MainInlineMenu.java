@@ -444,8 +444,8 @@ public abstract class MainInlineMenu extends PopupWindow implements MainInlineMe
 			case ROTATE: {
 				int ex = 0;
 				if( isViewMode() == false ) {
-					if (mBaseObject.getObject().hasRotateHandle) {
-						ex = (int) Math.sqrt(Math.pow(mBaseObject.getObject().handlePoints[5].x - mBaseObject.getObject().handlePoints[9].x, 2) + Math.pow(mBaseObject.getObject().handlePoints[5].y - mBaseObject.getObject().handlePoints[9].y, 2));
+					if (mBaseObject.getProperties().visible) {
+						ex = (int) Math.sqrt(Math.pow(mBaseObject.getProperties().markPoints[5].x - mBaseObject.getProperties().markPoints[9].x, 2) + Math.pow(mBaseObject.getProperties().markPoints[5].y - mBaseObject.getProperties().markPoints[9].y, 2));
 					}
 				}
 
@@ -467,7 +467,7 @@ public abstract class MainInlineMenu extends PopupWindow implements MainInlineMe
 				rectMiddle.set( mParentRect.left + gap, mSelectRect.top + gap, mParentRect.right - gap, mSelectRect.bottom - gap );
 				// The bottom band starts below the caret handle height so the menu leaves room for
 				// the handle.
-				rectBottom.set( mParentRect.left + gap, mSelectRect.bottom + mBaseObject.getCaretInfo().getHandleHeight() + gap, mParentRect.right - gap, mParentRect.bottom - gap );
+				rectBottom.set( mParentRect.left + gap, mSelectRect.bottom + mBaseObject.getAttribute().getDragY() + gap, mParentRect.right - gap, mParentRect.bottom - gap );
 				rectLeft.set( mParentRect.left + gap, mParentRect.top + gap, mSelectRect.left - gap, mParentRect.bottom - gap );
 				rectMiddleWidth.set( mSelectRect.left + gap, mParentRect.top + gap, mSelectRect.right - gap, mParentRect.bottom - gap );
 				rectRight.set( mSelectRect.right + gap, mParentRect.top + gap, mParentRect.right - gap, mParentRect.bottom - gap );
@@ -475,7 +475,7 @@ public abstract class MainInlineMenu extends PopupWindow implements MainInlineMe
 			case MARKING:
 				rectTop.set( mParentRect.left + gap, mParentRect.top + gap, mParentRect.right - gap, mSelectRect.top - 2*gap );
 				rectMiddle.set( mParentRect.left + gap, mSelectRect.top + gap, mParentRect.right - gap, mSelectRect.bottom - gap );
-				rectBottom.set( mParentRect.left + gap, mSelectRect.bottom + mBaseObject.getMarkingInfo().getHandleHeight() + gap, mParentRect.right - gap, mParentRect.bottom - gap );
+				rectBottom.set( mParentRect.left + gap, mSelectRect.bottom + mBaseObject.getRange().getHeight() + gap, mParentRect.right - gap, mParentRect.bottom - gap );
 				rectLeft.set( mParentRect.left + gap, mParentRect.top + gap, mSelectRect.left - gap, mParentRect.bottom - gap );
 				rectMiddleWidth.set( mSelectRect.left + gap, mParentRect.top + gap, mSelectRect.right - gap, mParentRect.bottom - gap );
 				rectRight.set( mSelectRect.right + gap, mParentRect.top + gap, mParentRect.right - gap, mParentRect.bottom - gap );

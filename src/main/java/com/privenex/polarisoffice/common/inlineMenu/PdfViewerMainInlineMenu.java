@@ -171,7 +171,7 @@ public class PdfViewerMainInlineMenu extends CommonViewerMainInlineMenu
                 }
                 else
                 {
-                    if(mBaseObject.getRange().hasMarkedText() == true)
+                    if(mBaseObject.getRange().isEnabled() == true)
                         addInlineButton(MENU.COPY);
 
                     addHyperLinkMenu();
@@ -261,7 +261,7 @@ public class PdfViewerMainInlineMenu extends CommonViewerMainInlineMenu
         {
         case 3:
             // Plain text with no marked range shows no popup, except in search mode.
-            if( mBaseObject.getRange().hasMarkedText() != true &&
+            if( mBaseObject.getRange().isEnabled() != true &&
                 isSearchMode() != true )
             {
                 return false;

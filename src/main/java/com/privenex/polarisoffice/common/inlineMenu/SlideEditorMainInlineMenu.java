@@ -58,7 +58,7 @@ public class SlideEditorMainInlineMenu extends SlideViewerMainInlineMenu {
         final int nCaretMode 				= bwpOpInfo.nCaretMode;
         final int nStatusOP         		= bwpOpInfo.nStatusOP;
         final int nStatusOPEx       		= bwpOpInfo.nStatusOPEx;
-        int nViewType					= mBaseObject.getViewType();
+        int nViewType					= mBaseObject.getObjectType();
 
         // The menu is built in two passes. This switch adds editing items by caret mode and may
         // reset nViewType, then the switch on nViewType adds object items. Caret modes other than
@@ -136,7 +136,7 @@ public class SlideEditorMainInlineMenu extends SlideViewerMainInlineMenu {
                             if((nStatusOP & 0x400) != 0 && (nStatusOPEx & 1) != 1) {
                                 addInlineButton(MENU.SELECT_ALL);
                             }
-                            if(mBaseObject.isCopyable()) {
+                            if(mBaseObject.containsNoSpecialType()) {
                                 addInlineButton(MENU.CUT);
                                 addInlineButton(MENU.COPY);
                             }
@@ -299,7 +299,7 @@ public class SlideEditorMainInlineMenu extends SlideViewerMainInlineMenu {
             case 196:
                 // DUPLICATE is limited to the object's current view type 6, outside multi-select
                 // mode, with a text wrap type other than 0x01.
-                if( 6 == mBaseObject.getViewType() && !isMultiSelectMode() &&
+                if( 6 == mBaseObject.getObjectType() && !isMultiSelectMode() &&
                         EvInterface.getInterface().IGetTextWrapType() != 0x01  && SlideManager.getInstance().isBrowsing()) {
                     addInlineButton(MENU.DUPLICATE);
                 }

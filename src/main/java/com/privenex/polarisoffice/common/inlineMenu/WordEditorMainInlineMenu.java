@@ -103,7 +103,7 @@ public class WordEditorMainInlineMenu extends WordViewerMainInlineMenu {
                 if( (nStatusOP & 0x400) != 0 && (nStatusOPEx & 1) != 1 )
                     addInlineButton(MainInlineMenuInterface.MENU.SELECT_ALL);
                 // Type 113 gates CUT and COPY on the object itself rather than on the status bits.
-                if( mBaseObject.canCutCopy() ) {
+                if( mBaseObject.containsNoSpecialType() ) {
                     addInlineButton(MainInlineMenuInterface.MENU.CUT);
                     addInlineButton(MainInlineMenuInterface.MENU.COPY);
                 }
