@@ -70,26 +70,26 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
 
     private val selectListener = object : OnThumbnailSelectListener {
         override fun onSelect(view: View, position: Int) {
-            val main = getThumbnailFunction() as ActionBarPresenter
+            val main = thumbnailFunction as GalroTorHost
 
             main.checkSlideNoteOnThumbnailSelect()
 
             // Tapping a different thumbnail moves the editor to that page, which is 1-based, hence
             // position + 1. Tapping the already selected thumbnail opens the manage popup instead,
             // but only when the document is neither password protected nor in view mode.
-            if (getSelectedPage() != position) {
+            if (itemCount != position) {
                 selectPage(position)
                 notifyDataChanged()
 
                 EditorController.getInstance().movePage(EditorController.PageMoveType.SETPAGE, position + 1)
 
-                val effectAnimationManager = (getThumbnailFunction() as ActionBarPresenter).getSlideAnimationManager()
+                val effectAnimationManager = (thumbnailFunction as GalroTorHost).getSlideAnimationManager()
                 if (effectAnimationManager != null) {
                     effectAnimationManager.clear()
                 }
 
-                ImmManager(getThumbnailFunction().getActivity()).hideForcedIme()
-            } else if (!main.isPassWord() && !getThumbnailFunction().isViewMode()) {
+                ImmManager(thumbnailFunction.getActivity()).hideForcedIme()
+            } else if (!main.isPassWord() && !thumbnailFunction.isViewMode()) {
                 showManagePopup(view, position)
             }
         }
@@ -104,7 +104,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             if (isDragged()) {
                 EvInterface.getInterface().ISlideManage(
                     5,
-                    getThumbnailAdapter().getCurrentSelection() + 1,
+                    thumbnailAdapter.getCurrentSelection() + 1,
                     7,
                     0,
                     0,
@@ -125,7 +125,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             if (isDragged()) {
                 EvInterface.getInterface().ISlideManage(
                     5,
-                    getThumbnailAdapter().getCurrentSelection() + 1,
+                    thumbnailAdapter.getCurrentSelection() + 1,
                     7,
                     0,
                     0,
@@ -142,12 +142,12 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     private fun initPages() {
         // The item layout is set before any item is added, so every thumbnail uses the layout that
         // matches the current page direction.
-        getThumbnailAdapter().setLayoutResId(if (getPanelEnabled()) R.layout.thumbnail_item_paper_land else R.layout.thumbnail_item_paper_port)
+        thumbnailAdapter.setLayoutResId(if (panelEnabled) R.layout.thumbnail_item_paper_land else R.layout.thumbnail_item_paper_port)
         val total = EvInterface.getInterface().IGetConfig().nTotalPages
         var page = 0
         // One unchecked item is added per engine page. A total of 0 adds nothing.
         while (page < total) {
-            getThumbnailAdapter().addItem(page, GalroTorItem(false))
+            thumbnailAdapter.addItem(page, app.galrotor.ThumbnailItem(false))
             page += 1
         }
         scrollToCurrent()
@@ -155,10 +155,10 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
 
     fun setThumbnailBackground(orientation: Int) {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            getLandThumbnailPanelView().setBackgroundResource(R.drawable.thumbnail_panel_border)
+            landThumbnailPanelView.setBackgroundResource(R.drawable.thumbnail_panel_border)
             mAddSlideBtnLand.setBackgroundResource(R.drawable.slide_manage_btn_border)
         } else {
-            getPortThumbnailPanelView().setBackgroundResource(R.drawable.thumbnail_panel_border)
+            portThumbnailPanelView.setBackgroundResource(R.drawable.thumbnail_panel_border)
             mAddSlideBtnPort.setBackgroundResource(R.drawable.slide_manage_btn_border)
         }
     }
@@ -166,29 +166,29 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     private fun applyPageDirection() {
         // The panel is enabled only when the engine reports nPageDirection 1, and the adapter's
         // select mode follows the same flag.
-        setPanelEnabled(EvInterface.getInterface().IGetPPTPaperInfo().nPageDirection == 1)
-        (getThumbnailAdapter() as GalroTorAdapter).setSelectMode(getPanelEnabled())
+        panelEnabled = EvInterface.getInterface().IGetPPTPaperInfo().nPageDirection == 1
+        (thumbnailAdapter as GalroTorAdapter).setSelectMode(panelEnabled)
     }
 
     fun removePage(position: Int) {
-        getThumbnailAdapter().removeItem(position)
+        thumbnailAdapter.removeItem(position)
     }
 
     fun toggleHidden(position: Int) {
-        (getThumbnailAdapter() as GalroTorAdapter).toggleItem(position)
+        (thumbnailAdapter as GalroTorAdapter).toggleItem(position)
     }
 
     private fun insertPageAt(position: Int) {
-        getThumbnailAdapter().addItem(position, GalroTorItem(false))
-        getThumbnailAdapter().setSelectedPosition(position)
+        thumbnailAdapter.addItem(position, app.galrotor.ThumbnailItem(false))
+        thumbnailAdapter.setSelectedPosition(position)
     }
 
     fun reorderPage(from: Int, to: Int) {
-        (getThumbnailAdapter() as GalroTorAdapter).moveItem(from, to)
+        (thumbnailAdapter as GalroTorAdapter).moveItem(from, to)
     }
 
     private fun setPageHidden(position: Int, hidden: Boolean) {
-        (getThumbnailAdapter() as GalroTorAdapter).setItemVisible(position, hidden)
+        (thumbnailAdapter as GalroTorAdapter).setItemVisible(position, hidden)
     }
 
     /**
@@ -229,7 +229,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     }
 
     private fun loadThumbnailSizes(context: Context) {
-        if (getPanelEnabled()) {
+        if (panelEnabled) {
             paperWidth = context.getResources().getDimensionPixelSize(R.dimen.thumbnail_paper_land_width)
             paperHeight = context.getResources().getDimensionPixelSize(R.dimen.thumbnail_paper_land_height)
         } else {
@@ -239,15 +239,15 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     }
 
     private fun setupLandPanel(layoutInflater: LayoutInflater) {
-        setLandThumbnailPanelView(layoutInflater.inflate(R.layout.slide_thumbnail_panel_land, null))
-        setLandThumbnailRecyclerView(getLandThumbnailPanelView().findViewById<RecyclerView>(R.id.slide_thumbnail_recycler_land))
-        setLandThumbnailPanelRootLayout(getThumbnailFunction().findViewById(R.id.docViewLayoutLeft) as RelativeLayout)
+        landThumbnailPanelView = layoutInflater.inflate(R.layout.slide_thumbnail_panel_land, null)
+        landThumbnailRecyclerView = landThumbnailPanelView.findViewById<RecyclerView>(R.id.slide_thumbnail_recycler_land)!!
+        landThumbnailPanelRootLayout = thumbnailFunction.findViewById(R.id.docViewLayoutLeft) as RelativeLayout
 
-        val layoutManager = LinearLayoutManager(getThumbnailFunction().getApplicationContext())
+        val layoutManager = LinearLayoutManager(thumbnailFunction.getApplicationContext())
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
-        getLandThumbnailRecyclerView().setLayoutManager(layoutManager)
-        getLandThumbnailRecyclerView().setAdapter(getThumbnailAdapter())
-        getLandThumbnailRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        landThumbnailRecyclerView.setLayoutManager(layoutManager)
+        landThumbnailRecyclerView.setAdapter(thumbnailAdapter)
+        landThumbnailRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -256,24 +256,24 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             }
         })
 
-        getLandThumbnailPanelRootLayout().addView(getLandThumbnailPanelView())
+        landThumbnailPanelRootLayout.addView(landThumbnailPanelView)
 
-        ItemTouchHelper(LandDragCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, getThumbnailAdapter())).attachToRecyclerView(getLandThumbnailRecyclerView())
+        ItemTouchHelper(LandDragCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, thumbnailAdapter)).attachToRecyclerView(landThumbnailRecyclerView)
 
-        mAddSlideBtnLand = getThumbnailFunction().findViewById(R.id.slide_thumbnail_add_btn_land) as ImageButton
+        mAddSlideBtnLand = thumbnailFunction.findViewById(R.id.slide_thumbnail_add_btn_land) as ImageButton
         mAddSlideBtnLand.setOnClickListener(this)
     }
 
     private fun setupPortPanel(layoutInflater: LayoutInflater) {
-        setPortThumbnailPanelView(layoutInflater.inflate(R.layout.slide_thumbnail_panel_port, null))
-        setPortThumbnailRecyclerView(getPortThumbnailPanelView().findViewById<RecyclerView>(R.id.slide_thumbnail_recycler_port))
-        setPortThumbnailPanelRootLayout(getThumbnailFunction().findViewById(R.id.slide_thumbnail_panel_root) as LinearLayout)
+        portThumbnailPanelView = layoutInflater.inflate(R.layout.slide_thumbnail_panel_port, null)
+        portThumbnailRecyclerView = portThumbnailPanelView.findViewById<RecyclerView>(R.id.slide_thumbnail_recycler_port)!!
+        portThumbnailPanelRootLayout = thumbnailFunction.findViewById(R.id.slide_thumbnail_panel_root) as LinearLayout
 
-        val layoutManager = LinearLayoutManager(getThumbnailFunction().getApplicationContext())
+        val layoutManager = LinearLayoutManager(thumbnailFunction.getApplicationContext())
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
-        getPortThumbnailRecyclerView().setLayoutManager(layoutManager)
-        getPortThumbnailRecyclerView().setAdapter(getThumbnailAdapter())
-        getPortThumbnailRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        portThumbnailRecyclerView.setLayoutManager(layoutManager)
+        portThumbnailRecyclerView.setAdapter(thumbnailAdapter)
+        portThumbnailRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -282,64 +282,64 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             }
         })
 
-        getPortThumbnailPanelRootLayout().addView(getPortThumbnailPanelView())
+        portThumbnailPanelRootLayout.addView(portThumbnailPanelView)
 
-        ItemTouchHelper(PortDragCallback(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, getThumbnailAdapter())).attachToRecyclerView(getPortThumbnailRecyclerView())
+        ItemTouchHelper(PortDragCallback(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, thumbnailAdapter)).attachToRecyclerView(portThumbnailRecyclerView)
 
-        mAddSlideBtnPort = getThumbnailFunction().findViewById(R.id.slide_thumbnail_add_btn_port) as ImageButton
+        mAddSlideBtnPort = thumbnailFunction.findViewById(R.id.slide_thumbnail_add_btn_port) as ImageButton
         mAddSlideBtnPort.setOnClickListener(this)
     }
 
     fun hidePortPanel() {
-        getPortThumbnailPanelRootLayout().setVisibility(View.GONE)
+        portThumbnailPanelRootLayout.setVisibility(View.GONE)
     }
 
     fun hideLandPanel() {
-        getLandThumbnailPanelRootLayout().setVisibility(View.GONE)
+        landThumbnailPanelRootLayout.setVisibility(View.GONE)
     }
 
     private fun showPortPanel() {
-        getPortThumbnailPanelRootLayout().startAnimation(getSlideUpAnimation())
-        getPortThumbnailPanelRootLayout().setVisibility(View.VISIBLE)
+        portThumbnailPanelRootLayout.startAnimation(slideUpAnimation)
+        portThumbnailPanelRootLayout.setVisibility(View.VISIBLE)
         updateAddButtonState()
-        setPanelHidden(true)
-        getThumbnailPanelBtn().setRotation(180.0f)
+        panelHidden = true
+        thumbnailPanelBtn.setRotation(180.0f)
     }
 
     private fun showLandPanel() {
-        getLandThumbnailPanelRootLayout().startAnimation(getSlideInLeftAnimation())
-        getLandThumbnailPanelRootLayout().setVisibility(View.VISIBLE)
+        landThumbnailPanelRootLayout.startAnimation(slideInLeftAnimation)
+        landThumbnailPanelRootLayout.setVisibility(View.VISIBLE)
         updateAddButtonState()
-        setPanelHidden(true)
-        getThumbnailPanelBtn().setRotation(270.0f)
+        panelHidden = true
+        thumbnailPanelBtn.setRotation(270.0f)
     }
 
-    fun showPanel() {
-        val orientation = getThumbnailFunction().getApplicationContext().getResources().getConfiguration().orientation
+    fun showPanelForOrientation() {
+        val orientation = thumbnailFunction.getApplicationContext().getResources().getConfiguration().orientation
         // 1 and 2 are the portrait and landscape values of Configuration. Any other orientation
         // opens no panel but still schedules the hide pass.
         if (orientation == 1) {
             showPortPanel()
-            setPanelState(0)
+            pendingSlideBitmapPage = 0
         } else if (orientation == 2) {
             showLandPanel()
-            setPanelState(0)
+            pendingSlideBitmapPage = 0
         }
         scheduleHide(0L)
     }
 
     fun isLandPanelShown(): Boolean {
-        return getThumbnailPanelBtn().getVisibility() == View.VISIBLE
+        return thumbnailPanelBtn.getVisibility() == View.VISIBLE
     }
 
     fun refreshSlideList() {
-        val page = getSelectedPage()
+        val page = itemCount
         EvInterface.getInterface().ISlideManage(
             0, page + 1,
             7, 0, 0,
             EvInterface.getInterface().EV().getPptslidePageList()
         )
-        EditorController.getInstance().movePage(EditorController.PageMoveType.SETPAGE, getSelectedPage() + 1)
+        EditorController.getInstance().movePage(EditorController.PageMoveType.SETPAGE, itemCount + 1)
         scheduleHide(0L)
     }
 
@@ -359,33 +359,33 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         anchorX = location[0]
         anchorY = location[1]
 
-        val inflater = (getThumbnailFunction().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater
+        val inflater = (thumbnailFunction.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater
         val popupView = inflater.inflate(R.layout.slide_manage_inline, null)
 
-        if ((getItem(position) as GalroTorItem).isHidden()) {
-            popupView.findViewById<TextView>(R.id.slide_manage_popup_hide).setText(R.string.popup_str_slide_hide_cancel)
+        if ((getItem(position) as app.galrotor.ThumbnailItem).isHidden()) {
+            popupView.findViewById<TextView>(R.id.slide_manage_popup_hide)!!.setText(R.string.popup_str_slide_hide_cancel)
         }
 
         // With a single slide left, cut and delete are removed, so the last slide can never be
         // taken out from this menu.
-        if (getThumbnailAdapter().getItemCount() == 1) {
-            popupView.findViewById<View>(R.id.slide_manage_popup_cut).setVisibility(View.GONE)
-            popupView.findViewById<View>(R.id.slide_manage_popup_delete).setVisibility(View.GONE)
+        if (thumbnailAdapter.getItemCount() == 1) {
+            popupView.findViewById<View>(R.id.slide_manage_popup_cut)!!.setVisibility(View.GONE)
+            popupView.findViewById<View>(R.id.slide_manage_popup_delete)!!.setVisibility(View.GONE)
         }
 
         // Paste stays hidden until a copy or cut in this manager has set pasteAvailable. Nothing
         // here sets it back to false.
         if (!pasteAvailable) {
-            popupView.findViewById<View>(R.id.slide_manage_popup_paste).setVisibility(View.GONE)
+            popupView.findViewById<View>(R.id.slide_manage_popup_paste)!!.setVisibility(View.GONE)
         }
 
         popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         // The popup width is capped at the display width. For example, a measured width of 1200 on
         // a 1080 px display gives 1080.
-        val popupWidth = if (popupView.getMeasuredWidth() < getThumbnailFunction().getApplicationContext().getResources().getDisplayMetrics().widthPixels) {
+        val popupWidth = if (popupView.getMeasuredWidth() < thumbnailFunction.getApplicationContext().getResources().getDisplayMetrics().widthPixels) {
             popupView.getMeasuredWidth()
         } else {
-            getThumbnailFunction().getApplicationContext().getResources().getDisplayMetrics().widthPixels
+            thumbnailFunction.getApplicationContext().getResources().getDisplayMetrics().widthPixels
         }
         popupWindow = createPopupWindow(popupView, popupWidth, popupView.getMeasuredHeight())
 
@@ -393,24 +393,24 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         computePopupPosition(popupLocation, anchorView, popupWidth, popupView.getMeasuredHeight())
         popupWindow?.showAtLocation(anchorView, Gravity.TOP or Gravity.START, popupLocation[0], popupLocation[1])
 
-        popupView.findViewById<View>(R.id.slide_manage_popup_cut).setOnClickListener(itemClickListener)
-        popupView.findViewById<View>(R.id.slide_manage_popup_copy).setOnClickListener(itemClickListener)
-        popupView.findViewById<View>(R.id.slide_manage_popup_delete).setOnClickListener(itemClickListener)
-        popupView.findViewById<View>(R.id.slide_manage_popup_duplication).setOnClickListener(itemClickListener)
-        popupView.findViewById<View>(R.id.slide_manage_popup_hide).setOnClickListener(itemClickListener)
-        popupView.findViewById<View>(R.id.slide_manage_popup_layout).setOnClickListener(itemClickListener)
-        popupView.findViewById<View>(R.id.slide_manage_popup_paste).setOnClickListener(itemClickListener)
+        popupView.findViewById<View>(R.id.slide_manage_popup_cut)!!.setOnClickListener(itemClickListener)
+        popupView.findViewById<View>(R.id.slide_manage_popup_copy)!!.setOnClickListener(itemClickListener)
+        popupView.findViewById<View>(R.id.slide_manage_popup_delete)!!.setOnClickListener(itemClickListener)
+        popupView.findViewById<View>(R.id.slide_manage_popup_duplication)!!.setOnClickListener(itemClickListener)
+        popupView.findViewById<View>(R.id.slide_manage_popup_hide)!!.setOnClickListener(itemClickListener)
+        popupView.findViewById<View>(R.id.slide_manage_popup_layout)!!.setOnClickListener(itemClickListener)
+        popupView.findViewById<View>(R.id.slide_manage_popup_paste)!!.setOnClickListener(itemClickListener)
     }
 
     fun scrollToCurrent() {
         // nCurPage is 1-based, so page 5 selects adapter item 4.
-        getThumbnailAdapter().setSelectedPosition(EvInterface.getInterface().IGetConfig().nCurPage - 1)
+        thumbnailAdapter.setSelectedPosition(EvInterface.getInterface().IGetConfig().nCurPage - 1)
         scheduleHide(250L)
         scrollToSelected()
     }
 
     fun setPanelShown(isShown: Boolean) {
-        setPanelHidden(isShown)
+        panelHidden = isShown
     }
 
     fun setAddButtonsEnabled(isEnable: Boolean) {
@@ -419,7 +419,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     }
 
     fun syncCurrentPage() {
-        val nPrevPage = getSelectedPage() + 1
+        val nPrevPage = itemCount + 1
         val nNowPage = EvInterface.getInterface().IGetConfig().nCurPage
         // The thumbnails are refreshed when the selection differs from the engine's current page,
         // or when that page was modified even though it is unchanged.
@@ -433,7 +433,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     }
 
     fun appendPage() {
-        getThumbnailAdapter().addItem(getThumbnailAdapter().getCurrentSelection() + 1, GalroTorItem(false))
+        thumbnailAdapter.addItem(thumbnailAdapter.getCurrentSelection() + 1, app.galrotor.ThumbnailItem(false))
     }
 
     fun setAddButtonsVisibility(visibility: Int) {
@@ -446,7 +446,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
      * chosen in initPages both read getPanelEnabled.
      */
     fun reloadPanels() {
-        val appContext = getThumbnailFunction().getApplicationContext()
+        val appContext = thumbnailFunction.getApplicationContext()
 
         applyPageDirection()
         loadThumbnailSizes(appContext)
@@ -455,10 +455,10 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         initPages()
     }
 
-    fun initialize(function: ActionBarPresenter, layoutInflater: LayoutInflater) {
-        super.setThumbnailFunction(function)
-        setThumbnailAdapter(GalroTorAdapter(getThumbnailFunction() as ActionBarPresenter))
-        getThumbnailAdapter().setOnSelectListener(selectListener)
+    fun initialize(function: GalroTorHost, layoutInflater: LayoutInflater) {
+        thumbnailFunction = function
+        thumbnailAdapter = GalroTorAdapter(thumbnailFunction as GalroTorHost)
+        thumbnailAdapter.setOnThumbnailSelectListener(selectListener)
         setupLandPanel(layoutInflater)
         setupPortPanel(layoutInflater)
     }
@@ -472,22 +472,22 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     }
 
     fun relayoutPanels() {
-        if (getPortThumbnailPanelRootLayout().getVisibility() == View.VISIBLE) {
+        if (portThumbnailPanelRootLayout.getVisibility() == View.VISIBLE) {
             // requestLayout is posted so it runs after the current layout pass. Only panels that
             // are visible are touched.
-            getPortThumbnailPanelRootLayout().post {
-                getPortThumbnailPanelRootLayout().requestLayout()
+            portThumbnailPanelRootLayout.post {
+                portThumbnailPanelRootLayout.requestLayout()
             }
         }
-        if (getLandThumbnailPanelRootLayout().getVisibility() == View.VISIBLE) {
-            getLandThumbnailPanelRootLayout().post {
-                getLandThumbnailPanelRootLayout().requestLayout()
+        if (landThumbnailPanelRootLayout.getVisibility() == View.VISIBLE) {
+            landThumbnailPanelRootLayout.post {
+                landThumbnailPanelRootLayout.requestLayout()
             }
         }
     }
 
     public override fun onPanelHidden() {
-        if (getThumbnailFunction().getActionMode() == EditorMode.CROP) {
+        if (thumbnailFunction.getActionMode() == EditorMode.CROP) {
             return
         }
 
@@ -524,7 +524,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     fun onSlideBitmapCallback(pageNum: Int, nState: Int) {
         if (nState == 1) {
             pendingSlideBitmapPage = 0
-            getThumbnailAdapter().notifyItemChanged(pageNum - 1)
+            thumbnailAdapter.notifyItemChanged(pageNum - 1)
             if (pageNum == 0) {
                 CMLog.d("GalroTorManager", "onPptDrawSlidesBitmap: ISlideObjStartEx() Event canceled (make thumbnail fail)")
             }
@@ -548,7 +548,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         CMLog.d("GalroTorManager", "OnPptGetSlidesBitmap pageNum : " + pageNum)
 
         // Reuse the cached bitmap only when its size still matches
-        var bitmap: Bitmap? = getThumbnailAdapter().getBitmap(pageNum - 1)
+        var bitmap: Bitmap? = thumbnailAdapter.getBitmap(pageNum - 1)
         var recreated = false
         // A cached bitmap is only reused when it still has exactly the requested size. A
         // mismatched one is recycled first, so it must never be handed out again after this point.
@@ -561,7 +561,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             bitmap = Bitmap.createBitmap(bitmapW, bitmapH, BuildConfig.PO_ENGINE_BITMAP_CONFIG)
         }
         
-        (getThumbnailAdapter() as GalroTorAdapter).updateItem(pageNum - 1, bSuccedded != 0, bitmap, bBackground)
+        (thumbnailAdapter as GalroTorAdapter).updateItem(pageNum - 1, bSuccedded != 0, bitmap, bBackground)
 
         return bitmap
     }
@@ -572,7 +572,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         val endPage = if (EvInterface.getInterface().IGetDocType() == 11) scrPage + 1 else scrPage + 2
         EvInterface.getInterface().ISlideManage(
             1,
-            getSelectedPage() + 1,
+            itemCount + 1,
             0,
             InsertType,
             endPage,
@@ -586,7 +586,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         val endPage = if (EvInterface.getInterface().IGetDocType() == 11) scrPage + 1 else scrPage + 2
         EvInterface.getInterface().ISlideManage(
             6,
-            getSelectedPage() + 1,
+            itemCount + 1,
             0,
             InsertType,
             endPage,
@@ -602,14 +602,14 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     override fun onClick(view: View) {
         val viewId = view.id
         if (viewId == R.id.slide_thumbnail_add_btn_land || viewId == R.id.slide_thumbnail_add_btn_port) {
-            (getThumbnailFunction() as ActionBarPresenter).createThumbnailPopup(true)
+            (thumbnailFunction as GalroTorHost).createThumbnailPopup(true)
         }
     }
 
     fun showSlideMasterPopup(forLandscape: Boolean, manager: SlideMasterThumbnailManager) {
-        val appContext = getThumbnailFunction().getApplicationContext()
+        val appContext = thumbnailFunction.getApplicationContext()
 
-        ImmManager.hideDisposableIme(getThumbnailFunction().getActivity())
+        ImmManager.hideDisposableIme(thumbnailFunction.getActivity())
 
         dismissPopup()
 
@@ -619,7 +619,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         if (docType != 20 && docType != 11) {
             return
         }
-        if ((getThumbnailFunction() as ActionBarPresenter).isPassWord()) {
+        if ((thumbnailFunction as GalroTorHost).isPassWord()) {
             Toast.makeText(appContext, appContext.getString(R.string.pn_protect_document_information), Toast.LENGTH_SHORT).show()
             return
         }
@@ -648,7 +648,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     }
 
     private fun updateAnchorPosition() {
-        val appContext = getThumbnailFunction().getApplicationContext()
+        val appContext = thumbnailFunction.getApplicationContext()
 
         val anchorView = if (appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mAddSlideBtnLand
@@ -665,8 +665,8 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     fun updateAddButtonState() {
         // The add button is disabled in FIND mode. A button that is not visible is left exactly as
         // it is.
-        val isFind = getThumbnailFunction().getActionMode() == EditorMode.FIND
-        val appContext = getThumbnailFunction().getApplicationContext()
+        val isFind = thumbnailFunction.getActionMode() == EditorMode.FIND
+        val appContext = thumbnailFunction.getApplicationContext()
 
         if (appContext.getResources().getConfiguration().orientation == 1) {
             if (mAddSlideBtnPort.getVisibility() != View.VISIBLE) {
@@ -688,7 +688,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     }
 
     private fun showPopupList(list: ArrayList<SlideMenuItem>, anchor: View) {
-        val appContext = getThumbnailFunction().getApplicationContext()
+        val appContext = thumbnailFunction.getApplicationContext()
 
         // Long lists get a fixed popup height
         var popupHeight = WindowManager.LayoutParams.WRAP_CONTENT
@@ -716,18 +716,18 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         val location = IntArray(2)
         // In landscape the popup is placed against the landscape panel view using the measured
         // content height, whatever the list length.
-        if (getThumbnailFunction().getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            computePopupPosition(location, getLandThumbnailPanelView(), width, anchor.getMeasuredHeight())
-            popupWindow?.showAtLocation(getLandThumbnailPanelView(), Gravity.TOP or Gravity.START, location[0], location[1])
+        if (thumbnailFunction.getApplicationContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            computePopupPosition(location, landThumbnailPanelView, width, anchor.getMeasuredHeight())
+            popupWindow?.showAtLocation(landThumbnailPanelView, Gravity.TOP or Gravity.START, location[0], location[1])
             return
         }
 
         if (list.size > 9) {
-            computePopupPosition(location, getPortThumbnailPanelView(), width, popupHeight)
+            computePopupPosition(location, portThumbnailPanelView, width, popupHeight)
         } else {
-            computePopupPosition(location, getPortThumbnailPanelView(), width, anchor.getMeasuredHeight())
+            computePopupPosition(location, portThumbnailPanelView, width, anchor.getMeasuredHeight())
         }
-        popupWindow?.showAtLocation(getPortThumbnailPanelView(), Gravity.TOP or Gravity.START, location[0], location[1])
+        popupWindow?.showAtLocation(portThumbnailPanelView, Gravity.TOP or Gravity.START, location[0], location[1])
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -755,14 +755,14 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             return
         }
 
-        val context = getThumbnailFunction().getApplicationContext()
+        val context = thumbnailFunction.getApplicationContext()
         val location = intArrayOf(anchorX, anchorY)
         val screenFn = Point()
-        val windowManager = getThumbnailFunction().getApplicationContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val windowManager = thumbnailFunction.getApplicationContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.getDefaultDisplay().getSize(screenFn)
         val screenWidth = screenFn.x
         val gap = context.getResources().getDimensionPixelSize(R.dimen.slide_thumbnail_layout_popup_margin)
-        if (getPortThumbnailRecyclerView().isShown()) {
+        if (portThumbnailRecyclerView.isShown()) {
             // In portrait the popup sits above the anchor, with the gap between them. It is pulled
             // left so it ends at the screen edge. For example, anchorX 900, width 300 and screen
             // 1080 give x = 780.
@@ -774,11 +774,11 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             return
         }
 
-        if (getLandThumbnailRecyclerView().isShown()) {
+        if (landThumbnailRecyclerView.isShown()) {
             val recyclerPos = IntArray(2)
-            getLandThumbnailRecyclerView().getLocationOnScreen(recyclerPos)
+            landThumbnailRecyclerView.getLocationOnScreen(recyclerPos)
             val top = recyclerPos[1]
-            val bottom = recyclerPos[1] + getLandThumbnailRecyclerView().getHeight()
+            val bottom = recyclerPos[1] + landThumbnailRecyclerView.getHeight()
             // In landscape the popup opens to the right of the anchor and is clamped vertically
             // into the recycler's on-screen bounds. The bottom bound is checked first, so a popup
             // taller than the recycler is aligned to its bottom.
@@ -794,14 +794,14 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
 
     private fun handlePopupAction(clicked: View) {
         val manager = this@GalroTorManager
-        val page = manager.getSelectedPage() + 1
+        val page = manager.itemCount + 1
         when (clicked.id) {
             R.id.slide_manage_popup_cut -> {
                 // The thumbnail is removed and the adapter refreshed before the engine cuts the
                 // slide.
                 manager.removePage(page - 1)
                 manager.notifyDataChanged()
-                SlideManager.getInstance().cutSlide(manager.getSelectedPage() + 1)
+                SlideManager.getInstance().cutSlide(manager.itemCount + 1)
                 manager.enablePaste()
             }
             R.id.slide_manage_popup_copy -> {
@@ -810,7 +810,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             }
             R.id.slide_manage_popup_paste -> {
                 SlideManager.getInstance().applyLayout(page)
-                (manager.getThumbnailFunction() as ActionBarPresenter).checkSlideNoteOnPaste()
+                (manager.thumbnailFunction as GalroTorHost).checkSlideNoteOnPaste()
             }
             R.id.slide_manage_popup_delete -> {
                 manager.removePage(page - 1)
@@ -827,17 +827,17 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
                 manager.notifyDataChanged()
                 // The hidden state is read after the toggle, so the command receives the new state
                 // together with the 1-based page.
-                val hidden = (manager.getItem(page - 1) as GalroTorItem).isHidden()
+                val hidden = (manager.getItem(page - 1) as app.galrotor.ThumbnailItem).isHidden()
                 val args = Bundle().apply {
                     putInt("slide-page", page)
                     putBoolean("on", hidden)
                 }
-                manager.getThumbnailFunction()
+                manager.thumbnailFunction
                     .onCommand(CommandIds.SlideShowHideCurrentPage, args)
                 manager.scheduleHide(0L)
             }
             R.id.slide_manage_popup_layout -> {
-                (manager.getThumbnailFunction() as ActionBarPresenter)
+                (manager.thumbnailFunction as GalroTorHost)
                     .createThumbnailPopup(false)
                 // This returns before dismissPopup, so choosing a layout does not close the manage
                 // popup here.

@@ -191,7 +191,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		}
 		else
 		{
-			mGalroTorManager.refreshInk();
+			mGalroTorManager.notifyDataChanged();
 		}
 	}
 
@@ -334,7 +334,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 	protected void finalizePPTMainActivity() {
 
 		if(mGalroTorManager != null) {
-			mGalroTorManager.release();
+			mGalroTorManager.clearThumbnails();
 			mGalroTorManager = null;
 		}
 
@@ -372,10 +372,10 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		boolean hidden = super.hideCalculator();
 		if (hidden) {
 			// Passes false so the still-attached calculator child does not block the restore.
-			if (mGalroTorManager.isPanelActive())
+			if (mGalroTorManager.getPanelHidden())
 				restoreThumbnailPanels(false);
 			else
-				mGalroTorManager.setPanelVisibility(View.VISIBLE);
+				mGalroTorManager.setButtonVisibility(View.VISIBLE);
 		}
 		return hidden;
 	}
@@ -477,7 +477,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		setDummyViewForThumbnailPanel();
 
 		if (mIsContentSearch && getOrientation() == Configuration.ORIENTATION_PORTRAIT)
-			mGalroTorManager.showPanel(false, false);
+			mGalroTorManager.togglePanel(false, false);
 
 		// The popup is shown only when the engine reports a bookmark page above 0.
 		if (EvInterface.getInterface().IBookmarkInfo().nPage > 0) {
@@ -736,7 +736,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 			case KeyEvent.KEYCODE_ESCAPE:
 			{
 				// Escape is reported as unhandled when no popup was open to close.
-				if(mGalroTorManager.closePopup() == false) {
+				if(mGalroTorManager.dismissPopup() == false) {
 					return false;
 				}
 			}
@@ -749,7 +749,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 					onSlideShowStart(1);
 				}
 				else {
-					onSlideShowStart(mGalroTorManager.getCurrentIndex() + 1);
+					onSlideShowStart(mGalroTorManager.getItemCount() + 1);
 				}
 			}
 			break;
@@ -858,7 +858,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 						&& caretInfo.bCaret != 1 && mRibbonPanel != null
 						&& !mRibbonPanel.isPanelExpanded()) {
 					showTitleBar();
-					if (!mGalroTorManager.isPanelActive())
+					if (!mGalroTorManager.getPanelHidden())
 						restoreThumbnailPanels(true);
 				}
 			}
@@ -881,7 +881,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 			showTitleBar();
 			if (getBaseView().getGestureProc().getSlop() == 6)
 				mView.clearFocus();
-			if (mGalroTorManager.isPanelActive())
+			if (mGalroTorManager.getPanelHidden())
 				restoreThumbnailPanels(true);
 			return super.onActivityMsgProc(msgType, arg1, arg2, arg3, arg4, obj);
 
@@ -946,7 +946,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 
 	@Override
 	public void createThumbnailPopup(boolean show) {
-		mGalroTorManager.createPopup(show, mSlideMasterThumbnailManager);
+		mGalroTorManager.showSlideMasterPopup(show, mSlideMasterThumbnailManager);
 	}
 
 	public void resetSlideManageButtonEnable() {
@@ -1070,14 +1070,14 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 	@Override
 	public void addLayout( int nPageNum, int nObjSize ) {
 
-		mGalroTorManager.addLayout( nPageNum, nObjSize );
+		mGalroTorManager.pasteSlides( nPageNum, nObjSize );
 	}
 
 	@Override
 	public int[] GetPageList() {
 		// The engine gets the current slide as a 1-based page number. GetPageListCount always
 		// matches this single entry.
-		return new int[] { mGalroTorManager.getCurrentIndex()+ 1 };
+		return new int[] { mGalroTorManager.getItemCount()+ 1 };
 	}
 
 	@Override
@@ -1087,7 +1087,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 
 	@Override
 	public void changeLayout(int nPageIndex, int nPageCount) {
-		mGalroTorManager.moveSlides( nPageIndex, nPageCount);
+		mGalroTorManager.changeSlideLayout( nPageIndex, nPageCount);
 	}
 
 	@Override
@@ -1198,7 +1198,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 						onUpdateSlideListForMovePage();
 
 						hideChildActionBar();
-						mGalroTorManager.refreshThumbnails();
+						mGalroTorManager.scheduleHide(0);
 						if (mRibbonUpdateHelper != null)
 							mRibbonUpdateHelper.updateRibbon("");
 						break;
@@ -1222,7 +1222,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 						mBeforeSlideShowForScreenMode = 0;
 						onUpdateSlideListForMovePage();
 						hideChildActionBar();
-						mGalroTorManager.refreshThumbnails();
+						mGalroTorManager.scheduleHide(0);
 						break;
 				}
 				break;
@@ -1271,7 +1271,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		if ( onVideoBackPressed() ) {
 			return;
 		}
-		if (mGalroTorManager.closePopup()) {
+		if (mGalroTorManager.dismissPopup()) {
 			return;
 		}
 
@@ -1279,7 +1279,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 
 			hideSlideNote();
 
-			if(FeatureConfig.isRuntimeEnabled() && mGalroTorManager.isPanelActive())
+			if(FeatureConfig.isRuntimeEnabled() && mGalroTorManager.getPanelHidden())
 				showSlideManage();
 
 			if (mRibbonUpdateHelper != null)
@@ -1347,13 +1347,13 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 			if(mGalroTorManager == null)
 				return;
 
-			mGalroTorManager.refreshThumbnails();
+			mGalroTorManager.scheduleHide(0);
 			return;
 		} else if (command.equals(CommandIds.SLIDE_THUMBNAIL_UPDATE)) {
 			if(mGalroTorManager == null)
 				return;
 
-			mGalroTorManager.refreshThumbnails();
+			mGalroTorManager.scheduleHide(0);
 			return;
 		} else if (command.equals(CommandIds.SLIDE_NOTE)) {
 			if (params.getBoolean("on")) {
@@ -1608,8 +1608,8 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		// orientation-specific panels are set up. The base class runs last.
 		onStopVideo();
 
-		mGalroTorManager.resetState();
-		mGalroTorManager.closePopup();
+		mGalroTorManager.updateButtonPosition();
+		mGalroTorManager.dismissPopup();
 
 		// On phones, an expanded ribbon or an open calculator hides the title bar in landscape
 		// instead of snapshotting for the panel.
@@ -1617,11 +1617,11 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 			if (mRibbonPanel != null && (mRibbonPanel.isPanelExpanded() || checkChildFragment(CalculatorFragment.class.toString()))) {
 				hideTitleBarIfLandscape();
 			} else {
-				if (mGalroTorManager.isPanelActive())
+				if (mGalroTorManager.getPanelHidden())
 					setDummyViewForThumbnailPanel();
 			}
 		} else {
-			if (mGalroTorManager.isPanelActive() && !checkChildFragment(CalculatorFragment.class.toString()))
+			if (mGalroTorManager.getPanelHidden() && !checkChildFragment(CalculatorFragment.class.toString()))
 				setDummyViewForThumbnailPanel();
 		}
 
@@ -1645,7 +1645,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		if (checkChildFragment(CalculatorFragment.class.toString()) && restoreInkMenu)
 			return;
 
-		if (mGalroTorManager.isLandPanelVisible()) {
+		if (mGalroTorManager.isLandPanelShown()) {
 			return;
 		}
 		mGalroTorManager.showPanelForOrientation();
@@ -1658,7 +1658,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 				mGalroTorManager.hidePortPanel();
 			else if (getOrientation() == Configuration.ORIENTATION_LANDSCAPE)
 				mGalroTorManager.hideLandPanel();
-			mGalroTorManager.setPanelVisibility(View.GONE);
+			mGalroTorManager.setButtonVisibility(View.GONE);
 		}
 	}
 
@@ -1684,7 +1684,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 	public void OnPptSlideexInsert() {
 
 		mGalroTorManager.appendPage();
-		mGalroTorManager.refreshThumbnails();
+		mGalroTorManager.scheduleHide(0);
 	}
 
 	/*************************************************************************
@@ -1704,7 +1704,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 
 	@Override
 	public Bitmap OnPptGetSlidesBitmap(int pageIndex, int nPageCount, int width, int height, boolean flag, String path) {
-		return mGalroTorManager.getSlideBitmap(pageIndex, nPageCount, width, height, flag);
+		return mGalroTorManager.onGetSlideBitmap(pageIndex, nPageCount, width, height, flag);
 	}
 
 	@Override
@@ -1819,7 +1819,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		if( mRibbonUpdateHelper != null )
 			mRibbonUpdateHelper.updateRibbon("");
 
-		if( mGalroTorManager.isPanelActive() )
+		if( mGalroTorManager.getPanelHidden() )
             restoreThumbnailPanels( true );
 
 		if( Utils.isPhone(getApplicationContext()))
@@ -1868,7 +1868,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		mGalroTorManager.hidePortPanel();
 		mGalroTorManager.hideLandPanel();
 		mGalroTorManager.setPanelShown(false);
-		mGalroTorManager.setPanelVisibility(View.GONE);
+		mGalroTorManager.setButtonVisibility(View.GONE);
 	}
 
 	/**
@@ -2186,7 +2186,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 	protected void displayInk() {
 
 		super.displayInk();
-		mGalroTorManager.refreshInk();
+		mGalroTorManager.notifyDataChanged();
 	}
 
 	@Override
