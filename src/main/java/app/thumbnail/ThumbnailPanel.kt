@@ -208,7 +208,7 @@ open class ThumbnailPanel {
 	}
 
 	/**
-	 * Subclasses must override this when scheduleHide or showPanel is used, because the hide
+	 * Subclasses must override this when scheduleHide or refreshThumbnails is used, because the hide
 	 * message lands here.
 	 */
 	open fun onPanelHidden() {
@@ -247,7 +247,7 @@ open class ThumbnailPanel {
 		return true
 	}
 
-	fun showPanel() {
+	fun refreshThumbnails() {
 		thumbnailAdapter.clearSelection()
 		// A zero delay still posts the message, so onPanelHidden runs after this call returns.
 		scheduleHide(0)

@@ -191,7 +191,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		}
 		else
 		{
-			mGalroTorManager.notifyDataChanged();
+			mGalroTorManager.refreshThumbnails();
 		}
 	}
 
@@ -1198,7 +1198,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 						onUpdateSlideListForMovePage();
 
 						hideChildActionBar();
-						mGalroTorManager.scheduleHide(0);
+						mGalroTorManager.refreshThumbnails();
 						if (mRibbonUpdateHelper != null)
 							mRibbonUpdateHelper.updateRibbon("");
 						break;
@@ -1222,7 +1222,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 						mBeforeSlideShowForScreenMode = 0;
 						onUpdateSlideListForMovePage();
 						hideChildActionBar();
-						mGalroTorManager.scheduleHide(0);
+						mGalroTorManager.refreshThumbnails();
 						break;
 				}
 				break;
@@ -1347,13 +1347,13 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 			if(mGalroTorManager == null)
 				return;
 
-			mGalroTorManager.scheduleHide(0);
+			mGalroTorManager.refreshThumbnails();
 			return;
 		} else if (command.equals(CommandIds.SLIDE_THUMBNAIL_UPDATE)) {
 			if(mGalroTorManager == null)
 				return;
 
-			mGalroTorManager.scheduleHide(0);
+			mGalroTorManager.refreshThumbnails();
 			return;
 		} else if (command.equals(CommandIds.SLIDE_NOTE)) {
 			if (params.getBoolean("on")) {
@@ -1684,7 +1684,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 	public void OnPptSlideexInsert() {
 
 		mGalroTorManager.appendPage();
-		mGalroTorManager.scheduleHide(0);
+		mGalroTorManager.refreshThumbnails();
 	}
 
 	/*************************************************************************
@@ -2186,7 +2186,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 	protected void displayInk() {
 
 		super.displayInk();
-		mGalroTorManager.notifyDataChanged();
+		mGalroTorManager.refreshThumbnails();
 	}
 
 	@Override
