@@ -6,13 +6,13 @@ package touch;
 public class TouchMenuHandler implements TouchMenuListener {
 
     @Override
-    public void onMenuShown(TouchMenuAction action) {
+    public void handleInline(TouchMenuAction action) {
         // no action value does any work here
         action.ordinal();
     }
 
     @Override
-    public void onMenuHidden(TouchMenuAction action) {
+    public void handleTouchTableMenu(TouchMenuAction action) {
         // no action value does any work here
         action.ordinal();
     }

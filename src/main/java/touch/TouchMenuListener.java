@@ -8,6 +8,6 @@ public interface TouchMenuListener {
         inline,
         touchTableMenu,
     }
-    public void onMenuShown (TouchMenuAction action);
-    public void onMenuHidden (TouchMenuAction action);
+    public void handleInline (TouchMenuAction action);
+    public void handleTouchTableMenu (TouchMenuAction action);
 }
