@@ -10,4 +10,8 @@ public interface TouchMenuListener {
     }
     public void handleInline (TouchMenuAction action);
     public void handleTouchTableMenu (TouchMenuAction action);
+    /** The menu of this action was shown. */
+    public void onMenuShown (TouchMenuAction action);
+    /** The menu of this action was dismissed. */
+    public void onMenuHidden (TouchMenuAction action);
 }

@@ -57,7 +57,7 @@ public class CommandAvailability2 extends CommandAvailability {
             ||command.equals(CommandIds.RESTRICTED_COMMAND_8)
             ||command.equals(CommandIds.RESTRICTED_COMMAND_9)
             ){
-            isAllowed = this.host.allowsRestrictedCommands();
+            isAllowed = this.selection.isDml();
         }
 
         return isAllowed;

@@ -682,7 +682,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 		return AppPreferences.getInstance().getInt3(this.activity, "key_word_track_change_mode", 0);
 	}
 	
-	public boolean hasClipboardUpdate() {
+	public boolean hasSystemText() {
 		return this.engineFunction != null ? this.engineFunction.hasSystemText() : false;
 	}	
 	public boolean isDocumentLoaded() {
@@ -1343,11 +1343,5 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 
 		this.fragment.onActivityEvent(ActivityEvent.ON_TOTAL_LOAD_COMPLETE, 0, 0, 0, 0);
 	}
-	
-	
-	public void applyClipboard() {
-		if (this.engineFunction != null) {
-			this.engineFunction.restoreFromCache();
-		}
-	}
+
 }

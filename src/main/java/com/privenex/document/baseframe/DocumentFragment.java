@@ -1028,8 +1028,8 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             // With the built-in clipboard, office data this document placed on the clipboard is
             // cleared. The pending clipboard is applied when OfficeView holds no clipboard data.
             if (!FeatureConfig.canCopyPasteToExternal()) {
-                if (mDocFunction.isRunning()) {
-                    mDocFunction.setDocumentPath((String) null);
+                if (mDocFunction.isEqualToOfficeClipboard()) {
+                    mDocFunction.setClipboardText((String) null);
                 }
 
                 if (OfficeView.m_ClipBoardData == null) {
@@ -1457,7 +1457,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         // target without an extension passes the extension check; any other extension must be
         // "pdf".
         if( mDocInfo == null || mDocInfo.isReadOnly()
-                || ( mDocFunction != null && mDocFunction.isShareInProgress() ) )
+                || ( mDocFunction != null && mDocFunction.isBusy() ) )
             return false;
 
         if( FileUtils.getFileExt(filePath) != null && FileUtils.getFileExt(filePath).compareTo("pdf") != 0 ){
@@ -1885,13 +1885,13 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
                     @Override
                     public void performPaste() {
-                        CMLog.d(FeatureConfig.company.toString(), "performPaste call, " + mDocFunction.getFilePath());
-                        mDocFunction.isPageValid(mDocInfo.getDocType(), 0);
-                        InterfaceManager.getInstance().getSdkInterface().mICopyPaste.afterPaste(mDocFunction.getFilePath());
+                        CMLog.d(FeatureConfig.company.toString(), "performPaste call, " + mDocFunction.getCopiedData());
+                        mDocFunction.paste(mDocInfo.getDocType(), 0);
+                        InterfaceManager.getInstance().getSdkInterface().mICopyPaste.afterPaste(mDocFunction.getCopiedData());
                     }
                 });
             } else {
-                mDocFunction.isPageValid(mDocInfo.getDocType(), 0);
+                mDocFunction.paste(mDocInfo.getDocType(), 0);
             }
             break;
         case DELETE:
@@ -2024,7 +2024,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             if(mDocFunction.hasClipboardUpdate()) {
                 mDocFunction.applyClipboard();
             } else {
-                mDocFunction.isReadyToEdit();
+                mDocFunction.hasSystemText();
             }
         }
 
@@ -2054,13 +2054,13 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         if(!FeatureConfig.canCopyPasteToExternal()) {
             Enum company = FeatureConfig.company;
             CMLog.e(company.toString(), "onPause Not USE_ExternalCopyPaste");
-            CMLog.e(company.toString(), "onPause mDocFunction.isRunning() : "
-                    + mDocFunction.isRunning());
+            CMLog.e(company.toString(), "onPause mDocFunction.isEqualToOfficeClipboard() : "
+                    + mDocFunction.isEqualToOfficeClipboard());
             CMLog.e(company.toString(), "onPause m_ClipBoardData : " + OfficeView.m_ClipBoardData);
 
             // Office clip data is cleared on pause only when no OfficeView clip data is held.
-            if (mDocFunction.isRunning() && OfficeView.m_ClipBoardData == null) {
-                mDocFunction.setDocumentPath((String) null);
+            if (mDocFunction.isEqualToOfficeClipboard() && OfficeView.m_ClipBoardData == null) {
+                mDocFunction.setClipboardText((String) null);
                 CMLog.e(company.toString(), "onPause mDocFunction.setText(null)");
             }
         }
@@ -2103,7 +2103,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     }
 
     public void setClipBoardData( String objectIds ){
-        mDocFunction.setDocumentPath( objectIds );
+        mDocFunction.setClipboardText( objectIds );
     }
 
     @Override
@@ -3148,7 +3148,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         if (cmd.equals(CommandIds.SHAPE_SIZE_ANGLE)) {
             // Requires mGestureCtrl to be set. "multi-objects" is true only when more than one
             // object is selected.
-            data.putInt("angle", mGestureCtrl.getPageCount());
+            data.putInt("angle", mGestureCtrl.getAngle());
             PointInfoGroup docInfo = mGestureCtrl.getDocInfo();
             if (docInfo != null) {
                 data.putBoolean("multi-objects", docInfo.count > 1);

@@ -958,7 +958,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
 
         // Laser mode follows mPenMode after every action bar event, including events handled by
         // super.
-        mView.getGestureProc().getPenController().setLaserMode((mPenMode == 1));
+        mView.getGestureProc().getTouchListener().setTapSuppressed(mPenMode == 1);
 
     }
 
@@ -973,7 +973,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
                 case "pencil":
                     nMode = EditorMode.PDF_FREE_LINE_ANNOT;
                     mFingerDrawingPrevPenMode = type;
-                    mView.getGestureProc().setDrawMode(1);
+                    EvInterface.getInterface().ISetInfraPenDrawMode(1);
                     break;
                 case "highlighter":
                 case "strike-out":
@@ -1026,7 +1026,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             mDelayHandler.sendEmptyMessage(2);
 	} else if (commandId.equalsIgnoreCase(CommandIds.FINGER_DRAWING)) {
             boolean is_fd_on = args.getBoolean("on");
-            getBaseView().getGestureProc().getPenController().setFingerDrawing(is_fd_on);
+            getBaseView().getGestureProc().getTouchListener().setInteractionLocked(!is_fd_on);
 
             if (is_fd_on) {
                 if (isNeedUpdatePenSetting()) {

@@ -49,7 +49,7 @@ public class ImageActionBar extends ActionBarManager
     {
         appBarLayout.setSelected(false);
 
-        presenter.setFullscreen(true);
+        presenter.setActiveState(true);
     }
 
     @Override

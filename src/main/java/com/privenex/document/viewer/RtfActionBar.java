@@ -34,6 +34,6 @@ public class RtfActionBar extends ActionBarManager
     {
         appBarLayout.setSelected(true);
 
-        presenter.setFullscreen(false);
+        presenter.setActiveState(false);
     }
 }

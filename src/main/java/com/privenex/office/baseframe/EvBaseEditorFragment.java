@@ -247,12 +247,12 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 				case "ink":
 					mFingerDrawingPrevPenMode = type;
 					actionMode = EditorMode.PEN_DRAW;
-					mView.getGestureProc().setPenMode(1);
+					mEvInterface.ISetPenMode(1, true);
 					break;
 				case "highlighter":
 					mFingerDrawingPrevPenMode = type;
 					actionMode = EditorMode.PEN_HIGHLIGHT;
-					mView.getGestureProc().setPenMode(5);
+					mEvInterface.ISetPenMode(5, true);
 					break;
 				case "eraser":
 					actionMode = EditorMode.PEN_ERASE;
@@ -263,7 +263,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 				case "ruler":
 					mFingerDrawingPrevPenMode = type;
 					actionMode = EditorMode.PEN_RULER;
-					mView.getGestureProc().setPenMode(8);
+					mEvInterface.ISetPenMode(8, true);
 					break;
 			}
 			setActionMode(actionMode);
@@ -271,7 +271,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		else if(id.equalsIgnoreCase(CommandIds.FINGER_DRAWING)) {
 			boolean isFingerDrawingEnable = params.getBoolean("on");
 
-			getBaseView().getGestureProc().getGestureDetector().setFingerDrawingEnabled(isFingerDrawingEnable);
+			getBaseView().getGestureProc().getTouchListener().setInteractionLocked(!isFingerDrawingEnable);
 			if(isFingerDrawingEnable) {
 				if(isNeedUpdatePenSetting()) {
 					updatePenSetting(mFingerDrawingPrevPenMode);
@@ -300,7 +300,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 				case 111:
 				case 112:
 					mInsertingFreeformShape = type;
-					getBaseView().getGestureProc().getGestureDetector().setInsertShapeEnabled(true);
+					getBaseView().getGestureProc().getTouchListener().setGestureSuppressed(true);
 					break;
 				default:
 					break;
@@ -391,7 +391,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		}
 		case 13:
 		{
-			ToastHelper.instance.showToast(this, R.string.toastpopup_doubletap_chart);
+			ToastHelper.instance.showToast(getActivity(), R.string.toastpopup_doubletap_chart);
 			return 1;
 		}
 		case 14:
@@ -426,7 +426,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 				break;
 			
 			if( arg1 == 0 && arg2 == EvInterface.getInterface().IGetPenType() )
-				getBaseView().getGestureProc().getGestureDetector().setPenDrawingEnabled(false);
+				getBaseView().getGestureProc().getTouchListener().setGestureSuppressed(false);
 			return super.onActivityMsgProc(whatCase, arg1, arg2, arg3, argUser, data);
 		}
 			
@@ -561,7 +561,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 			if( ctrl != 0 && !isViewMode() ) {
 				// Ctrl+D duplicates only when an object is selected. With no selection, doc type 3
 				// hands the key to functionOfShortcuts.
-				if (getBaseView().getGestureProc().getSelectedObjectType() != 0) {
+				if (getBaseView().getGestureProc().getSlop() != 0) {
 					// duplicate the selected object: copy, then paste
 					mEvInterface.IEditDocument(1, 0, null, 0);
 					mEvInterface.IEditDocument(2, 0, null, 0);
@@ -645,7 +645,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 			break;
 		case KeyEvent.KEYCODE_G:
 			if( ctrl != 0 && shift != 0 && alt == 0
-					&& getBaseView().getGestureProc().getSelectedObjectType() == 113 ) {
+					&& getBaseView().getGestureProc().getSlop() == 113 ) {
 				onActivityMsgProc(38, 0, 0, 0, 0, 0);
 			}
 			break;
@@ -1023,7 +1023,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		
 		Bundle params = new Bundle();
 		params.putInt("doc-type", mDocInfo.getDocType());
-		mUiCommandManager.execute(CommandIds.SPLIT_CELL, params);
+		mUiCommandManager.fireAction(CommandIds.SPLIT_CELL, params);
 	}
 	
 	@Override
@@ -1251,7 +1251,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		// The toast appears only when spell check is being turned on. The engine then gets the new
 		// state.
 		if (mbSpellCheck == false) {// spell check on
-			ToastHelper.instance.showToast(this, R.string.dm_spell_check_noti);
+			ToastHelper.instance.showToast(getActivity(), R.string.dm_spell_check_noti);
 		}
 
 		mbSpellCheck = !mbSpellCheck;
@@ -1279,7 +1279,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		// A null list or an empty first candidate shows the no-suggestion toast. The spell-check
 		// thread is closed in both branches.
 		if (candidateWordList == null || TextUtils.isEmpty(candidateWordList[0])) {
-			ToastHelper.instance.showToast(this, R.string.dm_spell_no_sugestions);
+			ToastHelper.instance.showToast(getActivity(), R.string.dm_spell_no_sugestions);
 		} else {
 			mWordSpellPopupMenu = new SpellCheckPopupWindow(getActivity(), mDocInfo, getBaseView(), getBaseView().getGestureCallback());
 			mWordSpellPopupMenu.show(srcPos, Word, candidateWordList);
@@ -1302,9 +1302,9 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		mTouchTableMenu = mDocInfo.isTypeTwo() ? new SheetTouchTableMenuWindow(EvBaseEditorFragment.this) : new TouchTableMenuWindow(EvBaseEditorFragment.this);
 		// The listener is registered before showing and unregistered on dismiss, so each shown
 		// menu balances one registration.
-		getUiObserver().register(TouchMenuListener.TouchMenuAction.touchTableMenu);
+		getUiObserver().onMenuShown(TouchMenuListener.TouchMenuAction.touchTableMenu);
 		mTouchTableMenu.showAtLocation(view, Gravity.NO_GRAVITY, rect.left+xPos, rect.top+yPos);
-		mTouchTableMenu.setOnDismissListener(() -> getUiObserver().unregister(TouchMenuListener.TouchMenuAction.touchTableMenu));
+		mTouchTableMenu.setOnDismissListener(() -> getUiObserver().onMenuHidden(TouchMenuListener.TouchMenuAction.touchTableMenu));
 	}
 
 	@Override
@@ -1319,7 +1319,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 					break;
 				if (getBaseView() != null) {
 					if (getBaseView().getInputOnKeyProc() != null) {
-						getBaseView().getInputOnKeyProc().applyTouchUi(true, true);
+						getBaseView().getInputOnKeyProc().updateCaretPos(true, true);
 					}
 				}
 				break;
@@ -1334,12 +1334,12 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 				break;
 			case FORMAT_COPY:
 				EditorController.getInstance().copyFormat();
-				ToastHelper.instance.showToast(this, R.string.copy_has_done);
+				ToastHelper.instance.showToast(getActivity(), R.string.copy_has_done);
 				break;
 			case FORMAT_PASTE:
 				Bundle params = EvCommandParams.makeStringTypeParam("paste-format");
 				onCommand(CommandIds.FORMAT_PAINTER, params);
-				ToastHelper.instance.showToast(this, R.string.paste_has_done);
+				ToastHelper.instance.showToast(getActivity(), R.string.paste_has_done);
 				break;
 			case FORMAT_DELETE:
 				EditorController.getInstance().clearFormat();
@@ -1369,7 +1369,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 	@Override
 	public void setActionMode(EditorMode mode) {
 		// Every mode change resets pen drawing, which stays on only for PEN_DRAW.
-		mView.getGestureProc().getGestureDetector().setPenDrawingEnabled(mode.equals(EditorMode.PEN_DRAW));
+		mView.getGestureProc().getTouchListener().setGestureSuppressed(mode.equals(EditorMode.PEN_DRAW));
 		super.setActionMode(mode);
 	}
 	
@@ -1379,7 +1379,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 		if(mDocInfo.getDocType() == 2){
 			setActionMode(EditorMode.NORMAL);
 			if(getMainActionBar()!= null)
-				getMainActionBar().dismiss();
+				getMainActionBar().hide();
 		}
 		else
 			setActionMode(EditorMode.NORMAL);			

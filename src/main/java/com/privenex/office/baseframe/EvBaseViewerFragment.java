@@ -446,7 +446,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment {
 	@Override
 	public void onUpdateGesture() {
 		if( mGestureCtrl instanceof GestureController ) {
-			((GestureController)mGestureCtrl).updateGesture();
+			((GestureController)mGestureCtrl).onDocumentReady();
 		}
 	}
 
@@ -491,7 +491,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment {
     }
 
     public int getMulticount() {
-        return mView.getGestureProc().getTouchState().pointerCount;
+        return mGestureCtrl.getCurrentPage();
     }
 
     protected final int SHOW_ANIMATION_DURATION = 300;
@@ -507,14 +507,14 @@ public abstract class EvBaseViewerFragment extends DocumentFragment {
     private TtsMenuController.TtsHost mTTSListener = new TtsMenuController.TtsHost() {
 
         @Override
-        public void onTtsFinished() {
+        public void onTtsReleased() {
             // Undoes initTTS: back to NORMAL mode and the ribbon shown again.
             mView.setActionModeDeprecated( EditorMode.NORMAL );
             setRibbonVisibility(View.VISIBLE);
         }
 
         @Override
-        public EditorMode getCurrentActionMode() {
+        public EditorMode getMode() {
             return getActionMode();
         }
     };

@@ -793,7 +793,7 @@ public class RulerView extends View {
                 return true;
         }
         mEvBaseView.setRulerGuideLinePosition(rulerPos);
-        mEvBaseView.redraw();
+        mEvBaseView.requestRedraw();
 
         return true;
     }
