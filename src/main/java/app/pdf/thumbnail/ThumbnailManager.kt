@@ -59,7 +59,7 @@ class ThumbnailManager
 
         // Only the panel for the current orientation is scrolled; any other orientation scrolls
         // neither.
-        when (super.activity.applicationContext.resources.configuration.orientation) {
+        when (thumbnailFunction.applicationContext.resources.configuration.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> this.scrollToCurrentPage(this.portThumbnailRecyclerView)
             Configuration.ORIENTATION_LANDSCAPE -> this.scrollToCurrentPage(this.landThumbnailRecyclerView)
         }
@@ -69,9 +69,9 @@ class ThumbnailManager
     {
         // Inflated without a parent; it is attached to the root layout at the end of this method.
         super.landThumbnailPanelView = inflater.inflate(R.layout.pdf_thumbnail_panel_land, null as ViewGroup?)
-        super.landThumbnailRecyclerView = super.landThumbnailPanelView.findViewById(R.id.pdf_thumbnail_recycler_land)
-        super.landThumbnailPanelRootLayout = super.activity.findViewById(R.id.docViewLayoutLeft) as RelativeLayout
-        val layoutManager = LinearLayoutManager(super.activity.applicationContext)
+        super.landThumbnailRecyclerView = super.landThumbnailPanelView.findViewById<RecyclerView>(R.id.pdf_thumbnail_recycler_land)!!
+        super.landThumbnailPanelRootLayout = thumbnailFunction.findViewById(R.id.docViewLayoutLeft) as RelativeLayout
+        val layoutManager = LinearLayoutManager(thumbnailFunction.applicationContext)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         super.landThumbnailRecyclerView.layoutManager = layoutManager
         super.landThumbnailRecyclerView.adapter = super.thumbnailAdapter
@@ -92,9 +92,9 @@ class ThumbnailManager
     private fun inflatePortPanel(inflater: LayoutInflater)
     {
         super.portThumbnailPanelView = inflater.inflate(R.layout.pdf_thumbnail_panel_port, null as ViewGroup?)
-        super.portThumbnailRecyclerView = super.portThumbnailPanelView.findViewById(R.id.pdf_thumbnail_recycler_port)
-        super.portThumbnailPanelRootLayout = super.activity.findViewById(R.id.pdf_thumbnail_panel_root) as LinearLayout
-        val layoutManager = LinearLayoutManager(super.activity.applicationContext)
+        super.portThumbnailRecyclerView = super.portThumbnailPanelView.findViewById<RecyclerView>(R.id.pdf_thumbnail_recycler_port)!!
+        super.portThumbnailPanelRootLayout = thumbnailFunction.findViewById(R.id.pdf_thumbnail_panel_root) as LinearLayout
+        val layoutManager = LinearLayoutManager(thumbnailFunction.applicationContext)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         super.portThumbnailRecyclerView.layoutManager = layoutManager
         super.portThumbnailRecyclerView.adapter = super.thumbnailAdapter
@@ -112,7 +112,7 @@ class ThumbnailManager
 
     private fun getPaperHeight(landscape: Boolean): Int {
         val id = if (landscape) R.dimen.thumbnail_paper_land_height else R.dimen.thumbnail_paper_port_height
-        return super.activity.applicationContext.resources.getDimensionPixelSize(id)
+        return thumbnailFunction.applicationContext.resources.getDimensionPixelSize(id)
     }
 
     private fun scrollToCurrentPage(recyclerView: RecyclerView?)
@@ -129,7 +129,7 @@ class ThumbnailManager
 
     private fun getPaperWidth(landscape: Boolean): Int {
         val id = if (landscape) R.dimen.thumbnail_paper_land_width else R.dimen.thumbnail_paper_port_width
-        return super.activity.applicationContext.resources.getDimensionPixelSize(id)
+        return thumbnailFunction.applicationContext.resources.getDimensionPixelSize(id)
     }
 
     fun getThumbnailBitmap(pageNum: Int, width: Int, height: Int): Bitmap?
@@ -236,7 +236,7 @@ class ThumbnailManager
             return
         }
 
-        if (super.activity.isFinishing)
+        if (thumbnailFunction.isFinishing)
         {
             return
         }
@@ -258,7 +258,7 @@ class ThumbnailManager
     // page.
     fun getVisibleRecyclerView()
     {
-        when (super.activity.applicationContext.resources.configuration.orientation) {
+        when (thumbnailFunction.applicationContext.resources.configuration.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
                 super.portThumbnailPanelRootLayout.startAnimation(super.slideUpAnimation)
                 super.portThumbnailPanelRootLayout.visibility = View.VISIBLE
@@ -280,7 +280,7 @@ class ThumbnailManager
 
     fun showThumbnails()
     {
-        val applicationContext = super.activity.applicationContext
+        val applicationContext = thumbnailFunction.applicationContext
         resizeLayouts(applicationContext)
         // Set before populating; onPanelHidden does nothing while this is still zero.
         this.thumbnailSize = applicationContext.resources.getDimensionPixelSize(R.dimen.pdf_thumbnail_size)
@@ -290,7 +290,7 @@ class ThumbnailManager
     fun scrollToPage()
     {
         // With 5 items, newCount is 6, so page 6 is reselected only if it has annotations.
-        val newCount = super.getItemCount() + 1
+        val newCount = super.itemCount + 1
         val current = EvInterface.getInterface().IGetConfig().nCurPage
         if (newCount != current || EvInterface.getInterface().IHasPDFAnnotsForPage(current))
         {

@@ -17,8 +17,8 @@ public class HwpTouchViewer extends HwpBaseViewer {
 
     public HwpTouchViewer(DocumentFragment fragment, PageSurfaceView surfaceView) {
         super(fragment, surfaceView);
-        // The engine interface is activated as soon as the viewer is constructed.
-        engineInterface.setActive(true);
+        // Touch handling is enabled as soon as the viewer is constructed.
+        enabled = true;
     }
 
     @Override
