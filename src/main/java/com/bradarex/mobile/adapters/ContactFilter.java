@@ -35,7 +35,7 @@ public class ContactFilter extends Filter {
         // complete valid email. Otherwise the results are empty, with count 0.
         if (null != constraint && constraint.length() >= 3 && !AppUtils2.isValidEmail(constraint.toString())) {
             SFODataFeed<SFContact> contacts = ServiceLocator.getPreferences()
-                    .loadContacts(
+                    .fetchContacts(
                             (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), ContactsRepository.ContactsFilter.ALL,
                             constraint.toString(), 100, 0);
             if (null != contacts) {

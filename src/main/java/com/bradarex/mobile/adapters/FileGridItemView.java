@@ -278,7 +278,7 @@ public abstract class FileGridItemView extends BaseRowViewHolder implements Grid
 		    final FileViewContract file = (FileViewContract) item;
 		    if(!file.hasThumbnail()) {
 		        showIconResource(item.getIcon());
-            } else if (ServiceLocator.getNetworkState().getThumbnailsEnabled().get() ) {
+            } else if (ViewModelRegistry.getNetworkState().getCacheEnabled().get() ) {
                 loadThumbnail(file.getContext13(), file.getUri2().toString(), file.getIcon());
             } else {
 

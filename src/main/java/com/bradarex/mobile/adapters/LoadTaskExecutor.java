@@ -27,7 +27,7 @@ public class LoadTaskExecutor {
         // Assigned before any executor is built, because every executor that updatePoolSize
         // creates shares this one queue.
         this.taskQueue = new LinkedBlockingQueue<Runnable>();
-        ViewModelRegistry.getNetworkState().getTabletState().observe(settingsListener);
+        ViewModelRegistry.getNetworkState().getTabletState().addListener(settingsListener);
         updatePoolSize();
     }
 

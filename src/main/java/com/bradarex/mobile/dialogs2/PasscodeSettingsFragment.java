@@ -136,7 +136,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
         });
         // When the passcode is enforced, the switch is locked in its current state and the user
         // cannot turn the passcode off.
-        boolean enable = passcodeState != null && !passcodeState.file.isPasscodeEnforced();
+        boolean enable = passcodeState != null && !passcodeState.file.isAuthRequired();
         passcodeSwitchLayout.setEnabled(enable);
         passcodeSwitch.setEnabled(enable);
     }
@@ -217,10 +217,10 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
         });
 
         // Disable the passcode type that is not allowed.
-        if (passcodeState.file.isPinDisallowed()) {
+        if (passcodeState.file.isPinLockEnabled()) {
             setPinButton.setEnabled(false);
             setPinButton.setTextColor(getResources().getColor(R.color.main_text_color));
-        } else if (passcodeState.file.isPasswordDisallowed()) {
+        } else if (passcodeState.file.isPasscodeLockEnabled()) {
             setPasswordButton.setEnabled(false);
             setPasswordButton.setTextColor(getResources().getColor(R.color.main_text_color));
         }

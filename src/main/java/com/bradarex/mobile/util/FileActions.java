@@ -170,7 +170,7 @@ public class FileActions {
 
     public void cancelUpload() {
         FileViewContract fileViewContrat = ((FileViewContract) itemViewModel.getItemViewModel());
-        fileViewContrat.getOptions().getEditor().cancel();
+        fileViewContrat.getOptions().getEditor().execute();
     }
 
     public void enqueueDownloadNoRetry() {
@@ -625,7 +625,7 @@ public class FileActions {
     }
 
     public boolean isCheckedOut() {
-        return itemViewModel.isCheckedOut();
+        return itemViewModel.isLocked();
     }
 
     public boolean isVideoFile(FileViewContract fileItem) {

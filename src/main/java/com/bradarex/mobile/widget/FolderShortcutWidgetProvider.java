@@ -72,7 +72,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
 
             Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId);
 
-            if (account.isLoggedIn()) {
+            if (account.hasOAuthToken()) {
                 String activeAccountId  = ServiceLocator.getResourceProvider().getLastAccountId();
                 // Switching to a different account than the active one marks the registry for
                 // refresh.
@@ -142,7 +142,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
     private void showErrorAlert(Context context, BusyErrorMessage message) {
         Intent intent = new Intent(context, FolderWidgetAlertActivity.class);
         intent.putExtra("AlertTitle", getString2(R.string.strSharefile));
-        intent.putExtra("AlertMessage", message.getMessage(2));
+        intent.putExtra("AlertMessage", message.getErrorMessage(2));
         launchActivity(intent, context);
     }
 

@@ -4,7 +4,10 @@ import com.pelvaro.sharefile.api.e.b_2;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.folder2.FolderItem;
+import com.bradarex.mvvm.services.ServiceLocator;
+import com.bradarex.mvvm.services.StringResolver;
 
+import app.resources.ResourceIds;
 import app.validation.ObservableValue;
 import app.validation.Settable;
 import app.validation.SettableValue;
@@ -37,6 +40,36 @@ public interface Account2 {
             this.lockTimeout = lockTimeout;
             this.maxAttempts = maxAttempts;
             this.attemptCount = attemptCount;
+        }
+
+        /** The "require passcode after" label of the timeout. */
+        public String getTimeout() {
+            return labelForSeconds(lockTimeout);
+        }
+
+        /** The "lock user after" label of the attempts allowed. */
+        public String getMaxAttempts() {
+            return labelForIndex(maxAttempts);
+        }
+
+        /** Whole minutes are shown in minutes, anything else in seconds. */
+        public static String labelForSeconds(int seconds) {
+            StringResolver strings = ServiceLocator.getRequestBuilder();
+            if (seconds == 60) {
+                return strings.getString(ResourceIds.strOneMinute);
+            }
+            if (seconds > 0 && seconds % 60 == 0) {
+                return (seconds / 60) + " " + strings.getString(ResourceIds.strMinutes);
+            }
+            return seconds + " " + strings.getString(ResourceIds.strSeconds);
+        }
+
+        public static String labelForIndex(int attempts) {
+            StringResolver strings = ServiceLocator.getRequestBuilder();
+            if (attempts == 1) {
+                return strings.getString(ResourceIds.strOneAttempt);
+            }
+            return attempts + " " + strings.getString(ResourceIds.strAttempts);
         }
     }
 
@@ -389,5 +422,27 @@ public interface Account2 {
     /** The API host domain (the part after the subdomain); both account kinds keep it as the account name. */
     default String getApiCp() {
         return getAccountName();
+    }
+
+    /** The client lock set on the account is a PIN (with or without fingerprint). */
+    default boolean hasPin() {
+        AuthType type = getAuthTypeState().get();
+        return type == AuthType.PIN || type == AuthType.FINGERPRINT_PIN;
+    }
+
+    /** The client lock set on the account is a passcode (with or without fingerprint). */
+    default boolean hasPasscode() {
+        AuthType type = getAuthTypeState().get();
+        return type == AuthType.PASSCODE || type == AuthType.FINGERPRINT_PASSCODE;
+    }
+
+    /** Checking a file in uploads its new version, which a view-only account may not. */
+    default boolean isCheckInAllowed() {
+        return isUploadEnabled();
+    }
+
+    /** Set when the account's folders must be loaded again; the task runner keeps the flag. */
+    default ObservableValue<Boolean> getRefreshRequired() {
+        return ViewModelRegistry.getTaskRunner().getReloadRequired();
     }
 }

@@ -11,7 +11,7 @@ import app.validation.Settable;
 import app.validation.WritableValue;
 
 /**
- * State members are Settable, so views can write them back; isSelectable, isHighlighted and isPinned are
+ * State members are Settable, so views can write them back; isSelectable and isHighlighted are
  * exposed only as ObservableValue.
  */
 public interface ItemActionsViewModel extends ViewModel {
@@ -40,7 +40,7 @@ public interface ItemActionsViewModel extends ViewModel {
 
     Settable<Boolean> isChecked();
 
-    ObservableValue<Boolean> isPinned();
+    Settable<Boolean> isPinned();
 
     // ---------- DATA ----------
 

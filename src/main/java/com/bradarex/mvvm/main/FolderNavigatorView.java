@@ -207,6 +207,11 @@ public interface FolderNavigatorView extends ViewModel {
 
     default void setCallback(Callback2<Boolean> callback) { setUnlockCallback(callback); }
 
+    /**
+     * A PIN or passcode set-up was abandoned: the screen is no longer held busy for it.
+     */
+    default void resetAuth() { setBusy(false); }
+
     default void setAccountCallback(Callback2<Boolean> callback) { setUnlockCallback(callback); }
 
     default void changeAccount(Account2 account, Callback2<Boolean> callback) { validateAccount(account, callback); }

@@ -40,4 +40,9 @@ public interface Viewport extends ViewModel {
     default ObservableValue<Boolean> useDefaultUrls() {
         return new app.validation.ConstantValue<>(!isConnected().get());
     }
+
+    /** A tablet is a display that is not small. */
+    default ObservableValue<Boolean> getTabletState() {
+        return new app.validation.ConstantValue<>(!isSmall());
+    }
 }

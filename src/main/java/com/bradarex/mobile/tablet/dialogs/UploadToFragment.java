@@ -42,8 +42,8 @@ import com.bradarex.mvvm.folder2.FolderViewModel2;
 import com.bradarex.mvvm.folder2.ItemOperations;
 import com.bradarex.mvvm.item2.LocalItemSource;
 import com.bradarex.mvvm.links.SymbolicLink;
+import com.bradarex.mvvm.main.ActionButton;
 import com.bradarex.mvvm.main.MenuRequest;
-import com.bradarex.mvvm.main.ActionMessage;
 import com.bradarex.mvvm.openaction.BusyErrorMessage;
 import com.bradarex.mvvm.recent.RecentFolderStore;
 import com.bradarex.mvvm.recent.RecentFolderStoreImpl;
@@ -115,11 +115,10 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
                 ServiceLocator.getAnalytics().post(new MenuRequest(account, MenuRequest.MenuOption.QUEUE));
             }
         };
-        ActionMessage message = new ActionMessage(null, msg,
+        ActionButton message = new ActionButton(null, msg,
                 0,
                 buttonText,
-                onClickListener,
-                account.getId());
+                onClickListener);
        ServiceLocator.getAnalytics().post(message);
     }
 
@@ -334,7 +333,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
             }
 
             //perform operation.
-            int taskCount = ServiceLocator.getFileOperations().enqueueUploads(viewModel.getTargetFolder(),viewModel.getUploadInfos());
+            int taskCount = ServiceLocator.getFileOperations().countFolderUploads(viewModel.getTargetFolder(),viewModel.getUploadInfos());
 
             ShareFileHelper.storeValue(viewModel.getTargetFolder().getAccount().getId(), "ui_upload");
             showUploadStartedMessage(taskCount);
@@ -359,7 +358,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
 
             applyEditedName();
 
-            int taskCount = ServiceLocator.getFileOperations().enqueueLocalSaves(viewModel.getUploadInfos());
+            int taskCount = ServiceLocator.getFileOperations().countUploads(viewModel.getUploadInfos());
             showUploadStartedMessage(taskCount);
         }
 

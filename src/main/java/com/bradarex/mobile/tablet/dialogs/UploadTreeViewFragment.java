@@ -241,7 +241,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
                 boolean connectFlag = ViewModelRegistry.getNetworkState().isConnected().get();
                 //If not connected, then start the login activity.
                 if (!connectFlag) {
-                    ServiceLocator.getInstance().startLogin(getActivity(), true);
+                    ViewModelRegistry.getTaskRunner().lockApp();
                 }
             }
         };

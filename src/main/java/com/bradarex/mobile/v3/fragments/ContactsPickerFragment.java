@@ -223,7 +223,7 @@ public class ContactsPickerFragment extends BladeDialogFragment<ContactsPicker> 
 
         showLoading();
 
-        ServiceLocator.getPreferences().searchContacts(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(),
+        ServiceLocator.getPreferences().loadContacts(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(),
                 viewModel.getSelectedTab().get().getAddressbookType(),
                 searchField.getText().toString(),
                 200, adapter.getItemCount(),
@@ -309,7 +309,7 @@ public class ContactsPickerFragment extends BladeDialogFragment<ContactsPicker> 
         // contactsSubscription.
         showLoading();
 
-        Log2.logEvent(AppEvent.Screen, SessionState.contactsPicker(), viewModel.getSelectedTab().get().getContactSource());
+        Log2.track(AppEvent.Screen, SessionState.single(), viewModel.getSelectedTab().get().getContactSource());
         AnalyticsHelper.trackActionCallback(viewModel.getAddressbook(), viewModel.getSelectedTab().get().getAnalyticsSource(), contactsSubscription);
 
         viewModel.getContactsRepository().loadContacts(viewModel.getSelectedTab().get().getAddressbookType(), "", 200, new BaseCallback<ArrayList<ContactItem>>() {

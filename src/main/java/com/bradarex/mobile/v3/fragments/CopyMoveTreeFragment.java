@@ -104,7 +104,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
         // account and its root folder are used without a null check.
         viewModel2.getLoading().set(true);
         Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-        FolderItem root = account.getRootFolder().get();
+        FolderItem root = account.getNameRequestObservable().get();
         viewModel2.navigateTo(root);
 
         return content;
@@ -120,7 +120,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
             @Override
             public void onAuthRequired(Exception e, URI redirectUri, final Lifecycle source) {
                 SFEntryPointActivity activity = (SFEntryPointActivity) CopyMoveTreeFragment.this.getActivity();
-                activity.showErrorFragment(e, redirectUri, source);
+                activity.showErrorDialog(e, redirectUri, source);
             }
 
             @Override

@@ -163,7 +163,7 @@ public class CreateConnectorDialog extends BladeDialogFragment<FolderScreen> imp
                 if (holder != null) {
                     SFZone zone = holder.zone;
                     if (zone != null) {
-                        viewModel.selectedZone().set(zone);
+                        viewModel.getSelectedZone().set(zone);
                     }
                 }
 
@@ -263,7 +263,7 @@ public class CreateConnectorDialog extends BladeDialogFragment<FolderScreen> imp
         isPaused = false;
         setThrobberVisibility(View.GONE);
         setSelectTypeText(viewModel.getSubtitleState().get());
-        setSelectZoneText(viewModel.zoneName().get());
+        setSelectZoneText(viewModel.getFilterText().get());
     }
 
     private void setSelectZoneText(String zoneName) {
@@ -297,7 +297,7 @@ public class CreateConnectorDialog extends BladeDialogFragment<FolderScreen> imp
             }
         });
 
-        viewModel.zoneName().bind(lifecycle, new ValueListener<String>() {
+        viewModel.getFilterText().bind(lifecycle, new ValueListener<String>() {
 
             @Override
             public void onChanged(String newValue, String oldValue) {
@@ -310,7 +310,7 @@ public class CreateConnectorDialog extends BladeDialogFragment<FolderScreen> imp
             }
         });
 
-        viewModel.zones().bind(lifecycle, new ValueListener<ArrayList<SFZone>>() {
+        viewModel.getZones().bind(lifecycle, new ValueListener<ArrayList<SFZone>>() {
 
             @Override
             public void onChanged(ArrayList<SFZone> newValue, ArrayList<SFZone> oldValue) {
@@ -335,7 +335,7 @@ public class CreateConnectorDialog extends BladeDialogFragment<FolderScreen> imp
 
         // The adapter is handed the zone selected at this moment. Choosing a different zone later
         // does not rebuild it.
-        zoneAdapter = new ZoneListAdapter(getActivity(), R.id.textViewZoneName, zones, viewModel.selectedZone().get());
+        zoneAdapter = new ZoneListAdapter(getActivity(), R.id.textViewZoneName, zones, viewModel.getSelectedZone().get());
         zoneList.setAdapter(zoneAdapter);
     }
 
@@ -361,7 +361,7 @@ public class CreateConnectorDialog extends BladeDialogFragment<FolderScreen> imp
         // flag. All four validators run, so every bad field is marked, not just the first one.
         valid = true;
 
-        viewModel.connectorName().validate(nameInput.getText().toString().trim(), new Validator.ValidationCallback<Boolean>() {
+        viewModel.getDisplayName().validate(nameInput.getText().toString().trim(), new Validator.ValidationCallback<Boolean>() {
             @Override
             public void onResult(String result) {
                 nameLayout.setError(result);
@@ -382,7 +382,7 @@ public class CreateConnectorDialog extends BladeDialogFragment<FolderScreen> imp
                 valid = false;
             }
         });
-        viewModel.password().validate(passwordInput.getText().toString().trim(), new Validator.ValidationCallback<Boolean>() {
+        viewModel.getSearchText().validate(passwordInput.getText().toString().trim(), new Validator.ValidationCallback<Boolean>() {
             @Override
             public void onResult(String result) {
                 passwordLayout.setError(result);

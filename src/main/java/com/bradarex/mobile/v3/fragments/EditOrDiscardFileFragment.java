@@ -76,7 +76,7 @@ public class EditOrDiscardFileFragment extends BaseDialogFragment2 {
             public void onClick(View view) {
                 // The dialog closes without waiting for the discard result. On success, a titled
                 // request carrying the current folder's URI is posted.
-                pendingFile.discard(new BaseCallback() {
+                pendingFile.listChildren(new BaseCallback() {
                     @Override
                     public void onSuccess(@NonNull Object item) {
                         FolderNavigator uploadVM = ViewModelRegistry.getViewModel(ItemListViewModel.class);

@@ -32,7 +32,7 @@ import com.bradarex.mvvm.folder.Office365FolderViewModel;
 import com.bradarex.mvvm.folder2.ActivityLauncher;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.folder2.LocalFolder;
-import com.bradarex.mvvm.folderview.FolderViewItem;
+import com.bradarex.mvvm.folderview.FolderViewState;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.item2.LocalItemSource;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
@@ -63,7 +63,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 			// element throws IllegalStateException.
 			if (item instanceof DashboardState)
 				it.remove();
-			if (item instanceof FolderViewItem || item instanceof Office365FolderViewModel)
+			if (item instanceof FolderViewState || item instanceof Office365FolderViewModel)
 				it.remove();
 			if (item instanceof LocalItemSource && !(item instanceof LocalFolder))
 				it.remove();
@@ -81,7 +81,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 		viewModel2.setListener(new FolderNavigator.NavigationListener() {
 			@Override
 			public void onAuthRequired(Exception e, URI uri, Lifecycle lifecycle) {
-				((SFEntryPointActivity)getActivity()).showErrorFragment(e, uri, lifecycle);
+				((SFEntryPointActivity)getActivity()).showErrorDialog(e, uri, lifecycle);
 			}
 
 			@Override
@@ -162,7 +162,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 		// Registered only when a session exists at this point. A session that arrives later
 		// triggers only refreshFolderTree through the listener below.
 		if (!ViewModelRegistry.getTaskRunner().getSessionState().isNull()) {
-			ViewModelRegistry.getTaskRunner().getSessionState().get().getDefaultFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
+			ViewModelRegistry.getTaskRunner().getSessionState().get().getNameRequestObservable().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
 				@Override
 				public void onChangedImpl(FolderItem newVal, FolderItem oldVal) {
 					if (newVal == null)

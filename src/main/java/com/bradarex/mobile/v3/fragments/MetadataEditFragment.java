@@ -152,10 +152,10 @@ public class MetadataEditFragment extends ViewModelFragment<ChoiceViewModel2>
         // entered.
         for (FieldViewModel field : viewModel.getChoiceItems().get())
         {
-            field.applyValue();
+            field.reset();
         }
 
-        List<String> errors = viewModel.getValidationErrors();
+        List<String> errors = viewModel.getSelectedValues();
         if (errors.isEmpty())
         {
             saveMetadata();

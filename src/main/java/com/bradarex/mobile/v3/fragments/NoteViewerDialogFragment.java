@@ -52,7 +52,7 @@ public class NoteViewerDialogFragment extends FileOverflowDialogFragment<NoteIte
         editNoteTextView.setOnClickListener(this);
 
         // append adds the note to whatever text the field already holds.
-        notesEditText.append(viewModel.getNoteText().get());
+        notesEditText.append(viewModel.getDescription().get());
 
         // Puts the cursor at the start so the note is shown from the top.
         notesEditText.setSelection(0);
@@ -79,7 +79,7 @@ public class NoteViewerDialogFragment extends FileOverflowDialogFragment<NoteIte
     private void restoreNote(final String noteText)
     {
         //in case the update process fails, restore the original note and reset the dialog
-        viewModel.getNoteText().validate(noteText, null);
+        viewModel.getDescription().validate(noteText, null);
         notesEditText.setText(noteText);
         disableEditing();
 
@@ -95,7 +95,7 @@ public class NoteViewerDialogFragment extends FileOverflowDialogFragment<NoteIte
             disableEditing();
         }
         //if text hasn't changed, stop editing
-        if(notesEditText.getText().toString().trim().equals(viewModel.getNoteText().get()))
+        if(notesEditText.getText().toString().trim().equals(viewModel.getDescription().get()))
         {
            disableEditing();
         }
@@ -103,9 +103,9 @@ public class NoteViewerDialogFragment extends FileOverflowDialogFragment<NoteIte
         // its error before returning.
         shouldUpdate = true;
         // The previous note is captured before validation so a failed save can restore it.
-        final String noteText = viewModel.getNoteText().get();
+        final String noteText = viewModel.getDescription().get();
         // Text is trimmed before validation. For example, "  hi " becomes "hi".
-        viewModel.getNoteText().validate(notesEditText.getText().toString().trim(), new Validator.ValidationCallback() {
+        viewModel.getDescription().validate(notesEditText.getText().toString().trim(), new Validator.ValidationCallback() {
             @Override
             public void onResult(String error) {
                 shouldUpdate = false;
@@ -114,7 +114,7 @@ public class NoteViewerDialogFragment extends FileOverflowDialogFragment<NoteIte
         });
         if(shouldUpdate)
         {
-            viewModel.saveNote(new BoundCallback<SFItem>(lifecycleHelper) {
+            viewModel.updateDetails(new BoundCallback<SFItem>(lifecycleHelper) {
                 @Override
                 public void onFailure(int httpError, String message, Exception exception) {
                     showSnackbar(notesEditText, message);

@@ -123,7 +123,7 @@ public class OpenOptionsDialogFragment extends BaseDialogFragment2<FileOptions>
 
         if(editOption != null && useInternalEdit)
         {
-            internalEditIcon.setImageResource(editOption.getIconRes());
+            internalEditIcon.setImageResource(editOption.getType());
             internalEditText.setText(editOption.getName());
 
             shareFileLayout.setOnClickListener(new View.OnClickListener()

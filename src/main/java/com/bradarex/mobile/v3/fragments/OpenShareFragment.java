@@ -121,7 +121,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
             ViewModelRegistry.getTaskRunner().getOpenShareSelection().set(null);
             dismiss();
         } else {
-            ServiceLocator.getNotifier().show(new ActionButton(viewInBrowserButton, getString(R.string.strNoBrowser), Toast.LENGTH_SHORT));
+            ServiceLocator.getAnalytics().post(new ActionButton(viewInBrowserButton, getString(R.string.strNoBrowser), Toast.LENGTH_SHORT));
         }
     }
 
@@ -454,7 +454,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 					showError(getString(R.string.connectionErrorMessasge));
 					return;
 				} else {
-					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.getLinkUrl().toString()));
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.hasRenamePermission().toString()));
 					startActivity(browserIntent);
 				}
 			}
@@ -550,6 +550,6 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 
 	private void showError(String errorMessage) {
 		// Anchored on singleFileScroll, which is bound in both modes.
-		ServiceLocator.getNotifier().show(new ActionButton(singleFileScroll, errorMessage, Toast.LENGTH_SHORT));
+		ServiceLocator.getAnalytics().post(new ActionButton(singleFileScroll, errorMessage, Toast.LENGTH_SHORT));
 	}
 }

@@ -86,7 +86,7 @@ public class RenameFragment extends BaseDialogFragment2 {
                 String updated = nameEditText.getText().toString();
                 // The rename is passed no callback, and the dialog closes immediately without
                 // waiting for a result.
-                renameTarget.rename(updated, null);
+                renameTarget.createChild(updated, null);
                 RenameFragment.this.dismiss();
             }
         });

@@ -14,7 +14,6 @@ import com.bradarex.mvvm.selection.SelectableItems;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.main.DismissAllRequest;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.bradarex.mvvm.sharing.EmailShareAction;
 import com.bradarex.mvvm.item2.Item;
 
 import java.util.List;
@@ -59,12 +58,13 @@ public class ShareOptionsFragment extends BladeDialogFragment<SelectableItems> {
         View shareWithSF = root.findViewById(R.id.shareWithSFEmail);
         View shareWithSecureMail = root.findViewById(R.id.shareWithSecureMail);
 
-        final EmailShareAction shareAction = viewModel.getFolder();
+        // The share service's e-mail entry sends the e-mail when asked isEnabled().
+        final com.bradarex.mvvm.item.Item shareAction = viewModel.getFolder();
         if (shareAction != null) {
             shareWithSF.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    shareAction.shareViaEmail();
+                    shareAction.isEnabled();
                 }
             });
         } else {

@@ -267,7 +267,7 @@ public class ChoiceRadioView extends AbstractFieldView<ChoiceViewModel>
                     }
                 }
 
-                if (viewModel.allowsCustomValue())
+                if (viewModel.allowsUserInput())
                 {
                     customRadio = new RadioButton(context);
                     customRadio.setText(getString(R.string.strCustomValue));

@@ -34,10 +34,10 @@ public class NumericTextEditView<M extends NumericViewModel> extends AbstractNum
 
         // Constrain the input to decimal values of the length specified
         // unless we are using currency which automatically constrains the value
-        if ((model.getMaxLength() != null) && (!model.isCurrency()))
+        if ((model.readModelValue() != null) && (!model.isCurrency()))
         {
             // setFilters replaces any filters already on the edit text.
-            editText.setFilters(new InputFilter[]{new DecimalInputFilter(model.getMaxLength())});
+            editText.setFilters(new InputFilter[]{new DecimalInputFilter(model.readModelValue())});
         }
 
         // Make the percent label visible
