@@ -21,4 +21,17 @@ public class ViewAction {
             this.page = page;
         }
     }
+
+    /**
+     * End the screen and hand the result to the app that started it.
+     */
+    public static class ReturnResult implements ViewModel.ViewModelTag {
+        public final int resultCode;
+        public final Intent data;
+
+        public ReturnResult(int resultCode, Intent data) {
+            this.resultCode = resultCode;
+            this.data = data;
+        }
+    }
 }

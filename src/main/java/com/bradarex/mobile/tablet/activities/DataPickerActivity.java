@@ -24,12 +24,16 @@ import com.bradarex.mvvm.context.StaticToggleable;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.attach.AttachContract;
 import com.bradarex.mvvm.attach.AttachViewModel;
+import com.bradarex.mvvm.main.ViewAction;
 
 import app.log.core.Log2;
 import app.upload2.UploadFileContract;
 import app.upload2.UploadFileViewModel;
 import app.validation.ThreadedListener;
 import app.validation.ValueListener;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Picker with two modes chosen from the launching intent: save (upload) when it carries data,
@@ -70,7 +74,7 @@ public class DataPickerActivity extends SFEntryPointActivity {
 
         // The listener covers later changes; the read just below sets the button for the current
         // value.
-        attachModel.observeCanAttach().addListener(uiTaskRunner, new ValueListener<Boolean>() {
+        attachModel.observeCanAttach().bind(uiTaskRunner, new ValueListener<Boolean>() {
             @Override
             public void onChanged(Boolean newValue, Boolean oldValue) {
                 actionButton.setEnabled(newValue);
@@ -221,6 +225,15 @@ public class DataPickerActivity extends SFEntryPointActivity {
     protected void releaseResources() {
         ViewModelRegistry.removeViewModel(AttachContract.class);
         super.releaseResources();
+    }
+
+    /**
+     * The attached file goes back to the app that asked for it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ViewAction.ReturnResult result) {
+        setResult(result.resultCode, result.data);
+        finish();
     }
 
     @Override
