@@ -20,6 +20,6 @@ public class PrimaryActionViewHolder extends ActionViewHolder
      */
     public void bindTitle(Account2.LockSetting settings)
     {
-        valueView.setText(settings.getTitle());
+        valueView.setText(settings.getMaxAttempts());
     }
 }

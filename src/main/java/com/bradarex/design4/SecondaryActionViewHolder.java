@@ -20,6 +20,6 @@ public class SecondaryActionViewHolder extends ActionViewHolder
      */
     public void bindSubtitle(Account2.LockSetting settings)
     {
-        valueView.setText(settings.getSubtitle());
+        valueView.setText(settings.getTimeout());
     }
 }

@@ -72,7 +72,7 @@ public class DocumentCursorBuilder {
         final MatrixCursor cursor = new MatrixCursor(projection);
 
         for (Account2 account : accounts.toArray()) {
-            if (account.isEnabled()) {
+            if (account.isSupported()) {
                 addDocumentRow(cursor, projection, account);
             }
         }
@@ -186,7 +186,7 @@ public class DocumentCursorBuilder {
                     break;
 
                 case Root.COLUMN_SUMMARY:
-                    row.add(projection[i], account.getSummary());
+                    row.add(projection[i], account.getUsername());
                     break;
 
                 case Root.COLUMN_FLAGS:
@@ -388,7 +388,7 @@ public class DocumentCursorBuilder {
                     break;
 
                 case Document.COLUMN_ICON:
-                    row.add(projection[i], ServiceLocator.getConnectorRegistry().getIconForFile(docId.getFileName()));
+                    row.add(projection[i], ServiceLocator.getConnectorRegistry().getFileIcon(docId.getFileName()));
                     break;
 
                 case Document.COLUMN_MIME_TYPE:

@@ -25,7 +25,7 @@ class OfflineItemResultCallback extends OfflineTransferThread.OfflineItemCallbac
         FileViewContract f = (FileViewContract) item;
         Log2.debug("SAFOfflineTransferThread", "local file exists: " + ServiceLocator.getUserManager().hasLocalFile(f));
 
-        ServiceLocator.getUserManager().getTempFileForEditing(f, 2,
+        ServiceLocator.getUserManager().fetchForEdit(f, 2,
                 new OfflineTempFileCallback(this));
     }
 }

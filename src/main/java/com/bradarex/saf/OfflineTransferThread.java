@@ -56,7 +56,7 @@ public class OfflineTransferThread extends BaseTransferThread {
         }
 
         String parentId = e_2.d(item.getParentUrl());
-        ServiceLocator.getDownloadManager().loadItem(account, uri, parentId, new OfflineItemResultCallback(this));
+        ServiceLocator.getDownloadManager().fetchItemWithParent(account, uri, parentId, new OfflineItemResultCallback(this));
 
         // Block until one of the callbacks has delivered the stream or given up
         synchronized (lock) {

@@ -74,7 +74,7 @@ public abstract class ActivityBaseAction {
      * one.
      */
     public void handleAccountChange(final Account2 account, final Account2 previous) {
-        if (!account.isSameUser(previous)) {
+        if (!account.isSameAccount(previous)) {
             onAccountReady(account);
         } else if (account.isPasscodeLockEnabled()) {
             AnalyticsHelper.trackAction(AppEvent.PinpassEnabledAdmin, EventAction.Pin);

@@ -88,8 +88,8 @@ public class MdxAddAccountAction extends AddAccountAction {
             final DialogInterface.OnClickListener positive = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
-                    // Yes only clears the SAML machine and marks MDX active. The flow is not ended
-                    // here.
+                    // Yes clears the SAML machine and adds the account manually through the login
+                    // activity.
                     resetMdxState();
                 }
             };
@@ -160,7 +160,7 @@ public class MdxAddAccountAction extends AddAccountAction {
 
     private void resetMdxState() {
         progressDialog = null;
-        ViewModelRegistry.getTaskRunner().setMdxActive(true);
+        super.execute();
     }
 
     private void showProgressDialog() {
@@ -192,13 +192,13 @@ public class MdxAddAccountAction extends AddAccountAction {
         new MDXConnectorsProvisionTask() {
             @Override
             protected void onPostExecute(final MDXConnectors worxAccount) {
-                final Account2 account = ServiceLocator.getResourceProvider().findAccount(worxAccount);
+                final Account2 account = ServiceLocator.getResourceProvider().getOrCreateOnPremAccount(worxAccount);
                 if (account == null) {
                     showProgressDialog();
                 } else {
                     // A matching account is linked to the connector and goes straight to the lock
                     // check, skipping SAML.
-                    ServiceLocator.getResourceProvider().attachAccount(worxAccount, account);
+                    ServiceLocator.getResourceProvider().saveAccount(worxAccount, account);
                     handleAccountChange(account, null);
                 }
             }

@@ -6,10 +6,10 @@ import com.bradarex.mvvm.services.ServiceLocator;
 public abstract class AudioTaskBase {
 
 	/**
-	 * Every audio task prepares the model and starts the event-bus worker before subclass setup.
+	 * Every audio task prepares the model and starts the recording alert before subclass setup.
 	 */
 	protected AudioTaskBase(ScreenModel m) {
 		m.prepare();
-		ServiceLocator.getEventBus().getWorker().start();
+		ServiceLocator.getAudioService().getAlert().start();
 	}
 }

@@ -32,9 +32,9 @@ public class RecordingErrorDialog extends AudioTaskBase  {
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							// OK stops the worker started in AudioTaskBase and removes the
+							// OK stops the alert started in AudioTaskBase and removes the
 							// matching error notification.
-							ServiceLocator.getEventBus().getWorker().stop();
+							ServiceLocator.getAudioService().getAlert().stop();
 							RecordingErrorNotifier.cancelNotification();
 							dialog.dismiss();
 						}

@@ -62,9 +62,9 @@ public class AuthClientDependency implements IAMLClientDependency {
     @Override
     public void onLoggedOut(String accountUrl) {
         Log2.debug(tag, "onLoggedOut: " + accountUrl);
-        // On logout the app view model is re-initialised and all queued tasks are cancelled.
+        // On logout the app view model is re-initialised and the workspace account is signed out.
         AppViewModel.getInstance().init("AMLClientDependency");
-        ServiceLocator.getTaskRunner().cancelAll();
+        ServiceLocator.getTaskRunner().run();
     }
 
     @Override

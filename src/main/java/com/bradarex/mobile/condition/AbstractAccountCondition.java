@@ -40,7 +40,7 @@ abstract class AbstractAccountCondition implements Condition {
     }
 
     private void publishCondition() {
-        ViewModelRegistry.getTaskRunner().publish(shouldNotifyOnSwitch());
+        ViewModelRegistry.getTaskRunner().setAccountChanged(shouldNotifyOnSwitch());
     }
 
     protected boolean hasWorkspaceAccount() {

@@ -43,11 +43,11 @@ public class ExistingWorkspaceCondition extends AbstractAccountCondition {
     protected void applyAccount(Account2 account) {
         WorxSpaceAccount workspaceAccount = findWorkspaceAccount();
         if (workspaceAccount != null) {
-            ViewModelRegistry.getTaskRunner().requestSwitch(workspaceAccount);
+            ViewModelRegistry.getTaskRunner().selectAccount(workspaceAccount);
         } else {
-            // With no stored workspace account, requestSwitch(false) is asked for instead. The
+            // With no stored workspace account, an account is added instead. The
             // listener still waits for a WorxSpace account until the timeout.
-            ViewModelRegistry.getTaskRunner().requestSwitch(false);
+            ViewModelRegistry.getTaskRunner().addAccount(false);
         }
     }
 

@@ -62,9 +62,9 @@ public class TokenHashCondition extends AbstractAccountCondition {
     @Override
     protected void applyAccount(Account2 account) {
         if (account instanceof WorxSpaceAccount) {
-            ViewModelRegistry.getTaskRunner().requestSwitch(account);
+            ViewModelRegistry.getTaskRunner().selectAccount(account);
         } else {
-            ViewModelRegistry.getTaskRunner().requestSwitch(false);
+            ViewModelRegistry.getTaskRunner().addAccount(false);
         }
     }
 
@@ -73,7 +73,7 @@ public class TokenHashCondition extends AbstractAccountCondition {
         if (!hasWorkspaceAccount()) {
             return ConditionResult.MEETS_ALL;
         }
-        Boolean background = ViewModelRegistry.getAppSettings().getBackgroundSwitch().getValue();
+        Boolean background = ViewModelRegistry.getNetworkState().getBackgroundSwitch().getValue();
         // With background switching off, the hash check is skipped and the condition is met.
         if (!background) {
             return ConditionResult.MEETS_ALL;

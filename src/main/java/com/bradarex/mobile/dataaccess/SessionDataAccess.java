@@ -12,7 +12,7 @@ public class SessionDataAccess extends UserImplementation {
     }
 
     private void refreshSessionData() {
-        ViewModelRegistry.getTaskRunner().getSessionData().refresh();
+        ViewModelRegistry.getTaskRunner().setNeedsRefresh(true);
     }
 
     /**

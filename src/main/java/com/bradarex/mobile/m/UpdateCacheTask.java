@@ -66,7 +66,7 @@ public class UpdateCacheTask extends AsyncTask<Void, Void, Void> {
         for (Item child : Arrays.asList(folderItem.getChildrenLoader().get().toArray2())) {
             // Only children that are ViewStateFlags with sync enabled are refreshed, and all other
             // items are skipped.
-            if (child instanceof ViewStateFlags && ((ViewStateFlags)child).isSyncEnabled().get()) {
+            if (child instanceof ViewStateFlags && ((ViewStateFlags)child).isExpanded().get()) {
                 ServiceLocator.getConfigReader().applyViewState((ViewStateFlags)child);
             }
         }

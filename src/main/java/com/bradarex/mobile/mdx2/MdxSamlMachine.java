@@ -104,7 +104,7 @@ public class MdxSamlMachine implements SamlSilentFetchTask.SamlFetchListener, Sa
     }
 
     private void requestSamlToken() {
-        if (ServiceLocator.getDatabase().hasNoCursor()) {
+        if (!ServiceLocator.getFolderCache().isMdxApp()) {
             onSamlFailure(MdxResult.NoCursor);
             return;
         }

@@ -31,7 +31,7 @@ public class MDXConnectorsProvisionTask extends AsyncTask<Context, Void, MDXConn
 		if(context != null)
 		{
 		
-            if(ServiceLocator.getFolderCache().isUnavailable())
+            if(!ServiceLocator.getFolderCache().isMdxApp())
             {
                 return null;
             }

@@ -58,7 +58,7 @@ public class RenameEditor extends InlineEditController {
      */
     public RenameEditor(Activity activity, Item itemModel, View view, View coreSnackbarLayout, PlatformDispatcher lifecycle) {
         super(activity, view, R.id.renameTextView, R.id.renameSaveCancelLayout, view.findViewById(R.id.progressBarLayout),
-                coreSnackbarLayout, itemModel.canRename(), lifecycle, null);
+                coreSnackbarLayout, itemModel.getNotMovable(), lifecycle, null);
         this.item = itemModel;
         this.rootView = view;
         setSaveListener(new InlineEditController.SaveListener() {

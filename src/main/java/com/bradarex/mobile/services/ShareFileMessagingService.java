@@ -75,7 +75,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
         private void refreshUser(String accountId) {
             if (ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId) == null) {
                 //Detected push notification for new account
-                ServiceLocator.getSyncSettings().refreshAccount(accountId);
+                ServiceLocator.getSyncSettings().clearFor(accountId);
             }
         }
 
@@ -107,7 +107,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
                 // User ids are compared ignoring case. A notification is built only after three
                 // checks pass: the id is the current user, the account is in the store, and it is
                 // logged in.
-                if (!userId.equalsIgnoreCase(ServiceLocator.getUserManager().getCurrentUserId())) {
+                if (!userId.equalsIgnoreCase(ServiceLocator.getResourceProvider().getLastAccountId())) {
                     //the notification is for another user, refresh that account
                     refreshUser(userId);
                     return;
@@ -119,7 +119,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
                     refreshUser(userId);
                     return;
                 }
-                if (!account.isLoggedIn()) {
+                if (!account.hasOAuthToken()) {
                     //We already logged out from this user, ignore
                     Log2.debug(TAG, "User logged out, ignoring notification");
                     return;
@@ -310,7 +310,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
 
             NotificationCompat.Builder builder = ServiceLocator.getAccountStore().createNotificationBuilder(this, channel);
 
-            boolean qe = ServiceLocator.getStringSource().isQeBrand();
+            boolean qe = ServiceLocator.getStringSource().isEnabled();
             builder.setSmallIcon(qe ? R.drawable.qe_notification : R.drawable.sf_notification);
             builder.setContentTitle(contentTitle);
             builder.setContentText((CharSequence) message);
@@ -398,9 +398,8 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
         private boolean shouldSuppressNotifications(Account2 account) {
             // Suppresses when this account's initial sync has not completed and the shared initial
             // sync is either still running or has no result yet.
-            return !(boolean)account.getInitialSyncCompleted().getValue() &&
-                    (ViewModelRegistry.getTaskRunner().getInitialSync().isRunning() ||
-                            ViewModelRegistry.getTaskRunner().getInitialSync().getResult() == null);
+            // The first sync is the load of the account's root folder.
+            return account.getFolderProperty().isNull() && ViewModelRegistry.getTaskRunner().isLoading().get();
         }
 
 }

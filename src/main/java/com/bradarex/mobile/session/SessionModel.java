@@ -70,7 +70,7 @@ public final class SessionModel implements g_2 {
      */
     public void initApiClient() throws f_2 {
         b_2 userSingletonData = ServiceLocator.getPreferences()
-                .getApiConfig(userId);
+                .findTokenResponse(userId);
         if (userSingletonData == null) {
             if (isStandAloneAccount()) {
                 userSingletonData = ConnectorSync.INVALID_CONNECTOR;
@@ -165,6 +165,6 @@ public final class SessionModel implements g_2 {
      */
     private void saveToken(b_2 response) {
         ServiceLocator.getPreferences()
-                .putApiConfig(userId, response);
+                .putToken(userId, response);
     }
 }

@@ -90,7 +90,7 @@ public class FileUploadTask extends FileTransfer
             return false;
         }
 
-        if (ServiceLocator.getFileAccess().isMdxWrapped())
+        if (ServiceLocator.getFolderCache().isMdxApp())
         {
             Log2.debug("FileUpload", "Skip Coud Native for MDX wrapped apps ");
             return false;
@@ -132,7 +132,7 @@ public class FileUploadTask extends FileTransfer
             }
 
             sourceStream = FileUtils2.openInputStream(queueItem.getSourcePath(),
-                    AppViewModel.getInstance().getContext());
+                    AppViewModel.getInstance().getApplication());
             m_2 upload = null;
 
             // The share branch passes a fixed true where the other call passes disableResume, and

@@ -205,7 +205,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
         for (WipeItem item : items) {
             Account2 account = item.account;
 
-            ServiceLocator.getUserManager().removeAccount(account, false);
+            ServiceLocator.getUserManager().removeUserData(account, false);
 
 
 
@@ -214,7 +214,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
                 // Tokens are removed only for a poison pill, and only when the account has one and
                 // the network state says they should be revoked.
                 if ( account.hasOAuthToken() && (Boolean) ViewModelRegistry.getNetworkState().shouldRevokeTokens().getValue()) {
-                    ServiceLocator.getPreferences().removeOAuthToken(account);
+                    com.bradarex.mobile.auth.TokenStore.getInstance().removeToken(account.getId());
                 }
             }
 

@@ -502,7 +502,7 @@ public class AccountViewModel extends BaseAccountViewModel {
     }
 
     @Override
-    public Account2 copyWithToken(SFSession session, String userKey, com.pelvaro.sharefile.api.e.b_2 token) {
+    public Account2 recreate(SFSession session, String userKey, com.pelvaro.sharefile.api.e.b_2 token) {
         // The settings object is reused, not copied, so this instance also sees the new
         // accountName.
         AccountSettings accountSettings = getSettings();

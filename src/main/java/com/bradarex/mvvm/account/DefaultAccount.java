@@ -155,7 +155,7 @@ public class DefaultAccount implements Account2 {
     }
 
     @Override
-    public Account2 createAccount(SFSession session, String workspaceId, b_2 apiResponse) {
+    public Account2 recreate(SFSession session, String workspaceId, b_2 apiResponse) {
         // apiResponse is not used. workspaceId is passed on in the name position of the
         // two-argument overload.
         return createAccount(session, workspaceId);

@@ -24,7 +24,7 @@ public class SecondaryAccountViewModel extends AccountViewModel {
     }
 
     @Override
-    public Account2 copyWithToken(SFSession session, String userKey, com.pelvaro.sharefile.api.e.b_2 token) {
+    public Account2 recreate(SFSession session, String userKey, com.pelvaro.sharefile.api.e.b_2 token) {
         // The constructor accepts only SecondaryAccountSettings, so the settings start as that
         // type.
         SecondaryAccountSettings accountSettings = (SecondaryAccountSettings) getSettings();

@@ -208,7 +208,7 @@ public class StandAloneAccount extends BaseAccountViewModel {
     }
 
     @Override
-    public Account2 createAccount(SFSession session, String workspaceId, b_2 apiResponse) {
+    public Account2 recreate(SFSession session, String workspaceId, b_2 apiResponse) {
         // Returns this same instance and ignores all arguments.
         return this;
     }

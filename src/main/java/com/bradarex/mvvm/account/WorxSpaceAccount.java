@@ -61,7 +61,7 @@ public class WorxSpaceAccount extends AccountViewModel {
     }
 
     @Override
-    public Account2 createAccount(SFSession session, String workspacId, b_2 apiResponse) {
+    public Account2 recreate(SFSession session, String workspacId, b_2 apiResponse) {
         final BaseAccountViewModel.AccountSettings accountSettings = getSettings();
         // apiCp is replaced from the response, and the secret of this account is carried over.
         accountSettings.apiCp = apiResponse.b();
@@ -73,10 +73,10 @@ public class WorxSpaceAccount extends AccountViewModel {
     }
 
     @Override
-    public boolean isValidPin(String pin) {
+    public boolean matchesDomain(String domain) {
         if(configStore != null) {
-            // True only when the config store accepts pin as a store domain.
-            return configStore.isStoreDomain(pin);
+            // True only when the config store accepts the domain as a store domain.
+            return configStore.isStoreDomain(domain);
         }
         Log2.error("WorxSpaceAccountViewModel", new Exception("WS Config NULL!!!"));
         return false;

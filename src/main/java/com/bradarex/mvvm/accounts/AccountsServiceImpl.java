@@ -500,6 +500,7 @@ public class AccountsServiceImpl implements ItemRepository {
     /**
      * Returns the account holding the MDX on-prem connectors, creating it when connectors are available.
      */
+    @Override
     public Account2 getOrCreateOnPremAccount(MDXConnectors connectors) {
         // The fixed on-prem user id is looked up first. A new account is created only for a
         // non-empty connector list; otherwise null is returned.

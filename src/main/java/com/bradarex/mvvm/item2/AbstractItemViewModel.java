@@ -349,6 +349,11 @@ public abstract class AbstractItemViewModel implements Item {
         return this.item.getCreatorFirstName();
     }
 
+    @Override
+    public String getCreatorLastName() {
+        return this.item.getCreatorLastName();
+    }
+
     /**
      * Only the presence of the capability matters; its contents are ignored.
      */

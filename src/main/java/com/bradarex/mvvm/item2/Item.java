@@ -143,6 +143,10 @@ public interface Item extends ViewModel {
         return null;
     }
 
+    default String getCreatorLastName() {
+        return null;
+    }
+
     default String getTitle2() {
         return getCreatorFirstName();
     }

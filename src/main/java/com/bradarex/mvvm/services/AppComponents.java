@@ -84,4 +84,6 @@ public interface AppComponents {
     MdxServiceContract getFolderCache();
 
     SyncStateController getFileAccess();
+
+    ContextMenuView getAudioService();
 }

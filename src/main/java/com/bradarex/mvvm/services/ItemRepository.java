@@ -54,6 +54,9 @@ public interface ItemRepository {
 
     void saveAccount(MDXConnectors connectors, Account2 account);
 
+    /** The account that holds the device-management connectors; made when connectors are given. */
+    Account2 getOrCreateOnPremAccount(MDXConnectors connectors);
+
     /** Drops a signed-out account's session, token and stored row. */
     default void unregister(Account2 account) {
         deleteAccountData(account);

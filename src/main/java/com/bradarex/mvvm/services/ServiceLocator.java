@@ -231,6 +231,11 @@ public class ServiceLocator {
         return getProvider().getFolderCache();
     }
 
+    public static ContextMenuView getAudioService() {
+
+        return getProvider().getAudioService();
+    }
+
     public static SyncStateController getFileAccess() {
 
         return getProvider().getFileAccess();

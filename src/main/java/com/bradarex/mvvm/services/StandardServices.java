@@ -194,6 +194,7 @@ public class StandardServices implements AppComponents {
         return (Readiness) createService(DisplayOrientation.class);
     }
 
+    @Override
     public ContextMenuView getAudioService() {
         return (ContextMenuView) createService(RecordingServiceController.class);
     }

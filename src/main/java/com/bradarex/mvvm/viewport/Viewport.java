@@ -35,6 +35,20 @@ public interface Viewport extends ViewModel {
 
     Settable<Boolean> getOfflineAwareLoaderSetting();
 
+    /** A poison pill also revokes the account's tokens. */
+    Settable<Boolean> shouldRevokeTokens();
+
+    /** The device asks the server whether it was marked for remote wipe. */
+    Settable<Boolean> getRemoteWipeEnabled();
+
+    Settable<Boolean> transferServiceDisabled();
+
+    /** Queued transfers are held back. */
+    Settable<Boolean> transfersRestricted();
+
+    /** A workspace token change is checked on the way into the app. */
+    Settable<Boolean> getBackgroundSwitch();
+
 
     /** Item URLs are built from ids (offline search results carry none) while not connected. */
     default ObservableValue<Boolean> useDefaultUrls() {

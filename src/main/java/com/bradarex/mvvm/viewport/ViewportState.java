@@ -23,6 +23,11 @@ public class ViewportState implements Viewport {
     public final NonNullValue<Boolean> warnDataUsage = new NonNullValue<>(false);
     public final NonNullValue<Boolean> sessionEnded = new NonNullValue<>(false);
     public final NonNullValue<Boolean> offlineAwareLoader = new NonNullValue<>(true);
+    public final NonNullValue<Boolean> revokeTokens = new NonNullValue<>(true);
+    public final NonNullValue<Boolean> remoteWipeEnabled = new NonNullValue<>(true);
+    public final NonNullValue<Boolean> transferServiceDisabled = new NonNullValue<>(false);
+    public final NonNullValue<Boolean> transfersRestricted = new NonNullValue<>(false);
+    public final NonNullValue<Boolean> backgroundSwitch = new NonNullValue<>(true);
 
     private boolean small;
     private int width;
@@ -101,6 +106,31 @@ public class ViewportState implements Viewport {
     @Override
     public Settable<Boolean> getOfflineAwareLoaderSetting() {
         return offlineAwareLoader;
+    }
+
+    @Override
+    public Settable<Boolean> shouldRevokeTokens() {
+        return revokeTokens;
+    }
+
+    @Override
+    public Settable<Boolean> getRemoteWipeEnabled() {
+        return remoteWipeEnabled;
+    }
+
+    @Override
+    public Settable<Boolean> transferServiceDisabled() {
+        return transferServiceDisabled;
+    }
+
+    @Override
+    public Settable<Boolean> transfersRestricted() {
+        return transfersRestricted;
+    }
+
+    @Override
+    public Settable<Boolean> getBackgroundSwitch() {
+        return backgroundSwitch;
     }
 
     public void setSize(int w, int h) {

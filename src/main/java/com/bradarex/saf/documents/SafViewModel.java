@@ -259,7 +259,7 @@ public class SafViewModel implements DocumentsProvider2
 			Log2.debug(TAG, ">> Offline access only");
 		}
 		
-		SessionInfoValues info = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getUserId(), account.getUserEmail(), account.getDomain(), account.getAccountType(), account.getServerName(), account.getId());
+		SessionInfoValues info = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getApiCp(), account.getSubdomain(), account.getPlanTrack2(), account.isFreeTrial(), account.getId(), account.getId());
 
 		// Only exactly "r" and "w" are accepted. Modes such as "rw" or "wt" end in
 		// FileNotFoundException.
@@ -334,7 +334,7 @@ public class SafViewModel implements DocumentsProvider2
 		// prompted only once the window has expired.
 		if (lockedAccountsManager.isLockedAccount(account)) return false;
 		
-		if (!account.isLoggedIn()) 
+		if (!account.hasOAuthToken()) 
 		{
 			Log2.debug(TAG, "Most likely the user was explicitly logged out");
 			return requestUnlock(account, documentId, false);
@@ -351,7 +351,7 @@ public class SafViewModel implements DocumentsProvider2
 			return true;
 		}
 		
-		if (!account.isVerified()) {
+		if (!account.needsSecondaryAuth()) {
 			showToast(R.string.verifyCredentials, Toast.LENGTH_SHORT);
 				
 			return requestUnlock(account, documentId, false);

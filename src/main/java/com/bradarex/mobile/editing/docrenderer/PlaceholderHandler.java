@@ -1,11 +1,15 @@
 package com.bradarex.mobile.editing.docrenderer;
 
 /**
- * Both methods always throw NullPointerException, since throw null raises one.
+ * Every method always throws NullPointerException, since throw null raises one.
  */
 class PlaceholderHandler {
    public void reset() {
 
+      throw null;
+   }
+
+   public void save() {
       throw null;
    }
 

@@ -66,10 +66,10 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 	 */
 	private void openTransaction( String email , String transactionId , String host , boolean request )
 	{
-		String selectedAccount = ServiceLocator.getAccountManager().getSelectedAccountId();
+		String selectedAccount = ServiceLocator.getResourceProvider().getLastAccountId();
 		if (selectedAccount != null)
 		{
-			Account2 account = ServiceLocator.getAccountManager().getAccount(selectedAccount);
+			Account2 account = ServiceLocator.getResourceProvider().getAccount(selectedAccount);
 
 			if (account != null)
 			{
@@ -128,7 +128,7 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 				}
 			};
 
-			UIUtils.showAlertDialog( this, getString(R.string.strSharefile), message.getMessage(0), getString(R.string.strOK), l, null, null);
+			UIUtils.showAlertDialog( this, getString(R.string.strSharefile), message.getErrorMessage(0), getString(R.string.strOK), l, null, null);
 			// True makes restoreState stop, so the activity neither registers on the event bus nor
 			// handles its intent. The dialog's OK button finishes it.
 			return true;
@@ -273,7 +273,7 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 
 	private void launchMain( OpenShareViewModel open , Account2 account ) { 
 		// The account is made current before the open action is set and MainActivity is started.
-		ServiceLocator.getSessionManager().setCurrentAccount( account );
+		ViewModelRegistry.getTaskRunner().getCurrentAccount().set( account );
 		getController().getNavigationItems().set(open);
 		Intent intent = new Intent( this , MainActivity.class );
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

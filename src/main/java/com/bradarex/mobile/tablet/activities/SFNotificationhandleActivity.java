@@ -79,11 +79,11 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
             if (busy != BusyErrorMessage.TRUE) {
                 if (!AppLockMonitor.isActivityLocked(SFNotificationhandleActivity.this)) {
                     showMessageDialog(SFNotificationhandleActivity.this,
-                            busy.getMessage(1));
+                            busy.getErrorMessage(1));
                 }
                 return;
             }
-            if (!(Boolean) ViewModelRegistry.getSession().getLoggedIn()
+            if (!(Boolean) ViewModelRegistry.getNetworkState().isConnected()
                     .get()) {
                 showOfflineDialog(SFNotificationhandleActivity.this);
                 return;

@@ -297,6 +297,13 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
             return query("POST", SFODataObject.class).entity("Shares").action("Request").body(params);
         }
 
+        /** A recipient alias for the share, made from the recipient's details. */
+        public p_2<SFShareAlias> a(URI share, String email, String firstName, String lastName, String company) {
+            return query("POST", SFShareAlias.class).resource(share).action("Recipients")
+                    .addQueryString("email", email).addQueryString("firstName", firstName)
+                    .addQueryString("lastName", lastName).addQueryString("company", company);
+        }
+
         /** Download of one item of a share (through the recipient's alias). */
         public p_2<InputStream> a(URI share, String aliasId, String itemId, boolean redirect) {
             return query("GET", null).resource(share).action("Items(" + itemId + ")/Download")

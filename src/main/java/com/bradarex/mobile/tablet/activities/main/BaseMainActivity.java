@@ -551,6 +551,14 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     }
 
     /**
+     * Screens started from an activity result (the upload screen) start at once only while the
+     * activity is not paused.
+     */
+    public boolean isUploadAllowed() {
+        return !suspended;
+    }
+
+    /**
      * The flag is set before the base pause runs, so work started from there already sees the
      * paused state.
      */
@@ -1191,7 +1199,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     }
 
     private void openAccount(Account2 account2) {
-        ServiceLocator.getAccountOpener().open(account2);
+        ViewModelRegistry.getTaskRunner().selectAccount(account2);
     }
 
     /**
