@@ -58,9 +58,8 @@ class OidcConfigLoader {
         val discoveryEndpoint = oidcConfiguration?.discoveryEndpoint
         // A configuration is built only when clients and a discovery endpoint are present
         return if (client?.isNotEmpty() == true && discoveryEndpoint != null)
-            // The first argument is always null and the URI is fixed; only the endpoint comes from
-            // the JSON.
-            OIDCConfiguration(null, "exampleoidc://oidc-longlivedtoken.example/login", discoveryEndpoint)
+            // The client id and URI are fixed; only the endpoint comes from the JSON.
+            OIDCConfiguration(clientId, "exampleoidc://oidc-longlivedtoken.example/login", discoveryEndpoint)
         else null
     }
 }

@@ -166,17 +166,17 @@ class QueueItemAdapter(
     private inner class QueueItemViewHolder(containerView: View) :
         ContainerViewHolder(containerView) {
         fun bind(item: QueueItem) {
-            containerView.findViewById<TextView>(R.id.queue_item_name).text = item.destinationLabel
-            containerView.findViewById<ConstraintLayout>(R.id.queue_item_root).setOnClickListener {
+            containerView.findViewById<TextView>(R.id.queue_item_name)?.text = item.destinationLabel
+            containerView.findViewById<ConstraintLayout>(R.id.queue_item_root)?.setOnClickListener {
                 handleItemClick(item)
             }
-            containerView.findViewById<ImageButton>(R.id.queue_item_button).setOnClickListener {
+            containerView.findViewById<ImageButton>(R.id.queue_item_button)?.setOnClickListener {
                 dismissOrOpen(item)
             }
             (containerView.findViewById<View>(R.id.queue_item_icon) as ImageView).setImageResource(
                 com.bradarex.mvvm.services.ServiceLocator.getConnectorRegistry().getIconResource(item.destinationLabel)
             )
-            containerView.findViewById<TextView>(R.id.queue_item_details).text = describeStatus(item)
+            containerView.findViewById<TextView>(R.id.queue_item_details)?.text = describeStatus(item)
         }
 
         private fun handleItemClick(item: QueueItem) {
@@ -212,7 +212,7 @@ class QueueItemAdapter(
         }
 
         private fun retryTransfer(item: QueueItem) {
-            com.bradarex.mvvm.services.ServiceLocator.getAnalytics().track(EntityId(item.localId))
+            com.bradarex.mvvm.services.ServiceLocator.getAnalytics().post(EntityId(item.localId))
         }
 
         /**
@@ -298,10 +298,10 @@ class QueueItemAdapter(
 
     private inner class SectionViewHolder(containerView: View) : ContainerViewHolder(containerView) {
         fun bind(item: SectionItem) {
-            containerView.findViewById<TextView>(R.id.queue_section_title).text = item.name
-            containerView.findViewById<Button>(R.id.queue_section_button).text = item.actionName
+            containerView.findViewById<TextView>(R.id.queue_section_title)?.text = item.name
+            containerView.findViewById<Button>(R.id.queue_section_button)?.text = item.actionName
             containerView.findViewById<Button>(R.id.queue_section_button)
-                .setOnClickListener { item.actionHandler.invoke() }
+                ?.setOnClickListener { item.actionHandler.invoke() }
         }
     }
 

@@ -22,8 +22,8 @@ class AmlTokenProvider : AbstractSsoService() {
         try {
             val result = TokenProviderService.getTokenForRequestSync(
                 TokenRequestParams(
-                    serviceUrl = URL(tokenUrl),
-                    profileId = activeStoreUrl
+                    url = URL(tokenUrl),
+                    storeUrl = activeStoreUrl
                 )
             )
 
@@ -48,6 +48,9 @@ class AmlTokenProvider : AbstractSsoService() {
                     Log2.error(
                         tag, Exception("User cancelled getting secondary token:  " + result.throwable)
                     )
+                }
+                else -> {
+                    Log2.error(tag, Exception("No secondary token:  $result"))
                 }
             }
 

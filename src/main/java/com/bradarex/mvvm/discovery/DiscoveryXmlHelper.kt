@@ -5,7 +5,7 @@ import com.pelvaro.sharefile.api.SFConfiguration
 import com.pelvaro.sharefile.api.SFConnectionFactory
 import com.bradarex.mobile.config2.ServerConfig
 import com.bradarex.mobile.util.AppUtils2
-import com.bradarex.mobile.parsing.xml.Filter
+import com.bradarex.mobile.xml.XmlKey
 import com.bradarex.mobile.xml.XmlValueReader
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -64,13 +64,13 @@ class DiscoveryXmlHelper {
         return endpoint
     }
 
-    fun createFilters(tag: String, attrib: String, value: String): Set<Filter> {
-        val filters = HashSet<Filter>()
+    fun createFilters(tag: String, attrib: String, value: String): Set<XmlKey> {
+        val filters = HashSet<XmlKey>()
         filters.add(
-            Filter(
+            XmlKey(
                 tag,
-                object : Filter.Checker {
-                    override fun test(parser: XmlPullParser): Boolean {
+                object : XmlKey.TagMatcher {
+                    override fun matches(parser: XmlPullParser): Boolean {
                         val attributeValue = parser.getAttributeValue(null, attrib)
                         Log2.verbose(this@DiscoveryXmlHelper.tag, "$tag = $attributeValue")
                         return value.equals(attributeValue, true)

@@ -97,6 +97,18 @@ public class c_2 {
         return sent() ? response.body().string() : null;
     }
 
+    /** The failed answer as text: status and body, or why nothing came back. */
+    public String a() {
+        if (!sent()) {
+            return "no connection";
+        }
+        try {
+            return response.code() + " " + response.body().string();
+        } catch (IOException e) {
+            return String.valueOf(response.code());
+        }
+    }
+
     public InputStream inputStream() {
         return sent() ? response.body().byteStream() : null;
     }
