@@ -470,4 +470,14 @@ public interface Account2 {
     default String getApiCp() {
         return getAccountName();
     }
+
+    /** Checking a file in uploads its new version, which a view-only account may not. */
+    default boolean isCheckInAllowed() {
+        return isUploadEnabled();
+    }
+
+    /** Set when the account's folders must be loaded again; the task runner keeps the flag. */
+    default ObservableValue<Boolean> getRefreshRequired() {
+        return ViewModelRegistry.getTaskRunner().getReloadRequired();
+    }
 }
