@@ -54,6 +54,7 @@ public interface ItemRepository {
 
     void saveAccount(MDXConnectors connectors, Account2 account);
 
+    /** The account that holds the device-management connectors; made when connectors are given. */
     Account2 getOrCreateOnPremAccount(MDXConnectors connectors);
 
     /** Drops a signed-out account's session, token and stored row. */
