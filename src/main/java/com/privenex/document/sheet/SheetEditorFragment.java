@@ -220,6 +220,23 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 		onCommand(CommandIds.CELL_PROTECT_SHEET, new Bundle());
 	}
 
+	/**
+	 * The column-width / row-height dialog (UiSheetCellFormatCommand) answers with its type and
+	 * the value in hundredths, which the matching cell-format command applies.
+	 */
+	@Override
+	public void onUiCommandResult(String id, Bundle params) {
+		if (id.equals(CommandIds.SHOW_VALUE_INPUT_DIALOG)) {
+			String type = params.getString("type");
+			if ("cell-column-width".equals(type))
+				onCommand(CommandIds.CELL_COLUMN_WIDTH, params);
+			else if ("cell-row-height".equals(type))
+				onCommand(CommandIds.CELL_ROW_HEIGHT, params);
+			return;
+		}
+		super.onUiCommandResult(id, params);
+	}
+
 	public void onSheetTabBarEvent(SheetTabEvent event) {
 		switch (event) {
 		case CLICK_ADD_BUTTON:
