@@ -138,7 +138,7 @@ public final class CommandIds {
 	public static final String DOC_TYPE3_RESTRICTED_KEY_3 = "DOC_TYPE3_RESTRICTED_KEY_3";
 	public static final String EDITING_MARKS = "com.privenex.office.evengine.commands.para.ParaEditingMarksCommand";
 	public static final String EDIT_CHART_DATA = "com.privenex.office.commands.UiChartEditDataCommand";
-	public static final String EDIT_MEMO = "EDIT_MEMO";
+	public static final String EDIT_MEMO = "com.privenex.office.evengine.commands.common.MemoEditCommand";
 	public static final String EDIT_THREADED_COMMENT = "EDIT_THREADED_COMMENT";
 	public static final String FIND = "com.privenex.office.commands.UiFindCommand";
 	public static final String FIND_MODE = "FIND_MODE";
@@ -218,7 +218,7 @@ public final class CommandIds {
 	public static final String INSERT_LIBRARY1_KEY_5 = "INSERT_LIBRARY1_KEY_5";
 	public static final String INSERT_LINK1_KEY = "INSERT_LINK1_KEY";
 	public static final String INSERT_LINK2_KEY = "INSERT_LINK2_KEY";
-	public static final String INSERT_MEMO = "INSERT_MEMO";
+	public static final String INSERT_MEMO = "com.privenex.office.evengine.commands.common.MemoInsertCommand";
 	public static final String INSERT_PAGE1_KEY = "INSERT_PAGE1_KEY";
 	public static final String INSERT_PICTURE = "com.privenex.office.commands.UiPictureCommand";
 	public static final String INSERT_SHAPE = "INSERT_SHAPE";
