@@ -14,7 +14,7 @@ public final class CommandIds {
 	public static final String A0 = "A0";
 	public static final String ACCEPT_TRACK_CHANGE = "com.privenex.office.evengine.commands.word.WordTrackChangeAcceptCommand";
 	public static final String ACCEPT_TRACK_CHANGE_CURRENT_NEXT = "com.privenex.office.evengine.commands.word.WordTrackChangeAcceptMoveCommand";
-	public static final String ADD_THREADED_COMMENT_REPLY = "ADD_THREADED_COMMENT_REPLY";
+	public static final String ADD_THREADED_COMMENT_REPLY = "com.privenex.office.evengine.commands.sheet.SheetThreadCommentReplyCommand";
 	public static final String ANIMATION_ADD = "com.privenex.office.evengine.commands.slide.SlideAnimationAddCommand";
 	public static final String ANIMATION_ATTRIBUTE = "com.privenex.office.evengine.commands.slide.SlideAnimationAttributeCommand";
 	public static final String ANIMATION_ATTRIBUTE_OPTION = "com.privenex.office.evengine.commands.slide.SlideAnimationAttributeOptionCommand";
@@ -125,8 +125,8 @@ public final class CommandIds {
 	public static final String CROP = "com.privenex.office.evengine.commands.image.ImageCropCommand";
 	public static final String DD_WORD_PAGE_LAYOUT_OPTION = "com.privenex.office.evengine.commands.word.WordPageLayoutOptionCommand";
 	public static final String DECREASE_INDENT = "com.privenex.office.evengine.commands.para.ParaDecreaseIndentCommand";
-	public static final String DELETE_THREADED_COMMENT = "DELETE_THREADED_COMMENT";
-	public static final String DELETE_THREADED_COMMENT_REPLY = "DELETE_THREADED_COMMENT_REPLY";
+	public static final String DELETE_THREADED_COMMENT = "com.privenex.office.evengine.commands.sheet.SheetThreadCommentDeleteCommand";
+	public static final String DELETE_THREADED_COMMENT_REPLY = "com.privenex.office.evengine.commands.sheet.SheetThreadCommentReplyDeleteCommand";
 	public static final String DESIGN_BACKGROUND1_KEY = "DESIGN_BACKGROUND1_KEY";
 	public static final String DESIGN_BACKGROUND1_KEY_2 = "DESIGN_BACKGROUND1_KEY_2";
 	public static final String DESIGN_BACKGROUND2_KEY = "DESIGN_BACKGROUND2_KEY";
@@ -139,11 +139,11 @@ public final class CommandIds {
 	public static final String EDITING_MARKS = "com.privenex.office.evengine.commands.para.ParaEditingMarksCommand";
 	public static final String EDIT_CHART_DATA = "com.privenex.office.commands.UiChartEditDataCommand";
 	public static final String EDIT_MEMO = "com.privenex.office.evengine.commands.common.MemoEditCommand";
-	public static final String EDIT_THREADED_COMMENT = "EDIT_THREADED_COMMENT";
+	public static final String EDIT_THREADED_COMMENT = "com.privenex.office.evengine.commands.sheet.SheetThreadCommentReplyEditCommand";
 	public static final String FIND = "com.privenex.office.commands.UiFindCommand";
 	public static final String FIND_MODE = "FIND_MODE";
-	public static final String FIND_NEXT_THREADED_COMMENT = "FIND_NEXT_THREADED_COMMENT";
-	public static final String FIND_PREV_THREADED_COMMENT = "FIND_PREV_THREADED_COMMENT";
+	public static final String FIND_NEXT_THREADED_COMMENT = "com.privenex.office.evengine.commands.sheet.SheetNextNoteCommand";
+	public static final String FIND_PREV_THREADED_COMMENT = "com.privenex.office.evengine.commands.sheet.SheetPrevNoteCommand";
 	public static final String FIND_REPLACE = "FIND_REPLACE";
 	public static final String FINGER_DRAWING = "com.privenex.office.commands.UiFingerDrawingCommand";
 	public static final String FINGER_DRAWING_UI = "com.privenex.office.commands.UiFingerDrawingCommand";
@@ -165,7 +165,7 @@ public final class CommandIds {
 	public static final String FORMULA_TEXT = "FORMULA_TEXT";
 	public static final String FREEDRAW_PANEL = "FREEDRAW_PANEL";
 	public static final String FUNCTION = "com.privenex.office.evengine.commands.sheet.SheetFunctionCommand";
-	public static final String GET_THREADED_COMMENT = "GET_THREADED_COMMENT";
+	public static final String GET_THREADED_COMMENT = "com.privenex.office.evengine.commands.sheet.SheetThreadCommentCommand";
 	public static final String GO_TO_CELL = "com.privenex.office.commands.UiPageMoveCommand";
 	public static final String GROUP_OBJECTS = "GROUP_OBJECTS";
 	public static final String HEADER_FOOTER_LINK_TO_PREVIOUS = "com.privenex.office.evengine.commands.word.WordHeaderFooterLinkToPreviousCommand";
