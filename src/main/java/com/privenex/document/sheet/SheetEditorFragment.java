@@ -24,6 +24,7 @@ import print.PrintHelper;
 import sheet.SheetEventListener;
 import util.InputMethodUtils;
 import sheet2.SheetEngine;
+import com.privenex.common.dialog.CommonDialog;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.sheet.popupwindows.FormulaErrorPopup;
@@ -222,7 +223,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 
 	/**
 	 * The column-width / row-height dialog (UiSheetCellFormatCommand) answers with its type and
-	 * the value in hundredths, which the matching cell-format command applies.
+	 * the value in hundredths, which the matching cell-format command applies; a merge of cells
+	 * holding data is confirmed first.
 	 */
 	@Override
 	public void onUiCommandResult(String id, Bundle params) {
@@ -232,6 +234,16 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 				onCommand(CommandIds.CELL_COLUMN_WIDTH, params);
 			else if ("cell-row-height".equals(type))
 				onCommand(CommandIds.CELL_ROW_HEIGHT, params);
+			return;
+		}
+		if (id.equals(CommandIds.CELL_MERGE_FALLBACK)) {
+			// The merge command left cells that hold data alone (UiSheetCellMergeCommand): they
+			// merge once the user agrees.
+			new CommonDialog.AlertDialogBuilder(getActivity(), R.style.PolarisAlertDialogTheme_Sheet)
+					.setMessage(R.string.dm_merge_cells_msg)
+					.setPositiveButton(R.string.cm_btn_ok, (dialog, which) -> mEvInterface.ISheetMerge())
+					.setNegativeButton(R.string.cm_btn_cancel, null)
+					.show();
 			return;
 		}
 		super.onUiCommandResult(id, params);
