@@ -8,10 +8,6 @@ public interface TouchMenuListener {
         inline,
         touchTableMenu,
     }
-    public void handleInline (TouchMenuAction action);
-    public void handleTouchTableMenu (TouchMenuAction action);
-    /** The menu of this action was shown. */
     public void onMenuShown (TouchMenuAction action);
-    /** The menu of this action was dismissed. */
     public void onMenuHidden (TouchMenuAction action);
 }

@@ -787,7 +787,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
                 break;
 
             case MSG_SHOW_PDF_THUMBNAIL_PANEL:
-                mPdfThumbnailManager.showThumbnailPanel();
+                mPdfThumbnailManager.getVisibleRecyclerView();
                 break;
 
             case MSG_CHANGE_SCREEN:
@@ -1124,7 +1124,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         if (!Utils.isPhone(getApplicationContext())) return;
         hideThumbnailPanel(true, false);
 
-        mPdfThumbnailManager.setVisibility(View.GONE);
+        mPdfThumbnailManager.setButtonVisibility(View.GONE);
     }
 
     /**
@@ -1142,7 +1142,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     }
 
     public void hideThumbnailPanel(boolean isNoAnimation, boolean isBackKeyNDestory) {
-        mPdfThumbnailManager.hidePanel(isNoAnimation, isBackKeyNDestory);
+        mPdfThumbnailManager.togglePanel(isNoAnimation, isBackKeyNDestory);
     }
 
     @Override
@@ -1223,7 +1223,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         setDummyViewForThumbnailPanel();
 
         // Note: Activate thumbnail panel.
-        mPdfThumbnailManager.setVisibility(View.VISIBLE);
+        mPdfThumbnailManager.setButtonVisibility(View.VISIBLE);
 
         mPdfThumbnailManager.scheduleHide(250);
     }
@@ -1548,7 +1548,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     @Override
     public void onDestroy() {
         if (mPdfThumbnailManager != null) {
-            mPdfThumbnailManager.release();
+            mPdfThumbnailManager.clearThumbnails();
             mPdfThumbnailManager = null;
         }
         mHandler = null;
@@ -1567,9 +1567,9 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     @Override
     protected void onOrientationChanged(int orientation) {
         if(FeatureConfig.usePdfThumbnailView()) {
-            mPdfThumbnailManager.enablePanel();
+            mPdfThumbnailManager.updateButtonPosition();
         } else {
-            mPdfThumbnailManager.setVisibility(View.GONE);
+            mPdfThumbnailManager.setButtonVisibility(View.GONE);
         }
 
         if( mDocInfo.isPdfDoc() ) {
@@ -1578,11 +1578,11 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 boolean isRibbonExpand = mRibbonPanel == null || !mRibbonPanel.isPanelExpanded();
 
-                if (isRibbonExpand && mPdfThumbnailManager.isPanelHidden()) {
+                if (isRibbonExpand && mPdfThumbnailManager.getPanelHidden()) {
                     setDummyViewForThumbnailPanel();
                 }
             } else {
-                if (mPdfThumbnailManager.isPanelHidden()) {
+                if (mPdfThumbnailManager.getPanelHidden()) {
                     setDummyViewForThumbnailPanel();
                 }
             }
