@@ -415,7 +415,7 @@ public class ActionBarManager extends BaseActionBar {
             case 38:
             case 39:
                 if (findReplacePanel != null && findReplacePanel.isSearchActive()) {
-                    findReplacePanel.handleAction(item, getDocumentInfo().isEditMode());
+                    findReplacePanel.onMenuItemSelected(item, getDocumentInfo().isEditMode());
                 }
                 break;
 
@@ -594,6 +594,12 @@ public class ActionBarManager extends BaseActionBar {
 
     public int getMode() {
         return presenter.getMode();
+    }
+
+    /** The header (0x4000000) or footer (0x8000000) edit menu the engine is in, else 0. */
+    public int getCurrentMenuId() {
+        int statusOP = EvInterface.getInterface().IGetBWPOpInfo_Editor().nStatusOP;
+        return (statusOP & 0x4000000) != 0 ? 0x4000000 : (statusOP & 0x8000000) != 0 ? 0x8000000 : 0;
     }
 
     public DocViewFunction getDocumentInfo() {

@@ -787,7 +787,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
                 break;
 
             case MSG_SHOW_PDF_THUMBNAIL_PANEL:
-                mPdfThumbnailManager.showThumbnailPanel();
+                mPdfThumbnailManager.getVisibleRecyclerView();
                 break;
 
             case MSG_CHANGE_SCREEN:
@@ -958,7 +958,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
 
         // Laser mode follows mPenMode after every action bar event, including events handled by
         // super.
-        mView.getGestureProc().getPenController().setLaserMode((mPenMode == 1));
+        mView.getGestureProc().getTouchListener().setTapSuppressed(mPenMode == 1);
 
     }
 
@@ -973,7 +973,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
                 case "pencil":
                     nMode = EditorMode.PDF_FREE_LINE_ANNOT;
                     mFingerDrawingPrevPenMode = type;
-                    mView.getGestureProc().setDrawMode(1);
+                    EvInterface.getInterface().ISetInfraPenDrawMode(1);
                     break;
                 case "highlighter":
                 case "strike-out":
@@ -1026,7 +1026,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             mDelayHandler.sendEmptyMessage(2);
 	} else if (commandId.equalsIgnoreCase(CommandIds.FINGER_DRAWING)) {
             boolean is_fd_on = args.getBoolean("on");
-            getBaseView().getGestureProc().getPenController().setFingerDrawing(is_fd_on);
+            getBaseView().getGestureProc().getTouchListener().setInteractionLocked(!is_fd_on);
 
             if (is_fd_on) {
                 if (isNeedUpdatePenSetting()) {
@@ -1124,7 +1124,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         if (!Utils.isPhone(getApplicationContext())) return;
         hideThumbnailPanel(true, false);
 
-        mPdfThumbnailManager.setVisibility(View.GONE);
+        mPdfThumbnailManager.setButtonVisibility(View.GONE);
     }
 
     /**
@@ -1142,7 +1142,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     }
 
     public void hideThumbnailPanel(boolean isNoAnimation, boolean isBackKeyNDestory) {
-        mPdfThumbnailManager.hidePanel(isNoAnimation, isBackKeyNDestory);
+        mPdfThumbnailManager.togglePanel(isNoAnimation, isBackKeyNDestory);
     }
 
     @Override
@@ -1223,7 +1223,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         setDummyViewForThumbnailPanel();
 
         // Note: Activate thumbnail panel.
-        mPdfThumbnailManager.setVisibility(View.VISIBLE);
+        mPdfThumbnailManager.setButtonVisibility(View.VISIBLE);
 
         mPdfThumbnailManager.scheduleHide(250);
     }
@@ -1548,7 +1548,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     @Override
     public void onDestroy() {
         if (mPdfThumbnailManager != null) {
-            mPdfThumbnailManager.release();
+            mPdfThumbnailManager.clearThumbnails();
             mPdfThumbnailManager = null;
         }
         mHandler = null;
@@ -1567,9 +1567,9 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     @Override
     protected void onOrientationChanged(int orientation) {
         if(FeatureConfig.usePdfThumbnailView()) {
-            mPdfThumbnailManager.enablePanel();
+            mPdfThumbnailManager.updateButtonPosition();
         } else {
-            mPdfThumbnailManager.setVisibility(View.GONE);
+            mPdfThumbnailManager.setButtonVisibility(View.GONE);
         }
 
         if( mDocInfo.isPdfDoc() ) {
@@ -1578,11 +1578,11 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 boolean isRibbonExpand = mRibbonPanel == null || !mRibbonPanel.isPanelExpanded();
 
-                if (isRibbonExpand && mPdfThumbnailManager.isPanelHidden()) {
+                if (isRibbonExpand && mPdfThumbnailManager.getPanelHidden()) {
                     setDummyViewForThumbnailPanel();
                 }
             } else {
-                if (mPdfThumbnailManager.isPanelHidden()) {
+                if (mPdfThumbnailManager.getPanelHidden()) {
                     setDummyViewForThumbnailPanel();
                 }
             }
