@@ -127,7 +127,7 @@ public class QueueFragment extends BaseDialogFragment2
         if( account == null ) return;
 
         // A pause state with no value counts as not paused, so the first toggle stores true.
-        boolean paused = account.getPauseState().isNull() ? false : account.getPauseState().get().booleanValue();
+        boolean paused = account.getOfflineState().isNull() ? false : account.getOfflineState().get().booleanValue();
         if(paused)
         {
             AnalyticsHelper.trackDefault(AppEvent.QueuePause);
@@ -135,13 +135,13 @@ public class QueueFragment extends BaseDialogFragment2
             AnalyticsHelper.trackDefault(AppEvent.QueueResume);
         }
 
-        account.getPauseState().set(!paused);
+        account.getOfflineState().set(!paused);
         updateToggleLabel();
         // The service is started on every toggle, in either direction.
         TransferService.startIfNotRunning(getActivity());
 
         // This reads the value just written, which is the negation of paused.
-        if( account.getPauseState().get() )
+        if( account.getOfflineState().get() )
         {
             FileSyncAdapter.requestSyncAll(getActivity());
         }
@@ -155,7 +155,7 @@ public class QueueFragment extends BaseDialogFragment2
     private void updateToggleLabel() {
         Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         if (account == null) return;
-        boolean paused = account.getPauseState().get();
+        boolean paused = account.getOfflineState().get();
         Button toggleButton = rootView.findViewById(R.id.UploadQueue_toggleTransfers);
         toggleButton.setText(getString(paused ? R.string.strPauseTransfers : R.string.strEnableTransfers));
     }
@@ -373,7 +373,7 @@ public class QueueFragment extends BaseDialogFragment2
                         String url = ShareFileHelper.replaceSubstring(item.getUrl(), item.getSfId(), item.getSfParentId());
                         if (!ServiceLocator.getCacheStore().containsFile(item.getUserId(), url)) {
                             String destFolder = ShareFileHelper.replaceSubstring(item.getUrl(), item.getSfId(), item.getStreamId());
-                            ServiceLocator.getConfigReader().copyFile(item.getUserId(), destFolder, item.getSfId(), item.getSfParentId());
+                            ServiceLocator.getConfigReader().logEvent(item.getUserId(), destFolder, item.getSfId(), item.getSfParentId());
                         }
                     }
                 }
