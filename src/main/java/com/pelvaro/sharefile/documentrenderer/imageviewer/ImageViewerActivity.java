@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.pelvaro.sharefile.documentrenderer.api.AbstractEditorActivity;
 
 import app.editor.R;
-import image.loader.ImageLoadListener;
-import image.loader.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one local image file. Any exception while setting up closes the activity instead of
@@ -40,7 +40,7 @@ public class ImageViewerActivity extends AbstractEditorActivity {
         // it, so it never stays up after a load ends.
         progressBarLayout.setVisibility(View.VISIBLE);
         imageView = (ImageView) rootView.findViewById(R.id.image_view);
-        ImageLoader.with(this).load("file://" + filePath).into(imageView, new ImageLoadListener() {
+        Picasso.with(this).load("file://" + filePath).into(imageView, new Callback() {
             @Override
             public void onSuccess() {
                 progressBarLayout.setVisibility(View.GONE);
