@@ -4,7 +4,10 @@ import com.pelvaro.sharefile.api.e.b_2;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.folder2.FolderItem;
+import com.bradarex.mvvm.services.ServiceLocator;
+import com.bradarex.mvvm.services.StringResolver;
 
+import app.resources.ResourceIds;
 import app.validation.ObservableValue;
 import app.validation.Settable;
 import app.validation.SettableValue;
@@ -37,6 +40,33 @@ public interface Account2 {
             this.lockTimeout = lockTimeout;
             this.maxAttempts = maxAttempts;
             this.attemptCount = attemptCount;
+        }
+
+        /** The lock timeout as the settings show it. */
+        public String getTimeout() {
+            return labelForSeconds(lockTimeout);
+        }
+
+        /** The attempts allowed as the settings show them. */
+        public String getMaxAttempts() {
+            return labelForIndex(maxAttempts);
+        }
+
+        /** "30 Seconds", "One minute", "5 Minutes". */
+        public static String labelForSeconds(int seconds) {
+            StringResolver strings = ServiceLocator.getRequestBuilder();
+            if (seconds < 60) {
+                return seconds + " " + strings.getString(ResourceIds.strSeconds);
+            }
+            if (seconds == 60) {
+                return strings.getString(ResourceIds.strOneMinute);
+            }
+            return (seconds / 60) + " " + strings.getString(ResourceIds.strMinutes);
+        }
+
+        /** "3 Attempts". */
+        public static String labelForIndex(int attempts) {
+            return attempts + " " + ServiceLocator.getRequestBuilder().getString(ResourceIds.strAttempts);
         }
     }
 
@@ -226,6 +256,7 @@ public interface Account2 {
     default void copyFrom(Account2 other) {
     }
 
+
     // The names the item and folder view models call, each on the member that holds its value.
 
     /**
@@ -285,6 +316,45 @@ public interface Account2 {
     /** A workspace account answers whether the store domain is its own. */
     default boolean matchesDomain(String domain) {
         return false;
+    }
+
+    /** The lock the user set is a PIN. */
+    default boolean hasPin() {
+        AuthType type = getAuthTypeState().get();
+        return type == AuthType.PIN || type == AuthType.FINGERPRINT_PIN;
+    }
+
+    /** The lock the user set is a passcode. */
+    default boolean hasPasscode() {
+        AuthType type = getAuthTypeState().get();
+        return type == AuthType.PASSCODE || type == AuthType.FINGERPRINT_PASSCODE;
+    }
+
+    /** The server's policy requires a lock, so it can't be turned off. */
+    default boolean isPasscodeEnforced() {
+        return isAuthRequired();
+    }
+
+    /** The server's policy asks for the other kind of lock. */
+    default boolean isPinDisallowed() {
+        return isPasscodeLockEnabled();
+    }
+
+    default boolean isPasswordDisallowed() {
+        return isPinLockEnabled();
+    }
+
+    /** Up to the server's maximum of attempts may be chosen. */
+    default int getLockAfterOptionCount() {
+        return getPinLockMaxAttempts2();
+    }
+
+    default ObservableValue<FolderItem> getRootFolder() {
+        return getNameRequestObservable();
+    }
+
+    default ObservableValue<FolderItem> getDefaultFolder() {
+        return getNameRequestObservable();
     }
 
     /** Same account: the ids match, ignoring case. */
