@@ -119,10 +119,10 @@ public class SFConfigXMLParseActivity extends SFActivity
 		// finish() runs first, which also cancels any parse task through the override. config must
 		// already have been set by onXmlConfig, since the saved connectors come from it.
 		finish();
-		Account2 account = ServiceLocator.getAccountManager().createAccount(accountName);
+		Account2 account = ServiceLocator.getResourceProvider().createDummyAccount(accountName);
 		ConnectorSync.saveConnectors(account, config.getConnectors());
-		// The reload puts the new account into the folder model before showFolder runs.
-		ViewModelRegistry.getTaskRunner().getAccounts().reload();
+		// Adding puts the new account into the folder model before showFolder runs.
+		ViewModelRegistry.getTaskRunner().getAccounts().add(account);
 
 		ViewModelRegistry.getTaskRunner().showFolder(account);
 		ActivityLauncher.startActivityIfNotDeclared(this, MainActivity.class);
@@ -226,11 +226,11 @@ public class SFConfigXMLParseActivity extends SFActivity
 			public void onJsonConnectors(MDXConnectors connectors) {
 				setResult(1);
 
-				Account2 account = ServiceLocator.getAccountManager().getAccountForConnectors(connectors);
+				Account2 account = ServiceLocator.getResourceProvider().getOrCreateOnPremAccount(connectors);
 
 				// Connectors are saved even when no account matches. Only opening MainActivity
 				// depends on an account.
-				ServiceLocator.getAccountManager().saveConnectors(connectors, account);
+				ServiceLocator.getResourceProvider().saveAccount(connectors, account);
 				if (account != null) {
 
 					ViewModelRegistry.getTaskRunner().showFolder(account);

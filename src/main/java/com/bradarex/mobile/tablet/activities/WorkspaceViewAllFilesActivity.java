@@ -3,7 +3,7 @@ package com.bradarex.mobile.tablet.activities;
 import android.content.Intent;
 
 import com.bradarex.mobile.n.ConditionCallback;
-import com.bradarex.mvvm.launch.LaunchSource;
+import com.bradarex.mvvm.util.PinPromptHelper;
 
 import app.log.core.Log2;
 
@@ -24,7 +24,7 @@ public class WorkspaceViewAllFilesActivity extends AbstractWorkspaceEntrypointAc
             @Override
             public void onMet() {
                 // The trusted-app launch source is recorded before the launcher intent starts.
-                LaunchSource.setLaunchedFromTrustedApp(WorkspaceViewAllFilesActivity.this);
+                PinPromptHelper.setLaunchedFromTrustedApp(WorkspaceViewAllFilesActivity.this);
                 createProgressHandler();
             }
 
