@@ -3,8 +3,8 @@ package com.privenex.define;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.privenex.porting.B2BConfig;
-import com.privenex.porting.PLFile;
+import com.privenex.porting.CopyableFile;
+import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.InterfaceManager;
 
 public class CMDefine
@@ -236,7 +236,7 @@ public class CMDefine
             id          = -1;
             fileName    = _filename;
             mediaType   = MediaType.OTHER;
-            fileUri     = Uri.fromFile( new PLFile( _filename ) );
+            fileUri     = Uri.fromFile( new CopyableFile( _filename ) );
             mediaUri    = null;
             contentUri  = null;
             mimeType    = "";
@@ -648,7 +648,7 @@ public class CMDefine
 	    {
 	        // With the user flag on, the SDK's configured folder is used. Otherwise this falls
 	        // back to the browser root, including its BlackBerry and user overrides.
-	        if( B2BConfig.USE_UserSaveRootFolderPath() )
+	        if( FeatureConfig.hasSaveRootFolderPath() )
             {
                 String strUserSaveRootFolderPath = InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserSaveRootFolderPath;
 
@@ -667,10 +667,10 @@ public class CMDefine
 	    public static String getBrowserRootPath()
 	    {
             // Checked before the user browser path, so a configured path is ignored on this build.
-            if( B2BConfig.isBlackBerryApp() )
+            if( FeatureConfig.isBlackBerry() )
                 return "/PolarisOfficeDocument/";
 
-	        if( B2BConfig.USE_UserBrowserRootPath() )
+	        if( FeatureConfig.hasBrowserRootPath() )
             {
                 String strUserBrowserRootPath = InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserBrowserRootPath;
 
@@ -696,7 +696,7 @@ public class CMDefine
 	    
 	    public static String getClipboardPath()
         {
-            if( B2BConfig.USE_UserClipboardPath() )
+            if( FeatureConfig.hasClipboardPath() )
                 return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserClipboardPath + "-no sub";
 
             return OFFICE_ROOT_PATH + "clipboard";
@@ -714,7 +714,7 @@ public class CMDefine
 	    
 	    public static String getThumbnailRootPath()
         {
-            if( B2BConfig.USE_UserThumbnailFolderPath() )
+            if( FeatureConfig.hasThumbnailFolderPath() )
                 return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserThumbnailFolderPath;
             
             return OFFICE_ROOT_PATH + "thumbnail";
@@ -734,7 +734,7 @@ public class CMDefine
 	    
 	    public static String getPrintPath()
         {
-           if( B2BConfig.USE_UserPrintPath() != null )
+           if( FeatureConfig.getPrintPath() != null )
                 return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserPrintPath;
             
             return OFFICE_ROOT_PATH + "print";
@@ -752,10 +752,10 @@ public class CMDefine
 	     */
 	    private static String getOfficeRootPath()
 	    {
-            if( B2BConfig.isBlackBerryApp() )
+            if( FeatureConfig.isBlackBerry() )
             return "/.PolarisOffice/";
             
-	        if( B2BConfig.USE_UserOfficeRootPath() )
+	        if( FeatureConfig.hasOfficeRootPath() )
 	        {
 	            String strUserOfficeRootPath = InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserOfficeRootPath;
 	            
