@@ -2,7 +2,6 @@ package theme;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -24,7 +23,9 @@ public class ThemedInflater extends LayoutInflater {
 	}
 
 	public static ThemedInflater wrap(LayoutInflater inflater, Fragment fragment) {
-		ContextThemeWrapper context = new ContextThemeWrapper(inflater.getContext(), 0);
+		// The document views cast their context to the activity (PageSurfaceView), so the theme is
+		// set on the inflater's own context rather than on a wrapper around it.
+		Context context = inflater.getContext();
 		String path = fragment.getActivity() == null ? null : fragment.getActivity().getIntent().getStringExtra("key_filename");
 		int code = path == null ? 0 : WriterDocType.getInstance().getExtensionType(path);
 		ThemeUtil.applyOfficeTheme(context, ThemeUtil.typeFromCode(code));

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.view.InflateException;
+import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -61,6 +62,30 @@ public class ContentLayoutsTest {
             }
             if (fault == null && (c instanceof Resources.NotFoundException || c instanceof InflateException)) {
                 fault = c.toString();
+            }
+        }
+        if (fault == null) {
+            return null;
+        }
+        // Behind an inflation failure, the layout is at fault when a resource is missing or one of
+        // its views failed while being built; not when a fragment it holds finds no launch data.
+        Throwable root = t;
+        while (root.getCause() != null) {
+            root = root.getCause();
+        }
+        if (root instanceof Resources.NotFoundException || root instanceof InflateException) {
+            return fault;
+        }
+        for (StackTraceElement frame : root.getStackTrace()) {
+            String name = frame.getClassName();
+            if (name.startsWith("java.") || name.startsWith("android.") || name.startsWith("androidx.")
+                    || name.startsWith("jdk.") || name.startsWith("kotlin.")) {
+                continue;
+            }
+            try {
+                return View.class.isAssignableFrom(Class.forName(name)) ? fault + " (" + root + ")" : null;
+            } catch (ClassNotFoundException e) {
+                return null;
             }
         }
         return fault;
