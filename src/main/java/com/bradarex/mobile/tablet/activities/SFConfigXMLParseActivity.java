@@ -121,7 +121,7 @@ public class SFConfigXMLParseActivity extends SFActivity
 		finish();
 		Account2 account = ServiceLocator.getResourceProvider().createDummyAccount(accountName);
 		ConnectorSync.saveConnectors(account, config.getConnectors());
-		// Adding it puts the new account into the folder model before showFolder runs.
+		// Adding puts the new account into the folder model before showFolder runs.
 		ViewModelRegistry.getTaskRunner().getAccounts().add(account);
 
 		ViewModelRegistry.getTaskRunner().showFolder(account);
