@@ -19,6 +19,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,18 +28,22 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * Stand-in for the native document engine behind EvNative (the two native libraries it loads are
  * not available here). A plain renderer: it keeps engine handles, reads the file it is asked to
- * open (or the host's secure buffer), reports its page count, current page and zoom, paints blank
- * pages into the bitmaps the Java side hands it and calls the Java callbacks the way the engine
- * does, on the main looper. Registered in src/test/resources/robolectric.properties; natives not
+ * open (or the host's secure buffer), reports its page count (a workbook: its sheets), current page
+ * and zoom, paints blank pages into the bitmaps the Java side hands it and calls the Java callbacks
+ * the way the engine does, on the main looper. Registered in src/test/resources/robolectric.properties; natives not
  * listed here answer Robolectric's neutral defaults. Its licence check never answers "valid".
  */
 @Implements(EvNative.class)
@@ -65,6 +70,8 @@ public class ShadowEvNative {
 		int zoom = FIT_ZOOM;
 		int docType;
 		boolean modified;
+		/** A workbook's sheet names in tab order (one page per sheet); null for other documents. */
+		List<String> sheets;
 	}
 
 	/** The engine's state; one per application (per test). */
@@ -252,6 +259,10 @@ public class ShadowEvNative {
 		doc.content = content;
 		doc.pages = countPages(path, content);
 		doc.docType = docTypeOf(path);
+		if (doc.docType == 3 || doc.docType == 4 || doc.docType == 17) {
+			doc.sheets = sheetNames(path, content);
+			doc.pages = doc.sheets.size();
+		}
 		if (e.currentHandle == 0) {
 			e.currentHandle = e.nextHandle++;
 		}
@@ -446,6 +457,125 @@ public class ShadowEvNative {
 		doc.modified = false;
 		post(() -> callBack("OnSaveDoc", ClassParameter.from(int.class, 0), ClassParameter.from(ByteBuffer.class, null),
 				ClassParameter.from(byte[].class, null), ClassParameter.from(String.class, path)));
+	}
+
+	// ---------------------------------------------------------------- workbooks: one page per sheet
+
+	@Implementation
+	protected int IGetSheetCount() {
+		Document doc = engine().current();
+		return doc == null || doc.sheets == null ? 0 : doc.sheets.size();
+	}
+
+	@Implementation
+	protected String[] IGetSheetNameList(boolean visibleOnly, boolean horizontal) {
+		Document doc = engine().current();
+		return doc == null || doc.sheets == null ? null : doc.sheets.toArray(new String[0]);
+	}
+
+	/** 0-based: the sheet shown is the current page. */
+	@Implementation
+	protected int IGetCurrentSheetIndex() {
+		Document doc = engine().current();
+		return doc == null || doc.sheets == null ? 0 : doc.currentPage - 1;
+	}
+
+	@Implementation
+	protected void IGetSheetInfo(EV.SHEET_INFO info, int index) {
+		Document doc = engine().current();
+		if (doc == null || doc.sheets == null || index < 0 || index >= doc.sheets.size())
+			return;
+		info.szSheetName = doc.sheets.get(index);
+		info.bProtectSheet = 0;
+		info.bFreeze = 0;
+	}
+
+	/**
+	 * Sheet edits as the tab bar sends them (mode, name, index, count, target, copy): 0 inserts a
+	 * sheet before the index (a copy of it before the target when copy is 1), 2 deletes, 3 renames,
+	 * 4 moves the sheet before the target. Each edit is answered with OnSheetTabChanged.
+	 */
+	@Implementation
+	protected void ISheetEdit(EV.SHEET_EDIT edit) {
+		Document doc = engine().current();
+		if (doc == null || doc.sheets == null)
+			return;
+		List<String> sheets = doc.sheets;
+		int index = edit.nSheetIndex;
+		switch (edit.nMode) {
+			case 0:
+				if (edit.bCopy == 1 && index >= 0 && index < sheets.size())
+					sheets.add(Math.max(0, Math.min(sheets.size(), edit.nMoveIndex)), edit.szSheetName != null ? edit.szSheetName : sheets.get(index));
+				else
+					sheets.add(Math.max(0, Math.min(sheets.size(), index)), edit.szSheetName != null ? edit.szSheetName : newSheetName(sheets));
+				break;
+			case 2:
+				if (index < 0 || index >= sheets.size() || sheets.size() == 1)
+					return;
+				sheets.remove(index);
+				break;
+			case 3:
+				if (index < 0 || index >= sheets.size() || edit.szSheetName == null || edit.szSheetName.isEmpty())
+					return;
+				sheets.set(index, edit.szSheetName);
+				break;
+			case 4:
+				if (index < 0 || index >= sheets.size())
+					return;
+				int target = Math.max(0, Math.min(sheets.size(), edit.nMoveIndex));
+				String moved = sheets.remove(index);
+				sheets.add(target > index ? target - 1 : target, moved);
+				break;
+			default:
+				return;
+		}
+		doc.pages = sheets.size();
+		doc.currentPage = Math.min(doc.currentPage, doc.pages);
+		doc.modified = true;
+		post(() -> {
+			callBack("OnSheetTabChanged");
+			draw();
+		});
+	}
+
+	/** The first "SheetN" not taken. */
+	private static String newSheetName(List<String> sheets) {
+		for (int n = sheets.size() + 1; ; n++) {
+			String name = "Sheet" + n;
+			boolean taken = false;
+			for (String sheet : sheets)
+				taken |= sheet.equalsIgnoreCase(name);
+			if (!taken)
+				return name;
+		}
+	}
+
+	private static final Pattern XLSX_SHEET = Pattern.compile("<(?:\\w+:)?sheet\\b[^>]*?\\bname=\"([^\"]*)\"");
+
+	/**
+	 * The sheet names an xlsx lists in xl/workbook.xml; any other workbook (or one whose list
+	 * cannot be read) has one sheet named after the file, as a csv file opens.
+	 */
+	static List<String> sheetNames(String path, byte[] content) {
+		List<String> names = new ArrayList<>();
+		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(content))) {
+			for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+				if (!entry.getName().equals("xl/workbook.xml"))
+					continue;
+				Matcher m = XLSX_SHEET.matcher(new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+				while (m.find())
+					names.add(m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+							.replace("&apos;", "'").replace("&amp;", "&"));
+				break;
+			}
+		} catch (IOException ex) {
+			// not a zip: the one-sheet case below
+		}
+		if (names.isEmpty()) {
+			String name = new File(path).getName();
+			names.add(name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name);
+		}
+		return names;
 	}
 
 	// ---------------------------------------------------------------- find and replace
