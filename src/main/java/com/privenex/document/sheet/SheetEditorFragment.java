@@ -264,6 +264,14 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 		}
 	}
 
+	/** Each sheet is a page: after a move (a tab tap) the tab row marks the sheet now shown. */
+	@Override
+	protected void onPageMove(int nType, int nParam1, int nParam2) {
+		super.onPageMove(nType, nParam1, nParam2);
+		if (mSheetTabBar != null)
+			onSheetTabBarEvent(SheetTabEvent.REFRESH);
+	}
+
 	/** A formula is being typed into the cell being edited. */
 	public boolean IsSheetFunctionMode() {
 		return mCellEditing && hasFormula();
