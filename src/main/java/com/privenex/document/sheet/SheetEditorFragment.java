@@ -3,6 +3,8 @@ package com.privenex.document.sheet;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import app.engine.SheetController;
 import app.sheet.SheetTabEvent;
 import app.sheet.tab.SheetTabBar;
 import command.CommandIds;
+import formula.FormulaAssistant;
 import print.PrintHelper;
 import sheet.SheetEventListener;
 import util.InputMethodUtils;
@@ -55,6 +58,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 	private SheetTabBar mSheetTabBar;
 
 	private FormulaErrorPopup mFormulaErrorPopup;
+
+	private FormulaAssistant mFormulaAssistant;
 
 	private boolean mFormulaSelection;
 
@@ -111,6 +116,25 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 
 		mMainFunctionEditText = (SheetExEditText) findViewById(R.id.sheet_function_edit_def);
 		mSheetTabBar = new SheetTabBar(this);
+
+		// The formula text (typed in the cell or in the formula bar) drives the function
+		// autocomplete and the argument guide.
+		mFormulaAssistant = new FormulaAssistant(this);
+		mMainFunctionEditText.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				mFormulaAssistant.onCellInput(s.toString());
+				mFormulaAssistant.onEditInput(s.toString());
+			}
+		});
 
 		// a new document is marked as modified
 		if (mDocInfo.getState() == 1)
@@ -361,6 +385,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 	@Override
 	public void OnSheetCellEndEdit() {
 		mCellEditing = false;
+		if (mFormulaAssistant != null)
+			mFormulaAssistant.hideAll();
 		mFormulaSelection = false;
 		if (mMainFunctionEditText != null)
 			mMainFunctionEditText.clearFocus();
