@@ -1,8 +1,8 @@
 package app.docview;
 
 /**
- * Told by the document screen when its gestures are to be refreshed (the document is ready, the engine handle set).
+ * Told by the document screen when its gestures are to be refreshed (the engine handle is set).
  */
 public interface DocumentViewCallback {
-    void onDocumentReady();
+    void updateGesture();
 }

@@ -167,7 +167,7 @@ public class GestureController extends EditorContext implements DocumentViewCall
     }
 
     @Override
-    public void onDocumentReady() {
+    public void updateGesture() {
         // Handler setup that needs a loaded document is deferred until here, not done in the
         // constructor.
         this.gestureHandler.loadConfig();
