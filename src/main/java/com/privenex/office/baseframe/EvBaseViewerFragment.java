@@ -446,7 +446,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment {
 	@Override
 	public void onUpdateGesture() {
 		if( mGestureCtrl instanceof GestureController ) {
-			((GestureController)mGestureCtrl).onDocumentReady();
+			((GestureController)mGestureCtrl).updateGesture();
 		}
 	}
 
