@@ -23,8 +23,13 @@ public class ThemedInflater extends LayoutInflater {
 		super(original, newContext);
 	}
 
+	/**
+	 * The views of a document screen take their activity from their context (PageSurfaceView
+	 * casts it), so the theme goes on the hosting activity itself; only a fragment without one
+	 * gets a theme wrapper.
+	 */
 	public static ThemedInflater wrap(LayoutInflater inflater, Fragment fragment) {
-		ContextThemeWrapper context = new ContextThemeWrapper(inflater.getContext(), 0);
+		Context context = fragment.getActivity() != null ? fragment.getActivity() : new ContextThemeWrapper(inflater.getContext(), 0);
 		String path = fragment.getActivity() == null ? null : fragment.getActivity().getIntent().getStringExtra("key_filename");
 		int code = path == null ? 0 : WriterDocType.getInstance().getExtensionType(path);
 		ThemeUtil.applyOfficeTheme(context, ThemeUtil.typeFromCode(code));
