@@ -444,9 +444,13 @@ public abstract class BaseAccountViewModel implements Account2 {
         return "";
     }
 
+    /**
+     * The PIN or passcode the user set is kept in the settings by setAuthType; an entry must match it
+     * exactly.
+     */
     @Override
     public boolean isValidPin(String userEnteredPin) {
-        return false;
+        return settings.passcode != null && settings.passcode.equals(userEnteredPin);
     }
 
     protected static final String TAG = "BaseAccountViewModel";

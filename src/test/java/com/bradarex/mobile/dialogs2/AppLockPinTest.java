@@ -1,12 +1,17 @@
 package com.bradarex.mobile.dialogs2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.account.BaseAccountViewModel;
+import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.main.FolderNavigatorView;
 import com.bradarex.mvvm.services.AppComponents;
 import com.bradarex.mvvm.services.ItemCache;
@@ -25,15 +30,17 @@ import java.lang.reflect.Proxy;
 import app.validation.SettableValue;
 
 /**
- * App lock, setting a PIN: the PIN is taken only once it is entered the same way twice.
+ * App lock with a PIN: setting one takes it only once it is entered the same way twice; unlocking
+ * takes the PIN the account holds and refuses any other.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // the app's own Application is not built yet
-public class SetPinDialogTest {
+public class AppLockPinTest {
 
     private String finishedPin;
+    private boolean cancelled;
     private View root;
-    private SetPinDialog dialog;
+    private DialogFragment dialog;
 
     /** Only the main state's current account (none) is asked for; the rest of the services stay unset. */
     @SuppressWarnings("unchecked")
@@ -43,14 +50,14 @@ public class SetPinDialogTest {
     }
 
     @Before
-    public void showDialog() {
+    public void services() {
         FolderNavigatorView mainState = answering(FolderNavigatorView.class, new SettableValue<>());
         ItemCache store = answering(ItemCache.class, mainState);
         ServiceLocator.setProvider(answering(AppComponents.class, store));
+    }
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        dialog = new SetPinDialog();
-        dialog.setListener(new PinListener() {
+    private void show(PinFragment pinDialog) {
+        pinDialog.setListener(new PinListener() {
             @Override
             public void onFinished(boolean usePin, String pin) {
                 finishedPin = pin;
@@ -58,15 +65,18 @@ public class SetPinDialogTest {
 
             @Override
             public void onCancelled() {
+                cancelled = true;
             }
 
             @Override
             public void onDismissed() {
             }
         });
-        dialog.show(activity.getFragmentManager(), "pin");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        pinDialog.show(activity.getFragmentManager(), "pin");
         activity.getFragmentManager().executePendingTransactions();
-        root = dialog.getView();
+        dialog = pinDialog;
+        root = pinDialog.getView();
     }
 
     private void enter(String pin) {
@@ -81,8 +91,17 @@ public class SetPinDialogTest {
         return ((TextView) root.findViewById(R.id.headingTextView)).getText().toString();
     }
 
+    /** An account whose PIN lock is set, as the settings keep it. */
+    private static Account2 accountWithPin(String pin) {
+        BaseAccountViewModel.AccountSettings settings = new BaseAccountViewModel.AccountSettings();
+        settings.authType = Account2.AuthType.PIN;
+        settings.passcode = pin;
+        return new StandAloneAccount(settings, "user1");
+    }
+
     @Test
     public void samePinTwiceIsTaken() {
+        show(new SetPinDialog());
         enter("2468");
         assertNull(finishedPin);
         assertEquals(dialog.getString(R.string.strEnterPinAgainToConfirm), heading());
@@ -92,6 +111,7 @@ public class SetPinDialogTest {
 
     @Test
     public void aDifferentConfirmationStartsOver() {
+        show(new SetPinDialog());
         enter("2468");
         enter("1357");
         assertNull(finishedPin);
@@ -101,5 +121,16 @@ public class SetPinDialogTest {
         assertNull(finishedPin);
         enter("1357");
         assertEquals("1357", finishedPin);
+    }
+
+    @Test
+    public void unlockTakesTheAccountsPinAndRefusesAnother() {
+        show(VerifyPinDialog.newInstance(accountWithPin("2468")));
+        enter("1357");
+        assertNull(finishedPin);
+        assertFalse(cancelled);
+        assertEquals(dialog.getString(R.string.strInvalidPIN), heading());
+        enter("2468");
+        assertEquals("2468", finishedPin);
     }
 }
