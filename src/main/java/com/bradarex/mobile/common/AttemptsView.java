@@ -21,19 +21,19 @@ public class AttemptsView {
     }
 
     /**
-     * Retry locks the account only if attempts have already failed. Otherwise it unlocks, then
-     * locks again and cancels once no tries remain.
+     * A right entry clears the failed attempts, if there were any. A wrong one counts a failed
+     * attempt, then locks the account and cancels once no tries remain.
      */
     public void handleRetry(boolean retry) {
         Account2.LockSetting lockSettings = (Account2.LockSetting) account.getLockState().get();
         if (retry) {
-            // no failed attempts yet, nothing to lock
+            // no failed attempts yet, nothing to clear
             if (lockSettings.attemptCount == 0) {
                 return;
             }
-            account.setSessionLocked(true);
+            account.setLockTimer(true);
         } else {
-            account.setSessionLocked(false);
+            account.setLockTimer(false);
             // Zero or fewer remaining tries, such as max 5 with 5 failed, locks the account.
             if (lockSettings.maxAttempts - lockSettings.attemptCount <= 0) {
                 account.setSessionLocked(true);

@@ -3,6 +3,7 @@ package com.bradarex.mobile.dialogs2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -42,11 +43,24 @@ public class AppLockPinTest {
     private View root;
     private DialogFragment dialog;
 
-    /** Only the main state's current account (none) is asked for; the rest of the services stay unset. */
+    /**
+     * Services that do nothing: a member answers the given value where its type fits, another such
+     * service where it returns an interface, and nothing otherwise. The main state's current account
+     * (none) is all the dialogs read.
+     */
     @SuppressWarnings("unchecked")
     private static <T> T answering(Class<T> type, Object result) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> method.getReturnType().isInstance(result) ? result : null);
+                (proxy, method, args) -> {
+                    Class<?> returns = method.getReturnType();
+                    if (returns.isInstance(result)) {
+                        return result;
+                    }
+                    if (returns.isInterface()) {
+                        return answering(returns, result);
+                    }
+                    return returns == boolean.class ? Boolean.FALSE : null;
+                });
     }
 
     @Before
@@ -132,5 +146,21 @@ public class AppLockPinTest {
         assertEquals(dialog.getString(R.string.strInvalidPIN), heading());
         enter("2468");
         assertEquals("2468", finishedPin);
+    }
+
+    @Test
+    public void wrongPinsUpToTheLimitCancelTheUnlock() {
+        Account2 account = accountWithPin("2468");
+        show(VerifyPinDialog.newInstance(account));
+        enter("1111");
+        enter("2222");
+        assertFalse(cancelled);
+        assertEquals(2, account.getLockState().get().attemptCount);
+        assertEquals("1 tries remaining",
+                ((TextView) root.findViewById(R.id.numberOfAttempts)).getText().toString());
+        // The third of the three attempts allowed by default ends the unlock.
+        enter("3333");
+        assertTrue(cancelled);
+        assertNull(finishedPin);
     }
 }
