@@ -503,10 +503,10 @@ public class AccountViewModel extends BaseAccountViewModel {
 
     @Override
     public Account2 recreate(SFSession session, String userKey, com.pelvaro.sharefile.api.e.b_2 token) {
-        // The settings object is reused, not copied, so this instance also sees the new
-        // accountName.
+        // The settings object is reused, not copied, so this instance also sees the new API
+        // host.
         AccountSettings accountSettings = getSettings();
-        accountSettings.accountName = token.b();
+        accountSettings.apiCp = token.b();
         return new AccountViewModel(session, accountSettings, userKey);
     }
 

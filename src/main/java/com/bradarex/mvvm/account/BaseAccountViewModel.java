@@ -98,9 +98,12 @@ public abstract class BaseAccountViewModel implements Account2 {
         return secondaryFlagState;
     }
 
+    /**
+     * The API host the account's session was made on (stored as the row's apicp).
+     */
     @Override
     public String getAccountName() {
-        return settings.accountName;
+        return settings.apiCp;
     }
 
     /**

@@ -28,7 +28,7 @@ public class SecondaryAccountViewModel extends AccountViewModel {
         // The constructor accepts only SecondaryAccountSettings, so the settings start as that
         // type.
         SecondaryAccountSettings accountSettings = (SecondaryAccountSettings) getSettings();
-        accountSettings.accountName = token.b();
+        accountSettings.apiCp = token.b();
         return new SecondaryAccountViewModel(session, accountSettings, userKey);
     }
 }

@@ -116,6 +116,12 @@ public class StandAloneAccount extends BaseAccountViewModel {
         return settings.accountName;
     }
 
+    /** A stand-alone account has no API host of its own: its name stands in the row. */
+    @Override
+    public String getAccountName() {
+        return settings.accountName;
+    }
+
     @Override
     protected FolderItem loadAccount() {
         // Only a successful response updates nameRequestObservable.
