@@ -3,6 +3,8 @@ package com.privenex.document.sheet;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import app.engine.SheetController;
 import app.sheet.SheetTabEvent;
 import app.sheet.tab.SheetTabBar;
 import command.CommandIds;
+import formula.FormulaAssistant;
 import print.PrintHelper;
 import sheet.SheetEventListener;
 import util.InputMethodUtils;
@@ -56,6 +59,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 	private SheetTabBar mSheetTabBar;
 
 	private FormulaErrorPopup mFormulaErrorPopup;
+
+	private FormulaAssistant mFormulaAssistant;
 
 	private boolean mFormulaSelection;
 
@@ -112,6 +117,25 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 
 		mMainFunctionEditText = (SheetExEditText) findViewById(R.id.sheet_function_edit_def);
 		mSheetTabBar = new SheetTabBar(this);
+
+		// The formula text (typed in the cell or in the formula bar) drives the function
+		// autocomplete and the argument guide.
+		mFormulaAssistant = new FormulaAssistant(this);
+		mMainFunctionEditText.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				mFormulaAssistant.onCellInput(s.toString());
+				mFormulaAssistant.onEditInput(s.toString());
+			}
+		});
 
 		// a new document is marked as modified
 		if (mDocInfo.getState() == 1)
@@ -293,6 +317,14 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 		}
 	}
 
+	/** Each sheet is a page: after a move (a tab tap) the tab row marks the sheet now shown. */
+	@Override
+	protected void onPageMove(int nType, int nParam1, int nParam2) {
+		super.onPageMove(nType, nParam1, nParam2);
+		if (mSheetTabBar != null)
+			onSheetTabBarEvent(SheetTabEvent.REFRESH);
+	}
+
 	/** A formula is being typed into the cell being edited. */
 	public boolean IsSheetFunctionMode() {
 		return mCellEditing && hasFormula();
@@ -382,6 +414,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 	@Override
 	public void OnSheetCellEndEdit() {
 		mCellEditing = false;
+		if (mFormulaAssistant != null)
+			mFormulaAssistant.hideAll();
 		mFormulaSelection = false;
 		if (mMainFunctionEditText != null)
 			mMainFunctionEditText.clearFocus();
