@@ -27,6 +27,7 @@ import print.PrintHelper;
 import sheet.SheetEventListener;
 import util.InputMethodUtils;
 import sheet2.SheetEngine;
+import theme.ThemedInflater;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.sheet.popupwindows.FormulaErrorPopup;
@@ -90,7 +91,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View view = inflater.inflate(R.layout.main_sheet, container, false);
+		// The sheet screen is inflated in the office theme of its document type.
+		final View view = ThemedInflater.wrap(inflater, this).inflate(R.layout.main_sheet, container, false);
 
 		if (!(view instanceof OfficeRootFrameLayout)) {
 			throw new IllegalArgumentException("Office Root View is not OfficeRootFrameLayout.");
