@@ -28,6 +28,7 @@ import sheet.SheetEventListener;
 import util.InputMethodUtils;
 import sheet2.SheetEngine;
 import com.privenex.common.dialog.CommonDialog;
+import theme.ThemedInflater;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.sheet.popupwindows.FormulaErrorPopup;
@@ -91,7 +92,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View view = inflater.inflate(R.layout.main_sheet, container, false);
+		// The sheet screen is inflated in the office theme of its document type.
+		final View view = ThemedInflater.wrap(inflater, this).inflate(R.layout.main_sheet, container, false);
 
 		if (!(view instanceof OfficeRootFrameLayout)) {
 			throw new IllegalArgumentException("Office Root View is not OfficeRootFrameLayout.");
