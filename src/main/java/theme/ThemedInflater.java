@@ -2,7 +2,6 @@ package theme;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -24,7 +23,9 @@ public class ThemedInflater extends LayoutInflater {
 	}
 
 	public static ThemedInflater wrap(LayoutInflater inflater, Fragment fragment) {
-		ContextThemeWrapper context = new ContextThemeWrapper(inflater.getContext(), 0);
+		// The theme goes onto the screen's own context (the activity), since the document views
+		// take their context for the activity (PageSurfaceView).
+		Context context = inflater.getContext();
 		String path = fragment.getActivity() == null ? null : fragment.getActivity().getIntent().getStringExtra("key_filename");
 		int code = path == null ? 0 : WriterDocType.getInstance().getExtensionType(path);
 		ThemeUtil.applyOfficeTheme(context, ThemeUtil.typeFromCode(code));

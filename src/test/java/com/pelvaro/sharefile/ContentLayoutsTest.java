@@ -54,6 +54,19 @@ public class ContentLayoutsTest {
 
     /** The missing resource or broken layout behind a failure, or null for any other cause. */
     private static String resourceFault(Throwable t) {
+        Throwable root = t;
+        while (root.getCause() != null) {
+            root = root.getCause();
+        }
+        // A fragment's own code failing in onViewCreated (after its layout inflated, e.g. for a
+        // launch extra the test does not give) is not a resource fault.
+        if (!(root instanceof Resources.NotFoundException || root instanceof InflateException)) {
+            for (StackTraceElement frame : root.getStackTrace()) {
+                if (frame.getMethodName().equals("performViewCreated")) {
+                    return null;
+                }
+            }
+        }
         String fault = null;
         for (Throwable c = t; c != null; c = c.getCause()) {
             if (c instanceof ClassNotFoundException || c instanceof NoClassDefFoundError) {
