@@ -23,8 +23,8 @@ public class ThemedInflater extends LayoutInflater {
 	}
 
 	public static ThemedInflater wrap(LayoutInflater inflater, Fragment fragment) {
-		// The theme goes onto the screen's own context (the activity), since the document views
-		// take their context for the activity (PageSurfaceView).
+		// The document views cast their context to the activity (PageSurfaceView), so the theme is
+		// set on the inflater's own context rather than on a wrapper around it.
 		Context context = inflater.getContext();
 		String path = fragment.getActivity() == null ? null : fragment.getActivity().getIntent().getStringExtra("key_filename");
 		int code = path == null ? 0 : WriterDocType.getInstance().getExtensionType(path);

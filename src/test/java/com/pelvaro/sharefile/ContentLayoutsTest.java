@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.view.InflateException;
+import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -54,19 +55,6 @@ public class ContentLayoutsTest {
 
     /** The missing resource or broken layout behind a failure, or null for any other cause. */
     private static String resourceFault(Throwable t) {
-        Throwable root = t;
-        while (root.getCause() != null) {
-            root = root.getCause();
-        }
-        // A fragment's own code failing in onViewCreated (after its layout inflated, e.g. for a
-        // launch extra the test does not give) is not a resource fault.
-        if (!(root instanceof Resources.NotFoundException || root instanceof InflateException)) {
-            for (StackTraceElement frame : root.getStackTrace()) {
-                if (frame.getMethodName().equals("performViewCreated")) {
-                    return null;
-                }
-            }
-        }
         String fault = null;
         for (Throwable c = t; c != null; c = c.getCause()) {
             if (c instanceof ClassNotFoundException || c instanceof NoClassDefFoundError) {
@@ -74,6 +62,30 @@ public class ContentLayoutsTest {
             }
             if (fault == null && (c instanceof Resources.NotFoundException || c instanceof InflateException)) {
                 fault = c.toString();
+            }
+        }
+        if (fault == null) {
+            return null;
+        }
+        // Behind an inflation failure, the layout is at fault when a resource is missing or one of
+        // its views failed while being built; not when a fragment it holds finds no launch data.
+        Throwable root = t;
+        while (root.getCause() != null) {
+            root = root.getCause();
+        }
+        if (root instanceof Resources.NotFoundException || root instanceof InflateException) {
+            return fault;
+        }
+        for (StackTraceElement frame : root.getStackTrace()) {
+            String name = frame.getClassName();
+            if (name.startsWith("java.") || name.startsWith("android.") || name.startsWith("androidx.")
+                    || name.startsWith("jdk.") || name.startsWith("kotlin.")) {
+                continue;
+            }
+            try {
+                return View.class.isAssignableFrom(Class.forName(name)) ? fault + " (" + root + ")" : null;
+            } catch (ClassNotFoundException e) {
+                return null;
             }
         }
         return fault;
