@@ -281,6 +281,14 @@ public class ShadowEvNative {
 		info.nReflowState = 0;
 	}
 
+	/** The stand-in's documents are plain text: one paragraph level, no bullet (mode off). */
+	@Implementation
+	protected void IGetBulletType(EV.BULLET_TYPE type) {
+		EV.BULLET_TYPE.BULLETITEM_INFO item = new EV.BULLET_TYPE.BULLETITEM_INFO();
+		item.nBulletMode = 1;
+		type.BulletItemInfo = new EV.BULLET_TYPE.BULLETITEM_INFO[] { item };
+	}
+
 	@Implementation
 	protected int IGetDocType() {
 		Document doc = engine().current();

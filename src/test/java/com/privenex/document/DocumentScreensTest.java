@@ -1,0 +1,71 @@
+package com.privenex.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.document.word.WordActivity;
+import com.privenex.document.word.WordEditorFragment;
+import com.privenex.office.evengine.EvInterface;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import polaris.app.PolarisApplication;
+
+/**
+ * The document screens, started with the intent OfficeLauncher sends once the licence gate has
+ * let a document through (the engine is the stand-in in stubs/).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PolarisApplication.class)
+public class DocumentScreensTest {
+
+	private Intent openIntent(Class<?> screen, String name, String text) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File file = new File(app.getFilesDir(), name);
+		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		return new Intent(app, screen)
+				.putExtra("INTCMD", 0)
+				.putExtra("key_filename", file.getPath())
+				.putExtra("key_new_file", (String) null)
+				.putExtra("key_auto_save_test", 0);
+	}
+
+	/** The window shows the document's surface, as Android does once the screen is laid out. */
+	private void showSurface(DocumentFragment fragment) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+			callback.surfaceCreated(holder);
+			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void opensAWordDocument() throws Exception {
+		WordActivity activity = Robolectric.buildActivity(WordActivity.class,
+				openIntent(WordActivity.class, "letter.docx", "Dear reader")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		showSurface(activity.getDocumentFragment());
+
+		assertTrue(activity.getDocumentFragment() instanceof WordEditorFragment);
+		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
+	}
+}
