@@ -11,6 +11,10 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.document.hwp.HwpActivity;
+import com.privenex.document.hwp.HwpEditorFragment;
+import com.privenex.document.text.fragment.TextActivity;
+import com.privenex.document.text.fragment.TextEditorFragment;
 import com.privenex.document.word.WordActivity;
 import com.privenex.document.word.WordEditorFragment;
 import com.privenex.office.evengine.EvInterface;
@@ -66,6 +70,28 @@ public class DocumentScreensTest {
 		showSurface(activity.getDocumentFragment());
 
 		assertTrue(activity.getDocumentFragment() instanceof WordEditorFragment);
+		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
+	}
+
+	@Test
+	public void opensATextDocument() throws Exception {
+		TextActivity activity = Robolectric.buildActivity(TextActivity.class,
+				openIntent(TextActivity.class, "notes.txt", "plain words")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		showSurface(activity.getDocumentFragment());
+
+		assertTrue(activity.getDocumentFragment() instanceof TextEditorFragment);
+		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
+	}
+
+	@Test
+	public void opensAnHwpDocument() throws Exception {
+		HwpActivity activity = Robolectric.buildActivity(HwpActivity.class,
+				openIntent(HwpActivity.class, "memo.hwp", "hangul text")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		showSurface(activity.getDocumentFragment());
+
+		assertTrue(activity.getDocumentFragment() instanceof HwpEditorFragment);
 		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
 	}
 }
