@@ -13,6 +13,8 @@ import android.view.SurfaceHolder;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.hwp.HwpActivity;
 import com.privenex.document.hwp.HwpEditorFragment;
+import com.privenex.document.pdf.PdfActivity;
+import com.privenex.document.pdf.PdfEditorFragment;
 import com.privenex.document.text.fragment.TextActivity;
 import com.privenex.document.text.fragment.TextEditorFragment;
 import com.privenex.document.word.WordActivity;
@@ -23,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.privenex.office.evengine.EvNative;
+import com.privenex.sdk.InterfaceManager;
 
 import polaris.app.PolarisApplication;
 
@@ -41,10 +48,20 @@ import polaris.app.PolarisApplication;
 @Config(application = PolarisApplication.class)
 public class DocumentScreensTest {
 
+	@Before
+	public void newProcess() {
+		// no engine singleton yet, as in a fresh process
+		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
+		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
+		InterfaceManager.releaseInstance();
+	}
+
 	private Intent openIntent(Class<?> screen, String name, String text) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		File file = new File(app.getFilesDir(), name);
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		// OfficeLauncher brings the engine up before it starts the screen
+		EvInterface.getInterface(app);
 		return new Intent(app, screen)
 				.putExtra("INTCMD", 0)
 				.putExtra("key_filename", file.getPath())
@@ -71,6 +88,19 @@ public class DocumentScreensTest {
 
 		assertTrue(activity.getDocumentFragment() instanceof WordEditorFragment);
 		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
+	}
+
+	@Test
+	public void opensAPdfDocument() throws Exception {
+		String pdf = "%PDF-1.4\n1 0 obj << /Type /Pages /Count 2 >> endobj\n"
+				+ "2 0 obj << /Type /Page /Parent 1 0 R >> endobj\n3 0 obj << /Type /Page /Parent 1 0 R >> endobj\n%%EOF\n";
+		PdfActivity activity = Robolectric.buildActivity(PdfActivity.class,
+				openIntent(PdfActivity.class, "report.pdf", pdf)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		showSurface(activity.getDocumentFragment());
+
+		assertTrue(activity.getDocumentFragment() instanceof PdfEditorFragment);
+		assertEquals(2, EvInterface.getInterface().IGetConfig().nTotalPages);
 	}
 
 	@Test
