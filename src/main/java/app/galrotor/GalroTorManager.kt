@@ -456,7 +456,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     }
 
     fun initialize(function: GalroTorHost, layoutInflater: LayoutInflater) {
-        thumbnailFunction = function
+        super.initialize(function)
         thumbnailAdapter = GalroTorAdapter(thumbnailFunction as GalroTorHost)
         thumbnailAdapter.setOnThumbnailSelectListener(selectListener)
         setupLandPanel(layoutInflater)

@@ -15,6 +15,8 @@ import com.privenex.document.hwp.HwpActivity;
 import com.privenex.document.hwp.HwpEditorFragment;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.pdf.PdfEditorFragment;
+import com.privenex.document.slide.PPTActivity;
+import com.privenex.document.slide.PPTMainFragment;
 import com.privenex.document.text.fragment.TextActivity;
 import com.privenex.document.text.fragment.TextEditorFragment;
 import com.privenex.document.word.WordActivity;
@@ -122,6 +124,17 @@ public class DocumentScreensTest {
 		showSurface(activity.getDocumentFragment());
 
 		assertTrue(activity.getDocumentFragment() instanceof HwpEditorFragment);
+		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
+	}
+
+	@Test
+	public void opensASlideDocument() throws Exception {
+		PPTActivity activity = Robolectric.buildActivity(PPTActivity.class,
+				openIntent(PPTActivity.class, "talk.pptx", "slide one")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		showSurface(activity.getDocumentFragment());
+
+		assertTrue(activity.getDocumentFragment() instanceof PPTMainFragment);
 		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
 	}
 }
