@@ -3,6 +3,8 @@ package com.privenex.document.sheet;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +22,12 @@ import app.engine.SheetController;
 import app.sheet.SheetTabEvent;
 import app.sheet.tab.SheetTabBar;
 import command.CommandIds;
+import formula.FormulaAssistant;
 import print.PrintHelper;
 import sheet.SheetEventListener;
 import util.InputMethodUtils;
 import sheet2.SheetEngine;
+import com.privenex.common.dialog.CommonDialog;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.sheet.popupwindows.FormulaErrorPopup;
@@ -55,6 +59,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 	private SheetTabBar mSheetTabBar;
 
 	private FormulaErrorPopup mFormulaErrorPopup;
+
+	private FormulaAssistant mFormulaAssistant;
 
 	private boolean mFormulaSelection;
 
@@ -111,6 +117,25 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 
 		mMainFunctionEditText = (SheetExEditText) findViewById(R.id.sheet_function_edit_def);
 		mSheetTabBar = new SheetTabBar(this);
+
+		// The formula text (typed in the cell or in the formula bar) drives the function
+		// autocomplete and the argument guide.
+		mFormulaAssistant = new FormulaAssistant(this);
+		mMainFunctionEditText.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				mFormulaAssistant.onCellInput(s.toString());
+				mFormulaAssistant.onEditInput(s.toString());
+			}
+		});
 
 		// a new document is marked as modified
 		if (mDocInfo.getState() == 1)
@@ -222,7 +247,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 
 	/**
 	 * The column-width / row-height dialog (UiSheetCellFormatCommand) answers with its type and
-	 * the value in hundredths, which the matching cell-format command applies.
+	 * the value in hundredths, which the matching cell-format command applies; a merge of cells
+	 * holding data is confirmed first.
 	 */
 	@Override
 	public void onUiCommandResult(String id, Bundle params) {
@@ -232,6 +258,16 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 				onCommand(CommandIds.CELL_COLUMN_WIDTH, params);
 			else if ("cell-row-height".equals(type))
 				onCommand(CommandIds.CELL_ROW_HEIGHT, params);
+			return;
+		}
+		if (id.equals(CommandIds.CELL_MERGE_FALLBACK)) {
+			// The merge command left cells that hold data alone (UiSheetCellMergeCommand): they
+			// merge once the user agrees.
+			new CommonDialog.AlertDialogBuilder(getActivity(), R.style.PolarisAlertDialogTheme_Sheet)
+					.setMessage(R.string.dm_merge_cells_msg)
+					.setPositiveButton(R.string.cm_btn_ok, (dialog, which) -> mEvInterface.ISheetMerge())
+					.setNegativeButton(R.string.cm_btn_cancel, null)
+					.show();
 			return;
 		}
 		super.onUiCommandResult(id, params);
@@ -279,6 +315,14 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 		default:
 			break;
 		}
+	}
+
+	/** Each sheet is a page: after a move (a tab tap) the tab row marks the sheet now shown. */
+	@Override
+	protected void onPageMove(int nType, int nParam1, int nParam2) {
+		super.onPageMove(nType, nParam1, nParam2);
+		if (mSheetTabBar != null)
+			onSheetTabBarEvent(SheetTabEvent.REFRESH);
 	}
 
 	/** A formula is being typed into the cell being edited. */
@@ -370,6 +414,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 	@Override
 	public void OnSheetCellEndEdit() {
 		mCellEditing = false;
+		if (mFormulaAssistant != null)
+			mFormulaAssistant.hideAll();
 		mFormulaSelection = false;
 		if (mMainFunctionEditText != null)
 			mMainFunctionEditText.clearFocus();
