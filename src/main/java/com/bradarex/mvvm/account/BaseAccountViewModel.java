@@ -98,9 +98,12 @@ public abstract class BaseAccountViewModel implements Account2 {
         return secondaryFlagState;
     }
 
+    /**
+     * The API host the account's session was made on (stored as the row's apicp).
+     */
     @Override
     public String getAccountName() {
-        return settings.accountName;
+        return settings.apiCp;
     }
 
     /**
@@ -444,9 +447,13 @@ public abstract class BaseAccountViewModel implements Account2 {
         return "";
     }
 
+    /**
+     * The PIN or passcode the user set is kept in the settings by setAuthType; an entry must match it
+     * exactly.
+     */
     @Override
     public boolean isValidPin(String userEnteredPin) {
-        return false;
+        return settings.passcode != null && settings.passcode.equals(userEnteredPin);
     }
 
     protected static final String TAG = "BaseAccountViewModel";
