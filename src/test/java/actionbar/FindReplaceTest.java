@@ -1,0 +1,106 @@
+package actionbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.document.text.fragment.TextActivity;
+import com.privenex.office.evengine.EvInterface;
+import com.privenex.office.evengine.EvNative;
+import com.privenex.polarisoffice.R;
+import com.privenex.sdk.InterfaceManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import polaris.app.PolarisApplication;
+
+/**
+ * Find and replace on a document screen started with the intent OfficeLauncher sends: the action
+ * bar opens the find bar, its items start the search and the engine's answers come back as the
+ * bar's messages (the engine is the stand-in in stubs/).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PolarisApplication.class)
+public class FindReplaceTest {
+
+    private Application app;
+    private ActionBarManager bar;
+
+    @Before
+    public void openADocument() throws Exception {
+        ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
+        ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
+        InterfaceManager.releaseInstance();
+        app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), "notes.txt");
+        Files.write(file.toPath(), "Dear reader, the reader reads.".getBytes(StandardCharsets.UTF_8));
+        EvInterface.getInterface(app);
+        Intent intent = new Intent(app, TextActivity.class)
+                .putExtra("INTCMD", 0)
+                .putExtra("key_filename", file.getPath())
+                .putExtra("key_auto_save_test", 0);
+        TextActivity activity = Robolectric.buildActivity(TextActivity.class, intent).setup().get();
+        idle();
+        DocumentFragment fragment = (DocumentFragment) activity.getDocumentFragment();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
+        }
+        idle();
+        bar = fragment.getMainActionBar();
+        fragment.changeFindReplaceToolbar(ActionBarEvent.FIND);
+        idle();
+    }
+
+    @Test
+    public void findsTheTextAndTellsWhenItIsNotThere() {
+        assertTrue(bar.findReplacePanel.isSearchActive());
+        bar.findReplacePanel.findEdit.setText("reader");
+        bar.onOptionsItemClicked(bar.presenter.findMenuItem(36));
+        idle();
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(bar.presenter.findMenuItem(36).isEnabled());
+
+        bar.findReplacePanel.findEdit.setText("writer");
+        bar.onOptionsItemClicked(bar.presenter.findMenuItem(36));
+        idle();
+        assertEquals(app.getString(R.string.dm_result_search_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void replacesEveryMatchAndCountsThem() {
+        ReplaceBar replaceBar = (ReplaceBar) bar.findReplacePanel;
+        replaceBar.findEdit.setText("reader");
+        replaceBar.replaceEdit.setText("viewer");
+        bar.onOptionsItemClicked(bar.presenter.findMenuItem(38));
+        idle();
+        assertEquals(String.format(app.getString(R.string.dm_result_allreplace), 2), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
