@@ -15,6 +15,8 @@ import com.privenex.document.hwp.HwpActivity;
 import com.privenex.document.hwp.HwpEditorFragment;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.pdf.PdfEditorFragment;
+import com.privenex.document.sheet.SheetActivity;
+import com.privenex.document.sheet.SheetEditorFragment;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.slide.PPTMainFragment;
 import com.privenex.document.text.fragment.TextActivity;
@@ -135,6 +137,17 @@ public class DocumentScreensTest {
 		showSurface(activity.getDocumentFragment());
 
 		assertTrue(activity.getDocumentFragment() instanceof PPTMainFragment);
+		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
+	}
+
+	@Test
+	public void opensASheetDocument() throws Exception {
+		SheetActivity activity = Robolectric.buildActivity(SheetActivity.class,
+				openIntent(SheetActivity.class, "budget.xlsx", "a,b")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		showSurface(activity.getDocumentFragment());
+
+		assertTrue(activity.getDocumentFragment() instanceof SheetEditorFragment);
 		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
 	}
 }
