@@ -37,8 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
 import polaris.app.PolarisApplication;
 
 /**
- * Find and replace on a document screen started with the intent OfficeLauncher sends: the action
- * bar opens the find bar, its items start the search and the engine's answers come back as the
+ * Find, replace and share on a document screen started with the intent OfficeLauncher sends: the action
+ * bar opens the find bar and the share dialog; the engine's answers come back as the
  * bar's messages (the engine is the stand-in in stubs/).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +47,7 @@ public class FindReplaceTest {
 
     private Application app;
     private ActionBarManager bar;
+    private DocumentFragment fragment;
 
     @Before
     public void openADocument() throws Exception {
@@ -63,7 +64,7 @@ public class FindReplaceTest {
                 .putExtra("key_auto_save_test", 0);
         TextActivity activity = Robolectric.buildActivity(TextActivity.class, intent).setup().get();
         idle();
-        DocumentFragment fragment = (DocumentFragment) activity.getDocumentFragment();
+        fragment = (DocumentFragment) activity.getDocumentFragment();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
@@ -98,6 +99,22 @@ public class FindReplaceTest {
         bar.onOptionsItemClicked(bar.presenter.findMenuItem(38));
         idle();
         assertEquals(String.format(app.getString(R.string.dm_result_allreplace), 2), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharesTheDocument() {
+        fragment.getDocFunction().dispatchEvent(command.EventSource.ACTIONBAR_EVENT, 5);
+        idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        android.net.Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(app.getPackageName() + ".fileprovider", stream.getAuthority());
     }
 
     private static void idle() {
