@@ -95,6 +95,13 @@ public class LaunchApp {
         Object tls = Class.forName("com.bradarex.mobile.tablet.activities.settings.network.TlsSettings")
                 .getField("store").get(null);
         tls.getClass().getMethod("setEnforceOkHttpTls", boolean.class).invoke(tls, false);
+        // The system hands a bound service's binder to the main screen's wipe-check connection;
+        // under Robolectric the app's own WipeService is created and its binder handed on.
+        Class<? extends android.app.Service> wipe = Class.forName("com.bradarex.mobile.wipe.WipeService")
+                .asSubclass(android.app.Service.class);
+        android.content.ComponentName name = new android.content.ComponentName(context, wipe);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name,
+                Robolectric.buildService(wipe).create().get().onBind(new Intent().setComponent(name)));
     }
 
     /**

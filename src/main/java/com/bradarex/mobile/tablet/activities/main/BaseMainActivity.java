@@ -230,7 +230,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         // Losing the account clears the selection UI and account data. In both cases navigation is
         // reset through onFolderChanged.
-        ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(new ThreadedListener<Account2>(uiThreadHelper) {
+        ViewModelRegistry.getTaskRunner().getCurrentAccount().bind(new ThreadedListener<Account2>(uiThreadHelper) {
             @Override
             public void onChangedImpl(final Account2 account2, Account2 oldValue) {
                 if (account2 == null) {
@@ -243,7 +243,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        ViewModelRegistry.getNetworkState().isConnected().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getNetworkState().isConnected().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 updateActionBarTheme(newValue);
@@ -254,7 +254,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         // The registry entry for ItemListViewModel is cast to FolderViewModel; the folder-specific
         // calls below depend on that type.
         mainViewModel = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-        mainViewModel.getActions().addListener(new ThreadedListener<PreviewViewModel>(uiThreadHelper) {
+        mainViewModel.getActions().bind(new ThreadedListener<PreviewViewModel>(uiThreadHelper) {
             @Override
             public void onChangedImpl(PreviewViewModel newValue, PreviewViewModel oldValue) {
                 applyFilterState(newValue);
@@ -262,7 +262,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        mainViewModel.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(uiThreadHelper) {
+        mainViewModel.getCurrentFolder().bind(new ThreadedListener<FolderItem>(uiThreadHelper) {
             @Override
             public void onChangedImpl(FolderItem newValue, FolderItem oldValue) {
                 invalidateOptionsMenu();
@@ -276,7 +276,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        mainViewModel.getFolderStack().addListener(new ThreadedListener<ViewStack>(uiThreadHelper) {
+        mainViewModel.getFolderStack().bind(new ThreadedListener<ViewStack>(uiThreadHelper) {
             @Override
             public void onChangedImpl(ViewStack newStack, ViewStack oldValue) {
                 logFolderStack(newStack);
@@ -286,7 +286,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         // The old fragment is removed first, so updateNavigationState finds none and builds a
         // fresh one for the new type.
-        ViewModelRegistry.getTaskRunner().getNavigationState().addListener(new ThreadedListener<FolderNavigatorView.NavigatorType>(uiThreadHelper) {
+        ViewModelRegistry.getTaskRunner().getNavigationState().bind(new ThreadedListener<FolderNavigatorView.NavigatorType>(uiThreadHelper) {
             @Override
             public void onChangedImpl(FolderNavigatorView.NavigatorType newValue, FolderNavigatorView.NavigatorType oldValue) {
                 removeFolderFragment();
@@ -294,7 +294,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        mainViewModel.getSearchHistory().addListener(new ThreadedListener<String>(uiThreadHelper) {
+        mainViewModel.getSearchHistory().bind(new ThreadedListener<String>(uiThreadHelper) {
             @Override
             public void onChangedImpl(String newValue, String oldValue) {
                 updateSearchText();
@@ -302,7 +302,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         });
 
         // Only the two named modes change the toolbar mode; the menu is rebuilt for every change.
-        mainViewModel.getSortOptions().addListener(new ThreadedListener<ItemListViewModel.SelectionMode>(uiThreadHelper) {
+        mainViewModel.getSortOptions().bind(new ThreadedListener<ItemListViewModel.SelectionMode>(uiThreadHelper) {
             @Override
             public void onChangedImpl(ItemListViewModel.SelectionMode newValue, ItemListViewModel.SelectionMode oldValue) {
                 if (newValue == ItemListViewModel.SelectionMode.MULTI_SELECTION) {
@@ -324,7 +324,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        ViewModelRegistry.getTaskRunner().isLoading().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getTaskRunner().isLoading().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 // This listener can fire before initViews has found the progress bar.
@@ -340,7 +340,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         });
         // The menu-open flag drives both the FAB rotation and the FAB bottom sheet. Back, home and
         // the FAB click change it through the preferences.
-        ViewModelRegistry.getPreferences().observeSelected().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getPreferences().observeSelected().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 animateFab(newValue);
@@ -353,7 +353,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         });
 
         // The overflow-open flag shows or dismisses the overflow bottom sheet.
-        ViewModelRegistry.getSession().observeSelection().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getSession().observeSelection().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 if (newValue) {
@@ -364,7 +364,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        ViewModelRegistry.getPreferences().isVisible().addListener(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getPreferences().isVisible().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 floatingActionButton.setVisibility(newValue ? View.VISIBLE : View.GONE);
