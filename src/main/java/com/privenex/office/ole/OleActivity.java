@@ -25,6 +25,11 @@ public class OleActivity extends WordBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.main_ole_activity);
+        setContentView(contentLayout());
+    }
+
+    /** The layout holding the editor fragment for this kind of object. */
+    protected int contentLayout() {
+        return R.layout.main_ole_activity;
     }
 }
