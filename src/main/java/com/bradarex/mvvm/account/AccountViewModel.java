@@ -291,7 +291,7 @@ public class AccountViewModel extends BaseAccountViewModel {
     protected FolderItem loadAccount() {
         // Loading is asynchronous and this always returns null. The loaded folder reaches
         // nameRequestObservable from the callback.
-        ServiceLocator.getDownloadManager().loadItemsPage(this, 0, new BaseCallback<FolderItem>() {
+        ServiceLocator.getTransferManager().loadItemsPage(this, 0, new BaseCallback<FolderItem>() {
                     @Override
                     public void onSuccess(FolderItem item) {
                         // Parent links and the cache store are updated only while connected. The

@@ -5,8 +5,8 @@ import com.bradarex.mvvm.cache2.LocalDataStore;
 
 /**
  * Single access point for the service objects, under the names ServiceLocator hands them out by.
- * getDownloadManager and getTransferManager both return ShareItemLoader; the first picks the loader by
- * the app settings.
+ * getDownloadManager and getTransferManager both return ShareItemLoader; the second picks the loader by
+ * the app settings (the offline-aware service, which hands offline work to the first).
  */
 public interface AppComponents {
     FileReadService getSessionHelper();

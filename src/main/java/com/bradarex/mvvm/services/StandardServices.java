@@ -140,7 +140,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public ShareItemLoader getTransferManager() {
+    public ShareItemLoader getDownloadManager() {
         return (ShareItemLoader) createService(OfflineDataRetriever.class);
     }
 
@@ -248,10 +248,10 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public ShareItemLoader getDownloadManager() {
+    public ShareItemLoader getTransferManager() {
         // The settings flag selects between the offline-aware service and the default loader
         return ViewModelRegistry.getNetworkState().getOfflineAwareLoaderSetting().get()
-                ? getPreferences() : getTransferManager();
+                ? getPreferences() : getDownloadManager();
     }
 
     @Override
