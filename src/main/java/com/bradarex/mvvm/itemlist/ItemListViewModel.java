@@ -226,7 +226,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
     public void selectItem(Item item) {
         if(selectionMode.get() == SelectionMode.SINGLE_SELECTION) {
             if(item instanceof FolderItem) {
-                this.setSelectedItem((FolderItem)item);
+                this.loadNode((FolderItem)item);
             } else if(item instanceof ItemViewModel) {
                 activateItem(item);
             }
@@ -655,9 +655,9 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
 
     @Override public void addItem(Item item) {
         getDataSource().clearItems();
-        // The selection is always cleared; only folder items open a preview.
+        // The selection is always cleared; only folder items are opened.
         if(item instanceof FolderItem) {
-            setSelectedItem((FolderItem)item);
+            loadNode((FolderItem)item);
         }
     }
 
