@@ -1,0 +1,140 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main screen's jobs start here: the local server, the launcher intent, what the list shows. */
+final class MainScreen {
+    private MainScreen() {}
+
+    /** A server whose store holds the given paths (a trailing "/" makes a folder) for the user. */
+    static LocalShareServer server(File store, String user, String... paths) throws Exception {
+        File home = new File(store, LocalShareServer.subdomain(user));
+        for (String p : paths) {
+            File f = new File(home, p);
+            if (p.endsWith("/")) {
+                f.mkdirs();
+            } else {
+                f.getParentFile().mkdirs();
+                Files.write(f.toPath(), p.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        LocalShareServer server = new LocalShareServer(0, store);
+        server.start();
+        return server;
+    }
+
+    /** The launcher intent, as the home screen sends it, after the app is pointed at the server. */
+    static Activity launch(LocalShareServer server, boolean grantStorage) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LaunchApp.pointAppAt(context, server);
+        // A new process: no view models of an earlier test's run (the app clears them the same
+        // way when it restarts its main screen).
+        ViewModelRegistry.clearViewModels();
+        if (grantStorage) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Runs posted work until the condition holds (background loads answer in between), at most 10 s. */
+    static boolean settle(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /** The texts the folder list shows. */
+    static List<String> listed(Activity main) {
+        return texts(main.findViewById(R.id.Folder_listview));
+    }
+
+    /** The texts shown under a view. */
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root != null) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Taps the folder list's row that shows the text. */
+    static void tap(Activity main, String text) {
+        tap(main.findViewById(R.id.Folder_listview), text);
+    }
+
+    /** Taps the row under root that shows the text: its click listener, or its list's item click. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("nothing shows " + text + ": " + texts(root));
+        }
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
