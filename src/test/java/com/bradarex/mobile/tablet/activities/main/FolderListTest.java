@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
-import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,8 +25,8 @@ public class FolderListTest {
         try {
             Activity main = MainScreen.launch(server, true);
             LaunchApp.signIn(main, "alice");
-            List<String> top = MainScreen.listed(main);
-            assertTrue(top.toString(), top.contains("Reports") && top.contains("notes.txt"));
+            assertTrue(MainScreen.listed(main).toString(), MainScreen.settle(
+                    () -> MainScreen.listed(main).contains("Reports") && MainScreen.listed(main).contains("notes.txt")));
 
             MainScreen.tap(main, "Reports");
             assertTrue(MainScreen.listed(main).toString(),

@@ -44,6 +44,21 @@ final class MainScreen {
         return server;
     }
 
+    /** Marks the user's file as a favourite through the server's API (as another device of the user would). */
+    static void favorite(LocalShareServer server, String user, String path) throws Exception {
+        String id = "fi" + java.util.Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(path.getBytes(StandardCharsets.UTF_8));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://localhost:"
+                + server.getPort() + "/sf/v3/Items(" + id + ")/Favorites").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + server.issueToken(user));
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"Item\":{\"Id\":\"" + id + "\"}}").getBytes(StandardCharsets.UTF_8));
+        if (c.getResponseCode() != 200) {
+            throw new IllegalStateException("favourite not stored: " + c.getResponseCode());
+        }
+    }
+
     /** The launcher intent, as the home screen sends it, after the app is pointed at the server. */
     static Activity launch(LocalShareServer server, boolean grantStorage) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -105,16 +120,16 @@ final class MainScreen {
         tap(main.findViewById(R.id.Folder_listview), text);
     }
 
-    /** Taps the row under root that shows the text: its click listener, or its list's item click. */
+    /** Taps what shows the text under root: it or its clickable row, or its list's item click. */
     static void tap(View root, String text) {
         View v = find(root, text);
-        while (v != null && !v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+        while (v != null && !v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof AdapterView)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         if (v == null) {
             throw new AssertionError("nothing shows " + text + ": " + texts(root));
         }
-        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners() && !v.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
