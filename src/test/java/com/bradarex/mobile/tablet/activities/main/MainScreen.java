@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import com.bradarex.mvvm.ViewModelRegistry;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
@@ -63,9 +62,6 @@ final class MainScreen {
     static Activity launch(LocalShareServer server, boolean grantStorage) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         LaunchApp.pointAppAt(context, server);
-        // A new process: no view models of an earlier test's run (the app clears them the same
-        // way when it restarts its main screen).
-        ViewModelRegistry.clearViewModels();
         if (grantStorage) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,

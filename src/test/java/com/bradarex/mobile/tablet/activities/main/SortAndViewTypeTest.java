@@ -1,0 +1,71 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The folder header's sort and view options change the order and the layout of the list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SortAndViewTypeTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void sortAndViewTypeChangeTheList() throws Exception {
+        LocalShareServer server = MainScreen.server(tmp.getRoot(), "alice", "a.txt", "b.txt");
+        try {
+            Activity main = MainScreen.launch(server, true);
+            LaunchApp.signIn(main, "alice");
+            assertTrue(MainScreen.listed(main).toString(),
+                    MainScreen.settle(() -> before(MainScreen.listed(main), "a.txt", "b.txt")));
+
+            choose(main, R.id.sortLabel, main.getString(R.string.strSortOptionName, main.getString(R.string.strSortNameDown)));
+            assertTrue(MainScreen.listed(main).toString(),
+                    MainScreen.settle(() -> before(MainScreen.listed(main), "b.txt", "a.txt")));
+            assertTrue(MainScreen.texts(main.findViewById(R.id.folderHeader)).contains(
+                    main.getString(R.string.strSortWithColon, main.getString(R.string.strSortNameDown))));
+
+            RecyclerView list = main.findViewById(R.id.Folder_listview);
+            assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+            choose(main, R.id.viewOption, main.getString(R.string.strViewTypeList));
+            assertTrue(MainScreen.settle(() -> !(list.getLayoutManager() instanceof GridLayoutManager)));
+            assertTrue(MainScreen.listed(main).toString(), before(MainScreen.listed(main), "b.txt", "a.txt"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static boolean before(List<String> texts, String first, String second) {
+        return texts.contains(first) && texts.contains(second) && texts.indexOf(first) < texts.indexOf(second);
+    }
+
+    /** Taps the header's option button and picks the option in the sheet it opens. */
+    private static void choose(Activity main, int button, String option) throws Exception {
+        main.findViewById(R.id.folderHeader).findViewById(button).performClick();
+        MainScreen.settle(() -> sheet(main) != null);
+        DialogFragment sheet = sheet(main);
+        View content = sheet.getDialog().getWindow().getDecorView();
+        MainScreen.tap(content, option);
+        MainScreen.settle(() -> sheet(main) == null);
+    }
+
+    private static DialogFragment sheet(Activity main) {
+        return (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("DIALOG");
+    }
+}
