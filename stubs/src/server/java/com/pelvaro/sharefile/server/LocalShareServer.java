@@ -410,6 +410,7 @@ public class LocalShareServer {
                     "Thumbnails", "MetadataTagging", "ItemMetadata", "ShareAccessRight", "DownloadByStream"}) {
                 JsonObject c = obj("Capability", base + "Capabilities(" + n + ")", n);
                 c.addProperty("Name", n);
+                c.add("SupportedDataTypes", new JsonArray()); // an empty list: every item type
                 a.add(c);
             }
             json(ex, 200, feed(a));
