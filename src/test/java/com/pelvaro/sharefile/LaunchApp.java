@@ -47,20 +47,8 @@ public class LaunchApp {
         LocalShareServer server = new LocalShareServer(0, store);
         server.start();
         try {
-            Context context = RuntimeEnvironment.getApplication();
-            pointAppAt(context, server);
-            // The user answers the start-up storage permission prompt with yes.
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            if (intent == null) {
-                throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
-            }
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            Activity activity = startMain(server);
+            Class<? extends Activity> type = activity.getClass();
             String user = System.getProperty("launch.user", "");
             if (!user.isEmpty()) {
                 signIn(activity, user);
@@ -74,13 +62,32 @@ public class LaunchApp {
         }
     }
 
+    /** Points the app at the server and starts the launcher activity from the manifest. */
+    public static Activity startMain(LocalShareServer server) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        pointAppAt(context, server);
+        // The user answers the start-up storage permission prompt with yes.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        }
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     /**
      * The server domain setting is a setting of the app's debug builds (a release build always
      * uses its own domain), so the app runs as one: the manifest's isRelease meta-data reads false.
      * The domain is stored before the app's start-up reads it; the TLS setting needs the app's
      * services, so it is written once they are up (it takes effect at once).
      */
-    static void pointAppAt(Context context, LocalShareServer server) throws Exception {
+    public static void pointAppAt(Context context, LocalShareServer server) throws Exception {
         ApplicationInfo info = shadowOf(context.getPackageManager())
                 .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
         if (info.metaData == null) {
@@ -110,7 +117,7 @@ public class LaunchApp {
      * like a browser would (user name, any password), and the page the server sends it on to
      * reaches the screen's web view client, which finishes the screen with that address.
      */
-    static void signIn(Activity main, String user) throws Exception {
+    public static void signIn(Activity main, String user) throws Exception {
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         if (login == null) {
             // The drawer's "add account" row, tapped (the drawer calls isEnabled on a tap).

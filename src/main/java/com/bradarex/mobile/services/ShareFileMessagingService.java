@@ -359,10 +359,10 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
 
         private Bundle buildItemSharedBundle(SFShare share, Account2 Account2, String shareAlias, String notificationTag,
                                              boolean isRequest) {
-            // The domain is split on literal dots and needs at least one dot, or parts[1] throws
+            // The API host is split on literal dots and needs at least one dot, or parts[1] throws
             // ArrayIndexOutOfBoundsException. For example, "example.com" gives Domain "example"
             // and ControlPlane "com". Any labels after the second are dropped.
-            String []parts = Account2.getDomain().split("[.]");
+            String []parts = Account2.getAccountName().split("[.]");
 
             Bundle extras = new Bundle();
             extras.putString("AccountId", Account2.getId());

@@ -7,8 +7,10 @@ import app.validation.ObservableArrayList;
  */
 public class AccountCollection extends ObservableArrayList<Account2> {
 
+    /** An account already held under the same id is replaced by the one given. */
     public void add(Account2 account) {
-        notifyChanged(new Account2[]{account}, null);
+        Account2 held = findById(account.getId());
+        notifyChanged(new Account2[]{account}, held == null ? null : new Account2[]{held});
     }
 
     public void remove(Account2 account) {

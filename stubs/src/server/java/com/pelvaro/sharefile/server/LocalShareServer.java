@@ -159,9 +159,9 @@ public class LocalShareServer {
         return ".localhost:" + getPort();
     }
 
-    /** The API control plane host in tokens of this server. */
+    /** The API control plane host in tokens of this server (two labels, as the app splits it). */
     public String getApiHost() {
-        return "localhost:" + getPort();
+        return "api.localhost:" + getPort();
     }
 
     /** Signs the user in without the sign-in page (tests that start signed in): the access token. */
@@ -312,7 +312,7 @@ public class LocalShareServer {
         o.addProperty("refresh_token", "r" + Long.toHexString(System.nanoTime()));
         o.addProperty("token_type", "bearer");
         o.addProperty("appcp", hostOnly);
-        o.addProperty("apicp", hostOnly);
+        o.addProperty("apicp", "api." + hostOnly);
         o.addProperty("subdomain", subdomain(user));
         o.addProperty("expires_in", 28800);
         json(ex, 200, o);
@@ -1183,7 +1183,7 @@ public class LocalShareServer {
         u.addProperty("FullName", user);
         u.addProperty("FullNameShort", user);
         u.addProperty("Company", "");
-        u.addProperty("Domain", "");
+        u.addProperty("Domain", subdomain(user));
         home(user);
         JsonObject homeFolder = new JsonObject();
         homeFolder.addProperty("odata.type", T + "Folder");
