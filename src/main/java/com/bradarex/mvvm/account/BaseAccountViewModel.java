@@ -76,7 +76,7 @@ public abstract class BaseAccountViewModel implements Account2 {
         public int maxAttempts = 3;
         public int attemptCount = 0;
         public String passcode;
-        public boolean overrideSyncSettings;
+        public boolean overrideSyncSettings = true;
         public boolean cellularSyncEnabled = true;
         public String apiCp;
         public String workspaceId;

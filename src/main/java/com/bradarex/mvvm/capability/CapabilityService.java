@@ -92,7 +92,7 @@ public class CapabilityService implements CapabilityChecker {
 	private URI toCapabilityUri(String uriString) {
 		URI folderUri = URI.create(uriString);
 		String providerType = SFProvider.getProviderType(uriString);
-		String capabilityUri = "https://" + folderUri.getHost() + "/" + providerType + "/v3";
+		String capabilityUri = "https://" + folderUri.getAuthority() + "/" + providerType + "/v3";
 		return URI.create(capabilityUri);
 	}
 

@@ -410,6 +410,13 @@ public class LocalShareServer {
                     "Thumbnails", "MetadataTagging", "ItemMetadata", "ShareAccessRight", "DownloadByStream"}) {
                 JsonObject c = obj("Capability", base + "Capabilities(" + n + ")", n);
                 c.addProperty("Name", n);
+                JsonArray types = new JsonArray();
+                if (n.equals("Favorites")) {
+                    types.add("Folder");
+                    types.add("File");
+                    types.add("Note");
+                }
+                c.add("SupportedDataTypes", types);
                 a.add(c);
             }
             json(ex, 200, feed(a));

@@ -1,0 +1,117 @@
+package com.bradarex.mobile.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.bradarex.mobile.tablet.activities.SFNotificationhandleActivity;
+import com.bradarex.mobile.tablet.activities.main.MainActivity;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.openaction.OpenShareViewModel;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonParser;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.server.LocalShareServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Bob shares a file with Alice; the push the server sends her becomes a notification, and tapping
+ * it takes the app to the share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushOpensSharedItemTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void tappedPushOpensTheShare() throws Exception {
+        File store = tmp.newFolder("store");
+        File bob = new File(store, "bob");
+        assertTrue(bob.mkdirs());
+        Files.write(new File(bob, "plan.txt").toPath(), "plan".getBytes(StandardCharsets.UTF_8));
+        LocalShareServer server = new LocalShareServer(0, store);
+        server.start();
+        try {
+            Activity main = LaunchApp.startMain(server);
+            LaunchApp.signIn(main, "alice");
+            String shareId = share(server, "bob", "plan.txt");
+
+            Bundle payload = new Bundle();
+            payload.putString("UserId", "alice");
+            payload.putString("odata.type", "ItemShared");
+            payload.putString("ShareId", shareId);
+            payload.putString("ShareType", "Share");
+            Robolectric.buildService(ShareFileMessagingService.class).create().get()
+                    .onMessageReceived(new RemoteMessage(payload));
+            NotificationManager notifications = main.getSystemService(NotificationManager.class);
+            Notification shown = null;
+            for (int i = 0; i < 100 && shown == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                shown = shadowOf(notifications).getNotification("ItemShared" + shareId, 3102012);
+            }
+            assertNotNull("the push shows a notification", shown);
+
+            Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+            // The screen the tap opens comes in front of the main screen, which pauses first.
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+            Activity handler = Robolectric.buildActivity(SFNotificationhandleActivity.class, tapped).setup().get();
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                next = shadowOf(handler).getNextStartedActivity();
+            }
+            assertNotNull("the tap goes on to the main screen", next);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue("the main screen is to open the share",
+                    ViewModelRegistry.getTaskRunner().getPendingNavigation().get() instanceof OpenShareViewModel);
+
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The owner shares a file of their own folder through the server's API: the share's id. */
+    static String share(LocalShareServer server, String owner, String file) throws Exception {
+        String item = "fi" + Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(file.getBytes(StandardCharsets.UTF_8));
+        String body = "{\"ShareType\":\"Send\",\"Items\":[{\"Id\":\"" + item + "\"}]}";
+        Request request = new Request.Builder()
+                .url("http://127.0.0.1:" + server.getPort() + "/sf/v3/Shares")
+                .header("Host", owner + server.getDomainSuffix())
+                .header("Authorization", "Bearer " + server.issueToken(owner))
+                .post(RequestBody.create(MediaType.get("application/json"), body))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("Id").getAsString();
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.bradarex.saf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
+import android.provider.DocumentsContract.Root;
+
+import com.bradarex.mobile.sync.TransferService;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The system file picker asks the app's documents provider for its roots (one per signed-in
+ * account), a root's children (once the user has confirmed who they are), a file's bytes, and a
+ * new file, whose bytes land on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemFilePickerTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void listsOpensAndCreatesDocuments() throws Exception {
+        File store = tmp.newFolder("store");
+        File home = new File(store, "alice");
+        assertTrue(home.mkdirs());
+        Files.write(new File(home, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
+        LocalShareServer server = new LocalShareServer(0, store);
+        server.start();
+        try {
+            Activity main = LaunchApp.startMain(server);
+            LaunchApp.signIn(main, "alice");
+            ContentResolver resolver = main.getContentResolver();
+            String authority = main.getString(R.string.strSAFAuthority);
+
+            Cursor roots = resolver.query(DocumentsContract.buildRootsUri(authority), null, (Bundle) null, null);
+            assertEquals(1, roots.getCount());
+            roots.moveToFirst();
+            String root = roots.getString(roots.getColumnIndexOrThrow(Root.COLUMN_DOCUMENT_ID));
+
+            // The picker's first look into the account asks the user to confirm who they are:
+            // a notification whose tap opens the unlock screen, which verifies the credentials.
+            resolver.query(DocumentsContract.buildChildDocumentsUri(authority, root), null, (Bundle) null, null).close();
+            shadowOf(Looper.getMainLooper()).idle();
+            NotificationManager notifications = main.getSystemService(NotificationManager.class);
+            Notification unlock = shadowOf(notifications).getNotification(null, 1101);
+            assertNotNull("the picker asks to unlock the account", unlock);
+            Intent tapped = shadowOf(unlock.contentIntent).getSavedIntent();
+            Activity unlockScreen = Robolectric.buildActivity(UnlockAccountActivity.class, tapped).setup().get();
+            LaunchApp.signIn(unlockScreen, "alice");
+            assertTrue(unlockScreen.isFinishing());
+
+            String myFiles = waitForChild(resolver, authority, root, "My Files");
+            String report = waitForChild(resolver, authority, myFiles, "report.txt");
+            ByteArrayOutputStream read = new ByteArrayOutputStream();
+            try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(resolver.openFileDescriptor(
+                    DocumentsContract.buildDocumentUri(authority, report), "r"))) {
+                // Robolectric's pipe is a file: its reader sees what the provider has written so far.
+                for (int i = 0; i < 100 && read.size() < 9; i++) {
+                    read.write(in.readAllBytes());
+                    Thread.sleep(50);
+                }
+            }
+            assertEquals("quarterly", read.toString("UTF-8"));
+
+            Uri created = DocumentsContract.createDocument(resolver,
+                    DocumentsContract.buildDocumentUri(authority, myFiles), "text/plain", "minutes.txt");
+            assertNotNull(created);
+            try (OutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(
+                    resolver.openFileDescriptor(created, "w"))) {
+                out.write("agreed".getBytes(StandardCharsets.UTF_8));
+            }
+            // Once closed the new file waits in the transfer queue; the system starts the transfer service.
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent transfers = null;
+            for (Intent started; (started = shadowOf(main.getApplication()).getNextStartedService()) != null; ) {
+                transfers = TransferService.class.getName().equals(started.getComponent().getClassName())
+                        ? started : transfers;
+            }
+            assertNotNull("the upload starts the transfer service", transfers);
+            Robolectric.buildService(TransferService.class, transfers).create().startCommand(0, 1);
+            File uploaded = new File(home, "minutes.txt");
+            for (int i = 0; i < 100 && uploaded.length() < 6; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("agreed", new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The first query of a folder answers "loading" and fetches it; the picker asks again. */
+    private static String waitForChild(ContentResolver resolver, String authority, String parent, String name)
+            throws InterruptedException {
+        Uri children = DocumentsContract.buildChildDocumentsUri(authority, parent);
+        for (int i = 0; i < 100; i++) {
+            try (Cursor c = resolver.query(children, null, (Bundle) null, null)) {
+                while (c != null && c.moveToNext()) {
+                    if (name.equals(c.getString(c.getColumnIndexOrThrow(Document.COLUMN_DISPLAY_NAME)))) {
+                        return c.getString(c.getColumnIndexOrThrow(Document.COLUMN_DOCUMENT_ID));
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        throw new AssertionError(name + " not listed");
+    }
+}
