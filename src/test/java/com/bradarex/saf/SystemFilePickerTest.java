@@ -18,6 +18,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 import android.provider.DocumentsContract.Root;
+import android.view.View;
 
 import com.bradarex.mobile.sync.TransferService;
 import com.pelvaro.sharefile.LaunchApp;
@@ -77,6 +78,17 @@ public class SystemFilePickerTest {
             Intent tapped = shadowOf(unlock.contentIntent).getSavedIntent();
             Activity unlockScreen = Robolectric.buildActivity(UnlockAccountActivity.class, tapped).setup().get();
             LaunchApp.signIn(unlockScreen, "alice");
+            // The same user signed in again sets a lock: the PIN pad, the PIN twice.
+            dialog(unlockScreen).findViewById(R.id.EnforcePasscode_complexPin).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            int[] keys = {R.id.pin1, R.id.pin3, R.id.pin5, R.id.pin7};
+            for (int i = 0; i < 2; i++) {
+                View pad = dialog(unlockScreen);
+                for (int key : keys) {
+                    pad.findViewById(key).performClick();
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             assertTrue(unlockScreen.isFinishing());
 
             String myFiles = waitForChild(resolver, authority, root, "My Files");
@@ -117,6 +129,18 @@ public class SystemFilePickerTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The view of the dialog the screen shows last. */
+    private static View dialog(Activity screen) {
+        View shown = null;
+        for (android.app.Fragment f : screen.getFragmentManager().getFragments()) {
+            if (f instanceof android.app.DialogFragment && f.getView() != null) {
+                shown = f.getView();
+            }
+        }
+        assertNotNull("a dialog", shown);
+        return shown;
     }
 
     /** The first query of a folder answers "loading" and fetches it; the picker asks again. */

@@ -69,12 +69,12 @@ public abstract class ActivityBaseAction {
     }
 
     /**
-     * An account whose server policy asks for no lock (given the lock previous has set) goes
-     * straight to onAccountReady. Otherwise the lock the policy names opens its set dialog
-     * directly; with neither lock named the user picks one.
+     * A user different from previous goes straight to onAccountReady. For the same user, an
+     * already enabled lock opens its set dialog directly. With neither lock enabled the user picks
+     * one.
      */
     public void handleAccountChange(final Account2 account, final Account2 previous) {
-        if (!account.isAuthRequiredFor(previous)) {
+        if (!account.isSameAccount(previous)) {
             onAccountReady(account);
         } else if (account.isPasscodeLockEnabled()) {
             AnalyticsHelper.trackAction(AppEvent.PinpassEnabledAdmin, EventAction.Pin);

@@ -332,7 +332,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
 
         public static URI buildShareUri(Account2 Account2, String shareAlias) {
             try {
-                String uri = String.format("https://%s.%s/sf/v3/Shares(%s)", Account2.getDomain(), Account2.getAccountName(), shareAlias);
+                String uri = String.format("https://%s.%s/sf/v3/Shares(%s)", Account2.getSubdomain(), Account2.getAccountName(), shareAlias);
                 return new URI(uri);
             } catch (URISyntaxException e) {
                 Log2.error(TAG, e);
@@ -366,7 +366,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
 
             Bundle extras = new Bundle();
             extras.putString("AccountId", Account2.getId());
-            extras.putString("Subdomain", Account2.getDomain());
+            extras.putString("Subdomain", Account2.getSubdomain());
             extras.putString("Domain", parts[0]);
             extras.putString("ShareAlias", shareAlias);
             extras.putString("ControlPlane", parts[1]);

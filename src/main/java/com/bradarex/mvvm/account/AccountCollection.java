@@ -7,10 +7,10 @@ import app.validation.ObservableArrayList;
  */
 public class AccountCollection extends ObservableArrayList<Account2> {
 
-    /** An account already held under the same id is replaced by the one given. */
+    /** An account that is already listed (the same id) is replaced by the given one. */
     public void add(Account2 account) {
-        Account2 held = findById(account.getId());
-        notifyChanged(new Account2[]{account}, held == null ? null : new Account2[]{held});
+        Account2 listed = findById(account.getId());
+        notifyChanged(new Account2[]{account}, listed == null ? null : new Account2[]{listed});
     }
 
     public void remove(Account2 account) {

@@ -86,7 +86,7 @@ public class CapabilityService implements CapabilityChecker {
 	}
 
 	/**
-	 * Keeps only the host and provider type, so every item URL on one host and provider collapses
+	 * Keeps only the host (with its port) and provider type, so every item URL on one host and provider collapses
 	 * to the same cache key.
 	 */
 	private URI toCapabilityUri(String uriString) {

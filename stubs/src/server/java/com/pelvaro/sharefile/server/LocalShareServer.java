@@ -410,13 +410,7 @@ public class LocalShareServer {
                     "Thumbnails", "MetadataTagging", "ItemMetadata", "ShareAccessRight", "DownloadByStream"}) {
                 JsonObject c = obj("Capability", base + "Capabilities(" + n + ")", n);
                 c.addProperty("Name", n);
-                JsonArray types = new JsonArray();
-                if (n.equals("Favorites")) {
-                    types.add("Folder");
-                    types.add("File");
-                    types.add("Note");
-                }
-                c.add("SupportedDataTypes", types);
+                c.add("SupportedDataTypes", new JsonArray()); // an empty list: every item type
                 a.add(c);
             }
             json(ex, 200, feed(a));
@@ -1190,7 +1184,7 @@ public class LocalShareServer {
         u.addProperty("FullName", user);
         u.addProperty("FullNameShort", user);
         u.addProperty("Company", "");
-        u.addProperty("Domain", subdomain(user));
+        u.addProperty("Domain", "");
         home(user);
         JsonObject homeFolder = new JsonObject();
         homeFolder.addProperty("odata.type", T + "Folder");
