@@ -80,7 +80,7 @@ public class LaunchApp {
      * The domain is stored before the app's start-up reads it; the TLS setting needs the app's
      * services, so it is written once they are up (it takes effect at once).
      */
-    static void pointAppAt(Context context, LocalShareServer server) throws Exception {
+    public static void pointAppAt(Context context, LocalShareServer server) throws Exception {
         ApplicationInfo info = shadowOf(context.getPackageManager())
                 .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
         if (info.metaData == null) {
@@ -110,7 +110,7 @@ public class LaunchApp {
      * like a browser would (user name, any password), and the page the server sends it on to
      * reaches the screen's web view client, which finishes the screen with that address.
      */
-    static void signIn(Activity main, String user) throws Exception {
+    public static void signIn(Activity main, String user) throws Exception {
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         if (login == null) {
             // The drawer's "add account" row, tapped (the drawer calls isEnabled on a tap).

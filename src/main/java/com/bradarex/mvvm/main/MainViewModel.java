@@ -781,6 +781,10 @@ public class MainViewModel implements FolderNavigatorView
     public synchronized AccountCollection getAccounts() {
         if (accountList == null) {
             accountList = new AccountCollection();
+            // the stored accounts come back with their sessions
+            for (Account2 stored : ServiceLocator.getResourceProvider().getAccounts()) {
+                accountList.add(stored);
+            }
             accountList.addListener(accountsListener);
         }
         return accountList;

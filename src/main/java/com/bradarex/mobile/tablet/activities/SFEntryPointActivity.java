@@ -27,6 +27,7 @@ import com.bradarex.mobile.n.Condition;
 import com.bradarex.mobile.n.ConditionsChecker;
 import com.bradarex.mobile.conditions.DispatcherCondition;
 import com.bradarex.mobile.n.HasConditionCallback;
+import com.bradarex.mobile.n.LoginCondition;
 import com.bradarex.mobile.condition.BaiduComplianceCondition;
 import com.bradarex.mobile.condition.StoragePermissionCondition;
 import com.bradarex.mobile.condition.TokenHashCondition;
@@ -241,12 +242,13 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 	}
 
     /**
-     * Both conditions get uiTaskRunner, which posts work to the UI thread and reports inactive
+     * The conditions get uiTaskRunner, which posts work to the UI thread and reports inactive
      * while the activity is paused.
      */
     public ArrayList<Condition> createDefaultTasks(){
         ArrayList<Condition> tasks = new ArrayList<>();
         tasks.add(new DispatcherCondition(uiTaskRunner));
+        tasks.add(new LoginCondition(uiTaskRunner));
         tasks.add(new TokenHashCondition(uiTaskRunner));
         return tasks;
     }

@@ -74,6 +74,8 @@ public class LocalShareServer {
     /** Devices by id: users to wipe and locked users, set by tests. */
     private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> pushRegistrations = new ConcurrentHashMap<>();
+    /** Users whose account policy lets the app sign them in again by itself (set by tests). */
+    private final java.util.Set<String> autoLogin = ConcurrentHashMap.newKeySet();
 
     public LocalShareServer(int port, File store) throws IOException {
         this.store = store;
@@ -180,6 +182,11 @@ public class LocalShareServer {
     public static String subdomain(String user) {
         String s = user.toLowerCase(Locale.US).replaceAll("[^a-z0-9]", "");
         return s.isEmpty() ? "user" : s;
+    }
+
+    /** The user's account policy allows auto-login (the app reopens the stored account at start). */
+    public void allowAutoLogin(String user) {
+        autoLogin.add(user);
     }
 
     /** Marks a user for wiping on the device at its next status check. */
@@ -1213,7 +1220,7 @@ public class LocalShareServer {
         mss.addProperty("PoisonPillInterval", 30);
         mss.addProperty("EnableOpenExternal", true);
         mss.addProperty("EnableOfflineCache", true);
-        mss.addProperty("EnableAutoLogin", false);
+        mss.addProperty("EnableAutoLogin", autoLogin.contains(user));
         mss.addProperty("RestrictModifiedDevices", false);
         account.add("MobileSecuritySettings", mss);
         u.add("Account", account);
