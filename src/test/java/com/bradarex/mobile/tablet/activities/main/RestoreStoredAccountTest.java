@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Process start with a stored account: the account signed in before comes back from the app's
@@ -37,6 +38,7 @@ public class RestoreStoredAccountTest {
             LaunchApp.signIn(first, "alice");
             first.finish();
             // The next process start: the app's database stays.
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             Activity next = SignedIn.start(server);
             SignedIn.idleUntil(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null);
             assertNull("no sign-in screen", shadowOf(next).getNextStartedActivityForResult());
