@@ -144,7 +144,6 @@ public final class CommandIds {
 	public static final String FIND_MODE = "FIND_MODE";
 	public static final String FIND_NEXT_THREADED_COMMENT = "com.privenex.office.evengine.commands.sheet.SheetNextNoteCommand";
 	public static final String FIND_PREV_THREADED_COMMENT = "com.privenex.office.evengine.commands.sheet.SheetPrevNoteCommand";
-	public static final String FIND_REPLACE = "FIND_REPLACE";
 	public static final String FINGER_DRAWING = "com.privenex.office.commands.UiFingerDrawingCommand";
 	public static final String FINGER_DRAWING_UI = "com.privenex.office.commands.UiFingerDrawingCommand";
 	public static final String FONT_BOLD = "com.privenex.office.evengine.commands.font.FontBoldCommand";

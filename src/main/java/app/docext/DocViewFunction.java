@@ -1,6 +1,5 @@
 package app.docext;
 
-import app.docview.EditorContext;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -91,7 +90,6 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	protected Exporter				 subHandler;
 	protected ObjectInfoSource		 objectPointListener;
 	private DocumentFragment.SearchListener	 searchListener;
-	private EditorContext			 gestureController;
 	private Handler					 postHandler;
 	private Handler 					 saveHandler;
 	// 0: edit mode, 1: view mode
@@ -706,9 +704,6 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	/** Documents handed in by the host's secure file get no page thumbnail. */
 	public boolean isSkipDocBitmap() {
 		return this.docInfo.isSecure();
-	}
-	public void setGestureController(EditorContext gestureController) {
-		this.gestureController = gestureController;
 	}
 	public boolean isWritePasswordSet() {
 		return this.hasWritePassword;

@@ -973,7 +973,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             mSurfaceView.setOnCreateContextMenuListener(null);
             mSurfaceView.setSurfaceListener(mDocFunction);
             initDocFunction();
-            mDocFunction.setGestureController(mGestureCtrl);
+            mDocFunction.setObjectPointListener(mGestureCtrl);
         } catch (IllegalArgumentException e) {
             CMLog.e(LOG_CAT, "Lazy instance has the problem");
             finish();
@@ -2400,7 +2400,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             boolean isShow = data.getBoolean("on", false);
             setActionMode(isShow ? EditorMode.NORMAL : EditorMode.FIND);
             setRibbonVisibility(isShow ? View.VISIBLE : View.GONE);
-        } else if (commandId.equals(CommandIds.FIND_REPLACE)) {
+        } else if (commandId.equals(CommandIds.RECORD_VIDEO)) {
             mDocFunction.dispatchEvent(EventSource.ACTIONBAR_EVENT, new Object[]{Integer.valueOf(1)});
         } else if (commandId.equalsIgnoreCase(CommandIds.BACKSTAGE_MENU)) {
             onBackStageMenuTouched();

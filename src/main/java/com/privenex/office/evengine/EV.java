@@ -503,18 +503,29 @@ public class EV implements Cloneable {
 		public EDIT_OBJECT_RANGE ptObjRange = new EDIT_OBJECT_RANGE();
 		public boolean bCurrentMemoRect;
 		public boolean bDisableMemoRect;
+		// the engine writes into these (the sizes the shape editor reads: 10 points, 20 guides)
 		public int nObjPointCnt;
-		public EDIT_OBJECT_POINT[] ptObjPoint;
+		public EDIT_OBJECT_POINT[] ptObjPoint = points(10);
 		public int nSmartGuidesCnt;
-		public SMART_GUIDES[] ptSmartGuidesType;
+		public SMART_GUIDES[] ptSmartGuidesType = new SMART_GUIDES[20];
 		public int ptAdjustHandleCnt;
-		public EDIT_OBJECT_POINT[] ptAdjustHandle;
+		public EDIT_OBJECT_POINT[] ptAdjustHandle = points(10);
 		public int nAnimationOrderCnt;
-		public int[] ptAnimationOrder;
+		public int[] ptAnimationOrder = new int[10];
 		public int nAnimationCount;
 		public int nConnectionPointCnt;
-		public EDIT_OBJECT_POINT[] ptConnectionPoint;
+		public EDIT_OBJECT_POINT[] ptConnectionPoint = points(10);
 		public int[] nPointData;
+		{
+			for (int i = 0; i < ptSmartGuidesType.length; i++)
+				ptSmartGuidesType[i] = new SMART_GUIDES();
+		}
+		private static EDIT_OBJECT_POINT[] points(int count) {
+			EDIT_OBJECT_POINT[] points = new EDIT_OBJECT_POINT[count];
+			for (int i = 0; i < count; i++)
+				points[i] = new EDIT_OBJECT_POINT();
+			return points;
+		}
 		public static class SMART_GUIDES {
 			public int nSmartGuideType;
 			public Point startPoint = new Point();

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.privenex.polariswidget.ribbon.controls.RibbonControl;
 
@@ -21,9 +25,13 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
+import java.util.Set;
 import java.util.List;
 
+/**
+ * The assets' rules: every control an asset names loads as a ribbon control, and each clickable one
+ * sends a command id that names a command class.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RibbonBuilderTest {
@@ -59,26 +67,51 @@ public class RibbonBuilderTest {
             }
         }
     }
-    /** The Word bar builds from its asset as DocumentFragment builds it; bold's click reaches onCommand. */
+
+    /**
+     * Each button, toggle, switch and spin of every asset sends its own command id when clicked:
+     * a .Ui id names a UiCommand class (UiActionRegistry), any other an EvCommand class
+     * (EvCommandManager), as DocumentFragment.onCommand routes them.
+     */
     @Test
-    public void wordBarBuildsAndBoldReachesTheCommandListener() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setTheme(com.privenex.polarisoffice.R.style.OfficeTheme_Word);
-        final List<String> commands = new ArrayList<>();
-        CommandListener listener = new CommandListener() {
-            public boolean getEnabled(String commandId) { return true; }
-            public boolean getSelected(String commandId) { return false; }
-            public Object onCommand(String commandId, Bundle args) { commands.add(commandId); return null; }
-            public Bundle getProperties(String commandId) { return new Bundle(); }
-            public Bundle getProperties(String commandId, Bundle args) { return new Bundle(); }
-        };
-        RibbonBar bar = new RibbonBuilder().buildRibbonBar(activity, RibbonBuilder.WORD, null, listener, null);
-        activity.setContentView(bar.getView());
-        bar.showTab("home", false);
-        bar.performControlClick("TbFontBold");
-        assertTrue(commands.toString(), commands.contains(command.CommandIds.FONT_BOLD));
-        // the phone form: panel and quick-access toolbar from the same asset
-        RibbonPanel panel = new RibbonBuilder().buildRibbonPanel(activity, RibbonBuilder.WORD, null, listener);
-        assertTrue(panel.getView() != null);
+    public void everyClickableControlOfTheAssetsNamesACommandClass() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(com.privenex.polarisoffice.R.style.OfficeTheme_Word);
+        AppCompatActivity activity = controller.setup().get();
+        List<String> notBuilt = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("not-yet-built.txt"));
+        Set<String> unresolved = new java.util.TreeSet<>();
+        for (String type : new String[] { RibbonBuilder.WORD, RibbonBuilder.SHEET, RibbonBuilder.SLIDE, RibbonBuilder.PDF,
+                RibbonBuilder.TEXT, RibbonBuilder.ODT, RibbonBuilder.HWP }) {
+            RibbonBar bar = new RibbonBuilder().buildRibbonBar(activity, type, null, new CommandListener() {
+                public boolean getEnabled(String commandId) { return true; }
+                public boolean getSelected(String commandId) { return false; }
+                public Object onCommand(String commandId, Bundle args) { return null; }
+                public Bundle getProperties(String commandId) { return new Bundle(); }
+                public Bundle getProperties(String commandId, Bundle args) { return new Bundle(); }
+            }, null);
+            java.util.Map<String, RibbonTab> tabs = ReflectionHelpers.getField(bar, "mRbnTabs");
+            for (RibbonTab tab : tabs.values()) {
+                List<RibbonControl> controls = ReflectionHelpers.getField(tab, "mControls");
+                for (RibbonControl control : controls) {
+                    if (control instanceof com.privenex.polariswidget.ribbon.controls.RibbonDropDown)
+                        continue;
+                    String id = ReflectionHelpers.getField(control, "mCommand");
+                    // no command of its own (always enabled); reflow has no command class in the tree
+                    if (id.isEmpty() || id.equals(command.CommandIds.VIEW_REFLOW_TEXT))
+                        continue;
+                    String file = id.replace('.', '/') + ".java";
+                    if (notBuilt.contains(file))
+                        continue;
+                    Class<?> base = id.contains(".Ui") ? command.UiCommand.class : com.privenex.office.evengine.EvCommand.class;
+                    try {
+                        if (!base.isAssignableFrom(Class.forName(id)))
+                            unresolved.add(control.getClass().getSimpleName() + " " + id);
+                    } catch (ClassNotFoundException e) {
+                        unresolved.add(control.getClass().getSimpleName() + " " + id);
+                    }
+                }
+            }
+        }
+        assertEquals(new java.util.TreeSet<String>(), unresolved);
     }
 }

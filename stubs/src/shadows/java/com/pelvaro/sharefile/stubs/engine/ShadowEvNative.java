@@ -42,9 +42,10 @@ import java.util.zip.ZipInputStream;
  * Stand-in for the native document engine behind EvNative (the two native libraries it loads are
  * not available here). A plain renderer: it keeps engine handles, reads the file it is asked to
  * open (or the host's secure buffer), reports its page count (a workbook: its sheets), current page
- * and zoom, paints blank pages into the bitmaps the Java side hands it and calls the Java callbacks
- * the way the engine does, on the main looper. Registered in src/test/resources/robolectric.properties; natives not
- * listed here answer Robolectric's neutral defaults. Its licence check never answers "valid".
+ * and zoom, keeps the font attributes the Java side sets at the caret, paints blank pages into the
+ * bitmaps the Java side hands it and calls the Java callbacks the way the engine does, on the main
+ * looper. Registered in src/test/resources/robolectric.properties; natives not listed here answer
+ * Robolectric's neutral defaults. Its licence check never answers "valid".
  */
 @Implements(EvNative.class)
 public class ShadowEvNative {
@@ -87,6 +88,8 @@ public class ShadowEvNative {
 		String memoryFilePath;
 		String tempFolder;
 		public int drawCount;
+		/** The font attribute bits (bold 0x400, italic 0x200, ...) of the text at the caret. */
+		public int fontAttributes;
 
 		Document current() {
 			return documents.get(currentHandle);
@@ -298,6 +301,20 @@ public class ShadowEvNative {
 		EV.BULLET_TYPE.BULLETITEM_INFO item = new EV.BULLET_TYPE.BULLETITEM_INFO();
 		item.nBulletMode = 1;
 		type.BulletItemInfo = new EV.BULLET_TYPE.BULLETITEM_INFO[] { item };
+	}
+
+	/** The font attributes of the text at the caret: those the Java side last set. */
+	@Implementation
+	protected void IGetFontAttInfo(EV.FONT_INFO info, boolean selected) {
+		info.fontAtt.nFontAtt = engine().fontAttributes;
+	}
+
+	@Implementation
+	protected void ISetFontAttribute(EV.FONT_INFO info, boolean sameAttr) {
+		Engine e = engine();
+		e.fontAttributes = info.fontAtt.nFontAtt;
+		if (e.current() != null)
+			e.current().modified = true;
 	}
 
 	@Implementation

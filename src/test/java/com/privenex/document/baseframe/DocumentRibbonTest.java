@@ -1,0 +1,342 @@
+package com.privenex.document.baseframe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
+import com.privenex.document.hwp.HwpActivity;
+import com.privenex.document.pdf.PdfActivity;
+import com.privenex.document.sheet.SheetActivity;
+import com.privenex.document.slide.PPTActivity;
+import com.privenex.document.text.fragment.TextActivity;
+import com.privenex.document.word.WordActivity;
+import com.privenex.office.evengine.EV;
+import com.privenex.office.evengine.EvInterface;
+import com.privenex.office.evengine.EvNative;
+import com.privenex.polariswidget.ribbon.RibbonTab;
+import com.privenex.polariswidget.ribbon.controls.RibbonControl;
+import com.privenex.sdk.IUserConfig;
+import com.privenex.sdk.InterfaceManager;
+import com.privenex.sdk.SdkInterface;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * The editor's ribbon on the document screens, opened with the intent OfficeLauncher sends for an
+ * edit session (the host's SDK settings open the document for editing); the engine is the
+ * stand-in in stubs/. A tablet screen hosts the ribbon bar, a phone the ribbon panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class DocumentRibbonTest {
+
+	private Application app;
+
+	@Before
+	public void editSession() {
+		// a fresh process: no engine yet
+		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
+		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
+		InterfaceManager.releaseInstance();
+		app = RuntimeEnvironment.getApplication();
+		// the host registers its SDK settings before OfficeLauncher runs (PolarisSdkConfig.setEditMode)
+		SdkInterface sdk = new SdkInterface();
+		sdk.mIUserConfig.bOpenEditMode = true;
+		InterfaceManager.getInstance().setSdkInterface(sdk);
+	}
+
+	/** Starts the screen with OfficeLauncher's extras and lets the platform show the document's surface. */
+	private DocumentFragment open(Class<? extends Activity> screen, String name, String text) throws Exception {
+		File file = new File(app.getFilesDir(), name);
+		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		EvInterface.getInterface(app);
+		Intent intent = new Intent(app, screen)
+				.putExtra("INTCMD", 0)
+				.putExtra("key_filename", file.getPath())
+				.putExtra("key_new_file", (String) null)
+				.putExtra("key_auto_save_test", 0);
+		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		DocumentFragment fragment = ReflectionHelpers.callInstanceMethod(activity, "getDocumentFragment");
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+			callback.surfaceCreated(holder);
+			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 1280, 600);
+		}
+		idle();
+		return fragment;
+	}
+
+	private DocumentFragment openWord() throws Exception {
+		return open(WordActivity.class, "letter.docx", "Dear reader");
+	}
+
+	private static final String PDF = "%PDF-1.4\n1 0 obj << /Type /Pages /Count 1 >> endobj\n"
+			+ "2 0 obj << /Type /Page /Parent 1 0 R >> endobj\n%%EOF\n";
+
+	private static final Object[][] SCREENS = {
+			{ WordActivity.class, "letter.odt", "odt" }, { SheetActivity.class, "budget.xlsx", "sheet" },
+			{ PPTActivity.class, "talk.pptx", "slide" }, { PdfActivity.class, "report.pdf", "pdf" },
+			{ TextActivity.class, "notes.txt", "text" }, { WordActivity.class, "letter.docx", "word" } };
+
+	@SuppressWarnings("unchecked")
+	private DocumentFragment open(Object[] screen) throws Exception {
+		return open((Class<? extends Activity>) screen[0], (String) screen[1],
+				screen[1].toString().endsWith(".pdf") ? PDF : "some words");
+	}
+
+	@Test
+	public void eachDocumentTypeBuildsItsRibbonBarWithKeyTips() throws Exception {
+		for (Object[] screen : SCREENS) {
+			DocumentFragment fragment = open(screen);
+			String type = (String) screen[2];
+			assertNull(type, fragment.mRibbonPanel);
+			// the bar stands in the screen's ribbon slot, built from ribbon_<type>.json
+			ViewGroup slot = fragment.getActivity().findViewById(com.privenex.polarisoffice.R.id.main_ribbon_bar_layout);
+			assertTrue(type, slot.getChildAt(0) == fragment.mRibbonBar.getView() && slot.isShown());
+			assertTrue(type, fragment.mRibbonBar.showTab("home", false));
+			// Alt shows the categories' key-tips; H opens home and shows its controls' key-tips
+			fragment.onAltKeyPressed();
+			assertTrue(type, fragment.isShortcutRevealed());
+			assertTrue(type, fragment.onProcessRibbonShortcut(KeyEvent.KEYCODE_H));
+			assertEquals(type, "home", fragment.mRibbonBar.getActiveTabId());
+			assertTrue(type, fragment.mRibbonBar.isTabShortcutRevealed());
+			fragment.getActivity().finish();
+		}
+		// this build's company opens HWP without a document mode, so its screen has no ribbon
+		DocumentFragment hwp = open(HwpActivity.class, "memo.hwp", "some words");
+		assertNull(hwp.mRibbonBar);
+	}
+
+	@Test
+	public void aPhoneScreenBuildsThePanelWhoseDropDownsAndQuickAccessBarFollowTheDocument() throws Exception {
+		RuntimeEnvironment.setQualifiers("w360dp-h640dp-port");
+		DocumentFragment fragment = null;
+		for (Object[] screen : SCREENS) {
+			fragment = open(screen);
+			String type = (String) screen[2];
+			assertNull(type, fragment.mRibbonBar);
+			ViewGroup slot = fragment.getActivity().findViewById(com.privenex.polarisoffice.R.id.main_ribbon_panel_layout);
+			assertTrue(type, slot.getChildAt(0) == fragment.mRibbonPanel.getView());
+			assertNotNull(type, fragment.mRibbonPanel.getActiveTabId());
+			assertNotNull(type, ReflectionHelpers.getField(fragment.mRibbonPanel, "mActiveQAT"));
+		}
+
+		// Word: the paragraph alignment drop-down of home opens as a page over the panel, with its toggles
+		assertEquals("home", fragment.mRibbonPanel.getActiveTabId());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		fragment.mRibbonPanel.performDropDown("DdWordParaAlign");
+		idle();
+		Fragment page = fragment.getActivity().getSupportFragmentManager()
+				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdWordParaAlign.class.getName());
+		assertTrue(page instanceof com.privenex.polariswidget.ribbon.fragment.RibbonControlFragment);
+		assertTrue(clickables(page.getView()).size() >= 4);
+
+		// the engine reports a selected image: the panel and its quick-access bar switch to it
+		selectObject(5);
+		assertEquals("contextualImage", fragment.mRibbonPanel.getActiveTabId());
+		assertEquals("qatImage", ((com.privenex.polariswidget.ribbon.RibbonQAT) ReflectionHelpers.getField(fragment.mRibbonPanel, "mActiveQAT")).getId());
+	}
+
+	@Test
+	public void tabsSwitchAndTheSelectedObjectBringsItsContextualTab() throws Exception {
+		DocumentFragment fragment = openWord();
+		assertEquals("home", fragment.mRibbonBar.getActiveTabId());
+		category(fragment, "insert").performClick();
+		idle();
+		assertEquals("insert", fragment.mRibbonBar.getActiveTabId());
+		assertTrue(control(fragment, "BtnTable").getView().isShown());
+
+		selectObject(5); // an image
+		assertTrue(fragment.mRibbonBar.isContextualShowing());
+		assertEquals("contextualImage", fragment.mRibbonBar.getActiveTabId());
+		assertTrue(category(fragment, "contextualImage").isShown());
+		selectObject(8); // a chart
+		assertEquals("contextualChart", fragment.mRibbonBar.getActiveTabId());
+		selectObject(0); // nothing
+		assertFalse(fragment.mRibbonBar.isContextualShowing());
+		assertFalse(category(fragment, "contextualChart").isShown());
+	}
+
+	@Test
+	public void aDropDownOpensWithItsNestedControls() throws Exception {
+		DocumentFragment fragment = openWord();
+		// a drop-down ignores clicks within its double-click interval of the device's start
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		control(fragment, "DdWordParaAlign").getView().performClick();
+		idle();
+		Fragment dialog = fragment.getActivity().getSupportFragmentManager()
+				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdWordParaAlign.class.getName());
+		assertTrue(dialog instanceof com.privenex.polariswidget.ribbon.fragment.RibbonControlDialogFragment);
+		List<View> toggles = clickables(dialog.getView());
+		assertTrue(toggles.size() >= 4);
+	}
+
+	@Test
+	public void boldReachesTheEngineAndTheToggleShowsItsAnswer() throws Exception {
+		DocumentFragment fragment = openWord();
+		View bold = control(fragment, "TbFontBold").getView();
+		View italic = control(fragment, "TbFontItalic").getView();
+		bold.performClick();
+		idle();
+		assertEquals(0x400, ShadowEvNative.engine().fontAttributes);
+		assertTrue(bold.isSelected());
+
+		// the caret stands in bold italic text: bold off leaves italic, which the refresh shows
+		ShadowEvNative.engine().fontAttributes = 0x600;
+		bold.performClick();
+		idle();
+		assertEquals(0x200, ShadowEvNative.engine().fontAttributes);
+		assertFalse(bold.isSelected());
+		assertTrue(italic.isSelected());
+	}
+
+	@Test
+	public void dialogControlsOpenTheirDialogs() throws Exception {
+		DocumentFragment fragment = openWord();
+		androidx.fragment.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
+		category(fragment, "insert").performClick();
+		idle();
+		control(fragment, "BtnTable").getView().performClick();
+		idle();
+		assertTrue(showing(fm, com.privenex.common.dialog.InsertTableDialog.class));
+		// record a video: the device's camera app is asked for a clip
+		android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+		camera.activityInfo = new android.content.pm.ActivityInfo();
+		camera.activityInfo.packageName = "com.example.camera";
+		camera.activityInfo.name = "Camera";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE), camera);
+		control(fragment, "BtnRecordVideo").getView().performClick();
+		idle();
+		Intent chooser = shadowOf(fragment.getActivity()).getNextStartedActivity();
+		assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE,
+				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		control(fragment, "DdHyperlink").getView().performClick();
+		idle();
+		Fragment links = fm.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdHyperlink.class.getName());
+		clickables(links.getView()).get(0).performClick(); // URL
+		idle();
+		assertTrue(showing(fm, com.privenex.polarisoffice.common.hyperlink.HyperlinkUrlDialogFragment.class));
+
+		// find and replace: the ribbon gives way to the action bar's replace bar
+		category(fragment, "home").performClick();
+		idle();
+		control(fragment, "BtnReplace").getView().performClick();
+		idle();
+		assertFalse(fragment.mRibbonBar.getView().isShown());
+		assertTrue(fragment.getActivity().findViewById(com.privenex.polarisoffice.R.id.find_replace_input_layout).isShown());
+	}
+
+	@Test
+	public void controlsTheHostSwitchesOffStayOutOfTheRibbon() throws Exception {
+		IUserConfig config = InterfaceManager.getInstance().getSdkInterface().mIUserConfig;
+		config.bUseDrawing = false;
+		config.bUseMemo = false;
+		DocumentFragment fragment = openWord();
+		assertFalse(fragment.mRibbonBar.showTab("pen", false));
+		category(fragment, "review").performClick();
+		idle();
+		assertEquals("review", fragment.mRibbonBar.getActiveTabId());
+		fragment.mRibbonUpdateHelper.updateRibbon("");
+		idle();
+		for (RibbonControl control : controls(fragment))
+			assertFalse(control.getClass().getSimpleName(), control.getClass().getSimpleName().contains("Memo"));
+		assertTrue(controls(fragment).size() > 0);
+	}
+
+	// ------------------------------------------------------------------------------------------
+
+	/** The engine's callback after a tap: the object of that type (0: none) is selected. */
+	private static void selectObject(int type) {
+		EvInterface ev = EvInterface.getInterface();
+		ev.EV().getEditorObjectPointArray().ptObjRange.nObjectType = type;
+		EvNative engine = ReflectionHelpers.getField(ev, "Native");
+		ReflectionHelpers.callInstanceMethod(engine, "OnObjectPoints", ClassParameter.from(int[].class, null));
+		idle();
+	}
+
+	private static List<RibbonControl> controls(DocumentFragment fragment) {
+		RibbonTab tab = ReflectionHelpers.getField(fragment.mRibbonBar, "mActiveTab");
+		return ReflectionHelpers.getField(tab, "mControls");
+	}
+
+	private static RibbonControl control(DocumentFragment fragment, String name) {
+		for (RibbonControl c : controls(fragment))
+			if (c.getClass().getSimpleName().equals(name))
+				return c;
+		throw new AssertionError(name + " not on " + fragment.mRibbonBar.getActiveTabId());
+	}
+
+	/** The category strip's tab (the clickable view tagged with its id). */
+	private static View category(DocumentFragment fragment, String tabId) {
+		for (View v : clickables(fragment.mRibbonBar.getView(), false))
+			if (tabId.equals(v.getTag()))
+				return v;
+		throw new AssertionError(tabId);
+	}
+
+	private static boolean showing(androidx.fragment.app.FragmentManager fm, Class<?> type) {
+		for (Fragment f : fm.getFragments())
+			if (type.isInstance(f) && f.isAdded())
+				return true;
+		return false;
+	}
+
+	private static List<View> clickables(View view) {
+		return clickables(view, true);
+	}
+
+	private static List<View> clickables(View view, boolean shownOnly) {
+		List<View> out = new ArrayList<>();
+		collect(view, shownOnly, out);
+		return out;
+	}
+
+	private static void collect(View view, boolean shownOnly, List<View> out) {
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+				collect(group.getChildAt(i), shownOnly, out);
+		}
+		if (view.hasOnClickListeners() && (!shownOnly || view.isShown()))
+			out.add(view);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
