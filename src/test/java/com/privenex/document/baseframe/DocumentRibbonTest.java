@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import app.animation.internal.EffectAnimationManager;
+
 import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
 import com.privenex.document.hwp.HwpActivity;
 import com.privenex.document.pdf.PdfActivity;
@@ -205,6 +207,26 @@ public class DocumentRibbonTest {
 	}
 
 	@Test
+	public void theSlideAnimationGalleryMarksTheSelectedObjectsEffect() throws Exception {
+		DocumentFragment fragment = open(PPTActivity.class, "talk.pptx", "slide one");
+		category(fragment, "animation").performClick();
+		idle();
+		// the selected object spins (emphasis preset 17)
+		EffectAnimationManager.getInstance().applyPreset(17);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		control(fragment, "DdAnimationAttribute").getView().performClick();
+		idle();
+		Fragment dialog = fragment.getActivity().getSupportFragmentManager()
+				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdAnimationAttribute.class.getName());
+		List<View> marked = new ArrayList<>();
+		for (View tile : views(dialog.getView()))
+			if (tile.isSelected() && tile.getTag() instanceof String)
+				marked.add(tile);
+		assertEquals(1, marked.size());
+		assertEquals("17", marked.get(0).getTag());
+	}
+
+	@Test
 	public void boldReachesTheEngineAndTheToggleShowsItsAnswer() throws Exception {
 		DocumentFragment fragment = openWord();
 		View bold = control(fragment, "TbFontBold").getView();
@@ -327,13 +349,20 @@ public class DocumentRibbonTest {
 	}
 
 	private static void collect(View view, boolean shownOnly, List<View> out) {
+		for (View v : views(view))
+			if (v.hasOnClickListeners() && (!shownOnly || v.isShown()))
+				out.add(v);
+	}
+
+	private static List<View> views(View view) {
+		List<View> out = new ArrayList<>();
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++)
-				collect(group.getChildAt(i), shownOnly, out);
+				out.addAll(views(group.getChildAt(i)));
 		}
-		if (view.hasOnClickListeners() && (!shownOnly || view.isShown()))
-			out.add(view);
+		out.add(view);
+		return out;
 	}
 
 	private static void idle() {
