@@ -1,7 +1,7 @@
 package com.pelvaro.authmanagerlite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,26 +9,38 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Instrumentation;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.JsonObject;
-import com.pelvaro.authmanagerlite.crypto.CryptoProvider;
 import com.pelvaro.authmanagerlite.customtab.CustomChromeTabLauncherActivity;
 import com.pelvaro.authmanagerlite.customtab.TokenRedirectActivity;
 import com.pelvaro.authmanagerlite.customtab.WebViewActivity;
+import com.pelvaro.authmanagerlite.data.model.AuthChallenge;
+import com.pelvaro.authmanagerlite.data.model.OAuthToken;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
+import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.network.contracts.IHttpAMLCookieJarProvider;
+import com.pelvaro.authmanagerlite.oidc.OIDCDbDataParams;
 import com.pelvaro.authmanagerlite.sso.AuthDomainChangedService;
 import com.pelvaro.authmanagerlite.sso.CallSelfAndTrustedAppsJobService;
 import com.pelvaro.authmanagerlite.sso.CleanDatabaseService;
+import com.pelvaro.authmanagerlite.sso.CopyDSAuthToTrustedAppsService;
+import com.pelvaro.authmanagerlite.sso.CopyOAuthToTrustedAppsService;
+import com.pelvaro.authmanagerlite.sso.LogoutService;
 import com.pelvaro.authmanagerlite.sso.OfflineLogoutService;
 import com.pelvaro.authmanagerlite.sso.TokenContentProvider;
+import com.pelvaro.authmanagerlite.sso.TokenJobScheduler;
+import com.pelvaro.authmanagerlite.sso.UpdateActiveStoreToTrustedAppsService;
+import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoDbOperationHelperImpl;
 import com.pelvaro.sharefile.stubs.provider.ShadowCallingContentProvider;
 
+import java.io.File;
 import java.net.CookieManager;
 
 import kotlin.jvm.internal.Reflection;
@@ -40,6 +52,7 @@ import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.qualifier.QualifierKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -141,10 +154,11 @@ public class AuthModuleTest {
                 ReflectionHelpers.getField(base, "mMainThread"), "getInstrumentation");
         for (int i = 0; i < 500; i++) {
             Intent intent = ReflectionHelpers.callInstanceMethod(shadowOf(instrumentation), "getNextStartedActivity");
-            if (intent != null) {
-                return intent;
+            if (intent == null) {
+                Thread.sleep(10);
+            } else if (CustomChromeTabLauncherActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent; // (screens other tests started are passed over)
             }
-            Thread.sleep(10);
         }
         throw new AssertionError("no sign-in started");
     }
@@ -173,13 +187,25 @@ public class AuthModuleTest {
         assertEquals(STORE, TokenProviderService.getActiveStoreUrlSync());
     }
 
-    /** Tokens are kept encrypted with the key store's key and read back in plain text. */
+    /**
+     * The token store keeps the tokens encrypted with the key store's key (the database row holds
+     * no plain token) and hands them back in plain text.
+     */
     @Test
-    public void tokensAreEncryptedWithTheKeyStoreKey() {
-        CryptoProvider crypto = koinGet(CryptoProvider.class);
-        String stored = crypto.encrypt("primary-1");
-        assertNotEquals("primary-1", stored);
-        assertEquals("primary-1", crypto.decrypt(stored));
+    public void tokensAreStoredEncryptedAndReadBack() {
+        handOverSsoTokens();
+        ContentProviderClient provider = RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient(TokenContentProvider.Companion.getTOKENS_URI());
+        File db = provider.getLocalContentProvider().getContext().getDatabasePath(TokenContentProvider.DATABASE_NAME);
+        provider.close();
+        try (SQLiteDatabase raw = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor rows = raw.rawQuery("SELECT data FROM AmlData", null)) {
+            assertTrue(rows.moveToFirst());
+            assertFalse(rows.getString(0).contains("primary-1"));
+        }
+        IUserInfoDbOperationHelperImpl reader = AMLKoinProvider.INSTANCE.getKoin().getRootScope().get(
+                Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class), QualifierKt.named("userInfoDBHelperName"), null);
+        assertEquals("primary-1", reader.getTokenResponse(STORE).getToken());
     }
 
     /** The token provider answers the app itself and refuses a package that is not a trusted sibling. */
@@ -217,6 +243,22 @@ public class AuthModuleTest {
         assertTrue(service.executeAction(data));
         service.afterExecute(data);
         assertEquals("", TokenProviderService.getActiveStoreUrlSync());
+    }
+
+    /** Each job has its own id: scheduling one never drops another that is still pending. */
+    @Test
+    public void eachJobKeepsItsOwnId() {
+        TokenJobScheduler copies = koinGet(TokenJobScheduler.class);
+        TokenProviderService.logout(STORE);
+        copies.scheduleCopyDsAuth("user1", new AuthChallenge(), STORE, null, new RequestTokenResponse());
+        TokenProviderService.offlineLogout(STORE);
+        copies.scheduleSaveToken(new OIDCDbDataParams("user1", STORE, "tenant1", "client-1", "openid", new OAuthToken()));
+        TokenProviderService.cleanDatabase();
+        copies.scheduleUpdateActiveStore(STORE);
+        for (Class<?> job : new Class<?>[] {LogoutService.class, CopyDSAuthToTrustedAppsService.class, OfflineLogoutService.class,
+                CopyOAuthToTrustedAppsService.class, CleanDatabaseService.class, UpdateActiveStoreToTrustedAppsService.class}) {
+            scheduledData(job);
+        }
     }
 
     /** Cleaning the database runs as a job that wipes every user of this app. */

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import com.pelvaro.authmanagerlite.common.exceptions.AuthChallengeException;
+import com.pelvaro.authmanagerlite.common.exceptions.ExplicitFormsAuthResponseException;
 import com.pelvaro.authmanagerlite.common.exceptions.OAuthTokenParseException;
 import com.pelvaro.authmanagerlite.common.exceptions.OIDCDiscoveryEndpointParseException;
+import com.pelvaro.authmanagerlite.common.exceptions.RequestTokenChoiceException;
 import com.pelvaro.authmanagerlite.common.exceptions.RequestTokenResponseException;
 import com.pelvaro.authmanagerlite.data.parser.CitrixAuthChallengeParser;
 import com.pelvaro.authmanagerlite.data.parser.DateLifetimeParser;
+import com.pelvaro.authmanagerlite.data.parser.ExplicitFormsAuthParser;
 import com.pelvaro.authmanagerlite.data.parser.OAuthTokenParser;
 import com.pelvaro.authmanagerlite.data.parser.OidcDiscoveryParser;
+import com.pelvaro.authmanagerlite.data.parser.RequestTokenChoicesParser;
 import com.pelvaro.authmanagerlite.data.parser.RequestTokenResponseParser;
 
 import org.junit.Before;
@@ -49,6 +53,19 @@ public class ParserErrorsTest {
         long expiry = new RequestTokenResponseParser(head + "<lifetime>forever</lifetime><token>t1</token></requesttokenresponse>",
                 "https://service.localhost/").parse().getTokenExpiryUTCMillis();
         assertEquals(4070908800000L, expiry);
+    }
+
+    @Test
+    public void signInAnswersNeedTheExplicitFormsChoiceAndAWebviewCredential() {
+        RequestTokenChoiceException otherChoice = assertThrows(RequestTokenChoiceException.class, () -> new RequestTokenChoicesParser(
+                "<requesttokenchoices><choices><choice><protocol>CitrixAuth.Integrated</protocol>"
+                + "<location>https://auth.localhost/integrated</location></choice></choices></requesttokenchoices>").parse());
+        assertEquals("Auth choice not supported.", otherChoice.getMessage());
+        ExplicitFormsAuthResponseException noPostBack = assertThrows(ExplicitFormsAuthResponseException.class, () -> new ExplicitFormsAuthParser(
+                "<AuthenticateResponse><CancelPostBack>/cancel</CancelPostBack><AuthenticationRequirements><Credential>"
+                + "<Type>webview</Type><StartUrl>https://auth.localhost/signin</StartUrl></Credential></AuthenticationRequirements>"
+                + "</AuthenticateResponse>").parseResponse());
+        assertEquals("Webview postback url is empty.", noPostBack.getMessage());
     }
 
     @Test

@@ -66,7 +66,7 @@ public final class TokenJobScheduler implements AMLKoinComponent {
     }
 
     /**
-     * Converts oidcDbParam into string arguments for CopyOAuthToTrustedAppsService, run as job 2.
+     * Converts oidcDbParam into string arguments for CopyOAuthToTrustedAppsService, run as job 6.
      */
     public final void scheduleSaveToken(@NotNull OIDCDbDataParams oidcDbParam) {
         PersistableBundle oauthTokenCopyParams = new PersistableBundle();

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.privenex.polarisoffice.OfficeLauncher;
+import com.privenex.sdk.InterfaceManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -71,5 +72,8 @@ public class OpenFileFromAnotherAppTest {
       assertArrayEquals(letter, Files.readAllBytes(copy.toPath()));
       assertFalse(leftover.exists());
       controller.pause().stop().destroy();
+      // the launch's office settings are process-wide: later screens start from none
+      InterfaceManager.releaseInstance();
+      shadowOf(screen).getNextStartedActivity();
    }
 }
