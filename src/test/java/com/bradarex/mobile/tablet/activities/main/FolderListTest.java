@@ -3,7 +3,6 @@ package com.bradarex.mobile.tablet.activities.main;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class FolderListTest {
         LocalShareServer server = MainScreen.server(tmp.getRoot(), "alice", "Reports/q1.txt", "notes.txt");
         try {
             Activity main = MainScreen.launch(server, true);
-            LaunchApp.signIn(main, "alice");
+            MainScreen.signIn(main, "alice");
             assertTrue(MainScreen.listed(main).toString(), MainScreen.settle(
                     () -> MainScreen.listed(main).contains("Reports") && MainScreen.listed(main).contains("notes.txt")));
 

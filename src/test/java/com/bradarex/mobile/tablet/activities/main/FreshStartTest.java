@@ -2,13 +2,12 @@ package com.bradarex.mobile.tablet.activities.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import org.junit.Rule;
@@ -21,9 +20,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A fresh start: the start-up conditions end with the app-links prompt (Android 12 and later);
- * once it is answered the main screen opens its drawer on the account group, whose "add account"
- * row starts the sign-in screen.
+ * A fresh start: the main screen comes up and its start-up conditions, finding no account, start
+ * the sign-in screen (the "add account" way in) before the later ones (the app-links prompt).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // (also a sandbox of its own: the app's start-up statics stay out of other tests)
@@ -32,26 +30,16 @@ public class FreshStartTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void showsMainScreenWithAddAccount() throws Exception {
+    public void startsSignInFirst() throws Exception {
         LocalShareServer server = MainScreen.server(tmp.getRoot(), "alice");
         try {
             Activity main = MainScreen.launch(server, true);
-            assertTrue("no app-links prompt", MainScreen.settle(() -> appLinksPrompt() != null));
-            appLinksPrompt().findViewById(R.id.negativeButtonDialog).performClick();
-
-            View drawer = main.findViewById(R.id.slide_menu_drawer);
-            String noAccount = main.getString(R.string.strnoaccount);
-            String addAccount = main.getString(R.string.addAccount);
-            assertTrue(MainScreen.texts(drawer).toString(),
-                    MainScreen.settle(() -> MainScreen.texts(drawer).contains(noAccount)));
-            MainScreen.tap(drawer, noAccount);
-            assertTrue(MainScreen.texts(drawer).toString(),
-                    MainScreen.settle(() -> MainScreen.texts(drawer).contains(addAccount)));
-            MainScreen.tap(drawer, addAccount);
-            shadowOf(Looper.getMainLooper()).idle();
-            ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
-            assertNotNull("no sign-in screen started", login);
-            assertEquals("com.bradarex.mobile.activities.login.LoginActivity", login.intent.getComponent().getClassName());
+            ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
+            assertTrue("no sign-in screen started", MainScreen.settle(
+                    () -> (login[0] = shadowOf(main).getNextStartedActivityForResult()) != null));
+            assertEquals("com.bradarex.mobile.activities.login.LoginActivity", login[0].intent.getComponent().getClassName());
+            assertNull("the app-links prompt came before sign-in", appLinksPrompt());
+            assertNotNull(main.findViewById(R.id.slide_menu_drawer));
         } finally {
             server.stop();
         }

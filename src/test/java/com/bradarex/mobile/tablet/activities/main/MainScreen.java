@@ -74,6 +74,18 @@ final class MainScreen {
         return activity;
     }
 
+    /**
+     * Signs the user in and lets the start-up conditions finish: after sign-in they go on to the
+     * app-links prompt, which the user answers with "Not now"; then the main screen opens the account.
+     */
+    static void signIn(Activity main, String user) throws Exception {
+        LaunchApp.signIn(main, user);
+        if (settle(() -> FreshStartTest.appLinksPrompt() != null)) {
+            FreshStartTest.appLinksPrompt().findViewById(R.id.negativeButtonDialog).performClick();
+        }
+        settle(() -> !listed(main).isEmpty());
+    }
+
     /** Runs posted work until the condition holds (background loads answer in between), at most 10 s. */
     static boolean settle(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100; i++) {

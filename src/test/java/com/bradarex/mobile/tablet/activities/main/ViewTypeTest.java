@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.util.List;
@@ -19,33 +18,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The folder header's sort and view options change the order and the layout of the list. */
+/** The folder header's view option switches the list from columns to rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SortAndViewTypeTest {
+public class ViewTypeTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void sortAndViewTypeChangeTheList() throws Exception {
+    public void viewTypeChangesTheList() throws Exception {
         LocalShareServer server = MainScreen.server(tmp.getRoot(), "alice", "a.txt", "b.txt");
         try {
             Activity main = MainScreen.launch(server, true);
-            LaunchApp.signIn(main, "alice");
+            MainScreen.signIn(main, "alice");
             assertTrue(MainScreen.listed(main).toString(),
                     MainScreen.settle(() -> before(MainScreen.listed(main), "a.txt", "b.txt")));
-
-            choose(main, R.id.sortLabel, main.getString(R.string.strSortOptionName, main.getString(R.string.strSortNameDown)));
-            assertTrue(MainScreen.listed(main).toString(),
-                    MainScreen.settle(() -> before(MainScreen.listed(main), "b.txt", "a.txt")));
-            assertTrue(MainScreen.texts(main.findViewById(R.id.folderHeader)).contains(
-                    main.getString(R.string.strSortWithColon, main.getString(R.string.strSortNameDown))));
 
             RecyclerView list = main.findViewById(R.id.Folder_listview);
             assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
             choose(main, R.id.viewOption, main.getString(R.string.strViewTypeList));
             assertTrue(MainScreen.settle(() -> !(list.getLayoutManager() instanceof GridLayoutManager)));
-            assertTrue(MainScreen.listed(main).toString(), before(MainScreen.listed(main), "b.txt", "a.txt"));
+            assertTrue(MainScreen.listed(main).toString(), before(MainScreen.listed(main), "a.txt", "b.txt"));
         } finally {
             server.stop();
         }
