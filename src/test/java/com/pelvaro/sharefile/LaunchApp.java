@@ -80,7 +80,7 @@ public class LaunchApp {
      * The domain is stored before the app's start-up reads it; the TLS setting needs the app's
      * services, so it is written once they are up (it takes effect at once).
      */
-    static void pointAppAt(Context context, LocalShareServer server) throws Exception {
+    public static void pointAppAt(Context context, LocalShareServer server) throws Exception {
         ApplicationInfo info = shadowOf(context.getPackageManager())
                 .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
         if (info.metaData == null) {
@@ -104,13 +104,8 @@ public class LaunchApp {
                 Robolectric.buildService(wipe).create().get().onBind(new Intent().setComponent(name)));
     }
 
-    /**
-     * Answers the sign-in screen the main screen starts (on its own, or from the drawer's "add
-     * account" row): its start page is sent to the server
-     * like a browser would (user name, any password), and the page the server sends it on to
-     * reaches the screen's web view client, which finishes the screen with that address.
-     */
-    static void signIn(Activity main, String user) throws Exception {
+    /** The sign-in screen the main screen starts (on its own, or from the drawer's "add account" row). */
+    public static ShadowActivity.IntentForResult signInScreen(Activity main) throws Exception {
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         if (login == null) {
             // The drawer's "add account" row, tapped (the drawer calls isEnabled on a tap).
@@ -123,9 +118,25 @@ public class LaunchApp {
         if (login == null) {
             throw new IllegalStateException("the main screen started no sign-in screen");
         }
+        return login;
+    }
+
+    /**
+     * Answers the sign-in screen the main screen starts: its start page is sent to the server
+     * like a browser would (user name, any password), and the page the server sends it on to
+     * reaches the screen's web view client, which finishes the screen with that address.
+     */
+    public static void signIn(Activity main, String user) throws Exception {
+        ShadowActivity.IntentForResult login = signInScreen(main);
         Activity loginActivity = Robolectric.buildActivity(
                 Class.forName(login.intent.getComponent().getClassName()).asSubclass(Activity.class),
                 login.intent).setup().get();
+        answerSignIn(main, login, loginActivity, user);
+    }
+
+    /** Finishes the sign-in screen's page for the user and hands its result to the main screen. */
+    public static void answerSignIn(Activity main, ShadowActivity.IntentForResult login, Activity loginActivity,
+            String user) throws Exception {
         WebView webView = loginActivity.findViewById(com.pelvaro.mvpn.R.id.webview);
         String startUrl = shadowOf(webView).getLastLoadedUrl();
         OkHttpClient http = new OkHttpClient.Builder()

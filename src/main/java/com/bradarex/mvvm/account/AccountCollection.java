@@ -7,8 +7,10 @@ import app.validation.ObservableArrayList;
  */
 public class AccountCollection extends ObservableArrayList<Account2> {
 
+    /** An account that is already listed (the same id) is replaced by the given one. */
     public void add(Account2 account) {
-        notifyChanged(new Account2[]{account}, null);
+        Account2 listed = findById(account.getId());
+        notifyChanged(new Account2[]{account}, listed == null ? null : new Account2[]{listed});
     }
 
     public void remove(Account2 account) {

@@ -12,11 +12,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.bradarex.mobile.common.DecryptingInputStream;
 import com.bradarex.mobile.common.EncryptingOutputStream;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.server.LocalShareServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,14 +34,26 @@ import java.util.UUID;
  * FileDownloadTask writes and DecryptFileAsyncTask reads them).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app's own Application is not built yet
 public class LocalEncryptionTest {
 
-    private static CryptoKeyManager keyManager() throws CryptoException {
+    /** The key manager the app's start sets up (on its own thread, once the vault is open). */
+    private static CryptoKeyManager keyManager(File store) throws Exception {
+        LocalShareServer server = new LocalShareServer(0, store);
+        server.start();
         try {
-            return CryptoKeyManager.getInstance();
-        } catch (CryptoStateException notYet) {
-            return new CryptoKeyManager(RuntimeEnvironment.getApplication());
+            LaunchApp.pointAppAt(RuntimeEnvironment.getApplication(), server);
+        } finally {
+            server.stop();
+        }
+        for (int i = 0; ; i++) {
+            try {
+                return CryptoKeyManager.getInstance();
+            } catch (CryptoStateException notYet) {
+                if (i == 100) {
+                    throw notYet;
+                }
+                Thread.sleep(50);
+            }
         }
     }
 
@@ -65,7 +78,7 @@ public class LocalEncryptionTest {
     @Test
     public void tokensAndCachedFilesRoundTripThroughTheAccountKey() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        CryptoKeyManager keys = keyManager();
+        CryptoKeyManager keys = keyManager(new File(context.getCacheDir(), "store"));
         String alias = "user-" + UUID.randomUUID();
         keys.createKey(alias);
         assertTrue(keys.hasKey(alias));

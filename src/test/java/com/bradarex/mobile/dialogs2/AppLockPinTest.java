@@ -21,6 +21,7 @@ import com.bradarex.mvvm.services.ItemCache;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,15 @@ public class AppLockPinTest {
         FolderNavigatorView mainState = answering(FolderNavigatorView.class, new SettableValue<>());
         ItemCache store = answering(ItemCache.class, mainState);
         ServiceLocator.setProvider(answering(AppComponents.class, store));
+    }
+
+    /** The stand-in services leave with the test (the app's own are set up by the next start). */
+    @After
+    public void forgetServices() throws Exception {
+        ServiceLocator.setProvider(null);
+        java.lang.reflect.Field store = com.bradarex.mvvm.ViewModelRegistry.class.getDeclaredField("store");
+        store.setAccessible(true);
+        store.set(null, null);
     }
 
     private void show(PinFragment pinDialog) {
