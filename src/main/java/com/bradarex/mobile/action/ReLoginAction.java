@@ -49,7 +49,7 @@ public class ReLoginAction extends LoginFlowAction implements Action.ActionResul
 
         String username = cachedAccount.file.getUsername();
         String domain = ServerConfig.getDomainSuffix();
-        String subdomain = cachedAccount.file.getDomain();
+        String subdomain = cachedAccount.file.getSubdomain();
 
         // The intent is built with the application context rather than the activity.
         Intent intent = new Intent(DataManager.getApplication(), LoginActivity.class);

@@ -43,7 +43,7 @@ public class VerifyCredentialsAction extends LoginFlowAction implements Action.A
         // re-enters credentials for the same account.
         String username = account.getUsername();
         String domain = ServerConfig.getDomainSuffix();
-        String subdomain = account.getDomain();
+        String subdomain = account.getSubdomain();
 
         Intent intent = new Intent(activity, LoginActivity.class);
         String startUrl = ServerConfig.buildAuthUrlForUser(domain, username, subdomain);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -58,13 +59,28 @@ public class SignInTest {
 
     /** The launcher's main screen, against the local server. */
     static Activity launch(LocalShareServer server) throws Exception {
+        return launchController(server).get();
+    }
+
+    /** The launcher's main screen (its controller: pause, resume), against the local server. */
+    public static ActivityController<? extends Activity> launchController(LocalShareServer server) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // A process start: the app's process-wide state (kept in statics that outlive a test)
+        // starts anew for this test's Application.
+        for (String[] kept : new String[][] {{"com.bradarex.mvvm.app.AppViewModel", "instance"},
+                {"com.bradarex.mvvm.ViewModelRegistry", "store"}, {"com.bradarex.mobile.manager.DataManager", "app"},
+                {"com.bradarex.mobile.crypto.CryptoKeyManager", "instance"}}) {
+            java.lang.reflect.Field f = Class.forName(kept[0]).getDeclaredField(kept[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        com.bradarex.mvvm.app.AppViewModel.init((com.bradarex.mobile.tablet.SFApplication) context);
         LaunchApp.pointAppAt(context, server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity main = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

@@ -1,0 +1,93 @@
+package com.bradarex.mobile.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.bradarex.mobile.activities.AppLockActivity;
+import com.bradarex.mobile.activities.AppLockTest;
+import com.bradarex.mobile.activities.login.LoginActivity;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.account.Account2;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Verify credentials: online, the lock screen that comes up after the lock timeout has the user
+ * sign in again at the server's page for the same account (user name and subdomain given), and
+ * that sign-in unlocks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyCredentialsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private LocalShareServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LocalShareServer(0, folder.getRoot());
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theLockScreenOnlineVerifiesTheSignIn() throws Exception {
+        ActivityController<? extends Activity> main = AppLockTest.lockedAfterTimeout(server);
+        ShadowActivity.IntentForResult started = AppLockTest.lockScreen(main.get());
+
+        Activity lock = Robolectric.buildActivity(AppLockActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult verify = shadowOf(lock).getNextStartedActivityForResult();
+        assertNotNull("the sign-in page", verify);
+        assertEquals(3, verify.intent.getIntExtra("mode", 0));
+        String page = verify.intent.getStringExtra("startUrl");
+        assertTrue(page, page.contains("&subdomain=alice&username=alice&"));
+        LaunchApp.answerSignIn(lock, verify, Robolectric.buildActivity(LoginActivity.class, verify.intent).setup().get(),
+                "alice");
+
+        // The same user signed in again sets the lock anew: the PIN pad, the PIN twice.
+        dialog(lock).findViewById(R.id.EnforcePasscode_complexPin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            AppLockTest.enter(dialog(lock), "1357");
+        }
+
+        assertTrue(lock.isFinishing());
+        assertEquals(17, shadowOf(lock).getResultCode());
+        assertEquals(Account2.AuthType.PIN, ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getAuthTypeState().get());
+    }
+
+    /** The view of the dialog the screen shows last. */
+    private static View dialog(Activity screen) {
+        View shown = null;
+        for (android.app.Fragment f : screen.getFragmentManager().getFragments()) {
+            if (f instanceof android.app.DialogFragment && f.getView() != null) {
+                shown = f.getView();
+            }
+        }
+        assertNotNull("a dialog", shown);
+        return shown;
+    }
+}

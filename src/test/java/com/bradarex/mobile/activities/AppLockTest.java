@@ -1,0 +1,115 @@
+package com.bradarex.mobile.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bradarex.mobile.activities.login.SignInTest;
+import com.bradarex.mvvm.NetworkReceiver;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.services.FileReadService;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * App lock from the launcher: with a PIN set on the signed-in account, the main screen coming back
+ * after the account's lock timeout starts the lock screen; offline, a wrong PIN is refused there and
+ * the right one unlocks the main screen (online, the lock screen verifies the credentials:
+ * VerifyCredentialsTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLockTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private LocalShareServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LocalShareServer(0, folder.getRoot());
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The PIN pad under root (a screen's window or a dialog's view) takes the digits. */
+    public static void enter(View lock, String pin) {
+        int[] keys = {R.id.pin0, R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4, R.id.pin5, R.id.pin6,
+                R.id.pin7, R.id.pin8, R.id.pin9};
+        for (char digit : pin.toCharArray()) {
+            lock.findViewById(keys[digit - '0']).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs alice in from the launcher, sets her PIN, and brings the main screen back after the lock timeout. */
+    public static ActivityController<? extends Activity> lockedAfterTimeout(LocalShareServer server) throws Exception {
+        ActivityController<? extends Activity> main = SignInTest.launchController(server);
+        LaunchApp.signIn(main.get(), "alice");
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+        assertTrue(account.setAuthType(Account2.AuthType.PIN, "2468", true));
+
+        main.pause().stop();
+        // The user comes back later than the account's lock timeout.
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("applock", 4).edit().putLong("timeStamp",
+                System.currentTimeMillis() - (account.getLockState().get().lockTimeout + 60) * 1000L).commit();
+        main.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    public static ShadowActivity.IntentForResult lockScreen(Activity main) {
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("the lock screen", started);
+        assertEquals(AppLockActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(102, started.requestCode);
+        return started;
+    }
+
+    /** Offline (no network when the lock screen opens), the PIN unlocks. */
+    @Test
+    public void afterTheTimeoutOfflineThePinUnlocks() throws Exception {
+        ActivityController<? extends Activity> main = lockedAfterTimeout(server);
+        ShadowActivity.IntentForResult started = lockScreen(main.get());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        NetworkReceiver.updateNetworkState(app, FileReadService.ReadMode.READ_FROM_NETWORK);
+
+        Activity lock = Robolectric.buildActivity(AppLockActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        enter(lock.getWindow().getDecorView(), "1357");
+        assertTrue("a wrong PIN is refused", !lock.isFinishing());
+        enter(lock.getWindow().getDecorView(), "2468");
+        assertTrue(lock.isFinishing());
+        assertEquals(17, shadowOf(lock).getResultCode());
+        shadowOf(main.get()).receiveResult(started.intent, 17, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("unlocked: nothing more is asked", shadowOf(main.get()).getNextStartedActivityForResult());
+    }
+}
