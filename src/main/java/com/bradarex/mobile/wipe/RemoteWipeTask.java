@@ -8,6 +8,7 @@ import com.pelvaro.sharefile.api.models.SFDeviceUserWipe;
 import com.pelvaro.sharefile.api.models.SFDeviceWipeReport;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 import com.pelvaro.sharefile.api.models.SFUser;
+import com.bradarex.mobile.config2.ServerConfig;
 import com.bradarex.mobile.DeviceIdStore;
 import com.bradarex.mobile.shared.dataobjects.WipeCommand;
 import com.bradarex.mobile.util.AppUtils2;
@@ -122,7 +123,7 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 
 	/**
 	 * Entries for users with no local account have nothing to wipe, so each is reported back as
-	 * successful. The report always goes to the .bradarex.com domain.
+	 * successful. The report goes to the server domain setting (.bradarex.com in release builds).
 	 */
 	private void reportStaleWipes(ArrayList<SFDeviceUserWipe> usersToWipe) {
 		try {
@@ -142,7 +143,7 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 			wipeReport.setWipeResults(usersToWipe);
 
 			com.pelvaro.sharefile.api.n.b_2 client = new com.pelvaro.sharefile.api.n.b_2("g",
-					".bradarex.com");
+					ServerConfig.getDomainSuffix());
 			String deviceUrl = client.getDeviceUrl(deviceId);
 			client.executeQuery(client
 					.e().a(
@@ -189,7 +190,7 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 				NoDuplicateList<SFDeviceUserWipe> masterUsersToWipe = new NoDuplicateList<SFDeviceUserWipe>();
 
 				// Both domains are queried and their results appended to the same lists.
-				fetchStatus(".bradarex.com",
+				fetchStatus(ServerConfig.getDomainSuffix(),
 								masterUsersToWipe, masterLockedUsers);
 
 				fetchStatus(".sharefile.eu",

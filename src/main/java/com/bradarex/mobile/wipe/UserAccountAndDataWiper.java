@@ -11,6 +11,7 @@ import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.api.models.SFDeviceLogEntry;
 import com.pelvaro.sharefile.api.models.SFDeviceUserWipe;
 import com.pelvaro.sharefile.api.models.SFDeviceWipeReport;
+import com.bradarex.mobile.config2.ServerConfig;
 import com.bradarex.mobile.DeviceIdStore;
 import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mobile.shared.dataobjects.WipeCommand;
@@ -86,18 +87,21 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
     }
 
     /**
-     * Removes all wiped accounts in one call, with exactly one username per item, in item order.
+     * Removes all wiped accounts in one call, with exactly one id per item, in item order: the
+     * change-user receiver takes them off the account list, signs the current one out and tells
+     * the user.
      */
     private void removeWipedAccounts() {
 
-        String[] usernames = new String[items.size()];
-        int usernamesIndex = 0;
+        String[] ids = new String[items.size()];
+        int idsIndex = 0;
         for (WipeItem item : items) {
 
-            usernames[usernamesIndex] = item.account.getUsername();
-            usernamesIndex++;
+            ids[idsIndex] = item.account.getId();
+            idsIndex++;
         }
-        ViewModelRegistry.getTaskRunner().removeAccounts(usernames);
+        AbsChangeUserBroadcastReceiver.sendUserIdsBroadcast(context, ids, wipeType == WipeCommand.REMOTE_WIPE
+                ? AbsChangeUserBroadcastReceiver.BROADCAST_CHANGE_USER_WIPE : AbsChangeUserBroadcastReceiver.BROADCAST_CHANGE_USER_POISONPILL);
     }
 
 
@@ -139,7 +143,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
 
         // send the report
         try {
-            com.pelvaro.sharefile.api.n.b_2 api = new com.pelvaro.sharefile.api.n.b_2("g", ".bradarex.com");
+            com.pelvaro.sharefile.api.n.b_2 api = new com.pelvaro.sharefile.api.n.b_2("g", ServerConfig.getDomainSuffix());
             String deviceId = DeviceIdStore.getInstance().getValue();
             api.executeQuery(api.e().a(api.getDeviceUrl(deviceId), report, false));
 

@@ -66,17 +66,26 @@ public class AppLockPinTest {
                 });
     }
 
+    private Object appServices;
+
     @Before
-    public void services() {
+    public void services() throws Exception {
+        appServices = servicesField().get(null);
         FolderNavigatorView mainState = answering(FolderNavigatorView.class, new SettableValue<>());
         ItemCache store = answering(ItemCache.class, mainState);
         ServiceLocator.setProvider(answering(AppComponents.class, store));
     }
 
-    /** The stand-in services leave with the test (the app's own are set up by the next start). */
+    private static java.lang.reflect.Field servicesField() throws Exception {
+        java.lang.reflect.Field provider = ServiceLocator.class.getDeclaredField("provider");
+        provider.setAccessible(true);
+        return provider;
+    }
+
+    /** The stand-in services leave with the test: the app's own services are back. */
     @After
     public void forgetServices() throws Exception {
-        ServiceLocator.setProvider(null);
+        servicesField().set(null, appServices);
         java.lang.reflect.Field store = com.bradarex.mvvm.ViewModelRegistry.class.getDeclaredField("store");
         store.setAccessible(true);
         store.set(null, null);

@@ -96,9 +96,8 @@ public class SignInTest {
         assertNotNull("signed in", account);
         assertEquals("alice", account.getUsername());
         assertEquals(1, ViewModelRegistry.getTaskRunner().getAccounts().size());
-        // The main screen opens the account's top folder ("Empty folder" until the server's
-        // folders show: the start-up helper's fix).
-        assertNotNull(main.findViewById(R.id.Folder_listview));
+        RecyclerView list = main.findViewById(R.id.Folder_listview);
+        assertTrue("the top folder lists the user's folder", shown(list, "Reports"));
     }
 
     @Test

@@ -1,0 +1,86 @@
+package com.bradarex.mobile.wipe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.bradarex.mobile.activities.login.SignInTest;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.services.ServiceLocator;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.server.LocalShareServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/**
+ * Offline-access expiry (poison pill): the app's start sets the repeating alarm; when it goes off
+ * after the account's offline interval (the server's policy) has passed without activity, the
+ * job it hands on wipes the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PoisonPillTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private LocalShareServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LocalShareServer(0, folder.getRoot());
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theAlarmAfterTheOfflineIntervalWipesTheAccount() throws Exception {
+        ActivityController<? extends Activity> main = SignInTest.launchController(server);
+        LaunchApp.signIn(main.get(), "alice");
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+        Context app = RuntimeEnvironment.getApplication();
+        // Nothing happened on the account for longer than its interval.
+        try (SQLiteDatabase db = app.openOrCreateDatabase("sf_syncmap.db", 0, null)) {
+            db.execSQL("UPDATE users SET inactivity_time = 0");
+        }
+
+        // The alarm goes off while the app is in the background.
+        main.pause().stop();
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertNotNull("the poison-pill alarm", alarm);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The job system runs the work the alarm's receiver enqueued.
+        Robolectric.buildService(PoisonPillIntentService.class).create().get()
+                .handleIntentWork(new Intent(app, PoisonPillIntentService.class));
+        for (int i = 0; i < 50 && ViewModelRegistry.getTaskRunner().getAccounts().size() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+
+        assertNull("the stored account is wiped", ServiceLocator.getResourceProvider().getAccount(account.getId()));
+        assertEquals(0, ViewModelRegistry.getTaskRunner().getAccounts().size());
+    }
+}
