@@ -332,7 +332,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
 
         public static URI buildShareUri(Account2 Account2, String shareAlias) {
             try {
-                String uri = String.format("https://%s.%s/sf/v3/Shares(%s)", Account2.getDomain(), Account2.getAccountName(), shareAlias);
+                String uri = String.format("https://%s.%s/sf/v3/Shares(%s)", Account2.getSubdomain(), Account2.getAccountName(), shareAlias);
                 return new URI(uri);
             } catch (URISyntaxException e) {
                 Log2.error(TAG, e);
@@ -359,14 +359,14 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
 
         private Bundle buildItemSharedBundle(SFShare share, Account2 Account2, String shareAlias, String notificationTag,
                                              boolean isRequest) {
-            // The domain is split on literal dots and needs at least one dot, or parts[1] throws
+            // The API host is split on literal dots and needs at least one dot, or parts[1] throws
             // ArrayIndexOutOfBoundsException. For example, "example.com" gives Domain "example"
             // and ControlPlane "com". Any labels after the second are dropped.
-            String []parts = Account2.getDomain().split("[.]");
+            String []parts = Account2.getAccountName().split("[.]");
 
             Bundle extras = new Bundle();
             extras.putString("AccountId", Account2.getId());
-            extras.putString("Subdomain", Account2.getDomain());
+            extras.putString("Subdomain", Account2.getSubdomain());
             extras.putString("Domain", parts[0]);
             extras.putString("ShareAlias", shareAlias);
             extras.putString("ControlPlane", parts[1]);
