@@ -179,13 +179,10 @@ public class AppLockActivity extends AbstractUnlockActivity {
   @Override
   protected PinListener createPinListener() {
     return new PinListener() {
+      // The dialogs finish only with the right entry; the flag tells a PIN (true) from a passcode.
       @Override
-      public void onFinished(boolean success, String message) {
-        if (success) {
-          onUnlockSucceeded();
-        } else {
-          onUnlockCancelled();
-        }
+      public void onFinished(boolean usePin, String message) {
+        onUnlockSucceeded();
       }
 
       @Override

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.bradarex.mobile.activities.login.SignInTest;
 import com.bradarex.mvvm.NetworkReceiver;
@@ -35,8 +37,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * App lock from the launcher: with a PIN set on the signed-in account, the main screen coming back
- * after the account's lock timeout starts the lock screen; offline, a wrong PIN is refused there and
- * the right one unlocks the main screen (online, the lock screen verifies the credentials:
+ * after the account's lock timeout starts the lock screen; offline, a wrong PIN (or passcode) is refused
+ * there and the right one unlocks the main screen (online, the lock screen verifies the credentials:
  * VerifyCredentialsTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +71,15 @@ public class AppLockTest {
 
     /** Signs alice in from the launcher, sets her PIN, and brings the main screen back after the lock timeout. */
     public static ActivityController<? extends Activity> lockedAfterTimeout(LocalShareServer server) throws Exception {
+        return lockedAfterTimeout(server, Account2.AuthType.PIN, "2468");
+    }
+
+    static ActivityController<? extends Activity> lockedAfterTimeout(LocalShareServer server, Account2.AuthType lock,
+            String secret) throws Exception {
         ActivityController<? extends Activity> main = SignInTest.launchController(server);
         LaunchApp.signIn(main.get(), "alice");
         Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-        assertTrue(account.setAuthType(Account2.AuthType.PIN, "2468", true));
+        assertTrue(account.setAuthType(lock, secret, true));
 
         main.pause().stop();
         // The user comes back later than the account's lock timeout.
@@ -92,24 +99,48 @@ public class AppLockTest {
         return started;
     }
 
-    /** Offline (no network when the lock screen opens), the PIN unlocks. */
-    @Test
-    public void afterTheTimeoutOfflineThePinUnlocks() throws Exception {
-        ActivityController<? extends Activity> main = lockedAfterTimeout(server);
-        ShadowActivity.IntentForResult started = lockScreen(main.get());
+    /** The lock screen opened offline (no network): the account's own lock is asked. */
+    private Activity offlineLockScreen(ActivityController<? extends Activity> main, ShadowActivity.IntentForResult started) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         NetworkReceiver.updateNetworkState(app, FileReadService.ReadMode.READ_FROM_NETWORK);
-
         Activity lock = Robolectric.buildActivity(AppLockActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        enter(lock.getWindow().getDecorView(), "1357");
-        assertTrue("a wrong PIN is refused", !lock.isFinishing());
-        enter(lock.getWindow().getDecorView(), "2468");
+        return lock;
+    }
+
+    private static void unlocked(ActivityController<? extends Activity> main, ShadowActivity.IntentForResult started,
+            Activity lock) {
         assertTrue(lock.isFinishing());
         assertEquals(17, shadowOf(lock).getResultCode());
         shadowOf(main.get()).receiveResult(started.intent, 17, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("unlocked: nothing more is asked", shadowOf(main.get()).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void afterTheTimeoutOfflineThePinUnlocks() throws Exception {
+        ActivityController<? extends Activity> main = lockedAfterTimeout(server);
+        ShadowActivity.IntentForResult started = lockScreen(main.get());
+        Activity lock = offlineLockScreen(main, started);
+        enter(lock.getWindow().getDecorView(), "1357");
+        assertTrue("a wrong PIN is refused", !lock.isFinishing());
+        enter(lock.getWindow().getDecorView(), "2468");
+        unlocked(main, started, lock);
+    }
+
+    @Test
+    public void afterTheTimeoutOfflineThePasscodeUnlocks() throws Exception {
+        ActivityController<? extends Activity> main = lockedAfterTimeout(server, Account2.AuthType.PASSCODE, "s3cret-words");
+        ShadowActivity.IntentForResult started = lockScreen(main.get());
+        Activity lock = offlineLockScreen(main, started);
+        EditText field = lock.findViewById(R.id.passwordEditText);
+        field.setText("guess");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue("a wrong passcode is refused", !lock.isFinishing());
+        field.setText("s3cret-words");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        unlocked(main, started, lock);
     }
 }
