@@ -21,6 +21,7 @@ import com.bradarex.mvvm.services.ItemCache;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,11 +66,29 @@ public class AppLockPinTest {
                 });
     }
 
+    private Object appServices;
+
     @Before
-    public void services() {
+    public void services() throws Exception {
+        appServices = servicesField().get(null);
         FolderNavigatorView mainState = answering(FolderNavigatorView.class, new SettableValue<>());
         ItemCache store = answering(ItemCache.class, mainState);
         ServiceLocator.setProvider(answering(AppComponents.class, store));
+    }
+
+    private static java.lang.reflect.Field servicesField() throws Exception {
+        java.lang.reflect.Field provider = ServiceLocator.class.getDeclaredField("provider");
+        provider.setAccessible(true);
+        return provider;
+    }
+
+    /** The stand-in services leave with the test: the app's own services are back. */
+    @After
+    public void forgetServices() throws Exception {
+        servicesField().set(null, appServices);
+        java.lang.reflect.Field store = com.bradarex.mvvm.ViewModelRegistry.class.getDeclaredField("store");
+        store.setAccessible(true);
+        store.set(null, null);
     }
 
     private void show(PinFragment pinDialog) {
