@@ -22,6 +22,9 @@ public final class JobSteps {
 
     /** Starts the app from its launcher against the server and signs the user in (see LaunchApp). */
     public static Activity signedIn(LocalShareServer server, String user) throws Exception {
+        if (Boolean.getBoolean("jobs.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out; // -Djobs.log=true: the app's log
+        }
         Context context = RuntimeEnvironment.getApplication();
         LaunchApp.pointAppAt(context, server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -49,11 +49,11 @@ public interface FolderItemView extends ViewModel {
     // The names the create-folder request reads, each on the member that holds it.
 
     default Validator<String> getFolderName() {
-        return getDisplayName();
+        return getDescription();
     }
 
     default Validator<String> getFolderDescription() {
-        return getDescription();
+        return getDisplayName();
     }
 
     default Settable<SFZone> getZone() {

@@ -655,9 +655,10 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
 
     @Override public void addItem(Item item) {
         getDataSource().clearItems();
-        // The selection is always cleared; only folder items open a preview.
+        // The selection is always cleared; a folder item is opened (the new folder, the upload's
+        // parent), as a tap on it in the folder picker opens it.
         if(item instanceof FolderItem) {
-            setSelectedItem((FolderItem)item);
+            loadNode((FolderItem)item);
         }
     }
 
