@@ -70,6 +70,17 @@ public final class JobSteps {
         return Robolectric.buildService(type, started).create().startCommand(0, 1).get();
     }
 
+    /** Taps the main screen's add button, then the sheet's entry; returns the screen that entry shows. */
+    public static <T> T addMenu(Activity main, int entry, Class<T> screen) throws InterruptedException {
+        main.findViewById(com.pelvaro.sharefile.R.id.floatingActionButton).performClick();
+        idle(3);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("DIALOG");
+        sheet.getDialog().findViewById(entry).performClick();
+        idle(3);
+        return screen.cast(main.getFragmentManager().getFragments().stream().filter(screen::isInstance).findFirst().get());
+    }
+
     /** Taps the view that shows the given text (the clickable view around that text). */
     public static void tap(View root, String text) {
         View v = find(root, text);

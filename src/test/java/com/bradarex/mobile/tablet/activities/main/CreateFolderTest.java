@@ -1,13 +1,10 @@
 package com.bradarex.mobile.tablet.activities.main;
 
 import static com.pelvaro.sharefile.JobSteps.await;
-import static com.pelvaro.sharefile.JobSteps.idle;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import com.bradarex.mobile.v3.fragments.CreateFolderFragment;
 import com.pelvaro.sharefile.JobSteps;
 import com.pelvaro.sharefile.R;
@@ -32,13 +29,7 @@ public class CreateFolderTest {
         server.start();
         try {
             Activity main = JobSteps.signedIn(server, "alice");
-            main.findViewById(R.id.floatingActionButton).performClick();
-            idle(3);
-            DialogFragment sheet = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("DIALOG");
-            sheet.getDialog().findViewById(R.id.FABFolder).performClick();
-            idle(3);
-            CreateFolderFragment create = (CreateFolderFragment) main.getFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof CreateFolderFragment).findFirst().get();
+            CreateFolderFragment create = JobSteps.addMenu(main, R.id.FABFolder, CreateFolderFragment.class);
             ((EditText) create.getView().findViewById(R.id.CreateFolder_nameInput)).setText("Reports");
             create.getView().findViewById(R.id.CreateFolder_createButton).performClick();
             File folder = new File(server.getStore(), "alice/Reports");

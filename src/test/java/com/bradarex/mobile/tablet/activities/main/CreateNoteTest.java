@@ -1,0 +1,46 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static com.pelvaro.sharefile.JobSteps.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import com.bradarex.mobile.v3.fragments.CreateNoteFragment;
+import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The main screen's add button, "Create note", a title and text, Create: the note stands in the user's folder on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateNoteTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void createNoteFromAddMenu() throws Exception {
+        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
+        server.start();
+        try {
+            Activity main = JobSteps.signedIn(server, "alice");
+            CreateNoteFragment create = JobSteps.addMenu(main, R.id.FABNote, CreateNoteFragment.class);
+            ((EditText) create.getView().findViewById(R.id.CeateNote_Title)).setText("Agenda");
+            ((EditText) create.getView().findViewById(R.id.CeateNote_DetaisBox)).setText("1. budget");
+            create.getView().findViewById(R.id.CeateNote_CreateButton).performClick();
+            File note = new File(server.getStore(), "alice/Agenda.note");
+            assertTrue(await(note::isFile));
+            assertEquals("1. budget", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            server.stop();
+        }
+    }
+}
