@@ -69,7 +69,6 @@ public abstract class BaseAccountViewModel implements Account2 {
         public boolean autoLoginEnabled = true;
         public AuthType authType = AuthType.NONE;
         public String token;
-        public boolean primaryFlag = true;
         public boolean secondaryFlag = true;
         public boolean sessionLocked = false;
         public int lockTimeout = 1800;
@@ -274,17 +273,18 @@ public abstract class BaseAccountViewModel implements Account2 {
         return wifiOnlyState;
     }
 
+    /** Transfers allowed for the account: the sync setting the queue reads (stored 0, or 2 when paused). */
     private class PrimaryFlagProperty extends SettableValue<Boolean> {
 
         public PrimaryFlagProperty(AccountSettings settings) {
-            super(settings.primaryFlag);
+            super(settings.overrideSyncSettings);
         }
 
         @Override
         public void set(Boolean newValue) {
             BaseAccountViewModel model = BaseAccountViewModel.this;
-            model.settings.primaryFlag = newValue;
-            super.set(model.settings.primaryFlag);
+            model.settings.overrideSyncSettings = newValue;
+            super.set(model.settings.overrideSyncSettings);
             model.saveSettings();
         }
     }
