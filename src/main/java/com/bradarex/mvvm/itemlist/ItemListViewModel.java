@@ -226,7 +226,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
     public void selectItem(Item item) {
         if(selectionMode.get() == SelectionMode.SINGLE_SELECTION) {
             if(item instanceof FolderItem) {
-                this.setSelectedItem((FolderItem)item);
+                this.loadNode((FolderItem)item);
             } else if(item instanceof ItemViewModel) {
                 activateItem(item);
             }
@@ -655,8 +655,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
 
     @Override public void addItem(Item item) {
         getDataSource().clearItems();
-        // The selection is always cleared; a folder item is opened (the new folder, the upload's
-        // parent), as a tap on it in the folder picker opens it.
+        // The selection is always cleared; only folder items are opened.
         if(item instanceof FolderItem) {
             loadNode((FolderItem)item);
         }
