@@ -81,6 +81,28 @@ public final class JobSteps {
         return screen.cast(main.getFragmentManager().getFragments().stream().filter(screen::isInstance).findFirst().get());
     }
 
+    /**
+     * The upload screen's dialog: the destination row opens the folder picker on the folder the
+     * user browses, its select button takes it; then Upload; the system runs the transfer service.
+     */
+    public static void uploadHere(Activity upload) throws InterruptedException {
+        idle(20);
+        android.app.Fragment dialog = upload.getFragmentManager().findFragmentByTag("DIALOG");
+        dialog.getView().findViewById(com.pelvaro.sharefile.R.id.UpLoadTo_Destination_Root).performClick();
+        idle(5);
+        android.app.Fragment picker = upload.getFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals("UploadTreeViewFragment")).findFirst().get();
+        View select = picker.getView().findViewById(com.pelvaro.sharefile.R.id.UploadTreeView_SelectFolderButton);
+        if (!await(select::isEnabled)) {
+            throw new AssertionError("the folder picker offers no folder to upload to");
+        }
+        select.performClick();
+        idle(3);
+        dialog.getView().findViewById(com.pelvaro.sharefile.R.id.UploadTo_UploadButton).performClick();
+        idle(3);
+        startRequested(com.bradarex.mobile.sync.TransferService.class);
+    }
+
     /** Taps the view that shows the given text (the clickable view around that text). */
     public static void tap(View root, String text) {
         View v = find(root, text);

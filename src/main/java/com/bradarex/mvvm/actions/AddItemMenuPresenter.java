@@ -11,7 +11,7 @@ import com.bradarex.mvvm.folder2.FolderItemView;
 import com.bradarex.mvvm.folder2.FolderScreen;
 import com.bradarex.mvvm.itemlist.FolderViewModel;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
-import com.bradarex.mvvm.main.RecordAudioRequest;
+import com.bradarex.mvvm.main.AudioRequest;
 import com.bradarex.mvvm.main.FolderNavigatorView;
 import com.bradarex.mvvm.main.OpenItemRequest;
 import com.bradarex.mvvm.main.PhotoRequest;
@@ -179,10 +179,10 @@ public class AddItemMenuPresenter implements FileListView {
 
     @Override
     public void refresh() {
-        // The screen model is registered before the RecordAudioRequest is dispatched, so it is already
+        // The screen model is registered before the AudioRequest is dispatched, so it is already
         // in the registry when the request goes out.
         ViewModelRegistry.putViewModel(ScreenModel.class, new DefaultScreenModel(currentItem.get()));
-        dispatchAction(new RecordAudioRequest());
+        dispatchAction(new AudioRequest());
         trackUiEvent("ui_record_audio");
     }
 

@@ -1,7 +1,6 @@
 package com.bradarex.mobile.tablet.activities;
 
 import static com.pelvaro.sharefile.JobSteps.await;
-import static com.pelvaro.sharefile.JobSteps.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import com.bradarex.mobile.sync.TransferService;
-import com.bradarex.mobile.tablet.dialogs.UploadToFragment;
-import com.bradarex.mobile.tablet.dialogs.UploadTreeViewFragment;
 import com.pelvaro.sharefile.JobSteps;
-import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -49,23 +43,7 @@ public class UploadFromShareTest {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, shared)
                     .setClass(context, SFUploadToActivity.class);
             Activity upload = Robolectric.buildActivity(SFUploadToActivity.class, send).setup().get();
-            idle(20);
-
-            // The upload dialog: the destination row opens the folder picker on the folder the user
-            // browses (My Files), its select button takes it; then Upload.
-            UploadToFragment dialog = (UploadToFragment) upload.getFragmentManager().findFragmentByTag("DIALOG");
-            dialog.getView().findViewById(R.id.UpLoadTo_Destination_Root).performClick();
-            idle(5);
-            UploadTreeViewFragment picker = (UploadTreeViewFragment) upload.getFragmentManager().getFragments()
-                    .stream().filter(f -> f instanceof UploadTreeViewFragment).findFirst().get();
-            View select = picker.getView().findViewById(R.id.UploadTreeView_SelectFolderButton);
-            assertTrue(await(select::isEnabled));
-            select.performClick();
-            idle(3);
-            dialog.getView().findViewById(R.id.UploadTo_UploadButton).performClick();
-            idle(3);
-
-            JobSteps.startRequested(TransferService.class);
+            JobSteps.uploadHere(upload);
             File landed = new File(server.getStore(), "alice/shared.txt");
             assertTrue(await(() -> landed.length() == content.length));
             assertArrayEquals(content, Files.readAllBytes(landed.toPath()));

@@ -1,0 +1,55 @@
+package com.bradarex.mobile.tablet.activities;
+
+import static com.pelvaro.sharefile.JobSteps.await;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.server.LocalShareServer;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.ArrayList;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Another app shares several files at once (SEND_MULTIPLE): each lands in the user's folder on the server's disk. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadFromShareMultipleTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void sharedFilesLandOnServer() throws Exception {
+        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
+        server.start();
+        try {
+            JobSteps.signedIn(server, "alice");
+            Context context = RuntimeEnvironment.getApplication();
+            ArrayList<Uri> shared = new ArrayList<>();
+            for (String name : new String[]{"a.jpg", "b.jpg"}) {
+                Uri uri = Uri.parse("content://com.example.gallery/images/" + name);
+                shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(name.getBytes()));
+                shared.add(uri);
+            }
+            Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
+                    .putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared).setClass(context, SFUploadToActivity.class);
+            Activity upload = Robolectric.buildActivity(SFUploadToActivity.class, send).setup().get();
+            JobSteps.uploadHere(upload);
+            // one transfer at a time: the service takes the next item when one finishes
+            assertTrue(await(() -> new File(server.getStore(), "alice/a.jpg").length() == 5
+                    && new File(server.getStore(), "alice/b.jpg").length() == 5));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static com.pelvaro.sharefile.JobSteps.await;
+import static com.pelvaro.sharefile.JobSteps.idle;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
+import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The add menu's upload entry, "Photo", with the device's camera app (a stand-in that writes a
+ * placeholder image where the app asks): the photo lands in the user's folder on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TakePhotoUploadTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A 1x1 PNG: the stand-in camera's picture. */
+    private static final byte[] PHOTO = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNgYPgPAAEDAQAIicLsAAAAAElFTkSuQmCC");
+
+    @Test
+    public void photoLandsOnServer() throws Exception {
+        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
+        server.start();
+        try {
+            Activity main = JobSteps.signedIn(server, "alice");
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "com.example.camera";
+            camera.activityInfo.name = "com.example.camera.Capture";
+            shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+            UploadOtherFragment other = JobSteps.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
+            other.getView().findViewById(R.id.btnPhoto).performClick();
+            idle(3);
+            ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+            Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
+                out.write(PHOTO);
+            }
+            shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
+            idle(3);
+
+            Intent upload = shadowOf(main).getNextStartedActivity();
+            JobSteps.uploadHere(Robolectric.buildActivity(
+                    Class.forName(upload.getComponent().getClassName()).asSubclass(Activity.class), upload).setup().get());
+            File home = new File(server.getStore(), "alice");
+            assertTrue(await(() -> home.listFiles(f -> f.length() == PHOTO.length) .length == 1));
+            assertArrayEquals(PHOTO, Files.readAllBytes(home.listFiles(f -> f.length() == PHOTO.length)[0].toPath()));
+        } finally {
+            server.stop();
+        }
+    }
+}
