@@ -25,6 +25,8 @@ public final class JobSteps {
         if (Boolean.getBoolean("jobs.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out; // -Djobs.log=true: the app's log
         }
+        // the device's shared storage is mounted (the app keeps its users' media folders there)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Context context = RuntimeEnvironment.getApplication();
         LaunchApp.pointAppAt(context, server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
