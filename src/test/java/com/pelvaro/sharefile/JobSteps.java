@@ -22,6 +22,11 @@ public final class JobSteps {
 
     /** Starts the app from its launcher against the server and signs the user in (see LaunchApp). */
     public static Activity signedIn(LocalShareServer server, String user) throws Exception {
+        if (Boolean.getBoolean("jobs.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out; // -Djobs.log=true: the app's log
+        }
+        // the device's shared storage is mounted (the app keeps its users' media folders there)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Context context = RuntimeEnvironment.getApplication();
         LaunchApp.pointAppAt(context, server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -65,6 +70,39 @@ public final class JobSteps {
             throw new AssertionError("the app started no " + type.getSimpleName());
         }
         return Robolectric.buildService(type, started).create().startCommand(0, 1).get();
+    }
+
+    /** Taps the main screen's add button, then the sheet's entry; returns the screen that entry shows. */
+    public static <T> T addMenu(Activity main, int entry, Class<T> screen) throws InterruptedException {
+        main.findViewById(com.pelvaro.sharefile.R.id.floatingActionButton).performClick();
+        idle(3);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("DIALOG");
+        sheet.getDialog().findViewById(entry).performClick();
+        idle(3);
+        return screen.cast(main.getFragmentManager().getFragments().stream().filter(screen::isInstance).findFirst().get());
+    }
+
+    /**
+     * The upload screen's dialog: the destination row opens the folder picker on the folder the
+     * user browses, its select button takes it; then Upload; the system runs the transfer service.
+     */
+    public static void uploadHere(Activity upload) throws InterruptedException {
+        idle(20);
+        android.app.Fragment dialog = upload.getFragmentManager().findFragmentByTag("DIALOG");
+        dialog.getView().findViewById(com.pelvaro.sharefile.R.id.UpLoadTo_Destination_Root).performClick();
+        idle(5);
+        android.app.Fragment picker = upload.getFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals("UploadTreeViewFragment")).findFirst().get();
+        View select = picker.getView().findViewById(com.pelvaro.sharefile.R.id.UploadTreeView_SelectFolderButton);
+        if (!await(select::isEnabled)) {
+            throw new AssertionError("the folder picker offers no folder to upload to");
+        }
+        select.performClick();
+        idle(3);
+        dialog.getView().findViewById(com.pelvaro.sharefile.R.id.UploadTo_UploadButton).performClick();
+        idle(3);
+        startRequested(com.bradarex.mobile.sync.TransferService.class);
     }
 
     /** Taps the view that shows the given text (the clickable view around that text). */
