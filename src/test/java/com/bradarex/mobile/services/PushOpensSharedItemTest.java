@@ -19,6 +19,7 @@ import com.bradarex.mobile.tablet.activities.main.MainActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.openaction.OpenShareViewModel;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
@@ -61,7 +62,7 @@ public class PushOpensSharedItemTest {
         try {
             Activity main = LaunchApp.startMain(server);
             LaunchApp.signIn(main, "alice");
-            String shareId = share(server, "bob", "plan.txt");
+            String shareId = share(server, "bob", "plan.txt", "bob").get("Id").getAsString();
 
             Bundle payload = new Bundle();
             payload.putString("UserId", "alice");
@@ -99,19 +100,19 @@ public class PushOpensSharedItemTest {
         }
     }
 
-    /** The owner shares a file of their own folder through the server's API: the share's id. */
-    static String share(LocalShareServer server, String owner, String file) throws Exception {
+    /** The owner shares a file of their own folder through the server's API (asked at the host of subdomain). */
+    public static JsonObject share(LocalShareServer server, String owner, String file, String subdomain) throws Exception {
         String item = "fi" + Base64.getUrlEncoder().withoutPadding()
                 .encodeToString(file.getBytes(StandardCharsets.UTF_8));
         String body = "{\"ShareType\":\"Send\",\"Items\":[{\"Id\":\"" + item + "\"}]}";
         Request request = new Request.Builder()
                 .url("http://127.0.0.1:" + server.getPort() + "/sf/v3/Shares")
-                .header("Host", owner + server.getDomainSuffix())
+                .header("Host", subdomain + "." + server.getApiHost())
                 .header("Authorization", "Bearer " + server.issueToken(owner))
                 .post(RequestBody.create(MediaType.get("application/json"), body))
                 .build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("Id").getAsString();
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
     }
 }

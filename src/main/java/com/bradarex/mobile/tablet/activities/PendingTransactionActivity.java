@@ -81,7 +81,7 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 					launchMain( new OpenShareViewModel( selectedAccount , email, this.transactionId, link.toString() , transactionId , host , true) , account);
 					return;
 				}
-				if (account.getDomain().equalsIgnoreCase(email))
+				if (account.getSubdomain().equalsIgnoreCase(email))
 				{
 					launchMain( new OpenShareViewModel( selectedAccount , email , this.transactionId , link.toString() , transactionId , host , false) , account);
 					return;
@@ -94,7 +94,7 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 		Account2[] accounts = getController().getAccounts().toArray();
 		if ( accounts.length > 0 ) { 
 			for( int i = 0 ; i < accounts.length ; i ++ ) { 
-				if (accounts[i].getDomain().toLowerCase().equals(email.toLowerCase()))
+				if (accounts[i].getSubdomain().toLowerCase().equals(email.toLowerCase()))
 				{
 					// The account-changed flag is raised only when no account was selected or when
 					// the match differs from the selected one.
@@ -222,7 +222,8 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 
 		}
 
-		String [] strSplits = link.getHost().split("\\.");
+		// The authority: the host with its port, where the link has one.
+		String [] strSplits = link.getAuthority().split("\\.");
 		StringBuilder sBuilderHost = new StringBuilder();
 		for (int i = 0; i < strSplits.length - 2; ++i )
 		{
