@@ -1,0 +1,78 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Direct link: in a folder the menu's "copy link" has the server make a share of that folder and
+ * puts its address on the clipboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DirectLinkTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void copyLinkSharesTheFolderAndCopiesItsAddress() throws Exception {
+        File store = tmp.newFolder("store");
+        assertTrue(new File(store, "alice/Reports").mkdirs());
+        LocalShareServer server = new LocalShareServer(0, store);
+        server.start();
+        try {
+            Activity main = JobSteps.signedIn(server, "alice");
+            // The main screen opens the account's home folder (My Files): its folder Reports shows.
+            assertTrue(JobSteps.await(() -> shows(main, "Reports")));
+
+            shadowOf(main).clickMenuItem(R.id.btnshareDirectLink);
+            ClipboardManager clipboard = main.getSystemService(ClipboardManager.class);
+            assertTrue("a link on the clipboard", JobSteps.await(() -> clipboard.hasPrimaryClip()));
+            String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+            assertTrue(link, link.contains("/d-"));
+
+            JsonObject state = JsonParser.parseString(new String(Files.readAllBytes(
+                    new File(store, ".server-state.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            String id = link.substring(link.indexOf("/d-") + 3);
+            assertTrue("the server holds the share", state.getAsJsonObject("shares").has(id));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The folder list shows the text. */
+    private static boolean shows(Activity main, String text) {
+        return has(main.findViewById(R.id.Folder_listview), text);
+    }
+
+    private static boolean has(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (has(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
