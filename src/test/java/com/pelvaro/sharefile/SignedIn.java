@@ -67,6 +67,14 @@ public final class SignedIn {
         return false;
     }
 
+    /** Runs the main looper for two seconds while background work goes on. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
     /** The shown view with this text under root, or null. */
     public static View text(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {

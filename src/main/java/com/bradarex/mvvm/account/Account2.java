@@ -412,13 +412,17 @@ public interface Account2 {
         return getNameRequestObservable();
     }
 
-    /** A stand-alone (connector-only) account has no server of its own: no push, not the default provider. */
+    /** A stand-alone (connector-only) account has no server of its own: no push. */
     default boolean hasPushNotifications() {
         return getLoginType() != 4;
     }
 
+    /**
+     * The item details offer "archive" in place of "delete" on such an account (its deletions are
+     * archived: the account's archive preference).
+     */
     default boolean isDefaultProvider() {
-        return getLoginType() != 4;
+        return isArchiveAccount();
     }
 
     /** Offline sync over Wi-Fi only (the stored cellular-sync setting, inverted). */

@@ -86,13 +86,13 @@ public class CapabilityService implements CapabilityChecker {
 	}
 
 	/**
-	 * Keeps only the host and provider type, so every item URL on one host and provider collapses
-	 * to the same cache key.
+	 * Keeps only the host (with its port, when the server domain names one) and provider type, so
+	 * every item URL on one host and provider collapses to the same cache key.
 	 */
 	private URI toCapabilityUri(String uriString) {
 		URI folderUri = URI.create(uriString);
 		String providerType = SFProvider.getProviderType(uriString);
-		String capabilityUri = "https://" + folderUri.getHost() + "/" + providerType + "/v3";
+		String capabilityUri = "https://" + folderUri.getAuthority() + "/" + providerType + "/v3";
 		return URI.create(capabilityUri);
 	}
 

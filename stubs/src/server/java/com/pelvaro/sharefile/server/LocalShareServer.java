@@ -417,6 +417,11 @@ public class LocalShareServer {
                     "Thumbnails", "MetadataTagging", "ItemMetadata", "ShareAccessRight", "DownloadByStream"}) {
                 JsonObject c = obj("Capability", base + "Capabilities(" + n + ")", n);
                 c.addProperty("Name", n);
+                JsonArray types = new JsonArray();
+                for (String t : new String[]{"File", "Folder", "Note", "Link"}) {
+                    types.add(t);
+                }
+                c.add("SupportedDataTypes", types);
                 a.add(c);
             }
             json(ex, 200, feed(a));

@@ -1,0 +1,85 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.SignedIn;
+import com.pelvaro.sharefile.server.LocalShareServer;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The file actions of the folder list: a row's overflow button opens the item's action sheet, and
+ * each action goes through the app's view models and the server API to the server's files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileActionsFromListTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    private LocalShareServer server;
+    private File home;
+    private Activity main;
+
+    @Before
+    public void signedInWithFiles() throws Exception {
+        File store = tmp.newFolder("store");
+        home = new File(store, "alice");
+        new File(home, "Docs").mkdirs();
+        Files.write(new File(home, "report.txt").toPath(), "hello".getBytes());
+        server = new LocalShareServer(0, store);
+        server.start();
+        main = SignedIn.as(server, "alice");
+        SignedIn.idleUntil(() -> row("report.txt") != null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private View row(String name) {
+        View view = SignedIn.text(main.findViewById(R.id.Folder_listview), name);
+        while (view != null && view.findViewById(R.id.item_overflowbutton) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The row's overflow button, then the action in the sheet it opens. */
+    private void act(String name, int action) throws InterruptedException {
+        row(name).findViewById(R.id.item_overflowbutton).performClick();
+        SignedIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(action) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View button = sheet.findViewById(action);
+        assertTrue("action offered", button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        SignedIn.settle();
+    }
+
+    private static void confirm() throws InterruptedException {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+    }
+
+    @Test
+    public void deleteRemovesTheFileOnTheServer() throws Exception {
+        act("report.txt", R.id.fab_delete);
+        confirm();
+        assertFalse(new File(home, "report.txt").exists());
+    }
+}
