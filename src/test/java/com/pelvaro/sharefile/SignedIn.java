@@ -29,6 +29,8 @@ public final class SignedIn {
         forget(com.bradarex.mvvm.ViewModelRegistry.class, "store");
         forget(com.bradarex.mobile.manager.DataManager.class, "app");
         forget(com.bradarex.mobile.crypto.CryptoKeyManager.class, "instance");
+        empty(com.bradarex.mobile.session.SessionManager.class, null, "sessions");
+        empty(com.bradarex.mobile.auth.TokenStore.class, com.bradarex.mobile.auth.TokenStore.getInstance(), "tokens");
         com.bradarex.mvvm.app.AppViewModel.init((com.bradarex.mobile.tablet.SFApplication) context);
         LaunchApp.pointAppAt(context, server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -46,6 +48,12 @@ public final class SignedIn {
         java.lang.reflect.Field f = owner.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    private static void empty(Class<?> owner, Object holder, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(holder)).clear();
     }
 
     /** The launcher with the user signed in through the app's sign-in screen. */

@@ -76,6 +76,22 @@ public class FileActionsFromListTest {
         SignedIn.settle();
     }
 
+    /** What the server answers the user for an API path (its own view, not the app's). */
+    private String serverSays(String path) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url("http://127.0.0.1:" + server.getPort() + "/sf/v3/" + path)
+                .header("Authorization", "Bearer " + server.issueToken("alice")).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    @Test
+    public void favouriteMarksTheFileOnTheServer() throws Exception {
+        act("report.txt", R.id.fab_favorite);
+        assertTrue(serverSays("Items(favorites)?$expand=Children").contains("report.txt"));
+    }
+
     @Test
     public void deleteRemovesTheFileOnTheServer() throws Exception {
         act("report.txt", R.id.fab_delete);

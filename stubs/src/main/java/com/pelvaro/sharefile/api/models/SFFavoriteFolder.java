@@ -6,21 +6,11 @@ package com.pelvaro.sharefile.api.models;
 
 import com.google.gson.annotations.SerializedName;
 
-public class SFFavoriteFolder extends SFODataObject {
-
-    @SerializedName("Item")
-    private SFItem mItem;
+/** A favourite that is a folder: the app keeps it as the item's favourite. */
+public class SFFavoriteFolder extends SFFavorite {
 
     @SerializedName("FolderAlias")
     private String mFolderAlias;
-
-    public SFItem getItem() {
-        return mItem;
-    }
-
-    public void setItem(SFItem value) {
-        mItem = value;
-    }
 
     public String getFolderAlias() {
         return mFolderAlias;
