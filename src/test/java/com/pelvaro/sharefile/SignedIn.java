@@ -29,8 +29,6 @@ public final class SignedIn {
         forget(com.bradarex.mvvm.ViewModelRegistry.class, "store");
         forget(com.bradarex.mobile.manager.DataManager.class, "app");
         forget(com.bradarex.mobile.crypto.CryptoKeyManager.class, "instance");
-        empty(com.bradarex.mobile.session.SessionManager.class, null, "sessions");
-        empty(com.bradarex.mobile.auth.TokenStore.class, com.bradarex.mobile.auth.TokenStore.getInstance(), "tokens");
         com.bradarex.mvvm.app.AppViewModel.init((com.bradarex.mobile.tablet.SFApplication) context);
         LaunchApp.pointAppAt(context, server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -48,6 +46,12 @@ public final class SignedIn {
         java.lang.reflect.Field f = owner.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** The sessions and tokens an earlier test's start left in memory (its server is gone). */
+    public static void forgetSessions() throws ReflectiveOperationException {
+        empty(com.bradarex.mobile.session.SessionManager.class, null, "sessions");
+        empty(com.bradarex.mobile.auth.TokenStore.class, com.bradarex.mobile.auth.TokenStore.getInstance(), "tokens");
     }
 
     private static void empty(Class<?> owner, Object holder, String field) throws ReflectiveOperationException {

@@ -514,11 +514,6 @@ public class LocalShareServer {
         String key = user + "|" + rel(user, p);
         switch (method + " " + action) {
             case "GET ": {
-                if (p.equals(home) && java.util.Arrays.asList(nz(q.get("$expand")).split(",")).contains("Parent")) {
-                    // The folder above a user's home is not the user's to see.
-                    error(ex, 404, "The parent of the home folder is not visible");
-                    return;
-                }
                 JsonObject o = item(user, p, base, nz(q.get("$expand")));
                 if (nz(q.get("$filter")).contains("Models.Folder") && o.has("Children")) {
                     JsonArray folders = new JsonArray();

@@ -41,6 +41,7 @@ public class FileActionsFromListTest {
         Files.write(new File(home, "report.txt").toPath(), "hello".getBytes());
         server = new LocalShareServer(0, store);
         server.start();
+        SignedIn.forgetSessions();
         main = SignedIn.as(server, "alice");
         SignedIn.idleUntil(() -> row("report.txt") != null);
     }
