@@ -47,20 +47,8 @@ public class LaunchApp {
         LocalShareServer server = new LocalShareServer(0, store);
         server.start();
         try {
-            Context context = RuntimeEnvironment.getApplication();
-            pointAppAt(context, server);
-            // The user answers the start-up storage permission prompt with yes.
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            if (intent == null) {
-                throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
-            }
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            Activity activity = startMain(server);
+            Class<? extends Activity> type = activity.getClass();
             String user = System.getProperty("launch.user", "");
             if (!user.isEmpty()) {
                 signIn(activity, user);
@@ -72,6 +60,25 @@ public class LaunchApp {
         } finally {
             server.stop();
         }
+    }
+
+    /** Points the app at the server and starts the launcher activity from the manifest. */
+    public static Activity startMain(LocalShareServer server) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        pointAppAt(context, server);
+        // The user answers the start-up storage permission prompt with yes.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        }
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /**

@@ -86,8 +86,8 @@ public class CapabilityService implements CapabilityChecker {
 	}
 
 	/**
-	 * Keeps only the host (with its port, when the server domain names one) and provider type, so
-	 * every item URL on one host and provider collapses to the same cache key.
+	 * Keeps only the host (with its port) and provider type, so every item URL on one host and provider collapses
+	 * to the same cache key.
 	 */
 	private URI toCapabilityUri(String uriString) {
 		URI folderUri = URI.create(uriString);
