@@ -48,6 +48,18 @@ public final class SignedIn {
         f.set(null, null);
     }
 
+    /** The sessions and tokens an earlier test's start left in memory (its server is gone). */
+    public static void forgetSessions() throws ReflectiveOperationException {
+        empty(com.bradarex.mobile.session.SessionManager.class, null, "sessions");
+        empty(com.bradarex.mobile.auth.TokenStore.class, com.bradarex.mobile.auth.TokenStore.getInstance(), "tokens");
+    }
+
+    private static void empty(Class<?> owner, Object holder, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(holder)).clear();
+    }
+
     /** The launcher with the user signed in through the app's sign-in screen. */
     public static Activity as(LocalShareServer server, String user) throws Exception {
         Activity main = start(server);
@@ -65,6 +77,14 @@ public final class SignedIn {
             Thread.sleep(100);
         }
         return false;
+    }
+
+    /** Runs the main looper for two seconds while background work goes on. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
     }
 
     /** The shown view with this text under root, or null. */
