@@ -24,6 +24,8 @@ public class PolarisFileRenderer extends AbstractBaseEditorFile {
                 .setEditMode(editMode)
                 .setSaveAs(hasFlag(DocumentRenderer.FLAG_ALLOW_SAVE_AS))
                 .setPdfAnnotation(editMode);
+        // the session's print permission is the office menu's print item
+        config.mIUserConfig.bPrint = hasFlag(DocumentRenderer.FLAG_ALLOW_PRINT);
         OfficeAPI.registerSdkInterface(config);
     }
 

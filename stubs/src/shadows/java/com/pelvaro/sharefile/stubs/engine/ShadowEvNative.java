@@ -293,6 +293,17 @@ public class ShadowEvNative {
 	}
 
 	/** The stand-in's documents are plain text: one paragraph level, no bullet (mode off). */
+	/** The open document's page count and its words (runs of non-space text). */
+	@Implementation
+	protected void IGetSummaryData(EV.SUMMARY_DATA data) {
+		Document doc = engine().current();
+		if (doc == null)
+			return;
+		data.nPage = doc.pages;
+		String text = doc.content == null ? "" : new String(doc.content, StandardCharsets.UTF_8).trim();
+		data.nWords = text.isEmpty() ? 0 : text.split("\\s+").length;
+	}
+
 	@Implementation
 	protected void IGetBulletType(EV.BULLET_TYPE type) {
 		EV.BULLET_TYPE.BULLETITEM_INFO item = new EV.BULLET_TYPE.BULLETITEM_INFO();
@@ -463,7 +474,8 @@ public class ShadowEvNative {
 		if (!written)
 			return;
 		doc.modified = false;
-		post(() -> callBack("OnSaveDoc", ClassParameter.from(int.class, 0), ClassParameter.from(ByteBuffer.class, null),
+		// 1: saved (the result the Java side takes for a completed save)
+		post(() -> callBack("OnSaveDoc", ClassParameter.from(int.class, 1), ClassParameter.from(ByteBuffer.class, null),
 				ClassParameter.from(byte[].class, null), ClassParameter.from(String.class, path)));
 	}
 

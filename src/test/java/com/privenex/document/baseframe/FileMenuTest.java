@@ -1,0 +1,172 @@
+package com.privenex.document.baseframe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.privenex.document.function.save.SaveAsEditActivity;
+import com.privenex.document.word.WordActivity;
+import com.privenex.polarisoffice.common.ExportActivity;
+import com.privenex.polarisoffice.common.FileInfoActivity;
+import com.privenex.polarisoffice.R;
+import com.privenex.office.evengine.EvInterface;
+import com.privenex.office.evengine.EvNative;
+import com.privenex.sdk.InterfaceManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The document screen's file menu (the drawer's save, save as, export, print and file info), on a
+ * document opened with the intent OfficeLauncher sends (the engine is the stand-in in stubs/).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileMenuTest {
+
+	private Application app;
+	private File document;
+	private WordActivity activity;
+	private DocumentFragment fragment;
+
+	@Before
+	public void openADocument() throws Exception {
+		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
+		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
+		InterfaceManager.releaseInstance();
+		app = RuntimeEnvironment.getApplication();
+		// the app's document folder (a path the engine writes to under scoped storage)
+		document = new File(app.getFilesDir(), "Documents/letter.docx");
+		document.getParentFile().mkdirs();
+		Files.write(document.toPath(), "Dear reader".getBytes(StandardCharsets.UTF_8));
+		EvInterface.getInterface(app);
+		Intent intent = new Intent(app, WordActivity.class)
+				.putExtra("INTCMD", 0)
+				.putExtra("key_filename", document.getPath())
+				.putExtra("key_auto_save_test", 0);
+		activity = Robolectric.buildActivity(WordActivity.class, intent).setup().get();
+		idle();
+		fragment = (DocumentFragment) activity.getDocumentFragment();
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+			callback.surfaceCreated(holder);
+			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
+		}
+		idle();
+	}
+
+	private void choose(int menuId) {
+		NavigationView drawer = activity.findViewById(R.id.main_navigation_view);
+		MenuItem item = drawer.getMenu().findItem(menuId);
+		fragment.onNavigationItemSelected(item);
+		idle();
+	}
+
+	@Test
+	public void savesTheEditsInPlace() throws Exception {
+		// an edit the engine makes (replace all), then the drawer's save
+		EvInterface.getInterface().ISetReplace("reader", 0, 0, 0, "writer", 1, 0, 0, 0);
+		idle();
+		choose(1281);
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals("Dear writer", new String(Files.readAllBytes(document.toPath()), StandardCharsets.UTF_8));
+		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void savesACopyUnderTheNameAsked() throws Exception {
+		choose(1282);
+		Intent saveAs = shadowOf(activity).getNextStartedActivityForResult().intent;
+		SaveAsEditActivity screen = Robolectric.buildActivity(SaveAsEditActivity.class, saveAs).setup().get();
+		idle();
+		((EditText) screen.findViewById(R.id.save_as_edit_text)).setText("Answer");
+		shadowOf(screen).clickMenuItem(1538);
+		idle();
+		File copy = answer(saveAs, screen);
+		assertEquals("Answer.docx", copy.getName());
+		assertEquals("Dear reader", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void exportsToPdf() throws Exception {
+		choose(1283);
+		Intent export = shadowOf(activity).getNextStartedActivityForResult().intent;
+		ExportActivity screen = Robolectric.buildActivity(ExportActivity.class, export).setup().get();
+		idle();
+		((EditText) screen.findViewById(R.id.export_edit_text)).setText("Handout");
+		// the type button's list: pdf
+		screen.findViewById(R.id.export_extension).performClick();
+		idle();
+		View types = shadowOf(app).getLatestPopupWindow().getContentView();
+		types.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+		types.layout(0, 0, 480, types.getMeasuredHeight());
+		((RecyclerView) types.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+		shadowOf(screen).clickMenuItem(1538);
+		idle();
+		File pdf = answer(export, screen);
+		assertEquals("Handout.pdf", pdf.getName());
+		assertTrue(pdf.length() > 0);
+	}
+
+	@Test
+	public void showsTheFileInformation() {
+		choose(1286);
+		FileInfoActivity screen = Robolectric.buildActivity(FileInfoActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		idle();
+		RecyclerView rows = screen.findViewById(R.id.file_info_recycler_view);
+		// a screen tall enough for every row
+		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 480, 4000);
+		assertEquals("letter.docx", row(rows, 0, R.id.file_info_content));
+		assertEquals(app.getString(R.string.fm_property_item_page), row(rows, 6, R.id.file_info_title));
+		assertEquals("1", row(rows, 6, R.id.file_info_content));
+		assertEquals("2", row(rows, 7, R.id.file_info_content));
+	}
+
+	private static String row(RecyclerView rows, int index, int field) {
+		return ((TextView) rows.getChildAt(index).findViewById(field)).getText().toString();
+	}
+
+	/** The screen's result goes back to the document screen, which writes the file asked for. */
+	private File answer(Intent request, android.app.Activity screen) {
+		assertTrue(screen.isFinishing());
+		Intent result = shadowOf(screen).getResultIntent();
+		shadowOf(activity).receiveResult(request, shadowOf(screen).getResultCode(), result);
+		idle();
+		return new File(result.getStringExtra("key_new_file"));
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
