@@ -1,6 +1,7 @@
 package com.privenex.document.baseframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,9 @@ import android.view.SurfaceHolder;
 
 import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
 import com.google.android.material.navigation.NavigationView;
+import com.pelvaro.sharefile.documentrenderer.polaris.DocumentModifiedActivity;
 import com.privenex.document.word.WordActivity;
+import com.privenex.polarisoffice.OfficeLauncher;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.polarisoffice.R;
@@ -40,18 +43,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Print from a document opened from the file list: the file list's open intent starts the
- * renderer, which registers the host's settings and hands the file to the office launcher; the
- * document screen's print item hands the job to the system's PrintManager.
+ * A document opened from the file list: the file list's open intent starts the renderer, which
+ * registers the host's settings and hands the file to the office launcher, which starts the
+ * document screen (the engine is the stand-in in stubs/).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PrintTest.PrintService.class)
-public class PrintTest {
+@Config(shadows = FileListDocumentTest.PrintService.class)
+public class FileListDocumentTest {
 
 	/** The system print service: keeps the job it is handed. */
 	@Implements(PrintManager.class)
@@ -81,37 +86,42 @@ public class PrintTest {
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
-	@Test
-	public void handsTheDocumentToThePrintManager() throws Exception {
-		File local = new File(app.getFilesDir(), "Documents/minutes.docx");
+	private File local;
+	private Activity renderer;
+	private WordActivity activity;
+	private DocumentFragment fragment;
+
+	/** The file list's open action (the intent InternalEditorLauncher builds), through to the Word screen. */
+	private void openFromTheFileList(String name, String text) throws Exception {
+		local = new File(app.getFilesDir(), "Documents/" + name);
 		local.getParentFile().mkdirs();
-		Files.write(local.toPath(), "Minutes of the meeting".getBytes(StandardCharsets.UTF_8));
-		// the file list's open action (InternalEditorLauncher's intent)
+		Files.write(local.toPath(), text.getBytes(StandardCharsets.UTF_8));
 		Intent open = new Intent(app, DocRendererActivity.class)
-				.putExtra("com.bradarex.mobile.editing.fileName", "minutes.docx")
+				.putExtra("com.bradarex.mobile.editing.fileName", name)
 				.putExtra("com.bradarex.mobile.editing.fileLocalPath", local.getPath())
 				.putExtra("com.bradarex.mobile.editing.file", new Bundle())
 				.putExtra("CanSave", true)
 				.putExtra("com.bradarex.mobile.editing.CanSaveAs", true)
 				.putExtra("com.bradarex.mobile.editing.readonly", false);
-		Activity renderer = Robolectric.buildActivity(DocRendererActivity.class, open).setup().get();
+		renderer = Robolectric.buildActivity(DocRendererActivity.class, open).setup().get();
 		idle();
 		Intent launch = shadowOf(renderer).getNextStartedActivity();
-		Activity launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		Activity launcher = Robolectric.buildActivity(OfficeLauncher.class, launch).setup().get();
 		idle();
-		Intent screen = shadowOf(launcher).getNextStartedActivity();
-		WordActivity activity = Robolectric.buildActivity(WordActivity.class, screen).setup().get();
+		activity = Robolectric.buildActivity(WordActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
 		idle();
-		DocumentFragment fragment = (DocumentFragment) activity.getDocumentFragment();
+		fragment = (DocumentFragment) activity.getDocumentFragment();
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
 			callback.surfaceCreated(holder);
 			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
 		}
-		for (int i = 0; i < 30; i++) {
-			Thread.sleep(20);
-			idle();
-		}
+		settle();
+	}
+
+	@Test
+	public void handsTheDocumentToThePrintManager() throws Exception {
+		openFromTheFileList("minutes.docx", "Minutes of the meeting");
 		NavigationView drawer = activity.findViewById(R.id.main_navigation_view);
 		MenuItem print = drawer.getMenu().findItem(1285);
 		fragment.onNavigationItemSelected(print);
@@ -129,6 +139,37 @@ public class PrintTest {
 				}, null);
 		assertEquals("minutes.pdf", layout[0].getName());
 		assertEquals(1, layout[0].getPageCount());
+	}
+
+	@Test
+	public void closingAnEditedDocumentAsksAndSaves() throws Exception {
+		openFromTheFileList("minutes.docx", "Minutes of the meeting");
+		EvInterface.getInterface().ISetReplace("meeting", 0, 0, 0, "board", 1, 0, 0, 0);
+		idle();
+		activity.onBackPressed();
+		idle();
+		// the host's prompt (its custom back screen) asks; the user saves
+		ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(DocumentModifiedActivity.class.getName(), ask.intent.getComponent().getClassName());
+		Activity prompt = Robolectric.buildActivity(DocumentModifiedActivity.class, ask.intent).setup().get();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(com.pelvaro.sharefile.R.id.saveButton).performClick();
+		idle();
+		shadowOf(activity).receiveResult(ask.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+		settle();
+
+		assertEquals("Minutes of the board", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+		assertTrue(activity.isFinishing());
+		// the file list's editor closes with "saved"
+		assertTrue(renderer.isFinishing());
+		assertEquals(1, shadowOf(renderer).getResultCode());
+	}
+
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(20);
+			idle();
+		}
 	}
 
 	private static void idle() {
