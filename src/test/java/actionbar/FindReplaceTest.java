@@ -23,6 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,12 @@ public class FindReplaceTest {
         bar = fragment.getMainActionBar();
         fragment.changeFindReplaceToolbar(ActionBarEvent.FIND);
         idle();
+    }
+
+    /** Screens of the earlier tests are gone with their process: a day/night switch does not recreate them. */
+    @After
+    public void forgetTheScreens() {
+        ((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
     }
 
     @Test

@@ -29,6 +29,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +84,12 @@ public class DocumentScreensTest {
 			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Screens of the earlier tests are gone with their process: a day/night switch does not recreate them. */
+	@After
+	public void forgetTheScreens() {
+		((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
 	}
 
 	@Test

@@ -19,7 +19,10 @@ import android.print.PrintManager;
 import android.view.MenuItem;
 import android.view.SurfaceHolder;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
+import com.bradarex.mvvm.ViewModelRegistry;
 import com.google.android.material.navigation.NavigationView;
 import com.pelvaro.sharefile.documentrenderer.polaris.DocumentModifiedActivity;
 import com.privenex.document.word.WordActivity;
@@ -34,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,9 +80,12 @@ public class FileListDocumentTest {
 
 	@Before
 	public void newProcess() {
+		forgetTheScreens();
 		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
 		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
 		InterfaceManager.releaseInstance();
+		// the app's view-model store is looked up afresh from this process's services
+		ReflectionHelpers.setStaticField(ViewModelRegistry.class, "store", null);
 		app = RuntimeEnvironment.getApplication();
 		// the device has room for the document (the launcher checks before it opens anything)
 		ShadowStatFs.registerStats("/", 100000, 50000, 50000);
@@ -117,6 +124,12 @@ public class FileListDocumentTest {
 			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
 		}
 		settle();
+	}
+
+	/** Screens of the earlier tests are gone with their process: a day/night switch does not recreate them. */
+	@After
+	public void forgetTheScreens() {
+		((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
 	}
 
 	@Test

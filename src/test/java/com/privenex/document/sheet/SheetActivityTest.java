@@ -23,6 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,12 @@ import sheet2.SheetEngine;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PolarisApplication.class)
 public class SheetActivityTest {
+
+	/** Screens of the earlier tests are gone with their process: a day/night switch does not recreate them. */
+	@After
+	public void forgetTheScreens() {
+		((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+	}
 
 	@Test
 	public void opensAWorkbookWithItsSheetTabs() throws Exception {

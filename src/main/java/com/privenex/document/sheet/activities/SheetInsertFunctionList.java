@@ -47,7 +47,7 @@ public class SheetInsertFunctionList extends DocumentBaseActivity implements Vie
             // nothing is returned and the list stays open.
             Bundle args = data.getBundleExtra( Intent.EXTRA_INTENT );
             if( args != null ){
-                String sFunction = args.getString("function");
+                String sFunction = args.getString("functionTitle");
                 // isListItem true tells the caller to read "function". Quick buttons send false
                 // plus "itemIndex" instead.
                 args.putBoolean("isListItem", true);

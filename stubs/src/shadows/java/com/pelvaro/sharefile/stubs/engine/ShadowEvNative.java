@@ -216,6 +216,12 @@ public class ShadowEvNative {
 		openDocument(open.szFilePath, content);
 	}
 
+	/** A new, empty document under the path asked (written out on the first save). */
+	@Implementation
+	protected void INewDocument(EV.NEW_DOC newDoc) {
+		openDocument(newDoc.szFilePath, new byte[0]);
+	}
+
 	/** Drains the host's secure file the way the engine does, then hands the open back to Java. */
 	@Implementation
 	protected void IAllocMemoryFile(String path) {
@@ -479,6 +485,59 @@ public class ShadowEvNative {
 				ClassParameter.from(byte[].class, null), ClassParameter.from(String.class, path)));
 	}
 
+	// ---------------------------------------------------------------- PDF annotations and outline
+
+	/** The (text) under /field of each object of the open PDF whose dictionary matches key, in file order. */
+	private static List<String> pdfObjects(String key, String field) {
+		Document doc = engine().current();
+		List<String> found = new ArrayList<>();
+		if (doc == null || doc.content == null || doc.path == null || !doc.path.toLowerCase(Locale.ROOT).endsWith(".pdf"))
+			return found;
+		Matcher obj = PDF_OBJECT.matcher(new String(doc.content, StandardCharsets.ISO_8859_1));
+		while (obj.find()) {
+			String body = obj.group(1);
+			Matcher value = Pattern.compile("/" + field + "\\s*\\(([^)]*)\\)").matcher(body);
+			if (body.matches("(?s).*" + key + ".*") && value.find())
+				found.add(value.group(1));
+		}
+		return found;
+	}
+
+	@Implementation
+	protected void IGetPDFAnnotationCount() {
+		int count = pdfObjects("/Type\\s*/Annot\\b", "Contents").size();
+		post(() -> callBack("OnPDFAnnotationCount", ClassParameter.from(int.class, count)));
+	}
+
+	@Implementation
+	protected void IGetPDFAnnotationListItem(int index, EV.PDF_ANNOT_ITEM item) {
+		List<String> notes = pdfObjects("/Type\\s*/Annot\\b", "Contents");
+		if (index < 0 || index >= notes.size())
+			return;
+		item.nIndex = index;
+		item.nPageNum = 1;
+		item.pText = notes.get(index);
+	}
+
+	/** The outline's entries (objects with a /Title) are the top level of the table of contents. */
+	@Implementation
+	protected int IGetPDFTOCCount(long item) {
+		return item == 0 ? pdfObjects("/Title", "Title").size() : 0;
+	}
+
+	@Implementation
+	protected EV.PDF_BOOKMARK_LIST_ITEM IGetPDFTOCList(long item, int index) {
+		EV.PDF_BOOKMARK_LIST_ITEM entry = new EV.PDF_BOOKMARK_LIST_ITEM();
+		List<String> titles = item == 0 ? pdfObjects("/Title", "Title") : new ArrayList<>();
+		if (index >= 0 && index < titles.size()) {
+			entry.szTitle = titles.get(index);
+			entry.nTitleLen = entry.szTitle.length();
+			entry.item = index + 1;
+			entry.nPageNum = 1;
+		}
+		return entry;
+	}
+
 	// ---------------------------------------------------------------- workbooks: one page per sheet
 
 	@Implementation
@@ -692,6 +751,7 @@ public class ShadowEvNative {
 	// ---------------------------------------------------------------- documents
 
 	private static final Pattern PDF_PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
+	private static final Pattern PDF_OBJECT = Pattern.compile("(?s)\\d+\\s+\\d+\\s+obj\\s*<<(.*?)>>\\s*endobj");
 
 	/** PDF: the page objects it holds; other documents: one page. */
 	static int countPages(String path, byte[] content) {

@@ -1,0 +1,137 @@
+package com.privenex.document.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.office.evengine.EvInterface;
+import com.privenex.office.evengine.EvNative;
+import com.privenex.polarisoffice.R;
+import com.privenex.sdk.InterfaceManager;
+
+import command.CommandIds;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The PDF screen's commands, as the ribbon fires them, on a PDF opened with the intent
+ * OfficeLauncher sends (the engine is the stand-in in stubs/): go to a page, the annotation list
+ * and the bookmarks (table of contents).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PdfJobsTest {
+
+	private static final String PDF = "%PDF-1.4\n"
+			+ "1 0 obj << /Type /Pages /Count 3 >> endobj\n"
+			+ "2 0 obj << /Type /Page /Parent 1 0 R /Annots [6 0 R] >> endobj\n"
+			+ "3 0 obj << /Type /Page /Parent 1 0 R >> endobj\n"
+			+ "4 0 obj << /Type /Page /Parent 1 0 R >> endobj\n"
+			+ "5 0 obj << /Title (Results) /Dest [3 0 R /Fit] >> endobj\n"
+			+ "6 0 obj << /Type /Annot /Subtype /Text /Contents (Check the totals) >> endobj\n"
+			+ "%%EOF\n";
+
+	private PdfActivity activity;
+	private DocumentFragment fragment;
+
+	@Before
+	public void openAPdf() throws Exception {
+		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
+		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
+		InterfaceManager.releaseInstance();
+		Application app = RuntimeEnvironment.getApplication();
+		File file = new File(app.getFilesDir(), "Documents/report.pdf");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), PDF.getBytes(StandardCharsets.ISO_8859_1));
+		EvInterface.getInterface(app);
+		Intent intent = new Intent(app, PdfActivity.class)
+				.putExtra("INTCMD", 0)
+				.putExtra("key_filename", file.getPath())
+				.putExtra("key_auto_save_test", 0);
+		activity = Robolectric.buildActivity(PdfActivity.class, intent).setup().get();
+		idle();
+		fragment = (DocumentFragment) activity.getDocumentFragment();
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+			callback.surfaceCreated(holder);
+			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
+		}
+		idle();
+	}
+
+	/** Screens of the earlier tests are gone with their process: a day/night switch does not recreate them. */
+	@After
+	public void forgetTheScreens() {
+		((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+	}
+
+	@Test
+	public void goesToThePageAsked() {
+		fragment.onCommand(CommandIds.GO_TO_CELL, null);
+		idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edit_page_number)).setText("3");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(3, EvInterface.getInterface().IGetConfig().nCurPage);
+	}
+
+	@Test
+	public void listsTheAnnotations() {
+		fragment.onCommand(CommandIds.PDF_ANNOTATION_LIST, null);
+		Intent list = shadowOf(activity).getNextStartedActivityForResult().intent;
+		PdfAnnotationListActivity screen = Robolectric.buildActivity(PdfAnnotationListActivity.class, list).setup().get();
+		idle();
+		View row = rowOf(screen.findViewById(R.id.recycler_view), 0);
+		assertEquals("Check the totals", ((TextView) row.findViewById(R.id.annot_item_text)).getText().toString());
+	}
+
+	@Test
+	public void showsTheBookmarks() {
+		fragment.onCommand(CommandIds.PDF_BOOKMARK, null);
+		Intent bookmarks = shadowOf(activity).getNextStartedActivity();
+		PdfBookmarkActivity screen = Robolectric.buildActivity(PdfBookmarkActivity.class, bookmarks).setup().get();
+		idle();
+		View row = rowOf(screen.findViewById(R.id.recycler_view), 0);
+		assertEquals("Results", ((TextView) row.findViewById(R.id.title)).getText().toString());
+	}
+
+	private static View rowOf(RecyclerView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		return list.getLayoutManager().findViewByPosition(position);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

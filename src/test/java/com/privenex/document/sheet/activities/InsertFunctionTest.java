@@ -1,0 +1,64 @@
+package com.privenex.document.sheet.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privenex.polarisoffice.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The sheet editor's insert-function screens: the category list opens the category's functions,
+ * and the function picked there comes back from the list as "function".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InsertFunctionTest {
+
+	@Test
+	public void aFunctionPickedInItsCategoryComesBack() {
+		Activity categories = Robolectric.buildActivity(SheetInsertFunctionList.class,
+				new Intent(RuntimeEnvironment.getApplication(), SheetInsertFunctionList.class)).setup().get();
+		idle();
+		String[] names = categories.getResources().getStringArray(R.array.sheet_function_list);
+		int math = java.util.Arrays.asList(names).indexOf("Math and trigonometry");
+		rowOf(categories.findViewById(R.id.function_recycler_view), math).performClick();
+		ShadowActivity.IntentForResult open = shadowOf(categories).getNextStartedActivityForResult();
+		assertEquals(math, open.intent.getIntExtra("key_sortType", -1));
+
+		Activity functions = Robolectric.buildActivity(SheetInsertFunction.class, open.intent).setup().get();
+		idle();
+		String first = categories.getResources().getStringArray(R.array.sheet_function_math)[0];
+		rowOf(functions.findViewById(R.id.functionListView), 0).performClick();
+		assertTrue(functions.isFinishing());
+		shadowOf(categories).receiveResult(open.intent, shadowOf(functions).getResultCode(), shadowOf(functions).getResultIntent());
+
+		assertTrue(categories.isFinishing());
+		Intent result = shadowOf(categories).getResultIntent();
+		assertTrue(result.getBooleanExtra("isListItem", false));
+		assertEquals(first, result.getStringExtra("function"));
+	}
+
+	private static View rowOf(RecyclerView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 8000);
+		return list.getLayoutManager().findViewByPosition(position);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
