@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.privenex.document.function.insert.InsertTableActivity;
 import com.privenex.document.function.save.SaveAsEditActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.polarisoffice.common.ExportActivity;
@@ -26,6 +27,8 @@ import com.privenex.polarisoffice.R;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.sdk.InterfaceManager;
+
+import command.CommandIds;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,8 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The document screen's file menu (the drawer's save, save as, export, print and file info), on a
- * document opened with the intent OfficeLauncher sends (the engine is the stand-in in stubs/).
+ * The document screen's file menu (the drawer's save, save as, export and file info) and the
+ * ribbon's insert table, on a document opened with the intent OfficeLauncher sends (the engine is
+ * the stand-in in stubs/).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileMenuTest {
@@ -112,6 +116,23 @@ public class FileMenuTest {
 	}
 
 	@Test
+	public void insertsATableOfTheSizeChosen() throws Exception {
+		// the ribbon's insert-table command opens the table screen; its default size is 2 x 2
+		fragment.onCommand(CommandIds.TABLE, null);
+		Intent table = shadowOf(activity).getNextStartedActivityForResult().intent;
+		InsertTableActivity screen = Robolectric.buildActivity(InsertTableActivity.class, table).setup().get();
+		idle();
+		shadowOf(screen).clickMenuItem(1538);
+		answer(table, screen);
+		choose(1281);
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertEquals("Dear reader\n\t\n\t", new String(Files.readAllBytes(document.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
 	public void savesACopyUnderTheNameAsked() throws Exception {
 		choose(1282);
 		Intent saveAs = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -166,13 +187,13 @@ public class FileMenuTest {
 		return ((TextView) rows.getChildAt(index).findViewById(field)).getText().toString();
 	}
 
-	/** The screen's result goes back to the document screen, which writes the file asked for. */
+	/** The screen's result goes back to the document screen. */
 	private File answer(Intent request, android.app.Activity screen) {
 		assertTrue(screen.isFinishing());
 		Intent result = shadowOf(screen).getResultIntent();
 		shadowOf(activity).receiveResult(request, shadowOf(screen).getResultCode(), result);
 		idle();
-		return new File(result.getStringExtra("key_new_file"));
+		return result.hasExtra("key_new_file") ? new File(result.getStringExtra("key_new_file")) : null;
 	}
 
 	private static void idle() {

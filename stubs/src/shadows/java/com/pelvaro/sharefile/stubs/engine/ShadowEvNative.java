@@ -502,6 +502,23 @@ public class ShadowEvNative {
 				ClassParameter.from(byte[].class, null), ClassParameter.from(String.class, path)));
 	}
 
+	/** A table of empty cells at the end of the (plain-text) document: one line a row, cells split by tabs. */
+	@Implementation
+	protected void ICreateTable(int rows, int cols, int style, int color, boolean fitWidth, boolean header) {
+		Document doc = engine().current();
+		if (doc == null || rows < 1 || cols < 1)
+			return;
+		StringBuilder table = new StringBuilder(new String(doc.content, StandardCharsets.UTF_8));
+		for (int r = 0; r < rows; r++) {
+			table.append('\n');
+			for (int c = 1; c < cols; c++)
+				table.append('\t');
+		}
+		doc.content = table.toString().getBytes(StandardCharsets.UTF_8);
+		doc.modified = true;
+		draw();
+	}
+
 	// ---------------------------------------------------------------- PDF annotations and outline
 
 	/** The (text) under /field of each object of the open PDF whose dictionary matches key, in file order. */
