@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
@@ -44,8 +47,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The PDF screen's commands, as the ribbon fires them, on a PDF opened with the intent
- * OfficeLauncher sends (the engine is the stand-in in stubs/): go to a page, the annotation list
- * and the bookmarks (table of contents).
+ * OfficeLauncher sends (the engine is the stand-in in stubs/): go to a page, zoom, the annotation
+ * list and the bookmarks (table of contents).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PdfJobsTest {
@@ -102,6 +105,21 @@ public class PdfJobsTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(3, EvInterface.getInterface().IGetConfig().nCurPage);
+	}
+
+	@Test
+	public void zoomsInOneStepWithCtrlAndTheWheel() {
+		assertEquals(10000, EvInterface.getInterface().IGetConfig().nZoomRatio);
+		MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
+		pointer.toolType = MotionEvent.TOOL_TYPE_MOUSE;
+		MotionEvent.PointerCoords at = new MotionEvent.PointerCoords();
+		at.setAxisValue(MotionEvent.AXIS_VSCROLL, 1f);
+		MotionEvent wheel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_SCROLL, 1,
+				new MotionEvent.PointerProperties[] { pointer }, new MotionEvent.PointerCoords[] { at },
+				KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_MOUSE, 0);
+		fragment.getSurfaceView().dispatchGenericMotionEvent(wheel);
+		idle();
+		assertEquals(12500, EvInterface.getInterface().IGetConfig().nZoomRatio);
 	}
 
 	@Test

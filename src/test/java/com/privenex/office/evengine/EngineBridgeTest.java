@@ -107,9 +107,9 @@ public class EngineBridgeTest {
 		idle();
 		assertEquals(5, ev.IGetConfig().nCurPage);
 
-		ev.ISetZoom(0, 200, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-		assertEquals(200, ev.IGetConfig().nZoomRatio);
-		ev.ISetZoom(0, 1000, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+		ev.ISetZoom(0, 20000, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+		assertEquals(20000, ev.IGetConfig().nZoomRatio);
+		ev.ISetZoom(0, 100000, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 		assertEquals(ev.IGetConfig().nMaxZoom, ev.IGetConfig().nZoomRatio);
 	}
 

@@ -50,10 +50,10 @@ import java.util.zip.ZipInputStream;
 @Implements(EvNative.class)
 public class ShadowEvNative {
 
-	/** Zoom range and start zoom the stand-in reports (percent). */
-	public static final int MIN_ZOOM = 25;
-	public static final int MAX_ZOOM = 400;
-	public static final int FIT_ZOOM = 100;
+	/** Zoom range and start zoom the stand-in reports (percent times 100, as the Java side's zoom steps read them). */
+	public static final int MIN_ZOOM = 2500;
+	public static final int MAX_ZOOM = 40000;
+	public static final int FIT_ZOOM = 10000;
 	/** A page is drawn A4-shaped: width x 1.414. */
 	public static final float PAGE_RATIO = 1.414f;
 	public static final int BACKGROUND_COLOR = Color.LTGRAY;
