@@ -50,10 +50,10 @@ import java.util.zip.ZipInputStream;
 @Implements(EvNative.class)
 public class ShadowEvNative {
 
-	/** Zoom range and start zoom the stand-in reports (percent). */
-	public static final int MIN_ZOOM = 25;
-	public static final int MAX_ZOOM = 400;
-	public static final int FIT_ZOOM = 100;
+	/** Zoom range and start zoom the stand-in reports (percent times 100, as the Java side's zoom steps read them). */
+	public static final int MIN_ZOOM = 2500;
+	public static final int MAX_ZOOM = 40000;
+	public static final int FIT_ZOOM = 10000;
 	/** A page is drawn A4-shaped: width x 1.414. */
 	public static final float PAGE_RATIO = 1.414f;
 	public static final int BACKGROUND_COLOR = Color.LTGRAY;
@@ -219,6 +219,12 @@ public class ShadowEvNative {
 		openDocument(open.szFilePath, content);
 	}
 
+	/** A new, empty document under the path asked (written out on the first save). */
+	@Implementation
+	protected void INewDocument(EV.NEW_DOC newDoc) {
+		openDocument(newDoc.szFilePath, new byte[0]);
+	}
+
 	/** Drains the host's secure file the way the engine does, then hands the open back to Java. */
 	@Implementation
 	protected void IAllocMemoryFile(String path) {
@@ -296,6 +302,17 @@ public class ShadowEvNative {
 	}
 
 	/** The stand-in's documents are plain text: one paragraph level, no bullet (mode off). */
+	/** The open document's page count and its words (runs of non-space text). */
+	@Implementation
+	protected void IGetSummaryData(EV.SUMMARY_DATA data) {
+		Document doc = engine().current();
+		if (doc == null)
+			return;
+		data.nPage = doc.pages;
+		String text = doc.content == null ? "" : new String(doc.content, StandardCharsets.UTF_8).trim();
+		data.nWords = text.isEmpty() ? 0 : text.split("\\s+").length;
+	}
+
 	@Implementation
 	protected void IGetBulletType(EV.BULLET_TYPE type) {
 		EV.BULLET_TYPE.BULLETITEM_INFO item = new EV.BULLET_TYPE.BULLETITEM_INFO();
@@ -480,8 +497,79 @@ public class ShadowEvNative {
 		if (!written)
 			return;
 		doc.modified = false;
-		post(() -> callBack("OnSaveDoc", ClassParameter.from(int.class, 0), ClassParameter.from(ByteBuffer.class, null),
+		// 1: saved (the result the Java side takes for a completed save)
+		post(() -> callBack("OnSaveDoc", ClassParameter.from(int.class, 1), ClassParameter.from(ByteBuffer.class, null),
 				ClassParameter.from(byte[].class, null), ClassParameter.from(String.class, path)));
+	}
+
+	/** A table of empty cells at the end of the (plain-text) document: one line a row, cells split by tabs. */
+	@Implementation
+	protected void ICreateTable(int rows, int cols, int style, int color, boolean fitWidth, boolean header) {
+		Document doc = engine().current();
+		if (doc == null || rows < 1 || cols < 1)
+			return;
+		StringBuilder table = new StringBuilder(new String(doc.content, StandardCharsets.UTF_8));
+		for (int r = 0; r < rows; r++) {
+			table.append('\n');
+			for (int c = 1; c < cols; c++)
+				table.append('\t');
+		}
+		doc.content = table.toString().getBytes(StandardCharsets.UTF_8);
+		doc.modified = true;
+		draw();
+	}
+
+	// ---------------------------------------------------------------- PDF annotations and outline
+
+	/** The (text) under /field of each object of the open PDF whose dictionary matches key, in file order. */
+	private static List<String> pdfObjects(String key, String field) {
+		Document doc = engine().current();
+		List<String> found = new ArrayList<>();
+		if (doc == null || doc.content == null || doc.path == null || !doc.path.toLowerCase(Locale.ROOT).endsWith(".pdf"))
+			return found;
+		Matcher obj = PDF_OBJECT.matcher(new String(doc.content, StandardCharsets.ISO_8859_1));
+		while (obj.find()) {
+			String body = obj.group(1);
+			Matcher value = Pattern.compile("/" + field + "\\s*\\(([^)]*)\\)").matcher(body);
+			if (body.matches("(?s).*" + key + ".*") && value.find())
+				found.add(value.group(1));
+		}
+		return found;
+	}
+
+	@Implementation
+	protected void IGetPDFAnnotationCount() {
+		int count = pdfObjects("/Type\\s*/Annot\\b", "Contents").size();
+		post(() -> callBack("OnPDFAnnotationCount", ClassParameter.from(int.class, count)));
+	}
+
+	@Implementation
+	protected void IGetPDFAnnotationListItem(int index, EV.PDF_ANNOT_ITEM item) {
+		List<String> notes = pdfObjects("/Type\\s*/Annot\\b", "Contents");
+		if (index < 0 || index >= notes.size())
+			return;
+		item.nIndex = index;
+		item.nPageNum = 1;
+		item.pText = notes.get(index);
+	}
+
+	/** The outline's entries (objects with a /Title) are the top level of the table of contents. */
+	@Implementation
+	protected int IGetPDFTOCCount(long item) {
+		return item == 0 ? pdfObjects("/Title", "Title").size() : 0;
+	}
+
+	@Implementation
+	protected EV.PDF_BOOKMARK_LIST_ITEM IGetPDFTOCList(long item, int index) {
+		EV.PDF_BOOKMARK_LIST_ITEM entry = new EV.PDF_BOOKMARK_LIST_ITEM();
+		List<String> titles = item == 0 ? pdfObjects("/Title", "Title") : new ArrayList<>();
+		if (index >= 0 && index < titles.size()) {
+			entry.szTitle = titles.get(index);
+			entry.nTitleLen = entry.szTitle.length();
+			entry.item = index + 1;
+			entry.nPageNum = 1;
+		}
+		return entry;
 	}
 
 	// ---------------------------------------------------------------- workbooks: one page per sheet
@@ -697,6 +785,7 @@ public class ShadowEvNative {
 	// ---------------------------------------------------------------- documents
 
 	private static final Pattern PDF_PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
+	private static final Pattern PDF_OBJECT = Pattern.compile("(?s)\\d+\\s+\\d+\\s+obj\\s*<<(.*?)>>\\s*endobj");
 
 	/** PDF: the page objects it holds; other documents: one page. */
 	static int countPages(String path, byte[] content) {
