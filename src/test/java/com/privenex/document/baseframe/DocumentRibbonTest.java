@@ -165,6 +165,14 @@ public class DocumentRibbonTest {
 		assertTrue(page instanceof com.privenex.polariswidget.ribbon.fragment.RibbonControlFragment);
 		assertTrue(clickables(page.getView()).size() >= 4);
 
+		// insert table opens its own screen on a phone
+		fragment.mRibbonPanel.update("insert");
+		idle();
+		fragment.mRibbonPanel.performControlClick("BtnTable");
+		idle();
+		assertEquals(com.privenex.document.function.insert.InsertTableActivity.class.getName(),
+				shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
 		// the engine reports a selected image: the panel and its quick-access bar switch to it
 		selectObject(5);
 		assertEquals("contextualImage", fragment.mRibbonPanel.getActiveTabId());
