@@ -220,7 +220,7 @@ public final class CommandIds {
 	public static final String INSERT_MEMO = "com.privenex.office.evengine.commands.common.MemoInsertCommand";
 	public static final String INSERT_PAGE1_KEY = "INSERT_PAGE1_KEY";
 	public static final String INSERT_PICTURE = "com.privenex.office.commands.UiPictureCommand";
-	public static final String INSERT_SHAPE = "INSERT_SHAPE";
+	public static final String INSERT_SHAPE = "com.privenex.office.evengine.commands.shape.ShapeCommand";
 	public static final String INSERT_SYMBOL1_KEY = "INSERT_SYMBOL1_KEY";
 	public static final String INSERT_TABLE = "com.privenex.office.evengine.commands.table.TableCommand";
 	public static final String INSERT_TEXT1_KEY = "INSERT_TEXT1_KEY";
@@ -445,8 +445,8 @@ public final class CommandIds {
 	public static final String SHEET_NOTE_SHOW_ALL = "com.privenex.office.evengine.commands.sheet.SheetNoteShowAllCommand";
 	public static final String SHEET_NOTE_SHOW_HIDE = "com.privenex.office.evengine.commands.sheet.SheetNoteShowHideCommand";
 	public static final String SHEET_SORT = "com.privenex.office.evengine.commands.sheet.SheetSortCommand";
-	public static final String SHEET_SORT_FIRST_KEY = "SHEET_SORT_FIRST_KEY";
-	public static final String SHEET_SORT_KEY = "SHEET_SORT_KEY";
+	public static final String SHEET_SORT_FIRST_KEY = "com.privenex.office.evengine.commands.sheet.SheetGetSortRangeCommand";
+	public static final String SHEET_SORT_KEY = "com.privenex.office.evengine.commands.sheet.SheetGetSortRangeCommand";
 	public static final String SHEET_TABLE = "com.privenex.office.evengine.commands.sheet.SheetTableCommand";
 	public static final String SHEET_TAB_MODE = "com.privenex.office.commands.UiSheetTabModeCommand";
 	public static final String SHEET_THREAD_COMMENT_DELETE = "com.privenex.office.evengine.commands.sheet.SheetThreadCommentDeleteCommand";
@@ -471,7 +471,7 @@ public final class CommandIds {
 	public static final String SLIDE_HIDE = "SLIDE_HIDE";
 	public static final String SLIDE_INSERT = "SLIDE_INSERT";
 	public static final String SLIDE_LAYOUT = "SLIDE_LAYOUT";
-	public static final String SLIDE_LAYOUT_INDEX_LIST = "SLIDE_LAYOUT_INDEX_LIST";
+	public static final String SLIDE_LAYOUT_INDEX_LIST = "com.privenex.office.evengine.commands.slide.SlideLayoutThumbnailLoadCommand";
 	public static final String SLIDE_LAYOUT_REPLACE = "com.privenex.office.evengine.commands.slide.SlideLayoutReplaceCommand";
 	public static final String SLIDE_MEMO = "com.privenex.office.evengine.commands.slide.SlideMemoManagerCommand";
 	public static final String SLIDE_MEMO_INSERT = "com.privenex.office.evengine.commands.slide.SlideMemoInsertCommand";
@@ -499,7 +499,7 @@ public final class CommandIds {
 	public static final String SLIDE_TRANSITION_EFFECT = "com.privenex.office.evengine.commands.slide.SlideTransitionEffectCommand";
 	public static final String SLIDE_TRANSITION_EFFECT_OPTION = "com.privenex.office.evengine.commands.slide.SlideTransitionEffectOptionCommand";
 	public static final String SLIDE_TRANSITION_PREVIEW = "com.privenex.office.commands.UiSlideShowTransitionPreviewCommand";
-	public static final String SLIDE_TRANSITION_TIME = "SLIDE_TRANSITION_TIME";
+	public static final String SLIDE_TRANSITION_TIME = "com.privenex.office.evengine.commands.slide.SlideTransitionTimingCommand";
 	public static final String SLIDE_VIDEO_BUTTON = "SLIDE_VIDEO_BUTTON";
 	public static final String SLIDE_VIDEO_PLAY = "com.privenex.office.commands.UiSlideVideoPlayCommand";
 	public static final String SMART_GUIDES = "com.privenex.office.commands.UiSlideViewSmartGuideCommand";
@@ -513,7 +513,7 @@ public final class CommandIds {
 	public static final String TABLE = "com.privenex.office.commands.UiTableCommand";
 	public static final String TABLE_BORDER = "com.privenex.office.evengine.commands.table.TableBorderColorCommand";
 	public static final String TABLE_BORDER_OPTION = "com.privenex.office.evengine.commands.table.TableBorderMaskCommand";
-	public static final String TABLE_BORDER_STYLE = "TABLE_BORDER_STYLE";
+	public static final String TABLE_BORDER_STYLE = "com.privenex.office.evengine.commands.word.WordTableBorderDashCommand";
 	public static final String TABLE_BORDER_THICKNESS = "com.privenex.office.evengine.commands.table.TableBorderThicknessCommand";
 	public static final String TABLE_CELL_ALIGN = "com.privenex.office.evengine.commands.table.TableCellAlignCommand";
 	public static final String TABLE_CELL_DISTRIBUTE = "com.privenex.office.evengine.commands.table.TableCellDistributeCommand";
