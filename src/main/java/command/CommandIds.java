@@ -161,7 +161,7 @@ public final class CommandIds {
 	public static final String FORMAT_PAINTER = "FORMAT_PAINTER";
 	public static final String FORMULA_CALCULATE_NOW = "com.privenex.office.evengine.commands.sheet.SheetCalculateNowCommand";
 	public static final String FORMULA_FUNCTION = "com.privenex.office.evengine.commands.sheet.SheetAutoSumCommand";
-	public static final String FORMULA_TEXT = "FORMULA_TEXT";
+	public static final String FORMULA_TEXT = "com.privenex.office.evengine.commands.sheet.SheetFunctionCommand";
 	public static final String FREEDRAW_PANEL = "FREEDRAW_PANEL";
 	public static final String FUNCTION = "com.privenex.office.evengine.commands.sheet.SheetFunctionCommand";
 	public static final String GET_THREADED_COMMENT = "com.privenex.office.evengine.commands.sheet.SheetThreadCommentCommand";
@@ -306,7 +306,7 @@ public final class CommandIds {
 	public static final String PDF_DRAWING_MODE = "com.privenex.office.evengine.commands.pdf.PdfViewReadModeCommand";
 	public static final String PDF_EDIT_MODE = "PDF_EDIT_MODE";
 	public static final String PDF_EDIT_MODE_EXIT = "PDF_EDIT_MODE_EXIT";
-	public static final String PDF_ERASER = "PDF_ERASER";
+	public static final String PDF_ERASER = "com.privenex.office.evengine.commands.pdf.PdfDeleteCommand";
 	public static final String PDF_HIGHLIGHTER = "com.privenex.office.evengine.commands.pdf.PdfHighlightCommand";
 	public static final String PDF_INLINE_SHAPE_ANNOTATION = "com.privenex.office.evengine.commands.pdf.PdfShapeCommand";
 	public static final String PDF_LASSO = "com.privenex.office.evengine.commands.pdf.PdfLassoCommand";

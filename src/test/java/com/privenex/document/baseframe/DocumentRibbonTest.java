@@ -214,7 +214,7 @@ public class DocumentRibbonTest {
 	}
 
 	@Test
-	public void theSlideAnimationGalleryMarksTheSelectedObjectsEffect() throws Exception {
+	public void theSlideGalleriesShowWhatTheEngineReports() throws Exception {
 		DocumentFragment fragment = open(PPTActivity.class, "talk.pptx", "slide one");
 		category(fragment, "animation").performClick();
 		idle();
@@ -231,6 +231,16 @@ public class DocumentRibbonTest {
 				marked.add(tile);
 		assertEquals(1, marked.size());
 		assertEquals("17", marked.get(0).getTag());
+
+		// the new-slide gallery reads its sections from the engine's layout lists
+		((androidx.fragment.app.DialogFragment) dialog).dismissAllowingStateLoss();
+		category(fragment, "design").performClick();
+		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		control(fragment, "DdSlideNew").getView().performClick();
+		idle();
+		assertNotNull(fragment.getActivity().getSupportFragmentManager()
+				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdSlideNew.class.getName()));
 	}
 
 	@Test

@@ -69,12 +69,13 @@ public class RibbonBuilderTest {
     }
 
     /**
-     * Each button, toggle, switch and spin of every asset sends its own command id when clicked:
+     * Each control of every asset sends its own command id (a drop-down: the one its items send or its
+     * state is read from):
      * a .Ui id names a UiCommand class (UiActionRegistry), any other an EvCommand class
      * (EvCommandManager), as DocumentFragment.onCommand routes them.
      */
     @Test
-    public void everyClickableControlOfTheAssetsNamesACommandClass() throws Exception {
+    public void everyControlOfTheAssetsNamesACommandClass() throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(com.privenex.polarisoffice.R.style.OfficeTheme_Word);
         AppCompatActivity activity = controller.setup().get();
@@ -93,11 +94,11 @@ public class RibbonBuilderTest {
             for (RibbonTab tab : tabs.values()) {
                 List<RibbonControl> controls = ReflectionHelpers.getField(tab, "mControls");
                 for (RibbonControl control : controls) {
-                    if (control instanceof com.privenex.polariswidget.ribbon.controls.RibbonDropDown)
-                        continue;
                     String id = ReflectionHelpers.getField(control, "mCommand");
-                    // no command of its own (always enabled); reflow has no command class in the tree
-                    if (id.isEmpty() || id.equals(command.CommandIds.VIEW_REFLOW_TEXT))
+                    // no command of its own (always enabled); reflow, the sort menu's own state and
+                    // the text encoding have no command class in the tree
+                    if (id.isEmpty() || id.equals(command.CommandIds.VIEW_REFLOW_TEXT) || id.equals(command.CommandIds.CELL_SORT)
+                            || id.equals(command.CommandIds.TEXT_ENCODING))
                         continue;
                     String file = id.replace('.', '/') + ".java";
                     if (notBuilt.contains(file))
