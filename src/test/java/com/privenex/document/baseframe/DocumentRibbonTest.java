@@ -214,7 +214,17 @@ public class DocumentRibbonTest {
 	}
 
 	@Test
-	public void theSlideGalleriesShowWhatTheEngineReports() throws Exception {
+	public void theGalleriesShowWhatTheEngineReports() throws Exception {
+		// a workbook's cell styles: one toggle for each preview the engine draws
+		DocumentFragment sheet = open(SheetActivity.class, "budget.xlsx", "a,b");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		control(sheet, "DdCellStyle").getView().performClick();
+		idle();
+		Fragment styles = sheet.getActivity().getSupportFragmentManager()
+				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdCellStyle.class.getName());
+		assertEquals(24, clickables(styles.getView()).size());
+		sheet.getActivity().finish();
+
 		DocumentFragment fragment = open(PPTActivity.class, "talk.pptx", "slide one");
 		category(fragment, "animation").performClick();
 		idle();

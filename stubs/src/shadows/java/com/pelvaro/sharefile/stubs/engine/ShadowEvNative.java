@@ -42,10 +42,10 @@ import java.util.zip.ZipInputStream;
  * Stand-in for the native document engine behind EvNative (the two native libraries it loads are
  * not available here). A plain renderer: it keeps engine handles, reads the file it is asked to
  * open (or the host's secure buffer), reports its page count (a workbook: its sheets), current page
- * and zoom, keeps the font attributes the Java side sets at the caret, paints blank pages into the
- * bitmaps the Java side hands it and calls the Java callbacks the way the engine does, on the main
- * looper. Registered in src/test/resources/robolectric.properties; natives not listed here answer
- * Robolectric's neutral defaults. Its licence check never answers "valid".
+ * and zoom, keeps the font attributes the Java side sets at the caret, paints blank pages (and plain
+ * style previews) into the bitmaps the Java side hands it and calls the Java callbacks the way the
+ * engine does, on the main looper. Registered in src/test/resources/robolectric.properties; natives
+ * not listed here answer Robolectric's neutral defaults. Its licence check never answers "valid".
  */
 @Implements(EvNative.class)
 public class ShadowEvNative {
@@ -301,6 +301,23 @@ public class ShadowEvNative {
 		EV.BULLET_TYPE.BULLETITEM_INFO item = new EV.BULLET_TYPE.BULLETITEM_INFO();
 		item.nBulletMode = 1;
 		type.BulletItemInfo = new EV.BULLET_TYPE.BULLETITEM_INFO[] { item };
+	}
+
+	/**
+	 * A style gallery's preview (cell, table, shape or line style): asks the Java side for the
+	 * bitmap of that preview, as the engine does, and paints it plain.
+	 */
+	@Implementation
+	protected int ILoadThumbnailPreview(EV.THUMBNAIL_DATA data) {
+		int width = data.nWidth > 0 ? data.nWidth : 64;
+		int height = data.nHeight > 0 ? data.nHeight : 64;
+		Bitmap bitmap = (Bitmap) callBack("OnGetThumbnailPreviewBitmap", ClassParameter.from(int.class, data.eThumbnailType),
+				ClassParameter.from(int.class, data.nThumbnailIdx), ClassParameter.from(int.class, width),
+				ClassParameter.from(int.class, height), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
+		if (bitmap == null)
+			return 0;
+		bitmap.eraseColor(PAGE_COLOR);
+		return width * height * 4;
 	}
 
 	/** The font attributes of the text at the caret: those the Java side last set. */
