@@ -165,6 +165,14 @@ public class DocumentRibbonTest {
 		assertTrue(page instanceof com.privenex.polariswidget.ribbon.fragment.RibbonControlFragment);
 		assertTrue(clickables(page.getView()).size() >= 4);
 
+		// insert table opens its own screen on a phone
+		fragment.mRibbonPanel.update("insert");
+		idle();
+		fragment.mRibbonPanel.performControlClick("BtnTable");
+		idle();
+		assertEquals(com.privenex.document.function.insert.InsertTableActivity.class.getName(),
+				shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
 		// the engine reports a selected image: the panel and its quick-access bar switch to it
 		selectObject(5);
 		assertEquals("contextualImage", fragment.mRibbonPanel.getActiveTabId());
@@ -206,7 +214,17 @@ public class DocumentRibbonTest {
 	}
 
 	@Test
-	public void theSlideAnimationGalleryMarksTheSelectedObjectsEffect() throws Exception {
+	public void theGalleriesShowWhatTheEngineReports() throws Exception {
+		// a workbook's cell styles: one toggle for each preview the engine draws
+		DocumentFragment sheet = open(SheetActivity.class, "budget.xlsx", "a,b");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		control(sheet, "DdCellStyle").getView().performClick();
+		idle();
+		Fragment styles = sheet.getActivity().getSupportFragmentManager()
+				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdCellStyle.class.getName());
+		assertEquals(24, clickables(styles.getView()).size());
+		sheet.getActivity().finish();
+
 		DocumentFragment fragment = open(PPTActivity.class, "talk.pptx", "slide one");
 		category(fragment, "animation").performClick();
 		idle();
@@ -223,6 +241,16 @@ public class DocumentRibbonTest {
 				marked.add(tile);
 		assertEquals(1, marked.size());
 		assertEquals("17", marked.get(0).getTag());
+
+		// the new-slide gallery reads its sections from the engine's layout lists
+		((androidx.fragment.app.DialogFragment) dialog).dismissAllowingStateLoss();
+		category(fragment, "design").performClick();
+		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		control(fragment, "DdSlideNew").getView().performClick();
+		idle();
+		assertNotNull(fragment.getActivity().getSupportFragmentManager()
+				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdSlideNew.class.getName()));
 	}
 
 	@Test
