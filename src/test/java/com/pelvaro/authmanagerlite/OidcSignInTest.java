@@ -2,10 +2,19 @@ package com.pelvaro.authmanagerlite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import androidx.browser.customtabs.CustomTabsService;
+
+import com.pelvaro.authmanagerlite.customtab.CustomChromeTabLauncherActivity;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 import com.pelvaro.authmanagerlite.oauth.refresh.RefreshTokenRepository;
 import com.pelvaro.authmanagerlite.oidc.TokenEndpointRefreshQueryParams;
@@ -30,8 +39,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** OIDC sign-in with PKCE on the provider's page, and the refresh of its access token. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +143,39 @@ public class OidcSignInTest {
         // the stored token has expired: its refresh token gets a new one
         assertEquals("access-2", accessToken().get(10, TimeUnit.SECONDS));
         assertEquals("refresh-1", refreshedWith);
+    }
+
+    /**
+     * With a browser that offers Custom Tabs the provider's page opens there, and its redirect
+     * comes back through the manifest's OIDC redirect screen.
+     */
+    @Test
+    public void signInInTheBrowsersCustomTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter pages = new IntentFilter(Intent.ACTION_VIEW);
+        pages.addCategory(Intent.CATEGORY_DEFAULT);
+        pages.addDataScheme("http");
+        packages.addIntentFilterForActivity(browser, pages);
+        ComponentName tabs = new ComponentName("com.example.browser", "com.example.browser.Tabs");
+        packages.addServiceIfNotPresent(tabs);
+        packages.addIntentFilterForService(tabs, new IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION));
+
+        Future<String> token = accessToken();
+        ActivityController<CustomChromeTabLauncherActivity> launcher =
+                Robolectric.buildActivity(CustomChromeTabLauncherActivity.class, AuthModuleTest.awaitSignInStart()).setup();
+        Intent page = shadowOf(launcher.get()).getNextStartedActivity();
+        assertEquals("com.example.browser", page.getPackage());
+        codeChallenge = page.getData().getQueryParameter("code_challenge");
+
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleoidc://oidc-longlivedtoken.example/login?code=code-1&state="
+                + page.getData().getQueryParameter("state"))).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(redirect, 0);
+        Activity redirectScreen = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), redirect)
+                .setup().get();
+        launcher.pause().newIntent(shadowOf(redirectScreen).getNextStartedActivity()).resume();
+        assertEquals("access-1", token.get(10, TimeUnit.SECONDS));
     }
 }
