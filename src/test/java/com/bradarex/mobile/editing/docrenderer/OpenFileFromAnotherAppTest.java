@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.bradarex.mobile.data.access.DbQueueRepository;
+import com.bradarex.mobile.shared.dataobjects.UploadInfo;
 import com.privenex.polarisoffice.OfficeLauncher;
 import com.privenex.sdk.InterfaceManager;
 
@@ -32,8 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Another app opens one of its documents with this app (the manifest's VIEW filter): the screen
- * copies it into the temp folder, clearing an earlier run's leftover copy, and opens the copy in
- * the office screens.
+ * copies it into the temp folder, clearing an earlier run's leftover copy (but not a queued
+ * upload's), and opens the copy in the office screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFileFromAnotherAppTest {
@@ -46,6 +49,13 @@ public class OpenFileFromAnotherAppTest {
       leftover.getParentFile().mkdirs();
       Files.write(leftover.toPath(), new byte[] {1});
       leftover.setLastModified(System.currentTimeMillis() - 60_000);
+      // the temp folder is shared: a copy that a queued upload still names stays
+      File queued = new File(leftover.getParentFile(), "queued-upload.docx");
+      Files.write(queued.toPath(), new byte[] {2});
+      queued.setLastModified(System.currentTimeMillis() - 60_000);
+      UploadInfo upload = new UploadInfo();
+      upload.setLocalPath(queued.getPath());
+      new DbQueueRepository(app).addUpload("user1", upload);
 
       byte[] letter = "Dear reader".getBytes(StandardCharsets.UTF_8);
       Uri uri = Uri.parse("content://com.example.files/docs/letter.docx");
@@ -71,6 +81,7 @@ public class OpenFileFromAnotherAppTest {
       assertEquals(new File(app.getFilesDir(), "temp"), copy.getParentFile());
       assertArrayEquals(letter, Files.readAllBytes(copy.toPath()));
       assertFalse(leftover.exists());
+      assertTrue(queued.exists());
       controller.pause().stop().destroy();
       // the launch's office settings are process-wide: later screens start from none
       InterfaceManager.releaseInstance();
