@@ -69,9 +69,11 @@ public class OpenFileFromAnotherAppTest {
               Robolectric.buildActivity(WorxEditDocRendererActivityExternal.class, view).setup();
       Activity screen = controller.get();
       ShadowActivity.IntentForResult open = null;
-      for (int i = 0; i < 300 && open == null; i++) {
+      for (int i = 0; i < 300 && (open == null || leftover.exists()); i++) {
          shadowOf(Looper.getMainLooper()).idle();
-         open = shadowOf(screen).getNextStartedActivityForResult();
+         if (open == null) {
+            open = shadowOf(screen).getNextStartedActivityForResult();
+         }
          Thread.sleep(10);
       }
 
