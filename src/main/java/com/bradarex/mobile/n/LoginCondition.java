@@ -51,7 +51,7 @@ public class LoginCondition implements Condition {
         return;
       }
 
-      ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(new ThreadedListener<Account2>(context) {
+      ViewModelRegistry.getTaskRunner().getCurrentAccount().bind(new ThreadedListener<Account2>(context) {
         @Override
         public void onChangedImpl(Account2 t1, Account2 t2) {
           // Only a switch to a non-null account wakes the checker.
@@ -63,7 +63,7 @@ public class LoginCondition implements Condition {
       });
 
       ViewModelRegistry.getTaskRunner().loginRequested().set(true);
-      ViewModelRegistry.getTaskRunner().loginRequested().addListener(new ThreadedListener<Boolean>(context) {
+      ViewModelRegistry.getTaskRunner().loginRequested().bind(new ThreadedListener<Boolean>(context) {
 
         @Override
         public void onChangedImpl(Boolean t1, Boolean t2) {
