@@ -98,7 +98,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
     }
 
     private void bindObservers() {
-        ViewModelRegistry.getTaskRunner().getUiBlocked().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        ViewModelRegistry.getTaskRunner().getUiBlocked().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 // Blocking stops the pull-to-refresh spinner while the overlay is shown.
@@ -111,7 +111,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
             }
         });
 
-        viewModel.getSortOptions().addListener(new ThreadedListener<ItemListViewModel.SelectionMode>(lifecycleHelper) {
+        viewModel.getSortOptions().bind(new ThreadedListener<ItemListViewModel.SelectionMode>(lifecycleHelper) {
             @Override
             public void onChangedImpl(ItemListViewModel.SelectionMode newValue, ItemListViewModel.SelectionMode oldValue) {
                 //Disable pull to refresh in multi selection mode.
@@ -119,7 +119,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
             }
         });
 
-        viewModel.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
+        viewModel.getCurrentFolder().bind(new ThreadedListener<FolderItem>(lifecycleHelper) {
             @Override
             public void onChangedImpl(FolderItem newFolder, FolderItem oldValue) {
                 swipeRefresh.setEnabled(true);
@@ -130,7 +130,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
             }
         });
 
-        viewModel.getPendingCallback().addListener(new ThreadedListener<ItemListViewModel.ViewType>(lifecycleHelper) {
+        viewModel.getPendingCallback().bind(new ThreadedListener<ItemListViewModel.ViewType>(lifecycleHelper) {
             @Override
             public void onChangedImpl(ItemListViewModel.ViewType newValue, ItemListViewModel.ViewType oldValue) {
                 // A changed view type reloads with position restore, so the user keeps their
@@ -139,7 +139,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
             }
         });
 
-        ViewModelRegistry.getTaskRunner().getReloadRequired().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        ViewModelRegistry.getTaskRunner().getReloadRequired().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 loadFolder(true);
@@ -151,7 +151,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
         observeChildren(folder);
 
 
-        viewModel.getSortMode().addListener(new ThreadedListener<SortType>(lifecycleHelper) {
+        viewModel.getSortMode().bind(new ThreadedListener<SortType>(lifecycleHelper) {
             @Override
             public void onChangedImpl(SortType object, SortType oldValue) {
                 refreshFolder();
@@ -161,7 +161,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
         Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
         if (account != null) {
-            account.getRefreshRequired().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+            account.getRefreshRequired().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
                 @Override
                 public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                     viewModel.refresh();
@@ -182,7 +182,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
             }
         });
 
-        viewModel.getVisibleItems().addListener(new ThreadedListener<List<? extends Item>>(lifecycleHelper) {
+        viewModel.getVisibleItems().bind(new ThreadedListener<List<? extends Item>>(lifecycleHelper) {
             @Override
             public void onChangedImpl(List<? extends Item> newValue, List<? extends Item> oldValue) {
                 if (recyclerView != null) {
@@ -346,7 +346,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
         refreshHelper.disposeAll();
 
         if (folder != null) {
-            folder.getChildrenLoader().addListener(new ThreadedListener<ItemCollection>(refreshHelper) {
+            folder.getChildrenLoader().bind(new ThreadedListener<ItemCollection>(refreshHelper) {
                 @Override
                 public void onChangedImpl(ItemCollection value, ItemCollection oldValue) {
                     refreshFolder();

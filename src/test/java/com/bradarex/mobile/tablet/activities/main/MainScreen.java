@@ -75,22 +75,53 @@ final class MainScreen {
     }
 
     /**
-     * Signs the user in and lets the start-up conditions finish: after sign-in they go on to the
-     * app-links prompt, which the user answers with "Not now"; then the main screen opens the account.
+     * Signs the user in and waits until the start-up is over: after sign-in the start-up conditions
+     * go on to the app-links prompt, which the user answers with "Not now"; the checker then ends
+     * (its progress dialog goes), reopens the account (a background load) and the list shows.
      */
     static void signIn(Activity main, String user) throws Exception {
         LaunchApp.signIn(main, user);
-        if (settle(() -> FreshStartTest.appLinksPrompt() != null)) {
-            FreshStartTest.appLinksPrompt().findViewById(R.id.negativeButtonDialog).performClick();
+        if (!settle(() -> FreshStartTest.appLinksPrompt() != null)) {
+            throw new AssertionError("the start-up conditions did not go on to the app-links prompt after sign-in");
         }
-        settle(() -> !listed(main).isEmpty());
+        FreshStartTest.appLinksPrompt().findViewById(R.id.negativeButtonDialog).performClick();
+        if (!settle(() -> !checking()) || !settle(MainScreen::backgroundDone) || !settle(() -> !listed(main).isEmpty())) {
+            throw new AssertionError("the start-up did not end with the list shown: " + listed(main));
+        }
     }
 
-    /** Runs posted work until the condition holds (background loads answer in between), at most 10 s. */
+    /** While the start-up conditions' progress dialog shows. */
+    static boolean checking() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True once the background work queued so far in order (AsyncTask's serial queue) has run. */
+    static boolean backgroundDone() {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        try {
+            return done.await(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Runs posted work until the condition holds (background loads answer in between), at most
+     * 20 s. Once it holds, memory is collected as a slow machine's collector would do at any time
+     * (the screen's listeners must be held by the screen, not by luck).
+     */
     static boolean settle(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
+                System.gc();
+                shadowOf(Looper.getMainLooper()).idle();
                 return true;
             }
             Thread.sleep(100);

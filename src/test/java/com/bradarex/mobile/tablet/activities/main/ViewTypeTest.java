@@ -44,12 +44,12 @@ public class ViewTypeTest {
         }
     }
 
-    private static boolean before(List<String> texts, String first, String second) {
+    static boolean before(List<String> texts, String first, String second) {
         return texts.contains(first) && texts.contains(second) && texts.indexOf(first) < texts.indexOf(second);
     }
 
     /** Taps the header's option button and picks the option in the sheet it opens. */
-    private static void choose(Activity main, int button, String option) throws Exception {
+    static void choose(Activity main, int button, String option) throws Exception {
         main.findViewById(R.id.folderHeader).findViewById(button).performClick();
         MainScreen.settle(() -> sheet(main) != null);
         DialogFragment sheet = sheet(main);

@@ -32,26 +32,26 @@ public class SidebarFragment extends LifecycleFragment {
      */
     private void registerObservers() {
         FolderNavigator navModel = (FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-        navModel.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
+        navModel.getCurrentFolder().bind(new ThreadedListener<FolderItem>(lifecycleHelper) {
             @Override
             public void onChangedImpl(FolderItem newValue, FolderItem oldValue) {
                 refreshAdapter();
             }
         });
-        ViewModelRegistry.getTaskRunner().getNavigationState().addListener(new ThreadedListener<FolderNavigatorView.NavigatorType>(lifecycleHelper) {
+        ViewModelRegistry.getTaskRunner().getNavigationState().bind(new ThreadedListener<FolderNavigatorView.NavigatorType>(lifecycleHelper) {
             @Override
             public void onChangedImpl(FolderNavigatorView.NavigatorType newValue, FolderNavigatorView.NavigatorType oldValue) {
                 refreshAdapter();
             }
         });
 
-        ViewModelRegistry.getActionHandler().getItems().addListener(new ThreadedListener<Item[]>(lifecycleHelper) {
+        ViewModelRegistry.getActionHandler().getItems().bind(new ThreadedListener<Item[]>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Item[] newValue, Item[] oldValue) {
                 refreshAdapter();
             }
         });
-        ViewModelRegistry.getNetworkState().isConnected().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        ViewModelRegistry.getNetworkState().isConnected().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 refreshAdapter();

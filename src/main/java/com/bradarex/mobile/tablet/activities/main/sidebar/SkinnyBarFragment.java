@@ -63,14 +63,14 @@ public class SkinnyBarFragment extends LifecycleFragment {
         // Observers are registered in createView, after the adapter exists, and are created with
         // lifecycleHelper.
         FolderNavigator navModel = (FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-        navModel.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
+        navModel.getCurrentFolder().bind(new ThreadedListener<FolderItem>(lifecycleHelper) {
             @Override
             public void onChangedImpl(FolderItem newValue, FolderItem oldValue) {
                 refreshList();
             }
         });
 
-        ViewModelRegistry.getActionHandler().getNodes().addListener(new ThreadedListener<Item[]>(lifecycleHelper) {
+        ViewModelRegistry.getActionHandler().getNodes().bind(new ThreadedListener<Item[]>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Item[] newValue, Item[] oldValue) {
                 refreshList();

@@ -1,0 +1,51 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The drawer switches the list between the account's favourites and its recent files. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SidebarTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void switchesBetweenFavoritesAndRecents() throws Exception {
+        LocalShareServer server = MainScreen.server(tmp.getRoot(), "alice", "Reports/q1.txt", "notes.txt", "plan.txt");
+        try {
+            MainScreen.favorite(server, "alice", "plan.txt");
+            Activity main = MainScreen.launch(server, true);
+            MainScreen.signIn(main, "alice");
+
+            open(main, main.getString(R.string.strFavorites));
+            assertTrue(MainScreen.listed(main).toString(), MainScreen.settle(() -> MainScreen.listed(main).contains("plan.txt")
+                    && !MainScreen.listed(main).contains("notes.txt")));
+
+            open(main, main.getString(R.string.strDashboard));
+            assertTrue(MainScreen.listed(main).toString(), MainScreen.settle(() -> MainScreen.listed(main).contains("q1.txt")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Opens the drawer from the toolbar and taps its row. */
+    private static void open(Activity main, String row) throws Exception {
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        View drawer = main.findViewById(R.id.slide_menu_drawer);
+        assertTrue(MainScreen.texts(drawer).toString(), MainScreen.settle(() -> MainScreen.texts(drawer).contains(row)));
+        MainScreen.tap(drawer, row);
+    }
+}

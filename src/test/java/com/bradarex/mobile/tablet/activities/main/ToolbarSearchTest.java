@@ -1,0 +1,41 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Search from the toolbar lists the server's matches from the whole account, subfolders too. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ToolbarSearchTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void searchShowsResults() throws Exception {
+        LocalShareServer server = MainScreen.server(tmp.getRoot(), "alice", "Reports/budget-q1.txt", "notes.txt");
+        try {
+            Activity main = MainScreen.launch(server, true);
+            MainScreen.signIn(main, "alice");
+            main.findViewById(R.id.btnStartSearch).performClick();
+            MainScreen.settle(() -> main.findViewById(R.id.txtSearch) != null);
+            EditText field = main.findViewById(R.id.txtSearch);
+            field.setText("budget");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(MainScreen.listed(main).toString(), MainScreen.settle(
+                    () -> MainScreen.listed(main).contains("budget-q1.txt") && !MainScreen.listed(main).contains("notes.txt")));
+        } finally {
+            server.stop();
+        }
+    }
+}
