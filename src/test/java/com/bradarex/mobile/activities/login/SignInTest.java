@@ -96,8 +96,14 @@ public class SignInTest {
         assertNotNull("signed in", account);
         assertEquals("alice", account.getUsername());
         assertEquals(1, ViewModelRegistry.getTaskRunner().getAccounts().size());
-        RecyclerView list = main.findViewById(R.id.Folder_listview);
-        assertTrue("the top folder lists the user's folder", shown(list, "Reports"));
+        // the list comes once the account's home folder has loaded (a background load)
+        boolean shown = false;
+        for (int i = 0; i < 200 && !shown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = shown(main.findViewById(R.id.Folder_listview), "Reports");
+            Thread.sleep(100);
+        }
+        assertTrue("the top folder lists the user's folder", shown);
     }
 
     @Test
