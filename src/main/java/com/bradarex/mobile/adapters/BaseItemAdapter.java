@@ -57,7 +57,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // Each state gets a change listener and also an immediate set from its current
                 // value, so the row is correct before the first change.
-                t.getEnabledState().addListener(new ThreadedListener<Boolean>(gridItemView.getFragmentHelper()) {
+                t.getEnabledState().bind(new ThreadedListener<Boolean>(gridItemView.getFragmentHelper()) {
                     @Override
                     public void onChangedImpl(Boolean aBoolean, Boolean aBoolean2) {
                         gridItemView.setChecked(aBoolean);
@@ -69,7 +69,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
                 gridItemView.setSelectionMode(t.isRoot());
 
 
-                t.getSelectedState().addListener(new ThreadedListener<Boolean>(gridItemView.getFragmentHelper()) {
+                t.getSelectedState().bind(new ThreadedListener<Boolean>(gridItemView.getFragmentHelper()) {
                     @Override
                     public void onChangedImpl(Boolean aBoolean, Boolean aBoolean2) {
                         gridItemView.setFavoriteVisible(aBoolean);
@@ -78,7 +78,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
                 gridItemView.setFavoriteVisible(t.getSelectedState().get());
                 gridItemView.setDetails(t.getName());
 
-                t.observeLoading().addListener(new ThreadedListener<Boolean>(gridItemView.getFragmentHelper()) {
+                t.observeLoading().bind(new ThreadedListener<Boolean>(gridItemView.getFragmentHelper()) {
                     @Override
                     public void onChangedImpl(Boolean aBoolean, Boolean aBoolean2) {
                         gridItemView.setReadOnly(aBoolean);
