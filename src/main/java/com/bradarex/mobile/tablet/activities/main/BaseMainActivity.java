@@ -124,9 +124,10 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     private final ConditionCallback sessionCallbacks = new AbstractConditionCallback() {
         // The progress bar follows isLoading, and up navigation is enabled only while an account
-        // is set.
+        // is set. (The model has no reload of its own: the folder on screen is loaded again
+        // through its reload flag, which the account conditions set; refresh() is the account
+        // settings entry and is not called here.)
         private void refreshAll() {
-            ViewModelRegistry.getTaskRunner().refresh();
             clearSelectionUi();
             updateFabVisibility();
             updateNavigationState();
