@@ -86,13 +86,13 @@ public class DataPickerActivity extends SFEntryPointActivity {
     }
     private void observeViewModels() {
 
-        ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(new ThreadedListener<Account2>(uiTaskRunner) {
+        ViewModelRegistry.getTaskRunner().getCurrentAccount().bind(new ThreadedListener<Account2>(uiTaskRunner) {
             @Override
             public void onChangedImpl(Account2 newValue, Account2 oldValue) {
                 updateMainFragment();
             }
         });
-        ViewModelRegistry.getTaskRunner().getLoadingState().addListener(new ThreadedListener<Boolean>(uiTaskRunner) {
+        ViewModelRegistry.getTaskRunner().getLoadingState().bind(new ThreadedListener<Boolean>(uiTaskRunner) {
             @Override
             public void onChangedImpl(Boolean isLoading, Boolean oldValue) {
                 if (progressBar == null) {
@@ -105,7 +105,7 @@ public class DataPickerActivity extends SFEntryPointActivity {
                 }
             }
         });
-        ViewModelRegistry.getNetworkState().isConnected().addListener(new ThreadedListener<Boolean>(uiTaskRunner) {
+        ViewModelRegistry.getNetworkState().isConnected().bind(new ThreadedListener<Boolean>(uiTaskRunner) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 // Going offline at any point ends the picker.

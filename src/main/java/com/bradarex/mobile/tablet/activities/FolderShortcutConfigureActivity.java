@@ -64,7 +64,7 @@ public class FolderShortcutConfigureActivity extends SFEntryPointActivity {
 
     private void createProgressHandler() {
         // Every later account change reruns the lock check and may show the selector again.
-        ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(new ThreadedListener<Account2>(uiTaskRunner) {
+        ViewModelRegistry.getTaskRunner().getCurrentAccount().bind(new ThreadedListener<Account2>(uiTaskRunner) {
             @Override
             public void onChangedImpl(Account2 newValue, Account2 oldValue) {
                 handleAccountSelected(newValue);

@@ -124,7 +124,7 @@ public class UploadProgressFragment extends ViewModelFragment<UploadViewModel> i
         showUploadingTitle(viewModel.getUploadPath());
         setProgressVisible(!viewModel.isComplete());
 
-        viewModel.getCompleteState().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.getCompleteState().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean complete, Boolean previous) {
                 setProgressVisible(!complete); //toggle progress visible

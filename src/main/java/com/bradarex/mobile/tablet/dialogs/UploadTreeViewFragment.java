@@ -159,7 +159,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
     @Override
     protected void observeLoading() {
         super.observeLoading();
-        viewModel2.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
+        viewModel2.getCurrentFolder().bind(new ThreadedListener<FolderItem>(lifecycleHelper) {
             @Override
             public void onChangedImpl(FolderItem val, FolderItem oldVal) {
                 loadFolderList();

@@ -135,7 +135,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
     protected void observeLoading() {
         super.observeLoading();
 
-        viewModel2.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
+        viewModel2.getCurrentFolder().bind(new ThreadedListener<FolderItem>(lifecycleHelper) {
             @Override
             public void onChangedImpl(FolderItem value, FolderItem oldValue) {
                 // A null folder leaves the list and the button state as they were.

@@ -140,7 +140,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 	@Override
 	protected void observeLoading() {
 		super.observeLoading();
-		viewModel2.getCurrentFolder().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
+		viewModel2.getCurrentFolder().bind(new ThreadedListener<FolderItem>(lifecycleHelper) {
 			@Override
 			public void onChangedImpl(FolderItem newVal, FolderItem oldVal) {
 				if (newVal == null)
@@ -162,7 +162,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 		// Registered only when a session exists at this point. A session that arrives later
 		// triggers only refreshFolderTree through the listener below.
 		if (!ViewModelRegistry.getTaskRunner().getSessionState().isNull()) {
-			ViewModelRegistry.getTaskRunner().getSessionState().get().getNameRequestObservable().addListener(new ThreadedListener<FolderItem>(lifecycleHelper) {
+			ViewModelRegistry.getTaskRunner().getSessionState().get().getNameRequestObservable().bind(new ThreadedListener<FolderItem>(lifecycleHelper) {
 				@Override
 				public void onChangedImpl(FolderItem newVal, FolderItem oldVal) {
 					if (newVal == null)
@@ -172,7 +172,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 			});
 		}
 
-		ViewModelRegistry.getTaskRunner().getSessionState().addListener(new ThreadedListener<Account2>(lifecycleHelper) {
+		ViewModelRegistry.getTaskRunner().getSessionState().bind(new ThreadedListener<Account2>(lifecycleHelper) {
 			@Override
 			public void onChangedImpl(Account2 newVal, Account2 oldVal) {
 				if (newVal != null)
