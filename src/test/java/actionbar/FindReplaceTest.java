@@ -7,35 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.os.Looper;
-import android.view.SurfaceHolder;
 
+import com.privenex.document.DocumentScreensTest;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.text.fragment.TextActivity;
-import com.privenex.office.evengine.EvInterface;
-import com.privenex.office.evengine.EvNative;
 import com.privenex.polarisoffice.R;
-import com.privenex.sdk.InterfaceManager;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-
-import androidx.appcompat.app.AppCompatDelegate;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import polaris.app.PolarisApplication;
 
@@ -54,35 +40,18 @@ public class FindReplaceTest {
 
     @Before
     public void openADocument() throws Exception {
-        ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
-        ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
-        InterfaceManager.releaseInstance();
+        DocumentScreensTest.resetEngine();
         app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getFilesDir(), "notes.txt");
-        Files.write(file.toPath(), "Dear reader, the reader reads.".getBytes(StandardCharsets.UTF_8));
-        EvInterface.getInterface(app);
-        Intent intent = new Intent(app, TextActivity.class)
-                .putExtra("INTCMD", 0)
-                .putExtra("key_filename", file.getPath())
-                .putExtra("key_auto_save_test", 0);
-        TextActivity activity = Robolectric.buildActivity(TextActivity.class, intent).setup().get();
-        idle();
-        fragment = (DocumentFragment) activity.getDocumentFragment();
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
-        }
-        idle();
+        fragment = DocumentScreensTest.open(TextActivity.class,
+                DocumentScreensTest.file("notes.txt", "Dear reader, the reader reads.")).getDocumentFragment();
         bar = fragment.getMainActionBar();
         fragment.changeFindReplaceToolbar(ActionBarEvent.FIND);
         idle();
     }
 
-    /** Screens of the earlier tests are gone with their process: a day/night switch does not recreate them. */
     @After
-    public void forgetTheScreens() {
-        ((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+    public void screensGone() {
+        DocumentScreensTest.forgetTheScreens();
     }
 
     @Test

@@ -8,17 +8,11 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import com.privenex.office.evengine.EV;
+import com.privenex.document.DocumentScreensTest;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.office.evengine.EvListener;
-import com.privenex.office.evengine.EvNative;
-import com.privenex.sdk.InterfaceManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import polaris.app.PolarisApplication;
 
@@ -44,10 +37,7 @@ public class SheetTabsTest {
 	@Before
 	public void openWorkbook() throws Exception {
 		// a new process: no engine singletons yet
-		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
-		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
-		ReflectionHelpers.setStaticField(SheetEngine.class, "instance", null);
-		InterfaceManager.releaseInstance();
+		DocumentScreensTest.resetEngine();
 		Application app = RuntimeEnvironment.getApplication();
 
 		ev = EvInterface.getInterface(app);
@@ -56,7 +46,7 @@ public class SheetTabsTest {
 		ev.SetInterfaceHandleAddress(handle);
 		ev.ISetEngineListener(null, new Draw(), null);
 		ev.IInitialize(400, 600, 160);
-		File book = workbook(new File(app.getFilesDir(), "plan.xlsx"), "Budget", "Q1 &amp; Q2", "Notes");
+		File book = DocumentScreensTest.workbook("plan.xlsx", "Budget", "Q1 &amp; Q2", "Notes");
 		ev.IOpen(book.getPath(), 400, 600, 0, 0, 100, app.getFilesDir().getPath(), null, false, 0);
 		idle();
 		sheets = SheetEngine.getInstance();
@@ -92,20 +82,6 @@ public class SheetTabsTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** An xlsx whose workbook part lists the given sheet names (XML-escaped). */
-	private static File workbook(File file, String... names) throws Exception {
-		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><workbook><sheets>");
-		for (int i = 0; i < names.length; i++)
-			xml.append("<sheet name=\"").append(names[i]).append("\" sheetId=\"").append(i + 1).append("\"/>");
-		xml.append("</sheets></workbook>");
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			zip.putNextEntry(new ZipEntry("xl/workbook.xml"));
-			zip.write(xml.toString().getBytes(StandardCharsets.UTF_8));
-			zip.closeEntry();
-		}
-		return file;
 	}
 
 	private static class Draw implements EvListener.EngineDrawListener {

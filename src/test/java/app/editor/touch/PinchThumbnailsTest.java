@@ -13,10 +13,10 @@ import android.view.ScaleGestureDetector;
 
 import app.config.StoragePaths;
 import app.editor.shape.ShapeEditor;
+import com.privenex.document.DocumentScreensTest;
 import com.privenex.office.docview.BitmapDrawListener;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.office.evengine.EvInterface;
-import com.privenex.office.evengine.EvNative;
 import com.privenex.porting.PageThumbnailActivity;
 import com.privenex.sdk.InterfaceManager;
 
@@ -48,9 +48,7 @@ public class PinchThumbnailsTest {
 
 	@Before
 	public void openWordDocument() throws Exception {
-		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
-		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
-		InterfaceManager.releaseInstance();
+		DocumentScreensTest.resetEngine();
 		Application app = RuntimeEnvironment.getApplication();
 		StoragePaths.FolderPaths.dataDir = ReflectionHelpers.callStaticMethod(StoragePaths.FolderPaths.class, "getOfficeRootPath");
 		File doc = new File(app.getFilesDir(), "notes.docx");

@@ -51,14 +51,11 @@ public class SystemFilePickerTest {
 
     @Test
     public void listsOpensAndCreatesDocuments() throws Exception {
-        File store = tmp.newFolder("store");
-        File home = new File(store, "alice");
-        assertTrue(home.mkdirs());
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "report.txt");
+        File home = new File(server.getStore(), "alice");
         Files.write(new File(home, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
-        LocalShareServer server = new LocalShareServer(0, store);
-        server.start();
         try {
-            Activity main = LaunchApp.startMain(server);
+            Activity main = LaunchApp.launch(server, true);
             LaunchApp.signIn(main, "alice");
             ContentResolver resolver = main.getContentResolver();
             String authority = main.getString(R.string.strSAFAuthority);

@@ -3,16 +3,26 @@ package com.pelvaro.sharefile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -23,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * "Starts the program" under Robolectric: starts the local file-sharing server, points the app at
@@ -47,7 +59,7 @@ public class LaunchApp {
         LocalShareServer server = new LocalShareServer(0, store);
         server.start();
         try {
-            Activity activity = startMain(server);
+            Activity activity = launch(server, true);
             Class<? extends Activity> type = activity.getClass();
             String user = System.getProperty("launch.user", "");
             if (!user.isEmpty()) {
@@ -62,23 +74,106 @@ public class LaunchApp {
         }
     }
 
-    /** Points the app at the server and starts the launcher activity from the manifest. */
-    public static Activity startMain(LocalShareServer server) throws Exception {
+    /** A server whose store holds the given paths (a trailing "/" makes a folder) for the user, started. */
+    public static LocalShareServer server(File store, String user, String... paths) throws Exception {
+        File home = new File(store, LocalShareServer.subdomain(user));
+        for (String p : paths) {
+            File f = new File(home, p);
+            if (p.endsWith("/")) {
+                f.mkdirs();
+            } else {
+                f.getParentFile().mkdirs();
+                Files.write(f.toPath(), p.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        LocalShareServer server = new LocalShareServer(0, store);
+        server.start();
+        return server;
+    }
+
+    /** Marks the user's file as a favourite through the server's API (as another device of the user would). */
+    public static void favorite(LocalShareServer server, String user, String path) throws Exception {
+        String id = "fi" + java.util.Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(path.getBytes(StandardCharsets.UTF_8));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://localhost:"
+                + server.getPort() + "/sf/v3/Items(" + id + ")/Favorites").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + server.issueToken(user));
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"Item\":{\"Id\":\"" + id + "\"}}").getBytes(StandardCharsets.UTF_8));
+        if (c.getResponseCode() != 200) {
+            throw new IllegalStateException("favourite not stored: " + c.getResponseCode());
+        }
+    }
+
+    /**
+     * A process start: the app's process-wide state (its AppViewModel, services and view models,
+     * kept in statics that outlive a Robolectric test) starts anew for this test's Application.
+     */
+    public static void newProcess() throws Exception {
+        for (String[] kept : new String[][] {{"com.bradarex.mvvm.app.AppViewModel", "instance"},
+                {"com.bradarex.mvvm.ViewModelRegistry", "store"}, {"com.bradarex.mobile.manager.DataManager", "app"},
+                {"com.bradarex.mobile.crypto.CryptoKeyManager", "instance"}}) {
+            java.lang.reflect.Field f = Class.forName(kept[0]).getDeclaredField(kept[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        com.bradarex.mvvm.app.AppViewModel.init((com.bradarex.mobile.tablet.SFApplication) RuntimeEnvironment.getApplication());
+    }
+
+    /** The sessions and tokens an earlier test's start left in memory (its server is gone). */
+    public static void forgetSessions() throws ReflectiveOperationException {
+        empty(com.bradarex.mobile.session.SessionManager.class, null, "sessions");
+        empty(com.bradarex.mobile.auth.TokenStore.class, com.bradarex.mobile.auth.TokenStore.getInstance(), "tokens");
+    }
+
+    private static void empty(Class<?> owner, Object holder, String field) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(holder)).clear();
+    }
+
+    /** The launcher intent, as the home screen sends it, after the app is pointed at the server. */
+    public static Activity launch(LocalShareServer server, boolean grantStorage) throws Exception {
+        return launchController(server, grantStorage).get();
+    }
+
+    /**
+     * Points the app at the server and starts the launcher activity from the manifest (its
+     * controller: pause, resume); with grantStorage the user answers the start-up storage
+     * permission prompt with yes.
+     */
+    public static ActivityController<? extends Activity> launchController(LocalShareServer server,
+            boolean grantStorage) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         pointAppAt(context, server);
-        // The user answers the start-up storage permission prompt with yes.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (grantStorage) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         }
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return main;
+    }
+
+    /** The app started from its launcher (the device's shared storage mounted) with the user signed in. */
+    public static Activity signedIn(LocalShareServer server, String user) throws Exception {
+        if (Boolean.getBoolean("jobs.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out; // -Djobs.log=true: the app's log
+        }
+        // the device's shared storage is mounted (the app keeps its users' media folders there)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Activity main = launch(server, true);
+        idle(1);
+        signIn(main, user);
+        return main;
     }
 
     /**
@@ -164,9 +259,159 @@ public class LaunchApp {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity result = shadowOf(loginActivity);
         shadowOf(main).receiveResult(login.intent, result.getResultCode(), result.getResultIntent());
-        for (int i = 0; i < 50; i++) {
+        idle(50);
+    }
+
+    /**
+     * Signs the user in; with answerAppLinksPrompt the start-up conditions finish too: after sign-in
+     * they go on to the app-links prompt, which the user answers with "Not now"; then the main screen
+     * opens the account.
+     */
+    public static void signIn(Activity main, String user, boolean answerAppLinksPrompt) throws Exception {
+        signIn(main, user);
+        if (answerAppLinksPrompt) {
+            if (settle(() -> appLinksPrompt() != null)) {
+                appLinksPrompt().findViewById(R.id.negativeButtonDialog).performClick();
+            }
+            settle(() -> !listed(main).isEmpty());
+        }
+    }
+
+    /** The app-links prompt, while it shows. */
+    public static Dialog appLinksPrompt() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.negativeButtonDialog) != null ? d : null;
+    }
+
+    /** Runs the main looper's work and gives background work time, {@code times} x 100 ms. */
+    public static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
+    }
+
+    /** Runs posted work until the condition holds (background loads answer in between), at most 10 s. */
+    public static boolean settle(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /** The texts the main screen's folder list shows. */
+    public static List<String> listed(Activity main) {
+        return texts(main.findViewById(R.id.Folder_listview));
+    }
+
+    /** The texts shown under a view. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root != null) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The shown view with this text under root, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the main screen's folder list row that shows the text. */
+    public static void tap(Activity main, String text) {
+        tap(main.findViewById(R.id.Folder_listview), text);
+    }
+
+    /** Taps what shows the text under root: it or its clickable row, or its list's item click. */
+    public static void tap(View root, String text) {
+        View v = withText(root, text);
+        while (v != null && !v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof AdapterView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("nothing shows " + text + ": " + texts(root));
+        }
+        if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners() && !v.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+    }
+
+    /** Taps the main screen's add button, then the sheet's entry; returns the screen that entry shows. */
+    public static <T> T addMenu(Activity main, int entry, Class<T> screen) throws InterruptedException {
+        main.findViewById(R.id.floatingActionButton).performClick();
+        idle(3);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("DIALOG");
+        sheet.getDialog().findViewById(entry).performClick();
+        idle(3);
+        return screen.cast(main.getFragmentManager().getFragments().stream().filter(screen::isInstance).findFirst().get());
+    }
+
+    /**
+     * The upload screen's dialog: the destination row opens the folder picker on the folder the
+     * user browses, its select button takes it; then Upload; the system runs the transfer service.
+     */
+    public static void uploadHere(Activity upload) throws InterruptedException {
+        idle(20);
+        android.app.Fragment dialog = upload.getFragmentManager().findFragmentByTag("DIALOG");
+        dialog.getView().findViewById(R.id.UpLoadTo_Destination_Root).performClick();
+        idle(5);
+        android.app.Fragment picker = upload.getFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals("UploadTreeViewFragment")).findFirst().get();
+        View select = picker.getView().findViewById(R.id.UploadTreeView_SelectFolderButton);
+        if (!settle(select::isEnabled)) {
+            throw new AssertionError("the folder picker offers no folder to upload to");
+        }
+        select.performClick();
+        idle(3);
+        dialog.getView().findViewById(R.id.UploadTo_UploadButton).performClick();
+        idle(3);
+        startRequested(com.bradarex.mobile.sync.TransferService.class);
+    }
+
+    /** The system starts the service the app asked for last (of this class) and runs its start command. */
+    public static <T extends android.app.Service> T startRequested(Class<T> type) {
+        Intent started = null;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                started = next;
+            }
+        }
+        if (started == null) {
+            throw new AssertionError("the app started no " + type.getSimpleName());
+        }
+        return Robolectric.buildService(type, started).create().startCommand(0, 1).get();
     }
 }

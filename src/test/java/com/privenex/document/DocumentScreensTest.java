@@ -22,12 +22,16 @@ import com.privenex.document.slide.PPTMainFragment;
 import com.privenex.document.text.fragment.TextActivity;
 import com.privenex.document.text.fragment.TextEditorFragment;
 import com.privenex.document.word.WordActivity;
+import com.privenex.document.word.WordBaseActivity;
 import com.privenex.document.word.WordEditorFragment;
 import com.privenex.office.evengine.EvInterface;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -46,6 +50,7 @@ import com.privenex.office.evengine.EvNative;
 import com.privenex.sdk.InterfaceManager;
 
 import polaris.app.PolarisApplication;
+import sheet2.SheetEngine;
 
 /**
  * The document screens, started with the intent OfficeLauncher sends once the licence gate has
@@ -57,17 +62,53 @@ public class DocumentScreensTest {
 
 	@Before
 	public void newProcess() {
-		// no engine singleton yet, as in a fresh process
+		resetEngine();
+	}
+
+	@After
+	public void screensGone() {
+		forgetTheScreens();
+	}
+
+	/** No engine singletons yet, as in a fresh process. */
+	public static void resetEngine() {
 		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
 		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
+		ReflectionHelpers.setStaticField(SheetEngine.class, "instance", null);
 		InterfaceManager.releaseInstance();
 	}
 
-	private Intent openIntent(Class<?> screen, String name, String text) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		File file = new File(app.getFilesDir(), name);
+	/** Screens of the earlier tests are gone with their process: a day/night switch does not recreate them. */
+	public static void forgetTheScreens() {
+		((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+	}
+
+	/** A file of the app's (its folders made) holding the text. */
+	public static File file(String name, String text) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
-		// OfficeLauncher brings the engine up before it starts the screen
+		return file;
+	}
+
+	/** An xlsx file of the app's whose workbook part lists the given sheet names (XML-escaped). */
+	public static File workbook(String name, String... sheets) throws Exception {
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?><workbook><sheets>");
+		for (int i = 0; i < sheets.length; i++)
+			xml.append("<sheet name=\"").append(sheets[i]).append("\" sheetId=\"").append(i + 1).append("\"/>");
+		xml.append("</sheets></workbook>");
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			zip.putNextEntry(new ZipEntry("xl/workbook.xml"));
+			zip.write(xml.toString().getBytes("UTF-8"));
+			zip.closeEntry();
+		}
+		return file;
+	}
+
+	/** The intent OfficeLauncher sends for the file, once it has brought the engine up. */
+	public static Intent openIntent(Class<?> screen, File file) {
+		Application app = RuntimeEnvironment.getApplication();
 		EvInterface.getInterface(app);
 		return new Intent(app, screen)
 				.putExtra("INTCMD", 0)
@@ -76,28 +117,32 @@ public class DocumentScreensTest {
 				.putExtra("key_auto_save_test", 0);
 	}
 
+	/** The screen started with OfficeLauncher's intent for the file, its document's surface shown (480 x 800). */
+	public static <T extends WordBaseActivity> T open(Class<T> screen, File file) throws Exception {
+		return open(screen, file, 480, 800);
+	}
+
+	/** The screen started with OfficeLauncher's intent for the file, its document's surface shown. */
+	public static <T extends WordBaseActivity> T open(Class<T> screen, File file, int width, int height) throws Exception {
+		T activity = Robolectric.buildActivity(screen, openIntent(screen, file)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		showSurface(activity.getDocumentFragment(), width, height);
+		return activity;
+	}
+
 	/** The window shows the document's surface, as Android does once the screen is laid out. */
-	private void showSurface(DocumentFragment fragment) {
+	public static void showSurface(DocumentFragment fragment, int width, int height) {
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
 			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
+			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Screens of the earlier tests are gone with their process: a day/night switch does not recreate them. */
-	@After
-	public void forgetTheScreens() {
-		((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
-	}
-
 	@Test
 	public void opensAWordDocument() throws Exception {
-		WordActivity activity = Robolectric.buildActivity(WordActivity.class,
-				openIntent(WordActivity.class, "letter.docx", "Dear reader")).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		showSurface(activity.getDocumentFragment());
+		WordActivity activity = open(WordActivity.class, file("letter.docx", "Dear reader"));
 
 		assertTrue(activity.getDocumentFragment() instanceof WordEditorFragment);
 		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
@@ -107,10 +152,7 @@ public class DocumentScreensTest {
 	public void opensAPdfDocument() throws Exception {
 		String pdf = "%PDF-1.4\n1 0 obj << /Type /Pages /Count 2 >> endobj\n"
 				+ "2 0 obj << /Type /Page /Parent 1 0 R >> endobj\n3 0 obj << /Type /Page /Parent 1 0 R >> endobj\n%%EOF\n";
-		PdfActivity activity = Robolectric.buildActivity(PdfActivity.class,
-				openIntent(PdfActivity.class, "report.pdf", pdf)).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		showSurface(activity.getDocumentFragment());
+		PdfActivity activity = open(PdfActivity.class, file("report.pdf", pdf));
 
 		assertTrue(activity.getDocumentFragment() instanceof PdfEditorFragment);
 		assertEquals(2, EvInterface.getInterface().IGetConfig().nTotalPages);
@@ -118,10 +160,7 @@ public class DocumentScreensTest {
 
 	@Test
 	public void opensATextDocument() throws Exception {
-		TextActivity activity = Robolectric.buildActivity(TextActivity.class,
-				openIntent(TextActivity.class, "notes.txt", "plain words")).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		showSurface(activity.getDocumentFragment());
+		TextActivity activity = open(TextActivity.class, file("notes.txt", "plain words"));
 
 		assertTrue(activity.getDocumentFragment() instanceof TextEditorFragment);
 		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
@@ -129,10 +168,7 @@ public class DocumentScreensTest {
 
 	@Test
 	public void opensAnHwpDocument() throws Exception {
-		HwpActivity activity = Robolectric.buildActivity(HwpActivity.class,
-				openIntent(HwpActivity.class, "memo.hwp", "hangul text")).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		showSurface(activity.getDocumentFragment());
+		HwpActivity activity = open(HwpActivity.class, file("memo.hwp", "hangul text"));
 
 		assertTrue(activity.getDocumentFragment() instanceof HwpEditorFragment);
 		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
@@ -140,10 +176,7 @@ public class DocumentScreensTest {
 
 	@Test
 	public void opensASlideDocument() throws Exception {
-		PPTActivity activity = Robolectric.buildActivity(PPTActivity.class,
-				openIntent(PPTActivity.class, "talk.pptx", "slide one")).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		showSurface(activity.getDocumentFragment());
+		PPTActivity activity = open(PPTActivity.class, file("talk.pptx", "slide one"));
 
 		assertTrue(activity.getDocumentFragment() instanceof PPTMainFragment);
 		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
@@ -151,10 +184,7 @@ public class DocumentScreensTest {
 
 	@Test
 	public void opensASheetDocument() throws Exception {
-		SheetActivity activity = Robolectric.buildActivity(SheetActivity.class,
-				openIntent(SheetActivity.class, "budget.xlsx", "a,b")).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		showSurface(activity.getDocumentFragment());
+		SheetActivity activity = open(SheetActivity.class, file("budget.xlsx", "a,b"));
 
 		assertTrue(activity.getDocumentFragment() instanceof SheetEditorFragment);
 		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);

@@ -12,9 +12,7 @@ import app.license.LicenseChecker;
 import app.license.LicenseListener;
 import app.license.LicenseLoader;
 
-import com.privenex.office.evengine.EvInterface;
-import com.privenex.office.evengine.EvNative;
-import com.privenex.sdk.InterfaceManager;
+import com.privenex.document.DocumentScreensTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +32,7 @@ public class LicenceRefusalTest {
 
 	@Test
 	public void aWrongLicenceOpensNoDocument() {
-		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
-		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
-		InterfaceManager.releaseInstance();
+		DocumentScreensTest.resetEngine();
 		// the launcher as it waits on the check (here: before it has storage to open anything)
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), OfficeLauncher.class)
 				.putExtra("INTCMD", 0)

@@ -43,8 +43,7 @@ public class VerifyCredentialsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new LocalShareServer(0, folder.getRoot());
-        server.start();
+        server = LaunchApp.server(folder.getRoot(), "alice");
     }
 
     @After

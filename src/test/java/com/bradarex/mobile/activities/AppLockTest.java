@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.bradarex.mobile.activities.login.SignInTest;
 import com.bradarex.mvvm.NetworkReceiver;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
@@ -50,8 +48,7 @@ public class AppLockTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new LocalShareServer(0, folder.getRoot());
-        server.start();
+        server = LaunchApp.server(folder.getRoot(), "alice");
     }
 
     @After
@@ -76,7 +73,8 @@ public class AppLockTest {
 
     static ActivityController<? extends Activity> lockedAfterTimeout(LocalShareServer server, Account2.AuthType lock,
             String secret) throws Exception {
-        ActivityController<? extends Activity> main = SignInTest.launchController(server);
+        LaunchApp.newProcess();
+        ActivityController<? extends Activity> main = LaunchApp.launchController(server, true);
         LaunchApp.signIn(main.get(), "alice");
         Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         assertTrue(account.setAuthType(lock, secret, true));

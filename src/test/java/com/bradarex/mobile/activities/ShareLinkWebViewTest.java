@@ -2,7 +2,6 @@ package com.bradarex.mobile.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,10 +16,6 @@ import com.bradarex.mobile.tablet.activities.PendingTransactionActivity;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,13 +32,9 @@ public class ShareLinkWebViewTest {
 
     @Test
     public void aLinkOfAnotherAccountOpensInTheWebView() throws Exception {
-        File store = tmp.newFolder("store");
-        assertTrue(new File(store, "bob").mkdirs());
-        Files.write(new File(store, "bob/plan.txt").toPath(), "plan".getBytes(StandardCharsets.UTF_8));
-        LocalShareServer server = new LocalShareServer(0, store);
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "bob", "plan.txt");
         try {
-            Activity main = LaunchApp.startMain(server);
+            Activity main = LaunchApp.launch(server, true);
             LaunchApp.signIn(main, "alice");
             String link = PushOpensSharedItemTest.share(server, "bob", "plan.txt", "bob").get("Uri").getAsString();
 

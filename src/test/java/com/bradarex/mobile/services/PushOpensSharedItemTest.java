@@ -24,9 +24,7 @@ import com.google.gson.JsonParser;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Base64;
 
 import okhttp3.MediaType;
@@ -53,14 +51,9 @@ public class PushOpensSharedItemTest {
 
     @Test
     public void tappedPushOpensTheShare() throws Exception {
-        File store = tmp.newFolder("store");
-        File bob = new File(store, "bob");
-        assertTrue(bob.mkdirs());
-        Files.write(new File(bob, "plan.txt").toPath(), "plan".getBytes(StandardCharsets.UTF_8));
-        LocalShareServer server = new LocalShareServer(0, store);
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "bob", "plan.txt");
         try {
-            Activity main = LaunchApp.startMain(server);
+            Activity main = LaunchApp.launch(server, true);
             LaunchApp.signIn(main, "alice");
             String shareId = share(server, "bob", "plan.txt", "bob").get("Id").getAsString();
 

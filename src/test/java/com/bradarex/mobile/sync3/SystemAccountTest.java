@@ -37,10 +37,9 @@ public class SystemAccountTest {
 
     @Test
     public void theSystemAccountIsKeptAndCannotBeAddedFromSettings() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
-            Activity main = LaunchApp.startMain(server);
+            Activity main = LaunchApp.launch(server, true);
             LaunchApp.signIn(main, "alice");
             String type = main.getString(R.string.strAccountType);
             String authority = main.getString(R.string.syncContentProvider);

@@ -24,8 +24,6 @@ import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
-import java.io.File;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,12 +43,9 @@ public class FolderShortcutWidgetTest {
 
     @Test
     public void theWidgetOpensItsFolder() throws Exception {
-        File store = tmp.newFolder("store");
-        assertTrue(new File(store, "alice/Reports").mkdirs());
-        LocalShareServer server = new LocalShareServer(0, store);
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "Reports/");
         try {
-            Activity main = LaunchApp.startMain(server);
+            Activity main = LaunchApp.launch(server, true);
             LaunchApp.signIn(main, "alice");
 
             // The user places the widget on the home screen; the system starts its set-up screen.

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import com.bradarex.mobile.activities.login.SignInTest;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -45,8 +44,7 @@ public class PoisonPillTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new LocalShareServer(0, folder.getRoot());
-        server.start();
+        server = LaunchApp.server(folder.getRoot(), "alice");
     }
 
     @After
@@ -56,7 +54,8 @@ public class PoisonPillTest {
 
     @Test
     public void theAlarmAfterTheOfflineIntervalWipesTheAccount() throws Exception {
-        ActivityController<? extends Activity> main = SignInTest.launchController(server);
+        LaunchApp.newProcess();
+        ActivityController<? extends Activity> main = LaunchApp.launchController(server, true);
         LaunchApp.signIn(main.get(), "alice");
         Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         Context app = RuntimeEnvironment.getApplication();

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import app.animation.internal.EffectAnimationManager;
 
+import com.privenex.document.DocumentScreensTest;
 import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
 import com.privenex.document.hwp.HwpActivity;
 import com.privenex.document.pdf.PdfActivity;
@@ -28,6 +26,7 @@ import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.text.fragment.TextActivity;
 import com.privenex.document.word.WordActivity;
+import com.privenex.document.word.WordBaseActivity;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.polariswidget.ribbon.RibbonTab;
@@ -36,9 +35,6 @@ import com.privenex.sdk.IUserConfig;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +42,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -68,9 +62,7 @@ public class DocumentRibbonTest {
 	@Before
 	public void editSession() {
 		// a fresh process: no engine yet
-		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
-		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
-		InterfaceManager.releaseInstance();
+		DocumentScreensTest.resetEngine();
 		app = RuntimeEnvironment.getApplication();
 		// the host registers its SDK settings before OfficeLauncher runs (PolarisSdkConfig.setEditMode)
 		SdkInterface sdk = new SdkInterface();
@@ -79,25 +71,8 @@ public class DocumentRibbonTest {
 	}
 
 	/** Starts the screen with OfficeLauncher's extras and lets the platform show the document's surface. */
-	private DocumentFragment open(Class<? extends Activity> screen, String name, String text) throws Exception {
-		File file = new File(app.getFilesDir(), name);
-		Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-		EvInterface.getInterface(app);
-		Intent intent = new Intent(app, screen)
-				.putExtra("INTCMD", 0)
-				.putExtra("key_filename", file.getPath())
-				.putExtra("key_new_file", (String) null)
-				.putExtra("key_auto_save_test", 0);
-		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		DocumentFragment fragment = ReflectionHelpers.callInstanceMethod(activity, "getDocumentFragment");
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 1280, 600);
-		}
-		idle();
-		return fragment;
+	private DocumentFragment open(Class<? extends WordBaseActivity> screen, String name, String text) throws Exception {
+		return DocumentScreensTest.open(screen, DocumentScreensTest.file(name, text), 1280, 600).getDocumentFragment();
 	}
 
 	private DocumentFragment openWord() throws Exception {
@@ -114,7 +89,7 @@ public class DocumentRibbonTest {
 
 	@SuppressWarnings("unchecked")
 	private DocumentFragment open(Object[] screen) throws Exception {
-		return open((Class<? extends Activity>) screen[0], (String) screen[1],
+		return open((Class<? extends WordBaseActivity>) screen[0], (String) screen[1],
 				screen[1].toString().endsWith(".pdf") ? PDF : "some words");
 	}
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Looper;
@@ -17,10 +16,8 @@ import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.MenuItem;
-import android.view.SurfaceHolder;
 
-import androidx.appcompat.app.AppCompatDelegate;
-
+import com.privenex.document.DocumentScreensTest;
 import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.google.android.material.navigation.NavigationView;
@@ -28,14 +25,11 @@ import com.pelvaro.sharefile.documentrenderer.polaris.DocumentModifiedActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.polarisoffice.OfficeLauncher;
 import com.privenex.office.evengine.EvInterface;
-import com.privenex.office.evengine.EvNative;
 import com.privenex.polarisoffice.R;
-import com.privenex.sdk.InterfaceManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +44,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -80,10 +73,8 @@ public class FileListDocumentTest {
 
 	@Before
 	public void newProcess() {
-		forgetTheScreens();
-		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
-		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
-		InterfaceManager.releaseInstance();
+		DocumentScreensTest.forgetTheScreens();
+		DocumentScreensTest.resetEngine();
 		// the app's view-model store is looked up afresh from this process's services
 		ReflectionHelpers.setStaticField(ViewModelRegistry.class, "store", null);
 		app = RuntimeEnvironment.getApplication();
@@ -100,9 +91,7 @@ public class FileListDocumentTest {
 
 	/** The file list's open action (the intent InternalEditorLauncher builds), through to the Word screen. */
 	private void openFromTheFileList(String name, String text) throws Exception {
-		local = new File(app.getFilesDir(), "Documents/" + name);
-		local.getParentFile().mkdirs();
-		Files.write(local.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		local = DocumentScreensTest.file("Documents/" + name, text);
 		Intent open = new Intent(app, DocRendererActivity.class)
 				.putExtra("com.bradarex.mobile.editing.fileName", name)
 				.putExtra("com.bradarex.mobile.editing.fileLocalPath", local.getPath())
@@ -118,18 +107,13 @@ public class FileListDocumentTest {
 		activity = Robolectric.buildActivity(WordActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
 		idle();
 		fragment = (DocumentFragment) activity.getDocumentFragment();
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
-		}
+		DocumentScreensTest.showSurface(fragment, 480, 800);
 		settle();
 	}
 
-	/** Screens of the earlier tests are gone with their process: a day/night switch does not recreate them. */
 	@After
-	public void forgetTheScreens() {
-		((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+	public void screensGone() {
+		DocumentScreensTest.forgetTheScreens();
 	}
 
 	@Test

@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.MenuItem;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.privenex.document.DocumentScreensTest;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,17 +24,12 @@ import com.privenex.polarisoffice.common.ExportActivity;
 import com.privenex.polarisoffice.common.FileInfoActivity;
 import com.privenex.polarisoffice.R;
 import com.privenex.office.evengine.EvInterface;
-import com.privenex.office.evengine.EvNative;
-import com.privenex.sdk.InterfaceManager;
 
 import command.CommandIds;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-
-import androidx.appcompat.app.AppCompatDelegate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,10 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The document screen's file menu (the drawer's save, save as, export and file info) and the
@@ -64,28 +55,12 @@ public class FileMenuTest {
 
 	@Before
 	public void openADocument() throws Exception {
-		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
-		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
-		InterfaceManager.releaseInstance();
+		DocumentScreensTest.resetEngine();
 		app = RuntimeEnvironment.getApplication();
 		// the app's document folder (a path the engine writes to under scoped storage)
-		document = new File(app.getFilesDir(), "Documents/letter.docx");
-		document.getParentFile().mkdirs();
-		Files.write(document.toPath(), "Dear reader".getBytes(StandardCharsets.UTF_8));
-		EvInterface.getInterface(app);
-		Intent intent = new Intent(app, WordActivity.class)
-				.putExtra("INTCMD", 0)
-				.putExtra("key_filename", document.getPath())
-				.putExtra("key_auto_save_test", 0);
-		activity = Robolectric.buildActivity(WordActivity.class, intent).setup().get();
-		idle();
-		fragment = (DocumentFragment) activity.getDocumentFragment();
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
-		}
-		idle();
+		document = DocumentScreensTest.file("Documents/letter.docx", "Dear reader");
+		activity = DocumentScreensTest.open(WordActivity.class, document);
+		fragment = activity.getDocumentFragment();
 	}
 
 	private void choose(int menuId) {
@@ -95,10 +70,9 @@ public class FileMenuTest {
 		idle();
 	}
 
-	/** Screens of the earlier tests are gone with their process: a day/night switch does not recreate them. */
 	@After
-	public void forgetTheScreens() {
-		((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+	public void screensGone() {
+		DocumentScreensTest.forgetTheScreens();
 	}
 
 	@Test

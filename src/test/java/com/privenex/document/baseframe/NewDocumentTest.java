@@ -7,27 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.os.Looper;
-import android.view.SurfaceHolder;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.privenex.document.DocumentScreensTest;
 import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.privenex.document.word.WordActivity;
 import com.privenex.document.word.WordEditorFragment;
 import com.privenex.office.evengine.EvInterface;
-import com.privenex.office.evengine.EvNative;
 import com.privenex.office.template.TemplateActivity;
 import com.privenex.polarisoffice.OfficeLauncher;
 import com.privenex.polarisoffice.R;
-import com.privenex.sdk.InterfaceManager;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -53,10 +47,8 @@ public class NewDocumentTest {
 
 	@Before
 	public void newProcess() {
-		forgetTheScreens();
-		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
-		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
-		InterfaceManager.releaseInstance();
+		DocumentScreensTest.forgetTheScreens();
+		DocumentScreensTest.resetEngine();
 		ReflectionHelpers.setStaticField(ViewModelRegistry.class, "store", null);
 		app = RuntimeEnvironment.getApplication();
 		ShadowStatFs.registerStats("/", 100000, 50000, 50000);
@@ -64,10 +56,9 @@ public class NewDocumentTest {
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
-	/** Screens of the earlier tests are gone with their process: a day/night switch does not recreate them. */
 	@After
-	public void forgetTheScreens() {
-		((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+	public void screensGone() {
+		DocumentScreensTest.forgetTheScreens();
 	}
 
 	@Test
@@ -100,11 +91,7 @@ public class NewDocumentTest {
 		WordActivity activity = Robolectric.buildActivity(WordActivity.class, screen).setup().get();
 		idle();
 		DocumentFragment fragment = (DocumentFragment) activity.getDocumentFragment();
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
-		}
+		DocumentScreensTest.showSurface(fragment, 480, 800);
 		for (int i = 0; i < 30; i++) {
 			Thread.sleep(20);
 			idle();

@@ -4,35 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.privenex.document.DocumentScreensTest;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.evengine.EvInterface;
-import com.privenex.office.evengine.EvNative;
 import com.privenex.polarisoffice.R;
-import com.privenex.sdk.InterfaceManager;
 
 import command.CommandIds;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-
-import androidx.appcompat.app.AppCompatDelegate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The PDF screen's commands, as the ribbon fires them, on a PDF opened with the intent
@@ -67,33 +53,14 @@ public class PdfJobsTest {
 
 	@Before
 	public void openAPdf() throws Exception {
-		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
-		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
-		InterfaceManager.releaseInstance();
-		Application app = RuntimeEnvironment.getApplication();
-		File file = new File(app.getFilesDir(), "Documents/report.pdf");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), PDF.getBytes(StandardCharsets.ISO_8859_1));
-		EvInterface.getInterface(app);
-		Intent intent = new Intent(app, PdfActivity.class)
-				.putExtra("INTCMD", 0)
-				.putExtra("key_filename", file.getPath())
-				.putExtra("key_auto_save_test", 0);
-		activity = Robolectric.buildActivity(PdfActivity.class, intent).setup().get();
-		idle();
-		fragment = (DocumentFragment) activity.getDocumentFragment();
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 480, 800);
-		}
-		idle();
+		DocumentScreensTest.resetEngine();
+		activity = DocumentScreensTest.open(PdfActivity.class, DocumentScreensTest.file("Documents/report.pdf", PDF));
+		fragment = activity.getDocumentFragment();
 	}
 
-	/** Screens of the earlier tests are gone with their process: a day/night switch does not recreate them. */
 	@After
-	public void forgetTheScreens() {
-		((java.util.Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
+	public void screensGone() {
+		DocumentScreensTest.forgetTheScreens();
 	}
 
 	@Test

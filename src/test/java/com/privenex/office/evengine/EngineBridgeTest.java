@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import app.config.StoragePaths;
+import com.privenex.document.DocumentScreensTest;
 import com.privenex.sdk.ISecureFileImpl;
 import com.privenex.sdk.InterfaceManager;
 
@@ -54,9 +55,7 @@ public class EngineBridgeTest {
 	@Before
 	public void startEngine() throws Exception {
 		// a new process: no engine singleton yet
-		EvInterface.mInterface = null;
-		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
-		InterfaceManager.releaseInstance();
+		DocumentScreensTest.resetEngine();
 		Application app = RuntimeEnvironment.getApplication();
 		dir = app.getFilesDir();
 		// the office data folder follows the storage paths the start-up (PolarisApplication) set

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -27,7 +25,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -48,8 +45,7 @@ public class SignInTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new LocalShareServer(0, folder.getRoot());
-        server.start();
+        server = LaunchApp.server(folder.getRoot(), "alice");
     }
 
     @After
@@ -57,38 +53,17 @@ public class SignInTest {
         server.stop();
     }
 
-    /** The launcher's main screen, against the local server. */
-    static Activity launch(LocalShareServer server) throws Exception {
-        return launchController(server).get();
-    }
-
-    /** The launcher's main screen (its controller: pause, resume), against the local server. */
+    /** The launcher's main screen (its controller), after a process start, against the local server. */
     public static ActivityController<? extends Activity> launchController(LocalShareServer server) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        // A process start: the app's process-wide state (kept in statics that outlive a test)
-        // starts anew for this test's Application.
-        for (String[] kept : new String[][] {{"com.bradarex.mvvm.app.AppViewModel", "instance"},
-                {"com.bradarex.mvvm.ViewModelRegistry", "store"}, {"com.bradarex.mobile.manager.DataManager", "app"},
-                {"com.bradarex.mobile.crypto.CryptoKeyManager", "instance"}}) {
-            java.lang.reflect.Field f = Class.forName(kept[0]).getDeclaredField(kept[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        com.bradarex.mvvm.app.AppViewModel.init((com.bradarex.mobile.tablet.SFApplication) context);
-        LaunchApp.pointAppAt(context, server);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ActivityController<? extends Activity> main = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        LaunchApp.newProcess(); // (RemoteWipeTest's way in until it is on main: then LaunchApp's calls)
+        return LaunchApp.launchController(server, true);
     }
 
     @Test
     public void signInAddsTheAccountWithItsTopFolder() throws Exception {
         Files.createDirectories(new File(folder.getRoot(), "alice/Reports").toPath());
-        Activity main = launch(server);
+        LaunchApp.newProcess();
+        Activity main = LaunchApp.launch(server, true);
 
         LaunchApp.signIn(main, "alice");
 
@@ -102,7 +77,8 @@ public class SignInTest {
 
     @Test
     public void signInClosedAtThePageLeavesNoAccount() throws Exception {
-        Activity main = launch(server);
+        LaunchApp.newProcess();
+        Activity main = LaunchApp.launch(server, true);
         ShadowActivity.IntentForResult login = LaunchApp.signInScreen(main);
         Activity page = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
 

@@ -36,10 +36,9 @@ public class AboutAndDebugOptionsTest {
 
     @Test
     public void aboutShowsTheVersionAndSetsTheServerDomain() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
-            Activity main = LaunchApp.startMain(server);
+            Activity main = LaunchApp.launch(server, true);
             Activity about = Robolectric.buildActivity(VersionActivity.class, new Intent(main, VersionActivity.class))
                     .setup().get();
             shadowOf(Looper.getMainLooper()).idle();

@@ -18,10 +18,6 @@ import com.bradarex.mvvm.openaction.OpenShareViewModel;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -40,14 +36,9 @@ public class ReceivedShareLinkTest {
 
     @Test
     public void aShareLinkOpensTheShareInTheApp() throws Exception {
-        File store = tmp.newFolder("store");
-        File bob = new File(store, "bob");
-        assertTrue(bob.mkdirs());
-        Files.write(new File(bob, "plan.txt").toPath(), "plan".getBytes(StandardCharsets.UTF_8));
-        LocalShareServer server = new LocalShareServer(0, store);
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "bob", "plan.txt");
         try {
-            Activity main = LaunchApp.startMain(server);
+            Activity main = LaunchApp.launch(server, true);
             LaunchApp.signIn(main, "alice");
             String link = PushOpensSharedItemTest.share(server, "bob", "plan.txt", "alice").get("Uri").getAsString();
 

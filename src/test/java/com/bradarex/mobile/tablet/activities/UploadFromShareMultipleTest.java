@@ -1,6 +1,6 @@
 package com.bradarex.mobile.tablet.activities;
 
-import static com.pelvaro.sharefile.JobSteps.await;
+import static com.pelvaro.sharefile.LaunchApp.settle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -30,10 +30,9 @@ public class UploadFromShareMultipleTest {
 
     @Test
     public void sharedFilesLandOnServer() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
-            JobSteps.signedIn(server, "alice");
+            LaunchApp.signedIn(server, "alice");
             Context context = RuntimeEnvironment.getApplication();
             ArrayList<Uri> shared = new ArrayList<>();
             for (String name : new String[]{"a.jpg", "b.jpg"}) {
@@ -44,9 +43,9 @@ public class UploadFromShareMultipleTest {
             Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
                     .putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared).setClass(context, SFUploadToActivity.class);
             Activity upload = Robolectric.buildActivity(SFUploadToActivity.class, send).setup().get();
-            JobSteps.uploadHere(upload);
+            LaunchApp.uploadHere(upload);
             // one transfer at a time: the service takes the next item when one finishes
-            assertTrue(await(() -> new File(server.getStore(), "alice/a.jpg").length() == 5
+            assertTrue(settle(() -> new File(server.getStore(), "alice/a.jpg").length() == 5
                     && new File(server.getStore(), "alice/b.jpg").length() == 5));
         } finally {
             server.stop();

@@ -1,6 +1,6 @@
 package com.bradarex.mobile.tablet.activities;
 
-import static com.pelvaro.sharefile.JobSteps.await;
+import static com.pelvaro.sharefile.LaunchApp.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -32,10 +32,9 @@ public class UploadFromShareTest {
 
     @Test
     public void sharedFileLandsOnServer() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
-            JobSteps.signedIn(server, "alice");
+            LaunchApp.signedIn(server, "alice");
             Context context = RuntimeEnvironment.getApplication();
             byte[] content = "shared by another app".getBytes(StandardCharsets.UTF_8);
             Uri shared = Uri.parse("content://com.example.notes.files/notes/shared.txt");
@@ -43,9 +42,9 @@ public class UploadFromShareTest {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, shared)
                     .setClass(context, SFUploadToActivity.class);
             Activity upload = Robolectric.buildActivity(SFUploadToActivity.class, send).setup().get();
-            JobSteps.uploadHere(upload);
+            LaunchApp.uploadHere(upload);
             File landed = new File(server.getStore(), "alice/shared.txt");
-            assertTrue(await(() -> landed.length() == content.length));
+            assertTrue(settle(() -> landed.length() == content.length));
             assertArrayEquals(content, Files.readAllBytes(landed.toPath()));
         } finally {
             server.stop();

@@ -1,12 +1,12 @@
 package com.bradarex.mobile.tablet.activities.main;
 
-import static com.pelvaro.sharefile.JobSteps.await;
+import static com.pelvaro.sharefile.LaunchApp.settle;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
 import com.bradarex.mobile.v3.fragments.CreateFolderFragment;
-import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
@@ -25,15 +25,14 @@ public class CreateFolderTest {
 
     @Test
     public void createFolderFromAddMenu() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
-            Activity main = JobSteps.signedIn(server, "alice");
-            CreateFolderFragment create = JobSteps.addMenu(main, R.id.FABFolder, CreateFolderFragment.class);
+            Activity main = LaunchApp.signedIn(server, "alice");
+            CreateFolderFragment create = LaunchApp.addMenu(main, R.id.FABFolder, CreateFolderFragment.class);
             ((EditText) create.getView().findViewById(R.id.CreateFolder_nameInput)).setText("Reports");
             create.getView().findViewById(R.id.CreateFolder_createButton).performClick();
             File folder = new File(server.getStore(), "alice/Reports");
-            assertTrue(await(folder::isDirectory));
+            assertTrue(settle(folder::isDirectory));
         } finally {
             server.stop();
         }

@@ -1,13 +1,13 @@
 package com.bradarex.mobile.tablet.activities.main;
 
-import static com.pelvaro.sharefile.JobSteps.await;
+import static com.pelvaro.sharefile.LaunchApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
 import com.bradarex.mobile.v3.fragments.CreateNoteFragment;
-import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
@@ -28,16 +28,15 @@ public class CreateNoteTest {
 
     @Test
     public void createNoteFromAddMenu() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
-            Activity main = JobSteps.signedIn(server, "alice");
-            CreateNoteFragment create = JobSteps.addMenu(main, R.id.FABNote, CreateNoteFragment.class);
+            Activity main = LaunchApp.signedIn(server, "alice");
+            CreateNoteFragment create = LaunchApp.addMenu(main, R.id.FABNote, CreateNoteFragment.class);
             ((EditText) create.getView().findViewById(R.id.CeateNote_Title)).setText("Agenda");
             ((EditText) create.getView().findViewById(R.id.CeateNote_DetaisBox)).setText("1. budget");
             create.getView().findViewById(R.id.CeateNote_CreateButton).performClick();
             File note = new File(server.getStore(), "alice/Agenda.note");
-            assertTrue(await(note::isFile));
+            assertTrue(settle(note::isFile));
             assertEquals("1. budget", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
         } finally {
             server.stop();

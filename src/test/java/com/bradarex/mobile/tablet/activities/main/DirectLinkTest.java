@@ -8,7 +8,7 @@ import android.content.ClipboardManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
@@ -33,23 +33,20 @@ public class DirectLinkTest {
 
     @Test
     public void copyLinkSharesTheFolderAndCopiesItsAddress() throws Exception {
-        File store = tmp.newFolder("store");
-        assertTrue(new File(store, "alice/Reports").mkdirs());
-        LocalShareServer server = new LocalShareServer(0, store);
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "Reports/");
         try {
-            Activity main = JobSteps.signedIn(server, "alice");
+            Activity main = LaunchApp.signedIn(server, "alice");
             // The main screen opens the account's home folder (My Files): its folder Reports shows.
-            assertTrue(JobSteps.await(() -> shows(main, "Reports")));
+            assertTrue(LaunchApp.settle(() -> shows(main, "Reports")));
 
             shadowOf(main).clickMenuItem(R.id.btnshareDirectLink);
             ClipboardManager clipboard = main.getSystemService(ClipboardManager.class);
-            assertTrue("a link on the clipboard", JobSteps.await(() -> clipboard.hasPrimaryClip()));
+            assertTrue("a link on the clipboard", LaunchApp.settle(() -> clipboard.hasPrimaryClip()));
             String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
             assertTrue(link, link.contains("/d-"));
 
             JsonObject state = JsonParser.parseString(new String(Files.readAllBytes(
-                    new File(store, ".server-state.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+                    new File(server.getStore(), ".server-state.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             String id = link.substring(link.indexOf("/d-") + 3);
             assertTrue("the server holds the share", state.getAsJsonObject("shares").has(id));
         } finally {

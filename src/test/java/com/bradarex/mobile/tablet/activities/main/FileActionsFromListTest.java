@@ -8,10 +8,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.SignedIn;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
-import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,15 +34,13 @@ public class FileActionsFromListTest {
 
     @Before
     public void signedInWithFiles() throws Exception {
-        File store = tmp.newFolder("store");
-        home = new File(store, "alice");
-        new File(home, "Docs").mkdirs();
-        Files.write(new File(home, "report.txt").toPath(), "hello".getBytes());
-        server = new LocalShareServer(0, store);
-        server.start();
-        SignedIn.forgetSessions();
-        main = SignedIn.as(server, "alice");
-        SignedIn.idleUntil(() -> row("report.txt") != null);
+        server = LaunchApp.server(tmp.newFolder("store"), "alice", "Docs/", "report.txt");
+        home = new File(server.getStore(), "alice");
+        LaunchApp.forgetSessions();
+        LaunchApp.newProcess();
+        main = LaunchApp.launch(server, true);
+        LaunchApp.signIn(main, "alice");
+        LaunchApp.settle(() -> row("report.txt") != null);
     }
 
     @After
@@ -52,7 +49,7 @@ public class FileActionsFromListTest {
     }
 
     private View row(String name) {
-        View view = SignedIn.text(main.findViewById(R.id.Folder_listview), name);
+        View view = LaunchApp.withText(main.findViewById(R.id.Folder_listview), name);
         while (view != null && view.findViewById(R.id.item_overflowbutton) == null) {
             view = (View) view.getParent();
         }
@@ -62,19 +59,19 @@ public class FileActionsFromListTest {
     /** The row's overflow button, then the action in the sheet it opens. */
     private void act(String name, int action) throws InterruptedException {
         row(name).findViewById(R.id.item_overflowbutton).performClick();
-        SignedIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+        LaunchApp.settle(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(action) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         View button = sheet.findViewById(action);
         assertTrue("action offered", button.getVisibility() == View.VISIBLE);
         button.performClick();
-        SignedIn.settle();
+        LaunchApp.idle(20);
     }
 
     private static void confirm() throws InterruptedException {
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SignedIn.settle();
+        LaunchApp.idle(20);
     }
 
     /** What the server answers the user for an API path (its own view, not the app's). */

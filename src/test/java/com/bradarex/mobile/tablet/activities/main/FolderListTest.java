@@ -3,6 +3,7 @@ package com.bradarex.mobile.tablet.activities.main;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,17 +21,17 @@ public class FolderListTest {
 
     @Test
     public void listsTopFolderThenOpensSubfolder() throws Exception {
-        LocalShareServer server = MainScreen.server(tmp.getRoot(), "alice", "Reports/q1.txt", "notes.txt");
+        LocalShareServer server = LaunchApp.server(tmp.getRoot(), "alice", "Reports/q1.txt", "notes.txt");
         try {
-            Activity main = MainScreen.launch(server, true);
-            MainScreen.signIn(main, "alice");
-            assertTrue(MainScreen.listed(main).toString(), MainScreen.settle(
-                    () -> MainScreen.listed(main).contains("Reports") && MainScreen.listed(main).contains("notes.txt")));
+            Activity main = LaunchApp.launch(server, true);
+            LaunchApp.signIn(main, "alice", true);
+            assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(
+                    () -> LaunchApp.listed(main).contains("Reports") && LaunchApp.listed(main).contains("notes.txt")));
 
-            MainScreen.tap(main, "Reports");
-            assertTrue(MainScreen.listed(main).toString(),
-                    MainScreen.settle(() -> MainScreen.listed(main).contains("q1.txt")));
-            assertTrue(!MainScreen.listed(main).contains("notes.txt"));
+            LaunchApp.tap(main, "Reports");
+            assertTrue(LaunchApp.listed(main).toString(),
+                    LaunchApp.settle(() -> LaunchApp.listed(main).contains("q1.txt")));
+            assertTrue(!LaunchApp.listed(main).contains("notes.txt"));
         } finally {
             server.stop();
         }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import org.junit.Rule;
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A fresh start: the main screen comes up and its start-up conditions, finding no account, start
@@ -31,23 +30,17 @@ public class FreshStartTest {
 
     @Test
     public void startsSignInFirst() throws Exception {
-        LocalShareServer server = MainScreen.server(tmp.getRoot(), "alice");
+        LocalShareServer server = LaunchApp.server(tmp.getRoot(), "alice");
         try {
-            Activity main = MainScreen.launch(server, true);
+            Activity main = LaunchApp.launch(server, true);
             ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
-            assertTrue("no sign-in screen started", MainScreen.settle(
+            assertTrue("no sign-in screen started", LaunchApp.settle(
                     () -> (login[0] = shadowOf(main).getNextStartedActivityForResult()) != null));
             assertEquals("com.bradarex.mobile.activities.login.LoginActivity", login[0].intent.getComponent().getClassName());
-            assertNull("the app-links prompt came before sign-in", appLinksPrompt());
+            assertNull("the app-links prompt came before sign-in", LaunchApp.appLinksPrompt());
             assertNotNull(main.findViewById(R.id.slide_menu_drawer));
         } finally {
             server.stop();
         }
-    }
-
-    /** The app-links prompt, while it shows. */
-    static Dialog appLinksPrompt() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.negativeButtonDialog) != null ? d : null;
     }
 }

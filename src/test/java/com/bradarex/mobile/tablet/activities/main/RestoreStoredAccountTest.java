@@ -8,7 +8,6 @@ import android.app.Activity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.SignedIn;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import org.junit.Rule;
@@ -34,13 +33,15 @@ public class RestoreStoredAccountTest {
         server.allowAutoLogin("alice");
         server.start();
         try {
-            Activity first = SignedIn.start(server);
+            LaunchApp.newProcess();
+            Activity first = LaunchApp.launch(server, true);
             LaunchApp.signIn(first, "alice");
             first.finish();
             // The next process start: the app's database stays.
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            Activity next = SignedIn.start(server);
-            SignedIn.idleUntil(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null);
+            LaunchApp.newProcess();
+            Activity next = LaunchApp.launch(server, true);
+            LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null);
             assertNull("no sign-in screen", shadowOf(next).getNextStartedActivityForResult());
             Account2 current = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
             assertEquals("alice", current.getUsername());

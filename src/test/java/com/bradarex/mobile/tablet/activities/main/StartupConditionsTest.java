@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import androidx.appcompat.app.AlertDialog;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,14 +35,14 @@ public class StartupConditionsTest {
 
     @Test
     public void storagePermissionRefusedClosesTheApp() throws Exception {
-        LocalShareServer server = MainScreen.server(tmp.getRoot(), "alice");
+        LocalShareServer server = LaunchApp.server(tmp.getRoot(), "alice");
         try {
-            Activity main = MainScreen.launch(server, false);
+            Activity main = LaunchApp.launch(server, false);
             assertTrue("storage permission not asked",
-                    MainScreen.settle(() -> shadowOf(main).getLastRequestedPermission() != null));
+                    LaunchApp.settle(() -> shadowOf(main).getLastRequestedPermission() != null));
             ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
             assertEquals(2, asked.requestCode);
-            assertNull("a later condition ran first", FreshStartTest.appLinksPrompt());
+            assertNull("a later condition ran first", LaunchApp.appLinksPrompt());
 
             int[] denied = new int[asked.requestedPermissions.length];
             java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
@@ -50,8 +51,8 @@ public class StartupConditionsTest {
             assertNotNull(deny);
             assertFalse(main.isFinishing());
             deny.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            assertTrue(MainScreen.settle(main::isFinishing));
-            assertNull("the conditions went on", FreshStartTest.appLinksPrompt());
+            assertTrue(LaunchApp.settle(main::isFinishing));
+            assertNull("the conditions went on", LaunchApp.appLinksPrompt());
         } finally {
             server.stop();
         }

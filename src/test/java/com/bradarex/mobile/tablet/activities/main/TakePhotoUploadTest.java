@@ -1,7 +1,7 @@
 package com.bradarex.mobile.tablet.activities.main;
 
-import static com.pelvaro.sharefile.JobSteps.await;
-import static com.pelvaro.sharefile.JobSteps.idle;
+import static com.pelvaro.sharefile.LaunchApp.settle;
+import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
-import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
@@ -43,17 +43,16 @@ public class TakePhotoUploadTest {
 
     @Test
     public void photoLandsOnServer() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
-            Activity main = JobSteps.signedIn(server, "alice");
+            Activity main = LaunchApp.signedIn(server, "alice");
             ResolveInfo camera = new ResolveInfo();
             camera.activityInfo = new ActivityInfo();
             camera.activityInfo.packageName = "com.example.camera";
             camera.activityInfo.name = "com.example.camera.Capture";
             shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 
-            UploadOtherFragment other = JobSteps.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
+            UploadOtherFragment other = LaunchApp.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
             other.getView().findViewById(R.id.btnPhoto).performClick();
             idle(3);
             ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
@@ -65,10 +64,10 @@ public class TakePhotoUploadTest {
             idle(3);
 
             Intent upload = shadowOf(main).getNextStartedActivity();
-            JobSteps.uploadHere(Robolectric.buildActivity(
+            LaunchApp.uploadHere(Robolectric.buildActivity(
                     Class.forName(upload.getComponent().getClassName()).asSubclass(Activity.class), upload).setup().get());
             File home = new File(server.getStore(), "alice");
-            assertTrue(await(() -> home.listFiles(f -> f.length() == PHOTO.length) .length == 1));
+            assertTrue(settle(() -> home.listFiles(f -> f.length() == PHOTO.length) .length == 1));
             assertArrayEquals(PHOTO, Files.readAllBytes(home.listFiles(f -> f.length() == PHOTO.length)[0].toPath()));
         } finally {
             server.stop();

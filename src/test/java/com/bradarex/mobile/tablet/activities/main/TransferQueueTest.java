@@ -1,7 +1,7 @@
 package com.bradarex.mobile.tablet.activities.main;
 
-import static com.pelvaro.sharefile.JobSteps.await;
-import static com.pelvaro.sharefile.JobSteps.idle;
+import static com.pelvaro.sharefile.LaunchApp.settle;
+import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +19,7 @@ import com.bradarex.mvvm.item.BaseItem;
 import com.bradarex.mvvm.item.Item;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
-import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
@@ -53,10 +53,9 @@ public class TransferQueueTest {
 
     @Test
     public void pauseRemoveResume() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
-            Activity main = JobSteps.signedIn(server, "alice");
+            Activity main = LaunchApp.signedIn(server, "alice");
             // The drawer's queue row, tapped (the drawer calls isEnabled on a tap).
             for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
                 if (row instanceof BaseItem && main.getString(R.string.strQueue).equals(((BaseItem) row).getTitle())) {
@@ -71,7 +70,7 @@ public class TransferQueueTest {
             idle(1);
 
             enqueue("waiting.txt");
-            JobSteps.startRequested(TransferService.class);
+            LaunchApp.startRequested(TransferService.class);
             idle(10);
             assertFalse(new File(server.getStore(), "alice/waiting.txt").exists());
             assertTrue(QueueManager.getPendingItems().size() == 1);
@@ -84,8 +83,8 @@ public class TransferQueueTest {
 
             enqueue("next.txt");
             toggle.performClick(); // resume
-            JobSteps.startRequested(TransferService.class);
-            assertTrue(await(() -> new File(server.getStore(), "alice/next.txt").length() == "next.txt".length()));
+            LaunchApp.startRequested(TransferService.class);
+            assertTrue(settle(() -> new File(server.getStore(), "alice/next.txt").length() == "next.txt".length()));
             assertFalse(new File(server.getStore(), "alice/waiting.txt").exists());
         } finally {
             server.stop();

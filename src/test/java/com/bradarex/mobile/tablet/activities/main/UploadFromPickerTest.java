@@ -1,7 +1,7 @@
 package com.bradarex.mobile.tablet.activities.main;
 
-import static com.pelvaro.sharefile.JobSteps.await;
-import static com.pelvaro.sharefile.JobSteps.idle;
+import static com.pelvaro.sharefile.LaunchApp.settle;
+import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
-import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.ByteArrayInputStream;
@@ -32,11 +32,10 @@ public class UploadFromPickerTest {
 
     @Test
     public void pickedFileLandsOnServer() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
-            Activity main = JobSteps.signedIn(server, "alice");
-            UploadOtherFragment other = JobSteps.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
+            Activity main = LaunchApp.signedIn(server, "alice");
+            UploadOtherFragment other = LaunchApp.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
             other.getView().findViewById(R.id.btnUploadSAF).performClick();
             idle(3);
             ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
@@ -47,9 +46,9 @@ public class UploadFromPickerTest {
             shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
             idle(3);
             Intent upload = shadowOf(main).getNextStartedActivity();
-            JobSteps.uploadHere(Robolectric.buildActivity(
+            LaunchApp.uploadHere(Robolectric.buildActivity(
                     Class.forName(upload.getComponent().getClassName()).asSubclass(Activity.class), upload).setup().get());
-            assertTrue(await(() -> new File(server.getStore(), "alice/report.pdf").length() == 8));
+            assertTrue(settle(() -> new File(server.getStore(), "alice/report.pdf").length() == 8));
         } finally {
             server.stop();
         }

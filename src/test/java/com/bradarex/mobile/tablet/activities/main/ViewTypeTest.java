@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.util.List;
@@ -27,18 +28,18 @@ public class ViewTypeTest {
 
     @Test
     public void viewTypeChangesTheList() throws Exception {
-        LocalShareServer server = MainScreen.server(tmp.getRoot(), "alice", "a.txt", "b.txt");
+        LocalShareServer server = LaunchApp.server(tmp.getRoot(), "alice", "a.txt", "b.txt");
         try {
-            Activity main = MainScreen.launch(server, true);
-            MainScreen.signIn(main, "alice");
-            assertTrue(MainScreen.listed(main).toString(),
-                    MainScreen.settle(() -> before(MainScreen.listed(main), "a.txt", "b.txt")));
+            Activity main = LaunchApp.launch(server, true);
+            LaunchApp.signIn(main, "alice", true);
+            assertTrue(LaunchApp.listed(main).toString(),
+                    LaunchApp.settle(() -> before(LaunchApp.listed(main), "a.txt", "b.txt")));
 
             RecyclerView list = main.findViewById(R.id.Folder_listview);
             assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
             choose(main, R.id.viewOption, main.getString(R.string.strViewTypeList));
-            assertTrue(MainScreen.settle(() -> !(list.getLayoutManager() instanceof GridLayoutManager)));
-            assertTrue(MainScreen.listed(main).toString(), before(MainScreen.listed(main), "a.txt", "b.txt"));
+            assertTrue(LaunchApp.settle(() -> !(list.getLayoutManager() instanceof GridLayoutManager)));
+            assertTrue(LaunchApp.listed(main).toString(), before(LaunchApp.listed(main), "a.txt", "b.txt"));
         } finally {
             server.stop();
         }
@@ -51,11 +52,11 @@ public class ViewTypeTest {
     /** Taps the header's option button and picks the option in the sheet it opens. */
     private static void choose(Activity main, int button, String option) throws Exception {
         main.findViewById(R.id.folderHeader).findViewById(button).performClick();
-        MainScreen.settle(() -> sheet(main) != null);
+        LaunchApp.settle(() -> sheet(main) != null);
         DialogFragment sheet = sheet(main);
         View content = sheet.getDialog().getWindow().getDecorView();
-        MainScreen.tap(content, option);
-        MainScreen.settle(() -> sheet(main) == null);
+        LaunchApp.tap(content, option);
+        LaunchApp.settle(() -> sheet(main) == null);
     }
 
     private static DialogFragment sheet(Activity main) {
