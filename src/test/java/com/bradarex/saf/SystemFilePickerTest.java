@@ -18,8 +18,8 @@ import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 import android.provider.DocumentsContract.Root;
-import android.view.View;
 
+import com.bradarex.mobile.activities.AppLockTest;
 import com.bradarex.mobile.sync.TransferService;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
@@ -76,15 +76,10 @@ public class SystemFilePickerTest {
             Activity unlockScreen = Robolectric.buildActivity(UnlockAccountActivity.class, tapped).setup().get();
             LaunchApp.signIn(unlockScreen, "alice");
             // The same user signed in again sets a lock: the PIN pad, the PIN twice.
-            dialog(unlockScreen).findViewById(R.id.EnforcePasscode_complexPin).performClick();
+            LaunchApp.dialog(unlockScreen).findViewById(R.id.EnforcePasscode_complexPin).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            int[] keys = {R.id.pin1, R.id.pin3, R.id.pin5, R.id.pin7};
             for (int i = 0; i < 2; i++) {
-                View pad = dialog(unlockScreen);
-                for (int key : keys) {
-                    pad.findViewById(key).performClick();
-                }
-                shadowOf(Looper.getMainLooper()).idle();
+                AppLockTest.enter(LaunchApp.dialog(unlockScreen), "1357");
             }
             assertTrue(unlockScreen.isFinishing());
 
@@ -126,18 +121,6 @@ public class SystemFilePickerTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** The view of the dialog the screen shows last. */
-    private static View dialog(Activity screen) {
-        View shown = null;
-        for (android.app.Fragment f : screen.getFragmentManager().getFragments()) {
-            if (f instanceof android.app.DialogFragment && f.getView() != null) {
-                shown = f.getView();
-            }
-        }
-        assertNotNull("a dialog", shown);
-        return shown;
     }
 
     /** The first query of a folder answers "loading" and fetches it; the picker asks again. */

@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
  * saves a screenshot. With -Dlaunch.user=NAME the user signs in the way the app does it: the
  * sign-in screen the app starts gets the server's sign-in page answered for that user (any
  * password), and its result goes back to the main screen, which then lists the user's top folder.
+ * Its public static methods are the job tests' one set-up: the server, the start from the
+ * launcher, sign-in, waiting, finding and tapping what the screens show.
  * Not a test (its name does not match Surefire's includes, so plain `mvn test` skips it). Run:
  *   mvn -q test -Dtest=LaunchApp [-Dlaunch.user=NAME] [-Dlaunch.store=DIR]
  *       [-Dlaunch.screenshot=target/launch.png]
@@ -365,6 +367,18 @@ public class LaunchApp {
         } else {
             v.performClick();
         }
+    }
+
+    /** The view of the dialog (fragment) the screen shows last. */
+    public static View dialog(Activity screen) {
+        View shown = null;
+        for (android.app.Fragment f : screen.getFragmentManager().getFragments()) {
+            if (f instanceof android.app.DialogFragment && f.getView() != null) {
+                shown = f.getView();
+            }
+        }
+        org.junit.Assert.assertNotNull("a dialog", shown);
+        return shown;
     }
 
     /** Taps the main screen's add button, then the sheet's entry; returns the screen that entry shows. */

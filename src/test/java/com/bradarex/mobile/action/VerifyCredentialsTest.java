@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 
 import com.bradarex.mobile.activities.AppLockActivity;
 import com.bradarex.mobile.activities.AppLockTest;
@@ -67,26 +66,14 @@ public class VerifyCredentialsTest {
                 "alice");
 
         // The same user signed in again sets the lock anew: the PIN pad, the PIN twice.
-        dialog(lock).findViewById(R.id.EnforcePasscode_complexPin).performClick();
+        LaunchApp.dialog(lock).findViewById(R.id.EnforcePasscode_complexPin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 2; i++) {
-            AppLockTest.enter(dialog(lock), "1357");
+            AppLockTest.enter(LaunchApp.dialog(lock), "1357");
         }
 
         assertTrue(lock.isFinishing());
         assertEquals(17, shadowOf(lock).getResultCode());
         assertEquals(Account2.AuthType.PIN, ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getAuthTypeState().get());
-    }
-
-    /** The view of the dialog the screen shows last. */
-    private static View dialog(Activity screen) {
-        View shown = null;
-        for (android.app.Fragment f : screen.getFragmentManager().getFragments()) {
-            if (f instanceof android.app.DialogFragment && f.getView() != null) {
-                shown = f.getView();
-            }
-        }
-        assertNotNull("a dialog", shown);
-        return shown;
     }
 }

@@ -73,15 +73,21 @@ public class FileListDocumentTest {
 
 	@Before
 	public void newProcess() {
+		app = launcherProcess();
+	}
+
+	/** A new process for the file list's open: no screens, engine or view-model store of earlier tests. */
+	static Application launcherProcess() {
 		DocumentScreensTest.forgetTheScreens();
 		DocumentScreensTest.resetEngine();
 		// the app's view-model store is looked up afresh from this process's services
 		ReflectionHelpers.setStaticField(ViewModelRegistry.class, "store", null);
-		app = RuntimeEnvironment.getApplication();
+		Application app = RuntimeEnvironment.getApplication();
 		// the device has room for the document (the launcher checks before it opens anything)
 		ShadowStatFs.registerStats("/", 100000, 50000, 50000);
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		return app;
 	}
 
 	private File local;

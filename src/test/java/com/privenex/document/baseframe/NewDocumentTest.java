@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privenex.document.DocumentScreensTest;
 import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
-import com.bradarex.mvvm.ViewModelRegistry;
 import com.privenex.document.word.WordActivity;
 import com.privenex.document.word.WordEditorFragment;
 import com.privenex.office.evengine.EvInterface;
@@ -30,10 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A new Office document from the file list: the intent the file list hands on for a new file
@@ -47,13 +43,7 @@ public class NewDocumentTest {
 
 	@Before
 	public void newProcess() {
-		DocumentScreensTest.forgetTheScreens();
-		DocumentScreensTest.resetEngine();
-		ReflectionHelpers.setStaticField(ViewModelRegistry.class, "store", null);
-		app = RuntimeEnvironment.getApplication();
-		ShadowStatFs.registerStats("/", 100000, 50000, 50000);
-		shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		app = FileListDocumentTest.launcherProcess();
 	}
 
 	@After
