@@ -58,6 +58,7 @@ import com.bradarex.mvvm.main.FolderRequest;
 import com.bradarex.mvvm.main.FileOptionsRequest;
 import com.bradarex.mvvm.main.OpenItemRequest;
 import com.bradarex.mvvm.main.AudioRequest;
+import com.bradarex.mvvm.ids.EntityId;
 import com.bradarex.mobile.tablet.activities.main.TabletMainController;
 import com.bradarex.mobile.tablet.activities.main.MainCallbackHandler;
 
@@ -167,6 +168,7 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", ItemRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", NameValue.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", TitledRequest.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", EntityId.class, ThreadMode.MAIN),
         }));
 
     }

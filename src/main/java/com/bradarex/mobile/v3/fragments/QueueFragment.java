@@ -205,8 +205,6 @@ public class QueueFragment extends BaseDialogFragment2
     @Override
     protected void onDestroyHook() {
         super.onDestroyHook();
-        // Destroying this dialog also clears the task runner's current account.
-        ViewModelRegistry.getTaskRunner().getCurrentAccount().set(null);
         ViewModelRegistry.removeViewModel(QueueItemCache.class);
         // Each unregister runs in its own runSafely call. A failure in one step, such as
         // unregisterReceiver throwing for a receiver that is not registered, does not skip the

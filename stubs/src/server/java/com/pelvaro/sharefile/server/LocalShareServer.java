@@ -76,6 +76,8 @@ public class LocalShareServer {
     private final Map<String, JsonObject> pushRegistrations = new ConcurrentHashMap<>();
     /** Users whose account policy lets the app sign them in again by itself (set by tests). */
     private final java.util.Set<String> autoLogin = ConcurrentHashMap.newKeySet();
+    /** Users' storage quotas in bytes (set by tests): an upload that would pass it is refused. */
+    private final Map<String, Long> quotas = new ConcurrentHashMap<>();
 
     public LocalShareServer(int port, File store) throws IOException {
         this.store = store;
@@ -187,6 +189,11 @@ public class LocalShareServer {
     /** The user's account policy allows auto-login (the app reopens the stored account at start). */
     public void allowAutoLogin(String user) {
         autoLogin.add(user);
+    }
+
+    /** The user's files may take up at most this many bytes (uploads beyond it are refused). */
+    public void setQuota(String user, long bytes) {
+        quotas.put(user, bytes);
     }
 
     /** Marks a user for wiping on the device at its next status check. */
@@ -684,9 +691,23 @@ public class LocalShareServer {
 
     private void upload(HttpExchange ex, String user, Path folder, Map<String, String> q, String base) throws IOException {
         Path file = folder.resolve(safe(nz(q.get("fileName"))));
+        Path part = folder.resolve(file.getFileName() + ".upload");
         try (InputStream in = ex.getRequestBody()) {
-            Files.copy(in, file, StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, part, StandardCopyOption.REPLACE_EXISTING);
         }
+        Long quota = quotas.get(user);
+        if (quota != null) {
+            long used;
+            try (Stream<Path> all = Files.walk(home(user))) {
+                used = all.filter(f -> Files.isRegularFile(f) && !f.equals(file)).mapToLong(f -> f.toFile().length()).sum();
+            }
+            if (used > quota) {
+                Files.delete(part);
+                error(ex, 507, "Storage quota exceeded");
+                return;
+            }
+        }
+        Files.move(part, file, StandardCopyOption.REPLACE_EXISTING);
         describe(user, file, q.get("details"));
         json(ex, 200, item(user, file, base, ""));
     }

@@ -78,6 +78,7 @@ import com.bradarex.mobile.v3.fragments.RequestFileDialogFragment;
 import com.bradarex.mobile.v3.fragments.SendGenericDialog;
 import com.bradarex.mobile.v3.fragments.ShareOptionsFragment;
 import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
+import com.bradarex.mobile.v3.fragments.ReuploadDialogFragment;
 import com.bradarex.mobile.view.LockAfterDialog;
 import com.bradarex.mobile.view.RequirePasscodeDialog;
 import com.bradarex.mobile.view.SortOptionsDialog;
@@ -86,6 +87,8 @@ import com.bradarex.mobile.view.ViewTypeDialog;
 import com.bradarex.mobile.widget.FolderShortcutWidgetProvider;
 import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.context.DefaultRequestContext;
+import com.bradarex.mvvm.ids.EntityId;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.activity.ActivityResultHandler;
 import com.bradarex.mvvm.actions.FileCreationBridge;
@@ -1404,6 +1407,18 @@ public class MainCallbackHandler {
 
         CopyMoveTreeFragment frag = new CopyMoveTreeFragment();
         ViewModelFragmentHelper.attachViewModel(frag, copyMoveRequest.upload);
+        showDialog(frag);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EntityId retryRequest) {
+        // A failed upload's queue row, tapped: the dialog offers retry, another destination or delete.
+        if (paused) {
+            return;
+        }
+
+        ReuploadDialogFragment frag = new ReuploadDialogFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, new DefaultRequestContext(activity, retryRequest.getId()));
         showDialog(frag);
     }
 }
