@@ -470,7 +470,7 @@ public class AccountsServiceImpl implements ItemRepository {
      */
     private Account2 createMdxOnPremAccount(String username, String accountId) {
         final BaseAccountViewModel.AccountSettings accountFactory = new BaseAccountViewModel.AccountSettings();
-        accountFactory.displayName = username;
+        accountFactory.accountName = username;
         accountFactory.passcode = "";
         final StandAloneAccount account = new StandAloneAccount(accountFactory, accountId);
         // The token must be in TokenStore before addAccount, because storeAccount copies the token
