@@ -253,9 +253,9 @@ public class CreateConnectorDialog extends BladeDialogFragment<FolderScreen> imp
     }
 
     /**
-     * The bound listeners drop every change while paused. This hook re-reads the current type and
-     * zone text so the buttons catch up, and hides any throbber left by a callback that returned
-     * early.
+     * The bound listeners drop every change while paused. This hook re-reads the current type,
+     * zone text and zones so the views catch up, and hides any throbber left by a callback that
+     * returned early.
      */
     @Override
     public void onResumeHook() {
@@ -264,6 +264,9 @@ public class CreateConnectorDialog extends BladeDialogFragment<FolderScreen> imp
         setThrobberVisibility(View.GONE);
         setSelectTypeText(viewModel.getSubtitleState().get());
         setSelectZoneText(viewModel.getFilterText().get());
+        if (viewModel.getZones().get() != null) {
+            setZones(viewModel.getZones().get());
+        }
     }
 
     private void setSelectZoneText(String zoneName) {
@@ -361,7 +364,7 @@ public class CreateConnectorDialog extends BladeDialogFragment<FolderScreen> imp
         // flag. All four validators run, so every bad field is marked, not just the first one.
         valid = true;
 
-        viewModel.getDisplayName().validate(nameInput.getText().toString().trim(), new Validator.ValidationCallback<Boolean>() {
+        viewModel.getDescription().validate(nameInput.getText().toString().trim(), new Validator.ValidationCallback<Boolean>() {
             @Override
             public void onResult(String result) {
                 nameLayout.setError(result);

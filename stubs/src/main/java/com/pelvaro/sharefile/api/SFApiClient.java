@@ -464,7 +464,9 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     private Response call(p_2<?> query) throws m_2 {
         String url = SFSdk.transportUrl(query.buildQueryUrlString(null));
         Request.Builder rb = new Request.Builder().url(url).header("Accept", "application/json");
-        if (query.getUserName() != null && query.getPassword() != null) {
+        // The account's own server takes its token; a connector's credentials go to the connector's host.
+        boolean own = token != null && token.a() != null && "sf".equals(SFProvider.getProviderType(url));
+        if (query.getUserName() != null && query.getPassword() != null && !own) {
             rb.header("Authorization", Credentials.basic(query.getUserName(), query.getPassword()));
         } else if (token != null && token.a() != null) {
             rb.header("Authorization", "Bearer " + token.a());

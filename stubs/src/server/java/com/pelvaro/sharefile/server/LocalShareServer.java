@@ -35,6 +35,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,6 +79,10 @@ public class LocalShareServer {
     private final java.util.Set<String> autoLogin = ConcurrentHashMap.newKeySet();
     /** Users' storage quotas in bytes (set by tests): an upload that would pass it is refused. */
     private final Map<String, Long> quotas = new ConcurrentHashMap<>();
+    /** Network shares (set by tests) by UNC path: the folder that holds them, user name, password. */
+    private final Map<String, String[]> networkShares = new ConcurrentHashMap<>();
+    /** Per user: the network-share connectors (symbolic links) made, by id. */
+    private final Map<String, JsonObject> connectors = new ConcurrentHashMap<>();
 
     public LocalShareServer(int port, File store) throws IOException {
         this.store = store;
@@ -106,6 +111,7 @@ public class LocalShareServer {
         shares.putAll(read(o, "shares", JsonObject.class));
         devices.putAll(read(o, "devices", JsonObject.class));
         pushRegistrations.putAll(read(o, "pushRegistrations", JsonObject.class));
+        connectors.putAll(read(o, "connectors", JsonObject.class));
     }
 
     private <V> Map<String, V> read(JsonObject o, String name, Class<V> value) {
@@ -128,6 +134,7 @@ public class LocalShareServer {
         o.add("shares", gson.toJsonTree(shares));
         o.add("devices", gson.toJsonTree(devices));
         o.add("pushRegistrations", gson.toJsonTree(pushRegistrations));
+        o.add("connectors", gson.toJsonTree(connectors));
         Path tmp = store.toPath().resolve(STATE + ".tmp");
         Files.write(tmp, gson.toJson(o).getBytes(StandardCharsets.UTF_8));
         Files.move(tmp, store.toPath().resolve(STATE), StandardCopyOption.REPLACE_EXISTING);
@@ -196,6 +203,14 @@ public class LocalShareServer {
         quotas.put(user, bytes);
     }
 
+    /**
+     * A network share the server's connectors reach (a folder of the machine, UNC path such as
+     * \\files\team) with the account that may read it; the accounts' roots then list "Network Shares".
+     */
+    public void addNetworkShare(String unc, File folder, String user, String password) {
+        networkShares.put(unc.toLowerCase(Locale.US), new String[]{folder.getAbsolutePath(), user, password});
+    }
+
     /** Marks a user for wiping on the device at its next status check. */
     public void requestWipe(String deviceId, String user) {
         JsonObject w = new JsonObject();
@@ -227,6 +242,9 @@ public class LocalShareServer {
                 token(ex, host);
             } else if (path.startsWith("/service/pushnotifications/api/v1/Device/Registration")) {
                 push(ex, path);
+            } else if (path.startsWith("/cifs/v3/")) {
+                networkShare(ex, URLDecoder.decode(path.substring("/cifs/v3/".length()), StandardCharsets.UTF_8), q,
+                        "https://" + host + "/cifs/v3/");
             } else if (path.startsWith("/sf/v3/Devices(")) {
                 device(ex, path.substring("/sf/v3/".length()));
             } else if (path.startsWith("/sf/v3/")) {
@@ -444,7 +462,15 @@ public class LocalShareServer {
             sc.addProperty("DefaultExternalUrl", base.substring(0, base.length() - "/sf/v3/".length()));
             json(ex, 200, feed(array(sc)));
         } else if (rest.startsWith("Zones")) {
-            json(ex, 200, feed(array(zone(base))));
+            JsonArray zones = array(zone(base));
+            if (!networkShares.isEmpty()) {
+                JsonObject z = obj("Zone", base + "Zones(shares)", "shares");
+                z.addProperty("Name", "Network shares");
+                z.addProperty("ZoneType", "Private");
+                z.addProperty("ZoneServices", "NetworkShareConnector");
+                zones.add(z);
+            }
+            json(ex, 200, feed(zones));
         } else if (rest.startsWith("Users(") && rest.endsWith("/Devices")) {
             JsonObject du = JsonParser.parseString(body(ex)).getAsJsonObject();
             JsonObject device = du.has("Device") ? du.getAsJsonObject("Device") : new JsonObject();
@@ -505,7 +531,20 @@ public class LocalShareServer {
         int close = rest.indexOf(')');
         String id = rest.substring(6, close);
         String action = close + 1 < rest.length() ? rest.substring(close + 2) : "";
-        if (id.equals("top") || id.equals("favorites") || id.equals("allshared")) {
+        if (id.equals("c-cifs") && "POST".equals(method) && action.equals("SymbolicLink")) {
+            JsonObject b = JsonParser.parseString(body(ex)).getAsJsonObject();
+            String linkId = "sl" + Long.toHexString(System.nanoTime());
+            JsonObject link = obj("SymbolicLink", base + "Items(" + linkId + ")", linkId);
+            link.addProperty("Name", str(b, "Name"));
+            link.addProperty("FileName", str(b, "Name"));
+            link.addProperty("Description", str(b, "Description"));
+            link.addProperty("Link", str(b, "Link"));
+            link.addProperty("CreationDate", date(System.currentTimeMillis()));
+            connectors.put(user + "|" + linkId, link);
+            json(ex, 200, link);
+            return;
+        }
+        if (id.equals("top") || id.equals("favorites") || id.equals("allshared") || id.equals("c-cifs")) {
             if (action.isEmpty() || action.equals("Children")) {
                 JsonObject v = virtual(user, id, base, nz(q.get("$expand")));
                 json(ex, 200, action.isEmpty() ? v : feed(v.getAsJsonArray("Children")));
@@ -710,6 +749,64 @@ public class LocalShareServer {
         Files.move(part, file, StandardCopyOption.REPLACE_EXISTING);
         describe(user, file, q.get("details"));
         json(ex, 200, item(user, file, base, ""));
+    }
+
+    /**
+     * A network share behind a connector: Items/ByPath?path=UNC finds a folder of a share, given the
+     * share's user name and password (basic authentication); Items(id) and Items(id)/Children read it.
+     */
+    private void networkShare(HttpExchange ex, String rest, Map<String, String> q, String base) throws IOException {
+        String unc;
+        if (rest.equals("Items/ByPath")) {
+            unc = nz(q.get("path"));
+        } else if (rest.startsWith("Items(")) {
+            unc = new String(Base64.getUrlDecoder().decode(rest.substring(6, rest.indexOf(')'))), StandardCharsets.UTF_8);
+        } else {
+            error(ex, 404, "Not found: " + rest);
+            return;
+        }
+        String[] share = null;
+        String root = null;
+        for (Map.Entry<String, String[]> s : networkShares.entrySet()) {
+            if (unc.toLowerCase(Locale.US).startsWith(s.getKey())) {
+                share = s.getValue();
+                root = s.getKey();
+            }
+        }
+        String auth = nz(ex.getRequestHeaders().getFirst("Authorization"));
+        String given = auth.startsWith("Basic ")
+                ? new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8) : "";
+        if (share != null && !given.equals(share[1] + ":" + share[2])) {
+            error(ex, 401, "Invalid user name or password");
+            return;
+        }
+        Path p = share == null ? null : Paths.get(share[0], unc.substring(root.length()).split("\\\\"));
+        if (p == null || !p.normalize().startsWith(Paths.get(share[0])) || !Files.exists(p)) {
+            error(ex, 404, "No such path: " + unc);
+            return;
+        }
+        if (rest.endsWith("/Children")) {
+            JsonArray a = new JsonArray();
+            try (Stream<Path> list = Files.list(p)) {
+                for (Path c : list.sorted().collect(Collectors.toList())) {
+                    a.add(shareItem(c, unc + "\\" + c.getFileName(), base));
+                }
+            }
+            json(ex, 200, feed(a));
+        } else {
+            json(ex, 200, shareItem(p, unc, base));
+        }
+    }
+
+    private JsonObject shareItem(Path p, String unc, String base) throws IOException {
+        boolean dir = Files.isDirectory(p);
+        String id = Base64.getUrlEncoder().withoutPadding().encodeToString(unc.getBytes(StandardCharsets.UTF_8));
+        JsonObject o = obj(dir ? "Folder" : "File", base + "Items(" + id + ")", id);
+        o.addProperty("Name", p.getFileName().toString());
+        o.addProperty("FileName", p.getFileName().toString());
+        o.addProperty("FileSizeBytes", dir ? 0 : Files.size(p));
+        o.addProperty("CreationDate", date(p.toFile().lastModified()));
+        return o;
     }
 
     private void thumbnail(HttpExchange ex, Path p, Map<String, String> q) throws IOException {
@@ -1119,7 +1216,8 @@ public class LocalShareServer {
     /** The account's root (top: home and favourites), the favourites and the shared pseudo-folders. */
     private JsonObject virtual(String user, String id, String base, String expand) throws IOException {
         JsonObject o = obj("Folder", base + "Items(" + id + ")", id);
-        o.addProperty("Name", id.equals("top") ? "Root" : id.equals("favorites") ? "Favorites" : "Shared Folders");
+        o.addProperty("Name", id.equals("top") ? "Root" : id.equals("favorites") ? "Favorites"
+                : id.equals("c-cifs") ? "Network Shares" : "Shared Folders");
         o.addProperty("FileName", str(o, "Name"));
         o.addProperty("StreamID", id);
         o.addProperty("CreationDate", date(System.currentTimeMillis()));
@@ -1127,7 +1225,7 @@ public class LocalShareServer {
         o.addProperty("IsHidden", false);
         o.addProperty("FileSizeBytes", 0);
         JsonObject info = info(false, true);
-        info.addProperty("CanAddFolder", false);
+        info.addProperty("CanAddFolder", id.equals("c-cifs"));
         info.addProperty("CanUpload", false);
         info.addProperty("IsSystemRoot", id.equals("top"));
         info.addProperty("IsAccountRoot", id.equals("top"));
@@ -1137,6 +1235,15 @@ public class LocalShareServer {
             children.add(item(user, home(user), base, "Info"));
             children.add(virtualChild("favorites", "Favorites", base));
             children.add(virtualChild("allshared", "Shared Folders", base));
+            if (!networkShares.isEmpty()) {
+                children.add(virtualChild("c-cifs", "Network Shares", base));
+            }
+        } else if (id.equals("c-cifs")) {
+            for (Map.Entry<String, JsonObject> c : connectors.entrySet()) {
+                if (c.getKey().startsWith(user + "|")) {
+                    children.add(c.getValue());
+                }
+            }
         } else if (id.equals("favorites")) {
             for (Map.Entry<String, String> f : favorites.entrySet()) {
                 if (f.getKey().startsWith(user + "|")) {

@@ -1,0 +1,65 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static com.pelvaro.sharefile.JobSteps.await;
+import static com.pelvaro.sharefile.JobSteps.idle;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.bradarex.mobile.v3.fragments.CreateConnectorDialog;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.item.Item;
+import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+import java.io.File;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * In the account's "Network Shares" folder the add button creates a connector: a name, the share's
+ * path, its user name and password and a zone; the server finds the share with them, and the new
+ * connector is listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateConnectorTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void connectorToANetworkShare() throws Exception {
+        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
+        server.addNetworkShare("\\\\files\\team", tmp.newFolder("team"), "bob", "secret");
+        server.start();
+        try {
+            Activity main = JobSteps.signedIn(server, "alice");
+            for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+                if ("Network Shares".equals(row.getTitle())) {
+                    row.isEnabled(); // the drawer's row, tapped
+                }
+            }
+            idle(5);
+            CreateConnectorDialog create = JobSteps.addMenu(main, R.id.FABFolder, CreateConnectorDialog.class);
+            View form = create.getView();
+            ((EditText) form.findViewById(R.id.CreateConnector_nameInput)).setText("Team files");
+            ((EditText) form.findViewById(R.id.CreateConnector_path)).setText("\\\\files\\team");
+            ((EditText) form.findViewById(R.id.CreateConnector_username)).setText("bob");
+            ((EditText) form.findViewById(R.id.CreateConnector_password)).setText("secret");
+            form.findViewById(R.id.CreateConnector_selectZone).performClick();
+            ListView zones = form.findViewById(R.id.SelectZone_listZones);
+            assertTrue(await(() -> zones.getAdapter() != null && zones.getAdapter().getCount() > 0));
+            View zone = zones.getAdapter().getView(0, null, zones);
+            zones.performItemClick(zone, 0, 0);
+            form.findViewById(R.id.CreateConnector_createButton).performClick();
+            assertTrue(await(() -> com.pelvaro.sharefile.SignedIn.text(main.findViewById(R.id.Folder_listview), "Team files") != null));
+        } finally {
+            server.stop();
+        }
+    }
+}
