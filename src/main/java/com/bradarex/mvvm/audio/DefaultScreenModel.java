@@ -195,6 +195,10 @@ public class DefaultScreenModel implements ScreenModel {
 
     @Override
     public void abort() {
+        // A saved recording goes on to the upload screen; only one not saved is dropped.
+        if (recordState.get() == RecordState.playbackDoneState) {
+            return;
+        }
         discard();
     }
 }
