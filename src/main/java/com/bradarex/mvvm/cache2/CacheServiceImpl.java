@@ -1376,6 +1376,7 @@ public class CacheServiceImpl implements LocalDataStore {
                 dao.save(stats);
             } else {
                 stats = new InteractionStats();
+                stats.interactionType = data;
                 stats.interactionCount = 1;
                 dao.save(stats);
             }
