@@ -9,13 +9,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Locale;
 
-import javax.net.ssl.HttpsURLConnection;
+import com.pelvaro.sharefile.api.SFSdk;
 
 import app.log.core.Exceptions;
 import app.log.core.Log2;
@@ -42,11 +43,11 @@ public abstract class LogSender extends BaseSender {
 		 */
 		@Override
 		public String get(String url) throws TaskException {
-			HttpsURLConnection connection = null;
+			HttpURLConnection connection = null;
 			try {
-				URL serverURL = new URL(url);
+				URL serverURL = new URL(SFSdk.transportUrl(url));
 				Log2.debug("inside file api method -> " + serverURL.toString());
-				connection = (HttpsURLConnection)serverURL.openConnection();
+				connection = (HttpURLConnection)serverURL.openConnection();
 				connection.setDoOutput(true);
 				connection.setDoInput(true);
 				connection.setUseCaches(false);
@@ -69,7 +70,7 @@ public abstract class LogSender extends BaseSender {
 		@Override
 		public String post(String url, InputStream dataStream, long size) throws TaskException {
 			try {
-				HttpsURLConnection conn = openConnection2(url, size);
+				HttpURLConnection conn = openConnection2(url, size);
 				conn.connect();
 				DataOutputStream dos = null;
 				byte[] buffer = new byte[chunkSize];
@@ -128,7 +129,7 @@ public abstract class LogSender extends BaseSender {
 		 * @throws IOException
 		 * @throws TaskException
 		 */
-		private String readResponse(HttpsURLConnection connection) throws IOException,
+		private String readResponse(HttpURLConnection connection) throws IOException,
 			TaskException {
 			InputStream inStream = null;
 			try {
@@ -177,6 +178,9 @@ public abstract class LogSender extends BaseSender {
 	}
 
 	private static boolean testMode = false;
+	/** The share the logs go to, where a setting names one (HostnameSettings); else the fixed one. */
+	private static String shareHost = null;
+	private static String shareId = null;
 	private static final String logTag = "c";
 
 	private String host = "upload.example";
@@ -195,6 +199,10 @@ public abstract class LogSender extends BaseSender {
 		super(listener);
 		if (testMode) {
 			apiKey = "<test-share-id>"; // test api key
+		}
+		if (shareHost != null) {
+			host = shareHost;
+			apiKey = shareId;
 		}
 	}
 
@@ -369,15 +377,20 @@ public abstract class LogSender extends BaseSender {
 				host, apiKey, buildTitle(), getFileSize(), "");
 	}
 
+	public static void setUploadShare(String host, String share) {
+		shareHost = host;
+		shareId = share;
+	}
+
 	public static void setTestMode(boolean enableTestMode) {
 		// The flag is read only in the constructor, so it affects senders created afterwards.
 		testMode = enableTestMode;
 	}
 
-	private HttpsURLConnection openConnection2(String uploadUrl, long fileSize)
+	private HttpURLConnection openConnection2(String uploadUrl, long fileSize)
 		throws MalformedURLException, IOException {
 
-		HttpsURLConnection connection = (HttpsURLConnection)new URL(uploadUrl).openConnection();
+		HttpURLConnection connection = (HttpURLConnection)new URL(SFSdk.transportUrl(uploadUrl)).openConnection();
 		connection.setRequestMethod("POST");
 		connection.setConnectTimeout(30 * 1000);
 		connection.setUseCaches(false);

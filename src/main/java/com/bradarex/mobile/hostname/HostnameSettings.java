@@ -7,6 +7,8 @@ import com.bradarex.mobile.config2.ServerConfig;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.accounts.AccountsServiceImpl;
 
+import app.upload.LogSender;
+
 public abstract class HostnameSettings
 {
     public static void saveHostname(Context context, String hostname)
@@ -28,6 +30,20 @@ public abstract class HostnameSettings
     }
 
     /**
+     * The share the app's logs are sent to (host and share id), a setting beside the server
+     * domain; a later saveHostname drops it again.
+     */
+    public static void saveLogShare(Context context, String host, String shareId)
+    {
+        if (AppUtils2.enabledByDefault && context != null && host != null)
+        {
+            context.getSharedPreferences(AccountsServiceImpl.PREFS_NAME, 0).edit()
+                    .putString("LOGHOST", host).putString("LOGSHARE", shareId).commit();
+            LogSender.setUploadShare(host, shareId);
+        }
+    }
+
+    /**
      * With the flag off, the stored hostname is ignored and the default suffix is forced. With the
      * flag on and a null context, the suffix is left unchanged.
      */
@@ -41,6 +57,10 @@ public abstract class HostnameSettings
                 // Falls back to the default suffix when no hostname has been saved.
                 String storedHostname = prefs.getString("HOSTNAME", ".bradarex.com");
                 ServerConfig.setDomainSuffix(storedHostname);
+                if (prefs.contains("LOGHOST"))
+                {
+                    LogSender.setUploadShare(prefs.getString("LOGHOST", null), prefs.getString("LOGSHARE", null));
+                }
             }
         }
         else

@@ -224,12 +224,16 @@ public class LocalShareServer {
                 device(ex, path.substring("/sf/v3/".length()));
             } else if (path.startsWith("/sf/v3/")) {
                 String user = user(ex);
-                if (user == null) {
+                String rest = URLDecoder.decode(path.substring("/sf/v3/".length()), StandardCharsets.UTF_8);
+                if (user == null && rest.matches("Shares\\([^)]+\\)/Upload")) {
+                    // a share takes uploads from whoever has its address
+                    shares(ex, method(ex), rest, q, null, "https://" + host + "/sf/v3/");
+                } else if (user == null) {
                     error(ex, 401, "Authentication required");
                     return;
+                } else {
+                    api(ex, method(ex), rest, q, user, "https://" + host + "/sf/v3/");
                 }
-                api(ex, method(ex), URLDecoder.decode(path.substring("/sf/v3/".length()), StandardCharsets.UTF_8), q,
-                        user, "https://" + host + "/sf/v3/");
             } else {
                 error(ex, 404, "Not found: " + path);
             }
@@ -901,6 +905,21 @@ public class LocalShareServer {
                 Path folder = s.has("Parent") ? path(owner, s.getAsJsonObject("Parent").get("Id").getAsString()) : null;
                 if (folder == null || !Files.isDirectory(folder)) {
                     error(ex, 400, "This share takes no uploads");
+                } else if ("GET".equals(method) && "Threaded".equals(q.get("method"))) {
+                    // a threaded upload: where its bytes go, and where it is finished
+                    String chunk = base + "Shares(" + id + ")/Upload?fileName=" + enc(safe(q.get("fileName")));
+                    JsonObject spec = new JsonObject();
+                    spec.addProperty("ChunkUri", chunk);
+                    spec.addProperty("FinishUri", chunk + "&finish=True");
+                    json(ex, 200, spec);
+                } else if (q.containsKey("finish")) {
+                    Path file = folder.resolve(safe(q.get("fileName")));
+                    if (!Files.isRegularFile(file)) {
+                        error(ex, 400, "Nothing uploaded to finish");
+                    } else {
+                        describe(owner, file, q.get("details"));
+                        json(ex, 200, item(owner, file, base, ""));
+                    }
                 } else {
                     upload(ex, owner, folder, q, base);
                 }

@@ -856,10 +856,10 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         bindViewModels();
         initViews();
-        // A crash report is sent only if the lock file changed within the last 60000 ms. For
+        // A crash report is sent only if the crash handler's lock file changed within the last 60000 ms. For
         // example, a file touched 30 s ago sends one and one touched 90 s ago does not.
         if(AppUtils2.enabledByDefault){
-            FileLockImpl crashReportCheck = new FileLockImpl(new File(getFilesDir(),"keepcrashing.lock"));
+            FileLockImpl crashReportCheck = new FileLockImpl(new File(getFilesDir(),"crash.lock"));
             long lastCrashed = crashReportCheck.getLastModified();
             if(lastCrashed > 0 && System.currentTimeMillis() - lastCrashed < 60000L){
                 CrashReportIntentService.enqueueCrashReport(this, new Intent());

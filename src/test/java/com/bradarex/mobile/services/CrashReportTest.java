@@ -1,0 +1,79 @@
+package com.bradarex.mobile.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+
+import com.bradarex.mobile.activities.SendLogsTest;
+import com.bradarex.mobile.activities.SendlogActivity;
+import com.bradarex.mobile.hostname.HostnameSettings;
+import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.log.core.CrashHandler;
+
+/**
+ * Crash report: a start soon after a crash queues the crash report; its job opens the log screen
+ * in crash mode, and the logs it sends reach the support share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrashReportTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void aStartAfterACrashSendsTheCrashReport() throws Exception {
+        File store = tmp.newFolder("store");
+        File logs = new File(store, "support/Logs");
+        assertTrue(logs.mkdirs());
+        LocalShareServer server = new LocalShareServer(0, store);
+        server.start();
+        try {
+            Activity first = LaunchApp.startMain(server);
+            HostnameSettings.saveLogShare(first, "localhost:" + server.getPort(), SendLogsTest.supportShare(server));
+            // The app crashes: its crash handler marks the crash in its lock file first (what it
+            // does next ends the process).
+            CrashHandler.getInstance().getConfig().acquire();
+
+            Intent launcher = first.getPackageManager().getLaunchIntentForPackage(first.getPackageName());
+            Robolectric.buildActivity(first.getClass(), launcher).setup();
+            JobScheduler jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+            JobInfo job = jobs.getAllPendingJobs().stream().filter(j -> j.getId() == 8192).findFirst()
+                    .orElseThrow(() -> new AssertionError("no crash report queued"));
+            assertEquals(CrashReportIntentService.class.getName(), job.getService().getClassName());
+            // The system runs the queued work.
+            CrashReportIntentService service = Robolectric.buildService(CrashReportIntentService.class).create().get();
+            ReflectionHelpers.callInstanceMethod(service, "onHandleWork",
+                    ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
+
+            Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(SendlogActivity.class.getName(), report.getComponent().getClassName());
+            Activity sendLog = Robolectric.buildActivity(SendlogActivity.class, report).setup().get();
+            sendLog.findViewById(R.id.btnSendlog).performClick();
+            assertTrue("the screen closes once the report is sent", JobSteps.await(sendLog::isFinishing));
+            File[] sent = logs.listFiles();
+            assertEquals(1, sent.length);
+            assertTrue(sent[0].getName(), sent[0].getName().contains("crash"));
+        } finally {
+            server.stop();
+        }
+    }
+}
