@@ -22,12 +22,12 @@ public final class CommandIds {
 	public static final String ANIMATION_LIST = "com.privenex.office.evengine.commands.slide.SlideAnimationListCommand";
 	public static final String ANIMATION_START_POINT = "com.privenex.office.evengine.commands.slide.SlideAnimationStartPointCommand";
 	public static final String ANIMATION_UPDATE = "ANIMATION_UPDATE";
-	public static final String ANNOTATION_MEMO = "ANNOTATION_MEMO";
+	public static final String ANNOTATION_MEMO = "com.privenex.office.evengine.commands.pdf.PdfStickerNoteCommand";
 	public static final String ANNOTATION_MODE = "com.privenex.office.commands.UiPdfShowAnnotationCommand";
 	public static final String AUDITOR = "AUDITOR";
 	public static final String B0 = "B0";
 	public static final String BACKSTAGE_MENU = "BACKSTAGE_MENU";
-	public static final String BOLD = "BOLD";
+	public static final String BOLD = "com.privenex.office.evengine.commands.font.FontBoldCommand";
 	public static final String BOOKMARK = "com.privenex.office.commands.UiBookmarkCommand";
 	public static final String BULLET = "com.privenex.office.evengine.commands.slide.SlideBulletCommand";
 	public static final String C4 = "C4";
@@ -89,7 +89,7 @@ public final class CommandIds {
 	public static final String CELL_ROW_HEIGHT = "com.privenex.office.evengine.commands.sheet.SheetCellFormatRowHeightCommand";
 	public static final String CELL_SHOW_HIDDEN_COLUMNS = "com.privenex.office.evengine.commands.sheet.SheetCellFormatShowHiddenColumnsCommand";
 	public static final String CELL_SHOW_HIDDEN_ROWS = "com.privenex.office.evengine.commands.sheet.SheetCellFormatShowHiddenRowsCommand";
-	public static final String CELL_SORT = "CELL_SORT";
+	public static final String CELL_SORT = "com.privenex.office.evengine.commands.sheet.SheetSortCommand";
 	public static final String CELL_SORT_ASC = "com.privenex.office.evengine.commands.sheet.SheetSortAscendingCommand";
 	public static final String CELL_SORT_DESC = "com.privenex.office.evengine.commands.sheet.SheetSortDescendingCommand";
 	public static final String CELL_SORT_OPTION = "com.privenex.office.evengine.commands.sheet.SheetSortOptionCommand";
@@ -152,7 +152,7 @@ public final class CommandIds {
 	public static final String FONT_FACE = "com.privenex.office.evengine.commands.font.FontFaceCommand";
 	public static final String FONT_HIGHLIGHT = "com.privenex.office.evengine.commands.font.FontHighlightCommand";
 	public static final String FONT_ITALIC = "com.privenex.office.evengine.commands.font.FontItalicCommand";
-	public static final String FONT_NAME = "FONT_NAME";
+	public static final String FONT_NAME = "com.privenex.office.evengine.commands.font.FontFaceCommand";
 	public static final String FONT_SCRIPT = "com.privenex.office.evengine.commands.font.FontScriptCommand";
 	public static final String FONT_SIZE = "com.privenex.office.evengine.commands.font.FontSizeCommand";
 	public static final String FONT_STRIKE_OUT = "com.privenex.office.evengine.commands.font.FontStrikeOutCommand";
@@ -171,7 +171,7 @@ public final class CommandIds {
 	public static final String HEADER_FOOTER_MODE = "HEADER_FOOTER_MODE";
 	public static final String HEADER_HIDE = "HEADER_HIDE";
 	public static final String HIGHLIGHTER_PEN = "com.privenex.office.evengine.commands.common.PenSettingCommand";
-	public static final String HIGHLIGHT_COLOR = "HIGHLIGHT_COLOR";
+	public static final String HIGHLIGHT_COLOR = "com.privenex.office.evengine.commands.font.FontHighlightCommand";
 	public static final String HOME_EDIT1_KEY = "HOME_EDIT1_KEY";
 	public static final String HOME_EDIT1_KEY_2 = "HOME_EDIT1_KEY_2";
 	public static final String HOME_EDIT1_KEY_3 = "HOME_EDIT1_KEY_3";
@@ -226,7 +226,7 @@ public final class CommandIds {
 	public static final String INSERT_TEXT1_KEY = "INSERT_TEXT1_KEY";
 	public static final String INSERT_TEXT1_KEY_2 = "INSERT_TEXT1_KEY_2";
 	public static final String INSERT_TEXT_BOX = "com.privenex.office.evengine.commands.common.TextBoxCommand";
-	public static final String ITALIC = "ITALIC";
+	public static final String ITALIC = "com.privenex.office.evengine.commands.font.FontItalicCommand";
 	public static final String J4 = "J4";
 	public static final String K4 = "K4";
 	public static final String KEYPAD = "com.privenex.office.commands.UiSoftKeyboard";
@@ -297,7 +297,7 @@ public final class CommandIds {
 	public static final String PARA_ALIGN = "com.privenex.office.evengine.commands.para.ParaAlignCommand";
 	public static final String PARA_VERTICAL_ALIGN = "com.privenex.office.evengine.commands.shape.ShapeTextAlignCommand";
 	public static final String PDF_ANNOTATION_FOLLOW_UP = "com.privenex.office.commands.UiPdfShowAnnotationCommand";
-	public static final String PDF_ANNOTATION_INLINE_COLOR = "PDF_ANNOTATION_INLINE_COLOR";
+	public static final String PDF_ANNOTATION_INLINE_COLOR = "com.privenex.office.evengine.commands.pdf.PdfModifyCommand";
 	public static final String PDF_ANNOTATION_LIST = "com.privenex.office.commands.UiPdfAnnotationListCommand";
 	public static final String PDF_ANNOTATION_SHOW = "com.privenex.office.evengine.commands.pdf.PdfShowAnnotationCommand";
 	public static final String PDF_ANNOTATION_TOOL = "com.privenex.office.evengine.commands.pdf.PdfShowAnnotationCommand";
@@ -311,7 +311,7 @@ public final class CommandIds {
 	public static final String PDF_INLINE_SHAPE_ANNOTATION = "com.privenex.office.evengine.commands.pdf.PdfShapeCommand";
 	public static final String PDF_LASSO = "com.privenex.office.evengine.commands.pdf.PdfLassoCommand";
 	public static final String PDF_PANNING = "com.privenex.office.evengine.commands.pdf.PdfPanningCommand";
-	public static final String PDF_SHAPE = "PDF_SHAPE";
+	public static final String PDF_SHAPE = "com.privenex.office.evengine.commands.pdf.PdfShapeCommand";
 	public static final String PDF_SHAPE_ANNOTATION = "com.privenex.office.evengine.commands.pdf.PdfShowAnnotationCommand";
 	public static final String PDF_STICKY_NOTE = "com.privenex.office.evengine.commands.pdf.PdfStickerNoteCommand";
 	public static final String PDF_STRIKE_OUT = "com.privenex.office.evengine.commands.pdf.PdfStrikeoutCommand";
@@ -352,7 +352,7 @@ public final class CommandIds {
 	public static final String REJECT_TRACK_CHANGE_CURRENT_NEXT = "com.privenex.office.evengine.commands.word.WordTrackChangeRejectMoveCommand";
 	public static final String REPLACE = "com.privenex.office.commands.UiFindReplaceCommand";
 	public static final String REPLACE_PICTURE = "com.privenex.office.commands.UiImageReplaceCommand";
-	public static final String RESET_PEN = "RESET_PEN";
+	public static final String RESET_PEN = "com.privenex.office.evengine.commands.pdf.PdfPanningCommand";
 	public static final String RESIZE_OBJECT = "com.privenex.office.evengine.commands.object.ObjectSizeCommand";
 	public static final String RESTRICTED_COMMAND_1 = "RESTRICTED_COMMAND_1";
 	public static final String RESTRICTED_COMMAND_10 = "RESTRICTED_COMMAND_10";
@@ -388,9 +388,9 @@ public final class CommandIds {
 	public static final String SECONDARY_UNDERLINE = "SECONDARY_UNDERLINE";
 	public static final String SELECT_PEN = "com.privenex.office.evengine.commands.common.PenSettingCommand";
 	public static final String SELECT_PEN_TYPE = "com.privenex.office.evengine.commands.common.PenSettingCommand";
-	public static final String SET_FONT_SIZE = "SET_FONT_SIZE";
+	public static final String SET_FONT_SIZE = "com.privenex.office.evengine.commands.font.FontSizeCommand";
 	public static final String SET_PDF_ANNOTATION_TYPE = "com.privenex.office.evengine.commands.pdf.PdfShapeCommand";
-	public static final String SET_TEXT_THEME = "SET_TEXT_THEME";
+	public static final String SET_TEXT_THEME = "com.privenex.office.evengine.commands.font.ThemesCommand";
 	public static final String SHAPE_BORDER = "com.privenex.office.evengine.commands.shape.ShapeBorderArrowCommand";
 	public static final String SHAPE_BORDER_ARROW = "com.privenex.office.evengine.commands.shape.ShapeBorderArrowCommand";
 	public static final String SHAPE_BORDER_DASH = "com.privenex.office.evengine.commands.shape.ShapeBorderDashCommand";
@@ -452,7 +452,7 @@ public final class CommandIds {
 	public static final String SHEET_THREAD_COMMENT_DELETE = "com.privenex.office.evengine.commands.sheet.SheetThreadCommentDeleteCommand";
 	public static final String SHEET_THREAD_COMMENT_INSERT = "com.privenex.office.evengine.commands.sheet.SheetThreadCommentInsertCommand";
 	public static final String SHEET_THREAD_COMMENT_SHOW = "com.privenex.office.commands.UiSheetThreadCommentCommand";
-	public static final String SHOW_ANNOTATION = "SHOW_ANNOTATION";
+	public static final String SHOW_ANNOTATION = "com.privenex.office.evengine.commands.pdf.PdfShowAnnotationCommand";
 	public static final String SHOW_PAGE_NUMBER = "com.privenex.office.evengine.commands.word.WordPageNumberCommand";
 	public static final String SHOW_SMART_GUIDE = "com.privenex.office.evengine.commands.slide.SlideViewSmartGuideCommand";
 	public static final String SHOW_VALUE_INPUT_DIALOG = "com.privenex.office.commands.UiSheetCellFormatCommand";
@@ -507,9 +507,9 @@ public final class CommandIds {
 	public static final String SPELL_CHECK = "com.privenex.office.commands.UiSpellCheckCommand";
 	public static final String SPELL_CHECK_MODE = "com.privenex.office.evengine.commands.word.WordSpellCheckCommand";
 	public static final String SPLIT_CELL = "com.privenex.office.commands.UiTableCellSplitCommand";
-	public static final String STRIKETHROUGH = "STRIKETHROUGH";
+	public static final String STRIKETHROUGH = "com.privenex.office.evengine.commands.font.FontStrikeOutCommand";
 	public static final String SYMBOL = "com.privenex.office.evengine.commands.common.SymbolCommand";
-	public static final String SlideShowHideCurrentPage = "SlideShowHideCurrentPage";
+	public static final String SlideShowHideCurrentPage = "com.privenex.office.evengine.commands.slide.SlideShowHideCurrentPageCommand";
 	public static final String TABLE = "com.privenex.office.commands.UiTableCommand";
 	public static final String TABLE_BORDER = "com.privenex.office.evengine.commands.table.TableBorderColorCommand";
 	public static final String TABLE_BORDER_OPTION = "com.privenex.office.evengine.commands.table.TableBorderMaskCommand";
@@ -530,7 +530,7 @@ public final class CommandIds {
 	public static final String TEXT_BOX = "com.privenex.office.evengine.commands.common.TextBoxCommand";
 	public static final String TEXT_BOX_EDIT_MODE = "TEXT_BOX_EDIT_MODE";
 	public static final String TEXT_EFFECT = "TEXT_EFFECT";
-	public static final String TEXT_ENCODING = "TEXT_ENCODING";
+	public static final String TEXT_ENCODING = "com.privenex.office.evengine.commands.font.EncodingCommand";
 	public static final String TEXT_FLOW = "com.privenex.office.evengine.commands.word.TextFlowCommand";
 	public static final String TEXT_STYLE = "com.privenex.office.evengine.commands.common.TextStyleCommand";
 	public static final String TEXT_STYLE_THUMBNAIL = "com.privenex.office.evengine.commands.word.WordTextStyleThumbnailLoadCommand";
@@ -546,7 +546,7 @@ public final class CommandIds {
 	public static final String TTS = "com.privenex.office.commands.UiTTSCommand";
 	public static final String U = "U";
 	public static final String UI_OPTION = "UI_OPTION";
-	public static final String UNDERLINE = "UNDERLINE";
+	public static final String UNDERLINE = "com.privenex.office.evengine.commands.font.FontUnderLineCommand";
 	public static final String UNGROUP_OBJECTS = "UNGROUP_OBJECTS";
 	public static final String VERTICAL_TEXT_BOX = "com.privenex.office.evengine.commands.common.TextBoxCommand";
 	public static final String VIDEO_SIZE = "com.privenex.office.commands.UiVideoSizeCommand";
@@ -556,7 +556,7 @@ public final class CommandIds {
 	public static final String VIEW_MODE = "VIEW_MODE";
 	public static final String VIEW_PAGE_WIDTH = "com.privenex.office.evengine.commands.common.ViewFitCommand";
 	public static final String VIEW_PRINT_LAYOUT = "com.privenex.office.evengine.commands.word.WordViewPrintModeCommand";
-	public static final String VIEW_REFLOW_TEXT = "VIEW_REFLOW_TEXT";
+	public static final String VIEW_REFLOW_TEXT = "com.privenex.office.evengine.commands.word.WordViewWebModeCommand";
 	public static final String VIEW_RULER = "com.privenex.office.commands.UiViewRulerCommand";
 	public static final String VIEW_SLIDE_NOTE = "com.privenex.office.commands.UiSlideNoteCommand";
 	public static final String VIEW_SMART_GUIDE = "com.privenex.office.evengine.commands.slide.SlideViewSmartGuideCommand";

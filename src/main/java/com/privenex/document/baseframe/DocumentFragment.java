@@ -3117,7 +3117,8 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         prepareCommandParams(cmd, data);
 
         ActionResult result = ActionResult.empty();
-        if(cmd.contains(".Ui")) {
+        // The ribbon's own notices ("UiRibbonTabChanged") are no engine commands either.
+        if(cmd.contains(".Ui") || cmd.startsWith("Ui")) {
             if(null != mUiCommandManager) {
                 result = mUiCommandManager.fireAction(cmd, data);
             }

@@ -29,8 +29,8 @@ import java.util.Set;
 import java.util.List;
 
 /**
- * The assets' rules: every control an asset names loads as a ribbon control, and each clickable one
- * sends a command id that names a command class.
+ * The assets' rules: every control an asset names loads as a ribbon control, a tab's key-tips are
+ * told apart by their keys, and each clickable one sends a command id that names a command class.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -51,10 +51,16 @@ public class RibbonBuilderTest {
                 JSONArray tabs = json.getJSONArray(key);
                 for (int i = 0; i < tabs.length(); i++) {
                     JSONArray controls = tabs.getJSONObject(i).getJSONArray("controls");
+                    List<String> keyTips = new java.util.ArrayList<>();
                     for (int j = 0; j < controls.length(); j++) {
                         JSONObject c = controls.getJSONObject(j);
                         if (!c.getString("type").endsWith("ontrol")) continue;
                         c.getBoolean("showLabel");
+                        // a bar tab's key-tips: none is another's first key (RibbonTab.runShortcutKey takes the first match)
+                        String tip = c.optString("shortcut");
+                        for (String other : keyTips)
+                            assertTrue(type + " " + tip, tip.isEmpty() || !(tip.startsWith(other) || other.startsWith(tip)));
+                        if (key.equals("bar")) keyTips.add(tip);
                         String id = c.getString("id");
                         String pkg = id.startsWith("Btn") ? "button" : id.startsWith("Tb") ? "togglebutton"
                                 : id.startsWith("Sp") ? "spin" : id.startsWith("Sw") ? "checkbox" : "dropdown";
@@ -95,10 +101,8 @@ public class RibbonBuilderTest {
                 List<RibbonControl> controls = ReflectionHelpers.getField(tab, "mControls");
                 for (RibbonControl control : controls) {
                     String id = ReflectionHelpers.getField(control, "mCommand");
-                    // no command of its own (always enabled); reflow, the sort menu's own state and
-                    // the text encoding have no command class in the tree
-                    if (id.isEmpty() || id.equals(command.CommandIds.VIEW_REFLOW_TEXT) || id.equals(command.CommandIds.CELL_SORT)
-                            || id.equals(command.CommandIds.TEXT_ENCODING))
+                    // no command of its own (always enabled)
+                    if (id.isEmpty())
                         continue;
                     String file = id.replace('.', '/') + ".java";
                     if (notBuilt.contains(file))

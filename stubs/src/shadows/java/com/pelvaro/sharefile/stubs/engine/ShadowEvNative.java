@@ -42,7 +42,8 @@ import java.util.zip.ZipInputStream;
  * Stand-in for the native document engine behind EvNative (the two native libraries it loads are
  * not available here). A plain renderer: it keeps engine handles, reads the file it is asked to
  * open (or the host's secure buffer), reports its page count (a workbook: its sheets), current page
- * and zoom, keeps the font attributes the Java side sets at the caret, paints blank pages (and plain
+ * and zoom, its editor mode (an editable document is in edit mode until the Java side switches it
+ * to view mode), keeps the font attributes the Java side sets at the caret, paints blank pages (and plain
  * style previews) into the bitmaps the Java side hands it and calls the Java callbacks the way the
  * engine does, on the main looper. Registered in src/test/resources/robolectric.properties; natives
  * not listed here answer Robolectric's neutral defaults. Its licence check never answers "valid".
@@ -71,6 +72,8 @@ public class ShadowEvNative {
 		int zoom = FIT_ZOOM;
 		int docType;
 		boolean modified;
+		/** The engine's view mode (IChangeViewMode): 0 edit, the mode a document opens in; 1 view. */
+		int viewMode;
 		/** A workbook's sheet names in tab order (one page per sheet); null for other documents. */
 		List<String> sheets;
 	}
@@ -357,9 +360,16 @@ public class ShadowEvNative {
 		return doc == null ? 0 : doc.docType;
 	}
 
+	/** The editor mode: 1 while an editable document is in edit mode, else 0 (a viewer). */
 	@Implementation
 	protected int IGetEditorMode() {
-		return 0;
+		Document doc = engine().current();
+		return doc == null || doc.viewMode != 0 || !editable(doc.docType) ? 0 : 1;
+	}
+
+	/** PDF, RTF, images and unknown files are shown, not edited. */
+	private static boolean editable(int docType) {
+		return docType != 0 && docType != 15 && docType != 18 && docType != 20;
 	}
 
 	@Implementation
@@ -417,6 +427,8 @@ public class ShadowEvNative {
 	@Implementation
 	protected void IChangeViewMode(int viewMode, int width, int height, int a, int b, int drawFlag) {
 		Engine e = engine();
+		if (e.current() != null)
+			e.current().viewMode = viewMode;
 		if (width > 0 && height > 0) {
 			e.screenWidth = width;
 			e.screenHeight = height;
@@ -786,7 +798,7 @@ public class ShadowEvNative {
 		int left = Math.max(0, (bitmap.getWidth() - w) / 2);
 		canvas.drawRect(left, 0, left + w, h, page);
 		e.drawCount++;
-		callBack("OnDrawBitmap", ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+		callBack("OnDrawBitmap", ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, IGetEditorMode()),
 				ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(int[].class, null));
 	}
 
