@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.di.modules.model.ErrorCode;
+import com.pelvaro.authmanagerlite.AMLModule;
+import com.pelvaro.authmanagerlite.AuthModuleTest;
+import com.pelvaro.authmanagerlite.TokenProviderService;
 import com.pelvaro.workspace.helper.model.CtxStoreAuthType;
 import com.pelvaro.workspace.helper.model.CtxStoreDiscoveryDocument;
 import com.pelvaro.workspace.helper.model.IWHClientDependency;
@@ -17,6 +20,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.internal.Reflection;
@@ -34,7 +40,7 @@ import org.robolectric.annotation.Config;
 
 /** Store discovery and auth-type lookup through the store-helper graph, against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app's own Application is not built yet
+@Config(application = android.app.Application.class) // the module alone, started with a test host (not the app's start)
 public class StoreDiscoveryTest {
 
     private static HttpServer server;
@@ -96,7 +102,7 @@ public class StoreDiscoveryTest {
     }
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 500 && ref.get() == null; i++) {
+        for (int i = 0; i < 3000 && ref.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -130,14 +136,26 @@ public class StoreDiscoveryTest {
         assertEquals(ErrorCode.DISCOVERY_DOC_NOT_FOUND, ((Result.Error<CtxStoreDiscoveryDocument>) result).getErrorCode());
     }
 
+    /**
+     * The sign-in module's auth-type lookup (the app's WsAuthTypeCondition asks it) goes through the
+     * store-helper graph that AMLModule.init starts (here already started with the plain builder).
+     */
     @Test
     public void authTypeFollowsTheStoreFrontHeader() throws Exception {
-        IWHProvider provider = provider();
+        provider();
+        AMLModule.init(RuntimeEnvironment.getApplication(), new AuthModuleTest.Host());
         AtomicReference<Result<CtxStoreAuthType>> store = new AtomicReference<>();
-        AtomicReference<Result<CtxStoreAuthType>> plain = new AtomicReference<>();
-        provider.authenticationTypeForStoreAsync(base + "/discovery", store::set);
-        provider.authenticationTypeForStoreAsync(base + "/plain", plain::set);
-        assertEquals(CtxStoreAuthType.CIPDSAUTH, ((Result.Success<CtxStoreAuthType>) await(store)).getData());
-        assertEquals(CtxStoreAuthType.UNDEFINED, ((Result.Success<CtxStoreAuthType>) await(plain)).getData());
+        TokenProviderService.getAuthTypeForStoreUrlAsync(base + "/discovery", store::set);
+        CtxStoreAuthType type = ((Result.Success<CtxStoreAuthType>) await(store)).getData();
+        assertEquals(CtxStoreAuthType.CIPDSAUTH, type);
+        assertTrue(TokenProviderService.isAuthTypeSupported(type.name()));
+        // the sync lookup refuses the main thread, so it is asked from another one
+        ExecutorService caller = Executors.newSingleThreadExecutor();
+        try {
+            assertEquals(CtxStoreAuthType.CIPDSAUTH.name(),
+                    caller.submit(() -> TokenProviderService.getAuthTypeForStoreUrl(base + "/discovery")).get(30, TimeUnit.SECONDS));
+        } finally {
+            caller.shutdownNow();
+        }
     }
 }

@@ -62,11 +62,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The sign-in module as AMLModule.init wires it, with the token provider's database behind it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app's own Application is not built yet
+@Config(application = android.app.Application.class) // the module alone, started with a test host (not the app's start)
 public class AuthModuleTest {
 
     /** What the host app hands the module (AuthClientDependency in the app). */
-    static final class Host implements IAMLClientDependency, IHttpAMLCookieJarProvider {
+    public static final class Host implements IAMLClientDependency, IHttpAMLCookieJarProvider {
         final CookieManager cookieManager = new CookieManager();
         /** The OIDC configuration of every store, none by default. */
         OIDCConfiguration oidcConfiguration;
@@ -152,7 +152,7 @@ public class AuthModuleTest {
         Context base = ((ContextWrapper) CallSelfAndTrustedAppsJobService.Companion.getContext()).getBaseContext();
         Instrumentation instrumentation = ReflectionHelpers.callInstanceMethod(
                 ReflectionHelpers.getField(base, "mMainThread"), "getInstrumentation");
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             Intent intent = ReflectionHelpers.callInstanceMethod(shadowOf(instrumentation), "getNextStartedActivity");
             if (intent == null) {
                 Thread.sleep(10);

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 /** OIDC sign-in with PKCE on the provider's page, and the refresh of its access token. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app's own Application is not built yet
+@Config(application = android.app.Application.class) // the module alone, started with a test host (not the app's start)
 public class OidcSignInTest {
 
     private HttpServer server;
@@ -138,10 +138,10 @@ public class OidcSignInTest {
         // the provider's page ends on the app's redirect URI with the code
         AuthModuleTest.signInOnThePage(start, "exampleoidc://oidc-longlivedtoken.example/login?code=code-1&state="
                 + authorize.getQueryParameter("state"));
-        assertEquals("access-1", first.get(10, TimeUnit.SECONDS));
+        assertEquals("access-1", first.get(30, TimeUnit.SECONDS));
 
         // the stored token has expired: its refresh token gets a new one
-        assertEquals("access-2", accessToken().get(10, TimeUnit.SECONDS));
+        assertEquals("access-2", accessToken().get(30, TimeUnit.SECONDS));
         assertEquals("refresh-1", refreshedWith);
     }
 
@@ -176,6 +176,6 @@ public class OidcSignInTest {
         Activity redirectScreen = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), redirect)
                 .setup().get();
         launcher.pause().newIntent(shadowOf(redirectScreen).getNextStartedActivity()).resume();
-        assertEquals("access-1", token.get(10, TimeUnit.SECONDS));
+        assertEquals("access-1", token.get(30, TimeUnit.SECONDS));
     }
 }

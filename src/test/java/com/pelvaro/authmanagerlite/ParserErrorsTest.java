@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /** What the sign-in parsers refuse in the server's answers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app's own Application is not built yet
+@Config(application = android.app.Application.class) // the module alone, started with a test host (not the app's start)
 public class ParserErrorsTest {
 
     @Before

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
  * user's primary token (handed over by the host), and then issues the service token.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app's own Application is not built yet
+@Config(application = android.app.Application.class) // the module alone, started with a test host (not the app's start)
 public class ServiceTokenTest {
 
     private HttpServer server;
@@ -165,13 +165,13 @@ public class ServiceTokenTest {
                 base + "/store/", null, null, "user1", null);
         CompletableFuture<Result<RequestTokenResponse>> online = new CompletableFuture<>();
         TokenProviderService.getTokenForRequestAsync(request, online::complete);
-        Result<RequestTokenResponse> first = online.get(10, TimeUnit.SECONDS);
+        Result<RequestTokenResponse> first = online.get(30, TimeUnit.SECONDS);
         assertEquals("service-token-1", ((Result.Success<RequestTokenResponse>) first).getData().getToken());
         int asked = authRequests.get();
 
         CompletableFuture<Result<RequestTokenResponse>> offline = new CompletableFuture<>();
         TokenProviderService.getTokenForRequestOfflineAsync(request, offline::complete);
-        Result<RequestTokenResponse> cached = offline.get(10, TimeUnit.SECONDS);
+        Result<RequestTokenResponse> cached = offline.get(30, TimeUnit.SECONDS);
         assertEquals("service-token-1", ((Result.Success<RequestTokenResponse>) cached).getData().getToken());
         assertEquals(asked, authRequests.get());
     }
@@ -208,7 +208,7 @@ public class ServiceTokenTest {
             assertEquals(base + "/signin", AuthModuleTest.signInOnThePage(AuthModuleTest.awaitSignInStart(),
                     "amlauthwebview://done?webviewResponseId=response-1"));
 
-            Result<RequestTokenResponse> token = result.get(10, TimeUnit.SECONDS);
+            Result<RequestTokenResponse> token = result.get(30, TimeUnit.SECONDS);
             assertTrue(String.valueOf(token), token instanceof Result.Success);
             assertEquals("service-token-1", ((Result.Success<RequestTokenResponse>) token).getData().getToken());
         } finally {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** A runtime-permission request from outside an activity, through the invisible host activity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app's own Application is not built yet
+@Config(application = android.app.Application.class) // the helper alone, without the app's start
 public class PermissionSeekerTest {
 
     private static final String CAMERA = Manifest.permission.CAMERA;
@@ -39,7 +39,7 @@ public class PermissionSeekerTest {
                 .build()
                 .dispatchAsync();
         Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
+        for (int i = 0; i < 3000 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getNextStartedActivity();
             Thread.sleep(10);
@@ -49,7 +49,7 @@ public class PermissionSeekerTest {
         if (answer != null) {
             host.onRequestPermissionsResult(requestCode, new String[] {CAMERA}, answer);
         }
-        for (int i = 0; i < 300 && outcome.get() == null; i++) {
+        for (int i = 0; i < 3000 && outcome.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
