@@ -1,7 +1,7 @@
 package com.privenex.common;
 
 import com.privenex.polarisoffice6.R;
-import com.privenex.porting.B2BConfig;
+import com.privenex.porting.FeatureConfig;
 
 public interface DeviceConfig {
 
@@ -45,12 +45,12 @@ public interface DeviceConfig {
 																		   "/storage/PersonalPage"     };
 		
 		/**
-		 * Returns 0 when B2BConfig.isBlackBerryApp() is true, so loops bounded by this count skip
+		 * Returns 0 when FeatureConfig.isBlackBerry() is true, so loops bounded by this count skip
 		 * the external folders.
 		 */
 		static public int getCount() {
 			
-			return B2BConfig.isBlackBerryApp() ?  0 : EXTERNAL_FOLDER_PATH.length; 
+			return FeatureConfig.isBlackBerry() ?  0 : EXTERNAL_FOLDER_PATH.length; 
 		}
 		
 		/**

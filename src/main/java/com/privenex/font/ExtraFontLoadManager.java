@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 import com.privenex.base.CMLog;
 import com.privenex.define.CMDefine;
 import com.privenex.polarisoffice6.R;
-import com.privenex.porting.PLFile;
-import com.privenex.porting.PLFileOutputStream;
+import com.privenex.porting.CopyableFile;
+import com.privenex.porting.SimpleFileOutputStream;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -91,7 +91,7 @@ public class ExtraFontLoadManager {
 
                 CMLog.d(LOG_CAT, "assetFonts.length : " + assetFonts.length);
 
-                PLFile externalFolderFonts = new PLFile(CMDefine.OfficeDefaultPath.getExtraFontsPath());
+                CopyableFile externalFolderFonts = new CopyableFile(CMDefine.OfficeDefaultPath.getExtraFontsPath());
 
                 if (!externalFolderFonts.exists()) {
                     // 폰트 폴더가 없다면 생성.
@@ -113,7 +113,7 @@ public class ExtraFontLoadManager {
                     // The size check below treats available() on the fresh asset stream as the
                     // asset's length.
                     inStream = assetManager.open(CMDefine.OfficeDefaultPath.getExtraFontsFolderName() + "/" + font);
-                    PLFile extraFontFile = new PLFile(externalFolderFonts.getAbsolutePath() + "/" + font);
+                    CopyableFile extraFontFile = new CopyableFile(externalFolderFonts.getAbsolutePath() + "/" + font);
 
                     if (extraFontFile.exists()) {
                         // 이미 복사가 되어 있다면, 사이즈 비교.
@@ -125,7 +125,7 @@ public class ExtraFontLoadManager {
                             externalFolderFonts.delete();
                         }
                     }
-                    fileOut = new PLFileOutputStream(extraFontFile);
+                    fileOut = new SimpleFileOutputStream(extraFontFile);
                     CMLog.d(LOG_CAT, "extraFontFile : " + extraFontFile.getAbsolutePath());
 
                     int nReadLen = 0;

@@ -71,7 +71,6 @@ public class RootFolderNavigator extends ItemListViewModel {
     protected void launchNode(FolderItem target) {
     }
 
-    @Override
     protected boolean isRootNavigator() {
         return true;
     }

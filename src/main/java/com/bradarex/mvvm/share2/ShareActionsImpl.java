@@ -18,7 +18,7 @@ public class ShareActionsImpl implements  ShareActions {
         // folder. Any other type fails here.
         FolderNavigator navigator = (FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class);
 
-        ServiceLocator.getUploadQueue().add((Item) navigator.getCurrentFolder().get());
+        ServiceLocator.getUploadQueue().requestLink((Item) navigator.getCurrentFolder().get());
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.privenex.base.CMLog;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice6.R;
 import com.privenex.porting.ActFragManager;
-import com.privenex.porting.PLFile;
+import com.privenex.porting.CopyableFile;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -73,13 +73,13 @@ public class DoorayHelper
 		{
 			case 1 :
 			{
-				File oOrigFile = new PLFile(openFilePath); 
+				File oOrigFile = new CopyableFile(openFilePath); 
 				if(oOrigFile.exists())
 				{
 					CMLog.d("Dooray", "deleteFile="+openFilePath);
 					oOrigFile.delete();
 				}
-				File oEncFile = new PLFile(openFilePath+".enc"); 
+				File oEncFile = new CopyableFile(openFilePath+".enc"); 
 				CMLog.d("Dooray", "rename");
 				oEncFile.renameTo(oOrigFile);
 				// Hands the same key to the engine so the file, now encrypted, can still be

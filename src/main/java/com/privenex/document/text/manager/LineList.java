@@ -2,7 +2,7 @@ package com.privenex.document.text.manager;
 
 import com.privenex.base.CMLog;
 import com.privenex.define.CMDefine;
-import com.privenex.porting.PLFile;
+import com.privenex.porting.CopyableFile;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -22,7 +22,7 @@ public class LineList {
     private String mPrintFolder = null;
 
     public LineList() {
-        PLFile folder = new PLFile(CMDefine.OfficeDefaultPath.getPrintPath());
+        CopyableFile folder = new CopyableFile(CMDefine.OfficeDefaultPath.getPrintPath());
         if (!folder.exists()) {
             if (!folder.mkdirs()) {
                 CMLog.e(TAG, "[LineList] " + folder.getAbsolutePath() + " mkdirs fail.");
@@ -55,7 +55,7 @@ public class LineList {
      * Does not close either stream.
      */
     public void delete() {
-        PLFile file = new PLFile(mPrintFolder);
+        CopyableFile file = new CopyableFile(mPrintFolder);
         if (file.exists()) {
             if (!file.delete()) {
                 CMLog.e(TAG, "[delete] " + file.getAbsolutePath() + " could not delete.");
