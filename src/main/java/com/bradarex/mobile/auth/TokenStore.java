@@ -1,11 +1,12 @@
 package com.bradarex.mobile.auth;
 
+import com.bradarex.mobile.manager.DataManager;
 import com.pelvaro.sharefile.api.e.b_2;
 
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * In-memory OAuth tokens of the process, keyed by account id or by connector address. Filled from
+ * OAuth tokens of the process, keyed by account id or by connector address. Filled from
  * the stored user rows when the accounts are restored, and on sign-in.
  */
 public class TokenStore {
@@ -28,6 +29,15 @@ public class TokenStore {
         } else {
             tokens.put(key, token);
         }
+    }
+
+    /**
+     * Keeps the token of a signed-in account and writes it to the account's stored row (encrypted),
+     * where the next process start finds it.
+     */
+    public void save(String accountId, b_2 token) {
+        putToken(accountId, token);
+        DataManager.getSyncStateStore().updateToken(accountId, token);
     }
 
     public void removeToken(String key) {

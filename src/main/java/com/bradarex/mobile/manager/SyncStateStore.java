@@ -44,9 +44,9 @@ public interface SyncStateStore {
         putState(userId, token);
     }
 
-    /** Forgets the stored tokens of the user. */
+    /** The user was active now: the offline-access (poison-pill) countdown starts again. */
     default void removeById(String userId) {
-        removeStateByPath(userId);
+        clearStatePath(userId);
     }
 
     /** Deletes the user's row and session cookies. */

@@ -179,7 +179,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
                 applyPermissions(session, account);
             }
 
-            TokenStore.getInstance().putToken(account.getId(), apiConfig);
+            TokenStore.getInstance().save(account.getId(), apiConfig);
             return account;
 
         } catch (m_2 e) {

@@ -39,6 +39,7 @@ public class RestoreStoredAccountTest {
             first.finish();
             // The next process start: the app's database stays.
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            SignedIn.forgetSessions();
             Activity next = SignedIn.start(server);
             SignedIn.idleUntil(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null);
             assertNull("no sign-in screen", shadowOf(next).getNextStartedActivityForResult());
