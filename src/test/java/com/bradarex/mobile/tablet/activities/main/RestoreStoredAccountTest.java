@@ -34,12 +34,14 @@ public class RestoreStoredAccountTest {
         server.start();
         try {
             LaunchApp.newProcess();
+            LaunchApp.forgetSessions();
             Activity first = LaunchApp.launch(server, true);
             LaunchApp.signIn(first, "alice");
             first.finish();
             // The next process start: the app's database stays.
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             LaunchApp.newProcess();
+            LaunchApp.forgetSessions();
             Activity next = LaunchApp.launch(server, true);
             LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null);
             assertNull("no sign-in screen", shadowOf(next).getNextStartedActivityForResult());
