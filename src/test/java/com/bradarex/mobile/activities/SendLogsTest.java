@@ -12,7 +12,6 @@ import com.bradarex.mobile.hostname.HostnameSettings;
 import com.bradarex.mobile.tablet.activities.VersionActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.pelvaro.sharefile.JobSteps;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
@@ -52,7 +51,7 @@ public class SendLogsTest {
         LocalShareServer server = new LocalShareServer(0, store);
         server.start();
         try {
-            Activity main = LaunchApp.startMain(server);
+            Activity main = LaunchApp.launch(server, true);
             HostnameSettings.saveLogShare(main, "localhost:" + server.getPort(), supportShare(server));
 
             Activity about = Robolectric.buildActivity(VersionActivity.class, new Intent(main, VersionActivity.class))
@@ -63,7 +62,7 @@ public class SendLogsTest {
             ((EditText) sendLog.findViewById(R.id.edtCrashReportComments)).setText("the list stays empty");
             sendLog.findViewById(R.id.btnSendlog).performClick();
 
-            assertTrue("the screen closes once the logs are sent", JobSteps.await(sendLog::isFinishing));
+            assertTrue("the screen closes once the logs are sent", LaunchApp.settle(sendLog::isFinishing));
             File[] sent = logs.listFiles();
             assertEquals(1, sent.length);
             assertTrue("the logs' bytes", sent[0].length() > 0);

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.rating.RatingPrompt;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
@@ -46,7 +46,7 @@ public class ReviewPromptTest {
         LocalShareServer server = new LocalShareServer(0, store);
         server.start();
         try {
-            Activity main = JobSteps.signedIn(server, "alice");
+            Activity main = LaunchApp.signedIn(server, "alice");
             String account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId();
             assertEquals("the main screen's start counts as an app open", 1,
                     ServiceLocator.getCacheStore().getActionCount(account, "ui_app_open"));
@@ -66,15 +66,15 @@ public class ReviewPromptTest {
 
     /** Opens the file from the list, comes back from its screen; the review prompt, if it shows. */
     private static androidx.fragment.app.Fragment openAndCloseFile(Activity main) throws Exception {
-        JobSteps.tap(main.findViewById(R.id.Folder_listview), "plan.docx");
+        LaunchApp.tap(main.findViewById(R.id.Folder_listview), "plan.docx");
         ShadowActivity.IntentForResult viewer = null;
         for (int i = 0; i < 100 && (viewer == null || viewer.requestCode != 12288); i++) {
-            JobSteps.idle(1);
+            LaunchApp.idle(1);
             viewer = shadowOf(main).getNextStartedActivityForResult();
         }
         assertNotNull("the file opens in its viewer", viewer);
         shadowOf(main).receiveResult(viewer.intent, Activity.RESULT_CANCELED, null);
-        JobSteps.idle(3);
+        LaunchApp.idle(3);
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("expriencePrompt");
     }
 }

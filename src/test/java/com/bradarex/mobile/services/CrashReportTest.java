@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.bradarex.mobile.activities.SendLogsTest;
 import com.bradarex.mobile.activities.SendlogActivity;
 import com.bradarex.mobile.hostname.HostnameSettings;
-import com.pelvaro.sharefile.JobSteps;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
@@ -47,7 +46,7 @@ public class CrashReportTest {
         LocalShareServer server = new LocalShareServer(0, store);
         server.start();
         try {
-            Activity first = LaunchApp.startMain(server);
+            Activity first = LaunchApp.launch(server, true);
             HostnameSettings.saveLogShare(first, "localhost:" + server.getPort(), SendLogsTest.supportShare(server));
             // The app crashes: its crash handler marks the crash in its lock file first (what it
             // does next ends the process).
@@ -68,7 +67,7 @@ public class CrashReportTest {
             assertEquals(SendlogActivity.class.getName(), report.getComponent().getClassName());
             Activity sendLog = Robolectric.buildActivity(SendlogActivity.class, report).setup().get();
             sendLog.findViewById(R.id.btnSendlog).performClick();
-            assertTrue("the screen closes once the report is sent", JobSteps.await(sendLog::isFinishing));
+            assertTrue("the screen closes once the report is sent", LaunchApp.settle(sendLog::isFinishing));
             File[] sent = logs.listFiles();
             assertEquals(1, sent.length);
             assertTrue(sent[0].getName(), sent[0].getName().contains("crash"));

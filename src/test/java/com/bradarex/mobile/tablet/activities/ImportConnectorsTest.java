@@ -1,6 +1,6 @@
 package com.bradarex.mobile.tablet.activities;
 
-import static com.pelvaro.sharefile.JobSteps.await;
+import static com.pelvaro.sharefile.LaunchApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +16,6 @@ import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.entity.ConnectorEntity;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.pelvaro.sharefile.JobSteps;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
@@ -62,11 +61,11 @@ public class ImportConnectorsTest {
             view.setComponent(context.getPackageManager().resolveActivity(view, 0).getComponentInfo().getComponentName());
             Activity config = Robolectric.buildActivity(SFConfigXMLParseActivity.class, view).setup().get();
             ListView list = config.findViewById(R.id.sf_config_list);
-            assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+            assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
 
             ((EditText) config.findViewById(R.id.sf_config_account_name)).setText("Office shares");
             config.findViewById(R.id.sf_config_trustconnectors).performClick();
-            JobSteps.idle(3);
+            LaunchApp.idle(3);
             Intent next = shadowOf(config).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             Account2 account = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();

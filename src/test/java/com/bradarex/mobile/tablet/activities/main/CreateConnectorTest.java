@@ -1,7 +1,7 @@
 package com.bradarex.mobile.tablet.activities.main;
 
-import static com.pelvaro.sharefile.JobSteps.await;
-import static com.pelvaro.sharefile.JobSteps.idle;
+import static com.pelvaro.sharefile.LaunchApp.settle;
+import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.bradarex.mobile.v3.fragments.CreateConnectorDialog;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.item.Item;
-import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
@@ -38,14 +38,14 @@ public class CreateConnectorTest {
         server.addNetworkShare("\\\\files\\team", tmp.newFolder("team"), "bob", "secret");
         server.start();
         try {
-            Activity main = JobSteps.signedIn(server, "alice");
+            Activity main = LaunchApp.signedIn(server, "alice");
             for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
                 if ("Network Shares".equals(row.getTitle())) {
                     row.isEnabled(); // the drawer's row, tapped
                 }
             }
             idle(5);
-            CreateConnectorDialog create = JobSteps.addMenu(main, R.id.FABFolder, CreateConnectorDialog.class);
+            CreateConnectorDialog create = LaunchApp.addMenu(main, R.id.FABFolder, CreateConnectorDialog.class);
             View form = create.getView();
             ((EditText) form.findViewById(R.id.CreateConnector_nameInput)).setText("Team files");
             ((EditText) form.findViewById(R.id.CreateConnector_path)).setText("\\\\files\\team");
@@ -53,11 +53,11 @@ public class CreateConnectorTest {
             ((EditText) form.findViewById(R.id.CreateConnector_password)).setText("secret");
             form.findViewById(R.id.CreateConnector_selectZone).performClick();
             ListView zones = form.findViewById(R.id.SelectZone_listZones);
-            assertTrue(await(() -> zones.getAdapter() != null && zones.getAdapter().getCount() > 0));
+            assertTrue(settle(() -> zones.getAdapter() != null && zones.getAdapter().getCount() > 0));
             View zone = zones.getAdapter().getView(0, null, zones);
             zones.performItemClick(zone, 0, 0);
             form.findViewById(R.id.CreateConnector_createButton).performClick();
-            assertTrue(await(() -> com.pelvaro.sharefile.SignedIn.text(main.findViewById(R.id.Folder_listview), "Team files") != null));
+            assertTrue(settle(() -> com.pelvaro.sharefile.LaunchApp.withText(main.findViewById(R.id.Folder_listview), "Team files") != null));
         } finally {
             server.stop();
         }

@@ -1,6 +1,6 @@
 package com.bradarex.mobile.tablet.activities.main;
 
-import static com.pelvaro.sharefile.JobSteps.await;
+import static com.pelvaro.sharefile.LaunchApp.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +15,7 @@ import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import java.nio.file.Files;
@@ -47,9 +47,9 @@ public class DownloadToDeviceTest {
         server.start();
         FileViewContract file;
         try {
-            JobSteps.signedIn(server, "alice");
+            LaunchApp.signedIn(server, "alice");
             AtomicReference<FileViewContract> listed = new AtomicReference<>();
-            assertTrue(await(() -> {
+            assertTrue(settle(() -> {
                 FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
                         .getCurrentFolder().get();
                 if (folder != null && !folder.getChildrenLoader().isNull()) {
@@ -63,8 +63,8 @@ public class DownloadToDeviceTest {
             }));
             file = listed.get();
             QueueManager.enqueueFile(file, false);
-            JobSteps.startRequested(TransferService.class);
-            assertTrue(await(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
+            LaunchApp.startRequested(TransferService.class);
+            assertTrue(settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
         } finally {
             server.stop();
         }
@@ -76,7 +76,7 @@ public class DownloadToDeviceTest {
                 opened.set(value);
             }
         });
-        assertTrue(await(() -> opened.get() != null));
+        assertTrue(settle(() -> opened.get() != null));
         assertArrayEquals(bytes, Files.readAllBytes(new File(opened.get().getFilePath()).toPath()));
     }
 }

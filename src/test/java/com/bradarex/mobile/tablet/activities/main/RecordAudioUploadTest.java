@@ -1,7 +1,7 @@
 package com.bradarex.mobile.tablet.activities.main;
 
-import static com.pelvaro.sharefile.JobSteps.await;
-import static com.pelvaro.sharefile.JobSteps.idle;
+import static com.pelvaro.sharefile.LaunchApp.settle;
+import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,7 @@ import android.view.View;
 import com.bradarex.mobile.dialogs2.RecordAudioFragment;
 import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
 import com.bradarex.mvvm.services.audio.RecordingService;
-import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import com.pelvaro.sharefile.stubs.media.ShadowMicrophone;
@@ -43,11 +43,11 @@ public class RecordAudioUploadTest {
         LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
         server.start();
         try {
-            Activity main = JobSteps.signedIn(server, "alice");
+            Activity main = LaunchApp.signedIn(server, "alice");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
             byte[] sound = "a few seconds of speech".getBytes();
             ShadowMicrophone.hear(sound);
-            UploadOtherFragment other = JobSteps.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
+            UploadOtherFragment other = LaunchApp.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
             other.getView().findViewById(R.id.btnRecordAudio).performClick();
             idle(3);
             RecordAudioFragment recorder = (RecordAudioFragment) main.getFragmentManager().getFragments().stream()
@@ -72,10 +72,10 @@ public class RecordAudioUploadTest {
             idle(3);
 
             Intent upload = shadowOf(main).getNextStartedActivity();
-            JobSteps.uploadHere(Robolectric.buildActivity(
+            LaunchApp.uploadHere(Robolectric.buildActivity(
                     Class.forName(upload.getComponent().getClassName()).asSubclass(Activity.class), upload).setup().get());
             File home = new File(server.getStore(), "alice");
-            assertTrue(await(() -> home.listFiles().length == 1 && home.listFiles()[0].length() == sound.length));
+            assertTrue(settle(() -> home.listFiles().length == 1 && home.listFiles()[0].length() == sound.length));
             assertArrayEquals(sound, Files.readAllBytes(home.listFiles()[0].toPath()));
         } finally {
             server.stop();

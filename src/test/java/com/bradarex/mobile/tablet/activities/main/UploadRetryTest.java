@@ -1,7 +1,7 @@
 package com.bradarex.mobile.tablet.activities.main;
 
-import static com.pelvaro.sharefile.JobSteps.await;
-import static com.pelvaro.sharefile.JobSteps.idle;
+import static com.pelvaro.sharefile.LaunchApp.settle;
+import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +19,7 @@ import com.bradarex.mvvm.item.BaseItem;
 import com.bradarex.mvvm.item.Item;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
-import com.pelvaro.sharefile.JobSteps;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
@@ -47,15 +47,15 @@ public class UploadRetryTest {
         server.setQuota("alice", 0);
         server.start();
         try {
-            Activity main = JobSteps.signedIn(server, "alice");
+            Activity main = LaunchApp.signedIn(server, "alice");
             File file = tmp.newFile("report.txt");
             Files.write(file.toPath(), "quarterly".getBytes());
             FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
                     .getCurrentFolder().get();
             QueueManager.enqueueUpload(folder.getAccount().getId(),
                     UploadInfo.createFromNode(file, "report.txt", null, folder, ""));
-            JobSteps.startRequested(TransferService.class);
-            assertTrue(await(() -> QueueManager.getPendingItems().size() == 1
+            LaunchApp.startRequested(TransferService.class);
+            assertTrue(settle(() -> QueueManager.getPendingItems().size() == 1
                     && QueueManager.getPendingItems().get(0).isMaxAttemptsReached()));
             assertFalse(new File(server.getStore(), "alice/report.txt").exists());
 
@@ -78,8 +78,8 @@ public class UploadRetryTest {
             server.setQuota("alice", 1 << 20);
             reupload.getView().findViewById(R.id.btnRetry).performClick();
             idle(1);
-            JobSteps.startRequested(TransferService.class);
-            assertTrue(await(() -> new File(server.getStore(), "alice/report.txt").length() == "quarterly".length()));
+            LaunchApp.startRequested(TransferService.class);
+            assertTrue(settle(() -> new File(server.getStore(), "alice/report.txt").length() == "quarterly".length()));
         } finally {
             server.stop();
         }
