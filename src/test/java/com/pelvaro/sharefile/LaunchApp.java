@@ -332,12 +332,18 @@ public class LaunchApp {
 
     /** The shown view with this text under root, or null. */
     public static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+        return withText(root, text, true);
+    }
+
+    /** The first view with this text under root (with shownOnly: one that shows), or null. */
+    private static View withText(View root, String text, boolean shownOnly) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())
+                && (!shownOnly || root.isShown())) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                View found = withText(((ViewGroup) root).getChildAt(i), text, shownOnly);
                 if (found != null) {
                     return found;
                 }
@@ -353,7 +359,7 @@ public class LaunchApp {
 
     /** Taps what shows the text under root: it or its clickable row, or its list's item click. */
     public static void tap(View root, String text) {
-        View v = withText(root, text);
+        View v = withText(root, text, false);
         while (v != null && !v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof AdapterView)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
