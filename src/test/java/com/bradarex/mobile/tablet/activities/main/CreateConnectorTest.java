@@ -1,7 +1,6 @@
 package com.bradarex.mobile.tablet.activities.main;
 
 import static com.pelvaro.sharefile.JobSteps.await;
-import static com.pelvaro.sharefile.JobSteps.idle;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +9,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import com.bradarex.mobile.v3.fragments.CreateConnectorDialog;
 import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.item.Item;
+import com.bradarex.mvvm.itemlist.FolderNavigator;
+import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.pelvaro.sharefile.JobSteps;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
@@ -44,7 +46,11 @@ public class CreateConnectorTest {
                     row.isEnabled(); // the drawer's row, tapped
                 }
             }
-            idle(5);
+            assertTrue(await(() -> {
+                Object shown = ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class)).getCurrentFolder().get();
+                return shown instanceof FolderItem && ((FolderItem) shown).isConnector()
+                        && !((FolderItem) shown).getChildrenLoader().isNull();
+            }));
             CreateConnectorDialog create = JobSteps.addMenu(main, R.id.FABFolder, CreateConnectorDialog.class);
             View form = create.getView();
             ((EditText) form.findViewById(R.id.CreateConnector_nameInput)).setText("Team files");
