@@ -69,12 +69,12 @@ public abstract class ActivityBaseAction {
     }
 
     /**
-     * A user different from previous goes straight to onAccountReady. For the same user, an
-     * already enabled lock opens its set dialog directly. With neither lock enabled the user picks
-     * one.
+     * An account whose lock policy the lock already set on previous (or, with no previous, no
+     * policy) satisfies goes straight to onAccountReady. Otherwise the lock kind the policy
+     * requires opens its set dialog directly; with no required kind the user picks one.
      */
     public void handleAccountChange(final Account2 account, final Account2 previous) {
-        if (!account.isSameAccount(previous)) {
+        if (!account.isAuthRequiredFor(previous)) {
             onAccountReady(account);
         } else if (account.isPasscodeLockEnabled()) {
             AnalyticsHelper.trackAction(AppEvent.PinpassEnabledAdmin, EventAction.Pin);

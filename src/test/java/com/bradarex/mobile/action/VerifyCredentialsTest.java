@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 
 import com.bradarex.mobile.activities.AppLockActivity;
 import com.bradarex.mobile.activities.AppLockTest;
@@ -15,7 +14,6 @@ import com.bradarex.mobile.activities.login.LoginActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
 import org.junit.After;
@@ -32,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Verify credentials: online, the lock screen that comes up after the lock timeout has the user
  * sign in again at the server's page for the same account (user name and subdomain given), and
- * that sign-in unlocks.
+ * that sign-in unlocks, the account keeping its lock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCredentialsTest {
@@ -67,27 +65,9 @@ public class VerifyCredentialsTest {
         LaunchApp.answerSignIn(lock, verify, Robolectric.buildActivity(LoginActivity.class, verify.intent).setup().get(),
                 "alice");
 
-        // The same user signed in again sets the lock anew: the PIN pad, the PIN twice.
-        dialog(lock).findViewById(R.id.EnforcePasscode_complexPin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 2; i++) {
-            AppLockTest.enter(dialog(lock), "1357");
-        }
-
+        // The same user signed in again keeps the PIN set before (the server requires no other lock).
         assertTrue(lock.isFinishing());
         assertEquals(17, shadowOf(lock).getResultCode());
         assertEquals(Account2.AuthType.PIN, ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getAuthTypeState().get());
-    }
-
-    /** The view of the dialog the screen shows last. */
-    private static View dialog(Activity screen) {
-        View shown = null;
-        for (android.app.Fragment f : screen.getFragmentManager().getFragments()) {
-            if (f instanceof android.app.DialogFragment && f.getView() != null) {
-                shown = f.getView();
-            }
-        }
-        assertNotNull("a dialog", shown);
-        return shown;
     }
 }
