@@ -14,7 +14,6 @@ import com.bradarex.mobile.activities.login.LoginActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
 import org.junit.After;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Verify credentials: online, the lock screen that comes up after the lock timeout has the user
  * sign in again at the server's page for the same account (user name and subdomain given), and
- * that sign-in unlocks.
+ * that sign-in unlocks, the account keeping its lock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCredentialsTest {
@@ -65,13 +64,7 @@ public class VerifyCredentialsTest {
         LaunchApp.answerSignIn(lock, verify, Robolectric.buildActivity(LoginActivity.class, verify.intent).setup().get(),
                 "alice");
 
-        // The same user signed in again sets the lock anew: the PIN pad, the PIN twice.
-        LaunchApp.dialog(lock).findViewById(R.id.EnforcePasscode_complexPin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 2; i++) {
-            AppLockTest.enter(LaunchApp.dialog(lock), "1357");
-        }
-
+        // The same user signed in again keeps the PIN set before (the server requires no other lock).
         assertTrue(lock.isFinishing());
         assertEquals(17, shadowOf(lock).getResultCode());
         assertEquals(Account2.AuthType.PIN, ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getAuthTypeState().get());

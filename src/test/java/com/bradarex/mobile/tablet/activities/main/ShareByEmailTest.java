@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.SignedIn;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
 import java.io.File;
@@ -45,8 +45,8 @@ public class ShareByEmailTest {
         try {
             SignedIn.forgetSessions();
             Activity main = SignedIn.as(server, "alice");
-            assertTrue(SignedIn.idleUntil(() -> SignedIn.text(main.findViewById(R.id.Folder_listview), "report.txt") != null));
-            View row = SignedIn.text(main.findViewById(R.id.Folder_listview), "report.txt");
+            assertTrue(SignedIn.idleUntil(() -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "report.txt") != null));
+            View row = LaunchApp.withText(main.findViewById(R.id.Folder_listview), "report.txt");
             while (row.findViewById(R.id.item_overflowbutton) == null) {
                 row = (View) row.getParent();
             }
