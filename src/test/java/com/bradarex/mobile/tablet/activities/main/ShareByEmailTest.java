@@ -43,24 +43,24 @@ public class ShareByEmailTest {
         LocalShareServer server = new LocalShareServer(0, store);
         server.start();
         try {
-            SignedIn.forgetSessions();
-            Activity main = SignedIn.as(server, "alice");
-            assertTrue(SignedIn.idleUntil(() -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "report.txt") != null));
+            LaunchApp.forgetSessions();
+            Activity main = LaunchApp.signedIn(server, "alice");
+            assertTrue(LaunchApp.settle(() -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "report.txt") != null));
             View row = LaunchApp.withText(main.findViewById(R.id.Folder_listview), "report.txt");
             while (row.findViewById(R.id.item_overflowbutton) == null) {
                 row = (View) row.getParent();
             }
             row.findViewById(R.id.item_overflowbutton).performClick();
-            assertTrue(SignedIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+            assertTrue(LaunchApp.settle(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.fab_share) != null));
             Dialog sheet = ShadowDialog.getLatestDialog();
             sheet.findViewById(R.id.fab_share).performClick();
-            SignedIn.settle();
+            LaunchApp.idle(20);
 
             View byEmail = main.getFragmentManager().findFragmentByTag("DIALOG").getView().findViewById(R.id.shareWithSFEmail);
             assertEquals("the file may be sent: e-mail is offered", View.VISIBLE, byEmail.getVisibility());
             byEmail.performClick();
-            SignedIn.settle();
+            LaunchApp.idle(20);
             Fragment form = main.getFragmentManager().findFragmentByTag("DIALOG");
             AutoCompleteTextView to = form.getView().findViewById(R.id.SendFile_emailBox);
             to.append("bob@example.com");
@@ -70,7 +70,7 @@ public class ShareByEmailTest {
             form.getView().findViewById(R.id.SendGeneric_SubmitButton).performClick();
 
             File state = new File(store, ".server-state.json");
-            assertTrue("the server holds the share", SignedIn.idleUntil(() -> shares(state).size() == 1));
+            assertTrue("the server holds the share", LaunchApp.settle(() -> shares(state).size() == 1));
             JsonObject sent = shares(state).entrySet().iterator().next().getValue().getAsJsonObject();
             assertEquals("Send", sent.get("ShareType").getAsString());
             assertEquals("bob@example.com", sent.getAsJsonArray("Emails").get(0).getAsString());
