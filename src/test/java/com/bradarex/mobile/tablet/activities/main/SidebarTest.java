@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.util.List;
@@ -24,18 +25,18 @@ public class SidebarTest {
 
     @Test
     public void switchesBetweenFavoritesAndRecents() throws Exception {
-        LocalShareServer server = MainScreen.server(tmp.getRoot(), "alice", "Reports/q1.txt", "notes.txt", "plan.txt");
+        LocalShareServer server = LaunchApp.server(tmp.getRoot(), "alice", "Reports/q1.txt", "notes.txt", "plan.txt");
         try {
-            MainScreen.favorite(server, "alice", "plan.txt");
-            Activity main = MainScreen.launch(server, true);
-            MainScreen.signIn(main, "alice");
+            LaunchApp.favorite(server, "alice", "plan.txt");
+            Activity main = LaunchApp.launch(server, true);
+            LaunchApp.signIn(main, "alice", true);
 
             open(main, main.getString(R.string.strFavorites));
-            assertTrue(MainScreen.listed(main).toString(), MainScreen.settle(() -> MainScreen.listed(main).contains("plan.txt")
-                    && !MainScreen.listed(main).contains("notes.txt")));
+            assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("plan.txt")
+                    && !LaunchApp.listed(main).contains("notes.txt")));
 
             open(main, main.getString(R.string.strDashboard));
-            assertTrue(MainScreen.listed(main).toString(), MainScreen.settle(() -> MainScreen.listed(main).contains("q1.txt")));
+            assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("q1.txt")));
         } finally {
             server.stop();
         }
@@ -45,7 +46,7 @@ public class SidebarTest {
     private static void open(Activity main, String row) throws Exception {
         shadowOf(main).clickMenuItem(android.R.id.home);
         View drawer = main.findViewById(R.id.slide_menu_drawer);
-        assertTrue(MainScreen.texts(drawer).toString(), MainScreen.settle(() -> MainScreen.texts(drawer).contains(row)));
-        MainScreen.tap(drawer, row);
+        assertTrue(LaunchApp.texts(drawer).toString(), LaunchApp.settle(() -> LaunchApp.texts(drawer).contains(row)));
+        LaunchApp.tap(drawer, row);
     }
 }

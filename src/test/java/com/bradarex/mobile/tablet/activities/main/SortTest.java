@@ -3,6 +3,7 @@ package com.bradarex.mobile.tablet.activities.main;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import org.junit.Rule;
@@ -21,16 +22,16 @@ public class SortTest {
 
     @Test
     public void sortChangesTheOrder() throws Exception {
-        LocalShareServer server = MainScreen.server(tmp.getRoot(), "alice", "a.txt", "b.txt");
+        LocalShareServer server = LaunchApp.server(tmp.getRoot(), "alice", "a.txt", "b.txt");
         try {
-            Activity main = MainScreen.launch(server, true);
-            MainScreen.signIn(main, "alice");
-            assertTrue(MainScreen.listed(main).toString(),
-                    MainScreen.settle(() -> ViewTypeTest.before(MainScreen.listed(main), "a.txt", "b.txt")));
+            Activity main = LaunchApp.launch(server, true);
+            LaunchApp.signIn(main, "alice", true);
+            assertTrue(LaunchApp.listed(main).toString(),
+                    LaunchApp.settle(() -> ViewTypeTest.before(LaunchApp.listed(main), "a.txt", "b.txt")));
 
             ViewTypeTest.choose(main, R.id.sortLabel, main.getString(R.string.strSortOptionName, main.getString(R.string.strSortNameDown)));
-            assertTrue(MainScreen.listed(main).toString(),
-                    MainScreen.settle(() -> ViewTypeTest.before(MainScreen.listed(main), "b.txt", "a.txt")));
+            assertTrue(LaunchApp.listed(main).toString(),
+                    LaunchApp.settle(() -> ViewTypeTest.before(LaunchApp.listed(main), "b.txt", "a.txt")));
         } finally {
             server.stop();
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import org.junit.Rule;
@@ -23,17 +24,17 @@ public class ToolbarSearchTest {
 
     @Test
     public void searchShowsResults() throws Exception {
-        LocalShareServer server = MainScreen.server(tmp.getRoot(), "alice", "Reports/budget-q1.txt", "notes.txt");
+        LocalShareServer server = LaunchApp.server(tmp.getRoot(), "alice", "Reports/budget-q1.txt", "notes.txt");
         try {
-            Activity main = MainScreen.launch(server, true);
-            MainScreen.signIn(main, "alice");
+            Activity main = LaunchApp.launch(server, true);
+            LaunchApp.signIn(main, "alice", true);
             main.findViewById(R.id.btnStartSearch).performClick();
-            MainScreen.settle(() -> main.findViewById(R.id.txtSearch) != null);
+            LaunchApp.settle(() -> main.findViewById(R.id.txtSearch) != null);
             EditText field = main.findViewById(R.id.txtSearch);
             field.setText("budget");
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            assertTrue(MainScreen.listed(main).toString(), MainScreen.settle(
-                    () -> MainScreen.listed(main).contains("budget-q1.txt") && !MainScreen.listed(main).contains("notes.txt")));
+            assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(
+                    () -> LaunchApp.listed(main).contains("budget-q1.txt") && !LaunchApp.listed(main).contains("notes.txt")));
         } finally {
             server.stop();
         }
