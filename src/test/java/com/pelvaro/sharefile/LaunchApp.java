@@ -14,6 +14,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import com.bradarex.mobile.shared.dataobjects.UploadInfo;
+import com.bradarex.mobile.sync.QueueManager;
+import com.bradarex.mobile.v3.fragments.QueueFragment;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.folder2.FolderItem;
+import com.bradarex.mvvm.item.BaseItem;
+import com.bradarex.mvvm.item.Item;
+import com.bradarex.mvvm.itemlist.FolderNavigator;
+import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import java.net.InetAddress;
@@ -385,6 +394,26 @@ public class LaunchApp {
         }
         org.junit.Assert.assertNotNull("a dialog", shown);
         return shown;
+    }
+
+    /** The drawer's transfer queue row, tapped (the drawer calls isEnabled on a tap): the queue screen. */
+    public static QueueFragment openQueue(Activity main) throws InterruptedException {
+        for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+            if (row instanceof BaseItem && main.getString(R.string.strQueue).equals(((BaseItem) row).getTitle())) {
+                row.isEnabled();
+            }
+        }
+        idle(3);
+        return (QueueFragment) main.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QueueFragment).findFirst().get();
+    }
+
+    /** The file queued for upload into the folder the user browses (as a captured file is). */
+    public static void enqueueUpload(File file) {
+        FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
+                .getCurrentFolder().get();
+        QueueManager.enqueueUpload(folder.getAccount().getId(),
+                UploadInfo.createFromNode(file, file.getName(), null, folder, ""));
     }
 
     /** Taps the main screen's add button, then the sheet's entry; returns the screen that entry shows. */

@@ -48,8 +48,7 @@ public class SendLogsTest {
         File store = tmp.newFolder("store");
         File logs = new File(store, "support/Logs");
         assertTrue(logs.mkdirs());
-        LocalShareServer server = new LocalShareServer(0, store);
-        server.start();
+        LocalShareServer server = LaunchApp.server(store, "alice");
         try {
             Activity main = LaunchApp.launch(server, true);
             HostnameSettings.saveLogShare(main, "localhost:" + server.getPort(), supportShare(server));

@@ -3,7 +3,6 @@ package com.bradarex.mobile.dialogs2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,10 +15,6 @@ import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,11 +35,7 @@ public class ReviewPromptTest {
 
     @Test
     public void promptComesAfterElevenCountedInteractions() throws Exception {
-        File store = tmp.newFolder("store");
-        assertTrue(new File(store, "alice").mkdirs());
-        Files.write(new File(store, "alice/plan.docx").toPath(), "plan".getBytes(StandardCharsets.UTF_8));
-        LocalShareServer server = new LocalShareServer(0, store);
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "plan.docx");
         try {
             Activity main = LaunchApp.signedIn(server, "alice");
             String account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId();

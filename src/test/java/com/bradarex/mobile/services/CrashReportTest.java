@@ -43,8 +43,7 @@ public class CrashReportTest {
         File store = tmp.newFolder("store");
         File logs = new File(store, "support/Logs");
         assertTrue(logs.mkdirs());
-        LocalShareServer server = new LocalShareServer(0, store);
-        server.start();
+        LocalShareServer server = LaunchApp.server(store, "alice");
         try {
             Activity first = LaunchApp.launch(server, true);
             HostnameSettings.saveLogShare(first, "localhost:" + server.getPort(), SendLogsTest.supportShare(server));

@@ -41,8 +41,7 @@ public class ImportConnectorsTest {
 
     @Test
     public void configFileAddsConnectorAccount() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
             Context context = RuntimeEnvironment.getApplication();
             LaunchApp.pointAppAt(context, server);

@@ -32,8 +32,7 @@ public class CreateOfficeDocumentTest {
 
     @Test
     public void newDocumentOpensInTheEditor() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
             Activity main = LaunchApp.signedIn(server, "alice");
             PickDocTypeFragment pick = LaunchApp.addMenu(main, R.id.FABFile, PickDocTypeFragment.class);

@@ -43,8 +43,7 @@ public class DownloadToDeviceTest {
         byte[] bytes = "minutes of the meeting".getBytes();
         new File(store, "alice").mkdirs();
         Files.write(new File(store, "alice/minutes.txt").toPath(), bytes);
-        LocalShareServer server = new LocalShareServer(0, store);
-        server.start();
+        LocalShareServer server = LaunchApp.server(store, "alice");
         FileViewContract file;
         try {
             LaunchApp.signedIn(server, "alice");

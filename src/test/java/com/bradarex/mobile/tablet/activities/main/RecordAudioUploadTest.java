@@ -40,8 +40,7 @@ public class RecordAudioUploadTest {
 
     @Test
     public void recordingLandsOnServer() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
             Activity main = LaunchApp.signedIn(server, "alice");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);

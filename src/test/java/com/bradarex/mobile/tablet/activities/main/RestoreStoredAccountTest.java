@@ -29,9 +29,8 @@ public class RestoreStoredAccountTest {
     public void storedAccountOpensAtNextStart() throws Exception {
         File store = tmp.newFolder("store");
         new File(store, "alice").mkdirs();
-        LocalShareServer server = new LocalShareServer(0, store);
+        LocalShareServer server = LaunchApp.server(store, "alice");
         server.allowAutoLogin("alice");
-        server.start();
         try {
             LaunchApp.newProcess();
             LaunchApp.forgetSessions();

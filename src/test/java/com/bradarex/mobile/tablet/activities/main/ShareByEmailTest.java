@@ -37,11 +37,7 @@ public class ShareByEmailTest {
 
     @Test
     public void theFileIsSentToTheRecipient() throws Exception {
-        File store = tmp.newFolder("store");
-        assertTrue(new File(store, "alice").mkdirs());
-        Files.write(new File(store, "alice/report.txt").toPath(), "hello".getBytes(StandardCharsets.UTF_8));
-        LocalShareServer server = new LocalShareServer(0, store);
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "report.txt");
         try {
             LaunchApp.forgetSessions();
             Activity main = LaunchApp.signedIn(server, "alice");
@@ -69,7 +65,7 @@ public class ShareByEmailTest {
             ((EditText) form.getView().findViewById(R.id.SendGeneric_noteBox)).setText("Here it is");
             form.getView().findViewById(R.id.SendGeneric_SubmitButton).performClick();
 
-            File state = new File(store, ".server-state.json");
+            File state = new File(server.getStore(), ".server-state.json");
             assertTrue("the server holds the share", LaunchApp.settle(() -> shares(state).size() == 1));
             JsonObject sent = shares(state).entrySet().iterator().next().getValue().getAsJsonObject();
             assertEquals("Send", sent.get("ShareType").getAsString());

@@ -9,16 +9,9 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import com.bradarex.mobile.shared.dataobjects.UploadInfo;
 import com.bradarex.mobile.sync.QueueManager;
 import com.bradarex.mobile.sync.TransferService;
 import com.bradarex.mobile.v3.fragments.QueueFragment;
-import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.folder2.FolderItem;
-import com.bradarex.mvvm.item.BaseItem;
-import com.bradarex.mvvm.item.Item;
-import com.bradarex.mvvm.itemlist.FolderNavigator;
-import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
@@ -45,9 +38,7 @@ public class TransferQueueTest {
     private File enqueue(String name) throws Exception {
         File file = tmp.newFile(name);
         Files.write(file.toPath(), name.getBytes());
-        FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
-                .getCurrentFolder().get();
-        QueueManager.enqueueUpload(folder.getAccount().getId(), UploadInfo.createFromNode(file, name, null, folder, ""));
+        LaunchApp.enqueueUpload(file);
         return file;
     }
 
@@ -56,15 +47,7 @@ public class TransferQueueTest {
         LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
             Activity main = LaunchApp.signedIn(server, "alice");
-            // The drawer's queue row, tapped (the drawer calls isEnabled on a tap).
-            for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
-                if (row instanceof BaseItem && main.getString(R.string.strQueue).equals(((BaseItem) row).getTitle())) {
-                    row.isEnabled();
-                }
-            }
-            idle(3);
-            QueueFragment queue = (QueueFragment) main.getFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof QueueFragment).findFirst().get();
+            QueueFragment queue = LaunchApp.openQueue(main);
             View toggle = queue.getView().findViewById(R.id.UploadQueue_toggleTransfers);
             toggle.performClick(); // pause
             idle(1);

@@ -2,23 +2,12 @@ package com.bradarex.mobile.tablet.activities.main;
 
 import static com.pelvaro.sharefile.LaunchApp.settle;
 import static com.pelvaro.sharefile.LaunchApp.idle;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import com.bradarex.mobile.shared.dataobjects.UploadInfo;
 import com.bradarex.mobile.sync.QueueManager;
-import com.bradarex.mobile.sync.TransferService;
-import com.bradarex.mobile.v3.fragments.QueueFragment;
-import com.bradarex.mobile.v3.fragments.ReuploadDialogFragment;
-import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.folder2.FolderItem;
-import com.bradarex.mvvm.item.BaseItem;
-import com.bradarex.mvvm.item.Item;
-import com.bradarex.mvvm.itemlist.FolderNavigator;
-import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
@@ -44,35 +33,13 @@ public class UploadChangeDestinationTest {
 
     @Test
     public void failedUploadSentAgain() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         server.setQuota("alice", 0);
-        server.start();
         try {
             Activity main = LaunchApp.signedIn(server, "alice");
             File file = tmp.newFile("report.txt");
             Files.write(file.toPath(), "quarterly".getBytes());
-            FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
-                    .getCurrentFolder().get();
-            QueueManager.enqueueUpload(folder.getAccount().getId(),
-                    UploadInfo.createFromNode(file, "report.txt", null, folder, ""));
-            LaunchApp.startRequested(TransferService.class);
-            assertTrue(settle(() -> QueueManager.getPendingItems().size() == 1
-                    && QueueManager.getPendingItems().get(0).isMaxAttemptsReached()));
-            assertFalse(new File(server.getStore(), "alice/report.txt").exists());
-
-            // The drawer's queue row, tapped; then the failed upload's row.
-            for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
-                if (row instanceof BaseItem && main.getString(R.string.strQueue).equals(((BaseItem) row).getTitle())) {
-                    row.isEnabled();
-                }
-            }
-            idle(3);
-            QueueFragment queue = (QueueFragment) main.getFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof QueueFragment).findFirst().get();
-            queue.getView().findViewById(R.id.queue_item_root).performClick();
-            idle(3);
-            Fragment reupload = main.getFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof ReuploadDialogFragment).findFirst().get();
+            Fragment reupload = UploadRetryTest.failedUpload(server, main, file);
 
             server.setQuota("alice", 1 << 20);
             reupload.getView().findViewById(R.id.btnChangeDest).performClick();

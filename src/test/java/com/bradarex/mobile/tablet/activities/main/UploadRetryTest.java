@@ -8,17 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Fragment;
 import android.widget.TextView;
-import com.bradarex.mobile.shared.dataobjects.UploadInfo;
 import com.bradarex.mobile.sync.QueueManager;
 import com.bradarex.mobile.sync.TransferService;
-import com.bradarex.mobile.v3.fragments.QueueFragment;
 import com.bradarex.mobile.v3.fragments.ReuploadDialogFragment;
-import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.folder2.FolderItem;
-import com.bradarex.mvvm.item.BaseItem;
-import com.bradarex.mvvm.item.Item;
-import com.bradarex.mvvm.itemlist.FolderNavigator;
-import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
@@ -43,35 +35,13 @@ public class UploadRetryTest {
 
     @Test
     public void failedUploadRetried() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         server.setQuota("alice", 0);
-        server.start();
         try {
             Activity main = LaunchApp.signedIn(server, "alice");
             File file = tmp.newFile("report.txt");
             Files.write(file.toPath(), "quarterly".getBytes());
-            FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
-                    .getCurrentFolder().get();
-            QueueManager.enqueueUpload(folder.getAccount().getId(),
-                    UploadInfo.createFromNode(file, "report.txt", null, folder, ""));
-            LaunchApp.startRequested(TransferService.class);
-            assertTrue(settle(() -> QueueManager.getPendingItems().size() == 1
-                    && QueueManager.getPendingItems().get(0).isMaxAttemptsReached()));
-            assertFalse(new File(server.getStore(), "alice/report.txt").exists());
-
-            // The drawer's queue row, tapped; then the failed upload's row.
-            for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
-                if (row instanceof BaseItem && main.getString(R.string.strQueue).equals(((BaseItem) row).getTitle())) {
-                    row.isEnabled();
-                }
-            }
-            idle(3);
-            QueueFragment queue = (QueueFragment) main.getFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof QueueFragment).findFirst().get();
-            queue.getView().findViewById(R.id.queue_item_root).performClick();
-            idle(3);
-            Fragment reupload = main.getFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof ReuploadDialogFragment).findFirst().get();
+            Fragment reupload = failedUpload(server, main, file);
             String reason = ((TextView) reupload.getView().findViewById(R.id.tv_uploadError)).getText().toString();
             assertTrue(reason, reason.contains("Storage quota exceeded"));
 
@@ -83,5 +53,21 @@ public class UploadRetryTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The file's upload, refused by the server (no quota left) on every attempt; then the drawer's
+     * queue row and the failed upload's row, tapped: the re-upload dialog.
+     */
+    static Fragment failedUpload(LocalShareServer server, Activity main, File file) throws Exception {
+        LaunchApp.enqueueUpload(file);
+        LaunchApp.startRequested(TransferService.class);
+        assertTrue(settle(() -> QueueManager.getPendingItems().size() == 1
+                && QueueManager.getPendingItems().get(0).isMaxAttemptsReached()));
+        assertFalse(new File(server.getStore(), "alice/" + file.getName()).exists());
+        LaunchApp.openQueue(main).getView().findViewById(R.id.queue_item_root).performClick();
+        idle(3);
+        return main.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReuploadDialogFragment).findFirst().get();
     }
 }
