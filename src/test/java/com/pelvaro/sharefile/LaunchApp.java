@@ -241,10 +241,13 @@ public class LaunchApp {
      */
     public static void signIn(Activity main, String user) throws Exception {
         ShadowActivity.IntentForResult login = signInScreen(main);
-        Activity loginActivity = Robolectric.buildActivity(
-                Class.forName(login.intent.getComponent().getClassName()).asSubclass(Activity.class),
-                login.intent).setup().get();
-        answerSignIn(main, login, loginActivity, user);
+        answerSignIn(main, login, screen(login.intent), user);
+    }
+
+    /** The screen the intent names, created, started and resumed as the system does. */
+    public static Activity screen(Intent intent) throws Exception {
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** Finishes the sign-in screen's page for the user and hands its result to the main screen. */

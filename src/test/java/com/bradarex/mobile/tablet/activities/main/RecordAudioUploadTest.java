@@ -70,9 +70,7 @@ public class RecordAudioUploadTest {
             recorder.getView().findViewById(R.id.saveButton).performClick();
             idle(3);
 
-            Intent upload = shadowOf(main).getNextStartedActivity();
-            LaunchApp.uploadHere(Robolectric.buildActivity(
-                    Class.forName(upload.getComponent().getClassName()).asSubclass(Activity.class), upload).setup().get());
+            LaunchApp.uploadHere(LaunchApp.screen(shadowOf(main).getNextStartedActivity()));
             File home = new File(server.getStore(), "alice");
             assertTrue(settle(() -> home.listFiles().length == 1 && home.listFiles()[0].length() == sound.length));
             assertArrayEquals(sound, Files.readAllBytes(home.listFiles()[0].toPath()));

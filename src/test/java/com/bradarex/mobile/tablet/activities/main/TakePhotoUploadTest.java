@@ -23,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -63,9 +62,7 @@ public class TakePhotoUploadTest {
             shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
             idle(3);
 
-            Intent upload = shadowOf(main).getNextStartedActivity();
-            LaunchApp.uploadHere(Robolectric.buildActivity(
-                    Class.forName(upload.getComponent().getClassName()).asSubclass(Activity.class), upload).setup().get());
+            LaunchApp.uploadHere(LaunchApp.screen(shadowOf(main).getNextStartedActivity()));
             File home = new File(server.getStore(), "alice");
             assertTrue(settle(() -> home.listFiles(f -> f.length() == PHOTO.length) .length == 1));
             assertArrayEquals(PHOTO, Files.readAllBytes(home.listFiles(f -> f.length() == PHOTO.length)[0].toPath()));

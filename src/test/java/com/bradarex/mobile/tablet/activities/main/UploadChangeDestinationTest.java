@@ -17,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -48,9 +47,7 @@ public class UploadChangeDestinationTest {
             for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
                 again = next; // the upload screen, the last one the main screen started
             }
-            Activity upload = Robolectric.buildActivity(
-                    Class.forName(again.intent.getComponent().getClassName()).asSubclass(Activity.class), again.intent)
-                    .setup().get();
+            Activity upload = LaunchApp.screen(again.intent);
             LaunchApp.uploadHere(upload);
             assertTrue(settle(() -> new File(server.getStore(), "alice/report.txt").length() == "quarterly".length()));
             shadowOf(main).receiveResult(again.intent, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());

@@ -19,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -45,9 +44,7 @@ public class UploadFromPickerTest {
             shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("%PDF-1.4".getBytes()));
             shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
             idle(3);
-            Intent upload = shadowOf(main).getNextStartedActivity();
-            LaunchApp.uploadHere(Robolectric.buildActivity(
-                    Class.forName(upload.getComponent().getClassName()).asSubclass(Activity.class), upload).setup().get());
+            LaunchApp.uploadHere(LaunchApp.screen(shadowOf(main).getNextStartedActivity()));
             assertTrue(settle(() -> new File(server.getStore(), "alice/report.pdf").length() == 8));
         } finally {
             server.stop();
