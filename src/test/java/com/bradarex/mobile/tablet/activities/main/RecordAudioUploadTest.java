@@ -40,8 +40,7 @@ public class RecordAudioUploadTest {
 
     @Test
     public void recordingLandsOnServer() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.start();
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
             Activity main = LaunchApp.signedIn(server, "alice");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -71,9 +70,7 @@ public class RecordAudioUploadTest {
             recorder.getView().findViewById(R.id.saveButton).performClick();
             idle(3);
 
-            Intent upload = shadowOf(main).getNextStartedActivity();
-            LaunchApp.uploadHere(Robolectric.buildActivity(
-                    Class.forName(upload.getComponent().getClassName()).asSubclass(Activity.class), upload).setup().get());
+            LaunchApp.uploadHere(LaunchApp.screen(shadowOf(main).getNextStartedActivity()));
             File home = new File(server.getStore(), "alice");
             assertTrue(settle(() -> home.listFiles().length == 1 && home.listFiles()[0].length() == sound.length));
             assertArrayEquals(sound, Files.readAllBytes(home.listFiles()[0].toPath()));
