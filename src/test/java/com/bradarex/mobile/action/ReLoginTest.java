@@ -1,0 +1,84 @@
+package com.bradarex.mobile.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.bradarex.mobile.activities.login.LoginActivity;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.account.Account2;
+import com.bradarex.mvvm.services.ServiceLocator;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.SignedIn;
+import com.pelvaro.sharefile.server.LocalShareServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/**
+ * Re-login: a stored account whose token the app had to drop (the server refused to renew it)
+ * is opened at the next start through the sign-in page for that same user, and then has a token again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReLoginTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void anAccountWithoutItsTokenSignsInAgainAtStart() throws Exception {
+        File store = tmp.newFolder("store");
+        new File(store, "alice").mkdirs();
+        LocalShareServer server = new LocalShareServer(0, store);
+        server.allowAutoLogin("alice");
+        server.start();
+        try {
+            Activity first = SignedIn.start(server);
+            LaunchApp.signIn(first, "alice");
+            Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+            // The token renewal failed: the session drops the token (SessionModel.tokenRenewFailed).
+            ServiceLocator.getPreferences().putToken(account.getId(), null);
+            first.finish();
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            SignedIn.forgetSessions();
+
+            Activity next = SignedIn.start(server);
+            ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
+            SignedIn.idleUntil(() -> (login[0] = shadowOf(next).getNextStartedActivityForResult()) != null);
+            assertNotNull("the sign-in page", login[0]);
+            assertEquals("re-login", 2, login[0].intent.getIntExtra("mode", 0));
+            assertEquals(account.getId(), login[0].intent.getStringExtra("accountid"));
+            String page = login[0].intent.getStringExtra("startUrl");
+            assertTrue(page, page.contains("&subdomain=" + account.getSubdomain() + "&username=" + account.getUsername() + "&"));
+
+            LaunchApp.answerSignIn(next, login[0], Robolectric.buildActivity(LoginActivity.class, login[0].intent)
+                    .setup().get(), "alice");
+            // The same account signed in again: the app tells that its lock settings are checked again.
+            String changed = next.getString(R.string.strPasscodeSettingsChanged);
+            assertTrue("the notice", SignedIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing() && SignedIn.text(
+                    ShadowDialog.getLatestDialog().getWindow().getDecorView(), changed) != null));
+            android.app.Dialog notice = ShadowDialog.getLatestDialog();
+            ((androidx.appcompat.app.AlertDialog) notice).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            SignedIn.idleUntil(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null);
+            Account2 back = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+            assertNotNull("the account is open again", back);
+            assertEquals(account.getId(), back.getId());
+            assertTrue("with a token", back.hasOAuthToken());
+        } finally {
+            server.stop();
+        }
+    }
+}
