@@ -1,0 +1,71 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static com.pelvaro.sharefile.LaunchApp.settle;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.bradarex.mobile.v3.fragments.CreateConnectorDialog;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.folder2.FolderItem;
+import com.bradarex.mvvm.item.Item;
+import com.bradarex.mvvm.itemlist.FolderNavigator;
+import com.bradarex.mvvm.itemlist.ItemListViewModel;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+import java.io.File;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * In the account's "Network Shares" folder the add button creates a connector: a name, the share's
+ * path, its user name and password and a zone; the server finds the share with them, and the new
+ * connector is listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateConnectorTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void connectorToANetworkShare() throws Exception {
+        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
+        server.addNetworkShare("\\\\files\\team", tmp.newFolder("team"), "bob", "secret");
+        server.start();
+        try {
+            Activity main = LaunchApp.signedIn(server, "alice");
+            for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+                if ("Network Shares".equals(row.getTitle())) {
+                    row.isEnabled(); // the drawer's row, tapped
+                }
+            }
+            assertTrue(settle(() -> {
+                Object shown = ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class)).getCurrentFolder().get();
+                return shown instanceof FolderItem && ((FolderItem) shown).isConnector()
+                        && !((FolderItem) shown).getChildrenLoader().isNull();
+            }));
+            CreateConnectorDialog create = LaunchApp.addMenu(main, R.id.FABFolder, CreateConnectorDialog.class);
+            View form = create.getView();
+            ((EditText) form.findViewById(R.id.CreateConnector_nameInput)).setText("Team files");
+            ((EditText) form.findViewById(R.id.CreateConnector_path)).setText("\\\\files\\team");
+            ((EditText) form.findViewById(R.id.CreateConnector_username)).setText("bob");
+            ((EditText) form.findViewById(R.id.CreateConnector_password)).setText("secret");
+            form.findViewById(R.id.CreateConnector_selectZone).performClick();
+            ListView zones = form.findViewById(R.id.SelectZone_listZones);
+            assertTrue(settle(() -> zones.getAdapter() != null && zones.getAdapter().getCount() > 0));
+            View zone = zones.getAdapter().getView(0, null, zones);
+            zones.performItemClick(zone, 0, 0);
+            form.findViewById(R.id.CreateConnector_createButton).performClick();
+            assertTrue(settle(() -> com.pelvaro.sharefile.LaunchApp.withText(main.findViewById(R.id.Folder_listview), "Team files") != null));
+        } finally {
+            server.stop();
+        }
+    }
+}
