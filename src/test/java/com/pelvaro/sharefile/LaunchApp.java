@@ -403,7 +403,11 @@ public class LaunchApp {
      * user browses, its select button takes it; then Upload; the system runs the transfer service.
      */
     public static void uploadHere(Activity upload) throws InterruptedException {
-        idle(20);
+        // the screen shows its dialog once its start-up checks (run in the background) are done
+        if (!settle(() -> upload.getFragmentManager().findFragmentByTag("DIALOG") != null)) {
+            throw new AssertionError("the upload screen shows no dialog");
+        }
+        idle(5);
         android.app.Fragment dialog = upload.getFragmentManager().findFragmentByTag("DIALOG");
         dialog.getView().findViewById(R.id.UpLoadTo_Destination_Root).performClick();
         idle(5);
