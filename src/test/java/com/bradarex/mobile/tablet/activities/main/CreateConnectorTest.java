@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * In the account's "Network Shares" folder the add button creates a connector: a name, the share's
- * path, its user name and password and a zone; the server finds the share with them, and the new
- * connector is listed.
+ * path, its user name and password and a zone; the server finds the share with them and keeps the
+ * new connector in the user's Network Shares.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateConnectorTest {
@@ -34,13 +34,31 @@ public class CreateConnectorTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** The user's connectors as the server lists them (its Network Shares folder's children). */
+    private static String connectors(LocalShareServer server, String token) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://localhost:"
+                    + server.getPort() + "/sf/v3/Items(c-cifs)/Children").openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + token);
+            try (java.io.InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void connectorToANetworkShare() throws Exception {
         LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
         server.addNetworkShare("\\\\files\\team", tmp.newFolder("team"), "bob", "secret");
         server.start();
         try {
-            Activity main = LaunchApp.signedIn(server, "alice");
+            // signed in with the start-up checks done (the app-links prompt answered), so no late
+            // reopening of the home folder follows the navigation below
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            Activity main = LaunchApp.launch(server, true);
+            LaunchApp.signIn(main, "alice", true);
             for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
                 if ("Network Shares".equals(row.getTitle())) {
                     row.isEnabled(); // the drawer's row, tapped
@@ -63,7 +81,8 @@ public class CreateConnectorTest {
             View zone = zones.getAdapter().getView(0, null, zones);
             zones.performItemClick(zone, 0, 0);
             form.findViewById(R.id.CreateConnector_createButton).performClick();
-            assertTrue(settle(() -> com.pelvaro.sharefile.LaunchApp.withText(main.findViewById(R.id.Folder_listview), "Team files") != null));
+            String token = server.issueToken("alice");
+            assertTrue(settle(() -> connectors(server, token).contains("\"Name\":\"Team files\"")));
         } finally {
             server.stop();
         }

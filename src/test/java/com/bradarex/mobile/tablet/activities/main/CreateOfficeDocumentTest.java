@@ -1,6 +1,6 @@
 package com.bradarex.mobile.tablet.activities.main;
 
-import static com.pelvaro.sharefile.LaunchApp.idle;
+import static com.pelvaro.sharefile.LaunchApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,17 +39,19 @@ public class CreateOfficeDocumentTest {
             Activity main = LaunchApp.signedIn(server, "alice");
             PickDocTypeFragment pick = LaunchApp.addMenu(main, R.id.FABFile, PickDocTypeFragment.class);
             pick.getView().findViewById(R.id.btnDocument).performClick();
-            idle(3);
-            Intent editor = null;
-            for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
-                if (next.intent.getComponent() != null
-                        && DocRendererActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                    editor = next.intent;
+            AtomicReference<Intent> editor = new AtomicReference<>();
+            assertTrue(settle(() -> {
+                for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+                    if (next.intent.getComponent() != null
+                            && DocRendererActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                        editor.set(next.intent);
+                    }
                 }
-            }
+                return editor.get() != null;
+            }));
             assertEquals(main.getString(R.string.strDocument) + ".docx",
-                    editor.getStringExtra("com.bradarex.mobile.editing.fileName"));
-            String path = editor.getStringExtra("com.bradarex.mobile.editing.fileLocalPath");
+                    editor.get().getStringExtra("com.bradarex.mobile.editing.fileName"));
+            String path = editor.get().getStringExtra("com.bradarex.mobile.editing.fileLocalPath");
             assertTrue(path, path.endsWith(".docx") && new File(path).getParentFile().isDirectory());
         } finally {
             server.stop();
