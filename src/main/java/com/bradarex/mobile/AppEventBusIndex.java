@@ -53,6 +53,7 @@ import com.bradarex.mvvm.migration.MigrationViewModelFactory;
 import com.bradarex.mvvm.queue.QueueOperationTask;
 import com.bradarex.mvvm.share2.ShareStartEvent;
 import com.bradarex.mvvm.share2.ShareFileHolder;
+import com.bradarex.mvvm.folder2.EmptyListener;
 import com.bradarex.mvvm.main.PreferencesRequest;
 import com.bradarex.mvvm.main.FolderRequest;
 import com.bradarex.mvvm.main.FileOptionsRequest;
@@ -151,6 +152,7 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", FileResultAction.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ErrorInfo.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", TextMessage.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", EmptyListener.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ProgressRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", StatusRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", TransferInfo.class, ThreadMode.MAIN),

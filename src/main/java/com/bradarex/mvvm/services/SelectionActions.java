@@ -21,5 +21,12 @@ public interface SelectionActions {
 
     boolean requestLink(Item item);
 
+    /**
+     * The request link, under the name the request-files screen's model uses.
+     */
+    default boolean add(Item item) {
+        return requestLink(item);
+    }
+
     boolean export(FileViewContract fileViewContract);
 }
