@@ -643,6 +643,11 @@ public class LocalShareServer {
             case "POST AccessControls": {
                 JsonObject ac = JsonParser.parseString(body(ex)).getAsJsonObject();
                 ac.addProperty("odata.type", T + "AccessControl");
+                ac.addProperty("IsOwner", false);
+                String email = ac.has("Principal") ? str(ac.getAsJsonObject("Principal"), "Email") : null;
+                if (email != null && users.containsKey(email)) {
+                    ac.add("Principal", users.get(email));
+                }
                 ac.addProperty("url", base + "AccessControls(" + id + ")");
                 accessControls.computeIfAbsent(key, k -> new JsonArray()).add(ac);
                 json(ex, 200, ac);

@@ -1,0 +1,85 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.SignedIn;
+import com.pelvaro.sharefile.server.LocalShareServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Add a user to a folder: the folder's details list who may use it; "add user" takes a new
+ * user's address, name and rights, the server keeps them, and the list shows the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddUserToFolderTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void theUserGetsRightsOnTheFolder() throws Exception {
+        File store = tmp.newFolder("store");
+        assertTrue(new File(store, "alice/Reports/q1").mkdirs());
+        LocalShareServer server = new LocalShareServer(0, store);
+        server.start();
+        try {
+            SignedIn.forgetSessions();
+            Activity main = SignedIn.start(server);
+            MainScreen.signIn(main, "alice");
+            MainScreen.tap(main, "Reports");
+            assertTrue(SignedIn.idleUntil(() -> SignedIn.text(main.findViewById(R.id.Folder_listview), "q1") != null));
+            assertTrue(shadowOf(main).clickMenuItem(R.id.btnfolderinfo));
+            SignedIn.settle();
+            Fragment details = main.getFragmentManager().findFragmentByTag("DIALOG");
+            details.getView().findViewById(R.id.Details_buttonAddUser).performClick();
+            SignedIn.settle();
+
+            Fragment addUser = main.getFragmentManager().getFragments().stream()
+                    .filter(f -> f.getClass().getSimpleName().equals("AddUserFragment")).findFirst().get();
+            AutoCompleteTextView to = addUser.getView().findViewById(R.id.AddUser_emailBox);
+            to.append("bob@example.com");
+            to.performCompletion();
+            ((EditText) addUser.getView().findViewById(R.id.AddUser_firstNameBox)).setText("Bob");
+            ((EditText) addUser.getView().findViewById(R.id.AddUser_lastNameBox)).setText("Baker");
+            ((EditText) addUser.getView().findViewById(R.id.AddUser_companyBox)).setText("Acme");
+            addUser.getView().findViewById(R.id.AddUser_SubmitButton).performClick();
+
+            File state = new File(store, ".server-state.json");
+            assertTrue("the server keeps the rights on the folder", SignedIn.idleUntil(() -> granted(state) != null));
+            JsonArray granted = granted(state);
+            JsonObject bob = granted.get(0).getAsJsonObject();
+            assertEquals("bob@example.com", bob.getAsJsonObject("Principal").get("Email").getAsString());
+            assertTrue(bob.get("CanView").getAsBoolean());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The rights alice's folder Reports grants others, as the server keeps them. */
+    private static JsonArray granted(File state) {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("accessControls").getAsJsonArray("alice|Reports");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
