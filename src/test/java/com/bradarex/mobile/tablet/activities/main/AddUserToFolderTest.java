@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.SignedIn;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
 import java.io.File;
@@ -41,16 +41,16 @@ public class AddUserToFolderTest {
         LocalShareServer server = new LocalShareServer(0, store);
         server.start();
         try {
-            SignedIn.forgetSessions();
-            Activity main = SignedIn.start(server);
-            MainScreen.signIn(main, "alice");
-            MainScreen.tap(main, "Reports");
-            assertTrue(SignedIn.idleUntil(() -> SignedIn.text(main.findViewById(R.id.Folder_listview), "q1") != null));
+            LaunchApp.forgetSessions();
+            Activity main = LaunchApp.launch(server, true);
+            LaunchApp.signIn(main, "alice", true);
+            LaunchApp.tap(main, "Reports");
+            assertTrue(LaunchApp.settle(() -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "q1") != null));
             assertTrue(shadowOf(main).clickMenuItem(R.id.btnfolderinfo));
-            SignedIn.settle();
+            LaunchApp.idle(20);
             Fragment details = main.getFragmentManager().findFragmentByTag("DIALOG");
             details.getView().findViewById(R.id.Details_buttonAddUser).performClick();
-            SignedIn.settle();
+            LaunchApp.idle(20);
 
             Fragment addUser = main.getFragmentManager().getFragments().stream()
                     .filter(f -> f.getClass().getSimpleName().equals("AddUserFragment")).findFirst().get();
@@ -63,7 +63,7 @@ public class AddUserToFolderTest {
             addUser.getView().findViewById(R.id.AddUser_SubmitButton).performClick();
 
             File state = new File(store, ".server-state.json");
-            assertTrue("the server keeps the rights on the folder", SignedIn.idleUntil(() -> granted(state) != null));
+            assertTrue("the server keeps the rights on the folder", LaunchApp.settle(() -> granted(state) != null));
             JsonArray granted = granted(state);
             JsonObject bob = granted.get(0).getAsJsonObject();
             assertEquals("bob@example.com", bob.getAsJsonObject("Principal").get("Email").getAsString());

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.SignedIn;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
 import java.io.File;
@@ -40,20 +40,20 @@ public class RequestFilesTest {
         LocalShareServer server = new LocalShareServer(0, store);
         server.start();
         try {
-            SignedIn.forgetSessions();
-            Activity main = SignedIn.as(server, "alice");
-            assertTrue(SignedIn.idleUntil(() -> SignedIn.text(main.findViewById(R.id.Folder_listview), "Reports") != null));
+            LaunchApp.forgetSessions();
+            Activity main = LaunchApp.signedIn(server, "alice");
+            assertTrue(LaunchApp.settle(() -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "Reports") != null));
             main.findViewById(R.id.floatingActionButton).performClick();
-            SignedIn.settle();
+            LaunchApp.idle(20);
             DialogFragment sheet = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
                     .findFragmentByTag("DIALOG");
             View request = sheet.getDialog().findViewById(R.id.FABRequest);
             assertEquals("the folder takes requested files", View.VISIBLE, request.getVisibility());
             request.performClick();
-            SignedIn.settle();
+            LaunchApp.idle(20);
 
             main.getFragmentManager().findFragmentByTag("DIALOG").getView().findViewById(R.id.requestWithSF).performClick();
-            SignedIn.settle();
+            LaunchApp.idle(20);
             Fragment form = main.getFragmentManager().findFragmentByTag("DIALOG");
             AutoCompleteTextView to = form.getView().findViewById(R.id.SendFile_emailBox);
             to.append("bob@example.com");
@@ -62,7 +62,7 @@ public class RequestFilesTest {
             form.getView().findViewById(R.id.SendGeneric_SubmitButton).performClick();
 
             File state = new File(store, ".server-state.json");
-            assertTrue("the server holds the request", SignedIn.idleUntil(() -> ShareByEmailTest.shares(state).size() == 1));
+            assertTrue("the server holds the request", LaunchApp.settle(() -> ShareByEmailTest.shares(state).size() == 1));
             JsonObject asked = ShareByEmailTest.shares(state).entrySet().iterator().next().getValue().getAsJsonObject();
             assertEquals("Request", asked.get("ShareType").getAsString());
             assertEquals("bob@example.com", asked.getAsJsonArray("Emails").get(0).getAsString());
