@@ -354,6 +354,20 @@ public class ShadowEvNative {
 			e.current().modified = true;
 	}
 
+	/** A PDF may be printed unless it is encrypted (its permissions are then unknown here). */
+	@Implementation
+	protected boolean IIsPDFPrintAble() {
+		Document doc = engine().current();
+		return doc != null && !new String(doc.content, StandardCharsets.ISO_8859_1).contains("/Encrypt");
+	}
+
+	/** A workbook's printed pages: one a sheet, as the stand-in lays them out. */
+	@Implementation
+	protected int ISheetGetPrintTotalPage(int type) {
+		Document doc = engine().current();
+		return doc == null ? 0 : doc.pages;
+	}
+
 	@Implementation
 	protected int IGetDocType() {
 		Document doc = engine().current();
