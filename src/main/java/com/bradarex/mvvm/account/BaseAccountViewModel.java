@@ -206,7 +206,8 @@ public abstract class BaseAccountViewModel implements Account2 {
 
     @Override
     public String getServerName() {
-        return settings.serverName;
+        // the client lock setAuthType stores (kept in serverName once, now in passcode)
+        return settings.passcode;
     }
 
     @Override

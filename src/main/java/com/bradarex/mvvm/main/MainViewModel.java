@@ -582,7 +582,7 @@ public class MainViewModel implements FolderNavigatorView
         if (result.getAuthTypeState().get() == Account2.AuthType.NONE) {
             return false;
         }
-        String server = result.getSecret();
+        String server = result.getClientAuth();
         if (server != null && (server.isEmpty() == false)) {
             return false;
         }

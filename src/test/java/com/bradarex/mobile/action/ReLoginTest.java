@@ -13,7 +13,6 @@ import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.SignedIn;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
 import org.junit.Rule;
@@ -45,18 +44,20 @@ public class ReLoginTest {
         server.allowAutoLogin("alice");
         server.start();
         try {
-            Activity first = SignedIn.start(server);
+            LaunchApp.newProcess();
+            LaunchApp.forgetSessions();
+            Activity first = LaunchApp.launch(server, true);
             LaunchApp.signIn(first, "alice");
             Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
             // The token renewal failed: the session drops the token (SessionModel.tokenRenewFailed).
             ServiceLocator.getPreferences().putToken(account.getId(), null);
             first.finish();
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            SignedIn.forgetSessions();
-
-            Activity next = SignedIn.start(server);
+            LaunchApp.newProcess();
+            LaunchApp.forgetSessions();
+            Activity next = LaunchApp.launch(server, true);
             ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
-            SignedIn.idleUntil(() -> (login[0] = shadowOf(next).getNextStartedActivityForResult()) != null);
+            LaunchApp.settle(() -> (login[0] = shadowOf(next).getNextStartedActivityForResult()) != null);
             assertNotNull("the sign-in page", login[0]);
             assertEquals("re-login", 2, login[0].intent.getIntExtra("mode", 0));
             assertEquals(account.getId(), login[0].intent.getStringExtra("accountid"));
@@ -67,12 +68,12 @@ public class ReLoginTest {
                     .setup().get(), "alice");
             // The same account signed in again: the app tells that its lock settings are checked again.
             String changed = next.getString(R.string.strPasscodeSettingsChanged);
-            assertTrue("the notice", SignedIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing() && SignedIn.text(
+            assertTrue("the notice", LaunchApp.settle(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing() && LaunchApp.withText(
                     ShadowDialog.getLatestDialog().getWindow().getDecorView(), changed) != null));
             android.app.Dialog notice = ShadowDialog.getLatestDialog();
             ((androidx.appcompat.app.AlertDialog) notice).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            SignedIn.idleUntil(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null);
+            LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null);
             Account2 back = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
             assertNotNull("the account is open again", back);
             assertEquals(account.getId(), back.getId());

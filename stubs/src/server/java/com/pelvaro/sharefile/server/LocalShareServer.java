@@ -83,6 +83,8 @@ public class LocalShareServer {
     private final Map<String, String[]> networkShares = new ConcurrentHashMap<>();
     /** Per user: the network-share connectors (symbolic links) made, by id. */
     private final Map<String, JsonObject> connectors = new ConcurrentHashMap<>();
+    /** The app lock each user's account policy requires ("Numeric", "Alphanumeric"; none when absent). */
+    private final Map<String, String> pinLockTypes = new ConcurrentHashMap<>();
 
     public LocalShareServer(int port, File store) throws IOException {
         this.store = store;
@@ -209,6 +211,11 @@ public class LocalShareServer {
      */
     public void addNetworkShare(String unc, File folder, String user, String password) {
         networkShares.put(unc.toLowerCase(Locale.US), new String[]{folder.getAbsolutePath(), user, password});
+    }
+
+    /** The user's account policy requires an app lock of this kind ("Numeric" or "Alphanumeric"). */
+    public void requirePinLock(String user, String type) {
+        pinLockTypes.put(user, type);
     }
 
     /** Marks a user for wiping on the device at its next status check. */
@@ -1367,7 +1374,7 @@ public class LocalShareServer {
         prefs.addProperty("ShareIDMaxExpirationDays", 30);
         account.add("Preferences", prefs);
         JsonObject mss = new JsonObject();
-        mss.addProperty("PinLockType", "None");
+        mss.addProperty("PinLockType", pinLockTypes.getOrDefault(user, "None"));
         mss.addProperty("PinLockMaxAttempts", 5);
         mss.addProperty("PoisonPillInterval", 30);
         mss.addProperty("EnableOpenExternal", true);
