@@ -19,7 +19,6 @@ import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 import android.provider.DocumentsContract.Root;
 
-import com.bradarex.mobile.activities.AppLockTest;
 import com.bradarex.mobile.sync.TransferService;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
@@ -75,13 +74,8 @@ public class SystemFilePickerTest {
             Intent tapped = shadowOf(unlock.contentIntent).getSavedIntent();
             Activity unlockScreen = Robolectric.buildActivity(UnlockAccountActivity.class, tapped).setup().get();
             LaunchApp.signIn(unlockScreen, "alice");
-            // The same user signed in again sets a lock: the PIN pad, the PIN twice.
-            LaunchApp.dialog(unlockScreen).findViewById(R.id.EnforcePasscode_complexPin).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < 2; i++) {
-                AppLockTest.enter(LaunchApp.dialog(unlockScreen), "1357");
-            }
-            assertTrue(unlockScreen.isFinishing());
+            // The same user signed in again: the server asks for no app lock, so the screen is done.
+            assertTrue(LaunchApp.settle(unlockScreen::isFinishing));
 
             String myFiles = waitForChild(resolver, authority, root, "My Files");
             String report = waitForChild(resolver, authority, myFiles, "report.txt");
