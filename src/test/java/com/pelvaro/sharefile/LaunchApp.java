@@ -407,15 +407,18 @@ public class LaunchApp {
     }
 
     /** The view of the dialog (fragment) the screen shows last. */
-    public static View dialog(Activity screen) {
-        View shown = null;
-        for (android.app.Fragment f : screen.getFragmentManager().getFragments()) {
-            if (f instanceof android.app.DialogFragment && f.getView() != null) {
-                shown = f.getView();
+    public static View dialog(Activity screen) throws InterruptedException {
+        View[] shown = new View[1];
+        settle(() -> {
+            for (android.app.Fragment f : screen.getFragmentManager().getFragments()) {
+                if (f instanceof android.app.DialogFragment && f.getView() != null) {
+                    shown[0] = f.getView();
+                }
             }
-        }
-        org.junit.Assert.assertNotNull("a dialog", shown);
-        return shown;
+            return shown[0] != null;
+        });
+        org.junit.Assert.assertNotNull("a dialog", shown[0]);
+        return shown[0];
     }
 
     /** Taps the main screen's add button, then the sheet's entry; returns the screen that entry shows. */
@@ -434,7 +437,10 @@ public class LaunchApp {
      * user browses, its select button takes it; then Upload; the system runs the transfer service.
      */
     public static void uploadHere(Activity upload) throws InterruptedException {
-        idle(20);
+        if (!settle(() -> upload.getFragmentManager().findFragmentByTag("DIALOG") != null
+                && upload.getFragmentManager().findFragmentByTag("DIALOG").getView() != null)) {
+            throw new AssertionError("the upload screen shows no dialog");
+        }
         android.app.Fragment dialog = upload.getFragmentManager().findFragmentByTag("DIALOG");
         dialog.getView().findViewById(R.id.UpLoadTo_Destination_Root).performClick();
         idle(5);
