@@ -419,15 +419,18 @@ public class LaunchApp {
     }
 
     /** The view of the dialog (fragment) the screen shows last. */
-    public static View dialog(Activity screen) {
-        View shown = null;
-        for (android.app.Fragment f : screen.getFragmentManager().getFragments()) {
-            if (f instanceof android.app.DialogFragment && f.getView() != null) {
-                shown = f.getView();
+    public static View dialog(Activity screen) throws InterruptedException {
+        View[] shown = new View[1];
+        settle(() -> {
+            for (android.app.Fragment f : screen.getFragmentManager().getFragments()) {
+                if (f instanceof android.app.DialogFragment && f.getView() != null) {
+                    shown[0] = f.getView();
+                }
             }
-        }
-        org.junit.Assert.assertNotNull("a dialog", shown);
-        return shown;
+            return shown[0] != null;
+        });
+        org.junit.Assert.assertNotNull("a dialog", shown[0]);
+        return shown[0];
     }
 
     /** The drawer's transfer queue row, tapped (the drawer calls isEnabled on a tap): the queue screen. */
@@ -466,8 +469,8 @@ public class LaunchApp {
      * user browses, its select button takes it; then Upload; the system runs the transfer service.
      */
     public static void uploadHere(Activity upload) throws InterruptedException {
-        // the screen shows its dialog once its start-up checks (run in the background) are done
-        if (!settle(() -> upload.getFragmentManager().findFragmentByTag("DIALOG") != null)) {
+        if (!settle(() -> upload.getFragmentManager().findFragmentByTag("DIALOG") != null
+                && upload.getFragmentManager().findFragmentByTag("DIALOG").getView() != null)) {
             throw new AssertionError("the upload screen shows no dialog");
         }
         idle(5);
