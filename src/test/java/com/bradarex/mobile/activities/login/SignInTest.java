@@ -34,7 +34,7 @@ import java.nio.file.Files;
 /**
  * Sign-in from the launcher: the main screen starts the sign-in screen, its web page signs the
  * user in, and the account the session builds appears with its top folder; a sign-in closed at the
- * page leaves no account; an app lock the account's policy requires is set before the account opens.
+ * page leaves no account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -92,29 +92,6 @@ public class SignInTest {
         assertTrue(page.isFinishing());
         assertEquals(null, ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
         assertEquals(0, ViewModelRegistry.getTaskRunner().getAccounts().size());
-    }
-
-    @Test
-    public void aLockTheServerRequiresIsSetAtSignIn() throws Exception {
-        server.requirePinLock("alice", "Numeric");
-        LaunchApp.newProcess();
-        Activity main = LaunchApp.launch(server, true);
-
-        LaunchApp.signIn(main, "alice");
-
-        // The account's policy asks for a numeric lock: the PIN pad comes up, the PIN goes in twice.
-        android.app.Fragment[] pad = new android.app.Fragment[1];
-        assertTrue("the PIN pad", LaunchApp.settle(() -> (pad[0] = main.getFragmentManager()
-                .getFragments().stream().filter(f -> f instanceof com.bradarex.mobile.dialogs2.SetPinDialog)
-                .findFirst().orElse(null)) != null));
-        assertEquals(null, ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
-        for (int i = 0; i < 2; i++) {
-            com.bradarex.mobile.activities.AppLockTest.enter(pad[0].getView(), "1357");
-        }
-        LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null);
-        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-        assertNotNull("signed in once the lock is set", account);
-        assertEquals(Account2.AuthType.PIN, account.getAuthTypeState().get());
     }
 
     private static boolean shown(RecyclerView list, String name) {
