@@ -1406,4 +1406,16 @@ public class MainCallbackHandler {
         ViewModelFragmentHelper.attachViewModel(frag, copyMoveRequest.upload);
         showDialog(frag);
     }
+
+    /** Make available offline: the confirmation for the items of the request's view model. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SortRequest offlineRequest) {
+        if (paused) {
+            return;
+        }
+
+        MoaConfirmationDialogFragment frag = new MoaConfirmationDialogFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, offlineRequest.sort);
+        showDialog(frag);
+    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.SignedIn;
@@ -42,8 +41,9 @@ public class FileActionsFromListTest {
         server = new LocalShareServer(0, store);
         server.start();
         SignedIn.forgetSessions();
-        main = SignedIn.as(server, "alice");
-        SignedIn.idleUntil(() -> row("report.txt") != null);
+        main = SignedIn.start(server);
+        MainScreen.signIn(main, "alice");
+        assertTrue("listed: " + MainScreen.listed(main), SignedIn.idleUntil(() -> row("report.txt") != null));
     }
 
     @After
@@ -62,18 +62,33 @@ public class FileActionsFromListTest {
     /** The row's overflow button, then the action in the sheet it opens. */
     private void act(String name, int action) throws InterruptedException {
         row(name).findViewById(R.id.item_overflowbutton).performClick();
-        SignedIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(action) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        View button = sheet.findViewById(action);
+        View button = shown(action);
         assertTrue("action offered", button.getVisibility() == View.VISIBLE);
         button.performClick();
         SignedIn.settle();
     }
 
+    /**
+     * The view with this id in the newest showing dialog that holds one (waits for it); other
+     * dialogs, such as the passcode settings after sign-in, may show beside it.
+     */
+    private static View shown(int id) throws InterruptedException {
+        View[] found = new View[1];
+        assertTrue("a dialog shows " + id, SignedIn.idleUntil(() -> {
+            java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                    found[0] = dialogs.get(i).findViewById(id);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
     private static void confirm() throws InterruptedException {
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shown(android.R.id.button1).performClick();
         SignedIn.settle();
     }
 
@@ -85,6 +100,90 @@ public class FileActionsFromListTest {
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
+    }
+
+    /**
+     * The copy/move picker the action opens: it starts at the account's root, the user opens My
+     * Files, then the folder, whose select button takes it; the server does the copy or move.
+     */
+    private void pickDestination(String folder) throws InterruptedException {
+        View picker = shown(R.id.selectButton).getRootView();
+        for (String name : new String[] {"My Files", folder}) {
+            assertTrue(name + " offered", SignedIn.idleUntil(() -> SignedIn.text(picker, name) != null));
+            View row = SignedIn.text(picker, name);
+            while (row.findViewById(R.id.SFSwipeCell_contentLayout) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.SFSwipeCell_contentLayout).performClick();
+        }
+        View select = picker.findViewById(R.id.selectButton);
+        assertTrue(folder + " can take the file", SignedIn.idleUntil(
+                () -> SignedIn.text(picker, folder) != null && SignedIn.text(picker, "report.txt") == null
+                        && select.isEnabled()));
+        select.performClick();
+    }
+
+    @Test
+    public void copyPutsTheFileIntoAnotherFolder() throws Exception {
+        act("report.txt", R.id.fab_copy);
+        pickDestination("Docs");
+        assertTrue(SignedIn.idleUntil(() -> new File(home, "Docs/report.txt").exists()));
+        assertTrue(new File(home, "report.txt").exists());
+    }
+
+    @Test
+    public void moveTakesTheFileToAnotherFolder() throws Exception {
+        act("report.txt", R.id.fab_move);
+        pickDestination("Docs");
+        assertTrue(SignedIn.idleUntil(() -> new File(home, "Docs/report.txt").exists()
+                && !new File(home, "report.txt").exists()));
+    }
+
+    /** The file's id on the server. */
+    private static String id(String path) {
+        return "fi" + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(path.getBytes());
+    }
+
+    /** Waits until the server's answer (its own view) does or does not hold the text. */
+    private boolean serverShows(String query, String text, boolean shown) throws InterruptedException {
+        return SignedIn.idleUntil(() -> {
+            try {
+                return serverSays(query).contains(text) == shown;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    /** The details sheet: the file's name, its rename and notes editors (each with its own save). */
+    @Test
+    public void detailsRenameTheFile() throws Exception {
+        act("report.txt", R.id.fab_details);
+        View details = shown(R.id.renameTextView).getRootView();
+        assertTrue(MainScreen.texts(details).contains("report.txt"));
+        details.findViewById(R.id.renameTextView).performClick();
+        ((android.widget.EditText) details.findViewById(R.id.nameEditText)).setText("summary.txt");
+        details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView).performClick();
+        assertTrue(SignedIn.idleUntil(() -> new File(home, "summary.txt").exists()
+                && !new File(home, "report.txt").exists()));
+    }
+
+    @Test
+    public void detailsSaveTheFilesNotes() throws Exception {
+        act("report.txt", R.id.fab_details);
+        View details = shown(R.id.renameTextView).getRootView();
+        details.findViewById(R.id.editNoteTextView).performClick();
+        ((android.widget.EditText) details.findViewById(R.id.notesEditText)).setText("quarterly numbers");
+        details.findViewById(R.id.editNotesSaveCancelLayout).findViewById(R.id.saveTextView).performClick();
+        assertTrue(serverShows("Items(" + id("report.txt") + ")", "\"Description\":\"quarterly numbers\"", true));
+    }
+
+    /** Check-out, confirmed, locks the file on the server. */
+    @Test
+    public void checkOutLocksTheFile() throws Exception {
+        act("report.txt", R.id.fab_checkout);
+        confirm();
+        assertTrue(serverShows("Items(" + id("report.txt") + ")?$expand=FileLockInfo", "LockId", true));
     }
 
     @Test
