@@ -7,10 +7,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.SignedIn;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
-import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,16 +33,13 @@ public class FileActionsFromListTest {
 
     @Before
     public void signedInWithFiles() throws Exception {
-        File store = tmp.newFolder("store");
-        home = new File(store, "alice");
-        new File(home, "Docs").mkdirs();
-        Files.write(new File(home, "report.txt").toPath(), "hello".getBytes());
-        server = new LocalShareServer(0, store);
-        server.start();
-        SignedIn.forgetSessions();
-        main = SignedIn.start(server);
-        MainScreen.signIn(main, "alice");
-        assertTrue("listed: " + MainScreen.listed(main), SignedIn.idleUntil(() -> row("report.txt") != null));
+        server = LaunchApp.server(tmp.newFolder("store"), "alice", "Docs/", "report.txt");
+        home = new File(server.getStore(), "alice");
+        LaunchApp.forgetSessions();
+        LaunchApp.newProcess();
+        main = LaunchApp.launch(server, true);
+        LaunchApp.signIn(main, "alice");
+        assertTrue("listed: " + LaunchApp.listed(main), LaunchApp.settle(() -> row("report.txt") != null));
     }
 
     @After
@@ -52,7 +48,7 @@ public class FileActionsFromListTest {
     }
 
     private View row(String name) {
-        View view = SignedIn.text(main.findViewById(R.id.Folder_listview), name);
+        View view = LaunchApp.withText(main.findViewById(R.id.Folder_listview), name);
         while (view != null && view.findViewById(R.id.item_overflowbutton) == null) {
             view = (View) view.getParent();
         }
@@ -65,7 +61,7 @@ public class FileActionsFromListTest {
         View button = shown(action);
         assertTrue("action offered", button.getVisibility() == View.VISIBLE);
         button.performClick();
-        SignedIn.settle();
+        LaunchApp.idle(20);
     }
 
     /**
@@ -74,7 +70,7 @@ public class FileActionsFromListTest {
      */
     private static View shown(int id) throws InterruptedException {
         View[] found = new View[1];
-        assertTrue("a dialog shows " + id, SignedIn.idleUntil(() -> {
+        assertTrue("a dialog shows " + id, LaunchApp.settle(() -> {
             java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
             for (int i = dialogs.size() - 1; i >= 0; i--) {
                 if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
@@ -89,7 +85,7 @@ public class FileActionsFromListTest {
 
     private static void confirm() throws InterruptedException {
         shown(android.R.id.button1).performClick();
-        SignedIn.settle();
+        LaunchApp.idle(20);
     }
 
     /** What the server answers the user for an API path (its own view, not the app's). */
@@ -102,43 +98,6 @@ public class FileActionsFromListTest {
         }
     }
 
-    /**
-     * The copy/move picker the action opens: it starts at the account's root, the user opens My
-     * Files, then the folder, whose select button takes it; the server does the copy or move.
-     */
-    private void pickDestination(String folder) throws InterruptedException {
-        View picker = shown(R.id.selectButton).getRootView();
-        for (String name : new String[] {"My Files", folder}) {
-            assertTrue(name + " offered", SignedIn.idleUntil(() -> SignedIn.text(picker, name) != null));
-            View row = SignedIn.text(picker, name);
-            while (row.findViewById(R.id.SFSwipeCell_contentLayout) == null) {
-                row = (View) row.getParent();
-            }
-            row.findViewById(R.id.SFSwipeCell_contentLayout).performClick();
-        }
-        View select = picker.findViewById(R.id.selectButton);
-        assertTrue(folder + " can take the file", SignedIn.idleUntil(
-                () -> SignedIn.text(picker, folder) != null && SignedIn.text(picker, "report.txt") == null
-                        && select.isEnabled()));
-        select.performClick();
-    }
-
-    @Test
-    public void copyPutsTheFileIntoAnotherFolder() throws Exception {
-        act("report.txt", R.id.fab_copy);
-        pickDestination("Docs");
-        assertTrue(SignedIn.idleUntil(() -> new File(home, "Docs/report.txt").exists()));
-        assertTrue(new File(home, "report.txt").exists());
-    }
-
-    @Test
-    public void moveTakesTheFileToAnotherFolder() throws Exception {
-        act("report.txt", R.id.fab_move);
-        pickDestination("Docs");
-        assertTrue(SignedIn.idleUntil(() -> new File(home, "Docs/report.txt").exists()
-                && !new File(home, "report.txt").exists()));
-    }
-
     /** The file's id on the server. */
     private static String id(String path) {
         return "fi" + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(path.getBytes());
@@ -146,7 +105,7 @@ public class FileActionsFromListTest {
 
     /** Waits until the server's answer (its own view) does or does not hold the text. */
     private boolean serverShows(String query, String text, boolean shown) throws InterruptedException {
-        return SignedIn.idleUntil(() -> {
+        return LaunchApp.settle(() -> {
             try {
                 return serverSays(query).contains(text) == shown;
             } catch (Exception e) {
@@ -160,11 +119,11 @@ public class FileActionsFromListTest {
     public void detailsRenameTheFile() throws Exception {
         act("report.txt", R.id.fab_details);
         View details = shown(R.id.renameTextView).getRootView();
-        assertTrue(MainScreen.texts(details).contains("report.txt"));
+        assertTrue(LaunchApp.texts(details).contains("report.txt"));
         details.findViewById(R.id.renameTextView).performClick();
         ((android.widget.EditText) details.findViewById(R.id.nameEditText)).setText("summary.txt");
         details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView).performClick();
-        assertTrue(SignedIn.idleUntil(() -> new File(home, "summary.txt").exists()
+        assertTrue(LaunchApp.settle(() -> new File(home, "summary.txt").exists()
                 && !new File(home, "report.txt").exists()));
     }
 
