@@ -17,7 +17,6 @@ import com.bradarex.mvvm.main.AuthChallenge;
 import com.bradarex.mvvm.main.CloseRequest;
 import com.bradarex.mvvm.main.HolderRequest;
 import com.bradarex.mvvm.main.UploadHolder;
-import com.bradarex.mvvm.main.SortRequest;
 import com.bradarex.mvvm.main.FlagRequest;
 import com.bradarex.mvvm.main.FileAccessInfo;
 import com.bradarex.mvvm.main.SessionHolder;
@@ -54,6 +53,7 @@ import com.bradarex.mvvm.migration.MigrationViewModelFactory;
 import com.bradarex.mvvm.queue.QueueOperationTask;
 import com.bradarex.mvvm.share2.ShareStartEvent;
 import com.bradarex.mvvm.share2.ShareFileHolder;
+import com.bradarex.mvvm.folder2.EmptyListener;
 import com.bradarex.mvvm.main.PreferencesRequest;
 import com.bradarex.mvvm.main.FolderRequest;
 import com.bradarex.mvvm.main.FileOptionsRequest;
@@ -153,6 +153,7 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", FileResultAction.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ErrorInfo.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", TextMessage.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", EmptyListener.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ProgressRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", StatusRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", TransferInfo.class, ThreadMode.MAIN),
@@ -166,7 +167,6 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", QueueIntent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PendoTriggerEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", UploadHolder.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEventMainThread", SortRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ItemRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", NameValue.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", TitledRequest.class, ThreadMode.MAIN),

@@ -75,6 +75,7 @@ import com.bradarex.mobile.v3.fragments.CopyMoveProgressDialog;
 import com.bradarex.mobile.v3.fragments.FileDetailsDialogFragment;
 import com.bradarex.mobile.v3.fragments.QueueFragment;
 import com.bradarex.mobile.v3.fragments.RequestFileDialogFragment;
+import com.bradarex.mobile.v3.fragments.RequestFileOptionsFragment;
 import com.bradarex.mobile.v3.fragments.SendGenericDialog;
 import com.bradarex.mobile.v3.fragments.ShareOptionsFragment;
 import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
@@ -97,6 +98,7 @@ import com.bradarex.mvvm.dashboard.DashboardHelp;
 import com.bradarex.mvvm.fileitem.FileItemData;
 import com.bradarex.mvvm.editing.EditingViewModel;
 import com.bradarex.mvvm.file.FileOptions;
+import com.bradarex.mvvm.folder2.EmptyListener;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.dashboard.HomeScreenSettings;
 import com.bradarex.mvvm.dashboard.SmartHelpActions;
@@ -150,6 +152,7 @@ import com.bradarex.mvvm.playfile.PlayFileWrapper;
 import com.bradarex.mvvm.progress.ProgressDialogPresenter;
 import com.bradarex.mvvm.queue.QueueOperationTask;
 import com.bradarex.mvvm.services.ServiceLocator;
+import com.bradarex.mvvm.share2.ShareActionsImpl;
 import com.bradarex.mvvm.share2.ShareFileHolder;
 import com.bradarex.mvvm.share2.ShareStartEvent;
 import com.bradarex.mvvm.state.PendingTrigger;
@@ -1197,6 +1200,20 @@ public class MainCallbackHandler {
         activity.runOnUiThread(r);
     }
 
+    /**
+     * The add menu's "request files": how to ask for files into the current folder.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EmptyListener requestFiles) {
+        if (dropIfPaused(requestFiles)) {
+            return;
+        }
+
+        RequestFileOptionsFragment frag = new RequestFileOptionsFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, new ShareActionsImpl());
+        showDialog(frag);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProgressRequest progressRequest) {
         if (paused) {
@@ -1407,18 +1424,6 @@ public class MainCallbackHandler {
 
         CopyMoveTreeFragment frag = new CopyMoveTreeFragment();
         ViewModelFragmentHelper.attachViewModel(frag, copyMoveRequest.upload);
-        showDialog(frag);
-    }
-
-    /** Make available offline: the confirmation for the items of the request's view model. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SortRequest offlineRequest) {
-        if (paused) {
-            return;
-        }
-
-        MoaConfirmationDialogFragment frag = new MoaConfirmationDialogFragment();
-        ViewModelFragmentHelper.attachViewModel(frag, offlineRequest.sort);
         showDialog(frag);
     }
 
