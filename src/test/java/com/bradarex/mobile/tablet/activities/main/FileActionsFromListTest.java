@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.LaunchApp;
@@ -40,7 +39,7 @@ public class FileActionsFromListTest {
         LaunchApp.newProcess();
         main = LaunchApp.launch(server, true);
         LaunchApp.signIn(main, "alice");
-        LaunchApp.settle(() -> row("report.txt") != null);
+        assertTrue("listed: " + LaunchApp.listed(main), LaunchApp.settle(() -> row("report.txt") != null));
     }
 
     @After
@@ -59,18 +58,33 @@ public class FileActionsFromListTest {
     /** The row's overflow button, then the action in the sheet it opens. */
     private void act(String name, int action) throws InterruptedException {
         row(name).findViewById(R.id.item_overflowbutton).performClick();
-        LaunchApp.settle(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(action) != null);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        View button = sheet.findViewById(action);
+        View button = shown(action);
         assertTrue("action offered", button.getVisibility() == View.VISIBLE);
         button.performClick();
         LaunchApp.idle(20);
     }
 
+    /**
+     * The view with this id in the newest showing dialog that holds one (waits for it); other
+     * dialogs, such as the passcode settings after sign-in, may show beside it.
+     */
+    private static View shown(int id) throws InterruptedException {
+        View[] found = new View[1];
+        assertTrue("a dialog shows " + id, LaunchApp.settle(() -> {
+            java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                    found[0] = dialogs.get(i).findViewById(id);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
     private static void confirm() throws InterruptedException {
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shown(android.R.id.button1).performClick();
         LaunchApp.idle(20);
     }
 
@@ -82,6 +96,53 @@ public class FileActionsFromListTest {
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
+    }
+
+    /** The file's id on the server. */
+    private static String id(String path) {
+        return "fi" + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(path.getBytes());
+    }
+
+    /** Waits until the server's answer (its own view) does or does not hold the text. */
+    private boolean serverShows(String query, String text, boolean shown) throws InterruptedException {
+        return LaunchApp.settle(() -> {
+            try {
+                return serverSays(query).contains(text) == shown;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    /** The details sheet: the file's name, its rename and notes editors (each with its own save). */
+    @Test
+    public void detailsRenameTheFile() throws Exception {
+        act("report.txt", R.id.fab_details);
+        View details = shown(R.id.renameTextView).getRootView();
+        assertTrue(LaunchApp.texts(details).contains("report.txt"));
+        details.findViewById(R.id.renameTextView).performClick();
+        ((android.widget.EditText) details.findViewById(R.id.nameEditText)).setText("summary.txt");
+        details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView).performClick();
+        assertTrue(LaunchApp.settle(() -> new File(home, "summary.txt").exists()
+                && !new File(home, "report.txt").exists()));
+    }
+
+    @Test
+    public void detailsSaveTheFilesNotes() throws Exception {
+        act("report.txt", R.id.fab_details);
+        View details = shown(R.id.renameTextView).getRootView();
+        details.findViewById(R.id.editNoteTextView).performClick();
+        ((android.widget.EditText) details.findViewById(R.id.notesEditText)).setText("quarterly numbers");
+        details.findViewById(R.id.editNotesSaveCancelLayout).findViewById(R.id.saveTextView).performClick();
+        assertTrue(serverShows("Items(" + id("report.txt") + ")", "\"Description\":\"quarterly numbers\"", true));
+    }
+
+    /** Check-out, confirmed, locks the file on the server. */
+    @Test
+    public void checkOutLocksTheFile() throws Exception {
+        act("report.txt", R.id.fab_checkout);
+        confirm();
+        assertTrue(serverShows("Items(" + id("report.txt") + ")?$expand=FileLockInfo", "LockId", true));
     }
 
     @Test
