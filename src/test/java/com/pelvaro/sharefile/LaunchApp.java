@@ -324,6 +324,7 @@ public class LaunchApp {
 
     /** Runs the main looper's work and gives background work time, {@code times} x 100 ms. */
     public static void idle(int times) throws InterruptedException {
+        System.gc(); // as a collector may at any time: what a screen needs must be held by it
         for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);

@@ -113,7 +113,7 @@ public class AppLockActivity extends AbstractUnlockActivity {
 
   private void startAccountWatch() {
     if (hasAccount()) {
-      ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(new ValueListener<Account2>() {
+      ViewModelRegistry.getTaskRunner().getCurrentAccount().bind(bindingScope, new ValueListener<Account2>() {
         @Override
         public void onChanged(Account2 oldAccount, Account2 newAccount) {
           // we are only supposed to be seeing this activity while there is an account

@@ -76,7 +76,7 @@ abstract class AbstractAccountCondition implements Condition {
         publishCondition();
         // The listener and timer are set up before applyAccount(current) runs, so an account
         // change caused by the switch request reaches the listener.
-        ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(new ThreadedListener<Account2>(account) {
+        ViewModelRegistry.getTaskRunner().getCurrentAccount().bind(new ThreadedListener<Account2>(account) {
             @Override
             public void onChangedImpl(Account2 value, Account2 oldValue) {
                 // When useBackgroundSwitch() is true, the match is tested on the listener's own

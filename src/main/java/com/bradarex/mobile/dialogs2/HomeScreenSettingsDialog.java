@@ -69,14 +69,14 @@ public class HomeScreenSettingsDialog extends ViewModelFragment<HomeScreenPrefer
         });
 
         // Copies preference changes made outside this dialog into the check box.
-        viewModel.getDashboardPreference().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.getDashboardPreference().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean value, Boolean oldValue) {
                 dashboardCheckBox.setChecked(value);
             }
         });
 
-        viewModel.getFolderPreference().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.getFolderPreference().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean value, Boolean oldValue) {
                 lastFolderCheckBox.setChecked(value);

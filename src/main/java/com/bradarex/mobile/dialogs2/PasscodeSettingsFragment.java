@@ -254,7 +254,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
 
         // The observer scopes this listener and is released in onDestroyHook, so no updates reach
         // the view holders after destroy.
-        passcodeState.file.getLockState().addListener(new ThreadedListener<LockSetting>(observer) {
+        passcodeState.file.getLockState().bind(new ThreadedListener<LockSetting>(observer) {
             @Override
             public void onChangedImpl(LockSetting newLock, LockSetting oldLock) {
                 requireViewHolder.bindSubtitle(newLock);

@@ -161,21 +161,21 @@ public class RecordAudioFragment extends BladeDialogFragment<ScreenModel> {
 
         // Each listener is scoped to lifecycleHelper. The player callback hands playback control
         // to the view model.
-        viewModel.getRecordState().addListener(new ThreadedListener<RecordState>(lifecycleHelper) {
+        viewModel.getRecordState().bind(new ThreadedListener<RecordState>(lifecycleHelper) {
             @Override
             public void onChangedImpl(RecordState state, RecordState oldState) {
                 updateForState(state);
             }
         });
 
-        viewModel.getTimerText().addListener(new ThreadedListener<String>(lifecycleHelper) {
+        viewModel.getTimerText().bind(new ThreadedListener<String>(lifecycleHelper) {
             @Override
             public void onChangedImpl(String time, String oldTime) {
                 timerText.setText(time);
             }
         });
 
-        viewModel.getAmplitude().addListener(new ThreadedListener<Integer>(lifecycleHelper) {
+        viewModel.getAmplitude().bind(new ThreadedListener<Integer>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Integer amp, Integer oldAmp) {
                 waveformView.setMaxAmplitude(amp);
@@ -183,7 +183,7 @@ public class RecordAudioFragment extends BladeDialogFragment<ScreenModel> {
         });
         viewModel.setPlayerCallback(playerCallback);
 
-        viewModel.getPendingRecordingPath().addListener(new ThreadedListener<String>(lifecycleHelper) {
+        viewModel.getPendingRecordingPath().bind(new ThreadedListener<String>(lifecycleHelper) {
             @Override
             public void onChangedImpl(String newValue, String oldValue) {
                 if (newValue != null) {

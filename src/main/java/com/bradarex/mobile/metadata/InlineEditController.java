@@ -151,7 +151,7 @@ public abstract class InlineEditController {
 
         // Any change in connectivity, going either online or offline, drops back to browse mode
         // and abandons an edit in progress.
-        ViewModelRegistry.getNetworkState().isConnected().addListener(new ThreadedListener<Boolean>(lifecycle) {
+        ViewModelRegistry.getNetworkState().isConnected().bind(new ThreadedListener<Boolean>(lifecycle) {
             @Override
             public void onChangedImpl(Boolean oldValue, Boolean newValue) {
                 updateEditState(false);

@@ -192,7 +192,7 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
         });
 
         // The submit button follows connectivity, so it is disabled while offline.
-        ViewModelRegistry.getNetworkState().isConnected().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        ViewModelRegistry.getNetworkState().isConnected().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 submitButton.setEnabled(newValue);
@@ -267,14 +267,14 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
 
         // Model-to-view listeners are bound to lifecycleHelper, so their callbacks follow that
         // helper's lifecycle rather than running straight on the caller's thread.
-        viewModel.isExpanded().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.isExpanded().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 viewCheckbox.setChecked(newValue);
             }
         });
 
-        viewModel.isSelectable().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.isSelectable().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 if (newValue) {
@@ -285,91 +285,91 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
             }
         });
 
-        viewModel.isSelected().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.isSelected().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 downloadCheckbox.setChecked(newValue);
             }
         });
 
-        viewModel.isOffline().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.isOffline().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 uploadCheckbox.setChecked(newValue);
             }
         });
 
-        viewModel.isShared().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.isShared().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 adminCheckbox.setChecked(newValue);
             }
         });
 
-        viewModel.isPinned().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.isPinned().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 ccOnDownloadCheckbox.setChecked(newValue);
             }
         });
 
-        viewModel.isEditable().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.isEditable().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 ccOnDownloadCheckbox.setEnabled(newValue);
             }
         });
 
-        viewModel.isHighlighted().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.isHighlighted().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 ccOnUploadCheckbox.setEnabled(newValue);
             }
         });
 
-        viewModel.isLoading().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.isLoading().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 ccOnUploadCheckbox.setChecked(newValue);
             }
         });
 
-        viewModel.isReadOnly().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.isReadOnly().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 deleteCheckbox.setChecked(newValue);
             }
         });
 
-        viewModel.isDownloading().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.isDownloading().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 notifyUserCheckbox.setChecked(newValue);
             }
         });
 
-        viewModel.getSubtitle().addListener(new ThreadedListener<String>(lifecycleHelper) {
+        viewModel.getSubtitle().bind(new ThreadedListener<String>(lifecycleHelper) {
             @Override
             public void onChangedImpl(String newValue, String oldValue) {
                 firstNameBox.setText(newValue);
             }
         });
 
-        viewModel.getIconUrl().addListener(new ThreadedListener<String>(lifecycleHelper) {
+        viewModel.getIconUrl().bind(new ThreadedListener<String>(lifecycleHelper) {
             @Override
             public void onChangedImpl(String newValue, String oldValue) {
                 lastNameBox.setText(newValue);
             }
         });
 
-        viewModel.getDisplayName().addListener(new ThreadedListener<String>(lifecycleHelper) {
+        viewModel.getDisplayName().bind(new ThreadedListener<String>(lifecycleHelper) {
             @Override
             public void onChangedImpl(String newValue, String oldValue) {
                 companyBox.setText(newValue);
             }
         });
 
-        viewModel.isEnabled().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.isEnabled().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 updateNameFieldsEnabled();

@@ -136,7 +136,7 @@ public class ContactsPickerFragment extends BladeDialogFragment<ContactsPicker> 
         });
 
         // clearSearch fires the search watcher, whose empty-text branch also calls reloadContacts.
-        viewModel.getSelectedTab().addListener(new ThreadedListener<ContactsPicker.ContactsTab>(lifecycleHelper) {
+        viewModel.getSelectedTab().bind(new ThreadedListener<ContactsPicker.ContactsTab>(lifecycleHelper) {
             @Override
             public void onChangedImpl(ContactsPicker.ContactsTab newValue, ContactsPicker.ContactsTab oldValue) {
                 clearSearch();

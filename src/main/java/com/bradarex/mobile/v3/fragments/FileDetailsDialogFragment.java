@@ -221,7 +221,7 @@ public class FileDetailsDialogFragment extends BladeDialogFragment<PreviewViewMo
         notesEditor.setEditText(viewModel.getDownloadUrl().get());
 
         // Only changes to the not-movable flag trigger the rewiring.
-        viewModel.getItemViewModel().getNotMovable().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.getItemViewModel().getNotMovable().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean oldModes, Boolean newMode) {
                 renameEditor.setupListeners();

@@ -180,7 +180,7 @@ public class FolderDetailsDialog extends BladeDialogFragment<ItemDetailsViewMode
 
 		// The permissions section and add-user button are visible only while isBusy is true. Each
 		// change to true also starts a new permissions fetch.
-		viewModel.isBusy().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+		viewModel.isBusy().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
 			@Override
 			public void onChangedImpl(Boolean newVal, Boolean oldVal) {
 				if(newVal) {
@@ -194,7 +194,7 @@ public class FolderDetailsDialog extends BladeDialogFragment<ItemDetailsViewMode
 				}
 			}
 		});
-		viewModel.isStarred().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+		viewModel.isStarred().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
 			@Override
 			public void onChangedImpl(Boolean newVal, Boolean oldVal) {
 				updateRemoveButton(newVal);
@@ -229,7 +229,7 @@ public class FolderDetailsDialog extends BladeDialogFragment<ItemDetailsViewMode
 			}
 		});
 		// Rename listeners are rebuilt whenever the item's notMovable flag changes.
-		viewModel.getItem().getNotMovable().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+		viewModel.getItem().getNotMovable().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
 			@Override
 			public void onChangedImpl(Boolean newVal, Boolean oldVal) {
 				detailsController.setupListeners();

@@ -48,7 +48,7 @@ abstract public class ListBladeFragment<T extends ViewModel> extends BladeDialog
 
     protected void observeLoading() {
 
-        this.viewModel2.getLoading().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        this.viewModel2.getLoading().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
 
             @Override
             public void onChangedImpl(Boolean isLoading, Boolean previous) {

@@ -217,7 +217,7 @@ public class MetadataEditFragment extends ViewModelFragment<ChoiceViewModel2>
         });
 
         // Changes to enabled turn the adapter's save control on or off.
-        viewModel.enabled.addListener(new ValueListener<Boolean>() {
+        viewModel.enabled.bind(lifecycleHelper, new ValueListener<Boolean>() {
             @Override
             public void onChanged(Boolean newValue, Boolean oldValue) {
                 metadataAdapter.setSaveEnabled(newValue);

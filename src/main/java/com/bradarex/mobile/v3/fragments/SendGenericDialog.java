@@ -420,7 +420,7 @@ public class SendGenericDialog extends BladeDialogFragment<ShareViewModel> imple
     }
 
     private void observeRequireLogin() {
-        viewModel.getNotifyEnabled().addListener(new ThreadedListener<Boolean>(lifecycleHelper) {
+        viewModel.getNotifyEnabled().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean oldValue, Boolean newValue) {
                 requireLoginCheckBox.setChecked(oldValue);

@@ -86,7 +86,7 @@ public class ChoiceCheckboxView
             }
         });
         // Each bindView call adds another listener, so binding twice updates the text twice.
-        model.valueHolder.addListener(new ThreadedListener<List<String>>(callback) {
+        model.valueHolder.bind(new ThreadedListener<List<String>>(callback) {
             @Override
             public void onChangedImpl(List<String> oldValue, List<String> newValue) {
                 updateValueText();
@@ -162,7 +162,7 @@ public class ChoiceCheckboxView
             // Renders once with the current state, then again on each change until the listeners
             // are disposed.
             renderOptions(view.getContext(), viewModel.getLoadingState().get());
-            viewModel.getLoadingState().addListener(
+            viewModel.getLoadingState().bind(
                     new ThreadedListener<Boolean>(lifecycleHelper) {
                         @Override
                         public void onChangedImpl(Boolean oldValue, Boolean newValue) {

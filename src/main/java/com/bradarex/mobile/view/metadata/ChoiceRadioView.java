@@ -75,7 +75,7 @@ public class ChoiceRadioView extends AbstractFieldView<ChoiceViewModel>
 
         // The listener is built with the dispatcher passed to bind(), so bind() must assign
         // callback before calling this.
-        model.valueHolder.addListener(new ThreadedListener<String>(callback)
+        model.valueHolder.bind(new ThreadedListener<String>(callback)
         {
             @Override
             public void onChangedImpl(String newValue, String oldValue)
@@ -207,7 +207,7 @@ public class ChoiceRadioView extends AbstractFieldView<ChoiceViewModel>
 
             // Renders the current loading state now, then again each time it changes.
             updateOptions(view.getContext(), viewModel.getLoading().get());
-            viewModel.getLoading().addListener(new ThreadedListener<Boolean>(lifecycleHelper)
+            viewModel.getLoading().bind(new ThreadedListener<Boolean>(lifecycleHelper)
             {
                 @Override
                 public void onChangedImpl(Boolean newValue, Boolean oldValue)
