@@ -17,6 +17,7 @@ import com.bradarex.mvvm.main.AuthChallenge;
 import com.bradarex.mvvm.main.CloseRequest;
 import com.bradarex.mvvm.main.HolderRequest;
 import com.bradarex.mvvm.main.UploadHolder;
+import com.bradarex.mvvm.main.SortRequest;
 import com.bradarex.mvvm.main.FlagRequest;
 import com.bradarex.mvvm.main.FileAccessInfo;
 import com.bradarex.mvvm.main.SessionHolder;
@@ -167,6 +168,7 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", QueueIntent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PendoTriggerEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", UploadHolder.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEventMainThread", SortRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ItemRequest.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", NameValue.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", TitledRequest.class, ThreadMode.MAIN),

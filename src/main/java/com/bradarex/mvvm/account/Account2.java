@@ -425,7 +425,7 @@ public interface Account2 {
         return isArchiveAccount();
     }
 
-    /** Offline sync over Wi-Fi only (the stored cellular-sync setting, inverted). */
+    /** Offline downloads over mobile data too, not only Wi-Fi (the stored cellular-sync setting). */
     default Settable<Boolean> getWifiOnly() {
         return null;
     }

@@ -254,16 +254,17 @@ public abstract class BaseAccountViewModel implements Account2 {
         }
     }
 
+    /** The offline dialog's cell data switch: downloads over mobile data too (the queue reads it). */
     private class WifiOnlyProperty extends SettableValue<Boolean> {
 
         public WifiOnlyProperty(AccountSettings settings) {
-            super(!settings.cellularSyncEnabled);
+            super(settings.cellularSyncEnabled);
         }
 
         @Override
         public void set(Boolean newValue) {
             BaseAccountViewModel model = BaseAccountViewModel.this;
-            model.settings.cellularSyncEnabled = !newValue;
+            model.settings.cellularSyncEnabled = newValue;
             super.set(newValue);
             model.saveSettings();
         }

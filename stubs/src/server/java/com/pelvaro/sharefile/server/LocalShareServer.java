@@ -56,6 +56,8 @@ import javax.imageio.ImageIO;
 public class LocalShareServer {
     private static final String T = "ShareFile.Api.Models.";
     private static final String NOTE = ".note";
+    /** The home folder's id ("_home" is no base64url text a path gives, so no path's id). */
+    private static final String HOME = "fo_home";
 
     private final File store;
     private final HttpServer http;
@@ -449,7 +451,7 @@ public class LocalShareServer {
         } else if (rest.equals("Capabilities")) {
             JsonArray a = new JsonArray();
             for (String n : new String[]{"Sharing", "SharingSend", "SharingRequest", "Favorites", "ItemRename",
-                    "ItemDescription", "ItemNote", "Copy", "Move", "BulkDelete", "CheckIn", "CheckOut", "SoftLock",
+                    "ItemDescription", "ItemNote", "Copy", "Move", "ScopedCopy", "ScopedMove", "BulkDelete", "CheckIn", "CheckOut", "SoftLock",
                     "Thumbnails", "MetadataTagging", "ItemMetadata", "ShareAccessRight", "DownloadByStream"}) {
                 JsonObject c = obj("Capability", base + "Capabilities(" + n + ")", n);
                 c.addProperty("Name", n);
@@ -1099,18 +1101,22 @@ public class LocalShareServer {
         return home(user).relativize(p).toString().replace(File.separatorChar, '/');
     }
 
-    /** Ids: "home" for the user's home folder, else fo/fi/no + the path under it, base64url. */
+    /**
+     * Ids: HOME for the user's home folder (a folder id of its own, as the app keeps the alias
+     * "home" for the pseudo-folders it leaves out of the copy/move picker), else fo/fi/no + the
+     * path under it, base64url.
+     */
     private String id(String user, Path p) throws IOException {
         String rel = rel(user, p);
         if (rel.isEmpty()) {
-            return "home";
+            return HOME;
         }
         String prefix = Files.isDirectory(p) ? "fo" : isNote(p) ? "no" : "fi";
         return prefix + Base64.getUrlEncoder().withoutPadding().encodeToString(rel.getBytes(StandardCharsets.UTF_8));
     }
 
     private Path path(String user, String id) throws IOException {
-        if (id.equals("home")) {
+        if (id.equals(HOME) || id.equals("home")) {
             return home(user);
         }
         if (id.length() < 3) {
@@ -1358,8 +1364,8 @@ public class LocalShareServer {
         home(user);
         JsonObject homeFolder = new JsonObject();
         homeFolder.addProperty("odata.type", T + "Folder");
-        homeFolder.addProperty("Id", "home");
-        homeFolder.addProperty("url", base + "Items(home)");
+        homeFolder.addProperty("Id", HOME);
+        homeFolder.addProperty("url", base + "Items(" + HOME + ")");
         u.add("HomeFolder", homeFolder);
         u.add("DefaultZone", zone(base));
         JsonObject account = new JsonObject();

@@ -1427,6 +1427,18 @@ public class MainCallbackHandler {
         showDialog(frag);
     }
 
+    /** Make available offline: the confirmation for the items of the request's view model. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(SortRequest offlineRequest) {
+        if (paused) {
+            return;
+        }
+
+        MoaConfirmationDialogFragment frag = new MoaConfirmationDialogFragment();
+        ViewModelFragmentHelper.attachViewModel(frag, offlineRequest.sort);
+        showDialog(frag);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EntityId retryRequest) {
         // A failed upload's queue row, tapped: the dialog offers retry, another destination or delete.

@@ -6,6 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Switch;
+import com.bradarex.mobile.sync.TransferService;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.file.FileViewContract;
+import com.bradarex.mvvm.folder2.FolderItem;
+import com.bradarex.mvvm.item2.Item;
+import com.bradarex.mvvm.itemlist.FolderNavigator;
+import com.bradarex.mvvm.itemlist.ItemListViewModel;
+import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
@@ -36,6 +45,8 @@ public class FileActionsFromListTest {
         server = LaunchApp.server(tmp.newFolder("store"), "alice", "Docs/", "report.txt");
         home = new File(server.getStore(), "alice");
         LaunchApp.forgetSessions();
+        // the device's shared storage is mounted (the app keeps offline copies there)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         LaunchApp.newProcess();
         main = LaunchApp.launch(server, true);
         LaunchApp.signIn(main, "alice");
@@ -145,6 +156,19 @@ public class FileActionsFromListTest {
         assertTrue(serverShows("Items(" + id("report.txt") + ")?$expand=FileLockInfo", "LockId", true));
     }
 
+    /** Check-in after check-out unlocks the file, and the list offers check-out again. */
+    @Test
+    public void checkInUnlocksTheFile() throws Exception {
+        act("report.txt", R.id.fab_checkout);
+        confirm();
+        assertTrue(serverShows("Items(" + id("report.txt") + ")?$expand=FileLockInfo", "LockId", true));
+        act("report.txt", R.id.fab_checkin);
+        shown(R.id.btnCheckIn).performClick();
+        assertTrue(serverShows("Items(" + id("report.txt") + ")?$expand=FileLockInfo", "LockId", false));
+        row("report.txt").findViewById(R.id.item_overflowbutton).performClick();
+        assertTrue(shown(R.id.fab_checkout).getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void favouriteMarksTheFileOnTheServer() throws Exception {
         act("report.txt", R.id.fab_favorite);
@@ -156,5 +180,69 @@ public class FileActionsFromListTest {
         act("report.txt", R.id.fab_delete);
         confirm();
         assertFalse(new File(home, "report.txt").exists());
+    }
+
+    /**
+     * The copy/move picker the action opens: it starts at the account's root, the user opens My
+     * Files, then the folder, whose select button takes it; the server does the copy or move.
+     */
+    private void pickDestination(String folder) throws InterruptedException {
+        View picker = shown(R.id.selectButton).getRootView();
+        for (String name : new String[] {"My Files", folder}) {
+            assertTrue(name + " offered", LaunchApp.settle(() -> LaunchApp.withText(picker, name) != null));
+            View row = LaunchApp.withText(picker, name);
+            while (row.findViewById(R.id.SFSwipeCell_contentLayout) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.SFSwipeCell_contentLayout).performClick();
+        }
+        View select = picker.findViewById(R.id.selectButton);
+        assertTrue(folder + " can take the file", LaunchApp.settle(
+                () -> LaunchApp.withText(picker, folder) != null && LaunchApp.withText(picker, "report.txt") == null
+                        && select.isEnabled()));
+        select.performClick();
+    }
+
+    @Test
+    public void copyPutsTheFileIntoAnotherFolder() throws Exception {
+        act("report.txt", R.id.fab_copy);
+        pickDestination("Docs");
+        assertTrue(LaunchApp.settle(() -> new File(home, "Docs/report.txt").exists()));
+        assertTrue(new File(home, "report.txt").exists());
+    }
+
+    @Test
+    public void moveTakesTheFileToAnotherFolder() throws Exception {
+        act("report.txt", R.id.fab_move);
+        pickDestination("Docs");
+        assertTrue(LaunchApp.settle(() -> new File(home, "Docs/report.txt").exists()
+                && !new File(home, "report.txt").exists()));
+    }
+
+    /**
+     * Make available offline over mobile data (the dialog's cell data switch on), confirmed: the
+     * file is queued, and the transfer service the app starts stores it for offline use.
+     */
+    @Test
+    public void makeAvailableOfflineStoresTheFile() throws Exception {
+        FileViewContract file = listedFile("report.txt");
+        act("report.txt", R.id.fab_download);
+        ((Switch) shown(R.id.maoCellDataSwitch)).setChecked(true);
+        shown(R.id.btnMOAConfirm).performClick();
+        LaunchApp.idle(5);
+        LaunchApp.startRequested(TransferService.class);
+        assertTrue(LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
+    }
+
+    /** The listed file's model in the folder the main screen shows. */
+    private static FileViewContract listedFile(String name) {
+        FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
+                .getCurrentFolder().get();
+        for (Item item : folder.getChildrenLoader().get().toArray2()) {
+            if (item instanceof FileViewContract && name.equals(((FileViewContract) item).getFileName())) {
+                return (FileViewContract) item;
+            }
+        }
+        throw new AssertionError(name + " not listed");
     }
 }

@@ -66,7 +66,7 @@ public class RequestFilesTest {
             JsonObject asked = ShareByEmailTest.shares(state).entrySet().iterator().next().getValue().getAsJsonObject();
             assertEquals("Request", asked.get("ShareType").getAsString());
             assertEquals("bob@example.com", asked.getAsJsonArray("Emails").get(0).getAsString());
-            assertEquals("into the folder the user is in", "home", asked.get("FolderId").getAsString());
+            assertEquals("into the folder the user is in", "fo_home", asked.get("FolderId").getAsString());
         } finally {
             server.stop();
         }
