@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -38,6 +39,7 @@ public class FileActionsFromListTest {
 
     private LocalShareServer server;
     private File home;
+    private ActivityController<? extends Activity> screen;
     private Activity main;
 
     @Before
@@ -48,13 +50,16 @@ public class FileActionsFromListTest {
         // the device's shared storage is mounted (the app keeps offline copies there)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         LaunchApp.newProcess();
-        main = LaunchApp.launch(server, true);
+        screen = LaunchApp.launchController(server, true);
+        main = screen.get();
         LaunchApp.signIn(main, "alice");
         assertTrue("listed: " + LaunchApp.listed(main), LaunchApp.settle(() -> row("report.txt") != null));
     }
 
+    /** The user leaves the screen (its event handler stops taking the next test's events). */
     @After
     public void stopServer() {
+        screen.pause().stop().destroy();
         server.stop();
     }
 
@@ -217,6 +222,10 @@ public class FileActionsFromListTest {
         pickDestination("Docs");
         assertTrue(LaunchApp.settle(() -> new File(home, "Docs/report.txt").exists()
                 && !new File(home, "report.txt").exists()));
+        View progress = shown(R.id.copyMoveProgressBar);
+        assertTrue("move reported", LaunchApp.settle(() -> progress.getVisibility() == View.INVISIBLE));
+        shown(R.id.btnClose).performClick(); // the progress dialog, closed: the folder on screen reloads
+        assertTrue("listed: " + LaunchApp.listed(main), LaunchApp.settle(() -> row("report.txt") == null));
     }
 
     /**
