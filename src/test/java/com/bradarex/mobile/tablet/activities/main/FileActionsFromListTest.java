@@ -1,5 +1,6 @@
 package com.bradarex.mobile.tablet.activities.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 import com.bradarex.mobile.sync.TransferService;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.file.FileViewContract;
@@ -202,9 +204,9 @@ public class FileActionsFromListTest {
             row.findViewById(R.id.SFSwipeCell_contentLayout).performClick();
         }
         View select = picker.findViewById(R.id.selectButton);
+        TextView shownFolder = picker.findViewById(R.id.currentFolderTextView);
         assertTrue(folder + " can take the file", LaunchApp.settle(
-                () -> LaunchApp.withText(picker, folder) != null && LaunchApp.withText(picker, "report.txt") == null
-                        && select.isEnabled()));
+                () -> folder.contentEquals(shownFolder.getText()) && select.isEnabled()));
         select.performClick();
     }
 
@@ -214,6 +216,17 @@ public class FileActionsFromListTest {
         pickDestination("Docs");
         assertTrue(LaunchApp.settle(() -> new File(home, "Docs/report.txt").exists()));
         assertTrue(new File(home, "report.txt").exists());
+    }
+
+    /** A copy onto a name the folder holds already: the server refuses it, the dialog says so. */
+    @Test
+    public void copyOntoATakenNameFails() throws Exception {
+        java.nio.file.Files.write(new File(home, "Docs/report.txt").toPath(), "older".getBytes());
+        act("report.txt", R.id.fab_copy);
+        pickDestination("Docs");
+        TextView status = (TextView) shown(R.id.copyMoveStatus);
+        assertTrue(LaunchApp.settle(() -> main.getString(R.string.strCopyFailed).contentEquals(status.getText())));
+        assertEquals("older", new String(java.nio.file.Files.readAllBytes(new File(home, "Docs/report.txt").toPath())));
     }
 
     @Test
