@@ -7,6 +7,7 @@ import app.validation.DerivedValue;
 import app.validation.ObservableValue;
 
 import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.file.TempFileForEditing;
 import com.bradarex.mvvm.itemlist.FolderViewModel;
@@ -54,6 +55,11 @@ public class AttachViewModel implements AttachContract, AttachFlowViewModel {
 
     @Override
     public FolderViewModel getFolderViewModel() {
+        // The list opens on the signed-in account's top folder (as the folder pickers do).
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+        if (folders.getCurrentFolder().isNull() && account != null && !account.getNameRequestObservable().isNull()) {
+            folders.navigateTo(account.getNameRequestObservable().get());
+        }
         return folders;
     }
 
