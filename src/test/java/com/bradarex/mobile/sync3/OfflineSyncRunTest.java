@@ -1,0 +1,114 @@
+package com.bradarex.mobile.sync3;
+
+import static com.pelvaro.sharefile.LaunchApp.settle;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.os.Process;
+
+import com.bradarex.mobile.manager.DataManager;
+import com.bradarex.mobile.sync.TransferService;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.file.FileViewContract;
+import com.bradarex.mvvm.file.TempFileForEditing;
+import com.bradarex.mvvm.folder2.FolderItem;
+import com.bradarex.mvvm.item2.Item;
+import com.bradarex.mvvm.itemlist.FolderNavigator;
+import com.bradarex.mvvm.itemlist.ItemListViewModel;
+import com.bradarex.mvvm.offline.OfflineActionViewModelImpl;
+import com.bradarex.mvvm.services.ServiceLocator;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.callbacks.BaseCallback;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
+
+/**
+ * The system runs the app's sync adapter (it binds the sync service and starts a sync): a file the user made
+ * available offline and that changed on the server since is fetched again, so its offline copy holds the new bytes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineSyncRunTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void aSyncRunRefreshesAnOfflineFile() throws Exception {
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "minutes.txt");
+        FileViewContract file;
+        byte[] edited = "minutes, as edited on the web".getBytes(StandardCharsets.UTF_8);
+        try {
+            LaunchApp.signedIn(server, "alice");
+            AtomicReference<FileViewContract> listed = new AtomicReference<>();
+            assertTrue(settle(() -> {
+                FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
+                        .getCurrentFolder().get();
+                if (folder != null && !folder.getChildrenLoader().isNull()) {
+                    for (Item item : folder.getChildrenLoader().get().toArray2()) {
+                        if (item instanceof FileViewContract && "minutes.txt".equals(((FileViewContract) item).getFileName())) {
+                            listed.set((FileViewContract) item);
+                        }
+                    }
+                }
+                return listed.get() != null;
+            }));
+            file = listed.get();
+            // "Make available offline", confirmed: the file is kept on the device
+            OfflineActionViewModelImpl.setAvailableOffline(Collections.singletonList(file), true);
+            LaunchApp.startRequested(TransferService.class);
+            assertTrue(settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
+
+            Files.write(new File(server.getStore(), "alice/minutes.txt").toPath(), edited);
+            Account account = AccountManager.get(RuntimeEnvironment.getApplication())
+                    .getAccountsByType(RuntimeEnvironment.getApplication().getString(R.string.strAccountType))[0];
+            ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(Robolectric.buildService(SyncService.class).create().get()
+                    .onBind(new Intent("android.content.SyncAdapter")));
+            SyncResult[] finished = new SyncResult[1];
+            ShadowBinder.setCallingUid(Process.SYSTEM_UID); // the system's sync manager calls
+            adapter.startSync(new ISyncContext.Stub() {
+                @Override public void sendHeartbeat() { }
+                @Override public void onFinished(SyncResult result) { finished[0] = result; }
+            }, RuntimeEnvironment.getApplication().getString(R.string.syncContentProvider), account, new Bundle());
+            assertTrue("the sync run ends", settle(() -> finished[0] != null));
+            ShadowBinder.reset();
+            assertEquals(1, finished[0].stats.numEntries);
+            LaunchApp.startRequested(TransferService.class);
+            assertTrue("the refreshed file is fetched",
+                    settle(() -> DataManager.getQueueRepository().findItem("alice", file.getId()) == null));
+        } finally {
+            server.stop();
+        }
+        AtomicReference<TempFileForEditing> opened = new AtomicReference<>();
+        ServiceLocator.getUserManager().fetchForEdit(file, 1, new BaseCallback<TempFileForEditing>() {
+            @Override
+            public void onSuccess(TempFileForEditing value) {
+                opened.set(value);
+            }
+        });
+        assertTrue(settle(() -> opened.get() != null));
+        assertArrayEquals(edited, Files.readAllBytes(new File(opened.get().getFilePath()).toPath()));
+    }
+}
