@@ -124,7 +124,7 @@ public class InternalEditorLauncher implements TempFileActions {
     }
 
     /**
-     * Order matters here. Archive, document, image and zip names return true before the editing
+     * Order matters here. Archive, document, image, media and zip names return true before the editing
      * check. So only the extension-support check depends on editing being enabled.
      */
     @Override
@@ -137,7 +137,7 @@ public class InternalEditorLauncher implements TempFileActions {
             return true;
         }
 
-        if (isImageFile(fileName)) {
+        if (isImageFile(fileName) || FileUtils2.isMedia(fileName)) {
             return true;
         }
 

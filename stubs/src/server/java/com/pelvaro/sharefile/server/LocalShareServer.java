@@ -247,6 +247,8 @@ public class LocalShareServer {
                 send(ex, 200, "text/html", "<html><body>Signed in</body></html>".getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/oauth/token")) {
                 token(ex, host);
+            } else if (path.equals("/viewer")) {
+                viewer(ex);
             } else if (path.startsWith("/service/pushnotifications/api/v1/Device/Registration")) {
                 push(ex, path);
             } else if (path.startsWith("/cifs/v3/")) {
@@ -359,6 +361,22 @@ public class LocalShareServer {
         o.addProperty("subdomain", subdomain(user));
         o.addProperty("expires_in", 28800);
         json(ex, 200, o);
+    }
+
+    /** The online viewer's page: the form the content-viewer link sends (its token, the item's address) shows the file. */
+    private void viewer(HttpExchange ex) throws IOException {
+        Map<String, String> f = query(body(ex));
+        String user = tokens.get(nz(f.get("Token")));
+        String url = nz(f.get("ItemUrl"));
+        Path p = user == null || !url.contains("Items(") ? null
+                : path(user, url.substring(url.indexOf("Items(") + 6, url.indexOf(')', url.indexOf("Items("))));
+        if (p == null || !Files.isRegularFile(p)) {
+            error(ex, 404, "No item to view");
+            return;
+        }
+        String html = "<html><body><h1>" + esc(p.getFileName().toString()) + "</h1><pre>"
+                + esc(new String(Files.readAllBytes(p), StandardCharsets.UTF_8)) + "</pre></body></html>";
+        send(ex, 200, "text/html", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private String user(HttpExchange ex) {
@@ -518,7 +536,12 @@ public class LocalShareServer {
             JsonObject req = JsonParser.parseString(body(ex)).getAsJsonObject();
             JsonObject link = obj("ItemProtocolLink", base + "Items/ContentViewerLink", "link");
             JsonObject red = new JsonObject();
-            red.addProperty("Uri", req.get("ItemUrl").getAsString() + "/Download");
+            red.addProperty("Uri", base.replace("/sf/v3/", "/viewer"));
+            red.addProperty("Method", "POST");
+            JsonObject viewer = new JsonObject();
+            viewer.addProperty("Token", issueToken(user));
+            viewer.addProperty("ItemUrl", req.get("ItemUrl").getAsString());
+            red.addProperty("Body", viewer.toString());
             link.add("Redirection", red);
             json(ex, 200, link);
         } else if (rest.equals("Items/ByPath")) {
