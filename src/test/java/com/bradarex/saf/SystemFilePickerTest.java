@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
@@ -22,18 +21,18 @@ import android.provider.DocumentsContract.Root;
 import com.bradarex.mobile.sync.TransferService;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,82 +45,71 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SystemFilePickerTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "report.txt");
 
     @Test
     public void listsOpensAndCreatesDocuments() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "report.txt");
-        File home = new File(server.getStore(), "alice");
+        File home = new File(server.store(), "alice");
         Files.write(new File(home, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
-        try {
-            Activity main = LaunchApp.launch(server, true);
-            LaunchApp.signIn(main, "alice");
-            ContentResolver resolver = main.getContentResolver();
-            String authority = main.getString(R.string.strSAFAuthority);
+        Activity main = LaunchApp.launch(server.get(), true);
+        LaunchApp.signIn(main, "alice");
+        LaunchApp.account();
+        ContentResolver resolver = main.getContentResolver();
+        String authority = main.getString(R.string.strSAFAuthority);
 
-            Cursor roots = resolver.query(DocumentsContract.buildRootsUri(authority), null, (Bundle) null, null);
-            assertEquals(1, roots.getCount());
-            roots.moveToFirst();
-            String root = roots.getString(roots.getColumnIndexOrThrow(Root.COLUMN_DOCUMENT_ID));
+        Cursor roots = resolver.query(DocumentsContract.buildRootsUri(authority), null, (Bundle) null, null);
+        assertEquals(1, roots.getCount());
+        roots.moveToFirst();
+        String root = roots.getString(roots.getColumnIndexOrThrow(Root.COLUMN_DOCUMENT_ID));
 
-            // The picker's first look into the account asks the user to confirm who they are:
-            // a notification whose tap opens the unlock screen, which verifies the credentials.
-            resolver.query(DocumentsContract.buildChildDocumentsUri(authority, root), null, (Bundle) null, null).close();
-            shadowOf(Looper.getMainLooper()).idle();
-            NotificationManager notifications = main.getSystemService(NotificationManager.class);
-            Notification unlock = shadowOf(notifications).getNotification(null, 1101);
-            assertNotNull("the picker asks to unlock the account", unlock);
-            Intent tapped = shadowOf(unlock.contentIntent).getSavedIntent();
-            Activity unlockScreen = Robolectric.buildActivity(UnlockAccountActivity.class, tapped).setup().get();
-            LaunchApp.signIn(unlockScreen, "alice");
-            // The same user signed in again: the server asks for no app lock, so the screen is done.
-            assertTrue(LaunchApp.settle(unlockScreen::isFinishing));
+        // The picker's first look into the account asks the user to confirm who they are:
+        // a notification whose tap opens the unlock screen, which verifies the credentials.
+        resolver.query(DocumentsContract.buildChildDocumentsUri(authority, root), null, (Bundle) null, null).close();
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        Notification unlock = LaunchApp.waitFor("the picker's request to unlock the account",
+                () -> shadowOf(notifications).getNotification(null, 1101));
+        Intent tapped = shadowOf(unlock.contentIntent).getSavedIntent();
+        Activity unlockScreen = Robolectric.buildActivity(UnlockAccountActivity.class, tapped).setup().get();
+        LaunchApp.signIn(unlockScreen, "alice");
+        // The same user signed in again: the server asks for no app lock, so the screen is done.
+        assertTrue(LaunchApp.settle(unlockScreen::isFinishing));
 
-            String myFiles = waitForChild(resolver, authority, root, "My Files");
-            String report = waitForChild(resolver, authority, myFiles, "report.txt");
-            ByteArrayOutputStream read = new ByteArrayOutputStream();
-            try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(resolver.openFileDescriptor(
-                    DocumentsContract.buildDocumentUri(authority, report), "r"))) {
-                // Robolectric's pipe is a file: its reader sees what the provider has written so far.
-                for (int i = 0; i < 100 && read.size() < 9; i++) {
+        String myFiles = waitForChild(resolver, authority, root, "My Files");
+        String report = waitForChild(resolver, authority, myFiles, "report.txt");
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(resolver.openFileDescriptor(
+                DocumentsContract.buildDocumentUri(authority, report), "r"))) {
+            // Robolectric's pipe is a file: its reader sees what the provider has written so far.
+            LaunchApp.settle(() -> {
+                try {
                     read.write(in.readAllBytes());
-                    Thread.sleep(50);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
                 }
-            }
-            assertEquals("quarterly", read.toString("UTF-8"));
-
-            Uri created = DocumentsContract.createDocument(resolver,
-                    DocumentsContract.buildDocumentUri(authority, myFiles), "text/plain", "minutes.txt");
-            assertNotNull(created);
-            try (OutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(
-                    resolver.openFileDescriptor(created, "w"))) {
-                out.write("agreed".getBytes(StandardCharsets.UTF_8));
-            }
-            // Once closed the new file waits in the transfer queue; the system starts the transfer service.
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent transfers = null;
-            for (Intent started; (started = shadowOf(main.getApplication()).getNextStartedService()) != null; ) {
-                transfers = TransferService.class.getName().equals(started.getComponent().getClassName())
-                        ? started : transfers;
-            }
-            assertNotNull("the upload starts the transfer service", transfers);
-            Robolectric.buildService(TransferService.class, transfers).create().startCommand(0, 1);
-            File uploaded = new File(home, "minutes.txt");
-            for (int i = 0; i < 100 && uploaded.length() < 6; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            assertEquals("agreed", new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.UTF_8));
-        } finally {
-            server.stop();
+                return read.size() >= 9;
+            });
         }
+        assertEquals("quarterly", read.toString("UTF-8"));
+
+        Uri created = DocumentsContract.createDocument(resolver,
+                DocumentsContract.buildDocumentUri(authority, myFiles), "text/plain", "minutes.txt");
+        assertNotNull(created);
+        try (OutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(
+                resolver.openFileDescriptor(created, "w"))) {
+            out.write("agreed".getBytes(StandardCharsets.UTF_8));
+        }
+        // Once closed the new file waits in the transfer queue; the system starts the transfer service.
+        LaunchApp.startRequested(TransferService.class);
+        File uploaded = new File(home, "minutes.txt");
+        assertTrue(LaunchApp.settle(() -> uploaded.length() >= 6));
+        assertEquals("agreed", new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.UTF_8));
     }
 
     /** The first query of a folder answers "loading" and fetches it; the picker asks again. */
     private static String waitForChild(ContentResolver resolver, String authority, String parent, String name)
             throws InterruptedException {
         Uri children = DocumentsContract.buildChildDocumentsUri(authority, parent);
-        for (int i = 0; i < 100; i++) {
+        return LaunchApp.waitFor(name + " listed", () -> {
             try (Cursor c = resolver.query(children, null, (Bundle) null, null)) {
                 while (c != null && c.moveToNext()) {
                     if (name.equals(c.getString(c.getColumnIndexOrThrow(Document.COLUMN_DISPLAY_NAME)))) {
@@ -129,9 +117,7 @@ public class SystemFilePickerTest {
                     }
                 }
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        throw new AssertionError(name + " not listed");
+            return null;
+        });
     }
 }

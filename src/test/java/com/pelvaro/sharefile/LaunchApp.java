@@ -102,6 +102,62 @@ public class LaunchApp {
         return server;
     }
 
+    /**
+     * The job tests' server as a JUnit rule: a temporary store folder and the server on it (the
+     * paths made for the user first, as server(...) makes them), started before each test and
+     * stopped, its folder removed, after it.
+     */
+    public static ServerRule serverRule(String user, String... paths) {
+        return new ServerRule(user, paths);
+    }
+
+    /** See serverRule. */
+    public static class ServerRule extends org.junit.rules.ExternalResource {
+        private final org.junit.rules.TemporaryFolder folder = new org.junit.rules.TemporaryFolder();
+        private final String user;
+        private final String[] paths;
+        private LocalShareServer server;
+
+        ServerRule(String user, String... paths) {
+            this.user = user;
+            this.paths = paths;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            folder.create();
+            server = server(folder.newFolder("store"), user, paths);
+        }
+
+        @Override
+        protected void after() {
+            if (server != null) {
+                server.stop();
+            }
+            folder.delete();
+        }
+
+        /** The started server. */
+        public LocalShareServer get() {
+            return server;
+        }
+
+        /** The server's store folder (a folder per user's subdomain). */
+        public File store() {
+            return server.getStore();
+        }
+
+        /** A new file of the device (beside the store, not in it). */
+        public File newFile(String name) throws java.io.IOException {
+            return folder.newFile(name);
+        }
+
+        /** A new folder of the device (beside the store, not in it). */
+        public File newFolder(String name) throws java.io.IOException {
+            return folder.newFolder(name);
+        }
+    }
+
     /** Marks the user's file as a favourite through the server's API (as another device of the user would). */
     public static void favorite(LocalShareServer server, String user, String path) throws Exception {
         String id = "fi" + java.util.Base64.getUrlEncoder().withoutPadding()
@@ -182,7 +238,6 @@ public class LaunchApp {
         // the device's shared storage is mounted (the app keeps its users' media folders there)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Activity main = launch(server, true);
-        idle(1);
         signIn(main, user);
         return main;
     }
@@ -219,6 +274,9 @@ public class LaunchApp {
 
     /** The sign-in screen the main screen starts (on its own, or from the drawer's "add account" row). */
     public static ShadowActivity.IntentForResult signInScreen(Activity main) throws Exception {
+        // the start-up conditions run partly in the background: the screen the main screen starts
+        // on its own is waited for, and only without one the row is tapped
+        settle(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         if (login == null) {
             // The drawer's "add account" row, tapped (the drawer calls isEnabled on a tap).
@@ -441,9 +499,61 @@ public class LaunchApp {
                 row.isEnabled();
             }
         }
-        idle(3);
-        return (QueueFragment) main.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof QueueFragment).findFirst().get();
+        return fragment(main, QueueFragment.class);
+    }
+
+    /** The fragment of this type the screen shows (waits until it shows with its view). */
+    public static <T> T fragment(Activity screen, Class<T> type) throws InterruptedException {
+        return waitFor(type.getSimpleName(), () -> screen.getFragmentManager().getFragments().stream()
+                .filter(f -> type.isInstance(f) && f.getView() != null).map(type::cast).findFirst().orElse(null));
+    }
+
+    /** The fragment of the screen with this tag, once it shows its view. */
+    public static android.app.Fragment fragment(Activity screen, String tag) throws InterruptedException {
+        return waitFor("the fragment " + tag, () -> {
+            android.app.Fragment f = screen.getFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getView() != null ? f : null;
+        });
+    }
+
+    /** What the supplier finds, once it finds something (as settle waits); fails naming what was waited for. */
+    public static <T> T waitFor(String what, java.util.function.Supplier<T> find) throws InterruptedException {
+        List<T> found = new ArrayList<>(Collections.singletonList(null));
+        if (!settle(() -> {
+            found.set(0, find.get());
+            return found.get(0) != null;
+        })) {
+            throw new AssertionError("waited in vain for " + what);
+        }
+        return found.get(0);
+    }
+
+    /** The view with this id in the fragments the screen shows (the newest first), or null. */
+    public static View fragmentView(Activity screen, int id) {
+        List<android.app.Fragment> shown = screen.getFragmentManager().getFragments();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).getView() == null ? null : shown.get(i).getView().findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The screen the activity starts next for a result (waits for it). */
+    public static ShadowActivity.IntentForResult startedForResult(Activity screen) throws InterruptedException {
+        return waitFor("a screen started for a result", () -> shadowOf(screen).getNextStartedActivityForResult());
+    }
+
+    /** The screen the activity starts next (waits for it). */
+    public static Intent started(Activity screen) throws InterruptedException {
+        return waitFor("a screen started", () -> shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** The signed-in account, once the sign-in's session has opened it. */
+    public static com.bradarex.mvvm.account.Account2 account() throws InterruptedException {
+        return waitFor("the signed-in account",
+                () -> (com.bradarex.mvvm.account.Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
     }
 
     /** The file queued for upload into the folder the user browses (as a captured file is). */
@@ -457,12 +567,12 @@ public class LaunchApp {
     /** Taps the main screen's add button, then the sheet's entry; returns the screen that entry shows. */
     public static <T> T addMenu(Activity main, int entry, Class<T> screen) throws InterruptedException {
         main.findViewById(R.id.floatingActionButton).performClick();
-        idle(3);
-        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
-                ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("DIALOG");
-        sheet.getDialog().findViewById(entry).performClick();
-        idle(3);
-        return screen.cast(main.getFragmentManager().getFragments().stream().filter(screen::isInstance).findFirst().get());
+        waitFor("the add sheet's entry", () -> {
+            androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                    ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("DIALOG");
+            return sheet != null && sheet.getDialog() != null ? (View) sheet.getDialog().findViewById(entry) : null;
+        }).performClick();
+        return fragment(main, screen);
     }
 
     /**
@@ -470,39 +580,45 @@ public class LaunchApp {
      * user browses, its select button takes it; then Upload; the system runs the transfer service.
      */
     public static void uploadHere(Activity upload) throws InterruptedException {
-        if (!settle(() -> upload.getFragmentManager().findFragmentByTag("DIALOG") != null
-                && upload.getFragmentManager().findFragmentByTag("DIALOG").getView() != null)) {
-            throw new AssertionError("the upload screen shows no dialog");
-        }
-        idle(5);
-        android.app.Fragment dialog = upload.getFragmentManager().findFragmentByTag("DIALOG");
+        android.app.Fragment dialog = fragment(upload, "DIALOG");
         dialog.getView().findViewById(R.id.UpLoadTo_Destination_Root).performClick();
-        idle(5);
-        android.app.Fragment picker = upload.getFragmentManager().getFragments().stream()
-                .filter(f -> f.getClass().getSimpleName().equals("UploadTreeViewFragment")).findFirst().get();
+        android.app.Fragment picker = waitFor("the folder picker", () -> upload.getFragmentManager().getFragments()
+                .stream().filter(f -> f.getClass().getSimpleName().equals("UploadTreeViewFragment") && f.getView() != null)
+                .findFirst().orElse(null));
         View select = picker.getView().findViewById(R.id.UploadTreeView_SelectFolderButton);
         if (!settle(select::isEnabled)) {
             throw new AssertionError("the folder picker offers no folder to upload to");
         }
         select.performClick();
-        idle(3);
+        if (!settle(() -> !picker.isAdded())) {
+            throw new AssertionError("the folder picker did not close on its select button");
+        }
         dialog.getView().findViewById(R.id.UploadTo_UploadButton).performClick();
-        idle(3);
         startRequested(com.bradarex.mobile.sync.TransferService.class);
     }
 
-    /** The system starts the service the app asked for last (of this class) and runs its start command. */
+    /**
+     * The system starts the service the app asked for last (of this class; waits for the app to
+     * ask) and runs its start command.
+     */
     public static <T extends android.app.Service> T startRequested(Class<T> type) {
-        Intent started = null;
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                started = next;
-            }
+        Intent[] started = new Intent[1];
+        try {
+            settle(() -> {
+                Intent next;
+                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                    if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                        started[0] = next;
+                    }
+                }
+                return started[0] != null;
+            });
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
-        if (started == null) {
+        if (started[0] == null) {
             throw new AssertionError("the app started no " + type.getSimpleName());
         }
-        return Robolectric.buildService(type, started).create().startCommand(0, 1).get();
+        return Robolectric.buildService(type, started[0]).create().startCommand(0, 1).get();
     }
 }

@@ -1,23 +1,19 @@
 package com.bradarex.mobile.action;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.bradarex.mobile.activities.login.LoginActivity;
-import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,52 +30,41 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ReLoginTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void anAccountWithoutItsTokenSignsInAgainAtStart() throws Exception {
-        File store = tmp.newFolder("store");
-        new File(store, "alice").mkdirs();
-        LocalShareServer server = new LocalShareServer(0, store);
-        server.allowAutoLogin("alice");
-        server.start();
-        try {
-            LaunchApp.newProcess();
-            LaunchApp.forgetSessions();
-            Activity first = LaunchApp.launch(server, true);
-            LaunchApp.signIn(first, "alice");
-            Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-            // The token renewal failed: the session drops the token (SessionModel.tokenRenewFailed).
-            ServiceLocator.getPreferences().putToken(account.getId(), null);
-            first.finish();
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            LaunchApp.newProcess();
-            LaunchApp.forgetSessions();
-            Activity next = LaunchApp.launch(server, true);
-            ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
-            LaunchApp.settle(() -> (login[0] = shadowOf(next).getNextStartedActivityForResult()) != null);
-            assertNotNull("the sign-in page", login[0]);
-            assertEquals("re-login", 2, login[0].intent.getIntExtra("mode", 0));
-            assertEquals(account.getId(), login[0].intent.getStringExtra("accountid"));
-            String page = login[0].intent.getStringExtra("startUrl");
-            assertTrue(page, page.contains("&subdomain=" + account.getSubdomain() + "&username=" + account.getUsername() + "&"));
+        new File(server.store(), "alice").mkdirs();
+        server.get().allowAutoLogin("alice");
+        LaunchApp.newProcess();
+        LaunchApp.forgetSessions();
+        Activity first = LaunchApp.launch(server.get(), true);
+        LaunchApp.signIn(first, "alice");
+        Account2 account = LaunchApp.account();
+        // The token renewal failed: the session drops the token (SessionModel.tokenRenewFailed).
+        ServiceLocator.getPreferences().putToken(account.getId(), null);
+        first.finish();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        LaunchApp.newProcess();
+        LaunchApp.forgetSessions();
+        Activity next = LaunchApp.launch(server.get(), true);
+        ShadowActivity.IntentForResult login = LaunchApp.startedForResult(next); // the sign-in page
+        assertEquals("re-login", 2, login.intent.getIntExtra("mode", 0));
+        assertEquals(account.getId(), login.intent.getStringExtra("accountid"));
+        String page = login.intent.getStringExtra("startUrl");
+        assertTrue(page, page.contains("&subdomain=" + account.getSubdomain() + "&username=" + account.getUsername() + "&"));
 
-            LaunchApp.answerSignIn(next, login[0], Robolectric.buildActivity(LoginActivity.class, login[0].intent)
-                    .setup().get(), "alice");
-            // The same account signed in again: the app tells that its lock settings are checked again.
-            String changed = next.getString(R.string.strPasscodeSettingsChanged);
-            assertTrue("the notice", LaunchApp.settle(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing() && LaunchApp.withText(
-                    ShadowDialog.getLatestDialog().getWindow().getDecorView(), changed) != null));
-            android.app.Dialog notice = ShadowDialog.getLatestDialog();
-            ((androidx.appcompat.app.AlertDialog) notice).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null);
-            Account2 back = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-            assertNotNull("the account is open again", back);
-            assertEquals(account.getId(), back.getId());
-            assertTrue("with a token", back.hasOAuthToken());
-        } finally {
-            server.stop();
-        }
+        LaunchApp.answerSignIn(next, login, Robolectric.buildActivity(LoginActivity.class, login.intent)
+                .setup().get(), "alice");
+        // The same account signed in again: the app tells that its lock settings are checked again.
+        String changed = next.getString(R.string.strPasscodeSettingsChanged);
+        assertTrue("the notice", LaunchApp.settle(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && LaunchApp.withText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), changed) != null));
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) notice).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Account2 back = LaunchApp.account(); // the account open again
+        assertEquals(account.getId(), back.getId());
+        assertTrue("with a token", back.hasOAuthToken());
     }
 }

@@ -1,12 +1,10 @@
 package com.bradarex.mobile.action;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.bradarex.mobile.activities.AppLockActivity;
 import com.bradarex.mobile.activities.AppLockTest;
@@ -14,13 +12,9 @@ import com.bradarex.mobile.activities.login.LoginActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,29 +29,15 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCredentialsTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private LocalShareServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LaunchApp.server(folder.getRoot(), "alice");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void theLockScreenOnlineVerifiesTheSignIn() throws Exception {
-        ActivityController<? extends Activity> main = AppLockTest.lockedAfterTimeout(server);
+        ActivityController<? extends Activity> main = AppLockTest.lockedAfterTimeout(server.get());
         ShadowActivity.IntentForResult started = AppLockTest.lockScreen(main.get());
 
         Activity lock = Robolectric.buildActivity(AppLockActivity.class, started.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult verify = shadowOf(lock).getNextStartedActivityForResult();
-        assertNotNull("the sign-in page", verify);
+        ShadowActivity.IntentForResult verify = LaunchApp.startedForResult(lock); // the sign-in page
         assertEquals(3, verify.intent.getIntExtra("mode", 0));
         String page = verify.intent.getStringExtra("startUrl");
         assertTrue(page, page.contains("&subdomain=alice&username=alice&"));
@@ -65,7 +45,7 @@ public class VerifyCredentialsTest {
                 "alice");
 
         // The same user signed in again keeps the PIN set before (the server requires no other lock).
-        assertTrue(lock.isFinishing());
+        assertTrue(LaunchApp.settle(lock::isFinishing));
         assertEquals(17, shadowOf(lock).getResultCode());
         assertEquals(Account2.AuthType.PIN, ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getAuthTypeState().get());
     }

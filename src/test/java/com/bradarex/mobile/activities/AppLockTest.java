@@ -1,7 +1,6 @@
 package com.bradarex.mobile.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,18 +13,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.bradarex.mvvm.NetworkReceiver;
-import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.FileReadService;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,19 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private LocalShareServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LaunchApp.server(folder.getRoot(), "alice");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     /** The PIN pad under root (a screen's window or a dialog's view) takes the digits. */
     public static void enter(View lock, String pin) {
@@ -76,7 +59,7 @@ public class AppLockTest {
         LaunchApp.newProcess();
         ActivityController<? extends Activity> main = LaunchApp.launchController(server, true);
         LaunchApp.signIn(main.get(), "alice");
-        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+        Account2 account = LaunchApp.account();
         assertTrue(account.setAuthType(lock, secret, true));
 
         main.pause().stop();
@@ -89,9 +72,8 @@ public class AppLockTest {
         return main;
     }
 
-    public static ShadowActivity.IntentForResult lockScreen(Activity main) {
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertNotNull("the lock screen", started);
+    public static ShadowActivity.IntentForResult lockScreen(Activity main) throws InterruptedException {
+        ShadowActivity.IntentForResult started = LaunchApp.startedForResult(main); // the lock screen
         assertEquals(AppLockActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(102, started.requestCode);
         return started;
@@ -108,8 +90,8 @@ public class AppLockTest {
     }
 
     private static void unlocked(ActivityController<? extends Activity> main, ShadowActivity.IntentForResult started,
-            Activity lock) {
-        assertTrue(lock.isFinishing());
+            Activity lock) throws InterruptedException {
+        assertTrue(LaunchApp.settle(lock::isFinishing));
         assertEquals(17, shadowOf(lock).getResultCode());
         shadowOf(main.get()).receiveResult(started.intent, 17, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,7 +100,7 @@ public class AppLockTest {
 
     @Test
     public void afterTheTimeoutOfflineThePinUnlocks() throws Exception {
-        ActivityController<? extends Activity> main = lockedAfterTimeout(server);
+        ActivityController<? extends Activity> main = lockedAfterTimeout(server.get());
         ShadowActivity.IntentForResult started = lockScreen(main.get());
         Activity lock = offlineLockScreen(main, started);
         enter(lock.getWindow().getDecorView(), "1357");
@@ -129,7 +111,7 @@ public class AppLockTest {
 
     @Test
     public void afterTheTimeoutOfflineThePasscodeUnlocks() throws Exception {
-        ActivityController<? extends Activity> main = lockedAfterTimeout(server, Account2.AuthType.PASSCODE, "s3cret-words");
+        ActivityController<? extends Activity> main = lockedAfterTimeout(server.get(), Account2.AuthType.PASSCODE, "s3cret-words");
         ShadowActivity.IntentForResult started = lockScreen(main.get());
         Activity lock = offlineLockScreen(main, started);
         EditText field = lock.findViewById(R.id.passwordEditText);

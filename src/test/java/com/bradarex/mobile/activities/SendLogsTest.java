@@ -29,7 +29,6 @@ import okhttp3.Response;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,38 +39,40 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendLogsTest {
+    /** The server with the support team's folder Logs. */
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("support", "Logs/");
 
     @Test
     public void logsWithTheCommentReachTheSupportShare() throws Exception {
-        File store = tmp.newFolder("store");
-        File logs = new File(store, "support/Logs");
-        assertTrue(logs.mkdirs());
-        LocalShareServer server = LaunchApp.server(store, "alice");
-        try {
-            Activity main = LaunchApp.launch(server, true);
-            HostnameSettings.saveLogShare(main, "localhost:" + server.getPort(), supportShare(server));
+        Activity main = launchWithLogShare(server.get());
 
-            Activity about = Robolectric.buildActivity(VersionActivity.class, new Intent(main, VersionActivity.class))
-                    .setup().get();
-            about.findViewById(R.id.btnVersionSendlog).performClick();
-            Activity sendLog = Robolectric.buildActivity(SendlogActivity.class,
-                    shadowOf(about).getNextStartedActivity()).setup().get();
-            ((EditText) sendLog.findViewById(R.id.edtCrashReportComments)).setText("the list stays empty");
-            sendLog.findViewById(R.id.btnSendlog).performClick();
+        Activity about = Robolectric.buildActivity(VersionActivity.class, new Intent(main, VersionActivity.class))
+                .setup().get();
+        about.findViewById(R.id.btnVersionSendlog).performClick();
+        Activity sendLog = Robolectric.buildActivity(SendlogActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        ((EditText) sendLog.findViewById(R.id.edtCrashReportComments)).setText("the list stays empty");
+        sendLog.findViewById(R.id.btnSendlog).performClick();
 
-            assertTrue("the screen closes once the logs are sent", LaunchApp.settle(sendLog::isFinishing));
-            File[] sent = logs.listFiles();
-            assertEquals(1, sent.length);
-            assertTrue("the logs' bytes", sent[0].length() > 0);
-            JsonObject state = JsonParser.parseString(new String(Files.readAllBytes(
-                    new File(store, ".server-state.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-            String details = state.getAsJsonObject("descriptions").get("support|Logs/" + sent[0].getName()).getAsString();
-            assertTrue(details, details.contains("the list stays empty"));
-        } finally {
-            server.stop();
-        }
+        assertTrue("the screen closes once the logs are sent", LaunchApp.settle(sendLog::isFinishing));
+        File[] sent = new File(server.store(), "support/Logs").listFiles();
+        assertEquals(1, sent.length);
+        assertTrue("the logs' bytes", sent[0].length() > 0);
+        JsonObject state = JsonParser.parseString(new String(Files.readAllBytes(
+                new File(server.store(), ".server-state.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        String details = state.getAsJsonObject("descriptions").get("support|Logs/" + sent[0].getName()).getAsString();
+        assertTrue(details, details.contains("the list stays empty"));
+    }
+
+    /**
+     * The launcher's start with the app's log setting naming the support team's share, the one
+     * that takes uploads into the team's Logs folder (made through the server's API).
+     */
+    public static Activity launchWithLogShare(LocalShareServer server) throws Exception {
+        Activity main = LaunchApp.launch(server, true);
+        HostnameSettings.saveLogShare(main, "localhost:" + server.getPort(), supportShare(server));
+        return main;
     }
 
     /** The support team's share that takes uploads into its Logs folder (made through the server's API). */

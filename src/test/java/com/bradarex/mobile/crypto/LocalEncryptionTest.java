@@ -45,16 +45,15 @@ public class LocalEncryptionTest {
         } finally {
             server.stop();
         }
-        for (int i = 0; ; i++) {
+        return LaunchApp.waitFor("the key manager", () -> {
             try {
                 return CryptoKeyManager.getInstance();
             } catch (CryptoStateException notYet) {
-                if (i == 100) {
-                    throw notYet;
-                }
-                Thread.sleep(50);
+                return null;
+            } catch (CryptoException e) {
+                throw new IllegalStateException(e);
             }
-        }
+        });
     }
 
     private static byte[] roundTrip(CryptoKeyManager keys, String alias, byte[] content, File dir) throws Exception {

@@ -3,9 +3,11 @@ package com.bradarex.mobile.dialogs2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,11 +16,9 @@ import com.bradarex.mvvm.rating.RatingPrompt;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,41 +31,36 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ReviewPromptTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "plan.docx");
 
     @Test
     public void promptComesAfterElevenCountedInteractions() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "plan.docx");
-        try {
-            Activity main = LaunchApp.signedIn(server, "alice");
-            String account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId();
-            assertEquals("the main screen's start counts as an app open", 1,
-                    ServiceLocator.getCacheStore().getActionCount(account, "ui_app_open"));
-            RatingPrompt counter = ViewModelRegistry.getTaskRunner().getViewMode();
-            for (int i = 0; i < 10; i++) {
-                counter.recordAction(account, i % 2 == 0 ? "ui_favorite" : "ui_upload");
-            }
-            assertNull("ten interactions are not enough", openAndCloseFile(main));
-
-            counter.recordAction(account, "ui_favorite");
-            assertNotNull("the eleventh brings the prompt", openAndCloseFile(main));
-            assertEquals("the counts start again", 0, ServiceLocator.getCacheStore().getTotalActionCount(account));
-        } finally {
-            server.stop();
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        String account = LaunchApp.account().getId();
+        assertTrue("the main screen's start counts as an app open", LaunchApp.settle(
+                () -> ServiceLocator.getCacheStore().getActionCount(account, "ui_app_open") == 1));
+        RatingPrompt counter = ViewModelRegistry.getTaskRunner().getViewMode();
+        for (int i = 0; i < 10; i++) {
+            counter.recordAction(account, i % 2 == 0 ? "ui_favorite" : "ui_upload");
         }
+        assertNull("ten interactions are not enough", openAndCloseFile(main));
+
+        counter.recordAction(account, "ui_favorite");
+        assertNotNull("the eleventh brings the prompt", openAndCloseFile(main));
+        assertEquals("the counts start again", 0, ServiceLocator.getCacheStore().getTotalActionCount(account));
     }
 
     /** Opens the file from the list, comes back from its screen; the review prompt, if it shows. */
     private static androidx.fragment.app.Fragment openAndCloseFile(Activity main) throws Exception {
+        assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("plan.docx")));
         LaunchApp.tap(main.findViewById(R.id.Folder_listview), "plan.docx");
-        ShadowActivity.IntentForResult viewer = null;
-        for (int i = 0; i < 100 && (viewer == null || viewer.requestCode != 12288); i++) {
-            LaunchApp.idle(1);
-            viewer = shadowOf(main).getNextStartedActivityForResult();
-        }
-        assertNotNull("the file opens in its viewer", viewer);
+        ShadowActivity.IntentForResult viewer = LaunchApp.waitFor("the file's viewer", () -> {
+            ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+            return next != null && next.requestCode == 12288 ? next : null;
+        });
+        // the result decides at once; the prompt's fragment is added by posted work
         shadowOf(main).receiveResult(viewer.intent, Activity.RESULT_CANCELED, null);
-        LaunchApp.idle(3);
+        shadowOf(Looper.getMainLooper()).idle();
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("expriencePrompt");
     }
 }

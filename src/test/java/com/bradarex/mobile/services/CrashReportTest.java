@@ -11,16 +11,13 @@ import android.content.Intent;
 
 import com.bradarex.mobile.activities.SendLogsTest;
 import com.bradarex.mobile.activities.SendlogActivity;
-import com.bradarex.mobile.hostname.HostnameSettings;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
 import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,43 +32,35 @@ import app.log.core.CrashHandler;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
+    /** The server with the support team's folder Logs. */
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("support", "Logs/");
 
     @Test
     public void aStartAfterACrashSendsTheCrashReport() throws Exception {
-        File store = tmp.newFolder("store");
-        File logs = new File(store, "support/Logs");
-        assertTrue(logs.mkdirs());
-        LocalShareServer server = LaunchApp.server(store, "alice");
-        try {
-            Activity first = LaunchApp.launch(server, true);
-            HostnameSettings.saveLogShare(first, "localhost:" + server.getPort(), SendLogsTest.supportShare(server));
-            // The app crashes: its crash handler marks the crash in its lock file first (what it
-            // does next ends the process).
-            CrashHandler.getInstance().getConfig().acquire();
+        Activity first = SendLogsTest.launchWithLogShare(server.get());
+        // The app crashes: its crash handler marks the crash in its lock file first (what it
+        // does next ends the process).
+        CrashHandler.getInstance().getConfig().acquire();
 
-            Intent launcher = first.getPackageManager().getLaunchIntentForPackage(first.getPackageName());
-            Robolectric.buildActivity(first.getClass(), launcher).setup();
-            JobScheduler jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
-            JobInfo job = jobs.getAllPendingJobs().stream().filter(j -> j.getId() == 8192).findFirst()
-                    .orElseThrow(() -> new AssertionError("no crash report queued"));
-            assertEquals(CrashReportIntentService.class.getName(), job.getService().getClassName());
-            // The system runs the queued work.
-            CrashReportIntentService service = Robolectric.buildService(CrashReportIntentService.class).create().get();
-            ReflectionHelpers.callInstanceMethod(service, "onHandleWork",
-                    ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
+        Intent launcher = first.getPackageManager().getLaunchIntentForPackage(first.getPackageName());
+        Robolectric.buildActivity(first.getClass(), launcher).setup();
+        JobScheduler jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
+        JobInfo job = LaunchApp.waitFor("the crash report queued", () -> jobs.getAllPendingJobs().stream()
+                .filter(j -> j.getId() == 8192).findFirst().orElse(null));
+        assertEquals(CrashReportIntentService.class.getName(), job.getService().getClassName());
+        // The system runs the queued work.
+        CrashReportIntentService service = Robolectric.buildService(CrashReportIntentService.class).create().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleWork",
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()));
 
-            Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(SendlogActivity.class.getName(), report.getComponent().getClassName());
-            Activity sendLog = Robolectric.buildActivity(SendlogActivity.class, report).setup().get();
-            sendLog.findViewById(R.id.btnSendlog).performClick();
-            assertTrue("the screen closes once the report is sent", LaunchApp.settle(sendLog::isFinishing));
-            File[] sent = logs.listFiles();
-            assertEquals(1, sent.length);
-            assertTrue(sent[0].getName(), sent[0].getName().contains("crash"));
-        } finally {
-            server.stop();
-        }
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SendlogActivity.class.getName(), report.getComponent().getClassName());
+        Activity sendLog = Robolectric.buildActivity(SendlogActivity.class, report).setup().get();
+        sendLog.findViewById(R.id.btnSendlog).performClick();
+        assertTrue("the screen closes once the report is sent", LaunchApp.settle(sendLog::isFinishing));
+        File[] sent = new File(server.store(), "support/Logs").listFiles();
+        assertEquals(1, sent.length);
+        assertTrue(sent[0].getName(), sent[0].getName().contains("crash"));
     }
 }

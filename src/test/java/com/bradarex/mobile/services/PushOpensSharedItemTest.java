@@ -1,7 +1,6 @@
 package com.bradarex.mobile.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -35,7 +33,6 @@ import okhttp3.Response;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,50 +44,34 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PushOpensSharedItemTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("bob", "plan.txt");
 
     @Test
     public void tappedPushOpensTheShare() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "bob", "plan.txt");
-        try {
-            Activity main = LaunchApp.launch(server, true);
-            LaunchApp.signIn(main, "alice");
-            String shareId = share(server, "bob", "plan.txt", "bob").get("Id").getAsString();
+        Activity main = LaunchApp.launch(server.get(), true);
+        LaunchApp.signIn(main, "alice");
+        LaunchApp.account(); // (the signed-in account the push is for)
+        String shareId = share(server.get(), "bob", "plan.txt", "bob").get("Id").getAsString();
 
-            Bundle payload = new Bundle();
-            payload.putString("UserId", "alice");
-            payload.putString("odata.type", "ItemShared");
-            payload.putString("ShareId", shareId);
-            payload.putString("ShareType", "Share");
-            Robolectric.buildService(ShareFileMessagingService.class).create().get()
-                    .onMessageReceived(new RemoteMessage(payload));
-            NotificationManager notifications = main.getSystemService(NotificationManager.class);
-            Notification shown = null;
-            for (int i = 0; i < 100 && shown == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-                shown = shadowOf(notifications).getNotification("ItemShared" + shareId, 3102012);
-            }
-            assertNotNull("the push shows a notification", shown);
+        Bundle payload = new Bundle();
+        payload.putString("UserId", "alice");
+        payload.putString("odata.type", "ItemShared");
+        payload.putString("ShareId", shareId);
+        payload.putString("ShareType", "Share");
+        Robolectric.buildService(ShareFileMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(payload));
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        Notification shown = LaunchApp.waitFor("the push's notification",
+                () -> shadowOf(notifications).getNotification("ItemShared" + shareId, 3102012));
 
-            Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
-            // The screen the tap opens comes in front of the main screen, which pauses first.
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-            Activity handler = Robolectric.buildActivity(SFNotificationhandleActivity.class, tapped).setup().get();
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-                next = shadowOf(handler).getNextStartedActivity();
-            }
-            assertNotNull("the tap goes on to the main screen", next);
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue("the main screen is to open the share",
-                    ViewModelRegistry.getTaskRunner().getPendingNavigation().get() instanceof OpenShareViewModel);
-
-        } finally {
-            server.stop();
-        }
+        Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        // The screen the tap opens comes in front of the main screen, which pauses first.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        Activity handler = Robolectric.buildActivity(SFNotificationhandleActivity.class, tapped).setup().get();
+        Intent next = LaunchApp.started(handler); // the tap goes on to the main screen
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("the main screen is to open the share",
+                ViewModelRegistry.getTaskRunner().getPendingNavigation().get() instanceof OpenShareViewModel);
     }
 
     /** The owner shares a file of their own folder through the server's API (asked at the host of subdomain). */

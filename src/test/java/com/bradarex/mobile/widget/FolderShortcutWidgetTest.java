@@ -1,7 +1,6 @@
 package com.bradarex.mobile.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,15 +21,12 @@ import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.openaction.FolderOpenAction;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The folder-shortcut widget: its set-up screen lets the user pick a folder of the account, and a
@@ -39,79 +35,72 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FolderShortcutWidgetTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "Reports/");
 
     @Test
     public void theWidgetOpensItsFolder() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "Reports/");
-        try {
-            Activity main = LaunchApp.launch(server, true);
-            LaunchApp.signIn(main, "alice");
+        Activity main = LaunchApp.launch(server.get(), true);
+        LaunchApp.signIn(main, "alice");
+        LaunchApp.account();
 
-            // The user places the widget on the home screen; the system starts its set-up screen.
-            int widgetId = shadowOf(AppWidgetManager.getInstance(main))
-                    .createWidget(FolderShortcutWidgetProvider.class, R.layout.folder_widget_layout);
-            Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
-                    .setClass(main, FolderShortcutConfigureActivity.class)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-            // The home screen is in front while the widget is set up: the main screen has paused.
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-            Activity setup = Robolectric.buildActivity(FolderShortcutConfigureActivity.class, configure).setup().get();
-            // The folder picker: into My Files, then its folder Reports, which is chosen.
-            open(setup, "My Files");
-            open(setup, "Reports");
-            picker(setup).getView().findViewById(R.id.actionButton).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
+        // The user places the widget on the home screen; the system starts its set-up screen.
+        int widgetId = shadowOf(AppWidgetManager.getInstance(main))
+                .createWidget(FolderShortcutWidgetProvider.class, R.layout.folder_widget_layout);
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setClass(main, FolderShortcutConfigureActivity.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        // The home screen is in front while the widget is set up: the main screen has paused.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        Activity setup = Robolectric.buildActivity(FolderShortcutConfigureActivity.class, configure).setup().get();
+        // The folder picker: into My Files, then its folder Reports, which is chosen.
+        open(setup, "My Files");
+        open(setup, "Reports");
+        picker(setup).getView().findViewById(R.id.actionButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
 
-            View widget = shadowOf(AppWidgetManager.getInstance(main)).getViewFor(widgetId);
-            widget.findViewById(R.id.folderImageButton).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
-            assertNotNull("the tap opens the main screen", next);
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            Object pending = ViewModelRegistry.getTaskRunner().getPendingWidgetFolder().get();
-            assertTrue("the main screen is to open the folder", pending instanceof FolderOpenAction);
-        } finally {
-            server.stop();
-        }
+        View widget = shadowOf(AppWidgetManager.getInstance(main)).getViewFor(widgetId);
+        widget.findViewById(R.id.folderImageButton).performClick();
+        Intent next = LaunchApp.waitFor("the main screen the tap opens",
+                () -> shadowOf(main.getApplication()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Object pending = ViewModelRegistry.getTaskRunner().getPendingWidgetFolder().get();
+        assertTrue("the main screen is to open the folder", pending instanceof FolderOpenAction);
     }
 
     private static DialogFragment picker(Activity setup) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest != null && latest.isShowing() && latest.findViewById(R.id.negativeButtonDialog) != null) {
+        return LaunchApp.waitFor("the folder picker", () -> {
+            Dialog prompt = LaunchApp.appLinksPrompt();
+            if (prompt != null) {
                 // The app-links question at start-up: "not now".
-                latest.findViewById(R.id.negativeButtonDialog).performClick();
+                prompt.findViewById(R.id.negativeButtonDialog).performClick();
             }
             DialogFragment picker = (DialogFragment) setup.getFragmentManager().findFragmentByTag("SelectorFragment");
-            if (picker != null && picker.getView() != null) {
-                return picker;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no folder picker");
+            return picker != null && picker.getView() != null ? picker : null;
+        });
     }
 
     /** Taps the row of the named folder once the picker lists it. */
     private static void open(Activity setup, String name) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            RecyclerView list = picker(setup).getView().findViewById(R.id.FolderListView);
+        picker(setup);
+        LaunchApp.waitFor(name + " listed", () -> {
+            DialogFragment picker = (DialogFragment) setup.getFragmentManager().findFragmentByTag("SelectorFragment");
+            RecyclerView list = picker == null || picker.getView() == null ? null
+                    : picker.getView().findViewById(R.id.FolderListView);
+            if (list == null) {
+                return null;
+            }
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 2000);
             for (int row = 0; row < list.getChildCount(); row++) {
-                View item = list.getChildAt(row);
-                if (hasText(item, name)) {
-                    item.findViewById(R.id.SFSwipeCell_contentLayout).performClick();
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
+                if (hasText(list.getChildAt(row), name)) {
+                    return list.getChildAt(row);
                 }
             }
-            Thread.sleep(50);
-        }
-        throw new AssertionError(name + " not listed");
+            return null;
+        }).findViewById(R.id.SFSwipeCell_contentLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean hasText(View view, String text) {

@@ -1,8 +1,8 @@
 package com.bradarex.mobile.wipe;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,13 +16,9 @@ import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,29 +34,18 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class PoisonPillTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private LocalShareServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LaunchApp.server(folder.getRoot(), "alice");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void theAlarmAfterTheOfflineIntervalWipesTheAccount() throws Exception {
         LaunchApp.newProcess();
-        ActivityController<? extends Activity> main = LaunchApp.launchController(server, true);
+        ActivityController<? extends Activity> main = LaunchApp.launchController(server.get(), true);
         LaunchApp.signIn(main.get(), "alice");
-        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+        Account2 account = LaunchApp.account();
         Context app = RuntimeEnvironment.getApplication();
         // Nothing happened on the account for longer than its interval.
         try (SQLiteDatabase db = app.openOrCreateDatabase("sf_syncmap.db", 0, null)) {
+            assertTrue("the user's row", LaunchApp.settle(() -> users(db) > 0)); // (stored in the background)
             db.execSQL("UPDATE users SET inactivity_time = 0");
         }
 
@@ -74,12 +59,15 @@ public class PoisonPillTest {
         // The job system runs the work the alarm's receiver enqueued.
         Robolectric.buildService(PoisonPillIntentService.class).create().get()
                 .handleIntentWork(new Intent(app, PoisonPillIntentService.class));
-        for (int i = 0; i < 50 && ViewModelRegistry.getTaskRunner().getAccounts().size() > 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-
+        assertTrue("the account leaves", LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getAccounts().size() == 0));
         assertNull("the stored account is wiped", ServiceLocator.getResourceProvider().getAccount(account.getId()));
-        assertEquals(0, ViewModelRegistry.getTaskRunner().getAccounts().size());
+    }
+
+    private static long users(SQLiteDatabase db) {
+        try {
+            return android.database.DatabaseUtils.queryNumEntries(db, "users");
+        } catch (android.database.sqlite.SQLiteException noTableYet) {
+            return 0;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.privenex.document.sheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.privenex.document.DocumentScreensTest;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.sheet.cf.SheetCFRuleManagerActivity;
 import com.privenex.polarisoffice.R;
+import com.pelvaro.sharefile.LaunchApp;
 
 import command.CommandIds;
 
@@ -32,10 +34,7 @@ public class ConditionalFormatTest {
 		DocumentScreensTest.resetEngine();
 		SheetActivity activity = DocumentScreensTest.open(SheetActivity.class,
 				DocumentScreensTest.workbook("plan.xlsx", "Budget"), 320, 470);
-		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		assertTrue("the workbook's sheet shows", LaunchApp.settle(() -> SheetActivityTest.firstTab(activity).equals("Budget")));
 
 		((DocumentFragment) activity.getDocumentFragment()).onCommand(CommandIds.CELL_CONDITIONAL_FORMATTING_MANAGER, null);
 		Intent manager = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -2,15 +2,14 @@ package com.privenex.document.sheet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice.R;
+import com.pelvaro.sharefile.LaunchApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,15 +35,20 @@ public class SheetActivityTest {
 		// the platform creates the document view's surface, which starts the engine and the open
 		SheetActivity activity = DocumentScreensTest.open(SheetActivity.class,
 				DocumentScreensTest.workbook("plan.xlsx", "Budget", "Notes"), 320, 470);
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		assertTrue("the sheet tabs", LaunchApp.settle(() -> firstTab(activity).equals("Budget")));
+		LinearLayout tabs = activity.findViewById(R.id.tabLayout);
 
 		assertTrue(activity.getDocumentFragment() instanceof SheetEditorFragment);
 		assertEquals(2, EvInterface.getInterface().IGetConfig().nTotalPages);
-		LinearLayout tabs = activity.findViewById(R.id.tabLayout);
 		assertEquals("Budget", ((TextView) tabs.getChildAt(0).findViewById(R.id.text_sheet_name)).getText().toString());
 		assertEquals("Notes", ((TextView) tabs.getChildAt(1).findViewById(R.id.text_sheet_name)).getText().toString());
+	}
+
+	/** The name the sheet screen's first tab shows ("" before the workbook's tabs are built). */
+	public static String firstTab(android.app.Activity sheet) {
+		LinearLayout tabs = sheet.findViewById(R.id.tabLayout);
+		TextView name = tabs == null || tabs.getChildCount() == 0 ? null
+				: tabs.getChildAt(0).findViewById(R.id.text_sheet_name);
+		return name == null ? "" : name.getText().toString();
 	}
 }

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import app.config.StoragePaths;
+import com.pelvaro.sharefile.LaunchApp;
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.sdk.ISecureFileImpl;
 import com.privenex.sdk.InterfaceManager;
@@ -176,11 +177,7 @@ public class EngineBridgeTest {
 	public void opensThroughTheHostsSecureFile() throws Exception {
 		InterfaceManager.getInstance().getSdkInterface().mISecureFile = new ISecureFileImpl();
 		ev.IOpen(pdf("secure.pdf", 2).getPath(), W, H, 0, 0, 100, dir.getPath(), null, true, 0);
-		for (int i = 0; i < 200 && !events.contains("open"); i++) {
-			Thread.sleep(10);
-			idle();
-		}
-		assertTrue(events.contains("open"));
+		assertTrue(LaunchApp.settle(() -> events.contains("open")));
 		assertEquals(2, ev.IGetConfig().nTotalPages);
 	}
 

@@ -7,25 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -39,31 +31,13 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private LocalShareServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LaunchApp.server(folder.getRoot(), "alice");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** The launcher's main screen (its controller), after a process start, against the local server. */
-    public static ActivityController<? extends Activity> launchController(LocalShareServer server) throws Exception {
-        LaunchApp.newProcess(); // (RemoteWipeTest's way in until it is on main: then LaunchApp's calls)
-        return LaunchApp.launchController(server, true);
-    }
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void signInAddsTheAccountWithItsTopFolder() throws Exception {
-        Files.createDirectories(new File(folder.getRoot(), "alice/Reports").toPath());
+        Files.createDirectories(new File(server.store(), "alice/Reports").toPath());
         LaunchApp.newProcess();
-        Activity main = LaunchApp.launch(server, true);
+        Activity main = LaunchApp.launch(server.get(), true);
 
         LaunchApp.signIn(main, "alice", true);
 
@@ -71,17 +45,14 @@ public class SignInTest {
         assertNotNull("signed in", account);
         assertEquals("alice", account.getUsername());
         assertEquals(1, ViewModelRegistry.getTaskRunner().getAccounts().size());
-        boolean listed = false;
-        for (int i = 0; i < 3 && !listed; i++) { // the folder loads in the background (up to 30 s on a busy machine)
-            listed = LaunchApp.settle(() -> shown(main.findViewById(R.id.Folder_listview), "Reports"));
-        }
-        assertTrue("the top folder lists the user's folder", listed);
+        assertTrue("the top folder lists the user's folder " + LaunchApp.listed(main),
+                LaunchApp.settle(() -> LaunchApp.listed(main).contains("Reports")));
     }
 
     @Test
     public void signInClosedAtThePageLeavesNoAccount() throws Exception {
         LaunchApp.newProcess();
-        Activity main = LaunchApp.launch(server, true);
+        Activity main = LaunchApp.launch(server.get(), true);
         ShadowActivity.IntentForResult login = LaunchApp.signInScreen(main);
         Activity page = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
 
@@ -92,28 +63,5 @@ public class SignInTest {
         assertTrue(page.isFinishing());
         assertEquals(null, ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
         assertEquals(0, ViewModelRegistry.getTaskRunner().getAccounts().size());
-    }
-
-    private static boolean shown(RecyclerView list, String name) {
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains(name)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String text(android.view.View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                all.append(text(group.getChildAt(i))).append('\n');
-            }
-        }
-        return all.toString();
     }
 }

@@ -2,8 +2,6 @@ package com.bradarex.mobile.editing.docrenderer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +11,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.bradarex.mobile.data.access.DbQueueRepository;
 import com.bradarex.mobile.shared.dataobjects.UploadInfo;
+import com.pelvaro.sharefile.LaunchApp;
 import com.privenex.polarisoffice.OfficeLauncher;
 import com.privenex.sdk.InterfaceManager;
 
@@ -68,21 +66,13 @@ public class OpenFileFromAnotherAppTest {
       ActivityController<WorxEditDocRendererActivityExternal> controller =
               Robolectric.buildActivity(WorxEditDocRendererActivityExternal.class, view).setup();
       Activity screen = controller.get();
-      ShadowActivity.IntentForResult open = null;
-      for (int i = 0; i < 300 && (open == null || leftover.exists()); i++) {
-         shadowOf(Looper.getMainLooper()).idle();
-         if (open == null) {
-            open = shadowOf(screen).getNextStartedActivityForResult();
-         }
-         Thread.sleep(10);
-      }
-
-      assertNotNull(open);
+      ShadowActivity.IntentForResult open = LaunchApp.startedForResult(screen);
+      // the temp folder's clean-up runs in the background
+      assertTrue("the old copy goes", LaunchApp.settle(() -> !leftover.exists()));
       assertEquals(OfficeLauncher.class.getName(), open.intent.getComponent().getClassName());
       File copy = new File(open.intent.getStringExtra("key_filename"));
       assertEquals(new File(app.getFilesDir(), "temp"), copy.getParentFile());
       assertArrayEquals(letter, Files.readAllBytes(copy.toPath()));
-      assertFalse(leftover.exists());
       assertTrue(queued.exists());
       controller.pause().stop().destroy();
       // the launch's office settings are process-wide: later screens start from none

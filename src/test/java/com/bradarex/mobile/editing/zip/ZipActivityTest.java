@@ -18,6 +18,7 @@ import com.bradarex.zipviewer.ViewIds;
 import com.bradarex.zipviewer.ZipViewer;
 import com.bradarex.zipviewer.password.PasswordDialog2;
 import com.bradarex.zipviewer.tree.ZipNode;
+import com.pelvaro.sharefile.LaunchApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,13 +66,7 @@ public class ZipActivityTest {
         assertNotNull(adapter.getView(notes, null, list));
 
         list.performItemClick(null, notes, notes);
-        Intent opened = null;
-        for (int i = 0; i < 200 && opened == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            opened = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull("the extracted entry is opened", opened);
+        Intent opened = LaunchApp.started(activity); // the extracted entry, opened
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("text/plain", opened.getType());
         File extracted = new File(activity.getFilesDir(), "zip/" + opened.getData().getLastPathSegment());
@@ -105,26 +100,15 @@ public class ZipActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         enterPassword(activity, "right");
-        Intent opened = null;
-        for (int i = 0; i < 200 && opened == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            opened = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull("the right password opens the entry", opened);
+        Intent opened = LaunchApp.started(activity); // the right password opens the entry
         assertEquals("text/plain", opened.getType());
     }
 
     private static PasswordDialog2 waitForPrompt(ZipActivity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        return LaunchApp.waitFor("the password prompt", () -> {
             PasswordDialog2 prompt = (PasswordDialog2) activity.getFragmentManager().findFragmentByTag("ZipDialog");
-            if (prompt != null && prompt.getDialog() != null && prompt.getDialog().isShowing()) {
-                return prompt;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no password prompt");
+            return prompt != null && prompt.getDialog() != null && prompt.getDialog().isShowing() ? prompt : null;
+        });
     }
 
     private static void enterPassword(ZipActivity activity, String password) throws InterruptedException {
@@ -135,14 +119,9 @@ public class ZipActivityTest {
     }
 
     private static ListView waitForList(ZipActivity activity, int rows) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        return LaunchApp.waitFor("the archive listed", () -> {
             ListView list = (ListView) activity.findViewById(ViewIds.explorer_list_view);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getCount() == rows) {
-                return list;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("archive not listed");
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == rows ? list : null;
+        });
     }
 }

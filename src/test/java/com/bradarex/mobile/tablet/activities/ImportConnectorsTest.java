@@ -12,18 +12,15 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.bradarex.mobile.tablet.activities.main.MainActivity;
-import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.entity.ConnectorEntity;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,42 +34,37 @@ import org.robolectric.RuntimeEnvironment;
 public class ImportConnectorsTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void configFileAddsConnectorAccount() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            Context context = RuntimeEnvironment.getApplication();
-            LaunchApp.pointAppAt(context, server);
-            // the device's shared storage is mounted, and the app may use it (as the user allowed it before)
-            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<sfconfig>\n  <sfconnector>\n"
-                    + "    <name>Team share</name>\n    <url>https://fs" + server.getDomainSuffix()
-                    + "/cifs/v3/Items(team)</url>\n  </sfconnector>\n</sfconfig>\n";
-            Uri file = Uri.parse("content://com.example.files/config/connectors.xml");
-            shadowOf(context.getContentResolver()).registerInputStream(file,
-                    new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
-            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(file, "text/xml")
-                    .setPackage(context.getPackageName()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            view.setComponent(context.getPackageManager().resolveActivity(view, 0).getComponentInfo().getComponentName());
-            Activity config = Robolectric.buildActivity(SFConfigXMLParseActivity.class, view).setup().get();
-            ListView list = config.findViewById(R.id.sf_config_list);
-            assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        Context context = RuntimeEnvironment.getApplication();
+        LaunchApp.pointAppAt(context, server.get());
+        // the device's shared storage is mounted, and the app may use it (as the user allowed it before)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<sfconfig>\n  <sfconnector>\n"
+                + "    <name>Team share</name>\n    <url>https://fs" + server.get().getDomainSuffix()
+                + "/cifs/v3/Items(team)</url>\n  </sfconnector>\n</sfconfig>\n";
+        Uri file = Uri.parse("content://com.example.files/config/connectors.xml");
+        shadowOf(context.getContentResolver()).registerInputStream(file,
+                new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(file, "text/xml")
+                .setPackage(context.getPackageName()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        view.setComponent(context.getPackageManager().resolveActivity(view, 0).getComponentInfo().getComponentName());
+        Activity config = Robolectric.buildActivity(SFConfigXMLParseActivity.class, view).setup().get();
+        ListView list = config.findViewById(R.id.sf_config_list);
+        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
 
-            ((EditText) config.findViewById(R.id.sf_config_account_name)).setText("Office shares");
-            config.findViewById(R.id.sf_config_trustconnectors).performClick();
-            LaunchApp.idle(3);
-            Intent next = shadowOf(config).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            Account2 account = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-            assertEquals("Office shares", account.getAccountName());
-            ConnectorEntity saved = ServiceLocator.getCacheStore().getConnectors(account.getId()).get(0);
-            assertEquals("Team share", saved.connectorName);
-        } finally {
-            server.stop();
-        }
+        ((EditText) config.findViewById(R.id.sf_config_account_name)).setText("Office shares");
+        config.findViewById(R.id.sf_config_trustconnectors).performClick();
+        Intent next = LaunchApp.started(config);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Account2 account = LaunchApp.account();
+        assertEquals("Office shares", account.getAccountName());
+        assertTrue(settle(() -> !ServiceLocator.getCacheStore().getConnectors(account.getId()).isEmpty()));
+        ConnectorEntity saved = ServiceLocator.getCacheStore().getConnectors(account.getId()).get(0);
+        assertEquals("Team share", saved.connectorName);
     }
 }

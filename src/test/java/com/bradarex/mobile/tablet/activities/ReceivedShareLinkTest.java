@@ -1,9 +1,7 @@
 package com.bradarex.mobile.tablet.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +18,6 @@ import com.pelvaro.sharefile.server.LocalShareServer;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,32 +29,40 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedShareLinkTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("bob", "plan.txt");
 
     @Test
     public void aShareLinkOpensTheShareInTheApp() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "bob", "plan.txt");
-        try {
-            Activity main = LaunchApp.launch(server, true);
-            LaunchApp.signIn(main, "alice");
-            String link = PushOpensSharedItemTest.share(server, "bob", "plan.txt", "alice").get("Uri").getAsString();
+        Activity main = LaunchApp.launch(server.get(), true);
+        LaunchApp.signIn(main, "alice");
+        String link = bobsShareLink(server.get(), "alice");
 
-            // The system hands the app's share links to this screen.
-            assertEquals(PendingTransactionActivity.class.getName(), main.getPackageManager().resolveActivity(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse("https://acme.bradarex.com/d-s1")), 0).activityInfo.name);
+        // The system hands the app's share links to this screen.
+        assertEquals(PendingTransactionActivity.class.getName(), main.getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://acme.bradarex.com/d-s1")), 0).activityInfo.name);
 
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-            Activity screen = Robolectric.buildActivity(PendingTransactionActivity.class,
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            assertNotNull("the link goes on to the main screen", next);
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue(screen.isFinishing());
+        Activity screen = linkScreen(main, link);
+        Intent next = LaunchApp.started(screen); // the link goes on to the main screen
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
 
-            assertTrue("the main screen is to open the share",
-                    ViewModelRegistry.getTaskRunner().getPendingNavigation().get() instanceof OpenShareViewModel);
-        } finally {
-            server.stop();
-        }
+        assertTrue("the main screen is to open the share",
+                ViewModelRegistry.getTaskRunner().getPendingNavigation().get() instanceof OpenShareViewModel);
+    }
+
+    /** Bob's link to his file plan.txt, at the host of the subdomain's account. */
+    public static String bobsShareLink(LocalShareServer server, String subdomain) throws Exception {
+        return PushOpensSharedItemTest.share(server, "bob", "plan.txt", subdomain).get("Uri").getAsString();
+    }
+
+    /**
+     * The link, tapped in another app while the user is signed in: the app's link screen comes in
+     * front of the main screen, which pauses first.
+     */
+    public static Activity linkScreen(Activity main, String link) throws Exception {
+        LaunchApp.account(); // (the signed-in account the link is matched against)
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        return Robolectric.buildActivity(PendingTransactionActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
     }
 }

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +21,6 @@ import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,45 +30,35 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddUserToFolderTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "Reports/q1/");
 
     @Test
     public void theUserGetsRightsOnTheFolder() throws Exception {
-        File store = tmp.newFolder("store");
-        assertTrue(new File(store, "alice/Reports/q1").mkdirs());
-        LocalShareServer server = new LocalShareServer(0, store);
-        server.start();
-        try {
-            LaunchApp.forgetSessions();
-            Activity main = LaunchApp.launch(server, true);
-            LaunchApp.signIn(main, "alice", true);
-            LaunchApp.tap(main, "Reports");
-            assertTrue(LaunchApp.settle(() -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "q1") != null));
-            assertTrue(shadowOf(main).clickMenuItem(R.id.btnfolderinfo));
-            LaunchApp.idle(20);
-            Fragment details = main.getFragmentManager().findFragmentByTag("DIALOG");
-            details.getView().findViewById(R.id.Details_buttonAddUser).performClick();
-            LaunchApp.idle(20);
+        LaunchApp.forgetSessions();
+        Activity main = LaunchApp.launch(server.get(), true);
+        LaunchApp.signIn(main, "alice", true);
+        LaunchApp.tap(main, "Reports");
+        assertTrue(LaunchApp.settle(() -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "q1") != null));
+        assertTrue(shadowOf(main).clickMenuItem(R.id.btnfolderinfo));
+        LaunchApp.waitFor("the folder's details", () -> LaunchApp.fragmentView(main, R.id.Details_buttonAddUser)).performClick();
 
-            Fragment addUser = main.getFragmentManager().getFragments().stream()
-                    .filter(f -> f.getClass().getSimpleName().equals("AddUserFragment")).findFirst().get();
-            AutoCompleteTextView to = addUser.getView().findViewById(R.id.AddUser_emailBox);
-            to.append("bob@example.com");
-            to.performCompletion();
-            ((EditText) addUser.getView().findViewById(R.id.AddUser_firstNameBox)).setText("Bob");
-            ((EditText) addUser.getView().findViewById(R.id.AddUser_lastNameBox)).setText("Baker");
-            ((EditText) addUser.getView().findViewById(R.id.AddUser_companyBox)).setText("Acme");
-            addUser.getView().findViewById(R.id.AddUser_SubmitButton).performClick();
+        Fragment addUser = LaunchApp.waitFor("the add-user form", () -> main.getFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getSimpleName().equals("AddUserFragment") && f.getView() != null)
+                .findFirst().orElse(null));
+        AutoCompleteTextView to = addUser.getView().findViewById(R.id.AddUser_emailBox);
+        to.append("bob@example.com");
+        to.performCompletion();
+        ((EditText) addUser.getView().findViewById(R.id.AddUser_firstNameBox)).setText("Bob");
+        ((EditText) addUser.getView().findViewById(R.id.AddUser_lastNameBox)).setText("Baker");
+        ((EditText) addUser.getView().findViewById(R.id.AddUser_companyBox)).setText("Acme");
+        addUser.getView().findViewById(R.id.AddUser_SubmitButton).performClick();
 
-            File state = new File(store, ".server-state.json");
-            assertTrue("the server keeps the rights on the folder", LaunchApp.settle(() -> granted(state) != null));
-            JsonArray granted = granted(state);
-            JsonObject bob = granted.get(0).getAsJsonObject();
-            assertEquals("bob@example.com", bob.getAsJsonObject("Principal").get("Email").getAsString());
-            assertTrue(bob.get("CanView").getAsBoolean());
-        } finally {
-            server.stop();
-        }
+        File state = new File(server.store(), ".server-state.json");
+        assertTrue("the server keeps the rights on the folder", LaunchApp.settle(() -> granted(state) != null));
+        JsonArray granted = granted(state);
+        JsonObject bob = granted.get(0).getAsJsonObject();
+        assertEquals("bob@example.com", bob.getAsJsonObject("Principal").get("Email").getAsString());
+        assertTrue(bob.get("CanView").getAsBoolean());
     }
 
     /** The rights alice's folder Reports grants others, as the server keeps them. */

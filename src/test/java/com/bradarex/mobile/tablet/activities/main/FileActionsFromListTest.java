@@ -1,6 +1,5 @@
 package com.bradarex.mobile.tablet.activities.main;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,13 +7,10 @@ import android.app.Dialog;
 import android.view.View;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,26 +21,21 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsFromListTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "Docs/", "report.txt");
 
-    private LocalShareServer server;
     private File home;
     private Activity main;
+    /** The dialogs shown before the last action was tapped (what it shows comes after them). */
+    private int shownBefore;
 
     @Before
     public void signedInWithFiles() throws Exception {
-        server = LaunchApp.server(tmp.newFolder("store"), "alice", "Docs/", "report.txt");
-        home = new File(server.getStore(), "alice");
+        home = new File(server.store(), "alice");
         LaunchApp.forgetSessions();
         LaunchApp.newProcess();
-        main = LaunchApp.launch(server, true);
+        main = LaunchApp.launch(server.get(), true);
         LaunchApp.signIn(main, "alice");
         assertTrue("listed: " + LaunchApp.listed(main), LaunchApp.settle(() -> row("report.txt") != null));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private View row(String name) {
@@ -58,41 +49,39 @@ public class FileActionsFromListTest {
     /** The row's overflow button, then the action in the sheet it opens. */
     private void act(String name, int action) throws InterruptedException {
         row(name).findViewById(R.id.item_overflowbutton).performClick();
-        View button = shown(action);
+        View button = shown(action, 0);
         assertTrue("action offered", button.getVisibility() == View.VISIBLE);
+        shownBefore = ShadowDialog.getShownDialogs().size();
         button.performClick();
-        LaunchApp.idle(20);
     }
 
     /**
-     * The view with this id in the newest showing dialog that holds one (waits for it); other
-     * dialogs, such as the passcode settings after sign-in, may show beside it.
+     * The view with this id in the newest showing dialog that holds one, of those shown after the
+     * first {@code from} (waits for it); other dialogs, such as the passcode settings after
+     * sign-in, may show beside it.
      */
-    private static View shown(int id) throws InterruptedException {
-        View[] found = new View[1];
-        assertTrue("a dialog shows " + id, LaunchApp.settle(() -> {
+    private static View shown(int id, int from) throws InterruptedException {
+        return LaunchApp.waitFor("a dialog showing " + id, () -> {
             java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0; i--) {
+            for (int i = dialogs.size() - 1; i >= from; i--) {
                 if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                    found[0] = dialogs.get(i).findViewById(id);
-                    return true;
+                    return dialogs.get(i).findViewById(id);
                 }
             }
-            return false;
-        }));
-        return found[0];
+            return null;
+        });
     }
 
-    private static void confirm() throws InterruptedException {
-        shown(android.R.id.button1).performClick();
-        LaunchApp.idle(20);
+    /** The confirmation the last action asks for, answered yes. */
+    private void confirm() throws InterruptedException {
+        shown(android.R.id.button1, shownBefore).performClick();
     }
 
     /** What the server answers the user for an API path (its own view, not the app's). */
     private String serverSays(String path) throws Exception {
         okhttp3.Request request = new okhttp3.Request.Builder()
-                .url("http://127.0.0.1:" + server.getPort() + "/sf/v3/" + path)
-                .header("Authorization", "Bearer " + server.issueToken("alice")).build();
+                .url("http://127.0.0.1:" + server.get().getPort() + "/sf/v3/" + path)
+                .header("Authorization", "Bearer " + server.get().issueToken("alice")).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
@@ -118,7 +107,7 @@ public class FileActionsFromListTest {
     @Test
     public void detailsRenameTheFile() throws Exception {
         act("report.txt", R.id.fab_details);
-        View details = shown(R.id.renameTextView).getRootView();
+        View details = shown(R.id.renameTextView, shownBefore).getRootView();
         assertTrue(LaunchApp.texts(details).contains("report.txt"));
         details.findViewById(R.id.renameTextView).performClick();
         ((android.widget.EditText) details.findViewById(R.id.nameEditText)).setText("summary.txt");
@@ -130,7 +119,7 @@ public class FileActionsFromListTest {
     @Test
     public void detailsSaveTheFilesNotes() throws Exception {
         act("report.txt", R.id.fab_details);
-        View details = shown(R.id.renameTextView).getRootView();
+        View details = shown(R.id.renameTextView, shownBefore).getRootView();
         details.findViewById(R.id.editNoteTextView).performClick();
         ((android.widget.EditText) details.findViewById(R.id.notesEditText)).setText("quarterly numbers");
         details.findViewById(R.id.editNotesSaveCancelLayout).findViewById(R.id.saveTextView).performClick();
@@ -148,13 +137,13 @@ public class FileActionsFromListTest {
     @Test
     public void favouriteMarksTheFileOnTheServer() throws Exception {
         act("report.txt", R.id.fab_favorite);
-        assertTrue(serverSays("Items(favorites)?$expand=Children").contains("report.txt"));
+        assertTrue(serverShows("Items(favorites)?$expand=Children", "report.txt", true));
     }
 
     @Test
     public void deleteRemovesTheFileOnTheServer() throws Exception {
         act("report.txt", R.id.fab_delete);
         confirm();
-        assertFalse(new File(home, "report.txt").exists());
+        assertTrue(LaunchApp.settle(() -> !new File(home, "report.txt").exists()));
     }
 }

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,31 +20,25 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RestoreStoredAccountTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void storedAccountOpensAtNextStart() throws Exception {
-        File store = tmp.newFolder("store");
-        new File(store, "alice").mkdirs();
-        LocalShareServer server = LaunchApp.server(store, "alice");
-        server.allowAutoLogin("alice");
-        try {
-            LaunchApp.newProcess();
-            LaunchApp.forgetSessions();
-            Activity first = LaunchApp.launch(server, true);
-            LaunchApp.signIn(first, "alice");
-            first.finish();
-            // The next process start: the app's database stays.
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            LaunchApp.newProcess();
-            LaunchApp.forgetSessions();
-            Activity next = LaunchApp.launch(server, true);
-            LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null);
-            assertNull("no sign-in screen", shadowOf(next).getNextStartedActivityForResult());
-            Account2 current = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-            assertEquals("alice", current.getUsername());
-        } finally {
-            server.stop();
-        }
+        new File(server.store(), "alice").mkdirs();
+        server.get().allowAutoLogin("alice");
+        LaunchApp.newProcess();
+        LaunchApp.forgetSessions();
+        Activity first = LaunchApp.launch(server.get(), true);
+        LaunchApp.signIn(first, "alice");
+        LaunchApp.account();
+        first.finish();
+        // The next process start: the app's database stays.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        LaunchApp.newProcess();
+        LaunchApp.forgetSessions();
+        Activity next = LaunchApp.launch(server.get(), true);
+        Account2 current = LaunchApp.account();
+        assertNull("no sign-in screen", shadowOf(next).getNextStartedActivityForResult());
+        assertEquals("alice", current.getUsername());
     }
 }

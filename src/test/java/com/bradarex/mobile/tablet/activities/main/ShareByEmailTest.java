@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Fragment;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +20,6 @@ import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,48 +30,44 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareByEmailTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "report.txt");
 
     @Test
     public void theFileIsSentToTheRecipient() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "report.txt");
-        try {
-            LaunchApp.forgetSessions();
-            Activity main = LaunchApp.signedIn(server, "alice");
-            assertTrue(LaunchApp.settle(() -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "report.txt") != null));
-            View row = LaunchApp.withText(main.findViewById(R.id.Folder_listview), "report.txt");
-            while (row.findViewById(R.id.item_overflowbutton) == null) {
-                row = (View) row.getParent();
-            }
-            row.findViewById(R.id.item_overflowbutton).performClick();
-            assertTrue(LaunchApp.settle(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.fab_share) != null));
-            Dialog sheet = ShadowDialog.getLatestDialog();
-            sheet.findViewById(R.id.fab_share).performClick();
-            LaunchApp.idle(20);
-
-            View byEmail = main.getFragmentManager().findFragmentByTag("DIALOG").getView().findViewById(R.id.shareWithSFEmail);
-            assertEquals("the file may be sent: e-mail is offered", View.VISIBLE, byEmail.getVisibility());
-            byEmail.performClick();
-            LaunchApp.idle(20);
-            Fragment form = main.getFragmentManager().findFragmentByTag("DIALOG");
-            AutoCompleteTextView to = form.getView().findViewById(R.id.SendFile_emailBox);
-            to.append("bob@example.com");
-            to.performCompletion();
-            ((EditText) form.getView().findViewById(R.id.SendGeneric_subjectBox)).setText("The report");
-            ((EditText) form.getView().findViewById(R.id.SendGeneric_noteBox)).setText("Here it is");
-            form.getView().findViewById(R.id.SendGeneric_SubmitButton).performClick();
-
-            File state = new File(server.getStore(), ".server-state.json");
-            assertTrue("the server holds the share", LaunchApp.settle(() -> shares(state).size() == 1));
-            JsonObject sent = shares(state).entrySet().iterator().next().getValue().getAsJsonObject();
-            assertEquals("Send", sent.get("ShareType").getAsString());
-            assertEquals("bob@example.com", sent.getAsJsonArray("Emails").get(0).getAsString());
-            assertEquals("The report", sent.get("Subject").getAsString());
-            assertEquals("Here it is", sent.get("Body").getAsString());
-        } finally {
-            server.stop();
+        LaunchApp.forgetSessions();
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        assertTrue(LaunchApp.settle(() -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "report.txt") != null));
+        View row = LaunchApp.withText(main.findViewById(R.id.Folder_listview), "report.txt");
+        while (row.findViewById(R.id.item_overflowbutton) == null) {
+            row = (View) row.getParent();
         }
+        row.findViewById(R.id.item_overflowbutton).performClick();
+        assertTrue(LaunchApp.settle(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.fab_share) != null));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.fab_share).performClick();
+
+        // the file may be sent: e-mail is offered
+        LaunchApp.waitFor("the share's e-mail way shown", () -> {
+            View byEmail = LaunchApp.fragmentView(main, R.id.shareWithSFEmail);
+            return byEmail != null && byEmail.getVisibility() == View.VISIBLE ? byEmail : null;
+        }).performClick();
+        View form = LaunchApp.waitFor("the e-mail form", () -> LaunchApp.fragmentView(main, R.id.SendFile_emailBox))
+                .getRootView();
+        AutoCompleteTextView to = form.findViewById(R.id.SendFile_emailBox);
+        to.append("bob@example.com");
+        to.performCompletion();
+        ((EditText) form.findViewById(R.id.SendGeneric_subjectBox)).setText("The report");
+        ((EditText) form.findViewById(R.id.SendGeneric_noteBox)).setText("Here it is");
+        form.findViewById(R.id.SendGeneric_SubmitButton).performClick();
+
+        File state = new File(server.store(), ".server-state.json");
+        assertTrue("the server holds the share", LaunchApp.settle(() -> shares(state).size() == 1));
+        JsonObject sent = shares(state).entrySet().iterator().next().getValue().getAsJsonObject();
+        assertEquals("Send", sent.get("ShareType").getAsString());
+        assertEquals("bob@example.com", sent.getAsJsonArray("Emails").get(0).getAsString());
+        assertEquals("The report", sent.get("Subject").getAsString());
+        assertEquals("Here it is", sent.get("Body").getAsString());
     }
 
     /** The shares the server keeps (its state file). */

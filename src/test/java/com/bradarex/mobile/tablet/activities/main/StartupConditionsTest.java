@@ -2,7 +2,6 @@ package com.bradarex.mobile.tablet.activities.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +46,8 @@ public class StartupConditionsTest {
             int[] denied = new int[asked.requestedPermissions.length];
             java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
             main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
-            AlertDialog deny = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertNotNull(deny);
+            AlertDialog deny = LaunchApp.waitFor("the refusal's notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
             assertFalse(main.isFinishing());
             deny.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             assertTrue(LaunchApp.settle(main::isFinishing));

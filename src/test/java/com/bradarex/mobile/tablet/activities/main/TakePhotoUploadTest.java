@@ -1,7 +1,6 @@
 package com.bradarex.mobile.tablet.activities.main;
 
 import static com.pelvaro.sharefile.LaunchApp.settle;
-import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,13 +14,11 @@ import android.provider.MediaStore;
 import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class TakePhotoUploadTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     /** A 1x1 PNG: the stand-in camera's picture. */
     private static final byte[] PHOTO = java.util.Base64.getDecoder().decode(
@@ -42,32 +39,25 @@ public class TakePhotoUploadTest {
 
     @Test
     public void photoLandsOnServer() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            Activity main = LaunchApp.signedIn(server, "alice");
-            ResolveInfo camera = new ResolveInfo();
-            camera.activityInfo = new ActivityInfo();
-            camera.activityInfo.packageName = "com.example.camera";
-            camera.activityInfo.name = "com.example.camera.Capture";
-            shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 
-            UploadOtherFragment other = LaunchApp.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
-            other.getView().findViewById(R.id.btnPhoto).performClick();
-            idle(3);
-            ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
-            Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
-                out.write(PHOTO);
-            }
-            shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
-            idle(3);
-
-            LaunchApp.uploadHere(LaunchApp.screen(shadowOf(main).getNextStartedActivity()));
-            File home = new File(server.getStore(), "alice");
-            assertTrue(settle(() -> home.listFiles(f -> f.length() == PHOTO.length) .length == 1));
-            assertArrayEquals(PHOTO, Files.readAllBytes(home.listFiles(f -> f.length() == PHOTO.length)[0].toPath()));
-        } finally {
-            server.stop();
+        UploadOtherFragment other = LaunchApp.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
+        other.getView().findViewById(R.id.btnPhoto).performClick();
+        ShadowActivity.IntentForResult capture = LaunchApp.startedForResult(main);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
+            out.write(PHOTO);
         }
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        LaunchApp.uploadHere(LaunchApp.screen(LaunchApp.started(main)));
+        File home = new File(server.store(), "alice");
+        assertTrue(settle(() -> home.listFiles(f -> f.length() == PHOTO.length) .length == 1));
+        assertArrayEquals(PHOTO, Files.readAllBytes(home.listFiles(f -> f.length() == PHOTO.length)[0].toPath()));
     }
 }

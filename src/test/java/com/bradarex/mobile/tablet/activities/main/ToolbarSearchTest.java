@@ -29,8 +29,7 @@ public class ToolbarSearchTest {
             Activity main = LaunchApp.launch(server, true);
             LaunchApp.signIn(main, "alice", true);
             main.findViewById(R.id.btnStartSearch).performClick();
-            LaunchApp.settle(() -> main.findViewById(R.id.txtSearch) != null);
-            EditText field = main.findViewById(R.id.txtSearch);
+            EditText field = LaunchApp.waitFor("the search field", () -> (EditText) main.findViewById(R.id.txtSearch));
             field.setText("budget");
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(

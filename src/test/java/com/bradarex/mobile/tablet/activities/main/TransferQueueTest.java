@@ -1,9 +1,9 @@
 package com.bradarex.mobile.tablet.activities.main;
 
 import static com.pelvaro.sharefile.LaunchApp.settle;
-import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
@@ -14,12 +14,10 @@ import com.bradarex.mobile.sync.TransferService;
 import com.bradarex.mobile.v3.fragments.QueueFragment;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,11 +30,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class TransferQueueTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     /** A file of the app's queued for upload into the folder the user browses (as a captured file is). */
     private File enqueue(String name) throws Exception {
-        File file = tmp.newFile(name);
+        File file = server.newFile(name);
         Files.write(file.toPath(), name.getBytes());
         LaunchApp.enqueueUpload(file);
         return file;
@@ -44,33 +42,27 @@ public class TransferQueueTest {
 
     @Test
     public void pauseRemoveResume() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            Activity main = LaunchApp.signedIn(server, "alice");
-            QueueFragment queue = LaunchApp.openQueue(main);
-            View toggle = queue.getView().findViewById(R.id.UploadQueue_toggleTransfers);
-            toggle.performClick(); // pause
-            idle(1);
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        QueueFragment queue = LaunchApp.openQueue(main);
+        View toggle = queue.getView().findViewById(R.id.UploadQueue_toggleTransfers);
+        toggle.performClick(); // pause
 
-            enqueue("waiting.txt");
-            LaunchApp.startRequested(TransferService.class);
-            idle(10);
-            assertFalse(new File(server.getStore(), "alice/waiting.txt").exists());
-            assertTrue(QueueManager.getPendingItems().size() == 1);
+        enqueue("waiting.txt");
+        TransferService paused = LaunchApp.startRequested(TransferService.class);
+        assertTrue("the service finds nothing to send", settle(() -> shadowOf(paused).isStoppedBySelf()));
+        assertFalse(new File(server.store(), "alice/waiting.txt").exists());
+        assertTrue(QueueManager.getPendingItems().size() == 1);
 
-            queue.getView().findViewById(R.id.queue_item_button).performClick(); // remove
-            AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle(1);
-            assertTrue(QueueManager.getPendingItems().isEmpty());
+        LaunchApp.waitFor("the queued upload's row", () -> (View) queue.getView().findViewById(R.id.queue_item_button))
+                .performClick(); // remove
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(settle(() -> QueueManager.getPendingItems().isEmpty()));
 
-            enqueue("next.txt");
-            toggle.performClick(); // resume
-            LaunchApp.startRequested(TransferService.class);
-            assertTrue(settle(() -> new File(server.getStore(), "alice/next.txt").length() == "next.txt".length()));
-            assertFalse(new File(server.getStore(), "alice/waiting.txt").exists());
-        } finally {
-            server.stop();
-        }
+        enqueue("next.txt");
+        toggle.performClick(); // resume
+        LaunchApp.startRequested(TransferService.class);
+        assertTrue(settle(() -> new File(server.store(), "alice/next.txt").length() == "next.txt".length()));
+        assertFalse(new File(server.store(), "alice/waiting.txt").exists());
     }
 }

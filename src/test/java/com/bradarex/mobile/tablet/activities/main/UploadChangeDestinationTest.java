@@ -1,21 +1,19 @@
 package com.bradarex.mobile.tablet.activities.main;
 
 import static com.pelvaro.sharefile.LaunchApp.settle;
-import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
 import com.bradarex.mobile.sync.QueueManager;
+import com.bradarex.mobile.tablet.activities.SFGenericUploadToActivity;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,32 +26,39 @@ import org.robolectric.shadows.ShadowActivity;
 public class UploadChangeDestinationTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void failedUploadSentAgain() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        server.setQuota("alice", 0);
-        try {
-            Activity main = LaunchApp.signedIn(server, "alice");
-            File file = tmp.newFile("report.txt");
-            Files.write(file.toPath(), "quarterly".getBytes());
-            Fragment reupload = UploadRetryTest.failedUpload(server, main, file);
+        server.get().setQuota("alice", 0);
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        File file = server.newFile("report.txt");
+        Files.write(file.toPath(), "quarterly".getBytes());
+        Fragment reupload = UploadRetryTest.failedUpload(server.get(), main, file);
 
-            server.setQuota("alice", 1 << 20);
-            reupload.getView().findViewById(R.id.btnChangeDest).performClick();
-            idle(3);
-            ShadowActivity.IntentForResult again = null;
+        server.get().setQuota("alice", 1 << 20);
+        reupload.getView().findViewById(R.id.btnChangeDest).performClick();
+        ShadowActivity.IntentForResult again = LaunchApp.waitFor("the upload screen", () -> {
             for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
-                again = next; // the upload screen, the last one the main screen started
+                if (uploadScreen(next.intent)) {
+                    return next;
+                }
             }
-            Activity upload = LaunchApp.screen(again.intent);
-            LaunchApp.uploadHere(upload);
-            assertTrue(settle(() -> new File(server.getStore(), "alice/report.txt").length() == "quarterly".length()));
-            shadowOf(main).receiveResult(again.intent, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
-            assertTrue(settle(() -> QueueManager.getPendingItems().isEmpty()));
-        } finally {
-            server.stop();
+            return null;
+        });
+        Activity upload = LaunchApp.screen(again.intent);
+        LaunchApp.uploadHere(upload);
+        assertTrue(settle(() -> new File(server.store(), "alice/report.txt").length() == "quarterly".length()));
+        shadowOf(main).receiveResult(again.intent, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+        assertTrue(settle(() -> QueueManager.getPendingItems().isEmpty()));
+    }
+
+    private static boolean uploadScreen(android.content.Intent intent) {
+        try {
+            return intent.getComponent() != null
+                    && SFGenericUploadToActivity.class.isAssignableFrom(Class.forName(intent.getComponent().getClassName()));
+        } catch (ClassNotFoundException e) {
+            return false;
         }
     }
 }

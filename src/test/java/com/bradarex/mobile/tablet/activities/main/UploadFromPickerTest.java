@@ -1,7 +1,6 @@
 package com.bradarex.mobile.tablet.activities.main;
 
 import static com.pelvaro.sharefile.LaunchApp.settle;
-import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +11,10 @@ import android.net.Uri;
 import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,27 +24,20 @@ import org.robolectric.shadows.ShadowActivity;
 public class UploadFromPickerTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void pickedFileLandsOnServer() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            Activity main = LaunchApp.signedIn(server, "alice");
-            UploadOtherFragment other = LaunchApp.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
-            other.getView().findViewById(R.id.btnUploadSAF).performClick();
-            idle(3);
-            ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        UploadOtherFragment other = LaunchApp.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
+        other.getView().findViewById(R.id.btnUploadSAF).performClick();
+        ShadowActivity.IntentForResult picker = LaunchApp.startedForResult(main);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
 
-            Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/report.pdf");
-            shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("%PDF-1.4".getBytes()));
-            shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-            idle(3);
-            LaunchApp.uploadHere(LaunchApp.screen(shadowOf(main).getNextStartedActivity()));
-            assertTrue(settle(() -> new File(server.getStore(), "alice/report.pdf").length() == 8));
-        } finally {
-            server.stop();
-        }
+        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/report.pdf");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("%PDF-1.4".getBytes()));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        LaunchApp.uploadHere(LaunchApp.screen(LaunchApp.started(main)));
+        assertTrue(settle(() -> new File(server.store(), "alice/report.pdf").length() == 8));
     }
 }

@@ -1,15 +1,16 @@
 package com.bradarex.mobile.tablet.activities.main;
 
 import static com.pelvaro.sharefile.LaunchApp.settle;
-import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 import com.bradarex.mobile.sync.QueueManager;
 import com.bradarex.mobile.sync.TransferService;
+import com.bradarex.mobile.v3.fragments.QueueFragment;
 import com.bradarex.mobile.v3.fragments.ReuploadDialogFragment;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
@@ -18,7 +19,6 @@ import java.io.File;
 import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -31,28 +31,22 @@ import org.robolectric.RobolectricTestRunner;
 public class UploadRetryTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void failedUploadRetried() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        server.setQuota("alice", 0);
-        try {
-            Activity main = LaunchApp.signedIn(server, "alice");
-            File file = tmp.newFile("report.txt");
-            Files.write(file.toPath(), "quarterly".getBytes());
-            Fragment reupload = failedUpload(server, main, file);
-            String reason = ((TextView) reupload.getView().findViewById(R.id.tv_uploadError)).getText().toString();
-            assertTrue(reason, reason.contains("Storage quota exceeded"));
+        server.get().setQuota("alice", 0);
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        File file = server.newFile("report.txt");
+        Files.write(file.toPath(), "quarterly".getBytes());
+        Fragment reupload = failedUpload(server.get(), main, file);
+        String reason = ((TextView) reupload.getView().findViewById(R.id.tv_uploadError)).getText().toString();
+        assertTrue(reason, reason.contains("Storage quota exceeded"));
 
-            server.setQuota("alice", 1 << 20);
-            reupload.getView().findViewById(R.id.btnRetry).performClick();
-            idle(1);
-            LaunchApp.startRequested(TransferService.class);
-            assertTrue(settle(() -> new File(server.getStore(), "alice/report.txt").length() == "quarterly".length()));
-        } finally {
-            server.stop();
-        }
+        server.get().setQuota("alice", 1 << 20);
+        reupload.getView().findViewById(R.id.btnRetry).performClick();
+        LaunchApp.startRequested(TransferService.class);
+        assertTrue(settle(() -> new File(server.store(), "alice/report.txt").length() == "quarterly".length()));
     }
 
     /**
@@ -65,9 +59,9 @@ public class UploadRetryTest {
         assertTrue(settle(() -> QueueManager.getPendingItems().size() == 1
                 && QueueManager.getPendingItems().get(0).isMaxAttemptsReached()));
         assertFalse(new File(server.getStore(), "alice/" + file.getName()).exists());
-        LaunchApp.openQueue(main).getView().findViewById(R.id.queue_item_root).performClick();
-        idle(3);
-        return main.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ReuploadDialogFragment).findFirst().get();
+        QueueFragment queue = LaunchApp.openQueue(main);
+        LaunchApp.waitFor("the failed upload's row", () -> (View) queue.getView().findViewById(R.id.queue_item_root))
+                .performClick();
+        return LaunchApp.fragment(main, ReuploadDialogFragment.class);
     }
 }

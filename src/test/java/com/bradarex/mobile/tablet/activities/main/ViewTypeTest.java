@@ -52,11 +52,11 @@ public class ViewTypeTest {
     /** Taps the header's option button and picks the option in the sheet it opens. */
     static void choose(Activity main, int button, String option) throws Exception {
         main.findViewById(R.id.folderHeader).findViewById(button).performClick();
-        LaunchApp.settle(() -> sheet(main) != null);
-        DialogFragment sheet = sheet(main);
+        DialogFragment sheet = LaunchApp.waitFor("the options sheet",
+                () -> sheet(main) != null && sheet(main).getDialog() != null ? sheet(main) : null);
         View content = sheet.getDialog().getWindow().getDecorView();
         LaunchApp.tap(content, option);
-        LaunchApp.settle(() -> sheet(main) == null);
+        assertTrue("the sheet closes", LaunchApp.settle(() -> sheet(main) == null));
     }
 
     private static DialogFragment sheet(Activity main) {
