@@ -208,10 +208,13 @@ public class LaunchApp {
     /**
      * Points the app at the server and starts the launcher activity from the manifest (its
      * controller: pause, resume); with grantStorage the user answers the start-up storage
-     * permission prompt with yes.
+     * permission prompt with yes. As on a device, the shared storage is mounted when the app
+     * starts (Robolectric's is not: the app's file service, made at the start, would then keep no
+     * base folder, and its users' folders would land in the working directory as "null<user>+<host>").
      */
     public static ActivityController<? extends Activity> launchController(LocalShareServer server,
             boolean grantStorage) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Context context = RuntimeEnvironment.getApplication();
         pointAppAt(context, server);
         if (grantStorage) {
@@ -230,13 +233,11 @@ public class LaunchApp {
         return main;
     }
 
-    /** The app started from its launcher (the device's shared storage mounted) with the user signed in. */
+    /** The app started from its launcher with the user signed in. */
     public static Activity signedIn(LocalShareServer server, String user) throws Exception {
         if (Boolean.getBoolean("jobs.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out; // -Djobs.log=true: the app's log
         }
-        // the device's shared storage is mounted (the app keeps its users' media folders there)
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Activity main = launch(server, true);
         signIn(main, user);
         return main;

@@ -56,7 +56,6 @@ public class CreateConnectorTest {
         try {
             // signed in with the start-up checks done (the app-links prompt answered), so no late
             // reopening of the home folder follows the navigation below
-            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             Activity main = LaunchApp.launch(server, true);
             LaunchApp.signIn(main, "alice", true);
             for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
