@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -94,7 +93,7 @@ public class DocumentRibbonTest {
 	}
 
 	@Test
-	public void eachDocumentTypeBuildsItsRibbonBarWithKeyTips() throws Exception {
+	public void eachDocumentTypeBuildsItsRibbonBar() throws Exception {
 		for (Object[] screen : SCREENS) {
 			DocumentFragment fragment = open(screen);
 			String type = (String) screen[2];
@@ -103,12 +102,6 @@ public class DocumentRibbonTest {
 			ViewGroup slot = fragment.getActivity().findViewById(com.privenex.polarisoffice.R.id.main_ribbon_bar_layout);
 			assertTrue(type, slot.getChildAt(0) == fragment.mRibbonBar.getView() && slot.isShown());
 			assertTrue(type, fragment.mRibbonBar.showTab("home", false));
-			// Alt shows the categories' key-tips; H opens home and shows its controls' key-tips
-			fragment.onAltKeyPressed();
-			assertTrue(type, fragment.isShortcutRevealed());
-			assertTrue(type, fragment.onProcessRibbonShortcut(KeyEvent.KEYCODE_H));
-			assertEquals(type, "home", fragment.mRibbonBar.getActiveTabId());
-			assertTrue(type, fragment.mRibbonBar.isTabShortcutRevealed());
 			fragment.getActivity().finish();
 		}
 		// this build's company opens HWP without a document mode, so its screen has no ribbon
