@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.privenex.office.evengine.EvNative;
+import com.pelvaro.sharefile.LaunchApp;
 import com.privenex.sdk.InterfaceManager;
 
 import polaris.app.PolarisApplication;
@@ -122,11 +123,18 @@ public class DocumentScreensTest {
 		return open(screen, file, 480, 800);
 	}
 
-	/** The screen started with OfficeLauncher's intent for the file, its document's surface shown. */
+	/** The screen started with OfficeLauncher's intent for the file, its document's surface shown and the document loaded. */
 	public static <T extends WordBaseActivity> T open(Class<T> screen, File file, int width, int height) throws Exception {
-		T activity = Robolectric.buildActivity(screen, openIntent(screen, file)).setup().get();
+		return shown(Robolectric.buildActivity(screen, openIntent(screen, file)).setup().get(), width, height);
+	}
+
+	/** The started screen's document surface shown, then its document loaded (the engine's load reported complete). */
+	public static <T extends WordBaseActivity> T shown(T activity, int width, int height) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
-		showSurface(activity.getDocumentFragment(), width, height);
+		DocumentFragment fragment = activity.getDocumentFragment();
+		showSurface(fragment, width, height);
+		if (!LaunchApp.settle(() -> fragment.getDocInfo().isLoaded()))
+			throw new AssertionError("the document did not load: " + fragment.getDocInfo().getPath());
 		return activity;
 	}
 

@@ -15,17 +15,16 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
-import android.view.MenuItem;
 
 import com.privenex.document.DocumentScreensTest;
+import com.pelvaro.sharefile.LaunchApp;
 import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.google.android.material.navigation.NavigationView;
 import com.pelvaro.sharefile.documentrenderer.polaris.DocumentModifiedActivity;
 import com.privenex.document.word.WordActivity;
+import com.privenex.document.word.WordBaseActivity;
 import com.privenex.polarisoffice.OfficeLauncher;
 import com.privenex.office.evengine.EvInterface;
-import com.privenex.polarisoffice.R;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -93,7 +92,6 @@ public class FileListDocumentTest {
 	private File local;
 	private Activity renderer;
 	private WordActivity activity;
-	private DocumentFragment fragment;
 
 	/** The file list's open action (the intent InternalEditorLauncher builds), through to the Word screen. */
 	private void openFromTheFileList(String name, String text) throws Exception {
@@ -110,11 +108,7 @@ public class FileListDocumentTest {
 		Intent launch = shadowOf(renderer).getNextStartedActivity();
 		Activity launcher = Robolectric.buildActivity(OfficeLauncher.class, launch).setup().get();
 		idle();
-		activity = Robolectric.buildActivity(WordActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-		idle();
-		fragment = (DocumentFragment) activity.getDocumentFragment();
-		DocumentScreensTest.showSurface(fragment, 480, 800);
-		settle();
+		activity = DocumentScreensTest.shown(Robolectric.buildActivity(WordActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get(), 480, 800);
 	}
 
 	@After
@@ -125,12 +119,19 @@ public class FileListDocumentTest {
 	@Test
 	public void handsTheDocumentToThePrintManager() throws Exception {
 		openFromTheFileList("minutes.docx", "Minutes of the meeting");
-		NavigationView drawer = activity.findViewById(R.id.main_navigation_view);
-		MenuItem print = drawer.getMenu().findItem(1285);
-		fragment.onNavigationItemSelected(print);
-		idle();
+		PrintDocumentInfo layout = print(activity);
 		assertEquals("Document Print", PrintService.jobName);
-		// the print framework asks the job for its layout: the document's pages under its name
+		assertEquals("minutes.pdf", layout.getName());
+		assertEquals(1, layout.getPageCount());
+	}
+
+	/**
+	 * The drawer's print on the document screen (the test class registers PrintService): the
+	 * layout of the job handed to the print manager, as the print framework asks for it.
+	 */
+	static PrintDocumentInfo print(WordBaseActivity activity) {
+		PrintService.adapter = null;
+		FileMenuTest.choose(activity, 1285);
 		PrintDocumentInfo[] layout = new PrintDocumentInfo[1];
 		PrintService.adapter.onStart();
 		PrintService.adapter.onLayout(null, new PrintAttributes.Builder().build(), new CancellationSignal(),
@@ -140,8 +141,7 @@ public class FileListDocumentTest {
 						layout[0] = info;
 					}
 				}, null);
-		assertEquals("minutes.pdf", layout[0].getName());
-		assertEquals(1, layout[0].getPageCount());
+		return layout[0];
 	}
 
 	@Test
@@ -159,20 +159,14 @@ public class FileListDocumentTest {
 		ShadowDialog.getLatestDialog().findViewById(com.pelvaro.sharefile.R.id.saveButton).performClick();
 		idle();
 		shadowOf(activity).receiveResult(ask.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
-		settle();
+		// the save runs in the background; the file list's editor closes once it is written
+		LaunchApp.settle(renderer::isFinishing);
 
 		assertEquals("Minutes of the board", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
 		assertTrue(activity.isFinishing());
 		// the file list's editor closes with "saved"
 		assertTrue(renderer.isFinishing());
 		assertEquals(1, shadowOf(renderer).getResultCode());
-	}
-
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
-			Thread.sleep(20);
-			idle();
-		}
 	}
 
 	private static void idle() {

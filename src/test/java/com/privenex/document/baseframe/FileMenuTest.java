@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.privenex.document.DocumentScreensTest;
+import com.pelvaro.sharefile.LaunchApp;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.privenex.document.function.insert.InsertTableActivity;
 import com.privenex.document.function.save.SaveAsEditActivity;
 import com.privenex.document.word.WordActivity;
+import com.privenex.document.word.WordBaseActivity;
 import com.privenex.polarisoffice.common.ExportActivity;
 import com.privenex.polarisoffice.common.FileInfoActivity;
 import com.privenex.polarisoffice.R;
@@ -64,9 +66,14 @@ public class FileMenuTest {
 	}
 
 	private void choose(int menuId) {
+		choose(activity, menuId);
+	}
+
+	/** The drawer's file menu entry, chosen on the document screen. */
+	static void choose(WordBaseActivity activity, int menuId) {
 		NavigationView drawer = activity.findViewById(R.id.main_navigation_view);
 		MenuItem item = drawer.getMenu().findItem(menuId);
-		fragment.onNavigationItemSelected(item);
+		activity.getDocumentFragment().onNavigationItemSelected(item);
 		idle();
 	}
 
@@ -81,11 +88,7 @@ public class FileMenuTest {
 		EvInterface.getInterface().ISetReplace("reader", 0, 0, 0, "writer", 1, 0, 0, 0);
 		idle();
 		choose(1281);
-		for (int i = 0; i < 20; i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertEquals("Dear writer", new String(Files.readAllBytes(document.toPath()), StandardCharsets.UTF_8));
+		assertEquals("Dear writer", saved(document, "Dear writer"));
 		assertNull(ShadowToast.getLatestToast());
 	}
 
@@ -99,46 +102,52 @@ public class FileMenuTest {
 		shadowOf(screen).clickMenuItem(1538);
 		answer(table, screen);
 		choose(1281);
-		for (int i = 0; i < 20; i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertEquals("Dear reader\n\t\n\t", new String(Files.readAllBytes(document.toPath()), StandardCharsets.UTF_8));
+		assertEquals("Dear reader\n\t\n\t", saved(document, "Dear reader\n\t\n\t"));
 	}
 
 	@Test
 	public void savesACopyUnderTheNameAsked() throws Exception {
-		choose(1282);
-		Intent saveAs = shadowOf(activity).getNextStartedActivityForResult().intent;
-		SaveAsEditActivity screen = Robolectric.buildActivity(SaveAsEditActivity.class, saveAs).setup().get();
-		idle();
-		((EditText) screen.findViewById(R.id.save_as_edit_text)).setText("Answer");
-		shadowOf(screen).clickMenuItem(1538);
-		idle();
-		File copy = answer(saveAs, screen);
+		File copy = saveAs(activity, "Answer");
 		assertEquals("Answer.docx", copy.getName());
-		assertEquals("Dear reader", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+		assertEquals("Dear reader", saved(copy, "Dear reader"));
 	}
 
 	@Test
 	public void exportsToPdf() throws Exception {
-		choose(1283);
+		File pdf = exportToPdf(activity, "Handout");
+		assertEquals("Handout.pdf", pdf.getName());
+		assertTrue(LaunchApp.settle(() -> pdf.length() > 0));
+	}
+
+	/** The drawer's save as, the name typed on the save-as screen and OK: the copy asked for. */
+	static File saveAs(WordBaseActivity activity, String name) {
+		choose(activity, 1282);
+		Intent saveAs = shadowOf(activity).getNextStartedActivityForResult().intent;
+		SaveAsEditActivity screen = Robolectric.buildActivity(SaveAsEditActivity.class, saveAs).setup().get();
+		idle();
+		((EditText) screen.findViewById(R.id.save_as_edit_text)).setText(name);
+		shadowOf(screen).clickMenuItem(1538);
+		idle();
+		return answer(activity, saveAs, screen);
+	}
+
+	/** The drawer's export, the name typed on the export screen, pdf chosen as its type and OK: the file asked for. */
+	static File exportToPdf(WordBaseActivity activity, String name) {
+		choose(activity, 1283);
 		Intent export = shadowOf(activity).getNextStartedActivityForResult().intent;
 		ExportActivity screen = Robolectric.buildActivity(ExportActivity.class, export).setup().get();
 		idle();
-		((EditText) screen.findViewById(R.id.export_edit_text)).setText("Handout");
-		// the type button's list: pdf
+		((EditText) screen.findViewById(R.id.export_edit_text)).setText(name);
+		// the type button's list: pdf first
 		screen.findViewById(R.id.export_extension).performClick();
 		idle();
-		View types = shadowOf(app).getLatestPopupWindow().getContentView();
+		View types = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
 		types.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
 		types.layout(0, 0, 480, types.getMeasuredHeight());
 		((RecyclerView) types.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
 		shadowOf(screen).clickMenuItem(1538);
 		idle();
-		File pdf = answer(export, screen);
-		assertEquals("Handout.pdf", pdf.getName());
-		assertTrue(pdf.length() > 0);
+		return answer(activity, export, screen);
 	}
 
 	@Test
@@ -161,13 +170,31 @@ public class FileMenuTest {
 		return ((TextView) rows.getChildAt(index).findViewById(field)).getText().toString();
 	}
 
-	/** The screen's result goes back to the document screen. */
 	private File answer(Intent request, android.app.Activity screen) {
+		return answer(activity, request, screen);
+	}
+
+	/** The screen's result goes back to the document screen: the file it names, if any. */
+	static File answer(WordBaseActivity activity, Intent request, android.app.Activity screen) {
 		assertTrue(screen.isFinishing());
 		Intent result = shadowOf(screen).getResultIntent();
 		shadowOf(activity).receiveResult(request, shadowOf(screen).getResultCode(), result);
 		idle();
 		return result.hasExtra("key_new_file") ? new File(result.getStringExtra("key_new_file")) : null;
+	}
+
+	/** The file's text once it holds the text expected (a save copies its backup in the background first), or after 20 s. */
+	static String saved(File file, String expected) throws InterruptedException {
+		LaunchApp.settle(() -> expected.equals(text(file)));
+		return text(file);
+	}
+
+	private static String text(File file) {
+		try {
+			return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			return null;
+		}
 	}
 
 	private static void idle() {

@@ -78,15 +78,8 @@ public class NewDocumentTest {
 		idle();
 		Intent screen = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(local.getPath(), screen.getStringExtra("key_new_file"));
-		WordActivity activity = Robolectric.buildActivity(WordActivity.class, screen).setup().get();
-		idle();
-		DocumentFragment fragment = (DocumentFragment) activity.getDocumentFragment();
-		DocumentScreensTest.showSurface(fragment, 480, 800);
-		for (int i = 0; i < 30; i++) {
-			Thread.sleep(20);
-			idle();
-		}
-		assertTrue(fragment instanceof WordEditorFragment);
+		WordActivity activity = DocumentScreensTest.shown(Robolectric.buildActivity(WordActivity.class, screen).setup().get(), 480, 800);
+		assertTrue(activity.getDocumentFragment() instanceof WordEditorFragment);
 		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
 	}
 

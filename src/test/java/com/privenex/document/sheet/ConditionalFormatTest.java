@@ -32,10 +32,6 @@ public class ConditionalFormatTest {
 		DocumentScreensTest.resetEngine();
 		SheetActivity activity = DocumentScreensTest.open(SheetActivity.class,
 				DocumentScreensTest.workbook("plan.xlsx", "Budget"), 320, 470);
-		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 
 		((DocumentFragment) activity.getDocumentFragment()).onCommand(CommandIds.CELL_CONDITIONAL_FORMATTING_MANAGER, null);
 		Intent manager = shadowOf(activity).getNextStartedActivityForResult().intent;

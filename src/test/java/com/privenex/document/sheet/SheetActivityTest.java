@@ -2,9 +2,7 @@ package com.privenex.document.sheet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,10 +34,6 @@ public class SheetActivityTest {
 		// the platform creates the document view's surface, which starts the engine and the open
 		SheetActivity activity = DocumentScreensTest.open(SheetActivity.class,
 				DocumentScreensTest.workbook("plan.xlsx", "Budget", "Notes"), 320, 470);
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 
 		assertTrue(activity.getDocumentFragment() instanceof SheetEditorFragment);
 		assertEquals(2, EvInterface.getInterface().IGetConfig().nTotalPages);
