@@ -126,12 +126,10 @@ public class EachDocumentTypeFileMenuTest {
 		}
 	}
 
-	/** (The PDF screen exports through the engine's print path, ISetPrintEx, which the stand-in does not serve.) */
+	/** (The PDF screen exports through the engine's print path, ISetPrintEx; the others through IExportPDF.) */
 	@Test
 	public void eachTypeButTextExportsToPdf() throws Exception {
 		for (Object[] type : TYPES) {
-			if (type[0] == PdfActivity.class)
-				continue;
 			open(type);
 			NavigationView drawer = activity.findViewById(R.id.main_navigation_view);
 			if (type[0] == TextActivity.class) {

@@ -521,6 +521,26 @@ public class ShadowEvNative {
 		saveTo(save.szFilePath);
 	}
 
+	/**
+	 * The print path a PDF document exports through (print option 16, the PDF output the PDF
+	 * screen's export asks for): writes the document as szOutputFilename.pdf into szOutputPath,
+	 * reports the file written (OnPrintMode) and the count of files (OnPrintedCount). Other
+	 * print options (page images) are not served.
+	 */
+	@Implementation
+	protected void ISetPrintEx(EV.PRINT_INFO info) {
+		Document doc = engine().current();
+		if (doc == null || info.nPrintOptions != 16)
+			return;
+		String path = new File(info.szOutputPath, info.szOutputFilename + ".pdf").getPath();
+		boolean written = writeFile(path, doc.content);
+		post(() -> {
+			if (written)
+				callBack("OnPrintMode", ClassParameter.from(String.class, path));
+			callBack("OnPrintedCount", ClassParameter.from(int.class, written ? 1 : 0));
+		});
+	}
+
 	/** Writes the document out to the path asked: through the host's secure file when it has one. */
 	private void saveTo(String path) {
 		Document doc = engine().current();
