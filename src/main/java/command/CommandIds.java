@@ -30,7 +30,7 @@ public final class CommandIds {
 	public static final String BOLD = "com.privenex.office.evengine.commands.font.FontBoldCommand";
 	public static final String BOOKMARK = "com.privenex.office.commands.UiBookmarkCommand";
 	public static final String BULLET = "com.privenex.office.evengine.commands.slide.SlideBulletCommand";
-	public static final String C4 = "C4";
+	public static final String C4 = "com.privenex.office.evengine.commands.common.HyperLinkCommand";
 	public static final String CELL_ALIGN = "com.privenex.office.evengine.commands.table.TableCellAlignCommand";
 	public static final String CELL_AUTO_SIZE_COLUMNS = "com.privenex.office.evengine.commands.sheet.SheetCellFormatAutoSizeColumnsCommand";
 	public static final String CELL_AUTO_SIZE_ROWS = "com.privenex.office.evengine.commands.sheet.SheetCellFormatAutoSizeRowsCommand";
@@ -227,10 +227,10 @@ public final class CommandIds {
 	public static final String INSERT_TEXT1_KEY_2 = "INSERT_TEXT1_KEY_2";
 	public static final String INSERT_TEXT_BOX = "com.privenex.office.evengine.commands.common.TextBoxCommand";
 	public static final String ITALIC = "com.privenex.office.evengine.commands.font.FontItalicCommand";
-	public static final String J4 = "J4";
+	public static final String J4 = "com.privenex.office.evengine.commands.common.MemoShowCommand";
 	public static final String K4 = "K4";
 	public static final String KEYPAD = "com.privenex.office.commands.UiSoftKeyboard";
-	public static final String L1 = "L1";
+	public static final String L1 = "com.privenex.office.evengine.commands.word.WordViewPrintModeCommand";
 	public static final String L4 = "L4";
 	public static final String LAYOUT_ALIGNMENT1_KEY = "LAYOUT_ALIGNMENT1_KEY";
 	public static final String LAYOUT_ALIGNMENT2_KEY = "LAYOUT_ALIGNMENT2_KEY";
@@ -245,7 +245,7 @@ public final class CommandIds {
 	public static final String LAYOUT_SETUP3_KEY = "LAYOUT_SETUP3_KEY";
 	public static final String LAYOUT_SETUP4_KEY = "LAYOUT_SETUP4_KEY";
 	public static final String LINE_QUICK_STYLE = "com.privenex.office.evengine.commands.shape.ShapeLineQuickStyleCommand";
-	public static final String M1 = "M1";
+	public static final String M1 = "com.privenex.office.evengine.commands.word.WordViewWebModeCommand";
 	public static final String MEMO_DELETE = "com.privenex.office.evengine.commands.common.MemoDeleteCommand";
 	public static final String MEMO_DELETE_ALL = "com.privenex.office.evengine.commands.common.MemoDeleteAllCommand";
 	public static final String MEMO_EDIT = "com.privenex.office.commands.UiSlideMemoCommand";
@@ -257,10 +257,10 @@ public final class CommandIds {
 	public static final String MULTI_SELECT = "MULTI_SELECT";
 	public static final String MULTI_SELECTION = "MULTI_SELECTION";
 	public static final String MULTI_SELECT_MODE = "MULTI_SELECT_MODE";
-	public static final String N = "N";
+	public static final String N = "com.privenex.office.commands.UiHyperLinkCommand";
 	public static final String NEXT_TRACK_CHANGE = "com.privenex.office.evengine.commands.word.WordTrackChangeCommand";
 	public static final String O = "O";
-	public static final String O1 = "O1";
+	public static final String O1 = "com.privenex.office.evengine.commands.word.WordViewReadModeCommand";
 	public static final String OBJECT_ALIGN = "com.privenex.office.evengine.commands.object.ObjectAlignCommand";
 	public static final String OBJECT_ARRANGE = "com.privenex.office.evengine.commands.object.ObjectPositionCommand";
 	public static final String OBJECT_DISTRIBUTE = "com.privenex.office.evengine.commands.object.ObjectDistributeCommand";
@@ -273,7 +273,7 @@ public final class CommandIds {
 	public static final String OBJECT_UNGROUP = "com.privenex.office.evengine.commands.object.ObjectUnGroupCommand";
 	public static final String OBJECT_WRAP_TEXT = "com.privenex.office.evengine.commands.object.ObjectTextWrappingCommand";
 	public static final String ONLINE_VIDEO = "com.privenex.office.commands.UiOnlineVideoCommand";
-	public static final String P = "P";
+	public static final String P = "com.privenex.office.evengine.commands.common.MemoInsertCommand";
 	public static final String PAGE_BACKGROUND_IMAGE = "com.privenex.office.evengine.commands.word.WordPageBackgroundCommand";
 	public static final String PAGE_BORDER = "com.privenex.office.evengine.commands.word.WordPageBorderCommand";
 	public static final String PAGE_BORDER_LINE_STYLE = "com.privenex.office.evengine.commands.word.WordPageBorderLineStyleCommand";
@@ -338,9 +338,9 @@ public final class CommandIds {
 	public static final String PICTURE_RESET = "com.privenex.office.evengine.commands.image.ImageResetCommand";
 	public static final String PICTURE_STYLE = "com.privenex.office.evengine.commands.image.ImageStyleCommand";
 	public static final String PREVIOUS_TRACK_CHANGE = "com.privenex.office.evengine.commands.word.WordTrackChangeCommand";
-	public static final String Q = "Q";
+	public static final String Q = "com.privenex.office.evengine.commands.common.MemoEditCommand";
 	public static final String Q1 = "com.privenex.office.commands.UiViewRulerCommand";
-	public static final String READ_MODE = "READ_MODE";
+	public static final String READ_MODE = "com.privenex.office.evengine.commands.pdf.PdfViewReadModeCommand";
 	public static final String RECORD_VIDEO = "com.privenex.office.commands.UiRecordVideoCommand";
 	public static final String REDRAW = "REDRAW";
 	public static final String REFERENCE_ENDNOTE1_KEY = "REFERENCE_ENDNOTE1_KEY";

@@ -76,6 +76,8 @@ public class ShadowEvNative {
 		int viewMode;
 		/** A workbook's sheet names in tab order (one page per sheet); null for other documents. */
 		List<String> sheets;
+		/** Web mode (reflowed text, ISetWebMode) instead of the page layout (ISetPrintMode). */
+		boolean webMode;
 	}
 
 	/** The engine's state; one per application (per test). */
@@ -93,6 +95,8 @@ public class ShadowEvNative {
 		public int drawCount;
 		/** The font attribute bits (bold 0x400, italic 0x200, ...) of the text at the caret. */
 		public int fontAttributes;
+		/** The screen mode ISetScreenMode set last: 0 normal, 2 the read screen. */
+		public int screenMode;
 
 		Document current() {
 			return documents.get(currentHandle);
@@ -447,6 +451,37 @@ public class ShadowEvNative {
 			e.screenWidth = width;
 			e.screenHeight = height;
 		}
+		draw();
+	}
+
+	/** The page layout (print mode) or the reflowed text (web mode) of a document. */
+	@Implementation
+	protected void ISetPrintMode() {
+		setWebMode(false);
+	}
+
+	@Implementation
+	protected void ISetWebMode() {
+		setWebMode(true);
+	}
+
+	private void setWebMode(boolean on) {
+		Document doc = engine().current();
+		if (doc != null)
+			doc.webMode = on;
+		draw();
+	}
+
+	@Implementation
+	protected int IsWebMode() {
+		Document doc = engine().current();
+		return doc != null && doc.webMode ? 1 : 0;
+	}
+
+	/** The screen mode (0 normal, 2 the read screen), kept in Engine.screenMode. */
+	@Implementation
+	protected void ISetScreenMode(int mode) {
+		engine().screenMode = mode;
 		draw();
 	}
 

@@ -1,0 +1,68 @@
+package com.privenex.document.word;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
+import com.privenex.document.DocumentScreensTest;
+import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.office.evengine.EvInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+/**
+ * The Word screen's view modes from its action bar's item (3): a phone reflows the text (the
+ * engine's web mode) and back to the page layout, a tablet shows the read screen and back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordViewModesTest {
+
+	private DocumentFragment fragment;
+
+	@Before
+	public void openADocument() throws Exception {
+		DocumentScreensTest.resetEngine();
+		fragment = DocumentScreensTest.open(WordActivity.class, DocumentScreensTest.file("Documents/letter.docx", "Dear reader"))
+				.getDocumentFragment();
+	}
+
+	@After
+	public void screensGone() {
+		DocumentScreensTest.forgetTheScreens();
+	}
+
+	@Test
+	public void aPhoneReflowsTheTextAndBack() {
+		fragment.onOptionsItemSelected(new RoboMenuItem(3));
+		idle();
+		assertEquals(1, EvInterface.getInterface().IsWebMode());
+		fragment.onOptionsItemSelected(new RoboMenuItem(3));
+		idle();
+		assertEquals(0, EvInterface.getInterface().IsWebMode());
+	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void aTabletShowsTheReadScreenAndBack() {
+		fragment.onOptionsItemSelected(new RoboMenuItem(3));
+		idle();
+		assertTrue(fragment.isReadMode());
+		assertEquals(2, ShadowEvNative.engine().screenMode);
+		fragment.onOptionsItemSelected(new RoboMenuItem(3));
+		idle();
+		assertEquals(0, ShadowEvNative.engine().screenMode);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
