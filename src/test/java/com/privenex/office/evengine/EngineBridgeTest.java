@@ -176,11 +176,8 @@ public class EngineBridgeTest {
 	public void opensThroughTheHostsSecureFile() throws Exception {
 		InterfaceManager.getInstance().getSdkInterface().mISecureFile = new ISecureFileImpl();
 		ev.IOpen(pdf("secure.pdf", 2).getPath(), W, H, 0, 0, 100, dir.getPath(), null, true, 0);
-		for (int i = 0; i < 200 && !events.contains("open"); i++) {
-			Thread.sleep(10);
-			idle();
-		}
-		assertTrue(events.contains("open"));
+		// the secure buffer is read on a thread of its own before the open is reported
+		assertTrue(com.pelvaro.sharefile.LaunchApp.settle(() -> events.contains("open")));
 		assertEquals(2, ev.IGetConfig().nTotalPages);
 	}
 
