@@ -158,7 +158,7 @@ public final class CommandIds {
 	public static final String FONT_STRIKE_OUT = "com.privenex.office.evengine.commands.font.FontStrikeOutCommand";
 	public static final String FONT_UNDERLINE = "com.privenex.office.evengine.commands.font.FontUnderLineCommand";
 	public static final String FONT_UNDERLINE_COLOR = "com.privenex.office.evengine.commands.font.FontUnderLineColorCommand";
-	public static final String FORMAT_PAINTER = "FORMAT_PAINTER";
+	public static final String FORMAT_PAINTER = "com.privenex.office.evengine.commands.edit.PasteCommand";
 	public static final String FORMULA_CALCULATE_NOW = "com.privenex.office.evengine.commands.sheet.SheetCalculateNowCommand";
 	public static final String FORMULA_FUNCTION = "com.privenex.office.evengine.commands.sheet.SheetAutoSumCommand";
 	public static final String FORMULA_TEXT = "com.privenex.office.evengine.commands.sheet.SheetFunctionCommand";
@@ -166,7 +166,7 @@ public final class CommandIds {
 	public static final String FUNCTION = "com.privenex.office.evengine.commands.sheet.SheetFunctionCommand";
 	public static final String GET_THREADED_COMMENT = "com.privenex.office.evengine.commands.sheet.SheetThreadCommentCommand";
 	public static final String GO_TO_CELL = "com.privenex.office.commands.UiPageMoveCommand";
-	public static final String GROUP_OBJECTS = "GROUP_OBJECTS";
+	public static final String GROUP_OBJECTS = "com.privenex.office.evengine.commands.object.ObjectGroupCommand";
 	public static final String HEADER_FOOTER_LINK_TO_PREVIOUS = "com.privenex.office.evengine.commands.word.WordHeaderFooterLinkToPreviousCommand";
 	public static final String HEADER_FOOTER_MODE = "HEADER_FOOTER_MODE";
 	public static final String HEADER_HIDE = "HEADER_HIDE";
@@ -193,7 +193,7 @@ public final class CommandIds {
 	public static final String HOME_PARAGRAPH4_KEY = "HOME_PARAGRAPH4_KEY";
 	public static final String HOME_PARAGRAPH6_KEY = "HOME_PARAGRAPH6_KEY";
 	public static final String HOME_STYLE1_KEY = "HOME_STYLE1_KEY";
-	public static final String HORIZONTAL_ALIGN = "HORIZONTAL_ALIGN";
+	public static final String HORIZONTAL_ALIGN = "com.privenex.office.evengine.commands.para.ParaAlignCommand";
 	public static final String HORIZONTAL_TEXT_BOX = "com.privenex.office.evengine.commands.common.TextBoxCommand";
 	public static final String HORIZONTAL_TEXT_BOX_ON = "HORIZONTAL_TEXT_BOX_ON";
 	public static final String HYPERLINK = "com.privenex.office.evengine.commands.common.HyperLinkCommand";
@@ -254,9 +254,9 @@ public final class CommandIds {
 	public static final String MEMO_RESULT = "com.privenex.office.commands.UiSlideMemoShowCommand";
 	public static final String MEMO_SHOW = "com.privenex.office.evengine.commands.common.MemoShowCommand";
 	public static final String MORE_FONT_FACE = "com.privenex.office.evengine.commands.font.MoreFontFaceCommand";
-	public static final String MULTI_SELECT = "MULTI_SELECT";
-	public static final String MULTI_SELECTION = "MULTI_SELECTION";
-	public static final String MULTI_SELECT_MODE = "MULTI_SELECT_MODE";
+	public static final String MULTI_SELECT = "com.privenex.office.evengine.commands.object.ObjectMultiSelectionCommand";
+	public static final String MULTI_SELECTION = "com.privenex.office.evengine.commands.object.ObjectMultiSelectionCommand";
+	public static final String MULTI_SELECT_MODE = "com.privenex.office.evengine.commands.object.ObjectMultiSelectionCommand";
 	public static final String N = "com.privenex.office.commands.UiHyperLinkCommand";
 	public static final String NEXT_TRACK_CHANGE = "com.privenex.office.evengine.commands.word.WordTrackChangeCommand";
 	public static final String O = "O";
@@ -547,7 +547,7 @@ public final class CommandIds {
 	public static final String U = "U";
 	public static final String UI_OPTION = "UI_OPTION";
 	public static final String UNDERLINE = "com.privenex.office.evengine.commands.font.FontUnderLineCommand";
-	public static final String UNGROUP_OBJECTS = "UNGROUP_OBJECTS";
+	public static final String UNGROUP_OBJECTS = "com.privenex.office.evengine.commands.object.ObjectUnGroupCommand";
 	public static final String VERTICAL_TEXT_BOX = "com.privenex.office.evengine.commands.common.TextBoxCommand";
 	public static final String VIDEO_SIZE = "com.privenex.office.commands.UiVideoSizeCommand";
 	public static final String VIEWING_SETTING = "VIEWING_SETTING";
