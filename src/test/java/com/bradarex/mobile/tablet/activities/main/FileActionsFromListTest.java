@@ -152,10 +152,10 @@ public class FileActionsFromListTest {
         confirm();
         assertTrue(serverShows("Items(" + id("report.txt") + ")?$expand=FileLockInfo", "LockId", true));
         act("report.txt", R.id.fab_checkin);
-        shown(R.id.btnCheckIn).performClick();
+        shown(R.id.btnCheckIn, 0).performClick();
         assertTrue(serverShows("Items(" + id("report.txt") + ")?$expand=FileLockInfo", "LockId", false));
         row("report.txt").findViewById(R.id.item_overflowbutton).performClick();
-        assertTrue(shown(R.id.fab_checkout).getVisibility() == View.VISIBLE);
+        assertTrue(shown(R.id.fab_checkout, 0).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -176,7 +176,7 @@ public class FileActionsFromListTest {
      * Files, then the folder, whose select button takes it; the server does the copy or move.
      */
     private void pickDestination(String folder) throws InterruptedException {
-        View picker = shown(R.id.selectButton).getRootView();
+        View picker = shown(R.id.selectButton, 0).getRootView();
         for (String name : new String[] {"My Files", folder}) {
             assertTrue(name + " offered", LaunchApp.settle(() -> LaunchApp.withText(picker, name) != null));
             View row = LaunchApp.withText(picker, name);
@@ -216,8 +216,8 @@ public class FileActionsFromListTest {
     public void makeAvailableOfflineStoresTheFile() throws Exception {
         FileViewContract file = listedFile("report.txt");
         act("report.txt", R.id.fab_download);
-        ((Switch) shown(R.id.maoCellDataSwitch)).setChecked(true);
-        shown(R.id.btnMOAConfirm).performClick();
+        ((Switch) shown(R.id.maoCellDataSwitch, 0)).setChecked(true);
+        shown(R.id.btnMOAConfirm, 0).performClick();
         LaunchApp.idle(5);
         LaunchApp.startRequested(TransferService.class);
         assertTrue(LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
