@@ -1,7 +1,6 @@
 package com.bradarex.mobile.tablet.activities.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,13 +18,11 @@ import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -37,22 +34,22 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsFromListTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "Docs/", "report.txt");
 
-    private LocalShareServer server;
     private File home;
     private ActivityController<? extends Activity> screen;
     private Activity main;
+    /** The dialogs shown before the last action was tapped (what it shows comes after them). */
+    private int shownBefore;
 
     @Before
     public void signedInWithFiles() throws Exception {
-        server = LaunchApp.server(tmp.newFolder("store"), "alice", "Docs/", "report.txt");
-        home = new File(server.getStore(), "alice");
+        home = new File(server.store(), "alice");
         LaunchApp.forgetSessions();
         // the device's shared storage is mounted (the app keeps offline copies there)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         LaunchApp.newProcess();
-        screen = LaunchApp.launchController(server, true);
+        screen = LaunchApp.launchController(server.get(), true);
         main = screen.get();
         LaunchApp.signIn(main, "alice");
         assertTrue("listed: " + LaunchApp.listed(main), LaunchApp.settle(() -> row("report.txt") != null));
@@ -60,9 +57,8 @@ public class FileActionsFromListTest {
 
     /** The user leaves the screen (its event handler stops taking the next test's events). */
     @After
-    public void stopServer() {
+    public void leaveScreen() {
         screen.pause().stop().destroy();
-        server.stop();
     }
 
     private View row(String name) {
@@ -76,41 +72,39 @@ public class FileActionsFromListTest {
     /** The row's overflow button, then the action in the sheet it opens. */
     private void act(String name, int action) throws InterruptedException {
         row(name).findViewById(R.id.item_overflowbutton).performClick();
-        View button = shown(action);
+        View button = shown(action, 0);
         assertTrue("action offered", button.getVisibility() == View.VISIBLE);
+        shownBefore = ShadowDialog.getShownDialogs().size();
         button.performClick();
-        LaunchApp.idle(20);
     }
 
     /**
-     * The view with this id in the newest showing dialog that holds one (waits for it); other
-     * dialogs, such as the passcode settings after sign-in, may show beside it.
+     * The view with this id in the newest showing dialog that holds one, of those shown after the
+     * first {@code from} (waits for it); other dialogs, such as the passcode settings after
+     * sign-in, may show beside it.
      */
-    private static View shown(int id) throws InterruptedException {
-        View[] found = new View[1];
-        assertTrue("a dialog shows " + id, LaunchApp.settle(() -> {
+    private static View shown(int id, int from) throws InterruptedException {
+        return LaunchApp.waitFor("a dialog showing " + id, () -> {
             java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0; i--) {
+            for (int i = dialogs.size() - 1; i >= from; i--) {
                 if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                    found[0] = dialogs.get(i).findViewById(id);
-                    return true;
+                    return dialogs.get(i).findViewById(id);
                 }
             }
-            return false;
-        }));
-        return found[0];
+            return null;
+        });
     }
 
-    private static void confirm() throws InterruptedException {
-        shown(android.R.id.button1).performClick();
-        LaunchApp.idle(20);
+    /** The confirmation the last action asks for, answered yes. */
+    private void confirm() throws InterruptedException {
+        shown(android.R.id.button1, shownBefore).performClick();
     }
 
     /** What the server answers the user for an API path (its own view, not the app's). */
     private String serverSays(String path) throws Exception {
         okhttp3.Request request = new okhttp3.Request.Builder()
-                .url("http://127.0.0.1:" + server.getPort() + "/sf/v3/" + path)
-                .header("Authorization", "Bearer " + server.issueToken("alice")).build();
+                .url("http://127.0.0.1:" + server.get().getPort() + "/sf/v3/" + path)
+                .header("Authorization", "Bearer " + server.get().issueToken("alice")).build();
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
@@ -136,7 +130,7 @@ public class FileActionsFromListTest {
     @Test
     public void detailsRenameTheFile() throws Exception {
         act("report.txt", R.id.fab_details);
-        View details = shown(R.id.renameTextView).getRootView();
+        View details = shown(R.id.renameTextView, shownBefore).getRootView();
         assertTrue(LaunchApp.texts(details).contains("report.txt"));
         details.findViewById(R.id.renameTextView).performClick();
         ((android.widget.EditText) details.findViewById(R.id.nameEditText)).setText("summary.txt");
@@ -148,7 +142,7 @@ public class FileActionsFromListTest {
     @Test
     public void detailsSaveTheFilesNotes() throws Exception {
         act("report.txt", R.id.fab_details);
-        View details = shown(R.id.renameTextView).getRootView();
+        View details = shown(R.id.renameTextView, shownBefore).getRootView();
         details.findViewById(R.id.editNoteTextView).performClick();
         ((android.widget.EditText) details.findViewById(R.id.notesEditText)).setText("quarterly numbers");
         details.findViewById(R.id.editNotesSaveCancelLayout).findViewById(R.id.saveTextView).performClick();
@@ -170,23 +164,23 @@ public class FileActionsFromListTest {
         confirm();
         assertTrue(serverShows("Items(" + id("report.txt") + ")?$expand=FileLockInfo", "LockId", true));
         act("report.txt", R.id.fab_checkin);
-        shown(R.id.btnCheckIn).performClick();
+        shown(R.id.btnCheckIn, 0).performClick();
         assertTrue(serverShows("Items(" + id("report.txt") + ")?$expand=FileLockInfo", "LockId", false));
         row("report.txt").findViewById(R.id.item_overflowbutton).performClick();
-        assertTrue(shown(R.id.fab_checkout).getVisibility() == View.VISIBLE);
+        assertTrue(shown(R.id.fab_checkout, 0).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void favouriteMarksTheFileOnTheServer() throws Exception {
         act("report.txt", R.id.fab_favorite);
-        assertTrue(serverSays("Items(favorites)?$expand=Children").contains("report.txt"));
+        assertTrue(serverShows("Items(favorites)?$expand=Children", "report.txt", true));
     }
 
     @Test
     public void deleteRemovesTheFileOnTheServer() throws Exception {
         act("report.txt", R.id.fab_delete);
         confirm();
-        assertFalse(new File(home, "report.txt").exists());
+        assertTrue(LaunchApp.settle(() -> !new File(home, "report.txt").exists()));
     }
 
     /**
@@ -194,7 +188,7 @@ public class FileActionsFromListTest {
      * Files, then the folder, whose select button takes it; the server does the copy or move.
      */
     private void pickDestination(String folder) throws InterruptedException {
-        View picker = shown(R.id.selectButton).getRootView();
+        View picker = shown(R.id.selectButton, 0).getRootView();
         for (String name : new String[] {"My Files", folder}) {
             assertTrue(name + " offered", LaunchApp.settle(() -> LaunchApp.withText(picker, name) != null));
             View row = LaunchApp.withText(picker, name);
@@ -224,7 +218,7 @@ public class FileActionsFromListTest {
         java.nio.file.Files.write(new File(home, "Docs/report.txt").toPath(), "older".getBytes());
         act("report.txt", R.id.fab_copy);
         pickDestination("Docs");
-        TextView status = (TextView) shown(R.id.copyMoveStatus);
+        TextView status = (TextView) shown(R.id.copyMoveStatus, 0);
         assertTrue(LaunchApp.settle(() -> main.getString(R.string.strCopyFailed).contentEquals(status.getText())));
         assertEquals("older", new String(java.nio.file.Files.readAllBytes(new File(home, "Docs/report.txt").toPath())));
     }
@@ -235,9 +229,9 @@ public class FileActionsFromListTest {
         pickDestination("Docs");
         assertTrue(LaunchApp.settle(() -> new File(home, "Docs/report.txt").exists()
                 && !new File(home, "report.txt").exists()));
-        View progress = shown(R.id.copyMoveProgressBar);
+        View progress = shown(R.id.copyMoveProgressBar, 0);
         assertTrue("move reported", LaunchApp.settle(() -> progress.getVisibility() == View.INVISIBLE));
-        shown(R.id.btnClose).performClick(); // the progress dialog, closed: the folder on screen reloads
+        shown(R.id.btnClose, 0).performClick(); // the progress dialog, closed: the folder on screen reloads
         assertTrue("listed: " + LaunchApp.listed(main), LaunchApp.settle(() -> row("report.txt") == null));
     }
 
@@ -249,8 +243,8 @@ public class FileActionsFromListTest {
     public void makeAvailableOfflineStoresTheFile() throws Exception {
         FileViewContract file = listedFile("report.txt");
         act("report.txt", R.id.fab_download);
-        ((Switch) shown(R.id.maoCellDataSwitch)).setChecked(true);
-        shown(R.id.btnMOAConfirm).performClick();
+        ((Switch) shown(R.id.maoCellDataSwitch, 0)).setChecked(true);
+        shown(R.id.btnMOAConfirm, 0).performClick();
         LaunchApp.idle(5);
         LaunchApp.startRequested(TransferService.class);
         assertTrue(LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
