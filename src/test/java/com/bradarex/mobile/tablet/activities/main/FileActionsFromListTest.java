@@ -162,10 +162,11 @@ public class FileActionsFromListTest {
     public void checkInUnlocksTheFile() throws Exception {
         act("report.txt", R.id.fab_checkout);
         confirm();
-        assertTrue(serverShows("Items(" + id("report.txt") + ")?$expand=FileLockInfo", "LockId", true));
+        assertTrue("listed as locked", LaunchApp.settle(() -> locked("report.txt") == Boolean.TRUE));
         act("report.txt", R.id.fab_checkin);
         shown(R.id.btnCheckIn, 0).performClick();
         assertTrue(serverShows("Items(" + id("report.txt") + ")?$expand=FileLockInfo", "LockId", false));
+        assertTrue("listed as unlocked", LaunchApp.settle(() -> locked("report.txt") == Boolean.FALSE));
         row("report.txt").findViewById(R.id.item_overflowbutton).performClick();
         assertTrue(shown(R.id.fab_checkout, 0).getVisibility() == View.VISIBLE);
     }
@@ -250,15 +251,23 @@ public class FileActionsFromListTest {
         assertTrue(LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
     }
 
-    /** The listed file's model in the folder the main screen shows. */
+    /** The listed file's model in the folder the main screen shows (null while it lists none). */
     private static FileViewContract listedFile(String name) {
         FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
                 .getCurrentFolder().get();
-        for (Item item : folder.getChildrenLoader().get().toArray2()) {
-            if (item instanceof FileViewContract && name.equals(((FileViewContract) item).getFileName())) {
-                return (FileViewContract) item;
+        if (folder != null && !folder.getChildrenLoader().isNull()) {
+            for (Item item : folder.getChildrenLoader().get().toArray2()) {
+                if (item instanceof FileViewContract && name.equals(((FileViewContract) item).getFileName())) {
+                    return (FileViewContract) item;
+                }
             }
         }
-        throw new AssertionError(name + " not listed");
+        return null;
+    }
+
+    /** Whether the list shows the file checked out (null while it lists no such file). */
+    private static Boolean locked(String name) {
+        FileViewContract file = listedFile(name);
+        return file == null ? null : file.isLocked();
     }
 }
