@@ -82,7 +82,8 @@ public interface FolderNavigatorView extends ViewModel {
      */
     void addAccount(boolean isFirstLoad);
 
-    default boolean restart() { return autoInitAccount(); }
+    /** After the current account's session was dropped: takes it off and opens the last account anew. */
+    default boolean restart() { closeCurrentAccount(true); return autoInitAccount(); }
 
     /**
      * Validates the current account's session on the server, then closes the account.

@@ -189,6 +189,11 @@ public class LocalShareServer {
         return access;
     }
 
+    /** The user's access tokens expire (signed out elsewhere): requests with them answer 401. */
+    public void revokeTokens(String user) {
+        tokens.values().removeIf(user::equals);
+    }
+
     /** The subdomain of the user's account. */
     public static String subdomain(String user) {
         String s = user.toLowerCase(Locale.US).replaceAll("[^a-z0-9]", "");
