@@ -46,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
@@ -61,6 +62,7 @@ public class LocalShareServer {
     private final HttpServer http;
     private final Gson gson = new Gson();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Set<String> withheld = ConcurrentHashMap.newKeySet();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Per user: item path -> description, favourites, locks, access lists, metadata. */
     private final Map<String, String> descriptions = new ConcurrentHashMap<>();
@@ -192,6 +194,11 @@ public class LocalShareServer {
     /** The user's access tokens expire (signed out elsewhere): requests with them answer 401. */
     public void revokeTokens(String user) {
         tokens.values().removeIf(user::equals);
+    }
+
+    /** The server no longer offers this feature (a capability name such as "Copy"). */
+    public void withholdCapability(String name) {
+        withheld.add(name);
     }
 
     /** The subdomain of the user's account. */
@@ -456,6 +463,9 @@ public class LocalShareServer {
             for (String n : new String[]{"Sharing", "SharingSend", "SharingRequest", "Favorites", "ItemRename",
                     "ItemDescription", "ItemNote", "Copy", "Move", "BulkDelete", "CheckIn", "CheckOut", "SoftLock",
                     "Thumbnails", "MetadataTagging", "ItemMetadata", "ShareAccessRight", "DownloadByStream"}) {
+                if (withheld.contains(n)) {
+                    continue;
+                }
                 JsonObject c = obj("Capability", base + "Capabilities(" + n + ")", n);
                 c.addProperty("Name", n);
                 JsonArray types = new JsonArray();
