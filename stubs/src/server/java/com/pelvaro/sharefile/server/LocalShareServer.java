@@ -917,6 +917,7 @@ public class LocalShareServer {
                 return;
             }
             u.addProperty("odata.type", T + "User");
+            u.addProperty("FullName", (nz(str(u, "FirstName")) + " " + nz(str(u, "LastName"))).trim());
             u.addProperty("Id", subdomain(email));
             u.addProperty("url", base + "Users(" + subdomain(email) + ")");
             users.put(email.toLowerCase(Locale.US), u);
