@@ -78,7 +78,6 @@ public abstract class BaseAccountViewModel implements Account2 {
         public boolean overrideSyncSettings = true;
         public boolean cellularSyncEnabled = true;
         public String apiCp;
-        public String workspaceId;
         public String wsSectokenHash;
 
     }

@@ -144,7 +144,7 @@ public class DefaultAccount implements Account2 {
         AuthType[] types = AuthType.values();
         // Same ordinal lookup as getAuthTypeState, with the same out-of-range failure.
         accountSettings.authType = types[config.authType];
-        accountSettings.workspaceId = workspaceId;
+        accountSettings.passcode = workspaceId; // the stored PIN or passcode (the restore hands it in here)
         accountSettings.sessionLocked = config.isLocked;
         accountSettings.lockTimeout = config.requirePasscodeAfter;
         accountSettings.maxAttempts = config.lockAfterAttempts;

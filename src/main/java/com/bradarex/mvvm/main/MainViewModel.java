@@ -435,14 +435,14 @@ public class MainViewModel implements FolderNavigatorView
                 return null;
             }
 
-            // Runs on the main thread once doInBackground is done. cb may be null, but the sync
-            // settings are always told about the account.
+            // Runs on the main thread once doInBackground is done. cb may be null, but the
+            // account's push registration is always removed (sign-out).
             @Override
             protected void onPostExecute(Void aVoid) {
                 if (cb != null) {
                     cb.onSuccess(activated);
                 }
-                ServiceLocator.getSyncSettings().onAccountValidated(acct);
+                ServiceLocator.getSyncSettings().clearFor(acct.getId());
             }
 
         };
@@ -619,6 +619,7 @@ public class MainViewModel implements FolderNavigatorView
             public void runOn(Account2 account) {
                 ServiceLocator.getResourceProvider().addAccount(account);
                 getAccounts().add(account);
+                ServiceLocator.getSyncSettings().onAccountValidated(account);
                 if (requestClientAuth(account) == false) {
                     shareFolder(account);
                 }
