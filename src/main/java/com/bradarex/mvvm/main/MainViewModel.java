@@ -1011,10 +1011,12 @@ public class MainViewModel implements FolderNavigatorView
 	 */
 	private void switchAccount(final Account2 loginMe) {
         // Ids match ignoring case here. For the same account the existing object is updated in
-        // place and the switch listener does not run, so there is no soft logout.
+        // place and the switch listener does not run, so there is no soft logout; what waits for
+        // the account (a notification's or link's action) runs here instead.
         if (currentAccount.isNull() == false && (currentAccount.get().getId().equalsIgnoreCase(loginMe.getId()))) {
 			Log2.debug(TAG, "Same account. don't soft logout");
             currentAccount.get().copyFrom(loginMe);
+            runPendingAction();
         } else {
             // Passing through null runs the switch listener's null branch first, which clears
             // busy, the last account and the current folder, before the new account is opened.
