@@ -56,12 +56,12 @@ public class OverflowBottomSheet extends BottomSheetContentFragment {
                 // Edit and play likewise share onEditOrPlay.
                 case R.id.fab_edit: {
                     ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().performDefault();
+                    ViewModelRegistry.getSession().cancelSync();
                     break;
                 }
                 case R.id.fab_play: {
                     ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().performDefault();
+                    ViewModelRegistry.getSession().cancelSync();
                     break;
                 }
                 // Adding and removing a favorite both go through onToggleFavorite.
@@ -77,7 +77,7 @@ public class OverflowBottomSheet extends BottomSheetContentFragment {
                 }
                 case R.id.fab_openin: {
                     ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().cancelSync();
+                    ViewModelRegistry.getSession().performDefault();
                     break;
                 }
                 case R.id.fab_share: {

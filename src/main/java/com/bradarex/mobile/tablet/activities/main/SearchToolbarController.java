@@ -454,7 +454,7 @@ public class SearchToolbarController {
                     break;
                 }
 
-                selectionModel.performDefault();
+                selectionModel.cancelSync();
                 break;
 
             case R.id.action_checkout:
@@ -481,7 +481,7 @@ public class SearchToolbarController {
                 if (items.size() != 1) {
                     break;
                 }
-                selectionModel.cancelSync();
+                selectionModel.performDefault();
                 break;
             default:
                 return false;

@@ -1,0 +1,96 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static com.pelvaro.sharefile.LaunchApp.settle;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * "Open in" from a file's action sheet in the list: the open choices list another app that views the file's type;
+ * chosen, the file is fetched and that app is started on a copy it can read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenInAnotherAppTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void aListedFileOpensInAnotherApp() throws Exception {
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "report.txt");
+        try {
+            Activity main = LaunchApp.launch(server, true);
+            // another app on the device views text files
+            ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.ViewActivity");
+            shadowOf(main.getPackageManager()).addActivityIfNotPresent(viewer);
+            IntentFilter views = new IntentFilter(Intent.ACTION_VIEW);
+            views.addCategory(Intent.CATEGORY_DEFAULT);
+            views.addDataType("text/plain");
+            shadowOf(main.getPackageManager()).addIntentFilterForActivity(viewer, views);
+            LaunchApp.signIn(main, "alice");
+            assertTrue(settle(() -> row(main, "report.txt") != null));
+
+            row(main, "report.txt").findViewById(R.id.item_overflowbutton).performClick();
+            View openIn = shown(R.id.fab_openin);
+            assertEquals("the sheet offers open in", View.VISIBLE, openIn.getVisibility());
+            openIn.performClick();
+            assertTrue("the open choices list the other app", settle(() -> main.getFragmentManager().findFragmentByTag("modal") != null
+                    && LaunchApp.withText(main.getFragmentManager().findFragmentByTag("modal").getView(), viewer.getClassName()) != null));
+            LaunchApp.tap(main.getFragmentManager().findFragmentByTag("modal").getView(), viewer.getClassName());
+            ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+            assertTrue("the other app is started", settle(() -> (started[0] = shadowOf(main).peekNextStartedActivityForResult()) != null
+                    && viewer.getPackageName().equals(packageOf(started[0].intent))));
+            try (InputStream in = main.getContentResolver().openInputStream(started[0].intent.getData())) {
+                assertArrayEquals("report.txt".getBytes(StandardCharsets.UTF_8), in.readAllBytes());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String packageOf(Intent intent) {
+        return intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getPackage();
+    }
+
+    private static View row(Activity main, String name) {
+        View view = LaunchApp.withText(main.findViewById(R.id.Folder_listview), name);
+        while (view != null && view.findViewById(R.id.item_overflowbutton) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The view with this id in the newest showing dialog that holds one (waits for it). */
+    private static View shown(int id) throws InterruptedException {
+        View[] found = new View[1];
+        assertTrue("a dialog shows " + id, settle(() -> {
+            java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                    found[0] = dialogs.get(i).findViewById(id);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+}
