@@ -16,12 +16,10 @@ import com.bradarex.mobile.sync.TransferService;
 import com.bradarex.mobile.tablet.activities.main.MainActivity;
 import com.bradarex.mobile.v3.fragments.QueueFragment;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,43 +33,37 @@ import org.robolectric.android.controller.ActivityController;
 public class FailedUploadNotificationTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void theNotificationOpensTheQueue() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        server.setQuota("alice", 0);
-        try {
-            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-            ActivityController<? extends Activity> controller = LaunchApp.launchController(server, true);
-            Activity main = controller.get();
-            LaunchApp.idle(1);
-            LaunchApp.signIn(main, "alice", true);
-            File file = tmp.newFile("report.txt");
-            Files.write(file.toPath(), "quarterly".getBytes());
-            LaunchApp.enqueueUpload(file);
-            LaunchApp.startRequested(TransferService.class);
-            assertTrue(settle(() -> QueueManager.getPendingItems().size() == 1
-                    && QueueManager.getPendingItems().get(0).isMaxAttemptsReached()));
-            controller.pause().stop(); // the user is in another app
+        server.get().setQuota("alice", 0);
+        ActivityController<? extends Activity> controller = LaunchApp.launchController(server.get(), true);
+        Activity main = controller.get();
+        LaunchApp.idle(1);
+        LaunchApp.signIn(main, "alice", true);
+        File file = server.newFile("report.txt");
+        Files.write(file.toPath(), "quarterly".getBytes());
+        LaunchApp.enqueueUpload(file);
+        LaunchApp.startRequested(TransferService.class);
+        assertTrue(settle(() -> QueueManager.getPendingItems().size() == 1
+                && QueueManager.getPendingItems().get(0).isMaxAttemptsReached()));
+        controller.pause().stop(); // the user is in another app
 
-            Context context = RuntimeEnvironment.getApplication();
-            NotificationManager notifications = context.getSystemService(NotificationManager.class);
-            assertTrue("a notification tells of the failed upload",
-                    settle(() -> shadowOf(notifications).getNotification("report.txt", 4369) != null));
-            Notification failed = shadowOf(notifications).getNotification("report.txt", 4369);
-            Intent tapped = shadowOf(failed.contentIntent).getSavedIntent();
-            Activity handler = LaunchApp.screen(tapped);
-            Intent next = shadowOf(handler).getNextStartedActivity();
-            assertNotNull("the tap goes on to the main screen", next);
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            // the app's task comes to the front: its main screen starts again
-            controller.restart().resume();
-            assertTrue("the queue shows the failed upload", settle(() -> main.getFragmentManager().getFragments().stream()
-                    .anyMatch(f -> f instanceof QueueFragment && f.getView() != null
-                            && LaunchApp.texts(f.getView()).contains("report.txt"))));
-        } finally {
-            server.stop();
-        }
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        assertTrue("a notification tells of the failed upload",
+                settle(() -> shadowOf(notifications).getNotification("report.txt", 4369) != null));
+        Notification failed = shadowOf(notifications).getNotification("report.txt", 4369);
+        Intent tapped = shadowOf(failed.contentIntent).getSavedIntent();
+        Activity handler = LaunchApp.screen(tapped);
+        Intent next = shadowOf(handler).getNextStartedActivity();
+        assertNotNull("the tap goes on to the main screen", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the app's task comes to the front: its main screen starts again
+        controller.restart().resume();
+        assertTrue("the queue shows the failed upload", settle(() -> main.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof QueueFragment && f.getView() != null
+                        && LaunchApp.texts(f.getView()).contains("report.txt"))));
     }
 }

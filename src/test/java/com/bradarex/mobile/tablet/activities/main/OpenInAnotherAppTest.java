@@ -14,12 +14,10 @@ import android.content.IntentFilter;
 import android.view.View;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,38 +29,33 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenInAnotherAppTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "report.txt");
 
     @Test
     public void aListedFileOpensInAnotherApp() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "report.txt");
-        try {
-            Activity main = LaunchApp.launch(server, true);
-            // another app on the device views text files
-            ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.ViewActivity");
-            shadowOf(main.getPackageManager()).addActivityIfNotPresent(viewer);
-            IntentFilter views = new IntentFilter(Intent.ACTION_VIEW);
-            views.addCategory(Intent.CATEGORY_DEFAULT);
-            views.addDataType("text/plain");
-            shadowOf(main.getPackageManager()).addIntentFilterForActivity(viewer, views);
-            LaunchApp.signIn(main, "alice");
-            assertTrue(settle(() -> row(main, "report.txt") != null));
+        Activity main = LaunchApp.launch(server.get(), true);
+        // another app on the device views text files
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.ViewActivity");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter views = new IntentFilter(Intent.ACTION_VIEW);
+        views.addCategory(Intent.CATEGORY_DEFAULT);
+        views.addDataType("text/plain");
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(viewer, views);
+        LaunchApp.signIn(main, "alice");
+        assertTrue(settle(() -> row(main, "report.txt") != null));
 
-            row(main, "report.txt").findViewById(R.id.item_overflowbutton).performClick();
-            View openIn = shown(R.id.fab_openin);
-            assertEquals("the sheet offers open in", View.VISIBLE, openIn.getVisibility());
-            openIn.performClick();
-            assertTrue("the open choices list the other app", settle(() -> main.getFragmentManager().findFragmentByTag("modal") != null
-                    && LaunchApp.withText(main.getFragmentManager().findFragmentByTag("modal").getView(), viewer.getClassName()) != null));
-            LaunchApp.tap(main.getFragmentManager().findFragmentByTag("modal").getView(), viewer.getClassName());
-            ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-            assertTrue("the other app is started", settle(() -> (started[0] = shadowOf(main).peekNextStartedActivityForResult()) != null
-                    && viewer.getPackageName().equals(packageOf(started[0].intent))));
-            try (InputStream in = main.getContentResolver().openInputStream(started[0].intent.getData())) {
-                assertArrayEquals("report.txt".getBytes(StandardCharsets.UTF_8), in.readAllBytes());
-            }
-        } finally {
-            server.stop();
+        row(main, "report.txt").findViewById(R.id.item_overflowbutton).performClick();
+        View openIn = shown(R.id.fab_openin);
+        assertEquals("the sheet offers open in", View.VISIBLE, openIn.getVisibility());
+        openIn.performClick();
+        assertTrue("the open choices list the other app", settle(() -> main.getFragmentManager().findFragmentByTag("modal") != null
+                && LaunchApp.withText(main.getFragmentManager().findFragmentByTag("modal").getView(), viewer.getClassName()) != null));
+        LaunchApp.tap(main.getFragmentManager().findFragmentByTag("modal").getView(), viewer.getClassName());
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        assertTrue("the other app is started", settle(() -> (started[0] = shadowOf(main).peekNextStartedActivityForResult()) != null
+                && viewer.getPackageName().equals(packageOf(started[0].intent))));
+        try (InputStream in = main.getContentResolver().openInputStream(started[0].intent.getData())) {
+            assertArrayEquals("report.txt".getBytes(StandardCharsets.UTF_8), in.readAllBytes());
         }
     }
 
