@@ -4,21 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.net.Uri;
 import com.bradarex.mobile.v3.fragments.ViewModelFragment;
 import com.bradarex.mvvm.playfile.PlayFileItem;
 import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -30,30 +35,65 @@ import org.robolectric.shadows.util.DataSource;
 public class PreviewVideoTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void aTappedVideoPlaysTheFilesContent() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "clip.mp4");
-        List<DataSource> played = new ArrayList<>();
+    private LocalShareServer server;
+    private Activity main;
+    /** What the player was handed; with playable false the player cannot open it. */
+    private final List<DataSource> played = new ArrayList<>();
+    private boolean playable = true;
+
+    @Before
+    public void signedInWithAVideo() throws Exception {
+        server = LaunchApp.server(tmp.newFolder("store"), "alice", "clip.mp4");
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+            return playable ? new ShadowMediaPlayer.MediaInfo(1000, 0) : null;
         });
-        try {
-            Activity main = LaunchApp.signedIn(server, "alice");
-            assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("clip.mp4")));
-            LaunchApp.tap(main, "clip.mp4");
-            assertTrue(LaunchApp.settle(() -> !played.isEmpty()));
-            Fragment screen = main.getFragmentManager().findFragmentByTag("video_viewer_dialog");
-            java.lang.reflect.Field model = ViewModelFragment.class.getDeclaredField("viewModel");
-            model.setAccessible(true);
-            Uri video = Uri.parse(((PlayFileItem) model.get(screen)).getEditedPath());
-            assertEquals("content", video.getScheme());
-            assertEquals(DataSource.toDataSource(main, video), played.get(0));
-            try (InputStream in = main.getContentResolver().openInputStream(video)) {
-                assertEquals("clip.mp4", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        } finally {
-            server.stop();
+        LaunchApp.forgetSessions();
+        LaunchApp.newProcess();
+        main = LaunchApp.signedIn(server, "alice");
+        assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("clip.mp4")));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Fragment videoScreen() {
+        return main.getFragmentManager().findFragmentByTag("video_viewer_dialog");
+    }
+
+    @Test
+    public void aTappedVideoPlaysTheFilesContent() throws Exception {
+        LaunchApp.tap(main, "clip.mp4");
+        assertTrue(LaunchApp.settle(() -> !played.isEmpty()));
+        java.lang.reflect.Field model = ViewModelFragment.class.getDeclaredField("viewModel");
+        model.setAccessible(true);
+        Uri video = Uri.parse(((PlayFileItem) model.get(videoScreen())).getEditedPath());
+        assertEquals("content", video.getScheme());
+        assertEquals(DataSource.toDataSource(main, video), played.get(0));
+        try (InputStream in = main.getContentResolver().openInputStream(video)) {
+            assertEquals("clip.mp4", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** A video the player cannot open: the screen says so, and its OK closes the video screen. */
+    @Test
+    public void aVideoThePlayerCannotOpenShowsTheErrorAndCloses() throws Exception {
+        playable = false;
+        LaunchApp.tap(main, "clip.mp4");
+        Dialog[] error = new Dialog[1];
+        assertTrue(LaunchApp.settle(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && LaunchApp.texts(d.getWindow().getDecorView())
+                        .contains(main.getString(R.string.strPlayWithShareFileErrorMsg))) {
+                    error[0] = d;
+                }
+            }
+            return error[0] != null;
+        }));
+        assertTrue(videoScreen() != null);
+        error[0].findViewById(android.R.id.button1).performClick();
+        assertTrue(LaunchApp.settle(() -> videoScreen() == null));
     }
 }

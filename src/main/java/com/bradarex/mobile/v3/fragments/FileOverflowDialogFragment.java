@@ -27,7 +27,6 @@ import com.bradarex.mobile.util.FileActions;
 import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
-import com.bradarex.mvvm.itemlist.FolderViewModel;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.bradarex.mvvm.main.DismissAllRequest;
 import com.bradarex.mvvm.preview.PreviewViewModel;
@@ -95,7 +94,7 @@ abstract public class FileOverflowDialogFragment<T extends ViewModel> extends Bl
     public void onDismiss(DialogInterface dialog)
     {
         super.onDismiss(dialog);
-        ((ItemListViewModel) ViewModelRegistry.getViewModel(FolderViewModel.class)).getActions().set(null);
+        ((ItemListViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class)).getActions().set(null);
     }
 
     private final ValueListener<Account2> fileListener = new ValueListener<Account2>() {
