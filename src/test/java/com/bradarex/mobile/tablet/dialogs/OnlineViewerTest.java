@@ -58,7 +58,9 @@ public class OnlineViewerTest {
             play[0].performClick();
             assertTrue(LaunchApp.settle(() -> main.getFragmentManager().findFragmentByTag("modal") != null
                     && main.getFragmentManager().findFragmentByTag("modal").getView() != null));
-            main.getFragmentManager().findFragmentByTag("modal").getView().findViewById(R.id.llViewOnline).performClick();
+            View viewOnline = main.getFragmentManager().findFragmentByTag("modal").getView().findViewById(R.id.llViewOnline);
+            assertTrue("View online offered", viewOnline.isShown());
+            viewOnline.performClick();
             assertTrue(LaunchApp.settle(() -> main.getFragmentManager().findFragmentByTag("content_viewer_dialog") != null
                     && main.getFragmentManager().findFragmentByTag("content_viewer_dialog").getView() != null));
             ShadowPostingWebView web = Shadow.extract(main.getFragmentManager().findFragmentByTag("content_viewer_dialog")
