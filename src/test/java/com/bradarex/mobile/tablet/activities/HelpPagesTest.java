@@ -15,6 +15,9 @@ import android.webkit.WebView;
 import com.bradarex.mobile.activities.OfflineErrorActivity;
 import com.bradarex.mobile.activities.ShareLinkWebViewActivity;
 import com.bradarex.mobile.activities.WebBrowserActivity;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.item.BaseItem;
+import com.bradarex.mvvm.item.Item;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
@@ -58,11 +61,35 @@ public class HelpPagesTest {
         return about;
     }
 
+    /** From the drawer's "Help and about" row of the signed-in app. */
     @Test
     public void helpAndLicencesOpenInTheAppsWebView() throws Exception {
         LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
-            Activity about = about(server);
+            LaunchApp.forgetSessions();
+            LaunchApp.newProcess();
+            Activity main = LaunchApp.signedIn(server, "alice");
+            String helpRow = main.getString(R.string.strhelpandabout);
+            assertTrue(LaunchApp.settle(() -> {
+                for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+                    if (row instanceof BaseItem && helpRow.equals(((BaseItem) row).getTitle()) && !row.isHidden()) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
+            for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+                if (row instanceof BaseItem && helpRow.equals(((BaseItem) row).getTitle())) {
+                    row.isEnabled(); // the drawer calls isEnabled on a tap
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertNotNull("the help row opens the about screen", started);
+            assertEquals(VersionActivity.class.getName(), started.getComponent().getClassName());
+            Activity about = LaunchApp.screen(started);
+            shadowOf(Looper.getMainLooper()).idle();
+
             String help = about.getString(R.string.strhelplink);
             assertTrue(help, help.startsWith("https://"));
             WebView shown = tapped(about, R.id.sf_help, ShareLinkWebViewActivity.class, R.id.sharefile_webview);
