@@ -76,6 +76,8 @@ public class ShadowEvNative {
 		int viewMode;
 		/** A workbook's sheet names in tab order (one page per sheet); null for other documents. */
 		List<String> sheets;
+		/** Web mode (reflowed text, ISetWebMode) instead of the page layout (ISetPrintMode). */
+		boolean webMode;
 	}
 
 	/** The engine's state; one per application (per test). */
@@ -93,6 +95,8 @@ public class ShadowEvNative {
 		public int drawCount;
 		/** The font attribute bits (bold 0x400, italic 0x200, ...) of the text at the caret. */
 		public int fontAttributes;
+		/** The screen mode ISetScreenMode set last: 0 normal, 2 the read screen. */
+		public int screenMode;
 
 		Document current() {
 			return documents.get(currentHandle);
@@ -450,6 +454,37 @@ public class ShadowEvNative {
 		draw();
 	}
 
+	/** The page layout (print mode) or the reflowed text (web mode) of a document. */
+	@Implementation
+	protected void ISetPrintMode() {
+		setWebMode(false);
+	}
+
+	@Implementation
+	protected void ISetWebMode() {
+		setWebMode(true);
+	}
+
+	private void setWebMode(boolean on) {
+		Document doc = engine().current();
+		if (doc != null)
+			doc.webMode = on;
+		draw();
+	}
+
+	@Implementation
+	protected int IsWebMode() {
+		Document doc = engine().current();
+		return doc != null && doc.webMode ? 1 : 0;
+	}
+
+	/** The screen mode (0 normal, 2 the read screen), kept in Engine.screenMode. */
+	@Implementation
+	protected void ISetScreenMode(int mode) {
+		engine().screenMode = mode;
+		draw();
+	}
+
 	@Implementation
 	protected void IScroll(int startX, int startY, int endX, int endY, int extend) {
 		draw();
@@ -519,6 +554,26 @@ public class ShadowEvNative {
 	@Implementation
 	protected void IExportPDF(EV.SAVE_EVENT save, int quality) {
 		saveTo(save.szFilePath);
+	}
+
+	/**
+	 * The print path a PDF document exports through (print option 16, the PDF output the PDF
+	 * screen's export asks for): writes the document as szOutputFilename.pdf into szOutputPath,
+	 * reports the file written (OnPrintMode) and the count of files (OnPrintedCount). Other
+	 * print options (page images) are not served.
+	 */
+	@Implementation
+	protected void ISetPrintEx(EV.PRINT_INFO info) {
+		Document doc = engine().current();
+		if (doc == null || info.nPrintOptions != 16)
+			return;
+		String path = new File(info.szOutputPath, info.szOutputFilename + ".pdf").getPath();
+		boolean written = writeFile(path, doc.content);
+		post(() -> {
+			if (written)
+				callBack("OnPrintMode", ClassParameter.from(String.class, path));
+			callBack("OnPrintedCount", ClassParameter.from(int.class, written ? 1 : 0));
+		});
 	}
 
 	/** Writes the document out to the path asked: through the host's secure file when it has one. */
