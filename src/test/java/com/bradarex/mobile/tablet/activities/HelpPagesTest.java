@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -31,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The about screen's help and licences pages: help opens the help link in the app's web view (no
- * browser with custom tabs on the device), or offline the bundled offline page naming the link;
+ * browser with custom tabs on the device) or in such a browser's tab, or offline the bundled
+ * offline page naming the link;
  * the licences open the bundled licences page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +104,36 @@ public class HelpPagesTest {
             try (InputStream page = about.getAssets().open("licenses.html")) {
                 assertTrue(page.read() > 0);
             }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** With a browser that offers custom tabs on the device, help opens in that browser's tab. */
+    @Test
+    public void withACustomTabsBrowserHelpOpensThere() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        ComponentName tabs = new ComponentName("org.example.browser", "org.example.browser.Tabs");
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, web);
+        pm.addServiceIfNotPresent(tabs);
+        pm.addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
+        try {
+            Activity about = about(server);
+            about.findViewById(R.id.sf_help).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent page = shadowOf(about).getNextStartedActivity();
+            assertNotNull("a page opens", page);
+            assertEquals("org.example.browser", page.getPackage());
+            assertEquals(about.getString(R.string.strhelplink), String.valueOf(page.getData()));
         } finally {
             server.stop();
         }
