@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -15,6 +17,9 @@ import android.webkit.WebView;
 import com.bradarex.mobile.activities.OfflineErrorActivity;
 import com.bradarex.mobile.activities.ShareLinkWebViewActivity;
 import com.bradarex.mobile.activities.WebBrowserActivity;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.item.BaseItem;
+import com.bradarex.mvvm.item.Item;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
@@ -28,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The about screen's help and licences pages: help opens the help link in the app's web view (no
- * browser with custom tabs on the device), or offline the bundled offline page naming the link;
+ * browser with custom tabs on the device) or in such a browser's tab, or offline the bundled
+ * offline page naming the link;
  * the licences open the bundled licences page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +65,35 @@ public class HelpPagesTest {
         return about;
     }
 
+    /** From the drawer's "Help and about" row of the signed-in app. */
     @Test
     public void helpAndLicencesOpenInTheAppsWebView() throws Exception {
         LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
         try {
-            Activity about = about(server);
+            LaunchApp.forgetSessions();
+            LaunchApp.newProcess();
+            Activity main = LaunchApp.signedIn(server, "alice");
+            String helpRow = main.getString(R.string.strhelpandabout);
+            assertTrue(LaunchApp.settle(() -> {
+                for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+                    if (row instanceof BaseItem && helpRow.equals(((BaseItem) row).getTitle()) && !row.isHidden()) {
+                        return true;
+                    }
+                }
+                return false;
+            }));
+            for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+                if (row instanceof BaseItem && helpRow.equals(((BaseItem) row).getTitle())) {
+                    row.isEnabled(); // the drawer calls isEnabled on a tap
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertNotNull("the help row opens the about screen", started);
+            assertEquals(VersionActivity.class.getName(), started.getComponent().getClassName());
+            Activity about = LaunchApp.screen(started);
+            shadowOf(Looper.getMainLooper()).idle();
+
             String help = about.getString(R.string.strhelplink);
             assertTrue(help, help.startsWith("https://"));
             WebView shown = tapped(about, R.id.sf_help, ShareLinkWebViewActivity.class, R.id.sharefile_webview);
@@ -73,6 +104,36 @@ public class HelpPagesTest {
             try (InputStream page = about.getAssets().open("licenses.html")) {
                 assertTrue(page.read() > 0);
             }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** With a browser that offers custom tabs on the device, help opens in that browser's tab. */
+    @Test
+    public void withACustomTabsBrowserHelpOpensThere() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        ComponentName tabs = new ComponentName("org.example.browser", "org.example.browser.Tabs");
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, web);
+        pm.addServiceIfNotPresent(tabs);
+        pm.addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
+        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
+        try {
+            Activity about = about(server);
+            about.findViewById(R.id.sf_help).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent page = shadowOf(about).getNextStartedActivity();
+            assertNotNull("a page opens", page);
+            assertEquals("org.example.browser", page.getPackage());
+            assertEquals(about.getString(R.string.strhelplink), String.valueOf(page.getData()));
         } finally {
             server.stop();
         }
