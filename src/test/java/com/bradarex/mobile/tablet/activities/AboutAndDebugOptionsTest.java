@@ -16,11 +16,9 @@ import com.bradarex.mobile.config2.ServerConfig;
 import com.bradarex.mobile.hostname.HostnameSettings;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,37 +30,32 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndDebugOptionsTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void aboutShowsTheVersionAndSetsTheServerDomain() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            Activity main = LaunchApp.launch(server, true);
-            Activity about = Robolectric.buildActivity(VersionActivity.class, new Intent(main, VersionActivity.class))
-                    .setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
-            String shown = ((TextView) about.findViewById(R.id.sf_version_buttonAppVersion)).getText().toString();
-            assertTrue(shown, shown.contains(version));
+        Activity main = LaunchApp.launch(server.get(), true);
+        Activity about = Robolectric.buildActivity(VersionActivity.class, new Intent(main, VersionActivity.class))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
+        String shown = ((TextView) about.findViewById(R.id.sf_version_buttonAppVersion)).getText().toString();
+        assertTrue(shown, shown.contains(version));
 
-            // The user picks the EU servers.
-            Spinner hosts = about.findViewById(R.id.sf_version_debug);
-            hosts.getOnItemSelectedListener().onItemSelected(hosts, null, 3, 3);
-            assertEquals(".sharefile.eu", ServerConfig.getDomainSuffix());
-            ServerConfig.setDomainSuffix(".bradarex.com");
-            HostnameSettings.applyStoredHostname(main);
-            assertEquals("kept for the next start", ".sharefile.eu", ServerConfig.getDomainSuffix());
+        // The user picks the EU servers.
+        Spinner hosts = about.findViewById(R.id.sf_version_debug);
+        hosts.getOnItemSelectedListener().onItemSelected(hosts, null, 3, 3);
+        assertEquals(".sharefile.eu", ServerConfig.getDomainSuffix());
+        ServerConfig.setDomainSuffix(".bradarex.com");
+        HostnameSettings.applyStoredHostname(main);
+        assertEquals("kept for the next start", ".sharefile.eu", ServerConfig.getDomainSuffix());
 
-            about.findViewById(R.id.btnVersionSendlog).performClick();
-            Intent sendLog = shadowOf(about).getNextStartedActivity();
-            assertNotNull("send log opens the log screen", sendLog);
-            assertEquals(SendlogActivity.class.getName(), sendLog.getComponent().getClassName());
-            Activity logs = Robolectric.buildActivity(SendlogActivity.class, sendLog).setup().get();
-            assertEquals(main.getString(R.string.sendlog_prompt),
-                    ((TextView) logs.findViewById(R.id.txtSendlogPrompt)).getText().toString());
-        } finally {
-            server.stop();
-        }
+        about.findViewById(R.id.btnVersionSendlog).performClick();
+        Intent sendLog = shadowOf(about).getNextStartedActivity();
+        assertNotNull("send log opens the log screen", sendLog);
+        assertEquals(SendlogActivity.class.getName(), sendLog.getComponent().getClassName());
+        Activity logs = Robolectric.buildActivity(SendlogActivity.class, sendLog).setup().get();
+        assertEquals(main.getString(R.string.sendlog_prompt),
+                ((TextView) logs.findViewById(R.id.txtSendlogPrompt)).getText().toString());
     }
 }

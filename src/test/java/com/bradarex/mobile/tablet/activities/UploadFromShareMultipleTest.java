@@ -9,13 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,29 +24,24 @@ import org.robolectric.RuntimeEnvironment;
 public class UploadFromShareMultipleTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void sharedFilesLandOnServer() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            LaunchApp.signedIn(server, "alice");
-            Context context = RuntimeEnvironment.getApplication();
-            ArrayList<Uri> shared = new ArrayList<>();
-            for (String name : new String[]{"a.jpg", "b.jpg"}) {
-                Uri uri = Uri.parse("content://com.example.gallery/images/" + name);
-                shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(name.getBytes()));
-                shared.add(uri);
-            }
-            Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
-                    .putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared).setClass(context, SFUploadToActivity.class);
-            Activity upload = Robolectric.buildActivity(SFUploadToActivity.class, send).setup().get();
-            LaunchApp.uploadHere(upload);
-            // one transfer at a time: the service takes the next item when one finishes
-            assertTrue(settle(() -> new File(server.getStore(), "alice/a.jpg").length() == 5
-                    && new File(server.getStore(), "alice/b.jpg").length() == 5));
-        } finally {
-            server.stop();
+        LaunchApp.signedIn(server.get(), "alice");
+        Context context = RuntimeEnvironment.getApplication();
+        ArrayList<Uri> shared = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            Uri uri = Uri.parse("content://com.example.gallery/images/" + name);
+            shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(name.getBytes()));
+            shared.add(uri);
         }
+        Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared).setClass(context, SFUploadToActivity.class);
+        Activity upload = Robolectric.buildActivity(SFUploadToActivity.class, send).setup().get();
+        LaunchApp.uploadHere(upload);
+        // one transfer at a time: the service takes the next item when one finishes
+        assertTrue(settle(() -> new File(server.store(), "alice/a.jpg").length() == 5
+                && new File(server.store(), "alice/b.jpg").length() == 5));
     }
 }

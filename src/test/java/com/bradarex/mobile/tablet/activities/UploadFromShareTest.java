@@ -10,14 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,26 +26,21 @@ import org.robolectric.RuntimeEnvironment;
 public class UploadFromShareTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void sharedFileLandsOnServer() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            LaunchApp.signedIn(server, "alice");
-            Context context = RuntimeEnvironment.getApplication();
-            byte[] content = "shared by another app".getBytes(StandardCharsets.UTF_8);
-            Uri shared = Uri.parse("content://com.example.notes.files/notes/shared.txt");
-            shadowOf(context.getContentResolver()).registerInputStream(shared, new ByteArrayInputStream(content));
-            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, shared)
-                    .setClass(context, SFUploadToActivity.class);
-            Activity upload = Robolectric.buildActivity(SFUploadToActivity.class, send).setup().get();
-            LaunchApp.uploadHere(upload);
-            File landed = new File(server.getStore(), "alice/shared.txt");
-            assertTrue(settle(() -> landed.length() == content.length));
-            assertArrayEquals(content, Files.readAllBytes(landed.toPath()));
-        } finally {
-            server.stop();
-        }
+        LaunchApp.signedIn(server.get(), "alice");
+        Context context = RuntimeEnvironment.getApplication();
+        byte[] content = "shared by another app".getBytes(StandardCharsets.UTF_8);
+        Uri shared = Uri.parse("content://com.example.notes.files/notes/shared.txt");
+        shadowOf(context.getContentResolver()).registerInputStream(shared, new ByteArrayInputStream(content));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, shared)
+                .setClass(context, SFUploadToActivity.class);
+        Activity upload = Robolectric.buildActivity(SFUploadToActivity.class, send).setup().get();
+        LaunchApp.uploadHere(upload);
+        File landed = new File(server.store(), "alice/shared.txt");
+        assertTrue(settle(() -> landed.length() == content.length));
+        assertArrayEquals(content, Files.readAllBytes(landed.toPath()));
     }
 }

@@ -19,7 +19,6 @@ import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CreateConnectorTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     /** The user's connectors as the server lists them (its Network Shares folder's children). */
     private static String connectors(LocalShareServer server, String token) {
@@ -50,40 +49,34 @@ public class CreateConnectorTest {
 
     @Test
     public void connectorToANetworkShare() throws Exception {
-        LocalShareServer server = new LocalShareServer(0, tmp.newFolder("store"));
-        server.addNetworkShare("\\\\files\\team", tmp.newFolder("team"), "bob", "secret");
-        server.start();
-        try {
-            // signed in with the start-up checks done (the app-links prompt answered), so no late
-            // reopening of the home folder follows the navigation below
-            Activity main = LaunchApp.launch(server, true);
-            LaunchApp.signIn(main, "alice", true);
-            for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
-                if ("Network Shares".equals(row.getTitle())) {
-                    row.isEnabled(); // the drawer's row, tapped
-                }
+        server.get().addNetworkShare("\\\\files\\team", server.newFolder("team"), "bob", "secret");
+        // signed in with the start-up checks done (the app-links prompt answered), so no late
+        // reopening of the home folder follows the navigation below
+        Activity main = LaunchApp.launch(server.get(), true);
+        LaunchApp.signIn(main, "alice", true);
+        for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+            if ("Network Shares".equals(row.getTitle())) {
+                row.isEnabled(); // the drawer's row, tapped
             }
-            assertTrue(settle(() -> {
-                Object shown = ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class)).getCurrentFolder().get();
-                return shown instanceof FolderItem && ((FolderItem) shown).isConnector()
-                        && !((FolderItem) shown).getChildrenLoader().isNull();
-            }));
-            CreateConnectorDialog create = LaunchApp.addMenu(main, R.id.FABFolder, CreateConnectorDialog.class);
-            View form = create.getView();
-            ((EditText) form.findViewById(R.id.CreateConnector_nameInput)).setText("Team files");
-            ((EditText) form.findViewById(R.id.CreateConnector_path)).setText("\\\\files\\team");
-            ((EditText) form.findViewById(R.id.CreateConnector_username)).setText("bob");
-            ((EditText) form.findViewById(R.id.CreateConnector_password)).setText("secret");
-            form.findViewById(R.id.CreateConnector_selectZone).performClick();
-            ListView zones = form.findViewById(R.id.SelectZone_listZones);
-            assertTrue(settle(() -> zones.getAdapter() != null && zones.getAdapter().getCount() > 0));
-            View zone = zones.getAdapter().getView(0, null, zones);
-            zones.performItemClick(zone, 0, 0);
-            form.findViewById(R.id.CreateConnector_createButton).performClick();
-            String token = server.issueToken("alice");
-            assertTrue(settle(() -> connectors(server, token).contains("\"Name\":\"Team files\"")));
-        } finally {
-            server.stop();
         }
+        assertTrue(settle(() -> {
+            Object shown = ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class)).getCurrentFolder().get();
+            return shown instanceof FolderItem && ((FolderItem) shown).isConnector()
+                    && !((FolderItem) shown).getChildrenLoader().isNull();
+        }));
+        CreateConnectorDialog create = LaunchApp.addMenu(main, R.id.FABFolder, CreateConnectorDialog.class);
+        View form = create.getView();
+        ((EditText) form.findViewById(R.id.CreateConnector_nameInput)).setText("Team files");
+        ((EditText) form.findViewById(R.id.CreateConnector_path)).setText("\\\\files\\team");
+        ((EditText) form.findViewById(R.id.CreateConnector_username)).setText("bob");
+        ((EditText) form.findViewById(R.id.CreateConnector_password)).setText("secret");
+        form.findViewById(R.id.CreateConnector_selectZone).performClick();
+        ListView zones = form.findViewById(R.id.SelectZone_listZones);
+        assertTrue(settle(() -> zones.getAdapter() != null && zones.getAdapter().getCount() > 0));
+        View zone = zones.getAdapter().getView(0, null, zones);
+        zones.performItemClick(zone, 0, 0);
+        form.findViewById(R.id.CreateConnector_createButton).performClick();
+        String token = server.get().issueToken("alice");
+        assertTrue(settle(() -> connectors(server.get(), token).contains("\"Name\":\"Team files\"")));
     }
 }

@@ -8,11 +8,9 @@ import android.widget.EditText;
 import com.bradarex.mobile.v3.fragments.CreateFolderFragment;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,20 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 public class CreateFolderTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void createFolderFromAddMenu() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            Activity main = LaunchApp.signedIn(server, "alice");
-            CreateFolderFragment create = LaunchApp.addMenu(main, R.id.FABFolder, CreateFolderFragment.class);
-            ((EditText) create.getView().findViewById(R.id.CreateFolder_nameInput)).setText("Reports");
-            create.getView().findViewById(R.id.CreateFolder_createButton).performClick();
-            File folder = new File(server.getStore(), "alice/Reports");
-            assertTrue(settle(folder::isDirectory));
-        } finally {
-            server.stop();
-        }
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        CreateFolderFragment create = LaunchApp.addMenu(main, R.id.FABFolder, CreateFolderFragment.class);
+        ((EditText) create.getView().findViewById(R.id.CreateFolder_nameInput)).setText("Reports");
+        create.getView().findViewById(R.id.CreateFolder_createButton).performClick();
+        File folder = new File(server.store(), "alice/Reports");
+        assertTrue(settle(folder::isDirectory));
     }
 }

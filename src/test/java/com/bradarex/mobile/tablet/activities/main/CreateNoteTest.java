@@ -9,13 +9,11 @@ import android.widget.EditText;
 import com.bradarex.mobile.v3.fragments.CreateNoteFragment;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -24,22 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 public class CreateNoteTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void createNoteFromAddMenu() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            Activity main = LaunchApp.signedIn(server, "alice");
-            CreateNoteFragment create = LaunchApp.addMenu(main, R.id.FABNote, CreateNoteFragment.class);
-            ((EditText) create.getView().findViewById(R.id.CeateNote_Title)).setText("Agenda");
-            ((EditText) create.getView().findViewById(R.id.CeateNote_DetaisBox)).setText("1. budget");
-            create.getView().findViewById(R.id.CeateNote_CreateButton).performClick();
-            File note = new File(server.getStore(), "alice/Agenda.note");
-            assertTrue(settle(note::isFile));
-            assertEquals("1. budget", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
-        } finally {
-            server.stop();
-        }
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        CreateNoteFragment create = LaunchApp.addMenu(main, R.id.FABNote, CreateNoteFragment.class);
+        ((EditText) create.getView().findViewById(R.id.CeateNote_Title)).setText("Agenda");
+        ((EditText) create.getView().findViewById(R.id.CeateNote_DetaisBox)).setText("1. budget");
+        create.getView().findViewById(R.id.CeateNote_CreateButton).performClick();
+        File note = new File(server.store(), "alice/Agenda.note");
+        assertTrue(settle(note::isFile));
+        assertEquals("1. budget", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -11,12 +11,10 @@ import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
 import com.bradarex.mobile.v3.fragments.PickDocTypeFragment;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,31 +27,26 @@ import org.robolectric.shadows.ShadowActivity;
 public class CreateOfficeDocumentTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void newDocumentOpensInTheEditor() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            Activity main = LaunchApp.signedIn(server, "alice");
-            PickDocTypeFragment pick = LaunchApp.addMenu(main, R.id.FABFile, PickDocTypeFragment.class);
-            pick.getView().findViewById(R.id.btnDocument).performClick();
-            AtomicReference<Intent> editor = new AtomicReference<>();
-            assertTrue(settle(() -> {
-                for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
-                    if (next.intent.getComponent() != null
-                            && DocRendererActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-                        editor.set(next.intent);
-                    }
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        PickDocTypeFragment pick = LaunchApp.addMenu(main, R.id.FABFile, PickDocTypeFragment.class);
+        pick.getView().findViewById(R.id.btnDocument).performClick();
+        AtomicReference<Intent> editor = new AtomicReference<>();
+        assertTrue(settle(() -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null
+                        && DocRendererActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                    editor.set(next.intent);
                 }
-                return editor.get() != null;
-            }));
-            assertEquals(main.getString(R.string.strDocument) + ".docx",
-                    editor.get().getStringExtra("com.bradarex.mobile.editing.fileName"));
-            String path = editor.get().getStringExtra("com.bradarex.mobile.editing.fileLocalPath");
-            assertTrue(path, path.endsWith(".docx") && new File(path).getParentFile().isDirectory());
-        } finally {
-            server.stop();
-        }
+            }
+            return editor.get() != null;
+        }));
+        assertEquals(main.getString(R.string.strDocument) + ".docx",
+                editor.get().getStringExtra("com.bradarex.mobile.editing.fileName"));
+        String path = editor.get().getStringExtra("com.bradarex.mobile.editing.fileLocalPath");
+        assertTrue(path, path.endsWith(".docx") && new File(path).getParentFile().isDirectory());
     }
 }

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +17,6 @@ import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,47 +27,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DirectLinkTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "Reports/");
 
     @Test
     public void copyLinkSharesTheFolderAndCopiesItsAddress() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "Reports/");
-        try {
-            Activity main = LaunchApp.signedIn(server, "alice");
-            // The main screen opens the account's home folder (My Files): its folder Reports shows.
-            assertTrue(LaunchApp.settle(() -> shows(main, "Reports")));
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        // The main screen opens the account's home folder (My Files): its folder Reports shows.
+        assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("Reports")));
 
-            shadowOf(main).clickMenuItem(R.id.btnshareDirectLink);
-            ClipboardManager clipboard = main.getSystemService(ClipboardManager.class);
-            assertTrue("a link on the clipboard", LaunchApp.settle(() -> clipboard.hasPrimaryClip()));
-            String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-            assertTrue(link, link.contains("/d-"));
+        shadowOf(main).clickMenuItem(R.id.btnshareDirectLink);
+        ClipboardManager clipboard = main.getSystemService(ClipboardManager.class);
+        assertTrue("a link on the clipboard", LaunchApp.settle(() -> clipboard.hasPrimaryClip()));
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.contains("/d-"));
 
-            JsonObject state = JsonParser.parseString(new String(Files.readAllBytes(
-                    new File(server.getStore(), ".server-state.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-            String id = link.substring(link.indexOf("/d-") + 3);
-            assertTrue("the server holds the share", state.getAsJsonObject("shares").has(id));
-        } finally {
-            server.stop();
-        }
-    }
-
-    /** The folder list shows the text. */
-    private static boolean shows(Activity main, String text) {
-        return has(main.findViewById(R.id.Folder_listview), text);
-    }
-
-    private static boolean has(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (has(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        JsonObject state = JsonParser.parseString(new String(Files.readAllBytes(
+                new File(server.store(), ".server-state.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        String id = link.substring(link.indexOf("/d-") + 3);
+        assertTrue("the server holds the share", state.getAsJsonObject("shares").has(id));
     }
 }

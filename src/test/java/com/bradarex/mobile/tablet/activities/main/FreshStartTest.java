@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -26,21 +24,16 @@ import org.robolectric.shadows.ShadowActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // (also a sandbox of its own: the app's start-up statics stay out of other tests)
 public class FreshStartTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void startsSignInFirst() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.getRoot(), "alice");
-        try {
-            Activity main = LaunchApp.launch(server, true);
-            ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
-            assertTrue("no sign-in screen started", LaunchApp.settle(
-                    () -> (login[0] = shadowOf(main).getNextStartedActivityForResult()) != null));
-            assertEquals("com.bradarex.mobile.activities.login.LoginActivity", login[0].intent.getComponent().getClassName());
-            assertNull("the app-links prompt came before sign-in", LaunchApp.appLinksPrompt());
-            assertNotNull(main.findViewById(R.id.slide_menu_drawer));
-        } finally {
-            server.stop();
-        }
+        Activity main = LaunchApp.launch(server.get(), true);
+        ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
+        assertTrue("no sign-in screen started", LaunchApp.settle(
+                () -> (login[0] = shadowOf(main).getNextStartedActivityForResult()) != null));
+        assertEquals("com.bradarex.mobile.activities.login.LoginActivity", login[0].intent.getComponent().getClassName());
+        assertNull("the app-links prompt came before sign-in", LaunchApp.appLinksPrompt());
+        assertNotNull(main.findViewById(R.id.slide_menu_drawer));
     }
 }

@@ -7,11 +7,9 @@ import android.app.Activity;
 import android.view.View;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -21,25 +19,20 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SidebarTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "Reports/q1.txt", "notes.txt", "plan.txt");
 
     @Test
     public void switchesBetweenFavoritesAndRecents() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.getRoot(), "alice", "Reports/q1.txt", "notes.txt", "plan.txt");
-        try {
-            LaunchApp.favorite(server, "alice", "plan.txt");
-            Activity main = LaunchApp.launch(server, true);
-            LaunchApp.signIn(main, "alice", true);
+        LaunchApp.favorite(server.get(), "alice", "plan.txt");
+        Activity main = LaunchApp.launch(server.get(), true);
+        LaunchApp.signIn(main, "alice", true);
 
-            open(main, main.getString(R.string.strFavorites));
-            assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("plan.txt")
-                    && !LaunchApp.listed(main).contains("notes.txt")));
+        open(main, main.getString(R.string.strFavorites));
+        assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("plan.txt")
+                && !LaunchApp.listed(main).contains("notes.txt")));
 
-            open(main, main.getString(R.string.strDashboard));
-            assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("q1.txt")));
-        } finally {
-            server.stop();
-        }
+        open(main, main.getString(R.string.strDashboard));
+        assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("q1.txt")));
     }
 
     /** Opens the drawer from the toolbar and taps its row. */

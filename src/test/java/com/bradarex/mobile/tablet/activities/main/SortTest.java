@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -18,22 +16,17 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SortTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "a.txt", "b.txt");
 
     @Test
     public void sortChangesTheOrder() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.getRoot(), "alice", "a.txt", "b.txt");
-        try {
-            Activity main = LaunchApp.launch(server, true);
-            LaunchApp.signIn(main, "alice", true);
-            assertTrue(LaunchApp.listed(main).toString(),
-                    LaunchApp.settle(() -> ViewTypeTest.before(LaunchApp.listed(main), "a.txt", "b.txt")));
+        Activity main = LaunchApp.launch(server.get(), true);
+        LaunchApp.signIn(main, "alice", true);
+        assertTrue(LaunchApp.listed(main).toString(),
+                LaunchApp.settle(() -> ViewTypeTest.before(LaunchApp.listed(main), "a.txt", "b.txt")));
 
-            ViewTypeTest.choose(main, R.id.sortLabel, main.getString(R.string.strSortOptionName, main.getString(R.string.strSortNameDown)));
-            assertTrue(LaunchApp.listed(main).toString(),
-                    LaunchApp.settle(() -> ViewTypeTest.before(LaunchApp.listed(main), "b.txt", "a.txt")));
-        } finally {
-            server.stop();
-        }
+        ViewTypeTest.choose(main, R.id.sortLabel, main.getString(R.string.strSortOptionName, main.getString(R.string.strSortNameDown)));
+        assertTrue(LaunchApp.listed(main).toString(),
+                LaunchApp.settle(() -> ViewTypeTest.before(LaunchApp.listed(main), "b.txt", "a.txt")));
     }
 }

@@ -11,10 +11,8 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import androidx.appcompat.app.AlertDialog;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,30 +28,25 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartupConditionsTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
     public void storagePermissionRefusedClosesTheApp() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.getRoot(), "alice");
-        try {
-            Activity main = LaunchApp.launch(server, false);
-            assertTrue("storage permission not asked",
-                    LaunchApp.settle(() -> shadowOf(main).getLastRequestedPermission() != null));
-            ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-            assertEquals(2, asked.requestCode);
-            assertNull("a later condition ran first", LaunchApp.appLinksPrompt());
+        Activity main = LaunchApp.launch(server.get(), false);
+        assertTrue("storage permission not asked",
+                LaunchApp.settle(() -> shadowOf(main).getLastRequestedPermission() != null));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(2, asked.requestCode);
+        assertNull("a later condition ran first", LaunchApp.appLinksPrompt());
 
-            int[] denied = new int[asked.requestedPermissions.length];
-            java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
-            AlertDialog deny = LaunchApp.waitFor("the refusal's notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                    && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
-            assertFalse(main.isFinishing());
-            deny.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            assertTrue(LaunchApp.settle(main::isFinishing));
-            assertNull("the conditions went on", LaunchApp.appLinksPrompt());
-        } finally {
-            server.stop();
-        }
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        AlertDialog deny = LaunchApp.waitFor("the refusal's notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertFalse(main.isFinishing());
+        deny.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(LaunchApp.settle(main::isFinishing));
+        assertNull("the conditions went on", LaunchApp.appLinksPrompt());
     }
 }

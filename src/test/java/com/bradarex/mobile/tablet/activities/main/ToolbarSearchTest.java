@@ -7,10 +7,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -20,22 +18,17 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolbarSearchTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "Reports/budget-q1.txt", "notes.txt");
 
     @Test
     public void searchShowsResults() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.getRoot(), "alice", "Reports/budget-q1.txt", "notes.txt");
-        try {
-            Activity main = LaunchApp.launch(server, true);
-            LaunchApp.signIn(main, "alice", true);
-            main.findViewById(R.id.btnStartSearch).performClick();
-            EditText field = LaunchApp.waitFor("the search field", () -> (EditText) main.findViewById(R.id.txtSearch));
-            field.setText("budget");
-            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(
-                    () -> LaunchApp.listed(main).contains("budget-q1.txt") && !LaunchApp.listed(main).contains("notes.txt")));
-        } finally {
-            server.stop();
-        }
+        Activity main = LaunchApp.launch(server.get(), true);
+        LaunchApp.signIn(main, "alice", true);
+        main.findViewById(R.id.btnStartSearch).performClick();
+        EditText field = LaunchApp.waitFor("the search field", () -> (EditText) main.findViewById(R.id.txtSearch));
+        field.setText("budget");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(
+                () -> LaunchApp.listed(main).contains("budget-q1.txt") && !LaunchApp.listed(main).contains("notes.txt")));
     }
 }

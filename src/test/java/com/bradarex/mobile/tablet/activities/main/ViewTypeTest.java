@@ -10,11 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -24,25 +22,20 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewTypeTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "a.txt", "b.txt");
 
     @Test
     public void viewTypeChangesTheList() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.getRoot(), "alice", "a.txt", "b.txt");
-        try {
-            Activity main = LaunchApp.launch(server, true);
-            LaunchApp.signIn(main, "alice", true);
-            assertTrue(LaunchApp.listed(main).toString(),
-                    LaunchApp.settle(() -> before(LaunchApp.listed(main), "a.txt", "b.txt")));
+        Activity main = LaunchApp.launch(server.get(), true);
+        LaunchApp.signIn(main, "alice", true);
+        assertTrue(LaunchApp.listed(main).toString(),
+                LaunchApp.settle(() -> before(LaunchApp.listed(main), "a.txt", "b.txt")));
 
-            RecyclerView list = main.findViewById(R.id.Folder_listview);
-            assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
-            choose(main, R.id.viewOption, main.getString(R.string.strViewTypeList));
-            assertTrue(LaunchApp.settle(() -> !(list.getLayoutManager() instanceof GridLayoutManager)));
-            assertTrue(LaunchApp.listed(main).toString(), before(LaunchApp.listed(main), "a.txt", "b.txt"));
-        } finally {
-            server.stop();
-        }
+        RecyclerView list = main.findViewById(R.id.Folder_listview);
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        choose(main, R.id.viewOption, main.getString(R.string.strViewTypeList));
+        assertTrue(LaunchApp.settle(() -> !(list.getLayoutManager() instanceof GridLayoutManager)));
+        assertTrue(LaunchApp.listed(main).toString(), before(LaunchApp.listed(main), "a.txt", "b.txt"));
     }
 
     static boolean before(List<String> texts, String first, String second) {
