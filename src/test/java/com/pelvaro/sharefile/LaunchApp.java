@@ -313,7 +313,7 @@ public class LaunchApp {
     public static void answerSignIn(Activity main, ShadowActivity.IntentForResult login, Activity loginActivity,
             String user) throws Exception {
         WebView webView = loginActivity.findViewById(com.pelvaro.mvpn.R.id.webview);
-        String startUrl = shadowOf(webView).getLastLoadedUrl();
+        String startUrl = waitFor("the sign-in page's address", () -> shadowOf(webView).getLastLoadedUrl());
         OkHttpClient http = new OkHttpClient.Builder()
                 .dns(host -> Collections.singletonList(InetAddress.getLoopbackAddress()))
                 .followRedirects(false)
@@ -495,11 +495,15 @@ public class LaunchApp {
 
     /** The drawer's transfer queue row, tapped (the drawer calls isEnabled on a tap): the queue screen. */
     public static QueueFragment openQueue(Activity main) throws InterruptedException {
-        for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
-            if (row instanceof BaseItem && main.getString(R.string.strQueue).equals(((BaseItem) row).getTitle())) {
-                row.isEnabled();
+        waitFor("the drawer's queue row", () -> {
+            Item[] rows = ViewModelRegistry.getActionHandler().getItems().get();
+            for (int i = 0; rows != null && i < rows.length; i++) {
+                if (rows[i] instanceof BaseItem && main.getString(R.string.strQueue).equals(((BaseItem) rows[i]).getTitle())) {
+                    return rows[i];
+                }
             }
-        }
+            return null;
+        }).isEnabled();
         return fragment(main, QueueFragment.class);
     }
 
