@@ -240,6 +240,7 @@ public class LaunchApp {
         }
         Activity main = launch(server, true);
         signIn(main, user);
+        account();
         return main;
     }
 
@@ -563,8 +564,15 @@ public class LaunchApp {
 
     /** The file queued for upload into the folder the user browses (as a captured file is). */
     public static void enqueueUpload(File file) {
-        FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
-                .getCurrentFolder().get();
+        FolderItem folder;
+        try {
+            folder = waitFor("the folder the user browses", () -> {
+                Object list = ViewModelRegistry.getViewModel(ItemListViewModel.class);
+                return list == null ? null : (FolderItem) ((FolderNavigator) list).getCurrentFolder().get();
+            });
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         QueueManager.enqueueUpload(folder.getAccount().getId(),
                 UploadInfo.createFromNode(file, file.getName(), null, folder, ""));
     }
