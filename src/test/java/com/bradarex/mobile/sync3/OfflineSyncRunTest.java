@@ -82,8 +82,11 @@ public class OfflineSyncRunTest {
             assertTrue(settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
 
             Files.write(new File(server.getStore(), "alice/minutes.txt").toPath(), edited);
-            Account account = AccountManager.get(RuntimeEnvironment.getApplication())
-                    .getAccountsByType(RuntimeEnvironment.getApplication().getString(R.string.strAccountType))[0];
+            Account account = LaunchApp.waitFor("the system account", () -> {
+                Account[] kept = AccountManager.get(RuntimeEnvironment.getApplication())
+                        .getAccountsByType(RuntimeEnvironment.getApplication().getString(R.string.strAccountType));
+                return kept.length > 0 ? kept[0] : null;
+            });
             ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(Robolectric.buildService(SyncService.class).create().get()
                     .onBind(new Intent("android.content.SyncAdapter")));
             SyncResult[] finished = new SyncResult[1];

@@ -1,7 +1,6 @@
 package com.bradarex.mobile.tablet.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +42,7 @@ public class HelpPagesTest {
     private static WebView tapped(Activity about, int button, Class<? extends Activity> screen, int webView)
             throws Exception {
         about.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent page = shadowOf(about).getNextStartedActivity();
-        assertNotNull("a page opens", page);
+        Intent page = LaunchApp.started(about); // a page opens
         assertEquals(screen.getName(), page.getComponent().getClassName());
         return LaunchApp.screen(page).findViewById(webView);
     }
