@@ -94,6 +94,7 @@ public class SystemFilePickerTest {
         Uri created = DocumentsContract.createDocument(resolver,
                 DocumentsContract.buildDocumentUri(authority, myFiles), "text/plain", "minutes.txt");
         assertNotNull(created);
+        shadowOf(main.getApplication()).clearStartedServices(); // (earlier starts are not the upload's)
         try (OutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(
                 resolver.openFileDescriptor(created, "w"))) {
             out.write("agreed".getBytes(StandardCharsets.UTF_8));

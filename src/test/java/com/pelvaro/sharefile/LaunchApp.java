@@ -606,6 +606,7 @@ public class LaunchApp {
         if (!settle(() -> !picker.isAdded())) {
             throw new AssertionError("the folder picker did not close on its select button");
         }
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // (earlier starts are not this one)
         dialog.getView().findViewById(R.id.UploadTo_UploadButton).performClick();
         startRequested(com.bradarex.mobile.sync.TransferService.class);
     }

@@ -41,8 +41,6 @@ public class FileActionsFromListTest {
     public void signedInWithFiles() throws Exception {
         home = new File(server.store(), "alice");
         LaunchApp.forgetSessions();
-        // the device's shared storage is mounted (the app keeps offline copies there)
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         LaunchApp.newProcess();
         main = LaunchApp.launch(server.get(), true);
         LaunchApp.signIn(main, "alice");
@@ -217,8 +215,9 @@ public class FileActionsFromListTest {
         FileViewContract file = listedFile("report.txt");
         act("report.txt", R.id.fab_download);
         ((Switch) shown(R.id.maoCellDataSwitch, 0)).setChecked(true);
+        // (the transfer service's start asked before the confirmation is not the one it asks for)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearStartedServices();
         shown(R.id.btnMOAConfirm, 0).performClick();
-        LaunchApp.idle(5);
         LaunchApp.startRequested(TransferService.class);
         assertTrue(LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
     }
