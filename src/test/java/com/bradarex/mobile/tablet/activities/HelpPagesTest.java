@@ -22,7 +22,6 @@ import java.io.InputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     /** The about screen's button with this id, tapped: the web view of the page it opens (of that screen type). */
     private static WebView tapped(Activity about, int button, Class<? extends Activity> screen, int webView)
@@ -57,21 +56,16 @@ public class HelpPagesTest {
 
     @Test
     public void helpAndLicencesOpenInTheAppsWebView() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            Activity about = about(server);
-            String help = about.getString(R.string.strhelplink);
-            assertTrue(help, help.startsWith("https://"));
-            WebView shown = tapped(about, R.id.sf_help, ShareLinkWebViewActivity.class, R.id.sharefile_webview);
-            assertEquals(help, shadowOf(shown).getLastLoadedUrl());
+        Activity about = about(server.get());
+        String help = about.getString(R.string.strhelplink);
+        assertTrue(help, help.startsWith("https://"));
+        WebView shown = tapped(about, R.id.sf_help, ShareLinkWebViewActivity.class, R.id.sharefile_webview);
+        assertEquals(help, shadowOf(shown).getLastLoadedUrl());
 
-            shown = tapped(about, R.id.licensesBtt, WebBrowserActivity.class, com.pelvaro.mvpn.R.id.webview);
-            assertEquals("file:///android_asset/licenses.html", shadowOf(shown).getLastLoadedUrl());
-            try (InputStream page = about.getAssets().open("licenses.html")) {
-                assertTrue(page.read() > 0);
-            }
-        } finally {
-            server.stop();
+        shown = tapped(about, R.id.licensesBtt, WebBrowserActivity.class, com.pelvaro.mvpn.R.id.webview);
+        assertEquals("file:///android_asset/licenses.html", shadowOf(shown).getLastLoadedUrl());
+        try (InputStream page = about.getAssets().open("licenses.html")) {
+            assertTrue(page.read() > 0);
         }
     }
 
@@ -79,18 +73,13 @@ public class HelpPagesTest {
     public void offlineHelpShowsTheBundledOfflinePage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            Activity about = about(server);
-            WebView shown = tapped(about, R.id.sf_help, OfflineErrorActivity.class, com.pelvaro.mvpn.R.id.webview);
-            String page = shadowOf(shown).getLastLoadedUrl();
-            assertTrue(page, page.startsWith("file:///android_asset/webviewerrors/offline.html?errorStr=")
-                    && page.endsWith(about.getString(R.string.strhelplink)));
-            try (InputStream bundled = about.getAssets().open("webviewerrors/offline.html")) {
-                assertTrue(bundled.read() > 0);
-            }
-        } finally {
-            server.stop();
+        Activity about = about(server.get());
+        WebView shown = tapped(about, R.id.sf_help, OfflineErrorActivity.class, com.pelvaro.mvpn.R.id.webview);
+        String page = shadowOf(shown).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("file:///android_asset/webviewerrors/offline.html?errorStr=")
+                && page.endsWith(about.getString(R.string.strhelplink)));
+        try (InputStream bundled = about.getAssets().open("webviewerrors/offline.html")) {
+            assertTrue(bundled.read() > 0);
         }
     }
 }

@@ -13,12 +13,10 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,35 +26,30 @@ import org.robolectric.RuntimeEnvironment;
 public class PickForAnotherAppTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "report.txt");
 
     @Test
     public void pickedFileReachesTheAskingApp() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "report.txt");
-        try {
-            LaunchApp.signedIn(server, "alice");
-            Context context = RuntimeEnvironment.getApplication();
-            Intent ask = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
-            ResolveInfo handler = context.getPackageManager().resolveActivity(ask, 0);
-            assertEquals(DataPickerActivity.class.getName(), handler.activityInfo.name);
-            Activity picker = LaunchApp.screen(ask.setClassName(context, handler.activityInfo.name));
-            assertTrue("the picker opens on the account's top folder",
-                    settle(() -> LaunchApp.texts(picker.findViewById(R.id.Folder_listview)).contains("My Files")));
-            LaunchApp.tap(picker.findViewById(R.id.Folder_listview), "My Files");
-            assertTrue("the picker lists the account's files",
-                    settle(() -> LaunchApp.texts(picker.findViewById(R.id.Folder_listview)).contains("report.txt")));
-            LaunchApp.tap(picker.findViewById(R.id.Folder_listview), "report.txt");
-            View attach = picker.findViewById(R.id.actionButton);
-            assertTrue(settle(attach::isEnabled));
-            attach.performClick();
-            assertTrue(settle(picker::isFinishing));
-            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-            Intent result = shadowOf(picker).getResultIntent();
-            try (InputStream in = context.getContentResolver().openInputStream(result.getData())) {
-                assertArrayEquals("report.txt".getBytes(StandardCharsets.UTF_8), in.readAllBytes());
-            }
-        } finally {
-            server.stop();
+        LaunchApp.signedIn(server.get(), "alice");
+        Context context = RuntimeEnvironment.getApplication();
+        Intent ask = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
+        ResolveInfo handler = context.getPackageManager().resolveActivity(ask, 0);
+        assertEquals(DataPickerActivity.class.getName(), handler.activityInfo.name);
+        Activity picker = LaunchApp.screen(ask.setClassName(context, handler.activityInfo.name));
+        assertTrue("the picker opens on the account's top folder",
+                settle(() -> LaunchApp.texts(picker.findViewById(R.id.Folder_listview)).contains("My Files")));
+        LaunchApp.tap(picker.findViewById(R.id.Folder_listview), "My Files");
+        assertTrue("the picker lists the account's files",
+                settle(() -> LaunchApp.texts(picker.findViewById(R.id.Folder_listview)).contains("report.txt")));
+        LaunchApp.tap(picker.findViewById(R.id.Folder_listview), "report.txt");
+        View attach = picker.findViewById(R.id.actionButton);
+        assertTrue(settle(attach::isEnabled));
+        attach.performClick();
+        assertTrue(settle(picker::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        try (InputStream in = context.getContentResolver().openInputStream(result.getData())) {
+            assertArrayEquals("report.txt".getBytes(StandardCharsets.UTF_8), in.readAllBytes());
         }
     }
 }
