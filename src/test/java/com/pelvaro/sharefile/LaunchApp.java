@@ -240,6 +240,7 @@ public class LaunchApp {
         }
         Activity main = launch(server, true);
         signIn(main, user);
+        account();
         return main;
     }
 
@@ -313,7 +314,7 @@ public class LaunchApp {
     public static void answerSignIn(Activity main, ShadowActivity.IntentForResult login, Activity loginActivity,
             String user) throws Exception {
         WebView webView = loginActivity.findViewById(com.pelvaro.mvpn.R.id.webview);
-        String startUrl = shadowOf(webView).getLastLoadedUrl();
+        String startUrl = waitFor("the sign-in page's address", () -> shadowOf(webView).getLastLoadedUrl());
         OkHttpClient http = new OkHttpClient.Builder()
                 .dns(host -> Collections.singletonList(InetAddress.getLoopbackAddress()))
                 .followRedirects(false)
@@ -495,11 +496,15 @@ public class LaunchApp {
 
     /** The drawer's transfer queue row, tapped (the drawer calls isEnabled on a tap): the queue screen. */
     public static QueueFragment openQueue(Activity main) throws InterruptedException {
-        for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
-            if (row instanceof BaseItem && main.getString(R.string.strQueue).equals(((BaseItem) row).getTitle())) {
-                row.isEnabled();
+        waitFor("the drawer's queue row", () -> {
+            Item[] rows = ViewModelRegistry.getActionHandler().getItems().get();
+            for (int i = 0; rows != null && i < rows.length; i++) {
+                if (rows[i] instanceof BaseItem && main.getString(R.string.strQueue).equals(((BaseItem) rows[i]).getTitle())) {
+                    return rows[i];
+                }
             }
-        }
+            return null;
+        }).isEnabled();
         return fragment(main, QueueFragment.class);
     }
 
@@ -559,8 +564,15 @@ public class LaunchApp {
 
     /** The file queued for upload into the folder the user browses (as a captured file is). */
     public static void enqueueUpload(File file) {
-        FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
-                .getCurrentFolder().get();
+        FolderItem folder;
+        try {
+            folder = waitFor("the folder the user browses", () -> {
+                Object list = ViewModelRegistry.getViewModel(ItemListViewModel.class);
+                return list == null ? null : (FolderItem) ((FolderNavigator) list).getCurrentFolder().get();
+            });
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         QueueManager.enqueueUpload(folder.getAccount().getId(),
                 UploadInfo.createFromNode(file, file.getName(), null, folder, ""));
     }
@@ -594,6 +606,7 @@ public class LaunchApp {
         if (!settle(() -> !picker.isAdded())) {
             throw new AssertionError("the folder picker did not close on its select button");
         }
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // (earlier starts are not this one)
         dialog.getView().findViewById(R.id.UploadTo_UploadButton).performClick();
         startRequested(com.bradarex.mobile.sync.TransferService.class);
     }
