@@ -5,33 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
 
 import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
+import com.privenex.document.DocumentScreensTest;
 import com.privenex.document.word.WordActivity;
-import com.privenex.office.evengine.EvInterface;
-import com.privenex.office.evengine.EvNative;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -45,27 +32,12 @@ public class RibbonKeyTipsTest {
 
 	@Test
 	public void altAndTheKeyTipsOpenATabAndRunItsControl() throws Exception {
-		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
-		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
-		InterfaceManager.releaseInstance();
-		Application app = RuntimeEnvironment.getApplication();
+		DocumentScreensTest.resetEngine();
 		SdkInterface sdk = new SdkInterface();
 		sdk.mIUserConfig.bOpenEditMode = true;
 		InterfaceManager.getInstance().setSdkInterface(sdk);
-		File file = new File(app.getFilesDir(), "letter.docx");
-		Files.write(file.toPath(), "Dear reader".getBytes(StandardCharsets.UTF_8));
-		EvInterface.getInterface(app);
-		Intent intent = new Intent(app, WordActivity.class).putExtra("INTCMD", 0).putExtra("key_filename", file.getPath())
-				.putExtra("key_new_file", (String) null).putExtra("key_auto_save_test", 0);
-		WordActivity activity = Robolectric.buildActivity(WordActivity.class, intent).setup().get();
-		idle();
-		DocumentFragment fragment = (DocumentFragment) activity.getDocumentFragment();
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 1280, 600);
-		}
-		idle();
+		DocumentFragment fragment = DocumentScreensTest.open(WordActivity.class,
+				DocumentScreensTest.file("letter.docx", "Dear reader"), 1280, 600).getDocumentFragment();
 		android.view.View view = fragment.getSurfaceView();
 		// Alt shows the categories' key-tips; N opens insert and shows its controls' key-tips
 		type(view, KeyEvent.KEYCODE_ALT_LEFT);

@@ -97,6 +97,8 @@ public class ShadowEvNative {
 		public int fontAttributes;
 		/** The screen mode ISetScreenMode set last: 0 normal, 2 the read screen. */
 		public int screenMode;
+		/** The horizontal alignment of the paragraph at the caret (0 left, 1 center, 2 right, 3 justify). */
+		public int paragraphAlignment;
 
 		Document current() {
 			return documents.get(currentHandle);
@@ -388,6 +390,24 @@ public class ShadowEvNative {
 	/** PDF, RTF, images and unknown files are shown, not edited. */
 	private static boolean editable(int docType) {
 		return docType != 0 && docType != 15 && docType != 18 && docType != 20;
+	}
+
+	/** The paragraph attributes at the caret: its horizontal alignment. */
+	@Implementation
+	protected boolean IGetParaAttInfo(EV.PARAATT_INFO info) {
+		info.a_HAlign = engine().paragraphAlignment;
+		return true;
+	}
+
+	/** Sets the attributes the mask names (1: the horizontal alignment). */
+	@Implementation
+	protected void ISetParaAttribute(EV.PARAATT_INFO info) {
+		Engine e = engine();
+		if ((info.a_MaskAtt & 1) != 0)
+			e.paragraphAlignment = info.a_HAlign;
+		if (e.current() != null)
+			e.current().modified = true;
+		draw();
 	}
 
 	@Implementation
