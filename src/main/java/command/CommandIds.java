@@ -204,7 +204,7 @@ public final class CommandIds {
 	public static final String IMAGE_WRAP_TEXT = "com.privenex.office.evengine.commands.sheet.SheetWrapTextCommand";
 	public static final String INCREASE_INDENT = "com.privenex.office.evengine.commands.para.ParaIncreaseIndentCommand";
 	public static final String INDENT = "com.privenex.office.evengine.commands.para.ParaIndentCommand";
-	public static final String INK_DISPLAY = "INK_DISPLAY";
+	public static final String INK_DISPLAY = "com.privenex.office.evengine.commands.common.PenShowInkCommand";
 	public static final String INSERT_FUNCTION = "com.privenex.office.evengine.commands.sheet.SheetFunctionCommand";
 	public static final String INSERT_HEADER1_KEY = "INSERT_HEADER1_KEY";
 	public static final String INSERT_HEADER1_KEY_2 = "INSERT_HEADER1_KEY_2";
