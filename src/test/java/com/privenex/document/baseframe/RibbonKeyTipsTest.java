@@ -33,6 +33,7 @@ public class RibbonKeyTipsTest {
 	@Test
 	public void altAndTheKeyTipsOpenATabAndRunItsControl() throws Exception {
 		DocumentScreensTest.resetEngine();
+		// the host's SDK settings open the document for editing
 		SdkInterface sdk = new SdkInterface();
 		sdk.mIUserConfig.bOpenEditMode = true;
 		InterfaceManager.getInstance().setSdkInterface(sdk);

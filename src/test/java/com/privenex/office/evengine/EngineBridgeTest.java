@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import app.config.StoragePaths;
+import com.pelvaro.sharefile.LaunchApp;
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.sdk.ISecureFileImpl;
 import com.privenex.sdk.InterfaceManager;
@@ -176,8 +177,7 @@ public class EngineBridgeTest {
 	public void opensThroughTheHostsSecureFile() throws Exception {
 		InterfaceManager.getInstance().getSdkInterface().mISecureFile = new ISecureFileImpl();
 		ev.IOpen(pdf("secure.pdf", 2).getPath(), W, H, 0, 0, 100, dir.getPath(), null, true, 0);
-		// the secure buffer is read on a thread of its own before the open is reported
-		assertTrue(com.pelvaro.sharefile.LaunchApp.settle(() -> events.contains("open")));
+		assertTrue(LaunchApp.settle(() -> events.contains("open")));
 		assertEquals(2, ev.IGetConfig().nTotalPages);
 	}
 
