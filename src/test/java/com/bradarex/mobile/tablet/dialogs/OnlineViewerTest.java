@@ -49,8 +49,8 @@ public class OnlineViewerTest {
             View[] play = new View[1];
             assertTrue(LaunchApp.settle(() -> {
                 for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    if (d.isShowing() && d.findViewById(R.id.fab_play) != null) {
-                        play[0] = d.findViewById(R.id.fab_play);
+                    if (d.isShowing() && d.findViewById(R.id.fab_openin) != null) {
+                        play[0] = d.findViewById(R.id.fab_openin);
                     }
                 }
                 return play[0] != null;
