@@ -56,6 +56,8 @@ import javax.imageio.ImageIO;
 public class LocalShareServer {
     private static final String T = "ShareFile.Api.Models.";
     private static final String NOTE = ".note";
+    /** The home folder's id ("_home" is no base64url text a path gives, so no path's id). */
+    private static final String HOME = "fo_home";
 
     private final File store;
     private final HttpServer http;
@@ -247,6 +249,8 @@ public class LocalShareServer {
                 send(ex, 200, "text/html", "<html><body>Signed in</body></html>".getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/oauth/token")) {
                 token(ex, host);
+            } else if (path.equals("/viewer")) {
+                viewer(ex);
             } else if (path.startsWith("/service/pushnotifications/api/v1/Device/Registration")) {
                 push(ex, path);
             } else if (path.startsWith("/cifs/v3/")) {
@@ -361,6 +365,22 @@ public class LocalShareServer {
         json(ex, 200, o);
     }
 
+    /** The online viewer's page: the form the content-viewer link sends (its token, the item's address) shows the file. */
+    private void viewer(HttpExchange ex) throws IOException {
+        Map<String, String> f = query(body(ex));
+        String user = tokens.get(nz(f.get("Token")));
+        String url = nz(f.get("ItemUrl"));
+        Path p = user == null || !url.contains("Items(") ? null
+                : path(user, url.substring(url.indexOf("Items(") + 6, url.indexOf(')', url.indexOf("Items("))));
+        if (p == null || !Files.isRegularFile(p)) {
+            error(ex, 404, "No item to view");
+            return;
+        }
+        String html = "<html><body><h1>" + esc(p.getFileName().toString()) + "</h1><pre>"
+                + esc(new String(Files.readAllBytes(p), StandardCharsets.UTF_8)) + "</pre></body></html>";
+        send(ex, 200, "text/html", html.getBytes(StandardCharsets.UTF_8));
+    }
+
     private String user(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         return auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
@@ -449,7 +469,7 @@ public class LocalShareServer {
         } else if (rest.equals("Capabilities")) {
             JsonArray a = new JsonArray();
             for (String n : new String[]{"Sharing", "SharingSend", "SharingRequest", "Favorites", "ItemRename",
-                    "ItemDescription", "ItemNote", "Copy", "Move", "BulkDelete", "CheckIn", "CheckOut", "SoftLock",
+                    "ItemDescription", "ItemNote", "Copy", "Move", "ScopedCopy", "ScopedMove", "BulkDelete", "CheckIn", "CheckOut", "SoftLock",
                     "Thumbnails", "MetadataTagging", "ItemMetadata", "ShareAccessRight", "DownloadByStream"}) {
                 JsonObject c = obj("Capability", base + "Capabilities(" + n + ")", n);
                 c.addProperty("Name", n);
@@ -518,7 +538,12 @@ public class LocalShareServer {
             JsonObject req = JsonParser.parseString(body(ex)).getAsJsonObject();
             JsonObject link = obj("ItemProtocolLink", base + "Items/ContentViewerLink", "link");
             JsonObject red = new JsonObject();
-            red.addProperty("Uri", req.get("ItemUrl").getAsString() + "/Download");
+            red.addProperty("Uri", base.replace("/sf/v3/", "/viewer"));
+            red.addProperty("Method", "POST");
+            JsonObject viewer = new JsonObject();
+            viewer.addProperty("Token", issueToken(user));
+            viewer.addProperty("ItemUrl", req.get("ItemUrl").getAsString());
+            red.addProperty("Body", viewer.toString());
             link.add("Redirection", red);
             json(ex, 200, link);
         } else if (rest.equals("Items/ByPath")) {
@@ -1099,18 +1124,22 @@ public class LocalShareServer {
         return home(user).relativize(p).toString().replace(File.separatorChar, '/');
     }
 
-    /** Ids: "home" for the user's home folder, else fo/fi/no + the path under it, base64url. */
+    /**
+     * Ids: HOME for the user's home folder (a folder id of its own, as the app keeps the alias
+     * "home" for the pseudo-folders it leaves out of the copy/move picker), else fo/fi/no + the
+     * path under it, base64url.
+     */
     private String id(String user, Path p) throws IOException {
         String rel = rel(user, p);
         if (rel.isEmpty()) {
-            return "home";
+            return HOME;
         }
         String prefix = Files.isDirectory(p) ? "fo" : isNote(p) ? "no" : "fi";
         return prefix + Base64.getUrlEncoder().withoutPadding().encodeToString(rel.getBytes(StandardCharsets.UTF_8));
     }
 
     private Path path(String user, String id) throws IOException {
-        if (id.equals("home")) {
+        if (id.equals(HOME) || id.equals("home")) {
             return home(user);
         }
         if (id.length() < 3) {
@@ -1358,8 +1387,8 @@ public class LocalShareServer {
         home(user);
         JsonObject homeFolder = new JsonObject();
         homeFolder.addProperty("odata.type", T + "Folder");
-        homeFolder.addProperty("Id", "home");
-        homeFolder.addProperty("url", base + "Items(home)");
+        homeFolder.addProperty("Id", HOME);
+        homeFolder.addProperty("url", base + "Items(" + HOME + ")");
         u.add("HomeFolder", homeFolder);
         u.add("DefaultZone", zone(base));
         JsonObject account = new JsonObject();
