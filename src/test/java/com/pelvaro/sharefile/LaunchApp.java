@@ -409,6 +409,20 @@ public class LaunchApp {
         return false;
     }
 
+    /** The listed file's model in the folder the main screen shows (null while it lists none). */
+    public static com.bradarex.mvvm.file.FileViewContract listedFile(String name) {
+        FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
+                .getCurrentFolder().get();
+        if (folder != null && !folder.getChildrenLoader().isNull()) {
+            for (com.bradarex.mvvm.item2.Item item : folder.getChildrenLoader().get().toArray2()) {
+                if (item instanceof com.bradarex.mvvm.file.FileViewContract && name.equals(((com.bradarex.mvvm.file.FileViewContract) item).getFileName())) {
+                    return (com.bradarex.mvvm.file.FileViewContract) item;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts the main screen's folder list shows. */
     public static List<String> listed(Activity main) {
         return texts(main.findViewById(R.id.Folder_listview));

@@ -62,20 +62,7 @@ public class OfflineSyncRunTest {
         byte[] edited = "minutes, as edited on the web".getBytes(StandardCharsets.UTF_8);
         try {
             LaunchApp.signedIn(server, "alice");
-            AtomicReference<FileViewContract> listed = new AtomicReference<>();
-            assertTrue(settle(() -> {
-                FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
-                        .getCurrentFolder().get();
-                if (folder != null && !folder.getChildrenLoader().isNull()) {
-                    for (Item item : folder.getChildrenLoader().get().toArray2()) {
-                        if (item instanceof FileViewContract && "minutes.txt".equals(((FileViewContract) item).getFileName())) {
-                            listed.set((FileViewContract) item);
-                        }
-                    }
-                }
-                return listed.get() != null;
-            }));
-            file = listed.get();
+            file = LaunchApp.waitFor("minutes.txt listed", () -> LaunchApp.listedFile("minutes.txt"));
             // "Make available offline", confirmed: the file is kept on the device
             OfflineActionViewModelImpl.setAvailableOffline(Collections.singletonList(file), true);
             LaunchApp.startRequested(TransferService.class);

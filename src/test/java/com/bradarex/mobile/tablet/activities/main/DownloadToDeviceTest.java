@@ -47,20 +47,7 @@ public class DownloadToDeviceTest {
         FileViewContract file;
         try {
             LaunchApp.signedIn(server, "alice");
-            AtomicReference<FileViewContract> listed = new AtomicReference<>();
-            assertTrue(settle(() -> {
-                FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
-                        .getCurrentFolder().get();
-                if (folder != null && !folder.getChildrenLoader().isNull()) {
-                    for (Item item : folder.getChildrenLoader().get().toArray2()) {
-                        if (item instanceof FileViewContract && "minutes.txt".equals(((FileViewContract) item).getFileName())) {
-                            listed.set((FileViewContract) item);
-                        }
-                    }
-                }
-                return listed.get() != null;
-            }));
-            file = listed.get();
+            file = LaunchApp.waitFor("minutes.txt listed", () -> LaunchApp.listedFile("minutes.txt"));
             QueueManager.enqueueFile(file, false);
             LaunchApp.startRequested(TransferService.class);
             assertTrue(settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));

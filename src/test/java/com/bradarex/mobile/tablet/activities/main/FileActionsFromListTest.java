@@ -240,7 +240,7 @@ public class FileActionsFromListTest {
      */
     @Test
     public void makeAvailableOfflineStoresTheFile() throws Exception {
-        FileViewContract file = listedFile("report.txt");
+        FileViewContract file = LaunchApp.listedFile("report.txt");
         act("report.txt", R.id.fab_download);
         ((Switch) shown(R.id.maoCellDataSwitch, 0)).setChecked(true);
         // (the transfer service's start asked before the confirmation is not the one it asks for)
@@ -250,23 +250,9 @@ public class FileActionsFromListTest {
         assertTrue(LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
     }
 
-    /** The listed file's model in the folder the main screen shows (null while it lists none). */
-    private static FileViewContract listedFile(String name) {
-        FolderItem folder = (FolderItem) ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class))
-                .getCurrentFolder().get();
-        if (folder != null && !folder.getChildrenLoader().isNull()) {
-            for (Item item : folder.getChildrenLoader().get().toArray2()) {
-                if (item instanceof FileViewContract && name.equals(((FileViewContract) item).getFileName())) {
-                    return (FileViewContract) item;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Whether the list shows the file checked out (null while it lists no such file). */
     private static Boolean locked(String name) {
-        FileViewContract file = listedFile(name);
+        FileViewContract file = LaunchApp.listedFile(name);
         return file == null ? null : file.isLocked();
     }
 }
