@@ -6,8 +6,6 @@ import android.os.Looper;
 
 import com.bradarex.mobile.data.access.UserImplementation;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.account.Account2;
-import com.bradarex.mvvm.account.AccountCollection;
 
 public class SessionDataAccess extends UserImplementation {
 
@@ -16,18 +14,12 @@ public class SessionDataAccess extends UserImplementation {
     }
 
     /**
-     * The task runner's session data are its accounts (the stored users with their sessions): an
-     * account whose stored user is gone leaves them, on the main thread.
+     * The task runner's session data are its accounts: their listeners (the drawer's account rows,
+     * the file picker's roots) are told again, on the main thread. A wiped or expired account
+     * leaves the list through the change-user broadcast, which first names it to the user.
      */
     private void refreshSessionData() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            AccountCollection accounts = ViewModelRegistry.getTaskRunner().getAccounts();
-            for (Account2 account : accounts.toArray()) {
-                if (findById(account.getId()) == null) {
-                    accounts.remove(account);
-                }
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> ViewModelRegistry.getTaskRunner().getAccounts().refresh());
     }
 
     /**

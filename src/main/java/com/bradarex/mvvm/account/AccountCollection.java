@@ -17,6 +17,11 @@ public class AccountCollection extends ObservableArrayList<Account2> {
         notifyChanged(null, new Account2[]{account});
     }
 
+    /** The listeners are told again of the listed accounts (nothing added or removed). */
+    public void refresh() {
+        notifyChanged(null, null);
+    }
+
     public Account2[] toArray() {
         return toTypedArray(Account2.class);
     }

@@ -412,7 +412,7 @@ public class MainViewModel implements FolderNavigatorView
         // activated stays true when offline or for a StandAloneAccount, because no verification
         // runs then. The account's session is cleared on the worker thread. If the account is
         // current, it is also closed there.
-        AsyncTask task = new AsyncTask<Void,Void,Void>() {
+        AsyncTask<Void,Void,Void> task = new AsyncTask<Void,Void,Void>() {
             boolean activated = true;
 
             @Override

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Remote wipe: the server marks the device's user to wipe; the main screen's next wipe check (once
@@ -48,5 +49,25 @@ public class RemoteWipeTest {
         main.pause().stop();
         assertTrue("the account leaves", LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getAccounts().size() == 0));
         assertNull("the stored account is wiped", ServiceLocator.getResourceProvider().getAccount(account.getId()));
+    }
+
+    /** In the foreground the user is told which account was removed. */
+    @Test
+    public void aWipeInTheForegroundTellsTheUser() throws Exception {
+        LaunchApp.newProcess();
+        ActivityController<? extends Activity> main = LaunchApp.launchController(server.get(), true);
+        LaunchApp.signIn(main.get(), "alice");
+        Account2 account = LaunchApp.account();
+        String name = account.name().get();
+        server.get().requestWipe(DeviceIdStore.getInstance().getValue(), "alice");
+        View prompt = LaunchApp.waitFor("the app-links prompt", LaunchApp::appLinksPrompt).getWindow().getDecorView();
+        LaunchApp.withText(prompt, main.get().getString(R.string.notNowStringApplinks)).performClick();
+
+        String removed = main.get().getString(R.string.strAcctRemoved) + " ( " + name + " )";
+        assertNotNull("the account removed message", LaunchApp.waitFor(removed, () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && LaunchApp.withText(d.getWindow().getDecorView(), removed) != null)
+                .findFirst().orElse(null)));
+        assertNull("the stored account is wiped", ServiceLocator.getResourceProvider().getAccount(account.getId()));
+        main.pause().stop().destroy();
     }
 }
