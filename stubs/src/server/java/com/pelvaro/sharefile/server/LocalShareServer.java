@@ -89,6 +89,10 @@ public class LocalShareServer {
     private final Map<String, JsonObject> connectors = new ConcurrentHashMap<>();
     /** The app lock each user's account policy requires ("Numeric", "Alphanumeric"; none when absent). */
     private final Map<String, String> pinLockTypes = new ConcurrentHashMap<>();
+    /** SharePoint sites (set by tests) by name: the folder that holds each site's files. */
+    private final Map<String, String> sharePointSites = new ConcurrentHashMap<>();
+    /** Per SharePoint site: the metadata tags (columns) its content types define (set by tests). */
+    private final Map<String, JsonArray> metadataTags = new ConcurrentHashMap<>();
 
     public LocalShareServer(int port, File store) throws IOException {
         this.store = store;
@@ -227,6 +231,38 @@ public class LocalShareServer {
         networkShares.put(unc.toLowerCase(Locale.US), new String[]{folder.getAbsolutePath(), user, password});
     }
 
+    /**
+     * A SharePoint site the server's connector reaches (a folder of the machine), served under
+     * /sp/v3/; the accounts' roots then list "SharePoint" with a link to each site.
+     */
+    public void addSharePointSite(String name, File folder) {
+        sharePointSites.put(name, folder.getAbsolutePath());
+    }
+
+    /**
+     * A metadata tag (a column) of a content type of the site's files: its field type (a
+     * MetadataTagType name such as "Text" or "Number") and whether every item needs a value.
+     */
+    public void defineMetadataTag(String site, String contentType, String name, String fieldType, boolean required) {
+        JsonArray tags = metadataTags.computeIfAbsent(site, k -> new JsonArray());
+        for (JsonElement e : tags) {
+            if (name.equals(str(e.getAsJsonObject(), "Name"))) {
+                e.getAsJsonObject().getAsJsonArray("ContentTypes").add(contentType);
+                return;
+            }
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("odata.type", T + "MetadataTag");
+        t.addProperty("Name", name);
+        t.addProperty("InternalName", name.replace(" ", "_x0020_"));
+        t.addProperty("FieldType", fieldType);
+        t.addProperty("IsRequired", required);
+        t.addProperty("IsHidden", false);
+        t.add("ContentTypes", new JsonArray());
+        t.getAsJsonArray("ContentTypes").add(contentType);
+        tags.add(t);
+    }
+
     /** The user's account policy requires an app lock of this kind ("Numeric" or "Alphanumeric"). */
     public void requirePinLock(String user, String type) {
         pinLockTypes.put(user, type);
@@ -268,6 +304,14 @@ public class LocalShareServer {
             } else if (path.startsWith("/cifs/v3/")) {
                 networkShare(ex, URLDecoder.decode(path.substring("/cifs/v3/".length()), StandardCharsets.UTF_8), q,
                         "https://" + host + "/cifs/v3/");
+            } else if (path.startsWith("/sp/v3/")) {
+                String user = user(ex);
+                if (user == null) {
+                    error(ex, 401, "Authentication required");
+                    return;
+                }
+                sharePoint(ex, method(ex), URLDecoder.decode(path.substring("/sp/v3/".length()), StandardCharsets.UTF_8),
+                        q, user, "https://" + host + "/sp/v3/");
             } else if (path.startsWith("/sf/v3/Devices(")) {
                 device(ex, path.substring("/sf/v3/".length()));
             } else if (path.startsWith("/sf/v3/")) {
@@ -595,10 +639,21 @@ public class LocalShareServer {
             json(ex, 200, link);
             return;
         }
-        if (id.equals("top") || id.equals("favorites") || id.equals("allshared") || id.equals("c-cifs")) {
+        if (id.equals("top") || id.equals("favorites") || id.equals("allshared") || id.equals("c-cifs")
+                || id.equals("c-sp")) {
             if (action.isEmpty() || action.equals("Children")) {
                 JsonObject v = virtual(user, id, base, nz(q.get("$expand")));
                 json(ex, 200, action.isEmpty() ? v : feed(v.getAsJsonArray("Children")));
+                return;
+            }
+        }
+        for (String site : sharePointSites.keySet()) {
+            if (id.equals("sl" + b64(site))) {
+                // a SharePoint connector's link: the request goes on to the site
+                String raw = ex.getRequestURI().getRawQuery();
+                ex.getResponseHeaders().add("Location", "/sp/v3/Items(" + b64(site) + ")"
+                        + (action.isEmpty() ? "" : "/" + action) + (raw == null ? "" : "?" + raw));
+                send(ex, 302, "text/plain", new byte[0]);
                 return;
             }
         }
@@ -852,6 +907,145 @@ public class LocalShareServer {
         } else {
             json(ex, 200, shareItem(p, unc, base));
         }
+    }
+
+    /**
+     * A SharePoint site (addSharePointSite) under /sp/v3/: Items(id) (expanding Children, Parent,
+     * Metadata) and Items(id)/Children read it; an item's metadata holds the site's tags with the
+     * values saved for the item, a folder's its content types; Items(id)/MetadataTags?name= gives a
+     * content type's tags, Items(id)/Metadata the values, POST Items(id)/Metadata saves values of
+     * defined tags (another name is refused). The ids are the site's name and the path in it.
+     */
+    private void sharePoint(HttpExchange ex, String method, String rest, Map<String, String> q, String user, String base)
+            throws IOException {
+        if (rest.equals("Capabilities")) {
+            api(ex, method, rest, q, user, base);
+            return;
+        }
+        int close = rest.indexOf(')');
+        String sitePath = rest.startsWith("Items(") && close > 0
+                ? new String(Base64.getUrlDecoder().decode(rest.substring(6, close)), StandardCharsets.UTF_8) : "";
+        String site = sitePath.split("/")[0];
+        String root = sharePointSites.get(site);
+        Path p = root == null ? null : Paths.get(root, sitePath.substring(site.length()).split("/"));
+        if (p == null || !p.normalize().startsWith(Paths.get(root)) || !Files.exists(p)) {
+            error(ex, 404, "Not found: " + rest);
+            return;
+        }
+        String action = method + " " + (close + 1 < rest.length() ? rest.substring(close + 2) : "");
+        String key = "sp|" + sitePath;
+        if (action.equals("GET ")) {
+            json(ex, 200, spItem(sitePath, p, base, nz(q.get("$expand"))));
+        } else if (action.equals("GET Children")) {
+            json(ex, 200, feed(spItem(sitePath, p, base, "Children").getAsJsonArray("Children")));
+        } else if (action.equals("GET MetadataTags")) {
+            JsonArray a = new JsonArray();
+            for (JsonElement t : metadataTags.getOrDefault(site, new JsonArray())) {
+                if (!q.containsKey("name") || t.getAsJsonObject().getAsJsonArray("ContentTypes").contains(
+                        new com.google.gson.JsonPrimitive(q.get("name")))) {
+                    a.add(t);
+                }
+            }
+            json(ex, 200, feed(a));
+        } else if (action.equals("GET Metadata")) {
+            JsonArray a = new JsonArray();
+            for (JsonElement m : metadata.getOrDefault(key, new JsonArray())) {
+                if (!q.containsKey("name") || q.get("name").equals(str(m.getAsJsonObject(), "Name"))) {
+                    a.add(m);
+                }
+            }
+            json(ex, 200, feed(a));
+        } else if (action.equals("POST Metadata")) {
+            JsonArray values = metadata.getOrDefault(key, new JsonArray()).deepCopy();
+            for (JsonElement e : JsonParser.parseString(body(ex)).getAsJsonArray()) {
+                String name = str(e.getAsJsonObject(), "Name");
+                JsonObject tag = null;
+                for (JsonElement t : metadataTags.getOrDefault(site, new JsonArray())) {
+                    if (name != null && (name.equals(str(t.getAsJsonObject(), "InternalName"))
+                            || name.equals(str(t.getAsJsonObject(), "Name")))) {
+                        tag = t.getAsJsonObject();
+                    }
+                }
+                if (tag == null) {
+                    error(ex, 400, "No metadata tag " + name + " on this item");
+                    return;
+                }
+                JsonObject m = obj("Metadata", base + "Items(" + b64(sitePath) + ")/Metadata", str(tag, "Name"));
+                m.addProperty("Name", str(tag, "Name"));
+                m.addProperty("Value", str(e.getAsJsonObject(), "Value"));
+                for (int i = values.size() - 1; i >= 0; i--) {
+                    if (str(tag, "Name").equals(str(values.get(i).getAsJsonObject(), "Name"))) {
+                        values.remove(i);
+                    }
+                }
+                values.add(m);
+            }
+            metadata.put(key, values);
+            json(ex, 200, feed(values));
+        } else {
+            error(ex, 404, "Not found: " + rest);
+        }
+    }
+
+    private JsonObject spItem(String sitePath, Path p, String base, String expand) throws IOException {
+        boolean dir = Files.isDirectory(p);
+        String site = sitePath.split("/")[0];
+        JsonObject o = obj(dir ? "Folder" : "File", base + "Items(" + b64(sitePath) + ")", b64(sitePath));
+        o.addProperty("Name", sitePath.equals(site) ? site : p.getFileName().toString());
+        o.addProperty("FileName", str(o, "Name"));
+        o.addProperty("StreamID", b64(sitePath));
+        o.addProperty("FileSizeBytes", dir ? 0 : Files.size(p));
+        o.addProperty("CreationDate", date(p.toFile().lastModified()));
+        o.addProperty("ProgenyEditDate", date(p.toFile().lastModified()));
+        o.addProperty("IsHidden", false);
+        o.add("Info", info(false, dir));
+        if (expand.contains("Metadata")) {
+            JsonArray m = new JsonArray();
+            if (dir) {
+                JsonObject types = new JsonObject();
+                types.addProperty("odata.type", T + "MetadataTag");
+                types.addProperty("Name", "ContentTypes");
+                types.addProperty("IsHidden", true);
+                types.add("Values", new JsonArray());
+                m.add(types);
+            }
+            for (JsonElement e : metadataTags.getOrDefault(site, new JsonArray())) {
+                if (dir) {
+                    for (JsonElement t : e.getAsJsonObject().getAsJsonArray("ContentTypes")) {
+                        if (!m.get(0).getAsJsonObject().getAsJsonArray("Values").contains(t)) {
+                            m.get(0).getAsJsonObject().getAsJsonArray("Values").add(t);
+                        }
+                    }
+                    continue;
+                }
+                JsonObject tag = e.getAsJsonObject().deepCopy();
+                for (JsonElement v : metadata.getOrDefault("sp|" + sitePath, new JsonArray())) {
+                    if (str(tag, "Name").equals(str(v.getAsJsonObject(), "Name"))) {
+                        tag.add("Value", v.getAsJsonObject().get("Value"));
+                    }
+                }
+                m.add(tag);
+            }
+            o.add("Metadata", m);
+        }
+        if (expand.contains("Parent") && !sitePath.equals(site)) {
+            o.add("Parent", spItem(sitePath.substring(0, sitePath.lastIndexOf('/')), p.getParent(), base,
+                    expand.contains("Parent/Metadata") ? "Metadata" : ""));
+        }
+        if (dir && expand.contains("Children")) {
+            JsonArray a = new JsonArray();
+            try (Stream<Path> list = Files.list(p)) {
+                for (Path c : list.sorted().collect(Collectors.toList())) {
+                    a.add(spItem(sitePath + "/" + c.getFileName(), c, base, ""));
+                }
+            }
+            o.add("Children", a);
+        }
+        return o;
+    }
+
+    private static String b64(String s) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(s.getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject shareItem(Path p, String unc, String base) throws IOException {
@@ -1293,7 +1487,7 @@ public class LocalShareServer {
     private JsonObject virtual(String user, String id, String base, String expand) throws IOException {
         JsonObject o = obj("Folder", base + "Items(" + id + ")", id);
         o.addProperty("Name", id.equals("top") ? "Root" : id.equals("favorites") ? "Favorites"
-                : id.equals("c-cifs") ? "Network Shares" : "Shared Folders");
+                : id.equals("c-cifs") ? "Network Shares" : id.equals("c-sp") ? "SharePoint" : "Shared Folders");
         o.addProperty("FileName", str(o, "Name"));
         o.addProperty("StreamID", id);
         o.addProperty("CreationDate", date(System.currentTimeMillis()));
@@ -1313,6 +1507,18 @@ public class LocalShareServer {
             children.add(virtualChild("allshared", "Shared Folders", base));
             if (!networkShares.isEmpty()) {
                 children.add(virtualChild("c-cifs", "Network Shares", base));
+            }
+            if (!sharePointSites.isEmpty()) {
+                children.add(virtualChild("c-sp", "SharePoint", base));
+            }
+        } else if (id.equals("c-sp")) {
+            for (String site : sharePointSites.keySet()) {
+                JsonObject link = obj("SymbolicLink", base + "Items(sl" + b64(site) + ")", "sl" + b64(site));
+                link.addProperty("Name", site);
+                link.addProperty("FileName", site);
+                link.addProperty("CreationDate", date(System.currentTimeMillis()));
+                link.addProperty("Link", base.replace("/sf/v3/", "/sp/v3/") + "Items(" + b64(site) + ")");
+                children.add(link);
             }
         } else if (id.equals("c-cifs")) {
             for (Map.Entry<String, JsonObject> c : connectors.entrySet()) {

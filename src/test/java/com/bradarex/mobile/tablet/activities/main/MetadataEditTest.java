@@ -1,0 +1,130 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static com.pelvaro.sharefile.LaunchApp.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.item.Item;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Metadata edit from the list: in a SharePoint site (its "Document" content type defines the
+ * tags), a file's details show its tag values; their edit form changes one and saves it to the
+ * server, and the details show the saved value.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MetadataEditTest {
+    @Rule public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
+
+    private ActivityController<? extends Activity> screen;
+    private Activity main;
+
+    @Before
+    public void signedInAtTheSite() throws Exception {
+        File site = server.newFolder("site");
+        Files.write(new File(site, "plan.txt").toPath(), "plan".getBytes());
+        server.get().addSharePointSite("Team site", site);
+        server.get().defineMetadataTag("Team site", "Document", "Project", "Text", false);
+        serverApi("POST", "[{\"Name\":\"Project\",\"Value\":\"Gemini\"}]");
+        LaunchApp.forgetSessions();
+        LaunchApp.newProcess();
+        screen = LaunchApp.launchController(server.get(), true);
+        main = screen.get();
+        LaunchApp.signIn(main, "alice", true);
+        for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+            if ("SharePoint".equals(row.getTitle())) {
+                row.isEnabled(); // the drawer's row, tapped
+            }
+        }
+        assertTrue("listed: " + LaunchApp.listed(main), settle(() -> row("Team site") != null));
+        LaunchApp.tap(main, "Team site");
+        assertTrue("listed: " + LaunchApp.listed(main), settle(() -> row("plan.txt") != null));
+    }
+
+    @After
+    public void leaveScreen() {
+        screen.pause().stop().destroy();
+    }
+
+    private View row(String name) {
+        View view = LaunchApp.withText(main.findViewById(R.id.Folder_listview), name);
+        while (view != null && view.findViewById(R.id.item_overflowbutton) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The view with this id in the newest showing dialog that holds one (waits for it). */
+    private static View shown(int id) throws InterruptedException {
+        return LaunchApp.waitFor("a dialog showing " + id, () -> {
+            java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                    return dialogs.get(i).findViewById(id);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The file's details, their metadata section once its values are shown. */
+    private View details() throws InterruptedException {
+        row("plan.txt").findViewById(R.id.item_overflowbutton).performClick();
+        shown(R.id.fab_details).performClick();
+        View properties = shown(R.id.metadataProperties);
+        assertTrue("metadata shown", settle(() -> LaunchApp.texts(properties).contains("Project")));
+        return properties.getRootView();
+    }
+
+    /** The server's own API for the file's metadata: the values it holds, or a save of values. */
+    private String serverApi(String method, String body) throws Exception {
+        String file = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("Team site/plan.txt".getBytes());
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url("http://127.0.0.1:" + server.get().getPort() + "/sp/v3/Items(" + file + ")/Metadata")
+                .method(method, body == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), body))
+                .header("Authorization", "Bearer " + server.get().issueToken("alice")).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The details show the current value; the form edits it; the server holds the saved value. */
+    @Test
+    public void editAndSaveAValue() throws Exception {
+        View details = details();
+        assertTrue(LaunchApp.texts(details).contains("Gemini"));
+        details.findViewById(R.id.metadataEditTextView).performClick();
+        EditText project = (EditText) shown(R.id.mdSingleEditText);
+        assertEquals("Gemini", project.getText().toString());
+        project.requestFocus();
+        project.setText("Apollo");
+        shown(R.id.DialogFragment_SaveButton).performClick();
+        assertTrue(serverApi("GET", null), settle(() -> {
+            try {
+                return serverApi("GET", null).contains("\"Value\":\"Apollo\"");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertTrue("details show " + LaunchApp.texts(details), settle(() -> LaunchApp.texts(details).contains("Apollo")));
+        details.findViewById(R.id.metadataEditTextView).performClick();
+        EditText reopened = (EditText) shown(R.id.mdSingleEditText);
+        assertTrue(settle(() -> "Apollo".equals(reopened.getText().toString())));
+    }
+}
