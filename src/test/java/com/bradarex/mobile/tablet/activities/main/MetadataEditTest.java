@@ -34,10 +34,11 @@ public class MetadataEditTest {
 
     private ActivityController<? extends Activity> screen;
     private Activity main;
+    private File site;
 
     @Before
     public void signedInAtTheSite() throws Exception {
-        File site = server.newFolder("site");
+        site = server.newFolder("site");
         Files.write(new File(site, "plan.txt").toPath(), "plan".getBytes());
         server.get().addSharePointSite("Team site", site);
         server.get().defineMetadataTag("Team site", "Document", "Project", "Text", false);
@@ -126,5 +127,19 @@ public class MetadataEditTest {
         details.findViewById(R.id.metadataEditTextView).performClick();
         EditText reopened = (EditText) shown(R.id.mdSingleEditText);
         assertTrue(settle(() -> "Apollo".equals(reopened.getText().toString())));
+    }
+
+    /** A save the server refuses (the file left the site meanwhile): an alert gives the server's reason. */
+    @Test
+    public void aRefusedSaveShowsTheServersReason() throws Exception {
+        details().findViewById(R.id.metadataEditTextView).performClick();
+        EditText project = (EditText) shown(R.id.mdSingleEditText);
+        project.requestFocus();
+        project.setText("Apollo");
+        Files.delete(new File(site, "plan.txt").toPath());
+        shown(R.id.DialogFragment_SaveButton).performClick();
+        View alert = shown(android.R.id.message);
+        assertTrue(LaunchApp.texts(alert.getRootView()).toString(), settle(() -> LaunchApp.texts(alert.getRootView())
+                .stream().anyMatch(t -> t.startsWith("Not found: Items("))));
     }
 }
