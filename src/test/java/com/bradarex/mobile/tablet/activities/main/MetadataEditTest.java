@@ -105,6 +105,17 @@ public class MetadataEditTest {
         }
     }
 
+    /** Waits until the server holds the value for the file. */
+    private boolean serverHolds(String value) throws InterruptedException {
+        return settle(() -> {
+            try {
+                return serverApi("GET", null).contains("\"Value\":\"" + value + "\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     /** The details show the current value; the form edits it; the server holds the saved value. */
     @Test
     public void editAndSaveAValue() throws Exception {
@@ -116,13 +127,7 @@ public class MetadataEditTest {
         project.requestFocus();
         project.setText("Apollo");
         shown(R.id.DialogFragment_SaveButton).performClick();
-        assertTrue(serverApi("GET", null), settle(() -> {
-            try {
-                return serverApi("GET", null).contains("\"Value\":\"Apollo\"");
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        assertTrue(serverHolds("Apollo"));
         assertTrue("details show " + LaunchApp.texts(details), settle(() -> LaunchApp.texts(details).contains("Apollo")));
         details.findViewById(R.id.metadataEditTextView).performClick();
         EditText reopened = (EditText) shown(R.id.mdSingleEditText);
@@ -141,5 +146,23 @@ public class MetadataEditTest {
         View alert = shown(android.R.id.message);
         assertTrue(LaunchApp.texts(alert.getRootView()).toString(), settle(() -> LaunchApp.texts(alert.getRootView())
                 .stream().anyMatch(t -> t.startsWith("Not found: Items("))));
+    }
+
+    /**
+     * With two content types the edit first asks which one: the picked type's tags are edited, and
+     * its value saved.
+     */
+    @Test
+    public void editTheTagsOfAPickedContentType() throws Exception {
+        server.get().defineMetadataTag("Team site", "Contract", "Client", "Text", false);
+        details().findViewById(R.id.metadataEditTextView).performClick();
+        View picker = shown(R.id.contentTypeRecyclerView);
+        assertTrue(settle(() -> LaunchApp.withText(picker, "Contract") != null));
+        LaunchApp.tap(picker, "Contract");
+        EditText client = (EditText) shown(R.id.mdSingleEditText);
+        client.requestFocus();
+        client.setText("Acme");
+        shown(R.id.DialogFragment_SaveButton).performClick();
+        assertTrue(serverHolds("Acme"));
     }
 }
