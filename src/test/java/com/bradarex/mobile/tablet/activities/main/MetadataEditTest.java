@@ -40,9 +40,11 @@ public class MetadataEditTest {
     public void signedInAtTheSite() throws Exception {
         site = server.newFolder("site");
         Files.write(new File(site, "plan.txt").toPath(), "plan".getBytes());
+        new File(site, "Reports").mkdir();
+        Files.write(new File(site, "Reports/q1.txt").toPath(), "q1".getBytes());
         server.get().addSharePointSite("Team site", site);
         server.get().defineMetadataTag("Team site", "Document", "Project", "Text", false);
-        serverApi("POST", "[{\"Name\":\"Project\",\"Value\":\"Gemini\"}]");
+        serverApi("Team site/plan.txt", "POST", "[{\"Name\":\"Project\",\"Value\":\"Gemini\"}]");
         LaunchApp.forgetSessions();
         LaunchApp.newProcess();
         screen = LaunchApp.launchController(server.get(), true);
@@ -85,8 +87,8 @@ public class MetadataEditTest {
     }
 
     /** The file's details, their metadata section once its values are shown. */
-    private View details() throws InterruptedException {
-        row("plan.txt").findViewById(R.id.item_overflowbutton).performClick();
+    private View details(String name) throws InterruptedException {
+        row(name).findViewById(R.id.item_overflowbutton).performClick();
         shown(R.id.fab_details).performClick();
         View properties = shown(R.id.metadataProperties);
         assertTrue("metadata shown", settle(() -> LaunchApp.texts(properties).contains("Project")));
@@ -94,8 +96,8 @@ public class MetadataEditTest {
     }
 
     /** The server's own API for the file's metadata: the values it holds, or a save of values. */
-    private String serverApi(String method, String body) throws Exception {
-        String file = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("Team site/plan.txt".getBytes());
+    private String serverApi(String path, String method, String body) throws Exception {
+        String file = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(path.getBytes());
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url("http://127.0.0.1:" + server.get().getPort() + "/sp/v3/Items(" + file + ")/Metadata")
                 .method(method, body == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), body))
@@ -106,10 +108,10 @@ public class MetadataEditTest {
     }
 
     /** Waits until the server holds the value for the file. */
-    private boolean serverHolds(String value) throws InterruptedException {
+    private boolean serverHolds(String path, String value) throws InterruptedException {
         return settle(() -> {
             try {
-                return serverApi("GET", null).contains("\"Value\":\"" + value + "\"");
+                return serverApi(path, "GET", null).contains("\"Value\":\"" + value + "\"");
             } catch (Exception e) {
                 return false;
             }
@@ -119,7 +121,7 @@ public class MetadataEditTest {
     /** The details show the current value; the form edits it; the server holds the saved value. */
     @Test
     public void editAndSaveAValue() throws Exception {
-        View details = details();
+        View details = details("plan.txt");
         assertTrue(LaunchApp.texts(details).contains("Gemini"));
         details.findViewById(R.id.metadataEditTextView).performClick();
         EditText project = (EditText) shown(R.id.mdSingleEditText);
@@ -127,7 +129,7 @@ public class MetadataEditTest {
         project.requestFocus();
         project.setText("Apollo");
         shown(R.id.DialogFragment_SaveButton).performClick();
-        assertTrue(serverHolds("Apollo"));
+        assertTrue(serverHolds("Team site/plan.txt", "Apollo"));
         assertTrue("details show " + LaunchApp.texts(details), settle(() -> LaunchApp.texts(details).contains("Apollo")));
         details.findViewById(R.id.metadataEditTextView).performClick();
         EditText reopened = (EditText) shown(R.id.mdSingleEditText);
@@ -137,7 +139,7 @@ public class MetadataEditTest {
     /** A save the server refuses (the file left the site meanwhile): an alert gives the server's reason. */
     @Test
     public void aRefusedSaveShowsTheServersReason() throws Exception {
-        details().findViewById(R.id.metadataEditTextView).performClick();
+        details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
         EditText project = (EditText) shown(R.id.mdSingleEditText);
         project.requestFocus();
         project.setText("Apollo");
@@ -155,7 +157,7 @@ public class MetadataEditTest {
     @Test
     public void editTheTagsOfAPickedContentType() throws Exception {
         server.get().defineMetadataTag("Team site", "Contract", "Client", "Text", false);
-        details().findViewById(R.id.metadataEditTextView).performClick();
+        details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
         View picker = shown(R.id.contentTypeRecyclerView);
         assertTrue(settle(() -> LaunchApp.withText(picker, "Contract") != null));
         LaunchApp.tap(picker, "Contract");
@@ -163,6 +165,33 @@ public class MetadataEditTest {
         client.requestFocus();
         client.setText("Acme");
         shown(R.id.DialogFragment_SaveButton).performClick();
-        assertTrue(serverHolds("Acme"));
+        assertTrue(serverHolds("Team site/plan.txt", "Acme"));
+    }
+
+    /** A required tag left empty: the form lists it instead of saving, and the server keeps the value. */
+    @Test
+    public void anEmptyRequiredTagIsNotSaved() throws Exception {
+        server.get().defineMetadataTag("Team site", "Document", "Owner", "Text", true);
+        details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
+        EditText project = (EditText) shown(R.id.mdSingleEditText);
+        project.requestFocus();
+        project.setText("Apollo");
+        shown(R.id.DialogFragment_SaveButton).performClick();
+        View errors = shown(R.id.dialogAlertMessage);
+        assertTrue(LaunchApp.texts(errors).toString(), LaunchApp.texts(errors).get(0).startsWith("Owner: "));
+        assertTrue(serverApi("Team site/plan.txt", "GET", null).contains("Gemini"));
+    }
+
+    /** A file in a library folder of the site: the folder (not the site's link) saves its values. */
+    @Test
+    public void editAFileInALibraryFolder() throws Exception {
+        LaunchApp.tap(main, "Reports");
+        assertTrue("listed: " + LaunchApp.listed(main), settle(() -> row("q1.txt") != null));
+        details("q1.txt").findViewById(R.id.metadataEditTextView).performClick();
+        EditText project = (EditText) shown(R.id.mdSingleEditText);
+        project.requestFocus();
+        project.setText("Apollo");
+        shown(R.id.DialogFragment_SaveButton).performClick();
+        assertTrue(serverHolds("Team site/Reports/q1.txt", "Apollo"));
     }
 }
