@@ -241,9 +241,11 @@ public class LocalShareServer {
 
     /**
      * A metadata tag (a column) of a content type of the site's files: its field type (a
-     * MetadataTagType name such as "Text" or "Number") and whether every item needs a value.
+     * MetadataTagType name such as "Text" or "Number"), whether every item needs a value, and the
+     * choices of a choice tag.
      */
-    public void defineMetadataTag(String site, String contentType, String name, String fieldType, boolean required) {
+    public void defineMetadataTag(String site, String contentType, String name, String fieldType, boolean required,
+            String... choices) {
         JsonArray tags = metadataTags.computeIfAbsent(site, k -> new JsonArray());
         for (JsonElement e : tags) {
             if (name.equals(str(e.getAsJsonObject(), "Name"))) {
@@ -258,6 +260,8 @@ public class LocalShareServer {
         t.addProperty("FieldType", fieldType);
         t.addProperty("IsRequired", required);
         t.addProperty("IsHidden", false);
+        t.add("Values", gson.toJsonTree(choices));
+        t.addProperty("AllowUserInput", false);
         t.add("ContentTypes", new JsonArray());
         t.getAsJsonArray("ContentTypes").add(contentType);
         tags.add(t);
@@ -913,8 +917,9 @@ public class LocalShareServer {
      * A SharePoint site (addSharePointSite) under /sp/v3/: Items(id) (expanding Children, Parent,
      * Metadata) and Items(id)/Children read it; an item's metadata holds the site's tags with the
      * values saved for the item, a folder's its content types; Items(id)/MetadataTags?name= gives a
-     * content type's tags, Items(id)/Metadata the values, POST Items(id)/Metadata saves values of
-     * defined tags (another name is refused). The ids are the site's name and the path in it.
+     * content type's tags, Items(id)/Metadata the values (a folder's: its content types, or with
+     * ?name= that tag's choices), POST Items(id)/Metadata saves values of defined tags (another
+     * name is refused). The ids are the site's name and the path in it.
      */
     private void sharePoint(HttpExchange ex, String method, String rest, Map<String, String> q, String user, String base)
             throws IOException {
@@ -944,6 +949,23 @@ public class LocalShareServer {
                 if (!q.containsKey("name") || t.getAsJsonObject().getAsJsonArray("ContentTypes").contains(
                         new com.google.gson.JsonPrimitive(q.get("name")))) {
                     a.add(t);
+                }
+            }
+            json(ex, 200, feed(a));
+        } else if (action.equals("GET Metadata") && Files.isDirectory(p)) {
+            // a folder's: its content types, or (?name=) the choices of that tag
+            JsonArray a = new JsonArray();
+            for (JsonElement e : metadataTags.getOrDefault(site, new JsonArray())) {
+                JsonObject t = e.getAsJsonObject();
+                if (!q.containsKey("name") || q.get("name").equals(str(t, "Name"))) {
+                    for (JsonElement v : t.getAsJsonArray(q.containsKey("name") ? "Values" : "ContentTypes")) {
+                        JsonObject m = obj("Metadata", base + "Items(" + b64(sitePath) + ")/Metadata", v.getAsString());
+                        m.addProperty("Name", q.getOrDefault("name", "ContentType"));
+                        m.addProperty("Value", v.getAsString());
+                        if (!a.contains(m)) {
+                            a.add(m);
+                        }
+                    }
                 }
             }
             json(ex, 200, feed(a));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.item.Item;
 import com.pelvaro.sharefile.LaunchApp;
@@ -193,5 +194,21 @@ public class MetadataEditTest {
         project.setText("Apollo");
         shown(R.id.DialogFragment_SaveButton).performClick();
         assertTrue(serverHolds("Team site/Reports/q1.txt", "Apollo"));
+    }
+
+    /** A choice tag: its dialog offers the tag's choices, and the picked one is saved. */
+    @Test
+    public void pickAChoice() throws Exception {
+        server.get().defineMetadataTag("Team site", "Document", "Status", "ChoiceDropdown", false, "Draft", "Final");
+        details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
+        shown(R.id.mdChoiceRadiosValueTextView).performClick();
+        View choices = shown(R.id.mdChoiceRadiosDialogContent);
+        assertTrue(settle(() -> LaunchApp.withText(choices, "Final") != null));
+        LaunchApp.tap(choices, "Final");
+        shown(R.id.mdChoiceRadiosDialogSave).performClick();
+        TextView value = (TextView) shown(R.id.mdChoiceRadiosValueTextView);
+        assertTrue(settle(() -> "Final".contentEquals(value.getText())));
+        shown(R.id.DialogFragment_SaveButton).performClick();
+        assertTrue(serverHolds("Team site/plan.txt", "Final"));
     }
 }
