@@ -1,0 +1,214 @@
+package com.bradarex.mobile.tablet.activities.main;
+
+import static com.pelvaro.sharefile.LaunchApp.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mvvm.item.Item;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Metadata edit from the list: in a SharePoint site (its "Document" content type defines the
+ * tags), a file's details show its tag values; their edit form changes one and saves it to the
+ * server, and the details show the saved value.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MetadataEditTest {
+    @Rule public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
+
+    private ActivityController<? extends Activity> screen;
+    private Activity main;
+    private File site;
+
+    @Before
+    public void signedInAtTheSite() throws Exception {
+        site = server.newFolder("site");
+        Files.write(new File(site, "plan.txt").toPath(), "plan".getBytes());
+        new File(site, "Reports").mkdir();
+        Files.write(new File(site, "Reports/q1.txt").toPath(), "q1".getBytes());
+        server.get().addSharePointSite("Team site", site);
+        server.get().defineMetadataTag("Team site", "Document", "Project", "Text", false);
+        serverApi("Team site/plan.txt", "POST", "[{\"Name\":\"Project\",\"Value\":\"Gemini\"}]");
+        LaunchApp.forgetSessions();
+        LaunchApp.newProcess();
+        screen = LaunchApp.launchController(server.get(), true);
+        main = screen.get();
+        LaunchApp.signIn(main, "alice", true);
+        for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+            if ("SharePoint".equals(row.getTitle())) {
+                row.isEnabled(); // the drawer's row, tapped
+            }
+        }
+        assertTrue("listed: " + LaunchApp.listed(main), settle(() -> row("Team site") != null));
+        LaunchApp.tap(main, "Team site");
+        assertTrue("listed: " + LaunchApp.listed(main), settle(() -> row("plan.txt") != null));
+    }
+
+    @After
+    public void leaveScreen() {
+        screen.pause().stop().destroy();
+    }
+
+    private View row(String name) {
+        View view = LaunchApp.withText(main.findViewById(R.id.Folder_listview), name);
+        while (view != null && view.findViewById(R.id.item_overflowbutton) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The view with this id in the newest showing dialog that holds one (waits for it). */
+    private static View shown(int id) throws InterruptedException {
+        return LaunchApp.waitFor("a dialog showing " + id, () -> {
+            java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                    return dialogs.get(i).findViewById(id);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The file's details, their metadata section once its values are shown. */
+    private View details(String name) throws InterruptedException {
+        row(name).findViewById(R.id.item_overflowbutton).performClick();
+        shown(R.id.fab_details).performClick();
+        View properties = shown(R.id.metadataProperties);
+        assertTrue("metadata shown", settle(() -> LaunchApp.texts(properties).contains("Project")));
+        return properties.getRootView();
+    }
+
+    /** The server's own API for the file's metadata: the values it holds, or a save of values. */
+    private String serverApi(String path, String method, String body) throws Exception {
+        String file = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(path.getBytes());
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url("http://127.0.0.1:" + server.get().getPort() + "/sp/v3/Items(" + file + ")/Metadata")
+                .method(method, body == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), body))
+                .header("Authorization", "Bearer " + server.get().issueToken("alice")).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Waits until the server holds the value for the file. */
+    private boolean serverHolds(String path, String value) throws InterruptedException {
+        return settle(() -> {
+            try {
+                return serverApi(path, "GET", null).contains("\"Value\":\"" + value + "\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    /** The details show the current value; the form edits it; the server holds the saved value. */
+    @Test
+    public void editAndSaveAValue() throws Exception {
+        View details = details("plan.txt");
+        assertTrue(LaunchApp.texts(details).contains("Gemini"));
+        details.findViewById(R.id.metadataEditTextView).performClick();
+        EditText project = (EditText) shown(R.id.mdSingleEditText);
+        assertEquals("Gemini", project.getText().toString());
+        project.requestFocus();
+        project.setText("Apollo");
+        shown(R.id.DialogFragment_SaveButton).performClick();
+        assertTrue(serverHolds("Team site/plan.txt", "Apollo"));
+        assertTrue("details show " + LaunchApp.texts(details), settle(() -> LaunchApp.texts(details).contains("Apollo")));
+        details.findViewById(R.id.metadataEditTextView).performClick();
+        EditText reopened = (EditText) shown(R.id.mdSingleEditText);
+        assertTrue(settle(() -> "Apollo".equals(reopened.getText().toString())));
+    }
+
+    /** A save the server refuses (the file left the site meanwhile): an alert gives the server's reason. */
+    @Test
+    public void aRefusedSaveShowsTheServersReason() throws Exception {
+        details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
+        EditText project = (EditText) shown(R.id.mdSingleEditText);
+        project.requestFocus();
+        project.setText("Apollo");
+        Files.delete(new File(site, "plan.txt").toPath());
+        shown(R.id.DialogFragment_SaveButton).performClick();
+        View alert = shown(android.R.id.message);
+        assertTrue(LaunchApp.texts(alert.getRootView()).toString(), settle(() -> LaunchApp.texts(alert.getRootView())
+                .stream().anyMatch(t -> t.startsWith("Not found: Items("))));
+    }
+
+    /**
+     * With two content types the edit first asks which one: the picked type's tags are edited, and
+     * its value saved.
+     */
+    @Test
+    public void editTheTagsOfAPickedContentType() throws Exception {
+        server.get().defineMetadataTag("Team site", "Contract", "Client", "Text", false);
+        details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
+        View picker = shown(R.id.contentTypeRecyclerView);
+        assertTrue(settle(() -> LaunchApp.withText(picker, "Contract") != null));
+        LaunchApp.tap(picker, "Contract");
+        EditText client = (EditText) shown(R.id.mdSingleEditText);
+        client.requestFocus();
+        client.setText("Acme");
+        shown(R.id.DialogFragment_SaveButton).performClick();
+        assertTrue(serverHolds("Team site/plan.txt", "Acme"));
+    }
+
+    /** A required tag left empty: the form lists it instead of saving, and the server keeps the value. */
+    @Test
+    public void anEmptyRequiredTagIsNotSaved() throws Exception {
+        server.get().defineMetadataTag("Team site", "Document", "Owner", "Text", true);
+        details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
+        EditText project = (EditText) shown(R.id.mdSingleEditText);
+        project.requestFocus();
+        project.setText("Apollo");
+        shown(R.id.DialogFragment_SaveButton).performClick();
+        View errors = shown(R.id.dialogAlertMessage);
+        assertTrue(LaunchApp.texts(errors).toString(), LaunchApp.texts(errors).get(0).startsWith("Owner: "));
+        assertTrue(serverApi("Team site/plan.txt", "GET", null).contains("Gemini"));
+    }
+
+    /** A file in a library folder of the site: the folder (not the site's link) saves its values. */
+    @Test
+    public void editAFileInALibraryFolder() throws Exception {
+        LaunchApp.tap(main, "Reports");
+        assertTrue("listed: " + LaunchApp.listed(main), settle(() -> row("q1.txt") != null));
+        details("q1.txt").findViewById(R.id.metadataEditTextView).performClick();
+        EditText project = (EditText) shown(R.id.mdSingleEditText);
+        project.requestFocus();
+        project.setText("Apollo");
+        shown(R.id.DialogFragment_SaveButton).performClick();
+        assertTrue(serverHolds("Team site/Reports/q1.txt", "Apollo"));
+    }
+
+    /** A choice tag: its dialog offers the tag's choices, and the picked one is saved. */
+    @Test
+    public void pickAChoice() throws Exception {
+        server.get().defineMetadataTag("Team site", "Document", "Status", "ChoiceDropdown", false, "Draft", "Final");
+        details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
+        shown(R.id.mdChoiceRadiosValueTextView).performClick();
+        View choices = shown(R.id.mdChoiceRadiosDialogContent);
+        assertTrue(settle(() -> LaunchApp.withText(choices, "Final") != null));
+        LaunchApp.tap(choices, "Final");
+        shown(R.id.mdChoiceRadiosDialogSave).performClick();
+        TextView value = (TextView) shown(R.id.mdChoiceRadiosValueTextView);
+        assertTrue(settle(() -> "Final".contentEquals(value.getText())));
+        shown(R.id.DialogFragment_SaveButton).performClick();
+        assertTrue(serverHolds("Team site/plan.txt", "Final"));
+    }
+}
