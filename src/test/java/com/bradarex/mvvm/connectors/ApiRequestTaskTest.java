@@ -97,6 +97,31 @@ public class ApiRequestTaskTest {
                 .getAsJsonArray("alice|Reports").get(0).getAsJsonObject().getAsJsonObject("Principal").get("Email").getAsString());
     }
 
+    @Test
+    public void aFolderWhoseParentMayNotBeReadIsAskedForAgainWithoutIt() throws Exception {
+        // carol shares her folder Plans with alice; carol's home, its parent, is not alice's to read
+        File plans = new File(server.getStore(), LocalShareServer.subdomain("carol") + "/Plans");
+        plans.mkdirs();
+        Files.write(new File(plans, "a.txt").toPath(), new byte[] {1});
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + "/sf/v3/Items(fo"
+                + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("Plans".getBytes(StandardCharsets.UTF_8))
+                + ")/AccessControls").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + server.issueToken("carol"));
+        c.setDoOutput(true);
+        c.getOutputStream().write("{\"Principal\":{\"Email\":\"alice@example.invalid\"},\"CanView\":true}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+
+        for (com.bradarex.mvvm.item.Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+            if ("Shared Folders".equals(row.getTitle())) {
+                row.isEnabled(); // the drawer's row, tapped
+            }
+        }
+        assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("Plans")));
+        LaunchApp.tap(main, "Plans");
+        assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("a.txt")));
+    }
+
     /** A user the account made before (another device of alice's added it). */
     private void createUser(String email) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + "/sf/v3/Users").openConnection();

@@ -611,6 +611,11 @@ public class LocalShareServer {
         String key = user + "|" + rel(user, p);
         switch (method + " " + action) {
             case "GET ": {
+                if (java.util.Arrays.asList(nz(q.get("$expand")).split(",")).contains("Parent") && !p.equals(home)
+                        && path(user, id(user, p.getParent())) == null) {
+                    error(ex, 404, "Parent not found for " + id);
+                    return;
+                }
                 JsonObject o = item(user, p, base, nz(q.get("$expand")));
                 if (nz(q.get("$filter")).contains("Models.Folder") && o.has("Children")) {
                     JsonArray folders = new JsonArray();
@@ -1168,7 +1173,25 @@ public class LocalShareServer {
             return null;
         }
         Path p = home(user).resolve(rel).normalize();
-        return p.startsWith(home(user)) ? p : null;
+        return p.startsWith(home(user)) || sharedWith(user, p) ? p : null;
+    }
+
+    /**
+     * True when another user gave this user rights on the folder (or a folder above it); such a
+     * folder's id is its path from the user's own home ("../owner/...").
+     */
+    private boolean sharedWith(String user, Path p) throws IOException {
+        for (Map.Entry<String, JsonArray> granted : accessControls.entrySet()) {
+            String[] key = granted.getKey().split("\\|", 2);
+            if (!key[0].equals(user) && p.startsWith(home(key[0]).resolve(key[1]).normalize())) {
+                for (JsonElement ac : granted.getValue()) {
+                    if (email(user).equalsIgnoreCase(str(ac.getAsJsonObject().getAsJsonObject("Principal"), "Email"))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean isNote(Path p) {
@@ -1268,7 +1291,7 @@ public class LocalShareServer {
         }
         o.add("Zone", zone(base));
         o.add("Info", info(isHome, dir));
-        if (expand.contains("Parent") && !isHome) {
+        if (expand.contains("Parent") && !isHome && path(user, id(user, p.getParent())) != null) {
             o.add("Parent", item(user, p.getParent(), base, "Info"));
         }
         if (dir && expand.contains("Children")) {
@@ -1318,6 +1341,13 @@ public class LocalShareServer {
             for (Map.Entry<String, JsonObject> c : connectors.entrySet()) {
                 if (c.getKey().startsWith(user + "|")) {
                     children.add(c.getValue());
+                }
+            }
+        } else if (id.equals("allshared")) {
+            for (String key : accessControls.keySet()) {
+                Path p = home(key.split("\\|", 2)[0]).resolve(key.split("\\|", 2)[1]).normalize();
+                if (Files.isDirectory(p) && !key.startsWith(user + "|") && sharedWith(user, p)) {
+                    children.add(item(user, p, base, ""));
                 }
             }
         } else if (id.equals("favorites")) {
@@ -1390,10 +1420,14 @@ public class LocalShareServer {
         return z;
     }
 
+    private static String email(String user) {
+        return user.contains("@") ? user : user + "@example.invalid";
+    }
+
     private JsonObject userJson(String user, String base) throws IOException {
         JsonObject u = obj("AccountUser", base + "Users(" + subdomain(user) + ")", subdomain(user));
         u.addProperty("Username", user);
-        u.addProperty("Email", user.contains("@") ? user : user + "@example.invalid");
+        u.addProperty("Email", email(user));
         u.addProperty("FirstName", user);
         u.addProperty("LastName", "");
         u.addProperty("FullName", user);
