@@ -122,8 +122,9 @@ public interface LocalDataStore {
     return linkAccount(folder, json);
   }
 
+  /** The parent url kept in the folder's row (storeParentLink writes it). */
   default String getParentLink(String accountId, String folderUrl) {
-    return getParentId(accountId, folderUrl);
+    return getParentUrl(accountId, folderUrl);
   }
 
   default ShareLinkEntity getShareLink(String accountId, String folderUrl) {
