@@ -1566,8 +1566,8 @@ public class CacheServiceImpl implements LocalDataStore {
 
     /**
      * Stores a share link for a symbolic link, or for a folder with a redirection uri. The link
-     * maps the item's url to the target, with the host case normalised, and records the url of the
-     * item's parent folder. Other items, and folders without a redirection, give false.
+     * maps the item's id (the key the lookups use) to the target, with the host case normalised,
+     * and records the url of the item's parent folder. Other items, and folders without a redirection, give false.
      */
     @Override
     public boolean hasAccount(FolderItem item) {
@@ -1586,8 +1586,7 @@ public class CacheServiceImpl implements LocalDataStore {
             try {
                 Dao<ShareLinkEntity> dao = ServiceLocator.getSessionStore().getShareLinkDao(item.getAccount().getId());
                 ShareLinkEntity link = new ShareLinkEntity();
-                item.getId();
-                link.folderUrl = item.getUri2().toString();
+                link.folderUrl = item.getId();
                 link.linkUrl = AppUtils2.normalizeUrlHostCase(linkUrl);
                 link.parentUrl = item.getParentFolder().getUri2().toString();
                 return dao.save(link);
