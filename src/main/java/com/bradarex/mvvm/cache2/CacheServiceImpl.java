@@ -1567,7 +1567,8 @@ public class CacheServiceImpl implements LocalDataStore {
     /**
      * Stores a share link for a symbolic link, or for a folder with a redirection uri. The link
      * maps the item's id (the key the lookups use) to the target, with the host case normalised,
-     * and records the url of the item's parent folder. Other items, and folders without a redirection, give false.
+     * and records the url of the item's parent folder. Other items, and folders without a
+     * redirection, give false.
      */
     @Override
     public boolean hasAccount(FolderItem item) {
