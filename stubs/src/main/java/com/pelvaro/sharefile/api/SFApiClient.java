@@ -413,7 +413,9 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
                     throw e;
                 }
                 query.setCredentials(c.getUserName(), c.getPassword());
-                return executeQuery(query);
+                Object result = executeQuery(query);
+                credentials.saveCredentials(c, url, SFApiClient.this); // they worked: the provider keeps them
+                return result;
             }
         }
     }
@@ -427,6 +429,15 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         }
         Type type = query.getResponseType() != null ? query.getResponseType() : SFODataObject.class;
         try {
+            if (query.isRedirectionAllowed() && type != com.pelvaro.sharefile.api.models.SFRedirection.class) {
+                // the answer may send the query on to another host (a connector's): it is sent there
+                Object sent = com.pelvaro.sharefile.api.k.b.c_2.gson().fromJson(text, SFODataObject.class);
+                if (sent instanceof com.pelvaro.sharefile.api.models.SFRedirection
+                        && ((com.pelvaro.sharefile.api.models.SFRedirection) sent).getUri() != null) {
+                    query.setLink(((com.pelvaro.sharefile.api.models.SFRedirection) sent).getUri());
+                    return executeQuery(query);
+                }
+            }
             return (T) com.pelvaro.sharefile.api.k.b.c_2.gson().fromJson(text, type);
         } catch (RuntimeException e) {
             throw new m_2("Bad answer from the server", e);

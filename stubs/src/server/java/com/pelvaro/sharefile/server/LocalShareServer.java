@@ -602,6 +602,15 @@ public class LocalShareServer {
                 return;
             }
         }
+        JsonObject connector = connectors.get(user + "|" + id);
+        if (connector != null && "GET".equals(method)) {
+            // a connector's content is served at its link (the share's host): the client is sent there
+            JsonObject to = obj("Redirection", base + "Items(" + id + ")", id);
+            to.addProperty("Uri", str(connector, "Link"));
+            to.addProperty("Method", "GET");
+            json(ex, 200, to);
+            return;
+        }
         Path p = path(user, id);
         if (p == null || !Files.exists(p)) {
             error(ex, 404, "Item not found: " + id);
@@ -842,22 +851,31 @@ public class LocalShareServer {
             return;
         }
         if (rest.endsWith("/Children")) {
-            JsonArray a = new JsonArray();
-            try (Stream<Path> list = Files.list(p)) {
-                for (Path c : list.sorted().collect(Collectors.toList())) {
-                    a.add(shareItem(c, unc + "\\" + c.getFileName(), base));
-                }
-            }
-            json(ex, 200, feed(a));
+            json(ex, 200, feed(shareChildren(p, unc, base)));
         } else {
-            json(ex, 200, shareItem(p, unc, base));
+            JsonObject o = shareItem(p, unc, base);
+            if (Files.isDirectory(p) && nz(q.get("$expand")).contains("Children")) {
+                o.add("Children", shareChildren(p, unc, base));
+            }
+            json(ex, 200, o);
         }
+    }
+
+    private JsonArray shareChildren(Path p, String unc, String base) throws IOException {
+        JsonArray a = new JsonArray();
+        try (Stream<Path> list = Files.list(p)) {
+            for (Path c : list.sorted().collect(Collectors.toList())) {
+                a.add(shareItem(c, unc + "\\" + c.getFileName(), base));
+            }
+        }
+        return a;
     }
 
     private JsonObject shareItem(Path p, String unc, String base) throws IOException {
         boolean dir = Files.isDirectory(p);
         String id = Base64.getUrlEncoder().withoutPadding().encodeToString(unc.getBytes(StandardCharsets.UTF_8));
         JsonObject o = obj(dir ? "Folder" : "File", base + "Items(" + id + ")", id);
+        o.addProperty("StreamID", id);
         o.addProperty("Name", p.getFileName().toString());
         o.addProperty("FileName", p.getFileName().toString());
         o.addProperty("FileSizeBytes", dir ? 0 : Files.size(p));
