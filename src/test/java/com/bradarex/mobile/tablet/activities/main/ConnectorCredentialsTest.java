@@ -5,13 +5,16 @@ import static com.pelvaro.sharefile.LaunchApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import com.bradarex.mobile.v3.fragments.ConnectorCredentialsDialog;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.item.Item;
+import com.bradarex.saf.CredentialsActivity;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import java.io.File;
@@ -28,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Opening a network-share connector the user made: the share asks for its own user name and
  * password, a wrong pair is refused (the prompt comes back with its error), the right one lists the
- * share; the app keeps them (encrypted) and the next start opens the share without asking.
+ * share; the app keeps them (encrypted) and the next start opens the share without asking; once the
+ * share's password changed, the start after asks again (the credentials screen) and goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectorCredentialsTest {
@@ -67,15 +71,33 @@ public class ConnectorCredentialsTest {
         answer(again, "bob", "secret");
         assertTrue(listed(main).toString(), settle(() -> listed(main).contains("plan.txt")));
 
-        // the next start: the app's database stays, the connector opens with what it kept
+        // the next start: the app's database stays; it reopens the last folder, the connector, with
+        // the pair it kept
         main.finish();
         LaunchApp.newProcess();
         LaunchApp.forgetSessions();
         Activity next = LaunchApp.launch(server.get(), true);
-        LaunchApp.account();
-        openConnector(next);
         assertTrue(listed(next).toString(), settle(() -> listed(next).contains("plan.txt")));
         assertEquals(null, LaunchApp.fragmentView(next, R.id.SZConnectorsCreds_LoginButton));
+
+        // the share's password changes: at the next start the share refuses the kept pair and the
+        // credentials screen asks; the new pair lists the share
+        server.get().addNetworkShare("\\\\files\\team", team, "bob", "changed");
+        next.finish();
+        LaunchApp.newProcess();
+        LaunchApp.forgetSessions();
+        Activity third = LaunchApp.launch(server.get(), true);
+        Activity screen = LaunchApp.screen(LaunchApp.waitFor("the credentials screen", () -> {
+            Intent started = shadowOf(third).getNextStartedActivity(); // (the sign-in screen of the first start before it)
+            return started != null && CredentialsActivity.class.getName().equals(started.getComponent().getClassName())
+                    ? started : null;
+        }));
+        assertFalse(listed(third).contains("plan.txt"));
+        ((EditText) screen.findViewById(R.id.userName)).setText("bob");
+        ((EditText) screen.findViewById(R.id.password)).setText("changed");
+        screen.findViewById(R.id.okButton).performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(listed(third).toString(), settle(() -> listed(third).contains("plan.txt")));
     }
 
     /** The drawer's "Network Shares" row, then the connector in it. */
