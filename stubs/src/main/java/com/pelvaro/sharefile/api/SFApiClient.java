@@ -429,7 +429,8 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         }
         Type type = query.getResponseType() != null ? query.getResponseType() : SFODataObject.class;
         try {
-            if (query.isRedirectionAllowed() && type != com.pelvaro.sharefile.api.models.SFRedirection.class) {
+            if (query.isRedirectionAllowed() && type != com.pelvaro.sharefile.api.models.SFRedirection.class
+                    && text.contains(".Redirection\"")) {
                 // the answer may send the query on to another host (a connector's): it is sent there
                 Object sent = com.pelvaro.sharefile.api.k.b.c_2.gson().fromJson(text, SFODataObject.class);
                 if (sent instanceof com.pelvaro.sharefile.api.models.SFRedirection
