@@ -85,9 +85,10 @@ public class LaunchApp {
         }
     }
 
-    /** A server whose store holds the given paths (a trailing "/" makes a folder) for the user, started. */
+    /** A server whose store holds the user's folder with the given paths (a trailing "/" makes a folder), started. */
     public static LocalShareServer server(File store, String user, String... paths) throws Exception {
         File home = new File(store, LocalShareServer.subdomain(user));
+        home.mkdirs();
         for (String p : paths) {
             File f = new File(home, p);
             if (p.endsWith("/")) {
@@ -147,6 +148,16 @@ public class LaunchApp {
             return server.getStore();
         }
 
+        /** What the server keeps besides the files (its state file: shares, rights, descriptions, ...). */
+        public com.google.gson.JsonObject state() {
+            try {
+                return com.google.gson.JsonParser.parseString(new String(Files.readAllBytes(
+                        new File(store(), ".server-state.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
         /** A new file of the device (beside the store, not in it). */
         public File newFile(String name) throws java.io.IOException {
             return folder.newFile(name);
@@ -160,16 +171,38 @@ public class LaunchApp {
 
     /** Marks the user's file as a favourite through the server's API (as another device of the user would). */
     public static void favorite(LocalShareServer server, String user, String path) throws Exception {
-        String id = "fi" + java.util.Base64.getUrlEncoder().withoutPadding()
-                .encodeToString(path.getBytes(StandardCharsets.UTF_8));
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://localhost:"
-                + server.getPort() + "/sf/v3/Items(" + id + ")/Favorites").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "Bearer " + server.issueToken(user));
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"Item\":{\"Id\":\"" + id + "\"}}").getBytes(StandardCharsets.UTF_8));
-        if (c.getResponseCode() != 200) {
-            throw new IllegalStateException("favourite not stored: " + c.getResponseCode());
+        String id = itemId("fi", path);
+        api(server, user, "Items(" + id + ")/Favorites", "{\"Item\":{\"Id\":\"" + id + "\"}}");
+    }
+
+    /** The server's id of the item at the user's path: kind "fi" for a file, "fo" for a folder. */
+    public static String itemId(String kind, String path) {
+        return kind + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(path.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** What the server's API (/sf/v3/path) answers the user at their account's host; see the other api. */
+    public static String api(LocalShareServer server, String user, String path, String json) throws java.io.IOException {
+        return api(server, user, LocalShareServer.subdomain(user), path, json);
+    }
+
+    /**
+     * What the server's API (/sf/v3/path) answers the user, asked at the host of the subdomain's
+     * account as another device or client of the user's would: a GET, or with json a POST of it.
+     * Fails on any other answer than 200.
+     */
+    public static String api(LocalShareServer server, String user, String subdomain, String path, String json)
+            throws java.io.IOException {
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + server.getPort() + "/sf/v3/" + path)
+                .header("Host", subdomain + "." + server.getApiHost())
+                .header("Authorization", "Bearer " + server.issueToken(user));
+        if (json != null) {
+            request.post(okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json"), json));
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            if (response.code() != 200) {
+                throw new IllegalStateException(path + " answered " + response.code());
+            }
+            return response.body().string();
         }
     }
 
@@ -231,6 +264,28 @@ public class LaunchApp {
         ActivityController<? extends Activity> main = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** A new process's start from the launcher with the user signed in: its main screen's controller. */
+    public static ActivityController<? extends Activity> signedInController(LocalShareServer server, String user)
+            throws Exception {
+        forgetSessions();
+        newProcess();
+        ActivityController<? extends Activity> main = launchController(server, true);
+        signIn(main.get(), user);
+        account();
+        return main;
+    }
+
+    /**
+     * The app's process ends (its last screen finishes) and a new one starts: the app's database,
+     * files and settings stay, its memory is gone. The launcher's start is the caller's next step.
+     */
+    public static void newProcessAfter(Activity last) throws Exception {
+        last.finish();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        forgetSessions();
+        newProcess();
     }
 
     /** The app started from its launcher with the user signed in. */
@@ -493,6 +548,56 @@ public class LaunchApp {
         }
     }
 
+    /**
+     * Taps the overflow button of the main screen's folder list row that shows the text (once it
+     * shows); the action (by id) of the sheet it opens.
+     */
+    public static View rowAction(Activity main, String text, int action) throws InterruptedException {
+        View row = waitFor(text + " listed", () -> withText(main.findViewById(R.id.Folder_listview), text));
+        while (row.findViewById(R.id.item_overflowbutton) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.item_overflowbutton).performClick();
+        return dialogView(action, 0);
+    }
+
+    /**
+     * The view with this id in the newest showing dialog that holds one, of those shown after the
+     * first {@code from} (waits for it); other dialogs may show beside it.
+     */
+    public static View dialogView(int id, int from) throws InterruptedException {
+        return waitFor("a dialog showing " + id, () -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= from; i--) {
+                if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                    return dialogs.get(i).findViewById(id);
+                }
+            }
+            return null;
+        });
+    }
+
+    /**
+     * The share dialog's way (by id) tapped, once it shows; its e-mail form filled in for the
+     * recipient with the subject (and the message, if any) and sent.
+     */
+    public static void sendShareEmail(Activity main, int way, String recipient, String subject, String message)
+            throws InterruptedException {
+        waitFor("the share dialog's way shown", () -> {
+            View shown = fragmentView(main, way);
+            return shown != null && shown.getVisibility() == View.VISIBLE ? shown : null;
+        }).performClick();
+        View form = waitFor("the e-mail form", () -> fragmentView(main, R.id.SendFile_emailBox)).getRootView();
+        android.widget.AutoCompleteTextView to = form.findViewById(R.id.SendFile_emailBox);
+        to.append(recipient);
+        to.performCompletion();
+        ((TextView) form.findViewById(R.id.SendGeneric_subjectBox)).setText(subject);
+        if (message != null) {
+            ((TextView) form.findViewById(R.id.SendGeneric_noteBox)).setText(message);
+        }
+        form.findViewById(R.id.SendGeneric_SubmitButton).performClick();
+    }
+
     /** The view of the dialog (fragment) the screen shows last. */
     public static View dialog(Activity screen) throws InterruptedException {
         View[] shown = new View[1];
@@ -508,18 +613,31 @@ public class LaunchApp {
         return shown[0];
     }
 
-    /** The drawer's transfer queue row, tapped (the drawer calls isEnabled on a tap): the queue screen. */
-    public static QueueFragment openQueue(Activity main) throws InterruptedException {
-        waitFor("the drawer's queue row", () -> {
+    /** The drawer's row with this title, tapped once it shows (the drawer calls isEnabled on a tap). */
+    public static void drawerRow(String title) throws InterruptedException {
+        waitFor("the drawer's row " + title, () -> {
             Item[] rows = ViewModelRegistry.getActionHandler().getItems().get();
             for (int i = 0; rows != null && i < rows.length; i++) {
-                if (rows[i] instanceof BaseItem && main.getString(R.string.strQueue).equals(((BaseItem) rows[i]).getTitle())) {
+                if (rows[i] instanceof BaseItem && title.equals(((BaseItem) rows[i]).getTitle())) {
                     return rows[i];
                 }
             }
             return null;
         }).isEnabled();
+    }
+
+    /** The drawer's transfer queue row, tapped: the queue screen. */
+    public static QueueFragment openQueue(Activity main) throws InterruptedException {
+        drawerRow(main.getString(R.string.strQueue));
         return fragment(main, QueueFragment.class);
+    }
+
+    /** The transfer queue's (first) failed upload row, tapped: its re-upload dialog. */
+    public static com.bradarex.mobile.v3.fragments.ReuploadDialogFragment reuploadDialog(Activity main)
+            throws InterruptedException {
+        QueueFragment queue = openQueue(main);
+        waitFor("the failed upload's row", () -> (View) queue.getView().findViewById(R.id.queue_item_root)).performClick();
+        return fragment(main, com.bradarex.mobile.v3.fragments.ReuploadDialogFragment.class);
     }
 
     /** The fragment of this type the screen shows (waits until it shows with its view). */
@@ -565,6 +683,24 @@ public class LaunchApp {
         return waitFor("a screen started for a result", () -> shadowOf(screen).getNextStartedActivityForResult());
     }
 
+    /** The screen of this type (or a subtype) the activity starts for a result (waits for it; others are passed). */
+    public static ShadowActivity.IntentForResult startedForResult(Activity screen, Class<? extends Activity> type)
+            throws InterruptedException {
+        return waitFor("a " + type.getSimpleName() + " started for a result", () -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+                try {
+                    if (next.intent.getComponent() != null
+                            && type.isAssignableFrom(Class.forName(next.intent.getComponent().getClassName()))) {
+                        return next;
+                    }
+                } catch (ClassNotFoundException another) {
+                    // (another app's screen)
+                }
+            }
+            return null;
+        });
+    }
+
     /** The screen the activity starts next (waits for it). */
     public static Intent started(Activity screen) throws InterruptedException {
         return waitFor("a screen started", () -> shadowOf(screen).getNextStartedActivity());
@@ -591,13 +727,52 @@ public class LaunchApp {
                 UploadInfo.createFromNode(file, file.getName(), null, folder, ""));
     }
 
+    /** A new file of the device, holding its name, queued for upload into the folder the user browses. */
+    public static File enqueueUpload(ServerRule device, String name) throws java.io.IOException {
+        File file = device.newFile(name);
+        Files.write(file.toPath(), name.getBytes(StandardCharsets.UTF_8));
+        enqueueUpload(file);
+        return file;
+    }
+
+    /**
+     * A new file of the device (holding its name) queued for upload, which the server refuses on
+     * every attempt (the user's storage is full): it stays in the queue as failed, not on the server.
+     */
+    public static void refusedUpload(ServerRule server, String user, String name) throws Exception {
+        server.get().setQuota(user, 0);
+        enqueueUpload(server, name);
+        startRequested(com.bradarex.mobile.sync.TransferService.class);
+        if (!settle(() -> QueueManager.getPendingItems().size() == 1
+                && QueueManager.getPendingItems().get(0).isMaxAttemptsReached())) {
+            throw new AssertionError("the refused upload is not kept as failed: " + QueueManager.getPendingItems());
+        }
+        if (new File(server.store(), LocalShareServer.subdomain(user) + "/" + name).exists()) {
+            throw new AssertionError("the server took the upload");
+        }
+    }
+
+    /** The bytes of the file's copy the app opens for editing (the device's copy, with the server gone). */
+    public static byte[] copyForEditing(com.bradarex.mvvm.file.FileViewContract file) throws Exception {
+        com.bradarex.mvvm.file.TempFileForEditing[] opened = new com.bradarex.mvvm.file.TempFileForEditing[1];
+        com.bradarex.mvvm.services.ServiceLocator.getUserManager().fetchForEdit(file, 1,
+                new app.callbacks.BaseCallback<com.bradarex.mvvm.file.TempFileForEditing>() {
+                    @Override
+                    public void onSuccess(com.bradarex.mvvm.file.TempFileForEditing value) {
+                        opened[0] = value;
+                    }
+                });
+        return Files.readAllBytes(new File(waitFor("the copy for editing", () -> opened[0]).getFilePath()).toPath());
+    }
+
     /** Taps the main screen's add button, then the sheet's entry; returns the screen that entry shows. */
     public static <T> T addMenu(Activity main, int entry, Class<T> screen) throws InterruptedException {
         main.findViewById(R.id.floatingActionButton).performClick();
         waitFor("the add sheet's entry", () -> {
             androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                     ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("DIALOG");
-            return sheet != null && sheet.getDialog() != null ? (View) sheet.getDialog().findViewById(entry) : null;
+            View shown = sheet != null && sheet.getDialog() != null ? sheet.getDialog().findViewById(entry) : null;
+            return shown != null && shown.getVisibility() == View.VISIBLE ? shown : null;
         }).performClick();
         return fragment(main, screen);
     }

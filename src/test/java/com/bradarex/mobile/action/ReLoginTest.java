@@ -2,11 +2,9 @@ package com.bradarex.mobile.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.bradarex.mobile.activities.login.LoginActivity;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.LaunchApp;
@@ -15,13 +13,9 @@ import com.pelvaro.sharefile.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
 
 /**
  * Re-login: a stored account whose token the app had to drop (the server refused to renew it)
@@ -34,19 +28,12 @@ public class ReLoginTest {
 
     @Test
     public void anAccountWithoutItsTokenSignsInAgainAtStart() throws Exception {
-        new File(server.store(), "alice").mkdirs();
         server.get().allowAutoLogin("alice");
-        LaunchApp.newProcess();
-        LaunchApp.forgetSessions();
-        Activity first = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(first, "alice");
+        Activity first = LaunchApp.signedInController(server.get(), "alice").get();
         Account2 account = LaunchApp.account();
         // The token renewal failed: the session drops the token (SessionModel.tokenRenewFailed).
         ServiceLocator.getPreferences().putToken(account.getId(), null);
-        first.finish();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        LaunchApp.newProcess();
-        LaunchApp.forgetSessions();
+        LaunchApp.newProcessAfter(first);
         Activity next = LaunchApp.launch(server.get(), true);
         ShadowActivity.IntentForResult login = LaunchApp.startedForResult(next); // the sign-in page
         assertEquals("re-login", 2, login.intent.getIntExtra("mode", 0));
@@ -54,8 +41,7 @@ public class ReLoginTest {
         String page = login.intent.getStringExtra("startUrl");
         assertTrue(page, page.contains("&subdomain=" + account.getSubdomain() + "&username=" + account.getUsername() + "&"));
 
-        LaunchApp.answerSignIn(next, login, Robolectric.buildActivity(LoginActivity.class, login.intent)
-                .setup().get(), "alice");
+        LaunchApp.answerSignIn(next, login, LaunchApp.screen(login.intent), "alice");
         // The same account signed in again: the app tells that its lock settings are checked again.
         String changed = next.getString(R.string.strPasscodeSettingsChanged);
         assertTrue("the notice", LaunchApp.settle(() -> ShadowDialog.getLatestDialog() != null

@@ -13,11 +13,9 @@ import android.content.Context;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,51 +28,38 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePinAfterRestartTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "Reports/");
 
     @Test
     public void theStoredPinUnlocksOfflineAfterAColdStart() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "Reports/");
-        server.allowAutoLogin("alice");
-        server.requirePinLock("alice", "Numeric");
-        try {
-            LaunchApp.newProcess();
-            LaunchApp.forgetSessions();
-            Activity first = LaunchApp.launch(server, true);
-            LaunchApp.signIn(first, "alice");
-            // The account's policy asks for a PIN: it goes in twice on the PIN pad.
-            android.app.Fragment[] pad = new android.app.Fragment[1];
-            assertTrue("the PIN pad", LaunchApp.settle(() -> (pad[0] = first.getFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof com.bradarex.mobile.dialogs2.SetPinDialog).findFirst().orElse(null)) != null));
-            AppLockTest.enter(pad[0].getView(), "2468");
-            AppLockTest.enter(pad[0].getView(), "2468");
-            assertTrue(LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null));
-            Account2 signedIn = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-            first.finish();
+        server.get().allowAutoLogin("alice");
+        server.get().requirePinLock("alice", "Numeric");
+        LaunchApp.forgetSessions();
+        LaunchApp.newProcess();
+        Activity first = LaunchApp.launch(server.get(), true);
+        LaunchApp.signIn(first, "alice");
+        // The account's policy asks for a PIN: it goes in twice on the PIN pad.
+        android.app.Fragment pad = LaunchApp.fragment(first, com.bradarex.mobile.dialogs2.SetPinDialog.class);
+        AppLockTest.enter(pad.getView(), "2468");
+        AppLockTest.enter(pad.getView(), "2468");
+        Account2 signedIn = LaunchApp.account();
 
-            // The next process start, offline: the app's database stays.
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            LaunchApp.forgetSessions();
-            LaunchApp.newProcess();
-            Context app = RuntimeEnvironment.getApplication();
-            shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
-                    .setActiveNetworkInfo(null);
-            Activity next = LaunchApp.launch(server, true);
-            android.app.Fragment[] pin = new android.app.Fragment[1];
-            assertTrue("the PIN is asked", LaunchApp.settle(() -> (pin[0] = next.getFragmentManager()
-                    .findFragmentByTag("clientAuthDialog")) instanceof com.bradarex.mobile.dialogs2.VerifyPinDialog));
-            assertFalse("offline", ViewModelRegistry.getNetworkState().isConnected().get());
+        // The next process start, offline: the app's database stays.
+        LaunchApp.newProcessAfter(first);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Activity next = LaunchApp.launch(server.get(), true);
+        android.app.Fragment[] pin = new android.app.Fragment[1];
+        assertTrue("the PIN is asked", LaunchApp.settle(() -> (pin[0] = next.getFragmentManager()
+                .findFragmentByTag("clientAuthDialog")) instanceof com.bradarex.mobile.dialogs2.VerifyPinDialog));
+        assertFalse("offline", ViewModelRegistry.getNetworkState().isConnected().get());
 
-            AppLockTest.enter(pin[0].getView(), "1357");
-            assertNull("a wrong PIN is refused", ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
-            AppLockTest.enter(pin[0].getView(), "2468");
-            assertTrue("the stored PIN opens the account",
-                    LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().get() != null));
-            Account2 restored = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-            assertNotSame("restored from the database", signedIn, restored);
-            assertEquals("alice", restored.getUsername());
-        } finally {
-            server.stop();
-        }
+        AppLockTest.enter(pin[0].getView(), "1357");
+        assertNull("a wrong PIN is refused", ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
+        AppLockTest.enter(pin[0].getView(), "2468");
+        Account2 restored = LaunchApp.account(); // the stored PIN opens the account
+        assertNotSame("restored from the database", signedIn, restored);
+        assertEquals("alice", restored.getUsername());
     }
 }

@@ -16,30 +16,19 @@ import android.os.Process;
 
 import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mobile.sync.TransferService;
-import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.file.FileViewContract;
-import com.bradarex.mvvm.file.TempFileForEditing;
-import com.bradarex.mvvm.folder2.FolderItem;
-import com.bradarex.mvvm.item2.Item;
-import com.bradarex.mvvm.itemlist.FolderNavigator;
-import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.bradarex.mvvm.offline.OfflineActionViewModelImpl;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
-
-import app.callbacks.BaseCallback;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,52 +42,39 @@ import org.robolectric.shadows.ShadowBinder;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineSyncRunTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "minutes.txt");
 
     @Test
     public void aSyncRunRefreshesAnOfflineFile() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "minutes.txt");
-        FileViewContract file;
         byte[] edited = "minutes, as edited on the web".getBytes(StandardCharsets.UTF_8);
-        try {
-            LaunchApp.signedIn(server, "alice");
-            file = LaunchApp.waitFor("minutes.txt listed", () -> LaunchApp.listedFile("minutes.txt"));
-            // "Make available offline", confirmed: the file is kept on the device
-            OfflineActionViewModelImpl.setAvailableOffline(Collections.singletonList(file), true);
-            LaunchApp.startRequested(TransferService.class);
-            assertTrue(settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
+        LaunchApp.signedIn(server.get(), "alice");
+        FileViewContract file = LaunchApp.waitFor("minutes.txt listed", () -> LaunchApp.listedFile("minutes.txt"));
+        // "Make available offline", confirmed: the file is kept on the device
+        OfflineActionViewModelImpl.setAvailableOffline(Collections.singletonList(file), true);
+        LaunchApp.startRequested(TransferService.class);
+        assertTrue(settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
 
-            Files.write(new File(server.getStore(), "alice/minutes.txt").toPath(), edited);
-            Account account = LaunchApp.waitFor("the system account", () -> {
-                Account[] kept = AccountManager.get(RuntimeEnvironment.getApplication())
-                        .getAccountsByType(RuntimeEnvironment.getApplication().getString(R.string.strAccountType));
-                return kept.length > 0 ? kept[0] : null;
-            });
-            ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(Robolectric.buildService(SyncService.class).create().get()
-                    .onBind(new Intent("android.content.SyncAdapter")));
-            SyncResult[] finished = new SyncResult[1];
-            ShadowBinder.setCallingUid(Process.SYSTEM_UID); // the system's sync manager calls
-            adapter.startSync(new ISyncContext.Stub() {
-                @Override public void sendHeartbeat() { }
-                @Override public void onFinished(SyncResult result) { finished[0] = result; }
-            }, RuntimeEnvironment.getApplication().getString(R.string.syncContentProvider), account, new Bundle());
-            assertTrue("the sync run ends", settle(() -> finished[0] != null));
-            ShadowBinder.reset();
-            assertEquals(1, finished[0].stats.numEntries);
-            LaunchApp.startRequested(TransferService.class);
-            assertTrue("the refreshed file is fetched",
-                    settle(() -> DataManager.getQueueRepository().findItem("alice", file.getId()) == null));
-        } finally {
-            server.stop();
-        }
-        AtomicReference<TempFileForEditing> opened = new AtomicReference<>();
-        ServiceLocator.getUserManager().fetchForEdit(file, 1, new BaseCallback<TempFileForEditing>() {
-            @Override
-            public void onSuccess(TempFileForEditing value) {
-                opened.set(value);
-            }
+        Files.write(new File(server.store(), "alice/minutes.txt").toPath(), edited);
+        Account account = LaunchApp.waitFor("the system account", () -> {
+            Account[] kept = AccountManager.get(RuntimeEnvironment.getApplication())
+                    .getAccountsByType(RuntimeEnvironment.getApplication().getString(R.string.strAccountType));
+            return kept.length > 0 ? kept[0] : null;
         });
-        assertTrue(settle(() -> opened.get() != null));
-        assertArrayEquals(edited, Files.readAllBytes(new File(opened.get().getFilePath()).toPath()));
+        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(Robolectric.buildService(SyncService.class).create().get()
+                .onBind(new Intent("android.content.SyncAdapter")));
+        SyncResult[] finished = new SyncResult[1];
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID); // the system's sync manager calls
+        adapter.startSync(new ISyncContext.Stub() {
+            @Override public void sendHeartbeat() { }
+            @Override public void onFinished(SyncResult result) { finished[0] = result; }
+        }, RuntimeEnvironment.getApplication().getString(R.string.syncContentProvider), account, new Bundle());
+        assertTrue("the sync run ends", settle(() -> finished[0] != null));
+        ShadowBinder.reset();
+        assertEquals(1, finished[0].stats.numEntries);
+        LaunchApp.startRequested(TransferService.class);
+        assertTrue("the refreshed file is fetched",
+                settle(() -> DataManager.getQueueRepository().findItem("alice", file.getId()) == null));
+        server.get().stop();
+        assertArrayEquals(edited, LaunchApp.copyForEditing(file));
     }
 }

@@ -38,9 +38,7 @@ public class PoisonPillTest {
 
     @Test
     public void theAlarmAfterTheOfflineIntervalWipesTheAccount() throws Exception {
-        LaunchApp.newProcess();
-        ActivityController<? extends Activity> main = LaunchApp.launchController(server.get(), true);
-        LaunchApp.signIn(main.get(), "alice");
+        ActivityController<? extends Activity> main = LaunchApp.signedInController(server.get(), "alice");
         Account2 account = LaunchApp.account();
         Context app = RuntimeEnvironment.getApplication();
         // Nothing happened on the account for longer than its interval.

@@ -31,9 +31,7 @@ public class RemoteWipeTest {
 
     @Test
     public void aWipeMarkedOnTheServerWipesTheAccount() throws Exception {
-        LaunchApp.newProcess();
-        ActivityController<? extends Activity> main = LaunchApp.launchController(server.get(), true);
-        LaunchApp.signIn(main.get(), "alice");
+        ActivityController<? extends Activity> main = LaunchApp.signedInController(server.get(), "alice");
         Account2 account = LaunchApp.account();
         assertNotNull(ServiceLocator.getResourceProvider().getAccount(account.getId()));
         String device = DeviceIdStore.getInstance().getValue();

@@ -11,13 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import com.bradarex.mobile.sync.QueueManager;
-import com.bradarex.mobile.sync.TransferService;
 import com.bradarex.mobile.tablet.activities.main.MainActivity;
 import com.bradarex.mobile.v3.fragments.QueueFragment;
 import com.pelvaro.sharefile.LaunchApp;
-import java.io.File;
-import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,17 +33,11 @@ public class FailedUploadNotificationTest {
 
     @Test
     public void theNotificationOpensTheQueue() throws Exception {
-        server.get().setQuota("alice", 0);
         ActivityController<? extends Activity> controller = LaunchApp.launchController(server.get(), true);
         Activity main = controller.get();
         LaunchApp.idle(1);
         LaunchApp.signIn(main, "alice", true);
-        File file = server.newFile("report.txt");
-        Files.write(file.toPath(), "quarterly".getBytes());
-        LaunchApp.enqueueUpload(file);
-        LaunchApp.startRequested(TransferService.class);
-        assertTrue(settle(() -> QueueManager.getPendingItems().size() == 1
-                && QueueManager.getPendingItems().get(0).isMaxAttemptsReached()));
+        LaunchApp.refusedUpload(server, "alice", "report.txt");
         controller.pause().stop(); // the user is in another app
 
         Context context = RuntimeEnvironment.getApplication();

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import com.bradarex.mvvm.account.Account2;
 import com.pelvaro.sharefile.LaunchApp;
-import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Process start with a stored account: the account signed in before comes back from the app's
@@ -24,18 +22,8 @@ public class RestoreStoredAccountTest {
 
     @Test
     public void storedAccountOpensAtNextStart() throws Exception {
-        new File(server.store(), "alice").mkdirs();
         server.get().allowAutoLogin("alice");
-        LaunchApp.newProcess();
-        LaunchApp.forgetSessions();
-        Activity first = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(first, "alice");
-        LaunchApp.account();
-        first.finish();
-        // The next process start: the app's database stays.
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        LaunchApp.newProcess();
-        LaunchApp.forgetSessions();
+        LaunchApp.newProcessAfter(LaunchApp.signedInController(server.get(), "alice").get());
         Activity next = LaunchApp.launch(server.get(), true);
         Account2 current = LaunchApp.account();
         assertNull("no sign-in screen", shadowOf(next).getNextStartedActivityForResult());

@@ -15,7 +15,6 @@ import com.bradarex.mobile.v3.fragments.QueueFragment;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import java.io.File;
-import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +31,6 @@ public class TransferQueueTest {
     @Rule
     public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
-    /** A file of the app's queued for upload into the folder the user browses (as a captured file is). */
-    private File enqueue(String name) throws Exception {
-        File file = server.newFile(name);
-        Files.write(file.toPath(), name.getBytes());
-        LaunchApp.enqueueUpload(file);
-        return file;
-    }
-
     @Test
     public void pauseRemoveResume() throws Exception {
         Activity main = LaunchApp.signedIn(server.get(), "alice");
@@ -47,7 +38,7 @@ public class TransferQueueTest {
         View toggle = queue.getView().findViewById(R.id.UploadQueue_toggleTransfers);
         toggle.performClick(); // pause
 
-        enqueue("waiting.txt");
+        LaunchApp.enqueueUpload(server, "waiting.txt");
         TransferService paused = LaunchApp.startRequested(TransferService.class);
         assertTrue("the service finds nothing to send", settle(() -> shadowOf(paused).isStoppedBySelf()));
         assertFalse(new File(server.store(), "alice/waiting.txt").exists());
@@ -59,7 +50,7 @@ public class TransferQueueTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(settle(() -> QueueManager.getPendingItems().isEmpty()));
 
-        enqueue("next.txt");
+        LaunchApp.enqueueUpload(server, "next.txt");
         toggle.performClick(); // resume
         LaunchApp.startRequested(TransferService.class);
         assertTrue(settle(() -> new File(server.store(), "alice/next.txt").length() == "next.txt".length()));

@@ -11,7 +11,6 @@ import com.bradarex.mobile.tablet.activities.SFGenericUploadToActivity;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import java.io.File;
-import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,35 +29,17 @@ public class UploadChangeDestinationTest {
 
     @Test
     public void failedUploadSentAgain() throws Exception {
-        server.get().setQuota("alice", 0);
         Activity main = LaunchApp.signedIn(server.get(), "alice");
-        File file = server.newFile("report.txt");
-        Files.write(file.toPath(), "quarterly".getBytes());
-        Fragment reupload = UploadRetryTest.failedUpload(server.get(), main, file);
+        LaunchApp.refusedUpload(server, "alice", "report.txt");
+        Fragment reupload = LaunchApp.reuploadDialog(main);
 
         server.get().setQuota("alice", 1 << 20);
         reupload.getView().findViewById(R.id.btnChangeDest).performClick();
-        ShadowActivity.IntentForResult again = LaunchApp.waitFor("the upload screen", () -> {
-            for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
-                if (uploadScreen(next.intent)) {
-                    return next;
-                }
-            }
-            return null;
-        });
+        ShadowActivity.IntentForResult again = LaunchApp.startedForResult(main, SFGenericUploadToActivity.class);
         Activity upload = LaunchApp.screen(again.intent);
         LaunchApp.uploadHere(upload);
-        assertTrue(settle(() -> new File(server.store(), "alice/report.txt").length() == "quarterly".length()));
+        assertTrue(settle(() -> new File(server.store(), "alice/report.txt").length() == "report.txt".length()));
         shadowOf(main).receiveResult(again.intent, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
         assertTrue(settle(() -> QueueManager.getPendingItems().isEmpty()));
-    }
-
-    private static boolean uploadScreen(android.content.Intent intent) {
-        try {
-            return intent.getComponent() != null
-                    && SFGenericUploadToActivity.class.isAssignableFrom(Class.forName(intent.getComponent().getClassName()));
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }
