@@ -1,5 +1,6 @@
 package actionbar;
 
+import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.document.baseframe.DocumentFragment;
@@ -95,7 +95,4 @@ public class FindReplaceTest {
         assertEquals(app.getPackageName() + ".fileprovider", stream.getAuthority());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,12 +1,11 @@
 package sheet2;
 
+import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.office.evengine.EvInterface;
@@ -78,10 +77,6 @@ public class SheetTabsTest {
 		sheets.editSheet(0, null, sheets.getSheetCount(), 0, 0, 0);
 		idle();
 		assertArrayEquals(new String[] { "Q1 & Q2", "Notes", "Plan", "Sheet4" }, sheets.getSheetNames());
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static class Draw implements EvListener.EngineDrawListener {

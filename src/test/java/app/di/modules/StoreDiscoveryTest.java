@@ -2,9 +2,8 @@ package app.di.modules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import com.pelvaro.sharefile.LaunchApp;
 
 import app.di.modules.model.ErrorCode;
 import com.pelvaro.authmanagerlite.AMLModule;
@@ -102,11 +101,7 @@ public class StoreDiscoveryTest {
     }
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 3000 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return ref.get();
+        return LaunchApp.waitFor("the discovery's answer", ref::get);
     }
 
     @Test

@@ -51,9 +51,7 @@ public class SystemFilePickerTest {
     public void listsOpensAndCreatesDocuments() throws Exception {
         File home = new File(server.store(), "alice");
         Files.write(new File(home, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
-        Activity main = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(main, "alice");
-        LaunchApp.account();
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
         ContentResolver resolver = main.getContentResolver();
         String authority = main.getString(R.string.strSAFAuthority);
 

@@ -1,14 +1,13 @@
 package com.pelvaro.permissions;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
+import com.pelvaro.sharefile.LaunchApp;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,22 +37,12 @@ public class PermissionSeekerTest {
                 .setFailureCallback(denied -> { outcome.set("denied " + denied); return null; })
                 .build()
                 .dispatchAsync();
-        Intent started = null;
-        for (int i = 0; i < 3000 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(10);
-        }
-        assertNotNull(started);
+        Intent started = LaunchApp.waitFor("the permission screen", () -> shadowOf(app).getNextStartedActivity());
         BlankPermissionHandlerActivity host = Robolectric.buildActivity(BlankPermissionHandlerActivity.class, started).create().get();
         if (answer != null) {
             host.onRequestPermissionsResult(requestCode, new String[] {CAMERA}, answer);
         }
-        for (int i = 0; i < 3000 && outcome.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return outcome.get();
+        return LaunchApp.waitFor("the outcome", outcome::get);
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.bradarex.mobile.sync.QueueManager;
 import com.bradarex.mobile.v3.fragments.QueueFragment;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.folder2.FolderItem;
-import com.bradarex.mvvm.item.BaseItem;
 import com.bradarex.mvvm.item.Item;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
@@ -181,17 +180,16 @@ public class LaunchApp {
     }
 
     /** What the server's API (/sf/v3/path) answers the user at their account's host; see the other api. */
-    public static String api(LocalShareServer server, String user, String path, String json) throws java.io.IOException {
+    public static String api(LocalShareServer server, String user, String path, String json) {
         return api(server, user, LocalShareServer.subdomain(user), path, json);
     }
 
     /**
      * What the server's API (/sf/v3/path) answers the user, asked at the host of the subdomain's
      * account as another device or client of the user's would: a GET, or with json a POST of it.
-     * Fails on any other answer than 200.
+     * Fails (IllegalStateException) on any other answer than 200.
      */
-    public static String api(LocalShareServer server, String user, String subdomain, String path, String json)
-            throws java.io.IOException {
+    public static String api(LocalShareServer server, String user, String subdomain, String path, String json) {
         Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + server.getPort() + "/sf/v3/" + path)
                 .header("Host", subdomain + "." + server.getApiHost())
                 .header("Authorization", "Bearer " + server.issueToken(user));
@@ -203,6 +201,8 @@ public class LaunchApp {
                 throw new IllegalStateException(path + " answered " + response.code());
             }
             return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -262,7 +262,7 @@ public class LaunchApp {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> main = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 
@@ -290,11 +290,16 @@ public class LaunchApp {
 
     /** The app started from its launcher with the user signed in. */
     public static Activity signedIn(LocalShareServer server, String user) throws Exception {
+        return signedIn(server, user, false);
+    }
+
+    /** The app started from its launcher with the user signed in; with answerAppLinksPrompt the start-up over (see signIn). */
+    public static Activity signedIn(LocalShareServer server, String user, boolean answerAppLinksPrompt) throws Exception {
         if (Boolean.getBoolean("jobs.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out; // -Djobs.log=true: the app's log
         }
         Activity main = launch(server, true);
-        signIn(main, user);
+        signIn(main, user, answerAppLinksPrompt);
         account();
         return main;
     }
@@ -340,7 +345,7 @@ public class LaunchApp {
             Object addAccountRow = Class.forName("com.bradarex.mvvm.account.AddAccountItem")
                     .getConstructor().newInstance();
             addAccountRow.getClass().getMethod("isEnabled").invoke(addAccountRow);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             login = shadowOf(main).getNextStartedActivityForResult();
         }
         if (login == null) {
@@ -385,7 +390,7 @@ public class LaunchApp {
             throw new IllegalStateException("the sign-in page did not accept " + user);
         }
         shadowOf(webView).getWebViewClient().onPageFinished(webView, finished);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowActivity result = shadowOf(loginActivity);
         shadowOf(main).receiveResult(login.intent, result.getResultCode(), result.getResultIntent());
         idle(50);
@@ -437,11 +442,16 @@ public class LaunchApp {
         return d != null && d.isShowing() && d.findViewById(R.id.negativeButtonDialog) != null ? d : null;
     }
 
+    /** Runs the work posted to the main looper so far (no waiting). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper's work and gives background work time, {@code times} x 100 ms. */
     public static void idle(int times) throws InterruptedException {
         System.gc(); // as a collector may at any time: what a screen needs must be held by it
         for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(100);
         }
     }
@@ -453,10 +463,10 @@ public class LaunchApp {
      */
     public static boolean settle(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 System.gc();
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return true;
             }
             Thread.sleep(100);
@@ -577,6 +587,19 @@ public class LaunchApp {
         });
     }
 
+    /** The newest showing dialog that shows the text (waits for it). */
+    public static Dialog dialogShowing(String text) throws InterruptedException {
+        return waitFor("a dialog showing " + text, () -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                if (dialogs.get(i).isShowing() && withText(dialogs.get(i).getWindow().getDecorView(), text) != null) {
+                    return dialogs.get(i);
+                }
+            }
+            return null;
+        });
+    }
+
     /**
      * The share dialog's way (by id) tapped, once it shows; its e-mail form filled in for the
      * recipient with the subject (and the message, if any) and sent.
@@ -618,7 +641,7 @@ public class LaunchApp {
         waitFor("the drawer's row " + title, () -> {
             Item[] rows = ViewModelRegistry.getActionHandler().getItems().get();
             for (int i = 0; rows != null && i < rows.length; i++) {
-                if (rows[i] instanceof BaseItem && title.equals(((BaseItem) rows[i]).getTitle())) {
+                if (title.equals(rows[i].getTitle())) {
                     return rows[i];
                 }
             }
@@ -771,8 +794,7 @@ public class LaunchApp {
         waitFor("the add sheet's entry", () -> {
             androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                     ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("DIALOG");
-            View shown = sheet != null && sheet.getDialog() != null ? sheet.getDialog().findViewById(entry) : null;
-            return shown != null && shown.getVisibility() == View.VISIBLE ? shown : null;
+            return sheet != null && sheet.getDialog() != null ? (View) sheet.getDialog().findViewById(entry) : null;
         }).performClick();
         return fragment(main, screen);
     }

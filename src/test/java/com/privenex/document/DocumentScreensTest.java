@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.PixelFormat;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import com.privenex.document.baseframe.DocumentFragment;
@@ -130,7 +129,7 @@ public class DocumentScreensTest {
 
 	/** The started screen's document surface shown, then its document loaded (the engine's load reported complete). */
 	public static <T extends WordBaseActivity> T shown(T activity, int width, int height) throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
+		LaunchApp.idle();
 		DocumentFragment fragment = activity.getDocumentFragment();
 		showSurface(fragment, width, height);
 		if (!LaunchApp.settle(() -> fragment.getDocInfo().isLoaded()))
@@ -145,7 +144,7 @@ public class DocumentScreensTest {
 			callback.surfaceCreated(holder);
 			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		LaunchApp.idle();
 	}
 
 	@Test

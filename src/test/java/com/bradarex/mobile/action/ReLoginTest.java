@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Re-login: a stored account whose token the app had to drop (the server refused to renew it)
@@ -44,10 +43,7 @@ public class ReLoginTest {
         LaunchApp.answerSignIn(next, login, LaunchApp.screen(login.intent), "alice");
         // The same account signed in again: the app tells that its lock settings are checked again.
         String changed = next.getString(R.string.strPasscodeSettingsChanged);
-        assertTrue("the notice", LaunchApp.settle(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && LaunchApp.withText(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView(), changed) != null));
-        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        android.app.Dialog notice = LaunchApp.dialogShowing(changed);
         ((androidx.appcompat.app.AlertDialog) notice).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Account2 back = LaunchApp.account(); // the account open again
         assertEquals(account.getId(), back.getId());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 
 import com.bradarex.mvvm.ViewModelRegistry;
@@ -14,16 +13,12 @@ import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The sign-ins that get the account from somewhere else than the web page, here where the app is
@@ -34,19 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SecondarySignInTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private LocalShareServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LaunchApp.server(folder.getRoot(), "alice", "Reports/");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "Reports/");
 
     /** The launcher's main screen with its own first sign-in screen closed by the user. */
     private static Activity mainWithoutAccount(LocalShareServer server) throws Exception {
@@ -68,18 +51,13 @@ public class SecondarySignInTest {
 
     @Test
     public void theSamlSignInWithoutManagementOffersTheWebSignIn() throws Exception {
-        Activity main = mainWithoutAccount(server);
+        Activity main = mainWithoutAccount(server.get());
 
         // The management service's single sign-on asks for the SAML sign-in (add-account page 3).
         ViewModelRegistry.getTaskRunner().selectTab(3);
         String offer = main.getString(R.string.mdx_cannot_get_saml) + " " + main.getString(R.string.mdx_addaccount_manually);
-        Dialog[] shown = new Dialog[1];
-        assertTrue("no token: adding the account by hand is offered", LaunchApp.settle(() -> {
-            shown[0] = ShadowDialog.getLatestDialog();
-            return shown[0] != null && shown[0].isShowing()
-                    && LaunchApp.withText(shown[0].getWindow().getDecorView(), offer) != null;
-        }));
-        LaunchApp.tap(shown[0].getWindow().getDecorView(), main.getString(R.string.strYes));
+        // no token: adding the account by hand is offered
+        LaunchApp.tap(LaunchApp.dialogShowing(offer).getWindow().getDecorView(), main.getString(R.string.strYes));
         LaunchApp.idle(1);
 
         LaunchApp.signIn(main, "alice");
@@ -94,7 +72,7 @@ public class SecondarySignInTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
         info.metaData.putBoolean("com.bradarex.mobile.tablet.SFApplication.flavourSupportsWorksSpace", true);
         LaunchApp.newProcess();
-        Activity main = LaunchApp.launch(server, true);
+        Activity main = LaunchApp.launch(server.get(), true);
         assertTrue("the web sign-in starts", LaunchApp.settle(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
 
         LaunchApp.signIn(main, "alice");

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.bradarex.mobile.activities.AppLockActivity;
 import com.bradarex.mobile.activities.AppLockTest;
-import com.bradarex.mobile.activities.login.LoginActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.pelvaro.sharefile.LaunchApp;
@@ -16,7 +14,6 @@ import com.pelvaro.sharefile.LaunchApp;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,13 +33,12 @@ public class VerifyCredentialsTest {
         ActivityController<? extends Activity> main = AppLockTest.lockedAfterTimeout(server.get());
         ShadowActivity.IntentForResult started = AppLockTest.lockScreen(main.get());
 
-        Activity lock = Robolectric.buildActivity(AppLockActivity.class, started.intent).setup().get();
+        Activity lock = LaunchApp.screen(started.intent);
         ShadowActivity.IntentForResult verify = LaunchApp.startedForResult(lock); // the sign-in page
         assertEquals(3, verify.intent.getIntExtra("mode", 0));
         String page = verify.intent.getStringExtra("startUrl");
         assertTrue(page, page.contains("&subdomain=alice&username=alice&"));
-        LaunchApp.answerSignIn(lock, verify, Robolectric.buildActivity(LoginActivity.class, verify.intent).setup().get(),
-                "alice");
+        LaunchApp.answerSignIn(lock, verify, LaunchApp.screen(verify.intent), "alice");
 
         // The same user signed in again keeps the PIN set before (the server requires no other lock).
         assertTrue(LaunchApp.settle(lock::isFinishing));

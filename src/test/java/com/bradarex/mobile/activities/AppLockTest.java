@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import com.pelvaro.sharefile.server.LocalShareServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,7 +44,7 @@ public class AppLockTest {
         for (char digit : pin.toCharArray()) {
             lock.findViewById(keys[digit - '0']).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
     }
 
     /** Signs alice in from the launcher, sets her PIN, and brings the main screen back after the lock timeout. */
@@ -56,9 +54,7 @@ public class AppLockTest {
 
     static ActivityController<? extends Activity> lockedAfterTimeout(LocalShareServer server, Account2.AuthType lock,
             String secret) throws Exception {
-        LaunchApp.newProcess();
-        ActivityController<? extends Activity> main = LaunchApp.launchController(server, true);
-        LaunchApp.signIn(main.get(), "alice");
+        ActivityController<? extends Activity> main = LaunchApp.signedInController(server, "alice");
         Account2 account = LaunchApp.account();
         assertTrue(account.setAuthType(lock, secret, true));
 
@@ -68,7 +64,7 @@ public class AppLockTest {
         app.getSharedPreferences("applock", 4).edit().putLong("timeStamp",
                 System.currentTimeMillis() - (account.getLockState().get().lockTimeout + 60) * 1000L).commit();
         main.start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         return main;
     }
 
@@ -80,12 +76,13 @@ public class AppLockTest {
     }
 
     /** The lock screen opened offline (no network): the account's own lock is asked. */
-    private Activity offlineLockScreen(ActivityController<? extends Activity> main, ShadowActivity.IntentForResult started) {
+    private Activity offlineLockScreen(ActivityController<? extends Activity> main, ShadowActivity.IntentForResult started)
+            throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         NetworkReceiver.updateNetworkState(app, FileReadService.ReadMode.READ_FROM_NETWORK);
-        Activity lock = Robolectric.buildActivity(AppLockActivity.class, started.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity lock = LaunchApp.screen(started.intent);
+        LaunchApp.idle();
         return lock;
     }
 
@@ -94,7 +91,7 @@ public class AppLockTest {
         assertTrue(LaunchApp.settle(lock::isFinishing));
         assertEquals(17, shadowOf(lock).getResultCode());
         shadowOf(main.get()).receiveResult(started.intent, 17, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         assertNull("unlocked: nothing more is asked", shadowOf(main.get()).getNextStartedActivityForResult());
     }
 
@@ -120,7 +117,7 @@ public class AppLockTest {
         assertTrue("a wrong passcode is refused", !lock.isFinishing());
         field.setText("s3cret-words");
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         unlocked(main, started, lock);
     }
 }

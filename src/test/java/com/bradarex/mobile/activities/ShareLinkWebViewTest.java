@@ -14,7 +14,6 @@ import com.pelvaro.sharefile.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A share link of an account the app holds none of opens in the app's web view, on the server's page. */
@@ -31,7 +30,7 @@ public class ShareLinkWebViewTest {
 
         Intent next = LaunchApp.started(ReceivedShareLinkTest.linkScreen(main, link)); // on to the web view
         assertEquals(ShareLinkWebViewActivity.class.getName(), next.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(ShareLinkWebViewActivity.class, next).setup().get();
+        Activity page = LaunchApp.screen(next);
         WebView web = page.findViewById(R.id.sharefile_webview);
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
     }

@@ -11,19 +11,15 @@ import com.bradarex.mobile.v3.fragments.ViewModelFragment;
 import com.bradarex.mvvm.playfile.PlayFileItem;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -33,9 +29,8 @@ import org.robolectric.shadows.util.DataSource;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewVideoTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "clip.mp4");
 
-    private LocalShareServer server;
     private Activity main;
     /** What the player was handed; with playable false the player cannot open it. */
     private final List<DataSource> played = new ArrayList<>();
@@ -43,20 +38,12 @@ public class PreviewVideoTest {
 
     @Before
     public void signedInWithAVideo() throws Exception {
-        server = LaunchApp.server(tmp.newFolder("store"), "alice", "clip.mp4");
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return playable ? new ShadowMediaPlayer.MediaInfo(1000, 0) : null;
         });
-        LaunchApp.forgetSessions();
-        LaunchApp.newProcess();
-        main = LaunchApp.signedIn(server, "alice");
+        main = LaunchApp.signedInController(server.get(), "alice").get();
         assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("clip.mp4")));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private Fragment videoScreen() {
@@ -82,18 +69,9 @@ public class PreviewVideoTest {
     public void aVideoThePlayerCannotOpenShowsTheErrorAndCloses() throws Exception {
         playable = false;
         LaunchApp.tap(main, "clip.mp4");
-        Dialog[] error = new Dialog[1];
-        assertTrue(LaunchApp.settle(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && LaunchApp.texts(d.getWindow().getDecorView())
-                        .contains(main.getString(R.string.strPlayWithShareFileErrorMsg))) {
-                    error[0] = d;
-                }
-            }
-            return error[0] != null;
-        }));
+        Dialog error = LaunchApp.dialogShowing(main.getString(R.string.strPlayWithShareFileErrorMsg));
         assertTrue(videoScreen() != null);
-        error[0].findViewById(android.R.id.button1).performClick();
+        error.findViewById(android.R.id.button1).performClick();
         assertTrue(LaunchApp.settle(() -> videoScreen() == null));
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -60,7 +59,7 @@ public class ReviewPromptTest {
         });
         // the result decides at once; the prompt's fragment is added by posted work
         shadowOf(main).receiveResult(viewer.intent, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("expriencePrompt");
     }
 }

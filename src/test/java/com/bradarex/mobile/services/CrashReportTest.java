@@ -56,7 +56,7 @@ public class CrashReportTest {
 
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SendlogActivity.class.getName(), report.getComponent().getClassName());
-        Activity sendLog = Robolectric.buildActivity(SendlogActivity.class, report).setup().get();
+        Activity sendLog = LaunchApp.screen(report);
         sendLog.findViewById(R.id.btnSendlog).performClick();
         assertTrue("the screen closes once the report is sent", LaunchApp.settle(sendLog::isFinishing));
         File[] sent = new File(server.store(), "support/Logs").listFiles();

@@ -12,7 +12,6 @@ import android.os.Bundle;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.bradarex.mobile.tablet.activities.SFNotificationhandleActivity;
 import com.bradarex.mobile.tablet.activities.main.MainActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.openaction.OpenShareViewModel;
@@ -21,15 +20,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
-
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,9 +38,7 @@ public class PushOpensSharedItemTest {
 
     @Test
     public void tappedPushOpensTheShare() throws Exception {
-        Activity main = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(main, "alice");
-        LaunchApp.account(); // (the signed-in account the push is for)
+        Activity main = LaunchApp.signedIn(server.get(), "alice"); // (the signed-in account the push is for)
         String shareId = share(server.get(), "bob", "plan.txt", "bob").get("Id").getAsString();
 
         Bundle payload = new Bundle();
@@ -67,7 +55,7 @@ public class PushOpensSharedItemTest {
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
         // The screen the tap opens comes in front of the main screen, which pauses first.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        Activity handler = Robolectric.buildActivity(SFNotificationhandleActivity.class, tapped).setup().get();
+        Activity handler = LaunchApp.screen(tapped);
         Intent next = LaunchApp.started(handler); // the tap goes on to the main screen
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue("the main screen is to open the share",
@@ -76,17 +64,7 @@ public class PushOpensSharedItemTest {
 
     /** The owner shares a file of their own folder through the server's API (asked at the host of subdomain). */
     public static JsonObject share(LocalShareServer server, String owner, String file, String subdomain) throws Exception {
-        String item = "fi" + Base64.getUrlEncoder().withoutPadding()
-                .encodeToString(file.getBytes(StandardCharsets.UTF_8));
-        String body = "{\"ShareType\":\"Send\",\"Items\":[{\"Id\":\"" + item + "\"}]}";
-        Request request = new Request.Builder()
-                .url("http://127.0.0.1:" + server.getPort() + "/sf/v3/Shares")
-                .header("Host", subdomain + "." + server.getApiHost())
-                .header("Authorization", "Bearer " + server.issueToken(owner))
-                .post(RequestBody.create(MediaType.get("application/json"), body))
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        return JsonParser.parseString(LaunchApp.api(server, owner, subdomain, "Shares",
+                "{\"ShareType\":\"Send\",\"Items\":[{\"Id\":\"" + LaunchApp.itemId("fi", file) + "\"}]}")).getAsJsonObject();
     }
 }

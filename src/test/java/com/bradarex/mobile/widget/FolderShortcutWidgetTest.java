@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,6 @@ import com.pelvaro.sharefile.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -39,9 +37,7 @@ public class FolderShortcutWidgetTest {
 
     @Test
     public void theWidgetOpensItsFolder() throws Exception {
-        Activity main = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(main, "alice");
-        LaunchApp.account();
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
 
         // The user places the widget on the home screen; the system starts its set-up screen.
         int widgetId = shadowOf(AppWidgetManager.getInstance(main))
@@ -51,12 +47,12 @@ public class FolderShortcutWidgetTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         // The home screen is in front while the widget is set up: the main screen has paused.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        Activity setup = Robolectric.buildActivity(FolderShortcutConfigureActivity.class, configure).setup().get();
+        Activity setup = LaunchApp.screen(configure);
         // The folder picker: into My Files, then its folder Reports, which is chosen.
         open(setup, "My Files");
         open(setup, "Reports");
         picker(setup).getView().findViewById(R.id.actionButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
 
         View widget = shadowOf(AppWidgetManager.getInstance(main)).getViewFor(widgetId);
@@ -94,27 +90,12 @@ public class FolderShortcutWidgetTest {
                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 2000);
             for (int row = 0; row < list.getChildCount(); row++) {
-                if (hasText(list.getChildAt(row), name)) {
+                if (LaunchApp.texts(list.getChildAt(row)).contains(name)) {
                     return list.getChildAt(row);
                 }
             }
             return null;
         }).findViewById(R.id.SFSwipeCell_contentLayout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof android.widget.TextView
-                && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        LaunchApp.idle();
     }
 }

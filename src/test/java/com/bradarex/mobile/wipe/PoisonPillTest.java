@@ -10,7 +10,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
@@ -53,7 +52,7 @@ public class PoisonPillTest {
                 shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertNotNull("the poison-pill alarm", alarm);
         alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         // The job system runs the work the alarm's receiver enqueued.
         Robolectric.buildService(PoisonPillIntentService.class).create().get()
                 .handleIntentWork(new Intent(app, PoisonPillIntentService.class));

@@ -1,5 +1,6 @@
 package com.privenex.document.baseframe;
 
+import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,7 +83,4 @@ public class NewDocumentTest {
 		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 }

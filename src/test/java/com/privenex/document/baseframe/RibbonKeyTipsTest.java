@@ -1,11 +1,10 @@
 package com.privenex.document.baseframe;
 
+import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
@@ -80,7 +79,4 @@ public class RibbonKeyTipsTest {
 		idle();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 }

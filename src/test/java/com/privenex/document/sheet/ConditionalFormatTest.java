@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.privenex.document.DocumentScreensTest;
@@ -40,7 +39,7 @@ public class ConditionalFormatTest {
 		Intent manager = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(SheetCFRuleManagerActivity.class.getName(), manager.getComponent().getClassName());
 		SheetCFRuleManagerActivity screen = Robolectric.buildActivity(SheetCFRuleManagerActivity.class, manager).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		LaunchApp.idle();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.no_item_text).getVisibility());
 	}
 }

@@ -1,10 +1,9 @@
 package com.privenex.document.slide;
 
+import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.document.baseframe.DocumentFragment;
@@ -45,7 +44,4 @@ public class SlideShowTest {
 		assertEquals(1, EvInterface.getInterface().IGetConfig().nCurPage);
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 }

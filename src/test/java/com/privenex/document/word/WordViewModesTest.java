@@ -1,10 +1,8 @@
 package com.privenex.document.word;
 
+import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
 import com.privenex.document.DocumentScreensTest;
@@ -62,7 +60,4 @@ public class WordViewModesTest {
 		assertEquals(0, ShadowEvNative.engine().screenMode);
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 }

@@ -1,16 +1,15 @@
 package com.privenex.office.evengine;
 
+import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 
 import app.config.StoragePaths;
 import com.pelvaro.sharefile.LaunchApp;
@@ -184,10 +183,6 @@ public class EngineBridgeTest {
 	@Test
 	public void theLicenceCheckIsRefused() {
 		assertNotEquals(2, ev.ICheckLicense("https://license.example.invalid"));
-	}
-
-	private void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A PDF with the given number of page objects. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
@@ -16,7 +15,6 @@ import com.pelvaro.sharefile.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -37,9 +35,7 @@ public class SignInTest {
     public void signInAddsTheAccountWithItsTopFolder() throws Exception {
         Files.createDirectories(new File(server.store(), "alice/Reports").toPath());
         LaunchApp.newProcess();
-        Activity main = LaunchApp.launch(server.get(), true);
-
-        LaunchApp.signIn(main, "alice", true);
+        Activity main = LaunchApp.signedIn(server.get(), "alice", true);
 
         Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         assertNotNull("signed in", account);
@@ -54,11 +50,11 @@ public class SignInTest {
         LaunchApp.newProcess();
         Activity main = LaunchApp.launch(server.get(), true);
         ShadowActivity.IntentForResult login = LaunchApp.signInScreen(main);
-        Activity page = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        Activity page = LaunchApp.screen(login.intent);
 
         page.findViewById(R.id.closeButton).performClick();
         shadowOf(main).receiveResult(login.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
 
         assertTrue(page.isFinishing());
         assertEquals(null, ViewModelRegistry.getTaskRunner().getCurrentAccount().get());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -115,7 +114,7 @@ public class ZipActivityTest {
         Dialog dialog = waitForPrompt(activity).getDialog();
         ((EditText) dialog.findViewById(ViewIds.file_password)).setText(password);
         dialog.findViewById(ViewIds.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
     }
 
     private static ListView waitForList(ZipActivity activity, int rows) throws InterruptedException {

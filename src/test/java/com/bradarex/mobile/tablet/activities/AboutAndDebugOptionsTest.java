@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.pelvaro.sharefile.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -35,9 +33,8 @@ public class AboutAndDebugOptionsTest {
     @Test
     public void aboutShowsTheVersionAndSetsTheServerDomain() throws Exception {
         Activity main = LaunchApp.launch(server.get(), true);
-        Activity about = Robolectric.buildActivity(VersionActivity.class, new Intent(main, VersionActivity.class))
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity about = LaunchApp.screen(new Intent(main, VersionActivity.class));
+        LaunchApp.idle();
         String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
         String shown = ((TextView) about.findViewById(R.id.sf_version_buttonAppVersion)).getText().toString();
         assertTrue(shown, shown.contains(version));
@@ -54,7 +51,7 @@ public class AboutAndDebugOptionsTest {
         Intent sendLog = shadowOf(about).getNextStartedActivity();
         assertNotNull("send log opens the log screen", sendLog);
         assertEquals(SendlogActivity.class.getName(), sendLog.getComponent().getClassName());
-        Activity logs = Robolectric.buildActivity(SendlogActivity.class, sendLog).setup().get();
+        Activity logs = LaunchApp.screen(sendLog);
         assertEquals(main.getString(R.string.sendlog_prompt),
                 ((TextView) logs.findViewById(R.id.txtSendlogPrompt)).getText().toString());
     }

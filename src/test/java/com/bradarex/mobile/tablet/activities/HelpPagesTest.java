@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.bradarex.mobile.activities.OfflineErrorActivity;
@@ -28,9 +27,7 @@ import java.io.InputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -44,13 +41,13 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     /** The about screen's button with this id, tapped: the web view of the page it opens (of that screen type). */
     private static WebView tapped(Activity about, int button, Class<? extends Activity> screen, int webView)
             throws Exception {
         about.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         Intent page = shadowOf(about).getNextStartedActivity();
         assertNotNull("a page opens", page);
         assertEquals(screen.getName(), page.getComponent().getClassName());
@@ -59,53 +56,45 @@ public class HelpPagesTest {
 
     private static Activity about(LocalShareServer server) throws Exception {
         Activity main = LaunchApp.launch(server, true);
-        Activity about = Robolectric.buildActivity(VersionActivity.class, new Intent(main, VersionActivity.class))
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity about = LaunchApp.screen(new Intent(main, VersionActivity.class));
+        LaunchApp.idle();
         return about;
     }
 
     /** From the drawer's "Help and about" row of the signed-in app. */
     @Test
     public void helpAndLicencesOpenInTheAppsWebView() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            LaunchApp.forgetSessions();
-            LaunchApp.newProcess();
-            Activity main = LaunchApp.signedIn(server, "alice");
-            String helpRow = main.getString(R.string.strhelpandabout);
-            assertTrue(LaunchApp.settle(() -> {
-                for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
-                    if (row instanceof BaseItem && helpRow.equals(((BaseItem) row).getTitle()) && !row.isHidden()) {
-                        return true;
-                    }
-                }
-                return false;
-            }));
+        Activity main = LaunchApp.signedInController(server.get(), "alice").get();
+        String helpRow = main.getString(R.string.strhelpandabout);
+        assertTrue(LaunchApp.settle(() -> {
             for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
-                if (row instanceof BaseItem && helpRow.equals(((BaseItem) row).getTitle())) {
-                    row.isEnabled(); // the drawer calls isEnabled on a tap
+                if (row instanceof BaseItem && helpRow.equals(((BaseItem) row).getTitle()) && !row.isHidden()) {
+                    return true;
                 }
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertNotNull("the help row opens the about screen", started);
-            assertEquals(VersionActivity.class.getName(), started.getComponent().getClassName());
-            Activity about = LaunchApp.screen(started);
-            shadowOf(Looper.getMainLooper()).idle();
-
-            String help = about.getString(R.string.strhelplink);
-            assertTrue(help, help.startsWith("https://"));
-            WebView shown = tapped(about, R.id.sf_help, ShareLinkWebViewActivity.class, R.id.sharefile_webview);
-            assertEquals(help, shadowOf(shown).getLastLoadedUrl());
-
-            shown = tapped(about, R.id.licensesBtt, WebBrowserActivity.class, com.pelvaro.mvpn.R.id.webview);
-            assertEquals("file:///android_asset/licenses.html", shadowOf(shown).getLastLoadedUrl());
-            try (InputStream page = about.getAssets().open("licenses.html")) {
-                assertTrue(page.read() > 0);
+            return false;
+        }));
+        for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+            if (row instanceof BaseItem && helpRow.equals(((BaseItem) row).getTitle())) {
+                row.isEnabled(); // the drawer calls isEnabled on a tap
             }
-        } finally {
-            server.stop();
+        }
+        LaunchApp.idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the help row opens the about screen", started);
+        assertEquals(VersionActivity.class.getName(), started.getComponent().getClassName());
+        Activity about = LaunchApp.screen(started);
+        LaunchApp.idle();
+
+        String help = about.getString(R.string.strhelplink);
+        assertTrue(help, help.startsWith("https://"));
+        WebView shown = tapped(about, R.id.sf_help, ShareLinkWebViewActivity.class, R.id.sharefile_webview);
+        assertEquals(help, shadowOf(shown).getLastLoadedUrl());
+
+        shown = tapped(about, R.id.licensesBtt, WebBrowserActivity.class, com.pelvaro.mvpn.R.id.webview);
+        assertEquals("file:///android_asset/licenses.html", shadowOf(shown).getLastLoadedUrl());
+        try (InputStream page = about.getAssets().open("licenses.html")) {
+            assertTrue(page.read() > 0);
         }
     }
 
@@ -125,36 +114,26 @@ public class HelpPagesTest {
         pm.addIntentFilterForActivity(browser, web);
         pm.addServiceIfNotPresent(tabs);
         pm.addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            Activity about = about(server);
-            about.findViewById(R.id.sf_help).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent page = shadowOf(about).getNextStartedActivity();
-            assertNotNull("a page opens", page);
-            assertEquals("org.example.browser", page.getPackage());
-            assertEquals(about.getString(R.string.strhelplink), String.valueOf(page.getData()));
-        } finally {
-            server.stop();
-        }
+        Activity about = about(server.get());
+        about.findViewById(R.id.sf_help).performClick();
+        LaunchApp.idle();
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertNotNull("a page opens", page);
+        assertEquals("org.example.browser", page.getPackage());
+        assertEquals(about.getString(R.string.strhelplink), String.valueOf(page.getData()));
     }
 
     @Test
     public void offlineHelpShowsTheBundledOfflinePage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice");
-        try {
-            Activity about = about(server);
-            WebView shown = tapped(about, R.id.sf_help, OfflineErrorActivity.class, com.pelvaro.mvpn.R.id.webview);
-            String page = shadowOf(shown).getLastLoadedUrl();
-            assertTrue(page, page.startsWith("file:///android_asset/webviewerrors/offline.html?errorStr=")
-                    && page.endsWith(about.getString(R.string.strhelplink)));
-            try (InputStream bundled = about.getAssets().open("webviewerrors/offline.html")) {
-                assertTrue(bundled.read() > 0);
-            }
-        } finally {
-            server.stop();
+        Activity about = about(server.get());
+        WebView shown = tapped(about, R.id.sf_help, OfflineErrorActivity.class, com.pelvaro.mvpn.R.id.webview);
+        String page = shadowOf(shown).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("file:///android_asset/webviewerrors/offline.html?errorStr=")
+                && page.endsWith(about.getString(R.string.strhelplink)));
+        try (InputStream bundled = about.getAssets().open("webviewerrors/offline.html")) {
+            assertTrue(bundled.read() > 0);
         }
     }
 }

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,7 +37,7 @@ public class UploadFromShareMultipleTest {
         }
         Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared).setClass(context, SFUploadToActivity.class);
-        Activity upload = Robolectric.buildActivity(SFUploadToActivity.class, send).setup().get();
+        Activity upload = LaunchApp.screen(send);
         LaunchApp.uploadHere(upload);
         // one transfer at a time: the service takes the next item when one finishes
         assertTrue(settle(() -> new File(server.store(), "alice/a.jpg").length() == 5

@@ -17,7 +17,6 @@ import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,7 +36,7 @@ public class UploadFromShareTest {
         shadowOf(context.getContentResolver()).registerInputStream(shared, new ByteArrayInputStream(content));
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, shared)
                 .setClass(context, SFUploadToActivity.class);
-        Activity upload = Robolectric.buildActivity(SFUploadToActivity.class, send).setup().get();
+        Activity upload = LaunchApp.screen(send);
         LaunchApp.uploadHere(upload);
         File landed = new File(server.store(), "alice/shared.txt");
         assertTrue(settle(() -> landed.length() == content.length));

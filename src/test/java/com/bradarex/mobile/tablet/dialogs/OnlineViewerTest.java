@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import com.pelvaro.sharefile.stubs.web.ShadowPostingWebView;
 import java.net.InetAddress;
 import java.util.Collections;
@@ -20,11 +18,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * "View online" in a file's open options: the app asks the server for the file's content-viewer
@@ -33,53 +29,33 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineViewerTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "report.docx");
 
     @Test
     public void viewOnlineShowsTheServersViewerPage() throws Exception {
-        LocalShareServer server = LaunchApp.server(tmp.newFolder("store"), "alice", "report.docx");
-        try {
-            Activity main = LaunchApp.signedIn(server, "alice");
-            assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("report.docx")));
-            View row = LaunchApp.withText(main.findViewById(R.id.Folder_listview), "report.docx");
-            while (row.findViewById(R.id.item_overflowbutton) == null) {
-                row = (View) row.getParent();
-            }
-            row.findViewById(R.id.item_overflowbutton).performClick();
-            View[] play = new View[1];
-            assertTrue(LaunchApp.settle(() -> {
-                for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    if (d.isShowing() && d.findViewById(R.id.fab_openin) != null) {
-                        play[0] = d.findViewById(R.id.fab_openin);
-                    }
-                }
-                return play[0] != null;
-            }));
-            play[0].performClick();
-            assertTrue(LaunchApp.settle(() -> main.getFragmentManager().findFragmentByTag("modal") != null
-                    && main.getFragmentManager().findFragmentByTag("modal").getView() != null));
-            View viewOnline = main.getFragmentManager().findFragmentByTag("modal").getView().findViewById(R.id.llViewOnline);
-            assertTrue("View online offered", viewOnline.isShown());
-            viewOnline.performClick();
-            assertTrue(LaunchApp.settle(() -> main.getFragmentManager().findFragmentByTag("content_viewer_dialog") != null
-                    && main.getFragmentManager().findFragmentByTag("content_viewer_dialog").getView() != null));
-            ShadowPostingWebView web = Shadow.extract(main.getFragmentManager().findFragmentByTag("content_viewer_dialog")
-                    .getView().findViewById(R.id.content_viewer_web_view));
-            HttpUrl page = HttpUrl.get(web.getLastLoadedUrl());
-            assertTrue(page.host().endsWith(".localhost"));
-            assertEquals(server.getPort(), page.port());
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        LaunchApp.rowAction(main, "report.docx", R.id.fab_openin).performClick();
+        assertTrue(LaunchApp.settle(() -> main.getFragmentManager().findFragmentByTag("modal") != null
+                && main.getFragmentManager().findFragmentByTag("modal").getView() != null));
+        View viewOnline = main.getFragmentManager().findFragmentByTag("modal").getView().findViewById(R.id.llViewOnline);
+        assertTrue("View online offered", viewOnline.isShown());
+        viewOnline.performClick();
+        assertTrue(LaunchApp.settle(() -> main.getFragmentManager().findFragmentByTag("content_viewer_dialog") != null
+                && main.getFragmentManager().findFragmentByTag("content_viewer_dialog").getView() != null));
+        ShadowPostingWebView web = Shadow.extract(main.getFragmentManager().findFragmentByTag("content_viewer_dialog")
+                .getView().findViewById(R.id.content_viewer_web_view));
+        HttpUrl page = HttpUrl.get(web.getLastLoadedUrl());
+        assertTrue(page.host().endsWith(".localhost"));
+        assertEquals(server.get().getPort(), page.port());
 
-            // the page the web view gets for the posted form (any host name reaches the server)
-            OkHttpClient http = new OkHttpClient.Builder()
-                    .dns(host -> Collections.singletonList(InetAddress.getLoopbackAddress())).build();
-            try (Response shown = http.newCall(new Request.Builder().url(page.newBuilder().scheme("http").build())
-                    .post(RequestBody.create(MediaType.get("application/x-www-form-urlencoded"), web.getPostData()))
-                    .build()).execute()) {
-                assertEquals(200, shown.code());
-                assertTrue(shown.body().string().contains("<h1>report.docx</h1><pre>report.docx</pre>"));
-            }
-        } finally {
-            server.stop();
+        // the page the web view gets for the posted form (any host name reaches the server)
+        OkHttpClient http = new OkHttpClient.Builder()
+                .dns(host -> Collections.singletonList(InetAddress.getLoopbackAddress())).build();
+        try (Response shown = http.newCall(new Request.Builder().url(page.newBuilder().scheme("http").build())
+                .post(RequestBody.create(MediaType.get("application/x-www-form-urlencoded"), web.getPostData()))
+                .build()).execute()) {
+            assertEquals(200, shown.code());
+            assertTrue(shown.body().string().contains("<h1>report.docx</h1><pre>report.docx</pre>"));
         }
     }
 }

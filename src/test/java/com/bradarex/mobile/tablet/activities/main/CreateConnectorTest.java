@@ -10,13 +10,10 @@ import android.widget.ListView;
 import com.bradarex.mobile.v3.fragments.CreateConnectorDialog;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.folder2.FolderItem;
-import com.bradarex.mvvm.item.Item;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.server.LocalShareServer;
-import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,32 +30,13 @@ public class CreateConnectorTest {
     @Rule
     public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
-    /** The user's connectors as the server lists them (its Network Shares folder's children). */
-    private static String connectors(LocalShareServer server, String token) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://localhost:"
-                    + server.getPort() + "/sf/v3/Items(c-cifs)/Children").openConnection();
-            c.setRequestProperty("Authorization", "Bearer " + token);
-            try (java.io.InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void connectorToANetworkShare() throws Exception {
         server.get().addNetworkShare("\\\\files\\team", server.newFolder("team"), "bob", "secret");
         // signed in with the start-up checks done (the app-links prompt answered), so no late
         // reopening of the home folder follows the navigation below
-        Activity main = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(main, "alice", true);
-        for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
-            if ("Network Shares".equals(row.getTitle())) {
-                row.isEnabled(); // the drawer's row, tapped
-            }
-        }
+        Activity main = LaunchApp.signedIn(server.get(), "alice", true);
+        LaunchApp.drawerRow("Network Shares");
         assertTrue(settle(() -> {
             Object shown = ((FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class)).getCurrentFolder().get();
             return shown instanceof FolderItem && ((FolderItem) shown).isConnector()
@@ -76,7 +54,8 @@ public class CreateConnectorTest {
         View zone = zones.getAdapter().getView(0, null, zones);
         zones.performItemClick(zone, 0, 0);
         form.findViewById(R.id.CreateConnector_createButton).performClick();
-        String token = server.get().issueToken("alice");
-        assertTrue(settle(() -> connectors(server.get(), token).contains("\"Name\":\"Team files\"")));
+        // the user's connectors as the server lists them (its Network Shares folder's children)
+        assertTrue(settle(() -> LaunchApp.api(server.get(), "alice", "Items(c-cifs)/Children", null)
+                .contains("\"Name\":\"Team files\"")));
     }
 }

@@ -6,14 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,9 +36,7 @@ public class DirectLinkTest {
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.contains("/d-"));
 
-        JsonObject state = JsonParser.parseString(new String(Files.readAllBytes(
-                new File(server.store(), ".server-state.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         String id = link.substring(link.indexOf("/d-") + 3);
-        assertTrue("the server holds the share", state.getAsJsonObject("shares").has(id));
+        assertTrue("the server holds the share", server.state().getAsJsonObject("shares").has(id));
     }
 }

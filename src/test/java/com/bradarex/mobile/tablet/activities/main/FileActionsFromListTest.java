@@ -4,17 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 import com.bradarex.mobile.sync.TransferService;
-import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.file.FileViewContract;
-import com.bradarex.mvvm.folder2.FolderItem;
-import com.bradarex.mvvm.item2.Item;
-import com.bradarex.mvvm.itemlist.FolderNavigator;
-import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.LaunchApp;
@@ -45,12 +39,9 @@ public class FileActionsFromListTest {
     @Before
     public void signedInWithFiles() throws Exception {
         home = new File(server.store(), "alice");
-        LaunchApp.forgetSessions();
-        LaunchApp.newProcess();
-        screen = LaunchApp.launchController(server.get(), true);
+        screen = LaunchApp.signedInController(server.get(), "alice");
         main = screen.get();
-        LaunchApp.signIn(main, "alice");
-        assertTrue("listed: " + LaunchApp.listed(main), LaunchApp.settle(() -> row("report.txt") != null));
+        LaunchApp.waitFor("report.txt listed", () -> LaunchApp.listedFile("report.txt"));
     }
 
     /** The user leaves the screen (its event handler stops taking the next test's events). */
@@ -59,65 +50,24 @@ public class FileActionsFromListTest {
         screen.pause().stop().destroy();
     }
 
-    private View row(String name) {
-        View view = LaunchApp.withText(main.findViewById(R.id.Folder_listview), name);
-        while (view != null && view.findViewById(R.id.item_overflowbutton) == null) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** The row's overflow button, then the action in the sheet it opens. */
     private void act(String name, int action) throws InterruptedException {
-        row(name).findViewById(R.id.item_overflowbutton).performClick();
-        View button = shown(action, 0);
+        View button = LaunchApp.rowAction(main, name, action);
         assertTrue("action offered", button.getVisibility() == View.VISIBLE);
         shownBefore = ShadowDialog.getShownDialogs().size();
         button.performClick();
     }
 
-    /**
-     * The view with this id in the newest showing dialog that holds one, of those shown after the
-     * first {@code from} (waits for it); other dialogs, such as the passcode settings after
-     * sign-in, may show beside it.
-     */
-    private static View shown(int id, int from) throws InterruptedException {
-        return LaunchApp.waitFor("a dialog showing " + id, () -> {
-            java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= from; i--) {
-                if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                    return dialogs.get(i).findViewById(id);
-                }
-            }
-            return null;
-        });
-    }
-
     /** The confirmation the last action asks for, answered yes. */
     private void confirm() throws InterruptedException {
-        shown(android.R.id.button1, shownBefore).performClick();
-    }
-
-    /** What the server answers the user for an API path (its own view, not the app's). */
-    private String serverSays(String path) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder()
-                .url("http://127.0.0.1:" + server.get().getPort() + "/sf/v3/" + path)
-                .header("Authorization", "Bearer " + server.get().issueToken("alice")).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
-    /** The file's id on the server. */
-    private static String id(String path) {
-        return "fi" + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(path.getBytes());
+        LaunchApp.dialogView(android.R.id.button1, shownBefore).performClick();
     }
 
     /** Waits until the server's answer (its own view) does or does not hold the text. */
     private boolean serverShows(String query, String text, boolean shown) throws InterruptedException {
         return LaunchApp.settle(() -> {
             try {
-                return serverSays(query).contains(text) == shown;
+                return LaunchApp.api(server.get(), "alice", query, null).contains(text) == shown;
             } catch (Exception e) {
                 return false;
             }
@@ -128,7 +78,7 @@ public class FileActionsFromListTest {
     @Test
     public void detailsRenameTheFile() throws Exception {
         act("report.txt", R.id.fab_details);
-        View details = shown(R.id.renameTextView, shownBefore).getRootView();
+        View details = LaunchApp.dialogView(R.id.renameTextView, shownBefore).getRootView();
         assertTrue(LaunchApp.texts(details).contains("report.txt"));
         details.findViewById(R.id.renameTextView).performClick();
         ((android.widget.EditText) details.findViewById(R.id.nameEditText)).setText("summary.txt");
@@ -140,11 +90,11 @@ public class FileActionsFromListTest {
     @Test
     public void detailsSaveTheFilesNotes() throws Exception {
         act("report.txt", R.id.fab_details);
-        View details = shown(R.id.renameTextView, shownBefore).getRootView();
+        View details = LaunchApp.dialogView(R.id.renameTextView, shownBefore).getRootView();
         details.findViewById(R.id.editNoteTextView).performClick();
         ((android.widget.EditText) details.findViewById(R.id.notesEditText)).setText("quarterly numbers");
         details.findViewById(R.id.editNotesSaveCancelLayout).findViewById(R.id.saveTextView).performClick();
-        assertTrue(serverShows("Items(" + id("report.txt") + ")", "\"Description\":\"quarterly numbers\"", true));
+        assertTrue(serverShows("Items(" + LaunchApp.itemId("fi", "report.txt") + ")", "\"Description\":\"quarterly numbers\"", true));
     }
 
     /** Check-out, confirmed, locks the file on the server. */
@@ -152,7 +102,7 @@ public class FileActionsFromListTest {
     public void checkOutLocksTheFile() throws Exception {
         act("report.txt", R.id.fab_checkout);
         confirm();
-        assertTrue(serverShows("Items(" + id("report.txt") + ")?$expand=FileLockInfo", "LockId", true));
+        assertTrue(serverShows("Items(" + LaunchApp.itemId("fi", "report.txt") + ")?$expand=FileLockInfo", "LockId", true));
     }
 
     /** Check-in after check-out unlocks the file, and the list offers check-out again. */
@@ -162,11 +112,10 @@ public class FileActionsFromListTest {
         confirm();
         assertTrue("listed as locked", LaunchApp.settle(() -> locked("report.txt") == Boolean.TRUE));
         act("report.txt", R.id.fab_checkin);
-        shown(R.id.btnCheckIn, 0).performClick();
-        assertTrue(serverShows("Items(" + id("report.txt") + ")?$expand=FileLockInfo", "LockId", false));
+        LaunchApp.dialogView(R.id.btnCheckIn, 0).performClick();
+        assertTrue(serverShows("Items(" + LaunchApp.itemId("fi", "report.txt") + ")?$expand=FileLockInfo", "LockId", false));
         assertTrue("listed as unlocked", LaunchApp.settle(() -> locked("report.txt") == Boolean.FALSE));
-        row("report.txt").findViewById(R.id.item_overflowbutton).performClick();
-        assertTrue(shown(R.id.fab_checkout, 0).getVisibility() == View.VISIBLE);
+        assertTrue(LaunchApp.rowAction(main, "report.txt", R.id.fab_checkout).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -187,7 +136,7 @@ public class FileActionsFromListTest {
      * Files, then the folder, whose select button takes it; the server does the copy or move.
      */
     private void pickDestination(String folder) throws InterruptedException {
-        View picker = shown(R.id.selectButton, 0).getRootView();
+        View picker = LaunchApp.dialogView(R.id.selectButton, 0).getRootView();
         for (String name : new String[] {"My Files", folder}) {
             assertTrue(name + " offered", LaunchApp.settle(() -> LaunchApp.withText(picker, name) != null));
             View row = LaunchApp.withText(picker, name);
@@ -217,7 +166,7 @@ public class FileActionsFromListTest {
         java.nio.file.Files.write(new File(home, "Docs/report.txt").toPath(), "older".getBytes());
         act("report.txt", R.id.fab_copy);
         pickDestination("Docs");
-        TextView status = (TextView) shown(R.id.copyMoveStatus, 0);
+        TextView status = (TextView) LaunchApp.dialogView(R.id.copyMoveStatus, 0);
         assertTrue(LaunchApp.settle(() -> main.getString(R.string.strCopyFailed).contentEquals(status.getText())));
         assertEquals("older", new String(java.nio.file.Files.readAllBytes(new File(home, "Docs/report.txt").toPath())));
     }
@@ -228,10 +177,11 @@ public class FileActionsFromListTest {
         pickDestination("Docs");
         assertTrue(LaunchApp.settle(() -> new File(home, "Docs/report.txt").exists()
                 && !new File(home, "report.txt").exists()));
-        View progress = shown(R.id.copyMoveProgressBar, 0);
+        View progress = LaunchApp.dialogView(R.id.copyMoveProgressBar, 0);
         assertTrue("move reported", LaunchApp.settle(() -> progress.getVisibility() == View.INVISIBLE));
-        shown(R.id.btnClose, 0).performClick(); // the progress dialog, closed: the folder on screen reloads
-        assertTrue("listed: " + LaunchApp.listed(main), LaunchApp.settle(() -> row("report.txt") == null));
+        LaunchApp.dialogView(R.id.btnClose, 0).performClick(); // the progress dialog, closed: the folder on screen reloads
+        assertTrue("listed: " + LaunchApp.listed(main), LaunchApp.settle(
+                () -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "report.txt") == null));
     }
 
     /**
@@ -242,10 +192,10 @@ public class FileActionsFromListTest {
     public void makeAvailableOfflineStoresTheFile() throws Exception {
         FileViewContract file = LaunchApp.listedFile("report.txt");
         act("report.txt", R.id.fab_download);
-        ((Switch) shown(R.id.maoCellDataSwitch, 0)).setChecked(true);
+        ((Switch) LaunchApp.dialogView(R.id.maoCellDataSwitch, 0)).setChecked(true);
         // (the transfer service's start asked before the confirmation is not the one it asks for)
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearStartedServices();
-        shown(R.id.btnMOAConfirm, 0).performClick();
+        LaunchApp.dialogView(R.id.btnMOAConfirm, 0).performClick();
         LaunchApp.startRequested(TransferService.class);
         assertTrue(LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
     }

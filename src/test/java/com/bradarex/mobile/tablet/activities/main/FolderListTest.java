@@ -19,8 +19,7 @@ public class FolderListTest {
 
     @Test
     public void listsTopFolderThenOpensSubfolder() throws Exception {
-        Activity main = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(main, "alice", true);
+        Activity main = LaunchApp.signedIn(server.get(), "alice", true);
         assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(
                 () -> LaunchApp.listed(main).contains("Reports") && LaunchApp.listed(main).contains("notes.txt")));
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * "Open in" from a file's action sheet in the list: the open choices list another app that views the file's type;
@@ -42,10 +40,7 @@ public class OpenInAnotherAppTest {
         views.addDataType("text/plain");
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(viewer, views);
         LaunchApp.signIn(main, "alice");
-        assertTrue(settle(() -> row(main, "report.txt") != null));
-
-        row(main, "report.txt").findViewById(R.id.item_overflowbutton).performClick();
-        View openIn = shown(R.id.fab_openin);
+        View openIn = LaunchApp.rowAction(main, "report.txt", R.id.fab_openin);
         assertEquals("the sheet offers open in", View.VISIBLE, openIn.getVisibility());
         openIn.performClick();
         assertTrue("the open choices list the other app", settle(() -> main.getFragmentManager().findFragmentByTag("modal") != null
@@ -63,27 +58,4 @@ public class OpenInAnotherAppTest {
         return intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getPackage();
     }
 
-    private static View row(Activity main, String name) {
-        View view = LaunchApp.withText(main.findViewById(R.id.Folder_listview), name);
-        while (view != null && view.findViewById(R.id.item_overflowbutton) == null) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** The view with this id in the newest showing dialog that holds one (waits for it). */
-    private static View shown(int id) throws InterruptedException {
-        View[] found = new View[1];
-        assertTrue("a dialog shows " + id, settle(() -> {
-            java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-            for (int i = dialogs.size() - 1; i >= 0; i--) {
-                if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                    found[0] = dialogs.get(i).findViewById(id);
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return found[0];
-    }
 }

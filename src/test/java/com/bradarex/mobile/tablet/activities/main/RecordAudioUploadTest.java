@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import com.bradarex.mobile.dialogs2.RecordAudioFragment;
 import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
@@ -58,7 +57,7 @@ public class RecordAudioUploadTest {
         });
         ServiceController<RecordingService> service =
                 Robolectric.buildService(RecordingService.class, started).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         record.performClick(); // stop: the system stops the service the app stops
         assertEquals(RecordingService.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStoppedService().getComponent().getClassName());

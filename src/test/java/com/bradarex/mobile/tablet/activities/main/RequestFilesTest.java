@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
-import com.bradarex.mobile.v3.fragments.RequestFileOptionsFragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.LaunchApp;
@@ -29,7 +32,13 @@ public class RequestFilesTest {
         Activity main = LaunchApp.signedIn(server.get(), "alice");
         LaunchApp.waitFor("Reports listed", () -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "Reports"));
         // the folder takes requested files: the add sheet offers the request
-        LaunchApp.addMenu(main, R.id.FABRequest, RequestFileOptionsFragment.class);
+        main.findViewById(R.id.floatingActionButton).performClick();
+        LaunchApp.waitFor("the add sheet's request entry shown", () -> {
+            DialogFragment sheet = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                    .findFragmentByTag("DIALOG");
+            View request = sheet != null && sheet.getDialog() != null ? sheet.getDialog().findViewById(R.id.FABRequest) : null;
+            return request != null && request.getVisibility() == View.VISIBLE ? request : null;
+        }).performClick();
         LaunchApp.sendShareEmail(main, R.id.requestWithSF, "bob@example.com", "Your figures", null);
 
         assertTrue("the server holds the request", LaunchApp.settle(() -> server.state().getAsJsonObject("shares").size() == 1));

@@ -24,8 +24,7 @@ public class SidebarTest {
     @Test
     public void switchesBetweenFavoritesAndRecents() throws Exception {
         LaunchApp.favorite(server.get(), "alice", "plan.txt");
-        Activity main = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(main, "alice", true);
+        Activity main = LaunchApp.signedIn(server.get(), "alice", true);
 
         open(main, main.getString(R.string.strFavorites));
         assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("plan.txt")

@@ -20,8 +20,7 @@ public class SortTest {
 
     @Test
     public void sortChangesTheOrder() throws Exception {
-        Activity main = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(main, "alice", true);
+        Activity main = LaunchApp.signedIn(server.get(), "alice", true);
         assertTrue(LaunchApp.listed(main).toString(),
                 LaunchApp.settle(() -> ViewTypeTest.before(LaunchApp.listed(main), "a.txt", "b.txt")));
 

@@ -22,8 +22,7 @@ public class ToolbarSearchTest {
 
     @Test
     public void searchShowsResults() throws Exception {
-        Activity main = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(main, "alice", true);
+        Activity main = LaunchApp.signedIn(server.get(), "alice", true);
         main.findViewById(R.id.btnStartSearch).performClick();
         EditText field = LaunchApp.waitFor("the search field", () -> (EditText) main.findViewById(R.id.txtSearch));
         field.setText("budget");

@@ -26,8 +26,7 @@ public class ViewTypeTest {
 
     @Test
     public void viewTypeChangesTheList() throws Exception {
-        Activity main = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(main, "alice", true);
+        Activity main = LaunchApp.signedIn(server.get(), "alice", true);
         assertTrue(LaunchApp.listed(main).toString(),
                 LaunchApp.settle(() -> before(LaunchApp.listed(main), "a.txt", "b.txt")));
 
