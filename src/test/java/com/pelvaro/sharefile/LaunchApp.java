@@ -239,22 +239,12 @@ public class LaunchApp {
     }
 
     /**
-     * Points the app at the server and starts the launcher activity from the manifest (its
-     * controller: pause, resume); with grantStorage the user answers the start-up storage
-     * permission prompt with yes. As on a device, the shared storage is mounted when the app
-     * starts (Robolectric's is not: the app's file service, made at the start, would then keep no
-     * base folder, and its users' folders would land in the working directory as "null<user>+<host>").
+     * Starts the launcher activity from the manifest once the app is set up for the server (see
+     * readyToStart); its controller: pause, resume.
      */
     public static ActivityController<? extends Activity> launchController(LocalShareServer server,
             boolean grantStorage) throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Context context = RuntimeEnvironment.getApplication();
-        pointAppAt(context, server);
-        if (grantStorage) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        }
+        Context context = readyToStart(server, grantStorage);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
@@ -286,6 +276,24 @@ public class LaunchApp {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         forgetSessions();
         newProcess();
+    }
+
+    /**
+     * The app as the device holds it before a start: pointed at the server; with grantStorage the
+     * user has answered the storage permission prompt with yes. As on a device, the shared storage
+     * is mounted (Robolectric's is not: the app's file service, made at the start, would then keep no
+     * base folder, and its users' folders would land in the working directory as "null<user>+<host>").
+     */
+    public static Context readyToStart(LocalShareServer server, boolean grantStorage) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Context context = RuntimeEnvironment.getApplication();
+        pointAppAt(context, server);
+        if (grantStorage) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        return context;
     }
 
     /** The app started from its launcher with the user signed in. */

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A connector config file opened from another app (VIEW of an XML file): the app lists its
@@ -38,12 +37,8 @@ public class ImportConnectorsTest {
 
     @Test
     public void configFileAddsConnectorAccount() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        LaunchApp.pointAppAt(context, server.get());
-        // the device's shared storage is mounted, and the app may use it (as the user allowed it before)
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the app may use the device's shared storage (as the user allowed it before)
+        Context context = LaunchApp.readyToStart(server.get(), true);
         String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<sfconfig>\n  <sfconnector>\n"
                 + "    <name>Team share</name>\n    <url>https://fs" + server.get().getDomainSuffix()
                 + "/cifs/v3/Items(team)</url>\n  </sfconnector>\n</sfconfig>\n";
