@@ -1,6 +1,7 @@
 package com.bradarex.mvvm.connectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,20 @@ import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.bradarex.mvvm.services.ServiceLocator;
+import com.google.gson.JsonParser;
 import com.pelvaro.sharefile.api.models.SFAccessControl;
 import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.server.LocalShareServer;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,21 +39,31 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestTaskTest {
     @Rule
-    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "Reports/q1.txt", "notes.txt");
+    public TemporaryFolder tmp = new TemporaryFolder();
 
+    private LocalShareServer server;
     private Activity main;
 
     @Before
     public void signedIn() throws Exception {
-        server.get().allowAutoLogin("alice");
-        main = LaunchApp.signedInController(server.get(), "alice").get();
+        server = LaunchApp.server(tmp.newFolder("store"), "alice", "Reports/q1.txt", "notes.txt");
+        server.allowAutoLogin("alice");
+        LaunchApp.forgetSessions();
+        LaunchApp.newProcess();
+        main = LaunchApp.launch(server, true);
+        LaunchApp.signIn(main, "alice");
         assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("Reports")));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
     public void aRefusedTokenHasTheUserSignInAgain() throws Exception {
         String id = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId();
-        server.get().revokeTokens("alice");
+        server.revokeTokens("alice");
         LaunchApp.tap(main, "Reports");
         ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
         assertTrue("the sign-in page", LaunchApp.settle(() -> (login[0] = shadowOf(main).getNextStartedActivityForResult()) != null));
@@ -53,7 +73,7 @@ public class ApiRequestTaskTest {
 
     @Test
     public void anExistingUserStillGetsTheRights() throws Exception {
-        LaunchApp.api(server.get(), "alice", "Users", "{\"Email\":\"bob@example.com\"}"); // (another device of alice's added bob)
+        createUser("bob@example.com");
         LaunchApp.tap(main, "Reports");
         assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("q1.txt")));
         ContactItem bob = new ContactItem();
@@ -71,7 +91,19 @@ public class ApiRequestTaskTest {
                     }
                 });
         assertTrue("granted", LaunchApp.settle(() -> saved[0]));
-        assertEquals("bob@example.com", server.state().getAsJsonObject("accessControls")
+        String state = new String(Files.readAllBytes(new File(server.getStore(), ".server-state.json").toPath()),
+                StandardCharsets.UTF_8);
+        assertEquals("bob@example.com", JsonParser.parseString(state).getAsJsonObject().getAsJsonObject("accessControls")
                 .getAsJsonArray("alice|Reports").get(0).getAsJsonObject().getAsJsonObject("Principal").get("Email").getAsString());
+    }
+
+    /** A user the account made before (another device of alice's added it). */
+    private void createUser(String email) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.getPort() + "/sf/v3/Users").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + server.issueToken("alice"));
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"Email\":\"" + email + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
     }
 }

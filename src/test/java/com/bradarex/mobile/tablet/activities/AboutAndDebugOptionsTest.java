@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.pelvaro.sharefile.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -33,8 +35,9 @@ public class AboutAndDebugOptionsTest {
     @Test
     public void aboutShowsTheVersionAndSetsTheServerDomain() throws Exception {
         Activity main = LaunchApp.launch(server.get(), true);
-        Activity about = LaunchApp.screen(new Intent(main, VersionActivity.class));
-        LaunchApp.idle();
+        Activity about = Robolectric.buildActivity(VersionActivity.class, new Intent(main, VersionActivity.class))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
         String shown = ((TextView) about.findViewById(R.id.sf_version_buttonAppVersion)).getText().toString();
         assertTrue(shown, shown.contains(version));
@@ -51,7 +54,7 @@ public class AboutAndDebugOptionsTest {
         Intent sendLog = shadowOf(about).getNextStartedActivity();
         assertNotNull("send log opens the log screen", sendLog);
         assertEquals(SendlogActivity.class.getName(), sendLog.getComponent().getClassName());
-        Activity logs = LaunchApp.screen(sendLog);
+        Activity logs = Robolectric.buildActivity(SendlogActivity.class, sendLog).setup().get();
         assertEquals(main.getString(R.string.sendlog_prompt),
                 ((TextView) logs.findViewById(R.id.txtSendlogPrompt)).getText().toString());
     }
