@@ -10,7 +10,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
@@ -38,9 +37,7 @@ public class PoisonPillTest {
 
     @Test
     public void theAlarmAfterTheOfflineIntervalWipesTheAccount() throws Exception {
-        LaunchApp.newProcess();
-        ActivityController<? extends Activity> main = LaunchApp.launchController(server.get(), true);
-        LaunchApp.signIn(main.get(), "alice");
+        ActivityController<? extends Activity> main = LaunchApp.signedInController(server.get(), "alice");
         Account2 account = LaunchApp.account();
         Context app = RuntimeEnvironment.getApplication();
         // Nothing happened on the account for longer than its interval.
@@ -55,7 +52,7 @@ public class PoisonPillTest {
                 shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertNotNull("the poison-pill alarm", alarm);
         alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchApp.idle();
         // The job system runs the work the alarm's receiver enqueued.
         Robolectric.buildService(PoisonPillIntentService.class).create().get()
                 .handleIntentWork(new Intent(app, PoisonPillIntentService.class));
