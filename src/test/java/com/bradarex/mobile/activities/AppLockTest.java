@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
  * App lock from the launcher: with a PIN set on the signed-in account, the main screen coming back
  * after the account's lock timeout starts the lock screen; offline, a wrong PIN (or passcode) is refused
  * there and the right one unlocks the main screen (online, the lock screen verifies the credentials:
- * VerifyCredentialsTest).
+ * VerifyCredentialsTest); a fingerprint lock, with no sensor on the device, falls back to the PIN.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
@@ -121,6 +121,24 @@ public class AppLockTest {
         field.setText("s3cret-words");
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idle();
+        unlocked(main, started, lock);
+    }
+
+    @Test
+    public void withoutAFingerprintSensorTheLockFallsBackToThePin() throws Exception {
+        ActivityController<? extends Activity> main = lockedAfterTimeout(server.get(), Account2.AuthType.FINGERPRINT_PIN, "2468");
+        ShadowActivity.IntentForResult started = lockScreen(main.get());
+        Activity lock = offlineLockScreen(main, started);
+        // The fingerprint prompt came up over the PIN pad and, with no sensor, closed itself.
+        java.util.List<android.app.Dialog> prompts = new java.util.ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.fingerprint_backup_button) != null) {
+                prompts.add(d);
+            }
+        }
+        assertEquals(1, prompts.size());
+        assertTrue("the prompt leaves the PIN pad", LaunchApp.settle(() -> !prompts.get(0).isShowing()));
+        enter(lock.getWindow().getDecorView(), "2468");
         unlocked(main, started, lock);
     }
 }

@@ -29,23 +29,28 @@ import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.util.Zip4jConstants;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-/** The zip viewer, started the way InternalEditorLauncher starts it: lists an archive, extracts an entry, asks for a password. */
+/**
+ * The zip viewer: an archive tapped in the folder list opens in it (the app fetches the file and
+ * starts the viewer the way InternalEditorLauncher does), which lists it and extracts an entry; a
+ * password-protected entry asks for its password.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app's own Application is not built yet
 public class ZipActivityTest {
+    @Rule
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     @Test
-    public void listsTheArchiveAndOpensAnExtractedEntry() throws Exception {
-        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sample.zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+    public void anArchiveTappedInTheListOpensAndAnEntryExtracts() throws Exception {
+        new File(server.store(), "alice").mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(server.store(), "alice/sample.zip")))) {
             out.putNextEntry(new ZipEntry("notes.txt"));
             out.write("hello zip".getBytes("UTF-8"));
             out.closeEntry();
@@ -53,9 +58,13 @@ public class ZipActivityTest {
             out.write("a".getBytes("UTF-8"));
             out.closeEntry();
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZipActivity.class);
-        intent.putExtra(ZipViewer.EXTRA_FILE_PATH, zip.getPath());
-        intent.putExtra(ZipViewer.EXTRA_FILE_NAME, "sample.zip");
+        android.app.Activity main = LaunchApp.signedIn(server.get(), "alice");
+        assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("sample.zip")));
+        LaunchApp.tap(main, "sample.zip");
+        Intent intent = LaunchApp.waitFor("the zip viewer", () -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+            return next != null && ZipActivity.class.getName().equals(next.intent.getComponent().getClassName()) ? next.intent : null;
+        });
         ActivityController<ZipActivity> controller = Robolectric.buildActivity(ZipActivity.class, intent).setup();
         ZipActivity activity = controller.get();
 
@@ -72,6 +81,7 @@ public class ZipActivityTest {
         File extracted = new File(activity.getFilesDir(), "zip/" + opened.getData().getLastPathSegment());
         assertTrue(extracted.getPath(), extracted.exists());
         assertEquals(9, extracted.length());
+        controller.pause().stop().destroy();
     }
 
     @Test

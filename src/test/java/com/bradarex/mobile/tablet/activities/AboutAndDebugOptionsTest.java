@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The about screen shows the app's version; its debug options set the server domain (kept for the
+ * The about screen (the sign-in screen's about button) shows the app's version; its debug options set the server domain (kept for the
  * next start), and its "send log" button opens the log screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +35,10 @@ public class AboutAndDebugOptionsTest {
     @Test
     public void aboutShowsTheVersionAndSetsTheServerDomain() throws Exception {
         Activity main = LaunchApp.launch(server.get(), true);
-        Activity about = Robolectric.buildActivity(VersionActivity.class, new Intent(main, VersionActivity.class))
-                .setup().get();
+        // The about button of the sign-in screen the app starts first.
+        Activity login = LaunchApp.screen(LaunchApp.signInScreen(main).intent);
+        login.findViewById(R.id.aboutButton).performClick();
+        Activity about = LaunchApp.screen(LaunchApp.started(login));
         shadowOf(Looper.getMainLooper()).idle();
         String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
         String shown = ((TextView) about.findViewById(R.id.sf_version_buttonAppVersion)).getText().toString();

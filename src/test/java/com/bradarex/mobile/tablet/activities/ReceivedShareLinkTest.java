@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A share link Alice receives (a file Bob shared in their account) opens in the app: the link's
- * screen hands the share to the main screen.
+ * screen hands the share to the main screen, which, back in front, shows the shared file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedShareLinkTest {
@@ -34,7 +34,7 @@ public class ReceivedShareLinkTest {
     @Test
     public void aShareLinkOpensTheShareInTheApp() throws Exception {
         Activity main = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(main, "alice");
+        LaunchApp.signIn(main, "alice", true);
         String link = bobsShareLink(server.get(), "alice");
 
         // The system hands the app's share links to this screen.
@@ -48,6 +48,9 @@ public class ReceivedShareLinkTest {
 
         assertTrue("the main screen is to open the share",
                 ViewModelRegistry.getTaskRunner().getPendingNavigation().get() instanceof OpenShareViewModel);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertTrue("the share's file shows", LaunchApp.settle(() -> main.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof android.app.DialogFragment && LaunchApp.texts(f.getView()).contains("plan.txt"))));
     }
 
     /** Bob's link to his file plan.txt, at the host of the subdomain's account. */

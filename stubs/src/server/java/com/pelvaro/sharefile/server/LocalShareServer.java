@@ -1125,6 +1125,11 @@ public class LocalShareServer {
             }
         }
         out.add("Creator", userJson(owner, base));
+        for (String flag : new String[] {"RequireUserInfo", "RequireLogin", "IsViewOnly", "HasSentMessage"}) {
+            if (!out.has(flag)) {
+                out.addProperty(flag, false);
+            }
+        }
         return out;
     }
 

@@ -1220,7 +1220,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        RequestFileDialogFragment frag = new RequestFileDialogFragment();
+        OpenShareFragment frag = new OpenShareFragment();
         ViewModelFragmentHelper.attachViewModel(frag, progressRequest.progress);
         showDialog(frag);
     }
@@ -1231,7 +1231,7 @@ public class MainCallbackHandler {
             return;
         }
 
-        OpenShareFragment frag = new OpenShareFragment();
+        RequestFileDialogFragment frag = new RequestFileDialogFragment();
         ViewModelFragmentHelper.attachViewModel(frag, statusRequest.status);
 
         showDialog(frag);
