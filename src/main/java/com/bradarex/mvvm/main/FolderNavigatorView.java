@@ -62,7 +62,7 @@ public interface FolderNavigatorView extends ViewModel {
 
     default Settable<Boolean> getAccountAdding() { return getBusyState(); }
 
-    default Settable<Boolean> pendingFlag() { return getBusyState(); }
+    default Settable<Boolean> pendingFlag() { return getConnectionState(); }
 
     default Settable<Boolean> getUiBlocked() { return getBusyState(); }
 

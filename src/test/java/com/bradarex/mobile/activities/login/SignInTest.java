@@ -63,5 +63,6 @@ public class SignInTest {
         assertTrue(page.isFinishing());
         assertEquals(null, ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
         assertEquals(0, ViewModelRegistry.getTaskRunner().getAccounts().size());
+        assertTrue("the start-up ends, waiting for no sign-in", LaunchApp.settle(() -> !LaunchApp.checking()));
     }
 }
