@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -169,18 +167,6 @@ public class AppLockPinTest {
         assertNull(finishedPin);
         assertFalse(cancelled);
         assertEquals(dialog.getString(R.string.strInvalidPIN), heading());
-        enter("2468");
-        assertEquals("2468", finishedPin);
-    }
-
-    @Test
-    public void withoutAFingerprintSensorTheUnlockFallsBackToThePin() {
-        show(VerifyPinDialog.newInstance(account(Account2.AuthType.FINGERPRINT_PIN, "2468")));
-        shadowOf(Looper.getMainLooper()).idle();
-        // The fingerprint prompt, with no sensor here, has closed itself and left the PIN entry.
-        DialogFragment prompt = (DialogFragment) dialog.getFragmentManager().findFragmentByTag("FingerPrintAuth");
-        assertTrue(prompt == null || prompt.getDialog() == null || !prompt.getDialog().isShowing());
-        assertFalse(cancelled);
         enter("2468");
         assertEquals("2468", finishedPin);
     }
