@@ -802,7 +802,9 @@ public class LaunchApp {
         waitFor("the add sheet's entry", () -> {
             androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                     ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("DIALOG");
-            return sheet != null && sheet.getDialog() != null ? (View) sheet.getDialog().findViewById(entry) : null;
+            View shown = sheet != null && sheet.getDialog() != null ? sheet.getDialog().findViewById(entry) : null;
+            // only an entry the user sees can be tapped
+            return shown != null && shown.getVisibility() == View.VISIBLE && shown.isShown() ? shown : null;
         }).performClick();
         return fragment(main, screen);
     }

@@ -96,13 +96,13 @@ public class AddItemMenuPresenter implements FileListView {
                 // currentItem.get().
                 return !currentItem.isNull() &&
                 !currentItem.get().isRootOrTop() &&
-                currentItem.get().getCanNote().get();
+                currentItem.get().getCanCreateFolder().get();
             }
         };
         noteAllowed = new DerivedValue<Boolean>(new ObservableValue<?>[]{currentItem}) {
             @Override
             protected Boolean compute() {
-                return (currentItem.isNull()) ? false : currentItem.get().getCanCreateFolder().get();
+                return (currentItem.isNull()) ? false : currentItem.get().getCanNote().get();
             }
         };
         uploadAllowed = new DerivedValue<Boolean>(new ObservableValue<?>[]{currentItem}) {

@@ -1719,7 +1719,7 @@ public class LocalShareServer {
         account.add("MobileSecuritySettings", mss);
         u.add("Account", account);
         JsonArray roles = new JsonArray();
-        for (String r : new String[]{"CanCreateFolders", "CanUseFileBox", "CanSelectFolderZone"}) {
+        for (String r : new String[]{"CanCreateFolders", "CanUseFileBox", "CanSelectFolderZone", "CreateNetworkShareConnectors"}) {
             roles.add(r);
         }
         u.add("Roles", roles);
