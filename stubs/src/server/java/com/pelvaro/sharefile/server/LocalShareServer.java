@@ -1094,7 +1094,7 @@ public class LocalShareServer {
 
     private JsonObject shareItem(Path p, String unc, String base) throws IOException {
         boolean dir = Files.isDirectory(p);
-        String id = Base64.getUrlEncoder().withoutPadding().encodeToString(unc.getBytes(StandardCharsets.UTF_8));
+        String id = b64(unc);
         JsonObject o = obj(dir ? "Folder" : "File", base + "Items(" + id + ")", id);
         o.addProperty("StreamID", id);
         o.addProperty("Name", p.getFileName().toString());
@@ -1395,7 +1395,7 @@ public class LocalShareServer {
             return HOME;
         }
         String prefix = Files.isDirectory(p) ? "fo" : isNote(p) ? "no" : "fi";
-        return prefix + Base64.getUrlEncoder().withoutPadding().encodeToString(rel.getBytes(StandardCharsets.UTF_8));
+        return prefix + b64(rel);
     }
 
     private Path path(String user, String id) throws IOException {
