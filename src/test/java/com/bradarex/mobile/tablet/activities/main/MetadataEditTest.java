@@ -87,6 +87,13 @@ public class MetadataEditTest {
         });
     }
 
+    /** Types the value into the form's text field, as a user does (the field focused first). */
+    private static void type(String value) throws InterruptedException {
+        EditText field = (EditText) shown(R.id.mdSingleEditText);
+        field.requestFocus();
+        field.setText(value);
+    }
+
     /** The file's details, their metadata section once its values are shown. */
     private View details(String name) throws InterruptedException {
         row(name).findViewById(R.id.item_overflowbutton).performClick();
@@ -127,8 +134,7 @@ public class MetadataEditTest {
         details.findViewById(R.id.metadataEditTextView).performClick();
         EditText project = (EditText) shown(R.id.mdSingleEditText);
         assertEquals("Gemini", project.getText().toString());
-        project.requestFocus();
-        project.setText("Apollo");
+        type("Apollo");
         shown(R.id.DialogFragment_SaveButton).performClick();
         assertTrue(serverHolds("Team site/plan.txt", "Apollo"));
         assertTrue("details show " + LaunchApp.texts(details), settle(() -> LaunchApp.texts(details).contains("Apollo")));
@@ -141,9 +147,7 @@ public class MetadataEditTest {
     @Test
     public void aRefusedSaveShowsTheServersReason() throws Exception {
         details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
-        EditText project = (EditText) shown(R.id.mdSingleEditText);
-        project.requestFocus();
-        project.setText("Apollo");
+        type("Apollo");
         Files.delete(new File(site, "plan.txt").toPath());
         shown(R.id.DialogFragment_SaveButton).performClick();
         View alert = shown(android.R.id.message);
@@ -162,9 +166,7 @@ public class MetadataEditTest {
         View picker = shown(R.id.contentTypeRecyclerView);
         assertTrue(settle(() -> LaunchApp.withText(picker, "Contract") != null));
         LaunchApp.tap(picker, "Contract");
-        EditText client = (EditText) shown(R.id.mdSingleEditText);
-        client.requestFocus();
-        client.setText("Acme");
+        type("Acme");
         shown(R.id.DialogFragment_SaveButton).performClick();
         assertTrue(serverHolds("Team site/plan.txt", "Acme"));
     }
@@ -174,9 +176,7 @@ public class MetadataEditTest {
     public void anEmptyRequiredTagIsNotSaved() throws Exception {
         server.get().defineMetadataTag("Team site", "Document", "Owner", "Text", true);
         details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
-        EditText project = (EditText) shown(R.id.mdSingleEditText);
-        project.requestFocus();
-        project.setText("Apollo");
+        type("Apollo");
         shown(R.id.DialogFragment_SaveButton).performClick();
         View errors = shown(R.id.dialogAlertMessage);
         assertTrue(LaunchApp.texts(errors).toString(), LaunchApp.texts(errors).get(0).startsWith("Owner: "));
@@ -189,9 +189,7 @@ public class MetadataEditTest {
         LaunchApp.tap(main, "Reports");
         assertTrue("listed: " + LaunchApp.listed(main), settle(() -> row("q1.txt") != null));
         details("q1.txt").findViewById(R.id.metadataEditTextView).performClick();
-        EditText project = (EditText) shown(R.id.mdSingleEditText);
-        project.requestFocus();
-        project.setText("Apollo");
+        type("Apollo");
         shown(R.id.DialogFragment_SaveButton).performClick();
         assertTrue(serverHolds("Team site/Reports/q1.txt", "Apollo"));
     }
