@@ -696,8 +696,8 @@ public class MainCallbackHandler {
     /**
      * On success the request proceeds and the lock state is applied; a failed attempt does
      * nothing, so the dialog stays up. Cancelling (or running out of tries) signs request.file's
-     * account out (the task runner's validateAccount), ends account adding, closes the dialog and finishes the three listed entry activities; other activities
-     * stay open.
+     * account out (the task runner's validateAccount), ends account adding, closes the dialog and
+     * finishes the three listed entry activities; other activities stay open.
      */
     private PinListener createAuthCallback(final DialogFragment dlg, final FileTask request) {
         return new PinListener() {
