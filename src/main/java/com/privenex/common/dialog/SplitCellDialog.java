@@ -1,16 +1,7 @@
 package com.privenex.common.dialog;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
 
-import androidx.fragment.app.FragmentTransaction;
-
-import app.doctype.ThemeUtil;
 import com.privenex.polarisoffice.common.SplitCellFragment;
 import com.privenex.polarisoffice.R;
 
@@ -18,61 +9,19 @@ import com.privenex.polarisoffice.R;
  * Dialog form (tablets) of the split-cell screen: it hosts the layout-declared SplitCellFragment, as the phone screen
  * does. The chosen rows and columns go back as the result.
  */
-public class SplitCellDialog extends PhBaseDialog {
+public class SplitCellDialog extends FragmentHostDialog<SplitCellFragment> {
 
-	private SplitCellFragment mFragment;
-
-	@Override
-	public void setDialog(DialogFactory.DialogSpec dlgSpec, Object... params) {
+	public SplitCellDialog() {
+		super(R.layout.split_cell, R.id.split_cell_fragment);
 	}
 
 	@Override
-	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		// The fragment reads its extras from the activity intent.
-		if (getArguments() != null)
-			getActivity().setIntent(new Intent(getActivity().getIntent()).putExtras(getArguments()));
-
-		mPositiveId = R.string.cm_btn_ok;
-		mNegativeId = R.string.cm_btn_cancel;
-		mStyleType = getActivity().getIntent().getIntExtra("doc-type", ThemeUtil.DocumentType.eCOMMON.getCode());
-		return super.onCreateDialog(savedInstanceState);
+	protected void onFragmentFound(SplitCellFragment fragment) {
+		fragment.setCommandListener(mOnCommandListener);
 	}
 
 	@Override
-	protected AlertDialog inflate() {
-		View view = View.inflate(getActivity(), R.layout.split_cell, null);
-
-		mFragment = (SplitCellFragment) getFragmentManager().findFragmentById(R.id.split_cell_fragment);
-		mFragment.setTargetFragment(getTargetFragment(), getTargetRequestCode());
-		mFragment.setCommandListener(mOnCommandListener);
-
-		AlertDialog.Builder builder = new CommonDialog.AlertDialogBuilder(getActivity(), getAlertDialogTheme(ThemeUtil.typeFromDocType(mStyleType)))
-				.setPositiveButton(mPositiveId, mButtonListener)
-				.setNegativeButton(mNegativeId, mButtonListener)
-				.setView(view);
-		if (mTitleId > 0)
-			builder.setTitle(mTitleId);
-		return builder.create();
-	}
-
-	private DialogInterface.OnClickListener mButtonListener = new DialogInterface.OnClickListener() {
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			if (which == Dialog.BUTTON_POSITIVE) {
-				finishDialog(mFragment.getSplitCellResultIntent(), getTargetRequestCode(), Activity.RESULT_OK);
-			} else {
-				finishDialog(null, getTargetRequestCode(), Activity.RESULT_CANCELED);
-			}
-		}
-	};
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		if (mFragment != null) {
-			FragmentTransaction ft = getFragmentManager().beginTransaction();
-			ft.remove(mFragment);
-			ft.commitAllowingStateLoss();
-		}
+	protected Intent getResultIntent() {
+		return mFragment.getSplitCellResultIntent();
 	}
 }
