@@ -16,7 +16,6 @@ import java.util.concurrent.CountDownLatch;
 
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.Koin;
 import org.koin.core.qualifier.QualifierKt;
 
 import retrofit2.Call;
@@ -115,25 +114,5 @@ public abstract class TokenNetworkDataSourceBase implements AMLKoinComponent {
     /** Ends the running flow: the caller in awaitConnection goes on. */
     protected final void finishFlow() {
         flowLatch.countDown();
-    }
-
-    @Override
-    public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
-    }
-
-    @Override
-    public <T> T getProperty(String key) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
-    }
-
-    @Override
-    public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
-    }
-
-    @Override
-    public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }

@@ -10,8 +10,6 @@ import com.pelvaro.authmanagerlite.data.model.AuthType;
 
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.Koin;
-
 /**
  * Starts the interactive sign-in for a token source in CustomChromeTabLauncherActivity: it opens
  * the sign-in URL in a Custom Tab, or in the app's web view when no Custom Tabs browser is
@@ -34,25 +32,5 @@ public final class CustomTabAuthLauncher implements SessionCallback, AMLKoinComp
         intent.putExtra("extra_auth_type", authType);
         intent.putExtra("extra_store_url", username);
         context.startActivity(intent);
-    }
-
-    @Override
-    public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
-    }
-
-    @Override
-    public <T> T getProperty(String key) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
-    }
-
-    @Override
-    public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
-    }
-
-    @Override
-    public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }

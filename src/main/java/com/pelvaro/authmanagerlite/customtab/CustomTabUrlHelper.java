@@ -4,8 +4,6 @@ import com.pelvaro.authmanagerlite.AMLKoinComponent;
 import com.pelvaro.authmanagerlite.IAMLClientDependency;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 
-import org.koin.core.Koin;
-
 /**
  * The URLs of a web sign-in: the page to open, and the redirect that ends it (the DSAuth web view
  * callback scheme, or the store's OIDC redirect URI). TokenRedirectActivity and
@@ -30,25 +28,5 @@ public final class CustomTabUrlHelper implements AMLKoinComponent {
     /** The page the web sign-in opens: the start URL of the authenticate response. */
     public String buildAuthWebViewUrl(String webViewStartUrl) {
         return webViewStartUrl;
-    }
-
-    @Override
-    public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
-    }
-
-    @Override
-    public <T> T getProperty(String key) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
-    }
-
-    @Override
-    public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
-    }
-
-    @Override
-    public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }

@@ -20,7 +20,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.Koin;
 import org.koin.core.qualifier.QualifierKt;
 
 /**
@@ -69,25 +68,5 @@ public final class DSAuthTokenRepository implements AMLKoinComponent, TokenReque
         return dbHelper.getValue().fetchTokenInfo(serviceUrl)
                 .onErrorResumeNext(networkDataSource.getValue().getTokenInfo(requestParams)
                         .doOnNext(challenge -> dbHelper.getValue().reportError(new AuthError(serviceUrl, challenge))));
-    }
-
-    @Override
-    public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
-    }
-
-    @Override
-    public <T> T getProperty(String key) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
-    }
-
-    @Override
-    public <T> T getProperty(String key, T defaultValue) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
-    }
-
-    @Override
-    public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
     }
 }
