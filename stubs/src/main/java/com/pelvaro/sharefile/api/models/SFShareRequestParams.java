@@ -5,33 +5,14 @@
 package com.pelvaro.sharefile.api.models;
 
 import com.google.gson.annotations.SerializedName;
-import java.util.ArrayList;
 
-public class SFShareRequestParams extends SFODataObject {
+public class SFShareRequestParams extends SFShareEmailParams {
 
     @SerializedName("FolderId")
     private String mFolderId;
 
-    @SerializedName("Emails")
-    private ArrayList<String> mEmails;
-
-    @SerializedName("Subject")
-    private String mSubject;
-
-    @SerializedName("Body")
-    private String mBody;
-
-    @SerializedName("CcSender")
-    private Boolean mCcSender;
-
-    @SerializedName("RequireLogin")
-    private Boolean mRequireLogin;
-
     @SerializedName("NotifyOnUpload")
     private Boolean mNotifyOnUpload;
-
-    @SerializedName("ExpirationDays")
-    private Integer mExpirationDays;
 
     public String getFolderId() {
         return mFolderId;
@@ -41,59 +22,11 @@ public class SFShareRequestParams extends SFODataObject {
         mFolderId = value;
     }
 
-    public ArrayList<String> getEmails() {
-        return mEmails;
-    }
-
-    public void setEmails(ArrayList<String> value) {
-        mEmails = value;
-    }
-
-    public String getSubject() {
-        return mSubject;
-    }
-
-    public void setSubject(String value) {
-        mSubject = value;
-    }
-
-    public String getBody() {
-        return mBody;
-    }
-
-    public void setBody(String value) {
-        mBody = value;
-    }
-
-    public Boolean getCcSender() {
-        return mCcSender;
-    }
-
-    public void setCcSender(Boolean value) {
-        mCcSender = value;
-    }
-
-    public Boolean getRequireLogin() {
-        return mRequireLogin;
-    }
-
-    public void setRequireLogin(Boolean value) {
-        mRequireLogin = value;
-    }
-
     public Boolean getNotifyOnUpload() {
         return mNotifyOnUpload;
     }
 
     public void setNotifyOnUpload(Boolean value) {
         mNotifyOnUpload = value;
-    }
-
-    public Integer getExpirationDays() {
-        return mExpirationDays;
-    }
-
-    public void setExpirationDays(Integer value) {
-        mExpirationDays = value;
     }
 }

@@ -7,31 +7,13 @@ package com.pelvaro.sharefile.api.models;
 import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
-public class SFShareSendParams extends SFODataObject {
+public class SFShareSendParams extends SFShareEmailParams {
 
     @SerializedName("Items")
     private ArrayList<String> mItems;
 
-    @SerializedName("Emails")
-    private ArrayList<String> mEmails;
-
-    @SerializedName("Subject")
-    private String mSubject;
-
-    @SerializedName("Body")
-    private String mBody;
-
-    @SerializedName("CcSender")
-    private Boolean mCcSender;
-
-    @SerializedName("RequireLogin")
-    private Boolean mRequireLogin;
-
     @SerializedName("NotifyOnDownload")
     private Boolean mNotifyOnDownload;
-
-    @SerializedName("ExpirationDays")
-    private Integer mExpirationDays;
 
     @SerializedName("MaxDownloads")
     private Integer mMaxDownloads;
@@ -53,60 +35,12 @@ public class SFShareSendParams extends SFODataObject {
         mItems = value;
     }
 
-    public ArrayList<String> getEmails() {
-        return mEmails;
-    }
-
-    public void setEmails(ArrayList<String> value) {
-        mEmails = value;
-    }
-
-    public String getSubject() {
-        return mSubject;
-    }
-
-    public void setSubject(String value) {
-        mSubject = value;
-    }
-
-    public String getBody() {
-        return mBody;
-    }
-
-    public void setBody(String value) {
-        mBody = value;
-    }
-
-    public Boolean getCcSender() {
-        return mCcSender;
-    }
-
-    public void setCcSender(Boolean value) {
-        mCcSender = value;
-    }
-
-    public Boolean getRequireLogin() {
-        return mRequireLogin;
-    }
-
-    public void setRequireLogin(Boolean value) {
-        mRequireLogin = value;
-    }
-
     public Boolean getNotifyOnDownload() {
         return mNotifyOnDownload;
     }
 
     public void setNotifyOnDownload(Boolean value) {
         mNotifyOnDownload = value;
-    }
-
-    public Integer getExpirationDays() {
-        return mExpirationDays;
-    }
-
-    public void setExpirationDays(Integer value) {
-        mExpirationDays = value;
     }
 
     public Integer getMaxDownloads() {
