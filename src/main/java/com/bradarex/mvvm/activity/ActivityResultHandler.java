@@ -15,9 +15,16 @@ public interface ActivityResultHandler extends ViewModel {
     int getRequestCode();
 
     /**
-     * Returns false when the result was not for this request.
+     * Returns false when the result was not for this request. By default the result is only taken
+     * as this request's.
      */
-    boolean handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity);
+    default boolean handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity) {
+        return requestCode == getRequestCode();
+    }
 
-    void cancel();
+    /**
+     * The request was not started. By default there is nothing to undo.
+     */
+    default void cancel() {
+    }
 }

@@ -1,6 +1,5 @@
 package com.bradarex.mvvm.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -23,14 +22,5 @@ public class UriContent implements ActivityResultHandler {
     @Override
     public int getRequestCode() {
         return REQUEST_CODE;
-    }
-
-    @Override
-    public boolean handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity) {
-        return requestCode == REQUEST_CODE;
-    }
-
-    @Override
-    public void cancel() {
     }
 }

@@ -1,6 +1,5 @@
 package com.bradarex.mvvm.intents;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.bradarex.mvvm.activity.ActivityResultHandler;
@@ -34,15 +33,8 @@ public class ObjectAttribute implements ActivityResultHandler {
     }
 
     /**
-     * The copy is kept: the receiving app may still be reading it.
-     */
-    @Override
-    public boolean handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity) {
-        return requestCode == REQUEST_CODE;
-    }
-
-    /**
-     * Nothing was sent, so the copy is deleted.
+     * Nothing was sent, so the copy is deleted. (A result leaves the copy: the receiving app may
+     * still be reading it.)
      */
     @Override
     public void cancel() {

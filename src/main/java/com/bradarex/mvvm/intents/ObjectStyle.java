@@ -1,6 +1,5 @@
 package com.bradarex.mvvm.intents;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -65,14 +64,5 @@ public class ObjectStyle implements ActivityResultHandler {
     @Override
     public int getRequestCode() {
         return REQUEST_CODE;
-    }
-
-    @Override
-    public boolean handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity) {
-        return requestCode == REQUEST_CODE;
-    }
-
-    @Override
-    public void cancel() {
     }
 }

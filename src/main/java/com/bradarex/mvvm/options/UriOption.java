@@ -1,6 +1,5 @@
 package com.bradarex.mvvm.options;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -31,14 +30,5 @@ public class UriOption implements ActivityResultHandler {
     @Override
     public int getRequestCode() {
         return REQUEST_CODE;
-    }
-
-    @Override
-    public boolean handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity) {
-        return requestCode == REQUEST_CODE;
-    }
-
-    @Override
-    public void cancel() {
     }
 }
