@@ -3,6 +3,8 @@ package app.push;
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
+import com.pelvaro.sharefile.api.SFSdk;
+
 import java.util.LinkedHashMap;
 
 import okhttp3.OkHttpClient;
@@ -20,7 +22,8 @@ public class PushServiceClient {
 
     public void initialize() {
         gsonProvider = new ODataGsonFactory();
-        httpClientBuilder = new OkHttpClient.Builder();
+        // The app's transport, as the server's API client has it (its host names and TLS setting).
+        httpClientBuilder = SFSdk.httpClient().newBuilder();
         // The trailing slash keeps relative endpoint paths resolving under pushnotifications
         // instead of replacing that segment.
         String baseUrl = "https://localhost/service/pushnotifications" + "/";

@@ -14,6 +14,7 @@ import app.push.PushServiceClient;
 import com.pelvaro.sfpn.api.DeviceApi;
 import com.pelvaro.sfpn.model.RegisteredUser;
 import com.pelvaro.sfpn.model.Registration;
+import com.pelvaro.sharefile.api.SFSdk;
 import com.pelvaro.sharefile.api.e.b_2;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
@@ -282,7 +283,7 @@ public class PushRegistrationManager implements FolderEvents {
         Log2.debug(TAG, "Registering PN Service with " + apiUrl);
 
         Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
-        builder.baseUrl(apiUrl);
+        builder.baseUrl(SFSdk.transportUrl(apiUrl));
         builder.addConverterFactory(ScalarsConverterFactory.create());
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
         // Every call builds a new client. The field keeps only the most recent one.

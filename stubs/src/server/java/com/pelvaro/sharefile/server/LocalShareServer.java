@@ -483,7 +483,11 @@ public class LocalShareServer {
         }
     }
 
-    /** Push registration: POST registers the device token, DELETE Registration({token}) removes it. */
+    /**
+     * Push registration: POST registers the device token for the signed-in user (a device keeps one
+     * registration with its users), DELETE Registration({token}) removes the user in its body, and
+     * the registration with its last user.
+     */
     private void push(HttpExchange ex, String path) throws IOException {
         if ("POST".equals(ex.getRequestMethod())) {
             String user = user(ex);
@@ -493,15 +497,35 @@ public class LocalShareServer {
             }
             JsonObject reg = JsonParser.parseString(body(ex)).getAsJsonObject();
             String token = reg.has("Token") ? reg.get("Token").getAsString() : "";
-            pushRegistrations.put(token, reg);
             JsonObject ru = new JsonObject();
             ru.addProperty("odata.type", "RegisteredUser");
             ru.addProperty("UserId", subdomain(user));
             ru.addProperty("AccountId", "a" + subdomain(user));
+            JsonObject known = pushRegistrations.get(token);
+            JsonArray users = known != null ? known.getAsJsonArray("RegisteredUsers") : new JsonArray();
+            if (!users.contains(ru)) {
+                users.add(ru);
+            }
+            reg.add("RegisteredUsers", users);
+            pushRegistrations.put(token, reg);
+            save();
             json(ex, 200, ru);
         } else if ("DELETE".equals(ex.getRequestMethod()) && path.contains("(")) {
-            String token = path.substring(path.indexOf('(') + 1, path.lastIndexOf(')'));
-            pushRegistrations.remove(URLDecoder.decode(token, StandardCharsets.UTF_8));
+            String token = URLDecoder.decode(path.substring(path.indexOf('(') + 1, path.lastIndexOf(')')), StandardCharsets.UTF_8);
+            JsonObject gone = JsonParser.parseString(body(ex)).getAsJsonObject();
+            JsonObject reg = pushRegistrations.get(token);
+            if (reg != null) {
+                JsonArray users = reg.getAsJsonArray("RegisteredUsers");
+                for (int i = users.size() - 1; i >= 0; i--) {
+                    if (users.get(i).getAsJsonObject().get("UserId").equals(gone.get("UserId"))) {
+                        users.remove(i);
+                    }
+                }
+                if (users.size() == 0) {
+                    pushRegistrations.remove(token);
+                }
+                save();
+            }
             send(ex, 204, "text/plain", new byte[0]);
         } else if (path.contains("(")) {
             JsonObject reg = pushRegistrations.get(URLDecoder.decode(
