@@ -5,19 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DialogFragment;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bradarex.mobile.tablet.activities.FolderShortcutConfigureActivity;
 import com.bradarex.mobile.tablet.activities.main.MainActivity;
-import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.openaction.FolderOpenAction;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 
@@ -25,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The folder-shortcut widget: its set-up screen lets the user pick a folder of the account, and a
@@ -33,11 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FolderShortcutWidgetTest {
     @Rule
-    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "Reports/");
+    public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "Reports/q3.txt");
 
     @Test
     public void theWidgetOpensItsFolder() throws Exception {
-        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        ActivityController<? extends Activity> controller = LaunchApp.launchController(server.get(), true);
+        Activity main = controller.get();
+        LaunchApp.signIn(main, "alice", true);
 
         // The user places the widget on the home screen; the system starts its set-up screen.
         int widgetId = shadowOf(AppWidgetManager.getInstance(main))
@@ -46,7 +45,7 @@ public class FolderShortcutWidgetTest {
                 .setClass(main, FolderShortcutConfigureActivity.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         // The home screen is in front while the widget is set up: the main screen has paused.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        controller.pause();
         Activity setup = LaunchApp.screen(configure);
         // The folder picker: into My Files, then its folder Reports, which is chosen.
         open(setup, "My Files");
@@ -60,32 +59,25 @@ public class FolderShortcutWidgetTest {
         Intent next = LaunchApp.waitFor("the main screen the tap opens",
                 () -> shadowOf(main.getApplication()).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Object pending = ViewModelRegistry.getTaskRunner().getPendingWidgetFolder().get();
-        assertTrue("the main screen is to open the folder", pending instanceof FolderOpenAction);
+        // The main screen comes back in front and lists the folder's file.
+        controller.resume();
+        assertTrue("Reports is shown: " + LaunchApp.listed(main),
+                LaunchApp.settle(() -> LaunchApp.listed(main).contains("q3.txt")));
+        controller.pause().stop().destroy();
     }
 
     private static DialogFragment picker(Activity setup) throws InterruptedException {
         return LaunchApp.waitFor("the folder picker", () -> {
-            Dialog prompt = LaunchApp.appLinksPrompt();
-            if (prompt != null) {
-                // The app-links question at start-up: "not now".
-                prompt.findViewById(R.id.negativeButtonDialog).performClick();
-            }
             DialogFragment picker = (DialogFragment) setup.getFragmentManager().findFragmentByTag("SelectorFragment");
             return picker != null && picker.getView() != null ? picker : null;
         });
     }
 
-    /** Taps the row of the named folder once the picker lists it. */
+    /** Taps the row of the named folder once the picker lists it, and waits until the picker is in it. */
     private static void open(Activity setup, String name) throws InterruptedException {
-        picker(setup);
+        View picker = picker(setup).getView();
         LaunchApp.waitFor(name + " listed", () -> {
-            DialogFragment picker = (DialogFragment) setup.getFragmentManager().findFragmentByTag("SelectorFragment");
-            RecyclerView list = picker == null || picker.getView() == null ? null
-                    : picker.getView().findViewById(R.id.FolderListView);
-            if (list == null) {
-                return null;
-            }
+            RecyclerView list = picker.findViewById(R.id.FolderListView);
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 2000);
@@ -96,6 +88,7 @@ public class FolderShortcutWidgetTest {
             }
             return null;
         }).findViewById(R.id.SFSwipeCell_contentLayout).performClick();
-        LaunchApp.idle();
+        LaunchApp.waitFor("the picker in " + name, () -> LaunchApp.texts(
+                picker.findViewById(R.id.currentFolderTextView)).contains(name) ? name : null);
     }
 }
