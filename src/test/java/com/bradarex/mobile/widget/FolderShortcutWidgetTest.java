@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradarex.mobile.tablet.activities.FolderShortcutConfigureActivity;
+import com.bradarex.mobile.tablet.activities.FolderWidgetAlertActivity;
 import com.bradarex.mobile.tablet.activities.main.MainActivity;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
@@ -64,6 +65,28 @@ public class FolderShortcutWidgetTest {
         assertTrue("Reports is shown: " + LaunchApp.listed(main),
                 LaunchApp.settle(() -> LaunchApp.listed(main).contains("q3.txt")));
         controller.pause().stop().destroy();
+    }
+
+    /** A widget whose account or folder the app no longer has tells the user so, and opens nothing. */
+    @Test
+    public void aWidgetWithoutItsAccountOrFolderTellsTheUser() throws Exception {
+        ActivityController<? extends Activity> controller = LaunchApp.signedInController(server.get(), "alice");
+        Activity main = controller.get();
+        alert(main, "carol", "https://carol.example/sf/v3/Items(fo_home)", R.string.strNoAccountForWidgetMsg);
+        alert(main, LaunchApp.account().getId(), null, R.string.strNoFolderFound);
+        controller.pause().stop().destroy();
+    }
+
+    /** The widget's tap for the account and folder shows the alert screen with the message. */
+    private static void alert(Activity main, String account, String folder, int message) throws Exception {
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        main.sendBroadcast(new Intent(main, FolderShortcutWidgetProvider.class)
+                .setAction(FolderShortcutWidgetProvider.navigateAction)
+                .putExtra("WidgetAccount", account).putExtra("WidgetFolderURL", folder));
+        Intent next = LaunchApp.waitFor("the widget's alert", () -> shadowOf(main.getApplication()).getNextStartedActivity());
+        assertEquals(FolderWidgetAlertActivity.class.getName(), next.getComponent().getClassName());
+        LaunchApp.screen(next);
+        LaunchApp.dialogShowing(main.getString(message));
     }
 
     private static DialogFragment picker(Activity setup) throws InterruptedException {
