@@ -50,6 +50,7 @@ public class OpenFolderFromLinkTest {
         Activity main = screen.get();
         LaunchApp.signIn(main, "alice", true);
 
+        shadowOf(main.getApplication()).clearNextStartedActivities(); // (the sign-in's starts)
         screen.pause(); // the other app in front
         // what the workspace entry runs once its conditions hold (they need a workspace account: README)
         new UriAccountSetupRequest(AccountSetupRequest.Type.OPEN, URI.create(link)).execute();
@@ -58,7 +59,7 @@ public class OpenFolderFromLinkTest {
         screen.resume();
 
         Activity asked = LaunchApp.screen(LaunchApp.waitFor("the share's credentials screen", () -> {
-            Intent started = shadowOf(main).getNextStartedActivity(); // (the sign-in screen before it)
+            Intent started = shadowOf(main).getNextStartedActivity(); // (other screens are passed)
             return started != null && CredentialsActivity.class.getName().equals(started.getComponent().getClassName())
                     ? started : null;
         }));
