@@ -79,6 +79,8 @@ public class LocalShareServer {
     /** Devices by id: users to wipe and locked users, set by tests. */
     private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> pushRegistrations = new ConcurrentHashMap<>();
+    /** Per user: how many times a session was asked for (GET Sessions with the user's token). */
+    private final Map<String, Integer> sessionRequests = new ConcurrentHashMap<>();
     /** Users whose account policy lets the app sign them in again by itself (set by tests). */
     private final java.util.Set<String> autoLogin = ConcurrentHashMap.newKeySet();
     /** Users' storage quotas in bytes (set by tests): an upload that would pass it is refused. */
@@ -284,6 +286,24 @@ public class LocalShareServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Locks a user on the device (its status lists the user as locked) at its next status check. */
+    public void lockUser(String deviceId, String user) {
+        JsonObject u = new JsonObject();
+        u.addProperty("odata.type", T + "User");
+        u.addProperty("Id", subdomain(user));
+        device(deviceId).getAsJsonArray("LockedUsers").add(u);
+        try {
+            save();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** How many times the user's session was asked for (sign-ins and session checks). */
+    public int sessionRequests(String user) {
+        return sessionRequests.getOrDefault(user, 0);
     }
 
     // ---- routing ----
@@ -522,6 +542,7 @@ public class LocalShareServer {
             throws IOException {
         Path home = home(user);
         if (rest.equals("Sessions") || rest.startsWith("Sessions/")) {
+            sessionRequests.merge(user, 1, Integer::sum);
             JsonObject s = obj("Session", base + "Sessions", "session");
             s.add("Principal", userJson(user, base));
             s.addProperty("IsAuthenticated", true);
