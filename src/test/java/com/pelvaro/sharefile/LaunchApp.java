@@ -279,6 +279,31 @@ public class LaunchApp {
     }
 
     /**
+     * A fresh start signed in as the user, whose account the server locks with a numeric PIN: the
+     * PIN pad that comes up takes the PIN twice. Returns the launcher's screen.
+     */
+    public static Activity signedInWithPin(LocalShareServer server, String user, String pin) throws Exception {
+        server.allowAutoLogin(user);
+        server.requirePinLock(user, "Numeric");
+        forgetSessions();
+        newProcess();
+        Activity first = launch(server, true);
+        signIn(first, user);
+        android.app.Fragment pad = fragment(first, com.bradarex.mobile.dialogs2.SetPinDialog.class);
+        com.bradarex.mobile.activities.AppLockTest.enter(pad.getView(), pin);
+        com.bradarex.mobile.activities.AppLockTest.enter(pad.getView(), pin);
+        return first;
+    }
+
+    /** The next process start after the last screen, offline: the account's PIN prompt, once it shows. */
+    public static android.app.Fragment offlinePinPrompt(LocalShareServer server, Activity last) throws Exception {
+        newProcessAfter(last);
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        return fragment(launch(server, true), "clientAuthDialog");
+    }
+
+    /**
      * The app as the device holds it before a start: pointed at the server; with grantStorage the
      * user has answered the storage permission prompt with yes. As on a device, the shared storage
      * is mounted (Robolectric's is not: the app's file service, made at the start, would then keep no

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
@@ -18,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A PIN set at sign-in (the account's policy asks for one) still unlocks the account after the
@@ -32,32 +29,18 @@ public class OfflinePinAfterRestartTest {
 
     @Test
     public void theStoredPinUnlocksOfflineAfterAColdStart() throws Exception {
-        server.get().allowAutoLogin("alice");
-        server.get().requirePinLock("alice", "Numeric");
-        LaunchApp.forgetSessions();
-        LaunchApp.newProcess();
-        Activity first = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(first, "alice");
         // The account's policy asks for a PIN: it goes in twice on the PIN pad.
-        android.app.Fragment pad = LaunchApp.fragment(first, com.bradarex.mobile.dialogs2.SetPinDialog.class);
-        AppLockTest.enter(pad.getView(), "2468");
-        AppLockTest.enter(pad.getView(), "2468");
+        Activity first = LaunchApp.signedInWithPin(server.get(), "alice", "2468");
         Account2 signedIn = LaunchApp.account();
 
         // The next process start, offline: the app's database stays.
-        LaunchApp.newProcessAfter(first);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
-        Activity next = LaunchApp.launch(server.get(), true);
-        android.app.Fragment[] pin = new android.app.Fragment[1];
-        assertTrue("the PIN is asked", LaunchApp.settle(() -> (pin[0] = next.getFragmentManager()
-                .findFragmentByTag("clientAuthDialog")) instanceof com.bradarex.mobile.dialogs2.VerifyPinDialog));
+        android.app.Fragment pin = LaunchApp.offlinePinPrompt(server.get(), first);
+        assertTrue("the PIN is asked", pin instanceof com.bradarex.mobile.dialogs2.VerifyPinDialog);
         assertFalse("offline", ViewModelRegistry.getNetworkState().isConnected().get());
 
-        AppLockTest.enter(pin[0].getView(), "1357");
+        AppLockTest.enter(pin.getView(), "1357");
         assertNull("a wrong PIN is refused", ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
-        AppLockTest.enter(pin[0].getView(), "2468");
+        AppLockTest.enter(pin.getView(), "2468");
         Account2 restored = LaunchApp.account(); // the stored PIN opens the account
         assertNotSame("restored from the database", signedIn, restored);
         assertEquals("alice", restored.getUsername());

@@ -1,14 +1,9 @@
 package com.bradarex.mvvm.services.push;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 
-import com.bradarex.mobile.activities.AppLockTest;
-import com.bradarex.mobile.dialogs2.SetPinDialog;
 import com.bradarex.mobile.dialogs2.VerifyPinDialog;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
@@ -19,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Push registration follows the account: signing in registers this device's push token for the
@@ -39,25 +33,12 @@ public class PushRegistrationTest {
 
     @Test
     public void signInRegistersTheDeviceAndSignOutRemovesIt() throws Exception {
-        server.get().allowAutoLogin("alice");
-        server.get().requirePinLock("alice", "Numeric");
-        LaunchApp.newProcess();
-        LaunchApp.forgetSessions();
-        Activity first = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(first, "alice");
-        android.app.Fragment pad = LaunchApp.waitFor("the PIN pad", () -> first.getFragmentManager().getFragments()
-                .stream().filter(f -> f instanceof SetPinDialog).findFirst().orElse(null));
-        AppLockTest.enter(pad.getView(), "2468");
-        AppLockTest.enter(pad.getView(), "2468");
+        Activity first = LaunchApp.signedInWithPin(server.get(), "alice", "2468");
         LaunchApp.account();
         assertTrue("registered at sign-in", LaunchApp.settle(this::registered));
 
-        LaunchApp.newProcessAfter(first);
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Activity next = LaunchApp.launch(server.get(), true);
-        VerifyPinDialog pin = (VerifyPinDialog) LaunchApp.waitFor("the PIN prompt",
-                () -> next.getFragmentManager().findFragmentByTag("clientAuthDialog"));
+        VerifyPinDialog pin = (VerifyPinDialog) LaunchApp.offlinePinPrompt(server.get(), first);
+        Activity next = pin.getActivity();
         pin.getView().findViewById(R.id.dialog_titlebar_back_button).performClick();
         assertTrue("unregistered at sign-out", LaunchApp.settle(() -> !registered()));
         next.finish();

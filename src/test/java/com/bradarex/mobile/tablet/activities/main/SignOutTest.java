@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.bradarex.mobile.activities.AppLockTest;
 import com.bradarex.mobile.activities.login.LoginActivity;
-import com.bradarex.mobile.dialogs2.SetPinDialog;
 import com.bradarex.mobile.dialogs2.VerifyPinDialog;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
@@ -39,33 +37,19 @@ public class SignOutTest {
 
     @Test
     public void backingOutOfThePinPromptSignsTheAccountOut() throws Exception {
-        server.get().allowAutoLogin("alice");
-        server.get().requirePinLock("alice", "Numeric");
-        LaunchApp.newProcess();
-        LaunchApp.forgetSessions();
-        Activity first = LaunchApp.launch(server.get(), true);
-        LaunchApp.signIn(first, "alice");
-        android.app.Fragment pad = LaunchApp.waitFor("the PIN pad", () -> first.getFragmentManager().getFragments()
-                .stream().filter(f -> f instanceof SetPinDialog).findFirst().orElse(null));
-        AppLockTest.enter(pad.getView(), "2468");
-        AppLockTest.enter(pad.getView(), "2468");
+        Activity first = LaunchApp.signedInWithPin(server.get(), "alice", "2468");
         Account2 account = LaunchApp.account();
         // a file the account keeps on the device (its folder: user name + host, in the app's storage)
         File kept = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
                 account.getUsername() + "+" + account.getHost() + "/Reports/kept.txt");
         kept.getParentFile().mkdirs();
         Files.write(kept.toPath(), new byte[] {1});
-        first.finish();
 
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
-        LaunchApp.forgetSessions();
-        LaunchApp.newProcess();
-        shadowOf(network).setActiveNetworkInfo(null);
-        Activity next = LaunchApp.launch(server.get(), true);
-        VerifyPinDialog pin = (VerifyPinDialog) LaunchApp.waitFor("the PIN prompt",
-                () -> next.getFragmentManager().findFragmentByTag("clientAuthDialog"));
+        VerifyPinDialog pin = (VerifyPinDialog) LaunchApp.offlinePinPrompt(server.get(), first);
+        Activity next = pin.getActivity();
         pin.getView().findViewById(R.id.dialog_titlebar_back_button).performClick();
         assertTrue("the files on the device go", LaunchApp.settle(() -> !kept.exists()));
         assertNull("not opened", ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
