@@ -280,12 +280,7 @@ public class LocalShareServer {
         w.addProperty("odata.type", T + "DeviceUserWipe");
         w.addProperty("Id", subdomain(user));
         w.addProperty("WipeToken", "w" + System.nanoTime());
-        device(deviceId).getAsJsonArray("UsersToWipe").add(w);
-        try {
-            save();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        listOnDevice(deviceId, "UsersToWipe", w);
     }
 
     /** Locks a user on the device (its status lists the user as locked) at its next status check. */
@@ -293,7 +288,12 @@ public class LocalShareServer {
         JsonObject u = new JsonObject();
         u.addProperty("odata.type", T + "User");
         u.addProperty("Id", subdomain(user));
-        device(deviceId).getAsJsonArray("LockedUsers").add(u);
+        listOnDevice(deviceId, "LockedUsers", u);
+    }
+
+    /** Adds the user's entry to one of the device status's lists, and keeps it. */
+    private void listOnDevice(String deviceId, String list, JsonObject entry) {
+        device(deviceId).getAsJsonArray(list).add(entry);
         try {
             save();
         } catch (IOException e) {
