@@ -377,15 +377,6 @@ public class AccountViewModel extends BaseAccountViewModel {
         return user.getDomain();
     }
 
-    /**
-     * From the stored OAuth token, which names the subdomain the account's API lives on.
-     */
-    @Override
-    public String getSubdomain() {
-        com.pelvaro.sharefile.api.e.b_2 resp = ServiceLocator.getPreferences().findTokenResponse(getId());
-        return resp == null ? null : resp.e();
-    }
-
     @Override
     public String getUsername() {
         return user.getUsername();

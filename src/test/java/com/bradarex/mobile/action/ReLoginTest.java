@@ -9,6 +9,7 @@ import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.server.LocalShareServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +19,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Re-login: a stored account whose token the app had to drop (the server refused to renew it)
- * is opened at the next start through the sign-in page for that same user, and then has a token again.
+ * is opened at the next start through the sign-in page for that same user (its subdomain named, as the
+ * account's stored session gives it), and then has a token again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReLoginTest {
@@ -38,7 +40,7 @@ public class ReLoginTest {
         assertEquals("re-login", 2, login.intent.getIntExtra("mode", 0));
         assertEquals(account.getId(), login.intent.getStringExtra("accountid"));
         String page = login.intent.getStringExtra("startUrl");
-        assertTrue(page, page.contains("&subdomain=" + account.getSubdomain() + "&username=" + account.getUsername() + "&"));
+        assertTrue(page, page.contains("&subdomain=" + LocalShareServer.subdomain("alice") + "&username=" + account.getUsername() + "&"));
 
         LaunchApp.answerSignIn(next, login, LaunchApp.screen(login.intent), "alice");
         // The same account signed in again: the app tells that its lock settings are checked again.

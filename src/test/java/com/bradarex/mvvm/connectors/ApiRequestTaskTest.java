@@ -2,6 +2,7 @@ package com.bradarex.mvvm.connectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The answers ApiRequestTask and the API service turn into the app's next step: a refused token
- * (401) has the user sign in again; a user that already exists (403 on creating it) still gets
+ * (401) whose renewal is refused too (revoked) has the user sign in again, with no connector's
+ * credentials asked for; a user that already exists (403 on creating it) still gets
  * the rights on the folder; an item whose parent may not be read (404 with Parent) is asked for
  * again without it.
  */
@@ -69,6 +71,9 @@ public class ApiRequestTaskTest {
         assertTrue("the sign-in page", LaunchApp.settle(() -> (login[0] = shadowOf(main).getNextStartedActivityForResult()) != null));
         assertEquals(2, login[0].intent.getIntExtra("mode", 0));
         assertEquals(id, login[0].intent.getStringExtra("accountid"));
+        assertTrue(LaunchApp.settle(LaunchApp::backgroundDone));
+        assertNull("no connector's credentials are asked for the account's own host",
+                LaunchApp.fragmentView(main, com.pelvaro.sharefile.R.id.SZConnectorsCreds_LoginButton));
     }
 
     @Test

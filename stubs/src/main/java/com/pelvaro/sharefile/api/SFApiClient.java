@@ -36,16 +36,18 @@ import okhttp3.Response;
 /**
  * Client of the file-sharing server's REST API (OData v3 under https://{subdomain}.{apiHost}/sf/v3/).
  * Sends each query as a real HTTP request with the user's bearer token and parses the JSON answer
- * with the polymorphic deserializer k.b.c_2. Failures: d_2 when the server can't be reached, h_2
- * for 401 (the session is told its token failed), n_2 with the server's status and message for any
- * other error status.
+ * with the polymorphic deserializer k.b.c_2. A 401 of the account's own host renews the token with
+ * its refresh token (the session stores the new one) and sends the request once more; a refused
+ * renewal is told to the session (tokenRenewFailed) and fails as n_2 401. Failures: d_2 when the
+ * server can't be reached, h_2 for another host's 401 (credentials are asked for), n_2 with the
+ * server's status and message for any other error status.
  */
 @SuppressWarnings("unchecked")
 public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements com.pelvaro.sharefile.api.m.h_2,
         com.pelvaro.sharefile.api.interfaces.ApiClient {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-    private final com.pelvaro.sharefile.api.authentication.ApiResponse token;
+    private volatile com.pelvaro.sharefile.api.authentication.ApiResponse token;
     private final String userId;
     private final g_2 tokenListener;
 
@@ -474,6 +476,11 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
 
     /** Sends the query; answers 2xx, throws for failures. */
     private Response call(p_2<?> query) throws m_2 {
+        return call(query, true);
+    }
+
+    private Response call(p_2<?> query, boolean renew) throws m_2 {
+        com.pelvaro.sharefile.api.authentication.ApiResponse token = this.token;
         String url = SFSdk.transportUrl(query.buildQueryUrlString(null));
         Request.Builder rb = new Request.Builder().url(url).header("Accept", "application/json");
         // The account's own server takes its token; a connector's credentials go to the connector's host.
@@ -507,19 +514,48 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         }
         String message = errorMessage(response);
         response.close();
-        if (code == 401) {
-            h_2 refused = new h_2(message, query, null);
-            // The account's token was refused and this client can't renew it: the session is told.
-            if (tokenListener != null && query.getUserName() == null && "sf".equals(SFProvider.getProviderType(url))) {
+        if (code == 401 && own && token.b() != null
+                && response.request().url().host().equalsIgnoreCase(token.e() + "." + token.b().split(":")[0])) {
+            // The account's own host refused its token: renewed once; only a refused renewal ends the session.
+            if (renew && renew(token)) {
+                return call(query, false);
+            }
+            n_2 refused = new n_2(code, message);
+            if (tokenListener != null) {
                 tokenListener.tokenRenewFailed(this, refused);
             }
             throw refused;
         }
+        if (code == 401) {
+            throw new h_2(message, query, null);
+        }
         throw new n_2(code, message);
     }
 
+    /**
+     * Renews the refused token with its refresh token (unless another request did meanwhile) and
+     * hands the new one to the session; false when there is none or the server refuses it.
+     */
+    private synchronized boolean renew(com.pelvaro.sharefile.api.authentication.ApiResponse refused) throws m_2 {
+        if (token != refused) {
+            return true;
+        }
+        if (refused.d() == null || refused.d().isEmpty()) {
+            return false;
+        }
+        try {
+            token = new com.pelvaro.sharefile.api.e.c_2().a(refused);
+        } catch (n_2 e) {
+            return false;
+        }
+        if (tokenListener != null) {
+            tokenListener.storeNewToken(this, token);
+        }
+        return true;
+    }
+
     /** The server's message: {"code":..,"message":{"value":".."}} or the body text. */
-    private static String errorMessage(Response response) {
+    public static String errorMessage(Response response) {
         String text = null;
         try {
             text = response.body() == null ? null : response.body().string();

@@ -64,6 +64,8 @@ public class LocalShareServer {
     private final HttpServer http;
     private final Gson gson = new Gson();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Refresh tokens (issued with the sign-in's access token) by token: the user. */
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Set<String> withheld = ConcurrentHashMap.newKeySet();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Per user: item path -> description, favourites, locks, access lists, metadata. */
@@ -114,6 +116,7 @@ public class LocalShareServer {
         }
         JsonObject o = JsonParser.parseString(new String(Files.readAllBytes(f), StandardCharsets.UTF_8)).getAsJsonObject();
         tokens.putAll(read(o, "tokens", String.class));
+        refreshTokens.putAll(read(o, "refreshTokens", String.class));
         descriptions.putAll(read(o, "descriptions", String.class));
         favorites.putAll(read(o, "favorites", String.class));
         locks.putAll(read(o, "locks", JsonObject.class));
@@ -137,6 +140,7 @@ public class LocalShareServer {
     private synchronized void save() throws IOException {
         JsonObject o = new JsonObject();
         o.add("tokens", gson.toJsonTree(tokens));
+        o.add("refreshTokens", gson.toJsonTree(refreshTokens));
         o.add("descriptions", gson.toJsonTree(descriptions));
         o.add("favorites", gson.toJsonTree(favorites));
         o.add("locks", gson.toJsonTree(locks));
@@ -199,8 +203,14 @@ public class LocalShareServer {
         return access;
     }
 
-    /** The user's access tokens expire (signed out elsewhere): requests with them answer 401. */
+    /** The user's tokens are revoked (signed out elsewhere): requests answer 401 and renewals are refused. */
     public void revokeTokens(String user) {
+        expireTokens(user);
+        refreshTokens.values().removeIf(user::equals);
+    }
+
+    /** The user's access tokens expire: requests with them answer 401 until the refresh token renews them. */
+    public void expireTokens(String user) {
         tokens.values().removeIf(user::equals);
     }
 
@@ -410,14 +420,19 @@ public class LocalShareServer {
     /**
      * Token endpoint: a code of the sign-in page, any user name and password, or what the app's
      * other sign-in paths send (a SAML assertion: its NameID; a single-sign-on context or a token of
-     * an identity provider: the user "sso").
+     * an identity provider: the user "sso"), or a refresh token issued here (its user; the same
+     * refresh token stays valid until revoked).
      */
     private void token(HttpExchange ex, String host) throws IOException {
         String body = body(ex);
         String type = nz(ex.getRequestHeaders().getFirst("Content-Type"));
         Map<String, String> form = type.contains("json") ? new HashMap<>() : query(body);
         String user;
-        if (form.containsKey("code")) {
+        String refresh = "r" + Long.toHexString(System.nanoTime());
+        if ("refresh_token".equals(form.get("grant_type"))) {
+            refresh = nz(form.get("refresh_token"));
+            user = refreshTokens.get(refresh);
+        } else if (form.containsKey("code")) {
             user = codes.remove(form.get("code"));
         } else if (form.containsKey("username")) {
             user = form.get("username");
@@ -430,13 +445,14 @@ public class LocalShareServer {
             user = null;
         }
         if (user == null || user.isEmpty()) {
-            error(ex, 400, "Unknown or used code");
+            error(ex, 400, "Unknown or used code, or a revoked refresh token");
             return;
         }
         String hostOnly = host.contains(".") ? host.substring(host.indexOf('.') + 1) : host;
         JsonObject o = new JsonObject();
         o.addProperty("access_token", issueToken(user));
-        o.addProperty("refresh_token", "r" + Long.toHexString(System.nanoTime()));
+        refreshTokens.put(refresh, user);
+        o.addProperty("refresh_token", refresh);
         o.addProperty("token_type", "bearer");
         o.addProperty("appcp", hostOnly);
         o.addProperty("apicp", "api." + hostOnly);
@@ -1729,7 +1745,7 @@ public class LocalShareServer {
         u.addProperty("FullName", user);
         u.addProperty("FullNameShort", user);
         u.addProperty("Company", "");
-        u.addProperty("Domain", "");
+        u.addProperty("Domain", subdomain(user));
         home(user);
         JsonObject homeFolder = new JsonObject();
         homeFolder.addProperty("odata.type", T + "Folder");

@@ -1,6 +1,7 @@
 package com.bradarex.mobile.tablet.activities.main;
 
 import static com.pelvaro.sharefile.LaunchApp.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,7 +33,7 @@ public class UploadRetryTest {
         LaunchApp.refusedUpload(server, "alice", "report.txt");
         Fragment reupload = LaunchApp.reuploadDialog(main);
         String reason = ((TextView) reupload.getView().findViewById(R.id.tv_uploadError)).getText().toString();
-        assertTrue(reason, reason.contains("Storage quota exceeded"));
+        assertEquals("the server's message, not its JSON", "Storage quota exceeded", reason);
 
         server.get().setQuota("alice", 1 << 20);
         reupload.getView().findViewById(R.id.btnRetry).performClick();

@@ -22,8 +22,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * OAuth client: exchanges an authorization code, a SAML assertion or a single-sign-on context for
- * a token at the token endpoint https://{subdomain}.{appHost}/oauth/token.
+ * OAuth client: exchanges an authorization code, a SAML assertion, a single-sign-on context or a
+ * refresh token for a token at the token endpoint https://{subdomain}.{appHost}/oauth/token.
  */
 public class c_2 {
 
@@ -66,6 +66,19 @@ public class c_2 {
         RequestBody body = new FormBody.Builder().add("grant_type", "urn:ietf:params:oauth:grant-type:token-exchange")
                 .add("subject_token", nz(token)).build();
         return post(url, body);
+    }
+
+    /**
+     * Renews the token with its refresh token (grant_type=refresh_token) at its account's token
+     * endpoint; the new token keeps the account's hosts and subdomain.
+     */
+    public com.pelvaro.sharefile.api.authentication.ApiResponse a(b_2 token) throws m_2 {
+        RequestBody body = new FormBody.Builder().add("grant_type", "refresh_token")
+                .add("refresh_token", nz(token.d())).build();
+        b_2 renewed = post("https://" + token.e() + "." + token.g() + "/oauth/token", body);
+        return new com.pelvaro.sharefile.api.authentication.ApiResponse(renewed.a(),
+                renewed.d() != null ? renewed.d() : token.d(), renewed.getTokenType(), token.g(), token.b(), token.e(),
+                renewed.getExpiresIn());
     }
 
     private static String nz(String s) {

@@ -140,12 +140,7 @@ public class m_2 {
             throw new d_2(e);
         }
         if (!r.isSuccessful()) {
-            String msg;
-            try {
-                msg = r.body().string();
-            } catch (IOException e) {
-                msg = r.message();
-            }
+            String msg = SFApiClient.errorMessage(r);
             r.close();
             UploadResponse failure = new UploadResponse(r.code(), msg);
             if (listener != null) {
