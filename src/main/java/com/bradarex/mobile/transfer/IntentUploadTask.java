@@ -295,6 +295,7 @@ public class IntentUploadTask extends BatchWorkQueue<Uri> {
 
                 uploadInfo.setUploaded(false);
                 uploadInfo.setLocalPath(destinationFile.getAbsolutePath());
+                uploadInfo.setSize(destinationFile.length());
                 uploadInfo.setActive(true); // Always delete temp file
             } catch (Exception e) {
                 Log2.error(TAG, e);
