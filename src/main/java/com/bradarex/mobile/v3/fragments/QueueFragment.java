@@ -197,7 +197,6 @@ public class QueueFragment extends BaseDialogFragment2
         // resume to pause.
         activity.registerReceiver(uploadProgressListener, SFEntryPointActivity.SFUploadProgressListener.progressFilter);
         activity.registerReceiver(downloadProgressListener, SFEntryPointActivity.SFDownloadProgressListener.progressFilter);
-        activity.registerReceiver(uploadProgressListener, SFEntryPointActivity.SFUploadProgressListener.progressFilter);
         ViewModelRegistry.putViewModel(QueueItemCache.class, viewModel);
         Log2.track(AppEvent.Screen, SessionState.single(), ScreenName.Queue);
     }

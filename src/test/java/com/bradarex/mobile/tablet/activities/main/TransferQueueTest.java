@@ -1,6 +1,7 @@
 package com.bradarex.mobile.tablet.activities.main;
 
 import static com.pelvaro.sharefile.LaunchApp.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.bradarex.mobile.v3.fragments.QueueFragment;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import java.io.File;
+import java.util.Collections;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The transfer queue screen (the drawer's queue row): transfers paused, a queued upload waits
- * and can be removed; resumed, the next one lands on the server's disk.
+ * and can be removed; resumed, the next one lands on the server's disk and is listed once as completed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferQueueTest {
@@ -55,5 +57,8 @@ public class TransferQueueTest {
         LaunchApp.startRequested(TransferService.class);
         assertTrue(settle(() -> new File(server.store(), "alice/next.txt").length() == "next.txt".length()));
         assertFalse(new File(server.store(), "alice/waiting.txt").exists());
+        assertTrue("the finished upload is listed once", settle(() -> LaunchApp.texts(queue.getView())
+                .contains(main.getString(R.string.strCompleted))));
+        assertEquals(1, Collections.frequency(LaunchApp.texts(queue.getView()), "next.txt"));
     }
 }
