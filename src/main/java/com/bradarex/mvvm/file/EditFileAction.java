@@ -45,7 +45,7 @@ public class EditFileAction implements FileOpenOption {
         target.downloadForEditing(1, callback);
         // Recorded without waiting for or checking the download result. It uses the same key as
         // ViewFileAction.
-        ShareFileHelper.storeValue(target.getId(), "ui_file_edit");
+        ShareFileHelper.storeValue(target.getAccount().getId(), "ui_file_edit");
     }
 
     @Override

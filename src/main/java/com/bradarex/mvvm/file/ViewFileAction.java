@@ -49,7 +49,7 @@ public class ViewFileAction implements FileOpenOption {
         openFile();
         // Runs after openFile, so an overriding openFile still gets the item recorded. It uses the
         // same "ui_file_edit" key as EditFileAction.
-        ShareFileHelper.storeValue(target.getId(), "ui_file_edit");
+        ShareFileHelper.storeValue(target.getAccount().getId(), "ui_file_edit");
     }
 
     @Override

@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The review prompt: the app counts the user's interactions per account (one row per kind); when
- * the user comes back from a file, the prompt shows once eleven interactions besides app opens
- * are counted, not before.
+ * The review prompt: the app counts the user's interactions per account (one row per kind, opening
+ * a file among them); when the user comes back from a file, the prompt shows once eleven
+ * interactions besides app opens are counted, not before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewPromptTest {
@@ -39,13 +39,13 @@ public class ReviewPromptTest {
         assertTrue("the main screen's start counts as an app open", LaunchApp.settle(
                 () -> ServiceLocator.getCacheStore().getActionCount(account, "ui_app_open") == 1));
         RatingPrompt counter = ViewModelRegistry.getTaskRunner().getViewMode();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 9; i++) {
             counter.recordAction(account, i % 2 == 0 ? "ui_favorite" : "ui_upload");
         }
         assertNull("ten interactions are not enough", openAndCloseFile(main));
+        assertEquals("opening the file counts", 1L, ServiceLocator.getCacheStore().getActionCount(account, "ui_file_edit"));
 
-        counter.recordAction(account, "ui_favorite");
-        assertNotNull("the eleventh brings the prompt", openAndCloseFile(main));
+        assertNotNull("the eleventh (the next open) brings the prompt", openAndCloseFile(main));
         assertEquals("the counts start again", 0, ServiceLocator.getCacheStore().getTotalActionCount(account));
     }
 
