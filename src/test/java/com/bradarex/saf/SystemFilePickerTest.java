@@ -18,6 +18,7 @@ import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 import android.provider.DocumentsContract.Root;
 
+import com.bradarex.mobile.sync.QueueManager;
 import com.bradarex.mobile.sync.TransferService;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
@@ -40,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The system file picker asks the app's documents provider for its roots (one per signed-in
  * account), a root's children (once the user has confirmed who they are), a file's bytes, and a
- * new file, whose bytes land on the server.
+ * new file, whose bytes land on the server; a new folder right after that upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemFilePickerTest {
@@ -102,6 +103,13 @@ public class SystemFilePickerTest {
         File uploaded = new File(home, "minutes.txt");
         assertTrue(LaunchApp.settle(() -> uploaded.length() >= 6));
         assertEquals("agreed", new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.UTF_8));
+
+        // Right after the upload (its completion handed to the provider) a folder is made there.
+        assertTrue(LaunchApp.settle(() -> QueueManager.getPendingItems().isEmpty()));
+        LaunchApp.idle();
+        assertNotNull(DocumentsContract.createDocument(resolver,
+                DocumentsContract.buildDocumentUri(authority, myFiles), Document.MIME_TYPE_DIR, "notes"));
+        assertTrue(new File(home, "notes").isDirectory());
     }
 
     /** The first query of a folder answers "loading" and fetches it; the picker asks again. */

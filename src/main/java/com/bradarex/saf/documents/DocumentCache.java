@@ -11,7 +11,6 @@ import com.bradarex.mvvm.services.ServiceLocator;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -28,7 +27,7 @@ public class DocumentCache
 	public static class TimedEntry<T extends Item>
 	{
 		public final T item;
-		public final long time = System.currentTimeMillis();
+		public long time = System.currentTimeMillis();
 
 		TimedEntry(T item)
 		{
@@ -107,16 +106,16 @@ public class DocumentCache
 	}
 
 	/**
-	 * Drops the entry under key, and each folder whose id the key (an item URL) names.
+	 * Drops the entry under key; each folder whose id the key (an item URL) names stays known (a
+	 * new file or folder can still be made in it) but stale, so its next listing reloads.
 	 */
 	public synchronized void removeFolderEntry(String accountId, String key)
 	{
 		if (key == null) return;
-		Iterator<FolderEntry> it = get(accountId).folders.values().iterator();
-		while (it.hasNext())
+		for (FolderEntry entry : get(accountId).folders.values())
 		{
-			String folderId = it.next().getItem().getId();
-			if (folderId != null && key.contains(folderId)) it.remove();
+			String folderId = entry.getItem().getId();
+			if (folderId != null && key.contains(folderId)) entry.time = 0;
 		}
 		get(accountId).folders.remove(key);
 	}
