@@ -353,6 +353,8 @@ public class LocalShareServer {
             } else {
                 error(ex, 404, "Not found: " + path);
             }
+        } catch (java.nio.file.FileAlreadyExistsException e) { // a rename or move onto a sibling's name
+            error(ex, 409, "An item with this name already exists");
         } catch (IllegalArgumentException e) {
             error(ex, 400, e.getMessage());
         } catch (RuntimeException e) {

@@ -87,6 +87,22 @@ public class FileActionsFromListTest {
                 && !new File(home, "report.txt").exists()));
     }
 
+    /** The folder's details (the folder menu's info): a rename onto a sibling's name is refused, the sheet says so. */
+    @Test
+    public void folderRenameOntoATakenNameFails() throws Exception {
+        java.nio.file.Files.createDirectories(new File(home, "Notes").toPath());
+        java.nio.file.Files.write(new File(home, "Docs/plan.txt").toPath(), "plan".getBytes());
+        LaunchApp.tap(main, "Docs");
+        assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("plan.txt")));
+        assertTrue(org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnfolderinfo));
+        View details = LaunchApp.fragment(main, "DIALOG").getView();
+        details.findViewById(R.id.renameTextView).performClick();
+        ((android.widget.EditText) details.findViewById(R.id.nameEditText)).setText("Notes");
+        details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView).performClick();
+        assertTrue(LaunchApp.settle(() -> LaunchApp.texts(details.getRootView()).contains("An item with this name already exists")));
+        assertTrue(new File(home, "Docs/plan.txt").exists() && new File(home, "Notes").isDirectory());
+    }
+
     @Test
     public void detailsSaveTheFilesNotes() throws Exception {
         act("report.txt", R.id.fab_details);
