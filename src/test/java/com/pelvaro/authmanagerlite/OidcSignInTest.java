@@ -14,6 +14,7 @@ import android.net.Uri;
 
 import androidx.browser.customtabs.CustomTabsService;
 
+import com.pelvaro.authmanagerlite.common.exceptions.NoDataError;
 import com.pelvaro.authmanagerlite.customtab.CustomChromeTabLauncherActivity;
 import com.pelvaro.authmanagerlite.data.model.OIDCConfiguration;
 import com.pelvaro.authmanagerlite.oauth.refresh.RefreshTokenRepository;
@@ -143,6 +144,31 @@ public class OidcSignInTest {
         // the stored token has expired: its refresh token gets a new one
         assertEquals("access-2", accessToken().get(30, TimeUnit.SECONDS));
         assertEquals("refresh-1", refreshedWith);
+    }
+
+    /** The provider refuses the first code: that request ends with an error; the next one signs in anew. */
+    @Test
+    public void aRefusedCodeEndsTheRequestAndTheNextSignsInAgain() throws Exception {
+        Future<String> refused = accessToken();
+        signIn("code-0");
+        try {
+            refused.get(30, TimeUnit.SECONDS);
+            throw new AssertionError("a refused code gave a token");
+        } catch (java.util.concurrent.ExecutionException e) {
+            assertEquals("no token: the next request signs in", NoDataError.class, e.getCause().getClass());
+        }
+        Future<String> next = accessToken();
+        signIn("code-1");
+        assertEquals("access-1", next.get(30, TimeUnit.SECONDS));
+    }
+
+    /** The sign-in the module starts, on the provider's page, ending with the code. */
+    private void signIn(String code) throws InterruptedException {
+        Intent start = AuthModuleTest.awaitSignInStart();
+        Uri authorize = start.getParcelableExtra("extra_auth_uri");
+        codeChallenge = authorize.getQueryParameter("code_challenge");
+        AuthModuleTest.signInOnThePage(start, "exampleoidc://oidc-longlivedtoken.example/login?code=" + code + "&state="
+                + authorize.getQueryParameter("state"));
     }
 
     /**

@@ -89,8 +89,12 @@ public abstract class TokenNetworkDataSourceBase implements AMLKoinComponent {
         loginEvents.clear();
         loginEvents.add(EventBus.INSTANCE.observe(getSuccessClass()).take(1).observeOn(getScheduler())
                 .subscribe(event -> {
-                    loginEvents.clear();
-                    handleSuccess(event.get());
+                    loginEvents.clear(); // (this subscriber too: what its handling throws comes to onFailure here)
+                    try {
+                        handleSuccess(event.get());
+                    } catch (RuntimeException e) {
+                        onFailure(e);
+                    }
                 }, this::onFailure));
         loginEvents.add(EventBus.INSTANCE.observe(getErrorClass()).take(1).observeOn(getScheduler())
                 .subscribe(event -> {
