@@ -1,5 +1,7 @@
 package com.bradarex.mobile;
 
+import com.privenex.sdk.InterfaceManager;
+
 import polaris.app.PolarisApplication;
 
 public class SFApp extends PolarisApplication {
@@ -10,6 +12,9 @@ public class SFApp extends PolarisApplication {
 
   @Override
   public void onCreate() {
+    // the host's documents open in day mode (PolarisSdkConfig.disableDarkMode); the office
+    // start-up's night mode reads the same setting, so the app starts in that mode
+    InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseDarkMode = false;
     super.onCreate();
     // initApp runs after the office part's start-up (storage paths, night mode), once per
     // process start.

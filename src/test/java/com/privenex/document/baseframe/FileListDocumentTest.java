@@ -2,13 +2,13 @@ package com.privenex.document.baseframe;
 
 import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
@@ -18,9 +18,14 @@ import android.print.PrintManager;
 
 import com.privenex.document.DocumentScreensTest;
 import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.server.LocalShareServer;
 import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.pelvaro.sharefile.documentrenderer.polaris.DocumentModifiedActivity;
+import com.privenex.document.pdf.PdfActivity;
+import com.privenex.document.sheet.SheetActivity;
+import com.privenex.document.slide.PPTActivity;
+import com.privenex.document.text.fragment.TextActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.document.word.WordBaseActivity;
 import com.privenex.polarisoffice.OfficeLauncher;
@@ -32,11 +37,13 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -68,12 +75,8 @@ public class FileListDocumentTest {
 		}
 	}
 
-	private Application app;
-
-	@Before
-	public void newProcess() {
-		app = launcherProcess();
-	}
+	@Rule
+	public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "minutes.docx", "budget.xlsx", "talk.pptx", "report.pdf", "notes.txt");
 
 	/** A new process for the file list's open: no screens, engine or view-model store of earlier tests. */
 	static Application launcherProcess() {
@@ -89,36 +92,71 @@ public class FileListDocumentTest {
 		return app;
 	}
 
-	private File local;
+	private ActivityController<? extends Activity> screen;
+	private Activity main;
 	private Activity renderer;
+	private Intent launch;
 	private WordActivity activity;
 
-	/** The file list's open action (the intent InternalEditorLauncher builds), through to the Word screen. */
-	private void openFromTheFileList(String name, String text) throws Exception {
-		local = DocumentScreensTest.file("Documents/" + name, text);
-		Intent open = new Intent(app, DocRendererActivity.class)
-				.putExtra("com.bradarex.mobile.editing.fileName", name)
-				.putExtra("com.bradarex.mobile.editing.fileLocalPath", local.getPath())
-				.putExtra("com.bradarex.mobile.editing.file", new Bundle())
-				.putExtra("CanSave", true)
-				.putExtra("com.bradarex.mobile.editing.CanSaveAs", true)
-				.putExtra("com.bradarex.mobile.editing.readonly", false);
-		renderer = Robolectric.buildActivity(DocRendererActivity.class, open).setup().get();
-		idle();
-		Intent launch = shadowOf(renderer).getNextStartedActivity();
-		Activity launcher = Robolectric.buildActivity(OfficeLauncher.class, launch).setup().get();
-		idle();
-		activity = DocumentScreensTest.shown(Robolectric.buildActivity(WordActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get(), 480, 800);
+	/** Started from the launcher, signed in, the folder listed. */
+	@Before
+	public void signedIn() throws Exception {
+		DocumentScreensTest.resetEngine();
+		// the device has room for the document (the launcher checks before it opens anything)
+		ShadowStatFs.registerStats("/", 100000, 50000, 50000);
+		screen = LaunchApp.signedInController(server.get(), "alice");
+		main = screen.get();
+		LaunchApp.waitFor("the folder listed", () -> LaunchApp.listedFile("minutes.docx"));
 	}
 
 	@After
-	public void screensGone() {
-		DocumentScreensTest.forgetTheScreens();
+	public void leaveScreen() {
+		screen.pause().stop().destroy();
+	}
+
+	/**
+	 * The file's row tapped: the screens the app starts on the way (the renderer, the office
+	 * launcher, the document screen), each started as the system starts them; the document screen
+	 * once its document shows.
+	 */
+	private <T extends WordBaseActivity> T openFromTheFileList(String name, Class<T> type) throws Exception {
+		LaunchApp.waitFor(name + " shown", () -> LaunchApp.withText(main.findViewById(com.pelvaro.sharefile.R.id.Folder_listview), name));
+		LaunchApp.tap(main, name);
+		renderer = LaunchApp.screen(LaunchApp.startedForResult(main, DocRendererActivity.class).intent);
+		launch = LaunchApp.startedForResult(renderer, OfficeLauncher.class).intent;
+		Activity launcher = LaunchApp.screen(launch);
+		return DocumentScreensTest.shown(Robolectric.buildActivity(type, LaunchApp.started(launcher)).setup().get(), 480, 800);
+	}
+
+	/**
+	 * Each document type opened from the file list and closed (back): the app starts and ends in
+	 * the same day/night mode, so the main screen is not recreated (and closed) and still lists
+	 * the folder.
+	 */
+	@Test
+	public void eachDocumentTypeOpensAndClosesWithTheMainScreenKept() throws Exception {
+		Object[][] types = {{"minutes.docx", WordActivity.class}, {"budget.xlsx", SheetActivity.class},
+				{"talk.pptx", PPTActivity.class}, {"report.pdf", PdfActivity.class}, {"notes.txt", TextActivity.class}};
+		for (Object[] type : types) {
+			WordBaseActivity document = openFromTheFileList((String) type[0], (Class<WordBaseActivity>) type[1]);
+			// back, pressed until the screen closes
+			for (int press = 0; press < 2 && !document.isFinishing(); press++) {
+				document.onBackPressed();
+				LaunchApp.idle();
+			}
+			assertTrue(type[0] + " closes", document.isFinishing());
+			// the renderer, in front again, gets the launcher's result and closes; the main screen gets its result
+			shadowOf(renderer).receiveResult(launch, Activity.RESULT_OK, null);
+			assertTrue(renderer.isFinishing());
+			shadowOf(main).receiveResult(renderer.getIntent(), shadowOf(renderer).getResultCode(), shadowOf(renderer).getResultIntent());
+			assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("minutes.docx")));
+			assertFalse(type[0] + " closed the main screen", main.isFinishing() || main.isDestroyed());
+		}
 	}
 
 	@Test
 	public void handsTheDocumentToThePrintManager() throws Exception {
-		openFromTheFileList("minutes.docx", "Minutes of the meeting");
+		activity = openFromTheFileList("minutes.docx", WordActivity.class);
 		PrintDocumentInfo layout = print(activity);
 		assertEquals("Document Print", PrintService.jobName);
 		assertEquals("minutes.pdf", layout.getName());
@@ -146,7 +184,10 @@ public class FileListDocumentTest {
 
 	@Test
 	public void closingAnEditedDocumentAsksAndSaves() throws Exception {
-		openFromTheFileList("minutes.docx", "Minutes of the meeting");
+		Files.write(new File(server.store(), LocalShareServer.subdomain("alice") + "/minutes.docx").toPath(),
+				"Minutes of the meeting".getBytes(StandardCharsets.UTF_8));
+		activity = openFromTheFileList("minutes.docx", WordActivity.class);
+		File local = new File(renderer.getIntent().getStringExtra("com.bradarex.mobile.editing.fileLocalPath"));
 		EvInterface.getInterface().ISetReplace("meeting", 0, 0, 0, "board", 1, 0, 0, 0);
 		idle();
 		activity.onBackPressed();
