@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.CancellationSignal;
 import android.print.PrintAttributes;
@@ -15,12 +14,15 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.privenex.document.DocumentScreensTest;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
-import com.bradarex.mvvm.ViewModelRegistry;
+import com.bradarex.mobile.v3.fragments.PickDocTypeFragment;
 import com.pelvaro.sharefile.documentrenderer.polaris.DocumentModifiedActivity;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.sheet.SheetActivity;
@@ -30,6 +32,7 @@ import com.privenex.document.word.WordActivity;
 import com.privenex.document.word.WordBaseActivity;
 import com.privenex.polarisoffice.OfficeLauncher;
 import com.privenex.office.evengine.EvInterface;
+import com.privenex.office.template.TemplateActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -42,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -50,12 +52,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
- * A document opened from the file list: the file list's open intent starts the renderer, which
- * registers the host's settings and hands the file to the office launcher, which starts the
- * document screen (the engine is the stand-in in stubs/).
+ * A document opened from the file list, started from the launcher and signed in: the row's tap
+ * starts the renderer, which registers the host's settings and hands the file to the office
+ * launcher, which starts the document screen (the engine is the stand-in in stubs/).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FileListDocumentTest.PrintService.class)
@@ -77,20 +78,6 @@ public class FileListDocumentTest {
 
 	@Rule
 	public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "minutes.docx", "budget.xlsx", "talk.pptx", "report.pdf", "notes.txt");
-
-	/** A new process for the file list's open: no screens, engine or view-model store of earlier tests. */
-	static Application launcherProcess() {
-		DocumentScreensTest.forgetTheScreens();
-		DocumentScreensTest.resetEngine();
-		// the app's view-model store is looked up afresh from this process's services
-		ReflectionHelpers.setStaticField(ViewModelRegistry.class, "store", null);
-		Application app = RuntimeEnvironment.getApplication();
-		// the device has room for the document (the launcher checks before it opens anything)
-		ShadowStatFs.registerStats("/", 100000, 50000, 50000);
-		shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		return app;
-	}
 
 	private ActivityController<? extends Activity> screen;
 	private Activity main;
@@ -210,4 +197,39 @@ public class FileListDocumentTest {
 		assertEquals(1, shadowOf(renderer).getResultCode());
 	}
 
+	/**
+	 * A new document (the add menu's Create file, Document): the blank template opens in the Word
+	 * screen; an edit, then the drawer's save: the office side saves it as a new file (the host's
+	 * save screen, result 2, save as) and the main screen uploads it into the folder the user
+	 * browses.
+	 */
+	@Test
+	public void aNewDocumentSavedAsReachesTheServer() throws Exception {
+		PickDocTypeFragment pick = LaunchApp.addMenu(main, com.pelvaro.sharefile.R.id.FABFile, PickDocTypeFragment.class);
+		pick.getView().findViewById(com.pelvaro.sharefile.R.id.btnDocument).performClick();
+		renderer = LaunchApp.screen(LaunchApp.startedForResult(main, DocRendererActivity.class).intent);
+		launch = LaunchApp.startedForResult(renderer, OfficeLauncher.class).intent;
+		Activity launcher = LaunchApp.screen(launch);
+		ShadowActivity.IntentForResult templates = LaunchApp.startedForResult(launcher, TemplateActivity.class);
+		TemplateActivity picker = (TemplateActivity) LaunchApp.screen(templates.intent);
+		RecyclerView list = picker.findViewById(com.privenex.polarisoffice.R.id.recycler_view);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		list.getLayoutManager().findViewByPosition(0).performClick();
+		shadowOf(launcher).receiveResult(templates.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		activity = DocumentScreensTest.shown(Robolectric.buildActivity(WordActivity.class, LaunchApp.started(launcher)).setup().get(), 480, 800);
+		EvInterface.getInterface().ICreateTable(2, 2, 0, 0, false);
+		LaunchApp.idle();
+		FileMenuTest.choose(activity, 1281);
+		ShadowActivity.IntentForResult save = LaunchApp.startedForResult(activity);
+		Activity returned = LaunchApp.screen(save.intent);
+		shadowOf(activity).receiveResult(save.intent, shadowOf(returned).getResultCode(), shadowOf(returned).getResultIntent());
+		assertTrue(LaunchApp.settle(renderer::isFinishing));
+		assertEquals(2, shadowOf(renderer).getResultCode());
+		shadowOf(main).receiveResult(renderer.getIntent(), shadowOf(renderer).getResultCode(), shadowOf(renderer).getResultIntent());
+		LaunchApp.uploadHere(LaunchApp.screen(LaunchApp.startedForResult(main, com.bradarex.mobile.tablet.activities.SFUploadToActivityInternal.class).intent));
+		File uploaded = new File(server.store(), LocalShareServer.subdomain("alice") + "/" + main.getString(com.pelvaro.sharefile.R.string.strDocument) + ".docx");
+		assertTrue(uploaded.getPath(), LaunchApp.settle(uploaded::exists));
+		assertTrue(new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.UTF_8).contains("\t"));
+	}
 }
