@@ -146,7 +146,7 @@ public class FileListDocumentTest {
 		activity = openFromTheFileList("minutes.docx", WordActivity.class);
 		PrintDocumentInfo layout = print(activity);
 		assertEquals("Document Print", PrintService.jobName);
-		// named after the file the screen opened: the app's private copy (a random name; see README)
+		// named after the file the screen opened: the app's private copy of it, under a random name
 		String copy = new File(renderer.getIntent().getStringExtra("com.bradarex.mobile.editing.fileLocalPath")).getName();
 		assertEquals(copy.substring(0, copy.lastIndexOf('.')) + ".pdf", layout.getName());
 		assertEquals(1, layout.getPageCount());
