@@ -2,6 +2,7 @@ package com.privenex.document.pdf;
 
 import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -29,12 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The PDF screen's commands, as the ribbon fires them, on a PDF opened with the intent
  * OfficeLauncher sends (the engine is the stand-in in stubs/): go to a page, zoom, the annotation
- * list and the bookmarks (table of contents).
+ * list and the bookmarks (table of contents), and the read screen from the action bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PdfJobsTest {
@@ -114,6 +116,16 @@ public class PdfJobsTest {
 				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 4000);
 		return list.getLayoutManager().findViewByPosition(position);
+	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void theActionBarsReadModeShowsTheReadScreen() {
+		View readMode = activity.findViewById(R.id.main_toolbar).findViewById(3);
+		assertTrue(readMode.isShown());
+		readMode.performClick();
+		idle();
+		assertTrue(fragment.isReadMode());
 	}
 
 }

@@ -43,10 +43,11 @@ import java.util.zip.ZipInputStream;
  * not available here). A plain renderer: it keeps engine handles, reads the file it is asked to
  * open (or the host's secure buffer), reports its page count (a workbook: its sheets), current page
  * and zoom, its editor mode (an editable document is in edit mode until the Java side switches it
- * to view mode), keeps the font attributes the Java side sets at the caret, paints blank pages (and plain
- * style previews) into the bitmaps the Java side hands it and calls the Java callbacks the way the
- * engine does, on the main looper. Registered in src/test/resources/robolectric.properties; natives
- * not listed here answer Robolectric's neutral defaults. Its licence check never answers "valid".
+ * to view mode), keeps the font attributes the Java side sets at the caret, paints each page plain
+ * (a light tint, a border and its number; plain style previews) into the bitmaps the Java side
+ * hands it and calls the Java callbacks the way the engine does, on the main looper. Registered in
+ * src/test/resources/robolectric.properties; natives not listed here answer Robolectric's neutral
+ * defaults. Its licence check never answers "valid".
  */
 @Implements(EvNative.class)
 public class ShadowEvNative {
@@ -58,7 +59,9 @@ public class ShadowEvNative {
 	/** A page is drawn A4-shaped: width x 1.414. */
 	public static final float PAGE_RATIO = 1.414f;
 	public static final int BACKGROUND_COLOR = Color.LTGRAY;
-	public static final int PAGE_COLOR = Color.WHITE;
+	/** A page shows as a light tint with a dark border and its number, apart from the screen's white. */
+	public static final int PAGE_COLOR = 0xFFFFF4D6;
+	public static final int PAGE_BORDER_COLOR = Color.DKGRAY;
 
 	/** Open error the engine reports for a file it cannot read. */
 	public static final int LOAD_FAIL_NOT_FOUND = -1;
@@ -538,7 +541,7 @@ public class ShadowEvNative {
 
 	/**
 	 * Called as (saveMode, page, width, height, folder, themeViewer) by EvCompInterfaceMsg. Mode 0:
-	 * paints a blank page into the bitmap the Java side hands over; mode 1: writes the page as
+	 * paints a plain page into the bitmap the Java side hands over; mode 1: writes the page as
 	 * thumb_imgNNN.png into the folder.
 	 */
 	@Implementation
@@ -886,6 +889,14 @@ public class ShadowEvNative {
 		int h = pageHeight(e, doc);
 		int left = Math.max(0, (bitmap.getWidth() - w) / 2);
 		canvas.drawRect(left, 0, left + w, h, page);
+		page.setColor(PAGE_BORDER_COLOR);
+		page.setStyle(Paint.Style.STROKE);
+		page.setStrokeWidth(4);
+		canvas.drawRect(left + 2, 2, left + w - 2, h - 2, page);
+		page.setStyle(Paint.Style.FILL);
+		page.setTextSize(Math.max(12, w / 8f));
+		page.setTextAlign(Paint.Align.CENTER);
+		canvas.drawText(String.valueOf(doc.currentPage), left + w / 2f, Math.min(h, bitmap.getHeight()) / 2f, page);
 		e.drawCount++;
 		callBack("OnDrawBitmap", ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, IGetEditorMode()),
 				ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0), ClassParameter.from(int[].class, null));
