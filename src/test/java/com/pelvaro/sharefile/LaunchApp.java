@@ -604,6 +604,16 @@ public class LaunchApp {
         return dialogView(action, 0);
     }
 
+    /** As above, the sheet's action that shows the word (the row a user taps). */
+    public static View rowAction(Activity main, String text, String action) throws InterruptedException {
+        View v = withText(rowAction(main, text, R.id.fab_details).getRootView(), action, false);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        org.junit.Assert.assertNotNull("the sheet's " + action, v);
+        return v;
+    }
+
     /**
      * The view with this id in the newest showing dialog that holds one, of those shown after the
      * first {@code from} (waits for it); other dialogs may show beside it.

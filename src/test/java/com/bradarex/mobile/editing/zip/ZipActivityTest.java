@@ -123,7 +123,7 @@ public class ZipActivityTest {
     private static void enterPassword(ZipActivity activity, String password) throws InterruptedException {
         Dialog dialog = waitForPrompt(activity).getDialog();
         ((EditText) dialog.findViewById(ViewIds.file_password)).setText(password);
-        dialog.findViewById(ViewIds.ok).performClick();
+        LaunchApp.tap(dialog.getWindow().getDecorView(), "OK");
         LaunchApp.idle();
     }
 

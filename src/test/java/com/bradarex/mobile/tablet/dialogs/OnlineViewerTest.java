@@ -34,7 +34,7 @@ public class OnlineViewerTest {
     @Test
     public void viewOnlineShowsTheServersViewerPage() throws Exception {
         Activity main = LaunchApp.signedIn(server.get(), "alice");
-        LaunchApp.rowAction(main, "report.docx", R.id.fab_openin).performClick();
+        LaunchApp.rowAction(main, "report.docx", "Open in").performClick();
         assertTrue(LaunchApp.settle(() -> main.getFragmentManager().findFragmentByTag("modal") != null
                 && main.getFragmentManager().findFragmentByTag("modal").getView() != null));
         View viewOnline = main.getFragmentManager().findFragmentByTag("modal").getView().findViewById(R.id.llViewOnline);

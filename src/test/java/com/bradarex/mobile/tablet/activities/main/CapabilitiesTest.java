@@ -25,7 +25,7 @@ public class CapabilitiesTest {
     public void theFilesActionsFollowTheServersCapabilities() throws Exception {
         server.get().withholdCapability("Copy");
         Activity main = LaunchApp.signedIn(server.get(), "alice", true);
-        View move = LaunchApp.rowAction(main, "report.txt", R.id.fab_move);
+        View move = LaunchApp.rowAction(main, "report.txt", "Move");
         assertEquals(View.VISIBLE, move.getVisibility());
         assertEquals(View.GONE, move.getRootView().findViewById(R.id.fab_copy).getVisibility());
     }

@@ -50,8 +50,8 @@ public class FileActionsFromListTest {
         screen.pause().stop().destroy();
     }
 
-    /** The row's overflow button, then the action in the sheet it opens. */
-    private void act(String name, int action) throws InterruptedException {
+    /** The row's overflow button, then the action (by the word it shows) in the sheet it opens. */
+    private void act(String name, String action) throws InterruptedException {
         View button = LaunchApp.rowAction(main, name, action);
         assertTrue("action offered", button.getVisibility() == View.VISIBLE);
         shownBefore = ShadowDialog.getShownDialogs().size();
@@ -77,7 +77,7 @@ public class FileActionsFromListTest {
     /** The details sheet: the file's name, its rename and notes editors (each with its own save). */
     @Test
     public void detailsRenameTheFile() throws Exception {
-        act("report.txt", R.id.fab_details);
+        act("report.txt", "View details");
         View details = LaunchApp.dialogView(R.id.renameTextView, shownBefore).getRootView();
         assertTrue(LaunchApp.texts(details).contains("report.txt"));
         details.findViewById(R.id.renameTextView).performClick();
@@ -89,7 +89,7 @@ public class FileActionsFromListTest {
 
     @Test
     public void detailsSaveTheFilesNotes() throws Exception {
-        act("report.txt", R.id.fab_details);
+        act("report.txt", "View details");
         View details = LaunchApp.dialogView(R.id.renameTextView, shownBefore).getRootView();
         details.findViewById(R.id.editNoteTextView).performClick();
         ((android.widget.EditText) details.findViewById(R.id.notesEditText)).setText("quarterly numbers");
@@ -100,7 +100,7 @@ public class FileActionsFromListTest {
     /** Check-out, confirmed, locks the file on the server. */
     @Test
     public void checkOutLocksTheFile() throws Exception {
-        act("report.txt", R.id.fab_checkout);
+        act("report.txt", "Check out");
         confirm();
         assertTrue(serverShows("Items(" + LaunchApp.itemId("fi", "report.txt") + ")?$expand=FileLockInfo", "LockId", true));
     }
@@ -108,25 +108,25 @@ public class FileActionsFromListTest {
     /** Check-in after check-out unlocks the file, and the list offers check-out again. */
     @Test
     public void checkInUnlocksTheFile() throws Exception {
-        act("report.txt", R.id.fab_checkout);
+        act("report.txt", "Check out");
         confirm();
         assertTrue("listed as locked", LaunchApp.settle(() -> locked("report.txt") == Boolean.TRUE));
-        act("report.txt", R.id.fab_checkin);
+        act("report.txt", "Check in");
         LaunchApp.dialogView(R.id.btnCheckIn, 0).performClick();
         assertTrue(serverShows("Items(" + LaunchApp.itemId("fi", "report.txt") + ")?$expand=FileLockInfo", "LockId", false));
         assertTrue("listed as unlocked", LaunchApp.settle(() -> locked("report.txt") == Boolean.FALSE));
-        assertTrue(LaunchApp.rowAction(main, "report.txt", R.id.fab_checkout).getVisibility() == View.VISIBLE);
+        assertTrue(LaunchApp.rowAction(main, "report.txt", "Check out").getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void favouriteMarksTheFileOnTheServer() throws Exception {
-        act("report.txt", R.id.fab_favorite);
+        act("report.txt", "Add favorite");
         assertTrue(serverShows("Items(favorites)?$expand=Children", "report.txt", true));
     }
 
     @Test
     public void deleteRemovesTheFileOnTheServer() throws Exception {
-        act("report.txt", R.id.fab_delete);
+        act("report.txt", "Delete");
         confirm();
         assertTrue(LaunchApp.settle(() -> !new File(home, "report.txt").exists()));
     }
@@ -154,7 +154,7 @@ public class FileActionsFromListTest {
 
     @Test
     public void copyPutsTheFileIntoAnotherFolder() throws Exception {
-        act("report.txt", R.id.fab_copy);
+        act("report.txt", "Copy");
         pickDestination("Docs");
         assertTrue(LaunchApp.settle(() -> new File(home, "Docs/report.txt").exists()));
         assertTrue(new File(home, "report.txt").exists());
@@ -164,7 +164,7 @@ public class FileActionsFromListTest {
     @Test
     public void copyOntoATakenNameFails() throws Exception {
         java.nio.file.Files.write(new File(home, "Docs/report.txt").toPath(), "older".getBytes());
-        act("report.txt", R.id.fab_copy);
+        act("report.txt", "Copy");
         pickDestination("Docs");
         TextView status = (TextView) LaunchApp.dialogView(R.id.copyMoveStatus, 0);
         assertTrue(LaunchApp.settle(() -> main.getString(R.string.strCopyFailed).contentEquals(status.getText())));
@@ -173,7 +173,7 @@ public class FileActionsFromListTest {
 
     @Test
     public void moveTakesTheFileToAnotherFolder() throws Exception {
-        act("report.txt", R.id.fab_move);
+        act("report.txt", "Move");
         pickDestination("Docs");
         assertTrue(LaunchApp.settle(() -> new File(home, "Docs/report.txt").exists()
                 && !new File(home, "report.txt").exists()));
@@ -191,7 +191,7 @@ public class FileActionsFromListTest {
     @Test
     public void makeAvailableOfflineStoresTheFile() throws Exception {
         FileViewContract file = LaunchApp.listedFile("report.txt");
-        act("report.txt", R.id.fab_download);
+        act("report.txt", "Make available offline");
         ((Switch) LaunchApp.dialogView(R.id.maoCellDataSwitch, 0)).setChecked(true);
         // (the transfer service's start asked before the confirmation is not the one it asks for)
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearStartedServices();

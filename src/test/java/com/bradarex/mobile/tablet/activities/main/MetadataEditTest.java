@@ -97,7 +97,7 @@ public class MetadataEditTest {
     /** The file's details, their metadata section once its values are shown. */
     private View details(String name) throws InterruptedException {
         row(name).findViewById(R.id.item_overflowbutton).performClick();
-        shown(R.id.fab_details).performClick();
+        LaunchApp.tap(shown(R.id.fab_details).getRootView(), "View details");
         View properties = shown(R.id.metadataProperties);
         assertTrue("metadata shown", settle(() -> LaunchApp.texts(properties).contains("Project")));
         return properties.getRootView();

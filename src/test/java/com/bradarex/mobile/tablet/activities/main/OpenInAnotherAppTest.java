@@ -40,7 +40,7 @@ public class OpenInAnotherAppTest {
         views.addDataType("text/plain");
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(viewer, views);
         LaunchApp.signIn(main, "alice");
-        View openIn = LaunchApp.rowAction(main, "report.txt", R.id.fab_openin);
+        View openIn = LaunchApp.rowAction(main, "report.txt", "Open in");
         assertEquals("the sheet offers open in", View.VISIBLE, openIn.getVisibility());
         openIn.performClick();
         assertTrue("the open choices list the other app", settle(() -> main.getFragmentManager().findFragmentByTag("modal") != null
