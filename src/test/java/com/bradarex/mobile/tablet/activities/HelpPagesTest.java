@@ -43,10 +43,10 @@ public class HelpPagesTest {
     @Rule
     public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
-    /** The about screen's button with this id, tapped: the web view of the page it opens (of that screen type). */
-    private static WebView tapped(Activity about, int button, Class<? extends Activity> screen, int webView)
+    /** The about screen's button that shows this word, tapped: the web view of the page it opens (of that screen type). */
+    private static WebView tapped(Activity about, String button, Class<? extends Activity> screen, int webView)
             throws Exception {
-        about.findViewById(button).performClick();
+        LaunchApp.tap(about.getWindow().getDecorView(), button);
         LaunchApp.idle();
         Intent page = shadowOf(about).getNextStartedActivity();
         assertNotNull("a page opens", page);
@@ -88,10 +88,10 @@ public class HelpPagesTest {
 
         String help = about.getString(R.string.strhelplink);
         assertTrue(help, help.startsWith("https://"));
-        WebView shown = tapped(about, R.id.sf_help, ShareLinkWebViewActivity.class, R.id.sharefile_webview);
+        WebView shown = tapped(about, "Help", ShareLinkWebViewActivity.class, R.id.sharefile_webview);
         assertEquals(help, shadowOf(shown).getLastLoadedUrl());
 
-        shown = tapped(about, R.id.licensesBtt, WebBrowserActivity.class, com.pelvaro.mvpn.R.id.webview);
+        shown = tapped(about, "Licenses", WebBrowserActivity.class, com.pelvaro.mvpn.R.id.webview);
         assertEquals("file:///android_asset/licenses.html", shadowOf(shown).getLastLoadedUrl());
         try (InputStream page = about.getAssets().open("licenses.html")) {
             assertTrue(page.read() > 0);
@@ -115,7 +115,7 @@ public class HelpPagesTest {
         pm.addServiceIfNotPresent(tabs);
         pm.addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
         Activity about = about(server.get());
-        about.findViewById(R.id.sf_help).performClick();
+        LaunchApp.tap(about.getWindow().getDecorView(), "Help");
         LaunchApp.idle();
         Intent page = shadowOf(about).getNextStartedActivity();
         assertNotNull("a page opens", page);
@@ -128,7 +128,7 @@ public class HelpPagesTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Activity about = about(server.get());
-        WebView shown = tapped(about, R.id.sf_help, OfflineErrorActivity.class, com.pelvaro.mvpn.R.id.webview);
+        WebView shown = tapped(about, "Help", OfflineErrorActivity.class, com.pelvaro.mvpn.R.id.webview);
         String page = shadowOf(shown).getLastLoadedUrl();
         assertTrue(page, page.startsWith("file:///android_asset/webviewerrors/offline.html?errorStr=")
                 && page.endsWith(about.getString(R.string.strhelplink)));

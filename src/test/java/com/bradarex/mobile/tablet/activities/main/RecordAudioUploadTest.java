@@ -62,7 +62,7 @@ public class RecordAudioUploadTest {
         assertEquals(RecordingService.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStoppedService().getComponent().getClassName());
         service.destroy();
-        recorder.getView().findViewById(R.id.saveButton).performClick();
+        LaunchApp.tap(recorder.getView(), "Save");
 
         LaunchApp.uploadHere(LaunchApp.screen(LaunchApp.started(main)));
         File home = new File(server.store(), "alice");
