@@ -357,9 +357,9 @@ public interface Account2 {
         return getNameRequestObservable();
     }
 
-    /** Same account: the ids match, ignoring case. */
+    /** The lock policy changed since the other (stored) account: the check differsFrom makes. */
     default boolean isSameAccount(Account2 other) {
-        return other != null && getId() != null && getId().equalsIgnoreCase(other.getId());
+        return differsFrom(other);
     }
 
     default String getUserId() {

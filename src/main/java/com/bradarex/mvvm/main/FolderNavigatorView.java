@@ -32,9 +32,17 @@ public interface FolderNavigatorView extends ViewModel {
     AccountCollection getAccounts();
 
     /**
-     * Locks the current account: asks for its pin or passcode, or logs in again.
+     * Asks for the current account's pin or passcode, then opens its passcode settings.
      */
-    void lockApp();
+    void clearSelection();
+
+    /**
+     * Tells the user that the current account is locked.
+     */
+    void showAccountLocked();
+
+    /** After a remote lock, before the sign-out. */
+    default void lockApp() { showAccountLocked(); }
 
     /**
      * Answers through the callback instead of returning a value, so the result may arrive after

@@ -451,6 +451,7 @@ public class MainViewModel implements FolderNavigatorView
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
+	@Override
 	public void showAccountLocked() {
 		showFolderTag(new TextMessage(ServiceLocator.getRequestBuilder().getString(ResourceIds.strAcctLocked)));
 	}
@@ -668,7 +669,7 @@ public class MainViewModel implements FolderNavigatorView
     }
 
     @Override
-    public void lockApp() {
+    public void clearSelection() {
         Account2 closeMe = currentAccount.get();
         if (closeMe == null) {
             return;

@@ -43,12 +43,14 @@ public class ReLoginTest {
         assertTrue(page, page.contains("&subdomain=" + LocalShareServer.subdomain("alice") + "&username=" + account.getUsername() + "&"));
 
         LaunchApp.answerSignIn(next, login, LaunchApp.screen(login.intent), "alice");
-        // The same account signed in again: the app tells that its lock settings are checked again.
-        String changed = next.getString(R.string.strPasscodeSettingsChanged);
-        android.app.Dialog notice = LaunchApp.dialogShowing(changed);
-        ((androidx.appcompat.app.AlertDialog) notice).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Account2 back = LaunchApp.account(); // the account open again
         assertEquals(account.getId(), back.getId());
         assertTrue("with a token", back.hasOAuthToken());
+        // Its lock policy is unchanged, so no "Passcode settings changed" notice.
+        LaunchApp.idle();
+        String changed = next.getString(R.string.strPasscodeSettingsChanged);
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertTrue(changed, !shown.isShowing() || LaunchApp.withText(shown.getWindow().getDecorView(), changed) == null);
+        }
     }
 }
