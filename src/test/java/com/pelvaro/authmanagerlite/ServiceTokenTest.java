@@ -2,8 +2,10 @@ package com.pelvaro.authmanagerlite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.google.gson.JsonObject;
+import com.pelvaro.authmanagerlite.common.exceptions.UnexpectedResponseCode;
 import com.pelvaro.authmanagerlite.data.Result;
 import com.pelvaro.authmanagerlite.data.model.RequestTokenResponse;
 import com.pelvaro.authmanagerlite.data.model.RequestType;
@@ -45,6 +47,8 @@ public class ServiceTokenTest {
     private final AtomicInteger authRequests = new AtomicInteger();
     /** The Authorization of the last destroy-token request. */
     private volatile String destroyed;
+    /** The sign-in location answers 404. */
+    private volatile boolean signInGone;
 
     @Before
     public void setUp() throws IOException {
@@ -61,11 +65,12 @@ public class ServiceTokenTest {
                         + base + "/service</for-service><issued>2026-01-01T00:00:00.000Z</issued><expiry>2099-01-01T00:00:00.000Z"
                         + "</expiry><lifetime>1.00:00:00</lifetime><token>service-token-1</token></requesttokenresponse>");
             } else {
-                challenge(ex, "sign.pod.tenant1.localhost", base + "/primary", base + "/auth");
+                // a token it does not know is refused (reason code 1); no token at all is "notoken"
+                challenge(ex, "sign.pod.tenant1.localhost", base + "/primary", base + "/auth", auth == null ? "notoken" : "invalidtoken");
             }
         });
         // the sign-in service: the web sign-in is the one way to a primary token
-        server.createContext("/primary", ex -> reply(ex, 300, "application/vnd.citrix.requesttokenchoices+xml", null,
+        server.createContext("/primary", ex -> reply(ex, signInGone ? 404 : 300, "application/vnd.citrix.requesttokenchoices+xml", null,
                 "<requesttokenchoices><choices><choice><protocol>CitrixAuth.ExplicitForms</protocol>"
                 + "<location>" + base + "/explicit</location></choice></choices></requesttokenchoices>"));
         server.createContext("/explicit", ex -> reply(ex, 200, "application/vnd.citrix.authenticateresponse-1+xml", "session=s1",
@@ -116,19 +121,27 @@ public class ServiceTokenTest {
     }
 
     private static void challenge(HttpExchange ex, String realm, String locations, String serviceRoot) throws IOException {
+        challenge(ex, realm, locations, serviceRoot, "notoken");
+    }
+
+    private static void challenge(HttpExchange ex, String realm, String locations, String serviceRoot, String reason) throws IOException {
         ex.getRequestBody().readAllBytes();
         ex.getResponseHeaders().add("WWW-Authenticate", "CitrixAuth realm=\"" + realm + "\", reqtokentemplate=\"\", "
-                + "reason=\"notoken\", locations=\"" + locations + "\", serviceroot-hint=\"" + serviceRoot + "\"");
+                + "reason=\"" + reason + "\", locations=\"" + locations + "\", serviceroot-hint=\"" + serviceRoot + "\"");
         ex.sendResponseHeaders(401, -1);
         ex.close();
     }
 
     /** The user signed in to the auth service: their primary token as the host hands it over. */
     private void handOverPrimaryToken() {
+        handOverPrimaryToken("primary-1");
+    }
+
+    private void handOverPrimaryToken(String primaryToken) {
         String challenge = "{\"realm\":\"sign.pod.tenant1.localhost\",\"reqtokentemplate\":\"\",\"reason\":\"notoken\","
                 + "\"locations\":\"" + base + "/primary\",\"servicerootHint\":\"" + base + "/auth\"}";
         String token = "{\"tokenForService\":\"" + base + "/auth\",\"tokenIssuedDate\":\"2026-01-01T00:00:00.000Z\","
-                + "\"tokenExpiryDate\":\"2099-01-01T00:00:00.000Z\",\"tokenLifeTime\":\"1.00:00:00\",\"token\":\"primary-1\","
+                + "\"tokenExpiryDate\":\"2099-01-01T00:00:00.000Z\",\"tokenLifeTime\":\"1.00:00:00\",\"token\":\"" + primaryToken + "\","
                 + "\"tokenExpiryUTCMillis\":4070908800000,\"serviceHintUrl\":\"" + base + "/auth\"}";
         JsonObject sso = new JsonObject();
         sso.addProperty("authDomain", "tenant1");
@@ -155,6 +168,24 @@ public class ServiceTokenTest {
 
         assertTrue(String.valueOf(result), result instanceof Result.Success);
         assertEquals("service-token-1", ((Result.Success<RequestTokenResponse>) result).getData().getToken());
+    }
+
+    /**
+     * The auth service refuses a primary token it does not know: the stored one is dropped and a new
+     * one asked of the sign-in location, whose 404 fails the request with that answer.
+     */
+    @Test
+    public void anUnknownPrimaryTokenGoesToTheSignInWhose404FailsTheRequest() throws Exception {
+        handOverPrimaryToken("primary-unknown");
+        signInGone = true;
+        TokenRequestParams request = new TokenRequestParams(new URL(base + "/service/items"), RequestType.GET,
+                base + "/store/", null, null, "user1", null);
+        try {
+            TokenProviderService.getTokenForRequestSync(request);
+            fail("a token without a sign-in");
+        } catch (UnexpectedResponseCode refused) {
+            assertEquals("Unexpected response code 404", refused.getMessage());
+        }
     }
 
     /** A token got asynchronously is kept, and a later offline request is answered from it. */

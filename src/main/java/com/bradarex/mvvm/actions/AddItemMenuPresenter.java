@@ -153,7 +153,7 @@ public class AddItemMenuPresenter implements FileListView {
     private void trackUiEvent(String name) {
         // Throws NullPointerException when no item is set; every caller has already used the item
         // before this call.
-        ShareFileHelper.storeValue(getItem().get().getId(), name);
+        ShareFileHelper.storeValue(getItem().get().getAccount().getId(), name);
     }
 
     @Override

@@ -101,8 +101,8 @@ public class OfflineActionViewModelImpl implements OfflineActionViewModel {
         folderViewModel.getDataSource().clearItems();
         ServiceLocator.getAnalytics().post(new CancelRequest());
         String strBreadCrumb = "ui_make_available_offline";
-        // The breadcrumb is stored under the id of the item picked by chooseItem.
-        ShareFileHelper.storeValue(rcltItem.getId(), strBreadCrumb);
+        // The breadcrumb is counted under the account of the item picked by chooseItem.
+        ShareFileHelper.storeValue(rcltItem.getAccount().getId(), strBreadCrumb);
     }
 
     @Override

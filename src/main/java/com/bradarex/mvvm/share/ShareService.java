@@ -239,7 +239,7 @@ public class ShareService implements SelectionActions {
 
     @Override
     public boolean export(FileViewContract fileViewContract) {
-        trackShareEvent(fileViewContract.getId());
+        trackShareEvent(fileViewContract.getAccount().getId());
         // A new holder gives this export its own state for the timed event and the callbacks.
         return exportForEditing(fileViewContract, new ValueHolder<SessionState>());
     }
@@ -305,8 +305,7 @@ public class ShareService implements SelectionActions {
     }
 
     /**
-     * The id is stored under the "ui_share" tag. exportFile passes an item id here, while copyLink
-     * passes an account id.
+     * The "ui_share" tag is counted under the account id that exportFile and copyLink pass.
      */
     private void trackShareEvent(String id) {
         ShareFileHelper.storeValue(id, "ui_share");
