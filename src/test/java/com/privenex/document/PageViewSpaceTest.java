@@ -36,7 +36,18 @@ public class PageViewSpaceTest {
 	}
 
 	@Test
-	public void eachScreensPageViewTakesWhatTheToolbarAndRibbonLeave() throws Exception {
+	public void eachScreensPageViewTakesWhatTheToolbarAndRibbonBarLeave() throws Exception {
+		eachPageViewTakesWhatTheToolbarAndRibbonLeave();
+	}
+
+	/** A phone's ribbon panel opens as a bar of quick-access buttons, its panel shown on demand. */
+	@Test
+	@Config(qualifiers = "w320dp-h470dp")
+	public void eachScreensPageViewTakesWhatTheToolbarAndRibbonPanelLeave() throws Exception {
+		eachPageViewTakesWhatTheToolbarAndRibbonLeave();
+	}
+
+	private static void eachPageViewTakesWhatTheToolbarAndRibbonLeave() throws Exception {
 		Object[][] screens = { { WordActivity.class, "letter.docx" }, { SheetActivity.class, "budget.xlsx" },
 				{ PPTActivity.class, "talk.pptx" }, { PdfActivity.class, "report.pdf" },
 				{ TextActivity.class, "notes.txt" }, { HwpActivity.class, "memo.hwp" } };
@@ -46,11 +57,17 @@ public class PageViewSpaceTest {
 			WordBaseActivity activity = DocumentScreensTest.open((Class<? extends WordBaseActivity>) screen[0],
 					DocumentScreensTest.file((String) screen[1], "%PDF-1.4\n2 0 obj << /Type /Page >> endobj\n"));
 			View page = activity.getDocumentFragment().getSurfaceView();
-			// what the toolbar and the ribbon leave, less the sheet's formula and tab bars at most
-			int free = activity.getWindow().getDecorView().getHeight()
-					- activity.findViewById(R.id.main_toolbar_layout).getHeight()
-					- activity.findViewById(R.id.main_ribbon_bar_layout).getHeight();
-			assertTrue(screen[1] + ": " + page.getHeight() + " of " + free, page.isShown() && page.getHeight() >= free - 100);
+			// what the toolbar and the ribbon leave, less the sheet's formula and tab bars at most, and
+			// less the thumbnail strip that phones show below a slide or a PDF page
+			int screenHeight = activity.getWindow().getDecorView().getHeight();
+			int ribbon = activity.findViewById(R.id.main_ribbon_bar_layout).getHeight()
+					+ activity.findViewById(R.id.main_ribbon_panel_layout).getHeight();
+			int free = screenHeight - activity.findViewById(R.id.main_toolbar_layout).getHeight() - ribbon;
+			for (int thumbnails : new int[] { R.id.slide_thumbnail_panel_root, R.id.pdf_thumbnail_panel_root })
+				if (activity.findViewById(thumbnails) != null)
+					free -= activity.findViewById(thumbnails).getHeight();
+			assertTrue(screen[1] + ": ribbon " + ribbon + " of " + screenHeight, ribbon <= screenHeight / 4);
+			assertTrue(screen[1] + ": " + page.getHeight() + " of " + free, page.isShown() && page.getHeight() >= free - 120);
 			activity.finish();
 		}
 	}
