@@ -9,10 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import app.config.StoragePaths;
 import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.sdk.ISecureFileImpl;
 import com.privenex.sdk.InterfaceManager;
@@ -80,8 +80,8 @@ public class EngineBridgeTest {
 		assertEquals(1, ev.IGetConfig().nCurPage);
 		assertEquals(15, ev.IGetDocType());
 		assertTrue(events.contains("draw"));
-		// a blank page on the background
-		assertEquals(Color.WHITE, screen.getPixel(W / 2, 10));
+		// a plain page on the background
+		assertEquals(ShadowEvNative.PAGE_COLOR, screen.getPixel(W / 2, 10));
 	}
 
 	@Test
@@ -139,7 +139,7 @@ public class EngineBridgeTest {
 		idle();
 		assertEquals(1, thumbs.size());
 		assertEquals(50, thumbs.get(0).getWidth());
-		assertEquals(Color.WHITE, thumbs.get(0).getPixel(25, 35));
+		assertEquals(ShadowEvNative.PAGE_COLOR, thumbs.get(0).getPixel(25, 35));
 	}
 
 	@Test
