@@ -241,7 +241,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
                 boolean connectFlag = ViewModelRegistry.getNetworkState().isConnected().get();
                 //If not connected, then start the login activity.
                 if (!connectFlag) {
-                    ViewModelRegistry.getTaskRunner().lockApp();
+                    ViewModelRegistry.getTaskRunner().clearSelection();
                 }
             }
         };
