@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.text.fragment.TextActivity;
 import com.privenex.polarisoffice.R;
+import com.privenex.polarisoffice.common.ClearEditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,13 +72,36 @@ public class FindReplaceTest {
     }
 
     @Test
-    public void replacesEveryMatchAndCountsThem() {
+    public void replaceModeShowsBothFieldsAndReplaceAllChangesTheDocument() {
+        // the options button (39) opens the popup whose mode button turns the bar to replace mode
         ReplaceBar replaceBar = (ReplaceBar) bar.findReplacePanel;
+        assertEquals(View.GONE, replaceBar.replaceEdit.getVisibility());
+        bar.onOptionsItemClicked(bar.presenter.findMenuItem(39));
+        idle();
+        assertTrue(replaceBar.optionPopup.isShowing());
+        replaceBar.optionButton.performClick();
+        idle();
+        int fieldHeight = (int) (32 * app.getResources().getDisplayMetrics().density);
+        for (ClearEditText field : new ClearEditText[] { replaceBar.findEdit, replaceBar.replaceEdit }) {
+            assertTrue(field.isShown());
+            assertTrue("field height " + field.getHeight(), field.getHeight() >= fieldHeight);
+        }
         replaceBar.findEdit.setText("reader");
         replaceBar.replaceEdit.setText("viewer");
         bar.onOptionsItemClicked(bar.presenter.findMenuItem(38));
         idle();
         assertEquals(String.format(app.getString(R.string.dm_result_allreplace), 2), ShadowToast.getTextOfLatestToast());
+
+        // the document's text now holds the replacement and not the found word
+        replaceBar.findEdit.setText("reader");
+        bar.onOptionsItemClicked(bar.presenter.findMenuItem(36));
+        idle();
+        assertEquals(app.getString(R.string.dm_result_search_fail), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        replaceBar.findEdit.setText("viewer");
+        bar.onOptionsItemClicked(bar.presenter.findMenuItem(36));
+        idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
