@@ -3,16 +3,25 @@ package sheet2;
 import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.privenex.document.DocumentScreensTest;
+import com.privenex.document.sheet.SheetActivity;
+import com.privenex.polarisoffice.R;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.office.evengine.EvListener;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +58,37 @@ public class SheetTabsTest {
 		ev.IOpen(book.getPath(), 400, 600, 0, 0, 100, app.getFilesDir().getPath(), null, false, 0);
 		idle();
 		sheets = SheetEngine.getInstance();
+	}
+
+	@After
+	public void screensGone() {
+		DocumentScreensTest.forgetTheScreens();
+	}
+
+	@Test
+	public void onAPhoneTheTitleReadsOnItsBarAndTheTabNamesStandApart() throws Exception {
+		DocumentScreensTest.resetEngine();
+		SheetActivity screen = DocumentScreensTest.open(SheetActivity.class,
+				DocumentScreensTest.workbook("months.xlsx", "Jan", "Feb", "Totals"));
+
+		TextView title = screen.findViewById(R.id.main_title);
+		View bar = title;
+		// the action bar tints its bar in the document type's colour
+		while (bar.getBackgroundTintList() == null)
+			bar = (View) bar.getParent();
+		int barColor = bar.getBackgroundTintList().getDefaultColor();
+		assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), barColor) >= 4.5);
+
+		LinearLayout tabs = screen.findViewById(R.id.tabLayout);
+		int apart = (int) (8 * screen.getResources().getDisplayMetrics().density);
+		for (int i = 1; i < 3; i++) {
+			TextView before = tabs.getChildAt(i - 1).findViewById(R.id.text_sheet_name);
+			TextView after = tabs.getChildAt(i).findViewById(R.id.text_sheet_name);
+			int[] b = new int[2], a = new int[2];
+			before.getLocationOnScreen(b);
+			after.getLocationOnScreen(a);
+			assertTrue(before.getText() + " | " + after.getText(), a[0] - (b[0] + before.getWidth()) >= apart);
+		}
 	}
 
 	@Test
