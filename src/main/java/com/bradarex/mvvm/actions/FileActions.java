@@ -155,7 +155,7 @@ public class FileActions implements FileActionHandler {
     selected.addAll(selectedItems);
     // Every selected item must implement ViewStateFlags, or this cast throws ClassCastException.
     for (Item item : selected) {
-      ((ViewStateFlags)item).isExpanded().set(false);
+      ((ViewStateFlags)item).isChecked().set(false);
     }
     model.getDataSource().clearItems();
     ServiceLocator.getAnalytics().post(new CancelRequest());

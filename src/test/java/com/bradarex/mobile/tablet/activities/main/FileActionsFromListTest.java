@@ -1,6 +1,8 @@
 package com.bradarex.mobile.tablet.activities.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -202,10 +204,11 @@ public class FileActionsFromListTest {
 
     /**
      * Make available offline over mobile data (the dialog's cell data switch on), confirmed: the
-     * file is queued, and the transfer service the app starts stores it for offline use.
+     * file is queued, and the transfer service the app starts stores it for offline use. Remove
+     * from device then deletes that copy, and the sheet offers Make available offline again.
      */
     @Test
-    public void makeAvailableOfflineStoresTheFile() throws Exception {
+    public void makeAvailableOfflineThenRemoveFromDevice() throws Exception {
         FileViewContract file = LaunchApp.listedFile("report.txt");
         act("report.txt", "Make available offline");
         ((Switch) LaunchApp.dialogView(R.id.maoCellDataSwitch, 0)).setChecked(true);
@@ -214,6 +217,12 @@ public class FileActionsFromListTest {
         LaunchApp.dialogView(R.id.btnMOAConfirm, 0).performClick();
         LaunchApp.startRequested(TransferService.class);
         assertTrue(LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
+
+        act("report.txt", "Remove from device");
+        assertTrue("the copy deleted", LaunchApp.settle(() -> !ServiceLocator.getUserManager().hasLocalFile(file)));
+        View sheet = LaunchApp.rowAction(main, "report.txt", R.id.fab_details).getRootView();
+        assertNotNull(LaunchApp.texts(sheet).toString(), LaunchApp.withText(sheet, "Make available offline"));
+        assertNull(LaunchApp.withText(sheet, "Remove from device"));
     }
 
     /** Whether the list shows the file checked out (null while it lists no such file). */
