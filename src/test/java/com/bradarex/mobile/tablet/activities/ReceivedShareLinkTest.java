@@ -1,20 +1,27 @@
 package com.bradarex.mobile.tablet.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
 import com.bradarex.mobile.services.PushOpensSharedItemTest;
 import com.bradarex.mobile.tablet.activities.main.MainActivity;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.openaction.OpenShareViewModel;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A share link Alice receives (a file Bob shared in their account) opens in the app: the link's
- * screen hands the share to the main screen, which, back in front, shows the shared file.
+ * screen hands the share to the main screen, which, back in front, shows the shared file; its View
+ * opens the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedShareLinkTest {
@@ -32,7 +40,7 @@ public class ReceivedShareLinkTest {
     public LaunchApp.ServerRule server = LaunchApp.serverRule("bob", "plan.txt");
 
     @Test
-    public void aShareLinkOpensTheShareInTheApp() throws Exception {
+    public void aShareLinkOpensTheShareAndItsFileViews() throws Exception {
         Activity main = LaunchApp.launch(server.get(), true);
         LaunchApp.signIn(main, "alice", true);
         String link = bobsShareLink(server.get(), "alice");
@@ -51,6 +59,16 @@ public class ReceivedShareLinkTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         assertTrue("the share's file shows", LaunchApp.settle(() -> main.getFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof android.app.DialogFragment && LaunchApp.texts(f.getView()).contains("plan.txt"))));
+
+        // its View: the file, downloaded through the share, opens in the app's viewer, read-only
+        View view = LaunchApp.withText(LaunchApp.dialog(main), "View");
+        assertNotNull("the share's View shows", view);
+        view.performClick();
+        Intent viewer = LaunchApp.startedForResult(main, DocRendererActivity.class).intent;
+        assertEquals("plan.txt", viewer.getStringExtra("com.bradarex.mobile.editing.fileName"));
+        assertTrue(viewer.getBooleanExtra("com.bradarex.mobile.editing.readonly", false));
+        assertEquals("plan.txt", new String(Files.readAllBytes(Paths.get(
+                viewer.getStringExtra("com.bradarex.mobile.editing.fileLocalPath"))), StandardCharsets.UTF_8));
     }
 
     /** Bob's link to his file plan.txt, at the host of the subdomain's account. */

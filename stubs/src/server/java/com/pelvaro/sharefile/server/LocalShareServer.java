@@ -1404,7 +1404,10 @@ public class LocalShareServer {
         }
     }
 
-    /** The share with its items, parent folder and creator filled in from the owner's store. */
+    /**
+     * The share with its items (each with its Parent, as the app reads it), parent folder and
+     * creator filled in from the owner's store.
+     */
     private JsonObject shareJson(JsonObject s, String base) throws IOException {
         String owner = s.get("Owner").getAsString();
         JsonObject out = s.deepCopy();
@@ -1415,7 +1418,7 @@ public class LocalShareServer {
                 String itemId = str(e.getAsJsonObject(), "Id");
                 Path p = itemId == null ? null : path(owner, itemId);
                 if (p != null && Files.exists(p)) {
-                    items.add(item(owner, p, base, "Info"));
+                    items.add(item(owner, p, base, "Info,Parent"));
                 }
             }
         }
