@@ -19,7 +19,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import command.DocInfo;
-import command.NamedDocInfo;
 
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice.R;
@@ -1150,7 +1149,7 @@ public class ToolbarMenuController {
                     }
                     break;
                 case 1285:
-                    if (getDocument() instanceof NamedDocInfo && !((NamedDocInfo) getDocument()).isPrintable()) {
+                    if (getDocument().isPrintRestricted()) {
                         return false;
                     }
                     break;

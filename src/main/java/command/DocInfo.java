@@ -6,6 +6,7 @@ import android.net.Uri;
 import app.config.StoragePaths;
 import app.prefs.AppPreferences;
 import app.recent.WriterDocType;
+import com.privenex.office.evengine.EvInterface;
 import com.privenex.porting.FeatureConfig;
 import com.privenex.util.FileUtils;
 
@@ -668,6 +669,11 @@ public class DocInfo {
 
     public void setDocType(int docType) {
         this.docType = docType;
+    }
+
+    /** The engine refuses to print the open document: a PDF whose permissions forbid printing. */
+    public boolean isPrintRestricted() {
+        return isPdfDoc() && !EvInterface.getInterface().IIsPDFPrintAble();
     }
 
 }
