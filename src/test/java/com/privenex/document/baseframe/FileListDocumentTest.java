@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.CancellationSignal;
+import android.os.Looper;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
+import android.view.Menu;
 import android.view.View;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.privenex.document.DocumentScreensTest;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
@@ -37,6 +42,7 @@ import com.privenex.office.template.TemplateActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,24 +131,29 @@ public class FileListDocumentTest {
 		Object[][] types = {{"minutes.docx", WordActivity.class}, {"budget.xlsx", SheetActivity.class},
 				{"talk.pptx", PPTActivity.class}, {"report.pdf", PdfActivity.class}, {"notes.txt", TextActivity.class}};
 		for (Object[] type : types) {
-			WordBaseActivity document = openFromTheFileList((String) type[0], (Class<WordBaseActivity>) type[1]);
-			// back, pressed until the screen closes
-			for (int press = 0; press < 2 && !document.isFinishing(); press++) {
-				document.onBackPressed();
-				LaunchApp.idle();
-			}
-			assertTrue(type[0] + " closes", document.isFinishing());
-			// the renderer, in front again, gets the launcher's result and closes; the main screen gets its result
-			shadowOf(renderer).receiveResult(launch, Activity.RESULT_OK, null);
-			assertTrue(renderer.isFinishing());
-			shadowOf(main).receiveResult(renderer.getIntent(), shadowOf(renderer).getResultCode(), shadowOf(renderer).getResultIntent());
+			close(openFromTheFileList((String) type[0], (Class<WordBaseActivity>) type[1]));
 			assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("minutes.docx")));
 			assertFalse(type[0] + " closed the main screen", main.isFinishing() || main.isDestroyed());
 		}
 	}
 
+	/** Back, pressed until the document screen closes; the renderer, in front again, and the main screen get their results. */
+	private void close(WordBaseActivity document) {
+		for (int press = 0; press < 2 && !document.isFinishing(); press++) {
+			document.onBackPressed();
+			LaunchApp.idle();
+		}
+		assertTrue(document.getTitle() + " closes", document.isFinishing());
+		shadowOf(renderer).receiveResult(launch, Activity.RESULT_OK, null);
+		assertTrue(renderer.isFinishing());
+		shadowOf(main).receiveResult(renderer.getIntent(), shadowOf(renderer).getResultCode(), shadowOf(renderer).getResultIntent());
+	}
+
+	/** The drawer's print hands a document and a workbook to the print manager; an encrypted PDF's print is off. */
 	@Test
-	public void handsTheDocumentToThePrintManager() throws Exception {
+	public void printsADocumentAndAWorkbookButNotAnEncryptedPdf() throws Exception {
+		Files.write(new File(server.store(), LocalShareServer.subdomain("alice") + "/report.pdf").toPath(),
+				"%PDF-1.4\n1 0 obj << /Type /Pages /Count 1 >> endobj\ntrailer << /Encrypt 2 0 R >>\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
 		activity = openFromTheFileList("minutes.docx", WordActivity.class);
 		PrintDocumentInfo layout = print(activity);
 		assertEquals("Document Print", PrintService.jobName);
@@ -150,15 +161,23 @@ public class FileListDocumentTest {
 		String copy = new File(renderer.getIntent().getStringExtra("com.bradarex.mobile.editing.fileLocalPath")).getName();
 		assertEquals(copy.substring(0, copy.lastIndexOf('.')) + ".pdf", layout.getName());
 		assertEquals(1, layout.getPageCount());
+		close(activity);
+		SheetActivity sheet = openFromTheFileList("budget.xlsx", SheetActivity.class);
+		assertEquals(1, print(sheet).getPageCount());
+		close(sheet);
+		assertFalse(drawer(openFromTheFileList("report.pdf", PdfActivity.class)).findItem(1285).isEnabled());
 	}
 
 	/**
-	 * The drawer's print on the document screen (the test class registers PrintService): the
-	 * layout of the job handed to the print manager, as the print framework asks for it.
+	 * The drawer's print on the document screen (the test class registers PrintService), tapped
+	 * as it shows: the layout of the job handed to the print manager, as the print framework asks
+	 * for it.
 	 */
 	static PrintDocumentInfo print(WordBaseActivity activity) {
 		PrintService.adapter = null;
-		FileMenuTest.choose(activity, 1285);
+		assertTrue("print offered", drawer(activity).findItem(1285).isEnabled());
+		LaunchApp.tap(activity.findViewById(com.privenex.polarisoffice.R.id.main_navigation_view), "Print");
+		idle();
 		PrintDocumentInfo[] layout = new PrintDocumentInfo[1];
 		PrintService.adapter.onStart();
 		PrintService.adapter.onLayout(null, new PrintAttributes.Builder().build(), new CancellationSignal(),
@@ -169,6 +188,28 @@ public class FileListDocumentTest {
 					}
 				}, null);
 		return layout[0];
+	}
+
+	/** The bar's menu button tapped: the drawer's file menu, once the drawer has opened. */
+	static Menu drawer(WordBaseActivity activity) {
+		Toolbar bar = activity.findViewById(com.privenex.polarisoffice.R.id.main_toolbar);
+		for (int i = 0; i < bar.getChildCount(); i++)
+			if (bar.getChildAt(i) instanceof ImageButton)
+				bar.getChildAt(i).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return ((NavigationView) activity.findViewById(com.privenex.polarisoffice.R.id.main_navigation_view)).getMenu();
+	}
+
+	/** A PDF from the list on a phone: the bar's read mode reflows its text. */
+	@Test
+	@Config(qualifiers = "w320dp-h470dp")
+	public void aPdfsReadModeOnAPhone() throws Exception {
+		PdfActivity pdf = openFromTheFileList("report.pdf", PdfActivity.class);
+		View readMode = pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(3);
+		assertTrue(readMode.isShown());
+		readMode.performClick();
+		idle();
+		assertTrue(pdf.getDocumentFragment().isReflowText());
 	}
 
 	@Test
