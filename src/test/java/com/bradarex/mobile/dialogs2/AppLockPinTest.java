@@ -163,6 +163,7 @@ public class AppLockPinTest {
     @Test
     public void unlockTakesTheAccountsPinAndRefusesAnother() {
         show(VerifyPinDialog.newInstance(accountWithPin("2468")));
+        assertEquals("the lock asks for the PIN from the start", dialog.getString(R.string.strPleaseEnterPin), heading());
         enter("1357");
         assertNull(finishedPin);
         assertFalse(cancelled);
