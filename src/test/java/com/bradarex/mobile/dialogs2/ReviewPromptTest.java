@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The review prompt: the app counts the user's interactions per account (one row per kind, opening
  * a file among them); when the user comes back from a file, the prompt shows once eleven
- * interactions besides app opens are counted, not before.
+ * interactions besides app opens are counted, not before; its close button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewPromptTest {
@@ -45,8 +45,14 @@ public class ReviewPromptTest {
         assertNull("ten interactions are not enough", openAndCloseFile(main));
         assertEquals("opening the file counts", 1L, ServiceLocator.getCacheStore().getActionCount(account, "ui_file_edit"));
 
-        assertNotNull("the eleventh (the next open) brings the prompt", openAndCloseFile(main));
+        androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) openAndCloseFile(main);
+        assertNotNull("the eleventh (the next open) brings the prompt", prompt);
         assertEquals("the counts start again", 0, ServiceLocator.getCacheStore().getTotalActionCount(account));
+
+        LaunchApp.tap(prompt.getDialog().getWindow().getDecorView(), main.getString(R.string.strClose));
+        LaunchApp.idle();
+        assertNull("its close button closes it", ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("expriencePrompt"));
     }
 
     /** Opens the file from the list, comes back from its screen; the review prompt, if it shows. */
