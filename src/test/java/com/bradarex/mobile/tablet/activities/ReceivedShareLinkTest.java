@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -24,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A share link Alice receives (a file Bob shared in their account) opens in the app: the link's
- * screen hands the share to the main screen, which, back in front, shows the shared file.
+ * screen hands the share to the main screen, which, back in front, shows the share's dialog: the
+ * file, who sent it, its action and the way to the browser, all within the window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedShareLinkTest {
@@ -51,6 +54,12 @@ public class ReceivedShareLinkTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         assertTrue("the share's file shows", LaunchApp.settle(() -> main.getFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof android.app.DialogFragment && LaunchApp.texts(f.getView()).contains("plan.txt"))));
+        // within the dialog's window: the file, its sender, its action and the way to the browser
+        View dialog = LaunchApp.dialog(main);
+        for (String shown : new String[] {"plan.txt", "bob@example.invalid", "View", "View in browser"}) {
+            View v = LaunchApp.withText(dialog, shown);
+            assertTrue(shown + " on screen", v != null && v.getGlobalVisibleRect(new Rect()));
+        }
     }
 
     /** Bob's link to his file plan.txt, at the host of the subdomain's account. */
