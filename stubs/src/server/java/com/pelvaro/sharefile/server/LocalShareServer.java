@@ -593,7 +593,8 @@ public class LocalShareServer {
             JsonArray a = new JsonArray();
             for (String n : new String[]{"Sharing", "SharingSend", "SharingRequest", "Favorites", "ItemRename",
                     "ItemDescription", "ItemNote", "Copy", "Move", "ScopedCopy", "ScopedMove", "BulkDelete", "CheckIn", "CheckOut", "SoftLock",
-                    "Thumbnails", "MetadataTagging", "ItemMetadata", "ShareAccessRight", "DownloadByStream"}) {
+                    "Thumbnails", "MetadataTagging", "ItemMetadata", "ShareAccessRight", "DownloadByStream",
+                    "AnonymousSharingSend", "DirectAnonymousSharingSend"}) {
                 if (withheld.contains(n)) {
                     continue;
                 }
