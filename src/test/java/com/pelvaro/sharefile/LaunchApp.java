@@ -321,6 +321,18 @@ public class LaunchApp {
         return context;
     }
 
+    /** Another app on the device that views files of the type (its viewer screen). */
+    public static android.content.ComponentName anotherAppViews(String mimeType) throws Exception {
+        android.content.ComponentName viewer = new android.content.ComponentName("com.example.viewer", "com.example.viewer.ViewActivity");
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(viewer);
+        android.content.IntentFilter views = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        views.addCategory(Intent.CATEGORY_DEFAULT);
+        views.addDataType(mimeType);
+        packages.addIntentFilterForActivity(viewer, views);
+        return viewer;
+    }
+
     /** The app started from its launcher with the user signed in. */
     public static Activity signedIn(LocalShareServer server, String user) throws Exception {
         return signedIn(server, user, false);
@@ -604,9 +616,10 @@ public class LaunchApp {
         return dialogView(action, 0);
     }
 
-    /** As above, the sheet's action that shows the word (the row a user taps). */
+    /** As above, the sheet's action that shows the word (the row a user taps), once it shows. */
     public static View rowAction(Activity main, String text, String action) throws InterruptedException {
-        View v = withText(rowAction(main, text, R.id.fab_details).getRootView(), action, false);
+        View sheet = rowAction(main, text, R.id.fab_details).getRootView();
+        View v = waitFor("the sheet's " + action + " shown", () -> withText(sheet, action));
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }

@@ -33,6 +33,8 @@ public class OnlineViewerTest {
 
     @Test
     public void viewOnlineShowsTheServersViewerPage() throws Exception {
+        // "Open in" shows where another app on the device views the type (the app types .docx as Word)
+        LaunchApp.anotherAppViews("application/msword");
         Activity main = LaunchApp.signedIn(server.get(), "alice");
         LaunchApp.rowAction(main, "report.docx", "Open in").performClick();
         assertTrue(LaunchApp.settle(() -> main.getFragmentManager().findFragmentByTag("modal") != null

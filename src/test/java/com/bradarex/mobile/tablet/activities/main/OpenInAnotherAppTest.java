@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
@@ -32,13 +31,7 @@ public class OpenInAnotherAppTest {
     @Test
     public void aListedFileOpensInAnotherApp() throws Exception {
         Activity main = LaunchApp.launch(server.get(), true);
-        // another app on the device views text files
-        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.ViewActivity");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(viewer);
-        IntentFilter views = new IntentFilter(Intent.ACTION_VIEW);
-        views.addCategory(Intent.CATEGORY_DEFAULT);
-        views.addDataType("text/plain");
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(viewer, views);
+        ComponentName viewer = LaunchApp.anotherAppViews("text/plain");
         LaunchApp.signIn(main, "alice");
         View openIn = LaunchApp.rowAction(main, "report.txt", "Open in");
         assertEquals("the sheet offers open in", View.VISIBLE, openIn.getVisibility());
