@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
@@ -31,8 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A share link Alice receives (a file Bob shared in their account) opens in the app: the link's
- * screen hands the share to the main screen, which, back in front, shows the shared file; its View
- * opens the file.
+ * screen hands the share to the main screen, which, back in front, shows the share's dialog: the
+ * file, who sent it, its action and the way to the browser, all within the window; its View opens
+ * the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedShareLinkTest {
@@ -59,9 +61,15 @@ public class ReceivedShareLinkTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         assertTrue("the share's file shows", LaunchApp.settle(() -> main.getFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof android.app.DialogFragment && LaunchApp.texts(f.getView()).contains("plan.txt"))));
+        // within the dialog's window: the file, its sender, its action and the way to the browser
+        View dialog = LaunchApp.dialog(main);
+        for (String shown : new String[] {"plan.txt", "bob@example.invalid", "View", "View in browser"}) {
+            View v = LaunchApp.withText(dialog, shown);
+            assertTrue(shown + " on screen", v != null && v.getGlobalVisibleRect(new Rect()));
+        }
 
         // its View: the file, downloaded through the share, opens in the app's viewer, read-only
-        View view = LaunchApp.withText(LaunchApp.dialog(main), "View");
+        View view = LaunchApp.withText(dialog, "View");
         assertNotNull("the share's View shows", view);
         view.performClick();
         Intent viewer = LaunchApp.startedForResult(main, DocRendererActivity.class).intent;
