@@ -1085,7 +1085,8 @@ public class EV implements Cloneable {
 	public static class PPTSELECTED_INDEX {
 		public int nPageNum;
 		public int nTotalSelected;
-		public int[] nIndexArray;
+		// the one slot ISetSelectedIndexAnimation fills (it selects one animation: nTotalSelected 1)
+		public int[] nIndexArray = new int[1];
 	}
 
 	public static class PPTSLIDE_INSDEL {
