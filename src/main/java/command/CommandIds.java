@@ -488,7 +488,7 @@ public final class CommandIds {
 	public static final String SLIDE_PAGE_PROPERTY = "com.privenex.office.evengine.commands.slide.SlideOnePageCommand";
 	public static final String SLIDE_PAGE_UPDATE = "com.privenex.office.evengine.commands.slide.SlideOnePageCommand";
 	public static final String SLIDE_PREVIEW = "com.privenex.office.commands.UiSlideShowAnimationPreviewCommand";
-	public static final String SLIDE_SHOW = "SLIDE_SHOW";
+	public static final String SLIDE_SHOW = "com.privenex.office.commands.UiSlideShowFromBeginningCommand";
 	public static final String SLIDE_SHOW_FROM_CURRENT = "com.privenex.office.commands.UiSlideShowFromCurrentPageCommand";
 	public static final String SLIDE_SHOW_FROM_START = "com.privenex.office.commands.UiSlideShowFromBeginningCommand";
 	public static final String SLIDE_TABLE_BORDER_STYLE = "com.privenex.office.evengine.commands.slide.SlideTableBorderDashCommand";
