@@ -41,7 +41,8 @@ import java.util.zip.ZipInputStream;
 /**
  * Stand-in for the native document engine behind EvNative (the two native libraries it loads are
  * not available here). A plain renderer: it keeps engine handles, reads the file it is asked to
- * open (or the host's secure buffer), reports its page count (a workbook: its sheets), current page
+ * open (or the host's secure buffer), reports its page count (a workbook: its sheets; a
+ * presentation: its slides, which it also plays as a slide show), current page
  * and zoom, its editor mode (an editable document is in edit mode until the Java side switches it
  * to view mode), keeps the font attributes the Java side sets at the caret, paints each page plain
  * (a light tint, a border and its number; plain style previews) into the bitmaps the Java side
@@ -869,6 +870,55 @@ public class ShadowEvNative {
 				ClassParameter.from(int.class, 0), ClassParameter.from(int.class, count)));
 	}
 
+	// ---------------------------------------------------------------- slide show
+
+	/** The slides have no transition or animation effects. */
+	@Implementation
+	protected boolean IIsNoneEffect(int playType, int page) {
+		return true;
+	}
+
+	/** A slide moves on with a click (the presentation default), and has no transition. */
+	@Implementation
+	protected void IGetSlideShowEffect(int slide, EV.SLIDE_TRANSITION_INFO info) {
+		info.bAdvClick = 1;
+		info.nEffectType = 0;
+	}
+
+	/** Starts the show on the slide asked, at the size asked: paints it and reports its (empty) effect ended. */
+	@Implementation
+	protected void ISlideShowStart(EV.PPTSLIDE_PAGE_IMAGE image) {
+		Engine e = engine();
+		Document doc = e.current();
+		if (doc == null)
+			return;
+		e.screenWidth = image.nWidth;
+		e.screenHeight = image.nHeight;
+		doc.currentPage = Math.max(1, Math.min(doc.pages, image.nPageNum));
+		post(() -> {
+			draw();
+			callBack("OnPptSlideShowEffectEnd", ClassParameter.from(int.class, 0));
+		});
+	}
+
+	/**
+	 * (play type, page): 1 shows the slide before the page, 2 the slide after it, 5 the page
+	 * itself; after the last slide the show reports its end (core notification 14).
+	 */
+	@Implementation
+	protected void ISlideShowPlay(int playType, int page, int animation, boolean resume) {
+		Document doc = engine().current();
+		if (doc == null)
+			return;
+		int slide = playType == 1 ? page - 1 : playType == 2 ? page + 1 : page;
+		if (slide > doc.pages) {
+			post(() -> callBack("OnCoreNotify", ClassParameter.from(int.class, 14)));
+			return;
+		}
+		doc.currentPage = Math.max(1, slide);
+		post(this::draw);
+	}
+
 	// ---------------------------------------------------------------- drawing
 
 	/** Asks the Java side for the screen bitmap, paints the pages in view and reports the frame. */
@@ -916,8 +966,22 @@ public class ShadowEvNative {
 	private static final Pattern PDF_PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
 	private static final Pattern PDF_OBJECT = Pattern.compile("(?s)\\d+\\s+\\d+\\s+obj\\s*<<(.*?)>>\\s*endobj");
 
-	/** PDF: the page objects it holds; other documents: one page. */
+	private static final Pattern PPTX_SLIDE = Pattern.compile("ppt/slides/slide\\d+\\.xml");
+
+	/** PDF: the page objects it holds; a presentation (a pptx or ppsx zip): its slide parts; other documents: one page. */
 	static int countPages(String path, byte[] content) {
+		int type = docTypeOf(path);
+		if (type == 6 || type == 14) {
+			int slides = 0;
+			try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(content))) {
+				for (ZipEntry entry; (entry = zip.getNextEntry()) != null; )
+					if (PPTX_SLIDE.matcher(entry.getName()).matches())
+						slides++;
+			} catch (IOException ex) {
+				// not a zip: one slide
+			}
+			return Math.max(1, slides);
+		}
 		if (path != null && path.toLowerCase(Locale.ROOT).endsWith(".pdf")) {
 			Matcher m = PDF_PAGE.matcher(new String(content, StandardCharsets.ISO_8859_1));
 			int pages = 0;
