@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.hwp.HwpActivity;
@@ -139,7 +140,12 @@ public class DocumentScreensTest {
 
 	/** The window shows the document's surface, as Android does once the screen is laid out. */
 	public static void showSurface(DocumentFragment fragment, int width, int height) {
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fragment.getSurfaceView()).getFakeSurfaceHolder();
+		showSurface(fragment.getSurfaceView(), width, height);
+	}
+
+	/** The window shows the surface view at that size. */
+	public static void showSurface(SurfaceView view, int width, int height) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
 			callback.surfaceCreated(holder);
 			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, width, height);

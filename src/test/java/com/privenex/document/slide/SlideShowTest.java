@@ -5,43 +5,98 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.privenex.document.DocumentScreensTest;
-import com.privenex.document.baseframe.DocumentFragment;
-import com.privenex.office.evengine.EvInterface;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
 
-import command.CommandIds;
+import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
+import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.server.LocalShareServer;
+import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
+import com.privenex.document.DocumentScreensTest;
+import com.privenex.polarisoffice.OfficeLauncher;
+import com.privenex.polarisoffice.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * The slide show, started from the slide screen's command (as the ribbon fires it) on a
- * presentation opened with the intent OfficeLauncher sends (the engine is the stand-in in stubs/).
+ * The slide show of a presentation opened from the file list, started from the launcher and signed
+ * in (the engine is the stand-in in stubs/, and so is OpenGL).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlideShowTest {
 
+	@Rule
+	public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "talk.pptx");
+
 	@Test
-	public void playsThePresentationFromTheFirstSlide() throws Exception {
+	public void showsThePaintedSlideAndATapMovesToTheNext() throws Exception {
 		DocumentScreensTest.resetEngine();
-		File file = DocumentScreensTest.file("Documents/talk.pptx", "slide one");
-		PPTActivity activity = DocumentScreensTest.open(PPTActivity.class, file);
-		DocumentFragment fragment = activity.getDocumentFragment();
+		ShadowStatFs.registerStats("/", 100000, 50000, 50000);
+		// a presentation of three slides
+		File talk = new File(server.store(), LocalShareServer.subdomain("alice") + "/talk.pptx");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(talk))) {
+			for (int slide = 1; slide <= 3; slide++) {
+				zip.putNextEntry(new ZipEntry("ppt/slides/slide" + slide + ".xml"));
+				zip.closeEntry();
+			}
+		}
+		Activity main = LaunchApp.signedInController(server.get(), "alice").get();
+		LaunchApp.waitFor("talk.pptx shown", () -> LaunchApp.withText(main.findViewById(com.pelvaro.sharefile.R.id.Folder_listview), "talk.pptx"));
+		LaunchApp.tap(main, "talk.pptx");
+		Activity renderer = LaunchApp.screen(LaunchApp.startedForResult(main, DocRendererActivity.class).intent);
+		Activity launcher = LaunchApp.screen(LaunchApp.startedForResult(renderer, OfficeLauncher.class).intent);
+		PPTActivity document = DocumentScreensTest.shown(Robolectric.buildActivity(PPTActivity.class, LaunchApp.started(launcher)).setup().get(), 480, 800);
 
-		fragment.onCommand(CommandIds.SLIDE_SHOW_FROM_START, null);
+		// the title bar's slide show button
+		ArrayList<View> button = new ArrayList<>();
+		document.getWindow().getDecorView().findViewsWithText(button, "Slide show", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		button.get(0).performClick();
 		idle();
-		ShadowActivity.IntentForResult show = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(file.getPath(), show.intent.getStringExtra("PPT_FILEPATH"));
-		assertEquals(1, show.intent.getIntExtra("START_PAGE_NUM", 0));
-		SlideShowActivity screen = Robolectric.buildActivity(SlideShowActivity.class, show.intent).setup().get();
+		Intent started = LaunchApp.startedForResult(document, SlideShowActivity.class).intent;
+		SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, started).setup().get();
+		// the window shows the GL surface, which starts the show; once the first slide is played the
+		// slide surface shows
+		SurfaceView gl = show.findViewById(R.id.slide_show_gl_image);
+		SlideShowSurfaceView slide = show.findViewById(R.id.slide_show_image);
+		DocumentScreensTest.showSurface(gl, gl.getWidth(), gl.getHeight());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(View.VISIBLE, slide.getVisibility());
+		DocumentScreensTest.showSurface(slide, slide.getWidth(), slide.getHeight());
+		assertFalse(gl.isShown());
+
+		// the surface draws the slide the engine painted: the page, its number 1
+		Bitmap first = slide.obtainBitmap(slide.getWidth(), slide.getHeight(), Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+		assertEquals(ShadowEvNative.PAGE_COLOR, first.getPixel(slide.getWidth() / 2, 10));
+		TextView number = show.findViewById(R.id.slide_show_page_number);
+		assertEquals("1/3", number.getText().toString());
+
+		// a tap on the slide: slide 2, painted
+		long now = SystemClock.uptimeMillis();
+		show.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, slide.getWidth() / 2f, slide.getHeight() / 2f, 0));
+		show.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, slide.getWidth() / 2f, slide.getHeight() / 2f, 0));
 		idle();
-		assertFalse(screen.isFinishing());
-		assertEquals(1, EvInterface.getInterface().IGetConfig().nCurPage);
+		assertEquals("2/3", number.getText().toString());
+		assertFalse(first.sameAs(slide.obtainBitmap(slide.getWidth(), slide.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
-
 }
