@@ -10,7 +10,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.bradarex.mobile.activities.OfflineErrorActivity;
@@ -30,13 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The about screen's help and licences pages: help opens the help link in the app's web view (no
  * browser with custom tabs on the device) or in such a browser's tab, or offline the bundled
  * offline page naming the link;
- * the licences open the bundled licences page.
+ * the licences open the bundled licences page. On a phone the page scrolls to its last rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
@@ -135,5 +138,16 @@ public class HelpPagesTest {
         try (InputStream bundled = about.getAssets().open("webviewerrors/offline.html")) {
             assertTrue(bundled.read() > 0);
         }
+    }
+
+    /** The debug-log switch near the page's end, brought on screen as a user scrolls to it. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void onAPhoneThePageScrollsToItsEnd() throws Exception {
+        View logSwitch = about(server.get()).findViewById(R.id.switchLogDebugInfo);
+        logSwitch.requestRectangleOnScreen(new Rect(0, 0, logSwitch.getWidth(), logSwitch.getHeight()), true);
+        LaunchApp.idle();
+        Rect shown = new Rect();
+        assertTrue(logSwitch.getGlobalVisibleRect(shown) && shown.height() == logSwitch.getHeight());
     }
 }
