@@ -57,7 +57,7 @@ public class ShadowEvNative {
 	public static final int MIN_ZOOM = 2500;
 	public static final int MAX_ZOOM = 40000;
 	public static final int FIT_ZOOM = 10000;
-	/** A page is drawn A4-shaped: width x 1.414. */
+	/** A page is drawn A4-shaped: width x 1.414 (a pptx's slides: the slide size it names). */
 	public static final float PAGE_RATIO = 1.414f;
 	public static final int BACKGROUND_COLOR = Color.LTGRAY;
 	/** A page shows as a light tint with a dark border and its number, apart from the screen's white. */
@@ -82,6 +82,10 @@ public class ShadowEvNative {
 		List<String> sheets;
 		/** Web mode (reflowed text, ISetWebMode) instead of the page layout (ISetPrintMode). */
 		boolean webMode;
+		/** A page's height over its width. */
+		float pageRatio = PAGE_RATIO;
+		/** The page layout ISetPageMode set last; 32, the PDF presentation, fits the whole page into the screen. */
+		int pageMode;
 	}
 
 	/** The engine's state; one per application (per test). */
@@ -279,7 +283,7 @@ public class ShadowEvNative {
 		Document doc = new Document();
 		doc.path = path;
 		doc.content = content;
-		doc.pages = countPages(path, content);
+		doc.pages = countPages(doc, content);
 		doc.docType = docTypeOf(path);
 		if (doc.docType == 3 || doc.docType == 4 || doc.docType == 17) {
 			doc.sheets = sheetNames(path, content);
@@ -512,6 +516,13 @@ public class ShadowEvNative {
 	@Implementation
 	protected void IScroll(int startX, int startY, int endX, int endY, int extend) {
 		draw();
+	}
+
+	@Implementation
+	protected void ISetPageMode(int mode) {
+		Document doc = engine().current();
+		if (doc != null)
+			doc.pageMode = mode;
 	}
 
 	@Implementation
@@ -902,15 +913,16 @@ public class ShadowEvNative {
 	}
 
 	/**
-	 * (play type, page): 1 shows the slide before the page, 2 the slide after it, 5 the page
-	 * itself; after the last slide the show reports its end (core notification 14).
+	 * (play type, page): 1 shows the slide before the current one, 2 the slide after it (the
+	 * callers name the current page, or 1 as the PDF presentation does), 5 the page asked; after
+	 * the last slide the show reports its end (core notification 14).
 	 */
 	@Implementation
 	protected void ISlideShowPlay(int playType, int page, int animation, boolean resume) {
 		Document doc = engine().current();
 		if (doc == null)
 			return;
-		int slide = playType == 1 ? page - 1 : playType == 2 ? page + 1 : page;
+		int slide = playType == 1 ? doc.currentPage - 1 : playType == 2 ? doc.currentPage + 1 : page;
 		if (slide > doc.pages) {
 			post(() -> callBack("OnCoreNotify", ClassParameter.from(int.class, 14)));
 			return;
@@ -954,11 +966,14 @@ public class ShadowEvNative {
 
 	private static int pageWidth(Engine e, Document doc) {
 		int zoom = doc == null ? FIT_ZOOM : doc.zoom;
-		return Math.max(1, e.screenWidth * zoom / FIT_ZOOM);
+		int width = e.screenWidth * zoom / FIT_ZOOM;
+		if (doc != null && doc.pageMode == 32)
+			width = Math.min(width, Math.round(e.screenHeight / doc.pageRatio));
+		return Math.max(1, width);
 	}
 
 	private static int pageHeight(Engine e, Document doc) {
-		return Math.round(pageWidth(e, doc) * PAGE_RATIO);
+		return Math.round(pageWidth(e, doc) * (doc == null ? PAGE_RATIO : doc.pageRatio));
 	}
 
 	// ---------------------------------------------------------------- documents
@@ -967,16 +982,27 @@ public class ShadowEvNative {
 	private static final Pattern PDF_OBJECT = Pattern.compile("(?s)\\d+\\s+\\d+\\s+obj\\s*<<(.*?)>>\\s*endobj");
 
 	private static final Pattern PPTX_SLIDE = Pattern.compile("ppt/slides/slide\\d+\\.xml");
+	private static final Pattern PPTX_SLIDE_SIZE = Pattern.compile("<(?:\\w+:)?sldSz\\b[^>]*?\\bcx=\"(\\d+)\"[^>]*?\\bcy=\"(\\d+)\"");
 
-	/** PDF: the page objects it holds; a presentation (a pptx or ppsx zip): its slide parts; other documents: one page. */
-	static int countPages(String path, byte[] content) {
+	/**
+	 * PDF: the page objects it holds; a presentation (a pptx or ppsx zip): its slide parts, its
+	 * pages shaped as the slide size ppt/presentation.xml names; other documents: one page.
+	 */
+	static int countPages(Document doc, byte[] content) {
+		String path = doc.path;
 		int type = docTypeOf(path);
 		if (type == 6 || type == 14) {
 			int slides = 0;
 			try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(content))) {
-				for (ZipEntry entry; (entry = zip.getNextEntry()) != null; )
+				for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
 					if (PPTX_SLIDE.matcher(entry.getName()).matches())
 						slides++;
+					if (!entry.getName().equals("ppt/presentation.xml"))
+						continue;
+					Matcher size = PPTX_SLIDE_SIZE.matcher(new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+					if (size.find() && Long.parseLong(size.group(1)) > 0)
+						doc.pageRatio = (float) Long.parseLong(size.group(2)) / Long.parseLong(size.group(1));
+				}
 			} catch (IOException ex) {
 				// not a zip: one slide
 			}
