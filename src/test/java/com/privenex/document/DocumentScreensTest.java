@@ -46,6 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import slideshow.SlideShowController;
+
 import com.privenex.office.evengine.EvNative;
 import com.pelvaro.sharefile.LaunchApp;
 import com.privenex.sdk.InterfaceManager;
@@ -76,6 +78,7 @@ public class DocumentScreensTest {
 		ReflectionHelpers.setStaticField(EvInterface.class, "mInterface", null);
 		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
 		ReflectionHelpers.setStaticField(SheetEngine.class, "instance", null);
+		ReflectionHelpers.setStaticField(SlideShowController.class, "instance", null);
 		InterfaceManager.releaseInstance();
 	}
 
