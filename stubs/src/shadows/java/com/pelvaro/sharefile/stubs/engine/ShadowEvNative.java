@@ -283,8 +283,8 @@ public class ShadowEvNative {
 		Document doc = new Document();
 		doc.path = path;
 		doc.content = content;
-		doc.pages = countPages(doc, content);
 		doc.docType = docTypeOf(path);
+		doc.pages = countPages(doc, content);
 		if (doc.docType == 3 || doc.docType == 4 || doc.docType == 17) {
 			doc.sheets = sheetNames(path, content);
 			doc.pages = doc.sheets.size();
@@ -990,8 +990,7 @@ public class ShadowEvNative {
 	 */
 	static int countPages(Document doc, byte[] content) {
 		String path = doc.path;
-		int type = docTypeOf(path);
-		if (type == 6 || type == 14) {
+		if (doc.docType == 6 || doc.docType == 14) {
 			int slides = 0;
 			try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(content))) {
 				for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
