@@ -1,7 +1,6 @@
 package com.bradarex.mobile.tablet.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -69,9 +68,7 @@ public class ReceivedShareLinkTest {
         }
 
         // its View: the file, downloaded through the share, opens in the app's viewer, read-only
-        View view = LaunchApp.withText(dialog, "View");
-        assertNotNull("the share's View shows", view);
-        view.performClick();
+        LaunchApp.withText(dialog, "View").performClick();
         Intent viewer = LaunchApp.startedForResult(main, DocRendererActivity.class).intent;
         assertEquals("plan.txt", viewer.getStringExtra("com.bradarex.mobile.editing.fileName"));
         assertTrue(viewer.getBooleanExtra("com.bradarex.mobile.editing.readonly", false));
