@@ -453,7 +453,7 @@ public class LaunchApp {
             if (!settle(() -> appLinksPrompt() != null)) {
                 throw new AssertionError("the start-up conditions did not go on to the app-links prompt after sign-in");
             }
-            appLinksPrompt().findViewById(R.id.negativeButtonDialog).performClick();
+            tapShown(appLinksPrompt().findViewById(R.id.negativeButtonDialog));
             if (!settle(() -> !checking()) || !settle(LaunchApp::backgroundDone) || !settle(() -> !listed(main).isEmpty())) {
                 throw new AssertionError("the start-up did not end with the list shown: " + listed(main));
             }
@@ -580,13 +580,53 @@ public class LaunchApp {
         return null;
     }
 
+    /**
+     * Whether a user can reach the view: it shows, has room (neither 0 px wide nor high) and lies
+     * on screen, within its window, once the page it sits on is scrolled to it as a user would.
+     */
+    public static boolean hasRoom(View v) {
+        if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            return false;
+        }
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+        android.graphics.Rect visible = new android.graphics.Rect();
+        return v.getGlobalVisibleRect(visible) && !visible.isEmpty();
+    }
+
+    /** The view, once a user can reach it (see hasRoom; waits for it). */
+    public static <V extends View> V reachable(V v) throws InterruptedException {
+        return waitFor(name(v) + " shown with room", () -> hasRoom(v) ? v : null);
+    }
+
+    /** Taps the view, once a user can reach it. */
+    public static void tapShown(View v) throws InterruptedException {
+        reachable(v).performClick();
+    }
+
+    /** Types the text into the field (in place of what it holds), once a user can reach it. */
+    public static void typeShown(TextView field, CharSequence text) throws InterruptedException {
+        reachable(field).setText(text);
+    }
+
+    private static String name(View v) {
+        if (v == null) {
+            return "a missing view";
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException noName) {
+            return v.getClass().getSimpleName();
+        }
+    }
+
     /** Taps the main screen's folder list row that shows the text. */
-    public static void tap(Activity main, String text) {
+    public static void tap(Activity main, String text) throws InterruptedException {
         tap(main.findViewById(R.id.Folder_listview), text);
     }
 
     /** Taps what shows the text under root: it or its clickable row, or its list's item click. */
-    public static void tap(View root, String text) {
+    public static void tap(View root, String text) throws InterruptedException {
         View v = withText(root, text, false);
         while (v != null && !v.hasOnClickListeners() && !v.isClickable() && !(v.getParent() instanceof AdapterView)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -595,11 +635,11 @@ public class LaunchApp {
             throw new AssertionError("nothing shows " + text + ": " + texts(root));
         }
         if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners() && !v.isClickable()) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            AdapterView<?> list = (AdapterView<?>) reachable(v).getParent();
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
         } else {
-            v.performClick();
+            tapShown(v);
         }
     }
 
@@ -612,7 +652,7 @@ public class LaunchApp {
         while (row.findViewById(R.id.item_overflowbutton) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.item_overflowbutton).performClick();
+        tapShown(row.findViewById(R.id.item_overflowbutton));
         return dialogView(action, 0);
     }
 
@@ -846,13 +886,13 @@ public class LaunchApp {
 
     /** Taps the main screen's add button, then the sheet's entry; returns the screen that entry shows. */
     public static <T> T addMenu(Activity main, int entry, Class<T> screen) throws InterruptedException {
-        main.findViewById(R.id.floatingActionButton).performClick();
+        tapShown(main.findViewById(R.id.floatingActionButton));
         waitFor("the add sheet's entry", () -> {
             androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                     ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("DIALOG");
             View shown = sheet != null && sheet.getDialog() != null ? sheet.getDialog().findViewById(entry) : null;
             // only an entry the user sees can be tapped
-            return shown != null && shown.getVisibility() == View.VISIBLE && shown.isShown() ? shown : null;
+            return hasRoom(shown) ? shown : null;
         }).performClick();
         return fragment(main, screen);
     }

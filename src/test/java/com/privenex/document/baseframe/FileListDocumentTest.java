@@ -173,7 +173,7 @@ public class FileListDocumentTest {
 	 * as it shows: the layout of the job handed to the print manager, as the print framework asks
 	 * for it.
 	 */
-	static PrintDocumentInfo print(WordBaseActivity activity) {
+	static PrintDocumentInfo print(WordBaseActivity activity) throws InterruptedException {
 		PrintService.adapter = null;
 		assertTrue("print offered", drawer(activity).findItem(1285).isEnabled());
 		LaunchApp.tap(activity.findViewById(com.privenex.polarisoffice.R.id.main_navigation_view), "Print");
