@@ -702,7 +702,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             btnAvailableOffline.setVisible(!selectedFolder.isReadOnly().get() && selectedFolder.isLoading().get());
             btnFolderInfo.setVisible(selectedFolder.isSelected());
 
-            if(selectedFolder.getOfflineSetting().get()){
+            if(selectedFolder.isChecked().get()){
                 btnAvailableOffline.setTitle(getString(R.string.strRemoveFromDevice));
             } else {
                 btnAvailableOffline.setTitle(getString(R.string.strMakeAvailableOffline));
@@ -1067,7 +1067,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             case R.id.btnsync:
                 // Toggles offline state: an offline folder is removed from the device, otherwise
                 // it is made available. The cancel event is posted in both cases.
-                if (getCurrentFolder2().getOfflineSetting().get()) {
+                if (getCurrentFolder2().isChecked().get()) {
                     ViewModelRegistry.getTaskRunner().removeItem(getCurrentFolder2());
                 } else {
                     ViewModelRegistry.getTaskRunner().showItem(getCurrentFolder2());
