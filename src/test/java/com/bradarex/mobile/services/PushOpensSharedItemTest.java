@@ -56,6 +56,9 @@ public class PushOpensSharedItemTest {
         // The screen the tap opens comes in front of the main screen, which pauses first.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         Activity handler = LaunchApp.screen(tapped);
+        // Its start-up conditions run in the background; once met it starts the main screen and
+        // closes (until then the last screen started is the sign-in screen of the start).
+        assertTrue("the notification's screen handed over", LaunchApp.settle(handler::isFinishing));
         Intent next = LaunchApp.started(handler); // the tap goes on to the main screen
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue("the main screen is to open the share",
