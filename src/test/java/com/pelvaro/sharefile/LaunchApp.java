@@ -396,6 +396,12 @@ public class LaunchApp {
         if (login == null) {
             throw new IllegalStateException("the main screen started no sign-in screen");
         }
+        // the start stands in the list of all started screens too: taken there as well, so that
+        // started(...) of a later screen waits for that screen's own start
+        Intent plain = shadowOf(main).peekNextStartedActivity();
+        if (plain != null && plain.filterEquals(login.intent)) {
+            shadowOf(main).getNextStartedActivity();
+        }
         return login;
     }
 
