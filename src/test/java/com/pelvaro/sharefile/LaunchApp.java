@@ -899,24 +899,33 @@ public class LaunchApp {
 
     /**
      * The upload screen's dialog: the destination row opens the folder picker on the folder the
-     * user browses, its select button takes it; then Upload; the system runs the transfer service.
+     * user browses, the sub-folders named (if any) are opened in turn, its select button takes the
+     * folder shown; then Upload; the system runs the transfer service.
      */
-    public static void uploadHere(Activity upload) throws InterruptedException {
+    public static void uploadHere(Activity upload, String... folders) throws InterruptedException {
         android.app.Fragment dialog = fragment(upload, "DIALOG");
-        dialog.getView().findViewById(R.id.UpLoadTo_Destination_Root).performClick();
+        tapShown(dialog.getView().findViewById(R.id.UpLoadTo_Destination_Root));
         android.app.Fragment picker = waitFor("the folder picker", () -> upload.getFragmentManager().getFragments()
                 .stream().filter(f -> f.getClass().getSimpleName().equals("UploadTreeViewFragment") && f.getView() != null)
                 .findFirst().orElse(null));
+        for (String folder : folders) {
+            View list = picker.getView().findViewById(R.id.UploadTo_FolderListView01);
+            waitFor(folder + " listed in the folder picker", () -> withText(list, folder));
+            tap(list, folder);
+            if (!settle(() -> folder.contentEquals(((TextView) picker.getView().findViewById(R.id.currentFolderTextView)).getText()))) {
+                throw new AssertionError("the folder picker did not open " + folder);
+            }
+        }
         View select = picker.getView().findViewById(R.id.UploadTreeView_SelectFolderButton);
         if (!settle(select::isEnabled)) {
             throw new AssertionError("the folder picker offers no folder to upload to");
         }
-        select.performClick();
+        tapShown(select);
         if (!settle(() -> !picker.isAdded())) {
             throw new AssertionError("the folder picker did not close on its select button");
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // (earlier starts are not this one)
-        dialog.getView().findViewById(R.id.UploadTo_UploadButton).performClick();
+        tapShown(dialog.getView().findViewById(R.id.UploadTo_UploadButton));
         startRequested(com.bradarex.mobile.sync.TransferService.class);
     }
 
