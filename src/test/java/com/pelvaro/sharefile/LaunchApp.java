@@ -755,7 +755,7 @@ public class LaunchApp {
     public static com.bradarex.mobile.v3.fragments.ReuploadDialogFragment reuploadDialog(Activity main)
             throws InterruptedException {
         QueueFragment queue = openQueue(main);
-        waitFor("the failed upload's row", () -> (View) queue.getView().findViewById(R.id.queue_item_root)).performClick();
+        tapShown(waitFor("the failed upload's row", () -> (View) queue.getView().findViewById(R.id.queue_item_root)));
         return fragment(main, com.bradarex.mobile.v3.fragments.ReuploadDialogFragment.class);
     }
 

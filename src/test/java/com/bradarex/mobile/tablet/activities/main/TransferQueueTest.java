@@ -38,7 +38,7 @@ public class TransferQueueTest {
         Activity main = LaunchApp.signedIn(server.get(), "alice");
         QueueFragment queue = LaunchApp.openQueue(main);
         View toggle = queue.getView().findViewById(R.id.UploadQueue_toggleTransfers);
-        toggle.performClick(); // pause
+        LaunchApp.tapShown(toggle); // pause
 
         LaunchApp.enqueueUpload(server, "waiting.txt");
         TransferService paused = LaunchApp.startRequested(TransferService.class);
@@ -46,14 +46,14 @@ public class TransferQueueTest {
         assertFalse(new File(server.store(), "alice/waiting.txt").exists());
         assertTrue(QueueManager.getPendingItems().size() == 1);
 
-        LaunchApp.waitFor("the queued upload's row", () -> (View) queue.getView().findViewById(R.id.queue_item_button))
-                .performClick(); // remove
+        LaunchApp.tapShown(LaunchApp.waitFor("the queued upload's row",
+                () -> (View) queue.getView().findViewById(R.id.queue_item_button))); // remove
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LaunchApp.tapShown(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(settle(() -> QueueManager.getPendingItems().isEmpty()));
 
         LaunchApp.enqueueUpload(server, "next.txt");
-        toggle.performClick(); // resume
+        LaunchApp.tapShown(toggle); // resume
         LaunchApp.startRequested(TransferService.class);
         assertTrue(settle(() -> new File(server.store(), "alice/next.txt").length() == "next.txt".length()));
         assertFalse(new File(server.store(), "alice/waiting.txt").exists());

@@ -34,7 +34,7 @@ public class UploadChangeDestinationTest {
         Fragment reupload = LaunchApp.reuploadDialog(main);
 
         server.get().setQuota("alice", 1 << 20);
-        reupload.getView().findViewById(R.id.btnChangeDest).performClick();
+        LaunchApp.tapShown(reupload.getView().findViewById(R.id.btnChangeDest));
         ShadowActivity.IntentForResult again = LaunchApp.startedForResult(main, SFGenericUploadToActivity.class);
         Activity upload = LaunchApp.screen(again.intent);
         LaunchApp.uploadHere(upload);

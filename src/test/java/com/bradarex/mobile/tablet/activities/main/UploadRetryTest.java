@@ -36,7 +36,7 @@ public class UploadRetryTest {
         assertEquals("the server's message, not its JSON", "Storage quota exceeded", reason);
 
         server.get().setQuota("alice", 1 << 20);
-        reupload.getView().findViewById(R.id.btnRetry).performClick();
+        LaunchApp.tapShown(reupload.getView().findViewById(R.id.btnRetry));
         LaunchApp.startRequested(TransferService.class);
         assertTrue(settle(() -> new File(server.store(), "alice/report.txt").length() == "report.txt".length()));
     }
