@@ -4,7 +4,6 @@ import static com.pelvaro.sharefile.LaunchApp.settle;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 import com.bradarex.mobile.v3.fragments.CreateFolderFragment;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
@@ -25,8 +24,8 @@ public class CreateFolderTest {
     public void createFolderFromAddMenu() throws Exception {
         Activity main = LaunchApp.signedIn(server.get(), "alice");
         CreateFolderFragment create = LaunchApp.addMenu(main, R.id.FABFolder, CreateFolderFragment.class);
-        ((EditText) create.getView().findViewById(R.id.CreateFolder_nameInput)).setText("Reports");
-        create.getView().findViewById(R.id.CreateFolder_createButton).performClick();
+        LaunchApp.typeShown(create.getView().findViewById(R.id.CreateFolder_nameInput), "Reports");
+        LaunchApp.tapShown(create.getView().findViewById(R.id.CreateFolder_createButton));
         File folder = new File(server.store(), "alice/Reports");
         assertTrue(settle(folder::isDirectory));
     }

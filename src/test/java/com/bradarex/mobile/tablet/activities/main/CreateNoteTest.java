@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 import com.bradarex.mobile.v3.fragments.CreateNoteFragment;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
@@ -28,9 +27,9 @@ public class CreateNoteTest {
     public void createNoteFromAddMenu() throws Exception {
         Activity main = LaunchApp.signedIn(server.get(), "alice");
         CreateNoteFragment create = LaunchApp.addMenu(main, R.id.FABNote, CreateNoteFragment.class);
-        ((EditText) create.getView().findViewById(R.id.CeateNote_Title)).setText("Agenda");
-        ((EditText) create.getView().findViewById(R.id.CeateNote_DetaisBox)).setText("1. budget");
-        create.getView().findViewById(R.id.CeateNote_CreateButton).performClick();
+        LaunchApp.typeShown(create.getView().findViewById(R.id.CeateNote_Title), "Agenda");
+        LaunchApp.typeShown(create.getView().findViewById(R.id.CeateNote_DetaisBox), "1. budget");
+        LaunchApp.tapShown(create.getView().findViewById(R.id.CeateNote_CreateButton));
         File note = new File(server.store(), "alice/Agenda.note");
         assertTrue(settle(note::isFile));
         assertEquals("1. budget", new String(Files.readAllBytes(note.toPath()), StandardCharsets.UTF_8));

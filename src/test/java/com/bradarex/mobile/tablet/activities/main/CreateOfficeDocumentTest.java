@@ -33,7 +33,7 @@ public class CreateOfficeDocumentTest {
     public void newDocumentOpensInTheEditor() throws Exception {
         Activity main = LaunchApp.signedIn(server.get(), "alice");
         PickDocTypeFragment pick = LaunchApp.addMenu(main, R.id.FABFile, PickDocTypeFragment.class);
-        pick.getView().findViewById(R.id.btnDocument).performClick();
+        LaunchApp.tapShown(pick.getView().findViewById(R.id.btnDocument));
         AtomicReference<Intent> editor = new AtomicReference<>();
         assertTrue(settle(() -> {
             for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {

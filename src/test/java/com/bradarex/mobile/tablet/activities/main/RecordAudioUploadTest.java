@@ -42,11 +42,11 @@ public class RecordAudioUploadTest {
         byte[] sound = "a few seconds of speech".getBytes();
         ShadowMicrophone.hear(sound);
         UploadOtherFragment other = LaunchApp.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
-        other.getView().findViewById(R.id.btnRecordAudio).performClick();
+        LaunchApp.tapShown(other.getView().findViewById(R.id.btnRecordAudio));
         RecordAudioFragment recorder = LaunchApp.fragment(main, RecordAudioFragment.class);
         View record = recorder.getView().findViewById(R.id.recordButton);
 
-        record.performClick(); // start: the system runs the recording service the app asked for
+        LaunchApp.tapShown(record); // start: the system runs the recording service the app asked for
         Intent started = LaunchApp.waitFor("the recording service's start", () -> {
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 if (RecordingService.class.getName().equals(next.getComponent().getClassName())) {
@@ -58,7 +58,7 @@ public class RecordAudioUploadTest {
         ServiceController<RecordingService> service =
                 Robolectric.buildService(RecordingService.class, started).create().startCommand(0, 1);
         LaunchApp.idle();
-        record.performClick(); // stop: the system stops the service the app stops
+        LaunchApp.tapShown(record); // stop: the system stops the service the app stops
         assertEquals(RecordingService.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStoppedService().getComponent().getClassName());
         service.destroy();

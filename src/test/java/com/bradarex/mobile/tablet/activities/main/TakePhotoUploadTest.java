@@ -47,7 +47,7 @@ public class TakePhotoUploadTest {
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 
         UploadOtherFragment other = LaunchApp.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
-        other.getView().findViewById(R.id.btnPhoto).performClick();
+        LaunchApp.tapShown(other.getView().findViewById(R.id.btnPhoto));
         ShadowActivity.IntentForResult capture = LaunchApp.startedForResult(main);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
