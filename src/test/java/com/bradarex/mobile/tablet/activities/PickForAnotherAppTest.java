@@ -44,7 +44,7 @@ public class PickForAnotherAppTest {
         LaunchApp.tap(picker.findViewById(R.id.Folder_listview), "report.txt");
         View attach = picker.findViewById(R.id.actionButton);
         assertTrue(settle(attach::isEnabled));
-        attach.performClick();
+        LaunchApp.tapShown(attach);
         assertTrue(settle(picker::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
