@@ -579,8 +579,9 @@ public class ActionBarManager extends BaseActionBar {
     }
 
     private void updateUndoRedo() {
-        // Refreshes only while the document is not loaded; redo is set before undo.
-        if (presenter != null && !getDocument().isLoaded()) {
+        // Refreshes only once the document is loaded (onTotalLoadComplete marks it); redo is set
+        // before undo.
+        if (presenter != null && getDocument().isLoaded()) {
             presenter.setRedoEnabled(isRedoEnabled());
             presenter.setUndoEnabled(isUndoEnabled());
         }
@@ -651,8 +652,8 @@ public class ActionBarManager extends BaseActionBar {
     }
 
     private void openDrawer() {
-        // Acts only while the document is not loaded.
-        if (!getDocument().isLoaded()) {
+        // Acts only once the document is loaded.
+        if (getDocument().isLoaded()) {
             drawerLayout.closeDrawer(Gravity.START);
         }
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.CancellationSignal;
 import android.os.Looper;
 import android.print.PrintAttributes;
@@ -20,6 +22,8 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -177,7 +181,7 @@ public class FileListDocumentTest {
 		PrintService.adapter = null;
 		assertTrue("print offered", drawer(activity).findItem(1285).isEnabled());
 		LaunchApp.tap(activity.findViewById(com.privenex.polarisoffice.R.id.main_navigation_view), "Print");
-		idle();
+		assertTrue("the drawer closes", drawerSettles(activity, false));
 		PrintDocumentInfo[] layout = new PrintDocumentInfo[1];
 		PrintService.adapter.onStart();
 		PrintService.adapter.onLayout(null, new PrintAttributes.Builder().build(), new CancellationSignal(),
@@ -191,13 +195,38 @@ public class FileListDocumentTest {
 	}
 
 	/** The bar's menu button tapped: the drawer's file menu, once the drawer has opened. */
-	static Menu drawer(WordBaseActivity activity) {
+	static Menu drawer(WordBaseActivity activity) throws InterruptedException {
 		Toolbar bar = activity.findViewById(com.privenex.polarisoffice.R.id.main_toolbar);
 		for (int i = 0; i < bar.getChildCount(); i++)
 			if (bar.getChildAt(i) instanceof ImageButton)
-				bar.getChildAt(i).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				LaunchApp.tapShown(bar.getChildAt(i));
+		assertTrue("the drawer opens", drawerSettles(activity, true));
 		return ((NavigationView) activity.findViewById(com.privenex.polarisoffice.R.id.main_navigation_view)).getMenu();
+	}
+
+	/**
+	 * Whether the drawer comes to rest open (or closed): the screen drawn frame by frame, as the
+	 * display draws it, which moves the drawer.
+	 */
+	private static boolean drawerSettles(Activity activity, boolean open) throws InterruptedException {
+		DrawerLayout layout = (DrawerLayout) activity.findViewById(com.privenex.polarisoffice.R.id.main_navigation_view).getParent();
+		View window = activity.getWindow().getDecorView();
+		Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		return LaunchApp.settle(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			window.draw(new Canvas(frame));
+			return layout.isDrawerOpen(GravityCompat.START) == open;
+		});
+	}
+
+	/** Back with the drawer open closes the drawer; the document stays. */
+	@Test
+	public void backClosesTheDrawer() throws Exception {
+		activity = openFromTheFileList("minutes.docx", WordActivity.class);
+		drawer(activity);
+		activity.onBackPressed();
+		assertTrue("the drawer closes", drawerSettles(activity, false));
+		assertFalse(activity.isFinishing());
 	}
 
 	/** A PDF from the list on a phone: the bar's read mode reflows its text. */
