@@ -1274,13 +1274,13 @@ public class ToolbarMenuController {
         setItemEnabled(9, enabled);
     }
 
-    // Undo is item 9 and redo item 16, as removeUndoRedo and isUndoRedoEnabled have them.
+    // Undo is item 1 and redo item 2 (the edit group's first items, off at start).
     void setUndoEnabled(boolean enabled) {
-        setItemEnabled(9, enabled);
+        setItem1Enabled(enabled);
     }
 
     void setRedoEnabled(boolean enabled) {
-        setItemEnabled(16, enabled);
+        setItem2Enabled(enabled);
     }
 
     public Menu getMenu() {

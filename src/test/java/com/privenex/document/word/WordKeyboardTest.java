@@ -1,6 +1,7 @@
 package com.privenex.document.word;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,8 +21,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The Word screen's paragraph shortcuts from a keyboard (an edit session opened with the intent
- * OfficeLauncher sends; the engine is the stand-in in stubs/): Ctrl+E centres the paragraph,
- * Ctrl+L aligns it left.
+ * OfficeLauncher sends; the engine is the stand-in in stubs/): Ctrl+E centres the paragraph (an
+ * edit the title bar's Undo offers), Ctrl+L aligns it left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -43,6 +44,9 @@ public class WordKeyboardTest {
 
 		ctrl(view, KeyEvent.KEYCODE_E);
 		assertEquals(1, ShadowEvNative.engine().paragraphAlignment);
+		// the engine reports the edit: the title bar's Undo comes on and Done stays on
+		View bar = view.getRootView().findViewById(com.privenex.polarisoffice.R.id.main_toolbar);
+		assertTrue(bar.findViewById(1).isEnabled() && bar.findViewById(16).isEnabled());
 		ctrl(view, KeyEvent.KEYCODE_L);
 		assertEquals(0, ShadowEvNative.engine().paragraphAlignment);
 	}

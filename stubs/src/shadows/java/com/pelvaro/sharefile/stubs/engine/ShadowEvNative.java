@@ -424,6 +424,22 @@ public class ShadowEvNative {
 		return doc != null && doc.modified;
 	}
 
+	/**
+	 * The edit status: bit 0 (undo) while the open document holds an edit not yet saved; the
+	 * stand-in keeps no undo history, so never bit 1 (redo).
+	 */
+	@Implementation
+	protected long IGetEditStauts() {
+		Document doc = engine().current();
+		return doc != null && doc.modified ? 1 : 0;
+	}
+
+	/** The editor's operation status: undo (bit 0) as the edit status reports it. */
+	@Implementation
+	protected void IGetBWPOpInfo(EV.BWP_OP_INFO info) {
+		info.nStatusOP = (int) IGetEditStauts();
+	}
+
 	@Implementation
 	protected void IGetScreenPos(EV.SCREEN_INFO info) {
 		Engine e = engine();
