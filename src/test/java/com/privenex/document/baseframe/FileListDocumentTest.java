@@ -20,8 +20,10 @@ import android.print.PrintManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -227,6 +229,17 @@ public class FileListDocumentTest {
 		activity.onBackPressed();
 		assertTrue("the drawer closes", drawerSettles(activity, false));
 		assertFalse(activity.isFinishing());
+	}
+
+	/** A workbook from the list on a tablet: the bar's title reads on the sheet's colour. */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void aTabletSheetsTitleReads() throws Exception {
+		Toolbar bar = openFromTheFileList("budget.xlsx", SheetActivity.class).findViewById(com.privenex.polarisoffice.R.id.main_toolbar);
+		TextView title = (TextView) LaunchApp.reachable(LaunchApp.withText(bar, bar.getTitle().toString()));
+		View appBar = (View) bar.getParent();
+		int background = appBar.getBackgroundTintList().getColorForState(appBar.getDrawableState(), 0);
+		assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), background) >= 4.5);
 	}
 
 	/** A PDF from the list on a phone: the bar's read mode reflows its text. */
