@@ -4,6 +4,11 @@ import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.document.baseframe.DocumentFragment;
@@ -19,7 +24,8 @@ import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * The Word screen's view modes from its action bar's item (3): a phone reflows the text (the
- * engine's web mode) and back to the page layout, a tablet shows the read screen and back.
+ * engine's web mode) and back to the page layout, a tablet shows the read screen and back; a phone's
+ * edit mode bar holds its items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordViewModesTest {
@@ -46,6 +52,18 @@ public class WordViewModesTest {
 		fragment.onOptionsItemSelected(new RoboMenuItem(3));
 		idle();
 		assertEquals(0, EvInterface.getInterface().IsWebMode());
+	}
+
+	/** Edit tapped on a phone: each item of the edit mode's title bar and its overflow button have room. */
+	@Test
+	public void aPhonesEditBarHoldsEachItem() throws InterruptedException {
+		Toolbar bar = fragment.getActivity().findViewById(com.privenex.polarisoffice.R.id.main_toolbar);
+		LaunchApp.tapShown(bar.findViewById(9));
+		idle();
+		ViewGroup items = (ViewGroup) bar.findViewById(1).getParent();
+		assertEquals(7, items.getChildCount());
+		for (int i = 0; i < items.getChildCount(); i++)
+			assertTrue(i + " of " + items.getChildCount(), LaunchApp.hasRoom(items.getChildAt(i)));
 	}
 
 	@Test
