@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
@@ -149,7 +151,10 @@ public class FileListDocumentTest {
 		shadowOf(main).receiveResult(renderer.getIntent(), shadowOf(renderer).getResultCode(), shadowOf(renderer).getResultIntent());
 	}
 
-	/** The drawer's print hands a document and a workbook to the print manager; an encrypted PDF's print is off. */
+	/**
+	 * The drawer's print hands a document and a workbook to the print manager, whose job writes
+	 * their pages while the document stays open; an encrypted PDF's print is off.
+	 */
 	@Test
 	public void printsADocumentAndAWorkbookButNotAnEncryptedPdf() throws Exception {
 		Files.write(new File(server.store(), LocalShareServer.subdomain("alice") + "/report.pdf").toPath(),
@@ -161,9 +166,11 @@ public class FileListDocumentTest {
 		String copy = new File(renderer.getIntent().getStringExtra("com.bradarex.mobile.editing.fileLocalPath")).getName();
 		assertEquals(copy.substring(0, copy.lastIndexOf('.')) + ".pdf", layout.getName());
 		assertEquals(1, layout.getPageCount());
+		assertEquals(1, printedPages(activity, "minutes.pdf"));
 		close(activity);
 		SheetActivity sheet = openFromTheFileList("budget.xlsx", SheetActivity.class);
 		assertEquals(1, print(sheet).getPageCount());
+		assertEquals(1, printedPages(sheet, "budget.pdf"));
 		close(sheet);
 		assertFalse(drawer(openFromTheFileList("report.pdf", PdfActivity.class)).findItem(1285).isEnabled());
 	}
@@ -188,6 +195,30 @@ public class FileListDocumentTest {
 					}
 				}, null);
 		return layout[0];
+	}
+
+	/**
+	 * The print job asked for all its pages, as the print framework asks, into a file of the
+	 * device: the pages of the PDF written there once the job reports them written; the document
+	 * and its renderer stay open (nothing is saved or uploaded).
+	 */
+	private int printedPages(WordBaseActivity screen, String name) throws Exception {
+		File output = server.newFile(name);
+		PageRange[][] written = new PageRange[1][];
+		try (ParcelFileDescriptor to = ParcelFileDescriptor.open(output, ParcelFileDescriptor.MODE_READ_WRITE)) {
+			PrintService.adapter.onWrite(new PageRange[] {PageRange.ALL_PAGES}, to, new CancellationSignal(),
+					new PrintDocumentAdapter.WriteResultCallback() {
+						@Override
+						public void onWriteFinished(PageRange[] pages) {
+							written[0] = pages;
+						}
+					});
+			assertTrue("the pages written", LaunchApp.settle(() -> written[0] != null));
+		}
+		assertFalse("the document stays open", screen.isFinishing() || renderer.isFinishing());
+		String pdf = new String(Files.readAllBytes(output.toPath()), StandardCharsets.ISO_8859_1);
+		assertTrue(pdf, pdf.startsWith("%PDF-") && pdf.trim().endsWith("%%EOF"));
+		return pdf.split("/Type /Page\\b", -1).length - 1;
 	}
 
 	/** The bar's menu button tapped: the drawer's file menu, once the drawer has opened. */

@@ -586,9 +586,67 @@ public class ShadowEvNative {
 		saveTo(save.szFilePath);
 	}
 
+	/**
+	 * An export (the print job's and the export's PDF): writes the pages the page array names (all
+	 * when it names none) as a PDF to the path asked, each page painted as the screen paints it,
+	 * and reports it done as the engine does (OnSaveDoc 1); the document itself is neither written
+	 * nor marked saved.
+	 */
 	@Implementation
 	protected void IExportPDF(EV.SAVE_EVENT save, int quality) {
-		saveTo(save.szFilePath);
+		Document doc = engine().current();
+		if (doc == null || save.szFilePath == null)
+			return;
+		List<Integer> pages = new ArrayList<>();
+		for (int i = 0; save.pPageArray != null && i < save.pPageArray.length; i++)
+			if (save.pPageArray[i] >= 1 && save.pPageArray[i] <= doc.pages)
+				pages.add(save.pPageArray[i]);
+		for (int page = 1; pages.isEmpty() && page <= doc.pages; page++)
+			pages.add(page);
+		String path = save.szFilePath;
+		if (writeFile(path, pdf(pages, doc.pageRatio)))
+			post(() -> callBack("OnSaveDoc", ClassParameter.from(int.class, 1), ClassParameter.from(ByteBuffer.class, null),
+					ClassParameter.from(byte[].class, null), ClassParameter.from(String.class, path)));
+	}
+
+	/**
+	 * A PDF of the pages, one A4-wide page each (height: width x ratio), painted as draw paints a
+	 * page: the tint, the border and the page's number.
+	 */
+	static byte[] pdf(List<Integer> pages, float ratio) {
+		int width = 595;
+		int height = Math.round(width * ratio);
+		List<String> objects = new ArrayList<>();
+		StringBuilder kids = new StringBuilder();
+		objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+		objects.add(null);
+		objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+		for (int page : pages) {
+			String number = String.valueOf(page);
+			int size = width / 8;
+			String content = String.format(Locale.ROOT, "%s rg 0 0 %d %d re f %s RG 4 w 2 2 %d %d re S BT /F1 %d Tf %s rg %d %d Td (%s) Tj ET",
+					rgb(PAGE_COLOR), width, height, rgb(PAGE_BORDER_COLOR), width - 4, height - 4, size, rgb(PAGE_BORDER_COLOR),
+					width / 2 - number.length() * size * 28 / 100, height / 2 - size / 3, number);
+			kids.append(objects.size() + 1).append(" 0 R ");
+			objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + width + " " + height + "] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+					+ (objects.size() + 2) + " 0 R >>");
+			objects.add("<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream");
+		}
+		objects.set(1, "<< /Type /Pages /Kids [" + kids.toString().trim() + "] /Count " + pages.size() + " >>");
+		StringBuilder out = new StringBuilder("%PDF-1.4\n");
+		StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+		for (int i = 0; i < objects.size(); i++) {
+			xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", out.length()));
+			out.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+		}
+		int start = out.length();
+		out.append(xref).append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+		return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+	}
+
+	/** A colour as PDF's three fractions. */
+	private static String rgb(int color) {
+		return String.format(Locale.ROOT, "%.3f %.3f %.3f", Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f);
 	}
 
 	/**
