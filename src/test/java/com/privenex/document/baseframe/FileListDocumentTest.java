@@ -271,6 +271,27 @@ public class FileListDocumentTest {
 		assertEquals(1, shadowOf(renderer).getResultCode());
 	}
 
+	/** Discard in the Back prompt of an edited document: the document closes, the file list shows, nothing is uploaded. */
+	@Test
+	public void discardingAnEditedDocumentClosesItUnsaved() throws Exception {
+		activity = openFromTheFileList("minutes.docx", WordActivity.class);
+		EvInterface.getInterface().ISetReplace("minutes", 0, 0, 0, "notes", 1, 0, 0, 0);
+		idle();
+		activity.onBackPressed();
+		idle();
+		ShadowActivity.IntentForResult ask = LaunchApp.startedForResult(activity, DocumentModifiedActivity.class);
+		Activity prompt = Robolectric.buildActivity(DocumentModifiedActivity.class, ask.intent).setup().get();
+		idle();
+		LaunchApp.tapShown(ShadowDialog.getLatestDialog().findViewById(com.pelvaro.sharefile.R.id.discardButton));
+		idle();
+		shadowOf(activity).receiveResult(ask.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+		assertTrue("the document closes", activity.isFinishing());
+		close(activity);
+		assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("minutes.docx")));
+		assertEquals("minutes.docx", new String(Files.readAllBytes(new File(server.store(),
+				LocalShareServer.subdomain("alice") + "/minutes.docx").toPath()), StandardCharsets.UTF_8));
+	}
+
 	/**
 	 * A new document (the add menu's Create file, Document): the blank template opens in the Word
 	 * screen; an edit, then the drawer's save: the office side saves it as a new file (the host's

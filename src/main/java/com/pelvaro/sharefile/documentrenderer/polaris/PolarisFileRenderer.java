@@ -56,4 +56,14 @@ public class PolarisFileRenderer extends AbstractBaseEditorFile {
     public boolean isSaveAsRequested() {
         return saveAsRequested;
     }
+
+    /**
+     * Discard closes the document screen, the session's current activity (as ImageViewerFile
+     * does); this file's context is the renderer activity that made the session, which closes
+     * once the document screen has.
+     */
+    @Override
+    public void discardChanges() {
+        session.getCurrentActivity().finish();
+    }
 }
