@@ -300,31 +300,50 @@ public class FileListDocumentTest {
 	 */
 	@Test
 	public void aNewDocumentSavedAsReachesTheServer() throws Exception {
+		File uploaded = savedAsNew(com.pelvaro.sharefile.R.id.btnDocument, WordActivity.class,
+				main.getString(com.pelvaro.sharefile.R.string.strDocument) + ".docx", () -> EvInterface.getInterface().ICreateTable(2, 2, 0, 0, false));
+		assertTrue(new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.UTF_8).contains("\t"));
+	}
+
+	/** A new spreadsheet (Create file, Spreadsheet), saved as above, reaches the server as a workbook that opens again with its sheet. */
+	@Test
+	public void aNewWorkbookReachesTheServerAndOpensAgain() throws Exception {
+		String name = main.getString(com.pelvaro.sharefile.R.string.strSpreadsheet) + ".xlsx";
+		File uploaded = savedAsNew(com.pelvaro.sharefile.R.id.btnSpreadsheet, SheetActivity.class, name, () -> { });
+		assertTrue(new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.ISO_8859_1).startsWith("PK"));
+		View window = openFromTheFileList(name, SheetActivity.class).getWindow().getDecorView();
+		assertTrue(LaunchApp.texts(window).toString(), LaunchApp.settle(() -> LaunchApp.withText(window, "Sheet1") != null));
+	}
+
+	/**
+	 * The add menu's Create file, the button's type: the template list's blank one opens in the
+	 * screen; the edit, then the drawer's save as a new file (the host's save screen, result 2, save
+	 * as) and the main screen's upload into the folder the user browses: the file on the server.
+	 */
+	private File savedAsNew(int button, Class<? extends WordBaseActivity> type, String name, Runnable edit) throws Exception {
 		PickDocTypeFragment pick = LaunchApp.addMenu(main, com.pelvaro.sharefile.R.id.FABFile, PickDocTypeFragment.class);
-		pick.getView().findViewById(com.pelvaro.sharefile.R.id.btnDocument).performClick();
+		LaunchApp.tapShown(pick.getView().findViewById(button));
 		renderer = LaunchApp.screen(LaunchApp.startedForResult(main, DocRendererActivity.class).intent);
 		launch = LaunchApp.startedForResult(renderer, OfficeLauncher.class).intent;
 		Activity launcher = LaunchApp.screen(launch);
 		ShadowActivity.IntentForResult templates = LaunchApp.startedForResult(launcher, TemplateActivity.class);
 		TemplateActivity picker = (TemplateActivity) LaunchApp.screen(templates.intent);
 		RecyclerView list = picker.findViewById(com.privenex.polarisoffice.R.id.recycler_view);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		list.getLayoutManager().findViewByPosition(0).performClick();
+		LaunchApp.tapShown(LaunchApp.waitFor("the blank template", () -> list.getLayoutManager().findViewByPosition(0)));
 		shadowOf(launcher).receiveResult(templates.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		activity = DocumentScreensTest.shown(Robolectric.buildActivity(WordActivity.class, LaunchApp.started(launcher)).setup().get(), 480, 800);
-		EvInterface.getInterface().ICreateTable(2, 2, 0, 0, false);
+		WordBaseActivity screen = DocumentScreensTest.shown(Robolectric.buildActivity(type, LaunchApp.started(launcher)).setup().get(), 480, 800);
+		edit.run();
 		LaunchApp.idle();
-		FileMenuTest.choose(activity, 1281);
-		ShadowActivity.IntentForResult save = LaunchApp.startedForResult(activity);
+		FileMenuTest.choose(screen, 1281);
+		ShadowActivity.IntentForResult save = LaunchApp.startedForResult(screen);
 		Activity returned = LaunchApp.screen(save.intent);
-		shadowOf(activity).receiveResult(save.intent, shadowOf(returned).getResultCode(), shadowOf(returned).getResultIntent());
+		shadowOf(screen).receiveResult(save.intent, shadowOf(returned).getResultCode(), shadowOf(returned).getResultIntent());
 		assertTrue(LaunchApp.settle(renderer::isFinishing));
 		assertEquals(2, shadowOf(renderer).getResultCode());
 		shadowOf(main).receiveResult(renderer.getIntent(), shadowOf(renderer).getResultCode(), shadowOf(renderer).getResultIntent());
 		LaunchApp.uploadHere(LaunchApp.screen(LaunchApp.startedForResult(main, com.bradarex.mobile.tablet.activities.SFUploadToActivityInternal.class).intent));
-		File uploaded = new File(server.store(), LocalShareServer.subdomain("alice") + "/" + main.getString(com.pelvaro.sharefile.R.string.strDocument) + ".docx");
+		File uploaded = new File(server.store(), LocalShareServer.subdomain("alice") + "/" + name);
 		assertTrue(uploaded.getPath(), LaunchApp.settle(uploaded::exists));
-		assertTrue(new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.UTF_8).contains("\t"));
+		return uploaded;
 	}
 }

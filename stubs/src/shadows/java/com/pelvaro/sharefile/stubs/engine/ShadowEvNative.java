@@ -37,6 +37,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the native document engine behind EvNative (the two native libraries it loads are
@@ -236,10 +237,44 @@ public class ShadowEvNative {
 		openDocument(open.szFilePath, content);
 	}
 
-	/** A new, empty document under the path asked (written out on the first save). */
+	/**
+	 * A new, empty document under the path asked (written out on the first save): an xlsx is a
+	 * workbook of one empty sheet, other documents hold no text.
+	 */
 	@Implementation
 	protected void INewDocument(EV.NEW_DOC newDoc) {
-		openDocument(newDoc.szFilePath, new byte[0]);
+		openDocument(newDoc.szFilePath, docTypeOf(newDoc.szFilePath) == 4 ? blankWorkbook() : new byte[0]);
+	}
+
+	/** The parts a workbook of one empty sheet (Sheet1) needs, zipped as an xlsx. */
+	static byte[] blankWorkbook() {
+		String ns = "http://schemas.openxmlformats.org/";
+		String rel = ns + "officeDocument/2006/relationships";
+		String[][] parts = {
+				{"[Content_Types].xml", "<Types xmlns=\"" + ns + "package/2006/content-types\">"
+						+ "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+						+ "<Default Extension=\"xml\" ContentType=\"application/xml\"/>"
+						+ "<Override PartName=\"/xl/workbook.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml\"/>"
+						+ "<Override PartName=\"/xl/worksheets/sheet1.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml\"/>"
+						+ "</Types>"},
+				{"_rels/.rels", "<Relationships xmlns=\"" + ns + "package/2006/relationships\">"
+						+ "<Relationship Id=\"rId1\" Type=\"" + rel + "/officeDocument\" Target=\"xl/workbook.xml\"/></Relationships>"},
+				{"xl/workbook.xml", "<workbook xmlns=\"" + ns + "spreadsheetml/2006/main\" xmlns:r=\"" + rel + "\">"
+						+ "<sheets><sheet name=\"Sheet1\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>"},
+				{"xl/_rels/workbook.xml.rels", "<Relationships xmlns=\"" + ns + "package/2006/relationships\">"
+						+ "<Relationship Id=\"rId1\" Type=\"" + rel + "/worksheet\" Target=\"worksheets/sheet1.xml\"/></Relationships>"},
+				{"xl/worksheets/sheet1.xml", "<worksheet xmlns=\"" + ns + "spreadsheetml/2006/main\"><sheetData/></worksheet>"}};
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(out)) {
+			for (String[] part : parts) {
+				zip.putNextEntry(new ZipEntry(part[0]));
+				zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\n" + part[1]).getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		} catch (IOException ex) {
+			throw new IllegalStateException(ex);
+		}
+		return out.toByteArray();
 	}
 
 	/** Drains the host's secure file the way the engine does, then hands the open back to Java. */
