@@ -206,6 +206,9 @@ public class LaunchApp {
         }
     }
 
+    /** The Application (the test) that newProcess started the app for last. */
+    private static android.app.Application started;
+
     /**
      * A process start: the app's process-wide state (its AppViewModel, services and view models,
      * kept in statics that outlive a Robolectric test) starts anew for this test's Application.
@@ -214,11 +217,16 @@ public class LaunchApp {
         for (String[] kept : new String[][] {{"com.bradarex.mvvm.app.AppViewModel", "instance"},
                 {"com.bradarex.mvvm.ViewModelRegistry", "store"}, {"com.bradarex.mobile.manager.DataManager", "app"},
                 {"com.bradarex.mobile.crypto.CryptoKeyManager", "instance"},
-                {"com.bradarex.mvvm.context.UploadControllerImpl", "cachedFolder"},
-                {"com.bradarex.mobile.data.access.SfDatabaseHelper", "instance"}}) {
+                {"com.bradarex.mvvm.context.UploadControllerImpl", "cachedFolder"}}) {
             java.lang.reflect.Field f = Class.forName(kept[0]).getDeclaredField(kept[1]);
             f.setAccessible(true);
             f.set(null, null);
+        }
+        if (started != RuntimeEnvironment.getApplication()) {
+            // the database helper of an earlier test's app holds that app's database (its upload queue)
+            org.robolectric.util.ReflectionHelpers.setStaticField(
+                    Class.forName("com.bradarex.mobile.data.access.SfDatabaseHelper"), "instance", null);
+            started = RuntimeEnvironment.getApplication();
         }
         com.bradarex.mvvm.app.AppViewModel.init((com.bradarex.mobile.tablet.SFApplication) RuntimeEnvironment.getApplication());
     }
