@@ -258,7 +258,7 @@ public class FileListDocumentTest {
 		assertEquals(DocumentModifiedActivity.class.getName(), ask.intent.getComponent().getClassName());
 		Activity prompt = Robolectric.buildActivity(DocumentModifiedActivity.class, ask.intent).setup().get();
 		idle();
-		ShadowDialog.getLatestDialog().findViewById(com.pelvaro.sharefile.R.id.saveButton).performClick();
+		LaunchApp.tapShown(ShadowDialog.getLatestDialog().findViewById(com.pelvaro.sharefile.R.id.saveButton));
 		idle();
 		shadowOf(activity).receiveResult(ask.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
 		// the save runs in the background; the file list's editor closes once it is written
