@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
@@ -155,7 +157,10 @@ public class FileListDocumentTest {
 		shadowOf(main).receiveResult(renderer.getIntent(), shadowOf(renderer).getResultCode(), shadowOf(renderer).getResultIntent());
 	}
 
-	/** The drawer's print hands a document and a workbook to the print manager; an encrypted PDF's print is off. */
+	/**
+	 * The drawer's print hands a document and a workbook to the print manager, whose job writes
+	 * their pages while the document stays open; an encrypted PDF's print is off.
+	 */
 	@Test
 	public void printsADocumentAndAWorkbookButNotAnEncryptedPdf() throws Exception {
 		Files.write(new File(server.store(), LocalShareServer.subdomain("alice") + "/report.pdf").toPath(),
@@ -167,9 +172,11 @@ public class FileListDocumentTest {
 		String copy = new File(renderer.getIntent().getStringExtra("com.bradarex.mobile.editing.fileLocalPath")).getName();
 		assertEquals(copy.substring(0, copy.lastIndexOf('.')) + ".pdf", layout.getName());
 		assertEquals(1, layout.getPageCount());
+		assertEquals(1, printedPages(activity, "minutes.pdf"));
 		close(activity);
 		SheetActivity sheet = openFromTheFileList("budget.xlsx", SheetActivity.class);
 		assertEquals(1, print(sheet).getPageCount());
+		assertEquals(1, printedPages(sheet, "budget.pdf"));
 		close(sheet);
 		assertFalse(drawer(openFromTheFileList("report.pdf", PdfActivity.class)).findItem(1285).isEnabled());
 	}
@@ -194,6 +201,30 @@ public class FileListDocumentTest {
 					}
 				}, null);
 		return layout[0];
+	}
+
+	/**
+	 * The print job asked for all its pages, as the print framework asks, into a file of the
+	 * device: the pages of the PDF written there once the job reports them written; the document
+	 * and its renderer stay open (nothing is saved or uploaded).
+	 */
+	private int printedPages(WordBaseActivity screen, String name) throws Exception {
+		File output = server.newFile(name);
+		PageRange[][] written = new PageRange[1][];
+		try (ParcelFileDescriptor to = ParcelFileDescriptor.open(output, ParcelFileDescriptor.MODE_READ_WRITE)) {
+			PrintService.adapter.onWrite(new PageRange[] {PageRange.ALL_PAGES}, to, new CancellationSignal(),
+					new PrintDocumentAdapter.WriteResultCallback() {
+						@Override
+						public void onWriteFinished(PageRange[] pages) {
+							written[0] = pages;
+						}
+					});
+			assertTrue("the pages written", LaunchApp.settle(() -> written[0] != null));
+		}
+		assertFalse("the document stays open", screen.isFinishing() || renderer.isFinishing());
+		String pdf = new String(Files.readAllBytes(output.toPath()), StandardCharsets.ISO_8859_1);
+		assertTrue(pdf, pdf.startsWith("%PDF-") && pdf.trim().endsWith("%%EOF"));
+		return pdf.split("/Type /Page\\b", -1).length - 1;
 	}
 
 	/** The bar's menu button tapped: the drawer's file menu, once the drawer has opened. */
@@ -269,7 +300,7 @@ public class FileListDocumentTest {
 		assertEquals(DocumentModifiedActivity.class.getName(), ask.intent.getComponent().getClassName());
 		Activity prompt = Robolectric.buildActivity(DocumentModifiedActivity.class, ask.intent).setup().get();
 		idle();
-		ShadowDialog.getLatestDialog().findViewById(com.pelvaro.sharefile.R.id.saveButton).performClick();
+		LaunchApp.tapShown(ShadowDialog.getLatestDialog().findViewById(com.pelvaro.sharefile.R.id.saveButton));
 		idle();
 		shadowOf(activity).receiveResult(ask.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
 		// the save runs in the background; the file list's editor closes once it is written
@@ -282,6 +313,27 @@ public class FileListDocumentTest {
 		assertEquals(1, shadowOf(renderer).getResultCode());
 	}
 
+	/** Discard in the Back prompt of an edited document: the document closes, the file list shows, nothing is uploaded. */
+	@Test
+	public void discardingAnEditedDocumentClosesItUnsaved() throws Exception {
+		activity = openFromTheFileList("minutes.docx", WordActivity.class);
+		EvInterface.getInterface().ISetReplace("minutes", 0, 0, 0, "notes", 1, 0, 0, 0);
+		idle();
+		activity.onBackPressed();
+		idle();
+		ShadowActivity.IntentForResult ask = LaunchApp.startedForResult(activity, DocumentModifiedActivity.class);
+		Activity prompt = Robolectric.buildActivity(DocumentModifiedActivity.class, ask.intent).setup().get();
+		idle();
+		LaunchApp.tapShown(ShadowDialog.getLatestDialog().findViewById(com.pelvaro.sharefile.R.id.discardButton));
+		idle();
+		shadowOf(activity).receiveResult(ask.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+		assertTrue("the document closes", activity.isFinishing());
+		close(activity);
+		assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("minutes.docx")));
+		assertEquals("minutes.docx", new String(Files.readAllBytes(new File(server.store(),
+				LocalShareServer.subdomain("alice") + "/minutes.docx").toPath()), StandardCharsets.UTF_8));
+	}
+
 	/**
 	 * A new document (the add menu's Create file, Document): the blank template opens in the Word
 	 * screen; an edit, then the drawer's save: the office side saves it as a new file (the host's
@@ -290,31 +342,50 @@ public class FileListDocumentTest {
 	 */
 	@Test
 	public void aNewDocumentSavedAsReachesTheServer() throws Exception {
+		File uploaded = savedAsNew(com.pelvaro.sharefile.R.id.btnDocument, WordActivity.class,
+				main.getString(com.pelvaro.sharefile.R.string.strDocument) + ".docx", () -> EvInterface.getInterface().ICreateTable(2, 2, 0, 0, false));
+		assertTrue(new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.UTF_8).contains("\t"));
+	}
+
+	/** A new spreadsheet (Create file, Spreadsheet), saved as above, reaches the server as a workbook that opens again with its sheet. */
+	@Test
+	public void aNewWorkbookReachesTheServerAndOpensAgain() throws Exception {
+		String name = main.getString(com.pelvaro.sharefile.R.string.strSpreadsheet) + ".xlsx";
+		File uploaded = savedAsNew(com.pelvaro.sharefile.R.id.btnSpreadsheet, SheetActivity.class, name, () -> { });
+		assertTrue(new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.ISO_8859_1).startsWith("PK"));
+		View window = openFromTheFileList(name, SheetActivity.class).getWindow().getDecorView();
+		assertTrue(LaunchApp.texts(window).toString(), LaunchApp.settle(() -> LaunchApp.withText(window, "Sheet1") != null));
+	}
+
+	/**
+	 * The add menu's Create file, the button's type: the template list's blank one opens in the
+	 * screen; the edit, then the drawer's save as a new file (the host's save screen, result 2, save
+	 * as) and the main screen's upload into the folder the user browses: the file on the server.
+	 */
+	private File savedAsNew(int button, Class<? extends WordBaseActivity> type, String name, Runnable edit) throws Exception {
 		PickDocTypeFragment pick = LaunchApp.addMenu(main, com.pelvaro.sharefile.R.id.FABFile, PickDocTypeFragment.class);
-		pick.getView().findViewById(com.pelvaro.sharefile.R.id.btnDocument).performClick();
+		LaunchApp.tapShown(pick.getView().findViewById(button));
 		renderer = LaunchApp.screen(LaunchApp.startedForResult(main, DocRendererActivity.class).intent);
 		launch = LaunchApp.startedForResult(renderer, OfficeLauncher.class).intent;
 		Activity launcher = LaunchApp.screen(launch);
 		ShadowActivity.IntentForResult templates = LaunchApp.startedForResult(launcher, TemplateActivity.class);
 		TemplateActivity picker = (TemplateActivity) LaunchApp.screen(templates.intent);
 		RecyclerView list = picker.findViewById(com.privenex.polarisoffice.R.id.recycler_view);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		list.getLayoutManager().findViewByPosition(0).performClick();
+		LaunchApp.tapShown(LaunchApp.waitFor("the blank template", () -> list.getLayoutManager().findViewByPosition(0)));
 		shadowOf(launcher).receiveResult(templates.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		activity = DocumentScreensTest.shown(Robolectric.buildActivity(WordActivity.class, LaunchApp.started(launcher)).setup().get(), 480, 800);
-		EvInterface.getInterface().ICreateTable(2, 2, 0, 0, false);
+		WordBaseActivity screen = DocumentScreensTest.shown(Robolectric.buildActivity(type, LaunchApp.started(launcher)).setup().get(), 480, 800);
+		edit.run();
 		LaunchApp.idle();
-		FileMenuTest.choose(activity, 1281);
-		ShadowActivity.IntentForResult save = LaunchApp.startedForResult(activity);
+		FileMenuTest.choose(screen, 1281);
+		ShadowActivity.IntentForResult save = LaunchApp.startedForResult(screen);
 		Activity returned = LaunchApp.screen(save.intent);
-		shadowOf(activity).receiveResult(save.intent, shadowOf(returned).getResultCode(), shadowOf(returned).getResultIntent());
+		shadowOf(screen).receiveResult(save.intent, shadowOf(returned).getResultCode(), shadowOf(returned).getResultIntent());
 		assertTrue(LaunchApp.settle(renderer::isFinishing));
 		assertEquals(2, shadowOf(renderer).getResultCode());
 		shadowOf(main).receiveResult(renderer.getIntent(), shadowOf(renderer).getResultCode(), shadowOf(renderer).getResultIntent());
 		LaunchApp.uploadHere(LaunchApp.screen(LaunchApp.startedForResult(main, com.bradarex.mobile.tablet.activities.SFUploadToActivityInternal.class).intent));
-		File uploaded = new File(server.store(), LocalShareServer.subdomain("alice") + "/" + main.getString(com.pelvaro.sharefile.R.string.strDocument) + ".docx");
+		File uploaded = new File(server.store(), LocalShareServer.subdomain("alice") + "/" + name);
 		assertTrue(uploaded.getPath(), LaunchApp.settle(uploaded::exists));
-		assertTrue(new String(Files.readAllBytes(uploaded.toPath()), StandardCharsets.UTF_8).contains("\t"));
+		return uploaded;
 	}
 }
