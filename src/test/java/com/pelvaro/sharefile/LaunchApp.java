@@ -702,19 +702,18 @@ public class LaunchApp {
      */
     public static void sendShareEmail(Activity main, int way, String recipient, String subject, String message)
             throws InterruptedException {
-        waitFor("the share dialog's way shown", () -> {
-            View shown = fragmentView(main, way);
-            return shown != null && shown.getVisibility() == View.VISIBLE ? shown : null;
-        }).performClick();
+        tapShown(waitFor("the share dialog's way", () -> fragmentView(main, way)));
         View form = waitFor("the e-mail form", () -> fragmentView(main, R.id.SendFile_emailBox)).getRootView();
-        android.widget.AutoCompleteTextView to = form.findViewById(R.id.SendFile_emailBox);
-        to.append(recipient);
-        to.performCompletion();
-        ((TextView) form.findViewById(R.id.SendGeneric_subjectBox)).setText(subject);
-        if (message != null) {
-            ((TextView) form.findViewById(R.id.SendGeneric_noteBox)).setText(message);
+        TextView to = reachable(form.findViewById(R.id.SendFile_emailBox));
+        to.requestFocus();
+        for (char key : (recipient + ",").toCharArray()) { // typed key by key: the comma makes the token
+            to.getEditableText().insert(to.getSelectionEnd(), String.valueOf(key));
         }
-        form.findViewById(R.id.SendGeneric_SubmitButton).performClick();
+        typeShown(form.findViewById(R.id.SendGeneric_subjectBox), subject);
+        if (message != null) {
+            typeShown(form.findViewById(R.id.SendGeneric_noteBox), message);
+        }
+        tapShown(form.findViewById(R.id.SendGeneric_SubmitButton));
     }
 
     /** The view of the dialog (fragment) the screen shows last. */

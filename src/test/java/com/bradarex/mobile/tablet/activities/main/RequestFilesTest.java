@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -32,19 +31,19 @@ public class RequestFilesTest {
         Activity main = LaunchApp.signedIn(server.get(), "alice");
         LaunchApp.waitFor("Reports listed", () -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "Reports"));
         // the folder takes requested files: the add sheet offers the request
-        main.findViewById(R.id.floatingActionButton).performClick();
-        LaunchApp.waitFor("the add sheet's request entry shown", () -> {
+        LaunchApp.tapShown(main.findViewById(R.id.floatingActionButton));
+        LaunchApp.tapShown(LaunchApp.waitFor("the add sheet's request entry", () -> {
             DialogFragment sheet = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
                     .findFragmentByTag("DIALOG");
-            View request = sheet != null && sheet.getDialog() != null ? sheet.getDialog().findViewById(R.id.FABRequest) : null;
-            return request != null && request.getVisibility() == View.VISIBLE ? request : null;
-        }).performClick();
+            return sheet != null && sheet.getDialog() != null ? sheet.getDialog().findViewById(R.id.FABRequest) : null;
+        }));
         LaunchApp.sendShareEmail(main, R.id.requestWithSF, "bob@example.com", "Your figures", null);
 
         assertTrue("the server holds the request", LaunchApp.settle(() -> server.state().getAsJsonObject("shares").size() == 1));
         JsonObject asked = server.state().getAsJsonObject("shares").entrySet().iterator().next().getValue().getAsJsonObject();
         assertEquals("Request", asked.get("ShareType").getAsString());
         assertEquals("bob@example.com", asked.getAsJsonArray("Emails").get(0).getAsString());
+        assertEquals("Your figures", asked.get("Subject").getAsString());
         assertEquals("into the folder the user is in", "fo_home", asked.get("FolderId").getAsString());
     }
 }

@@ -26,7 +26,7 @@ public class ShareByEmailTest {
     public void theFileIsSentToTheRecipient() throws Exception {
         LaunchApp.forgetSessions();
         Activity main = LaunchApp.signedIn(server.get(), "alice");
-        LaunchApp.rowAction(main, "report.txt", "Share").performClick();
+        LaunchApp.tapShown(LaunchApp.rowAction(main, "report.txt", "Share"));
         // the file may be sent: e-mail is offered
         LaunchApp.sendShareEmail(main, R.id.shareWithSFEmail, "bob@example.com", "The report", "Here it is");
 
