@@ -5,9 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bradarex.mobile.v3.fragments.AddUserFragment;
 import com.google.gson.JsonArray;
@@ -35,16 +34,18 @@ public class AddUserToFolderTest {
         LaunchApp.tap(main, "Reports");
         assertTrue(LaunchApp.settle(() -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "q1") != null));
         assertTrue(shadowOf(main).clickMenuItem(R.id.btnfolderinfo));
-        LaunchApp.waitFor("the folder's details", () -> LaunchApp.fragmentView(main, R.id.Details_buttonAddUser)).performClick();
+        LaunchApp.tapShown(LaunchApp.waitFor("the folder's details", () -> LaunchApp.fragmentView(main, R.id.Details_buttonAddUser)));
 
-        Fragment addUser = LaunchApp.fragment(main, AddUserFragment.class);
-        AutoCompleteTextView to = addUser.getView().findViewById(R.id.AddUser_emailBox);
-        to.append("bob@example.com");
-        to.performCompletion();
-        ((EditText) addUser.getView().findViewById(R.id.AddUser_firstNameBox)).setText("Bob");
-        ((EditText) addUser.getView().findViewById(R.id.AddUser_lastNameBox)).setText("Baker");
-        ((EditText) addUser.getView().findViewById(R.id.AddUser_companyBox)).setText("Acme");
-        addUser.getView().findViewById(R.id.AddUser_SubmitButton).performClick();
+        View form = LaunchApp.fragment(main, AddUserFragment.class).getView();
+        TextView to = LaunchApp.reachable(form.findViewById(R.id.AddUser_emailBox));
+        to.requestFocus();
+        for (char key : "bob@example.com,".toCharArray()) { // typed key by key: the comma makes the token
+            to.getEditableText().insert(to.getSelectionEnd(), String.valueOf(key));
+        }
+        LaunchApp.typeShown(form.findViewById(R.id.AddUser_firstNameBox), "Bob");
+        LaunchApp.typeShown(form.findViewById(R.id.AddUser_lastNameBox), "Baker");
+        LaunchApp.typeShown(form.findViewById(R.id.AddUser_companyBox), "Acme");
+        LaunchApp.tapShown(form.findViewById(R.id.AddUser_SubmitButton));
 
         // the rights alice's folder Reports grants others, as the server keeps them
         JsonArray granted = LaunchApp.waitFor("the server keeps the rights on the folder",

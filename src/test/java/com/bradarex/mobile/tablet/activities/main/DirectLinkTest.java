@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.pelvaro.sharefile.LaunchApp;
@@ -57,18 +56,15 @@ public class DirectLinkTest {
 
     @Test
     public void getLinkOnAFileSharesItAndCopiesItsAddress() throws Exception {
-        LaunchApp.rowAction(main, "report.txt", "Get link").performClick();
+        LaunchApp.tapShown(LaunchApp.rowAction(main, "report.txt", "Get link"));
         assertTrue("the share holds the file", copiedShare().toString().contains(LaunchApp.itemId("fi", "report.txt")));
     }
 
     /** The row sheet's Share, then the share dialog's "Share with another app": the link goes to the system's chooser. */
     @Test
     public void shareWithAnotherAppHandsTheLinkToTheChooser() throws Exception {
-        LaunchApp.rowAction(main, "report.txt", "Share").performClick();
-        LaunchApp.waitFor("Share with another app shown", () -> {
-            View way = LaunchApp.fragmentView(main, R.id.shareWithOtherApps);
-            return way != null && way.isShown() ? way : null;
-        }).performClick();
+        LaunchApp.tapShown(LaunchApp.rowAction(main, "report.txt", "Share"));
+        LaunchApp.tapShown(LaunchApp.waitFor("Share with another app", () -> LaunchApp.fragmentView(main, R.id.shareWithOtherApps)));
         assertTrue("the share holds the file", copiedShare().toString().contains(LaunchApp.itemId("fi", "report.txt")));
         Intent chooser = LaunchApp.startedForResult(main).intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -7,8 +7,7 @@ import android.app.Fragment;
 import android.widget.ListView;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,8 @@ public class FolderPermissionsTest {
         assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("q1.txt")));
         assertTrue(shadowOf(main).clickMenuItem(R.id.btnfolderinfo));
         ListView list = LaunchApp.fragment(main, "DIALOG").getView().findViewById(R.id.Details_itemPermissions);
-        assertTrue("the list", LaunchApp.settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            rows.addAll(LaunchApp.texts(list.getAdapter().getView(i, null, list)));
-        }
-        assertTrue(rows.toString(), rows.contains("alice") && rows.contains("Bob Baker"));
+        // the rows shown, within the window
+        assertTrue(LaunchApp.texts(list).toString(), LaunchApp.settle(() -> LaunchApp.hasRoom(list)
+                && LaunchApp.texts(list).containsAll(Arrays.asList("alice", "Bob Baker"))));
     }
 }
