@@ -68,7 +68,7 @@ public class ReceivedShareLinkTest {
         }
 
         // its View: the file, downloaded through the share, opens in the app's viewer, read-only
-        LaunchApp.withText(dialog, "View").performClick();
+        LaunchApp.tapShown(LaunchApp.withText(dialog, "View"));
         Intent viewer = LaunchApp.startedForResult(main, DocRendererActivity.class).intent;
         assertEquals("plan.txt", viewer.getStringExtra("com.bradarex.mobile.editing.fileName"));
         assertTrue(viewer.getBooleanExtra("com.bradarex.mobile.editing.readonly", false));

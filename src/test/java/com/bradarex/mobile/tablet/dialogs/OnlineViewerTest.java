@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.stubs.web.ShadowPostingWebView;
@@ -36,12 +35,10 @@ public class OnlineViewerTest {
         // "Open in" shows where another app on the device views the type (the app types .docx as Word)
         LaunchApp.anotherAppViews("application/msword");
         Activity main = LaunchApp.signedIn(server.get(), "alice");
-        LaunchApp.rowAction(main, "report.docx", "Open in").performClick();
+        LaunchApp.tapShown(LaunchApp.rowAction(main, "report.docx", "Open in"));
         assertTrue(LaunchApp.settle(() -> main.getFragmentManager().findFragmentByTag("modal") != null
                 && main.getFragmentManager().findFragmentByTag("modal").getView() != null));
-        View viewOnline = main.getFragmentManager().findFragmentByTag("modal").getView().findViewById(R.id.llViewOnline);
-        assertTrue("View online offered", viewOnline.isShown());
-        viewOnline.performClick();
+        LaunchApp.tapShown(main.getFragmentManager().findFragmentByTag("modal").getView().findViewById(R.id.llViewOnline));
         assertTrue(LaunchApp.settle(() -> main.getFragmentManager().findFragmentByTag("content_viewer_dialog") != null
                 && main.getFragmentManager().findFragmentByTag("content_viewer_dialog").getView() != null));
         ShadowPostingWebView web = Shadow.extract(main.getFragmentManager().findFragmentByTag("content_viewer_dialog")

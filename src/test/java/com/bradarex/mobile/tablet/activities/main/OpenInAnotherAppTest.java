@@ -2,14 +2,12 @@ package com.bradarex.mobile.tablet.activities.main;
 
 import static com.pelvaro.sharefile.LaunchApp.settle;
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import java.io.InputStream;
@@ -33,9 +31,7 @@ public class OpenInAnotherAppTest {
         Activity main = LaunchApp.launch(server.get(), true);
         ComponentName viewer = LaunchApp.anotherAppViews("text/plain");
         LaunchApp.signIn(main, "alice");
-        View openIn = LaunchApp.rowAction(main, "report.txt", "Open in");
-        assertEquals("the sheet offers open in", View.VISIBLE, openIn.getVisibility());
-        openIn.performClick();
+        LaunchApp.tapShown(LaunchApp.rowAction(main, "report.txt", "Open in"));
         assertTrue("the open choices list the other app", settle(() -> main.getFragmentManager().findFragmentByTag("modal") != null
                 && LaunchApp.withText(main.getFragmentManager().findFragmentByTag("modal").getView(), viewer.getClassName()) != null));
         LaunchApp.tap(main.getFragmentManager().findFragmentByTag("modal").getView(), viewer.getClassName());
