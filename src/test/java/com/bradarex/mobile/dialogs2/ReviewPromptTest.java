@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The review prompt: the app counts the user's interactions per account (one row per kind, opening
  * a file among them); when the user comes back from a file, the prompt shows once eleven
- * interactions besides app opens are counted, not before; its close button closes it.
+ * interactions besides app opens are counted, not before; its title and message say what it
+ * asks; its close button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewPromptTest {
@@ -48,8 +49,12 @@ public class ReviewPromptTest {
         androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) openAndCloseFile(main);
         assertNotNull("the eleventh (the next open) brings the prompt", prompt);
         assertEquals("the counts start again", 0, ServiceLocator.getCacheStore().getTotalActionCount(account));
+        android.view.View shown = prompt.getDialog().getWindow().getDecorView();
+        for (int text : new int[] {R.string.strReviewPromptTitle, R.string.strReviewPromptMessage}) {
+            assertTrue("the prompt shows " + main.getString(text), LaunchApp.hasRoom(LaunchApp.withText(shown, main.getString(text))));
+        }
 
-        LaunchApp.tap(prompt.getDialog().getWindow().getDecorView(), main.getString(R.string.strClose));
+        LaunchApp.tap(shown, main.getString(R.string.strClose));
         LaunchApp.idle();
         assertNull("its close button closes it", ((FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentByTag("expriencePrompt"));
