@@ -91,12 +91,12 @@ public class MetadataEditTest {
     private static void type(String value) throws InterruptedException {
         EditText field = (EditText) shown(R.id.mdSingleEditText);
         field.requestFocus();
-        field.setText(value);
+        LaunchApp.typeShown(field, value);
     }
 
     /** The file's details, their metadata section once its values are shown. */
     private View details(String name) throws InterruptedException {
-        row(name).findViewById(R.id.item_overflowbutton).performClick();
+        LaunchApp.tapShown(row(name).findViewById(R.id.item_overflowbutton));
         LaunchApp.tap(shown(R.id.fab_details).getRootView(), "View details");
         View properties = shown(R.id.metadataProperties);
         assertTrue("metadata shown", settle(() -> LaunchApp.texts(properties).contains("Project")));
@@ -131,14 +131,15 @@ public class MetadataEditTest {
     public void editAndSaveAValue() throws Exception {
         View details = details("plan.txt");
         assertTrue(LaunchApp.texts(details).contains("Gemini"));
-        details.findViewById(R.id.metadataEditTextView).performClick();
+        LaunchApp.tapShown(details.findViewById(R.id.metadataEditTextView));
         EditText project = (EditText) shown(R.id.mdSingleEditText);
         assertEquals("Gemini", project.getText().toString());
         type("Apollo");
-        shown(R.id.DialogFragment_SaveButton).performClick();
+        LaunchApp.tapShown(shown(R.id.DialogFragment_SaveButton));
         assertTrue(serverHolds("Team site/plan.txt", "Apollo"));
-        assertTrue("details show " + LaunchApp.texts(details), settle(() -> LaunchApp.texts(details).contains("Apollo")));
-        details.findViewById(R.id.metadataEditTextView).performClick();
+        View again = details("plan.txt"); // (the edit closed them: MetadataHelper.showDialog dismisses every "DIALOG")
+        assertTrue("details show " + LaunchApp.texts(again), settle(() -> LaunchApp.texts(again).contains("Apollo")));
+        LaunchApp.tapShown(again.findViewById(R.id.metadataEditTextView));
         EditText reopened = (EditText) shown(R.id.mdSingleEditText);
         assertTrue(settle(() -> "Apollo".equals(reopened.getText().toString())));
     }
@@ -146,10 +147,10 @@ public class MetadataEditTest {
     /** A save the server refuses (the file left the site meanwhile): an alert gives the server's reason. */
     @Test
     public void aRefusedSaveShowsTheServersReason() throws Exception {
-        details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
+        LaunchApp.tapShown(details("plan.txt").findViewById(R.id.metadataEditTextView));
         type("Apollo");
         Files.delete(new File(site, "plan.txt").toPath());
-        shown(R.id.DialogFragment_SaveButton).performClick();
+        LaunchApp.tapShown(shown(R.id.DialogFragment_SaveButton));
         View alert = shown(android.R.id.message);
         assertTrue(LaunchApp.texts(alert.getRootView()).toString(), settle(() -> LaunchApp.texts(alert.getRootView())
                 .stream().anyMatch(t -> t.startsWith("Not found: Items("))));
@@ -162,12 +163,12 @@ public class MetadataEditTest {
     @Test
     public void editTheTagsOfAPickedContentType() throws Exception {
         server.get().defineMetadataTag("Team site", "Contract", "Client", "Text", false);
-        details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
+        LaunchApp.tapShown(details("plan.txt").findViewById(R.id.metadataEditTextView));
         View picker = shown(R.id.contentTypeRecyclerView);
         assertTrue(settle(() -> LaunchApp.withText(picker, "Contract") != null));
         LaunchApp.tap(picker, "Contract");
         type("Acme");
-        shown(R.id.DialogFragment_SaveButton).performClick();
+        LaunchApp.tapShown(shown(R.id.DialogFragment_SaveButton));
         assertTrue(serverHolds("Team site/plan.txt", "Acme"));
     }
 
@@ -175,9 +176,9 @@ public class MetadataEditTest {
     @Test
     public void anEmptyRequiredTagIsNotSaved() throws Exception {
         server.get().defineMetadataTag("Team site", "Document", "Owner", "Text", true);
-        details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
+        LaunchApp.tapShown(details("plan.txt").findViewById(R.id.metadataEditTextView));
         type("Apollo");
-        shown(R.id.DialogFragment_SaveButton).performClick();
+        LaunchApp.tapShown(shown(R.id.DialogFragment_SaveButton));
         View errors = shown(R.id.dialogAlertMessage);
         assertTrue(LaunchApp.texts(errors).toString(), LaunchApp.texts(errors).get(0).startsWith("Owner: "));
         assertTrue(serverApi("Team site/plan.txt", "GET", null).contains("Gemini"));
@@ -188,9 +189,9 @@ public class MetadataEditTest {
     public void editAFileInALibraryFolder() throws Exception {
         LaunchApp.tap(main, "Reports");
         assertTrue("listed: " + LaunchApp.listed(main), settle(() -> row("q1.txt") != null));
-        details("q1.txt").findViewById(R.id.metadataEditTextView).performClick();
+        LaunchApp.tapShown(details("q1.txt").findViewById(R.id.metadataEditTextView));
         type("Apollo");
-        shown(R.id.DialogFragment_SaveButton).performClick();
+        LaunchApp.tapShown(shown(R.id.DialogFragment_SaveButton));
         assertTrue(serverHolds("Team site/Reports/q1.txt", "Apollo"));
     }
 
@@ -198,15 +199,15 @@ public class MetadataEditTest {
     @Test
     public void pickAChoice() throws Exception {
         server.get().defineMetadataTag("Team site", "Document", "Status", "ChoiceDropdown", false, "Draft", "Final");
-        details("plan.txt").findViewById(R.id.metadataEditTextView).performClick();
-        shown(R.id.mdChoiceRadiosValueTextView).performClick();
+        LaunchApp.tapShown(details("plan.txt").findViewById(R.id.metadataEditTextView));
+        LaunchApp.tapShown(shown(R.id.mdChoiceRadiosValueTextView));
         View choices = shown(R.id.mdChoiceRadiosDialogContent);
         assertTrue(settle(() -> LaunchApp.withText(choices, "Final") != null));
         LaunchApp.tap(choices, "Final");
-        shown(R.id.mdChoiceRadiosDialogSave).performClick();
+        LaunchApp.tapShown(shown(R.id.mdChoiceRadiosDialogSave));
         TextView value = (TextView) shown(R.id.mdChoiceRadiosValueTextView);
         assertTrue(settle(() -> "Final".contentEquals(value.getText())));
-        shown(R.id.DialogFragment_SaveButton).performClick();
+        LaunchApp.tapShown(shown(R.id.DialogFragment_SaveButton));
         assertTrue(serverHolds("Team site/plan.txt", "Final"));
     }
 }
