@@ -10,8 +10,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.bradarex.mobile.tablet.activities.FolderShortcutConfigureActivity;
 import com.bradarex.mobile.tablet.activities.FolderWidgetAlertActivity;
 import com.bradarex.mobile.tablet.activities.main.MainActivity;
@@ -21,6 +19,7 @@ import com.pelvaro.sharefile.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -51,12 +50,14 @@ public class FolderShortcutWidgetTest {
         // The folder picker: into My Files, then its folder Reports, which is chosen.
         open(setup, "My Files");
         open(setup, "Reports");
-        picker(setup).getView().findViewById(R.id.actionButton).performClick();
+        LaunchApp.tapShown(picker(setup).getView().findViewById(R.id.actionButton));
         LaunchApp.idle();
         assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
 
+        // The home screen shows the widget, which the user taps.
         View widget = shadowOf(AppWidgetManager.getInstance(main)).getViewFor(widgetId);
-        widget.findViewById(R.id.folderImageButton).performClick();
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(widget);
+        LaunchApp.tapShown(widget.findViewById(R.id.folderImageButton));
         Intent next = LaunchApp.waitFor("the main screen the tap opens",
                 () -> shadowOf(main.getApplication()).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -99,18 +100,11 @@ public class FolderShortcutWidgetTest {
     /** Taps the row of the named folder once the picker lists it, and waits until the picker is in it. */
     private static void open(Activity setup, String name) throws InterruptedException {
         View picker = picker(setup).getView();
-        LaunchApp.waitFor(name + " listed", () -> {
-            RecyclerView list = picker.findViewById(R.id.FolderListView);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 2000);
-            for (int row = 0; row < list.getChildCount(); row++) {
-                if (LaunchApp.texts(list.getChildAt(row)).contains(name)) {
-                    return list.getChildAt(row);
-                }
-            }
-            return null;
-        }).findViewById(R.id.SFSwipeCell_contentLayout).performClick();
+        View row = LaunchApp.waitFor(name + " listed", () -> LaunchApp.withText(picker.findViewById(R.id.FolderListView), name));
+        while (row.findViewById(R.id.SFSwipeCell_contentLayout) == null) {
+            row = (View) row.getParent();
+        }
+        LaunchApp.tapShown(row.findViewById(R.id.SFSwipeCell_contentLayout));
         LaunchApp.waitFor("the picker in " + name, () -> LaunchApp.texts(
                 picker.findViewById(R.id.currentFolderTextView)).contains(name) ? name : null);
     }
