@@ -71,7 +71,7 @@ public class PreviewVideoTest {
         LaunchApp.tap(main, "clip.mp4");
         Dialog error = LaunchApp.dialogShowing(main.getString(R.string.strPlayWithShareFileErrorMsg));
         assertTrue(videoScreen() != null);
-        error.findViewById(android.R.id.button1).performClick();
+        LaunchApp.tapShown(error.findViewById(android.R.id.button1));
         assertTrue(LaunchApp.settle(() -> videoScreen() == null));
     }
 }

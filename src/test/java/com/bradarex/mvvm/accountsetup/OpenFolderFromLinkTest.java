@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.bradarex.saf.CredentialsActivity;
 import com.google.gson.JsonParser;
@@ -63,9 +62,9 @@ public class OpenFolderFromLinkTest {
             return started != null && CredentialsActivity.class.getName().equals(started.getComponent().getClassName())
                     ? started : null;
         }));
-        ((EditText) asked.findViewById(R.id.userName)).setText("bob");
-        ((EditText) asked.findViewById(R.id.password)).setText("secret");
-        asked.findViewById(R.id.okButton).performClick();
+        LaunchApp.typeShown(asked.findViewById(R.id.userName), "bob");
+        LaunchApp.typeShown(asked.findViewById(R.id.password), "secret");
+        LaunchApp.tapShown(asked.findViewById(R.id.okButton));
         assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("plan.txt")));
         screen.pause().stop().destroy();
     }

@@ -1,14 +1,12 @@
 package com.bradarex.mobile.editing.zip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 import com.bradarex.zipviewer.ViewIds;
 import com.bradarex.zipviewer.ZipViewer;
 import com.bradarex.zipviewer.password.PasswordDialog2;
-import com.bradarex.zipviewer.tree.ZipNode;
 import com.pelvaro.sharefile.LaunchApp;
 
 import java.io.File;
@@ -68,12 +65,8 @@ public class ZipActivityTest {
         ZipActivity activity = controller.get();
 
         ListView list = waitForList(activity, 2);
-        ListAdapter adapter = list.getAdapter();
         assertEquals("sample.zip", ((TextView) activity.findViewById(ViewIds.zip_title)).getText().toString());
-        int notes = ((ZipNode) adapter.getItem(0)).getName().equals("notes.txt") ? 0 : 1;
-        assertNotNull(adapter.getView(notes, null, list));
-
-        list.performItemClick(null, notes, notes);
+        LaunchApp.tap(list, "notes.txt");
         Intent opened = LaunchApp.started(activity); // the extracted entry, opened
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("text/plain", opened.getType());
@@ -102,7 +95,7 @@ public class ZipActivityTest {
         ZipActivity activity = Robolectric.buildActivity(ZipActivity.class, intent).setup().get();
         ListView list = waitForList(activity, 1);
 
-        list.performItemClick(null, 0, 0);
+        LaunchApp.tap(list, "secret.txt");
         enterPassword(activity, "wrong");
         PasswordDialog2 prompt = waitForPrompt(activity);
         assertTrue("a wrong password asks again", prompt.getArguments().getBoolean("show_error"));
@@ -122,7 +115,7 @@ public class ZipActivityTest {
 
     private static void enterPassword(ZipActivity activity, String password) throws InterruptedException {
         Dialog dialog = waitForPrompt(activity).getDialog();
-        ((EditText) dialog.findViewById(ViewIds.file_password)).setText(password);
+        LaunchApp.typeShown((EditText) dialog.findViewById(ViewIds.file_password), password);
         LaunchApp.tap(dialog.getWindow().getDecorView(), "OK");
         LaunchApp.idle();
     }

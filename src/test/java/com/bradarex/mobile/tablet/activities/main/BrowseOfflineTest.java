@@ -38,8 +38,8 @@ public class BrowseOfflineTest {
         assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("q1.txt")));
         main.onBackPressed();
         assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(() -> LaunchApp.listed(main).contains("notes.txt")));
-        LaunchApp.rowAction(main, "Reports", "Make available offline").performClick();
-        LaunchApp.dialogView(R.id.btnMOAConfirm, 0).performClick(); // the confirmation
+        LaunchApp.tapShown(LaunchApp.rowAction(main, "Reports", "Make available offline"));
+        LaunchApp.tapShown(LaunchApp.dialogView(R.id.btnMOAConfirm, 0)); // the confirmation
         LaunchApp.idle(5);
         // The system runs the sync the app asked for: the folder's files are queued, and downloaded.
         Context app = RuntimeEnvironment.getApplication();

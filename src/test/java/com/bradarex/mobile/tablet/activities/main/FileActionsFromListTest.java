@@ -57,12 +57,12 @@ public class FileActionsFromListTest {
         View button = LaunchApp.rowAction(main, name, action);
         assertTrue("action offered", button.getVisibility() == View.VISIBLE);
         shownBefore = ShadowDialog.getShownDialogs().size();
-        button.performClick();
+        LaunchApp.tapShown(button);
     }
 
     /** The confirmation the last action asks for, answered yes. */
     private void confirm() throws InterruptedException {
-        LaunchApp.dialogView(android.R.id.button1, shownBefore).performClick();
+        LaunchApp.tapShown(LaunchApp.dialogView(android.R.id.button1, shownBefore));
     }
 
     /** Waits until the server's answer (its own view) does or does not hold the text. */
@@ -82,9 +82,9 @@ public class FileActionsFromListTest {
         act("report.txt", "View details");
         View details = LaunchApp.dialogView(R.id.renameTextView, shownBefore).getRootView();
         assertTrue(LaunchApp.texts(details).contains("report.txt"));
-        details.findViewById(R.id.renameTextView).performClick();
-        ((android.widget.EditText) details.findViewById(R.id.nameEditText)).setText("summary.txt");
-        details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView).performClick();
+        LaunchApp.tapShown(details.findViewById(R.id.renameTextView));
+        LaunchApp.typeShown(details.findViewById(R.id.nameEditText), "summary.txt");
+        LaunchApp.tapShown(details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView));
         assertTrue(LaunchApp.settle(() -> new File(home, "summary.txt").exists()
                 && !new File(home, "report.txt").exists()));
     }
@@ -98,9 +98,9 @@ public class FileActionsFromListTest {
         assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("plan.txt")));
         assertTrue(org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnfolderinfo));
         View details = LaunchApp.fragment(main, "DIALOG").getView();
-        details.findViewById(R.id.renameTextView).performClick();
-        ((android.widget.EditText) details.findViewById(R.id.nameEditText)).setText("Notes");
-        details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView).performClick();
+        LaunchApp.tapShown(details.findViewById(R.id.renameTextView));
+        LaunchApp.typeShown(details.findViewById(R.id.nameEditText), "Notes");
+        LaunchApp.tapShown(details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView));
         assertTrue(LaunchApp.settle(() -> LaunchApp.texts(details.getRootView()).contains("An item with this name already exists")));
         assertTrue(new File(home, "Docs/plan.txt").exists() && new File(home, "Notes").isDirectory());
     }
@@ -109,9 +109,9 @@ public class FileActionsFromListTest {
     public void detailsSaveTheFilesNotes() throws Exception {
         act("report.txt", "View details");
         View details = LaunchApp.dialogView(R.id.renameTextView, shownBefore).getRootView();
-        details.findViewById(R.id.editNoteTextView).performClick();
-        ((android.widget.EditText) details.findViewById(R.id.notesEditText)).setText("quarterly numbers");
-        details.findViewById(R.id.editNotesSaveCancelLayout).findViewById(R.id.saveTextView).performClick();
+        LaunchApp.tapShown(details.findViewById(R.id.editNoteTextView));
+        LaunchApp.typeShown(details.findViewById(R.id.notesEditText), "quarterly numbers");
+        LaunchApp.tapShown(details.findViewById(R.id.editNotesSaveCancelLayout).findViewById(R.id.saveTextView));
         assertTrue(serverShows("Items(" + LaunchApp.itemId("fi", "report.txt") + ")", "\"Description\":\"quarterly numbers\"", true));
     }
 
@@ -130,7 +130,7 @@ public class FileActionsFromListTest {
         confirm();
         assertTrue("listed as locked", LaunchApp.settle(() -> locked("report.txt") == Boolean.TRUE));
         act("report.txt", "Check in");
-        LaunchApp.dialogView(R.id.btnCheckIn, 0).performClick();
+        LaunchApp.tapShown(LaunchApp.dialogView(R.id.btnCheckIn, 0));
         assertTrue(serverShows("Items(" + LaunchApp.itemId("fi", "report.txt") + ")?$expand=FileLockInfo", "LockId", false));
         assertTrue("listed as unlocked", LaunchApp.settle(() -> locked("report.txt") == Boolean.FALSE));
         assertTrue(LaunchApp.rowAction(main, "report.txt", "Check out").getVisibility() == View.VISIBLE);
@@ -161,13 +161,13 @@ public class FileActionsFromListTest {
             while (row.findViewById(R.id.SFSwipeCell_contentLayout) == null) {
                 row = (View) row.getParent();
             }
-            row.findViewById(R.id.SFSwipeCell_contentLayout).performClick();
+            LaunchApp.tapShown(row.findViewById(R.id.SFSwipeCell_contentLayout));
         }
         View select = picker.findViewById(R.id.selectButton);
         TextView shownFolder = picker.findViewById(R.id.currentFolderTextView);
         assertTrue(folder + " can take the file", LaunchApp.settle(
                 () -> folder.contentEquals(shownFolder.getText()) && select.isEnabled()));
-        select.performClick();
+        LaunchApp.tapShown(select);
     }
 
     @Test
@@ -197,7 +197,7 @@ public class FileActionsFromListTest {
                 && !new File(home, "report.txt").exists()));
         View progress = LaunchApp.dialogView(R.id.copyMoveProgressBar, 0);
         assertTrue("move reported", LaunchApp.settle(() -> progress.getVisibility() == View.INVISIBLE));
-        LaunchApp.dialogView(R.id.btnClose, 0).performClick(); // the progress dialog, closed: the folder on screen reloads
+        LaunchApp.tapShown(LaunchApp.dialogView(R.id.btnClose, 0)); // the progress dialog, closed: the folder on screen reloads
         assertTrue("listed: " + LaunchApp.listed(main), LaunchApp.settle(
                 () -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "report.txt") == null));
     }
@@ -211,10 +211,10 @@ public class FileActionsFromListTest {
     public void makeAvailableOfflineThenRemoveFromDevice() throws Exception {
         FileViewContract file = LaunchApp.listedFile("report.txt");
         act("report.txt", "Make available offline");
-        ((Switch) LaunchApp.dialogView(R.id.maoCellDataSwitch, 0)).setChecked(true);
+        assertTrue("mobile data on", LaunchApp.reachable((Switch) LaunchApp.dialogView(R.id.maoCellDataSwitch, 0)).isChecked());
         // (the transfer service's start asked before the confirmation is not the one it asks for)
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearStartedServices();
-        LaunchApp.dialogView(R.id.btnMOAConfirm, 0).performClick();
+        LaunchApp.tapShown(LaunchApp.dialogView(R.id.btnMOAConfirm, 0));
         LaunchApp.startRequested(TransferService.class);
         assertTrue(LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
 

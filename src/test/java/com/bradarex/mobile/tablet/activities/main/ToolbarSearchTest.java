@@ -23,9 +23,9 @@ public class ToolbarSearchTest {
     @Test
     public void searchShowsResults() throws Exception {
         Activity main = LaunchApp.signedIn(server.get(), "alice", true);
-        main.findViewById(R.id.btnStartSearch).performClick();
+        LaunchApp.tapShown(main.findViewById(R.id.btnStartSearch));
         EditText field = LaunchApp.waitFor("the search field", () -> (EditText) main.findViewById(R.id.txtSearch));
-        field.setText("budget");
+        LaunchApp.typeShown(field, "budget");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(LaunchApp.listed(main).toString(), LaunchApp.settle(
                 () -> LaunchApp.listed(main).contains("budget-q1.txt") && !LaunchApp.listed(main).contains("notes.txt")));

@@ -43,7 +43,7 @@ public class ViewTypeTest {
 
     /** Taps the header's option button and picks the option in the sheet it opens. */
     static void choose(Activity main, int button, String option) throws Exception {
-        main.findViewById(R.id.folderHeader).findViewById(button).performClick();
+        LaunchApp.tapShown(main.findViewById(R.id.folderHeader).findViewById(button));
         DialogFragment sheet = LaunchApp.waitFor("the options sheet",
                 () -> sheet(main) != null && sheet(main).getDialog() != null ? sheet(main) : null);
         View content = sheet.getDialog().getWindow().getDecorView();
