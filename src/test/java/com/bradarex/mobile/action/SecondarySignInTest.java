@@ -37,7 +37,7 @@ public class SecondarySignInTest {
         Activity main = LaunchApp.launch(server, true);
         ShadowActivity.IntentForResult first = LaunchApp.signInScreen(main);
         Activity page = LaunchApp.screen(first.intent);
-        page.findViewById(R.id.closeButton).performClick();
+        LaunchApp.tapShown(page.findViewById(R.id.closeButton));
         shadowOf(main).receiveResult(first.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         LaunchApp.idle(1);
         return main;

@@ -38,11 +38,11 @@ public class AppLockTest {
     public LaunchApp.ServerRule server = LaunchApp.serverRule("alice");
 
     /** The PIN pad under root (a screen's window or a dialog's view) takes the digits. */
-    public static void enter(View lock, String pin) {
+    public static void enter(View lock, String pin) throws InterruptedException {
         int[] keys = {R.id.pin0, R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4, R.id.pin5, R.id.pin6,
                 R.id.pin7, R.id.pin8, R.id.pin9};
         for (char digit : pin.toCharArray()) {
-            lock.findViewById(keys[digit - '0']).performClick();
+            LaunchApp.tapShown(lock.findViewById(keys[digit - '0']));
         }
         LaunchApp.idle();
     }
@@ -112,10 +112,10 @@ public class AppLockTest {
         ShadowActivity.IntentForResult started = lockScreen(main.get());
         Activity lock = offlineLockScreen(main, started);
         EditText field = lock.findViewById(R.id.passwordEditText);
-        field.setText("guess");
+        LaunchApp.typeShown(field, "guess");
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue("a wrong passcode is refused", !lock.isFinishing());
-        field.setText("s3cret-words");
+        LaunchApp.typeShown(field, "s3cret-words");
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         LaunchApp.idle();
         unlocked(main, started, lock);

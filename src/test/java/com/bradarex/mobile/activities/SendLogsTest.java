@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.bradarex.mobile.hostname.HostnameSettings;
 import com.bradarex.mobile.tablet.activities.VersionActivity;
@@ -38,10 +37,10 @@ public class SendLogsTest {
         Activity main = launchWithLogShare(server.get());
 
         Activity about = LaunchApp.screen(new Intent(main, VersionActivity.class));
-        about.findViewById(R.id.btnVersionSendlog).performClick();
+        LaunchApp.tapShown(about.findViewById(R.id.btnVersionSendlog));
         Activity sendLog = LaunchApp.screen(shadowOf(about).getNextStartedActivity());
-        ((EditText) sendLog.findViewById(R.id.edtCrashReportComments)).setText("the list stays empty");
-        sendLog.findViewById(R.id.btnSendlog).performClick();
+        LaunchApp.typeShown(sendLog.findViewById(R.id.edtCrashReportComments), "the list stays empty");
+        LaunchApp.tapShown(sendLog.findViewById(R.id.btnSendlog));
 
         assertTrue("the screen closes once the logs are sent", LaunchApp.settle(sendLog::isFinishing));
         File[] sent = new File(server.store(), "support/Logs").listFiles();

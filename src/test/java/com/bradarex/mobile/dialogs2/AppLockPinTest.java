@@ -17,6 +17,7 @@ import com.bradarex.mvvm.main.FolderNavigatorView;
 import com.bradarex.mvvm.services.AppComponents;
 import com.bradarex.mvvm.services.ItemCache;
 import com.bradarex.mvvm.services.ServiceLocator;
+import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 
 import org.junit.After;
@@ -112,11 +113,11 @@ public class AppLockPinTest {
         root = pinDialog.getView();
     }
 
-    private void enter(String pin) {
+    private void enter(String pin) throws InterruptedException {
         int[] keys = {R.id.pin0, R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4, R.id.pin5, R.id.pin6,
                 R.id.pin7, R.id.pin8, R.id.pin9};
         for (char digit : pin.toCharArray()) {
-            root.findViewById(keys[digit - '0']).performClick();
+            LaunchApp.tapShown(root.findViewById(keys[digit - '0']));
         }
     }
 
@@ -137,7 +138,7 @@ public class AppLockPinTest {
     }
 
     @Test
-    public void samePinTwiceIsTaken() {
+    public void samePinTwiceIsTaken() throws Exception {
         show(new SetPinDialog());
         enter("2468");
         assertNull(finishedPin);
@@ -147,7 +148,7 @@ public class AppLockPinTest {
     }
 
     @Test
-    public void aDifferentConfirmationStartsOver() {
+    public void aDifferentConfirmationStartsOver() throws Exception {
         show(new SetPinDialog());
         enter("2468");
         enter("1357");
@@ -161,7 +162,7 @@ public class AppLockPinTest {
     }
 
     @Test
-    public void unlockTakesTheAccountsPinAndRefusesAnother() {
+    public void unlockTakesTheAccountsPinAndRefusesAnother() throws Exception {
         show(VerifyPinDialog.newInstance(accountWithPin("2468")));
         assertEquals("the lock asks for the PIN from the start", dialog.getString(R.string.strPleaseEnterPin), heading());
         enter("1357");
@@ -173,7 +174,7 @@ public class AppLockPinTest {
     }
 
     @Test
-    public void wrongPinsUpToTheLimitCancelTheUnlock() {
+    public void wrongPinsUpToTheLimitCancelTheUnlock() throws Exception {
         Account2 account = accountWithPin("2468");
         show(VerifyPinDialog.newInstance(account));
         enter("1111");

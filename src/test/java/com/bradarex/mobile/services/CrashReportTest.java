@@ -57,7 +57,7 @@ public class CrashReportTest {
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SendlogActivity.class.getName(), report.getComponent().getClassName());
         Activity sendLog = LaunchApp.screen(report);
-        sendLog.findViewById(R.id.btnSendlog).performClick();
+        LaunchApp.tapShown(sendLog.findViewById(R.id.btnSendlog));
         assertTrue("the screen closes once the report is sent", LaunchApp.settle(sendLog::isFinishing));
         File[] sent = new File(server.store(), "support/Logs").listFiles();
         assertEquals(1, sent.length);

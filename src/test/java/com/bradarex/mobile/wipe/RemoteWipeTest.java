@@ -42,7 +42,7 @@ public class RemoteWipeTest {
         // The start-up checks end once the user answers their last prompt (app links: not now);
         // then the main screen checks for wipes.
         View prompt = LaunchApp.waitFor("the app-links prompt", LaunchApp::appLinksPrompt).getWindow().getDecorView();
-        LaunchApp.withText(prompt, main.get().getString(R.string.notNowStringApplinks)).performClick();
+        LaunchApp.tapShown(LaunchApp.withText(prompt, main.get().getString(R.string.notNowStringApplinks)));
         // The user leaves the app while the check runs.
         main.pause().stop();
         assertTrue("the account leaves", LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getAccounts().size() == 0));
@@ -59,7 +59,7 @@ public class RemoteWipeTest {
         String name = account.name().get();
         server.get().requestWipe(DeviceIdStore.getInstance().getValue(), "alice");
         View prompt = LaunchApp.waitFor("the app-links prompt", LaunchApp::appLinksPrompt).getWindow().getDecorView();
-        LaunchApp.withText(prompt, main.get().getString(R.string.notNowStringApplinks)).performClick();
+        LaunchApp.tapShown(LaunchApp.withText(prompt, main.get().getString(R.string.notNowStringApplinks)));
 
         String removed = main.get().getString(R.string.strAcctRemoved) + " ( " + name + " )";
         assertNotNull("the account removed message", LaunchApp.waitFor(removed, () -> ShadowDialog.getShownDialogs().stream()

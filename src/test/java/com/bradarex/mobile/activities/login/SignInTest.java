@@ -52,7 +52,7 @@ public class SignInTest {
         ShadowActivity.IntentForResult login = LaunchApp.signInScreen(main);
         Activity page = LaunchApp.screen(login.intent);
 
-        page.findViewById(R.id.closeButton).performClick();
+        LaunchApp.tapShown(page.findViewById(R.id.closeButton));
         shadowOf(main).receiveResult(login.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         LaunchApp.idle();
 

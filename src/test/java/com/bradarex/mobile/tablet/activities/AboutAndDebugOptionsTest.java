@@ -37,7 +37,7 @@ public class AboutAndDebugOptionsTest {
         Activity main = LaunchApp.launch(server.get(), true);
         // The about button of the sign-in screen the app starts first.
         Activity login = LaunchApp.screen(LaunchApp.signInScreen(main).intent);
-        login.findViewById(R.id.aboutButton).performClick();
+        LaunchApp.tapShown(login.findViewById(R.id.aboutButton));
         Activity about = LaunchApp.screen(LaunchApp.started(login));
         shadowOf(Looper.getMainLooper()).idle();
         String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
@@ -46,13 +46,14 @@ public class AboutAndDebugOptionsTest {
 
         // The user picks the EU servers.
         Spinner hosts = about.findViewById(R.id.sf_version_debug);
-        hosts.getOnItemSelectedListener().onItemSelected(hosts, null, 3, 3);
+        LaunchApp.reachable(hosts).setSelection(3);
+        LaunchApp.idle();
         assertEquals(".sharefile.eu", ServerConfig.getDomainSuffix());
         ServerConfig.setDomainSuffix(".bradarex.com");
         HostnameSettings.applyStoredHostname(main);
         assertEquals("kept for the next start", ".sharefile.eu", ServerConfig.getDomainSuffix());
 
-        about.findViewById(R.id.btnVersionSendlog).performClick();
+        LaunchApp.tapShown(about.findViewById(R.id.btnVersionSendlog));
         Intent sendLog = shadowOf(about).getNextStartedActivity();
         assertNotNull("send log opens the log screen", sendLog);
         assertEquals(SendlogActivity.class.getName(), sendLog.getComponent().getClassName());

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ListView;
 import com.bradarex.mobile.tablet.activities.main.MainActivity;
 import com.bradarex.mvvm.account.Account2;
@@ -52,8 +51,8 @@ public class ImportConnectorsTest {
         ListView list = config.findViewById(R.id.sf_config_list);
         assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
 
-        ((EditText) config.findViewById(R.id.sf_config_account_name)).setText("Office shares");
-        config.findViewById(R.id.sf_config_trustconnectors).performClick();
+        LaunchApp.typeShown(config.findViewById(R.id.sf_config_account_name), "Office shares");
+        LaunchApp.tapShown(config.findViewById(R.id.sf_config_trustconnectors));
         Intent next = LaunchApp.started(config);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Account2 account = LaunchApp.account();

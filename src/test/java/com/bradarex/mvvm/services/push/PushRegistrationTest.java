@@ -39,7 +39,7 @@ public class PushRegistrationTest {
 
         VerifyPinDialog pin = (VerifyPinDialog) LaunchApp.offlinePinPrompt(server.get(), first);
         Activity next = pin.getActivity();
-        pin.getView().findViewById(R.id.dialog_titlebar_back_button).performClick();
+        LaunchApp.tapShown(pin.getView().findViewById(R.id.dialog_titlebar_back_button));
         assertTrue("unregistered at sign-out", LaunchApp.settle(() -> !registered()));
         next.finish();
     }

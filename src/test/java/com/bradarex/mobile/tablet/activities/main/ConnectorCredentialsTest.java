@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import com.bradarex.mobile.v3.fragments.ConnectorCredentialsDialog;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.item.Item;
@@ -93,9 +92,9 @@ public class ConnectorCredentialsTest {
                     ? started : null;
         }));
         assertFalse(listed(third).contains("plan.txt"));
-        ((EditText) screen.findViewById(R.id.userName)).setText("bob");
-        ((EditText) screen.findViewById(R.id.password)).setText("changed");
-        screen.findViewById(R.id.okButton).performClick();
+        LaunchApp.typeShown(screen.findViewById(R.id.userName), "bob");
+        LaunchApp.typeShown(screen.findViewById(R.id.password), "changed");
+        LaunchApp.tapShown(screen.findViewById(R.id.okButton));
         assertTrue(screen.isFinishing());
         assertTrue(listed(third).toString(), settle(() -> listed(third).contains("plan.txt")));
     }
@@ -112,9 +111,9 @@ public class ConnectorCredentialsTest {
         LaunchApp.tap(main, "Team files");
     }
 
-    private static void answer(View prompt, String user, String password) {
-        ((EditText) prompt.findViewById(R.id.SZConnectorsCreds_accountName)).setText(user);
-        ((EditText) prompt.findViewById(R.id.SZConnectorsCreds_accountPassword)).setText(password);
-        prompt.findViewById(R.id.SZConnectorsCreds_LoginButton).performClick();
+    private static void answer(View prompt, String user, String password) throws InterruptedException {
+        LaunchApp.typeShown(prompt.findViewById(R.id.SZConnectorsCreds_accountName), user);
+        LaunchApp.typeShown(prompt.findViewById(R.id.SZConnectorsCreds_accountPassword), password);
+        LaunchApp.tapShown(prompt.findViewById(R.id.SZConnectorsCreds_LoginButton));
     }
 }

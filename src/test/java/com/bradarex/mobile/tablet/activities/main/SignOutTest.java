@@ -50,7 +50,7 @@ public class SignOutTest {
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
         VerifyPinDialog pin = (VerifyPinDialog) LaunchApp.offlinePinPrompt(server.get(), first);
         Activity next = pin.getActivity();
-        pin.getView().findViewById(R.id.dialog_titlebar_back_button).performClick();
+        LaunchApp.tapShown(pin.getView().findViewById(R.id.dialog_titlebar_back_button));
         assertTrue("the files on the device go", LaunchApp.settle(() -> !kept.exists()));
         assertNull("not opened", ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
         next.finish();

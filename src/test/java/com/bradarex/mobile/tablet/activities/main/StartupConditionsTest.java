@@ -45,7 +45,7 @@ public class StartupConditionsTest {
         AlertDialog deny = LaunchApp.waitFor("the refusal's notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
         assertFalse(main.isFinishing());
-        deny.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        LaunchApp.tapShown(deny.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(LaunchApp.settle(main::isFinishing));
         assertNull("the conditions went on", LaunchApp.appLinksPrompt());
     }

@@ -34,7 +34,7 @@ public class ValidateSessionTest {
         int asked = server.get().sessionRequests("alice");
         server.get().lockUser(DeviceIdStore.getInstance().getValue(), "alice");
         View prompt = LaunchApp.waitFor("the app-links prompt", LaunchApp::appLinksPrompt).getWindow().getDecorView();
-        LaunchApp.withText(prompt, main.get().getString(R.string.notNowStringApplinks)).performClick();
+        LaunchApp.tapShown(LaunchApp.withText(prompt, main.get().getString(R.string.notNowStringApplinks)));
         assertTrue("signed out", LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()));
         // the account reopened as the start-up checks end (before the status check), then the validation
         assertEquals("the session validated", asked + 2, server.get().sessionRequests("alice"));
