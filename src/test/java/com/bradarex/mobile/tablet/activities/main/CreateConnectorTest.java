@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import com.bradarex.mobile.v3.fragments.CreateConnectorDialog;
 import com.bradarex.mvvm.ViewModelRegistry;
@@ -44,16 +43,15 @@ public class CreateConnectorTest {
         }));
         CreateConnectorDialog create = LaunchApp.addMenu(main, R.id.FABFolder, CreateConnectorDialog.class);
         View form = create.getView();
-        ((EditText) form.findViewById(R.id.CreateConnector_nameInput)).setText("Team files");
-        ((EditText) form.findViewById(R.id.CreateConnector_path)).setText("\\\\files\\team");
-        ((EditText) form.findViewById(R.id.CreateConnector_username)).setText("bob");
-        ((EditText) form.findViewById(R.id.CreateConnector_password)).setText("secret");
-        form.findViewById(R.id.CreateConnector_selectZone).performClick();
+        LaunchApp.typeShown(form.findViewById(R.id.CreateConnector_nameInput), "Team files");
+        LaunchApp.typeShown(form.findViewById(R.id.CreateConnector_path), "\\\\files\\team");
+        LaunchApp.typeShown(form.findViewById(R.id.CreateConnector_username), "bob");
+        LaunchApp.typeShown(form.findViewById(R.id.CreateConnector_password), "secret");
+        LaunchApp.tapShown(form.findViewById(R.id.CreateConnector_selectZone));
         ListView zones = form.findViewById(R.id.SelectZone_listZones);
         assertTrue(settle(() -> zones.getAdapter() != null && zones.getAdapter().getCount() > 0));
-        View zone = zones.getAdapter().getView(0, null, zones);
-        zones.performItemClick(zone, 0, 0);
-        form.findViewById(R.id.CreateConnector_createButton).performClick();
+        LaunchApp.tap(zones, "Network shares");
+        LaunchApp.tapShown(form.findViewById(R.id.CreateConnector_createButton));
         // the user's connectors as the server lists them (its Network Shares folder's children)
         assertTrue(settle(() -> LaunchApp.api(server.get(), "alice", "Items(c-cifs)/Children", null)
                 .contains("\"Name\":\"Team files\"")));
