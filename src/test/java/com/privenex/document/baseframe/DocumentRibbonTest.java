@@ -1,6 +1,7 @@
 package com.privenex.document.baseframe;
 
 import static com.pelvaro.sharefile.LaunchApp.idle;
+import static com.pelvaro.sharefile.LaunchApp.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import app.animation.internal.EffectAnimationManager;
 
+import com.pelvaro.sharefile.LaunchApp;
 import com.privenex.document.DocumentScreensTest;
 import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
 import com.privenex.document.hwp.HwpActivity;
@@ -124,20 +126,27 @@ public class DocumentRibbonTest {
 			assertNotNull(type, ReflectionHelpers.getField(fragment.mRibbonPanel, "mActiveQAT"));
 		}
 
-		// Word: the paragraph alignment drop-down of home opens as a page over the panel, with its toggles
+		// Word: the panel shown, the paragraph alignment drop-down of home opens as a page over it, with its toggles
 		assertEquals("home", fragment.mRibbonPanel.getActiveTabId());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		fragment.mRibbonPanel.performDropDown("DdWordParaAlign");
+		View panel = fragment.mRibbonPanel.getView();
+		tapShown(panel.findViewById(com.privenex.polarisoffice.R.id.ribbonPanelShowHide));
+		idle();
+		tapShown(panelControl(fragment, "DdWordParaAlign").getView());
 		idle();
 		Fragment page = fragment.getActivity().getSupportFragmentManager()
 				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdWordParaAlign.class.getName());
 		assertTrue(page instanceof com.privenex.polariswidget.ribbon.fragment.RibbonControlFragment);
 		assertTrue(clickables(page.getView()).size() >= 4);
 
-		// insert table opens its own screen on a phone
-		fragment.mRibbonPanel.update("insert");
+		// Back closes the page; insert, picked in the panel's tab list, and its table open their own screen on a phone
+		fragment.getActivity().onBackPressed();
 		idle();
-		fragment.mRibbonPanel.performControlClick("BtnTable");
+		tapShown(panel.findViewById(com.privenex.polarisoffice.R.id.ribbonCategoriesPopoverContainer));
+		idle();
+		LaunchApp.tap(shadowOf(app).getLatestPopupWindow().getContentView(), "Insert");
+		idle();
+		tapShown(panelControl(fragment, "BtnTable").getView());
 		idle();
 		assertEquals(com.privenex.document.function.insert.InsertTableActivity.class.getName(),
 				shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
@@ -152,7 +161,7 @@ public class DocumentRibbonTest {
 	public void tabsSwitchAndTheSelectedObjectBringsItsContextualTab() throws Exception {
 		DocumentFragment fragment = openWord();
 		assertEquals("home", fragment.mRibbonBar.getActiveTabId());
-		category(fragment, "insert").performClick();
+		tapShown(category(fragment, "insert"));
 		idle();
 		assertEquals("insert", fragment.mRibbonBar.getActiveTabId());
 		assertTrue(control(fragment, "BtnTable").getView().isShown());
@@ -173,7 +182,7 @@ public class DocumentRibbonTest {
 		DocumentFragment fragment = openWord();
 		// a drop-down ignores clicks within its double-click interval of the device's start
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		control(fragment, "DdWordParaAlign").getView().performClick();
+		tapShown(control(fragment, "DdWordParaAlign").getView());
 		idle();
 		Fragment dialog = fragment.getActivity().getSupportFragmentManager()
 				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdWordParaAlign.class.getName());
@@ -187,7 +196,7 @@ public class DocumentRibbonTest {
 		// a workbook's cell styles: one toggle for each preview the engine draws
 		DocumentFragment sheet = open(SheetActivity.class, "budget.xlsx", "a,b");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		control(sheet, "DdCellStyle").getView().performClick();
+		tapShown(control(sheet, "DdCellStyle").getView());
 		idle();
 		Fragment styles = sheet.getActivity().getSupportFragmentManager()
 				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdCellStyle.class.getName());
@@ -195,12 +204,12 @@ public class DocumentRibbonTest {
 		sheet.getActivity().finish();
 
 		DocumentFragment fragment = open(PPTActivity.class, "talk.pptx", "slide one");
-		category(fragment, "animation").performClick();
+		tapShown(category(fragment, "animation"));
 		idle();
 		// the selected object spins (emphasis preset 17)
 		EffectAnimationManager.getInstance().applyPreset(17);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		control(fragment, "DdAnimationAttribute").getView().performClick();
+		tapShown(control(fragment, "DdAnimationAttribute").getView());
 		idle();
 		Fragment dialog = fragment.getActivity().getSupportFragmentManager()
 				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdAnimationAttribute.class.getName());
@@ -213,10 +222,10 @@ public class DocumentRibbonTest {
 
 		// the new-slide gallery reads its sections from the engine's layout lists
 		((androidx.fragment.app.DialogFragment) dialog).dismissAllowingStateLoss();
-		category(fragment, "design").performClick();
+		tapShown(category(fragment, "design"));
 		idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		control(fragment, "DdSlideNew").getView().performClick();
+		tapShown(control(fragment, "DdSlideNew").getView());
 		idle();
 		assertNotNull(fragment.getActivity().getSupportFragmentManager()
 				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdSlideNew.class.getName()));
@@ -227,14 +236,14 @@ public class DocumentRibbonTest {
 		DocumentFragment fragment = openWord();
 		View bold = control(fragment, "TbFontBold").getView();
 		View italic = control(fragment, "TbFontItalic").getView();
-		bold.performClick();
+		tapShown(bold);
 		idle();
 		assertEquals(0x400, ShadowEvNative.engine().fontAttributes);
 		assertTrue(bold.isSelected());
 
 		// the caret stands in bold italic text: bold off leaves italic, which the refresh shows
 		ShadowEvNative.engine().fontAttributes = 0x600;
-		bold.performClick();
+		tapShown(bold);
 		idle();
 		assertEquals(0x200, ShadowEvNative.engine().fontAttributes);
 		assertFalse(bold.isSelected());
@@ -245,9 +254,9 @@ public class DocumentRibbonTest {
 	public void dialogControlsOpenTheirDialogs() throws Exception {
 		DocumentFragment fragment = openWord();
 		androidx.fragment.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
-		category(fragment, "insert").performClick();
+		tapShown(category(fragment, "insert"));
 		idle();
-		control(fragment, "BtnTable").getView().performClick();
+		tapShown(control(fragment, "BtnTable").getView());
 		idle();
 		assertTrue(showing(fm, com.privenex.common.dialog.InsertTableDialog.class));
 		// record a video: the device's camera app is asked for a clip
@@ -256,24 +265,24 @@ public class DocumentRibbonTest {
 		camera.activityInfo.packageName = "com.example.camera";
 		camera.activityInfo.name = "Camera";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE), camera);
-		control(fragment, "BtnRecordVideo").getView().performClick();
+		tapShown(control(fragment, "BtnRecordVideo").getView());
 		idle();
 		Intent chooser = shadowOf(fragment.getActivity()).getNextStartedActivity();
 		assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE,
 				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		control(fragment, "DdHyperlink").getView().performClick();
+		tapShown(control(fragment, "DdHyperlink").getView());
 		idle();
 		Fragment links = fm.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdHyperlink.class.getName());
-		clickables(links.getView()).get(0).performClick(); // URL
+		tapShown(clickables(links.getView()).get(0)); // URL
 		idle();
 		assertTrue(showing(fm, com.privenex.polarisoffice.common.hyperlink.HyperlinkUrlDialogFragment.class));
 
 		// find and replace: the ribbon gives way to the action bar's replace bar
-		category(fragment, "home").performClick();
+		tapShown(category(fragment, "home"));
 		idle();
-		control(fragment, "BtnReplace").getView().performClick();
+		tapShown(control(fragment, "BtnReplace").getView());
 		idle();
 		assertFalse(fragment.mRibbonBar.getView().isShown());
 		assertTrue(fragment.getActivity().findViewById(com.privenex.polarisoffice.R.id.find_replace_input_layout).isShown());
@@ -286,7 +295,7 @@ public class DocumentRibbonTest {
 		config.bUseMemo = false;
 		DocumentFragment fragment = openWord();
 		assertFalse(fragment.mRibbonBar.showTab("pen", false));
-		category(fragment, "review").performClick();
+		tapShown(category(fragment, "review"));
 		idle();
 		assertEquals("review", fragment.mRibbonBar.getActiveTabId());
 		fragment.mRibbonUpdateHelper.updateRibbon("");
@@ -317,6 +326,15 @@ public class DocumentRibbonTest {
 			if (c.getClass().getSimpleName().equals(name))
 				return c;
 		throw new AssertionError(name + " not on " + fragment.mRibbonBar.getActiveTabId());
+	}
+
+	/** The phone panel's control of that class on its shown tab. */
+	private static RibbonControl panelControl(DocumentFragment fragment, String name) {
+		Object box = ReflectionHelpers.getField(fragment.mRibbonPanel, "mActivePanelBox");
+		for (RibbonControl c : ReflectionHelpers.<List<RibbonControl>>getField(box, "mControls"))
+			if (c.getClass().getSimpleName().equals(name))
+				return c;
+		throw new AssertionError(name + " not on " + fragment.mRibbonPanel.getActiveTabId());
 	}
 
 	/** The category strip's tab (the clickable view tagged with its id). */
