@@ -99,7 +99,7 @@ public class FileMenuTest {
 		Intent table = shadowOf(activity).getNextStartedActivityForResult().intent;
 		InsertTableActivity screen = Robolectric.buildActivity(InsertTableActivity.class, table).setup().get();
 		idle();
-		shadowOf(screen).clickMenuItem(1538);
+		LaunchApp.tapShown(screen.findViewById(1538));
 		answer(table, screen);
 		choose(1281);
 		assertEquals("Dear reader\n\t\n\t", saved(document, "Dear reader\n\t\n\t"));
@@ -120,32 +120,32 @@ public class FileMenuTest {
 	}
 
 	/** The drawer's save as, the name typed on the save-as screen and OK: the copy asked for. */
-	static File saveAs(WordBaseActivity activity, String name) {
+	static File saveAs(WordBaseActivity activity, String name) throws InterruptedException {
 		choose(activity, 1282);
 		Intent saveAs = shadowOf(activity).getNextStartedActivityForResult().intent;
 		SaveAsEditActivity screen = Robolectric.buildActivity(SaveAsEditActivity.class, saveAs).setup().get();
 		idle();
-		((EditText) screen.findViewById(R.id.save_as_edit_text)).setText(name);
-		shadowOf(screen).clickMenuItem(1538);
+		LaunchApp.typeShown((EditText) screen.findViewById(R.id.save_as_edit_text), name);
+		LaunchApp.tapShown(screen.findViewById(1538));
 		idle();
 		return answer(activity, saveAs, screen);
 	}
 
 	/** The drawer's export, the name typed on the export screen, pdf chosen as its type and OK: the file asked for. */
-	static File exportToPdf(WordBaseActivity activity, String name) {
+	static File exportToPdf(WordBaseActivity activity, String name) throws InterruptedException {
 		choose(activity, 1283);
 		Intent export = shadowOf(activity).getNextStartedActivityForResult().intent;
 		ExportActivity screen = Robolectric.buildActivity(ExportActivity.class, export).setup().get();
 		idle();
-		((EditText) screen.findViewById(R.id.export_edit_text)).setText(name);
-		// the type button's list: pdf first
-		screen.findViewById(R.id.export_extension).performClick();
+		LaunchApp.typeShown((EditText) screen.findViewById(R.id.export_edit_text), name);
+		// the type button's list, where the document offers more than one type: pdf first
+		android.widget.PopupWindow before = shadowOf(activity.getApplication()).getLatestPopupWindow();
+		LaunchApp.tapShown(screen.findViewById(R.id.export_extension));
 		idle();
-		View types = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
-		types.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-		types.layout(0, 0, 480, types.getMeasuredHeight());
-		((RecyclerView) types.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-		shadowOf(screen).clickMenuItem(1538);
+		android.widget.PopupWindow types = shadowOf(activity.getApplication()).getLatestPopupWindow();
+		if (types != before && types.isShowing())
+			LaunchApp.tapShown(((RecyclerView) types.getContentView().findViewById(R.id.recyclerView)).getChildAt(0));
+		LaunchApp.tapShown(screen.findViewById(1538));
 		idle();
 		return answer(activity, export, screen);
 	}
