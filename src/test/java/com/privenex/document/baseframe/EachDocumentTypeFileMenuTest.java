@@ -97,7 +97,9 @@ public class EachDocumentTypeFileMenuTest {
 		for (Object[] type : TYPES) {
 			open(type);
 			FileMenuTest.choose(activity, 1284);
-			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			// the share prompt's Share (a PDF is handed on without one)
+			if (ShadowDialog.getLatestDialog().isShowing())
+				LaunchApp.tapShown(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 			LaunchApp.idle();
 			Intent chooser = shadowOf(activity).getNextStartedActivity();
 			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
