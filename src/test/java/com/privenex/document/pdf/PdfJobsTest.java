@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
+import com.pelvaro.sharefile.LaunchApp;
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.evengine.EvInterface;
@@ -73,12 +74,12 @@ public class PdfJobsTest {
 	}
 
 	@Test
-	public void goesToThePageAsked() {
+	public void goesToThePageAsked() throws Exception {
 		fragment.onCommand(CommandIds.GO_TO_CELL, null);
 		idle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.edit_page_number)).setText("3");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		LaunchApp.typeShown((EditText) dialog.findViewById(R.id.edit_page_number), "3");
+		LaunchApp.tapShown(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		idle();
 		assertEquals(3, EvInterface.getInterface().IGetConfig().nCurPage);
 	}
@@ -120,7 +121,7 @@ public class PdfJobsTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void presentsThePagesOneByOne() {
+	public void presentsThePagesOneByOne() throws Exception {
 		fragment.onCommand(CommandIds.SLIDESHOW_FROM_BEGINNING, null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -134,9 +135,7 @@ public class PdfJobsTest {
 		TextView number = show.findViewById(R.id.slide_show_page_number);
 		assertEquals("1/3", number.getText().toString());
 
-		View next = show.findViewById(R.id.slide_show_page_next);
-		assertTrue(next.isShown());
-		next.performClick();
+		LaunchApp.tapShown(show.findViewById(R.id.slide_show_page_next));
 		idle();
 		assertEquals("2/3", number.getText().toString());
 	}
@@ -150,10 +149,8 @@ public class PdfJobsTest {
 
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-land")
-	public void theActionBarsReadModeShowsTheReadScreen() {
-		View readMode = activity.findViewById(R.id.main_toolbar).findViewById(3);
-		assertTrue(readMode.isShown());
-		readMode.performClick();
+	public void theActionBarsReadModeShowsTheReadScreen() throws Exception {
+		LaunchApp.tapShown(activity.findViewById(R.id.main_toolbar).findViewById(3));
 		idle();
 		assertTrue(fragment.isReadMode());
 	}
