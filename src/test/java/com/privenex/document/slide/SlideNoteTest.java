@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.pelvaro.sharefile.LaunchApp;
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.polarisoffice.R;
 import com.privenex.sdk.InterfaceManager;
@@ -44,18 +45,16 @@ public class SlideNoteTest {
 		PPTActivity activity = DocumentScreensTest.open(PPTActivity.class,
 				DocumentScreensTest.file("Documents/talk.pptx", "slide one"), 1280, 600);
 		View button = activity.findViewById(R.id.slide_note_btn);
-		assertTrue(button.isShown());
-
-		button.performClick();
+		LaunchApp.tapShown(button);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View note = activity.findViewById(R.id.slide_note);
 		assertTrue(note.isShown());
 		EditText text = activity.findViewById(R.id.slide_note_edit_text);
 		assertTrue(text.isEnabled());
-		text.append("Thank the team");
+		LaunchApp.typeShown(text, "Thank the team");
 		assertEquals("Thank the team", text.getText().toString());
 
-		activity.findViewById(R.id.slide_note_close_button).performClick();
+		LaunchApp.tapShown(activity.findViewById(R.id.slide_note_close_button));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, note.getVisibility());
 		assertTrue(button.isShown());
