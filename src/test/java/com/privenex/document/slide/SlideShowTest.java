@@ -71,7 +71,7 @@ public class SlideShowTest {
 		// the title bar's slide show button
 		ArrayList<View> button = new ArrayList<>();
 		document.getWindow().getDecorView().findViewsWithText(button, "Slide show", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-		button.get(0).performClick();
+		LaunchApp.tapShown(button.get(0));
 		idle();
 		Intent started = LaunchApp.startedForResult(document, SlideShowActivity.class).intent;
 		SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, started).setup().get();
