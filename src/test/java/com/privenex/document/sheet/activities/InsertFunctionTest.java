@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelvaro.sharefile.LaunchApp;
 import com.privenex.polarisoffice.R;
 
 import org.junit.Test;
@@ -28,20 +29,20 @@ import org.robolectric.shadows.ShadowActivity;
 public class InsertFunctionTest {
 
 	@Test
-	public void aFunctionPickedInItsCategoryComesBack() {
+	public void aFunctionPickedInItsCategoryComesBack() throws Exception {
 		Activity categories = Robolectric.buildActivity(SheetInsertFunctionList.class,
 				new Intent(RuntimeEnvironment.getApplication(), SheetInsertFunctionList.class)).setup().get();
 		idle();
 		String[] names = categories.getResources().getStringArray(R.array.sheet_function_list);
 		int math = java.util.Arrays.asList(names).indexOf("Math and trigonometry");
-		rowOf(categories.findViewById(R.id.function_recycler_view), math).performClick();
+		LaunchApp.tapShown(rowOf(categories.findViewById(R.id.function_recycler_view), math));
 		ShadowActivity.IntentForResult open = shadowOf(categories).getNextStartedActivityForResult();
 		assertEquals(math, open.intent.getIntExtra("key_sortType", -1));
 
 		Activity functions = Robolectric.buildActivity(SheetInsertFunction.class, open.intent).setup().get();
 		idle();
 		String first = categories.getResources().getStringArray(R.array.sheet_function_math)[0];
-		rowOf(functions.findViewById(R.id.functionListView), 0).performClick();
+		LaunchApp.tapShown(rowOf(functions.findViewById(R.id.functionListView), 0));
 		assertTrue(functions.isFinishing());
 		shadowOf(categories).receiveResult(open.intent, shadowOf(functions).getResultCode(), shadowOf(functions).getResultIntent());
 
@@ -51,11 +52,10 @@ public class InsertFunctionTest {
 		assertEquals(first, result.getStringExtra("function"));
 	}
 
-	private static View rowOf(RecyclerView list, int position) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 8000);
-		return list.getLayoutManager().findViewByPosition(position);
+	/** The list's row at the position, once the list is scrolled to it, as a user would. */
+	private static View rowOf(RecyclerView list, int position) throws InterruptedException {
+		list.scrollToPosition(position);
+		return LaunchApp.waitFor("row " + position, () -> list.getLayoutManager().findViewByPosition(position));
 	}
 
 }
