@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import com.pelvaro.sharefile.LaunchApp;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice.R;
 
@@ -28,7 +29,7 @@ import com.privenex.polarisoffice.R;
 public class HyperlinkUrlDialogFragmentTest {
 
     @Test
-    public void doneIsOfferedOnlyForAValidUrl() {
+    public void doneIsOfferedOnlyForAValidUrl() throws Exception {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.OfficeTheme_Word);
         AppCompatActivity activity = controller.setup().get();
@@ -46,11 +47,11 @@ public class HyperlinkUrlDialogFragmentTest {
         assertFalse(done.isEnabled());
 
         EditText url = dialog.getView().findViewById(R.id.hyperlink_url_text_input_edit_text);
-        url.setText("https://example.com/page");
+        LaunchApp.typeShown(url, "https://example.com/page");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.isEnabled());
 
-        url.setText("not a link");
+        LaunchApp.typeShown(url, "not a link");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(done.isEnabled());
     }
