@@ -205,9 +205,7 @@ public class FileListDocumentTest {
 	@Config(qualifiers = "w320dp-h470dp")
 	public void aPdfsReadModeOnAPhone() throws Exception {
 		PdfActivity pdf = openFromTheFileList("report.pdf", PdfActivity.class);
-		View readMode = pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(3);
-		assertTrue(readMode.isShown());
-		readMode.performClick();
+		LaunchApp.tapShown(pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(3));
 		idle();
 		assertTrue(pdf.getDocumentFragment().isReflowText());
 	}
@@ -249,16 +247,14 @@ public class FileListDocumentTest {
 	@Test
 	public void aNewDocumentSavedAsReachesTheServer() throws Exception {
 		PickDocTypeFragment pick = LaunchApp.addMenu(main, com.pelvaro.sharefile.R.id.FABFile, PickDocTypeFragment.class);
-		pick.getView().findViewById(com.pelvaro.sharefile.R.id.btnDocument).performClick();
+		LaunchApp.tapShown(pick.getView().findViewById(com.pelvaro.sharefile.R.id.btnDocument));
 		renderer = LaunchApp.screen(LaunchApp.startedForResult(main, DocRendererActivity.class).intent);
 		launch = LaunchApp.startedForResult(renderer, OfficeLauncher.class).intent;
 		Activity launcher = LaunchApp.screen(launch);
 		ShadowActivity.IntentForResult templates = LaunchApp.startedForResult(launcher, TemplateActivity.class);
 		TemplateActivity picker = (TemplateActivity) LaunchApp.screen(templates.intent);
 		RecyclerView list = picker.findViewById(com.privenex.polarisoffice.R.id.recycler_view);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		list.getLayoutManager().findViewByPosition(0).performClick();
+		LaunchApp.tapShown(LaunchApp.waitFor("the blank template", () -> list.getLayoutManager().findViewByPosition(0)));
 		shadowOf(launcher).receiveResult(templates.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		activity = DocumentScreensTest.shown(Robolectric.buildActivity(WordActivity.class, LaunchApp.started(launcher)).setup().get(), 480, 800);
 		EvInterface.getInterface().ICreateTable(2, 2, 0, 0, false);
