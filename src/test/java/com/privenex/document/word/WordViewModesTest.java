@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
+import com.pelvaro.sharefile.LaunchApp;
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.evengine.EvInterface;
@@ -15,22 +16,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * The Word screen's view modes from its action bar's item (3): a phone reflows the text (the
+ * The Word screen's view modes from its title bar's item (3), tapped: a phone reflows the text (the
  * engine's web mode) and back to the page layout, a tablet shows the read screen and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordViewModesTest {
 
+	private WordActivity activity;
 	private DocumentFragment fragment;
 
 	@Before
 	public void openADocument() throws Exception {
 		DocumentScreensTest.resetEngine();
-		fragment = DocumentScreensTest.open(WordActivity.class, DocumentScreensTest.file("Documents/letter.docx", "Dear reader"))
-				.getDocumentFragment();
+		activity = DocumentScreensTest.open(WordActivity.class, DocumentScreensTest.file("Documents/letter.docx", "Dear reader"));
+		fragment = activity.getDocumentFragment();
 	}
 
 	@After
@@ -38,25 +39,27 @@ public class WordViewModesTest {
 		DocumentScreensTest.forgetTheScreens();
 	}
 
+	/** The title bar's view mode item (3), tapped as it shows. */
+	private void tapViewMode() throws InterruptedException {
+		LaunchApp.tapShown(activity.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(3));
+		idle();
+	}
+
 	@Test
-	public void aPhoneReflowsTheTextAndBack() {
-		fragment.onOptionsItemSelected(new RoboMenuItem(3));
-		idle();
+	public void aPhoneReflowsTheTextAndBack() throws Exception {
+		tapViewMode();
 		assertEquals(1, EvInterface.getInterface().IsWebMode());
-		fragment.onOptionsItemSelected(new RoboMenuItem(3));
-		idle();
+		tapViewMode();
 		assertEquals(0, EvInterface.getInterface().IsWebMode());
 	}
 
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-land")
-	public void aTabletShowsTheReadScreenAndBack() {
-		fragment.onOptionsItemSelected(new RoboMenuItem(3));
-		idle();
+	public void aTabletShowsTheReadScreenAndBack() throws Exception {
+		tapViewMode();
 		assertTrue(fragment.isReadMode());
 		assertEquals(2, ShadowEvNative.engine().screenMode);
-		fragment.onOptionsItemSelected(new RoboMenuItem(3));
-		idle();
+		tapViewMode();
 		assertEquals(0, ShadowEvNative.engine().screenMode);
 	}
 
