@@ -278,9 +278,7 @@ public class FileListDocumentTest {
 	@Config(qualifiers = "w320dp-h470dp")
 	public void aPdfsReadModeOnAPhone() throws Exception {
 		PdfActivity pdf = openFromTheFileList("report.pdf", PdfActivity.class);
-		View readMode = pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(3);
-		assertTrue(readMode.isShown());
-		readMode.performClick();
+		LaunchApp.tapShown(pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(3));
 		idle();
 		assertTrue(pdf.getDocumentFragment().isReflowText());
 	}
