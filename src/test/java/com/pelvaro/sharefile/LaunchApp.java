@@ -871,13 +871,14 @@ public class LaunchApp {
 
     /**
      * A new file of the device (holding its name) queued for upload, which the server refuses on
-     * every attempt (the user's storage is full): it stays in the queue as failed, not on the server.
+     * every attempt (the user's storage is full): it stays in the queue as failed, not on the server,
+     * once the service has failed it (the upload writes each attempt's count while it still runs).
      */
     public static void refusedUpload(ServerRule server, String user, String name) throws Exception {
         server.get().setQuota(user, 0);
         enqueueUpload(server, name);
-        startRequested(com.bradarex.mobile.sync.TransferService.class);
-        if (!settle(() -> QueueManager.getPendingItems().size() == 1
+        android.app.Service service = startRequested(com.bradarex.mobile.sync.TransferService.class);
+        if (!settle(() -> shadowOf(service).isStoppedBySelf() && QueueManager.getPendingItems().size() == 1
                 && QueueManager.getPendingItems().get(0).isMaxAttemptsReached())) {
             throw new AssertionError("the refused upload is not kept as failed: " + QueueManager.getPendingItems());
         }
