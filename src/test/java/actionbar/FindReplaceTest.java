@@ -124,11 +124,7 @@ public class FindReplaceTest {
     @Test
     public void sharesTheDocument() throws Exception {
         // the title bar's overflow, its Share, then the share dialog's button
-        java.util.ArrayList<View> more = new java.util.ArrayList<>();
-        activity.findViewById(R.id.main_toolbar).findViewsWithText(more, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        tapShown(more.get(0));
-        idle();
-        LaunchApp.tap(shadowOf(app).getLatestPopupWindow().getContentView(), bar.presenter.findMenuItem(1284).getTitle().toString());
+        LaunchApp.tap(LaunchApp.overflowMenu(activity.findViewById(R.id.main_toolbar)), bar.presenter.findMenuItem(1284).getTitle().toString());
         idle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         tapShown(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));

@@ -664,12 +664,17 @@ public class LaunchApp {
      * shows); the action (by id) of the sheet it opens.
      */
     public static View rowAction(Activity main, String text, int action) throws InterruptedException {
-        View row = waitFor(text + " listed", () -> withText(main.findViewById(R.id.Folder_listview), text));
-        while (row.findViewById(R.id.item_overflowbutton) == null) {
+        tapShown(inRow(main.findViewById(R.id.Folder_listview), text, R.id.item_overflowbutton));
+        return dialogView(action, 0);
+    }
+
+    /** The view with this id in the row (under root, a list or picker) that shows the text, once it shows. */
+    public static View inRow(View root, String text, int id) throws InterruptedException {
+        View row = waitFor(text + " listed", () -> withText(root, text));
+        while (row.findViewById(id) == null) {
             row = (View) row.getParent();
         }
-        tapShown(row.findViewById(R.id.item_overflowbutton));
-        return dialogView(action, 0);
+        return row.findViewById(id);
     }
 
     /** As above, the sheet's action that shows the word (the row a user taps), once it shows. */
@@ -720,16 +725,31 @@ public class LaunchApp {
             throws InterruptedException {
         tapShown(waitFor("the share dialog's way", () -> fragmentView(main, way)));
         View form = waitFor("the e-mail form", () -> fragmentView(main, R.id.SendFile_emailBox)).getRootView();
-        TextView to = reachable(form.findViewById(R.id.SendFile_emailBox));
-        to.requestFocus();
-        for (char key : (recipient + ",").toCharArray()) { // typed key by key: the comma makes the token
-            to.getEditableText().insert(to.getSelectionEnd(), String.valueOf(key));
-        }
+        typeAddress(form.findViewById(R.id.SendFile_emailBox), recipient);
         typeShown(form.findViewById(R.id.SendGeneric_subjectBox), subject);
         if (message != null) {
             typeShown(form.findViewById(R.id.SendGeneric_noteBox), message);
         }
         tapShown(form.findViewById(R.id.SendGeneric_SubmitButton));
+    }
+
+    /** Types the address into the contacts field, once a user can reach it, key by key: the comma after it makes the token. */
+    public static void typeAddress(TextView to, String address) throws InterruptedException {
+        reachable(to).requestFocus();
+        for (char key : (address + ",").toCharArray()) {
+            to.getEditableText().insert(to.getSelectionEnd(), String.valueOf(key));
+        }
+    }
+
+    /** The title bar's overflow ("More options") tapped: the content of its menu, once it shows. */
+    public static View overflowMenu(View bar) throws InterruptedException {
+        ArrayList<View> more = new ArrayList<>();
+        bar.findViewsWithText(more, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        tapShown(more.get(0));
+        return waitFor("the overflow menu", () -> {
+            android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() ? shown.getContentView() : null;
+        });
     }
 
     /** The view of the dialog (fragment) the screen shows last. */

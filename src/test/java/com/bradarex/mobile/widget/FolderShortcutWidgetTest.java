@@ -100,11 +100,7 @@ public class FolderShortcutWidgetTest {
     /** Taps the row of the named folder once the picker lists it, and waits until the picker is in it. */
     private static void open(Activity setup, String name) throws InterruptedException {
         View picker = picker(setup).getView();
-        View row = LaunchApp.waitFor(name + " listed", () -> LaunchApp.withText(picker.findViewById(R.id.FolderListView), name));
-        while (row.findViewById(R.id.SFSwipeCell_contentLayout) == null) {
-            row = (View) row.getParent();
-        }
-        LaunchApp.tapShown(row.findViewById(R.id.SFSwipeCell_contentLayout));
+        LaunchApp.tapShown(LaunchApp.inRow(picker.findViewById(R.id.FolderListView), name, R.id.SFSwipeCell_contentLayout));
         LaunchApp.waitFor("the picker in " + name, () -> LaunchApp.texts(
                 picker.findViewById(R.id.currentFolderTextView)).contains(name) ? name : null);
     }

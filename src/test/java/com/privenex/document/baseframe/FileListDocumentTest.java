@@ -289,18 +289,7 @@ public class FileListDocumentTest {
 				"Minutes of the meeting".getBytes(StandardCharsets.UTF_8));
 		activity = openFromTheFileList("minutes.docx", WordActivity.class);
 		File local = new File(renderer.getIntent().getStringExtra("com.bradarex.mobile.editing.fileLocalPath"));
-		EvInterface.getInterface().ISetReplace("meeting", 0, 0, 0, "board", 1, 0, 0, 0);
-		idle();
-		activity.onBackPressed();
-		idle();
-		// the host's prompt (its custom back screen) asks; the user saves
-		ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(DocumentModifiedActivity.class.getName(), ask.intent.getComponent().getClassName());
-		Activity prompt = Robolectric.buildActivity(DocumentModifiedActivity.class, ask.intent).setup().get();
-		idle();
-		LaunchApp.tapShown(ShadowDialog.getLatestDialog().findViewById(com.pelvaro.sharefile.R.id.saveButton));
-		idle();
-		shadowOf(activity).receiveResult(ask.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+		editThenBack("meeting", "board", com.pelvaro.sharefile.R.id.saveButton);
 		// the save runs in the background; the file list's editor closes once it is written
 		LaunchApp.settle(renderer::isFinishing);
 
@@ -315,21 +304,30 @@ public class FileListDocumentTest {
 	@Test
 	public void discardingAnEditedDocumentClosesItUnsaved() throws Exception {
 		activity = openFromTheFileList("minutes.docx", WordActivity.class);
-		EvInterface.getInterface().ISetReplace("minutes", 0, 0, 0, "notes", 1, 0, 0, 0);
-		idle();
-		activity.onBackPressed();
-		idle();
-		ShadowActivity.IntentForResult ask = LaunchApp.startedForResult(activity, DocumentModifiedActivity.class);
-		Activity prompt = Robolectric.buildActivity(DocumentModifiedActivity.class, ask.intent).setup().get();
-		idle();
-		LaunchApp.tapShown(ShadowDialog.getLatestDialog().findViewById(com.pelvaro.sharefile.R.id.discardButton));
-		idle();
-		shadowOf(activity).receiveResult(ask.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+		editThenBack("minutes", "notes", com.pelvaro.sharefile.R.id.discardButton);
 		assertTrue("the document closes", activity.isFinishing());
 		close(activity);
 		assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("minutes.docx")));
 		assertEquals("minutes.docx", new String(Files.readAllBytes(new File(server.store(),
 				LocalShareServer.subdomain("alice") + "/minutes.docx").toPath()), StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * An edit of the open document (the text replaced), then Back: the host's prompt (its custom
+	 * back screen) asks, the user taps its button, and the document screen gets the prompt's answer.
+	 */
+	private void editThenBack(String find, String replace, int button) throws Exception {
+		EvInterface.getInterface().ISetReplace(find, 0, 0, 0, replace, 1, 0, 0, 0);
+		idle();
+		activity.onBackPressed();
+		idle();
+		ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(DocumentModifiedActivity.class.getName(), ask.intent.getComponent().getClassName());
+		Activity prompt = Robolectric.buildActivity(DocumentModifiedActivity.class, ask.intent).setup().get();
+		idle();
+		LaunchApp.tapShown(ShadowDialog.getLatestDialog().findViewById(button));
+		idle();
+		shadowOf(activity).receiveResult(ask.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
 	}
 
 	/**

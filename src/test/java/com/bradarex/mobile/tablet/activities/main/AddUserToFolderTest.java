@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bradarex.mobile.v3.fragments.AddUserFragment;
 import com.google.gson.JsonArray;
@@ -37,11 +36,7 @@ public class AddUserToFolderTest {
         LaunchApp.tapShown(LaunchApp.waitFor("the folder's details", () -> LaunchApp.fragmentView(main, R.id.Details_buttonAddUser)));
 
         View form = LaunchApp.fragment(main, AddUserFragment.class).getView();
-        TextView to = LaunchApp.reachable(form.findViewById(R.id.AddUser_emailBox));
-        to.requestFocus();
-        for (char key : "bob@example.com,".toCharArray()) { // typed key by key: the comma makes the token
-            to.getEditableText().insert(to.getSelectionEnd(), String.valueOf(key));
-        }
+        LaunchApp.typeAddress(form.findViewById(R.id.AddUser_emailBox), "bob@example.com");
         LaunchApp.typeShown(form.findViewById(R.id.AddUser_firstNameBox), "Bob");
         LaunchApp.typeShown(form.findViewById(R.id.AddUser_lastNameBox), "Baker");
         LaunchApp.typeShown(form.findViewById(R.id.AddUser_companyBox), "Acme");

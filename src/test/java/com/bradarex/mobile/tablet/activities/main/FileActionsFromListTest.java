@@ -157,11 +157,7 @@ public class FileActionsFromListTest {
         View picker = LaunchApp.dialogView(R.id.selectButton, 0).getRootView();
         for (String name : new String[] {"My Files", folder}) {
             assertTrue(name + " offered", LaunchApp.settle(() -> LaunchApp.withText(picker, name) != null));
-            View row = LaunchApp.withText(picker, name);
-            while (row.findViewById(R.id.SFSwipeCell_contentLayout) == null) {
-                row = (View) row.getParent();
-            }
-            LaunchApp.tapShown(row.findViewById(R.id.SFSwipeCell_contentLayout));
+            LaunchApp.tapShown(LaunchApp.inRow(picker, name, R.id.SFSwipeCell_contentLayout));
         }
         View select = picker.findViewById(R.id.selectButton);
         TextView shownFolder = picker.findViewById(R.id.currentFolderTextView);

@@ -2,7 +2,6 @@ package com.bradarex.mobile.tablet.activities.main;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -11,14 +10,12 @@ import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.PopupWindow;
 import com.bradarex.mobile.sync.TransferService;
 import com.bradarex.mobile.sync3.FileSyncAdapter;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
-import java.util.ArrayList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,13 +60,6 @@ public class FolderOfflineTest {
 
     /** The folder's menu, opened from the title bar's overflow button. */
     private static View menu(Activity main) throws InterruptedException {
-        View toolbar = main.findViewById(com.pelvaro.mvpn.R.id.toolbar);
-        ArrayList<View> more = new ArrayList<>();
-        toolbar.findViewsWithText(more, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        LaunchApp.tapShown(more.get(0));
-        return LaunchApp.waitFor("the menu", () -> {
-            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return shown != null && shown.isShowing() ? shown.getContentView() : null;
-        });
+        return LaunchApp.overflowMenu(main.findViewById(com.pelvaro.mvpn.R.id.toolbar));
     }
 }
