@@ -50,6 +50,7 @@ import com.privenex.office.template.TemplateActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import org.junit.After;
@@ -158,8 +159,9 @@ public class FileListDocumentTest {
 	}
 
 	/**
-	 * The drawer's print hands a document and a workbook to the print manager, whose job writes
-	 * their pages while the document stays open; an encrypted PDF's print is off.
+	 * The drawer's print hands a document and a workbook of three sheets to the print manager, whose
+	 * job writes their pages (the workbook's: one a sheet) while the document stays open; an
+	 * encrypted PDF's print is off.
 	 */
 	@Test
 	public void printsADocumentAndAWorkbookButNotAnEncryptedPdf() throws Exception {
@@ -174,9 +176,11 @@ public class FileListDocumentTest {
 		assertEquals(1, layout.getPageCount());
 		assertEquals(1, printedPages(activity, "minutes.pdf"));
 		close(activity);
+		Files.copy(DocumentScreensTest.workbook("budget.xlsx", "Costs", "Income", "Totals").toPath(),
+				new File(server.store(), LocalShareServer.subdomain("alice") + "/budget.xlsx").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		SheetActivity sheet = openFromTheFileList("budget.xlsx", SheetActivity.class);
-		assertEquals(1, print(sheet).getPageCount());
-		assertEquals(1, printedPages(sheet, "budget.pdf"));
+		assertEquals(3, print(sheet).getPageCount());
+		assertEquals(3, printedPages(sheet, "budget.pdf"));
 		close(sheet);
 		assertFalse(drawer(openFromTheFileList("report.pdf", PdfActivity.class)).findItem(1285).isEnabled());
 	}

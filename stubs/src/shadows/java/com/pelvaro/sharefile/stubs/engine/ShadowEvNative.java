@@ -652,8 +652,9 @@ public class ShadowEvNative {
 		for (int i = 0; save.pPageArray != null && i < save.pPageArray.length; i++)
 			if (save.pPageArray[i] >= 1 && save.pPageArray[i] <= doc.pages)
 				pages.add(save.pPageArray[i]);
-		for (int page = 1; pages.isEmpty() && page <= doc.pages; page++)
-			pages.add(page);
+		if (pages.isEmpty())
+			for (int page = 1; page <= doc.pages; page++)
+				pages.add(page);
 		String path = save.szFilePath;
 		if (writeFile(path, pdf(pages, doc.pageRatio)))
 			post(() -> callBack("OnSaveDoc", ClassParameter.from(int.class, 1), ClassParameter.from(ByteBuffer.class, null),
