@@ -1,6 +1,7 @@
 package com.privenex.document.baseframe;
 
 import static com.pelvaro.sharefile.LaunchApp.idle;
+import static com.pelvaro.sharefile.LaunchApp.reachable;
 import static com.pelvaro.sharefile.LaunchApp.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 
@@ -248,6 +250,38 @@ public class DocumentRibbonTest {
 		assertEquals(0x200, ShadowEvNative.engine().fontAttributes);
 		assertFalse(bold.isSelected());
 		assertTrue(italic.isSelected());
+	}
+
+	@Test
+	public void aFontColourAndAnInsertedShapeReachTheEngine() throws Exception {
+		DocumentFragment fragment = openWord();
+		androidx.fragment.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
+		// home's font colour: a swatch of its palette, a grid item tapped where it shows
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		tapShown(control(fragment, "DdFontColor").getView());
+		idle();
+		Fragment colours = fm.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdFontColor.class.getName());
+		GridView palette = null;
+		for (View v : views(colours.getView()))
+			if (v instanceof GridView && v.isShown())
+				palette = (GridView) v;
+		View swatch = reachable(palette.getChildAt(5));
+		palette.performItemClick(swatch, 5, palette.getItemIdAtPosition(5));
+		idle();
+		assertEquals(palette.getItemAtPosition(5), ShadowEvNative.engine().fontColor);
+
+		// insert's shape gallery: its rectangle
+		tapShown(category(fragment, "insert"));
+		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		tapShown(control(fragment, "DdShape").getView());
+		idle();
+		Fragment shapes = fm.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdShape.class.getName());
+		for (View tile : clickables(shapes.getView()))
+			if ("201".equals(tile.getTag())) // the rectangle
+				tapShown(tile);
+		idle();
+		assertEquals(java.util.Arrays.asList(201), ShadowEvNative.engine().shapes);
 	}
 
 	@Test

@@ -108,6 +108,10 @@ public class ShadowEvNative {
 		public int screenMode;
 		/** The horizontal alignment of the paragraph at the caret (0 left, 1 center, 2 right, 3 justify). */
 		public int paragraphAlignment;
+		/** The font colour (ARGB) the Java side last set at the caret; null: none set (automatic). */
+		public Integer fontColor;
+		/** The shapes inserted (IInsertShapeStyle), by shape id, in order. */
+		public final List<Integer> shapes = new ArrayList<>();
 
 		Document current() {
 			return documents.get(currentHandle);
@@ -393,12 +397,18 @@ public class ShadowEvNative {
 	@Implementation
 	protected void IGetFontAttInfo(EV.FONT_INFO info, boolean selected) {
 		info.fontAtt.nFontAtt = engine().fontAttributes;
+		if (engine().fontColor != null) {
+			info.fontAtt.nMaskFontAtt |= 16384; // the font colour
+			info.fontAtt.nFColor = engine().fontColor;
+		}
 	}
 
 	@Implementation
 	protected void ISetFontAttribute(EV.FONT_INFO info, boolean sameAttr) {
 		Engine e = engine();
 		e.fontAttributes = info.fontAtt.nFontAtt;
+		if ((info.fontAtt.nMaskFontAtt & 16384) != 0)
+			e.fontColor = info.fontAtt.nFColor;
 		if (e.current() != null)
 			e.current().modified = true;
 	}
@@ -757,6 +767,17 @@ public class ShadowEvNative {
 				table.append('\t');
 		}
 		doc.content = table.toString().getBytes(StandardCharsets.UTF_8);
+		doc.modified = true;
+		draw();
+	}
+
+	/** A shape of that id (in its preset style) inserted into the open document. */
+	@Implementation
+	protected void IInsertShapeStyle(int shape, int style, String hexValue, int flag) {
+		Document doc = engine().current();
+		if (doc == null)
+			return;
+		engine().shapes.add(shape);
 		doc.modified = true;
 		draw();
 	}
