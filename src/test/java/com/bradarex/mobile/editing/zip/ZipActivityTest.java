@@ -1,6 +1,7 @@
 package com.bradarex.mobile.editing.zip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,7 @@ public class ZipActivityTest {
         ZipActivity activity = controller.get();
 
         ListView list = waitForList(activity, 2);
+        assertFalse("a folder row shows no lock", LaunchApp.inRow(list, "docs", ViewIds.zv__file_lock).isShown());
         assertEquals("sample.zip", ((TextView) activity.findViewById(ViewIds.zip_title)).getText().toString());
         LaunchApp.tap(list, "notes.txt");
         Intent opened = LaunchApp.started(activity); // the extracted entry, opened
