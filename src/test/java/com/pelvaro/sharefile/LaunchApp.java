@@ -723,8 +723,18 @@ public class LaunchApp {
      */
     public static void sendShareEmail(Activity main, int way, String recipient, String subject, String message)
             throws InterruptedException {
+        sendShareEmail(emailForm(main, way), recipient, subject, message);
+    }
+
+    /** The share dialog's way (by id) tapped, once it shows: the e-mail form's window, once it shows. */
+    public static View emailForm(Activity main, int way) throws InterruptedException {
         tapShown(waitFor("the share dialog's way", () -> fragmentView(main, way)));
-        View form = waitFor("the e-mail form", () -> fragmentView(main, R.id.SendFile_emailBox)).getRootView();
+        return waitFor("the e-mail form", () -> fragmentView(main, R.id.SendFile_emailBox)).getRootView();
+    }
+
+    /** The e-mail form filled in for the recipient with the subject (and the message, if any) and sent. */
+    public static void sendShareEmail(View form, String recipient, String subject, String message)
+            throws InterruptedException {
         typeAddress(form.findViewById(R.id.SendFile_emailBox), recipient);
         typeShown(form.findViewById(R.id.SendGeneric_subjectBox), subject);
         if (message != null) {
@@ -746,7 +756,12 @@ public class LaunchApp {
         ArrayList<View> more = new ArrayList<>();
         bar.findViewsWithText(more, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         tapShown(more.get(0));
-        return waitFor("the overflow menu", () -> {
+        return popup();
+    }
+
+    /** The content of the popup window (a menu, a list's choices) shown last, once it shows. */
+    public static View popup() throws InterruptedException {
+        return waitFor("the popup", () -> {
             android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return shown != null && shown.isShowing() ? shown.getContentView() : null;
         });

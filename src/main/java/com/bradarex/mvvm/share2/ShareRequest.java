@@ -485,10 +485,10 @@ public class ShareRequest implements ShareViewModel {
     public ArrayList<String> getExpirationOptions(String[] expDates) {
         ArrayList<String> finalExpDates = new ArrayList<>();
         // These values map index by index to expDates, which needs at least eight entries. The
-        // account's maximum picks the start index and every option from there on is offered.
-        // Example: a maximum of 30 gives index 4, so expDates[4] to expDates[7] are offered, four
+        // account's maximum picks the last index and every option up to it is offered.
+        // Example: a maximum of 30 gives index 3, so expDates[0] to expDates[3] are offered, four
         // options. A maximum of -1 offers all eight.
-        int[] expDatesInt = new int[]{-1, 365, 181, 91, 30, 7, 3, 1};
+        int[] expDatesInt = new int[]{1, 3, 7, 30, 91, 181, 365, -1};
 
         Account2 account2 = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         int dateLimit = account2.getMaxShareExpirationDays();
@@ -496,7 +496,7 @@ public class ShareRequest implements ShareViewModel {
         for (i = 0; i < 8; i++) {
             if (expDatesInt[i] == dateLimit) break;
         }
-        for (int j = i; j < 8; j++) {
+        for (int j = 0; j <= i && i < 8; j++) {
             finalExpDates.add(expDates[j]);
         }
         // A maximum not in the table leaves i at 8 and adds nothing. That case is logged and all

@@ -410,9 +410,11 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 		fragment.show(ft, "modal");
 	}
 
+	/* The snackbar manager keeps one that waits behind the shown one by a weak reference only: held here. */
+	private Snackbar snackbar;
+
 	/* Show a pop up snack bar at the bottom. */
 	private void showSnackbar(final ActionButton actionButton){
-		Snackbar snackbar;
 		//apply to the given view else the coordinated layout
 		if (actionButton.view==null && coordinatorLayout!=null) {
 			if(actionButton.clickListener == null) {

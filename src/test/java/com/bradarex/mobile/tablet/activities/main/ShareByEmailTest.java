@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.LaunchApp;
 
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Share by e-mail: a row's share action offers the app's own e-mail (the file may be sent); its
@@ -22,10 +28,23 @@ import org.robolectric.RobolectricTestRunner;
 public class ShareByEmailTest {
     @Rule public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "report.txt");
 
+    private ActivityController<? extends Activity> screen;
+    private Activity main;
+
+    @Before
+    public void signedIn() throws Exception {
+        screen = LaunchApp.signedInController(server.get(), "alice");
+        main = screen.get();
+    }
+
+    /** The user leaves the screen (its event handler stops taking the next test's events). */
+    @After
+    public void leaveScreen() {
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void theFileIsSentToTheRecipient() throws Exception {
-        LaunchApp.forgetSessions();
-        Activity main = LaunchApp.signedIn(server.get(), "alice");
         LaunchApp.tapShown(LaunchApp.rowAction(main, "report.txt", "Share"));
         // the file may be sent: e-mail is offered
         LaunchApp.sendShareEmail(main, R.id.shareWithSFEmail, "bob@example.com", "The report", "Here it is");
@@ -36,5 +55,35 @@ public class ShareByEmailTest {
         assertEquals("bob@example.com", sent.getAsJsonArray("Emails").get(0).getAsString());
         assertEquals("The report", sent.get("Subject").getAsString());
         assertEquals("Here it is", sent.get("Body").getAsString());
+    }
+
+    @Test
+    public void theExpiryOffersUpToTheAccountsMaximum() throws Exception {
+        LaunchApp.tapShown(LaunchApp.rowAction(main, "report.txt", "Share"));
+        View form = LaunchApp.emailForm(main, R.id.shareWithSFEmail);
+        // the server's account allows shares of at most 30 days
+        LaunchApp.tapShown(form.findViewById(R.id.SendGeneric_expiresSpinner));
+        View expiries = LaunchApp.popup();
+        assertEquals(Arrays.asList("1 day", "3 days", "1 week", "1 month"), LaunchApp.texts(expiries));
+        LaunchApp.tap(expiries, "1 week");
+        LaunchApp.sendShareEmail(form, "bob@example.com", "The report", null);
+
+        assertTrue("the server holds the share", LaunchApp.settle(() -> server.state().getAsJsonObject("shares").size() == 1));
+        JsonObject sent = server.state().getAsJsonObject("shares").entrySet().iterator().next().getValue().getAsJsonObject();
+        assertEquals(7, sent.get("ExpirationDays").getAsInt());
+    }
+
+    @Test
+    public void aMalformedAddressIsRefusedWithItsMessage() throws Exception {
+        LaunchApp.tapShown(LaunchApp.rowAction(main, "report.txt", "Share"));
+        View form = LaunchApp.emailForm(main, R.id.shareWithSFEmail);
+        // sent while the account's name stands on the main screen: the refusal waits for it to go, and
+        // the collector runs meanwhile
+        LaunchApp.sendShareEmail(form, "not-an-address", "The report", null);
+        LaunchApp.idle(5);
+
+        LaunchApp.reachable(LaunchApp.waitFor("the refusal",
+                () -> LaunchApp.withText(form, main.getString(R.string.strNoValidRecepients))));
+        assertEquals("nothing is sent", 0, server.state().getAsJsonObject("shares").size());
     }
 }
