@@ -19,6 +19,8 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageButton;
@@ -35,6 +37,8 @@ import com.privenex.document.DocumentScreensTest;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
+import com.bradarex.mobile.sync.QueueManager;
+import com.bradarex.mobile.sync.TransferService;
 import com.bradarex.mobile.v3.fragments.PickDocTypeFragment;
 import com.pelvaro.sharefile.documentrenderer.polaris.DocumentModifiedActivity;
 import com.privenex.document.pdf.PdfActivity;
@@ -46,11 +50,14 @@ import com.privenex.document.word.WordBaseActivity;
 import com.privenex.polarisoffice.OfficeLauncher;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.office.template.TemplateActivity;
+import com.privenex.polariswidget.ribbon.controls.RibbonControl;
+import com.privenex.ribbon.control.togglebutton.TbFontBold;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +73,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A document opened from the file list, started from the launcher and signed in: the row's tap
@@ -123,6 +131,11 @@ public class FileListDocumentTest {
 	private <T extends WordBaseActivity> T openFromTheFileList(String name, Class<T> type) throws Exception {
 		LaunchApp.waitFor(name + " shown", () -> LaunchApp.withText(main.findViewById(com.pelvaro.sharefile.R.id.Folder_listview), name));
 		LaunchApp.tap(main, name);
+		return documentScreen(type);
+	}
+
+	/** The screens a row's open starts on the way, as above; the document screen once its document shows. */
+	private <T extends WordBaseActivity> T documentScreen(Class<T> type) throws Exception {
 		renderer = LaunchApp.screen(LaunchApp.startedForResult(main, DocRendererActivity.class).intent);
 		launch = LaunchApp.startedForResult(renderer, OfficeLauncher.class).intent;
 		Activity launcher = LaunchApp.screen(launch);
@@ -313,12 +326,59 @@ public class FileListDocumentTest {
 	}
 
 	/**
+	 * A docx from the list opened with its Edit action: the quick bar's Bold turns the title bar's
+	 * Undo on; a word typed on the keyboard into the shown page, the title bar's Undo takes it out,
+	 * Redo puts it back, and Save in the Back prompt uploads the document with it.
+	 */
+	@Test
+	public void aTypedWordIsUndoneRedoneAndSaved() throws Exception {
+		File stored = new File(server.store(), LocalShareServer.subdomain("alice") + "/minutes.docx");
+		Files.write(stored.toPath(), "Minutes".getBytes(StandardCharsets.UTF_8));
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "minutes.docx", "Edit"));
+		activity = documentScreen(WordActivity.class);
+		Toolbar bar = activity.findViewById(com.privenex.polarisoffice.R.id.main_toolbar);
+		assertFalse(bar.findViewById(1).isEnabled());
+		Object quickBar = ReflectionHelpers.getField(activity.getDocumentFragment().mRibbonPanel, "mActiveQAT");
+		for (RibbonControl control : ReflectionHelpers.<List<RibbonControl>>getField(quickBar, "mControls"))
+			if (control instanceof TbFontBold)
+				LaunchApp.tapShown(control.getView());
+		idle();
+		assertTrue("Undo after Bold", bar.findViewById(1).isEnabled());
+		View page = LaunchApp.reachable(activity.getDocumentFragment().getSurfaceView());
+		// each key as the window hands it on: to the page before the keyboard's input method, then after it
+		for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(" agenda".toCharArray()))
+			if (!page.dispatchKeyEventPreIme(key))
+				page.dispatchKeyEvent(key);
+		idle();
+		assertEquals(2, EvInterface.getInterface().IGetSummaryData().nWords);
+		LaunchApp.tapShown(bar.findViewById(1));
+		idle();
+		assertEquals("the word is undone", 1, EvInterface.getInterface().IGetSummaryData().nWords);
+		assertTrue("Redo", bar.findViewById(2).isEnabled());
+		LaunchApp.tapShown(bar.findViewById(2));
+		idle();
+		back(com.pelvaro.sharefile.R.id.saveButton);
+		assertTrue(LaunchApp.settle(renderer::isFinishing));
+		shadowOf(main).receiveResult(renderer.getIntent(), shadowOf(renderer).getResultCode(), shadowOf(renderer).getResultIntent());
+		// the main screen queues the saved document's upload; the transfer service it starts sends it
+		assertTrue(LaunchApp.settle(() -> QueueManager.getPendingItems().size() == 1));
+		LaunchApp.startRequested(TransferService.class);
+		assertTrue(LaunchApp.settle(() -> stored.length() == "Minutes agenda".length()));
+		assertEquals("Minutes agenda", new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8));
+	}
+
+	/**
 	 * An edit of the open document (the text replaced), then Back: the host's prompt (its custom
 	 * back screen) asks, the user taps its button, and the document screen gets the prompt's answer.
 	 */
 	private void editThenBack(String find, String replace, int button) throws Exception {
 		EvInterface.getInterface().ISetReplace(find, 0, 0, 0, replace, 1, 0, 0, 0);
 		idle();
+		back(button);
+	}
+
+	/** Back on the edited document, the prompt's button tapped, its answer handed to the document screen. */
+	private void back(int button) throws Exception {
 		activity.onBackPressed();
 		idle();
 		ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();

@@ -87,6 +87,11 @@ public class ShadowEvNative {
 		float pageRatio = PAGE_RATIO;
 		/** The page layout ISetPageMode set last; 32, the PDF presentation, fits the whole page into the screen. */
 		int pageMode;
+		/** The last edit kept (a run of typing): the text before it and the text it left (Undo and Redo put either back). */
+		byte[] beforeEdit;
+		byte[] afterEdit;
+		/** The length of the text the keyboard still composes, at the end of the text. */
+		int composing;
 	}
 
 	/** The engine's state; one per application (per test). */
@@ -401,6 +406,7 @@ public class ShadowEvNative {
 		e.fontAttributes = info.fontAtt.nFontAtt;
 		if (e.current() != null)
 			e.current().modified = true;
+		draw();
 	}
 
 	/** A PDF may be printed unless it is encrypted (its permissions are then unknown here). */
@@ -460,16 +466,62 @@ public class ShadowEvNative {
 	}
 
 	/**
-	 * The edit status: bit 0 (undo) while the open document holds an edit not yet saved; the
-	 * stand-in keeps no undo history, so never bit 1 (redo).
+	 * The edit status: bit 0 (undo) while the open document holds an edit not yet saved nor
+	 * undone, bit 1 (redo) while an undone edit can be redone.
 	 */
 	@Implementation
 	protected long IGetEditStauts() {
 		Document doc = engine().current();
-		return doc != null && doc.modified ? 1 : 0;
+		return doc == null ? 0 : undone(doc) ? 2 : doc.modified ? 1 : 0;
 	}
 
-	/** The editor's operation status: undo (bit 0) as the edit status reports it. */
+	/** Whether the last edit kept is undone: the text is again as it was before it. */
+	private static boolean undone(Document doc) {
+		return doc.afterEdit != null && doc.content == doc.beforeEdit;
+	}
+
+	/**
+	 * Typed text into the document's text: the stand-in lays out no caret, so at its end. Mode 0
+	 * (composing) and a commit with text put it over the composing text from the position asked on;
+	 * an empty commit keeps the composing text. A run of typing is one edit for Undo.
+	 */
+	@Implementation
+	protected void IInsertString(String string, int compositionMode, int position) {
+		Document doc = engine().current();
+		if (doc == null)
+			return;
+		if (string.isEmpty() && compositionMode == 1) {
+			doc.composing = 0;
+			return;
+		}
+		if (doc.content != doc.afterEdit) {
+			doc.beforeEdit = doc.content;
+			doc.composing = 0;
+		}
+		String text = new String(doc.content, StandardCharsets.UTF_8);
+		int keep = Math.max(0, Math.min(position, doc.composing));
+		text = text.substring(0, text.length() - doc.composing + keep) + string;
+		doc.composing = compositionMode == 0 ? keep + string.length() : 0;
+		doc.content = doc.afterEdit = text.getBytes(StandardCharsets.UTF_8);
+		doc.modified = true;
+		draw();
+	}
+
+	/** 1 undoes the last edit kept while the text is as it left it, 0 redoes the edit undone; the page redraws. */
+	@Implementation
+	protected void IRedoUndo(int type) {
+		Document doc = engine().current();
+		if (doc == null)
+			return;
+		if (type == 1 && doc.afterEdit != null && doc.content == doc.afterEdit)
+			doc.content = doc.beforeEdit;
+		else if (type == 0 && undone(doc))
+			doc.content = doc.afterEdit;
+		doc.composing = 0;
+		draw();
+	}
+
+	/** The editor's operation status: undo (bit 0) and redo (bit 1) as the edit status reports them. */
 	@Implementation
 	protected void IGetBWPOpInfo(EV.BWP_OP_INFO info) {
 		info.nStatusOP = (int) IGetEditStauts();
