@@ -192,10 +192,13 @@ public class Utils {
 		return false;
 	}
 
-	/** The text without emoji characters. */
+	/**
+	 * The whole text without emoji characters. Callers hand the input filter's range or the
+	 * keyboard's replaced and added counts, and compare the result with the whole text.
+	 */
 	public static String getFilterString(CharSequence source, int start, int end) {
 		StringBuilder sb = new StringBuilder();
-		for (int i = start; i < end; ) {
+		for (int i = 0; i < source.length(); ) {
 			int cp = Character.codePointAt(source, i);
 			if (!isEmojiChar(Character.UnicodeBlock.of(cp)))
 				sb.appendCodePoint(cp);

@@ -19,10 +19,10 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
-import android.view.KeyCharacterMap;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -331,7 +331,7 @@ public class FileListDocumentTest {
 
 	/**
 	 * A docx from the list opened with its Edit action: the quick bar's Bold turns the title bar's
-	 * Undo on; a word typed on the keyboard into the shown page, the title bar's Undo takes it out,
+	 * Undo on; a word typed on the on-screen keyboard into the shown page, the title bar's Undo takes it out,
 	 * Redo puts it back, and Save in the Back prompt uploads the document with it.
 	 */
 	@Test
@@ -349,10 +349,14 @@ public class FileListDocumentTest {
 		idle();
 		assertTrue("Undo after Bold", bar.findViewById(1).isEnabled());
 		View page = LaunchApp.reachable(activity.getDocumentFragment().getSurfaceView());
-		// each key as the window hands it on: to the page before the keyboard's input method, then after it
-		for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(" agenda".toCharArray()))
-			if (!page.dispatchKeyEventPreIme(key))
-				page.dispatchKeyEvent(key);
+		// the on-screen keyboard: a space committed, then the word composed letter by letter and committed
+		InputConnection keyboard = page.onCreateInputConnection(new EditorInfo());
+		keyboard.commitText(" ", 1);
+		for (int letters = 1; letters <= "agenda".length(); letters++) {
+			keyboard.setComposingText("agenda".substring(0, letters), 1);
+			idle();
+		}
+		keyboard.finishComposingText();
 		idle();
 		assertEquals(2, EvInterface.getInterface().IGetSummaryData().nWords);
 		LaunchApp.tapShown(bar.findViewById(1));

@@ -362,7 +362,6 @@ public class ShadowEvNative {
 		info.nReflowState = 0;
 	}
 
-	/** The stand-in's documents are plain text: one paragraph level, no bullet (mode off). */
 	/** The open document's page count and its words (runs of non-space text). */
 	@Implementation
 	protected void IGetSummaryData(EV.SUMMARY_DATA data) {
@@ -374,6 +373,7 @@ public class ShadowEvNative {
 		data.nWords = text.isEmpty() ? 0 : text.split("\\s+").length;
 	}
 
+	/** The stand-in's documents are plain text: one paragraph level, no bullet (mode off). */
 	@Implementation
 	protected void IGetBulletType(EV.BULLET_TYPE type) {
 		EV.BULLET_TYPE.BULLETITEM_INFO item = new EV.BULLET_TYPE.BULLETITEM_INFO();
