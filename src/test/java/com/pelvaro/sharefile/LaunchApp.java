@@ -108,7 +108,12 @@ public class LaunchApp {
      * stopped, its folder removed, after it.
      */
     public static ServerRule serverRule(String user, String... paths) {
-        return new ServerRule(user, paths);
+        return new ServerRule(user, false, paths);
+    }
+
+    /** serverRule with the user signed in from the launcher before each test (main()), and the screen left after it. */
+    public static ServerRule signedInRule(String user, String... paths) {
+        return new ServerRule(user, true, paths);
     }
 
     /** See serverRule. */
@@ -116,10 +121,13 @@ public class LaunchApp {
         private final org.junit.rules.TemporaryFolder folder = new org.junit.rules.TemporaryFolder();
         private final String user;
         private final String[] paths;
+        private final boolean signIn;
         private LocalShareServer server;
+        private ActivityController<? extends Activity> screen;
 
-        ServerRule(String user, String... paths) {
+        ServerRule(String user, boolean signIn, String... paths) {
             this.user = user;
+            this.signIn = signIn;
             this.paths = paths;
         }
 
@@ -127,14 +135,26 @@ public class LaunchApp {
         protected void before() throws Throwable {
             folder.create();
             server = server(folder.newFolder("store"), user, paths);
+            if (signIn) {
+                screen = signedInController(server, user);
+            }
         }
 
         @Override
         protected void after() {
+            // the user leaves the screen (its event handler stops taking the next test's events)
+            if (screen != null) {
+                screen.pause().stop().destroy();
+            }
             if (server != null) {
                 server.stop();
             }
             folder.delete();
+        }
+
+        /** The signed-in user's main screen (signedInRule). */
+        public Activity main() {
+            return screen.get();
         }
 
         /** The started server. */

@@ -3,7 +3,6 @@ package com.bradarex.mobile.tablet.activities.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -12,13 +11,10 @@ import com.pelvaro.sharefile.LaunchApp;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Share by e-mail: a row's share action offers the app's own e-mail (the file may be sent); its
@@ -26,28 +22,13 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareByEmailTest {
-    @Rule public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "report.txt");
-
-    private ActivityController<? extends Activity> screen;
-    private Activity main;
-
-    @Before
-    public void signedIn() throws Exception {
-        screen = LaunchApp.signedInController(server.get(), "alice");
-        main = screen.get();
-    }
-
-    /** The user leaves the screen (its event handler stops taking the next test's events). */
-    @After
-    public void leaveScreen() {
-        screen.pause().stop().destroy();
-    }
+    @Rule public LaunchApp.ServerRule server = LaunchApp.signedInRule("alice", "report.txt");
 
     @Test
     public void theFileIsSentToTheRecipient() throws Exception {
-        LaunchApp.tapShown(LaunchApp.rowAction(main, "report.txt", "Share"));
+        LaunchApp.tapShown(LaunchApp.rowAction(server.main(), "report.txt", "Share"));
         // the file may be sent: e-mail is offered
-        LaunchApp.sendShareEmail(main, R.id.shareWithSFEmail, "bob@example.com", "The report", "Here it is");
+        LaunchApp.sendShareEmail(server.main(), R.id.shareWithSFEmail, "bob@example.com", "The report", "Here it is");
 
         assertTrue("the server holds the share", LaunchApp.settle(() -> server.state().getAsJsonObject("shares").size() == 1));
         JsonObject sent = server.state().getAsJsonObject("shares").entrySet().iterator().next().getValue().getAsJsonObject();
@@ -59,8 +40,8 @@ public class ShareByEmailTest {
 
     @Test
     public void theExpiryOffersUpToTheAccountsMaximum() throws Exception {
-        LaunchApp.tapShown(LaunchApp.rowAction(main, "report.txt", "Share"));
-        View form = LaunchApp.emailForm(main, R.id.shareWithSFEmail);
+        LaunchApp.tapShown(LaunchApp.rowAction(server.main(), "report.txt", "Share"));
+        View form = LaunchApp.emailForm(server.main(), R.id.shareWithSFEmail);
         // the server's account allows shares of at most 30 days
         LaunchApp.tapShown(form.findViewById(R.id.SendGeneric_expiresSpinner));
         View expiries = LaunchApp.popup();
@@ -75,15 +56,15 @@ public class ShareByEmailTest {
 
     @Test
     public void aMalformedAddressIsRefusedWithItsMessage() throws Exception {
-        LaunchApp.tapShown(LaunchApp.rowAction(main, "report.txt", "Share"));
-        View form = LaunchApp.emailForm(main, R.id.shareWithSFEmail);
+        LaunchApp.tapShown(LaunchApp.rowAction(server.main(), "report.txt", "Share"));
+        View form = LaunchApp.emailForm(server.main(), R.id.shareWithSFEmail);
         // sent while the account's name stands on the main screen: the refusal waits for it to go, and
         // the collector runs meanwhile
         LaunchApp.sendShareEmail(form, "not-an-address", "The report", null);
         LaunchApp.idle(5);
 
         LaunchApp.reachable(LaunchApp.waitFor("the refusal",
-                () -> LaunchApp.withText(form, main.getString(R.string.strNoValidRecepients))));
+                () -> LaunchApp.withText(form, server.main().getString(R.string.strNoValidRecepients))));
         assertEquals("nothing is sent", 0, server.state().getAsJsonObject("shares").size());
     }
 }
