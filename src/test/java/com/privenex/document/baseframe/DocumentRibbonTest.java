@@ -285,6 +285,29 @@ public class DocumentRibbonTest {
 	}
 
 	@Test
+	public void thePenOpensItsSettingsOnceSelectedAndAWidthPresetReachesTheEngine() throws Exception {
+		DocumentFragment fragment = openWord();
+		tapShown(category(fragment, "pen"));
+		idle();
+		// a drop-down ignores clicks within its double-click interval of the device's start
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		RibbonControl ink = control(fragment, "DdPenInk");
+		tapShown(ink.getView()); // the first tap picks the ink pen
+		idle();
+		assertEquals(1, ShadowEvNative.engine().penMode);
+		assertTrue(ink.getView().isSelected());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		tapShown(ink.getView()); // the selected pen opens its settings
+		idle();
+		assertTrue(fragment.getActivity().getSupportFragmentManager()
+				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdPenInk.class.getName()).isAdded());
+		tapShown(ReflectionHelpers.<RibbonControl>getField(ink, "mTbPenInkWidthPreset2").getView()); // width 14
+		idle();
+		assertEquals(14 * 72 / 10, ShadowEvNative.engine().penSize);
+		assertEquals(1, ShadowEvNative.engine().penMode);
+	}
+
+	@Test
 	public void dialogControlsOpenTheirDialogs() throws Exception {
 		DocumentFragment fragment = openWord();
 		androidx.fragment.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();

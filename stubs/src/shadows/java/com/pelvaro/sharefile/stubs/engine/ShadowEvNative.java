@@ -117,6 +117,11 @@ public class ShadowEvNative {
 		public Integer fontColor;
 		/** The shapes inserted (IInsertShapeStyle), by shape id, in order. */
 		public final List<Integer> shapes = new ArrayList<>();
+		/** The pen mode ISetPenMode set last (0 none, 1 ink, 5 highlighter, 8 ruler): IGetPenType's answer. */
+		public int penMode;
+		/** The pen colour (ARGB) and width (in the engine's units) the Java side last set. */
+		public int penColor;
+		public int penSize;
 
 		Document current() {
 			return documents.get(currentHandle);
@@ -417,6 +422,28 @@ public class ShadowEvNative {
 		if (e.current() != null)
 			e.current().modified = true;
 		draw();
+	}
+
+	/** The pen mode, which IGetPenType reports back as the pen type. */
+	@Implementation
+	protected void ISetPenMode(int mode, boolean penDraw) {
+		engine().penMode = mode;
+	}
+
+	@Implementation
+	protected int IGetPenType() {
+		return engine().penMode;
+	}
+
+	/** Called with (colour, theme colour, transparency) by EvCompInterfaceMsg. */
+	@Implementation
+	protected void ISetPenColor(int color, int themeColor, int transparency) {
+		engine().penColor = color;
+	}
+
+	@Implementation
+	protected void ISetPenSize(int size) {
+		engine().penSize = size;
 	}
 
 	/** A PDF may be printed unless it is encrypted (its permissions are then unknown here). */
