@@ -209,7 +209,7 @@ public class Utils {
 
 	/** An input filter that keeps emoji out of text fields the engine cannot draw them in. */
 	public static InputFilter getEmojiFilter() {
-		return (source, start, end, dest, dstart, dend) -> isEmoji(source, start, end) ? getFilterString(source, start, end) : null;
+		return (source, start, end, dest, dstart, dend) -> isEmoji(source, start, end) ? getFilterString(source.subSequence(start, end), 0, end - start) : null;
 	}
 
 	public static boolean isUsingTalkBackService(Context context) {
