@@ -119,8 +119,7 @@ public class ShadowEvNative {
 		public final List<Integer> shapes = new ArrayList<>();
 		/** The pen mode ISetPenMode set last (0 none, 1 ink, 5 highlighter, 8 ruler): IGetPenType's answer. */
 		public int penMode;
-		/** The pen colour (ARGB) and width (in the engine's units) the Java side last set. */
-		public int penColor;
+		/** The pen width (in the engine's units) the Java side last set. */
 		public int penSize;
 
 		Document current() {
@@ -433,12 +432,6 @@ public class ShadowEvNative {
 	@Implementation
 	protected int IGetPenType() {
 		return engine().penMode;
-	}
-
-	/** Called with (colour, theme colour, transparency) by EvCompInterfaceMsg. */
-	@Implementation
-	protected void ISetPenColor(int color, int themeColor, int transparency) {
-		engine().penColor = color;
 	}
 
 	@Implementation
