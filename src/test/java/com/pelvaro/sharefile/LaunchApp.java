@@ -167,6 +167,11 @@ public class LaunchApp {
             return server.getStore();
         }
 
+        /** The user's file (or folder) at that path in the store. */
+        public File file(String user, String path) {
+            return new File(store(), LocalShareServer.subdomain(user) + "/" + path);
+        }
+
         /** What the server keeps besides the files (its state file: shares, rights, descriptions, ...). */
         public com.google.gson.JsonObject state() {
             try {
@@ -937,7 +942,7 @@ public class LaunchApp {
                 && QueueManager.getPendingItems().get(0).isMaxAttemptsReached())) {
             throw new AssertionError("the refused upload is not kept as failed: " + QueueManager.getPendingItems());
         }
-        if (new File(server.store(), LocalShareServer.subdomain(user) + "/" + name).exists()) {
+        if (server.file(user, name).exists()) {
             throw new AssertionError("the server took the upload");
         }
     }

@@ -35,7 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.privenex.document.DocumentScreensTest;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
 import com.bradarex.mobile.sync.QueueManager;
 import com.bradarex.mobile.sync.TransferService;
@@ -178,7 +177,7 @@ public class FileListDocumentTest {
 	 */
 	@Test
 	public void printsADocumentAndAWorkbookButNotAnEncryptedPdf() throws Exception {
-		Files.write(new File(server.store(), LocalShareServer.subdomain("alice") + "/report.pdf").toPath(),
+		Files.write(server.file("alice", "report.pdf").toPath(),
 				"%PDF-1.4\n1 0 obj << /Type /Pages /Count 1 >> endobj\ntrailer << /Encrypt 2 0 R >>\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
 		activity = openFromTheFileList("minutes.docx", WordActivity.class);
 		PrintDocumentInfo layout = print(activity);
@@ -190,7 +189,7 @@ public class FileListDocumentTest {
 		assertEquals(1, printedPages(activity, "minutes.pdf"));
 		close(activity);
 		Files.copy(DocumentScreensTest.workbook("budget.xlsx", "Costs", "Income", "Totals").toPath(),
-				new File(server.store(), LocalShareServer.subdomain("alice") + "/budget.xlsx").toPath(), StandardCopyOption.REPLACE_EXISTING);
+				server.file("alice", "budget.xlsx").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		SheetActivity sheet = openFromTheFileList("budget.xlsx", SheetActivity.class);
 		assertEquals(3, print(sheet).getPageCount());
 		assertEquals(3, printedPages(sheet, "budget.pdf"));
@@ -302,7 +301,7 @@ public class FileListDocumentTest {
 
 	@Test
 	public void closingAnEditedDocumentAsksAndSaves() throws Exception {
-		Files.write(new File(server.store(), LocalShareServer.subdomain("alice") + "/minutes.docx").toPath(),
+		Files.write(server.file("alice", "minutes.docx").toPath(),
 				"Minutes of the meeting".getBytes(StandardCharsets.UTF_8));
 		activity = openFromTheFileList("minutes.docx", WordActivity.class);
 		File local = new File(renderer.getIntent().getStringExtra("com.bradarex.mobile.editing.fileLocalPath"));
@@ -325,8 +324,7 @@ public class FileListDocumentTest {
 		assertTrue("the document closes", activity.isFinishing());
 		close(activity);
 		assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("minutes.docx")));
-		assertEquals("minutes.docx", new String(Files.readAllBytes(new File(server.store(),
-				LocalShareServer.subdomain("alice") + "/minutes.docx").toPath()), StandardCharsets.UTF_8));
+		assertEquals("minutes.docx", new String(Files.readAllBytes(server.file("alice", "minutes.docx").toPath()), StandardCharsets.UTF_8));
 	}
 
 	/**
@@ -336,7 +334,7 @@ public class FileListDocumentTest {
 	 */
 	@Test
 	public void aTypedWordIsUndoneRedoneAndSaved() throws Exception {
-		File stored = new File(server.store(), LocalShareServer.subdomain("alice") + "/minutes.docx");
+		File stored = server.file("alice", "minutes.docx");
 		Files.write(stored.toPath(), "Minutes".getBytes(StandardCharsets.UTF_8));
 		LaunchApp.tapShown(LaunchApp.rowAction(main, "minutes.docx", "Edit"));
 		activity = documentScreen(WordActivity.class);
@@ -448,7 +446,7 @@ public class FileListDocumentTest {
 		assertEquals(2, shadowOf(renderer).getResultCode());
 		shadowOf(main).receiveResult(renderer.getIntent(), shadowOf(renderer).getResultCode(), shadowOf(renderer).getResultIntent());
 		LaunchApp.uploadHere(LaunchApp.screen(LaunchApp.startedForResult(main, com.bradarex.mobile.tablet.activities.SFUploadToActivityInternal.class).intent));
-		File uploaded = new File(server.store(), LocalShareServer.subdomain("alice") + "/" + name);
+		File uploaded = server.file("alice", name);
 		assertTrue(uploaded.getPath(), LaunchApp.settle(uploaded::exists));
 		return uploaded;
 	}

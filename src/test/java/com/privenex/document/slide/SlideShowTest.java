@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
 import com.pelvaro.sharefile.LaunchApp;
-import com.pelvaro.sharefile.server.LocalShareServer;
 import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.polarisoffice.OfficeLauncher;
@@ -54,7 +53,7 @@ public class SlideShowTest {
 		DocumentScreensTest.resetEngine();
 		ShadowStatFs.registerStats("/", 100000, 50000, 50000);
 		// a presentation of three slides
-		File talk = new File(server.store(), LocalShareServer.subdomain("alice") + "/talk.pptx");
+		File talk = server.file("alice", "talk.pptx");
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(talk))) {
 			for (int slide = 1; slide <= 3; slide++) {
 				zip.putNextEntry(new ZipEntry("ppt/slides/slide" + slide + ".xml"));
