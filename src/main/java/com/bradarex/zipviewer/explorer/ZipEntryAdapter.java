@@ -103,6 +103,7 @@ public class ZipEntryAdapter extends ArrayAdapter<ZipNode> {
 			}else{
 				sizeText.setVisibility(View.GONE);
 				dateText.setVisibility(View.GONE);
+				lockImageView.setVisibility(View.INVISIBLE);
 			}
 
 			//set image

@@ -92,10 +92,21 @@ public class ZipActivityTest {
         parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
         parameters.setPassword("right");
         new ZipFile(zip).addFile(secret, parameters);
+        for (int i = 2; i <= 8; i++) { // eight encrypted files, then plain folders q1-q3
+            File another = new File(dir, "secret" + i + ".txt");
+            secret.renameTo(another);
+            new ZipFile(zip).addFile(another, parameters);
+            another.renameTo(secret);
+        }
+        ZipParameters plain = new ZipParameters();
+        for (int i = 1; i <= 3; i++) {
+            plain.setRootFolderInZip("q" + i + "/");
+            new ZipFile(zip).addFile(secret, plain);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZipActivity.class);
         intent.putExtra(ZipViewer.EXTRA_FILE_PATH, zip.getPath());
         ZipActivity activity = Robolectric.buildActivity(ZipActivity.class, intent).setup().get();
-        ListView list = waitForList(activity, 1);
+        ListView list = waitForList(activity, 11);
 
         LaunchApp.tap(list, "secret.txt");
         enterPassword(activity, "wrong");
@@ -106,6 +117,14 @@ public class ZipActivityTest {
         enterPassword(activity, "right");
         Intent opened = LaunchApp.started(activity); // the right password opens the entry
         assertEquals("text/plain", opened.getType());
+
+        while (list.getLastVisiblePosition() < 10) { // a swipe to the folders: their rows reuse the files' rows
+            list.scrollListBy(list.getHeight() / 2);
+            LaunchApp.idle();
+        }
+        for (int i = 1; i <= 3; i++) {
+            assertFalse("folder q" + i + " shows no lock", LaunchApp.inRow(list, "q" + i, ViewIds.zv__file_lock).isShown());
+        }
     }
 
     private static PasswordDialog2 waitForPrompt(ZipActivity activity) throws InterruptedException {
