@@ -640,9 +640,22 @@ public class LaunchApp {
         return waitFor(name(v) + " shown with room", () -> hasRoom(v) ? v : null);
     }
 
-    /** Taps the view, once a user can reach it. */
+    /** Taps the view, once a user can reach it; one that is off fails the test (a finger's tap does nothing there). */
     public static void tapShown(View v) throws InterruptedException {
-        reachable(v).performClick();
+        if (!reachable(v).isEnabled()) {
+            throw new AssertionError(name(v) + " is off: a tap does nothing there");
+        }
+        v.performClick();
+    }
+
+    /** Taps a list's item view, once a user can reach it: the list's item click; an item its adapter has off fails the test. */
+    public static void tapItem(View item) throws InterruptedException {
+        AdapterView<?> list = (AdapterView<?>) reachable(item).getParent();
+        int position = list.getPositionForView(item);
+        if (list.getAdapter() instanceof android.widget.ListAdapter && !((android.widget.ListAdapter) list.getAdapter()).isEnabled(position)) {
+            throw new AssertionError("item " + position + " of " + name(list) + " is off: a tap does nothing there");
+        }
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
     }
 
     /** Types the text into the field (in place of what it holds), once a user can reach it. */
@@ -676,9 +689,7 @@ public class LaunchApp {
             throw new AssertionError("nothing shows " + text + ": " + texts(root));
         }
         if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners() && !v.isClickable()) {
-            AdapterView<?> list = (AdapterView<?>) reachable(v).getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            tapItem(v);
         } else {
             tapShown(v);
         }
@@ -963,13 +974,13 @@ public class LaunchApp {
     /** Taps the main screen's add button, then the sheet's entry; returns the screen that entry shows. */
     public static <T> T addMenu(Activity main, int entry, Class<T> screen) throws InterruptedException {
         tapShown(main.findViewById(R.id.floatingActionButton));
-        waitFor("the add sheet's entry", () -> {
+        tapShown(waitFor("the add sheet's entry", () -> {
             androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                     ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("DIALOG");
             View shown = sheet != null && sheet.getDialog() != null ? sheet.getDialog().findViewById(entry) : null;
             // only an entry the user sees can be tapped
             return hasRoom(shown) ? shown : null;
-        }).performClick();
+        }));
         return fragment(main, screen);
     }
 

@@ -1,7 +1,6 @@
 package com.privenex.document.baseframe;
 
 import static com.pelvaro.sharefile.LaunchApp.idle;
-import static com.pelvaro.sharefile.LaunchApp.reachable;
 import static com.pelvaro.sharefile.LaunchApp.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -206,6 +205,10 @@ public class DocumentRibbonTest {
 		sheet.getActivity().finish();
 
 		DocumentFragment fragment = open(PPTActivity.class, "talk.pptx", "slide one");
+		// a picture on the slide selected (frame 1), which the page's overlay takes up as the screen is drawn
+		selectObject(5, 1);
+		View window = fragment.getActivity().getWindow().getDecorView();
+		window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
 		tapShown(category(fragment, "animation"));
 		idle();
 		// the selected object spins (emphasis preset 17)
@@ -265,14 +268,14 @@ public class DocumentRibbonTest {
 		for (View v : views(colours.getView()))
 			if (v instanceof GridView && v.isShown())
 				palette = (GridView) v;
-		View swatch = reachable(palette.getChildAt(5));
-		palette.performItemClick(swatch, 5, palette.getItemIdAtPosition(5));
+		LaunchApp.tapItem(palette.getChildAt(5));
 		idle();
 		assertEquals(palette.getItemAtPosition(5), ShadowEvNative.engine().fontColor);
 
-		// insert's shape gallery: its rectangle
+		// insert's shape gallery, on in the edit session as Text box is: its rectangle
 		tapShown(category(fragment, "insert"));
 		idle();
+		assertTrue("Text box on", control(fragment, "DdTextBox").getView().isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		tapShown(control(fragment, "DdShape").getView());
 		idle();
@@ -366,8 +369,14 @@ public class DocumentRibbonTest {
 
 	/** The engine's callback after a tap: the object of that type (0: none) is selected. */
 	private static void selectObject(int type) {
+		selectObject(type, 0);
+	}
+
+	/** As above, the object with that frame id. */
+	private static void selectObject(int type, int frame) {
 		EvInterface ev = EvInterface.getInterface();
 		ev.EV().getEditorObjectPointArray().ptObjRange.nObjectType = type;
+		ev.EV().getEditorObjectPointArray().ptObjRange.nFrameID = frame;
 		EvNative engine = ReflectionHelpers.getField(ev, "Native");
 		ReflectionHelpers.callInstanceMethod(engine, "OnObjectPoints", ClassParameter.from(int[].class, null));
 		idle();
@@ -386,7 +395,7 @@ public class DocumentRibbonTest {
 	}
 
 	/** The phone panel's control of that class on its shown tab. */
-	private static RibbonControl panelControl(DocumentFragment fragment, String name) {
+	static RibbonControl panelControl(DocumentFragment fragment, String name) {
 		Object box = ReflectionHelpers.getField(fragment.mRibbonPanel, "mActivePanelBox");
 		for (RibbonControl c : ReflectionHelpers.<List<RibbonControl>>getField(box, "mControls"))
 			if (c.getClass().getSimpleName().equals(name))
@@ -409,7 +418,7 @@ public class DocumentRibbonTest {
 		return false;
 	}
 
-	private static List<View> clickables(View view) {
+	static List<View> clickables(View view) {
 		return clickables(view, true);
 	}
 

@@ -374,6 +374,37 @@ public class FileListDocumentTest {
 	}
 
 	/**
+	 * A docx from the list opened with its Edit action, on a phone: the panel's Insert, its Shape
+	 * grid opened by a tap, its rectangle inserted into the document; Text box is on too.
+	 */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-port")
+	public void aShapeIsInsertedIntoADocumentOpenedForEditing() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "minutes.docx", "Edit"));
+		activity = documentScreen(WordActivity.class);
+		DocumentFragment fragment = activity.getDocumentFragment();
+		// a drop-down ignores clicks within its double-click interval of the device's start
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		View panel = fragment.mRibbonPanel.getView();
+		LaunchApp.tapShown(panel.findViewById(com.privenex.polarisoffice.R.id.ribbonPanelShowHide));
+		idle();
+		LaunchApp.tapShown(panel.findViewById(com.privenex.polarisoffice.R.id.ribbonCategoriesPopoverContainer));
+		idle();
+		LaunchApp.tap(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "Insert");
+		idle();
+		assertTrue("Text box on", DocumentRibbonTest.panelControl(fragment, "DdTextBox").getView().isEnabled());
+		LaunchApp.tapShown(DocumentRibbonTest.panelControl(fragment, "DdShape").getView());
+		idle();
+		androidx.fragment.app.Fragment shapes = activity.getSupportFragmentManager()
+				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdShape.class.getName());
+		for (View tile : DocumentRibbonTest.clickables(shapes.getView()))
+			if ("201".equals(tile.getTag())) // the rectangle
+				LaunchApp.tapShown(tile);
+		idle();
+		assertEquals(java.util.Arrays.asList(201), com.pelvaro.sharefile.stubs.engine.ShadowEvNative.engine().shapes);
+	}
+
+	/**
 	 * An edit of the open document (the text replaced), then Back: the host's prompt (its custom
 	 * back screen) asks, the user taps its button, and the document screen gets the prompt's answer.
 	 */

@@ -497,12 +497,13 @@ public class ShadowEvNative {
 
 	/**
 	 * The edit status: bit 0 (undo) while the open document holds an edit not yet saved nor
-	 * undone, bit 1 (redo) while an undone edit can be redone.
+	 * undone, bit 1 (redo) while an undone edit can be redone; bit 31, read as a sign-extended int
+	 * (the insert commands' object edit mode), while the document is edited, not only viewed.
 	 */
 	@Implementation
 	protected long IGetEditStauts() {
 		Document doc = engine().current();
-		return doc == null ? 0 : undone(doc) ? 2 : doc.modified ? 1 : 0;
+		return (doc == null ? 0 : undone(doc) ? 2 : doc.modified ? 1 : 0) | (IGetEditorMode() == 1 ? Integer.MIN_VALUE : 0);
 	}
 
 	/** Whether the last edit kept is undone: the text is again as it was before it. */
@@ -554,7 +555,7 @@ public class ShadowEvNative {
 	/** The editor's operation status: undo (bit 0) and redo (bit 1) as the edit status reports them. */
 	@Implementation
 	protected void IGetBWPOpInfo(EV.BWP_OP_INFO info) {
-		info.nStatusOP = (int) IGetEditStauts();
+		info.nStatusOP = (int) IGetEditStauts() & 3;
 	}
 
 	@Implementation
