@@ -300,10 +300,10 @@ public final class CommandIds {
 	public static final String PDF_ANNOTATION_INLINE_COLOR = "com.privenex.office.evengine.commands.pdf.PdfModifyCommand";
 	public static final String PDF_ANNOTATION_LIST = "com.privenex.office.commands.UiPdfAnnotationListCommand";
 	public static final String PDF_ANNOTATION_SHOW = "com.privenex.office.evengine.commands.pdf.PdfShowAnnotationCommand";
-	public static final String PDF_ANNOTATION_TOOL = "com.privenex.office.evengine.commands.pdf.PdfShowAnnotationCommand";
-	public static final String PDF_ANNOTATION_TYPE = "com.privenex.office.evengine.commands.pdf.PdfShowAnnotationCommand";
+	public static final String PDF_ANNOTATION_TOOL = "com.privenex.office.commands.UiPenSettingCommand";
+	public static final String PDF_ANNOTATION_TYPE = "com.privenex.office.commands.UiPenSettingCommand";
 	public static final String PDF_BOOKMARK = "com.privenex.office.commands.UiPdfBookmarkCommand";
-	public static final String PDF_DRAWING_MODE = "com.privenex.office.evengine.commands.pdf.PdfViewReadModeCommand";
+	public static final String PDF_DRAWING_MODE = "com.privenex.office.commands.UiFingerDrawingCommand";
 	public static final String PDF_EDIT_MODE = "PDF_EDIT_MODE";
 	public static final String PDF_EDIT_MODE_EXIT = "PDF_EDIT_MODE_EXIT";
 	public static final String PDF_ERASER = "com.privenex.office.evengine.commands.pdf.PdfDeleteCommand";
@@ -312,10 +312,10 @@ public final class CommandIds {
 	public static final String PDF_LASSO = "com.privenex.office.evengine.commands.pdf.PdfLassoCommand";
 	public static final String PDF_PANNING = "com.privenex.office.evengine.commands.pdf.PdfPanningCommand";
 	public static final String PDF_SHAPE = "com.privenex.office.evengine.commands.pdf.PdfShapeCommand";
-	public static final String PDF_SHAPE_ANNOTATION = "com.privenex.office.evengine.commands.pdf.PdfShowAnnotationCommand";
+	public static final String PDF_SHAPE_ANNOTATION = "com.privenex.office.evengine.commands.pdf.PdfShapeCommand";
 	public static final String PDF_STICKY_NOTE = "com.privenex.office.evengine.commands.pdf.PdfStickerNoteCommand";
 	public static final String PDF_STRIKE_OUT = "com.privenex.office.evengine.commands.pdf.PdfStrikeoutCommand";
-	public static final String PDF_TEXT_BOX = "com.privenex.office.evengine.commands.common.TextBoxCommand";
+	public static final String PDF_TEXT_BOX = "com.privenex.office.evengine.commands.pdf.PdfShapeCommand";
 	public static final String PDF_UNDERLINE = "com.privenex.office.evengine.commands.pdf.PdfUnderlineCommand";
 	public static final String PEN_CHANGE = "com.privenex.office.commands.UiPenSettingCommand";
 	public static final String PEN_ERASE = "com.privenex.office.evengine.commands.common.PenSettingCommand";
@@ -389,7 +389,7 @@ public final class CommandIds {
 	public static final String SELECT_PEN = "com.privenex.office.evengine.commands.common.PenSettingCommand";
 	public static final String SELECT_PEN_TYPE = "com.privenex.office.evengine.commands.common.PenSettingCommand";
 	public static final String SET_FONT_SIZE = "com.privenex.office.evengine.commands.font.FontSizeCommand";
-	public static final String SET_PDF_ANNOTATION_TYPE = "com.privenex.office.evengine.commands.pdf.PdfShapeCommand";
+	public static final String SET_PDF_ANNOTATION_TYPE = "com.privenex.office.commands.UiPenSettingCommand";
 	public static final String SET_TEXT_THEME = "com.privenex.office.evengine.commands.font.ThemesCommand";
 	public static final String SHAPE_BORDER = "com.privenex.office.evengine.commands.shape.ShapeBorderArrowCommand";
 	public static final String SHAPE_BORDER_ARROW = "com.privenex.office.evengine.commands.shape.ShapeBorderArrowCommand";

@@ -373,12 +373,12 @@ public class DocumentRibbonTest {
 		idle();
 	}
 
-	private static List<RibbonControl> controls(DocumentFragment fragment) {
+	static List<RibbonControl> controls(DocumentFragment fragment) {
 		RibbonTab tab = ReflectionHelpers.getField(fragment.mRibbonBar, "mActiveTab");
 		return ReflectionHelpers.getField(tab, "mControls");
 	}
 
-	private static RibbonControl control(DocumentFragment fragment, String name) {
+	static RibbonControl control(DocumentFragment fragment, String name) {
 		for (RibbonControl c : controls(fragment))
 			if (c.getClass().getSimpleName().equals(name))
 				return c;
@@ -395,7 +395,7 @@ public class DocumentRibbonTest {
 	}
 
 	/** The category strip's tab (the clickable view tagged with its id). */
-	private static View category(DocumentFragment fragment, String tabId) {
+	static View category(DocumentFragment fragment, String tabId) {
 		for (View v : clickables(fragment.mRibbonBar.getView(), false))
 			if (tabId.equals(v.getTag()))
 				return v;
@@ -425,7 +425,7 @@ public class DocumentRibbonTest {
 				out.add(v);
 	}
 
-	private static List<View> views(View view) {
+	static List<View> views(View view) {
 		List<View> out = new ArrayList<>();
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;

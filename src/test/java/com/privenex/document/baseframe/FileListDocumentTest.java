@@ -23,6 +23,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -40,6 +42,7 @@ import com.bradarex.mobile.sync.QueueManager;
 import com.bradarex.mobile.sync.TransferService;
 import com.bradarex.mobile.v3.fragments.PickDocTypeFragment;
 import com.pelvaro.sharefile.documentrenderer.polaris.DocumentModifiedActivity;
+import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.slide.PPTActivity;
@@ -50,7 +53,9 @@ import com.privenex.polarisoffice.OfficeLauncher;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.office.template.TemplateActivity;
 import com.privenex.polariswidget.ribbon.controls.RibbonControl;
+import com.privenex.ribbon.control.dropdown.DdPDFLine;
 import com.privenex.ribbon.control.togglebutton.TbFontBold;
+import com.privenex.ribbon.control.togglebutton.TbPDFPanning;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -297,6 +302,71 @@ public class FileListDocumentTest {
 		LaunchApp.tapShown(pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(3));
 		idle();
 		assertTrue(pdf.getDocumentFragment().isReflowText());
+	}
+
+	/**
+	 * A PDF from the list opened with its Edit action on a tablet, its Annotation tab: Highlight,
+	 * picked, stays selected; the Line tool, picked, opens its settings on a second tap, where a
+	 * colour and a width, applied, reach the engine. An encrypted PDF's annotation tools stay off.
+	 */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void aPdfsAnnotationToolsStayPickedAndTakeTheirSettings() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
+		PdfActivity pdf = documentScreen(PdfActivity.class);
+		DocumentFragment fragment = pdf.getDocumentFragment();
+		tapEnabled(DocumentRibbonTest.category(fragment, "annotation"));
+		idle();
+		// a drop-down ignores clicks within its double-click interval of the device's start
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		View highlight = DocumentRibbonTest.control(fragment, "DdPDFHighlighter").getView();
+		tapEnabled(highlight);
+		idle();
+		assertEquals(11, ShadowEvNative.engine().pdfPenMode);
+		assertTrue("Highlight stays selected", highlight.isSelected());
+
+		RibbonControl line = DocumentRibbonTest.control(fragment, "DdPDFLine");
+		tapEnabled(line.getView()); // the first tap picks the line tool
+		idle();
+		assertEquals(20, ShadowEvNative.engine().pdfPenMode);
+		assertTrue("Line stays selected", line.getView().isSelected());
+		assertFalse(highlight.isSelected());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		tapEnabled(line.getView()); // the selected tool opens its settings
+		idle();
+		Fragment settings = pdf.getSupportFragmentManager().findFragmentByTag(DdPDFLine.class.getName());
+		assertTrue("the line's settings", settings != null && settings.isAdded());
+		GridView palette = null;
+		for (View v : DocumentRibbonTest.views(ReflectionHelpers.<RibbonControl>getField(line, "mCpBorderColorPreset").getView()))
+			if (v instanceof GridView)
+				palette = (GridView) v;
+		View swatch = LaunchApp.reachable(palette.getChildAt(2));
+		palette.performItemClick(swatch, 2, palette.getItemIdAtPosition(2));
+		for (View preset : ReflectionHelpers.<List<View>>getField(line, "mThicknessPresetArray"))
+			if (Integer.valueOf(7).equals(preset.getTag()))
+				tapEnabled(preset);
+		tapEnabled(LaunchApp.withText(settings.getView(), pdf.getString(com.privenex.polarisoffice.R.string.ribbon_apply)));
+		idle();
+		assertEquals(palette.getItemAtPosition(2), ShadowEvNative.engine().penColor);
+		assertEquals(7, ShadowEvNative.engine().penSize);
+		assertEquals(20, ShadowEvNative.engine().pdfPenMode);
+		close(pdf);
+
+		Files.write(server.file("alice", "report.pdf").toPath(),
+				"%PDF-1.4\n1 0 obj << /Type /Pages /Count 1 >> endobj\ntrailer << /Encrypt 2 0 R >>\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
+		fragment = documentScreen(PdfActivity.class).getDocumentFragment();
+		tapEnabled(DocumentRibbonTest.category(fragment, "annotation"));
+		idle();
+		for (RibbonControl tool : DocumentRibbonTest.controls(fragment))
+			if (tool.getClass().getSimpleName().matches("(Dd|Tb)PDF.*") && !(tool instanceof TbPDFPanning))
+				assertFalse(tool.getClass().getSimpleName(), tool.getView().isEnabled());
+	}
+
+	/** Taps the view once a user can reach it, and finds it on. */
+	private static void tapEnabled(View v) throws InterruptedException {
+		assertTrue(LaunchApp.reachable(v).isEnabled());
+		v.performClick();
 	}
 
 	@Test

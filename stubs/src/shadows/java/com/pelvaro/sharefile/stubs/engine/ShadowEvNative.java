@@ -121,6 +121,10 @@ public class ShadowEvNative {
 		public int penMode;
 		/** The pen width (in the engine's units) the Java side last set. */
 		public int penSize;
+		/** A PDF's annotation tool ISetPDFAnnotationPenMode set last (0 none, 1 pencil, 11 highlight, 20 line ...): IGetPDFPenMode's answer. */
+		public int pdfPenMode;
+		/** The pen colour (ARGB) the PDF annotation tools set last (ISetPenColor). */
+		public int penColor;
 
 		Document current() {
 			return documents.get(currentHandle);
@@ -444,6 +448,27 @@ public class ShadowEvNative {
 	protected boolean IIsPDFPrintAble() {
 		Document doc = engine().current();
 		return doc != null && !new String(doc.content, StandardCharsets.ISO_8859_1).contains("/Encrypt");
+	}
+
+	/** A PDF may be annotated as it may be printed: unless it is encrypted. */
+	@Implementation
+	protected boolean IIsPDFAddnoteAble() {
+		return IIsPDFPrintAble();
+	}
+
+	@Implementation
+	protected void ISetPDFAnnotationPenMode(int mode) {
+		engine().pdfPenMode = mode;
+	}
+
+	@Implementation
+	protected int IGetPDFPenMode() {
+		return engine().pdfPenMode;
+	}
+
+	@Implementation
+	protected void ISetPenColor(int color, int themeColor, int transparency) {
+		engine().penColor = color;
 	}
 
 	/** A workbook's printed pages: one a sheet, as the stand-in lays them out. */
