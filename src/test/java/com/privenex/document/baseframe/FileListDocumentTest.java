@@ -315,24 +315,24 @@ public class FileListDocumentTest {
 		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
 		PdfActivity pdf = documentScreen(PdfActivity.class);
 		DocumentFragment fragment = pdf.getDocumentFragment();
-		tapEnabled(DocumentRibbonTest.category(fragment, "annotation"));
+		LaunchApp.tapShown(DocumentRibbonTest.category(fragment, "annotation"));
 		idle();
 		// a drop-down ignores clicks within its double-click interval of the device's start
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		View highlight = DocumentRibbonTest.control(fragment, "DdPDFHighlighter").getView();
-		tapEnabled(highlight);
+		LaunchApp.tapShown(highlight);
 		idle();
 		assertEquals(11, ShadowEvNative.engine().pdfPenMode);
 		assertTrue("Highlight stays selected", highlight.isSelected());
 
 		RibbonControl line = DocumentRibbonTest.control(fragment, "DdPDFLine");
-		tapEnabled(line.getView()); // the first tap picks the line tool
+		LaunchApp.tapShown(line.getView()); // the first tap picks the line tool
 		idle();
 		assertEquals(20, ShadowEvNative.engine().pdfPenMode);
 		assertTrue("Line stays selected", line.getView().isSelected());
 		assertFalse(highlight.isSelected());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		tapEnabled(line.getView()); // the selected tool opens its settings
+		LaunchApp.tapShown(line.getView()); // the selected tool opens its settings
 		idle();
 		Fragment settings = pdf.getSupportFragmentManager().findFragmentByTag(DdPDFLine.class.getName());
 		assertTrue("the line's settings", settings != null && settings.isAdded());
@@ -340,12 +340,11 @@ public class FileListDocumentTest {
 		for (View v : DocumentRibbonTest.views(ReflectionHelpers.<RibbonControl>getField(line, "mCpBorderColorPreset").getView()))
 			if (v instanceof GridView)
 				palette = (GridView) v;
-		View swatch = LaunchApp.reachable(palette.getChildAt(2));
-		palette.performItemClick(swatch, 2, palette.getItemIdAtPosition(2));
+		LaunchApp.tapItem(palette.getChildAt(2));
 		for (View preset : ReflectionHelpers.<List<View>>getField(line, "mThicknessPresetArray"))
 			if (Integer.valueOf(7).equals(preset.getTag()))
-				tapEnabled(preset);
-		tapEnabled(LaunchApp.withText(settings.getView(), pdf.getString(com.privenex.polarisoffice.R.string.ribbon_apply)));
+				LaunchApp.tapShown(preset);
+		LaunchApp.tapShown(LaunchApp.withText(settings.getView(), pdf.getString(com.privenex.polarisoffice.R.string.ribbon_apply)));
 		idle();
 		assertEquals(palette.getItemAtPosition(2), ShadowEvNative.engine().penColor);
 		assertEquals(7, ShadowEvNative.engine().penSize);
@@ -356,17 +355,11 @@ public class FileListDocumentTest {
 				"%PDF-1.4\n1 0 obj << /Type /Pages /Count 1 >> endobj\ntrailer << /Encrypt 2 0 R >>\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
 		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
 		fragment = documentScreen(PdfActivity.class).getDocumentFragment();
-		tapEnabled(DocumentRibbonTest.category(fragment, "annotation"));
+		LaunchApp.tapShown(DocumentRibbonTest.category(fragment, "annotation"));
 		idle();
 		for (RibbonControl tool : DocumentRibbonTest.controls(fragment))
 			if (tool.getClass().getSimpleName().matches("(Dd|Tb)PDF.*") && !(tool instanceof TbPDFPanning))
 				assertFalse(tool.getClass().getSimpleName(), tool.getView().isEnabled());
-	}
-
-	/** Taps the view once a user can reach it, and finds it on. */
-	private static void tapEnabled(View v) throws InterruptedException {
-		assertTrue(LaunchApp.reachable(v).isEnabled());
-		v.performClick();
 	}
 
 	@Test
