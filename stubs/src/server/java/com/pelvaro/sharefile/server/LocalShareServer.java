@@ -74,6 +74,8 @@ public class LocalShareServer {
     private final Map<String, JsonObject> locks = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> accessControls = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> metadata = new ConcurrentHashMap<>();
+    /** Per user: the id of an item renamed or moved (the id of the path it had first) -> its path now. */
+    private final Map<String, String> moved = new ConcurrentHashMap<>();
     /** Users created through the API (the contacts of everyone), by e-mail. */
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** Shares by id: owner, type, item paths or folder path. */
@@ -122,6 +124,7 @@ public class LocalShareServer {
         locks.putAll(read(o, "locks", JsonObject.class));
         accessControls.putAll(read(o, "accessControls", JsonArray.class));
         metadata.putAll(read(o, "metadata", JsonArray.class));
+        moved.putAll(read(o, "moved", String.class));
         users.putAll(read(o, "users", JsonObject.class));
         shares.putAll(read(o, "shares", JsonObject.class));
         devices.putAll(read(o, "devices", JsonObject.class));
@@ -146,6 +149,7 @@ public class LocalShareServer {
         o.add("locks", gson.toJsonTree(locks));
         o.add("accessControls", gson.toJsonTree(accessControls));
         o.add("metadata", gson.toJsonTree(metadata));
+        o.add("moved", gson.toJsonTree(moved));
         o.add("users", gson.toJsonTree(users));
         o.add("shares", gson.toJsonTree(shares));
         o.add("devices", gson.toJsonTree(devices));
@@ -831,7 +835,7 @@ public class LocalShareServer {
                     return;
                 }
                 if (action.equals("Move")) {
-                    Files.move(p, dest, StandardCopyOption.REPLACE_EXISTING);
+                    move(user, p, dest, StandardCopyOption.REPLACE_EXISTING);
                 } else {
                     copy(p, dest);
                 }
@@ -1197,12 +1201,12 @@ public class LocalShareServer {
                     throw new IllegalArgumentException("No such folder");
                 }
                 target = parent.resolve(target.getFileName().toString());
-                Files.move(p, target);
+                move(user, p, target);
             }
             String name = b.has("FileName") ? str(b, "FileName") : str(b, "Name");
             if (name != null && !name.isEmpty() && !name.equals(displayName(target))) {
                 Path renamed = target.resolveSibling(safe(name) + (isNote(target) ? NOTE : ""));
-                Files.move(target, renamed);
+                move(user, target, renamed);
                 target = renamed;
             }
         }
@@ -1213,6 +1217,31 @@ public class LocalShareServer {
             metadata.put(user + "|" + rel(user, target), b.getAsJsonArray("Metadata"));
         }
         return target;
+    }
+
+    /**
+     * Renames or moves the item as a server does: it and what it holds keep their ids, and what is
+     * kept by their paths (description, metadata, lock, access list) goes with them.
+     */
+    @SuppressWarnings("unchecked")
+    private void move(String user, Path from, Path to, java.nio.file.CopyOption... options) throws IOException {
+        Map<String, String> ids = new HashMap<>();
+        try (Stream<Path> all = Files.walk(from)) {
+            for (Path x : all.collect(Collectors.toList())) {
+                ids.put(user + "|" + id(user, x), rel(user, to.resolve(from.relativize(x).toString())));
+            }
+        }
+        Files.move(from, to, options);
+        String was = rel(user, from), now = rel(user, to);
+        moved.entrySet().removeIf(m -> m.getKey().startsWith(user + "|") && (m.getValue() + "/").startsWith(now + "/"));
+        moved.putAll(ids);
+        for (Map<String, ?> byPath : java.util.Arrays.<Map<String, ?>>asList(descriptions, metadata, locks, accessControls)) {
+            for (String k : new ArrayList<>(byPath.keySet())) {
+                if (k.equals(user + "|" + was) || k.startsWith(user + "|" + was + "/")) {
+                    ((Map<String, Object>) byPath).put(user + "|" + now + k.substring(user.length() + 1 + was.length()), byPath.remove(k));
+                }
+            }
+        }
     }
 
     private void addFavorite(HttpExchange ex, String user, String base) throws IOException {
@@ -1454,15 +1483,24 @@ public class LocalShareServer {
     /**
      * Ids: HOME for the user's home folder (a folder id of its own, as the app keeps the alias
      * "home" for the pseudo-folders it leaves out of the copy/move picker), else fo/fi/no + the
-     * path under it, base64url.
+     * path it had first under it, base64url (a renamed or moved item keeps its id, see moved; an
+     * item later put at its first path gets that id with a "~" added).
      */
     private String id(String user, Path p) throws IOException {
         String rel = rel(user, p);
         if (rel.isEmpty()) {
             return HOME;
         }
-        String prefix = Files.isDirectory(p) ? "fo" : isNote(p) ? "no" : "fi";
-        return prefix + b64(rel);
+        for (Map.Entry<String, String> m : moved.entrySet()) {
+            if (m.getValue().equals(rel) && m.getKey().startsWith(user + "|")) {
+                return m.getKey().substring(user.length() + 1);
+            }
+        }
+        String id = (Files.isDirectory(p) ? "fo" : isNote(p) ? "no" : "fi") + b64(rel);
+        while (moved.containsKey(user + "|" + id)) {
+            id += "~";
+        }
+        return id;
     }
 
     private Path path(String user, String id) throws IOException {
@@ -1472,9 +1510,9 @@ public class LocalShareServer {
         if (id.length() < 3) {
             return null;
         }
-        String rel;
+        String rel = moved.get(user + "|" + id);
         try {
-            rel = new String(Base64.getUrlDecoder().decode(id.substring(2)), StandardCharsets.UTF_8);
+            rel = rel != null ? rel : new String(Base64.getUrlDecoder().decode(id.substring(2).replace("~", "")), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             return null;
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bradarex.mobile.sync.TransferService;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.services.ServiceLocator;
+import com.google.android.material.textfield.TextInputLayout;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.LaunchApp;
 import java.io.File;
@@ -103,6 +104,47 @@ public class FileActionsFromListTest {
         LaunchApp.tapShown(details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView));
         assertTrue(LaunchApp.settle(() -> LaunchApp.texts(details.getRootView()).contains("An item with this name already exists")));
         assertTrue(new File(home, "Docs/plan.txt").exists() && new File(home, "Notes").isDirectory());
+    }
+
+    /** The open folder's details (title bar overflow, Folder info): a rename, then a note saved there, stays on the renamed folder. */
+    @Test
+    public void folderRenamedThenNoted() throws Exception {
+        java.nio.file.Files.write(new File(home, "Docs/plan.txt").toPath(), "plan".getBytes());
+        String docs = "Items(" + LaunchApp.itemId("fo", "Docs") + ")";
+        LaunchApp.api(server.get(), "alice", docs, "{\"Description\":\"old papers\"}");
+        LaunchApp.tap(main, "Docs");
+        assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("plan.txt")));
+        LaunchApp.tap(LaunchApp.overflowMenu(main.findViewById(com.pelvaro.mvpn.R.id.toolbar)), "Folder info");
+        View details = LaunchApp.fragment(main, "DIALOG").getView();
+        LaunchApp.tapShown(details.findViewById(R.id.renameTextView));
+        assertEquals("Name", ((TextInputLayout) details.findViewById(R.id.nameTextInputLayout)).getHint().toString());
+        LaunchApp.typeShown(details.findViewById(R.id.nameEditText), "Docs 2027");
+        LaunchApp.tapShown(details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView));
+        assertTrue(LaunchApp.settle(() -> new File(home, "Docs 2027").isDirectory()));
+        assertTrue(serverShows(docs, "\"Description\":\"old papers\"", true));
+        LaunchApp.tapShown(details.findViewById(R.id.editDetailsTextView));
+        LaunchApp.typeShown(details.findViewById(R.id.Details_detailsText), "tax papers");
+        LaunchApp.tapShown(details.findViewById(R.id.editNotesSaveCancelLayout).findViewById(R.id.saveTextView));
+        assertTrue(serverShows(docs, "\"Description\":\"tax papers\"", true));
+        assertTrue(serverShows(docs, "\"Name\":\"Docs 2027\"", true));
+    }
+
+    /** The file's details the same way: a rename, then a note saved there, stays on the renamed file. */
+    @Test
+    public void detailsRenameThenNoteTheFile() throws Exception {
+        act("report.txt", "View details");
+        View details = LaunchApp.dialogView(R.id.renameTextView, shownBefore).getRootView();
+        LaunchApp.tapShown(details.findViewById(R.id.renameTextView));
+        assertEquals("Name", ((TextInputLayout) details.findViewById(R.id.nameTextInputLayout)).getHint().toString());
+        LaunchApp.typeShown(details.findViewById(R.id.nameEditText), "summary.txt");
+        LaunchApp.tapShown(details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView));
+        assertTrue(LaunchApp.settle(() -> new File(home, "summary.txt").exists()));
+        LaunchApp.tapShown(details.findViewById(R.id.editNoteTextView));
+        LaunchApp.typeShown(details.findViewById(R.id.notesEditText), "quarterly numbers");
+        LaunchApp.tapShown(details.findViewById(R.id.editNotesSaveCancelLayout).findViewById(R.id.saveTextView));
+        String report = "Items(" + LaunchApp.itemId("fi", "report.txt") + ")";
+        assertTrue(serverShows(report, "\"Description\":\"quarterly numbers\"", true));
+        assertTrue(serverShows(report, "\"Name\":\"summary.txt\"", true));
     }
 
     @Test
