@@ -159,38 +159,6 @@ public class DocumentRibbonTest {
 	}
 
 	@Test
-	public void onAPhoneTheShapePageFitsBelowTheTitleBarAndItsLastCalloutInserts() throws Exception {
-		RuntimeEnvironment.setQualifiers("w360dp-h640dp-port");
-		DocumentFragment fragment = openWord();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		View panel = fragment.mRibbonPanel.getView();
-		tapShown(panel.findViewById(com.privenex.polarisoffice.R.id.ribbonPanelShowHide));
-		idle();
-		tapShown(panel.findViewById(com.privenex.polarisoffice.R.id.ribbonCategoriesPopoverContainer));
-		idle();
-		LaunchApp.tap(shadowOf(app).getLatestPopupWindow().getContentView(), "Insert");
-		idle();
-		tapShown(panelControl(fragment, "DdShape").getView());
-		idle();
-
-		// the page fits the room below the title bar; dragged to its end, its last callout lies whole within the screen
-		View screen = fragment.getActivity().getWindow().getDecorView();
-		ViewGroup page = fragment.getActivity().findViewById(com.privenex.polarisoffice.R.id.ribbonControlFragmentContentPanel);
-		android.graphics.Rect shown = new android.graphics.Rect();
-		assertTrue(page.getGlobalVisibleRect(shown));
-		assertEquals(page.getHeight(), shown.height());
-		page.scrollTo(0, page.getChildAt(0).getHeight());
-		idle();
-		View callout = page.findViewWithTag("816");
-		assertTrue(callout.getGlobalVisibleRect(shown));
-		assertEquals(callout.getHeight(), shown.height());
-		assertTrue(shown.bottom + " within " + screen.getHeight(), shown.bottom <= screen.getHeight());
-		tapShown(callout);
-		idle();
-		assertEquals(java.util.Arrays.asList(816), ShadowEvNative.engine().shapes);
-	}
-
-	@Test
 	public void tabsSwitchAndTheSelectedObjectBringsItsContextualTab() throws Exception {
 		DocumentFragment fragment = openWord();
 		assertEquals("home", fragment.mRibbonBar.getActiveTabId());
@@ -450,7 +418,7 @@ public class DocumentRibbonTest {
 		return false;
 	}
 
-	static List<View> clickables(View view) {
+	private static List<View> clickables(View view) {
 		return clickables(view, true);
 	}
 

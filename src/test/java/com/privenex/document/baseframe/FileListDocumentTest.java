@@ -437,8 +437,9 @@ public class FileListDocumentTest {
 	}
 
 	/**
-	 * A docx from the list opened with its Edit action, on a phone: the panel's Insert, its Shape
-	 * grid opened by a tap, its rectangle inserted into the document; Text box is on too.
+	 * A docx from the list opened with its Edit action, on a phone: the panel's Insert (Text box
+	 * on), its Shape page opened by a tap fits the room below the title bar; dragged to its end,
+	 * its last callout lies whole within the screen, and a tap inserts it into the document.
 	 */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-port")
@@ -458,13 +459,20 @@ public class FileListDocumentTest {
 		assertTrue("Text box on", DocumentRibbonTest.panelControl(fragment, "DdTextBox").getView().isEnabled());
 		LaunchApp.tapShown(DocumentRibbonTest.panelControl(fragment, "DdShape").getView());
 		idle();
-		androidx.fragment.app.Fragment shapes = activity.getSupportFragmentManager()
-				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdShape.class.getName());
-		for (View tile : DocumentRibbonTest.clickables(shapes.getView()))
-			if ("201".equals(tile.getTag())) // the rectangle
-				LaunchApp.tapShown(tile);
+
+		android.view.ViewGroup page = activity.findViewById(com.privenex.polarisoffice.R.id.ribbonControlFragmentContentPanel);
+		android.graphics.Rect shown = new android.graphics.Rect();
+		assertTrue(page.getGlobalVisibleRect(shown));
+		assertEquals("the page lies whole within the screen", page.getHeight(), shown.height());
+		page.scrollTo(0, page.getChildAt(0).getHeight());
 		idle();
-		assertEquals(java.util.Arrays.asList(201), com.pelvaro.sharefile.stubs.engine.ShadowEvNative.engine().shapes);
+		View callout = page.findViewWithTag("816");
+		assertTrue(callout.getGlobalVisibleRect(shown));
+		assertEquals(callout.getHeight(), shown.height());
+		assertTrue(shown.bottom + " within the screen", shown.bottom <= activity.getWindow().getDecorView().getHeight());
+		LaunchApp.tapShown(callout);
+		idle();
+		assertEquals(java.util.Arrays.asList(816), com.pelvaro.sharefile.stubs.engine.ShadowEvNative.engine().shapes);
 	}
 
 	/**
