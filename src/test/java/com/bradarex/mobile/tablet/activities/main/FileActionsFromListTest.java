@@ -77,19 +77,6 @@ public class FileActionsFromListTest {
         });
     }
 
-    /** The details sheet: the file's name, its rename and notes editors (each with its own save). */
-    @Test
-    public void detailsRenameTheFile() throws Exception {
-        act("report.txt", "View details");
-        View details = LaunchApp.dialogView(R.id.renameTextView, shownBefore).getRootView();
-        assertTrue(LaunchApp.texts(details).contains("report.txt"));
-        LaunchApp.tapShown(details.findViewById(R.id.renameTextView));
-        LaunchApp.typeShown(details.findViewById(R.id.nameEditText), "summary.txt");
-        LaunchApp.tapShown(details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView));
-        assertTrue(LaunchApp.settle(() -> new File(home, "summary.txt").exists()
-                && !new File(home, "report.txt").exists()));
-    }
-
     /** The folder's details (the folder menu's info): a rename onto a sibling's name is refused, the sheet says so. */
     @Test
     public void folderRenameOntoATakenNameFails() throws Exception {
@@ -99,9 +86,7 @@ public class FileActionsFromListTest {
         assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("plan.txt")));
         assertTrue(org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.btnfolderinfo));
         View details = LaunchApp.fragment(main, "DIALOG").getView();
-        LaunchApp.tapShown(details.findViewById(R.id.renameTextView));
-        LaunchApp.typeShown(details.findViewById(R.id.nameEditText), "Notes");
-        LaunchApp.tapShown(details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView));
+        renameIn(details, "Notes");
         assertTrue(LaunchApp.settle(() -> LaunchApp.texts(details.getRootView()).contains("An item with this name already exists")));
         assertTrue(new File(home, "Docs/plan.txt").exists() && new File(home, "Notes").isDirectory());
     }
@@ -116,45 +101,42 @@ public class FileActionsFromListTest {
         assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("plan.txt")));
         LaunchApp.tap(LaunchApp.overflowMenu(main.findViewById(com.pelvaro.mvpn.R.id.toolbar)), "Folder info");
         View details = LaunchApp.fragment(main, "DIALOG").getView();
-        LaunchApp.tapShown(details.findViewById(R.id.renameTextView));
-        assertEquals("Name", ((TextInputLayout) details.findViewById(R.id.nameTextInputLayout)).getHint().toString());
-        LaunchApp.typeShown(details.findViewById(R.id.nameEditText), "Docs 2027");
-        LaunchApp.tapShown(details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView));
+        renameIn(details, "Docs 2027");
         assertTrue(LaunchApp.settle(() -> new File(home, "Docs 2027").isDirectory()));
         assertTrue(serverShows(docs, "\"Description\":\"old papers\"", true));
-        LaunchApp.tapShown(details.findViewById(R.id.editDetailsTextView));
-        LaunchApp.typeShown(details.findViewById(R.id.Details_detailsText), "tax papers");
-        LaunchApp.tapShown(details.findViewById(R.id.editNotesSaveCancelLayout).findViewById(R.id.saveTextView));
+        noteIn(details, R.id.editDetailsTextView, R.id.Details_detailsText, "tax papers");
         assertTrue(serverShows(docs, "\"Description\":\"tax papers\"", true));
         assertTrue(serverShows(docs, "\"Name\":\"Docs 2027\"", true));
     }
 
-    /** The file's details the same way: a rename, then a note saved there, stays on the renamed file. */
+    /** The details sheet: the file's name, its rename, then a note saved there (each with its own save): both stay on the file. */
     @Test
     public void detailsRenameThenNoteTheFile() throws Exception {
         act("report.txt", "View details");
         View details = LaunchApp.dialogView(R.id.renameTextView, shownBefore).getRootView();
-        LaunchApp.tapShown(details.findViewById(R.id.renameTextView));
-        assertEquals("Name", ((TextInputLayout) details.findViewById(R.id.nameTextInputLayout)).getHint().toString());
-        LaunchApp.typeShown(details.findViewById(R.id.nameEditText), "summary.txt");
-        LaunchApp.tapShown(details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView));
-        assertTrue(LaunchApp.settle(() -> new File(home, "summary.txt").exists()));
-        LaunchApp.tapShown(details.findViewById(R.id.editNoteTextView));
-        LaunchApp.typeShown(details.findViewById(R.id.notesEditText), "quarterly numbers");
-        LaunchApp.tapShown(details.findViewById(R.id.editNotesSaveCancelLayout).findViewById(R.id.saveTextView));
+        assertTrue(LaunchApp.texts(details).contains("report.txt"));
+        renameIn(details, "summary.txt");
+        assertTrue(LaunchApp.settle(() -> new File(home, "summary.txt").exists()
+                && !new File(home, "report.txt").exists()));
+        noteIn(details, R.id.editNoteTextView, R.id.notesEditText, "quarterly numbers");
         String report = "Items(" + LaunchApp.itemId("fi", "report.txt") + ")";
         assertTrue(serverShows(report, "\"Description\":\"quarterly numbers\"", true));
         assertTrue(serverShows(report, "\"Name\":\"summary.txt\"", true));
     }
 
-    @Test
-    public void detailsSaveTheFilesNotes() throws Exception {
-        act("report.txt", "View details");
-        View details = LaunchApp.dialogView(R.id.renameTextView, shownBefore).getRootView();
-        LaunchApp.tapShown(details.findViewById(R.id.editNoteTextView));
-        LaunchApp.typeShown(details.findViewById(R.id.notesEditText), "quarterly numbers");
+    /** In the open details: Rename (its field hinted "Name"), the new name typed and saved. */
+    private static void renameIn(View details, String name) throws InterruptedException {
+        LaunchApp.tapShown(details.findViewById(R.id.renameTextView));
+        assertEquals("Name", ((TextInputLayout) details.findViewById(R.id.nameTextInputLayout)).getHint().toString());
+        LaunchApp.typeShown(details.findViewById(R.id.nameEditText), name);
+        LaunchApp.tapShown(details.findViewById(R.id.renameSaveCancelLayout).findViewById(R.id.saveTextView));
+    }
+
+    /** In the open details: the note's Edit, the note typed and saved. */
+    private static void noteIn(View details, int edit, int field, String note) throws InterruptedException {
+        LaunchApp.tapShown(details.findViewById(edit));
+        LaunchApp.typeShown(details.findViewById(field), note);
         LaunchApp.tapShown(details.findViewById(R.id.editNotesSaveCancelLayout).findViewById(R.id.saveTextView));
-        assertTrue(serverShows("Items(" + LaunchApp.itemId("fi", "report.txt") + ")", "\"Description\":\"quarterly numbers\"", true));
     }
 
     /** Check-out, confirmed, locks the file on the server. */
