@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -619,6 +621,14 @@ public class LaunchApp {
             }
         }
         return null;
+    }
+
+    /** The screen drawn once, as the display draws it (what the app does while drawing runs); needs @GraphicsMode(NATIVE) to show. */
+    public static Bitmap drawn(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(frame));
+        return frame;
     }
 
     /**

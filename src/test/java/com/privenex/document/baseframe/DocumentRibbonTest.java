@@ -207,8 +207,7 @@ public class DocumentRibbonTest {
 		DocumentFragment fragment = open(PPTActivity.class, "talk.pptx", "slide one");
 		// a picture on the slide selected (frame 1), which the page's overlay takes up as the screen is drawn
 		selectObject(5, 1);
-		View window = fragment.getActivity().getWindow().getDecorView();
-		window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+		LaunchApp.drawn(fragment.getActivity());
 		tapShown(category(fragment, "animation"));
 		idle();
 		// the selected object spins (emphasis preset 17)

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.CancellationSignal;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -264,11 +262,9 @@ public class FileListDocumentTest {
 	 */
 	private static boolean drawerSettles(Activity activity, boolean open) throws InterruptedException {
 		DrawerLayout layout = (DrawerLayout) activity.findViewById(com.privenex.polarisoffice.R.id.main_navigation_view).getParent();
-		View window = activity.getWindow().getDecorView();
-		Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		return LaunchApp.settle(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			window.draw(new Canvas(frame));
+			LaunchApp.drawn(activity);
 			return layout.isDrawerOpen(GravityCompat.START) == open;
 		});
 	}
