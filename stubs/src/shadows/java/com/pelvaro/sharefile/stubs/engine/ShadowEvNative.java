@@ -123,7 +123,7 @@ public class ShadowEvNative {
 		public int penSize;
 		/** A PDF's annotation tool ISetPDFAnnotationPenMode set last (0 none, 1 pencil, 11 highlight, 20 line ...): IGetPDFPenMode's answer. */
 		public int pdfPenMode;
-		/** The pen colour (ARGB) the PDF annotation tools set last (ISetPenColor). */
+		/** The pen colour (ARGB) the Java side last set (ISetPenColor: the pen and the PDF annotation tools). */
 		public int penColor;
 
 		Document current() {
