@@ -286,7 +286,7 @@ public class SyncActionHandler implements AppEventSink {
         file.isLoading().set(false);
         final String userID = file.getContext13().getId();
         final String uriPath = ShareFileHelper.replaceSubstring(file.getUri2().toString(), file.getId(), file.getItemId());
-        final boolean isRegistered = ServiceLocator.getCacheStore().isFileSynced(userID, uriPath);
+        final boolean isRegistered = ServiceLocator.getCacheStore().containsFile(userID, uriPath);
 
         if(isParentRegistered) {
             setItemFlags(file, getFileKey(file) != null, true, true, parentFolder);

@@ -245,6 +245,40 @@ public class FileActionsFromListTest {
         assertNull(LaunchApp.withText(sheet, "Remove from device"));
     }
 
+    /**
+     * A file in a folder made available offline, the folder left (Back) and opened again: the
+     * copy and its record stay, the sheet offers Remove from device; the folder's other file
+     * stays not offline.
+     */
+    @Test
+    public void fileKeptOfflineStaysWhenItsFolderIsShownAgain() throws Exception {
+        java.nio.file.Files.write(new File(home, "Docs/plan.txt").toPath(), "plan".getBytes());
+        java.nio.file.Files.write(new File(home, "Docs/memo.txt").toPath(), "memo".getBytes());
+        LaunchApp.tap(main, "Docs");
+        FileViewContract plan = LaunchApp.waitFor("plan.txt listed", () -> LaunchApp.listedFile("plan.txt"));
+        act("plan.txt", "Make available offline");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearStartedServices();
+        LaunchApp.tapShown(LaunchApp.dialogView(R.id.btnMOAConfirm, 0));
+        LaunchApp.startRequested(TransferService.class);
+        assertTrue("on the device", LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(plan)));
+
+        main.onBackPressed();
+        LaunchApp.waitFor("report.txt listed", () -> LaunchApp.listedFile("report.txt"));
+        LaunchApp.tap(main, "Docs");
+        FileViewContract shown = LaunchApp.waitFor("plan.txt listed again", () -> LaunchApp.listedFile("plan.txt"));
+        LaunchApp.idle(5);
+        View sheet = LaunchApp.rowAction(main, "plan.txt", R.id.fab_details).getRootView();
+        assertNotNull(LaunchApp.texts(sheet).toString(), LaunchApp.withText(sheet, "Remove from device"));
+        assertNull(LaunchApp.withText(sheet, "Make available offline"));
+        assertTrue("the copy and its record kept", ServiceLocator.getUserManager().hasLocalFile(shown));
+        ShadowDialog.getLatestDialog().onBackPressed(); // the sheet, closed
+
+        View other = LaunchApp.rowAction(main, "memo.txt", R.id.fab_details).getRootView();
+        assertNotNull(LaunchApp.texts(other).toString(), LaunchApp.withText(other, "Make available offline"));
+        assertNull(LaunchApp.withText(other, "Remove from device"));
+        assertTrue(!ServiceLocator.getUserManager().hasLocalFile(LaunchApp.listedFile("memo.txt")));
+    }
+
     /** Whether the list shows the file checked out (null while it lists no such file). */
     private static Boolean locked(String name) {
         FileViewContract file = LaunchApp.listedFile(name);
