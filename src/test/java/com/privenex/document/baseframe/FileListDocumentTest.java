@@ -358,6 +358,26 @@ public class FileListDocumentTest {
 				assertFalse(tool.getClass().getSimpleName(), tool.getView().isEnabled());
 	}
 
+	/** A PDF's "Show annotations" switch, tapped, hides the annotations; tapped again, shows them. */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void aPdfsShowAnnotationsSwitchHidesAndShowsThem() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
+		DocumentFragment fragment = documentScreen(PdfActivity.class).getDocumentFragment();
+		LaunchApp.tapShown(DocumentRibbonTest.category(fragment, "annotation"));
+		idle();
+		View show = DocumentRibbonTest.control(fragment, "SwPDFAnnotationShowHide").getView();
+		assertTrue("shown as the PDF opens", show.isSelected());
+		LaunchApp.tapShown(show);
+		idle();
+		assertFalse("annotations hidden", EvInterface.getInterface().IGetPDFAnnotationShow());
+		assertFalse("the switch shows off", show.isSelected());
+		LaunchApp.tapShown(show);
+		idle();
+		assertTrue("annotations shown", EvInterface.getInterface().IGetPDFAnnotationShow());
+		assertTrue("the switch shows on", show.isSelected());
+	}
+
 	@Test
 	public void closingAnEditedDocumentAsksAndSaves() throws Exception {
 		Files.write(server.file("alice", "minutes.docx").toPath(),

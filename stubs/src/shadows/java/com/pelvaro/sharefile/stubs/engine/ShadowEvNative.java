@@ -92,6 +92,8 @@ public class ShadowEvNative {
 		byte[] afterEdit;
 		/** The length of the text the keyboard still composes, at the end of the text. */
 		int composing;
+		/** A PDF's annotations are shown (IAnnotationShow), as when it opens. */
+		boolean annotationsShown = true;
 	}
 
 	/** The engine's state; one per application (per test). */
@@ -464,6 +466,19 @@ public class ShadowEvNative {
 	@Implementation
 	protected int IGetPDFPenMode() {
 		return engine().pdfPenMode;
+	}
+
+	@Implementation
+	protected void IAnnotationShow(boolean isShow) {
+		Document doc = engine().current();
+		if (doc != null)
+			doc.annotationsShown = isShow;
+	}
+
+	@Implementation
+	protected boolean IGetPDFAnnotationShow() {
+		Document doc = engine().current();
+		return doc != null && doc.annotationsShown;
 	}
 
 	@Implementation
