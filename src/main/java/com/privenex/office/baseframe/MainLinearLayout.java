@@ -62,15 +62,17 @@ public class MainLinearLayout extends LinearLayout
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // LinearLayout measures a child that follows the weighted document view against the whole
-        // height, so the phone's ribbon panel (its drop-down page as tall as it may be) would run
-        // below the bottom by the bars above it: it gets the room the other children leave.
-        View panel = findViewById(R.id.main_ribbon_panel_layout);
-        int over = -getMeasuredHeight();
-        for (int i = 0; i < getChildCount(); i++)
-            over += getChildAt(i).getVisibility() == GONE ? 0 : getChildAt(i).getMeasuredHeight();
-        if (panel != null && over > 0)
-            panel.measure(MeasureSpec.makeMeasureSpec(panel.getMeasuredWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(Math.max(0, panel.getMeasuredHeight() - over), MeasureSpec.AT_MOST));
+        // height, so the phone's calculator and ribbon panel (its drop-down page as tall as it may
+        // be) would run below the bottom by the bars above them: each gets the room the others leave.
+        for (int id : new int[] { R.id.main_ribbon_panel_layout, R.id.calculator_layout }) {
+            View panel = findViewById(id);
+            int over = -getMeasuredHeight();
+            for (int i = 0; i < getChildCount(); i++)
+                over += getChildAt(i).getVisibility() == GONE ? 0 : getChildAt(i).getMeasuredHeight();
+            if (panel != null && over > 0)
+                panel.measure(MeasureSpec.makeMeasureSpec(panel.getMeasuredWidth(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(Math.max(0, panel.getMeasuredHeight() - over), MeasureSpec.AT_MOST));
+        }
 
         // The view's context is cached on the first measure pass and reused on later passes.
         if (context == null) {

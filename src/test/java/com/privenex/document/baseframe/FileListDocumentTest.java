@@ -290,6 +290,30 @@ public class FileListDocumentTest {
 		assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), background) >= 4.5);
 	}
 
+	/**
+	 * A workbook from the list's Edit on a phone, the title bar's overflow, Calculator: the
+	 * calculator lies within the screen, and 1 + 2 = on its keys shows 3 in its display.
+	 */
+	@Test
+	@Config(qualifiers = "w320dp-h470dp")
+	public void aPhoneSheetsCalculatorFitsTheScreenAndAdds() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "budget.xlsx", "Edit"));
+		SheetActivity sheet = documentScreen(SheetActivity.class);
+		LaunchApp.tap(LaunchApp.overflowMenu(sheet.findViewById(com.privenex.polarisoffice.R.id.main_toolbar)), "Calculator");
+		idle();
+		View calculator = sheet.findViewById(com.privenex.polarisoffice.R.id.calculator);
+		android.graphics.Rect shown = new android.graphics.Rect();
+		assertTrue(calculator.getGlobalVisibleRect(shown));
+		assertEquals("the calculator lies whole within the screen", calculator.getHeight(), shown.height());
+		for (int key : new int[] { com.privenex.polarisoffice.R.id.calOneButton, com.privenex.polarisoffice.R.id.calAdditionButton,
+				com.privenex.polarisoffice.R.id.calTwoButton, com.privenex.polarisoffice.R.id.calResultButton })
+			LaunchApp.tapShown(calculator.findViewById(key));
+		TextView display = calculator.findViewById(com.privenex.polarisoffice.R.id.calTextView);
+		assertTrue(display.getGlobalVisibleRect(shown));
+		assertEquals("the display shows whole", display.getHeight(), shown.height());
+		assertEquals("3", display.getText().toString());
+	}
+
 	/** A PDF from the list on a phone: the bar's read mode reflows its text. */
 	@Test
 	@Config(qualifiers = "w320dp-h470dp")
