@@ -367,10 +367,9 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
 
         // Existing file, make sure it's queued or up-to-date
         final String oldKey = ShareFileHelper.replaceSubstring(oldItem.geturl().toString(), oldItem.getId(), oldItem.getStreamID());
-        // Read the synced flag before saveFileEntry below, because that call always stores the
-        // file as unsynced. Reading it afterwards would always see false and queue every existing
-        // file.
-        final boolean synced = ServiceLocator.getCacheStore().isFileSynced(account.getId(), oldKey);
+        // Read whether an offline copy is recorded before saveFileEntry below, which records the
+        // file in any case. Reading it afterwards would always see true.
+        final boolean synced = ServiceLocator.getCacheStore().containsFile(account.getId(), oldKey);
         final String resolvedPath = AppUtils2.resolveConnectorPath(account.getId(), oldItem.geturl().toString(),
                 oldItem.getId(), oldItem.getParent().getId());
 
