@@ -108,7 +108,8 @@ public class FileListDocumentTest {
 	private Activity main;
 	private Activity renderer;
 	private Intent launch;
-	private WordActivity activity;
+	private WordBaseActivity activity;
+	private ActivityController<? extends WordBaseActivity> document;
 
 	/** Started from the launcher, signed in, the folder listed. */
 	@Before
@@ -142,7 +143,8 @@ public class FileListDocumentTest {
 		renderer = LaunchApp.screen(LaunchApp.startedForResult(main, DocRendererActivity.class).intent);
 		launch = LaunchApp.startedForResult(renderer, OfficeLauncher.class).intent;
 		Activity launcher = LaunchApp.screen(launch);
-		return DocumentScreensTest.shown(Robolectric.buildActivity(type, LaunchApp.started(launcher)).setup().get(), 480, 800);
+		document = Robolectric.buildActivity(type, LaunchApp.started(launcher)).setup();
+		return DocumentScreensTest.shown(type.cast(document.get()), 480, 800);
 	}
 
 	/**
@@ -442,16 +444,7 @@ public class FileListDocumentTest {
 	public void aShapeIsInsertedIntoADocumentOpenedForEditing() throws Exception {
 		LaunchApp.tapShown(LaunchApp.rowAction(main, "minutes.docx", "Edit"));
 		activity = documentScreen(WordActivity.class);
-		DocumentFragment fragment = activity.getDocumentFragment();
-		// a drop-down ignores clicks within its double-click interval of the device's start
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		View panel = fragment.mRibbonPanel.getView();
-		LaunchApp.tapShown(panel.findViewById(com.privenex.polarisoffice.R.id.ribbonPanelShowHide));
-		idle();
-		LaunchApp.tapShown(panel.findViewById(com.privenex.polarisoffice.R.id.ribbonCategoriesPopoverContainer));
-		idle();
-		LaunchApp.tap(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "Insert");
-		idle();
+		DocumentFragment fragment = insertPanel();
 		assertTrue("Text box on", DocumentRibbonTest.panelControl(fragment, "DdTextBox").getView().isEnabled());
 		LaunchApp.tapShown(DocumentRibbonTest.panelControl(fragment, "DdShape").getView());
 		idle();
@@ -469,6 +462,54 @@ public class FileListDocumentTest {
 		LaunchApp.tapShown(callout);
 		idle();
 		assertEquals(java.util.Arrays.asList(816), com.pelvaro.sharefile.stubs.engine.ShadowEvNative.engine().shapes);
+	}
+
+	/**
+	 * A pptx from the list opened with its Edit action, its action button inserted, closed with
+	 * Discard; then an xlsx opened with its Edit: its Shape page opens (the presentation's recent
+	 * shapes went with it) and a tap inserts a shape.
+	 */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-port")
+	public void aShapeIsInsertedIntoAWorkbookOpenedAfterAPresentationClosed() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "talk.pptx", "Edit"));
+		activity = documentScreen(PPTActivity.class);
+		LaunchApp.tapShown(shapeTile(insertPanel(), "912"));
+		idle();
+		// the first Back hides the panel, the second asks
+		activity.onBackPressed();
+		idle();
+		back(com.pelvaro.sharefile.R.id.discardButton);
+		close(activity);
+		// the system ends the closed screen
+		document.pause().stop().destroy();
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "budget.xlsx", "Edit"));
+		activity = documentScreen(SheetActivity.class);
+		LaunchApp.tapShown(shapeTile(insertPanel(), "201"));
+		idle();
+		assertEquals(java.util.Arrays.asList(912, 201), ShadowEvNative.engine().shapes);
+	}
+
+	/** The open document's phone panel shown, its categories' Insert picked; the document's fragment. */
+	private DocumentFragment insertPanel() throws InterruptedException {
+		DocumentFragment fragment = activity.getDocumentFragment();
+		// a drop-down ignores clicks within its double-click interval of the device's start
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		View panel = fragment.mRibbonPanel.getView();
+		LaunchApp.tapShown(panel.findViewById(com.privenex.polarisoffice.R.id.ribbonPanelShowHide));
+		idle();
+		LaunchApp.tapShown(panel.findViewById(com.privenex.polarisoffice.R.id.ribbonCategoriesPopoverContainer));
+		idle();
+		LaunchApp.tap(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "Insert");
+		idle();
+		return fragment;
+	}
+
+	/** The panel's Shape tapped: its page's tile of that shape id. */
+	private View shapeTile(DocumentFragment fragment, String shape) throws InterruptedException {
+		LaunchApp.tapShown(DocumentRibbonTest.panelControl(fragment, "DdShape").getView());
+		idle();
+		return activity.findViewById(com.privenex.polarisoffice.R.id.ribbonControlFragmentContentPanel).findViewWithTag(shape);
 	}
 
 	/**

@@ -1,11 +1,13 @@
 package com.pelvaro.sharefile.documentrenderer.polaris;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
 import com.pelvaro.sharefile.documentrenderer.api.AbstractBaseEditorFile;
 import com.pelvaro.sharefile.documentrenderer.api.DocRendererSession;
 import com.pelvaro.sharefile.documentrenderer.api.DocumentRenderer;
+import com.privenex.document.word.WordBaseActivity;
 import com.privenex.polarisoffice.api.OfficeAPI;
 
 /**
@@ -58,12 +60,17 @@ public class PolarisFileRenderer extends AbstractBaseEditorFile {
     }
 
     /**
-     * Discard closes the document screen, the session's current activity (as ImageViewerFile
-     * does); this file's context is the renderer activity that made the session, which closes
-     * once the document screen has.
+     * Discard closes the document screen, the session's current activity: a document screen
+     * through its document's close (as the office's own exits do), so the engine closes while the
+     * document still hears it; this file's context is the renderer activity that made the session,
+     * which closes once the document screen has.
      */
     @Override
     public void discardChanges() {
-        session.getCurrentActivity().finish();
+        Activity screen = session.getCurrentActivity();
+        if (screen instanceof WordBaseActivity)
+            ((WordBaseActivity) screen).closeDocument();
+        else
+            screen.finish();
     }
 }
