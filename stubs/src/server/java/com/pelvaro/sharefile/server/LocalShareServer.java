@@ -74,7 +74,7 @@ public class LocalShareServer {
     private final Map<String, JsonObject> locks = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> accessControls = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> metadata = new ConcurrentHashMap<>();
-    /** Per user: the id of an item renamed or moved (the id of the path it had first) -> its path now. */
+    /** Per user's home folder: the id of an item renamed or moved (the id of the path it had first) -> its path now. */
     private final Map<String, String> moved = new ConcurrentHashMap<>();
     /** Users created through the API (the contacts of everyone), by e-mail. */
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
@@ -1226,14 +1226,20 @@ public class LocalShareServer {
     @SuppressWarnings("unchecked")
     private void move(String user, Path from, Path to, java.nio.file.CopyOption... options) throws IOException {
         Map<String, String> ids = new HashMap<>();
+        File[] homes = store.listFiles(File::isDirectory); // every user's ids are kept, the owner's and those it is shared with
         try (Stream<Path> all = Files.walk(from)) {
             for (Path x : all.collect(Collectors.toList())) {
-                ids.put(user + "|" + id(user, x), rel(user, to.resolve(from.relativize(x).toString())));
+                for (File h : homes) {
+                    ids.put(h.getName() + "|" + id(h.getName(), x), rel(h.getName(), to.resolve(from.relativize(x).toString())));
+                }
             }
         }
         Files.move(from, to, options);
         String was = rel(user, from), now = rel(user, to);
-        moved.entrySet().removeIf(m -> m.getKey().startsWith(user + "|") && (m.getValue() + "/").startsWith(now + "/"));
+        for (File h : homes) {
+            String at = rel(h.getName(), to);
+            moved.entrySet().removeIf(m -> m.getKey().startsWith(h.getName() + "|") && (m.getValue() + "/").startsWith(at + "/"));
+        }
         moved.putAll(ids);
         for (Map<String, ?> byPath : java.util.Arrays.<Map<String, ?>>asList(descriptions, metadata, locks, accessControls)) {
             for (String k : new ArrayList<>(byPath.keySet())) {
@@ -1483,8 +1489,8 @@ public class LocalShareServer {
     /**
      * Ids: HOME for the user's home folder (a folder id of its own, as the app keeps the alias
      * "home" for the pseudo-folders it leaves out of the copy/move picker), else fo/fi/no + the
-     * path it had first under it, base64url (a renamed or moved item keeps its id, see moved; an
-     * item later put at its first path gets that id with a "~" added).
+     * path it had first under it, base64url (a renamed or moved item keeps its id for every user who
+     * sees it, see moved; an item later put at its first path gets that id with a "~" added).
      */
     private String id(String user, Path p) throws IOException {
         String rel = rel(user, p);
@@ -1492,12 +1498,12 @@ public class LocalShareServer {
             return HOME;
         }
         for (Map.Entry<String, String> m : moved.entrySet()) {
-            if (m.getValue().equals(rel) && m.getKey().startsWith(user + "|")) {
-                return m.getKey().substring(user.length() + 1);
+            if (m.getValue().equals(rel) && m.getKey().startsWith(subdomain(user) + "|")) {
+                return m.getKey().substring(subdomain(user).length() + 1);
             }
         }
         String id = (Files.isDirectory(p) ? "fo" : isNote(p) ? "no" : "fi") + b64(rel);
-        while (moved.containsKey(user + "|" + id)) {
+        while (moved.containsKey(subdomain(user) + "|" + id)) {
             id += "~";
         }
         return id;
@@ -1510,7 +1516,7 @@ public class LocalShareServer {
         if (id.length() < 3) {
             return null;
         }
-        String rel = moved.get(user + "|" + id);
+        String rel = moved.get(subdomain(user) + "|" + id);
         try {
             rel = rel != null ? rel : new String(Base64.getUrlDecoder().decode(id.substring(2).replace("~", "")), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {

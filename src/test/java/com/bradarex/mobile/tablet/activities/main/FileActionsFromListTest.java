@@ -124,6 +124,56 @@ public class FileActionsFromListTest {
         assertTrue(serverShows(report, "\"Name\":\"summary.txt\"", true));
     }
 
+    /**
+     * A folder alice shares with another account, renamed by her in Folder info: that account,
+     * switched to in the drawer, opens it again by the id it kept (its last folder) and from its
+     * Shared Folders list.
+     */
+    @Test
+    public void sharedFolderRenamedOpensForTheOtherAccount() throws Exception {
+        java.nio.file.Files.write(new File(home, "Docs/plan.txt").toPath(), "plan".getBytes());
+        String bob = "bob@example.com";
+        View bar = main.findViewById(com.pelvaro.mvpn.R.id.toolbar);
+        LaunchApp.api(server.get(), "alice", "Users", "{\"Email\":\"" + bob + "\",\"FirstName\":\"Bob\"}");
+        LaunchApp.api(server.get(), "alice", "Items(" + LaunchApp.itemId("fo", "Docs") + ")/AccessControls",
+                "{\"Principal\":{\"Email\":\"" + bob + "\"},\"CanView\":true}");
+        LaunchApp.signIn(main, bob);
+        assertTrue("its own files listed", LaunchApp.settle(() -> !LaunchApp.listed(main).contains("report.txt")));
+        SidebarTest.open(main, "Shared Folders");
+        openFolder("Docs");
+
+        switchAccount(bob, "alice");
+        openFolder("Docs");
+        LaunchApp.tap(LaunchApp.overflowMenu(bar), "Folder info");
+        View details = LaunchApp.fragment(main, "DIALOG").getView();
+        renameIn(details, "Docs 2027");
+        View close = details.findViewById(R.id.dialog_titlebar_close_button); // on again once the rename is saved
+        assertTrue(LaunchApp.settle(() -> new File(home, "Docs 2027").isDirectory() && close.isEnabled()));
+        LaunchApp.tapShown(close);
+
+        switchAccount("alice", bob);
+        assertTrue("the kept folder opens", LaunchApp.settle(() -> LaunchApp.texts(bar).contains("Docs 2027")
+                && LaunchApp.listed(main).contains("plan.txt")));
+        SidebarTest.open(main, "Shared Folders");
+        openFolder("Docs 2027");
+    }
+
+    /** The drawer's account group (titled with the current account) opened, the other account's row tapped: its title then. */
+    private void switchAccount(String current, String to) throws Exception {
+        SidebarTest.open(main, current);
+        View drawer = main.findViewById(R.id.slide_menu_drawer);
+        assertTrue(LaunchApp.settle(() -> LaunchApp.texts(drawer).contains(to)));
+        LaunchApp.tap(drawer, to);
+        assertTrue("switched", LaunchApp.settle(() -> LaunchApp.texts(drawer).indexOf(to) == 0));
+    }
+
+    /** The listed folder (once listed) tapped: its file plan.txt listed. */
+    private void openFolder(String name) throws InterruptedException {
+        assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains(name)));
+        LaunchApp.tap(main, name);
+        assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("plan.txt")));
+    }
+
     /** In the open details: Rename (its field hinted "Name"), the new name typed and saved. */
     private static void renameIn(View details, String name) throws InterruptedException {
         LaunchApp.tapShown(details.findViewById(R.id.renameTextView));

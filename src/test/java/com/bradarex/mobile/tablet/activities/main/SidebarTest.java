@@ -35,7 +35,7 @@ public class SidebarTest {
     }
 
     /** Opens the drawer from the toolbar and taps its row. */
-    private static void open(Activity main, String row) throws Exception {
+    static void open(Activity main, String row) throws Exception {
         shadowOf(main).clickMenuItem(android.R.id.home);
         View drawer = main.findViewById(R.id.slide_menu_drawer);
         assertTrue(LaunchApp.texts(drawer).toString(), LaunchApp.settle(() -> LaunchApp.texts(drawer).contains(row)));
