@@ -810,14 +810,14 @@ public class LocalShareServer {
                     error(ex, 403, "The home folder can't be deleted");
                     return;
                 }
-                delete(p);
+                delete(user, p);
                 send(ex, 204, "text/plain", new byte[0]);
                 break;
             case "POST BulkDelete":
                 for (JsonElement e : JsonParser.parseString(body(ex)).getAsJsonArray()) {
                     Path c = path(user, e.getAsString());
                     if (c != null && !c.equals(home) && c.startsWith(p) && Files.exists(c)) {
-                        delete(c);
+                        delete(user, c);
                     }
                 }
                 send(ex, 204, "text/plain", new byte[0]);
@@ -1570,8 +1570,11 @@ public class LocalShareServer {
         }
     }
 
-    private static void delete(Path p) throws IOException {
-        try (Stream<Path> all = Files.walk(p)) {
+    /** Deletes the item, moved aside first: its ids and what is kept by its path go with it, none to a new item at its path. */
+    private void delete(String user, Path p) throws IOException {
+        Path gone = p.resolveSibling(".deleted-" + System.nanoTime());
+        move(user, p, gone);
+        try (Stream<Path> all = Files.walk(gone)) {
             for (Path x : all.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
                 Files.delete(x);
             }
