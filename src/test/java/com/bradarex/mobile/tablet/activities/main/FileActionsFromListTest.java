@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
+import com.bradarex.mobile.services.PushOpensSharedItemTest;
 import com.bradarex.mobile.sync.TransferService;
+import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.LaunchApp;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -124,6 +131,56 @@ public class FileActionsFromListTest {
         assertTrue(serverShows(report, "\"Name\":\"summary.txt\"", true));
     }
 
+    /**
+     * A folder alice shares with another account, renamed by her in Folder info: that account,
+     * switched to in the drawer, opens it again by the id it kept (its last folder) and from its
+     * Shared Folders list.
+     */
+    @Test
+    public void sharedFolderRenamedOpensForTheOtherAccount() throws Exception {
+        java.nio.file.Files.write(new File(home, "Docs/plan.txt").toPath(), "plan".getBytes());
+        String bob = "bob@example.com";
+        View bar = main.findViewById(com.pelvaro.mvpn.R.id.toolbar);
+        LaunchApp.api(server.get(), "alice", "Users", "{\"Email\":\"" + bob + "\",\"FirstName\":\"Bob\"}");
+        LaunchApp.api(server.get(), "alice", "Items(" + LaunchApp.itemId("fo", "Docs") + ")/AccessControls",
+                "{\"Principal\":{\"Email\":\"" + bob + "\"},\"CanView\":true}");
+        LaunchApp.signIn(main, bob);
+        assertTrue("its own files listed", LaunchApp.settle(() -> !LaunchApp.listed(main).contains("report.txt")));
+        SidebarTest.open(main, "Shared Folders");
+        openFolder("Docs");
+
+        switchAccount(bob, "alice");
+        openFolder("Docs");
+        LaunchApp.tap(LaunchApp.overflowMenu(bar), "Folder info");
+        View details = LaunchApp.fragment(main, "DIALOG").getView();
+        renameIn(details, "Docs 2027");
+        View close = details.findViewById(R.id.dialog_titlebar_close_button); // on again once the rename is saved
+        assertTrue(LaunchApp.settle(() -> new File(home, "Docs 2027").isDirectory() && close.isEnabled()));
+        LaunchApp.tapShown(close);
+
+        switchAccount("alice", bob);
+        assertTrue("the kept folder opens", LaunchApp.settle(() -> LaunchApp.texts(bar).contains("Docs 2027")
+                && LaunchApp.listed(main).contains("plan.txt")));
+        SidebarTest.open(main, "Shared Folders");
+        openFolder("Docs 2027");
+    }
+
+    /** The drawer's account group (titled with the current account) opened, the other account's row tapped: its title then. */
+    private void switchAccount(String current, String to) throws Exception {
+        SidebarTest.open(main, current);
+        View drawer = main.findViewById(R.id.slide_menu_drawer);
+        assertTrue(LaunchApp.settle(() -> LaunchApp.texts(drawer).contains(to)));
+        LaunchApp.tap(drawer, to);
+        assertTrue("switched", LaunchApp.settle(() -> LaunchApp.texts(drawer).indexOf(to) == 0));
+    }
+
+    /** The listed folder (once listed) tapped: its file plan.txt listed. */
+    private void openFolder(String name) throws InterruptedException {
+        assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains(name)));
+        LaunchApp.tap(main, name);
+        assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("plan.txt")));
+    }
+
     /** In the open details: Rename (its field hinted "Name"), the new name typed and saved. */
     private static void renameIn(View details, String name) throws InterruptedException {
         LaunchApp.tapShown(details.findViewById(R.id.renameTextView));
@@ -166,11 +223,31 @@ public class FileActionsFromListTest {
         assertTrue(serverShows("Items(favorites)?$expand=Children", "report.txt", true));
     }
 
+    /**
+     * Delete, confirmed, removes the favourite, noted and shared file on the server; a file of its
+     * name uploaded there is a new one: no favourite, no note, and the old share link holds no item.
+     */
     @Test
     public void deleteRemovesTheFileOnTheServer() throws Exception {
+        String report = "Items(" + LaunchApp.itemId("fi", "report.txt") + ")";
+        LaunchApp.favorite(server.get(), "alice", "report.txt");
+        LaunchApp.api(server.get(), "alice", report, "{\"Description\":\"quarterly numbers\"}");
+        String link = "Shares(" + PushOpensSharedItemTest.share(server.get(), "alice", "report.txt", "alice").get("Id").getAsString() + ")";
         act("report.txt", "Delete");
         confirm();
         assertTrue(LaunchApp.settle(() -> !new File(home, "report.txt").exists()));
+
+        UploadOtherFragment other = LaunchApp.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
+        LaunchApp.tapShown(other.getView().findViewById(R.id.btnUploadSAF));
+        ShadowActivity.IntentForResult picker = LaunchApp.startedForResult(main);
+        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/report.txt");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("new numbers".getBytes()));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        LaunchApp.uploadHere(LaunchApp.screen(LaunchApp.started(main)));
+        assertTrue(LaunchApp.settle(() -> new File(home, "report.txt").length() == 11));
+        assertTrue(serverShows("Items(favorites)?$expand=Children", "report.txt", false));
+        assertTrue(serverShows("Items/ByPath?path=/report.txt", "\"Description\":\"\"", true));
+        assertTrue(serverShows(link, "\"Items\":[]", true));
     }
 
     /**
