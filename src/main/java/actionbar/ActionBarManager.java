@@ -1,10 +1,12 @@
 package actionbar;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -332,6 +334,14 @@ public class ActionBarManager extends BaseActionBar {
         // depend on this having run.
         presenter = new ToolbarMenuController(context, toolbar, toolbar2, titleLayout, getDocument());
         presenter.addLeftMenu(context, navigationView.getMenu());
+
+        // The host names the document in the screen's title (set on resume, before the menu is
+        // built): the path opened is its copy, under another name. A title that is still the
+        // app's name was not set, and the path's name stays.
+        Activity screen = (Activity) drawerLayout.getContext();
+        if (!TextUtils.equals(screen.getTitle(), screen.getApplicationInfo().loadLabel(screen.getPackageManager()))) {
+            setTitleText(screen.getTitle().toString());
+        }
     }
 
     private void setupTitle() {

@@ -102,7 +102,7 @@ public class FileListDocumentTest {
 	}
 
 	@Rule
-	public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "minutes.docx", "budget.xlsx", "talk.pptx", "report.pdf", "notes.txt");
+	public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "minutes.docx", "budget.xlsx", "talk.pptx", "report.pdf", "notes.txt", "weekly report.docx");
 
 	private ActivityController<? extends Activity> screen;
 	private Activity main;
@@ -279,6 +279,24 @@ public class FileListDocumentTest {
 		activity.onBackPressed();
 		assertTrue("the drawer closes", drawerSettles(activity, false));
 		assertFalse(activity.isFinishing());
+	}
+
+	/**
+	 * On a phone, a workbook opened with its row's Edit and a docx opened with a tap on its row (the
+	 * list's last, scrolled to): the title row shows the file's own name (the docx's after the
+	 * read-only label), not the name of the device's copy.
+	 */
+	@Test
+	public void aPhoneDocumentsTitleRowShowsTheFilesName() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "budget.xlsx", "Edit"));
+		WordBaseActivity sheet = documentScreen(SheetActivity.class);
+		assertEquals("budget.xlsx", LaunchApp.reachable((TextView) sheet.findViewById(com.privenex.polarisoffice.R.id.main_title)).getText().toString());
+		close(sheet);
+		RecyclerView list = main.findViewById(com.pelvaro.sharefile.R.id.Folder_listview);
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		activity = openFromTheFileList("weekly report.docx", WordActivity.class);
+		TextView title = activity.findViewById(com.privenex.polarisoffice.R.id.main_title);
+		assertEquals("Read-only weekly report.docx", LaunchApp.reachable(title).getText().toString());
 	}
 
 	/** A workbook from the list on a tablet: the bar's title reads on the sheet's colour. */
