@@ -278,6 +278,8 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
         // leaves it shown.
         uiBlockView.setVisibility(View.VISIBLE);
         swipeRefresh.setEnabled(true);
+        // The folder may have changed while paused (the listener above drops changes then).
+        observeChildren(viewModel.getCurrentFolder().get());
         loadFolder(true);
     }
 

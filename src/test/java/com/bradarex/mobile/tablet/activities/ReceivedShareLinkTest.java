@@ -2,6 +2,7 @@ package com.bradarex.mobile.tablet.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,20 +15,27 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
 import com.bradarex.mobile.services.PushOpensSharedItemTest;
 import com.bradarex.mobile.tablet.activities.main.MainActivity;
+import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.openaction.OpenShareViewModel;
 import com.pelvaro.sharefile.LaunchApp;
+import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A share link Alice receives (a file Bob shared in their account) opens in the app: the link's
@@ -39,6 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 public class ReceivedShareLinkTest {
     @Rule
     public LaunchApp.ServerRule server = LaunchApp.serverRule("bob", "plan.txt");
+
+    @Before
+    public void newProcess() throws Exception {
+        LaunchApp.forgetSessions(); // each test starts the app anew
+        LaunchApp.newProcess();
+    }
 
     @Test
     public void aShareLinkOpensTheShareAndItsFileViews() throws Exception {
@@ -74,6 +88,55 @@ public class ReceivedShareLinkTest {
         assertTrue(viewer.getBooleanExtra("com.bradarex.mobile.editing.readonly", false));
         assertEquals("plan.txt", new String(Files.readAllBytes(Paths.get(
                 viewer.getStringExtra("com.bradarex.mobile.editing.fileLocalPath"))), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * After the link (opened while the main screen is behind it) and its dialog closed, the list
+     * still follows its folder: a file deleted from its row sheet leaves it, and a file uploaded
+     * with Add > Files shows there and opens with a tap.
+     */
+    @Test
+    public void afterALinkTheListFollowsItsFolder() throws Exception {
+        server.file("alice", "report.txt").getParentFile().mkdirs();
+        Files.write(server.file("alice", "report.txt").toPath(), "numbers".getBytes(StandardCharsets.UTF_8));
+        ActivityController<? extends Activity> screen = LaunchApp.launchController(server.get(), true);
+        Activity main = screen.get();
+        LaunchApp.signIn(main, "alice", true);
+        LaunchApp.waitFor("report.txt listed", () -> LaunchApp.withText(main.findViewById(R.id.Folder_listview), "report.txt"));
+
+        // the link tapped in another app: its screen comes in front of the main screen, which pauses
+        String link = bobsShareLink(server.get(), "alice");
+        screen.pause();
+        LaunchApp.started(Robolectric.buildActivity(PendingTransactionActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get());
+        // the link's account opens again (the app is busy until it has) before the main screen is back
+        assertTrue(LaunchApp.settle(() -> !ViewModelRegistry.getTaskRunner().isLoading().get()));
+        screen.resume();
+        assertTrue("the share's file shows", LaunchApp.settle(() -> main.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof android.app.DialogFragment && LaunchApp.texts(f.getView()).contains("plan.txt"))));
+        View dialog = LaunchApp.dialog(main);
+        LaunchApp.tapShown(dialog.findViewById(R.id.dialog_titlebar_close_button));
+        assertTrue("the dialog closed", LaunchApp.settle(() -> !dialog.isShown()));
+
+        int shownBefore = ShadowDialog.getShownDialogs().size();
+        LaunchApp.tapShown(LaunchApp.rowAction(main, "report.txt", "Delete"));
+        LaunchApp.tapShown(LaunchApp.dialogView(android.R.id.button1, shownBefore));
+        assertTrue("gone at the server", LaunchApp.settle(() -> !server.file("alice", "report.txt").exists()));
+        assertTrue("gone from the list", LaunchApp.settle(() -> !LaunchApp.listed(main).contains("report.txt")));
+
+        UploadOtherFragment other = LaunchApp.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
+        LaunchApp.tapShown(other.getView().findViewById(R.id.btnUploadSAF));
+        ShadowActivity.IntentForResult picker = LaunchApp.startedForResult(main);
+        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/minutes.txt");
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("minutes".getBytes()));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        LaunchApp.uploadHere(LaunchApp.screen(LaunchApp.started(main)));
+        assertTrue("at the server", LaunchApp.settle(() -> server.file("alice", "minutes.txt").length() == 7));
+        assertTrue("in the list", LaunchApp.settle(() -> LaunchApp.listed(main).contains("minutes.txt")));
+        LaunchApp.tap(main, "minutes.txt");
+        Intent viewer = LaunchApp.startedForResult(main, DocRendererActivity.class).intent;
+        assertEquals("minutes.txt", viewer.getStringExtra("com.bradarex.mobile.editing.fileName"));
+        screen.pause().stop().destroy();
     }
 
     /** Bob's link to his file plan.txt, at the host of the subdomain's account. */
