@@ -994,6 +994,18 @@ public class LaunchApp {
         return fragment(main, screen);
     }
 
+    /** Add > Files: the system's file picker hands back a file of that name and content, uploaded here. */
+    public static void uploadPicked(Activity main, String name, String content) throws Exception {
+        com.bradarex.mobile.v3.fragments.UploadOtherFragment other =
+                addMenu(main, R.id.FABUpload, com.bradarex.mobile.v3.fragments.UploadOtherFragment.class);
+        tapShown(other.getView().findViewById(R.id.btnUploadSAF));
+        ShadowActivity.IntentForResult picker = startedForResult(main);
+        android.net.Uri picked = android.net.Uri.parse("content://com.android.providers.downloads.documents/document/" + name);
+        shadowOf(main.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(content.getBytes()));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        uploadHere(screen(started(main)));
+    }
+
     /**
      * The upload screen's dialog: the destination row opens the folder picker on the folder the
      * user browses, the sub-folders named (if any) are opened in turn, its select button takes the

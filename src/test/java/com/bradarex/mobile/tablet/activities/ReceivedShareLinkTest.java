@@ -2,7 +2,6 @@ package com.bradarex.mobile.tablet.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,14 +14,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.bradarex.mobile.editing.docrenderer.DocRendererActivity;
 import com.bradarex.mobile.services.PushOpensSharedItemTest;
 import com.bradarex.mobile.tablet.activities.main.MainActivity;
-import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.openaction.OpenShareViewModel;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
-import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -124,13 +120,7 @@ public class ReceivedShareLinkTest {
         assertTrue("gone at the server", LaunchApp.settle(() -> !server.file("alice", "report.txt").exists()));
         assertTrue("gone from the list", LaunchApp.settle(() -> !LaunchApp.listed(main).contains("report.txt")));
 
-        UploadOtherFragment other = LaunchApp.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
-        LaunchApp.tapShown(other.getView().findViewById(R.id.btnUploadSAF));
-        ShadowActivity.IntentForResult picker = LaunchApp.startedForResult(main);
-        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/minutes.txt");
-        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("minutes".getBytes()));
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        LaunchApp.uploadHere(LaunchApp.screen(LaunchApp.started(main)));
+        LaunchApp.uploadPicked(main, "minutes.txt", "minutes");
         assertTrue("at the server", LaunchApp.settle(() -> server.file("alice", "minutes.txt").length() == 7));
         assertTrue("in the list", LaunchApp.settle(() -> LaunchApp.listed(main).contains("minutes.txt")));
         LaunchApp.tap(main, "minutes.txt");

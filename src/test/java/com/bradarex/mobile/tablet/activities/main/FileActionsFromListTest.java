@@ -7,20 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 import com.bradarex.mobile.services.PushOpensSharedItemTest;
 import com.bradarex.mobile.sync.TransferService;
-import com.bradarex.mobile.v3.fragments.UploadOtherFragment;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.LaunchApp;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -237,13 +232,7 @@ public class FileActionsFromListTest {
         confirm();
         assertTrue(LaunchApp.settle(() -> !new File(home, "report.txt").exists()));
 
-        UploadOtherFragment other = LaunchApp.addMenu(main, R.id.FABUpload, UploadOtherFragment.class);
-        LaunchApp.tapShown(other.getView().findViewById(R.id.btnUploadSAF));
-        ShadowActivity.IntentForResult picker = LaunchApp.startedForResult(main);
-        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/report.txt");
-        shadowOf(main.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("new numbers".getBytes()));
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        LaunchApp.uploadHere(LaunchApp.screen(LaunchApp.started(main)));
+        LaunchApp.uploadPicked(main, "report.txt", "new numbers");
         assertTrue(LaunchApp.settle(() -> new File(home, "report.txt").length() == 11));
         assertTrue(serverShows("Items(favorites)?$expand=Children", "report.txt", false));
         assertTrue(serverShows("Items/ByPath?path=/report.txt", "\"Description\":\"\"", true));
