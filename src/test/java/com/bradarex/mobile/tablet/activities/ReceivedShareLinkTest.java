@@ -68,8 +68,7 @@ public class ReceivedShareLinkTest {
         assertTrue("the main screen is to open the share",
                 ViewModelRegistry.getTaskRunner().getPendingNavigation().get() instanceof OpenShareViewModel);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-        assertTrue("the share's file shows", LaunchApp.settle(() -> main.getFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof android.app.DialogFragment && LaunchApp.texts(f.getView()).contains("plan.txt"))));
+        assertTrue("the share's file shows", LaunchApp.settle(() -> shareFileShows(main)));
         // within the dialog's window: the file, its sender, its action and the way to the browser
         View dialog = LaunchApp.dialog(main);
         for (String shown : new String[] {"plan.txt", "bob@example.invalid", "View", "View in browser"}) {
@@ -103,13 +102,11 @@ public class ReceivedShareLinkTest {
         // the link tapped in another app: its screen comes in front of the main screen, which pauses
         String link = bobsShareLink(server.get(), "alice");
         screen.pause();
-        LaunchApp.started(Robolectric.buildActivity(PendingTransactionActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get());
+        LaunchApp.started(openLink(link));
         // the link's account opens again (the app is busy until it has) before the main screen is back
         assertTrue(LaunchApp.settle(() -> !ViewModelRegistry.getTaskRunner().isLoading().get()));
         screen.resume();
-        assertTrue("the share's file shows", LaunchApp.settle(() -> main.getFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof android.app.DialogFragment && LaunchApp.texts(f.getView()).contains("plan.txt"))));
+        assertTrue("the share's file shows", LaunchApp.settle(() -> shareFileShows(main)));
         View dialog = LaunchApp.dialog(main);
         LaunchApp.tapShown(dialog.findViewById(R.id.dialog_titlebar_close_button));
         assertTrue("the dialog closed", LaunchApp.settle(() -> !dialog.isShown()));
@@ -141,7 +138,18 @@ public class ReceivedShareLinkTest {
     public static Activity linkScreen(Activity main, String link) throws Exception {
         LaunchApp.account(); // (the signed-in account the link is matched against)
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        return openLink(link);
+    }
+
+    /** The system hands the link to the app's link screen. */
+    private static Activity openLink(String link) {
         return Robolectric.buildActivity(PendingTransactionActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+    }
+
+    /** A dialog on the main screen shows the share's file. */
+    private static boolean shareFileShows(Activity main) {
+        return main.getFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof android.app.DialogFragment && LaunchApp.texts(f.getView()).contains("plan.txt"));
     }
 }
