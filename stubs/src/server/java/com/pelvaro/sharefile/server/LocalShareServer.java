@@ -157,7 +157,8 @@ public class LocalShareServer {
         o.add("connectors", gson.toJsonTree(connectors));
         Path tmp = store.toPath().resolve(STATE + ".tmp");
         Files.write(tmp, gson.toJson(o).getBytes(StandardCharsets.UTF_8));
-        Files.move(tmp, store.toPath().resolve(STATE), StandardCopyOption.REPLACE_EXISTING);
+        Files.move(tmp, store.toPath().resolve(STATE), StandardCopyOption.REPLACE_EXISTING,
+                StandardCopyOption.ATOMIC_MOVE);
     }
 
     public static void main(String[] args) throws IOException {
