@@ -1,8 +1,6 @@
 package com.privenex.document.pdf;
 
 import android.content.Context;
-import android.view.Menu;
-import android.view.MenuInflater;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -25,13 +23,6 @@ public class MainActionBar extends ActionBarManager
     public MainActionBar(Context context)
     {
         super(context);
-    }
-
-    @Override
-    public void inflateMenu(final Menu menu, final MenuInflater inflater)
-    {
-        super.inflateMenu(menu, inflater);
-        handler.sendEmptyMessage(1);
     }
 
     @Override
