@@ -1,6 +1,8 @@
 package com.privenex.document.pdf;
 
 import android.content.Context;
+import android.view.Menu;
+import android.view.MenuInflater;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -10,6 +12,7 @@ import app.docext.DocViewFunction;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
+import com.privenex.porting.FeatureConfig;
 
 import actionbar.ActionBarManager;
 import actionbar.BaseActionBar;
@@ -23,6 +26,15 @@ public class MainActionBar extends ActionBarManager
     public MainActionBar(Context context)
     {
         super(context);
+    }
+
+    @Override
+    public void inflateMenu(final Menu menu, final MenuInflater inflater)
+    {
+        super.inflateMenu(menu, inflater);
+        // a read-only open shows the view group; an open for editing keeps the edit group
+        if (!FeatureConfig.isOpenEditMode())
+            handler.sendEmptyMessage(1);
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.CancellationSignal;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -42,6 +43,8 @@ import com.bradarex.mobile.v3.fragments.PickDocTypeFragment;
 import com.pelvaro.sharefile.documentrenderer.polaris.DocumentModifiedActivity;
 import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
 import com.privenex.document.pdf.PdfActivity;
+import com.privenex.document.pdf.PdfPresentationActivity;
+import com.privenex.document.pdf.PdfPresentationSurfaceView;
 import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.text.fragment.TextActivity;
@@ -71,6 +74,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -334,14 +338,45 @@ public class FileListDocumentTest {
 		assertEquals("3", display.getText().toString());
 	}
 
-	/** A PDF from the list on a phone: the bar's read mode reflows its text. */
+	/** A PDF from the list on a phone: the bar shows the view group (no Slide show, no Draw), whose read mode reflows its text. */
 	@Test
 	@Config(qualifiers = "w320dp-h470dp")
 	public void aPdfsReadModeOnAPhone() throws Exception {
 		PdfActivity pdf = openFromTheFileList("report.pdf", PdfActivity.class);
-		LaunchApp.tapShown(pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(3));
+		View bar = pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar);
+		assertFalse("no Slide show", LaunchApp.hasRoom(bar.findViewById(6)));
+		assertFalse("no Draw", LaunchApp.hasRoom(bar.findViewById(257)));
+		LaunchApp.tapShown(bar.findViewById(3));
 		idle();
 		assertTrue(pdf.getDocumentFragment().isReflowText());
+	}
+
+	/**
+	 * A PDF of two pages from the list opened with its Edit action: the title bar's Slide show
+	 * starts the presentation, whose surface fills the screen and shows page 1 as the engine
+	 * painted it; its next button goes to page 2.
+	 */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPdfOpenedForEditingPresentsItsPagesFromTheTitleBar() throws Exception {
+		Files.write(server.file("alice", "report.pdf").toPath(),
+				"%PDF-1.4\n2 0 obj << /Type /Page >> endobj\n3 0 obj << /Type /Page >> endobj\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
+		PdfActivity pdf = documentScreen(PdfActivity.class);
+		LaunchApp.tapShown(pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(6));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Intent started = LaunchApp.startedForResult(pdf, PdfPresentationActivity.class).intent;
+		PdfPresentationActivity show = Robolectric.buildActivity(PdfPresentationActivity.class, started).setup().get();
+		PdfPresentationSurfaceView page = show.findViewById(com.privenex.polarisoffice.R.id.slide_show_image);
+		assertEquals(show.findViewById(com.privenex.polarisoffice.R.id.pdf_presentation_main).getHeight(), page.getHeight());
+		DocumentScreensTest.showSurface(page, page.getWidth(), page.getHeight());
+		Bitmap painted = show.getBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888, false);
+		assertEquals(ShadowEvNative.PAGE_COLOR, painted.getPixel(page.getWidth() / 2, 10));
+		TextView number = show.findViewById(com.privenex.polarisoffice.R.id.slide_show_page_number);
+		assertEquals("1/2", number.getText().toString());
+		LaunchApp.tapShown(show.findViewById(com.privenex.polarisoffice.R.id.slide_show_page_next));
+		idle();
+		assertEquals("2/2", number.getText().toString());
 	}
 
 	/**

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
 import com.pelvaro.sharefile.LaunchApp;
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.document.baseframe.DocumentFragment;
@@ -28,8 +25,6 @@ import com.privenex.polarisoffice.R;
 
 import command.CommandIds;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,14 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The PDF screen's commands, as the ribbon fires them, on a PDF opened with the intent
  * OfficeLauncher sends (the engine is the stand-in in stubs/): go to a page, zoom, the annotation
- * list and the bookmarks (table of contents), the presentation, and the read screen from the action
- * bar.
+ * list and the bookmarks (table of contents), and the read screen from the action bar (the
+ * presentation, from the title bar of a PDF opened for editing: FileListDocumentTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PdfJobsTest {
@@ -117,27 +111,6 @@ public class PdfJobsTest {
 		idle();
 		View row = rowOf(screen.findViewById(R.id.recycler_view), 0);
 		assertEquals("Results", ((TextView) row.findViewById(R.id.title)).getText().toString());
-	}
-
-	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void presentsThePagesOneByOne() throws Exception {
-		fragment.onCommand(CommandIds.SLIDESHOW_FROM_BEGINNING, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-		PdfPresentationActivity show = Robolectric.buildActivity(PdfPresentationActivity.class, started).setup().get();
-		// the page's surface fills the screen, and shows page 1 as the engine painted it
-		PdfPresentationSurfaceView page = show.findViewById(R.id.slide_show_image);
-		assertEquals(show.findViewById(R.id.pdf_presentation_main).getHeight(), page.getHeight());
-		DocumentScreensTest.showSurface(page, page.getWidth(), page.getHeight());
-		Bitmap painted = show.getBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888, false);
-		assertEquals(ShadowEvNative.PAGE_COLOR, painted.getPixel(page.getWidth() / 2, 10));
-		TextView number = show.findViewById(R.id.slide_show_page_number);
-		assertEquals("1/3", number.getText().toString());
-
-		LaunchApp.tapShown(show.findViewById(R.id.slide_show_page_next));
-		idle();
-		assertEquals("2/3", number.getText().toString());
 	}
 
 	private static View rowOf(RecyclerView list, int position) {
