@@ -50,7 +50,9 @@ import com.privenex.document.word.WordBaseActivity;
 import com.privenex.polarisoffice.OfficeLauncher;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.office.template.TemplateActivity;
+import com.privenex.polariswidget.ribbon.RibbonQAT;
 import com.privenex.polariswidget.ribbon.controls.RibbonControl;
+import com.privenex.ribbon.control.checkbox.SwFingerDrawing;
 import com.privenex.ribbon.control.dropdown.DdPDFLine;
 import com.privenex.ribbon.control.togglebutton.TbFontBold;
 import com.privenex.ribbon.control.togglebutton.TbPDFPanning;
@@ -69,6 +71,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -420,6 +423,40 @@ public class FileListDocumentTest {
 		idle();
 		assertTrue("annotations shown", EvInterface.getInterface().IGetPDFAnnotationShow());
 		assertTrue("the switch shows on", show.isSelected());
+	}
+
+	/**
+	 * A PDF from the list opened with its Edit action, the title bar's Draw tapped: on a tablet the
+	 * Annotation tab shows with "Draw with finger" on and the engine takes the pencil; on a phone
+	 * the annotation quick bar shows with the switch on.
+	 */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void aPdfsDrawTurnsOnDrawingWithTheFinger() throws Exception {
+		PdfActivity pdf = drawTapped();
+		DocumentFragment fragment = pdf.getDocumentFragment();
+		assertEquals("annotation", fragment.mRibbonBar.getActiveTabId());
+		assertTrue("the switch shows on", LaunchApp.reachable(DocumentRibbonTest.control(fragment, "SwFingerDrawing").getView()).isSelected());
+		assertEquals("the pencil", 1, ShadowEvNative.engine().pdfPenMode);
+		close(pdf);
+
+		RuntimeEnvironment.setQualifiers("w360dp-h640dp-port");
+		RibbonQAT quickBar = ReflectionHelpers.getField(drawTapped().getDocumentFragment().mRibbonPanel, "mActiveQAT");
+		assertEquals("qatAnnotation", quickBar.getId());
+		View finger = null;
+		for (RibbonControl control : ReflectionHelpers.<List<RibbonControl>>getField(quickBar, "mControls"))
+			if (control instanceof SwFingerDrawing)
+				finger = control.getView();
+		assertTrue("the quick bar's switch shows on", LaunchApp.reachable(finger).isSelected());
+	}
+
+	/** report.pdf opened with its row's Edit, the title bar's Draw tapped: the PDF screen. */
+	private PdfActivity drawTapped() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
+		PdfActivity pdf = documentScreen(PdfActivity.class);
+		LaunchApp.tapShown(pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(257));
+		idle();
+		return pdf;
 	}
 
 	@Test
