@@ -402,6 +402,15 @@ public class DocumentRibbonTest {
 		throw new AssertionError(name + " not on " + fragment.mRibbonPanel.getActiveTabId());
 	}
 
+	/** The phone's shown quick bar's control of that class. */
+	static RibbonControl quickBarControl(DocumentFragment fragment, String name) {
+		Object quickBar = ReflectionHelpers.getField(fragment.mRibbonPanel, "mActiveQAT");
+		for (RibbonControl c : ReflectionHelpers.<List<RibbonControl>>getField(quickBar, "mControls"))
+			if (c.getClass().getSimpleName().equals(name))
+				return c;
+		throw new AssertionError(name + " not on the quick bar");
+	}
+
 	/** The category strip's tab (the clickable view tagged with its id). */
 	static View category(DocumentFragment fragment, String tabId) {
 		for (View v : clickables(fragment.mRibbonBar.getView(), false))

@@ -55,9 +55,7 @@ import com.privenex.office.evengine.EvInterface;
 import com.privenex.office.template.TemplateActivity;
 import com.privenex.polariswidget.ribbon.RibbonQAT;
 import com.privenex.polariswidget.ribbon.controls.RibbonControl;
-import com.privenex.ribbon.control.checkbox.SwFingerDrawing;
 import com.privenex.ribbon.control.dropdown.DdPDFLine;
-import com.privenex.ribbon.control.togglebutton.TbFontBold;
 import com.privenex.ribbon.control.togglebutton.TbPDFPanning;
 
 import java.io.File;
@@ -476,13 +474,9 @@ public class FileListDocumentTest {
 		close(pdf);
 
 		RuntimeEnvironment.setQualifiers("w360dp-h640dp-port");
-		RibbonQAT quickBar = ReflectionHelpers.getField(drawTapped().getDocumentFragment().mRibbonPanel, "mActiveQAT");
-		assertEquals("qatAnnotation", quickBar.getId());
-		View finger = null;
-		for (RibbonControl control : ReflectionHelpers.<List<RibbonControl>>getField(quickBar, "mControls"))
-			if (control instanceof SwFingerDrawing)
-				finger = control.getView();
-		assertTrue("the quick bar's switch shows on", LaunchApp.reachable(finger).isSelected());
+		fragment = drawTapped().getDocumentFragment();
+		assertEquals("qatAnnotation", ReflectionHelpers.<RibbonQAT>getField(fragment.mRibbonPanel, "mActiveQAT").getId());
+		assertTrue("the quick bar's switch shows on", LaunchApp.reachable(DocumentRibbonTest.quickBarControl(fragment, "SwFingerDrawing").getView()).isSelected());
 	}
 
 	/** report.pdf opened with its row's Edit, the title bar's Draw tapped: the PDF screen. */
@@ -535,10 +529,7 @@ public class FileListDocumentTest {
 		activity = documentScreen(WordActivity.class);
 		Toolbar bar = activity.findViewById(com.privenex.polarisoffice.R.id.main_toolbar);
 		assertFalse(bar.findViewById(1).isEnabled());
-		Object quickBar = ReflectionHelpers.getField(activity.getDocumentFragment().mRibbonPanel, "mActiveQAT");
-		for (RibbonControl control : ReflectionHelpers.<List<RibbonControl>>getField(quickBar, "mControls"))
-			if (control instanceof TbFontBold)
-				LaunchApp.tapShown(control.getView());
+		LaunchApp.tapShown(DocumentRibbonTest.quickBarControl(activity.getDocumentFragment(), "TbFontBold").getView());
 		idle();
 		assertTrue("Undo after Bold", bar.findViewById(1).isEnabled());
 		View page = LaunchApp.reachable(activity.getDocumentFragment().getSurfaceView());
