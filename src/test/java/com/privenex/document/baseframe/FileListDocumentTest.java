@@ -466,7 +466,7 @@ public class FileListDocumentTest {
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-land")
 	public void aPdfsDrawTurnsOnDrawingWithTheFinger() throws Exception {
-		PdfActivity pdf = drawTapped();
+		PdfActivity pdf = drawTapped("report.pdf", PdfActivity.class, 257);
 		DocumentFragment fragment = pdf.getDocumentFragment();
 		assertEquals("annotation", fragment.mRibbonBar.getActiveTabId());
 		assertTrue("the switch shows on", LaunchApp.reachable(DocumentRibbonTest.control(fragment, "SwFingerDrawing").getView()).isSelected());
@@ -474,18 +474,30 @@ public class FileListDocumentTest {
 		close(pdf);
 
 		RuntimeEnvironment.setQualifiers("w360dp-h640dp-port");
-		fragment = drawTapped().getDocumentFragment();
+		fragment = drawTapped("report.pdf", PdfActivity.class, 257).getDocumentFragment();
 		assertEquals("qatAnnotation", ReflectionHelpers.<RibbonQAT>getField(fragment.mRibbonPanel, "mActiveQAT").getId());
 		assertTrue("the quick bar's switch shows on", LaunchApp.reachable(DocumentRibbonTest.quickBarControl(fragment, "SwFingerDrawing").getView()).isSelected());
 	}
 
-	/** report.pdf opened with its row's Edit, the title bar's Draw tapped: the PDF screen. */
-	private PdfActivity drawTapped() throws Exception {
-		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
-		PdfActivity pdf = documentScreen(PdfActivity.class);
-		LaunchApp.tapShown(pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(257));
+	/**
+	 * A docx from the list opened with its Edit action on a phone, the title bar's Pen tapped: the
+	 * pen quick bar shows with "Draw with finger" on and the engine takes the ink pen.
+	 */
+	@Test
+	public void aDocumentsPenTurnsOnDrawingWithTheFingerOnAPhone() throws Exception {
+		DocumentFragment fragment = drawTapped("minutes.docx", WordActivity.class, 258).getDocumentFragment();
+		assertEquals("qatPen", ReflectionHelpers.<RibbonQAT>getField(fragment.mRibbonPanel, "mActiveQAT").getId());
+		assertTrue("the quick bar's switch shows on", LaunchApp.reachable(DocumentRibbonTest.quickBarControl(fragment, "SwFingerDrawing").getView()).isSelected());
+		assertEquals("the ink pen", 1, ShadowEvNative.engine().penMode);
+	}
+
+	/** The file opened with its row's Edit, the title bar's Draw (257) or Pen (258) tapped: the document screen. */
+	private <T extends WordBaseActivity> T drawTapped(String name, Class<T> type, int draw) throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, name, "Edit"));
+		T opened = documentScreen(type);
+		LaunchApp.tapShown(opened.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(draw));
 		idle();
-		return pdf;
+		return opened;
 	}
 
 	@Test
