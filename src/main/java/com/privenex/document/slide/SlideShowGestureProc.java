@@ -414,7 +414,7 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
             switch (slideMode) {
                 case 2:
                     ((SlideShowActivity) activity).setPageButtonsEnabled(true);
-                    pointerView.onTouchEvent(e);
+                    pointerView.onPointerEvent(e);
                     break;
                 case 4:
                 case 6:
@@ -445,7 +445,7 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
 
         switch (slideMode) {
             case 2:
-                pointerView.onTouchEvent(second);
+                pointerView.onPointerEvent(second);
                 break;
             case 4:
             case 6:
@@ -533,7 +533,7 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
         switch (slideMode) {
             case 2:
                 ((SlideShowActivity)activity).setPageButtonsEnabled(false);
-                pointerView.onTouchEvent(e);
+                pointerView.onPointerEvent(e);
                 break;
             case 4:
             case 6:

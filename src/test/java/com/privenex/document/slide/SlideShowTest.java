@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,8 +49,11 @@ public class SlideShowTest {
 	@Rule
 	public LaunchApp.ServerRule server = LaunchApp.serverRule("alice", "talk.pptx");
 
-	@Test
-	public void showsThePaintedSlideAndATapMovesToTheNext() throws Exception {
+	/**
+	 * The show of a presentation of three slides, opened from the file list and started from the
+	 * title bar's Slide show; its slide surface shows.
+	 */
+	private SlideShowActivity startedShow() throws Exception {
 		DocumentScreensTest.resetEngine();
 		ShadowStatFs.registerStats("/", 100000, 50000, 50000);
 		// a presentation of three slides
@@ -83,6 +87,13 @@ public class SlideShowTest {
 		assertEquals(View.VISIBLE, slide.getVisibility());
 		DocumentScreensTest.showSurface(slide, slide.getWidth(), slide.getHeight());
 		assertFalse(gl.isShown());
+		return show;
+	}
+
+	@Test
+	public void showsThePaintedSlideAndATapMovesToTheNext() throws Exception {
+		SlideShowActivity show = startedShow();
+		SlideShowSurfaceView slide = show.findViewById(R.id.slide_show_image);
 
 		// the surface draws the slide the engine painted: the page, its number 1
 		Bitmap first = slide.obtainBitmap(slide.getWidth(), slide.getHeight(), Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
@@ -97,5 +108,26 @@ public class SlideShowTest {
 		idle();
 		assertEquals("2/3", number.getText().toString());
 		assertFalse(first.sameAs(slide.obtainBitmap(slide.getWidth(), slide.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void aFingerHeldInPointerModeDrawsThePointerInThePickedColour() throws Exception {
+		SlideShowActivity show = startedShow();
+		// Menu > Pointer, its tool, blue
+		LaunchApp.tapShown(show.findViewById(R.id.slide_show_menu));
+		LaunchApp.tapShown(show.findViewById(R.id.slide_show_mode_pointer));
+		LaunchApp.tapShown(show.findViewById(R.id.slide_show_pointer_layout));
+		LaunchApp.tapShown(show.findViewById(R.id.slide_show_pointer_color_04));
+
+		// a finger put on the slide and moved, held there
+		View pointer = show.findViewById(R.id.slide_show_pointer_draw);
+		int x = pointer.getWidth() / 2, y = pointer.getHeight() / 2;
+		long now = SystemClock.uptimeMillis();
+		show.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x - 60, y, 0));
+		show.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+		idle();
+		Bitmap drawn = Bitmap.createBitmap(pointer.getWidth(), pointer.getHeight(), Bitmap.Config.ARGB_8888);
+		pointer.draw(new Canvas(drawn));
+		assertEquals(show.getColor(R.color.pointer_blue), drawn.getPixel(x, y));
 	}
 }
