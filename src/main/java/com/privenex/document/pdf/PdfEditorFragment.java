@@ -1055,8 +1055,8 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         Bundle args = new Bundle();
         args.putString("type", penMode);
         args.putInt("width", AppPreferences.getInstance().getInt3(getContext(), penMode + "-width", -1));
-        args.putLong("border-color", AppPreferences.getInstance().getLong3(getContext(), penMode + "-border-color", 0L));
-        args.putLong("fill-color", AppPreferences.getInstance().getLong3(getContext(), penMode + "-fill-color", 0L));
+        args.putInt("border-color", (int) AppPreferences.getInstance().getLong3(getContext(), penMode + "-border-color", 0L));
+        args.putInt("fill-color", (int) AppPreferences.getInstance().getLong3(getContext(), penMode + "-fill-color", 0L));
         return args;
     }
 

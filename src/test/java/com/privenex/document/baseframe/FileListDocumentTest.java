@@ -56,6 +56,7 @@ import com.privenex.office.template.TemplateActivity;
 import com.privenex.polariswidget.ribbon.RibbonQAT;
 import com.privenex.polariswidget.ribbon.controls.RibbonControl;
 import com.privenex.ribbon.control.dropdown.DdPDFLine;
+import com.privenex.ribbon.control.dropdown.DdPDFPencil;
 import com.privenex.ribbon.control.togglebutton.TbPDFPanning;
 
 import java.io.File;
@@ -477,6 +478,49 @@ public class FileListDocumentTest {
 		fragment = drawTapped("report.pdf", PdfActivity.class, 257).getDocumentFragment();
 		assertEquals("qatAnnotation", ReflectionHelpers.<RibbonQAT>getField(fragment.mRibbonPanel, "mActiveQAT").getId());
 		assertTrue("the quick bar's switch shows on", LaunchApp.reachable(DocumentRibbonTest.quickBarControl(fragment, "SwFingerDrawing").getView()).isSelected());
+	}
+
+	/**
+	 * A PDF opened with its Edit action on a tablet: the pencil, given blue in its settings, drawn
+	 * with the finger (Draw); then the Line tool (red) and Pan used, the title bar's Draw brings
+	 * the pencil back in blue.
+	 */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void aPdfsDrawBringsThePencilBackInItsChosenColour() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
+		PdfActivity pdf = documentScreen(PdfActivity.class);
+		DocumentFragment fragment = pdf.getDocumentFragment();
+		LaunchApp.tapShown(DocumentRibbonTest.category(fragment, "annotation"));
+		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		RibbonControl pencil = DocumentRibbonTest.control(fragment, "DdPDFPencil");
+		LaunchApp.tapShown(pencil.getView()); // picks the pencil
+		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		LaunchApp.tapShown(pencil.getView()); // opens its settings
+		idle();
+		Fragment settings = pdf.getSupportFragmentManager().findFragmentByTag(DdPDFPencil.class.getName());
+		int blue = 0xFF1E88E5;
+		for (View v : DocumentRibbonTest.views(ReflectionHelpers.<RibbonControl>getField(pencil, "mCpBorderColorPreset").getView()))
+			if (v instanceof GridView)
+				for (int i = 0; i < ((GridView) v).getChildCount(); i++)
+					if (Integer.valueOf(blue).equals(((GridView) v).getItemAtPosition(i)))
+						LaunchApp.tapItem(((GridView) v).getChildAt(i));
+		LaunchApp.tapShown(LaunchApp.withText(settings.getView(), pdf.getString(com.privenex.polarisoffice.R.string.ribbon_apply)));
+		idle();
+		assertEquals(blue, ShadowEvNative.engine().penColor);
+		LaunchApp.tapShown(pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(257));
+		idle();
+
+		LaunchApp.tapShown(DocumentRibbonTest.control(fragment, "DdPDFLine").getView());
+		idle();
+		LaunchApp.tapShown(DocumentRibbonTest.control(fragment, "TbPDFPanning").getView());
+		idle();
+		LaunchApp.tapShown(pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(257));
+		idle();
+		assertEquals("the pencil", 1, ShadowEvNative.engine().pdfPenMode);
+		assertEquals("in blue", blue, ShadowEvNative.engine().penColor);
 	}
 
 	/**
