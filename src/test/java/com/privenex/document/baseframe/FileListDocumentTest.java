@@ -491,6 +491,32 @@ public class FileListDocumentTest {
 		assertEquals("the ink pen", 1, ShadowEvNative.engine().penMode);
 	}
 
+	/**
+	 * A docx from the list opened with its Edit action on a phone, the panel's Pen: a tap on its
+	 * "Draw with finger" changes how the switch looks, a second tap brings back its first look.
+	 */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPhonePanelsFingerSwitchShowsItsState() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "minutes.docx", "Edit"));
+		activity = documentScreen(WordActivity.class);
+		View finger = DocumentRibbonTest.panelControl(panel("Pen"), "SwFingerDrawing").getView();
+		Bitmap off = looks(finger);
+		LaunchApp.tapShown(finger);
+		idle();
+		assertFalse("on looks unlike off", looks(finger).sameAs(off));
+		LaunchApp.tapShown(finger);
+		idle();
+		assertTrue("off looks as before", looks(finger).sameAs(off));
+	}
+
+	/** The screen as drawn, cut to the view. */
+	private Bitmap looks(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return Bitmap.createBitmap(LaunchApp.drawn(activity), at[0], at[1], v.getWidth(), v.getHeight());
+	}
+
 	/** The file opened with its row's Edit, the title bar's Draw (257) or Pen (258) tapped: the document screen. */
 	private <T extends WordBaseActivity> T drawTapped(String name, Class<T> type, int draw) throws Exception {
 		LaunchApp.tapShown(LaunchApp.rowAction(main, name, "Edit"));
@@ -581,7 +607,7 @@ public class FileListDocumentTest {
 	public void aShapeIsInsertedIntoADocumentOpenedForEditing() throws Exception {
 		LaunchApp.tapShown(LaunchApp.rowAction(main, "minutes.docx", "Edit"));
 		activity = documentScreen(WordActivity.class);
-		DocumentFragment fragment = insertPanel();
+		DocumentFragment fragment = panel("Insert");
 		assertTrue("Text box on", DocumentRibbonTest.panelControl(fragment, "DdTextBox").getView().isEnabled());
 		LaunchApp.tapShown(DocumentRibbonTest.panelControl(fragment, "DdShape").getView());
 		idle();
@@ -611,7 +637,7 @@ public class FileListDocumentTest {
 	public void aShapeIsInsertedIntoAWorkbookOpenedAfterAPresentationClosed() throws Exception {
 		LaunchApp.tapShown(LaunchApp.rowAction(main, "talk.pptx", "Edit"));
 		activity = documentScreen(PPTActivity.class);
-		LaunchApp.tapShown(shapeTile(insertPanel(), "912"));
+		LaunchApp.tapShown(shapeTile(panel("Insert"), "912"));
 		idle();
 		// the first Back hides the panel, the second asks
 		activity.onBackPressed();
@@ -622,13 +648,13 @@ public class FileListDocumentTest {
 		document.pause().stop().destroy();
 		LaunchApp.tapShown(LaunchApp.rowAction(main, "budget.xlsx", "Edit"));
 		activity = documentScreen(SheetActivity.class);
-		LaunchApp.tapShown(shapeTile(insertPanel(), "201"));
+		LaunchApp.tapShown(shapeTile(panel("Insert"), "201"));
 		idle();
 		assertEquals(java.util.Arrays.asList(912, 201), ShadowEvNative.engine().shapes);
 	}
 
-	/** The open document's phone panel shown, its categories' Insert picked; the document's fragment. */
-	private DocumentFragment insertPanel() throws InterruptedException {
+	/** The open document's phone panel shown, that category picked in its categories; the document's fragment. */
+	private DocumentFragment panel(String category) throws InterruptedException {
 		DocumentFragment fragment = activity.getDocumentFragment();
 		// a drop-down ignores clicks within its double-click interval of the device's start
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -637,7 +663,7 @@ public class FileListDocumentTest {
 		idle();
 		LaunchApp.tapShown(panel.findViewById(com.privenex.polarisoffice.R.id.ribbonCategoriesPopoverContainer));
 		idle();
-		LaunchApp.tap(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), "Insert");
+		LaunchApp.tap(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView(), category);
 		idle();
 		return fragment;
 	}
