@@ -15,6 +15,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import actionbar.ActionBarEvent;
 import app.command.SheetCommandPolicy;
 import app.docext.DocEditFunction;
 import app.docview.GestureController;
@@ -154,6 +155,18 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 	@Override
 	protected void setEngineClearListener() {
 		EvInterface.getInterface().ISetSheetListener(null, null, null);
+	}
+
+	@Override
+	protected void onSyncEngineBitmap() {
+		super.onSyncEngineBitmap();
+
+		mDocHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				getMainActionBar().handleEvent(ActionBarEvent.CHANGE_SCREEN_FIRST);
+			}
+		});
 	}
 
 	@Override

@@ -304,6 +304,33 @@ public class FileListDocumentTest {
 		assertEquals("Read-only weekly report.docx", LaunchApp.reachable(title).getText().toString());
 	}
 
+	/**
+	 * A workbook tapped on its row opens read-only: the bar shows its view group (no Undo, Redo or
+	 * Done) under the read-only title; opened with its row's Edit it keeps its edit group, and a word
+	 * typed into the sheet is saved on Back.
+	 */
+	@Test
+	public void aWorkbookTappedOpensReadOnlyAndWithEditIsEditedAndSaved() throws Exception {
+		activity = openFromTheFileList("budget.xlsx", SheetActivity.class);
+		Toolbar bar = activity.findViewById(com.privenex.polarisoffice.R.id.main_toolbar);
+		TextView title = activity.findViewById(com.privenex.polarisoffice.R.id.main_title);
+		assertTrue(title.getText().toString(), LaunchApp.settle(() -> "Read-only budget.xlsx".equals(title.getText().toString())));
+		for (int item : new int[] { 1, 2, 16 })
+			assertFalse("item " + item, LaunchApp.hasRoom(bar.findViewById(item)));
+		close(activity);
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "budget.xlsx", "Edit"));
+		activity = documentScreen(SheetActivity.class);
+		bar = activity.findViewById(com.privenex.polarisoffice.R.id.main_toolbar);
+		for (int item : new int[] { 1, 2, 16 })
+			LaunchApp.reachable(bar.findViewById(item));
+		File local = new File(renderer.getIntent().getStringExtra("com.bradarex.mobile.editing.fileLocalPath"));
+		LaunchApp.reachable(activity.getDocumentFragment().getSurfaceView()).onCreateInputConnection(new EditorInfo()).commitText(" plan", 1);
+		idle();
+		back(com.pelvaro.sharefile.R.id.saveButton);
+		assertTrue(LaunchApp.settle(renderer::isFinishing));
+		assertEquals("budget.xlsx plan", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+	}
+
 	/** A workbook from the list on a tablet: the bar's title reads on the sheet's colour. */
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-land")
