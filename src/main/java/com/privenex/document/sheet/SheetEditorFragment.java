@@ -23,6 +23,7 @@ import app.engine.SheetController;
 import app.sheet.SheetTabEvent;
 import app.sheet.tab.SheetTabBar;
 import command.CommandIds;
+import editor2.EditorController;
 import formula.FormulaAssistant;
 import print.PrintHelper;
 import sheet.SheetEventListener;
@@ -167,6 +168,15 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 				getMainActionBar().handleEvent(ActionBarEvent.CHANGE_SCREEN_FIRST);
 			}
 		});
+	}
+
+	@Override
+	public void onDrawBitmap(int nType, int nParam1, int nPageType, int nDrawClipCount, int[] pDrawClipInfo) {
+		super.onDrawBitmap(nType, nParam1, nPageType, nDrawClipCount, pDrawClipInfo);
+
+		// Bit 0 of the edit status marks undo and bit 1 redo (SheetEditorDelegate): either refreshes the bar's undo/redo.
+		if ((EditorController.getInstance().getEditStatus() & 3L) != 0L)
+			getMainActionBar().handleEvent(ActionBarEvent.UPDATE_ACTIONBAR_UNDOREDO);
 	}
 
 	@Override

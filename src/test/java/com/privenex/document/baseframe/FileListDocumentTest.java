@@ -308,7 +308,7 @@ public class FileListDocumentTest {
 	/**
 	 * A workbook tapped on its row opens read-only: the bar shows its view group (no Undo, Redo or
 	 * Done) under the read-only title; opened with its row's Edit it keeps its edit group, and a word
-	 * typed into the sheet is saved on Back.
+	 * typed into the sheet turns Undo on (Undo takes it out, Redo puts it back) and is saved on Back.
 	 */
 	@Test
 	public void aWorkbookTappedOpensReadOnlyAndWithEditIsEditedAndSaved() throws Exception {
@@ -326,6 +326,12 @@ public class FileListDocumentTest {
 			LaunchApp.reachable(bar.findViewById(item));
 		File local = new File(renderer.getIntent().getStringExtra("com.bradarex.mobile.editing.fileLocalPath"));
 		LaunchApp.reachable(activity.getDocumentFragment().getSurfaceView()).onCreateInputConnection(new EditorInfo()).commitText(" plan", 1);
+		idle();
+		assertTrue("Undo after typing", bar.findViewById(1).isEnabled());
+		LaunchApp.tapShown(bar.findViewById(1));
+		idle();
+		assertTrue("the typing is undone: Redo on, Undo off", bar.findViewById(2).isEnabled() && !bar.findViewById(1).isEnabled());
+		LaunchApp.tapShown(bar.findViewById(2));
 		idle();
 		back(com.pelvaro.sharefile.R.id.saveButton);
 		assertTrue(LaunchApp.settle(renderer::isFinishing));
