@@ -170,6 +170,12 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 	}
 
 	@Override
+	protected void doChangeActionMode(boolean bEditMode) {
+		if (getMainActionBar() != null && getMainActionBar().isInitialized())
+			setViewMode(!bEditMode);
+	}
+
+	@Override
 	public MainInlineMenu getInlineMenu() {
 		if (mEditorInlineMenu == null)
 			mEditorInlineMenu = new SheetEditorMainInlineMenu(this, mView);

@@ -332,6 +332,19 @@ public class FileListDocumentTest {
 		assertEquals("budget.xlsx plan", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
 	}
 
+	/**
+	 * A workbook tapped on its row on a phone opens in view mode, as a document does: the ribbon
+	 * shows neither its categories (Home) nor Keyboard, and the engine shows the sheet for viewing.
+	 */
+	@Test
+	public void aPhoneWorkbookTappedOpensInViewMode() throws Exception {
+		activity = openFromTheFileList("budget.xlsx", SheetActivity.class);
+		View ribbon = activity.getDocumentFragment().mRibbonPanel.getView();
+		assertTrue("no Keyboard", LaunchApp.settle(() -> !LaunchApp.hasRoom(ribbon.findViewById(com.privenex.polarisoffice.R.id.ribbonKeypadShowHide))));
+		assertFalse("no Home", LaunchApp.hasRoom(ribbon.findViewById(com.privenex.polarisoffice.R.id.ribbonCategoriesPopoverContainer)));
+		assertEquals("view mode", 0, EvInterface.getInterface().IGetEditorMode());
+	}
+
 	/** A workbook from the list on a tablet: the bar's title reads on the sheet's colour. */
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-land")
