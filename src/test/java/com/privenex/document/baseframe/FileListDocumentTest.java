@@ -307,7 +307,8 @@ public class FileListDocumentTest {
 
 	/**
 	 * A workbook tapped on its row opens read-only: the bar shows its view group (no Undo, Redo or
-	 * Done) under the read-only title; opened with its row's Edit it keeps its edit group, and a word
+	 * Done) under the read-only title, in view mode as a document (the ribbon shows neither Home nor
+	 * Keyboard, the engine shows the sheet for viewing); opened with its row's Edit it keeps its edit group, and a word
 	 * typed into the sheet turns Undo on (Undo takes it out, Redo puts it back) and is saved on Back.
 	 */
 	@Test
@@ -318,6 +319,10 @@ public class FileListDocumentTest {
 		assertTrue(title.getText().toString(), LaunchApp.settle(() -> "Read-only budget.xlsx".equals(title.getText().toString())));
 		for (int item : new int[] { 1, 2, 16 })
 			assertFalse("item " + item, LaunchApp.hasRoom(bar.findViewById(item)));
+		View ribbon = activity.getDocumentFragment().mRibbonPanel.getView();
+		assertTrue("no Keyboard", LaunchApp.settle(() -> !LaunchApp.hasRoom(ribbon.findViewById(com.privenex.polarisoffice.R.id.ribbonKeypadShowHide))));
+		assertFalse("no Home", LaunchApp.hasRoom(ribbon.findViewById(com.privenex.polarisoffice.R.id.ribbonCategoriesPopoverContainer)));
+		assertEquals("view mode", 0, EvInterface.getInterface().IGetEditorMode());
 		close(activity);
 		LaunchApp.tapShown(LaunchApp.rowAction(main, "budget.xlsx", "Edit"));
 		activity = documentScreen(SheetActivity.class);
@@ -336,19 +341,6 @@ public class FileListDocumentTest {
 		back(com.pelvaro.sharefile.R.id.saveButton);
 		assertTrue(LaunchApp.settle(renderer::isFinishing));
 		assertEquals("budget.xlsx plan", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
-	}
-
-	/**
-	 * A workbook tapped on its row on a phone opens in view mode, as a document does: the ribbon
-	 * shows neither its categories (Home) nor Keyboard, and the engine shows the sheet for viewing.
-	 */
-	@Test
-	public void aPhoneWorkbookTappedOpensInViewMode() throws Exception {
-		activity = openFromTheFileList("budget.xlsx", SheetActivity.class);
-		View ribbon = activity.getDocumentFragment().mRibbonPanel.getView();
-		assertTrue("no Keyboard", LaunchApp.settle(() -> !LaunchApp.hasRoom(ribbon.findViewById(com.privenex.polarisoffice.R.id.ribbonKeypadShowHide))));
-		assertFalse("no Home", LaunchApp.hasRoom(ribbon.findViewById(com.privenex.polarisoffice.R.id.ribbonCategoriesPopoverContainer)));
-		assertEquals("view mode", 0, EvInterface.getInterface().IGetEditorMode());
 	}
 
 	/** A workbook from the list on a tablet: the bar's title reads on the sheet's colour. */
