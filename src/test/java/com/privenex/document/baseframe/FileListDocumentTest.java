@@ -427,13 +427,8 @@ public class FileListDocumentTest {
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-land")
 	public void aPdfsAnnotationToolsStayPickedAndTakeTheirSettings() throws Exception {
-		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
-		PdfActivity pdf = documentScreen(PdfActivity.class);
+		PdfActivity pdf = annotationTab();
 		DocumentFragment fragment = pdf.getDocumentFragment();
-		LaunchApp.tapShown(DocumentRibbonTest.category(fragment, "annotation"));
-		idle();
-		// a drop-down ignores clicks within its double-click interval of the device's start
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		View highlight = DocumentRibbonTest.control(fragment, "DdPDFHighlighter").getView();
 		LaunchApp.tapShown(highlight);
 		idle();
@@ -468,10 +463,7 @@ public class FileListDocumentTest {
 
 		Files.write(server.file("alice", "report.pdf").toPath(),
 				"%PDF-1.4\n1 0 obj << /Type /Pages /Count 1 >> endobj\ntrailer << /Encrypt 2 0 R >>\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
-		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
-		fragment = documentScreen(PdfActivity.class).getDocumentFragment();
-		LaunchApp.tapShown(DocumentRibbonTest.category(fragment, "annotation"));
-		idle();
+		fragment = annotationTab().getDocumentFragment();
 		for (RibbonControl tool : DocumentRibbonTest.controls(fragment))
 			if (tool.getClass().getSimpleName().matches("(Dd|Tb)PDF.*") && !(tool instanceof TbPDFPanning))
 				assertFalse(tool.getClass().getSimpleName(), tool.getView().isEnabled());
@@ -481,10 +473,7 @@ public class FileListDocumentTest {
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-land")
 	public void aPdfsShowAnnotationsSwitchHidesAndShowsThem() throws Exception {
-		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
-		DocumentFragment fragment = documentScreen(PdfActivity.class).getDocumentFragment();
-		LaunchApp.tapShown(DocumentRibbonTest.category(fragment, "annotation"));
-		idle();
+		DocumentFragment fragment = annotationTab().getDocumentFragment();
 		View show = DocumentRibbonTest.control(fragment, "SwPDFAnnotationShowHide").getView();
 		assertTrue("shown as the PDF opens", show.isSelected());
 		LaunchApp.tapShown(show);
@@ -526,12 +515,8 @@ public class FileListDocumentTest {
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-land")
 	public void aPdfsDrawBringsThePencilBackInItsChosenColour() throws Exception {
-		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
-		PdfActivity pdf = documentScreen(PdfActivity.class);
+		PdfActivity pdf = annotationTab();
 		DocumentFragment fragment = pdf.getDocumentFragment();
-		LaunchApp.tapShown(DocumentRibbonTest.category(fragment, "annotation"));
-		idle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		RibbonControl pencil = DocumentRibbonTest.control(fragment, "DdPDFPencil");
 		LaunchApp.tapShown(pencil.getView()); // picks the pencil
 		idle();
@@ -597,6 +582,17 @@ public class FileListDocumentTest {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		return Bitmap.createBitmap(LaunchApp.drawn(activity), at[0], at[1], v.getWidth(), v.getHeight());
+	}
+
+	/** report.pdf opened with its row's Edit, its Annotation tab tapped: the PDF screen. */
+	private PdfActivity annotationTab() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
+		PdfActivity pdf = documentScreen(PdfActivity.class);
+		LaunchApp.tapShown(DocumentRibbonTest.category(pdf.getDocumentFragment(), "annotation"));
+		idle();
+		// a drop-down ignores clicks within its double-click interval of the device's start
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return pdf;
 	}
 
 	/** The file opened with its row's Edit, the title bar's Draw (257) or Pen (258) tapped: the document screen. */
