@@ -18,7 +18,9 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
+import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -341,6 +343,41 @@ public class FileListDocumentTest {
 		back(com.pelvaro.sharefile.R.id.saveButton);
 		assertTrue(LaunchApp.settle(renderer::isFinishing));
 		assertEquals("budget.xlsx plan", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * A workbook opened with its row's Edit on a phone: a cell tapped, then the formula bar, a word
+	 * typed into it; a tap on the sheet and Enter on a keyboard end the cell input (the engine reads
+	 * the bar's text into the cell), and Back's Save writes it into the file.
+	 */
+	@Test
+	public void aWordTypedIntoAWorkbooksFormulaBarIsSaved() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "budget.xlsx", "Edit"));
+		activity = documentScreen(SheetActivity.class);
+		File local = new File(renderer.getIntent().getStringExtra("com.bradarex.mobile.editing.fileLocalPath"));
+		View sheet = activity.getDocumentFragment().getSurfaceView();
+		touch(sheet);
+		TextView formulaBar = activity.findViewById(com.privenex.polarisoffice.R.id.sheet_function_edit_def);
+		touch(formulaBar);
+		formulaBar.onCreateInputConnection(new EditorInfo()).commitText("total", 1);
+		idle();
+		touch(sheet);
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP })
+			activity.getWindow().getDecorView().dispatchKeyEventPreIme(new KeyEvent(action, KeyEvent.KEYCODE_ENTER));
+		idle();
+		assertTrue("the cell input is an edit: Undo on", activity.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(1).isEnabled());
+		back(com.pelvaro.sharefile.R.id.saveButton);
+		assertTrue(LaunchApp.settle(renderer::isFinishing));
+		assertEquals("budget.xlsx\ttotal", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** A finger's tap in the middle of the view, once it shows with room and is on. */
+	private static void touch(View v) throws InterruptedException {
+		assertTrue("on", LaunchApp.reachable(v).isEnabled());
+		long now = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 	}
 
 	/** A workbook from the list on a tablet: the bar's title reads on the sheet's colour. */

@@ -1040,6 +1040,18 @@ public class ShadowEvNative {
 		}
 	}
 
+	/**
+	 * The cell input ends (ISheetInputField as EvInterface sends it: cancel, 0): unless cancelled, the
+	 * text the engine reads from the formula bar (OnGetFormulaFieldText) goes into the cell, a cell
+	 * after the text of the stand-in's plain-text row (cells split by tabs, as its tables are).
+	 */
+	@Implementation
+	protected void ISheetInputField(int cancel, int type) {
+		String text = cancel == 0 ? (String) callBack("OnGetFormulaFieldText") : null;
+		if (text != null && !text.isEmpty())
+			IInsertString("\t" + text, 1, 0);
+	}
+
 	private static final Pattern XLSX_SHEET = Pattern.compile("<(?:\\w+:)?sheet\\b[^>]*?\\bname=\"([^\"]*)\"");
 
 	/**
