@@ -483,10 +483,7 @@ public class FileListDocumentTest {
 		idle();
 		Fragment settings = pdf.getSupportFragmentManager().findFragmentByTag(DdPDFLine.class.getName());
 		assertTrue("the line's settings", settings != null && settings.isAdded());
-		GridView palette = null;
-		for (View v : DocumentRibbonTest.views(ReflectionHelpers.<RibbonControl>getField(line, "mCpBorderColorPreset").getView()))
-			if (v instanceof GridView)
-				palette = (GridView) v;
+		GridView palette = palette(line);
 		LaunchApp.tapItem(palette.getChildAt(2));
 		for (View preset : ReflectionHelpers.<List<View>>getField(line, "mThicknessPresetArray"))
 			if (Integer.valueOf(7).equals(preset.getTag()))
@@ -562,11 +559,10 @@ public class FileListDocumentTest {
 		idle();
 		Fragment settings = pdf.getSupportFragmentManager().findFragmentByTag(DdPDFPencil.class.getName());
 		int blue = 0xFF1E88E5;
-		for (View v : DocumentRibbonTest.views(ReflectionHelpers.<RibbonControl>getField(pencil, "mCpBorderColorPreset").getView()))
-			if (v instanceof GridView)
-				for (int i = 0; i < ((GridView) v).getChildCount(); i++)
-					if (Integer.valueOf(blue).equals(((GridView) v).getItemAtPosition(i)))
-						LaunchApp.tapItem(((GridView) v).getChildAt(i));
+		GridView palette = palette(pencil);
+		for (int i = 0; i < palette.getChildCount(); i++)
+			if (Integer.valueOf(blue).equals(palette.getItemAtPosition(i)))
+				LaunchApp.tapItem(palette.getChildAt(i));
 		LaunchApp.tapShown(LaunchApp.withText(settings.getView(), pdf.getString(com.privenex.polarisoffice.R.string.ribbon_apply)));
 		idle();
 		assertEquals(blue, ShadowEvNative.engine().penColor);
@@ -619,6 +615,15 @@ public class FileListDocumentTest {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		return Bitmap.createBitmap(LaunchApp.drawn(activity), at[0], at[1], v.getWidth(), v.getHeight());
+	}
+
+	/** The colour grid of a PDF tool's border colour settings. */
+	private static GridView palette(RibbonControl tool) {
+		GridView palette = null;
+		for (View v : DocumentRibbonTest.views(ReflectionHelpers.<RibbonControl>getField(tool, "mCpBorderColorPreset").getView()))
+			if (v instanceof GridView)
+				palette = (GridView) v;
+		return palette;
 	}
 
 	/** report.pdf opened with its row's Edit, its Annotation tab tapped: the PDF screen. */
