@@ -132,7 +132,7 @@ public final class CommandIds {
 	public static final String DESIGN_BACKGROUND2_KEY = "DESIGN_BACKGROUND2_KEY";
 	public static final String DESIGN_BACKGROUND2_KEY_2 = "DESIGN_BACKGROUND2_KEY_2";
 	public static final String DML_STYLE = "DML_STYLE";
-	public static final String DOCUMENT_CUSTOMIZE = "DOCUMENT_CUSTOMIZE";
+	public static final String DOCUMENT_CUSTOMIZE = "com.privenex.office.commands.UiPenSettingCommand";
 	public static final String DOC_TYPE3_RESTRICTED_KEY_1 = "DOC_TYPE3_RESTRICTED_KEY_1";
 	public static final String DOC_TYPE3_RESTRICTED_KEY_2 = "DOC_TYPE3_RESTRICTED_KEY_2";
 	public static final String DOC_TYPE3_RESTRICTED_KEY_3 = "DOC_TYPE3_RESTRICTED_KEY_3";

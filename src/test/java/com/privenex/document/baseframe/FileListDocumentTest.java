@@ -61,6 +61,8 @@ import com.privenex.ribbon.control.dropdown.DdPDFLine;
 import com.privenex.ribbon.control.dropdown.DdPDFPencil;
 import com.privenex.ribbon.control.togglebutton.TbPDFPanning;
 
+import command.EditorMode;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -542,9 +544,9 @@ public class FileListDocumentTest {
 	}
 
 	/**
-	 * A PDF opened with its Edit action on a tablet: the pencil, given blue in its settings, drawn
-	 * with the finger (Draw); then the Line tool (red) and Pan used, the title bar's Draw brings
-	 * the pencil back in blue.
+	 * A PDF opened with its Edit action on a tablet: the pencil, given blue in its settings, then
+	 * the Line tool (red) picked; the PDF opened again, its title bar's Draw brings the pencil back
+	 * in blue, the colour stored for it.
 	 */
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-land")
@@ -566,17 +568,36 @@ public class FileListDocumentTest {
 		LaunchApp.tapShown(LaunchApp.withText(settings.getView(), pdf.getString(com.privenex.polarisoffice.R.string.ribbon_apply)));
 		idle();
 		assertEquals(blue, ShadowEvNative.engine().penColor);
-		LaunchApp.tapShown(pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(257));
-		idle();
-
 		LaunchApp.tapShown(DocumentRibbonTest.control(fragment, "DdPDFLine").getView());
 		idle();
-		LaunchApp.tapShown(DocumentRibbonTest.control(fragment, "TbPDFPanning").getView());
-		idle();
-		LaunchApp.tapShown(pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(257));
-		idle();
+		close(pdf);
+
+		drawTapped("report.pdf", PdfActivity.class, 257);
 		assertEquals("the pencil", 1, ShadowEvNative.engine().pdfPenMode);
 		assertEquals("in blue", blue, ShadowEvNative.engine().penColor);
+	}
+
+	/**
+	 * A PDF opened with its Edit action on a tablet, its Annotation tab: the Line tool, picked,
+	 * puts the screen in its shape mode and is the tool remembered for finger drawing, as Oval is,
+	 * so the title bar's Draw then keeps the line; the Arrow, picked, likewise.
+	 */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void aPdfsLineAndArrowAreTheToolsDrawKeeps() throws Exception {
+		PdfActivity pdf = annotationTab();
+		DocumentFragment fragment = pdf.getDocumentFragment();
+		LaunchApp.tapShown(DocumentRibbonTest.control(fragment, "DdPDFLine").getView());
+		idle();
+		assertEquals(EditorMode.PDF_SHAPE_ANNOT, fragment.getActionMode());
+		assertEquals("line", fragment.mFingerDrawingPrevPenMode);
+		LaunchApp.tapShown(pdf.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(257));
+		idle();
+		assertEquals("Draw keeps the line", 20, ShadowEvNative.engine().pdfPenMode);
+		LaunchApp.tapShown(DocumentRibbonTest.control(fragment, "DdPDFArrow").getView());
+		idle();
+		assertEquals(EditorMode.PDF_SHAPE_ANNOT, fragment.getActionMode());
+		assertEquals("arrow", fragment.mFingerDrawingPrevPenMode);
 	}
 
 	/**
