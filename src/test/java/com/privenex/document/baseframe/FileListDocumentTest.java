@@ -579,6 +579,19 @@ public class FileListDocumentTest {
 		assertEquals("in blue", blue, ShadowEvNative.engine().penColor);
 	}
 
+	/** A PDF opened with its Edit action on a tablet, its Annotation tab: the Pencil, picked, looks picked. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void aPdfsPencilPickedLooksPicked() throws Exception {
+		activity = annotationTab();
+		View pencil = DocumentRibbonTest.control(activity.getDocumentFragment(), "DdPDFPencil").getView();
+		Bitmap before = looks(pencil);
+		LaunchApp.tapShown(pencil);
+		idle();
+		assertFalse("picked looks unlike before", looks(pencil).sameAs(before));
+	}
+
 	/**
 	 * A docx from the list opened with its Edit action on a phone, the title bar's Pen tapped: the
 	 * pen quick bar shows with "Draw with finger" on and the engine takes the ink pen.
