@@ -577,6 +577,19 @@ public class FileListDocumentTest {
 		assertEquals("in blue", blue, ShadowEvNative.engine().penColor);
 	}
 
+	/** A PDF opened with its Edit action on a tablet, its Annotation tab: the Pencil, picked, looks picked. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void aPdfsPencilPickedLooksPicked() throws Exception {
+		activity = annotationTab();
+		View pencil = DocumentRibbonTest.control(activity.getDocumentFragment(), "DdPDFPencil").getView();
+		Bitmap before = looks(pencil);
+		LaunchApp.tapShown(pencil);
+		idle();
+		assertFalse("picked looks unlike before", looks(pencil).sameAs(before));
+	}
+
 	/**
 	 * A PDF opened with its Edit action on a tablet, its Annotation tab: the Line tool, picked,
 	 * puts the screen in its shape mode and is the tool remembered for finger drawing, as Oval is,
