@@ -594,10 +594,12 @@ public class FileListDocumentTest {
 	/**
 	 * A docx from the list opened with its Edit action on a phone, the panel's Pen: a tap on its
 	 * "Draw with finger" changes how the switch looks, a second tap brings back its first look.
+	 * Then report.pdf opened the same way, the panel's Annotation: with the lasso picked, a tap on
+	 * Pan (the tool picked again) changes how Pan looks.
 	 */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void aPhonePanelsFingerSwitchShowsItsState() throws Exception {
+	public void aPhonePanelsFingerSwitchAndPanToolShowTheirState() throws Exception {
 		LaunchApp.tapShown(LaunchApp.rowAction(main, "minutes.docx", "Edit"));
 		activity = documentScreen(WordActivity.class);
 		View finger = DocumentRibbonTest.panelControl(panel("Pen"), "SwFingerDrawing").getView();
@@ -608,6 +610,18 @@ public class FileListDocumentTest {
 		LaunchApp.tapShown(finger);
 		idle();
 		assertTrue("off looks as before", looks(finger).sameAs(off));
+		close(activity);
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "report.pdf", "Edit"));
+		activity = documentScreen(PdfActivity.class);
+		DocumentFragment annotation = panel("Annotation");
+		// Pan is the tool a PDF opens with: the lasso is picked first
+		LaunchApp.tapShown(DocumentRibbonTest.panelControl(annotation, "TbPDFLasso").getView());
+		idle();
+		View pan = LaunchApp.reachable(DocumentRibbonTest.panelControl(annotation, "TbPDFPanning").getView());
+		Bitmap lasso = looks(pan);
+		LaunchApp.tapShown(pan);
+		idle();
+		assertFalse("Pan picked looks unlike Pan with the lasso picked", looks(pan).sameAs(lasso));
 	}
 
 	/** The screen as drawn, cut to the view. */
