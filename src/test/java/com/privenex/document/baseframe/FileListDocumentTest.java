@@ -577,17 +577,20 @@ public class FileListDocumentTest {
 		assertEquals("in blue", blue, ShadowEvNative.engine().penColor);
 	}
 
-	/** A PDF opened with its Edit action on a tablet, its Annotation tab: the Pencil, picked, looks picked. */
+	/** A PDF opened with its Edit action on a tablet, its Annotation tab: the Pencil, then the Highlight, picked, looks picked. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Config(qualifiers = "w1280dp-h800dp-land")
 	public void aPdfsPencilPickedLooksPicked() throws Exception {
 		activity = annotationTab();
-		View pencil = DocumentRibbonTest.control(activity.getDocumentFragment(), "DdPDFPencil").getView();
-		Bitmap before = looks(pencil);
-		LaunchApp.tapShown(pencil);
-		idle();
-		assertFalse("picked looks unlike before", looks(pencil).sameAs(before));
+		for (String tool : new String[] {"DdPDFPencil", "DdPDFHighlighter"}) {
+			View picked = DocumentRibbonTest.control(activity.getDocumentFragment(), tool).getView();
+			Bitmap before = looks(picked);
+			LaunchApp.tapShown(picked);
+			idle();
+			assertTrue(tool + " is the tool", picked.isSelected());
+			assertFalse(tool + " picked looks unlike before", looks(picked).sameAs(before));
+		}
 	}
 
 	/**
