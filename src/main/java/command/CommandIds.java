@@ -29,7 +29,7 @@ public final class CommandIds {
 	public static final String BACKSTAGE_MENU = "BACKSTAGE_MENU";
 	public static final String BOLD = "com.privenex.office.evengine.commands.font.FontBoldCommand";
 	public static final String BOOKMARK = "com.privenex.office.commands.UiBookmarkCommand";
-	public static final String BULLET = "com.privenex.office.evengine.commands.slide.SlideBulletCommand";
+	public static final String BULLET = "com.privenex.office.evengine.commands.word.WordBulletCommand";
 	public static final String C4 = "com.privenex.office.evengine.commands.common.HyperLinkCommand";
 	public static final String CELL_ALIGN = "com.privenex.office.evengine.commands.table.TableCellAlignCommand";
 	public static final String CELL_AUTO_SIZE_COLUMNS = "com.privenex.office.evengine.commands.sheet.SheetCellFormatAutoSizeColumnsCommand";
@@ -209,7 +209,7 @@ public final class CommandIds {
 	public static final String INSERT_HEADER1_KEY = "INSERT_HEADER1_KEY";
 	public static final String INSERT_HEADER1_KEY_2 = "INSERT_HEADER1_KEY_2";
 	public static final String INSERT_HEADER2_KEY = "INSERT_HEADER2_KEY";
-	public static final String INSERT_IMAGE = "com.privenex.office.evengine.commands.word.WordWatermarkCommand";
+	public static final String INSERT_IMAGE = "com.privenex.office.commands.UiWordDesignPictureCommand";
 	public static final String INSERT_LIBRARY1_KEY = "INSERT_LIBRARY1_KEY";
 	public static final String INSERT_LIBRARY1_KEY_2 = "INSERT_LIBRARY1_KEY_2";
 	public static final String INSERT_LIBRARY1_KEY_3 = "INSERT_LIBRARY1_KEY_3";
@@ -274,15 +274,15 @@ public final class CommandIds {
 	public static final String OBJECT_WRAP_TEXT = "com.privenex.office.evengine.commands.object.ObjectTextWrappingCommand";
 	public static final String ONLINE_VIDEO = "com.privenex.office.commands.UiOnlineVideoCommand";
 	public static final String P = "com.privenex.office.evengine.commands.common.MemoInsertCommand";
-	public static final String PAGE_BACKGROUND_IMAGE = "com.privenex.office.evengine.commands.word.WordPageBackgroundCommand";
+	public static final String PAGE_BACKGROUND_IMAGE = "com.privenex.office.commands.UiWordDesignPictureCommand";
 	public static final String PAGE_BORDER = "com.privenex.office.evengine.commands.word.WordPageBorderCommand";
 	public static final String PAGE_BORDER_LINE_STYLE = "com.privenex.office.evengine.commands.word.WordPageBorderLineStyleCommand";
 	public static final String PAGE_COLOR_GRADIENT = "com.privenex.office.evengine.commands.word.WordPageBackgroundCommand";
 	public static final String PAGE_COLUMN = "com.privenex.office.evengine.commands.word.WordPageColumnCommand";
-	public static final String PAGE_COLUMN_OPTIONS = "com.privenex.office.evengine.commands.word.WordPageColumnCommand";
+	public static final String PAGE_COLUMN_OPTIONS = "com.privenex.office.evengine.commands.word.WordPageColumnOptionCommand";
 	public static final String PAGE_LAYOUT = "PAGE_LAYOUT";
 	public static final String PAGE_MARGIN = "com.privenex.office.evengine.commands.word.WordPageMarginCommand";
-	public static final String PAGE_MARGIN_CUSTOM = "com.privenex.office.evengine.commands.word.WordPageMarginCommand";
+	public static final String PAGE_MARGIN_CUSTOM = "com.privenex.office.evengine.commands.word.WordPageMarginOptionCommand";
 	public static final String PAGE_VIEW = "PAGE_VIEW";
 	public static final String PAGE_VIEW_MODE = "PAGE_VIEW_MODE";
 	public static final String PARAGRAPH_ALIGN = "com.privenex.office.evengine.commands.para.ParaAlignCommand";

@@ -255,6 +255,93 @@ public class DocumentRibbonTest {
 	}
 
 	@Test
+	public void moreColumnsAndCustomMarginsReachTheEngineAndShowWhenReopened() throws Exception {
+		DocumentFragment fragment = openWord();
+		tapShown(category(fragment, "layout"));
+		idle();
+		// Columns, More columns: the line between on, two columns more than the one the page has, Apply
+		View columns = nestedPage(fragment, "DdWordPageColumn", "More columns");
+		LaunchApp.tap(columns, "Line between");
+		tapShown(columns.findViewById(com.privenex.polarisoffice.R.id.ribbonPanelSpinIncrease));
+		tapShown(columns.findViewById(com.privenex.polarisoffice.R.id.ribbonPanelSpinIncrease));
+		idle();
+		tapShown(columns.findViewById(com.privenex.polarisoffice.R.id.ribbonControlDialogFragmentContentApply));
+		idle();
+		assertEquals(3, ShadowEvNative.engine().paper.nColNum);
+		assertEquals(1, ShadowEvNative.engine().paper.eColumnLineStyle);
+		columns = nestedPage(fragment, "DdWordPageColumn", "More columns");
+		assertEquals("3", spinShows(columns));
+
+		// Margins, Custom margins: the top one step up, Apply; the engine keeps it, the page shows it again
+		View margins = nestedPage(fragment, "DdWordPageMargin", "Custom margins");
+		tapShown(margins.findViewById(com.privenex.polarisoffice.R.id.ribbonPanelSpinIncrease));
+		idle();
+		String top = spinShows(margins);
+		tapShown(margins.findViewById(com.privenex.polarisoffice.R.id.ribbonControlDialogFragmentContentApply));
+		idle();
+		assertTrue("the engine keeps the top margin", ShadowEvNative.engine().paper.nTop > 0);
+		assertEquals(top, spinShows(nestedPage(fragment, "DdWordPageMargin", "Custom margins")));
+	}
+
+	@Test
+	public void aBulletPickedReachesTheEngineAndIsMarkedWhenReopened() throws Exception {
+		DocumentFragment fragment = openWord();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		RibbonControl bullet = control(fragment, "DdWordBullet");
+		tapShown(bullet.getView());
+		idle();
+		View square = ReflectionHelpers.<RibbonControl>getField(bullet, "mTbWordBulletSquare").getView();
+		tapShown(square);
+		idle();
+		assertEquals(2, ShadowEvNative.engine().bullet); // the engine's square
+		// opened again: Square is the one marked
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		tapShown(bullet.getView());
+		idle();
+		assertTrue(square.isSelected());
+		assertFalse(ReflectionHelpers.<RibbonControl>getField(bullet, "mTbWordBulletDiamond").getView().isSelected());
+	}
+
+	@Test
+	public void aPictureWatermarkAndAPageColourAskForAPicture() throws Exception {
+		// the device's gallery and camera
+		android.content.pm.ResolveInfo photos = new android.content.pm.ResolveInfo();
+		photos.activityInfo = new android.content.pm.ActivityInfo();
+		photos.activityInfo.packageName = "com.example.photos";
+		photos.activityInfo.name = "Photos";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), photos);
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), photos);
+		DocumentFragment fragment = openWord();
+		tapShown(category(fragment, "design"));
+		idle();
+		// Watermark, Custom, Picture watermark: Picture asks the gallery for an image
+		View watermark = nestedPage(fragment, "DdWordWatermark", "Custom");
+		LaunchApp.tap(watermark, "Picture watermark");
+		idle();
+		LaunchApp.tap(watermark, "Picture");
+		idle();
+		Intent chooser = shadowOf(fragment.getActivity()).getNextStartedActivity();
+		assertNotNull("the gallery asked", chooser);
+		Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals("image/*", pick.getType());
+		// the drop-down closed (a tap beside it); Page color: Take a picture asks the camera for a photo
+		((androidx.fragment.app.DialogFragment) fragment.getActivity().getSupportFragmentManager()
+				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdWordWatermark.class.getName())).dismissAllowingStateLoss();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		tapShown(control(fragment, "DdWordPageColor").getView());
+		idle();
+		Fragment colours = fragment.getActivity().getSupportFragmentManager()
+				.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdWordPageColor.class.getName());
+		LaunchApp.tap(colours.getView(), "Take a picture");
+		idle();
+		chooser = shadowOf(fragment.getActivity()).getNextStartedActivity();
+		assertNotNull("the camera asked", chooser);
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE,
+				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+	}
+
+	@Test
 	public void aFontColourAndAnInsertedShapeReachTheEngine() throws Exception {
 		DocumentFragment fragment = openWord();
 		androidx.fragment.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
@@ -409,6 +496,27 @@ public class DocumentRibbonTest {
 			if (c.getClass().getSimpleName().equals(name))
 				return c;
 		throw new AssertionError(name + " not on the quick bar");
+	}
+
+	/** The shown tab's drop-down of that class opened, its nested control with that text tapped: the page it pushes. */
+	private static View nestedPage(DocumentFragment fragment, String dropDown, String nested) throws InterruptedException {
+		// a drop-down ignores clicks within its double-click interval of the last
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		RibbonControl control = control(fragment, dropDown);
+		tapShown(control.getView());
+		idle();
+		Fragment dialog = fragment.getActivity().getSupportFragmentManager().findFragmentByTag(control.getClass().getName());
+		LaunchApp.tap(dialog.getView(), nested);
+		idle();
+		return dialog.getView();
+	}
+
+	/** The text of the spin item shown selected under the view (the first spin's). */
+	private static String spinShows(View view) {
+		for (View v : views(view))
+			if (v.isSelected() && v.findViewById(com.privenex.polarisoffice.R.id.ribbonPanelSpinItemTextView) != null)
+				return ((android.widget.TextView) v.findViewById(com.privenex.polarisoffice.R.id.ribbonPanelSpinItemTextView)).getText().toString();
+		throw new AssertionError("no spin value shown");
 	}
 
 	/** The category strip's tab (the clickable view tagged with its id). */

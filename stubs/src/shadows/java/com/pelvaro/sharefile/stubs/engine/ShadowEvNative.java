@@ -113,6 +113,11 @@ public class ShadowEvNative {
 		public int fontAttributes;
 		/** The screen mode ISetScreenMode set last: 0 normal, 2 the read screen. */
 		public int screenMode;
+		/** The bullet type IBulletNumbering set last at the caret (0 none, 1 big circle, 2 square ...). */
+		public int bullet;
+		/** The page layout ISetPaperInfo set last (the margins in twips, the columns), IGetPaperInfo's answer: a page opens with one column. */
+		public final EV.PAPER_INFO paper = new EV.PAPER_INFO();
+		{ paper.nColNum = 1; }
 		/** The horizontal alignment of the paragraph at the caret (0 left, 1 center, 2 right, 3 justify). */
 		public int paragraphAlignment;
 		/** The font colour (ARGB) the Java side last set at the caret; null: none set (automatic). */
@@ -383,12 +388,18 @@ public class ShadowEvNative {
 		data.nWords = text.isEmpty() ? 0 : text.split("\\s+").length;
 	}
 
-	/** The stand-in's documents are plain text: one paragraph level, no bullet (mode off). */
+	/** The stand-in's documents are plain text: one paragraph level, with the bullet last set (none: mode off). */
 	@Implementation
 	protected void IGetBulletType(EV.BULLET_TYPE type) {
 		EV.BULLET_TYPE.BULLETITEM_INFO item = new EV.BULLET_TYPE.BULLETITEM_INFO();
-		item.nBulletMode = 1;
+		item.nBulletMode = engine().bullet == 0 ? 1 : 0;
+		item.nBulletType = engine().bullet;
 		type.BulletItemInfo = new EV.BULLET_TYPE.BULLETITEM_INFO[] { item };
+	}
+
+	@Implementation
+	protected void IBulletNumbering(int kind, int type, boolean on, int level, int mask, long color, int format) {
+		engine().bullet = type;
 	}
 
 	/**
@@ -509,6 +520,33 @@ public class ShadowEvNative {
 	/** PDF, RTF, images and unknown files are shown, not edited. */
 	private static boolean editable(int docType) {
 		return docType != 0 && docType != 15 && docType != 18 && docType != 20;
+	}
+
+	/** The page layout: the margins (mask 2) and the columns (8, 0x100 the line between) last set. */
+	@Implementation
+	protected void IGetPaperInfo(EV.PAPER_INFO info) {
+		EV.PAPER_INFO kept = engine().paper;
+		info.nTop = kept.nTop;
+		info.nBottom = kept.nBottom;
+		info.nLeft = kept.nLeft;
+		info.nRight = kept.nRight;
+		info.nColNum = kept.nColNum;
+		info.eColumnLineStyle = kept.eColumnLineStyle;
+	}
+
+	@Implementation
+	protected void ISetPaperInfo(int mask, EV.PAPER_INFO info) {
+		EV.PAPER_INFO kept = engine().paper;
+		if ((mask & 2) != 0) {
+			kept.nTop = info.nTop;
+			kept.nBottom = info.nBottom;
+			kept.nLeft = info.nLeft;
+			kept.nRight = info.nRight;
+		}
+		if ((mask & 8) != 0)
+			kept.nColNum = info.nColNum;
+		if ((mask & 0x100) != 0)
+			kept.eColumnLineStyle = info.eColumnLineStyle;
 	}
 
 	/** The paragraph attributes at the caret: its horizontal alignment. */
