@@ -258,7 +258,7 @@ public final class CommandIds {
 	public static final String MULTI_SELECTION = "com.privenex.office.evengine.commands.object.ObjectMultiSelectionCommand";
 	public static final String MULTI_SELECT_MODE = "com.privenex.office.evengine.commands.object.ObjectMultiSelectionCommand";
 	public static final String N = "com.privenex.office.commands.UiHyperLinkCommand";
-	public static final String NEXT_TRACK_CHANGE = "com.privenex.office.evengine.commands.word.WordTrackChangeCommand";
+	public static final String NEXT_TRACK_CHANGE = "com.privenex.office.evengine.commands.word.WordTrackChangeMoveCommand";
 	public static final String O = "O";
 	public static final String O1 = "com.privenex.office.evengine.commands.word.WordViewReadModeCommand";
 	public static final String OBJECT_ALIGN = "com.privenex.office.evengine.commands.object.ObjectAlignCommand";
@@ -280,10 +280,10 @@ public final class CommandIds {
 	public static final String PAGE_COLOR_GRADIENT = "com.privenex.office.evengine.commands.word.WordPageBackgroundCommand";
 	public static final String PAGE_COLUMN = "com.privenex.office.evengine.commands.word.WordPageColumnCommand";
 	public static final String PAGE_COLUMN_OPTIONS = "com.privenex.office.evengine.commands.word.WordPageColumnCommand";
-	public static final String PAGE_LAYOUT = "PAGE_LAYOUT";
+	public static final String PAGE_LAYOUT = "com.privenex.office.evengine.commands.word.WordViewPrintModeCommand";
 	public static final String PAGE_MARGIN = "com.privenex.office.evengine.commands.word.WordPageMarginCommand";
 	public static final String PAGE_MARGIN_CUSTOM = "com.privenex.office.evengine.commands.word.WordPageMarginCommand";
-	public static final String PAGE_VIEW = "PAGE_VIEW";
+	public static final String PAGE_VIEW = "com.privenex.office.evengine.commands.word.WordViewPrintModeCommand";
 	public static final String PAGE_VIEW_MODE = "PAGE_VIEW_MODE";
 	public static final String PARAGRAPH_ALIGN = "com.privenex.office.evengine.commands.para.ParaAlignCommand";
 	public static final String PARAGRAPH_BORDER = "com.privenex.office.evengine.commands.word.WordBorderCommand";
@@ -337,7 +337,7 @@ public final class CommandIds {
 	public static final String PICTURE_REPLACE = "com.privenex.office.commands.UiImageReplaceCommand";
 	public static final String PICTURE_RESET = "com.privenex.office.evengine.commands.image.ImageResetCommand";
 	public static final String PICTURE_STYLE = "com.privenex.office.evengine.commands.image.ImageStyleCommand";
-	public static final String PREVIOUS_TRACK_CHANGE = "com.privenex.office.evengine.commands.word.WordTrackChangeCommand";
+	public static final String PREVIOUS_TRACK_CHANGE = "com.privenex.office.evengine.commands.word.WordTrackChangeMoveCommand";
 	public static final String Q = "com.privenex.office.evengine.commands.common.MemoEditCommand";
 	public static final String Q1 = "com.privenex.office.commands.UiViewRulerCommand";
 	public static final String READ_MODE = "com.privenex.office.evengine.commands.pdf.PdfViewReadModeCommand";
@@ -346,8 +346,8 @@ public final class CommandIds {
 	public static final String REFERENCE_ENDNOTE1_KEY = "REFERENCE_ENDNOTE1_KEY";
 	public static final String REFERENCE_FOOTNOTE1_KEY = "REFERENCE_FOOTNOTE1_KEY";
 	public static final String REFLOW = "REFLOW";
-	public static final String REFLOW_TEXT = "REFLOW_TEXT";
-	public static final String REFLOW_VIEW = "REFLOW_VIEW";
+	public static final String REFLOW_TEXT = "com.privenex.office.evengine.commands.word.WordViewWebModeCommand";
+	public static final String REFLOW_VIEW = "com.privenex.office.evengine.commands.word.WordViewWebModeCommand";
 	public static final String REJECT_TRACK_CHANGE = "com.privenex.office.evengine.commands.word.WordTrackChangeRejectCommand";
 	public static final String REJECT_TRACK_CHANGE_CURRENT_NEXT = "com.privenex.office.evengine.commands.word.WordTrackChangeRejectMoveCommand";
 	public static final String REPLACE = "com.privenex.office.commands.UiFindReplaceCommand";

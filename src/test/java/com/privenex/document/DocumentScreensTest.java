@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.hwp.HwpActivity;
@@ -21,6 +22,7 @@ import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.slide.PPTMainFragment;
 import com.privenex.document.text.fragment.TextActivity;
 import com.privenex.document.text.fragment.TextEditorFragment;
+import com.privenex.document.viewer.RtfActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.document.word.WordBaseActivity;
 import com.privenex.document.word.WordEditorFragment;
@@ -188,6 +190,23 @@ public class DocumentScreensTest {
 
 		assertTrue(activity.getDocumentFragment() instanceof HwpEditorFragment);
 		assertEquals(1, EvInterface.getInterface().IGetConfig().nTotalPages);
+	}
+
+	/** An RTF and an HWP document on a phone: the title bar's read mode (3) reflows the text (the engine's web mode), and back to the page layout. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theRtfAndHwpScreensReflowTheirTextAndBack() throws Exception {
+		for (Object[] screen : new Object[][] { { RtfActivity.class, "memo.rtf" }, { HwpActivity.class, "memo.hwp" } }) {
+			WordBaseActivity activity = open((Class<WordBaseActivity>) screen[0], file((String) screen[1], "some words"));
+			View readMode = activity.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(3);
+			LaunchApp.tapShown(readMode);
+			LaunchApp.idle();
+			assertEquals(screen[1] + " reflowed", 1, EvInterface.getInterface().IsWebMode());
+			LaunchApp.tapShown(readMode);
+			LaunchApp.idle();
+			assertEquals(screen[1] + " in its page layout again", 0, EvInterface.getInterface().IsWebMode());
+			activity.finish();
+		}
 	}
 
 	@Test

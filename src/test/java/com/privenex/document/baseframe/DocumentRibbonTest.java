@@ -2,6 +2,7 @@ package com.privenex.document.baseframe;
 
 import static com.pelvaro.sharefile.LaunchApp.idle;
 import static com.pelvaro.sharefile.LaunchApp.tapShown;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -284,6 +285,27 @@ public class DocumentRibbonTest {
 				tapShown(tile);
 		idle();
 		assertEquals(java.util.Arrays.asList(201), ShadowEvNative.engine().shapes);
+	}
+
+	/** Review, Track Changes on in a document holding a tracked change: Next and Previous change move to it and Track Changes stays on. */
+	@Test
+	public void nextAndPreviousChangeMoveAndKeepTrackChangesOn() throws Exception {
+		DocumentFragment fragment = open(WordActivity.class, "letter.docx", "Dear <w:ins w:author=\"Ann\">kind </w:ins>reader");
+		tapShown(category(fragment, "review"));
+		idle();
+		View track = control(fragment, "SwTrackChange").getView();
+		tapShown(track);
+		idle();
+		assertTrue(ShadowEvNative.engine().trackChanges);
+		tapShown(control(fragment, "BtnNextTrackChange").getView());
+		idle();
+		assertTrue("Track Changes stays on", ShadowEvNative.engine().trackChanges);
+		assertTrue("the switch shows on", track.isSelected());
+		assertArrayEquals("the move to the next change", new int[] {0, 1}, ShadowEvNative.engine().revisionState);
+		tapShown(control(fragment, "BtnPreviousTrackChange").getView());
+		idle();
+		assertTrue("Track Changes stays on", ShadowEvNative.engine().trackChanges);
+		assertArrayEquals("the move to the previous change", new int[] {0, 2}, ShadowEvNative.engine().revisionState);
 	}
 
 	@Test

@@ -113,6 +113,11 @@ public class ShadowEvNative {
 		public int fontAttributes;
 		/** The screen mode ISetScreenMode set last: 0 normal, 2 the read screen. */
 		public int screenMode;
+		/** Track changes on (ISetTrackChangesMode) and its review mode (0 simple markup, 1 none, 2 all, 3 the original). */
+		public boolean trackChanges;
+		int reviewMode;
+		/** The revision state ISetRevisionState set last: what it accepts or rejects (0 nothing) and the move (1 next, 2 previous). */
+		public int[] revisionState;
 		/** The horizontal alignment of the paragraph at the caret (0 left, 1 center, 2 right, 3 justify). */
 		public int paragraphAlignment;
 		/** The font colour (ARGB) the Java side last set at the caret; null: none set (automatic). */
@@ -527,6 +532,30 @@ public class ShadowEvNative {
 		if (e.current() != null)
 			e.current().modified = true;
 		draw();
+	}
+
+	@Implementation
+	protected void ISetTrackChangesMode(boolean on, int reviewMode) {
+		engine().trackChanges = on;
+		engine().reviewMode = reviewMode;
+	}
+
+	@Implementation
+	protected void IGetTrackChangesModeInfo(EV.WORD_CHANGES_TRACK_MODE info) {
+		info.bTrackEnabled = engine().trackChanges;
+		info.nReviewMode = engine().reviewMode;
+	}
+
+	/** 1 while the document holds a tracked change: an insertion or deletion mark (w:ins, w:del) in its text. */
+	@Implementation
+	protected int IGetTrackChangeInfoFromDoc() {
+		Document doc = engine().current();
+		return doc != null && new String(doc.content, StandardCharsets.UTF_8).matches("(?s).*<w:(ins|del)[ >].*") ? 1 : 0;
+	}
+
+	@Implementation
+	protected void ISetRevisionState(int apply, int move) {
+		engine().revisionState = new int[] {apply, move};
 	}
 
 	@Implementation
