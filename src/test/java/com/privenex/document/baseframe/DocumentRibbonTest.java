@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.text.fragment.TextActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.document.word.WordBaseActivity;
+import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.polariswidget.ribbon.RibbonTab;
@@ -348,6 +350,90 @@ public class DocumentRibbonTest {
 	}
 
 	@Test
+	public void aTablesStyleOptionsBordersAndSplitCellsReachTheEngine() throws Exception {
+		DocumentFragment fragment = openWord();
+		selectObject(2); // a table cell
+		ShadowEvNative.Engine engine = ShadowEvNative.engine();
+		// Style options: First row on sends the whole set (first row 32)
+		RibbonControl options = control(fragment, "DdTableStyleOption");
+		dropDown(fragment, options);
+		tapShown(ReflectionHelpers.<RibbonControl>getField(options, "mSwTableAttributeFirstRow").getView());
+		idle();
+		assertEquals(32, engine.tableStyleOption);
+		((androidx.fragment.app.DialogFragment) fragment.getActivity().getSupportFragmentManager()
+				.findFragmentByTag(options.getClass().getName())).dismissAllowingStateLoss();
+
+		// Border options' colour, then Top of Borders: a top border in that colour
+		GridView palette = palette(dropDown(fragment, control(fragment, "DdTableBorderOption")));
+		LaunchApp.tapItem(palette.getChildAt(5));
+		idle();
+		RibbonControl borders = control(fragment, "DdTableBorder");
+		dropDown(fragment, borders);
+		tapShown(ReflectionHelpers.<RibbonControl>getField(borders, "mTbTableBorderTop").getView());
+		idle();
+		assertEquals(2, engine.tableBorderMask);
+		assertEquals((long) (Integer) palette.getItemAtPosition(5), engine.tableBorderColor);
+
+		tapShown(control(fragment, "BtnTableCellSplit").getView());
+		idle();
+		assertTrue(showing(fragment.getActivity().getSupportFragmentManager(), com.privenex.common.dialog.SplitCellDialog.class));
+	}
+
+	@Test
+	public void aShapesBorderGradientAndTextAlignReachTheEngine() throws Exception {
+		DocumentFragment fragment = openWord();
+		selectObject(6); // a shape
+		ShadowEvNative.Engine engine = ShadowEvNative.engine();
+		GridView palette = palette(dropDown(fragment, control(fragment, "DdShapeBorder")));
+		LaunchApp.tapItem(palette.getChildAt(5));
+		idle();
+		assertEquals(4, engine.shapeMask); // the line colour
+		assertEquals((long) (Integer) palette.getItemAtPosition(5), engine.shapeProperty.shapeLineColorInfo.nSolidColor.nColor);
+
+		// Fill > Gradient: the light and dark variants the engine draws of the fill colour (black here); a light one picked
+		View fill = dropDown(fragment, control(fragment, "DdShapeFill"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		LaunchApp.tap(fill, app.getString(com.privenex.polarisoffice.R.string.ribbon_gradient));
+		idle();
+		View bottom = null;
+		for (View tile : clickables(fill))
+			if ("brightness-gradient-dir-bottom".equals(tile.getTag()))
+				bottom = tile;
+		tapShown(bottom);
+		idle();
+		assertEquals(2, engine.shapeMask); // the fill
+		EV.SHAPE_GRADIENT_STOP[] stops = engine.shapeProperty.shapeFillInfo.stGradientFill.stGradientStop;
+		assertEquals(Color.BLACK, stops[0].nGradientStopColor.nColor);
+		assertEquals(Color.WHITE, stops[1].nGradientStopColor.nColor);
+
+		// Text align opens on the text flow's row (horizontal: top, middle, bottom)
+		RibbonControl align = control(fragment, "DdShapeTextAlign");
+		dropDown(fragment, align);
+		tapShown(ReflectionHelpers.<RibbonControl>getField(align, "mTbShapeTextAlignMiddle").getView());
+		idle();
+		assertEquals(65536, engine.shapeMask); // the text box
+		assertEquals(1, engine.shapeProperty.shapeTextboxInfo.nVertiAlign);
+	}
+
+	@Test
+	public void wrapTextOfAPictureAndAChartReachesTheEngine() throws Exception {
+		DocumentFragment fragment = openWord();
+		selectObject(5); // a picture
+		RibbonControl wrap = control(fragment, "DdImageWrapText");
+		dropDown(fragment, wrap);
+		tapShown(ReflectionHelpers.<RibbonControl>getField(wrap, "mTbObjectWrapTextRect").getView());
+		idle();
+		assertEquals(3, ShadowEvNative.engine().textWrapType); // square
+
+		selectObject(8); // a chart
+		wrap = control(fragment, "DdChartWrapText");
+		dropDown(fragment, wrap);
+		tapShown(ReflectionHelpers.<RibbonControl>getField(wrap, "mTbObjectTextTopBottom").getView());
+		idle();
+		assertEquals(2, ShadowEvNative.engine().textWrapType); // top and bottom
+	}
+
+	@Test
 	public void controlsTheHostSwitchesOffStayOutOfTheRibbon() throws Exception {
 		IUserConfig config = InterfaceManager.getInstance().getSdkInterface().mIUserConfig;
 		config.bUseDrawing = false;
@@ -417,6 +503,22 @@ public class DocumentRibbonTest {
 			if (tabId.equals(v.getTag()))
 				return v;
 		throw new AssertionError(tabId);
+	}
+
+	/** Opens the drop-down (past its double-click interval) and gives its popup's view. */
+	private static View dropDown(DocumentFragment fragment, RibbonControl control) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		tapShown(control.getView());
+		idle();
+		return fragment.getActivity().getSupportFragmentManager().findFragmentByTag(control.getClass().getName()).getView();
+	}
+
+	/** The colour palette shown in a popup. */
+	private static GridView palette(View popup) {
+		for (View v : views(popup))
+			if (v instanceof GridView && v.isShown())
+				return (GridView) v;
+		throw new AssertionError("no palette");
 	}
 
 	private static boolean showing(androidx.fragment.app.FragmentManager fm, Class<?> type) {

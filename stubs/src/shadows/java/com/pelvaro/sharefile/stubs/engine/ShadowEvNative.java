@@ -127,6 +127,16 @@ public class ShadowEvNative {
 		public int pdfPenMode;
 		/** The pen colour (ARGB) the Java side last set (ISetPenColor: the pen and the PDF annotation tools). */
 		public int penColor;
+		/** The table style options ISetTableStyleInfo set last (first row 32, last row 64, first column 128, banded rows 512). */
+		public int tableStyleOption;
+		/** The borders ISetTableProperty drew last: their sides (left 1, top 2, right 4, bottom 8 ...) and colour. */
+		public int tableBorderMask;
+		public long tableBorderColor;
+		/** The shape property ISetShapeProperty set last, and its part that changed (fill 2, line colour 4, text box 65536 ...). */
+		public int shapeMask;
+		public EV.SHAPE_PROPERTY shapeProperty;
+		/** The text wrapping (0 in front, 1 inline, 2 top and bottom, 3 square, 6 behind) ISetTextWrapType set last. */
+		public int textWrapType;
 
 		Document current() {
 			return documents.get(currentHandle);
@@ -1332,5 +1342,45 @@ public class ShadowEvNative {
 	/** What the engine does with CallXxxMethod: the callbacks are private Java methods. */
 	private Object callBack(String method, ClassParameter<?>... args) {
 		return ReflectionHelpers.callInstanceMethod(real, method, args);
+	}
+
+	// ---------------------------------------------------------------- tables, shapes and objects
+
+	@Implementation
+	protected void ISetTableStyleInfo(int mask, int style, int option) {
+		if (mask == 2)
+			engine().tableStyleOption = option;
+	}
+
+	@Implementation
+	protected void ISetTableProperty(EV.CELL_PROPERTY_EX property) {
+		engine().tableBorderMask = property.nBorderMask;
+		engine().tableBorderColor = property.nBorderColor.nColor;
+	}
+
+	@Implementation
+	protected void ISetShapeProperty(int mask, boolean redraw, EV.SHAPE_PROPERTY property) {
+		engine().shapeMask = mask;
+		engine().shapeProperty = property;
+	}
+
+	/** A shape's fill holds a gradient's two stops, as the engine hands it out. */
+	@Implementation
+	protected void IGetShapeFillInfo(EV.SHAPE_FILL fill) {
+		if (fill.stGradientFill.stGradientStop == null)
+			fill.stGradientFill.stGradientStop = new EV.SHAPE_GRADIENT_STOP[] { new EV.SHAPE_GRADIENT_STOP(), new EV.SHAPE_GRADIENT_STOP() };
+	}
+
+	/** A colour's bright gradient runs from the colour (opaque) to white, its dark one to black. */
+	@Implementation
+	protected void IGetGradientDrawColorInfo(EV.DRAW_GRADIENTCOLOR_INFO info) {
+		info.bSupport = true;
+		info.lColor1 = (int) info.lSelectedColor | 0xFF000000;
+		info.lColor3 = info.bBright ? Color.WHITE : Color.BLACK;
+	}
+
+	@Implementation
+	protected void ISetTextWrapType(int type) {
+		engine().textWrapType = type;
 	}
 }
