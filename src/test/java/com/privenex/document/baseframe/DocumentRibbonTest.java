@@ -264,11 +264,7 @@ public class DocumentRibbonTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		tapShown(control(fragment, "DdFontColor").getView());
 		idle();
-		Fragment colours = fm.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdFontColor.class.getName());
-		GridView palette = null;
-		for (View v : views(colours.getView()))
-			if (v instanceof GridView && v.isShown())
-				palette = (GridView) v;
+		GridView palette = palette(fm.findFragmentByTag(com.privenex.ribbon.control.dropdown.DdFontColor.class.getName()).getView());
 		LaunchApp.tapItem(palette.getChildAt(5));
 		idle();
 		assertEquals(palette.getItemAtPosition(5), ShadowEvNative.engine().fontColor);
@@ -513,12 +509,13 @@ public class DocumentRibbonTest {
 		return fragment.getActivity().getSupportFragmentManager().findFragmentByTag(control.getClass().getName()).getView();
 	}
 
-	/** The colour palette shown in a popup. */
+	/** The colour palette shown in a popup (the last grid shown). */
 	private static GridView palette(View popup) {
+		GridView palette = null;
 		for (View v : views(popup))
 			if (v instanceof GridView && v.isShown())
-				return (GridView) v;
-		throw new AssertionError("no palette");
+				palette = (GridView) v;
+		return palette;
 	}
 
 	private static boolean showing(androidx.fragment.app.FragmentManager fm, Class<?> type) {
