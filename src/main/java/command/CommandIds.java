@@ -31,7 +31,7 @@ public final class CommandIds {
 	public static final String BOOKMARK = "com.privenex.office.commands.UiBookmarkCommand";
 	public static final String BULLET = "com.privenex.office.evengine.commands.slide.SlideBulletCommand";
 	public static final String C4 = "com.privenex.office.evengine.commands.common.HyperLinkCommand";
-	public static final String CELL_ALIGN = "com.privenex.office.evengine.commands.table.TableCellAlignCommand";
+	public static final String CELL_ALIGN = "com.privenex.office.evengine.commands.sheet.SheetAlignmentCommand";
 	public static final String CELL_AUTO_SIZE_COLUMNS = "com.privenex.office.evengine.commands.sheet.SheetCellFormatAutoSizeColumnsCommand";
 	public static final String CELL_AUTO_SIZE_ROWS = "com.privenex.office.evengine.commands.sheet.SheetCellFormatAutoSizeRowsCommand";
 	public static final String CELL_BORDER = "com.privenex.office.evengine.commands.sheet.CellBorderTypeCommand";
@@ -93,10 +93,10 @@ public final class CommandIds {
 	public static final String CELL_SORT_ASC = "com.privenex.office.evengine.commands.sheet.SheetSortAscendingCommand";
 	public static final String CELL_SORT_DESC = "com.privenex.office.evengine.commands.sheet.SheetSortDescendingCommand";
 	public static final String CELL_SORT_OPTION = "com.privenex.office.evengine.commands.sheet.SheetSortOptionCommand";
-	public static final String CELL_STRIKE_OUT = "com.privenex.office.evengine.commands.font.FontStrikeOutCommand";
+	public static final String CELL_STRIKE_OUT = "com.privenex.office.evengine.commands.font.SheetFontStrikeOutCommand";
 	public static final String CELL_STYLE = "com.privenex.office.evengine.commands.sheet.CellStyleCommand";
-	public static final String CELL_UNDERLINE = "com.privenex.office.evengine.commands.font.CellUnderlineDoubleCommand";
-	public static final String CELL_VERTICAL_ALIGN = "com.privenex.office.evengine.commands.table.TableCellAlignCommand";
+	public static final String CELL_UNDERLINE = "com.privenex.office.evengine.commands.font.CellUnderlineSingleCommand";
+	public static final String CELL_VERTICAL_ALIGN = "com.privenex.office.evengine.commands.sheet.SheetAlignmentCommand";
 	public static final String CELL_WRAP_TEXT = "com.privenex.office.evengine.commands.sheet.SheetWrapTextCommand";
 	public static final String CHART = "com.privenex.office.evengine.commands.chart.ChartCommand";
 	public static final String CHART_AXES = "com.privenex.office.evengine.commands.chart.ChartAxesCommand";
@@ -444,7 +444,7 @@ public final class CommandIds {
 	public static final String SHEET_NOTE_PREV = "com.privenex.office.evengine.commands.sheet.SheetPrevNoteCommand";
 	public static final String SHEET_NOTE_SHOW_ALL = "com.privenex.office.evengine.commands.sheet.SheetNoteShowAllCommand";
 	public static final String SHEET_NOTE_SHOW_HIDE = "com.privenex.office.evengine.commands.sheet.SheetNoteShowHideCommand";
-	public static final String SHEET_SORT = "com.privenex.office.evengine.commands.sheet.SheetSortCommand";
+	public static final String SHEET_SORT = "com.privenex.office.evengine.commands.sheet.SheetSortOptionCommand";
 	public static final String SHEET_SORT_FIRST_KEY = "com.privenex.office.evengine.commands.sheet.SheetGetSortRangeCommand";
 	public static final String SHEET_SORT_KEY = "com.privenex.office.evengine.commands.sheet.SheetGetSortRangeCommand";
 	public static final String SHEET_TABLE = "com.privenex.office.evengine.commands.sheet.SheetTableCommand";

@@ -111,10 +111,17 @@ public class ShadowEvNative {
 		public int drawCount;
 		/** The font attribute bits (bold 0x400, italic 0x200, ...) of the text at the caret. */
 		public int fontAttributes;
+		/** The underline kind (nUNum: 1 single, 3 double ...) last set at the caret. */
+		public int underline;
 		/** The screen mode ISetScreenMode set last: 0 normal, 2 the read screen. */
 		public int screenMode;
 		/** The horizontal alignment of the paragraph at the caret (0 left, 1 center, 2 right, 3 justify). */
 		public int paragraphAlignment;
+		/** The selected cells' alignment (ISheetSetAlignmentEx): horizontal 0 general, 1 left, 2 center, 3 right; vertical 0 top, 1 middle, 2 bottom (a new cell's). */
+		public int sheetHorizontalAlignment;
+		public int sheetVerticalAlignment = 2;
+		/** The sorts asked (ISheetSortExtend), in order, each as its keys: the column (or row) number, negative for descending. */
+		public final List<List<Integer>> sorts = new ArrayList<>();
 		/** The font colour (ARGB) the Java side last set at the caret; null: none set (automatic). */
 		public Integer fontColor;
 		/** The shapes inserted (IInsertShapeStyle), by shape id, in order. */
@@ -424,6 +431,8 @@ public class ShadowEvNative {
 		e.fontAttributes = info.fontAtt.nFontAtt;
 		if ((info.fontAtt.nMaskFontAtt & 16384) != 0)
 			e.fontColor = info.fontAtt.nFColor;
+		if ((info.fontAtt.nMaskFontAtt & 128) != 0)
+			e.underline = info.fontAtt.nUNum;
 		if (e.current() != null)
 			e.current().modified = true;
 		draw();
@@ -527,6 +536,50 @@ public class ShadowEvNative {
 		if (e.current() != null)
 			e.current().modified = true;
 		draw();
+	}
+
+	/** The format of the selected cells: their alignment, strikethrough (0x80) and single or double underline (0x100). */
+	@Implementation
+	protected void IGetFormatInfo(EV.SHEET_FORMAT_INFO info, boolean autoFillOption) {
+		Engine e = engine();
+		info.wHorizontalAlignment = e.sheetHorizontalAlignment;
+		info.wVerticalAlignment = e.sheetVerticalAlignment;
+		info.bStrikeout = (e.fontAttributes & 0x80) != 0 ? 1 : 0;
+		info.bUnderLine = (e.fontAttributes & 0x100) != 0 && e.underline == 1 ? 1 : 0;
+		info.bDoubleUnderLine = (e.fontAttributes & 0x100) != 0 && e.underline == 3 ? 1 : 0;
+	}
+
+	/** Sets the selected cells' alignment the mask names (1: horizontal, 2: vertical). */
+	@Implementation
+	protected void ISheetSetAlignmentEx(EV.SHEET_ALIGNMENT alignment, boolean propertyChange) {
+		Engine e = engine();
+		if ((alignment.nMask & 1) != 0)
+			e.sheetHorizontalAlignment = alignment.nHorizontalAlignment;
+		if ((alignment.nMask & 2) != 0)
+			e.sheetVerticalAlignment = alignment.nVerticalAlignment;
+		if (e.current() != null)
+			e.current().modified = true;
+		draw();
+	}
+
+	/** The range a sort takes: the sheet's cells, the stand-in's one row (cells split by tabs); 1: a range to sort. */
+	@Implementation
+	protected int IGetSortRange(EV.RANGE range, int extend) {
+		Document doc = engine().current();
+		if (doc == null || doc.sheets == null)
+			return 0;
+		range.nRow1 = range.nRow2 = range.nCol1 = 0;
+		range.nCol2 = new String(doc.content, StandardCharsets.UTF_8).split("\t", -1).length - 1;
+		return 1;
+	}
+
+	/** A sort by the keys asked; the stand-in's sheet is one row, which a sort top to bottom leaves as it is. */
+	@Implementation
+	protected void ISheetSortExtend(EV.SORTING_INFO info) {
+		List<Integer> keys = new ArrayList<>();
+		for (int i = 0; i < info.nKeyCount; i++)
+			keys.add(info.pSortDetailInfoArray[i].bAscendingSort ? info.pSortDetailInfoArray[i].nIndex : -info.pSortDetailInfoArray[i].nIndex);
+		engine().sorts.add(keys);
 	}
 
 	@Implementation
