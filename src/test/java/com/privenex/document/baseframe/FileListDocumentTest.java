@@ -373,6 +373,109 @@ public class FileListDocumentTest {
 		assertEquals("budget.xlsx\ttotal", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
 	}
 
+	/**
+	 * A workbook opened with its row's Edit on a tablet, Home's Alignment: Center reaches the engine
+	 * (the workbook is edited) and is marked when the page opens again, where a second tap turns it
+	 * off; Top likewise reaches the engine and is marked.
+	 */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void aWorkbooksCenterAndTopReachTheEngineAndShowAsPicked() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "budget.xlsx", "Edit"));
+		activity = documentScreen(SheetActivity.class);
+		ShadowEvNative.Engine engine = ShadowEvNative.engine();
+		LaunchApp.tapShown(alignment("center"));
+		idle();
+		assertEquals("center", 2, engine.sheetHorizontalAlignment);
+		assertTrue("the workbook is edited: Undo on", activity.findViewById(com.privenex.polarisoffice.R.id.main_toolbar).findViewById(1).isEnabled());
+		View center = alignment("center");
+		assertTrue("Center marked", center.isSelected());
+		LaunchApp.tapShown(center);
+		idle();
+		assertEquals("off: general", 0, engine.sheetHorizontalAlignment);
+		assertFalse("Center no longer marked", alignment("center").isSelected());
+		LaunchApp.tapShown(alignment("top"));
+		idle();
+		assertEquals("top", 0, engine.sheetVerticalAlignment);
+		assertTrue("Top marked", alignment("top").isSelected());
+	}
+
+	/**
+	 * A workbook opened with its row's Edit on a tablet, Data's Sort, its Sort options: the first
+	 * key's picker is on; Column A picked there, descending, Apply sorts by it.
+	 */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void aWorkbooksCustomSortByAPickedKeyReachesTheEngine() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "budget.xlsx", "Edit"));
+		activity = documentScreen(SheetActivity.class);
+		DocumentFragment fragment = activity.getDocumentFragment();
+		LaunchApp.tapShown(DocumentRibbonTest.category(fragment, "data"));
+		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		LaunchApp.tapShown(DocumentRibbonTest.control(fragment, "DdCellSort").getView());
+		idle();
+		View sort = activity.getSupportFragmentManager().findFragmentByTag(com.privenex.ribbon.control.dropdown.DdCellSort.class.getName()).getView();
+		LaunchApp.tapShown(tappable(sort, activity.getString(com.privenex.polarisoffice.R.string.ribbon_cell_sort)));
+		idle();
+		View options = sortPage(com.privenex.ribbon.control.dropdown.DdCellSortOption.class);
+		LaunchApp.tapShown(tappable(options, activity.getString(com.privenex.polarisoffice.R.string.ribbon_sheet_sort_key_none)));
+		idle();
+		LaunchApp.tapShown(tappable(sortPage(com.privenex.ribbon.control.dropdown.DdCellSortOptionFirstKey.class), "Column A"));
+		idle();
+		options = sortPage(com.privenex.ribbon.control.dropdown.DdCellSortOption.class);
+		LaunchApp.tapShown(options.findViewWithTag("D1")); // the first key's descending
+		LaunchApp.tapShown(tappable(options, activity.getString(com.privenex.polarisoffice.R.string.ribbon_apply)));
+		idle();
+		assertEquals("by column A, descending", java.util.Arrays.asList(java.util.Arrays.asList(-1)), ShadowEvNative.engine().sorts);
+	}
+
+	/**
+	 * A workbook opened with its row's Edit on a phone, the panel's Home: Strikethrough and
+	 * Underline reach the engine (a single underline) and show as picked.
+	 */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-port")
+	public void aPhoneWorkbooksStrikethroughAndUnderlineReachTheEngine() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "budget.xlsx", "Edit"));
+		activity = documentScreen(SheetActivity.class);
+		DocumentFragment home = panel("Home");
+		View strike = DocumentRibbonTest.panelControl(home, "TbCellStrikeOut").getView();
+		LaunchApp.tapShown(strike);
+		idle();
+		assertEquals("strikethrough", 0x80, ShadowEvNative.engine().fontAttributes & 0x80);
+		assertTrue("Strikethrough picked", strike.isSelected());
+		View underline = DocumentRibbonTest.panelControl(home, "TbCellUnderLineSingle").getView();
+		LaunchApp.tapShown(underline);
+		idle();
+		assertEquals("a single underline", 1, ShadowEvNative.engine().underline);
+		assertTrue("Underline picked", underline.isSelected());
+		assertFalse("Double underline not picked", DocumentRibbonTest.panelControl(home, "TbCellUnderLineDouble").getView().isSelected());
+	}
+
+	/** The first control on the page that shows the text: the view its tap goes to. */
+	private static View tappable(View page, String text) {
+		for (View v : DocumentRibbonTest.views(page))
+			if (v.hasOnClickListeners() && LaunchApp.withText(v, text) != null)
+				return v;
+		throw new AssertionError(text + " not on the page");
+	}
+
+	/** The page of that drop-down shown in Sort's page. */
+	private View sortPage(Class<?> dropDown) {
+		return activity.getSupportFragmentManager().findFragmentByTag(com.privenex.ribbon.control.dropdown.DdCellSort.class.getName())
+				.getChildFragmentManager().findFragmentByTag(dropDown.getName()).getView();
+	}
+
+	/** The open workbook's Alignment (Home) tapped, once it takes taps: its page's button of that alignment. */
+	private View alignment(String align) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		LaunchApp.tapShown(DocumentRibbonTest.control(activity.getDocumentFragment(), "DdCellAlign").getView());
+		idle();
+		return activity.getSupportFragmentManager().findFragmentByTag(com.privenex.ribbon.control.dropdown.DdCellAlign.class.getName())
+				.getView().findViewWithTag(align);
+	}
+
 	/** A finger's tap in the middle of the view, once it shows with room and is on. */
 	private static void touch(View v) throws InterruptedException {
 		assertTrue("on", LaunchApp.reachable(v).isEnabled());
