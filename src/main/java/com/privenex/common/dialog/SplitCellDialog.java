@@ -13,6 +13,7 @@ public class SplitCellDialog extends FragmentHostDialog<SplitCellFragment> {
 
 	public SplitCellDialog() {
 		super(R.layout.split_cell, R.id.split_cell_fragment);
+		mTitleId = R.string.dm_split;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import static com.pelvaro.sharefile.LaunchApp.tapShown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -479,9 +480,17 @@ public class DocumentRibbonTest {
 		assertEquals(2, engine.tableBorderMask);
 		assertEquals((long) (Integer) palette.getItemAtPosition(5), engine.tableBorderColor);
 
+		// Split cells: its dialog, 3 typed under Number of columns (rows left at 1), OK (it reads on the dialog's white): the cell split
 		tapShown(control(fragment, "BtnTableCellSplit").getView());
 		idle();
-		assertTrue(showing(fragment.getActivity().getSupportFragmentManager(), com.privenex.common.dialog.SplitCellDialog.class));
+		android.app.Dialog split = LaunchApp.dialogShowing(app.getString(com.privenex.polarisoffice.R.string.dm_split));
+		assertNotNull("Number of columns shown", LaunchApp.withText(split.getWindow().getDecorView(), app.getString(com.privenex.polarisoffice.R.string.dm_enter_col)));
+		LaunchApp.typeShown(split.findViewById(com.privenex.polarisoffice.R.id.split_cell_columns_edit_text), "3");
+		android.widget.TextView ok = (android.widget.TextView) LaunchApp.withText(split.getWindow().getDecorView(), app.getString(com.privenex.polarisoffice.R.string.cm_btn_ok));
+		assertNotEquals("OK's text on the dialog's white", Color.WHITE, ok.getCurrentTextColor());
+		tapShown(ok);
+		idle();
+		assertArrayEquals(new int[] { 1, 1, 3 }, engine.cellMergeSeparate);
 	}
 
 	@Test

@@ -142,6 +142,8 @@ public class ShadowEvNative {
 		/** The borders ISetTableProperty drew last: their sides (left 1, top 2, right 4, bottom 8 ...) and colour. */
 		public int tableBorderMask;
 		public long tableBorderColor;
+		/** What ICellMergeSeparate got last: merge 0 or split 1, then (a split) the rows and the columns. */
+		public int[] cellMergeSeparate;
 		/** The shape property ISetShapeProperty set last, and its part that changed (fill 2, line colour 4, text box 65536 ...). */
 		public int shapeMask;
 		public EV.SHAPE_PROPERTY shapeProperty;
@@ -1423,6 +1425,11 @@ public class ShadowEvNative {
 	protected void ISetTableProperty(EV.CELL_PROPERTY_EX property) {
 		engine().tableBorderMask = property.nBorderMask;
 		engine().tableBorderColor = property.nBorderColor.nColor;
+	}
+
+	@Implementation
+	protected void ICellMergeSeparate(int kind, int rows, int cols) {
+		engine().cellMergeSeparate = new int[] { kind, rows, cols };
 	}
 
 	@Implementation
