@@ -79,6 +79,7 @@ public class DocumentScreensTest {
 		ReflectionHelpers.setStaticField(EvNative.class, "m_oInstance", null);
 		ReflectionHelpers.setStaticField(SheetEngine.class, "instance", null);
 		ReflectionHelpers.setStaticField(SlideShowController.class, "instance", null);
+		ReflectionHelpers.setStaticField(editor2.EditorController.class, "instance", null);
 		InterfaceManager.releaseInstance();
 	}
 

@@ -531,7 +531,9 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 				|| command.equals(CommandIds.SLIDE_DELETE) || command.equals(CommandIds.SLIDE_TRANSITION_PREVIEW)
 				|| command.equals(CommandIds.SLIDE_DUPLICATE) || command.equals(CommandIds.SLIDE_HIDE)
 				|| command.equals(CommandIds.SLIDE_MOVE_UP) || command.equals(CommandIds.SLIDE_LAYOUT)
-				|| command.equals(CommandIds.SLIDE_ANIMATION) || command.equals(CommandIds.SLIDE_TRANSITION);
+				|| command.equals(CommandIds.SLIDE_ANIMATION) || command.equals(CommandIds.SLIDE_TRANSITION)
+				|| command.equals(CommandIds.ANIMATION_ATTRIBUTE) || command.equals(CommandIds.SLIDE_OBJECT_BACKGROUND)
+				|| command.equals(CommandIds.TRANSITION_APPLY_ALL);
 	}
 
 	@Override

@@ -61,14 +61,18 @@ import com.privenex.ribbon.control.dropdown.DdPDFLine;
 import com.privenex.ribbon.control.dropdown.DdPDFPencil;
 import com.privenex.ribbon.control.togglebutton.TbPDFPanning;
 
+import app.thumbnail.ThumbnailViewHolder;
 import command.EditorMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -922,5 +926,81 @@ public class FileListDocumentTest {
 		File uploaded = server.file("alice", name);
 		assertTrue(uploaded.getPath(), LaunchApp.settle(uploaded::exists));
 		return uploaded;
+	}
+
+	/**
+	 * A presentation of three slides from the list opened with its Edit action on a tablet, slide 3
+	 * picked in its slide list: a transition picked in the Transitions tab lands on slide 3, not on
+	 * slide 1; a shape inserted, an animation picked for it leaves single slide view on.
+	 */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void aTransitionAndAnAnimationPickedOnSlideThreeActOnIt() throws Exception {
+		DocumentFragment fragment = onSlideThree();
+		pick(fragment, "transitions", "DdTransitionEffect", "2");
+		assertEquals("slide 3's transition", 2, EvInterface.getInterface().IGetSlideShowEffect(3).nEffectType);
+		assertEquals("slide 1's transition", 0, EvInterface.getInterface().IGetSlideShowEffect(1).nEffectType);
+		assertEquals("single slide view", 1, ShadowEvNative.engine().screenMode);
+		pick(fragment, "insert", "DdShape", "201");
+		// the inserted shape is selected: the page drawn as its surface draws it (here the surface
+		// gives no canvas), whose overlay takes it up
+		View page = fragment.getSurfaceView();
+		page.draw(new android.graphics.Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+		pick(fragment, "animation", "DdAnimationAdd", "2");
+		assertEquals("single slide view stays", 1, ShadowEvNative.engine().screenMode);
+	}
+
+	/** As above, on slide 3: the Slide Show tab's Hide slide hides slide 3 and shows on; Ctrl+M adds a slide to the slide list. */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void slideThreeIsHiddenAndCtrlMAddsASlide() throws Exception {
+		DocumentFragment fragment = onSlideThree();
+		LaunchApp.tapShown(DocumentRibbonTest.category(fragment, "slideshow"));
+		idle();
+		View hide = DocumentRibbonTest.control(fragment, "SwSlideShowHideCurrentPage").getView();
+		LaunchApp.tapShown(hide);
+		idle();
+		assertTrue("slide 3 hidden", EvInterface.getInterface().IGetIsSlideHide(3));
+		assertFalse("slide 1 shown", EvInterface.getInterface().IGetIsSlideHide(1));
+		assertTrue("the switch shows on", hide.isSelected());
+		int ctrl = KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON;
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP })
+			LaunchApp.reachable(fragment.getSurfaceView()).dispatchKeyEventPreIme(new KeyEvent(0, 0, action, KeyEvent.KEYCODE_M, 0, ctrl));
+		idle();
+		assertEquals("a slide added", 4, slideList().getAdapter().getItemCount());
+	}
+
+	/** talk.pptx made a presentation of three slides, opened with its row's Edit, slide 3 tapped in its slide list: the document's fragment. */
+	private DocumentFragment onSlideThree() throws Exception {
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(server.file("alice", "talk.pptx")))) {
+			for (int slide = 1; slide <= 3; slide++) {
+				zip.putNextEntry(new ZipEntry("ppt/slides/slide" + slide + ".xml"));
+				zip.closeEntry();
+			}
+		}
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "talk.pptx", "Edit"));
+		activity = documentScreen(PPTActivity.class);
+		LaunchApp.tapShown(((ThumbnailViewHolder) slideList().findViewHolderForAdapterPosition(2)).getFrameLayout());
+		idle();
+		assertEquals(3, EvInterface.getInterface().IGetConfig().nCurPage);
+		return activity.getDocumentFragment();
+	}
+
+	/** The open presentation's slide list (a tablet's, beside the slide). */
+	private RecyclerView slideList() {
+		return activity.findViewById(com.privenex.polarisoffice.R.id.slide_thumbnail_recycler_land);
+	}
+
+	/** That tab tapped, its drop-down opened, the drop-down's item of that tag tapped. */
+	private void pick(DocumentFragment fragment, String tab, String dropDown, String item) throws InterruptedException {
+		LaunchApp.tapShown(DocumentRibbonTest.category(fragment, tab));
+		idle();
+		// a drop-down ignores clicks within its double-click interval of the last
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		RibbonControl control = DocumentRibbonTest.control(fragment, dropDown);
+		LaunchApp.tapShown(control.getView());
+		idle();
+		LaunchApp.tapShown(activity.getSupportFragmentManager().findFragmentByTag(control.getClass().getName()).getView().findViewWithTag(item));
+		idle();
 	}
 }

@@ -30,9 +30,11 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -74,6 +76,9 @@ public class ShadowEvNative {
 		byte[] content;
 		int pages;
 		int currentPage = 1;
+		/** A presentation's slides: the transition (effect, option) set on each, and those hidden. */
+		final Map<Integer, int[]> transitions = new HashMap<>();
+		final Set<Integer> hiddenSlides = new HashSet<>();
 		int zoom = FIT_ZOOM;
 		int docType;
 		boolean modified;
@@ -111,7 +116,7 @@ public class ShadowEvNative {
 		public int drawCount;
 		/** The font attribute bits (bold 0x400, italic 0x200, ...) of the text at the caret. */
 		public int fontAttributes;
-		/** The screen mode ISetScreenMode set last: 0 normal, 2 the read screen. */
+		/** The screen mode ISetScreenMode set last: 0 normal, 1 a presentation's single slide view, 2 the read screen. */
 		public int screenMode;
 		/** The horizontal alignment of the paragraph at the caret (0 left, 1 center, 2 right, 3 justify). */
 		public int paragraphAlignment;
@@ -893,7 +898,14 @@ public class ShadowEvNative {
 			return;
 		engine().shapes.add(shape);
 		doc.modified = true;
-		draw();
+		// the inserted shape is selected (a shape, its frame id its number): its points are reported, then the page drawn
+		EV.EDITOR_OBJECT_POINTARRAY.EDIT_OBJECT_RANGE selected = ReflectionHelpers.<EV>getField(real, "Ev").getEditorObjectPointArray().ptObjRange;
+		selected.nObjectType = 6;
+		selected.nFrameID = engine().shapes.size();
+		post(() -> {
+			callBack("OnObjectPoints", ClassParameter.from(int[].class, null));
+			draw();
+		});
 	}
 
 	// ---------------------------------------------------------------- PDF annotations and outline
@@ -1139,17 +1151,52 @@ public class ShadowEvNative {
 
 	// ---------------------------------------------------------------- slide show
 
-	/** The slides have no transition or animation effects. */
+	/** The show plays no transition or animation effects. */
 	@Implementation
 	protected boolean IIsNoneEffect(int playType, int page) {
 		return true;
 	}
 
-	/** A slide moves on with a click (the presentation default), and has no transition. */
+	/** A slide moves on with a click (the presentation default), and has the transition set on it (none at first). */
 	@Implementation
 	protected void IGetSlideShowEffect(int slide, EV.SLIDE_TRANSITION_INFO info) {
+		int[] transition = engine().current().transitions.getOrDefault(slide, new int[2]);
 		info.bAdvClick = 1;
-		info.nEffectType = 0;
+		info.nEffectType = transition[0];
+		info.nOptionType = transition[1];
+	}
+
+	/** The transition's effect and option, set on that slide (0: on every slide). */
+	@Implementation
+	protected void ISetSlideShowEffect(int slide, EV.SLIDE_TRANSITION_INFO info) {
+		Document doc = engine().current();
+		for (int page = 1; page <= doc.pages; page++)
+			if (slide == 0 || slide == page)
+				doc.transitions.put(page, new int[] { info.nEffectType, info.nOptionType });
+	}
+
+	@Implementation
+	protected void ISetSlideHide(int slide, boolean hide) {
+		Set<Integer> hidden = engine().current().hiddenSlides;
+		if (hide)
+			hidden.add(slide);
+		else
+			hidden.remove(slide);
+	}
+
+	@Implementation
+	protected boolean IGetIsSlideHide(int slide) {
+		return engine().current().hiddenSlides.contains(slide);
+	}
+
+	/** Command 1 inserts a slide after the page named, and reports it (as an edit of action 1) the way the engine does. */
+	@Implementation
+	protected void ISlideManage(int command, EV.PPTSLIDE_INSDEL slide) {
+		if (command != 1)
+			return;
+		engine().current().pages++;
+		post(() -> callBack("OnUndoOrRedo", ClassParameter.from(boolean.class, false), ClassParameter.from(int.class, 1),
+				ClassParameter.from(int[].class, new int[] { slide.nSlidePage + 1 })));
 	}
 
 	/** Starts the show on the slide asked, at the size asked: paints it and reports its (empty) effect ended. */
