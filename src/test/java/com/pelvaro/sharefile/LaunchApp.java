@@ -256,14 +256,10 @@ public class LaunchApp {
             started = RuntimeEnvironment.getApplication();
         }
         com.bradarex.mvvm.app.AppViewModel.init((com.bradarex.mobile.tablet.SFApplication) RuntimeEnvironment.getApplication());
-        // the earlier process's threads end with it: a start's conditions check whose screen went
-        // before its check answered waits for ever, and enough of them fill AsyncTask's pool
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (java.util.Arrays.stream(thread.getStackTrace())
-                    .anyMatch(frame -> frame.getClassName().startsWith("com.bradarex.mobile.n.ConditionsChecker"))) {
-                thread.interrupt();
-            }
-        }
+        // the earlier processes' threads stay in this JVM: a start's conditions check whose screen
+        // went before its check answered waits for ever; enough of them filled AsyncTask's pool (20)
+        // and later starts' background work waited in vain
+        ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).setMaximumPoolSize(1000);
     }
 
     /** The sessions and tokens an earlier test's start left in memory (its server is gone). */
