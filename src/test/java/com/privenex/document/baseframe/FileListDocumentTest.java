@@ -1053,11 +1053,22 @@ public class FileListDocumentTest {
 		assertEquals("single slide view stays", 1, ShadowEvNative.engine().screenMode);
 	}
 
-	/** As above, on slide 3: the Slide Show tab's Hide slide hides slide 3 and shows on; Ctrl+M adds a slide to the slide list. */
+	/**
+	 * As above, on slide 3: Hide slide in its thumbnail's menu (the thumbnail tapped again) hides
+	 * slide 3, and the menu then reads Show slide, which shows it again; the Slide Show tab's Hide
+	 * slide hides slide 3 and shows on; Ctrl+M adds a slide to the slide list.
+	 */
 	@Test
 	@Config(qualifiers = "w1280dp-h800dp-land")
 	public void slideThreeIsHiddenAndCtrlMAddsASlide() throws Exception {
 		DocumentFragment fragment = onSlideThree();
+		LaunchApp.tapShown(((ThumbnailViewHolder) slideList().findViewHolderForAdapterPosition(2)).getFrameLayout());
+		LaunchApp.tap(LaunchApp.popup(), "Hide slide");
+		idle();
+		assertTrue("slide 3 hidden from its thumbnail's menu", EvInterface.getInterface().IGetIsSlideHide(3));
+		LaunchApp.tapShown(((ThumbnailViewHolder) slideList().findViewHolderForAdapterPosition(2)).getFrameLayout());
+		LaunchApp.tap(LaunchApp.popup(), "Show slide");
+		idle();
 		LaunchApp.tapShown(DocumentRibbonTest.category(fragment, "slideshow"));
 		idle();
 		View hide = DocumentRibbonTest.control(fragment, "SwSlideShowHideCurrentPage").getView();
