@@ -159,7 +159,7 @@ public class ShadowEvNative {
 		/** The shape property ISetShapeProperty set last, and its part that changed (fill 2, line colour 4, text box 65536 ...). */
 		public int shapeMask;
 		public EV.SHAPE_PROPERTY shapeProperty;
-		/** The text wrapping (0 in front, 1 inline, 2 top and bottom, 3 square, 6 behind) ISetTextWrapType set last. */
+		/** The text wrapping (0 in front, 1 inline, 2 top and bottom, 3 square, 6 behind) ISetTextWrapType set last: IGetTextWrapType's answer. */
 		public int textWrapType;
 
 		Document current() {
@@ -1556,5 +1556,10 @@ public class ShadowEvNative {
 	@Implementation
 	protected void ISetTextWrapType(int type) {
 		engine().textWrapType = type;
+	}
+
+	@Implementation
+	protected int IGetTextWrapType() {
+		return engine().textWrapType;
 	}
 }
