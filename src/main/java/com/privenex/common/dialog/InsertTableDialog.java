@@ -13,6 +13,7 @@ public class InsertTableDialog extends FragmentHostDialog<InsertTableFragment> {
 
 	public InsertTableDialog() {
 		super(R.layout.insert_table, R.id.insert_table_fragment);
+		mTitleId = R.string.dm_table_insert;
 	}
 
 	@Override
