@@ -13,6 +13,7 @@ public class ExportDialog extends FragmentHostDialog<ExportFragment> {
 
 	public ExportDialog() {
 		super(R.layout.fm_export, R.id.export_fragment);
+		mTitleId = R.string.dm_actionbar_export;
 	}
 
 	@Override

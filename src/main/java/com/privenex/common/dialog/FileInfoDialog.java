@@ -11,6 +11,7 @@ public class FileInfoDialog extends FragmentHostDialog<FileInfoFragment> {
 
 	public FileInfoDialog() {
 		super(R.layout.dv_file_info_view, R.id.file_info_view_fragment);
+		mTitleId = R.string.ribbon_information;
 	}
 
 	@Override

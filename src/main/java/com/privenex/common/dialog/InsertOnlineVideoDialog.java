@@ -13,6 +13,7 @@ public class InsertOnlineVideoDialog extends FragmentHostDialog<InsertOnlineVide
 
 	public InsertOnlineVideoDialog() {
 		super(R.layout.insert_onlinevideo, R.id.insert_onlinevideo_fragment);
+		mTitleId = R.string.dm_onlinevideo;
 	}
 
 	@Override

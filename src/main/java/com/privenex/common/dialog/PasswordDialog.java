@@ -14,6 +14,7 @@ public class PasswordDialog extends FragmentHostDialog<PasswordFragment> {
 
 	public PasswordDialog() {
 		super(R.layout.password, R.id.password_fragment);
+		mTitleId = R.string.cm_hint_password;
 	}
 
 	@Override

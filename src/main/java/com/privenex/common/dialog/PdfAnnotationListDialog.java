@@ -11,6 +11,7 @@ public class PdfAnnotationListDialog extends FragmentHostDialog<PdfAnnotationFra
 
 	public PdfAnnotationListDialog() {
 		super(R.layout.annot_listview, R.id.annot_listview_fragment);
+		mTitleId = R.string.dm_PDFAnnotList_title;
 	}
 
 	@Override

@@ -11,6 +11,7 @@ public class SlideMemoDialog extends FragmentHostDialog<SlideMemoFragment> {
 
 	public SlideMemoDialog() {
 		super(R.layout.slide_memo, R.id.slide_memo_fragment);
+		mTitleId = R.string.memo_title;
 	}
 
 	@Override
