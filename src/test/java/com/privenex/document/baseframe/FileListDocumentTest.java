@@ -1062,11 +1062,11 @@ public class FileListDocumentTest {
 	@Config(qualifiers = "w1280dp-h800dp-land")
 	public void slideThreeIsHiddenAndCtrlMAddsASlide() throws Exception {
 		DocumentFragment fragment = onSlideThree();
-		LaunchApp.tapShown(((ThumbnailViewHolder) slideList().findViewHolderForAdapterPosition(2)).getFrameLayout());
+		tapSlideThree();
 		LaunchApp.tap(LaunchApp.popup(), "Hide slide");
 		idle();
 		assertTrue("slide 3 hidden from its thumbnail's menu", EvInterface.getInterface().IGetIsSlideHide(3));
-		LaunchApp.tapShown(((ThumbnailViewHolder) slideList().findViewHolderForAdapterPosition(2)).getFrameLayout());
+		tapSlideThree();
 		LaunchApp.tap(LaunchApp.popup(), "Show slide");
 		idle();
 		LaunchApp.tapShown(DocumentRibbonTest.category(fragment, "slideshow"));
@@ -1094,10 +1094,15 @@ public class FileListDocumentTest {
 		}
 		LaunchApp.tapShown(LaunchApp.rowAction(main, "talk.pptx", "Edit"));
 		activity = documentScreen(PPTActivity.class);
-		LaunchApp.tapShown(((ThumbnailViewHolder) slideList().findViewHolderForAdapterPosition(2)).getFrameLayout());
+		tapSlideThree();
 		idle();
 		assertEquals(3, EvInterface.getInterface().IGetConfig().nCurPage);
 		return activity.getDocumentFragment();
+	}
+
+	/** Slide 3's thumbnail in the slide list tapped (its view holder looked up afresh: the list rebinds). */
+	private void tapSlideThree() throws InterruptedException {
+		LaunchApp.tapShown(((ThumbnailViewHolder) slideList().findViewHolderForAdapterPosition(2)).getFrameLayout());
 	}
 
 	/** The open presentation's slide list (a tablet's, beside the slide). */
