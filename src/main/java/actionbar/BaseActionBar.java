@@ -126,7 +126,7 @@ public abstract class BaseActionBar {
         // flat color per document type, and any type not listed leaves the background unchanged.
         if (Utils.isAboveLOLLIPOP()) {
             final int resId = ThemeUtil.getActionBarColor(type);
-            ColorStateList colorStateList = context.getResources().getColorStateList(resId, null);
+            ColorStateList colorStateList = context.getResources().getColorStateList(resId);
             appBarLayout.setBackgroundTintList(colorStateList);
         } else {
             switch (type) {
