@@ -326,7 +326,7 @@ public class FindBar implements DocumentFragment.SearchListener {
     /**
      * Sets the list height to the sum of its item heights plus dividers, so the whole list fits
      * without scrolling. For example, 3 items of 48 px with dividers cleared give 3*48 + 0 = 144
-     * px. Items are measured no wider than the list's current width. Without an adapter the height
+     * px. Items are measured no wider than the popup width (find_menu_width). Without an adapter the height
      * is left unchanged.
      */
     private void fitListToContent(ListView listView) {
@@ -336,7 +336,7 @@ public class FindBar implements DocumentFragment.SearchListener {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        int maxWidth = listView.getWidth();              // 리스트뷰 전체 너비로 측정
+        int maxWidth = context.getResources().getDimensionPixelSize(R.dimen.find_menu_width);              // 팝업 전체 너비로 측정
         int totalHeight = 0;
 
         // ListView 전체 아이템 측정
