@@ -756,7 +756,7 @@ public class ToolbarMenuController {
         MenuItem mi = menu.add(grpId, id, id, title);
         if (mi != null) {
             if (srcID > 0) {
-                Drawable d = context.getResources().getDrawable(srcID);
+                Drawable d = context.getResources().getDrawable(srcID).mutate();
                 // The enabled state is listed first so it matches before the disabled fallback.
                 // drawableClear selects the view palette; otherwise the edit palette is used.
                 ColorStateList list = new ColorStateList(
