@@ -230,8 +230,7 @@ public class TtsMenuController implements BtKeyListener {
 		case 83:
 		case 87:
 			playTts();
-			show = true;
-			break;
+			return;
 		case 82:
 		case 86:
 			pauseTts();
