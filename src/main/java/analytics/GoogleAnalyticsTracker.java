@@ -40,7 +40,7 @@ public class GoogleAnalyticsTracker extends Analytics {
         // label.
         Bundle params = mergeGlobalParams(outerParams);
         log.detail("Analytics: Event " + Analytics.buildJson(category, name, null, params));
-        api.saveEventHit(category, name, value, label);
+        if (api != null) api.saveEventHit(category, name, value, label);
     }
 
     /**
