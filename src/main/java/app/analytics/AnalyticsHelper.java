@@ -140,8 +140,9 @@ public class AnalyticsHelper {
         if (sessionStateHolder == null)
             return;
 
-        LocationRecord.forLoc(name).value = time;
-        Log2.track(appEvent, SessionState.stopCancelled(sessionStateHolder));
+        final LocationRecord location = LocationRecord.forLoc(name);
+        location.value = time;
+        Log2.track(appEvent, SessionState.stopCancelled(sessionStateHolder), location);
     }
 
     public static void trackToggle(final AppEvent appEvent, boolean isLaunchEvent) {
