@@ -371,7 +371,7 @@ public class AnalyticsWriter implements LogWriter {
         result = true;
       }
     } else if (kind == AppEvent.Screen) {
-      if (loc.loc == null) {
+      if (loc == null || loc.loc == null) {
         result = false;
       } else {
         analytics.trackScreen(loc.loc);
@@ -487,7 +487,7 @@ public class AnalyticsWriter implements LogWriter {
    * Returns true for any state once both locations are present, even when nothing is tracked.
    */
   private boolean writeFolderNav(AppEvent kind, SessionState state, LocationRecord loc) {
-    if (loc.loc == null || loc.previousLoc == null) {
+    if (loc == null || loc.loc == null || loc.previousLoc == null) {
       return false;
     }
     if (state.isStart()) {
