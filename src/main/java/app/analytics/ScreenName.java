@@ -28,7 +28,7 @@ public enum ScreenName {
     SFPersonalContacts("/SFPersonalContacts"),
     SFSharedContacts("/SFSharedContacts"),
     SFDistGroups("/SFDistGroups"),
-    SPCheckin("SPCheckin"),
+    SPCheckin("/SPCheckin"),
     FileSelect("/FileSelect"),
     SyncView("/SyncView"),
     TandC("/TandC");
