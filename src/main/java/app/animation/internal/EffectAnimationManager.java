@@ -1035,6 +1035,7 @@ public class EffectAnimationManager {
                         result = 19;
                         break;
                     case DARKEN:
+                        result = 20;
                         break;
                     case LIGHTEN:
                         result = 21;
