@@ -255,6 +255,7 @@ BitmapCache() {
             bitmap = this.loadThemeBitmap( context, defStyle, resId );
             bitmaps.put(key, bitmap);
         }
+        if ( bitmap == null ) return null;
         return this.rotateBitmap(bitmap, degree);
     }
 
