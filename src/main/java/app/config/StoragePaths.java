@@ -26,6 +26,7 @@ public class StoragePaths {
 		public String path = "";
 		public FileEntry(String path) {
 
+			this.path = path;
 			Uri.fromFile(new CopyableFile(path));
 		}
 	}
@@ -49,7 +50,7 @@ public class StoragePaths {
 			if(FeatureConfig.hasClipboardPath()) {
 
 				String clipboardPath = InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserClipboardPath;
-				return clipboardPath+"-no sub";
+				return clipboardPath;
 			} else {
 
 				return dataDir + "clipboard";
