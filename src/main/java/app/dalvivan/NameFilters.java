@@ -42,9 +42,9 @@ public class NameFilters {
 					final int MAX_COUNT = input;
 					StringBuilder builder = new StringBuilder();
 					
-					for(int inputIndex=0; inputIndex<len; ++inputIndex)
+					for(int inputIndex=start; inputIndex<end; ++inputIndex)
 					{
-						if(isAllowedChar( source.charAt(inputIndex) ) == true)
+						if(isAllowedChar( source.charAt(inputIndex) ) == true && !isNewlineChar(source.charAt(inputIndex)))
 						{							
 							if (builder.length() >= MAX_COUNT)
 								return builder.toString();									
@@ -59,7 +59,7 @@ public class NameFilters {
 					}
 																    
 					// A toast appears whenever characters were dropped or truncated.
-					if (!builder.toString().equals(source.toString()))
+					if (!builder.toString().equals(source.subSequence(start, end).toString()))
 					{
 						ToastHelper.instance.showCenterToastText(context, context.getResources().getString(R.string.err_special_character_name));
 						return builder.toString();
