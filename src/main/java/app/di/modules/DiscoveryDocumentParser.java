@@ -42,6 +42,7 @@ public final class DiscoveryDocumentParser extends XmlResponseParser<CtxStoreDis
             String name = getParser().getName();
             switch (event) {
                 case XmlPullParser.START_TAG:
+                    text = "";
                     if (serviceTag.equals(name)) {
                         // start a service,  the service will be returned on the basis of service tag
                         DiscoveryDocumentService service = parseService();
@@ -50,8 +51,8 @@ public final class DiscoveryDocumentParser extends XmlResponseParser<CtxStoreDis
                     break;
 
                 case XmlPullParser.TEXT:
-                    // parseService does not update this variable, so after a service it still
-                    // holds text from before that service.
+                    // parseService does not update this variable, so after a service it stays
+                    // empty, as it was cleared at that service's start tag.
                     text = getParser().getText();
                     break;
 
@@ -103,6 +104,7 @@ public final class DiscoveryDocumentParser extends XmlResponseParser<CtxStoreDis
         while (!(serviceTag.equals(name) && event == XmlPullParser.END_TAG) && event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
+                    text = "";
                     if (serviceTag.equals(name)) {
                         serviceType = getParser().getAttributeValue(null, "type"); //type of Service
                     }

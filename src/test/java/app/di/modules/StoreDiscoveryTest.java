@@ -59,6 +59,10 @@ public class StoreDiscoveryTest {
                 + "<account><name>Store</name><metadata><Service type=\"Store\"><Address>" + base + "/plain</Address>"
                 + "</Service></metadata></account></accounts>", false));
         server.createContext("/plain", ex -> reply(ex, 200, "<discovery/>", false));
+        server.createContext("/accounts-empty-auth", ex -> reply(ex, 200, "<accounts><account><name>Store</name><metadata>"
+                + "<Service type=\"Store\"><Address>" + base + "/empty-auth</Address></Service></metadata></account></accounts>", false));
+        server.createContext("/empty-auth", ex -> reply(ex, 200, "<discovery><End-point>" + base + "/store</End-point>"
+                + "<AuthEnd-point></AuthEnd-point></discovery>", false));
         server.createContext("/missing", ex -> reply(ex, 404, "no such store", false));
         server.start();
     }
@@ -126,6 +130,15 @@ public class StoreDiscoveryTest {
     public void aDocumentWithoutAuthEndpointIsRefused() throws Exception {
         AtomicReference<Result<CtxStoreDiscoveryDocument>> got = new AtomicReference<>();
         provider().doStoreDiscoveryForStoreURL(base + "/accounts-plain", got::set);
+        Result<CtxStoreDiscoveryDocument> result = await(got);
+        assertTrue(result instanceof Result.Error);
+        assertEquals(ErrorCode.DISCOVERY_DOC_NOT_FOUND, ((Result.Error<CtxStoreDiscoveryDocument>) result).getErrorCode());
+    }
+
+    @Test
+    public void aDocumentWithAnEmptyAuthEndpointIsRefused() throws Exception {
+        AtomicReference<Result<CtxStoreDiscoveryDocument>> got = new AtomicReference<>();
+        provider().doStoreDiscoveryForStoreURL(base + "/accounts-empty-auth", got::set);
         Result<CtxStoreDiscoveryDocument> result = await(got);
         assertTrue(result instanceof Result.Error);
         assertEquals(ErrorCode.DISCOVERY_DOC_NOT_FOUND, ((Result.Error<CtxStoreDiscoveryDocument>) result).getErrorCode());
