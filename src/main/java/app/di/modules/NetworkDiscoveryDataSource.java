@@ -219,6 +219,7 @@ public final class NetworkDiscoveryDataSource implements WHKoinComponent, IDisco
                         DiscoveryDocumentResult discoveryResult = new DiscoveryDocumentResult();
                         discoveryResult.setDiscoveryService(account);
                         it.onNext(discoveryResult);
+                        it.onComplete();
                     } else {
                         getLogger().logInfo(logTag, "getting account records, record is invalid: " + response.message());
                         HttpException httpException = new HttpException(
