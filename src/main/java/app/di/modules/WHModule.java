@@ -31,6 +31,7 @@ public final class WHModule {
             // any setup runs.
             instance.requireApplication(context);
             // Both paths register the same WHModuleDefinitions list.
+            org.koin.core.Koin koin;
             if (setupKoinAsModules) {
                class KoinSetup extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.KoinApplication, Unit>
                {
@@ -52,14 +53,14 @@ public final class WHModule {
                   }
                }
 
-               org.koin.core.context.GlobalContextKt.startKoin(new KoinSetup());
+               koin = org.koin.core.context.GlobalContextKt.startKoin(new KoinSetup()).getKoin();
             } else {
                WorkspaceKoin.INSTANCE.start(context, WHModuleDefinitions.instance.getDefinitions());
+               koin = WorkspaceKoin.INSTANCE.getKoin();
             }
 
-            // Read back from WorkspaceKoin in both branches. If it is null, initialization fails
+            // Read back from the Koin that the chosen branch started. If it is null, initialization fails
             // with NullPointerException and stays unset.
-            org.koin.core.Koin koin = WorkspaceKoin.INSTANCE.getKoin();
             if (koin != null) {
                koin.setProperty("whGetClientDependencyProperty", getClientDependency);
             } else {
