@@ -27,6 +27,7 @@ import com.privenex.util.CMLog;
 import com.privenex.util.FileUtils;
 import com.privenex.util.Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -55,7 +56,7 @@ public class DocViewExtFunction extends DocViewFunction implements EvListener.En
         // When FeatureConfig.enabled is false, the fragment is registered with the application
         // holder together with the engine handle and the document state.
         if (!FeatureConfig.enabled) {
-            int state = ((TemplateDocInfo) docInfo).getState();
+            int state = docInfo.getState();
             PolarisApplication application = (PolarisApplication)this.fragment.getApplication();
             application.putHolder(this.fragment, getEngineHandle(), state);
         }
@@ -235,8 +236,13 @@ public class DocViewExtFunction extends DocViewFunction implements EvListener.En
                 fin = new ThrottledFileInputStream(imgFilePath);
                 int nFileLength = fin.available();
 
-                thumbnailData = new byte[nFileLength];
-                fin.read(thumbnailData);
+                ByteArrayOutputStream bout = new ByteArrayOutputStream(Math.max(nFileLength, 32));
+                byte[] buf = new byte[8192];
+                int nRead;
+                while ((nRead = fin.read(buf)) != -1) {
+                    bout.write(buf, 0, nRead);
+                }
+                thumbnailData = bout.toByteArray();
             } catch (IOException e) {
                 CMLog.trace(e.getStackTrace());
                 // On a read error the entry is still saved, with null image data.
