@@ -271,7 +271,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 
         Utils.setScreenMode(this.activity.getWindow(), this.activity.getResources().getConfiguration().orientation);
         EvInterface.getInterface().IChangeViewMode(
-            mode,
+            this.viewMode,
             this.surfaceView.getBitmapWidth(),
             this.surfaceView.getBitmapHeight(),
             1,
@@ -490,7 +490,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 			}
 			contentList.add(dataString);
 
-			if (!TextUtils.isEmpty(summaryData.szAuthor)) {
+			if (!TextUtils.isEmpty(summaryData.szModifiedBy)) {
 				titleList.add(context.getString(R.string.fm_property_item_modified_by));
 				contentList.add(summaryData.szModifiedBy);
 			} else if (documentMeta != null && (documentMeta.lastEditor != null && documentMeta.lastEditor.length() != 0)) {
@@ -1261,7 +1261,17 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 								}
 							}
 						});
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						CMLog.trace(e.getStackTrace());
+						uploadFailed = true;
+						uploadFailReason = "";
+						if (hasWritePassword == false) {
+							encryptionSaved = true;
+							saveManager.onSaveEvent(ActivityEvent.ON_SAVE_ENCRYPTION);
+						} else {
+							fragment.onDialog(DialogType.DOORAY_UPLOAD_FAIL, encryptionSaveListener, docInfo.getDocType());
+						}
+					}
 				}
 			}
 		}
