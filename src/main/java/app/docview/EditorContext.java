@@ -98,7 +98,11 @@ public class EditorContext implements ObjectInfoSource {
      */
     @Override
     public void onObjectPoints(EV.EDITOR_OBJECT_POINTARRAY point) {
-        this.engine.onPointArrayChanged(point);
+        EditorObjectController editorObjectController = this.engine;
+        if (editorObjectController == null) {
+            return;
+        }
+        editorObjectController.onPointArrayChanged(point);
     }
 
     public boolean hasPendingChanges() {
