@@ -37,7 +37,7 @@ public class HandleOverlay {
 			float t = B.bottom - 10;
 			float b = B.bottom;
 			
-			l = (l + 30 > R.right) ? B.right - 30 : l;
+			l = (l + 30 > B.right) ? B.right - 30 : l;
 			r += l;
 			leftHandle.set(l, t, r, b);
 		} else {
