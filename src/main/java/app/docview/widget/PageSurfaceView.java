@@ -353,7 +353,11 @@ public class PageSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		if (clipRect != null && fullDraw == false) {
 			canvas.save();
 			canvas.clipRect(clipRect.left, clipRect.top, clipRect.right, clipRect.bottom);
-			canvas.drawBitmap(bitmap, 0, 0, null);
+			synchronized (lock) {
+				if (bitmap != null && !bitmap.isRecycled()) {
+					canvas.drawBitmap(bitmap, 0, 0, null);
+				}
+			}
 			canvas.restore();
 		} else {
 			fullDraw = false;
