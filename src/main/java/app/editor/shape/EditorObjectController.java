@@ -771,7 +771,7 @@ public class EditorObjectController {
 		case 9:
 			return (caption? ObjectControllerType.eObjCtrLineInlineText : ObjectControllerType.eObjCtrLine);
 		case 96:
-			return (caption? ObjectControllerType.eObjCtrLineInlineText : ObjectControllerType.eObjCtrFLine);
+			return (caption? ObjectControllerType.eObjCtrFLineInlineText : ObjectControllerType.eObjCtrFLine);
 		case 10:
 			return caption? ObjectControllerType.eObjCtrGroupInlineText : ObjectControllerType.eObjCtrGroup;
 		case 13:
