@@ -2062,6 +2062,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		if (singleObject.locked)
 		{
 			clipBounds = canvas.getClipBounds();
+			canvas.save();
 			canvas.clipRect(singleObject.previousCenter.x, singleObject.previousCenter.y, singleObject.anchorPoint.x, singleObject.anchorPoint.y);
 		}
 		else
@@ -2137,7 +2138,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		}
 
 		if (clipBounds != null)
-			canvas.clipRect(clipBounds);
+			canvas.restore();
 
 		return false;
 	}
@@ -2336,7 +2337,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		{
 			int offsetX = objectRange.offset.x;
 			int offsetY = objectRange.offset.y;
-			area.set(info.startPoint.x - offsetX, info.endPoint.y - offsetY, info.endPoint.x + offsetX, info.endPoint.y + offsetY);
+			area.set(info.startPoint.x - offsetX, info.startPoint.y - offsetY, info.endPoint.x + offsetX, info.endPoint.y + offsetY);
 		}
 		else if (controlType == 4)
 		{
