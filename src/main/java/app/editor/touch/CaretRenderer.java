@@ -80,7 +80,7 @@ public class CaretRenderer {
                         // Clipping the caret to the bitmap and skipping empty results keeps
                         // createBitmap from being asked for an area outside the bitmap or of zero
                         // size.
-                        Rect bitmapRect = new Rect(0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+                        Rect bitmapRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
                         if (bitmapRect.intersect(caret.nX, caret.nY, caret.nX + caret.nWidth, caret.nY + caret.nHeight) && bitmapRect.width() > 0 && bitmapRect.height() > 0) {
                             try {
@@ -118,7 +118,7 @@ public class CaretRenderer {
                     Bitmap bitmap = (view).getPrivateBitmap();
 
                     if (bitmap != null) {
-                        Rect bitmapRect = new Rect(0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+                        Rect bitmapRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
                         // verts[2] - verts[6] is width plus shift, so the clip covers the leaning
                         // edge too; width 2 with shift 5.4 gives 7.
