@@ -124,6 +124,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 				EvInterface.getInterface().ISetMultiSelect(1);
 			}
 		}
+		multiSelectPending = false;
 		int x = (int)e.getX();
 		int y = (int)e.getY();
 		
@@ -223,7 +224,7 @@ public abstract class PageTouchHandler extends TouchHandler {
 									|| (docController.getMultiObjectCount() >= 2)))
 							{
 								inlineMenu.show();
-								inlineMenu.setTouchUpShowFlag(true);
+								inlineMenu.setTouchUpShowFlag(false);
 							}
 						}
 					}
