@@ -80,7 +80,7 @@ public abstract class ChartFacade extends DocTypeHelper {
         public boolean			plotVisibleOnly;
     }
 
-    private static ChartFacade instance = null;
+    private static volatile ChartFacade instance = null;
 
     /**
      * Package-private, so only classes in this package can create instances.
