@@ -109,8 +109,8 @@ class ChartFacadeImpl extends ChartFacade {
         // Series names are cleared on every call and never filled here.
         this.chartInfo.seriesNames = null;
 
-        this.chartInfo.rowCount = result2.nRowCount + result2.nLTCol;
-        this.chartInfo.colCount = result2.nRBCol - result2.nLTRow + 1;
+        this.chartInfo.rowCount = result2.nRowCount;
+        this.chartInfo.colCount = result2.nRBCol - result2.nLTCol + 1;
         this.chartInfo.chartType = result.nMainType;
         this.chartInfo.seriesInRows = result.bSeriesInRows;
         // Null titles become empty strings so callers can use them without null checks.
