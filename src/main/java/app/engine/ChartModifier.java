@@ -196,8 +196,8 @@ public class ChartModifier  extends DocTypeHelper {
             info.axesInfo[0] |= 1;
             info.axesInfo[1] |= 1;
         } else {
-            info.axesInfo[0] &= 0x1e;
-            info.axesInfo[1] &= 0x1e;
+            info.axesInfo[0] &= ~1;
+            info.axesInfo[1] &= ~1;
         }
         applyChartAxes(info);
     }
