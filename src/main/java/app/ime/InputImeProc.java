@@ -154,7 +154,7 @@ public class InputImeProc implements ImeInputHandler {
         else if (i > 0 && modifiedText.codePointAt(i - 1) == 46 && i > 1)
           modifiedText = modifiedText.substring(0, i - 2);
         else if (i > 0)
-          modifiedText = modifiedText.substring(0, i - 1);
+          modifiedText = modifiedText.substring(0, i);
 
         break;
       }
