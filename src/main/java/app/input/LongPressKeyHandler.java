@@ -64,6 +64,7 @@ public class LongPressKeyHandler extends InputHandlerBase {
 		this.delayHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == 100 && LongPressKeyHandler.this.altHeld) {
+					LongPressKeyHandler.this.altHeld = false;
 					if (LongPressKeyHandler.this.longPressCallback != null) {
 						LongPressKeyHandler.this.longPressCallback.onLongPress();
 					}
@@ -96,8 +97,8 @@ public class LongPressKeyHandler extends InputHandlerBase {
 				if (this.altHeld) {
 					this.altHeld = false;
 					if (this.keyUpListener != null) {
-						// Fires on any ALT release while altHeld is set, including after the
-						// long-press callback already ran.
+						// Fires on an ALT release while altHeld is set; a fired long press has
+						// already cleared it.
 						this.keyUpListener.onAltTap();
 					}
 				}
