@@ -28,9 +28,7 @@ public class AsyncLogWriter extends WriterGroup {
 		synchronized (lock) {
 			pendingCount = filter.pendingCount;
 			busy = filter.busy;
-		}
-		if(pendingCount > 0 || busy) {
-			synchronized (lock) {
+			if(pendingCount > 0 || busy) {
 				try {
 					lock.wait();
 				} catch (InterruptedException e1) {
