@@ -36,11 +36,16 @@ public class BufferedLogWriter extends WriterGroup {
 				flushing = tmp;
 			}
 		}
-		for (String line : tmp) {
-			this.broadcast(new LogRecord(LogLevel.I, null, line));
+		try {
+			for (String line : tmp) {
+				this.broadcast(new LogRecord(LogLevel.I, null, line));
+			}
+		} finally {
+			synchronized (this) {
+				flushing.clear();
+				flushInProgress = false;
+			}
 		}
-		flushing.clear();
-		flushInProgress = false;
 		return true;
 	}
 	
