@@ -64,7 +64,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // A failing acquire is logged and reporting carries on.
             this.config.acquire();
         } catch (TaskException e) {
-            Log2.error("SLogCrashHandler", "Uncaught exception:", aTrace);
+            Log2.error("SLogCrashHandler", "Config acquire failed:", e);
         }
 
         final StringBuffer errorReport = new StringBuffer();
