@@ -55,7 +55,7 @@ public class Log2 {
     public static void info(final String aMsg) {
         // The tag is frame 3 of this thread's stack trace; an extra wrapping call shifts which
         // frame that is.
-        logger.debug(Thread.currentThread().getStackTrace()[3].toString(), aMsg);
+        logger.info(Thread.currentThread().getStackTrace()[3].toString(), aMsg);
     }
 
     public static void track(Object... args) {
