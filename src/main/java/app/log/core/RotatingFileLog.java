@@ -162,7 +162,7 @@ public class RotatingFileLog implements LogWriter {
 					return that.parseIndex(a.getName()) - that.parseIndex(b.getName());					
 				} else {
 					// Newest first; equal times are ordered by ascending index.
-					return (int)(b.lastModified() - a.lastModified());
+					return b.lastModified() > a.lastModified() ? 1 : -1;
 				}
 			}
 		};
