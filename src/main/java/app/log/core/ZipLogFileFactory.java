@@ -133,32 +133,43 @@ public class ZipLogFileFactory implements LogFileFactory {
         // Files are copied into the archive in 1024-byte chunks.
         final int BUFFER = 1024;
         byte[] data = new byte[BUFFER];
+        boolean done = false;
 
         try {
             for (int i = 0; i < _files.length; i++) {
                 Log2.verbose("Compress", "Adding: " + _files[i]);
                 FileInputStream fi = new FileInputStream(_files[i]);
                 BufferedInputStream origin = new BufferedInputStream(fi, BUFFER);
+                try {
+                    // Entries are named by the text after the last '/', so same-named files in
+                    // different subdirectories collide and putNextEntry fails with
+                    // ERROR_PROCESSING_ZIP.
+                    ZipEntry entry = new ZipEntry(_files[i].substring(_files[i].lastIndexOf("/") + 1));
+                    out.putNextEntry(entry);
 
-                // Entries are named by the text after the last '/', so same-named files in
-                // different subdirectories collide and putNextEntry fails with
-                // ERROR_PROCESSING_ZIP.
-                ZipEntry entry = new ZipEntry(_files[i].substring(_files[i].lastIndexOf("/") + 1));
-                out.putNextEntry(entry);
-
-                int count;
-                while ((count = origin.read(data, 0, BUFFER)) != -1) {
-                    out.write(data, 0, count);
+                    int count;
+                    while ((count = origin.read(data, 0, BUFFER)) != -1) {
+                        out.write(data, 0, count);
+                    }
+                } finally {
+                    origin.close();
                 }
-
-                origin.close();
             }
             // Closing the zip stream writes the central directory; without it the archive cannot
             // be read.
             out.close();
+            done = true;
 
         } catch (IOException e) {
             throw new TaskException(ErrorCode.ERROR_PROCESSING_ZIP, e.getMessage());
+        } finally {
+            if (!done) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                new File(zipFile).delete();
+            }
         }
     }
 
