@@ -80,8 +80,8 @@ public class LogManager {
 	}
 	
 	public void resetLevelListener() {
-		// Passes the current listener back in, so it stays unless it is null.
-		setLevelListenerInternal(levelListener);
+		// Passes null, so the current listener is replaced by a no-op one.
+		setLevelListenerInternal(null);
 	}
 	
 	public void setDebug(boolean enable) {
