@@ -4,7 +4,7 @@ import app.recent.DocTypeHelper;
 
 public abstract class MemoController extends DocTypeHelper {
 
-	private static MemoController instance = null;
+	private static volatile MemoController instance = null;
 
 	MemoController() {
 	}
