@@ -65,7 +65,8 @@ final class ScopeParser {
         if (code != '?' && code != ',') {
             while (currentIndex < l) {
                 currentIndex += parseSegment(segments, scopes, currentIndex, builder);
-                if (scopes.charAt(currentIndex) == '?' || scopes.charAt(currentIndex) == ',') {
+                if (currentIndex < l
+                        && (scopes.charAt(currentIndex) == '?' || scopes.charAt(currentIndex) == ',')) {
                     currentIndex++;
                     break;
                 }
