@@ -124,6 +124,7 @@ class ThumbnailManager
         // nCurPage is one-based, so page 1 selects item 0.
         val current = EvInterface.getInterface().IGetConfig().nCurPage
         this.selectPage(current - 1)
+        recyclerView.scrollToPosition(current - 1)
         this.scheduleHide(250L)
     }
 
