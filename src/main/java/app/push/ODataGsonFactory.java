@@ -127,7 +127,7 @@ public class ODataGsonFactory {
         gsonBuilder.registerTypeSelector(Notification.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
-            String discriminatorName = "";
+            String discriminatorName = "odata.type";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
             modelClasses.put("CustomWorkflowNotification".toUpperCase(), CustomWorkflowNotification.class);
@@ -141,7 +141,7 @@ public class ODataGsonFactory {
         gsonBuilder.registerTypeSelector(CustomWorkflowNotification.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
-            String discriminatorName = "";
+            String discriminatorName = "odata.type";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
             modelClasses.put("CustomWorkflowInstance".toUpperCase(), CustomWorkflowInstance.class);
@@ -153,7 +153,7 @@ public class ODataGsonFactory {
         gsonBuilder.registerTypeSelector(RightSignatureNotification.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
-            String discriminatorName = "";
+            String discriminatorName = "odata.type";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
             modelClasses.put("RightSignatureDocument".toUpperCase(), RightSignatureDocument.class);
@@ -164,7 +164,7 @@ public class ODataGsonFactory {
         gsonBuilder.registerTypeSelector(ShareFileNotification.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
-            String discriminatorName = "";
+            String discriminatorName = "odata.type";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
             modelClasses.put("ShareFileShareNotification".toUpperCase(), ShareFileShareNotification.class);
@@ -175,7 +175,7 @@ public class ODataGsonFactory {
         gsonBuilder.registerTypeSelector(WorkflowNotification.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
-            String discriminatorName = "";
+            String discriminatorName = "odata.type";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
             modelClasses.put("WorkflowInstance".toUpperCase(), WorkflowInstance.class);
@@ -186,7 +186,7 @@ public class ODataGsonFactory {
         gsonBuilder.registerTypeSelector(CustomWorkflowInstance.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
-            String discriminatorName = "";
+            String discriminatorName = "odata.type";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
             modelClasses.put("ApprovalStepCompleted".toUpperCase(), ApprovalStepCompleted.class);
@@ -197,7 +197,7 @@ public class ODataGsonFactory {
         gsonBuilder.registerTypeSelector(RightSignatureDocument.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
-            String discriminatorName = "";
+            String discriminatorName = "odata.type";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
             modelClasses.put("DocumentExecuted".toUpperCase(), DocumentExecuted.class);
@@ -210,7 +210,7 @@ public class ODataGsonFactory {
         gsonBuilder.registerTypeSelector(ShareFileShareNotification.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
-            String discriminatorName = "";
+            String discriminatorName = "odata.type";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
             modelClasses.put("ItemShared".toUpperCase(), ItemShared.class);
@@ -222,7 +222,7 @@ public class ODataGsonFactory {
         gsonBuilder.registerTypeSelector(CustomWorkflowTemplate.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
-            String discriminatorName = "";
+            String discriminatorName = "odata.type";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
             modelClasses.put("TemplateWithFormPublished".toUpperCase(), TemplateWithFormPublished.class);
@@ -233,7 +233,7 @@ public class ODataGsonFactory {
         gsonBuilder.registerTypeSelector(WorkflowInstance.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
-            String discriminatorName = "";
+            String discriminatorName = "odata.type";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
             modelClasses.put("WorkflowChangeRequested".toUpperCase(), WorkflowChangeRequested.class);
@@ -247,7 +247,7 @@ public class ODataGsonFactory {
         gsonBuilder.registerTypeSelector(SignatureRequested.class, new TypeSelector() {
             @Override
             public Class getClassForElement(JsonElement jsonElement) {
-            String discriminatorName = "";
+            String discriminatorName = "odata.type";
             String oDataType = readDiscriminator(jsonElement, discriminatorName);
             Map<String, Class> modelClasses = new HashMap<>();
             modelClasses.put("ReminderForSignatureRequested".toUpperCase(), ReminderForSignatureRequested.class);
