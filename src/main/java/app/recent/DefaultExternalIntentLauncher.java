@@ -112,7 +112,10 @@ class DefaultExternalIntentLauncher extends ExternalIntentLauncher {
             if (Utils.isAboveLOLLIPOP()) {
                 // The number is formatted for the country of the default locale.
                 String countryCode = Locale.getDefault().getCountry();
-                formatedPhoneNumber = PhoneNumberUtils.formatNumber(formatedPhoneNumber, countryCode);
+                String formatted = PhoneNumberUtils.formatNumber(formatedPhoneNumber, countryCode);
+                if (formatted != null) {
+                    formatedPhoneNumber = formatted;
+                }
             }
 
             final Intent toDial = new Intent();
@@ -267,7 +270,7 @@ class DefaultExternalIntentLauncher extends ExternalIntentLauncher {
     public void translateText(Context context, String translateText) {
         // The format arguments are the UI language first, then the text.
         String translateFormat = context.getResources().getString(R.string.cm_translate_format,
-                Locale.getDefault().getLanguage(), translateText);
+                Locale.getDefault().getLanguage(), Uri.encode(translateText));
         if (TextUtils.isEmpty(translateFormat) || !(translateFormat.length() < Integer.MAX_VALUE)) {
             CMLog.e("ExternalAPI", "[runTranslate] translate is empty or too long.");
             return;
