@@ -50,6 +50,8 @@ public abstract class WriterDocType extends DocTypeHelper {
             break;
         case 5:
         case 6:
+        case 13:
+        case 14:
             type = 3;
             break;
         case 7:
