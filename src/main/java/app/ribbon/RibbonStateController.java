@@ -229,6 +229,7 @@ public class RibbonStateController {
                 return true;
 
             case 10:
+            case 118:
                 sendShowContextual("contextualGroup");
                 sendShowContextual("qatGroup");
                 return true;
