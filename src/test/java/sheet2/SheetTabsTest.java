@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +21,8 @@ import com.privenex.document.sheet.SheetActivity;
 import com.privenex.polarisoffice.R;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.office.evengine.EvListener;
+import com.privenex.sdk.InterfaceManager;
+import com.privenex.sdk.SdkInterface;
 
 import java.io.File;
 
@@ -117,6 +122,70 @@ public class SheetTabsTest {
 		sheets.editSheet(0, null, sheets.getSheetCount(), 0, 0, 0);
 		idle();
 		assertArrayEquals(new String[] { "Q1 & Q2", "Notes", "Plan", "Sheet4" }, sheets.getSheetNames());
+	}
+
+	@Test
+	public void aTabDraggedAndLiftedOnItselfMovesItsSheet() throws Exception {
+		LinearLayout tabs = openInEditMode();
+		View jan = tabs.getChildAt(0);
+
+		// press Jan long, slide it right past Feb in small steps and lift the finger on the tab
+		long t = SystemClock.uptimeMillis();
+		int x = 5;
+		jan.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+		assertTrue(jan.performLongClick());
+		while (tabs.getChildAt(0) == jan && x < 2000) {
+			x += 10;
+			jan.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 5, 0));
+			idle();
+		}
+		jan.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 5, 0));
+		idle();
+
+		assertArrayEquals(new String[] { "Feb", "Jan", "Totals" }, SheetEngine.getInstance().getSheetNames());
+	}
+
+	@Test
+	public void aNameAnotherSheetHasIsNotGivenWhenTheFieldIsLeft() throws Exception {
+		LinearLayout tabs = openInEditMode();
+		EditText name = renameField(tabs, 0);
+
+		// Jan's field left with Feb's name keeps the names apart; with a free name it renames Jan
+		name.setText("Feb");
+		name.clearFocus();
+		idle();
+		assertArrayEquals(new String[] { "Jan", "Feb", "Totals" }, SheetEngine.getInstance().getSheetNames());
+
+		name.requestFocus();
+		name.setText("Plan");
+		name.clearFocus();
+		idle();
+		assertArrayEquals(new String[] { "Plan", "Feb", "Totals" }, SheetEngine.getInstance().getSheetNames());
+	}
+
+	/** The sheet screen of a three-sheet workbook, opened for editing. */
+	private static LinearLayout openInEditMode() throws Exception {
+		DocumentScreensTest.resetEngine();
+		SdkInterface sdk = new SdkInterface();
+		sdk.mIUserConfig.bOpenEditMode = true;
+		InterfaceManager.getInstance().setSdkInterface(sdk);
+		SheetActivity screen = DocumentScreensTest.open(SheetActivity.class,
+				DocumentScreensTest.workbook("months.xlsx", "Jan", "Feb", "Totals"));
+		return screen.findViewById(R.id.tabLayout);
+	}
+
+	/** A double tap on the tab opens its name for editing. */
+	private static EditText renameField(LinearLayout tabs, int index) {
+		View tab = tabs.getChildAt(index);
+		long t = SystemClock.uptimeMillis();
+		tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		tab.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		tab.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		tab.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, 5, 5, 0));
+		idle();
+		EditText name = tabs.findViewById(R.id.edt_sheet_tap_rename);
+		assertTrue(name.hasFocus());
+		return name;
 	}
 
 	private static class Draw implements EvListener.EngineDrawListener {

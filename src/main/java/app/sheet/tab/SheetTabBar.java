@@ -305,11 +305,8 @@ public class SheetTabBar extends AnnotationManager implements SheetTabPopup.Shee
 			for (int i = 0; i < tabCount; i++)
 				tabs.get(i).view.clearAnimation();
 
-			// A tab dropped where it started is shown again; the view hidden during the drag is
-			// not touched otherwise here.
-			if (startDragIndex == curDragIndex) {
-				tabs.get(startDragIndex).view.setVisibility(View.VISIBLE);
-			}
+			// The dragged tab, now at curDragIndex, is shown again wherever it was dropped.
+			tabs.get(curDragIndex).view.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -452,6 +449,7 @@ public class SheetTabBar extends AnnotationManager implements SheetTabPopup.Shee
 					case MotionEvent.ACTION_UP:
 						if (dragging) {
 							endDrag();
+							commitTabMove();
 							dragging = false;
 						}
 						break;
@@ -637,7 +635,6 @@ public class SheetTabBar extends AnnotationManager implements SheetTabPopup.Shee
 			}
 
 			edit.clearFocus();
-			SheetEngine.getInstance().editSheet(3, newName, pressedIndex, 0, 0, 0);
 			// Returning false lets the editor's default Done handling run after the rename is
 			// sent.
 			return false;
@@ -668,12 +665,13 @@ public class SheetTabBar extends AnnotationManager implements SheetTabPopup.Shee
 		public void onFocusChange(View v, boolean hasFocus) {
 			if (hasFocus)
 				return;
-			// Losing focus commits any non-empty name to the selected sheet and hides the
-			// keyboard.
+			// Losing focus commits any non-empty name not used by another tab to the edited
+			// sheet, the one whose slot holds the field, and hides the keyboard.
 			editText.clearFocus();
 			String newName = editText.getText().toString();
-			if (!newName.equals(""))
-				SheetEngine.getInstance().editSheet(3, newName, currentIndex, 0, 0, 0);
+			int index = tabLayout.indexOfChild((View) editText.getParent());
+			if (!newName.equals("") && (indexOfName(newName) == -1 || indexOfName(newName) == index))
+				SheetEngine.getInstance().editSheet(3, newName, index, 0, 0, 0);
 			InputMethodUtils.hideSoftInput(context, editText.getWindowToken());
 		}
 	};
