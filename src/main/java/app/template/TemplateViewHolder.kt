@@ -23,7 +23,7 @@ open class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         // For "a/b/report.v2.docx" this shows "report"; a name without a dot is shown whole.
         holder.nameText?.text = name
         // binding of click listener
-        holder.itemView.setOnClickListener { handleClick(listener, this, it) }
+        holder.itemView.setOnClickListener { handleClick(listener, holder, it) }
     }
 
     companion object {
