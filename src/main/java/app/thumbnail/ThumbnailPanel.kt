@@ -215,6 +215,9 @@ open class ThumbnailPanel {
 		throw NullPointerException()
 	}
 
+	/**
+	 * Returns the one-based page of the first accepted visible item (item 2 gives page 3), or 0.
+	 */
 	protected fun findVisibleItemPosition(): Int {
 		val recyclerView = visibleRecyclerView ?: return 0
 		val layoutManager = recyclerView.layoutManager as LinearLayoutManager
@@ -238,7 +241,7 @@ open class ThumbnailPanel {
 	 */
 	protected fun scrollToSelected(): Boolean {
 		var visibleRecyclerView: RecyclerView?
-		if (landThumbnailPanelView.visibility == View.VISIBLE) {
+		if (landThumbnailPanelRootLayout.visibility == View.VISIBLE) {
 			visibleRecyclerView = landThumbnailRecyclerView
 		} else if (portThumbnailPanelRootLayout.visibility == View.VISIBLE) {
 			visibleRecyclerView = portThumbnailRecyclerView
