@@ -71,12 +71,12 @@ public class ToastHelper {
     }
 
     /**
-     * Only the first call creates the toast, using that call's context and duration. Later calls
+     * Only the first call creates the toast, using that call's application context and duration. Later calls
      * only replace the text, so the first context and duration stay for the life of the helper.
      */
     private void updateToast(Context context, CharSequence text, int duration) {
         if (toast == null) {
-            toast = Toast.makeText(context, text, duration);
+            toast = Toast.makeText(context.getApplicationContext(), text, duration);
             return;
         }
         cancelToast();
