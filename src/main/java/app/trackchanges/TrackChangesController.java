@@ -4,7 +4,7 @@ import app.recent.DocTypeHelper;
 
 public abstract class TrackChangesController extends DocTypeHelper{
 
-    private static TrackChangesController instance = null;
+    private static volatile TrackChangesController instance = null;
 
     /**
      * Package-private, so only classes in this package can subclass it.
