@@ -230,11 +230,11 @@ import java.util.Set;
         state = 3;
         applyTextMode();
 
-        // The engine is only stopped and shut down if init succeeded. In that case a listener must
-        // already be set.
+        // The engine is always stopped and shut down. The listener is only notified if init
+        // succeeded; in that case a listener must already be set.
+        tts.stop();
+        tts.shutdown();
         if (ready) {
-            tts.stop();
-            tts.shutdown();
             listener.onShutdown();
         }
     }
@@ -316,6 +316,9 @@ import java.util.Set;
 
     @Override
     public void onInit(int status) {
+        if (released) {
+            return;
+        }
         if (status == TextToSpeech.SUCCESS) {
             // ready is set before the language check. If the language is unsupported it stays
             // true, but no progress listener is registered.
@@ -350,6 +353,10 @@ import java.util.Set;
                 @Override
                 public void onError(String utteranceId) {
                     CMLog.e(tag, "[onError] utteranceId : " + utteranceId);
+                    if ("docReaderTTS".equals(utteranceId)) {
+                        handler.removeMessages(0);
+                        handler.sendEmptyMessage(0);
+                    }
                 }
 
                 @Override
