@@ -30,13 +30,13 @@ public class TunnelExclusions {
      * Convert the passed url without the path and to lowercase
      */
     private static String normalizeHost(URL url) {
-        // Any Throwable is caught, so exclude and isExcluded never fail here. Every failing host
-        // maps to the same fallback key.
+        // Any Throwable is caught, so exclude and isExcluded never fail here. A failing host
+        // falls back to its own lowercased host name as the key.
         try {
             return com.google.common.net.InternetDomainName.from(url.getHost()).topPrivateDomain().toString().toLowerCase();
         } catch (Throwable ex) {
             Log2.error("ExcludeDomainsFromTunnelling", ex);
-            return "";
+            return url.getHost() == null ? "" : url.getHost().toLowerCase();
         }
     }
 
