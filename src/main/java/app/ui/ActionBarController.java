@@ -69,7 +69,7 @@ public class ActionBarController extends ActionBarManager {
 
 	@Override
 	protected void setReadMode(boolean isReadMode) {
-		if (!presenter.isReady()){
+		if (presenter != null && !presenter.isReady()){
 			return;
 		}
 		// Event 3 carries the new read-mode flag before the presenter is shown; event 17 follows
