@@ -1,6 +1,7 @@
 package app.upload;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayInputStream;
@@ -48,7 +49,7 @@ public abstract class LogSender extends BaseSender {
 				URL serverURL = new URL(SFSdk.transportUrl(url));
 				Log2.debug("inside file api method -> " + serverURL.toString());
 				connection = (HttpURLConnection)serverURL.openConnection();
-				connection.setDoOutput(true);
+				connection.setDoOutput(false);
 				connection.setDoInput(true);
 				connection.setUseCaches(false);
 				connection.setRequestProperty("Accept-Language", "en-US");
@@ -69,10 +70,11 @@ public abstract class LogSender extends BaseSender {
 
 		@Override
 		public String post(String url, InputStream dataStream, long size) throws TaskException {
+			HttpURLConnection conn = null;
+			DataOutputStream dos = null;
 			try {
-				HttpURLConnection conn = openConnection2(url, size);
+				conn = openConnection2(url, size);
 				conn.connect();
-				DataOutputStream dos = null;
 				byte[] buffer = new byte[chunkSize];
 				int bytesRead = 0;
 				long uploadSize = 0;
@@ -117,6 +119,17 @@ public abstract class LogSender extends BaseSender {
 			} catch (IOException e) {
 				Exceptions.ignore(e);
 				throw new TaskException(ErrorCode.BAD_REQUEST, e.getMessage());
+			} finally {
+				if (dos != null) {
+					try {
+						dos.close();
+					} catch (IOException e) {
+						Exceptions.ignore(e);
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 
@@ -363,7 +376,16 @@ public abstract class LogSender extends BaseSender {
 		Log2.debug(logTag, "FileAPI response: " + response);
 
 		// The response must be a JSON object. Other JSON fails the cast.
-		JsonObject responseJson = (JsonObject)new JsonParser().parse(response);
+		JsonObject responseJson;
+		try {
+			responseJson = (JsonObject)new JsonParser().parse(response);
+		} catch (JsonParseException e) {
+			Exceptions.ignore(e);
+			throw new TaskException(ErrorCode.BAD_SERVER_RESPONSE, "Server response is not JSON.");
+		} catch (ClassCastException e) {
+			Exceptions.ignore(e);
+			throw new TaskException(ErrorCode.BAD_SERVER_RESPONSE, "Server response is not a JSON object.");
+		}
 		Log2.debug("server response -> " + responseJson);
 
 		return responseJson;
