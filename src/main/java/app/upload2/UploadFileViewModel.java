@@ -97,6 +97,10 @@ public class UploadFileViewModel implements UploadFileContract {
                         // The folder is read when the copy finishes, so a selection changed during
                         // the copy is the one used.
                         FolderItem f = selectedFolder.get();
+                        if (f == null) {
+                            postAction(new ErrorResult(StringResources.StringKey.MDX_NO_FOLDER_SELECTED));
+                            return;
+                        }
                         UploadInfo info = UploadInfo.createFromNode(item, fileName, null, f, null);
                         QueueManager.enqueueUpload(f.getContext13().getId(), info);
 
