@@ -256,14 +256,24 @@ public class FileUtils2 {
 
     // Copies the source file to the destination, optionally deleting the source afterwards
     public static boolean copyFile(File _sourceFile, File _destFile, boolean _deleteSource) {
+        boolean copied = false;
         try {
+            FileInputStream input = new FileInputStream(_sourceFile);
+            FileOutputStream output;
+            try {
+                output = new FileOutputStream(_destFile);
+            } catch (IOException e) {
+                closeQuietly(input);
+                throw e;
+            }
             // copyStream closes both streams, so they are not closed here.
-            return copyStream(new FileInputStream(_sourceFile), new FileOutputStream(_destFile));
+            copied = copyStream(input, output);
+            return copied;
         } catch (IOException e) {
             Log2.error("FileUtils", e);
             return false;
         } finally {
-            if (_deleteSource) {
+            if (_deleteSource && copied) {
                 _sourceFile.delete();
             }
         }
@@ -321,9 +331,10 @@ public class FileUtils2 {
      */
     public static String getFileName(Context context, Uri contentUri, String optExtension) {
         String result = null;
+        Cursor cursor = null;
 
         try {
-            Cursor cursor = context.getContentResolver().query(contentUri, null, null, null, null);
+            cursor = context.getContentResolver().query(contentUri, null, null, null, null);
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -331,10 +342,11 @@ public class FileUtils2 {
                 if (columnIndex != -1) {
                     result = cursor.getString(columnIndex);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             Log2.error("FileUtils", e);
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         if (result == null || result.isEmpty()) {
@@ -360,7 +372,7 @@ public class FileUtils2 {
     private static String guessFileName(Uri contentUri, String optExtension) {
         String result;
         result = contentUri.getLastPathSegment();
-        if (getExtensionOrNull(result) == null) {
+        if (getExtensionOrNull(result) == null && !TextUtils.isEmpty(optExtension)) {
             result += "." + optExtension;
         }
         Log2.debug("FileUtils", "Best Guess file name = " + result + " from URI = " + contentUri.toString());
