@@ -105,7 +105,11 @@ public class ShareFileHelper {
         try {
             String host = uri.getHost();
             String lower = host.toLowerCase();
-            String lowercased = uri.toString().replace(host, lower);
+            String original = uri.toString();
+            String userInfo = uri.getRawUserInfo();
+            int start = original.indexOf("//") + 2 + (userInfo != null ? userInfo.length() + 1 : 0);
+            String lowercased = original.substring(0, start) + lower
+                    + original.substring(start + host.length());
             return new URI(lowercased);
         }  catch (URISyntaxException e) {
             // swallow exception to avoid crash
@@ -199,8 +203,14 @@ public class ShareFileHelper {
      * Throws URISyntaxException when the new name makes the string an invalid URI.
      */
     public static URI replaceName(URI uri, String newName) throws URISyntaxException {
-        String lastSegment = getLastSegment(uri);
-        String replaced = uri.toString().replace(lastSegment, newName);
+        String original = uri.toString();
+        String rawPath = uri.getRawPath();
+        String lastSegment = rawPath.substring(rawPath.lastIndexOf('/') + 1);
+        int end = original.length();
+        if (uri.getRawFragment() != null) end -= uri.getRawFragment().length() + 1;
+        if (uri.getRawQuery() != null) end -= uri.getRawQuery().length() + 1;
+        String replaced = original.substring(0, end - lastSegment.length()) + newName
+                + original.substring(end);
         return new URI(replaced);
     }
 
