@@ -11,7 +11,7 @@ public class BindingScope implements BindingContext {
 	private ArrayList<Unsubscriber> subscriptions = null;
 
 	@Override
-	public void register(Unsubscriber subscription) {
+	public synchronized void register(Unsubscriber subscription) {
 		if( this.subscriptions == null) this.subscriptions = new ArrayList<Unsubscriber>();
 		synchronized (this.subscriptions) {
 			subscriptions.add(subscription);
@@ -21,7 +21,7 @@ public class BindingScope implements BindingContext {
 	/**
 	 * After this, the next register starts a fresh list.
 	 */
-	public void disposeAll() {
+	public synchronized void disposeAll() {
 		ArrayList<Unsubscriber> subs = this.subscriptions;
 		if( subs == null) return;
 		synchronized (subs) {
