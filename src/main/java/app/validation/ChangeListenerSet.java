@@ -15,6 +15,7 @@ public class ChangeListenerSet<T> {
 	}
 
 	void remove( CollectionListener<T> listener) {
+		if( this.listeners == null) return;
 		// Walks backwards so that removing index i does not shift entries not yet visited.
 		for (int i = listeners.size() - 1; i >= 0; i--) {
 			CollectionListener<T> l = listeners.get(i).get();
@@ -31,9 +32,9 @@ public class ChangeListenerSet<T> {
 		if( l_listeners == null) return;
 		// Backwards for the same reason as in remove: pruning must not skip entries.
 		for (int i = l_listeners.size()-1; i >=0; i--) {
-			CollectionListener<T> l = this.listeners.get(i).get();
+			CollectionListener<T> l = l_listeners.get(i).get();
 			if( l == null) {
-				this.listeners.remove(i);
+				l_listeners.remove(i);
 			} else {
 				l.onChanged(added, removed);
 			}
