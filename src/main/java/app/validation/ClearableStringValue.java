@@ -12,8 +12,9 @@ public class ClearableStringValue extends ValidatedValue2<String> {
      */
     public void clear() {
         if (this.value == null) return;
+        String old = this.value;
         this.value = null;
         this.changed = false;
-        this.notifyListeners((String)null);
+        this.notifyListeners(old);
     }
 }
