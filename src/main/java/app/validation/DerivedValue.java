@@ -70,7 +70,7 @@ public abstract class DerivedValue<T> extends BindableValue<T> {
     /**
      * Notifies only when the new result differs by equals. null to null counts as no change.
      */
-    public void recompute() {
+    public synchronized void recompute() {
         T oldvalue = value;
         T tempval = compute();
 
