@@ -579,15 +579,17 @@ public class ClipboardHelper {
             public void onPrimaryClipChanged() {
 
                 // Only for doc type 2 on S and above, an unchanged text is ignored so copyPending
-                // is not consumed. This assumes the clip has a first item with text.
+                // is not consumed. A clip without text on its first item counts as a change.
                 if (host.getDocType() == 2 && Utils.isAboveS()) {
 
                     ClipData clip = clipboard.getClip();
-                    ClipData.Item i = clip.getItemAt(0);
+                    ClipData.Item i = (clip != null && clip.getItemCount() > 0) ? clip.getItemAt(0) : null;
+                    CharSequence t = i != null ? i.getText() : null;
+                    String cur = t != null ? t.toString() : null;
 
                     // 이전 값과 같으면 동작하지 않도록!
                     if (lastSystemText != null) {
-                        if (lastSystemText.equals(i.getText().toString())) {
+                        if (lastSystemText.equals(cur)) {
                             return;
                         }
                     }
@@ -596,7 +598,7 @@ public class ClipboardHelper {
                     }
 
                     copyPending = false;
-                    lastSystemText = i.getText().toString();
+                    lastSystemText = cur;
                 } else {
 
                     if (!copyPending) {

@@ -3,6 +3,10 @@ package com.privenex.document.sheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.Uri;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,6 +46,20 @@ public class SheetActivityTest {
 		assertEquals(2, EvInterface.getInterface().IGetConfig().nTotalPages);
 		assertEquals("Budget", ((TextView) tabs.getChildAt(0).findViewById(R.id.text_sheet_name)).getText().toString());
 		assertEquals("Notes", ((TextView) tabs.getChildAt(1).findViewById(R.id.text_sheet_name)).getText().toString());
+	}
+
+	@Test
+	public void anotherAppCopyingAPictureLeavesTheWorkbookOpen() throws Exception {
+		DocumentScreensTest.resetEngine();
+		SheetActivity activity = DocumentScreensTest.open(SheetActivity.class,
+				DocumentScreensTest.workbook("plan.xlsx", "Budget"), 320, 470);
+		assertTrue("the sheet tabs", LaunchApp.settle(() -> firstTab(activity).equals("Budget")));
+
+		// another app puts a picture (a clip without text) on the clipboard
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://media/external/images/media/7")));
+		LaunchApp.idle();
+		assertTrue("the workbook stays open", !activity.isFinishing() && firstTab(activity).equals("Budget"));
 	}
 
 	/** The name the sheet screen's first tab shows ("" before the workbook's tabs are built). */
