@@ -100,6 +100,23 @@ public class ClipboardStore {
 		
 		return new String(array);	// 0이 없다면 전체로 생성
 	}
+
+	/**
+	 * 문자가 중간에 잘리지 않도록 최대 max byte 이내로 string을 자른다.
+	 * @param s 원본 string
+	 * @param max 최대 byte 수
+	 * @return 잘린 string
+	 */
+	private String cutToBytes(String s, int max) {
+		byte[] temp = s.getBytes();
+		int n = Math.min(max, temp.length);
+		String cut = new String(temp, 0, n);
+		while (n > 0 && cut.getBytes().length > max) {
+			n--;
+			cut = new String(temp, 0, n);
+		}
+		return cut;
+	}
 	
 	/**
 	 * 주어진 값을 기반으로 Clipboard를 초기화 해준다.
@@ -111,10 +128,10 @@ public class ClipboardStore {
 
 		if (text != null && text.length() != 0) {
 			byte[] temp = text.getBytes();
-			// The header field in the file is 16 bytes, so longer text is cut to its first 16
-			// bytes before being kept.
+			// The header field in the file is 16 bytes, so longer text is cut to at most 16
+			// bytes on a character boundary before being kept.
 			if (temp.length > 16) {
-				text = new String(temp, 0, 16);
+				text = cutToBytes(text, 16);
 			}
 		}
 		else {
@@ -182,7 +199,7 @@ public class ClipboardStore {
 		// Names are stored in a 10-byte field, so they are cut before comparing. Lookups cut the
 		// same way and still match.
 		if (temp.length > 10) {
-			slot = new String(temp, 0, 10);
+			slot = cutToBytes(slot, 10);
 		}
 		
 		int i, count = 0;
@@ -300,7 +317,7 @@ public class ClipboardStore {
 		
 		byte[] temp = slot.getBytes();
 		if (temp.length > 10) {
-			slot = new String(temp, 0, 10);
+			slot = cutToBytes(slot, 10);
 		}
 		
 		for (int i=0; i<5; i++) {
@@ -667,6 +684,7 @@ public class ClipboardStore {
 			}
 		} catch (IOException e) {
 			CMLog.trace(e.getStackTrace());
+			return false;
 		} finally {
 			try {
 				if (ostream != null) {
