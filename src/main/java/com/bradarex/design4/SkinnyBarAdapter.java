@@ -44,9 +44,20 @@ public class SkinnyBarAdapter extends BaseAdapter implements  AdapterView.OnItem
     }
 
     public void refreshItems() {
-        // Takes the array as supplied, without the IconItem filter the constructor applies.
+        // Keeps only IconItem entries, as the constructor does.
         // Call notifyDataSetChanged afterwards.
-        this.items = (Item[]) ViewModelRegistry.getActionHandler().getNodes().getValue();
+        Item[] nodes = (Item[]) ViewModelRegistry.getActionHandler().getNodes().getValue();
+        if (nodes == null) {
+            this.items = null;
+            return;
+        }
+        ArrayList<Item> iconItems = new ArrayList<>();
+        for (Item item : nodes) {
+            if (item instanceof IconItem) {
+                iconItems.add(item);
+            }
+        }
+        this.items = iconItems.toArray(new Item[0]);
     }
 
     public int getCount() {
