@@ -16,7 +16,7 @@ public class LoginDeviceIdStore extends PrefStore {
     try {
       String paramString = "device_id=";
 
-      for (String param : callbackUri.split("&")) {
+      for (String param : callbackUri.split("[?&]")) {
         if (param.startsWith("device_id")) {
           return param.replace(paramString, "");
         }
