@@ -220,6 +220,7 @@ public abstract class AbstractBaseActivity extends SFAppRecreationCheckActivity 
       // A ChainedAction is held until the next successful unlock or unlocked resume.
       pendingAction = null;
       setPendingUnlock((Action) result);
+      return;
     }
 
     Log2.error("AbstractBaseActivity", new Exception("does this make sense or was it an error?"));
@@ -241,7 +242,6 @@ public abstract class AbstractBaseActivity extends SFAppRecreationCheckActivity 
     if (!(action instanceof ActivityResultAction)) {
       Action.ActionResult result = action.execute();
       if (result instanceof Action) {
-        pendingAction = null;
         startAction((Action) result);
       }
       return true;
