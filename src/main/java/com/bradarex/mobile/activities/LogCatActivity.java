@@ -28,10 +28,13 @@ public class LogCatActivity extends SFActivity {
 
     private void clearLogcat() {
         try {
-            Runtime.getRuntime().exec(new String[] {"logcat", "-c"});
+            Runtime.getRuntime().exec(new String[] {"logcat", "-c"}).waitFor();
         }
         catch (IOException e) {
             Log2.error("LogCatActivity", e);
+        }
+        catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
         // Reloads after clearing so the view no longer shows the old text.
