@@ -53,7 +53,7 @@ public class OfflineErrorActivity extends SFActivity implements AppLockable {
         // The page gets the text as its errorStr query parameter: two strings and the item URL,
         // joined by spaces.
         String body = getString(R.string.connectionErrorMessasge)+ " " + getString(R.string.strOpenShareItemsEmpty) + " " + url;
-        webView.loadUrl(baseUrl + body);
+        webView.loadUrl(baseUrl + Uri.encode(body));
 
         ImageButton backButton = (ImageButton) findViewById(R.id.dialog_titlebar_back_button);
         backButton.setVisibility(View.VISIBLE);

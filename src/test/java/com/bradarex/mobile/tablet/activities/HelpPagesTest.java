@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -134,7 +135,7 @@ public class HelpPagesTest {
         WebView shown = tapped(about, "Help", OfflineErrorActivity.class, com.pelvaro.mvpn.R.id.webview);
         String page = shadowOf(shown).getLastLoadedUrl();
         assertTrue(page, page.startsWith("file:///android_asset/webviewerrors/offline.html?errorStr=")
-                && page.endsWith(about.getString(R.string.strhelplink)));
+                && page.endsWith(Uri.encode(about.getString(R.string.strhelplink))));
         try (InputStream bundled = about.getAssets().open("webviewerrors/offline.html")) {
             assertTrue(bundled.read() > 0);
         }
