@@ -68,6 +68,6 @@ public class AccessRightAdapter extends ArrayAdapter<SFShareAccessRight> {
 
         text.setText(accessRights.get(position).getDisplayText());
 
-        return text;
+        return row;
     }
 }
