@@ -50,7 +50,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
         if (holder instanceof GridItemView) {
             final GridItemView gridItemView = (GridItemView) holder;
 
-            if (items[position] instanceof ItemViewModel || items.length != 0) {
+            if (items.length != 0 && items[position] instanceof ItemViewModel) {
                 // Runs before any listener for this bind is created with the same helper.
                 gridItemView.getFragmentHelper().disposeAll();
                 final ItemViewModel t = (ItemViewModel) items[position];
