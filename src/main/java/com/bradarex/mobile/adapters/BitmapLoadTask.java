@@ -32,6 +32,7 @@ public class BitmapLoadTask implements Runnable {
     private final String uri;
     private final Account2 session;
     private final OnImageReadyListener callback;
+    private volatile Thread loadingThread;
     private final BitmapCache imageCache = ServiceLocator.getLogger();
 
     public BitmapLoadTask(ImageView imageView, int sizeHint, String url, Account2 session, OnImageReadyListener callback) {
@@ -44,6 +45,7 @@ public class BitmapLoadTask implements Runnable {
 
     @Override
     public void run() {
+        loadingThread = Thread.currentThread();
         ServiceLocator.getPreferences().loadThumbnail(URI.create(uri), session, sizeHint, new BaseCallback<Bitmap>() {
             @Override
             public void onSuccess(Bitmap result) {
@@ -62,7 +64,7 @@ public class BitmapLoadTask implements Runnable {
     }
 
     public Thread getLoadingThread() {
-        return Thread.currentThread();
+        return loadingThread;
     }
 
     public String getUrl() {
