@@ -111,6 +111,7 @@ public class ContactsPickerAdapter extends RecyclerView.Adapter<ContactViewHolde
                 if (!picker.isMultiSelect() && selectedContacts.size() > 0) {
                     ContactItem contact = selectedContacts.get(0);
                     picker.clearSelection();
+                    updatePendingLists(contact, false, true);
                     notifyItemChanged(items.indexOf(contact));
                 }
                 picker.select(item);
