@@ -38,7 +38,11 @@ public class FilesListSelectionAdapter extends FilesListAdapter {
 			FileRowHolder row = (FileRowHolder) holder;
 
 			// Entries that are not ItemViewModel get only the base binding.
-			if (!(items[position] instanceof ItemViewModel)) return;
+			if (!(items[position] instanceof ItemViewModel)) {
+				// Unbinds the listeners of the item this row showed before; other binds do it in the base.
+				row.getFragmentHelper().disposeAll();
+				return;
+			}
 
 			ItemViewModel itemViewModel = (ItemViewModel) items[position];
 			// Runs through the row's FragmentUiGuard dispatcher; changes made outside
