@@ -25,12 +25,12 @@ public class ListSpacingDecoration extends RecyclerView.ItemDecoration {
         int count = state.getItemCount();
         int position = parent.getChildAdapterPosition(view);
         //bottom
-        if (parent.getLayoutManager() instanceof LinearLayoutManager) {
+        if (parent.getLayoutManager() instanceof LinearLayoutManager && !(parent.getLayoutManager() instanceof GridLayoutManager)) {
             // The count > 0 guard stops an empty list, where count - 1 is -1, from matching a
             // position of -1.
             if (count > 0 && position == count - 1) {
                 outRect.set(0, 0, 0, this.spacingPx);
-                parent.setPadding(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getPaddingRight(), parent.getPaddingBottom() + spacingPx);
+                parent.setPadding(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getPaddingRight(), spacingPx);
             } else {
                 parent.setPadding(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getPaddingRight(), 0);
             }
@@ -38,7 +38,7 @@ public class ListSpacingDecoration extends RecyclerView.ItemDecoration {
             // Matches the last spanCount positions. For example, count 10 with span 3 matches
             // positions 7, 8 and 9.
             if (count - position <= ((GridLayoutManager) parent.getLayoutManager()).getSpanCount()) {
-                parent.setPadding(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getPaddingRight(), parent.getPaddingBottom() + spacingPx);
+                parent.setPadding(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getPaddingRight(), spacingPx);
             } else {
                 parent.setPadding(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getPaddingRight(), 0);
             }
