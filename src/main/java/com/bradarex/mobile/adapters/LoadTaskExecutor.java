@@ -56,6 +56,9 @@ public class LoadTaskExecutor {
             }
             // Core size is 4 on phones and 8 on tablets, with at most 8 threads. The queue is
             // unbounded, so the pool never grows past its core size.
+            if (executor != null) {
+                executor.shutdown();
+            }
             executor = new ThreadPoolExecutor(numThreads, 8, 1, TIMEOUT_UNIT, taskQueue);
         }
     }
