@@ -54,6 +54,8 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
         final ImageView image = holder.thumbnail;
         // The type icon shows first and stays if no thumbnail arrives.
         setImageResourceOnUi(image, items[position].getIcon());
+        final Item boundItem = items[position];
+        image.setTag(boundItem);
 
         if (items[position] instanceof RemoteFileViewModel) {
             RemoteFileViewModel rfm = (RemoteFileViewModel)items[position];
@@ -63,7 +65,9 @@ public class ShareListAdapter extends RecyclerView.Adapter<ShareListAdapter.Shar
             rfm.loadThumbnail(75, new BaseCallback<Bitmap>() {
                 @Override
                 public void onSuccess(Bitmap resp) {
-                    setBitmapOnUi(holder1.thumbnail, resp);
+                    if (holder1.thumbnail.getTag() == boundItem) {
+                        setBitmapOnUi(holder1.thumbnail, resp);
+                    }
                 }
             });
         }
