@@ -21,8 +21,8 @@ public class QueryBuilder
     /**
      * Later clauses are ANDed in parentheses and their arguments appended in order, so
      * placeholders stay aligned. For example, where("a=?", "1").where("b=? OR c=?", "2", "3")
-     * gives "a=? AND (b=? OR c=?)" with args 1, 2, 3. The first clause is kept unwrapped, and
-     * empty args are stored as null.
+     * gives "(a=?) AND (b=? OR c=?)" with args 1, 2, 3. The first clause is wrapped once a second
+     * is added, and empty args are stored as null.
      */
     public QueryBuilder where(String pSelection, String... pSelectionArgs)
     {
@@ -37,7 +37,7 @@ public class QueryBuilder
             return this;
         }
 
-        selection = selection + " AND (" + pSelection + ")";
+        selection = "(" + selection + ") AND (" + pSelection + ")";
         if ((selectionArgs == null) || (selectionArgs.length < 1))
         {
             if ((pSelectionArgs == null) || (pSelectionArgs.length <= 0))
