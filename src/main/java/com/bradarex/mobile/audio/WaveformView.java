@@ -94,6 +94,8 @@ public class WaveformView extends View {
 		// Divides whole milliseconds per sample. For example, runtime 10000 with 50 samples gives
 		// 200, so position 3000 keeps 15. Only the drawing is trimmed; amplitudes keeps every
 		// sample.
+		if (amplitudes.isEmpty() || runtime < amplitudes.size())
+			return;
 		int toIndex = Math.round(position / (runtime / amplitudes.size()));
 		if (toIndex < amplitudes.size()) {
 			updateWaveform(amplitudes.subList(0, toIndex));
