@@ -186,8 +186,10 @@ public class SqliteCredentialStore implements AccountStore
 				catch (MalformedURLException e)
 				{
 					Log2.error("Credentials" , "URL is not correct", e);
+					iterator.remove();
 				} catch (CryptoException e) {
 					Log2.error("Crypto:", "Could not decrypt or encrypt credentials", e);
+					iterator.remove();
 				}
 			}
 		}
