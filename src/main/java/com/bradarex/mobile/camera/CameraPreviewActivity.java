@@ -320,12 +320,9 @@ public class CameraPreviewActivity extends AbstractBaseActivity implements Photo
 	        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	        {
 	            m_zoomLevel = progress;
-	            // Only programmatic changes, such as setProgress from the pinch listener, push
-	            // zoom to the camera. Drags only update m_zoomLevel.
-	            if (! fromUser)
-	            {
-	                CameraHelpers.setZoom(m_camera, m_zoomLevel);
-	            }
+	            // Both drags and programmatic changes, such as setProgress from the pinch listener,
+	            // push zoom to the camera.
+	            CameraHelpers.setZoom(m_camera, m_zoomLevel);
 	        }
 
 	        @Override
@@ -973,8 +970,8 @@ public class CameraPreviewActivity extends AbstractBaseActivity implements Photo
 	
 	private void fadeIn(final View v)
 	{
-		// Skipped when already shown, so a visible bar is not faded in again.
-		if (v.isShown()) return;
+		// Skipped when already shown and no fade is running, so a visible bar is not faded in again.
+		if (v.isShown() && (v.getAnimation() == null || v.getAnimation().hasEnded())) return;
 		
 		AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);    
 		fadeInAnimation.setDuration(300);    
