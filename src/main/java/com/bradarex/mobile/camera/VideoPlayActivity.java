@@ -110,7 +110,7 @@ public class VideoPlayActivity extends AbstractBaseActivity {
 
 				if (videoView.isPlaying()) {
 					videoView.pause();
-					playPauseButton.setBackgroundResource(R.drawable.video_pause);
+					playPauseButton.setBackgroundResource(R.drawable.video_play);
 					animateVisibility(true, playPauseButton);
 				} else {
 					animateVisibility(false, playPauseButton);
@@ -135,22 +135,26 @@ public class VideoPlayActivity extends AbstractBaseActivity {
 	 * logged and shown as a message; the screen stays usable.
 	 */
 	private void loadThumbnail() {
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
-	                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 	                retriever.setDataSource(tempFile.getFilePath());
 	                Bitmap bitmap2 = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_NEXT_SYNC);
 	                
 	                BitmapDrawable bd = new BitmapDrawable(bitmap2);
 	                ImageView view = (ImageView) findViewById(R.id.thumbnai_view);
 					setThumbnail(view, bd);
-	                
-	    	        // The retriever is released only on success; an exception skips this line.
-	    	        retriever.release();
 						
 		} catch(Exception ex) {
                     Log2.debug("VideoViewDemo","Camera: Exception generating preview.", ex);
                        
                     AppUtils2.showViewMessage(videoView, getString(R.string.strErrGenPreviewVideo), -1);
+		} finally {
+			// The retriever is released whether or not the preview succeeded.
+			try {
+				retriever.release();
+			} catch (Exception ex) {
+				Log2.debug("VideoViewDemo", "Camera: Exception releasing retriever.", ex);
+			}
 		}
 	}
 		
@@ -265,22 +269,29 @@ private void animateVisibility(boolean show, View view)
 		temp.deleteOnExit();
 		String tempPath = temp.getAbsolutePath();
 		FileOutputStream out = new FileOutputStream(temp);
-		// Copies in 128-byte chunks until read returns 0 or -1.
-		byte buf[] = new byte[128];
-		do
-		{
-		    int numread = stream.read(buf);
-		    if (numread <= 0)
-			break;
-		    out.write(buf, 0, numread);
-		} while (true);
 		try
 		{
-		    stream.close();
+		    // Copies in 128-byte chunks until read returns 0 or -1.
+		    byte buf[] = new byte[128];
+		    do
+		    {
+			int numread = stream.read(buf);
+			if (numread <= 0)
+			    break;
+			out.write(buf, 0, numread);
+		    } while (true);
 		}
-		catch (IOException ex)
+		finally
 		{
-		    Log2.error("VideoViewDemo", "error: " + ex.getMessage(), ex);
+		    try
+		    {
+			stream.close();
+		    }
+		    catch (IOException ex)
+		    {
+			Log2.error("VideoViewDemo", "error: " + ex.getMessage(), ex);
+		    }
+		    out.close();
 		}
 		return tempPath;
 	    }
