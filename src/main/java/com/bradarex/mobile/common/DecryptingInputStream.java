@@ -52,6 +52,7 @@ public class DecryptingInputStream extends InputStream {
                 return decryptedData.length;
             } catch (Exception e) {
                 Log2.error("DecryptInputStream", "Cipher Block Size: " + cipher.getBlockSize() + ", count=" + readSize, e);
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
             }
         } else if (!finished) {
             // The source ended on a full read, so the cipher still holds the last block.
@@ -64,6 +65,7 @@ public class DecryptingInputStream extends InputStream {
                 }
             } catch (Exception e) {
                 Log2.error("DecryptInputStream", "Cipher Block Size: " + cipher.getBlockSize(), e);
+                throw new IOException(e);
             }
         }
         return -1;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -23,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -94,6 +96,30 @@ public class LocalEncryptionTest {
             byte[] content = new byte[size];
             random.nextBytes(content);
             assertArrayEquals("file of " + size + " bytes", content, roundTrip(keys, alias, content, context.getFilesDir()));
+        }
+    }
+
+    @Test
+    public void aCachedFileCutShortIsAnErrorNotAShorterFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CryptoKeyManager keys = keyManager(new File(context.getCacheDir(), "store"));
+        String alias = "user-" + UUID.randomUUID();
+        keys.createKey(alias);
+        File stored = new File(context.getFilesDir(), "cut.enc");
+        byte[] content = new byte[5000];
+        try (OutputStream out = new EncryptingOutputStream(new FileOutputStream(stored), keys.getCipher(true, alias))) {
+            out.write(content, 0, content.length);
+        }
+        // the download stopped 5 bytes before the end
+        byte[] cut = Files.readAllBytes(stored.toPath());
+        Files.write(stored.toPath(), java.util.Arrays.copyOf(cut, cut.length - 5));
+
+        byte[] buffer = new byte[8192];
+        try (InputStream in = new DecryptingInputStream(new FileInputStream(stored), keys.getCipher(false, alias))) {
+            while (in.read(buffer) > 0) {
+            }
+            fail("a cut cached file reads as complete");
+        } catch (IOException expected) {
         }
     }
 }
