@@ -26,10 +26,13 @@ public class EncryptingOutputStream extends OutputStream {
 
     @Override
     public void close() throws IOException {
-        if (wroteData) {
-            this.flush();
+        try {
+            if (wroteData) {
+                this.flush();
+            }
+        } finally {
+            sink.close();
         }
-        sink.close();
     }
 
     @Override
@@ -55,7 +58,9 @@ public class EncryptingOutputStream extends OutputStream {
         wroteData = true;
         try {
             byte[] encryptedData = cipher.update(data);
-            sink.write(encryptedData);
+            if (encryptedData != null) {
+                sink.write(encryptedData);
+            }
         }
         catch (Exception e) {
             throw new IOException(e.getMessage());
