@@ -72,7 +72,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     @Override
-    public void onActivityResumed(final Activity activity) {
+    public synchronized void onActivityResumed(final Activity activity) {
         // If the inactivity timer doesn't exist, resume the session.
         if(this.inactivityTimer == null) {
             resumeSession();
@@ -88,16 +88,24 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     @Override
-    public void onActivityPaused(final Activity activity) {
+    public synchronized void onActivityPaused(final Activity activity) {
         // Only one timer exists at a time. Further pauses while it is pending do not restart the
         // countdown.
         if(this.inactivityTimer == null) {
-            this.inactivityTimer = new Timer();
+            final Timer timer = new Timer();
+            this.inactivityTimer = timer;
             this.inactivityTimer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
-                    endSession();
+                    synchronized (SessionTracker.this) {
+                        if (inactivityTimer != timer) {
+                            return;
+                        }
+                        inactivityTimer = null;
+                        timer.cancel();
+                        endSession();
+                    }
                 }},  (1000 * 60 * 5));
         }
         Log2.debug("GASessionTracker", "Activity " + activity.getClass().getSimpleName() + " paused.");
