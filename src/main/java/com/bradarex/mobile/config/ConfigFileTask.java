@@ -50,6 +50,10 @@ public class ConfigFileTask extends ThreadPoolTask<Uri, Integer, Integer> {
 			} catch (XmlPullParserException ex) {
 				Log2.debug("ParseSFConfigFileTask", "XML Parse Error: ", ex);
 				return -2;
+			} finally {
+				if (xmlStream != null) {
+					xmlStream.close();
+				}
 			}
 			xmlReader.dumpConnectors();
 			this.xmlConfig = xmlReader;
@@ -71,6 +75,8 @@ public class ConfigFileTask extends ThreadPoolTask<Uri, Integer, Integer> {
 			} catch (JsonSyntaxException e) {
 				Log2.debug("ParseSFConfigFileTask", "JSON Parse Error: ", e);
 				return -3;
+			} finally {
+				jsonStreamReader.close();
 			}
 			connectors.debugDumpList();
 			this.jsonConnectors = connectors;
