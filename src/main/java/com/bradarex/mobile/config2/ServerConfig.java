@@ -1,5 +1,6 @@
 package com.bradarex.mobile.config2;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import com.bradarex.mobile.LoginDeviceIdStore;
@@ -175,9 +176,9 @@ public class ServerConfig {
         String indexUrl = baseURL + "/index.aspx";
         String callBackUrl = baseURL + "/oauthcomplete.aspx";
 
-        // The account and subdomain are concatenated without encoding.
-        String urlBuilder = indexUrl + "?client_id=" + getPrimaryEndpoint(ServerConfig.domainSuffix) + "&redirect_uri=" + callBackUrl + "&subdomain=" + subdomain +
-            "&username=" + account + "&device_id_supported=true";
+        // The account and subdomain are URL-encoded before being concatenated.
+        String urlBuilder = indexUrl + "?client_id=" + getPrimaryEndpoint(ServerConfig.domainSuffix) + "&redirect_uri=" + callBackUrl + "&subdomain=" + Uri.encode(subdomain) +
+            "&username=" + Uri.encode(account) + "&device_id_supported=true";
 
 
         String deviceUUID = LoginDeviceIdStore.getInstance().getValue();
@@ -193,7 +194,7 @@ public class ServerConfig {
     }
 
     public static final String getAuthSuffix(){
-        return  "&response_type=code&scope=&theme=workspace"+"&state=" + Base64.encodeToString(new RandomStringGenerator().generate().getBytes(), Base64.URL_SAFE);
+        return  "&response_type=code&scope=&theme=workspace"+"&state=" + Base64.encodeToString(new RandomStringGenerator().generate().getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
 }
