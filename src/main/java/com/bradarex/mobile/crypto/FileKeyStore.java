@@ -70,8 +70,11 @@ public class FileKeyStore implements KeyStore2 {
 			final FileOutputStream keyStoreFileOutputStream;
 
 			keyStoreFileOutputStream = new FileOutputStream(keystoreFile);
-			keyStoreFileOutputStream.write(key.key.getEncoded());
-			keyStoreFileOutputStream.close();
+			try {
+				keyStoreFileOutputStream.write(key.key.getEncoded());
+			} finally {
+				keyStoreFileOutputStream.close();
+			}
 
 		} catch (final FileNotFoundException e) {
 			throw new CryptoStateException("UserKey file could not be opened", e);
