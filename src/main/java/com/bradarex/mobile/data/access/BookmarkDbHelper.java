@@ -35,6 +35,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
 
         BookmarkDbHelper db = new BookmarkDbHelper(context, userId);
         BookmarkList bookmarks = db.readBookmarks();
+        db.close();
 
         // readBookmarks returns null when the query throws, for example when the table is absent;
         // the flag is still set below, so that case is not retried.
