@@ -46,7 +46,7 @@ public class UserImplementation implements SyncStateStore {
             QueryBuilder qb = new QueryBuilder("users");
             qb.where(UsersDao.SqlFunctions.lower2("username") + "=?", account.getUsername().toLowerCase());
             qb.where(UsersDao.SqlFunctions.lower2("subdomain") + "=?", account.getDomain().toLowerCase());
-            qb.where(UsersDao.SqlFunctions.lower2("userid") + "!=?", account.getId().toLowerCase());
+            qb.where(UsersDao.SqlFunctions.lower2("userid") + "=?", account.getId().toLowerCase());
 
             EntityMapper<UsersDao.UserRow> ro = UsersDao.mapFields();
             return ro.findFirst(dbHelper, qb);
