@@ -37,22 +37,31 @@ public class LogcatReporter {
      */
     public static String readLogcat(final Context context) {
         StringBuilder result = new StringBuilder();
+        Process process = null;
         try {
             // The -d flag makes logcat print its current buffer and exit, so the loop below
             // reaches end of stream instead of waiting for new entries.
-            Process process = Runtime.getRuntime().exec("logcat -d");
+            process = Runtime.getRuntime().exec("logcat -d");
             BufferedReader bufferedReader = new BufferedReader(
                 new InputStreamReader(process.getInputStream()));
 
-            String line = "";
-            while ((line = bufferedReader.readLine()) != null) {
-                // readLine strips line terminators, so each line gets its newline back here.
-                result.append(line).append('\n');
+            try {
+                String line = "";
+                while ((line = bufferedReader.readLine()) != null) {
+                    // readLine strips line terminators, so each line gets its newline back here.
+                    result.append(line).append('\n');
+                }
+            } finally {
+                bufferedReader.close();
             }
         } catch (IOException e) {
             // Lines read before the failure are kept, so the result may be partial or empty but
             // never null.
             Log2.warn("SLogLogcatReporter", "IOException when dumping logs to file", e);
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         final String s = result.toString();
         return s;
