@@ -73,8 +73,8 @@ public class NetworkInfoReporter
         sb.append(networkIndex).append('.').append("available=");
         sb.append(network.isAvailable()).append('\n');
 
-        // Type-specific details are added only for connected networks.
-        if (network.isConnected())
+        // Type-specific details are added only for connected or connecting networks.
+        if (network.isConnectedOrConnecting())
         {
             final boolean connecting = !network.isConnected() && network.isConnectedOrConnecting();
             sb.append(networkIndex).append('.').append("connecting=");
