@@ -42,10 +42,10 @@ public class StorageCollector {
         // buildStorageInfo.
         StatFs statFs = new StatFs(file.getAbsolutePath());
         long blockSize = statFs.getBlockSizeLong();
-        // Bytes are block counts times block size. Example: 1000 available and 500 free blocks of
+        // Bytes are block counts times block size. Example: 1500 total and 1000 available blocks of
         // 4096 bytes give AvailableSpace=4096000 and TotalSpace=6144000.
         long availableSpace = statFs.getAvailableBlocksLong() * blockSize;
-        return prefix + ".TotalSpace="+(statFs.getFreeBlocksLong() * blockSize + availableSpace) +'\n'+
+        return prefix + ".TotalSpace="+(statFs.getBlockCountLong() * blockSize) +'\n'+
                prefix +".AvailableSpace="+ availableSpace + '\n';
     }
 
