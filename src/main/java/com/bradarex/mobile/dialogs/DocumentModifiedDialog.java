@@ -30,6 +30,16 @@ public class DocumentModifiedDialog extends BaseDialogFragment2 {
         setStyle(STYLE_NORMAL, R.style.DocumentModifiedDialog);
     }
 
+    public DocumentModifiedDialog() {
+        this(true, null);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("show_save", showSave);
+    }
+
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.document_modified_dialog, container);
@@ -49,6 +59,9 @@ public class DocumentModifiedDialog extends BaseDialogFragment2 {
         });
 
         View save = view.findViewById(R.id.saveButton);
+        if (savedInstanceState != null) {
+            showSave = savedInstanceState.getBoolean("show_save", showSave);
+        }
         if (!showSave) {
             save.setVisibility(View.GONE);
         }

@@ -832,6 +832,28 @@ public class FileListDocumentTest {
 		assertEquals("minutes.docx", new String(Files.readAllBytes(server.file("alice", "minutes.docx").toPath()), StandardCharsets.UTF_8));
 	}
 
+	/** The Back prompt of an edited document, turned with the device (its screen made again): its Save still saves. */
+	@Test
+	public void theBackPromptTurnedWithTheDeviceStillSaves() throws Exception {
+		activity = openFromTheFileList("minutes.docx", WordActivity.class);
+		File local = new File(renderer.getIntent().getStringExtra("com.bradarex.mobile.editing.fileLocalPath"));
+		EvInterface.getInterface().ISetReplace("minutes", 0, 0, 0, "notes", 1, 0, 0, 0);
+		idle();
+		activity.onBackPressed();
+		idle();
+		ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+		ActivityController<DocumentModifiedActivity> prompt = Robolectric.buildActivity(DocumentModifiedActivity.class, ask.intent).setup();
+		idle();
+		prompt.recreate();
+		idle();
+		LaunchApp.tapShown(ShadowDialog.getLatestDialog().findViewById(com.pelvaro.sharefile.R.id.saveButton));
+		idle();
+		shadowOf(activity).receiveResult(ask.intent, shadowOf(prompt.get()).getResultCode(), shadowOf(prompt.get()).getResultIntent());
+		LaunchApp.settle(renderer::isFinishing);
+		assertEquals("notes.docx", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+		assertEquals(1, shadowOf(renderer).getResultCode());
+	}
+
 	/**
 	 * A docx from the list opened with its Edit action: the quick bar's Bold turns the title bar's
 	 * Undo on; a word typed on the on-screen keyboard into the shown page, the title bar's Undo takes it out,
