@@ -57,6 +57,7 @@ public class RecordAudioFragment extends BladeDialogFragment<ScreenModel> {
 
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             viewModel.abort();
@@ -103,8 +104,9 @@ public class RecordAudioFragment extends BladeDialogFragment<ScreenModel> {
                     });
                 } catch (Exception e) {
                     Log2.error("RecordAudioFragment", e);
-                    // On a setup failure the error is logged, the player is cleared, and false is
-                    // returned without starting playback.
+                    // On a setup failure the error is logged, the player is released and cleared,
+                    // and false is returned without starting playback.
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
             }
