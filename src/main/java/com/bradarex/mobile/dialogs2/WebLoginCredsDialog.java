@@ -90,7 +90,11 @@ public class WebLoginCredsDialog extends BaseDialogFragment2
             @Override
             public void onClick(View arg0)
             {
-                // Closes without passing anything to authHandler.
+                // Cancels the request on authHandler, if one is set, then closes.
+                if (authHandler != null)
+                {
+                    authHandler.cancel();
+                }
                 WebLoginCredsDialog.this.dismiss();
             }
         });
