@@ -11,9 +11,8 @@ public class LogcatSystemLogWriter implements LogWriter {
     @Override
     public boolean writeText(String s) {
         try {
-            // Runs "logcat -c" rather than writing s; false is returned only when the process
-            // cannot be started.
-            Runtime.getRuntime().exec(new String[]{"logcat", "-c"});
+            // Writes s to the system log; false is returned only when the write fails.
+            Log.i("SLogSystemLogWriter", s);
         } catch (Exception e) {
             Log2.error("SLogSystemLogWriter", e);
             return false;
