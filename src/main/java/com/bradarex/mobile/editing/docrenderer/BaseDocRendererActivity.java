@@ -325,7 +325,7 @@ public abstract class BaseDocRendererActivity extends Activity  implements AppLo
     protected void finishWithResult(int resultCode) {
         Intent i = new Intent();
         i.putExtra("com.bradarex.mobile.editing.isEdited", isEditMode()); // return not edit mode if user cancels edit mode
-        setResult(resultCode);
+        setResult(resultCode, i);
         finish();
     }
 
