@@ -8,6 +8,8 @@ import com.bradarex.mvvm.app.AppViewModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import app.log.core.Log2;
 import app.util.FileUtils2;
@@ -47,7 +49,20 @@ public class CopyFileToTempTask extends AsyncTask<Void, Void, Void> {
       }
       try {
          Log2.debug("CopyFileFromExternalAppToTemp", "Started copying Attachment to Temp...");
-         copySucceeded = FileUtils2.copyStream(FileUtils2.openInputStream(this.sourceUri.toString(), AppViewModel.getInstance().getApplication()), new FileOutputStream(tempFile));
+         InputStream in = FileUtils2.openInputStream(this.sourceUri.toString(), AppViewModel.getInstance().getApplication());
+         FileOutputStream out;
+         try {
+            out = new FileOutputStream(tempFile);
+         } catch (Exception e) {
+            if (in != null) {
+               try {
+                  in.close();
+               } catch (IOException ignored) {
+               }
+            }
+            throw e;
+         }
+         copySucceeded = FileUtils2.copyStream(in, out);
       } catch (SecurityException ex) {
          Log2.error("CopyFileFromExternalAppToTemp", ex);
          errorMessage = AppViewModel.getInstance().getApplication().getString(R.string.error_unable_to_read_file);
