@@ -108,6 +108,11 @@ public class DocRendererActivity extends BaseDocRendererActivity implements AppL
 
                 @Override
                 protected void onPostExecute(Boolean success) {
+                    // A failed copy ends the save as failed instead of saving over the only copy.
+                    if (!Boolean.TRUE.equals(success)) {
+                        onFileSaved(false);
+                        return;
+                    }
                     // Save starts only after the background copy has returned, so the renderer
                     // does not write tempPath while it is being copied.
                     session.save();
