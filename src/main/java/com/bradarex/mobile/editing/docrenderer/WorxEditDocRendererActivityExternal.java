@@ -536,7 +536,8 @@ public class WorxEditDocRendererActivityExternal extends BaseDocRendererActivity
 
    public ArrayList<Condition> getConditions() {
       ArrayList<Condition> items = new ArrayList<>();
-      items.add(new StoragePermissionCondition(this));
+      currentItem = new StoragePermissionCondition(this);
+      items.add(currentItem);
       return items;
    }
 
