@@ -112,7 +112,8 @@ public class SamlToken {
      */
     public boolean isValid() {
        return !TextUtils.isEmpty(getNameId()) && !TextUtils.isEmpty(getSubDomain()) &&
-               !TextUtils.isEmpty(getAccessToken()) && getExpiry() > System.currentTimeMillis();
+               !TextUtils.isEmpty(getAccessToken()) && getExpiry() != null &&
+               getExpiry() > System.currentTimeMillis();
     }
 
     /**
