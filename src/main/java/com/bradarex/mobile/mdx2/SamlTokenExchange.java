@@ -199,7 +199,7 @@ public class SamlTokenExchange {
             settings.apiCp = apiConfig.b();
             settings.offlineCacheEnabled = AccountViewModel.isOfflineCacheEnabled(userInfo);
             settings.autoLoginEnabled = AccountViewModel.isAutoLoginEnabled(userInfo);
-            String username = userName;
+            settings.label = userName;
             settings.samlExpiry = tokenExpiry;
             settings.samlToken = accessToken;
 
