@@ -77,7 +77,7 @@ public class MetadataHelper {
 	private void saveMetadata() {
 
 		// Hides edit, shows progress and clears the list. A successful fetch redraws the list; an
-		// error only shows the message.
+		// error shows the message and restores the edit link.
 		clearMetadataViews();
 		item.fetchItem( new BaseCallback<SFItem>() {
 			@Override
@@ -88,6 +88,7 @@ public class MetadataHelper {
 			@Override
 			public void onError(int code, String message, Exception exception) {
 
+				setEditVisible(true);
 				AppUtils2.showViewMessage(rootView, message, -1);
 			}
 		});
@@ -253,9 +254,8 @@ public class MetadataHelper {
         }
 
         if(cnt < count) {
-            // Only the first count tags are scanned here, so a non-required tag at index 3 or
-            // later never shows.
-            for (i=0; i < count && i < tags.size() && cnt < count; i++) {
+            // All tags are scanned here until the remaining slots are filled.
+            for (i=0; i < tags.size() && cnt < count; i++) {
                 SFMetadataTag tag = tags.get(i);
                 if( !tag.getIsRequired()) {
                     addTagView(tag);
