@@ -131,14 +131,14 @@ public class RenameEditor extends InlineEditController {
             nameEditText.setText(name);
             nameEditText.setError(null);
             // The cursor goes to the end of the name. For files with an extension it moves back by
-            // one less than the extension length. For a name of length 10 with an extension of
-            // length 4, it lands at 7.
+            // one more than the extension length. For a name of length 10 with an extension of
+            // length 4, it lands at 5.
             int selectionIndex =  name.length();
             if (!item.isFolder()) {
                 String ext = StringUtils.getExtensionLowerCase(name);
                 boolean hasExtension = !ext.isEmpty();
                 if(hasExtension) {
-                    selectionIndex -= (ext.length() - 1);
+                    selectionIndex -= (ext.length() + 1);
                 }
             }
             nameEditText.setSelection(selectionIndex);
