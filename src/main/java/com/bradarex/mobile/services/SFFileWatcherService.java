@@ -30,6 +30,7 @@ public class SFFileWatcherService extends SFService
     private static String LOG_TAG = "FileObserver";
     private ArrayList<DecryptedDirectoryObserver> watchers;
     private BroadcastReceiver rewatchReceiver;
+    private boolean destroyed;
 
     public static final IntentFilter WATCH_FILTER = new IntentFilter("com.bradarex.mobile.shared.sync.sffilewatcher");
 
@@ -46,16 +47,19 @@ public class SFFileWatcherService extends SFService
     public void onDestroy() {
         super.onDestroy();
         Log2.debug(LOG_TAG, "FileWatcher Service Destroyed");
-        // The receiver exists only if AddFoldersTask found accounts. Otherwise it stays null and
-        // unregistering is skipped.
-        if(rewatchReceiver != null){
-            unregisterReceiver(rewatchReceiver);
-        }
-        // This is still null if the service is destroyed before AddFoldersTask has assigned the
-        // list.
-        if(watchers != null){
-            for(DecryptedDirectoryObserver watcher : watchers){
-                watcher.stopMonitoring();
+        synchronized (this) {
+            destroyed = true;
+            // The receiver exists only if AddFoldersTask found accounts. Otherwise it stays null and
+            // unregistering is skipped.
+            if(rewatchReceiver != null){
+                unregisterReceiver(rewatchReceiver);
+            }
+            // This is still null if the service is destroyed before AddFoldersTask has assigned the
+            // list.
+            if(watchers != null){
+                for(DecryptedDirectoryObserver watcher : watchers){
+                    watcher.stopMonitoring();
+                }
             }
         }
     }
@@ -114,23 +118,26 @@ public class SFFileWatcherService extends SFService
         @Override
         protected Void doInBackground(Void... params) {
             Log2.debug(LOG_TAG, "Adding Folders to FileWatcher");
-            watchers = new ArrayList<DecryptedDirectoryObserver>();
-            AccountCollection accounts = getWatchedFolders();
+            synchronized (SFFileWatcherService.this) {
+                if(destroyed) return null;
+                watchers = new ArrayList<DecryptedDirectoryObserver>();
+                AccountCollection accounts = getWatchedFolders();
 
-            // With no account collection, the rewatch receiver is never registered, and rewatch
-            // broadcasts go unheard for the life of this service.
-            if(accounts != null)
-            {
-                Account2[] values = accounts.toArray();
-                for (Account2 account : values)
+                // With no account collection, the rewatch receiver is never registered, and rewatch
+                // broadcasts go unheard for the life of this service.
+                if(accounts != null)
                 {
-                    DecryptedDirectoryObserver decrypted = new DecryptedDirectoryObserver(account);
-                    decrypted.startMonitoring();
-                    watchers.add(decrypted);
+                    Account2[] values = accounts.toArray();
+                    for (Account2 account : values)
+                    {
+                        DecryptedDirectoryObserver decrypted = new DecryptedDirectoryObserver(account);
+                        decrypted.startMonitoring();
+                        watchers.add(decrypted);
+                    }
+                    // Registration comes after the list is built, so a rewatch broadcast never finds
+                    // watchers null.
+                    registerRewatchReceiver();
                 }
-                // Registration comes after the list is built, so a rewatch broadcast never finds
-                // watchers null.
-                registerRewatchReceiver();
             }
             return null;
         }
@@ -156,13 +163,16 @@ public class SFFileWatcherService extends SFService
             if(!hasTempFolder(tempFolder)) return null;
 
             String newPath = tempFolder.getAbsolutePath();
-            if(!isWatching(newPath)) {
-                Log2.debug(LOG_TAG, "Re-Watching dir: " + newPath);
-                DecryptedDirectoryObserver observer = new DecryptedDirectoryObserver(current);
-                observer.startMonitoring();
-                watchers.add(observer);
-            } else {
-                Log2.debug(LOG_TAG, "Already Watching directory: " + newPath);
+            synchronized (SFFileWatcherService.this) {
+                if(destroyed) return null;
+                if(!isWatching(newPath)) {
+                    Log2.debug(LOG_TAG, "Re-Watching dir: " + newPath);
+                    DecryptedDirectoryObserver observer = new DecryptedDirectoryObserver(current);
+                    observer.startMonitoring();
+                    watchers.add(observer);
+                } else {
+                    Log2.debug(LOG_TAG, "Already Watching directory: " + newPath);
+                }
             }
             return null;
         }
