@@ -127,7 +127,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
 
                 // Only the two types below produce a notification. Any other value is logged and
                 // dropped.
-                switch (remoteMessage.getData().get("odata.type")) {
+                switch (String.valueOf(remoteMessage.getData().get("odata.type"))) {
                     case "ItemShared":
                         ItemShared itemShared = m_gson.fromJson(m_gson.toJson(remoteMessage.getData()), ItemShared.class);
                         handleItemShared(account, itemShared, isRequestShare(itemShared));

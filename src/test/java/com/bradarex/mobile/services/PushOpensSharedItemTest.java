@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.server.LocalShareServer;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 public class PushOpensSharedItemTest {
     @Rule
     public LaunchApp.ServerRule server = LaunchApp.serverRule("bob", "plan.txt");
+
+    @Before
+    public void newProcess() throws Exception {
+        LaunchApp.forgetSessions(); // each test starts the app anew
+        LaunchApp.newProcess();
+    }
 
     @Test
     public void tappedPushOpensTheShare() throws Exception {
@@ -63,6 +70,17 @@ public class PushOpensSharedItemTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue("the main screen is to open the share",
                 ViewModelRegistry.getTaskRunner().getPendingNavigation().get() instanceof OpenShareViewModel);
+    }
+
+    /** A push for the signed-in user without a type is dropped: no notification, the service goes on. */
+    @Test
+    public void aPushWithoutATypeIsDropped() throws Exception {
+        Activity main = LaunchApp.signedIn(server.get(), "alice");
+        Bundle payload = new Bundle();
+        payload.putString("UserId", "alice");
+        Robolectric.buildService(ShareFileMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(payload));
+        assertEquals(0, shadowOf(main.getSystemService(NotificationManager.class)).size());
     }
 
     /** The owner shares a file of their own folder through the server's API (asked at the host of subdomain). */
