@@ -129,6 +129,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         } catch (IllegalStateException e) {
             releaseRecorder();
             Log2.warn("CameraPreview",e.getMessage(), e);
+            return false;
         } catch (IOException e) {
             releaseRecorder();
             Log2.warn("CameraPreview",e.getMessage(), e);
@@ -186,10 +187,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             try {
                 outputFile = ServiceLocator.getUserManager().createCaptureFile(TempFileService.MediaCaptureType.VIDEO);
 
-                prepareRecorder();
+                if (!prepareRecorder()) {
+                    throw new IOException("recorder prepare failed");
+                }
                 recorder.start();
                 recording = true;
             }catch (Exception e){
+                releaseRecorder();
                 Log2.warn("CameraPreview", e.getMessage(), e);
                 Toast.makeText(context, ResourceIds.strErrStartRec, Toast.LENGTH_LONG).show();
             }
