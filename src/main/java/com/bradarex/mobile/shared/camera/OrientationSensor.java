@@ -98,6 +98,7 @@ public class OrientationSensor implements SensorEventListener {
 			SensorManager.getOrientation(remappedMatrix, orientationAngles);
 			int newOrientation = computeOrientation(orientationAngles);
 			if (listener != null && (lastOrientation != newOrientation)) {
+				lastOrientation = newOrientation;
 				listener.onOrientationChanged(newOrientation);
 			}
 
