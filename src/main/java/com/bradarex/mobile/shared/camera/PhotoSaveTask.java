@@ -50,8 +50,11 @@ public class PhotoSaveTask extends ThreadPoolTask<Object, Integer, Boolean> {
 			// fails.
 			tempFile = ServiceLocator.getUserManager().createCaptureFile(TempFileService.MediaCaptureType.CAMERA);
 			OutputStream os = tempFile.openOutputStream();
-			os.write(data);
-			os.close();
+			try {
+				os.write(data);
+			} finally {
+				os.close();
+			}
 			success = true;
 		} catch (Exception e) {
 			errorMessage = e.getLocalizedMessage();
