@@ -75,6 +75,7 @@ public class UploadInfo implements Parcelable, Comparable<UploadInfo> {
 		remoteId = in.readString();
 		itemId = in.readString();
 		uploadId = in.readString();
+		url = in.readString();
 		size = in.readLong();
 		boolean[] bools = in.createBooleanArray();
 		uploaded = bools[0];
@@ -94,6 +95,7 @@ public class UploadInfo implements Parcelable, Comparable<UploadInfo> {
 		out.writeString(this.remoteId);
 		out.writeString(itemId);
 		out.writeString(uploadId);
+		out.writeString(url);
 		out.writeLong(size);
 		boolean[] bools = {uploaded, resumable, active};
 		out.writeBooleanArray(bools);
