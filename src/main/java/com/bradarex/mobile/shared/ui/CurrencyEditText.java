@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import java.text.DecimalFormatSymbols;
 import java.util.Currency;
 import java.util.Locale;
 
@@ -54,7 +55,13 @@ public class CurrencyEditText extends TextInputEditText
      */
     public Double getRawValue()
     {
-        String clean = getText() == null ? "" : getText().toString().replaceAll("[^0-9.\\-]", "");
+        String text = getText() == null ? "" : getText().toString();
+        // An amount shown in the currency has the locale's decimal mark, e.g. "1.234,5 €" in
+        // German; other text (the bound value before it is shown, e.g. "1234.0") has a ".".
+        char separator = text.contains(currency.getSymbol(locale)) ? DecimalFormatSymbols.getInstance(locale).getMonetaryDecimalSeparator() : '.';
+        String clean = text
+                .replaceAll("[^0-9\\-\\u" + String.format(Locale.ROOT, "%04x", (int) separator) + "]", "")
+                .replace(separator, '.');
         if (clean.isEmpty() || clean.equals("-") || clean.equals("."))
         {
             return null;

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -193,6 +194,26 @@ public class MetadataEditTest {
         type("Apollo");
         LaunchApp.tapShown(shown(R.id.DialogFragment_SaveButton));
         assertTrue(serverHolds("Team site/Reports/q1.txt", "Apollo"));
+    }
+
+    /**
+     * An amount typed key by key on a German device (decimal comma, grouping dot) shows in euros and
+     * is saved as typed.
+     */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void anAmountTypedInTheDevicesLocaleIsSaved() throws Exception {
+        server.get().defineMetadataTag("Team site", "Document", "Budget", "Currency", false);
+        LaunchApp.tapShown(details("plan.txt").findViewById(R.id.metadataEditTextView));
+        EditText budget = (EditText) shown(R.id.mdCurrencyEditText);
+        budget.requestFocus();
+        for (char key : "1234,50".toCharArray()) {
+            budget.getText().insert(budget.getSelectionStart(), String.valueOf(key));
+        }
+        assertEquals("1.234,50\u00a0€", budget.getText().toString());
+        type("Apollo"); // (the next field taken: the amount is read as the budget field is left)
+        LaunchApp.tapShown(shown(R.id.DialogFragment_SaveButton));
+        assertTrue(serverHolds("Team site/plan.txt", "1234.5"));
     }
 
     /** A choice tag: its dialog offers the tag's choices, and the picked one is saved. */
