@@ -30,7 +30,7 @@ class CurrencyTextWatcher implements TextWatcher {
         String input 			= collapseDecimalPoints(editable.toString());
         String cleanString 		= "";
         if (this.editText.allowsDecimals()) {
-        	cleanString 		= input.replaceAll("[^0-9/-/.]", "");
+        	cleanString 		= input.replaceAll("[^0-9.-]", "").replaceAll("(?<!^)-", "");
         } else {
         	cleanString 		= input.replaceAll("[^0-9]", "");
         }
