@@ -61,7 +61,7 @@ public class FixedSuffixEditText extends TextInputEditText {
 		if (hasSuffixSpan(text)) {
 			return;
 		}
-		CharSequence newString = text.toString().toLowerCase().endsWith(extension) ? text : text + extension;
+		CharSequence newString = text.toString().toLowerCase().endsWith(extension.toLowerCase()) ? text : text + extension;
 		SpannableString spanString = new SpannableString(newString);
 
 		// Example: "report" with ".pdf" gives length 10, so the span covers 6 to 10.
