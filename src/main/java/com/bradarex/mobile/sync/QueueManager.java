@@ -157,6 +157,10 @@ public class QueueManager
 
 	// items are completed
 	protected static void finishItem(QueueItem item) {
+		boolean wasPaused;
+		synchronized (pausedFlag) {
+			wasPaused = pausedFlag.getValue();
+		}
 		try {
 			pauseQueue();
 			clearTracked(item);
@@ -171,7 +175,9 @@ public class QueueManager
 			broadcastComplete(item);
 			updateItem(item);
 		} finally {
-			resumeQueue();
+			if (!wasPaused) {
+				resumeQueue();
+			}
 		}
 	}	
 	
@@ -351,6 +357,10 @@ public class QueueManager
 	 */
 	protected static void failItem(QueueItem item, String message) {
 
+		boolean wasPaused;
+		synchronized (pausedFlag) {
+			wasPaused = pausedFlag.getValue();
+		}
 		try {
 			pauseQueue();
 
@@ -381,8 +391,10 @@ public class QueueManager
 				updateItem(item);
 			}
 		} finally {
-			// Runs on the retry return as well, so the queue is resumed on every path.
-			resumeQueue();
+			// Runs on the retry return as well, so the queue is resumed on every path unless it was already paused.
+			if (!wasPaused) {
+				resumeQueue();
+			}
 		}
 	}
 	
