@@ -150,6 +150,7 @@ public class SFSystemMonitor extends SFBroadcastReceiver
         try {
             if (syncHandler != null) {
                 syncHandler.pause();
+                resumeAfterStorage = true;
                 final String strRemoved = context.getString(R.string.strExStorageRemoved);
                 showToast(context, strRemoved, Toast.LENGTH_SHORT);
             }
