@@ -201,6 +201,7 @@ public class TransferService extends SFService
         } catch (Exception ex) {
             Log2.error("TransferService", ex);
             QueueManager.failItem(currentItem, "Exception processing transfer");
+            currentItem = null;
             processNextItem();
         }
     }
@@ -322,7 +323,7 @@ public class TransferService extends SFService
     {
         if (!success) {
             final String defaultError = getString(R.string.strUploadErrorDefault);
-            String errorMessage = com.pelvaro.sharefile.api.i.b_2.a(this.currentTask.getLastError(), ( ((error != null) ? error.getMessage() : defaultError)));
+            String errorMessage = com.pelvaro.sharefile.api.i.b_2.a(((this.currentTask != null) ? this.currentTask.getLastError() : null), ( ((error != null) ? error.getMessage() : defaultError)));
             QueueManager.failItem(currentItem, errorMessage);
         } else {
             QueueManager.finishItem(currentItem);
