@@ -32,18 +32,18 @@ public class FileSyncAdapter extends AbstractThreadedSyncAdapter {
 	}
 	
 	/**
-	 * A new task is made only when none exists or the last one finished. Otherwise the existing
+	 * A new task is made unless the existing one is running. Otherwise the existing
 	 * task, with its counters, is reused.
 	 */
 	private FileSyncTask getFileSyncTask() {
-		if(fileSyncTask == null || fileSyncTask.getStatus() == AsyncTask.Status.FINISHED) {
+		if(fileSyncTask == null || fileSyncTask.getStatus() != AsyncTask.Status.RUNNING) {
 			fileSyncTask = new FileSyncTask(canceled);
 		}
 		return fileSyncTask;
 	}
 
 	private FolderSyncTask getFolderSyncTask() {
-		if(folderSyncTask == null || folderSyncTask.getStatus() == AsyncTask.Status.FINISHED) {
+		if(folderSyncTask == null || folderSyncTask.getStatus() != AsyncTask.Status.RUNNING) {
 			folderSyncTask = new FolderSyncTask(canceled);
 		}
 		return folderSyncTask;
