@@ -176,6 +176,7 @@ public class FileSyncTask extends AsyncTask<Void, Integer, Boolean> {
 		// The cached copy of a file the server marks not downloadable is removed.
 		if(!isDownloadable(sfItem)) {
 			clearCachedFile(account.getId(), streamUrl);
+			return true;
 		}
 		
 		if(isCacheOutdated(account.getId(), streamUrl, sfItem)) {
