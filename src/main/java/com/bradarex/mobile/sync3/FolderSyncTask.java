@@ -252,7 +252,8 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
                 } else if (child instanceof SFFile) {
                     String fileKey;
 
-                    if (child.getStreamID() == null) {
+                    if (child.getStreamID() == null
+                            || child.getStreamID().isEmpty()) {
                         fileKey = child.geturl().toString();
                     } else {
                         fileKey = ShareFileHelper.replaceSubstring(child.geturl().toString(), child.getId(), child.getStreamID());
