@@ -73,12 +73,14 @@ public class ConnectorListAdapter extends ArrayAdapter<SFConnectorEntry>{
 					URL url = new URL(config.getURL());
 					holder.domainView.setText(url.getHost());
 					int version = ShareFileHelper.getApiVersion(config.getURL());
-					// Only API versions 1 and 2 set an icon. Any other version leaves the icon a
+					// Only API versions 1 and 2 set an icon. Any other version clears the icon a
 					// recycled row already had.
 					if(1 == version) {				
 						holder.iconView.setImageResource(R.drawable.cifs);
 					} else if(2 == version) {
 						holder.iconView.setImageResource(R.drawable.sharepoint);
+					} else {
+						holder.iconView.setImageDrawable(null);
 					}					
 				}
 				catch (Exception ex)
