@@ -129,6 +129,7 @@ public class FilePickerAdapter extends ArrayAdapter<SFExternalStorageBrowser.Fil
 				} else {
 					bitmap = loadIcon(IconResolver.iconResourceFor(this.context, file.name));					
 					holder.detailsView.setText(FileUtils2.formatFileSize(file.size));
+					holder.detailsView.setVisibility(View.VISIBLE);
 				}				
 				holder.nameView.setText(file.name);
 				holder.file = file;
