@@ -195,6 +195,7 @@ class QueueItemAdapter(
             }
             if (item.isUpload) {
                 AppUtils2.showViewMessage(containerView, c.getString(R.string.strDownloadCannotBeViewed), -1)
+                return
             }
             viewFile(item)
         }
