@@ -1,7 +1,9 @@
 package com.bradarex.mobile.tablet;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.preference.CheckBoxPreference;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -41,4 +43,8 @@ public class SFCheckboxPreference extends CheckBoxPreference {
 	protected SFCheckboxPreference ()
 	{  super(null);
 	};
+
+	public SFCheckboxPreference ( Context context, AttributeSet attrs )
+	{  super(context, attrs);
+	}
 }
