@@ -71,7 +71,9 @@ public class ZoneListAdapter extends ArrayAdapter<SFZone> {
 			} else if (zones.size() == 1) {
 				convertView = inflater.inflate(R.layout.folder_listview_empty, null);
 			} else {
-				return null;
+				ZoneViewHolder holder = (ZoneViewHolder) convertView.getTag();
+				holder.nameView.setText("");
+				holder.zone = null;
 			}
 		}
 		catch (Exception ex)
