@@ -75,7 +75,8 @@ public class CloudLinksConvertorActivity extends PendingTransactionActivity {
         if (domain == null) {
             return null;
         }
-        uri = uri.replaceAll(worksSpaceDomain, domain).replaceAll("cloud", "sharefile").replaceAll("#/d/", "d-").replaceAll("#/r/", "r-");
+        int hostStart = uri.indexOf(s);
+        uri = uri.substring(0, hostStart) + domain + ".sharefile.com" + uri.substring(hostStart + s.length()).replace("#/d/", "d-").replace("#/r/", "r-");
         return Uri.parse(uri);
     }
 
