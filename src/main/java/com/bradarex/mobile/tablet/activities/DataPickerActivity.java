@@ -224,6 +224,7 @@ public class DataPickerActivity extends SFEntryPointActivity {
     @Override
     protected void releaseResources() {
         ViewModelRegistry.removeViewModel(AttachContract.class);
+        ViewModelRegistry.removeViewModel(UploadFileContract.class);
         super.releaseResources();
     }
 
