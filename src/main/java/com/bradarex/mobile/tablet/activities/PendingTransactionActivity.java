@@ -143,9 +143,9 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 		Account2[] accounts = getController().getAccounts().toArray();
 		if ( accounts.length > 0 ) { 
 			for( int i = 0 ; i < accounts.length ; i ++ ) { 
-				// Account ids are lower-cased but itemId is not, so only a lower-case itemId can
-				// match. With no match the activity stays open.
-				if (accounts[i].getId().toLowerCase().equals(itemId))
+				// Account ids and itemId are compared ignoring case. With no match the activity
+				// stays open.
+				if (accounts[i].getId().equalsIgnoreCase(itemId))
 				{					
 					
 					// The queued action only steps the navigator back.
