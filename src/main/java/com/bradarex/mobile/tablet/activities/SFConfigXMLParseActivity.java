@@ -116,8 +116,10 @@ public class SFConfigXMLParseActivity extends SFActivity
 	}
 	
 	private void connectAccount(String accountName){
-		// finish() runs first, which also cancels any parse task through the override. config must
-		// already have been set by onXmlConfig, since the saved connectors come from it.
+		// finish() runs first, which also cancels any parse task through the override. Nothing
+		// happens until onXmlConfig has set config, since the saved connectors come from it.
+		if (config == null)
+			return;
 		finish();
 		Account2 account = ServiceLocator.getResourceProvider().createDummyAccount(accountName);
 		ConnectorSync.saveConnectors(account, config.getConnectors());

@@ -17,7 +17,11 @@ import com.bradarex.mvvm.services.ServiceLocator;
 import com.pelvaro.sharefile.LaunchApp;
 import com.pelvaro.sharefile.R;
 import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +64,43 @@ public class ImportConnectorsTest {
         assertTrue(settle(() -> !ServiceLocator.getCacheStore().getConnectors(account.getId()).isEmpty()));
         ConnectorEntity saved = ServiceLocator.getCacheStore().getConnectors(account.getId()).get(0);
         assertEquals("Team share", saved.connectorName);
+    }
+
+    @Test
+    public void addTappedWhileTheFileIsStillRead() throws Exception {
+        Context context = LaunchApp.readyToStart(server.get(), true);
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<sfconfig>\n  <sfconnector>\n"
+                + "    <name>Team share</name>\n    <url>https://fs" + server.get().getDomainSuffix()
+                + "/cifs/v3/Items(team)</url>\n  </sfconnector>\n</sfconfig>\n";
+        Uri file = Uri.parse("content://com.example.files/config/slow.xml");
+        // the file comes from a slow provider: it is read only once the test lets it arrive
+        CountDownLatch arrived = new CountDownLatch(1);
+        shadowOf(context.getContentResolver()).registerInputStream(file,
+                new FilterInputStream(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))) {
+                    @Override
+                    public int read(byte[] b, int off, int len) throws IOException {
+                        try {
+                            arrived.await();
+                        } catch (InterruptedException e) {
+                            throw new InterruptedIOException();
+                        }
+                        return super.read(b, off, len);
+                    }
+                });
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(file, "text/xml")
+                .setPackage(context.getPackageName()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        view.setComponent(context.getPackageManager().resolveActivity(view, 0).getComponentInfo().getComponentName());
+        Activity config = Robolectric.buildActivity(SFConfigXMLParseActivity.class, view).setup().get();
+        try {
+            LaunchApp.typeShown(config.findViewById(R.id.sf_config_account_name), "Lab shares");
+            LaunchApp.tapShown(config.findViewById(R.id.sf_config_trustconnectors));
+        } finally {
+            arrived.countDown();
+        }
+        ListView list = config.findViewById(R.id.sf_config_list);
+        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        LaunchApp.tapShown(config.findViewById(R.id.sf_config_trustconnectors));
+        assertEquals(MainActivity.class.getName(), LaunchApp.started(config).getComponent().getClassName());
+        assertEquals("Lab shares", LaunchApp.account().getAccountName());
     }
 }
