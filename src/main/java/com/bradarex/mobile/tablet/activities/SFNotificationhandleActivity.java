@@ -140,6 +140,9 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
 
         Account2 user = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount()
                 .get();
+        if (user == null) {
+            return;
+        }
         // The comparison ignores case. A missing AccountId counts as a mismatch and sends the user
         // to MainActivity.
         if (!user.getId().equalsIgnoreCase(notificationExtras.getString("AccountId"))) {
