@@ -189,6 +189,7 @@ public class DebugOptionsHelper
         new SwitchBinding(R.id.debugUSeMAMSdkConnections, rootView, AppViewModel.getInstance().shouldUseMamConnections(), checkListener);
         // Kept in a field because the OkHttp case changes this switch's visibility.
         enforceTlsBinding = new SwitchBinding(R.id.debugEnforceTLS, rootView, TlsSettings.store.isEnforceOkHttpTls(), checkListener);
+        new SwitchBinding(R.id.debugUseOkHtpp, rootView, TlsSettings.store.isUseOkHttp(), checkListener);
 
         setupHostSpinner(contentView);
     }
