@@ -1241,7 +1241,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             Log2.error(TAG, new Exception("Something is wrong. Printing stack(" + newValue.size() + ") for debug"));
             StringBuilder builder = new StringBuilder();
             for(FolderItem item: newValue) {
-                if(item.getUri2() != null) {
+                if(item != null && item.getUri2() != null) {
                     builder.append(item.getUri2().toString() + ", ");
                 }
             }
