@@ -1374,7 +1374,9 @@ public class MainCallbackHandler {
         intent.setAction(QueueIntent.SHOW_QUEUE_ACTION);
         intent.putExtra(QueueIntent.ACCOUNT_KEY, uploadFailed.account);
         PendingIntent pendingIntent =
-                PendingIntentHelper.createActivityPendingIntent(activity, 0, intent, 0);
+                PendingIntentHelper.createActivityPendingIntent(activity,
+                        String.valueOf(uploadFailed.fileName).hashCode(), intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT);
 
         androidx.core.app.NotificationCompat.Builder builder =
                 ServiceLocator.getAccountStore().createNotificationBuilder(activity, "sync_notification");
