@@ -59,6 +59,7 @@ public class TabletMainController extends MainCallbackHandler {
         // Only a local item may be shown here; any other item in the details model stops with an
         // exception instead of opening the dialog.
         ItemDetailsViewModel model = (ItemDetailsViewModel) ViewModelRegistry.getViewModel(ItemDetailsViewModel.class);
+        if (model == null) return;
         if (model != null && !(model.getItem() instanceof LocalItemViewModel)) {
             throw new RuntimeException("Cant show SF details for WorxEdit");
         }
