@@ -219,6 +219,11 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
                         viewModel2.getFolderStack().get().add(folderItem);
                         viewModel2.getCurrentFolder().set(folderItem);
                     }
+
+                    @Override
+                    public void onError(final int statusCode, final String msg, final Exception e) {
+                        viewModel2.loadInitialFolder(folderSelectionCallback);
+                    }
                 }, 0);
             } else {
                 viewModel2.loadInitialFolder(folderSelectionCallback);
@@ -278,7 +283,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
         // viewModel2 comes from onCreateHook. This fails fast if the view is built without
         // it.
         if (viewModel2 == null) {
-            throw new RuntimeException(String.format("{0}: onCreateView- uploadnavigatorViewModel is null", TAG));
+            throw new RuntimeException(String.format("%s: onCreateView- uploadnavigatorViewModel is null", TAG));
         }
         progressLayout = (LinearLayout) rootLayout.findViewById(R.id.UploadTreeView_throbber);
         titleText = (TextView) rootLayout.findViewById(R.id.currentFolderTextView);
