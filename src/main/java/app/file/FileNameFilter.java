@@ -38,7 +38,7 @@ public class FileNameFilter {
                 String result = "";
                 int cursor = end-start;
                 if(cursor > 0) {
-                    for(int i=0; i<cursor; i++) {
+                    for(int i=start; i<end; i++) {
                         if(!isValidNameChar(source.charAt(i))) {
                             ToastHelper.instance.showToast(FileNameFilter.this.context, R.string.err_special_character_name);
                             // Characters accepted before the invalid one are kept, and everything
@@ -49,15 +49,14 @@ public class FileNameFilter {
                             FileNameFilter.this.showError(-10);
                             return result;
                         }
-                        result += String.valueOf(source.charAt(i));
-
-                        // The line break itself is kept, and everything after it is dropped.
+                        // Everything from a line break on is dropped.
                         if(isLineBreak(source.charAt(i)))
                             return result;
+                        result += String.valueOf(source.charAt(i));
                     }
 
                     // A non-null return replaces the inserted text with result.
-                    if(!result.equals(source.toString())) {
+                    if(!result.equals(source.subSequence(start, end).toString())) {
                         FileNameFilter.this.showError(-9);
                         return result;
                     }
@@ -77,11 +76,10 @@ public class FileNameFilter {
                     return null;
                 }
 
-                // This compares the whole source length. For example, with 4 left, a paste of 10
-                // chars keeps the first 4.
-                if(source.length() > avilableLength) {
+                // For example, with 4 left, a paste of 10 chars keeps the first 4.
+                if(end - start > avilableLength) {
                     FileNameFilter.this.showError(-10);
-                    return source.subSequence(0, avilableLength);
+                    return source.subSequence(start, start + avilableLength);
                 }
                 return null;
             }
