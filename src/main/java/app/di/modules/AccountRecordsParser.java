@@ -152,6 +152,7 @@ public final class AccountRecordsParser extends XmlResponseParser<DiscoveryServi
         while (!(accountTag.equals(name) && event == XmlPullParser.END_TAG || metadataTag.equals(name) && event == XmlPullParser.END_TAG) && event != XmlPullParser.END_DOCUMENT) {
             switch (event) {
                 case XmlPullParser.START_TAG:
+                    text = "";
                     if (serviceTag.equals(name)) {
                         // getAttributeValue returns null when the attribute is absent. So
                         // serviceType, storeGuid and customerId can end up null, while the text
