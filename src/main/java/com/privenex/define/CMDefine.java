@@ -697,7 +697,7 @@ public class CMDefine
 	    public static String getClipboardPath()
         {
             if( FeatureConfig.hasClipboardPath() )
-                return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserClipboardPath + "-no sub";
+                return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserClipboardPath;
 
             return OFFICE_ROOT_PATH + "clipboard";
         }
