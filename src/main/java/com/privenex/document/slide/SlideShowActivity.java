@@ -77,6 +77,7 @@ import dooray.PasswordProvider;
 import app.recent.WriterDocType;
 import app.doctype.ThemeUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -2081,8 +2082,13 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		byte[] thumbnail;
 		try {
 			inputStream = new ThrottledFileInputStream(thumbnailFile);
-			thumbnail = new byte[inputStream.available()];
-			inputStream.read(thumbnail);
+			ByteArrayOutputStream bout = new ByteArrayOutputStream(Math.max(inputStream.available(), 32));
+			byte[] buf = new byte[8192];
+			int nRead;
+			while ((nRead = inputStream.read(buf)) != -1) {
+				bout.write(buf, 0, nRead);
+			}
+			thumbnail = bout.toByteArray();
 		} catch (IOException e) {
 			CMLog.trace(e.getStackTrace());
 			thumbnail = null;
