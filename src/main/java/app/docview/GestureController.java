@@ -178,11 +178,13 @@ public class GestureController extends EditorContext implements DocumentViewCall
         // The engine must see the new points first, because getMode below reads the engine's
         // state.
         super.onObjectPoints(point);
-        // A local copy so the null check and the call use the same reference.
+        // A local copy so the null check and the call use the same reference. After release it is
+        // null, and the update is ignored.
         RotateSnackbar rotateSnackbar = this.rotateSnackbar;
-        if (rotateSnackbar != null) {
-            rotateSnackbar.update(point);
+        if (rotateSnackbar == null) {
+            return;
         }
+        rotateSnackbar.update(point);
         // In mode 10 the sheet action bar only ever leaves fullscreen. The other modes may only
         // enter it.
         if (getMode() == 10) {
