@@ -1387,7 +1387,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 						return;
 
 					//check bound
-					Rect bitmapRect = new Rect(0, 0, drawBitmap.getWidth() - 1, drawBitmap.getHeight() - 1);
+					Rect bitmapRect = new Rect(0, 0, drawBitmap.getWidth(), drawBitmap.getHeight());
 					if (bitmapRect.intersect(selectionRect))
 					{
 
