@@ -3,6 +3,8 @@ package com.bradarex.mobile.shared.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import java.text.DecimalFormatSymbols;
+
 class CurrencyTextWatcher implements TextWatcher {
 
 	private CurrencyEditText editText;
@@ -26,8 +28,15 @@ class CurrencyTextWatcher implements TextWatcher {
         updating = true;
         
         String oldValue 		= lastValue;
+        // An amount shown in the currency has the locale's marks, e.g. "1.234,5 €" in German: its
+        // dots group digits, and its decimal mark is read as ".".
+        String text 			= editable.toString();
+        char mark 				= DecimalFormatSymbols.getInstance(editText.getLocale()).getMonetaryDecimalSeparator();
+        if (mark != '.' && text.contains(editText.getCurrency().getSymbol(editText.getLocale()))) {
+        	text 				= text.replace(".", "").replace(mark, '.');
+        }
         // Get only the unmasked valid input digits        
-        String input 			= collapseDecimalPoints(editable.toString());
+        String input 			= collapseDecimalPoints(text);
         String cleanString 		= "";
         if (this.editText.allowsDecimals()) {
         	cleanString 		= input.replaceAll("[^0-9.-]", "").replaceAll("(?<!^)-", "");
