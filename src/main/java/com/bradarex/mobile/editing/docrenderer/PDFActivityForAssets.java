@@ -98,10 +98,17 @@ public class PDFActivityForAssets extends BaseDocRendererActivity implements Per
             @Override
             protected Void doInBackground(Void... params1) {
                 try {
-                    success = FileUtils2.copyStream(FileUtils2.openInputStream(uri.toString(), AppViewModel.getInstance().getApplication()), new FileOutputStream(
-                            cachedPdfFile));
+                    InputStream in = FileUtils2.openInputStream(uri.toString(), AppViewModel.getInstance().getApplication());
+                    try {
+                        success = FileUtils2.copyStream(in, new FileOutputStream(cachedPdfFile));
+                    } catch (FileNotFoundException e) {
+                        // copyStream closes the input; when the temp file cannot be opened,
+                        // it is closed here.
+                        in.close();
+                        throw e;
+                    }
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Log2.error(TAG, e);
                 }
 
