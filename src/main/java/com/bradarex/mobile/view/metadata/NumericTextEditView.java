@@ -64,7 +64,9 @@ public class NumericTextEditView<M extends NumericViewModel> extends AbstractNum
     public void bindField(M fieldModel, PlatformDispatcher callback)
     {
         this.model = fieldModel;
-        // Binding happens first so that applyConstraints() sees the model.
+        // Binding happens first so that applyConstraints() sees the model. The filters of a field
+        // this view showed before are taken off first, as they check the text that is set.
+        editText.setFilters(new InputFilter[0]);
         super.bindValue(fieldModel);
         applyConstraints();
     }
