@@ -18,7 +18,7 @@ class BlankTemplateViewHolder(itemView: View) : TemplateViewHolder(itemView) {
         holder.itemView.tag = text
         (holder as BlankTemplateViewHolder).blankText?.setText(R.string.fm_msg_blank)
         holder.thumbnail?.setImageResource(itemViewType)
-        holder.itemView.setOnClickListener { handleClick(listener, this, it) }
+        holder.itemView.setOnClickListener { handleClick(listener, holder, it) }
     }
 
     companion object {
