@@ -15,7 +15,7 @@ public abstract class TableController extends DocTypeHelper {
     public abstract TableInfo getTableInfo2();
     public abstract void stopRangeInput();
 
-    private static TableController mInstance = null;
+    private static volatile TableController mInstance = null;
 
     TableController() {
     }
