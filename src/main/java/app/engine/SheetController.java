@@ -132,7 +132,7 @@ public abstract class SheetController extends DocTypeHelper {
         public int protectionLocked;
     }
 
-    private static SheetController instance = null;
+    private static volatile SheetController instance = null;
 
     /**
      * Package-private, so only classes in this package can create instances.
