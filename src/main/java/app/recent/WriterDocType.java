@@ -5,7 +5,7 @@ package app.recent;
  * <p/>
  */
 public abstract class WriterDocType extends DocTypeHelper {
-    private static WriterDocType instance;
+    private static volatile WriterDocType instance;
 
     WriterDocType() {
     }
