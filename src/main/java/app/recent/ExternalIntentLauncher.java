@@ -7,7 +7,7 @@ import android.content.Context;
  * ev_interface for what have impact on the outside process.
  */
 public abstract class ExternalIntentLauncher extends DocTypeHelper {
-    private static ExternalIntentLauncher instance;
+    private static volatile ExternalIntentLauncher instance;
 
     /**
      * Package-private, so only classes in this package can subclass it.
