@@ -26,7 +26,7 @@ public abstract class SheetEngine extends DocTypeHelper {
         public CellRange startRange = new CellRange();
     }
 
-    private static SheetEngine instance;
+    private static volatile SheetEngine instance;
     /**
      * Lazily creates the single instance under the class lock; the concrete type is always
      * EvSheetEngine.
