@@ -7,7 +7,7 @@ import app.recent.DocTypeHelper;
 public abstract class ImageInserter extends DocTypeHelper {
 
     /* singleton */
-    private static ImageInserter instance = null;
+    private static volatile ImageInserter instance = null;
 
     ImageInserter() {}
 
