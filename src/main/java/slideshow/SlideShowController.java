@@ -348,7 +348,7 @@ public abstract class SlideShowController extends DocTypeHelper {
 	
 	public abstract SlideShowParams newParams();
 
-	private static SlideShowController instance;
+	private static volatile SlideShowController instance;
 
 	/**
 	 * Creates the single SlideShowControllerImpl lazily on the first call; later calls return the
