@@ -51,7 +51,7 @@ public abstract class SlideManager extends DocTypeHelper {
 	
 	public abstract void clearSelection();
 	
-	private static SlideManager instance;
+	private static volatile SlideManager instance;
 
 	/**
 	 * Creates the single SlideManagerImpl lazily on the first call and returns that same object
