@@ -4,7 +4,7 @@ import app.recent.DocTypeHelper;
 
 public abstract class EditorController extends DocTypeHelper {
 
-	private static EditorController instance;
+	private static volatile EditorController instance;
 	
 	EditorController() {
 	}
