@@ -51,14 +51,21 @@ public class CurrencyEditText extends TextInputEditText
     }
 
     /**
+     * The decimal mark of text: an amount shown in the currency has the locale's, e.g. "1.234,5 €"
+     * in German; other text (the bound value before it is shown, e.g. "1234.0") has a ".".
+     */
+    char decimalMarkOf(String text)
+    {
+        return text.contains(currency.getSymbol(locale)) ? DecimalFormatSymbols.getInstance(locale).getMonetaryDecimalSeparator() : '.';
+    }
+
+    /**
      * The number shown, null when the field is empty.
      */
     public Double getRawValue()
     {
         String text = getText() == null ? "" : getText().toString();
-        // An amount shown in the currency has the locale's decimal mark, e.g. "1.234,5 €" in
-        // German; other text (the bound value before it is shown, e.g. "1234.0") has a ".".
-        char separator = text.contains(currency.getSymbol(locale)) ? DecimalFormatSymbols.getInstance(locale).getMonetaryDecimalSeparator() : '.';
+        char separator = decimalMarkOf(text);
         String clean = text
                 .replaceAll("[^0-9\\-\\u" + String.format(Locale.ROOT, "%04x", (int) separator) + "]", "")
                 .replace(separator, '.');

@@ -3,8 +3,6 @@ package com.bradarex.mobile.shared.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import java.text.DecimalFormatSymbols;
-
 class CurrencyTextWatcher implements TextWatcher {
 
 	private CurrencyEditText editText;
@@ -31,8 +29,8 @@ class CurrencyTextWatcher implements TextWatcher {
         // An amount shown in the currency has the locale's marks, e.g. "1.234,5 €" in German: its
         // dots group digits, and its decimal mark is read as ".".
         String text 			= editable.toString();
-        char mark 				= DecimalFormatSymbols.getInstance(editText.getLocale()).getMonetaryDecimalSeparator();
-        if (mark != '.' && text.contains(editText.getCurrency().getSymbol(editText.getLocale()))) {
+        char mark 				= editText.decimalMarkOf(text);
+        if (mark != '.') {
         	text 				= text.replace(".", "").replace(mark, '.');
         }
         // Get only the unmasked valid input digits        
