@@ -304,7 +304,7 @@ public class FileUtils2 {
     /**
      * Close failures are only logged, so they never change the copy result.
      */
-    private static void closeQuietly(Closeable c) {
+    public static void closeQuietly(Closeable c) {
         try {
             if (c != null) c.close();
         } catch (IOException e) {

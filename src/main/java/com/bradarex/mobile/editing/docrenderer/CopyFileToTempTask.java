@@ -8,7 +8,6 @@ import com.bradarex.mvvm.app.AppViewModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 
 import app.log.core.Log2;
@@ -54,12 +53,7 @@ public class CopyFileToTempTask extends AsyncTask<Void, Void, Void> {
          try {
             out = new FileOutputStream(tempFile);
          } catch (Exception e) {
-            if (in != null) {
-               try {
-                  in.close();
-               } catch (IOException ignored) {
-               }
-            }
+            FileUtils2.closeQuietly(in);
             throw e;
          }
          copySucceeded = FileUtils2.copyStream(in, out);

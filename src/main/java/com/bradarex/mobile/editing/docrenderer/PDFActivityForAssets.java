@@ -104,7 +104,7 @@ public class PDFActivityForAssets extends BaseDocRendererActivity implements Per
                     } catch (FileNotFoundException e) {
                         // copyStream closes the input; when the temp file cannot be opened,
                         // it is closed here.
-                        in.close();
+                        FileUtils2.closeQuietly(in);
                         throw e;
                     }
 
