@@ -32,32 +32,27 @@ public class SkinnyBarAdapter extends BaseAdapter implements  AdapterView.OnItem
     public SkinnyBarAdapter(Context context, Item[] items)
     {
         this.context = context;
-        ArrayList<Item> iconItems = new ArrayList<>();
-        if (items != null) {
-            for (Item item : items ) {
-                if (item instanceof IconItem) {
-                    iconItems.add(item);
-                }
-            }
-            this.items = iconItems.toArray(new Item[0]);
+        this.items = iconItems(items);
+    }
+
+    private static Item[] iconItems(Item[] items)
+    {
+        if (items == null) {
+            return null;
         }
+        ArrayList<Item> iconItems = new ArrayList<>();
+        for (Item item : items ) {
+            if (item instanceof IconItem) {
+                iconItems.add(item);
+            }
+        }
+        return iconItems.toArray(new Item[0]);
     }
 
     public void refreshItems() {
         // Keeps only IconItem entries, as the constructor does.
         // Call notifyDataSetChanged afterwards.
-        Item[] nodes = (Item[]) ViewModelRegistry.getActionHandler().getNodes().getValue();
-        if (nodes == null) {
-            this.items = null;
-            return;
-        }
-        ArrayList<Item> iconItems = new ArrayList<>();
-        for (Item item : nodes) {
-            if (item instanceof IconItem) {
-                iconItems.add(item);
-            }
-        }
-        this.items = iconItems.toArray(new Item[0]);
+        this.items = iconItems((Item[]) ViewModelRegistry.getActionHandler().getNodes().getValue());
     }
 
     public int getCount() {
