@@ -18,6 +18,7 @@ import com.bradarex.mvvm.app.AppViewModel;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import app.log.core.Log2;
@@ -57,6 +58,10 @@ public class FileUploadTask extends FileTransfer
         Account2 vm = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         
         String zoneString = ServiceLocator.getCacheStore().getZoneJson(vm.getId(), storageZoneURL);
+        if (zoneString == null)
+        {
+            return false;
+        }
         try
         {
             JsonObject zone = parseJson(zoneString).getAsJsonObject("Zone") ;
@@ -112,10 +117,9 @@ public class FileUploadTask extends FileTransfer
     @Override
     protected boolean doTransfer(boolean forcedTransfer)
     {
+        InputStream sourceStream = null;
         try
         {
-            InputStream sourceStream = null;
-
             SessionInfo sessionInfo = null;
             boolean disableResume = false;
             // Without a URL, sessionInfo stays null and resume stays enabled.
@@ -219,6 +223,25 @@ public class FileUploadTask extends FileTransfer
             error = ex;
             Log2.error("FileUpload", ex);
             return false;
+        }
+        finally
+        {
+            closeQuietly(sourceStream);
+        }
+    }
+
+    private static void closeQuietly(InputStream stream)
+    {
+        if (stream != null)
+        {
+            try
+            {
+                stream.close();
+            }
+            catch (IOException e)
+            {
+                Log2.error("FileUpload", e);
+            }
         }
     }
     
