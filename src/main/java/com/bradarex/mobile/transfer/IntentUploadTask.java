@@ -290,6 +290,9 @@ public class IntentUploadTask extends BatchWorkQueue<Uri> {
 
                 if (!success) {
                     Log2.debug(TAG, "TempFile creation failed for " + item.toString());
+                    if (destinationFile.exists()) {
+                        destinationFile.delete();
+                    }
                     return false;
                 }
 
@@ -445,7 +448,7 @@ public class IntentUploadTask extends BatchWorkQueue<Uri> {
     private static UploadInfo getUploadInfoForFile(Context context, Uri uri, boolean isSingle) throws Exception {
         String path = uri.getPath();
         String lastpathSegment = uri.getLastPathSegment();
-        String sourcePath = path.substring(0, path.indexOf(lastpathSegment));
+        String sourcePath = path.substring(0, path.lastIndexOf(lastpathSegment));
         if (AppUtils2.isBlank(sourcePath) || AppUtils2.isBlank(path)) {
             throw new Exception("could not parse uri");
         }
