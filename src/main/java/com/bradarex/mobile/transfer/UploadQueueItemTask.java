@@ -31,7 +31,7 @@ public class UploadQueueItemTask extends QueueItemTask {
                         DataManager.getQueueRepository().update(queueItem);
                     }
 
-                    UploadQueueItemTask.this.onProgress(itemId);
+                    UploadQueueItemTask.this.onProgress(transferredCumulative);
                 }
 
                 @Override public void onProgress(final long bytesWrittenSoFar) {
