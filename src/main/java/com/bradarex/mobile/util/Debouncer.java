@@ -27,7 +27,9 @@ public class Debouncer {
             public void run() {
                 // The handle is cleared once the task has run, so a later cancel() does not touch
                 // it.
-                pendingTask = null;
+                if (pendingTask == PendingTask.this) {
+                    pendingTask = null;
+                }
                 // cancel() may arrive after the timer has posted this runnable but before the
                 // handler runs it. The flag stops the action in that case.
                 if (!cancelled) {
