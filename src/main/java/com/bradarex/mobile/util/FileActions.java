@@ -194,6 +194,7 @@ public class FileActions {
     public void refreshOfflineState() {
         // Success and error both re-apply the stored offline field. The fetch only decides when
         // that happens, not the value.
+        offline = itemViewModel.getSecondaryState().get();
         itemViewModel.getItemViewModel().fetchDetails(new BaseCallback<SFODataObject>() {
             @Override
             public void onSuccess(final SFODataObject sfoDataObject) {
