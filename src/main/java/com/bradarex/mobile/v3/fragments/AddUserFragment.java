@@ -195,7 +195,7 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
         ViewModelRegistry.getNetworkState().isConnected().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
-                submitButton.setEnabled(newValue);
+                submitButton.setEnabled(newValue && throbber.getVisibility() != View.VISIBLE);
             }
         });
 
@@ -421,23 +421,32 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
 
         // Fields are read back into the view model only while isEnabled is false; that is the same
         // state in which the name boxes are editable.
+        boolean valid = true;
         if (!viewModel.isEnabled().get()) {
             // The token limit is 1, so only the first token's email is used. An empty token list
             // or a value the view model refuses both show the invalid-address error.
             if (emailBox.getObjects().isEmpty() || !viewModel.getPath().set(emailBox.getObjects().get(0).email)) {
                 emailLayout.setError(ServiceLocator.getRequestBuilder().getString(R.string.strInvalidEmailAddr));
+                valid = false;
             }
-            // The first and last names are trimmed before they are stored. A rejected value only
-            // sets a field error and does not stop the request below.
+            // The first and last names are trimmed before they are stored. A rejected value sets a
+            // field error and stops the request below.
             if (!viewModel.getSubtitle().set(firstNameBox.getText().toString().trim())) {
                 firstNameLayout.setError(ServiceLocator.getRequestBuilder().getString(R.string.strPlsProvideUserFullName));
+                valid = false;
             }
             if (!viewModel.getIconUrl().set(lastNameBox.getText().toString().trim())) {
                 lastNameLayout.setError(ServiceLocator.getRequestBuilder().getString(R.string.strPlsProvideUserFullName));
+                valid = false;
             }
             // The company value is stored without a check, so any text, including an empty one, is
             // accepted.
             viewModel.getDisplayName().set(companyBox.getText().toString().trim());
+        }
+
+        if (!valid) {
+            setFormEnabled(true);
+            return;
         }
 
         // hasAccess returning false means no request was started and the callback will never fire.
