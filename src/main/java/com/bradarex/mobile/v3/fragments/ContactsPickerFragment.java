@@ -71,6 +71,7 @@ public class ContactsPickerFragment extends BladeDialogFragment<ContactsPicker> 
     private RecyclerView contactsList;
     private String ownEmail;
     private TextWatcher searchWatcher;
+    private boolean fetchInProgress;
     /**
      * Asks for the next page once the last fully visible row is the last adapter item, until the
      * view model marks the current tab loaded.
@@ -82,7 +83,7 @@ public class ContactsPickerFragment extends BladeDialogFragment<ContactsPicker> 
             int lastPosition = layoutManager.findLastCompletelyVisibleItemPosition();
             if (lastPosition >= adapter.getItemCount() - 1) {
                 boolean isLoaded = viewModel.isCurrentTabLoaded();
-                if (!isLoaded) {
+                if (!isLoaded && !fetchInProgress) {
                     fetchContacts();
                 }
             }
@@ -222,6 +223,7 @@ public class ContactsPickerFragment extends BladeDialogFragment<ContactsPicker> 
     private void fetchContacts() {
 
         showLoading();
+        fetchInProgress = true;
 
         ServiceLocator.getPreferences().loadContacts(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(),
                 viewModel.getSelectedTab().get().getAddressbookType(),
@@ -230,6 +232,7 @@ public class ContactsPickerFragment extends BladeDialogFragment<ContactsPicker> 
                 new BaseCallback<SFODataFeed<SFContact>>() {
                     @Override
                     public void onSuccess(SFODataFeed<SFContact> dataFeed) {
+                        fetchInProgress = false;
                         hideLoading();
 
                         List<SFContact> contacts = dataFeed.getFeed();
@@ -257,6 +260,7 @@ public class ContactsPickerFragment extends BladeDialogFragment<ContactsPicker> 
 
                     @Override
                     public void onError(int errCode, String errMsg, Exception exception) {
+                        fetchInProgress = false;
                         hideLoading();
                     }
                 });
