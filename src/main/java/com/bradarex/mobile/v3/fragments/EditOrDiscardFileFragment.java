@@ -66,7 +66,7 @@ public class EditOrDiscardFileFragment extends BaseDialogFragment2 {
                 @Override
                 public void onClick(View view) {
                     // Continue saves the pending file immediately and then closes the dialog.
-                    pendingFile.saveNow();
+                    if (pendingFile != null) pendingFile.saveNow();
                     dismiss();
                 }
         });
@@ -76,7 +76,7 @@ public class EditOrDiscardFileFragment extends BaseDialogFragment2 {
             public void onClick(View view) {
                 // The dialog closes without waiting for the discard result. On success, a titled
                 // request carrying the current folder's URI is posted.
-                pendingFile.listChildren(new BaseCallback() {
+                if (pendingFile != null) pendingFile.listChildren(new BaseCallback() {
                     @Override
                     public void onSuccess(@NonNull Object item) {
                         FolderNavigator uploadVM = ViewModelRegistry.getViewModel(ItemListViewModel.class);
