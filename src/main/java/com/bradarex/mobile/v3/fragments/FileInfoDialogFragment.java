@@ -47,7 +47,8 @@ public class FileInfoDialogFragment extends BaseDialogFragment2<LocalItemViewMod
         // labels are blanked for folders.
         if (viewModel instanceof FolderItem) {
             LocalItemViewModel folder = (LocalItemViewModel) viewModel;
-            setLabelText(view, R.id.info_files_label, getString(R.string.info_folder_item_count, folder.getLocalFile().listFiles().length));
+            File[] entries = folder.getLocalFile().listFiles();
+            setLabelText(view, R.id.info_files_label, getString(R.string.info_folder_item_count, entries != null ? entries.length : 0));
             setLabelText(view, R.id.total_size_label, "");
             setLabelText(view, R.id.info_total_size, "");
 
