@@ -108,9 +108,8 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
-						// Key-up is always consumed. Key-down is consumed only when a current
-						// folder exists; otherwise it falls through to the dialog's default back
-						// handling.
+						// Key-down and key-up are consumed only when a current folder exists;
+						// otherwise they fall through to the dialog's default back handling.
 						if (event.getAction() == KeyEvent.ACTION_DOWN) {
 							if(viewModel2 != null && !viewModel2.getCurrentFolder().isNull()) {
 								// Root and top, compared case-insensitively, finish the activity
@@ -122,7 +121,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 								}
 								return true;
 							}
-						} else {
+						} else if (viewModel2 != null && !viewModel2.getCurrentFolder().isNull()) {
 							return true;
 						}
 					}
