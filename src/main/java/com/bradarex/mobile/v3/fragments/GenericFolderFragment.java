@@ -89,7 +89,9 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
      */
     private int takeSavedScrollPosition() {
         if(savedScrollPosition == -1) {
-            return saveScrollPosition();
+            int currentPosition = saveScrollPosition();
+            savedScrollPosition = -1;
+            return currentPosition;
         } else {
             int savedPosition = savedScrollPosition;
             savedScrollPosition = -1;
