@@ -93,6 +93,7 @@ public class NoteViewerDialogFragment extends FileOverflowDialogFragment<NoteIte
         if(!ViewModelRegistry.getNetworkState().getEditingAllowed().get())
         {
             disableEditing();
+            return;
         }
         //if text hasn't changed, stop editing
         if(notesEditText.getText().toString().trim().equals(viewModel.getDescription().get()))
@@ -170,9 +171,9 @@ public class NoteViewerDialogFragment extends FileOverflowDialogFragment<NoteIte
             @Override
             public void onChangedImpl(Boolean newState, Boolean oldState) {
                 if(newState)
-                    saveButton.setEnabled(false);
-                else
                     saveButton.setEnabled(true);
+                else
+                    saveButton.setEnabled(false);
             }
         });
 
