@@ -42,12 +42,12 @@ public class OpenOptionsDialogFragment extends BaseDialogFragment2<FileOptions>
     }
 
     /**
-     * Does nothing while resumed is true. Otherwise the visibility change is posted to the UI
+     * Does nothing unless resumed is true. Otherwise the visibility change is posted to the UI
      * thread, since listeners may fire off it.
      */
     private void setViewOnlineVisible(final boolean visible) {
 
-        if(resumed)
+        if(!resumed)
             return;
 
         getActivity().runOnUiThread(new Runnable() {
