@@ -55,9 +55,9 @@ public class PccAuthFragment extends BaseDialogFragment2{
 			getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-					// Runs for every back key event, and returning false lets the dialog handle
+					// Acts only on the back key release, and returning false lets the dialog handle
 					// the key as well.
-					if (keyCode == KeyEvent.KEYCODE_BACK) {
+					if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 						authCallback.start();
 						dismiss();
 					}
