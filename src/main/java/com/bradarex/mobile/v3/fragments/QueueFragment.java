@@ -148,14 +148,14 @@ public class QueueFragment extends BaseDialogFragment2
     }
 
     /**
-     * Unlike toggleTransfers, this reads the pause state with no null check, so it relies on the
-     * state already holding a value. It also needs rootView, which exists by the time onResumeHook
+     * Like toggleTransfers, this treats a pause state with no value as not paused. It also needs
+     * rootView, which exists by the time onResumeHook
      * or a click calls it.
      */
     private void updateToggleLabel() {
         Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         if (account == null) return;
-        boolean paused = account.getOfflineState().get();
+        boolean paused = account.getOfflineState().isNull() ? false : account.getOfflineState().get().booleanValue();
         Button toggleButton = rootView.findViewById(R.id.UploadQueue_toggleTransfers);
         toggleButton.setText(getString(paused ? R.string.strPauseTransfers : R.string.strEnableTransfers));
     }
