@@ -207,7 +207,7 @@ public class SendGenericDialog extends BladeDialogFragment<ShareViewModel> imple
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                SFShareAccessRight accessRight = (SFShareAccessRight)accessRightsSpinner.getSelectedItem();
                viewModel.getAccessRight().set(accessRight);
-                requireLoginCheckBox.setEnabled(true);
+                requireLoginCheckBox.setEnabled(!viewModel.hasPermission());
             }
             
             @Override
@@ -308,7 +308,10 @@ public class SendGenericDialog extends BladeDialogFragment<ShareViewModel> imple
 
             @Override
             public void onClick(View arg0) {
-                if (submitting == false) getViewModelClass();
+                if (submitting == false) {
+                    submitting = true;
+                    getViewModelClass();
+                }
             }
         });
         submitButton.setText(viewModel.getTitle());
