@@ -5,6 +5,7 @@ import com.bradarex.mobile.text.StringUtils;
 import com.bradarex.mvvm.file.MimeTypes;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Resolves small or large icon resources for an item name. It tries the extension first, then the
@@ -103,10 +104,10 @@ public class FileIcons {
 
       // Keys are matched as substrings of the full MIME type, not by equality. Example: "image"
       // matches "image/png".
-      iconsByMimeType = new HashMap<String, IconPair>();
-      iconsByMimeType.put("document", new IconPair(R.drawable.word, R.drawable.icon_word));
+      iconsByMimeType = new LinkedHashMap<String, IconPair>();
       iconsByMimeType.put("spreadsheet", new IconPair(R.drawable.excel, R.drawable.icon_excel));
       iconsByMimeType.put("presentation", new IconPair(R.drawable.powerpoint, R.drawable.icon_powerpoint));
+      iconsByMimeType.put("document", new IconPair(R.drawable.word, R.drawable.icon_word));
       iconsByMimeType.put("image", new IconPair(R.drawable.picture, R.drawable.icon_picture));
       iconsByMimeType.put("application/pdf", new IconPair(R.drawable.pdf, R.drawable.icon_pdf));
       iconsByMimeType.put("text/plain", new IconPair(R.drawable.txt, R.drawable.icon_txt));
@@ -146,7 +147,7 @@ public class FileIcons {
             return R.drawable.icon_file;
          }
 
-         // HashMap order is unspecified, so a type containing several keys may match any of them.
+         // Keys are tried in insertion order, so a type containing several keys matches the first one.
          // Example: "application/vnd.openxmlformats-officedocument.presentationml.presentation"
          // contains both "document" and "presentation".
          for (String mimeType : iconsByMimeType.keySet()) {
