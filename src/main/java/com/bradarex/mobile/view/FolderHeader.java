@@ -209,7 +209,7 @@ public class FolderHeader extends ConstraintLayout {
     }
 
     public FolderHeader(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         this.context = context;
         initViews();
     }
