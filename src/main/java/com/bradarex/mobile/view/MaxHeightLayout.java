@@ -40,7 +40,7 @@ public class MaxHeightLayout extends RelativeLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Clamps after the normal measure, so the children are measured at full height and only
 		// this view's own height is cut.
-		if (this.getMeasuredHeight() > this.maxHeight) {
+		if (this.maxHeight > 0 && this.getMeasuredHeight() > this.maxHeight) {
 			this.setMeasuredDimension(this.getMeasuredWidth(), maxHeight);
 		}
 	}
