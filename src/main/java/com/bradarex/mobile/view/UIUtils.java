@@ -208,8 +208,8 @@ public class UIUtils {
         }
 
         LayoutParams params = list.getLayoutParams();
-        // Uses count - 1 dividers; with zero rows this adds -dividerHeight.
-        totalHeight = totalHeight + (list.getDividerHeight() * (adapter.getCount() - 1));
+        // Uses count - 1 dividers, and none when there are no rows.
+        totalHeight = totalHeight + (list.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         params.height = totalHeight;
         list.setLayoutParams(params);
         list.requestLayout();
