@@ -55,13 +55,16 @@ public abstract class AbstractNumericEditView<M extends NumericViewModel> extend
                     } else {
                         String text = editText.getText().toString().trim();
                         try {
-                            // Empty text stays null. Text that cannot be parsed is logged and
-                            // stored as null.
+                            // Empty text stays null. Text that cannot be parsed is logged,
+                            // stored as null and shown as an error.
                             if (!TextUtils.isEmpty(text)) {
                                 value = Double.parseDouble(text);
                             }
                         } catch (NumberFormatException ex) {
                             Log2.error("AbstractNumericEditView", "Field value is not a number", ex);
+                            model.valueHolder.set(null);
+                            showError("Field value is not a number");
+                            return;
                         }
                     }
 
