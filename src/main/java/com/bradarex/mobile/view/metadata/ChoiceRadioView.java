@@ -249,6 +249,8 @@ public class ChoiceRadioView extends AbstractFieldView<ChoiceViewModel>
                 contentContainer.setVisibility(View.GONE);
             } else
             {
+                radioGroup.clearCheck();
+                radioGroup.removeAllViews();
                 String value = viewModel.getRawValue();
                 for (String choice : viewModel.getChoices())
                 {
