@@ -56,8 +56,20 @@ public class ChoiceSpinnerView extends AbstractFieldView<ChoiceViewModel>
         );
 
         spinner.setAdapter(adapter);
-        // A Spinner reports its first item as selected once it is laid out, so the first choice
-        // reaches the model even before any user interaction.
+        Object stored = model.getValue();
+        if (stored != null)
+        {
+            for (int i = 0; i < adapter.getCount(); i++)
+            {
+                if (stored.toString().equals(String.valueOf(adapter.getItem(i))))
+                {
+                    spinner.setSelection(i, false);
+                    break;
+                }
+            }
+        }
+        // A Spinner reports its current item as selected once it is laid out, so the selected
+        // choice reaches the model even before any user interaction.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
