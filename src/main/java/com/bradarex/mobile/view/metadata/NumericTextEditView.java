@@ -67,6 +67,7 @@ public class NumericTextEditView<M extends NumericViewModel> extends AbstractNum
         // Binding happens first so that applyConstraints() sees the model. The filters of a field
         // this view showed before are taken off first, as they check the text that is set.
         editText.setFilters(new InputFilter[0]);
+        this.callback = callback;
         super.bindValue(fieldModel);
         applyConstraints();
     }
