@@ -29,6 +29,7 @@ import app.log.core.Log2;
 public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 	private final Context context;
 	private final String deviceId;
+	private boolean statusFetched;
 	/**
 	 * Static, so all instances, WipeCheckTask included, share one flag and only one status check
 	 * runs per process at a time.
@@ -104,6 +105,7 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 							Boolean.valueOf(false)));
 			if (response != null && (response instanceof SFDeviceStatus)) {
 				SFDeviceStatus status = (SFDeviceStatus) response;
+				statusFetched = true;
 				if (status.getUsersToWipe() != null)
 					masterUsersToWipe.addAll(status.getUsersToWipe());
 				if (status.getLockedUsers() != null)
@@ -190,6 +192,7 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 				NoDuplicateList<SFDeviceUserWipe> masterUsersToWipe = new NoDuplicateList<SFDeviceUserWipe>();
 
 				// Both domains are queried and their results appended to the same lists.
+				statusFetched = false;
 				fetchStatus(ServerConfig.getDomainSuffix(),
 								masterUsersToWipe, masterLockedUsers);
 
@@ -199,9 +202,10 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 				status.setLockedUsers(masterLockedUsers);
 				status.setUsersToWipe(masterUsersToWipe);
 
-				// Updates local lock state as a side effect, including when called from
-				// WipeCheckTask.
-				lockLocalAccounts( masterLockedUsers);
+				// Updates local lock state as a side effect when at least one domain answered,
+				// including when called from WipeCheckTask.
+				if (statusFetched)
+					lockLocalAccounts( masterLockedUsers);
 	   }
 		
 		if(status == null)
