@@ -207,6 +207,7 @@ public class WipeEventsDb {
 	                	cursor.moveToNext();
 	                }	                
 	        		cursor.close();
+	        		WipeEventsDb.release(db);
 	        		
 	    			return entries;
 	        	}
