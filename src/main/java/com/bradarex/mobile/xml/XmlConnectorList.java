@@ -64,8 +64,8 @@ public class XmlConnectorList {
 	// Search for the sfconnectors and parse each entry
 	public void parseConnectors(XmlPullParser parser) throws XmlPullParserException, IOException {
 
-		// Each pass starts on an sfconnector start tag. The inner loop ends only at an sfconnector
-		// end tag or at END_DOCUMENT.
+		// Each pass starts on an sfconnector start tag. The inner loop ends once that entry is
+		// parsed or at END_DOCUMENT, leaving the parser where the entry's parsing stopped.
 		while (hasNextConnector(parser)) {
 
 			boolean done = false;
@@ -82,6 +82,7 @@ public class XmlConnectorList {
 				case XmlPullParser.START_TAG:
 					String tagName = parser.getName();
 					parseElement(tagName, parser);
+					done = true;
 					break;
 
 				case XmlPullParser.END_TAG:
@@ -92,7 +93,9 @@ public class XmlConnectorList {
 					}
 					break;
 				}
-				eventType = parser.next();
+				if (!done) {
+					eventType = parser.next();
+				}
 			}
 		}
 
