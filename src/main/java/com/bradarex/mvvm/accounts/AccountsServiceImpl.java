@@ -232,7 +232,7 @@ public class AccountsServiceImpl implements ItemRepository {
      */
     public void saveCurrentAccount(Account2 account) {
 
-        context.getSharedPreferences(PREFS_NAME, 0).edit().clear();
+        context.getSharedPreferences(PREFS_NAME, 0).edit().remove("ssouserid").commit();
 
         final String sfUserId = (account != null) ? account.getId() : "";
 
