@@ -88,7 +88,9 @@ public class CredentialsServiceImpl implements ItemNavigator {
 
     @Override
     public void removeListener(Account2 account) {
-        userCaches.remove(account.getId());
+        synchronized (this) {
+            userCaches.remove(account.getId());
+        }
         DataManager.getSession().setToken(account.getId());
     }
 
@@ -119,7 +121,7 @@ public class CredentialsServiceImpl implements ItemNavigator {
     /**
      * Null credentials remove both the cached entry and the stored session URL. Otherwise the
      * write is skipped only when an entry already on disk matches by user name and password. A
-     * cached entry that differs keeps its old credentials but is flagged as saved, and the new
+     * cached entry that differs is replaced by the new credentials flagged as saved, and the new
      * values go to the database.
      */
     private void persistCredentials(String userId, URI accountUri, AccountCredentials credentials) {
@@ -135,7 +137,7 @@ public class CredentialsServiceImpl implements ItemNavigator {
                     Log2.verbose(LOG_TAG, "credentials were already in disk "+accountUri.toString());
                     return;
                 } else {
-                    cachedCredential.savedToDisk = true;
+                    cache.putCredential(accountUri, new CachedCredential(credentials, true));
                     Log2.verbose(LOG_TAG, "credentials in memory, now save to disk "+accountUri.toString());
                 }
             } else {
