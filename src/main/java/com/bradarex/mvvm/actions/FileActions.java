@@ -291,14 +291,16 @@ public class FileActions implements FileActionHandler {
       return;
 
     PreviewViewModel pvm = PreviewViewModelFactory.create(item);
-    // null when the preview is not previewable. The else-if below then dereferences it, so that
-    // branch needs a previewable file.
+    // null when the preview is not previewable. Only the item's own lock is then acted on.
     final LockViewModel lock = getCheckedOutInfo(pvm);
 
     if (((LockViewModel) ((FileViewContract) item).getLockState().get()).hasUser()) {
       ServiceLocator.getAnalytics().post(
             new SelectionState(lock, (Boolean)pvm.getTertiaryState().get())
           );
+    }
+    else if (lock == null) {
+      // Not previewable, so there is no lock to act on.
     }
     else if (lock.hasUser()) {
       if (((FileViewContract) pvm.getItemViewModel()).getFileLockInfo() != null) {
