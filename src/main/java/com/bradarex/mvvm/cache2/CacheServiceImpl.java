@@ -979,8 +979,9 @@ public class CacheServiceImpl implements LocalDataStore {
             }
             entry.localPath = localPath;
             entry.localHash = localHash;
-            dao.save(entry);
+            boolean ret = dao.save(entry);
             cacheFileAncestors(accountId, parentUrl, entry.rootOfSync);
+            return ret;
         } catch (DaoException e) {
             Log2.error(LOG_TAG, e);
         }
