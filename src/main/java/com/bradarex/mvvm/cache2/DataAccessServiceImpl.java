@@ -91,11 +91,12 @@ public class DataAccessServiceImpl implements DataAccess {
   }
 
   @Override
-  public void resetWsConfig(String accountKey) throws DaoException {
+  public synchronized void resetWsConfig(String accountKey) throws DaoException {
     // Passing false skips the create SQL and the caching. An already cached handle is still reused
     // for the drop.
     Dao table = openTable(accountKey, WebSocketConfig.class, "ws_config", false);
     table.dropTable();
+    getAccountTables(accountKey).remove(WebSocketConfig.class);
   }
 
 
