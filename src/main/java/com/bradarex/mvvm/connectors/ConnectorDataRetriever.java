@@ -603,8 +603,8 @@ public abstract class ConnectorDataRetriever {
             if (sfItem.getParent() != null) {
                 return false;
             }
-            if (ProviderType.fromUri(sfItem.geturl()).toString()
-                    .equals(ProviderType.PROVIDER_TYPE_SF)) {
+            if (ProviderType.fromUri(sfItem.geturl())
+                    == ProviderType.PROVIDER_TYPE_SF) {
                 Log2.error("DataRetrieverService", "GetDashChildrenCallback... parent on item is null... skipping item",
                         new Exception());
                 return true;
