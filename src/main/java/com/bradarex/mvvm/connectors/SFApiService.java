@@ -83,6 +83,7 @@ import app.log.core.Log2;
 import app.resources.ResourceIds;
 import app.util.ShareFileHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -679,16 +680,16 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             return;
         }
         try {
-            callback.onSuccess(new CapabilitiesTask(context, uri, new BaseCallback<SFODataFeed<SFCapability>>() {
+            new CapabilitiesTask(context, uri, new BaseCallback<SFODataFeed<SFCapability>>() {
                 @Override
                 public void onError(int errorCode, String description, Exception ex) {
                     callback.onError(errorCode, description, ex);
                 }
                 @Override
                 public void onSuccess(SFODataFeed<SFCapability> result) {
-                    // The feed is handed to the caller through get() below.
+                    callback.onSuccess(result);
                 }
-            }).execute().get());
+            }).execute();
         } catch (Exception e) {
             callback.onError(0, "Error loading capabilities", e);
         }
@@ -1018,6 +1019,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                 });
                 if (zones.size() > 0) {
                     callback.onSuccess(zones);
+                } else {
+                    callback.onError(0, "No zones available", new Exception("No zones available"));
                 }
             }
 
@@ -1179,7 +1182,15 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                 .a(uri, Integer.valueOf(size), Boolean.valueOf(true)));
         Bitmap bitmap;
         if (stream != null) {
-            bitmap = BitmapFactory.decodeStream(stream);
+            try {
+                bitmap = BitmapFactory.decodeStream(stream);
+            } finally {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    Log2.error(TAG, e);
+                }
+            }
             ServiceLocator.getLogger().putBitmap(uri.toString(), bitmap);
         } else {
             bitmap = null;
