@@ -45,6 +45,7 @@ class StorageCenterCallback extends BaseCallback<SFODataFeed<SFStorageCenter>> {
     }
 
     private URI buildStorageUri(String uriString) {
+        if(uriString == null) return null;
         try {
             int itemCount = ((Integer) viewModel.getItemCount().get()).intValue();
             // One item selects the CIFS provider, any other count SharePoint. The result is
