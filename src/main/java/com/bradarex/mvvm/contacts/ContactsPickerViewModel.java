@@ -67,7 +67,8 @@ public class ContactsPickerViewModel implements ContactsPicker {
     }
 
     /**
-     * Switching tabs flushes pending selections under the new tab's analytics source.
+     * Switching tabs flushes pending selections under the previous tab's analytics source.
+     * ValueListener passes the new tab first, so the parameter named newValue is the previous tab.
      */
     private final ValueListener<ContactsTab> tabListener = new ValueListener<ContactsTab>() {
         @Override
@@ -109,8 +110,12 @@ public class ContactsPickerViewModel implements ContactsPicker {
                     }
                 }
             }
+        } catch (InterruptedException e) {
+            // Interruption is logged and the thread's interrupt status is restored.
+            Thread.currentThread().interrupt();
+            Log2.error("ContactsPickerViewModel", e);
         } catch (Exception e) {
-            // Any failure, including interruption, is only logged. The caller gets an empty list,
+            // Any other failure is only logged. The caller gets an empty list,
             // or a partial one if the loop had started.
             Log2.error("ContactsPickerViewModel", e);
         }
