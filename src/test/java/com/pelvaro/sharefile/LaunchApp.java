@@ -243,8 +243,7 @@ public class LaunchApp {
     public static void newProcess() throws Exception {
         for (String[] kept : new String[][] {{"com.bradarex.mvvm.app.AppViewModel", "instance"},
                 {"com.bradarex.mvvm.ViewModelRegistry", "store"}, {"com.bradarex.mobile.manager.DataManager", "app"},
-                {"com.bradarex.mobile.crypto.CryptoKeyManager", "instance"},
-                {"com.bradarex.mvvm.context.UploadControllerImpl", "cachedFolder"}}) {
+                {"com.bradarex.mobile.crypto.CryptoKeyManager", "instance"}}) {
             java.lang.reflect.Field f = Class.forName(kept[0]).getDeclaredField(kept[1]);
             f.setAccessible(true);
             f.set(null, null);

@@ -17,10 +17,10 @@ public class UploadControllerImpl implements UploadController {
     private boolean active;
     private FolderItem targetFolder;
     /**
-     * Static, so a folder loaded by one instance is shared by all later instances. Nothing here
-     * clears it.
+     * Held per instance, so a folder loaded by one instance is not shared with later instances.
+     * Nothing here clears it.
      */
-    private static FolderItem cachedFolder;
+    private FolderItem cachedFolder;
     private EditItemView callback;
     private boolean silent;
     private boolean overwrite;
