@@ -32,9 +32,9 @@ public class DashboardHelpTracker implements DashboardHelp
             }
             else if (trigger == HelpTrigger.OPEN)
             {
-                // Help is shown only when the count is exactly MAX. For example, after 7 OPEN_ITEM
+                // Help is shown only when the count is at least MAX. For example, after 7 OPEN_ITEM
                 // events the next OPEN posts the help once and sets the shown flag.
-                if (clicks == MAX)
+                if (clicks >= MAX)
                 {
                     ServiceLocator.getAnalytics().post(new TransferInfo(HelpScreen.HOMESCREEN_HELP));
                     saveBoolean("DASH_HELP_SHOWN", true);
