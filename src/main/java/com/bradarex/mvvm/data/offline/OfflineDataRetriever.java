@@ -73,6 +73,9 @@ public class OfflineDataRetriever extends ConnectorDataRetriever implements Shar
         // File Share child and two SharePoint children.
         for (ConnectorEntity connector : connectors) {
             Item item = createSymbolicLinkNode(account, connector.connectorName, connector.connectorId, connector.connectorUrl);
+            if (item == null) {
+                continue;
+            }
             if (connector.parentId.equalsIgnoreCase("networkshareconnectors")) {
                 item.setParentFolder(fileShareNode);
                 fileShareItems.add(item);
