@@ -41,6 +41,9 @@ public class OfflineSearchTask extends SearchTask {
     }
 
     private SFItem findOfflineItem(ArrayList<SFItem> items) {
+        if (items == null) {
+            return null;
+        }
         Log2.debug("OfflineSearchTask", "offline items with given url found = " + items.size());
         if (items.size() == 0) {
             return null;
