@@ -57,6 +57,7 @@ public class MultiChoiceViewModel extends AbstractFieldViewModel<List<String>, M
             loadContentTypes();
         } else {
             Log2.debug("MultiChoiceViewModel", "Invalid FolderViewModel - can not load property values");
+            loading.set(false);
         }
     }
 
