@@ -497,7 +497,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
 
         boolean canDelete = canDeleteChild
                 // Cannot delete checked out files
-                && (!isSelectable() || lockState.get().getCoauthFlag().get());
+                && (!isSelectable() || (lockState.get() != null && lockState.get().getCoauthFlag().get()));
 
         return canDelete;
     }
@@ -623,7 +623,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         if (ViewModelRegistry.getNetworkState().isConnected().get()) {
             ServiceLocator.getPreferences().loadThumbnail(getUri2(), account, size, cb);
         } else if (offlineState.get() && ServiceLocator.getUserManager().hasOfflineThumbnail(this)) {
-            ServiceLocator.getUserManager().loadOfflineThumbnail(this, new ForwardingCallback<Bitmap>() {
+            ServiceLocator.getUserManager().loadOfflineThumbnail(this, new ForwardingCallback<Bitmap>(cb) {
                 @Override
                 public void onSuccess(Bitmap data) {
                     if (data != null) {
@@ -634,6 +634,8 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
                     }
                 }
             });
+        } else {
+            cb.onError(0, "Couldn't get thumbnail", new Exception("Couldn't get thumbnail"));
         }
     }
 
@@ -672,8 +674,8 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
             @Override
             public void onApiError(int progress, int maxProgress, String message) {
                 if (maxProgress > 0) {
-                    vm.maxProgress.set(progress);
-                    vm.progress.set(maxProgress);
+                    vm.maxProgress.set(maxProgress);
+                    vm.progress.set(progress);
                 }
 
                 if (message != null) {
