@@ -10,6 +10,9 @@ import app.log.core.Log2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class WebEditFile extends ViewFileAction {
     private static final String logTag = "b";
 
@@ -48,19 +51,19 @@ public class WebEditFile extends ViewFileAction {
                                     String strUrl = obj.getString("ItemUrl");
 
                                     query.append(
-                                            String.format("&itemName=%s", target.getFileName())
+                                            String.format("&itemName=%s", encodeValue(target.getFileName()))
                                     );
 
                                     query.append(
-                                            String.format("&oDataType=%s", target.getItemType())
+                                            String.format("&oDataType=%s", encodeValue(target.getItemType()))
                                     );
 
                                     query.append(
-                                            String.format("&Token=%s", token)
+                                            String.format("&Token=%s", encodeValue(token))
                                     );
 
                                     query.append(
-                                            String.format("&ItemUrl=%s", strUrl)
+                                            String.format("&ItemUrl=%s", encodeValue(strUrl))
                                     );
 
                                     ServiceLocator.getAnalytics().post(
@@ -81,6 +84,14 @@ public class WebEditFile extends ViewFileAction {
                             }
                         }
                 );
+    }
+
+    private static String encodeValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
