@@ -141,10 +141,12 @@ public class ZipFileViewModel extends FileViewModel2 {
 
         targetDir.mkdirs();
 
-        // Covers both a failed mkdirs and a path that exists but is not a folder. Because it is
-        // not an IOException, the catch below does not handle it.
+        // Covers both a failed mkdirs and a path that exists but is not a folder. It reports the
+        // same error as the catch below and hides the progress view.
         if (!targetDir.isDirectory()) {
-            throw new RuntimeException("Cannot create folders");
+            updateDetails(new ErrorResult(ServiceLocator.getConnectorRegistry().getString(ResourceIds.strUnknownErrorWithPeriod)));
+            vm.visible.set(false);
+            return targetPath;
         }
 
         ZipEntryInputStream ze = null;
