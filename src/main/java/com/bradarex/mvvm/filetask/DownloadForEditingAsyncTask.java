@@ -35,8 +35,8 @@ public class DownloadForEditingAsyncTask extends AsyncTask<Void, Integer, Boolea
 
     @Override
     protected void onPreExecute() {
-        // The queue is resumed only in onPostExecute. A cancelled AsyncTask gets onCancelled
-        // instead of onPostExecute.
+        // The queue is resumed in onPostExecute, or in onCancelled when the task is cancelled,
+        // since a cancelled AsyncTask gets onCancelled instead of onPostExecute.
         QueueManager.pauseQueue();
     }
 
@@ -79,6 +79,11 @@ public class DownloadForEditingAsyncTask extends AsyncTask<Void, Integer, Boolea
     }
 
     protected void onPostExecute(Boolean result) {
+        QueueManager.resumeQueue();
+    }
+
+    @Override
+    protected void onCancelled(Boolean result) {
         QueueManager.resumeQueue();
     }
 
