@@ -30,8 +30,8 @@ import app.validation.Validator;
 public abstract class AbstractItem implements LocalItemSource {
 
     /**
-     * This single constant false backs most of the boolean getters below, including selected and
-     * visible state.
+     * This single constant false backs most of the boolean getters below, including selected
+     * state.
      */
     protected final ConstantValue<Boolean> disabled = new ConstantValue<>(false);
     protected final ConstantValue<Boolean> visible = new ConstantValue<>(true);
@@ -233,7 +233,7 @@ public abstract class AbstractItem implements LocalItemSource {
 
     @Override
     public ObservableValue<Boolean> getVisibleState() {
-        return disabled;
+        return visible;
     }
 
     @Override
