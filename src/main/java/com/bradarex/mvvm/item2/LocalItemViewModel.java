@@ -171,7 +171,7 @@ public abstract class LocalItemViewModel extends AbstractItem {
         if(!(fvm.getCurrentFolder().get().getChildrenLoader().isNull())) {
             Item[] list = fvm.getCurrentFolder().get().getChildrenLoader().get().toArray2();
             for (Item child : list) {
-                if (child.getName().equalsIgnoreCase(childName)) {
+                if (!child.getName().equals(getName()) && child.getName().equalsIgnoreCase(childName)) {
                     ServiceLocator.getAnalytics().post(
                             new ActionButton(null,
                                     ServiceLocator.getRequestBuilder().getString(ResourceIds.strItemNameConflict),
@@ -192,6 +192,7 @@ public abstract class LocalItemViewModel extends AbstractItem {
                     // to it with no callback.
                     LocalItemSource nvm = (LocalItemSource) LocalItemFactory.create(account, outputFile);
                     if(!this.favoriteState.isNull() && favoriteState.get()){// keep the renamed file marked as offline
+                        ServiceLocator.getUserSession().remove(this, null);
                         nvm.loadLocal(null);
                     }
                     fvm.resetNavigation();
