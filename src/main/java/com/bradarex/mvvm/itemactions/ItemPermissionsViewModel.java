@@ -75,7 +75,9 @@ public class ItemPermissionsViewModel implements ItemDetailsViewModel {
 
     @Override public boolean canDownload() {
         // Clears the checked flag and posts a CancelRequest. The method always returns true.
-        folderItem.isChecked().set(false)  ;
+        if ( folderItem != null ) {
+            folderItem.isChecked().set(false)  ;
+        }
         ServiceLocator.getAnalytics().post( new CancelRequest());
         return true;
     }
