@@ -413,6 +413,7 @@ public abstract class AbstractFolderNavigator implements FolderNavigator {
                     // A folder without a parent cannot be resolved by resolveUri, so the press is
                     // not handled.
                     if (n.getParentFolder() == null) {
+                        getLoading().set(false);
                         return false;
                     }
 
@@ -528,7 +529,7 @@ public abstract class AbstractFolderNavigator implements FolderNavigator {
                         container = new URI(uri);
                     }
                 } else {
-                    uri = ServiceLocator.getCacheStore().getParentUri(n.getAccount().getId(), e_2.a(container));
+                    uri = ServiceLocator.getCacheStore().getParentUri(n.getAccount().getId(), e_2.a(n.getUri2()));
                     if (uri != null) {
                         container = new URI(uri);
                     }
