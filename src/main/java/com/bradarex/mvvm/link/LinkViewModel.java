@@ -16,7 +16,6 @@ import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.services.StringResources;
 
 import java.net.URI;
-import java.net.URLDecoder;
 
 public abstract class LinkViewModel extends AbstractItemViewModel implements LinkAction {
     private static String TAG = "LinkViewModel";
@@ -38,7 +37,7 @@ public abstract class LinkViewModel extends AbstractItemViewModel implements Lin
     @Override
     public void openLink() {
         try {
-            Uri uri = Uri.parse(URLDecoder.decode(hasRenamePermission().toString(), "UTF-8"));
+            Uri uri = Uri.parse(hasRenamePermission().toString());
             ServiceLocator.getAnalytics().post(new OptionsRequest(new UriContent(uri)));
         } catch (Exception e) {
             Log2.error(TAG, e);
