@@ -25,7 +25,7 @@ public abstract class AbstractSymbolicLink extends BaseSymbolicLinkViewModel imp
 
     /**
      * Builds the cannot-unlink message with this link's display name; it is shown when the fetch
-     * before unlinking fails.
+     * before unlinking fails or the link has no redirect URI.
      */
     private String canAddFolderHere() {
         return String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.strCannotUnlink), getDisplayName());
@@ -79,6 +79,9 @@ public abstract class AbstractSymbolicLink extends BaseSymbolicLinkViewModel imp
                             ServiceLocator.getAnalytics().post(new ActionButton(null, isStartFolder(), 0));
                         }
                     });
+                } else {
+                    folder.getLoading().set(false);
+                    ServiceLocator.getAnalytics().post(new ActionButton(null, canAddFolderHere(), 0));
                 }
             }
 
