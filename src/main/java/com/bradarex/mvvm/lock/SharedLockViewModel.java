@@ -51,8 +51,8 @@ public class SharedLockViewModel extends AbstractLockViewModel {
                 new ForwardingCallback<SFItem>(callback) {
                     @Override
                     public void onSuccess(SFItem obj) {
-                        // The flag is cleared after a successful check-out, not recomputed.
-                        updateCoauthFlag(null);
+                        // The flag is recomputed from the current user after a successful check-out.
+                        updateCoauthFlag(user);
                         callback.onSuccess(obj);
                     }
                 });
