@@ -220,9 +220,9 @@ public class MainViewModel implements FolderNavigatorView
 
             private Item findDashboard(FolderItem folder)
             {
-                // Unlike refreshDashboard, this does not allow the children loader to return null.
+                // Like refreshDashboard, this allows the children loader to return null.
                 ItemCollection list = folder.getChildrenLoader().get();
-                return list.getItem("dashboard");
+                return (list == null) ? null : list.getItem("dashboard");
             }
 
             private void refreshDashboard(FolderItem folder)
