@@ -373,7 +373,7 @@ public class NetworkMonitorService implements FileReadService {
             return;
         }
 
-        if(monitorFuture != null && !monitorFuture.isCancelled()) {
+        if(monitorFuture != null && !monitorFuture.isDone()) {
             //already running
             return ;
         }
