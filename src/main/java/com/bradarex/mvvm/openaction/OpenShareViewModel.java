@@ -238,7 +238,7 @@ public class OpenShareViewModel implements OpenAction {
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (!openInBrowser(shareInfo.getNote())) {
+                        if (!openInBrowser(shareUrl)) {
                             ServiceLocator.getAnalytics().post(new DialogRequest(
                                     ServiceLocator.getRequestBuilder().getString(strShare),
                                     ServiceLocator.getRequestBuilder().getString(strNoBrowser),
@@ -371,10 +371,10 @@ public class OpenShareViewModel implements OpenAction {
         @Override
         public void onError(int errorCode, String message, Exception exception) {
             super.onError(errorCode, message, exception);
-            // An h_2 exception leads to the credentials prompt. The retry fetches
-            // URI.create(shareUrl), which throws if shareUrl is not a valid URI.
+            // An h_2 exception leads to the credentials prompt. The retry fetches the same
+            // share URI as the original request.
             if (exception instanceof h_2) {
-                resolveCredentials(account, (h_2) exception, message, errorCode, this, URI.create(shareUrl), useAlias);
+                resolveCredentials(account, (h_2) exception, message, errorCode, this, uri, useAlias);
             } else {
                 handleShareError(errorCode, message, exception, account);
             }
