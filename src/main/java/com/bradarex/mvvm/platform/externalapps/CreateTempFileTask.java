@@ -59,7 +59,7 @@ public class CreateTempFileTask extends AsyncTask<Void, Void, TempFileForEditing
     @Override
     protected void onCancelled() {
         // Cancellation hides the progress without calling the callback.
-        progressState.loading.set(true);
+        progressState.loading.set(false);
         progressState.visible.set(false);
     }
 
