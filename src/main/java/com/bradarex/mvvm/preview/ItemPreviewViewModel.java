@@ -114,6 +114,11 @@ public abstract class ItemPreviewViewModel implements PreviewViewModel {
     }
 
     @Override
+    public int hashCode() {
+        return item.getId() == null ? 0 : item.getId().hashCode();
+    }
+
+    @Override
     public String getId() {
         return item.getId();
     }
