@@ -56,8 +56,8 @@ public class SearchFileViewModel extends SearchItemViewModel implements FileView
     @Override
     public boolean isLocked()
     {
-        // Search files always report themselves as locked.
-        return true;
+        // Search files carry no lock state, so they never report themselves as locked.
+        return false;
     }
 
     @Override
