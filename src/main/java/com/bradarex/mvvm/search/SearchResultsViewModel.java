@@ -34,10 +34,11 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
     private final ConstantValue<Boolean> falseValue = new ConstantValue<Boolean>(false);
     protected List<Item> items;
     /**
-     * isExpanded, isChecked and isReadOnly all return this one instance, so setting any of them
-     * changes all three.
+     * isExpanded, isChecked and isReadOnly each return their own instance.
      */
     private Settable<Boolean> flagState = new SettableValue<>(false);
+    private Settable<Boolean> checkedState = new SettableValue<>(false);
+    private Settable<Boolean> readOnlyState = new SettableValue<>(false);
     private Settable<String> titleState = new SettableValue<>(null);
     /**
      * Starts true, so the view shows loading until someone clears it.
@@ -89,12 +90,12 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
 
     @Override
     public Settable<Boolean> isChecked() {
-        return flagState;
+        return checkedState;
     }
 
     @Override
     public Settable<Boolean> isReadOnly() {
-        return flagState;
+        return readOnlyState;
     }
 
     @Override
