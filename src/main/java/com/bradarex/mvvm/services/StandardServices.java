@@ -316,7 +316,7 @@ public class StandardServices implements AppComponents {
                     break;
                 }
 
-                if (parameterTypes.length == 1 || !Context.class.isAssignableFrom(parameterTypes[0])) {
+                if (parameterTypes.length == 1 && Context.class.isAssignableFrom(parameterTypes[0])) {
                     service = c.newInstance(application);
                     break;
                 }
