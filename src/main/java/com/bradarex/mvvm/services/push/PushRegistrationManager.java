@@ -91,11 +91,11 @@ public class PushRegistrationManager implements FolderEvents {
                 // Get the access token
                 b_2 response = ServiceLocator.getPreferences().findTokenResponse(registration.accountId);
 
-                // Returning here, rather than continuing, leaves the remaining registrations in
-                // this pass untouched.
+                // Continuing here skips only this registration; the remaining registrations in
+                // this pass are still processed.
                 if (response == null) {
                     Log2.error(TAG, new Exception("Access token null, cannot register for push notifications"));
-                    return;
+                    continue;
                 }
 
                 sendRegistration(registration.subdomain, registration.controlPlace, response);
