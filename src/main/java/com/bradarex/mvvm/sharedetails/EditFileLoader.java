@@ -49,7 +49,7 @@ public class EditFileLoader
             public void onComplete()
             {
                 // Hides the progress view once the fetch ends, whatever the outcome.
-                progress.loading.set(true);
+                progress.loading.set(false);
                 progress.visible.set(false);
             }
 
@@ -86,6 +86,10 @@ public class EditFileLoader
         else if(item instanceof ZipDownloadFolder)
         {
             fileCache.fetchFolderForEdit((ZipDownloadFolder) item, action, fetchListener);
+        }
+        else
+        {
+            progress.visible.set(false);
         }
     }
 }
