@@ -13,6 +13,7 @@ public class ShareInfoImpl implements ShareInfo
     private final ItemCollection recipients;
     public final  SFShare      share;
     private final boolean  readOnly;
+    private final boolean  folder;
     private final String       alias;
 
     public ShareInfoImpl(Account2 session, ItemCollection recipients, SFShare share, String note, boolean readOnly, boolean folder)
@@ -22,6 +23,7 @@ public class ShareInfoImpl implements ShareInfo
         this.share = share;
         this.alias = note;
         this.readOnly = readOnly;
+        this.folder = folder;
     }
 
     @Override
@@ -77,7 +79,7 @@ public class ShareInfoImpl implements ShareInfo
     @Override
     public boolean isFolderShare()
     {
-        return false;
+        return folder;
     }
 
 
