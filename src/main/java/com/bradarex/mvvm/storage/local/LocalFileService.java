@@ -92,8 +92,10 @@ public class LocalFileService implements TempFileService {
                 basePath = externalDir.getPath() + "/";
             }
             Log2.debug(LOG_TAG, "destination base Path:" + basePath);
-            File externalDirFile = new File(basePath);
-            if (!externalDirFile.exists()) {
+            File externalDirFile = basePath == null ? null : new File(basePath);
+            if (externalDirFile == null) {
+                canCreateFolder = false;
+            } else if (!externalDirFile.exists()) {
                 canCreateFolder = externalDirFile.mkdirs();
                 if (!canCreateFolder) {
                     Log2.error(LOG_TAG, new Exception("Error creating directory"));
@@ -136,6 +138,9 @@ public class LocalFileService implements TempFileService {
                     callback.onError(error, errorDesc, ex);
                 }
             });
+        } else {
+            String message = ServiceLocator.getRequestBuilder().getString(R.string.strFileDoesNotExist);
+            callback.onError(0, message, new FileNotFoundException(message));
         }
 
 
@@ -507,16 +512,15 @@ public class LocalFileService implements TempFileService {
 
             String destFilePath = destFile.getAbsolutePath();
 
-            FileInputStream fin = new FileInputStream(srcFile);
-            FileOutputStream fout = new FileOutputStream(destFile);
-            int count = 0;
-            byte[] buffer = new byte[1024];
+            try (FileInputStream fin = new FileInputStream(srcFile);
+                 FileOutputStream fout = new FileOutputStream(destFile)) {
+                int count = 0;
+                byte[] buffer = new byte[1024];
 
-            while ((count = fin.read(buffer)) > 0) {
-                fout.write(buffer, 0, count);
+                while ((count = fin.read(buffer)) > 0) {
+                    fout.write(buffer, 0, count);
+                }
             }
-            fin.close();
-            fout.close();
 
             if (!destFile.exists()) {
                 destFilePath = null;
@@ -542,7 +546,7 @@ public class LocalFileService implements TempFileService {
                 decryptFilePath = file.getLocalPath();
             } else {
                 File cachedFile = getCachedFile(file);
-                decryptFilePath = cachedFile.getPath();
+                decryptFilePath = cachedFile == null ? null : cachedFile.getPath();
             }
         }
         return getEditPath(file.getAccount(), decryptFilePath, shouldUsePrivateStorage);
@@ -631,7 +635,7 @@ public class LocalFileService implements TempFileService {
 
             try {
                 if (target.exists()) {
-                    success = success && AppUtils2.deleteRecursively(target, null);
+                    success = AppUtils2.deleteRecursively(target, null);
                     state = (success) ? 2 : 1;
                 } else {
                     success = true;
