@@ -75,7 +75,7 @@ public final class GzipUtils {
             try {
                 byte[] decodedBytes = Base64.decode(string, Base64.URL_SAFE | Base64.NO_WRAP);
                 return decompressToString(decodedBytes);
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 Log2.debug("ZipUtils",
                         "Attempt to base64 decode and gunzip String failed: " + e.getMessage());
             }
@@ -128,10 +128,13 @@ public final class GzipUtils {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] b = new byte[32];
         int len;
-        while ((len = stream.read(b)) != -1) {
-            bytes.write(b, 0, len);
+        try {
+            while ((len = stream.read(b)) != -1) {
+                bytes.write(b, 0, len);
+            }
+        } finally {
+            stream.close();
         }
-        stream.close();
         bois.close();
         string = new String(bytes.toByteArray());
         return string;
