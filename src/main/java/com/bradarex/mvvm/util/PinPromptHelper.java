@@ -1,6 +1,7 @@
 package com.bradarex.mvvm.util;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 
 import androidx.core.app.ActivityCompat;
@@ -64,6 +65,12 @@ public class PinPromptHelper {
     }
 
     private static boolean isLaunchedFromTrustedApp(Activity activity) {
+
+        // The referrer extras are supplied by the launching app, so only the system-recorded referrer is used.
+        Intent intent = activity.getIntent();
+        if (intent != null && (intent.hasExtra(Intent.EXTRA_REFERRER) || intent.hasExtra(Intent.EXTRA_REFERRER_NAME))) {
+            return false;
+        }
 
         Uri callingUri = ActivityCompat.getReferrer(activity);
 
