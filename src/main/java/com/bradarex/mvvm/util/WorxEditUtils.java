@@ -5,6 +5,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.IOException;
+
 import app.log.core.Log2;
 
 public class WorxEditUtils {
@@ -13,8 +16,14 @@ public class WorxEditUtils {
         if ("file".equals(scheme) || "android.resource".equals(scheme)) {
             final String path = uri.getPath();
             final String dataDir = context.getApplicationInfo().dataDir;
-            final boolean isFileToReject = path.contains("/..") ||
-                    path.toLowerCase().startsWith((dataDir + '/').toLowerCase());
+            boolean isFileToReject;
+            try {
+                isFileToReject = path.contains("/..") ||
+                        new File(path).getCanonicalPath().toLowerCase()
+                                .startsWith((new File(dataDir).getCanonicalPath() + '/').toLowerCase());
+            } catch (IOException e) {
+                isFileToReject = true;
+            }
             if (isFileToReject) {
                 Log2.error("WorxEditUtils", new Exception("Rejecting path: " + path));
                 return true;
