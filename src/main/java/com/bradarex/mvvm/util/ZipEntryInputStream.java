@@ -214,6 +214,7 @@ public class ZipEntryInputStream extends InflaterInputStream{
         // A second close does not close the underlying stream again.
         if (!closed) {
             super.close();
+            inf.end();
         }
         closed = true;
     }
