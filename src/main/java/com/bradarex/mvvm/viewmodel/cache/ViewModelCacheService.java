@@ -95,7 +95,7 @@ public class ViewModelCacheService implements ItemCache {
 
     @Override
     public void clearEntries() {
-        synchronized (providerLock) {
+        synchronized (storeLock) {
              store = null;
         }
         synchronized (sessionLock) {
