@@ -100,6 +100,8 @@ public class BookmarkService implements OfflineItemStore {
                     callback.onError(0,"Error adding bookmark", new Exception("Error adding bookmark") );
                 }
             }
+        } else if (callback != null) {
+            callback.onSuccess(null);
         }
     }
 
@@ -121,6 +123,8 @@ public class BookmarkService implements OfflineItemStore {
                     callback.onError(0,"Error removing bookmark", new Exception("Error removing bookmark") );
                 }
             }
+        } else if (callback != null) {
+            callback.onSuccess(null);
         }
     }
 
