@@ -6,6 +6,7 @@ import android.os.ParcelFileDescriptor;
 import app.log.core.Log2;
 import com.bradarex.mvvm.account.Account2;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -67,6 +68,19 @@ abstract public class BaseTransferThread extends Thread {
         } catch (IOException e) {
             // IO errors are only logged here; the descriptor is not closed with an error.
             Log2.error("SAFBaseTransferThread", "Transferring", e);
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignore) {
+            //ignore
         }
     }
 
