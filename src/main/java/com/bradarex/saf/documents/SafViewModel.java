@@ -539,7 +539,7 @@ public class SafViewModel implements DocumentsProvider2
 				cache.clearAccountCache(account);
 
 				SAFProvider.notifyAccountChanged(account);
-				notifyChildrenChanged(documentId);
+				if (documentId != null) notifyChildrenChanged(documentId);
 				notifyChildrenChanged(new DocumentId(account));
 			}
 		});
