@@ -112,7 +112,9 @@ public class ZipViewer extends AppCompatActivity implements FileExplorerFragment
         });
 
         // name may be null; only filePath is checked.
-        showZipFragment(filePath, name, true);
+        if (savedInstanceState == null) {
+            showZipFragment(filePath, name, true);
+        }
     }
 
     @Override
