@@ -24,7 +24,7 @@ public class FileUtils2 {
 		// 11-15 hour, 5-10 minute, 0-4 seconds halved. The month is lowered by one because
 		// Calendar months start at 0. Seconds always come back even, e.g. time bits 0x6B3C give
 		// 13:25:56.
-		GregorianCalendar time = new GregorianCalendar((int) (((millis >> 25) & 0x7f) + 80) % 100,
+		GregorianCalendar time = new GregorianCalendar((int) (((millis >> 25) & 0x7f) + 1980),
                 (int) ((millis >> 21) & 0xf) - 1, (int) ((millis >> 16) & 0x1f),
                 (int) ((millis >> 11) & 0x1f), (int) ((millis >> 5) & 0x3f),
                 (int) ((millis << 1) & 0x3e));
