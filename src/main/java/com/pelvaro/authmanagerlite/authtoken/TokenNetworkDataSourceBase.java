@@ -99,7 +99,11 @@ public abstract class TokenNetworkDataSourceBase implements AMLKoinComponent {
         loginEvents.add(EventBus.INSTANCE.observe(getErrorClass()).take(1).observeOn(getScheduler())
                 .subscribe(event -> {
                     loginEvents.clear();
-                    handleError(event.get());
+                    try {
+                        handleError(event.get());
+                    } catch (RuntimeException e) {
+                        onFailure(e);
+                    }
                 }, this::onFailure));
         SessionCallback sessionCallback = (SessionCallback) getKoin().getRootScope()
                 .get(Reflection.getOrCreateKotlinClass(SessionCallback.class), null, null);
