@@ -520,9 +520,9 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                                 error -> {
                                     if (error instanceof NoDataError) {
                                         // Building the params pops the entry whose challenge is
-                                        // sent. On success popChallengeAndResolve pops again, so
-                                        // two entries are consumed and the second one receives the
-                                        // primary token. blockingFirst throws if the repository
+                                        // sent, unless it is the only one. On success
+                                        // popChallengeAndResolve pops the entry then on top, which
+                                        // receives the primary token. blockingFirst throws if the repository
                                         // completes without a value, and the catch turns that into
                                         // onError.
                                         try {
@@ -532,7 +532,7 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
                                                             new RequestParamInternal(
                                                                     requestParamsInternal.getServiceUrl(),
                                                                     requestParamsInternal.getStoreUrl(),
-                                                                    authChallengeStack.pop().getAuthChallenge(),
+                                                                    (authChallengeStack.size() > 1 ? authChallengeStack.pop() : authChallengeStack.peek()).getAuthChallenge(),
                                                                     requestParamsInternal.getUserId(),
                                                                     requestParamsInternal.getOldAuthChallenge(),
                                                                     null,
