@@ -43,9 +43,18 @@ public final class CCTabDSAuthLogoutActivity extends CCTabsLauncherBaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            launched = savedInstanceState.getBoolean("state_launched", false);
+        }
         // Read only once here. A missing extra leaves launchUrl null, so onResume never opens a
         // tab.
         launchUrl = getIntent().getStringExtra("extra_launch_url");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("state_launched", launched);
     }
 
     @Override
