@@ -18,7 +18,7 @@ public final class CustomTabNavigationTracker extends CustomTabsCallback impleme
 
     /**
      * Count of started navigations not yet finished. It goes up on NAVIGATION_STARTED and down on
-     * NAVIGATION_FINISHED, and completion needs it back at 0.
+     * NAVIGATION_FINISHED, NAVIGATION_FAILED or NAVIGATION_ABORTED, and completion needs it back at 0.
      */
     private final NavigationFinishedCallback finishedCallback;
     private volatile int pendingNavigations;
@@ -130,6 +130,8 @@ public final class CustomTabNavigationTracker extends CustomTabsCallback impleme
                 hasNavigated = true;
                 pendingNavigations++;
                 break;
+            case NAVIGATION_FAILED:
+            case NAVIGATION_ABORTED:
             case NAVIGATION_FINISHED:
                 // Each finished navigation waits 5 seconds, which gives a redirect time to start
                 // the next navigation.
