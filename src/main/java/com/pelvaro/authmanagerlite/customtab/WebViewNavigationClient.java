@@ -117,7 +117,7 @@ public final class WebViewNavigationClient extends WebViewClient implements AMLK
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        pendingPageLoads--;
+        pendingPageLoads = Math.max(pendingPageLoads - 1, 0);
         // After a report, further page finishes schedule no timer.
         if (!finishedNotified) {
             delayNavigationFinished();
