@@ -50,6 +50,7 @@ data class TokenRequestParams @JvmOverloads constructor(
                 storeUrl = storeUrl!!,
                 headersMap = headersMap,
                 authChallengeHeaderString = authChallengeHeaderString,
+                userId = userId ?: "",
                 requestBody = requestBody
             )
         }
