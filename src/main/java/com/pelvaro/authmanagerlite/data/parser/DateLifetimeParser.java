@@ -32,7 +32,7 @@ public final class DateLifetimeParser {
         this.utcZone = timeZone;
         this.iso8601Formatter.setTimeZone(this.utcZone);
         // Lifetime format: [days.]HH:mm:ss[.SSS]
-        this.lifeTimePattern = Pattern.compile("((\\d*).)?(2[0-3]|[01][0-9]):([0-5][0-9]):([0-5][0-9])(.([0-9][0-9][0-9]))?");
+        this.lifeTimePattern = Pattern.compile("((\\d+)\\.)?(2[0-3]|[01][0-9]):([0-5][0-9]):([0-5][0-9])(.([0-9][0-9][0-9]))?");
     }
 
     public final long parseIso8601(String input) throws ParseException {
