@@ -89,7 +89,8 @@ abstract class CallSelfAndTrustedAppsJobService : JobService(), AMLKoinComponent
                 finishAction(data)
                 it.onComplete()
             }
-        }.observeOn(scheduler)
+        }.subscribeOn(scheduler)
+            .observeOn(scheduler)
             .subscribe(object : DisposableCompletableObserver() {
                 override fun onError(e: Throwable) {
                     Companion.getLogger().error(tag, "!@ action failed... $e")
