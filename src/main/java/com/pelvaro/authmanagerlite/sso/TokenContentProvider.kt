@@ -523,6 +523,7 @@ class TokenContentProvider:ContentProvider(), AMLKoinComponent {
                 array += cryptoProvider.decrypt(data)
             }
             normalCursor.addRow(array)
+            cursor.close()
         } else {
             return cursor
         }
@@ -647,14 +648,17 @@ class TokenContentProvider:ContentProvider(), AMLKoinComponent {
                             values1.put(UserAuthDomainColumn.AUTH_DOMAIN_URL, newAuthDomain)
                             // With an old domain, the (userId, oldDomain) row is renamed to the
                             // new domain and keeps its _id, so linked tokens and user info stay
-                            // attached. If no such row exists, one is inserted below.
+                            // attached. If no such row exists, the new domain's row is used, or
+                            // one is inserted below.
                             var userAuthDomainId = if (!oldAuthDomain.isNullOrEmpty()) {
                                 val oldUserAuthDomainId = fetchUserAuthInfo(userId, oldAuthDomain)
                                 // Move the existing entry over to the new auth domain.
                                 if (oldUserAuthDomainId != NO_MATCH) {
                                     database.update(USER_AUTH_DOMAIN_TABLE, values1, "${UserAuthDomainColumn.ID} =?", arrayOf(oldUserAuthDomainId.toString()))
+                                    oldUserAuthDomainId
+                                } else {
+                                    fetchUserAuthInfo(userId, newAuthDomain)
                                 }
-                                oldUserAuthDomainId
                             } else {
                                 fetchUserAuthInfo(userId, newAuthDomain!!)
                             }
@@ -699,8 +703,8 @@ class TokenContentProvider:ContentProvider(), AMLKoinComponent {
                     updateActiveUser(userId)
                     updateActiveStore(userInfoStoreUrl)
                     updateInActiveStore(userInfoStoreUrl)
-                } else {
-                    // For every other insert, the store key and both flags are stripped.
+                } else if (tableName != USER_INFO_TABLE) {
+                    // For every other insert except user info, the store key and both flags are stripped.
                     values?.remove(STORE_URL_VALUE)
                     values?.remove(UserInfoColumn.IS_ACTIVE_USER)
                     values?.remove(UserInfoColumn.IS_ACTIVE_STORE)
