@@ -197,7 +197,7 @@ public final class TrustedAppChecker implements AMLKoinComponent {
     if (providerInfo == null) {
       return false;
     } else if (this.getBuildUtils().isInternalBuild()) {
-      return false;
+      return this.isUriCertMatched(context, uri, providerInfo.packageName);
     } else if (this.getBuildUtils().isUnsupported()) {
       return true;
     } else {
