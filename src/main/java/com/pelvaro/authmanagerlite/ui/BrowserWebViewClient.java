@@ -132,6 +132,8 @@ public class BrowserWebViewClient extends WebViewClient implements AMLKoinCompon
 
         if (proceedOnSslError && handler != null) {
             handler.proceed();
+        } else if (handler != null) {
+            handler.cancel();
         }
     }
 
