@@ -80,6 +80,7 @@ public class FirstSeenCertificatePinningManager {
 	}
 
 	boolean checkAvailablePinnedCert(String publicKeyHex, String hostname) throws CertificateException {
+		synchronized (cacheLock) {
 		ArrayList<String> alPinnedCerts = mPinnedPublicKeys.get(publicKeyHex);
 
 		if (null == alPinnedCerts) {
@@ -122,6 +123,7 @@ public class FirstSeenCertificatePinningManager {
 		}
 		Log.i(TAG, "Did not get any pinned cert for : " + hostname);
 		throw new CertificateException();
+		}
 	}
 
 	public void clearAllPinnedCertificates() {
