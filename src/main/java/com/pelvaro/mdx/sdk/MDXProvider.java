@@ -183,6 +183,11 @@ public class MDXProvider {
 		if (mGetDataSAMLTokenXMLImpl != null) {
 			try {
 				cursor = (Cursor)mGetDataSAMLTokenXMLImpl.invoke(null, ctx, resource);
+			} catch (InvocationTargetException e) {
+				if (e.getCause() instanceof RemoteException) {
+					throw (RemoteException) e.getCause();
+				}
+				Log.i(TAG, "Failed to get data SAML token.", e);
 			} catch (Exception e) {
 				Log.i(TAG, "Failed to get data SAML token.", e);
 			}
@@ -580,10 +585,11 @@ public class MDXProvider {
 			}
 
 			try {
-				initialize(ctx.getClassLoader());
+				initialize(ctx != null ? ctx.getClassLoader() : MDXProvider.class.getClassLoader());
+				isInitialized = true;
 			} catch (ClassNotFoundException | NoSuchMethodException e) {
+				Log.e(TAG, "Failed to initialize provider", e);
 			}
-			isInitialized = true;
 		}
 	}
 
@@ -604,7 +610,7 @@ public class MDXProvider {
 			// Not wrapped, or SDK mode forced: use the eSDK class
 			if( instance == null || bForceSDKMode )
 			{
-				Class<?> worxClass = loader.loadClass(ESDK_MDX_WORX_CLASS_NAME);
+				Class<?> worxClass = MDXProvider.getClass(loader, ESDK_MDX_WORX_CLASS_NAME);
 				if (worxClass != null) {
 					bIsESDKApp = true;
 					instance = worxClass;
