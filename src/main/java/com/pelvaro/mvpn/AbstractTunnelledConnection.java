@@ -33,20 +33,23 @@ public abstract class AbstractTunnelledConnection<T> implements TunnelInitialize
     }
 
     /**
-     * Waits only while canProceed() is false. Any single callback ends the wait, whether it
-     * reports success, failure or expiry.
+     * Waits only while canProceed() is false. A wakeup ends the wait only once canProceed() is
+     * true, whether the result is success, failure or expiry.
      */
     private void waitTillTunnelCreated() {
         synchronized (this) {
             try {
                 if (!mTunnelInitializer.canProceed()) {
                     Logger2.debug("MVPN-SecureApps", "TunnelledConnection.waitTillTunnelCreated(), canProceed() is false, waiting for the tunneled to get established");
-                    wait();
+                    while (!mTunnelInitializer.canProceed()) {
+                        wait();
+                    }
                 } else {
                     Logger2.debug("MVPN-SecureApps", "TunnelledConnection.waitTillTunnelCreated(), canProceed() is true, calling tunnelUrlConnection()");
                 }
             } catch (final InterruptedException e) {
                 Logger2.error("MVPN-SecureApps", "TunnelledConnection.waitTillTunnelCreated(), InterruptedException occurred!!");
+                Thread.currentThread().interrupt();
             }
         }
     }
