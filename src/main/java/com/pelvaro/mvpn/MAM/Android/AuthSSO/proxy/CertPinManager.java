@@ -59,7 +59,9 @@ public class CertPinManager {
     private void verifyPinnedKey(String host, byte[] certBytes) throws CertificateException {
         String server2Connect = this.normalizeHostname(host);
         String key = Base64.encodeToString(certBytes, 0);
-        this.matchPinnedKey(key, server2Connect);
+        synchronized (this.lock) {
+            this.matchPinnedKey(key, server2Connect);
+        }
     }
 
     public synchronized static CertPinManager getInstance() {
@@ -93,19 +95,21 @@ public class CertPinManager {
         Object object;
         logger.debug("MVPN-MITM-CertPinMgr", "Pinned certificate check " + (pinningRequired ? "" : "NOT") + " required.");
         this.pinningRequired = pinningRequired;
-        if (this.pinnedKeys != null) {
-            this.clearPinnedKeys();
-        }
-        if (keys != null && this.pinnedKeys != null) {
-            logger.debug("MVPN-MITM-CertPinMgr", "Adding pinned public keys.");
-            for (String key : keys.keySet()) {
-                for (String host : keys.get(key)) {
-                    logger.verbose("MVPN-MITM-CertPinMgr", "Pinned key: " + key + " --> " + host);
-                }
+        synchronized (this.lock) {
+            if (this.pinnedKeys != null) {
+                this.clearPinnedKeys();
             }
-            object = this.lock;
-            synchronized (object) {
-                this.pinnedKeys.putAll(keys);
+            if (keys != null && this.pinnedKeys != null) {
+                logger.debug("MVPN-MITM-CertPinMgr", "Adding pinned public keys.");
+                for (String key : keys.keySet()) {
+                    for (String host : keys.get(key)) {
+                        logger.verbose("MVPN-MITM-CertPinMgr", "Pinned key: " + key + " --> " + host);
+                    }
+                }
+                object = this.lock;
+                synchronized (object) {
+                    this.pinnedKeys.putAll(keys);
+                }
             }
         }
     }
