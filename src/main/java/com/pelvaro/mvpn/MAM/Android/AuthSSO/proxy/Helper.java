@@ -53,8 +53,10 @@ public class Helper {
     }
 
     public static void stopProxy(){
-        if(proxyServer != null)
+        if(proxyServer != null) {
             proxyServer.stop();
+            proxyServer = null;
+        }
     }
 
     public static void setTunnelConfiguration(TunnelConfiguration tunnelConfig) {
@@ -242,6 +244,7 @@ public class Helper {
         if (MitmSession.getInstance() != null) {
             excludedHostList.add(MitmSession.getInstance().getHostName());
         }
+        stopProxy();
         proxyServer = new HttpProxy(context, proxyId, excludedHostList, tunnelConfiguration);
         Thread proxyWorker = new Thread(proxyServer);
         proxyWorker.start();
