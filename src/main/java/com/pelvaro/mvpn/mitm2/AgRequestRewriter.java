@@ -132,7 +132,8 @@ public class AgRequestRewriter implements RequestRewriter {
             }
 
             if (appendUserAgent
-                    && mitmSession.getOpaqueCookie().contains("CitrixPKOp"))
+                    && mitmSession.getOpaqueCookie().contains("CitrixPKOp")
+                    && originalRequest.getFirstHeader("User-Agent") != null)
             {
                 String secureBrowseUserAgent = originalRequest.getFirstHeader("User-Agent").getValue();
                 String opaqueCookie = mitmSession.getOpaqueCookie();
