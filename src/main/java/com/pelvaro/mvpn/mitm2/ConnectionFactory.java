@@ -81,6 +81,11 @@ public class ConnectionFactory {
 			    }
 			} catch (Exception ex) {
 			    log.error("MVPN-MITM-ConnectFactory","Failed pinned certificate verification.", ex);
+			    try {
+			        s.close();
+			    } catch (IOException closeEx) {
+			        log.error("MVPN-MITM-ConnectFactory","Failed to close socket.", closeEx);
+			    }
 			    throw new IOException(ex);
 			} 
 		}
