@@ -146,11 +146,18 @@ public class HttpHandler extends BaseHandler implements org.apache.http.protocol
                     // An absolute request line may have no host. In that case the Host header
                     // wins, for example "example.com:8080" gives host "example.com" and port 8080.
                     // Without a port part, the URI's port or 80 is kept.
-                    String hostName = request.getFirstHeader("HOST").getValue();
-                    String[] hostPort = hostName.split(":");
-                    host = hostPort[0];
-                    if (hostPort.length > 1) {
-                        proxyPort = Integer.valueOf(Integer.parseInt(hostPort[1]));
+                    org.apache.http.Header hostHeader = request.getFirstHeader("HOST");
+                    if (hostHeader != null) {
+                        String hostName = hostHeader.getValue();
+                        String[] hostPort = hostName.split(":");
+                        host = hostPort[0];
+                        if (hostPort.length > 1) {
+                            try {
+                                proxyPort = Integer.valueOf(Integer.parseInt(hostPort[1]));
+                            } catch (NumberFormatException nfe) {
+                                host = null;
+                            }
+                        }
                     }
                 }
             }
