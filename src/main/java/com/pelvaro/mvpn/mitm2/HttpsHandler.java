@@ -46,8 +46,7 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 	         throws org.apache.http.HttpException, IOException {
 	     org.apache.http.HttpResponse sendResponse = null;
 	     try {
-	         // An UnknownHostException yields null, and handle then returns without copying
-	         // anything to the client.
+	         // An UnknownHostException yields the client response with a Bad Gateway status.
 	         MitmConnection connection = (MitmConnection) httpContext.getAttribute("wrappedSocket");
 	         org.apache.http.protocol.BasicHttpProcessor processor = new org.apache.http.protocol.BasicHttpProcessor();
 	         org.apache.http.protocol.HttpContext context = new org.apache.http.protocol.BasicHttpContext();
@@ -63,6 +62,8 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 
 	     } catch (UnknownHostException uhe) {
 	         logger5.error("MVPN-MITM-HttpsHandler", uhe.getLocalizedMessage(), uhe);
+	         response.setStatusCode(org.apache.http.HttpStatus.SC_BAD_GATEWAY);
+	         sendResponse = response;
 	     }
 
 	     return sendResponse;
