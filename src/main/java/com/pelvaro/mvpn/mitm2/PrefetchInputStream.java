@@ -4,6 +4,7 @@ import com.pelvaro.mvpn.util.MvpnLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.Socket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -91,9 +92,10 @@ public class PrefetchInputStream extends ForwardingInputStream {
 	    		
 	    	} catch (InterruptedException ex) {
 	    		log.error("MVPN-MITM-ClientConStrm", "Interrupted Exception", ex);
-	    		// Restores the interrupt flag and falls through to a direct read. pendingRead
+	    		// Restores the interrupt flag and reports the interrupt to the caller. pendingRead
 	    		// stays set.
 	    		Thread.currentThread().interrupt();
+	    		throw new InterruptedIOException("Interrupted");
 	    	} catch (ExecutionException ex){
 	    		// Any failure of the background read surfaces as an IOException with an empty
 	    		// message.
