@@ -107,6 +107,10 @@ public class ProxyTask extends SocketUsingTask<Object> {
         byte[] head = new byte[headerSize];
 
         int bytesRead = clientInputStream.read(head);
+        if (bytesRead < 0) {
+            closeSocket(clientSocket);
+            return null;
+        }
 
         String headerLines = new String(head, 0, bytesRead, StandardCharsets.US_ASCII);
         Matcher connectMatcher = connectPattern.matcher(headerLines);
