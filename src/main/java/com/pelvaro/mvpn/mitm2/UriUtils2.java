@@ -98,7 +98,7 @@ public class UriUtils2 {
                         String decodedValue = URLDecoder.decode(tmp, "UTF-8");
                         tmp = URLEncoder.encode(decodedValue, "UTF-8");
                     }
-                } catch (UnsupportedEncodingException ex) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException ex) {
                     logger.error("MVPN-MITM-LoggerUtils", "Failed to encode URI: '" + tmp + "'. Exception msg: " + ex.getMessage());
                 }
                 logger.info("MVPN-MITM-LoggerUtils", "Encoded segment is: " + tmp);
