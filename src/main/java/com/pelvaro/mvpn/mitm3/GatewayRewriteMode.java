@@ -155,7 +155,11 @@ public class GatewayRewriteMode {
         } finally {
             clearKeyManagerHost();
             // Close the response stream and release the connection
-            connection.getInputStream().close();
+            try {
+                connection.getInputStream().close();
+            } catch (IOException e) {
+                log.debug("MITMv2-GwyRwMode", "No response stream to close: ", e.getMessage());
+            }
             connection.disconnect();
         }
         log.debug("MITMv2-GwyRwMode", "Reponse = ", res);
