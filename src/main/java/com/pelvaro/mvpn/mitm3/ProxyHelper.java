@@ -195,8 +195,9 @@ public class ProxyHelper {
             if (ret) {
                 isSecureHubConfig = tunnel.isSecureHubTunnelConfig();
                 if (isSecureHubConfig) {
-                    // A failed gateway configuration does not stop the proxy from starting.
-                    if (configureGatewayParams(context, tunnel))
+                    // A failed gateway configuration stops the proxy from starting.
+                    ret = configureGatewayParams(context, tunnel);
+                    if (ret)
                     {
                         // With no cookie, the SecureBrowse suffix task decides the result. With a
                         // cookie, ret stays true.
