@@ -79,6 +79,8 @@ public class TunnelProxyHandler {
             if (!ClientCertExceptionHandler.handle(context, true, e)) {
                 throw e;
             }
+            secConnection.disconnect();
+            ProxyHelper.closeSocket(socket);
         }
     }
 
@@ -101,8 +103,9 @@ public class TunnelProxyHandler {
 
     private void connectDirect(Socket socket, HttpExchange exchange, boolean https) {
         if (socket != null && exchange != null && exchange.getRequest() != null) {
+            Socket remoteSocket = null;
             try {
-                Socket remoteSocket = ConnectionFactory.openDirectSocket(exchange);
+                remoteSocket = ConnectionFactory.openDirectSocket(exchange);
                 if (https) {
                     // Tell the client we have connected to server. Next request will be sent over established proxy/TLS channel
                     String host = exchange.getRequest().getHost();
@@ -122,6 +125,9 @@ public class TunnelProxyHandler {
                 return;
             } catch (IOException e) {
                 log.error("MITMv2-Connection", "[Direct] Cannot create request from proxy: " + e.getMessage(), null);
+                if (remoteSocket != null) {
+                    ProxyHelper.closeSocket(remoteSocket);
+                }
             }
         }
         ProxyHelper.closeSocket(socket);
@@ -175,6 +181,7 @@ public class TunnelProxyHandler {
                 // The first handshake failure is ignored once; later ones drop the connection
                 if (retryOnHandshake) {
                     retryOnHandshake = false;
+                    ProxyHelper.closeSocket(incomingSocket);
                     return;
                 }
                 log.error("MITMv2-Connection", "[Proxy] SSLHandshakeException found, dropping connection: ", e.getMessage());
