@@ -90,7 +90,7 @@ public class ClientCertSocketFactory extends SSLSocketFactory {
         try {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            trustManagerFactory.init(trustStore);
+            trustManagerFactory.init((KeyStore) null);
             LOG.warn("MITMv2-ClientCertSslSf", "Using pre-existing trust managers.", null);
             return trustManagerFactory.getTrustManagers();
         } catch (IllegalStateException | NoSuchAlgorithmException | KeyStoreException e) {
