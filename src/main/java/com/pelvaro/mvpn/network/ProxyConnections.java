@@ -70,7 +70,7 @@ public class ProxyConnections {
         String authHeader = "";
         if (!TextUtils.isEmpty(username)) {
             String usernameAndPassword = username + ":" + username;
-            authHeader = "Basic "+ Base64.encodeToString(usernameAndPassword.getBytes(), Base64.DEFAULT);
+            authHeader = "Basic "+ Base64.encodeToString(usernameAndPassword.getBytes(), Base64.NO_WRAP);
         }
         return authHeader;
     }
