@@ -198,9 +198,15 @@ public class PkinitHelper {
      */
     private static byte[] processChallenge(String pkinitChallenge) {
 
-        // Malformed Base64 makes this throw IllegalArgumentException, which is not caught here or
-        // in handlePkinitRequest.
-        byte[] decodeChallenge = Base64.decode(pkinitChallenge, Base64.NO_WRAP);
+        // Malformed Base64 makes this throw IllegalArgumentException, which is caught here and
+        // reported as a failure by returning null.
+        byte[] decodeChallenge;
+        try {
+            decodeChallenge = Base64.decode(pkinitChallenge, Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            log.error(MITM_V2_TAG_PKOS, "Challenge is not valid Base64: " + e, null);
+            return null;
+        }
 
         log.debug(MITM_V2_TAG_PKOS, "Challenge: ", pkinitChallenge);
         log.debug(MITM_V2_TAG_PKOS, "Decoded challenge: ", Arrays.toString(decodeChallenge));
