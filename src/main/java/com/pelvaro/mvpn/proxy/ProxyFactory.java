@@ -81,6 +81,8 @@ public class ProxyFactory {
                     parameterInstance = new Long(0L);
                 } else if (parameterClass == short.class) {
                     parameterInstance = new Short((short) 0);
+                } else if (parameterClass == double.class) {
+                    parameterInstance = new Double(0.0D);
                 }
             } else if (parameterClass.isInstance(context)) {
                 parameterInstance = context;
