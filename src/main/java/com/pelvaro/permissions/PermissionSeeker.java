@@ -34,6 +34,10 @@ public class PermissionSeeker<T> implements PermissionRequest {
      * holds the denied permissions which is returned from denied callback. this is returned to the caller of request
      */
     private ArrayList<String> deniedPermissions = null;
+    /**
+     * set under the resultReady monitor once either callback has reported back.
+     */
+    private boolean resultDelivered = false;
 
 
     /**
@@ -45,6 +49,7 @@ public class PermissionSeeker<T> implements PermissionRequest {
         // waiter reads the new value when it wakes.
         synchronized (resultReady) {
             resultReady.set(true);
+            resultDelivered = true;
             resultReady.notify();
         }
     }
@@ -98,12 +103,17 @@ public class PermissionSeeker<T> implements PermissionRequest {
     private boolean awaitResult() {
         // Blocks the calling thread. It must not run on the main thread, because the host activity
         // needs that thread to deliver the result.
+        synchronized (resultReady) {
+            resultDelivered = false;
+        }
         BlankPermissionHandlerActivity.start(this);
         synchronized (resultReady) {
             try {
                 // On interrupt the current flag is returned, which is false unless granted was
                 // already set.
-                resultReady.wait();
+                while (!resultDelivered) {
+                    resultReady.wait();
+                }
             } catch (InterruptedException ex) {
                 Log.e("PermissionSeeker", ex.getLocalizedMessage(), ex);
             }
@@ -122,6 +132,7 @@ public class PermissionSeeker<T> implements PermissionRequest {
         this.deniedPermissions = deniedPermissions;
         synchronized (resultReady) {
             resultReady.set(false);
+            resultDelivered = true;
             resultReady.notify();
         }
     }
