@@ -872,6 +872,7 @@ public class MAMServicesImpl implements MAMServices {
 
     public MAMServicesResponse createDeviceCheckResponse(NetworkServicesRequest request, Response httpResponse) {
         handleResponse(request, httpResponse);
+        closeQuietly(httpResponse.body());
         // Updated only after handleResponse succeeds, so a failed check leaves the previous time.
         // The value is milliseconds since the epoch.
         state.lastDeviceCheckTime = System.currentTimeMillis();
@@ -1180,6 +1181,7 @@ public class MAMServicesImpl implements MAMServices {
     public MAMServicesResponse createUnregisterResponse(NetworkServicesRequest request, Response httpResponse) {
         logger.enter("createUnregisterResponse", request, httpResponse);
         handleResponse(request, httpResponse);
+        closeQuietly(httpResponse.body());
 
         if (!httpResponse.isSuccessful()) {
             logger.critical("Unexpected response to unregister device request = " + request);
@@ -1262,9 +1264,11 @@ public class MAMServicesImpl implements MAMServices {
         // isAuthChallengeException and skip their error logging.
         if (status == StatusErrorUnAuthorizedTokenResponse) {
             logger.warning("AuthChallenge received to request = " + request);
+            closeQuietly(httpResponse.body());
             throw new MAMServicesException(status, request.getUrl(), enrollmentConfig.getCitrixStoreURL(), request.getServiceUrl(), httpResponse.header("WWW-Authenticate"));
         } else if (status != StatusSuccess) {
             logger.warning("Failed request = " + request + " with status = " + status);
+            closeQuietly(httpResponse.body());
             throw new MAMServicesException(status);
         }
 
@@ -1390,7 +1394,7 @@ public class MAMServicesImpl implements MAMServices {
         if (callback == null) {
             return unenrollBlocking(context, secondaryToken, deviceId);
         } else {
-            executor.submit(() -> unenrollAsync(secondaryToken, context, callback));
+            executor.submit(() -> unenrollAsync(secondaryToken, deviceId, context, callback));
             return null;
         }
     }
@@ -1455,13 +1459,13 @@ public class MAMServicesImpl implements MAMServices {
         return true;
     }
 
-    private void unenrollAsync(String secondaryToken, Context context, MAMServicesCallback callback) {
+    private void unenrollAsync(String secondaryToken, String deviceId, Context context, MAMServicesCallback callback) {
         logger.enter("unenroll async");
         MAMServicesResponse mamServicesResponse;
         try {
-            // Unenrolling unregisters the enrolled device. The services state is saved only when
-            // unregistration succeeds.
-            mamServicesResponse = unregisterDeviceSync(secondaryToken, enrollmentConfig.getDeviceId());
+            // Unenrolling unregisters the given device, or the enrolled one when none is given.
+            // The services state is saved only when unregistration succeeds.
+            mamServicesResponse = unregisterDeviceSync(secondaryToken, deviceId);
             state.save(context);
 
         } catch (MAMServicesException e) {
@@ -1476,11 +1480,13 @@ public class MAMServicesImpl implements MAMServices {
         // Same blocking pattern as enrollBlocking: it waits without a timeout for the callback and
         // returns the response the callback stored.
         ConditionVariable done = new ConditionVariable();
+        final MAMServicesResponse[] result = new MAMServicesResponse[1];
         unenroll(context, secondaryToken, deviceId, new MAMServicesCallback() {
 
             @Override
             public void onComplete(MAMServicesResponse response) {
                 lastResponse = response;
+                result[0] = response;
                 done.open();
             }
 
@@ -1491,8 +1497,8 @@ public class MAMServicesImpl implements MAMServices {
         });
 
         done.block();
-        logger.exit("unenroll", lastResponse);
-        return lastResponse;
+        logger.exit("unenroll", result[0]);
+        return result[0];
     }
 
     /**
@@ -1528,13 +1534,15 @@ public class MAMServicesImpl implements MAMServices {
     private MAMServicesResponse enrollBlocking(Context context, String serverFQDN, String userId) {
         logger.enter("enroll");
         // Blocks the caller with no timeout until the async path calls onComplete. The completion
-        // runs on an executor thread, and lastResponse carries the result back.
+        // runs on an executor thread, and a local holder carries the result back.
         ConditionVariable done = new ConditionVariable();
+        final MAMServicesResponse[] result = new MAMServicesResponse[1];
         enroll(context, serverFQDN, userId, new MAMServicesCallback() {
 
             @Override
             public void onComplete(MAMServicesResponse response) {
                 lastResponse = response;
+                result[0] = response;
                 done.open();
             }
 
@@ -1545,8 +1553,8 @@ public class MAMServicesImpl implements MAMServices {
         });
 
         done.block();
-        logger.exit("enroll", lastResponse);
-        return lastResponse;
+        logger.exit("enroll", result[0]);
+        return result[0];
     }
 
     /**
@@ -1839,6 +1847,9 @@ public class MAMServicesImpl implements MAMServices {
     public static synchronized void discardInstance(Context context) {
         // Clears the singleton and deletes the persisted enrollment config, services state and
         // stored AppState. The next getInstance call starts as if nothing had been saved.
+        if (instance instanceof MAMServicesImpl) {
+            ((MAMServicesImpl) instance).workerPool.shutdown();
+        }
         instance = null;
 
         EnrollmentConfig.delete(context);
