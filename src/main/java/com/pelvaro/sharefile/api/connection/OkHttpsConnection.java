@@ -225,7 +225,7 @@ public class OkHttpsConnection extends BaseHttpsConnection {
 
     @Override
     public void post(String path, String body) throws IOException {
-        RequestBody requestBody = RequestBody.create(MediaType.parse(body),path);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(path),body);
         request = requestBuilder.post(requestBody).build();
         response = getHttpClient().newCall(request).execute();
         storeCookies();
