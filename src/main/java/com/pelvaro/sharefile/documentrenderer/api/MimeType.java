@@ -11,7 +11,7 @@ import app.editor2.StringIds;
  * File type described by a UTI, MIME types and file extensions.
  */
 public class MimeType {
-	public static final String UTI_PDF = "com.adobe.pd";
+	public static final String UTI_PDF = "com.adobe.pdf";
 	public static final String UTI_CSV = "public.comma-separated-values-text";
 	public static final String UTI_DOC = "com.microsoft.word.doc";
 	public static final String UTI_DOCX = "org.openxmlformats.wordprocessingml.document";
