@@ -56,7 +56,9 @@ public class PolarisFileRenderer extends AbstractBaseEditorFile {
     }
 
     public boolean isSaveAsRequested() {
-        return saveAsRequested;
+        boolean requested = saveAsRequested;
+        saveAsRequested = false;
+        return requested;
     }
 
     /**
