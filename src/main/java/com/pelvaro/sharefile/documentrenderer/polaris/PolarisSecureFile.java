@@ -26,6 +26,7 @@ public class PolarisSecureFile implements ISecureFile {
     private InputStream inputStream = null;
     private OutputStream outputStream = null;
     private long bytesRead = 0;
+    private boolean saveFailed = false;
 
     // option ids passed to onDocOptionsItemSelected after a save
     int optionSave;
@@ -116,6 +117,10 @@ public class PolarisSecureFile implements ISecureFile {
             // optionSave.
             boolean launchSaveAs = renderer.isNewFile() || renderer.isSaveAsRequested();
             Log.d("SF_CtxFileNP", "launchSaveAs = " + launchSaveAs);
+            if (saveFailed) {
+                Log.e("SF_CtxFileNP", "save did not complete for " + getFilePath());
+                return;
+            }
             renderer.getDocumentRendererCallback().onDocOptionsItemSelected(launchSaveAs ? optionSaveAs : optionSave);
         }
     }
@@ -164,11 +169,13 @@ public class PolarisSecureFile implements ISecureFile {
                 }
                 break;
             case SAVE:
+                saveFailed = false;
                 try {
                     // Opening a FileOutputStream truncates the existing file, so the document is
                     // rewritten in place.
                     outputStream = new FileOutputStream(filePath);
                 } catch (Exception ex) {
+                    saveFailed = true;
                     Log.e("SF_CtxFileNP", ex.getLocalizedMessage(), ex);
                 }
                 break;
@@ -190,11 +197,15 @@ public class PolarisSecureFile implements ISecureFile {
     @Override
     public void saveFileData(String s, byte[] dataBuffer, boolean isFinal) {
         Log.d("SF_CtxFileNP", "saveFileData: " + s + " len: " + dataBuffer.length + " isFinal = " + isFinal);
+        if (saveFailed) {
+            return;
+        }
         try {
             // The whole buffer is written each call. isFinal is only logged, and closing happens
             // in endFileTransfer.
             outputStream.write(dataBuffer);
         } catch (IOException ex) {
+            saveFailed = true;
             Log.e("SF_CtxFileNP", ex.getLocalizedMessage(), ex);
         }
     }
