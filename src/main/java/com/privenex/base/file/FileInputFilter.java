@@ -37,7 +37,7 @@ public class FileInputFilter {
 				if (inputLength > 0) {
 					for (int i = 0 ; i < inputLength ; i++) {
 						// 추가 가능한 글자수보다 입력된 글자수가 많을경우
-						if( isValidChar(source.charAt(i) )) {
+						if( isValidChar(source.charAt(i) ) && !isCarriageReturn(source.charAt(i))) {
 							
 							if (builder.length() >= keep) {
 								onToastMessage(-10);
