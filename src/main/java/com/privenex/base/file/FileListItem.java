@@ -138,6 +138,7 @@ public class FileListItem implements Serializable {
 		else
 		{
 			name = fileName;
+			ext = "";
 		}
 	}
 
