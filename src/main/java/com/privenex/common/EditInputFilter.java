@@ -31,7 +31,7 @@ public class EditInputFilter {
 				}
 				
 				int keep = m_nMaxLength - (dest.length() - (dend - dstart));
-				if (keep < 0) return null;
+				if (keep < 0) keep = 0;
 				
 				// Input over the limit is cut to the room left, and a toast shows the limit.
 				if(source.length() > keep) {
