@@ -41,6 +41,10 @@ import app.toast.ToastHelper;
 
 public class MediaCaptureService extends Service {
 
+    private MediaProjection mProjection;
+    private VirtualDisplay mVirtualDisplay;
+    private ImageReader mReader;
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -52,6 +56,23 @@ public class MediaCaptureService extends Service {
         // Entering the foreground in onCreate means the service is already a foreground service by
         // the time getMediaProjection runs, which the platform requires for media projection.
         startForegroundNotification();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mVirtualDisplay != null) {
+            mVirtualDisplay.release();
+            mVirtualDisplay = null;
+        }
+        if (mProjection != null) {
+            mProjection.stop();
+            mProjection = null;
+        }
+        if (mReader != null) {
+            mReader.close();
+            mReader = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -121,6 +142,10 @@ public class MediaCaptureService extends Service {
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY | DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                 reader.getSurface(), null, null);
 
+        mProjection = projection;
+        mVirtualDisplay = virtualDisplay;
+        mReader = reader;
+
         reader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
             @TargetApi(23)
             @Override
@@ -152,6 +177,9 @@ public class MediaCaptureService extends Service {
                         // rowPadding is 32 bytes and the bitmap is 1088 pixels wide.
                         Bitmap bitmap = Bitmap.createBitmap(width + rowPadding / pixelStride, height, Bitmap.Config.ARGB_8888);
                         bitmap.copyPixelsFromBuffer(buffer);
+                        if (rowPadding != 0) {
+                            bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height);
+                        }
 
                         image.close();
 
