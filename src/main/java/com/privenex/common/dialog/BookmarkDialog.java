@@ -97,7 +97,7 @@ public class BookmarkDialog extends PhBaseDialog {
         if (mFragment != null) {
             FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
             mFragmentTransaction.remove(mFragment);
-            mFragmentTransaction.commit();
+            mFragmentTransaction.commitAllowingStateLoss();
         }
     }
 
