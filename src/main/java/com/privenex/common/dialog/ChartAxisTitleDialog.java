@@ -84,7 +84,7 @@ public class ChartAxisTitleDialog extends PhBaseDialog {
         if (mFragment != null) {
             FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
             mFragmentTransaction.remove(mFragment);
-            mFragmentTransaction.commit();
+            mFragmentTransaction.commitAllowingStateLoss();
         }
     }
 }
