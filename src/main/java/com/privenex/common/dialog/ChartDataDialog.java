@@ -104,7 +104,7 @@ public class ChartDataDialog extends PhBaseDialog {
 		if (mFragment != null) {
 			FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
 			mFragmentTransaction.remove(mFragment);
-			mFragmentTransaction.commit();
+			mFragmentTransaction.commitAllowingStateLoss();
 		}
 	}
 
