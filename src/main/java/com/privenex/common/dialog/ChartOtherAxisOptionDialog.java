@@ -83,7 +83,7 @@ public class ChartOtherAxisOptionDialog extends PhBaseDialog {
         if (mFragment != null) {
             FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
             mFragmentTransaction.remove(mFragment);
-            mFragmentTransaction.commit();
+            mFragmentTransaction.commitAllowingStateLoss();
         }
     }
 }
