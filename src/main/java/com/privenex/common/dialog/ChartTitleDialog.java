@@ -84,7 +84,7 @@ public class ChartTitleDialog extends PhBaseDialog {
 		if (mFragment != null) {
 			FragmentTransaction mFragmentTransaction = getFragmentManager().beginTransaction();
 			mFragmentTransaction.remove(mFragment);
-			mFragmentTransaction.commit();
+			mFragmentTransaction.commitAllowingStateLoss();
 		}
 	}
 
