@@ -121,7 +121,7 @@ public class PdfBookmarkDialog extends PhBaseDialog
             FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.remove(mFragment);
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 
