@@ -30,7 +30,7 @@ public class FileInputFilter {
 				int inputLength = end - start;			
 				// 글자수 체크
 				int keep = m_nMaxLength - (dest.length() - (dend - dstart)); 
-				if (keep < 0) return null;
+				if (keep < 0) keep = 0;
 				
 				StringBuilder builder = new StringBuilder();
 				
@@ -70,7 +70,7 @@ public class FileInputFilter {
 				// Returning null keeps the edit as typed, and a returned sequence replaces it.
 				int keep = m_nMaxLength - (dest.length() - (dend - dstart));
 				
-				if (keep < 0) return null;
+				if (keep < 0) keep = 0;
 				
 				if(source.length() > keep) {					
 					onToastMessage(-10);
