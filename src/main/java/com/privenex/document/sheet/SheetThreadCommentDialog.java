@@ -93,7 +93,7 @@ public class SheetThreadCommentDialog extends PhBaseDialog {
         if (mFragment != null) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.remove(mFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
