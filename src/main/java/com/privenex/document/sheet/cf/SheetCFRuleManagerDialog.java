@@ -116,7 +116,7 @@ public class SheetCFRuleManagerDialog extends PhBaseDialog implements SheetCFRul
             FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.remove( mFragment );
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 
