@@ -60,7 +60,7 @@ public class CalculatorDialog extends PhBaseDialog
 		if(mFragment != null) {
 			FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			transaction.remove(mFragment);
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 		}
 	}
 }
