@@ -77,7 +77,7 @@ public class SaveAsEditDialog extends PhBaseDialog {
 			FragmentManager fm = getFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
 			ft.remove(mFragment);
-			ft.commit();
+			ft.commitAllowingStateLoss();
 		}
 	}
 
