@@ -455,6 +455,22 @@ public class DocumentRibbonTest {
 		assertTrue(fragment.getActivity().findViewById(com.privenex.polarisoffice.R.id.find_replace_input_layout).isShown());
 	}
 
+	/** Insert's Bookmark opens its dialog; the screen made again with it open (the device turned) goes on. */
+	@Test
+	public void theBookmarkDialogTurnedWithTheDeviceKeepsTheScreen() throws Exception {
+		org.robolectric.android.controller.ActivityController<WordActivity> screen = org.robolectric.Robolectric.buildActivity(WordActivity.class,
+				DocumentScreensTest.openIntent(WordActivity.class, DocumentScreensTest.file("letter.docx", "Dear reader"))).setup();
+		DocumentFragment fragment = DocumentScreensTest.shown(screen.get(), 1280, 600).getDocumentFragment();
+		tapShown(category(fragment, "insert"));
+		idle();
+		tapShown(control(fragment, "BtnBookmark").getView());
+		idle();
+		assertTrue(showing(fragment.getActivity().getSupportFragmentManager(), com.privenex.common.dialog.BookmarkDialog.class));
+		screen.recreate();
+		idle();
+		assertFalse(screen.get().isFinishing());
+	}
+
 	@Test
 	public void aTablesStyleOptionsBordersAndSplitCellsReachTheEngine() throws Exception {
 		DocumentFragment fragment = openWord();
