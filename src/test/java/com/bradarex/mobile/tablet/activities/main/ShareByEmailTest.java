@@ -38,6 +38,23 @@ public class ShareByEmailTest {
         assertEquals("Here it is", sent.get("Body").getAsString());
     }
 
+    /** A double tap on send (its second tap before the server answers the first) sends the file once. */
+    @Test
+    public void aDoubleTapOnSendSendsOnce() throws Exception {
+        LaunchApp.tapShown(LaunchApp.rowAction(server.main(), "report.txt", "Share"));
+        View form = LaunchApp.emailForm(server.main(), R.id.shareWithSFEmail);
+        LaunchApp.typeAddress(form.findViewById(R.id.SendFile_emailBox), "bob@example.com");
+        LaunchApp.typeShown(form.findViewById(R.id.SendGeneric_subjectBox), "The report");
+        View send = form.findViewById(R.id.SendGeneric_SubmitButton);
+        LaunchApp.tapShown(send);
+        assertTrue("still shown and on", send.isShown() && send.isEnabled());
+        send.performClick();
+
+        assertTrue("the server holds the share", LaunchApp.settle(() -> server.state().getAsJsonObject("shares").size() > 0));
+        LaunchApp.idle(20);
+        assertEquals(1, server.state().getAsJsonObject("shares").size());
+    }
+
     @Test
     public void theExpiryOffersUpToTheAccountsMaximum() throws Exception {
         LaunchApp.tapShown(LaunchApp.rowAction(server.main(), "report.txt", "Share"));
