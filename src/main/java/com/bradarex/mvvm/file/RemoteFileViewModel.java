@@ -94,6 +94,7 @@ public class RemoteFileViewModel extends FileViewModel {
                 // BitmapFactory returns null for a stream it cannot decode. That null is still
                 // delivered as a success.
                 Bitmap inx = BitmapFactory.decodeStream(_item);
+                FileUtils2.closeQuietly(_item);
 
                 a_.onSuccess(inx);
             }
