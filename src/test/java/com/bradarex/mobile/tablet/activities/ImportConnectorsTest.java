@@ -45,13 +45,7 @@ public class ImportConnectorsTest {
         String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<sfconfig>\n  <sfconnector>\n"
                 + "    <name>Team share</name>\n    <url>https://fs" + server.get().getDomainSuffix()
                 + "/cifs/v3/Items(team)</url>\n  </sfconnector>\n</sfconfig>\n";
-        Uri file = Uri.parse("content://com.example.files/config/connectors.xml");
-        shadowOf(context.getContentResolver()).registerInputStream(file,
-                new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(file, "text/xml")
-                .setPackage(context.getPackageName()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        view.setComponent(context.getPackageManager().resolveActivity(view, 0).getComponentInfo().getComponentName());
-        Activity config = Robolectric.buildActivity(SFConfigXMLParseActivity.class, view).setup().get();
+        Activity config = openConfigFile(context, "connectors.xml", xml);
         ListView list = config.findViewById(R.id.sf_config_list);
         assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
 
@@ -102,5 +96,28 @@ public class ImportConnectorsTest {
         LaunchApp.tapShown(config.findViewById(R.id.sf_config_trustconnectors));
         assertEquals(MainActivity.class.getName(), LaunchApp.started(config).getComponent().getClassName());
         assertEquals("Lab shares", LaunchApp.account().getAccountName());
+    }
+
+    /** A config file written on one line (no space between the entries) lists each of its connectors. */
+    @Test
+    public void connectorsWrittenOnOneLineAreAllListed() throws Exception {
+        Context context = LaunchApp.readyToStart(server.get(), true);
+        String url = "https://fs" + server.get().getDomainSuffix() + "/cifs/v3/Items(team)";
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><sfconfig><sfconnector><name>Team share</name><url>"
+                + url + "</url></sfconnector><sfconnector><name>Lab share</name><url>" + url + "</url></sfconnector></sfconfig>";
+        Activity config = openConfigFile(context, "one-line.xml", xml);
+        ListView list = config.findViewById(R.id.sf_config_list);
+        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+    }
+
+    /** Opens the config file screen on an XML file that another app shares by its content URI. */
+    private static Activity openConfigFile(Context context, String name, String xml) {
+        Uri file = Uri.parse("content://com.example.files/config/" + name);
+        shadowOf(context.getContentResolver()).registerInputStream(file,
+                new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(file, "text/xml")
+                .setPackage(context.getPackageName()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        view.setComponent(context.getPackageManager().resolveActivity(view, 0).getComponentInfo().getComponentName());
+        return Robolectric.buildActivity(SFConfigXMLParseActivity.class, view).setup().get();
     }
 }
