@@ -51,6 +51,7 @@ public class ChoiceViewModel extends AbstractFieldViewModel<String, ChoiceField>
             loadChoices();
         } else {
             Log2.debug("ChoiceViewModel", "Invalid FolderViewModel - can not load property values");
+            loading.set(false);
         }
     }
 
