@@ -127,6 +127,25 @@ public class ZipActivityTest {
         }
     }
 
+    @Test
+    public void aTurnedScreenKeepsOneArchiveLevel() throws Exception {
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "turned.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("notes.txt"));
+            out.write("hello zip".getBytes("UTF-8"));
+            out.closeEntry();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZipActivity.class);
+        intent.putExtra(ZipViewer.EXTRA_FILE_PATH, zip.getPath());
+        ActivityController<ZipActivity> controller = Robolectric.buildActivity(ZipActivity.class, intent).setup();
+        waitForList(controller.get(), 1);
+
+        controller.recreate();
+        ZipActivity activity = controller.get();
+        waitForList(activity, 1);
+        assertEquals("one level after the turn", 1, activity.getFragmentManager().getBackStackEntryCount());
+    }
+
     private static PasswordDialog2 waitForPrompt(ZipActivity activity) throws InterruptedException {
         return LaunchApp.waitFor("the password prompt", () -> {
             PasswordDialog2 prompt = (PasswordDialog2) activity.getFragmentManager().findFragmentByTag("ZipDialog");
