@@ -68,6 +68,8 @@ public class HttpHandler extends BaseHandler implements org.apache.http.protocol
             sendResponse = connection.execute(request, processor, context);
         } catch (UnknownHostException uhe) {
             logger4.error("MVPN-MITM-HttpHandler", uhe.getLocalizedMessage(), uhe);
+            response.setStatusCode(org.apache.http.HttpStatus.SC_BAD_GATEWAY);
+            sendResponse = response;
         }
         return sendResponse;
     }
