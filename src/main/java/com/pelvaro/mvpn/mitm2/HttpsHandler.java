@@ -93,7 +93,12 @@ public class HttpsHandler extends com.pelvaro.mvpn.mitm2.BaseHandler implements 
 			 // "example.com" gives port 443 and "example.com:8443" gives 8443. They are stored so
 			 // the code below and the ClientCertException retry can read them.
 			 if ( connection == null) {
-				 String hostName = request.getFirstHeader("HOST").getValue();
+				 org.apache.http.Header hostHeader = request.getFirstHeader("HOST");
+				 if (hostHeader == null || !hostHeader.getValue().matches("[^:]*(:[0-9]{1,9})?")) {
+					 logger5.error(logTag, "Host is null, unable to proceed.");
+					 return;
+				 }
+				 String hostName = hostHeader.getValue();
 				 String[] hostPort = hostName.split(":");
 				 String host = hostPort[0];
 				
