@@ -2,6 +2,7 @@ package com.pelvaro.authmanagerlite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -271,5 +273,27 @@ public class AuthModuleTest {
         assertTrue(service.executeAction(data));
         service.afterExecute(data);
         assertEquals("", TokenProviderService.getActiveStoreUrlSync());
+    }
+
+    /** After the user's auth domain moved, every later token saved for it is still kept. */
+    @Test
+    public void tokensSavedAfterAnAuthDomainMoveAreKept() {
+        handOverSsoTokens();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (String service : new String[] {"https://a.localhost/", "https://b.localhost/"}) {
+            ContentValues values = new ContentValues();
+            values.put("userId", "user1");
+            values.put("authDomain", "tenant2");
+            values.put("oldAuthDomain", "tenant1");
+            values.put("storeUrl", STORE);
+            values.put("isActiveUser", "1");
+            values.put("isActiveStore", "1");
+            values.put("service", service);
+            values.put("tokenType", "1");
+            values.put("realm", "svc.pod.tenant2.localhost");
+            values.put("challenge", "{}");
+            values.put("data", "secondary-" + service);
+            assertNotEquals(service, "-1", resolver.insert(TokenContentProvider.Companion.getTOKENS_URI(), values).getLastPathSegment());
+        }
     }
 }
