@@ -62,7 +62,7 @@ public class EditFileLoader
             }
 
             @Override
-            public void onApiError(int max, int progressValue, String text)
+            public void onApiError(int progressValue, int max, String text)
             {
                 // A non-positive value leaves the current progress as it is.
                 if (progressValue > 0)
