@@ -30,14 +30,14 @@ public class FileInputFilter {
 				int inputLength = end - start;			
 				// 글자수 체크
 				int keep = m_nMaxLength - (dest.length() - (dend - dstart)); 
-				if (keep < 0) return null;
+				if (keep < 0) keep = 0;
 				
 				StringBuilder builder = new StringBuilder();
 				
 				if (inputLength > 0) {
 					for (int i = 0 ; i < inputLength ; i++) {
 						// 추가 가능한 글자수보다 입력된 글자수가 많을경우
-						if( isValidChar(source.charAt(i) )) {
+						if( isValidChar(source.charAt(i) ) && !isCarriageReturn(source.charAt(i))) {
 							
 							if (builder.length() >= keep) {
 								onToastMessage(-10);
@@ -70,7 +70,7 @@ public class FileInputFilter {
 				// Returning null keeps the edit as typed, and a returned sequence replaces it.
 				int keep = m_nMaxLength - (dest.length() - (dend - dstart));
 				
-				if (keep < 0) return null;
+				if (keep < 0) keep = 0;
 				
 				if(source.length() > keep) {					
 					onToastMessage(-10);
