@@ -4,9 +4,9 @@ import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
 import app.log.core.Log2;
+import app.util.FileUtils2;
 import com.bradarex.mvvm.account.Account2;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -68,19 +68,8 @@ abstract public class BaseTransferThread extends Thread {
         } catch (IOException e) {
             // IO errors are only logged here; the descriptor is not closed with an error.
             Log2.error("SAFBaseTransferThread", "Transferring", e);
-            closeQuietly(inputStream);
-            closeQuietly(outputStream);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignore) {
-            //ignore
+            FileUtils2.closeQuietly(inputStream);
+            FileUtils2.closeQuietly(outputStream);
         }
     }
 

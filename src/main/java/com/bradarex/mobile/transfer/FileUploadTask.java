@@ -18,7 +18,6 @@ import com.bradarex.mvvm.app.AppViewModel;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import app.log.core.Log2;
@@ -226,22 +225,7 @@ public class FileUploadTask extends FileTransfer
         }
         finally
         {
-            closeQuietly(sourceStream);
-        }
-    }
-
-    private static void closeQuietly(InputStream stream)
-    {
-        if (stream != null)
-        {
-            try
-            {
-                stream.close();
-            }
-            catch (IOException e)
-            {
-                Log2.error("FileUpload", e);
-            }
+            FileUtils2.closeQuietly(sourceStream);
         }
     }
     
