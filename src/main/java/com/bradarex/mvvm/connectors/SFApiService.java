@@ -81,9 +81,9 @@ import app.callbacks.ForwardingCallback;
 import app.callbacks.TransformingListener;
 import app.log.core.Log2;
 import app.resources.ResourceIds;
+import app.util.FileUtils2;
 import app.util.ShareFileHelper;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -1185,11 +1185,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             try {
                 bitmap = BitmapFactory.decodeStream(stream);
             } finally {
-                try {
-                    stream.close();
-                } catch (IOException e) {
-                    Log2.error(TAG, e);
-                }
+                FileUtils2.closeQuietly(stream);
             }
             ServiceLocator.getLogger().putBitmap(uri.toString(), bitmap);
         } else {
