@@ -168,7 +168,7 @@ public class PhOneBtnViewDialog extends PhBaseDialog {
 		}
 		@Override
 		public void onEvent(Object... object) {
-			if(object.length > 0) {
+			if(object.length > 1) {
 				// object[1] holds the click listener for the done button.
 				mClickListener = (DialogInterface.OnClickListener) object[1];
 			}
