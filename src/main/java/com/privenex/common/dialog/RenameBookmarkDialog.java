@@ -31,6 +31,7 @@ public class RenameBookmarkDialog extends PhBaseDialog implements TextWatcher {
 	private EditText mBookmarkTitleView;
 	private BookmarkRenameCallback mCallback;
 	private AlertDialog mAlert;
+	private boolean mTitleShown;
 
 	@Override
 	protected AlertDialog inflate() {
@@ -38,6 +39,7 @@ public class RenameBookmarkDialog extends PhBaseDialog implements TextWatcher {
 		final View layout = inflater.inflate(R.layout.rename_dialog, null);
 
 		mBookmarkTitleView = (EditText)layout.findViewById(R.id.edit_name);
+		mTitleShown = false;
 		mBookmarkTitleView.addTextChangedListener(this);	// 문자열 입력 변경인식
 
 		// Both buttons share one listener, which tells them apart by the which argument.
@@ -70,8 +72,12 @@ public class RenameBookmarkDialog extends PhBaseDialog implements TextWatcher {
 		super.onStart();
 		// This runs once mAlert and its buttons exist. setText fires onTextChanged, and because
 		// the text equals the current title, OK starts disabled. For example, title "Intro" gives
-		// text "Intro", and OK stays off until the text changes.
-		mBookmarkTitleView.setText(mBookmarkTitle);
+		// text "Intro", and OK stays off until the text changes. The title is set only on the
+		// first start of each inflated view, so a later start keeps what the user typed.
+		if (!mTitleShown) {
+			mTitleShown = true;
+			mBookmarkTitleView.setText(mBookmarkTitle);
+		}
 	}
 
 	@Override
