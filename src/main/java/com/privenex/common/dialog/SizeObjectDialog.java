@@ -424,10 +424,10 @@ public class SizeObjectDialog extends PhBaseDialog implements CompoundButton.OnC
         // shown as 0.08 could reject an input of 0.08.
         if(mUseInchUnit) {
             mMinWidth = new BigDecimal(mMinWidth).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-            mMinHeight = mMinWidth;
+            mMinHeight = new BigDecimal(mMinHeight).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
             mMaxWidth = new BigDecimal(mMaxWidth).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-            mMaxHeight = mMaxWidth;
+            mMaxHeight = new BigDecimal(mMaxHeight).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         }
     }
 
