@@ -36,8 +36,8 @@ public class BaseDialogFragment extends DialogFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		if (mToolbar != null && mToolbar.getMenu().findItem(R.id.menu_done) == null) {
-			mToolbar.getMenu().add(0, R.id.menu_done, 0, R.string.cm_btn_done)
-					.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			mMenuItemDone = mToolbar.getMenu().add(0, R.id.menu_done, 0, R.string.cm_btn_done);
+			mMenuItemDone.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		}
 		if (mTitleResId != 0)
 			setTitle(mTitleResId);
