@@ -118,6 +118,7 @@ public class DoorayHelper
 	{
 		CMLog.d("Dooray", "uploadToDooray()");
 		mDoorayHelperUploadResultListener = listener;
+		final DoorayHelperUploadResultListener oResultListener = listener;
 		
 		final ProgressDialog oUploadProgress = new ProgressDialog(mContext);
 		oUploadProgress.setProgressStyle( ProgressDialog.STYLE_HORIZONTAL );
@@ -150,14 +151,14 @@ public class DoorayHelper
 			@Override
 			public Object invoke( Object proxy, Method method, Object[] args ) throws Throwable 
 			{
-				// The listener field is read when the callback arrives, so a later uploadToDooray
-				// call also receives an earlier upload's result.
+				// The listener passed to this uploadToDooray call is captured, so each upload's
+				// result goes only to its own caller.
 				if( method.getName().equals( "OnUploadResult" ) )
 				{
 					oUploadProgress.dismiss();
-					if( mDoorayHelperUploadResultListener != null )
+					if( oResultListener != null )
 					{
-						mDoorayHelperUploadResultListener.OnUploadResult( (Boolean)args[0], (String) args[1] );
+						oResultListener.OnUploadResult( (Boolean)args[0], (String) args[1] );
 					}
 				}
 				return null;
