@@ -153,7 +153,7 @@ public class MemoManager implements LocaleChangeListener
                 return strSecond;
             }
         }
-        else if( nMonth == 1 && nDay < 0 && memoCal.getMaximum(Calendar.DATE) - memoCal.get(Calendar.DATE) + currentCal.get(Calendar.DATE) <= memoCal.getMaximum(Calendar.WEEK_OF_MONTH)  )
+        else if( nYear == 0 && nMonth == 1 && nDay < 0 && memoCal.getMaximum(Calendar.DATE) - memoCal.get(Calendar.DATE) + currentCal.get(Calendar.DATE) <= memoCal.getMaximum(Calendar.WEEK_OF_MONTH)  )
         {
             String strDay = "(" + ((SimpleDateFormat)localDateFormat).getDateFormatSymbols().getWeekdays()[memoCal.get(Calendar.DAY_OF_WEEK)] + ")" ;
             return strDay;
