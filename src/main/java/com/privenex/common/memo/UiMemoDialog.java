@@ -191,9 +191,11 @@ public class UiMemoDialog implements View.OnClickListener {
                 mContentModified = true;
             }
         });
-        EditInputFilter filter = new EditInputFilter(mFragment.getActivity());
-        filter.setMaxLength(1024);
-        mMemoInputField.setFilters(filter.getFilters());
+        if( mFragment.getDocInfo().getDocType() != 5 || strMemo == null ) {
+            EditInputFilter filter = new EditInputFilter(mFragment.getActivity());
+            filter.setMaxLength(1024);
+            mMemoInputField.setFilters(filter.getFilters());
+        }
         m_nLeft = left;
         m_nTop = top;
         m_nRight = right;
