@@ -53,6 +53,7 @@ public class WheelButton extends LinearLayout implements View.OnLongClickListene
 
 	public WheelButton(Context context) {
 		super(context);
+		selectedPosition = -1;
 		this.context = context;
 
 		step = 1;
@@ -233,7 +234,7 @@ public class WheelButton extends LinearLayout implements View.OnLongClickListene
 
 	/**
 	 * Values are stored scaled: FLOAT multiplies by 10 and FLOAT2 by 100, so 1.5 becomes 15 and
-	 * 1.25 becomes 125. The cast truncates, and minValue and maxValue are in the same scaled
+	 * 1.25 becomes 125. The product is rounded, and minValue and maxValue are in the same scaled
 	 * units.
 	 */
 	private void setSelection(double value) {
@@ -241,7 +242,7 @@ public class WheelButton extends LinearLayout implements View.OnLongClickListene
 
 		// getFloatData divides by the same factor, so the two must stay in step.
 		int nMptValue = (valueType == WheelView.ValueFormat.FLOAT) ? 10 : 100;
-		int nValue = (int) (value * nMptValue);
+		int nValue = (int) Math.round(value * nMptValue);
 
 		if(nValue < minValue)
 			nValue = minValue;
@@ -276,7 +277,7 @@ public class WheelButton extends LinearLayout implements View.OnLongClickListene
 		CMLog.d("JDOE ", "setSelectionDirect float = " + value);
 
 		int nMptValue = (valueType == WheelView.ValueFormat.FLOAT) ? 10 : 100;
-		int nValue = (int) (value * nMptValue);
+		int nValue = (int) Math.round(value * nMptValue);
 
 		if(nValue < minValue)
 			nValue = minValue;
