@@ -183,6 +183,7 @@ public class WheelScroll extends HorizontalScrollView
 	        	itemScrollListener.onItemScroll( wheelView.getCurrentPosition() );
         }
         
+        scrollPosition = wheelView.getCurrentPosition();
         if( scrollListener != null )
         	scrollListener.onScrollEnd( scrollPosition );
     }
@@ -190,6 +191,7 @@ public class WheelScroll extends HorizontalScrollView
     private void notifyScrollStart( int lastScrollX )
     {
         CMLog.v( logTag, "onScrollStart :" + lastScrollX );
+        scrollPosition = wheelView.getCurrentPosition();
         if( scrollListener != null )
         	scrollListener.onScrollStart( scrollPosition );
     }
