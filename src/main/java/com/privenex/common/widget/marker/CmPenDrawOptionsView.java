@@ -144,7 +144,7 @@ public class CmPenDrawOptionsView extends LinearLayout {
 		final int originalColor = res.getColor(accentColorId, context.getTheme());
 		final int bgColor = res.getColor(R.color.ribbon_preset_oval_color, context.getTheme());
 
-		final Drawable originalDrawable = ResourcesCompat.getDrawable(getResources(), originalResId, contextTheme);
+		final Drawable originalDrawable = ResourcesCompat.getDrawable(getResources(), originalResId, contextTheme).mutate();
 		if ( originalDrawable instanceof LayerDrawable ) {
 			LayerDrawable layerDrawable = (LayerDrawable)originalDrawable;
 			GradientDrawable layerShape = (GradientDrawable)layerDrawable.findDrawableByLayerId(layerId);
@@ -267,7 +267,7 @@ public class CmPenDrawOptionsView extends LinearLayout {
 			final String format = "pen_size_%d";
 			// The layout must define ids pen_size_1 to pen_size_5. A missing id leaves
 			// findViewById returning null.
-			final int viewId = getResources().getIdentifier(String.format(Locale.getDefault(), format, i + 1), "id", context.getPackageName());
+			final int viewId = getResources().getIdentifier(String.format(Locale.ROOT, format, i + 1), "id", context.getPackageName());
 			sizeButtons[i] = (ImageView)findViewById(viewId);
 			sizeButtons[i].setOnClickListener(sizeClickListener);
 			// The thickness tag steps by 10: 5, 15, 25, 35, 45.
@@ -291,7 +291,7 @@ public class CmPenDrawOptionsView extends LinearLayout {
 		for (int i = 0; i < colorButtons.length; ++i) {
 			// %02d produces the ids pen_draw_color_01 to pen_draw_color_12.
 			final String format = "pen_draw_color_%02d";
-			final int viewId = getResources().getIdentifier(String.format(Locale.getDefault(), format, i + 1), "id", context.getPackageName());
+			final int viewId = getResources().getIdentifier(String.format(Locale.ROOT, format, i + 1), "id", context.getPackageName());
 			colorButtons[i] = (AppCompatImageView)findViewById(viewId);
 			colorButtons[i].setOnClickListener(colorClickListener);
 			setColorSwatch(colorButtons[i], paletteColors[i]);
