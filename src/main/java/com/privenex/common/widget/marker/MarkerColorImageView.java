@@ -124,7 +124,7 @@ public class MarkerColorImageView extends ImageView
 			invalidate();
 			break;
 		case MotionEvent.ACTION_MOVE:		
-			Rect rect = new Rect( getLeft(), getTop(), getRight(), getBottom() );
+			Rect rect = new Rect( 0, 0, getWidth(), getHeight() );
 			if ( !rect.contains( (int)event.getX(), (int)event.getY() ) )
 			{
 				mbPress = false;
