@@ -274,6 +274,7 @@ public class MarkerPreviewImageView extends ImageView
 		}
 		
 		mPenStyle = penStyle;		
+		invalidate();
 	}	
 	
 	/**
