@@ -715,8 +715,8 @@ public class ThumbnailManager {
     public void deleteFile(String strAbsolutePath, int storage_type, String storage_id) {
         //get key_id
         int id = checkDuplicateFile(strAbsolutePath, "Local", storage_id);
-        // The lookup ignores storage id, so the row removed may belong to another storage with the
-        // same path and name.
+        // The lookup also matches the storage id, so only the row of that storage with this path
+        // and name is removed.
         if(id==DUPLICATE_CHECK_ERROR||id==DUPLICATE_CHECK_NOTDUP)
             return;
 
@@ -853,8 +853,8 @@ public class ThumbnailManager {
     }
 
 	/**
-	 * The query matches on path and name only. A row with the same path and name under any storage
-	 * id is returned as the duplicate.
+	 * The query matches on path, name and storage id. Only a row with the same path and name under
+	 * the same storage id is returned as the duplicate.
 	 */
 	private int checkDuplicateFile(String filename, String storage_type, String storage_id)
 	{
@@ -880,6 +880,7 @@ public class ThumbnailManager {
 			cur = db.rawQuery("SELECT * FROM "
 							+ ThumbnailDBHelper.THUMBNAIL_TABLE_NAME + " WHERE "
 							+ ThumbnailDBHelper.THUMBNAIL_DB_FIELD_PATH  + "=" + toSqlString(sName) + "   AND "
+							+ ThumbnailDBHelper.THUMBNAIL_DB_FIELD_STORAGEID + "=" + toSqlString(storage_id) + "   AND "
 							+ ThumbnailDBHelper.THUMBNAIL_DB_FIELD_NAME + "=" + toSqlString(sFile)
 					, null);
 			if (cur.getCount() > 0) {
