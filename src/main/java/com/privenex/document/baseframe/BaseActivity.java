@@ -72,8 +72,8 @@ public abstract class BaseActivity extends AccessoryActivity implements
 		mSdReceiver = new SdCardReceiver();
 		mSdReceiver.setListener(this);
 		registerReceiver(mSdReceiver, getSdcardIntentFilter());
-		// Registered before super.onCreate and unregistered in onStop, so a stopped and restarted
-		// activity receives no unmount events.
+		// Registered before super.onCreate, unregistered in onStop and registered again in onRestart,
+		// so a stopped and restarted activity still receives unmount events.
 		super.onCreate(savedInstanceState);
 		
 		CMLog.v( "***", "BaseActivity start:" +System.currentTimeMillis() );
@@ -86,6 +86,16 @@ public abstract class BaseActivity extends AccessoryActivity implements
 	
 
 	
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (mSdReceiver == null) {
+			mSdReceiver = new SdCardReceiver();
+			mSdReceiver.setListener(this);
+			registerReceiver(mSdReceiver, getSdcardIntentFilter());
+		}
+	}
+
 	@Override
 	protected void onStop() {
 		super.onStop();
