@@ -63,12 +63,21 @@ public abstract class BaseFragment extends AccessoryFragment implements
 		mSdReceiver = new SdCardReceiver();
 		mSdReceiver.setListener(this);
 		registerReceiver(mSdReceiver, getSdcardIntentFilter());
-		// The receiver is registered only here and unregistered in onStop, so after a stop and
-		// restart no unmount events arrive.
+		// The receiver is unregistered in onStop and registered again in onStart after a restart.
 		super.onActivityCreated(savedInstanceState);
 
 		CMLog.v("***", "BaseActivity start:" + System.currentTimeMillis());
 		Utils.setScreenMode(getWindow(), mOrientation);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (mSdReceiver == null) {
+			mSdReceiver = new SdCardReceiver();
+			mSdReceiver.setListener(this);
+			registerReceiver(mSdReceiver, getSdcardIntentFilter());
+		}
 	}
 
 	@Override
