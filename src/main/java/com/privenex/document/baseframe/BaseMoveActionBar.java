@@ -77,6 +77,8 @@ public abstract class BaseMoveActionBar extends PhBaseDialog {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// This must run first: it creates mDialog, which the next lines use.
 		super.onCreateDialog(savedInstanceState);
+		// A new dialog needs its own field, so onStart builds it again.
+		mEditText = null;
 		// 키보드 표시, 배경 dim 해제
 		mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		mDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -94,23 +96,26 @@ public abstract class BaseMoveActionBar extends PhBaseDialog {
 
 	@Override
 	public void onStart() {
-		// The field is rebuilt on every onStart, so the listeners below are attached to the new
-		// instance each time.
-		mEditText = new ExEditText(getActivity());
-		mEditText.setBackgroundResource(R.drawable.textfield_selector_pdf);
-		mEditText.setTextColor(getActivity().getResources().getColor(R.color.cm_edit_text_normal));
-		int StyleBold = mEditText.getInputType();
-		// OR keeps the existing input-type bits and only adds the no-suggestions flag.
-		int value = StyleBold | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
-		mEditText.setInputType(value);
-		mEditText.setSingleLine();
-		int padding = Utils.dipToPixel(getActivity(), 10);
-		int top_padding = Utils.dipToPixel(getActivity(), 20);
-		// The field is set before super.onStart(), which shows the dialog. AlertDialog installs
-		// its content when it is first shown.
-		mDialog.setView(mEditText, padding, top_padding, padding, top_padding);
-		setHint();
-		mEditText.requestFocus();
+		// The field is built on the first onStart after the dialog is created, so the listeners
+		// below are attached to that instance once.
+		boolean firstStart = (mEditText == null);
+		if (firstStart) {
+			mEditText = new ExEditText(getActivity());
+			mEditText.setBackgroundResource(R.drawable.textfield_selector_pdf);
+			mEditText.setTextColor(getActivity().getResources().getColor(R.color.cm_edit_text_normal));
+			int StyleBold = mEditText.getInputType();
+			// OR keeps the existing input-type bits and only adds the no-suggestions flag.
+			int value = StyleBold | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+			mEditText.setInputType(value);
+			mEditText.setSingleLine();
+			int padding = Utils.dipToPixel(getActivity(), 10);
+			int top_padding = Utils.dipToPixel(getActivity(), 20);
+			// The field is set before super.onStart(), which shows the dialog. AlertDialog installs
+			// its content when it is first shown.
+			mDialog.setView(mEditText, padding, top_padding, padding, top_padding);
+			setHint();
+			mEditText.requestFocus();
+		}
 
 		super.onStart();
 
@@ -129,6 +134,7 @@ public abstract class BaseMoveActionBar extends PhBaseDialog {
 		});
 
 
+		if (firstStart)
 		mEditText.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
 
@@ -159,7 +165,8 @@ public abstract class BaseMoveActionBar extends PhBaseDialog {
 
         // This runs last, after the watcher is attached, so any initial text set here also updates
         // the button and checkValue.
-        initEditTextSetting();
+        if (firstStart)
+        	initEditTextSetting();
 	}
 
 	protected abstract void clickNextButton();
