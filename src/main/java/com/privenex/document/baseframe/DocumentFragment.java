@@ -2777,7 +2777,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             } else if(mDocInfo.isSheetDoc()) {
                 mRibbonPanel.showContextual("qatCell");
             }
-            mRibbonPanel.showContextual("home");
+            mRibbonPanel.update("home");
         }
     }
 
