@@ -258,21 +258,25 @@ public class PhViewActionBar implements onActionBarListener {
 	 * always holds.
 	 */
 	protected void setCommonInstance(CommonActivity activity, ActionItemListener listener, ActionBarType actionBarType) {
+		mBaseActivity = activity;
 		mBaseActionBar = new PhTitleViewActionBar(activity, actionBarType);
 		((PhTitleViewActionBar)mBaseActionBar).setActionItemListener(listener);
 	}
 
 	protected void setCommonInstance(Activity activity, ActionItemListener listener, ActionBarType actionBarType) {
+		mBaseActivity = activity;
 		mBaseActionBar = new PhTitleViewActionBar(activity, actionBarType);
 		((PhTitleViewActionBar)mBaseActionBar).setActionItemListener(listener);
 	}
 
 	protected void setCommonInstance(CommonActivity activity, ActionItemListener listener, ActionBarType actionBarType, StyleType styleType) {
+		mBaseActivity = activity;
 		mBaseActionBar = new PhTitleViewActionBar(activity, actionBarType, styleType);
 		((PhTitleViewActionBar)mBaseActionBar).setActionItemListener(listener);
 	}
 
 	protected void setCommonInstance(Activity activity, ActionItemListener listener, ActionBarType actionBarType, StyleType styleType) {
+		mBaseActivity = activity;
 		mBaseActionBar = new PhTitleViewActionBar(activity, actionBarType, styleType);
 		((PhTitleViewActionBar)mBaseActionBar).setActionItemListener(listener);
 	}
