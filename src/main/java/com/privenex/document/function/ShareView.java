@@ -101,6 +101,8 @@ public class ShareView {
 
 	/** PDF 포맷으로 파일 공유 */
 	public boolean sharePDFFormat(boolean isExceptInk) {
+		// The handler passes true for SHARE_PDF (keeps ink) and false for SHARE_PDF_EXCEPT_INK.
+		mIsIncludeInk = isExceptInk;
 		boolean isComplete = start(true);
 		if(!isComplete){
 			mNeedToCreateFile = true;
