@@ -218,7 +218,7 @@ class CalculatorFragment : PLFragment(), View.OnClickListener {
     private fun numberClick(view: View?) {
 
         // The limit counts characters, not digits, so "-" and "." each use up one of the 9.
-        if (mTextViewNumber.length >= MAX_NUMBER_LENGTH)
+        if (!mLastOperator && mTextViewNumber.length >= MAX_NUMBER_LENGTH)
             return
 
         // The digit replaces the entry instead of appending when the display is "0" or "-0" or an
@@ -304,14 +304,16 @@ class CalculatorFragment : PLFragment(), View.OnClickListener {
             mTextViewNumber = mTextViewNumber.substring(0, mTextViewNumber.length - 1)
 
             // Removing the last digit of "-5" leaves just "-", which cannot be formatted, so the
-            // display falls back to "0".
+            // entry and display fall back to "0".
             if (mTextViewNumber != "" && mTextViewNumber != SUBTRACTION) {
                 // The format without a point is used here, so "1.5" backspaced to "1." displays
                 // "1" while the raw entry keeps the point.
                 calculatorBinding.calTextView.text =
                     convertToDecimalFormat().format(BigDecimal(mTextViewNumber))
-            } else
+            } else {
+                mTextViewNumber = checkNumber
                 calculatorBinding.calTextView.text = checkNumber
+            }
         }
 
     }
@@ -444,7 +446,8 @@ class CalculatorFragment : PLFragment(), View.OnClickListener {
     private fun resultClick(checkLastNumber: Boolean) {
         val checkNumber = ZERO
 
-        if (mTextViewNumber != checkNumber && !mLastOperator && mTextViewNumber.isNotEmpty()) {
+        // A zero divisor is skipped: "Infinity" would become the entry, which ± cannot parse.
+        if ((mTextViewNumber != checkNumber || mLastInputOperator != DIVISION) && !mLastOperator && mTextViewNumber.isNotEmpty()) {
 
             val secondNumber =
                 java.lang.Double.parseDouble(mTextViewNumber)
