@@ -191,7 +191,11 @@ public class BrClipboardManager {
             // The caller is cut to 16 bytes so it fits the file header. saveDataFile depends on
             // this to keep the header at exactly 16 bytes.
             if(bytes.length > 16)
+            {
             	m_pszCaller = new String(bytes, 0, 16);
+            	while(m_pszCaller.getBytes().length > 16)
+            		m_pszCaller = m_pszCaller.substring(0, m_pszCaller.length() - 1);
+            }
             else
             	m_pszCaller = pszCaller;
         }
@@ -266,6 +270,9 @@ public class BrClipboardManager {
                 return true;
             }
         }
+
+        if(nKey >= 5)
+            return false;
 
         mFormat[nKey] = pszFormat;
 
@@ -579,6 +586,7 @@ public class BrClipboardManager {
         catch (IOException e)
         {
             CMLog.trace(e.getStackTrace());
+            bRet = false;
         }
         finally
         {
