@@ -280,8 +280,20 @@ public class BaseMediaInsert {
 		}
 
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(filePath);
-		Bitmap frame = retriever.getFrameAtTime();
+		Bitmap frame;
+		try {
+			retriever.setDataSource(filePath);
+			frame = retriever.getFrameAtTime();
+		} catch (RuntimeException e) {
+			CMLog.e("PhBaseMedia", "[getVideoDataThumbnailImage] can not read " + filePath);
+			return;
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception e) {
+				CMLog.trace(e.getStackTrace());
+			}
+		}
 		// The frame is copied into the engine's bitmap config as a mutable bitmap. A missing frame
 		// aborts without a toast.
 		Bitmap bitmap = frame != null ? frame.copy(BuildConfig.PO_ENGINE_BITMAP_CONFIG, true) : null;
