@@ -144,8 +144,16 @@ public class PhBaseMedia {
 			SdkInterface.sObject = null;
 		} else {
 			MediaMetadataRetriever mediaMeta = new MediaMetadataRetriever();
-			mediaMeta.setDataSource(filePath);
-			bitmap = mediaMeta.getFrameAtTime();
+			try {
+				mediaMeta.setDataSource(filePath);
+				bitmap = mediaMeta.getFrameAtTime();
+			} finally {
+				try {
+					mediaMeta.release();
+				} catch (Exception e) {
+					CMLog.trace(e.getStackTrace());
+				}
+			}
 		}
 
 		if (bitmap == null) {
