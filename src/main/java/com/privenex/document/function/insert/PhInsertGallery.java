@@ -49,9 +49,10 @@ public class PhInsertGallery extends PhBaseMedia implements PhFuntionable {
 	private String copyAbsolutePathImageToInternalStorage(final Uri uri, String mimeType) {
 		InputStream is = null;
 		PLFileOutputStream out = null;
+		Cursor cursor = null;
 		try{
 			final String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = mContext.getContentResolver().query( uri, filePathColumn, null, null, null );
+			cursor = mContext.getContentResolver().query( uri, filePathColumn, null, null, null );
 
 			if (cursor == null) {
 				CMLog.e(TAG, "[copyAbsolutePathImageToInternalStorage] cursor == null");
@@ -107,6 +108,8 @@ public class PhInsertGallery extends PhBaseMedia implements PhFuntionable {
 
 		}finally{
 			try {
+				if(cursor != null)
+					cursor.close();
 				if(is != null)
 					is.close();
 				if(out != null)
