@@ -97,8 +97,17 @@ public class PhInsertVideo extends PhBaseMedia implements PhFuntionable {
 			}
 
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-			retriever.setDataSource(mVideoFilePath);
-			Bitmap bitmap = retriever.getFrameAtTime();
+			Bitmap bitmap;
+			try {
+				retriever.setDataSource(mVideoFilePath);
+				bitmap = retriever.getFrameAtTime();
+			} finally {
+				try {
+					retriever.release();
+				} catch (Exception e) {
+					CMLog.e(TAG, "[onResult] retriever release failed.");
+				}
+			}
 			if(bitmap == null) {
 				CMLog.e(TAG, "[onResult] bitmap == null.");
 				return;
