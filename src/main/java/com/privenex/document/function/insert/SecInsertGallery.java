@@ -60,6 +60,7 @@ public class SecInsertGallery extends PhInsertGallery
 			super.onResult(data);
 		else
 		{
+			mIsSecGallery = false;
 			if ( Utils.isEnabledImagePickIntent(mBaseActivity.getPackageManager()) )
 				super.onStart(0, mIsReplace);
 		}
