@@ -121,8 +121,17 @@ public class VideoInsert extends BaseMediaInsert implements Exporter {
 				// The recorded file is already on disk at videoFilePath, so no copy is made,
 				// unlike for a picked video.
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-				retriever.setDataSource(videoFilePath);
-				Bitmap frame = retriever.getFrameAtTime();
+				Bitmap frame;
+				try {
+					retriever.setDataSource(videoFilePath);
+					frame = retriever.getFrameAtTime();
+				} finally {
+					try {
+						retriever.release();
+					} catch (Exception e) {
+						CMLog.trace(e.getStackTrace());
+					}
+				}
 				Bitmap bitmap = frame != null ? frame.copy(BuildConfig.PO_ENGINE_BITMAP_CONFIG, true) : null;
 
 				if (bitmap != null) {
