@@ -156,8 +156,8 @@ public class RecoverySaveTimer {
         if(!isSaveAllowed())
             return;
 
-        // Any pending check is removed first so only one is queued. scheduleNextCheck and
-        // restartAutoSave do not remove one.
+        // Any pending check is removed first so only one is queued. scheduleNextCheck does
+        // not remove one.
         autoSaveHandler.removeCallbacks(checkAutoSaveTask);
         autoSaveHandler.postDelayed(checkAutoSaveTask, intervalMs);
     }
@@ -191,6 +191,7 @@ public class RecoverySaveTimer {
 
         // The setting is re-read so a changed interval applies from this check on.
         intervalMs = readIntervalSetting();
+        autoSaveHandler.removeCallbacks(checkAutoSaveTask);
         autoSaveHandler.postDelayed(checkAutoSaveTask, intervalMs);
     }
 }
