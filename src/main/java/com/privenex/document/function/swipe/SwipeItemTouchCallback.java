@@ -235,6 +235,8 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
             // This clamped value is what getSwipeThreshold compares against -clampWidth.
             currentDx = xTranslation;
             getDefaultUIUtil().onDraw(c, recyclerView, mainView, xTranslation, dY, actionState, isCurrentlyActive);
+        } else if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 }
