@@ -121,7 +121,7 @@ public class HwpEditActionBar extends PhBaseActionBar implements ActionBarDefine
 	private void onChangeActionModeByMenu() {
 		// Asks for the opposite of the current mode: true while in view mode requests edit mode.
 		// If the fragment refuses the switch, the bar is left unchanged.
-		boolean doEdit = !mBaseFragment.isViewMode();
+		boolean doEdit = mBaseFragment.isViewMode();
 
 		if(!mHwpFragment.onChangeEditMode(doEdit))
 			return;
@@ -519,7 +519,10 @@ public class HwpEditActionBar extends PhBaseActionBar implements ActionBarDefine
 					public void onGetSuggestions(SuggestionsInfo[] results) {
 					}
 				}, false);
-				return session != null;
+				if(session == null)
+					return false;
+				session.close();
+				return true;
 			case 297:
 				if(EvInterface.getInterface().IGetConfig().nTotalPages == 1)	{	return false; 	} 	// 한페이지 일 경우 비활성화
 				break;
