@@ -130,7 +130,11 @@ public class BookmarkAdapter extends SwipeAdapter implements SwipeActionListener
             super(itemView, R.id.bookmark_main);
             title = itemView.findViewById(R.id.title);
             expand = itemView.findViewById(R.id.unknown);
-            expand.setOnClickListener(v -> toggle(getAdapterPosition()));
+            expand.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION)
+                    toggle(position);
+            });
         }
 
         @Override
@@ -185,6 +189,8 @@ public class BookmarkAdapter extends SwipeAdapter implements SwipeActionListener
         protected void onRightBtnClick(int position) {
             if (position == RecyclerView.NO_POSITION)
                 return;
+            if (visible.get(position).expanded)
+                toggle(position);
             BookmarkItem2 removed = visible.remove(position);
             listener.onDelete(removed.getItem());
             notifyItemRemoved(position);
