@@ -60,6 +60,12 @@ public class PdfAnnotationFragment extends CommonFragment implements AnnotSelect
         new Handler().post(() -> mEvInterface.IGetPDFAnnotationCount());
     }
 
+    @Override
+    public void onStop() {
+        mEvInterface.ISetPdfAnnotListener(null);
+        super.onStop();
+    }
+
     public void onUpdateAnnotationList(int nCount) {
     }
 
