@@ -535,7 +535,7 @@ public class PdfEditGestureProc extends GestureProc implements BtKeyListenerFact
                     nRatio = Math.abs(nDistanceX / nDistanceY);
                     if(fDis < fTh && nRatio < 2.0f) {
                         if (velocityY < -fTh) {
-                            if (evInterface2.IGetConfig().nCurPage > 1 && evInterface2.IGetScreenPos().nY - evInterface2.IGetScreenPos().nHeight <= editorView.getHeight() + nDistanceY) {
+                            if (evInterface2.IGetConfig().nCurPage > 1 && evInterface2.IGetScreenPos().nY >= -nDistanceY) {
                                 evInterface2.IMovePage(1, 0);
                                 return true;
                             }
