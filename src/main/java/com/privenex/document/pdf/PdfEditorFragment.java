@@ -498,7 +498,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
                         String format = annotItem.szEditTextFormat;
                         SimpleDateFormat sdf;
                         if ( TextUtils.isEmpty(format) )
-                            sdf = new SimpleDateFormat("yyyy.mm.dd", Locale.getDefault());
+                            sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
                         else {
                             if ( format.contains("tt") )
                                 format = format.replace("tt", "a");
@@ -1298,7 +1298,8 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         mRibbonUpdateHelper.updateRibbon("");
 
         if(mMemoDialog != null) {
-            requestThumbnail(mCurrentAnnotationItem.page);
+            if (mCurrentAnnotationItem != null)
+                requestThumbnail(mCurrentAnnotationItem.page);
             this.mCurrentAnnotationItem = null;
 
 
@@ -1473,7 +1474,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
                             extras.getFloat("PDF_ANNOTATION_RIGHT"), extras.getFloat("PDF_ANNOTATION_BOTTOM"), false);
                     // The annotation chosen in the list must be visible, so annotation display is
                     // forced on if it was off.
-                    if (!mIsShowLastAnnotation) {
+                    if (!mIsShowAnnotation) {
                         mIsShowAnnotation = true;
                         mIsShowLastAnnotation = true;
                         mEvInterface.IAnnotationShow(true);
@@ -1598,8 +1599,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             case R.id.pdf_view:
             case R.id.drawer_view:
                 hideThumbnailPanel(false, false);
-                super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
             case R.id.pdf_menu_draw:
                 doPenDraw();
                 break;
