@@ -250,7 +250,7 @@ public class PdfPresentationActivity extends DocumentBaseActivity implements EvL
                     }
                     break;
             }
-            return false;
+            return true;
         }
     };
 
@@ -722,7 +722,7 @@ public class PdfPresentationActivity extends DocumentBaseActivity implements EvL
                 } else if ( modeToApply == MODE_POINTER ) {
                     pointerModeButton.setSelected(true);
                     EvInterface.getInterface().ISetPenMode(0, true);
-                } else if ( modeToApply == MODE_PEN || modeToApply == MODE_ERASER ) {
+                } else if ( modeToApply == MODE_PEN || modeToApply == MODE_HIGHLIGHTER || modeToApply == MODE_ERASER ) {
                     markerModeButton.setSelected(true);
                     EvInterface.getInterface().ISetPenMode(0, true);
                 } else {
