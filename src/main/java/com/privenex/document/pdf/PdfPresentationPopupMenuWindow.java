@@ -1,6 +1,7 @@
 package com.privenex.document.pdf;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -271,14 +272,14 @@ public class PdfPresentationPopupMenuWindow extends PopupWindow
 		if( rect.top < screentop )
 			rect.top = screentop;
 		
-		if( rect.left < 0 )
-			rect.left = 0;
+		if( rect.left < mParentRect.left )
+			rect.left = mParentRect.left;
 		
 		if( rect.bottom > screenbottom )
 			rect.bottom = screenbottom;
 		
-		if( rect.right > screenwidth )
-			rect.right = screenwidth;
+		if( rect.right > mParentRect.right )
+			rect.right = mParentRect.right;
 		
 		int width = getWidth();
 		int height = getHeight();
@@ -289,10 +290,10 @@ public class PdfPresentationPopupMenuWindow extends PopupWindow
 		// 100 to 300 and width 150, x = 200 − 75 = 125.
 		int x = centerWidth - width/2;
 		
-		if( x < 0)
-			x = 0;		// 가로 좌표가 좌측 경계를 벗어났을 경우
-		else if( x + width > screenwidth)
-			x = screenwidth - width;	// 가로 좌표가 우측 경계를 벗어났을 경우
+		if( x < mParentRect.left)
+			x = mParentRect.left;		// 가로 좌표가 좌측 경계를 벗어났을 경우
+		else if( x + width > mParentRect.right)
+			x = mParentRect.right - width;	// 가로 좌표가 우측 경계를 벗어났을 경우
 		
 		// 팝업메뉴의 Arrow mapping 좌표이다.
 		int arrowLeftX = x + POPUPMENU_ARROW_GAB;
@@ -603,7 +604,13 @@ public class PdfPresentationPopupMenuWindow extends PopupWindow
 					Intent i = new Intent(Intent.ACTION_SENDTO);
 					i.setData(Uri.parse(hyperlinkInfo)); // mailto:address      
 					hyperlinkInfo = null;
-					mActivity.startActivity(i);
+					try
+					{
+						mActivity.startActivity(i);
+					}
+					catch( ActivityNotFoundException e )
+					{
+					}
 				}			
 			}
 		}
