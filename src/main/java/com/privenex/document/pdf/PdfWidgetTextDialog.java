@@ -182,6 +182,17 @@ public class PdfWidgetTextDialog extends PhBaseDialog {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // The watcher only runs on change, so Done starts from the current length.
+        Dialog shown = getDialog();
+        if (mMaxLengthSpecialType != 0 && mTextEdit != null && shown instanceof AlertDialog
+                && ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+            ((AlertDialog) shown).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(mMaxLengthSpecialType == mTextEdit.length());
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The engine reference is dropped so it is not held after the dialog is destroyed.
