@@ -268,7 +268,7 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements EvListe
 	public void requestSheetTabIndex(int index) {
 		String[] names = SheetEngine.getInstance().getSheetNames();
 		if (names != null && index >= 1 && index <= names.length)
-			SheetEngine.getInstance().goToCell("'" + names[index - 1] + "'!A1", false);
+			SheetEngine.getInstance().goToCell("'" + names[index - 1].replace("'", "''") + "'!A1", false);
 	}
 
 	/** The sheet protection screen runs through the sheet-protection command. */
