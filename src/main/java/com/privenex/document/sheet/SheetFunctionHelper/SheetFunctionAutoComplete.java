@@ -66,6 +66,7 @@ public class SheetFunctionAutoComplete implements AdapterView.OnItemSelectedList
 		mFunctionListAdapter = new FunctionListAdapter( mActivity, R.layout.listitem_function_auto_complete, mFunctionListItems);
 		mFunctionListView.setAdapter(mFunctionListAdapter);
 		mFunctionListView.setOnItemClickListener(this);
+		mFunctionListView.setOnItemSelectedListener(this);
 		
 		mParentView = (RelativeLayout)mSheetEditorFragment.findViewById(R.id.docViewLayout);
 		RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -122,7 +123,7 @@ public class SheetFunctionAutoComplete implements AdapterView.OnItemSelectedList
 				return true;
 			}
 			
-			if( keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)
+			if( (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) && m_nFocusedPosition >= 0 )
 			{
 				// Enter inserts the row that last had keyboard focus.
 				onItemClick( mFunctionListView, v, m_nFocusedPosition, 0 );
