@@ -82,6 +82,8 @@ public class SheetThreadCommentFragment extends MemoFragment {
     @Override
     public void onStart() {
         super.onStart();
+        mCommentLinearLayout.removeAllViews();
+        mExEditText.removeTextChangedListener(mTextWatcher);
         initView();
     }
 
@@ -238,8 +240,8 @@ public class SheetThreadCommentFragment extends MemoFragment {
     };
 
     /**
-     * focused is true only for a reply just added, whose row then takes focus. replyIndex is
-     * captured by the row's listeners for its edits and deletion.
+     * focused is true only for a reply just added, whose row then takes focus. The row's listeners
+     * take its index from the row's current position for its edits and deletion.
      */
     private void makeThreadCommentReplyView(boolean focused, final int replyIndex) {
         Bundle replyParams = new Bundle();
@@ -285,7 +287,7 @@ public class SheetThreadCommentFragment extends MemoFragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 Bundle sheetCommentReply = new Bundle();
-                sheetCommentReply.putInt("sheet_comment_reply_index", replyIndex);
+                sheetCommentReply.putInt("sheet_comment_reply_index", mCommentLinearLayout.indexOfChild(view) + 1);
                 sheetCommentReply.putString("sheet_comment_content", Objects.requireNonNull(contentText.getText()).toString());
                 mEvCommandManager.fire(CommandIds.EDIT_THREADED_COMMENT, sheetCommentReply);
             }
@@ -314,7 +316,7 @@ public class SheetThreadCommentFragment extends MemoFragment {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 Bundle sheetCommentReply = new Bundle();
-                                sheetCommentReply.putInt("sheet_comment_reply_index", replyIndex);
+                                sheetCommentReply.putInt("sheet_comment_reply_index", mCommentLinearLayout.indexOfChild(view) + 1);
                                 mEvCommandManager.fire(CommandIds.DELETE_THREADED_COMMENT_REPLY, sheetCommentReply);
                                 // Only this row is removed; the other rows are not rebuilt.
                                 mCommentLinearLayout.removeView(view);
