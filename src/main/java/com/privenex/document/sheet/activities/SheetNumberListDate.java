@@ -98,7 +98,9 @@ public class SheetNumberListDate extends CommonActivity implements EvBaseE.Popup
                 }
             }
             else {	mNumberPanelList.setSelection(mSheetFormatInfo.nTime);
-                ((LinearLayout)(mNumberPanelList.getLinearBtnList().get(mSheetFormatInfo.nTime))).setSelected(true);
+                if (mSheetFormatInfo.nTime < nCount) {
+                    ((LinearLayout)(mNumberPanelList.getLinearBtnList().get(mSheetFormatInfo.nTime))).setSelected(true);
+                }
             }
 
             mNumberPanelList.addHandler(mHandler, nFormatType);
