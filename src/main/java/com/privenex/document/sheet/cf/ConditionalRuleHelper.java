@@ -57,15 +57,15 @@ class ConditionalRuleHelper {
                     saValue02 = saValue02.substring(1);
 
                 if (!isNumeric(saValue01)) {
-                    // A value that is not a plain number and already starts with a quote gets one
-                    // more quote added on each side. For example, "abc" in quotes shows as
-                    // ""abc"". Text that does not start with a quote is shown bare.
-                    if (saValue01.indexOf("\"") == 0)
+                    // A value that is not a plain number and does not start with a quote gets a
+                    // quote added on each side. For example, abc shows as "abc". Text that
+                    // already starts with a quote is shown as is.
+                    if (saValue01.indexOf("\"") != 0)
                         saValue01 = "\"" + saValue01 + "\"";
                 }
 
                 if (!isNumeric(saValue02)) {
-                    if (saValue02.indexOf("\"") == 0)
+                    if (saValue02.indexOf("\"") != 0)
                         saValue02 = "\"" + saValue02 + "\"";
                 }
 
@@ -337,9 +337,9 @@ class ConditionalRuleHelper {
                 nMinColor = Utils.BGRtoRGB(nMinColor);
 
                 GradientDrawable gradientDrawable = null;
-                // The result has three stops (max, mid, min) unless the mid color is 0 after the
-                // alpha fix-up and conversion. In that case it has two stops (max, min).
-                if (nMidColor != 0)
+                // The result has three stops (max, mid, min) unless the stored mid color is 0. In
+                // that case it has two stops (max, min).
+                if (sColorScale.nMidColor != 0)
                     gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{nMaxColor, nMidColor, nMinColor});
                 else
                     gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{nMaxColor, nMinColor});
