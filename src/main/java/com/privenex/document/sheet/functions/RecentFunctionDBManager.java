@@ -166,7 +166,7 @@ public class RecentFunctionDBManager {
             // values are not examined.
             bRet = true;
         } catch(Exception e){
-            CMLog.trace(new Exception().getStackTrace());
+            CMLog.trace(e.getStackTrace());
         } finally {
             if(db != null) db.close();
         }
