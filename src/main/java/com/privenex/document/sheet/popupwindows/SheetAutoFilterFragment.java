@@ -43,10 +43,12 @@ public class SheetAutoFilterFragment extends PLFragment implements BaseActionBar
     private ImageButton mDescendingButton;
     private Button mClearButton;
     private boolean mIsEnableFilterCancel;
+    private boolean mViewInitialized;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate( R.layout.sheet_auto_filter_fragment, container, false );
+        mViewInitialized = false;
         return v;
     }
 
@@ -54,8 +56,11 @@ public class SheetAutoFilterFragment extends PLFragment implements BaseActionBar
     public void onStart()
     {
         super.onStart();
-        // Runs on every start, so all state is re-read from the intent and rebuilt each time.
-        InitView();
+        // State is read from the intent once per created view, so choices survive a restart.
+        if ( !mViewInitialized ) {
+            mViewInitialized = true;
+            InitView();
+        }
     }
 
     /**
@@ -112,6 +117,8 @@ public class SheetAutoFilterFragment extends PLFragment implements BaseActionBar
         boolean bAscendingDescendingFixed = bAscendingFixed && bDescendingFixed;
         boolean bAscendingNDescendingNFixed = bAscendingNFixed && bDescendingNFixed;
 
+        int nRemovedCount = 0;
+
         // 정렬 및 필터 취소 고정 항목을 목록에서 제거한다.
         if ( bAscendingDescendingFixed || bAscendingNDescendingNFixed ) {
             // Index 3 is removed before 2 and 1. Going high to low means no removal shifts an
@@ -119,21 +126,23 @@ public class SheetAutoFilterFragment extends PLFragment implements BaseActionBar
             if ( bFilterCancelFixed ) {
                 mCount--;
                 mIsEnableFilterCancel = mCheckedItemArr[3];
+                nRemovedCount++;
 
                 alFilterObjCopy.remove( 3 );
             }
 
             // Acending, Descending 아이템 삭제.
             mCount -= 2;
+            nRemovedCount += 2;
             // Index 2 is removed before 1, so index 1 is still the ascending entry.
             alFilterObjCopy.remove( 2 );
             alFilterObjCopy.remove( 1 );
         }
 
-        // Always drops flag indices 1 to 3. mCount must already be the trimmed length. For
-        // example, 10 entries trimmed to 7 copy flags 4 to 9 into slots 1 to 6.
-        mFixedItemArr = removeAscDesFilterCancel( mCount, mFixedItemArr );
-        mCheckedItemArr = removeAscDesFilterCancel( mCount, mCheckedItemArr );
+        // Drops the same flag entries that were removed from the strings. mCount must already be
+        // the trimmed length. For example, 10 entries trimmed to 7 copy flags 4 to 9 into slots 1 to 6.
+        mFixedItemArr = removeAscDesFilterCancel( mCount, mFixedItemArr, nRemovedCount );
+        mCheckedItemArr = removeAscDesFilterCancel( mCount, mCheckedItemArr, nRemovedCount );
         mFilterObjArr = alFilterObjCopy.toArray( new String[0] );
 
         mAscendingButton = getView().findViewById( R.id.button_auto_filter_sort_ascending );
@@ -236,15 +245,12 @@ public class SheetAutoFilterFragment extends PLFragment implements BaseActionBar
         arr[nCount-1] = checked;
     }
 
-    private boolean[] removeAscDesFilterCancel( int nCount, boolean[] arr )
+    private boolean[] removeAscDesFilterCancel( int nCount, boolean[] arr, int nRemoved )
     {
         boolean[] temp = new boolean[nCount];
 
         temp[0] = arr[0];
-
-        if ( 4 <= arr.length ) {
-            System.arraycopy( arr, 4, temp, 1, nCount - 1 );
-        }
+        System.arraycopy( arr, 1 + nRemoved, temp, 1, nCount - 1 );
 
         return temp;
     }
