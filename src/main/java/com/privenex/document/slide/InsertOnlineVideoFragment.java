@@ -105,6 +105,7 @@ public class InsertOnlineVideoFragment extends PLFragment implements BaseActionB
         mEdit_Url = (ClearEditText) getView().findViewById(R.id.insert_online_video_edit_text);
 
         mMaxLength = getResources().getInteger(R.integer.dm_hyperlink_max);
+        mEdit_Url.removeTextChangedListener(hyperUrlWatcher);
         mEdit_Url.addTextChangedListener(hyperUrlWatcher);
         mEdit_Url.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
