@@ -1117,7 +1117,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		if (item.getItemId() == 7
 				|| item.getItemId() == 8) {
 			resetSlideManageButtonEnable();
-			super.onOptionsItemSelected(item);
+			return super.onOptionsItemSelected(item);
 		}
 		return super.onOptionsItemSelected(item);
 	}
