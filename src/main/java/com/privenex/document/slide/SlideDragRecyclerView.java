@@ -135,7 +135,7 @@ public class SlideDragRecyclerView extends RecyclerView {
             if(getChildAt(0).getTop() == getTop()-params.topMargin) { // 맨위인 경우
                 bounded = false;
             }
-        } else if(lastVisiblePosition == getChildCount()-1  && lastY < y) {
+        } else if(lastVisiblePosition == getLayoutManager().getItemCount()-1  && lastY < y) {
             // getChildAt takes a child index, so the adapter position is made relative to the
             // first visible item.
             final int lastViewBottom = getChildAt(lastVisiblePosition - firstVisiblePosition).getBottom();
