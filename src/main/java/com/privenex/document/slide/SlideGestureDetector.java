@@ -246,7 +246,7 @@ public class SlideGestureDetector implements View.OnTouchListener {
                     final float velocityY = velocityTracker.getYVelocity();
                     final float velocityX = velocityTracker.getXVelocity();
                     handled |= listener.onFling(downEvent, e, velocityX, velocityY);
-                    handled = listener.onTouchUp(e);
+                    handled |= listener.onTouchUp(e);
                 }
 
                 if (previousUpEvent != null) {
