@@ -54,6 +54,7 @@ public class SlideInsertViewer extends PPTGestureProc {
             if (this.fragment.getActionMode() == EditorMode.INSERT_DRAG_TEXTBOX || insertDragPending) {
                 // A text-box insert sends message 55, opens the keyboard if the engine reports a
                 // caret and consumes the event.
+                insertDragPending = false;
                 this.fragment.onActivityMsgProc(55, 0, 0, 0, 0, null);
 
                 if (EvInterface.getInterface().IGetCaretInfo_Editor().bCaret == 0x01) {
