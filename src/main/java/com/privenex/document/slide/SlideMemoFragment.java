@@ -296,6 +296,8 @@ public class SlideMemoFragment extends MemoFragment {
     public void onStart() {
         super.onStart();
         // initView runs on every onStart.
+        mCommentLinearLayout.removeAllViews();
+        mExEditText.removeTextChangedListener(mTextWatcher);
         initView();
     }
 
