@@ -1633,6 +1633,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 
 		if (m_EvInterface.IGetConfig().nCurPage <= 0 && !mbPPSFile) {
 			finish();
+			return;
 		}
 
 		EvInterface.getInterface().ISetEngineListener(null, this, this);
@@ -2706,6 +2707,10 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 			m_hideTimer.cancel();
 		}
 
+		if (mPlayTimer != null) {
+			mPlayTimer.cancel();
+		}
+
 		if (mbIsUseGLES) {
 			if (mGLSurfaceView != null) {
 				mGLSurfaceView.setOnTouchListener(null);
@@ -2952,7 +2957,9 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		if (!FeatureConfig.refactor) {
 			((PolarisApplication) getApplication()).putHolder(null, 0, reqHandler);
 		}
-		mSlideImage.release();
+		if (mSlideImage != null) {
+			mSlideImage.release();
+		}
 
 		stopSlideShow();
 
@@ -3320,10 +3327,11 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 			// jump to the page number typed with the digit keys
 			if (mPageNumber == 0) {
 				onClickPage(mNextPageButton);
+				break;
 			} else if (mPageNumber > mLastPageNum) {
 				mPageNumber = mLastPageNum;
 			}
-			if (SlideShowController.getInstance().isEffectNone(SlideShowController.SlidePageMove.PAGE, mStartSlide)) {
+			if (SlideShowController.getInstance().isEffectNone(SlideShowController.SlidePageMove.PAGE, mPageNumber)) {
 				changeScreenForSlideShow(false);
 				SlideShowController.getInstance().play(5, mPageNumber, -1, false);
 				mActivityHandler.sendEmptyMessage(0);
