@@ -141,9 +141,9 @@ public class SlideShowGLRenderer implements GLSurfaceView.Renderer {
                 CMLog.d(TAG, "onDrawFrame - Slide Show Continue");
                 listener.onContinue();
 
-                // lastPage is not updated here, so onPageChanged repeats on every frame until
-                // another play records the new page.
+                // lastPage is updated here, so onPageChanged fires once per page change.
                 if(lastPage != engine.IGetConfig().nCurPage) {
+                    lastPage = engine.IGetConfig().nCurPage;
                     listener.onPageChanged();
                 }
                 break;
