@@ -146,12 +146,12 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
     }
 
     /**
-     * Returns true when the tap was consumed. When isHyperlinkAllowed() is true, the tap is
-     * consumed without any link lookup.
+     * Returns true when the tap was consumed. isHyperlinkAllowed() holds the host's 'hyperlinks
+     * disabled' flag; when it is true, no link lookup is made and the tap is not consumed.
      */
     private boolean runHyperLink(int x, int y) {
         if (FeatureConfig.isHyperlinkAllowed()) {
-            return true;
+            return false;
         }
 
         EV.HYPER_LINK_EDITOR hyperInfo = evInterface.IGetHyperLinkInfo(true, x, y);
@@ -330,10 +330,10 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
         }
 
         if (!path.equals(videoPath)) {
-            videoPath = path;
             if (videoView != null) {
                 stopVideo();
             }
+            videoPath = path;
         }
 
         videoLooping = evInterface.IGetSlideShowVideoInfo().bLoop;
