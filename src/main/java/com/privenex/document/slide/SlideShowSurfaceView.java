@@ -208,8 +208,9 @@ private boolean released = false;
 	protected final Handler messageHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if(msg.what == 0 && surfaceWidth != 0 && surfaceHeight != 0)
-				CMLog.d("SlideShowSurfaceView", "bitmap sizes are different mWidth=" + surfaceWidth + " mHeight=" + surfaceHeight + " bitmapW=" + bitmap.getWidth() + " bitmapH=" + bitmap.getHeight());
+			Bitmap current = bitmap;
+			if(msg.what == 0 && surfaceWidth != 0 && surfaceHeight != 0 && null != current)
+				CMLog.d("SlideShowSurfaceView", "bitmap sizes are different mWidth=" + surfaceWidth + " mHeight=" + surfaceHeight + " bitmapW=" + current.getWidth() + " bitmapH=" + current.getHeight());
 			super.handleMessage(msg);
 		}
 	};
