@@ -47,6 +47,13 @@ public class CommandManager implements TEConstant.Size {
 			m_bOneWord = false;
 
 			// Any new edit discards the redo history.
+			int nPrevNum = -1;
+			for (UndoCommand redoCommand : redoStack) {
+				if (redoCommand.getNum() != nPrevNum) {
+					numStack.remove(numStack.size() - 2);
+					nPrevNum = redoCommand.getNum();
+				}
+			}
 			redoStack.clear();
 
 			// The drop in free memory while the command is built estimates its size. Oldest groups
@@ -251,8 +258,11 @@ public class CommandManager implements TEConstant.Size {
 
 		if (bInsert) {
 
-			// substring(0, 1) needs the recorded text to be non-empty.
-			String lastText = undoCommandText.substring(0, 1);
+			// An empty recorded text has no boundary character.
+			String lastText = "";
+			if (undoCommandText.length() > 0) {
+				lastText = undoCommandText.substring(0, 1);
+			}
 
 			// If the recorded boundary character is whitespace and the new text is anything other
 			// than exactly " ", "\n" or "\t", a new command is started.
