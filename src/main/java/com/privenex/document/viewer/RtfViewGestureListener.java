@@ -280,7 +280,7 @@ public class RtfViewGestureListener extends EditGestureProc implements BtKeyList
         // In FIND mode, a tap on object type 3 opens the popup and stops there.
         if(viewerFragment.getActionMode() == EditorMode.FIND)
         {
-            if(docController.getObjectType() == 3)
+            if(docController != null && docController.getObjectType() == 3)
             {
                 getInlineMenu().show();
                 return true;
