@@ -66,6 +66,7 @@ public class BookmarkFragment extends PLFragment implements WordSelectionListene
     private boolean mbEditMode = true;
     private boolean mbBookmarkState = true;
     private SwipeItemTouchCallback mCallback;
+    private ItemTouchHelper mTouchHelper;
 
     // Data
     private ArrayList<ListItem> mSrcListItem = null;
@@ -144,8 +145,8 @@ public class BookmarkFragment extends PLFragment implements WordSelectionListene
     private boolean initBookmarkName(String str) {
         for (int i = 0; i < mSrcListItem.size(); ++i) {
             String strName = mSrcListItem.get(i).getTitle();
-            // This match is case-sensitive, while AddBookmark rejects names case-insensitively.
-            if(strName.compareTo(str) == 0) {
+            // This match is case-insensitive, like the duplicate check in AddBookmark.
+            if(strName.equalsIgnoreCase(str)) {
                 return false;
             }
         }
@@ -271,12 +272,17 @@ public class BookmarkFragment extends PLFragment implements WordSelectionListene
         // Created after initBookmark so the adapter starts with the sorted list.
         mAdapter = new MultiListItemRecyclerViewAdapter(mSrcListItem, this);
 
+        if(mTouchHelper != null) {
+            mTouchHelper.attachToRecyclerView(null);
+            mTouchHelper = null;
+        }
+
         if(mbEditMode) {
             // mCallback stays null when not in edit mode, which is why every use of it is
             // null-checked.
             mCallback = new SwipeItemTouchCallback(R.id.bookmark_main, null);
-            ItemTouchHelper touchHelper = new ItemTouchHelper(mCallback);
-            touchHelper.attachToRecyclerView(mRecyclerView);
+            mTouchHelper = new ItemTouchHelper(mCallback);
+            mTouchHelper.attachToRecyclerView(mRecyclerView);
         }
 
         mRecyclerView.setAdapter(mAdapter);
@@ -364,7 +370,7 @@ public class BookmarkFragment extends PLFragment implements WordSelectionListene
                 initLayout();
                 mAdapter.notifyDataSetChanged();
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             mAdapter.notifyDataSetChanged();
         }
 
