@@ -163,11 +163,11 @@ public class WordBaseGestureHandler extends EditGestureProc {
         // Only mostly horizontal swipes flip pages: vertical travel under 500 and under twice the
         // horizontal. If movX is 0 the ratio is infinite or NaN and the test fails.
         if ( ( Math.abs(movY) < 500 ) && Math.abs(movY/movX) < 2 ) {
-            if ( vX < -500 && configInfo.nCurPage > 1 && evInterface.IGetScreenPos().nX < movX ) {
+            if ( velocityX < -500 && configInfo.nCurPage > 1 && evInterface.IGetScreenPos().nX < movX ) {
                 editorView.setActionMode( EditorMode.PAGE_MOVE );
                 pageDirection = PageDirection.PREV;
                 return true;
-            } else if ( vX > 500 && configInfo.nCurPage < configInfo.nTotalPages ){
+            } else if ( velocityX > 500 && configInfo.nCurPage < configInfo.nTotalPages ){
                 editorView.setActionMode( EditorMode.PAGE_MOVE );
                 pageDirection = PageDirection.NEXT;
                 return true;
