@@ -475,10 +475,10 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 		// or more than 6 days apart within the month, ends up here.
 		if(diffYear > 0 || diffMonth > 0 || diffDay > cal.getMaximum(Calendar.WEEK_OF_MONTH) ){	// 날짜 다를경우
 			// Handles a date in the previous month that is still under a week old.
-			// getMaximum(DAY_OF_MONTH) is always 31, whatever the month. Written Jan 30 and today
+			// getActualMaximum(DAY_OF_MONTH) is the length of the written month. Written Jan 30 and today
 			// Feb 2 give diffMonth 1 and diffDay -28, and 31 - 30 + 2 = 3 <= 6, so the weekday is
 			// returned in parentheses.
-			if(diffMonth == 1 && diffDay < 0 && (cal.getMaximum(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH) + today.get(Calendar.DAY_OF_MONTH)) <= cal.getMaximum(Calendar.WEEK_OF_MONTH)) {
+			if(diffMonth == 1 && diffDay < 0 && (cal.getActualMaximum(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH) + today.get(Calendar.DAY_OF_MONTH)) <= cal.getMaximum(Calendar.WEEK_OF_MONTH)) {
 				SimpleDateFormat sdfWeek = (SimpleDateFormat) sdf;
 				String weekStr = sdfWeek.getDateFormatSymbols().getWeekdays()[cal.get(Calendar.DAY_OF_WEEK)];
 				return "(" + weekStr + ")";
