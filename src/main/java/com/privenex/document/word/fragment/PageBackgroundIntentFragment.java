@@ -38,6 +38,8 @@ public class PageBackgroundIntentFragment extends BaseFragment {
     
     protected String mImageFilePath = null; // 카메라 이미지 생성때 필요함
     
+    private String mPrevImageFilePath = null;
+    
     protected void onResultCamera(Intent data) {
         
         // The camera writes straight to the path chosen in startCameraIntent, so there is nothing
@@ -220,9 +222,12 @@ public class PageBackgroundIntentFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         CMLog.d(TAG, "[onActivityResult] requestCode : " + requestCode + ", resultCode : " + resultCode);
         
-        // A cancelled capture keeps the target path set before the launch in mImageFilePath.
+        // A cancelled capture restores the path that mImageFilePath held before the launch.
         if (resultCode != Activity.RESULT_OK) {
             CMLog.e(TAG, "[onActivityResult] requestCode : " + requestCode + " is not RESULT_OK.");
+            if (requestCode == 18) {
+                mImageFilePath = mPrevImageFilePath;
+            }
             
             return;
         }
@@ -255,6 +260,7 @@ public class PageBackgroundIntentFragment extends BaseFragment {
         
         // The path is recorded before the launch because, with EXTRA_OUTPUT, the camera result
         // carries no image data.
+        mPrevImageFilePath = mImageFilePath;
         mImageFilePath = file.getAbsolutePath();
         
         Uri uri = null;
@@ -270,6 +276,7 @@ public class PageBackgroundIntentFragment extends BaseFragment {
         }
         if (uri == null) {
             CMLog.e(TAG, "[startCameraIntent] uri == null.");
+            mImageFilePath = mPrevImageFilePath;
             
             return;
         }
@@ -288,6 +295,7 @@ public class PageBackgroundIntentFragment extends BaseFragment {
             startActivityForResult(Intent.createChooser(intent, ""), 18);
         } catch (ActivityNotFoundException e) {
             CMLog.trace(e.getStackTrace());
+            mImageFilePath = mPrevImageFilePath;
             ToastManager.INSTANCE.onMessage(getActivity(), R.string.toastpopup_cannot_camera);
         }
     }
