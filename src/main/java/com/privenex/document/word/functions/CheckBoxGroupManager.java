@@ -51,6 +51,7 @@ public class CheckBoxGroupManager implements View.OnClickListener {
 	public void clearCheck() {
 		if(mCheckView != null)
 			mCheckView.setChecked(false);
+		mCheckView = null;
 	}
 	
 	public CheckBox get(int pos) {
@@ -122,6 +123,8 @@ public class CheckBoxGroupManager implements View.OnClickListener {
 		
 		// Only boxes that were in the group have their click listener cleared.
 		view.setOnClickListener( null);
+		if(mCheckView == view)
+			mCheckView = null;
 	}
 	
 	public boolean setCheck(CheckBox view, boolean bCheck) {
@@ -129,6 +132,7 @@ public class CheckBoxGroupManager implements View.OnClickListener {
 		// Returns true only when the box belongs to the group and its state actually changes.
 		if(view != null && mViewList.contains(view) == true && view.isChecked() != bCheck) {
 			view.toggle();
+			updateCheck(view, bCheck);
 			return true;
 		}
 		
@@ -141,10 +145,20 @@ public class CheckBoxGroupManager implements View.OnClickListener {
 			
 			CheckBox oView = mViewList.get(position);
 			oView.setChecked(bCheck);
-			mCheckView = oView;
+			updateCheck(oView, bCheck);
 			return true;
 		}
 		return false;
+	}
+	
+	private void updateCheck(CheckBox view, boolean bCheck) {
+		if(bCheck) {
+			if(mCheckView != null && mCheckView != view)
+				mCheckView.setChecked(false);
+			mCheckView = view;
+		} else if(mCheckView == view) {
+			mCheckView = null;
+		}
 	}
 	
 	public void setCheckToggle(boolean isToggle){
