@@ -104,9 +104,10 @@ public class UiTraceDialog implements View.OnClickListener{
 	}
 	
 	/**
-	 * Starts at the rectangle's left and top, is pulled in to fit inside docViewLayout's right and
-	 * bottom, then kept at least 10 px from the left and top. Example: width 300, right edge 1080,
-	 * left 900 gives x 780, and because 780 + 300 == 1080 it becomes 770.
+	 * Starts at the rectangle's left and top, is pulled in to fit inside docViewLayout's width and
+	 * height (the point is relative to that view), then kept at least 10 px from the left and top.
+	 * Example: width 300, view width 1080, left 900 gives x 780, and because 780 + 300 == 1080 it
+	 * becomes 770.
 	 */
 	public Point getDialogPosition() {
 		
@@ -121,10 +122,10 @@ public class UiTraceDialog implements View.OnClickListener{
 		ptDiglog.x = m_nLeft;
 		ptDiglog.y = m_nTop;
 		
-		if( (m_nLeft + nDialogWidth) > oDocViewLayout.getRight() )
-			ptDiglog.x = oDocViewLayout.getRight() - nDialogWidth;
-		if( (m_nTop + nDialogHeight) > oDocViewLayout.getBottom() )
-			ptDiglog.y = oDocViewLayout.getBottom() - nDialogHeight;
+		if( (m_nLeft + nDialogWidth) > oDocViewLayout.getWidth() )
+			ptDiglog.x = oDocViewLayout.getWidth() - nDialogWidth;
+		if( (m_nTop + nDialogHeight) > oDocViewLayout.getHeight() )
+			ptDiglog.y = oDocViewLayout.getHeight() - nDialogHeight;
 
 		if(ptDiglog.x < margin)
 			ptDiglog.x =  margin;
@@ -133,7 +134,7 @@ public class UiTraceDialog implements View.OnClickListener{
 		
 		// Only a popup clamped flush to the right edge is moved in by the margin. The bottom has
 		// no such step.
-		if(ptDiglog.x + nDialogWidth == oDocViewLayout.getRight())
+		if(ptDiglog.x + nDialogWidth == oDocViewLayout.getWidth())
 			ptDiglog.x -=  margin;
 
 		return ptDiglog;
