@@ -581,7 +581,7 @@ class ShapeImpl extends ShapeAPI implements E, E.EV_SHAPE_FORMAT_SELECTOR, E.EV_
 	@Override
 	public GradientInfo getGradientInfo() {
 		// One cached instance is returned and refreshed on each call, so callers share it.
-		// oDirection is set only when the type equals 9, and otherwise keeps the cached value.
+		// oDirection is set only when the direction code equals 9, and otherwise keeps the cached value.
 		if(mGradientInfo == null) {
 			mGradientInfo = new GradientInfo();	
 		}
@@ -591,7 +591,7 @@ class ShapeImpl extends ShapeAPI implements E, E.EV_SHAPE_FORMAT_SELECTOR, E.EV_
 		
 		mGradientInfo.nAngle = (int) obj.stGradientFill.fGradientAngle;
 		mGradientInfo.nType = obj.stGradientFill.nGradientType;
-		if(mGradientInfo.nType == 9)
+		if(obj.stGradientFill.nGradientDirection == 9)
 			mGradientInfo.oDirection = GradientDirection.FROM_CENTER;
 		
 		return mGradientInfo;
