@@ -181,6 +181,7 @@ public class SlideManagerImpl extends SlideManagerAPI
 	@Override
 	public void slidePaste(int toPos)
 	{
+		slideMove(toPos);
 		mEvInterface.IEditDocument(8, 3, null, 0);
 	}
 	
