@@ -250,7 +250,7 @@ public class FmFavoriteDbHelper extends PLSQLiteOpenHelper {
     }
 
     /**
-     * Like IsExist, this counts rows matching the path and ignores the flag's value. It returns
+     * Unlike IsExist, this counts only rows matching the path whose flag is "true". It returns
      * false when the query fails or throws.
      */
     public boolean isFavorite(String strPath) {
@@ -263,7 +263,10 @@ public class FmFavoriteDbHelper extends PLSQLiteOpenHelper {
 
             int nCount = 0;
             if (oCursor != null && !oCursor.isClosed()) {
-                nCount = oCursor.getCount();
+                while (oCursor.moveToNext()) {
+                    if (isFavorite(oCursor))
+                        nCount++;
+                }
 
                 oCursor.close();
             }
