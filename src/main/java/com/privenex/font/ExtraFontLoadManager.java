@@ -110,6 +110,15 @@ public class ExtraFontLoadManager {
 
                     CMLog.d(LOG_CAT, "font : " + font);
 
+                    if (null != inStream) {
+                        inStream.close();
+                        inStream = null;
+                    }
+                    if (null != fileOut) {
+                        fileOut.close();
+                        fileOut = null;
+                    }
+
                     // The size check below treats available() on the fresh asset stream as the
                     // asset's length.
                     inStream = assetManager.open(CMDefine.OfficeDefaultPath.getExtraFontsFolderName() + "/" + font);
