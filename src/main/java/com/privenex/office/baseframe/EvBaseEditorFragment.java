@@ -1047,7 +1047,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 			mMsgPopup.setTitle(R.string.dm_save);
 			mMsgPopup.getButton(DialogInterface.BUTTON_NEGATIVE).setText(R.string.cm_btn_cancel);
 			mMsgPopup.getButton(DialogInterface.BUTTON_NEUTRAL).setText(R.string.dm_discard);
-			mMsgPopup.getButton(DialogInterface.BUTTON_POSITIVE).setText(R.string.cm_btn_ok);
+			mMsgPopup.getButton(DialogInterface.BUTTON_POSITIVE).setText(R.string.dm_save);
 		}
 	}
 	
