@@ -26,6 +26,8 @@ import com.privenex.polarisoffice.common.ExEditText;
 
 import util.InputMethodUtils;
 
+import java.util.Locale;
+
 /**
  * Acts as the click listener for both dialog buttons. mType and mEditText hold state from showing
  * the dialog until the click, so each instance serves one dialog at a time.
@@ -68,7 +70,7 @@ public class UiSheetCellFormatCommand extends UiCommand implements DialogInterfa
         mEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The value arrives in hundredths, so 1250 shows as "12.50". A negative value means no
         // default, and the field is left empty.
-        mEditText.setText(String.format("%.2f", defaultValue / 100f ) );
+        mEditText.setText(String.format(Locale.US, "%.2f", defaultValue / 100f ) );
         if (defaultValue < 0)
             mEditText.setText("");
 
@@ -82,6 +84,7 @@ public class UiSheetCellFormatCommand extends UiCommand implements DialogInterfa
         dlg.setView(root);
         AlertDialog dialog = dlg.create();
         dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(mEditText.length() > 0);
         // Filters are added after show() because the positive button only exists once the dialog
         // is shown. The length limit is "25500".length() + 1 = 6 characters, enough for "255.00".
         mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.toString(MAX_VALUE).length() + 1), new InputFilterMinMax(MIN_VALUE, MAX_VALUE, mEditText, dialog.getButton(DialogInterface.BUTTON_POSITIVE))});
@@ -145,9 +148,9 @@ public class UiSheetCellFormatCommand extends UiCommand implements DialogInterfa
                 // with the nearer bound.
                 ToastHelper.instance.showCenterToastText(mContext, String.format(mContext.getResources().getString(R.string.dm_value_field_err_float2), mMin / 100f, mMax / 100f));
                 if(mMin > value)
-                    mEditText.setText(String.format("%.2f", mMin / 100f) );
+                    mEditText.setText(String.format(Locale.US, "%.2f", mMin / 100f) );
                 else if(mMax < value)
-                    mEditText.setText(String.format("%.2f", mMax / 100f) );
+                    mEditText.setText(String.format(Locale.US, "%.2f", mMax / 100f) );
 
                 mEditText.setSelection(mEditText.getText().length());
             }
