@@ -18,6 +18,9 @@ public class BitmapDrawListener implements EvListener.EngineDrawListener {
     public BitmapDrawListener(Context context, EvBaseView view, EvInterface evInterface) {
         this.view = view;
         this.evInterface = evInterface;
+        if (context instanceof DocActivityListener.DocActivityListenerEx) {
+            this.listener = (DocActivityListener.DocActivityListenerEx) context;
+        }
     }
 
     private void notifyRedraw() {
