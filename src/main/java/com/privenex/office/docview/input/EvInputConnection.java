@@ -114,8 +114,10 @@ public class EvInputConnection extends BaseInputConnection
 		beginBatchEdit();
 		
 		final Editable content = getEditable();
-		if (null == content)
+		if (null == content) {
+			endBatchEdit();
 			return false;
+		}
 
 		int selection_start = Selection.getSelectionStart(content);
 		int selection_end   = Selection.getSelectionEnd(content);
