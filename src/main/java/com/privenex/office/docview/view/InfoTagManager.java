@@ -119,7 +119,7 @@ public class InfoTagManager {
 
     public void updateInfoTag() {
         // Nothing is updated while the activity is finishing or destroyed.
-        if (activity != null && (activity.isDestroyed() || activity.isFinishing())) {
+        if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
 
