@@ -4227,6 +4227,7 @@ class EvCompInterfaceMsg extends EvInterface
 		p.clear();
 		p.nMask = nMask;
 		p.nBorderStyle = nBorderStyle;
+		p.nBorderWidth = nBorderThickness;
 		p.nBorderColor.nColor = nBorderColor;
 		p.nFillColor.nColor = nFillColor;
 		// The table pen is always reset to 0, whatever the caller had before.
@@ -4694,6 +4695,7 @@ class EvCompInterfaceMsg extends EvInterface
         CMLog.d("[Engine]", "[In]ISetPPTChartEffect() - nEffect:" + nEffect);
 
         EV.CHART_STYLE style = Ev.getChartStyle();
+        style.nChartEffect = (short)nEffect;
         Native.IChartStyleModify(false, style);
         CMLog.i("[Engine]", "[Out]");
     }
