@@ -26,7 +26,11 @@ public class EvCoreNotifyObservable extends Observable {
 	 * Runs on the caller's thread and notifies observers in registration order.
 	 */
 	void notifyCoreNotification(int notification) {
-		for(Observer observer : observers) {
+		Observer[] snapshot;
+		synchronized (this) {
+			snapshot = observers.toArray(new Observer[0]);
+		}
+		for(Observer observer : snapshot) {
 			observer.update(this, notification);
 		}
 	}
