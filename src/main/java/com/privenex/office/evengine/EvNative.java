@@ -1150,7 +1150,8 @@ public class EvNative {
      */
     private void OnPDFHyperLink(String szLink, int nActionType, int nPageIndex, int nXPos, int nYPos)
     {
-        mEvPdfViewerListener.OnPDFHyperLink(szLink, nActionType, nPageIndex, nXPos, nYPos);
+        if( mEvPdfViewerListener != null )
+            mEvPdfViewerListener.OnPDFHyperLink(szLink, nActionType, nPageIndex, nXPos, nYPos);
     }
 
     /**
