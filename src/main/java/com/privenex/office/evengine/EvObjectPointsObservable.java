@@ -30,7 +30,11 @@ public class EvObjectPointsObservable extends Observable {
 		// Delivery is posted, so this method returns before any observer runs, and observers
 		// registered by then are the ones notified.
 		handler.post(() -> {
-			for (Observer observer : observers)
+			Observer[] snapshot;
+			synchronized (this) {
+				snapshot = observers.toArray(new Observer[0]);
+			}
+			for (Observer observer : snapshot)
 				observer.update(this, lpObjectPoints);
 		});
 
