@@ -196,8 +196,9 @@ public class ChartBorderCommand extends EvCommand {
 		} else if (args.containsKey("chart-image-border")) {
 			evInterface.ISetChartBorder(1, args.getBoolean("chart-image-border"), EvCommandManager.isWordSlide());
 		} else if (args.containsKey("chart-data-border")) {
-			args.getBoolean("chart-data-border");
-			evInterface.IChartDataBorderModify();
+			if (args.getBoolean("chart-data-border") != EvCommandManager.hasAttribute(evInterface.IGetChartEffect(), 1L)) {
+				evInterface.IChartDataBorderModify();
+			}
 		} else {
 			// No recognised key leaves the chart unchanged and returns an empty result.
 			return ActionResult.empty();
