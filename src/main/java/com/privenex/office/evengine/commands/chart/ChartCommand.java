@@ -306,6 +306,9 @@ public class ChartCommand extends EvCommand {
 		final String type = args.getString("type");
 		final int object_type = args.getInt("object-type");
 
+		mMainType = TYPE_NONE;
+		mSubType = TYPE_NONE;
+
 		// No string belongs to two setters, so at most one setter assigns and the call order does
 		// not change the result.
 		setChartColumnTypeData(type);
