@@ -71,8 +71,7 @@ public class ChartStyleThumbnailLoadCommand extends EvCommand implements EvListe
         Bundle data = new Bundle();
 
         // Copies only the bitmaps present at this moment. Ones delivered later need another fetch.
-        Bitmap[] bitmaps = new Bitmap[mBitmapList.size()];
-        mBitmapList.toArray(bitmaps);
+        Bitmap[] bitmaps = mBitmapList.toArray(new Bitmap[0]);
 
         data.putStringArrayList("style-thumbnail-index-list", mPropertyList);
         data.putParcelableArray("style-thumbnail-bitmap-list", bitmaps);
