@@ -340,6 +340,8 @@ public class SheetChartCommand extends EvCommand {
     public ActionResult fire(Bundle data) {
         // 현재 오브젝트 타입
         String type = data.getString("type", "");
+        mMainType = TYPE_NONE;
+        mSubType = TYPE_NONE;
         // A missing "object-type" reads as 0, which takes the create path.
         int objectType = data.getInt("object-type");
 
