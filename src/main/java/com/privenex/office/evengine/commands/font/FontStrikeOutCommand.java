@@ -75,14 +75,14 @@ public class FontStrikeOutCommand extends EvCommand {
 			}
 			
 		} else {
+			fontAtt.nMaskFontAtt = 0;
 			if ((fontAtt.nFontAtt & 0x80) == 128) {
-				fontAtt.nMaskFontAtt = 256;
+				fontAtt.nMaskFontAtt |= 256;
 				fontAtt.nFontAtt &= ~0x80;
 			}
-			// nMaskFontAtt is assigned, not OR-ed, so when both bits were set only this second
-			// mask is sent.
+			// nMaskFontAtt is OR-ed, so when both bits were set both masks are sent.
 			if ((fontAtt.nFontAtt & 0x4000) == 16384) {
-				fontAtt.nMaskFontAtt = 2097152;
+				fontAtt.nMaskFontAtt |= 2097152;
 				fontAtt.nFontAtt &= ~0x4000;
 			}
 		}
