@@ -60,7 +60,7 @@ public class ParaAlignCommand extends EvCommand {
 
         EV.PARAATT_INFO info = evInterface.IGetParaAttInfo_Editor();
         // a_MaskAtt is overwritten with 1, not combined with the fetched mask. Names other than
-        // these four return an unflagged empty result without calling the engine.
+        // these five return an unflagged empty result without calling the engine.
         switch (horizontalAlign) {
             case "left":
                 info.a_MaskAtt = 1;
@@ -77,6 +77,10 @@ public class ParaAlignCommand extends EvCommand {
             case "justify":
                 info.a_MaskAtt = 1;
                 info.a_HAlign = 3;
+                break;
+            case "distribute":
+                info.a_MaskAtt = 1;
+                info.a_HAlign = 4;
                 break;
             default:
                 return ActionResult.empty();
