@@ -38,7 +38,7 @@ public class PdfModifyCommand extends EvCommand {
         EV.PDF_ANNOT_ITEM item = CurrentAnnotation.getInstance().getAnnot();
         item.color = color == 0 ? item.color : color;
         item.fillColor = fillColor == 0 ? item.fillColor : fillColor;
-        item.nThickness = item.nThickness == -1 ? item.nThickness : lineWidth;
+        item.nThickness = lineWidth == -1 ? item.nThickness : lineWidth;
         evInterface.IModifyPDFAnnotation(item);
 
         return ActionResult.flaggedEmpty();
