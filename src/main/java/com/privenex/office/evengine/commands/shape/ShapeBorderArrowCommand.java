@@ -55,22 +55,22 @@ public class ShapeBorderArrowCommand extends EvCommand {
         int endType = lineStyleInfo.stArrow.nEndType;
         
         // A begin/end pair not listed below leaves "type" unset, so a reader using getInt sees 0.
-        if (beginType == -1 && endType == -1) {
+        if (beginType == 0 && endType == 0) {
         	itemData.putInt("type", 1);
         	
-        } else if (beginType == -1 && endType == 2) {
+        } else if (beginType == 0 && endType == 2) {
         	itemData.putInt("type", 2);
         	
-        } else if (beginType == 2 && endType == -1) {
+        } else if (beginType == 2 && endType == 0) {
         	itemData.putInt("type", 3);
         	
         } else if (beginType == 2 && endType == 2) {
         	itemData.putInt("type", 4);
         	
-        } else if (beginType == -1 && endType == 1) {
+        } else if (beginType == 0 && endType == 1) {
         	itemData.putInt("type", 5);
         	
-        } else if (beginType == 1 && endType == -1) {
+        } else if (beginType == 1 && endType == 0) {
         	itemData.putInt("type", 6);
         	
         } else if (beginType == 1 && endType == 1) {
