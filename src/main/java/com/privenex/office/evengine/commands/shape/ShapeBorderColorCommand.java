@@ -64,12 +64,13 @@ public class ShapeBorderColorCommand extends EvCommand {
 			return ActionResult.empty();
 		}
 		
-		// When on, flag follows only the color comparison. When off, it follows only the selector.
+		// When on, flag follows the selector and the color comparison. When off, it follows only the selector.
 		boolean flag = true;
 		
 		if(on) {
+			boolean wasOff = style.nLineColorSelector == 0;
 			style.nLineColorSelector = 1;
-			if (style.nSolidColor.nColor != color) {
+			if (wasOff || style.nSolidColor.nColor != color) {
 				style.nSolidColor.nColor = color;
 			} else {
 				flag = false;
