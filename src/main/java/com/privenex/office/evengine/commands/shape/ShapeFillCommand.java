@@ -74,6 +74,7 @@ public class ShapeFillCommand extends EvCommand {
 		}
 
 		boolean isChanged = false;
+		int nPrevFillSelector = stFillInfo.nFillSelector;
 		// Fire always switches to a solid fill and clears the theme palette index, even when
 		// turning off. A gradient fill is therefore replaced.
 		stFillInfo.nFillSelector = 1;
@@ -89,7 +90,8 @@ public class ShapeFillCommand extends EvCommand {
 				isChanged = true;
 			}
 		} else {
-			// In the off path isChanged keeps its initial false.
+			// In the off path isChanged reports whether a fill was present before.
+			isChanged = nPrevFillSelector != 1 || stFillInfo.nSolidColor.nColor != 0L || stFillInfo.nSolidTransparency != 0;
 			stFillInfo.nSolidColor.nColor = 0L;
 			stFillInfo.nSolidTransparency = 0;
 		}
