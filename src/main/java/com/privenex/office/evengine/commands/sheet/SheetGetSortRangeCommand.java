@@ -46,9 +46,9 @@ public class SheetGetSortRangeCommand extends EvCommand {
             long t = 0;
             int i = 0;
             while (column > 0) {
-                t = column % 26;
                 if (i > 0)
-                    t--;
+                    column--;
+                t = column % 26;
                 str = String.valueOf((char) (t + 65)) + str;
                 column /= 26;
                 i++;
