@@ -24,7 +24,7 @@ public class SheetThreadCommentInsertCommand extends EvCommand {
         boolean isEmpty = evInterface.IIsExistComment() ? true : false;
         
         return isEmpty ? ActionResult.ofCode(ItemStatus.DISABLED.ordinal())
-                : ActionResult.ofCode((isProtect ? ItemStatus.ENABLED : ItemStatus.NOT_FOUND).ordinal());
+                : ActionResult.ofCode((isProtect ? ItemStatus.DISABLED : ItemStatus.NOT_FOUND).ordinal());
     }
     
     @Override
