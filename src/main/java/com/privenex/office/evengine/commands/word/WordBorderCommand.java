@@ -85,7 +85,7 @@ public class WordBorderCommand extends EvCommand {
 	 */
 	private int convertWidthValueToWidthPrefix(String widthValue) {
 		int widthPrefix = 0;
-		switch(widthValue) {
+		switch(widthValue == null ? "" : widthValue) {
 			case BORDER_PRESET_THICKNESS_25:
 				widthPrefix = 2;
 				break;
