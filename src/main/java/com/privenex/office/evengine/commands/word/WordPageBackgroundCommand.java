@@ -155,6 +155,9 @@ public class WordPageBackgroundCommand extends EvCommand {
             break;
         case "gradient":
             pageColor = getGradientData(args, pageColor);
+            if (pageColor == null) {
+                return ActionResult.empty();
+            }
             break;
         case "image":
             pageColor.nFillSelector = 3;
