@@ -44,6 +44,9 @@ public class WordPageBorderCommand extends EvCommand {
      */
     private int convertWidthValueToWidthPrefix(String borderWidthValue) {
         int widthPrefix = 0;
+        if (borderWidthValue == null) {
+            return widthPrefix;
+        }
         int docType = evInterface.IGetDocType();
 
         // document type 27 stores the width directly in hundredths of a point
@@ -174,9 +177,6 @@ public class WordPageBorderCommand extends EvCommand {
     @Override
     public ActionResult fetch(Bundle result) {
         EV.WORDBORDER wordborder = evInterface.IGetWordBorder(2);
-        if (wordborder == null) {
-            return ActionResult.empty();
-        }
 
         // Only the top border's style, width and colour are reported, since fire writes the same
         // values to every side.
