@@ -388,11 +388,11 @@ public class WordPageLayoutOptionCommand extends EvCommand {
 		}
 		
 		// Column
-		if(column != -1 && column != paperInfo.eColumnType &&
-				columnCount != paperInfo.nColNum) {
+		if(column != -1 && ((column != 5 && column != paperInfo.eColumnType) ||
+				columnCount != paperInfo.nColNum)) {
 			
-			// Reached only when both the column type and the count differ from the current values.
-			// Changing just one of them is ignored.
+			// Reached when the count differs, or a named column type (one, two, three) differs.
+			// "custom" (5) alone is no change: fetch reports it for every type it does not name.
 			paperInfo.eColumnType = column;
 			paperInfo.nColNum = columnCount;
 			
