@@ -22,9 +22,10 @@ public class WordPageNumberCommand extends EvCommand {
 
     @Override
     public ActionResult fetch(Bundle args) {
-        // The paper info is read without calling IGetPaperInfo first. A null result means nothing
-        // is reported.
+        // The paper info is filled by calling IGetPaperInfo before it is read. A null result means
+        // nothing is reported.
         EV.PAPER_INFO paperInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getPaperInfo();
+        evInterface.IGetPaperInfo(paperInfo);
         if(paperInfo == null) {
             return ActionResult.empty();
         }
