@@ -98,6 +98,10 @@ public class WordTextStyleThumbnailLoadCommand extends EvCommand implements EvLi
 
     @Override
     public ActionResult fire(Bundle data) {
+        mBitmapList.clear();
+        mPropertyList.clear();
+        mStringResourceList.clear();
+
         // The listener is registered before the preview request, so a callback raised during that
         // call still reaches this command.
         evInterface.ISetWordTextStyleThumbnailListener(this);
