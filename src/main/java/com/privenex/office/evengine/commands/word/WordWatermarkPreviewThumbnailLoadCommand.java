@@ -80,7 +80,7 @@ public class WordWatermarkPreviewThumbnailLoadCommand extends EvCommand implemen
 	{
 		Bundle r = new Bundle();
 		Bitmap[] bitmapList = new Bitmap[ mBitmapList.size() ];
-		mBitmapList.toArray(bitmapList);
+		bitmapList = mBitmapList.toArray(bitmapList);
 		r.putParcelableArray("style-thumbnail-bitmap-list", bitmapList);
 		return ActionResult.ofFlaggedData(r);
 	}
