@@ -135,14 +135,12 @@ public class OfficeLauncher extends BaseActivity
 									case 0:
 										if (intentDataUri == null || intentDataUri.getPath() == null || !intentDataUri.getPath().startsWith(permissionUri.getPath()) ||
 												userRootUri == null || userRootUri.getPath() == null || !userRootUri.getPath().startsWith(permissionUri.getPath())) {
-											showStorageErrorDialog(R.string.scoped_storage_permission);
-											return;
+											continue;
 										}
 										break;
 									case 1:
 										if (userRootUri == null || userRootUri.getPath() == null || !userRootUri.getPath().startsWith(permissionUri.getPath())) {
-											showStorageErrorDialog(R.string.scoped_storage_permission);
-											return;
+											continue;
 										}
 										break;
 								}
@@ -151,7 +149,8 @@ public class OfficeLauncher extends BaseActivity
 									return;
 								}
 							}
-							// no persisted permission grants both read and write access
+							// no persisted permission covering the path grants both read and write access
+							showStorageErrorDialog(R.string.scoped_storage_permission);
 							return;
 						}
 						nMessageId = R.string.scoped_storage_permission;
@@ -213,14 +212,22 @@ public class OfficeLauncher extends BaseActivity
 					MimeTypeMap maps = MimeTypeMap.getSingleton();
 					String extension = maps.getExtensionFromMimeType(mark);
 					Cursor cursor = getContentResolver().query(fileUri, null, null, null, null);
-					int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-					int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-					cursor.moveToFirst();
-					long size = cursor.getLong(sizeIndex);
-					String name = cursor.getString(nameIndex);
-					cursor.close();
+					long size = -1;
+					String name = null;
+					try {
+						int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+						int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+						if (cursor.moveToFirst()) {
+							if (sizeIndex >= 0 && !cursor.isNull(sizeIndex))
+								size = cursor.getLong(sizeIndex);
+							if (nameIndex >= 0)
+								name = cursor.getString(nameIndex);
+						}
+					} finally {
+						cursor.close();
+					}
 
-					if (size == 0 && name.endsWith("ppt")) {
+					if (size == 0 && name != null && name.endsWith("ppt")) {
 						// an empty ".ppt" is created as pptx
 						extension = "pptx";
 					}
