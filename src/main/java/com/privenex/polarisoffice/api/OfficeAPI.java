@@ -101,6 +101,9 @@ public class OfficeAPI {
 		}
 
 		DocumentFragment viewerFragment = (DocumentFragment)getCurrentViewer();
+		if (viewerFragment == null) {
+			return;
+		}
 		viewerFragment.saveDocumentForOfficeAPI(fileName);
 	}
 
