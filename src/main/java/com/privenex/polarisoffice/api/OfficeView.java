@@ -177,6 +177,22 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mOfficeView == null) {
+			mOfficeView = this;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mOfficeView == this) {
+			mOfficeView = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	private void OpenFragment(AppCompatActivity activity, String aFilePath) {
 
 		// Notify the SDK host that a document is being opened
@@ -522,6 +538,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 			FragmentTransaction tr = aAct.getSupportFragmentManager().beginTransaction();
 			tr.remove(officeFragment);
 			tr.commitAllowingStateLoss();
+			officeFragment = null;
 		}
 
 		OpenFragment(aAct, aNewFile);
