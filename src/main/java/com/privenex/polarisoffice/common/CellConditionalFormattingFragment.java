@@ -248,14 +248,13 @@ public class CellConditionalFormattingFragment extends PLFragment implements Bas
 
         // Set the initial state of the confirm button
         Handler handler = new Handler();
-        // Posted so it runs after initView returns. It requires both fields to have text, so
-        // single-field types start with the button disabled until the filter or the watcher
-        // enables it.
+        // Posted so it runs after initView returns. It requires every visible field to have
+        // text.
         handler.post( new Runnable() {
             @Override
             public void run() {
-                // enable the confirm button only if both inputs have text
-                boolean isEnableConfirmBtn = ( !TextUtils.isEmpty(mStartEditText.getText()) && !TextUtils.isEmpty(mEndEditText.getText()) );
+                // enable the confirm button only if every visible input has text
+                boolean isEnableConfirmBtn = ( !TextUtils.isEmpty(mStartEditText.getText()) && ( mEndEditText.getVisibility() != View.VISIBLE || !TextUtils.isEmpty(mEndEditText.getText()) ) );
                 enableConfirmButton( isEnableConfirmBtn );
             }
         });
@@ -295,7 +294,8 @@ public class CellConditionalFormattingFragment extends PLFragment implements Bas
                 int input = Integer.parseInt(inputString);
                 // Returning null accepts source unchanged.
                 if (mMin <= input && input <= mMax) {
-                    enableConfirmButton(true);
+                    ExEditText otherEditText = ( mEditText == mStartEditText ) ? mEndEditText : mStartEditText;
+                    enableConfirmButton( otherEditText.getVisibility() != View.VISIBLE || !TextUtils.isEmpty(otherEditText.getText()) );
                     return null;
                 } else {
                     // Out-of-range input is dropped. The field is reset to the nearer bound, for
