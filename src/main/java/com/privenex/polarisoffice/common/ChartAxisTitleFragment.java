@@ -37,6 +37,8 @@ public class ChartAxisTitleFragment extends PLFragment implements BaseActionBar.
     private SwitchCompat mSwLabelY = null;
     private ClearEditText xClearEditText;
     private ClearEditText yClearEditText;
+    private TextWatcher mXTextWatcher = null;
+    private TextWatcher mYTextWatcher = null;
     private final int HINT_TEXT_COLOR = R.color.cm_edit_text_hint;
     private int mDocType;
     private boolean mbSheet = false;
@@ -53,6 +55,16 @@ public class ChartAxisTitleFragment extends PLFragment implements BaseActionBar.
         // state each time the fragment becomes visible.
         initView();
 
+    }
+
+    @Override
+    public void onStop() {
+        // The watchers are attached again by initView on the next start.
+        if( mXTextWatcher != null && xClearEditText != null )
+            xClearEditText.removeTextChangedListener(mXTextWatcher);
+        if( mYTextWatcher != null && yClearEditText != null )
+            yClearEditText.removeTextChangedListener(mYTextWatcher);
+        super.onStop();
     }
 
     /**
@@ -221,9 +233,11 @@ public class ChartAxisTitleFragment extends PLFragment implements BaseActionBar.
 
         // limit the title length and block emoji input
         xClearEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(31), Utils.getEmojiFilter()});
+        mXTextWatcher = myXTextWatcher;
         xClearEditText.addTextChangedListener(myXTextWatcher);
 
         yClearEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(31), Utils.getEmojiFilter()});
+        mYTextWatcher = myYTextWatcher;
         yClearEditText.addTextChangedListener(myYTextWatcher);
     }
 
