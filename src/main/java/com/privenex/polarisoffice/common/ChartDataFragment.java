@@ -146,7 +146,7 @@ public class ChartDataFragment extends PLFragment implements BaseActionBar.Actio
 			int nTextNum = 0;
 
 			// First row and first column hold labels as text, the other cells take signed decimal numbers
-			if( ( v.getId() >= 10102 && v.getId() <= 10119 ) || v.getId() % 100 == 1 )
+			if( v.getId() / 100 == 101 || v.getId() % 100 == 1 )
 				nTextNum = InputType.TYPE_CLASS_TEXT;
 			else
 				nTextNum = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL;
@@ -417,6 +417,10 @@ public class ChartDataFragment extends PLFragment implements BaseActionBar.Actio
 		mPrevSelected.setSelected(false);
 		mPrevSelected = nTextView;
 		mPrevSelected.setSelected(true);
+		if( v.getId() / 100 == 101 || v.getId() % 100 == 1 )
+			mTextInputField.setInputType( InputType.TYPE_CLASS_TEXT );
+		else
+			mTextInputField.setInputType( InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL );
 		mTextInputField.setText(mPrevSelected.getText());
 		mTextInputField.setSelection(0, mTextInputField.getText().length());
 
