@@ -38,6 +38,7 @@ public class ChartTitleFragment extends PLFragment implements BaseActionBar.Acti
     private SwitchCompat mSwLabelTitle;
     private ActionHandler mOnCommandListener;
     private AlertDialog mEditDialog;
+    private View mInitView;
 
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -50,7 +51,10 @@ public class ChartTitleFragment extends PLFragment implements BaseActionBar.Acti
     public void onStart() {
     	super.onStart();
 
-    	initView();
+    	if( mInitView != getView() ) {
+    		mInitView = getView();
+    		initView();
+    	}
     }
 
     public void initView() {
@@ -137,8 +141,7 @@ public class ChartTitleFragment extends PLFragment implements BaseActionBar.Acti
             
         };
 
-        // Toggling only changes the field's state and colour; the confirm button is updated only
-        // by the watcher.
+        // Toggling changes the field's state and colour and updates the confirm button.
         View.OnClickListener swOnClickTitle = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,6 +153,11 @@ public class ChartTitleFragment extends PLFragment implements BaseActionBar.Acti
                     mClearEditText.setTextColor( getActivity().getResources().
                             getColor( R.color.cm_edit_text_disabled, null ) );
                     mClearEditText.setEnabled( false );
+                }
+                if( mSwLabelTitle.isChecked() && mClearEditText.getText().length() == 0 ) {
+                    mOnCommandListener.handle( ActionBarEvent.SET_BTN_DISABLE );
+                } else {
+                    mOnCommandListener.handle( ActionBarEvent.SET_BTN_ENABLE );
                 }
             }
         };
