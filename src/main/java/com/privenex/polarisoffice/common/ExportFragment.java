@@ -138,6 +138,7 @@ public class ExportFragment extends PLFragment implements BaseActionBar.ActionBa
 
         if (intent.getBooleanExtra("PDFSaveToEmail", false)) {
             mIsEmail = true;
+            mFileItems.extension = getDefaultExtension();
             mExtensionType.setText(".pdf");
             mIsSelectExtensionType = true;
         }
@@ -387,8 +388,8 @@ public class ExportFragment extends PLFragment implements BaseActionBar.ActionBa
     }
 
     private void initTxtButton() {
-        // Only the label is set here. mFileItems.extension keeps the value derived from the file
-        // type.
+        // The extension and the label are both set to pdf here.
+        mFileItems.extension = getDefaultExtension();
         mExtensionType.setText(".pdf");
         mIsSelectExtensionType = false;
     }
@@ -398,7 +399,7 @@ public class ExportFragment extends PLFragment implements BaseActionBar.ActionBa
         public void afterTextChanged(Editable s) {       
             // onTextChanged has already run its checks by this point. This method can only hide
             // the error or disable the button, except when the name is free.
-            if (s.length() == 0 || TextUtils.isEmpty(mFileItems.extension)) {
+            if (s.toString().trim().length() == 0 || TextUtils.isEmpty(mFileItems.extension)) {
                 mErrorTextView.setVisibility(View.GONE);
             } else {
                 if (checkFile(s.toString().trim())) {
