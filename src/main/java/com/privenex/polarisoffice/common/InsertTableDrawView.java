@@ -97,8 +97,8 @@ public class InsertTableDrawView extends View {
 					if (mSelectedColumn <= TABLE_COLUMN[TABLE_LEVEL1] &&
 					    mSelectedRow    <= TABLE_ROW[TABLE_LEVEL1])
 						mCurrentTableSize = TABLE_LEVEL1;
-					if (mSelectedColumn <= TABLE_COLUMN[TABLE_LEVEL0] &&
-					    mSelectedRow    <= TABLE_ROW[TABLE_LEVEL0])
+					if (mSelectedColumn <  TABLE_COLUMN[TABLE_LEVEL0] &&
+					    mSelectedRow    <  TABLE_ROW[TABLE_LEVEL0])
 						mCurrentTableSize = TABLE_LEVEL0;
 					break;
 			}
@@ -239,8 +239,8 @@ public class InsertTableDrawView extends View {
 
 			boolean changed = false;
 
-			// The previous position updates on every move. A slow drag that stays under the slop
-			// on each event therefore never changes the selection.
+			// The previous position updates only when a move passes the slop, so a slow drag still
+			// adds up and changes the selection.
 			if (( Math.abs(currentX - mPreviousX) >= mTouchSlopSquare ) ||
 			    ( Math.abs(currentY - mPreviousY) >= mTouchSlopSquare ))
 			{
@@ -253,6 +253,8 @@ public class InsertTableDrawView extends View {
 			evaluateState(changed);
 			
 			invalidate();
+			if ( !changed )
+				return consumed;
 			break;
 		}
 
