@@ -62,6 +62,7 @@ public class InternalFileBrowserFunction {
 
         // Cleared first, so every failure return below leaves the adapter empty.
         adapter.clear();
+        adapter.notifyDataSetChanged();
 
         File currentDir = new CopyableFile(fileBrowserPath);
         if(!currentDir.exists() || !currentDir.canRead()) {
