@@ -57,6 +57,7 @@ public class RulerView extends View {
     private FrameLayout mContainer = null;
     private TextView mBalloon = null;
     private boolean mUseInchUnit = false;
+    private int mShowHideToken = 0;
 
 
     public RulerView(Context context) {
@@ -464,6 +465,7 @@ public class RulerView extends View {
 
     public void hide() {
 
+        final int token = ++mShowHideToken;
         if (mDocView != null) {
             RelativeLayout.LayoutParams docViewLayoutParams = (RelativeLayout.LayoutParams)mDocView.getLayoutParams();
             docViewLayoutParams.topMargin = 0;
@@ -476,7 +478,8 @@ public class RulerView extends View {
             mContainer.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mContainer.setVisibility(View.GONE);
+                    if (token == mShowHideToken && mContainer != null)
+                        mContainer.setVisibility(View.GONE);
                 }
             }, 300);
         }
@@ -638,6 +641,7 @@ public class RulerView extends View {
                 }
             } break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 if ( mPressType == 0 )
                     return true;
@@ -806,6 +810,7 @@ public class RulerView extends View {
 
     public void show() {
 
+        final int token = ++mShowHideToken;
         if (mContainer != null) {
             mContainer.setVisibility(View.VISIBLE);
         }
@@ -816,6 +821,8 @@ public class RulerView extends View {
             mDocView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (token != mShowHideToken)
+                        return;
                     RelativeLayout.LayoutParams docViewLayoutParams = (RelativeLayout.LayoutParams)mDocView.getLayoutParams();
                     docViewLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.ruler_height);
                     mDocView.setLayoutParams(docViewLayoutParams);
