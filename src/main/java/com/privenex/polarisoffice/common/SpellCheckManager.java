@@ -82,7 +82,7 @@ public class SpellCheckManager {
 		mEditorFunction = func;
 	}
 	
-	public void setWord (String spellCheckWord, int spellCheckLen, int spellCheckClass,
+	public synchronized void setWord (String spellCheckWord, int spellCheckLen, int spellCheckClass,
 			 			 int spellCheckPageNum, int spellCheckObjectID, int spellCheckNoteNum,
 			 			 int spellCheckParaIndex, int spellCheckColIndex, int type) {
 		
@@ -113,10 +113,13 @@ public class SpellCheckManager {
 		@Override
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
-			ArrayList<WordInfo> wordInfo = (ArrayList<WordInfo>)textArray.clone();
+			ArrayList<WordInfo> wordInfo;
+			synchronized (SpellCheckManager.this) {
+			wordInfo = (ArrayList<WordInfo>)textArray.clone();
 			// Only the snapshot is removed, so words added after the clone stay queued; a what
 			// other than 0 or 1 still discards the batch.
 			textArray.removeAll(wordInfo);
+			}
 			
 			switch (msg.what) {
 			case SPELLCHECK_UNDERLINE :
@@ -131,7 +134,7 @@ public class SpellCheckManager {
 		}
 	};
 	
-	public void startTimer () {
+	public synchronized void startTimer () {
 		// Each underline word restarts the task with count at 0, so a batch waits for a pause in
 		// new words unless the queue exceeds 999 entries.
 		stopTimer();
@@ -142,6 +145,10 @@ public class SpellCheckManager {
 			
 			@Override
 			public void run() {
+				synchronized (SpellCheckManager.this) {
+				if (mTimerTask != this) {
+					return;
+				}
 				count++;
 				
 				// With runs every 100 ms from 0 ms, count is 6 at about 500 ms, so flushing starts
@@ -160,6 +167,7 @@ public class SpellCheckManager {
 					
 					closeSpellCheckThread();
 				}
+				}
 			}
 		};
 		
@@ -167,7 +175,7 @@ public class SpellCheckManager {
 		mTimer.schedule(mTimerTask, 0, 100);
 	} // end of startTimer()
 	
-	public void stopTimer () {
+	public synchronized void stopTimer () {
 		if (mTimerTask != null) {
 			mTimerTask.cancel();
 			mTimerTask = null;
