@@ -448,6 +448,8 @@ public class SpellCheckPopupWindow extends PopupWindow {
 	 */
 	public void spellMenuFinalize()
 	{
+		if(isShowing())
+			dismiss();
 		if(mShowRunnable != null)
 			mHandler.removeCallbacks(mShowRunnable);
 		mShowRunnable = null;
