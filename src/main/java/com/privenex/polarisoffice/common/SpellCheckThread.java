@@ -147,10 +147,10 @@ public class SpellCheckThread implements SpellCheckerSession.SpellCheckerSession
 			for (int j = 0; j < spellSuggestionSets.getSuggestionsCount(); j++) {
 				if ((spellSuggestionSets.getSuggestionsInfoAt(j).getSuggestionsAttributes() & SuggestionsInfo.RESULT_ATTR_HAS_RECOMMENDED_SUGGESTIONS) == SuggestionsInfo.RESULT_ATTR_HAS_RECOMMENDED_SUGGESTIONS) {
 					mCandidateWordList = new String[spellSuggestionSets
-							.getSuggestionsCount()];
+							.getSuggestionsInfoAt(j).getSuggestionsCount()];
 
 					for (int jj = 0; jj < spellSuggestionSets
-							.getSuggestionsCount(); jj++) {
+							.getSuggestionsInfoAt(j).getSuggestionsCount(); jj++) {
 						mCandidateWordList[jj] = spellSuggestionSets
 								.getSuggestionsInfoAt(j)
 								.getSuggestionAt(jj);
@@ -158,6 +158,7 @@ public class SpellCheckThread implements SpellCheckerSession.SpellCheckerSession
 					if (mRect != null || mCandidateWordList != null)
 						mEditorFunction.showSpellPopup(mRect, copiedTextArray.get(0).mSpellCheckWord, mCandidateWordList);
 					copiedTextArray.clear();
+					break;
 				}
 			}
 
