@@ -131,6 +131,9 @@ public class SplitCellFragment extends PLFragment implements BaseActionBar.Actio
     }
     
     public void initView() {
+        // A restart keeps the same view, so its fields and watchers are left as they are.
+        if (mEdit_Cols != null && mEdit_Cols == getView().findViewById(R.id.split_cell_columns_edit_text))
+            return;
         mEdit_Cols = (EditText)getView().findViewById(R.id.split_cell_columns_edit_text);
         // Text is set before the watcher is attached, so the defaults neither clamp nor touch the
         // action bar button.
