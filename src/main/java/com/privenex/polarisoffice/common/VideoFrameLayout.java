@@ -54,6 +54,7 @@ public class VideoFrameLayout extends FrameLayout implements FragmentHost, Surfa
     private MediaPlayer mMediaPlayer;
     private ImageView playbtn = null;
     private boolean mbVideoCtrlAttached;
+    private int mAttachSeq = 0;
 
     public Rect mRcVideo = null;
     private String mStrVideoPath = null;
@@ -171,7 +172,8 @@ public class VideoFrameLayout extends FrameLayout implements FragmentHost, Surfa
 
     /**
      * The runnable is expected to set the data source; it runs between reset() and prepare(). The
-     * stream type is set before prepare(), as MediaPlayer requires. Any exception is only logged.
+     * stream type is set before prepare(), as MediaPlayer requires. Any exception is logged and
+     * ends playback with a message.
      */
     private void startPlaying(Runnable runnable) {
         try{
@@ -181,6 +183,9 @@ public class VideoFrameLayout extends FrameLayout implements FragmentHost, Surfa
             mMediaPlayer.prepare();
         } catch(Exception e){
             CMLog.trace(e.getStackTrace());
+            mMediaPlayer.reset();
+            removeVideoCtrl();
+            ToastHelper.instance.showBottomToast(mActivity, mActivity.getString(R.string.string_video_play_error));
         }
     }
 
@@ -308,6 +313,9 @@ public class VideoFrameLayout extends FrameLayout implements FragmentHost, Surfa
         }
         mVideoViewHolder = null;
         mVideoView = null;
+        if(mVideoProgress != null && mVideoProgress.isShowing()) {
+            mVideoProgress.dismiss();
+        }
         mVideoProgress = null;
     }
 
@@ -396,6 +404,7 @@ public class VideoFrameLayout extends FrameLayout implements FragmentHost, Surfa
                 setVisibility(View.VISIBLE);
                 playbtn.setVisibility(View.GONE);
                 mbVideoCtrlAttached = true;
+                mAttachSeq++;
                 setVideoViewListener();
 
                 if(FeatureConfig.isMobileIron()) {
@@ -532,12 +541,13 @@ public class VideoFrameLayout extends FrameLayout implements FragmentHost, Surfa
         CMLog.e(LOG_CAT, "removeVideoCtrl");
 
         checkRemoveVideo();
+        final int nAttachSeq = mAttachSeq;
 
         new Handler().post(new Runnable() {
             public void run() {
-                if (mVideoView != null) {
+                if (FeatureConfig.isMobileIron() ? mSurfaceView != null : mVideoView != null) {
                     if (mVideoViewHolder != null) {
-                        if (mbVideoCtrlAttached) {
+                        if (mbVideoCtrlAttached && nAttachSeq == mAttachSeq) {
                             if(FeatureConfig.isMobileIron()) {
                                 mSurfaceView.setVisibility(View.GONE);
                             } else {
@@ -833,6 +843,7 @@ public class VideoFrameLayout extends FrameLayout implements FragmentHost, Surfa
                     m_nVideoH = mp.getVideoHeight();
 
                     if (m_nVideoW == 0 || m_nVideoH == 0) {
+                        showVideoProgress(false);
                         return;
                     }
                     resizeVideo();
@@ -922,7 +933,8 @@ public class VideoFrameLayout extends FrameLayout implements FragmentHost, Surfa
     }
 
     /**
-     * The dialog is created once and reused; cancelling it stops playback through onStopVideo.
+     * The dialog is created once and reused; cancelling it stops playback, also while the video is
+     * still loading.
      */
     public void showVideoProgress(boolean show){
         if(mVideoProgress == null){
@@ -932,6 +944,8 @@ public class VideoFrameLayout extends FrameLayout implements FragmentHost, Surfa
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
+                    if (m_nVideoStatus == 1 && mbVideoCtrlAttached)
+                        removeVideoCtrl();
                     onStopVideo();
                     dialog.dismiss();
                 }
