@@ -324,6 +324,8 @@ public class WheelScrollVertical extends ScrollView {
 
         long mScrollInterval = 600;
 
+        java.util.Timer mTimer;
+
         double mPosArray[] = new double[22];
 
         int mCnt = 0;
@@ -382,6 +384,7 @@ public class WheelScrollVertical extends ScrollView {
                 }
             }
             mStartTime = System.currentTimeMillis();
+            mTimer = mScrollTimer;
             mFrom = nFrom;
             mTo = nTo;
             mUnitHeight = unitheight;
@@ -394,12 +397,16 @@ public class WheelScrollVertical extends ScrollView {
             int phase = (int) ((System.currentTimeMillis() - mStartTime) / 30);
 
             // The last phase evaluated lands exactly on mTo, because xx is 0 or the table entry is
-            // 0. Later ticks only stop the timer.
+            // 0. The tick that stops the timer applies mTo again, since late ticks may skip it.
             if (phase > mScrollInterval / 30) {
                 synchronized (mTimerSyncObj) {
-                    if (mScrollTimer != null) {
-                        mScrollTimer.cancel();
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                    }
+                    if (mScrollTimer == mTimer) {
                         mScrollTimer = null;
+                        mPos = mTo;
+                        mHandler.post(mShowRunnable);
                     }
                 }
             } else {
