@@ -194,7 +194,7 @@ class HyperlinkUrlDialogFragment : HyperlinkDialogFragment() {
                 "https${url.substring(5)}"
             }
             lowerCaseUrl.startsWith("mailto://", ignoreCase = false) -> {
-                "mailto:${url.substring(7)}"
+                "mailto:${url.substring(9)}"
             }
             lowerCaseUrl.startsWith("mailto:", ignoreCase = false) -> {
                 "mailto${url.substring(6)}"
