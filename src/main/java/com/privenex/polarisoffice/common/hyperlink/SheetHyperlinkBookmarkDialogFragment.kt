@@ -82,7 +82,7 @@ class SheetHyperlinkBookmarkDialogFragment : HyperlinkDialogFragment() {
             HyperlinkDialogFragment.HyperlinkMode.MODIFY_TEXT -> {
                 mEditTextText?.setText(mTextString)
                 mCellAddressEditText?.setText(mBookmarkInfo)
-                if (mSheet >= 0) {
+                if (mSheet >= 0 && mSheet < list.size) {
                     mSelectedPosition = mSheet
                 }
             }
