@@ -126,8 +126,10 @@ public abstract class GooglePrintBaseAdapter extends PrintDocumentAdapter implem
                 {
                     if(mCancellationSignal.isCanceled())
                     {
+                        in.close();
+                        out.close();
                         mWriteResultCallback.onWriteCancelled();
-                        break;
+                        return;
                     }
                     chunkLen = 0;
                 }
@@ -182,9 +184,12 @@ public abstract class GooglePrintBaseAdapter extends PrintDocumentAdapter implem
 		}
 
 		if(mTotalPageCount < 1)
+		{
 			callback.onLayoutFailed("Page count calculation failed.");
+			return;
+		}
 
-		boolean changed = mAttributes.equals(oldAttributes);
+		boolean changed = !mAttributes.equals(oldAttributes);
 		PrintDocumentInfo info = new PrintDocumentInfo.Builder(mFileName).setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(mTotalPageCount)
 				.build();
 
