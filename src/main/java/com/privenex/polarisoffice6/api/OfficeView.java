@@ -338,6 +338,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 		{
 			officeFragment.finish();
 			act.getFragmentManager().beginTransaction().remove(officeFragment).commitAllowingStateLoss();
+			officeFragment = null;
 		}
 		
 		OpenFragment(act, str );
@@ -406,6 +407,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 		
 		mOpenType = 0;
 		mFilePath = absolutePath;
+		mFileUri = null;
 		mRequestCode = requestCode;
 		mAct = (Activity) act;
 
@@ -533,8 +535,8 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 			if ( absolutePath.contains("/") )
 				absolutePath = absolutePath.substring( 0 , absolutePath.lastIndexOf("/"));
 
-			// Stays true until NewPPTLayout forwards it and resets it, so the layout screen knows
-			// the document came from an empty .ppt.
+			// Stays true until NewPPTLayout forwards it or a template is chosen, then it is reset,
+			// so the layout screen knows the document came from an empty .ppt.
 			mZeroBytePPT = true;
 			NewDocument(act, decideFileName(absolutePath) , requestCode);
 			return true;
@@ -1090,14 +1092,10 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 	{
 		super.finalize();
 		// Drops the static reference so a new view can take its place.
-		mOfficeView = null;
-		
-		if ( officeFragment != null )
-		{
-			officeFragment.finish();
-			mAct.getFragmentManager().beginTransaction().remove(officeFragment).commitAllowingStateLoss();
-			officeFragment = null;
-		}
+		if ( mOfficeView == this )
+			mOfficeView = null;
+		// No fragment work here: officeFragment refers back to this view, so it has already left
+		// every live FragmentManager when this runs.
 	}
 
 	public boolean isAppFinish()
@@ -1358,6 +1356,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 						break;
 					}
 
+					mZeroBytePPT = false;
 					// An empty or missing template means a blank new file, so the new file path is
 					// also used as key_filename and INTCMD becomes 1. With a template, INTCMD is
 					// 2.
