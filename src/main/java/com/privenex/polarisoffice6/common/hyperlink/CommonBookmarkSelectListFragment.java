@@ -34,6 +34,7 @@ public class CommonBookmarkSelectListFragment extends PLFragment implements PhTi
 	private boolean mIsEmptyBookmark;
 	private List<String> mListString;
 	private int mSelectedPosition;
+	private boolean mViewInitialized;
 	
 	public interface BOOKMARK_SELECT_LIST_REQUEST_CODE { 
 		public static final int SLIDE_SELECTED_POSTION = 1; 
@@ -56,6 +57,7 @@ public class CommonBookmarkSelectListFragment extends PLFragment implements PhTi
 
 		// The empty-state layout is always inflated; initListView hides the empty view and shows
 		// the list.
+		mViewInitialized = false;
 		View createView = inflater.inflate(R.layout.hyperlink_select_bookmark_empty_fragment, container, false);	
 			
 		return createView;
@@ -66,8 +68,9 @@ public class CommonBookmarkSelectListFragment extends PLFragment implements PhTi
 		super.onStart();
 		// On phones initView runs here. Otherwise the caller must call setIntent and then
 		// initView, because mIntent is read instead.
-		if (Utils.isPhone(getActivity())) {
+		if (Utils.isPhone(getActivity()) && !mViewInitialized) {
 			initView();	
+			mViewInitialized = true;
 		}
 	}
 	
