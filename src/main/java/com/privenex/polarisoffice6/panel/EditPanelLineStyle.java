@@ -119,9 +119,8 @@ public class EditPanelLineStyle extends EditPanelContentBase implements LocaleCh
             btn.setTag(i+1);
             btn.setOnClickListener(mOnClickListener);
             StateListDrawable bg = new StateListDrawable();
-            // Focus uses the black icon of the same column: i = 13 (blue 02) gives i % 6 = 1, the
-            // black 02 icon.
-            bg.addState(new int[] { android.R.attr.state_focused }, getResources().getDrawable( mButtonPressedResID[i % 6] ));
+            // Focus uses the button's own icon: i = 13 (blue 02) gives the blue 02 icon.
+            bg.addState(new int[] { android.R.attr.state_focused }, getResources().getDrawable( mButtonPressedResID[i] ));
             bg.addState(new int[] { android.R.attr.state_pressed }, getResources().getDrawable( mButtonPressedResID[i] ));
             // The empty state set matches every state, so it must be added last or it would hide
             // the focused and pressed entries.
