@@ -171,7 +171,7 @@ public class CommonImageRadioButton extends RadioButton {
 				// Lines sit 1px inside the bottom edge, so a 64px-high view gets its bottom line
 				// at y = 63.
 				canvas.drawLine(0, 0, w - 1.0F, 0, paint);
-				canvas.drawLine(w, 0, w - 1.0F, h - 1.0F, paint);				
+				canvas.drawLine(w - 1.0F, 0, w - 1.0F, h - 1.0F, paint);				
 				canvas.drawLine(0, h - 1.0F, w, h - 1.0F, paint);
 				canvas.drawLine(0, 0, 0, h - 1.0F, paint);
 			}
