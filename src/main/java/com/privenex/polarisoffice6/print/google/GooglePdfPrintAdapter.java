@@ -157,8 +157,10 @@ public class GooglePdfPrintAdapter extends GooglePrintBaseAdapter
                         {
                             if ( mCancellationSignal.isCanceled() )
                             {
+                                inStream.close();
+                                outStream.close();
                                 mWriteResultCallback.onWriteCancelled();
-                                break;
+                                return;
                             }
                             nCount = 0;
                         }
