@@ -197,8 +197,10 @@ public abstract class GooglePrintBaseAdapter extends PrintDocumentAdapter implem
                     {
                         if(mCancellationSignal.isCanceled())
                         {
+                            inStream.close();
+                            outStream.close();
                             mWriteResultCallback.onWriteCancelled();
-                            break;
+                            return;
                         }
                         nCount = 0;
                     }
@@ -326,6 +328,7 @@ public abstract class GooglePrintBaseAdapter extends PrintDocumentAdapter implem
             if ( mTotalPageCount < 1 )
             {
                 callback.onLayoutFailed( "Page count calculation failed." );
+                return;
             }
             
             // Tells the framework whether the content changed, so it knows if it must request a
