@@ -8,6 +8,7 @@ import com.privenex.polariswidget.ribbon.controls.RibbonCompoundControls;
 import com.privenex.polariswidget.ribbon.controls.RibbonControl;
 import com.privenex.polariswidget.ribbon.controls.RibbonDropDown;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -508,11 +509,14 @@ public class RibbonBuilder
 			inputStream = context.getAssets().open(fileName);
 			int size = inputStream.available();
 
-			byte[] buffer = new byte[size];
-			inputStream.read(buffer);
+			ByteArrayOutputStream outputStream = new ByteArrayOutputStream(Math.max(size, 1));
+			byte[] buffer = new byte[4096];
+			int read;
+			while((read = inputStream.read(buffer)) != -1)
+				outputStream.write(buffer, 0, read);
 			inputStream.close();
 
-			json = new String(buffer, StandardCharsets.UTF_8);
+			json = new String(outputStream.toByteArray(), StandardCharsets.UTF_8);
 		}
 		catch (IOException e)
 		{
