@@ -165,7 +165,7 @@ public class RibbonPanel implements RibbonUpdatable {
         if(!qatId.equalsIgnoreCase("viewMode")) {
             mCategoriesPopover.addRibbonPanelName(qatId, panelId, panelBox.getPanelType());
         }
-        mPanelBoxes.put(panelId, panelBox);
+        mPanelBoxes.put(qatId, panelBox);
         // endsWith is case-sensitive, and each matching call overwrites the home id, so the last
         // registered "...home" category wins.
         if (qatId.endsWith("home")) {
