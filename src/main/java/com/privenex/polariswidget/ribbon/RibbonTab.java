@@ -44,6 +44,19 @@ public class RibbonTab {
     }
 
     /**
+     * X offset of the view inside the scrollable row, or its own x when it is not in that row.
+     */
+    private int getOffsetInTab(View view) {
+        float x = 0;
+        View v = view;
+        while (v != null && v != mRibbonTabView) {
+            x += v.getX();
+            v = (v.getParent() instanceof View) ? (View) v.getParent() : null;
+        }
+        return (v == null) ? (int) view.getX() : (int) x;
+    }
+
+    /**
      * Pinned controls still join mControls, so they get updates, clicks and configuration changes.
      * They get no shortcut label and no click listener. The pinned row is shown on the first add.
      */
@@ -158,8 +171,8 @@ public class RibbonTab {
             if(ribbonControl.getClass().getSimpleName().equalsIgnoreCase(controlName)) {
                 View view = ribbonControl.getView();
                 View frame = mRibbonTabRootView.findViewById(R.id.ribbon_tab_frame);
-                // Scrolls the frame to the control's x within its own parent before clicking.
-                frame.scrollTo((int) view.getX(), 0);
+                // Scrolls the frame to the control's offset within the scrollable row before clicking.
+                frame.scrollTo(getOffsetInTab(view), 0);
 
                 view.performClick();
                 break;
@@ -175,7 +188,7 @@ public class RibbonTab {
             if(ribbonControl instanceof RibbonDropDown && ribbonControl.getClass().getSimpleName().equalsIgnoreCase(controlName)) {
                 View view = ribbonControl.getView();
                 View frame = mRibbonTabRootView.findViewById(R.id.ribbon_tab_frame);
-                frame.scrollTo((int) view.getX(), 0);
+                frame.scrollTo(getOffsetInTab(view), 0);
 
                 RibbonDropDown dropDown = (RibbonDropDown) ribbonControl;
                 dropDown.performDropDown(view);
@@ -271,9 +284,8 @@ public class RibbonTab {
 
                         // 2.스크롤 처리.
                         int location[] = new int[2];
-                        // The screen x is used as the scroll target, not the offset inside the
-                        // frame.
-                        mainLayout.getLocationOnScreen(location);
+                        // The offset inside the scrollable row is used as the scroll target.
+                        location[0] = getOffsetInTab(mainLayout);
 
                         // 해당 뷰의 위치로 이동.
                         View frame = mRibbonTabRootView.findViewById(R.id.ribbon_tab_frame);
