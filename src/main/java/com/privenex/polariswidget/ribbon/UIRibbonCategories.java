@@ -180,7 +180,7 @@ public class UIRibbonCategories extends ConstraintLayout {
         // A StateListDrawable uses the first state set that matches. Selected therefore wins over
         // pressed, and the empty set is the fallback that has to stay last.
         selector.addState(new int[] {android.R.attr.state_selected}, activeDrawable);
-        selector.addState(new int[] {android.R.attr.state_pressed, -android.R.attr.state_enabled}, pressedDrawable);
+        selector.addState(new int[] {android.R.attr.state_pressed}, pressedDrawable);
         selector.addState(new int[] {}, normalDrawable);
         category.setBackgroundDrawable(selector);
     }
@@ -447,9 +447,14 @@ public class UIRibbonCategories extends ConstraintLayout {
                 ((AppCompatTextView) mDocumentTab).setText(mContext.getResources().getIdentifier(DOCUMENT_TAB_TEXT_RESOURCE_NAME, "string",
                         mContext.getPackageName()));
             }
-            for (Map.Entry<String, View> entry : mNames.entrySet()) {
-                String tabId = entry.getKey();
-                ((AppCompatTextView) entry.getValue()).setText(getStringResourceId(tabId));
+            if (mNames != null) {
+                for (Map.Entry<String, View> entry : mNames.entrySet()) {
+                    String tabId = entry.getKey();
+                    try {
+                        ((AppCompatTextView) entry.getValue()).setText(getStringResourceId(tabId));
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
     }
