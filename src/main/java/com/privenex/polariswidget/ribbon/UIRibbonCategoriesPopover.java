@@ -67,6 +67,7 @@ public class UIRibbonCategoriesPopover extends ConstraintLayout implements View.
 
             ((GradientDrawable)((LayerDrawable)constantState).findDrawableByLayerId(R.id.ribbon_popover_normal_item_background)).setColor( mContext.getResources().getColor(R.color.ribbon_category_popover_item_background_normal));
             selected = normal.getConstantState().newDrawable().mutate();
+            normal = constantState;
         }
 
         // StateListDrawable uses the first matching state, so the selected entry must come before
@@ -231,7 +232,7 @@ public class UIRibbonCategoriesPopover extends ConstraintLayout implements View.
     }
 
     public UIRibbonCategoriesPopover(Context mMS ) {
-        super(mMS);
+        this(mMS, null);
         mContext=mMS;
 
     }
