@@ -436,7 +436,11 @@ public class RibbonButton extends RibbonControl {
 			AppCompatTextView TextView = null;
 			switch (mRibbonControlStyle) {
 				case BAR:
-					TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonButtonText);
+					if (initDocumentButton()) {
+						TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbon_document_button_text);
+					} else {
+						TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonButtonText);
+					}
 					break;
 				case PANEL:
 					TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonPanelButtonText);
