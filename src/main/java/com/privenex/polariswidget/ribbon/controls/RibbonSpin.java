@@ -23,6 +23,7 @@ import com.privenex.polariswidget.ribbon.controls.spin.SpinRecyclerViewAdapter;
 import com.privenex.polariswidget.utils.Utils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -92,8 +93,8 @@ public class RibbonSpin extends RibbonControl implements View.OnClickListener, S
 
             // value 값이 Range 안에 있는지 판단하고, 있으면 비교하여 값을 넣어준다.
             for (int i = 0; i < mSpinList.size() - 1; i++) {
-                // Duplicates are checked against the scaled value, but the unscaled value is what
-                // gets stored.
+                // Duplicates are checked against the scaled value, which is also what gets
+                // stored.
                 if (compareTo(addSpinValue, Utils.getDoubleValue(mSpinList.get(i))) == 0) {
                     return;
                 }
@@ -109,8 +110,8 @@ public class RibbonSpin extends RibbonControl implements View.OnClickListener, S
                 return;
             }
 
-            // Always two decimals, whatever the list type.
-            mSpinList.add(insertPosition, String.format(Locale.getDefault(), "%.2f", value));
+            // Formatted with the current scale.
+            mSpinList.add(insertPosition, String.format(Locale.getDefault(), "%." + mScale + "f", addSpinValue));
         }
     }
 
@@ -262,7 +263,7 @@ public class RibbonSpin extends RibbonControl implements View.OnClickListener, S
     private double divide(double x, double y) {
         BigDecimal big1 = BigDecimal.valueOf(x);
         BigDecimal big2 = BigDecimal.valueOf(y);
-        return big1.divide(big2).doubleValue();
+        return big1.divide(big2, MathContext.DECIMAL128).doubleValue();
     }
 
     private double getScaleValue(int range, double value, RoundingMode roundingMode) {
@@ -310,7 +311,7 @@ public class RibbonSpin extends RibbonControl implements View.OnClickListener, S
                     double temp1 = Math.abs(scaleMinValue - ( ratio * scaleUnitValue));
                     double temp2 = Math.abs(scaleMinValue - ( ( ratio + 1 ) * scaleUnitValue));
 
-                    if(compareTo(temp1, temp2) > 0) {  ++ratio; }
+                    if(compareTo(temp1, temp2) > 0 || compareTo(ratio * scaleUnitValue, scaleMinValue) < 0) {  ++ratio; }
 
                     addValue =  scaleUnitValue * ratio;
                 }
@@ -345,7 +346,7 @@ public class RibbonSpin extends RibbonControl implements View.OnClickListener, S
     // current index 리턴
     public final String getCurrentValue() {
         // mCurrentIndex is not reset when the list is rebuilt.
-        return mSpinList.get(mCurrentIndex);
+        return mSpinList.get(Math.min(mCurrentIndex, mSpinList.size() - 1));
     }
 
     public final void setValueChangedListener(ValueChangedListener l) {
@@ -533,9 +534,9 @@ public class RibbonSpin extends RibbonControl implements View.OnClickListener, S
 
         // Assumes the list is ascending. The scan stops once the distance stops shrinking and
         // picks the previous item. For example, with 0, 3, 6, 9, 10, a value of 5 gives distances
-        // 5, 2, 1, 4 and selects 6. A tie also keeps the earlier item. The last item is never
-        // scanned and becomes the fallback.
-        for (int i = 0; i < mSpinList.size() - 1; i++) {
+        // 5, 2, 1, 4 and selects 6. A tie also keeps the earlier item. The last item is scanned
+        // too and becomes the fallback when the distance keeps shrinking.
+        for (int i = 0; i < mSpinList.size(); i++) {
             if (compareTo(scaleValue, Utils.getDoubleValue(mSpinList.get(i))) == 0) {
                 position = i;
                 break;
