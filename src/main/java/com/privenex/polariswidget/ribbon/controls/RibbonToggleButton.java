@@ -109,7 +109,7 @@ public class RibbonToggleButton extends RibbonControl {
 
             int selectedColor = resources.getColor(typedValue.resourceId);
 
-            Drawable drawable = mContext.getResources().getDrawable(layerDrawableId);
+            Drawable drawable = mContext.getResources().getDrawable(layerDrawableId).mutate();
 
             if (drawable instanceof LayerDrawable)
             {
