@@ -48,8 +48,8 @@ public class ColorPaletteAdapter extends BaseAdapter {
 
 			Resources r = mContext.getResources();
 
-			normal = r.getDrawable(R.drawable.ribbon_color_palette_hue_button_layer_list);
-			pressed = r.getDrawable(R.drawable.ribbon_color_palette_hue_button_selected_layer_list);
+			normal = r.getDrawable(R.drawable.ribbon_color_palette_hue_button_layer_list).mutate();
+			pressed = r.getDrawable(R.drawable.ribbon_color_palette_hue_button_selected_layer_list).mutate();
 
 			LayerDrawable layerDrawableNormal = (LayerDrawable) normal;
 			GradientDrawable gradientTemp = (GradientDrawable) layerDrawableNormal.findDrawableByLayerId(R.id.ribbon_more_color_hue_button_background);
