@@ -51,5 +51,6 @@ public class ColorPaletteButton extends AppCompatImageView implements Checkable 
 	@Override
     public void toggle() {
         this.isChecked = !isChecked;
+        refreshDrawableState();
     }
 }
