@@ -216,8 +216,8 @@ public class RibbonGridRecyclerView extends RibbonControl implements LayoutCompl
         mGridRecyclerViewManager.setSpanCount(mSpanCount);
         mGridRecyclerViewAdapter.notifyDataSetChanged();
         // Recent items that first appear after creation add their section here. This path uses the
-        // sectioned adapter, so it expects sectioned mode.
-        if (!mAddedRecentSection && hasRecentItems) {
+        // sectioned adapter, so it runs only in sectioned mode.
+        if (mIsSectionedGridRecyclerView && !mAddedRecentSection && hasRecentItems) {
             addRecentSection();
 
             RibbonSectionedGridRecyclerViewAdapter.Section[] sections = new RibbonSectionedGridRecyclerViewAdapter.Section[mSections.size()];
