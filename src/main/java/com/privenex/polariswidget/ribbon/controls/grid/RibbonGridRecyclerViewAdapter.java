@@ -107,7 +107,8 @@ public class RibbonGridRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                 // recent grid view
                 if (position < mRecentGridPropertyList.size()) {
                     gridItemImageView.setVisibility(View.VISIBLE);
-                    gridItemImageView.setSelected(mSelectedPosition == position);
+                    gridItemImageView.setSelected(mSelectedPosition != -1
+                            && mGridPropertyList.indexOf(mRecentGridPropertyList.get(position)) == mSelectedPosition);
                     gridItemImageView.setImageDrawable(mRecentGridResourceList.get(position));
                     gridItemImageView.setTag(mRecentGridPropertyList.get(position));
                 } else {
