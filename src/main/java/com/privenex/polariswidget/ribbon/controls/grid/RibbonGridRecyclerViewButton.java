@@ -34,6 +34,7 @@ public class RibbonGridRecyclerViewButton extends AppCompatImageView implements 
     @Override
     public void toggle() {
         isChecked = !isChecked;
+        refreshDrawableState();
     }
 
     public RibbonGridRecyclerViewButton(Context context) {
