@@ -16,6 +16,7 @@ import com.privenex.polariswidget.ribbon.controls.RibbonControl;
 import com.privenex.polariswidget.ribbon.controls.RibbonDropDown;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Drop-down of shape categories as rows of small icon buttons. Picking a button sends that shape's
@@ -125,10 +126,10 @@ public class DdShapeReplace extends RibbonDropDown implements View.OnClickListen
             // Same offset as in createShapeReplaceList: id 301 maps to icon 03.
             if(eShapeType == SHAPE_TYPE.BINARY_BASIC_SHAPE) {
                 //기본 도형 아이콘 번호는 3 부터 시작
-                tbShapeReplaceList.setIconResource(mContext.getResources().getIdentifier(String.format(mShapeListResourceName[iShapeResNameOrder], idx+3), "drawable", mContext.getPackageName()));
+                tbShapeReplaceList.setIconResource(mContext.getResources().getIdentifier(String.format(Locale.ROOT, mShapeListResourceName[iShapeResNameOrder], idx+3), "drawable", mContext.getPackageName()));
             } else {
                 tbShapeReplaceList.setIconResource(mContext.getResources().getIdentifier(
-                        String.format( mShapeListResourceName[iShapeResNameOrder], idx+1 ),
+                        String.format( Locale.ROOT, mShapeListResourceName[iShapeResNameOrder], idx+1 ),
                         "drawable",
                         mContext.getPackageName()));
             }
@@ -196,9 +197,9 @@ public class DdShapeReplace extends RibbonDropDown implements View.OnClickListen
             // Basic-shape icons are numbered from 03, so idx 0 (id 301) uses icon 03.
             if(eShapeType == SHAPE_TYPE.BASIC_SHAPE) {
                 //기본 도형 아이콘 번호는 3 부터 시작
-                tbShapeReplaceList.setIconResource(mContext.getResources().getIdentifier(String.format(mShapeListResourceName[iShapeResNameOrder], idx+3), "drawable", mContext.getPackageName()));
+                tbShapeReplaceList.setIconResource(mContext.getResources().getIdentifier(String.format(Locale.ROOT, mShapeListResourceName[iShapeResNameOrder], idx+3), "drawable", mContext.getPackageName()));
             } else {
-                tbShapeReplaceList.setIconResource(mContext.getResources().getIdentifier(String.format( mShapeListResourceName[iShapeResNameOrder], idx+1 ), "drawable", mContext.getPackageName()));
+                tbShapeReplaceList.setIconResource(mContext.getResources().getIdentifier(String.format( Locale.ROOT, mShapeListResourceName[iShapeResNameOrder], idx+1 ), "drawable", mContext.getPackageName()));
             }
             tbShapeReplaceList.createRibbonControl(mContext, (ViewGroup) compoundControlsList.get(controlIdx).getView(), null);
             tbShapeReplaceList.getView().setId( shapeIds[idx] );
