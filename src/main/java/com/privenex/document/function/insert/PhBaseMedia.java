@@ -147,6 +147,8 @@ public class PhBaseMedia {
 			try {
 				mediaMeta.setDataSource(filePath);
 				bitmap = mediaMeta.getFrameAtTime();
+			} catch (RuntimeException e) {
+				CMLog.trace(e.getStackTrace());
 			} finally {
 				try {
 					mediaMeta.release();
