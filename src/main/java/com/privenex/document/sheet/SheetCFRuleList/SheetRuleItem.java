@@ -186,7 +186,8 @@ public class SheetRuleItem
 		if((nGradientStartColor&0xFF000000) == 0)
 			nGradientStartColor = nGradientStartColor - (0x01<<24);
 		
-		if((nGradientMiddleColor&0xFF000000) == 0)
+		// A middle color of 0 (a two-color scale) stays 0, so the list shows two stops.
+		if(nGradientMiddleColor != 0 && (nGradientMiddleColor&0xFF000000) == 0)
 			nGradientMiddleColor = nGradientMiddleColor - (0x01<<24);
 		
 		if((nGradientEndColor&0xFF000000) == 0)
