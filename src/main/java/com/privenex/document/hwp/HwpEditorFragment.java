@@ -494,10 +494,10 @@ public class HwpEditorFragment extends EvBaseEditorFragment
 		if( (timeYear > 0 || timeMonth > 0) ||
 				(timeDay > oriDate.getMaximum(Calendar.WEEK_OF_MONTH)) ){
 			// A one-month step that wraps within 6 days shows the weekday in parentheses. The wrap
-			// always adds 31, the field maximum, whatever the month's length: day 30 to day 2
-			// gives 2 + 31 - 30 = 3.
+			// adds the length of the written month: Jan 30 to Feb 2 gives 2 + 31 - 30 = 3, and
+			// Feb 26 to Mar 3 of a common year gives 3 + 28 - 26 = 5.
 			if( timeMonth == 1 && timeDay < 0
-					&& ((crtDate.get(Calendar.DAY_OF_MONTH) + oriDate.getMaximum(Calendar.DAY_OF_MONTH) - oriDate.get(Calendar.DAY_OF_MONTH)) <= oriDate.getMaximum(Calendar.WEEK_OF_MONTH)) ){
+					&& ((crtDate.get(Calendar.DAY_OF_MONTH) + oriDate.getActualMaximum(Calendar.DAY_OF_MONTH) - oriDate.get(Calendar.DAY_OF_MONTH)) <= oriDate.getMaximum(Calendar.WEEK_OF_MONTH)) ){
 				SimpleDateFormat dateFormat = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
 				DateFormatSymbols formatSymbols = dateFormat.getDateFormatSymbols();
 				// getWeekdays is indexed by Calendar.DAY_OF_WEEK values (1 to 7).
