@@ -264,9 +264,11 @@ public class PageBackgroundPageColor extends PageBackgroundIntentFragment implem
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		CMLog.d(TAG, "[onActivityResult] requestCode : "+requestCode+", resultCode : "+resultCode);
 
-		// Cancelled results leave the current selection untouched.
+		// Cancelled results leave the current selection untouched; the base class restores the
+		// image path a cancelled camera capture replaced.
 		if (resultCode != Activity.RESULT_OK) {
 			CMLog.e(TAG, "[onActivityResult] requestCode : "+requestCode+" is not RESULT_OK.");
+			super.onActivityResult(requestCode, resultCode, data);
 			return;
 		}
 
