@@ -69,6 +69,8 @@ public class CheckImageViewGroupManager {
 			return;
 		
 		view.setOnCheckedChangeListener( null);
+		if(mCheckView == view)
+			mCheckView = null;
 	}
 	
 	public boolean setCheck(CheckImageView view, boolean bCheck) {
