@@ -214,7 +214,7 @@ public class UiMemoDialog implements View.OnClickListener {
     /**
      * Returns a position relative to docViewLayout; show() adds the layout's screen offset. With
      * doc type 5 the dialog starts at the rect's right edge and is pulled back inside the layout.
-     * Example: width 300, m_nRight 800, parent right 1000 gives 700, and the edge nudge below then
+     * Example: width 300, m_nRight 800, parent width 1000 gives 700, and the edge nudge below then
      * gives 690.
      */
     public Point getDialogPosition() {
@@ -225,8 +225,8 @@ public class UiMemoDialog implements View.OnClickListener {
 
         if( mFragment.getDocInfo().getDocType() == 5 ) {
             pt.x = m_nRight;
-            if( pt.x + nWidth > parent.getRight() )
-                pt.x = parent.getRight() - nWidth;
+            if( pt.x + nWidth > parent.getWidth() )
+                pt.x = parent.getWidth() - nWidth;
         } else {
             pt.x = m_nLeft;
         }
@@ -234,8 +234,8 @@ public class UiMemoDialog implements View.OnClickListener {
         pt.y = m_nTop;
         // If the dialog is taller than the layout, this can go negative; the 10 px floor below
         // then wins.
-        if( pt.y + nHeight > parent.getBottom() )
-            pt.y = parent.getBottom() - nHeight;
+        if( pt.y + nHeight > parent.getHeight() )
+            pt.y = parent.getHeight() - nHeight;
 
         if( pt.x < 10 )
             pt.x = 10;
@@ -244,7 +244,7 @@ public class UiMemoDialog implements View.OnClickListener {
             pt.y = 10;
 
         // Only an exact match with the right edge is shifted by 10 px.
-        if( (pt.x + nWidth) == parent.getRight() )
+        if( (pt.x + nWidth) == parent.getWidth() )
             pt.x -= 10;
 
         return pt;
