@@ -23,9 +23,8 @@ public class ChartReplaceCommand extends EvCommand {
      * */
     private final int TYPE_NONE = -1;
     /**
-     * Only the set*TypeData methods assign these, and the values carry over between calls to fire.
-     * A name that matches no case leaves the codes of the last matched name, or TYPE_NONE if
-     * nothing has matched yet.
+     * Only the set*TypeData methods assign these. fire resets them to TYPE_NONE first, so a name
+     * that matches no case leaves TYPE_NONE and fire returns empty.
      */
     private int mMainType = TYPE_NONE;
     private int mSubType = TYPE_NONE;
@@ -64,6 +63,9 @@ public class ChartReplaceCommand extends EvCommand {
         // value.
         String type = params.getString("type");
 
+        mMainType = TYPE_NONE;
+        mSubType = TYPE_NONE;
+
         // No name appears in more than one setter, so at most one of these calls assigns the codes
         // and their order has no effect. For example, "3d-stacked-bar" sets main 1 and sub 5, and
         // fetch maps that pair back to "3d-stacked-bar".
@@ -78,8 +80,12 @@ public class ChartReplaceCommand extends EvCommand {
         setChartScatterTypeData(type);
         setChartBubbleTypeData(type);
 
+        if (mMainType == TYPE_NONE || mSubType == TYPE_NONE) {
+            return ActionResult.empty();
+        }
+
         // The chart's current data is read back so every field except the two type codes is sent
-        // unchanged. The codes range from -1 to 12, so the casts to short lose nothing.
+        // unchanged. The codes range from 1 to 12, so the casts to short lose nothing.
         EV.CHART_DATA chartData = evInterface.IGetChartInfo(true);
         chartData.nMainType = (short) mMainType;
         chartData.nSubType = (short) mSubType;
