@@ -83,8 +83,7 @@ public class StyleThumbnailLoadCommand extends EvCommand implements EvListener.S
 		Bundle resultdata = new Bundle();
 
 		// Returns only bitmaps produced since the last fire, because fire clears the list.
-		Bitmap[] list = new Bitmap[this.mBitmapList.size()];
-		this.mBitmapList.toArray(list);
+		Bitmap[] list = this.mBitmapList.toArray(new Bitmap[0]);
 
 		resultdata.putParcelableArray("style-thumbnail-bitmap-list", list);
 
