@@ -80,8 +80,7 @@ public class SlideLayoutThumbnailLoadCommand extends EvCommand implements EvList
     public ActionResult fetch(Bundle params) {
         Bundle result = new Bundle();
 
-        Bitmap[] bitmaps = new Bitmap[mBitmapList.size()];
-        mBitmapList.toArray(bitmaps);
+        Bitmap[] bitmaps = mBitmapList.toArray(new Bitmap[0]);
         result.putParcelableArray("slide-layout-bitmap-list", bitmaps);
         result.putIntegerArrayList("slide-master-layout-index-list", mSlideMasterList);
         result.putIntegerArrayList("slide-layout-index-list", mSlideLayoutList);
