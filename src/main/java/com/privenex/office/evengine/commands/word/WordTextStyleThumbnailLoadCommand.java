@@ -86,8 +86,7 @@ public class WordTextStyleThumbnailLoadCommand extends EvCommand implements EvLi
         Bundle data = new Bundle();
 
         // The bitmaps are copied to an array for the bundle. The string lists are put directly.
-        Bitmap[] bitmaps = new Bitmap[mBitmapList.size()];
-        mBitmapList.toArray(bitmaps);
+        Bitmap[] bitmaps = mBitmapList.toArray(new Bitmap[0]);
 
         data.putParcelableArray(paramBitmapList, bitmaps);
         data.putStringArrayList(paramStyleIndexList, mPropertyList);
