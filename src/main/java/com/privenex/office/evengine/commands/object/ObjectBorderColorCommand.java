@@ -70,9 +70,10 @@ public class ObjectBorderColorCommand extends EvCommand {
             return ActionResult.empty();
         }
 
-        // The selector is forced to 1, but the flag tracks only a color change. Switching from off
-        // to on with the same color leaves the flag false.
+        // The selector is forced to 1. The flag is raised when the line was off or the color
+        // changes.
         if (on) {
+            flag = shapeLineColorInfo.nLineColorSelector == 0;
             shapeLineColorInfo.nLineColorSelector = 1;
 
             final EV.COLOR_INFO shapeLineColor = shapeLineColorInfo.nSolidColor;
