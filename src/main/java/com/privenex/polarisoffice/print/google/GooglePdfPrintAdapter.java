@@ -128,8 +128,10 @@ public class GooglePdfPrintAdapter extends GooglePrintBaseAdapter
 					{
 						if(mCancellationSignal.isCanceled())
 						{
+							in.close();
+							out.close();
 							mWriteResultCallback.onWriteCancelled();
-							break;
+							return;
 						}
 						chunkLen = 0;
 					}
