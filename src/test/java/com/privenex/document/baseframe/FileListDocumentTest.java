@@ -524,6 +524,25 @@ public class FileListDocumentTest {
 		assertEquals("3", display.getText().toString());
 	}
 
+	/**
+	 * The phone sheet's calculator: 5, ± and ⌫ take the entry back to 0 (as its display shows),
+	 * which + 3 = then adds to: 3 in its display.
+	 */
+	@Test
+	@Config(qualifiers = "w320dp-h470dp")
+	public void aPhoneSheetsCalculatorAddsToANegativeEntryItErased() throws Exception {
+		LaunchApp.tapShown(LaunchApp.rowAction(main, "budget.xlsx", "Edit"));
+		SheetActivity sheet = documentScreen(SheetActivity.class);
+		LaunchApp.tap(LaunchApp.overflowMenu(sheet.findViewById(com.privenex.polarisoffice.R.id.main_toolbar)), "Calculator");
+		idle();
+		View calculator = sheet.findViewById(com.privenex.polarisoffice.R.id.calculator);
+		for (int key : new int[] { com.privenex.polarisoffice.R.id.calFiveButton, com.privenex.polarisoffice.R.id.calPlusMinusButton,
+				com.privenex.polarisoffice.R.id.calBackButton, com.privenex.polarisoffice.R.id.calAdditionButton,
+				com.privenex.polarisoffice.R.id.calThreeButton, com.privenex.polarisoffice.R.id.calResultButton })
+			LaunchApp.tapShown(calculator.findViewById(key));
+		assertEquals("3", ((TextView) calculator.findViewById(com.privenex.polarisoffice.R.id.calTextView)).getText().toString());
+	}
+
 	/** A PDF from the list on a phone: the bar shows the view group (no Slide show, no Draw), whose read mode reflows its text. */
 	@Test
 	@Config(qualifiers = "w320dp-h470dp")
