@@ -1,19 +1,28 @@
 package com.privenex.document.sheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.office.evengine.EvInterface;
 import com.privenex.polarisoffice.R;
+import com.privenex.sdk.InterfaceManager;
+import com.privenex.sdk.SdkInterface;
 import com.pelvaro.sharefile.LaunchApp;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,6 +69,34 @@ public class SheetActivityTest {
 		clipboard.setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://media/external/images/media/7")));
 		LaunchApp.idle();
 		assertTrue("the workbook stays open", !activity.isFinishing() && firstTab(activity).equals("Budget"));
+	}
+
+	/**
+	 * A tablet in German (a decimal comma), a workbook opened for editing: the ribbon's Cell
+	 * properties, Column width shows the column's width; OK on it closes the dialog.
+	 */
+	@Test
+	@Config(qualifiers = "de-w1280dp-h800dp-land")
+	public void theColumnWidthShownInGermanIsTakenByOk() throws Exception {
+		DocumentScreensTest.resetEngine();
+		SdkInterface sdk = new SdkInterface();
+		sdk.mIUserConfig.bOpenEditMode = true;
+		InterfaceManager.getInstance().setSdkInterface(sdk);
+		SheetActivity activity = DocumentScreensTest.open(SheetActivity.class,
+				DocumentScreensTest.workbook("plan.xlsx", "Budget"), 1280, 600);
+		assertTrue("the sheet tabs", LaunchApp.settle(() -> firstTab(activity).equals("Budget")));
+
+		// a drop-down ignores clicks within its double-click interval of the device's start
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		LaunchApp.tap(activity.findViewById(R.id.main_ribbon_bar_layout), activity.getString(R.string.ribbon_cell_property));
+		LaunchApp.idle();
+		LaunchApp.tap(LaunchApp.dialogShowing(activity.getString(R.string.ribbon_cell_col_width)).getWindow().getDecorView(),
+				activity.getString(R.string.ribbon_cell_col_width));
+		LaunchApp.idle();
+		AlertDialog width = (AlertDialog) LaunchApp.dialogShowing(activity.getString(R.string.dm_column_width));
+		LaunchApp.tapShown(width.getButton(DialogInterface.BUTTON_POSITIVE));
+		LaunchApp.idle();
+		assertFalse("the dialog closed", width.isShowing());
 	}
 
 	/** The name the sheet screen's first tab shows ("" before the workbook's tabs are built). */
