@@ -492,6 +492,7 @@ public class WheelScroll extends HorizontalScrollView
         double easingTable[] = new double[22];
         int stepSize;
         int stepCount = 0;
+        Timer timer;
         
     	ScrollAnimationTask( boolean direct, int startX, int endX, int stepSize )
     	{
@@ -545,6 +546,7 @@ public class WheelScroll extends HorizontalScrollView
     		}
     		
     		startTime = System.currentTimeMillis();	// 시간값
+    		timer = scrollTimer;
     		this.startX = startX;
     		this.endX = endX;
     		this.stepSize = stepSize;
@@ -559,15 +561,19 @@ public class WheelScroll extends HorizontalScrollView
 		public void run()
 		{
 			int frame = (int)((System.currentTimeMillis() - startTime) / 30);
-			// The task stops after duration / 30 frames: 10 for 300 ms, 20 for 600 ms.
+			// The task stops after duration / 30 frames: 10 for 300 ms, 20 for 600 ms. The stopping
+			// run applies endX, since a late run may skip the last frame.
 			if( frame > duration / 30 )
             {
             	synchronized( scrollLock )
             	{
-	                if( scrollTimer != null )
+	                if( timer != null )
+	                	timer.cancel();
+	                if( scrollTimer == timer )
 	                {
-	                	scrollTimer.cancel();
 	                	scrollTimer = null;
+	                	currentX = endX;
+	                	updateHandler.post( scrollUpdater );
 	                }
                 }
             }
