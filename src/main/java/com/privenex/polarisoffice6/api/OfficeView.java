@@ -187,10 +187,28 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 		LayoutInflater.from(context).inflate(R.layout.office_view, this);
 
 		// Only the first view constructed becomes the static instance; later views do not replace
-		// it. finalize clears it.
+		// it. onDetachedFromWindow clears it.
 		if(mOfficeView == null) {
 			mOfficeView = OfficeView.this;
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if(mOfficeView == null) {
+			mOfficeView = this;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		if(mOfficeView == this) {
+			mOfficeView = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
