@@ -550,6 +550,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 
 		mOpenType = 0;
 		mFilePath = aFilePath;
+		mFileUri = null;
 		mRequestCode = aRequestCode;
 		mAct = (AppCompatActivity) obj;
 
@@ -656,15 +657,11 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 	protected void finalize() throws Throwable {
 		super.finalize();
 
-		mOfficeView = null;
-
-		if (officeFragment != null) {
-			officeFragment.finish();
-			FragmentTransaction tr = mAct.getSupportFragmentManager().beginTransaction();
-			tr.remove(officeFragment);
-			tr.commitAllowingStateLoss();
-			officeFragment = null;
+		if (mOfficeView == this) {
+			mOfficeView = null;
 		}
+		// No fragment work here: officeFragment refers back to this view, so it has already left
+		// every live FragmentManager when this runs.
 	}
 
 	@Override
