@@ -163,6 +163,14 @@ public class ChartAxisTitleFragment extends PLFragment implements BaseActionBar.
                     yClearEditText.setTextColor(getActivity().getResources().getColor(R.color.cm_edit_text_disabled,null));
                     yClearEditText.setEnabled(false);
                 }
+
+                // The clicked switch decides the button: on with an empty field disables it, as
+                // the watchers do; off enables it, so hiding a cleared title can be confirmed.
+                EditText clickedEditText = ( v == mSwLabelX ) ? xClearEditText : yClearEditText;
+                if( ((CompoundButton) v).isChecked() && clickedEditText.length() == 0 )
+                    mOnCommandListener.handle(ActionBarEvent.SET_BTN_DISABLE);
+                else
+                    mOnCommandListener.handle(ActionBarEvent.SET_BTN_ENABLE);
             }
         };
 
