@@ -2,6 +2,7 @@ package com.privenex.document.baseframe;
 
 import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,22 @@ public class FileMenuTest {
 		File pdf = exportToPdf(activity, "Handout");
 		assertEquals("Handout.pdf", pdf.getName());
 		assertTrue(LaunchApp.settle(() -> pdf.length() > 0));
+	}
+
+	/** File > Export, pdf as the type and a name of spaces only: OK turns off. */
+	@Test
+	public void aBlankExportNameTurnsOkOff() throws Exception {
+		choose(1283);
+		ExportActivity screen = Robolectric.buildActivity(ExportActivity.class,
+				shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+		idle();
+		// pdf chosen as the type, then the name erased to spaces
+		LaunchApp.tapShown(screen.findViewById(R.id.export_extension));
+		idle();
+		LaunchApp.tapShown(((RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView)).getChildAt(0));
+		LaunchApp.typeShown((EditText) screen.findViewById(R.id.export_edit_text), "  ");
+		idle();
+		assertFalse(screen.findViewById(1538).isEnabled());
 	}
 
 	/** The drawer's save as, the name typed on the save-as screen and OK: the copy asked for. */
