@@ -177,6 +177,22 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mOfficeView == null) {
+			mOfficeView = this;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mOfficeView == this) {
+			mOfficeView = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	private void OpenFragment(AppCompatActivity activity, String aFilePath) {
 
 		// Notify the SDK host that a document is being opened
@@ -522,6 +538,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 			FragmentTransaction tr = aAct.getSupportFragmentManager().beginTransaction();
 			tr.remove(officeFragment);
 			tr.commitAllowingStateLoss();
+			officeFragment = null;
 		}
 
 		OpenFragment(aAct, aNewFile);
@@ -533,6 +550,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 
 		mOpenType = 0;
 		mFilePath = aFilePath;
+		mFileUri = null;
 		mRequestCode = aRequestCode;
 		mAct = (AppCompatActivity) obj;
 
@@ -639,15 +657,11 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 	protected void finalize() throws Throwable {
 		super.finalize();
 
-		mOfficeView = null;
-
-		if (officeFragment != null) {
-			officeFragment.finish();
-			FragmentTransaction tr = mAct.getSupportFragmentManager().beginTransaction();
-			tr.remove(officeFragment);
-			tr.commitAllowingStateLoss();
-			officeFragment = null;
+		if (mOfficeView == this) {
+			mOfficeView = null;
 		}
+		// No fragment work here: officeFragment refers back to this view, so it has already left
+		// every live FragmentManager when this runs.
 	}
 
 	@Override

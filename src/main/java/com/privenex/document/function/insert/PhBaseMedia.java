@@ -144,8 +144,18 @@ public class PhBaseMedia {
 			SdkInterface.sObject = null;
 		} else {
 			MediaMetadataRetriever mediaMeta = new MediaMetadataRetriever();
-			mediaMeta.setDataSource(filePath);
-			bitmap = mediaMeta.getFrameAtTime();
+			try {
+				mediaMeta.setDataSource(filePath);
+				bitmap = mediaMeta.getFrameAtTime();
+			} catch (RuntimeException e) {
+				CMLog.trace(e.getStackTrace());
+			} finally {
+				try {
+					mediaMeta.release();
+				} catch (Exception e) {
+					CMLog.trace(e.getStackTrace());
+				}
+			}
 		}
 
 		if (bitmap == null) {
