@@ -99,6 +99,36 @@ public class SheetActivityTest {
 		assertFalse("the dialog closed", width.isShowing());
 	}
 
+	/** A tablet, a workbook opened for editing: Highlight cells rules, Between with only its first value typed keeps OK off. */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void betweenWithOnlyItsFirstValueKeepsOkOff() throws Exception {
+		DocumentScreensTest.resetEngine();
+		SdkInterface sdk = new SdkInterface();
+		sdk.mIUserConfig.bOpenEditMode = true;
+		InterfaceManager.getInstance().setSdkInterface(sdk);
+		SheetActivity activity = DocumentScreensTest.open(SheetActivity.class,
+				DocumentScreensTest.workbook("plan.xlsx", "Budget"), 1280, 600);
+		assertTrue("the sheet tabs", LaunchApp.settle(() -> firstTab(activity).equals("Budget")));
+
+		// a drop-down ignores clicks within its double-click interval of the device's start
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		LaunchApp.tap(activity.findViewById(R.id.main_ribbon_bar_layout), activity.getString(R.string.ribbon_cell_conditional_formatting));
+		LaunchApp.idle();
+		String rules = activity.getString(R.string.ribbon_cell_conditional_formatting_highlight_rules);
+		LaunchApp.tap(LaunchApp.dialogShowing(rules).getWindow().getDecorView(), rules);
+		LaunchApp.idle();
+		String between = activity.getString(R.string.ribbon_cell_conditional_formatting_highlight_rules_between);
+		LaunchApp.tap(LaunchApp.dialogShowing(between).getWindow().getDecorView(), between);
+		LaunchApp.idle();
+		TextView first = (TextView) LaunchApp.dialogView(R.id.cell_conditional_formatting_fragment_first_value, 0);
+		AlertDialog values = (AlertDialog) LaunchApp.dialogShowing(activity.getString(R.string.IDS_DLG_CONFORMAT_BETWEEN_VALUE_MENU));
+		assertTrue("the second value shows", LaunchApp.hasRoom(values.findViewById(R.id.cell_conditional_formatting_fragment_second_value)));
+		LaunchApp.typeShown(first, "10");
+		LaunchApp.idle();
+		assertFalse("OK stays off while the second value is empty", values.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+	}
+
 	/** The name the sheet screen's first tab shows ("" before the workbook's tabs are built). */
 	public static String firstTab(android.app.Activity sheet) {
 		LinearLayout tabs = sheet.findViewById(R.id.tabLayout);
