@@ -38,14 +38,14 @@ public class SpinHorizontalScrollView extends HorizontalScrollView {
     }
 
     /**
-     * index must be a valid child position in the first child. The two half-width terms cancel:
-     * left 300 and width 100 give 300 - 50 + 50 = 300.
+     * index must be a valid child position in the first child. The item's centre is scrolled to
+     * the centre of the viewport.
      */
     public void setCenter(int index) {
         ViewGroup linearLayout = (ViewGroup) getChildAt(0);
         View itemView = linearLayout.getChildAt(index);
 
-        smoothScrollTo(itemView.getLeft() - itemView.getWidth() / 2 + itemView.getWidth() / 2, 0);
+        smoothScrollTo(itemView.getLeft() + itemView.getWidth() / 2 - getWidth() / 2, 0);
 
         mPrevIndex = index;
     }
