@@ -166,6 +166,12 @@ public class SpinRecyclerViewAdapter extends RecyclerView.Adapter<SpinRecyclerVi
                     prevDistance = distance;
                 }
 
+                // The loop stops at the nearest item or at the one after it.
+                if (index > 0 && Math.abs(value - Utils.getDoubleValue(mSpinList.get(index - 1)))
+                        < Math.abs(value - Utils.getDoubleValue(mSpinList.get(index)))) {
+                    index = index - 1;
+                }
+
                 v.clearFocus();
                 mListener.onItemMove(index, false);
 
