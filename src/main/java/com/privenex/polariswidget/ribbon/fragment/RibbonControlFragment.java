@@ -64,7 +64,8 @@ public class RibbonControlFragment extends Fragment
      */
     private void popBackStack(boolean isAll)
     {
-        final FragmentManager fragmentManager = getParentFragment().getChildFragmentManager();
+        final Fragment parentFragment = getParentFragment();
+        final FragmentManager fragmentManager = parentFragment.getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if(isAll)
             fragmentManager.popBackStack(null, 1);
@@ -83,10 +84,10 @@ public class RibbonControlFragment extends Fragment
                     return;
 
                 // The parent may already be detached by the time this runs.
-                if (getParentFragment() != null)
+                if (parentFragment.isAdded())
                 {
-                    FragmentTransaction fragmentTransaction = getParentFragment().getFragmentManager().beginTransaction();
-                    fragmentTransaction.remove(getParentFragment());
+                    FragmentTransaction fragmentTransaction = parentFragment.getFragmentManager().beginTransaction();
+                    fragmentTransaction.remove(parentFragment);
                     fragmentTransaction.commit();
                 }
             }
