@@ -85,13 +85,24 @@ public class CopyableFile extends CustomFile {
 		return file;
 	}
 	
+	private static void closeStreams(ThrottledFileInputStream in, SimpleFileOutputStream out) {
+		try {
+			if (in != null) in.close();
+		} catch (Exception e) {
+		}
+		try {
+			if (out != null) out.close();
+		} catch (Exception e) {
+		}
+	}
+	
 	/**
 	 * Returns false when the destination volume cannot be read, lacks room, or the copy throws. On
 	 * the two space checks, the destination is deleted first.
 	 */
 	public static boolean copyFile(CopyableFile srcFile, CopyableFile desFile) {
-		ThrottledFileInputStream oIn;
-		SimpleFileOutputStream oOut;
+		ThrottledFileInputStream oIn = null;
+		SimpleFileOutputStream oOut = null;
 		int chunkSize = 65536;
 		
 		long srcFileLength = srcFile.length();
@@ -124,6 +135,7 @@ public class CopyableFile extends CustomFile {
 				bufferSpace = srcFileLength / 2;
 
 			if (availableBlocks < (srcFileLength + bufferSpace) / blockSize) {
+				closeStreams(oIn, oOut);
 				desFile.delete();
 				return false;
 			}
@@ -144,6 +156,7 @@ public class CopyableFile extends CustomFile {
 			return true;
 		} catch (Exception e) {
 			CMLog.trace((Object[])e.getStackTrace());
+			closeStreams(oIn, oOut);
 			return false;
 		}	
 	}
