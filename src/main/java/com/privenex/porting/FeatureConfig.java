@@ -1022,9 +1022,9 @@ public class FeatureConfig extends LegacyHelper {
 	public static boolean isNotMobileIronDevice() {
 		switch(company){
 			case MOBILEIRON:
-				return true;
-			default :
 				return false;
+			default :
+				return true;
 		}
 	}
 
