@@ -114,10 +114,12 @@ public class PLFile extends CustomFile
 			return false;
 		}
 		
+		PLFileInputStream is = null;
+		PLFileOutputStream os = null;
 		try 
 		{
-			PLFileInputStream is = new PLFileInputStream(source);
-			PLFileOutputStream os = new PLFileOutputStream(dest);
+			is = new PLFileInputStream(source);
+			os = new PLFileOutputStream(dest);
 			long readSize = 0;
 			int writeSize = 65536;
 			long bufferSize = 0;
@@ -154,7 +156,12 @@ public class PLFile extends CustomFile
 			// Copies in 64 KiB chunks until fileSize bytes have been counted.
 			while (readSize < fileSize)
 			{
-				readSize += is.transferTo((int) readSize, writeSize, os);
+				long transferred = is.transferTo((int) readSize, writeSize, os);
+				if (transferred <= 0)
+				{
+					return false;
+				}
+				readSize += transferred;
 			}
 			
 			is.close();
@@ -167,6 +174,11 @@ public class PLFile extends CustomFile
 			// On an exception, dest keeps whatever was written before it.
 			e.printStackTrace();
 			return false;
+		}
+		finally
+		{
+			try { if (is != null) is.close(); } catch (Exception e) { }
+			try { if (os != null) os.close(); } catch (Exception e) { }
 		}
 	}
 	
