@@ -27,6 +27,7 @@ public class PLFileInputStream extends CustomFileInputStream
 	{
 		byte[] buffer = new byte[count];
 		int read=0;
+		boolean written=false;
 		
 		try 
 		{
@@ -36,14 +37,17 @@ public class PLFileInputStream extends CustomFileInputStream
 			
 			
 			os.write(buffer, 0, read);
+			written=true;
 			// Each chunk waits 200 ms, so a 640 KiB copy takes at least 2 s.
 			Thread.sleep(200);
 		} 
 		catch (Exception e) 
 		{
-			// The exception is printed, and read is returned as it stands: 0 if the read itself
-			// threw.
+			// The exception is printed; -1 is returned when the chunk was not written, so the
+			// caller stops copying. An interrupted sleep keeps the count of the written chunk.
 			e.printStackTrace();
+			if(!written)
+				return (-1);
 		}
 
 		return read;
