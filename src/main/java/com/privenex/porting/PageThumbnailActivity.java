@@ -141,6 +141,8 @@ public class PageThumbnailActivity extends LocaleAwareActivity implements EvList
 		if (finished || memoryError)
 		{
 			removeAllMessages();
+			if (memoryError && !finished)
+				showMemoryError();
 			return;
 		}
 		if (requestPage < totalPages)
@@ -216,6 +218,8 @@ public class PageThumbnailActivity extends LocaleAwareActivity implements EvList
 	{
 		// Queued requests are dropped before the bitmaps are recycled, so no request runs during
 		// or after cleanup.
+		finished = true;
+		EvInterface.getInterface().ISetThumbnailListener(null);
 		removeAllMessages();
 		if (thumbnails != null)
 		{
