@@ -15,14 +15,15 @@ public class ThrottledFileInputStream extends CustomFileInputStream {
 	}
 	
 	/**
-	 * Copies one chunk of up to length bytes to oOut, then sleeps 200 ms. Exceptions are logged,
-	 * not thrown: a failed read returns 0, and a failed write or sleep returns the count already
-	 * read.
+	 * Copies one chunk of up to length bytes to oOut, then sleeps 200 ms. Exceptions are logged: a
+	 * failed read returns 0, a failed write is rethrown unchecked so that the caller's copy fails,
+	 * and a failed sleep returns the count already read.
 	 */
 	public int readChunk(int offset, int length, SimpleFileOutputStream oOut) {
 		byte[] cBuffer = new byte[length];
 		
 		int bufferRead = 0;
+		boolean written = false;
 		
 		try {
 			bufferRead = super.read(cBuffer, 0, length);
@@ -34,10 +35,14 @@ public class ThrottledFileInputStream extends CustomFileInputStream {
             }
             
 			oOut.write(cBuffer, 0, bufferRead);
+			written = true;
 			
 			Thread.sleep(200);
 		} catch (Exception e) {
 			CMLog.trace((Object[])e.getStackTrace());
+			if (!written && bufferRead > 0) {
+				throw new RuntimeException(e);
+			}
 		}		
 		
 		return bufferRead;
