@@ -23,8 +23,8 @@ public class BtnSheetThreadCommentDelete extends RibbonButton implements View.On
         super(style);
     }
 
-    public static BtnSheetThreadCommentInsert createInstance(RibbonControlStyle style){
-        return new BtnSheetThreadCommentInsert(style);
+    public static BtnSheetThreadCommentDelete createInstance(RibbonControlStyle style){
+        return new BtnSheetThreadCommentDelete(style);
     }
 
 
