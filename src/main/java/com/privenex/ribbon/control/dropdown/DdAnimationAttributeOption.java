@@ -433,7 +433,9 @@ public class DdAnimationAttributeOption extends DdRecentColorDropDown implements
         mFirstOptionResourceList = initializeAnimationOptionResources(mOptionType);
 
         int titleResourceId = getSectionTitleResourceId(mOptionType);
-        mPanelBox.addSubtitle(titleResourceId == 0 ? null : mContext.getResources().getString(titleResourceId));
+        if (mOptionType != ANIMATION_EFFECT_OPTION_TYPE.COLOR) {
+            mPanelBox.addSubtitle(titleResourceId == 0 ? null : mContext.getResources().getString(titleResourceId));
+        }
 
         mFirstEffectOption = RibbonGridRecyclerView.createInstance(RibbonControlStyle.PANEL_SMALL_ICON);
         mFirstEffectOption.setItemClickListener(this);
