@@ -155,14 +155,17 @@ public class DdAnimationList extends RibbonDropDown {
             }
         }
 
-        // Rebuilds the rows from the engine, in the same way as doLayoutDropDown. Unlike
-        // doLayoutDropDown, it does not check each sequence's list for null.
+        // Rebuilds the rows from the engine, in the same way as doLayoutDropDown. Like
+        // doLayoutDropDown, it skips a sequence whose list is null.
         private void OnUdateList() {
             mSlideAnimationDragNDropAdapter.clearItems();
             int seqCount = mEvInterface.IGetAnimationSeqCount();
 
             for (int i = 0; i < seqCount; i++) {
                 EV.ANIMATION_INFO[] aniListArray = mEvInterface.IGetAnimationList(i);
+                if (aniListArray == null) {
+                    continue;
+                }
                 for (EV.ANIMATION_INFO aniInfo : aniListArray) {
                     mSlideAnimationDragNDropAdapter.addItem(new SlideAnimationHelper(true,mSlideAnimationMgr.parseAnimationInfo(aniInfo)));
                 }
