@@ -34,7 +34,15 @@ public class DdChartElement extends RibbonDropDown
 			@Override 	public void onPanelBoxChanged(String panelBoxTag) { }
 		};
 	}
-	public DdChartElement(RibbonControlStyle style) { super(style); }
+	public DdChartElement(RibbonControlStyle style)
+	{
+		super(style);
+		mCustomPanelStateChangeListener = new PanelStateChangeListener() {
+			@Override	public void showRibbonPanel() 			{ }
+			@Override	public void hideRibbonPanel() 			{ dismissDropDown(initDropDownTag()); }
+			@Override 	public void onPanelBoxChanged(String panelBoxTag) { }
+		};
+	}
 	public static DdChartElement createInstance(RibbonControlStyle style) { return new DdChartElement(style); }
 
 	@Override protected RibbonControlStyle	initRibbonControlStyle() { return mIsRibbonBar ? RibbonControlStyle.BAR : RibbonControlStyle.PANEL; }
