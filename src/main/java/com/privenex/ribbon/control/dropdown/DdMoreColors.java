@@ -48,15 +48,17 @@ public class DdMoreColors extends DdRecentColorDropDown implements AdapterView.O
 	@Override
 	protected void updateDropDownState() {
 		// The PDF border and fill flags win over the pen flag and the listener properties. They
-		// return before mSelectedColor is refreshed, so it keeps its last value until a swatch is
-		// tapped.
+		// return before the listener properties are read, after reading the colour back from the
+		// palette.
 		if(mIsPdfBorderColor) {
 			mCurrentColor = CurrentAnnotation.getInstance().getColor();
 			mCpMoreColors.setSelectedMoreColor(mCurrentColor);
+			mSelectedColor = mCpMoreColors.getSelectedMoreColor();
 			return;
 		} else if(mIsPdfFillColor) {
 			mCurrentColor = CurrentAnnotation.getInstance().getFillColor();
 			mCpMoreColors.setSelectedMoreColor(mCurrentColor);
+			mSelectedColor = mCpMoreColors.getSelectedMoreColor();
 			return;
 		}
 
