@@ -288,6 +288,8 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
         getCommandParam(param);
         if (mFromInlineMenu) {
             // Inline edits only change the selected annotation; the saved defaults are restored afterwards.
+            // The width is always sent, since the selected annotation may differ from the last sent width.
+            param.putInt("width", mSelectedThickness);
             mListener.onCommand(CommandIds.PDF_INLINE_SHAPE_ANNOTATION, param);
             // The flag is cleared before updateRibbonButton so that the ribbon button shows the
             // restored defaults and not the inline values.
