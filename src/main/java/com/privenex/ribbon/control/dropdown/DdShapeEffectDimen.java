@@ -296,8 +296,10 @@ public class DdShapeEffectDimen extends RibbonDropDown implements View.OnClickLi
 			// earlier refresh.
 			mSpShapeEffectDimenDepth.setSelectedValue(mDimenDepth);
 		} else {
-	    	// Neither mDimenType nor the spin's enabled state is changed when the effect is off.
+	    	// When the effect is off, no preset is kept and the spin is disabled.
+	    	mDimenType = 0;
 	    	mTbShapeEffectNoDimen.getView().setSelected(true);
+			mSpShapeEffectDimenDepth.setEnabled(false);
 		}
 	}
 }
