@@ -52,7 +52,7 @@ public class DdSheetFontScript extends RibbonDropDown implements View.OnClickLis
 	@Override
 	protected int initTextResource() 
 	{ 
-		return R.string.ribbon_cell_underline; 
+		return R.string.ribbon_font_super_script; 
 	}
 
 	@Override
