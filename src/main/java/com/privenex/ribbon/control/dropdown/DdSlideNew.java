@@ -68,7 +68,7 @@ public class DdSlideNew extends DdThumbnailListDropDown implements RibbonGridRec
     }
     
     /**
-     * Keeps the layout indices of entries whose master equals index, in their original order. A
+     * Keeps the list positions of entries whose master equals index, in their original order. A
      * master with no entries gives an empty list, and therefore an empty section.
      */
     private ArrayList<String> initializeSlideNewProperties(int index) {
@@ -78,7 +78,7 @@ public class DdSlideNew extends DdThumbnailListDropDown implements RibbonGridRec
         for(int i = 0;i < mSlideLayoutList.size();i++) {
             // Auto-unboxing makes this a value comparison.
             if(mSlideMasterList.get(i) == index) {
-                idxList.add(mSlideLayoutList.get(i));
+                idxList.add(i);
             }
         }
         
@@ -155,8 +155,8 @@ public class DdSlideNew extends DdThumbnailListDropDown implements RibbonGridRec
     public void onItemClicked(String text) {
         dismissDropDown(initDropDownTag());
         
-        // The first position whose string equals the clicked text.
-        int pos = mSlideNewPropertyList.indexOf(text);
+        // The clicked text holds the entry's position in the master and layout lists.
+        int pos = Integer.parseInt(text);
         
         Bundle slideLayout = new Bundle();
         slideLayout.putInt("slide-master-layout-index-list", mSlideMasterList.get(pos));
