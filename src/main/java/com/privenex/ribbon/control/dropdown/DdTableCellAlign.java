@@ -171,7 +171,7 @@ public class DdTableCellAlign extends RibbonDropDown implements View.OnClickList
         if ( controlInfo == null )
             return;
 
-        String type = controlInfo.getString( "type" );
+        String type = controlInfo.getString( "type", "" );
 
         RibbonControl control = null;
 
