@@ -145,7 +145,7 @@ public class DdTableStyle extends DdThumbnailListDropDown implements RibbonGridR
             mInitTableStyleOption = true;
         }
         else {
-            // compared against the options captured at the first call
+            // compared against the options last recorded
             isChangedGridList = mTableStyleOptionFirstRow != bundle.getBoolean("table-first-row")
                     || mTableStyleOptionLastRow != bundle.getBoolean("table-last-row")
                     || mTableStyleOptionStripesRow != bundle.getBoolean("table-stripes-row")
@@ -154,6 +154,10 @@ public class DdTableStyle extends DdThumbnailListDropDown implements RibbonGridR
             // Both lists are refilled and handed back to the grid before it is notified. Span
             // count is set again with the same four columns.
             if(isChangedGridList) {
+                mTableStyleOptionFirstRow = bundle.getBoolean("table-first-row", false);
+                mTableStyleOptionLastRow = bundle.getBoolean("table-last-row", false);
+                mTableStyleOptionStripesRow = bundle.getBoolean("table-stripes-row", false);
+                mTableStyleOptionFirstColumn = bundle.getBoolean("table-first-column", false);
                 mTableStyleResourceList.clear();
                 mTableStylePropertyList.clear();
                 mTableStylePropertyList.addAll(Arrays.asList(getTableStyle()));
