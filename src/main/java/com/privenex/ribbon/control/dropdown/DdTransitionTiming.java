@@ -60,9 +60,9 @@ public class DdTransitionTiming extends RibbonDropDown implements View.OnClickLi
 					return "";
 				}
 
-				// Empty text, or text with a point, makes parseInt throw and the catch accepts the
-				// edit. Only whole numbers reach the range check.
-				int nInputValue = Integer.parseInt(sb.toString());
+				// Only the whole part before any point is range checked. An empty whole part makes
+				// parseInt throw and the catch accepts the edit.
+				int nInputValue = Integer.parseInt(sb.toString().split("\\.", -1)[0]);
 				if (nInputValue >= MAX_TIME) {
 					String strMsg = mContext.getString(R.string.string_input_range_x_to_y, "0", "86400");
 					ToastHelper.instance.showBottomToastWithDuration(mContext, strMsg, Toast.LENGTH_SHORT);
@@ -114,7 +114,7 @@ public class DdTransitionTiming extends RibbonDropDown implements View.OnClickLi
 		// Reverses setTransitionTimeTo: "1.5" becomes 1500 ms and "2" becomes 2000 ms.
 		String nTransitionTime = mEtSlideTransitionTime.getEditTextString();
 
-		if(nTransitionTime.equals(""))
+		if(nTransitionTime.equals("") || nTransitionTime.equals("."))
 			return 0;
 
 		// split drops trailing empty strings, so "3." yields one part and is read as 3000 ms.
@@ -129,14 +129,14 @@ public class DdTransitionTiming extends RibbonDropDown implements View.OnClickLi
 
 		} else {
 			// .01 -- 이런 식으로 값이 들어올 경우 처리
-			if( strTransitionTimeArr[0].equals("") || strTransitionTimeArr[1].equals("") ) {
+			if( strTransitionTimeArr[1].equals("") ) {
 				return 0;
 			}
 
 			// 소수점 이하는 1/100초 단위 (한 자리면 뒤에 0을 붙인다)
 			String strMilliSecond = strTransitionTimeArr[1].length() == 1 ? strTransitionTimeArr[1] + "0" : strTransitionTimeArr[1];
 
-			int nTransitionTimeSecond = Integer.parseInt(strTransitionTimeArr[0]);
+			int nTransitionTimeSecond = strTransitionTimeArr[0].equals("") ? 0 : Integer.parseInt(strTransitionTimeArr[0]);
 			// The two fraction digits are hundredths worth 10 ms each. The filter keeps this value
 			// at 99 or less.
 			int nTransitionTimeMilliSecond = Integer.parseInt(strMilliSecond);
