@@ -248,6 +248,8 @@ public class DdWordPageColorGradient extends RibbonDropDown implements View.OnCl
 			selectedControl = mTbNoGradient;
 		} else {
 			final String direction = info.getString("direction");
+			if(direction == null)
+				return;
 			// Bundle.getInt returns 0 when the key is absent. 0 matches neither preset color, so
 			// nothing gets selected.
 			final int endColor = info.getInt("end-color"); 
