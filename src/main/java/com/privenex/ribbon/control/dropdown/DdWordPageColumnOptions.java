@@ -39,6 +39,10 @@ public class DdWordPageColumnOptions extends RibbonDropDown implements RibbonSpi
 		return mIsLineBetween;
 	}
 
+	public void setLineBetween(boolean lineBetween) {
+		mIsLineBetween = lineBetween;
+	}
+
 	public DdWordPageColumnOptions() {
 		super();
 	}
@@ -137,6 +141,7 @@ public class DdWordPageColumnOptions extends RibbonDropDown implements RibbonSpi
 		// When a key is absent, the defaults are no dividing line and one column.
 		final boolean hasDivider = info.getBoolean("page-column-line-between", false);
 		mSwWordPageLineBetween.setChecked(hasDivider);
+		mIsLineBetween = hasDivider;
 		
 		final int count = info.getInt("page-column-count", 1);
 		mSpWordPageNumberOfColumn.setSelectedValue(count);
