@@ -92,7 +92,6 @@ public class TbFontSubScript extends RibbonToggleButton implements View.OnClickL
         if ( v.isSelected() )
         {
             bundle.putBoolean("on", false);
-            mListener.onCommand(mCommand, bundle);
         }
         else
         {
