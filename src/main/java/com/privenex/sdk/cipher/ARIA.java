@@ -56,6 +56,14 @@ public class ARIA {
                 // 데이터가 모자라고 남은 데이터가 있으면
                 int size = ((buf.length + mRemainData.length) / BLOCK_SIZE) * BLOCK_SIZE;
 
+                if (size == 0) {
+                    byte[] merged = new byte[remain];
+                    System.arraycopy(mRemainData, 0, merged, 0, mRemainData.length);
+                    System.arraycopy(buf, 0, merged, mRemainData.length, buf.length);
+                    mRemainData = merged;
+                    return new byte[0];
+                }
+
                 ret = new byte[size];
                 System.arraycopy(mRemainData, 0, ret, 0, mRemainData.length);
                 System.arraycopy(buf, 0, ret, mRemainData.length, size - mRemainData.length);
