@@ -59,19 +59,23 @@ public abstract class CipherModule implements ISecureFile {
     public void cryptFile(CIPHER_MODE mode, String inFile, String outFile) {
 
         init(mode);
+        FileInputStream fi = null;
+        FileOutputStream fo = null;
         try {
-            FileInputStream fi = new FileInputStream(inFile);
+            fi = new FileInputStream(inFile);
             CopyableFile f = new CopyableFile(outFile);
             if (f.exists())
                 f.delete();
 
-            FileOutputStream fo = new FileOutputStream(f);
+            fo = new FileOutputStream(f);
 
             boolean isLast = false;
             byte[] buf = new byte[4096];
 
             do {
                 int nReadBytes = fi.read(buf);
+                if (nReadBytes < 0)
+                    nReadBytes = 0;
                 if (nReadBytes != buf.length) {
                     byte[] temp = new byte[nReadBytes];
                     System.arraycopy(buf, 0, temp, 0, nReadBytes);
@@ -91,6 +95,19 @@ public abstract class CipherModule implements ISecureFile {
 
         } catch (Exception e) {
             CMLog.trace(e.getStackTrace());
+        } finally {
+            try {
+                if (fi != null)
+                    fi.close();
+            } catch (Exception e) {
+                CMLog.trace(e.getStackTrace());
+            }
+            try {
+                if (fo != null)
+                    fo.close();
+            } catch (Exception e) {
+                CMLog.trace(e.getStackTrace());
+            }
         }
     }
 
