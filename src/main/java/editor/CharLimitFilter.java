@@ -42,14 +42,14 @@ public class CharLimitFilter {
                 // = 4.
                 int nCharLength = m_nMaxLength - (dest.length() - (dend-dstart));
 
-                // The text is already over the limit, so the input is kept unchanged.
+                // The text is already over the limit, so the input is rejected.
                 if(nCharLength < 0 )
-                    return null;
+                    return "";
 
-                if( source.length() > nCharLength ) {
+                if( (end - start) > nCharLength ) {
                     ToastHelper.instance.showBottomToast ( CharLimitFilter.this.context, String.format(CharLimitFilter.this.context.getResources().getString(R.string.dm_edittext_maxlength), m_nMaxLength));
-                    // Cuts from index 0 of source, not from start.
-                    return source.subSequence(0, nCharLength);
+                    // Cuts the inserted slice of source, beginning at start.
+                    return source.subSequence(start, start + nCharLength);
                 }
 
                 return null;
