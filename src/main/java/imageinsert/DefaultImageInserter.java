@@ -155,7 +155,8 @@ class DefaultImageInserter extends ImageInserter {
             if ( bmThumbnail != null ) {
                 Bitmap resizedBitmap = null;
                 try {
-                    resizedBitmap = Bitmap. createScaledBitmap ( bmThumbnail, targetPoint.x, targetPoint.y, true );
+                    boolean swapSides = ( rotation == 90 || rotation == 270 );
+                    resizedBitmap = Bitmap. createScaledBitmap ( bmThumbnail, swapSides ? targetPoint.y : targetPoint.x, swapSides ? targetPoint.x : targetPoint.y, true );
                 } catch ( java.lang.OutOfMemoryError e ) {
                     ToastHelper.instance.showToast ( context, R.string.cm_not_enough_memory );
                     resizedBitmap = null;
@@ -188,12 +189,12 @@ class DefaultImageInserter extends ImageInserter {
         if ( dwOptions.outMimeType != null
                 && ( dwOptions.outMimeType.equalsIgnoreCase ( "image/gif" ) ||
                     dwOptions.outMimeType.equalsIgnoreCase ( "image/vnd.wap.wbmp" ) ||
-                    dwOptions.outMimeType.equalsIgnoreCase ( "image/image/tiff" ) ||
-                    dwOptions.outMimeType.equalsIgnoreCase ( "image/image/tiff-fx" ) )
+                    dwOptions.outMimeType.equalsIgnoreCase ( "image/tiff" ) ||
+                    dwOptions.outMimeType.equalsIgnoreCase ( "image/tiff-fx" ) )
                 && bmThumbnail.getConfig ()  != Bitmap.Config.RGB_565 ) {
             try {
                 // These types are converted to an RGB_565 copy. If that copy runs out of memory,
-                // bmThumbnail becomes null, and rotateBitmap passes null through.
+                // bmThumbnail becomes null, and an insert that needs the bitmap stops.
                 Bitmap tempBmp = bmThumbnail.copy ( Bitmap.Config.RGB_565, true );
                 bmThumbnail.recycle ();
                 bmThumbnail = tempBmp;
@@ -233,6 +234,10 @@ class DefaultImageInserter extends ImageInserter {
             }
 
             if ( isLimit ) {
+                if ( bmThumbnail == null ) {
+                    ToastHelper.instance.showToast ( context, R.string.cm_not_enough_memory );
+                    return;
+                }
                 evInterface.IImageInsert(null, bmThumbnail, mmToPixels(tempX), mmToPixels(tempY), false, false, 0, 0);
             } else {
                 evInterface.IImageInsert(szImgFileName, null, 0, 0, false, false, 0, 0);
