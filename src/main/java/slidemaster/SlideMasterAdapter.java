@@ -140,10 +140,12 @@ public final class SlideMasterAdapter extends RecyclerView.Adapter<SlideMasterAd
             Intrinsics.checkNotNullParameter(item, "item");
             Intrinsics.checkNotNullParameter(listener, "listener");
 
-            // A null thumbnail leaves whatever bitmap the image view already holds.
+            // A null thumbnail clears whatever bitmap the image view already holds.
             var thumbnail = item.getThumbnail();
             if (thumbnail != null) {
                 holder.imageView.setImageBitmap(thumbnail);
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
 
             holder.imageView.setOnClickListener(view -> onItemClick(listener, holder, this, view));
