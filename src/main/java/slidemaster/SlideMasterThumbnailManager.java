@@ -65,21 +65,23 @@ public final class SlideMasterThumbnailManager {
 
     private final int layoutIndexOf(int index) {
         try {
-            return masterThumbnailAdapter.getLayoutIndex(index);
+            return getItems().get(index).getPageNumber() - 1;
         } catch (IndexOutOfBoundsException e) {
             return 0;
         }
     }
 
     /**
-     * Uses the first item of the given master. With that item's page number 1, as
-     * loadThumbnailItems sets it, layoutIndex 2 gives 1 + 2 - 1 = 2. Returns -1 when no item has
-     * that master.
+     * Uses the first item of the given master. With that item at list position 0 and page number
+     * 1, as loadThumbnailItems sets it, layoutIndex 2 gives 0 + 1 + 2 - 1 = 2. Returns -1 when no
+     * item has that master.
      */
     private final int findPageNumber(int masterIndex, int layoutIndex) {
-        for (SlideMenuItem item : masterThumbnailAdapter.getItems()) {
+        ArrayList<SlideMenuItem> allItems = masterThumbnailAdapter.getItems();
+        for (int i = 0; i < allItems.size(); i++) {
+            SlideMenuItem item = allItems.get(i);
             if (item.getMasterIndex() == masterIndex) {
-                return (item.getPageNumber() + layoutIndex) - 1;
+                return i + (item.getPageNumber() + layoutIndex) - 1;
             }
         }
         return -1;
