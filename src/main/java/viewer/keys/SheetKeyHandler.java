@@ -69,7 +69,7 @@ public class SheetKeyHandler extends InputOnKeyHandler {
 					// skipped. Example: on page 3 of 3, PAGE_DOWN does nothing but still returns
 					// true.
 					int nPage = EvInterface.getInterface().IGetConfig().nCurPage;;
-					if( nPage > 0)
+					if( nPage > 1)
 						EditorController.getInstance().movePage(EditorController.PageMoveType.SETPAGE, (nPage - 1));
 				} return true;
 
