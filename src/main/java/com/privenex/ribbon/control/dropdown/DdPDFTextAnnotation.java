@@ -206,9 +206,9 @@ public class DdPDFTextAnnotation extends DdRecentColorDropDown implements View.O
         bundle.putBoolean("on", true);
 
 
-        // "border-color" is sent only when the colour changed, so the receiver must treat a
-        // missing key as keeping the current colour.
-        if(mCurrentColor != mSelectedColor) { //이전에 적용받은 펜 색상 비교
+        // "border-color" is sent from the inline menu, whose annotation may differ from the last
+        // colour sent, or when the colour changed; a missing key keeps the current colour.
+        if(mFromInlineMenu == true || mCurrentColor != mSelectedColor) { //이전에 적용받은 펜 색상 비교
             bundle.putInt("border-color", mSelectedColor);
             mCurrentColor = mSelectedColor;
         }
