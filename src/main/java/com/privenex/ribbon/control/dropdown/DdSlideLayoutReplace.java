@@ -71,7 +71,7 @@ public class DdSlideLayoutReplace extends DdThumbnailListDropDown implements Rib
     }
     
     /**
-     * Collects, in list order, the layout indices whose entry in the parallel master list equals
+     * Collects, in list order, the list positions whose entry in the parallel master list equals
      * index, and returns them as strings. A master with no layouts yields an empty list, so its
      * section starts at the same position as the next one.
      */
@@ -82,7 +82,7 @@ public class DdSlideLayoutReplace extends DdThumbnailListDropDown implements Rib
         for(int i = 0;i < mSlideLayoutList.size();i++) {
             // The Integer is unboxed, so this compares values, not references.
             if(mSlideMasterList.get(i) == index) {
-                idxList.add(mSlideLayoutList.get(i));
+                idxList.add(i);
             }
         }
         
@@ -160,8 +160,8 @@ public class DdSlideLayoutReplace extends DdThumbnailListDropDown implements Rib
     public void onItemClicked(String text) {
         dismissDropDown(initDropDownTag());
         
-        // indexOf returns the first position holding this layout string.
-        int pos = mSlideNewPropertyList.indexOf(text);
+        // The clicked text holds the entry's position in the master and layout lists.
+        int pos = Integer.parseInt(text);
         
         Bundle slideLayout = new Bundle();
         // Single values go under the same key names the index-list bundle uses for its lists.
