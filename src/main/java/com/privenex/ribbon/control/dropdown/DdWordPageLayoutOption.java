@@ -438,6 +438,8 @@ public class DdWordPageLayoutOption extends RibbonDropDown implements View.OnCli
         mColumn = properties.getString("word-page-column");
         // The count is taken from the properties for every column value, not only for "custom".
         mColumnCount = properties.getInt("page-column-count");
+        // The column options send this back on apply, even when they were never opened.
+        ((DdWordPageColumnOptions) mDdWordPageColumnOptions).setLineBetween(properties.getBoolean("page-column-line-between"));
         mDdWordPageColumnOptions.getView().setSelected(false);
         switch (mColumn) {
             case "column-one":
