@@ -54,13 +54,15 @@ public class DocumentKeyHandler extends InputOnKeyHandler
 			if( keyEvent.isShiftPressed() )
 				nMask |= KeyEvent.META_SHIFT_ON;
 
-			// Ctrl without Shift: Ctrl+End jumps to the last page, but the method still ends by
-			// returning false.
+			// Ctrl without Shift: Ctrl+End jumps to the last page and reports the key as
+			// handled.
 			if (	keyEvent.isCtrlPressed() == true && keyEvent.isShiftPressed() == false ) {
 				switch (keyEvent.getKeyCode()) {
 				case KeyEvent.KEYCODE_MOVE_END : {
 					EditorController.getInstance().movePage(EditorController.PageMoveType.LAST, 0);
-				} break;
+					updateCaretPos(true, true);
+					return true;
+				}
 				default:
 					break;
 				}
