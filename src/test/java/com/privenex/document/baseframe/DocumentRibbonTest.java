@@ -240,6 +240,22 @@ public class DocumentRibbonTest {
 	}
 
 	@Test
+	public void aLonePointAsTheAdvanceSecondsAppliesAndTheSlidesStayOpen() throws Exception {
+		DocumentFragment fragment = open(PPTActivity.class, "talk.pptx", "slide one");
+		tapShown(category(fragment, "transitions"));
+		idle();
+		// Timing: the timed switch on, "." typed as its seconds, Apply
+		RibbonControl timing = control(fragment, "DdTransitionTiming");
+		View page = dropDown(fragment, timing);
+		tapShown(ReflectionHelpers.<RibbonControl>getField(timing, "mSwSlideTransitionTime").getView());
+		LaunchApp.typeShown((android.widget.TextView) ReflectionHelpers.<RibbonControl>getField(timing, "mEtSlideTransitionTime").getView(), ".");
+		tapShown(page.findViewById(com.privenex.polarisoffice.R.id.ribbonControlDialogFragmentContentApply));
+		idle();
+		assertNull(fragment.getActivity().getSupportFragmentManager().findFragmentByTag(timing.getClass().getName()));
+		assertFalse(fragment.getActivity().isFinishing());
+	}
+
+	@Test
 	public void boldReachesTheEngineAndTheToggleShowsItsAnswer() throws Exception {
 		DocumentFragment fragment = openWord();
 		View bold = control(fragment, "TbFontBold").getView();
@@ -285,6 +301,27 @@ public class DocumentRibbonTest {
 		idle();
 		assertTrue("the engine keeps the top margin", ShadowEvNative.engine().paper.nTop > 0);
 		assertEquals(top, spinShows(nestedPage(fragment, "DdWordPageMargin", "Custom margins")));
+	}
+
+	@Test
+	public void aPageTurnedLandscapeKeepsTheLineBetweenItsColumns() throws Exception {
+		DocumentFragment fragment = openWord();
+		tapShown(category(fragment, "layout"));
+		idle();
+		View columns = nestedPage(fragment, "DdWordPageColumn", "More columns");
+		LaunchApp.tap(columns, "Line between");
+		tapShown(columns.findViewById(com.privenex.polarisoffice.R.id.ribbonPanelSpinIncrease));
+		idle();
+		tapShown(columns.findViewById(com.privenex.polarisoffice.R.id.ribbonControlDialogFragmentContentApply));
+		idle();
+		assertEquals(1, ShadowEvNative.engine().paper.eColumnLineStyle);
+		// Page layout: Landscape, Apply; the column options were not opened there
+		RibbonControl layout = control(fragment, "DdWordPageLayoutOption");
+		View page = dropDown(fragment, layout);
+		tapShown(ReflectionHelpers.<RibbonControl>getField(layout, "mTbWordPageOrientationLandscape").getView());
+		tapShown(page.findViewById(com.privenex.polarisoffice.R.id.ribbonControlDialogFragmentContentApply));
+		idle();
+		assertEquals(1, ShadowEvNative.engine().paper.eColumnLineStyle);
 	}
 
 	@Test
@@ -507,6 +544,15 @@ public class DocumentRibbonTest {
 		tapShown(ok);
 		idle();
 		assertArrayEquals(new int[] { 1, 1, 3 }, engine.cellMergeSeparate);
+	}
+
+	@Test
+	public void cellAlignmentOpensOnACellWhoseAlignmentTheEngineDoesNotName() throws Exception {
+		DocumentFragment fragment = openWord();
+		selectObject(2); // a table cell; the engine reports alignment 0, none of the nine
+		View cellAlign = dropDown(fragment, control(fragment, "DdTableCellAlign"));
+		assertTrue(cellAlign.isShown());
+		assertEquals(9, clickables(cellAlign).size());
 	}
 
 	@Test
