@@ -2,6 +2,8 @@ package com.privenex.sdk.cipher;
 
 import static org.junit.Assert.assertArrayEquals;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
@@ -32,5 +34,27 @@ public class ARIATest {
         ARIA dec = new ARIA(key);
         dec.init(Cipher.DECRYPT_MODE);
         assertArrayEquals(plain, dec.doFinal(cipher));
+    }
+
+    @Test
+    public void twoShortUpdateChunksEncryptLikeOneShotAndDecryptBack() throws Exception {
+        byte[] key = hex("000102030405060708090a0b0c0d0e0f");
+        byte[] plain = "Hello, ARIA chunks!!".getBytes(StandardCharsets.UTF_8);
+
+        ARIA oneShot = new ARIA(key);
+        oneShot.init(Cipher.ENCRYPT_MODE);
+        byte[] expected = oneShot.doFinal(plain);
+
+        ARIA enc = new ARIA(key);
+        enc.init(Cipher.ENCRYPT_MODE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(enc.update(Arrays.copyOfRange(plain, 0, 3)));
+        out.write(enc.update(Arrays.copyOfRange(plain, 3, 7)));
+        out.write(enc.doFinal(Arrays.copyOfRange(plain, 7, plain.length)));
+        assertArrayEquals(expected, out.toByteArray());
+
+        ARIA dec = new ARIA(key);
+        dec.init(Cipher.DECRYPT_MODE);
+        assertArrayEquals(plain, dec.doFinal(out.toByteArray()));
     }
 }
