@@ -14,6 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.pelvaro.sharefile.stubs.engine.ShadowEvNative;
+import com.privenex.office.evengine.EvInterface;
 
 /**
  * The rotation an inserted photo gets from its EXIF orientation (the inserter turns the picture
@@ -26,9 +30,13 @@ import org.robolectric.annotation.GraphicsMode;
 public class ExifRotationTest {
 
     private File photo(String name, String orientation) throws Exception {
+        return photo(name, orientation, 8, 4);
+    }
+
+    private File photo(String name, String orientation, int width, int height) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         if (orientation != null) {
             ExifInterface exif = new ExifInterface(file.getAbsolutePath());
@@ -46,5 +54,16 @@ public class ExifRotationTest {
         assertEquals(270, inserter.getExifRotation(photo("left.jpg", "8").getAbsolutePath()));
         assertEquals(0, inserter.getExifRotation(photo("plain.jpg", null).getAbsolutePath()));
         assertEquals(0, inserter.getExifRotation(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getAbsolutePath()));
+    }
+
+    @Test
+    public void aLargePortraitPhotoGoesInUprightAndUndistorted() throws Exception {
+        ReflectionHelpers.setStaticField(ImageInserter.class, "instance", null); // a new process: it picks up the engine below
+        EvInterface.getInterface(RuntimeEnvironment.getApplication());
+        // a phone's portrait shot: stored landscape and tagged 6; over 1024 px, so it goes in as a scaled bitmap
+        String portrait = photo("portrait.jpg", "6", 2048, 1024).getAbsolutePath();
+        ImageInserter.getInstance().insertImage(RuntimeEnvironment.getApplication(), portrait, false);
+        int[] inserted = ShadowEvNative.engine().insertedBitmap;
+        assertEquals("height / width of the picture the engine got", 2.0, (double) inserted[1] / inserted[0], 0.01);
     }
 }

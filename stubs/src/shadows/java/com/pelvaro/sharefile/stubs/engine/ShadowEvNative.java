@@ -141,6 +141,8 @@ public class ShadowEvNative {
 		public Integer fontColor;
 		/** The shapes inserted (IInsertShapeStyle), by shape id, in order. */
 		public final List<Integer> shapes = new ArrayList<>();
+		/** The width and height of the picture IImageInsert was last handed (the caller recycles it after); null: none. */
+		public int[] insertedBitmap;
 		/** The pen mode ISetPenMode set last (0 none, 1 ink, 5 highlighter, 8 ruler): IGetPenType's answer. */
 		public int penMode;
 		/** The pen width (in the engine's units) the Java side last set. */
@@ -1038,6 +1040,12 @@ public class ShadowEvNative {
 			callBack("OnObjectPoints", ClassParameter.from(int[].class, null));
 			draw();
 		});
+	}
+
+	@Implementation
+	protected void IImageInsert(String path, Bitmap bitmap, int width, int height, boolean replace, boolean posUse, int x, int y, boolean saveBitmapInfo, String appData) {
+		if (bitmap != null)
+			engine().insertedBitmap = new int[] { bitmap.getWidth(), bitmap.getHeight() };
 	}
 
 	// ---------------------------------------------------------------- PDF annotations and outline
