@@ -25,9 +25,10 @@ public class TemplateDocInfo extends NamedDocInfo {
     }
     
     public void detectTemplate() {
-        // path must be non-null and contain a '.', else substring throws. The check is
+        // path must be non-null; a path without a '.' gives an empty extension. The check is
         // case-insensitive: "a.DOTX" gives ".dotx".
-        String ext = path.substring(path.lastIndexOf('.')).toLowerCase();
+        int dot = path.lastIndexOf('.');
+        String ext = dot >= 0 ? path.substring(dot).toLowerCase() : "";
         // Also true for csv and macro-enabled extensions, not only template ones.
         template = (ext.compareTo(".dot") == 0 
                 || ext.compareTo(".dotx") == 0 
