@@ -721,7 +721,7 @@ public class FeatureConfig extends LegacyHelper {
 		return isBlackBerry() ? LegacyHelper.isValidType(56) : false;
 	}
 	
-	public static boolean isHyperlinkAllowed() {
+	public static boolean isHyperlinkDisabled() {
 		return isBlackBerry() ? !LegacyHelper.isValidType(53) : InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink;
 	}
 	

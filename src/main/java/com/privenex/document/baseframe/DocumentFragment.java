@@ -335,7 +335,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             addRibbonControlDisableMap("home", BtnPDFAnnotationList.class.getSimpleName());
         }
 
-        if (FeatureConfig.isHyperlinkAllowed()) {
+        if (FeatureConfig.isHyperlinkDisabled()) {
             final String hyper = DdHyperlink.class.getSimpleName();
             addRibbonControlDisableMap("insert", hyper);
             addRibbonControlDisableMap("qatTextMark", hyper);

@@ -352,7 +352,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     @Override
     public void OnPDFHyperLink(String a_hyperlinkText, int x1, int y1, int x2, int y2) {
         CMLog.d(LOG_CAT, "[OnPDFHyperLink] hyperlinkText : " + a_hyperlinkText);
-        if (FeatureConfig.isHyperlinkAllowed() || mIsBackPressSave) {
+        if (FeatureConfig.isHyperlinkDisabled() || mIsBackPressSave) {
             return;
         }
 

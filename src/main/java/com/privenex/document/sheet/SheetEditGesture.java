@@ -332,7 +332,7 @@ public class SheetEditGesture extends SheetGestureBase
             if (sheetEditor.getCellInfo() == null)
                 return true;
                 
-            if(!touchHitSheet && !FeatureConfig.isHyperlinkAllowed())
+            if(!touchHitSheet && !FeatureConfig.isHyperlinkDisabled())
             {
                 if (sheetEditor.getInlineMenuEnable(MainInlineMenuInterface.MENU.RUN_HYPERLINK))
                 {

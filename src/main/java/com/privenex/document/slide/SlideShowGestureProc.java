@@ -146,11 +146,11 @@ public class SlideShowGestureProc implements SlideGestureDetector.GestureListene
     }
 
     /**
-     * Returns true when the tap was consumed. isHyperlinkAllowed() holds the host's 'hyperlinks
+     * Returns true when the tap was consumed. isHyperlinkDisabled() holds the host's 'hyperlinks
      * disabled' flag; when it is true, no link lookup is made and the tap is not consumed.
      */
     private boolean runHyperLink(int x, int y) {
-        if (FeatureConfig.isHyperlinkAllowed()) {
+        if (FeatureConfig.isHyperlinkDisabled()) {
             return false;
         }
 

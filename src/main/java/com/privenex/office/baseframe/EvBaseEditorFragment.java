@@ -594,7 +594,7 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment implemen
 			
 		case KeyEvent.KEYCODE_K:
 		{
-			if (FeatureConfig.isHyperlinkAllowed()) {
+			if (FeatureConfig.isHyperlinkDisabled()) {
 				return;
 			}
 

@@ -109,7 +109,7 @@ public class UiHyperLinkCommand extends UiCommand {
     }
 
     private boolean runUrlHyperLink(Bundle data) {
-        if (FeatureConfig.isHyperlinkAllowed()) {
+        if (FeatureConfig.isHyperlinkDisabled()) {
             return false;
         }
         String url = data.getString("hyperlink-url", "");

@@ -155,7 +155,7 @@ public abstract class MainInlineMenu extends PopupWindow implements MainInlineMe
 			case RUN_HYPERLINK:
 			case EDIT_HYPERLINK:
 			case RUN_SHEET_HYPERLINK:
-				isApiLevel = FeatureConfig.isHyperlinkAllowed();
+				isApiLevel = FeatureConfig.isHyperlinkDisabled();
 				break;
 			case DELETE:
 				if( isPassword() )
@@ -615,7 +615,7 @@ public abstract class MainInlineMenu extends PopupWindow implements MainInlineMe
 			case 9:
 			case 14:
 			case 22:
-				if( FeatureConfig.isHyperlinkAllowed() ) {
+				if( FeatureConfig.isHyperlinkDisabled() ) {
 					dismiss();
 					return;
 				}
