@@ -137,7 +137,7 @@ public class ToolbarMenuController {
                 case 1281:
                     // The documentType check means this item is allowed only in viewer mode with a
                     // real document, never for documentType 0.
-                    if (FeatureConfig.useCopyPasteInternal() && documentType != 0) {
+                    if (FeatureConfig.useSave() && documentType != 0) {
                         return true;
                     }
                     return false;
@@ -217,7 +217,7 @@ public class ToolbarMenuController {
             case 263:
                 return FeatureConfig.useExtraToolbarItem();
             case 1281:
-                if (FeatureConfig.useCopyPasteInternal() && !FeatureConfig.isReadOnly()) {
+                if (FeatureConfig.useSave() && !FeatureConfig.isReadOnly()) {
                     return true;
                 }
                 return false;

@@ -746,7 +746,7 @@ public class FeatureConfig extends LegacyHelper {
 		return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bCopyCutPaste;
 	}
 
-	public static boolean useCopyPasteInternal() {
+	public static boolean useSave() {
 
 		return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bSave;
 	}

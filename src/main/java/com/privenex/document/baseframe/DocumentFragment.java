@@ -1630,7 +1630,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     protected boolean shouldSave(){
         return mDocInfo.isEditMode() && !mDocInfo.isReadOnly()
                 && (EditorController.getInstance().isModified() || FeatureConfig.isForceModified())
-                && FeatureConfig.useCopyPasteInternal() && mDocInfo.getDocExtType() != 31;
+                && FeatureConfig.useSave() && mDocInfo.getDocExtType() != 31;
     }
 
     private void captureImage() {
