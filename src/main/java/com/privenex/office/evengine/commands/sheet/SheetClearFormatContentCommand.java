@@ -27,9 +27,9 @@ public class SheetClearFormatContentCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
         // getInt yields 0 when the key is absent, so a missing option clears with option 0.
-        int type = arg0.getInt("sheet-clear-option");
+        int type = data.getInt("sheet-clear-option");
 
         // Values other than 0 and 1 do nothing and return a plain empty result instead of the
         // flagged one.

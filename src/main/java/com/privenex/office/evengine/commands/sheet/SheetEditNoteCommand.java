@@ -47,12 +47,12 @@ public class SheetEditNoteCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fetch(Bundle arg0) {
+    public ActionResult fetch(Bundle data) {
         return ActionResult.flaggedEmpty();
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
         // With no comment the editor starts from an empty string.
         if(!evInterface.IIsExistComment())
         {

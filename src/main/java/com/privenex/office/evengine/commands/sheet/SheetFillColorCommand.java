@@ -22,7 +22,7 @@ public class SheetFillColorCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fetch(Bundle arg0) {
+    public ActionResult fetch(Bundle data) {
         Bundle b = new Bundle();
         EV.SHEET_FORMAT_INFO info = evInterface.IGetFormatInfo();
         b.putBoolean("on", info.dwFillColor != NO_FILL);
@@ -31,12 +31,12 @@ public class SheetFillColorCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
         // When "on" is false or absent the fill is cleared with NO_FILL and any "color" value is
         // ignored.
         long color = NO_FILL;
-        if (arg0.getBoolean("on")) {
-            color = arg0.getLong("color");
+        if (data.getBoolean("on")) {
+            color = data.getLong("color");
         }
         // Only the low 32 bits of the long reach the engine.
         evInterface.ISheetSetColor((int)color, true);

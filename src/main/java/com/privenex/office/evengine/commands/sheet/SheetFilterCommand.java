@@ -31,7 +31,7 @@ public class SheetFilterCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fetch(Bundle arg0) {
+    public ActionResult fetch(Bundle data) {
         // "on" mirrors whether a filter is currently running.
         boolean isRun = evInterface.ISheetFilterIsRunning();
         Bundle b = new Bundle();
@@ -40,7 +40,7 @@ public class SheetFilterCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
 
         // The same call is issued whether or not a filter is running.
         evInterface.ISheetFilter();

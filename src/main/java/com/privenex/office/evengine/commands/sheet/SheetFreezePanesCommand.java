@@ -17,7 +17,7 @@ public class SheetFreezePanesCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fetch(Bundle arg0) {
+    public ActionResult fetch(Bundle data) {
         Bundle b = new Bundle();
 
         EV.SHEET_INFO info = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
@@ -30,7 +30,7 @@ public class SheetFreezePanesCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
 
         // Issued the same way whether panes are frozen or not.
         evInterface.ISheetFixFrame();

@@ -16,10 +16,10 @@ public class SheetFunctionCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
         // A missing type becomes "error", giving "=error(". Both "SUM" and "=SUM" become "=SUM(",
         // left open for the arguments.
-        String functionType = arg0.getString("type", "error");
+        String functionType = data.getString("type", "error");
         StringBuilder functionString = new StringBuilder();
         if (!functionType.startsWith("=")) {
             functionString.append("=");

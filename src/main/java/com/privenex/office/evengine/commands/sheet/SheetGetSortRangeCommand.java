@@ -103,11 +103,11 @@ public class SheetGetSortRangeCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fetch(Bundle arg0) {
+    public ActionResult fetch(Bundle data) {
         if (m_oStrList != null)
             m_oStrList.clear();
 
-        ArrayList<String> keyString = arg0.getStringArrayList(ARG_TYPE);
+        ArrayList<String> keyString = data.getStringArrayList(ARG_TYPE);
         // The three labels are replaced only when exactly three strings arrive; otherwise the
         // previous ones, null at first, are kept.
         if (keyString != null && keyString.size() == 3) {
@@ -116,7 +116,7 @@ public class SheetGetSortRangeCommand extends EvCommand {
             mRow = keyString.get(2);
         }
 
-        String direction = arg0.getString(ARG_DIRECTION, TOP_TO_BOTTOM);
+        String direction = data.getString(ARG_DIRECTION, TOP_TO_BOTTOM);
 
         // A missing direction means top to bottom; an unrecognised one keeps the previous
         // orientation.
@@ -135,7 +135,7 @@ public class SheetGetSortRangeCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
         return ActionResult.flaggedEmpty();
     }
 }

@@ -21,7 +21,7 @@ public class SheetHyperLinkCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fetch(Bundle arg0) {
+    public ActionResult fetch(Bundle data) {
 
         Bundle b = new Bundle();
 
@@ -44,8 +44,8 @@ public class SheetHyperLinkCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
-        String type = arg0.getString("type");
+    public ActionResult fire(Bundle data) {
+        String type = data.getString("type");
         // A missing or empty type does nothing and returns plain empty.
         if (TextUtils.isEmpty(type)) {
             return ActionResult.empty();
@@ -62,7 +62,7 @@ public class SheetHyperLinkCommand extends EvCommand {
                     case 32:
                         // Type 32 jumps to the cell named in the bundle; a missing name is passed
                         // as an empty string.
-                        String bookMark = arg0.getString("hyperlink-sheet-cell", "");
+                        String bookMark = data.getString("hyperlink-sheet-cell", "");
                         evInterface.ISheetGoToCell(bookMark, false);
                         break;
                     case 64:
@@ -77,16 +77,16 @@ public class SheetHyperLinkCommand extends EvCommand {
                 EV.HYPER_LINK_EDITOR editor = com.privenex.office.evengine.EvInterface.getInterface().EV().getHyperLinkEditor();
                 // Missing strings become empty. The shared editor is changed in place and
                 // nLinkType is set to 3 before it is written.
-                editor.szHyperLink = arg0.getString("hyperlink-url", "");
-                editor.szHyperText = arg0.getString("hyperlink-display-text", "");
+                editor.szHyperLink = data.getString("hyperlink-url", "");
+                editor.szHyperText = data.getString("hyperlink-display-text", "");
                 editor.nLinkType = 3;
                 evInterface.ISetSheetHyperLinkInfo(editor);
                 break;
             case "bookmark":
                 editor = com.privenex.office.evengine.EvInterface.getInterface().EV().getHyperLinkEditor();
-                editor.szHyperText = arg0.getString("hyperlink-display-text", "");
-                editor.nSheet = arg0.getInt("hyperlink-sheet", 0);
-                editor.szHyperCell = arg0.getString("hyperlink-sheet-cell", "");
+                editor.szHyperText = data.getString("hyperlink-display-text", "");
+                editor.nSheet = data.getInt("hyperlink-sheet", 0);
+                editor.szHyperCell = data.getString("hyperlink-sheet-cell", "");
                 // The link is set to null, and nLinkType keeps whatever value the shared editor
                 // already holds.
                 editor.szHyperLink = null;

@@ -38,12 +38,12 @@ public class SheetInsertNoteCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fetch(Bundle arg0) {
+    public ActionResult fetch(Bundle data) {
         return ActionResult.flaggedEmpty();
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
         // canUse allows this path only without a comment; the else branch re-inserts the existing
         // text if fire is called anyway.
         if(!evInterface.IIsExistComment())

@@ -16,12 +16,12 @@ public class SheetLastNoteCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fetch(Bundle arg0) {
+    public ActionResult fetch(Bundle data) {
         return ActionResult.flaggedEmpty();
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
         // The returned text is not used here; the caller only gets the flagged empty result.
         evInterface.IGetLastCommentText();
         return ActionResult.flaggedEmpty();

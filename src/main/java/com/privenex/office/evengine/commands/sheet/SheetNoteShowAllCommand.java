@@ -16,7 +16,7 @@ public class SheetNoteShowAllCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fetch(Bundle arg0) {
+    public ActionResult fetch(Bundle data) {
         Bundle b = new Bundle();
         // "on" mirrors whether every comment is displayed; fire issues the same call in both
         // states.
@@ -25,7 +25,7 @@ public class SheetNoteShowAllCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
         evInterface.ISetSheetAllCommentDisplay();
         return ActionResult.flaggedEmpty();
     }

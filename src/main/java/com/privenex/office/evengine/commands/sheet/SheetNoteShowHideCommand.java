@@ -37,13 +37,13 @@ public class SheetNoteShowHideCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fetch(Bundle arg0) {
+    public ActionResult fetch(Bundle data) {
         // Returns an empty data bundle, so no "on" state is reported.
         return ActionResult.ofFlaggedData(new Bundle());
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
         evInterface.ISetSheetCommentDisplay();
         return ActionResult.flaggedEmpty();
     }

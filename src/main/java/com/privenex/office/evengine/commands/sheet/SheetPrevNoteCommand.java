@@ -36,14 +36,14 @@ public class SheetPrevNoteCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fetch(Bundle arg0) {
+    public ActionResult fetch(Bundle data) {
         return ActionResult.flaggedEmpty();
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
         // A missing find mode is passed to the engine as 0.
-        int type = arg0.getInt("sheet_comment_find_mode");
+        int type = data.getInt("sheet_comment_find_mode");
         evInterface.IGetPrevCommentText(type);
         return ActionResult.flaggedEmpty();
     }

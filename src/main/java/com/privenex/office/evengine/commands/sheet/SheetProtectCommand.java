@@ -17,7 +17,7 @@ public class SheetProtectCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fetch(Bundle arg0) {
+    public ActionResult fetch(Bundle data) {
         EV.SHEET_PROTECT_OPTION option = evInterface.IGetSheetProtection();
 
         Bundle b = new Bundle();
@@ -26,7 +26,7 @@ public class SheetProtectCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
 
         // Reads the current options, flips only bSheet and writes the whole struct back, so the
         // other protection options keep their values.

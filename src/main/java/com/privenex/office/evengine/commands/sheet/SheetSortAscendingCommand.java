@@ -24,7 +24,7 @@ public class SheetSortAscendingCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fetch(Bundle arg0) {
+    public ActionResult fetch(Bundle data) {
         // The error key is handed out once and then cleared, whether or not one was set.
         Bundle b = new Bundle();
         if (mErrorMessage != null) {
@@ -35,7 +35,7 @@ public class SheetSortAscendingCommand extends EvCommand {
     }
 
     @Override
-    public ActionResult fire(Bundle arg0) {
+    public ActionResult fire(Bundle data) {
 
         int extendFlag = evInterface.ICanExtendSortRange();
 
