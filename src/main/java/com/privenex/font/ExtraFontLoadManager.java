@@ -69,7 +69,7 @@ public class ExtraFontLoadManager {
          * made, or on any exception. Returns true once every font has been copied or skipped.
          */
         @Override
-        protected Boolean doInBackground(Void... arg0) {
+        protected Boolean doInBackground(Void... params) {
 
             AssetManager assetManager = null;
 
