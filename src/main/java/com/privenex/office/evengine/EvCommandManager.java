@@ -198,9 +198,9 @@ public class EvCommandManager {
 			return false;
 	}
 	
-	public static boolean hasAttribute(long param1, long param2){
-		// True only when every bit of param2 is also set in param1. A param2 of 0 is always true.
-		return (param1 & param2) == param2;
+	public static boolean hasAttribute(long attributes, long mask){
+		// True only when every bit of mask is also set in attributes. A mask of 0 is always true.
+		return (attributes & mask) == mask;
 	}
 	
 	public static boolean isWordSlide() {
