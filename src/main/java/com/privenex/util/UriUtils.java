@@ -145,8 +145,8 @@ public abstract class UriUtils {
             } else {
                 resultPath = copyAbsolutePathImageToInternalStorage(context, uri, mimeType);
             }
-        } catch (IOException e3) {
-            CMLog.trace(e3.getStackTrace());
+        } catch (IOException e) {
+            CMLog.trace(e.getStackTrace());
             resultPath = null;
         } finally {
             try {
@@ -156,8 +156,8 @@ public abstract class UriUtils {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();
                 }
-            } catch (Exception e5) {
-                CMLog.trace(e5.getStackTrace());
+            } catch (Exception e) {
+                CMLog.trace(e.getStackTrace());
             }
         }
 
@@ -222,8 +222,8 @@ public abstract class UriUtils {
                 if (query != null) {
                     query.close();
                 }
-            } catch (Exception e2) {
-                CMLog.trace(e2.getStackTrace());
+            } catch (Exception e) {
+                CMLog.trace(e.getStackTrace());
             }
         }
         return null;
