@@ -105,9 +105,9 @@ public class MainLinearLayout extends LinearLayout
         else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             if(landscapeHeight == -1) {
-                WindowManager wm2 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                if (wm2 != null) {
-                    Display display = wm2.getDefaultDisplay();
+                WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+                if (wm != null) {
+                    Display display = wm.getDefaultDisplay();
                     if (display != null) {
                         display.getSize(screenSize);
                         landscapeHeight = screenSize.y;
