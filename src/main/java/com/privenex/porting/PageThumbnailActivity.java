@@ -398,8 +398,7 @@ public class PageThumbnailActivity extends LocaleAwareActivity implements EvList
 
 	private long getInterfaceHandle()
 	{
-		long nHandle = EvInterface.getInterface().IInitInterfaceHandleAddress() + EvInterface.getInterface().IGetConfig().nTotalPages;
-		return nHandle;
+		return EvInterface.getInterface().IInitInterfaceHandleAddress() + EvInterface.getInterface().IGetConfig().nTotalPages;
 	}
 
 	private ThumbnailAdapter			adapter							=	null;
