@@ -62,23 +62,23 @@ public interface EvListener {
 		 * onSheetDateRangeInputRect returns boolean here but void in EngineSheetListener. With the
 		 * same parameter types, Java does not let one class implement both interfaces.
 		 */
-		boolean onSheetDateRangeInputRect( int a, int[] aL, int[] aT );
+		boolean onSheetDateRangeInputRect( int nType, int[] aL, int[] aT );
 		void onSetRangeInputFieldText(String text);
 		/**
 		 * The same signature also appears in EngineSheetListener, so a class implementing both
 		 * interfaces needs only one method for it.
 		 */
-		void onSetFormulaSelectionEnabled(int a);
+		void onSetFormulaSelectionEnabled(int nEnable);
 
 	}
 	
 	public interface SlideLayoutThumbnailListener {
-		void OnPptDrawMasterLayoutBitmap(int a, int b);
+		void OnPptDrawMasterLayoutBitmap(int width, int height);
 		/**
 		 * Has the same signature as PptEditorListener.OnPptGetMasterLayoutBitmap, as does
 		 * OnPptDrawMasterLayoutBitmap, so a class implementing both shares these methods.
 		 */
-		Bitmap OnPptGetMasterLayoutBitmap(boolean a, int b, int c, int d, int e, int f, boolean g, String hName);
+		Bitmap OnPptGetMasterLayoutBitmap(boolean isFromSidebar, int width, int height, int layoutType, int slideNo, int color, boolean isPreview, String szGUID);
 
 	}
 	
@@ -91,60 +91,60 @@ public interface EvListener {
 		void OnSheetCellStartEdit();
 		void OnSheetCellEndEdit();
 		String OnGetShortDateFormatString();
-		void onSheetFunction( int a, int b, int c );
-		void OnSheetDeleteTableRowCol( int a );
-		void OnSheetInitComplete(int a);
-		void OnSheetInsertTableRowCol( int a );
-		void onSheetSort( int a );
-		void OnSheetPivotFilterMenu( int a, String b, int c, String[] d, boolean[] e, boolean[] f, int g, int[] h);
-		void OnSheetInsertDeleteCellResult( int a );
-		void onSheetProtection( int a );
-		void OnSheetCellCannotEdit( int a, boolean b );
-		void onSheetEdit( int a, int b );
-		void onSheetGoToCell( int a );
-		void onSetFormulaFieldSelection(int a, int b);
-		void onSetFormulaFieldText(String a);
-		void onSetFormulaSelectionEnabled(int a);
+		void onSheetFunction( int nRow, int nCol, int nWhere );
+		void OnSheetDeleteTableRowCol( int nType );
+		void OnSheetInitComplete(int errType);
+		void OnSheetInsertTableRowCol( int result );
+		void onSheetSort( int lState );
+		void OnSheetPivotFilterMenu( int pivotFilter, String strMenuName, int nCategoryCount, String[] strCategory, boolean[] checkItem, boolean[] selectAll, int nSelectCount, int[] selectedCategory);
+		void OnSheetInsertDeleteCellResult( int nResultCode );
+		void onSheetProtection( int nProtectID );
+		void OnSheetCellCannotEdit( int nRowVal, boolean bRowProtect );
+		void onSheetEdit( int nLocationType, int nCellType );
+		void onSheetGoToCell( int nResult );
+		void onSetFormulaFieldSelection(int nStartPos, int nEndPos);
+		void onSetFormulaFieldText(String strText);
+		void onSetFormulaSelectionEnabled(int nEnable);
 		int[] onGetFormulaFieldSelection();
 		String onGetFormulaFieldText();
-		void onSheetAutoFilterContext( int[] a, int[] b, int[] c, int[] d );
-		void onSheetAutoFilterStartStateCallBack( int a );
+		void onSheetAutoFilterContext( int[] pnAutoFilterRowHeight, int[] pnAutoFilterRowHeader, int[] pnAutoFilterColumnWidth, int[] pnAutoFilterColumnHeader );
+		void onSheetAutoFilterStartStateCallBack( int status );
 		void onSheetCircularReferenceWarning();
 		void onSheetEditBlock();
-		void onSheetAutoFilterStatusChanged( int a );
-		void onSheetAutoFilterMenu( int a, int b, String[] c, boolean[] d, boolean[] e, int f, int[] g );
-		void onSheetDateRangeInputRect( int a, int[] x, int[] y );
-		void onSheetFilterCommandResult( int a );
-		void onSheetFormulaRangeRect(  int a, int[] x, int[] y );
-		void onSheetFormulaErrorPopupMenuPositionInfo( EV.SHEET_FORMULA_ERROR_POPUP_MENU_POSITION a );
-		void onSheetResizeTable( int a );
-		void OnSheetTableTotalsRow( int a );
-		void OnSheetTableTotalsRowMenu( Rect a, int b);
+		void onSheetAutoFilterStatusChanged( int status );
+		void onSheetAutoFilterMenu( int nWhere, int nFilterCol, String[] ppszItems, boolean[] pbItemChecked, boolean[] pbSelected, int nItemCount, int[] pnCellRect );
+		void onSheetDateRangeInputRect( int nType, int[] x, int[] y );
+		void onSheetFilterCommandResult( int nLocation );
+		void onSheetFormulaRangeRect(  int nType, int[] x, int[] y );
+		void onSheetFormulaErrorPopupMenuPositionInfo( EV.SHEET_FORMULA_ERROR_POPUP_MENU_POSITION position );
+		void onSheetResizeTable( int result );
+		void OnSheetTableTotalsRow( int field );
+		void OnSheetTableTotalsRowMenu( Rect rect, int clickedColumn);
 		void onSheetNextCommentSearchFinish();
 		void onSheetPrevCommentSearchFinish();
-		void onSheetSetHyperLinkResult( int a );
-		void OnSheetDataValidationError( short a, String b, String c );
-		void OnSheetDataValidationMenu( String[] a, int[] b, int c );
-		void onSetNameBoxText( String a );
+		void onSheetSetHyperLinkResult( int result );
+		void OnSheetDataValidationError( short type, String title, String message );
+		void OnSheetDataValidationMenu( String[] aszDropDownList, int[] aSelectedInfo, int nItemCount );
+		void onSetNameBoxText( String strText );
 		void onSheetInputField( int a,  int b );
-		void onSheetDynamicLoading( int a );
+		void onSheetDynamicLoading( int nLoadingState );
 		/**
 		 * The same signature appears in SheetCFListener, so a single method serves both
 		 * interfaces.
 		 */
 		void onSetRangeInputFieldText(String text);
 		void onSetDataRange(String cell);
-		void OnSheetDataValidationDropDownInput( int a );
-		void OnSheetDataValidationAnswerError( int a);
-		void onSheetInsertTable( int a);
-		void onSheetPartialLoad( int a);
+		void OnSheetDataValidationDropDownInput( int state );
+		void OnSheetDataValidationAnswerError( int type);
+		void onSheetInsertTable( int result);
+		void onSheetPartialLoad( int lLoadID);
 		void onSheetMemoInserted();
-		void onSheetMemoNavigate( int a );
+		void onSheetMemoNavigate( int invalidCell );
 		void onSheetTabChanged();
 		void onSheetIncludeCustomXml();
-		void onSheetPivotTableInDocument( boolean a, boolean b );
+		void onSheetPivotTableInDocument( boolean isExistenceOfPivotTable, boolean isSelPivotTable );
 		void onSheetPivotTableInDocumentPossible();
-		void onSheetProtectionSheetCannotEdit( int a );
+		void onSheetProtectionSheetCannotEdit( int errCode );
 		void OnSheetStatusBarFuncData(
 				String sLabelValue,
 				int nSumValue,
@@ -159,16 +159,16 @@ public interface EvListener {
 	 * Extends EngineBaseListener as well, so the base callbacks must be implemented here too.
 	 */
 	public interface EngineWordListener extends EngineBaseListener{
-		void OnMemoResult( int a, int b );
-		void onTrackReviewModeInfo( int a );
-		void onTextToSpeechString( String a );
+		void OnMemoResult( int uiAns, int uiMemoIndex );
+		void onTrackReviewModeInfo( int lState );
+		void onTextToSpeechString( String strText );
 		void onPaperLayoutMode();
-		void onTableCellEqual( boolean a, int b);
-		void onSpellCheck( String a, int b, int c, int d, int e, int f, int g, int h, int i);
-		void onRefNote( int a);
-		void onTableCellSeparate( int a, int b );
+		void onTableCellEqual( boolean bEqualHeight, int nEqualCellType);
+		void onSpellCheck( String strChangeWord, int lUndoStart, int lUndoEnd, int lStartPos, int lStartRun, int lStartLine, int lEndPos, int lEndRun, int lEndLine);
+		void onRefNote( int nType);
+		void onTableCellSeparate( int nMaxColCount, int nCurrentMergeColCount );
 		String onGetCalcDateTime(String type);
-		Bitmap onGetRulerBarBitmap(int a, int b);
+		Bitmap onGetRulerBarBitmap(int bmpWidth, int bmpHeight);
 	}
 	
 	/**
@@ -186,20 +186,20 @@ public interface EvListener {
 	}
 	
 	public interface EngineDrawListener {
-		Bitmap getBitmap ( int a,  int b, Bitmap.Config c, boolean d);
-		void onDrawBitmap( int a, int b, int c, int d, int[] e);
+		Bitmap getBitmap ( int w,  int h, Bitmap.Config config, boolean placeHolder);
+		void onDrawBitmap( int callId, int isShowAutomap, int updateActionType, int rectFlag, int[] rectArray);
 	}
 	
 	/**
 	 * Extends EngineViewListener, so every view callback must be implemented as well.
 	 */
 	public interface EngineEditListener extends EngineViewListener{
-		void onNewDoc( int a );
-		void onUndoOrRedo( boolean a, int b, int c, int d );
-		void onPptInsertChart( int a  );
+		void onNewDoc( int value );
+		void onUndoOrRedo( boolean bUndo, int lState, int nFirstIdx, int nLastIdx );
+		void onPptInsertChart( int nIndex  );
 		void onInsertFreeformShapes();
-		void onInsertChartMode( int a );
-		void OnOLEFormatInfo( int a, String b );
+		void onInsertChartMode( int value );
+		void OnOLEFormatInfo( int nFormat, String strInfo );
 	}
 	
 	/**
@@ -215,7 +215,7 @@ public interface EvListener {
 	 * this interface.
 	 */
 	public interface EngineMobileViewListener extends EngineBaseListener {
-		Bitmap getBitmapForMobileViewMode(int a, int b);
+		Bitmap getBitmapForMobileViewMode(int w, int h);
 		void OnDrawBitmapForMobileViewMode();
 	}
 	
