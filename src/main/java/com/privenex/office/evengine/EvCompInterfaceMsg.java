@@ -3421,8 +3421,8 @@ class EvCompInterfaceMsg extends EvInterface
     }
 
     @Override
-    public boolean IIsMasterLayoutPageModified(int a, int b) {
-        return Native.IIsMasterLayoutPageModified(a, b);
+    public boolean IIsMasterLayoutPageModified(int nMaster, int nLayout) {
+        return Native.IIsMasterLayoutPageModified(nMaster, nLayout);
     }
 
     @Override
@@ -3566,8 +3566,8 @@ class EvCompInterfaceMsg extends EvInterface
     }
 
     @Override
-    public boolean IIsUsedLayoutPage(int a, int b) {
-        return Native.IIsUsedLayoutPage(a, b);
+    public boolean IIsUsedLayoutPage(int nMaster, int nLayout) {
+        return Native.IIsUsedLayoutPage(nMaster, nLayout);
     }
 
     @Override

@@ -449,7 +449,7 @@ public abstract class EvInterface {
 	public abstract int IIsItalicAttr();
 	public abstract int IIsLastSlideShow(boolean bInPage);
 	public abstract boolean IIsLockTrackChanges();
-	public abstract boolean IIsMasterLayoutPageModified(int a, int b);
+	public abstract boolean IIsMasterLayoutPageModified(int nMaster, int nLayout);
 	public abstract boolean IIsNeedToEndEditAtChangeSheet();
 	public abstract boolean IIsNextEffect();
 	public abstract boolean IIsNoneEffect(int a_PlayType, int a_nPage);
@@ -469,7 +469,7 @@ public abstract class EvInterface {
 	public abstract boolean IIsSlideShow();
 	public abstract boolean IIsSlideShowing();
 	public abstract boolean IIsTextEditableSmartArt();
-	public abstract boolean IIsUsedLayoutPage(int a, int b);
+	public abstract boolean IIsUsedLayoutPage(int nMaster, int nLayout);
 	public abstract boolean IIsWaiting();
 	public abstract boolean IIsWaitingStatus();
 	public abstract boolean IIsWholeSheetSelected();
