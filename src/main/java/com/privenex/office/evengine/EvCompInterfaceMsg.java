@@ -4239,8 +4239,8 @@ class EvCompInterfaceMsg extends EvInterface
 	}
 	
 	@Override
-	public void ISetChartBorder(int nType, boolean b, boolean bRedrawByMsg) {
-		CMLog.d( "[Engine]", "[In]ISetPPTChartBorder() - nType:" + nType + "|b:" + b );
+	public void ISetChartBorder(int nType, boolean bBorder, boolean bRedrawByMsg) {
+		CMLog.d( "[Engine]", "[In]ISetPPTChartBorder() - nType:" + nType + "|b:" + bBorder );
 		
 		final EV.CHART_CREATE_MODIFY param = Ev.getChartCreateModify();
 		param.clear();
@@ -4250,11 +4250,11 @@ class EvCompInterfaceMsg extends EvInterface
 		case 0:	// frame border
 			param.nModifyMask = 4096;
 			// The engine takes the flag as a char, 1 for on and 0 for off.
-			param.chartData.bFrameBorder = (char)(b?1:0);
+			param.chartData.bFrameBorder = (char)(bBorder?1:0);
 			break;
 		case 1:	// plot border
 			param.nModifyMask = 512;
-			param.chartData.bPlotBorder = (char)(b?1:0);
+			param.chartData.bPlotBorder = (char)(bBorder?1:0);
 			break;
 		}
 

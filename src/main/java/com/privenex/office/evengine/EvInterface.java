@@ -528,7 +528,7 @@ public abstract class EvInterface {
 	public abstract void ISetAppInfo(Context a_pContext, boolean a_bLongPressSupport, int a_nReferenceDPI, int detectKBHWPasteOption);
 	public abstract void ISetAutofilterButtonConfigurationEx(String[] value);
 	public abstract void ISetCellProperty(int nMask, int nBorderStyle, int nBorderThickness, long nBorderColor, int nFillColor, boolean a_bUndo);
-	public abstract void ISetChartBorder(int nType, boolean b, boolean bRedrawByMsg);
+	public abstract void ISetChartBorder(int nType, boolean bBorder, boolean bRedrawByMsg);
 	public abstract void ISetChartStyleThumbnailListener(EvListener.ChartStyleThumbnailListener a_pListener);
 	public abstract void ISetCommentDrawingMode(int a_nMode);
 	public abstract void ISetCompBackColor(int a_nStart1, int a_nEnd1, int a_nStart2, int a_nEnd2, long a_dwColor1, long a_dwColor2,int a_bApplyFlag, int a_bDirectDraw, int a_nFakeCaretIndex);
