@@ -24,12 +24,12 @@ public class WordBulletCommand extends EvCommand {
 		String type;
 		Bundle data = new Bundle();
 
-		EV.BULLET_TYPE tmp = evInterface.IGetBulletType_Editor();
+		EV.BULLET_TYPE bulletType = evInterface.IGetBulletType_Editor();
 		// Only the item at the current bullet depth is inspected.
-		int nBulletType = tmp.BulletItemInfo[tmp.nCurBulletDepth].nBulletType;
+		int nBulletType = bulletType.BulletItemInfo[bulletType.nCurBulletDepth].nBulletType;
 		// Any bullet mode other than 0 is reported as off with type "none", whatever the stored
 		// bullet type.
-		if(tmp.BulletItemInfo[tmp.nCurBulletDepth].nBulletMode == 0) {
+		if(bulletType.BulletItemInfo[bulletType.nCurBulletDepth].nBulletMode == 0) {
 			// Must stay the inverse of the mapping in fire. Code 4 and unknown codes fall back to
 			// "none" with "on" false.
 			switch (nBulletType) {
