@@ -1512,7 +1512,7 @@ public class FeatureConfig extends LegacyHelper {
 	}
 
 	/** Dialling a phone number from the text is offered only on phones with the host's links on. */
-	public static boolean isFeatureEnabled() {
+	public static boolean isHostHyperlinkEnabled() {
 		return !InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink;
 	}
 

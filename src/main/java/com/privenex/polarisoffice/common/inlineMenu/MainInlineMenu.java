@@ -150,7 +150,7 @@ public abstract class MainInlineMenu extends PopupWindow implements MainInlineMe
 				isApiLevel = !FeatureConfig.useGoogleTranslate();
 				break;
 			case DIAL:
-				isApiLevel = !( isPhoneNumber() && FeatureConfig.isFeatureEnabled());
+				isApiLevel = !( isPhoneNumber() && FeatureConfig.isHostHyperlinkEnabled());
 				break;
 			case RUN_HYPERLINK:
 			case EDIT_HYPERLINK:
