@@ -119,7 +119,7 @@ public class ImmManager {
 
 		// Each call posts on a new Handler, so removeKeyboardCallback cannot cancel it. Focus is
 		// read when it runs, 300 ms later.
-		new Handler().postDelayed(delayHandleTask, 300);
+		new Handler().postDelayed(delayHandleTask, DELAY_TIME);
 	}
 
 	/**
@@ -140,7 +140,7 @@ public class ImmManager {
 	@SuppressWarnings("unused")
 	public void showDelayedIme() {
 		// This reuses the single task, so removeKeyboardCallback or onPause can cancel it.
-		mDelayHandler.postDelayed(mDelayHandleTask, 300);
+		mDelayHandler.postDelayed(mDelayHandleTask, DELAY_TIME);
 	}
 	
 	public void onResume() {
