@@ -4670,9 +4670,9 @@ class EvCompInterfaceMsg extends EvInterface
         CMLog.d("[Engine]", "[In]ISetPDFListWidgetAnnotation() - item:" + item + "|idx:" + idx);
         // The engine's int result is returned unchanged; this method neither interprets nor logs
         // it.
-        int bRet = Native.ISetPDFListWidgetAnnotation(item, idx);
+        int nRet = Native.ISetPDFListWidgetAnnotation(item, idx);
         CMLog.i("[Engine]", "[Out]");
-        return bRet;
+        return nRet;
     }
 
     @Override
@@ -5987,34 +5987,33 @@ class EvCompInterfaceMsg extends EvInterface
     @Override
     public boolean ISheetIsObjClicked() {
         CMLog.d("[Engine]", "[In]ISheetIsObjClicked()");
-        // A boolean result despite the n prefix; the same holds for the other boolean wrappers.
-        boolean nRet = Native.ISheetIsObjClicked();
-        CMLog.i("[Engine]", "[Out] Result:" + nRet);
-        return nRet;
+        boolean bRet = Native.ISheetIsObjClicked();
+        CMLog.i("[Engine]", "[Out] Result:" + bRet);
+        return bRet;
     }
 
     @Override
     public boolean ISheetIsTextBox() {
         CMLog.d("[Engine]", "[In]ISheetIsTextBox()");
-        boolean nRet = Native.ISheetIsTextBox();
-        CMLog.i("[Engine]", "[Out] Result:" + nRet );
-        return nRet;
+        boolean bRet = Native.ISheetIsTextBox();
+        CMLog.i("[Engine]", "[Out] Result:" + bRet );
+        return bRet;
     }
 
     @Override
     public boolean ISheetIsWholeCols() {
         CMLog.d("[Engine]", "[In]ISheetIsWholeCols()");
-        boolean nRet = Native.ISheetIsWholeCols();
-        CMLog.i("[Engine]", "[Out] Result:" + nRet );
-        return nRet;
+        boolean bRet = Native.ISheetIsWholeCols();
+        CMLog.i("[Engine]", "[Out] Result:" + bRet );
+        return bRet;
     }
 
     @Override
     public boolean ISheetIsWholeRows() {
         CMLog.d("[Engine]", "[In]ISheetIsWholeRows()");
-        boolean nRet = Native.ISheetIsWholeRows();
-        CMLog.i("[Engine]", "[Out] Result:" + nRet );
-        return nRet;
+        boolean bRet = Native.ISheetIsWholeRows();
+        CMLog.i("[Engine]", "[Out] Result:" + bRet );
+        return bRet;
     }
 
     @Override
@@ -6407,18 +6406,18 @@ class EvCompInterfaceMsg extends EvInterface
     public boolean IsLassoViewMode_Editor()
     {
         CMLog.d("[Engine]", "[In]IsLassoViewMode_Editor()");
-        boolean nRet = Native.IsLassoViewMode_Editor();
-        CMLog.i("[Engine]", "[Out] Result:" + nRet );
-        return nRet;
+        boolean bRet = Native.IsLassoViewMode_Editor();
+        CMLog.i("[Engine]", "[Out] Result:" + bRet );
+        return bRet;
     }
 
     @Override
     public boolean IsNoMarginView() {
         CMLog.d("[Engine]", "[In]IIsNoMarginView()");
         // True only when the view option is exactly 4; every other value reports false.
-        boolean nRet = (4 == IGetViewOption()) ? true : false;
-        CMLog.i("[Engine]", "[Out] Result:" + nRet );
-        return nRet;
+        boolean bRet = (4 == IGetViewOption()) ? true : false;
+        CMLog.i("[Engine]", "[Out] Result:" + bRet );
+        return bRet;
     }
 
     @Override
