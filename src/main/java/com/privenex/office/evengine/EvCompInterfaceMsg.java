@@ -2337,9 +2337,9 @@ class EvCompInterfaceMsg extends EvInterface
 	public String IGetSelectionRange()
 	{
 		CMLog.d("[Engine]", "[In]IGetSelectionRange");		
-		String nParam = Native.IGetSelectionRange();
+		String strRange = Native.IGetSelectionRange();
 		CMLog.i("[Engine]", "[Out] Result:IGetSelectionRange()");				
-		return nParam;
+		return strRange;
 	}
 	
 	@Override
