@@ -24,9 +24,9 @@ public final class EvCommandParams {
 	 * The int and String helpers share the "type" key, so the reader must use the getter that
 	 * matches the helper used.
 	 */
-	public static Bundle makeIntTypeParam(int p) {
+	public static Bundle makeIntTypeParam(int type) {
 		Bundle params = new Bundle();		
-		params.putInt("type", p);
+		params.putInt("type", type);
 		return params;			
 	}
 
