@@ -105,10 +105,10 @@ public class InfoTagManager {
 
     public void setInfoType(InfoType t) {
         this.infoType = t;
-        // A switch to none, or any switch while a refresh is pending, calls d(-1) and consumes the
+        // A switch to none, or any switch while a refresh is pending, sets LENGTH_SHORT and consumes the
         // pending flag.
         if (t == InfoType.INFO_NONE || pendingRefresh) {
-            snackbar.setDuration(-1);
+            snackbar.setDuration(Snackbar.LENGTH_SHORT);
             pendingRefresh = false;
         }
     }
@@ -162,7 +162,7 @@ public class InfoTagManager {
             // This uses integer division: an nZoomRatio of 15000 shows "150%".
             snackbar.setText(configInfo.nZoomRatio / 100 + "%");
         }
-        snackbar.setDuration(-1);
+        snackbar.setDuration(Snackbar.LENGTH_SHORT);
         snackbarLayout.setLayoutParams(layoutParams);
         snackbar.show();
     }
