@@ -189,7 +189,7 @@ public class MainLinearLayout extends LinearLayout
                             // Casts memoLayout's params to LinearLayout.LayoutParams; any other
                             // params type throws ClassCastException.
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) memoLayout.getLayoutParams();
-                            params.height = (int) getResources().getDimensionPixelSize(R.dimen.memo_layout_height);
+                            params.height = getResources().getDimensionPixelSize(R.dimen.memo_layout_height);
                             memoLayout.setLayoutParams(params);
                         }
                     };
@@ -216,7 +216,7 @@ public class MainLinearLayout extends LinearLayout
                         public void run()
                         {
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) memoLayout.getLayoutParams();
-                            params.height = (int) getResources().getDimensionPixelSize(R.dimen.memo_layout_height);
+                            params.height = getResources().getDimensionPixelSize(R.dimen.memo_layout_height);
                             memoLayout.setLayoutParams(params);
                         }
                     };
