@@ -3299,7 +3299,7 @@ class EvCompInterfaceMsg extends EvInterface
         // On phones the density is scaled by 0.75 and truncated, for example 480 becomes 360 and
         // 420 becomes 315.
         if (Utils.isPhone(mContext))
-            dpi = (int) ((double) a_nDpi * (double) 0.75);
+            dpi = (int) (a_nDpi * 0.75);
 
         CMLog.e("[Engine]", "[IInitialize] a_nDpi : " + dpi);
 
