@@ -218,8 +218,8 @@ public class ScrollOverlayManager implements CanvasDrawer {
     private class InfoTagHideTask extends TimerTask {
         private long startTime;
 
-        InfoTagHideTask(long t) {
-            this.startTime = t;
+        InfoTagHideTask(long startTime) {
+            this.startTime = startTime;
         }
 
         @Override
