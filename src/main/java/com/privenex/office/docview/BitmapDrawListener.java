@@ -43,10 +43,10 @@ public class BitmapDrawListener implements EvListener.EngineDrawListener {
     }
 
     @Override
-    public void onDrawBitmap(int nCommand, int nBitmapWidth, int nBitmapHeight, int nClip, int[] param) {
-        // Heights 1 to 4 take the clipped path below. Any other value clears the clip, records the
+    public void onDrawBitmap(int nCommand, int isShowAutomap, int updateActionType, int nClip, int[] param) {
+        // Update types 1 to 4 take the clipped path below. Any other value clears the clip, records the
         // command and draws a whole frame.
-        if (nBitmapHeight != 1 && nBitmapHeight != 2 && nBitmapHeight != 3 && nBitmapHeight != 4) {
+        if (updateActionType != 1 && updateActionType != 2 && updateActionType != 3 && updateActionType != 4) {
             view.clearClipRect();
             view.setGuiCallback(nCommand);
             view.drawFrame();
