@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethodManager;
 
 import app.bitmap.ThemeBitmapManager;
 
@@ -308,7 +307,7 @@ public class EvBaseView extends PageSurfaceView implements InputHost, GesturePro
      */
     {
         // 인풋 매니저 유틸리티 클래스를 초기화 합니다.
-        InputMethodUtils.setInputMethodManager((InputMethodManager) null);
+        InputMethodUtils.setInputMethodManager(null);
         // The instance initializer runs after the super constructor and before any constructor
         // body. This ensures imeProc exists before setGesture is called.
         tableGuidesVisible = false;
