@@ -68,7 +68,7 @@ public class RowOutLineView extends View {
     }
     
     
-    protected boolean isSheetModeAllowed() {
+    protected boolean isOutlineTapIgnored() {
         int nMode = EvInterface.getInterface().IGetSheetEditorMode();
         return (nMode == 0 || nMode == 13) ? true : false;
     }
@@ -87,7 +87,7 @@ public class RowOutLineView extends View {
         int posY = (int) e.getY();
         
         // Taps act only when the editor mode is neither 0 nor 13.
-        if (isSheetModeAllowed() == false) {
+        if (isOutlineTapIgnored() == false) {
             if(e.getAction() == MotionEvent.ACTION_DOWN) {
                 for (int i = 0; i < lines.size(); i++) {
                     
