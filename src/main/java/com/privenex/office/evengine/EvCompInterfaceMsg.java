@@ -3666,7 +3666,7 @@ class EvCompInterfaceMsg extends EvInterface
         // The top byte is forced to 0xFF (fully opaque) and the low bits come from color truncated
         // to int. For example, 0x00FF0000 becomes 0xFFFF0000. fillColor below is only truncated,
         // and its top byte is not forced.
-        modifyAnnotItem.color = ((int) 255.0f) << 24 | (int) color;
+        modifyAnnotItem.color = 255 << 24 | (int) color;
         modifyAnnotItem.fillColor = (int) fillcolor;
         // The same text goes into both pText and szContents.
         modifyAnnotItem.szContents = text;
