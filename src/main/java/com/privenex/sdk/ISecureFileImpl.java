@@ -17,8 +17,7 @@ public class ISecureFileImpl implements ISecureFile {
 
     @Override
     public long length(String strFilePath) {
-        File fileObj = new CopyableFile(strFilePath);
-        return fileObj.length();
+        return new CopyableFile(strFilePath).length();
     }
 
     @Override
@@ -39,15 +38,13 @@ public class ISecureFileImpl implements ISecureFile {
         }
         String filename="Untitled";
         int count = 0;
-        String file="";
         File fileTemp = new CopyableFile(strFilePath, filename+" " + count + ".pptx");
         while(fileTemp.exists()){
             count++;
             fileTemp = new CopyableFile(strFilePath, filename+" " + count + ".pptx");
 
         }
-        file=fileTemp.getAbsolutePath();
-        return file;
+        return fileTemp.getAbsolutePath();
     }
 
     @Override
