@@ -7,7 +7,6 @@ import com.privenex.porting.CopyableFile;
 import com.privenex.sdk.ISecureFile;
 import com.privenex.util.CMLog;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.security.InvalidKeyException;
@@ -142,8 +141,7 @@ public abstract class CipherModule implements ISecureFile {
             path = path.substring(0, i);
         }
 
-        File dirFile = new CopyableFile(path, "Untitled" + ".pptx");
-        return dirFile.getAbsolutePath();
+        return new CopyableFile(path, "Untitled" + ".pptx").getAbsolutePath();
     }
 
     public void init(CIPHER_MODE mode) {
@@ -152,8 +150,7 @@ public abstract class CipherModule implements ISecureFile {
 
     @Override
     public long length(String path) {
-        CopyableFile file = new CopyableFile(path);
-        return file.length();
+        return new CopyableFile(path).length();
     }
 
     @Override
