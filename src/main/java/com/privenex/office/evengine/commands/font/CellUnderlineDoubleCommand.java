@@ -32,7 +32,7 @@ public class CellUnderlineDoubleCommand extends EvCommand {
      * Returns nothing despite its name. It records whether the controller is a text box, template,
      * memo or FLine type. For SmartArt types the engine decides.
      */
-    private void isNotCellType(ObjectControllerType i_nCtrType) {
+    private void updateNotCellType(ObjectControllerType i_nCtrType) {
         if (i_nCtrType == ObjectControllerType.eObjCtrTextBox ||
             i_nCtrType == ObjectControllerType.eObjCtrTextBoxInlineText ||
             i_nCtrType == ObjectControllerType.eObjCtrTextBoxTextCaret ||
@@ -67,7 +67,7 @@ public class CellUnderlineDoubleCommand extends EvCommand {
 
     @Override
     public ActionResult canUse(int group, ObjectControllerType object) {
-        isNotCellType(object);
+        updateNotCellType(object);
         EV.SHEET_INFO sInfo;
         sInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
         // The fresh SHEET_INFO is filled by the engine for the sheet currently shown.

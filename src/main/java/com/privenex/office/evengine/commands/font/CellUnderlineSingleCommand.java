@@ -31,7 +31,7 @@ public class CellUnderlineSingleCommand extends EvCommand {
      * Returns nothing despite its name. It records whether the controller is a text box, template,
      * memo or FLine type. For SmartArt types the engine decides.
      */
-    private void isNotCellType(ObjectControllerType i_nCtrType) {
+    private void updateNotCellType(ObjectControllerType i_nCtrType) {
         if (i_nCtrType == ObjectControllerType.eObjCtrTextBox ||
                 i_nCtrType == ObjectControllerType.eObjCtrTextBoxInlineText ||
                 i_nCtrType == ObjectControllerType.eObjCtrTextBoxTextCaret ||
@@ -66,7 +66,7 @@ public class CellUnderlineSingleCommand extends EvCommand {
 
     @Override
     public ActionResult canUse(int group, ObjectControllerType object) {
-        isNotCellType(object);
+        updateNotCellType(object);
         EV.SHEET_INFO sInfo;
         sInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
         evInterface.IGetSheetInfo(sInfo, evInterface.IGetCurrentSheetIndex());

@@ -26,9 +26,9 @@ public class SheetFontBoldCommand extends EvCommand {
 	}
 	
 	/**
-	 * Despite the name it returns nothing. It stores the result in mNotCellType for fetch.
+	 * Stores the result in mNotCellType for fetch.
 	 */
-	private void isNotCellType(final ObjectControllerType objectType) {
+	private void updateNotCellType(final ObjectControllerType objectType) {
 		mNotCellType = (
 				   objectType == ObjectControllerType.eObjCtrTextBox 
 				|| objectType == ObjectControllerType.eObjCtrTextBoxInlineText
@@ -67,7 +67,7 @@ public class SheetFontBoldCommand extends EvCommand {
 	public ActionResult canUse(final int itemId, final ObjectControllerType objectControllerType) {
 		// Records the object type for the next fetch, which reads the state from the most recent
 		// call. Always reports NOT_FOUND.
-		isNotCellType(objectControllerType);
+		updateNotCellType(objectControllerType);
 		return ActionResult.ofCode(ItemStatus.NOT_FOUND.ordinal());
 	}
 

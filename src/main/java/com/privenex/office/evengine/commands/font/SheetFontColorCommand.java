@@ -28,7 +28,7 @@ public class SheetFontColorCommand extends EvCommand {
 	/**
 	 * Stores the result in mNotCellType for fetch. SmartArt counts only while text-editable.
 	 */
-	private void isNotCellType(final ObjectControllerType objectType) {
+	private void updateNotCellType(final ObjectControllerType objectType) {
 		mNotCellType = (
 				   objectType == ObjectControllerType.eObjCtrTextBox 
 				|| objectType == ObjectControllerType.eObjCtrTextBoxInlineText
@@ -64,7 +64,7 @@ public class SheetFontColorCommand extends EvCommand {
 	
 	@Override
 	public ActionResult canUse(final int itemId, final ObjectControllerType objectControllerType) {
-		isNotCellType(objectControllerType);
+		updateNotCellType(objectControllerType);
 		// Item 96 is reported as disabled. Every other item gets NOT_FOUND.
 		return ActionResult.ofCode(itemId == 96 ? ItemStatus.DISABLED.ordinal() : ItemStatus.NOT_FOUND.ordinal());
 	}

@@ -28,7 +28,7 @@ public class SheetFontFaceCommand extends EvCommand {
 	/**
 	 * Stores the result in mNotCellType for fetch. SmartArt counts only while text-editable.
 	 */
-	private void isNotCellType(final ObjectControllerType objectType) {
+	private void updateNotCellType(final ObjectControllerType objectType) {
 		mNotCellType = (
 				   objectType == ObjectControllerType.eObjCtrTextBox 
 				|| objectType == ObjectControllerType.eObjCtrTextBoxInlineText
@@ -64,7 +64,7 @@ public class SheetFontFaceCommand extends EvCommand {
 	
 	@Override
 	public ActionResult canUse(final int itemId, final ObjectControllerType objectControllerType) {
-		isNotCellType(objectControllerType);
+		updateNotCellType(objectControllerType);
 		// Records the object type for the next fetch. Always reports NOT_FOUND.
 		return ActionResult.ofCode(ItemStatus.NOT_FOUND.ordinal());
 	}

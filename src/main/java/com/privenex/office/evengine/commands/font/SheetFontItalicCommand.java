@@ -28,7 +28,7 @@ public class SheetFontItalicCommand extends EvCommand {
 	 * Stores the result in mNotCellType for fetch. SmartArt counts only while the engine reports
 	 * it as text-editable.
 	 */
-	private void isNotCellType(final ObjectControllerType objectType) {
+	private void updateNotCellType(final ObjectControllerType objectType) {
 		mNotCellType = (objectType == ObjectControllerType.eObjCtrTextBox 
 				|| objectType == ObjectControllerType.eObjCtrTextBoxInlineText
 				|| objectType == ObjectControllerType.eObjCtrTextBoxTextCaret
@@ -64,7 +64,7 @@ public class SheetFontItalicCommand extends EvCommand {
 	public ActionResult canUse(final int itemId, final ObjectControllerType objectControllerType) {
 		// Records the object type for the next fetch, which reads the state from the latest call.
 		// Always reports NOT_FOUND.
-		isNotCellType(objectControllerType);
+		updateNotCellType(objectControllerType);
 		return ActionResult.ofCode(ItemStatus.NOT_FOUND.ordinal());
 	}
 

@@ -31,7 +31,7 @@ public class SheetFontScriptCommand extends EvCommand {
      * Smart-art types take IIsTextEditableSmartArt instead. Any other type gives false, which
      * selects the cell path.
      */
-    private void isNotCellType(ObjectControllerType type) {
+    private void updateNotCellType(ObjectControllerType type) {
         mNotCellType = type == ObjectControllerType.eObjCtrTextBox ||
                 type == ObjectControllerType.eObjCtrTextBoxInlineText ||
                 type == ObjectControllerType.eObjCtrTextBoxTextCaret ||
@@ -65,7 +65,7 @@ public class SheetFontScriptCommand extends EvCommand {
     public ActionResult canUse(int itemId, ObjectControllerType type) {
         // fetch and fire take no type and rely on the flag recorded here, so this must run for the
         // current selection first. The returned status is always NOT_FOUND.
-        isNotCellType(type);
+        updateNotCellType(type);
         return ActionResult.ofCode(ItemStatus.NOT_FOUND.ordinal());
     }
 

@@ -23,7 +23,7 @@ public class SheetFontSizeCommand extends EvCommand {
         mEvInterface = evInterface;
     }
 
-    private void isNotCellType(ObjectControllerType type) {
+    private void updateNotCellType(ObjectControllerType type) {
         mNotCellType = type == ObjectControllerType.eObjCtrTextBox ||
                 type == ObjectControllerType.eObjCtrTextBoxInlineText ||
                 type == ObjectControllerType.eObjCtrTextBoxTextCaret ||
@@ -55,7 +55,7 @@ public class SheetFontSizeCommand extends EvCommand {
 
     @Override
     public ActionResult canUse(int itemId, ObjectControllerType type) {
-        isNotCellType(type);
+        updateNotCellType(type);
         return ActionResult.ofCode(ItemStatus.NOT_FOUND.ordinal());
     }
 

@@ -28,7 +28,7 @@ public class SheetFontStrikeOutCommand extends EvCommand {
      * Same classification as the other sheet font commands. The smart-art cases end the switch, so
      * no break is needed after them.
      */
-    private void isNotCellType(ObjectControllerType type) {
+    private void updateNotCellType(ObjectControllerType type) {
         mNotCellType = type == ObjectControllerType.eObjCtrTextBox ||
                 type == ObjectControllerType.eObjCtrTextBoxInlineText ||
                 type == ObjectControllerType.eObjCtrTextBoxTextCaret ||
@@ -61,7 +61,7 @@ public class SheetFontStrikeOutCommand extends EvCommand {
     public ActionResult canUse(int itemId, ObjectControllerType type) {
         // Must run before fetch so the flag reflects the current selection. The returned status is
         // always NOT_FOUND.
-        isNotCellType(type);
+        updateNotCellType(type);
         return ActionResult.ofCode(ItemStatus.NOT_FOUND.ordinal());
     }
 

@@ -30,7 +30,7 @@ public class SheetFontUnderlineCommand extends EvCommand {
         mEvInterface = evInterface;
     }
 
-    private void isNotCellType(ObjectControllerType type) {
+    private void updateNotCellType(ObjectControllerType type) {
         mNotCellType = type == ObjectControllerType.eObjCtrTextBox ||
                 type == ObjectControllerType.eObjCtrTextBoxInlineText ||
                 type == ObjectControllerType.eObjCtrTextBoxTextCaret ||
@@ -62,7 +62,7 @@ public class SheetFontUnderlineCommand extends EvCommand {
 
     @Override
     public ActionResult canUse(int itemId, ObjectControllerType type) {
-        isNotCellType(type);
+        updateNotCellType(type);
         return ActionResult.ofCode(ItemStatus.NOT_FOUND.ordinal());
     }
 
