@@ -721,7 +721,7 @@ public class FeatureConfig extends LegacyHelper {
 		return isBlackBerry() ? LegacyHelper.isValidType(56) : false;
 	}
 	
-	public static boolean isHyperlinkAllowed() {
+	public static boolean isHyperlinkDisabled() {
 		return isBlackBerry() ? !LegacyHelper.isValidType(53) : InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink;
 	}
 	
@@ -746,7 +746,7 @@ public class FeatureConfig extends LegacyHelper {
 		return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bCopyCutPaste;
 	}
 
-	public static boolean useCopyPasteInternal() {
+	public static boolean useSave() {
 
 		return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bSave;
 	}
@@ -1512,7 +1512,7 @@ public class FeatureConfig extends LegacyHelper {
 	}
 
 	/** Dialling a phone number from the text is offered only on phones with the host's links on. */
-	public static boolean isFeatureEnabled() {
+	public static boolean isHostHyperlinkEnabled() {
 		return !InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink;
 	}
 

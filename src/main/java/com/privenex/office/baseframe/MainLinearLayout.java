@@ -105,9 +105,9 @@ public class MainLinearLayout extends LinearLayout
         else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             if(landscapeHeight == -1) {
-                WindowManager wm2 = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                if (wm2 != null) {
-                    Display display = wm2.getDefaultDisplay();
+                WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+                if (wm != null) {
+                    Display display = wm.getDefaultDisplay();
                     if (display != null) {
                         display.getSize(screenSize);
                         landscapeHeight = screenSize.y;
@@ -189,7 +189,7 @@ public class MainLinearLayout extends LinearLayout
                             // Casts memoLayout's params to LinearLayout.LayoutParams; any other
                             // params type throws ClassCastException.
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) memoLayout.getLayoutParams();
-                            params.height = (int) getResources().getDimensionPixelSize(R.dimen.memo_layout_height);
+                            params.height = getResources().getDimensionPixelSize(R.dimen.memo_layout_height);
                             memoLayout.setLayoutParams(params);
                         }
                     };
@@ -216,7 +216,7 @@ public class MainLinearLayout extends LinearLayout
                         public void run()
                         {
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) memoLayout.getLayoutParams();
-                            params.height = (int) getResources().getDimensionPixelSize(R.dimen.memo_layout_height);
+                            params.height = getResources().getDimensionPixelSize(R.dimen.memo_layout_height);
                             memoLayout.setLayoutParams(params);
                         }
                     };

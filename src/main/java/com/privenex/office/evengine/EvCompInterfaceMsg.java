@@ -2337,9 +2337,9 @@ class EvCompInterfaceMsg extends EvInterface
 	public String IGetSelectionRange()
 	{
 		CMLog.d("[Engine]", "[In]IGetSelectionRange");		
-		String nParam = Native.IGetSelectionRange();
+		String strRange = Native.IGetSelectionRange();
 		CMLog.i("[Engine]", "[Out] Result:IGetSelectionRange()");				
-		return nParam;
+		return strRange;
 	}
 	
 	@Override
@@ -3299,7 +3299,7 @@ class EvCompInterfaceMsg extends EvInterface
         // On phones the density is scaled by 0.75 and truncated, for example 480 becomes 360 and
         // 420 becomes 315.
         if (Utils.isPhone(mContext))
-            dpi = (int) ((double) a_nDpi * (double) 0.75);
+            dpi = (int) (a_nDpi * 0.75);
 
         CMLog.e("[Engine]", "[IInitialize] a_nDpi : " + dpi);
 
@@ -3421,8 +3421,8 @@ class EvCompInterfaceMsg extends EvInterface
     }
 
     @Override
-    public boolean IIsMasterLayoutPageModified(int a, int b) {
-        return Native.IIsMasterLayoutPageModified(a, b);
+    public boolean IIsMasterLayoutPageModified(int nMaster, int nLayout) {
+        return Native.IIsMasterLayoutPageModified(nMaster, nLayout);
     }
 
     @Override
@@ -3566,8 +3566,8 @@ class EvCompInterfaceMsg extends EvInterface
     }
 
     @Override
-    public boolean IIsUsedLayoutPage(int a, int b) {
-        return Native.IIsUsedLayoutPage(a, b);
+    public boolean IIsUsedLayoutPage(int nMaster, int nLayout) {
+        return Native.IIsUsedLayoutPage(nMaster, nLayout);
     }
 
     @Override
@@ -3666,7 +3666,7 @@ class EvCompInterfaceMsg extends EvInterface
         // The top byte is forced to 0xFF (fully opaque) and the low bits come from color truncated
         // to int. For example, 0x00FF0000 becomes 0xFFFF0000. fillColor below is only truncated,
         // and its top byte is not forced.
-        modifyAnnotItem.color = ((int) 255.0f) << 24 | (int) color;
+        modifyAnnotItem.color = 255 << 24 | (int) color;
         modifyAnnotItem.fillColor = (int) fillcolor;
         // The same text goes into both pText and szContents.
         modifyAnnotItem.szContents = text;
@@ -4239,8 +4239,8 @@ class EvCompInterfaceMsg extends EvInterface
 	}
 	
 	@Override
-	public void ISetChartBorder(int nType, boolean b, boolean bRedrawByMsg) {
-		CMLog.d( "[Engine]", "[In]ISetPPTChartBorder() - nType:" + nType + "|b:" + b );
+	public void ISetChartBorder(int nType, boolean bBorder, boolean bRedrawByMsg) {
+		CMLog.d( "[Engine]", "[In]ISetPPTChartBorder() - nType:" + nType + "|b:" + bBorder );
 		
 		final EV.CHART_CREATE_MODIFY param = Ev.getChartCreateModify();
 		param.clear();
@@ -4250,11 +4250,11 @@ class EvCompInterfaceMsg extends EvInterface
 		case 0:	// frame border
 			param.nModifyMask = 4096;
 			// The engine takes the flag as a char, 1 for on and 0 for off.
-			param.chartData.bFrameBorder = (char)(b?1:0);
+			param.chartData.bFrameBorder = (char)(bBorder?1:0);
 			break;
 		case 1:	// plot border
 			param.nModifyMask = 512;
-			param.chartData.bPlotBorder = (char)(b?1:0);
+			param.chartData.bPlotBorder = (char)(bBorder?1:0);
 			break;
 		}
 
@@ -4670,9 +4670,9 @@ class EvCompInterfaceMsg extends EvInterface
         CMLog.d("[Engine]", "[In]ISetPDFListWidgetAnnotation() - item:" + item + "|idx:" + idx);
         // The engine's int result is returned unchanged; this method neither interprets nor logs
         // it.
-        int bRet = Native.ISetPDFListWidgetAnnotation(item, idx);
+        int nRet = Native.ISetPDFListWidgetAnnotation(item, idx);
         CMLog.i("[Engine]", "[Out]");
-        return bRet;
+        return nRet;
     }
 
     @Override
@@ -5987,34 +5987,33 @@ class EvCompInterfaceMsg extends EvInterface
     @Override
     public boolean ISheetIsObjClicked() {
         CMLog.d("[Engine]", "[In]ISheetIsObjClicked()");
-        // A boolean result despite the n prefix; the same holds for the other boolean wrappers.
-        boolean nRet = Native.ISheetIsObjClicked();
-        CMLog.i("[Engine]", "[Out] Result:" + nRet);
-        return nRet;
+        boolean bRet = Native.ISheetIsObjClicked();
+        CMLog.i("[Engine]", "[Out] Result:" + bRet);
+        return bRet;
     }
 
     @Override
     public boolean ISheetIsTextBox() {
         CMLog.d("[Engine]", "[In]ISheetIsTextBox()");
-        boolean nRet = Native.ISheetIsTextBox();
-        CMLog.i("[Engine]", "[Out] Result:" + nRet );
-        return nRet;
+        boolean bRet = Native.ISheetIsTextBox();
+        CMLog.i("[Engine]", "[Out] Result:" + bRet );
+        return bRet;
     }
 
     @Override
     public boolean ISheetIsWholeCols() {
         CMLog.d("[Engine]", "[In]ISheetIsWholeCols()");
-        boolean nRet = Native.ISheetIsWholeCols();
-        CMLog.i("[Engine]", "[Out] Result:" + nRet );
-        return nRet;
+        boolean bRet = Native.ISheetIsWholeCols();
+        CMLog.i("[Engine]", "[Out] Result:" + bRet );
+        return bRet;
     }
 
     @Override
     public boolean ISheetIsWholeRows() {
         CMLog.d("[Engine]", "[In]ISheetIsWholeRows()");
-        boolean nRet = Native.ISheetIsWholeRows();
-        CMLog.i("[Engine]", "[Out] Result:" + nRet );
-        return nRet;
+        boolean bRet = Native.ISheetIsWholeRows();
+        CMLog.i("[Engine]", "[Out] Result:" + bRet );
+        return bRet;
     }
 
     @Override
@@ -6407,18 +6406,18 @@ class EvCompInterfaceMsg extends EvInterface
     public boolean IsLassoViewMode_Editor()
     {
         CMLog.d("[Engine]", "[In]IsLassoViewMode_Editor()");
-        boolean nRet = Native.IsLassoViewMode_Editor();
-        CMLog.i("[Engine]", "[Out] Result:" + nRet );
-        return nRet;
+        boolean bRet = Native.IsLassoViewMode_Editor();
+        CMLog.i("[Engine]", "[Out] Result:" + bRet );
+        return bRet;
     }
 
     @Override
     public boolean IsNoMarginView() {
         CMLog.d("[Engine]", "[In]IIsNoMarginView()");
         // True only when the view option is exactly 4; every other value reports false.
-        boolean nRet = (4 == IGetViewOption()) ? true : false;
-        CMLog.i("[Engine]", "[Out] Result:" + nRet );
-        return nRet;
+        boolean bRet = (4 == IGetViewOption()) ? true : false;
+        CMLog.i("[Engine]", "[Out] Result:" + bRet );
+        return bRet;
     }
 
     @Override
