@@ -116,7 +116,7 @@ public class DdFormulaDateTime extends RibbonDropDown implements View.OnClickLis
 	protected void doLayoutDropDown(RibbonPanelBox panelBox) {
 		// Map.forEach exists only from API 24; the fallback walks keySet in the same insertion
 		// order.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			mMap.forEach((key, value) -> {
 				makeButton(panelBox, key);
 			});

@@ -120,7 +120,7 @@ public class DdFormulaFinancial extends RibbonDropDown implements View.OnClickLi
 	@Override
 	protected void doLayoutDropDown(RibbonPanelBox panelBox) {
 		// Map.forEach needs API 24; below that the key array is walked in the same order.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			mMap.forEach((key, value) -> {
 				makeButton(panelBox, key);
 			});

@@ -110,7 +110,7 @@ public class DdFormulaLogical extends RibbonDropDown implements View.OnClickList
 	
 	@Override
 	protected void doLayoutDropDown(RibbonPanelBox panelBox) {
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			mMap.forEach((key, value) -> {
 				makeButton(panelBox, key);
 			});

@@ -138,7 +138,7 @@ public class DdFormulaText extends RibbonDropDown implements View.OnClickListene
 	{
         // Map.forEach needs API 24. Older devices iterate the keys instead, and both follow
         // insertion order.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
 			mMap.forEach((s, integer) -> makeButton(panel, s));
         }
