@@ -141,7 +141,7 @@ public class RibbonBar implements View.OnClickListener, RibbonUpdatable
 
 		mRbnRootView = LayoutInflater.from(ctx).inflate(R.layout.ribbon_bar, null);
 		mRbnCategoriesView = (UIRibbonCategories) mRbnRootView.findViewById(R.id.ribbonCategoriesContainer);
-		mRbnTabHostView = (View) mRbnRootView.findViewById(R.id.ribbonTabFrame);
+		mRbnTabHostView = mRbnRootView.findViewById(R.id.ribbonTabFrame);
 		mBtnMinimize = (AppCompatImageView)mRbnRootView.findViewById(R.id.ribbonBarShowHide);
 		mBtnMinimize.setOnClickListener(this);
 		// A rotation of 180 with selected true means expanded. onClick sets 0/false when

@@ -143,7 +143,7 @@ public class DdCellDisplayFormatDate extends RibbonDropDown implements View.OnCl
         if (bundle == null)
             return;
 
-        mDateIndex = (int) bundle.getInt("cell-display-format-date");
+        mDateIndex = bundle.getInt("cell-display-format-date");
         // A stored index past the end falls back to the first item; for example, index 7 with 5
         // items selects item 0.
         if (mDateItemControl.length <= mDateIndex) mDateIndex = 0;

@@ -347,7 +347,7 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
             EV.PDF_ANNOT_ITEM item = CurrentAnnotation.getInstance().getAnnot();
             mSelectedBorderColor = item.color;
             mSelectedFillColor = item.fillColor;
-            mSelectedThickness = (int)item.nThickness;
+            mSelectedThickness = item.nThickness;
         } else {
             Bundle pdfSetting = getPdfSettingPreference(getAnnotationSettingKey());
             mSelectedBorderColor = (int)pdfSetting.getLong("border-color", PEN_INITIAL_BORDER_COLOR);
@@ -473,7 +473,7 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
     }
 
     private long getBorderColorPreference(String annotationKey) {
-        return AppPreferences.getInstance().getLong3(mContext, annotationKey + "-border-color", (long) PEN_INITIAL_BORDER_COLOR);
+        return AppPreferences.getInstance().getLong3(mContext, annotationKey + "-border-color", PEN_INITIAL_BORDER_COLOR);
     }
 
     private long getFillColorPreference(String annotationKey) {
@@ -481,7 +481,7 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
         // never stores a fill for them.
         return (isLineType() || isTextBoxType())
             ? PEN_INITIAL_FILL_COLOR
-            : AppPreferences.getInstance().getLong3(mContext, annotationKey + "-fill-color", (long) PEN_INITIAL_FILL_COLOR);
+            : AppPreferences.getInstance().getLong3(mContext, annotationKey + "-fill-color", PEN_INITIAL_FILL_COLOR);
     }
 
     private void setBorderColorPreference(String annotationKey, long color) {

@@ -63,7 +63,7 @@ public class DdPDFTextAnnotation extends DdRecentColorDropDown implements View.O
     private long getPdfSettingPreference(String type) {
         // The key is the type plus "-border-color", for example "underline-border-color". If
         // nothing is stored, it falls back to the default colour.
-        return AppPreferences.getInstance().getLong3(mContext, type+"-border-color", (long)initDefaultTextAnnotationColor());
+        return AppPreferences.getInstance().getLong3(mContext, type+"-border-color", initDefaultTextAnnotationColor());
     }
 
     private void onControlClick(View view) {

@@ -182,7 +182,7 @@ public class DdShapeBorder extends DdRecentColorDropDown implements View.OnClick
 		// gets a transparent fill and the common stroke color, so its outline stays visible.
 		if(prop.getBoolean("on")) {
 			strokeColor = (int) prop.getLong("color", 0L); 
-			fillColor = (int)strokeColor;
+			fillColor = strokeColor;
 		} else {
 			fillColor = mContext.getResources().getColor(android.R.color.transparent);
 			strokeColor = mContext.getResources().getColor(R.color.common_fill_stroke_color);

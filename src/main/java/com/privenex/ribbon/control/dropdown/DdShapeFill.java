@@ -70,8 +70,8 @@ public class DdShapeFill extends DdRecentColorDropDown implements View.OnClickLi
             fillColor = (int) properties.getLong("color", 0L);
             borderColor = fillColor;
         } else {
-            fillColor = (int)mContext.getResources().getColor(android.R.color.transparent);
-            borderColor = (int)mContext.getResources().getColor(R.color.common_fill_stroke_color);
+            fillColor = mContext.getResources().getColor(android.R.color.transparent);
+            borderColor = mContext.getResources().getColor(R.color.common_fill_stroke_color);
         }
 
         drawColorBar(fillColor, borderColor, R.id.fillColorBarShape);

@@ -52,7 +52,7 @@ public class DdTableBorderThickness extends RibbonDropDown implements RibbonSpin
 		// values). A missing doc-type counts as 1.
 		mSpTableBorderThickness.initSpinListProperties(
 				RibbonSpinType.SPIN_LIST_DATA_DOUBLE_HUNDREDS,
-				0.25, (double) (docType != 10 ? 50 : 6), 0.25);
+				0.25, docType != 10 ? 50 : 6, 0.25);
 		// The spin is as wide as the 360 drop-down width.
 		mSpTableBorderThickness.setSpinWidth(initDropDownWidth());
 		mSpTableBorderThickness.setValueChangedListener(this);
