@@ -223,8 +223,7 @@ public class UIRibbonCategoriesPopover extends ConstraintLayout implements View.
                 String key = entry.getKey();
                 View view = entry.getValue();
                 // Each item is relabelled from its map key.
-                int s = getStringResourceId(key);
-                ((AppCompatTextView)view).setText(s);
+                ((AppCompatTextView)view).setText(getStringResourceId(key));
             }
             AppCompatTextView textView =   (AppCompatTextView)findViewById(R.id.ribbonUiCategoryText);
             textView.setText(getStringResourceId(mSelectedCategoryId));

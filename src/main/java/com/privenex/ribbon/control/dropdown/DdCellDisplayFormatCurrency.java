@@ -76,8 +76,7 @@ public class DdCellDisplayFormatCurrency extends RibbonDropDown implements View.
 
     @Override
     protected int initDropDownWidth() {
-        int dropDownWidth = 360;
-        return dropDownWidth;
+        return 360;
     }
 
     @Override

@@ -52,8 +52,7 @@ public class DdCellDisplayFormatDate extends RibbonDropDown implements View.OnCl
 
     @Override
     protected int initDropDownWidth() {
-        int dropDownWidth = 360;
-        return dropDownWidth;
+        return 360;
     }
 
     @Override

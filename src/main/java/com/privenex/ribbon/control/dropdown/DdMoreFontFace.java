@@ -126,7 +126,6 @@ public class DdMoreFontFace extends RibbonDropDown{
 	}
 	
 	private Bundle getMoreFontFace(){
-		Bundle bundle = mListener.getProperties(CommandIds.MORE_FONT_FACE);
-		return bundle;
+		return mListener.getProperties(CommandIds.MORE_FONT_FACE);
 	}
 }

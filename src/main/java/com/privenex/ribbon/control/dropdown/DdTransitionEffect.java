@@ -343,8 +343,7 @@ public class DdTransitionEffect extends RibbonDropDown implements View.OnClickLi
 		arg1.putInt("transition-effect-option", 0);
 		mListener.onCommand(mCommand, arg1);
 
-		Bundle arg2 = new Bundle();
-		mListener.onCommand(CommandIds.SLIDE_TRANSITION_CLEAR, arg2);
+		mListener.onCommand(CommandIds.SLIDE_TRANSITION_CLEAR, new Bundle());
 	}
 
 	/**
@@ -371,7 +370,6 @@ public class DdTransitionEffect extends RibbonDropDown implements View.OnClickLi
 		arg1.putInt("transition-time-value_time", valueTimeProp);
 		mListener.onCommand(mCommand, arg1);
 
-		Bundle arg2 = new Bundle();
-		mListener.onCommand(CommandIds.SLIDE_TRANSITION_APPLY, arg2);
+		mListener.onCommand(CommandIds.SLIDE_TRANSITION_APPLY, new Bundle());
 	}
 }

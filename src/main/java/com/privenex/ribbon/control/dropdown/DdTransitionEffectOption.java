@@ -370,7 +370,6 @@ public class DdTransitionEffectOption extends RibbonDropDown implements RibbonGr
 		arg1.putInt("transition-time-value_time", valueTimeProp);
 		mListener.onCommand(CommandIds.SLIDE_TRANSITION_EFFECT, arg1);
 
-		Bundle arg2 = new Bundle();
-		mListener.onCommand(CommandIds.SLIDE_TRANSITION_APPLY, arg2);
+		mListener.onCommand(CommandIds.SLIDE_TRANSITION_APPLY, new Bundle());
 	}
 }
