@@ -506,14 +506,14 @@ public class RibbonSpin extends RibbonControl implements View.OnClickListener, S
     }
 
     @Override
-    public final void onItemMove(int position, boolean isAGSMode) {
+    public final void onItemMove(int position, boolean isProgrammatic) {
         mSpinRecyclerView.scrollToPosition(position);
         setSelectedPosition(position);
         mCurrentIndex = position;
         mSpinRecyclerViewAdapter.selectPosition(mCurrentIndex);
 
         // Only user moves report a value; setSelectedValue passes true.
-        if(mValueChangedListener != null && !isAGSMode) {
+        if(mValueChangedListener != null && !isProgrammatic) {
             mValueChangedListener.onValueChanged(mRibbonControlView, mSpinList.get(mCurrentIndex));
         }
         updateButtonState();

@@ -103,7 +103,7 @@ public class SpinRecyclerViewAdapter extends RecyclerView.Adapter<SpinRecyclerVi
     }
 
     public interface ItemMoveListener {
-        void onItemMove(int position, boolean focus);
+        void onItemMove(int position, boolean isProgrammatic);
     }
 
     public void setOnItemMoveListener(ItemMoveListener listener) {
