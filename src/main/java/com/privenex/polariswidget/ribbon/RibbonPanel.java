@@ -161,15 +161,15 @@ public class RibbonPanel implements RibbonUpdatable {
     }
 
     // Registers a panel box and, except for the view mode, its category name in the popover.
-    public void addPanelBox(String qatId, String panelId, RibbonPanelBox panelBox) {
-        if(!qatId.equalsIgnoreCase("viewMode")) {
-            mCategoriesPopover.addRibbonPanelName(qatId, panelId, panelBox.getPanelType());
+    public void addPanelBox(String panelId, String panelName, RibbonPanelBox panelBox) {
+        if(!panelId.equalsIgnoreCase("viewMode")) {
+            mCategoriesPopover.addRibbonPanelName(panelId, panelName, panelBox.getPanelType());
         }
-        mPanelBoxes.put(qatId, panelBox);
+        mPanelBoxes.put(panelId, panelBox);
         // endsWith is case-sensitive, and each matching call overwrites the home id, so the last
         // registered "...home" category wins.
-        if (qatId.endsWith("home")) {
-            mHomeCategoryId = qatId;
+        if (panelId.endsWith("home")) {
+            mHomeCategoryId = panelId;
         }
     }
 
