@@ -248,17 +248,17 @@ public class RibbonPanel implements RibbonUpdatable {
             }
 
             @Override
-            public void onPanelBoxChanged(String newQATId) {
+            public void onPanelBoxChanged(String newPanelId) {
                 Bundle params = new Bundle();
                 // oldTabId must be read before showPanel below, because showPanel overwrites
                 // mRestoreCategoryId with the new id.
                 params.putString("oldTabId", mRestoreCategoryId);
-                params.putString("newTabId", newQATId);
+                params.putString("newTabId", newPanelId);
                 // mCmdListener is not null-checked, so createRibbonPanel must receive a non-null
                 // CommandListener.
                 mCmdListener.onCommand("UiRibbonTabChanged", params);
 
-                showPanel(newQATId, true);
+                showPanel(newPanelId, true);
             }
         };
         mCategoriesPopover.setPanelChangeListener(mPanelStateChangeListener);
