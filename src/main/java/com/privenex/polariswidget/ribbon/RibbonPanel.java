@@ -509,15 +509,15 @@ public class RibbonPanel implements RibbonUpdatable {
     }
 
     @Override
-    public void showModal(String qatId) {
-        if(!qatId.startsWith("modal")) {
+    public void showModal(String categoryId) {
+        if(!categoryId.startsWith("modal")) {
             return;
         }
 
-        if(refreshPanel(findPanelById(qatId), true)) {
+        if(refreshPanel(findPanelById(categoryId), true)) {
             if (mCategoriesPopover != null) {
-                mCategoriesPopover.showModalCategory(qatId);
-                mRestoreCategoryId = qatId;
+                mCategoriesPopover.showModalCategory(categoryId);
+                mRestoreCategoryId = categoryId;
             }
         }
     }
