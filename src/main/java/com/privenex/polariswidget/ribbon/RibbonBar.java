@@ -96,18 +96,18 @@ public class RibbonBar implements View.OnClickListener, RibbonUpdatable
 	 *            category id
 	 * @param tabId
 	 *            polaris widget에서 사용할 id
-	 * @param tabName
-	 *            리본 탭 명칭
+	 * @param shortcutKey
+	 *            category 단축키
 	 * @param tab
 	 *            widget의 리본 생성 클래스
 	 */
-	public void addRibbonTab(String categoryId, String tabId, String tabName, RibbonTab tab)
+	public void addRibbonTab(String categoryId, String tabId, String shortcutKey, RibbonTab tab)
 	{
 	    // The match is case-insensitive. A "viewMode" tab is still registered, so setRibbonStyle
 	    // can find it under the tab id "viewMode".
 	    if (!categoryId.equalsIgnoreCase("viewMode"))
 	    {
-    		mRbnCategoriesView.addCategory(categoryId, tabId, tabName, tab.getTabType());
+    		mRbnCategoriesView.addCategory(categoryId, tabId, shortcutKey, tab.getTabType());
     		mRbnCategoriesView.getDocumentButton().setOnClickListener(this);
 	    }
 		// categoryId must not be null, since it is dereferenced above.
