@@ -410,30 +410,30 @@ public class UIRibbonCategories extends ConstraintLayout {
         mFileMenuShortcut.setVisibility(visibility);
         int categories = mCategoriesContainer.getChildCount();
         for (int i = 0; i < categories; i++) {
-            AppCompatTextView category = (AppCompatTextView)((ConstraintLayout) mCategoriesContainer.getChildAt(i)).getChildAt(1);
-            String tabId = (String) category.getTag();
+            AppCompatTextView shortcutView = (AppCompatTextView)((ConstraintLayout) mCategoriesContainer.getChildAt(i)).getChildAt(1);
+            String tabId = (String) shortcutView.getTag();
             // Badge text is reloaded in full each time, undoing any shortening done by
             // runShortcutKey.
             String shortcut = RibbonShortcutHelper.getRibbonCategoryShortcut(tabId);
-            category.setText(shortcut);
+            shortcutView.setText(shortcut);
             if (tabId.isEmpty()) {
-                category.setVisibility(View.GONE);
+                shortcutView.setVisibility(View.GONE);
                 continue;
             }
             // Contextual and modal tabs get a badge only for the one currently shown. All others
             // stay hidden even when flag is true.
             if (tabId.startsWith("contextual")) {
-                if (mContextualCategory == null || !mContextualCategory.getTag().equals(category.getTag())) {
-                    category.setVisibility(View.GONE);
+                if (mContextualCategory == null || !mContextualCategory.getTag().equals(shortcutView.getTag())) {
+                    shortcutView.setVisibility(View.GONE);
                     continue;
                 }
             } else if (tabId.startsWith("modal")) {
-                if (mModalCategory == null || !mModalCategory.getTag().equals(category.getTag())) {
-                    category.setVisibility(View.GONE);
+                if (mModalCategory == null || !mModalCategory.getTag().equals(shortcutView.getTag())) {
+                    shortcutView.setVisibility(View.GONE);
                     continue;
                 }
             }
-            category.setVisibility(visibility);
+            shortcutView.setVisibility(visibility);
         }
         mIsShortCutReveal = flag;
     }
