@@ -230,18 +230,18 @@ public class UIRibbonCategoriesPopover extends ConstraintLayout implements View.
         }
     }
 
-    public UIRibbonCategoriesPopover(Context mMS ) {
-        this(mMS, null);
-        mContext=mMS;
+    public UIRibbonCategoriesPopover(Context context ) {
+        this(context, null);
+        mContext=context;
 
     }
 
     public void setPanelChangeListener(PanelStateChangeListener listener){
         mPanelStateChangeListener = listener;
     }
-    public UIRibbonCategoriesPopover(Context mMS, AttributeSet mAs) {
-        super(mMS, mAs);
-        mContext=mMS;
+    public UIRibbonCategoriesPopover(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContext=context;
         mNames = new HashMap<>();
         // The header is attached to this layout; the list view stays detached and later becomes
         // the popup content.
