@@ -63,11 +63,11 @@ public class UIRibbonCategoriesPopover extends ConstraintLayout implements View.
 
         }else{
             normal = resource.getDrawable(R.drawable.ribbon_category_popover_normal_item_layer_list);
-            Drawable constantState = normal.getConstantState().newDrawable().mutate();
+            Drawable normalCopy = normal.getConstantState().newDrawable().mutate();
 
-            ((GradientDrawable)((LayerDrawable)constantState).findDrawableByLayerId(R.id.ribbon_popover_normal_item_background)).setColor( mContext.getResources().getColor(R.color.ribbon_category_popover_item_background_normal));
+            ((GradientDrawable)((LayerDrawable)normalCopy).findDrawableByLayerId(R.id.ribbon_popover_normal_item_background)).setColor( mContext.getResources().getColor(R.color.ribbon_category_popover_item_background_normal));
             selected = normal.getConstantState().newDrawable().mutate();
-            normal = constantState;
+            normal = normalCopy;
         }
 
         // StateListDrawable uses the first matching state, so the selected entry must come before
