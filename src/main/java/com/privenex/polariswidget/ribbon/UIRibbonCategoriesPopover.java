@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -11,6 +12,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,18 +190,18 @@ public class UIRibbonCategoriesPopover extends ConstraintLayout implements View.
 
     @Override
     public void onClick(View v) {
-        // -2 is WRAP_CONTENT for both width and height; a new popup is built on every click.
-        mCategoryPopover = new PopupWindow(this.mCategoryContainerView, -2, -2);
+        // WRAP_CONTENT for both width and height; a new popup is built on every click.
+        mCategoryPopover = new PopupWindow(this.mCategoryContainerView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.mCategoryPopover.setFocusable(true);
         this.mCategoryPopover.setOutsideTouchable(true);
         // A transparent background lets outside touches dismiss the popup on older platforms,
         // which need a background drawable for that.
-        this.mCategoryPopover.setBackgroundDrawable(new ColorDrawable(0));
+        this.mCategoryPopover.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         int[] location = new int[2];
         v.getLocationOnScreen(location);
-        // Gravity 0 makes x and y absolute screen coordinates: the popup opens just below the
-        // anchor, shifted 4dp right (unit 1 is dip, so 8px at density 2.0).
-        this.mCategoryPopover.showAtLocation(v, 0, location[0] + ((int) TypedValue.applyDimension(1, 4.0f, mContext.getResources().getDisplayMetrics())), location[1] + v.getMeasuredHeight());
+        // NO_GRAVITY makes x and y absolute screen coordinates: the popup opens just below the
+        // anchor, shifted 4dp right (8px at density 2.0).
+        this.mCategoryPopover.showAtLocation(v, Gravity.NO_GRAVITY, location[0] + ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, mContext.getResources().getDisplayMetrics())), location[1] + v.getMeasuredHeight());
         this.mCategoryPopover.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
                 // Clearing the field lets item clicks dismiss only a popup that is still showing.
