@@ -653,16 +653,16 @@ public class RibbonBuilder
 	}
 
 	/**
-	 * Here ribbonType is the full asset file name, with no prefix or suffix added. No ribbon or
+	 * Here fileName is the full asset file name, with no prefix or suffix added. No ribbon or
 	 * dropdown listener is set.
 	 */
-	public RibbonBar buildRibbonBar(Context context, String ribbonType, CommandListener controlListener)
+	public RibbonBar buildRibbonBar(Context context, String fileName, CommandListener controlListener)
 	{
 		// Build Ribbon Bar
 		RibbonBar ribbonBar = new RibbonBar();
 		ribbonBar.createRibbonBar(context, null, controlListener);
 
-		String json = readJsonFromFile(context, ribbonType);
+		String json = readJsonFromFile(context, fileName);
 
 		try
 		{
@@ -683,13 +683,13 @@ public class RibbonBuilder
 	 * Takes the full asset file name as in the bar overload. This variant builds panels only,
 	 * never QATs.
 	 */
-	public RibbonPanel buildRibbonPanel(Context context, String ribbonType, CommandListener controlListener)
+	public RibbonPanel buildRibbonPanel(Context context, String fileName, CommandListener controlListener)
 	{
 		// Build Ribbon Panel
 		RibbonPanel ribbonPanel = new RibbonPanel();
 		ribbonPanel.createRibbonPanel(context, null, controlListener);
 
-		String json = readJsonFromFile(context, ribbonType);
+		String json = readJsonFromFile(context, fileName);
 
 		try
 		{
