@@ -694,9 +694,9 @@ public class RibbonBuilder
 		try
 		{
 			JSONObject mainJson = new JSONObject(json);
-			JSONArray ribbonTabs = mainJson.getJSONArray(KEY_RIBBON_PANEL);
+			JSONArray ribbonPanels = mainJson.getJSONArray(KEY_RIBBON_PANEL);
 
-			createRibbonPanel(context, ribbonTabs, ribbonPanel, controlListener, ribbonPanel.getPanelStateChangeListener());
+			createRibbonPanel(context, ribbonPanels, ribbonPanel, controlListener, ribbonPanel.getPanelStateChangeListener());
 		}
 		catch (JSONException e)
 		{
