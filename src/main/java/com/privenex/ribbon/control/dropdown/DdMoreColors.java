@@ -143,7 +143,7 @@ public class DdMoreColors extends DdRecentColorDropDown implements AdapterView.O
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		if(mIsPen){
 			setPenColorPreference(mPenType, mSelectedColor);// 펜설정 값 수정
