@@ -338,10 +338,10 @@ public class DdTransitionEffect extends RibbonDropDown implements View.OnClickLi
 
 		dismissDropDown(initDropDownTag());
 
-		Bundle arg1 = new Bundle();
-		arg1.putInt("transition-effect", 0);
-		arg1.putInt("transition-effect-option", 0);
-		mListener.onCommand(mCommand, arg1);
+		Bundle bundle = new Bundle();
+		bundle.putInt("transition-effect", 0);
+		bundle.putInt("transition-effect-option", 0);
+		mListener.onCommand(mCommand, bundle);
 
 		mListener.onCommand(CommandIds.SLIDE_TRANSITION_CLEAR, new Bundle());
 	}
@@ -356,19 +356,19 @@ public class DdTransitionEffect extends RibbonDropDown implements View.OnClickLi
 
 		dismissDropDown(initDropDownTag());
 
-		Bundle arg1 = new Bundle();
-		arg1.putInt("transition-effect", Integer.parseInt(property));
-		arg1.putInt("transition-effect-option", setDefaultEffectOption(Integer.parseInt(property)));
+		Bundle bundle = new Bundle();
+		bundle.putInt("transition-effect", Integer.parseInt(property));
+		bundle.putInt("transition-effect-option", setDefaultEffectOption(Integer.parseInt(property)));
 
 		Bundle properties = mListener.getProperties(CommandIds.SLIDE_TRANSITION_TIME);
 		int buttonClickProp = properties.getInt("transition-time-button_click", 1);
 		int buttonTimeProp = properties.getInt("transition-time-button_time", 0);
 		int valueTimeProp = properties.getInt("transition-time-value_time", 0);
 
-		arg1.putInt("transition-time-button_click", buttonClickProp);
-		arg1.putInt("transition-time-button_time", buttonTimeProp);
-		arg1.putInt("transition-time-value_time", valueTimeProp);
-		mListener.onCommand(mCommand, arg1);
+		bundle.putInt("transition-time-button_click", buttonClickProp);
+		bundle.putInt("transition-time-button_time", buttonTimeProp);
+		bundle.putInt("transition-time-value_time", valueTimeProp);
+		mListener.onCommand(mCommand, bundle);
 
 		mListener.onCommand(CommandIds.SLIDE_TRANSITION_APPLY, new Bundle());
 	}

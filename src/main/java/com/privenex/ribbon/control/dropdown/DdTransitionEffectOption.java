@@ -356,19 +356,19 @@ public class DdTransitionEffectOption extends RibbonDropDown implements RibbonGr
 		Bundle properties = mListener.getProperties(mCommand);
 		int effect = properties.getInt("transition-effect");
 
-		Bundle arg1 = new Bundle();
-		arg1.putInt("transition-effect", effect);
-		arg1.putInt("transition-effect-option", Integer.parseInt(option));
+		Bundle bundle = new Bundle();
+		bundle.putInt("transition-effect", effect);
+		bundle.putInt("transition-effect-option", Integer.parseInt(option));
 
 		properties = mListener.getProperties(CommandIds.SLIDE_TRANSITION_TIME);
 		int buttonClickProp = properties.getInt("transition-time-button_click", 1);
 		int buttonTimeProp = properties.getInt("transition-time-button_time", 0);
 		int valueTimeProp = properties.getInt("transition-time-value_time", 0);
 
-		arg1.putInt("transition-time-button_click", buttonClickProp);
-		arg1.putInt("transition-time-button_time", buttonTimeProp);
-		arg1.putInt("transition-time-value_time", valueTimeProp);
-		mListener.onCommand(CommandIds.SLIDE_TRANSITION_EFFECT, arg1);
+		bundle.putInt("transition-time-button_click", buttonClickProp);
+		bundle.putInt("transition-time-button_time", buttonTimeProp);
+		bundle.putInt("transition-time-value_time", valueTimeProp);
+		mListener.onCommand(CommandIds.SLIDE_TRANSITION_EFFECT, bundle);
 
 		mListener.onCommand(CommandIds.SLIDE_TRANSITION_APPLY, new Bundle());
 	}
