@@ -28,8 +28,7 @@ public class RibbonCompoundControls extends RibbonControl {
     }
 
     public static RibbonCompoundControls createInstance(RibbonControlStyle style) {
-        RibbonCompoundControls instance = new RibbonCompoundControls(style);
-        return instance;
+        return new RibbonCompoundControls(style);
     }
 
 

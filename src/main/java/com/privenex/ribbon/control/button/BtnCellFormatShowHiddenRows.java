@@ -20,11 +20,7 @@ public class BtnCellFormatShowHiddenRows extends RibbonButton {
 	}
 
 	public static BtnCellFormatShowHiddenRows createInstance(RibbonControlStyle ellipsis) {
-		BtnCellFormatShowHiddenRows instance = null;
-		
-		instance = new BtnCellFormatShowHiddenRows(ellipsis);	
-		
-		return instance;
+		return new BtnCellFormatShowHiddenRows(ellipsis);
 	}
 	
 	@Override

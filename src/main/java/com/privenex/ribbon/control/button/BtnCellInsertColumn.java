@@ -22,11 +22,7 @@ public class BtnCellInsertColumn extends RibbonButton {
 	 * instance.
 	 */
 	public static BtnCellInsertColumn createInstance(RibbonControlStyle ellipsis) {
-		BtnCellInsertColumn instance = null;
-		
-		instance = new BtnCellInsertColumn(ellipsis);	
-		
-		return instance;
+		return new BtnCellInsertColumn(ellipsis);
 	}
 	
 	@Override

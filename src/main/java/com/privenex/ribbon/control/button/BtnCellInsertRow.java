@@ -22,11 +22,7 @@ public class BtnCellInsertRow extends RibbonButton {
 	 * instance.
 	 */
 	public static BtnCellInsertRow createInstance(RibbonControlStyle ellipsis) {
-		BtnCellInsertRow instance = null;
-		
-		instance = new BtnCellInsertRow(ellipsis);	
-		
-		return instance;
+		return new BtnCellInsertRow(ellipsis);
 	}
 	
 	@Override

@@ -28,11 +28,7 @@ public class BtnCellSortAsc extends RibbonButton {
 	}
 	
 	public static BtnCellSortAsc createInstance(RibbonControlStyle ellipsis) {
-		BtnCellSortAsc instance = null;
-		
-		instance = new BtnCellSortAsc(ellipsis);	
-		
-		return instance;
+		return new BtnCellSortAsc(ellipsis);
 	}
 
 	/**

@@ -28,11 +28,7 @@ public class BtnCellSortDesc extends RibbonButton{
 	}
 
 	public static BtnCellSortDesc createInstance(RibbonControlStyle ellipsis) {
-		BtnCellSortDesc instance = null;
-		
-		instance = new BtnCellSortDesc(ellipsis);	
-		
-		return instance;
+		return new BtnCellSortDesc(ellipsis);
 	}
 	
 	/**

@@ -21,11 +21,7 @@ public class BtnCellSortOption extends RibbonButton{
 	}
 	
 	public static BtnCellSortOption createInstance(RibbonControlStyle ellipsis) {
-		BtnCellSortOption instance = null;
-		
-		instance = new BtnCellSortOption(ellipsis);	
-		
-		return instance;
+		return new BtnCellSortOption(ellipsis);
 	}
 
 	@Override

@@ -22,11 +22,7 @@ public class BtnChartChangeRowCol  extends RibbonButton implements View.OnClickL
 	}
 	
 	public static BtnChartChangeRowCol createInstance(RibbonControlStyle ellipsis) {
-		BtnChartChangeRowCol instance = null;
-		
-		instance = new BtnChartChangeRowCol(ellipsis);	
-		
-		return instance;
+		return new BtnChartChangeRowCol(ellipsis);
 	}
 	
 	@Override

@@ -25,11 +25,7 @@ public class BtnChartEditData  extends RibbonButton implements View.OnClickListe
 	}
 	
 	public static BtnChartEditData createInstance(RibbonControlStyle ellipsis) {
-		BtnChartEditData instance = null;
-		
-		instance = new BtnChartEditData(ellipsis);	
-		
-		return instance;
+		return new BtnChartEditData(ellipsis);
 	}
 	
 	@Override

@@ -20,11 +20,7 @@ public class BtnDecreaseIndent extends RibbonButton {
 	}
 	
 	public static BtnDecreaseIndent createInstance(RibbonControlStyle ellipsis) {
-		BtnDecreaseIndent instance = null;
-		
-		instance = new BtnDecreaseIndent(ellipsis);	
-		
-		return instance;
+		return new BtnDecreaseIndent(ellipsis);
 	}
 	
 	@Override

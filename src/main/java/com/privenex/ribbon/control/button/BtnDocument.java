@@ -24,11 +24,7 @@ public class BtnDocument extends RibbonButton {
 	}
 	
 	public static BtnDocument createInstance(RibbonControlStyle ellipsis) {
-		BtnDocument instance = null;
-		
-		instance = new BtnDocument(ellipsis);	
-		
-		return instance;
+		return new BtnDocument(ellipsis);
 	}
 
 	@Override

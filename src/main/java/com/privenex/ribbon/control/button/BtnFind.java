@@ -23,11 +23,7 @@ public class BtnFind extends RibbonButton {
 	}
 	
 	public static BtnFind createInstance(RibbonControlStyle ellipsis) {
-		BtnFind instance = null;
-		
-		instance = new BtnFind(ellipsis);	
-		
-		return instance;
+		return new BtnFind(ellipsis);
 	}
 
 	@Override

@@ -26,11 +26,7 @@ public class BtnFormulaAVG extends RibbonButton implements View.OnClickListener 
 	}
 	
 	public static BtnFormulaAVG createInstance(RibbonControlStyle ellipsis) {
-		BtnFormulaAVG instance = null;
-		
-		instance = new BtnFormulaAVG(ellipsis);	
-		
-		return instance;
+		return new BtnFormulaAVG(ellipsis);
 	}
 	
 	@Override

@@ -26,11 +26,7 @@ public class BtnFormulaCOUNT extends RibbonButton implements View.OnClickListene
 	}
 	
 	public static BtnFormulaCOUNT createInstance(RibbonControlStyle ellipsis) {
-		BtnFormulaCOUNT instance = null;
-		
-		instance = new BtnFormulaCOUNT(ellipsis);	
-		
-		return instance;
+		return new BtnFormulaCOUNT(ellipsis);
 	}
 
 	@Override

@@ -28,11 +28,7 @@ public class BtnFormulaCalculateNow extends RibbonButton implements View.OnClick
 	}
 	
 	public static BtnFormulaCalculateNow createInstance(RibbonControlStyle ellipsis) {
-		BtnFormulaCalculateNow instance = null;
-		
-		instance = new BtnFormulaCalculateNow(ellipsis);	
-		
-		return instance;
+		return new BtnFormulaCalculateNow(ellipsis);
 	}
 	
 	@Override

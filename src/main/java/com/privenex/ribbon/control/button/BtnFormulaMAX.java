@@ -26,11 +26,7 @@ public class BtnFormulaMAX extends RibbonButton implements View.OnClickListener 
 	}
 	
 	public static BtnFormulaMAX createInstance(RibbonControlStyle ellipsis) {
-		BtnFormulaMAX instance = null;
-		
-		instance = new BtnFormulaMAX(ellipsis);	
-		
-		return instance;
+		return new BtnFormulaMAX(ellipsis);
 	}
 	
 	@Override

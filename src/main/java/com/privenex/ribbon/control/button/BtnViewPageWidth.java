@@ -26,9 +26,7 @@ public class BtnViewPageWidth extends RibbonButton implements View.OnClickListen
 
     public static BtnViewPageWidth createInstance( RibbonControlStyle ribbonStyle )
     {
-        final BtnViewPageWidth btnViewPageWidth = new BtnViewPageWidth( ribbonStyle );
-
-        return btnViewPageWidth;
+        return new BtnViewPageWidth( ribbonStyle );
     }
 
     @Override

@@ -26,9 +26,7 @@ public class BtnWordEndNote extends RibbonButton implements View.OnClickListener
 
     public static BtnWordEndNote createInstance( RibbonControlStyle ribbonStyle )
     {
-        final BtnWordEndNote btnEndNote = new BtnWordEndNote( ribbonStyle );
-
-        return btnEndNote;
+        return new BtnWordEndNote( ribbonStyle );
     }
 
     @Override

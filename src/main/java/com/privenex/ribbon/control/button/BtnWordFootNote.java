@@ -26,9 +26,7 @@ public class BtnWordFootNote extends RibbonButton implements View.OnClickListene
 
     public static BtnWordFootNote createInstance( RibbonControlStyle ribbonStyle )
     {
-        final BtnWordFootNote btnFootNote = new BtnWordFootNote( ribbonStyle );
-
-        return btnFootNote;
+        return new BtnWordFootNote( ribbonStyle );
     }
 
     @Override

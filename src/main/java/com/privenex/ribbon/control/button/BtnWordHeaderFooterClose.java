@@ -24,9 +24,7 @@ public class BtnWordHeaderFooterClose extends RibbonButton
 
     public static BtnWordHeaderFooterClose createInstance( RibbonControlStyle ribbonStyle )
     {
-        BtnWordHeaderFooterClose btnHeaderFooterClose = new BtnWordHeaderFooterClose( ribbonStyle );
-
-        return btnHeaderFooterClose;
+        return new BtnWordHeaderFooterClose( ribbonStyle );
     }
 
     @Override

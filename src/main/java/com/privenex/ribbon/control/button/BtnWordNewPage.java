@@ -27,9 +27,7 @@ public class BtnWordNewPage extends RibbonButton implements View.OnClickListener
 
     public static BtnWordNewPage createInstance( RibbonControlStyle ribbonStyle )
     {
-        final BtnWordNewPage btnNewPage = new BtnWordNewPage( ribbonStyle );
-
-        return btnNewPage;
+        return new BtnWordNewPage( ribbonStyle );
     }
 
     @Override

@@ -27,9 +27,7 @@ public class BtnWordPageDivide extends RibbonButton implements View.OnClickListe
 
     public static BtnWordPageDivide createInstance( RibbonControlStyle ribbonStyle )
     {
-        final BtnWordPageDivide btnPageDivide = new BtnWordPageDivide( ribbonStyle );
-
-        return btnPageDivide;
+        return new BtnWordPageDivide( ribbonStyle );
     }
 
     @Override

@@ -24,9 +24,7 @@ public class SwCellFilter extends RibbonSwitch
 
     public static SwCellFilter createInstance( RibbonControlStyle ribbonStyle )
     {
-        final SwCellFilter filter = new SwCellFilter( ribbonStyle );
-
-        return filter;
+        return new SwCellFilter( ribbonStyle );
     }
 
     @Override

@@ -24,9 +24,7 @@ public class SwCellFreezePanes extends RibbonSwitch
 
     public static SwCellFreezePanes createInstance( RibbonControlStyle ribbonStyle )
     {
-        final SwCellFreezePanes freezePanes = new SwCellFreezePanes( ribbonStyle );
-
-        return freezePanes;
+        return new SwCellFreezePanes( ribbonStyle );
     }
 
     @Override

@@ -31,9 +31,7 @@ public class SwCellMerge extends RibbonSwitch implements View.OnClickListener, C
 
     public static SwCellMerge createInstance( RibbonControlStyle ribbonStyle )
     {
-        final SwCellMerge cellMerge = new SwCellMerge( ribbonStyle );
-
-        return cellMerge;
+        return new SwCellMerge( ribbonStyle );
     }
 
     @Override

@@ -24,9 +24,7 @@ public class SwCellProtectSheet extends RibbonSwitch
 
     public static SwCellProtectSheet createInstance( RibbonControlStyle ribbonStyle )
     {
-        final SwCellProtectSheet protectSheet = new SwCellProtectSheet( ribbonStyle );
-
-        return protectSheet;
+        return new SwCellProtectSheet( ribbonStyle );
     }
 
     @Override

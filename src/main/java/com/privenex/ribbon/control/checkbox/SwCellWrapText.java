@@ -24,9 +24,7 @@ public class SwCellWrapText extends RibbonSwitch
 
     public static SwCellWrapText createInstance( RibbonControlStyle ribbonStyle )
     {
-        final SwCellWrapText wrapText = new SwCellWrapText( ribbonStyle );
-
-        return wrapText;
+        return new SwCellWrapText( ribbonStyle );
     }
 
     @Override

@@ -24,9 +24,7 @@ public class SwFingerDrawing extends RibbonSwitch
 
     public static SwFingerDrawing createInstance( RibbonControlStyle ribbonStyle )
     {
-        SwFingerDrawing fingerDrawing = new SwFingerDrawing( ribbonStyle );
-
-        return fingerDrawing;
+        return new SwFingerDrawing( ribbonStyle );
     }
 
     @Override

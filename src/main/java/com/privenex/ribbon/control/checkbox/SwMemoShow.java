@@ -24,9 +24,7 @@ public class SwMemoShow extends RibbonSwitch
 
     public static SwMemoShow createInstance( RibbonControlStyle ribbonStyle )
     {
-        final SwMemoShow memoShow = new SwMemoShow( ribbonStyle );
-
-        return memoShow;
+        return new SwMemoShow( ribbonStyle );
     }
 
     @Override

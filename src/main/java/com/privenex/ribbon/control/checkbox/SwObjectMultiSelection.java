@@ -24,9 +24,7 @@ public class SwObjectMultiSelection extends RibbonSwitch
 
     public static SwObjectMultiSelection createInstance( RibbonControlStyle ribbonStyle )
     {
-        final SwObjectMultiSelection objSel = new SwObjectMultiSelection( ribbonStyle );
-
-        return objSel;
+        return new SwObjectMultiSelection( ribbonStyle );
     }
 
     @Override

@@ -29,9 +29,7 @@ public class SwPDFAnnotationShowHide extends RibbonSwitch implements View.OnClic
 
     public static SwPDFAnnotationShowHide createInstance( RibbonControlStyle ribbonStyle )
     {
-        final SwPDFAnnotationShowHide pdfAnnoShowHide = new SwPDFAnnotationShowHide( ribbonStyle );
-
-        return pdfAnnoShowHide;
+        return new SwPDFAnnotationShowHide( ribbonStyle );
     }
 
     @Override

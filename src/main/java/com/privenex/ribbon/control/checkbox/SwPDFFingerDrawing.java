@@ -22,9 +22,7 @@ public class SwPDFFingerDrawing extends RibbonSwitch
 
     public static SwCellFilter createInstance( RibbonControlStyle ribbonStyle )
     {
-        final SwCellFilter filter = new SwCellFilter( ribbonStyle );
-
-        return filter;
+        return new SwCellFilter( ribbonStyle );
     }
 
     @Override

@@ -44,9 +44,7 @@ public class DdCellInsertAndDelete extends RibbonDropDown implements View.OnClic
 	 */
 	public static DdCellInsertAndDelete createInstance(RibbonControlStyle style){
 
-		DdCellInsertAndDelete instance = new DdCellInsertAndDelete(style);
-
-		return instance;
+		return new DdCellInsertAndDelete(style);
 	}
 
 	@Override

@@ -53,8 +53,7 @@ public class DdCellProperty extends RibbonDropDown implements View.OnClickListen
 
 	public static DdCellProperty createInstance(RibbonControlStyle style){
 
-		DdCellProperty instance = new DdCellProperty(style);
-		return instance;
+		return new DdCellProperty(style);
 	}
 
 	@Override

@@ -31,8 +31,7 @@ public class DdCellSort extends RibbonDropDown implements View.OnClickListener {
 
 	public static DdCellSort createInstance(RibbonControlStyle style){
 
-		DdCellSort instance = new DdCellSort(style);
-		return instance;
+		return new DdCellSort(style);
 
 	}
 

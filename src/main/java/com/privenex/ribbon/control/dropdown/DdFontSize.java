@@ -35,8 +35,7 @@ public class DdFontSize extends RibbonDropDown implements View.OnClickListener, 
 	
 	public static DdFontSize createInstance(RibbonControlStyle style)
 	{
-		DdFontSize button = new DdFontSize(style);
-		return button;
+		return new DdFontSize(style);
 	}
 	
 	public DdFontSize()

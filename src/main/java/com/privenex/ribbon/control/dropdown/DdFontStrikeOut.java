@@ -26,8 +26,7 @@ public class DdFontStrikeOut extends RibbonDropDown implements DropDownDismissLi
 	
 	public static DdFontStrikeOut createInstance(RibbonControlStyle style)
 	{
-		DdFontStrikeOut button = new DdFontStrikeOut(style);
-		return button;
+		return new DdFontStrikeOut(style);
 	}
 	
 	public DdFontStrikeOut()

@@ -34,8 +34,7 @@ public class DdFontUnderLine extends RibbonDropDown implements View.OnClickListe
 	
 	public static DdFontUnderLine createInstance(RibbonControlStyle style)
 	{
-		DdFontUnderLine button = new DdFontUnderLine(style);
-		return button;
+		return new DdFontUnderLine(style);
 	}
 	
 	public DdFontUnderLine()

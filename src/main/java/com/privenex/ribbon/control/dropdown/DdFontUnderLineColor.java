@@ -31,9 +31,7 @@ public class DdFontUnderLineColor extends DdRecentColorDropDown implements View.
 	}
 	
 	static public DdFontUnderLineColor createInstance(RibbonControlStyle controlStyle) {
-		DdFontUnderLineColor obj = new DdFontUnderLineColor(controlStyle);
-		
-		return obj;
+		return new DdFontUnderLineColor(controlStyle);
 	}
 	
 	@Override

@@ -50,9 +50,7 @@ public class DdFormulaDateTime extends RibbonDropDown implements View.OnClickLis
 	}
 	
 	static public DdFormulaDateTime createInstance(RibbonControlStyle controlStyle) {
-		DdFormulaDateTime obj = new DdFormulaDateTime(controlStyle);
-		
-		return obj;
+		return new DdFormulaDateTime(controlStyle);
 	}
 	
 	@Override

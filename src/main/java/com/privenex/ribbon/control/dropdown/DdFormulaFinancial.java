@@ -55,9 +55,7 @@ public class DdFormulaFinancial extends RibbonDropDown implements View.OnClickLi
 	}
 	
 	static public DdFormulaFinancial createInstance(RibbonControlStyle controlStyle) {
-		DdFormulaFinancial obj = new DdFormulaFinancial(controlStyle);
-		
-		return obj;
+		return new DdFormulaFinancial(controlStyle);
 	}
 	
 	@Override

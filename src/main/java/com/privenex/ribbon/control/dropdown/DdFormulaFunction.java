@@ -30,9 +30,7 @@ public class DdFormulaFunction extends RibbonDropDown implements DropDownDismiss
 	}
 	
 	static public DdFormulaFunction createInstance(RibbonControlStyle controlStyle) {
-		DdFormulaFunction obj = new DdFormulaFunction(controlStyle);
-		
-		return obj;
+		return new DdFormulaFunction(controlStyle);
 	}
 	
 	@Override

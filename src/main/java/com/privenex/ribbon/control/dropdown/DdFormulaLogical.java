@@ -47,9 +47,7 @@ public class DdFormulaLogical extends RibbonDropDown implements View.OnClickList
 	}
 	
 	static public DdFormulaLogical createInstance(RibbonControlStyle controlStyle) {
-		DdFormulaLogical obj = new DdFormulaLogical(controlStyle);
-		
-		return obj;
+		return new DdFormulaLogical(controlStyle);
 	}
 	
 	@Override

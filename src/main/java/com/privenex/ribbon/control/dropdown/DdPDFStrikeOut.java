@@ -21,8 +21,7 @@ public class DdPDFStrikeOut extends DdPDFTextAnnotation {
 
     public static DdPDFStrikeOut createInstance(RibbonControlStyle style)
     {
-        DdPDFStrikeOut dd = new DdPDFStrikeOut(style);
-        return dd;
+        return new DdPDFStrikeOut(style);
     }
 
     @Override

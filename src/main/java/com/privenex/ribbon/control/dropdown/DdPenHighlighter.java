@@ -47,8 +47,7 @@ public class DdPenHighlighter extends RibbonPenDropDown implements RibbonSpin.Va
 	public DdPenHighlighter(RibbonControlStyle style) { super(style); }
 
 	public static DdPenHighlighter createInstance(RibbonControlStyle style) {
-		DdPenHighlighter highlighter = new DdPenHighlighter(style);
-		return highlighter;
+		return new DdPenHighlighter(style);
 	}
 	
 	@Override

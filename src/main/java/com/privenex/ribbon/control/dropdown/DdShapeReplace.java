@@ -163,8 +163,7 @@ public class DdShapeReplace extends RibbonDropDown implements View.OnClickListen
     }
 
     public static DdShapeReplace createInstance(RibbonControlStyle style) {
-        DdShapeReplace dropDown = new DdShapeReplace(style);
-        return dropDown;
+        return new DdShapeReplace(style);
     }
 
     /**

@@ -41,8 +41,7 @@ public class DdShapeTextAlign extends RibbonDropDown implements View.OnClickList
     }
 
     public static DdShapeTextAlign createInstance(RibbonControlStyle style) {
-        DdShapeTextAlign dropDown = new DdShapeTextAlign(style);
-        return dropDown;
+        return new DdShapeTextAlign(style);
     }
 
     /**

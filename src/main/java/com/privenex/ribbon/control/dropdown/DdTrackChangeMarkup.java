@@ -23,8 +23,7 @@ public class DdTrackChangeMarkup extends RibbonDropDown implements View.OnClickL
     private RibbonSwitch mSwTrackChangeMarkupInsertAndDelete;
 
     public static DdTrackChangeMarkup createInstance(RibbonControlStyle style) {
-        DdTrackChangeMarkup ddTrackChangeMarkup = new DdTrackChangeMarkup(style);
-        return ddTrackChangeMarkup;
+        return new DdTrackChangeMarkup(style);
     }
 
     public DdTrackChangeMarkup() {

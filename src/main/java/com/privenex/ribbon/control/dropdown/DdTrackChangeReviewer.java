@@ -25,8 +25,7 @@ public class DdTrackChangeReviewer extends RibbonDropDown implements View.OnClic
     private ArrayList<RibbonSwitch> mTrackChangeReviewerList = new ArrayList<RibbonSwitch>();
 
     public static DdTrackChangeReviewer createInstance(RibbonControlStyle style) {
-        DdTrackChangeReviewer ddTrackChangeReviewer = new DdTrackChangeReviewer(style);
-        return ddTrackChangeReviewer;
+        return new DdTrackChangeReviewer(style);
     }
 
     public DdTrackChangeReviewer() {

@@ -26,8 +26,7 @@ public class DdTrackChangeSetting extends RibbonDropDown implements View.OnClick
     private RibbonToggleButton mTbTrackChangeSettingSource;
 
     public static DdTrackChangeSetting createInstance(RibbonControlStyle style) {
-        DdTrackChangeSetting ddTrackChangeSetting = new DdTrackChangeSetting(style);
-        return ddTrackChangeSetting;
+        return new DdTrackChangeSetting(style);
     }
 
     public DdTrackChangeSetting() {

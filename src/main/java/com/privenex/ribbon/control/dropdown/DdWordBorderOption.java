@@ -38,8 +38,7 @@ public class DdWordBorderOption extends RibbonDropDown implements View.OnClickLi
 
     public static DdWordBorderOption createInstance(RibbonControlStyle style) {
 
-        DdWordBorderOption ddWordBorderOption = new DdWordBorderOption(style);
-        return ddWordBorderOption;
+        return new DdWordBorderOption(style);
     }
 
     /**

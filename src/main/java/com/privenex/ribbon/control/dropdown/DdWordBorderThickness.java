@@ -59,8 +59,7 @@ public class DdWordBorderThickness extends RibbonDropDown implements RibbonSpin.
 
     public static DdWordBorderThickness createInstance(RibbonControlStyle style) {
 
-    	DdWordBorderThickness ddWordBorderThickness = new DdWordBorderThickness(style);
-        return ddWordBorderThickness;
+        return new DdWordBorderThickness(style);
     }
 
     /**

@@ -54,9 +54,7 @@ public class DdWordPageColorGradient extends RibbonDropDown implements View.OnCl
 	
 	public static DdWordPageColorGradient createInstance(final RibbonControlStyle style) {
 		
-		final DdWordPageColorGradient instance = new DdWordPageColorGradient(style);
-		
-		return instance;
+		return new DdWordPageColorGradient(style);
 	}
 	
 	@Override

@@ -34,9 +34,7 @@ public class DdWordPageColumn extends RibbonDropDown implements View.OnClickList
 	
 	public static DdWordPageColumn createInstance(final RibbonControlStyle style) {
 		
-		final DdWordPageColumn instance = new DdWordPageColumn(style);
-		
-		return instance;
+		return new DdWordPageColumn(style);
 	}
 	
 	@Override

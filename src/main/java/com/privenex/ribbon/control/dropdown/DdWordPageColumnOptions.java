@@ -53,9 +53,7 @@ public class DdWordPageColumnOptions extends RibbonDropDown implements RibbonSpi
 	
 	public static DdWordPageColumnOptions createInstance(final RibbonControlStyle style) {
 		
-		final DdWordPageColumnOptions instance = new DdWordPageColumnOptions(style);
-		
-		return instance;
+		return new DdWordPageColumnOptions(style);
 	}
 	
 	@Override

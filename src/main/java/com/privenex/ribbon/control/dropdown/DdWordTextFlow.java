@@ -39,8 +39,7 @@ public class DdWordTextFlow extends RibbonDropDown
 	}
 	
 	public static DdWordTextFlow createInstance(RibbonControlStyle style) {
-		DdWordTextFlow ddWordTextFlow = new DdWordTextFlow(style);
-		return ddWordTextFlow;
+		return new DdWordTextFlow(style);
 	}
 	
 	@Override

@@ -47,8 +47,7 @@ public class DdWordWatermarkImage
 
 	public static DdWordWatermarkImage createInstance (RibbonControlStyle style)
 	{
-		DdWordWatermarkImage ribbon = new DdWordWatermarkImage(style);
-		return ribbon;
+		return new DdWordWatermarkImage(style);
 	}
 
 	public DdWordWatermarkImage (RibbonControlStyle style)

@@ -205,8 +205,7 @@ public class DdWordWatermarkText extends DdRecentColorDropDown implements View.O
 	 * @return DdWordWatermarkText
 	 */
 	public static DdWordWatermarkText createInstance(RibbonControlStyle controlStyle) {
-		DdWordWatermarkText control = new DdWordWatermarkText(controlStyle);
-		return control;
+		return new DdWordWatermarkText(controlStyle);
 	}
 
 	/**

@@ -42,9 +42,7 @@ public class DdWordWatermarkTextFont extends RibbonDropDown implements View.OnCl
 
 	public static DdWordWatermarkTextFont createInstance(RibbonControlStyle ribbonControlStyle)
 	{
-		DdWordWatermarkTextFont ddFont = new DdWordWatermarkTextFont(ribbonControlStyle);
-
-		return ddFont;
+		return new DdWordWatermarkTextFont(ribbonControlStyle);
 	}
 
 	private void notifyControlDataChanged() 

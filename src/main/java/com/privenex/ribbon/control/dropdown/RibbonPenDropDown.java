@@ -54,9 +54,7 @@ public class RibbonPenDropDown extends DdRecentColorDropDown
 
 	public static RibbonPenDropDown createInstance(RibbonControlStyle ribbonControlStyle)
 	{
-		RibbonPenDropDown dropDown = new RibbonPenDropDown(ribbonControlStyle);
-		
-		return dropDown;
+		return new RibbonPenDropDown(ribbonControlStyle);
 	}
 	
 	@Override
