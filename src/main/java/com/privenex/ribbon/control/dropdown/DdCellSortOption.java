@@ -357,8 +357,8 @@ public class DdCellSortOption extends RibbonDropDown implements View.OnClickList
 
     private void onClickDirectionRadioButton(int direction)
     {
-        mTbVertical.getView().setSelected(direction == 0x00);
-        mTbHorizontal.getView().setSelected(direction == 0x02);
+        mTbVertical.getView().setSelected(direction == TOP_TO_BOTTOM);
+        mTbHorizontal.getView().setSelected(direction == LEFT_TO_RIGHT);
 
         // If the tag is neither 0 nor 2, both toggles end up unselected and this yields
         // "left-to-right".
