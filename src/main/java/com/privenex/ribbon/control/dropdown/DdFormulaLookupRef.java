@@ -86,16 +86,16 @@ public class DdFormulaLookupRef extends RibbonDropDown implements View.OnClickLi
         return CommandIds.FUNCTION;
     }
     
-    private void makeButton(RibbonPanelBox target, String str)
+    private void makeButton(RibbonPanelBox target, String key)
     {
         RibbonButton btn = RibbonButton.createInstance(RibbonControlStyle.PANEL_SUBTITLE);
-        btn.setTextResource(mMap.get(str));
-        btn.setSubtitleResource(mSubMap.get(str));
+        btn.setTextResource(mMap.get(key));
+        btn.setSubtitleResource(mSubMap.get(key));
         btn.setOnClickListener(this);
         btn.createRibbonControl(mContext, (ViewGroup)target.getBoxView(), null);
         // The tag must be the map key; onClick reads it back for both resource lookups and for the
         // command's "type".
-        btn.getView().setTag(str);
+        btn.getView().setTag(key);
         target.addRibbonControl(btn);
     }
     

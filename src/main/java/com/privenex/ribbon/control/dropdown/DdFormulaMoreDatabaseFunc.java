@@ -52,14 +52,14 @@ public class DdFormulaMoreDatabaseFunc extends RibbonDropDown implements View.On
         return new DdFormulaMoreDatabaseFunc(type);
     }
     
-    private void makeButton(RibbonPanelBox target, String str)
+    private void makeButton(RibbonPanelBox target, String key)
     {
         RibbonButton btn = RibbonButton.createInstance(RibbonControlStyle.PANEL_SUBTITLE);
-        btn.setTextResource(mMap.get(str));
-        btn.setSubtitleResource(mSubMap.get(str));
+        btn.setTextResource(mMap.get(key));
+        btn.setSubtitleResource(mSubMap.get(key));
         btn.setOnClickListener(this);
         btn.createRibbonControl(mContext, (ViewGroup)target.getBoxView(), null);
-        btn.getView().setTag(str);
+        btn.getView().setTag(key);
         target.addRibbonControl(btn);
     }
     
