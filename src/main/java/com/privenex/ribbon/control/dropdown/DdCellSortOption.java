@@ -362,22 +362,22 @@ public class DdCellSortOption extends RibbonDropDown implements View.OnClickList
 
         // If the tag is neither 0 nor 2, both toggles end up unselected and this yields
         // "left-to-right".
-        String str = mTbVertical.getView().isSelected() ? "top-to-bottom" : "left-to-right";
+        String sortDirection = mTbVertical.getView().isSelected() ? "top-to-bottom" : "left-to-right";
 
         // Notify the key drop-downs before the reset and the refresh, so their ranges follow the
         // new direction.
         for( SortDirectionListener l : mDirectionChangeListeners )
         {
-            l.onSortDirectionChanged(str);
+            l.onSortDirectionChanged(sortDirection);
         }
 
         // Keys picked under the old direction are cleared when it changes. Re-clicking the current
         // direction keeps them.
-        if( str.equals(mDirection) == false )
+        if( sortDirection.equals(mDirection) == false )
         {
             resetRangeSpinner();
         }
-        mDirection = str;
+        mDirection = sortDirection;
 
         updateUi(false);
     }
