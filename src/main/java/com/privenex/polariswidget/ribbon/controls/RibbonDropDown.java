@@ -360,16 +360,16 @@ public class RibbonDropDown extends RibbonControl
 			if ( mPanelStateChangeListener != null )
 				mPanelStateChangeListener.showRibbonPanel();
 
-			View temp = mContainerView;
+			View ribbonPanelView = mContainerView;
 
 			// Walks up from the container to the view with id ribbonPanel. The container must sit
 			// inside that view.
-			while ( temp.getId() != R.id.ribbonPanel )
+			while ( ribbonPanelView.getId() != R.id.ribbonPanel )
 			{
-				temp = (View)temp.getParent();
+				ribbonPanelView = (View)ribbonPanelView.getParent();
 			}
 
-			showPanelDropDownControl( temp, initDropDownTag() );
+			showPanelDropDownControl( ribbonPanelView, initDropDownTag() );
 		}
 	}
 
