@@ -308,10 +308,10 @@ public class RibbonSpin extends RibbonControl implements View.OnClickListener, S
                 if( compareTo(remainder(scaleMinValue, scaleUnitValue), 0) != 0) {
                     int ratio = (int)divide(scaleMinValue, scaleUnitValue);
 
-                    double temp1 = Math.abs(scaleMinValue - ( ratio * scaleUnitValue));
-                    double temp2 = Math.abs(scaleMinValue - ( ( ratio + 1 ) * scaleUnitValue));
+                    double lowerDistance = Math.abs(scaleMinValue - ( ratio * scaleUnitValue));
+                    double upperDistance = Math.abs(scaleMinValue - ( ( ratio + 1 ) * scaleUnitValue));
 
-                    if(compareTo(temp1, temp2) > 0 || compareTo(ratio * scaleUnitValue, scaleMinValue) < 0) {  ++ratio; }
+                    if(compareTo(lowerDistance, upperDistance) > 0 || compareTo(ratio * scaleUnitValue, scaleMinValue) < 0) {  ++ratio; }
 
                     addValue =  scaleUnitValue * ratio;
                 }
