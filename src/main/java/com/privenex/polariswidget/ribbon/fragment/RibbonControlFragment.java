@@ -68,7 +68,7 @@ public class RibbonControlFragment extends Fragment
         final FragmentManager fragmentManager = parentFragment.getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if(isAll)
-            fragmentManager.popBackStack(null, 1);
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         else
             fragmentManager.popBackStack();
 
