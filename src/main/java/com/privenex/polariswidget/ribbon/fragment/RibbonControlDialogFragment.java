@@ -212,7 +212,7 @@ public class RibbonControlDialogFragment extends DialogFragment {
             window.getDecorView().setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent event) {
-                    View titleFrame = (View) window.getDecorView().findViewById(R.id.ribbonControlDialogFragmentContentTitle);
+                    View titleFrame = window.getDecorView().findViewById(R.id.ribbonControlDialogFragmentContentTitle);
                     int[] location = new int[2];
 
                     titleFrame.getLocationOnScreen(location);
