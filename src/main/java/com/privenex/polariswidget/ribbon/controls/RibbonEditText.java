@@ -45,8 +45,8 @@ public class RibbonEditText extends RibbonControl
         super();
     }
 
-    public RibbonEditText(RibbonControlStyle mRibbonControlStyle) {
-        this.mRibbonControlStyle = mRibbonControlStyle;
+    public RibbonEditText(RibbonControlStyle style) {
+        this.mRibbonControlStyle = style;
     }
 
     public final void setAlertDialogTitle(int title)

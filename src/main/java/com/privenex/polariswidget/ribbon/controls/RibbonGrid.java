@@ -33,8 +33,8 @@ public class RibbonGrid extends RibbonControl
         super();
     }
 
-    public RibbonGrid(RibbonControlStyle mRibbonControlStyle) {
-        this.mRibbonControlStyle = mRibbonControlStyle;
+    public RibbonGrid(RibbonControlStyle style) {
+        this.mRibbonControlStyle = style;
     }
 
     @Override
