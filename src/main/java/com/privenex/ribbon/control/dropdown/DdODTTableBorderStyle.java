@@ -54,11 +54,11 @@ public class DdODTTableBorderStyle extends DdWordTableBorderStyle{
 	 * and then added to the row, so it lands in the row and not in panelMain. Its clicks come back
 	 * to this class's onClick.
 	 */
-	private void setToggleButtonSetting(RibbonToggleButton mTbTableBorderX, int btnIcon, RibbonCompoundControls compoundR0) {
-		mTbTableBorderX.setIconResource(btnIcon);
-		mTbTableBorderX.setOnClickListener(this);
-		mTbTableBorderX.createRibbonControl(mContext, (ViewGroup)compoundR0.getView(), null);
-		compoundR0.addRibbonControl(mTbTableBorderX);
+	private void setToggleButtonSetting(RibbonToggleButton button, int btnIcon, RibbonCompoundControls compoundR0) {
+		button.setIconResource(btnIcon);
+		button.setOnClickListener(this);
+		button.createRibbonControl(mContext, (ViewGroup)compoundR0.getView(), null);
+		compoundR0.addRibbonControl(button);
 	}
 	@Override 
 	protected void doLayoutDropDown(RibbonPanelBox panelMain) {	

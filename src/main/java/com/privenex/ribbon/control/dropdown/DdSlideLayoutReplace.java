@@ -41,8 +41,8 @@ public class DdSlideLayoutReplace extends DdThumbnailListDropDown implements Rib
         super(style);
     }
     
-    public static DdSlideLayoutReplace createInstance(RibbonControlStyle mStyle) {
-        return new DdSlideLayoutReplace(mStyle);
+    public static DdSlideLayoutReplace createInstance(RibbonControlStyle style) {
+        return new DdSlideLayoutReplace(style);
     }
     
     /**

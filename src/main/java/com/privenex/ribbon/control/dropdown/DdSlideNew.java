@@ -41,8 +41,8 @@ public class DdSlideNew extends DdThumbnailListDropDown implements RibbonGridRec
         super(style);
     }
 
-    public static DdSlideNew createInstance(RibbonControlStyle mStyle) {
-        return new DdSlideNew(mStyle);
+    public static DdSlideNew createInstance(RibbonControlStyle style) {
+        return new DdSlideNew(style);
     }
     
     /**

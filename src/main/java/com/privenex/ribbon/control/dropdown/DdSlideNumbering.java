@@ -42,8 +42,8 @@ public class DdSlideNumbering extends RibbonDropDown implements View.OnClickList
         super(style);
     }
     
-    public static DdSlideNumbering createInstance(RibbonControlStyle mStyle) {
-        return new DdSlideNumbering(mStyle);
+    public static DdSlideNumbering createInstance(RibbonControlStyle style) {
+        return new DdSlideNumbering(style);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class DdWordTextFlow extends RibbonDropDown
 		
 	}
 	
-	public DdWordTextFlow(RibbonControlStyle mStyle) {
-		super(mStyle);
+	public DdWordTextFlow(RibbonControlStyle style) {
+		super(style);
 	}
 	
 	public static DdWordTextFlow createInstance(RibbonControlStyle style) {
