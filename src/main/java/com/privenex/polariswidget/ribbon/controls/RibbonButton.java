@@ -433,23 +433,23 @@ public class RibbonButton extends RibbonControl {
 		// when their view is created.
 		if (mRibbonControlView != null) {
 
-			AppCompatTextView TextView = null;
+			AppCompatTextView textView = null;
 			switch (mRibbonControlStyle) {
 				case BAR:
 					if (initDocumentButton()) {
-						TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbon_document_button_text);
+						textView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbon_document_button_text);
 					} else {
-						TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonButtonText);
+						textView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonButtonText);
 					}
 					break;
 				case PANEL:
-					TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonPanelButtonText);
+					textView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonPanelButtonText);
 					break;
 				default:
 					break;
 			}
-			if (TextView != null) {
-				TextView.setText(text);
+			if (textView != null) {
+				textView.setText(text);
 			}
 		}
 	}
@@ -473,16 +473,16 @@ public class RibbonButton extends RibbonControl {
 		mSubtitleResourceId = -1;
 
 		if (mRibbonControlView != null) {
-			AppCompatTextView TextView = null;
+			AppCompatTextView textView = null;
 			switch (mRibbonControlStyle) {
 				case PANEL_SUBTITLE:
-					TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbon_panel_button_subtitle_sub_text);
+					textView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbon_panel_button_subtitle_sub_text);
 					break;
 				default:
 					break;
 			}
-			if (TextView != null) {
-				TextView.setText(pSubtitle);
+			if (textView != null) {
+				textView.setText(pSubtitle);
 			}
 		}
 	}

@@ -232,22 +232,22 @@ public class RibbonCheckBox extends RibbonControl {
 
 		if (mRibbonControlView != null) {
 
-			AppCompatTextView TextView = null;
+			AppCompatTextView textView = null;
 			switch (mRibbonControlStyle) {
 				case BAR:
-					TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonCheckBoxText);
+					textView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonCheckBoxText);
 					break;
 				case PANEL:
-					TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonPanelCheckBoxText);
+					textView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonPanelCheckBoxText);
 					break;
 				case QAT:
-					TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonCheckBoxText);
+					textView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonCheckBoxText);
 					break;
 				default:
 					break;
 			}
-			if (TextView != null) {
-				TextView.setText(text);
+			if (textView != null) {
+				textView.setText(text);
 			}
 		}
 	}
