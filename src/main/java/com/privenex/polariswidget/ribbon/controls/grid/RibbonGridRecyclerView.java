@@ -63,8 +63,8 @@ public class RibbonGridRecyclerView extends RibbonControl implements LayoutCompl
     }
 
     @Override
-    public View createRibbonControl(Context parent, ViewGroup parentLayout, CommandListener commandListener) {
-        super.createRibbonControl(parent, parentLayout, commandListener);
+    public View createRibbonControl(Context context, ViewGroup parentLayout, CommandListener commandListener) {
+        super.createRibbonControl(context, parentLayout, commandListener);
         // 8dp in pixels. It pads auto-fit columns and is passed to the item decoration.
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, mContext.getResources().getDisplayMetrics());
         mRibbonControlView = LayoutInflater.from(mContext).inflate(R.layout.ribbon_panel_recycler_grid, parentLayout, false);
