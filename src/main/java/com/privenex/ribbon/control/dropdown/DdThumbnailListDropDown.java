@@ -78,9 +78,9 @@ class DdThumbnailListDropDown extends RibbonDropDown {
      * densityDpi as "value". The bitmaps are wrapped at the size they are returned, with no
      * rescale.
      */
-    protected final ArrayList<Drawable> getCellStyleThumbnailList(String STYLE_THUMBNAIL_TYPE, ArrayList<String> cellStyleIndexList, ArrayList<String> cellStyleStringList) {        
+    protected final ArrayList<Drawable> getCellStyleThumbnailList(String thumbnailType, ArrayList<String> cellStyleIndexList, ArrayList<String> cellStyleStringList) {        
         Bundle styleBundle = new Bundle();
-        styleBundle.putString("type", STYLE_THUMBNAIL_TYPE);
+        styleBundle.putString("type", thumbnailType);
         styleBundle.putInt("value", mContext.getResources().getDisplayMetrics().densityDpi);
         styleBundle.putStringArrayList("style-thumbnail-index-list", cellStyleIndexList);
         styleBundle.putStringArrayList("style-thumbnail-string-list", cellStyleStringList);
@@ -101,9 +101,9 @@ class DdThumbnailListDropDown extends RibbonDropDown {
      * The caller supplies the index list as input. The type is sent as is and compared
      * case-insensitively below, so "Table" and "TABLE" both take the table size.
      */
-    protected final ArrayList<Drawable> getStyleThumbnailList(String STYLE_THUMBNAIL_TYPE, ArrayList<String> tableStylePropertyList) {        
+    protected final ArrayList<Drawable> getStyleThumbnailList(String thumbnailType, ArrayList<String> tableStylePropertyList) {        
         Bundle styleBundle = new Bundle();
-        styleBundle.putString("type", STYLE_THUMBNAIL_TYPE);
+        styleBundle.putString("type", thumbnailType);
         styleBundle.putInt("value", mContext.getResources().getDisplayMetrics().densityDpi);
         styleBundle.putStringArrayList("style-thumbnail-index-list", tableStylePropertyList);
         mListener.onCommand("com.privenex.office.evengine.commands.common.StyleThumbnailLoadCommand", styleBundle);
@@ -111,7 +111,7 @@ class DdThumbnailListDropDown extends RibbonDropDown {
         Bundle tableStyleBundle = mListener.getProperties("com.privenex.office.evengine.commands.common.StyleThumbnailLoadCommand");
         Parcelable[] tableStyleBitmapList = tableStyleBundle.getParcelableArray("style-thumbnail-bitmap-list");
         // Table thumbnails are scaled to 54x49 dp, all others to 32x32 dp
-        boolean isTable = STYLE_THUMBNAIL_TYPE.equalsIgnoreCase("table");
+        boolean isTable = thumbnailType.equalsIgnoreCase("table");
         ArrayList<Drawable> tableStyleResourceList = new ArrayList<Drawable>();
         for (int i = 0; i < tableStyleBitmapList.length; i++) {
             Bitmap bitmap = (Bitmap) tableStyleBitmapList[i];
