@@ -51,7 +51,7 @@ public class RibbonButton extends RibbonControl {
 	 * Read only when the header/footer background is built, so it must be set before
 	 * createRibbonControl.
 	 */
-	public final void isHeader(boolean _Header) {
+	public final void setIsHeader(boolean _Header) {
 		mIsHeader = _Header;
 	}
 

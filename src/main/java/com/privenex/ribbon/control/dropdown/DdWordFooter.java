@@ -90,7 +90,7 @@ public class DdWordFooter extends RibbonDropDown implements View.OnClickListener
 
             // false marks these templates as footer ones. DdWordHeader builds the same buttons
             // with true.
-            mBtnWordFooterTemplateOneItem.isHeader(false);
+            mBtnWordFooterTemplateOneItem.setIsHeader(false);
             mBtnWordFooterTemplateOneItem.setTextResource(R.string.ribbon_enter_text);
             mBtnWordFooterTemplateOneItem.setOnClickListener(this);
 
@@ -103,7 +103,7 @@ public class DdWordFooter extends RibbonDropDown implements View.OnClickListener
 
             mBtnWordFooterTemplateThreeItem = RibbonButton.createInstance(RibbonControlStyle.PANEL_HEADER_FOOTER_THREE_ITEM);
 
-            mBtnWordFooterTemplateThreeItem.isHeader(false);
+            mBtnWordFooterTemplateThreeItem.setIsHeader(false);
             mBtnWordFooterTemplateThreeItem.setTextResource(R.string.ribbon_enter_text);
             mBtnWordFooterTemplateThreeItem.setOnClickListener(this);
 

@@ -90,7 +90,7 @@ public class DdWordHeader extends RibbonDropDown implements View.OnClickListener
 
             // true marks these templates as header ones. DdWordFooter builds the same buttons with
             // false.
-            mBtnWordHeaderTemplateOneItem.isHeader(true);
+            mBtnWordHeaderTemplateOneItem.setIsHeader(true);
             mBtnWordHeaderTemplateOneItem.setTextResource(R.string.ribbon_enter_text);
             mBtnWordHeaderTemplateOneItem.setOnClickListener(this);
 
@@ -103,7 +103,7 @@ public class DdWordHeader extends RibbonDropDown implements View.OnClickListener
 
             mBtnWordHeaderTemplateThreeItem = RibbonButton.createInstance(RibbonControlStyle.PANEL_HEADER_FOOTER_THREE_ITEM);
 
-            mBtnWordHeaderTemplateThreeItem.isHeader(true);
+            mBtnWordHeaderTemplateThreeItem.setIsHeader(true);
             mBtnWordHeaderTemplateThreeItem.setTextResource(R.string.ribbon_enter_text);
             mBtnWordHeaderTemplateThreeItem.setOnClickListener(this);
 

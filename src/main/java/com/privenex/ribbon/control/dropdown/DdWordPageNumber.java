@@ -86,21 +86,21 @@ public class DdWordPageNumber extends RibbonDropDown implements View.OnClickList
 		// All six placement buttons share one label. The style picks left, centre or right, and
 		// isHeader picks the row.
 		mBtnPageNumberLeftHeader = RibbonButton.createInstance(RibbonControlStyle.PANEL_HEADER_FOOTER_ONE_ITEM_LEFT);
-		mBtnPageNumberLeftHeader.isHeader(true);
+		mBtnPageNumberLeftHeader.setIsHeader(true);
 		mBtnPageNumberLeftHeader.setTextResource(R.string.ribbon_word_page_number_1);
 		mBtnPageNumberLeftHeader.setOnClickListener(this);
 		mBtnPageNumberLeftHeader.createRibbonControl(mContext, (ViewGroup)compoundControlHeader.getView(), null);
 		compoundControlHeader.addRibbonControl(mBtnPageNumberLeftHeader);
 
 		mBtnPageNumberCenterHeader = RibbonButton.createInstance(RibbonControlStyle.PANEL_HEADER_FOOTER_ONE_ITEM_CENTER);
-		mBtnPageNumberCenterHeader.isHeader(true);
+		mBtnPageNumberCenterHeader.setIsHeader(true);
 		mBtnPageNumberCenterHeader.setTextResource(R.string.ribbon_word_page_number_1);
 		mBtnPageNumberCenterHeader.setOnClickListener(this);
 		mBtnPageNumberCenterHeader.createRibbonControl(mContext, (ViewGroup)compoundControlHeader.getView(), null);
 		compoundControlHeader.addRibbonControl(mBtnPageNumberCenterHeader);		
 		
 		mBtnPageNumberRightHeader = RibbonButton.createInstance(RibbonControlStyle.PANEL_HEADER_FOOTER_ONE_ITEM_RIGHT);
-		mBtnPageNumberRightHeader.isHeader(true);
+		mBtnPageNumberRightHeader.setIsHeader(true);
 		mBtnPageNumberRightHeader.setTextResource(R.string.ribbon_word_page_number_1);
 		mBtnPageNumberRightHeader.setOnClickListener(this);
 		mBtnPageNumberRightHeader.createRibbonControl(mContext, (ViewGroup)compoundControlHeader.getView(), null);
@@ -113,21 +113,21 @@ public class DdWordPageNumber extends RibbonDropDown implements View.OnClickList
 		compoundControlFooter.createRibbonControl(mContext, (ViewGroup)dropDownBox.getBoxView(), null);
 		
 		mBtnPageNumberLeftFooter = RibbonButton.createInstance(RibbonControlStyle.PANEL_HEADER_FOOTER_ONE_ITEM_LEFT);
-		mBtnPageNumberLeftFooter.isHeader(false);
+		mBtnPageNumberLeftFooter.setIsHeader(false);
 		mBtnPageNumberLeftFooter.setTextResource(R.string.ribbon_word_page_number_1);
 		mBtnPageNumberLeftFooter.setOnClickListener(this);
 		mBtnPageNumberLeftFooter.createRibbonControl(mContext, (ViewGroup)compoundControlFooter.getView(), null);
 		compoundControlFooter.addRibbonControl(mBtnPageNumberLeftFooter);
 		
 		mBtnPageNumberCenterFooter = RibbonButton.createInstance(RibbonControlStyle.PANEL_HEADER_FOOTER_ONE_ITEM_CENTER);
-		mBtnPageNumberCenterFooter.isHeader(false);
+		mBtnPageNumberCenterFooter.setIsHeader(false);
 		mBtnPageNumberCenterFooter.setTextResource(R.string.ribbon_word_page_number_1);
 		mBtnPageNumberCenterFooter.setOnClickListener(this);
 		mBtnPageNumberCenterFooter.createRibbonControl(mContext, (ViewGroup)compoundControlFooter.getView(), null);
 		compoundControlFooter.addRibbonControl(mBtnPageNumberCenterFooter);
 		
 		mBtnPageNumberRightFooter = RibbonButton.createInstance(RibbonControlStyle.PANEL_HEADER_FOOTER_ONE_ITEM_RIGHT);
-		mBtnPageNumberRightFooter.isHeader(false);
+		mBtnPageNumberRightFooter.setIsHeader(false);
 		mBtnPageNumberRightFooter.setTextResource(R.string.ribbon_word_page_number_1);
 		mBtnPageNumberRightFooter.setOnClickListener(this);
 		mBtnPageNumberRightFooter.createRibbonControl(mContext, (ViewGroup)compoundControlFooter.getView(), null);
