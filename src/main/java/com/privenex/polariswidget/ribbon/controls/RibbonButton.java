@@ -415,7 +415,7 @@ public class RibbonButton extends RibbonControl {
 	/**
 	 * UI Command 설정
 	 */
-	public final void isUiCommand(boolean _IsUiCommand) {
+	public final void setIsUiCommand(boolean _IsUiCommand) {
 		mIsUiCommand = _IsUiCommand;
 	}
 

@@ -171,7 +171,7 @@ public class DdChartAxes extends RibbonDropDown implements View.OnClickListener,
         mBtnChartAxesMoreAxesOptions = RibbonButton.createInstance(RibbonControlStyle.PANEL);
         mBtnChartAxesMoreAxesOptions.setTextResource(R.string.ribbon_chart_axes_more_axes_options);
         mBtnChartAxesMoreAxesOptions.setCommand(CommandIds.CHART_AXES_MORE_OPTIONS);
-        mBtnChartAxesMoreAxesOptions.isUiCommand(true);
+        mBtnChartAxesMoreAxesOptions.setIsUiCommand(true);
         mBtnChartAxesMoreAxesOptions.setTextCenterAlign(true);
         // Unlike the switches, the button is given mListener, so it dispatches its own command
         // instead of going through onClick.

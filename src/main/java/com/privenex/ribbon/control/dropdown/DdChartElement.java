@@ -86,7 +86,7 @@ public class DdChartElement extends RibbonDropDown
 		mBtnChartAxesTitle.setIconResource(R.drawable.ribbon_big_ico_chart_element_axisname);
 		mBtnChartAxesTitle.setTextResource(R.string.ribbon_chart_axes_title);
 		mBtnChartAxesTitle.setCommand(CommandIds.CHART_AXES_TITLE);
-		mBtnChartAxesTitle.isUiCommand(true);
+		mBtnChartAxesTitle.setIsUiCommand(true);
 		mBtnChartAxesTitle.createRibbonControl(mContext, (ViewGroup)panelBox.getBoxView(), mListener);
 		// The title buttons get the custom listener, so hiding the panel closes this dropdown. The
 		// nested dropdowns get the inherited mPanelStateChangeListener instead.
@@ -97,7 +97,7 @@ public class DdChartElement extends RibbonDropDown
 		mBtnChartChartTitle.setIconResource(R.drawable.ribbon_big_ico_chart_element_name);
 		mBtnChartChartTitle.setTextResource(R.string.ribbon_chart_chart_title);
 		mBtnChartChartTitle.setCommand(CommandIds.CHART_TITLE);
-		mBtnChartChartTitle.isUiCommand(true);
+		mBtnChartChartTitle.setIsUiCommand(true);
 		mBtnChartChartTitle.createRibbonControl(mContext, (ViewGroup)panelBox.getBoxView(), mListener);
 		mBtnChartChartTitle.setPanelStateChangeListener(mCustomPanelStateChangeListener);
 		panelBox.addRibbonControl(mBtnChartChartTitle);

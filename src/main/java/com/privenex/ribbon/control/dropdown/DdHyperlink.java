@@ -102,14 +102,14 @@ public class DdHyperlink extends RibbonDropDown implements View.OnClickListener
 		mBtnHyperlinkURL = RibbonButton.createInstance(RibbonControlStyle.PANEL);
 		mBtnHyperlinkURL.setOnClickListener(this);
 		mBtnHyperlinkURL.setTextResource(R.string.ribbon_hyperlink_url);
-		mBtnHyperlinkURL.isUiCommand(true);
+		mBtnHyperlinkURL.setIsUiCommand(true);
 		mBtnHyperlinkURL.createRibbonControl(mContext, (ViewGroup) panel.getBoxView(), null);
 		panel.addRibbonControl(mBtnHyperlinkURL);
 
 		mBtnHyperlinkBookmark = RibbonButton.createInstance(RibbonControlStyle.PANEL);
 		mBtnHyperlinkBookmark.setOnClickListener(this);
 		mBtnHyperlinkBookmark.setTextResource(R.string.ribbon_hyperlink_bookmark);
-		mBtnHyperlinkBookmark.isUiCommand(true);
+		mBtnHyperlinkBookmark.setIsUiCommand(true);
 		mBtnHyperlinkBookmark.createRibbonControl(mContext, (ViewGroup) panel.getBoxView(), null);
 		panel.addRibbonControl(mBtnHyperlinkBookmark);
 	}
