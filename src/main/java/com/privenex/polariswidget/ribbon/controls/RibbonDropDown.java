@@ -755,7 +755,7 @@ public class RibbonDropDown extends RibbonControl
 		pre.setContainer( false );
 		pre.setTextResource( mTextResourceId );
 		pre.setContentPanelBox( mDropDownView );
-		pre.isQAT( (mRibbonControlStyle == RibbonControlStyle.QAT) ? true : false );
+		pre.setIsQAT( (mRibbonControlStyle == RibbonControlStyle.QAT) ? true : false );
 		pre.setPanelStateChangeListener( mPanelStateChangeListener );
 		pre.setApplyClickListener( mApplyButtonClickListener );
 		pre.setDropDownPopBackStackListener( mDropDownPopBackStackListener );

@@ -107,7 +107,7 @@ public class RibbonControlFragment extends Fragment
         fragmentTransaction.commit();
     }
 
-    public void isQAT(boolean isQAT)
+    public void setIsQAT(boolean isQAT)
     {
         mIsQAT = isQAT;
     }
@@ -175,7 +175,7 @@ public class RibbonControlFragment extends Fragment
 
             ImageView backImageView = view.findViewById(R.id.ribbonControlFragmentContentBack);
 
-            // With isQAT(true) the back control is removed, so this page has no back navigation.
+            // With setIsQAT(true) the back control is removed, so this page has no back navigation.
             if(mIsQAT)
             {
                 backImageView.setVisibility(View.GONE);
