@@ -159,7 +159,7 @@ public class ColorPaletteAdapter extends BaseAdapter {
 	/**
 	 * This is read on later getView calls. No data-change notification is sent here.
 	 */
-	public void isMoreColorHue(boolean isMoreColorHue) {
+	public void setIsMoreColorHue(boolean isMoreColorHue) {
 		mIsMoreColorHue = isMoreColorHue;
 	}
 
