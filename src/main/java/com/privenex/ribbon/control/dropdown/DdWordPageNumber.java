@@ -84,7 +84,7 @@ public class DdWordPageNumber extends RibbonDropDown implements View.OnClickList
 		compoundControlHeader.createRibbonControl(mContext, (ViewGroup)dropDownBox.getBoxView(), null);
 			
 		// All six placement buttons share one label. The style picks left, centre or right, and
-		// isHeader picks the row.
+		// setIsHeader picks the row.
 		mBtnPageNumberLeftHeader = RibbonButton.createInstance(RibbonControlStyle.PANEL_HEADER_FOOTER_ONE_ITEM_LEFT);
 		mBtnPageNumberLeftHeader.setIsHeader(true);
 		mBtnPageNumberLeftHeader.setTextResource(R.string.ribbon_word_page_number_1);
