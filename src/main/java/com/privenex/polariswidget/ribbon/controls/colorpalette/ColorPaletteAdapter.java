@@ -39,7 +39,7 @@ public class ColorPaletteAdapter extends BaseAdapter {
 	 * In hue mode the color fills the background layer of both layer-list resources. Otherwise it
 	 * is a flat fill, shown at lower alpha while pressed.
 	 */
-	private StateListDrawable setBackgroundSelector(int color) {
+	private StateListDrawable createBackgroundSelector(int color) {
 		StateListDrawable states = new StateListDrawable();
 
 		if (mIsMoreColorHue) {
@@ -78,7 +78,7 @@ public class ColorPaletteAdapter extends BaseAdapter {
 		return states;
 	}
 
-	private StateListDrawable setTransparentBackgroundSelector() {
+	private StateListDrawable createTransparentBackgroundSelector() {
 		StateListDrawable states = new StateListDrawable();
 
 		Drawable tempBackground = mContext.getResources().getDrawable(R.drawable.ribbon_color_palette_transparent_button_layer_list);
@@ -148,9 +148,9 @@ public class ColorPaletteAdapter extends BaseAdapter {
 
 		// Transparent (0) cells get the tiled pattern instead of a flat fill.
 		if (mColorSet[position] == mContext.getResources().getColor(android.R.color.transparent)) {
-			view.setBackground(setTransparentBackgroundSelector());
+			view.setBackground(createTransparentBackgroundSelector());
 		} else {
-			view.setBackground(setBackgroundSelector(mColorSet[position]));
+			view.setBackground(createBackgroundSelector(mColorSet[position]));
 		}
 
 		return view;
