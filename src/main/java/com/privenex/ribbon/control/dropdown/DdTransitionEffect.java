@@ -156,7 +156,7 @@ public class DdTransitionEffect extends RibbonDropDown implements View.OnClickLi
 	 * For example, 5 gives 29, the first of "29", "30", "31", "28". Ids without a case, such as 1,
 	 * give 0, which is also the first entry of the fallback list. Keep both tables in step.
 	 */
-	private int setDefaultEffectOption(int effectId) {
+	private int getDefaultEffectOption(int effectId) {
 		int defaultEffectOption = 0;
 
 		switch (effectId) {
@@ -358,7 +358,7 @@ public class DdTransitionEffect extends RibbonDropDown implements View.OnClickLi
 
 		Bundle bundle = new Bundle();
 		bundle.putInt("transition-effect", Integer.parseInt(property));
-		bundle.putInt("transition-effect-option", setDefaultEffectOption(Integer.parseInt(property)));
+		bundle.putInt("transition-effect-option", getDefaultEffectOption(Integer.parseInt(property)));
 
 		Bundle properties = mListener.getProperties(CommandIds.SLIDE_TRANSITION_TIME);
 		int buttonClickProp = properties.getInt("transition-time-button_click", 1);

@@ -53,7 +53,7 @@ public class DdTransitionEffectOption extends RibbonDropDown implements RibbonGr
 	 * because the grid pairs them by index. Callers must read the field after this runs, since
 	 * earlier references still point at the old list. Effects without a case, including 0, fall
 	 * back to the cut options "0" and "2". The first entry of each list is the default chosen by
-	 * DdTransitionEffect.setDefaultEffectOption.
+	 * DdTransitionEffect.getDefaultEffectOption.
 	 */
 	private int getTransitionEffectOptionList(int effectOption) {
 
