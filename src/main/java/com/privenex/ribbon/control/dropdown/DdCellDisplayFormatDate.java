@@ -112,14 +112,14 @@ public class DdCellDisplayFormatDate extends RibbonDropDown implements View.OnCl
     public void onCommand() {
         Bundle bundle = new Bundle();
         // The list was requested with the raw locale type, but the command sends the type after
-        // setSupportEngineLocale.
-        bundle.putInt("locale", setSupportEngineLocale(Utils.getCurrentLocaleType(mContext.getResources())));
+        // getSupportEngineLocale.
+        bundle.putInt("locale", getSupportEngineLocale(Utils.getCurrentLocaleType(mContext.getResources())));
         bundle.putInt("cell-display-format-date", mDateIndex);
         mListener.onCommand(mCommand, bundle);
     }
 
     // Locale types the engine does not support fall back to type 34.
-    private int setSupportEngineLocale(int locale) {
+    private int getSupportEngineLocale(int locale) {
         if(locale == 0
                 || locale == 1
                 || locale == 6
