@@ -89,15 +89,15 @@ public class DdMoreColors extends DdRecentColorDropDown implements AdapterView.O
 		mSelectedColor = mCpMoreColors.getSelectedMoreColor();
 	}
 
-	public void isPen(boolean isPen) {
+	public void setIsPen(boolean isPen) {
 		this.mIsPen = isPen;
 	}
 
-	public void isPdfBorderColor(boolean isPdfBorderColor) {
+	public void setIsPdfBorderColor(boolean isPdfBorderColor) {
 		this.mIsPdfBorderColor = isPdfBorderColor;
 	}
 
-	public void isPdfFillColor(boolean isPdfFillColor) {
+	public void setIsPdfFillColor(boolean isPdfFillColor) {
 		this.mIsPdfFillColor = isPdfFillColor;
 	}
 

@@ -125,7 +125,7 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
         DdMoreColors ddMoreBorderColors = DdMoreColors.createInstance(RibbonControlStyle.PANEL);
         ddMoreBorderColors.setContainerDialogFragment(initDropDownTag());
         ddMoreBorderColors.setCommand(mCommand);
-        ddMoreBorderColors.isPdfBorderColor(true);
+        ddMoreBorderColors.setIsPdfBorderColor(true);
         ddMoreBorderColors.setPanelStateChangeListener(mPanelStateChangeListener);
         ddMoreBorderColors.setApplyButtonClickListener(view -> {
             mSelectedBorderColor = ddMoreBorderColors.getSelectedColor();
@@ -165,7 +165,7 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
             DdMoreColors ddMoreFillColors = DdMoreColors.createInstance(RibbonControlStyle.PANEL);
             ddMoreFillColors.setContainerDialogFragment(initDropDownTag());
             ddMoreFillColors.setCommand(mCommand);
-            ddMoreFillColors.isPdfFillColor(true);
+            ddMoreFillColors.setIsPdfFillColor(true);
             ddMoreFillColors.setPanelStateChangeListener(mPanelStateChangeListener);
             ddMoreFillColors.setApplyButtonClickListener(view -> {
                 mSelectedFillColor = ddMoreFillColors.getSelectedColor();

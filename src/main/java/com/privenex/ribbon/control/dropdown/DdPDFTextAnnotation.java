@@ -143,7 +143,7 @@ public class DdPDFTextAnnotation extends DdRecentColorDropDown implements View.O
         final DdMoreColors ddMoreColors = DdMoreColors.createInstance(RibbonControlStyle.PANEL);
         ddMoreColors.setContainerDialogFragment(initDropDownTag());
         ddMoreColors.setCommand(mCommand);
-        ddMoreColors.isPen(true);
+        ddMoreColors.setIsPen(true);
         ddMoreColors.setPanelStateChangeListener(mPanelStateChangeListener);
         ddMoreColors.setApplyButtonClickListener(new View.OnClickListener() {
 

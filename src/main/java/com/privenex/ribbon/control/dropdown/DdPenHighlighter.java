@@ -192,7 +192,7 @@ public class DdPenHighlighter extends RibbonPenDropDown implements RibbonSpin.Va
 		// through onDismissRibbonDropDown.
 		moreColorsFragment.setContainerDialogFragment(initDropDownTag());
 		moreColorsFragment.setCommand(mCommand);
-		moreColorsFragment.isPen(true);
+		moreColorsFragment.setIsPen(true);
 		moreColorsFragment.setPanelStateChangeListener(mPanelStateChangeListener);
 		moreColorsFragment.setDropDownDismissListener(this);
 		moreColorsFragment.createRibbonControl(mContext, (ViewGroup) box.getBoxView(), mListener);

@@ -191,7 +191,7 @@ public class DdPenInk extends RibbonPenDropDown implements RibbonSpin.ValueChang
 		DdMoreColors moreColors = DdMoreColors.createInstance(RibbonControlStyle.PANEL);
 		moreColors.setContainerDialogFragment(initDropDownTag());
 		moreColors.setCommand(mCommand);
-		moreColors.isPen(true);
+		moreColors.setIsPen(true);
 		moreColors.setPanelStateChangeListener(mPanelStateChangeListener);
 		// When More Colors closes, onDismissRibbonDropDown refreshes this drop-down, so a colour
 		// picked there shows here too.

@@ -234,7 +234,7 @@ public class DdPenRuler extends RibbonPenDropDown implements RibbonSpin.ValueCha
 		// reload its width and color from preferences.
 		mdcMoreColors.setContainerDialogFragment(this.initDropDownTag());
 		mdcMoreColors.setCommand(mCommand);
-		mdcMoreColors.isPen(true);
+		mdcMoreColors.setIsPen(true);
 		mdcMoreColors.setPanelStateChangeListener(mPanelStateChangeListener);
         mdcMoreColors.setDropDownDismissListener(this);
 		mdcMoreColors.createRibbonControl(mContext, (ViewGroup) panelBox.getBoxView(), mListener);
