@@ -43,7 +43,6 @@ public class BtnAnimationDelete extends RibbonButton  implements View.OnClickLis
 		ItemInfo.putInt("animation-index", EffectAnimationManager.getInstance().getAnimationId());
 		mListener.onCommand(mCommand, ItemInfo);	
 		
-		Bundle param = new Bundle();
-		mListener.onCommand(CommandIds.ANIMATION_UPDATE, param);	
+		mListener.onCommand(CommandIds.ANIMATION_UPDATE, new Bundle());	
 	}
 }

@@ -60,8 +60,7 @@ public class BtnSheetThreadCommentInsert extends RibbonButton implements View.On
         if( mPanelStateChangeListener != null )
             mPanelStateChangeListener.hideRibbonPanel();
 
-        Bundle bundle = new Bundle();
-        mListener.onCommand(mCommand, bundle);
+        mListener.onCommand(mCommand, new Bundle());
     }
 
 }
