@@ -137,8 +137,7 @@ public class DdCellSortOptionSecondKey extends RibbonDropDown implements View.On
 	@Override
 	public void onClick(View v) {
 		
-		String string = (String)v.getTag();
-		this.mKeySelectListener.onSecondKeySelected(string);
+		this.mKeySelectListener.onSecondKeySelected((String)v.getTag());
 		this.popBackStackDropDown(mContainerDialogTag);
 		
 	}

@@ -143,8 +143,7 @@ public class DdCellSortOptionThirdKey extends RibbonDropDown implements View.OnC
 	@Override
 	public void onClick(View v) {
 		
-		String string = (String)v.getTag();
-		this.mKeySelectListener.onThirdKeySelected(string);
+		this.mKeySelectListener.onThirdKeySelected((String)v.getTag());
 		this.popBackStackDropDown(mContainerDialogTag);
 		
 	}

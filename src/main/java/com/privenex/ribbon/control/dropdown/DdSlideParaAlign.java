@@ -250,7 +250,6 @@ public class DdSlideParaAlign extends RibbonDropDown implements DropDownDismissL
      */
     @Override
     public void onDismissRibbonDropDown() {
-        String tag = initDropDownTag();
-        dismissDropDown(tag);
+        dismissDropDown(initDropDownTag());
     }
 }
