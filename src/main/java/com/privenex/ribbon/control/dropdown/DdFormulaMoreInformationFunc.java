@@ -137,21 +137,21 @@ public class DdFormulaMoreInformationFunc extends RibbonDropDown implements View
         // onClick uses this store, so this method must run before any button can be clicked.
         mRecentFunctionManager = new RecentFunctionStore(mContext);
 
-        TypedArray m = mContext.getResources().obtainTypedArray(R.array.sheet_function_information);
-        TypedArray mSub = mContext.getResources().obtainTypedArray(R.array.sheet_function_information_sub);
+        TypedArray funName = mContext.getResources().obtainTypedArray(R.array.sheet_function_information);
+        TypedArray funSubName = mContext.getResources().obtainTypedArray(R.array.sheet_function_information_sub);
 
         // Length comes from the title array only, so the subtitle array must be at least as long.
         // Repeated puts with the same keys replace values and keep the order, so reopening adds no
         // buttons.
-        final int length = m.length();
+        final int length = funName.length();
         for(int i = 0; i < length; i++) {
-            mMap.put(mFunNames[i], m.getResourceId(i, 0));
-            mSubMap.put(mFunNames[i], mSub.getResourceId(i, 0));
+            mMap.put(mFunNames[i], funName.getResourceId(i, 0));
+            mSubMap.put(mFunNames[i], funSubName.getResourceId(i, 0));
         }
 
         // Only the int ids copied into the maps are used after this point.
-        m.recycle();
-        mSub.recycle();
+        funName.recycle();
+        funSubName.recycle();
 
         pushDropDown(v);
     }

@@ -144,20 +144,20 @@ public class DdFormulaMoreMathFunc extends RibbonDropDown implements View.OnClic
         // The store is created here and then used by onClick.
         mRecentFunctionManager = new RecentFunctionStore(mContext);
 
-        TypedArray m = mContext.getResources().obtainTypedArray(R.array.sheet_function_math);
-        TypedArray mSub = mContext.getResources().obtainTypedArray(R.array.sheet_function_math_sub);
+        TypedArray funName = mContext.getResources().obtainTypedArray(R.array.sheet_function_math);
+        TypedArray funSubName = mContext.getResources().obtainTypedArray(R.array.sheet_function_math_sub);
 
         // Both arrays are read with the title array's length. Every entry should be a resource
         // reference, because the default 0 is no valid string id for getString in onClick.
-        final int length = m.length();
+        final int length = funName.length();
         for(int i = 0; i < length; i++) {
-            mMap.put(mFunNames[i], m.getResourceId(i, 0));
-            mSubMap.put(mFunNames[i], mSub.getResourceId(i, 0));
+            mMap.put(mFunNames[i], funName.getResourceId(i, 0));
+            mSubMap.put(mFunNames[i], funSubName.getResourceId(i, 0));
         }
 
         // The arrays are released once their ids are copied. The maps keep no reference to them.
-        m.recycle();
-        mSub.recycle();
+        funName.recycle();
+        funSubName.recycle();
 
         pushDropDown(v);
     }

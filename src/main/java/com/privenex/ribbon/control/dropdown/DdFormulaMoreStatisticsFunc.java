@@ -147,21 +147,21 @@ public class DdFormulaMoreStatisticsFunc extends RibbonDropDown implements View.
         // onClick depends on this assignment having run first.
         mRecentFunctionManager = new RecentFunctionStore(mContext);
 
-        TypedArray m = mContext.getResources().obtainTypedArray(R.array.sheet_function_statistical);
-        TypedArray mSub = mContext.getResources().obtainTypedArray(R.array.sheet_function_statistical_sub);
+        TypedArray funName = mContext.getResources().obtainTypedArray(R.array.sheet_function_statistical);
+        TypedArray funSubName = mContext.getResources().obtainTypedArray(R.array.sheet_function_statistical_sub);
 
         // The loop bound comes only from the title array, so the subtitle array needs at least as
         // many entries. Re-putting the same names on a later open replaces ids without reordering
         // or duplicating.
-        final int length = m.length();
+        final int length = funName.length();
         for(int i = 0; i < length; i++) {
-            mMap.put(mFunNames[i], m.getResourceId(i, 0));
-            mSubMap.put(mFunNames[i], mSub.getResourceId(i, 0));
+            mMap.put(mFunNames[i], funName.getResourceId(i, 0));
+            mSubMap.put(mFunNames[i], funSubName.getResourceId(i, 0));
         }
 
         // The TypedArrays are finished with here; only the copied ids are used afterwards.
-        m.recycle();
-        mSub.recycle();
+        funName.recycle();
+        funSubName.recycle();
 
         pushDropDown(v);
     }

@@ -105,20 +105,20 @@ public class DdFormulaMoreWebFunc extends RibbonDropDown implements View.OnClick
         // onClick uses this store, so this must run before any button is clicked.
         mRecentFunctionManager = new RecentFunctionStore(mContext);
 
-        TypedArray m = mContext.getResources().obtainTypedArray(R.array.sheet_function_web);
-        TypedArray mSub = mContext.getResources().obtainTypedArray(R.array.sheet_function_web_sub);
+        TypedArray funName = mContext.getResources().obtainTypedArray(R.array.sheet_function_web);
+        TypedArray funSubName = mContext.getResources().obtainTypedArray(R.array.sheet_function_web_sub);
 
         // The title array's length bounds both reads. A third entry in either array would exceed
         // mFunNames.
-        final int length = m.length();
+        final int length = funName.length();
         for(int i = 0; i < length; i++) {
-            mMap.put(mFunNames[i], m.getResourceId(i, 0));
-            mSubMap.put(mFunNames[i], mSub.getResourceId(i, 0));
+            mMap.put(mFunNames[i], funName.getResourceId(i, 0));
+            mSubMap.put(mFunNames[i], funSubName.getResourceId(i, 0));
         }
 
         // Only the int ids copied into the maps are needed after this.
-        m.recycle();
-        mSub.recycle();
+        funName.recycle();
+        funSubName.recycle();
 
         pushDropDown(v);
     }
