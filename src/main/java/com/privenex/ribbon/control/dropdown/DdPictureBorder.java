@@ -172,11 +172,11 @@ public class DdPictureBorder extends DdRecentColorDropDown implements View.OnCli
 		// The dropdown closes on any click. Only the No Border button sends a command.
 		dismissDropDown(this.initDropDownTag());
 
-		Bundle pn = new Bundle();
+		Bundle bundle = new Bundle();
 		if (v == mTbPictureNoBorder.getView()) {
 			// Turning the border off sends no color, so only the on state changes.
-			pn.putBoolean("on", false);
-			mListener.onCommand(mCommand, pn);
+			bundle.putBoolean("on", false);
+			mListener.onCommand(mCommand, bundle);
 		}
 	}
 
@@ -186,11 +186,11 @@ public class DdPictureBorder extends DdRecentColorDropDown implements View.OnCli
 		
 		int color = (Integer)parent.getAdapter().getItem(position);
 
-		Bundle pn = new Bundle();
-		pn.putBoolean("on", true);
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("on", true);
 		// The int color is widened to long, which keeps its value, for example 0xFF000000 as
 		// -16777216L.
-		pn.putLong("color", color);
-		mListener.onCommand(mCommand, pn);
+		bundle.putLong("color", color);
+		mListener.onCommand(mCommand, bundle);
 	}
 }
