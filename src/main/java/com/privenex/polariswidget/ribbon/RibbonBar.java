@@ -96,18 +96,18 @@ public class RibbonBar implements View.OnClickListener, RibbonUpdatable
 	 *            category id
 	 * @param tabId
 	 *            polaris widget에서 사용할 id
-	 * @param tabName
-	 *            리본 탭 명칭
+	 * @param shortcutKey
+	 *            category 단축키
 	 * @param tab
 	 *            widget의 리본 생성 클래스
 	 */
-	public void addRibbonTab(String categoryId, String tabId, String tabName, RibbonTab tab)
+	public void addRibbonTab(String categoryId, String tabId, String shortcutKey, RibbonTab tab)
 	{
 	    // The match is case-insensitive. A "viewMode" tab is still registered, so setRibbonStyle
 	    // can find it under the tab id "viewMode".
 	    if (!categoryId.equalsIgnoreCase("viewMode"))
 	    {
-    		mRbnCategoriesView.addCategory(categoryId, tabId, tabName, tab.getTabType());
+    		mRbnCategoriesView.addCategory(categoryId, tabId, shortcutKey, tab.getTabType());
     		mRbnCategoriesView.getDocumentButton().setOnClickListener(this);
 	    }
 		// categoryId must not be null, since it is dereferenced above.
@@ -141,7 +141,7 @@ public class RibbonBar implements View.OnClickListener, RibbonUpdatable
 
 		mRbnRootView = LayoutInflater.from(ctx).inflate(R.layout.ribbon_bar, null);
 		mRbnCategoriesView = (UIRibbonCategories) mRbnRootView.findViewById(R.id.ribbonCategoriesContainer);
-		mRbnTabHostView = (View) mRbnRootView.findViewById(R.id.ribbonTabFrame);
+		mRbnTabHostView = mRbnRootView.findViewById(R.id.ribbonTabFrame);
 		mBtnMinimize = (AppCompatImageView)mRbnRootView.findViewById(R.id.ribbonBarShowHide);
 		mBtnMinimize.setOnClickListener(this);
 		// A rotation of 180 with selected true means expanded. onClick sets 0/false when

@@ -161,15 +161,15 @@ public class RibbonPanel implements RibbonUpdatable {
     }
 
     // Registers a panel box and, except for the view mode, its category name in the popover.
-    public void addPanelBox(String qatId, String panelId, RibbonPanelBox panelBox) {
-        if(!qatId.equalsIgnoreCase("viewMode")) {
-            mCategoriesPopover.addRibbonPanelName(qatId, panelId, panelBox.getPanelType());
+    public void addPanelBox(String panelId, String panelName, RibbonPanelBox panelBox) {
+        if(!panelId.equalsIgnoreCase("viewMode")) {
+            mCategoriesPopover.addRibbonPanelName(panelId, panelName, panelBox.getPanelType());
         }
-        mPanelBoxes.put(qatId, panelBox);
+        mPanelBoxes.put(panelId, panelBox);
         // endsWith is case-sensitive, and each matching call overwrites the home id, so the last
         // registered "...home" category wins.
-        if (qatId.endsWith("home")) {
-            mHomeCategoryId = qatId;
+        if (panelId.endsWith("home")) {
+            mHomeCategoryId = panelId;
         }
     }
 
@@ -248,17 +248,17 @@ public class RibbonPanel implements RibbonUpdatable {
             }
 
             @Override
-            public void onPanelBoxChanged(String newQATId) {
+            public void onPanelBoxChanged(String newPanelId) {
                 Bundle params = new Bundle();
                 // oldTabId must be read before showPanel below, because showPanel overwrites
                 // mRestoreCategoryId with the new id.
                 params.putString("oldTabId", mRestoreCategoryId);
-                params.putString("newTabId", newQATId);
+                params.putString("newTabId", newPanelId);
                 // mCmdListener is not null-checked, so createRibbonPanel must receive a non-null
                 // CommandListener.
                 mCmdListener.onCommand("UiRibbonTabChanged", params);
 
-                showPanel(newQATId, true);
+                showPanel(newPanelId, true);
             }
         };
         mCategoriesPopover.setPanelChangeListener(mPanelStateChangeListener);
@@ -509,15 +509,15 @@ public class RibbonPanel implements RibbonUpdatable {
     }
 
     @Override
-    public void showModal(String qatId) {
-        if(!qatId.startsWith("modal")) {
+    public void showModal(String categoryId) {
+        if(!categoryId.startsWith("modal")) {
             return;
         }
 
-        if(refreshPanel(findPanelById(qatId), true)) {
+        if(refreshPanel(findPanelById(categoryId), true)) {
             if (mCategoriesPopover != null) {
-                mCategoriesPopover.showModalCategory(qatId);
-                mRestoreCategoryId = qatId;
+                mCategoriesPopover.showModalCategory(categoryId);
+                mRestoreCategoryId = categoryId;
             }
         }
     }

@@ -51,7 +51,7 @@ public class RibbonButton extends RibbonControl {
 	 * Read only when the header/footer background is built, so it must be set before
 	 * createRibbonControl.
 	 */
-	public final void isHeader(boolean _Header) {
+	public final void setIsHeader(boolean _Header) {
 		mIsHeader = _Header;
 	}
 
@@ -415,7 +415,7 @@ public class RibbonButton extends RibbonControl {
 	/**
 	 * UI Command 설정
 	 */
-	public final void isUiCommand(boolean _IsUiCommand) {
+	public final void setIsUiCommand(boolean _IsUiCommand) {
 		mIsUiCommand = _IsUiCommand;
 	}
 
@@ -433,23 +433,23 @@ public class RibbonButton extends RibbonControl {
 		// when their view is created.
 		if (mRibbonControlView != null) {
 
-			AppCompatTextView TextView = null;
+			AppCompatTextView textView = null;
 			switch (mRibbonControlStyle) {
 				case BAR:
 					if (initDocumentButton()) {
-						TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbon_document_button_text);
+						textView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbon_document_button_text);
 					} else {
-						TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonButtonText);
+						textView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonButtonText);
 					}
 					break;
 				case PANEL:
-					TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonPanelButtonText);
+					textView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbonPanelButtonText);
 					break;
 				default:
 					break;
 			}
-			if (TextView != null) {
-				TextView.setText(text);
+			if (textView != null) {
+				textView.setText(text);
 			}
 		}
 	}
@@ -473,16 +473,16 @@ public class RibbonButton extends RibbonControl {
 		mSubtitleResourceId = -1;
 
 		if (mRibbonControlView != null) {
-			AppCompatTextView TextView = null;
+			AppCompatTextView textView = null;
 			switch (mRibbonControlStyle) {
 				case PANEL_SUBTITLE:
-					TextView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbon_panel_button_subtitle_sub_text);
+					textView = (AppCompatTextView) mRibbonControlView.findViewById(R.id.ribbon_panel_button_subtitle_sub_text);
 					break;
 				default:
 					break;
 			}
-			if (TextView != null) {
-				TextView.setText(pSubtitle);
+			if (textView != null) {
+				textView.setText(pSubtitle);
 			}
 		}
 	}

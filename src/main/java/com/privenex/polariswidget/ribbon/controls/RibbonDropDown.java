@@ -360,16 +360,16 @@ public class RibbonDropDown extends RibbonControl
 			if ( mPanelStateChangeListener != null )
 				mPanelStateChangeListener.showRibbonPanel();
 
-			View temp = mContainerView;
+			View ribbonPanelView = mContainerView;
 
 			// Walks up from the container to the view with id ribbonPanel. The container must sit
 			// inside that view.
-			while ( temp.getId() != R.id.ribbonPanel )
+			while ( ribbonPanelView.getId() != R.id.ribbonPanel )
 			{
-				temp = (View)temp.getParent();
+				ribbonPanelView = (View)ribbonPanelView.getParent();
 			}
 
-			showPanelDropDownControl( temp, initDropDownTag() );
+			showPanelDropDownControl( ribbonPanelView, initDropDownTag() );
 		}
 	}
 
@@ -755,7 +755,7 @@ public class RibbonDropDown extends RibbonControl
 		pre.setContainer( false );
 		pre.setTextResource( mTextResourceId );
 		pre.setContentPanelBox( mDropDownView );
-		pre.isQAT( (mRibbonControlStyle == RibbonControlStyle.QAT) ? true : false );
+		pre.setIsQAT( (mRibbonControlStyle == RibbonControlStyle.QAT) ? true : false );
 		pre.setPanelStateChangeListener( mPanelStateChangeListener );
 		pre.setApplyClickListener( mApplyButtonClickListener );
 		pre.setDropDownPopBackStackListener( mDropDownPopBackStackListener );

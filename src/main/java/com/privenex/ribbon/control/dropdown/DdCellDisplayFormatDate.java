@@ -52,8 +52,7 @@ public class DdCellDisplayFormatDate extends RibbonDropDown implements View.OnCl
 
     @Override
     protected int initDropDownWidth() {
-        int dropDownWidth = 360;
-        return dropDownWidth;
+        return 360;
     }
 
     @Override
@@ -113,14 +112,14 @@ public class DdCellDisplayFormatDate extends RibbonDropDown implements View.OnCl
     public void onCommand() {
         Bundle bundle = new Bundle();
         // The list was requested with the raw locale type, but the command sends the type after
-        // setSupportEngineLocale.
-        bundle.putInt("locale", setSupportEngineLocale(Utils.getCurrentLocaleType(mContext.getResources())));
+        // getSupportEngineLocale.
+        bundle.putInt("locale", getSupportEngineLocale(Utils.getCurrentLocaleType(mContext.getResources())));
         bundle.putInt("cell-display-format-date", mDateIndex);
         mListener.onCommand(mCommand, bundle);
     }
 
     // Locale types the engine does not support fall back to type 34.
-    private int setSupportEngineLocale(int locale) {
+    private int getSupportEngineLocale(int locale) {
         if(locale == 0
                 || locale == 1
                 || locale == 6
@@ -143,7 +142,7 @@ public class DdCellDisplayFormatDate extends RibbonDropDown implements View.OnCl
         if (bundle == null)
             return;
 
-        mDateIndex = (int) bundle.getInt("cell-display-format-date");
+        mDateIndex = bundle.getInt("cell-display-format-date");
         // A stored index past the end falls back to the first item; for example, index 7 with 5
         // items selects item 0.
         if (mDateItemControl.length <= mDateIndex) mDateIndex = 0;

@@ -357,27 +357,27 @@ public class DdCellSortOption extends RibbonDropDown implements View.OnClickList
 
     private void onClickDirectionRadioButton(int direction)
     {
-        mTbVertical.getView().setSelected(direction == 0x00);
-        mTbHorizontal.getView().setSelected(direction == 0x02);
+        mTbVertical.getView().setSelected(direction == TOP_TO_BOTTOM);
+        mTbHorizontal.getView().setSelected(direction == LEFT_TO_RIGHT);
 
         // If the tag is neither 0 nor 2, both toggles end up unselected and this yields
         // "left-to-right".
-        String str = mTbVertical.getView().isSelected() ? "top-to-bottom" : "left-to-right";
+        String sortDirection = mTbVertical.getView().isSelected() ? "top-to-bottom" : "left-to-right";
 
         // Notify the key drop-downs before the reset and the refresh, so their ranges follow the
         // new direction.
         for( SortDirectionListener l : mDirectionChangeListeners )
         {
-            l.onSortDirectionChanged(str);
+            l.onSortDirectionChanged(sortDirection);
         }
 
         // Keys picked under the old direction are cleared when it changes. Re-clicking the current
         // direction keeps them.
-        if( str.equals(mDirection) == false )
+        if( sortDirection.equals(mDirection) == false )
         {
             resetRangeSpinner();
         }
-        mDirection = str;
+        mDirection = sortDirection;
 
         updateUi(false);
     }

@@ -50,9 +50,7 @@ public class DdFormulaDateTime extends RibbonDropDown implements View.OnClickLis
 	}
 	
 	static public DdFormulaDateTime createInstance(RibbonControlStyle controlStyle) {
-		DdFormulaDateTime obj = new DdFormulaDateTime(controlStyle);
-		
-		return obj;
+		return new DdFormulaDateTime(controlStyle);
 	}
 	
 	@Override
@@ -116,7 +114,7 @@ public class DdFormulaDateTime extends RibbonDropDown implements View.OnClickLis
 	protected void doLayoutDropDown(RibbonPanelBox panelBox) {
 		// Map.forEach exists only from API 24; the fallback walks keySet in the same insertion
 		// order.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			mMap.forEach((key, value) -> {
 				makeButton(panelBox, key);
 			});

@@ -156,7 +156,7 @@ public class DdTransitionEffect extends RibbonDropDown implements View.OnClickLi
 	 * For example, 5 gives 29, the first of "29", "30", "31", "28". Ids without a case, such as 1,
 	 * give 0, which is also the first entry of the fallback list. Keep both tables in step.
 	 */
-	private int setDefaultEffectOption(int effectId) {
+	private int getDefaultEffectOption(int effectId) {
 		int defaultEffectOption = 0;
 
 		switch (effectId) {
@@ -338,13 +338,12 @@ public class DdTransitionEffect extends RibbonDropDown implements View.OnClickLi
 
 		dismissDropDown(initDropDownTag());
 
-		Bundle arg1 = new Bundle();
-		arg1.putInt("transition-effect", 0);
-		arg1.putInt("transition-effect-option", 0);
-		mListener.onCommand(mCommand, arg1);
+		Bundle bundle = new Bundle();
+		bundle.putInt("transition-effect", 0);
+		bundle.putInt("transition-effect-option", 0);
+		mListener.onCommand(mCommand, bundle);
 
-		Bundle arg2 = new Bundle();
-		mListener.onCommand(CommandIds.SLIDE_TRANSITION_CLEAR, arg2);
+		mListener.onCommand(CommandIds.SLIDE_TRANSITION_CLEAR, new Bundle());
 	}
 
 	/**
@@ -357,21 +356,20 @@ public class DdTransitionEffect extends RibbonDropDown implements View.OnClickLi
 
 		dismissDropDown(initDropDownTag());
 
-		Bundle arg1 = new Bundle();
-		arg1.putInt("transition-effect", Integer.parseInt(property));
-		arg1.putInt("transition-effect-option", setDefaultEffectOption(Integer.parseInt(property)));
+		Bundle bundle = new Bundle();
+		bundle.putInt("transition-effect", Integer.parseInt(property));
+		bundle.putInt("transition-effect-option", getDefaultEffectOption(Integer.parseInt(property)));
 
 		Bundle properties = mListener.getProperties(CommandIds.SLIDE_TRANSITION_TIME);
 		int buttonClickProp = properties.getInt("transition-time-button_click", 1);
 		int buttonTimeProp = properties.getInt("transition-time-button_time", 0);
 		int valueTimeProp = properties.getInt("transition-time-value_time", 0);
 
-		arg1.putInt("transition-time-button_click", buttonClickProp);
-		arg1.putInt("transition-time-button_time", buttonTimeProp);
-		arg1.putInt("transition-time-value_time", valueTimeProp);
-		mListener.onCommand(mCommand, arg1);
+		bundle.putInt("transition-time-button_click", buttonClickProp);
+		bundle.putInt("transition-time-button_time", buttonTimeProp);
+		bundle.putInt("transition-time-value_time", valueTimeProp);
+		mListener.onCommand(mCommand, bundle);
 
-		Bundle arg2 = new Bundle();
-		mListener.onCommand(CommandIds.SLIDE_TRANSITION_APPLY, arg2);
+		mListener.onCommand(CommandIds.SLIDE_TRANSITION_APPLY, new Bundle());
 	}
 }

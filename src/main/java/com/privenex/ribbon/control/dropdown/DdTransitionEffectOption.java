@@ -53,7 +53,7 @@ public class DdTransitionEffectOption extends RibbonDropDown implements RibbonGr
 	 * because the grid pairs them by index. Callers must read the field after this runs, since
 	 * earlier references still point at the old list. Effects without a case, including 0, fall
 	 * back to the cut options "0" and "2". The first entry of each list is the default chosen by
-	 * DdTransitionEffect.setDefaultEffectOption.
+	 * DdTransitionEffect.getDefaultEffectOption.
 	 */
 	private int getTransitionEffectOptionList(int effectOption) {
 
@@ -356,21 +356,20 @@ public class DdTransitionEffectOption extends RibbonDropDown implements RibbonGr
 		Bundle properties = mListener.getProperties(mCommand);
 		int effect = properties.getInt("transition-effect");
 
-		Bundle arg1 = new Bundle();
-		arg1.putInt("transition-effect", effect);
-		arg1.putInt("transition-effect-option", Integer.parseInt(option));
+		Bundle bundle = new Bundle();
+		bundle.putInt("transition-effect", effect);
+		bundle.putInt("transition-effect-option", Integer.parseInt(option));
 
 		properties = mListener.getProperties(CommandIds.SLIDE_TRANSITION_TIME);
 		int buttonClickProp = properties.getInt("transition-time-button_click", 1);
 		int buttonTimeProp = properties.getInt("transition-time-button_time", 0);
 		int valueTimeProp = properties.getInt("transition-time-value_time", 0);
 
-		arg1.putInt("transition-time-button_click", buttonClickProp);
-		arg1.putInt("transition-time-button_time", buttonTimeProp);
-		arg1.putInt("transition-time-value_time", valueTimeProp);
-		mListener.onCommand(CommandIds.SLIDE_TRANSITION_EFFECT, arg1);
+		bundle.putInt("transition-time-button_click", buttonClickProp);
+		bundle.putInt("transition-time-button_time", buttonTimeProp);
+		bundle.putInt("transition-time-value_time", valueTimeProp);
+		mListener.onCommand(CommandIds.SLIDE_TRANSITION_EFFECT, bundle);
 
-		Bundle arg2 = new Bundle();
-		mListener.onCommand(CommandIds.SLIDE_TRANSITION_APPLY, arg2);
+		mListener.onCommand(CommandIds.SLIDE_TRANSITION_APPLY, new Bundle());
 	}
 }

@@ -34,13 +34,12 @@ public class DdWordTextFlow extends RibbonDropDown
 		
 	}
 	
-	public DdWordTextFlow(RibbonControlStyle mStyle) {
-		super(mStyle);
+	public DdWordTextFlow(RibbonControlStyle style) {
+		super(style);
 	}
 	
 	public static DdWordTextFlow createInstance(RibbonControlStyle style) {
-		DdWordTextFlow ddWordTextFlow = new DdWordTextFlow(style);
-		return ddWordTextFlow;
+		return new DdWordTextFlow(style);
 	}
 	
 	@Override
