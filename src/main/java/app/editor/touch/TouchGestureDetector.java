@@ -232,7 +232,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
     {
         float y = event.getY();
         float x = event.getX();
-        int action = event.getAction() & 255;
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
         int pointerCount = event.getPointerCount();
 
         CMLog.d("SEOYEON", "e.getY() = " + event.getY() + "e.getX() = " + event.getX() + " action = " + action);
@@ -243,7 +243,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
         // (ACTION_POINTER_DOWN) sends a cancel, and any other multi-pointer event is consumed.
         if(pointerCount > 1)
         {
-            if(action == 5 && mGestureDetectListener != null)
+            if(action == MotionEvent.ACTION_POINTER_DOWN && mGestureDetectListener != null)
                 return mGestureDetectListener.onCancel(event);
             else
                 return true;
@@ -257,7 +257,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
 
         // State 1 or 3 only makes sense during down, move or up. Any other action means the state
         // is stale, so it is reset.
-        if((mTouchState == 1 || mTouchState == 3) && action != 0 && action != 1 && action != 2)
+        if((mTouchState == 1 || mTouchState == 3) && action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_MOVE)
         {
             CMLog.d("EvAdvanceGestureDetector", (new StringBuilder("Oops!! mTouchState = ")).append(mTouchState).toString());
             CMLog.d("SEOYEON", (new StringBuilder("Oops!! mTouchState = ")).append(mTouchState).toString());
@@ -266,7 +266,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
 
         switch(action)
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
           {
 
               // A down that lands while a single tap is still pending is checked as a second tap.
@@ -293,7 +293,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
                   return mGestureDetectListener.onDown2(event);
               break;
           }
-        case 1:
+        case MotionEvent.ACTION_UP:
             {
                 mStillDown = false;
                 // The copy is taken before onUp runs; it is kept as mLastEvent2 and also queued
@@ -333,7 +333,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
                 return handled;
                 }
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
           {
               // Distances are last minus current, so moving right or down gives negative values,
               // as in GestureDetector.onScroll.
@@ -347,7 +347,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
               }
               break;
           }
-        case 3:
+        case MotionEvent.ACTION_CANCEL:
             cancelPendingTap();
             if(mGestureDetectListener != null)
                 mGestureDetectListener.onCancel(event);
@@ -460,19 +460,19 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
         // so it leads to onDelayedTap the same way a finger up does.
         switch(event.getAction())
         {
-        case 7:
-        case 9:
+        case MotionEvent.ACTION_HOVER_MOVE:
+        case MotionEvent.ACTION_HOVER_ENTER:
             if(handler.hasMessages(1))
             {
                 handler.removeMessages(1);
             }
             break;
 
-        case 8:
+        case MotionEvent.ACTION_SCROLL:
         default:
             break;
 
-        case 10:
+        case MotionEvent.ACTION_HOVER_EXIT:
             handler.removeMessages(1);
             Bundle data = new Bundle();
             data.putParcelable("MotionEvent", MotionEvent.obtain(event));
@@ -570,7 +570,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
 
         // On each down, a queued delayed tap is removed, and onPreTouch runs before any detector
         // sees the event.
-        if(event.getAction() == 0 && !tapSuppressed)
+        if(event.getAction() == MotionEvent.ACTION_DOWN && !tapSuppressed)
         {
             if(handler.hasMessages(1))
                 handler.removeMessages(1);
@@ -593,10 +593,10 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
             // false.
             float y = event.getY();
             float x = event.getX();
-            int action = event.getAction() & 255;
+            int action = event.getAction() & MotionEvent.ACTION_MASK;
 
 
-            if((mTouchState == 1 || mTouchState == 3) && action != 0 && action != 1 && action != 2)
+            if((mTouchState == 1 || mTouchState == 3) && action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_MOVE)
             {
                 CMLog.d("EvAdvanceGestureDetector", (new StringBuilder("Oops!! mTouchState = ")).append(mTouchState).toString());
                 CMLog.d("SEOYEON", (new StringBuilder("Oops!! mTouchState = ")).append(mTouchState).toString());
@@ -604,7 +604,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
             }
             switch(action)
             {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
               {
                 boolean hadPendingTap = handler.hasMessages(0);
                 if(hadPendingTap)
@@ -625,7 +625,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
                     return mGestureDetectListener.onDown2(event);
                 break;
                 }
-            case 1:
+            case MotionEvent.ACTION_UP:
                 {
 
                     mStillDown = false;
@@ -658,7 +658,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
                     mLastEvent2 = lastMotion;
                     return handled;
                 }
-            case 2:
+            case MotionEvent.ACTION_MOVE:
               {
                   float distanceX = mGestureEventLastPosX - x;
                   float distanceY = mGestureEventLastPosY - y;
@@ -724,14 +724,14 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
                   }
                   return mGestureDetectListener.onDrag(mLastEvent1, event, distanceX, distanceY);
               }
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 cancelPendingTap();
                 if(mGestureDetectListener != null)
                     mGestureDetectListener.onCancel(event);
                 break;
 
             // A second pointer going down cancels the pending single tap.
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 cancelPendingTap();
                 break;
             }
