@@ -51,19 +51,19 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
             case 1:
                 if(!tapSuppressed)
                 {
-                    MotionEvent motionevent = (MotionEvent)message.getData().getParcelable("MotionEvent");
+                    MotionEvent tapEvent = (MotionEvent)message.getData().getParcelable("MotionEvent");
                     // arg1 holds the pen type at the time the tap was queued. If the pen type has
                     // changed since then, the tap is dropped.
                     if(mGestureDetectListener != null && message.arg1 == getCurrentPenType())
-                        mGestureDetectListener.onDelayedTap(motionevent);
+                        mGestureDetectListener.onDelayedTap(tapEvent);
                 }
                 break;
 
             case 3:
                 bundle = message.getData();
-                MotionEvent motionevent1 = (MotionEvent)bundle.getParcelable("MotionEvent");
+                MotionEvent cancelEvent = (MotionEvent)bundle.getParcelable("MotionEvent");
                 if(mGestureDetectListener != null)
-                    mGestureDetectListener.onCancel(motionevent1);
+                    mGestureDetectListener.onCancel(cancelEvent);
                 break;
 
             }
@@ -385,18 +385,18 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
     }
 
     /**
-     * motionEvent is the first down, motionEvent2 its up, and motionEvent3 the new down. For
+     * firstDown is the first down, firstUp its up, and secondDown the new down. For
      * example, with a double-tap slop of 100 px (square 10000), downs 60 px apart in x and 80 px
      * in y give 3600 + 6400 = 10000. That is not below the limit, so it is not a double tap.
      * Coordinates are truncated to int before subtracting.
      */
-    protected boolean isDoubleTapGesture(MotionEvent motionEvent, MotionEvent motionEvent2, MotionEvent motionEvent3) {
+    protected boolean isDoubleTapGesture(MotionEvent firstDown, MotionEvent firstUp, MotionEvent secondDown) {
         if(!mInBiggerTapRegion)
             return false;
-        if(motionEvent3.getEventTime() - motionEvent2.getEventTime() > doubleTapTimeout)
+        if(secondDown.getEventTime() - firstUp.getEventTime() > doubleTapTimeout)
             return false;
-        int dx = (int)motionEvent.getX() - (int)motionEvent3.getX();
-        int dy = (int)motionEvent.getY() - (int)motionEvent3.getY();
+        int dx = (int)firstDown.getX() - (int)secondDown.getX();
+        int dy = (int)firstDown.getY() - (int)secondDown.getY();
         return dx * dx + dy * dy < mDoubleTapSlopSquare;
     }
 
@@ -444,13 +444,13 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1,
-            float x, float y)
+    public final boolean onFling(MotionEvent e1, MotionEvent e2,
+            float velocityX, float velocityY)
     {
         if(isGestureReady())
             return false;
         mTouchState = 2;
-        return mGestureDetectListener != null && motionEvent != null && motionEvent1 != null && mGestureDetectListener.onFling(motionEvent, motionEvent1, x, y);
+        return mGestureDetectListener != null && e1 != null && e2 != null && mGestureDetectListener.onFling(e1, e2, velocityX, velocityY);
     }
 
     @Override
