@@ -92,12 +92,12 @@ public class GestureProc extends PageTouchHandler {
 				editorView.getGestureCallback().onActivityMsgProc(62, 0, 0, 0, 0, null);
 				return true;
 			}
-			else if (keyCode == 92)
+			else if (keyCode == KeyEvent.KEYCODE_PAGE_UP)
 			{
 				EvInterface.getInterface().IScroll(0, -2, 0, 0, 0);
 				return true;
 			}
-			else if (keyCode == 93)
+			else if (keyCode == KeyEvent.KEYCODE_PAGE_DOWN)
 			{
 				EvInterface.getInterface().IScroll(1, -2, 0, 0, 0);
 				return true;
