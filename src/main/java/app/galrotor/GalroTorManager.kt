@@ -302,7 +302,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         portThumbnailPanelRootLayout.startAnimation(slideUpAnimation)
         portThumbnailPanelRootLayout.setVisibility(View.VISIBLE)
         updateAddButtonState()
-        panelHidden = true
+        isPanelOpen = true
         thumbnailPanelBtn.setRotation(180.0f)
     }
 
@@ -310,7 +310,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         landThumbnailPanelRootLayout.startAnimation(slideInLeftAnimation)
         landThumbnailPanelRootLayout.setVisibility(View.VISIBLE)
         updateAddButtonState()
-        panelHidden = true
+        isPanelOpen = true
         thumbnailPanelBtn.setRotation(270.0f)
     }
 
@@ -410,7 +410,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     }
 
     fun setPanelShown(isShown: Boolean) {
-        panelHidden = isShown
+        isPanelOpen = isShown
     }
 
     fun setAddButtonsEnabled(isEnable: Boolean) {

@@ -35,7 +35,7 @@ open class ThumbnailPanel {
 	protected lateinit var thumbnailPanelBtn: ImageButton
 	protected val hideMessage = 0
 
-	var panelHidden = false
+	var isPanelOpen = false
 		protected set
 
 	/**
@@ -203,7 +203,7 @@ open class ThumbnailPanel {
 			} else {
 				if (isPortrait) portThumbnailPanelRootLayout.setVisibility(View.GONE) else landThumbnailPanelRootLayout.setVisibility(View.GONE)
 			}
-			if (userAction) panelHidden = false
+			if (userAction) isPanelOpen = false
 		}
 	}
 

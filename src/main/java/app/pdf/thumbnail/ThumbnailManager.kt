@@ -263,14 +263,14 @@ class ThumbnailManager
             Configuration.ORIENTATION_PORTRAIT -> {
                 super.portThumbnailPanelRootLayout.startAnimation(super.slideUpAnimation)
                 super.portThumbnailPanelRootLayout.visibility = View.VISIBLE
-                super.panelHidden = true
+                super.isPanelOpen = true
                 this.scrollToCurrentPage(super.portThumbnailRecyclerView)
                 super.thumbnailPanelBtn.rotation = 180f
             }
             Configuration.ORIENTATION_LANDSCAPE -> {
                 super.landThumbnailPanelRootLayout.startAnimation(super.slideInLeftAnimation)
                 super.landThumbnailPanelRootLayout.visibility = View.VISIBLE
-                super.panelHidden = true
+                super.isPanelOpen = true
                 this.scrollToCurrentPage(super.landThumbnailRecyclerView)
                 super.thumbnailPanelBtn.rotation = 270f
             }

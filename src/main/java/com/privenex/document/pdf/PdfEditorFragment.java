@@ -1579,11 +1579,11 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 boolean isRibbonExpand = mRibbonPanel == null || !mRibbonPanel.isPanelExpanded();
 
-                if (isRibbonExpand && mPdfThumbnailManager.getPanelHidden()) {
+                if (isRibbonExpand && mPdfThumbnailManager.isPanelOpen()) {
                     setDummyViewForThumbnailPanel();
                 }
             } else {
-                if (mPdfThumbnailManager.getPanelHidden()) {
+                if (mPdfThumbnailManager.isPanelOpen()) {
                     setDummyViewForThumbnailPanel();
                 }
             }

@@ -372,7 +372,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		boolean hidden = super.hideCalculator();
 		if (hidden) {
 			// Passes false so the still-attached calculator child does not block the restore.
-			if (mGalroTorManager.getPanelHidden())
+			if (mGalroTorManager.isPanelOpen())
 				restoreThumbnailPanels(false);
 			else
 				mGalroTorManager.setButtonVisibility(View.VISIBLE);
@@ -860,7 +860,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 						&& caretInfo.bCaret != 1 && mRibbonPanel != null
 						&& !mRibbonPanel.isPanelExpanded()) {
 					showTitleBar();
-					if (!mGalroTorManager.getPanelHidden())
+					if (!mGalroTorManager.isPanelOpen())
 						restoreThumbnailPanels(true);
 				}
 			}
@@ -883,7 +883,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 			showTitleBar();
 			if (getBaseView().getGestureProc().getSlop() == 6)
 				mView.clearFocus();
-			if (mGalroTorManager.getPanelHidden())
+			if (mGalroTorManager.isPanelOpen())
 				restoreThumbnailPanels(true);
 			return super.onActivityMsgProc(msgType, arg1, arg2, arg3, arg4, obj);
 
@@ -1281,7 +1281,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 
 			hideSlideNote();
 
-			if(FeatureConfig.isRuntimeEnabled() && mGalroTorManager.getPanelHidden())
+			if(FeatureConfig.isRuntimeEnabled() && mGalroTorManager.isPanelOpen())
 				showSlideManage();
 
 			if (mRibbonUpdateHelper != null)
@@ -1619,11 +1619,11 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 			if (mRibbonPanel != null && (mRibbonPanel.isPanelExpanded() || checkChildFragment(CalculatorFragment.class.toString()))) {
 				hideTitleBarIfLandscape();
 			} else {
-				if (mGalroTorManager.getPanelHidden())
+				if (mGalroTorManager.isPanelOpen())
 					setDummyViewForThumbnailPanel();
 			}
 		} else {
-			if (mGalroTorManager.getPanelHidden() && !checkChildFragment(CalculatorFragment.class.toString()))
+			if (mGalroTorManager.isPanelOpen() && !checkChildFragment(CalculatorFragment.class.toString()))
 				setDummyViewForThumbnailPanel();
 		}
 
@@ -1821,7 +1821,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		if( mRibbonUpdateHelper != null )
 			mRibbonUpdateHelper.updateRibbon("");
 
-		if( mGalroTorManager.getPanelHidden() )
+		if( mGalroTorManager.isPanelOpen() )
             restoreThumbnailPanels( true );
 
 		if( Utils.isPhone(getApplicationContext()))
