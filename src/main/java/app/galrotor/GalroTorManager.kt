@@ -114,7 +114,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
 
             super.clearView(recyclerView, viewHolder)
 
-            scheduleHide(250L)
+            scheduleThumbnailRequest(250L)
             notifyDataChanged()
         }
     }
@@ -135,7 +135,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
 
             super.clearView(recyclerView, viewHolder)
 
-            scheduleHide(250L)
+            scheduleThumbnailRequest(250L)
             notifyDataChanged()
         }
     }
@@ -204,7 +204,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
                 // gotoSlide takes the 1-based nPage1 unchanged.
                 insertPageAt(nPage1 - 1)
                 scrollToSelected()
-                scheduleHide(0L)
+                scheduleThumbnailRequest(0L)
                 SlideManager.getInstance().gotoSlide(nPage1)
             }
             2 -> {
@@ -251,7 +251,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    scheduleHide(0L)
+                    scheduleThumbnailRequest(0L)
                 }
             }
         })
@@ -277,7 +277,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    scheduleHide(0L)
+                    scheduleThumbnailRequest(0L)
                 }
             }
         })
@@ -317,7 +317,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     fun showPanelForOrientation() {
         val orientation = thumbnailFunction.getApplicationContext().getResources().getConfiguration().orientation
         // 1 and 2 are the portrait and landscape values of Configuration. Any other orientation
-        // opens no panel but still schedules the hide pass.
+        // opens no panel but still schedules the request pass.
         if (orientation == 1) {
             showPortPanel()
             pendingSlideBitmapPage = 0
@@ -325,7 +325,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             showLandPanel()
             pendingSlideBitmapPage = 0
         }
-        scheduleHide(0L)
+        scheduleThumbnailRequest(0L)
     }
 
     fun isLandPanelShown(): Boolean {
@@ -340,7 +340,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             EvInterface.getInterface().EV().getPptslidePageList()
         )
         EditorController.getInstance().movePage(EditorController.PageMoveType.SETPAGE, itemCount + 1)
-        scheduleHide(0L)
+        scheduleThumbnailRequest(0L)
     }
 
     /**
@@ -405,7 +405,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     fun scrollToCurrent() {
         // nCurPage is 1-based, so page 5 selects adapter item 4.
         thumbnailAdapter.setSelectedPosition(EvInterface.getInterface().IGetConfig().nCurPage - 1)
-        scheduleHide(250L)
+        scheduleThumbnailRequest(250L)
         scrollToSelected()
     }
 
@@ -427,7 +427,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             selectPage(nNowPage - 1)
             notifyDataChanged()
             if (scrollToSelected() || EvInterface.getInterface().IPageModified_Editor(nNowPage)) {
-                scheduleHide(250L)
+                scheduleThumbnailRequest(250L)
             }
         }
     }
@@ -486,7 +486,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         }
     }
 
-    public override fun onPanelHidden() {
+    public override fun requestNextThumbnail() {
         if (thumbnailFunction.getActionMode() == EditorMode.CROP) {
             return
         }
@@ -494,8 +494,8 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         // A nonzero pendingSlideBitmapPage is a page the engine has not finished yet, and it takes
         // priority over whatever is on screen. A target of 0 means there is nothing to render, so
         // the engine is not called.
-        val prevHideState = pendingSlideBitmapPage
-        val target = if (prevHideState == 0) findVisibleItemPosition() else prevHideState
+        val pendingPage = pendingSlideBitmapPage
+        val target = if (pendingPage == 0) findVisibleItemPosition() else pendingPage
         if (target == 0) {
             return
         }
@@ -511,14 +511,14 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         // here, and rendering goes on through onSlideBitmapCallback.
         if (nResult == -262) {
             CMLog.d("GalroTorManager", "kPoErrEventETC : " + nResult)
-            scheduleHide(200L)
+            scheduleThumbnailRequest(200L)
         }
     }
 
     /**
      * The engine reports its bitmap progress here. State 1 means the page is finished: the pending
      * page is cleared and only that thumbnail is redrawn (engine page 3 is adapter item 2). Any
-     * other state stores the page, so the next onPanelHidden resumes it instead of picking a
+     * other state stores the page, so the next requestNextThumbnail resumes it instead of picking a
      * visible item.
      */
     fun onSlideBitmapCallback(pageNum: Int, nState: Int) {
@@ -531,7 +531,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         } else {
             pendingSlideBitmapPage = pageNum
         }
-        scheduleHide(0L)
+        scheduleThumbnailRequest(0L)
 
         CMLog.d("GalroTorManager", "ISlideObjStartEx() Callback : " + pageNum)
     }
@@ -578,7 +578,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             endPage,
             EvInterface.getInterface().EV().getPptslidePageList()
         )
-        scheduleHide(0L)
+        scheduleThumbnailRequest(0L)
         dismissPopup()
     }
 
@@ -820,7 +820,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             }
             R.id.slide_manage_popup_duplication -> {
                 SlideManager.getInstance().duplicateSlide(page, page)
-                manager.scheduleHide(0L)
+                manager.scheduleThumbnailRequest(0L)
             }
             R.id.slide_manage_popup_hide -> {
                 manager.toggleHidden(page - 1)
@@ -834,7 +834,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
                 }
                 manager.thumbnailFunction
                     .onCommand(CommandIds.SlideShowHideCurrentPage, args)
-                manager.scheduleHide(0L)
+                manager.scheduleThumbnailRequest(0L)
             }
             R.id.slide_manage_popup_layout -> {
                 (manager.thumbnailFunction as GalroTorHost)

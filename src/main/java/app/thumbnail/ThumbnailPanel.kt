@@ -33,7 +33,7 @@ open class ThumbnailPanel {
 	protected lateinit var landThumbnailRecyclerView: RecyclerView
 	protected lateinit var landThumbnailPanelRootLayout: RelativeLayout
 	protected lateinit var thumbnailPanelBtn: ImageButton
-	protected val hideMessage = 0
+	protected val thumbnailRequestMessage = 0
 
 	var isPanelOpen = false
 		protected set
@@ -54,13 +54,13 @@ open class ThumbnailPanel {
 	protected var panelEnabled = true
 
 	/**
-	 * Bound to the main looper, so onPanelHidden runs on the UI thread whichever thread calls
-	 * scheduleHide.
+	 * Bound to the main looper, so requestNextThumbnail runs on the UI thread whichever thread calls
+	 * scheduleThumbnailRequest.
 	 */
-	private val hideHandler: Handler = object : Handler(Looper.getMainLooper()) {
+	private val thumbnailRequestHandler: Handler = object : Handler(Looper.getMainLooper()) {
 		override fun handleMessage(msg: Message) {
 			when (msg.what) {
-				hideMessage -> onPanelHidden()
+				thumbnailRequestMessage -> requestNextThumbnail()
 			}
 		}
 	}
@@ -134,10 +134,10 @@ open class ThumbnailPanel {
 		thumbnailPanelBtn.setLayoutParams(layoutParams)
 	}
 
-	fun scheduleHide(interval: Long) {
-		// Calls are not merged, so each one posts another hide. clearThumbnails drops all pending
-		// hides.
-		hideHandler.sendEmptyMessageDelayed(hideMessage, interval)
+	fun scheduleThumbnailRequest(interval: Long) {
+		// Calls are not merged, so each one posts another request. clearThumbnails drops all pending
+		// requests.
+		thumbnailRequestHandler.sendEmptyMessageDelayed(thumbnailRequestMessage, interval)
 	}
 
 	protected fun resizeLayouts(context: Context) {
@@ -171,9 +171,9 @@ open class ThumbnailPanel {
 	}
 
 	fun clearThumbnails() {
-		// Removing the pending hide first keeps onPanelHidden from firing after the items are
+		// Removing the pending request first keeps requestNextThumbnail from firing after the items are
 		// cleared.
-		hideHandler.removeMessages(hideMessage)
+		thumbnailRequestHandler.removeMessages(thumbnailRequestMessage)
 		thumbnailAdapter.clearItems()
 	}
 
@@ -208,10 +208,10 @@ open class ThumbnailPanel {
 	}
 
 	/**
-	 * Subclasses must override this when scheduleHide or refreshThumbnails is used, because the hide
+	 * Subclasses must override this when scheduleThumbnailRequest or refreshThumbnails is used, because the request
 	 * message lands here.
 	 */
-	open fun onPanelHidden() {
+	open fun requestNextThumbnail() {
 		throw NullPointerException()
 	}
 
@@ -252,8 +252,8 @@ open class ThumbnailPanel {
 
 	fun refreshThumbnails() {
 		thumbnailAdapter.clearSelection()
-		// A zero delay still posts the message, so onPanelHidden runs after this call returns.
-		scheduleHide(0)
+		// A zero delay still posts the message, so requestNextThumbnail runs after this call returns.
+		scheduleThumbnailRequest(0)
 	}
 
 	val itemCount: Int

@@ -78,11 +78,11 @@ class ThumbnailManager
         super.landThumbnailRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // The hide is scheduled only after scrolling settles, never while it is in
+                // The request is scheduled only after scrolling settles, never while it is in
                 // progress.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE)
                 {
-                    scheduleHide(250L)
+                    scheduleThumbnailRequest(250L)
                 }
             }
         })
@@ -103,7 +103,7 @@ class ThumbnailManager
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE)
                 {
-                    scheduleHide(250L)
+                    scheduleThumbnailRequest(250L)
                 }
             }
         })
@@ -125,7 +125,7 @@ class ThumbnailManager
         val current = EvInterface.getInterface().IGetConfig().nCurPage
         this.selectPage(current - 1)
         recyclerView.scrollToPosition(current - 1)
-        this.scheduleHide(250L)
+        this.scheduleThumbnailRequest(250L)
     }
 
     private fun getPaperWidth(landscape: Boolean): Int {
@@ -201,14 +201,14 @@ class ThumbnailManager
                 item.isLoading = false
             }
         }
-        this.scheduleHide(250L)
+        this.scheduleThumbnailRequest(250L)
     }
 
     fun refreshPage(pageNum: Int)
     {
         // One-based page to zero-based adapter position.
         this.thumbnailAdapter.notifyItemChanged(pageNum - 1)
-        this.scheduleHide(100L)
+        this.scheduleThumbnailRequest(100L)
     }
 
     // Hides the other orientation's root; the chosen root's visibility is not changed here.
@@ -228,7 +228,7 @@ class ThumbnailManager
         panelView.setBackgroundResource(R.drawable.thumbnail_panel_border)
     }
 
-    override fun onPanelHidden()
+    override fun requestNextThumbnail()
     {
         // thumbnailSize is set in showThumbnails, so zero means the thumbnails have not been shown
         // yet.
@@ -283,7 +283,7 @@ class ThumbnailManager
     {
         val applicationContext = thumbnailFunction.applicationContext
         resizeLayouts(applicationContext)
-        // Set before populating; onPanelHidden does nothing while this is still zero.
+        // Set before populating; requestNextThumbnail does nothing while this is still zero.
         this.thumbnailSize = applicationContext.resources.getDimensionPixelSize(R.dimen.pdf_thumbnail_size)
         this.populateThumbnails()
     }
@@ -299,7 +299,7 @@ class ThumbnailManager
             super.selectPage(position)
             super.notifyDataChanged()
             super.scrollToSelected()
-            super.scheduleHide(100L)
+            super.scheduleThumbnailRequest(100L)
         }
     }
 

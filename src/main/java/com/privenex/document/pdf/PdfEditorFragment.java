@@ -302,7 +302,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         CMLog.d("ThumbnailRequester", "OnChangeScreenEnd() Call");
         // The thumbnail panel is hidden 500 ms after the screen change ends, and also when
         // thumbnails cannot be drawn.
-        mPdfThumbnailManager.scheduleHide(500);
+        mPdfThumbnailManager.scheduleThumbnailRequest(500);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
 
     @Override
     public void OnPDFCantThumbnail() {
-        mPdfThumbnailManager.scheduleHide(500);
+        mPdfThumbnailManager.scheduleThumbnailRequest(500);
     }
 
     @Override
@@ -1225,7 +1225,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
         // Note: Activate thumbnail panel.
         mPdfThumbnailManager.setButtonVisibility(View.VISIBLE);
 
-        mPdfThumbnailManager.scheduleHide(250);
+        mPdfThumbnailManager.scheduleThumbnailRequest(250);
     }
 
 

@@ -1061,7 +1061,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements EvListener.
 		// after every other step for the event has finished.
 		if( eventType == 11) {
 
-			mGalroTorManager.scheduleHide( 0 );
+			mGalroTorManager.scheduleThumbnailRequest( 0 );
 		}
 	}
 
