@@ -3,6 +3,7 @@ package actionbar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -473,7 +474,7 @@ public class ActionBarManager extends BaseActionBar {
         }
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Without a presenter the method
         // returns early and the stored landscape value stays as it was.
-        landscape = orientation == 2;
+        landscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
 
         presenter.updateOrientation(context, landscape, title);
 

@@ -318,10 +318,10 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         val orientation = thumbnailFunction.getApplicationContext().getResources().getConfiguration().orientation
         // 1 and 2 are the portrait and landscape values of Configuration. Any other orientation
         // opens no panel but still schedules the request pass.
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             showPortPanel()
             pendingSlideBitmapPage = 0
-        } else if (orientation == 2) {
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             showLandPanel()
             pendingSlideBitmapPage = 0
         }
@@ -668,7 +668,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         val isFind = thumbnailFunction.getActionMode() == EditorMode.FIND
         val appContext = thumbnailFunction.getApplicationContext()
 
-        if (appContext.getResources().getConfiguration().orientation == 1) {
+        if (appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (mAddSlideBtnPort.getVisibility() != View.VISIBLE) {
                 return
             }
