@@ -203,27 +203,27 @@ public class ClipboardStore {
 		}
 		
 		int i, count = 0;
-		byte[] localArray = null;
+		byte[] slotData = null;
 		for (i=0; i<5; i++) {
 			switch (i) {
 				case 0:
-					localArray = slotData0;
+					slotData = slotData0;
 					break;
 				case 1:
-					localArray = slotData1;
+					slotData = slotData1;
 					break;
 				case 2:
-					localArray = slotData2;
+					slotData = slotData2;
 					break;
 				case 3:
-					localArray = slotData3;
+					slotData = slotData3;
 					break;
 				case 4:
-					localArray = slotData4;
+					slotData = slotData4;
 					break;
 			}
 			
-			if (localArray == null) {
+			if (slotData == null) {
 				break;
 			}
 			
@@ -633,27 +633,27 @@ public class ClipboardStore {
 				ostream.write(padding, 0, (16-size));
 			}
 
-			byte[] localArray = null;
+			byte[] slotData = null;
 			for (int i=0; i<5; i++) {
 				switch (i) {
 					case 0:
-						localArray = slotData0;
+						slotData = slotData0;
 						break;
 					case 1:
-						localArray = slotData1;
+						slotData = slotData1;
 						break;
 					case 2:
-						localArray = slotData2;
+						slotData = slotData2;
 						break;
 					case 3:
-						localArray = slotData3;
+						slotData = slotData3;
 						break;
 					case 4:
-						localArray = slotData4;
+						slotData = slotData4;
 						break;
 				}
 				
-				if (localArray == null) {
+				if (slotData == null) {
 					break;
 				}
 				
@@ -669,13 +669,13 @@ public class ClipboardStore {
 				
 				// The length is written as decimal text in a 10-byte field, which load parses with
 				// Integer.parseInt.
-				headerBuffer = Integer.toString(localArray.length).getBytes();
+				headerBuffer = Integer.toString(slotData.length).getBytes();
 				size = headerBuffer.length;
 				ostream.write(headerBuffer);
 				if (size < 10) {
 					ostream.write(padding, 0, (10-size));
 				}
-				ostream.write(localArray);
+				ostream.write(slotData);
 				// The separator bytes must match the values load checks.
 				ostream.write((byte)0xFF);
 				ostream.write((byte)0xFE);
