@@ -298,14 +298,14 @@ public class TtsMenuController implements BtKeyListener {
 	}
 
 	@Override
-	public boolean onBTKey(View caller, int actionType, KeyEvent event) {
+	public boolean onBTKey(View caller, int keyCode, KeyEvent event) {
 		// Only ACTION_DOWN (value 0) is handled, so a single press toggles once.
-		if (event.getAction() != 0)
+		if (event.getAction() != KeyEvent.ACTION_DOWN)
 			return false;
 		if (caller == null)
 			return false;
-		switch (actionType) {
-		case 79: // headset hook key
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_HEADSETHOOK: // headset hook key
 			toggleTts();
 			return true;
 		// Other keys return false and pass through unhandled.
