@@ -154,11 +154,11 @@ public class FxToolbar {
 	 */
 	private GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
 		@Override
-		public boolean onFling(MotionEvent e1, MotionEvent e2, float arg2, float arg3) {
-			super.onFling(e1, e2, arg2, arg3);
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+			super.onFling(e1, e2, velocityX, velocityY);
 			// Requires both a horizontal velocity and a horizontal travel above 50. A 40 px drag
 			// at any speed does not switch rows.
-			if (Math.abs(arg2) > 50 && Math.abs(e2.getX()-e1.getX()) > 50) {
+			if (Math.abs(velocityX) > 50 && Math.abs(e2.getX()-e1.getX()) > 50) {
 				final boolean toLeft = e1.getX() > e2.getX();
 
 				// Swap the visible row and cycle the mode in the fling direction
