@@ -131,10 +131,10 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
     @Override
     @TargetApi(29)
     protected void openEngineDocument(int docType, int bFirstMem, boolean bNewDocument) {
-        // z ends up as bNewDocument on the template path; z2 is the edit-mode flag when an
+        // newDocument ends up as bNewDocument on the template path; startInEditMode is the edit-mode flag when an
         // existing file opens without restoring state.
-        boolean z = true;
-        boolean z2 = false;
+        boolean newDocument = true;
+        boolean startInEditMode = false;
         int isNoEditable = 0;
         int nDevice = this.fragment.getOrientation() == 2 ? 1 : 0;
         int nLocale = Utils.getCurrentLocaleType(this.activity.getResources());
@@ -143,12 +143,12 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
         int docFormat = this.docInfo.getFormat();
         int state = ((TemplateDocInfo) this.docInfo).getState();
         if (!FeatureConfig.isViewerSetting(this.activity)) {
-            z2 = true;
+            startInEditMode = true;
         }
         if (state == 1) {
             // Format 16 also starts edit mode here, unlike the template branch below.
             if (docFormat == 1 || docFormat == 2 || docFormat == 5 || docFormat == 6 || docFormat == 3 || docFormat == 4 || docFormat == 16) {
-                this.actionBarHandler.handleEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(z));
+                this.actionBarHandler.handleEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(newDocument));
             }
             // Returns straight after INewDocument; no IOpen follows for state 1.
             EvInterface.getInterface().INewDocument(path, docType, bFirstMem, 32, ((TemplateDocInfo) this.docInfo).getStartupMode(), nLocale, nDevice, this.docInfo.getTempPath(), workDir, false, 0, 0, 0);
@@ -159,7 +159,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
             // deleteEngineHandle is always called first; FeatureConfig.enabled is checked only
             // when it returns true.
             if (!deleteEngineHandle() || FeatureConfig.enabled) {
-                this.actionBarHandler.handleEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(z2));
+                this.actionBarHandler.handleEvent(ActionBarEvent.START_EDIT_MODE, Boolean.valueOf(startInEditMode));
             } else {
                 // restore a state remembered for the original file
                 int filenameStatus = state;
@@ -204,7 +204,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
             }
         }
         if (!bNewDocument) {
-            z = false;
+            newDocument = false;
         }
         this.surfaceView.getFPS().timestamp = System.currentTimeMillis();
         if (Utils.isAboveQWithNonStorageLegacy() && this.docInfo.getUri() != null) {
@@ -213,7 +213,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
         int trackChangeMode = getTrackChangeMode();
         // Open flags are 32, or 36 (32 plus the 4 used for new documents above) when bNewDocument
         // is true.
-        EvInterface.getInterface().IOpen(path, docType, bFirstMem, z ? 36 : 32, nLocale, nDevice, this.docInfo.getTempPath(), workDir, FeatureConfig.hasSecureFile(), trackChangeMode);
+        EvInterface.getInterface().IOpen(path, docType, bFirstMem, newDocument ? 36 : 32, nLocale, nDevice, this.docInfo.getTempPath(), workDir, FeatureConfig.hasSecureFile(), trackChangeMode);
         this.fragment.onActivityEvent(ActivityEvent.eOnTemplateDocument, 0, 0, 0, 0);
         // After opening, the document path is replaced by the key_new_file extra, which is null if
         // the intent lacks it.
