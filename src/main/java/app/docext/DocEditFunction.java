@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -129,7 +130,7 @@ public class DocEditFunction extends DocViewExtFunction implements EvListener.En
      * template, any other state opens an existing file.
      */
     @Override
-    @TargetApi(29)
+    @TargetApi(Build.VERSION_CODES.Q)
     protected void openEngineDocument(int docType, int bFirstMem, boolean bNewDocument) {
         // newDocument ends up as bNewDocument on the template path; startInEditMode is the edit-mode flag when an
         // existing file opens without restoring state.
