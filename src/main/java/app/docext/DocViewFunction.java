@@ -337,7 +337,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 		int orientation = (activity.getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_LANDSCAPE) ? 1 : 0;
 
-		int localType = Utils.getCurrentLocaleType(activity.getResources());
+		int localeType = Utils.getCurrentLocaleType(activity.getResources());
 		int flag = loadWp ? 4 : 0;
 		this.surfaceView.getFPS().timestamp = System.currentTimeMillis();
 
@@ -350,7 +350,7 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 		}
         int trackChangeMode = getTrackChangeMode();
         EvInterface.getInterface().IOpen(this.docInfo.getPath(), viewWidth, viewHeight, flag,
-                    localType, orientation, this.docInfo.getWorkDir(), this.docInfo.getTempDir(), FeatureConfig.hasSecureFile(),trackChangeMode);
+                    localeType, orientation, this.docInfo.getWorkDir(), this.docInfo.getTempDir(), FeatureConfig.hasSecureFile(),trackChangeMode);
 		CMLog.endTimeTrace("IOpen", this.fragment.getStartTime());
 	}
 	
