@@ -14,7 +14,7 @@ class HeartBeatStorage {
 
     private HeartBeatStorage(Context context) {
         // Mode 0 is the private mode; every instance reads and writes the same file.
-        preferences = context.getSharedPreferences("FirebaseAppHeartBeat", 0);
+        preferences = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
     }
 
     /** Creates or obtains an instance of the Storage. */
