@@ -179,7 +179,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                 }
             }
             if (!this.fragment.isViewMode()) {
-                label161:
+                drawSelection:
                 {
                     // The listed modes fall through to selection drawing. FIND does too, except
                     // for doc type 2, and every other mode skips it.
@@ -195,12 +195,12 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
                         break;
                     case FIND:
                         if (this.editorView.getDocInfo().getDocType() == 2) {
-                            break label161;
+                            break drawSelection;
                         } else {
                             break;
                         }
                     default:
-                        break label161;
+                        break drawSelection;
                     }
 
                     // Selection outlines are skipped for object type 3 while a FIND has not
