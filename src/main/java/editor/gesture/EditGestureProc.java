@@ -688,7 +688,7 @@ public class EditGestureProc extends PageGestureProc implements ViewStateCallbac
     @Override
     public boolean onPreTouch(MotionEvent event) {
         int pentype;
-        if (event.getToolType(0) == 2 && !this.fragment.isViewMode()) {
+        if (event.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS && !this.fragment.isViewMode()) {
             pentype = EvInterface.getInterface().IGetPenType();
             if ((pentype == 0 || pentype == 1 || pentype == 5 || pentype == 8) && this.penType != pentype) {
                 if (pentype != 0) {
