@@ -20,10 +20,8 @@ public final class WHClientDependencyHolder extends Object implements WHKoinComp
 
     private final IWHGetClientDependency resolveGetClientDependency() {
         kotlin.Lazy lazy = this.whGetClientDependencyLazy;
-        kotlin.reflect.KProperty property = delegatedProperties[0];
 
-        IWHGetClientDependency getClientDependency = (IWHGetClientDependency)lazy.getValue();
-        return getClientDependency;
+        return (IWHGetClientDependency)lazy.getValue();
     }
 
     @Override // com.pelvaro.workspace.helper.model.IWHClientDependency

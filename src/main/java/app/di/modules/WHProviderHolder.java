@@ -21,22 +21,20 @@ public final class WHProviderHolder extends Object implements WHKoinComponent {
     private WHProviderHolder() {}
 
     public static final Result.Success<CtxStoreAuthType> authenticationTypeForStore(String storeURL) {
-        Intrinsics.checkParameterIsNotNull((Object)storeURL, "url");
+        Intrinsics.checkParameterIsNotNull(storeURL, "url");
         return instance.getProvider().authenticationTypeForStoreSync(storeURL);
     }
 
     public static final void authenticationTypeForStoreAsync(String storeURL, CtxStoreAuthTypeCallback ctxStoreAuthTypeCallback) {
-        Intrinsics.checkParameterIsNotNull((Object)storeURL, "url");
-        Intrinsics.checkParameterIsNotNull((Object)ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
+        Intrinsics.checkParameterIsNotNull(storeURL, "url");
+        Intrinsics.checkParameterIsNotNull(ctxStoreAuthTypeCallback, "ctxStoreAuthTypeCallback");
         instance.getProvider().authenticationTypeForStoreAsync(storeURL, ctxStoreAuthTypeCallback);
     }
 
     private final IWHProvider getProvider() {
         kotlin.Lazy lazy = whProviderLazy;
-        kotlin.reflect.KProperty property = delegatedProperties[0];
 
-        IWHProvider whProvider = (IWHProvider)lazy.getValue();
-        return whProvider;
+        return (IWHProvider)lazy.getValue();
     }
 
     @Override

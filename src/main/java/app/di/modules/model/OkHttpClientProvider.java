@@ -44,19 +44,16 @@ public final class OkHttpClientProvider implements WHKoinComponent, IHttpClientP
 
     private final IWHClientDependency getClientDependency() {
         Lazy lazy = this.clientDependency;
-        KProperty property = delegatedProperties[0];
         return (IWHClientDependency) lazy.getValue();
     }
 
     private final Logger2 getLogger() {
         Lazy lazy = this.logger;
-        KProperty property = delegatedProperties[1];
         return (Logger2) lazy.getValue();
     }
 
     private final CookieJarProvider getCookieJarProvider() {
         Lazy lazy = this.cookieJarProvider;
-        KProperty property = delegatedProperties[2];
         return (CookieJarProvider) lazy.getValue();
     }
 
@@ -112,8 +109,7 @@ public final class OkHttpClientProvider implements WHKoinComponent, IHttpClientP
         }
 
         builder.cookieJar(cookieJar);
-        OkHttpClient client = builder.build();
-        return client;
+        return builder.build();
     }
 
     private final OkHttpClient.Builder createClientBuilder() {
@@ -123,8 +119,7 @@ public final class OkHttpClientProvider implements WHKoinComponent, IHttpClientP
        ConnectionSpec spec = (new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)).allEnabledCipherSuites().allEnabledTlsVersions().build();
         // Connect and read timeouts are two minutes each. Redirects between HTTP and HTTPS are not
         // followed.
-        OkHttpClient.Builder builder = (new OkHttpClient.Builder()).connectTimeout(2L, TimeUnit.MINUTES).readTimeout(2L, TimeUnit.MINUTES).connectionSpecs(CollectionsKt.listOf(spec)).followSslRedirects(false);
-        return builder;
+        return (new OkHttpClient.Builder()).connectTimeout(2L, TimeUnit.MINUTES).readTimeout(2L, TimeUnit.MINUTES).connectionSpecs(CollectionsKt.listOf(spec)).followSslRedirects(false);
     }
 
     // The client is created once, on first use.

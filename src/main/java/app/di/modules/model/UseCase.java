@@ -30,13 +30,11 @@ public abstract class UseCase<T, U> implements WHKoinComponent {
 
     private final Scheduler getSubscribeScheduler() {
         Lazy lazy = this.subscribeScheduler;
-        KProperty property = delegatedProperties[0];
         return (Scheduler) lazy.getValue();
     }
 
     private final Scheduler getObserveScheduler() {
         Lazy lazy = this.observeScheduler;
-        KProperty property = delegatedProperties[1];
         return (Scheduler) lazy.getValue();
     }
 
