@@ -301,19 +301,19 @@ public class SlideOverlay extends ShapeEditor {
                 mVCanvas.drawBitmap(normal_bg, pt.x, pt.y, null);
             }
 
-            Paint pt2 = new Paint();
+            Paint textPaint = new Paint();
             float textSize = 12;
-            pt2.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, resources.getDisplayMetrics()));
+            textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, resources.getDisplayMetrics()));
             String strOrder = Integer.toString(orderValue);
-            int length = (int) pt2.measureText(strOrder);
-            int height = (int) pt2.getTextSize();
+            int length = (int) textPaint.measureText(strOrder);
+            int height = (int) textPaint.getTextSize();
 
             // Centers the number in the badge. For example, a badge 40 wide with text 14 wide
             // gives an x offset of 13.
             int x_offset = (normal_bg.getWidth() - length) >> 1;
             int y_offset = (normal_bg.getHeight() + height) >> 1;
 
-            mVCanvas.drawText(strOrder, pt.x + x_offset, pt.y + y_offset, pt2);
+            mVCanvas.drawText(strOrder, pt.x + x_offset, pt.y + y_offset, textPaint);
 
             // Stops once i plus this entry's step count reaches the animation count.
             if (m_iAniCount <= i + list.getStepCount(i)) {
