@@ -39,12 +39,12 @@ public class LogRecord {
 		// With a throwable and an empty message, the text becomes the exception message plus its
 		// formatted stack trace. A non-empty message only gains a trailing "\n".
 		if (e != null) {
-			String m2 = "";
+			String errorText = "";
 			if (message.length() <= 0) {
                 String eMsg = e.getLocalizedMessage() + "\n" + android.util.Log.getStackTraceString(e);
-				m2 = eMsg;
+				errorText = eMsg;
 			}
-			message = message +(message.length()>0?"\n": "") + m2;
+			message = message +(message.length()>0?"\n": "") + errorText;
 		}
 		return message;
 	}
