@@ -324,11 +324,11 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
                     handler.removeMessages(1);
                     Bundle data = new Bundle();
                     data.putParcelable("MotionEvent", lastMotion);
-                    Message msg1 = new Message();
-                    msg1.what = 1;
-                    msg1.setData(data);
-                    msg1.arg1 = getCurrentPenType();
-                    handler.sendMessageDelayed(msg1, 1000L);
+                    Message msg = new Message();
+                    msg.what = 1;
+                    msg.setData(data);
+                    msg.arg1 = getCurrentPenType();
+                    handler.sendMessageDelayed(msg, 1000L);
                 }
                 return handled;
                 }
