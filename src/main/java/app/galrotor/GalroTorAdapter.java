@@ -56,10 +56,10 @@ public final class GalroTorAdapter extends ThumbnailAdapter implements PageChang
         galrotorItem.setHidden(!visible);
     }
 
-    public void updateItem(int position, boolean reset, Bitmap bitmap, boolean visible) {
-        // The visible flag is stored as checked2, not as hidden.
+    public void updateItem(int position, boolean reset, Bitmap bitmap, boolean slideHidden) {
+        // The slide-hidden flag is stored as slideHidden, not as hidden.
         super.updateItem(position, reset, bitmap);
-        ((app.galrotor.ThumbnailItem) getItems().get(position)).setChecked2(visible);
+        ((app.galrotor.ThumbnailItem) getItems().get(position)).setSlideHidden(slideHidden);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class GalroTorAdapter extends ThumbnailAdapter implements PageChang
 
     public void toggleItem(int position) {
         app.galrotor.ThumbnailItem thumbnailItem = (app.galrotor.ThumbnailItem) getItems().get(position);
-        thumbnailItem.setChecked2(!thumbnailItem.isChecked2());
+        thumbnailItem.setSlideHidden(!thumbnailItem.isSlideHidden());
     }
 
     /**

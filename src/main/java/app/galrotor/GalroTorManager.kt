@@ -362,7 +362,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         val inflater = (thumbnailFunction.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater
         val popupView = inflater.inflate(R.layout.slide_manage_inline, null)
 
-        if ((getItem(position) as app.galrotor.ThumbnailItem).isChecked2()) {
+        if ((getItem(position) as app.galrotor.ThumbnailItem).isSlideHidden()) {
             popupView.findViewById<TextView>(R.id.slide_manage_popup_hide)!!.setText(R.string.popup_str_slide_hide_cancel)
         }
 
@@ -827,7 +827,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
                 manager.notifyDataChanged()
                 // The hidden state is read after the toggle, so the command receives the new state
                 // together with the 1-based page.
-                val hidden = (manager.getItem(page - 1) as app.galrotor.ThumbnailItem).isChecked2()
+                val hidden = (manager.getItem(page - 1) as app.galrotor.ThumbnailItem).isSlideHidden()
                 val args = Bundle().apply {
                     putInt("slide-page", page)
                     putBoolean("on", hidden)

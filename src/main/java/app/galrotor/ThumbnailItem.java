@@ -1,16 +1,16 @@
 package app.galrotor;
 
 /**
- * Slide thumbnail state: the hidden and locked flags, plus a checked flag kept apart from the base
+ * Slide thumbnail state: the hidden and locked flags, plus a slide-hidden flag kept apart from the base
  * item.
  */
 public final class ThumbnailItem extends app.thumbnail.ThumbnailItem {
     private boolean hidden = false;
     private boolean locked = false;
     /**
-     * Set by toggleItem and by the visible argument of updateItem.
+     * Set by toggleItem and by the slideHidden argument of updateItem.
      */
-    private boolean checked2 = false;
+    private boolean slideHidden = false;
 
     public ThumbnailItem(boolean loading) {
         super(loading);
@@ -20,12 +20,12 @@ public final class ThumbnailItem extends app.thumbnail.ThumbnailItem {
         this.locked = locked;
     }
 
-    public void setChecked2(boolean checked) {
-        this.checked2 = checked;
+    public void setSlideHidden(boolean slideHidden) {
+        this.slideHidden = slideHidden;
     }
 
-    public boolean isChecked2() {
-        return checked2;
+    public boolean isSlideHidden() {
+        return slideHidden;
     }
 
     public void setHidden(boolean hidden) {

@@ -52,7 +52,7 @@ public final class ThumbnailSlideViewHolder extends ThumbnailViewHolder {
             item2.setLocked(helper.isSlideAnimated(getAdapterPosition() + 1));
         }
 
-        holder2.hideView.setVisibility(item2.isChecked2() ? View.VISIBLE: View.GONE);
+        holder2.hideView.setVisibility(item2.isSlideHidden() ? View.VISIBLE: View.GONE);
         holder2.screenChangeView.setVisibility(item2.isHidden() || item2.isLocked() ? View.VISIBLE: View.GONE);
 
         // Returning false lets the event continue to the click listener from the base bind.
