@@ -540,7 +540,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
      * A zero width or height returns null and leaves the adapter untouched. Otherwise the same
      * bitmap object that is stored in the adapter is handed back to the caller.
      */
-    fun onGetSlideBitmap(bSuccedded: Int, pageNum: Int, bitmapW: Int, bitmapH: Int, bBackground: Boolean): Bitmap? {
+    fun onGetSlideBitmap(bSuccedded: Int, pageNum: Int, bitmapW: Int, bitmapH: Int, slideHidden: Boolean): Bitmap? {
         if (bitmapW == 0 || bitmapH == 0) {
             return null
         }
@@ -561,7 +561,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             bitmap = Bitmap.createBitmap(bitmapW, bitmapH, BuildConfig.PO_ENGINE_BITMAP_CONFIG)
         }
         
-        (thumbnailAdapter as GalroTorAdapter).updateItem(pageNum - 1, bSuccedded != 0, bitmap, bBackground)
+        (thumbnailAdapter as GalroTorAdapter).updateItem(pageNum - 1, bSuccedded != 0, bitmap, slideHidden)
 
         return bitmap
     }
