@@ -42,18 +42,18 @@ public final class ThumbnailSlideViewHolder extends ThumbnailViewHolder {
         // The base bind sets the bitmap, page number, selection state and click handling.
         super.bind(holder, item,lruCache, position, listener);
 
-        ThumbnailSlideViewHolder holder2 = ((ThumbnailSlideViewHolder) holder);
-        app.galrotor.ThumbnailItem item2 = ((app.galrotor.ThumbnailItem) item);
+        ThumbnailSlideViewHolder slideHolder = ((ThumbnailSlideViewHolder) holder);
+        app.galrotor.ThumbnailItem slideItem = ((app.galrotor.ThumbnailItem) item);
 
         if(item.getBitmap() != null) {
             // SlideShowInfo is queried with position + 1, so it takes one-based slide numbers. The
             // flags refresh only once a bitmap exists, and keep their previous values otherwise.
-            item2.setHidden(helper.hasEffect(getAdapterPosition() + 1));
-            item2.setLocked(helper.isSlideAnimated(getAdapterPosition() + 1));
+            slideItem.setHidden(helper.hasEffect(getAdapterPosition() + 1));
+            slideItem.setLocked(helper.isSlideAnimated(getAdapterPosition() + 1));
         }
 
-        holder2.hideView.setVisibility(item2.isSlideHidden() ? View.VISIBLE: View.GONE);
-        holder2.screenChangeView.setVisibility(item2.isHidden() || item2.isLocked() ? View.VISIBLE: View.GONE);
+        slideHolder.hideView.setVisibility(slideItem.isSlideHidden() ? View.VISIBLE: View.GONE);
+        slideHolder.screenChangeView.setVisibility(slideItem.isHidden() || slideItem.isLocked() ? View.VISIBLE: View.GONE);
 
         // Returning false lets the event continue to the click listener from the base bind.
         // ACTION_DOWN records the current page before that click fires.
