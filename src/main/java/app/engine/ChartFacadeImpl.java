@@ -104,13 +104,13 @@ class ChartFacadeImpl extends ChartFacade {
     @Override
     public ChartInfo getChartInfo() {
         EV.CHART_DATA result = evInterface.IGetChartInfo(true);
-        EV.CHART_RAW_DATA_SIZE result2 = evInterface.IGetChartRawDataSize();
+        EV.CHART_RAW_DATA_SIZE rawDataSize = evInterface.IGetChartRawDataSize();
 
         // Series names are cleared on every call and never filled here.
         this.chartInfo.seriesNames = null;
 
-        this.chartInfo.rowCount = result2.nRowCount;
-        this.chartInfo.colCount = result2.nRBCol - result2.nLTCol + 1;
+        this.chartInfo.rowCount = rawDataSize.nRowCount;
+        this.chartInfo.colCount = rawDataSize.nRBCol - rawDataSize.nLTCol + 1;
         this.chartInfo.chartType = result.nMainType;
         this.chartInfo.seriesInRows = result.bSeriesInRows;
         // Null titles become empty strings so callers can use them without null checks.
