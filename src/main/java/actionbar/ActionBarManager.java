@@ -113,7 +113,7 @@ public class ActionBarManager extends BaseActionBar {
     protected TextView titleView;
     protected ImageButton titleIcon;
 
-    protected Toolbar toolbar2;
+    protected Toolbar replaceToolbar;
     protected FindBar findReplacePanel;
 
     private boolean readOnly = false;
@@ -141,7 +141,7 @@ public class ActionBarManager extends BaseActionBar {
 
         titleLayout = appBar.findViewById(R.id.main_title_layout);
         titleView = titleLayout.findViewById(R.id.main_title);
-        toolbar2 = appBar.findViewById(R.id.replace_toolbar);
+        replaceToolbar = appBar.findViewById(R.id.replace_toolbar);
 
         int iconRes;
         // On phones, unless defaultHeight is 9, titleIcon stays unassigned, so setupNavigateButton
@@ -333,7 +333,7 @@ public class ActionBarManager extends BaseActionBar {
         // A new presenter is built on every inflate from the views found in initActionBar, so
         // initActionBar must run first. Handlers that call the presenter without a null check
         // depend on this having run.
-        presenter = new ToolbarMenuController(context, toolbar, toolbar2, titleLayout, getDocument());
+        presenter = new ToolbarMenuController(context, toolbar, replaceToolbar, titleLayout, getDocument());
         presenter.addLeftMenu(context, navigationView.getMenu());
 
         // The host names the document in the screen's title (set on resume, before the menu is
@@ -735,7 +735,7 @@ public class ActionBarManager extends BaseActionBar {
 
             ConstraintLayout panelView = toolbar.findViewById(R.id.find_replace_input_layout);
 
-            ReplaceBar replaceBar = new ReplaceBar(context, toolbar2, panelView, presenter, menu, getDocument(), getDocumentInfo(), actionBarType);
+            ReplaceBar replaceBar = new ReplaceBar(context, replaceToolbar, panelView, presenter, menu, getDocument(), getDocumentInfo(), actionBarType);
             findReplacePanel = replaceBar;
             // On the first call the new panel gets showSearchBar and then openSearchBar below.
             // Later calls only reopen it.
