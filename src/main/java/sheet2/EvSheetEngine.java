@@ -60,9 +60,9 @@ class EvSheetEngine extends SheetEngine {
     }
 
     @Override
-    public void setSheetListeners(EvListener.EngineSheetListener sheetListener, EvListener.EngineDrawListener mainView, EvListener.EngineViewListener mainView1) {
+    public void setSheetListeners(EvListener.EngineSheetListener sheetListener, EvListener.EngineDrawListener drawListener, EvListener.EngineViewListener viewListener) {
 
-        evInterface.ISetSheetListener(sheetListener, mainView, mainView1);
+        evInterface.ISetSheetListener(sheetListener, drawListener, viewListener);
     }
 
     @Override

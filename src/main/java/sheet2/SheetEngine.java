@@ -49,7 +49,7 @@ public abstract class SheetEngine extends DocTypeHelper {
      */
     public abstract void fillSheetInfo(int index, SheetInfo sheetInfo);
 
-    public abstract void setSheetListeners(EvListener.EngineSheetListener sheetListener, EvListener.EngineDrawListener mainView, EvListener.EngineViewListener mainView1);
+    public abstract void setSheetListeners(EvListener.EngineSheetListener sheetListener, EvListener.EngineDrawListener drawListener, EvListener.EngineViewListener viewListener);
 
     public abstract void goToCell(String strCell, final boolean gTP);
 
