@@ -146,19 +146,19 @@ public final class SlideMasterThumbnailManager {
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "view.findViewById(R.id.slide_master_recycler_view)");
 
                 RecyclerView recyclerView2 = (RecyclerView)recyclerView;
-                var findViewById = rootView.findViewById(R.id.slide_master_title);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.slide_master_title)");
+                var titleView = rootView.findViewById(R.id.slide_master_title);
+                Intrinsics.checkNotNullExpressionValue(titleView, "view.findViewById(R.id.slide_master_title)");
 
-                TextView textView = (TextView)findViewById;
-                String str;
+                TextView textView = (TextView)titleView;
+                String masterName;
                 if (masterIndex == 0) {
-                    str = context.getString(R.string.string_slide_master_name_office_theme);
-                    Intrinsics.checkNotNullExpressionValue(str, "{\n                context.getString(R.string.string_slide_master_name_office_theme)\n            }");
+                    masterName = context.getString(R.string.string_slide_master_name_office_theme);
+                    Intrinsics.checkNotNullExpressionValue(masterName, "{\n                context.getString(R.string.string_slide_master_name_office_theme)\n            }");
                 } else {
-                    str = context.getString(R.string.string_slide_master_name_user_design) + " " + masterIndex;
+                    masterName = context.getString(R.string.string_slide_master_name_user_design) + " " + masterIndex;
                 }
 
-                textView.setText(str);
+                textView.setText(masterName);
                 // A fresh list per master, so each adapter holds only its own items.
                 items = new ArrayList<>();
 
