@@ -288,7 +288,7 @@ public class EditorObjectController {
 	/**
 	 * A host that is not a DocumentFragment, including a null host, is treated as view mode.
 	 */
-	protected boolean isViewMode2() {
+	protected boolean isViewMode() {
 		ActivityEventListener eMode = null;
 		eMode = documentHost;
 

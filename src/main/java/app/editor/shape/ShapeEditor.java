@@ -100,7 +100,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 		int docType = singleObject.objectType;
 
-		if (docType != 15 && docType != 96 && docType != 144 && !isViewMode2() && !documentHost.getDocInfo().isReadOnly())
+		if (docType != 15 && docType != 96 && docType != 144 && !isViewMode() && !documentHost.getDocInfo().isReadOnly())
 			ToastHelper.instance.showToast(context, R.string.po_new_ppt_add_text);
 	}
 
@@ -1218,7 +1218,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 	{
 		Point[] ptArray = objectProperties.markPoints;
 
-		if (isViewMode2())
+		if (isViewMode())
 		{
 			drawShadowFrame(canvas, ptArray, objectProperties.markCount);
 			return;
@@ -1240,7 +1240,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 			return;
 		}
 
-		if (isViewMode2())
+		if (isViewMode())
 		{
 			drawShadowFrame(canvas, ptArray, objectProperties.markCount);
 			return;
@@ -1261,7 +1261,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 	protected boolean canDrawObjects()
 	{
-		return !isViewMode2();
+		return !isViewMode();
 	}
 
 	protected boolean isResizeMode()
@@ -1420,7 +1420,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 	private void drawCaretHandle(Canvas canvas)
 	{
-		if (this.isViewMode2() || this.objectAttribute == null)
+		if (this.isViewMode() || this.objectAttribute == null)
 			return;
 
 		EV.PARAATT_INFO sParaData = EvInterface.getInterface().IGetParaAttInfo_Editor();
@@ -1484,7 +1484,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		}
 
 		// Mid handles are hidden in view mode, while the range corners are always drawn.
-		if (!this.isViewMode2())
+		if (!this.isViewMode())
 		{
 			canvas.drawBitmap(midHandle, objectStyle.lastPoint.x - (midHandle.getWidth() >> 1), objectStyle.lastPoint.y - (midHandle.getHeight() >> 1), null);
 			if (secondMidHandle != null)
@@ -1609,7 +1609,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 	private void drawObjects(Canvas canvas, Resources res)
 	{
-		if (this.isViewMode2())
+		if (this.isViewMode())
 			return;
 
 		for (int i = 0; i < selectedObjects.count; i++)

@@ -362,7 +362,7 @@ public class SheetOverlay extends ShapeEditor {
 
         // For type 1 outside view mode, with a nonzero angle and extraValue 0, a point inside the
         // data-validation list button is reported as a miss.
-        if (!isViewMode2() && singleObject.objectType == 1) {
+        if (!isViewMode() && singleObject.objectType == 1) {
 
             if (singleObject.angle != 0 && singleObject.extraValue == 0) {
 
@@ -395,7 +395,7 @@ public class SheetOverlay extends ShapeEditor {
         switch (singleObject.objectType) {
             case 1: {
                 // Drawn before the box handles so that the handles paint over it.
-                if (!isViewMode2() && mFrameId > 0)
+                if (!isViewMode() && mFrameId > 0)
                     drawConnectionControls(canvas, res);
                 return drawBoxHandles(canvas, res);
             }
