@@ -289,11 +289,8 @@ public class EditorObjectController {
 	 * A host that is not a DocumentFragment, including a null host, is treated as view mode.
 	 */
 	protected boolean isViewMode() {
-		ActivityEventListener eMode = null;
-		eMode = documentHost;
-
-		if (eMode instanceof DocumentFragment) {
-			return ((DocumentFragment)eMode).isViewMode();
+		if (documentHost instanceof DocumentFragment) {
+			return ((DocumentFragment)documentHost).isViewMode();
 		} else {
 			return true;
 		}
