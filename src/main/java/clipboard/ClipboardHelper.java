@@ -239,7 +239,7 @@ public class ClipboardHelper {
 
         // 0 means no rich data, 1 means html, and 2 means image path. When both slots exist, the
         // image wins.
-        int temp = 0;
+        int richType = 0;
 
         // Text Body 읽어오기
         String strText = "";
@@ -251,7 +251,7 @@ public class ClipboardHelper {
         // HTML Body 읽어오기
         String strHtml = "";
         if(rhtml != null) {
-            temp = 1;
+            richType = 1;
             strHtml = new String(rhtml);
             CMLog.d(tag, "onPaste strHtml : " + strHtml);
         }
@@ -259,22 +259,22 @@ public class ClipboardHelper {
         // Image Path 읽어오기
         String strImg = "";
         if (rImgPath != null) {
-            temp = 2;
+            richType = 2;
             strImg = new String(rImgPath);
             CMLog.d(tag, "onPaste strImg : " + strImg);
         }
 
         // Paste 알림 Callback 연결
         if ( FeatureConfig.hasNotificationCallback() ) {
-            if(temp == 2) {
+            if(richType == 2) {
                 lastPasteWasImage = true;
-                FeatureConfig.notifyClipboardChange(false,temp,true,strImg);
+                FeatureConfig.notifyClipboardChange(false,richType,true,strImg);
             }else{
                 lastPasteWasImage = false;
                 // The notification reports the raw clipboard text before any secure-clipboard
                 // transform.
                 String text = getSystemText();
-                FeatureConfig.notifyClipboardChange(false,temp,true,text);
+                FeatureConfig.notifyClipboardChange(false,richType,true,text);
             }
         }
 
