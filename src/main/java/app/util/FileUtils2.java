@@ -102,8 +102,8 @@ public class FileUtils2 {
     public static boolean isLocalContentUri(String fileUri) {
         String[] uri = fileUri.split("://");
         if (uri.length <= 1) return false;
-        String str = uri[0];
-        switch (str) {
+        String scheme = uri[0];
+        switch (scheme) {
             case "content":
             case "file":
             case "android.resource":
