@@ -23,10 +23,10 @@ class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     @Override
     public T convert(ResponseBody value) throws IOException {
         // The body is read once into a string so the raw text is still available if parsing fails.
-        String str = value.string();
-        Object result = str;
+        String bodyText = value.string();
+        Object result = bodyText;
         try {
-            result = gson.fromJson(str, type);
+            result = gson.fromJson(bodyText, type);
             return (T) result;
         } catch(JsonParseException e) {
             ; // not JSON: return the raw string
