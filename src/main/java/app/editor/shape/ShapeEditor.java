@@ -2002,25 +2002,25 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 	protected void drawShadowFrame(Canvas canvas, Point[] ptCoord, int nRotate)
 	{
 
-		Paint paintBlack = new Paint(Paint.ANTI_ALIAS_FLAG);
-		Paint paintBlue = new Paint(Paint.ANTI_ALIAS_FLAG);
+		Paint paintShadow = new Paint(Paint.ANTI_ALIAS_FLAG);
+		Paint paintInner = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		paintBlack.setColor(0xffb4b4b4);
-		paintBlue.setColor(-1);
+		paintShadow.setColor(0xffb4b4b4);
+		paintInner.setColor(-1);
 
 		int densityScaled = Utils.dipToPixel(context, 1.0f);
 
-		paintBlack.setStrokeWidth(3 * densityScaled);
-		paintBlue.setStrokeWidth(1 * densityScaled);
+		paintShadow.setStrokeWidth(3 * densityScaled);
+		paintInner.setStrokeWidth(1 * densityScaled);
 
-		paintBlack.setStyle(Paint.Style.STROKE);
+		paintShadow.setStyle(Paint.Style.STROKE);
 
-		paintBlack.setStrokeCap(Paint.Cap.ROUND);
+		paintShadow.setStrokeCap(Paint.Cap.ROUND);
 
-		canvas.drawLine(ptCoord[1].x, ptCoord[1].y, ptCoord[2].x, ptCoord[2].y, paintBlack);
-		canvas.drawLine(ptCoord[3].x, ptCoord[3].y, ptCoord[4].x, ptCoord[4].y, paintBlack);
-		canvas.drawLine(ptCoord[2].x, ptCoord[2].y, ptCoord[3].x, ptCoord[3].y, paintBlack);
-		canvas.drawLine(ptCoord[4].x, ptCoord[4].y, ptCoord[1].x, ptCoord[1].y, paintBlack);
+		canvas.drawLine(ptCoord[1].x, ptCoord[1].y, ptCoord[2].x, ptCoord[2].y, paintShadow);
+		canvas.drawLine(ptCoord[3].x, ptCoord[3].y, ptCoord[4].x, ptCoord[4].y, paintShadow);
+		canvas.drawLine(ptCoord[2].x, ptCoord[2].y, ptCoord[3].x, ptCoord[3].y, paintShadow);
+		canvas.drawLine(ptCoord[4].x, ptCoord[4].y, ptCoord[1].x, ptCoord[1].y, paintShadow);
 
 		Point s;
 		s = new Point(1 * densityScaled, 1 * densityScaled);
@@ -2030,10 +2030,10 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 			s = rotatePoint(new Point(1 * densityScaled, 1 * densityScaled), new Point(), nRotate);
 		}
 
-		canvas.drawLine(ptCoord[1].x + s.x, ptCoord[1].y + s.y, ptCoord[2].x - s.x, ptCoord[2].y + s.y, paintBlue);
-		canvas.drawLine(ptCoord[3].x - s.x, ptCoord[3].y - s.y, ptCoord[4].x + s.x, ptCoord[4].y - s.y, paintBlue);
-		canvas.drawLine(ptCoord[2].x - s.x, ptCoord[2].y + s.y, ptCoord[3].x - s.x, ptCoord[3].y - s.y, paintBlue);
-		canvas.drawLine(ptCoord[4].x + s.x, ptCoord[4].y - s.y, ptCoord[1].x + s.x, ptCoord[1].y + s.y, paintBlue);
+		canvas.drawLine(ptCoord[1].x + s.x, ptCoord[1].y + s.y, ptCoord[2].x - s.x, ptCoord[2].y + s.y, paintInner);
+		canvas.drawLine(ptCoord[3].x - s.x, ptCoord[3].y - s.y, ptCoord[4].x + s.x, ptCoord[4].y - s.y, paintInner);
+		canvas.drawLine(ptCoord[2].x - s.x, ptCoord[2].y + s.y, ptCoord[3].x - s.x, ptCoord[3].y - s.y, paintInner);
+		canvas.drawLine(ptCoord[4].x + s.x, ptCoord[4].y - s.y, ptCoord[1].x + s.x, ptCoord[1].y + s.y, paintInner);
 	}
 
 	protected void updateMarkRects(EV.EDITOR_OBJECT_POINTARRAY pGetData)
