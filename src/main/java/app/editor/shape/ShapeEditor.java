@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.DashPathEffect;
@@ -1856,7 +1857,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		Paint paintInner = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		paintLine.setColor(-6250336);
-		paintInner.setColor(-1);
+		paintInner.setColor(Color.WHITE);
 
 		int densityScaled = Utils.dipToPixel(context, 1.0f);
 
@@ -2006,7 +2007,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		Paint paintInner = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		paintShadow.setColor(0xffb4b4b4);
-		paintInner.setColor(-1);
+		paintInner.setColor(Color.WHITE);
 
 		int densityScaled = Utils.dipToPixel(context, 1.0f);
 
