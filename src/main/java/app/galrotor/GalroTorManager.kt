@@ -114,7 +114,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
 
             super.clearView(recyclerView, viewHolder)
 
-            scheduleHide(250L)
+            scheduleThumbnailRequest(250L)
             notifyDataChanged()
         }
     }
@@ -135,7 +135,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
 
             super.clearView(recyclerView, viewHolder)
 
-            scheduleHide(250L)
+            scheduleThumbnailRequest(250L)
             notifyDataChanged()
         }
     }
@@ -204,7 +204,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
                 // gotoSlide takes the 1-based nPage1 unchanged.
                 insertPageAt(nPage1 - 1)
                 scrollToSelected()
-                scheduleHide(0L)
+                scheduleThumbnailRequest(0L)
                 SlideManager.getInstance().gotoSlide(nPage1)
             }
             2 -> {
@@ -251,7 +251,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    scheduleHide(0L)
+                    scheduleThumbnailRequest(0L)
                 }
             }
         })
@@ -277,7 +277,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    scheduleHide(0L)
+                    scheduleThumbnailRequest(0L)
                 }
             }
         })
@@ -302,7 +302,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         portThumbnailPanelRootLayout.startAnimation(slideUpAnimation)
         portThumbnailPanelRootLayout.setVisibility(View.VISIBLE)
         updateAddButtonState()
-        panelHidden = true
+        isPanelOpen = true
         thumbnailPanelBtn.setRotation(180.0f)
     }
 
@@ -310,22 +310,22 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         landThumbnailPanelRootLayout.startAnimation(slideInLeftAnimation)
         landThumbnailPanelRootLayout.setVisibility(View.VISIBLE)
         updateAddButtonState()
-        panelHidden = true
+        isPanelOpen = true
         thumbnailPanelBtn.setRotation(270.0f)
     }
 
     fun showPanelForOrientation() {
         val orientation = thumbnailFunction.getApplicationContext().getResources().getConfiguration().orientation
         // 1 and 2 are the portrait and landscape values of Configuration. Any other orientation
-        // opens no panel but still schedules the hide pass.
-        if (orientation == 1) {
+        // opens no panel but still schedules the request pass.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             showPortPanel()
             pendingSlideBitmapPage = 0
-        } else if (orientation == 2) {
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             showLandPanel()
             pendingSlideBitmapPage = 0
         }
-        scheduleHide(0L)
+        scheduleThumbnailRequest(0L)
     }
 
     fun isLandPanelShown(): Boolean {
@@ -340,7 +340,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             EvInterface.getInterface().EV().getPptslidePageList()
         )
         EditorController.getInstance().movePage(EditorController.PageMoveType.SETPAGE, itemCount + 1)
-        scheduleHide(0L)
+        scheduleThumbnailRequest(0L)
     }
 
     /**
@@ -362,7 +362,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         val inflater = (thumbnailFunction.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater
         val popupView = inflater.inflate(R.layout.slide_manage_inline, null)
 
-        if ((getItem(position) as app.galrotor.ThumbnailItem).isChecked2()) {
+        if ((getItem(position) as app.galrotor.ThumbnailItem).isSlideHidden()) {
             popupView.findViewById<TextView>(R.id.slide_manage_popup_hide)!!.setText(R.string.popup_str_slide_hide_cancel)
         }
 
@@ -405,12 +405,12 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
     fun scrollToCurrent() {
         // nCurPage is 1-based, so page 5 selects adapter item 4.
         thumbnailAdapter.setSelectedPosition(EvInterface.getInterface().IGetConfig().nCurPage - 1)
-        scheduleHide(250L)
+        scheduleThumbnailRequest(250L)
         scrollToSelected()
     }
 
     fun setPanelShown(isShown: Boolean) {
-        panelHidden = isShown
+        isPanelOpen = isShown
     }
 
     fun setAddButtonsEnabled(isEnable: Boolean) {
@@ -427,7 +427,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             selectPage(nNowPage - 1)
             notifyDataChanged()
             if (scrollToSelected() || EvInterface.getInterface().IPageModified_Editor(nNowPage)) {
-                scheduleHide(250L)
+                scheduleThumbnailRequest(250L)
             }
         }
     }
@@ -486,7 +486,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         }
     }
 
-    public override fun onPanelHidden() {
+    public override fun requestNextThumbnail() {
         if (thumbnailFunction.getActionMode() == EditorMode.CROP) {
             return
         }
@@ -494,8 +494,8 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         // A nonzero pendingSlideBitmapPage is a page the engine has not finished yet, and it takes
         // priority over whatever is on screen. A target of 0 means there is nothing to render, so
         // the engine is not called.
-        val prevHideState = pendingSlideBitmapPage
-        val target = if (prevHideState == 0) findVisibleItemPosition() else prevHideState
+        val pendingPage = pendingSlideBitmapPage
+        val target = if (pendingPage == 0) findVisibleItemPosition() else pendingPage
         if (target == 0) {
             return
         }
@@ -511,14 +511,14 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         // here, and rendering goes on through onSlideBitmapCallback.
         if (nResult == -262) {
             CMLog.d("GalroTorManager", "kPoErrEventETC : " + nResult)
-            scheduleHide(200L)
+            scheduleThumbnailRequest(200L)
         }
     }
 
     /**
      * The engine reports its bitmap progress here. State 1 means the page is finished: the pending
      * page is cleared and only that thumbnail is redrawn (engine page 3 is adapter item 2). Any
-     * other state stores the page, so the next onPanelHidden resumes it instead of picking a
+     * other state stores the page, so the next requestNextThumbnail resumes it instead of picking a
      * visible item.
      */
     fun onSlideBitmapCallback(pageNum: Int, nState: Int) {
@@ -531,7 +531,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         } else {
             pendingSlideBitmapPage = pageNum
         }
-        scheduleHide(0L)
+        scheduleThumbnailRequest(0L)
 
         CMLog.d("GalroTorManager", "ISlideObjStartEx() Callback : " + pageNum)
     }
@@ -540,7 +540,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
      * A zero width or height returns null and leaves the adapter untouched. Otherwise the same
      * bitmap object that is stored in the adapter is handed back to the caller.
      */
-    fun onGetSlideBitmap(bSuccedded: Int, pageNum: Int, bitmapW: Int, bitmapH: Int, bBackground: Boolean): Bitmap? {
+    fun onGetSlideBitmap(bSuccedded: Int, pageNum: Int, bitmapW: Int, bitmapH: Int, slideHidden: Boolean): Bitmap? {
         if (bitmapW == 0 || bitmapH == 0) {
             return null
         }
@@ -561,7 +561,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             bitmap = Bitmap.createBitmap(bitmapW, bitmapH, BuildConfig.PO_ENGINE_BITMAP_CONFIG)
         }
         
-        (thumbnailAdapter as GalroTorAdapter).updateItem(pageNum - 1, bSuccedded != 0, bitmap, bBackground)
+        (thumbnailAdapter as GalroTorAdapter).updateItem(pageNum - 1, bSuccedded != 0, bitmap, slideHidden)
 
         return bitmap
     }
@@ -578,7 +578,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             endPage,
             EvInterface.getInterface().EV().getPptslidePageList()
         )
-        scheduleHide(0L)
+        scheduleThumbnailRequest(0L)
         dismissPopup()
     }
 
@@ -668,7 +668,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
         val isFind = thumbnailFunction.getActionMode() == EditorMode.FIND
         val appContext = thumbnailFunction.getApplicationContext()
 
-        if (appContext.getResources().getConfiguration().orientation == 1) {
+        if (appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (mAddSlideBtnPort.getVisibility() != View.VISIBLE) {
                 return
             }
@@ -820,21 +820,21 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
             }
             R.id.slide_manage_popup_duplication -> {
                 SlideManager.getInstance().duplicateSlide(page, page)
-                manager.scheduleHide(0L)
+                manager.scheduleThumbnailRequest(0L)
             }
             R.id.slide_manage_popup_hide -> {
                 manager.toggleHidden(page - 1)
                 manager.notifyDataChanged()
                 // The hidden state is read after the toggle, so the command receives the new state
                 // together with the 1-based page.
-                val hidden = (manager.getItem(page - 1) as app.galrotor.ThumbnailItem).isChecked2()
+                val hidden = (manager.getItem(page - 1) as app.galrotor.ThumbnailItem).isSlideHidden()
                 val args = Bundle().apply {
                     putInt("slide-page", page)
                     putBoolean("on", hidden)
                 }
                 manager.thumbnailFunction
                     .onCommand(CommandIds.SlideShowHideCurrentPage, args)
-                manager.scheduleHide(0L)
+                manager.scheduleThumbnailRequest(0L)
             }
             R.id.slide_manage_popup_layout -> {
                 (manager.thumbnailFunction as GalroTorHost)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.DashPathEffect;
@@ -100,7 +101,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 		int docType = singleObject.objectType;
 
-		if (docType != 15 && docType != 96 && docType != 144 && !isViewMode2() && !documentHost.getDocInfo().isReadOnly())
+		if (docType != 15 && docType != 96 && docType != 144 && !isViewMode() && !documentHost.getDocInfo().isReadOnly())
 			ToastHelper.instance.showToast(context, R.string.po_new_ppt_add_text);
 	}
 
@@ -1218,7 +1219,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 	{
 		Point[] ptArray = objectProperties.markPoints;
 
-		if (isViewMode2())
+		if (isViewMode())
 		{
 			drawShadowFrame(canvas, ptArray, objectProperties.markCount);
 			return;
@@ -1240,7 +1241,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 			return;
 		}
 
-		if (isViewMode2())
+		if (isViewMode())
 		{
 			drawShadowFrame(canvas, ptArray, objectProperties.markCount);
 			return;
@@ -1261,7 +1262,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 	protected boolean canDrawObjects()
 	{
-		return !isViewMode2();
+		return !isViewMode();
 	}
 
 	protected boolean isResizeMode()
@@ -1420,7 +1421,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 	private void drawCaretHandle(Canvas canvas)
 	{
-		if (this.isViewMode2() || this.objectAttribute == null)
+		if (this.isViewMode() || this.objectAttribute == null)
 			return;
 
 		EV.PARAATT_INFO sParaData = EvInterface.getInterface().IGetParaAttInfo_Editor();
@@ -1484,7 +1485,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		}
 
 		// Mid handles are hidden in view mode, while the range corners are always drawn.
-		if (!this.isViewMode2())
+		if (!this.isViewMode())
 		{
 			canvas.drawBitmap(midHandle, objectStyle.lastPoint.x - (midHandle.getWidth() >> 1), objectStyle.lastPoint.y - (midHandle.getHeight() >> 1), null);
 			if (secondMidHandle != null)
@@ -1609,7 +1610,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 
 	private void drawObjects(Canvas canvas, Resources res)
 	{
-		if (this.isViewMode2())
+		if (this.isViewMode())
 			return;
 
 		for (int i = 0; i < selectedObjects.count; i++)
@@ -1856,7 +1857,7 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 		Paint paintInner = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		paintLine.setColor(-6250336);
-		paintInner.setColor(-1);
+		paintInner.setColor(Color.WHITE);
 
 		int densityScaled = Utils.dipToPixel(context, 1.0f);
 
@@ -2002,25 +2003,25 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 	protected void drawShadowFrame(Canvas canvas, Point[] ptCoord, int nRotate)
 	{
 
-		Paint paintBlack = new Paint(Paint.ANTI_ALIAS_FLAG);
-		Paint paintBlue = new Paint(Paint.ANTI_ALIAS_FLAG);
+		Paint paintShadow = new Paint(Paint.ANTI_ALIAS_FLAG);
+		Paint paintInner = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-		paintBlack.setColor(0xffb4b4b4);
-		paintBlue.setColor(-1);
+		paintShadow.setColor(0xffb4b4b4);
+		paintInner.setColor(Color.WHITE);
 
 		int densityScaled = Utils.dipToPixel(context, 1.0f);
 
-		paintBlack.setStrokeWidth(3 * densityScaled);
-		paintBlue.setStrokeWidth(1 * densityScaled);
+		paintShadow.setStrokeWidth(3 * densityScaled);
+		paintInner.setStrokeWidth(1 * densityScaled);
 
-		paintBlack.setStyle(Paint.Style.STROKE);
+		paintShadow.setStyle(Paint.Style.STROKE);
 
-		paintBlack.setStrokeCap(Paint.Cap.ROUND);
+		paintShadow.setStrokeCap(Paint.Cap.ROUND);
 
-		canvas.drawLine(ptCoord[1].x, ptCoord[1].y, ptCoord[2].x, ptCoord[2].y, paintBlack);
-		canvas.drawLine(ptCoord[3].x, ptCoord[3].y, ptCoord[4].x, ptCoord[4].y, paintBlack);
-		canvas.drawLine(ptCoord[2].x, ptCoord[2].y, ptCoord[3].x, ptCoord[3].y, paintBlack);
-		canvas.drawLine(ptCoord[4].x, ptCoord[4].y, ptCoord[1].x, ptCoord[1].y, paintBlack);
+		canvas.drawLine(ptCoord[1].x, ptCoord[1].y, ptCoord[2].x, ptCoord[2].y, paintShadow);
+		canvas.drawLine(ptCoord[3].x, ptCoord[3].y, ptCoord[4].x, ptCoord[4].y, paintShadow);
+		canvas.drawLine(ptCoord[2].x, ptCoord[2].y, ptCoord[3].x, ptCoord[3].y, paintShadow);
+		canvas.drawLine(ptCoord[4].x, ptCoord[4].y, ptCoord[1].x, ptCoord[1].y, paintShadow);
 
 		Point s;
 		s = new Point(1 * densityScaled, 1 * densityScaled);
@@ -2030,10 +2031,10 @@ public class ShapeEditor extends EditorObjectController implements CaretRenderer
 			s = rotatePoint(new Point(1 * densityScaled, 1 * densityScaled), new Point(), nRotate);
 		}
 
-		canvas.drawLine(ptCoord[1].x + s.x, ptCoord[1].y + s.y, ptCoord[2].x - s.x, ptCoord[2].y + s.y, paintBlue);
-		canvas.drawLine(ptCoord[3].x - s.x, ptCoord[3].y - s.y, ptCoord[4].x + s.x, ptCoord[4].y - s.y, paintBlue);
-		canvas.drawLine(ptCoord[2].x - s.x, ptCoord[2].y + s.y, ptCoord[3].x - s.x, ptCoord[3].y - s.y, paintBlue);
-		canvas.drawLine(ptCoord[4].x + s.x, ptCoord[4].y - s.y, ptCoord[1].x + s.x, ptCoord[1].y + s.y, paintBlue);
+		canvas.drawLine(ptCoord[1].x + s.x, ptCoord[1].y + s.y, ptCoord[2].x - s.x, ptCoord[2].y + s.y, paintInner);
+		canvas.drawLine(ptCoord[3].x - s.x, ptCoord[3].y - s.y, ptCoord[4].x + s.x, ptCoord[4].y - s.y, paintInner);
+		canvas.drawLine(ptCoord[2].x - s.x, ptCoord[2].y + s.y, ptCoord[3].x - s.x, ptCoord[3].y - s.y, paintInner);
+		canvas.drawLine(ptCoord[4].x + s.x, ptCoord[4].y - s.y, ptCoord[1].x + s.x, ptCoord[1].y + s.y, paintInner);
 	}
 
 	protected void updateMarkRects(EV.EDITOR_OBJECT_POINTARRAY pGetData)

@@ -51,19 +51,19 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
             case 1:
                 if(!tapSuppressed)
                 {
-                    MotionEvent motionevent = (MotionEvent)message.getData().getParcelable("MotionEvent");
+                    MotionEvent tapEvent = (MotionEvent)message.getData().getParcelable("MotionEvent");
                     // arg1 holds the pen type at the time the tap was queued. If the pen type has
                     // changed since then, the tap is dropped.
                     if(mGestureDetectListener != null && message.arg1 == getCurrentPenType())
-                        mGestureDetectListener.onDelayedTap(motionevent);
+                        mGestureDetectListener.onDelayedTap(tapEvent);
                 }
                 break;
 
             case 3:
                 bundle = message.getData();
-                MotionEvent motionevent1 = (MotionEvent)bundle.getParcelable("MotionEvent");
+                MotionEvent cancelEvent = (MotionEvent)bundle.getParcelable("MotionEvent");
                 if(mGestureDetectListener != null)
-                    mGestureDetectListener.onCancel(motionevent1);
+                    mGestureDetectListener.onCancel(cancelEvent);
                 break;
 
             }
@@ -232,7 +232,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
     {
         float y = event.getY();
         float x = event.getX();
-        int action = event.getAction() & 255;
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
         int pointerCount = event.getPointerCount();
 
         CMLog.d("SEOYEON", "e.getY() = " + event.getY() + "e.getX() = " + event.getX() + " action = " + action);
@@ -243,7 +243,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
         // (ACTION_POINTER_DOWN) sends a cancel, and any other multi-pointer event is consumed.
         if(pointerCount > 1)
         {
-            if(action == 5 && mGestureDetectListener != null)
+            if(action == MotionEvent.ACTION_POINTER_DOWN && mGestureDetectListener != null)
                 return mGestureDetectListener.onCancel(event);
             else
                 return true;
@@ -257,7 +257,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
 
         // State 1 or 3 only makes sense during down, move or up. Any other action means the state
         // is stale, so it is reset.
-        if((mTouchState == 1 || mTouchState == 3) && action != 0 && action != 1 && action != 2)
+        if((mTouchState == 1 || mTouchState == 3) && action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_MOVE)
         {
             CMLog.d("EvAdvanceGestureDetector", (new StringBuilder("Oops!! mTouchState = ")).append(mTouchState).toString());
             CMLog.d("SEOYEON", (new StringBuilder("Oops!! mTouchState = ")).append(mTouchState).toString());
@@ -266,7 +266,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
 
         switch(action)
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
           {
 
               // A down that lands while a single tap is still pending is checked as a second tap.
@@ -293,7 +293,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
                   return mGestureDetectListener.onDown2(event);
               break;
           }
-        case 1:
+        case MotionEvent.ACTION_UP:
             {
                 mStillDown = false;
                 // The copy is taken before onUp runs; it is kept as mLastEvent2 and also queued
@@ -324,16 +324,16 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
                     handler.removeMessages(1);
                     Bundle data = new Bundle();
                     data.putParcelable("MotionEvent", lastMotion);
-                    Message msg1 = new Message();
-                    msg1.what = 1;
-                    msg1.setData(data);
-                    msg1.arg1 = getCurrentPenType();
-                    handler.sendMessageDelayed(msg1, 1000L);
+                    Message msg = new Message();
+                    msg.what = 1;
+                    msg.setData(data);
+                    msg.arg1 = getCurrentPenType();
+                    handler.sendMessageDelayed(msg, 1000L);
                 }
                 return handled;
                 }
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
           {
               // Distances are last minus current, so moving right or down gives negative values,
               // as in GestureDetector.onScroll.
@@ -347,7 +347,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
               }
               break;
           }
-        case 3:
+        case MotionEvent.ACTION_CANCEL:
             cancelPendingTap();
             if(mGestureDetectListener != null)
                 mGestureDetectListener.onCancel(event);
@@ -385,18 +385,18 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
     }
 
     /**
-     * motionEvent is the first down, motionEvent2 its up, and motionEvent3 the new down. For
+     * firstDown is the first down, firstUp its up, and secondDown the new down. For
      * example, with a double-tap slop of 100 px (square 10000), downs 60 px apart in x and 80 px
      * in y give 3600 + 6400 = 10000. That is not below the limit, so it is not a double tap.
      * Coordinates are truncated to int before subtracting.
      */
-    protected boolean isDoubleTapGesture(MotionEvent motionEvent, MotionEvent motionEvent2, MotionEvent motionEvent3) {
+    protected boolean isDoubleTapGesture(MotionEvent firstDown, MotionEvent firstUp, MotionEvent secondDown) {
         if(!mInBiggerTapRegion)
             return false;
-        if(motionEvent3.getEventTime() - motionEvent2.getEventTime() > doubleTapTimeout)
+        if(secondDown.getEventTime() - firstUp.getEventTime() > doubleTapTimeout)
             return false;
-        int dx = (int)motionEvent.getX() - (int)motionEvent3.getX();
-        int dy = (int)motionEvent.getY() - (int)motionEvent3.getY();
+        int dx = (int)firstDown.getX() - (int)secondDown.getX();
+        int dy = (int)firstDown.getY() - (int)secondDown.getY();
         return dx * dx + dy * dy < mDoubleTapSlopSquare;
     }
 
@@ -444,13 +444,13 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1,
-            float x, float y)
+    public final boolean onFling(MotionEvent e1, MotionEvent e2,
+            float velocityX, float velocityY)
     {
         if(isGestureReady())
             return false;
         mTouchState = 2;
-        return mGestureDetectListener != null && motionEvent != null && motionEvent1 != null && mGestureDetectListener.onFling(motionEvent, motionEvent1, x, y);
+        return mGestureDetectListener != null && e1 != null && e2 != null && mGestureDetectListener.onFling(e1, e2, velocityX, velocityY);
     }
 
     @Override
@@ -460,19 +460,19 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
         // so it leads to onDelayedTap the same way a finger up does.
         switch(event.getAction())
         {
-        case 7:
-        case 9:
+        case MotionEvent.ACTION_HOVER_MOVE:
+        case MotionEvent.ACTION_HOVER_ENTER:
             if(handler.hasMessages(1))
             {
                 handler.removeMessages(1);
             }
             break;
 
-        case 8:
+        case MotionEvent.ACTION_SCROLL:
         default:
             break;
 
-        case 10:
+        case MotionEvent.ACTION_HOVER_EXIT:
             handler.removeMessages(1);
             Bundle data = new Bundle();
             data.putParcelable("MotionEvent", MotionEvent.obtain(event));
@@ -570,7 +570,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
 
         // On each down, a queued delayed tap is removed, and onPreTouch runs before any detector
         // sees the event.
-        if(event.getAction() == 0 && !tapSuppressed)
+        if(event.getAction() == MotionEvent.ACTION_DOWN && !tapSuppressed)
         {
             if(handler.hasMessages(1))
                 handler.removeMessages(1);
@@ -593,10 +593,10 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
             // false.
             float y = event.getY();
             float x = event.getX();
-            int action = event.getAction() & 255;
+            int action = event.getAction() & MotionEvent.ACTION_MASK;
 
 
-            if((mTouchState == 1 || mTouchState == 3) && action != 0 && action != 1 && action != 2)
+            if((mTouchState == 1 || mTouchState == 3) && action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_MOVE)
             {
                 CMLog.d("EvAdvanceGestureDetector", (new StringBuilder("Oops!! mTouchState = ")).append(mTouchState).toString());
                 CMLog.d("SEOYEON", (new StringBuilder("Oops!! mTouchState = ")).append(mTouchState).toString());
@@ -604,7 +604,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
             }
             switch(action)
             {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
               {
                 boolean hadPendingTap = handler.hasMessages(0);
                 if(hadPendingTap)
@@ -625,7 +625,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
                     return mGestureDetectListener.onDown2(event);
                 break;
                 }
-            case 1:
+            case MotionEvent.ACTION_UP:
                 {
 
                     mStillDown = false;
@@ -658,7 +658,7 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
                     mLastEvent2 = lastMotion;
                     return handled;
                 }
-            case 2:
+            case MotionEvent.ACTION_MOVE:
               {
                   float distanceX = mGestureEventLastPosX - x;
                   float distanceY = mGestureEventLastPosY - y;
@@ -724,14 +724,14 @@ public class TouchGestureDetector implements View.OnTouchListener, GestureDetect
                   }
                   return mGestureDetectListener.onDrag(mLastEvent1, event, distanceX, distanceY);
               }
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 cancelPendingTap();
                 if(mGestureDetectListener != null)
                     mGestureDetectListener.onCancel(event);
                 break;
 
             // A second pointer going down cancels the pending single tap.
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 cancelPendingTap();
                 break;
             }
