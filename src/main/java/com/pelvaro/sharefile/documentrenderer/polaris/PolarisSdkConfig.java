@@ -148,7 +148,7 @@ public class PolarisSdkConfig extends SdkInterface {
             public boolean isPermissionGranted(String permission) {
                 // Below API 23 permissions are granted at install, so they are reported as granted
                 // without a check.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     Log.d("SF_CtxPolarisConfig", permission + " isPermissionGranted: true");
                     return true;
                 } else {
@@ -162,7 +162,7 @@ public class PolarisSdkConfig extends SdkInterface {
             public void requestPermissionForSDK(String[] permissions, final Runnable grantedCallback, final Runnable deniedCallback) {
 
                 Log.d("SF_CtxPolarisConfig", permissions + " []requestPermissionForSDK: ");
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     grantedCallback.run();
                 } else {
                     PermissionSeeker.Builder builder = new PermissionSeeker.Builder();
@@ -195,7 +195,7 @@ public class PolarisSdkConfig extends SdkInterface {
             @Override
             public void requestPermissionForSDK(String permission, final Runnable grantedCallback, final Runnable deniedCallback) {
                 Log.d("SF_CtxPolarisConfig", permission + " requestPermissionForSDK: ");
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     grantedCallback.run();
                 } else {
                     PermissionSeeker.Builder builder = new PermissionSeeker.Builder();
