@@ -21,7 +21,7 @@ public class ImageViewerFile extends AbstractBaseEditorFile {
         // The requestCode argument is not used here. The result always comes back under 13106.
         Intent intent = LoadConfig.getLaunchIntent(context, ImageViewerActivity.class, getPath(), getId(), 0, 0);
         Activity activity = (Activity) context;
-        activity.startActivityForResult(intent, 13106);
+        activity.startActivityForResult(intent, REQUEST_CODE_OPEN);
     }
 
     @Override
