@@ -93,9 +93,9 @@ public class PolarisSecureFile implements ISecureFile {
     }
 
     @Override
-    public void endFileTransfer(final IFT_MODE ft_mode, String s2) {
+    public void endFileTransfer(final IFT_MODE ft_mode, String path) {
 
-        Log.d("SF_CtxFileNP", "endFileTransfer: " + s2 + " mode:" + ft_mode.toString() + " originalaPath: " + getFilePath());
+        Log.d("SF_CtxFileNP", "endFileTransfer: " + path + " mode:" + ft_mode.toString() + " originalaPath: " + getFilePath());
         if (inputStream != null) {
             try {
                 inputStream.close();
@@ -153,7 +153,7 @@ public class PolarisSecureFile implements ISecureFile {
     }
 
     @Override
-    public int prepareFileTransfer(IFT_MODE ft_mode, String s2) {
+    public int prepareFileTransfer(IFT_MODE ft_mode, String path) {
         // READ returns the file length. SAVE and other modes return 0.
         long bytesLeft = 0;
         switch (ft_mode) {
@@ -182,21 +182,21 @@ public class PolarisSecureFile implements ISecureFile {
             default:
                 break;
         }
-        Log.d("SF_CtxFileNP", "prepareFileTransfer: " + s2 + " mode:" + ft_mode.toString() + " filesize =" + bytesLeft);
+        Log.d("SF_CtxFileNP", "prepareFileTransfer: " + path + " mode:" + ft_mode.toString() + " filesize =" + bytesLeft);
         return (int) bytesLeft;
     }
 
     @Override
-    public byte[] readFileData(String s2) {
-        Log.d("SF_CtxFileNP", "readFileData: " + s2);
+    public byte[] readFileData(String path) {
+        Log.d("SF_CtxFileNP", "readFileData: " + path);
         int readSize = nextReadSize();
         byte[] fileBuffer = readBlock(readSize);
         return fileBuffer;
     }
 
     @Override
-    public void saveFileData(String s, byte[] dataBuffer, boolean isFinal) {
-        Log.d("SF_CtxFileNP", "saveFileData: " + s + " len: " + dataBuffer.length + " isFinal = " + isFinal);
+    public void saveFileData(String path, byte[] dataBuffer, boolean isFinal) {
+        Log.d("SF_CtxFileNP", "saveFileData: " + path + " len: " + dataBuffer.length + " isFinal = " + isFinal);
         if (saveFailed) {
             return;
         }
