@@ -535,7 +535,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         Intrinsics.checkParameterIsNotNull(menuItem, "item");
-        boolean z = false;
+        boolean handled = false;
         int id = menuItem.getItemId();
         int id2 = R.id.refresh;
 
@@ -545,10 +545,10 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
             getLogger().debug(tag, "Refresh button clicked from Menu");
 
             reloadPage();
-            z = true;
+            handled = true;
         }
 
-        return z;
+        return handled;
     }
 
     public final void setBrowserViewCloseCallback(BrowserDismissListener closeCallback) {
