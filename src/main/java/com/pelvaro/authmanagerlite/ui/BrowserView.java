@@ -537,10 +537,9 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
         Intrinsics.checkParameterIsNotNull(menuItem, "item");
         boolean handled = false;
         int id = menuItem.getItemId();
-        int id2 = R.id.refresh;
 
 
-        if (id == id2) {
+        if (id == R.id.refresh) {
 
             getLogger().debug(tag, "Refresh button clicked from Menu");
 
