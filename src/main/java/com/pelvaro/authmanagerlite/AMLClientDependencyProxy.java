@@ -52,7 +52,7 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
 
    @Override
    public org.koin.core.Koin getKoin() {
-      return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+      return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
    }
 
    @Override
@@ -74,7 +74,7 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
    @Override
    public <T> T getProperty(String key) {
       Intrinsics.checkParameterIsNotNull(key, "key");
-      return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+      return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
    }
 
    @Override
@@ -111,6 +111,6 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
    public <T> void setProperty(String key, T value) {
       Intrinsics.checkParameterIsNotNull(key, "key");
       Intrinsics.checkParameterIsNotNull(value, "value");
-      AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+      AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
    }
 }

@@ -25,13 +25,13 @@ public final class AndroidAppStateChecker implements AMLKoinComponent, AppStateC
 
     @Override
     public org.koin.core.Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class AndroidAppStateChecker implements AMLKoinComponent, AppStateC
     public <T> void setProperty(String key, T value) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(value, "value");
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 }

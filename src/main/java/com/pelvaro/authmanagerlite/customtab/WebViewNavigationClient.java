@@ -78,12 +78,12 @@ public final class WebViewNavigationClient extends WebViewClient implements AMLK
 
     @Override
     public org.koin.core.Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class WebViewNavigationClient extends WebViewClient implements AMLK
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 
     // Every redirect is loaded in this WebView and counted as a pending page load

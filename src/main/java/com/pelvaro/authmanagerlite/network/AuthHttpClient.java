@@ -72,12 +72,12 @@ public final class AuthHttpClient implements AMLKoinComponent {
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -87,6 +87,6 @@ public final class AuthHttpClient implements AMLKoinComponent {
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponentHelper.setProperty(this, key, value);
     }
 }

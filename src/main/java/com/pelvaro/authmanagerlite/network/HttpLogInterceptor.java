@@ -63,12 +63,12 @@ public final class HttpLogInterceptor implements AMLKoinComponent, Interceptor {
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class HttpLogInterceptor implements AMLKoinComponent, Interceptor {
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponentHelper.setProperty(this, key, value);
     }
 
     /**

@@ -143,13 +143,13 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
          */
         @Override
         public Koin getKoin() {
-            return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+            return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
         }
 
         @Override
         public <T> T getProperty(String key) {
             Intrinsics.checkParameterIsNotNull(key, "key");
-            return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+            return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
         }
 
         @Override
@@ -162,7 +162,7 @@ public final class CleanDatabaseService extends CallSelfAndTrustedAppsJobService
         public <T> void setProperty(String key, T value) {
             Intrinsics.checkParameterIsNotNull(key, "key");
             Intrinsics.checkParameterIsNotNull(value, "value");
-            AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+            AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
         }
     }
 }

@@ -149,12 +149,12 @@ public class LogoutService extends CallSelfAndTrustedAppsJobService {
 
         @Override
         public Koin getKoin() {
-            return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+            return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
         }
 
         @Override
         public <T> T getProperty(String key) {
-            return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+            return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
         }
 
         @Override
@@ -164,7 +164,7 @@ public class LogoutService extends CallSelfAndTrustedAppsJobService {
 
         @Override
         public <T> void setProperty(String key, T value) {
-            AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+            AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
         }
     }
 }

@@ -30,12 +30,12 @@ public final class OfflineLogoutService extends LogoutService {
 
         @Override
         public Koin getKoin() {
-            return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+            return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
         }
 
         @Override
         public <T> T getProperty(String key) {
-            return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+            return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
         }
 
         @Override
@@ -45,7 +45,7 @@ public final class OfflineLogoutService extends LogoutService {
 
         @Override
         public <T> void setProperty(String key, T value) {
-            AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+            AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
         }
     }
 }

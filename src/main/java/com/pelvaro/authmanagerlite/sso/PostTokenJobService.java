@@ -218,12 +218,12 @@ public abstract class PostTokenJobService extends JobService implements AMLKoinC
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -233,7 +233,7 @@ public abstract class PostTokenJobService extends JobService implements AMLKoinC
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponentHelper.setProperty(this, key, value);
     }
 
     public static final class Companion {

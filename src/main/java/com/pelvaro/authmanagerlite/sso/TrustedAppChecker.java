@@ -308,12 +308,12 @@ public final class TrustedAppChecker implements AMLKoinComponent {
 
   @Override
   public Koin getKoin() {
-    return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+    return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
   }
 
   @Override
   public <T> T getProperty(String key) {
-    return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+    return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
   }
 
   @Override
@@ -323,7 +323,7 @@ public final class TrustedAppChecker implements AMLKoinComponent {
 
   @Override
   public <T> void setProperty(String key, T value) {
-    AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+    AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
   }
 
   static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "buildUtils", "getBuildUtils()Lcom/pelvaro/authmanagerlite/common/AndroidVersionChecks;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "logger", "getLogger()Lcom/pelvaro/authmanagerlite/common/contracts/ILogger;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "debugTrustedAppsProvider", "getDebugTrustedAppsProvider()Lcom/pelvaro/authmanagerlite/sso/TrustedPackages;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "trustedAppCertHashProvider", "getTrustedAppCertHashProvider()Lcom/pelvaro/authmanagerlite/sso/CodeSet;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), "appCertHashGenerator", "getAppCertHashGenerator()Lcom/pelvaro/authmanagerlite/sso/AppCertHashGenerator;"))};

@@ -158,13 +158,13 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
     @Override
     public org.koin.core.Koin getKoin() {
         // The Koin property methods below all pass through to AMLKoinComponentHelper.
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
     public <T> void setProperty(String key, T value) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(value, "value");
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 
     public final void setErrorCodeView$authmanlitelib_internalRelease(TextView textView) {

@@ -561,20 +561,20 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
      */
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> void setProperty(String key, T t) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(t, "value");
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, t);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, t);
     }
 
     @Override
     public <T> T getProperty(String key) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2((AMLKoinComponent) this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty((AMLKoinComponent) this, key);
     }
 
     @Override

@@ -94,13 +94,13 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
      */
     @Override
     public org.koin.core.Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -113,6 +113,6 @@ public class SecondaryAuthTokenRepository implements com.pelvaro.authmanagerlite
     public <T> void setProperty(String key, T value) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(value, "value");
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 }

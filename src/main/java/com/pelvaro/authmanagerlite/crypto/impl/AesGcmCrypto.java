@@ -79,12 +79,12 @@ public final class AesGcmCrypto implements AMLKoinComponent {
   @Override
   @NotNull
   public Koin getKoin() {
-    return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+    return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
   }
 
   @Override
   public <T> T getProperty(@NotNull String key) {
-    return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+    return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class AesGcmCrypto implements AMLKoinComponent {
 
   @Override
   public <T> void setProperty(@NotNull String key, T value) {
-    AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+    AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
   }
 
   public AesGcmCrypto() {

@@ -47,12 +47,12 @@ public abstract class GsonParser<T> implements AMLKoinComponent {
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -62,6 +62,6 @@ public abstract class GsonParser<T> implements AMLKoinComponent {
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 }

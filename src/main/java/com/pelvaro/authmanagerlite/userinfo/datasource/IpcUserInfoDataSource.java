@@ -236,13 +236,13 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String str) {
         Intrinsics.checkParameterIsNotNull(str, "key");
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, str);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, str);
     }
 
     @Override
@@ -257,6 +257,6 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
         Intrinsics.checkParameterIsNotNull(str, "key");
         // Null values are rejected. Only the key may be looked up without a value.
         Intrinsics.checkParameterIsNotNull(t, "value");
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, str, t);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, str, t);
     }
 }

@@ -308,13 +308,13 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
    @Override
    public Koin getKoin() {
       // The Koin component methods only forward to the AMLKoinComponent defaults.
-      return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+      return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
    }
 
    @Override
    public <T> T getProperty(String key) {
       Intrinsics.checkParameterIsNotNull(key, "key");
-      return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+      return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
    }
 
    @Override
@@ -327,7 +327,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
    public <T> void setProperty(String key, T value) {
       Intrinsics.checkParameterIsNotNull(key, "key");
       Intrinsics.checkParameterIsNotNull(value, "value");
-      AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+      AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
    }
 
    /**
