@@ -33,7 +33,7 @@ public final class AMLKoinProvider {
       AMLKoinProvider.AMLKoinWrapper wrapper = amlKoinWrapper;
       org.koin.core.Koin koin;
       if (wrapper != null) {
-         koin = wrapper.getKoin3();
+         koin = wrapper.getKoin();
       } else {
          koin = null;
       }
@@ -73,7 +73,7 @@ public final class AMLKoinProvider {
          this.koin = koin;
       }
 
-      public final org.koin.core.Koin getKoin3() {
+      public final org.koin.core.Koin getKoin() {
          return this.koin;
       }
 
