@@ -39,7 +39,7 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
    /**
     * All forwarding methods read through this one delegate field.
     */
-   private final IAMLClientDependency getAmClientDependency2() {
+   private final IAMLClientDependency getAmClientDependency() {
       kotlin.Lazy lazy = this.amClientDependencyLazy;
       kotlin.reflect.KProperty property = $$delegatedProperties[0];
       return (IAMLClientDependency)lazy.getValue();
@@ -47,7 +47,7 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
 
    @Override
    public String getActiveStoreUrl() {
-      return this.getAmClientDependency2().getActiveStoreUrl();
+      return this.getAmClientDependency().getActiveStoreUrl();
    }
 
    @Override
@@ -58,17 +58,17 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
    @Override
    public OIDCConfiguration getOIDCConfiguration(String storeUrl) {
       Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
-      return this.getAmClientDependency2().getOIDCConfiguration(storeUrl);
+      return this.getAmClientDependency().getOIDCConfiguration(storeUrl);
    }
 
    @Override
    public OkHttpClient.Builder getOkHttpClientBuilder() {
-      return this.getAmClientDependency2().getOkHttpClientBuilder();
+      return this.getAmClientDependency().getOkHttpClientBuilder();
    }
 
    @Override
    public IHttpAMLCookieJarProvider getOkHttpCookieJarProvider() {
-      return this.getAmClientDependency2().getOkHttpCookieJarProvider();
+      return this.getAmClientDependency().getOkHttpCookieJarProvider();
    }
 
    @Override
@@ -85,12 +85,12 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
 
    @Override
    public String getUserAgent() {
-      return this.getAmClientDependency2().getUserAgent();
+      return this.getAmClientDependency().getUserAgent();
    }
 
    @Override
    public Boolean leverageWebViewForAuthLogin() {
-      Boolean leverageWebView = this.getAmClientDependency2().leverageWebViewForAuthLogin();
+      Boolean leverageWebView = this.getAmClientDependency().leverageWebViewForAuthLogin();
       // A null from the client is reported as false, and the result is boxed again, so this method
       // never returns null.
       return leverageWebView != null ? leverageWebView.booleanValue() : false;
@@ -99,12 +99,12 @@ public final class AMLClientDependencyProxy implements AMLKoinComponent, IAMLCli
    @Override
    public void onEvent(String s) {
       Intrinsics.checkParameterIsNotNull(s, "s");
-      this.getAmClientDependency2().onEvent(s);
+      this.getAmClientDependency().onEvent(s);
    }
 
    @Override
    public void onLoggedOut(String storeUrl) {
-      this.getAmClientDependency2().onLoggedOut(storeUrl);
+      this.getAmClientDependency().onLoggedOut(storeUrl);
    }
 
    @Override
