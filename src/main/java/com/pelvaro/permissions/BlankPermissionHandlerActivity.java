@@ -106,7 +106,7 @@ public class BlankPermissionHandlerActivity extends AppCompatActivity implements
                  finish();
              } else {
                  RequestThrottle.markRequested(callback.getRequestCode());
-                 getPermissionHandler().requestPermissions2(callback.getPermissions());
+                 getPermissionHandler().requestPermissions(callback.getPermissions());
              }
          } else {
              callback.onPermissionsGranted();

@@ -58,7 +58,7 @@ public class PermissionHandler {
         return true;
     }
 
-    public void requestPermissions2(String[] permissions) {
+    public void requestPermissions(String[] permissions) {
         // Below API 23 nothing is requested and no callback fires, so callers must check
         // hasPermissions first.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
