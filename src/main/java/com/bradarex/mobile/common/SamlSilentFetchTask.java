@@ -50,7 +50,7 @@ public class SamlSilentFetchTask extends ThreadPoolTask<Object, Object, Object> 
                 // The token passed to the constructor is used only in this log line.
                 Log2.debug(TAG, "MDX: not valid saml. reftech for:" + token);
 
-                final DataSAMLTokenResult mdx_result = MDXProvider.getDataSAMLTokenXML2(context);
+                final DataSAMLTokenResult mdx_result = MDXProvider.getDataSAMLTokenXML(context);
                 result = MdxResult.fromMdxResult(mdx_result);
 
                 Log2.debug(TAG, "MDX: Converted to RESULT  :" + result);

@@ -195,7 +195,7 @@ public class MDXProvider {
 		return cursor;
 	}
 
-	public static DataSAMLTokenResult getDataSAMLTokenXML2(Context ctx) {
+	public static DataSAMLTokenResult getDataSAMLTokenXML(Context ctx) {
 		DataSAMLTokenResult result = new DataSAMLTokenResult();
 		result.localResult = DataSAMLTokenResult.LocalResult.LocalException;
 		initialize(ctx);
