@@ -173,16 +173,13 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
                 if (userAuthId != -1) {
                     // The order must follow the placeholders: userAuthId, service, realm.
                     String[] selectionArgs = {String.valueOf(userAuthId), challenge.getServicerootHint(), challenge.getRealm()};
-                    AuthTokenDataSource dataSource2 = AuthTokenDataSource.this;
-                    Cursor cursor = dataSource2.contextOf(dataSource2).getContentResolver().query(TokenContentProvider.Companion.getTOKENS_URI(), null, "userAuthId=? AND service=? AND realm=?", selectionArgs, null);
+                    Cursor cursor = dataSource.contextOf(dataSource).getContentResolver().query(TokenContentProvider.Companion.getTOKENS_URI(), null, "userAuthId=? AND service=? AND realm=?", selectionArgs, null);
                     // closed like Kotlin's use(): a failure while closing is attached to the original error
                     Throwable cause = null;
                     try {
                         // A null cursor and an empty one are both treated as no cached token.
                         if (cursor == null || !cursor.moveToFirst()) {
-                            ILogger loggerOf = AuthTokenDataSource.loggerOf(AuthTokenDataSource.this);
-                            String logTagOf = AuthTokenDataSource.logTagOf(AuthTokenDataSource.this);
-                            loggerOf.info(logTagOf, "!@ No token in db...");
+                            AuthTokenDataSource.loggerOf(AuthTokenDataSource.this).info(AuthTokenDataSource.logTagOf(AuthTokenDataSource.this), "!@ No token in db...");
                             AuthTokenDataSource.this.notifySecondaryTokenNotObtained();
                             emitter.onError(new NoDataError());
                             return;
@@ -191,17 +188,13 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
                         // response JSON.
                         RequestTokenResponse requestTokenResponse = AuthTokenDataSource.gsonOf(AuthTokenDataSource.this).fromJson(cursor.getString(0), RequestTokenResponse.class);
                         if (requestTokenResponse.isTokenValid()) {
-                            ILogger loggerOf2 = AuthTokenDataSource.loggerOf(AuthTokenDataSource.this);
-                            String logTagOf2 = AuthTokenDataSource.logTagOf(AuthTokenDataSource.this);
-                            loggerOf2.info(logTagOf2, "!@ Found valid token in db ...");
+                            AuthTokenDataSource.loggerOf(AuthTokenDataSource.this).info(AuthTokenDataSource.logTagOf(AuthTokenDataSource.this), "!@ Found valid token in db ...");
                             emitter.onNext(new Result.Success<>(requestTokenResponse));
                             AuthTokenDataSource.this.notifySecondaryTokenObtained();
                             emitter.onComplete();
                             return;
                         }
-                        ILogger loggerOf3 = AuthTokenDataSource.loggerOf(AuthTokenDataSource.this);
-                        String logTagOf3 = AuthTokenDataSource.logTagOf(AuthTokenDataSource.this);
-                        loggerOf3.info(logTagOf3, "!@ db token expired, invalidating cache for key " + challenge.getRealm() + ' ');
+                        AuthTokenDataSource.loggerOf(AuthTokenDataSource.this).info(AuthTokenDataSource.logTagOf(AuthTokenDataSource.this), "!@ db token expired, invalidating cache for key " + challenge.getRealm() + ' ');
                         // The expired row is removed so later lookups for the same user, service
                         // and realm miss directly instead of reading it again.
                         AuthTokenDataSource.this.deleteToken(requestParamsInternal);
@@ -214,9 +207,7 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
                         CloseableKt.closeFinally(cursor, cause);
                     }
                 } else {
-                    ILogger loggerOf4 = AuthTokenDataSource.loggerOf(AuthTokenDataSource.this);
-                    String logTagOf4 = AuthTokenDataSource.logTagOf(AuthTokenDataSource.this);
-                    loggerOf4.info(logTagOf4, "!@ No user associated in db...");
+                    AuthTokenDataSource.loggerOf(AuthTokenDataSource.this).info(AuthTokenDataSource.logTagOf(AuthTokenDataSource.this), "!@ No user associated in db...");
                     AuthTokenDataSource.this.notifySecondaryTokenNotObtained();
                     emitter.onError(new NoDataError());
                 }
