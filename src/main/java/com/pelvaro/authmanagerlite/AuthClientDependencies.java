@@ -85,6 +85,6 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
         INSTANCE = authClientDependencies;
         final Qualifier qualifier = null;
         Scope scope = authClientDependencies.getKoin().getRootScope();
-        cookieJarProviderWrapper$delegate = LazyKt.lazy(new AuthClientDependencies$$special$$inlined$inject$1(scope, qualifier, null));
+        cookieJarProviderWrapper$delegate = LazyKt.lazy(new CookieJarProviderWrapperLookup(scope, qualifier, null));
     }
 }

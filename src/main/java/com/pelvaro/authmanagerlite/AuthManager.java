@@ -361,22 +361,22 @@ public final class AuthManager implements AMLKoinComponent {
     public AuthManager() {
         Qualifier schedulerQualifier = QualifierKt.named("schedulerIO");
         Scope schedulerScope = getKoin().getRootScope();
-        this.scheduler$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$1(schedulerScope, schedulerQualifier, null));
+        this.scheduler$delegate = LazyKt.lazy(new SchedulerLookup(schedulerScope, schedulerQualifier, null));
         final Qualifier qualifier = null;
         Scope dsAuthUtilsScope = getKoin().getRootScope();
-        this.dsAuthUtils$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$2(dsAuthUtilsScope, qualifier, null));
+        this.dsAuthUtils$delegate = LazyKt.lazy(new DsAuthUtilsLookup(dsAuthUtilsScope, qualifier, null));
         final Qualifier qualifier2 = null;
         Scope secondaryTokenRepositoryScope = getKoin().getRootScope();
-        this.secondaryTokenRepository$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$3(secondaryTokenRepositoryScope, qualifier2, null));
+        this.secondaryTokenRepository$delegate = LazyKt.lazy(new SecondaryTokenRepositoryLookup(secondaryTokenRepositoryScope, qualifier2, null));
         Qualifier userInfoRepositoryQualifier = QualifierKt.named("userInfoRepositoryName");
         Scope userInfoRepositoryScope = getKoin().getRootScope();
-        this.userInfoRepository$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$4(userInfoRepositoryScope, userInfoRepositoryQualifier, null));
+        this.userInfoRepository$delegate = LazyKt.lazy(new UserInfoRepositoryLookup(userInfoRepositoryScope, userInfoRepositoryQualifier, null));
         final Qualifier qualifier3 = null;
         Scope ctxStoreSdkHelperScope = getKoin().getRootScope();
-        this.ctxStoreSdkHelper$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$5(ctxStoreSdkHelperScope, qualifier3, null));
+        this.ctxStoreSdkHelper$delegate = LazyKt.lazy(new CtxStoreSdkHelperLookup(ctxStoreSdkHelperScope, qualifier3, null));
         final Qualifier qualifier4 = null;
         Scope oAuthTokenRepositoryScope = getKoin().getRootScope();
-        this.oAuthTokenRepository$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$6(oAuthTokenRepositoryScope, qualifier4, null));
+        this.oAuthTokenRepository$delegate = LazyKt.lazy(new OAuthTokenRepositoryLookup(oAuthTokenRepositoryScope, qualifier4, null));
     }
 
     // Rethrows a checked exception without declaring it.

@@ -1,7 +1,5 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequester;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -9,13 +7,13 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-/** Lazily resolves the {@link TokenRequester} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$3 extends Lambda<TokenRequester> implements Function0<TokenRequester> {
+/** Lazily resolves the {@link AuthTypeResolver} from the given Koin scope. */
+public final class CtxStoreSdkHelperLookup extends Lambda<AuthTypeResolver> implements Function0<AuthTypeResolver> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
 
-    public AuthManager$$special$$inlined$inject$3(Scope scope, Qualifier qualifier, Function0 parameters) {
+    public CtxStoreSdkHelperLookup(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -23,10 +21,10 @@ public final class AuthManager$$special$$inlined$inject$3 extends Lambda<TokenRe
     }
 
     @Override
-    public final TokenRequester invoke() {
+    public final AuthTypeResolver invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (TokenRequester) scope.get(Reflection.getOrCreateKotlinClass(TokenRequester.class), qualifier, parameters);
+        return (AuthTypeResolver) scope.get(Reflection.getOrCreateKotlinClass(AuthTypeResolver.class), qualifier, parameters);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite;
 
-import io.reactivex.Scheduler;
+import com.pelvaro.authmanagerlite.authtoken.AuthTokenHelper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-/** Lazily resolves the {@link Scheduler} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$1 extends Lambda<Scheduler> implements Function0<Scheduler> {
+/** Lazily resolves the {@link AuthTokenHelper} from the given Koin scope. */
+public final class DsAuthUtilsLookup extends Lambda<AuthTokenHelper> implements Function0<AuthTokenHelper> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
 
-    public AuthManager$$special$$inlined$inject$1(Scope scope, Qualifier qualifier, Function0 parameters) {
+    public DsAuthUtilsLookup(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -23,10 +23,10 @@ public final class AuthManager$$special$$inlined$inject$1 extends Lambda<Schedul
     }
 
     @Override
-    public final Scheduler invoke() {
+    public final AuthTokenHelper invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (Scheduler) scope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), qualifier, parameters);
+        return (AuthTokenHelper) scope.get(Reflection.getOrCreateKotlinClass(AuthTokenHelper.class), qualifier, parameters);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoRepository;
+import com.pelvaro.authmanagerlite.authtoken.contracts.TokenRequester;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-/** Lazily resolves the {@link IUserInfoRepository} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$4 extends Lambda<IUserInfoRepository> implements Function0<IUserInfoRepository> {
+/** Lazily resolves the {@link TokenRequester} from the given Koin scope. */
+public final class SecondaryTokenRepositoryLookup extends Lambda<TokenRequester> implements Function0<TokenRequester> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
 
-    public AuthManager$$special$$inlined$inject$4(Scope scope, Qualifier qualifier, Function0 parameters) {
+    public SecondaryTokenRepositoryLookup(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -23,10 +23,10 @@ public final class AuthManager$$special$$inlined$inject$4 extends Lambda<IUserIn
     }
 
     @Override
-    public final IUserInfoRepository invoke() {
+    public final TokenRequester invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (IUserInfoRepository) scope.get(Reflection.getOrCreateKotlinClass(IUserInfoRepository.class), qualifier, parameters);
+        return (TokenRequester) scope.get(Reflection.getOrCreateKotlinClass(TokenRequester.class), qualifier, parameters);
     }
 }

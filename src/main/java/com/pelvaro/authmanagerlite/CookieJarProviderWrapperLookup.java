@@ -10,12 +10,12 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Lazily resolves the {@link ICookieProviderHolder} from the given Koin scope. */
-public final class AuthClientDependencies$$special$$inlined$inject$1 extends Lambda<ICookieProviderHolder> implements Function0<ICookieProviderHolder> {
+public final class CookieJarProviderWrapperLookup extends Lambda<ICookieProviderHolder> implements Function0<ICookieProviderHolder> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
 
-    public AuthClientDependencies$$special$$inlined$inject$1(Scope scope, Qualifier qualifier, Function0 parameters) {
+    public CookieJarProviderWrapperLookup(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;

@@ -10,12 +10,12 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /** Lazily resolves the {@link RefreshTokenRepository} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$6 extends Lambda<RefreshTokenRepository> implements Function0<RefreshTokenRepository> {
+public final class OAuthTokenRepositoryLookup extends Lambda<RefreshTokenRepository> implements Function0<RefreshTokenRepository> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
 
-    public AuthManager$$special$$inlined$inject$6(Scope scope, Qualifier qualifier, Function0 parameters) {
+    public OAuthTokenRepositoryLookup(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;

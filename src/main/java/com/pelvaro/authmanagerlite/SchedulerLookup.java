@@ -1,5 +1,7 @@
 package com.pelvaro.authmanagerlite;
 
+import io.reactivex.Scheduler;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -7,13 +9,13 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-/** Lazily resolves the {@link AuthTypeResolver} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$5 extends Lambda<AuthTypeResolver> implements Function0<AuthTypeResolver> {
+/** Lazily resolves the {@link Scheduler} from the given Koin scope. */
+public final class SchedulerLookup extends Lambda<Scheduler> implements Function0<Scheduler> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
 
-    public AuthManager$$special$$inlined$inject$5(Scope scope, Qualifier qualifier, Function0 parameters) {
+    public SchedulerLookup(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -21,10 +23,10 @@ public final class AuthManager$$special$$inlined$inject$5 extends Lambda<AuthTyp
     }
 
     @Override
-    public final AuthTypeResolver invoke() {
+    public final Scheduler invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (AuthTypeResolver) scope.get(Reflection.getOrCreateKotlinClass(AuthTypeResolver.class), qualifier, parameters);
+        return (Scheduler) scope.get(Reflection.getOrCreateKotlinClass(Scheduler.class), qualifier, parameters);
     }
 }

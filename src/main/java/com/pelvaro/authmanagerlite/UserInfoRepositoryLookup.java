@@ -1,6 +1,6 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.authtoken.AuthTokenHelper;
+import com.pelvaro.authmanagerlite.userinfo.contracts.IUserInfoRepository;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-/** Lazily resolves the {@link AuthTokenHelper} from the given Koin scope. */
-public final class AuthManager$$special$$inlined$inject$2 extends Lambda<AuthTokenHelper> implements Function0<AuthTokenHelper> {
+/** Lazily resolves the {@link IUserInfoRepository} from the given Koin scope. */
+public final class UserInfoRepositoryLookup extends Lambda<IUserInfoRepository> implements Function0<IUserInfoRepository> {
     final Scope scope;
     final Qualifier qualifier;
     final Function0 parameters;
 
-    public AuthManager$$special$$inlined$inject$2(Scope scope, Qualifier qualifier, Function0 parameters) {
+    public UserInfoRepositoryLookup(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.scope = scope;
         this.qualifier = qualifier;
@@ -23,10 +23,10 @@ public final class AuthManager$$special$$inlined$inject$2 extends Lambda<AuthTok
     }
 
     @Override
-    public final AuthTokenHelper invoke() {
+    public final IUserInfoRepository invoke() {
         Scope scope = this.scope;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return (AuthTokenHelper) scope.get(Reflection.getOrCreateKotlinClass(AuthTokenHelper.class), qualifier, parameters);
+        return (IUserInfoRepository) scope.get(Reflection.getOrCreateKotlinClass(IUserInfoRepository.class), qualifier, parameters);
     }
 }
