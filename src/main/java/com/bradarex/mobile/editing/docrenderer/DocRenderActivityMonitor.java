@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.pelvaro.sharefile.documentrenderer.api.DocRendererSession;
 import com.pelvaro.sharefile.documentrenderer.api.MimeType;
 import com.pelvaro.sharefile.documentrenderer.imageviewer.ImageViewerEditor;
-import com.pelvaro.sharefile.documentrenderer.polaris.PolarisFileRenderer2;
+import com.pelvaro.sharefile.documentrenderer.polaris.PolarisEditor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class DocRenderActivityMonitor implements Application.ActivityLifecycleCa
     */
    public void loadEditorActivityClasses(String fileName) {
       MimeType type = MimeType.fromFileExtension(MimeType.fileExtension(fileName));
-      editorActivityClasses = (type != null && type.isImageType()) ? ImageViewerEditor.ACTIVITY_CLASSES : PolarisFileRenderer2.activityClasses;
+      editorActivityClasses = (type != null && type.isImageType()) ? ImageViewerEditor.ACTIVITY_CLASSES : PolarisEditor.activityClasses;
       Log2.debug(TAG, "Editor screens for " + fileName + ": " + editorActivityClasses.size());
    }
 

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.editor2.BaseDocumentEditor;
 import com.pelvaro.sharefile.documentrenderer.imageviewer.ImageViewerEditor;
-import com.pelvaro.sharefile.documentrenderer.polaris.PolarisFileRenderer2;
+import com.pelvaro.sharefile.documentrenderer.polaris.PolarisEditor;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class DocRendererSession {
         this.flags = flags;
 
         // An unknown extension makes the constructor throw, so no session exists for it. Image
-        // types get ImageViewerEditor and every other supported type gets PolarisFileRenderer2.
+        // types get ImageViewerEditor and every other supported type gets PolarisEditor.
         String fileExtension = MimeType.fileExtension(path);
         Log.i("DocRendererSession", "Extension: " + fileExtension);
         MimeType type = MimeType.fromFileExtension(fileExtension);
@@ -43,7 +43,7 @@ public class DocRendererSession {
             if (type.isImageType()) {
                 this.fileRenderer = new ImageViewerEditor(context, this.path, this);
             } else {
-                this.fileRenderer = new PolarisFileRenderer2(context, this.path, this);
+                this.fileRenderer = new PolarisEditor(context, this.path, this);
             }
         } else {
             throw new RuntimeException("File type: " + fileExtension + " Not supported");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.pelvaro.sharefile.documentrenderer.imageviewer.ImageViewerEditor;
-import com.pelvaro.sharefile.documentrenderer.polaris.PolarisFileRenderer2;
+import com.pelvaro.sharefile.documentrenderer.polaris.PolarisEditor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class DocumentRenderer {
             return allEditorActivityClasses;
 
         allEditorActivityClasses = new ArrayList<Class>();
-        allEditorActivityClasses.addAll(PolarisFileRenderer2.activityClasses);
+        allEditorActivityClasses.addAll(PolarisEditor.activityClasses);
         allEditorActivityClasses.addAll(ImageViewerEditor.ACTIVITY_CLASSES);
         return allEditorActivityClasses;
     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * DocRendererSession's verbs arrive as edit = onResume, view = onClose, create = onDestroy,
  * save = onAttach, saveAs = onDetach, finish = openSettings.
  */
-public class PolarisFileRenderer2 extends BaseDocumentEditor {
+public class PolarisEditor extends BaseDocumentEditor {
     /**
      * The document activities OfficeLauncher can start, reported by getSupportedTypes.
      */
@@ -48,7 +48,7 @@ public class PolarisFileRenderer2 extends BaseDocumentEditor {
 
     private final PolarisFileRenderer polarisFile;
 
-    public PolarisFileRenderer2(Context context, String path, DocRendererSession session) {
+    public PolarisEditor(Context context, String path, DocRendererSession session) {
         super(context, session.getDocumentRendererCallback(), path, new PolarisFileRenderer(context, path, session));
         polarisFile = (PolarisFileRenderer) file;
     }
