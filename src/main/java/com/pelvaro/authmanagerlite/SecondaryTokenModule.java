@@ -29,7 +29,7 @@ final class SecondaryTokenModule extends Lambda<Unit> implements Function1<org.k
         org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Factory;
         // The key type is the TokenRequestService contract, while the factory returns
-        // ActionBarPresenter.
+        // DSAuthNetworkDataSource.
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenRequestService.class));
         // The factory and the kind are set before the definition is passed to receiver$0.
         definition.setDefinition(networkFactory);

@@ -1,24 +1,24 @@
 package com.pelvaro.authmanagerlite;
 
-import com.pelvaro.authmanagerlite.authtoken.datasource.ActionBarPresenter;
+import com.pelvaro.authmanagerlite.authtoken.datasource.DSAuthNetworkDataSource;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /** Creates the secondary token network data source. */
-final class SecondaryTokenNetworkFactory extends Lambda<ActionBarPresenter> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ActionBarPresenter> {
+final class SecondaryTokenNetworkFactory extends Lambda<DSAuthNetworkDataSource> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, DSAuthNetworkDataSource> {
 
     public static final SecondaryTokenNetworkFactory INSTANCE;
 
     /**
      * Both arguments go to Intrinsics.d with their names and are not otherwise used. Every call builds a
-     * new ActionBarPresenter.
+     * new DSAuthNetworkDataSource.
      */
-    public final ActionBarPresenter create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
+    public final DSAuthNetworkDataSource create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
     {
         Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
         Intrinsics.checkParameterIsNotNull(it, "it");
-        return new ActionBarPresenter();
+        return new DSAuthNetworkDataSource();
     }
 
     SecondaryTokenNetworkFactory()
@@ -34,7 +34,7 @@ final class SecondaryTokenNetworkFactory extends Lambda<ActionBarPresenter> impl
     }
 
     @Override
-    public ActionBarPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+    public DSAuthNetworkDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types raise ClassCastException.
         return this.create((org.koin.core.scope.Scope)scope, (org.koin.core.parameter.DefinitionParameters)parameters);
     }

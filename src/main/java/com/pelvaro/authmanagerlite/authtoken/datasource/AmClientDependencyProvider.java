@@ -23,7 +23,7 @@ public final class AmClientDependencyProvider extends Lambda<IAMLClientDependenc
     }
 
     /**
-     * ActionBarPresenter passes the "amlClientDependencyWrapper" qualifier, so this resolves that
+     * DSAuthNetworkDataSource passes the "amlClientDependencyWrapper" qualifier, so this resolves that
      * named binding. It runs on the first getValue of the Lazy.
      */
     @Override

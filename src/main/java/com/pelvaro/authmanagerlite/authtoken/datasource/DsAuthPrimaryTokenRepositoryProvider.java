@@ -23,7 +23,7 @@ public final class DsAuthPrimaryTokenRepositoryProvider extends Lambda<TokenFetc
     }
 
     /**
-     * Runs on the first getValue of the Lazy in ActionBarPresenter. The null qualifier and null
+     * Runs on the first getValue of the Lazy in DSAuthNetworkDataSource. The null qualifier and null
      * parameters it receives there select the unnamed TokenFetcher binding.
      */
     @Override

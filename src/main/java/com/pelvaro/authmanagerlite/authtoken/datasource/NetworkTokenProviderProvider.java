@@ -23,7 +23,7 @@ public final class NetworkTokenProviderProvider extends Lambda<AuthHttpClient> i
     }
 
     /**
-     * Runs on the first getValue of the Lazy. ActionBarPresenter passes a null qualifier and null
+     * Runs on the first getValue of the Lazy. DSAuthNetworkDataSource passes a null qualifier and null
      * parameters, which select the unnamed AuthHttpClient binding.
      */
     @Override

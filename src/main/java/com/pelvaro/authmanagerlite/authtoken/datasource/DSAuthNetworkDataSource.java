@@ -65,7 +65,7 @@ import retrofit2.Response;
  * any later add is disposed at once, so a second fetch on the same instance gets its subscriptions
  * cancelled immediately.
  */
-public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestService {
+public final class DSAuthNetworkDataSource implements AMLKoinComponent, TokenRequestService {
 
     public static final Companion Companion = new Companion();
 
@@ -96,7 +96,7 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
      * Nothing is resolved here. Each Lazy calls its provider on the first getValue, so a missing
      * Koin binding surfaces at first use, not at construction.
      */
-    public ActionBarPresenter() {
+    public DSAuthNetworkDataSource() {
         Scope dsAuthUtilsScope = getKoin().getRootScope();
         dsAuthUtils = LazyKt.lazy(new DsAuthUtilsProvider(dsAuthUtilsScope, null, null));
         // This dependency and the client dependency below are looked up under these names, not the
