@@ -20,9 +20,9 @@ final class AuthContractModule extends Lambda<Unit> implements Function1<org.koi
         super(1);
     }
 
-    public final void configure(org.koin.core.module.Module receiver$0)
+    public final void configure(org.koin.core.module.Module module)
     {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(module, "receiver$0");
         // All three entries are Single, have no qualifier, and are keyed by contract type.
         // TokenRequester and TokenFetcher resolve to separate repository classes.
         TokenStoreFactory tokenStoreFactory = TokenStoreFactory.INSTANCE;
@@ -30,10 +30,10 @@ final class AuthContractModule extends Lambda<Unit> implements Function1<org.koi
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         // The key is the TokenRequester interface, not DSAuthTokenRepository.
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenRequester.class));
-        // The factory and the kind are set before the definition is passed to receiver$0.
+        // The factory and the kind are set before the definition is passed to module.
         definition.setDefinition(tokenStoreFactory);
         definition.setKind(kind);
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         TokenServiceFactory tokenServiceFactory = TokenServiceFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -42,7 +42,7 @@ final class AuthContractModule extends Lambda<Unit> implements Function1<org.koi
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenFetcher.class));
         definition.setDefinition(tokenServiceFactory);
         definition.setKind(kind);
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         TokenHelperFactory tokenHelperFactory = TokenHelperFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -50,7 +50,7 @@ final class AuthContractModule extends Lambda<Unit> implements Function1<org.koi
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AuthTypeResolver.class));
         definition.setDefinition(tokenHelperFactory);
         definition.setKind(kind);
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

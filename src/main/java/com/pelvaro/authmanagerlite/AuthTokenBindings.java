@@ -23,8 +23,8 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
         super(1);
     }
 
-    public final void registerDefinitions(org.koin.core.module.Module receiver$0) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+    public final void registerDefinitions(org.koin.core.module.Module module) {
+        Intrinsics.checkParameterIsNotNull(module, "receiver$0");
 
         org.koin.core.definition.DefinitionFactory kind = org.koin.core.definition.DefinitionFactory.INSTANCE;
         // Single here and for the cookie holder below; every other entry in this method uses
@@ -41,7 +41,7 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
         definition.setKind(strategy);
         // The Single entries pass the two-argument options object; the Factory entries use the
         // four-argument form that carries the mask.
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         // These three TokenService entries differ only in their string qualifier, so each string
         // must match the name a lookup asks for exactly; two entries sharing one string could no
@@ -57,7 +57,7 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
         });
         definition2.setKind(strategy2);
         // mask 1: the first option is left at its default
-        receiver$0.declareDefinition(definition2, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition2, new org.koin.core.definition.Options(false, false));
 
         org.koin.core.qualifier.StringQualifier qualifier2 = org.koin.core.qualifier.QualifierKt.named("primaryTokenOidcNwkDataSourceName");
         org.koin.core.definition.DefinitionFactory kind3 = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -69,7 +69,7 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
             return new PrimaryOidcTokenHandler();
         });
         definition3.setKind(strategy3);
-        receiver$0.declareDefinition(definition3, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition3, new org.koin.core.definition.Options(false, false));
 
         org.koin.core.qualifier.StringQualifier qualifier3 = org.koin.core.qualifier.QualifierKt.named("primaryTokenIPCDataSourceName");
         org.koin.core.definition.DefinitionFactory kind4 = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -81,7 +81,7 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
             return new DSAuthPrimaryIPCDataSource();
         });
         definition4.setKind(strategy4);
-        receiver$0.declareDefinition(definition4, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition4, new org.koin.core.definition.Options(false, false));
 
         org.koin.core.definition.DefinitionFactory kind5 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy5 = org.koin.core.definition.Kind.Factory;
@@ -94,7 +94,7 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
             return new AuthCallbackUriParser();
         });
         definition5.setKind(strategy5);
-        receiver$0.declareDefinition(definition5, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition5, new org.koin.core.definition.Options(false, false));
 
         org.koin.core.definition.DefinitionFactory kind6 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy6 = org.koin.core.definition.Kind.Single;
@@ -105,7 +105,7 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
             return new CookieJarProviderWrapper();
         });
         definition6.setKind(strategy6);
-        receiver$0.declareDefinition(definition6, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition6, new org.koin.core.definition.Options(false, false));
 
         org.koin.core.definition.DefinitionFactory kind7 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy7 = org.koin.core.definition.Kind.Factory;
@@ -116,7 +116,7 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
             return new WebLogoutImpl();
         });
         definition7.setKind(strategy7);
-        receiver$0.declareDefinition(definition7, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition7, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

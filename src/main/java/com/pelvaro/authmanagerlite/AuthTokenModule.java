@@ -23,9 +23,9 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         super(1);
     }
 
-    public final void configure(org.koin.core.module.Module receiver$0)
+    public final void configure(org.koin.core.module.Module module)
     {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(module, "receiver$0");
         // The first three entries are Single and pass two-argument options. The last two are
         // Factory and pass the four-argument options.
         CustomTabAuthFactory customTabAuthFactory = CustomTabAuthFactory.INSTANCE;
@@ -33,10 +33,10 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         // The qualifier is null, so SessionCallback is bound by its type alone, with no name.
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SessionCallback.class));
-        // The factory and the kind are set before the definition is passed to receiver$0.
+        // The factory and the kind are set before the definition is passed to module.
         definition.setDefinition(customTabAuthFactory);
         definition.setKind(kind);
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         CustomTabControllerFactory customTabControllerFactory = CustomTabControllerFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -44,7 +44,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CustomTabUrlHelper.class));
         definition.setDefinition(customTabControllerFactory);
         definition.setKind(kind);
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         SsoManagerFactory ssoManagerFactory = SsoManagerFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -52,7 +52,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TokenJobScheduler.class));
         definition.setDefinition(ssoManagerFactory);
         definition.setKind(kind);
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         DataRepositoryFactory dataRepositoryFactory = DataRepositoryFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -63,7 +63,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         definition.setDefinition(dataRepositoryFactory);
         definition.setKind(kind);
         // Options built through the default-argument constructor
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         TokenProviderFactory tokenProviderFactory = TokenProviderFactory.INSTANCE;
         definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -73,7 +73,7 @@ final class AuthTokenModule extends Lambda<Unit> implements Function1<org.koin.c
         definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AppStateChecker.class));
         definition.setDefinition(tokenProviderFactory);
         definition.setKind(kind);
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -15,9 +15,9 @@ final class CustomTabAuthFactory extends Lambda<SessionCallback> implements Func
      * The declared return type is the SessionCallback contract, and the concrete type is
      * CustomTabAuthLauncher. Both arguments go to Intrinsics.d and are otherwise unused.
      */
-    public final SessionCallback create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
+    public final SessionCallback create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(it, "it");
         return new CustomTabAuthLauncher();
     }

@@ -19,8 +19,8 @@ final class DataBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fu
         super(1);
     }
 
-    public final void registerDefinitions(org.koin.core.module.Module receiver$0) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+    public final void registerDefinitions(org.koin.core.module.Module module) {
+        Intrinsics.checkParameterIsNotNull(module, "receiver$0");
 
         TaskRunnerFactory runnerFactory = TaskRunnerFactory.INSTANCE;
         org.koin.core.definition.DefinitionFactory kind = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -31,7 +31,7 @@ final class DataBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fu
         definition.setDefinition(runnerFactory);
         definition.setKind(strategy);
         // mask 1: the first option is left at its default
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         TaskSchedulerFactory schedulerFactory = TaskSchedulerFactory.INSTANCE;
         org.koin.core.definition.DefinitionFactory kind2 = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -39,7 +39,7 @@ final class DataBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fu
         org.koin.core.definition.BeanDefinition definition2 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PKCECodeVerifierUtil.class));
         definition2.setDefinition(schedulerFactory);
         definition2.setKind(strategy2);
-        receiver$0.declareDefinition(definition2, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition2, new org.koin.core.definition.Options(false, false));
 
         TaskCallbackFactory callbackFactory = TaskCallbackFactory.INSTANCE;
         org.koin.core.definition.DefinitionFactory kind3 = org.koin.core.definition.DefinitionFactory.INSTANCE;
@@ -47,7 +47,7 @@ final class DataBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fu
         org.koin.core.definition.BeanDefinition definition3 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(OidcDiscoveryRepository.class));
         definition3.setDefinition(callbackFactory);
         definition3.setKind(strategy3);
-        receiver$0.declareDefinition(definition3, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition3, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -17,8 +17,8 @@ final class DataModelFactory extends Lambda<OAuthTokenDataSource> implements Fun
      * Both arguments are only passed to Intrinsics.d; each call builds a new OAuthTokenDataSource from
      * its no-argument constructor.
      */
-    public final OAuthTokenDataSource create(org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+    public final OAuthTokenDataSource create(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(it, "it");
         return new OAuthTokenDataSource();
     }

@@ -19,19 +19,19 @@ final class DataModule extends Lambda<Unit> implements Function1<org.koin.core.m
         super(1);
     }
 
-    public final void configure(org.koin.core.module.Module receiver$0)
+    public final void configure(org.koin.core.module.Module module)
     {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(module, "receiver$0");
         // There is a single entry of kind Single, bound by the DateLifetimeParser type with no
         // qualifier.
         DataRecordFactory parserFactory = DataRecordFactory.INSTANCE;
         org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(DateLifetimeParser.class));
-        // The factory and the kind are set before the definition is passed to receiver$0.
+        // The factory and the kind are set before the definition is passed to module.
         definition.setDefinition(parserFactory);
         definition.setKind(kind);
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -14,9 +14,9 @@ final class DataRecordFactory extends Lambda<DateLifetimeParser> implements Func
      * Both arguments go to Intrinsics.d with their names and are not otherwise used. Every call builds a
      * new DateLifetimeParser.
      */
-    public final DateLifetimeParser create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
+    public final DateLifetimeParser create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(it, "it");
         return new DateLifetimeParser();
     }

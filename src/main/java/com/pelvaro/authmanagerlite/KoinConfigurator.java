@@ -13,13 +13,13 @@ import java.util.List;
  * ERROR level, then the context, then the module list.
  */
 final class KoinConfigurator extends Lambda implements kotlin.jvm.functions.Function1 {
-   final Context $context;
-   final List $modules;
+   final Context context;
+   final List modules;
 
    KoinConfigurator(Context context, List modules) {
       super(1);
-      this.$context = context;
-      this.$modules = modules;
+      this.context = context;
+      this.modules = modules;
    }
 
    @Override
@@ -29,10 +29,10 @@ final class KoinConfigurator extends Lambda implements kotlin.jvm.functions.Func
       return Unit.INSTANCE;
    }
 
-   public final void invoke(org.koin.core.KoinApplication receiver$0) {
-      Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-      org.koin.android.ext.koin.KoinExtKt.androidLogger(receiver$0, org.koin.core.logger.Level.ERROR);
-      org.koin.android.ext.koin.KoinExtKt.androidContext(receiver$0, this.$context);
-      receiver$0.modules(this.$modules);
+   public final void invoke(org.koin.core.KoinApplication koinApplication) {
+      Intrinsics.checkParameterIsNotNull(koinApplication, "receiver$0");
+      org.koin.android.ext.koin.KoinExtKt.androidLogger(koinApplication, org.koin.core.logger.Level.ERROR);
+      org.koin.android.ext.koin.KoinExtKt.androidContext(koinApplication, this.context);
+      koinApplication.modules(this.modules);
    }
 }

@@ -21,9 +21,9 @@ final class OAuthTokenModule extends Lambda<Unit> implements Function1<org.koin.
         super(1);
     }
 
-    public final void configure(org.koin.core.module.Module receiver$0)
+    public final void configure(org.koin.core.module.Module module)
     {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(module, "receiver$0");
         // All three entries bind TokenDataSource, so these qualifier names alone tell the network,
         // database and IPC sources apart. Each name must stay distinct.
         org.koin.core.qualifier.StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenNetworkDataSourceName");
@@ -31,11 +31,11 @@ final class OAuthTokenModule extends Lambda<Unit> implements Function1<org.koin.
         org.koin.core.definition.DefinitionFactory definitions = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Factory;
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
-        // The factory and the kind are set before the definition is passed to receiver$0.
+        // The factory and the kind are set before the definition is passed to module.
         definition.setDefinition(networkFactory);
         definition.setKind(kind);
         // Options built through the default-argument constructor
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenDbDataSourceName");
         OAuthTokenDbFactory dbFactory = OAuthTokenDbFactory.INSTANCE;
@@ -44,7 +44,7 @@ final class OAuthTokenModule extends Lambda<Unit> implements Function1<org.koin.
         definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
         definition.setDefinition(dbFactory);
         definition.setKind(kind);
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
 
         qualifier = org.koin.core.qualifier.QualifierKt.named("oAuthTokenIPCDataSourceName");
         OAuthTokenIpcFactory ipcFactory = OAuthTokenIpcFactory.INSTANCE;
@@ -53,7 +53,7 @@ final class OAuthTokenModule extends Lambda<Unit> implements Function1<org.koin.
         definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenDataSource.class));
         definition.setDefinition(ipcFactory);
         definition.setKind(kind);
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -19,9 +19,9 @@ final class SecondaryTokenModule extends Lambda<Unit> implements Function1<org.k
         super(1);
     }
 
-    public final void configure(org.koin.core.module.Module receiver$0)
+    public final void configure(org.koin.core.module.Module module)
     {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(module, "receiver$0");
         // The key is the TokenRequestService type plus this name, so only lookups that give the
         // same string reach this entry.
         org.koin.core.qualifier.StringQualifier qualifier = org.koin.core.qualifier.QualifierKt.named("secondaryTokenNwkDataSourceName");
@@ -31,11 +31,11 @@ final class SecondaryTokenModule extends Lambda<Unit> implements Function1<org.k
         // The key type is the TokenRequestService contract, while the factory returns
         // DSAuthNetworkDataSource.
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(qualifier, null, Reflection.getOrCreateKotlinClass(TokenRequestService.class));
-        // The factory and the kind are set before the definition is passed to receiver$0.
+        // The factory and the kind are set before the definition is passed to module.
         definition.setDefinition(networkFactory);
         definition.setKind(kind);
         // Options built through the default-argument constructor
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(false, false));
     }
 
     @Override

@@ -12,9 +12,9 @@ final class SessionStoreFactory extends Lambda<AuthManager> implements Function2
     /**
      * Both arguments go to Intrinsics.d and are otherwise unused. Every call builds a new AuthManager.
      */
-    public final AuthManager create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
+    public final AuthManager create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(it, "it");
         return new AuthManager();
     }

@@ -28,8 +28,8 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
      * identifies each; a second entry for one of these types would need a qualifier to separate
      * it.
      */
-    public final void registerDefinitions(org.koin.core.module.Module receiver$0) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+    public final void registerDefinitions(org.koin.core.module.Module module) {
+        Intrinsics.checkParameterIsNotNull(module, "receiver$0");
 
         org.koin.core.definition.DefinitionFactory kind = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Single;
@@ -42,7 +42,7 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
         definition.setKind(strategy);
         // DbUtils is the only entry whose first option flag is true; every other entry here passes
         // (false, true).
-        receiver$0.declareDefinition(definition, new org.koin.core.definition.Options(true, true));
+        module.declareDefinition(definition, new org.koin.core.definition.Options(true, true));
 
         org.koin.core.definition.DefinitionFactory kind2 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy2 = org.koin.core.definition.Kind.Single;
@@ -53,7 +53,7 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
             return new CryptoProvider();
         });
         definition2.setKind(strategy2);
-        receiver$0.declareDefinition(definition2, new org.koin.core.definition.Options(false, true));
+        module.declareDefinition(definition2, new org.koin.core.definition.Options(false, true));
 
         org.koin.core.definition.DefinitionFactory kind3 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy3 = org.koin.core.definition.Kind.Single;
@@ -64,7 +64,7 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
             return new TrustedAppChecker();
         });
         definition3.setKind(strategy3);
-        receiver$0.declareDefinition(definition3, new org.koin.core.definition.Options(false, true));
+        module.declareDefinition(definition3, new org.koin.core.definition.Options(false, true));
 
         org.koin.core.definition.DefinitionFactory kind4 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy4 = org.koin.core.definition.Kind.Single;
@@ -75,7 +75,7 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
             return new AndroidVersionChecks();
         });
         definition4.setKind(strategy4);
-        receiver$0.declareDefinition(definition4, new org.koin.core.definition.Options(false, true));
+        module.declareDefinition(definition4, new org.koin.core.definition.Options(false, true));
 
         org.koin.core.definition.DefinitionFactory kind5 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy5 = org.koin.core.definition.Kind.Single;
@@ -88,7 +88,7 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
             return new LogcatLogger();
         });
         definition5.setKind(strategy5);
-        receiver$0.declareDefinition(definition5, new org.koin.core.definition.Options(false, true));
+        module.declareDefinition(definition5, new org.koin.core.definition.Options(false, true));
 
         org.koin.core.definition.DefinitionFactory kind6 = org.koin.core.definition.DefinitionFactory.INSTANCE;
         org.koin.core.definition.Kind strategy6 = org.koin.core.definition.Kind.Single;
@@ -99,7 +99,7 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
             return new AppCertHashGenerator();
         });
         definition6.setKind(strategy6);
-        receiver$0.declareDefinition(definition6, new org.koin.core.definition.Options(false, true));
+        module.declareDefinition(definition6, new org.koin.core.definition.Options(false, true));
     }
 
     @Override

@@ -14,9 +14,9 @@ final class SsoManagerFactory extends Lambda<TokenJobScheduler> implements Funct
      * Both arguments go to Intrinsics.d and are otherwise unused. Every call builds a new
      * TokenJobScheduler.
      */
-    public final TokenJobScheduler create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
+    public final TokenJobScheduler create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(it, "it");
         return new TokenJobScheduler();
     }

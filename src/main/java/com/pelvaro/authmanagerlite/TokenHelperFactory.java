@@ -13,9 +13,9 @@ final class TokenHelperFactory extends Lambda<AuthTypeResolver> implements Funct
      * Both arguments go to Intrinsics.d and are otherwise unused. Every call builds a new
      * AuthTypeResolver.
      */
-    public final AuthTypeResolver create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
+    public final AuthTypeResolver create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(it, "it");
         return new AuthTypeResolver();
     }

@@ -13,9 +13,9 @@ final class TokenProviderFactory extends Lambda<AppStateChecker> implements Func
      * The declared type is AppStateChecker and the concrete type is AndroidAppStateChecker. Both
      * arguments go to Intrinsics.d only.
      */
-    public final AppStateChecker create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
+    public final AppStateChecker create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(it, "it");
         return new AndroidAppStateChecker();
     }

@@ -15,9 +15,9 @@ final class TokenServiceFactory extends Lambda<TokenFetcher> implements Function
      * The declared type is TokenFetcher and the concrete type is PrimaryTokenRepository. Both
      * arguments go to Intrinsics.d and are otherwise unused.
      */
-    public final TokenFetcher create (org.koin.core.scope.Scope receiver$0, org.koin.core.parameter.DefinitionParameters it)
+    public final TokenFetcher create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)
     {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(it, "it");
         return new PrimaryTokenRepository();
     }
