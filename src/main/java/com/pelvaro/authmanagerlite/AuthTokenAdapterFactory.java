@@ -21,9 +21,9 @@ final class AuthTokenAdapterFactory extends Lambda<AuthTokenDataSource> implemen
      * params go only to Intrinsics.d, and no other dependency is looked up here.
      */
     @Override
-    public AuthTokenDataSource invoke(org.koin.core.scope.Scope createAuthTokenAdapter,
+    public AuthTokenDataSource invoke(org.koin.core.scope.Scope scope,
                                       org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createAuthTokenAdapter, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new AuthTokenDataSource();
     }

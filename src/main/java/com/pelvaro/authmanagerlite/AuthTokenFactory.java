@@ -20,8 +20,8 @@ final class AuthTokenFactory extends Lambda<AuthTokenHelper> implements Function
      * receive the same object from here.
      */
     @Override
-    public AuthTokenHelper invoke(org.koin.core.scope.Scope createAuthTokenHelper, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createAuthTokenHelper, "receiver$0");
+    public AuthTokenHelper invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new AuthTokenHelper();
     }

@@ -19,8 +19,8 @@ final class AuthTokenStoreFactory extends Lambda<PrimaryTokenHandler> implements
      * taken from the resolver.
      */
     @Override
-    public PrimaryTokenHandler invoke(org.koin.core.scope.Scope createAuthTokenStore, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createAuthTokenStore, "receiver$0");
+    public PrimaryTokenHandler invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new PrimaryTokenHandler();
     }

@@ -16,8 +16,8 @@ final class ClientDependencyLookup extends Lambda<IAMLClientDependency> implemen
     }
 
     @Override
-    public IAMLClientDependency invoke(org.koin.core.scope.Scope resolveClientDependency, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(resolveClientDependency, "receiver$0");
+    public IAMLClientDependency invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         org.koin.core.Koin koin = AMLKoinProvider.INSTANCE.getKoin();
         // With no instance, this never returns normally: throw null raises NullPointerException if

@@ -18,13 +18,13 @@ final class ClientDependencyModule extends Lambda<Unit> implements kotlin.jvm.fu
     }
 
     @Override
-    public Unit invoke(org.koin.core.module.Module declareClientDependencies) {
-        Intrinsics.checkParameterIsNotNull(declareClientDependencies, "receiver$0");
+    public Unit invoke(org.koin.core.module.Module module) {
+        Intrinsics.checkParameterIsNotNull(module, "receiver$0");
         org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(org.koin.core.qualifier.QualifierKt.named("amlClientDependency"), null, Reflection.getOrCreateKotlinClass(IAMLClientDependency.class));
         beanDefinition.setDefinition(ClientDependencyLookup.INSTANCE);
         org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Single;
         beanDefinition.setKind(strategy);
-        declareClientDependencies.declareDefinition(beanDefinition, new org.koin.core.definition.Options(false, true));
+        module.declareDefinition(beanDefinition, new org.koin.core.definition.Options(false, true));
 
         // This has the same type as the first definition, so only the names "amlClientDependency"
         // and "amlClientDependencyWrapper" tell them apart. Renaming either changes how it must be
@@ -32,7 +32,7 @@ final class ClientDependencyModule extends Lambda<Unit> implements kotlin.jvm.fu
         org.koin.core.definition.BeanDefinition beanDefinition2 = new org.koin.core.definition.BeanDefinition<>(org.koin.core.qualifier.QualifierKt.named("amlClientDependencyWrapper"), null, Reflection.getOrCreateKotlinClass(IAMLClientDependency.class));
         beanDefinition2.setDefinition(ClientDependencyWrapperFactory.INSTANCE);
         beanDefinition2.setKind(strategy);
-        declareClientDependencies.declareDefinition(beanDefinition2, new org.koin.core.definition.Options(false, true));
+        module.declareDefinition(beanDefinition2, new org.koin.core.definition.Options(false, true));
         return Unit.INSTANCE;
     }
 }

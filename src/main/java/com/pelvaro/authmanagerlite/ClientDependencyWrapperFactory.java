@@ -18,8 +18,8 @@ final class ClientDependencyWrapperFactory extends Lambda<IAMLClientDependency> 
      * Intrinsics.d calls.
      */
     @Override
-    public IAMLClientDependency invoke(org.koin.core.scope.Scope createClientDependencyWrapper, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createClientDependencyWrapper, "receiver$0");
+    public IAMLClientDependency invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new AMLClientDependencyProxy();
     }

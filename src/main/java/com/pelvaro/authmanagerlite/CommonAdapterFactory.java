@@ -20,9 +20,9 @@ final class CommonAdapterFactory extends Lambda<AppJobScheduler> implements Func
      * resolver nor params is used beyond the Intrinsics.d calls.
      */
     @Override
-    public AppJobScheduler invoke(org.koin.core.scope.Scope createCommonAdapter,
+    public AppJobScheduler invoke(org.koin.core.scope.Scope scope,
                                                     org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createCommonAdapter, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new AppJobScheduler();
     }

@@ -20,8 +20,8 @@ final class CommonFactory extends Lambda<PlaceholderBuilder> implements Function
      * callers receive the same object from here.
      */
     @Override
-    public PlaceholderBuilder invoke(org.koin.core.scope.Scope createCommonHelper, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createCommonHelper, "receiver$0");
+    public PlaceholderBuilder invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new PlaceholderBuilder();
     }

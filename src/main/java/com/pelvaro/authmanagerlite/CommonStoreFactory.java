@@ -20,8 +20,8 @@ final class CommonStoreFactory extends Lambda<LogcatLogger> implements Function2
      * receive the same object from here.
      */
     @Override
-    public LogcatLogger invoke(org.koin.core.scope.Scope createCommonStore, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createCommonStore, "receiver$0");
+    public LogcatLogger invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new LogcatLogger();
     }

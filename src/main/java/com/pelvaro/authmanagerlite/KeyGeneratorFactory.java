@@ -16,9 +16,9 @@ final class KeyGeneratorFactory extends Lambda<KeyGenerator> implements Function
     }
 
     @Override
-    public KeyGenerator invoke(org.koin.core.scope.Scope createKeyGenerator, org.koin.core.parameter.DefinitionParameters params) {
+    public KeyGenerator invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
         try {
-            Intrinsics.checkParameterIsNotNull(createKeyGenerator, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
             Intrinsics.checkParameterIsNotNull(params, "it");
             // Returns an AES generator from the AndroidKeyStore provider without calling init, so
             // the caller must set key parameters before generating a key.

@@ -19,9 +19,9 @@ final class KeyStoreFactory extends Lambda<KeyStore> implements Function2<org.ko
     }
 
     @Override
-    public KeyStore invoke(org.koin.core.scope.Scope createKeyStore, org.koin.core.parameter.DefinitionParameters params) {
+    public KeyStore invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
         try {
-            Intrinsics.checkParameterIsNotNull(createKeyStore, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
             Intrinsics.checkParameterIsNotNull(params, "it");
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
             // The Android key store must be loaded (with no stream) before its entries are read.

@@ -22,18 +22,18 @@ final class KeyStoreModule extends Lambda<Unit> implements kotlin.jvm.functions.
     }
 
     @Override
-    public Unit invoke(org.koin.core.module.Module declareKeyStores) {
-        Intrinsics.checkParameterIsNotNull(declareKeyStores, "receiver$0");
+    public Unit invoke(org.koin.core.module.Module module) {
+        Intrinsics.checkParameterIsNotNull(module, "receiver$0");
         org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(KeyStore.class));
         beanDefinition.setDefinition(KeyStoreFactory.INSTANCE);
         org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Single;
         beanDefinition.setKind(strategy);
-        declareKeyStores.declareDefinition(beanDefinition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(beanDefinition, new org.koin.core.definition.Options(false, false));
 
         org.koin.core.definition.BeanDefinition beanDefinition2 = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(KeyGenerator.class));
         beanDefinition2.setDefinition(KeyGeneratorFactory.INSTANCE);
         beanDefinition2.setKind(strategy);
-        declareKeyStores.declareDefinition(beanDefinition2, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(beanDefinition2, new org.koin.core.definition.Options(false, false));
         return Unit.INSTANCE;
     }
 }

@@ -21,9 +21,9 @@ final class NetworkAdapterFactory extends Lambda<OkHttpClientProvider> implement
      * params go only to Intrinsics.d, and no other dependency is looked up.
      */
     @Override
-    public OkHttpClientProvider invoke(org.koin.core.scope.Scope createNetworkAdapterImpl,
+    public OkHttpClientProvider invoke(org.koin.core.scope.Scope scope,
                                        org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createNetworkAdapterImpl, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new OkHttpClientProvider();
     }

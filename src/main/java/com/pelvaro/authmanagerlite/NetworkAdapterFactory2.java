@@ -21,9 +21,9 @@ final class NetworkAdapterFactory2 extends Lambda<DefaultCookieJarProvider> impl
      * and params go only to Intrinsics.d, and no other dependency is looked up here.
      */
     @Override
-    public DefaultCookieJarProvider invoke(org.koin.core.scope.Scope createNetworkAdapter,
+    public DefaultCookieJarProvider invoke(org.koin.core.scope.Scope scope,
                                            org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createNetworkAdapter, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new DefaultCookieJarProvider();
     }

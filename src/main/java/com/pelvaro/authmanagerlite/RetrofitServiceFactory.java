@@ -16,11 +16,11 @@ final class RetrofitServiceFactory extends Lambda<AuthHttpClient> implements Fun
     }
 
     @Override
-    public AuthHttpClient invoke(org.koin.core.scope.Scope createRetrofitService, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createRetrofitService, "receiver$0");
+    public AuthHttpClient invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         // The "retrofitBaseUrl" value is cast to String. Another type throws ClassCastException
         // here, while null passes the cast and reaches AuthHttpClient.
-        return new AuthHttpClient((String) createRetrofitService.getProperty("retrofitBaseUrl"));
+        return new AuthHttpClient((String) scope.getProperty("retrofitBaseUrl"));
     }
 }

@@ -16,8 +16,8 @@ final class SchedulerFactory extends Lambda<Scheduler> implements Function2<org.
     }
 
     @Override
-    public Scheduler invoke(org.koin.core.scope.Scope createScheduler, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createScheduler, "receiver$0");
+    public Scheduler invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         // Nothing is built here. The value is whatever io.reactivex.schedulers.Schedulers.a() returns, passed through
         // unchanged.

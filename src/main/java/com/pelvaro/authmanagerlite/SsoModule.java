@@ -16,15 +16,15 @@ final class SsoModule extends Lambda<Unit> implements kotlin.jvm.functions.Funct
     }
 
     @Override
-    public Unit invoke(org.koin.core.module.Module declareSsoModules) {
-        Intrinsics.checkParameterIsNotNull(declareSsoModules, "receiver$0");
+    public Unit invoke(org.koin.core.module.Module module) {
+        Intrinsics.checkParameterIsNotNull(module, "receiver$0");
         org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TrustedPackages.class));
         beanDefinition.setDefinition(TrustedPackagesFactory.INSTANCE);
         // This is the only definition in these modules set to Factory rather than Single, and the
         // only e_2 built with four arguments.
         org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Factory;
         beanDefinition.setKind(strategy);
-        declareSsoModules.declareDefinition(beanDefinition, new org.koin.core.definition.Options(false, false));
+        module.declareDefinition(beanDefinition, new org.koin.core.definition.Options(false, false));
         return Unit.INSTANCE;
     }
 }

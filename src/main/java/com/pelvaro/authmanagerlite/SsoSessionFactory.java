@@ -20,8 +20,8 @@ final class SsoSessionFactory extends Lambda<PostTokenUtils> implements Function
      * are only handed to Intrinsics.d.
      */
     @Override
-    public PostTokenUtils invoke(org.koin.core.scope.Scope createSsoTokenHandler, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createSsoTokenHandler, "receiver$0");
+    public PostTokenUtils invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new PostTokenUtils();
     }

@@ -19,8 +19,8 @@ final class TrustedPackagesFactory extends Lambda<TrustedPackages> implements Fu
      * Builds a new TrustedPackages on every call. Neither argument is used beyond the Intrinsics.d calls.
      */
     @Override
-    public TrustedPackages invoke(org.koin.core.scope.Scope createSsoSessionManager, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createSsoSessionManager, "receiver$0");
+    public TrustedPackages invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new TrustedPackages();
     }
