@@ -20,8 +20,8 @@ final class AuthFlowComponentFactory extends Lambda<AesGcmCrypto> implements Fun
     }
 
     @Override
-    public AesGcmCrypto invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
+    public AesGcmCrypto invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types throw ClassCastException.
-        return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
+        return create((org.koin.core.scope.Scope) scope, (org.koin.core.parameter.DefinitionParameters) parameters);
     }
 }

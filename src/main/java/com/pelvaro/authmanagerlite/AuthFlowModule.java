@@ -38,9 +38,9 @@ final class AuthFlowModule extends Lambda<Unit> implements kotlin.jvm.functions.
     }
 
     @Override
-    public Unit invoke(org.koin.core.module.Module o) {
+    public Unit invoke(org.koin.core.module.Module module) {
         // A wrong argument type throws ClassCastException before either definition is declared.
-        defineAuthFlowDependencies((org.koin.core.module.Module) o);
+        defineAuthFlowDependencies((org.koin.core.module.Module) module);
         return Unit.INSTANCE;
     }
 }

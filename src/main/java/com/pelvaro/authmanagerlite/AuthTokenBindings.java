@@ -120,10 +120,10 @@ final class AuthTokenBindings extends Lambda<Unit> implements kotlin.jvm.functio
     }
 
     @Override
-    public Unit invoke(org.koin.core.module.Module o) {
+    public Unit invoke(org.koin.core.module.Module module) {
         // The receiver is the only input; Unit.INSTANCE is returned once every registration call has
         // completed.
-        registerDefinitions((org.koin.core.module.Module) o);
+        registerDefinitions((org.koin.core.module.Module) module);
         return Unit.INSTANCE;
     }
 }

@@ -149,10 +149,10 @@ final class CoreModule extends Lambda<Unit> implements kotlin.jvm.functions.Func
     }
 
     @Override
-    public Unit invoke(org.koin.core.module.Module o) {
+    public Unit invoke(org.koin.core.module.Module module) {
         // An argument of any other type throws ClassCastException before any definition is
         // declared.
-        defineCoreDependencies((org.koin.core.module.Module) o);
+        defineCoreDependencies((org.koin.core.module.Module) module);
         return Unit.INSTANCE;
     }
 }

@@ -20,8 +20,8 @@ final class CustomTabLauncherFactory extends Lambda<CustomTabsHelper> implements
     }
 
     @Override
-    public CustomTabsHelper invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
+    public CustomTabsHelper invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types throw ClassCastException.
-        return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
+        return create((org.koin.core.scope.Scope) scope, (org.koin.core.parameter.DefinitionParameters) parameters);
     }
 }

@@ -40,9 +40,9 @@ final class CustomTabModule extends Lambda<Unit> implements kotlin.jvm.functions
     }
 
     @Override
-    public Unit invoke(org.koin.core.module.Module o) {
+    public Unit invoke(org.koin.core.module.Module module) {
         // Other argument types throw ClassCastException before anything is declared.
-        defineCustomTabDependencies((org.koin.core.module.Module) o);
+        defineCustomTabDependencies((org.koin.core.module.Module) module);
         return Unit.INSTANCE;
     }
 }

@@ -21,8 +21,8 @@ final class CustomTabSessionFactory extends Lambda<CustomTabActivityHelper> impl
     }
 
     @Override
-    public CustomTabActivityHelper invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
+    public CustomTabActivityHelper invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types throw ClassCastException.
-        return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
+        return create((org.koin.core.scope.Scope) scope, (org.koin.core.parameter.DefinitionParameters) parameters);
     }
 }

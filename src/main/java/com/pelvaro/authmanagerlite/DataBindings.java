@@ -51,10 +51,10 @@ final class DataBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fu
     }
 
     @Override
-    public Unit invoke(org.koin.core.module.Module o) {
+    public Unit invoke(org.koin.core.module.Module module) {
         // An argument of any other type fails this cast with ClassCastException before any
         // registration runs.
-        registerDefinitions((org.koin.core.module.Module) o);
+        registerDefinitions((org.koin.core.module.Module) module);
         return Unit.INSTANCE;
     }
 }

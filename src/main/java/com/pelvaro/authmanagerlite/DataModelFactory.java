@@ -24,7 +24,7 @@ final class DataModelFactory extends Lambda<OAuthTokenDataSource> implements Fun
     }
 
     @Override
-    public OAuthTokenDataSource invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
-        return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
+    public OAuthTokenDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
+        return create((org.koin.core.scope.Scope) scope, (org.koin.core.parameter.DefinitionParameters) parameters);
     }
 }

@@ -21,8 +21,8 @@ final class PrimaryDbDataSourceFactory extends Lambda<PrimaryTokenEventHandler> 
     }
 
     @Override
-    public PrimaryTokenEventHandler invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
+    public PrimaryTokenEventHandler invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Arguments of any other type throw ClassCastException at this cast.
-        return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
+        return create((org.koin.core.scope.Scope) scope, (org.koin.core.parameter.DefinitionParameters) parameters);
     }
 }

@@ -103,8 +103,8 @@ final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Fun
     }
 
     @Override
-    public Unit invoke(org.koin.core.module.Module o) {
-        registerDefinitions((org.koin.core.module.Module) o);
+    public Unit invoke(org.koin.core.module.Module module) {
+        registerDefinitions((org.koin.core.module.Module) module);
         return Unit.INSTANCE;
     }
 }

@@ -37,9 +37,9 @@ final class SsoModule2 extends Lambda<Unit> implements kotlin.jvm.functions.Func
     }
 
     @Override
-    public Unit invoke(org.koin.core.module.Module o) {
+    public Unit invoke(org.koin.core.module.Module module) {
         // A wrong argument type throws ClassCastException before either definition is declared.
-        defineSsoDependencies((org.koin.core.module.Module) o);
+        defineSsoDependencies((org.koin.core.module.Module) module);
         return Unit.INSTANCE;
     }
 }

@@ -21,8 +21,8 @@ final class TaskCallbackFactory extends Lambda<OidcDiscoveryRepository> implemen
     }
 
     @Override
-    public OidcDiscoveryRepository invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
+    public OidcDiscoveryRepository invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types throw ClassCastException.
-        return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
+        return create((org.koin.core.scope.Scope) scope, (org.koin.core.parameter.DefinitionParameters) parameters);
     }
 }

@@ -21,8 +21,8 @@ final class TaskRunnerFactory extends Lambda<OidcDiscoveryEndpointNetworkDataSou
     }
 
     @Override
-    public OidcDiscoveryEndpointNetworkDataSource invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
+    public OidcDiscoveryEndpointNetworkDataSource invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types throw ClassCastException at this cast.
-        return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
+        return create((org.koin.core.scope.Scope) scope, (org.koin.core.parameter.DefinitionParameters) parameters);
     }
 }

@@ -20,8 +20,8 @@ final class TaskSchedulerFactory extends Lambda<PKCECodeVerifierUtil> implements
     }
 
     @Override
-    public PKCECodeVerifierUtil invoke(org.koin.core.scope.Scope o, org.koin.core.parameter.DefinitionParameters o1) {
+    public PKCECodeVerifierUtil invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parameters) {
         // Other argument types throw ClassCastException.
-        return create((org.koin.core.scope.Scope) o, (org.koin.core.parameter.DefinitionParameters) o1);
+        return create((org.koin.core.scope.Scope) scope, (org.koin.core.parameter.DefinitionParameters) parameters);
     }
 }
