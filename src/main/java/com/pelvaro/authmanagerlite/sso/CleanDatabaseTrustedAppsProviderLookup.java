@@ -11,19 +11,19 @@ import org.koin.core.scope.Scope;
  * type, with no parameters.
  */
 public final class CleanDatabaseTrustedAppsProviderLookup extends Lambda<TrustedAppChecker> implements Function0<TrustedAppChecker> {
-    public CleanDatabaseTrustedAppsProviderLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
+    public CleanDatabaseTrustedAppsProviderLookup(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$receiver = $receiver;
-        this.$name = $name;
-        this.$parameters = $parameters;
+        this.scope = scope;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
     }
 
     @Override
     public final TrustedAppChecker invoke() {
-        return (TrustedAppChecker) this.$receiver.get(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), this.$name, this.$parameters);
+        return (TrustedAppChecker) this.scope.get(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), this.qualifier, this.parameters);
     }
 
-    final Scope $receiver;
-    final Qualifier $name;
-    final Function0 $parameters;
+    final Scope scope;
+    final Qualifier qualifier;
+    final Function0 parameters;
 }

@@ -13,20 +13,20 @@ import org.koin.core.scope.Scope;
  * "userInfoDBHelperName" qualifier, so a definition registered under that name must exist.
  */
 public final class CleanDatabaseUserInfoDbHelperLookup extends Lambda<IUserInfoDbOperationHelperImpl> implements Function0<IUserInfoDbOperationHelperImpl> {
-    public CleanDatabaseUserInfoDbHelperLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
+    public CleanDatabaseUserInfoDbHelperLookup(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$receiver = $receiver;
-        this.$name = $name;
-        this.$parameters = $parameters;
+        this.scope = scope;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
     }
 
     @Override
     public final IUserInfoDbOperationHelperImpl invoke() {
         // The qualifier passed in decides which definition is returned.
-        return (IUserInfoDbOperationHelperImpl) this.$receiver.get(Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class), this.$name, this.$parameters);
+        return (IUserInfoDbOperationHelperImpl) this.scope.get(Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class), this.qualifier, this.parameters);
     }
 
-    final Scope $receiver;
-    final Qualifier $name;
-    final Function0 $parameters;
+    final Scope scope;
+    final Qualifier qualifier;
+    final Function0 parameters;
 }

@@ -13,19 +13,19 @@ import org.koin.core.scope.Scope;
  * the qualifier and parameters are always null.
  */
 public final class ContextProvider extends Lambda<Context> implements Function0<Context> {
-    final Scope $this_get;
-    final Qualifier $qualifier;
-    final Function0 $emptyParameterDefinition;
+    final Scope scope;
+    final Qualifier qualifier;
+    final Function0 parameters;
 
     public ContextProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$this_get = scope;
-        this.$qualifier = qualifier;
-        this.$emptyParameterDefinition = parameters;
+        this.scope = scope;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
     }
 
     @Override
     public final Context invoke() {
-        return (Context)this.$this_get.get(Reflection.getOrCreateKotlinClass(Context.class), this.$qualifier, this.$emptyParameterDefinition);
+        return (Context)this.scope.get(Reflection.getOrCreateKotlinClass(Context.class), this.qualifier, this.parameters);
     }
 }

@@ -13,19 +13,19 @@ import org.koin.core.scope.Scope;
  * TokenJobScheduler reuse one instance.
  */
 public final class JobSchedulerProvider extends Lambda<JobSubmitter> implements Function0<JobSubmitter> {
-    final Scope $this_get;
-    final Qualifier $qualifier;
-    final Function0 $emptyParameterDefinition;
+    final Scope scope;
+    final Qualifier qualifier;
+    final Function0 parameters;
 
     public JobSchedulerProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$this_get = scope;
-        this.$qualifier = qualifier;
-        this.$emptyParameterDefinition = parameters;
+        this.scope = scope;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
     }
 
     @Override
     public final JobSubmitter invoke() {
-        return (JobSubmitter)this.$this_get.get(Reflection.getOrCreateKotlinClass(JobSubmitter.class), this.$qualifier, this.$emptyParameterDefinition);
+        return (JobSubmitter)this.scope.get(Reflection.getOrCreateKotlinClass(JobSubmitter.class), this.qualifier, this.parameters);
     }
 }

@@ -13,19 +13,19 @@ import org.koin.core.scope.Scope;
  * caches the first result.
  */
 public final class LoggerProvider extends Lambda<ILogger> implements Function0<ILogger> {
-    final Scope $this_get;
-    final Qualifier $qualifier;
-    final Function0 $emptyParameterDefinition;
+    final Scope scope;
+    final Qualifier qualifier;
+    final Function0 parameters;
 
     public LoggerProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$this_get = scope;
-        this.$qualifier = qualifier;
-        this.$emptyParameterDefinition = parameters;
+        this.scope = scope;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
     }
 
     @Override
     public final ILogger invoke() {
-        return (ILogger)this.$this_get.get(Reflection.getOrCreateKotlinClass(ILogger.class), this.$qualifier, this.$emptyParameterDefinition);
+        return (ILogger)this.scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), this.qualifier, this.parameters);
     }
 }

@@ -11,19 +11,19 @@ import org.koin.core.scope.Scope;
  * lookup by type only.
  */
 public final class SsoUtilsLookup extends Lambda<SsoTokenStore> implements Function0<SsoTokenStore> {
-    public SsoUtilsLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
+    public SsoUtilsLookup(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$receiver = $receiver;
-        this.$name = $name;
-        this.$parameters = $parameters;
+        this.scope = scope;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
     }
 
     @Override
     public final SsoTokenStore invoke() {
-        return (SsoTokenStore) this.$receiver.get(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), this.$name,  this.$parameters);
+        return (SsoTokenStore) this.scope.get(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), this.qualifier,  this.parameters);
     }
 
-    final Scope $receiver;
-    final Qualifier $name;
-    final Function0 $parameters;
+    final Scope scope;
+    final Qualifier qualifier;
+    final Function0 parameters;
 }

@@ -11,20 +11,20 @@ import org.koin.core.scope.Scope;
  * lookup by type only.
  */
 public final class TrustedAppsProviderLookup extends Lambda<TrustedAppChecker> implements Function0<TrustedAppChecker> {
-    public TrustedAppsProviderLookup(Scope $receiver, Qualifier $name, Function0 $parameters) {
+    public TrustedAppsProviderLookup(Scope scope, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$receiver = $receiver;
-        this.$name = $name;
-        this.$parameters = $parameters;
+        this.scope = scope;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
     }
 
     @Override
     public final TrustedAppChecker invoke() {
         // A null parameters function passes no injection parameters.
-        return (TrustedAppChecker) this.$receiver.get(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), this.$name, this.$parameters);
+        return (TrustedAppChecker) this.scope.get(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), this.qualifier, this.parameters);
     }
 
-    final Scope $receiver;
-    final Qualifier $name;
-    final Function0 $parameters;
+    final Scope scope;
+    final Qualifier qualifier;
+    final Function0 parameters;
 }

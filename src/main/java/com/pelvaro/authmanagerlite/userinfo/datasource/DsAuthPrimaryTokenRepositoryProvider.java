@@ -14,22 +14,22 @@ import org.koin.core.scope.Scope;
  * and null parameters with the TokenFetcher class to the scope.
  */
 public final class DsAuthPrimaryTokenRepositoryProvider extends Lambda implements Function0 {
-   final Scope $this_inject;
-   final Qualifier $qualifier;
-   final Function0 $parameters;
+   final Scope scope;
+   final Qualifier qualifier;
+   final Function0 parameters;
 
    @Override
    public final Object invoke() {
-      Scope scope = this.$this_inject;
-      Qualifier qualifier = this.$qualifier;
-      Function0 parameters = this.$parameters;
+      Scope scope = this.scope;
+      Qualifier qualifier = this.qualifier;
+      Function0 parameters = this.parameters;
       return (TokenFetcher) scope.get(Reflection.getOrCreateKotlinClass(TokenFetcher.class), qualifier, parameters);
    }
 
    public DsAuthPrimaryTokenRepositoryProvider(Scope scope, Qualifier qualifier, Function0 parameters) {
       super(0);
-      this.$this_inject = scope;
-      this.$qualifier = qualifier;
-      this.$parameters = parameters;
+      this.scope = scope;
+      this.qualifier = qualifier;
+      this.parameters = parameters;
    }
 }
