@@ -22,10 +22,10 @@ import org.koin.core.scope.Scope;
 public final class AuthClientDependencies implements AMLKoinComponent, IWHGetClientDependency {
     static final KProperty[] $$delegatedProperties;
     public static final AuthClientDependencies INSTANCE;
-    private static final Lazy cookieJarProviderWrapper$delegate;
+    private static final Lazy cookieJarProviderWrapperDelegate;
 
     private final ICookieProviderHolder getCookieJarProviderWrapper() {
-        Lazy lazy = cookieJarProviderWrapper$delegate;
+        Lazy lazy = cookieJarProviderWrapperDelegate;
         KProperty property = $$delegatedProperties[0];
         return (ICookieProviderHolder) lazy.getValue();
     }
@@ -85,6 +85,6 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
         INSTANCE = authClientDependencies;
         final Qualifier qualifier = null;
         Scope scope = authClientDependencies.getKoin().getRootScope();
-        cookieJarProviderWrapper$delegate = LazyKt.lazy(new CookieJarProviderWrapperLookup(scope, qualifier, null));
+        cookieJarProviderWrapperDelegate = LazyKt.lazy(new CookieJarProviderWrapperLookup(scope, qualifier, null));
     }
 }

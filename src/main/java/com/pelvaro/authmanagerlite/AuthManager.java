@@ -45,12 +45,12 @@ import org.koin.core.scope.Scope;
  */
 public final class AuthManager implements AMLKoinComponent {
     static final KProperty[] $$delegatedProperties;
-    private final Lazy scheduler$delegate;
-    private final Lazy dsAuthUtils$delegate;
-    private final Lazy secondaryTokenRepository$delegate;
-    private final Lazy userInfoRepository$delegate;
-    private final Lazy ctxStoreSdkHelper$delegate;
-    private final Lazy oAuthTokenRepository$delegate;
+    private final Lazy schedulerDelegate;
+    private final Lazy dsAuthUtilsDelegate;
+    private final Lazy secondaryTokenRepositoryDelegate;
+    private final Lazy userInfoRepositoryDelegate;
+    private final Lazy ctxStoreSdkHelperDelegate;
+    private final Lazy oAuthTokenRepositoryDelegate;
 
     static {
         // The slot order must match the index each getter reads: 0 scheduler, 1 dsAuthUtils, 2
@@ -113,37 +113,37 @@ public final class AuthManager implements AMLKoinComponent {
      * the Lazy holds.
      */
     private final Scheduler getScheduler() {
-        Lazy lazy = this.scheduler$delegate;
+        Lazy lazy = this.schedulerDelegate;
         KProperty property = $$delegatedProperties[0];
         return (Scheduler) lazy.getValue();
     }
 
     private final AuthTokenHelper getDsAuthUtils() {
-        Lazy lazy = this.dsAuthUtils$delegate;
+        Lazy lazy = this.dsAuthUtilsDelegate;
         KProperty property = $$delegatedProperties[1];
         return (AuthTokenHelper) lazy.getValue();
     }
 
     private final TokenRequester getSecondaryTokenRepository() {
-        Lazy lazy = this.secondaryTokenRepository$delegate;
+        Lazy lazy = this.secondaryTokenRepositoryDelegate;
         KProperty property = $$delegatedProperties[2];
         return (TokenRequester) lazy.getValue();
     }
 
     private final IUserInfoRepository getUserInfoRepository() {
-        Lazy lazy = this.userInfoRepository$delegate;
+        Lazy lazy = this.userInfoRepositoryDelegate;
         KProperty property = $$delegatedProperties[3];
         return (IUserInfoRepository) lazy.getValue();
     }
 
     private final AuthTypeResolver getCtxStoreSdkHelper() {
-        Lazy lazy = this.ctxStoreSdkHelper$delegate;
+        Lazy lazy = this.ctxStoreSdkHelperDelegate;
         KProperty property = $$delegatedProperties[4];
         return (AuthTypeResolver) lazy.getValue();
     }
 
     private final RefreshTokenRepository getOAuthTokenRepository() {
-        Lazy lazy = this.oAuthTokenRepository$delegate;
+        Lazy lazy = this.oAuthTokenRepositoryDelegate;
         KProperty property = $$delegatedProperties[5];
         return (RefreshTokenRepository) lazy.getValue();
     }
@@ -361,22 +361,22 @@ public final class AuthManager implements AMLKoinComponent {
     public AuthManager() {
         Qualifier schedulerQualifier = QualifierKt.named("schedulerIO");
         Scope schedulerScope = getKoin().getRootScope();
-        this.scheduler$delegate = LazyKt.lazy(new SchedulerLookup(schedulerScope, schedulerQualifier, null));
+        this.schedulerDelegate = LazyKt.lazy(new SchedulerLookup(schedulerScope, schedulerQualifier, null));
         final Qualifier qualifier = null;
         Scope dsAuthUtilsScope = getKoin().getRootScope();
-        this.dsAuthUtils$delegate = LazyKt.lazy(new DsAuthUtilsLookup(dsAuthUtilsScope, qualifier, null));
+        this.dsAuthUtilsDelegate = LazyKt.lazy(new DsAuthUtilsLookup(dsAuthUtilsScope, qualifier, null));
         final Qualifier qualifier2 = null;
         Scope secondaryTokenRepositoryScope = getKoin().getRootScope();
-        this.secondaryTokenRepository$delegate = LazyKt.lazy(new SecondaryTokenRepositoryLookup(secondaryTokenRepositoryScope, qualifier2, null));
+        this.secondaryTokenRepositoryDelegate = LazyKt.lazy(new SecondaryTokenRepositoryLookup(secondaryTokenRepositoryScope, qualifier2, null));
         Qualifier userInfoRepositoryQualifier = QualifierKt.named("userInfoRepositoryName");
         Scope userInfoRepositoryScope = getKoin().getRootScope();
-        this.userInfoRepository$delegate = LazyKt.lazy(new UserInfoRepositoryLookup(userInfoRepositoryScope, userInfoRepositoryQualifier, null));
+        this.userInfoRepositoryDelegate = LazyKt.lazy(new UserInfoRepositoryLookup(userInfoRepositoryScope, userInfoRepositoryQualifier, null));
         final Qualifier qualifier3 = null;
         Scope ctxStoreSdkHelperScope = getKoin().getRootScope();
-        this.ctxStoreSdkHelper$delegate = LazyKt.lazy(new CtxStoreSdkHelperLookup(ctxStoreSdkHelperScope, qualifier3, null));
+        this.ctxStoreSdkHelperDelegate = LazyKt.lazy(new CtxStoreSdkHelperLookup(ctxStoreSdkHelperScope, qualifier3, null));
         final Qualifier qualifier4 = null;
         Scope oAuthTokenRepositoryScope = getKoin().getRootScope();
-        this.oAuthTokenRepository$delegate = LazyKt.lazy(new OAuthTokenRepositoryLookup(oAuthTokenRepositoryScope, qualifier4, null));
+        this.oAuthTokenRepositoryDelegate = LazyKt.lazy(new OAuthTokenRepositoryLookup(oAuthTokenRepositoryScope, qualifier4, null));
     }
 
     // Rethrows a checked exception without declaring it.

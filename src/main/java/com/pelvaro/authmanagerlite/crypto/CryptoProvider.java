@@ -26,29 +26,29 @@ import javax.crypto.SecretKey;
 
 public final class CryptoProvider implements AMLKoinComponent {
   private final String TAG;
-  private final Lazy aemGcmCrypto$delegate;
-  private final Lazy keyStoreWrapper$delegate;
+  private final Lazy aemGcmCryptoDelegate;
+  private final Lazy keyStoreWrapperDelegate;
   private SecretKey secretKey;
   private final String keyAlias;
-  private final Lazy buildUtils$delegate;
-  private final Lazy logger$delegate;
+  private final Lazy buildUtilsDelegate;
+  private final Lazy loggerDelegate;
   private final AesGcmCrypto getAemGcmCrypto() {
-    Lazy delegate = this.aemGcmCrypto$delegate;
+    Lazy delegate = this.aemGcmCryptoDelegate;
     return (AesGcmCrypto)delegate.getValue();
   }
 
   private final AndroidKeyStoreWrapper getKeyStoreWrapper() {
-    Lazy delegate = this.keyStoreWrapper$delegate;
+    Lazy delegate = this.keyStoreWrapperDelegate;
     return (AndroidKeyStoreWrapper)delegate.getValue();
   }
 
   private final AndroidVersionChecks getBuildUtils() {
-    Lazy delegate = this.buildUtils$delegate;
+    Lazy delegate = this.buildUtilsDelegate;
     return (AndroidVersionChecks)delegate.getValue();
   }
 
   private final ILogger getLogger() {
-    Lazy delegate = this.logger$delegate;
+    Lazy delegate = this.loggerDelegate;
     return (ILogger)delegate.getValue();
   }
 
@@ -123,7 +123,7 @@ public final class CryptoProvider implements AMLKoinComponent {
         return (AesGcmCrypto)aemGcmCryptoScope.get(Reflection.getOrCreateKotlinClass(AesGcmCrypto.class), (Qualifier)null, (Function0)null);
       }
     };
-    this.aemGcmCrypto$delegate = LazyKt.lazy(initializer);
+    this.aemGcmCryptoDelegate = LazyKt.lazy(initializer);
     final Scope keyStoreWrapperScope = this.getKoin().getRootScope();
     initializer = new Function0() {
       @NotNull
@@ -131,7 +131,7 @@ public final class CryptoProvider implements AMLKoinComponent {
         return (AndroidKeyStoreWrapper)keyStoreWrapperScope.get(Reflection.getOrCreateKotlinClass(AndroidKeyStoreWrapper.class), (Qualifier)null, (Function0)null);
       }
     };
-    this.keyStoreWrapper$delegate = LazyKt.lazy(initializer);
+    this.keyStoreWrapperDelegate = LazyKt.lazy(initializer);
     this.keyAlias = "amlauth";
     final Scope buildUtilsScope = this.getKoin().getRootScope();
     initializer = new Function0() {
@@ -140,7 +140,7 @@ public final class CryptoProvider implements AMLKoinComponent {
         return (AndroidVersionChecks)buildUtilsScope.get(Reflection.getOrCreateKotlinClass(AndroidVersionChecks.class), (Qualifier)null, (Function0)null);
       }
     };
-    this.buildUtils$delegate = LazyKt.lazy(initializer);
+    this.buildUtilsDelegate = LazyKt.lazy(initializer);
     final Scope loggerScope = this.getKoin().getRootScope();
     initializer = new Function0() {
       @NotNull
@@ -148,7 +148,7 @@ public final class CryptoProvider implements AMLKoinComponent {
         return (ILogger)loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), (Qualifier)null, (Function0)null);
       }
     };
-    this.logger$delegate = LazyKt.lazy(initializer);
+    this.loggerDelegate = LazyKt.lazy(initializer);
     // The key is only loaded where encryption is supported; otherwise data passes through unencrypted.
     if (this.getBuildUtils().isAtLeastMarshmallow()) {
       this.secretKey = this.getKeyStoreWrapper().getOrCreateKey(this.keyAlias);

@@ -38,18 +38,18 @@ public final class SsoTokenStore implements AMLKoinComponent {
     /**
      * Each delegate field is read only through its matching private getter below.
      */
-    private final Lazy context$delegate;
-    private final Lazy logger$delegate;
+    private final Lazy contextDelegate;
+    private final Lazy loggerDelegate;
     private final String tag = "SsoTokenStore";
-    private final Lazy buildUtils$delegate;
-    private final Lazy trustedAppsProvider$delegate;
+    private final Lazy buildUtilsDelegate;
+    private final Lazy trustedAppsProviderDelegate;
     /**
      * Filled with a package name: "com.example.app" becomes the authority
      * "com.example.app.tokenprovider".
      */
     private final String authorityFormat = "%s.tokenprovider";
-    private final Lazy tokenContentUtils$delegate;
-    private final Lazy gson$delegate;
+    private final Lazy tokenContentUtilsDelegate;
+    private final Lazy gsonDelegate;
 
     /**
      * Each dependency gets its own Definition built from the scope returned by getKoin().getRootScope(), with
@@ -65,27 +65,27 @@ public final class SsoTokenStore implements AMLKoinComponent {
         TrustedAppsProviderDefinition trustedAppsProviderDefinition;
         scope = getKoin().getRootScope();
         lazy = LazyKt.lazy(new ContextDefinition(scope, null, null));
-        this.context$delegate = lazy;
+        this.contextDelegate = lazy;
         scope = getKoin().getRootScope();
         loggerDefinition = new LoggerDefinition(scope, null, null);
         lazy = LazyKt.lazy(loggerDefinition);
-        this.logger$delegate = lazy;
+        this.loggerDelegate = lazy;
         scope = getKoin().getRootScope();
         buildUtilsDefinition = new BuildUtilsDefinition(scope, null, null);
         lazy = LazyKt.lazy(buildUtilsDefinition);
-        this.buildUtils$delegate = lazy;
+        this.buildUtilsDelegate = lazy;
         scope = getKoin().getRootScope();
         trustedAppsProviderDefinition = new TrustedAppsProviderDefinition(scope, null, null);
         lazy = LazyKt.lazy(trustedAppsProviderDefinition);
-        this.trustedAppsProvider$delegate = lazy;
+        this.trustedAppsProviderDelegate = lazy;
         scope = getKoin().getRootScope();
         tokenContentUtilsDefinition = new TokenContentUtilsDefinition(scope, null, null);
         lazy = LazyKt.lazy(tokenContentUtilsDefinition);
-        this.tokenContentUtils$delegate = lazy;
+        this.tokenContentUtilsDelegate = lazy;
         scope = getKoin().getRootScope();
         gsonDefinition = new GsonDefinition(scope, null, null);
         lazy = LazyKt.lazy(gsonDefinition);
-        this.gson$delegate = lazy;
+        this.gsonDelegate = lazy;
     }
 
 
@@ -578,28 +578,28 @@ public final class SsoTokenStore implements AMLKoinComponent {
      * Each cast must match the type resolved by the corresponding Definition.
      */
     private Context getContext() {
-        return (Context) this.context$delegate.getValue();
+        return (Context) this.contextDelegate.getValue();
     }
 
     private AndroidVersionChecks getBuildUtils() {
-        return (AndroidVersionChecks) this.buildUtils$delegate.getValue();
+        return (AndroidVersionChecks) this.buildUtilsDelegate.getValue();
     }
 
     private TrustedAppChecker getTrustedAppsProvider() {
-        return (TrustedAppChecker) this.trustedAppsProvider$delegate.getValue();
+        return (TrustedAppChecker) this.trustedAppsProviderDelegate.getValue();
     }
 
 
     private PlaceholderBuilder getTokenContentUtils() {
-        return (PlaceholderBuilder) this.tokenContentUtils$delegate.getValue();
+        return (PlaceholderBuilder) this.tokenContentUtilsDelegate.getValue();
     }
 
     private Gson getGson() {
-        return (Gson) this.gson$delegate.getValue();
+        return (Gson) this.gsonDelegate.getValue();
     }
 
     private ILogger getLogger() {
-        return (ILogger) this.logger$delegate.getValue();
+        return (ILogger) this.loggerDelegate.getValue();
     }
 
     /**

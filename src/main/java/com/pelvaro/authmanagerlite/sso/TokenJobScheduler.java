@@ -36,32 +36,32 @@ public final class TokenJobScheduler implements AMLKoinComponent {
      * Koin dependencies resolve on first getter call, not at construction, though getKoin() itself
      * runs while these fields initialize.
      */
-    private final Lazy context$delegate = LazyKt.lazy(new ContextProvider(this.getKoin().getRootScope(),
+    private final Lazy contextDelegate = LazyKt.lazy(new ContextProvider(this.getKoin().getRootScope(),
             null, null));
-    private final Lazy logger$delegate = LazyKt.lazy(new LoggerProvider(this.getKoin().getRootScope(), null,
+    private final Lazy loggerDelegate = LazyKt.lazy(new LoggerProvider(this.getKoin().getRootScope(), null,
             null));
-    private final Lazy jobScheduler$delegate = LazyKt.lazy(new JobSchedulerProvider(this.getKoin()
+    private final Lazy jobSchedulerDelegate = LazyKt.lazy(new JobSchedulerProvider(this.getKoin()
             .getRootScope(), null, null));
-    private final Lazy postTokenUtils$delegate = LazyKt.lazy(new PostTokenUtilsProvider(this
+    private final Lazy postTokenUtilsDelegate = LazyKt.lazy(new PostTokenUtilsProvider(this
             .getKoin().getRootScope(), null, null));
 
     private final Context getContext() {
-        Lazy delegate = this.context$delegate;
+        Lazy delegate = this.contextDelegate;
         return (Context)delegate.getValue();
     }
 
     private final ILogger getLogger() {
-        Lazy delegate = this.logger$delegate;
+        Lazy delegate = this.loggerDelegate;
         return (ILogger)delegate.getValue();
     }
 
     private final JobSubmitter getJobScheduler() {
-        Lazy delegate = this.jobScheduler$delegate;
+        Lazy delegate = this.jobSchedulerDelegate;
         return (JobSubmitter)delegate.getValue();
     }
 
     private final PostTokenUtils getPostTokenUtils() {
-        Lazy delegate = this.postTokenUtils$delegate;
+        Lazy delegate = this.postTokenUtilsDelegate;
         return (PostTokenUtils)delegate.getValue();
     }
 

@@ -29,11 +29,11 @@ import java.util.Set;
 public final class TrustedAppChecker implements AMLKoinComponent {
   private final String logTag = "CertHashUtils";
 
-  private final Lazy buildUtils$delegate = LazyKt.lazy(new BuildUtilsFactory(this.getKoin().getRootScope(), null, null));
-  private final Lazy logger$delegate = LazyKt.lazy(new LoggerFactory(this.getKoin().getRootScope(), null, null));
-  private final Lazy debugTrustedAppsProvider$delegate = LazyKt.lazy(new DebugTrustedAppsProviderFactory(this.getKoin().getRootScope(), null, null));
-  private final Lazy trustedAppCertHashProvider$delegate = LazyKt.lazy(new TrustedAppCertHashProviderFactory(this.getKoin().getRootScope(), null, null));
-  private final Lazy appCertHashGenerator$delegate = LazyKt.lazy(new AppCertHashGeneratorFactory(this.getKoin().getRootScope(), null, null));
+  private final Lazy buildUtilsDelegate = LazyKt.lazy(new BuildUtilsFactory(this.getKoin().getRootScope(), null, null));
+  private final Lazy loggerDelegate = LazyKt.lazy(new LoggerFactory(this.getKoin().getRootScope(), null, null));
+  private final Lazy debugTrustedAppsProviderDelegate = LazyKt.lazy(new DebugTrustedAppsProviderFactory(this.getKoin().getRootScope(), null, null));
+  private final Lazy trustedAppCertHashProviderDelegate = LazyKt.lazy(new TrustedAppCertHashProviderFactory(this.getKoin().getRootScope(), null, null));
+  private final Lazy appCertHashGeneratorDelegate = LazyKt.lazy(new AppCertHashGeneratorFactory(this.getKoin().getRootScope(), null, null));
 
   private final PackageInfo getSigningPackageInfo(PackageManager packageManager, String packageName) throws NameNotFoundException {
     PackageInfo packageInfo;
@@ -47,7 +47,7 @@ public final class TrustedAppChecker implements AMLKoinComponent {
   }
 
   private final AndroidVersionChecks getBuildUtils() {
-    Lazy delegate = this.buildUtils$delegate;
+    Lazy delegate = this.buildUtilsDelegate;
     KProperty property = $$delegatedProperties[0];
     return (AndroidVersionChecks)delegate.getValue();
   }
@@ -138,7 +138,7 @@ public final class TrustedAppChecker implements AMLKoinComponent {
   }
 
   private final ILogger getLogger() {
-    Lazy delegate = this.logger$delegate;
+    Lazy delegate = this.loggerDelegate;
     KProperty property = $$delegatedProperties[1];
     return (ILogger)delegate.getValue();
   }
@@ -271,13 +271,13 @@ public final class TrustedAppChecker implements AMLKoinComponent {
   }
 
   private final TrustedPackages getDebugTrustedAppsProvider() {
-    Lazy delegate = this.debugTrustedAppsProvider$delegate;
+    Lazy delegate = this.debugTrustedAppsProviderDelegate;
     KProperty property = $$delegatedProperties[2];
     return (TrustedPackages)delegate.getValue();
   }
 
   private final CodeSet getTrustedAppCertHashProvider() {
-    Lazy delegate = this.trustedAppCertHashProvider$delegate;
+    Lazy delegate = this.trustedAppCertHashProviderDelegate;
     KProperty property = $$delegatedProperties[3];
     return (CodeSet)delegate.getValue();
   }
@@ -301,7 +301,7 @@ public final class TrustedAppChecker implements AMLKoinComponent {
   }
 
   private final AppCertHashGenerator getAppCertHashGenerator() {
-    Lazy delegate = this.appCertHashGenerator$delegate;
+    Lazy delegate = this.appCertHashGeneratorDelegate;
     KProperty property = $$delegatedProperties[4];
     return (AppCertHashGenerator)delegate.getValue();
   }

@@ -30,7 +30,7 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
 
     private final String logTag = "BrowserErrorView";
 
-    private final Lazy logger$delegate;
+    private final Lazy loggerDelegate;
 
     static final KProperty[] $$delegatedProperties;
 
@@ -59,7 +59,7 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      * Returns the logger held by the delegate built in the constructor.
      */
     private final ILogger getLogger() {
-        Lazy lazy = this.logger$delegate;
+        Lazy lazy = this.loggerDelegate;
         KProperty property = $$delegatedProperties[0];
         return (ILogger)lazy.getValue();
     }
@@ -71,7 +71,7 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
     public BrowserErrorView(Context context) {
         super(context);
         org.koin.core.scope.Scope scope = getKoin().getRootScope();
-        this.logger$delegate = LazyKt.lazy(new LoggerLookupA(scope, null, null));
+        this.loggerDelegate = LazyKt.lazy(new LoggerLookupA(scope, null, null));
         initViews(context);
     }
 
@@ -81,14 +81,14 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
     public BrowserErrorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         org.koin.core.scope.Scope scope = getKoin().getRootScope();
-        this.logger$delegate = LazyKt.lazy(new LoggerLookupB(scope, null, null));
+        this.loggerDelegate = LazyKt.lazy(new LoggerLookupB(scope, null, null));
         initViews(context);
     }
 
     public BrowserErrorView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         org.koin.core.scope.Scope scope = getKoin().getRootScope();
-        this.logger$delegate = LazyKt.lazy(new LoggerLookupC(scope, null, null));
+        this.loggerDelegate = LazyKt.lazy(new LoggerLookupC(scope, null, null));
         initViews(context);
     }
 

@@ -54,24 +54,24 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
      * Each dependency is looked up through its scope only on the first getter call, then kept by
      * the Lazy. getKoin() itself still runs while this object is constructed.
      */
-    private final Lazy context$delegate = LazyKt.lazy(new ContextFactory(getKoin().getRootScope(), null, null));
+    private final Lazy contextDelegate = LazyKt.lazy(new ContextFactory(getKoin().getRootScope(), null, null));
 
     private Context getContext() {
-        Lazy lazy = context$delegate;
+        Lazy lazy = contextDelegate;
         return (Context) lazy.getValue();
     }
 
-    private final Lazy gson$delegate = LazyKt.lazy(new GsonFactory(getKoin().getRootScope(), null, null));
+    private final Lazy gsonDelegate = LazyKt.lazy(new GsonFactory(getKoin().getRootScope(), null, null));
 
     private Gson getGson() {
-        Lazy lazy = gson$delegate;
+        Lazy lazy = gsonDelegate;
         return (Gson) lazy.getValue();
     }
 
-    private final Lazy logger$delegate = LazyKt.lazy(new LoggerFactory(getKoin().getRootScope(), null, null));
+    private final Lazy loggerDelegate = LazyKt.lazy(new LoggerFactory(getKoin().getRootScope(), null, null));
 
     private ILogger getLogger() {
-        Lazy lazy = logger$delegate;
+        Lazy lazy = loggerDelegate;
         return (ILogger) lazy.getValue();
     }
 
@@ -79,17 +79,17 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
      * Resolved by the qualifier "userInfoDBHelperName", which has to match the name used where the
      * helper is declared.
      */
-    private final Lazy userInfoDbOperationHelper$delegate = LazyKt.lazy(new UserInfoHelperFactory(getKoin().getRootScope(), QualifierKt.named("userInfoDBHelperName"), null));
+    private final Lazy userInfoDbOperationHelperDelegate = LazyKt.lazy(new UserInfoHelperFactory(getKoin().getRootScope(), QualifierKt.named("userInfoDBHelperName"), null));
 
     private IUserInfoDbOperationHelperImpl getUserInfoDbOperationHelper() {
-        Lazy lazy = userInfoDbOperationHelper$delegate;
+        Lazy lazy = userInfoDbOperationHelperDelegate;
         return (IUserInfoDbOperationHelperImpl) lazy.getValue();
     }
 
-    private final Lazy tokenContentUtils$delegate = LazyKt.lazy(new TokenContentUtilsFactory(getKoin().getRootScope(), null, null));
+    private final Lazy tokenContentUtilsDelegate = LazyKt.lazy(new TokenContentUtilsFactory(getKoin().getRootScope(), null, null));
 
     private PlaceholderBuilder getTokenContentUtils() {
-        Lazy lazy = tokenContentUtils$delegate;
+        Lazy lazy = tokenContentUtilsDelegate;
         return (PlaceholderBuilder) lazy.getValue();
     }
 
@@ -97,13 +97,13 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
      * Resolved by the qualifier "amlClientDependencyWrapper". Every token obtained and not
      * obtained event goes to this instance.
      */
-    private final Lazy clientDependency$delegate = LazyKt.lazy(new ClientDependencyFactory(getKoin().getRootScope(), QualifierKt.named("amlClientDependencyWrapper"), null));
+    private final Lazy clientDependencyDelegate = LazyKt.lazy(new ClientDependencyFactory(getKoin().getRootScope(), QualifierKt.named("amlClientDependencyWrapper"), null));
 
     /**
      * client dependency that gets notified of caching events
      * */
     protected final IAMLClientDependency getClientDependency() {
-        Lazy lazy = clientDependency$delegate;
+        Lazy lazy = clientDependencyDelegate;
         return (IAMLClientDependency) lazy.getValue();
     }
 

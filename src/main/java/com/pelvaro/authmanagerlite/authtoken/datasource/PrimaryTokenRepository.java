@@ -91,27 +91,27 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
      * Dependencies are resolved from Koin on the first getter call, not here. The logger and OAuth
      * repository pass no qualifier, so their unnamed bindings are used.
      */
-    private final Lazy logger$delegate = LazyKt.lazy(new LoggerProvider(getKoin().getRootScope(), null, null));
-    private final Lazy oAuthTokenRepository$delegate = LazyKt.lazy(new OAuthTokenRepositoryProvider(getKoin().getRootScope(), null, null));
-    private final Lazy tokenDbDataSource$delegate;
-    private final Lazy oidcNetworkDataSource$delegate;
-    private final Lazy ipcDataSource$delegate;
-    private final Lazy oidcDiscoveryEndpointRepository$delegate;
-    private final Lazy dbOperationHelper$delegate;
+    private final Lazy loggerDelegate = LazyKt.lazy(new LoggerProvider(getKoin().getRootScope(), null, null));
+    private final Lazy oAuthTokenRepositoryDelegate = LazyKt.lazy(new OAuthTokenRepositoryProvider(getKoin().getRootScope(), null, null));
+    private final Lazy tokenDbDataSourceDelegate;
+    private final Lazy oidcNetworkDataSourceDelegate;
+    private final Lazy ipcDataSourceDelegate;
+    private final Lazy oidcDiscoveryEndpointRepositoryDelegate;
+    private final Lazy dbOperationHelperDelegate;
 
     public PrimaryTokenRepository() {
         // Qualifier names select named Koin bindings. The OIDC and IPC sources share the type
         // TokenService, so the name is all that tells them apart. It must match
         // the name used where the binding is declared.
-        tokenDbDataSource$delegate = LazyKt.lazy(new TokenDbDataSourceProvider(getKoin().getRootScope(), QualifierKt.named("primaryDbDataSourceName"), null));
-        oidcNetworkDataSource$delegate = LazyKt.lazy(new OidcNetworkDataSourceProvider(getKoin().getRootScope(), QualifierKt.named("primaryTokenOidcNwkDataSourceName"), null));
-        ipcDataSource$delegate = LazyKt.lazy(new IpcDataSourceProvider(getKoin().getRootScope(), QualifierKt.named("primaryTokenIPCDataSourceName"), null));
-        oidcDiscoveryEndpointRepository$delegate = LazyKt.lazy(new OidcDiscoveryEndpointRepositoryProvider(getKoin().getRootScope(), null, null));
-        dbOperationHelper$delegate = LazyKt.lazy(new DbOperationHelperProvider(getKoin().getRootScope(), QualifierKt.named("primaryDBHelper"), null));
+        tokenDbDataSourceDelegate = LazyKt.lazy(new TokenDbDataSourceProvider(getKoin().getRootScope(), QualifierKt.named("primaryDbDataSourceName"), null));
+        oidcNetworkDataSourceDelegate = LazyKt.lazy(new OidcNetworkDataSourceProvider(getKoin().getRootScope(), QualifierKt.named("primaryTokenOidcNwkDataSourceName"), null));
+        ipcDataSourceDelegate = LazyKt.lazy(new IpcDataSourceProvider(getKoin().getRootScope(), QualifierKt.named("primaryTokenIPCDataSourceName"), null));
+        oidcDiscoveryEndpointRepositoryDelegate = LazyKt.lazy(new OidcDiscoveryEndpointRepositoryProvider(getKoin().getRootScope(), null, null));
+        dbOperationHelperDelegate = LazyKt.lazy(new DbOperationHelperProvider(getKoin().getRootScope(), QualifierKt.named("primaryDBHelper"), null));
     }
 
     private final ILogger getLogger() {
-        Lazy lazy = logger$delegate;
+        Lazy lazy = loggerDelegate;
         KProperty kProperty = delegatedProperties[0];
         return (ILogger) lazy.getValue();
     }
@@ -127,37 +127,37 @@ public final class PrimaryTokenRepository implements AMLKoinComponent, TokenFetc
     }
 
     private final RefreshTokenRepository getOAuthTokenRepository() {
-        Lazy lazy = oAuthTokenRepository$delegate;
+        Lazy lazy = oAuthTokenRepositoryDelegate;
         KProperty kProperty = delegatedProperties[1];
         return (RefreshTokenRepository) lazy.getValue();
     }
 
     private final TokenRequestService getTokenDbDataSource() {
-        Lazy lazy = tokenDbDataSource$delegate;
+        Lazy lazy = tokenDbDataSourceDelegate;
         KProperty kProperty = delegatedProperties[2];
         return (TokenRequestService) lazy.getValue();
     }
 
     private final TokenService getOidcNetworkDataSource() {
-        Lazy lazy = oidcNetworkDataSource$delegate;
+        Lazy lazy = oidcNetworkDataSourceDelegate;
         KProperty kProperty = delegatedProperties[3];
         return (TokenService) lazy.getValue();
     }
 
     private final TokenService getIpcDataSource() {
-        Lazy lazy = ipcDataSource$delegate;
+        Lazy lazy = ipcDataSourceDelegate;
         KProperty kProperty = delegatedProperties[4];
         return (TokenService) lazy.getValue();
     }
 
     private final OidcDiscoveryRepository getOidcDiscoveryEndpointRepository() {
-        Lazy lazy = oidcDiscoveryEndpointRepository$delegate;
+        Lazy lazy = oidcDiscoveryEndpointRepositoryDelegate;
         KProperty kProperty = delegatedProperties[5];
         return (OidcDiscoveryRepository) lazy.getValue();
     }
 
     private final TokenRepository getDbOperationHelper() {
-        Lazy lazy = dbOperationHelper$delegate;
+        Lazy lazy = dbOperationHelperDelegate;
         KProperty kProperty = delegatedProperties[6];
         return (TokenRepository) lazy.getValue();
     }

@@ -24,12 +24,12 @@ import javax.crypto.spec.GCMParameterSpec;
 
 public final class AesGcmCrypto implements AMLKoinComponent {
   private final String TAG;
-  private final Lazy logger$delegate;
+  private final Lazy loggerDelegate;
   private final Cipher cipher;
   private final SecureRandom secureRandom;
   public static final AesGcmCrypto.Companion Companion = new AesGcmCrypto.Companion((DefaultConstructorMarker)null);
   private final ILogger getLogger() {
-    Lazy delegate = this.logger$delegate;
+    Lazy delegate = this.loggerDelegate;
     return (ILogger)delegate.getValue();
   }
 
@@ -107,7 +107,7 @@ public final class AesGcmCrypto implements AMLKoinComponent {
           return (ILogger)loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), (Qualifier)null, (Function0)null);
         }
       };
-      this.logger$delegate = LazyKt.lazy(initializer);
+      this.loggerDelegate = LazyKt.lazy(initializer);
       this.cipher = Cipher.getInstance("AES/GCM/NoPadding");
       this.secureRandom = new SecureRandom();
     } catch (Throwable t) {

@@ -26,7 +26,7 @@ public abstract class BaseXmlParser<T> implements AMLKoinComponent {
 
     private final XmlPullParserFactory parserFactory;
 
-    private final Lazy logger$delegate;
+    private final Lazy loggerDelegate;
 
     /**
      * Parser
@@ -50,7 +50,7 @@ public abstract class BaseXmlParser<T> implements AMLKoinComponent {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         parserFactory = factory;
         Scope rootScope = getKoin().getRootScope();
-        logger$delegate = LazyKt.lazy(new LoggerProvider(rootScope, null, null));
+        loggerDelegate = LazyKt.lazy(new LoggerProvider(rootScope, null, null));
         // Must be set before newPullParser, since factory settings apply to parsers created
         // afterwards. With namespaces on, getName returns the local name without a prefix.
         parserFactory.setNamespaceAware(true);
@@ -62,7 +62,7 @@ public abstract class BaseXmlParser<T> implements AMLKoinComponent {
     }
 
     private final ILogger getLogger() {
-        Lazy logger = this.logger$delegate;
+        Lazy logger = this.loggerDelegate;
         KProperty property = $$delegatedProperties[0];
         return (ILogger) logger.getValue();
     }

@@ -48,7 +48,7 @@ public final class RequestTokenResponseParser extends BaseXmlParser<RequestToken
 
     private final String webLogoffUrlTag;
 
-    private final Lazy amlDateParser$delegate;
+    private final Lazy amlDateParserDelegate;
 
     static {
         KProperty[] delegatedProperties = new KProperty[1];
@@ -75,11 +75,11 @@ public final class RequestTokenResponseParser extends BaseXmlParser<RequestToken
         webLogoffUrlTag = "webLogoffUrl";
         Scope rootScope = getKoin().getRootScope();
         // The date parser is resolved from the Koin root scope on first use, not at construction.
-        amlDateParser$delegate = LazyKt.lazy(new AmlDateParserProvider(rootScope, null, null));
+        amlDateParserDelegate = LazyKt.lazy(new AmlDateParserProvider(rootScope, null, null));
     }
 
     private final DateLifetimeParser getAmlDateParser() {
-        Lazy amlDateParser = this.amlDateParser$delegate;
+        Lazy amlDateParser = this.amlDateParserDelegate;
         KProperty property = $$delegatedProperties[0];
         return (DateLifetimeParser) amlDateParser.getValue();
     }

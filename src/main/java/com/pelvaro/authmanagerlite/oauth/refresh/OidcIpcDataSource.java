@@ -43,38 +43,38 @@ public final class OidcIpcDataSource implements AMLKoinComponent, TokenDataSourc
      * Each collaborator is held in a Lazy, so the Koin lookup runs on the first getter call and is
      * then reused for the life of this instance.
      */
-    private final Lazy trustedAppsProvider$delegate;
-    private final Lazy logger$delegate;
-    private final Lazy ssoUtils$delegate;
-    private final Lazy context$delegate;
-    private final Lazy dbOperationHelper$delegate;
+    private final Lazy trustedAppsProviderDelegate;
+    private final Lazy loggerDelegate;
+    private final Lazy ssoUtilsDelegate;
+    private final Lazy contextDelegate;
+    private final Lazy dbOperationHelperDelegate;
 
     private final TrustedAppChecker getTrustedAppsProvider() {
-        Lazy lazy = this.trustedAppsProvider$delegate;
+        Lazy lazy = this.trustedAppsProviderDelegate;
         KProperty property = $$delegatedProperties[0];
         return (TrustedAppChecker)lazy.getValue();
     }
 
     private final ILogger getLogger() {
-        Lazy lazy = this.logger$delegate;
+        Lazy lazy = this.loggerDelegate;
         KProperty property = $$delegatedProperties[1];
         return (ILogger)lazy.getValue();
     }
 
     private final SsoTokenStore getSsoUtils() {
-        Lazy lazy = this.ssoUtils$delegate;
+        Lazy lazy = this.ssoUtilsDelegate;
         KProperty property = $$delegatedProperties[2];
         return (SsoTokenStore)lazy.getValue();
     }
 
     private final Context getContext() {
-        Lazy lazy = this.context$delegate;
+        Lazy lazy = this.contextDelegate;
         KProperty property = $$delegatedProperties[3];
         return (Context)lazy.getValue();
     }
 
     private final OidcDbWriter getDbOperationHelper() {
-        Lazy lazy = this.dbOperationHelper$delegate;
+        Lazy lazy = this.dbOperationHelperDelegate;
         KProperty property = $$delegatedProperties[4];
         return (OidcDbWriter)lazy.getValue();
     }
@@ -187,15 +187,15 @@ public final class OidcIpcDataSource implements AMLKoinComponent, TokenDataSourc
      */
     public OidcIpcDataSource() {
         Scope rootScope = this.getKoin().getRootScope();
-        this.trustedAppsProvider$delegate = LazyKt.lazy(new TrustedAppsProviderLookup(rootScope, null, null));
+        this.trustedAppsProviderDelegate = LazyKt.lazy(new TrustedAppsProviderLookup(rootScope, null, null));
         rootScope = this.getKoin().getRootScope();
-        this.logger$delegate = LazyKt.lazy(new LoggerLookup(rootScope, null, null));
+        this.loggerDelegate = LazyKt.lazy(new LoggerLookup(rootScope, null, null));
         rootScope = this.getKoin().getRootScope();
-        this.ssoUtils$delegate = LazyKt.lazy(new SsoUtilsLookup(rootScope, null, null));
+        this.ssoUtilsDelegate = LazyKt.lazy(new SsoUtilsLookup(rootScope, null, null));
         rootScope = this.getKoin().getRootScope();
-        this.context$delegate = LazyKt.lazy(new ContextLookup(rootScope, null, null));
+        this.contextDelegate = LazyKt.lazy(new ContextLookup(rootScope, null, null));
         rootScope = this.getKoin().getRootScope();
-        this.dbOperationHelper$delegate = LazyKt.lazy(new DbOperationHelperLookup(rootScope, null, null));
+        this.dbOperationHelperDelegate = LazyKt.lazy(new DbOperationHelperLookup(rootScope, null, null));
     }
 
     /**

@@ -32,11 +32,11 @@ import org.koin.core.scope.Scope;
  */
 public final class RefreshTokenRepository implements AMLKoinComponent {
 
-    private final Lazy logger$delegate;
-    private final Lazy networkDataSource$delegate;
-    private final Lazy dbDataSource$delegate;
-    private final Lazy ipcDataSource$delegate;
-    private final Lazy amClientDependency$delegate;
+    private final Lazy loggerDelegate;
+    private final Lazy networkDataSourceDelegate;
+    private final Lazy dbDataSourceDelegate;
+    private final Lazy ipcDataSourceDelegate;
+    private final Lazy amClientDependencyDelegate;
     private final String repositoryName;
     /**
      * Index order must match the getters below: logger 0, network 1, db 2, IPC 3, client
@@ -48,31 +48,31 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
     };
 
     private final ILogger getLogger() {
-        Lazy delegate = this.logger$delegate;
+        Lazy delegate = this.loggerDelegate;
         KProperty property = propertyDelegates[0];
         return (ILogger)delegate.getValue();
     }
 
     private final TokenDataSource getNetworkDataSource() {
-        Lazy delegate = this.networkDataSource$delegate;
+        Lazy delegate = this.networkDataSourceDelegate;
         KProperty property = propertyDelegates[1];
         return (TokenDataSource)delegate.getValue();
     }
 
     private final TokenDataSource getDbDataSource() {
-        Lazy delegate = this.dbDataSource$delegate;
+        Lazy delegate = this.dbDataSourceDelegate;
         KProperty property = propertyDelegates[2];
         return (TokenDataSource)delegate.getValue();
     }
 
     private final TokenDataSource getIpcDataSource() {
-        Lazy delegate = this.ipcDataSource$delegate;
+        Lazy delegate = this.ipcDataSourceDelegate;
         KProperty property = propertyDelegates[3];
         return (TokenDataSource)delegate.getValue();
     }
 
     private final IAMLClientDependency getAmClientDependency() {
-        Lazy delegate = this.amClientDependency$delegate;
+        Lazy delegate = this.amClientDependencyDelegate;
         KProperty property = propertyDelegates[4];
         return (IAMLClientDependency)delegate.getValue();
     }
@@ -185,19 +185,19 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
     public RefreshTokenRepository() {
         Scope scope = this.getKoin().getRootScope();
         // The logger is looked up by type alone, with no qualifier.
-        this.logger$delegate = LazyKt.lazy(new LoggerProvider(scope, null, null));
+        this.loggerDelegate = LazyKt.lazy(new LoggerProvider(scope, null, null));
         final Qualifier networkQualifier = QualifierKt.named("oAuthTokenNetworkDataSourceName");
         scope = this.getKoin().getRootScope();
-        this.networkDataSource$delegate = LazyKt.lazy(new NetworkDataSourceProvider(scope, networkQualifier, null));
+        this.networkDataSourceDelegate = LazyKt.lazy(new NetworkDataSourceProvider(scope, networkQualifier, null));
         final Qualifier dbQualifier = QualifierKt.named("oAuthTokenDbDataSourceName");
         scope = this.getKoin().getRootScope();
-        this.dbDataSource$delegate = LazyKt.lazy(new DbDataSourceProvider(scope, dbQualifier, null));
+        this.dbDataSourceDelegate = LazyKt.lazy(new DbDataSourceProvider(scope, dbQualifier, null));
         final Qualifier ipcQualifier = QualifierKt.named("oAuthTokenIPCDataSourceName");
         scope = this.getKoin().getRootScope();
-        this.ipcDataSource$delegate = LazyKt.lazy(new IpcDataSourceProvider(scope, ipcQualifier, null));
+        this.ipcDataSourceDelegate = LazyKt.lazy(new IpcDataSourceProvider(scope, ipcQualifier, null));
         final Qualifier clientDependencyQualifier = QualifierKt.named("amlClientDependencyWrapper");
         scope = this.getKoin().getRootScope();
-        this.amClientDependency$delegate = LazyKt.lazy(new ClientDependencyProvider(scope, clientDependencyQualifier, null));
+        this.amClientDependencyDelegate = LazyKt.lazy(new ClientDependencyProvider(scope, clientDependencyQualifier, null));
         this.repositoryName = "RefreshTokenRepository";
     }
 

@@ -23,18 +23,18 @@ import org.koin.core.scope.Scope;
  */
 public final class TrustedAppsTokenStore implements AMLKoinComponent, OidcDbWriter {
 
-    private final Lazy dbDataSource$delegate;
-    private final Lazy saveTokenToTrustedAppsHelper$delegate;
+    private final Lazy dbDataSourceDelegate;
+    private final Lazy saveTokenToTrustedAppsHelperDelegate;
     static final KProperty[] propertyDelegates;
 
     private final TokenDataSource getDbDataSource() {
-        Lazy delegate = this.dbDataSource$delegate;
+        Lazy delegate = this.dbDataSourceDelegate;
         KProperty property = propertyDelegates[0];
         return (TokenDataSource)delegate.getValue();
     }
 
     private final TokenJobScheduler getSaveTokenToTrustedAppsHelper() {
-        Lazy delegate = this.saveTokenToTrustedAppsHelper$delegate;
+        Lazy delegate = this.saveTokenToTrustedAppsHelperDelegate;
         KProperty property = propertyDelegates[1];
         return (TokenJobScheduler)delegate.getValue();
     }
@@ -61,9 +61,9 @@ public final class TrustedAppsTokenStore implements AMLKoinComponent, OidcDbWrit
     public TrustedAppsTokenStore() {
         Qualifier dbQualifier = QualifierKt.named("oAuthTokenDbDataSourceName");
         Scope scope = this.getKoin().getRootScope();
-        this.dbDataSource$delegate = LazyKt.lazy(new TokenStoreDbProvider(scope, dbQualifier, null));
+        this.dbDataSourceDelegate = LazyKt.lazy(new TokenStoreDbProvider(scope, dbQualifier, null));
         scope = this.getKoin().getRootScope();
-        this.saveTokenToTrustedAppsHelper$delegate = LazyKt.lazy(new TrustedAppsHelperProvider(scope, null, null));
+        this.saveTokenToTrustedAppsHelperDelegate = LazyKt.lazy(new TrustedAppsHelperProvider(scope, null, null));
     }
 
     @Override

@@ -38,11 +38,11 @@ public final class UserInfoDbOperationHelper implements AMLKoinComponent, IUserI
 
     private final String logTag;
 
-    private final Lazy context$delegate;
-    private final Lazy logger$delegate;
-    private final Lazy gson$delegate;
-    private final Lazy tokenContentUtils$delegate;
-    private final Lazy saveTokenToTrustedAppsHelper$delegate;
+    private final Lazy contextDelegate;
+    private final Lazy loggerDelegate;
+    private final Lazy gsonDelegate;
+    private final Lazy tokenContentUtilsDelegate;
+    private final Lazy saveTokenToTrustedAppsHelperDelegate;
 
     /**
      * Returns the userAuthId of every user row for storeUrl whose isActiveUser flag matches, as
@@ -86,31 +86,31 @@ public final class UserInfoDbOperationHelper implements AMLKoinComponent, IUserI
      * then returns the cached value.
      */
     private final Context getContext() {
-        Lazy lazy = this.context$delegate;
+        Lazy lazy = this.contextDelegate;
         KProperty $$delegate = properties[0];
         return (Context)lazy.getValue();
     }
 
     private final ILogger getLogger() {
-        Lazy lazy = this.logger$delegate;
+        Lazy lazy = this.loggerDelegate;
         KProperty $$delegate = properties[1];
         return (ILogger)lazy.getValue();
     }
 
     private final Gson getGson() {
-        Lazy lazy = this.gson$delegate;
+        Lazy lazy = this.gsonDelegate;
         KProperty $$delegate = properties[2];
         return (Gson)lazy.getValue();
     }
 
     private final PlaceholderBuilder getTokenContentUtils() {
-        Lazy lazy = this.tokenContentUtils$delegate;
+        Lazy lazy = this.tokenContentUtilsDelegate;
         KProperty $$delegate = properties[3];
         return (PlaceholderBuilder)lazy.getValue();
     }
 
     private final TokenJobScheduler getSaveTokenToTrustedAppsHelper() {
-        Lazy lazy = this.saveTokenToTrustedAppsHelper$delegate;
+        Lazy lazy = this.saveTokenToTrustedAppsHelperDelegate;
         KProperty $$delegate = properties[4];
         return (TokenJobScheduler)lazy.getValue();
     }
@@ -363,11 +363,11 @@ public final class UserInfoDbOperationHelper implements AMLKoinComponent, IUserI
      */
     public UserInfoDbOperationHelper() {
          this.logTag = "UserInfoDbOperationHelperImpl";
-         this.context$delegate = LazyKt.lazy(new ContextProvider(this.getKoin().getRootScope(), null, null));
-         this.logger$delegate = LazyKt.lazy(new LoggerProvider(this.getKoin().getRootScope(), null, null));
-         this.gson$delegate = LazyKt.lazy(new GsonProvider(this.getKoin().getRootScope(), null, null));
-         this.tokenContentUtils$delegate = LazyKt.lazy(new TokenContentUtilsProvider(this.getKoin().getRootScope(), null, null));
-         this.saveTokenToTrustedAppsHelper$delegate = LazyKt.lazy(new SaveTokenHelperProvider(this.getKoin().getRootScope(), null, null));
+         this.contextDelegate = LazyKt.lazy(new ContextProvider(this.getKoin().getRootScope(), null, null));
+         this.loggerDelegate = LazyKt.lazy(new LoggerProvider(this.getKoin().getRootScope(), null, null));
+         this.gsonDelegate = LazyKt.lazy(new GsonProvider(this.getKoin().getRootScope(), null, null));
+         this.tokenContentUtilsDelegate = LazyKt.lazy(new TokenContentUtilsProvider(this.getKoin().getRootScope(), null, null));
+         this.saveTokenToTrustedAppsHelperDelegate = LazyKt.lazy(new SaveTokenHelperProvider(this.getKoin().getRootScope(), null, null));
       }
 
     /**

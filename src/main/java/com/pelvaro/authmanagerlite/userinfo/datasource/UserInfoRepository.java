@@ -41,12 +41,12 @@ import java.net.URL;
 public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepository {
    static final KProperty[] $$delegatedProperties;
    private final String logTag = "UserInfoRepository";
-   private final Lazy dbDataSource$delegate;
-   private final Lazy ipcDataSource$delegate;
-   private final Lazy gson$delegate;
-   private final Lazy dsAuthPrimaryTokenRepository$delegate;
-   private final Lazy oAuthTokenRepository$delegate;
-   private final Lazy logger$delegate;
+   private final Lazy dbDataSourceDelegate;
+   private final Lazy ipcDataSourceDelegate;
+   private final Lazy gsonDelegate;
+   private final Lazy dsAuthPrimaryTokenRepositoryDelegate;
+   private final Lazy oAuthTokenRepositoryDelegate;
+   private final Lazy loggerDelegate;
 
    static {
       // The slot order must match the getters: 0 dbDataSource, 1 ipcDataSource, 2 gson, 3
@@ -175,37 +175,37 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
     * listed in the static block.
     */
    private final IUserInfoDataSource getDbDataSource() {
-      Lazy delegate = this.dbDataSource$delegate;
+      Lazy delegate = this.dbDataSourceDelegate;
       KProperty property = $$delegatedProperties[0];
       return (IUserInfoDataSource)delegate.getValue();
    }
 
    private final IUserInfoDataSource getIpcDataSource() {
-      Lazy delegate = this.ipcDataSource$delegate;
+      Lazy delegate = this.ipcDataSourceDelegate;
       KProperty property = $$delegatedProperties[1];
       return (IUserInfoDataSource)delegate.getValue();
    }
 
    private final Gson getGson() {
-      Lazy delegate = this.gson$delegate;
+      Lazy delegate = this.gsonDelegate;
       KProperty property = $$delegatedProperties[2];
       return (Gson)delegate.getValue();
    }
 
    private final TokenFetcher getDsAuthPrimaryTokenRepository() {
-      Lazy delegate = this.dsAuthPrimaryTokenRepository$delegate;
+      Lazy delegate = this.dsAuthPrimaryTokenRepositoryDelegate;
       KProperty property = $$delegatedProperties[3];
       return (TokenFetcher)delegate.getValue();
    }
 
    private final RefreshTokenRepository getOAuthTokenRepository() {
-      Lazy delegate = this.oAuthTokenRepository$delegate;
+      Lazy delegate = this.oAuthTokenRepositoryDelegate;
       KProperty property = $$delegatedProperties[4];
       return (RefreshTokenRepository)delegate.getValue();
    }
 
    private final ILogger getLogger() {
-      Lazy delegate = this.logger$delegate;
+      Lazy delegate = this.loggerDelegate;
       KProperty property = $$delegatedProperties[5];
       return (ILogger)delegate.getValue();
    }
@@ -344,17 +344,17 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
    public UserInfoRepository() {
       Qualifier qualifier = QualifierKt.named("userInfoDbDataSourceName");
       Scope scope = this.getKoin().getRootScope();
-      this.dbDataSource$delegate = LazyKt.lazy(new DbDataSourceProvider(scope, qualifier, null));
+      this.dbDataSourceDelegate = LazyKt.lazy(new DbDataSourceProvider(scope, qualifier, null));
       qualifier = QualifierKt.named("userInfoIpcDataSourceName");
       scope = this.getKoin().getRootScope();
-      this.ipcDataSource$delegate = LazyKt.lazy(new IpcDataSourceProvider(scope, qualifier, null));
+      this.ipcDataSourceDelegate = LazyKt.lazy(new IpcDataSourceProvider(scope, qualifier, null));
       scope = this.getKoin().getRootScope();
-      this.gson$delegate = LazyKt.lazy(new GsonProvider(scope, null, null));
+      this.gsonDelegate = LazyKt.lazy(new GsonProvider(scope, null, null));
       scope = this.getKoin().getRootScope();
-      this.dsAuthPrimaryTokenRepository$delegate = LazyKt.lazy(new DsAuthPrimaryTokenRepositoryProvider(scope, null, null));
+      this.dsAuthPrimaryTokenRepositoryDelegate = LazyKt.lazy(new DsAuthPrimaryTokenRepositoryProvider(scope, null, null));
       scope = this.getKoin().getRootScope();
-      this.oAuthTokenRepository$delegate = LazyKt.lazy(new OAuthTokenRepositoryProvider(scope, null, null));
+      this.oAuthTokenRepositoryDelegate = LazyKt.lazy(new OAuthTokenRepositoryProvider(scope, null, null));
       scope = this.getKoin().getRootScope();
-      this.logger$delegate = LazyKt.lazy(new LoggerProvider(scope, null, null));
+      this.loggerDelegate = LazyKt.lazy(new LoggerProvider(scope, null, null));
    }
 }
