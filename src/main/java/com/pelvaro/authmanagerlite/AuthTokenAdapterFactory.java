@@ -18,7 +18,7 @@ final class AuthTokenAdapterFactory extends Lambda<AuthTokenDataSource> implemen
 
     /**
      * Returns a new AuthTokenDataSource on each call, built with no arguments. The resolver and
-     * params go only to Intrinsics.d, and no other dependency is looked up here.
+     * params go only to Intrinsics.checkParameterIsNotNull, and no other dependency is looked up here.
      */
     @Override
     public AuthTokenDataSource invoke(org.koin.core.scope.Scope scope,

@@ -15,7 +15,7 @@ final class ClientDependencyWrapperFactory extends Lambda<IAMLClientDependency> 
 
     /**
      * Builds a new AMLClientDependencyProxy on every call. Neither argument is used beyond the
-     * Intrinsics.d calls.
+     * Intrinsics.checkParameterIsNotNull calls.
      */
     @Override
     public IAMLClientDependency invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {

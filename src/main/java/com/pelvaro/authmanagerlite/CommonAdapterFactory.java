@@ -17,7 +17,7 @@ final class CommonAdapterFactory extends Lambda<AppJobScheduler> implements Func
 
     /**
      * Creates a new AppJobScheduler on every call with no constructor arguments. Neither the
-     * resolver nor params is used beyond the Intrinsics.d calls.
+     * resolver nor params is used beyond the Intrinsics.checkParameterIsNotNull calls.
      */
     @Override
     public AppJobScheduler invoke(org.koin.core.scope.Scope scope,

@@ -13,7 +13,7 @@ final class CustomTabAuthFactory extends Lambda<SessionCallback> implements Func
 
     /**
      * The declared return type is the SessionCallback contract, and the concrete type is
-     * CustomTabAuthLauncher. Both arguments go to Intrinsics.d and are otherwise unused.
+     * CustomTabAuthLauncher. Both arguments go to Intrinsics.checkParameterIsNotNull and are otherwise unused.
      */
     public final SessionCallback create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)
     {

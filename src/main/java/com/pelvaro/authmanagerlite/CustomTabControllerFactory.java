@@ -11,7 +11,7 @@ final class CustomTabControllerFactory extends Lambda<CustomTabUrlHelper> implem
     public static final CustomTabControllerFactory INSTANCE;
 
     /**
-     * Both arguments go to Intrinsics.d with their names and are not otherwise used. Every call builds a
+     * Both arguments go to Intrinsics.checkParameterIsNotNull with their names and are not otherwise used. Every call builds a
      * new CustomTabUrlHelper.
      */
     public final CustomTabUrlHelper create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)

@@ -14,7 +14,7 @@ final class DataModelFactory extends Lambda<OAuthTokenDataSource> implements Fun
     }
 
     /**
-     * Both arguments are only passed to Intrinsics.d; each call builds a new OAuthTokenDataSource from
+     * Both arguments are only passed to Intrinsics.checkParameterIsNotNull; each call builds a new OAuthTokenDataSource from
      * its no-argument constructor.
      */
     public final OAuthTokenDataSource create(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {

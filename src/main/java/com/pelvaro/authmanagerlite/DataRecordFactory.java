@@ -11,7 +11,7 @@ final class DataRecordFactory extends Lambda<DateLifetimeParser> implements Func
     public static final DataRecordFactory INSTANCE;
 
     /**
-     * Both arguments go to Intrinsics.d with their names and are not otherwise used. Every call builds a
+     * Both arguments go to Intrinsics.checkParameterIsNotNull with their names and are not otherwise used. Every call builds a
      * new DateLifetimeParser.
      */
     public final DateLifetimeParser create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)

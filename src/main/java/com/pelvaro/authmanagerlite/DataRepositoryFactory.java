@@ -11,7 +11,7 @@ final class DataRepositoryFactory extends Lambda<RefreshTokenRepository> impleme
     public static final DataRepositoryFactory INSTANCE;
 
     /**
-     * Both arguments go to Intrinsics.d with their names and are not otherwise used. Every call builds a
+     * Both arguments go to Intrinsics.checkParameterIsNotNull with their names and are not otherwise used. Every call builds a
      * new RefreshTokenRepository.
      */
     public final RefreshTokenRepository create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)

@@ -18,7 +18,7 @@ final class NetworkAdapterFactory extends Lambda<OkHttpClientProvider> implement
 
     /**
      * Returns a new OkHttpClientProvider on each call, built with no arguments. The resolver and
-     * params go only to Intrinsics.d, and no other dependency is looked up.
+     * params go only to Intrinsics.checkParameterIsNotNull, and no other dependency is looked up.
      */
     @Override
     public OkHttpClientProvider invoke(org.koin.core.scope.Scope scope,

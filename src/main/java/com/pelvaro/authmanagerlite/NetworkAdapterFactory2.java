@@ -18,7 +18,7 @@ final class NetworkAdapterFactory2 extends Lambda<DefaultCookieJarProvider> impl
 
     /**
      * Returns a new DefaultCookieJarProvider on each call, built with no arguments. The resolver
-     * and params go only to Intrinsics.d, and no other dependency is looked up here.
+     * and params go only to Intrinsics.checkParameterIsNotNull, and no other dependency is looked up here.
      */
     @Override
     public DefaultCookieJarProvider invoke(org.koin.core.scope.Scope scope,

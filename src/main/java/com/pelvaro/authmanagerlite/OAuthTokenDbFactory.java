@@ -11,7 +11,7 @@ final class OAuthTokenDbFactory extends Lambda<AccessTokenDbDataSource> implemen
     public static final OAuthTokenDbFactory INSTANCE;
 
     /**
-     * Both arguments go to Intrinsics.d with their names and are not otherwise used. Every call builds a
+     * Both arguments go to Intrinsics.checkParameterIsNotNull with their names and are not otherwise used. Every call builds a
      * new AccessTokenDbDataSource.
      */
     public final AccessTokenDbDataSource create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)

@@ -11,7 +11,7 @@ final class OAuthTokenIpcFactory extends Lambda<OidcIpcDataSource> implements Fu
     public static final OAuthTokenIpcFactory INSTANCE;
 
     /**
-     * Both arguments go to Intrinsics.d with their names and are not otherwise used. Every call builds a
+     * Both arguments go to Intrinsics.checkParameterIsNotNull with their names and are not otherwise used. Every call builds a
      * new OidcIpcDataSource.
      */
     public final OidcIpcDataSource create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)

@@ -19,7 +19,7 @@ final class SchedulerFactory extends Lambda<Scheduler> implements Function2<org.
     public Scheduler invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
         Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
-        // Nothing is built here. The value is whatever io.reactivex.schedulers.Schedulers.a() returns, passed through
+        // Nothing is built here. The value is whatever io.reactivex.schedulers.Schedulers.io() returns, passed through
         // unchanged.
         return io.reactivex.schedulers.Schedulers.io();
     }

@@ -11,7 +11,7 @@ final class SecondaryTokenNetworkFactory extends Lambda<DSAuthNetworkDataSource>
     public static final SecondaryTokenNetworkFactory INSTANCE;
 
     /**
-     * Both arguments go to Intrinsics.d with their names and are not otherwise used. Every call builds a
+     * Both arguments go to Intrinsics.checkParameterIsNotNull with their names and are not otherwise used. Every call builds a
      * new DSAuthNetworkDataSource.
      */
     public final DSAuthNetworkDataSource create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)

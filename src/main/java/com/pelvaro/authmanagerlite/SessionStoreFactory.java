@@ -10,7 +10,7 @@ final class SessionStoreFactory extends Lambda<AuthManager> implements Function2
     public static final SessionStoreFactory INSTANCE;
 
     /**
-     * Both arguments go to Intrinsics.d and are otherwise unused. Every call builds a new AuthManager.
+     * Both arguments go to Intrinsics.checkParameterIsNotNull and are otherwise unused. Every call builds a new AuthManager.
      */
     public final AuthManager create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)
     {

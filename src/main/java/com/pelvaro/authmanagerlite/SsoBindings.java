@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Each producer lambda only passes the scope and parameters to Intrinsics.d and builds its object with a
+ * Each producer lambda only passes the scope and parameters to Intrinsics.checkParameterIsNotNull and builds its object with a
  * no-argument constructor.
  */
 final class SsoBindings extends Lambda<Unit> implements kotlin.jvm.functions.Function1<org.koin.core.module.Module, Unit> {

@@ -17,7 +17,7 @@ final class SsoFactory extends Lambda<CodeSet> implements Function2<org.koin.cor
     }
     
     /**
-     * Builds a new CodeSet on every call. Both arguments are only passed to Intrinsics.d and play no part
+     * Builds a new CodeSet on every call. Both arguments are only passed to Intrinsics.checkParameterIsNotNull and play no part
      * in building the instance.
      */
     public final CodeSet createSsoManager(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters parametersHolder) {

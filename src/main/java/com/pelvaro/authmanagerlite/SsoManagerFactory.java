@@ -11,7 +11,7 @@ final class SsoManagerFactory extends Lambda<TokenJobScheduler> implements Funct
     public static final SsoManagerFactory INSTANCE;
 
     /**
-     * Both arguments go to Intrinsics.d and are otherwise unused. Every call builds a new
+     * Both arguments go to Intrinsics.checkParameterIsNotNull and are otherwise unused. Every call builds a new
      * TokenJobScheduler.
      */
     public final TokenJobScheduler create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)

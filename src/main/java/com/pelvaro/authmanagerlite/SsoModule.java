@@ -21,7 +21,7 @@ final class SsoModule extends Lambda<Unit> implements kotlin.jvm.functions.Funct
         org.koin.core.definition.BeanDefinition beanDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(TrustedPackages.class));
         beanDefinition.setDefinition(TrustedPackagesFactory.INSTANCE);
         // This is the only definition in these modules set to Factory rather than Single, and the
-        // only e_2 built with four arguments.
+        // only Options built with four arguments.
         org.koin.core.definition.Kind strategy = org.koin.core.definition.Kind.Factory;
         beanDefinition.setKind(strategy);
         module.declareDefinition(beanDefinition, new org.koin.core.definition.Options(false, false));

@@ -17,7 +17,7 @@ final class SsoSessionFactory extends Lambda<PostTokenUtils> implements Function
 
     /**
      * Returns a new PostTokenUtils on each call, built with no arguments. The resolver and params
-     * are only handed to Intrinsics.d.
+     * are only handed to Intrinsics.checkParameterIsNotNull.
      */
     @Override
     public PostTokenUtils invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {

@@ -10,7 +10,7 @@ final class TokenHelperFactory extends Lambda<AuthTypeResolver> implements Funct
     public static final TokenHelperFactory INSTANCE;
 
     /**
-     * Both arguments go to Intrinsics.d and are otherwise unused. Every call builds a new
+     * Both arguments go to Intrinsics.checkParameterIsNotNull and are otherwise unused. Every call builds a new
      * AuthTypeResolver.
      */
     public final AuthTypeResolver create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)

@@ -11,7 +11,7 @@ final class TokenProviderFactory extends Lambda<AppStateChecker> implements Func
 
     /**
      * The declared type is AppStateChecker and the concrete type is AndroidAppStateChecker. Both
-     * arguments go to Intrinsics.d only.
+     * arguments go to Intrinsics.checkParameterIsNotNull only.
      */
     public final AppStateChecker create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)
     {

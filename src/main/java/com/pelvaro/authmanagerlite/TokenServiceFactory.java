@@ -13,7 +13,7 @@ final class TokenServiceFactory extends Lambda<TokenFetcher> implements Function
 
     /**
      * The declared type is TokenFetcher and the concrete type is PrimaryTokenRepository. Both
-     * arguments go to Intrinsics.d and are otherwise unused.
+     * arguments go to Intrinsics.checkParameterIsNotNull and are otherwise unused.
      */
     public final TokenFetcher create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)
     {

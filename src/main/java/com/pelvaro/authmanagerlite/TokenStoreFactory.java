@@ -13,7 +13,7 @@ final class TokenStoreFactory extends Lambda<TokenRequester> implements Function
 
     /**
      * The declared type is TokenRequester and the concrete type is DSAuthTokenRepository. Both
-     * arguments go to Intrinsics.d and are otherwise unused.
+     * arguments go to Intrinsics.checkParameterIsNotNull and are otherwise unused.
      */
     public final TokenRequester create (org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it)
     {

@@ -16,7 +16,7 @@ final class TrustedPackagesFactory extends Lambda<TrustedPackages> implements Fu
     }
 
     /**
-     * Builds a new TrustedPackages on every call. Neither argument is used beyond the Intrinsics.d calls.
+     * Builds a new TrustedPackages on every call. Neither argument is used beyond the Intrinsics.checkParameterIsNotNull calls.
      */
     @Override
     public TrustedPackages invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
