@@ -32,7 +32,7 @@ public final class AuthTypeResolver implements AMLKoinComponent {
         Intrinsics.checkParameterIsNotNull(type, "type");
         // The expected text is the enum constant's name, so it pairs with the strings
         // resolveAuthTypeName returns.
-        return Intrinsics.areEqual((Object) type, (Object) CtxStoreAuthType.CIPDSAUTH.name());
+        return Intrinsics.areEqual(type, CtxStoreAuthType.CIPDSAUTH.name());
     }
 
     /**

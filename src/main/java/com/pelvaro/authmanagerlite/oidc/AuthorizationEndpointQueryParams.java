@@ -99,7 +99,7 @@ public final class AuthorizationEndpointQueryParams {
         if (this != obj) {
             if (obj instanceof AuthorizationEndpointQueryParams) {
                 AuthorizationEndpointQueryParams authorizationEndpointQueryParams = (AuthorizationEndpointQueryParams) obj;
-                if (Intrinsics.areEqual((Object) this.responseType, (Object) authorizationEndpointQueryParams.responseType) && Intrinsics.areEqual((Object) this.scope, (Object) authorizationEndpointQueryParams.scope) && Intrinsics.areEqual((Object) this.codeChallengeMethod, (Object) authorizationEndpointQueryParams.codeChallengeMethod) && Intrinsics.areEqual((Object) this.clientID, (Object) authorizationEndpointQueryParams.clientID) && Intrinsics.areEqual((Object) this.redirectUri, (Object) authorizationEndpointQueryParams.redirectUri) && Intrinsics.areEqual((Object) this.authDomain, (Object) authorizationEndpointQueryParams.authDomain) && Intrinsics.areEqual((Object) this.codeVerifier, (Object) authorizationEndpointQueryParams.codeVerifier) && Intrinsics.areEqual((Object) this.state, (Object) authorizationEndpointQueryParams.state)) {
+                if (Intrinsics.areEqual(this.responseType, authorizationEndpointQueryParams.responseType) && Intrinsics.areEqual(this.scope, authorizationEndpointQueryParams.scope) && Intrinsics.areEqual(this.codeChallengeMethod, authorizationEndpointQueryParams.codeChallengeMethod) && Intrinsics.areEqual(this.clientID, authorizationEndpointQueryParams.clientID) && Intrinsics.areEqual(this.redirectUri, authorizationEndpointQueryParams.redirectUri) && Intrinsics.areEqual(this.authDomain, authorizationEndpointQueryParams.authDomain) && Intrinsics.areEqual(this.codeVerifier, authorizationEndpointQueryParams.codeVerifier) && Intrinsics.areEqual(this.state, authorizationEndpointQueryParams.state)) {
                     return true;
                 }
             }
@@ -136,7 +136,7 @@ public final class AuthorizationEndpointQueryParams {
                 // URLEncoder turns spaces into "+". This matters for acr_values, which always
                 // contains spaces.
                 String encodedValue = URLEncoder.encode((String) prop.getValue(), "UTF-8");
-                Intrinsics.checkExpressionValueIsNotNull((Object) encodedValue, "URLEncoder.encode(keyEntry.value, \"UTF-8\")");
+                Intrinsics.checkExpressionValueIsNotNull(encodedValue, "URLEncoder.encode(keyEntry.value, \"UTF-8\")");
                 queryBuilder.append(StringsKt.replace(encodedValue, "+", "%20", false));
                 queryBuilder.append("&");
             }
@@ -144,7 +144,7 @@ public final class AuthorizationEndpointQueryParams {
             // drop the trailing separator
             queryBuilder.setLength(queryBuilder.length() - 1);
             String query = queryBuilder.toString();
-            Intrinsics.checkExpressionValueIsNotNull((Object) query, "queryBuilder.toString()");
+            Intrinsics.checkExpressionValueIsNotNull(query, "queryBuilder.toString()");
             return query;
         } catch (UnsupportedEncodingException e) {
             throw sneakyThrow(e);

@@ -70,7 +70,7 @@ public final class OIDCDbDataParams {
         if (this != obj) {
             if (obj instanceof OIDCDbDataParams) {
                 OIDCDbDataParams oidcDbDataParams = (OIDCDbDataParams) obj;
-                if (Intrinsics.areEqual((Object) this.userId, (Object) oidcDbDataParams.userId) && Intrinsics.areEqual((Object) this.storeUrl, (Object) oidcDbDataParams.storeUrl) && Intrinsics.areEqual((Object) this.authDomain, (Object) oidcDbDataParams.authDomain) && Intrinsics.areEqual((Object) this.clientId, (Object) oidcDbDataParams.clientId) && Intrinsics.areEqual((Object) this.scope, (Object) oidcDbDataParams.scope) && Intrinsics.areEqual(this.oAuthToken, oidcDbDataParams.oAuthToken)) {
+                if (Intrinsics.areEqual(this.userId, oidcDbDataParams.userId) && Intrinsics.areEqual(this.storeUrl, oidcDbDataParams.storeUrl) && Intrinsics.areEqual(this.authDomain, oidcDbDataParams.authDomain) && Intrinsics.areEqual(this.clientId, oidcDbDataParams.clientId) && Intrinsics.areEqual(this.scope, oidcDbDataParams.scope) && Intrinsics.areEqual(this.oAuthToken, oidcDbDataParams.oAuthToken)) {
                     return true;
                 }
             }
@@ -100,6 +100,6 @@ public final class OIDCDbDataParams {
         int hashCode3 = clientId != null ? clientId.hashCode() : 0;
         int result4 = 31 * (result3 + hashCode3);
         String scope = this.scope;
-        return ((result4 + (scope != null ? scope.hashCode() : 0)) * 31) + (this.oAuthToken != null ? ((Object) this.oAuthToken).hashCode() : 0);
+        return ((result4 + (scope != null ? scope.hashCode() : 0)) * 31) + (this.oAuthToken != null ? this.oAuthToken.hashCode() : 0);
     }
 }

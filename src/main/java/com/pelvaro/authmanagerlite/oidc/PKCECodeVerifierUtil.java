@@ -27,7 +27,7 @@ public final class PKCECodeVerifierUtil {
     public final String toCodeChallenge(String verifier) throws NoSuchAlgorithmException {
         Intrinsics.checkParameterIsNotNull(verifier, "verifier");
         byte[] verifierBytes = verifier.getBytes(Charsets.UTF_8);
-        Intrinsics.checkExpressionValueIsNotNull((Object) verifierBytes, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkExpressionValueIsNotNull(verifierBytes, "(this as java.lang.String).getBytes(charset)");
         MessageDigest digest = MessageDigest.getInstance(digestAlgorithm);
 
         digest.update(verifierBytes, 0, verifierBytes.length);
@@ -37,7 +37,7 @@ public final class PKCECodeVerifierUtil {
         byte[] dp = digest.digest();
         String base64_edv = Base64.encodeToString(dp, i);
 
-        Intrinsics.checkExpressionValueIsNotNull((Object) base64_edv, "Base64.encodeToString(di\u2026E_BASE64_ENCODE_SETTINGS)");
+        Intrinsics.checkExpressionValueIsNotNull(base64_edv, "Base64.encodeToString(di\u2026E_BASE64_ENCODE_SETTINGS)");
         return base64_edv;
     }
 
@@ -58,7 +58,7 @@ public final class PKCECodeVerifierUtil {
 
             String base64_edv = Base64.encodeToString(bytes, i);
 
-            Intrinsics.checkExpressionValueIsNotNull((Object) base64_edv, "Base64.encodeToString(co\u2026E_BASE64_ENCODE_SETTINGS)");
+            Intrinsics.checkExpressionValueIsNotNull(base64_edv, "Base64.encodeToString(co\u2026E_BASE64_ENCODE_SETTINGS)");
             return base64_edv;
         }
 

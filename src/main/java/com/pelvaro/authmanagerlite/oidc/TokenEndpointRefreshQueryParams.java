@@ -185,16 +185,16 @@ public final class TokenEndpointRefreshQueryParams {
       if (obj instanceof TokenEndpointRefreshQueryParams) {
         TokenEndpointRefreshQueryParams other =
             (TokenEndpointRefreshQueryParams) obj;
-        if (Intrinsics.areEqual((Object) this.grantType,
-            (Object) other.grantType) && Intrinsics.areEqual(
-            (Object) this.refreshToken, (Object) other.refreshToken)
-            && Intrinsics.areEqual((Object) this.accessToken,
-            (Object) other.accessToken) && Intrinsics.areEqual(
-            (Object) this.ctxAuthDomain, (Object) other.ctxAuthDomain)
-            && Intrinsics.areEqual((Object) this.tokenEndpointUrl,
-            (Object) other.tokenEndpointUrl) && Intrinsics.areEqual(
-            (Object) this.userId, (Object) other.userId)
-            && Intrinsics.areEqual((Object) this.storeUrl, (Object) other.storeUrl)
+        if (Intrinsics.areEqual(this.grantType,
+            other.grantType) && Intrinsics.areEqual(
+            this.refreshToken, other.refreshToken)
+            && Intrinsics.areEqual(this.accessToken,
+            other.accessToken) && Intrinsics.areEqual(
+            this.ctxAuthDomain, other.ctxAuthDomain)
+            && Intrinsics.areEqual(this.tokenEndpointUrl,
+            other.tokenEndpointUrl) && Intrinsics.areEqual(
+            this.userId, other.userId)
+            && Intrinsics.areEqual(this.storeUrl, other.storeUrl)
             && Intrinsics.areEqual(this.oidcConfiguration, other.oidcConfiguration) && this.showAuthPrompt == other.showAuthPrompt) {
           return true;
         }

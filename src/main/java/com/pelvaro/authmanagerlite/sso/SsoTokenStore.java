@@ -629,7 +629,7 @@ public final class SsoTokenStore implements AMLKoinComponent {
 
     private Uri buildProviderUri(String packageName, String path, String authorityPattern) {
         String authority = String.format(authorityPattern, Arrays.copyOf(new Object[]{packageName}, 1));
-        Intrinsics.checkExpressionValueIsNotNull((Object) authority, "java.lang.String.format(this, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(authority, "java.lang.String.format(this, *args)");
         return buildContentUri(authority, path);
     }
 

@@ -312,7 +312,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
         // 100. The blank placeholder counts as complete at once.
         if (!Intrinsics.areEqual(
                 "about:blank",
-                (Object) url
+                url
         )) {
             addressBar.setText(url);
             showProgress();
