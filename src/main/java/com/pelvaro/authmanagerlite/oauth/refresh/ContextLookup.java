@@ -27,6 +27,6 @@ public final class ContextLookup extends Lambda<Context> implements Function0<Co
 
 	@Override
 	public final Context invoke() {
-		return (Context) (android.content.Context)((org.koin.core.scope.Scope)this.scope).get(Reflection.getOrCreateKotlinClass(Context.class), this.qualifier, this.defaultParameters);
+		return (Context) this.scope.get(Reflection.getOrCreateKotlinClass(Context.class), this.qualifier, this.defaultParameters);
 	}
 }

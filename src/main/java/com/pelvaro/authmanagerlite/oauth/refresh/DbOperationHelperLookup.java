@@ -27,6 +27,6 @@ public final class DbOperationHelperLookup extends Lambda<OidcDbWriter> implemen
 
 	@Override
 	public final OidcDbWriter invoke() {
-		return (OidcDbWriter) (com.pelvaro.authmanagerlite.tokenrefresh.datasource.OidcDbWriter)((org.koin.core.scope.Scope)this.scope).get(Reflection.getOrCreateKotlinClass(OidcDbWriter.class), this.qualifier, this.defaultParameters);
+		return (OidcDbWriter) this.scope.get(Reflection.getOrCreateKotlinClass(OidcDbWriter.class), this.qualifier, this.defaultParameters);
 	}
 }

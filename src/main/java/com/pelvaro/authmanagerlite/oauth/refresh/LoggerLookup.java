@@ -27,6 +27,6 @@ public final class LoggerLookup extends Lambda<ILogger> implements Function0<ILo
 
 	@Override
 	public final ILogger invoke() {
-		return (ILogger) (com.pelvaro.authmanagerlite.common.contracts.ILogger)((org.koin.core.scope.Scope)this.scope).get(Reflection.getOrCreateKotlinClass(ILogger.class), this.qualifier, this.defaultParameters);
+		return (ILogger) this.scope.get(Reflection.getOrCreateKotlinClass(ILogger.class), this.qualifier, this.defaultParameters);
 	}
 }

@@ -27,6 +27,6 @@ public final class SsoUtilsLookup extends Lambda<SsoTokenStore> implements Funct
 
 	@Override
 	public final SsoTokenStore invoke() {
-		return (SsoTokenStore) (com.pelvaro.authmanagerlite.sso.SsoTokenStore)((org.koin.core.scope.Scope)this.scope).get(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), this.qualifier, this.defaultParameters);
+		return (SsoTokenStore) this.scope.get(Reflection.getOrCreateKotlinClass(SsoTokenStore.class), this.qualifier, this.defaultParameters);
 	}
 }

@@ -27,6 +27,6 @@ public final class TrustedAppsProviderLookup extends Lambda<TrustedAppChecker> i
 
 	@Override
 	public final TrustedAppChecker invoke() {
-		return (TrustedAppChecker) (com.pelvaro.authmanagerlite.sso.TrustedAppChecker)((org.koin.core.scope.Scope)this.scope).get(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), this.qualifier, this.defaultParameters);
+		return (TrustedAppChecker) this.scope.get(Reflection.getOrCreateKotlinClass(TrustedAppChecker.class), this.qualifier, this.defaultParameters);
 	}
 }
