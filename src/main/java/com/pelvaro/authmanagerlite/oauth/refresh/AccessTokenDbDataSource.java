@@ -85,43 +85,43 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
     */
    public AccessTokenDbDataSource() {
       final Scope contextScope = getKoin().getRootScope();
-      contextLazy = LazyKt.lazy((Function0)(new Function0() {
+      contextLazy = LazyKt.lazy(new Function0() {
          @Override
          public final Context invoke() {
-            return (Context)contextScope.get(Reflection.getOrCreateKotlinClass(Context.class), (Qualifier)null, (Function0)null);
+            return (Context)contextScope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
          }
-      }));
+      });
       final Scope gsonScope = getKoin().getRootScope();
-      gsonLazy = LazyKt.lazy((Function0)(new Function0() {
+      gsonLazy = LazyKt.lazy(new Function0() {
          @Override
          public final Gson invoke() {
-            return (Gson)gsonScope.get(Reflection.getOrCreateKotlinClass(Gson.class), (Qualifier)null, (Function0)null);
+            return (Gson)gsonScope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null);
          }
-      }));
+      });
       final Scope loggerScope = getKoin().getRootScope();
-      loggerLazy = LazyKt.lazy((Function0)(new Function0() {
+      loggerLazy = LazyKt.lazy(new Function0() {
          @Override
          public final ILogger invoke() {
-            return (ILogger)loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), (Qualifier)null, (Function0)null);
+            return (ILogger)loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), null, null);
          }
-      }));
+      });
       // Only this lookup uses a qualifier, so the helper must be registered under the name
       // "userInfoDBHelperName".
       final Qualifier qualifier = QualifierKt.named("userInfoDBHelperName");
       final Scope userInfoScope = getKoin().getRootScope();
-      userInfoDbHelperLazy = LazyKt.lazy((Function0)(new Function0() {
+      userInfoDbHelperLazy = LazyKt.lazy(new Function0() {
          @Override
          public final IUserInfoDbOperationHelperImpl invoke() {
-            return (IUserInfoDbOperationHelperImpl)userInfoScope.get(Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class), qualifier, (Function0)null);
+            return (IUserInfoDbOperationHelperImpl)userInfoScope.get(Reflection.getOrCreateKotlinClass(IUserInfoDbOperationHelperImpl.class), qualifier, null);
          }
-      }));
+      });
       final Scope tokenContentUtilsScope = getKoin().getRootScope();
-      tokenContentUtilsLazy = LazyKt.lazy((Function0)(new Function0() {
+      tokenContentUtilsLazy = LazyKt.lazy(new Function0() {
          @Override
          public final PlaceholderBuilder invoke() {
-            return (PlaceholderBuilder)tokenContentUtilsScope.get(Reflection.getOrCreateKotlinClass(PlaceholderBuilder.class), (Qualifier)null, (Function0)null);
+            return (PlaceholderBuilder)tokenContentUtilsScope.get(Reflection.getOrCreateKotlinClass(PlaceholderBuilder.class), null, null);
          }
-      }));
+      });
    }
 
    @Override
@@ -275,7 +275,7 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
       boolean found = false;
       String[] selectionArgs = ArraysKt.plus(new String[0], authIds);
       if (authIds.size() > 0) {
-         Cursor cursor = this.getContext().getContentResolver().query(oidcUri, (String[])null, selection, selectionArgs, (String)null);
+         Cursor cursor = this.getContext().getContentResolver().query(oidcUri, null, selection, selectionArgs, null);
          Throwable cause = null;
 
          try {
@@ -303,14 +303,14 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
     * one token and then completes, or hands a NoDataError to the emitter when no row matches.
     */
    private final Observable<OAuthToken> queryTokenDb(final TokenEndpointRefreshQueryParams params) {
-      Observable observable = Observable.create((ObservableOnSubscribe)(new ObservableOnSubscribe() {
+      Observable observable = Observable.create(new ObservableOnSubscribe() {
          @Override
          public final void subscribe(ObservableEmitter emitter) {
             Intrinsics.checkParameterIsNotNull(emitter, "emitter");
             // Argument order must match "userAuthId=? AND scope=? AND clientId =?". The userAuthId
             // is looked up from user id, auth domain and store URL, then converted to text.
             String[] selectionArgs = new String[]{String.valueOf(AccessTokenDbDataSource.access$userInfoDbHelperOf(AccessTokenDbDataSource.this).findUserIdByAuthDomain(params.getUserId(), params.getCtxAuthDomain(), params.getStoreUrl())), params.getOidcConfiguration().getScope(), params.getOidcConfiguration().getAthenaClientID()};
-            Cursor cursor = AccessTokenDbDataSource.access$contextOf(AccessTokenDbDataSource.this).getContentResolver().query(TokenContentProvider.Companion.getOIDC_URI(), (String[])null, "userAuthId=? AND scope=? AND clientId =?", selectionArgs, (String)null);
+            Cursor cursor = AccessTokenDbDataSource.access$contextOf(AccessTokenDbDataSource.this).getContentResolver().query(TokenContentProvider.Companion.getOIDC_URI(), null, "userAuthId=? AND scope=? AND clientId =?", selectionArgs, null);
             Throwable cause = null;
 
             try {
@@ -318,7 +318,7 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
                if (cursor != null && cursor.moveToFirst()) {
                   // With a null projection, column 0 must be the column holding the JSON that
                   // saveTokens writes to "data".
-                  OAuthToken newToken = (OAuthToken) AccessTokenDbDataSource.access$gsonOf(AccessTokenDbDataSource.this).fromJson(cursor.getString(0), OAuthToken.class);
+                  OAuthToken newToken = AccessTokenDbDataSource.access$gsonOf(AccessTokenDbDataSource.this).fromJson(cursor.getString(0), OAuthToken.class);
                   AccessTokenDbDataSource.access$loggerOf(AccessTokenDbDataSource.this).info(AccessTokenDbDataSource.access$getLogTag$p(AccessTokenDbDataSource.this), "!@ Found data in db size: a: " + newToken.getAccessToken().length() + ", r: " + newToken.getRefreshToken().length());
                   emitter.onNext(newToken);
                   emitter.onComplete();
@@ -335,7 +335,7 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
             }
 
          }
-      }));
+      });
       Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create { emit…}\n            }\n        }");
       return observable;
    }
