@@ -92,7 +92,7 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
         final BooleanRef tokenValid = new BooleanRef();
         tokenValid.element = false;
         // first try to get db token exist, if db token does not exist, query ipc token, if ipc token doesn't exist, do a refresh token request
-        Observable accessTokens = this.getDbDataSource().queryTokens(queryParams).onErrorResumeNext((Function)(new Function() {
+        Observable accessTokens = this.getDbDataSource().queryTokens(queryParams).onErrorResumeNext(new Function() {
             public final ObservableSource<? extends OAuthToken> handleError(Throwable error)
                 throws InterruptedException
             {
@@ -113,7 +113,7 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
             public Object apply(Object input) throws InterruptedException {
                 return this.handleError((Throwable)input);
             }
-        })).map(new TokenSaver(queryParams, tokenValid)).flatMap((Function)(new Function() {
+        }).map(new TokenSaver(queryParams, tokenValid)).flatMap(new Function() {
             // Runs after TokenSaver has copied the stored refresh and access tokens into
             // queryParams. The refresh request depends on those values being set.
             public final Observable flatMapTokens(Unit it) {
@@ -137,7 +137,7 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
             public Object apply(Object input) {
                 return this.flatMapTokens((Unit)input);
             }
-        })).onErrorResumeNext((Function)(new Function() {
+        }).onErrorResumeNext(new Function() {
             // Sees errors from everything above that was not already recovered, including a
             // NoDataError from IPC and failures of the refresh request.
             public final ObservableSource<? extends String> handleIpcError(Throwable error)
@@ -159,7 +159,7 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
             public Object apply(Object input) throws InterruptedException {
                 return this.handleIpcError((Throwable)input);
             }
-        }));
+        });
         return accessTokens;
     }
 
