@@ -33,7 +33,7 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
     /**
      * Static accessor so ClientDependency can reach the private getter through INSTANCE.
      */
-    public static final ICookieProviderHolder access$getCookieJarProviderWrapper$p(AuthClientDependencies dependencies) {
+    public static final ICookieProviderHolder cookieJarProviderWrapperOf(AuthClientDependencies dependencies) {
         return dependencies.getCookieJarProviderWrapper();
     }
 

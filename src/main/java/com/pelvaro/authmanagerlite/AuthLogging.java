@@ -35,7 +35,7 @@ public final class AuthLogging implements AMLKoinComponent {
     /**
      * Lets RxErrorHandler reach the private logger getter from the same package.
      */
-    public static final ILogger access$getLogger(AuthLogging authLogging) {
+    public static final ILogger loggerOf(AuthLogging authLogging) {
         return authLogging.getLogger();
     }
 

@@ -87,7 +87,7 @@ public final class AuthManager implements AMLKoinComponent {
      * Static accessor that lets the anonymous subscriber in cacheStoreUrl reach the private
      * getter.
      */
-    public static final IUserInfoRepository access$getUserInfoRepository$p(AuthManager authManager) {
+    public static final IUserInfoRepository userInfoRepositoryOf(AuthManager authManager) {
         return authManager.getUserInfoRepository();
     }
 
@@ -173,7 +173,7 @@ public final class AuthManager implements AMLKoinComponent {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // Goes through the static accessor because the getter is private to the outer
                 // class.
-                AuthManager.access$getUserInfoRepository$p(AuthManager.this).saveStoreUrl(storeUrl);
+                AuthManager.userInfoRepositoryOf(AuthManager.this).saveStoreUrl(storeUrl);
             }
         }).subscribeOn(getScheduler()).subscribe();
     }

@@ -22,6 +22,6 @@ public final class ClientDependency implements IWHClientDependency {
     @Override
     public CookieJar getCookieJar() {
         // Fetches the cookie jar from the provider on every call instead of keeping one here.
-        return AuthClientDependencies.access$getCookieJarProviderWrapper$p(AuthClientDependencies.INSTANCE).getCookieJarProvider().getCookieJar();
+        return AuthClientDependencies.cookieJarProviderWrapperOf(AuthClientDependencies.INSTANCE).getCookieJarProvider().getCookieJar();
     }
 }

@@ -17,7 +17,7 @@ final class RxErrorHandler<T> implements io.reactivex.functions.Consumer {
         String tag = "RxJavaErrorHandler";
         // A wrapped error is logged once, then sorted by its cause rather than by the wrapper.
         if (exception instanceof io.reactivex.exceptions.UndeliverableException) {
-            AuthLogging.access$getLogger(AuthLogging.INSTANCE).error(tag,
+            AuthLogging.loggerOf(AuthLogging.INSTANCE).error(tag,
                     "Undeliverable exception received " + exception.getMessage());
             e = exception.getCause();
             // A wrapper without a cause stops here by throwing, so it never reaches the checks
@@ -29,19 +29,19 @@ final class RxErrorHandler<T> implements io.reactivex.functions.Consumer {
         }
         // I/O and interrupt errors are only logged and then swallowed.
         if (e instanceof IOException) {
-            AuthLogging.access$getLogger(AuthLogging.INSTANCE).error(tag,
+            AuthLogging.loggerOf(AuthLogging.INSTANCE).error(tag,
                     "IOException received " + e.getMessage());
             return;
         }
         if (e instanceof InterruptedException) {
-            AuthLogging.access$getLogger(AuthLogging.INSTANCE).error(tag,
+            AuthLogging.loggerOf(AuthLogging.INSTANCE).error(tag,
                     "InterruptedException received " + e.getMessage());
             return;
         }
         // Programming errors are logged and then passed to the current thread's uncaught exception
         // handler. Java falls back to the thread group when no handler is set.
         if (e instanceof NullPointerException || e instanceof IllegalArgumentException) {
-            AuthLogging.access$getLogger(AuthLogging.INSTANCE).error(tag,
+            AuthLogging.loggerOf(AuthLogging.INSTANCE).error(tag,
                     "NullPointerException or IllegalArgumentException received " + e.getMessage());
             Thread currentThread = Thread.currentThread();
             Intrinsics.checkExpressionValueIsNotNull(currentThread, "Thread.currentThread()");
@@ -49,7 +49,7 @@ final class RxErrorHandler<T> implements io.reactivex.functions.Consumer {
             return;
         }
         if (e instanceof IllegalStateException) {
-            AuthLogging.access$getLogger(AuthLogging.INSTANCE).error(tag,
+            AuthLogging.loggerOf(AuthLogging.INSTANCE).error(tag,
                     "IllegalStateException received " + e.getMessage());
             Thread currentThread = Thread.currentThread();
             Intrinsics.checkExpressionValueIsNotNull(currentThread, "Thread.currentThread()");
@@ -57,7 +57,7 @@ final class RxErrorHandler<T> implements io.reactivex.functions.Consumer {
             return;
         }
         // Any other type is only logged.
-        AuthLogging.access$getLogger(AuthLogging.INSTANCE).error(tag,
+        AuthLogging.loggerOf(AuthLogging.INSTANCE).error(tag,
                 "Undeliverable exception received, not sure what to do " + e.getMessage());
     }
 

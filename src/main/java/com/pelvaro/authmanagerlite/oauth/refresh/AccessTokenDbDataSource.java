@@ -152,24 +152,24 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
     * These static accessors let the anonymous subscriber in queryTokenDb reach the private getters
     * and logTag.
     */
-   public static final IUserInfoDbOperationHelperImpl access$userInfoDbHelperOf(AccessTokenDbDataSource $receiver) {
-      return $receiver.getUserInfoDbHelper();
+   public static final IUserInfoDbOperationHelperImpl userInfoDbHelperOf(AccessTokenDbDataSource dataSource) {
+      return dataSource.getUserInfoDbHelper();
    }
 
-   public static final Context access$contextOf(AccessTokenDbDataSource $receiver) {
-      return $receiver.getContext();
+   public static final Context contextOf(AccessTokenDbDataSource dataSource) {
+      return dataSource.getContext();
    }
 
-   public static final Gson access$gsonOf(AccessTokenDbDataSource $receiver) {
-      return $receiver.getGson();
+   public static final Gson gsonOf(AccessTokenDbDataSource dataSource) {
+      return dataSource.getGson();
    }
 
-   public static final ILogger access$loggerOf(AccessTokenDbDataSource $receiver) {
-      return $receiver.getLogger();
+   public static final ILogger loggerOf(AccessTokenDbDataSource dataSource) {
+      return dataSource.getLogger();
    }
 
-   public static final String access$getLogTag$p(AccessTokenDbDataSource $this) {
-      return $this.logTag;
+   public static final String logTagOf(AccessTokenDbDataSource dataSource) {
+      return dataSource.logTag;
    }
 
    private final Context getContext() {
@@ -309,8 +309,8 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
             Intrinsics.checkParameterIsNotNull(emitter, "emitter");
             // Argument order must match "userAuthId=? AND scope=? AND clientId =?". The userAuthId
             // is looked up from user id, auth domain and store URL, then converted to text.
-            String[] selectionArgs = new String[]{String.valueOf(AccessTokenDbDataSource.access$userInfoDbHelperOf(AccessTokenDbDataSource.this).findUserIdByAuthDomain(params.getUserId(), params.getCtxAuthDomain(), params.getStoreUrl())), params.getOidcConfiguration().getScope(), params.getOidcConfiguration().getAthenaClientID()};
-            Cursor cursor = AccessTokenDbDataSource.access$contextOf(AccessTokenDbDataSource.this).getContentResolver().query(TokenContentProvider.Companion.getOIDC_URI(), null, "userAuthId=? AND scope=? AND clientId =?", selectionArgs, null);
+            String[] selectionArgs = new String[]{String.valueOf(AccessTokenDbDataSource.userInfoDbHelperOf(AccessTokenDbDataSource.this).findUserIdByAuthDomain(params.getUserId(), params.getCtxAuthDomain(), params.getStoreUrl())), params.getOidcConfiguration().getScope(), params.getOidcConfiguration().getAthenaClientID()};
+            Cursor cursor = AccessTokenDbDataSource.contextOf(AccessTokenDbDataSource.this).getContentResolver().query(TokenContentProvider.Companion.getOIDC_URI(), null, "userAuthId=? AND scope=? AND clientId =?", selectionArgs, null);
             Throwable cause = null;
 
             try {
@@ -318,13 +318,13 @@ public final class AccessTokenDbDataSource implements AMLKoinComponent, TokenDat
                if (cursor != null && cursor.moveToFirst()) {
                   // With a null projection, column 0 must be the column holding the JSON that
                   // saveTokens writes to "data".
-                  OAuthToken newToken = AccessTokenDbDataSource.access$gsonOf(AccessTokenDbDataSource.this).fromJson(cursor.getString(0), OAuthToken.class);
-                  AccessTokenDbDataSource.access$loggerOf(AccessTokenDbDataSource.this).info(AccessTokenDbDataSource.access$getLogTag$p(AccessTokenDbDataSource.this), "!@ Found data in db size: a: " + newToken.getAccessToken().length() + ", r: " + newToken.getRefreshToken().length());
+                  OAuthToken newToken = AccessTokenDbDataSource.gsonOf(AccessTokenDbDataSource.this).fromJson(cursor.getString(0), OAuthToken.class);
+                  AccessTokenDbDataSource.loggerOf(AccessTokenDbDataSource.this).info(AccessTokenDbDataSource.logTagOf(AccessTokenDbDataSource.this), "!@ Found data in db size: a: " + newToken.getAccessToken().length() + ", r: " + newToken.getRefreshToken().length());
                   emitter.onNext(newToken);
                   emitter.onComplete();
                   Unit unit = Unit.INSTANCE;
                } else {
-                  AccessTokenDbDataSource.access$loggerOf(AccessTokenDbDataSource.this).info(AccessTokenDbDataSource.access$getLogTag$p(AccessTokenDbDataSource.this), "!@ No data in db...");
+                  AccessTokenDbDataSource.loggerOf(AccessTokenDbDataSource.this).info(AccessTokenDbDataSource.logTagOf(AccessTokenDbDataSource.this), "!@ No data in db...");
                   emitter.onError(new NoDataError());
                }
             } catch (Throwable t) {

@@ -232,7 +232,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
             Intrinsics.checkParameterIsNotNull(throwable, "<anonymous parameter 0>");
             // The static accessor is how this anonymous class reaches the private IPC getter;
             // renaming one means renaming the other.
-            return UserInfoRepository.access$getIpcDataSource$p$s752034(UserInfoRepository.this).getActiveStoreInfo().firstOrError();
+            return UserInfoRepository.ipcDataSourceOf(UserInfoRepository.this).getActiveStoreInfo().firstOrError();
          }
 
          @Override
@@ -333,7 +333,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
    /**
     * Static bridge used by the anonymous Function in getActiveStoreInfo.
     */
-   public static final IUserInfoDataSource access$getIpcDataSource$p$s752034(UserInfoRepository repository) {
+   public static final IUserInfoDataSource ipcDataSourceOf(UserInfoRepository repository) {
       return repository.getIpcDataSource();
    }
 
