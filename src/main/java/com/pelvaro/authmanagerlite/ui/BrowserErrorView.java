@@ -117,7 +117,7 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
         this.errorCodeView = (TextView)codeView;
     }
 
-    public final void setCallback$authmanlitelib_internalRelease(ErrorViewCallback errorViewCallback) {
+    public final void setCallback(ErrorViewCallback errorViewCallback) {
         Intrinsics.checkParameterIsNotNull(errorViewCallback, "errorViewCallback");
         this.callback = errorViewCallback;
     }
@@ -135,23 +135,23 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
         }
     }
 
-    public final TextView getErrorCodeView$authmanlitelib_internalRelease() {
+    public final TextView getErrorCodeView() {
         return this.errorCodeView;
     }
 
-    public final TextView getErrorDescriptionView$authmanlitelib_internalRelease() {
+    public final TextView getErrorDescriptionView() {
         return this.errorDescriptionView;
     }
 
-    public final ImageView getErrorImageView$authmanlitelib_internalRelease() {
+    public final ImageView getErrorImageView() {
         return this.errorImageView;
     }
 
-    public final TextView getErrorRetryView$authmanlitelib_internalRelease() {
+    public final TextView getErrorRetryView() {
         return this.errorRetryView;
     }
 
-    public final TextView getErrorTitleView$authmanlitelib_internalRelease() {
+    public final TextView getErrorTitleView() {
         return this.errorTitleView;
     }
 
@@ -180,17 +180,17 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
         AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 
-    public final void setErrorCodeView$authmanlitelib_internalRelease(TextView textView) {
+    public final void setErrorCodeView(TextView textView) {
         Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.errorCodeView = textView;
     }
 
-    public final void setErrorDescriptionView$authmanlitelib_internalRelease(TextView textView) {
+    public final void setErrorDescriptionView(TextView textView) {
         Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.errorDescriptionView = textView;
     }
 
-    public final void setErrorImageView$authmanlitelib_internalRelease(ImageView imageView) {
+    public final void setErrorImageView(ImageView imageView) {
         Intrinsics.checkParameterIsNotNull(imageView, "<set-?>");
         this.errorImageView = imageView;
     }
@@ -199,12 +199,12 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      * Replacing the view here does not move the click listener. onClick still matches only
      * R.id.error_view_retry_button.
      */
-    public final void setErrorRetryView$authmanlitelib_internalRelease(TextView textView) {
+    public final void setErrorRetryView(TextView textView) {
         Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.errorRetryView = textView;
     }
 
-    public final void setErrorTitleView$authmanlitelib_internalRelease(TextView textView) {
+    public final void setErrorTitleView(TextView textView) {
         Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.errorTitleView = textView;
     }
@@ -213,7 +213,7 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      * Every call first resets to retry hidden and code shown, so a reused view keeps no state from
      * an earlier error. Only the no-internet case overrides that.
      */
-    public final void setErrorView$authmanlitelib_internalRelease(String errorDescription) {
+    public final void setErrorView(String errorDescription) {
         Intrinsics.checkParameterIsNotNull(errorDescription, "errorDescription");
         getLogger().debug(logTag, "setErrorView called for error description : " + errorDescription);
         this.errorRetryView.setVisibility(View.GONE);

@@ -167,7 +167,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
         contentView = browserView.findViewById(R.id.contentLayout);
         errorView = browserView.findViewById(R.id.errorView);
         // Lets a retry tap in the error view come back here as onRetryClicked.
-        errorView.setCallback$authmanlitelib_internalRelease(this);
+        errorView.setCallback(this);
     }
 
     /**
@@ -340,14 +340,14 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
         // reloadPage reverses this swap when it finds about:blank loaded.
         errorView.setVisibility(VISIBLE);
         webView.setVisibility(GONE);
-        errorView.setErrorView$authmanlitelib_internalRelease(errorDescription);
+        errorView.setErrorView(errorDescription);
     }
 
     /**
      * Like a Kotlin lateinit property: throws if read before bindViews or attachWebView has set
      * it. getAlertDialog alone returns null when no dialog is open.
      */
-    public final TextView getAddressBar$authmanlitelib_internalRelease() {
+    public final TextView getAddressBar() {
         TextView textView = addressBar;
         if (textView != null) {
             return textView;
@@ -356,12 +356,12 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
         throw null;
     }
 
-    public final AlertDialog getAlertDialog$authmanlitelib_internalRelease() {
+    public final AlertDialog getAlertDialog() {
         return alertDialog;
     }
 
 
-    public final View getCloseButton$authmanlitelib_internalRelease() {
+    public final View getCloseButton() {
         View view = closeButton;
         if (view != null) {
             return view;
@@ -371,7 +371,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
     }
 
 
-    public final View getProgressBarFrame$authmanlitelib_internalRelease() {
+    public final View getProgressBarFrame() {
         View view = progressBarFrame;
         if (view != null) {
             return view;
@@ -380,7 +380,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
         throw null;
     }
 
-    public final ProgressBar getProgressBar$authmanlitelib_internalRelease() {
+    public final ProgressBar getProgressBar() {
         ProgressBar progressBar2 = progressBar;
         if (progressBar2 != null) {
             return progressBar2;
@@ -389,7 +389,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
         throw null;
     }
 
-    public final View getDividerView$authmanlitelib_internalRelease() {
+    public final View getDividerView() {
         View view = dividerView;
         if (view != null) {
             return view;
@@ -398,7 +398,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
         throw null;
     }
 
-    public final BrowserErrorView getErrorView$authmanlitelib_internalRelease() {
+    public final BrowserErrorView getErrorView() {
         BrowserErrorView browserErrorView = errorView;
         if (browserErrorView != null) {
             return browserErrorView;
@@ -407,7 +407,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
         throw null;
     }
 
-    public final MenuItem getRefreshButton$authmanlitelib_internalRelease() {
+    public final MenuItem getRefreshButton() {
         MenuItem menuItem = refreshButton;
         if (menuItem != null) {
             return menuItem;
@@ -416,7 +416,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
         throw null;
     }
 
-    public final Toolbar getToolbar$authmanlitelib_internalRelease() {
+    public final Toolbar getToolbar() {
         Toolbar toolbar2 = toolbar;
         if (toolbar2 != null) {
             return toolbar2;
@@ -425,7 +425,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
         throw null;
     }
 
-    public final BrowserWebView getWebView$authmanlitelib_internalRelease() {
+    public final BrowserWebView getWebView() {
         BrowserWebView browserWebView = webView;
         if (browserWebView != null) {
             return browserWebView;
@@ -434,7 +434,7 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
         throw null;
     }
 
-    public final ImageView getPadLockIcon$authmanlitelib_internalRelease() {
+    public final ImageView getPadLockIcon() {
         ImageView imageView = padLockIcon;
         if (imageView != null) {
             return imageView;
@@ -447,61 +447,61 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
     /**
      * These setters reject null, so the getters' unset check only fires before first assignment.
      */
-    public final void setAddressBar$authmanlitelib_internalRelease(TextView textView) {
+    public final void setAddressBar(TextView textView) {
         Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         addressBar = textView;
     }
 
 
 
-    public final void setCloseButton$authmanlitelib_internalRelease(View view) {
+    public final void setCloseButton(View view) {
         Intrinsics.checkParameterIsNotNull(view, "<set-?>");
         closeButton = view;
     }
 
 
 
-    public final void setProgressBarFrame$authmanlitelib_internalRelease(View view) {
+    public final void setProgressBarFrame(View view) {
         Intrinsics.checkParameterIsNotNull(view, "<set-?>");
         progressBarFrame = view;
     }
 
-    public final void setProgressBar$authmanlitelib_internalRelease(ProgressBar progressBar2) {
+    public final void setProgressBar(ProgressBar progressBar2) {
         Intrinsics.checkParameterIsNotNull(progressBar2, "<set-?>");
         progressBar = progressBar2;
     }
 
-    public final void setDividerView$authmanlitelib_internalRelease(View view) {
+    public final void setDividerView(View view) {
         Intrinsics.checkParameterIsNotNull(view, "<set-?>");
         dividerView = view;
     }
 
-    public final void setErrorView$authmanlitelib_internalRelease(BrowserErrorView browserErrorView) {
+    public final void setErrorView(BrowserErrorView browserErrorView) {
         Intrinsics.checkParameterIsNotNull(browserErrorView, "<set-?>");
         errorView = browserErrorView;
     }
 
-    public final void setRefreshButton$authmanlitelib_internalRelease(MenuItem menuItem) {
+    public final void setRefreshButton(MenuItem menuItem) {
         Intrinsics.checkParameterIsNotNull(menuItem, "<set-?>");
         refreshButton = menuItem;
     }
 
-    public final void setToolbar$authmanlitelib_internalRelease(Toolbar toolbar2) {
+    public final void setToolbar(Toolbar toolbar2) {
         Intrinsics.checkParameterIsNotNull(toolbar2, "<set-?>");
         toolbar = toolbar2;
     }
 
-    public final void setWebView$authmanlitelib_internalRelease(BrowserWebView browserWebView) {
+    public final void setWebView(BrowserWebView browserWebView) {
         Intrinsics.checkParameterIsNotNull(browserWebView, "<set-?>");
         webView = browserWebView;
     }
-    public final void setPadLockIcon$authmanlitelib_internalRelease(ImageView imageView) {
+    public final void setPadLockIcon(ImageView imageView) {
         Intrinsics.checkParameterIsNotNull(imageView, "<set-?>");
         padLockIcon = imageView;
     }
 
 
-    public final void setAlertDialog$authmanlitelib_internalRelease(AlertDialog alertDialog) {
+    public final void setAlertDialog(AlertDialog alertDialog) {
         this.alertDialog = alertDialog;
     }
 
