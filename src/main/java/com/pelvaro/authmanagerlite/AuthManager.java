@@ -240,27 +240,27 @@ public final class AuthManager implements AMLKoinComponent {
     }
 
     /**
-     * This is the default-argument bridge. Bit 4 of defaultsMask marks flag as omitted, which
-     * makes it true. For example, mask 4 forces flag to true whatever is passed, and mask 0 keeps
-     * the passed flag.
+     * This is the default-argument bridge. Bit 4 of defaultsMask marks previousAttemptFailed as omitted, which
+     * makes it true. For example, mask 4 forces previousAttemptFailed to true whatever is passed, and mask 0 keeps
+     * the passed previousAttemptFailed.
      */
-    public static void requestTokenAsync$default(AuthManager authManager, TokenRequestParams tokenRequestParams, TokenResponseCallback tokenResponseCallback, boolean flag, int defaultsMask, Object unused) {
+    public static void requestTokenAsync$default(AuthManager authManager, TokenRequestParams tokenRequestParams, TokenResponseCallback tokenResponseCallback, boolean previousAttemptFailed, int defaultsMask, Object unused) {
         if ((defaultsMask & 4) != 0) {
-            flag = true;
+            previousAttemptFailed = true;
         }
-        authManager.requestTokenAsync(tokenRequestParams, tokenResponseCallback, flag);
+        authManager.requestTokenAsync(tokenRequestParams, tokenResponseCallback, previousAttemptFailed);
     }
 
     /**
      * Both outcomes reach the same callback as a Result, with errors wrapped in Result.Failure.
      */
-    public final void requestTokenAsync(TokenRequestParams tokenRequestParams, final TokenResponseCallback tokenResponseCallback, boolean flag) {
+    public final void requestTokenAsync(TokenRequestParams tokenRequestParams, final TokenResponseCallback tokenResponseCallback, boolean previousAttemptFailed) {
         Intrinsics.checkParameterIsNotNull(tokenRequestParams, "tokenRequest");
         Intrinsics.checkParameterIsNotNull(tokenResponseCallback, "tokenResponseCallback");
         // Runs before the repository call so the base URL is set first. While the property is
         // unset, a null request URL throws here.
         ensureRetrofitBaseUrl(tokenRequestParams.getUrl());
-        getSecondaryTokenRepository().getTokenForRequest(tokenRequestParams, flag).subscribeOn(getScheduler()).subscribe(new Consumer<Result<RequestTokenResponse>>() {
+        getSecondaryTokenRepository().getTokenForRequest(tokenRequestParams, previousAttemptFailed).subscribeOn(getScheduler()).subscribe(new Consumer<Result<RequestTokenResponse>>() {
             @Override
             public final void accept(Result<RequestTokenResponse> result) {
                 Intrinsics.checkParameterIsNotNull(result, "token");
