@@ -9,15 +9,15 @@ import android.webkit.WebView;
  */
 public interface BrowserCallback {
 
-    void onPageFinished(String str);
+    void onPageFinished(String url);
 
-    void onPageStarted(String str);
+    void onPageStarted(String url);
 
-    void onPageCommitted(String str);
+    void onPageCommitted(String url);
 
-    void onReceivedError(String str);
+    void onReceivedError(String errorDescription);
 
-    void onProgressChanged(WebView webView, int i);
+    void onProgressChanged(WebView webView, int newProgress);
 
     void onReceivedSslError(SslError sslError);
 }

@@ -565,10 +565,10 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
     }
 
     @Override
-    public <T> void setProperty(String key, T t) {
+    public <T> void setProperty(String key, T value) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        Intrinsics.checkParameterIsNotNull(t, "value");
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, t);
+        Intrinsics.checkParameterIsNotNull(value, "value");
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 
     @Override
@@ -578,8 +578,8 @@ public final class BrowserView extends LinearLayout implements View.OnClickListe
     }
 
     @Override
-    public <T> T getProperty(String str, T t) {
-        Intrinsics.checkParameterIsNotNull(str, "key");
-        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, str, t);
+    public <T> T getProperty(String key, T defaultValue) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 }

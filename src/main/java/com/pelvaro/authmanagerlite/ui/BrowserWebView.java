@@ -49,13 +49,13 @@ public class BrowserWebView extends WebView {
     }
 
     @Override
-    public void loadUrl(String str, Map<String, String> map) {
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
 
-        super.loadUrl(str, map);
+        super.loadUrl(url, additionalHttpHeaders);
 
         if (browserCallback != null) {
 
-            browserCallback.onPageStarted(str);
+            browserCallback.onPageStarted(url);
         }
     }
 

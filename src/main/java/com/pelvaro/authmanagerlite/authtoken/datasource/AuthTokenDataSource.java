@@ -243,8 +243,8 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
         contentValues.put("challenge", challengeResponse);
         contentValues.put("data", tokenResponse);
         Uri result = getContext().getContentResolver().insert(TokenContentProvider.Companion.getTOKENS_URI(), contentValues);
-        String str = result.getLastPathSegment();
-        getLogger().info(logTag, "!@ saved token for " + authChallenge.getRealm() + " path " + str + ' ');
+        String lastPathSegment = result.getLastPathSegment();
+        getLogger().info(logTag, "!@ saved token for " + authChallenge.getRealm() + " path " + lastPathSegment + ' ');
     }
 
     /**
@@ -257,15 +257,15 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
         ContentValues contentValues = new ContentValues();
         contentValues.put("serviceUrl", urlChallengeParamInternal.getServiceUrl());
         contentValues.put("challenge", getGson().toJson(urlChallengeParamInternal.getAuthChallenge()));
-        String str = null;
+        String lastPathSegment = null;
         ContentResolver contentResolver = getContext().getContentResolver();
         Uri uri;
         // A null resolver or a null insert result only leaves the logged path null; nothing is
         // thrown.
         if (contentResolver != null && (uri = contentResolver.insert(TokenContentProvider.Companion.getURL_CHALLENGE_URI(), contentValues)) != null) {
-            str = uri.getLastPathSegment();
+            lastPathSegment = uri.getLastPathSegment();
         }
-        String result = str;
+        String result = lastPathSegment;
         getLogger().info(logTag, "!@ saved authChallenge, path " + result + ' ');
     }
 
@@ -456,8 +456,8 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
     }
 
     @Override
-    public <T> T getProperty(String key, T t) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, t);
+    public <T> T getProperty(String key, T defaultValue) {
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override

@@ -180,10 +180,10 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
     }
 
     @Override
-    public void setActiveStoreUrl(String str) {
+    public void setActiveStoreUrl(String url) {
         // A null URL is rejected here before it reaches the database helper.
-        Intrinsics.checkParameterIsNotNull(str, "url");
-        getUserInfoDbOperationHelperImpl().activateStore(str);
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        getUserInfoDbOperationHelperImpl().activateStore(url);
     }
 
     @Override
@@ -220,8 +220,8 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
     }
 
     @Override
-    public String getStoreAuthDomain(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "storeUrl");
+    public String getStoreAuthDomain(String storeUrl) {
+        Intrinsics.checkParameterIsNotNull(storeUrl, "storeUrl");
         // This source only reads from other apps and has no lookup by URL, so every call throws.
         // The null check still runs first.
         throw new UnsupportedOperationException("Not supported...");
@@ -240,23 +240,23 @@ public final class IpcUserInfoDataSource implements AMLKoinComponent, IUserInfoD
     }
 
     @Override
-    public <T> T getProperty(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "key");
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, str);
+    public <T> T getProperty(String key) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
-    public <T> T getProperty(String str, T t) {
-        Intrinsics.checkParameterIsNotNull(str, "key");
+    public <T> T getProperty(String key, T defaultValue) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
         // Returns the given default when the key has no value.
-        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, str, t);
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
-    public <T> void setProperty(String str, T t) {
-        Intrinsics.checkParameterIsNotNull(str, "key");
+    public <T> void setProperty(String key, T value) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
         // Null values are rejected. Only the key may be looked up without a value.
-        Intrinsics.checkParameterIsNotNull(t, "value");
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, str, t);
+        Intrinsics.checkParameterIsNotNull(value, "value");
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 }
