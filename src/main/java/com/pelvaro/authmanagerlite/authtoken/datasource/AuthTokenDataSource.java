@@ -265,8 +265,7 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
         if (contentResolver != null && (uri = contentResolver.insert(TokenContentProvider.Companion.getURL_CHALLENGE_URI(), contentValues)) != null) {
             lastPathSegment = uri.getLastPathSegment();
         }
-        String result = lastPathSegment;
-        getLogger().info(logTag, "!@ saved authChallenge, path " + result + ' ');
+        getLogger().info(logTag, "!@ saved authChallenge, path " + lastPathSegment + ' ');
     }
 
     /**
