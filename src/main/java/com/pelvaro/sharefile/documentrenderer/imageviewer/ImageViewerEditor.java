@@ -21,18 +21,18 @@ public class ImageViewerEditor extends BaseDocumentEditor {
         ACTIVITY_CLASSES.add(ImageViewerActivity.class);
     }
 
-    private final ImageViewerFile file3;
+    private final ImageViewerFile imageViewerFile;
 
     public ImageViewerEditor(Context context, String fileId, DocRendererSession session) {
         super(context, session.getDocumentRendererCallback(), fileId, new ImageViewerFile(context, fileId, session));
         // The cast always holds because the constructor hands an ImageViewerFile to super.
-        file3 = (ImageViewerFile) file;
+        imageViewerFile = (ImageViewerFile) file;
     }
 
     @Override
     public void onResume() {
         // Each resume relaunches the viewer activity.
-        file3.launch(context, 0);
+        imageViewerFile.launch(context, 0);
     }
 
     @Override
@@ -55,6 +55,6 @@ public class ImageViewerEditor extends BaseDocumentEditor {
     @Override
     public void onClose() {
         // Closing relaunches the viewer, the same as onResume.
-        file3.launch(context, 0);
+        imageViewerFile.launch(context, 0);
     }
 }
