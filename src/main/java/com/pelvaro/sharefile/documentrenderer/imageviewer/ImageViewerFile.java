@@ -17,8 +17,8 @@ public class ImageViewerFile extends AbstractBaseEditorFile {
     }
 
     @Override
-    public void launch(Context context, int requestCode) {
-        // The requestCode argument is not used here. The result always comes back under 13106.
+    public void launch(Context context, int action) {
+        // The action argument is not used here. The result always comes back under 13106.
         Intent intent = LoadConfig.getLaunchIntent(context, ImageViewerActivity.class, getPath(), getId(), 0, 0);
         Activity activity = (Activity) context;
         activity.startActivityForResult(intent, REQUEST_CODE_OPEN);
