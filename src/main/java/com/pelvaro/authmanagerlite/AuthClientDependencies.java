@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import org.koin.core.Koin;
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
@@ -83,8 +82,7 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
         // valid.
         AuthClientDependencies authClientDependencies = new AuthClientDependencies();
         INSTANCE = authClientDependencies;
-        final Qualifier qualifier = null;
         Scope scope = authClientDependencies.getKoin().getRootScope();
-        cookieJarProviderWrapperDelegate = LazyKt.lazy(new CookieJarProviderWrapperLookup(scope, qualifier, null));
+        cookieJarProviderWrapperDelegate = LazyKt.lazy(new CookieJarProviderWrapperLookup(scope, null, null));
     }
 }

@@ -362,21 +362,17 @@ public final class AuthManager implements AMLKoinComponent {
         Qualifier schedulerQualifier = QualifierKt.named("schedulerIO");
         Scope schedulerScope = getKoin().getRootScope();
         this.schedulerDelegate = LazyKt.lazy(new SchedulerLookup(schedulerScope, schedulerQualifier, null));
-        final Qualifier qualifier = null;
         Scope dsAuthUtilsScope = getKoin().getRootScope();
-        this.dsAuthUtilsDelegate = LazyKt.lazy(new DsAuthUtilsLookup(dsAuthUtilsScope, qualifier, null));
-        final Qualifier qualifier2 = null;
+        this.dsAuthUtilsDelegate = LazyKt.lazy(new DsAuthUtilsLookup(dsAuthUtilsScope, null, null));
         Scope secondaryTokenRepositoryScope = getKoin().getRootScope();
-        this.secondaryTokenRepositoryDelegate = LazyKt.lazy(new SecondaryTokenRepositoryLookup(secondaryTokenRepositoryScope, qualifier2, null));
+        this.secondaryTokenRepositoryDelegate = LazyKt.lazy(new SecondaryTokenRepositoryLookup(secondaryTokenRepositoryScope, null, null));
         Qualifier userInfoRepositoryQualifier = QualifierKt.named("userInfoRepositoryName");
         Scope userInfoRepositoryScope = getKoin().getRootScope();
         this.userInfoRepositoryDelegate = LazyKt.lazy(new UserInfoRepositoryLookup(userInfoRepositoryScope, userInfoRepositoryQualifier, null));
-        final Qualifier qualifier3 = null;
         Scope ctxStoreSdkHelperScope = getKoin().getRootScope();
-        this.ctxStoreSdkHelperDelegate = LazyKt.lazy(new CtxStoreSdkHelperLookup(ctxStoreSdkHelperScope, qualifier3, null));
-        final Qualifier qualifier4 = null;
+        this.ctxStoreSdkHelperDelegate = LazyKt.lazy(new CtxStoreSdkHelperLookup(ctxStoreSdkHelperScope, null, null));
         Scope oAuthTokenRepositoryScope = getKoin().getRootScope();
-        this.oAuthTokenRepositoryDelegate = LazyKt.lazy(new OAuthTokenRepositoryLookup(oAuthTokenRepositoryScope, qualifier4, null));
+        this.oAuthTokenRepositoryDelegate = LazyKt.lazy(new OAuthTokenRepositoryLookup(oAuthTokenRepositoryScope, null, null));
     }
 
     // Rethrows a checked exception without declaring it.
