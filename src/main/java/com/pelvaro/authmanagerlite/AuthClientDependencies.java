@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import org.koin.core.Koin;
-import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
@@ -22,10 +21,10 @@ import org.koin.core.scope.Scope;
 public final class AuthClientDependencies implements AMLKoinComponent, IWHGetClientDependency {
     static final KProperty[] $$delegatedProperties;
     public static final AuthClientDependencies INSTANCE;
-    private static final Lazy cookieJarProviderWrapper$delegate;
+    private static final Lazy cookieJarProviderWrapperDelegate;
 
     private final ICookieProviderHolder getCookieJarProviderWrapper() {
-        Lazy lazy = cookieJarProviderWrapper$delegate;
+        Lazy lazy = cookieJarProviderWrapperDelegate;
         KProperty property = $$delegatedProperties[0];
         return (ICookieProviderHolder) lazy.getValue();
     }
@@ -33,19 +32,19 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
     /**
      * Static accessor so ClientDependency can reach the private getter through INSTANCE.
      */
-    public static final ICookieProviderHolder access$getCookieJarProviderWrapper$p(AuthClientDependencies dependencies) {
+    public static final ICookieProviderHolder cookieJarProviderWrapperOf(AuthClientDependencies dependencies) {
         return dependencies.getCookieJarProviderWrapper();
     }
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -65,7 +64,7 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
     public <T> void setProperty(String key, T value) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(value, "value");
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 
     private AuthClientDependencies() {
@@ -83,8 +82,7 @@ public final class AuthClientDependencies implements AMLKoinComponent, IWHGetCli
         // valid.
         AuthClientDependencies authClientDependencies = new AuthClientDependencies();
         INSTANCE = authClientDependencies;
-        final Qualifier qualifier = null;
         Scope scope = authClientDependencies.getKoin().getRootScope();
-        cookieJarProviderWrapper$delegate = LazyKt.lazy(new AuthClientDependencies$$special$$inlined$inject$1(scope, qualifier, null));
+        cookieJarProviderWrapperDelegate = LazyKt.lazy(new CookieJarProviderWrapperLookup(scope, null, null));
     }
 }

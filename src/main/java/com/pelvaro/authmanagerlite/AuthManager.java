@@ -45,12 +45,12 @@ import org.koin.core.scope.Scope;
  */
 public final class AuthManager implements AMLKoinComponent {
     static final KProperty[] $$delegatedProperties;
-    private final Lazy scheduler$delegate;
-    private final Lazy dsAuthUtils$delegate;
-    private final Lazy secondaryTokenRepository$delegate;
-    private final Lazy userInfoRepository$delegate;
-    private final Lazy ctxStoreSdkHelper$delegate;
-    private final Lazy oAuthTokenRepository$delegate;
+    private final Lazy schedulerDelegate;
+    private final Lazy dsAuthUtilsDelegate;
+    private final Lazy secondaryTokenRepositoryDelegate;
+    private final Lazy userInfoRepositoryDelegate;
+    private final Lazy ctxStoreSdkHelperDelegate;
+    private final Lazy oAuthTokenRepositoryDelegate;
 
     static {
         // The slot order must match the index each getter reads: 0 scheduler, 1 dsAuthUtils, 2
@@ -87,7 +87,7 @@ public final class AuthManager implements AMLKoinComponent {
      * Static accessor that lets the anonymous subscriber in cacheStoreUrl reach the private
      * getter.
      */
-    public static final IUserInfoRepository access$getUserInfoRepository$p(AuthManager authManager) {
+    public static final IUserInfoRepository userInfoRepositoryOf(AuthManager authManager) {
         return authManager.getUserInfoRepository();
     }
 
@@ -113,37 +113,37 @@ public final class AuthManager implements AMLKoinComponent {
      * the Lazy holds.
      */
     private final Scheduler getScheduler() {
-        Lazy lazy = this.scheduler$delegate;
+        Lazy lazy = this.schedulerDelegate;
         KProperty property = $$delegatedProperties[0];
         return (Scheduler) lazy.getValue();
     }
 
     private final AuthTokenHelper getDsAuthUtils() {
-        Lazy lazy = this.dsAuthUtils$delegate;
+        Lazy lazy = this.dsAuthUtilsDelegate;
         KProperty property = $$delegatedProperties[1];
         return (AuthTokenHelper) lazy.getValue();
     }
 
     private final TokenRequester getSecondaryTokenRepository() {
-        Lazy lazy = this.secondaryTokenRepository$delegate;
+        Lazy lazy = this.secondaryTokenRepositoryDelegate;
         KProperty property = $$delegatedProperties[2];
         return (TokenRequester) lazy.getValue();
     }
 
     private final IUserInfoRepository getUserInfoRepository() {
-        Lazy lazy = this.userInfoRepository$delegate;
+        Lazy lazy = this.userInfoRepositoryDelegate;
         KProperty property = $$delegatedProperties[3];
         return (IUserInfoRepository) lazy.getValue();
     }
 
     private final AuthTypeResolver getCtxStoreSdkHelper() {
-        Lazy lazy = this.ctxStoreSdkHelper$delegate;
+        Lazy lazy = this.ctxStoreSdkHelperDelegate;
         KProperty property = $$delegatedProperties[4];
         return (AuthTypeResolver) lazy.getValue();
     }
 
     private final RefreshTokenRepository getOAuthTokenRepository() {
-        Lazy lazy = this.oAuthTokenRepository$delegate;
+        Lazy lazy = this.oAuthTokenRepositoryDelegate;
         KProperty property = $$delegatedProperties[5];
         return (RefreshTokenRepository) lazy.getValue();
     }
@@ -173,7 +173,7 @@ public final class AuthManager implements AMLKoinComponent {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // Goes through the static accessor because the getter is private to the outer
                 // class.
-                AuthManager.access$getUserInfoRepository$p(AuthManager.this).saveStoreUrl(storeUrl);
+                AuthManager.userInfoRepositoryOf(AuthManager.this).saveStoreUrl(storeUrl);
             }
         }).subscribeOn(getScheduler()).subscribe();
     }
@@ -240,27 +240,27 @@ public final class AuthManager implements AMLKoinComponent {
     }
 
     /**
-     * This is the default-argument bridge. Bit 4 of defaultsMask marks flag as omitted, which
-     * makes it true. For example, mask 4 forces flag to true whatever is passed, and mask 0 keeps
-     * the passed flag.
+     * This is the default-argument bridge. Bit 4 of defaultsMask marks previousAttemptFailed as omitted, which
+     * makes it true. For example, mask 4 forces previousAttemptFailed to true whatever is passed, and mask 0 keeps
+     * the passed previousAttemptFailed.
      */
-    public static void requestTokenAsync$default(AuthManager authManager, TokenRequestParams tokenRequestParams, TokenResponseCallback tokenResponseCallback, boolean flag, int defaultsMask, Object unused) {
+    public static void requestTokenAsync$default(AuthManager authManager, TokenRequestParams tokenRequestParams, TokenResponseCallback tokenResponseCallback, boolean previousAttemptFailed, int defaultsMask, Object unused) {
         if ((defaultsMask & 4) != 0) {
-            flag = true;
+            previousAttemptFailed = true;
         }
-        authManager.requestTokenAsync(tokenRequestParams, tokenResponseCallback, flag);
+        authManager.requestTokenAsync(tokenRequestParams, tokenResponseCallback, previousAttemptFailed);
     }
 
     /**
      * Both outcomes reach the same callback as a Result, with errors wrapped in Result.Failure.
      */
-    public final void requestTokenAsync(TokenRequestParams tokenRequestParams, final TokenResponseCallback tokenResponseCallback, boolean flag) {
+    public final void requestTokenAsync(TokenRequestParams tokenRequestParams, final TokenResponseCallback tokenResponseCallback, boolean previousAttemptFailed) {
         Intrinsics.checkParameterIsNotNull(tokenRequestParams, "tokenRequest");
         Intrinsics.checkParameterIsNotNull(tokenResponseCallback, "tokenResponseCallback");
         // Runs before the repository call so the base URL is set first. While the property is
         // unset, a null request URL throws here.
         ensureRetrofitBaseUrl(tokenRequestParams.getUrl());
-        getSecondaryTokenRepository().getTokenForRequest(tokenRequestParams, flag).subscribeOn(getScheduler()).subscribe(new Consumer<Result<RequestTokenResponse>>() {
+        getSecondaryTokenRepository().getTokenForRequest(tokenRequestParams, previousAttemptFailed).subscribeOn(getScheduler()).subscribe(new Consumer<Result<RequestTokenResponse>>() {
             @Override
             public final void accept(Result<RequestTokenResponse> result) {
                 Intrinsics.checkParameterIsNotNull(result, "token");
@@ -330,13 +330,13 @@ public final class AuthManager implements AMLKoinComponent {
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -350,7 +350,7 @@ public final class AuthManager implements AMLKoinComponent {
         Intrinsics.checkParameterIsNotNull(key, "key");
         // A null value is rejected before it reaches the Koin helper.
         Intrinsics.checkParameterIsNotNull(value, "value");
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 
     /**
@@ -361,22 +361,18 @@ public final class AuthManager implements AMLKoinComponent {
     public AuthManager() {
         Qualifier schedulerQualifier = QualifierKt.named("schedulerIO");
         Scope schedulerScope = getKoin().getRootScope();
-        this.scheduler$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$1(schedulerScope, schedulerQualifier, null));
-        final Qualifier qualifier = null;
+        this.schedulerDelegate = LazyKt.lazy(new SchedulerLookup(schedulerScope, schedulerQualifier, null));
         Scope dsAuthUtilsScope = getKoin().getRootScope();
-        this.dsAuthUtils$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$2(dsAuthUtilsScope, qualifier, null));
-        final Qualifier qualifier2 = null;
+        this.dsAuthUtilsDelegate = LazyKt.lazy(new DsAuthUtilsLookup(dsAuthUtilsScope, null, null));
         Scope secondaryTokenRepositoryScope = getKoin().getRootScope();
-        this.secondaryTokenRepository$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$3(secondaryTokenRepositoryScope, qualifier2, null));
+        this.secondaryTokenRepositoryDelegate = LazyKt.lazy(new SecondaryTokenRepositoryLookup(secondaryTokenRepositoryScope, null, null));
         Qualifier userInfoRepositoryQualifier = QualifierKt.named("userInfoRepositoryName");
         Scope userInfoRepositoryScope = getKoin().getRootScope();
-        this.userInfoRepository$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$4(userInfoRepositoryScope, userInfoRepositoryQualifier, null));
-        final Qualifier qualifier3 = null;
+        this.userInfoRepositoryDelegate = LazyKt.lazy(new UserInfoRepositoryLookup(userInfoRepositoryScope, userInfoRepositoryQualifier, null));
         Scope ctxStoreSdkHelperScope = getKoin().getRootScope();
-        this.ctxStoreSdkHelper$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$5(ctxStoreSdkHelperScope, qualifier3, null));
-        final Qualifier qualifier4 = null;
+        this.ctxStoreSdkHelperDelegate = LazyKt.lazy(new CtxStoreSdkHelperLookup(ctxStoreSdkHelperScope, null, null));
         Scope oAuthTokenRepositoryScope = getKoin().getRootScope();
-        this.oAuthTokenRepository$delegate = LazyKt.lazy(new AuthManager$$special$$inlined$inject$6(oAuthTokenRepositoryScope, qualifier4, null));
+        this.oAuthTokenRepositoryDelegate = LazyKt.lazy(new OAuthTokenRepositoryLookup(oAuthTokenRepositoryScope, null, null));
     }
 
     // Rethrows a checked exception without declaring it.

@@ -15,11 +15,11 @@ final class ClientDependencyWrapperFactory extends Lambda<IAMLClientDependency> 
 
     /**
      * Builds a new AMLClientDependencyProxy on every call. Neither argument is used beyond the
-     * Intrinsics.d calls.
+     * Intrinsics.checkParameterIsNotNull calls.
      */
     @Override
-    public IAMLClientDependency invoke(org.koin.core.scope.Scope createClientDependencyWrapper, org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createClientDependencyWrapper, "receiver$0");
+    public IAMLClientDependency invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters params) {
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new AMLClientDependencyProxy();
     }

@@ -18,12 +18,12 @@ final class NetworkAdapterFactory extends Lambda<OkHttpClientProvider> implement
 
     /**
      * Returns a new OkHttpClientProvider on each call, built with no arguments. The resolver and
-     * params go only to Intrinsics.d, and no other dependency is looked up.
+     * params go only to Intrinsics.checkParameterIsNotNull, and no other dependency is looked up.
      */
     @Override
-    public OkHttpClientProvider invoke(org.koin.core.scope.Scope createNetworkAdapterImpl,
+    public OkHttpClientProvider invoke(org.koin.core.scope.Scope scope,
                                        org.koin.core.parameter.DefinitionParameters params) {
-        Intrinsics.checkParameterIsNotNull(createNetworkAdapterImpl, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(scope, "receiver$0");
         Intrinsics.checkParameterIsNotNull(params, "it");
         return new OkHttpClientProvider();
     }

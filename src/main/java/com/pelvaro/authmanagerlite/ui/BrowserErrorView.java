@@ -30,7 +30,7 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
 
     private final String logTag = "BrowserErrorView";
 
-    private final Lazy logger$delegate;
+    private final Lazy loggerDelegate;
 
     static final KProperty[] $$delegatedProperties;
 
@@ -59,7 +59,7 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      * Returns the logger held by the delegate built in the constructor.
      */
     private final ILogger getLogger() {
-        Lazy lazy = this.logger$delegate;
+        Lazy lazy = this.loggerDelegate;
         KProperty property = $$delegatedProperties[0];
         return (ILogger)lazy.getValue();
     }
@@ -71,7 +71,7 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
     public BrowserErrorView(Context context) {
         super(context);
         org.koin.core.scope.Scope scope = getKoin().getRootScope();
-        this.logger$delegate = LazyKt.lazy(new LoggerLookupA(scope, null, null));
+        this.loggerDelegate = LazyKt.lazy(new LoggerLookupA(scope, null, null));
         initViews(context);
     }
 
@@ -81,14 +81,14 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
     public BrowserErrorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         org.koin.core.scope.Scope scope = getKoin().getRootScope();
-        this.logger$delegate = LazyKt.lazy(new LoggerLookupB(scope, null, null));
+        this.loggerDelegate = LazyKt.lazy(new LoggerLookupB(scope, null, null));
         initViews(context);
     }
 
     public BrowserErrorView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         org.koin.core.scope.Scope scope = getKoin().getRootScope();
-        this.logger$delegate = LazyKt.lazy(new LoggerLookupC(scope, null, null));
+        this.loggerDelegate = LazyKt.lazy(new LoggerLookupC(scope, null, null));
         initViews(context);
     }
 
@@ -117,7 +117,7 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
         this.errorCodeView = (TextView)codeView;
     }
 
-    public final void setCallback$authmanlitelib_internalRelease(ErrorViewCallback errorViewCallback) {
+    public final void setCallback(ErrorViewCallback errorViewCallback) {
         Intrinsics.checkParameterIsNotNull(errorViewCallback, "errorViewCallback");
         this.callback = errorViewCallback;
     }
@@ -135,36 +135,36 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
         }
     }
 
-    public final TextView getErrorCodeView$authmanlitelib_internalRelease() {
+    public final TextView getErrorCodeView() {
         return this.errorCodeView;
     }
 
-    public final TextView getErrorDescriptionView$authmanlitelib_internalRelease() {
+    public final TextView getErrorDescriptionView() {
         return this.errorDescriptionView;
     }
 
-    public final ImageView getErrorImageView$authmanlitelib_internalRelease() {
+    public final ImageView getErrorImageView() {
         return this.errorImageView;
     }
 
-    public final TextView getErrorRetryView$authmanlitelib_internalRelease() {
+    public final TextView getErrorRetryView() {
         return this.errorRetryView;
     }
 
-    public final TextView getErrorTitleView$authmanlitelib_internalRelease() {
+    public final TextView getErrorTitleView() {
         return this.errorTitleView;
     }
 
     @Override
     public org.koin.core.Koin getKoin() {
         // The Koin property methods below all pass through to AMLKoinComponentHelper.
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
         Intrinsics.checkParameterIsNotNull(key, "key");
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -177,20 +177,20 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
     public <T> void setProperty(String key, T value) {
         Intrinsics.checkParameterIsNotNull(key, "key");
         Intrinsics.checkParameterIsNotNull(value, "value");
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 
-    public final void setErrorCodeView$authmanlitelib_internalRelease(TextView textView) {
+    public final void setErrorCodeView(TextView textView) {
         Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.errorCodeView = textView;
     }
 
-    public final void setErrorDescriptionView$authmanlitelib_internalRelease(TextView textView) {
+    public final void setErrorDescriptionView(TextView textView) {
         Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.errorDescriptionView = textView;
     }
 
-    public final void setErrorImageView$authmanlitelib_internalRelease(ImageView imageView) {
+    public final void setErrorImageView(ImageView imageView) {
         Intrinsics.checkParameterIsNotNull(imageView, "<set-?>");
         this.errorImageView = imageView;
     }
@@ -199,12 +199,12 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      * Replacing the view here does not move the click listener. onClick still matches only
      * R.id.error_view_retry_button.
      */
-    public final void setErrorRetryView$authmanlitelib_internalRelease(TextView textView) {
+    public final void setErrorRetryView(TextView textView) {
         Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.errorRetryView = textView;
     }
 
-    public final void setErrorTitleView$authmanlitelib_internalRelease(TextView textView) {
+    public final void setErrorTitleView(TextView textView) {
         Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         this.errorTitleView = textView;
     }
@@ -213,7 +213,7 @@ public final class BrowserErrorView extends LinearLayout implements View.OnClick
      * Every call first resets to retry hidden and code shown, so a reused view keeps no state from
      * an earlier error. Only the no-internet case overrides that.
      */
-    public final void setErrorView$authmanlitelib_internalRelease(String errorDescription) {
+    public final void setErrorView(String errorDescription) {
         Intrinsics.checkParameterIsNotNull(errorDescription, "errorDescription");
         getLogger().debug(logTag, "setErrorView called for error description : " + errorDescription);
         this.errorRetryView.setVisibility(View.GONE);

@@ -54,24 +54,24 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
      * Each dependency is looked up through its scope only on the first getter call, then kept by
      * the Lazy. getKoin() itself still runs while this object is constructed.
      */
-    private final Lazy context$delegate = LazyKt.lazy(new ContextFactory(getKoin().getRootScope(), null, null));
+    private final Lazy contextDelegate = LazyKt.lazy(new ContextFactory(getKoin().getRootScope(), null, null));
 
     private Context getContext() {
-        Lazy lazy = context$delegate;
+        Lazy lazy = contextDelegate;
         return (Context) lazy.getValue();
     }
 
-    private final Lazy gson$delegate = LazyKt.lazy(new GsonFactory(getKoin().getRootScope(), null, null));
+    private final Lazy gsonDelegate = LazyKt.lazy(new GsonFactory(getKoin().getRootScope(), null, null));
 
     private Gson getGson() {
-        Lazy lazy = gson$delegate;
+        Lazy lazy = gsonDelegate;
         return (Gson) lazy.getValue();
     }
 
-    private final Lazy logger$delegate = LazyKt.lazy(new LoggerFactory(getKoin().getRootScope(), null, null));
+    private final Lazy loggerDelegate = LazyKt.lazy(new LoggerFactory(getKoin().getRootScope(), null, null));
 
     private ILogger getLogger() {
-        Lazy lazy = logger$delegate;
+        Lazy lazy = loggerDelegate;
         return (ILogger) lazy.getValue();
     }
 
@@ -79,17 +79,17 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
      * Resolved by the qualifier "userInfoDBHelperName", which has to match the name used where the
      * helper is declared.
      */
-    private final Lazy userInfoDbOperationHelper$delegate = LazyKt.lazy(new UserInfoHelperFactory(getKoin().getRootScope(), QualifierKt.named("userInfoDBHelperName"), null));
+    private final Lazy userInfoDbOperationHelperDelegate = LazyKt.lazy(new UserInfoHelperFactory(getKoin().getRootScope(), QualifierKt.named("userInfoDBHelperName"), null));
 
     private IUserInfoDbOperationHelperImpl getUserInfoDbOperationHelper() {
-        Lazy lazy = userInfoDbOperationHelper$delegate;
+        Lazy lazy = userInfoDbOperationHelperDelegate;
         return (IUserInfoDbOperationHelperImpl) lazy.getValue();
     }
 
-    private final Lazy tokenContentUtils$delegate = LazyKt.lazy(new TokenContentUtilsFactory(getKoin().getRootScope(), null, null));
+    private final Lazy tokenContentUtilsDelegate = LazyKt.lazy(new TokenContentUtilsFactory(getKoin().getRootScope(), null, null));
 
     private PlaceholderBuilder getTokenContentUtils() {
-        Lazy lazy = tokenContentUtils$delegate;
+        Lazy lazy = tokenContentUtilsDelegate;
         return (PlaceholderBuilder) lazy.getValue();
     }
 
@@ -97,13 +97,13 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
      * Resolved by the qualifier "amlClientDependencyWrapper". Every token obtained and not
      * obtained event goes to this instance.
      */
-    private final Lazy clientDependency$delegate = LazyKt.lazy(new ClientDependencyFactory(getKoin().getRootScope(), QualifierKt.named("amlClientDependencyWrapper"), null));
+    private final Lazy clientDependencyDelegate = LazyKt.lazy(new ClientDependencyFactory(getKoin().getRootScope(), QualifierKt.named("amlClientDependencyWrapper"), null));
 
     /**
      * client dependency that gets notified of caching events
      * */
     protected final IAMLClientDependency getClientDependency() {
-        Lazy lazy = clientDependency$delegate;
+        Lazy lazy = clientDependencyDelegate;
         return (IAMLClientDependency) lazy.getValue();
     }
 
@@ -173,16 +173,13 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
                 if (userAuthId != -1) {
                     // The order must follow the placeholders: userAuthId, service, realm.
                     String[] selectionArgs = {String.valueOf(userAuthId), challenge.getServicerootHint(), challenge.getRealm()};
-                    AuthTokenDataSource dataSource2 = AuthTokenDataSource.this;
-                    Cursor cursor = dataSource2.contextOf(dataSource2).getContentResolver().query(TokenContentProvider.Companion.getTOKENS_URI(), null, "userAuthId=? AND service=? AND realm=?", selectionArgs, null);
+                    Cursor cursor = dataSource.contextOf(dataSource).getContentResolver().query(TokenContentProvider.Companion.getTOKENS_URI(), null, "userAuthId=? AND service=? AND realm=?", selectionArgs, null);
                     // closed like Kotlin's use(): a failure while closing is attached to the original error
                     Throwable cause = null;
                     try {
                         // A null cursor and an empty one are both treated as no cached token.
                         if (cursor == null || !cursor.moveToFirst()) {
-                            ILogger loggerOf = AuthTokenDataSource.loggerOf(AuthTokenDataSource.this);
-                            String logTagOf = AuthTokenDataSource.logTagOf(AuthTokenDataSource.this);
-                            loggerOf.info(logTagOf, "!@ No token in db...");
+                            AuthTokenDataSource.loggerOf(AuthTokenDataSource.this).info(AuthTokenDataSource.logTagOf(AuthTokenDataSource.this), "!@ No token in db...");
                             AuthTokenDataSource.this.notifySecondaryTokenNotObtained();
                             emitter.onError(new NoDataError());
                             return;
@@ -191,17 +188,13 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
                         // response JSON.
                         RequestTokenResponse requestTokenResponse = AuthTokenDataSource.gsonOf(AuthTokenDataSource.this).fromJson(cursor.getString(0), RequestTokenResponse.class);
                         if (requestTokenResponse.isTokenValid()) {
-                            ILogger loggerOf2 = AuthTokenDataSource.loggerOf(AuthTokenDataSource.this);
-                            String logTagOf2 = AuthTokenDataSource.logTagOf(AuthTokenDataSource.this);
-                            loggerOf2.info(logTagOf2, "!@ Found valid token in db ...");
+                            AuthTokenDataSource.loggerOf(AuthTokenDataSource.this).info(AuthTokenDataSource.logTagOf(AuthTokenDataSource.this), "!@ Found valid token in db ...");
                             emitter.onNext(new Result.Success<>(requestTokenResponse));
                             AuthTokenDataSource.this.notifySecondaryTokenObtained();
                             emitter.onComplete();
                             return;
                         }
-                        ILogger loggerOf3 = AuthTokenDataSource.loggerOf(AuthTokenDataSource.this);
-                        String logTagOf3 = AuthTokenDataSource.logTagOf(AuthTokenDataSource.this);
-                        loggerOf3.info(logTagOf3, "!@ db token expired, invalidating cache for key " + challenge.getRealm() + ' ');
+                        AuthTokenDataSource.loggerOf(AuthTokenDataSource.this).info(AuthTokenDataSource.logTagOf(AuthTokenDataSource.this), "!@ db token expired, invalidating cache for key " + challenge.getRealm() + ' ');
                         // The expired row is removed so later lookups for the same user, service
                         // and realm miss directly instead of reading it again.
                         AuthTokenDataSource.this.deleteToken(requestParamsInternal);
@@ -214,9 +207,7 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
                         CloseableKt.closeFinally(cursor, cause);
                     }
                 } else {
-                    ILogger loggerOf4 = AuthTokenDataSource.loggerOf(AuthTokenDataSource.this);
-                    String logTagOf4 = AuthTokenDataSource.logTagOf(AuthTokenDataSource.this);
-                    loggerOf4.info(logTagOf4, "!@ No user associated in db...");
+                    AuthTokenDataSource.loggerOf(AuthTokenDataSource.this).info(AuthTokenDataSource.logTagOf(AuthTokenDataSource.this), "!@ No user associated in db...");
                     AuthTokenDataSource.this.notifySecondaryTokenNotObtained();
                     emitter.onError(new NoDataError());
                 }
@@ -252,8 +243,8 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
         contentValues.put("challenge", challengeResponse);
         contentValues.put("data", tokenResponse);
         Uri result = getContext().getContentResolver().insert(TokenContentProvider.Companion.getTOKENS_URI(), contentValues);
-        String str = result.getLastPathSegment();
-        getLogger().info(logTag, "!@ saved token for " + authChallenge.getRealm() + " path " + str + ' ');
+        String lastPathSegment = result.getLastPathSegment();
+        getLogger().info(logTag, "!@ saved token for " + authChallenge.getRealm() + " path " + lastPathSegment + ' ');
     }
 
     /**
@@ -266,16 +257,15 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
         ContentValues contentValues = new ContentValues();
         contentValues.put("serviceUrl", urlChallengeParamInternal.getServiceUrl());
         contentValues.put("challenge", getGson().toJson(urlChallengeParamInternal.getAuthChallenge()));
-        String str = null;
+        String lastPathSegment = null;
         ContentResolver contentResolver = getContext().getContentResolver();
         Uri uri;
         // A null resolver or a null insert result only leaves the logged path null; nothing is
         // thrown.
         if (contentResolver != null && (uri = contentResolver.insert(TokenContentProvider.Companion.getURL_CHALLENGE_URI(), contentValues)) != null) {
-            str = uri.getLastPathSegment();
+            lastPathSegment = uri.getLastPathSegment();
         }
-        String result = str;
-        getLogger().info(logTag, "!@ saved authChallenge, path " + result + ' ');
+        getLogger().info(logTag, "!@ saved authChallenge, path " + lastPathSegment + ' ');
     }
 
     /**
@@ -456,21 +446,21 @@ public class AuthTokenDataSource implements AMLKoinComponent, TokenRequestServic
      */
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
-    public <T> T getProperty(String key, T t) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, t);
+    public <T> T getProperty(String key, T defaultValue) {
+        return AMLKoinComponent.AMLKoinComponentHelper.getPropertyWithDefault(this, key, defaultValue);
     }
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 }

@@ -24,12 +24,12 @@ import javax.crypto.spec.GCMParameterSpec;
 
 public final class AesGcmCrypto implements AMLKoinComponent {
   private final String TAG;
-  private final Lazy logger$delegate;
+  private final Lazy loggerDelegate;
   private final Cipher cipher;
   private final SecureRandom secureRandom;
   public static final AesGcmCrypto.Companion Companion = new AesGcmCrypto.Companion((DefaultConstructorMarker)null);
   private final ILogger getLogger() {
-    Lazy delegate = this.logger$delegate;
+    Lazy delegate = this.loggerDelegate;
     return (ILogger)delegate.getValue();
   }
 
@@ -79,12 +79,12 @@ public final class AesGcmCrypto implements AMLKoinComponent {
   @Override
   @NotNull
   public Koin getKoin() {
-    return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+    return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
   }
 
   @Override
   public <T> T getProperty(@NotNull String key) {
-    return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+    return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class AesGcmCrypto implements AMLKoinComponent {
 
   @Override
   public <T> void setProperty(@NotNull String key, T value) {
-    AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+    AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
   }
 
   public AesGcmCrypto() {
@@ -107,7 +107,7 @@ public final class AesGcmCrypto implements AMLKoinComponent {
           return (ILogger)loggerScope.get(Reflection.getOrCreateKotlinClass(ILogger.class), (Qualifier)null, (Function0)null);
         }
       };
-      this.logger$delegate = LazyKt.lazy(initializer);
+      this.loggerDelegate = LazyKt.lazy(initializer);
       this.cipher = Cipher.getInstance("AES/GCM/NoPadding");
       this.secureRandom = new SecureRandom();
     } catch (Throwable t) {

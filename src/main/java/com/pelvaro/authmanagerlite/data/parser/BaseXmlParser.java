@@ -26,7 +26,7 @@ public abstract class BaseXmlParser<T> implements AMLKoinComponent {
 
     private final XmlPullParserFactory parserFactory;
 
-    private final Lazy logger$delegate;
+    private final Lazy loggerDelegate;
 
     /**
      * Parser
@@ -50,7 +50,7 @@ public abstract class BaseXmlParser<T> implements AMLKoinComponent {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         parserFactory = factory;
         Scope rootScope = getKoin().getRootScope();
-        logger$delegate = LazyKt.lazy(new LoggerProvider(rootScope, null, null));
+        loggerDelegate = LazyKt.lazy(new LoggerProvider(rootScope, null, null));
         // Must be set before newPullParser, since factory settings apply to parsers created
         // afterwards. With namespaces on, getName returns the local name without a prefix.
         parserFactory.setNamespaceAware(true);
@@ -62,7 +62,7 @@ public abstract class BaseXmlParser<T> implements AMLKoinComponent {
     }
 
     private final ILogger getLogger() {
-        Lazy logger = this.logger$delegate;
+        Lazy logger = this.loggerDelegate;
         KProperty property = $$delegatedProperties[0];
         return (ILogger) logger.getValue();
     }
@@ -80,12 +80,12 @@ public abstract class BaseXmlParser<T> implements AMLKoinComponent {
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class BaseXmlParser<T> implements AMLKoinComponent {
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 
 }

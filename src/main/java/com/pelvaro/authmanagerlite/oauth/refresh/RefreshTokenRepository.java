@@ -32,11 +32,11 @@ import org.koin.core.scope.Scope;
  */
 public final class RefreshTokenRepository implements AMLKoinComponent {
 
-    private final Lazy logger$delegate;
-    private final Lazy networkDataSource$delegate;
-    private final Lazy dbDataSource$delegate;
-    private final Lazy ipcDataSource$delegate;
-    private final Lazy amClientDependency$delegate;
+    private final Lazy loggerDelegate;
+    private final Lazy networkDataSourceDelegate;
+    private final Lazy dbDataSourceDelegate;
+    private final Lazy ipcDataSourceDelegate;
+    private final Lazy amClientDependencyDelegate;
     private final String repositoryName;
     /**
      * Index order must match the getters below: logger 0, network 1, db 2, IPC 3, client
@@ -48,31 +48,31 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
     };
 
     private final ILogger getLogger() {
-        Lazy delegate = this.logger$delegate;
+        Lazy delegate = this.loggerDelegate;
         KProperty property = propertyDelegates[0];
         return (ILogger)delegate.getValue();
     }
 
     private final TokenDataSource getNetworkDataSource() {
-        Lazy delegate = this.networkDataSource$delegate;
+        Lazy delegate = this.networkDataSourceDelegate;
         KProperty property = propertyDelegates[1];
         return (TokenDataSource)delegate.getValue();
     }
 
     private final TokenDataSource getDbDataSource() {
-        Lazy delegate = this.dbDataSource$delegate;
+        Lazy delegate = this.dbDataSourceDelegate;
         KProperty property = propertyDelegates[2];
         return (TokenDataSource)delegate.getValue();
     }
 
     private final TokenDataSource getIpcDataSource() {
-        Lazy delegate = this.ipcDataSource$delegate;
+        Lazy delegate = this.ipcDataSourceDelegate;
         KProperty property = propertyDelegates[3];
         return (TokenDataSource)delegate.getValue();
     }
 
     private final IAMLClientDependency getAmClientDependency() {
-        Lazy delegate = this.amClientDependency$delegate;
+        Lazy delegate = this.amClientDependencyDelegate;
         KProperty property = propertyDelegates[4];
         return (IAMLClientDependency)delegate.getValue();
     }
@@ -92,7 +92,7 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
         final BooleanRef tokenValid = new BooleanRef();
         tokenValid.element = false;
         // first try to get db token exist, if db token does not exist, query ipc token, if ipc token doesn't exist, do a refresh token request
-        Observable accessTokens = this.getDbDataSource().queryTokens(queryParams).onErrorResumeNext((Function)(new Function() {
+        Observable accessTokens = this.getDbDataSource().queryTokens(queryParams).onErrorResumeNext(new Function() {
             public final ObservableSource<? extends OAuthToken> handleError(Throwable error)
                 throws InterruptedException
             {
@@ -113,7 +113,7 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
             public Object apply(Object input) throws InterruptedException {
                 return this.handleError((Throwable)input);
             }
-        })).map(new TokenSaver(queryParams, tokenValid)).flatMap((Function)(new Function() {
+        }).map(new TokenSaver(queryParams, tokenValid)).flatMap(new Function() {
             // Runs after TokenSaver has copied the stored refresh and access tokens into
             // queryParams. The refresh request depends on those values being set.
             public final Observable flatMapTokens(Unit it) {
@@ -137,7 +137,7 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
             public Object apply(Object input) {
                 return this.flatMapTokens((Unit)input);
             }
-        })).onErrorResumeNext((Function)(new Function() {
+        }).onErrorResumeNext(new Function() {
             // Sees errors from everything above that was not already recovered, including a
             // NoDataError from IPC and failures of the refresh request.
             public final ObservableSource<? extends String> handleIpcError(Throwable error)
@@ -159,7 +159,7 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
             public Object apply(Object input) throws InterruptedException {
                 return this.handleIpcError((Throwable)input);
             }
-        }));
+        });
         return accessTokens;
     }
 
@@ -185,30 +185,30 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
     public RefreshTokenRepository() {
         Scope scope = this.getKoin().getRootScope();
         // The logger is looked up by type alone, with no qualifier.
-        this.logger$delegate = LazyKt.lazy(new LoggerProvider(scope, null, null));
+        this.loggerDelegate = LazyKt.lazy(new LoggerProvider(scope, null, null));
         final Qualifier networkQualifier = QualifierKt.named("oAuthTokenNetworkDataSourceName");
         scope = this.getKoin().getRootScope();
-        this.networkDataSource$delegate = LazyKt.lazy(new NetworkDataSourceProvider(scope, networkQualifier, null));
+        this.networkDataSourceDelegate = LazyKt.lazy(new NetworkDataSourceProvider(scope, networkQualifier, null));
         final Qualifier dbQualifier = QualifierKt.named("oAuthTokenDbDataSourceName");
         scope = this.getKoin().getRootScope();
-        this.dbDataSource$delegate = LazyKt.lazy(new DbDataSourceProvider(scope, dbQualifier, null));
+        this.dbDataSourceDelegate = LazyKt.lazy(new DbDataSourceProvider(scope, dbQualifier, null));
         final Qualifier ipcQualifier = QualifierKt.named("oAuthTokenIPCDataSourceName");
         scope = this.getKoin().getRootScope();
-        this.ipcDataSource$delegate = LazyKt.lazy(new IpcDataSourceProvider(scope, ipcQualifier, null));
+        this.ipcDataSourceDelegate = LazyKt.lazy(new IpcDataSourceProvider(scope, ipcQualifier, null));
         final Qualifier clientDependencyQualifier = QualifierKt.named("amlClientDependencyWrapper");
         scope = this.getKoin().getRootScope();
-        this.amClientDependency$delegate = LazyKt.lazy(new ClientDependencyProvider(scope, clientDependencyQualifier, null));
+        this.amClientDependencyDelegate = LazyKt.lazy(new ClientDependencyProvider(scope, clientDependencyQualifier, null));
         this.repositoryName = "RefreshTokenRepository";
     }
 
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -218,7 +218,7 @@ public final class RefreshTokenRepository implements AMLKoinComponent {
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 
     public static final ILogger access$getLogger$p(RefreshTokenRepository $this) {

@@ -41,12 +41,12 @@ import java.net.URL;
 public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepository {
    static final KProperty[] $$delegatedProperties;
    private final String logTag = "UserInfoRepository";
-   private final Lazy dbDataSource$delegate;
-   private final Lazy ipcDataSource$delegate;
-   private final Lazy gson$delegate;
-   private final Lazy dsAuthPrimaryTokenRepository$delegate;
-   private final Lazy oAuthTokenRepository$delegate;
-   private final Lazy logger$delegate;
+   private final Lazy dbDataSourceDelegate;
+   private final Lazy ipcDataSourceDelegate;
+   private final Lazy gsonDelegate;
+   private final Lazy dsAuthPrimaryTokenRepositoryDelegate;
+   private final Lazy oAuthTokenRepositoryDelegate;
+   private final Lazy loggerDelegate;
 
    static {
       // The slot order must match the getters: 0 dbDataSource, 1 ipcDataSource, 2 gson, 3
@@ -175,37 +175,37 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
     * listed in the static block.
     */
    private final IUserInfoDataSource getDbDataSource() {
-      Lazy delegate = this.dbDataSource$delegate;
+      Lazy delegate = this.dbDataSourceDelegate;
       KProperty property = $$delegatedProperties[0];
       return (IUserInfoDataSource)delegate.getValue();
    }
 
    private final IUserInfoDataSource getIpcDataSource() {
-      Lazy delegate = this.ipcDataSource$delegate;
+      Lazy delegate = this.ipcDataSourceDelegate;
       KProperty property = $$delegatedProperties[1];
       return (IUserInfoDataSource)delegate.getValue();
    }
 
    private final Gson getGson() {
-      Lazy delegate = this.gson$delegate;
+      Lazy delegate = this.gsonDelegate;
       KProperty property = $$delegatedProperties[2];
       return (Gson)delegate.getValue();
    }
 
    private final TokenFetcher getDsAuthPrimaryTokenRepository() {
-      Lazy delegate = this.dsAuthPrimaryTokenRepository$delegate;
+      Lazy delegate = this.dsAuthPrimaryTokenRepositoryDelegate;
       KProperty property = $$delegatedProperties[3];
       return (TokenFetcher)delegate.getValue();
    }
 
    private final RefreshTokenRepository getOAuthTokenRepository() {
-      Lazy delegate = this.oAuthTokenRepository$delegate;
+      Lazy delegate = this.oAuthTokenRepositoryDelegate;
       KProperty property = $$delegatedProperties[4];
       return (RefreshTokenRepository)delegate.getValue();
    }
 
    private final ILogger getLogger() {
-      Lazy delegate = this.logger$delegate;
+      Lazy delegate = this.loggerDelegate;
       KProperty property = $$delegatedProperties[5];
       return (ILogger)delegate.getValue();
    }
@@ -232,7 +232,7 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
             Intrinsics.checkParameterIsNotNull(throwable, "<anonymous parameter 0>");
             // The static accessor is how this anonymous class reaches the private IPC getter;
             // renaming one means renaming the other.
-            return UserInfoRepository.access$getIpcDataSource$p$s752034(UserInfoRepository.this).getActiveStoreInfo().firstOrError();
+            return UserInfoRepository.ipcDataSourceOf(UserInfoRepository.this).getActiveStoreInfo().firstOrError();
          }
 
          @Override
@@ -308,13 +308,13 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
    @Override
    public Koin getKoin() {
       // The Koin component methods only forward to the AMLKoinComponent defaults.
-      return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+      return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
    }
 
    @Override
    public <T> T getProperty(String key) {
       Intrinsics.checkParameterIsNotNull(key, "key");
-      return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+      return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
    }
 
    @Override
@@ -327,13 +327,13 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
    public <T> void setProperty(String key, T value) {
       Intrinsics.checkParameterIsNotNull(key, "key");
       Intrinsics.checkParameterIsNotNull(value, "value");
-      AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+      AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
    }
 
    /**
     * Static bridge used by the anonymous Function in getActiveStoreInfo.
     */
-   public static final IUserInfoDataSource access$getIpcDataSource$p$s752034(UserInfoRepository repository) {
+   public static final IUserInfoDataSource ipcDataSourceOf(UserInfoRepository repository) {
       return repository.getIpcDataSource();
    }
 
@@ -344,17 +344,17 @@ public final class UserInfoRepository implements AMLKoinComponent, IUserInfoRepo
    public UserInfoRepository() {
       Qualifier qualifier = QualifierKt.named("userInfoDbDataSourceName");
       Scope scope = this.getKoin().getRootScope();
-      this.dbDataSource$delegate = LazyKt.lazy(new DbDataSourceProvider(scope, qualifier, null));
+      this.dbDataSourceDelegate = LazyKt.lazy(new DbDataSourceProvider(scope, qualifier, null));
       qualifier = QualifierKt.named("userInfoIpcDataSourceName");
       scope = this.getKoin().getRootScope();
-      this.ipcDataSource$delegate = LazyKt.lazy(new IpcDataSourceProvider(scope, qualifier, null));
+      this.ipcDataSourceDelegate = LazyKt.lazy(new IpcDataSourceProvider(scope, qualifier, null));
       scope = this.getKoin().getRootScope();
-      this.gson$delegate = LazyKt.lazy(new GsonProvider(scope, null, null));
+      this.gsonDelegate = LazyKt.lazy(new GsonProvider(scope, null, null));
       scope = this.getKoin().getRootScope();
-      this.dsAuthPrimaryTokenRepository$delegate = LazyKt.lazy(new DsAuthPrimaryTokenRepositoryProvider(scope, null, null));
+      this.dsAuthPrimaryTokenRepositoryDelegate = LazyKt.lazy(new DsAuthPrimaryTokenRepositoryProvider(scope, null, null));
       scope = this.getKoin().getRootScope();
-      this.oAuthTokenRepository$delegate = LazyKt.lazy(new OAuthTokenRepositoryProvider(scope, null, null));
+      this.oAuthTokenRepositoryDelegate = LazyKt.lazy(new OAuthTokenRepositoryProvider(scope, null, null));
       scope = this.getKoin().getRootScope();
-      this.logger$delegate = LazyKt.lazy(new LoggerProvider(scope, null, null));
+      this.loggerDelegate = LazyKt.lazy(new LoggerProvider(scope, null, null));
    }
 }

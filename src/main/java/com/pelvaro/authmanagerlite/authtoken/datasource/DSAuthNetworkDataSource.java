@@ -65,7 +65,7 @@ import retrofit2.Response;
  * any later add is disposed at once, so a second fetch on the same instance gets its subscriptions
  * cancelled immediately.
  */
-public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestService {
+public final class DSAuthNetworkDataSource implements AMLKoinComponent, TokenRequestService {
 
     public static final Companion Companion = new Companion();
 
@@ -96,7 +96,7 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
      * Nothing is resolved here. Each Lazy calls its provider on the first getValue, so a missing
      * Koin binding surfaces at first use, not at construction.
      */
-    public ActionBarPresenter() {
+    public DSAuthNetworkDataSource() {
         Scope dsAuthUtilsScope = getKoin().getRootScope();
         dsAuthUtils = LazyKt.lazy(new DsAuthUtilsProvider(dsAuthUtilsScope, null, null));
         // This dependency and the client dependency below are looked up under these names, not the
@@ -674,12 +674,12 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
      */
     @Override
     public Koin getKoin() {
-        return AMLKoinComponent.AMLKoinComponentHelper.getKoin2(this);
+        return AMLKoinComponent.AMLKoinComponentHelper.getKoin(this);
     }
 
     @Override
     public <T> T getProperty(String key) {
-        return AMLKoinComponent.AMLKoinComponentHelper.getProperty2(this, key);
+        return AMLKoinComponent.AMLKoinComponentHelper.getProperty(this, key);
     }
 
     @Override
@@ -689,7 +689,7 @@ public final class ActionBarPresenter implements AMLKoinComponent, TokenRequestS
 
     @Override
     public <T> void setProperty(String key, T value) {
-        AMLKoinComponent.AMLKoinComponentHelper.setProperty2(this, key, value);
+        AMLKoinComponent.AMLKoinComponentHelper.setProperty(this, key, value);
     }
 
     /**
