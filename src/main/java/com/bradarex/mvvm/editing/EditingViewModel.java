@@ -80,8 +80,8 @@ public class EditingViewModel implements ActivityResultHandler {
                 Log2.debug(TAG, ">> discard changes");
                 cancel();
                 return;
-            case -1:
-            case 0:
+            case Activity.RESULT_OK:
+            case Activity.RESULT_CANCELED:
                 cancel();
                 break;
         }
@@ -171,8 +171,8 @@ public class EditingViewModel implements ActivityResultHandler {
         } else if (resultCode == 12  || // discard changes
                     resultCode == 1  || // save
                     resultCode == 2  || // save as
-                    resultCode == -1 ||
-                    resultCode == 0
+                    resultCode == Activity.RESULT_OK ||
+                    resultCode == Activity.RESULT_CANCELED
                 ) {
             // these choices are handled by handleSaveChoice below
         } else {
