@@ -87,7 +87,7 @@ public class AccountViewModel extends BaseAccountViewModel {
         settings.sessionLocked = locked;
     }
 
-    public Integer getPoisonPillInterval2() {
+    public Integer getPoisonPillInterval() {
         return user.getAccount().getMobileSecuritySettings().getPoisonPillInterval();
     }
 

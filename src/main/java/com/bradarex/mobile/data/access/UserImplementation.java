@@ -315,7 +315,7 @@ public class UserImplementation implements SyncStateStore {
         BaseAccountViewModel.AccountSettings settings = account.getSettings();
 
         {
-           Integer poisson = account.getPoisonPillInterval2();
+           Integer poisson = account.getPoisonPillInterval();
            // A missing interval is stored as -1, which the "> 0" filter in getPoisonPillStates
            // also excludes.
            sas.poisonPillInterval = poisson == null ? -1L : poisson.longValue();
