@@ -13,7 +13,7 @@ public class LockAfterDialog extends SettingOptionsDialog
    protected void populateOptions() {
       // Options are indices 1 through the option count, inclusive. A count of zero gives no
       // options.
-      for (int i = 1; i <= ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getPinLockMaxAttempts2(); i++)
+      for (int i = 1; i <= ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getPinLockMaxAttempts(); i++)
          addOption(i, Account2.LockSetting.labelForIndex(i));
    }
 

@@ -166,7 +166,7 @@ public interface Account2 {
 
     int getLoginType();
 
-    int getPinLockMaxAttempts2();
+    int getPinLockMaxAttempts();
 
     int getMaxShareExpirationDays();
 
@@ -346,7 +346,7 @@ public interface Account2 {
 
     /** Up to the server's maximum of attempts may be chosen. */
     default int getLockAfterOptionCount() {
-        return getPinLockMaxAttempts2();
+        return getPinLockMaxAttempts();
     }
 
     default ObservableValue<FolderItem> getRootFolder() {

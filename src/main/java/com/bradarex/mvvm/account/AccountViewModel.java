@@ -453,7 +453,7 @@ public class AccountViewModel extends BaseAccountViewModel {
     }
 
     @Override
-    public int getPinLockMaxAttempts2() {
+    public int getPinLockMaxAttempts() {
         Integer pinLockMaxAttempts = user.getAccount().getMobileSecuritySettings().getPinLockMaxAttempts();
         // Null or 0 falls back to 3 attempts.
         return (pinLockMaxAttempts == null || pinLockMaxAttempts == 0) ? 3 : pinLockMaxAttempts;

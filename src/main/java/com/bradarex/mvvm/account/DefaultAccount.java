@@ -412,7 +412,7 @@ public class DefaultAccount implements Account2 {
     }
 
     @Override
-    public int getPinLockMaxAttempts2() {
+    public int getPinLockMaxAttempts() {
         return 0;
     }
 

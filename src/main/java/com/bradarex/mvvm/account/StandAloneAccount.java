@@ -261,7 +261,7 @@ public class StandAloneAccount extends BaseAccountViewModel {
 
     @Override
     public int getLoginType() {
-        // Kept separate from getPinLockMaxAttempts2, which returns 3.
+        // Kept separate from getPinLockMaxAttempts, which returns 3.
         return 4;
     }
 
@@ -286,7 +286,7 @@ public class StandAloneAccount extends BaseAccountViewModel {
     }
 
     @Override
-    public int getPinLockMaxAttempts2() {
+    public int getPinLockMaxAttempts() {
         return 3;
     }
 
