@@ -43,7 +43,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
 	public synchronized void startSession(Account2 account) {
         if (account != null) {
             this.session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getAccountName(),
-                    account.getDomain(), account.getPlanTrack2(), account.isFreeTrial(), account.getId(),
+                    account.getDomain(), account.getPlanTrack(), account.isFreeTrial(), account.getId(),
                     account.getId());
         }
 

@@ -96,7 +96,7 @@ public interface Account2 {
 
     boolean hasOAuthToken();
 
-    String getPlanTrack2();
+    String getPlanTrack();
 
     ObservableValue<AuthType> getAuthTypeState();
 

@@ -388,7 +388,7 @@ public class AccountViewModel extends BaseAccountViewModel {
     }
 
     @Override
-    public String getPlanTrack2() {
+    public String getPlanTrack() {
         return user.getAccount().getPlanTrack();
     }
 

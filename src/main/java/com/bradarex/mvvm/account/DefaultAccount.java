@@ -347,7 +347,7 @@ public class DefaultAccount implements Account2 {
     }
 
     @Override
-    public String getPlanTrack2() {
+    public String getPlanTrack() {
         return null;
     }
 

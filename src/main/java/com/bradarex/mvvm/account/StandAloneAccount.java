@@ -306,7 +306,7 @@ public class StandAloneAccount extends BaseAccountViewModel {
     }
 
     @Override
-    public String getPlanTrack2() {
+    public String getPlanTrack() {
         return null;
     }
 

@@ -28,7 +28,7 @@ public class AnalyticsFolderEvents implements TransferActions {
     public void syncAccount(Account2 account) {
         // account must be non-null; every session field comes from it except the domain suffix.
         SessionInfoValues session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getApiCp(),
-                account.getSubdomain(), account.getPlanTrack2(), account.isFreeTrial(), account.getId(), account.getId());
+                account.getSubdomain(), account.getPlanTrack(), account.isFreeTrial(), account.getId(), account.getId());
         AnalyticsHelper.trackScreenAction(AppEvent.CreateFolderWidget, session, EventAction.None);
     }
 
@@ -80,7 +80,7 @@ public class AnalyticsFolderEvents implements TransferActions {
     @Override
     public void endSession(Account2 account) {
         SessionInfoValues session = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getApiCp(),
-                account.getSubdomain(), account.getPlanTrack2(), account.isFreeTrial(), account.getId(), account.getId());
+                account.getSubdomain(), account.getPlanTrack(), account.isFreeTrial(), account.getId(), account.getId());
         AnalyticsHelper.trackScreenAction(AppEvent.Helper, session, EventAction.OpenShare);
     }
 

@@ -259,7 +259,7 @@ public class SafViewModel implements DocumentsProvider2
 			Log2.debug(TAG, ">> Offline access only");
 		}
 		
-		SessionInfoValues info = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getApiCp(), account.getSubdomain(), account.getPlanTrack2(), account.isFreeTrial(), account.getId(), account.getId());
+		SessionInfoValues info = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getApiCp(), account.getSubdomain(), account.getPlanTrack(), account.isFreeTrial(), account.getId(), account.getId());
 
 		// Only exactly "r" and "w" are accepted. Modes such as "rw" or "wt" end in
 		// FileNotFoundException.
