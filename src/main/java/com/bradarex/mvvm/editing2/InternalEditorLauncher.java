@@ -66,7 +66,7 @@ public class InternalEditorLauncher implements TempFileActions {
      */
     @Override
     public boolean isAvailableOffline(FileViewContract item) {
-        if(!item.getCanDownload2().get()){
+        if(!item.getCanDownload().get()){
             //file can't be downloaded
             return false;
         }

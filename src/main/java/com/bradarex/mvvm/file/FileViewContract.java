@@ -53,7 +53,7 @@ public interface FileViewContract extends Item, ViewStateFlags {
 
     SFFileLock getFileLockInfo();
 
-    ObservableValue<Boolean> getCanDownload2();
+    ObservableValue<Boolean> getCanDownload();
 
     boolean canOpen();
 

@@ -314,7 +314,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
 
     @Override
     public boolean canOpen() {
-        return getCanDownload2().get() && getContext13().supportsOpening();
+        return getCanDownload().get() && getContext13().supportsOpening();
     }
 
     @Override
@@ -543,7 +543,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
     }
 
     @Override
-    public ObservableValue<Boolean> getCanDownload2() {
+    public ObservableValue<Boolean> getCanDownload() {
         return canDownload;
     }
 

@@ -274,7 +274,7 @@ public abstract class AbstractItem implements LocalItemSource {
         return null;
     }
 
-    public ObservableValue<Boolean> getCanDownload2() {
+    public ObservableValue<Boolean> getCanDownload() {
         return disabled;
     }
 

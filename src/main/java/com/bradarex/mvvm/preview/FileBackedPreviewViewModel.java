@@ -43,7 +43,7 @@ public abstract class FileBackedPreviewViewModel extends ItemPreviewViewModel {
 
     @Override
     public ObservableValue<Boolean> getFallbackState() {
-        return file.getCanDownload2();
+        return file.getCanDownload();
     }
 
     @Override

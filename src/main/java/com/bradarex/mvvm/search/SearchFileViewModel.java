@@ -64,7 +64,7 @@ public class SearchFileViewModel extends SearchItemViewModel implements FileView
     public boolean canOpen()
     {
         // Opening needs both the item's download permission and the account-level open setting.
-        return getCanDownload2().get() && getAccount().isOpenAllowed();
+        return getCanDownload().get() && getAccount().isOpenAllowed();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class SearchFileViewModel extends SearchItemViewModel implements FileView
     }
 
     @Override
-    public ObservableValue<Boolean> getCanDownload2()
+    public ObservableValue<Boolean> getCanDownload()
     {
         return falseValue;
     }

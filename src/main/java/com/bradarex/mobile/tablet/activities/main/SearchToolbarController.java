@@ -364,7 +364,7 @@ public class SearchToolbarController {
             if (selectedItem instanceof FileViewContract) {
                 FileViewContract file = (FileViewContract) selectedItem;
                 // isStreamable must hold a non-null Boolean, because the cast unboxes it.
-                boolean canStream = (Boolean) file.getCanDownload2().get();
+                boolean canStream = (Boolean) file.getCanDownload().get();
                 sharedationMenu.setVisible(canStream || file.canOpen());
                 edit.setVisible(selectionModel.isSingleItemGettable());
                 // The title is Play when the default action applies to this item, and Edit
