@@ -408,8 +408,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void removeFavorite(Item item, BaseCallback baseCallback) {
-        Item itemView2 = item;
-        SFODataObject favorite = ((AbstractItemViewModel) itemView2).getSfItem().getFavorite();
+        SFODataObject favorite = ((AbstractItemViewModel) item).getSfItem().getFavorite();
         if(favorite != null) {
             p_2 query = getApiClient(item.getContext13()).favorites().a(favorite.geturl());
             executeQuery(item.getContext13(), query, baseCallback);
