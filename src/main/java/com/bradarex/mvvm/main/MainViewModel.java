@@ -529,14 +529,14 @@ public class MainViewModel implements FolderNavigatorView
 
     @Override
     public void logout(Callback2<Boolean> cb) {
-        Account2 c2 = getCurrentFolder().get();
-        if (c2 == null) {
+        Account2 account = getCurrentFolder().get();
+        if (account == null) {
             if (cb != null) {
                 cb.onSuccess(true);
             }
             return;
         }
-        validateAccount(c2, cb);
+        validateAccount(account, cb);
     }
 
     protected void showFolderTag(ViewModelTag viewModelTag) {
@@ -864,13 +864,13 @@ public class MainViewModel implements FolderNavigatorView
         CHECK_IF_SECUREHUB_LOGGED_IN_FOR_ACCOUNT
     }
 
-	public boolean isCurrentAccount(Account2 acct_1) {
+	public boolean isCurrentAccount(Account2 account) {
 		Account2 current = (Account2) getCurrentFolder().get();
 
-		if ((current == null) || (acct_1 == null))
+		if ((current == null) || (account == null))
 			return false;
 
-		return acct_1.getId().equalsIgnoreCase(current.getId());
+		return account.getId().equalsIgnoreCase(current.getId());
 	}
 
 	/**
