@@ -154,9 +154,9 @@ public class FileUriResolver implements UriFactory {
     public Uri getUriForFileWithId(File file, String accountId) {
         // The entry is always filed under the current account. The accountId argument is used only
         // as the entry name.
-        String accountId1 = ViewModelRegistry.getAccountManager().getCurrentAccount().getValue().getId();
+        String currentAccountId = ViewModelRegistry.getAccountManager().getCurrentAccount().getValue().getId();
 
-        return getShareableUri(file, accountId1, accountId);
+        return getShareableUri(file, currentAccountId, accountId);
     }
 
     /**
