@@ -140,10 +140,10 @@ public class CacheServiceImpl implements LocalDataStore {
             removeFileRecord(accountId, itemUrl);
 
             // Inspect context for parent items if applicable
-            final String itemUrl2 = getParentUrl(accountId, itemUrl);
+            final String parentUrl = getParentUrl(accountId, itemUrl);
             // The parent comes from the folder table; a missing parent row returns false and ends
             // the walk.
-            return itemUrl2 != null && containsCachedItem(accountId, itemUrl2);
+            return parentUrl != null && containsCachedItem(accountId, parentUrl);
         } else if (itemUrl.contains("/Items(box)")){
             // This is a top level folder object with multiple files(box)
             if (sfObject instanceof SFODataFeed) {
