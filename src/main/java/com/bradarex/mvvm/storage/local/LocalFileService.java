@@ -752,11 +752,11 @@ public class LocalFileService implements TempFileService {
 
         boolean isPrivate = (dest == 1);
 
-        File file2 = getCachedFile(file);
+        File cachedFile = getCachedFile(file);
 
-        if (file2 == null || !file2.exists()) {
+        if (cachedFile == null || !cachedFile.exists()) {
             String message = ServiceLocator.getRequestBuilder().getString(R.string.strFileDoesNotExist);
-            String name = file2 == null ? message : file2.toString();
+            String name = cachedFile == null ? message : cachedFile.toString();
             callback.onError(0, message, new FileNotFoundException(name));
             return;
         }
@@ -777,7 +777,7 @@ public class LocalFileService implements TempFileService {
         File tempFile = new File(cacheDir, destFile.getName() + ".ctxdec");
 
         new DecryptFileAsyncTask(file.getAccount(),
-                file2.getPath(), destFile.getPath(), tempFile.getPath(), callback.cancelled) {
+                cachedFile.getPath(), destFile.getPath(), tempFile.getPath(), callback.cancelled) {
 
 
             @Override
