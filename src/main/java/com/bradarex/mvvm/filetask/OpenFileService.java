@@ -61,8 +61,8 @@ public class OpenFileService implements TempFileFetcher {
 
                 // A parent folder is attached only when the server result includes one.
                 if (result.getParent() != null) {
-                    FolderItem parent2 = (FolderItem) ItemViewModelFactory.create(file.getAccount(), result.getParent());
-                    fresh.setParentFolder(parent2);
+                    FolderItem parentFolder = (FolderItem) ItemViewModelFactory.create(file.getAccount(), result.getParent());
+                    fresh.setParentFolder(parentFolder);
                 }
 
                 openChecked(file, fresh, modificationType, callback);
