@@ -865,7 +865,7 @@ public class MainViewModel implements FolderNavigatorView
     }
 
 	public boolean isCurrentAccount(Account2 account) {
-		Account2 current = (Account2) getCurrentFolder().get();
+		Account2 current = getCurrentFolder().get();
 
 		if ((current == null) || (account == null))
 			return false;
