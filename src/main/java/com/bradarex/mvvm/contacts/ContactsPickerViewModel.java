@@ -6,7 +6,6 @@ import com.pelvaro.sharefile.api.models.SFContact;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.bradarex.mobile.shared.dataobjects.ContactItem;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 
 import java.util.ArrayList;
@@ -87,7 +86,7 @@ public class ContactsPickerViewModel implements ContactsPicker {
         @Override
         protected SFODataFeed<SFContact> doInBackground(String... params) {
             // Reads the tab selected at the time the task runs.
-            return ServiceLocator.getPreferences().fetchContacts((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), selectedTab.get().getAddressbookType(), params[0], 200, 0);
+            return ServiceLocator.getPreferences().fetchContacts(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), selectedTab.get().getAddressbookType(), params[0], 200, 0);
         }
     }
 

@@ -5,7 +5,6 @@ import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.bradarex.mobile.shared.dataobjects.ContactItem;
 import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.main.ErrorResult;
 import com.bradarex.mvvm.services.ServiceLocator;
 
@@ -93,7 +92,7 @@ public class ContactsRepository implements ViewModel {
      * and the callback.
      */
     public void loadContacts(ContactsFilter filter, String searchTerm, int count, BaseCallback<ArrayList<ContactItem>> callback) {
-        ServiceLocator.getPreferences().getContacts((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), filter,
+        ServiceLocator.getPreferences().getContacts(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), filter,
                 searchTerm, count, new ContactsFeedCallback(callback, filter));
     }
 };

@@ -210,7 +210,7 @@ public class InternalEditorLauncher implements TempFileActions {
     private void putPinTimeout(Intent intent){
         try{
             if(!ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()){
-                Account2 account = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
+                Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
                 int pinTimeout = account.getLockState().getValue().lockTimeout;
                 Log2.debug(TAG, "Send pintTimeout: "+pinTimeout);
                 intent.putExtra("com.bradarex.mobile.editing.pin_timeout", pinTimeout);

@@ -3,7 +3,6 @@ package com.bradarex.mvvm.itemactions;
 import com.pelvaro.sharefile.api.models.SFAccessControl;
 import com.bradarex.mobile.shared.dataobjects.ContactItem;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.contacts.ContactsPicker;
 import com.bradarex.mvvm.contacts.ContactsPickerViewModel;
 import com.bradarex.mvvm.item2.Item;
@@ -57,8 +56,8 @@ public class AccessControlEditor implements ItemActionsViewModel {
      * Read once when the editor is built, as are isAdmin and the initial allowsSharing. Later
      * account changes do not reach this editor.
      */
-    private final Boolean isExternal= ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isAccountUser() == false;
-    private final Boolean isAdmin = ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isAdmin();
+    private final Boolean isExternal= ViewModelRegistry.getTaskRunner().getCurrentAccount().get().isAccountUser() == false;
+    private final Boolean isAdmin = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().isAdmin();
     /**
      * The initial value uses the same formula as compute(), and only canDownload and canView are
      * observed. For example, an external user with view only gets false, while an internal user
@@ -80,7 +79,7 @@ public class AccessControlEditor implements ItemActionsViewModel {
             return AccessControlEditor.this.canManagePermissions.get() || AccessControlEditor.this.isAdmin;
         }
     };
-    private final SettableValue<Boolean> allowsSharing = new SettableValue<>(((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).canShare());
+    private final SettableValue<Boolean> allowsSharing = new SettableValue<>(ViewModelRegistry.getTaskRunner().getCurrentAccount().get().canShare());
     private final SettableValue<Boolean> isRecursive = new SettableValue<>(true);
 
     private ContactItem selectedItem;

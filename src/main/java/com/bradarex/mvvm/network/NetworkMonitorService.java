@@ -117,7 +117,7 @@ public class NetworkMonitorService implements FileReadService {
                 account = collection.findById(selectedAccountId);
             }
         } else {
-            account = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+            account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         }
 
         if(account == null) {

@@ -16,7 +16,7 @@ public class OpenItemAction implements OpenAction {
     public void execute(Account2 account) {
         // The file request is posted only when its id matches the current folder's id ignoring
         // case. Navigation items are cleared either way.
-        if (fileItem.getId().equalsIgnoreCase(((Account2) ViewModelRegistry.getTaskRunner().getCurrentFolder().getValue()).getId())) {
+        if (fileItem.getId().equalsIgnoreCase(ViewModelRegistry.getTaskRunner().getCurrentFolder().getValue().getId())) {
             ServiceLocator.getAnalytics().post(fileItem);
         }
         ViewModelRegistry.getTaskRunner().getNavigationItems().set(null);

@@ -17,7 +17,7 @@ public class OpenLinkAction implements OpenAction {
         // Posts the link only when online and the link id matches the current folder's id
         // ignoring case. Otherwise nothing is posted and navigation items are left unchanged.
         if (ViewModelRegistry.getNetworkState().isConnected().getValue() &&
-                linkItem.getId().equalsIgnoreCase(((Account2) ViewModelRegistry.getTaskRunner().getCurrentFolder().getValue()).getId())) {
+                linkItem.getId().equalsIgnoreCase(ViewModelRegistry.getTaskRunner().getCurrentFolder().getValue().getId())) {
             ServiceLocator.getAnalytics().post(linkItem);
             ViewModelRegistry.getTaskRunner().getNavigationItems().set(null);
         }

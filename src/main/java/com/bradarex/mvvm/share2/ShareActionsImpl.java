@@ -1,7 +1,6 @@
 package com.bradarex.mvvm.share2;
 
 import com.pelvaro.sharefile.api.models.SFShareType;
-import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.itemlist.FolderNavigator;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
@@ -29,7 +28,7 @@ public class ShareActionsImpl implements  ShareActions {
         List<Item> singletonList = Collections.singletonList(item);
         // Builds a single-item file request for the current folder and hands it to listeners of
         // ShareStartEvent. This method does not send anything itself.
-        ShareRequest shareRequest = new ShareRequest((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), SFShareType.Request, singletonList);
+        ShareRequest shareRequest = new ShareRequest(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), SFShareType.Request, singletonList);
 
         ServiceLocator.getAnalytics().post(new ShareStartEvent(shareRequest));
     }

@@ -238,7 +238,7 @@ public class ShareRequest implements ShareViewModel {
 
     @Override
     public boolean hasPermission() {
-        Account2 account2 = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+        Account2 account2 = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
         if (isSend.get()) {
             return account2.isClientSendEnabled();
@@ -490,7 +490,7 @@ public class ShareRequest implements ShareViewModel {
         // options. A maximum of -1 offers all eight.
         int[] expDatesInt = new int[]{1, 3, 7, 30, 91, 181, 365, -1};
 
-        Account2 account2 = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+        Account2 account2 = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         int dateLimit = account2.getMaxShareExpirationDays();
         int i = 0;
         for (i = 0; i < 8; i++) {

@@ -47,7 +47,7 @@ public abstract class SearchTask extends AsyncTask<Void, Void, ArrayList<SFItem>
      */
     protected SearchTask(ItemFilter filter) {
         this.filter = filter;
-        account = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+        account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
     }
 
     /**

@@ -384,10 +384,10 @@ public class LocalFileService implements TempFileService {
 
         // The capture file sits in the current account's media folder. Only the path is built
         // here; no file is created.
-        File file = getMediaDir((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
+        File file = getMediaDir(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
         String fileName = buildFileName(captureType);
         String filePath = file.getAbsolutePath() + '/' + fileName;
-        return new TempFile((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), filePath);
+        return new TempFile(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), filePath);
     }
 
 
