@@ -305,7 +305,7 @@ public abstract class ConnectorDataRetriever {
         // payload, then the cached parent link.
         FolderNavigator navigator = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
         if(personal && navigator != null && !navigator.getCurrentFolder().isEmpty() && !(navigator.getCurrentFolder().get() instanceof SearchResultsView)) {
-            FolderItem curr = (FolderItem) navigator.getCurrentFolder().get();
+            FolderItem curr = navigator.getCurrentFolder().get();
             cloudStorage.setParentFolder(curr);
             callback.onSuccess(cloudStorage);
             // The link is stored after delivery. A later resolveParent on the same URI can then

@@ -209,7 +209,7 @@ public class EditingViewModel implements ActivityResultHandler {
 
                     if (res) {
                         contract.isExpanded().set(true);
-                        FolderItem currentFolder = (FolderItem) folderVm.getCurrentFolder().get();
+                        FolderItem currentFolder = folderVm.getCurrentFolder().get();
                         if(currentFolder instanceof SearchContract || currentFolder instanceof SearchResultsView)
                             return;
                         ServiceLocator.getConfigReader().refresh(currentFolder);
