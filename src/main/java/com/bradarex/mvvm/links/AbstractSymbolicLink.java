@@ -27,14 +27,14 @@ public abstract class AbstractSymbolicLink extends BaseSymbolicLinkViewModel imp
      * Builds the cannot-unlink message with this link's display name; it is shown when the fetch
      * before unlinking fails or the link has no redirect URI.
      */
-    private String canAddFolderHere() {
+    private String getCannotUnlinkMessage() {
         return String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.strCannotUnlink), getDisplayName());
     }
 
     /**
      * Builds the unlink-success message with this link's display name.
      */
-    private String isStartFolder() {
+    private String getUnlinkSuccessMessage() {
         return String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.strUnlinkSuccess), getDisplayName());
     }
 
@@ -76,19 +76,19 @@ public abstract class AbstractSymbolicLink extends BaseSymbolicLinkViewModel imp
                         @Override
                         public void onSuccess(Object o) {
                             folder.getLoading().set(false);
-                            ServiceLocator.getAnalytics().post(new ActionButton(null, isStartFolder(), 0));
+                            ServiceLocator.getAnalytics().post(new ActionButton(null, getUnlinkSuccessMessage(), 0));
                         }
                     });
                 } else {
                     folder.getLoading().set(false);
-                    ServiceLocator.getAnalytics().post(new ActionButton(null, canAddFolderHere(), 0));
+                    ServiceLocator.getAnalytics().post(new ActionButton(null, getCannotUnlinkMessage(), 0));
                 }
             }
 
             @Override
             public void onError(int statusCode, String message, Exception e) {
                 folder.getLoading().set(false);
-                ServiceLocator.getAnalytics().post(new ActionButton(null, canAddFolderHere(), 0));
+                ServiceLocator.getAnalytics().post(new ActionButton(null, getCannotUnlinkMessage(), 0));
             }
         }, 0, true);
     }
