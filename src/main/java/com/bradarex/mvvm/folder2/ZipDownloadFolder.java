@@ -54,14 +54,14 @@ public class ZipDownloadFolder extends FolderViewModel2 {
 	/**
 	 * Returns the constructor's a_uri unchanged.
 	 */
-	public URI canAddFolderHere() {
+	public URI getDownloadUri() {
 		return uri;
 	}
 
     /**
      * Returns the constructor's a_zip flag.
      */
-    public boolean isStartFolder() {
+    public boolean isZipped() {
         return isZipped;
     }
 }

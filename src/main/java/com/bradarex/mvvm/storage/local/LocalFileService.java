@@ -904,7 +904,7 @@ public class LocalFileService implements TempFileService {
 
     @Override
     public void fetchForEdit(final ZipDownloadFolder foldr, int dest, final BaseCallback<TempFileForEditing> callback) {
-        downloadDocumentForEditing(foldr, foldr.getZipFileName(), foldr.canAddFolderHere().toString(), foldr.isStartFolder(), dest, callback);
+        downloadDocumentForEditing(foldr, foldr.getZipFileName(), foldr.getDownloadUri().toString(), foldr.isZipped(), dest, callback);
     }
 
 
