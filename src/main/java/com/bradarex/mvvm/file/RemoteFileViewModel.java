@@ -71,11 +71,11 @@ public class RemoteFileViewModel extends FileViewModel {
         return true;
     }
 
-    public URI isUploadAllowed() {
+    public URI getDownloadUri() {
         return uri;
     }
 
-    public boolean getCachedThumbnail() {
+    public boolean isThumbnailEnabled() {
         return thumbnailEnabled;
     }
 

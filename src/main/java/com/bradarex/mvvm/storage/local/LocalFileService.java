@@ -899,7 +899,7 @@ public class LocalFileService implements TempFileService {
 
     @Override
     public void fetchForEdit(final RemoteFileViewModel file, int dest, final BaseCallback<TempFileForEditing> callback) {
-        downloadDocumentForEditing(file, file.getFileName(), file.isUploadAllowed().toString(), file.getCachedThumbnail(), dest, callback);
+        downloadDocumentForEditing(file, file.getFileName(), file.getDownloadUri().toString(), file.isThumbnailEnabled(), dest, callback);
     }
 
     @Override
