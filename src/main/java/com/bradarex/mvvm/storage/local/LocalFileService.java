@@ -909,18 +909,17 @@ public class LocalFileService implements TempFileService {
 
 
     /**
-     * showPassword is used as the file name and showOverwrite as the download URI string.
-     * loadFile2 is passed to the task unchanged.
+     * fileName is used as the file name and downloadUri as the download URI string.
+     * useCache is passed to the task unchanged.
      */
-    private void downloadDocumentForEditing(final Item item, String showPassword, String showOverwrite, boolean loadFile2, int destType, final BaseCallback<TempFileForEditing> callback) {
+    private void downloadDocumentForEditing(final Item item, String fileName, String downloadUri, boolean useCache, int destType, final BaseCallback<TempFileForEditing> callback) {
         // / request to download
-        final String fileName = showPassword;
         final TempFileForDownloading dlFile = createDownloadFile(item.getAccount(), fileName, destType, false);
 
         if (!checkTempFileCreated(dlFile, callback))
             return;
 
-        DownloadFileAsyncTask downloader = new DownloadFileAsyncTask(item, context, showOverwrite, loadFile2, dlFile) {
+        DownloadFileAsyncTask downloader = new DownloadFileAsyncTask(item, context, downloadUri, useCache, dlFile) {
 
             @Override
             protected void onProgressUpdate(Integer... values) {
