@@ -196,7 +196,7 @@ public class AccountsServiceImpl implements ItemRepository {
     @Override
     public String getLastAccountId() {
         // Returns an empty string, never null, when no current user was saved.
-        String userId = context.getSharedPreferences(PREFS_NAME, 0).getString("sfuserid", "");
+        String userId = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("sfuserid", "");
         return userId;
     }
 
@@ -219,7 +219,7 @@ public class AccountsServiceImpl implements ItemRepository {
                 final String sfUserId = account.getId();
 
                 //store the worx space SSO user id
-                context.getSharedPreferences(PREFS_NAME, 0).edit().putString("ssouserid", sfUserId).commit();
+                context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString("ssouserid", sfUserId).commit();
                 //Also map the MDX provider username to the sfuserid
                 MdxUserIdMapper.storeMdxUserId(account, context);
             }
@@ -232,13 +232,13 @@ public class AccountsServiceImpl implements ItemRepository {
      */
     public void saveCurrentAccount(Account2 account) {
 
-        context.getSharedPreferences(PREFS_NAME, 0).edit().remove("ssouserid").commit();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().remove("ssouserid").commit();
 
         final String sfUserId = (account != null) ? account.getId() : "";
 
         // commit() writes synchronously, so the id is on disk before storeSsoUserId runs.
-        context.getSharedPreferences(PREFS_NAME, 0).edit().putString("sfuserid", sfUserId).commit();
-        context.getSharedPreferences(PREFS_NAME, 0).edit().putInt("version", getVersionCode()).commit();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString("sfuserid", sfUserId).commit();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putInt("version", getVersionCode()).commit();
 
         storeSsoUserId(account);
     }
@@ -307,7 +307,7 @@ public class AccountsServiceImpl implements ItemRepository {
 
     @Override
     public void setLastAccount(Account2 account) {
-        SharedPreferences prefs = context.getSharedPreferences("com.bradarex.mobile", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.bradarex.mobile", Context.MODE_PRIVATE);
         // Track the first account ever added
         long anyAccountTimestamp = prefs.getLong("com.bradarex.mobile.analytics.ftuadduser", 0);
         // The timestamp is written once. Later adds see a positive value and skip the event.
