@@ -7,11 +7,11 @@ import app.validation.ObservableValue;
 
 public class DocumentPreviewViewModel extends ItemPreviewViewModel {
 
-    private final LinkAction item2;
+    private final LinkAction link;
 
     public DocumentPreviewViewModel(LinkAction item) {
         super(item);
-        item2 = item;
+        link = item;
     }
 
     /**
@@ -27,7 +27,7 @@ public class DocumentPreviewViewModel extends ItemPreviewViewModel {
      */
     @Override
     public void setPreviewing(boolean previewing) {
-        item2.openLink();
+        link.openLink();
     }
 
     @Override
