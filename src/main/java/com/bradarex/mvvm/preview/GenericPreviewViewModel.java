@@ -4,11 +4,11 @@ import com.bradarex.mvvm.notes.NoteItemViewModel;
 
 public class GenericPreviewViewModel extends ItemPreviewViewModel {
 
-    private final NoteItemViewModel item3;
+    private final NoteItemViewModel note;
 
     public GenericPreviewViewModel(NoteItemViewModel item) {
         super(item);
-        item3 = item;
+        note = item;
     }
 
     /**
@@ -16,7 +16,7 @@ public class GenericPreviewViewModel extends ItemPreviewViewModel {
      */
     @Override
     public void setPreviewing(boolean previewing) {
-        item3.openNote();
+        note.openNote();
     }
 
     @Override
