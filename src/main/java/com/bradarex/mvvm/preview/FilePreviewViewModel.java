@@ -4,11 +4,11 @@ import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.lock.LockViewModel;
 
 public class FilePreviewViewModel extends FileBackedPreviewViewModel {
-    private FileViewContract file2;
+    private FileViewContract file;
 
     public FilePreviewViewModel(FileViewContract file) {
         super(file);
-        file2 = file;
+        this.file = file;
     }
 
     /**
@@ -17,11 +17,11 @@ public class FilePreviewViewModel extends FileBackedPreviewViewModel {
      */
     @Override
     public boolean isPreviewable() {
-        return file2.getCanCheckInOut().get() || ((file2.getLockState() != null && !file2.getLockState().isNull()) && file2.getLockState().get().hasUser());
+        return file.getCanCheckInOut().get() || ((file.getLockState() != null && !file.getLockState().isNull()) && file.getLockState().get().hasUser());
     }
 
     @Override
     public String getFileName() {
-        return file2.getFileName();
+        return file.getFileName();
     }
 }
