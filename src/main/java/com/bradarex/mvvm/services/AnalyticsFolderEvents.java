@@ -68,8 +68,8 @@ public class AnalyticsFolderEvents implements TransferActions {
     @Override
     public void setListView(boolean isSelected) {
         // true reports "list", false reports "grid".
-        String string1 = isSelected ? "list" : "grid";
-        AnalyticsHelper.trackNamedEvent(AppEvent.FolderViewType, string1);
+        String viewType = isSelected ? "list" : "grid";
+        AnalyticsHelper.trackNamedEvent(AppEvent.FolderViewType, viewType);
     }
 
     @Override
