@@ -14,8 +14,8 @@ import app.validation.ObservableValue;
  */
 public class WorxEditFolder extends LocalFolder {
 
-	public WorxEditFolder(Application a_, Account2 a_accounr) {
-		super(a_accounr,createLocalRoot(a_, a_accounr, "WorxEdit"));
+	public WorxEditFolder(Application a_, Account2 a_account) {
+		super(a_account,createLocalRoot(a_, a_account, "WorxEdit"));
 	}
 
 
