@@ -14,9 +14,9 @@ import java.util.ArrayList;
 public interface OfflineItemStore extends ShareItemLoader {
     boolean contains(LocalItemSource localItemSource);
 
-    void add(LocalItemSource localItemSource, BaseCallback<Void> base_callbackVoid);
+    void add(LocalItemSource localItemSource, BaseCallback<Void> callback);
 
-    void remove(LocalItemSource localItemSource, BaseCallback<Void> base_callbackVoid);
+    void remove(LocalItemSource localItemSource, BaseCallback<Void> callback);
 
     ArrayList<Item> getBookmarks(String userId);
 }
