@@ -17,17 +17,17 @@ import app.validation.ValueListener;
  */
 public class UploadNavigator extends AbstractFolderNavigator {
 
-    private Account2 currentFolder2 = null;
+    private Account2 currentAccount = null;
 
-    private final ValueListener<Account2> folderListener = new ValueListener<Account2>() {
+    private final ValueListener<Account2> accountListener = new ValueListener<Account2>() {
 
         @Override
-        public void onChanged(Account2 folder2, Account2 oldFolder2) {
+        public void onChanged(Account2 account, Account2 oldAccount) {
             // Only the first non-null account is adopted. Later account changes are ignored
-            // because currentFolder2 stays set after this.
-            if (folder2 != null && currentFolder2 == null) {
-                currentFolder2 = folder2;
-                currentFolder2.getNameRequestObservable().addListener(itemListener);
+            // because currentAccount stays set after this.
+            if (account != null && currentAccount == null) {
+                currentAccount = account;
+                currentAccount.getNameRequestObservable().addListener(itemListener);
             }
         }
     };
@@ -49,11 +49,11 @@ public class UploadNavigator extends AbstractFolderNavigator {
         mode = 0;
         // Wait for an account to be set before following its root folder
         if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
-            ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(folderListener);
+            ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(accountListener);
         }
         else {
-            this.currentFolder2 = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-            currentFolder2.getNameRequestObservable().addListener(itemListener);
+            this.currentAccount = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+            currentAccount.getNameRequestObservable().addListener(itemListener);
         }
     }
 
