@@ -60,7 +60,7 @@ public class UploadNavigator extends AbstractFolderNavigator {
     /**
      * Only folders are opened. Other items are logged and dropped.
      */
-    private void showItem2(Item item) {
+    private void showItem(Item item) {
         if (item instanceof FolderItem) {
             this.loadNode((FolderItem) item);
         } else {
@@ -75,7 +75,7 @@ public class UploadNavigator extends AbstractFolderNavigator {
 
     @Override
     public void handleItem(Item item) {
-        showItem2(item);
+        showItem(item);
     }
 
     @Override
@@ -87,9 +87,9 @@ public class UploadNavigator extends AbstractFolderNavigator {
             getFolderStack().set(new ViewStack());
             ServiceLocator.getTransferManager().loadItemsPage(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), 1, new BaseCallback<FolderItem>() {
                 @Override
-                public void onSuccess(FolderItem item2) {
-                    getFolderStack().get().add(item2);
-                    getCurrentFolder().set(item2);
+                public void onSuccess(FolderItem rootFolder) {
+                    getFolderStack().get().add(rootFolder);
+                    getCurrentFolder().set(rootFolder);
 
                 }
             });
@@ -100,7 +100,7 @@ public class UploadNavigator extends AbstractFolderNavigator {
     }
     @Override
     public void selectItem(Item item) {
-        showItem2(item);
+        showItem(item);
     }
 
     @Override
