@@ -39,7 +39,7 @@ public class EditOption implements ActivityResultHandler {
     /**
      * Called when the other app returns: an edit made there is uploaded.
      */
-    protected void isReadOnly() {
+    protected void uploadEdit() {
         file.uploadEdit();
     }
 
@@ -48,7 +48,7 @@ public class EditOption implements ActivityResultHandler {
         if (requestCode != REQUEST_CODE) {
             return false;
         }
-        isReadOnly();
+        uploadEdit();
         return true;
     }
 

@@ -155,8 +155,8 @@ public class ExportAppsService extends ExternalAppsBase implements ShareTargetRe
             public void onSuccess(TempFileForEditing tempFile) {
                 EditOption option = new EditOption(tempFile, appOption) {
                     @Override
-                    protected void isReadOnly() {
-                        super.isReadOnly();
+                    protected void uploadEdit() {
+                        super.uploadEdit();
                     }
                 };
                 ServiceLocator.getAnalytics().post(new OptionsRequest(option));

@@ -58,8 +58,8 @@ public class ExternalViewerService extends ExternalAppsBase implements FileListP
                 if (tempFile != null) {
                     EditOption option = new EditOption(tempFile, app) {
                         @Override
-                        protected void isReadOnly() {
-                            super.isReadOnly();
+                        protected void uploadEdit() {
+                            super.uploadEdit();
                         }
                     };
                     ServiceLocator.getAnalytics().post(new OptionsRequest(option));
