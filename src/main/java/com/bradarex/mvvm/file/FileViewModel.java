@@ -420,7 +420,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         FileOptions2 options = new FileOptions2();
 
         if (canEdit.get()) {
-            options.setOpenOption(hasRenamePermission());
+            options.setOpenOption(createOpenOption());
         }
 
         if (canOpenInApp.get()) {
@@ -508,7 +508,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
     /**
      * Media files get a play action instead of an editor.
      */
-    protected FileOpenOption hasRenamePermission() {
+    protected FileOpenOption createOpenOption() {
         return FileUtils2.isMedia(getFileName()) ? new PlayFileItem(this) : new EditFileAction(this, true);
     }
 

@@ -47,7 +47,7 @@ public class RemoteFileViewModel extends FileViewModel {
      * Media files get a play item. Other files get an edit action built with downloadEnabled.
      */
     @Override
-    protected FileOpenOption hasRenamePermission() {
+    protected FileOpenOption createOpenOption() {
         if (FileUtils2.isMedia(getFileName())) {
             return new PlayFileItem(this);
         }
