@@ -37,7 +37,7 @@ public abstract class LinkViewModel extends AbstractItemViewModel implements Lin
     @Override
     public void openLink() {
         try {
-            Uri uri = Uri.parse(hasRenamePermission().toString());
+            Uri uri = Uri.parse(getLinkUri().toString());
             ServiceLocator.getAnalytics().post(new OptionsRequest(new UriContent(uri)));
         } catch (Exception e) {
             Log2.error(TAG, e);
@@ -54,7 +54,7 @@ public abstract class LinkViewModel extends AbstractItemViewModel implements Lin
         return canOpenLink;
     }
 
-    public URI hasRenamePermission() {
+    public URI getLinkUri() {
         return link.getUri();
     }
 

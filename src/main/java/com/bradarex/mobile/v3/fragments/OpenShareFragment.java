@@ -454,7 +454,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 					showError(getString(R.string.connectionErrorMessasge));
 					return;
 				} else {
-					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.hasRenamePermission().toString()));
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.getLinkUri().toString()));
 					startActivity(browserIntent);
 				}
 			}
