@@ -62,7 +62,7 @@ public class ShareFolder extends GenericFolderViewModel implements ItemOperation
 
     @Override
     public void loadMetadata(String a_edit, BaseCallback<List<SFMetadata>> a_cb) {
-        ServiceLocator.getPreferences().loadMetadata(getContext13(), hasNoteCapability(), a_edit, a_cb);
+        ServiceLocator.getPreferences().loadMetadata(getContext13(), getTargetUri(), a_edit, a_cb);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ShareFolder extends GenericFolderViewModel implements ItemOperation
 
     @Override
     public void loadIds(BaseCallback<List<String>> a_cb) {
-        ServiceLocator.getPreferences().loadMetadataValues(getContext13(), hasNoteCapability(), new ForwardingCallback<List<String>>(a_cb) {
+        ServiceLocator.getPreferences().loadMetadataValues(getContext13(), getTargetUri(), new ForwardingCallback<List<String>>(a_cb) {
             @Override
             public void onSuccess(List<String> a_) {
                 // Replace rather than append, so repeated loads do not duplicate names.
@@ -94,7 +94,7 @@ public class ShareFolder extends GenericFolderViewModel implements ItemOperation
 
     @Override
     public void loadFolderItems(final String a_uri, BaseCallback<List<Field2>> a_cb) {
-        ServiceLocator.getPreferences().loadMetadataFields(getContext13(), hasNoteCapability(), a_uri, new ForwardingCallback<List<Field2>>(a_cb) {
+        ServiceLocator.getPreferences().loadMetadataFields(getContext13(), getTargetUri(), a_uri, new ForwardingCallback<List<Field2>>(a_cb) {
             @Override
             public void onSuccess(List<Field2> a_) {
                 // The cache is filled before forwarding, so the caller's callback can already read
@@ -108,7 +108,7 @@ public class ShareFolder extends GenericFolderViewModel implements ItemOperation
     /**
      * Symbolic links resolve to their link target. Other items use their own url.
      */
-    public URI hasNoteCapability() {
+    public URI getTargetUri() {
         if (item instanceof SFSymbolicLink) {
             return ((SFSymbolicLink) item).getLink();
         } else {
