@@ -43,7 +43,7 @@ public class OfflineNameSearchTask extends SearchTask {
         // Null or empty input still reports success, with an empty result list.
         if (items != null && items.size() > 0) {
             for (SFItem item : items) {
-                results.add(isSearchable(item));
+                results.add(toSearchResult(item));
             }
         }
         SFSearchResults sfSearchResults = new SFSearchResults();
@@ -59,7 +59,7 @@ public class OfflineNameSearchTask extends SearchTask {
      * Copies item fields into a search result. ParentID is set only when a parent exists. ItemType
      * is set only for files and folders and stays unset for other item types.
      */
-    private SFSearchResult isSearchable(SFItem sfItem) {
+    private SFSearchResult toSearchResult(SFItem sfItem) {
         SFSearchResult sfSearchResult = new SFSearchResult();
         sfSearchResult.setId(sfItem.getId());
         sfSearchResult.setItemID(sfItem.getId());
