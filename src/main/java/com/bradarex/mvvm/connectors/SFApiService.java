@@ -147,7 +147,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * Builds a folder reference (id and url) from the item's parent, or returns null
      * when the item has no parent.
      */
-    private SFFolder isLinkedFolder(SFItem shareItem) {
+    private SFFolder toParentFolder(SFItem shareItem) {
         if (shareItem.getParent() != null) {
             SFFolder linkedFolder = new SFFolder();
             linkedFolder.setId(shareItem.getParent().getId());
@@ -1102,7 +1102,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                         for (int i = 0; i < share.getItems().size(); i++) {
                             // Each item's parent is replaced by a folder that carries only the
                             // parent's id and url.
-                            SFFolder folder = SFApiService.this.isLinkedFolder((SFItem) share.getItems().get(i));
+                            SFFolder folder = SFApiService.this.toParentFolder((SFItem) share.getItems().get(i));
                             if (folder != null) {
                                 ((SFItem) share.getItems().get(i)).setParent(folder);
                             }
