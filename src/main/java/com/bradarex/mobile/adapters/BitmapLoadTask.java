@@ -33,7 +33,7 @@ public class BitmapLoadTask implements Runnable {
     private final Account2 session;
     private final OnImageReadyListener callback;
     private volatile Thread loadingThread;
-    private final BitmapCache imageCache = ServiceLocator.getLogger();
+    private final BitmapCache imageCache = ServiceLocator.getBitmapCache();
 
     public BitmapLoadTask(ImageView imageView, int sizeHint, String url, Account2 session, OnImageReadyListener callback) {
         viewRef = new WeakReference<ImageView>(imageView);

@@ -242,7 +242,7 @@ public abstract class FileGridItemView extends BaseRowViewHolder implements Grid
 	}
 
 	protected void showThumbnail(String id, ImageView iv) {
-		Bitmap bitmap = ServiceLocator.getLogger().getBitmap(id);
+		Bitmap bitmap = ServiceLocator.getBitmapCache().getBitmap(id);
 		if (bitmap != null) {
 			// The tag holds the id already shown, so a repeat call skips the resize and the
 			// fade-in.

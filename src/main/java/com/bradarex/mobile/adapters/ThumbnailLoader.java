@@ -32,7 +32,7 @@ public class ThumbnailLoader {
         this.imageView = imageView;
         this.callback = callback;
         this.placeholderRes = placeholderRes;
-        this.cache = ServiceLocator.getLogger();
+        this.cache = ServiceLocator.getBitmapCache();
         this.executor = LoadTaskExecutor.getInstance();
     }
 

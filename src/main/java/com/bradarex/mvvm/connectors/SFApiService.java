@@ -1186,7 +1186,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             } finally {
                 FileUtils2.closeQuietly(stream);
             }
-            ServiceLocator.getLogger().putBitmap(uri.toString(), bitmap);
+            ServiceLocator.getBitmapCache().putBitmap(uri.toString(), bitmap);
         } else {
             bitmap = null;
         }

@@ -627,7 +627,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
                 @Override
                 public void onSuccess(Bitmap data) {
                     if (data != null) {
-                        ServiceLocator.getLogger().putBitmap(getUri2().toString(), data);
+                        ServiceLocator.getBitmapCache().putBitmap(getUri2().toString(), data);
                         cb.onSuccess(data);
                     } else {
                         cb.onError(0, "Couldn't get thumbnail", new Exception("Couldn't get thumbnail"));
@@ -697,6 +697,6 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
      */
     private Bitmap getCachedThumbnail() {
         String thumbKey = getUri2().toString();
-        return ServiceLocator.getLogger().getBitmap(thumbKey);
+        return ServiceLocator.getBitmapCache().getBitmap(thumbKey);
     }
 }

@@ -41,7 +41,7 @@ public interface AppComponents {
 
     ItemListener getEventBus();
 
-    BitmapCache getLogger();
+    BitmapCache getBitmapCache();
 
     OfflineItemStore getUserSession();
 

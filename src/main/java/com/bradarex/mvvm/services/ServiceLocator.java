@@ -104,9 +104,9 @@ public class ServiceLocator {
         return getProvider().getEventBus();
     }
 
-    public static BitmapCache getLogger() {
+    public static BitmapCache getBitmapCache() {
 
-        return getProvider().getLogger();
+        return getProvider().getBitmapCache();
     }
 
     public static OfflineItemStore getUserSession() {

@@ -285,7 +285,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public BitmapCache getLogger() {
+    public BitmapCache getBitmapCache() {
         return (BitmapCache) createService(LruBitmapCache.class);
     }
 
