@@ -30,7 +30,7 @@ public class ViewModelRegistry {
      */
     public static ItemCache getStore() {
         if (store == null) {
-            store = ServiceLocator.getClock();
+            store = ServiceLocator.getItemCache();
         }
         return store;
     }

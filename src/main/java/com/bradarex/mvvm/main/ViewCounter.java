@@ -12,10 +12,10 @@ public class ViewCounter implements ViewModel {
 	 * The first track of a key stores 0 and each later call adds 1, so three calls leave 2.
 	 */
 	public synchronized static ViewCounter track(String key) {
-		ViewCounter counter = (ViewCounter) ServiceLocator.getClock().get(ViewCounter.class);
+		ViewCounter counter = (ViewCounter) ServiceLocator.getItemCache().get(ViewCounter.class);
 		if(counter == null) {
 			counter = new ViewCounter();
-			ServiceLocator.getClock().putEntry(ViewCounter.class, counter);
+			ServiceLocator.getItemCache().putEntry(ViewCounter.class, counter);
 		}
 		if(counter == null || counter.getCount(key) == null)
 			counter.register(key);
@@ -32,7 +32,7 @@ public class ViewCounter implements ViewModel {
 	 * Removes the key, so the next track of it starts again at 0.
 	 */
 	public synchronized static void untrack(String key) {
-		ViewCounter counter = (ViewCounter) ServiceLocator.getClock().get(ViewCounter.class);
+		ViewCounter counter = (ViewCounter) ServiceLocator.getItemCache().get(ViewCounter.class);
 		if(counter != null)
 			counter.remove(key);
 	}

@@ -33,7 +33,7 @@ public interface AppComponents {
 
     UploadCounter getFileOperations();
 
-    ItemCache getClock();
+    ItemCache getItemCache();
 
     ShareIntentHandler getTaskRunner();
 

@@ -75,9 +75,9 @@ public class ServiceLocator {
         return getProvider().getFileOperations();
     }
 
-    public static ItemCache getClock() {
+    public static ItemCache getItemCache() {
 
-        return getProvider().getClock();
+        return getProvider().getItemCache();
     }
 
     public static ShareIntentHandler getTaskRunner() {

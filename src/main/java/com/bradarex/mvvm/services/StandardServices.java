@@ -275,7 +275,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public ItemCache getClock() {
+    public ItemCache getItemCache() {
         return (ItemCache) createService(ViewModelCacheService.class);
     }
 
