@@ -113,7 +113,7 @@ public class ItemCollectionImpl implements ItemCollection {
                 comp = new SizeSorter(Sorter.SortDirection.ASC);
                 break;
             case TOP_LEVEL:
-                comp = ServiceLocator.getLoginHelper().createTopLevelSorter(Sorter.SortDirection.DEF);
+                comp = ServiceLocator.getSorterProvider().createTopLevelSorter(Sorter.SortDirection.DEF);
                 break;
             case NO_SORT:
                 comp = new NoSorter(Sorter.SortDirection.DEF);

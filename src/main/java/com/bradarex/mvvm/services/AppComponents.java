@@ -27,7 +27,7 @@ public interface AppComponents {
 
     PreferenceStore getNotificationHelper();
 
-    SorterProvider getLoginHelper();
+    SorterProvider getSorterProvider();
 
     TempFileEditor getNetworkMonitor();
 

@@ -60,9 +60,9 @@ public class ServiceLocator {
         return getProvider().getNotificationHelper();
     }
 
-    public static SorterProvider getLoginHelper() {
+    public static SorterProvider getSorterProvider() {
 
-        return getProvider().getLoginHelper();
+        return getProvider().getSorterProvider();
     }
 
     public static TempFileEditor getNetworkMonitor() {

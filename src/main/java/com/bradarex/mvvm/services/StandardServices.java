@@ -280,7 +280,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public SorterProvider getLoginHelper() {
+    public SorterProvider getSorterProvider() {
         return (SorterProvider) createService(AuthRequestFactory.class);
     }
 
