@@ -72,7 +72,7 @@ public class MainViewModel implements FolderNavigatorView
     /**
      * Set once, from the sync manager, when this object is created.
      */
-    public Settable<Boolean> networkAvailable = new NonNullValue<>(ServiceLocator.getSyncManager().isNetworkAvailable());
+    public Settable<Boolean> networkAvailable = new NonNullValue<>(ServiceLocator.getReadiness().isNetworkAvailable());
 
 	private final Settable<BusyErrorMessage> autoLoginEnabled = new SettableValue<>(BusyErrorMessage.TRUE);
     public final Settable<NavigatorType> navigationTarget = new SettableValue<>(NavigatorType.FOLDER_NAVIGATOR);

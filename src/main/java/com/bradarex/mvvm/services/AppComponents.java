@@ -57,7 +57,7 @@ public interface AppComponents {
 
     ShareItemLoader getTransferManager();
 
-    Readiness getSyncManager();
+    Readiness getReadiness();
 
     ItemListener getAnalytics();
 

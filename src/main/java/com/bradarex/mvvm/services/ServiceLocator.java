@@ -148,9 +148,9 @@ public class ServiceLocator {
         return getProvider().getTransferManager();
     }
 
-    public static Readiness getSyncManager() {
+    public static Readiness getReadiness() {
 
-        return getProvider().getSyncManager();
+        return getProvider().getReadiness();
     }
 
     public static ItemListener getAnalytics() {

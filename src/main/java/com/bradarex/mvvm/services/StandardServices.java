@@ -190,7 +190,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public Readiness getSyncManager() {
+    public Readiness getReadiness() {
         return (Readiness) createService(DisplayOrientation.class);
     }
 
