@@ -34,7 +34,7 @@ public class QueueItemViewModel implements UserProfile {
             }
 
             if (account.isOpenExternalEnabled()) {
-                actions.setExternalApps(ServiceLocator.getPolicyManager().createOpenOptions(this));
+                actions.setExternalApps(ServiceLocator.getFileListProvider().createOpenOptions(this));
             }
         }
     }

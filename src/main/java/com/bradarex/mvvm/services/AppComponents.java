@@ -63,7 +63,7 @@ public interface AppComponents {
 
     ShareTargetResolver getAuthService();
 
-    FileListProvider getPolicyManager();
+    FileListProvider getFileListProvider();
 
     ContextLabelSource getStringSource();
 

@@ -163,9 +163,9 @@ public class ServiceLocator {
         return getProvider().getAuthService();
     }
 
-    public static FileListProvider getPolicyManager() {
+    public static FileListProvider getFileListProvider() {
 
-        return getProvider().getPolicyManager();
+        return getProvider().getFileListProvider();
     }
 
     public static ContextLabelSource getStringSource() {

@@ -78,7 +78,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public FileListProvider getPolicyManager() {
+    public FileListProvider getFileListProvider() {
         return (FileListProvider) createService(ExternalViewerService.class);
     }
 
