@@ -51,8 +51,8 @@ public class NetworkReceiver extends SFBroadcastReceiver {
         // The read mode is switched, and suspended APIs resumed, only on Wi-Fi or Ethernet. The
         // switch result then replaces isConnected.
         if (isConnected && isWifi) {
-            isConnected = ServiceLocator.getSessionHelper().switchReadMode(mode);
-            ServiceLocator.getSessionHelper().resumeSuspendedApis();
+            isConnected = ServiceLocator.getFileReadService().switchReadMode(mode);
+            ServiceLocator.getFileReadService().resumeSuspendedApis();
         }
 
         Log2.debug("NetworkReceiver", "Network status changed: Connected=" + isConnected + ", WIFI=" + isWifi);

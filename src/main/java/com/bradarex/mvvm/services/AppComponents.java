@@ -9,7 +9,7 @@ import com.bradarex.mvvm.cache2.LocalDataStore;
  * the app settings (the offline-aware service, which hands offline work to the first).
  */
 public interface AppComponents {
-    FileReadService getSessionHelper();
+    FileReadService getFileReadService();
 
     NotificationFactory getAccountStore();
 

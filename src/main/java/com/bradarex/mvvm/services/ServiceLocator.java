@@ -15,9 +15,9 @@ public class ServiceLocator {
     private static AppComponents provider;
 
 
-    public static FileReadService getSessionHelper() {
+    public static FileReadService getFileReadService() {
 
-        return getProvider().getSessionHelper();
+        return getProvider().getFileReadService();
     }
 
     public static NotificationFactory getAccountStore() {

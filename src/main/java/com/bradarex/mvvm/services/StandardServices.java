@@ -130,7 +130,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public FileReadService getSessionHelper() {
+    public FileReadService getFileReadService() {
         return (FileReadService) createService(NetworkMonitorService.class);
     }
 
