@@ -308,7 +308,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
             String contentTitle = getString(com.pelvaro.mvpn.R.string.app_name);
             Uri alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            NotificationCompat.Builder builder = ServiceLocator.getAccountStore().createNotificationBuilder(this, channel);
+            NotificationCompat.Builder builder = ServiceLocator.getNotificationFactory().createNotificationBuilder(this, channel);
 
             boolean qe = ServiceLocator.getStringSource().isEnabled();
             builder.setSmallIcon(qe ? R.drawable.qe_notification : R.drawable.sf_notification);

@@ -83,7 +83,7 @@ public class TransferService extends SFService
         }
 
         androidx.core.app.NotificationCompat.Builder idleBuilder = ServiceLocator
-                .getAccountStore().createNotificationBuilder(
+                .getNotificationFactory().createNotificationBuilder(
                         getApplicationContext(),
                         "sync_notification");
 
@@ -377,7 +377,7 @@ public class TransferService extends SFService
         }
 
         androidx.core.app.NotificationCompat.Builder syncBuilder = ServiceLocator
-                .getAccountStore().createNotificationBuilder(
+                .getNotificationFactory().createNotificationBuilder(
                         getApplicationContext(),
                         "sync_notification");
 

@@ -169,7 +169,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
 
         String msg = buildMessage();
         Context context = DataManager.getApplication();
-        builder = ServiceLocator.getAccountStore().createNotificationBuilder(context, CHANNEL_ID);
+        builder = ServiceLocator.getNotificationFactory().createNotificationBuilder(context, CHANNEL_ID);
         int icon = ServiceLocator.getStringSource().isQuickEdit() ?
                 R.drawable.qe_notification :
                 R.drawable.sf_notification;

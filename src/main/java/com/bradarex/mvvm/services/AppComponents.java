@@ -11,7 +11,7 @@ import com.bradarex.mvvm.cache2.LocalDataStore;
 public interface AppComponents {
     FileReadService getFileReadService();
 
-    NotificationFactory getAccountStore();
+    NotificationFactory getNotificationFactory();
 
     ShareItemLoader getDownloadManager();
 

@@ -20,9 +20,9 @@ public class ServiceLocator {
         return getProvider().getFileReadService();
     }
 
-    public static NotificationFactory getAccountStore() {
+    public static NotificationFactory getNotificationFactory() {
 
-        return getProvider().getAccountStore();
+        return getProvider().getNotificationFactory();
     }
 
     public static ShareItemLoader getDownloadManager() {

@@ -165,7 +165,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public NotificationFactory getAccountStore() {
+    public NotificationFactory getNotificationFactory() {
         return (NotificationFactory) createService(NotificationChannelHelper.class);
     }
 

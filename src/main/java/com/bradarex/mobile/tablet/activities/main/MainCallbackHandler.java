@@ -1379,7 +1379,7 @@ public class MainCallbackHandler {
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
         androidx.core.app.NotificationCompat.Builder builder =
-                ServiceLocator.getAccountStore().createNotificationBuilder(activity, "sync_notification");
+                ServiceLocator.getNotificationFactory().createNotificationBuilder(activity, "sync_notification");
 
         builder.setSmallIcon(ServiceLocator.getStringSource().isEnabled() ? R.drawable.qe_notification
                 : R.drawable.sf_notification);
