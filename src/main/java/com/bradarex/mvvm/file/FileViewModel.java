@@ -650,7 +650,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         vm.cancelable.set(true);
         post(new SettingsRequest(vm));
 
-        ServiceLocator.getFileCache().fetchForEdit(this, actionId, new ForwardingCallback<TempFileForEditing>(cb, vm.cancelRequested) {
+        ServiceLocator.getTempFileFetcher().fetchForEdit(this, actionId, new ForwardingCallback<TempFileForEditing>(cb, vm.cancelRequested) {
             @Override
             public void onSuccess(TempFileForEditing data) {
                 vm.visible.set(false);

@@ -15,7 +15,7 @@ public interface AppComponents {
 
     ShareItemLoader getDownloadManager();
 
-    TempFileFetcher getFileCache();
+    TempFileFetcher getTempFileFetcher();
 
     FolderEvents getSyncSettings();
 

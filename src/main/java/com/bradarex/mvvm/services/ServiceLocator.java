@@ -30,9 +30,9 @@ public class ServiceLocator {
         return getProvider().getDownloadManager();
     }
 
-    public static TempFileFetcher getFileCache() {
+    public static TempFileFetcher getTempFileFetcher() {
 
-        return getProvider().getFileCache();
+        return getProvider().getTempFileFetcher();
     }
 
     public static FolderEvents getSyncSettings() {

@@ -260,7 +260,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public TempFileFetcher getFileCache() {
+    public TempFileFetcher getTempFileFetcher() {
         return (TempFileFetcher) createService(OpenFileWithQueueSupportService.class);
     }
 

@@ -252,7 +252,7 @@ public class ShareService implements SelectionActions {
         // callback.
         progress.cancelable.set(true);
         ServiceLocator.getAnalytics().post(new SettingsRequest(progress));
-        ServiceLocator.getFileCache().fetchForEdit(file, 1, new BaseCallback<TempFileForEditing>(progress.cancelRequested) {
+        ServiceLocator.getTempFileFetcher().fetchForEdit(file, 1, new BaseCallback<TempFileForEditing>(progress.cancelRequested) {
             @Override
             public void onSuccess(TempFileForEditing temp) {
                 progress.visible.set(false);

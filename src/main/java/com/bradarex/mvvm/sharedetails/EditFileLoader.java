@@ -32,7 +32,7 @@ public class EditFileLoader
         final ProgressViewModelImpl progress = new ProgressViewModelImpl(false, ServiceLocator.getConnectorRegistry().getStringId(StringResources.StringKey.GETTING_LATEST_FILE));
         postEvent(new SettingsRequest(progress));
 
-        TempFileFetcher fileCache = ServiceLocator.getFileCache();
+        TempFileFetcher fileCache = ServiceLocator.getTempFileFetcher();
         // Forwarding is tied to the progress view's cancel flag.
         ForwardingCallback<TempFileForEditing> fetchListener = new ForwardingCallback<TempFileForEditing>(observer, progress.cancelRequested)
         {
