@@ -15,7 +15,7 @@ public class ShareFileInstanceIdService extends FirebaseInstanceIdService {
     private static final String TAG = ShareFileInstanceIdService.class.getSimpleName();
 
     private void syncDeviceToken() {
-        ServiceLocator.getSyncSettings().updateDeviceToken();
+        ServiceLocator.getFolderEvents().updateDeviceToken();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
         private void refreshUser(String accountId) {
             if (ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId) == null) {
                 //Detected push notification for new account
-                ServiceLocator.getSyncSettings().clearFor(accountId);
+                ServiceLocator.getFolderEvents().clearFor(accountId);
             }
         }
 

@@ -159,7 +159,7 @@ public abstract class BaseAccountViewModel implements Account2 {
         });
         ServiceLocator.getResourceProvider().remove(getId());
         ServiceLocator.getNotificationHelper().cancel(this);
-        ServiceLocator.getSyncSettings().clearFor(getId());
+        ServiceLocator.getFolderEvents().clearFor(getId());
     }
 
     @Override

@@ -169,7 +169,7 @@ public class AccountsServiceImpl implements ItemRepository {
             }
         }
 
-        ServiceLocator.getSyncSettings().clearFor(accountId);
+        ServiceLocator.getFolderEvents().clearFor(accountId);
     }
 
     @Override

@@ -442,7 +442,7 @@ public class MainViewModel implements FolderNavigatorView
                 if (cb != null) {
                     cb.onSuccess(activated);
                 }
-                ServiceLocator.getSyncSettings().clearFor(acct.getId());
+                ServiceLocator.getFolderEvents().clearFor(acct.getId());
             }
 
         };
@@ -620,7 +620,7 @@ public class MainViewModel implements FolderNavigatorView
             public void runOn(Account2 account) {
                 ServiceLocator.getResourceProvider().addAccount(account);
                 getAccounts().add(account);
-                ServiceLocator.getSyncSettings().onAccountValidated(account);
+                ServiceLocator.getFolderEvents().onAccountValidated(account);
                 if (requestClientAuth(account) == false) {
                     shareFolder(account);
                 }

@@ -17,7 +17,7 @@ public interface AppComponents {
 
     TempFileFetcher getTempFileFetcher();
 
-    FolderEvents getSyncSettings();
+    FolderEvents getFolderEvents();
 
     StringResources getConnectorRegistry();
 

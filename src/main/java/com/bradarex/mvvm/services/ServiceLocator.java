@@ -35,9 +35,9 @@ public class ServiceLocator {
         return getProvider().getTempFileFetcher();
     }
 
-    public static FolderEvents getSyncSettings() {
+    public static FolderEvents getFolderEvents() {
 
-        return getProvider().getSyncSettings();
+        return getProvider().getFolderEvents();
     }
 
     public static StringResources getConnectorRegistry() {

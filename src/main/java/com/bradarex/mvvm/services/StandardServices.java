@@ -265,7 +265,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public FolderEvents getSyncSettings() {
+    public FolderEvents getFolderEvents() {
         return (FolderEvents) createService(PushRegistrationManager.class);
     }
 
