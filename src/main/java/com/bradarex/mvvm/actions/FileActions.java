@@ -171,7 +171,7 @@ public class FileActions implements FileActionHandler {
     ValueHolder<SessionState> session = new ValueHolder<SessionState>();
     // Only the first item is submitted, with a null first argument and a new, empty session
     // holder.
-    ServiceLocator.getUploadQueue().submit(null, selected, session);
+    ServiceLocator.getSelectionActions().submit(null, selected, session);
   }
 
   @Override public void unmarkForSync() {
@@ -221,7 +221,7 @@ public class FileActions implements FileActionHandler {
    */
   protected void shareItems(List<Item> selectedItems) {
     FolderViewModel model = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
-    ShareFileHolder holder = new ShareFileHolder(ServiceLocator.getUploadQueue().createShareItems(selectedItems));
+    ShareFileHolder holder = new ShareFileHolder(ServiceLocator.getSelectionActions().createShareItems(selectedItems));
     ServiceLocator.getAnalytics().post(holder);
     model.getDataSource().clearItems();
   }

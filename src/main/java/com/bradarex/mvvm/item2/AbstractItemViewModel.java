@@ -506,7 +506,7 @@ public abstract class AbstractItemViewModel implements Item {
     public void shareItem() {
         final List<Item> items = Collections.singletonList((Item) this);
         // The single item is prepared as a one-element list.
-        ServiceLocator.getAnalytics().post((new ShareFileHolder(ServiceLocator.getUploadQueue().createShareItems(items))));
+        ServiceLocator.getAnalytics().post((new ShareFileHolder(ServiceLocator.getSelectionActions().createShareItems(items))));
     }
 
     protected boolean canDownload() {

@@ -23,7 +23,7 @@ public interface AppComponents {
 
     ShareFileApi getPreferences();
 
-    SelectionActions getUploadQueue();
+    SelectionActions getSelectionActions();
 
     PreferenceStore getNotificationHelper();
 

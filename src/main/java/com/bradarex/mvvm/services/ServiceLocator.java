@@ -50,9 +50,9 @@ public class ServiceLocator {
         return getProvider().getPreferences();
     }
 
-    public static SelectionActions getUploadQueue() {
+    public static SelectionActions getSelectionActions() {
 
-        return getProvider().getUploadQueue();
+        return getProvider().getSelectionActions();
     }
 
     public static PreferenceStore getNotificationHelper() {

@@ -98,7 +98,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public SelectionActions getUploadQueue() {
+    public SelectionActions getSelectionActions() {
         return (SelectionActions) createService(ShareService.class);
     }
 

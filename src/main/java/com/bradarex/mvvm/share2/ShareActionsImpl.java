@@ -17,7 +17,7 @@ public class ShareActionsImpl implements  ShareActions {
         // folder. Any other type fails here.
         FolderNavigator navigator = (FolderNavigator) ViewModelRegistry.getViewModel(ItemListViewModel.class);
 
-        ServiceLocator.getUploadQueue().requestLink((Item) navigator.getCurrentFolder().get());
+        ServiceLocator.getSelectionActions().requestLink((Item) navigator.getCurrentFolder().get());
     }
 
     @Override

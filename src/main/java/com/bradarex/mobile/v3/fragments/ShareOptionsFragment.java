@@ -80,7 +80,7 @@ public class ShareOptionsFragment extends BladeDialogFragment<SelectableItems> {
                 public void onClick(View v) {
                     // The second share argument is true here for secure mail and false for other
                     // apps below.
-                    ServiceLocator.getUploadQueue().share(viewModel.getItems(), true);
+                    ServiceLocator.getSelectionActions().share(viewModel.getItems(), true);
                 }
             });
         } else {
@@ -95,7 +95,7 @@ public class ShareOptionsFragment extends BladeDialogFragment<SelectableItems> {
             shareWithOtherApps.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ServiceLocator.getUploadQueue().share(viewModel.getItems(), false);
+                    ServiceLocator.getSelectionActions().share(viewModel.getItems(), false);
                 }
             });
         }
@@ -116,7 +116,7 @@ public class ShareOptionsFragment extends BladeDialogFragment<SelectableItems> {
                         item = viewModel.getItems().get(0);
                     }
                     FileViewContract fileItem = (item instanceof FileViewContract) ? (FileViewContract) item : null;
-                    ServiceLocator.getUploadQueue().export(fileItem);
+                    ServiceLocator.getSelectionActions().export(fileItem);
                 }
             });
         }

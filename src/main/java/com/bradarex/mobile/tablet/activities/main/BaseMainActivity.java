@@ -1059,7 +1059,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 List<Item> folderList = new ArrayList<>();
                 folderList.add(getCurrentFolder2());
                 ValueHolder<SessionState> state = new ValueHolder<>();
-                ServiceLocator.getUploadQueue().submit(null, folderList, state);
+                ServiceLocator.getSelectionActions().submit(null, folderList, state);
                 return true;
             case R.id.btnshare:
                 getCurrentFolder2().shareItem();
