@@ -65,7 +65,7 @@ public class EditingViewModel implements ActivityResultHandler {
     private void handleSaveChoice(int choice) {
         switch(choice) {
             case 2: // Save As (upload to)
-                ServiceLocator.getNetworkMonitor().cleanup();
+                ServiceLocator.getTempFileEditor().cleanup();
                 Log2.debug(TAG, ">> Save As (Upload to)...");
                 file.queueEdit();
                 publishEvent(new TempFileRequest(file));
@@ -91,7 +91,7 @@ public class EditingViewModel implements ActivityResultHandler {
     public void cancel() {
         file.uploadEdit();
         file.deleteFile();
-        ServiceLocator.getNetworkMonitor().cleanup();
+        ServiceLocator.getTempFileEditor().cleanup();
         ViewModelRegistry.getTaskRunner().getReloadFlag().set(BusyErrorMessage.TRUE);
         publishEvent(new DismissAllRequest());
     }

@@ -96,7 +96,7 @@ public class TempFileForEditing extends TempFile {
     }
 
     public boolean canEdit() {
-        return (ServiceLocator.getNetworkMonitor().canEdit(this));
+        return (ServiceLocator.getTempFileEditor().canEdit(this));
     }
 
     /**

@@ -29,7 +29,7 @@ public interface AppComponents {
 
     SorterProvider getSorterProvider();
 
-    TempFileEditor getNetworkMonitor();
+    TempFileEditor getTempFileEditor();
 
     UploadCounter getFileOperations();
 

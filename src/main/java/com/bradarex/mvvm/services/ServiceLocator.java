@@ -65,9 +65,9 @@ public class ServiceLocator {
         return getProvider().getSorterProvider();
     }
 
-    public static TempFileEditor getNetworkMonitor() {
+    public static TempFileEditor getTempFileEditor() {
 
-        return getProvider().getNetworkMonitor();
+        return getProvider().getTempFileEditor();
     }
 
     public static UploadCounter getFileOperations() {

@@ -175,7 +175,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public TempFileEditor getNetworkMonitor() {
+    public TempFileEditor getTempFileEditor() {
         return (TempFileEditor) createService(TransferQueueServiceImpl.class);
     }
 
