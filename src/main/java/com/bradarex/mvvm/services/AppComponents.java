@@ -31,7 +31,7 @@ public interface AppComponents {
 
     TempFileEditor getTempFileEditor();
 
-    UploadCounter getFileOperations();
+    UploadCounter getUploadCounter();
 
     ItemCache getItemCache();
 

@@ -70,9 +70,9 @@ public class ServiceLocator {
         return getProvider().getTempFileEditor();
     }
 
-    public static UploadCounter getFileOperations() {
+    public static UploadCounter getUploadCounter() {
 
-        return getProvider().getFileOperations();
+        return getProvider().getUploadCounter();
     }
 
     public static ItemCache getItemCache() {

@@ -160,7 +160,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public UploadCounter getFileOperations() {
+    public UploadCounter getUploadCounter() {
         return (UploadCounter) createService(PendingUploadCounter.class);
     }
 

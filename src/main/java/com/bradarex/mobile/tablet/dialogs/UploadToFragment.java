@@ -333,7 +333,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
             }
 
             //perform operation.
-            int taskCount = ServiceLocator.getFileOperations().countFolderUploads(viewModel.getTargetFolder(),viewModel.getUploadInfos());
+            int taskCount = ServiceLocator.getUploadCounter().countFolderUploads(viewModel.getTargetFolder(),viewModel.getUploadInfos());
 
             ShareFileHelper.storeValue(viewModel.getTargetFolder().getAccount().getId(), "ui_upload");
             showUploadStartedMessage(taskCount);
@@ -358,7 +358,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
 
             applyEditedName();
 
-            int taskCount = ServiceLocator.getFileOperations().countUploads(viewModel.getUploadInfos());
+            int taskCount = ServiceLocator.getUploadCounter().countUploads(viewModel.getUploadInfos());
             showUploadStartedMessage(taskCount);
         }
 

@@ -719,7 +719,7 @@ public class LocalFileService implements TempFileService {
                 if (uploadInfo != null && targetFolder != null) {
                     ArrayList<UploadInfo> toAdd = new ArrayList<UploadInfo>();
                     toAdd.add(uploadInfo);
-                    retCode = ServiceLocator.getFileOperations().countFolderUploads(targetFolder, toAdd);
+                    retCode = ServiceLocator.getUploadCounter().countFolderUploads(targetFolder, toAdd);
                     // The queue returns a count. Any positive count is treated as success (1), and
                     // zero or less as failure (0).
                     retCode = ((retCode <= 0) ? 0 : 1);
