@@ -61,7 +61,7 @@ public class BookmarksViewModel extends BaseFolderItem
         @Override
         protected ItemCollection compute()
         {
-            final ArrayList<Item> items = ServiceLocator.getUserSession().getBookmarks(getAccount().getId());
+            final ArrayList<Item> items = ServiceLocator.getOfflineItemStore().getBookmarks(getAccount().getId());
             return new ItemCollectionImpl.Builder<>(getAccount()).build(items);
         }
     };

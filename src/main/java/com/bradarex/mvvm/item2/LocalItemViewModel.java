@@ -147,16 +147,16 @@ public abstract class LocalItemViewModel extends AbstractItem {
     // Toggles the offline mark. favoriteState is set right after the session call rather than in
     // the callback.
     if ( observeLoading().get()) {
-        ServiceLocator.getUserSession().remove(this, callback);
+        ServiceLocator.getOfflineItemStore().remove(this, callback);
         favoriteState.set(false);
     }  else  {
-        ServiceLocator.getUserSession().add(this, callback);
+        ServiceLocator.getOfflineItemStore().add(this, callback);
         favoriteState.set(true);
     }
 }
 
     protected Boolean isAvailableOffline() {
-        return ServiceLocator.getUserSession().contains(this);
+        return ServiceLocator.getOfflineItemStore().contains(this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public abstract class LocalItemViewModel extends AbstractItem {
                     // to it with no callback.
                     LocalItemSource nvm = (LocalItemSource) LocalItemFactory.create(account, outputFile);
                     if(!this.favoriteState.isNull() && favoriteState.get()){// keep the renamed file marked as offline
-                        ServiceLocator.getUserSession().remove(this, null);
+                        ServiceLocator.getOfflineItemStore().remove(this, null);
                         nvm.loadLocal(null);
                     }
                     fvm.resetNavigation();

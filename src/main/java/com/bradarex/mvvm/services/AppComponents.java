@@ -43,7 +43,7 @@ public interface AppComponents {
 
     BitmapCache getBitmapCache();
 
-    OfflineItemStore getUserSession();
+    OfflineItemStore getOfflineItemStore();
 
     LocalDataStore getCacheStore();
 

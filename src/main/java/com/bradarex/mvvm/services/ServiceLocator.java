@@ -109,9 +109,9 @@ public class ServiceLocator {
         return getProvider().getBitmapCache();
     }
 
-    public static OfflineItemStore getUserSession() {
+    public static OfflineItemStore getOfflineItemStore() {
 
-        return getProvider().getUserSession();
+        return getProvider().getOfflineItemStore();
     }
 
     public static LocalDataStore getCacheStore() {

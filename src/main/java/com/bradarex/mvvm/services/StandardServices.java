@@ -83,7 +83,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public OfflineItemStore getUserSession() {
+    public OfflineItemStore getOfflineItemStore() {
         return (OfflineItemStore) createService(BookmarkService.class);
     }
 
