@@ -138,7 +138,7 @@ public class TransferService extends SFService
                 // callback. An error ends the transfer as failed.
                 if ( currentItem.getUrl() != null )
                 {
-                    ServiceLocator.getSearchHelper().loadCapabilities(
+                    ServiceLocator.getCapabilityChecker().loadCapabilities(
                         user,
                         currentItem.getUrl(), new BaseCallback<Boolean>() {
                             @Override

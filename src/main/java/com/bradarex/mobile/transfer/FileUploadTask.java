@@ -128,7 +128,7 @@ public class FileUploadTask extends FileTransfer
                 // Resume is disabled only for sources that are not local content URIs when the
                 // target offers ThreadedUploadRaw.
                 if (!FileUtils2.isLocalContentUri(queueItem.getSourcePath())
-                        && ServiceLocator.getSearchHelper().getCapability(queueItem.getUrl(), SFCapabilityName.ThreadedUploadRaw) != null)
+                        && ServiceLocator.getCapabilityChecker().getCapability(queueItem.getUrl(), SFCapabilityName.ThreadedUploadRaw) != null)
                 {
                     disableResume = true;
                 }

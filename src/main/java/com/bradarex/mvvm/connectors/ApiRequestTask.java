@@ -95,7 +95,7 @@ public class ApiRequestTask<T extends SFODataObject>  extends AsyncTask<Void, Vo
     public T runRequest() throws m_2 {
         // Requests without a link are not tracked.
         if (request.getLink() != null) {
-            ServiceLocator.getSearchHelper().loadCapabilities(account, request.getLink().toString(), null);
+            ServiceLocator.getCapabilityChecker().loadCapabilities(account, request.getLink().toString(), null);
         }
         return (T) sendRequest(request, account);
     }

@@ -67,7 +67,7 @@ public abstract class ConnectorDataRetriever {
         } else {
             urif = parent.getUri2();
         }
-        ServiceLocator.getSearchHelper().loadCapabilities(parent.getContext13(), urif.toString(), null);
+        ServiceLocator.getCapabilityChecker().loadCapabilities(parent.getContext13(), urif.toString(), null);
     }
 
     public static SFFolder wrapFolder(SFFolder sfFolder, Account2 context) {

@@ -565,7 +565,7 @@ public class FolderViewModel2 extends AbstractItemViewModel implements FolderIte
         if (this.isProxyRedirected()) {
             // A capability counts as present whenever the redirect target returns any entry for
             // it.
-            SFCapability cap = ServiceLocator.getSearchHelper().getCapability(folder.getRedirection().getUri().toString(), name);
+            SFCapability cap = ServiceLocator.getCapabilityChecker().getCapability(folder.getRedirection().getUri().toString(), name);
             return cap != null;
         } else {
             return super.hasCapability(name);

@@ -358,7 +358,7 @@ public abstract class AbstractItemViewModel implements Item {
      * Only the presence of the capability matters; its contents are ignored.
      */
     protected boolean hasCapability(SFCapabilityName capability) {
-        SFCapability found = ServiceLocator.getSearchHelper().getCapability(this, capability);
+        SFCapability found = ServiceLocator.getCapabilityChecker().getCapability(this, capability);
         return found != null;
     }
 
@@ -530,7 +530,7 @@ public abstract class AbstractItemViewModel implements Item {
 
     @Override
     public SFCapability getCapability(SFCapabilityName capability) {
-        return ServiceLocator.getSearchHelper().getCapability(this, capability);
+        return ServiceLocator.getCapabilityChecker().getCapability(this, capability);
     }
 
     @Override

@@ -47,7 +47,7 @@ public interface AppComponents {
 
     LocalDataStore getCacheStore();
 
-    CapabilityChecker getSearchHelper();
+    CapabilityChecker getCapabilityChecker();
 
     UriFactory getStorageHelper();
 

@@ -119,9 +119,9 @@ public class ServiceLocator {
         return getProvider().getCacheStore();
     }
 
-    public static CapabilityChecker getSearchHelper() {
+    public static CapabilityChecker getCapabilityChecker() {
 
-        return getProvider().getSearchHelper();
+        return getProvider().getCapabilityChecker();
     }
 
     public static UriFactory getStorageHelper() {

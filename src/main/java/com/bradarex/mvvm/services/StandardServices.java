@@ -135,7 +135,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public CapabilityChecker getSearchHelper() {
+    public CapabilityChecker getCapabilityChecker() {
         return (CapabilityChecker) createService(CapabilityService.class);
     }
 

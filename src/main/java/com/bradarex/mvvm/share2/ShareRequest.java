@@ -65,11 +65,11 @@ public class ShareRequest implements ShareViewModel {
         }
         for (Item item : items.get()) {
             if(item.getProviderType() == ProviderType.PROVIDER_TYPE_SF) {
-                return ServiceLocator.getSearchHelper().getCapability(item, SFCapabilityName.SendByStream) != null;
+                return ServiceLocator.getCapabilityChecker().getCapability(item, SFCapabilityName.SendByStream) != null;
             }
             else{
                 if(context.isSendByStreamRestricted()) return false;
-                if(ServiceLocator.getSearchHelper().getCapability(item, SFCapabilityName.SendByStream) == null){
+                if(ServiceLocator.getCapabilityChecker().getCapability(item, SFCapabilityName.SendByStream) == null){
                     return false;
                 }
             }
@@ -456,7 +456,7 @@ public class ShareRequest implements ShareViewModel {
         // already passed the loop, so this line throws.
         Item folderInItem = items.get().get(0);
         Item parent = folderInItem.getParentFolder();
-        return ServiceLocator.getSearchHelper().getCapability(parent, SFCapabilityName.ShareAccessRight) != null ? true : false;
+        return ServiceLocator.getCapabilityChecker().getCapability(parent, SFCapabilityName.ShareAccessRight) != null ? true : false;
     }
 
     public Validator<String> getEmailValidator() {

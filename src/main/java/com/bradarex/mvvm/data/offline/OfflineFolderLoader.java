@@ -94,7 +94,7 @@ public class OfflineFolderLoader {
     private class OfflineFolderTask extends AsyncTask<Void, Void, SFODataObject> {
         @Override
         protected SFODataObject doInBackground(Void... params) {
-            ServiceLocator.getSearchHelper().loadCapabilities(account, folderUri.toString(), null);
+            ServiceLocator.getCapabilityChecker().loadCapabilities(account, folderUri.toString(), null);
             try {
                 c_2 deserializer = new c_2();
 
