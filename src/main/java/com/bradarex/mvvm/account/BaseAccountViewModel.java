@@ -212,7 +212,7 @@ public abstract class BaseAccountViewModel implements Account2 {
     @Override
     public void unregisterListeners() {
         ServiceLocator.getResourceProvider().unregister(this);
-        ServiceLocator.getDownloadHelper().removeListener(this);
+        ServiceLocator.getItemNavigator().removeListener(this);
     }
 
     protected abstract FolderItem loadAccount();

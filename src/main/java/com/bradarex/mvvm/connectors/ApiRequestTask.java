@@ -153,7 +153,7 @@ public class ApiRequestTask<T extends SFODataObject>  extends AsyncTask<Void, Vo
      * @throws m_2 - in case there is some server error.
      */
     private <T extends SFODataObject> SFODataObject sendRequest(p_2<T> request, Account2 account2) throws f_2, m_2 {
-        SFODataObject result = (SFODataObject) client.getExecutor(request, null, ServiceLocator.getDownloadHelper()).a();
+        SFODataObject result = (SFODataObject) client.getExecutor(request, null, ServiceLocator.getItemNavigator()).a();
 
         return result;
     }

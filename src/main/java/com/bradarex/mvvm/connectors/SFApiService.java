@@ -828,7 +828,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             StringBuilder url = new StringBuilder(client.items().a(sfItem.geturl(), true).buildQueryUrlString(authToken.c()));
             Log2.debug(TAG, "GET " + url.toString());
             URL urlObj = new URL(url.toString());
-            AccountCredentials accountCred = ServiceLocator.getDownloadHelper().getCredentials(context, URI.create(url.toString()));
+            AccountCredentials accountCred = ServiceLocator.getItemNavigator().getCredentials(context, URI.create(url.toString()));
             com.pelvaro.sharefile.api.m.c_2 connection = SFConnectionFactory.getConnection(urlObj, com.pelvaro.sharefile.api.h.a_2.GET.toString(), null, null, null, client,
                     accountCred == null ? null : accountCred.getUserName(),accountCred == null ? null : accountCred.getPassword(), false);
             connection.f();

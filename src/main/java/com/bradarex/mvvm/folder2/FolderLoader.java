@@ -27,7 +27,7 @@ public class FolderLoader
             final int requestFlags, final String path)
     {
         // Stored credentials only prefill the user name. With no stored entry, the name is null.
-        AccountCredentials credentials = ServiceLocator.getDownloadHelper()
+        AccountCredentials credentials = ServiceLocator.getItemNavigator()
                 .getCredentials(account, authException.b().getQueryURL());
         String userName = credentials == null ? null : credentials
                 .getUserName();
@@ -41,7 +41,7 @@ public class FolderLoader
                 if (username != null && !username.isEmpty() && password != null
                         && !password.isEmpty())
                 {
-                    ServiceLocator.getDownloadHelper().saveCredentials(
+                    ServiceLocator.getItemNavigator().saveCredentials(
                             account,
                             authException.b().getQueryURL(),
                             new BasicCredentials(username, password));

@@ -40,7 +40,7 @@ public class SharedLockViewModel extends AbstractLockViewModel {
     @Override
     public boolean isOwnedBy(SFUser user) {
         // Owned only when an account exists for the file and matches the user's username.
-        final AccountName ac = ServiceLocator.getDownloadHelper().getAccount(file);
+        final AccountName ac = ServiceLocator.getItemNavigator().getAccount(file);
         return ac != null && ac.matches(user.getUsername());
     }
 

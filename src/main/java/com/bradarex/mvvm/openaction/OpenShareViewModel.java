@@ -307,7 +307,7 @@ public class OpenShareViewModel implements OpenAction {
      */
     private void resolveCredentials(Account2 account, h_2 e, String message, int errorCode, final ShareCallback shareCallback, final URI uri, final boolean useAlias) {
         String username = null;
-        AccountCredentials credentials = ServiceLocator.getDownloadHelper().getCredentials(account, e.b().getQueryURL());
+        AccountCredentials credentials = ServiceLocator.getItemNavigator().getCredentials(account, e.b().getQueryURL());
         if (credentials != null) {
             username = credentials.getUserName();
         }
@@ -320,7 +320,7 @@ public class OpenShareViewModel implements OpenAction {
                 // saved or fetched.
                 if (username != null && !username.isEmpty() && password != null && !password.isEmpty()) {
                     BasicCredentials credentials = new BasicCredentials(username, password);
-                    ServiceLocator.getDownloadHelper().saveCredentials(account, e.b().getQueryURL(), credentials);
+                    ServiceLocator.getItemNavigator().saveCredentials(account, e.b().getQueryURL(), credentials);
                     fetchShare(uri, account, shareCallback, useAlias);
                     return true;
                 }

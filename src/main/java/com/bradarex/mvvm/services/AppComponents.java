@@ -51,7 +51,7 @@ public interface AppComponents {
 
     UriFactory getStorageHelper();
 
-    ItemNavigator getDownloadHelper();
+    ItemNavigator getItemNavigator();
 
     DataAccess getSessionStore();
 

@@ -129,9 +129,9 @@ public class ServiceLocator {
         return getProvider().getStorageHelper();
     }
 
-    public static ItemNavigator getDownloadHelper() {
+    public static ItemNavigator getItemNavigator() {
 
-        return getProvider().getDownloadHelper();
+        return getProvider().getItemNavigator();
     }
 
     public static DataAccess getSessionStore() {

@@ -120,7 +120,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public ItemNavigator getDownloadHelper() {
+    public ItemNavigator getItemNavigator() {
         return (ItemNavigator) createService(CredentialsServiceImpl.class);
     }
 

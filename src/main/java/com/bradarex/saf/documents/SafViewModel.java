@@ -595,7 +595,7 @@ public class SafViewModel implements DocumentsProvider2
 		final Account2 account = getAccount(documentId);
 		
 		AccountCredentials accountCredentials = 
-			ServiceLocator.getDownloadHelper().getCredentials(account, exception.b().getQueryURL());
+			ServiceLocator.getItemNavigator().getCredentials(account, exception.b().getQueryURL());
 		String userName = accountCredentials == null ? null : accountCredentials.getUserName();
 		
 		
@@ -608,7 +608,7 @@ public class SafViewModel implements DocumentsProvider2
 				if (username == null || username.isEmpty()) return false;
 				if (password == null || password.isEmpty()) return false;
 				
-				ServiceLocator.getDownloadHelper().saveCredentials(account, exception.b().getQueryURL(), new BasicCredentials(username, password));
+				ServiceLocator.getItemNavigator().saveCredentials(account, exception.b().getQueryURL(), new BasicCredentials(username, password));
 				notifyChildrenChanged(documentId);
 				return true;
 			}

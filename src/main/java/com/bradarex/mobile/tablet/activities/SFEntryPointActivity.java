@@ -340,7 +340,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 				                             credentials.getSecond());
 				// Keeps the entered credentials for the failed query URL from b() under the current
 				// account, then stops the lifecycle.
-				ServiceLocator.getDownloadHelper().saveCredentials(ownerAccount,
+				ServiceLocator.getItemNavigator().saveCredentials(ownerAccount,
 				                                           apiError.b()
                                                                    .getQueryURL(),
 				                                           basicCredentials);
