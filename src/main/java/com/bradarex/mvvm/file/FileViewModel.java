@@ -432,7 +432,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         }
 
         if (account.supportsExternalApps()) {
-            options.setExternalApps(ServiceLocator.getAuthService().getAppOptions(this));
+            options.setExternalApps(ServiceLocator.getShareTargetResolver().getAppOptions(this));
         }
 
         cachedOptions = options;

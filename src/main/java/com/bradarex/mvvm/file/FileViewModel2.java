@@ -328,9 +328,9 @@ public class FileViewModel2 extends LocalItemViewModel implements FileViewContra
         // When external apps are not allowed, getOpenOptions stays null and hasOfflineCopy stays
         // false.
         if (getAccount().allowsExternalApps()) {
-            os.setExternalApps(ServiceLocator.getAuthService().getAppOptions(this));
+            os.setExternalApps(ServiceLocator.getShareTargetResolver().getAppOptions(this));
 
-            List<ResolveInfo> list = ServiceLocator.getAuthService().resolveApps(this);
+            List<ResolveInfo> list = ServiceLocator.getShareTargetResolver().resolveApps(this);
             os.setHasExternalApps(list != null && list.size() > 0);
         }
 

@@ -120,8 +120,8 @@ public class OpenShareViewModel implements OpenAction {
      */
     public static boolean openInBrowser(String shareUrl) {
         Uri uri = Uri.parse(shareUrl);
-        if (ServiceLocator.getAuthService().findOptions(uri).size() > 0) {
-            ((AbstractAppOption) ServiceLocator.getAuthService().findOptions(uri).get(0)).execute();
+        if (ServiceLocator.getShareTargetResolver().findOptions(uri).size() > 0) {
+            ((AbstractAppOption) ServiceLocator.getShareTargetResolver().findOptions(uri).get(0)).execute();
             return true;
         } else {
             return false;

@@ -62,6 +62,6 @@ public class SelectableItemsModel implements SelectableItems {
     @Override
     public boolean isActionAllowed() {
         // Needs both a connected network and a true auth service value.
-        return ViewModelRegistry.getNetworkState().isConnected().get() && ServiceLocator.getAuthService().isAvailable();
+        return ViewModelRegistry.getNetworkState().isConnected().get() && ServiceLocator.getShareTargetResolver().isAvailable();
     }
 }

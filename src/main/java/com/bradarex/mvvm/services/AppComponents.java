@@ -61,7 +61,7 @@ public interface AppComponents {
 
     ItemListener getAnalytics();
 
-    ShareTargetResolver getAuthService();
+    ShareTargetResolver getShareTargetResolver();
 
     FileListProvider getFileListProvider();
 

@@ -158,9 +158,9 @@ public class ServiceLocator {
         return getProvider().getAnalytics();
     }
 
-    public static ShareTargetResolver getAuthService() {
+    public static ShareTargetResolver getShareTargetResolver() {
 
-        return getProvider().getAuthService();
+        return getProvider().getShareTargetResolver();
     }
 
     public static FileListProvider getFileListProvider() {

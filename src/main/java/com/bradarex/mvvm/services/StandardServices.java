@@ -270,7 +270,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public ShareTargetResolver getAuthService() {
+    public ShareTargetResolver getShareTargetResolver() {
         return (ShareTargetResolver) createService(ExportAppsService.class);
     }
 
