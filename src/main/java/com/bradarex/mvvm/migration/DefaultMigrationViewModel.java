@@ -25,7 +25,7 @@ public class DefaultMigrationViewModel implements MigrationViewModel {
     public String getMessage() {
         // Uninstall takes precedence here. The message, button label, action and footer use the
         // same branch order, so keep them aligned.
-        if(ServiceLocator.getFileAccess().isUninstallRequired()){
+        if(ServiceLocator.getSyncStateController().isUninstallRequired()){
             return ServiceLocator.getConnectorRegistry().getString(ResourceIds.strMigrationUninstall);
         }else if(googlePlay) {
             return ServiceLocator.getConnectorRegistry().getFormattedString(ResourceIds.strMigrationGooglePlayMessage,
@@ -42,16 +42,16 @@ public class DefaultMigrationViewModel implements MigrationViewModel {
     @Override
     public void performAction() {
         // open google play or uninstall
-        if(ServiceLocator.getFileAccess().isUninstallRequired()){
-            ServiceLocator.getFileAccess().uninstall();
+        if(ServiceLocator.getSyncStateController().isUninstallRequired()){
+            ServiceLocator.getSyncStateController().uninstall();
         }else if(googlePlay) {
-            ServiceLocator.getFileAccess().openGooglePlay();
+            ServiceLocator.getSyncStateController().openGooglePlay();
         }
     }
 
     @Override
     public String getButtonLabel() {
-        if(ServiceLocator.getFileAccess().isUninstallRequired()){
+        if(ServiceLocator.getSyncStateController().isUninstallRequired()){
             return ServiceLocator.getConnectorRegistry().getString(ResourceIds.strUninstall);
         }
         return ServiceLocator.getConnectorRegistry().getString(googlePlay ? ResourceIds.strMigrationDownloadGooglePlay : ResourceIds.strOK);
@@ -61,7 +61,7 @@ public class DefaultMigrationViewModel implements MigrationViewModel {
     public String getFooter() {
         // A footer appears only on the Google Play path. Otherwise this returns an empty string,
         // never null.
-        if (googlePlay && !ServiceLocator.getFileAccess().isUninstallRequired()) {
+        if (googlePlay && !ServiceLocator.getSyncStateController().isUninstallRequired()) {
             return ServiceLocator.getConnectorRegistry().getFormattedString(ResourceIds.strMigrationFooter, new Object[]{ServiceLocator.getConnectorRegistry().getString(ResourceIds.app_name)});
         }
         return "";

@@ -83,7 +83,7 @@ public interface AppComponents {
 
     MdxServiceContract getFolderCache();
 
-    SyncStateController getFileAccess();
+    SyncStateController getSyncStateController();
 
     ContextMenuView getAudioService();
 }

@@ -236,8 +236,8 @@ public class ServiceLocator {
         return getProvider().getAudioService();
     }
 
-    public static SyncStateController getFileAccess() {
+    public static SyncStateController getSyncStateController() {
 
-        return getProvider().getFileAccess();
+        return getProvider().getSyncStateController();
     }
 }

@@ -255,7 +255,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public SyncStateController getFileAccess() {
+    public SyncStateController getSyncStateController() {
         return (SyncStateController) createService(AppMigrationService.class);
     }
 
