@@ -236,7 +236,7 @@ public class AddItemMenuPresenter implements FileListView {
 
     @Override
     public void showMessage(final String fileName) {
-        ServiceLocator.getNavigator().createFile(
+        ServiceLocator.getTempFileActions().createFile(
                 ViewModelRegistry.getTaskRunner().getCurrentFolder().get(), fileName);
         trackUiEvent("ui_create_file");
     }

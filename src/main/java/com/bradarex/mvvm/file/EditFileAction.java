@@ -39,7 +39,7 @@ public class EditFileAction implements FileOpenOption {
             public void onSuccess(TempFileForEditing tempFileForEditing) {
                 // The downloaded copy goes to shouldUpload, with writeBack deciding whether edits
                 // are sent back.
-                ServiceLocator.getNavigator().shouldUpload(tempFileForEditing, writeBack, notifyOnSave);
+                ServiceLocator.getTempFileActions().shouldUpload(tempFileForEditing, writeBack, notifyOnSave);
             }
         };
         target.downloadForEditing(1, callback);

@@ -98,7 +98,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
                     return false;
                 }
 
-                return canDownload.get() && accountFlag.get() && isUploadAllowed() && ServiceLocator.getNavigator().isEditable(FileViewModel.this);
+                return canDownload.get() && accountFlag.get() && isUploadAllowed() && ServiceLocator.getTempFileActions().isEditable(FileViewModel.this);
             }
         };
 
@@ -106,14 +106,14 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
             @Override
             protected Boolean compute() {
                 String fileName = getFileName();
-                return canDownload.get() && ServiceLocator.getNavigator().isViewable(getContext13(), fileName);
+                return canDownload.get() && ServiceLocator.getTempFileActions().isViewable(getContext13(), fileName);
             }
         };
 
         canEditInternally = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().isConnected(), offlineState) {
             @Override
             protected Boolean compute() {
-                return AppConfig.getInstance().isWebEditingEnabled() && ServiceLocator.getNavigator().isWebEditable(FileViewModel.this);
+                return AppConfig.getInstance().isWebEditingEnabled() && ServiceLocator.getTempFileActions().isWebEditable(FileViewModel.this);
             }
         };
 

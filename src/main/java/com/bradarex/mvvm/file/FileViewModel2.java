@@ -78,14 +78,14 @@ public class FileViewModel2 extends LocalItemViewModel implements FileViewContra
         isEditable = new DerivedValue<Boolean>() {
             @Override
             protected Boolean compute() {
-                return ServiceLocator.getNavigator().canEdit(FileViewModel2.this);
+                return ServiceLocator.getTempFileActions().canEdit(FileViewModel2.this);
             }
         };
 
         canUseInternalViewer = new DerivedValue<Boolean>() {
             @Override
             protected Boolean compute() {
-                return ServiceLocator.getNavigator().canView(getContext13(), getFileName());
+                return ServiceLocator.getTempFileActions().canView(getContext13(), getFileName());
             }
         };
         DerivedValue<Boolean> emptyIfNoOptions = new DerivedValue<Boolean>(new ObservableValue[]{hasOpenOptions, isEditable}) {

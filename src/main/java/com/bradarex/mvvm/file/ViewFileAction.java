@@ -33,7 +33,7 @@ public class ViewFileAction implements FileOpenOption {
             public void onSuccess(TempFileForEditing tempFileForEditing) {
                 // Unlike EditFileAction, this passes the target along and calls needsResync
                 // instead of shouldUpload.
-                ServiceLocator.getNavigator().needsResync(target, tempFileForEditing, writeBack, notifyOnSave);
+                ServiceLocator.getTempFileActions().needsResync(target, tempFileForEditing, writeBack, notifyOnSave);
             }
         };
         target.downloadForEditing(1, callback);

@@ -35,7 +35,7 @@ public class ZipDownloadFolder extends FolderViewModel2 {
 		downloadForEditing(1, new ForwardingCallback<TempFileForEditing>(){
 			@Override
 			public void onSuccess(TempFileForEditing a_) {
-				ServiceLocator.getNavigator().edit(a_, false, false);
+				ServiceLocator.getTempFileActions().edit(a_, false, false);
 			}
 		});
 	}

@@ -29,7 +29,7 @@ public class QueueItemViewModel implements UserProfile {
             // The account is used without a null check when reading canOpenInOtherApps below.
             Account2 account = ServiceLocator.getResourceProvider().getAccount(queueItem.getUserId());
 
-            if (ServiceLocator.getNavigator().isViewable(account, queueItem.getSourceFilename())) {
+            if (ServiceLocator.getTempFileActions().isViewable(account, queueItem.getSourceFilename())) {
                 actions.setViewOption(new EditQueueOption(this));
             }
 

@@ -71,7 +71,7 @@ public interface AppComponents {
 
     ActivityActionHandler getActivityHandler();
 
-    TempFileActions getNavigator();
+    TempFileActions getTempFileActions();
 
     AppEventSink getConfigReader();
 

@@ -194,9 +194,9 @@ public class ServiceLocator {
         return getProvider().getActivityHandler();
     }
 
-    public static TempFileActions getNavigator() {
+    public static TempFileActions getTempFileActions() {
 
-        return getProvider().getNavigator();
+        return getProvider().getTempFileActions();
     }
 
     public static AppEventSink getConfigReader() {

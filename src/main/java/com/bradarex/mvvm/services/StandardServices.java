@@ -200,7 +200,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public TempFileActions getNavigator() {
+    public TempFileActions getTempFileActions() {
         return (TempFileActions) createService(InternalEditorLauncher.class);
     }
 
