@@ -55,7 +55,7 @@ public class UpdateCacheTask extends AsyncTask<Void, Void, Void> {
 
     private void updateItemCache(final FolderItem folderItem) {
         if (folderItem.shouldSync().get()) {
-            ServiceLocator.getConfigReader().refresh(folderItem);
+            ServiceLocator.getAppEventSink().refresh(folderItem);
         }
 
         // A missing or empty children list ends the update, but only after the folder itself has
@@ -67,7 +67,7 @@ public class UpdateCacheTask extends AsyncTask<Void, Void, Void> {
             // Only children that are ViewStateFlags with sync enabled are refreshed, and all other
             // items are skipped.
             if (child instanceof ViewStateFlags && ((ViewStateFlags)child).isExpanded().get()) {
-                ServiceLocator.getConfigReader().applyViewState((ViewStateFlags)child);
+                ServiceLocator.getAppEventSink().applyViewState((ViewStateFlags)child);
             }
         }
     }

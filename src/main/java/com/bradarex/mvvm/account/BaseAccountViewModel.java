@@ -247,7 +247,7 @@ public abstract class BaseAccountViewModel implements Account2 {
             super.set(model.settings.offlineCacheEnabled);
             if (!model.settings.offlineCacheEnabled) {
                 Log2.debug(TAG, "Disabling offline cache, delete cached files");
-                ServiceLocator.getConfigReader().deleteCachedFiles(BaseAccountViewModel.this);
+                ServiceLocator.getAppEventSink().deleteCachedFiles(BaseAccountViewModel.this);
             }
             model.saveSettings();
         }

@@ -147,7 +147,7 @@ public class OfflineAwareService extends SFApiService {
         if (isOfflineUri(item.getUri())) {
             if (createDashboardFolder(item.getUri())) {
                 if ((flags & 1) == 1) {
-                    ServiceLocator.getConfigReader().refresh(item);
+                    ServiceLocator.getAppEventSink().refresh(item);
                 }
                 // The callback runs in this same call with whatever the children loader holds once
                 // refreshFolder returns.

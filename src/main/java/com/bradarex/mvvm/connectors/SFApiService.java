@@ -187,7 +187,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                 }
                 // Only items implementing ViewStateFlags get the configured view state applied.
                 if (item instanceof ViewStateFlags) {
-                    ServiceLocator.getConfigReader().applyViewState((ViewStateFlags) item);
+                    ServiceLocator.getAppEventSink().applyViewState((ViewStateFlags) item);
                 }
                 output.onSuccess(item);
             }

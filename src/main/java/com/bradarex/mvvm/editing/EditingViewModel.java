@@ -212,7 +212,7 @@ public class EditingViewModel implements ActivityResultHandler {
                         FolderItem currentFolder = folderVm.getCurrentFolder().get();
                         if(currentFolder instanceof SearchContract || currentFolder instanceof SearchResultsView)
                             return;
-                        ServiceLocator.getConfigReader().refresh(currentFolder);
+                        ServiceLocator.getAppEventSink().refresh(currentFolder);
                         publishEvent(new DismissAllRequest());
                     }
                 }

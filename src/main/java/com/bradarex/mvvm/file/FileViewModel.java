@@ -219,9 +219,9 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         public void onChanged(Boolean newValue, Boolean oldValue) {
             if (newValue && !offlineState.get() && syncEnabled.get()) {
                 Log2.track(AppEvent.AddToSync, SessionState.single(), EventAction.File);
-                ServiceLocator.getConfigReader().addToSync(FileViewModel.this);
+                ServiceLocator.getAppEventSink().addToSync(FileViewModel.this);
             } else if ((!newValue) && syncEnabled.get()) {
-                ServiceLocator.getConfigReader().removeFromSync(FileViewModel.this);
+                ServiceLocator.getAppEventSink().removeFromSync(FileViewModel.this);
             }
         }
     };

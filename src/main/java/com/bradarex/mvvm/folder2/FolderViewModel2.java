@@ -68,9 +68,9 @@ public class FolderViewModel2 extends AbstractItemViewModel implements FolderIte
             // syncEnabledState is true.
             if (oldValue && !newValue && syncEnabledState.get()) {
                 Log2.track(AppEvent.AddToSync, SessionState.single(), EventAction.Folder);
-                ServiceLocator.getConfigReader().addToSync(FolderViewModel2.this);
+                ServiceLocator.getAppEventSink().addToSync(FolderViewModel2.this);
             } else if (!oldValue && newValue && syncEnabledState.get()) {
-                ServiceLocator.getConfigReader().remove(FolderViewModel2.this);
+                ServiceLocator.getAppEventSink().remove(FolderViewModel2.this);
             }
         }
     };

@@ -553,7 +553,7 @@ public abstract class AbstractItemViewModel implements Item {
             public void onSuccess(Object result) {
                 super.onSuccess(result);
 
-                ServiceLocator.getConfigReader().refresh();
+                ServiceLocator.getAppEventSink().refresh();
                 URI pfUri = null;
                 if(parentFolder != null){
                     if (parentFolder instanceof SymbolicLink) {

@@ -354,7 +354,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
         // Search result views are not recorded as recent or cached. Loading is cleared before
         // currentFolder changes, so its listeners see loading as false.
         if(folder != null && !(folder instanceof SearchResultsView)) {
-            ServiceLocator.getConfigReader().recordRecent(folder);
+            ServiceLocator.getAppEventSink().recordRecent(folder);
             ServiceLocator.getCacheStore().put(folder);
         }
         currentFolder.set(folder);
@@ -527,7 +527,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
 
         // The folder itself is recorded as recent when it is the renamed target or favorites.
         if(currentFolderId.equals(newFolderId) || "favorites".equals(currentFolderId)){
-            ServiceLocator.getConfigReader().recordRecent(currentFolder.get());
+            ServiceLocator.getAppEventSink().recordRecent(currentFolder.get());
         } else if(currentFolderId.equals(oldFolderId)) {
             //record the renamed item as recent.
             ItemCollection items = currentFolder.get().getChildrenLoader().get();
@@ -535,7 +535,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
             for(Item theItem : items.toArray2()) {
                 if(theItem.getId().equals(newFolderId) && theItem instanceof ViewStateFlags) {
                     ViewStateFlags recent = (ViewStateFlags) theItem;
-                    ServiceLocator.getConfigReader().recordRecent(recent);
+                    ServiceLocator.getAppEventSink().recordRecent(recent);
                     break;
                 }
             }
@@ -727,7 +727,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
             public void onSuccess(Object item) {
                 finish();
                 // Recent items are cleared only after a successful delete.
-                ServiceLocator.getConfigReader().clearRecent();
+                ServiceLocator.getAppEventSink().clearRecent();
                 // A single item uses the plain string. Several use the plural string formatted
                 // with the count: 3 items give the plural string with 3.
                 int resourceId = count == 1 ? (isArchiveFolder?ResourceIds.strNumberSingleItemArchiveSuccess:ResourceIds.strNumberSingleItemDeleteSuccess) : (isArchiveFolder?ResourceIds.strNumberMultipleItemsArchiveSuccess:ResourceIds.strNumberMultipleItemsDeleteSuccess);

@@ -1025,7 +1025,7 @@ public class MainViewModel implements FolderNavigatorView
             currentAccount.set(null);
             currentAccount.set(loginMe);
             // let the config reader know about the account load
-            ServiceLocator.getConfigReader().onAccountLoaded();
+            ServiceLocator.getAppEventSink().onAccountLoaded();
         }
 	}
 

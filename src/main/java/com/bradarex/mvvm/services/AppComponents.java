@@ -73,7 +73,7 @@ public interface AppComponents {
 
     TempFileActions getTempFileActions();
 
-    AppEventSink getConfigReader();
+    AppEventSink getAppEventSink();
 
     AuthContextProvider getPermissionChecker();
 

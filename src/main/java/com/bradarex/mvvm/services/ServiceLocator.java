@@ -199,9 +199,9 @@ public class ServiceLocator {
         return getProvider().getTempFileActions();
     }
 
-    public static AppEventSink getConfigReader() {
+    public static AppEventSink getAppEventSink() {
 
-        return getProvider().getConfigReader();
+        return getProvider().getAppEventSink();
     }
 
 

@@ -170,7 +170,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public AppEventSink getConfigReader() {
+    public AppEventSink getAppEventSink() {
         return (AppEventSink) createService(SyncActionHandler.class);
     }
 

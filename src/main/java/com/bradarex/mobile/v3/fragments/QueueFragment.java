@@ -370,7 +370,7 @@ public class QueueFragment extends BaseDialogFragment2
                         String url = ShareFileHelper.replaceSubstring(item.getUrl(), item.getSfId(), item.getSfParentId());
                         if (!ServiceLocator.getCacheStore().containsFile(item.getUserId(), url)) {
                             String destFolder = ShareFileHelper.replaceSubstring(item.getUrl(), item.getSfId(), item.getStreamId());
-                            ServiceLocator.getConfigReader().logEvent(item.getUserId(), destFolder, item.getSfId(), item.getSfParentId());
+                            ServiceLocator.getAppEventSink().logEvent(item.getUserId(), destFolder, item.getSfId(), item.getSfParentId());
                         }
                     }
                 }

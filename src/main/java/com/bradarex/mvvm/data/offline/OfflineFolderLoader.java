@@ -259,7 +259,7 @@ public class OfflineFolderLoader {
                         item.setParentFolder(folder);
 
                         if (item instanceof ViewStateFlags) {
-                            ServiceLocator.getConfigReader().applyViewState((ViewStateFlags) item);
+                            ServiceLocator.getAppEventSink().applyViewState((ViewStateFlags) item);
                         }
 
                         callback.onSuccess(item);
