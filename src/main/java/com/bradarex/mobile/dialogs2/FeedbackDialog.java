@@ -121,7 +121,7 @@ public class FeedbackDialog extends LayoutDialog {
         FormBody body = new FormBody.Builder()
                 .add("fields[os-type]", "1")
                 .add("fields[os-version]", Build.VERSION.RELEASE)
-                .add("fields[app-version]", ServiceLocator.getActivityHandler().getVersionText())
+                .add("fields[app-version]", ServiceLocator.getActivityActionHandler().getVersionText())
                 .add( "fields[feedback-to-improve]",s)
                 .build();
         Request request = new Request.Builder()

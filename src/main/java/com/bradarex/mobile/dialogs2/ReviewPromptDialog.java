@@ -24,7 +24,7 @@ public class ReviewPromptDialog extends LayoutDialog {
         reviewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ServiceLocator.getActivityHandler().rateApp(getActivity());
+                ServiceLocator.getActivityActionHandler().rateApp(getActivity());
                 getDialog().dismiss();
             }
         });

@@ -3,7 +3,7 @@ package com.bradarex.mvvm.services;
 import android.app.Activity;
 
 /**
- * Activity-bound actions, reached through ServiceLocator.getActivityHandler.
+ * Activity-bound actions, reached through ServiceLocator.getActivityActionHandler.
  */
 public interface ActivityActionHandler {
     String getAppTitle();

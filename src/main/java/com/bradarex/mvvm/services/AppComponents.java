@@ -69,7 +69,7 @@ public interface AppComponents {
 
     TransferActions getUploadSyncController();
 
-    ActivityActionHandler getActivityHandler();
+    ActivityActionHandler getActivityActionHandler();
 
     TempFileActions getTempFileActions();
 

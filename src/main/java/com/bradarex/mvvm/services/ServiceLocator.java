@@ -189,9 +189,9 @@ public class ServiceLocator {
         return provider;
     }
 
-    public static ActivityActionHandler getActivityHandler() {
+    public static ActivityActionHandler getActivityActionHandler() {
 
-        return getProvider().getActivityHandler();
+        return getProvider().getActivityActionHandler();
     }
 
     public static TempFileActions getTempFileActions() {

@@ -115,7 +115,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public ActivityActionHandler getActivityHandler() {
+    public ActivityActionHandler getActivityActionHandler() {
         return (ActivityActionHandler) createService(HelpAndFeedbackImpl.class);
     }
 

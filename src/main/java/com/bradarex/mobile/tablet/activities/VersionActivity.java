@@ -60,7 +60,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 
 			@Override
 			public void onClick(View v) {
-				ServiceLocator.getActivityHandler().showHelp(VersionActivity.this);
+				ServiceLocator.getActivityActionHandler().showHelp(VersionActivity.this);
 			}
 		});
 	}
@@ -102,12 +102,12 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 	private void setupAppName(View contentView) {
 		TextView shareFileForAndroidTextView = (TextView) contentView
 				.findViewById(R.id.shareFileForAndroidTextView);
-		shareFileForAndroidTextView.setText(ServiceLocator.getActivityHandler().getAppTitle());
+		shareFileForAndroidTextView.setText(ServiceLocator.getActivityActionHandler().getAppTitle());
 	}
 
 	private void setupCopyright(View contentView) {
 		TextView copyrightText = (TextView) contentView.findViewById(R.id.sf_version_textViewCopyRight);
-		copyrightText.setText(ServiceLocator.getActivityHandler().getCopyright());
+		copyrightText.setText(ServiceLocator.getActivityActionHandler().getCopyright());
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 		contentView.findViewById(R.id.sf_version_eusa).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ServiceLocator.getActivityHandler().showEusa(VersionActivity.this);
+				ServiceLocator.getActivityActionHandler().showEusa(VersionActivity.this);
 			}
 		});
 
@@ -132,7 +132,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 
 			@Override
 			public void onClick(View v) {
-				ServiceLocator.getActivityHandler().showLicenses(VersionActivity.this);
+				ServiceLocator.getActivityActionHandler().showLicenses(VersionActivity.this);
 			}
 		});
 		contentView.findViewById(R.id.dialog_titlebar_close_button).setOnClickListener(
@@ -147,7 +147,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 		contentView.findViewById(R.id.feedbackBtt).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ServiceLocator.getActivityHandler().sendFeedback(VersionActivity.this);
+				ServiceLocator.getActivityActionHandler().sendFeedback(VersionActivity.this);
 			}
 		});
 
@@ -155,12 +155,12 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 
 			@Override
 			public void onClick(View v) {
-				ServiceLocator.getActivityHandler().rateApp(VersionActivity.this);
+				ServiceLocator.getActivityActionHandler().rateApp(VersionActivity.this);
 			}
 		});
 
 		TextView versionText = (TextView) contentView.findViewById(R.id.sf_version_buttonAppVersion);
-		versionText.setText(ServiceLocator.getActivityHandler().getVersionText());
+		versionText.setText(ServiceLocator.getActivityActionHandler().getVersionText());
 
 		setupCopyright(contentView);
 
@@ -256,7 +256,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 
 			@Override
 			public void onClick(View v) {
-				ServiceLocator.getActivityHandler().showTerms(VersionActivity.this);
+				ServiceLocator.getActivityActionHandler().showTerms(VersionActivity.this);
 			}
 		});
 	}
