@@ -50,7 +50,7 @@ public interface FolderItem extends Item, ViewStateFlags {
 
     /** Opens the folder through the document preview service (the app's own browser). */
     default void openIn(app.callbacks.BaseCallback callback) {
-        com.bradarex.mvvm.services.ServiceLocator.getSyncQueue().openItem(this, callback);
+        com.bradarex.mvvm.services.ServiceLocator.getDocumentPreviewService().openItem(this, callback);
     }
 
     default java.net.URI getItemUri() {

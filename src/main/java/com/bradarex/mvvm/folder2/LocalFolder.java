@@ -124,7 +124,7 @@ public class LocalFolder extends LocalItemViewModel implements FolderItem {
 
 	@Override
 	public void listChildren(BaseCallback a_) {
-		ServiceLocator.getSyncQueue().openItem(this,a_);
+		ServiceLocator.getDocumentPreviewService().openItem(this,a_);
 	}
 
 	public LocalFolder(Account2 a_, File a_dir) {

@@ -22,7 +22,7 @@ public class SharedFolder extends FolderViewModel {
     @Override
     public void openFolder(BaseCallback<FolderItem> callback) {
         // The load result is wrapped in CreateFolderCallback before it reaches the caller.
-        ServiceLocator.getSyncQueue().load(this, new CreateFolderCallback(callback));
+        ServiceLocator.getDocumentPreviewService().load(this, new CreateFolderCallback(callback));
     }
 
 

@@ -79,7 +79,7 @@ public interface AppComponents {
 
     TempFileService getUserManager();
 
-    DocumentPreviewService getSyncQueue();
+    DocumentPreviewService getDocumentPreviewService();
 
     MdxServiceContract getFolderCache();
 

@@ -215,9 +215,9 @@ public class ServiceLocator {
         return getProvider().getUserManager();
     }
 
-    public static DocumentPreviewService getSyncQueue() {
+    public static DocumentPreviewService getDocumentPreviewService() {
 
-        return getProvider().getSyncQueue();
+        return getProvider().getDocumentPreviewService();
     }
 
     // The string resources component also serves as the string resolver.

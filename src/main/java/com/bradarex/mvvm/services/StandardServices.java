@@ -155,7 +155,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public DocumentPreviewService getSyncQueue() {
+    public DocumentPreviewService getDocumentPreviewService() {
         return (DocumentPreviewService) createService(FileService.class);
     }
 
