@@ -55,7 +55,7 @@ public class HomeScreenSettingsDialog extends ViewModelFragment<HomeScreenPrefer
                 // setChecked from the preference listeners below also reaches here when it flips
                 // the box. A change made elsewhere is therefore tracked too, and set again with
                 // the same value.
-                ServiceLocator.getUploadSyncController().logEvent("dashboard", "Settings");
+                ServiceLocator.getTransferActions().logEvent("dashboard", "Settings");
                 viewModel.getDashboardPreference().set(b);
             }
         });
@@ -63,7 +63,7 @@ public class HomeScreenSettingsDialog extends ViewModelFragment<HomeScreenPrefer
         lastFolderCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                ServiceLocator.getUploadSyncController().logEvent("last_folder", "Settings");
+                ServiceLocator.getTransferActions().logEvent("last_folder", "Settings");
                 viewModel.getFolderPreference().set(b);
             }
         });

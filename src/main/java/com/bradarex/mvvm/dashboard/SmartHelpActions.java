@@ -12,7 +12,7 @@ public class SmartHelpActions implements SmartHelpListener
     @Override
     public void showDashboardHelp()
     {
-        ServiceLocator.getUploadSyncController().logEvent("dashboard", "SmartHelp");
+        ServiceLocator.getTransferActions().logEvent("dashboard", "SmartHelp");
         // The task runner's account property must hold an Account2. Setting true stores the choice
         // and turns the folder setting off.
         HomeScreenSettings.getInstance((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue()).getDashboardPreference().set(true);
@@ -21,7 +21,7 @@ public class SmartHelpActions implements SmartHelpListener
     @Override
     public void showFolderHelp()
     {
-        ServiceLocator.getUploadSyncController().logEvent("last_folder", "SmartHelp");
+        ServiceLocator.getTransferActions().logEvent("last_folder", "SmartHelp");
         // Setting true stores "last_folder" and turns the dashboard setting off.
         HomeScreenSettings.getInstance((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue()).getFolderPreference().set(true);
     }

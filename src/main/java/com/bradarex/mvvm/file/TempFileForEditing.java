@@ -109,7 +109,7 @@ public class TempFileForEditing extends TempFile {
         }
 
         final File file = new File(getFilePath());
-        ServiceLocator.getUploadSyncController().upload(AppEvent.EditFile,
+        ServiceLocator.getTransferActions().upload(AppEvent.EditFile,
                 "editfile_" + getExtension(filePath),
                 file.length(), pendingEdit);
         pendingEdit = null;
@@ -125,7 +125,7 @@ public class TempFileForEditing extends TempFile {
         }
 
         final File file = new File(getFilePath());
-        ServiceLocator.getUploadSyncController().queue(AppEvent.EditFile,
+        ServiceLocator.getTransferActions().queue(AppEvent.EditFile,
                 "editfile_" + getExtension(filePath),
                 file.length(), pendingEdit);
         pendingEdit = null;

@@ -113,7 +113,7 @@ public abstract class AbstractFolderNavigator implements FolderNavigator {
         public void onSuccess(FolderItem node) {
             // Cleared before the staleness check, so the marker set by loadNode is removed even
             // when the result is dropped.
-            ServiceLocator.getUploadSyncController().clearLoading();
+            ServiceLocator.getTransferActions().clearLoading();
             if (isStale()) {
                 return;
             }
@@ -283,7 +283,7 @@ public abstract class AbstractFolderNavigator implements FolderNavigator {
     protected boolean loadNode(final FolderItem newFolder) {
         loading.set(true);
         // Cleared in NodeCallback.onSuccess.
-        ServiceLocator.getUploadSyncController().markLoading(newFolder.getUri2().toString());
+        ServiceLocator.getTransferActions().markLoading(newFolder.getUri2().toString());
 
 
         ServiceLocator.getCacheStore().cacheFolder(newFolder);

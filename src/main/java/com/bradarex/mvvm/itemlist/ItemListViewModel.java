@@ -124,7 +124,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
                 // true only when the previous type was LIST_VIEW. Nothing is saved without a
                 // current account.
                 ServiceLocator.getNotificationHelper().putString(settingForFileName,"ViewType",oldValue.name());
-                ServiceLocator.getUploadSyncController().setListView(oldValue.equals(ItemListViewModel.ViewType.LIST_VIEW));
+                ServiceLocator.getTransferActions().setListView(oldValue.equals(ItemListViewModel.ViewType.LIST_VIEW));
             }
         }
     };
@@ -248,7 +248,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
         selection.clearItems();
         // The last opened URI is recorded, and the preview and selection cleared, before the base
         // class navigates.
-        ServiceLocator.getUploadSyncController().setLastOpened(folder.getUri().toString());
+        ServiceLocator.getTransferActions().setLastOpened(folder.getUri().toString());
         return super.navigateTo(folder);
     }
 

@@ -67,7 +67,7 @@ public interface AppComponents {
 
     ContextLabelSource getStringSource();
 
-    TransferActions getUploadSyncController();
+    TransferActions getTransferActions();
 
     ActivityActionHandler getActivityActionHandler();
 

@@ -173,9 +173,9 @@ public class ServiceLocator {
         return getProvider().getStringSource();
     }
 
-    public static TransferActions getUploadSyncController() {
+    public static TransferActions getTransferActions() {
 
-        return getProvider().getUploadSyncController();
+        return getProvider().getTransferActions();
     }
 
     private static AppComponents getProvider() {

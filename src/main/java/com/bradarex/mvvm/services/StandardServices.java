@@ -145,7 +145,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public TransferActions getUploadSyncController() {
+    public TransferActions getTransferActions() {
         return (TransferActions) createService(AnalyticsFolderEvents.class);
     }
 

@@ -6,7 +6,7 @@ import app.session.SessionState;
 import com.bradarex.mvvm.account.Account2;
 
 /**
- * Upload and sync controls reached through ServiceLocator.getUploadSyncController. Upload and
+ * Upload and sync controls reached through ServiceLocator.getTransferActions. Upload and
  * download take the same event, path, flags and state holder.
  */
 public interface TransferActions {

@@ -165,7 +165,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
                 break;
             case "RequestedFileUploaded":
                 handleFileNotification(user, notificationExtras);
-                ServiceLocator.getUploadSyncController().onRequestFileUploaded();
+                ServiceLocator.getTransferActions().onRequestFileUploaded();
                 break;
             default:
                 break;
@@ -287,9 +287,9 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
         }
 
        if (isRequest) {
-           ServiceLocator.getUploadSyncController().startRequestSync();
+           ServiceLocator.getTransferActions().startRequestSync();
        } else {
-           ServiceLocator.getUploadSyncController().startShareSync();
+           ServiceLocator.getTransferActions().startShareSync();
        }
 
         OpenShareViewModel navigation = new OpenShareViewModel(accountId, subDomain, shareAlias,

@@ -232,7 +232,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
         mgr.updateAppWidget(viewModel.getMenuResId(), views);
 		
 		ServiceLocator.getCacheStore().saveWidgetFolder(folder.getAccount().getId(), viewModel.getMenuResId(), folder.getUri2().toString(), folder.getName());
-		ServiceLocator.getUploadSyncController().syncAccount(folder.getAccount());
+		ServiceLocator.getTransferActions().syncAccount(folder.getAccount());
 
 		viewModel.launch(Activity.RESULT_OK, getActivity());
 	}

@@ -690,7 +690,7 @@ public class MainCallbackHandler {
         // The time is stored under the event label, and the category is tracked as a displayed
         // survey (selectFolder reports NPSDisplayed).
         ViewModelRegistry.getTaskRunner().getEventTimes().put(event, System.currentTimeMillis());
-        ServiceLocator.getUploadSyncController().selectFolder(name);
+        ServiceLocator.getTransferActions().selectFolder(name);
     }
 
     /**
