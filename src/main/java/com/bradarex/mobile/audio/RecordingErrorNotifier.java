@@ -36,7 +36,7 @@ public class RecordingErrorNotifier extends AudioTaskBase {
 			// Tapping the notification opens MainActivity the way the launcher would.
 			PendingIntent pIntent = PendingIntentHelper.createActivityPendingIntent(context, 0, notificationIntent, 0);
 			NotificationCompat.Builder b = ServiceLocator.getNotificationFactory().createNotificationBuilder(context, "error_recording_notification");
-			b.setSmallIcon(ServiceLocator.getStringSource().isEnabled() ? R.drawable.qe_notification : R.drawable.sf_notification);
+			b.setSmallIcon(ServiceLocator.getContextLabelSource().isEnabled() ? R.drawable.qe_notification : R.drawable.sf_notification);
 			b.setContentTitle("ShareFile Recording Error!");
 			b.setContentIntent(pIntent);
 			b.setOngoing(true);

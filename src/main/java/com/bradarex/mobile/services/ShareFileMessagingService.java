@@ -310,7 +310,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
 
             NotificationCompat.Builder builder = ServiceLocator.getNotificationFactory().createNotificationBuilder(this, channel);
 
-            boolean qe = ServiceLocator.getStringSource().isEnabled();
+            boolean qe = ServiceLocator.getContextLabelSource().isEnabled();
             builder.setSmallIcon(qe ? R.drawable.qe_notification : R.drawable.sf_notification);
             builder.setContentTitle(contentTitle);
             builder.setContentText((CharSequence) message);

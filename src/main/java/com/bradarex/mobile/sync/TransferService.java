@@ -89,7 +89,7 @@ public class TransferService extends SFService
 
         idleBuilder.setContentTitle(getString(com.pelvaro.mvpn.R.string.app_name));
         idleBuilder.setContentText(getString(com.pelvaro.mvpn.R.string.app_name));
-        idleBuilder.setSmallIcon(ServiceLocator.getStringSource().isEnabled() ? R.drawable.qe_notification : R.drawable.sf_notification);
+        idleBuilder.setSmallIcon(ServiceLocator.getContextLabelSource().isEnabled() ? R.drawable.qe_notification : R.drawable.sf_notification);
         idleBuilder.setAutoCancel(false);
         idleBuilder.setOngoing(true);
 
@@ -384,7 +384,7 @@ public class TransferService extends SFService
         syncBuilder.setContentTitle(currentItem.getDestinationFilename());
         syncBuilder.setContentText(String.valueOf(progress) + " %");
         syncBuilder.setProgress((int) currentItem.getSize(), (int) currentItem.getBytesTransferred(), false);
-        syncBuilder.setSmallIcon(ServiceLocator.getStringSource().isEnabled() ? R.drawable.qe_notification : R.drawable.sf_notification);
+        syncBuilder.setSmallIcon(ServiceLocator.getContextLabelSource().isEnabled() ? R.drawable.qe_notification : R.drawable.sf_notification);
         syncBuilder.setAutoCancel(false);
         syncBuilder.setOngoing(true);
 

@@ -170,7 +170,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
         String msg = buildMessage();
         Context context = DataManager.getApplication();
         builder = ServiceLocator.getNotificationFactory().createNotificationBuilder(context, CHANNEL_ID);
-        int icon = ServiceLocator.getStringSource().isQuickEdit() ?
+        int icon = ServiceLocator.getContextLabelSource().isQuickEdit() ?
                 R.drawable.qe_notification :
                 R.drawable.sf_notification;
         builder.setSmallIcon(icon);

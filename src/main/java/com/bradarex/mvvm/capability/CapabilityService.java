@@ -60,7 +60,7 @@ public class CapabilityService implements CapabilityChecker {
 
 	// True when the capability is suppressed because the restricted mode is active.
 	private boolean isCapabilityAllowed(SFCapabilityName capability) {
-		if (!ServiceLocator.getStringSource().isLimitedMode()) {
+		if (!ServiceLocator.getContextLabelSource().isLimitedMode()) {
 			return false;
 		}
 

@@ -58,7 +58,7 @@ public class UploadControllerImpl implements UploadController {
     @Override
     public boolean isRestricted() {
         // Restricted whenever the string source value is false.
-        return !ServiceLocator.getStringSource().get();
+        return !ServiceLocator.getContextLabelSource().get();
     }
 
     @Override

@@ -364,7 +364,7 @@ public abstract class AbstractItemViewModel implements Item {
 
     @Override
     public boolean isEditable() {
-        return !ServiceLocator.getStringSource().isBlocked();
+        return !ServiceLocator.getContextLabelSource().isBlocked();
     }
 
     @Override

@@ -220,7 +220,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
     @Override
     public boolean hasPendingWork() {
         // There is no pending work on the dashboard or while the string source is restricted.
-        return !(getCurrentFolder().get() instanceof DashboardState) && !ServiceLocator.getStringSource().isRestricted();
+        return !(getCurrentFolder().get() instanceof DashboardState) && !ServiceLocator.getContextLabelSource().isRestricted();
     }
     @Override
     public void selectItem(Item item) {

@@ -25,7 +25,7 @@ public class LinkViewModel extends com.bradarex.mvvm.link.LinkViewModel implemen
         enabledState = new SettableValue<>(false);
         selectedState = new ConstantValue<>(false);
         // Visibility is read once, at construction, from the string source's restricted flag.
-        visibleState = new SettableValue<>(!ServiceLocator.getStringSource().isRestricted());
+        visibleState = new SettableValue<>(!ServiceLocator.getContextLabelSource().isRestricted());
     }
 
     @Override

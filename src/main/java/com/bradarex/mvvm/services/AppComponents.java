@@ -65,7 +65,7 @@ public interface AppComponents {
 
     FileListProvider getFileListProvider();
 
-    ContextLabelSource getStringSource();
+    ContextLabelSource getContextLabelSource();
 
     TransferActions getTransferActions();
 

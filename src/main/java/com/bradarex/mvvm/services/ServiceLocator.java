@@ -168,9 +168,9 @@ public class ServiceLocator {
         return getProvider().getFileListProvider();
     }
 
-    public static ContextLabelSource getStringSource() {
+    public static ContextLabelSource getContextLabelSource() {
 
-        return getProvider().getStringSource();
+        return getProvider().getContextLabelSource();
     }
 
     public static TransferActions getTransferActions() {

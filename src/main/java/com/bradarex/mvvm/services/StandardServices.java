@@ -110,7 +110,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public ContextLabelSource getStringSource() {
+    public ContextLabelSource getContextLabelSource() {
         return (ContextLabelSource) createService(ManagementChannel.class);
     }
 

@@ -176,7 +176,7 @@ public class RecordingService extends SFService
             PendingIntent pendingIntent = PendingIntentHelper.createActivityPendingIntent(getApplicationContext(), 0, notificationIntent, 0);
 
             notificationBuilder = ServiceLocator.getNotificationFactory().createNotificationBuilder(getApplicationContext(), "recording_notification");
-            notificationBuilder.setSmallIcon(ServiceLocator.getStringSource().isEnabled() ? R.drawable.qe_notification : R.drawable.sf_notification);
+            notificationBuilder.setSmallIcon(ServiceLocator.getContextLabelSource().isEnabled() ? R.drawable.qe_notification : R.drawable.sf_notification);
             notificationBuilder.setContentTitle(getApplicationContext().getString(R.string.strRecording));
             notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setOngoing(true);

@@ -1381,7 +1381,7 @@ public class MainCallbackHandler {
         androidx.core.app.NotificationCompat.Builder builder =
                 ServiceLocator.getNotificationFactory().createNotificationBuilder(activity, "sync_notification");
 
-        builder.setSmallIcon(ServiceLocator.getStringSource().isEnabled() ? R.drawable.qe_notification
+        builder.setSmallIcon(ServiceLocator.getContextLabelSource().isEnabled() ? R.drawable.qe_notification
                 : R.drawable.sf_notification);
         builder.setContentTitle(activity.getString(com.pelvaro.mvpn.R.string.app_name));
         builder.setContentText((CharSequence) String.format(activity.getString(R.string.strErrUploadWithPara),
