@@ -30,7 +30,7 @@ public class WorxSpaceAccountAddAction extends AddAccountAction {
      * Token requests go to the task runner. Results arrive in tokenCallback.
      */
     private void startAddAccountFlow() {
-        ServiceLocator.getTaskRunner().requestToken(activity, tokenCallback);
+        ServiceLocator.getShareIntentHandler().requestToken(activity, tokenCallback);
     }
 
 
@@ -53,7 +53,7 @@ public class WorxSpaceAccountAddAction extends AddAccountAction {
 
         @Override
         public void onSuccess(ApiResponse apiResponse) {
-            new NewSessionTask(activity, apiResponse, this, WorxSpaceAccountAddAction.this, AppUtils2.hashSha256(ServiceLocator.getTaskRunner().getSecondaryToken())).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new NewSessionTask(activity, apiResponse, this, WorxSpaceAccountAddAction.this, AppUtils2.hashSha256(ServiceLocator.getShareIntentHandler().getSecondaryToken())).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
 
         @Override

@@ -40,14 +40,14 @@ public class WorxSpaceAccountReloginAction extends LoginFlowAction {
     }
 
     private void startReloginFlow() {
-        ServiceLocator.getTaskRunner().requestToken(activity, tokenCallback);
+        ServiceLocator.getShareIntentHandler().requestToken(activity, tokenCallback);
     }
 
     private final TokenCallback tokenCallback = new TokenCallback() {
 
         @Override
         public void onSuccess(ApiResponse apiResponse) {
-            new ReloginSessionTask(cachedAccount.file, activity, apiResponse, AppUtils2.hashSha256(ServiceLocator.getTaskRunner().getSecondaryToken())) {
+            new ReloginSessionTask(cachedAccount.file, activity, apiResponse, AppUtils2.hashSha256(ServiceLocator.getShareIntentHandler().getSecondaryToken())) {
                 @Override
                 protected void onPostExecute(Account2 account2) {
                     if(account2 == null) {
@@ -89,7 +89,7 @@ public class WorxSpaceAccountReloginAction extends LoginFlowAction {
 
     @Override
     protected Intent createIntent() {
-        return ServiceLocator.getTaskRunner().createTokenIntent(activity);
+        return ServiceLocator.getShareIntentHandler().createTokenIntent(activity);
     }
 
     @Override

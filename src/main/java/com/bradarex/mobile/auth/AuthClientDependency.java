@@ -64,7 +64,7 @@ public class AuthClientDependency implements IAMLClientDependency {
         Log2.debug(tag, "onLoggedOut: " + accountUrl);
         // On logout the app view model is re-initialised and the workspace account is signed out.
         AppViewModel.getInstance().init("AMLClientDependency");
-        ServiceLocator.getTaskRunner().run();
+        ServiceLocator.getShareIntentHandler().run();
     }
 
     @Override

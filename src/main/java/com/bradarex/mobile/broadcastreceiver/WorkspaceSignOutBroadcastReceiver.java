@@ -21,6 +21,6 @@ public class WorkspaceSignOutBroadcastReceiver extends SFBroadcastReceiver {
     @Override
     public void handleReceive(Context context, Intent intent)  {
         Log2.debug("WorkspaceSignOutBroadcastReceiver", "Received Workspace Sign Out Broadcast");
-        ServiceLocator.getTaskRunner().run();
+        ServiceLocator.getShareIntentHandler().run();
     }
 }

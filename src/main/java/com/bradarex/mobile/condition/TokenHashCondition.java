@@ -42,7 +42,7 @@ public class TokenHashCondition extends AbstractAccountCondition {
         Log2.verbose("WSAccountCondition", "readLatestTokenHashFromWS");
         // When a mismatch is faked, the real token is not read.
         if (fakeMismatch.shouldFake()) return "";
-        return AppUtils2.hashSha256(ServiceLocator.getTaskRunner().getSecondaryToken());
+        return AppUtils2.hashSha256(ServiceLocator.getShareIntentHandler().getSecondaryToken());
     }
 
     @Override

@@ -644,7 +644,7 @@ public class MainViewModel implements FolderNavigatorView
     {
         int start = 5;
         if (loadOnce == false) {
-            boolean doQueue = ServiceLocator.getTaskRunner().canShare();
+            boolean doQueue = ServiceLocator.getShareIntentHandler().canShare();
             if (doQueue) {
                 start = 6;
             } else {

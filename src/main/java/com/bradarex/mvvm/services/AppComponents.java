@@ -35,7 +35,7 @@ public interface AppComponents {
 
     ItemCache getItemCache();
 
-    ShareIntentHandler getTaskRunner();
+    ShareIntentHandler getShareIntentHandler();
 
     ItemRepository getResourceProvider();
 

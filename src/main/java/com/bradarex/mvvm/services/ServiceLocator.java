@@ -80,9 +80,9 @@ public class ServiceLocator {
         return getProvider().getItemCache();
     }
 
-    public static ShareIntentHandler getTaskRunner() {
+    public static ShareIntentHandler getShareIntentHandler() {
 
-        return getProvider().getTaskRunner();
+        return getProvider().getShareIntentHandler();
     }
 
     public static ItemRepository getResourceProvider() {

@@ -215,7 +215,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public ShareIntentHandler getTaskRunner() {
+    public ShareIntentHandler getShareIntentHandler() {
         // The type is read on every call, so a change takes effect on the next call. Both AML and
         // LIB_SSO services stay cached once built. A null type makes the switch throw
         // NullPointerException before the fallback is reached.

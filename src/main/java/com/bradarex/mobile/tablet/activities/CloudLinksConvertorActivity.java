@@ -29,7 +29,7 @@ public class CloudLinksConvertorActivity extends PendingTransactionActivity {
     private void showAccessError() {
         // Without workspace support there is nothing to log in to, so it goes straight to the
         // fallback.
-        if (!ServiceLocator.getTaskRunner().canShare()) {
+        if (!ServiceLocator.getShareIntentHandler().canShare()) {
             fallbackToWebView();
             return;
         }
