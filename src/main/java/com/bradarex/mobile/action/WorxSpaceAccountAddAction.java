@@ -73,7 +73,7 @@ public class WorxSpaceAccountAddAction extends AddAccountAction {
         // Only OK with a non-empty secondary token retries the token request. A non-OK result or
         // an empty token falls back.
         if (resultCode == Activity.RESULT_OK) {
-            String secondaryApiToken = ServiceLocator.getPermissionChecker().getSecondaryToken();
+            String secondaryApiToken = ServiceLocator.getAuthContextProvider().getSecondaryToken();
 
             //a null or empty token after the flip falls back to the regular add account flow
             if (secondaryApiToken != null && !secondaryApiToken.isEmpty()){

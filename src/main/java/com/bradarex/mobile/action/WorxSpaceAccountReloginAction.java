@@ -108,7 +108,7 @@ public class WorxSpaceAccountReloginAction extends LoginFlowAction {
         // OK with a non-empty secondary token restarts the relogin. Any other outcome shows an
         // error and cancels, and DONE is returned in every case.
         if (resultCode == Activity.RESULT_OK) {
-            String secondaryApiToken = ServiceLocator.getPermissionChecker().getSecondaryToken();
+            String secondaryApiToken = ServiceLocator.getAuthContextProvider().getSecondaryToken();
 
             //a null or empty token after the flip cancels the flow
             if (secondaryApiToken != null && !secondaryApiToken.isEmpty()){

@@ -32,7 +32,7 @@ public class BasicReAuthHandler implements q_2 {
 	public SFDsAuthContext b(String url, final h_2 user)
 			throws m_2 {
 
-		return ServiceLocator.getPermissionChecker().getAuthContext();
+		return ServiceLocator.getAuthContextProvider().getAuthContext();
 	}
 
 	@Override

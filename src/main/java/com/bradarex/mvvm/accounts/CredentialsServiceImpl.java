@@ -43,7 +43,7 @@ public class CredentialsServiceImpl implements ItemNavigator {
 
     @Override
     public SFDsAuthContext getDsAuthContext(String uri, h_2 userContext) throws m_2 {
-        return ServiceLocator.getPermissionChecker().getAuthContext();
+        return ServiceLocator.getAuthContextProvider().getAuthContext();
     }
 
     @Override

@@ -86,7 +86,7 @@ class AmlTokenProvider : AbstractSsoService() {
 
         if (AppUtils2.isBlank(cachedToken)) {
             Log2.error(tag, Exception("Empty Secondary token from from AML. Fallback to libsso"))
-            val handler = ServiceLocator.getPermissionChecker()
+            val handler = ServiceLocator.getAuthContextProvider()
             cachedToken = handler.getSecondaryToken()
         }
 

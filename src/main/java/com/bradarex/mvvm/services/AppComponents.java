@@ -75,7 +75,7 @@ public interface AppComponents {
 
     AppEventSink getAppEventSink();
 
-    AuthContextProvider getPermissionChecker();
+    AuthContextProvider getAuthContextProvider();
 
     TempFileService getUserManager();
 

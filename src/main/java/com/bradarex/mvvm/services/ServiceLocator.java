@@ -205,9 +205,9 @@ public class ServiceLocator {
     }
 
 
-    public static AuthContextProvider getPermissionChecker() {
+    public static AuthContextProvider getAuthContextProvider() {
 
-        return getProvider().getPermissionChecker();
+        return getProvider().getAuthContextProvider();
     }
 
     public static TempFileService getUserManager() {

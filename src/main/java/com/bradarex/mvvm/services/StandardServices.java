@@ -104,7 +104,7 @@ public class StandardServices implements AppComponents {
 
     @Override
     @Deprecated
-    public AuthContextProvider getPermissionChecker() {
+    public AuthContextProvider getAuthContextProvider() {
         // Returns the same cached SsoLibService instance as getSsoLibService().
         return getSsoLibService();
     }
