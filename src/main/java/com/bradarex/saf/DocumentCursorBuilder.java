@@ -132,7 +132,7 @@ public class DocumentCursorBuilder {
                 folder = (FolderItem) item;
                 // Folders are identified by the Uri from the storage helper, files by the string
                 // form of FileDocumentId.
-                addFolderRow(cursor, projection, folder, ServiceLocator.getStorageHelper().getDocumentUri(folder));
+                addFolderRow(cursor, projection, folder, ServiceLocator.getUriFactory().getDocumentUri(folder));
 
             } else if (item instanceof FileViewContract) {
                 file = (FileViewContract) item;
@@ -304,7 +304,7 @@ public class DocumentCursorBuilder {
         if (projection == null)
             projection = FOLDER_PROJECTION;
 
-        Uri documentUri = ServiceLocator.getStorageHelper().getDocumentUri(folder);
+        Uri documentUri = ServiceLocator.getUriFactory().getDocumentUri(folder);
 
         final MatrixCursor cursor = new MatrixCursor(projection);
         addFolderRow(cursor, projection, folder, documentUri);

@@ -97,7 +97,7 @@ public class LogCatActivity extends SFActivity {
         intent.setType("text/plain");
 
         // The private file is handed over as a URI from the storage helper, not as a raw path.
-        intent.putExtra(Intent.EXTRA_STREAM, ServiceLocator.getStorageHelper().getShareableUri(logcat_file, "logcat", logcat_file.getName()));
+        intent.putExtra(Intent.EXTRA_STREAM, ServiceLocator.getUriFactory().getShareableUri(logcat_file, "logcat", logcat_file.getName()));
 
         intent.putExtra(Intent.EXTRA_SUBJECT, getPackageName() + " - Log");
 

@@ -41,7 +41,7 @@ public class SFFileProvider extends SFContentProvider {
 	 */
 	@Override
 	public String getType(Uri uri) {
-		return ServiceLocator.getStorageHelper().getMimeType(uri);
+		return ServiceLocator.getUriFactory().getMimeType(uri);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class SFFileProvider extends SFContentProvider {
 	@Override
 	public Cursor queryRecords(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
-		SyncItem sfItem = ServiceLocator.getStorageHelper().getItem(uri);
+		SyncItem sfItem = ServiceLocator.getUriFactory().getItem(uri);
 
 		if(sfItem == null) {
 			return null;
@@ -119,12 +119,12 @@ public class SFFileProvider extends SFContentProvider {
 		 * If the sfItem was deleted, we return a count value of 1, else we
 		 * return a count value of 0 if it was not removed
 		 */
-		return (ServiceLocator.getStorageHelper().deleteItem(uri)) ? 1 : 0;
+		return (ServiceLocator.getUriFactory().deleteItem(uri)) ? 1 : 0;
 	}
 
 	@Override
 	public ParcelFileDescriptor openFileDescriptor(Uri uri, String mode) throws FileNotFoundException {
-		return ParcelFileDescriptor.open(ServiceLocator.getStorageHelper().getFile(uri), parseMode(mode));
+		return ParcelFileDescriptor.open(ServiceLocator.getUriFactory().getFile(uri), parseMode(mode));
 	}
 
 	// Covert mode flag from string to integer representation

@@ -186,7 +186,7 @@ public class IntentUploadTask extends BatchWorkQueue<Uri> {
     }
 
     protected static UploadInfo queryUploadInfo(final Context context, final Uri uri) {
-        final boolean isShareFileStorage = uri.getAuthority().equalsIgnoreCase(ServiceLocator.getStorageHelper().getAuthority());
+        final boolean isShareFileStorage = uri.getAuthority().equalsIgnoreCase(ServiceLocator.getUriFactory().getAuthority());
 
         if(isShareFileStorage) {
             return fromShareFileItem(context, uri);
@@ -254,7 +254,7 @@ public class IntentUploadTask extends BatchWorkQueue<Uri> {
 
 
     private static UploadInfo fromShareFileItem(Context context, Uri uri) {
-        final SyncItem syncItem = ServiceLocator.getStorageHelper().getItem(uri);
+        final SyncItem syncItem = ServiceLocator.getUriFactory().getItem(uri);
         if(syncItem == null) {
             return null;
         }

@@ -54,7 +54,7 @@ public class TempFile implements Parcelable {
     }
 
     public Uri getContentUri() {
-        return (filePath != null) ? ServiceLocator.getStorageHelper().getUriForFile(new File(filePath)) : null;
+        return (filePath != null) ? ServiceLocator.getUriFactory().getUriForFile(new File(filePath)) : null;
     }
 
     public String getItemId() {

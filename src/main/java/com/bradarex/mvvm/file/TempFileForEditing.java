@@ -75,7 +75,7 @@ public class TempFileForEditing extends TempFile {
         // Passes fileName so the URI carries the item's name rather than the edit copy's file
         // name.
         return (filePath != null) ?
-                ServiceLocator.getStorageHelper().getUriForFileWithId(
+                ServiceLocator.getUriFactory().getUriForFileWithId(
                         new File(filePath), fileName) :
                 null;
     }

@@ -49,7 +49,7 @@ public interface AppComponents {
 
     CapabilityChecker getCapabilityChecker();
 
-    UriFactory getStorageHelper();
+    UriFactory getUriFactory();
 
     ItemNavigator getItemNavigator();
 

@@ -124,9 +124,9 @@ public class ServiceLocator {
         return getProvider().getCapabilityChecker();
     }
 
-    public static UriFactory getStorageHelper() {
+    public static UriFactory getUriFactory() {
 
-        return getProvider().getStorageHelper();
+        return getProvider().getUriFactory();
     }
 
     public static ItemNavigator getItemNavigator() {

@@ -205,7 +205,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public UriFactory getStorageHelper() {
+    public UriFactory getUriFactory() {
         return (UriFactory) createService(FileUriResolver.class);
     }
 

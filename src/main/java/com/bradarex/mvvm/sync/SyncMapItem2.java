@@ -155,7 +155,7 @@ public class SyncMapItem2 implements SyncItem {
         // content scheme.
         String path = Uri.encode(getAccountId() + "/" + getProviderId(), "/");
         return new Uri.Builder().scheme("content")
-                .authority(ServiceLocator.getStorageHelper().getAuthority())
+                .authority(ServiceLocator.getUriFactory().getAuthority())
                 .encodedPath(path).build();
     }
 

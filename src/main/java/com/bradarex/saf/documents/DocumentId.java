@@ -39,7 +39,7 @@ public class DocumentId
 
 	public DocumentId(FolderItem folder)
 	{
-		this(ServiceLocator.getStorageHelper().getDocumentUri(folder), DocumentType.FOLDER, folder.getName());
+		this(ServiceLocator.getUriFactory().getDocumentUri(folder), DocumentType.FOLDER, folder.getName());
 	}
 
 	private DocumentId(Uri uri, DocumentType type, String displayName)
@@ -52,7 +52,7 @@ public class DocumentId
 	 */
 	public static DocumentId createNewFile(Account2 account, String displayName)
 	{
-		SyncItem entry = ServiceLocator.getStorageHelper().createEntry(account.getId(), displayName);
+		SyncItem entry = ServiceLocator.getUriFactory().createEntry(account.getId(), displayName);
 		return new DocumentId(entry.getContentUri(), DocumentType.NEW_FILE, displayName);
 	}
 
@@ -69,7 +69,7 @@ public class DocumentId
 		}
 
 		Uri uri = Uri.parse(documentId);
-		SyncItem entry = ServiceLocator.getStorageHelper().getItem(uri);
+		SyncItem entry = ServiceLocator.getUriFactory().getItem(uri);
 		if (entry == null || !entry.isFile())
 		{
 			return new DocumentId(uri, DocumentType.FOLDER, entry == null ? null : entry.getFileName());

@@ -19,7 +19,7 @@ public class FileDocumentId extends DocumentId
 
 	public FileDocumentId(FileViewContract file)
 	{
-		this(ServiceLocator.getStorageHelper().getItem(ServiceLocator.getStorageHelper().getUriForDocument(file)));
+		this(ServiceLocator.getUriFactory().getItem(ServiceLocator.getUriFactory().getUriForDocument(file)));
 	}
 
 	FileDocumentId(SyncItem entry)

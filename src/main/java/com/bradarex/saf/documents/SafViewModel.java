@@ -420,7 +420,7 @@ public class SafViewModel implements DocumentsProvider2
 			Log2.debug(TAG, ">> item loaded successfully: " + result.getId());
 			if (result instanceof FileViewContract)
 			{
-				UriFactory factory =  ServiceLocator.getStorageHelper();				
+				UriFactory factory =  ServiceLocator.getUriFactory();				
 				// Records the loaded file under the content URI string it was requested for.
 				factory.getUriForDocument((FileViewContract) result);
 				
@@ -479,7 +479,7 @@ public class SafViewModel implements DocumentsProvider2
 
 	private URI toApiUri(Uri uri)
 	{
-		UriFactory factory =  ServiceLocator.getStorageHelper();
+		UriFactory factory =  ServiceLocator.getUriFactory();
 		SyncItem item = factory.getItem(uri);
 		String url = item.getItemUrl();
 		URI apiUri = URI.create(url);
@@ -883,7 +883,7 @@ public class SafViewModel implements DocumentsProvider2
 			}
 		case NEW_FILE:
 			UploadTask task = cache.getUploadTask(docId);
-			UriFactory storageFactory =  ServiceLocator.getStorageHelper();
+			UriFactory storageFactory =  ServiceLocator.getUriFactory();
 			SyncItem syncItem = storageFactory.getItem(Uri.parse(docId.path));
 			
 			if (syncItem == null)
@@ -967,7 +967,7 @@ public class SafViewModel implements DocumentsProvider2
 			// item URL when the file is not cached, and from the cached file otherwise.
 			if (!hasNetwork())
 			{				
-				UriFactory storageFactory =  ServiceLocator.getStorageHelper();
+				UriFactory storageFactory =  ServiceLocator.getUriFactory();
 				SyncItem syncItem = storageFactory.getItem(Uri.parse(docId.toString()));
 				
 				TransferStarter.startOfflineTransfer(pipe[1], account, syncItem, signal);
@@ -1018,7 +1018,7 @@ private ParcelFileDescriptor openFileStream(Account2 account, String documentId,
 
 	Log2.debug(TAG, ">> file not in the cache");
 
-	UriFactory storageFactory =  ServiceLocator.getStorageHelper();
+	UriFactory storageFactory =  ServiceLocator.getUriFactory();
 	SyncItem item = storageFactory.getItem(Uri.parse(documentId));
 			
 	if (item != null)
@@ -1366,7 +1366,7 @@ public void enqueueUpload(QueueItem queueItem)
 					{
 						if (result instanceof FileViewModel)
 						{
-							Uri fileUri = ServiceLocator.getStorageHelper().getUriForDocument((FileViewContract) result);
+							Uri fileUri = ServiceLocator.getUriFactory().getUriForDocument((FileViewContract) result);
 							cache.cacheFile(account, (FileViewModel) result, fileUri.toString());
 						}
 						else

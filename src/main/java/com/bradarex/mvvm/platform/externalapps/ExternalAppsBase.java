@@ -36,7 +36,7 @@ public abstract class ExternalAppsBase {
      */
     protected Uri toUri(String fileName) {
         File file = new File(fileName);
-        return ServiceLocator.getStorageHelper().getUriForFile(file);
+        return ServiceLocator.getUriFactory().getUriForFile(file);
     }
 
     protected Uri getItemUri(FileViewContract item) {

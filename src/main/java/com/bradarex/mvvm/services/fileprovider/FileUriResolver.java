@@ -113,7 +113,7 @@ public class FileUriResolver implements UriFactory {
     public boolean deleteItem(Uri uri) {
         // The file is resolved before the cache row is removed. The row is deleted whether or not
         // a file was found or deleted.
-        File file = ServiceLocator.getStorageHelper().getFile(uri);
+        File file = ServiceLocator.getUriFactory().getFile(uri);
         ServiceLocator.getCacheStore().deleteItem(getFirstSegment(uri), getEntryName(uri));
         if (file != null) {
             return file.delete();
