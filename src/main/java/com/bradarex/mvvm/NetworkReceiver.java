@@ -37,7 +37,7 @@ public class NetworkReceiver extends SFBroadcastReceiver {
         boolean isConnected = activeNetwork != null &&
                 activeNetwork.isConnected();
 
-        if (ServiceLocator.getFolderCache().isMdxApp() && ServiceLocator.getFolderCache().isNetworkBlocked()) {
+        if (ServiceLocator.getMdxService().isMdxApp() && ServiceLocator.getMdxService().isNetworkBlocked()) {
             Log2.debug("NetworkReceiver","Got isConnected = " + isConnected + " but nw is blocked by MDX.");
             isConnected = false;
         }

@@ -48,7 +48,7 @@ public class MdxAddAccountAction extends AddAccountAction {
             @Override
             protected Object doInBackground(final String... params) {
                 try {
-                    if (ServiceLocator.getFolderCache().isNetworkBlocked()) {
+                    if (ServiceLocator.getMdxService().isNetworkBlocked()) {
                         return new Exception("mdx has blocked network.");
                     }
                     // Any exception from connecting to the auth URL counts as the network being

@@ -40,7 +40,7 @@ public class WorxSpaceAccountAddAction extends AddAccountAction {
      */
     private void fallbackAddAccount() {
         Log2.error(TAG, new Exception("Starting fallback add account action (secondary token null)"));
-        if(!ServiceLocator.getFolderCache().isMdxApp()) {
+        if(!ServiceLocator.getMdxService().isMdxApp()) {
             super.execute();
         }else {
             // When the folder cache is enabled, the task runner is started instead of the regular

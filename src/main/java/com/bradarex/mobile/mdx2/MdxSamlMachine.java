@@ -104,7 +104,7 @@ public class MdxSamlMachine implements SamlSilentFetchTask.SamlFetchListener, Sa
     }
 
     private void requestSamlToken() {
-        if (!ServiceLocator.getFolderCache().isMdxApp()) {
+        if (!ServiceLocator.getMdxService().isMdxApp()) {
             onSamlFailure(MdxResult.NoCursor);
             return;
         }

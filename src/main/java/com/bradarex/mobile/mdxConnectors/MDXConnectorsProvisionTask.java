@@ -31,11 +31,11 @@ public class MDXConnectorsProvisionTask extends AsyncTask<Context, Void, MDXConn
 		if(context != null)
 		{
 		
-            if(!ServiceLocator.getFolderCache().isMdxApp())
+            if(!ServiceLocator.getMdxService().isMdxApp())
             {
                 return null;
             }
-            extras = ServiceLocator.getFolderCache().getConnectorData(context);
+            extras = ServiceLocator.getMdxService().getConnectorData(context);
 
 	        String s = "Connector data received from MDX: " + extras;
 	        if(extras != null)

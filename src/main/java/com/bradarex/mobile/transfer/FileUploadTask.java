@@ -94,7 +94,7 @@ public class FileUploadTask extends FileTransfer
             return false;
         }
 
-        if (ServiceLocator.getFolderCache().isMdxApp())
+        if (ServiceLocator.getMdxService().isMdxApp())
         {
             Log2.debug("FileUpload", "Skip Coud Native for MDX wrapped apps ");
             return false;

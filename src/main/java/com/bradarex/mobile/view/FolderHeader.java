@@ -81,7 +81,7 @@ public class FolderHeader extends ConstraintLayout {
     private void updateWarning(FolderItem oldValue) {
         // Outside a managed (wrapped) app, whose files are encrypted, the warning's visibility is
         // left as the layout set it.
-        if (!ServiceLocator.getFolderCache().isMdxApp()) {
+        if (!ServiceLocator.getMdxService().isMdxApp()) {
             return;
         }
         // Looked up on first use and kept for later calls.

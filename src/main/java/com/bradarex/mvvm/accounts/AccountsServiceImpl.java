@@ -205,7 +205,7 @@ public class AccountsServiceImpl implements ItemRepository {
      * accounts are ignored.
      */
     private void storeSsoUserId(Account2 _account) {
-        if (!ServiceLocator.getFolderCache().isSsoEnabled()) {
+        if (!ServiceLocator.getMdxService().isSsoEnabled()) {
             return;
         }
 
@@ -302,7 +302,7 @@ public class AccountsServiceImpl implements ItemRepository {
 
     @Override
     public boolean isSsoEligible(Account2 accountInfo) {
-        return ServiceLocator.getFolderCache().isEligible(accountInfo);
+        return ServiceLocator.getMdxService().isEligible(accountInfo);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class AccountsServiceImpl implements ItemRepository {
 
     @Override
     public boolean isSignedIn() {
-        return ServiceLocator.getFolderCache().isSignedIn();
+        return ServiceLocator.getMdxService().isSignedIn();
     }
 
     @Override
@@ -484,7 +484,7 @@ public class AccountsServiceImpl implements ItemRepository {
     public void  saveAccount(MDXConnectors connectors, Account2 account) {
         // Connectors are applied only to an account the folder cache reports as on-prem. Stale
         // ones are removed before the new list is saved.
-        if (account != null && ServiceLocator.getFolderCache().isOnPremAccount(account.getId())) {
+        if (account != null && ServiceLocator.getMdxService().isOnPremAccount(account.getId())) {
             if (connectors != null && connectors.getConnectorsList() != null && !connectors.getConnectorsList().isEmpty()) {
                 ConnectorSync.removeStaleConnectors(account, connectors.getConnectorsList());
                 ConnectorSync.saveConnectors(account, connectors.getConnectorsList());

@@ -182,7 +182,7 @@ public class AppViewModel implements ViewModel {
         );
 
         // MDX apps read from device and network, and all others from network only.
-        FileReadService.ReadMode readMode = ServiceLocator.getFolderCache().isMdxApp() ?
+        FileReadService.ReadMode readMode = ServiceLocator.getMdxService().isMdxApp() ?
                 FileReadService.ReadMode.READ_FROM_DEVICE_NETWORK :
                 FileReadService.ReadMode.READ_FROM_NETWORK;
 
@@ -470,7 +470,7 @@ public class AppViewModel implements ViewModel {
 
 
     private boolean waitForVault() {
-        if (ServiceLocator.getFolderCache().isMdxApp() == false) {
+        if (ServiceLocator.getMdxService().isMdxApp() == false) {
             Log2.warn(TAG, "Non-MDX App. Don't wait for Vault.");
             return true;
         }
@@ -481,7 +481,7 @@ public class AppViewModel implements ViewModel {
         long TIMEOUT = 5 * 60 * 1000; //5mins
         long count = 0;
         long delay = 2 * 1000; //check every 2 secs
-        while (!ServiceLocator.getFolderCache().isVaultUnlocked()) {
+        while (!ServiceLocator.getMdxService().isVaultUnlocked()) {
             Log2.warn(TAG, "Waiting... for MDX Vault. Count = " + count + "/" + TIMEOUT);
             count += delay;
             if (count >= TIMEOUT) {
@@ -612,10 +612,10 @@ public class AppViewModel implements ViewModel {
             Log2.debug(TAG, "Release build): Check if suitable to use MAMConnections");
             // Release builds decide from the folder cache alone. Debug builds let a stored
             // preference override that value.
-            useMamConnection = ServiceLocator.getFolderCache().isMamConnectionSuitable();
+            useMamConnection = ServiceLocator.getMdxService().isMamConnectionSuitable();
         } else {
             // Read the value from debug settings
-            useMamConnection = ServiceLocator.getNotificationHelper().getBoolean("pref_appviewmodel", "use_mamsdk_connections", ServiceLocator.getFolderCache().isMamConnectionSuitable());
+            useMamConnection = ServiceLocator.getNotificationHelper().getBoolean("pref_appviewmodel", "use_mamsdk_connections", ServiceLocator.getMdxService().isMamConnectionSuitable());
             Log2.debug(TAG, "(USE MAM SDK based on debug selection) useMamConnection = " + useMamConnection);
         }
 

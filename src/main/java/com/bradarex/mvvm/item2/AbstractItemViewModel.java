@@ -117,7 +117,7 @@ public abstract class AbstractItemViewModel implements Item {
             @Override
             protected Boolean compute() {
                 return ViewModelRegistry.getNetworkState().isConnected().get() && hasFavoritesSupport()
-                        && !ServiceLocator.getFolderCache().isOnPremAccount(getContext13().getId());
+                        && !ServiceLocator.getMdxService().isOnPremAccount(getContext13().getId());
             }
         };
 

@@ -398,7 +398,7 @@ public class MainViewModel implements FolderNavigatorView
 
 	@Override
 	public void shareFolder(Account2 account) {
-		if (account != null && ServiceLocator.getFolderCache().isOnPremAccount(account.getId()) && ViewModelRegistry.getNetworkState().isConnected().get()) {
+		if (account != null && ServiceLocator.getMdxService().isOnPremAccount(account.getId()) && ViewModelRegistry.getNetworkState().isConnected().get()) {
             showFolderTag(new SearchRequest());
 		} else {
 			switchAccount(account);
@@ -648,7 +648,7 @@ public class MainViewModel implements FolderNavigatorView
             if (doQueue) {
                 start = 6;
             } else {
-                boolean doRecents = ServiceLocator.getFolderCache().isSsoEnabled();
+                boolean doRecents = ServiceLocator.getMdxService().isSsoEnabled();
                 if (doRecents) {
                     start = 3;
                 }
@@ -828,7 +828,7 @@ public class MainViewModel implements FolderNavigatorView
                 break;
             case CHECK_IF_SECUREHUB_LOGGED_IN_FOR_ACCOUNT:
                 if (hintmsg.account instanceof SecondaryAccountViewModel) {
-                    return ServiceLocator.getFolderCache().checkSecureHubLogin((SecondaryAccountViewModel)hintmsg.account, this);
+                    return ServiceLocator.getMdxService().checkSecureHubLogin((SecondaryAccountViewModel)hintmsg.account, this);
                 }
                 Log2.error(TAG, new Exception("MDX SAML ACCOUNT type not of MDXAccountViewModel !!!!"));
                 showFolder(hintmsg.account);

@@ -137,7 +137,7 @@ public class LegacyMdxService extends AbstractMdxService {
 
     @Override
     public boolean isEligible(Account2 toAccount) {
-        if (!ServiceLocator.getFolderCache().isWorxHomeConfigured()) {
+        if (!ServiceLocator.getMdxService().isWorxHomeConfigured()) {
             Log2.debug(tag, "allowSwitchToSSOAccount = true (worxHomeNotConfigured)");
             return true;
         }

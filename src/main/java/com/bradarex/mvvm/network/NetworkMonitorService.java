@@ -154,8 +154,8 @@ public class NetworkMonitorService implements FileReadService {
     private boolean isNetworkConnected() {
         try {
             //if MDX configured, ask mdx service
-            if (ServiceLocator.getFolderCache().isMdxApp()) {
-                if (ServiceLocator.getFolderCache().isNetworkBlocked()) {
+            if (ServiceLocator.getMdxService().isMdxApp()) {
+                if (ServiceLocator.getMdxService().isNetworkBlocked()) {
                     Log2.debug(TAG, "mdx network blocked");
                     return false;
                 }
@@ -348,7 +348,7 @@ public class NetworkMonitorService implements FileReadService {
      */
     private boolean lastReadState() {
         if(!stateKnown)
-            if(ServiceLocator.getFolderCache().isMdxApp()) {
+            if(ServiceLocator.getMdxService().isMdxApp()) {
                 lastOnline = isNetworkConnected();
                 stateKnown = true;
             }

@@ -60,8 +60,8 @@ public class RatingPromptManager implements RatingPrompt {
 
     private void maybeTriggerNps(String userAuthId) {
         if (AppConfig.getInstance().isNpsSurveyEnabled() && (Boolean) ViewModelRegistry.getNetworkState().isConnected().get()) {
-            boolean isFolderCacheBuilt = ServiceLocator.getFolderCache().isBuilt();
-            boolean hasUserBuiltCache = ServiceLocator.getFolderCache().hasUserBuilt();
+            boolean isFolderCacheBuilt = ServiceLocator.getMdxService().isBuilt();
+            boolean hasUserBuiltCache = ServiceLocator.getMdxService().hasUserBuilt();
             if (isFolderCacheBuilt && !hasUserBuiltCache) {
                 return;
             }

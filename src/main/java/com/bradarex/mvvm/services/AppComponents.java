@@ -81,7 +81,7 @@ public interface AppComponents {
 
     DocumentPreviewService getDocumentPreviewService();
 
-    MdxServiceContract getFolderCache();
+    MdxServiceContract getMdxService();
 
     SyncStateController getSyncStateController();
 

@@ -93,7 +93,7 @@ public interface ItemRepository {
 
     /** Accounts may be added (the management policy allows it). */
     default boolean isEnabled() {
-        return com.bradarex.mvvm.services.ServiceLocator.getFolderCache().allowAddAccounts();
+        return com.bradarex.mvvm.services.ServiceLocator.getMdxService().allowAddAccounts();
     }
 
     default boolean isAddAccountAllowed() {

@@ -226,9 +226,9 @@ public class ServiceLocator {
         return getProvider().getConnectorRegistry();
     }
 
-    public static MdxServiceContract getFolderCache() {
+    public static MdxServiceContract getMdxService() {
 
-        return getProvider().getFolderCache();
+        return getProvider().getMdxService();
     }
 
     public static ContextMenuView getAudioService() {

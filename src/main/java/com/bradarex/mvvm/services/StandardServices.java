@@ -378,7 +378,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public MdxServiceContract getFolderCache() {
+    public MdxServiceContract getMdxService() {
         try {
             // Any Throwable from SDK detection, class lookup or construction falls back to
             // LegacyMdxService. A failed attempt is not cached, so each call retries it and logs

@@ -115,7 +115,7 @@ public class ShareService implements SelectionActions {
     public boolean submit(View progressBar, List<Item> first, final ValueHolder<SessionState> state) {
         // With the folder cache enabled this returns at once, with no analytics, share event or
         // link request.
-        if (ServiceLocator.getFolderCache().isMdxApp()) {
+        if (ServiceLocator.getMdxService().isMdxApp()) {
             copyToClipboard(null);
             return true;
         }
@@ -209,7 +209,7 @@ public class ShareService implements SelectionActions {
     @Override
     public boolean requestLink(Item item) {
         // Same folder-cache short cut as copyLink: no analytics and no share request.
-        if (ServiceLocator.getFolderCache().isMdxApp()) {
+        if (ServiceLocator.getMdxService().isMdxApp()) {
             copyToClipboard(null);
             return true;
         }

@@ -80,7 +80,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 	private void setupFakeSamlButton(View contentView) {
 		// The button stays hidden unless both flags hold. Otherwise no listener is bound and the
 		// flag cannot be toggled here.
-		if (AppUtils2.enabledByDefault && ServiceLocator.getFolderCache().isMdxApp()) {
+		if (AppUtils2.enabledByDefault && ServiceLocator.getMdxService().isMdxApp()) {
 			final Button btnVersionFakeSamlFailure = (Button) contentView
 					.findViewById(R.id.btnVersionFakeSamlFailure);
 			btnVersionFakeSamlFailure.setVisibility(View.VISIBLE);

@@ -68,12 +68,12 @@ public class UploadOtherFragment extends BladeDialogFragment<FileListView> {
 
         // Camera policy hides both photo and video. Video also needs the microphone, so microphone
         // policy hides it as well, together with audio recording below.
-        if (ServiceLocator.getFolderCache().isCameraDisabled()) {
+        if (ServiceLocator.getMdxService().isCameraDisabled()) {
             btnPhotos.setVisibility(View.GONE);
             btnVideos.setVisibility(View.GONE);
 
         } else {
-            if (ServiceLocator.getFolderCache().isMicrophoneDisabled()) {
+            if (ServiceLocator.getMdxService().isMicrophoneDisabled()) {
                 Log2.debug("UploadOtherFragment", "Disabling Video due to MDX microphone policy");
                 btnVideos.setVisibility(View.GONE);
             } else {
@@ -98,7 +98,7 @@ public class UploadOtherFragment extends BladeDialogFragment<FileListView> {
 
         Button btnRecordAudio = v.findViewById(R.id.btnRecordAudio);
 
-        if (ServiceLocator.getFolderCache().isMicrophoneDisabled()) {
+        if (ServiceLocator.getMdxService().isMicrophoneDisabled()) {
             btnRecordAudio.setVisibility(View.GONE);
         } else {
             btnRecordAudio.setOnClickListener(new View.OnClickListener() {
