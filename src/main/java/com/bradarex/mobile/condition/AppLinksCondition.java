@@ -27,7 +27,7 @@ public class AppLinksCondition implements Condition {
 		this.activity = activity;
 		// A stored "don't ask again" makes the condition met from construction on. getResult()
 		// then never queries the domain verifier.
-		dontAskAgain = ServiceLocator.getNotificationHelper().getBoolean("appLinks_prompt_preferences", "appLinks_donot_ask_again",false);
+		dontAskAgain = ServiceLocator.getPreferenceStore().getBoolean("appLinks_prompt_preferences", "appLinks_donot_ask_again",false);
 		status = dontAskAgain? ConditionResult.MEETS_ALL : ConditionResult.TRY_TO_MEET_CONDITION;
 	}
 
@@ -72,7 +72,7 @@ public class AppLinksCondition implements Condition {
 				// dontAskAgain holds the checkbox state at click time. When it is checked, the
 				// preference is stored before either path runs.
 				if(dontAskAgain) {
-					ServiceLocator.getNotificationHelper().putBoolean("appLinks_prompt_preferences", "appLinks_donot_ask_again",true);
+					ServiceLocator.getPreferenceStore().putBoolean("appLinks_prompt_preferences", "appLinks_donot_ask_again",true);
 					}
 				showConfigureDialog(callback);
 				prompt.dismiss();
@@ -82,7 +82,7 @@ public class AppLinksCondition implements Condition {
 			@Override
 			public void onClick(View v) {
 				if(dontAskAgain) {
-					ServiceLocator.getNotificationHelper().putBoolean("appLinks_prompt_preferences", "appLinks_donot_ask_again",true);
+					ServiceLocator.getPreferenceStore().putBoolean("appLinks_prompt_preferences", "appLinks_donot_ask_again",true);
 					// With the box checked, the waiter is woken only after OK on the confirmation
 					// dialog.
 					showDontAskAgainConfirm(callback);

@@ -46,7 +46,7 @@ public class BaiduComplianceCondition implements Condition {
 
 
 	public static boolean isAccepted() {
-		return ServiceLocator.getNotificationHelper().getBoolean("baidu_store_compliance", "accepted_status",false);
+		return ServiceLocator.getPreferenceStore().getBoolean("baidu_store_compliance", "accepted_status",false);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class BaiduComplianceCondition implements Condition {
 	}
 
 	public static boolean setAccepted(boolean accepted){
-		return ServiceLocator.getNotificationHelper().putBoolean("baidu_store_compliance", "accepted_status",accepted);
+		return ServiceLocator.getPreferenceStore().putBoolean("baidu_store_compliance", "accepted_status",accepted);
 	}
 
 	/**

@@ -158,7 +158,7 @@ public abstract class BaseAccountViewModel implements Account2 {
             }
         });
         ServiceLocator.getResourceProvider().remove(getId());
-        ServiceLocator.getNotificationHelper().cancel(this);
+        ServiceLocator.getPreferenceStore().cancel(this);
         ServiceLocator.getFolderEvents().clearFor(getId());
     }
 

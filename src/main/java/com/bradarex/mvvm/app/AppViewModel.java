@@ -615,7 +615,7 @@ public class AppViewModel implements ViewModel {
             useMamConnection = ServiceLocator.getMdxService().isMamConnectionSuitable();
         } else {
             // Read the value from debug settings
-            useMamConnection = ServiceLocator.getNotificationHelper().getBoolean("pref_appviewmodel", "use_mamsdk_connections", ServiceLocator.getMdxService().isMamConnectionSuitable());
+            useMamConnection = ServiceLocator.getPreferenceStore().getBoolean("pref_appviewmodel", "use_mamsdk_connections", ServiceLocator.getMdxService().isMamConnectionSuitable());
             Log2.debug(TAG, "(USE MAM SDK based on debug selection) useMamConnection = " + useMamConnection);
         }
 
@@ -803,7 +803,7 @@ public class AppViewModel implements ViewModel {
     public void setMamConnections(boolean useMamConnection) {
         // This stores the same key that shouldUseMamConnections reads as the debug selection in
         // enabledByDefault builds.
-        ServiceLocator.getNotificationHelper().putBoolean("pref_appviewmodel", "use_mamsdk_connections", useMamConnection);
+        ServiceLocator.getPreferenceStore().putBoolean("pref_appviewmodel", "use_mamsdk_connections", useMamConnection);
 
         // Defaults are applied before the interceptor is installed, so its exclusion check sees
         // them from the first request.

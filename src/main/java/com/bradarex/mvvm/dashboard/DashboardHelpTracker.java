@@ -13,7 +13,7 @@ public class DashboardHelpTracker implements DashboardHelp
      */
     private void saveBoolean(String key, Boolean value)
     {
-        ServiceLocator.getNotificationHelper().putBoolean("com.bradarex.mobile.tablet.DashboardShardPreference", key, value);
+        ServiceLocator.getPreferenceStore().putBoolean("com.bradarex.mobile.tablet.DashboardShardPreference", key, value);
     }
 
     @Override
@@ -45,16 +45,16 @@ public class DashboardHelpTracker implements DashboardHelp
 
     private void saveInt(String key, int value)
     {
-        ServiceLocator.getNotificationHelper().putInt("com.bradarex.mobile.tablet.DashboardShardPreference", key, value);
+        ServiceLocator.getPreferenceStore().putInt("com.bradarex.mobile.tablet.DashboardShardPreference", key, value);
     }
 
     private Boolean loadBoolean(String key, Boolean df)
     {
-        return ServiceLocator.getNotificationHelper().getBoolean("com.bradarex.mobile.tablet.DashboardShardPreference", key, df);
+        return ServiceLocator.getPreferenceStore().getBoolean("com.bradarex.mobile.tablet.DashboardShardPreference", key, df);
     }
 
     private int loadInt(String key, int df)
     {
-        return ServiceLocator.getNotificationHelper().getInt("com.bradarex.mobile.tablet.DashboardShardPreference", key, df);
+        return ServiceLocator.getPreferenceStore().getInt("com.bradarex.mobile.tablet.DashboardShardPreference", key, df);
     }
 }

@@ -57,7 +57,7 @@ public class HomeScreenSettings implements HomeScreenPreferences
     {
         this.account = account;
         // With nothing stored, the default is "last_folder", which selects the folder home screen.
-        String saved = ServiceLocator.getNotificationHelper().getString("com.bradarex.mvvm.dashboard.HomeScreenSettings",
+        String saved = ServiceLocator.getPreferenceStore().getString("com.bradarex.mvvm.dashboard.HomeScreenSettings",
                 getPreferenceKey(),
                 "last_folder");
         if (saved != null && saved.equalsIgnoreCase("dashboard"))
@@ -96,7 +96,7 @@ public class HomeScreenSettings implements HomeScreenPreferences
 
     private void saveSelection(String selection)
     {
-        ServiceLocator.getNotificationHelper().putString("com.bradarex.mvvm.dashboard.HomeScreenSettings", getPreferenceKey(), selection);
+        ServiceLocator.getPreferenceStore().putString("com.bradarex.mvvm.dashboard.HomeScreenSettings", getPreferenceKey(), selection);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class HomeScreenSettings implements HomeScreenPreferences
     {
         // Dropping the instance makes the next getInstance reload from storage, which now falls
         // back to the default.
-        ServiceLocator.getNotificationHelper().remove("com.bradarex.mvvm.dashboard.HomeScreenSettings", getPreferenceKey());
+        ServiceLocator.getPreferenceStore().remove("com.bradarex.mvvm.dashboard.HomeScreenSettings", getPreferenceKey());
         instance = null;
     }
 

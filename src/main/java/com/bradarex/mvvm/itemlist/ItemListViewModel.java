@@ -109,7 +109,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
             Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
             if(account != null && (oldSortOrder != SortType.NO_SORT)) {
                 String fileName = "AccountSettings_" + account.getId();
-                ServiceLocator.getNotificationHelper().putString(fileName, "SortOrder", oldSortOrder.name());
+                ServiceLocator.getPreferenceStore().putString(fileName, "SortOrder", oldSortOrder.name());
             }
         }
     };
@@ -123,7 +123,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
                 // Like the sort order, the previous view type is stored, and the list-view flag is
                 // true only when the previous type was LIST_VIEW. Nothing is saved without a
                 // current account.
-                ServiceLocator.getNotificationHelper().putString(settingForFileName,"ViewType",oldValue.name());
+                ServiceLocator.getPreferenceStore().putString(settingForFileName,"ViewType",oldValue.name());
                 ServiceLocator.getTransferActions().setListView(oldValue.equals(ItemListViewModel.ViewType.LIST_VIEW));
             }
         }

@@ -251,7 +251,7 @@ public class MainViewModel implements FolderNavigatorView
         // NAME_UP is used when nothing is stored. valueOf throws if the stored name is not a
         // SortType constant.
         String pref = "AccountSettings_" + account.getId();
-        String sortOrder = ServiceLocator.getNotificationHelper().getString(pref, "SortOrder", ItemCollection.SortType.NAME_UP.name());
+        String sortOrder = ServiceLocator.getPreferenceStore().getString(pref, "SortOrder", ItemCollection.SortType.NAME_UP.name());
         folderState.getSortMode().set(ItemCollection.SortType.valueOf(sortOrder));
         loadViewType(account);
     }
@@ -471,7 +471,7 @@ public class MainViewModel implements FolderNavigatorView
         String pref = "AccountSettings_" + account.getId();
         // Uses the same per-account key as the sort order, with GRID_VIEW as the default. valueOf
         // throws on a stored name that is not a ViewType constant.
-        String viewType = ServiceLocator.getNotificationHelper().getString(pref, "ViewType", ItemListViewModel.ViewType.GRID_VIEW.name());
+        String viewType = ServiceLocator.getPreferenceStore().getString(pref, "ViewType", ItemListViewModel.ViewType.GRID_VIEW.name());
         folderState.getPendingCallback().set(ItemListViewModel.ViewType.valueOf(viewType));
     }
 

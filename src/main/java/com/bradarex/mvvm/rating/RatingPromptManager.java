@@ -26,7 +26,7 @@ public class RatingPromptManager implements RatingPrompt {
     }
 
     private boolean shouldShowFirstPrompt(String itemAuthId) {
-        final PreferenceStore notificationHelper = ServiceLocator.getNotificationHelper();
+        final PreferenceStore notificationHelper = ServiceLocator.getPreferenceStore();
 
         final boolean shouldShowFirstPrompt = notificationHelper.getBoolean(
                 "PlaystorePromptFirstInstallState",
@@ -83,7 +83,7 @@ public class RatingPromptManager implements RatingPrompt {
     }
 
     public long getLastDisplayedTime(String itemAuthId) {
-        return ServiceLocator.getNotificationHelper().getLong(
+        return ServiceLocator.getPreferenceStore().getLong(
                 "PlaystorePromptLastDisplayedTime",
                 itemAuthId, 0L);
     }
@@ -91,7 +91,7 @@ public class RatingPromptManager implements RatingPrompt {
     public boolean showPromptIfEligible(String itemAuthId) {
         boolean eligible = isEligible(itemAuthId);
         if (eligible) {
-            ServiceLocator.getNotificationHelper().putLong(
+            ServiceLocator.getPreferenceStore().putLong(
                     "PlaystorePromptLastDisplayedTime",
                     itemAuthId, System.currentTimeMillis());
             ServiceLocator.getCacheStore().onPromptShown(itemAuthId);

@@ -82,7 +82,7 @@ public class RecentFolderStoreImpl implements RecentFolderStore {
 
     @Override
     public void clearRecentFolder() {
-        ServiceLocator.getNotificationHelper().remove("com.bradarex.mobile.tablet.MostRecentFolder", getPreferenceKey());
+        ServiceLocator.getPreferenceStore().remove("com.bradarex.mobile.tablet.MostRecentFolder", getPreferenceKey());
         // The next getInstance builds a new instance, with dashboard back to false.
         instance = null;
     }
@@ -92,7 +92,7 @@ public class RecentFolderStoreImpl implements RecentFolderStore {
         URI uri = null;
         // Null when nothing is stored, or when the stored text fails to parse; parse errors are
         // only logged.
-        String recentFolder = ServiceLocator.getNotificationHelper().getString("com.bradarex.mobile.tablet.MostRecentFolder",
+        String recentFolder = ServiceLocator.getPreferenceStore().getString("com.bradarex.mobile.tablet.MostRecentFolder",
                 getPreferenceKey(), null);
         if (recentFolder != null) {
             try {
@@ -114,14 +114,14 @@ public class RecentFolderStoreImpl implements RecentFolderStore {
 
     @Override
     public boolean hasRecentFolder() {
-        String unused = ServiceLocator.getNotificationHelper().getString("com.bradarex.mobile.tablet.MostRecentFolder",
+        String unused = ServiceLocator.getPreferenceStore().getString("com.bradarex.mobile.tablet.MostRecentFolder",
                 getPreferenceKey(), null);
         return unused != null;
     }
 
     @Override
     public void loadRecentFolder(BaseCallback<FolderItem> callback, int reason) {
-        String s = ServiceLocator.getNotificationHelper().getString("com.bradarex.mobile.tablet.MostRecentFolder",
+        String s = ServiceLocator.getPreferenceStore().getString("com.bradarex.mobile.tablet.MostRecentFolder",
                 getPreferenceKey(), null);
         if (s == null) {
             // With nothing stored, the error reaches the callback at once with code -1.
@@ -150,7 +150,7 @@ public class RecentFolderStoreImpl implements RecentFolderStore {
 
     @Override
     public boolean isRecentFolderStored() {
-        return ServiceLocator.getNotificationHelper().putString("com.bradarex.mobile.tablet.MostRecentFolder",
+        return ServiceLocator.getPreferenceStore().putString("com.bradarex.mobile.tablet.MostRecentFolder",
                 getPreferenceKey(), null);
     }
 
@@ -158,7 +158,7 @@ public class RecentFolderStoreImpl implements RecentFolderStore {
     public boolean setRecentFolder(URI item) {
         // A uri that is not local is not written, and any earlier stored value is kept.
         if (isLocalUri(item)) {
-            return ServiceLocator.getNotificationHelper().putString("com.bradarex.mobile.tablet.MostRecentFolder",
+            return ServiceLocator.getPreferenceStore().putString("com.bradarex.mobile.tablet.MostRecentFolder",
                     getPreferenceKey(), item.toString());
         } else {
             return false;

@@ -25,7 +25,7 @@ public interface AppComponents {
 
     SelectionActions getSelectionActions();
 
-    PreferenceStore getNotificationHelper();
+    PreferenceStore getPreferenceStore();
 
     SorterProvider getSorterProvider();
 

@@ -55,9 +55,9 @@ public class ServiceLocator {
         return getProvider().getSelectionActions();
     }
 
-    public static PreferenceStore getNotificationHelper() {
+    public static PreferenceStore getPreferenceStore() {
 
-        return getProvider().getNotificationHelper();
+        return getProvider().getPreferenceStore();
     }
 
     public static SorterProvider getSorterProvider() {

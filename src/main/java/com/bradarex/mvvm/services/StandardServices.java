@@ -93,7 +93,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public PreferenceStore getNotificationHelper() {
+    public PreferenceStore getPreferenceStore() {
         return (PreferenceStore) createService(SharedPrefsStore.class);
     }
 

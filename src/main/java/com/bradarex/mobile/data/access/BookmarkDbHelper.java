@@ -29,7 +29,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
     public static void migrate(Context context, String userId) {
         // The flag is set only after the copy loop, so if the process dies mid-copy the next call
         // reads and inserts every bookmark again.
-        if (ServiceLocator.getNotificationHelper().getBoolean("worxedit_old", "old_db_migrated", false)) {
+        if (ServiceLocator.getPreferenceStore().getBoolean("worxedit_old", "old_db_migrated", false)) {
             return;
         }
 
@@ -45,7 +45,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
             }
         }
 
-        ServiceLocator.getNotificationHelper().putBoolean("worxedit_old", "old_db_migrated", true);
+        ServiceLocator.getPreferenceStore().putBoolean("worxedit_old", "old_db_migrated", true);
 
     }
 

@@ -44,7 +44,7 @@ public class CameraHelpers {
      * defaulting to false. setForceInternalCamera writes the same key.
      */
     public static boolean isForceInternalCamera(){
-        return ServiceLocator.getNotificationHelper().getBoolean("com.bradarex.CameraHelpers","force_internal_camera", false);
+        return ServiceLocator.getPreferenceStore().getBoolean("com.bradarex.CameraHelpers","force_internal_camera", false);
     }
 
     /**
@@ -73,7 +73,7 @@ public class CameraHelpers {
 
 
     public static void setForceInternalCamera(boolean internal) {
-        ServiceLocator.getNotificationHelper().putBoolean("com.bradarex.CameraHelpers", "force_internal_camera", internal);
+        ServiceLocator.getPreferenceStore().putBoolean("com.bradarex.CameraHelpers", "force_internal_camera", internal);
     }
 
 

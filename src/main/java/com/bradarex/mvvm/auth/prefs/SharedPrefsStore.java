@@ -93,7 +93,7 @@ public class SharedPrefsStore implements PreferenceStore {
     @Override
     public void cancel(Account2 account) {
         if (account != null) {
-            ServiceLocator.getNotificationHelper().clear(
+            ServiceLocator.getPreferenceStore().clear(
                     "AccountSettings_" + account.getId());
 
             HomeScreenSettings.getInstance(account)

@@ -1155,7 +1155,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             String accountId = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId();
             // Per-account flag under the "don't ask again" key, default false. A true value ends
             // the method.
-            boolean okToPrompt = ServiceLocator.getNotificationHelper().getBoolean("PlaystorePromptDontAskMeAgainPreferences", accountId, false);
+            boolean okToPrompt = ServiceLocator.getPreferenceStore().getBoolean("PlaystorePromptDontAskMeAgainPreferences", accountId, false);
 
             if(okToPrompt) return;
 
@@ -1165,7 +1165,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(new ReviewPromptDialog(R.layout.experience_prompt), "expriencePrompt");
                 transaction.commitAllowingStateLoss();
-                ServiceLocator.getNotificationHelper().putBoolean("PlaystorePromptFirstInstallState",
+                ServiceLocator.getPreferenceStore().putBoolean("PlaystorePromptFirstInstallState",
                                                               ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId(), false);
             }
         }

@@ -14,11 +14,11 @@ public class TlsSettings {
         public boolean isEnforceOkHttpTls() {
             // Both flags live under the same store name and differ only by key. Each one defaults
             // to true until it is first written.
-            return ServiceLocator.getNotificationHelper().getBoolean("com.bradarex.enforceOkHttpTls", "com.bradarex.enforceOkHttpTls.key", true);
+            return ServiceLocator.getPreferenceStore().getBoolean("com.bradarex.enforceOkHttpTls", "com.bradarex.enforceOkHttpTls.key", true);
         }
 
         public void setEnforceOkHttpTls(boolean flag) {
-            ServiceLocator.getNotificationHelper().putBoolean("com.bradarex.enforceOkHttpTls", "com.bradarex.enforceOkHttpTls.key", flag);
+            ServiceLocator.getPreferenceStore().putBoolean("com.bradarex.enforceOkHttpTls", "com.bradarex.enforceOkHttpTls.key", flag);
             // The value is stored before OkHttpsConnection is told, so a read straight after this
             // call returns the same flag.
             OkHttpsConnection.applyNoOpFlag(flag);
@@ -26,11 +26,11 @@ public class TlsSettings {
 
 
         public void setUseOkHttp(boolean flag) {
-            ServiceLocator.getNotificationHelper().putBoolean("com.bradarex.enforceOkHttpTls", "com.bradarex.useokhttp.key", flag);
+            ServiceLocator.getPreferenceStore().putBoolean("com.bradarex.enforceOkHttpTls", "com.bradarex.useokhttp.key", flag);
         }
 
         public boolean isUseOkHttp() {
-            return ServiceLocator.getNotificationHelper().getBoolean("com.bradarex.enforceOkHttpTls", "com.bradarex.useokhttp.key", true);
+            return ServiceLocator.getPreferenceStore().getBoolean("com.bradarex.enforceOkHttpTls", "com.bradarex.useokhttp.key", true);
         }
 
     }
