@@ -83,7 +83,7 @@ public class UploadFileViewModel implements UploadFileContract {
 
         Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
-        ServiceLocator.getUserManager().copyToTempFile(
+        ServiceLocator.getTempFileService().copyToTempFile(
                 account,
                 fileUri,
                 fileName,

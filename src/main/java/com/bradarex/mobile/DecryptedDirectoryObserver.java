@@ -36,7 +36,7 @@ public class DecryptedDirectoryObserver extends ThreadPoolTask<String, Object, O
     // The path is fixed at construction; the folder itself is created in doInBackground if it is
     // missing.
     watchPath =
-        ServiceLocator.getUserManager().getLegacyFile(a, false).getAbsolutePath();
+        ServiceLocator.getTempFileService().getLegacyFile(a, false).getAbsolutePath();
   }
 
   /**

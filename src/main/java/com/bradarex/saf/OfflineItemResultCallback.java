@@ -23,9 +23,9 @@ class OfflineItemResultCallback extends OfflineTransferThread.OfflineItemCallbac
         Log2.debug("SAFOfflineTransferThread", "item result: " + item.toString());
         // The result must be a file item, or this cast fails.
         FileViewContract f = (FileViewContract) item;
-        Log2.debug("SAFOfflineTransferThread", "local file exists: " + ServiceLocator.getUserManager().hasLocalFile(f));
+        Log2.debug("SAFOfflineTransferThread", "local file exists: " + ServiceLocator.getTempFileService().hasLocalFile(f));
 
-        ServiceLocator.getUserManager().fetchForEdit(f, 2,
+        ServiceLocator.getTempFileService().fetchForEdit(f, 2,
                 new OfflineTempFileCallback(this));
     }
 }

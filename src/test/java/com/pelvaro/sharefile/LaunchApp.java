@@ -974,7 +974,7 @@ public class LaunchApp {
     /** The bytes of the file's copy the app opens for editing (the device's copy, with the server gone). */
     public static byte[] copyForEditing(com.bradarex.mvvm.file.FileViewContract file) throws Exception {
         com.bradarex.mvvm.file.TempFileForEditing[] opened = new com.bradarex.mvvm.file.TempFileForEditing[1];
-        com.bradarex.mvvm.services.ServiceLocator.getUserManager().fetchForEdit(file, 1,
+        com.bradarex.mvvm.services.ServiceLocator.getTempFileService().fetchForEdit(file, 1,
                 new app.callbacks.BaseCallback<com.bradarex.mvvm.file.TempFileForEditing>() {
                     @Override
                     public void onSuccess(com.bradarex.mvvm.file.TempFileForEditing value) {

@@ -55,11 +55,11 @@ public abstract class TakePhotoAndUploadAction implements ActivityResultAction {
                 case 9107:
                     // External capture writes into a temp file created here. onActivityResult
                     // reads its URI back, so tempFile must still be set then.
-                    tempFile = ServiceLocator.getUserManager().createCaptureFile(TempFileService.MediaCaptureType.CAMERA);
+                    tempFile = ServiceLocator.getTempFileService().createCaptureFile(TempFileService.MediaCaptureType.CAMERA);
                     CameraHelpers.startImageCaptureIntent(mainActivity, tempFile.getContentUri(), requestCode);
                     break;
                 case 9363:
-                    tempFile = ServiceLocator.getUserManager().createCaptureFile(TempFileService.MediaCaptureType.VIDEO);
+                    tempFile = ServiceLocator.getTempFileService().createCaptureFile(TempFileService.MediaCaptureType.VIDEO);
                     CameraHelpers.startVideoCaptureIntent(mainActivity, tempFile.getContentUri(), requestCode);
                     break;
             }

@@ -157,7 +157,7 @@ public class SFFileWatcherService extends SFService
                 return null;
             }
 
-            File tempFolder = ServiceLocator.getUserManager().getLegacyFile(current, false);
+            File tempFolder = ServiceLocator.getTempFileService().getLegacyFile(current, false);
             // With no temp folder, for example when storage is unavailable, the error is logged
             // and nothing is watched.
             if(!hasTempFolder(tempFolder)) return null;

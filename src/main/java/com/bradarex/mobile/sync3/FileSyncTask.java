@@ -207,7 +207,7 @@ public class FileSyncTask extends AsyncTask<Void, Integer, Boolean> {
 			return true;
 		}
 		
-		boolean localItemExists = ServiceLocator.getUserManager().localFileExists(userId, streamUrl);
+		boolean localItemExists = ServiceLocator.getTempFileService().localFileExists(userId, streamUrl);
 		if(!localItemExists) {
 			Log2.debug("SyncFilesAsyncTask", "local file doesn't exist for stream url: " + streamUrl);
 		}

@@ -488,7 +488,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
         // A missing or empty stored hash always counts as changed. A matching hash still counts as
         // changed if the item is not marked synced.
         if( dbHash != null && !dbHash.isEmpty() && dbHash.equals(fileHash)) {
-            if(!ServiceLocator.getUserManager().localFileExists(accountId, itemId)){
+            if(!ServiceLocator.getTempFileService().localFileExists(accountId, itemId)){
                 // Same hash but not synced, treat is as changed.
                 return true;
             }

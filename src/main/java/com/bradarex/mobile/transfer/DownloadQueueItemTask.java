@@ -48,7 +48,7 @@ public class DownloadQueueItemTask extends QueueItemTask
                 }
             }
 
-            TempFileForDownloading tmpFile = ServiceLocator.getUserManager().createDownloadFile(
+            TempFileForDownloading tmpFile = ServiceLocator.getTempFileService().createDownloadFile(
                     account, localFileName, 1, true);
 
             // The listener stores API errors in lastError and mirrors progress onto the item.

@@ -209,7 +209,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
         for (WipeItem item : items) {
             Account2 account = item.account;
 
-            ServiceLocator.getUserManager().removeUserData(account, false);
+            ServiceLocator.getTempFileService().removeUserData(account, false);
 
 
 

@@ -152,7 +152,7 @@ public abstract class BaseAccountViewModel implements Account2 {
      */
     @Override
     public void clearSession() {
-        ServiceLocator.getUserManager().clear(this, new ForwardingCallback<Boolean>() {
+        ServiceLocator.getTempFileService().clear(this, new ForwardingCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean b) {
             }

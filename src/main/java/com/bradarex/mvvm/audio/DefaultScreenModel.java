@@ -112,7 +112,7 @@ public class DefaultScreenModel implements ScreenModel {
     }
 
     private void startRecording() {
-        tempFile = ServiceLocator.getUserManager().createCaptureFile(TempFileService.MediaCaptureType.RECORDING);
+        tempFile = ServiceLocator.getTempFileService().createCaptureFile(TempFileService.MediaCaptureType.RECORDING);
         startedAt = System.currentTimeMillis();
         recording = true;
         getRecorder().start(tempFile.getFilePath());

@@ -1192,7 +1192,7 @@ public class CacheServiceImpl implements LocalDataStore {
             OfflineFileEntity entry = dao.findById(folderUrl);
             if (entry != null) {
                 // Get the user manager and remove the file record
-                ServiceLocator.getUserManager().deleteLocalFile(accountId, folderUrl);
+                ServiceLocator.getTempFileService().deleteLocalFile(accountId, folderUrl);
                 // Deleting first means the parent check no longer counts this file.
                 dao.delete(entry);
                 return containsCachedItem(accountId, entry.parentUrl);

@@ -120,7 +120,7 @@ public class InternalEditorLauncher implements TempFileActions {
     }
 
     protected TempFileForEditing prepareTempFile(Account2 acc, String fileName) {
-        return ServiceLocator.getUserManager().createEditFile(acc, fileName, 1);
+        return ServiceLocator.getTempFileService().createEditFile(acc, fileName, 1);
     }
 
     /**

@@ -597,7 +597,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         super.createChild(name, new ForwardingCallback<SFItem>(cb) {
             @Override
             public void onSuccess(SFItem item) {
-                ServiceLocator.getUserManager().onRenamed(FileViewModel.this, original);
+                ServiceLocator.getTempFileService().onRenamed(FileViewModel.this, original);
                 cb.onSuccess(item);
             }
         });
@@ -622,8 +622,8 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
 
         if (ViewModelRegistry.getNetworkState().isConnected().get()) {
             ServiceLocator.getPreferences().loadThumbnail(getUri2(), account, size, cb);
-        } else if (offlineState.get() && ServiceLocator.getUserManager().hasOfflineThumbnail(this)) {
-            ServiceLocator.getUserManager().loadOfflineThumbnail(this, new ForwardingCallback<Bitmap>(cb) {
+        } else if (offlineState.get() && ServiceLocator.getTempFileService().hasOfflineThumbnail(this)) {
+            ServiceLocator.getTempFileService().loadOfflineThumbnail(this, new ForwardingCallback<Bitmap>(cb) {
                 @Override
                 public void onSuccess(Bitmap data) {
                     if (data != null) {

@@ -33,7 +33,7 @@ public class TempFileForEditing extends TempFile {
     public static TempFileForEditing create(FileViewContract item,
                                             String extension,
                                             boolean wrapperRequired) throws EditException {
-        String filePath = ServiceLocator.getUserManager().createEditCopy(item, extension, wrapperRequired);
+        String filePath = ServiceLocator.getTempFileService().createEditCopy(item, extension, wrapperRequired);
         return new TempFileForEditing(item, filePath);
     }
 
@@ -140,7 +140,7 @@ public class TempFileForEditing extends TempFile {
     }
 
     public void checkOut(BaseCallback<Boolean> callback) {
-        ServiceLocator.getUserManager().checkOutFile(item, getFilePath(), callback);
+        ServiceLocator.getTempFileService().checkOutFile(item, getFilePath(), callback);
     }
 
     public void putAutosaveExtra(Intent intent) {

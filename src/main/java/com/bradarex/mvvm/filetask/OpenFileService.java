@@ -73,20 +73,20 @@ public class OpenFileService implements TempFileFetcher {
     protected void openFromRepository(final FileViewContract file,
                                       final int modificationType,
                                       final BaseCallback<TempFileForEditing> callback) {
-        ServiceLocator.getUserManager().fetchForEdit(file, modificationType, callback);
+        ServiceLocator.getTempFileService().fetchForEdit(file, modificationType, callback);
     }
 
     protected void openFromRepository(final FileViewContract file,
                                       final FileViewContract fresh,
                                       final int modificationType,
                                       final BaseCallback<TempFileForEditing> callback) {
-        ServiceLocator.getUserManager().fetchForEdit(file, fresh, modificationType, callback);
+        ServiceLocator.getTempFileService().fetchForEdit(file, fresh, modificationType, callback);
     }
 
     protected void openFromRepository(final RemoteFileViewModel remoteFile,
                                       final int modificationType,
                                       final BaseCallback<TempFileForEditing> callback) {
-        ServiceLocator.getUserManager().fetchForEdit(remoteFile, modificationType, callback);
+        ServiceLocator.getTempFileService().fetchForEdit(remoteFile, modificationType, callback);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class OpenFileService implements TempFileFetcher {
     protected void openFromRepository(final ZipDownloadFolder zipDownloadFolder,
                                       final int modificationType,
                                       final BaseCallback<TempFileForEditing> callback) {
-        ServiceLocator.getUserManager().fetchForEdit(zipDownloadFolder, modificationType, callback);
+        ServiceLocator.getTempFileService().fetchForEdit(zipDownloadFolder, modificationType, callback);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class OpenFileService implements TempFileFetcher {
         // The cached copy is reused only when both the id and the hash match the server's.
         if (file.getId().equals(fresh.getId()) && !hasChanged(file.getHash(), fresh.getHash())) {
 
-            if (!ServiceLocator.getUserManager().hasLocalFile(file)) {
+            if (!ServiceLocator.getTempFileService().hasLocalFile(file)) {
                 /*
                  * No local copy of the file exists.
                  */
@@ -152,7 +152,7 @@ public class OpenFileService implements TempFileFetcher {
             Log2.verbose(TAG, "Original/Hash: " + file.getHash());
 
             // A failed delete is only logged; the new download still proceeds.
-            if (!ServiceLocator.getUserManager().deleteLocalFile(file)) {
+            if (!ServiceLocator.getTempFileService().deleteLocalFile(file)) {
                 Log2.error(TAG, new Exception("Failed to delete local (outdated) file"));
             }
 

@@ -77,7 +77,7 @@ public interface AppComponents {
 
     AuthContextProvider getAuthContextProvider();
 
-    TempFileService getUserManager();
+    TempFileService getTempFileService();
 
     DocumentPreviewService getDocumentPreviewService();
 

@@ -210,9 +210,9 @@ public class ServiceLocator {
         return getProvider().getAuthContextProvider();
     }
 
-    public static TempFileService getUserManager() {
+    public static TempFileService getTempFileService() {
 
-        return getProvider().getUserManager();
+        return getProvider().getTempFileService();
     }
 
     public static DocumentPreviewService getDocumentPreviewService() {

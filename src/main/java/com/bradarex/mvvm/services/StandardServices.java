@@ -150,7 +150,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public TempFileService getUserManager() {
+    public TempFileService getTempFileService() {
         return (TempFileService) createService(LocalFileService.class);
     }
 

@@ -330,7 +330,7 @@ public class SyncActionHandler implements AppEventSink {
     public void deleteCachedFiles(final Account2 itemAccount) {
         // The account's cache entries are dropped before the user is refreshed, with no callback.
         ServiceLocator.getCacheStore().removeAccount(itemAccount.getId());
-        ServiceLocator.getUserManager().refresh(itemAccount, null);
+        ServiceLocator.getTempFileService().refresh(itemAccount, null);
     }
 
     @Override

@@ -1044,7 +1044,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 	Log2.verbose(TAG, "Saving (temp) file to: " + file.getName());
 	try
 	{
-    	ParcelFileDescriptor descriptor = ServiceLocator.getUserManager().openPipe(file.getFileName(), file, ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE, handler, signal, null);
+    	ParcelFileDescriptor descriptor = ServiceLocator.getTempFileService().openPipe(file.getFileName(), file, ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE, handler, signal, null);
     	return descriptor;
 	} 
 	catch (IOException e) 
@@ -1313,7 +1313,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 		
 		try 
 		{
-	    	ParcelFileDescriptor pipe = ServiceLocator.getUserManager().openPipe(task.parentId, item, ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE, handler, signal, new BaseCallback<UploadInfo>() {
+	    	ParcelFileDescriptor pipe = ServiceLocator.getTempFileService().openPipe(task.parentId, item, ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE, handler, signal, new BaseCallback<UploadInfo>() {
 	
 				@Override
 				public void onSuccess(UploadInfo result) {

@@ -52,7 +52,7 @@ public class OfflineSyncRunTest {
         // "Make available offline", confirmed: the file is kept on the device
         OfflineActionViewModelImpl.setAvailableOffline(Collections.singletonList(file), true);
         LaunchApp.startRequested(TransferService.class);
-        assertTrue(settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
+        assertTrue(settle(() -> ServiceLocator.getTempFileService().hasLocalFile(file)));
 
         Files.write(new File(server.store(), "alice/minutes.txt").toPath(), edited);
         Account account = LaunchApp.waitFor("the system account", () -> {

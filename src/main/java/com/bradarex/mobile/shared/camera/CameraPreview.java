@@ -185,7 +185,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (!recording) {
 
             try {
-                outputFile = ServiceLocator.getUserManager().createCaptureFile(TempFileService.MediaCaptureType.VIDEO);
+                outputFile = ServiceLocator.getTempFileService().createCaptureFile(TempFileService.MediaCaptureType.VIDEO);
 
                 if (!prepareRecorder()) {
                     throw new IOException("recorder prepare failed");

@@ -48,7 +48,7 @@ public class PhotoSaveTask extends ThreadPoolTask<Object, Integer, Boolean> {
 		try {
 			// tempFile is assigned before the write, so it can be non-null even when the save
 			// fails.
-			tempFile = ServiceLocator.getUserManager().createCaptureFile(TempFileService.MediaCaptureType.CAMERA);
+			tempFile = ServiceLocator.getTempFileService().createCaptureFile(TempFileService.MediaCaptureType.CAMERA);
 			OutputStream os = tempFile.openOutputStream();
 			try {
 				os.write(data);

@@ -45,7 +45,7 @@ public class CreateTempFileTask extends AsyncTask<Void, Void, TempFileForEditing
         Account2 account = ServiceLocator.getResourceProvider().getAccount(fileItem.getUserId());
         if (account != null) {
             try {
-                TempFileForEditing file = new TempFileForEditing(account, ServiceLocator.getUserManager().getEditPath(account, fileItem.getUserEmail(), openForEdit));
+                TempFileForEditing file = new TempFileForEditing(account, ServiceLocator.getTempFileService().getEditPath(account, fileItem.getUserEmail(), openForEdit));
                 file.setFileName(fileItem.getUserDisplayName());
                 return file;
             } catch (TempFileForEditing.EditException e) {

@@ -48,7 +48,7 @@ public class RemoveDownloadsTask extends ThreadPoolTask<Account2, Integer, Integ
             // processed.
             for (Account2 account : params) {
 
-                ServiceLocator.getUserManager().removeUserData(account, true);
+                ServiceLocator.getTempFileService().removeUserData(account, true);
             }
 
 

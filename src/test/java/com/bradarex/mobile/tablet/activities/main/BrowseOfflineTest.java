@@ -62,10 +62,10 @@ public class BrowseOfflineTest {
     public void aLaterSyncRunKeepsTheUnchangedFileOnTheDevice() throws Exception {
         Activity main = LaunchApp.signedIn(server.get(), "alice", true);
         FileViewContract q1 = keptOffline(main);
-        assertTrue("on the device", LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(q1)));
+        assertTrue("on the device", LaunchApp.settle(() -> ServiceLocator.getTempFileService().hasLocalFile(q1)));
         // The system's next (periodic) run of the sync: q1.txt is unchanged on the server.
         syncRun();
-        assertTrue("still on the device", ServiceLocator.getUserManager().hasLocalFile(q1));
+        assertTrue("still on the device", ServiceLocator.getTempFileService().hasLocalFile(q1));
         assertNull("not fetched again", DataManager.getQueueRepository().findItem("alice", q1.getId()));
     }
 

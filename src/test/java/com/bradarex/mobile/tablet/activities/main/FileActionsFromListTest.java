@@ -302,10 +302,10 @@ public class FileActionsFromListTest {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearStartedServices();
         LaunchApp.tapShown(LaunchApp.dialogView(R.id.btnMOAConfirm, 0));
         LaunchApp.startRequested(TransferService.class);
-        assertTrue(LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(file)));
+        assertTrue(LaunchApp.settle(() -> ServiceLocator.getTempFileService().hasLocalFile(file)));
 
         act("report.txt", "Remove from device");
-        assertTrue("the copy deleted", LaunchApp.settle(() -> !ServiceLocator.getUserManager().hasLocalFile(file)));
+        assertTrue("the copy deleted", LaunchApp.settle(() -> !ServiceLocator.getTempFileService().hasLocalFile(file)));
         View sheet = LaunchApp.rowAction(main, "report.txt", R.id.fab_details).getRootView();
         assertNotNull(LaunchApp.texts(sheet).toString(), LaunchApp.withText(sheet, "Make available offline"));
         assertNull(LaunchApp.withText(sheet, "Remove from device"));
@@ -326,7 +326,7 @@ public class FileActionsFromListTest {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearStartedServices();
         LaunchApp.tapShown(LaunchApp.dialogView(R.id.btnMOAConfirm, 0));
         LaunchApp.startRequested(TransferService.class);
-        assertTrue("on the device", LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(plan)));
+        assertTrue("on the device", LaunchApp.settle(() -> ServiceLocator.getTempFileService().hasLocalFile(plan)));
 
         main.onBackPressed();
         LaunchApp.waitFor("report.txt listed", () -> LaunchApp.listedFile("report.txt"));
@@ -336,13 +336,13 @@ public class FileActionsFromListTest {
         View sheet = LaunchApp.rowAction(main, "plan.txt", R.id.fab_details).getRootView();
         assertNotNull(LaunchApp.texts(sheet).toString(), LaunchApp.withText(sheet, "Remove from device"));
         assertNull(LaunchApp.withText(sheet, "Make available offline"));
-        assertTrue("the copy and its record kept", ServiceLocator.getUserManager().hasLocalFile(shown));
+        assertTrue("the copy and its record kept", ServiceLocator.getTempFileService().hasLocalFile(shown));
         ShadowDialog.getLatestDialog().onBackPressed(); // the sheet, closed
 
         View other = LaunchApp.rowAction(main, "memo.txt", R.id.fab_details).getRootView();
         assertNotNull(LaunchApp.texts(other).toString(), LaunchApp.withText(other, "Make available offline"));
         assertNull(LaunchApp.withText(other, "Remove from device"));
-        assertTrue(!ServiceLocator.getUserManager().hasLocalFile(LaunchApp.listedFile("memo.txt")));
+        assertTrue(!ServiceLocator.getTempFileService().hasLocalFile(LaunchApp.listedFile("memo.txt")));
     }
 
     /** Whether the list shows the file checked out (null while it lists no such file). */

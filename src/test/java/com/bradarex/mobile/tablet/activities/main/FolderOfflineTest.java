@@ -42,11 +42,11 @@ public class FolderOfflineTest {
         Account system = AccountManager.get(app).getAccountsByType(app.getString(R.string.strAccountType))[0];
         new FileSyncAdapter(app, true).onPerformSync(system, new Bundle(), app.getString(R.string.syncContentProvider), null, new SyncResult());
         LaunchApp.startRequested(TransferService.class);
-        assertTrue("on the device", LaunchApp.settle(() -> ServiceLocator.getUserManager().hasLocalFile(q1)));
+        assertTrue("on the device", LaunchApp.settle(() -> ServiceLocator.getTempFileService().hasLocalFile(q1)));
 
         LaunchApp.tap(menu(main), "Remove from device");
         yes();
-        assertTrue("deleted", LaunchApp.settle(() -> !ServiceLocator.getUserManager().hasLocalFile(q1)));
+        assertTrue("deleted", LaunchApp.settle(() -> !ServiceLocator.getTempFileService().hasLocalFile(q1)));
         View offered = menu(main);
         assertNotNull(LaunchApp.texts(offered).toString(), LaunchApp.withText(offered, "Make available offline"));
     }
