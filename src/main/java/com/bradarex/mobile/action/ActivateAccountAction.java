@@ -26,7 +26,7 @@ public class ActivateAccountAction extends MdxAddAccountAction {
     protected void onFlowCancelled() {
         super.onFlowCancelled();
         // The resource provider is reset after the base cancel handling.
-        ServiceLocator.getResourceProvider().reset();
+        ServiceLocator.getItemRepository().reset();
     }
 
     /**

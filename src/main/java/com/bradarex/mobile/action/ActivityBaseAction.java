@@ -93,7 +93,7 @@ public abstract class ActivityBaseAction {
     protected void persistAccountToken(final Account2 account) {
         final com.pelvaro.sharefile.api.e.b_2 token = ServiceLocator.getPreferences().findTokenResponse(account.getId());
         ServiceLocator.getPreferences().putToken(account.getId(), token);
-        ServiceLocator.getResourceProvider().saveAccount(account);
+        ServiceLocator.getItemRepository().saveAccount(account);
     }
 
     /**

@@ -79,7 +79,7 @@ public class MdxAddAccountAction extends AddAccountAction {
             }
             // When adding accounts is not allowed, the flow ends and the error is posted instead
             // of prompting.
-            if (!ServiceLocator.getResourceProvider().isAddAccountAllowed()) {
+            if (!ServiceLocator.getItemRepository().isAddAccountAllowed()) {
                 onFlowCancelled();
                 postError(String.format("%s %s", message, ServiceLocator.getConnectorRegistry().getString(R.string.mdx_addaccount_blocked)));
                 return;
@@ -192,13 +192,13 @@ public class MdxAddAccountAction extends AddAccountAction {
         new MDXConnectorsProvisionTask() {
             @Override
             protected void onPostExecute(final MDXConnectors worxAccount) {
-                final Account2 account = ServiceLocator.getResourceProvider().getOrCreateOnPremAccount(worxAccount);
+                final Account2 account = ServiceLocator.getItemRepository().getOrCreateOnPremAccount(worxAccount);
                 if (account == null) {
                     showProgressDialog();
                 } else {
                     // A matching account is linked to the connector and goes straight to the lock
                     // check, skipping SAML.
-                    ServiceLocator.getResourceProvider().saveAccount(worxAccount, account);
+                    ServiceLocator.getItemRepository().saveAccount(worxAccount, account);
                     handleAccountChange(account, null);
                 }
             }

@@ -61,7 +61,7 @@ public class BasicReAuthHandler implements q_2 {
 	}
 
 	public boolean a(String sfId) {
-		final Account2 account = ServiceLocator.getResourceProvider().getAccount(sfId);
+		final Account2 account = ServiceLocator.getItemRepository().getAccount(sfId);
 
 		return account != null && account.getLoginType() == 6;
 	}

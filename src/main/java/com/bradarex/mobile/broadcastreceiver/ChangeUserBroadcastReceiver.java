@@ -46,7 +46,7 @@ public class ChangeUserBroadcastReceiver extends AbsChangeUserBroadcastReceiver 
 		    ViewModelRegistry.getTaskRunner().signOut((Callback2) null);
 		}
 
-		ServiceLocator.getResourceProvider().clear(ids);
+		ServiceLocator.getItemRepository().clear(ids);
 	}
 
 

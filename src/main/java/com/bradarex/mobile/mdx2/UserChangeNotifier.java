@@ -78,7 +78,7 @@ public class UserChangeNotifier {
                 // longer held.
                 SamlTokenHolder.setToken(new SamlToken());
 
-                ServiceLocator.getResourceProvider().clear(3);
+                ServiceLocator.getItemRepository().clear(3);
             } catch (Exception e) {
                 Log2.error(logTag, e);
             }

@@ -107,7 +107,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
                 // User ids are compared ignoring case. A notification is built only after three
                 // checks pass: the id is the current user, the account is in the store, and it is
                 // logged in.
-                if (!userId.equalsIgnoreCase(ServiceLocator.getResourceProvider().getLastAccountId())) {
+                if (!userId.equalsIgnoreCase(ServiceLocator.getItemRepository().getLastAccountId())) {
                     //the notification is for another user, refresh that account
                     refreshUser(userId);
                     return;

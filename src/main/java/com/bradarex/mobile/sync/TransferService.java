@@ -117,7 +117,7 @@ public class TransferService extends SFService
         // mark the queue item as being processed
         QueueManager.markProcessing(currentItem);
 
-        Account2 user = ServiceLocator.getResourceProvider().findUser(
+        Account2 user = ServiceLocator.getItemRepository().findUser(
                 currentItem.getUserId());
 
         if (user == null) {

@@ -29,7 +29,7 @@ public class DownloadQueueItemTask extends QueueItemTask
     {
         try
         {
-        	Account2 account = ServiceLocator.getResourceProvider().getAccount(item.getUserId());
+        	Account2 account = ServiceLocator.getItemRepository().getAccount(item.getUserId());
 
             String localFileName = item.getLocalDestinationFileName();
             // A missing file name fails the task only if the item is no longer in the queue

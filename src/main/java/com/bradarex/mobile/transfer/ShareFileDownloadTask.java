@@ -49,7 +49,7 @@ public class ShareFileDownloadTask extends FileDownloadTask
         if (infoRequired)
         {
             // a new alias is created from the current user's details
-            AccountViewModel vm = (AccountViewModel) ServiceLocator.getResourceProvider().getAccount(
+            AccountViewModel vm = (AccountViewModel) ServiceLocator.getItemRepository().getAccount(
                     session.getUserId());
             String companyEmail = vm.getUser().getEmail();
             identity(companyEmail);

@@ -73,7 +73,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
             Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId);
 
             if (account.hasOAuthToken()) {
-                String activeAccountId  = ServiceLocator.getResourceProvider().getLastAccountId();
+                String activeAccountId  = ServiceLocator.getItemRepository().getLastAccountId();
                 // Switching to a different account than the active one marks the registry for
                 // refresh.
                 if (!activeAccountId.equalsIgnoreCase(accountId)) {

@@ -229,7 +229,7 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 					if (accLocked)
 						return;
 					account.setSessionLocked(true);
-					ServiceLocator.getResourceProvider().saveAccount(account);
+					ServiceLocator.getItemRepository().saveAccount(account);
 					return;
 				}
 			} catch (Exception ex) {
@@ -244,7 +244,7 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 			boolean accLocked = account.getSessionLocked().get();
 			if (accLocked) {
 				account.setSessionLocked(false);
-				ServiceLocator.getResourceProvider().saveAccount(account);;
+				ServiceLocator.getItemRepository().saveAccount(account);;
 			}
 		}
 	}

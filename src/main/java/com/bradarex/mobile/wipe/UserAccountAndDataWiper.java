@@ -223,7 +223,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
             }
 
             account.unregisterListeners();
-            ServiceLocator.getResourceProvider().remove(account.getId());
+            ServiceLocator.getItemRepository().remove(account.getId());
         }
 
         // The order is report, then removal, then notification. A failed report does not stop the

@@ -108,7 +108,7 @@ public abstract class BaseAccountViewModel implements Account2 {
      * Persisting is done by registering this model again with the resource provider.
      */
     protected void saveSettings() {
-        ServiceLocator.getResourceProvider().saveAccount(this);
+        ServiceLocator.getItemRepository().saveAccount(this);
     }
 
     @Override
@@ -157,7 +157,7 @@ public abstract class BaseAccountViewModel implements Account2 {
             public void onSuccess(Boolean b) {
             }
         });
-        ServiceLocator.getResourceProvider().remove(getId());
+        ServiceLocator.getItemRepository().remove(getId());
         ServiceLocator.getPreferenceStore().cancel(this);
         ServiceLocator.getFolderEvents().clearFor(getId());
     }
@@ -211,7 +211,7 @@ public abstract class BaseAccountViewModel implements Account2 {
 
     @Override
     public void unregisterListeners() {
-        ServiceLocator.getResourceProvider().unregister(this);
+        ServiceLocator.getItemRepository().unregister(this);
         ServiceLocator.getItemNavigator().removeListener(this);
     }
 

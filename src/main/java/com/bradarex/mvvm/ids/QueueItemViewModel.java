@@ -27,7 +27,7 @@ public class QueueItemViewModel implements UserProfile {
             // Open options are only built for non-upload items.
             actions = new FileOptions2();
             // The account is used without a null check when reading canOpenInOtherApps below.
-            Account2 account = ServiceLocator.getResourceProvider().getAccount(queueItem.getUserId());
+            Account2 account = ServiceLocator.getItemRepository().getAccount(queueItem.getUserId());
 
             if (ServiceLocator.getTempFileActions().isViewable(account, queueItem.getSourceFilename())) {
                 actions.setViewOption(new EditQueueOption(this));

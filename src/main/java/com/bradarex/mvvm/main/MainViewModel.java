@@ -138,13 +138,13 @@ public class MainViewModel implements FolderNavigatorView
 
             if (account == null) {
                 busy.set(false);
-                ServiceLocator.getResourceProvider().clear();
+                ServiceLocator.getItemRepository().clear();
                 folderState.getCurrentFolder().set(null);
                 return;
             }
 
             busy.set(true);
-            ServiceLocator.getResourceProvider().setLastAccount(account);
+            ServiceLocator.getItemRepository().setLastAccount(account);
 
             // The first argument carries the new home folder, since onChanged takes the value and
             // then the previous one. Each time a non-null home folder arrives, openAccount runs
@@ -463,7 +463,7 @@ public class MainViewModel implements FolderNavigatorView
     public void closeCurrentAccount(boolean saveState) {
         Account2 closeMe = currentAccount.get();
         cleanupAccount(closeMe, saveState);
-        ServiceLocator.getResourceProvider().clear();
+        ServiceLocator.getItemRepository().clear();
         currentAccount.set(null);
     }
 
@@ -479,7 +479,7 @@ public class MainViewModel implements FolderNavigatorView
 	public void setItemChecked(Account2 account, boolean force) {
 		// force skips the logged-in check. The message is formatted with the account's display
 		// name.
-		if (force == false && !ServiceLocator.getResourceProvider().isSsoEligible(account)) {
+		if (force == false && !ServiceLocator.getItemRepository().isSsoEligible(account)) {
             String tag = String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.mdx_user_not_logged), account.name().get());
             ServiceLocator.getAnalytics().post(new DialogRequest(null, tag, ServiceLocator.getRequestBuilder().getString(ResourceIds.strOK), null, null, null, false));
             return;
@@ -618,7 +618,7 @@ public class MainViewModel implements FolderNavigatorView
         PositionalAction action = new PositionalAction(position) {
             @Override
             public void runOn(Account2 account) {
-                ServiceLocator.getResourceProvider().addAccount(account);
+                ServiceLocator.getItemRepository().addAccount(account);
                 getAccounts().add(account);
                 ServiceLocator.getFolderEvents().onAccountValidated(account);
                 if (requestClientAuth(account) == false) {
@@ -784,7 +784,7 @@ public class MainViewModel implements FolderNavigatorView
         if (accountList == null) {
             accountList = new AccountCollection();
             // the stored accounts come back with their sessions
-            for (Account2 stored : ServiceLocator.getResourceProvider().getAccounts()) {
+            for (Account2 stored : ServiceLocator.getItemRepository().getAccounts()) {
                 accountList.add(stored);
             }
             accountList.addListener(accountsListener);
@@ -896,14 +896,14 @@ public class MainViewModel implements FolderNavigatorView
 	 * a fresh login is started.
 	 */
 	private void loginOnline(final Account2 account) {
-		Account2 loginMe = ServiceLocator.getResourceProvider().resolveAccount(account);
+		Account2 loginMe = ServiceLocator.getItemRepository().resolveAccount(account);
 		openFolder(loginMe, account);
 
 		if (loginMe.hasOAuthToken()) {
             if (loginMe == account) {
                 if (account instanceof StandAloneAccount == false) {
                     getCanUpload().set(true);
-                    loginMe = ServiceLocator.getResourceProvider().reloadAccount(account);
+                    loginMe = ServiceLocator.getItemRepository().reloadAccount(account);
                     openFolder(loginMe, account);
                     getCanUpload().set(false);
                 }
@@ -979,7 +979,7 @@ public class MainViewModel implements FolderNavigatorView
 
             @Override
             public void runOn(Account2 result) {
-                ServiceLocator.getResourceProvider().saveAccount(result);
+                ServiceLocator.getItemRepository().saveAccount(result);
                 getAccounts().add(result);
                 if (requestClientAuth(result) == false) {
                     shareFolder(result);
@@ -1054,7 +1054,7 @@ public class MainViewModel implements FolderNavigatorView
         String id;
 
         if (currentUser.isNull() || (currentUser instanceof OpenLinkAction)) {
-            id = ServiceLocator.getResourceProvider().getLastAccountId();
+            id = ServiceLocator.getItemRepository().getLastAccountId();
         } else {
             id = currentUser.get().getItemId();
         }

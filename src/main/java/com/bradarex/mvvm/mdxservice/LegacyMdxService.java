@@ -176,13 +176,13 @@ public class LegacyMdxService extends AbstractMdxService {
             ViewModelRegistry.getTaskRunner().getConnectionState().set(false);
             return false;
         } else {
-            String sfuser = ServiceLocator.getResourceProvider().getShareFileUserId(mdxUser);
+            String sfuser = ServiceLocator.getItemRepository().getShareFileUserId(mdxUser);
             Log2.verbose(tag, "tryMDXSSOLogin: mdxuser = [ " + mdxUser + " ] sfuser = " + sfuser);
             if (TextUtils.isEmpty(sfuser)) {
                 // The mapping is cleared so the account can be added again before tab 3 is
                 // selected.
                 Log2.debug(tag, "Empty ShareFileID in map for mdx user. Re-ADD the Account!!");
-                ServiceLocator.getResourceProvider().clearUserIdMapping();
+                ServiceLocator.getItemRepository().clearUserIdMapping();
                 tabFragment.selectTab(3);
                 return true;
             } else if (sfuser.equalsIgnoreCase(account.getId())) {
@@ -197,7 +197,7 @@ public class LegacyMdxService extends AbstractMdxService {
                 Account2 mdxSec = findMdxAccount(mdxUser, tabFragment);
                 // if MDX Account not found clear the user id mapping
                 if (mdxSec == null) {
-                    ServiceLocator.getResourceProvider().clearUserIdMapping();
+                    ServiceLocator.getItemRepository().clearUserIdMapping();
                     tabFragment.selectTab(3);
                     return true;
                 } else {
@@ -213,7 +213,7 @@ public class LegacyMdxService extends AbstractMdxService {
      * ignoring case, or null if there is none or the list is empty.
      */
     private Account2 findMdxAccount(String mdxUser, FolderNavigatorView tabFragment) {
-        String sfuser = ServiceLocator.getResourceProvider().getShareFileUserId(mdxUser);
+        String sfuser = ServiceLocator.getItemRepository().getShareFileUserId(mdxUser);
         Account2[] array = tabFragment.getAccounts().toArray();
         if (array == null || array.length == 0) {
             return null;

@@ -448,7 +448,7 @@ public class NavigationViewModelImpl implements NavigationViewModel
 	protected void addAccountItem(ArrayList<Item> results, boolean setting)
 	{
 		// The resource provider and the add-account setting must both be enabled.
-		if (!ServiceLocator.getResourceProvider().isEnabled())
+		if (!ServiceLocator.getItemRepository().isEnabled())
 		{
 			return;
 		}

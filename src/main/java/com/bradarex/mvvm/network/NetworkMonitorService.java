@@ -110,7 +110,7 @@ public class NetworkMonitorService implements FileReadService {
         Account2 account;
         if(ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()) {
             AccountCollection collection = ViewModelRegistry.getTaskRunner().getAccounts();
-            String selectedAccountId = ServiceLocator.getResourceProvider().getLastAccountId();
+            String selectedAccountId = ServiceLocator.getItemRepository().getLastAccountId();
             if(TextUtils.isEmpty(selectedAccountId)) {
                 account = null;
             } else {

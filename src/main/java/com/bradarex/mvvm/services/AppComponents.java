@@ -37,7 +37,7 @@ public interface AppComponents {
 
     ShareIntentHandler getShareIntentHandler();
 
-    ItemRepository getResourceProvider();
+    ItemRepository getItemRepository();
 
     ItemListener getEventBus();
 

@@ -6,7 +6,7 @@ import com.bradarex.mvvm.account.Account2;
 import java.util.ArrayList;
 
 /**
- * The stored accounts, under the names ServiceLocator.getResourceProvider()'s callers use. clear
+ * The stored accounts, under the names ServiceLocator.getItemRepository()'s callers use. clear
  * takes ids, a login type, or nothing (ends the session tracking).
  */
 public interface ItemRepository {

@@ -85,9 +85,9 @@ public class ServiceLocator {
         return getProvider().getShareIntentHandler();
     }
 
-    public static ItemRepository getResourceProvider() {
+    public static ItemRepository getItemRepository() {
 
-        return getProvider().getResourceProvider();
+        return getProvider().getItemRepository();
     }
 
     /**

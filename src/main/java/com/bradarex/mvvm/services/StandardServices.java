@@ -210,7 +210,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public ItemRepository getResourceProvider() {
+    public ItemRepository getItemRepository() {
         return (ItemRepository) createService(AccountsServiceImpl.class);
     }
 

@@ -57,7 +57,7 @@ public class PoisonPillTest {
         Robolectric.buildService(PoisonPillIntentService.class).create().get()
                 .handleIntentWork(new Intent(app, PoisonPillIntentService.class));
         assertTrue("the account leaves", LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getAccounts().size() == 0));
-        assertNull("the stored account is wiped", ServiceLocator.getResourceProvider().getAccount(account.getId()));
+        assertNull("the stored account is wiped", ServiceLocator.getItemRepository().getAccount(account.getId()));
     }
 
     private static long users(SQLiteDatabase db) {

@@ -47,10 +47,10 @@ public class RemoteLockTest {
         String id = LaunchApp.account().getId();
         server.get().lockUser(DeviceIdStore.getInstance().getValue(), "alice");
         statusCheck(main.get());
-        assertTrue("locked", ServiceLocator.getResourceProvider().getAccount(id).getSessionLocked().get());
+        assertTrue("locked", ServiceLocator.getItemRepository().getAccount(id).getSessionLocked().get());
         server.get().stop();
         statusCheck(main.get());
-        assertTrue("still locked", ServiceLocator.getResourceProvider().getAccount(id).getSessionLocked().get());
+        assertTrue("still locked", ServiceLocator.getItemRepository().getAccount(id).getSessionLocked().get());
         main.pause().stop().destroy();
     }
 

@@ -34,7 +34,7 @@ public class RemoteWipeTest {
     public void aWipeMarkedOnTheServerWipesTheAccount() throws Exception {
         ActivityController<? extends Activity> main = LaunchApp.signedInController(server.get(), "alice");
         Account2 account = LaunchApp.account();
-        assertNotNull(ServiceLocator.getResourceProvider().getAccount(account.getId()));
+        assertNotNull(ServiceLocator.getItemRepository().getAccount(account.getId()));
         String device = DeviceIdStore.getInstance().getValue();
         assertNotNull("the device signed in with an id", device);
         server.get().requestWipe(device, "alice");
@@ -46,7 +46,7 @@ public class RemoteWipeTest {
         // The user leaves the app while the check runs.
         main.pause().stop();
         assertTrue("the account leaves", LaunchApp.settle(() -> ViewModelRegistry.getTaskRunner().getAccounts().size() == 0));
-        assertNull("the stored account is wiped", ServiceLocator.getResourceProvider().getAccount(account.getId()));
+        assertNull("the stored account is wiped", ServiceLocator.getItemRepository().getAccount(account.getId()));
     }
 
     /** In the foreground the user is told which account was removed. */
@@ -65,7 +65,7 @@ public class RemoteWipeTest {
         assertNotNull("the account removed message", LaunchApp.waitFor(removed, () -> ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.isShowing() && LaunchApp.withText(d.getWindow().getDecorView(), removed) != null)
                 .findFirst().orElse(null)));
-        assertNull("the stored account is wiped", ServiceLocator.getResourceProvider().getAccount(account.getId()));
+        assertNull("the stored account is wiped", ServiceLocator.getItemRepository().getAccount(account.getId()));
         main.pause().stop().destroy();
     }
 }

@@ -220,7 +220,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
         if (recreatedAccount != null && !oldAccount.getId().equalsIgnoreCase(recreatedAccount.getId())) {
             Log2.info("InitSessionTask", "The existing account with id: " + oldAccount.getId() + " has been recreated; new id: " +
                     recreatedAccount.getId());
-            ServiceLocator.getResourceProvider().saveAccount(recreatedAccount);
+            ServiceLocator.getItemRepository().saveAccount(recreatedAccount);
             ServiceLocator.getCacheStore().removeAccount(oldAccount.getId());
         }
 
@@ -232,7 +232,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
 
         SFUser sfUser = (SFUser) session.getPrincipal();
 
-        Account2 presentAccount = ServiceLocator.getResourceProvider().getAccount(sfUser.getId());
+        Account2 presentAccount = ServiceLocator.getItemRepository().getAccount(sfUser.getId());
         BaseAccountViewModel.AccountSettings settings;
         if (presentAccount instanceof AccountViewModel) {
             // keep settings unchanged if they exist
@@ -251,7 +251,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
 
         // try to overwrite the existing account if it exists
         Account2 checkAccount = ViewModelRegistry.getTaskRunner().getAccounts().findById(account.getId());
-        ServiceLocator.getResourceProvider().addAccount(account);
+        ServiceLocator.getItemRepository().addAccount(account);
         if (checkAccount != null) {
             ServiceLocator.getCacheStore().removeAccount(checkAccount.getId());
         }

@@ -52,7 +52,7 @@ public class LoginActivity extends SFAppRecreationCheckActivity {
         Bundle extras = getIntent().getExtras();
         String accountId = extras.getString("accountid");
         boolean foundAccount = false;
-        Iterable<Account2> list = ServiceLocator.getResourceProvider().getAccounts();
+        Iterable<Account2> list = ServiceLocator.getItemRepository().getAccounts();
         for (Account2 acc : list) {
             if (accountId != null && accountId.equalsIgnoreCase(acc.getId())) {
                 foundAccount = true;

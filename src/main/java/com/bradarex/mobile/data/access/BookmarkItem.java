@@ -103,7 +103,7 @@ public class BookmarkItem implements Parcelable {
 			return null;
 		}
 		Account2 account = null;
-		for (Account2 tAccount : ServiceLocator.getResourceProvider().getAccounts()) {
+		for (Account2 tAccount : ServiceLocator.getItemRepository().getAccounts()) {
 			if (tAccount.getId().equalsIgnoreCase(getUserId())) {
 				account = tAccount;
 				break;

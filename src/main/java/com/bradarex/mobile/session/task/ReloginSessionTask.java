@@ -50,7 +50,7 @@ public abstract class ReloginSessionTask extends BaseSessionTask {
             // partial cleanup.
             try {
                 sharefileAccount.logout();
-                ServiceLocator.getResourceProvider().clear();
+                ServiceLocator.getItemRepository().clear();
             } catch (Exception e) {
                 Log2.error(TAG, e);
             }

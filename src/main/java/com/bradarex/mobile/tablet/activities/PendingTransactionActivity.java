@@ -66,10 +66,10 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 	 */
 	private void openTransaction( String email , String transactionId , String host , boolean request )
 	{
-		String selectedAccount = ServiceLocator.getResourceProvider().getLastAccountId();
+		String selectedAccount = ServiceLocator.getItemRepository().getLastAccountId();
 		if (selectedAccount != null)
 		{
-			Account2 account = ServiceLocator.getResourceProvider().getAccount(selectedAccount);
+			Account2 account = ServiceLocator.getItemRepository().getAccount(selectedAccount);
 
 			if (account != null)
 			{

@@ -121,7 +121,7 @@ public class SFConfigXMLParseActivity extends SFActivity
 		if (config == null)
 			return;
 		finish();
-		Account2 account = ServiceLocator.getResourceProvider().createDummyAccount(accountName);
+		Account2 account = ServiceLocator.getItemRepository().createDummyAccount(accountName);
 		ConnectorSync.saveConnectors(account, config.getConnectors());
 		// Adding puts the new account into the folder model before showFolder runs.
 		ViewModelRegistry.getTaskRunner().getAccounts().add(account);
@@ -228,11 +228,11 @@ public class SFConfigXMLParseActivity extends SFActivity
 			public void onJsonConnectors(MDXConnectors connectors) {
 				setResult(1);
 
-				Account2 account = ServiceLocator.getResourceProvider().getOrCreateOnPremAccount(connectors);
+				Account2 account = ServiceLocator.getItemRepository().getOrCreateOnPremAccount(connectors);
 
 				// Connectors are saved even when no account matches. Only opening MainActivity
 				// depends on an account.
-				ServiceLocator.getResourceProvider().saveAccount(connectors, account);
+				ServiceLocator.getItemRepository().saveAccount(connectors, account);
 				if (account != null) {
 
 					ViewModelRegistry.getTaskRunner().showFolder(account);

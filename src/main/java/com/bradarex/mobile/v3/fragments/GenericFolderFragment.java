@@ -221,7 +221,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
         Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
         if (account != null) {
-            ServiceLocator.getResourceProvider().release(account);
+            ServiceLocator.getItemRepository().release(account);
         }
     }
 

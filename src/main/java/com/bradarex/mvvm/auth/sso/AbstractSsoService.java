@@ -101,7 +101,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
         if (AppViewModel.getInstance().isMainProcess()) {
             Log2.debug(AbsWS_SSO_Svc, "logoutWorkSpaceAccount()");
             CloseAllEditorActivitiesBroadcast.sendCloseAllEditors();
-            ServiceLocator.getResourceProvider()
+            ServiceLocator.getItemRepository()
                     .release(6);
             AppViewModel.getInstance().killProcess();
         }

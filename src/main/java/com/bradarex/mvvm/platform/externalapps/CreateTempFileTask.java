@@ -42,7 +42,7 @@ public class CreateTempFileTask extends AsyncTask<Void, Void, TempFileForEditing
         progressState.visible.set(true);
         // With no matching account, null is returned with no error, so onError receives a null
         // exception.
-        Account2 account = ServiceLocator.getResourceProvider().getAccount(fileItem.getUserId());
+        Account2 account = ServiceLocator.getItemRepository().getAccount(fileItem.getUserId());
         if (account != null) {
             try {
                 TempFileForEditing file = new TempFileForEditing(account, ServiceLocator.getTempFileService().getEditPath(account, fileItem.getUserEmail(), openForEdit));

@@ -236,7 +236,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             public void onChangedImpl(final Account2 account2, Account2 oldValue) {
                 if (account2 == null) {
                     clearSelectionUi();
-                    ServiceLocator.getResourceProvider().clear();
+                    ServiceLocator.getItemRepository().clear();
                 } else {
                     openAccount(account2);
                 }
