@@ -221,7 +221,7 @@ public class CacheServiceImpl implements LocalDataStore {
 
             try {
 
-                Dao<SyncFolderEntity> dao = ServiceLocator.getSessionStore().getSyncFolderDao(accountId);
+                Dao<SyncFolderEntity> dao = ServiceLocator.getDataAccess().getSyncFolderDao(accountId);
                 SyncFolderEntity folder = getFileRecord(accountId, itemUrl);
                 // An existing record means the ancestors above it were already handled, so the
                 // walk stops here.
@@ -271,7 +271,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return null;
         }
         try {
-            Dao<SyncFolderEntity> dao = ServiceLocator.getSessionStore().getSyncFolderDao(accountId);
+            Dao<SyncFolderEntity> dao = ServiceLocator.getDataAccess().getSyncFolderDao(accountId);
             return dao.findById(itemUrl);
         } catch (DaoException e) {
             Log2.error(LOG_TAG, e);
@@ -285,7 +285,7 @@ public class CacheServiceImpl implements LocalDataStore {
      */
     public String getParentUrl(String accountId, String itemUrl) {
         try {
-            Dao<FolderEntity> dao = ServiceLocator.getSessionStore().getFolderDao(accountId);
+            Dao<FolderEntity> dao = ServiceLocator.getDataAccess().getFolderDao(accountId);
             FolderEntity folder = dao.findById(itemUrl);
             if (folder != null) {
                 return folder.parentUrl;
@@ -319,7 +319,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return false;
         }
         try {
-            Dao<SyncFolderEntity> dao = ServiceLocator.getSessionStore().getSyncFolderDao(accountId);
+            Dao<SyncFolderEntity> dao = ServiceLocator.getDataAccess().getSyncFolderDao(accountId);
             boolean deleted = false;
             SyncFolderEntity folder = getFileRecord(accountId, itemUrl);
             if (folder != null) {
@@ -348,7 +348,7 @@ public class CacheServiceImpl implements LocalDataStore {
      */
     private boolean saveFolderRecord(Account2 account, FolderEntity record) {
         try {
-            Dao<FolderEntity> dao = ServiceLocator.getSessionStore().getFolderDao(account.getId());
+            Dao<FolderEntity> dao = ServiceLocator.getDataAccess().getFolderDao(account.getId());
             if (record.name == null) {
                 Exception e = new Exception("Folder Name null");
                 Log2.error(LOG_TAG, e);
@@ -443,8 +443,8 @@ public class CacheServiceImpl implements LocalDataStore {
             return false;
         }
         try {
-            Dao<SyncFolderEntity> fileDao = ServiceLocator.getSessionStore().getSyncFolderDao(accountId);
-            Dao<OfflineFileEntity> capabilityDao = ServiceLocator.getSessionStore().getOfflineFileDao(accountId);
+            Dao<SyncFolderEntity> fileDao = ServiceLocator.getDataAccess().getSyncFolderDao(accountId);
+            Dao<OfflineFileEntity> capabilityDao = ServiceLocator.getDataAccess().getOfflineFileDao(accountId);
             fileDao.deleteAll();
             capabilityDao.deleteAll();
             return true;
@@ -461,7 +461,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public void clearFolder(String accountId) {
         try {
-            Dao<InteractionStats> dao = ServiceLocator.getSessionStore().getInteractionDao(accountId);
+            Dao<InteractionStats> dao = ServiceLocator.getDataAccess().getInteractionDao(accountId);
             dao.deleteAll();
         } catch (DaoException e) {
             Log2.error(LOG_TAG, "Could not delete NPS data", e);
@@ -474,7 +474,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public FolderSummary getFolderWidget(int widgetId) {
         try {
-            Dao<FolderSummary> dao = ServiceLocator.getSessionStore().getFolderWidgetDao();
+            Dao<FolderSummary> dao = ServiceLocator.getDataAccess().getFolderWidgetDao();
             return dao.findById(widgetId);
         } catch (DaoException e) {
             Log2.error(LOG_TAG, e);
@@ -493,7 +493,7 @@ public class CacheServiceImpl implements LocalDataStore {
         }
         try {
             Map<String, String> result = new HashMap<>();
-            Dao<FolderEntity> dao = ServiceLocator.getSessionStore().getFolderDao(accountId);
+            Dao<FolderEntity> dao = ServiceLocator.getDataAccess().getFolderDao(accountId);
             Query query = new Query(IdFormatter.formatKey("folders", accountId));
             ArrayList<FolderEntity> folders = dao.query(query, 0);
             if (folders != null && folders.size() > 0) {
@@ -534,7 +534,7 @@ public class CacheServiceImpl implements LocalDataStore {
         }
 
         try {
-            Dao<SyncFolderEntity> dao = ServiceLocator.getSessionStore().getSyncFolderDao(accountId);
+            Dao<SyncFolderEntity> dao = ServiceLocator.getDataAccess().getSyncFolderDao(accountId);
             Query query = new Query(IdFormatter.formatKey("folder_sync_state", accountId));
             query.andWhere("is_synced=?", "1");
             ArrayList<SyncFolderEntity> records = dao.query(query, 0);
@@ -558,7 +558,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return null;
         }
         try {
-            Dao<ShareLinkEntity> dao = ServiceLocator.getSessionStore().getShareLinkDao(accountId);
+            Dao<ShareLinkEntity> dao = ServiceLocator.getDataAccess().getShareLinkDao(accountId);
             return dao.findById(folderUrl);
         } catch (DaoException e) {
             Log2.error(LOG_TAG, e);
@@ -572,7 +572,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return null;
         }
         try {
-            Dao<ConnectorEntity> dao = ServiceLocator.getSessionStore().getConnectorDao(accountId);
+            Dao<ConnectorEntity> dao = ServiceLocator.getDataAccess().getConnectorDao(accountId);
             Query query = new Query(IdFormatter.formatKey("StandAloneConnector", accountId));
             return dao.query(query, 0);
         } catch (DaoException e) {
@@ -603,7 +603,7 @@ public class CacheServiceImpl implements LocalDataStore {
         }
 
         try {
-            Dao<OfflineFileEntity> dao = ServiceLocator.getSessionStore().getOfflineFileDao(accountId);
+            Dao<OfflineFileEntity> dao = ServiceLocator.getDataAccess().getOfflineFileDao(accountId);
             Query query = new Query(IdFormatter.formatKey("synced_files", accountId));
             ArrayList<OfflineFileEntity> records = dao.query(query, 0);
             ArrayList<String> results = new ArrayList<>();
@@ -629,7 +629,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return null;
         }
         try {
-            Dao<ShareLinkEntity> dao = ServiceLocator.getSessionStore().getShareLinkDao(accountId);
+            Dao<ShareLinkEntity> dao = ServiceLocator.getDataAccess().getShareLinkDao(accountId);
             Query query = new Query(IdFormatter.formatKey("folder_link", accountId));
             query.andWhere("link_url=?", streamUrl);
             ArrayList<ShareLinkEntity> records = dao.query(query, 0);
@@ -655,7 +655,7 @@ public class CacheServiceImpl implements LocalDataStore {
 
         try {
             // Try to get the folder record by id
-            Dao<FolderEntity> dao = ServiceLocator.getSessionStore().getFolderDao(accountId);
+            Dao<FolderEntity> dao = ServiceLocator.getDataAccess().getFolderDao(accountId);
             FolderEntity record = dao.findById(streamUrl);
             if (record == null) {
                 // Try to get folder with shared link
@@ -686,7 +686,7 @@ public class CacheServiceImpl implements LocalDataStore {
                 Log2.verbose(LOG_TAG, "skip empty addOrUpdateWsConfig");
                 return;
             }
-            Dao<WebSocketConfig> dao = ServiceLocator.getSessionStore().getWsConfigDao(accountId);
+            Dao<WebSocketConfig> dao = ServiceLocator.getDataAccess().getWsConfigDao(accountId);
             WebSocketConfig entity = dao.findById(accountId);
             if (entity == null) {
                 entity = new WebSocketConfig();
@@ -709,7 +709,7 @@ public class CacheServiceImpl implements LocalDataStore {
     public void savePushRegistration(String accountId, String userId, String subdomain, String controlPlace,
                                String fcmToken) {
         try {
-            Dao<AccountEntity> dao = ServiceLocator.getSessionStore().getAccountDao();
+            Dao<AccountEntity> dao = ServiceLocator.getDataAccess().getAccountDao();
             AccountEntity account = dao.findById(accountId);
             if (account == null) {
                 account = new AccountEntity();
@@ -738,7 +738,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return false;
         }
         try {
-            Dao<FolderEntity> dao = ServiceLocator.getSessionStore().getFolderDao(accountId);
+            Dao<FolderEntity> dao = ServiceLocator.getDataAccess().getFolderDao(accountId);
             FolderEntity folder = dao.findById(folderUrl);
             if (folder != null) {
                 folder.parentUrl = parentUrl;
@@ -772,7 +772,7 @@ public class CacheServiceImpl implements LocalDataStore {
 
         try {
             // Get a reference to the DAO
-            Dao<SyncFolderEntity> dao = ServiceLocator.getSessionStore().getSyncFolderDao(accountId);
+            Dao<SyncFolderEntity> dao = ServiceLocator.getDataAccess().getSyncFolderDao(accountId);
             // Try to get the object if it exists for a forced update
             SyncFolderEntity state = getFileRecord(accountId, folderUrl);
             SyncFolderEntity parent = getFileRecord(accountId, resolveRecordUrl(accountId, folderUrl));
@@ -818,7 +818,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public boolean isVersionAtLeast(int widgetId) {
         try {
-            Dao<FolderSummary> dao = ServiceLocator.getSessionStore().getFolderWidgetDao();
+            Dao<FolderSummary> dao = ServiceLocator.getDataAccess().getFolderWidgetDao();
             FolderSummary widget = dao.findById(widgetId);
             if (widget != null) {
                 dao.delete(widget);
@@ -845,13 +845,13 @@ public class CacheServiceImpl implements LocalDataStore {
             // All DAOs are fetched before the first drop, so a failure getting one leaves every
             // table intact. A failure during the drops leaves the earlier tables dropped and skips
             // the remaining steps.
-            Dao<FolderEntity> fileDao = ServiceLocator.getSessionStore().getFolderDao(accountId);
-            Dao<SyncFolderEntity> sessionDao = ServiceLocator.getSessionStore().getSyncFolderDao(accountId);
-            Dao<ShareLinkEntity> shareDao = ServiceLocator.getSessionStore().getShareLinkDao(accountId);
-            Dao<OfflineFileEntity> capabilityDao = ServiceLocator.getSessionStore().getOfflineFileDao(accountId);
-            Dao<ProviderInfo2> providerDao = ServiceLocator.getSessionStore().getProviderInfoDao(accountId);
-            Dao<ConnectorEntity> connectorDao = ServiceLocator.getSessionStore().getConnectorDao(accountId);
-            ServiceLocator.getSessionStore().clearFolderSummaries(accountId);
+            Dao<FolderEntity> fileDao = ServiceLocator.getDataAccess().getFolderDao(accountId);
+            Dao<SyncFolderEntity> sessionDao = ServiceLocator.getDataAccess().getSyncFolderDao(accountId);
+            Dao<ShareLinkEntity> shareDao = ServiceLocator.getDataAccess().getShareLinkDao(accountId);
+            Dao<OfflineFileEntity> capabilityDao = ServiceLocator.getDataAccess().getOfflineFileDao(accountId);
+            Dao<ProviderInfo2> providerDao = ServiceLocator.getDataAccess().getProviderInfoDao(accountId);
+            Dao<ConnectorEntity> connectorDao = ServiceLocator.getDataAccess().getConnectorDao(accountId);
+            ServiceLocator.getDataAccess().clearFolderSummaries(accountId);
             fileDao.dropTable();
             sessionDao.dropTable();
             shareDao.dropTable();
@@ -859,7 +859,7 @@ public class CacheServiceImpl implements LocalDataStore {
             providerDao.dropTable();
             connectorDao.dropTable();
 
-            ServiceLocator.getSessionStore().clearAccountRecords(accountId);
+            ServiceLocator.getDataAccess().clearAccountRecords(accountId);
             DataManager.getSyncStateStore().removeStateByPath(accountId);
 
             return true;
@@ -891,7 +891,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return false;
         }
         try {
-            Dao<OfflineFileEntity> cacheDao = ServiceLocator.getSessionStore().getOfflineFileDao(accountId);
+            Dao<OfflineFileEntity> cacheDao = ServiceLocator.getDataAccess().getOfflineFileDao(accountId);
             OfflineFileEntity state = cacheDao.findById(streamUrl);
             if (state != null) {
                 return !state.localPath.isEmpty();
@@ -912,7 +912,7 @@ public class CacheServiceImpl implements LocalDataStore {
         }
 
         try {
-            Dao<FolderEntity> dao = ServiceLocator.getSessionStore().getFolderDao(accountId);
+            Dao<FolderEntity> dao = ServiceLocator.getDataAccess().getFolderDao(accountId);
             FolderEntity entry = dao.findById(streamUrl);
             dao.delete(entry);
             return true;
@@ -931,7 +931,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return false;
         }
         try {
-            Dao<OfflineFileEntity> cacheDao = ServiceLocator.getSessionStore().getOfflineFileDao(accountId);
+            Dao<OfflineFileEntity> cacheDao = ServiceLocator.getDataAccess().getOfflineFileDao(accountId);
             final OfflineFileEntity state = cacheDao.findById(streamUrl);
             if (state != null) {
                 return true;
@@ -964,7 +964,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return false;
         }
         try {
-            Dao<OfflineFileEntity> dao = ServiceLocator.getSessionStore().getOfflineFileDao(accountId);
+            Dao<OfflineFileEntity> dao = ServiceLocator.getDataAccess().getOfflineFileDao(accountId);
             OfflineFileEntity entry = dao.findById(streamUrl);
             if (entry == null) {
                 StringBuilder builder = new StringBuilder();
@@ -995,7 +995,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public boolean isSyncEnabled(String accountId) {
         try {
-            Dao<AccountEntity> dao = ServiceLocator.getSessionStore().getAccountDao();
+            Dao<AccountEntity> dao = ServiceLocator.getDataAccess().getAccountDao();
             AccountEntity entry = dao.findById(accountId);
             if (entry != null) {
                 return dao.delete(entry);
@@ -1022,7 +1022,7 @@ public class CacheServiceImpl implements LocalDataStore {
             }
             try {
                 SyncFolderEntity state;
-                Dao<SyncFolderEntity> dao = ServiceLocator.getSessionStore().getSyncFolderDao(accountId);
+                Dao<SyncFolderEntity> dao = ServiceLocator.getDataAccess().getSyncFolderDao(accountId);
                 state = getFileRecord(accountId, streamUrl);
 
                 if (state == null) {
@@ -1064,7 +1064,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public boolean isLocked(String accountId, String streamUrl) {
         try {
-            Dao<ItemEntity> dao = ServiceLocator.getSessionStore().getItemDao(accountId);
+            Dao<ItemEntity> dao = ServiceLocator.getDataAccess().getItemDao(accountId);
             ItemEntity object = dao.findById(streamUrl);
             if (object != null) {
                 return dao.delete(object);
@@ -1081,7 +1081,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return null;
         }
         try {
-            Dao<OfflineFileEntity> dao = ServiceLocator.getSessionStore().getOfflineFileDao(accountId);
+            Dao<OfflineFileEntity> dao = ServiceLocator.getDataAccess().getOfflineFileDao(accountId);
             OfflineFileEntity entry = dao.findById(streamUrl);
             if (entry != null) {
                 return entry.localPath;
@@ -1101,7 +1101,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return null;
         }
         try {
-            Dao<OfflineFileEntity> dao = ServiceLocator.getSessionStore().getOfflineFileDao(accountId);
+            Dao<OfflineFileEntity> dao = ServiceLocator.getDataAccess().getOfflineFileDao(accountId);
             OfflineFileEntity entry = dao.findById(streamUrl);
             if (entry != null) {
                 return entry.rootOfSync;
@@ -1118,7 +1118,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public WSConfigView getCachedItem(String accountId) {
         try {
-            Dao<WebSocketConfig> dao = ServiceLocator.getSessionStore().getWsConfigDao(accountId);
+            Dao<WebSocketConfig> dao = ServiceLocator.getDataAccess().getWsConfigDao(accountId);
             Query query = new Query(IdFormatter.formatKey("ws_config", accountId));
             ArrayList<WebSocketConfig> results = dao.query(query, 0);
             if (results.size() > 0) {
@@ -1133,7 +1133,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public AccountEntity getPushNotification(String accountId) {
         try {
-            Dao<AccountEntity> dao = ServiceLocator.getSessionStore().getAccountDao();
+            Dao<AccountEntity> dao = ServiceLocator.getDataAccess().getAccountDao();
             return dao.findById(accountId);
         } catch (DaoException e) {
             Log2.error(LOG_TAG, e);
@@ -1147,7 +1147,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public List<AccountEntity> getAllPushNotifications() {
         try {
-            Dao<AccountEntity> dao = ServiceLocator.getSessionStore().getAccountDao();
+            Dao<AccountEntity> dao = ServiceLocator.getDataAccess().getAccountDao();
             Query query = new Query("push_notification_registration");
             return dao.query(query, 0);
         } catch (DaoException e) {
@@ -1166,7 +1166,7 @@ public class CacheServiceImpl implements LocalDataStore {
         }
 
         try {
-            Dao<ConnectorEntity> dao = ServiceLocator.getSessionStore().getConnectorDao(accountId);
+            Dao<ConnectorEntity> dao = ServiceLocator.getDataAccess().getConnectorDao(accountId);
             ConnectorEntity state = dao.findById(parentUrl);
             if (state != null) {
                 return dao.delete(state);
@@ -1188,7 +1188,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return false;
         }
         try {
-            Dao<OfflineFileEntity> dao = ServiceLocator.getSessionStore().getOfflineFileDao(accountId);
+            Dao<OfflineFileEntity> dao = ServiceLocator.getDataAccess().getOfflineFileDao(accountId);
             OfflineFileEntity entry = dao.findById(folderUrl);
             if (entry != null) {
                 // Get the user manager and remove the file record
@@ -1215,8 +1215,8 @@ public class CacheServiceImpl implements LocalDataStore {
             return false;
         }
         try {
-            Dao<SyncFolderEntity> syncDao = ServiceLocator.getSessionStore().getSyncFolderDao(accountId);
-            Dao<FolderEntity> folderDao = ServiceLocator.getSessionStore().getFolderDao(accountId);
+            Dao<SyncFolderEntity> syncDao = ServiceLocator.getDataAccess().getSyncFolderDao(accountId);
+            Dao<FolderEntity> folderDao = ServiceLocator.getDataAccess().getFolderDao(accountId);
             SyncFolderEntity state = getFileRecord(accountId, folderUrl);
             if (state != null) {
                 // Deleted before the parent check, so this folder no longer keeps its parent
@@ -1258,7 +1258,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public boolean saveSyncedFile(String accountId, String folderUrl, String folderJson, String progenyEdit) {
         try {
-            Dao<SyncFolderEntity> dao = ServiceLocator.getSessionStore().getSyncFolderDao(accountId);
+            Dao<SyncFolderEntity> dao = ServiceLocator.getDataAccess().getSyncFolderDao(accountId);
 
             // Get the existing entry in persistence and update it
             SyncFolderEntity state = getFileRecord(accountId, folderUrl);
@@ -1290,7 +1290,7 @@ public class CacheServiceImpl implements LocalDataStore {
                 folderUrl + " parentUrl:" + folderJson + " rootOfSync:" + rootUrl + " forceUpdateFolderSyncState:" +
                 Boolean.toString(cacheState));
         try {
-            Dao<OfflineFileEntity> dao = ServiceLocator.getSessionStore().getOfflineFileDao(accountId);
+            Dao<OfflineFileEntity> dao = ServiceLocator.getDataAccess().getOfflineFileDao(accountId);
             OfflineFileEntity entry = dao.findById(folderUrl);
             if (entry == null) {
                 entry = new OfflineFileEntity();
@@ -1321,7 +1321,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return false;
         }
         try {
-            Dao<FolderSummary> dao = ServiceLocator.getSessionStore().getFolderWidgetDao();
+            Dao<FolderSummary> dao = ServiceLocator.getDataAccess().getFolderWidgetDao();
             Query query = new Query("folder_widget");
             query.andWhere("folder_url=?", parentUrl);
             query.andWhere("account_id=?", accountId);
@@ -1348,7 +1348,7 @@ public class CacheServiceImpl implements LocalDataStore {
     public long getLongValue(String accountId, String data) {
         try {
             long count = 0;
-            Dao<InteractionStats> dao = ServiceLocator.getSessionStore().getInteractionDao(accountId);
+            Dao<InteractionStats> dao = ServiceLocator.getDataAccess().getInteractionDao(accountId);
             Query query = new Query(IdFormatter.formatKey("user_interaction", accountId));
             query.andWhere("interaction_type== ?", data);
             ArrayList<InteractionStats> entries = dao.query(query, 0);
@@ -1368,7 +1368,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public void saveValue(String accountId, String data) {
         try {
-            Dao<InteractionStats> dao = ServiceLocator.getSessionStore().getInteractionDao(accountId);
+            Dao<InteractionStats> dao = ServiceLocator.getDataAccess().getInteractionDao(accountId);
             // The lookup logs its own DaoException and returns null, so a read failure leads to
             // the insert branch.
             InteractionStats stats = getUserInteraction(accountId, data);
@@ -1389,7 +1389,7 @@ public class CacheServiceImpl implements LocalDataStore {
 
     private InteractionStats getUserInteraction(String accountId, String data) {
         try {
-            Dao<InteractionStats> dao = ServiceLocator.getSessionStore().getInteractionDao(accountId);
+            Dao<InteractionStats> dao = ServiceLocator.getDataAccess().getInteractionDao(accountId);
             Query query = new Query(IdFormatter.formatKey("user_interaction", accountId));
             query.andWhere("interaction_type== ?", data);
             ArrayList<InteractionStats> entries = dao.query(query, 0);
@@ -1408,7 +1408,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public long getLastSyncTime(String accountId) {
         try {
-            Dao<InteractionStats> interactionDao = ServiceLocator.getSessionStore().getInteractionDao(accountId);
+            Dao<InteractionStats> interactionDao = ServiceLocator.getDataAccess().getInteractionDao(accountId);
             return interactionDao.sumColumn("interaction_count");
         } catch (DaoException e) {
             Log2.error(LOG_TAG, "Could not get Interactions count", e);
@@ -1424,7 +1424,7 @@ public class CacheServiceImpl implements LocalDataStore {
     public void saveTimestamp(String accountId, long timestamp) {
         try {
             // Update the last time that NPS has been displayed to the user
-            Dao<LogEntry> dao = ServiceLocator.getSessionStore().getLogDao(accountId);
+            Dao<LogEntry> dao = ServiceLocator.getDataAccess().getLogDao(accountId);
             Query query = new Query(IdFormatter.formatKey("log_time", accountId));
             query.andWhere("log_type== ?", "nps");
             ArrayList<LogEntry> objects = dao.query(query, 0);
@@ -1454,7 +1454,7 @@ public class CacheServiceImpl implements LocalDataStore {
     public SyncItem getItemHandle(String accountId, String data, boolean isSync) {
         SyncMapItem2 item = null;
         try {
-            Dao<ItemEntity> dao = ServiceLocator.getSessionStore().getItemDao(accountId);
+            Dao<ItemEntity> dao = ServiceLocator.getDataAccess().getItemDao(accountId);
             if (isSync) {
                 Query query = new Query(IdFormatter.formatKey("provider", accountId));
                 query.andWhere("item_id=?", data);
@@ -1484,7 +1484,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return false;
         }
         try {
-            Dao<FolderSummary> dao = ServiceLocator.getSessionStore().getFolderWidgetDao();
+            Dao<FolderSummary> dao = ServiceLocator.getDataAccess().getFolderWidgetDao();
             FolderSummary entry = new FolderSummary();
             entry.accountId = accountId;
             entry.folderUrl = url;
@@ -1507,7 +1507,7 @@ public class CacheServiceImpl implements LocalDataStore {
         }
 
         try {
-            Dao<ConnectorEntity> dao = ServiceLocator.getSessionStore().getConnectorDao(accountId);
+            Dao<ConnectorEntity> dao = ServiceLocator.getDataAccess().getConnectorDao(accountId);
             ConnectorEntity entry = new ConnectorEntity();
             entry.connectorId = folderId;
             entry.connectorUrl = folderUrl;
@@ -1536,7 +1536,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public boolean saveItem(ItemEntity item) {
         try {
-            Dao<ItemEntity> dao = ServiceLocator.getSessionStore().getItemDao(item.accountId);
+            Dao<ItemEntity> dao = ServiceLocator.getDataAccess().getItemDao(item.accountId);
             return dao.save(item);
         } catch (DaoException e) {
             Log2.error(LOG_TAG, e);
@@ -1551,7 +1551,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public boolean saveCapability(Account2 account, String capability, String data) {
         try {
-            Dao<ProviderInfo2> dao = ServiceLocator.getSessionStore().getProviderInfoDao(account.getId());
+            Dao<ProviderInfo2> dao = ServiceLocator.getDataAccess().getProviderInfoDao(account.getId());
             ProviderInfo2 capabilityFeed = dao.findById(capability);
             if (capabilityFeed == null) {
                 capabilityFeed = new ProviderInfo2();
@@ -1586,7 +1586,7 @@ public class CacheServiceImpl implements LocalDataStore {
         if (linkUrl != null) {
             // Update the folder link
             try {
-                Dao<ShareLinkEntity> dao = ServiceLocator.getSessionStore().getShareLinkDao(item.getAccount().getId());
+                Dao<ShareLinkEntity> dao = ServiceLocator.getDataAccess().getShareLinkDao(item.getAccount().getId());
                 ShareLinkEntity link = new ShareLinkEntity();
                 link.folderUrl = item.getId();
                 link.linkUrl = AppUtils2.normalizeUrlHostCase(linkUrl);
@@ -1608,7 +1608,7 @@ public class CacheServiceImpl implements LocalDataStore {
             return null;
         }
         try {
-            Dao<OfflineFileEntity> dao = ServiceLocator.getSessionStore().getOfflineFileDao(accountId);
+            Dao<OfflineFileEntity> dao = ServiceLocator.getDataAccess().getOfflineFileDao(accountId);
             OfflineFileEntity object = dao.findById(streamUrl);
             if (object != null) {
                 return !TextUtils.isEmpty(object.localHash) ? object.localHash : null;
@@ -1627,7 +1627,7 @@ public class CacheServiceImpl implements LocalDataStore {
     @Override
     public SFODataFeed<SFCapability> getCapabilities(Account2 account, String id) {
         try {
-            Dao<ProviderInfo2> dao = ServiceLocator.getSessionStore().getProviderInfoDao(account.getId());
+            Dao<ProviderInfo2> dao = ServiceLocator.getDataAccess().getProviderInfoDao(account.getId());
             ProviderInfo2 capabilityFeed = dao.findById(id.toLowerCase());
             if (capabilityFeed == null) {
                 return null;

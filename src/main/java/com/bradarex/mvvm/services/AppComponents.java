@@ -53,7 +53,7 @@ public interface AppComponents {
 
     ItemNavigator getItemNavigator();
 
-    DataAccess getSessionStore();
+    DataAccess getDataAccess();
 
     ShareItemLoader getTransferManager();
 

@@ -134,9 +134,9 @@ public class ServiceLocator {
         return getProvider().getItemNavigator();
     }
 
-    public static DataAccess getSessionStore() {
+    public static DataAccess getDataAccess() {
 
-        return getProvider().getSessionStore();
+        return getProvider().getDataAccess();
     }
 
     /**

@@ -243,7 +243,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public com.bradarex.mvvm.cache2.DataAccess getSessionStore() {
+    public com.bradarex.mvvm.cache2.DataAccess getDataAccess() {
         return (com.bradarex.mvvm.cache2.DataAccess) createService(DataAccessServiceImpl.class);
     }
 
