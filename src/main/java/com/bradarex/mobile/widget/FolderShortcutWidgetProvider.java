@@ -166,11 +166,11 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
     }
 
     private String getString2(int id) {
-        return ServiceLocator.getRequestBuilder().getString(id);
+        return ServiceLocator.getStringResolver().getString(id);
     }
 
     private String getFormattedString(int id, String args) {
-        return ServiceLocator.getRequestBuilder().formatString(id, args);
+        return ServiceLocator.getStringResolver().formatString(id, args);
     }
 
     private void launchActivity(Intent intent, Context context) {

@@ -54,7 +54,7 @@ public interface Account2 {
 
         /** "30 Seconds", "One minute", "5 Minutes". */
         public static String labelForSeconds(int seconds) {
-            StringResolver strings = ServiceLocator.getRequestBuilder();
+            StringResolver strings = ServiceLocator.getStringResolver();
             if (seconds < 60) {
                 return seconds + " " + strings.getString(ResourceIds.strSeconds);
             }
@@ -66,7 +66,7 @@ public interface Account2 {
 
         /** "3 Attempts". */
         public static String labelForIndex(int attempts) {
-            return attempts + " " + ServiceLocator.getRequestBuilder().getString(ResourceIds.strAttempts);
+            return attempts + " " + ServiceLocator.getStringResolver().getString(ResourceIds.strAttempts);
         }
     }
 

@@ -29,11 +29,11 @@ public class UriAccountSetupRequest extends AccountSetupRequest {
     @Override
     public void validate(BaseCallback<Boolean> callback) {
         if (uri == null || type != Type.OPEN) {
-            callback.onError(0, ServiceLocator.getRequestBuilder().getString(R.string.strErrorWorksSpaceNoUri), null);
+            callback.onError(0, ServiceLocator.getStringResolver().getString(R.string.strErrorWorksSpaceNoUri), null);
             return;
         }
         if (!(ViewModelRegistry.getTaskRunner().getCurrentAccount().get() instanceof WorxSpaceAccount)) {
-            callback.onError(0, ServiceLocator.getRequestBuilder().getString(R.string.strErrorWorkspaceLoginFailed), null);
+            callback.onError(0, ServiceLocator.getStringResolver().getString(R.string.strErrorWorkspaceLoginFailed), null);
             return;
         }
         callback.onSuccess(true);

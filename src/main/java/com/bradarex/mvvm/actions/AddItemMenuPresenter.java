@@ -132,11 +132,11 @@ public class AddItemMenuPresenter implements FileListView {
             protected String compute() {
                 // With no item, the label falls back to the create-folder string.
                 if (currentItem.isNull()) {
-                    return ServiceLocator.getRequestBuilder().getString(ResourceIds.strCreateFolder);
+                    return ServiceLocator.getStringResolver().getString(ResourceIds.strCreateFolder);
                 }
                 return currentItem.get().isConnector() ?
-                        ServiceLocator.getRequestBuilder().getString(ResourceIds.strCreateConnector) :
-                        ServiceLocator.getRequestBuilder().getString(ResourceIds.strCreateFolder);
+                        ServiceLocator.getStringResolver().getString(ResourceIds.strCreateConnector) :
+                        ServiceLocator.getStringResolver().getString(ResourceIds.strCreateFolder);
             }
         };
     }

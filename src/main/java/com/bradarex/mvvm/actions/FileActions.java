@@ -91,7 +91,7 @@ public class FileActions implements FileActionHandler {
           message,
           ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.SHARE_OPTIONS_TITLE).toUpperCase(),
           listener,
-          ServiceLocator.getRequestBuilder().getString(ResourceIds.strCancel),
+          ServiceLocator.getStringResolver().getString(ResourceIds.strCancel),
           null,
           false);
       ServiceLocator.getAnalytics().post(dialog);
@@ -125,9 +125,9 @@ public class FileActions implements FileActionHandler {
       }
     };
     DialogRequest request = new DialogRequest(title, message,
-        ServiceLocator.getRequestBuilder().getString(ResourceIds.strOK).toUpperCase(),
+        ServiceLocator.getStringResolver().getString(ResourceIds.strOK).toUpperCase(),
         onOk,
-        ServiceLocator.getRequestBuilder().getString(ResourceIds.strCancel),
+        ServiceLocator.getStringResolver().getString(ResourceIds.strCancel),
         onCancel,
         false);
     ServiceLocator.getAnalytics().post(request);
@@ -206,7 +206,7 @@ public class FileActions implements FileActionHandler {
           message,
           ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.MAKE_AVAILABLE_OFFLINE).toUpperCase(),
           listener,
-          ServiceLocator.getRequestBuilder().getString(ResourceIds.strCancel),
+          ServiceLocator.getStringResolver().getString(ResourceIds.strCancel),
           null,
           false);
       ServiceLocator.getAnalytics().post(dialog);
@@ -316,14 +316,14 @@ public class FileActions implements FileActionHandler {
             // SharePoint message is shown instead.
             if (lock.getDisplayName() != null) {
               String message =
-                  String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.strSFCheckOutAlready),
+                  String.format(ServiceLocator.getStringResolver().getString(ResourceIds.strSFCheckOutAlready),
                       pvm.getFileName(), lock.getDisplayName(), expirationTimes.get(0), expirationTimes.get(1));
 
 
               DialogRequest dialog = new DialogRequest(
                   ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.CHECK_OUT),
                   message,
-                  ServiceLocator.getRequestBuilder().getString(ResourceIds.strOK).toUpperCase(),
+                  ServiceLocator.getStringResolver().getString(ResourceIds.strOK).toUpperCase(),
                   null,
                   null,
                   null,
@@ -372,7 +372,7 @@ public class FileActions implements FileActionHandler {
             message,
             ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.CHECK_OUT).toUpperCase(),
             listener,
-            ServiceLocator.getRequestBuilder().getString(ResourceIds.strCancel).toUpperCase(),
+            ServiceLocator.getStringResolver().getString(ResourceIds.strCancel).toUpperCase(),
             cancelListener,
             true);
         ServiceLocator.getAnalytics().post(dialog);
@@ -493,12 +493,12 @@ public class FileActions implements FileActionHandler {
 
   private void showSharePointCheckedOut(PreviewViewModel pvm) {
     String message = String.format(
-      ServiceLocator.getRequestBuilder().getString(ResourceIds.strSPCheckOutAlready), pvm.getFileName());
+      ServiceLocator.getStringResolver().getString(ResourceIds.strSPCheckOutAlready), pvm.getFileName());
 
     DialogRequest dialog = new DialogRequest(
         ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.CHECK_OUT),
         message,
-        ServiceLocator.getRequestBuilder().getString(ResourceIds.strOK).toUpperCase(),
+        ServiceLocator.getStringResolver().getString(ResourceIds.strOK).toUpperCase(),
         null,
         null,
         null,
@@ -525,7 +525,7 @@ public class FileActions implements FileActionHandler {
         message,
         ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.UNLINK),
         listener,
-        ServiceLocator.getRequestBuilder().getString(ResourceIds.strCancel),
+        ServiceLocator.getStringResolver().getString(ResourceIds.strCancel),
         null,
         false);
     ServiceLocator.getAnalytics().post(dialog);

@@ -149,8 +149,8 @@ public abstract class ConnectorDataRetriever {
     private SFFolder createPersonalConnectorFolder(URI furl){
         SFFolder pccFolder = new SFFolder();
         pccFolder.setId("personal_clound_connector");
-        pccFolder.setName(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPCCName));
-        pccFolder.setFileName(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPCCName));
+        pccFolder.setName(ServiceLocator.getStringResolver().getString(ResourceIds.strPCCName));
+        pccFolder.setFileName(ServiceLocator.getStringResolver().getString(ResourceIds.strPCCName));
         pccFolder.setIsHidden(false);
         pccFolder.seturl(furl);
 
@@ -270,8 +270,8 @@ public abstract class ConnectorDataRetriever {
     private SFFolder createOffice365Folder(URI furl) {
         SFFolder officeFolder = new SFFolder();
         officeFolder.setId("office_365_connector");
-        officeFolder.setName(ServiceLocator.getRequestBuilder().getString(ResourceIds.strOffice365Name));
-        officeFolder.setFileName(ServiceLocator.getRequestBuilder().getString(ResourceIds.strOffice365Name));
+        officeFolder.setName(ServiceLocator.getStringResolver().getString(ResourceIds.strOffice365Name));
+        officeFolder.setFileName(ServiceLocator.getStringResolver().getString(ResourceIds.strOffice365Name));
         officeFolder.setIsHidden(false);
         officeFolder.seturl(furl);
 
@@ -446,8 +446,8 @@ public abstract class ConnectorDataRetriever {
             // This id must stay identical to the ids used by loadConnectors, getConnectorRoots and
             // createPersonalConnectorFolder, or those lookups will not find this folder.
             cloudStorage.setId("personal_clound_connector");
-            cloudStorage.setName(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPCCName));
-            cloudStorage.setFileName(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPCCName));
+            cloudStorage.setName(ServiceLocator.getStringResolver().getString(ResourceIds.strPCCName));
+            cloudStorage.setFileName(ServiceLocator.getStringResolver().getString(ResourceIds.strPCCName));
             cloudStorage.setIsHidden(false);
             cloudStorage.setParent(parent);
 
@@ -471,8 +471,8 @@ public abstract class ConnectorDataRetriever {
             SFFolder sharePointOffice = new SFFolder();
             // This id must match loadConnectors, getConnectorRoots and createOffice365Folder.
             sharePointOffice.setId("office_365_connector");
-            sharePointOffice.setName(ServiceLocator.getRequestBuilder().getString(ResourceIds.strOffice365Name));
-            sharePointOffice.setFileName(ServiceLocator.getRequestBuilder().getString(ResourceIds.strOffice365Name));
+            sharePointOffice.setName(ServiceLocator.getStringResolver().getString(ResourceIds.strOffice365Name));
+            sharePointOffice.setFileName(ServiceLocator.getStringResolver().getString(ResourceIds.strOffice365Name));
             sharePointOffice.setIsHidden(false);
             sharePointOffice.setParent(parent);
 
@@ -505,8 +505,8 @@ public abstract class ConnectorDataRetriever {
     private SFFolder createDashboardFolder(URI furl) {
         SFFolder dashboardFolder = new SFFolder();
         dashboardFolder.setId("dashboard");
-        dashboardFolder.setName(ServiceLocator.getRequestBuilder().getString(ResourceIds.strDashboard));
-        dashboardFolder.setFileName(ServiceLocator.getRequestBuilder().getString(ResourceIds.strDashboard));
+        dashboardFolder.setName(ServiceLocator.getStringResolver().getString(ResourceIds.strDashboard));
+        dashboardFolder.setFileName(ServiceLocator.getStringResolver().getString(ResourceIds.strDashboard));
         dashboardFolder.setIsHidden(false);
         dashboardFolder.seturl(furl);
 

@@ -177,7 +177,7 @@ public class EditingViewModel implements ActivityResultHandler {
             // these choices are handled by handleSaveChoice below
         } else {
             Log2.error(TAG, new Exception("Editing action finished unexpectedly"));
-            String failureMessage = ServiceLocator.getRequestBuilder().getString(R.string.strUnexpectedEditError);
+            String failureMessage = ServiceLocator.getStringResolver().getString(R.string.strUnexpectedEditError);
             publishEvent(new ActionButton(null, failureMessage, 0));
             cancel();
             return false;

@@ -25,7 +25,7 @@ public class FileBoxViewModel extends FolderViewModel2 implements FileBoxContrac
     /**
      * Read once at class load; later changes to the string source do not rename the folder.
      */
-    private static final String fileBoxName = ServiceLocator.getRequestBuilder().getString(ResourceIds.strFileBox);
+    private static final String fileBoxName = ServiceLocator.getStringResolver().getString(ResourceIds.strFileBox);
     /**
      * One instance, shared by every folder uriToPath builds; the static block sets its allowed
      * actions once.

@@ -60,7 +60,7 @@ public abstract class AbstractFolderViewModel implements FolderItemView
 		folder = currentFolder;
 		// Starts with the default string. zoneChangeListener rewrites it each time the selected
 		// zone changes.
-		title = new SettableValue<>(ServiceLocator.getRequestBuilder().getString(ResourceIds.strDefault));
+		title = new SettableValue<>(ServiceLocator.getStringResolver().getString(ResourceIds.strDefault));
 
 		selectedZone.addListener(zoneChangeListener);
 	}
@@ -127,10 +127,10 @@ public abstract class AbstractFolderViewModel implements FolderItemView
 		@Override
 		public void onChanged(SFZone oldValue, SFZone newValue)
 		{
-			String r = ServiceLocator.getRequestBuilder().getString(ResourceIds.strZoneWithColon) + " ";
+			String r = ServiceLocator.getStringResolver().getString(ResourceIds.strZoneWithColon) + " ";
 			// With no zone selected, the title is the zone label, a space, then the default
 			// string. Otherwise the selected zone's name follows the label.
-			title.set(r + (selectedZone.isNull() ? ServiceLocator.getRequestBuilder().getString(ResourceIds.strDefault) : selectedZone.get().getName() ));
+			title.set(r + (selectedZone.isNull() ? ServiceLocator.getStringResolver().getString(ResourceIds.strDefault) : selectedZone.get().getName() ));
 		}
 	};
 
@@ -168,7 +168,7 @@ public abstract class AbstractFolderViewModel implements FolderItemView
 
 			if(len == 0  || len > 100 || StringUtils.isEmptyIgnoringDots(value))
 			{
-				callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPlsReviseFolderName));
+				callback.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strPlsReviseFolderName));
 				return false;
 			}
 
@@ -180,11 +180,11 @@ public abstract class AbstractFolderViewModel implements FolderItemView
 				// version names the ShareFile list.
 				final int error = (apiVersion == 2  ? 1004 : 1005);
 
-				String arg = ServiceLocator.getRequestBuilder().getString(error == 1005 ? ResourceIds.InvalidCharactersShareFile :
+				String arg = ServiceLocator.getStringResolver().getString(error == 1005 ? ResourceIds.InvalidCharactersShareFile :
 					ResourceIds.InvalidCharactersSharePoint);
 				// invalidNameMsgId is used as a format string with one argument, the character
 				// list. Subclasses may swap it for their own message.
-				String message = String.format(ServiceLocator.getRequestBuilder().getString(invalidNameMsgId), arg);
+				String message = String.format(ServiceLocator.getStringResolver().getString(invalidNameMsgId), arg);
 				callback.onResult(message);
 				return false;
 			}
@@ -203,7 +203,7 @@ public abstract class AbstractFolderViewModel implements FolderItemView
 			// Only lengths above 4000 fail. Null and empty details pass.
 			if(len > 0 && len > 4000)
 			{
-				callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPlsReviseFolderDetail));
+				callback.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strPlsReviseFolderDetail));
 				return false;
 			}
 			return true;

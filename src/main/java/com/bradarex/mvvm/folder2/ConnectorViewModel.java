@@ -40,7 +40,7 @@ public class ConnectorViewModel extends AbstractFolderViewModel implements Folde
 		{
 			if(value == null || value.length() == 0)
 			{
-				callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPlsEnterPath));
+				callback.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strPlsEnterPath));
 				return false;
 			}
 			return true;
@@ -54,7 +54,7 @@ public class ConnectorViewModel extends AbstractFolderViewModel implements Folde
 		{
 			if(value == null || value.length() == 0)
 			{
-				callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPlsEnterUsername));
+				callback.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strPlsEnterUsername));
 				return false;
 			}
 			return true;
@@ -68,7 +68,7 @@ public class ConnectorViewModel extends AbstractFolderViewModel implements Folde
 		{
 			if(value == null || value.length() == 0)
 			{
-				callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPlsEnterPasswd));
+				callback.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strPlsEnterPasswd));
 				return false;
 			}
 
@@ -166,7 +166,7 @@ public class ConnectorViewModel extends AbstractFolderViewModel implements Folde
 		// with the empty-zone message.
 		if(selectedZone.isNull())
 		{
-			final String str = ServiceLocator.getRequestBuilder().getString(ResourceIds.strEmptyZone);
+			final String str = ServiceLocator.getStringResolver().getString(ResourceIds.strEmptyZone);
 			callback.onError(4046, str, new Exception(str));
 			return;
 		}
@@ -229,18 +229,18 @@ public class ConnectorViewModel extends AbstractFolderViewModel implements Folde
 	 */
 	private void updateZoneService(Integer oldValue)
 	{
-		String s = ServiceLocator.getRequestBuilder().getString(ResourceIds.strTypeWithColon);
+		String s = ServiceLocator.getStringResolver().getString(ResourceIds.strTypeWithColon);
 
 		switch(oldValue)
 		{
 		case 1 :
 			zoneService.set(new c_2<SFZoneService>(SFZoneService.NetworkShareConnector));
 
-			typeLabel.set(s + " " + ServiceLocator.getRequestBuilder().getString(ResourceIds.strFileShare));
+			typeLabel.set(s + " " + ServiceLocator.getStringResolver().getString(ResourceIds.strFileShare));
 			break;
 		case 2 :
 			zoneService.set(new c_2<SFZoneService>(SFZoneService.SharepointConnector));
-			typeLabel.set(s + " " + ServiceLocator.getRequestBuilder().getString(ResourceIds.strSharepoint));
+			typeLabel.set(s + " " + ServiceLocator.getStringResolver().getString(ResourceIds.strSharepoint));
 			break;
 		}
 	}

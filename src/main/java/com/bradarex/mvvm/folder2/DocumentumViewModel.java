@@ -30,7 +30,7 @@ public class DocumentumViewModel extends GenericFolderViewModel
 	@Override
 	public String getDisplayName() {
 		// Always shows the fixed connector string, whatever the folder's own name is.
-		return ServiceLocator.getRequestBuilder().getString(ResourceIds.strDocumentumConnector);
+		return ServiceLocator.getStringResolver().getString(ResourceIds.strDocumentumConnector);
 	}
 	
 	@Override

@@ -106,7 +106,7 @@ public abstract class AbstractItemViewModel implements Item {
             @Override
             public boolean accepts(String value, Validator.ValidationCallback callback) {
                 if (value != null && value.length() > 4000) {
-                   callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPlsReviseDetails));
+                   callback.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strPlsReviseDetails));
                    return false;
                 }
                 return true;
@@ -178,14 +178,14 @@ public abstract class AbstractItemViewModel implements Item {
         @Override
         public void onError(int code, String reason, Exception error) {
             // The failure message is posted before the error is forwarded.
-            String message = ServiceLocator.getRequestBuilder().getString(add ? ResourceIds.strAddFavoriteFail : ResourceIds.strRemoveFavoriteFail);
+            String message = ServiceLocator.getStringResolver().getString(add ? ResourceIds.strAddFavoriteFail : ResourceIds.strRemoveFavoriteFail);
             ServiceLocator.getAnalytics().post(new ActionButton(null, message, -1));
             super.onError(code, reason, error);
         }
 
         @Override
         public void onSuccess(Object result) {
-            final String message = ServiceLocator.getRequestBuilder().formatString(
+            final String message = ServiceLocator.getStringResolver().formatString(
                     (add ? ResourceIds.strAddFavoriteSuccess : ResourceIds.strRemoveFavoriteSuccess), item.getName()
             );
             if (add) {

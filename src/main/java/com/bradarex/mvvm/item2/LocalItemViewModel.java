@@ -174,7 +174,7 @@ public abstract class LocalItemViewModel extends AbstractItem {
                 if (!child.getName().equals(getName()) && child.getName().equalsIgnoreCase(childName)) {
                     ServiceLocator.getAnalytics().post(
                             new ActionButton(null,
-                                    ServiceLocator.getRequestBuilder().getString(ResourceIds.strItemNameConflict),
+                                    ServiceLocator.getStringResolver().getString(ResourceIds.strItemNameConflict),
                                     0)
                     );
                     return;
@@ -200,7 +200,7 @@ public abstract class LocalItemViewModel extends AbstractItem {
                 } else {
                     ServiceLocator.getAnalytics().post(
                             new ActionButton(null,
-                                    ServiceLocator.getRequestBuilder().getString(ResourceIds.strErrorInRename),
+                                    ServiceLocator.getStringResolver().getString(ResourceIds.strErrorInRename),
                                     0)
                     );
                 }

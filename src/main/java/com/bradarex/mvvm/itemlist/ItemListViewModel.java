@@ -604,7 +604,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
                     }
                 } else {
                     int resId = isArchiveFolder?ResourceIds.strNumberMultipleItemsArchiveSuccess:ResourceIds.strNumberMultipleItemsDeleteSuccess;
-                    String message = String.format(ServiceLocator.getRequestBuilder().getString(resId), itemsDeleted);
+                    String message = String.format(ServiceLocator.getStringResolver().getString(resId), itemsDeleted);
                     ServiceLocator.getAnalytics().post(new ActionButton(null, message, 0));
                 }
             }
@@ -616,7 +616,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
                 if(itemsRemoved==count) {
                     finish();
                     int resId = isArchiveFolder?ResourceIds.strNumberMultipleItemsArchiveSuccess:ResourceIds.strNumberMultipleItemsDeleteSuccess;
-                    String message = String.format(ServiceLocator.getRequestBuilder().getString(resId), itemsDeleted);
+                    String message = String.format(ServiceLocator.getStringResolver().getString(resId), itemsDeleted);
                     ServiceLocator.getAnalytics().post(new ActionButton(null, message, 0));
                 }
             }
@@ -731,7 +731,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
                 // A single item uses the plain string. Several use the plural string formatted
                 // with the count: 3 items give the plural string with 3.
                 int resourceId = count == 1 ? (isArchiveFolder?ResourceIds.strNumberSingleItemArchiveSuccess:ResourceIds.strNumberSingleItemDeleteSuccess) : (isArchiveFolder?ResourceIds.strNumberMultipleItemsArchiveSuccess:ResourceIds.strNumberMultipleItemsDeleteSuccess);
-                String message = count == 1 ? ServiceLocator.getRequestBuilder().getString(resourceId) : String.format(ServiceLocator.getRequestBuilder().getString(resourceId), count);
+                String message = count == 1 ? ServiceLocator.getStringResolver().getString(resourceId) : String.format(ServiceLocator.getStringResolver().getString(resourceId), count);
                 ServiceLocator.getAnalytics().post(new ActionButton(null, message, 0));
             }
 

@@ -42,9 +42,9 @@ public class BaseSymbolicLinkViewModel extends NetworkShareLink
         // network share.
         switch (getProviderType()) {
             case PROVIDER_TYPE_SHAREPOINT:
-                return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSharepoint);
+                return ServiceLocator.getStringResolver().getString(ResourceIds.strSharepoint);
             default:
-                return ServiceLocator.getRequestBuilder().getString(ResourceIds.strNetworkShare);
+                return ServiceLocator.getStringResolver().getString(ResourceIds.strNetworkShare);
         }
     }
 

@@ -24,9 +24,9 @@ public class ComputerViewModel extends GenericFolderViewModel {
         // Ids starting with "fohPC" or "fohMac" show online or offline text, chosen by isHidden,
         // where hidden means offline. Any other id shows the share-connect string.
         if (getId().startsWith("fohPC")||getId().startsWith("fohMac"))
-            return ServiceLocator.getRequestBuilder().getString(isHidden()?ResourceIds.strOffline:ResourceIds.strOnline);
+            return ServiceLocator.getStringResolver().getString(isHidden()?ResourceIds.strOffline:ResourceIds.strOnline);
         else
-            return ServiceLocator.getRequestBuilder().getString(ResourceIds.strShareConnect);
+            return ServiceLocator.getStringResolver().getString(ResourceIds.strShareConnect);
     }
 
     @Override

@@ -80,28 +80,28 @@ public class GenericFolderViewModel extends com.bradarex.mvvm.folder2.FolderView
         // type must not be null, since switching on null throws NullPointerException.
         switch (type) {
             case PROVIDER_TYPE_CIFS:
-                return ServiceLocator.getRequestBuilder().getString(ResourceIds.strNetworkShare);
+                return ServiceLocator.getStringResolver().getString(ResourceIds.strNetworkShare);
 
             case PROVIDER_TYPE_SHAREPOINT:
-                return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSharepoint);
+                return ServiceLocator.getStringResolver().getString(ResourceIds.strSharepoint);
 
             case PROVIDER_TYPE_BOX:
-                return ServiceLocator.getRequestBuilder().getString(ResourceIds.strBox);
+                return ServiceLocator.getStringResolver().getString(ResourceIds.strBox);
 
             case PROVIDER_TYPE_DROPBOX:
-                return ServiceLocator.getRequestBuilder().getString(ResourceIds.strDropbox);
+                return ServiceLocator.getStringResolver().getString(ResourceIds.strDropbox);
 
             case PROVIDER_TYPE_GOOGLEDRIVE:
-                return ServiceLocator.getRequestBuilder().getString(ResourceIds.strGoogleDrive);
+                return ServiceLocator.getStringResolver().getString(ResourceIds.strGoogleDrive);
 
             case PROVIDER_TYPE_ONEDRIVE:
-                return ServiceLocator.getRequestBuilder().getString(ResourceIds.strOneDrive);
+                return ServiceLocator.getStringResolver().getString(ResourceIds.strOneDrive);
             case PROVIDER_TYPE_SHAREPOINT_BUSINESS:
-                return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSharePointOnline);
+                return ServiceLocator.getStringResolver().getString(ResourceIds.strSharePointOnline);
             case PROVIDER_TYPE_ONEDRIVE_BUSINESS:
-                return ServiceLocator.getRequestBuilder().getString(ResourceIds.strOneDriveBusiness);
+                return ServiceLocator.getStringResolver().getString(ResourceIds.strOneDriveBusiness);
             case PROVIDER_TYPE_DOCUMENTUM:
-                return ServiceLocator.getRequestBuilder().getString(ResourceIds.strDocumentumConnector);
+                return ServiceLocator.getStringResolver().getString(ResourceIds.strDocumentumConnector);
 
             default:
                 break;

@@ -40,7 +40,7 @@ public class LinkViewModel extends com.bradarex.mvvm.link.LinkViewModel implemen
 
     @Override
     public String getDisplayName() {
-        return ServiceLocator.getRequestBuilder().getString(ResourceIds.strLinkUppercase);
+        return ServiceLocator.getStringResolver().getString(ResourceIds.strLinkUppercase);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class NoteViewModel extends com.bradarex.mvvm.notes.NoteViewModel impleme
      */
     @Override
     public String getDisplayName() {
-        return ServiceLocator.getRequestBuilder().getString(ResourceIds.strNoteUppercase);
+        return ServiceLocator.getStringResolver().getString(ResourceIds.strNoteUppercase);
     }
 
     @Override

@@ -28,14 +28,14 @@ public abstract class AbstractSymbolicLink extends BaseSymbolicLinkViewModel imp
      * before unlinking fails or the link has no redirect URI.
      */
     private String getCannotUnlinkMessage() {
-        return String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.strCannotUnlink), getDisplayName());
+        return String.format(ServiceLocator.getStringResolver().getString(ResourceIds.strCannotUnlink), getDisplayName());
     }
 
     /**
      * Builds the unlink-success message with this link's display name.
      */
     private String getUnlinkSuccessMessage() {
-        return String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.strUnlinkSuccess), getDisplayName());
+        return String.format(ServiceLocator.getStringResolver().getString(ResourceIds.strUnlinkSuccess), getDisplayName());
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class AbstractSymbolicLink extends BaseSymbolicLinkViewModel imp
     @Override
     public void unlink() {
         if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
-            ServiceLocator.getAnalytics().post(new ActionButton(null, ServiceLocator.getRequestBuilder().getString(ResourceIds.strCannotUnlinkNoNet), 0));
+            ServiceLocator.getAnalytics().post(new ActionButton(null, ServiceLocator.getStringResolver().getString(ResourceIds.strCannotUnlinkNoNet), 0));
             return;
         }
 
@@ -70,7 +70,7 @@ public abstract class AbstractSymbolicLink extends BaseSymbolicLinkViewModel imp
                             folder.getLoading().set(false);
                             ServiceLocator.getAnalytics().post(
                                     new ActionButton(null, com.pelvaro.sharefile.api.i.b_2.a(e,
-                                            ServiceLocator.getRequestBuilder().getString(ResourceIds.strUnknownErrorWithPeriod)), 0));
+                                            ServiceLocator.getStringResolver().getString(ResourceIds.strUnknownErrorWithPeriod)), 0));
                         }
 
                         @Override

@@ -18,7 +18,7 @@ public class BoxLink extends AbstractSymbolicLink {
 
     @Override
     public String getDisplayName() {
-        return ServiceLocator.getRequestBuilder().getString(ResourceIds.strBox);
+        return ServiceLocator.getStringResolver().getString(ResourceIds.strBox);
     }
 
     @Override

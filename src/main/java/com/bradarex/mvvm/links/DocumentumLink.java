@@ -19,7 +19,7 @@ public class DocumentumLink extends BaseSymbolicLinkViewModel {
 
     @Override
     public String getDisplayName() {
-        return ServiceLocator.getRequestBuilder().getString(ResourceIds.strDocumentumConnector);
+        return ServiceLocator.getStringResolver().getString(ResourceIds.strDocumentumConnector);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class DropboxLink extends AbstractSymbolicLink {
 
     @Override
     public String getDisplayName() {
-        return ServiceLocator.getRequestBuilder().getString(ResourceIds.strDropbox);
+        return ServiceLocator.getStringResolver().getString(ResourceIds.strDropbox);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class GoogleDriveLink extends AbstractSymbolicLink implements SymbolicLin
 
     @Override
     public String getDisplayName() {
-        return ServiceLocator.getRequestBuilder().getString(ResourceIds.strGoogleDrive);
+        return ServiceLocator.getStringResolver().getString(ResourceIds.strGoogleDrive);
     }
 
     @Override

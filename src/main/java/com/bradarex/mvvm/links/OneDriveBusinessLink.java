@@ -14,7 +14,7 @@ public class OneDriveBusinessLink extends AbstractSymbolicLink {
 
     @Override
     public String getDisplayName() {
-        return ServiceLocator.getRequestBuilder().getString(ResourceIds.strOneDriveBusiness);
+        return ServiceLocator.getStringResolver().getString(ResourceIds.strOneDriveBusiness);
     }
 
     @Override

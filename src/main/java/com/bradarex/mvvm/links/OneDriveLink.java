@@ -18,7 +18,7 @@ public class OneDriveLink extends AbstractSymbolicLink implements SymbolicLink {
 
     @Override
     public String getDisplayName() {
-        return ServiceLocator.getRequestBuilder().getString(ResourceIds.strOneDrive);
+        return ServiceLocator.getStringResolver().getString(ResourceIds.strOneDrive);
     }
 
     @Override

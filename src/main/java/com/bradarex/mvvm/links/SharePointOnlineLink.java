@@ -14,7 +14,7 @@ public class SharePointOnlineLink extends AbstractSymbolicLink {
 
     @Override
     public String getDisplayName() {
-        return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSharePointOnline);
+        return ServiceLocator.getStringResolver().getString(ResourceIds.strSharePointOnline);
     }
 
     @Override

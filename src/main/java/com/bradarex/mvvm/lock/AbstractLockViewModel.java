@@ -30,7 +30,7 @@ public abstract class AbstractLockViewModel implements LockViewModel {
             @Override
             public boolean accepts(String v, Validator.ValidationCallback cb) {
                 if (v.length() > getMaxLength()) {
-                    cb.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPlsReviseSPNote)
+                    cb.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strPlsReviseSPNote)
                             + getMaxLength());
                     return false;
                 } else {

@@ -208,7 +208,7 @@ public class MainViewModel implements FolderNavigatorView
                             // If the recent folder can't be loaded, a dialog is posted and the
                             // first child of the home folder is opened instead.
                             store.isRecentFolderStored();
-                            ServiceLocator.getAnalytics().post(new DialogRequest(ServiceLocator.getRequestBuilder().getString(ResourceIds.strFolder), ServiceLocator.getRequestBuilder().getString(ResourceIds.strFolderUnavailable), ServiceLocator.getRequestBuilder().getString(ResourceIds.strOK), null, null, null, false));
+                            ServiceLocator.getAnalytics().post(new DialogRequest(ServiceLocator.getStringResolver().getString(ResourceIds.strFolder), ServiceLocator.getStringResolver().getString(ResourceIds.strFolderUnavailable), ServiceLocator.getStringResolver().getString(ResourceIds.strOK), null, null, null, false));
                             refreshDashboard(account.getNameRequestObservable().get());
                         }
                     }, 0);
@@ -367,7 +367,7 @@ public class MainViewModel implements FolderNavigatorView
 
     @Override
     public void showEmptyState() {
-        showFolderTag(new TextMessage(ServiceLocator.getRequestBuilder().getString(ResourceIds.strRefreshTokenError)));
+        showFolderTag(new TextMessage(ServiceLocator.getStringResolver().getString(ResourceIds.strRefreshTokenError)));
         closeCurrentAccount(false);
     }
 
@@ -453,7 +453,7 @@ public class MainViewModel implements FolderNavigatorView
 
 	@Override
 	public void showAccountLocked() {
-		showFolderTag(new TextMessage(ServiceLocator.getRequestBuilder().getString(ResourceIds.strAcctLocked)));
+		showFolderTag(new TextMessage(ServiceLocator.getStringResolver().getString(ResourceIds.strAcctLocked)));
 	}
 
     /**
@@ -480,8 +480,8 @@ public class MainViewModel implements FolderNavigatorView
 		// force skips the logged-in check. The message is formatted with the account's display
 		// name.
 		if (force == false && !ServiceLocator.getItemRepository().isSsoEligible(account)) {
-            String tag = String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.mdx_user_not_logged), account.name().get());
-            ServiceLocator.getAnalytics().post(new DialogRequest(null, tag, ServiceLocator.getRequestBuilder().getString(ResourceIds.strOK), null, null, null, false));
+            String tag = String.format(ServiceLocator.getStringResolver().getString(ResourceIds.mdx_user_not_logged), account.name().get());
+            ServiceLocator.getAnalytics().post(new DialogRequest(null, tag, ServiceLocator.getStringResolver().getString(ResourceIds.strOK), null, null, null, false));
             return;
 		}
 		LoadAccountTask task = new LoadAccountTask(account);
@@ -561,7 +561,7 @@ public class MainViewModel implements FolderNavigatorView
 			buf.append(item + ", ");
 		}
 		String allItems =  buf.toString().substring(0, buf.toString().lastIndexOf(",")) + " )";
-		String removedString = ServiceLocator.getRequestBuilder().getString(ResourceIds.strAcctRemoved);
+		String removedString = ServiceLocator.getStringResolver().getString(ResourceIds.strAcctRemoved);
 		String message = String.format("%s %s", removedString, allItems);
         showFolderTag(new TextMessage(message));
 	}

@@ -35,12 +35,12 @@ public class DefaultNewNoteViewModel implements NewNoteViewModel {
                 // The character check runs only after the length check passes, so a name reports
                 // at most one message.
                 if (!FileUtils2.isValidFileName(testValue, 0)) {
-                    callback.onResult(String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.NoteNameInvalidCharsMsg)
-                            , ServiceLocator.getRequestBuilder().getString(ResourceIds.InvalidCharactersShareFile)));
+                    callback.onResult(String.format(ServiceLocator.getStringResolver().getString(ResourceIds.NoteNameInvalidCharsMsg)
+                            , ServiceLocator.getStringResolver().getString(ResourceIds.InvalidCharactersShareFile)));
                     return false;
                 }
             } else {
-                callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPlsReviseNameForNote));
+                callback.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strPlsReviseNameForNote));
                 return false;
             }
             return true;
@@ -52,7 +52,7 @@ public class DefaultNewNoteViewModel implements NewNoteViewModel {
             // Detail is optional. Null or empty passes, and only text longer than 4000 characters
             // fails.
             if ((testValue != null) && (testValue.length() > 0) && (testValue.length() > 4000)) {
-                callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPlsReviseDetailForNote));
+                callback.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strPlsReviseDetailForNote));
                 return false;
             }
             return true;

@@ -41,6 +41,6 @@ public enum BusyErrorMessage {
         if(this == TRUE) {
             Log2.error("", new Exception("This should not happen. Implies somewhere we are showing error when app is not busy."));
         }
-        return ServiceLocator.getRequestBuilder().getString(messageIds.get(index));
+        return ServiceLocator.getStringResolver().getString(messageIds.get(index));
     }
 }

@@ -45,14 +45,14 @@ class FolderOpenCallback extends BaseCallback<FolderItem> {
     @Override
     public void onError(int errorCode, String errorMessage, Exception exception) {
         getTaskRunner().getCanUpload().set(false);
-        final String unavailableMessage = ServiceLocator.getRequestBuilder().getString(strFolderUnavailable);
+        final String unavailableMessage = ServiceLocator.getStringResolver().getString(strFolderUnavailable);
         // Only a TrustedAppException shows its own message. Every other failure shows the generic
         // folder-unavailable text.
         String message = exception instanceof TrustedAppException ? exception.getMessage() : unavailableMessage;
         // The OK button retries through RetryClickListener, which calls openFolder rather than
         // execute.
-        action.pendingDialog = new DialogRequest(ServiceLocator.getRequestBuilder().getString(strFolder), message,
-                ServiceLocator.getRequestBuilder().getString(strOK), new RetryClickListener(this), null, null, false);
+        action.pendingDialog = new DialogRequest(ServiceLocator.getStringResolver().getString(strFolder), message,
+                ServiceLocator.getStringResolver().getString(strOK), new RetryClickListener(this), null, null, false);
         ServiceLocator.getAnalytics().post(action.pendingDialog);
     }
 }

@@ -105,9 +105,9 @@ public class OpenShareViewModel implements OpenAction {
                 }
             };
             ServiceLocator.getAnalytics().post(new DialogRequest(
-                    ServiceLocator.getRequestBuilder().getString(strShare), message,
-                    ServiceLocator.getRequestBuilder().getString(strBrowser), listener,
-                    ServiceLocator.getRequestBuilder().getString(strCancel), null, true));
+                    ServiceLocator.getStringResolver().getString(strShare), message,
+                    ServiceLocator.getStringResolver().getString(strBrowser), listener,
+                    ServiceLocator.getStringResolver().getString(strCancel), null, true));
         } else {
             ActionButton actionButton = new ActionButton(null, message, 0);
             ServiceLocator.getAnalytics().post(actionButton);
@@ -141,15 +141,15 @@ public class OpenShareViewModel implements OpenAction {
         if (!ViewModelRegistry.getNetworkState().isConnected().getValue()) {
             getTaskRunner().getNavigationItems().set(null);
             ServiceLocator.getAnalytics().post(new DialogRequest(null,
-                    ServiceLocator.getRequestBuilder().getString(strConnectionErrorMessage),
-                    ServiceLocator.getRequestBuilder().getString(strOK), null, null, null,
+                    ServiceLocator.getStringResolver().getString(strConnectionErrorMessage),
+                    ServiceLocator.getStringResolver().getString(strOK), null, null, null,
                     true));
         } else {
             if (shareInfo == null) {
                 URI uri = buildShareUri();
                 // buildShareUri returns null only when the built string is not a valid URI.
                 if (uri == null) {
-                    showError(ServiceLocator.getRequestBuilder().getString(strOpenShareItemsEmpty), true);
+                    showError(ServiceLocator.getStringResolver().getString(strOpenShareItemsEmpty), true);
                     getTaskRunner().getNavigationItems().set(null);
                 } else {
                     fetchShare(uri, account, new ShareCallback(account, uri), useAlias);
@@ -240,19 +240,19 @@ public class OpenShareViewModel implements OpenAction {
                         dialog.dismiss();
                         if (!openInBrowser(shareUrl)) {
                             ServiceLocator.getAnalytics().post(new DialogRequest(
-                                    ServiceLocator.getRequestBuilder().getString(strShare),
-                                    ServiceLocator.getRequestBuilder().getString(strNoBrowser),
-                                    ServiceLocator.getRequestBuilder().getString(strOK),
+                                    ServiceLocator.getStringResolver().getString(strShare),
+                                    ServiceLocator.getStringResolver().getString(strNoBrowser),
+                                    ServiceLocator.getStringResolver().getString(strOK),
                                     null, null, null, false));
                         }
                     }
                 };
 
                 ServiceLocator.getAnalytics().post(new DialogRequest(
-                        ServiceLocator.getRequestBuilder().getString(strBrowserViewingOnly),
-                        ServiceLocator.getRequestBuilder().getString(strBrowserViewingMessage),
-                        ServiceLocator.getRequestBuilder().getString(strOK),
-                        listener, ServiceLocator.getRequestBuilder().getString(strCancel), null, false));
+                        ServiceLocator.getStringResolver().getString(strBrowserViewingOnly),
+                        ServiceLocator.getStringResolver().getString(strBrowserViewingMessage),
+                        ServiceLocator.getStringResolver().getString(strOK),
+                        listener, ServiceLocator.getStringResolver().getString(strCancel), null, false));
 
                 getTaskRunner().getNavigationItems().set(null);
             } else {
@@ -382,7 +382,7 @@ public class OpenShareViewModel implements OpenAction {
 
         public void cancel() {
             ServiceLocator.getAnalytics().post(new ActionButton(null,
-                    ServiceLocator.getRequestBuilder().getString(strNotAuthorizedToAccessShare), 0));
+                    ServiceLocator.getStringResolver().getString(strNotAuthorizedToAccessShare), 0));
         }
     }
 }

@@ -30,7 +30,7 @@ public class ProgressViewModelImpl implements ProgressViewModel{
      */
     public  ProgressViewModelImpl(boolean cancelable,int messageResource){
 
-        message.set(ServiceLocator.getRequestBuilder().getString(messageResource));
+        message.set(ServiceLocator.getStringResolver().getString(messageResource));
 
         this.cancelable.set(cancelable);
     }

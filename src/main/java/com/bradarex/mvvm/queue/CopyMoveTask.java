@@ -63,7 +63,7 @@ public class CopyMoveTask<T extends Item> extends BatchWorkQueue<T> {
 
     private String getSuccessMessage(int actual){
         if(lastException!=null) return lastException.getLocalizedMessage();
-        return ServiceLocator.getRequestBuilder().formatString(isCopy?ResourceIds.strSuccessOfTotalCopyCompleted: ResourceIds.strSuccessOfTotalMoveCompleted, actual, totalCount);
+        return ServiceLocator.getStringResolver().formatString(isCopy?ResourceIds.strSuccessOfTotalCopyCompleted: ResourceIds.strSuccessOfTotalMoveCompleted, actual, totalCount);
     }
 
     /**
@@ -106,15 +106,15 @@ public class CopyMoveTask<T extends Item> extends BatchWorkQueue<T> {
 
     private String onTaskFinished(int actual){
         if(hasUnsupported){ // some results were not items: report a delayed completion
-            return ServiceLocator.getRequestBuilder().getString(isCopy ? ResourceIds.strCopyDelay : ResourceIds.strMoveDelay);
+            return ServiceLocator.getStringResolver().getString(isCopy ? ResourceIds.strCopyDelay : ResourceIds.strMoveDelay);
         } else {
-            return ServiceLocator.getRequestBuilder().formatString(isCopy ? ResourceIds.strCopyCompleted : ResourceIds.strMoveCompleted, actual);
+            return ServiceLocator.getStringResolver().formatString(isCopy ? ResourceIds.strCopyCompleted : ResourceIds.strMoveCompleted, actual);
         }
     }
 
     private String nextItem(){
         if(lastException!=null) return lastException.getLocalizedMessage();
-        return ServiceLocator.getRequestBuilder().getString(isCopy ? ResourceIds.strCopyFailed : ResourceIds.strMoveFailed);
+        return ServiceLocator.getStringResolver().getString(isCopy ? ResourceIds.strCopyFailed : ResourceIds.strMoveFailed);
     }
 
     /**

@@ -25,7 +25,7 @@ public class SearchLinkViewModel extends SearchItemViewModel implements LinkActi
 
     @Override
     public String getDisplayName() {
-        return ServiceLocator.getRequestBuilder().getString(ResourceIds.strLinkUppercase);
+        return ServiceLocator.getStringResolver().getString(ResourceIds.strLinkUppercase);
     }
 
     @Override

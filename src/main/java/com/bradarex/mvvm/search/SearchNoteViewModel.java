@@ -21,7 +21,7 @@ public class SearchNoteViewModel extends SearchItemViewModel implements NoteItem
 
     @Override
     public String getDisplayName() {
-        return ServiceLocator.getRequestBuilder().getString(ResourceIds.strNoteUppercase);
+        return ServiceLocator.getStringResolver().getString(ResourceIds.strNoteUppercase);
     }
 
     @Override

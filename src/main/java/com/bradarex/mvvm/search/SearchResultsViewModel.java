@@ -53,7 +53,7 @@ public abstract class SearchResultsViewModel implements SearchResultsView {
         this.id = "search_results";
         new SFItemInfo();
         // The title is the localized search string, resolved once at construction.
-        this.name = ServiceLocator.getRequestBuilder().getString(ResourceIds.strSearch);
+        this.name = ServiceLocator.getStringResolver().getString(ResourceIds.strSearch);
         this.account = account;
     }
 

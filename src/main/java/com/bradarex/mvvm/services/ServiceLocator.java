@@ -221,7 +221,7 @@ public class ServiceLocator {
     }
 
     // The string resources component also serves as the string resolver.
-    public static StringResolver getRequestBuilder() {
+    public static StringResolver getStringResolver() {
 
         return getProvider().getConnectorRegistry();
     }

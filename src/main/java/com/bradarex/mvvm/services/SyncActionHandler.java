@@ -97,7 +97,7 @@ public class SyncActionHandler implements AppEventSink {
 
             @Override
             public void onFailure() {
-                ServiceLocator.getAnalytics().post(new ActionButton(null, ServiceLocator.getRequestBuilder().getString(R.string.strFolderUnsyncFailed),0));
+                ServiceLocator.getAnalytics().post(new ActionButton(null, ServiceLocator.getStringResolver().getString(R.string.strFolderUnsyncFailed),0));
                 QueueManager.resumeQueue();
             }
 

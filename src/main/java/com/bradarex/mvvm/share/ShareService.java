@@ -52,7 +52,7 @@ public class ShareService implements SelectionActions {
     }
 
     private void shareViaIntent(String url) {
-        String title = ServiceLocator.getRequestBuilder().getString(R.string.strShareVia);
+        String title = ServiceLocator.getStringResolver().getString(R.string.strShareVia);
         ServiceLocator.getAnalytics().post(new OptionsRequest(new ObjectStyle(url, title, context.getPackageManager(), getExcludedActivities())));
     }
 
@@ -102,7 +102,7 @@ public class ShareService implements SelectionActions {
     }
 
     private IconListItem createEmailAction(final List<Item> items) {
-        return new IconListItem(ServiceLocator.getRequestBuilder().getString(R.string.strShareFileEmail), R.drawable.share_logo) {
+        return new IconListItem(ServiceLocator.getStringResolver().getString(R.string.strShareFileEmail), R.drawable.share_logo) {
             @Override
             public boolean isEnabled() {
                 ViewModelRegistry.getTaskRunner().sendEmail(items);
@@ -162,7 +162,7 @@ public class ShareService implements SelectionActions {
 
 
     private void shareBySecureMail(String url, List<Item> items) {
-        String title = ServiceLocator.getRequestBuilder().getString(R.string.strShareVia);
+        String title = ServiceLocator.getStringResolver().getString(R.string.strShareVia);
         // The multi-item subject is used for more than one item and for an empty list, so get(0)
         // is reached only when there is exactly one item.
         String message = items.size() > 1 || items.isEmpty()? ServiceLocator.getConnectorRegistry().getString(R.string.strShareBySecureMailSubjectMulti) :
@@ -199,7 +199,7 @@ public class ShareService implements SelectionActions {
             @Override
             public void onError(int code, String status, Exception exception) {
                 progress.visible.set(false);
-                ServiceLocator.getAnalytics().post(new ErrorResult(ServiceLocator.getRequestBuilder().getString(R.string.strUnknownErrorWithPeriod), exception));
+                ServiceLocator.getAnalytics().post(new ErrorResult(ServiceLocator.getStringResolver().getString(R.string.strUnknownErrorWithPeriod), exception));
             }
         });
 
@@ -223,14 +223,14 @@ public class ShareService implements SelectionActions {
             public void onSuccess(SFShare share) {
                 progress.visible.set(false);
                 copyToClipboard(share.getUri().toString());
-                String title = ServiceLocator.getRequestBuilder().getString(R.string.strShareVia);
+                String title = ServiceLocator.getStringResolver().getString(R.string.strShareVia);
                 ServiceLocator.getAnalytics().post(new OptionsRequest(new ObjectStyle(share.getUri().toString(), title, context.getPackageManager(), getExcludedActivities())));
             }
 
             @Override
             public void onError(int code, String status, Exception exception) {
                 progress.visible.set(false);
-                ServiceLocator.getAnalytics().post(new ErrorResult(ServiceLocator.getRequestBuilder().getString(R.string.strUnknownErrorWithPeriod), exception));
+                ServiceLocator.getAnalytics().post(new ErrorResult(ServiceLocator.getStringResolver().getString(R.string.strUnknownErrorWithPeriod), exception));
           }
         });
 

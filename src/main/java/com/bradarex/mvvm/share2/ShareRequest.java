@@ -118,9 +118,9 @@ public class ShareRequest implements ShareViewModel {
     @Override
     public String getNotifyText() {
         if (isSend.get()) {
-            return ServiceLocator.getRequestBuilder().getString(ResourceIds.strNotifyAfterFilesAccessed);
+            return ServiceLocator.getStringResolver().getString(ResourceIds.strNotifyAfterFilesAccessed);
         } else {
-            return ServiceLocator.getRequestBuilder().getString(ResourceIds.strEmailWhenUpload);
+            return ServiceLocator.getStringResolver().getString(ResourceIds.strEmailWhenUpload);
         }
     }
 
@@ -220,19 +220,19 @@ public class ShareRequest implements ShareViewModel {
             if (items.get().size() == 1) {
                 Item item = items.get().get(0);
                 if (item instanceof FolderItem) {
-                    return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSendFolderLink);
+                    return ServiceLocator.getStringResolver().getString(ResourceIds.strSendFolderLink);
                 } else if (item instanceof LinkAction) {
-                    return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSendLinkLink);
+                    return ServiceLocator.getStringResolver().getString(ResourceIds.strSendLinkLink);
                 } else if (item instanceof NoteItemViewModel) {
-                    return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSendNoteLink);
+                    return ServiceLocator.getStringResolver().getString(ResourceIds.strSendNoteLink);
                 } else {
-                    return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSendFileLink);
+                    return ServiceLocator.getStringResolver().getString(ResourceIds.strSendFileLink);
                 }
             } else {
-                return ServiceLocator.getRequestBuilder().getString(ResourceIds.strSendMultipleItemsLink);
+                return ServiceLocator.getStringResolver().getString(ResourceIds.strSendMultipleItemsLink);
             }
         } else {
-            return ServiceLocator.getRequestBuilder().getString(ResourceIds.strRequestFiles);
+            return ServiceLocator.getStringResolver().getString(ResourceIds.strRequestFiles);
         }
     }
 
@@ -273,7 +273,7 @@ public class ShareRequest implements ShareViewModel {
             if (data.length() > 0) {
                 return true;
             } else {
-                callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strInvalidEmailAddr));
+                callback.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strInvalidEmailAddr));
                 return false;
             }
         }
@@ -286,7 +286,7 @@ public class ShareRequest implements ShareViewModel {
             if (data > 0) {
                 return true;
             } else {
-                callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strNoValidRecepients));
+                callback.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strNoValidRecepients));
                 return false;
             }
         }
@@ -298,12 +298,12 @@ public class ShareRequest implements ShareViewModel {
             // Empty is checked first. A message of exactly 512 characters passes, and 513 fails
             // with the length error.
             if (data.toString().equals("")) {
-                callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strProvideMessageSubject));
+                callback.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strProvideMessageSubject));
                 return false;
             }
 
             if (data.length() > 512) {
-                callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strSubLengthExceedLimitation));
+                callback.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strSubLengthExceedLimitation));
                 return false;
             }
 
@@ -324,21 +324,21 @@ public class ShareRequest implements ShareViewModel {
             if (items.get().size() == 1) {
                 Item item = items.get().get(0);
                 if (item instanceof FolderItem) {
-                    string = ServiceLocator.getRequestBuilder().getString(ResourceIds.strFolderLinkSentSucc);
+                    string = ServiceLocator.getStringResolver().getString(ResourceIds.strFolderLinkSentSucc);
                 } else if (item instanceof LinkAction) {
-                    string = ServiceLocator.getRequestBuilder().getString(ResourceIds.strLinkLinkSentSucc);
+                    string = ServiceLocator.getStringResolver().getString(ResourceIds.strLinkLinkSentSucc);
                 } else if (item instanceof NoteItemViewModel)
-                    string = ServiceLocator.getRequestBuilder().getString(ResourceIds.strNoteLinkSentSucc);
+                    string = ServiceLocator.getStringResolver().getString(ResourceIds.strNoteLinkSentSucc);
                 else
-                    string = ServiceLocator.getRequestBuilder().getString(ResourceIds.strFileLinkSentSucc);
+                    string = ServiceLocator.getStringResolver().getString(ResourceIds.strFileLinkSentSucc);
 
             } else {
-                string = ServiceLocator.getRequestBuilder().getString(ResourceIds.strMultipleItemsLinkSentSucc);
+                string = ServiceLocator.getStringResolver().getString(ResourceIds.strMultipleItemsLinkSentSucc);
             }
 
             ServiceLocator.getAnalytics().post(new ActionButton( null, string, 0));
         } else {
-            ServiceLocator.getAnalytics().post(new ActionButton( null, ServiceLocator.getRequestBuilder().getString(ResourceIds.strRequestForFileSentSucc), 0));
+            ServiceLocator.getAnalytics().post(new ActionButton( null, ServiceLocator.getStringResolver().getString(ResourceIds.strRequestForFileSentSucc), 0));
         }
 
         ServiceLocator.getAnalytics().post(new DismissAllRequest());

@@ -426,17 +426,17 @@ public class AddUserFragment extends BladeDialogFragment<ItemActionsViewModel> i
             // The token limit is 1, so only the first token's email is used. An empty token list
             // or a value the view model refuses both show the invalid-address error.
             if (emailBox.getObjects().isEmpty() || !viewModel.getPath().set(emailBox.getObjects().get(0).email)) {
-                emailLayout.setError(ServiceLocator.getRequestBuilder().getString(R.string.strInvalidEmailAddr));
+                emailLayout.setError(ServiceLocator.getStringResolver().getString(R.string.strInvalidEmailAddr));
                 valid = false;
             }
             // The first and last names are trimmed before they are stored. A rejected value sets a
             // field error and stops the request below.
             if (!viewModel.getSubtitle().set(firstNameBox.getText().toString().trim())) {
-                firstNameLayout.setError(ServiceLocator.getRequestBuilder().getString(R.string.strPlsProvideUserFullName));
+                firstNameLayout.setError(ServiceLocator.getStringResolver().getString(R.string.strPlsProvideUserFullName));
                 valid = false;
             }
             if (!viewModel.getIconUrl().set(lastNameBox.getText().toString().trim())) {
-                lastNameLayout.setError(ServiceLocator.getRequestBuilder().getString(R.string.strPlsProvideUserFullName));
+                lastNameLayout.setError(ServiceLocator.getStringResolver().getString(R.string.strPlsProvideUserFullName));
                 valid = false;
             }
             // The company value is stored without a check, so any text, including an empty one, is

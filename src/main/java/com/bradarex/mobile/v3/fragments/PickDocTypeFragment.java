@@ -37,7 +37,7 @@ public class PickDocTypeFragment extends BladeDialogFragment<TitleView> {
             @Override
             public void onClick(View v) {
                 dismiss();
-                viewModel.setTitle(ServiceLocator.getRequestBuilder().getString(R.string.strDocument) + ".docx");
+                viewModel.setTitle(ServiceLocator.getStringResolver().getString(R.string.strDocument) + ".docx");
             }
         });
 
@@ -46,7 +46,7 @@ public class PickDocTypeFragment extends BladeDialogFragment<TitleView> {
             @Override
             public void onClick(View v) {
                 dismiss();
-                viewModel.setTitle(ServiceLocator.getRequestBuilder().getString(R.string.strPresentation) + ".pptx");
+                viewModel.setTitle(ServiceLocator.getStringResolver().getString(R.string.strPresentation) + ".pptx");
             }
         });
 
@@ -55,7 +55,7 @@ public class PickDocTypeFragment extends BladeDialogFragment<TitleView> {
             @Override
             public void onClick(View v) {
                 dismiss();
-                viewModel.setTitle(ServiceLocator.getRequestBuilder().getString(R.string.strSpreadsheet) + ".xlsx");
+                viewModel.setTitle(ServiceLocator.getStringResolver().getString(R.string.strSpreadsheet) + ".xlsx");
             }
         });
         return view;

@@ -391,13 +391,13 @@ public class QueueFragment extends BaseDialogFragment2
     private static String singularWarning(QueueItem item) {
         // Max attempts takes precedence over the item type.
         if (item.isMaxAttemptsReached())
-            return ServiceLocator.getRequestBuilder().getString(R.string.strSingularDeleteWarning);
+            return ServiceLocator.getStringResolver().getString(R.string.strSingularDeleteWarning);
         if (item.isDownload()) {
-            return ServiceLocator.getRequestBuilder().getString(R.string.strSingularCancelUploadWarning);
+            return ServiceLocator.getStringResolver().getString(R.string.strSingularCancelUploadWarning);
         } else if (item.isFolder()) {
-            return ServiceLocator.getRequestBuilder().getString(R.string.strSingularCancelFolderDownloadWarning);
+            return ServiceLocator.getStringResolver().getString(R.string.strSingularCancelFolderDownloadWarning);
         } else {
-            return ServiceLocator.getRequestBuilder().getString(R.string.strSingularCancelFileDownloadWarning);
+            return ServiceLocator.getStringResolver().getString(R.string.strSingularCancelFileDownloadWarning);
         }
     }
 
@@ -413,9 +413,9 @@ public class QueueFragment extends BaseDialogFragment2
         // check if any has reached max attempts
         for (QueueItem item : items) {
             if (item.isMaxAttemptsReached()) {
-                return ServiceLocator.getRequestBuilder().getString(R.string.strDeleteAllWarning);
+                return ServiceLocator.getStringResolver().getString(R.string.strDeleteAllWarning);
             }
         }
-        return ServiceLocator.getRequestBuilder().getString(R.string.strCancelAllUploadsWarning);
+        return ServiceLocator.getStringResolver().getString(R.string.strCancelAllUploadsWarning);
     }
 }

@@ -139,7 +139,7 @@ public class LocalFileService implements TempFileService {
                 }
             });
         } else {
-            String message = ServiceLocator.getRequestBuilder().getString(R.string.strFileDoesNotExist);
+            String message = ServiceLocator.getStringResolver().getString(R.string.strFileDoesNotExist);
             callback.onError(0, message, new FileNotFoundException(message));
         }
 
@@ -755,13 +755,13 @@ public class LocalFileService implements TempFileService {
         File cachedFile = getCachedFile(file);
 
         if (cachedFile == null || !cachedFile.exists()) {
-            String message = ServiceLocator.getRequestBuilder().getString(R.string.strFileDoesNotExist);
+            String message = ServiceLocator.getStringResolver().getString(R.string.strFileDoesNotExist);
             String name = cachedFile == null ? message : cachedFile.toString();
             callback.onError(0, message, new FileNotFoundException(name));
             return;
         }
 
-        callback.onApiError(0, 0, ServiceLocator.getRequestBuilder().getString(R.string.strPreparingToOpenFile));
+        callback.onApiError(0, 0, ServiceLocator.getStringResolver().getString(R.string.strPreparingToOpenFile));
         //I need to make a tempfile
         String filenameToUse = file.getFileName();
 
@@ -787,7 +787,7 @@ public class LocalFileService implements TempFileService {
 
                 int max = 100;
                 int step = values[0];
-                String progressString = ServiceLocator.getRequestBuilder().formatString(R.string.strPrepareOpenFile, step);
+                String progressString = ServiceLocator.getStringResolver().formatString(R.string.strPrepareOpenFile, step);
 
 
                 callback.onApiError(step, max, progressString);
@@ -845,7 +845,7 @@ public class LocalFileService implements TempFileService {
 
                 int max = 100;
                 int step = values[0];
-                String progressString = ServiceLocator.getRequestBuilder().formatString(R.string.downloadProgress, (float) step);
+                String progressString = ServiceLocator.getStringResolver().formatString(R.string.downloadProgress, (float) step);
 
                 callback.onApiError(step, max, progressString);
             }
@@ -858,7 +858,7 @@ public class LocalFileService implements TempFileService {
                     if ((Boolean) callback.cancelled.getValue()) {
                         callback.onComplete();
                     } else {
-                        String message = ServiceLocator.getRequestBuilder().getString(R.string.downloadError);
+                        String message = ServiceLocator.getStringResolver().getString(R.string.downloadError);
                         callback.onError(0, message, downloader.getError());
                     }
                 } else {
@@ -925,7 +925,7 @@ public class LocalFileService implements TempFileService {
             protected void onProgressUpdate(Integer... values) {
                 int max = 100;
                 int step = values[0];
-                String progressString = ServiceLocator.getRequestBuilder().formatString(R.string.downloadProgress, (float) step);
+                String progressString = ServiceLocator.getStringResolver().formatString(R.string.downloadProgress, (float) step);
 
                 callback.onApiError(step, max, progressString);
             }
@@ -939,7 +939,7 @@ public class LocalFileService implements TempFileService {
                         return;
                     }
 
-                    String message = ServiceLocator.getRequestBuilder().getString(R.string.downloadError);
+                    String message = ServiceLocator.getStringResolver().getString(R.string.downloadError);
                     // The exception's localized message is preferred when it has one. Otherwise
                     // the generic download error text is used.
                     String error = downloader.getError().getLocalizedMessage();

@@ -618,7 +618,7 @@ public class MainCallbackHandler {
             pendingResultHandler.cancel();
             pendingResultHandler = null;
             AppUtils2.showViewMessage((View) null,
-                    ServiceLocator.getRequestBuilder()
+                    ServiceLocator.getStringResolver()
                             .getString(R.string.strNoApplicationForFileType),
                     Toast.LENGTH_SHORT);
         }
@@ -925,12 +925,12 @@ public class MainCallbackHandler {
         if (dropIfPaused(request)) {
             return;
         }
-        String message = ServiceLocator.getRequestBuilder().getString(R.string.strPasscodeSettingsChanged);
+        String message = ServiceLocator.getStringResolver().getString(R.string.strPasscodeSettingsChanged);
         DialogInterface.OnClickListener okListener = new PasscodeChangedClickListener(this, request);
         UIUtils.showAlertDialogNotCancelable(activity,
-                ServiceLocator.getRequestBuilder().getString(R.string.strSharefile),
+                ServiceLocator.getStringResolver().getString(R.string.strSharefile),
                 message,
-                ServiceLocator.getRequestBuilder().getString(R.string.strOK),
+                ServiceLocator.getStringResolver().getString(R.string.strOK),
                 okListener, null, null);
     }
 
