@@ -52,8 +52,8 @@ public class ViewModelRegistry {
         return getViewModel(key);
     }
 
-    public static FileListView getPreferences() {
-        return getStore().getDownloadTasks();
+    public static FileListView getFileListView() {
+        return getStore().getFileListView();
     }
 
     public static FileStateView getSession() {

@@ -28,19 +28,19 @@ public class FabBottomSheet extends BottomSheetContentFragment {
             // here.
             switch(id) {
                 case R.id.FABFolder:
-                    ViewModelRegistry.getPreferences().hideProgress();
+                    ViewModelRegistry.getFileListView().hideProgress();
                     break;
                 case R.id.FABFile:
-                    ViewModelRegistry.getPreferences().resetState();
+                    ViewModelRegistry.getFileListView().resetState();
                     break;
                 case R.id.FABRequest:
-                    ViewModelRegistry.getPreferences().onBack();
+                    ViewModelRegistry.getFileListView().onBack();
                     break;
                 case R.id.FABNote:
-                    ViewModelRegistry.getPreferences().navigateBack();
+                    ViewModelRegistry.getFileListView().navigateBack();
                     break;
                 case R.id.FABUpload:
-                    ViewModelRegistry.getPreferences().showError();
+                    ViewModelRegistry.getFileListView().showError();
                     break;
                 // Any other id returns early, so the sheet stays open.
                 default:
@@ -60,27 +60,27 @@ public class FabBottomSheet extends BottomSheetContentFragment {
         LinearLayout LayoutUpload = floatingButtonBottomSheet.findViewById( R.id.FABUpload );
         // Visibility flags are read once here. A flag that changes later does not update a sheet
         // already on screen.
-        boolean bShow = ViewModelRegistry.getPreferences().isRefreshing().getValue();
+        boolean bShow = ViewModelRegistry.getFileListView().isRefreshing().getValue();
         bindButton(LayoutUpload, bShow);
-        CharSequence title = ViewModelRegistry.getPreferences().subtitle();
+        CharSequence title = ViewModelRegistry.getFileListView().subtitle();
         ((TextView)floatingButtonBottomSheet.findViewById( R.id.textViewUpload )).setText(title);
 
         LinearLayout LayoutFile = floatingButtonBottomSheet.findViewById( R.id.FABFile );
-        bShow = ViewModelRegistry.getPreferences().isEnabled().getValue();
+        bShow = ViewModelRegistry.getFileListView().isEnabled().getValue();
         bindButton(LayoutFile, bShow);
 
         LinearLayout LayoutFolder = floatingButtonBottomSheet.findViewById( R.id.FABFolder );
-        bShow = ViewModelRegistry.getPreferences().isLoading().getValue();
+        bShow = ViewModelRegistry.getFileListView().isLoading().getValue();
         bindButton(LayoutFolder, bShow);
-        title = ViewModelRegistry.getPreferences().title().getValue();
+        title = ViewModelRegistry.getFileListView().title().getValue();
         ((TextView)floatingButtonBottomSheet.findViewById( R.id.textViewFolder )).setText(title);
 
         LinearLayout LayoutNote = floatingButtonBottomSheet.findViewById( R.id.FABNote );
-        bShow = ViewModelRegistry.getPreferences().isEmpty().getValue();
+        bShow = ViewModelRegistry.getFileListView().isEmpty().getValue();
         bindButton(LayoutNote, bShow);
 
         LinearLayout LayoutRequest = floatingButtonBottomSheet.findViewById( R.id.FABRequest );
-        bShow = ViewModelRegistry.getPreferences().canSelectAll().getValue();
+        bShow = ViewModelRegistry.getFileListView().canSelectAll().getValue();
         bindButton(LayoutRequest, bShow);
 
 
@@ -91,7 +91,7 @@ public class FabBottomSheet extends BottomSheetContentFragment {
     //Reset the shown flag once the bottom sheet dialog is closed
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        ViewModelRegistry.getPreferences().observeSelected().set(false);
+        ViewModelRegistry.getFileListView().observeSelected().set(false);
     }
 
     /**

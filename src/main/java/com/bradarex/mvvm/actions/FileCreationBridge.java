@@ -8,6 +8,6 @@ import com.bradarex.mvvm.ViewModelRegistry;
 public class FileCreationBridge implements TitleView {
     @Override
     public void setTitle(final String title) {
-        ViewModelRegistry.getPreferences().storeTitle(title);
+        ViewModelRegistry.getFileListView().storeTitle(title);
     }
 }

@@ -90,7 +90,7 @@ public class MainViewModel implements FolderNavigatorView
 		public void onChanged(Boolean loggedIn, Boolean prev) {
             FolderViewModel folders = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
             folders.getActions().set(null);
-            ViewModelRegistry.getPreferences().getSearchMode().set(false);
+            ViewModelRegistry.getFileListView().getSearchMode().set(false);
             navigationTarget.set(NavigatorType.FOLDER_NAVIGATOR);
 
 			// When offline, the method stops before clearing the folder in two cases: the current
@@ -133,7 +133,7 @@ public class MainViewModel implements FolderNavigatorView
             // below, so they no longer react once the account changes.
             lifecycleOwner.disposeAll();
 
-            ViewModelRegistry.getPreferences().getSearchMode().set(false);
+            ViewModelRegistry.getFileListView().getSearchMode().set(false);
             navigationTarget.set(NavigatorType.FOLDER_NAVIGATOR);
 
             if (account == null) {

@@ -16,7 +16,7 @@ public interface ItemCache {
     FolderNavigator createFolderNavigator();
     void putEntry(Object objTag, ViewModel itemVm);
     Viewport getSyncRecords();
-    FileListView getDownloadTasks();
+    FileListView getFileListView();
     FolderNavigatorView getStatusEvents();
     FileStateView getUploadTasks();
     void clearEntries();

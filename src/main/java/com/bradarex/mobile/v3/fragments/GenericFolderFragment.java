@@ -260,7 +260,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
 
     @Override
     public void pauseWork() {
-        ViewModelRegistry.getPreferences().observeSelected().set(false);
+        ViewModelRegistry.getFileListView().observeSelected().set(false);
         // Removed on pause and re-added on resume, so the layout listener is registered only while
         // resumed.
         recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

@@ -63,7 +63,7 @@ public class ViewModelCacheService implements ItemCache {
      * built; the folder is captured only at first creation and stays until clear().
      */
     @Override
-    public FileListView getDownloadTasks() {
+    public FileListView getFileListView() {
         synchronized (providerLock) {
             FolderNavigator inputData = (FolderViewModel)ViewModelRegistry.getViewModel(ItemListViewModel.class);
             if(loader == null) {

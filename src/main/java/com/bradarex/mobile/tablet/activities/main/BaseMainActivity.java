@@ -341,7 +341,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         });
         // The menu-open flag drives both the FAB rotation and the FAB bottom sheet. Back, home and
         // the FAB click change it through the preferences.
-        ViewModelRegistry.getPreferences().observeSelected().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getFileListView().observeSelected().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 animateFab(newValue);
@@ -365,7 +365,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        ViewModelRegistry.getPreferences().isVisible().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getFileListView().isVisible().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 floatingActionButton.setVisibility(newValue ? View.VISIBLE : View.GONE);
@@ -463,11 +463,11 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     private void updateFabVisibility() {
         if(toolbarHelper.getSearchActionMode() == null) {
-            floatingActionButton.setVisibility(ViewModelRegistry.getPreferences().isVisible().get()?View.VISIBLE:View.GONE);
+            floatingActionButton.setVisibility(ViewModelRegistry.getFileListView().isVisible().get()?View.VISIBLE:View.GONE);
         }
 
         // A sheet is shown only if none is visible, so repeated refreshes do not stack sheets.
-        if(ViewModelRegistry.getPreferences().observeSelected().get()){
+        if(ViewModelRegistry.getFileListView().observeSelected().get()){
             if(null == firstDialogFragment ||
                !firstDialogFragment.isVisible()) {
                 showFirstDialog();
@@ -824,7 +824,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewModelRegistry.getPreferences().hideKeyboard();
+                ViewModelRegistry.getFileListView().hideKeyboard();
             }
         });
 
@@ -957,8 +957,8 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     @Override
     public void onBackPressed() {
-        if(ViewModelRegistry.getPreferences().observeSelected().get()){
-            ViewModelRegistry.getPreferences().observeSelected().set(false);
+        if(ViewModelRegistry.getFileListView().observeSelected().get()){
+            ViewModelRegistry.getFileListView().observeSelected().set(false);
             return;
         }
 
@@ -1031,8 +1031,8 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         // Home is handled before the folder check, so it works without a current folder.
         if (android.R.id.home == item.getItemId()) {
-            if (ViewModelRegistry.getPreferences().observeSelected().get()) {
-                ViewModelRegistry.getPreferences().observeSelected().set(false);
+            if (ViewModelRegistry.getFileListView().observeSelected().get()) {
+                ViewModelRegistry.getFileListView().observeSelected().set(false);
             }
             ViewModelRegistry.getActionHandler().toggle();
             return true;
@@ -1050,8 +1050,8 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (ViewModelRegistry.getPreferences().observeSelected().get()) {
-                    ViewModelRegistry.getPreferences().observeSelected().set(false);
+                if (ViewModelRegistry.getFileListView().observeSelected().get()) {
+                    ViewModelRegistry.getFileListView().observeSelected().set(false);
                 }
                 ViewModelRegistry.getActionHandler().toggle();
                 return true;
@@ -1128,7 +1128,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     BasePermissionHelper.showRationaleDialog(this, getString(R.string.strRecordAudioDenyPermissionTitle), getString(R.string.strAudioDenyPermissionMessage), R.drawable.mic_alert_icon, null, null);
                 } else {
-                    ViewModelRegistry.getPreferences().refresh();
+                    ViewModelRegistry.getFileListView().refresh();
                 }
                 break;
             }

@@ -1272,7 +1272,7 @@ public class MainCallbackHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReloadRequest request) {
         UploadOtherFragment frag = new UploadOtherFragment();
-        ViewModelFragmentHelper.attachViewModel(frag, ViewModelRegistry.getPreferences());
+        ViewModelFragmentHelper.attachViewModel(frag, ViewModelRegistry.getFileListView());
         showDialog(frag);
     }
 

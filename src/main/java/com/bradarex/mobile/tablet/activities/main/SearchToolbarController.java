@@ -621,7 +621,7 @@ public class SearchToolbarController {
             // searchBlockView.
             searchBlockView.setVisibility(View.GONE);
             // The FAB comes back only when the preference says it is visible.
-            fab.setVisibility(((Boolean) ViewModelRegistry.getPreferences().isVisible().get()) ? View.VISIBLE : View.GONE);
+            fab.setVisibility(((Boolean) ViewModelRegistry.getFileListView().isVisible().get()) ? View.VISIBLE : View.GONE);
             destroying = false;
         }
 
