@@ -56,8 +56,8 @@ public class ViewModelRegistry {
         return getStore().getFileListView();
     }
 
-    public static FileStateView getSession() {
-        return getStore().getUploadTasks();
+    public static FileStateView getFileStateView() {
+        return getStore().getFileStateView();
     }
 
     public static NavigationViewModel getActionHandler() {

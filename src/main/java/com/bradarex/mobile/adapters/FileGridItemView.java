@@ -131,7 +131,7 @@ public abstract class FileGridItemView extends BaseRowViewHolder implements Grid
 			public void onClick(View v) {
 				ItemViewModel item = getSelectedItem();
 				if(item != null) {
-					ViewModelRegistry.getSession().setSyncState(item);
+					ViewModelRegistry.getFileStateView().setSyncState(item);
 				}
 			}
 		});

@@ -86,7 +86,7 @@ class FileRowHolder extends BaseRowViewHolder implements GridItemView {
 				if( adapterPosition == RecyclerView.NO_POSITION ) return;
 
 				ItemViewModel item = (ItemViewModel) items[adapterPosition];
-				ViewModelRegistry.getSession().setSyncState(item);
+				ViewModelRegistry.getFileStateView().setSyncState(item);
 			}
 		});
 

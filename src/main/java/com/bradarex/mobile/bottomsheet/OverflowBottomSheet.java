@@ -29,85 +29,85 @@ public class OverflowBottomSheet extends BottomSheetContentFragment {
                 // Check-out and check-in call the same onCheckInOut. The two ids differ only in
                 // which session flag shows them.
                 case R.id.fab_checkout: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().checkOut();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().checkOut();
                     break;
                 }
                 case R.id.fab_checkin: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().checkOut();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().checkOut();
                     break;
                 }
                 case R.id.fab_delete: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().delete();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().delete();
                     break;
                 }
                 case R.id.fab_details: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().open();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().open();
                     break;
                 }
                 case R.id.fab_direct_share: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().viewDetails();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().viewDetails();
                     break;
                 }
                 // Edit and play likewise share onEditOrPlay.
                 case R.id.fab_edit: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().cancelSync();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().cancelSync();
                     break;
                 }
                 case R.id.fab_play: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().cancelSync();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().cancelSync();
                     break;
                 }
                 // Adding and removing a favorite both go through onToggleFavorite.
                 case R.id.fab_favorite: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().clearSelection();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().clearSelection();
                     break;
                 }
                 case R.id.fab_remove_from_favorites: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().clearSelection();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().clearSelection();
                     break;
                 }
                 case R.id.fab_openin: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().performDefault();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().performDefault();
                     break;
                 }
                 case R.id.fab_share: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().share();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().share();
                     break;
                 }
                 case R.id.fab_unlink: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().unlink();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().unlink();
                     break;
                 }
                 case R.id.fab_copy: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().markForSync();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().markForSync();
                     break;
                 }
                 case R.id.fab_move: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().unmarkForSync();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().unmarkForSync();
                     break;
                 }
                 case R.id.fab_download: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().makeAvailableOffline();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().makeAvailableOffline();
                     break;
                 }
                 case R.id.fab_remove_from_device: {
-                    ViewModelRegistry.getSession().observeSelection().set(false);
-                    ViewModelRegistry.getSession().makeUnavailableOffline();
+                    ViewModelRegistry.getFileStateView().observeSelection().set(false);
+                    ViewModelRegistry.getFileStateView().makeUnavailableOffline();
                     break;
                 }
                 // Unmatched ids return without dismissing, which leaves the sheet open.
@@ -128,71 +128,71 @@ public class OverflowBottomSheet extends BottomSheetContentFragment {
 
         //Show/Hidden specific buttons
         LinearLayout layout = fabOverflow.findViewById( R.id.fab_checkout );
-        boolean bShow = ViewModelRegistry.getSession().isMarkedForSync().getValue();
+        boolean bShow = ViewModelRegistry.getFileStateView().isMarkedForSync().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_checkin );
-        bShow = ViewModelRegistry.getSession().canRename().getValue();
+        bShow = ViewModelRegistry.getFileStateView().canRename().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_delete );
-        bShow = ViewModelRegistry.getSession().canDownload().getValue();
+        bShow = ViewModelRegistry.getFileStateView().canDownload().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_archive );
-        bShow = ViewModelRegistry.getSession().isSynced().getValue();
+        bShow = ViewModelRegistry.getFileStateView().isSynced().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_details );
-        bShow = ViewModelRegistry.getSession().canDelete().getValue();
+        bShow = ViewModelRegistry.getFileStateView().canDelete().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_direct_share );
-        bShow = ViewModelRegistry.getSession().isDownloading().getValue();
+        bShow = ViewModelRegistry.getFileStateView().isDownloading().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_edit );
-        bShow = ViewModelRegistry.getSession().isCheckedOut().getValue();
+        bShow = ViewModelRegistry.getFileStateView().isCheckedOut().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_play );
-        bShow = ViewModelRegistry.getSession().canOpen().getValue();
+        bShow = ViewModelRegistry.getFileStateView().canOpen().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_favorite );
-        bShow = ViewModelRegistry.getSession().canCheckOut().getValue();
+        bShow = ViewModelRegistry.getFileStateView().canCheckOut().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_remove_from_favorites );
-        bShow = ViewModelRegistry.getSession().canMakeOffline().getValue();
+        bShow = ViewModelRegistry.getFileStateView().canMakeOffline().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_openin );
-        bShow = ViewModelRegistry.getSession().canSync().getValue();
+        bShow = ViewModelRegistry.getFileStateView().canSync().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_share );
-        bShow = ViewModelRegistry.getSession().canUnlink().getValue();
+        bShow = ViewModelRegistry.getFileStateView().canUnlink().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_unlink );
-        bShow =  ViewModelRegistry.getSession().isOffline().getValue();
+        bShow =  ViewModelRegistry.getFileStateView().isOffline().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_copy );
-        bShow = ViewModelRegistry.getSession().isFolder().getValue();
+        bShow = ViewModelRegistry.getFileStateView().isFolder().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_move );
-        bShow = ViewModelRegistry.getSession().canShare().getValue();
+        bShow = ViewModelRegistry.getFileStateView().canShare().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_download );
-        bShow = ViewModelRegistry.getSession().canEdit().getValue();
+        bShow = ViewModelRegistry.getFileStateView().canEdit().getValue();
         bindButton(layout, bShow);
 
         layout = fabOverflow.findViewById( R.id.fab_remove_from_device );
-        bShow  = ViewModelRegistry.getSession().isSyncable().getValue();
+        bShow  = ViewModelRegistry.getFileStateView().isSyncable().getValue();
         bindButton(layout, bShow);
 
        return fabOverflow;
@@ -203,7 +203,7 @@ public class OverflowBottomSheet extends BottomSheetContentFragment {
     public void onDismiss(DialogInterface dialog) {
         // Base dismissal runs before the flag is cleared.
         super.onDismiss(dialog);
-        ViewModelRegistry.getSession().observeSelection().set(false);
+        ViewModelRegistry.getFileStateView().observeSelection().set(false);
     }
 
     /**

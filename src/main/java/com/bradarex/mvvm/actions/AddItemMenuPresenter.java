@@ -66,7 +66,7 @@ public class AddItemMenuPresenter implements FileListView {
                 folderViewModel.getSortOptions(),
                 ViewModelRegistry.getTaskRunner().getNavigationItems(),
                 ViewModelRegistry.getTaskRunner().getNavigationState(),
-                ViewModelRegistry.getSession().observeBusy()
+                ViewModelRegistry.getFileStateView().observeBusy()
         };
         visible = new DerivedValue<Boolean>(deps) {
             @Override
@@ -82,7 +82,7 @@ public class AddItemMenuPresenter implements FileListView {
                         ViewModelRegistry.getTaskRunner().getNavigationState().get() == FolderNavigatorView.NavigatorType.FOLDER_NAVIGATOR &&
                         folderViewModel.getSortOptions().get() == ItemListViewModel.SelectionMode.SINGLE_SELECTION &&
                         ViewModelRegistry.getTaskRunner().getNavigationItems().isNull() &&
-                        !ViewModelRegistry.getSession().observeBusy().get();
+                        !ViewModelRegistry.getFileStateView().observeBusy().get();
             }
         };
         // selectionListener is a field initializer, so it is already set when this body runs, even

@@ -18,7 +18,7 @@ public interface ItemCache {
     Viewport getSyncRecords();
     FileListView getFileListView();
     FolderNavigatorView getStatusEvents();
-    FileStateView getUploadTasks();
+    FileStateView getFileStateView();
     void clearEntries();
     NavigationViewModel getProgressTracker();
 

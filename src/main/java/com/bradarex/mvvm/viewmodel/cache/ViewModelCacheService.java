@@ -84,7 +84,7 @@ public class ViewModelCacheService implements ItemCache {
     }
 
     @Override
-    public FileStateView getUploadTasks() {
+    public FileStateView getFileStateView() {
         synchronized (handlerLock) {
             if(handler == null) {
                 handler = new ItemDetailsViewModel();

@@ -354,7 +354,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         });
 
         // The overflow-open flag shows or dismisses the overflow bottom sheet.
-        ViewModelRegistry.getSession().observeSelection().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getFileStateView().observeSelection().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 if (newValue) {
