@@ -31,7 +31,7 @@ public class ShareFileSlidingPaneLayout extends SlidingPaneLayout {
         // The network state must hold a non-null Boolean, since the cast unboxes it. While it is
         // false, every touch is intercepted so this layout's onTouchEvent handles it instead of
         // the children.
-        if (!(boolean)ViewModelRegistry.getActionHandler().getNetworkState().getValue()) {
+        if (!(boolean)ViewModelRegistry.getNavigationViewModel().getNetworkState().getValue()) {
             return true;
         } else {
             return super.onInterceptTouchEvent(ev);
@@ -45,7 +45,7 @@ public class ShareFileSlidingPaneLayout extends SlidingPaneLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!(boolean)ViewModelRegistry.getActionHandler().getNetworkState().getValue())
+        if (!(boolean)ViewModelRegistry.getNavigationViewModel().getNetworkState().getValue())
         {
             // If the first child does not accept the touch event, offer it to the second child.
             if (!getChildAt(0).dispatchTouchEvent(ev)) {

@@ -43,7 +43,7 @@ public class SideBarExpandListAdapter  extends BaseExpandableListAdapter impleme
 
     public void refreshGroups(){
         // Only replaces the array. Call notifyDataSetChanged afterwards so the list redraws.
-        groups = (Item[]) ViewModelRegistry.getActionHandler().getSideBarGroups().getValue();
+        groups = (Item[]) ViewModelRegistry.getNavigationViewModel().getSideBarGroups().getValue();
     }
     @Override
     public int getChildrenCount(int groupPosition) {

@@ -52,7 +52,7 @@ public class SkinnyBarAdapter extends BaseAdapter implements  AdapterView.OnItem
     public void refreshItems() {
         // Keeps only IconItem entries, as the constructor does.
         // Call notifyDataSetChanged afterwards.
-        this.items = iconItems((Item[]) ViewModelRegistry.getActionHandler().getNodes().getValue());
+        this.items = iconItems((Item[]) ViewModelRegistry.getNavigationViewModel().getNodes().getValue());
     }
 
     public int getCount() {

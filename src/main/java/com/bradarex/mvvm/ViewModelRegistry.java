@@ -60,8 +60,8 @@ public class ViewModelRegistry {
         return getStore().getFileStateView();
     }
 
-    public static NavigationViewModel getActionHandler() {
-        return getStore().getProgressTracker();
+    public static NavigationViewModel getNavigationViewModel() {
+        return getStore().getNavigationViewModel();
     }
 
     public static void removeViewModel(Class key) {

@@ -834,7 +834,7 @@ public class LaunchApp {
     /** The drawer's row with this title, tapped once it shows (the drawer calls isEnabled on a tap). */
     public static void drawerRow(String title) throws InterruptedException {
         waitFor("the drawer's row " + title, () -> {
-            Item[] rows = ViewModelRegistry.getActionHandler().getItems().get();
+            Item[] rows = ViewModelRegistry.getNavigationViewModel().getItems().get();
             for (int i = 0; rows != null && i < rows.length; i++) {
                 if (title.equals(rows[i].getTitle())) {
                     return rows[i];

@@ -19,7 +19,7 @@ public class AddAccountItem extends BaseItem {
      */
     @Override
     public boolean isEnabled() {
-        ViewModelRegistry.getActionHandler().collapse();
+        ViewModelRegistry.getNavigationViewModel().collapse();
         ViewModelRegistry.getTaskRunner().addAccount(false);
         return true;
     }

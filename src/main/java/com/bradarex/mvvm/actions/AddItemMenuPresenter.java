@@ -59,7 +59,7 @@ public class AddItemMenuPresenter implements FileListView {
         // can update the menu's visibility.
         final ObservableValue<?>[] deps = new ObservableValue<?>[]{
                 item,
-                ViewModelRegistry.getActionHandler().getState(),
+                ViewModelRegistry.getNavigationViewModel().getState(),
                 folderViewModel.getSearchHistory(),
                 folderViewModel.getActions(),
                 ViewModelRegistry.getTaskRunner().getLoadingState(),
@@ -76,7 +76,7 @@ public class AddItemMenuPresenter implements FileListView {
                 // on, there are no navigation items, the session is not busy, and the item allows
                 // at least one kind of creation.
                 return folderViewModel.getSearchHistory().isNull() &&
-                        ViewModelRegistry.getActionHandler().getState().get() != NavigationViewModel.DrawerState.OPEN &&
+                        ViewModelRegistry.getNavigationViewModel().getState().get() != NavigationViewModel.DrawerState.OPEN &&
                         folderViewModel.getActions().isNull() &&
                         isCreationAllowed(currentItem.get()) &&
                         ViewModelRegistry.getTaskRunner().getNavigationState().get() == FolderNavigatorView.NavigatorType.FOLDER_NAVIGATOR &&

@@ -20,7 +20,7 @@ public interface ItemCache {
     FolderNavigatorView getStatusEvents();
     FileStateView getFileStateView();
     void clearEntries();
-    NavigationViewModel getProgressTracker();
+    NavigationViewModel getNavigationViewModel();
 
     ViewModel get(Object itemTag);
 

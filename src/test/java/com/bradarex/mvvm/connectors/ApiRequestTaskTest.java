@@ -117,7 +117,7 @@ public class ApiRequestTaskTest {
         c.getOutputStream().write("{\"Principal\":{\"Email\":\"alice@example.invalid\"},\"CanView\":true}".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
 
-        for (com.bradarex.mvvm.item.Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+        for (com.bradarex.mvvm.item.Item row : ViewModelRegistry.getNavigationViewModel().getItems().get()) {
             if ("Shared Folders".equals(row.getTitle())) {
                 row.isEnabled(); // the drawer's row, tapped
             }

@@ -118,7 +118,7 @@ public class ViewModelCacheService implements ItemCache {
     }
 
     @Override
-    public NavigationViewModel getProgressTracker() {
+    public NavigationViewModel getNavigationViewModel() {
         synchronized (dataLock) {
             if(dataSource == null) {
                 dataSource = new NavigationViewModelImpl();

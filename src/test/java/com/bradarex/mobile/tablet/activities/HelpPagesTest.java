@@ -71,14 +71,14 @@ public class HelpPagesTest {
         Activity main = LaunchApp.signedInController(server.get(), "alice").get();
         String helpRow = main.getString(R.string.strhelpandabout);
         assertTrue(LaunchApp.settle(() -> {
-            for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+            for (Item row : ViewModelRegistry.getNavigationViewModel().getItems().get()) {
                 if (row instanceof BaseItem && helpRow.equals(((BaseItem) row).getTitle()) && !row.isHidden()) {
                     return true;
                 }
             }
             return false;
         }));
-        for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+        for (Item row : ViewModelRegistry.getNavigationViewModel().getItems().get()) {
             if (row instanceof BaseItem && helpRow.equals(((BaseItem) row).getTitle())) {
                 row.isEnabled(); // the drawer calls isEnabled on a tap
             }

@@ -815,7 +815,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     protected void initViews() {
         setContentView(R.layout.main);
-        mainController = new MainSlidingPaneController(this, ViewModelRegistry.getActionHandler().getState());
+        mainController = new MainSlidingPaneController(this, ViewModelRegistry.getNavigationViewModel().getState());
         floatingActionButton = findViewById(R.id.floatingActionButton);
         toolbarHelper = createToolbarHelper(this, findViewById(com.pelvaro.mvpn.R.id.toolbar), floatingActionButton);
         mainProgressBar = findViewById(R.id.mainProgressBar);
@@ -975,7 +975,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     protected void updateToolbarVisibility() {
         boolean isFilterApplied = !mainViewModel.getActions().isNull();
-        boolean isDrawerOpen = ViewModelRegistry.getActionHandler().getState().get() == NavigationViewModel.DrawerState.OPEN;
+        boolean isDrawerOpen = ViewModelRegistry.getNavigationViewModel().getState().get() == NavigationViewModel.DrawerState.OPEN;
         if (!isFilterApplied && !isDrawerOpen) {
             toolbarHelper.setSearchButtonVisibility(View.VISIBLE);
         } else {
@@ -995,7 +995,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             ViewModelRegistry.getTaskRunner().isLandscape().set(false);
         }
 
-        ViewModelRegistry.getActionHandler().updateLayout();
+        ViewModelRegistry.getNavigationViewModel().updateLayout();
         refreshLayoutForConfig(newConfig);
     }
 
@@ -1034,7 +1034,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             if (ViewModelRegistry.getFileListView().observeSelected().get()) {
                 ViewModelRegistry.getFileListView().observeSelected().set(false);
             }
-            ViewModelRegistry.getActionHandler().toggle();
+            ViewModelRegistry.getNavigationViewModel().toggle();
             return true;
         }
 
@@ -1053,7 +1053,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 if (ViewModelRegistry.getFileListView().observeSelected().get()) {
                     ViewModelRegistry.getFileListView().observeSelected().set(false);
                 }
-                ViewModelRegistry.getActionHandler().toggle();
+                ViewModelRegistry.getNavigationViewModel().toggle();
                 return true;
             case R.id.btnshareDirectLink:
                 List<Item> folderList = new ArrayList<>();

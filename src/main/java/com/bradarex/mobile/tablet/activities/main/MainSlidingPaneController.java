@@ -84,7 +84,7 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
             public void onClick(View v) {
                 // Tapping the block over the content closes the drawer in the view model and hides
                 // the block at once, before any slide callback arrives.
-                ViewModelRegistry.getActionHandler().collapse();
+                ViewModelRegistry.getNavigationViewModel().collapse();
                 slideUiBlock.setVisibility(View.GONE);
             }
         });
@@ -172,7 +172,7 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
     public void onPanelClosed(View panel) {
         // Pane closed: keep the view model, the icon progress (0 means closed) and the UI block in
         // step.
-        ViewModelRegistry.getActionHandler().collapse();
+        ViewModelRegistry.getNavigationViewModel().collapse();
         activity.getToolbarHelper().setNavigationIconProgress(0f);
         activity.updateToolbarVisibility();
         slideUiBlock.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
      * Used to sync the panel state to match the logical view model.
      */
     public void syncPanelState() {
-        applyPanelState(ViewModelRegistry.getActionHandler().getState().get());
+        applyPanelState(ViewModelRegistry.getNavigationViewModel().getState().get());
     }
 
     private void applyPanelState(final NavigationViewModel.DrawerState state) {
@@ -235,6 +235,6 @@ public class MainSlidingPaneController implements SlidingPaneLayout.PanelSlideLi
         // open.
         activity.getToolbarHelper().setSearchButtonVisibility(4);
         slideUiBlock.setVisibility(View.VISIBLE);
-        ViewModelRegistry.getActionHandler().open();
+        ViewModelRegistry.getNavigationViewModel().open();
     }
 }

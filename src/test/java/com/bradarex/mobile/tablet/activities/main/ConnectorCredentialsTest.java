@@ -101,8 +101,8 @@ public class ConnectorCredentialsTest {
 
     /** The drawer's "Network Shares" row, then the connector in it. */
     private static void openConnector(Activity main) throws InterruptedException {
-        LaunchApp.waitFor("the drawer's rows", () -> ViewModelRegistry.getActionHandler().getItems().get());
-        for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+        LaunchApp.waitFor("the drawer's rows", () -> ViewModelRegistry.getNavigationViewModel().getItems().get());
+        for (Item row : ViewModelRegistry.getNavigationViewModel().getItems().get()) {
             if ("Network Shares".equals(row.getTitle())) {
                 row.isEnabled(); // the drawer's row, tapped
             }

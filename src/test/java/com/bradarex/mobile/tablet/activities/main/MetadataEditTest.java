@@ -52,7 +52,7 @@ public class MetadataEditTest {
         screen = LaunchApp.launchController(server.get(), true);
         main = screen.get();
         LaunchApp.signIn(main, "alice", true);
-        for (Item row : ViewModelRegistry.getActionHandler().getItems().get()) {
+        for (Item row : ViewModelRegistry.getNavigationViewModel().getItems().get()) {
             if ("SharePoint".equals(row.getTitle())) {
                 row.isEnabled(); // the drawer's row, tapped
             }

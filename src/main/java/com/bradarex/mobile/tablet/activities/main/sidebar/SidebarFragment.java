@@ -45,7 +45,7 @@ public class SidebarFragment extends LifecycleFragment {
             }
         });
 
-        ViewModelRegistry.getActionHandler().getItems().bind(new ThreadedListener<Item[]>(lifecycleHelper) {
+        ViewModelRegistry.getNavigationViewModel().getItems().bind(new ThreadedListener<Item[]>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Item[] newValue, Item[] oldValue) {
                 refreshAdapter();
@@ -95,11 +95,11 @@ public class SidebarFragment extends LifecycleFragment {
         //find account list
         accountList = (ExpandableListView) rootView.findViewById(R.id.accountList);
         // Initialize the Account List
-        boolean unknownNetwork = ViewModelRegistry.getActionHandler().getItems().isNull();
+        boolean unknownNetwork = ViewModelRegistry.getNavigationViewModel().getItems().isNull();
         // When the network state is unknown the adapter starts with null items and is filled by a
         // later refresh.
         adapter = new SideBarExpandListAdapter(container.getContext(),
-                unknownNetwork ? null : ViewModelRegistry.getActionHandler().getItems().get());
+                unknownNetwork ? null : ViewModelRegistry.getNavigationViewModel().getItems().get());
         accountList.setAdapter(adapter);
         accountList.setOnChildClickListener(adapter);
         accountList.setOnGroupClickListener(adapter);

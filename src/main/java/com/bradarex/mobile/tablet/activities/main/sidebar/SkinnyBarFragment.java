@@ -52,9 +52,9 @@ public class SkinnyBarFragment extends LifecycleFragment {
         //find skinny list
         skinnyList = (ListView) rootView.findViewById(R.id.skinnylist);
         // Init skinny list
-        boolean unknownNetwork = ViewModelRegistry.getActionHandler().getItems().isNull();
+        boolean unknownNetwork = ViewModelRegistry.getNavigationViewModel().getItems().isNull();
         adapter = new SkinnyBarAdapter(container.getContext(),
-                unknownNetwork ? null : ViewModelRegistry.getActionHandler().getNodes().get());
+                unknownNetwork ? null : ViewModelRegistry.getNavigationViewModel().getNodes().get());
         // A divider height of zero draws no separators between rows.
         skinnyList.setDividerHeight(0);
         skinnyList.setAdapter(adapter);
@@ -70,7 +70,7 @@ public class SkinnyBarFragment extends LifecycleFragment {
             }
         });
 
-        ViewModelRegistry.getActionHandler().getNodes().bind(new ThreadedListener<Item[]>(lifecycleHelper) {
+        ViewModelRegistry.getNavigationViewModel().getNodes().bind(new ThreadedListener<Item[]>(lifecycleHelper) {
             @Override
             public void onChangedImpl(Item[] newValue, Item[] oldValue) {
                 refreshList();
