@@ -36,7 +36,7 @@ public class ViewModelRegistry {
     }
 
     public static Viewport getNetworkState() {
-        return getStore().getSyncRecords();
+        return getStore().getViewport();
     }
 
     public static FolderNavigatorView getTaskRunner() {

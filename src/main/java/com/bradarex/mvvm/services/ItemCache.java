@@ -15,7 +15,7 @@ import com.bradarex.mvvm.navigation.NavigationViewModel;
 public interface ItemCache {
     FolderNavigator createFolderNavigator();
     void putEntry(Object objTag, ViewModel itemVm);
-    Viewport getSyncRecords();
+    Viewport getViewport();
     FileListView getFileListView();
     FolderNavigatorView getStatusEvents();
     FileStateView getFileStateView();

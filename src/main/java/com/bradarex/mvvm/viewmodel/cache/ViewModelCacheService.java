@@ -49,7 +49,7 @@ public class ViewModelCacheService implements ItemCache {
     }
 
     @Override
-    public Viewport getSyncRecords() {
+    public Viewport getViewport() {
         synchronized (sessionLock) {
             if(taskRunner == null) {
                 taskRunner = new ViewportState();
