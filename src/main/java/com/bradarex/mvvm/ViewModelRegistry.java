@@ -40,7 +40,7 @@ public class ViewModelRegistry {
     }
 
     public static FolderNavigatorView getTaskRunner() {
-        return getStore().getStatusEvents();
+        return getStore().getFolderNavigatorView();
     }
 
     /** The app/main state (current account, accounts) under the name the file provider uses. */

@@ -17,7 +17,7 @@ public interface ItemCache {
     void putEntry(Object objTag, ViewModel itemVm);
     Viewport getViewport();
     FileListView getFileListView();
-    FolderNavigatorView getStatusEvents();
+    FolderNavigatorView getFolderNavigatorView();
     FileStateView getFileStateView();
     void clearEntries();
     NavigationViewModel getNavigationViewModel();

@@ -74,7 +74,7 @@ public class ViewModelCacheService implements ItemCache {
     }
 
     @Override
-    public FolderNavigatorView getStatusEvents() {
+    public FolderNavigatorView getFolderNavigatorView() {
         synchronized (storeLock) {
             if(store == null) {
                 store = new MainViewModel(new ItemListViewModel());
