@@ -36,11 +36,11 @@ public class ViewModelCacheService implements ItemCache {
     private final Object providerLock = new Object();
     private final Object handlerLock = new Object();
 
-    protected MainViewModel store = null;
-    private Viewport taskRunner = null;
-    protected NavigationViewModel dataSource = null;
-    protected FileListView loader = null;
-    protected FileStateView handler = null;
+    protected MainViewModel mainViewModel = null;
+    private Viewport viewport = null;
+    protected NavigationViewModel navigationViewModel = null;
+    protected FileListView fileListView = null;
+    protected FileStateView fileStateView = null;
 
     @Override
     public FolderNavigator createFolderNavigator() {
@@ -51,64 +51,64 @@ public class ViewModelCacheService implements ItemCache {
     @Override
     public Viewport getViewport() {
         synchronized (sessionLock) {
-            if(taskRunner == null) {
-                taskRunner = new ViewportState();
+            if(viewport == null) {
+                viewport = new ViewportState();
             }
-            return taskRunner;
+            return viewport;
         }
     }
 
     /**
-     * The registry lookup and FolderViewModel cast run on every call, even when loader is already
+     * The registry lookup and FolderViewModel cast run on every call, even when fileListView is already
      * built; the folder is captured only at first creation and stays until clear().
      */
     @Override
     public FileListView getFileListView() {
         synchronized (providerLock) {
             FolderNavigator inputData = (FolderViewModel)ViewModelRegistry.getViewModel(ItemListViewModel.class);
-            if(loader == null) {
-                loader = new AddItemMenuPresenter(inputData.getCurrentFolder());
+            if(fileListView == null) {
+                fileListView = new AddItemMenuPresenter(inputData.getCurrentFolder());
             }
-            return loader;
+            return fileListView;
         }
     }
 
     @Override
     public FolderNavigatorView getFolderNavigatorView() {
         synchronized (storeLock) {
-            if(store == null) {
-                store = new MainViewModel(new ItemListViewModel());
+            if(mainViewModel == null) {
+                mainViewModel = new MainViewModel(new ItemListViewModel());
             }
-            return store;
+            return mainViewModel;
         }
     }
 
     @Override
     public FileStateView getFileStateView() {
         synchronized (handlerLock) {
-            if(handler == null) {
-                handler = new ItemDetailsViewModel();
+            if(fileStateView == null) {
+                fileStateView = new ItemDetailsViewModel();
             }
-            return handler;
+            return fileStateView;
         }
     }
 
     @Override
     public void clearEntries() {
         synchronized (storeLock) {
-             store = null;
+             mainViewModel = null;
         }
         synchronized (sessionLock) {
-            taskRunner = null;
+            viewport = null;
         }
         synchronized (dataLock) {
-            dataSource = null;
+            navigationViewModel = null;
         }
         synchronized (providerLock) {
-            loader = null;
+            fileListView = null;
         }
         synchronized (handlerLock) {
-            handler = null;
+            fileStateView = null;
         }
         // viewModels is guarded by this object's monitor, matching the synchronized get, remove
         // and putEntry.
@@ -120,10 +120,10 @@ public class ViewModelCacheService implements ItemCache {
     @Override
     public NavigationViewModel getNavigationViewModel() {
         synchronized (dataLock) {
-            if(dataSource == null) {
-                dataSource = new NavigationViewModelImpl();
+            if(navigationViewModel == null) {
+                navigationViewModel = new NavigationViewModelImpl();
             }
-            return dataSource;
+            return navigationViewModel;
         }
     }
 
