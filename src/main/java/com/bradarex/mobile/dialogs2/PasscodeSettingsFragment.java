@@ -54,7 +54,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
 
     /**
      * Only createSettingsDialog calls this; passcodeState must be non-null because the init
-     * methods read passcodeState.file before any null check.
+     * methods read passcodeState.account before any null check.
      */
     @SuppressLint( "ValidFragment" )
     private PasscodeSettingsFragment(FileResultAction passcodeState) {
@@ -73,7 +73,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
     private boolean isPasscodeEnabled() {
         boolean enabled = true;
         // Every auth type other than NONE counts as enabled, including both fingerprint variants.
-        switch (passcodeState.file.getAuthTypeState().get()) {
+        switch (passcodeState.account.getAuthTypeState().get()) {
             case NONE:
                 enabled = false;
                 break;
@@ -136,7 +136,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
         });
         // When the passcode is enforced, the switch is locked in its current state and the user
         // cannot turn the passcode off.
-        boolean enable = passcodeState != null && !passcodeState.file.isAuthRequired();
+        boolean enable = passcodeState != null && !passcodeState.account.isAuthRequired();
         passcodeSwitchLayout.setEnabled(enable);
         passcodeSwitch.setEnabled(enable);
     }
@@ -171,9 +171,9 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
 
         // A PIN or PASSCODE callback goes straight to the matching entry dialog with no parent to
         // dismiss. Any other value opens the full settings screen.
-        if (passcodeState.callback == Account2.AuthType.PIN) {
+        if (passcodeState.authType == Account2.AuthType.PIN) {
             return createPinDialog(passcodeState, null);
-        } else if (passcodeState.callback == Account2.AuthType.PASSCODE) {
+        } else if (passcodeState.authType == Account2.AuthType.PASSCODE) {
             return createPasscodeDialog(passcodeState, null);
         } else {
             return new PasscodeSettingsFragment(passcodeState);
@@ -217,10 +217,10 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
         });
 
         // Disable the passcode type that is not allowed.
-        if (passcodeState.file.isPinLockEnabled()) {
+        if (passcodeState.account.isPinLockEnabled()) {
             setPinButton.setEnabled(false);
             setPinButton.setTextColor(getResources().getColor(R.color.main_text_color));
-        } else if (passcodeState.file.isPasscodeLockEnabled()) {
+        } else if (passcodeState.account.isPasscodeLockEnabled()) {
             setPasswordButton.setEnabled(false);
             setPasswordButton.setTextColor(getResources().getColor(R.color.main_text_color));
         }
@@ -231,7 +231,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
         // Both rows start from the current lock setting. The listener below rebinds them whenever
         // that setting changes.
         final SecondaryActionViewHolder requireViewHolder = new SecondaryActionViewHolder(timeoutLayout,
-                R.id.requirePassCodeAfterTimeLayout, R.string.strRequirePasscodeAfter, passcodeState.file
+                R.id.requirePassCodeAfterTimeLayout, R.string.strRequirePasscodeAfter, passcodeState.account
                         .getLockState().get().getTimeout(),
                 new View.OnClickListener() {
                     @Override
@@ -243,7 +243,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
                 });
 
         final PrimaryActionViewHolder lockoutViewHolder = new PrimaryActionViewHolder(timeoutLayout,
-                R.id.lockoutUserAfterAttemptsLayout, R.string.strLockUserAfter, passcodeState.file
+                R.id.lockoutUserAfterAttemptsLayout, R.string.strLockUserAfter, passcodeState.account
                         .getLockState().get().getMaxAttempts(),
                 new View.OnClickListener() {
                     @Override
@@ -254,7 +254,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
 
         // The observer scopes this listener and is released in onDestroyHook, so no updates reach
         // the view holders after destroy.
-        passcodeState.file.getLockState().bind(new ThreadedListener<LockSetting>(observer) {
+        passcodeState.account.getLockState().bind(new ThreadedListener<LockSetting>(observer) {
             @Override
             public void onChangedImpl(LockSetting newLock, LockSetting oldLock) {
                 requireViewHolder.bindSubtitle(newLock);
@@ -287,7 +287,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
 
                 // The fingerprint mode is kept. For example, setting a PIN while the account is
                 // FINGERPRINT_PASSCODE dispatches FINGERPRINT_PIN.
-                if (isFingerprintEnabled(passcodeState.file)) {
+                if (isFingerprintEnabled(passcodeState.account)) {
                     dispatchResult(owner, passcodeState, authType == Account2.AuthType.PIN
                             ? Account2.AuthType.FINGERPRINT_PIN :
                             Account2.AuthType.FINGERPRINT_PASSCODE, passCode);
@@ -371,7 +371,7 @@ public class PasscodeSettingsFragment extends BaseDialogFragment2 {
         }
         // For NONE, neither case matches, so the change button gets no label and no listener; its
         // layout stays hidden anyway.
-        switch (passcodeState.file.getAuthTypeState().get()) {
+        switch (passcodeState.account.getAuthTypeState().get()) {
             case PIN:
             case FINGERPRINT_PIN:
                 changePinPasscodeButton.setText(getString(R.string.strChangePIN));

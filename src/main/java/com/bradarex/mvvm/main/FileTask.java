@@ -4,14 +4,14 @@ import com.bradarex.mvvm.ViewModel;
 import com.bradarex.mvvm.account.Account2;
 
 /**
- * Base for tasks bound to one file that is fixed at construction.
+ * Base for tasks bound to one account that is fixed at construction.
  */
 public abstract class FileTask implements ViewModel.ViewModelTag {
 
-    public final Account2 file;
+    public final Account2 account;
 
-    public FileTask(Account2 file2) {
-        this.file = file2;
+    public FileTask(Account2 account) {
+        this.account = account;
     }
 
     public abstract void execute();

@@ -590,8 +590,8 @@ public class MainViewModel implements FolderNavigatorView
         FileResultAction action = new FileResultAction(result, result.getAuthTypeState().get()) {
             @Override
             public void onResult(Account2.AuthType type, String pin) {
-                if (file.setAuthType(type, pin, false)) {
-                    shareFolder(file);
+                if (account.setAuthType(type, pin, false)) {
+                    shareFolder(account);
                 } else {
                     Log2.error(TAG, new Exception("Can't set Client Auth without deleting cached files"));
                     showFolderTag(new ErrorResult("Can't continue with this account."));
@@ -600,7 +600,7 @@ public class MainViewModel implements FolderNavigatorView
 
             @Override
             public void execute() {
-                file.clearSession();
+                account.clearSession();
                 busy.set(false);
             }
         };
@@ -685,7 +685,7 @@ public class MainViewModel implements FolderNavigatorView
                 FileTask action = new FileTask(closeMe) {
                     @Override
                     public void execute() {
-                        showFolderTag(createLoginAction(file));
+                        showFolderTag(createLoginAction(account));
                     }
                 };
                 showFolderTag(action);
@@ -708,7 +708,7 @@ public class MainViewModel implements FolderNavigatorView
         return new FileResultAction(closeMe, type) {
             @Override
             public void onResult(Account2.AuthType type,  String pin) {
-                file.setAuthType(type, pin, true);
+                account.setAuthType(type, pin, true);
             }
             @Override
             public void execute() {
@@ -944,7 +944,7 @@ public class MainViewModel implements FolderNavigatorView
                     action = new FileTask(account) {
                         @Override
                         public void execute() {
-                            shareFolder(file);
+                            shareFolder(account);
                             Callback2<Boolean> unlocked = unlockCallback;
                             unlockCallback = null;
                             if (unlocked != null) {

@@ -695,7 +695,7 @@ public class MainCallbackHandler {
 
     /**
      * On success the request proceeds and the lock state is applied; a failed attempt does
-     * nothing, so the dialog stays up. Cancelling (or running out of tries) signs request.file's
+     * nothing, so the dialog stays up. Cancelling (or running out of tries) signs request.account's
      * account out (the task runner's validateAccount), ends account adding, closes the dialog and
      * finishes the three listed entry activities; other activities stay open.
      */
@@ -717,7 +717,7 @@ public class MainCallbackHandler {
 
             @Override
             public void onCancelled() {
-                ViewModelRegistry.getTaskRunner().changeAccount(request.file, null);
+                ViewModelRegistry.getTaskRunner().changeAccount(request.account, null);
                 ViewModelRegistry.getTaskRunner().getAccountAdding().set(false);
                 dlg.dismissAllowingStateLoss();
                 if (activity instanceof SFGenericUploadToActivity
@@ -954,10 +954,10 @@ public class MainCallbackHandler {
         // shows nothing and the request never proceeds.
         dismissClientAuthDialog();
 
-        switch ((Account2.AuthType) request.file.getAuthTypeState().get()) {
+        switch ((Account2.AuthType) request.account.getAuthTypeState().get()) {
             case PIN:
             case FINGERPRINT_PIN: {
-                PinFragment frag = VerifyPinDialog.newInstance(request.file);
+                PinFragment frag = VerifyPinDialog.newInstance(request.account);
 
                 PinListener listener = createAuthCallback(frag, request);
                 frag.setListener(listener);
@@ -970,7 +970,7 @@ public class MainCallbackHandler {
 
             case PASSCODE:
             case FINGERPRINT_PASSCODE: {
-                PasswordFragment2 frag = VerifyPasscodeDialog.newInstance(request.file);
+                PasswordFragment2 frag = VerifyPasscodeDialog.newInstance(request.account);
 
                 PinListener listener = createAuthCallback(frag, request);
                 frag.setListener(listener);
@@ -999,7 +999,7 @@ public class MainCallbackHandler {
                         new FileResultAction(menuRequest.item, Account2.AuthType.NONE) {
                             @Override
                             public void onResult(Account2.AuthType type, String pin) {
-                                file.setAuthType(type, pin, true);
+                                account.setAuthType(type, pin, true);
                             }
 
                             @Override
