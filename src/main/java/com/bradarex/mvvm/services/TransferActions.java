@@ -26,7 +26,7 @@ public interface TransferActions {
 
     void upload(AppEvent event, String arrayList, long flags, ValueHolder<SessionState> fileUploadModel);
 
-    void markLoading(String itemModel1);
+    void markLoading(String path);
 
     void selectFolder(String folderModel);
 
