@@ -10,9 +10,9 @@ public class NameValue implements ViewModel.ViewModelTag {
     /**
      * Both are stored as given, and null is not rejected.
      */
-    public NameValue(String name2, String value2) {
-        this.name = name2;
-        this.value = value2;
+    public NameValue(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 
 }
