@@ -10,7 +10,7 @@ public class OptionsRequest implements ViewModel.ViewModelTag {
 
 	public final ActivityResultHandler options;
 
-	public OptionsRequest(ActivityResultHandler options2) {
-		options = options2;
+	public OptionsRequest(ActivityResultHandler options) {
+		this.options = options;
 	}
 }
