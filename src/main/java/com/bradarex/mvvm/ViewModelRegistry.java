@@ -30,17 +30,17 @@ public class ViewModelRegistry {
      */
     public static ItemCache getStore() {
         if (store == null) {
-            store = ServiceLocator.getClock();
+            store = ServiceLocator.getItemCache();
         }
         return store;
     }
 
     public static Viewport getNetworkState() {
-        return getStore().getSyncRecords();
+        return getStore().getViewport();
     }
 
     public static FolderNavigatorView getTaskRunner() {
-        return getStore().getStatusEvents();
+        return getStore().getFolderNavigatorView();
     }
 
     /** The app/main state (current account, accounts) under the name the file provider uses. */
@@ -52,16 +52,16 @@ public class ViewModelRegistry {
         return getViewModel(key);
     }
 
-    public static FileListView getPreferences() {
-        return getStore().getDownloadTasks();
+    public static FileListView getFileListView() {
+        return getStore().getFileListView();
     }
 
-    public static FileStateView getSession() {
-        return getStore().getUploadTasks();
+    public static FileStateView getFileStateView() {
+        return getStore().getFileStateView();
     }
 
-    public static NavigationViewModel getActionHandler() {
-        return getStore().getProgressTracker();
+    public static NavigationViewModel getNavigationViewModel() {
+        return getStore().getNavigationViewModel();
     }
 
     public static void removeViewModel(Class key) {

@@ -834,7 +834,7 @@ public class LaunchApp {
     /** The drawer's row with this title, tapped once it shows (the drawer calls isEnabled on a tap). */
     public static void drawerRow(String title) throws InterruptedException {
         waitFor("the drawer's row " + title, () -> {
-            Item[] rows = ViewModelRegistry.getActionHandler().getItems().get();
+            Item[] rows = ViewModelRegistry.getNavigationViewModel().getItems().get();
             for (int i = 0; rows != null && i < rows.length; i++) {
                 if (title.equals(rows[i].getTitle())) {
                     return rows[i];
@@ -974,7 +974,7 @@ public class LaunchApp {
     /** The bytes of the file's copy the app opens for editing (the device's copy, with the server gone). */
     public static byte[] copyForEditing(com.bradarex.mvvm.file.FileViewContract file) throws Exception {
         com.bradarex.mvvm.file.TempFileForEditing[] opened = new com.bradarex.mvvm.file.TempFileForEditing[1];
-        com.bradarex.mvvm.services.ServiceLocator.getUserManager().fetchForEdit(file, 1,
+        com.bradarex.mvvm.services.ServiceLocator.getTempFileService().fetchForEdit(file, 1,
                 new app.callbacks.BaseCallback<com.bradarex.mvvm.file.TempFileForEditing>() {
                     @Override
                     public void onSuccess(com.bradarex.mvvm.file.TempFileForEditing value) {

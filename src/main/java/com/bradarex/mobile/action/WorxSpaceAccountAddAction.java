@@ -30,7 +30,7 @@ public class WorxSpaceAccountAddAction extends AddAccountAction {
      * Token requests go to the task runner. Results arrive in tokenCallback.
      */
     private void startAddAccountFlow() {
-        ServiceLocator.getTaskRunner().requestToken(activity, tokenCallback);
+        ServiceLocator.getShareIntentHandler().requestToken(activity, tokenCallback);
     }
 
 
@@ -40,7 +40,7 @@ public class WorxSpaceAccountAddAction extends AddAccountAction {
      */
     private void fallbackAddAccount() {
         Log2.error(TAG, new Exception("Starting fallback add account action (secondary token null)"));
-        if(!ServiceLocator.getFolderCache().isMdxApp()) {
+        if(!ServiceLocator.getMdxService().isMdxApp()) {
             super.execute();
         }else {
             // When the folder cache is enabled, the task runner is started instead of the regular
@@ -53,7 +53,7 @@ public class WorxSpaceAccountAddAction extends AddAccountAction {
 
         @Override
         public void onSuccess(ApiResponse apiResponse) {
-            new NewSessionTask(activity, apiResponse, this, WorxSpaceAccountAddAction.this, AppUtils2.hashSha256(ServiceLocator.getTaskRunner().getSecondaryToken())).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new NewSessionTask(activity, apiResponse, this, WorxSpaceAccountAddAction.this, AppUtils2.hashSha256(ServiceLocator.getShareIntentHandler().getSecondaryToken())).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
 
         @Override
@@ -73,7 +73,7 @@ public class WorxSpaceAccountAddAction extends AddAccountAction {
         // Only OK with a non-empty secondary token retries the token request. A non-OK result or
         // an empty token falls back.
         if (resultCode == Activity.RESULT_OK) {
-            String secondaryApiToken = ServiceLocator.getPermissionChecker().getSecondaryToken();
+            String secondaryApiToken = ServiceLocator.getAuthContextProvider().getSecondaryToken();
 
             //a null or empty token after the flip falls back to the regular add account flow
             if (secondaryApiToken != null && !secondaryApiToken.isEmpty()){

@@ -40,14 +40,14 @@ public class WorxSpaceAccountReloginAction extends LoginFlowAction {
     }
 
     private void startReloginFlow() {
-        ServiceLocator.getTaskRunner().requestToken(activity, tokenCallback);
+        ServiceLocator.getShareIntentHandler().requestToken(activity, tokenCallback);
     }
 
     private final TokenCallback tokenCallback = new TokenCallback() {
 
         @Override
         public void onSuccess(ApiResponse apiResponse) {
-            new ReloginSessionTask(cachedAccount.file, activity, apiResponse, AppUtils2.hashSha256(ServiceLocator.getTaskRunner().getSecondaryToken())) {
+            new ReloginSessionTask(cachedAccount.file, activity, apiResponse, AppUtils2.hashSha256(ServiceLocator.getShareIntentHandler().getSecondaryToken())) {
                 @Override
                 protected void onPostExecute(Account2 account2) {
                     if(account2 == null) {
@@ -89,7 +89,7 @@ public class WorxSpaceAccountReloginAction extends LoginFlowAction {
 
     @Override
     protected Intent createIntent() {
-        return ServiceLocator.getTaskRunner().createTokenIntent(activity);
+        return ServiceLocator.getShareIntentHandler().createTokenIntent(activity);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class WorxSpaceAccountReloginAction extends LoginFlowAction {
         // OK with a non-empty secondary token restarts the relogin. Any other outcome shows an
         // error and cancels, and DONE is returned in every case.
         if (resultCode == Activity.RESULT_OK) {
-            String secondaryApiToken = ServiceLocator.getPermissionChecker().getSecondaryToken();
+            String secondaryApiToken = ServiceLocator.getAuthContextProvider().getSecondaryToken();
 
             //a null or empty token after the flip cancels the flow
             if (secondaryApiToken != null && !secondaryApiToken.isEmpty()){

@@ -75,7 +75,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
         private void refreshUser(String accountId) {
             if (ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId) == null) {
                 //Detected push notification for new account
-                ServiceLocator.getSyncSettings().clearFor(accountId);
+                ServiceLocator.getFolderEvents().clearFor(accountId);
             }
         }
 
@@ -107,7 +107,7 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
                 // User ids are compared ignoring case. A notification is built only after three
                 // checks pass: the id is the current user, the account is in the store, and it is
                 // logged in.
-                if (!userId.equalsIgnoreCase(ServiceLocator.getResourceProvider().getLastAccountId())) {
+                if (!userId.equalsIgnoreCase(ServiceLocator.getItemRepository().getLastAccountId())) {
                     //the notification is for another user, refresh that account
                     refreshUser(userId);
                     return;
@@ -308,9 +308,9 @@ public class ShareFileMessagingService extends FirebaseMessagingService {
             String contentTitle = getString(com.pelvaro.mvpn.R.string.app_name);
             Uri alertSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            NotificationCompat.Builder builder = ServiceLocator.getAccountStore().createNotificationBuilder(this, channel);
+            NotificationCompat.Builder builder = ServiceLocator.getNotificationFactory().createNotificationBuilder(this, channel);
 
-            boolean qe = ServiceLocator.getStringSource().isEnabled();
+            boolean qe = ServiceLocator.getContextLabelSource().isEnabled();
             builder.setSmallIcon(qe ? R.drawable.qe_notification : R.drawable.sf_notification);
             builder.setContentTitle(contentTitle);
             builder.setContentText((CharSequence) message);

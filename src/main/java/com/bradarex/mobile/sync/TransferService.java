@@ -83,13 +83,13 @@ public class TransferService extends SFService
         }
 
         androidx.core.app.NotificationCompat.Builder idleBuilder = ServiceLocator
-                .getAccountStore().createNotificationBuilder(
+                .getNotificationFactory().createNotificationBuilder(
                         getApplicationContext(),
                         "sync_notification");
 
         idleBuilder.setContentTitle(getString(com.pelvaro.mvpn.R.string.app_name));
         idleBuilder.setContentText(getString(com.pelvaro.mvpn.R.string.app_name));
-        idleBuilder.setSmallIcon(ServiceLocator.getStringSource().isEnabled() ? R.drawable.qe_notification : R.drawable.sf_notification);
+        idleBuilder.setSmallIcon(ServiceLocator.getContextLabelSource().isEnabled() ? R.drawable.qe_notification : R.drawable.sf_notification);
         idleBuilder.setAutoCancel(false);
         idleBuilder.setOngoing(true);
 
@@ -117,7 +117,7 @@ public class TransferService extends SFService
         // mark the queue item as being processed
         QueueManager.markProcessing(currentItem);
 
-        Account2 user = ServiceLocator.getResourceProvider().findUser(
+        Account2 user = ServiceLocator.getItemRepository().findUser(
                 currentItem.getUserId());
 
         if (user == null) {
@@ -138,7 +138,7 @@ public class TransferService extends SFService
                 // callback. An error ends the transfer as failed.
                 if ( currentItem.getUrl() != null )
                 {
-                    ServiceLocator.getSearchHelper().loadCapabilities(
+                    ServiceLocator.getCapabilityChecker().loadCapabilities(
                         user,
                         currentItem.getUrl(), new BaseCallback<Boolean>() {
                             @Override
@@ -377,14 +377,14 @@ public class TransferService extends SFService
         }
 
         androidx.core.app.NotificationCompat.Builder syncBuilder = ServiceLocator
-                .getAccountStore().createNotificationBuilder(
+                .getNotificationFactory().createNotificationBuilder(
                         getApplicationContext(),
                         "sync_notification");
 
         syncBuilder.setContentTitle(currentItem.getDestinationFilename());
         syncBuilder.setContentText(String.valueOf(progress) + " %");
         syncBuilder.setProgress((int) currentItem.getSize(), (int) currentItem.getBytesTransferred(), false);
-        syncBuilder.setSmallIcon(ServiceLocator.getStringSource().isEnabled() ? R.drawable.qe_notification : R.drawable.sf_notification);
+        syncBuilder.setSmallIcon(ServiceLocator.getContextLabelSource().isEnabled() ? R.drawable.qe_notification : R.drawable.sf_notification);
         syncBuilder.setAutoCancel(false);
         syncBuilder.setOngoing(true);
 

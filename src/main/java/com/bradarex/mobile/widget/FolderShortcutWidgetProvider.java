@@ -73,7 +73,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
             Account2 account = ViewModelRegistry.getTaskRunner().getAccounts().findById(accountId);
 
             if (account.hasOAuthToken()) {
-                String activeAccountId  = ServiceLocator.getResourceProvider().getLastAccountId();
+                String activeAccountId  = ServiceLocator.getItemRepository().getLastAccountId();
                 // Switching to a different account than the active one marks the registry for
                 // refresh.
                 if (!activeAccountId.equalsIgnoreCase(accountId)) {
@@ -166,11 +166,11 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
     }
 
     private String getString2(int id) {
-        return ServiceLocator.getRequestBuilder().getString(id);
+        return ServiceLocator.getStringResolver().getString(id);
     }
 
     private String getFormattedString(int id, String args) {
-        return ServiceLocator.getRequestBuilder().formatString(id, args);
+        return ServiceLocator.getStringResolver().formatString(id, args);
     }
 
     private void launchActivity(Intent intent, Context context) {

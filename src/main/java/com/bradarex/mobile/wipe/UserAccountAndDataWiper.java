@@ -169,8 +169,8 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
 
         String msg = buildMessage();
         Context context = DataManager.getApplication();
-        builder = ServiceLocator.getAccountStore().createNotificationBuilder(context, CHANNEL_ID);
-        int icon = ServiceLocator.getStringSource().isQuickEdit() ?
+        builder = ServiceLocator.getNotificationFactory().createNotificationBuilder(context, CHANNEL_ID);
+        int icon = ServiceLocator.getContextLabelSource().isQuickEdit() ?
                 R.drawable.qe_notification :
                 R.drawable.sf_notification;
         builder.setSmallIcon(icon);
@@ -209,7 +209,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
         for (WipeItem item : items) {
             Account2 account = item.account;
 
-            ServiceLocator.getUserManager().removeUserData(account, false);
+            ServiceLocator.getTempFileService().removeUserData(account, false);
 
 
 
@@ -223,7 +223,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
             }
 
             account.unregisterListeners();
-            ServiceLocator.getResourceProvider().remove(account.getId());
+            ServiceLocator.getItemRepository().remove(account.getId());
         }
 
         // The order is report, then removal, then notification. A failed report does not stop the

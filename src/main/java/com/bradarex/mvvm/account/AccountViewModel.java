@@ -87,7 +87,7 @@ public class AccountViewModel extends BaseAccountViewModel {
         settings.sessionLocked = locked;
     }
 
-    public Integer getPoisonPillInterval2() {
+    public Integer getPoisonPillInterval() {
         return user.getAccount().getMobileSecuritySettings().getPoisonPillInterval();
     }
 
@@ -388,7 +388,7 @@ public class AccountViewModel extends BaseAccountViewModel {
     }
 
     @Override
-    public String getPlanTrack2() {
+    public String getPlanTrack() {
         return user.getAccount().getPlanTrack();
     }
 
@@ -453,7 +453,7 @@ public class AccountViewModel extends BaseAccountViewModel {
     }
 
     @Override
-    public int getPinLockMaxAttempts2() {
+    public int getPinLockMaxAttempts() {
         Integer pinLockMaxAttempts = user.getAccount().getMobileSecuritySettings().getPinLockMaxAttempts();
         // Null or 0 falls back to 3 attempts.
         return (pinLockMaxAttempts == null || pinLockMaxAttempts == 0) ? 3 : pinLockMaxAttempts;

@@ -108,7 +108,7 @@ public abstract class BaseAccountViewModel implements Account2 {
      * Persisting is done by registering this model again with the resource provider.
      */
     protected void saveSettings() {
-        ServiceLocator.getResourceProvider().saveAccount(this);
+        ServiceLocator.getItemRepository().saveAccount(this);
     }
 
     @Override
@@ -152,14 +152,14 @@ public abstract class BaseAccountViewModel implements Account2 {
      */
     @Override
     public void clearSession() {
-        ServiceLocator.getUserManager().clear(this, new ForwardingCallback<Boolean>() {
+        ServiceLocator.getTempFileService().clear(this, new ForwardingCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean b) {
             }
         });
-        ServiceLocator.getResourceProvider().remove(getId());
-        ServiceLocator.getNotificationHelper().cancel(this);
-        ServiceLocator.getSyncSettings().clearFor(getId());
+        ServiceLocator.getItemRepository().remove(getId());
+        ServiceLocator.getPreferenceStore().cancel(this);
+        ServiceLocator.getFolderEvents().clearFor(getId());
     }
 
     @Override
@@ -211,8 +211,8 @@ public abstract class BaseAccountViewModel implements Account2 {
 
     @Override
     public void unregisterListeners() {
-        ServiceLocator.getResourceProvider().unregister(this);
-        ServiceLocator.getDownloadHelper().removeListener(this);
+        ServiceLocator.getItemRepository().unregister(this);
+        ServiceLocator.getItemNavigator().removeListener(this);
     }
 
     protected abstract FolderItem loadAccount();
@@ -247,7 +247,7 @@ public abstract class BaseAccountViewModel implements Account2 {
             super.set(model.settings.offlineCacheEnabled);
             if (!model.settings.offlineCacheEnabled) {
                 Log2.debug(TAG, "Disabling offline cache, delete cached files");
-                ServiceLocator.getConfigReader().deleteCachedFiles(BaseAccountViewModel.this);
+                ServiceLocator.getAppEventSink().deleteCachedFiles(BaseAccountViewModel.this);
             }
             model.saveSettings();
         }

@@ -59,14 +59,14 @@ public class AddItemMenuPresenter implements FileListView {
         // can update the menu's visibility.
         final ObservableValue<?>[] deps = new ObservableValue<?>[]{
                 item,
-                ViewModelRegistry.getActionHandler().getState(),
+                ViewModelRegistry.getNavigationViewModel().getState(),
                 folderViewModel.getSearchHistory(),
                 folderViewModel.getActions(),
                 ViewModelRegistry.getTaskRunner().getLoadingState(),
                 folderViewModel.getSortOptions(),
                 ViewModelRegistry.getTaskRunner().getNavigationItems(),
                 ViewModelRegistry.getTaskRunner().getNavigationState(),
-                ViewModelRegistry.getSession().observeBusy()
+                ViewModelRegistry.getFileStateView().observeBusy()
         };
         visible = new DerivedValue<Boolean>(deps) {
             @Override
@@ -76,13 +76,13 @@ public class AddItemMenuPresenter implements FileListView {
                 // on, there are no navigation items, the session is not busy, and the item allows
                 // at least one kind of creation.
                 return folderViewModel.getSearchHistory().isNull() &&
-                        ViewModelRegistry.getActionHandler().getState().get() != NavigationViewModel.DrawerState.OPEN &&
+                        ViewModelRegistry.getNavigationViewModel().getState().get() != NavigationViewModel.DrawerState.OPEN &&
                         folderViewModel.getActions().isNull() &&
                         isCreationAllowed(currentItem.get()) &&
                         ViewModelRegistry.getTaskRunner().getNavigationState().get() == FolderNavigatorView.NavigatorType.FOLDER_NAVIGATOR &&
                         folderViewModel.getSortOptions().get() == ItemListViewModel.SelectionMode.SINGLE_SELECTION &&
                         ViewModelRegistry.getTaskRunner().getNavigationItems().isNull() &&
-                        !ViewModelRegistry.getSession().observeBusy().get();
+                        !ViewModelRegistry.getFileStateView().observeBusy().get();
             }
         };
         // selectionListener is a field initializer, so it is already set when this body runs, even
@@ -132,11 +132,11 @@ public class AddItemMenuPresenter implements FileListView {
             protected String compute() {
                 // With no item, the label falls back to the create-folder string.
                 if (currentItem.isNull()) {
-                    return ServiceLocator.getRequestBuilder().getString(ResourceIds.strCreateFolder);
+                    return ServiceLocator.getStringResolver().getString(ResourceIds.strCreateFolder);
                 }
                 return currentItem.get().isConnector() ?
-                        ServiceLocator.getRequestBuilder().getString(ResourceIds.strCreateConnector) :
-                        ServiceLocator.getRequestBuilder().getString(ResourceIds.strCreateFolder);
+                        ServiceLocator.getStringResolver().getString(ResourceIds.strCreateConnector) :
+                        ServiceLocator.getStringResolver().getString(ResourceIds.strCreateFolder);
             }
         };
     }
@@ -236,7 +236,7 @@ public class AddItemMenuPresenter implements FileListView {
 
     @Override
     public void showMessage(final String fileName) {
-        ServiceLocator.getNavigator().createFile(
+        ServiceLocator.getTempFileActions().createFile(
                 ViewModelRegistry.getTaskRunner().getCurrentFolder().get(), fileName);
         trackUiEvent("ui_create_file");
     }

@@ -147,7 +147,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * Builds a folder reference (id and url) from the item's parent, or returns null
      * when the item has no parent.
      */
-    private SFFolder isLinkedFolder(SFItem shareItem) {
+    private SFFolder toParentFolder(SFItem shareItem) {
         if (shareItem.getParent() != null) {
             SFFolder linkedFolder = new SFFolder();
             linkedFolder.setId(shareItem.getParent().getId());
@@ -187,7 +187,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                 }
                 // Only items implementing ViewStateFlags get the configured view state applied.
                 if (item instanceof ViewStateFlags) {
-                    ServiceLocator.getConfigReader().applyViewState((ViewStateFlags) item);
+                    ServiceLocator.getAppEventSink().applyViewState((ViewStateFlags) item);
                 }
                 output.onSuccess(item);
             }
@@ -408,8 +408,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void removeFavorite(Item item, BaseCallback baseCallback) {
-        Item itemView2 = item;
-        SFODataObject favorite = ((AbstractItemViewModel) itemView2).getSfItem().getFavorite();
+        SFODataObject favorite = ((AbstractItemViewModel) item).getSfItem().getFavorite();
         if(favorite != null) {
             p_2 query = getApiClient(item.getContext13()).favorites().a(favorite.geturl());
             executeQuery(item.getContext13(), query, baseCallback);
@@ -829,7 +828,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             StringBuilder url = new StringBuilder(client.items().a(sfItem.geturl(), true).buildQueryUrlString(authToken.c()));
             Log2.debug(TAG, "GET " + url.toString());
             URL urlObj = new URL(url.toString());
-            AccountCredentials accountCred = ServiceLocator.getDownloadHelper().getCredentials(context, URI.create(url.toString()));
+            AccountCredentials accountCred = ServiceLocator.getItemNavigator().getCredentials(context, URI.create(url.toString()));
             com.pelvaro.sharefile.api.m.c_2 connection = SFConnectionFactory.getConnection(urlObj, com.pelvaro.sharefile.api.h.a_2.GET.toString(), null, null, null, client,
                     accountCred == null ? null : accountCred.getUserName(),accountCred == null ? null : accountCred.getPassword(), false);
             connection.f();
@@ -1103,7 +1102,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                         for (int i = 0; i < share.getItems().size(); i++) {
                             // Each item's parent is replaced by a folder that carries only the
                             // parent's id and url.
-                            SFFolder folder = SFApiService.this.isLinkedFolder((SFItem) share.getItems().get(i));
+                            SFFolder folder = SFApiService.this.toParentFolder((SFItem) share.getItems().get(i));
                             if (folder != null) {
                                 ((SFItem) share.getItems().get(i)).setParent(folder);
                             }
@@ -1187,7 +1186,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             } finally {
                 FileUtils2.closeQuietly(stream);
             }
-            ServiceLocator.getLogger().putBitmap(uri.toString(), bitmap);
+            ServiceLocator.getBitmapCache().putBitmap(uri.toString(), bitmap);
         } else {
             bitmap = null;
         }

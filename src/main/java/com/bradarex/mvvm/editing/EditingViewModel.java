@@ -65,7 +65,7 @@ public class EditingViewModel implements ActivityResultHandler {
     private void handleSaveChoice(int choice) {
         switch(choice) {
             case 2: // Save As (upload to)
-                ServiceLocator.getNetworkMonitor().cleanup();
+                ServiceLocator.getTempFileEditor().cleanup();
                 Log2.debug(TAG, ">> Save As (Upload to)...");
                 file.queueEdit();
                 publishEvent(new TempFileRequest(file));
@@ -80,8 +80,8 @@ public class EditingViewModel implements ActivityResultHandler {
                 Log2.debug(TAG, ">> discard changes");
                 cancel();
                 return;
-            case -1:
-            case 0:
+            case Activity.RESULT_OK:
+            case Activity.RESULT_CANCELED:
                 cancel();
                 break;
         }
@@ -91,7 +91,7 @@ public class EditingViewModel implements ActivityResultHandler {
     public void cancel() {
         file.uploadEdit();
         file.deleteFile();
-        ServiceLocator.getNetworkMonitor().cleanup();
+        ServiceLocator.getTempFileEditor().cleanup();
         ViewModelRegistry.getTaskRunner().getReloadFlag().set(BusyErrorMessage.TRUE);
         publishEvent(new DismissAllRequest());
     }
@@ -171,13 +171,13 @@ public class EditingViewModel implements ActivityResultHandler {
         } else if (resultCode == 12  || // discard changes
                     resultCode == 1  || // save
                     resultCode == 2  || // save as
-                    resultCode == -1 ||
-                    resultCode == 0
+                    resultCode == Activity.RESULT_OK ||
+                    resultCode == Activity.RESULT_CANCELED
                 ) {
             // these choices are handled by handleSaveChoice below
         } else {
             Log2.error(TAG, new Exception("Editing action finished unexpectedly"));
-            String failureMessage = ServiceLocator.getRequestBuilder().getString(R.string.strUnexpectedEditError);
+            String failureMessage = ServiceLocator.getStringResolver().getString(R.string.strUnexpectedEditError);
             publishEvent(new ActionButton(null, failureMessage, 0));
             cancel();
             return false;
@@ -209,10 +209,10 @@ public class EditingViewModel implements ActivityResultHandler {
 
                     if (res) {
                         contract.isExpanded().set(true);
-                        FolderItem currentFolder = (FolderItem) folderVm.getCurrentFolder().get();
+                        FolderItem currentFolder = folderVm.getCurrentFolder().get();
                         if(currentFolder instanceof SearchContract || currentFolder instanceof SearchResultsView)
                             return;
-                        ServiceLocator.getConfigReader().refresh(currentFolder);
+                        ServiceLocator.getAppEventSink().refresh(currentFolder);
                         publishEvent(new DismissAllRequest());
                     }
                 }

@@ -66,7 +66,7 @@ public class InternalEditorLauncher implements TempFileActions {
      */
     @Override
     public boolean isAvailableOffline(FileViewContract item) {
-        if(!item.getCanDownload2().get()){
+        if(!item.getCanDownload().get()){
             //file can't be downloaded
             return false;
         }
@@ -120,7 +120,7 @@ public class InternalEditorLauncher implements TempFileActions {
     }
 
     protected TempFileForEditing prepareTempFile(Account2 acc, String fileName) {
-        return ServiceLocator.getUserManager().createEditFile(acc, fileName, 1);
+        return ServiceLocator.getTempFileService().createEditFile(acc, fileName, 1);
     }
 
     /**
@@ -210,7 +210,7 @@ public class InternalEditorLauncher implements TempFileActions {
     private void putPinTimeout(Intent intent){
         try{
             if(!ViewModelRegistry.getTaskRunner().getCurrentAccount().isEmpty()){
-                Account2 account = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
+                Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
                 int pinTimeout = account.getLockState().getValue().lockTimeout;
                 Log2.debug(TAG, "Send pintTimeout: "+pinTimeout);
                 intent.putExtra("com.bradarex.mobile.editing.pin_timeout", pinTimeout);

@@ -98,7 +98,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
                     return false;
                 }
 
-                return canDownload.get() && accountFlag.get() && isUploadAllowed() && ServiceLocator.getNavigator().isEditable(FileViewModel.this);
+                return canDownload.get() && accountFlag.get() && isUploadAllowed() && ServiceLocator.getTempFileActions().isEditable(FileViewModel.this);
             }
         };
 
@@ -106,14 +106,14 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
             @Override
             protected Boolean compute() {
                 String fileName = getFileName();
-                return canDownload.get() && ServiceLocator.getNavigator().isViewable(getContext13(), fileName);
+                return canDownload.get() && ServiceLocator.getTempFileActions().isViewable(getContext13(), fileName);
             }
         };
 
         canEditInternally = new DerivedValue<Boolean>(ViewModelRegistry.getNetworkState().isConnected(), offlineState) {
             @Override
             protected Boolean compute() {
-                return AppConfig.getInstance().isWebEditingEnabled() && ServiceLocator.getNavigator().isWebEditable(FileViewModel.this);
+                return AppConfig.getInstance().isWebEditingEnabled() && ServiceLocator.getTempFileActions().isWebEditable(FileViewModel.this);
             }
         };
 
@@ -219,9 +219,9 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         public void onChanged(Boolean newValue, Boolean oldValue) {
             if (newValue && !offlineState.get() && syncEnabled.get()) {
                 Log2.track(AppEvent.AddToSync, SessionState.single(), EventAction.File);
-                ServiceLocator.getConfigReader().addToSync(FileViewModel.this);
+                ServiceLocator.getAppEventSink().addToSync(FileViewModel.this);
             } else if ((!newValue) && syncEnabled.get()) {
-                ServiceLocator.getConfigReader().removeFromSync(FileViewModel.this);
+                ServiceLocator.getAppEventSink().removeFromSync(FileViewModel.this);
             }
         }
     };
@@ -314,7 +314,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
 
     @Override
     public boolean canOpen() {
-        return getCanDownload2().get() && getContext13().supportsOpening();
+        return getCanDownload().get() && getContext13().supportsOpening();
     }
 
     @Override
@@ -420,7 +420,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         FileOptions2 options = new FileOptions2();
 
         if (canEdit.get()) {
-            options.setOpenOption(hasRenamePermission());
+            options.setOpenOption(createOpenOption());
         }
 
         if (canOpenInApp.get()) {
@@ -432,7 +432,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         }
 
         if (account.supportsExternalApps()) {
-            options.setExternalApps(ServiceLocator.getAuthService().getAppOptions(this));
+            options.setExternalApps(ServiceLocator.getShareTargetResolver().getAppOptions(this));
         }
 
         cachedOptions = options;
@@ -508,7 +508,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
     /**
      * Media files get a play action instead of an editor.
      */
-    protected FileOpenOption hasRenamePermission() {
+    protected FileOpenOption createOpenOption() {
         return FileUtils2.isMedia(getFileName()) ? new PlayFileItem(this) : new EditFileAction(this, true);
     }
 
@@ -543,7 +543,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
     }
 
     @Override
-    public ObservableValue<Boolean> getCanDownload2() {
+    public ObservableValue<Boolean> getCanDownload() {
         return canDownload;
     }
 
@@ -597,7 +597,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         super.createChild(name, new ForwardingCallback<SFItem>(cb) {
             @Override
             public void onSuccess(SFItem item) {
-                ServiceLocator.getUserManager().onRenamed(FileViewModel.this, original);
+                ServiceLocator.getTempFileService().onRenamed(FileViewModel.this, original);
                 cb.onSuccess(item);
             }
         });
@@ -622,12 +622,12 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
 
         if (ViewModelRegistry.getNetworkState().isConnected().get()) {
             ServiceLocator.getPreferences().loadThumbnail(getUri2(), account, size, cb);
-        } else if (offlineState.get() && ServiceLocator.getUserManager().hasOfflineThumbnail(this)) {
-            ServiceLocator.getUserManager().loadOfflineThumbnail(this, new ForwardingCallback<Bitmap>(cb) {
+        } else if (offlineState.get() && ServiceLocator.getTempFileService().hasOfflineThumbnail(this)) {
+            ServiceLocator.getTempFileService().loadOfflineThumbnail(this, new ForwardingCallback<Bitmap>(cb) {
                 @Override
                 public void onSuccess(Bitmap data) {
                     if (data != null) {
-                        ServiceLocator.getLogger().putBitmap(getUri2().toString(), data);
+                        ServiceLocator.getBitmapCache().putBitmap(getUri2().toString(), data);
                         cb.onSuccess(data);
                     } else {
                         cb.onError(0, "Couldn't get thumbnail", new Exception("Couldn't get thumbnail"));
@@ -650,7 +650,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
         vm.cancelable.set(true);
         post(new SettingsRequest(vm));
 
-        ServiceLocator.getFileCache().fetchForEdit(this, actionId, new ForwardingCallback<TempFileForEditing>(cb, vm.cancelRequested) {
+        ServiceLocator.getTempFileFetcher().fetchForEdit(this, actionId, new ForwardingCallback<TempFileForEditing>(cb, vm.cancelRequested) {
             @Override
             public void onSuccess(TempFileForEditing data) {
                 vm.visible.set(false);
@@ -697,6 +697,6 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
      */
     private Bitmap getCachedThumbnail() {
         String thumbKey = getUri2().toString();
-        return ServiceLocator.getLogger().getBitmap(thumbKey);
+        return ServiceLocator.getBitmapCache().getBitmap(thumbKey);
     }
 }

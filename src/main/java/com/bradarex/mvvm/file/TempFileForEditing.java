@@ -33,7 +33,7 @@ public class TempFileForEditing extends TempFile {
     public static TempFileForEditing create(FileViewContract item,
                                             String extension,
                                             boolean wrapperRequired) throws EditException {
-        String filePath = ServiceLocator.getUserManager().createEditCopy(item, extension, wrapperRequired);
+        String filePath = ServiceLocator.getTempFileService().createEditCopy(item, extension, wrapperRequired);
         return new TempFileForEditing(item, filePath);
     }
 
@@ -75,7 +75,7 @@ public class TempFileForEditing extends TempFile {
         // Passes fileName so the URI carries the item's name rather than the edit copy's file
         // name.
         return (filePath != null) ?
-                ServiceLocator.getStorageHelper().getUriForFileWithId(
+                ServiceLocator.getUriFactory().getUriForFileWithId(
                         new File(filePath), fileName) :
                 null;
     }
@@ -96,7 +96,7 @@ public class TempFileForEditing extends TempFile {
     }
 
     public boolean canEdit() {
-        return (ServiceLocator.getNetworkMonitor().canEdit(this));
+        return (ServiceLocator.getTempFileEditor().canEdit(this));
     }
 
     /**
@@ -109,7 +109,7 @@ public class TempFileForEditing extends TempFile {
         }
 
         final File file = new File(getFilePath());
-        ServiceLocator.getUploadSyncController().upload(AppEvent.EditFile,
+        ServiceLocator.getTransferActions().upload(AppEvent.EditFile,
                 "editfile_" + getExtension(filePath),
                 file.length(), pendingEdit);
         pendingEdit = null;
@@ -125,7 +125,7 @@ public class TempFileForEditing extends TempFile {
         }
 
         final File file = new File(getFilePath());
-        ServiceLocator.getUploadSyncController().queue(AppEvent.EditFile,
+        ServiceLocator.getTransferActions().queue(AppEvent.EditFile,
                 "editfile_" + getExtension(filePath),
                 file.length(), pendingEdit);
         pendingEdit = null;
@@ -140,7 +140,7 @@ public class TempFileForEditing extends TempFile {
     }
 
     public void checkOut(BaseCallback<Boolean> callback) {
-        ServiceLocator.getUserManager().checkOutFile(item, getFilePath(), callback);
+        ServiceLocator.getTempFileService().checkOutFile(item, getFilePath(), callback);
     }
 
     public void putAutosaveExtra(Intent intent) {

@@ -106,7 +106,7 @@ public abstract class AbstractItemViewModel implements Item {
             @Override
             public boolean accepts(String value, Validator.ValidationCallback callback) {
                 if (value != null && value.length() > 4000) {
-                   callback.onResult(ServiceLocator.getRequestBuilder().getString(ResourceIds.strPlsReviseDetails));
+                   callback.onResult(ServiceLocator.getStringResolver().getString(ResourceIds.strPlsReviseDetails));
                    return false;
                 }
                 return true;
@@ -117,7 +117,7 @@ public abstract class AbstractItemViewModel implements Item {
             @Override
             protected Boolean compute() {
                 return ViewModelRegistry.getNetworkState().isConnected().get() && hasFavoritesSupport()
-                        && !ServiceLocator.getFolderCache().isOnPremAccount(getContext13().getId());
+                        && !ServiceLocator.getMdxService().isOnPremAccount(getContext13().getId());
             }
         };
 
@@ -178,14 +178,14 @@ public abstract class AbstractItemViewModel implements Item {
         @Override
         public void onError(int code, String reason, Exception error) {
             // The failure message is posted before the error is forwarded.
-            String message = ServiceLocator.getRequestBuilder().getString(add ? ResourceIds.strAddFavoriteFail : ResourceIds.strRemoveFavoriteFail);
+            String message = ServiceLocator.getStringResolver().getString(add ? ResourceIds.strAddFavoriteFail : ResourceIds.strRemoveFavoriteFail);
             ServiceLocator.getAnalytics().post(new ActionButton(null, message, -1));
             super.onError(code, reason, error);
         }
 
         @Override
         public void onSuccess(Object result) {
-            final String message = ServiceLocator.getRequestBuilder().formatString(
+            final String message = ServiceLocator.getStringResolver().formatString(
                     (add ? ResourceIds.strAddFavoriteSuccess : ResourceIds.strRemoveFavoriteSuccess), item.getName()
             );
             if (add) {
@@ -358,13 +358,13 @@ public abstract class AbstractItemViewModel implements Item {
      * Only the presence of the capability matters; its contents are ignored.
      */
     protected boolean hasCapability(SFCapabilityName capability) {
-        SFCapability found = ServiceLocator.getSearchHelper().getCapability(this, capability);
+        SFCapability found = ServiceLocator.getCapabilityChecker().getCapability(this, capability);
         return found != null;
     }
 
     @Override
     public boolean isEditable() {
-        return !ServiceLocator.getStringSource().isBlocked();
+        return !ServiceLocator.getContextLabelSource().isBlocked();
     }
 
     @Override
@@ -506,7 +506,7 @@ public abstract class AbstractItemViewModel implements Item {
     public void shareItem() {
         final List<Item> items = Collections.singletonList((Item) this);
         // The single item is prepared as a one-element list.
-        ServiceLocator.getAnalytics().post((new ShareFileHolder(ServiceLocator.getUploadQueue().createShareItems(items))));
+        ServiceLocator.getAnalytics().post((new ShareFileHolder(ServiceLocator.getSelectionActions().createShareItems(items))));
     }
 
     protected boolean canDownload() {
@@ -530,7 +530,7 @@ public abstract class AbstractItemViewModel implements Item {
 
     @Override
     public SFCapability getCapability(SFCapabilityName capability) {
-        return ServiceLocator.getSearchHelper().getCapability(this, capability);
+        return ServiceLocator.getCapabilityChecker().getCapability(this, capability);
     }
 
     @Override
@@ -553,7 +553,7 @@ public abstract class AbstractItemViewModel implements Item {
             public void onSuccess(Object result) {
                 super.onSuccess(result);
 
-                ServiceLocator.getConfigReader().refresh();
+                ServiceLocator.getAppEventSink().refresh();
                 URI pfUri = null;
                 if(parentFolder != null){
                     if (parentFolder instanceof SymbolicLink) {

@@ -109,7 +109,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
             Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
             if(account != null && (oldSortOrder != SortType.NO_SORT)) {
                 String fileName = "AccountSettings_" + account.getId();
-                ServiceLocator.getNotificationHelper().putString(fileName, "SortOrder", oldSortOrder.name());
+                ServiceLocator.getPreferenceStore().putString(fileName, "SortOrder", oldSortOrder.name());
             }
         }
     };
@@ -123,8 +123,8 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
                 // Like the sort order, the previous view type is stored, and the list-view flag is
                 // true only when the previous type was LIST_VIEW. Nothing is saved without a
                 // current account.
-                ServiceLocator.getNotificationHelper().putString(settingForFileName,"ViewType",oldValue.name());
-                ServiceLocator.getUploadSyncController().setListView(oldValue.equals(ItemListViewModel.ViewType.LIST_VIEW));
+                ServiceLocator.getPreferenceStore().putString(settingForFileName,"ViewType",oldValue.name());
+                ServiceLocator.getTransferActions().setListView(oldValue.equals(ItemListViewModel.ViewType.LIST_VIEW));
             }
         }
     };
@@ -220,7 +220,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
     @Override
     public boolean hasPendingWork() {
         // There is no pending work on the dashboard or while the string source is restricted.
-        return !(getCurrentFolder().get() instanceof DashboardState) && !ServiceLocator.getStringSource().isRestricted();
+        return !(getCurrentFolder().get() instanceof DashboardState) && !ServiceLocator.getContextLabelSource().isRestricted();
     }
     @Override
     public void selectItem(Item item) {
@@ -248,7 +248,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
         selection.clearItems();
         // The last opened URI is recorded, and the preview and selection cleared, before the base
         // class navigates.
-        ServiceLocator.getUploadSyncController().setLastOpened(folder.getUri().toString());
+        ServiceLocator.getTransferActions().setLastOpened(folder.getUri().toString());
         return super.navigateTo(folder);
     }
 
@@ -354,7 +354,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
         // Search result views are not recorded as recent or cached. Loading is cleared before
         // currentFolder changes, so its listeners see loading as false.
         if(folder != null && !(folder instanceof SearchResultsView)) {
-            ServiceLocator.getConfigReader().recordRecent(folder);
+            ServiceLocator.getAppEventSink().recordRecent(folder);
             ServiceLocator.getCacheStore().put(folder);
         }
         currentFolder.set(folder);
@@ -527,7 +527,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
 
         // The folder itself is recorded as recent when it is the renamed target or favorites.
         if(currentFolderId.equals(newFolderId) || "favorites".equals(currentFolderId)){
-            ServiceLocator.getConfigReader().recordRecent(currentFolder.get());
+            ServiceLocator.getAppEventSink().recordRecent(currentFolder.get());
         } else if(currentFolderId.equals(oldFolderId)) {
             //record the renamed item as recent.
             ItemCollection items = currentFolder.get().getChildrenLoader().get();
@@ -535,7 +535,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
             for(Item theItem : items.toArray2()) {
                 if(theItem.getId().equals(newFolderId) && theItem instanceof ViewStateFlags) {
                     ViewStateFlags recent = (ViewStateFlags) theItem;
-                    ServiceLocator.getConfigReader().recordRecent(recent);
+                    ServiceLocator.getAppEventSink().recordRecent(recent);
                     break;
                 }
             }
@@ -604,7 +604,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
                     }
                 } else {
                     int resId = isArchiveFolder?ResourceIds.strNumberMultipleItemsArchiveSuccess:ResourceIds.strNumberMultipleItemsDeleteSuccess;
-                    String message = String.format(ServiceLocator.getRequestBuilder().getString(resId), itemsDeleted);
+                    String message = String.format(ServiceLocator.getStringResolver().getString(resId), itemsDeleted);
                     ServiceLocator.getAnalytics().post(new ActionButton(null, message, 0));
                 }
             }
@@ -616,7 +616,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
                 if(itemsRemoved==count) {
                     finish();
                     int resId = isArchiveFolder?ResourceIds.strNumberMultipleItemsArchiveSuccess:ResourceIds.strNumberMultipleItemsDeleteSuccess;
-                    String message = String.format(ServiceLocator.getRequestBuilder().getString(resId), itemsDeleted);
+                    String message = String.format(ServiceLocator.getStringResolver().getString(resId), itemsDeleted);
                     ServiceLocator.getAnalytics().post(new ActionButton(null, message, 0));
                 }
             }
@@ -727,11 +727,11 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
             public void onSuccess(Object item) {
                 finish();
                 // Recent items are cleared only after a successful delete.
-                ServiceLocator.getConfigReader().clearRecent();
+                ServiceLocator.getAppEventSink().clearRecent();
                 // A single item uses the plain string. Several use the plural string formatted
                 // with the count: 3 items give the plural string with 3.
                 int resourceId = count == 1 ? (isArchiveFolder?ResourceIds.strNumberSingleItemArchiveSuccess:ResourceIds.strNumberSingleItemDeleteSuccess) : (isArchiveFolder?ResourceIds.strNumberMultipleItemsArchiveSuccess:ResourceIds.strNumberMultipleItemsDeleteSuccess);
-                String message = count == 1 ? ServiceLocator.getRequestBuilder().getString(resourceId) : String.format(ServiceLocator.getRequestBuilder().getString(resourceId), count);
+                String message = count == 1 ? ServiceLocator.getStringResolver().getString(resourceId) : String.format(ServiceLocator.getStringResolver().getString(resourceId), count);
                 ServiceLocator.getAnalytics().post(new ActionButton(null, message, 0));
             }
 

@@ -17,17 +17,17 @@ import app.validation.ValueListener;
  */
 public class UploadNavigator extends AbstractFolderNavigator {
 
-    private Account2 currentFolder2 = null;
+    private Account2 currentAccount = null;
 
-    private final ValueListener<Account2> folderListener = new ValueListener<Account2>() {
+    private final ValueListener<Account2> accountListener = new ValueListener<Account2>() {
 
         @Override
-        public void onChanged(Account2 folder2, Account2 oldFolder2) {
+        public void onChanged(Account2 account, Account2 oldAccount) {
             // Only the first non-null account is adopted. Later account changes are ignored
-            // because currentFolder2 stays set after this.
-            if (folder2 != null && currentFolder2 == null) {
-                currentFolder2 = folder2;
-                currentFolder2.getNameRequestObservable().addListener(itemListener);
+            // because currentAccount stays set after this.
+            if (account != null && currentAccount == null) {
+                currentAccount = account;
+                currentAccount.getNameRequestObservable().addListener(itemListener);
             }
         }
     };
@@ -49,18 +49,18 @@ public class UploadNavigator extends AbstractFolderNavigator {
         mode = 0;
         // Wait for an account to be set before following its root folder
         if (ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
-            ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(folderListener);
+            ViewModelRegistry.getTaskRunner().getCurrentAccount().addListener(accountListener);
         }
         else {
-            this.currentFolder2 = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
-            currentFolder2.getNameRequestObservable().addListener(itemListener);
+            this.currentAccount = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+            currentAccount.getNameRequestObservable().addListener(itemListener);
         }
     }
 
     /**
      * Only folders are opened. Other items are logged and dropped.
      */
-    private void showItem2(Item item) {
+    private void showItem(Item item) {
         if (item instanceof FolderItem) {
             this.loadNode((FolderItem) item);
         } else {
@@ -75,7 +75,7 @@ public class UploadNavigator extends AbstractFolderNavigator {
 
     @Override
     public void handleItem(Item item) {
-        showItem2(item);
+        showItem(item);
     }
 
     @Override
@@ -87,9 +87,9 @@ public class UploadNavigator extends AbstractFolderNavigator {
             getFolderStack().set(new ViewStack());
             ServiceLocator.getTransferManager().loadItemsPage(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), 1, new BaseCallback<FolderItem>() {
                 @Override
-                public void onSuccess(FolderItem item2) {
-                    getFolderStack().get().add(item2);
-                    getCurrentFolder().set(item2);
+                public void onSuccess(FolderItem rootFolder) {
+                    getFolderStack().get().add(rootFolder);
+                    getCurrentFolder().set(rootFolder);
 
                 }
             });
@@ -100,7 +100,7 @@ public class UploadNavigator extends AbstractFolderNavigator {
     }
     @Override
     public void selectItem(Item item) {
-        showItem2(item);
+        showItem(item);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class LinkViewModel extends com.bradarex.mvvm.link.LinkViewModel implemen
         enabledState = new SettableValue<>(false);
         selectedState = new ConstantValue<>(false);
         // Visibility is read once, at construction, from the string source's restricted flag.
-        visibleState = new SettableValue<>(!ServiceLocator.getStringSource().isRestricted());
+        visibleState = new SettableValue<>(!ServiceLocator.getContextLabelSource().isRestricted());
     }
 
     @Override
@@ -40,7 +40,7 @@ public class LinkViewModel extends com.bradarex.mvvm.link.LinkViewModel implemen
 
     @Override
     public String getDisplayName() {
-        return ServiceLocator.getRequestBuilder().getString(ResourceIds.strLinkUppercase);
+        return ServiceLocator.getStringResolver().getString(ResourceIds.strLinkUppercase);
     }
 
     @Override

@@ -27,15 +27,15 @@ public abstract class AbstractSymbolicLink extends BaseSymbolicLinkViewModel imp
      * Builds the cannot-unlink message with this link's display name; it is shown when the fetch
      * before unlinking fails or the link has no redirect URI.
      */
-    private String canAddFolderHere() {
-        return String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.strCannotUnlink), getDisplayName());
+    private String getCannotUnlinkMessage() {
+        return String.format(ServiceLocator.getStringResolver().getString(ResourceIds.strCannotUnlink), getDisplayName());
     }
 
     /**
      * Builds the unlink-success message with this link's display name.
      */
-    private String isStartFolder() {
-        return String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.strUnlinkSuccess), getDisplayName());
+    private String getUnlinkSuccessMessage() {
+        return String.format(ServiceLocator.getStringResolver().getString(ResourceIds.strUnlinkSuccess), getDisplayName());
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class AbstractSymbolicLink extends BaseSymbolicLinkViewModel imp
     @Override
     public void unlink() {
         if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
-            ServiceLocator.getAnalytics().post(new ActionButton(null, ServiceLocator.getRequestBuilder().getString(ResourceIds.strCannotUnlinkNoNet), 0));
+            ServiceLocator.getAnalytics().post(new ActionButton(null, ServiceLocator.getStringResolver().getString(ResourceIds.strCannotUnlinkNoNet), 0));
             return;
         }
 
@@ -70,25 +70,25 @@ public abstract class AbstractSymbolicLink extends BaseSymbolicLinkViewModel imp
                             folder.getLoading().set(false);
                             ServiceLocator.getAnalytics().post(
                                     new ActionButton(null, com.pelvaro.sharefile.api.i.b_2.a(e,
-                                            ServiceLocator.getRequestBuilder().getString(ResourceIds.strUnknownErrorWithPeriod)), 0));
+                                            ServiceLocator.getStringResolver().getString(ResourceIds.strUnknownErrorWithPeriod)), 0));
                         }
 
                         @Override
                         public void onSuccess(Object o) {
                             folder.getLoading().set(false);
-                            ServiceLocator.getAnalytics().post(new ActionButton(null, isStartFolder(), 0));
+                            ServiceLocator.getAnalytics().post(new ActionButton(null, getUnlinkSuccessMessage(), 0));
                         }
                     });
                 } else {
                     folder.getLoading().set(false);
-                    ServiceLocator.getAnalytics().post(new ActionButton(null, canAddFolderHere(), 0));
+                    ServiceLocator.getAnalytics().post(new ActionButton(null, getCannotUnlinkMessage(), 0));
                 }
             }
 
             @Override
             public void onError(int statusCode, String message, Exception e) {
                 folder.getLoading().set(false);
-                ServiceLocator.getAnalytics().post(new ActionButton(null, canAddFolderHere(), 0));
+                ServiceLocator.getAnalytics().post(new ActionButton(null, getCannotUnlinkMessage(), 0));
             }
         }, 0, true);
     }

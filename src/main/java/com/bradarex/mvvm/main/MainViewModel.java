@@ -72,7 +72,7 @@ public class MainViewModel implements FolderNavigatorView
     /**
      * Set once, from the sync manager, when this object is created.
      */
-    public Settable<Boolean> networkAvailable = new NonNullValue<>(ServiceLocator.getSyncManager().isNetworkAvailable());
+    public Settable<Boolean> networkAvailable = new NonNullValue<>(ServiceLocator.getReadiness().isNetworkAvailable());
 
 	private final Settable<BusyErrorMessage> autoLoginEnabled = new SettableValue<>(BusyErrorMessage.TRUE);
     public final Settable<NavigatorType> navigationTarget = new SettableValue<>(NavigatorType.FOLDER_NAVIGATOR);
@@ -90,7 +90,7 @@ public class MainViewModel implements FolderNavigatorView
 		public void onChanged(Boolean loggedIn, Boolean prev) {
             FolderViewModel folders = (FolderViewModel) ViewModelRegistry.getViewModel(ItemListViewModel.class);
             folders.getActions().set(null);
-            ViewModelRegistry.getPreferences().getSearchMode().set(false);
+            ViewModelRegistry.getFileListView().getSearchMode().set(false);
             navigationTarget.set(NavigatorType.FOLDER_NAVIGATOR);
 
 			// When offline, the method stops before clearing the folder in two cases: the current
@@ -133,18 +133,18 @@ public class MainViewModel implements FolderNavigatorView
             // below, so they no longer react once the account changes.
             lifecycleOwner.disposeAll();
 
-            ViewModelRegistry.getPreferences().getSearchMode().set(false);
+            ViewModelRegistry.getFileListView().getSearchMode().set(false);
             navigationTarget.set(NavigatorType.FOLDER_NAVIGATOR);
 
             if (account == null) {
                 busy.set(false);
-                ServiceLocator.getResourceProvider().clear();
+                ServiceLocator.getItemRepository().clear();
                 folderState.getCurrentFolder().set(null);
                 return;
             }
 
             busy.set(true);
-            ServiceLocator.getResourceProvider().setLastAccount(account);
+            ServiceLocator.getItemRepository().setLastAccount(account);
 
             // The first argument carries the new home folder, since onChanged takes the value and
             // then the previous one. Each time a non-null home folder arrives, openAccount runs
@@ -208,7 +208,7 @@ public class MainViewModel implements FolderNavigatorView
                             // If the recent folder can't be loaded, a dialog is posted and the
                             // first child of the home folder is opened instead.
                             store.isRecentFolderStored();
-                            ServiceLocator.getAnalytics().post(new DialogRequest(ServiceLocator.getRequestBuilder().getString(ResourceIds.strFolder), ServiceLocator.getRequestBuilder().getString(ResourceIds.strFolderUnavailable), ServiceLocator.getRequestBuilder().getString(ResourceIds.strOK), null, null, null, false));
+                            ServiceLocator.getAnalytics().post(new DialogRequest(ServiceLocator.getStringResolver().getString(ResourceIds.strFolder), ServiceLocator.getStringResolver().getString(ResourceIds.strFolderUnavailable), ServiceLocator.getStringResolver().getString(ResourceIds.strOK), null, null, null, false));
                             refreshDashboard(account.getNameRequestObservable().get());
                         }
                     }, 0);
@@ -251,7 +251,7 @@ public class MainViewModel implements FolderNavigatorView
         // NAME_UP is used when nothing is stored. valueOf throws if the stored name is not a
         // SortType constant.
         String pref = "AccountSettings_" + account.getId();
-        String sortOrder = ServiceLocator.getNotificationHelper().getString(pref, "SortOrder", ItemCollection.SortType.NAME_UP.name());
+        String sortOrder = ServiceLocator.getPreferenceStore().getString(pref, "SortOrder", ItemCollection.SortType.NAME_UP.name());
         folderState.getSortMode().set(ItemCollection.SortType.valueOf(sortOrder));
         loadViewType(account);
     }
@@ -367,7 +367,7 @@ public class MainViewModel implements FolderNavigatorView
 
     @Override
     public void showEmptyState() {
-        showFolderTag(new TextMessage(ServiceLocator.getRequestBuilder().getString(ResourceIds.strRefreshTokenError)));
+        showFolderTag(new TextMessage(ServiceLocator.getStringResolver().getString(ResourceIds.strRefreshTokenError)));
         closeCurrentAccount(false);
     }
 
@@ -398,7 +398,7 @@ public class MainViewModel implements FolderNavigatorView
 
 	@Override
 	public void shareFolder(Account2 account) {
-		if (account != null && ServiceLocator.getFolderCache().isOnPremAccount(account.getId()) && ViewModelRegistry.getNetworkState().isConnected().get()) {
+		if (account != null && ServiceLocator.getMdxService().isOnPremAccount(account.getId()) && ViewModelRegistry.getNetworkState().isConnected().get()) {
             showFolderTag(new SearchRequest());
 		} else {
 			switchAccount(account);
@@ -442,7 +442,7 @@ public class MainViewModel implements FolderNavigatorView
                 if (cb != null) {
                     cb.onSuccess(activated);
                 }
-                ServiceLocator.getSyncSettings().clearFor(acct.getId());
+                ServiceLocator.getFolderEvents().clearFor(acct.getId());
             }
 
         };
@@ -453,7 +453,7 @@ public class MainViewModel implements FolderNavigatorView
 
 	@Override
 	public void showAccountLocked() {
-		showFolderTag(new TextMessage(ServiceLocator.getRequestBuilder().getString(ResourceIds.strAcctLocked)));
+		showFolderTag(new TextMessage(ServiceLocator.getStringResolver().getString(ResourceIds.strAcctLocked)));
 	}
 
     /**
@@ -463,7 +463,7 @@ public class MainViewModel implements FolderNavigatorView
     public void closeCurrentAccount(boolean saveState) {
         Account2 closeMe = currentAccount.get();
         cleanupAccount(closeMe, saveState);
-        ServiceLocator.getResourceProvider().clear();
+        ServiceLocator.getItemRepository().clear();
         currentAccount.set(null);
     }
 
@@ -471,7 +471,7 @@ public class MainViewModel implements FolderNavigatorView
         String pref = "AccountSettings_" + account.getId();
         // Uses the same per-account key as the sort order, with GRID_VIEW as the default. valueOf
         // throws on a stored name that is not a ViewType constant.
-        String viewType = ServiceLocator.getNotificationHelper().getString(pref, "ViewType", ItemListViewModel.ViewType.GRID_VIEW.name());
+        String viewType = ServiceLocator.getPreferenceStore().getString(pref, "ViewType", ItemListViewModel.ViewType.GRID_VIEW.name());
         folderState.getPendingCallback().set(ItemListViewModel.ViewType.valueOf(viewType));
     }
 
@@ -479,9 +479,9 @@ public class MainViewModel implements FolderNavigatorView
 	public void setItemChecked(Account2 account, boolean force) {
 		// force skips the logged-in check. The message is formatted with the account's display
 		// name.
-		if (force == false && !ServiceLocator.getResourceProvider().isSsoEligible(account)) {
-            String tag = String.format(ServiceLocator.getRequestBuilder().getString(ResourceIds.mdx_user_not_logged), account.name().get());
-            ServiceLocator.getAnalytics().post(new DialogRequest(null, tag, ServiceLocator.getRequestBuilder().getString(ResourceIds.strOK), null, null, null, false));
+		if (force == false && !ServiceLocator.getItemRepository().isSsoEligible(account)) {
+            String tag = String.format(ServiceLocator.getStringResolver().getString(ResourceIds.mdx_user_not_logged), account.name().get());
+            ServiceLocator.getAnalytics().post(new DialogRequest(null, tag, ServiceLocator.getStringResolver().getString(ResourceIds.strOK), null, null, null, false));
             return;
 		}
 		LoadAccountTask task = new LoadAccountTask(account);
@@ -529,14 +529,14 @@ public class MainViewModel implements FolderNavigatorView
 
     @Override
     public void logout(Callback2<Boolean> cb) {
-        Account2 c2 = getCurrentFolder().get();
-        if (c2 == null) {
+        Account2 account = getCurrentFolder().get();
+        if (account == null) {
             if (cb != null) {
                 cb.onSuccess(true);
             }
             return;
         }
-        validateAccount(c2, cb);
+        validateAccount(account, cb);
     }
 
     protected void showFolderTag(ViewModelTag viewModelTag) {
@@ -561,7 +561,7 @@ public class MainViewModel implements FolderNavigatorView
 			buf.append(item + ", ");
 		}
 		String allItems =  buf.toString().substring(0, buf.toString().lastIndexOf(",")) + " )";
-		String removedString = ServiceLocator.getRequestBuilder().getString(ResourceIds.strAcctRemoved);
+		String removedString = ServiceLocator.getStringResolver().getString(ResourceIds.strAcctRemoved);
 		String message = String.format("%s %s", removedString, allItems);
         showFolderTag(new TextMessage(message));
 	}
@@ -590,8 +590,8 @@ public class MainViewModel implements FolderNavigatorView
         FileResultAction action = new FileResultAction(result, result.getAuthTypeState().get()) {
             @Override
             public void onResult(Account2.AuthType type, String pin) {
-                if (file.setAuthType(type, pin, false)) {
-                    shareFolder(file);
+                if (account.setAuthType(type, pin, false)) {
+                    shareFolder(account);
                 } else {
                     Log2.error(TAG, new Exception("Can't set Client Auth without deleting cached files"));
                     showFolderTag(new ErrorResult("Can't continue with this account."));
@@ -600,7 +600,7 @@ public class MainViewModel implements FolderNavigatorView
 
             @Override
             public void execute() {
-                file.clearSession();
+                account.clearSession();
                 busy.set(false);
             }
         };
@@ -618,9 +618,9 @@ public class MainViewModel implements FolderNavigatorView
         PositionalAction action = new PositionalAction(position) {
             @Override
             public void runOn(Account2 account) {
-                ServiceLocator.getResourceProvider().addAccount(account);
+                ServiceLocator.getItemRepository().addAccount(account);
                 getAccounts().add(account);
-                ServiceLocator.getSyncSettings().onAccountValidated(account);
+                ServiceLocator.getFolderEvents().onAccountValidated(account);
                 if (requestClientAuth(account) == false) {
                     shareFolder(account);
                 }
@@ -644,11 +644,11 @@ public class MainViewModel implements FolderNavigatorView
     {
         int start = 5;
         if (loadOnce == false) {
-            boolean doQueue = ServiceLocator.getTaskRunner().canShare();
+            boolean doQueue = ServiceLocator.getShareIntentHandler().canShare();
             if (doQueue) {
                 start = 6;
             } else {
-                boolean doRecents = ServiceLocator.getFolderCache().isSsoEnabled();
+                boolean doRecents = ServiceLocator.getMdxService().isSsoEnabled();
                 if (doRecents) {
                     start = 3;
                 }
@@ -685,7 +685,7 @@ public class MainViewModel implements FolderNavigatorView
                 FileTask action = new FileTask(closeMe) {
                     @Override
                     public void execute() {
-                        showFolderTag(createLoginAction(file));
+                        showFolderTag(createLoginAction(account));
                     }
                 };
                 showFolderTag(action);
@@ -708,7 +708,7 @@ public class MainViewModel implements FolderNavigatorView
         return new FileResultAction(closeMe, type) {
             @Override
             public void onResult(Account2.AuthType type,  String pin) {
-                file.setAuthType(type, pin, true);
+                account.setAuthType(type, pin, true);
             }
             @Override
             public void execute() {
@@ -784,7 +784,7 @@ public class MainViewModel implements FolderNavigatorView
         if (accountList == null) {
             accountList = new AccountCollection();
             // the stored accounts come back with their sessions
-            for (Account2 stored : ServiceLocator.getResourceProvider().getAccounts()) {
+            for (Account2 stored : ServiceLocator.getItemRepository().getAccounts()) {
                 accountList.add(stored);
             }
             accountList.addListener(accountsListener);
@@ -828,7 +828,7 @@ public class MainViewModel implements FolderNavigatorView
                 break;
             case CHECK_IF_SECUREHUB_LOGGED_IN_FOR_ACCOUNT:
                 if (hintmsg.account instanceof SecondaryAccountViewModel) {
-                    return ServiceLocator.getFolderCache().checkSecureHubLogin((SecondaryAccountViewModel)hintmsg.account, this);
+                    return ServiceLocator.getMdxService().checkSecureHubLogin((SecondaryAccountViewModel)hintmsg.account, this);
                 }
                 Log2.error(TAG, new Exception("MDX SAML ACCOUNT type not of MDXAccountViewModel !!!!"));
                 showFolder(hintmsg.account);
@@ -864,13 +864,13 @@ public class MainViewModel implements FolderNavigatorView
         CHECK_IF_SECUREHUB_LOGGED_IN_FOR_ACCOUNT
     }
 
-	public boolean isCurrentAccount(Account2 acct_1) {
-		Account2 current = (Account2) getCurrentFolder().get();
+	public boolean isCurrentAccount(Account2 account) {
+		Account2 current = getCurrentFolder().get();
 
-		if ((current == null) || (acct_1 == null))
+		if ((current == null) || (account == null))
 			return false;
 
-		return acct_1.getId().equalsIgnoreCase(current.getId());
+		return account.getId().equalsIgnoreCase(current.getId());
 	}
 
 	/**
@@ -896,14 +896,14 @@ public class MainViewModel implements FolderNavigatorView
 	 * a fresh login is started.
 	 */
 	private void loginOnline(final Account2 account) {
-		Account2 loginMe = ServiceLocator.getResourceProvider().resolveAccount(account);
+		Account2 loginMe = ServiceLocator.getItemRepository().resolveAccount(account);
 		openFolder(loginMe, account);
 
 		if (loginMe.hasOAuthToken()) {
             if (loginMe == account) {
                 if (account instanceof StandAloneAccount == false) {
                     getCanUpload().set(true);
-                    loginMe = ServiceLocator.getResourceProvider().reloadAccount(account);
+                    loginMe = ServiceLocator.getItemRepository().reloadAccount(account);
                     openFolder(loginMe, account);
                     getCanUpload().set(false);
                 }
@@ -944,7 +944,7 @@ public class MainViewModel implements FolderNavigatorView
                     action = new FileTask(account) {
                         @Override
                         public void execute() {
-                            shareFolder(file);
+                            shareFolder(account);
                             Callback2<Boolean> unlocked = unlockCallback;
                             unlockCallback = null;
                             if (unlocked != null) {
@@ -979,7 +979,7 @@ public class MainViewModel implements FolderNavigatorView
 
             @Override
             public void runOn(Account2 result) {
-                ServiceLocator.getResourceProvider().saveAccount(result);
+                ServiceLocator.getItemRepository().saveAccount(result);
                 getAccounts().add(result);
                 if (requestClientAuth(result) == false) {
                     shareFolder(result);
@@ -1025,7 +1025,7 @@ public class MainViewModel implements FolderNavigatorView
             currentAccount.set(null);
             currentAccount.set(loginMe);
             // let the config reader know about the account load
-            ServiceLocator.getConfigReader().onAccountLoaded();
+            ServiceLocator.getAppEventSink().onAccountLoaded();
         }
 	}
 
@@ -1054,7 +1054,7 @@ public class MainViewModel implements FolderNavigatorView
         String id;
 
         if (currentUser.isNull() || (currentUser instanceof OpenLinkAction)) {
-            id = ServiceLocator.getResourceProvider().getLastAccountId();
+            id = ServiceLocator.getItemRepository().getLastAccountId();
         } else {
             id = currentUser.get().getItemId();
         }

@@ -9,81 +9,81 @@ import com.bradarex.mvvm.cache2.LocalDataStore;
  * the app settings (the offline-aware service, which hands offline work to the first).
  */
 public interface AppComponents {
-    FileReadService getSessionHelper();
+    FileReadService getFileReadService();
 
-    NotificationFactory getAccountStore();
+    NotificationFactory getNotificationFactory();
 
     ShareItemLoader getDownloadManager();
 
-    TempFileFetcher getFileCache();
+    TempFileFetcher getTempFileFetcher();
 
-    FolderEvents getSyncSettings();
+    FolderEvents getFolderEvents();
 
     StringResources getConnectorRegistry();
 
     ShareFileApi getPreferences();
 
-    SelectionActions getUploadQueue();
+    SelectionActions getSelectionActions();
 
-    PreferenceStore getNotificationHelper();
+    PreferenceStore getPreferenceStore();
 
-    SorterProvider getLoginHelper();
+    SorterProvider getSorterProvider();
 
-    TempFileEditor getNetworkMonitor();
+    TempFileEditor getTempFileEditor();
 
-    UploadCounter getFileOperations();
+    UploadCounter getUploadCounter();
 
-    ItemCache getClock();
+    ItemCache getItemCache();
 
-    ShareIntentHandler getTaskRunner();
+    ShareIntentHandler getShareIntentHandler();
 
-    ItemRepository getResourceProvider();
+    ItemRepository getItemRepository();
 
     ItemListener getEventBus();
 
-    BitmapCache getLogger();
+    BitmapCache getBitmapCache();
 
-    OfflineItemStore getUserSession();
+    OfflineItemStore getOfflineItemStore();
 
     LocalDataStore getCacheStore();
 
-    CapabilityChecker getSearchHelper();
+    CapabilityChecker getCapabilityChecker();
 
-    UriFactory getStorageHelper();
+    UriFactory getUriFactory();
 
-    ItemNavigator getDownloadHelper();
+    ItemNavigator getItemNavigator();
 
-    DataAccess getSessionStore();
+    DataAccess getDataAccess();
 
     ShareItemLoader getTransferManager();
 
-    Readiness getSyncManager();
+    Readiness getReadiness();
 
     ItemListener getAnalytics();
 
-    ShareTargetResolver getAuthService();
+    ShareTargetResolver getShareTargetResolver();
 
-    FileListProvider getPolicyManager();
+    FileListProvider getFileListProvider();
 
-    ContextLabelSource getStringSource();
+    ContextLabelSource getContextLabelSource();
 
-    TransferActions getUploadSyncController();
+    TransferActions getTransferActions();
 
-    ActivityActionHandler getActivityHandler();
+    ActivityActionHandler getActivityActionHandler();
 
-    TempFileActions getNavigator();
+    TempFileActions getTempFileActions();
 
-    AppEventSink getConfigReader();
+    AppEventSink getAppEventSink();
 
-    AuthContextProvider getPermissionChecker();
+    AuthContextProvider getAuthContextProvider();
 
-    TempFileService getUserManager();
+    TempFileService getTempFileService();
 
-    DocumentPreviewService getSyncQueue();
+    DocumentPreviewService getDocumentPreviewService();
 
-    MdxServiceContract getFolderCache();
+    MdxServiceContract getMdxService();
 
-    SyncStateController getFileAccess();
+    SyncStateController getSyncStateController();
 
     ContextMenuView getAudioService();
 }

@@ -15,12 +15,12 @@ import com.bradarex.mvvm.navigation.NavigationViewModel;
 public interface ItemCache {
     FolderNavigator createFolderNavigator();
     void putEntry(Object objTag, ViewModel itemVm);
-    Viewport getSyncRecords();
-    FileListView getDownloadTasks();
-    FolderNavigatorView getStatusEvents();
-    FileStateView getUploadTasks();
+    Viewport getViewport();
+    FileListView getFileListView();
+    FolderNavigatorView getFolderNavigatorView();
+    FileStateView getFileStateView();
     void clearEntries();
-    NavigationViewModel getProgressTracker();
+    NavigationViewModel getNavigationViewModel();
 
     ViewModel get(Object itemTag);
 

@@ -6,7 +6,7 @@ import com.bradarex.mvvm.account.Account2;
 import java.util.ArrayList;
 
 /**
- * The stored accounts, under the names ServiceLocator.getResourceProvider()'s callers use. clear
+ * The stored accounts, under the names ServiceLocator.getItemRepository()'s callers use. clear
  * takes ids, a login type, or nothing (ends the session tracking).
  */
 public interface ItemRepository {
@@ -93,7 +93,7 @@ public interface ItemRepository {
 
     /** Accounts may be added (the management policy allows it). */
     default boolean isEnabled() {
-        return com.bradarex.mvvm.services.ServiceLocator.getFolderCache().allowAddAccounts();
+        return com.bradarex.mvvm.services.ServiceLocator.getMdxService().allowAddAccounts();
     }
 
     default boolean isAddAccountAllowed() {

@@ -15,14 +15,14 @@ public class ServiceLocator {
     private static AppComponents provider;
 
 
-    public static FileReadService getSessionHelper() {
+    public static FileReadService getFileReadService() {
 
-        return getProvider().getSessionHelper();
+        return getProvider().getFileReadService();
     }
 
-    public static NotificationFactory getAccountStore() {
+    public static NotificationFactory getNotificationFactory() {
 
-        return getProvider().getAccountStore();
+        return getProvider().getNotificationFactory();
     }
 
     public static ShareItemLoader getDownloadManager() {
@@ -30,14 +30,14 @@ public class ServiceLocator {
         return getProvider().getDownloadManager();
     }
 
-    public static TempFileFetcher getFileCache() {
+    public static TempFileFetcher getTempFileFetcher() {
 
-        return getProvider().getFileCache();
+        return getProvider().getTempFileFetcher();
     }
 
-    public static FolderEvents getSyncSettings() {
+    public static FolderEvents getFolderEvents() {
 
-        return getProvider().getSyncSettings();
+        return getProvider().getFolderEvents();
     }
 
     public static StringResources getConnectorRegistry() {
@@ -50,44 +50,44 @@ public class ServiceLocator {
         return getProvider().getPreferences();
     }
 
-    public static SelectionActions getUploadQueue() {
+    public static SelectionActions getSelectionActions() {
 
-        return getProvider().getUploadQueue();
+        return getProvider().getSelectionActions();
     }
 
-    public static PreferenceStore getNotificationHelper() {
+    public static PreferenceStore getPreferenceStore() {
 
-        return getProvider().getNotificationHelper();
+        return getProvider().getPreferenceStore();
     }
 
-    public static SorterProvider getLoginHelper() {
+    public static SorterProvider getSorterProvider() {
 
-        return getProvider().getLoginHelper();
+        return getProvider().getSorterProvider();
     }
 
-    public static TempFileEditor getNetworkMonitor() {
+    public static TempFileEditor getTempFileEditor() {
 
-        return getProvider().getNetworkMonitor();
+        return getProvider().getTempFileEditor();
     }
 
-    public static UploadCounter getFileOperations() {
+    public static UploadCounter getUploadCounter() {
 
-        return getProvider().getFileOperations();
+        return getProvider().getUploadCounter();
     }
 
-    public static ItemCache getClock() {
+    public static ItemCache getItemCache() {
 
-        return getProvider().getClock();
+        return getProvider().getItemCache();
     }
 
-    public static ShareIntentHandler getTaskRunner() {
+    public static ShareIntentHandler getShareIntentHandler() {
 
-        return getProvider().getTaskRunner();
+        return getProvider().getShareIntentHandler();
     }
 
-    public static ItemRepository getResourceProvider() {
+    public static ItemRepository getItemRepository() {
 
-        return getProvider().getResourceProvider();
+        return getProvider().getItemRepository();
     }
 
     /**
@@ -104,14 +104,14 @@ public class ServiceLocator {
         return getProvider().getEventBus();
     }
 
-    public static BitmapCache getLogger() {
+    public static BitmapCache getBitmapCache() {
 
-        return getProvider().getLogger();
+        return getProvider().getBitmapCache();
     }
 
-    public static OfflineItemStore getUserSession() {
+    public static OfflineItemStore getOfflineItemStore() {
 
-        return getProvider().getUserSession();
+        return getProvider().getOfflineItemStore();
     }
 
     public static LocalDataStore getCacheStore() {
@@ -119,24 +119,24 @@ public class ServiceLocator {
         return getProvider().getCacheStore();
     }
 
-    public static CapabilityChecker getSearchHelper() {
+    public static CapabilityChecker getCapabilityChecker() {
 
-        return getProvider().getSearchHelper();
+        return getProvider().getCapabilityChecker();
     }
 
-    public static UriFactory getStorageHelper() {
+    public static UriFactory getUriFactory() {
 
-        return getProvider().getStorageHelper();
+        return getProvider().getUriFactory();
     }
 
-    public static ItemNavigator getDownloadHelper() {
+    public static ItemNavigator getItemNavigator() {
 
-        return getProvider().getDownloadHelper();
+        return getProvider().getItemNavigator();
     }
 
-    public static DataAccess getSessionStore() {
+    public static DataAccess getDataAccess() {
 
-        return getProvider().getSessionStore();
+        return getProvider().getDataAccess();
     }
 
     /**
@@ -148,9 +148,9 @@ public class ServiceLocator {
         return getProvider().getTransferManager();
     }
 
-    public static Readiness getSyncManager() {
+    public static Readiness getReadiness() {
 
-        return getProvider().getSyncManager();
+        return getProvider().getReadiness();
     }
 
     public static ItemListener getAnalytics() {
@@ -158,24 +158,24 @@ public class ServiceLocator {
         return getProvider().getAnalytics();
     }
 
-    public static ShareTargetResolver getAuthService() {
+    public static ShareTargetResolver getShareTargetResolver() {
 
-        return getProvider().getAuthService();
+        return getProvider().getShareTargetResolver();
     }
 
-    public static FileListProvider getPolicyManager() {
+    public static FileListProvider getFileListProvider() {
 
-        return getProvider().getPolicyManager();
+        return getProvider().getFileListProvider();
     }
 
-    public static ContextLabelSource getStringSource() {
+    public static ContextLabelSource getContextLabelSource() {
 
-        return getProvider().getStringSource();
+        return getProvider().getContextLabelSource();
     }
 
-    public static TransferActions getUploadSyncController() {
+    public static TransferActions getTransferActions() {
 
-        return getProvider().getUploadSyncController();
+        return getProvider().getTransferActions();
     }
 
     private static AppComponents getProvider() {
@@ -189,46 +189,46 @@ public class ServiceLocator {
         return provider;
     }
 
-    public static ActivityActionHandler getActivityHandler() {
+    public static ActivityActionHandler getActivityActionHandler() {
 
-        return getProvider().getActivityHandler();
+        return getProvider().getActivityActionHandler();
     }
 
-    public static TempFileActions getNavigator() {
+    public static TempFileActions getTempFileActions() {
 
-        return getProvider().getNavigator();
+        return getProvider().getTempFileActions();
     }
 
-    public static AppEventSink getConfigReader() {
+    public static AppEventSink getAppEventSink() {
 
-        return getProvider().getConfigReader();
+        return getProvider().getAppEventSink();
     }
 
 
-    public static AuthContextProvider getPermissionChecker() {
+    public static AuthContextProvider getAuthContextProvider() {
 
-        return getProvider().getPermissionChecker();
+        return getProvider().getAuthContextProvider();
     }
 
-    public static TempFileService getUserManager() {
+    public static TempFileService getTempFileService() {
 
-        return getProvider().getUserManager();
+        return getProvider().getTempFileService();
     }
 
-    public static DocumentPreviewService getSyncQueue() {
+    public static DocumentPreviewService getDocumentPreviewService() {
 
-        return getProvider().getSyncQueue();
+        return getProvider().getDocumentPreviewService();
     }
 
     // The string resources component also serves as the string resolver.
-    public static StringResolver getRequestBuilder() {
+    public static StringResolver getStringResolver() {
 
         return getProvider().getConnectorRegistry();
     }
 
-    public static MdxServiceContract getFolderCache() {
+    public static MdxServiceContract getMdxService() {
 
-        return getProvider().getFolderCache();
+        return getProvider().getMdxService();
     }
 
     public static ContextMenuView getAudioService() {
@@ -236,8 +236,8 @@ public class ServiceLocator {
         return getProvider().getAudioService();
     }
 
-    public static SyncStateController getFileAccess() {
+    public static SyncStateController getSyncStateController() {
 
-        return getProvider().getFileAccess();
+        return getProvider().getSyncStateController();
     }
 }

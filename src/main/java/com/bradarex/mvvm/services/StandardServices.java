@@ -78,12 +78,12 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public FileListProvider getPolicyManager() {
+    public FileListProvider getFileListProvider() {
         return (FileListProvider) createService(ExternalViewerService.class);
     }
 
     @Override
-    public OfflineItemStore getUserSession() {
+    public OfflineItemStore getOfflineItemStore() {
         return (OfflineItemStore) createService(BookmarkService.class);
     }
 
@@ -93,34 +93,34 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public PreferenceStore getNotificationHelper() {
+    public PreferenceStore getPreferenceStore() {
         return (PreferenceStore) createService(SharedPrefsStore.class);
     }
 
     @Override
-    public SelectionActions getUploadQueue() {
+    public SelectionActions getSelectionActions() {
         return (SelectionActions) createService(ShareService.class);
     }
 
     @Override
     @Deprecated
-    public AuthContextProvider getPermissionChecker() {
+    public AuthContextProvider getAuthContextProvider() {
         // Returns the same cached SsoLibService instance as getSsoLibService().
         return getSsoLibService();
     }
 
     @Override
-    public ContextLabelSource getStringSource() {
+    public ContextLabelSource getContextLabelSource() {
         return (ContextLabelSource) createService(ManagementChannel.class);
     }
 
     @Override
-    public ActivityActionHandler getActivityHandler() {
+    public ActivityActionHandler getActivityActionHandler() {
         return (ActivityActionHandler) createService(HelpAndFeedbackImpl.class);
     }
 
     @Override
-    public ItemNavigator getDownloadHelper() {
+    public ItemNavigator getItemNavigator() {
         return (ItemNavigator) createService(CredentialsServiceImpl.class);
     }
 
@@ -130,12 +130,12 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public FileReadService getSessionHelper() {
+    public FileReadService getFileReadService() {
         return (FileReadService) createService(NetworkMonitorService.class);
     }
 
     @Override
-    public CapabilityChecker getSearchHelper() {
+    public CapabilityChecker getCapabilityChecker() {
         return (CapabilityChecker) createService(CapabilityService.class);
     }
 
@@ -145,37 +145,37 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public TransferActions getUploadSyncController() {
+    public TransferActions getTransferActions() {
         return (TransferActions) createService(AnalyticsFolderEvents.class);
     }
 
     @Override
-    public TempFileService getUserManager() {
+    public TempFileService getTempFileService() {
         return (TempFileService) createService(LocalFileService.class);
     }
 
     @Override
-    public DocumentPreviewService getSyncQueue() {
+    public DocumentPreviewService getDocumentPreviewService() {
         return (DocumentPreviewService) createService(FileService.class);
     }
 
     @Override
-    public UploadCounter getFileOperations() {
+    public UploadCounter getUploadCounter() {
         return (UploadCounter) createService(PendingUploadCounter.class);
     }
 
     @Override
-    public NotificationFactory getAccountStore() {
+    public NotificationFactory getNotificationFactory() {
         return (NotificationFactory) createService(NotificationChannelHelper.class);
     }
 
     @Override
-    public AppEventSink getConfigReader() {
+    public AppEventSink getAppEventSink() {
         return (AppEventSink) createService(SyncActionHandler.class);
     }
 
     @Override
-    public TempFileEditor getNetworkMonitor() {
+    public TempFileEditor getTempFileEditor() {
         return (TempFileEditor) createService(TransferQueueServiceImpl.class);
     }
 
@@ -190,7 +190,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public Readiness getSyncManager() {
+    public Readiness getReadiness() {
         return (Readiness) createService(DisplayOrientation.class);
     }
 
@@ -200,22 +200,22 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public TempFileActions getNavigator() {
+    public TempFileActions getTempFileActions() {
         return (TempFileActions) createService(InternalEditorLauncher.class);
     }
 
     @Override
-    public UriFactory getStorageHelper() {
+    public UriFactory getUriFactory() {
         return (UriFactory) createService(FileUriResolver.class);
     }
 
     @Override
-    public ItemRepository getResourceProvider() {
+    public ItemRepository getItemRepository() {
         return (ItemRepository) createService(AccountsServiceImpl.class);
     }
 
     @Override
-    public ShareIntentHandler getTaskRunner() {
+    public ShareIntentHandler getShareIntentHandler() {
         // The type is read on every call, so a change takes effect on the next call. Both AML and
         // LIB_SSO services stay cached once built. A null type makes the switch throw
         // NullPointerException before the fallback is reached.
@@ -243,7 +243,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public com.bradarex.mvvm.cache2.DataAccess getSessionStore() {
+    public com.bradarex.mvvm.cache2.DataAccess getDataAccess() {
         return (com.bradarex.mvvm.cache2.DataAccess) createService(DataAccessServiceImpl.class);
     }
 
@@ -255,37 +255,37 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public SyncStateController getFileAccess() {
+    public SyncStateController getSyncStateController() {
         return (SyncStateController) createService(AppMigrationService.class);
     }
 
     @Override
-    public TempFileFetcher getFileCache() {
+    public TempFileFetcher getTempFileFetcher() {
         return (TempFileFetcher) createService(OpenFileWithQueueSupportService.class);
     }
 
     @Override
-    public FolderEvents getSyncSettings() {
+    public FolderEvents getFolderEvents() {
         return (FolderEvents) createService(PushRegistrationManager.class);
     }
 
     @Override
-    public ShareTargetResolver getAuthService() {
+    public ShareTargetResolver getShareTargetResolver() {
         return (ShareTargetResolver) createService(ExportAppsService.class);
     }
 
     @Override
-    public ItemCache getClock() {
+    public ItemCache getItemCache() {
         return (ItemCache) createService(ViewModelCacheService.class);
     }
 
     @Override
-    public SorterProvider getLoginHelper() {
+    public SorterProvider getSorterProvider() {
         return (SorterProvider) createService(AuthRequestFactory.class);
     }
 
     @Override
-    public BitmapCache getLogger() {
+    public BitmapCache getBitmapCache() {
         return (BitmapCache) createService(LruBitmapCache.class);
     }
 
@@ -378,7 +378,7 @@ public class StandardServices implements AppComponents {
     }
 
     @Override
-    public MdxServiceContract getFolderCache() {
+    public MdxServiceContract getMdxService() {
         try {
             // Any Throwable from SDK detection, class lookup or construction falls back to
             // LegacyMdxService. A failed attempt is not cached, so each call retries it and logs

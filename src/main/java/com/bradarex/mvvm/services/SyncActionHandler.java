@@ -97,7 +97,7 @@ public class SyncActionHandler implements AppEventSink {
 
             @Override
             public void onFailure() {
-                ServiceLocator.getAnalytics().post(new ActionButton(null, ServiceLocator.getRequestBuilder().getString(R.string.strFolderUnsyncFailed),0));
+                ServiceLocator.getAnalytics().post(new ActionButton(null, ServiceLocator.getStringResolver().getString(R.string.strFolderUnsyncFailed),0));
                 QueueManager.resumeQueue();
             }
 
@@ -330,7 +330,7 @@ public class SyncActionHandler implements AppEventSink {
     public void deleteCachedFiles(final Account2 itemAccount) {
         // The account's cache entries are dropped before the user is refreshed, with no callback.
         ServiceLocator.getCacheStore().removeAccount(itemAccount.getId());
-        ServiceLocator.getUserManager().refresh(itemAccount, null);
+        ServiceLocator.getTempFileService().refresh(itemAccount, null);
     }
 
     @Override

@@ -259,7 +259,7 @@ public class SafViewModel implements DocumentsProvider2
 			Log2.debug(TAG, ">> Offline access only");
 		}
 		
-		SessionInfoValues info = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getApiCp(), account.getSubdomain(), account.getPlanTrack2(), account.isFreeTrial(), account.getId(), account.getId());
+		SessionInfoValues info = new SessionInfoValues(ServerConfig.getDomainSuffix(), account.getApiCp(), account.getSubdomain(), account.getPlanTrack(), account.isFreeTrial(), account.getId(), account.getId());
 
 		// Only exactly "r" and "w" are accepted. Modes such as "rw" or "wt" end in
 		// FileNotFoundException.
@@ -420,7 +420,7 @@ public class SafViewModel implements DocumentsProvider2
 			Log2.debug(TAG, ">> item loaded successfully: " + result.getId());
 			if (result instanceof FileViewContract)
 			{
-				UriFactory factory =  ServiceLocator.getStorageHelper();				
+				UriFactory factory =  ServiceLocator.getUriFactory();				
 				// Records the loaded file under the content URI string it was requested for.
 				factory.getUriForDocument((FileViewContract) result);
 				
@@ -479,7 +479,7 @@ public class SafViewModel implements DocumentsProvider2
 
 	private URI toApiUri(Uri uri)
 	{
-		UriFactory factory =  ServiceLocator.getStorageHelper();
+		UriFactory factory =  ServiceLocator.getUriFactory();
 		SyncItem item = factory.getItem(uri);
 		String url = item.getItemUrl();
 		URI apiUri = URI.create(url);
@@ -595,7 +595,7 @@ public class SafViewModel implements DocumentsProvider2
 		final Account2 account = getAccount(documentId);
 		
 		AccountCredentials accountCredentials = 
-			ServiceLocator.getDownloadHelper().getCredentials(account, exception.b().getQueryURL());
+			ServiceLocator.getItemNavigator().getCredentials(account, exception.b().getQueryURL());
 		String userName = accountCredentials == null ? null : accountCredentials.getUserName();
 		
 		
@@ -608,7 +608,7 @@ public class SafViewModel implements DocumentsProvider2
 				if (username == null || username.isEmpty()) return false;
 				if (password == null || password.isEmpty()) return false;
 				
-				ServiceLocator.getDownloadHelper().saveCredentials(account, exception.b().getQueryURL(), new BasicCredentials(username, password));
+				ServiceLocator.getItemNavigator().saveCredentials(account, exception.b().getQueryURL(), new BasicCredentials(username, password));
 				notifyChildrenChanged(documentId);
 				return true;
 			}
@@ -883,7 +883,7 @@ public class SafViewModel implements DocumentsProvider2
 			}
 		case NEW_FILE:
 			UploadTask task = cache.getUploadTask(docId);
-			UriFactory storageFactory =  ServiceLocator.getStorageHelper();
+			UriFactory storageFactory =  ServiceLocator.getUriFactory();
 			SyncItem syncItem = storageFactory.getItem(Uri.parse(docId.path));
 			
 			if (syncItem == null)
@@ -967,7 +967,7 @@ public class SafViewModel implements DocumentsProvider2
 			// item URL when the file is not cached, and from the cached file otherwise.
 			if (!hasNetwork())
 			{				
-				UriFactory storageFactory =  ServiceLocator.getStorageHelper();
+				UriFactory storageFactory =  ServiceLocator.getUriFactory();
 				SyncItem syncItem = storageFactory.getItem(Uri.parse(docId.toString()));
 				
 				TransferStarter.startOfflineTransfer(pipe[1], account, syncItem, signal);
@@ -1018,7 +1018,7 @@ private ParcelFileDescriptor openFileStream(Account2 account, String documentId,
 
 	Log2.debug(TAG, ">> file not in the cache");
 
-	UriFactory storageFactory =  ServiceLocator.getStorageHelper();
+	UriFactory storageFactory =  ServiceLocator.getUriFactory();
 	SyncItem item = storageFactory.getItem(Uri.parse(documentId));
 			
 	if (item != null)
@@ -1044,7 +1044,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 	Log2.verbose(TAG, "Saving (temp) file to: " + file.getName());
 	try
 	{
-    	ParcelFileDescriptor descriptor = ServiceLocator.getUserManager().openPipe(file.getFileName(), file, ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE, handler, signal, null);
+    	ParcelFileDescriptor descriptor = ServiceLocator.getTempFileService().openPipe(file.getFileName(), file, ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE, handler, signal, null);
     	return descriptor;
 	} 
 	catch (IOException e) 
@@ -1313,7 +1313,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 		
 		try 
 		{
-	    	ParcelFileDescriptor pipe = ServiceLocator.getUserManager().openPipe(task.parentId, item, ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE, handler, signal, new BaseCallback<UploadInfo>() {
+	    	ParcelFileDescriptor pipe = ServiceLocator.getTempFileService().openPipe(task.parentId, item, ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE, handler, signal, new BaseCallback<UploadInfo>() {
 	
 				@Override
 				public void onSuccess(UploadInfo result) {
@@ -1366,7 +1366,7 @@ public void enqueueUpload(QueueItem queueItem)
 					{
 						if (result instanceof FileViewModel)
 						{
-							Uri fileUri = ServiceLocator.getStorageHelper().getUriForDocument((FileViewContract) result);
+							Uri fileUri = ServiceLocator.getUriFactory().getUriForDocument((FileViewContract) result);
 							cache.cacheFile(account, (FileViewModel) result, fileUri.toString());
 						}
 						else

@@ -113,7 +113,7 @@ public class FileUriResolver implements UriFactory {
     public boolean deleteItem(Uri uri) {
         // The file is resolved before the cache row is removed. The row is deleted whether or not
         // a file was found or deleted.
-        File file = ServiceLocator.getStorageHelper().getFile(uri);
+        File file = ServiceLocator.getUriFactory().getFile(uri);
         ServiceLocator.getCacheStore().deleteItem(getFirstSegment(uri), getEntryName(uri));
         if (file != null) {
             return file.delete();
@@ -154,9 +154,9 @@ public class FileUriResolver implements UriFactory {
     public Uri getUriForFileWithId(File file, String accountId) {
         // The entry is always filed under the current account. The accountId argument is used only
         // as the entry name.
-        String accountId1 = ViewModelRegistry.getAccountManager().getCurrentAccount().getValue().getId();
+        String currentAccountId = ViewModelRegistry.getAccountManager().getCurrentAccount().getValue().getId();
 
-        return getShareableUri(file, accountId1, accountId);
+        return getShareableUri(file, currentAccountId, accountId);
     }
 
     /**

@@ -139,7 +139,7 @@ public class LocalFileService implements TempFileService {
                 }
             });
         } else {
-            String message = ServiceLocator.getRequestBuilder().getString(R.string.strFileDoesNotExist);
+            String message = ServiceLocator.getStringResolver().getString(R.string.strFileDoesNotExist);
             callback.onError(0, message, new FileNotFoundException(message));
         }
 
@@ -384,10 +384,10 @@ public class LocalFileService implements TempFileService {
 
         // The capture file sits in the current account's media folder. Only the path is built
         // here; no file is created.
-        File file = getMediaDir((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
+        File file = getMediaDir(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
         String fileName = buildFileName(captureType);
         String filePath = file.getAbsolutePath() + '/' + fileName;
-        return new TempFile((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), filePath);
+        return new TempFile(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), filePath);
     }
 
 
@@ -719,7 +719,7 @@ public class LocalFileService implements TempFileService {
                 if (uploadInfo != null && targetFolder != null) {
                     ArrayList<UploadInfo> toAdd = new ArrayList<UploadInfo>();
                     toAdd.add(uploadInfo);
-                    retCode = ServiceLocator.getFileOperations().countFolderUploads(targetFolder, toAdd);
+                    retCode = ServiceLocator.getUploadCounter().countFolderUploads(targetFolder, toAdd);
                     // The queue returns a count. Any positive count is treated as success (1), and
                     // zero or less as failure (0).
                     retCode = ((retCode <= 0) ? 0 : 1);
@@ -752,16 +752,16 @@ public class LocalFileService implements TempFileService {
 
         boolean isPrivate = (dest == 1);
 
-        File file2 = getCachedFile(file);
+        File cachedFile = getCachedFile(file);
 
-        if (file2 == null || !file2.exists()) {
-            String message = ServiceLocator.getRequestBuilder().getString(R.string.strFileDoesNotExist);
-            String name = file2 == null ? message : file2.toString();
+        if (cachedFile == null || !cachedFile.exists()) {
+            String message = ServiceLocator.getStringResolver().getString(R.string.strFileDoesNotExist);
+            String name = cachedFile == null ? message : cachedFile.toString();
             callback.onError(0, message, new FileNotFoundException(name));
             return;
         }
 
-        callback.onApiError(0, 0, ServiceLocator.getRequestBuilder().getString(R.string.strPreparingToOpenFile));
+        callback.onApiError(0, 0, ServiceLocator.getStringResolver().getString(R.string.strPreparingToOpenFile));
         //I need to make a tempfile
         String filenameToUse = file.getFileName();
 
@@ -777,7 +777,7 @@ public class LocalFileService implements TempFileService {
         File tempFile = new File(cacheDir, destFile.getName() + ".ctxdec");
 
         new DecryptFileAsyncTask(file.getAccount(),
-                file2.getPath(), destFile.getPath(), tempFile.getPath(), callback.cancelled) {
+                cachedFile.getPath(), destFile.getPath(), tempFile.getPath(), callback.cancelled) {
 
 
             @Override
@@ -787,7 +787,7 @@ public class LocalFileService implements TempFileService {
 
                 int max = 100;
                 int step = values[0];
-                String progressString = ServiceLocator.getRequestBuilder().formatString(R.string.strPrepareOpenFile, step);
+                String progressString = ServiceLocator.getStringResolver().formatString(R.string.strPrepareOpenFile, step);
 
 
                 callback.onApiError(step, max, progressString);
@@ -845,7 +845,7 @@ public class LocalFileService implements TempFileService {
 
                 int max = 100;
                 int step = values[0];
-                String progressString = ServiceLocator.getRequestBuilder().formatString(R.string.downloadProgress, (float) step);
+                String progressString = ServiceLocator.getStringResolver().formatString(R.string.downloadProgress, (float) step);
 
                 callback.onApiError(step, max, progressString);
             }
@@ -858,7 +858,7 @@ public class LocalFileService implements TempFileService {
                     if ((Boolean) callback.cancelled.getValue()) {
                         callback.onComplete();
                     } else {
-                        String message = ServiceLocator.getRequestBuilder().getString(R.string.downloadError);
+                        String message = ServiceLocator.getStringResolver().getString(R.string.downloadError);
                         callback.onError(0, message, downloader.getError());
                     }
                 } else {
@@ -899,34 +899,33 @@ public class LocalFileService implements TempFileService {
 
     @Override
     public void fetchForEdit(final RemoteFileViewModel file, int dest, final BaseCallback<TempFileForEditing> callback) {
-        downloadDocumentForEditing(file, file.getFileName(), file.isUploadAllowed().toString(), file.getCachedThumbnail(), dest, callback);
+        downloadDocumentForEditing(file, file.getFileName(), file.getDownloadUri().toString(), file.isThumbnailEnabled(), dest, callback);
     }
 
     @Override
     public void fetchForEdit(final ZipDownloadFolder foldr, int dest, final BaseCallback<TempFileForEditing> callback) {
-        downloadDocumentForEditing(foldr, foldr.getZipFileName(), foldr.canAddFolderHere().toString(), foldr.isStartFolder(), dest, callback);
+        downloadDocumentForEditing(foldr, foldr.getZipFileName(), foldr.getDownloadUri().toString(), foldr.isZipped(), dest, callback);
     }
 
 
     /**
-     * showPassword is used as the file name and showOverwrite as the download URI string.
-     * loadFile2 is passed to the task unchanged.
+     * fileName is used as the file name and downloadUri as the download URI string.
+     * useCache is passed to the task unchanged.
      */
-    private void downloadDocumentForEditing(final Item item, String showPassword, String showOverwrite, boolean loadFile2, int destType, final BaseCallback<TempFileForEditing> callback) {
+    private void downloadDocumentForEditing(final Item item, String fileName, String downloadUri, boolean useCache, int destType, final BaseCallback<TempFileForEditing> callback) {
         // / request to download
-        final String fileName = showPassword;
         final TempFileForDownloading dlFile = createDownloadFile(item.getAccount(), fileName, destType, false);
 
         if (!checkTempFileCreated(dlFile, callback))
             return;
 
-        DownloadFileAsyncTask downloader = new DownloadFileAsyncTask(item, context, showOverwrite, loadFile2, dlFile) {
+        DownloadFileAsyncTask downloader = new DownloadFileAsyncTask(item, context, downloadUri, useCache, dlFile) {
 
             @Override
             protected void onProgressUpdate(Integer... values) {
                 int max = 100;
                 int step = values[0];
-                String progressString = ServiceLocator.getRequestBuilder().formatString(R.string.downloadProgress, (float) step);
+                String progressString = ServiceLocator.getStringResolver().formatString(R.string.downloadProgress, (float) step);
 
                 callback.onApiError(step, max, progressString);
             }
@@ -940,7 +939,7 @@ public class LocalFileService implements TempFileService {
                         return;
                     }
 
-                    String message = ServiceLocator.getRequestBuilder().getString(R.string.downloadError);
+                    String message = ServiceLocator.getStringResolver().getString(R.string.downloadError);
                     // The exception's localized message is preferred when it has one. Otherwise
                     // the generic download error text is used.
                     String error = downloader.getError().getLocalizedMessage();

@@ -236,7 +236,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             public void onChangedImpl(final Account2 account2, Account2 oldValue) {
                 if (account2 == null) {
                     clearSelectionUi();
-                    ServiceLocator.getResourceProvider().clear();
+                    ServiceLocator.getItemRepository().clear();
                 } else {
                     openAccount(account2);
                 }
@@ -341,7 +341,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         });
         // The menu-open flag drives both the FAB rotation and the FAB bottom sheet. Back, home and
         // the FAB click change it through the preferences.
-        ViewModelRegistry.getPreferences().observeSelected().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getFileListView().observeSelected().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 animateFab(newValue);
@@ -354,7 +354,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         });
 
         // The overflow-open flag shows or dismisses the overflow bottom sheet.
-        ViewModelRegistry.getSession().observeSelection().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getFileStateView().observeSelection().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 if (newValue) {
@@ -365,7 +365,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
         });
 
-        ViewModelRegistry.getPreferences().isVisible().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
+        ViewModelRegistry.getFileListView().isVisible().bind(new ThreadedListener<Boolean>(uiThreadHelper) {
             @Override
             public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 floatingActionButton.setVisibility(newValue ? View.VISIBLE : View.GONE);
@@ -463,11 +463,11 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     private void updateFabVisibility() {
         if(toolbarHelper.getSearchActionMode() == null) {
-            floatingActionButton.setVisibility(ViewModelRegistry.getPreferences().isVisible().get()?View.VISIBLE:View.GONE);
+            floatingActionButton.setVisibility(ViewModelRegistry.getFileListView().isVisible().get()?View.VISIBLE:View.GONE);
         }
 
         // A sheet is shown only if none is visible, so repeated refreshes do not stack sheets.
-        if(ViewModelRegistry.getPreferences().observeSelected().get()){
+        if(ViewModelRegistry.getFileListView().observeSelected().get()){
             if(null == firstDialogFragment ||
                !firstDialogFragment.isVisible()) {
                 showFirstDialog();
@@ -815,7 +815,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     protected void initViews() {
         setContentView(R.layout.main);
-        mainController = new MainSlidingPaneController(this, ViewModelRegistry.getActionHandler().getState());
+        mainController = new MainSlidingPaneController(this, ViewModelRegistry.getNavigationViewModel().getState());
         floatingActionButton = findViewById(R.id.floatingActionButton);
         toolbarHelper = createToolbarHelper(this, findViewById(com.pelvaro.mvpn.R.id.toolbar), floatingActionButton);
         mainProgressBar = findViewById(R.id.mainProgressBar);
@@ -824,7 +824,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewModelRegistry.getPreferences().hideKeyboard();
+                ViewModelRegistry.getFileListView().hideKeyboard();
             }
         });
 
@@ -957,8 +957,8 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     @Override
     public void onBackPressed() {
-        if(ViewModelRegistry.getPreferences().observeSelected().get()){
-            ViewModelRegistry.getPreferences().observeSelected().set(false);
+        if(ViewModelRegistry.getFileListView().observeSelected().get()){
+            ViewModelRegistry.getFileListView().observeSelected().set(false);
             return;
         }
 
@@ -975,7 +975,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      */
     protected void updateToolbarVisibility() {
         boolean isFilterApplied = !mainViewModel.getActions().isNull();
-        boolean isDrawerOpen = ViewModelRegistry.getActionHandler().getState().get() == NavigationViewModel.DrawerState.OPEN;
+        boolean isDrawerOpen = ViewModelRegistry.getNavigationViewModel().getState().get() == NavigationViewModel.DrawerState.OPEN;
         if (!isFilterApplied && !isDrawerOpen) {
             toolbarHelper.setSearchButtonVisibility(View.VISIBLE);
         } else {
@@ -995,7 +995,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             ViewModelRegistry.getTaskRunner().isLandscape().set(false);
         }
 
-        ViewModelRegistry.getActionHandler().updateLayout();
+        ViewModelRegistry.getNavigationViewModel().updateLayout();
         refreshLayoutForConfig(newConfig);
     }
 
@@ -1031,10 +1031,10 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         // Home is handled before the folder check, so it works without a current folder.
         if (android.R.id.home == item.getItemId()) {
-            if (ViewModelRegistry.getPreferences().observeSelected().get()) {
-                ViewModelRegistry.getPreferences().observeSelected().set(false);
+            if (ViewModelRegistry.getFileListView().observeSelected().get()) {
+                ViewModelRegistry.getFileListView().observeSelected().set(false);
             }
-            ViewModelRegistry.getActionHandler().toggle();
+            ViewModelRegistry.getNavigationViewModel().toggle();
             return true;
         }
 
@@ -1050,16 +1050,16 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (ViewModelRegistry.getPreferences().observeSelected().get()) {
-                    ViewModelRegistry.getPreferences().observeSelected().set(false);
+                if (ViewModelRegistry.getFileListView().observeSelected().get()) {
+                    ViewModelRegistry.getFileListView().observeSelected().set(false);
                 }
-                ViewModelRegistry.getActionHandler().toggle();
+                ViewModelRegistry.getNavigationViewModel().toggle();
                 return true;
             case R.id.btnshareDirectLink:
                 List<Item> folderList = new ArrayList<>();
                 folderList.add(getCurrentFolder2());
                 ValueHolder<SessionState> state = new ValueHolder<>();
-                ServiceLocator.getUploadQueue().submit(null, folderList, state);
+                ServiceLocator.getSelectionActions().submit(null, folderList, state);
                 return true;
             case R.id.btnshare:
                 getCurrentFolder2().shareItem();
@@ -1128,7 +1128,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     BasePermissionHelper.showRationaleDialog(this, getString(R.string.strRecordAudioDenyPermissionTitle), getString(R.string.strAudioDenyPermissionMessage), R.drawable.mic_alert_icon, null, null);
                 } else {
-                    ViewModelRegistry.getPreferences().refresh();
+                    ViewModelRegistry.getFileListView().refresh();
                 }
                 break;
             }
@@ -1155,7 +1155,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             String accountId = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId();
             // Per-account flag under the "don't ask again" key, default false. A true value ends
             // the method.
-            boolean okToPrompt = ServiceLocator.getNotificationHelper().getBoolean("PlaystorePromptDontAskMeAgainPreferences", accountId, false);
+            boolean okToPrompt = ServiceLocator.getPreferenceStore().getBoolean("PlaystorePromptDontAskMeAgainPreferences", accountId, false);
 
             if(okToPrompt) return;
 
@@ -1165,7 +1165,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(new ReviewPromptDialog(R.layout.experience_prompt), "expriencePrompt");
                 transaction.commitAllowingStateLoss();
-                ServiceLocator.getNotificationHelper().putBoolean("PlaystorePromptFirstInstallState",
+                ServiceLocator.getPreferenceStore().putBoolean("PlaystorePromptFirstInstallState",
                                                               ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId(), false);
             }
         }

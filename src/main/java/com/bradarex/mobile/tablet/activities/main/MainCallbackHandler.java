@@ -618,7 +618,7 @@ public class MainCallbackHandler {
             pendingResultHandler.cancel();
             pendingResultHandler = null;
             AppUtils2.showViewMessage((View) null,
-                    ServiceLocator.getRequestBuilder()
+                    ServiceLocator.getStringResolver()
                             .getString(R.string.strNoApplicationForFileType),
                     Toast.LENGTH_SHORT);
         }
@@ -690,12 +690,12 @@ public class MainCallbackHandler {
         // The time is stored under the event label, and the category is tracked as a displayed
         // survey (selectFolder reports NPSDisplayed).
         ViewModelRegistry.getTaskRunner().getEventTimes().put(event, System.currentTimeMillis());
-        ServiceLocator.getUploadSyncController().selectFolder(name);
+        ServiceLocator.getTransferActions().selectFolder(name);
     }
 
     /**
      * On success the request proceeds and the lock state is applied; a failed attempt does
-     * nothing, so the dialog stays up. Cancelling (or running out of tries) signs request.file's
+     * nothing, so the dialog stays up. Cancelling (or running out of tries) signs request.account's
      * account out (the task runner's validateAccount), ends account adding, closes the dialog and
      * finishes the three listed entry activities; other activities stay open.
      */
@@ -717,7 +717,7 @@ public class MainCallbackHandler {
 
             @Override
             public void onCancelled() {
-                ViewModelRegistry.getTaskRunner().changeAccount(request.file, null);
+                ViewModelRegistry.getTaskRunner().changeAccount(request.account, null);
                 ViewModelRegistry.getTaskRunner().getAccountAdding().set(false);
                 dlg.dismissAllowingStateLoss();
                 if (activity instanceof SFGenericUploadToActivity
@@ -925,12 +925,12 @@ public class MainCallbackHandler {
         if (dropIfPaused(request)) {
             return;
         }
-        String message = ServiceLocator.getRequestBuilder().getString(R.string.strPasscodeSettingsChanged);
+        String message = ServiceLocator.getStringResolver().getString(R.string.strPasscodeSettingsChanged);
         DialogInterface.OnClickListener okListener = new PasscodeChangedClickListener(this, request);
         UIUtils.showAlertDialogNotCancelable(activity,
-                ServiceLocator.getRequestBuilder().getString(R.string.strSharefile),
+                ServiceLocator.getStringResolver().getString(R.string.strSharefile),
                 message,
-                ServiceLocator.getRequestBuilder().getString(R.string.strOK),
+                ServiceLocator.getStringResolver().getString(R.string.strOK),
                 okListener, null, null);
     }
 
@@ -954,10 +954,10 @@ public class MainCallbackHandler {
         // shows nothing and the request never proceeds.
         dismissClientAuthDialog();
 
-        switch ((Account2.AuthType) request.file.getAuthTypeState().get()) {
+        switch ((Account2.AuthType) request.account.getAuthTypeState().get()) {
             case PIN:
             case FINGERPRINT_PIN: {
-                PinFragment frag = VerifyPinDialog.newInstance(request.file);
+                PinFragment frag = VerifyPinDialog.newInstance(request.account);
 
                 PinListener listener = createAuthCallback(frag, request);
                 frag.setListener(listener);
@@ -970,7 +970,7 @@ public class MainCallbackHandler {
 
             case PASSCODE:
             case FINGERPRINT_PASSCODE: {
-                PasswordFragment2 frag = VerifyPasscodeDialog.newInstance(request.file);
+                PasswordFragment2 frag = VerifyPasscodeDialog.newInstance(request.account);
 
                 PinListener listener = createAuthCallback(frag, request);
                 frag.setListener(listener);
@@ -999,7 +999,7 @@ public class MainCallbackHandler {
                         new FileResultAction(menuRequest.item, Account2.AuthType.NONE) {
                             @Override
                             public void onResult(Account2.AuthType type, String pin) {
-                                file.setAuthType(type, pin, true);
+                                account.setAuthType(type, pin, true);
                             }
 
                             @Override
@@ -1272,7 +1272,7 @@ public class MainCallbackHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReloadRequest request) {
         UploadOtherFragment frag = new UploadOtherFragment();
-        ViewModelFragmentHelper.attachViewModel(frag, ViewModelRegistry.getPreferences());
+        ViewModelFragmentHelper.attachViewModel(frag, ViewModelRegistry.getFileListView());
         showDialog(frag);
     }
 
@@ -1379,9 +1379,9 @@ public class MainCallbackHandler {
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
         androidx.core.app.NotificationCompat.Builder builder =
-                ServiceLocator.getAccountStore().createNotificationBuilder(activity, "sync_notification");
+                ServiceLocator.getNotificationFactory().createNotificationBuilder(activity, "sync_notification");
 
-        builder.setSmallIcon(ServiceLocator.getStringSource().isEnabled() ? R.drawable.qe_notification
+        builder.setSmallIcon(ServiceLocator.getContextLabelSource().isEnabled() ? R.drawable.qe_notification
                 : R.drawable.sf_notification);
         builder.setContentTitle(activity.getString(com.pelvaro.mvpn.R.string.app_name));
         builder.setContentText((CharSequence) String.format(activity.getString(R.string.strErrUploadWithPara),
