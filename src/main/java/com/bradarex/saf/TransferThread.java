@@ -3,7 +3,7 @@ package com.bradarex.saf;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -43,7 +43,7 @@ public class TransferThread extends BaseTransferThread {
             else
                 return ServiceLocator.getPreferences().getLatestStreamForUri(account, uri);
 
-        } catch (m_2 e) {
+        } catch (BaseApiException e) {
             Log2.debug("SAFTransferThread", "TransferThread getLatestStream error: " + e.getLocalizedMessage());
             // On failure the transfer is aborted with the error's message and null is returned
             // instead of throwing.

@@ -1,7 +1,7 @@
 package com.bradarex.mobile.auth2;
 
 import com.pelvaro.sharefile.api.SFCredential;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.h_2;
 import com.pelvaro.sharefile.api.m.q_2;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
@@ -30,7 +30,7 @@ public class BasicReAuthHandler implements q_2 {
 
 	@Override
 	public SFDsAuthContext b(String url, final h_2 user)
-			throws m_2 {
+			throws BaseApiException {
 
 		return ServiceLocator.getPermissionChecker().getAuthContext();
 	}

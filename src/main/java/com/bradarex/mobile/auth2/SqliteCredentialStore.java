@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.pelvaro.sharefile.api.i.f_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.bradarex.mobile.e0.account.AccountStore;
 import com.bradarex.mobile.e0.session.SessionInfo;
 import com.bradarex.mobile.crypto.CryptoException;
@@ -114,7 +114,7 @@ public class SqliteCredentialStore implements AccountStore
         {
             SessionManager.clearSessionCookies(sfUserId);
         }
-        catch (f_2 e)
+        catch (InvalidStateException e)
         {
             Log2.error("Credentials", "exception removing cookies. might be harmless", e);
         }

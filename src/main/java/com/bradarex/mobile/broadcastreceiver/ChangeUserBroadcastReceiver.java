@@ -2,7 +2,7 @@ package com.bradarex.mobile.broadcastreceiver;
 
 import app.callbacks.Callback2;
 import app.log.core.Log2;
-import com.pelvaro.sharefile.api.i.f_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.bradarex.mobile.session.SessionManager;
 import com.bradarex.mobile.wipe.AbsChangeUserBroadcastReceiver;
 import com.bradarex.mvvm.ViewModelRegistry;
@@ -126,7 +126,7 @@ public class ChangeUserBroadcastReceiver extends AbsChangeUserBroadcastReceiver 
 
 		try {
 			SessionManager.removeSession(current.getId());
-		} catch (f_2 e) {
+		} catch (InvalidStateException e) {
 			Log2.error("ChangeUserBroadcastReceiver", "clearSessionAndRestart", e);
 		}
 		ViewModelRegistry.getTaskRunner().restart();

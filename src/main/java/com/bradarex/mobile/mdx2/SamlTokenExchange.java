@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.pelvaro.sharefile.api.e.b_2;
 import com.pelvaro.sharefile.api.e.c_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.f_2;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.pelvaro.sharefile.api.models.SFUser;
@@ -65,8 +65,8 @@ public class SamlTokenExchange {
             // ShareFileSAMLFailure to the listener.
             apiConfig.a(subdomain, apiControlPlane,primaryEndpoint, secondaryEndpoint,accessToken, new f_2() {
                 @Override
-                public void a(m_2 error) {
-                    Log2.debug("MDX", "errorGetAccessToken = " + com.pelvaro.sharefile.api.i.b_2.a(error, error.getLocalizedMessage()));
+                public void a(BaseApiException error) {
+                    Log2.debug("MDX", "errorGetAccessToken = " + com.pelvaro.sharefile.api.i.ErrorMessageUtil.getMessage(error, error.getLocalizedMessage()));
                     listener.onSamlFailure(MdxResult.ShareFileSAMLFailure);
                 }
 

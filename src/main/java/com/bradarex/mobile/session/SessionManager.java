@@ -2,7 +2,7 @@ package com.bradarex.mobile.session;
 
 import android.content.Context;
 
-import com.pelvaro.sharefile.api.i.f_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.m.q_2;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public final class SessionManager {
      * @param sfUserId user id
      * @return session associated with specified user
      */
-    public static SessionModel getSession(String sfUserId) throws f_2 {
+    public static SessionModel getSession(String sfUserId) throws InvalidStateException {
         // Get or create. If the SessionModel constructor throws, nothing is cached, so the next
         // call tries again.
         SessionUtils.requireAppContext(appContext,
@@ -45,14 +45,14 @@ public final class SessionManager {
     }
 
     // clears the session's cookies and drops it from the cache
-    public static void removeSession(String userId) throws f_2 {
+    public static void removeSession(String userId) throws InvalidStateException {
         // Must run before the removal, because clearSessionCookies finds the model through the
         // cache. In the other order the cookies would be left behind.
         clearSessionCookies(userId);
         sessions.remove(userId);
     }
 
-    public static void clearSessionCookies(String userId) throws f_2 {
+    public static void clearSessionCookies(String userId) throws InvalidStateException {
         SessionUtils.requireAppContext(appContext,
                 "Session manager not initialised. Call SFSessionFactory.init(appContext) once before getting instance of this class.");
         SessionModel sessionModel = sessions.get(userId);
@@ -66,7 +66,7 @@ public final class SessionManager {
      * Validates the context before storing anything. The token store has to be set before the
      * first getSession, because each new SessionModel hands it to its API client.
      */
-    public static void init(Context context, q_2 keyStore) throws f_2 {
+    public static void init(Context context, q_2 keyStore) throws InvalidStateException {
         SessionUtils.checkAppContext(context);
         SessionModel.setTokenStore(keyStore);
         appContext = context;

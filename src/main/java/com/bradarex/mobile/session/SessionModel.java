@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.api.SFApiClient;
 import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.i.f_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.g_2;
 import com.pelvaro.sharefile.api.m.h_2;
 import com.pelvaro.sharefile.api.m.q_2;
@@ -42,7 +42,7 @@ public final class SessionModel implements g_2 {
     /**
      * Throws if the context is not an Application or if initApiClient finds no usable config.
      */
-    SessionModel(Context context, String userId) throws f_2 {
+    SessionModel(Context context, String userId) throws InvalidStateException {
         this.context = context;
         SessionUtils.checkAppContext(context);
         this.userId = userId;
@@ -66,16 +66,16 @@ public final class SessionModel implements g_2 {
 
     /**
      * If nothing is stored, stand-alone accounts fall back to ConnectorSync.INVALID_CONNECTOR and
-     * every other user gets a login prompt as an f_2. Replaces any earlier client.
+     * every other user gets a login prompt as an InvalidStateException. Replaces any earlier client.
      */
-    public void initApiClient() throws f_2 {
+    public void initApiClient() throws InvalidStateException {
         b_2 userSingletonData = ServiceLocator.getPreferences()
                 .findTokenResponse(userId);
         if (userSingletonData == null) {
             if (isStandAloneAccount()) {
                 userSingletonData = ConnectorSync.INVALID_CONNECTOR;
             } else {
-                throw new f_2(getContext().getString(R.string.strPleaseLoginToAnAccountAndRetryWithPeriod));
+                throw new InvalidStateException(getContext().getString(R.string.strPleaseLoginToAnAccountAndRetryWithPeriod));
             }
         }
 
@@ -122,7 +122,7 @@ public final class SessionModel implements g_2 {
      * A wipe check runs only when this session's user is the active account.
      */
     @Override
-    public void tokenRenewFailed(h_2 oldToken, m_2 error) {
+    public void tokenRenewFailed(h_2 oldToken, BaseApiException error) {
         saveToken(null);
         Account2 item = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         if (item != null) {

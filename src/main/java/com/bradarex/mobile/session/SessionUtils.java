@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.pelvaro.sharefile.api.SFSdk;
-import com.pelvaro.sharefile.api.i.f_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.m.q_2;
 import com.pelvaro.sharefile.api.models.SFEntityTypeMap;
 import com.bradarex.mobile.common.LoggerAdapter;
@@ -17,20 +17,20 @@ public class SessionUtils {
      * Only an Application context passes. A null context also fails, since instanceof is false for
      * null.
      */
-    public static void checkAppContext(Context appContext) throws f_2 {
+    public static void checkAppContext(Context appContext) throws InvalidStateException {
         if (appContext == null || !(appContext instanceof Application)) {
-            throw new f_2("Invalid app context");
+            throw new InvalidStateException("Invalid app context");
         }
     }
 
     /**
      * The caller's message replaces the original exception's message.
      */
-    public static void requireAppContext(Context appContext, String errorMessage) throws f_2 {
+    public static void requireAppContext(Context appContext, String errorMessage) throws InvalidStateException {
         try {
             checkAppContext(appContext);
-        } catch (f_2 e) {
-            throw new f_2(errorMessage);
+        } catch (InvalidStateException e) {
+            throw new InvalidStateException(errorMessage);
         }
     }
 
@@ -38,7 +38,7 @@ public class SessionUtils {
      * Initialise the SFSDK
      */
     public static void initSdk(Application application, q_2 keyStore) {
-        // The entity type map is built before SessionManager.init. Any f_2 becomes a
+        // The entity type map is built before SessionManager.init. Any InvalidStateException becomes a
         // RuntimeException, so startup fails loudly instead of running without sessions.
         try {
             Log2.debug("SFV3Utils", "ShareFile Java SDK version: " + SFSdk.getVersion());
@@ -46,7 +46,7 @@ public class SessionUtils {
 
             SFEntityTypeMap.getEntityTypeMap(); //Initialize the EntityType
             SessionManager.init(application, keyStore);
-        } catch (f_2 e) {
+        } catch (InvalidStateException e) {
             throw new RuntimeException("SFV3Utils", e);
         }
     }

@@ -323,7 +323,7 @@ public class TransferService extends SFService
     {
         if (!success) {
             final String defaultError = getString(R.string.strUploadErrorDefault);
-            String errorMessage = com.pelvaro.sharefile.api.i.b_2.a(((this.currentTask != null) ? this.currentTask.getLastError() : null), ( ((error != null) ? error.getMessage() : defaultError)));
+            String errorMessage = com.pelvaro.sharefile.api.i.ErrorMessageUtil.getMessage(((this.currentTask != null) ? this.currentTask.getLastError() : null), ( ((error != null) ? error.getMessage() : defaultError)));
             QueueManager.failItem(currentItem, errorMessage);
         } else {
             QueueManager.finishItem(currentItem);

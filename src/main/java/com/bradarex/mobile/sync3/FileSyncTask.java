@@ -3,10 +3,10 @@ package com.bradarex.mobile.sync3;
 import android.os.AsyncTask;
 
 import com.pelvaro.sharefile.api.SFApiClient;
-import com.pelvaro.sharefile.api.i.f_2;
-import com.pelvaro.sharefile.api.i.h_2;
-import com.pelvaro.sharefile.api.i.i_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
+import com.pelvaro.sharefile.api.i.NotFoundException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.p_2;
 import com.pelvaro.sharefile.api.models.SFFile;
 import com.pelvaro.sharefile.api.models.SFItem;
@@ -37,7 +37,7 @@ public class FileSyncTask extends AsyncTask<Void, Integer, Boolean> {
 
 	/**
 	 * Accounts skipped for the rest of this task: those not found, those without tokens, or those
-	 * that hit an h_2 or f_2 error.
+	 * that hit a NotAuthorizedException or InvalidStateException error.
 	 */
 	private HashSet<String> blacklist = new HashSet<String>();
 	
@@ -93,15 +93,15 @@ public class FileSyncTask extends AsyncTask<Void, Integer, Boolean> {
 			SFItem item = null;
 			try {
 				item = apiClient.executeQuery(query);
-			} catch (m_2 ex) {
-				// h_2 blacklists the account and i_2 removes the cached copy. Either way the file
+			} catch (BaseApiException ex) {
+				// NotAuthorizedException blacklists the account and NotFoundException removes the cached copy. Either way the file
 				// counts as failed.
-				if(ex instanceof h_2) {
+				if(ex instanceof NotAuthorizedException) {
 					//account is no longer good, let it get sync-ed the
 					//next time the user opens the folder
 					Log2.warn("SyncFilesAsyncTask", "Authorization Error on connector, can't continue...will need new credentials");
 					blacklist.add(account.getId());
-				} else if(ex instanceof i_2) {
+				} else if(ex instanceof NotFoundException) {
 					clearCachedFile(accountId, streamUrl);
 				}
 				return false;
@@ -111,7 +111,7 @@ public class FileSyncTask extends AsyncTask<Void, Integer, Boolean> {
 			return queueIfOutdated(account, streamUrl, item);
 		} catch (URISyntaxException e) {
 			Log2.error("SyncFilesAsyncTask", e);
-		} catch (f_2 e) {
+		} catch (InvalidStateException e) {
 			Log2.error("SyncFilesAsyncTask", e);
 			blacklist.add(accountId);
 		}

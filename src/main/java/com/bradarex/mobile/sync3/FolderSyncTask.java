@@ -2,10 +2,10 @@ package com.bradarex.mobile.sync3;
 
 import android.os.AsyncTask;
 
-import com.pelvaro.sharefile.api.i.d_2;
-import com.pelvaro.sharefile.api.i.f_2;
-import com.pelvaro.sharefile.api.i.i_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.ConnectionException;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
+import com.pelvaro.sharefile.api.i.NotFoundException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.k.b.c_2;
 import com.pelvaro.sharefile.api.m.p_2;
 import com.pelvaro.sharefile.api.models.SFFile;
@@ -95,7 +95,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
 
             reconcileChildren(account, cacheNode, oldFolder);
             return true;
-        } catch(f_2 e){
+        } catch(InvalidStateException e){
             Log2.error(TAG, e);
             return false;
         }
@@ -183,7 +183,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
         }
         try {
             apiClient = SessionManager.getSession(account.getId());
-        } catch (f_2 e) {
+        } catch (InvalidStateException e) {
             blacklist.add(account.getId());
             return false;
         }
@@ -549,11 +549,11 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
      * @param useCacheStore whether to save the folder in the cache store
      * @return the folder and folder response
      */
-    private FolderNode fetchFolder(final Account2 account, final String url, final boolean useCacheStore) throws f_2 {
+    private FolderNode fetchFolder(final Account2 account, final String url, final boolean useCacheStore) throws InvalidStateException {
         SFFolder resultFolder = null;
         p_2 itemQuery;
 
-        // Every handled exception returns null, which callers treat as a failed sync. f_2 is
+        // Every handled exception returns null, which callers treat as a failed sync. InvalidStateException is
         // passed on to the caller.
         try {
             itemQuery = SFApiService.itemQuery(apiClient.getApiClient(), new URI(url), isCloudProvider(url));
@@ -569,14 +569,14 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
             return new FolderNode(resultFolder, itemQuery.getStringResponse());
         } catch (URISyntaxException e) {
             Log2.error(TAG, e);
-        } catch (i_2 e) {
+        } catch (NotFoundException e) {
             // Mark folder as missing
             ServiceLocator.getCacheStore().markFolderMissing(account.getId(), url, deserializer);
             ServiceLocator.getCacheStore().removeFolderEntry(account.getId(), url);
-        } catch( d_2 e){
+        } catch( ConnectionException e){
             reportUnknownHost(e, url);
         }
-        catch( m_2 e) {
+        catch( BaseApiException e) {
             // API was cancelled. Abort gracefully.
             return null;
         }
@@ -589,7 +589,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
      * @param e the exception
      * @param url the url that triggered the error
      */
-    private void reportUnknownHost(d_2 e, final String url){
+    private void reportUnknownHost(ConnectionException e, final String url){
         // Only logs when the cause is an unknown host and the message holds an items url with an
         // empty host part. Everything else is dropped silently.
         if( !(e.getCause() instanceof UnknownHostException)){

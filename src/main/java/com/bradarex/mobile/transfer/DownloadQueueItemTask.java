@@ -1,6 +1,6 @@
 package com.bradarex.mobile.transfer;
 
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.bradarex.mobile.dataobjects.v3.QueueItem;
 import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mvvm.file.TempFileForDownloading;
@@ -59,7 +59,7 @@ public class DownloadQueueItemTask extends QueueItemTask
                 public void a(long size, String message) {}
                 
                 @Override
-                public void a(m_2 apiException, long howMuchData)
+                public void a(BaseApiException apiException, long howMuchData)
                 {
                     lastError = apiException;
                 }

@@ -1,9 +1,9 @@
 package com.bradarex.mobile.transfer;
 
-import com.pelvaro.sharefile.api.i.c_2;
-import com.pelvaro.sharefile.api.i.f_2;
-import com.pelvaro.sharefile.api.i.h_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.DownloadException;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.bradarex.mobile.common.EncryptingOutputStream;
 import com.bradarex.mobile.e0.session.SessionInfo;
 import com.bradarex.mobile.crypto.CryptoKeyManager;
@@ -34,7 +34,7 @@ public class FileDownloadTask extends FileTransfer
      * Queue items always get an encrypted local copy and restart from offset 0. The item's byte
      * count is reset to 0 as well. fileId is the item URL.
      */
-    public FileDownloadTask(QueueItem item, com.pelvaro.sharefile.api.l.h_2.a_2 listener, TempFileForDownloading tempFile) throws f_2
+    public FileDownloadTask(QueueItem item, com.pelvaro.sharefile.api.l.h_2.a_2 listener, TempFileForDownloading tempFile) throws InvalidStateException
     {
         super(item.getUserId(), item.getSfParentId(), item.getSfId());
         this.fileId = item.getUrl();
@@ -48,7 +48,7 @@ public class FileDownloadTask extends FileTransfer
     /**
      * Not encrypted. offset keeps its field default of 0.
      */
-    public FileDownloadTask(Item item, String fileId, com.pelvaro.sharefile.api.l.h_2.a_2 listener, TempFileForDownloading tempFile) throws f_2
+    public FileDownloadTask(Item item, String fileId, com.pelvaro.sharefile.api.l.h_2.a_2 listener, TempFileForDownloading tempFile) throws InvalidStateException
     {
         super(item.getContext13().getId(), item.getParentId(), item.getId());
         this.fileId = fileId;
@@ -60,7 +60,7 @@ public class FileDownloadTask extends FileTransfer
     /**
      * Downloads the file through the API into the given stream.
      */
-    protected void writeDownload(SessionInfo sessionInfo, OutputStream destination) throws m_2,
+    protected void writeDownload(SessionInfo sessionInfo, OutputStream destination) throws BaseApiException,
             URISyntaxException, UnsupportedEncodingException
     {
         // With no session info, user name and domain are passed as null. Passing the cancelled
@@ -105,7 +105,7 @@ public class FileDownloadTask extends FileTransfer
             Log2.error("FileDownload", e);
             return false;
         }
-        catch (h_2 e)
+        catch (NotAuthorizedException e)
         {
             // The temp file is deleted. handleAuthFailure returns false for every provider, so
             // this path always fails.
@@ -118,8 +118,8 @@ public class FileDownloadTask extends FileTransfer
         catch (Exception e)
         {
             error = e;
-            // For c_2 only the message is logged. Other exceptions are logged in full.
-            if (e instanceof c_2)
+            // For DownloadException only the message is logged. Other exceptions are logged in full.
+            if (e instanceof DownloadException)
             {
                 Log2.debug("FileDownload", e.getLocalizedMessage());
             }

@@ -1,6 +1,6 @@
 package com.bradarex.mobile.transfer;
 
-import com.pelvaro.sharefile.api.i.f_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.bradarex.mobile.session.SessionManager;
 import com.bradarex.mobile.session.SessionModel;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
@@ -34,7 +34,7 @@ public abstract class FileTransfer
         {
             this.session = SessionManager.getSession(this.userId);
         }
-        catch (f_2 e)
+        catch (InvalidStateException e)
         {
             Log2.error("FileTransfer", e);
             session = null;

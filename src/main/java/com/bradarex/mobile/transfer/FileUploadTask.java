@@ -1,8 +1,8 @@
 package com.bradarex.mobile.transfer;
 
 import com.pelvaro.sharefile.api.SFProvider;
-import com.pelvaro.sharefile.api.i.g_2;
-import com.pelvaro.sharefile.api.i.l_2;
+import com.pelvaro.sharefile.api.i.InvalidResponseException;
+import com.pelvaro.sharefile.api.i.UploadException;
 import com.pelvaro.sharefile.api.l.j.m_2;
 import com.pelvaro.sharefile.api.models.SFCapabilityName;
 import com.pelvaro.sharefile.api.models.SFZoneService;
@@ -25,7 +25,7 @@ import app.util.FileUtils2;
 
 /**
  * Uploads one queue item. Uploads without a share id may use the cloud native protocol. A failure
- * of type l_2 restarts the upload until the item's attempt limit is reached.
+ * of type UploadException restarts the upload until the item's attempt limit is reached.
  */
 public class FileUploadTask extends FileTransfer
 {
@@ -45,7 +45,7 @@ public class FileUploadTask extends FileTransfer
     /**
      * Reads the zone JSON cached for the current account and URL. Returns true only if the zone's
      * ZoneServices text contains the cloud native service name. With no current account, or when
-     * parsing fails with g_2, it returns false.
+     * parsing fails with InvalidResponseException, it returns false.
      */
     private boolean supportsCloudNative(final String storageZoneURL)
     {
@@ -70,7 +70,7 @@ public class FileUploadTask extends FileTransfer
                 return true;
             }
         }
-        catch (g_2 e)
+        catch (InvalidResponseException e)
         {
             Log2.error("FileUpload", e);
         }
@@ -193,7 +193,7 @@ public class FileUploadTask extends FileTransfer
 
             return true;
         }
-        catch (final l_2 ex)
+        catch (final UploadException ex)
         {
             error = ex;
 
@@ -230,10 +230,10 @@ public class FileUploadTask extends FileTransfer
     }
     
     /**
-     * Only JsonSyntaxException is wrapped in g_2. A valid document whose root is not an object
+     * Only JsonSyntaxException is wrapped in InvalidResponseException. A valid document whose root is not an object
      * makes Gson's getAsJsonObject throw IllegalStateException instead.
      */
-    public JsonObject parseJson(String jsonResponse) throws g_2
+    public JsonObject parseJson(String jsonResponse) throws InvalidResponseException
     {
         try
         {
@@ -243,7 +243,7 @@ public class FileUploadTask extends FileTransfer
         }
         catch (JsonSyntaxException e)
         {
-            final g_2 exception = new g_2(e);
+            final InvalidResponseException exception = new InvalidResponseException(e);
             throw exception;
         }
     }

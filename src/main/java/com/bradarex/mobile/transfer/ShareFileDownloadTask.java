@@ -1,7 +1,7 @@
 package com.bradarex.mobile.transfer;
 
-import com.pelvaro.sharefile.api.i.f_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.p_2;
 import com.pelvaro.sharefile.api.models.SFShare;
 import com.pelvaro.sharefile.api.models.SFShareAlias;
@@ -29,14 +29,14 @@ public class ShareFileDownloadTask extends FileDownloadTask
     private final boolean infoRequired;
 
     public ShareFileDownloadTask(Item item, boolean infoRequired, String fileId, com.pelvaro.sharefile.api.l.h_2.a_2 listener,
-            TempFileForDownloading tempFile) throws f_2
+            TempFileForDownloading tempFile) throws InvalidStateException
     {
         super(item, fileId, listener, tempFile);
         this.infoRequired = infoRequired;
     }
 
     @Override
-    public void writeDownload(SessionInfo sessionInfo, OutputStream destination) throws m_2,
+    public void writeDownload(SessionInfo sessionInfo, OutputStream destination) throws BaseApiException,
             URISyntaxException, UnsupportedEncodingException
     {
         // An unparsable fileId throws URISyntaxException. doTransfer catches it, deletes the temp

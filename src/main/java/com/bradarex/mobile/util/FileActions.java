@@ -590,7 +590,7 @@ public class FileActions {
             @Override
             public void onError(int i, String s, Exception e) {
                 // Both outcomes end with DismissAllRequest.
-                showSnackbar(null, com.pelvaro.sharefile.api.i.b_2.a(e, context.getString(R.string.strCheckOutFail)));
+                showSnackbar(null, com.pelvaro.sharefile.api.i.ErrorMessageUtil.getMessage(e, context.getString(R.string.strCheckOutFail)));
                 ServiceLocator.getAnalytics().post(new DismissAllRequest());
             }
         });

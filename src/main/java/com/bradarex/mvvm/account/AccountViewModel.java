@@ -306,9 +306,9 @@ public class AccountViewModel extends BaseAccountViewModel {
                     @Override
                     public void onError(int errorCode, String message, Exception exception) {
                         // The observable is reset first so a later get() can load again.
-                        // Exceptions of type j_2 end here without an error report.
+                        // Exceptions of type SilentException end here without an error report.
                         nameRequestObservable.reset();
-                        if (exception instanceof com.pelvaro.sharefile.api.i.j_2) {
+                        if (exception instanceof com.pelvaro.sharefile.api.i.SilentException) {
                             return;
                         }
                         reportError(new ErrorResult(StringResources.StringKey.UNKNOWN_ERROR_WITH_PERIOD, exception));

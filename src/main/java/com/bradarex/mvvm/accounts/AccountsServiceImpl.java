@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.i.f_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.k.b.c_2;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.google.gson.JsonElement;
@@ -326,7 +326,7 @@ public class AccountsServiceImpl implements ItemRepository {
         // deleted.
         try {
             SessionManager.removeSession(account.getId());
-        } catch (f_2 e) {
+        } catch (InvalidStateException e) {
             Log2.error(LOG_TAG, e);
         }
         TokenStore.getInstance().removeToken(account.getId());

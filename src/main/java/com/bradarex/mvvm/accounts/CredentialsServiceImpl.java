@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.accounts;
 
 import com.pelvaro.sharefile.api.SFCredential;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.h_2;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
 import com.bradarex.mobile.auth2.BasicReAuthHandler;
@@ -42,7 +42,7 @@ public class CredentialsServiceImpl implements ItemNavigator {
     }
 
     @Override
-    public SFDsAuthContext getDsAuthContext(String uri, h_2 userContext) throws m_2 {
+    public SFDsAuthContext getDsAuthContext(String uri, h_2 userContext) throws BaseApiException {
         return ServiceLocator.getPermissionChecker().getAuthContext();
     }
 

@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 import app.callbacks.Callback2;
 
 import com.pelvaro.sharefile.api.SFApiClient;
-import com.pelvaro.sharefile.api.i.b_2;
-import com.pelvaro.sharefile.api.i.d_2;
-import com.pelvaro.sharefile.api.i.f_2;
-import com.pelvaro.sharefile.api.i.h_2;
-import com.pelvaro.sharefile.api.i.m_2;
-import com.pelvaro.sharefile.api.i.n_2;
+import com.pelvaro.sharefile.api.i.ErrorMessageUtil;
+import com.pelvaro.sharefile.api.i.ConnectionException;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
+import com.pelvaro.sharefile.api.i.ServerException;
 import com.pelvaro.sharefile.api.m.p_2;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 import com.bradarex.mvvm.account.Account2;
@@ -54,14 +54,14 @@ public class ApiRequestTask<T extends SFODataObject>  extends AsyncTask<Void, Vo
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public static <T extends SFODataObject> T executeWithClone(Account2 account, SFApiClient client, p_2<T> request) throws m_2
+    public static <T extends SFODataObject> T executeWithClone(Account2 account, SFApiClient client, p_2<T> request) throws BaseApiException
     {
         SFApiClient cloned = cloneClient(client);
 
         return new ApiRequestTask<T>(account, cloned, request).runRequest();
     }
 
-    public static <T extends SFODataObject> T execute(Account2 account, SFApiClient client, p_2<T> request) throws m_2
+    public static <T extends SFODataObject> T execute(Account2 account, SFApiClient client, p_2<T> request) throws BaseApiException
     {
         return new ApiRequestTask<T>(account, client, request).runRequest();
     }
@@ -71,10 +71,10 @@ public class ApiRequestTask<T extends SFODataObject>  extends AsyncTask<Void, Vo
         try {
             // Exceptions are kept in error and reported later from onPostExecute.
             return runRequest();
-        } catch (f_2 e) {
+        } catch (InvalidStateException e) {
             error = e;
             return null;
-        } catch (m_2 mApiException) {
+        } catch (BaseApiException mApiException) {
             error = mApiException;
             return null;
         }
@@ -92,7 +92,7 @@ public class ApiRequestTask<T extends SFODataObject>  extends AsyncTask<Void, Vo
     }
 
     @SuppressWarnings("unchecked")
-    public T runRequest() throws m_2 {
+    public T runRequest() throws BaseApiException {
         // Requests without a link are not tracked.
         if (request.getLink() != null) {
             ServiceLocator.getSearchHelper().loadCapabilities(account, request.getLink().toString(), null);
@@ -110,29 +110,29 @@ public class ApiRequestTask<T extends SFODataObject>  extends AsyncTask<Void, Vo
 
         // This case is checked first and is reported with status 0 and the connection-error
         // message.
-        if (error instanceof d_2) {
+        if (error instanceof ConnectionException) {
             callback.onError(0, ServiceLocator.getConnectorRegistry().getMessage(StringResources.StringKey.CONNECTION_ERROR), error);
             return;
-        } else if (error instanceof m_2) {
-            m_2 serverException = (m_2) error;
+        } else if (error instanceof BaseApiException) {
+            BaseApiException serverException = (BaseApiException) error;
             if (serverException != null) {
                 // Reported as 401 only when the request cannot renew its token internally and has
                 // a link. Otherwise it falls through to the general handling below.
-                if (serverException instanceof h_2 && !request.canReNewTokenInternally()) {
+                if (serverException instanceof NotAuthorizedException && !request.canReNewTokenInternally()) {
                     // The token cannot be renewed here, so report an authorization error.
                     if (request.getLink() != null) {
-                        callback.onError(401, b_2.a(serverException, defaultErrorMessage), serverException);
+                        callback.onError(401, ErrorMessageUtil.getMessage(serverException, defaultErrorMessage), serverException);
                         return;
                     }
                 }
 
-                // The status stays 0 unless the exception is an n_2.
+                // The status stays 0 unless the exception is a ServerException.
                 int statusCode = 0;
-                if (serverException instanceof n_2) {
-                    n_2 nex = (n_2) serverException;
-                    statusCode = nex.a();
+                if (serverException instanceof ServerException) {
+                    ServerException nex = (ServerException) serverException;
+                    statusCode = nex.getStatusCode();
                 }
-                callback.onError(statusCode, b_2.a(serverException, defaultErrorMessage), error);
+                callback.onError(statusCode, ErrorMessageUtil.getMessage(serverException, defaultErrorMessage), error);
                 return;
             }
         }
@@ -150,9 +150,9 @@ public class ApiRequestTask<T extends SFODataObject>  extends AsyncTask<Void, Vo
      *
      * @param request - data which is to be sent to the api.
      * @return the object that the API returns.
-     * @throws m_2 - in case there is some server error.
+     * @throws BaseApiException - in case there is some server error.
      */
-    private <T extends SFODataObject> SFODataObject sendRequest(p_2<T> request, Account2 account2) throws f_2, m_2 {
+    private <T extends SFODataObject> SFODataObject sendRequest(p_2<T> request, Account2 account2) throws InvalidStateException, BaseApiException {
         SFODataObject result = (SFODataObject) client.getExecutor(request, null, ServiceLocator.getDownloadHelper()).a();
 
         return result;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.pelvaro.sharefile.api.SFApiClient;
 import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.i.f_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.bradarex.mobile.manager.DataManager;
@@ -44,7 +44,7 @@ public class OfflineAwareService extends SFApiService {
             // A failed session lookup is logged with the account id and rethrown unchecked, so
             // this method never returns null for a missing session.
             return SessionManager.getSession(account.getId()).getApiClient();
-        } catch (f_2 e) {
+        } catch (InvalidStateException e) {
             Log2.error("SFAPIService", "Error getting session model for user: " + account.getId(), e);
             throw new RuntimeException("No client found for the account");
         }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.pelvaro.sharefile.api.SFApiClient;
 import com.pelvaro.sharefile.api.SFConnectionFactory;
 import com.pelvaro.sharefile.api.SFQueryStream;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.h_2;
 import com.pelvaro.sharefile.api.m.p_2;
 import com.pelvaro.sharefile.api.models.SFAccessControl;
@@ -197,10 +197,10 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     /**
      * Returns the item to download. A file with a stream id is loaded by stream straight away.
      * Otherwise the item is first loaded by its uri; if that reveals a stream id it is loaded
-     * again by stream, and if not, the uri-loaded item is returned. An f_2 failure is rethrown
-     * wrapped in RuntimeException, so m_2 is the only checked failure callers see.
+     * again by stream, and if not, the uri-loaded item is returned. An InvalidStateException failure is rethrown
+     * wrapped in RuntimeException, so BaseApiException is the only checked failure callers see.
      */
-    private SFItem resolveItem(Account2 context, FileViewContract file) throws m_2 {
+    private SFItem resolveItem(Account2 context, FileViewContract file) throws BaseApiException {
         try {
             if (file.getStreamId() != null && file.getStreamId().length() > 0) {
                 return this.loadFileItem(context, file);
@@ -216,7 +216,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                     return item;
                 }
             }
-        } catch (com.pelvaro.sharefile.api.i.f_2 re) {
+        } catch (com.pelvaro.sharefile.api.i.InvalidStateException re) {
             throw new RuntimeException(re);
         }
     }
@@ -301,7 +301,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * its uri, otherwise buildStreamUri yields null. The parent is expanded so the result keeps
      * its folder.
      */
-    private SFItem loadFileItem(Account2 context, FileViewContract item) throws m_2, com.pelvaro.sharefile.api.i.f_2 {
+    private SFItem loadFileItem(Account2 context, FileViewContract item) throws BaseApiException, com.pelvaro.sharefile.api.i.InvalidStateException {
         URI streamUri = this.buildStreamUri(item);
         p_2<SFItem> query = this.getApiClient(context).items().b(streamUri, false);
         query.expand("Parent");
@@ -520,7 +520,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * instanceof check, so the listener is skipped and null is returned. The cast to T is
      * unchecked.
      */
-    private <T extends SFODataObject> T executeSingle(Account2 context, p_2<T> query) throws m_2{
+    private <T extends SFODataObject> T executeSingle(Account2 context, p_2<T> query) throws BaseApiException{
         final SFODataObject response = ApiRequestTask.executeWithClone(context, getApiClient(context), query);
         if(listener != null && response instanceof SFODataObject) {
             listener.onResult(query, context, response);
@@ -697,7 +697,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     /**
      * Runs the capabilities request off the calling thread and caches the raw response under the
-     * uri string. An m_2 failure is logged and becomes a null result, which onPostExecute reports
+     * uri string. A BaseApiException failure is logged and becomes a null result, which onPostExecute reports
      * with code 0.
      */
     private class CapabilitiesTask extends AsyncTask<Void, Void, SFODataFeed<SFCapability>> {
@@ -722,7 +722,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                 // the same uri replaces it.
                 ServiceLocator.getCacheStore().cacheResponse(context, uri.toString(), query.getStringResponse());
                 return response;
-            } catch (m_2 sfApiException) {
+            } catch (BaseApiException sfApiException) {
                 Log2.error(TAG, sfApiException);
             }
             return null;
@@ -750,7 +750,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             SFApiClient client = getApiClient(context);
             client.getExecutor(client.sessions().a(), null, null).a();
             return true;
-        } catch (m_2 sfApiException) {
+        } catch (BaseApiException sfApiException) {
             Log2.error(TAG, sfApiException);
             return false;
         }
@@ -788,7 +788,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      */
 
     @Override
-    public InputStream getLatestStreamForUri(Account2 context, URI uri) throws m_2 {
+    public InputStream getLatestStreamForUri(Account2 context, URI uri) throws BaseApiException {
         SFApiClient client = getApiClient(context);
 
         p_2<SFItem> query = client.items().b(uri, false);
@@ -804,14 +804,14 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             }
 
 
-        } catch (com.pelvaro.sharefile.api.i.f_2 ex) {
+        } catch (com.pelvaro.sharefile.api.i.InvalidStateException ex) {
             Log2.error(TAG, ex);
             return null;
         }
     }
 
     @Override
-    public InputStream getLatestStream(Account2 context, FileViewContract item) throws m_2 {
+    public InputStream getLatestStream(Account2 context, FileViewContract item) throws BaseApiException {
         SFItem sfItem = resolveItem(context, item);
         return openDownloadStream(context, sfItem);
     }
@@ -856,7 +856,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      */
 
     @Override
-    public FolderViewModel2 createFolder(FolderViewModel2 folderViewModel2, String folderName, String folderDescription, URI uri, boolean useItemDate, boolean isPathname) throws com.pelvaro.sharefile.api.i.f_2, m_2 {
+    public FolderViewModel2 createFolder(FolderViewModel2 folderViewModel2, String folderName, String folderDescription, URI uri, boolean useItemDate, boolean isPathname) throws com.pelvaro.sharefile.api.i.InvalidStateException, BaseApiException {
         SFFolder folder = new SFFolder();
         folder.setName(folderName);
         folder.setDescription(folderDescription);
@@ -1129,7 +1129,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     /**
      * Blocking; the thumbnail is requested at the given size.
      */
-    private InputStream openShareThumbnailStream(URI uri, String itemId, int size, Account2 context) throws m_2 {
+    private InputStream openShareThumbnailStream(URI uri, String itemId, int size, Account2 context) throws BaseApiException {
         SFQueryStream stream = (SFQueryStream) getApiClient(context).shares().a(uri, itemId, Integer.valueOf(size), Boolean.valueOf(true));
         return getApiClient(context).executeQueryEx(stream);
     }
@@ -1147,7 +1147,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                     } else {
                         callback.onError(0, "Couldn't get thumbnail", new Exception());
                     }
-                } catch (m_2 ex) {
+                } catch (BaseApiException ex) {
                     callback.onError(0, ex.toString(), ex);
                 }
             }
@@ -1176,7 +1176,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * Blocking. Runs on the client returned by clone_2(). The decoded bitmap is cached under the
      * uri string; BitmapFactory returns null when the data can't be decoded.
      */
-    private Bitmap downloadThumbnail(Account2 context, URI uri, int size) throws m_2 {
+    private Bitmap downloadThumbnail(Account2 context, URI uri, int size) throws BaseApiException {
         SFApiClient client = getApiClient(context).clone_2();
         InputStream stream = client.executeQueryEx((SFQueryStream) client.items()
                 .a(uri, Integer.valueOf(size), Boolean.valueOf(true)));
@@ -1206,7 +1206,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                     } else {
                         callback.onError(0, "Couldn't get thumbnail", new Exception());
                     }
-                } catch (m_2 ex) {
+                } catch (BaseApiException ex) {
                     callback.onError(0, ex.toString(), ex);
                 }
             }
@@ -1220,13 +1220,13 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public SFODataObject copyItem(Item item, String target, Boolean overwrite) throws m_2 {
+    public SFODataObject copyItem(Item item, String target, Boolean overwrite) throws BaseApiException {
         p_2 query = getApiClient(item.getContext13()).items().a(item.getUri2(), target, overwrite);
         return executeSingle(item.getContext13(), query);
     }
 
     @Override
-    public SFODataObject moveItem(Item item, SFItem sfItem) throws m_2 {
+    public SFODataObject moveItem(Item item, SFItem sfItem) throws BaseApiException {
         Account2 context = item.getContext13();
         URI uri = item.getUri2();
         p_2<SFItem> query = buildUpdateQuery(context, uri, sfItem, "", 0L, true, false, false);
@@ -1303,7 +1303,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         query.skip(skip);
         try {
             return ApiRequestTask.execute(context, getApiClient(context), query);
-        } catch (m_2 ex) {
+        } catch (BaseApiException ex) {
             Log2.error(TAG, ex);
             return null;
         }
@@ -1454,16 +1454,16 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     /**
-     * A bad stream uri is logged and rethrown wrapped in m_2.
+     * A bad stream uri is logged and rethrown wrapped in BaseApiException.
      */
-    private p_2<SFODataFeed<SFCapability>> buildCapabilitiesQuery(URI streamUri, h_2 sfClient) throws m_2 {
+    private p_2<SFODataFeed<SFCapability>> buildCapabilitiesQuery(URI streamUri, h_2 sfClient) throws BaseApiException {
         try {
             p_2<SFODataFeed<SFCapability>> query = sfClient.capabilities().a();
             query.setBaseLink(streamUri);
             return query;
         } catch (URISyntaxException e) {
             Log2.error(TAG, e);
-            throw new m_2(e);
+            throw new BaseApiException(e);
         }
     }
 

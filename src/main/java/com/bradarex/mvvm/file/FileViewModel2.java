@@ -153,7 +153,7 @@ public class FileViewModel2 extends LocalItemViewModel implements FileViewContra
         }
         else
         {
-            a_.onError(-1, "Error deleting file", new com.pelvaro.sharefile.api.i.n_2(-1, "Error deleting file"));
+            a_.onError(-1, "Error deleting file", new com.pelvaro.sharefile.api.i.ServerException(-1, "Error deleting file"));
         }
     }
 

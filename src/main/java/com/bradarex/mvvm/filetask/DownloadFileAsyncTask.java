@@ -3,8 +3,8 @@ package com.bradarex.mvvm.filetask;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.pelvaro.sharefile.api.i.f_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.connection.h_2;
 import com.bradarex.mobile.transfer.FileDownloadTask;
 import com.bradarex.mobile.transfer.ShareFileDownloadTask;
@@ -59,17 +59,17 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Integer, Boolean> {
                 }
 
                 @Override
-                public void a(m_2 request, long currentStreamPosition) {
+                public void a(BaseApiException request, long currentStreamPosition) {
 
                 }
             }, tempFile);
 
             return downloader.execute2();
-        } catch (f_2 e) {
+        } catch (InvalidStateException e) {
             Log2.error("DownloadFileAsyncTask", e);
         }
 
-        // Returns false, not null, when f_2 is thrown, so callers always receive a non-null
+        // Returns false, not null, when InvalidStateException is thrown, so callers always receive a non-null
         // Boolean.
         return false;
     }

@@ -3,8 +3,8 @@ package com.bradarex.mvvm.filetask;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.pelvaro.sharefile.api.i.f_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.connection.h_2;
 import com.bradarex.mobile.sync.QueueManager;
 import com.bradarex.mobile.transfer.FileDownloadTask;
@@ -63,18 +63,18 @@ public class DownloadForEditingAsyncTask extends AsyncTask<Void, Integer, Boolea
                 }
 
                 @Override
-                public void a(m_2 request, long currentStreamPosition) {
+                public void a(BaseApiException request, long currentStreamPosition) {
 
                 }
             }, tempFile);
 
             return downloader.execute2();
 
-        } catch (f_2 e) {
+        } catch (InvalidStateException e) {
             Log2.error("DownloadFileAsyncTask", e);
         }
 
-        // The f_2 path returns null, but onPostExecute still runs and resumes the queue.
+        // The InvalidStateException path returns null, but onPostExecute still runs and resumes the queue.
         return null;
     }
 

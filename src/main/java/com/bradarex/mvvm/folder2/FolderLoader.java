@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.folder2;
 
-import com.pelvaro.sharefile.api.i.h_2;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.account.AccountCredentials;
@@ -16,23 +16,23 @@ import java.net.URISyntaxException;
 import app.callbacks.BaseCallback;
 
 /**
- * Opens a folder by path. When loading fails with an h_2 that has a non-null b(), it asks for
+ * Opens a folder by path. When loading fails with a NotAuthorizedException that has a non-null getFailedRequest(), it asks for
  * credentials and retries after they are given.
  */
 public class FolderLoader
 {
     private static void promptCredentials(final Account2 account,
-            final h_2 authException, final String errMessage,
+            final NotAuthorizedException authException, final String errMessage,
             final int errCode, final BaseCallback<FolderItem> callback,
             final int requestFlags, final String path)
     {
         // Stored credentials only prefill the user name. With no stored entry, the name is null.
         AccountCredentials credentials = ServiceLocator.getDownloadHelper()
-                .getCredentials(account, authException.b().getQueryURL());
+                .getCredentials(account, authException.getFailedRequest().getQueryURL());
         String userName = credentials == null ? null : credentials
                 .getUserName();
         ServerAccount serverAccount = new ServerAccount(userName,
-                authException.b().getQueryURL())
+                authException.getFailedRequest().getQueryURL())
         {
             @Override
             public boolean matchesCredentials(String username, String password)
@@ -43,7 +43,7 @@ public class FolderLoader
                 {
                     ServiceLocator.getDownloadHelper().saveCredentials(
                             account,
-                            authException.b().getQueryURL(),
+                            authException.getFailedRequest().getQueryURL(),
                             new BasicCredentials(username, password));
                     // Reruns the whole open with the same flags and path, so another auth failure
                     // prompts again.
@@ -92,11 +92,11 @@ public class FolderLoader
                         public void onError(int errCode, String errMessage,
                                 Exception e)
                         {
-                            if (e instanceof h_2)
+                            if (e instanceof NotAuthorizedException)
                             {
-                                h_2 authExceptiom = (h_2) e;
-                                // An h_2 whose b() is null is reported like any other error.
-                                if (authExceptiom.b() != null)
+                                NotAuthorizedException authExceptiom = (NotAuthorizedException) e;
+                                // A NotAuthorizedException whose getFailedRequest() is null is reported like any other error.
+                                if (authExceptiom.getFailedRequest() != null)
                                 {
                                     promptCredentials(account, authExceptiom,
                                             errMessage, errCode, callback,

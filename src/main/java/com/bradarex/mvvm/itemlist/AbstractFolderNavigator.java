@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.itemlist;
 
-import com.pelvaro.sharefile.api.i.h_2;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
 import com.pelvaro.sharefile.api.util.e_2;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
 import com.bradarex.mvvm.ViewModelRegistry;
@@ -164,15 +164,15 @@ public abstract class AbstractFolderNavigator implements FolderNavigator {
 
             // Without a listener, only the loading flag is cleared and onFailure is not called.
             if (listener != null) {
-                if (cause instanceof h_2) {
+                if (cause instanceof NotAuthorizedException) {
                     URI newUri = null;
-                    h_2 ae = (h_2) cause;
+                    NotAuthorizedException ae = (NotAuthorizedException) cause;
                     // For an SF link the retry targets this callback's own URI; for other
                     // providers it targets the link carried by the exception.
-                    if (ProviderType.fromUri((ae.b().getQuery().getLink())) == ProviderType.PROVIDER_TYPE_SF) {
+                    if (ProviderType.fromUri((ae.getFailedRequest().getQuery().getLink())) == ProviderType.PROVIDER_TYPE_SF) {
                         newUri = uri;
                     } else {
-                        newUri = ae.b().getQuery().getLink();
+                        newUri = ae.getFailedRequest().getQuery().getLink();
                     }
                     listener.onAuthRequired(cause, newUri, new Lifecycle() {
                         @Override

@@ -29,7 +29,7 @@ import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.itemcollection.ItemCollection.SortType;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
-import com.pelvaro.sharefile.api.i.h_2;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
 import com.pelvaro.sharefile.api.util.e_2;
 
 import java.net.URI;
@@ -378,12 +378,12 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
             ItemListViewModel.this.loading.set(false);
             NavigationListener navigationListener = ItemListViewModel.this.listener;
             if(navigationListener != null) {
-                if(exception instanceof h_2) {
-                    h_2 requestExcepion = (h_2)exception;
+                if(exception instanceof NotAuthorizedException) {
+                    NotAuthorizedException requestExcepion = (NotAuthorizedException)exception;
                     // In onError, item is the field given to the constructor. The exception's link
                     // is used when it points at a non-SF provider; otherwise the original item's
                     // URI is used. When the auth lifecycle stops, the same item is fetched again.
-                    URI requestSrc = ProviderType.fromUri(requestExcepion.b().getQuery().getLink()) != ProviderType.PROVIDER_TYPE_SF ? requestExcepion.b().getQuery().getLink() : item.getUri();
+                    URI requestSrc = ProviderType.fromUri(requestExcepion.getFailedRequest().getQuery().getLink()) != ProviderType.PROVIDER_TYPE_SF ? requestExcepion.getFailedRequest().getQuery().getLink() : item.getUri();
                     ItemListViewModel.this.listener.onAuthRequired(exception, requestSrc, new Lifecycle() {
                         @Override
                         public void start() {

@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.itemlist;
 
-import com.pelvaro.sharefile.api.i.h_2;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.folder2.ViewStack;
@@ -26,7 +26,7 @@ class NavigateCallback extends AbstractFolderNavigator.NodeCallback {
         super.onError( httpErrorStatusCode, message, cause );
         // Authentication errors keep the stack so the retried navigation starts from it; other
         // errors reset it.
-        if ( ! (cause instanceof h_2) ) {
+        if ( ! (cause instanceof NotAuthorizedException) ) {
             navigator.folderStack.set(new ViewStack());
         }
     }

@@ -69,7 +69,7 @@ public abstract class AbstractSymbolicLink extends BaseSymbolicLinkViewModel imp
                         public void onError(int statusCode, String message, Exception e) {
                             folder.getLoading().set(false);
                             ServiceLocator.getAnalytics().post(
-                                    new ActionButton(null, com.pelvaro.sharefile.api.i.b_2.a(e,
+                                    new ActionButton(null, com.pelvaro.sharefile.api.i.ErrorMessageUtil.getMessage(e,
                                             ServiceLocator.getRequestBuilder().getString(ResourceIds.strUnknownErrorWithPeriod)), 0));
                         }
 

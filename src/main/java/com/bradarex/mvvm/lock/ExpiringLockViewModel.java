@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.lock;
 
-import com.pelvaro.sharefile.api.i.d_2;
+import com.pelvaro.sharefile.api.i.ConnectionException;
 import com.pelvaro.sharefile.api.models.SFFileLock;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFODataObject;
@@ -82,7 +82,7 @@ public class ExpiringLockViewModel extends AbstractLockViewModel {
     @Override
     public void refreshUser(final BaseCallback<SFUser> callback) {
         // Offline, no request is made: the known user is returned, or error code 0 is reported
-        // with a ConnectException wrapped in d_2.
+        // with a ConnectException wrapped in ConnectionException.
         final boolean isConnected = ViewModelRegistry.getNetworkState().isConnected().get();
         if (!isConnected) {
 
@@ -93,7 +93,7 @@ public class ExpiringLockViewModel extends AbstractLockViewModel {
 
                 Exception ex = new ConnectException(msg);
                 callback.onError(0, msg,
-                        new d_2(ex));
+                        new ConnectionException(ex));
             }
             return;
         }
@@ -109,10 +109,10 @@ public class ExpiringLockViewModel extends AbstractLockViewModel {
 
             @Override
             public void onError(int errorCode, String errorMessage, Exception exc) {
-                // Errors other than d_2 clear the flag. A d_2 error with a known user is turned
-                // into success with that user, and a d_2 error without one is passed on with the
+                // Errors other than ConnectionException clear the flag. A ConnectionException error with a known user is turned
+                // into success with that user, and a ConnectionException error without one is passed on with the
                 // flag unchanged.
-                if (!(exc instanceof d_2)) {
+                if (!(exc instanceof ConnectionException)) {
                     updateCoauthFlag(null);
                 } else if (user != null) {
                     onSuccess(user);

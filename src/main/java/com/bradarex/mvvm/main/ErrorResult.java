@@ -24,7 +24,7 @@ public class ErrorResult implements ViewModel.ViewModelTag{
 		if(cause instanceof LocalizedException) {
 			result = cause.getLocalizedMessage();
 		} else {
-			result = com.pelvaro.sharefile.api.i.b_2.a(cause, ServiceLocator.getConnectorRegistry().getString(type));
+			result = com.pelvaro.sharefile.api.i.ErrorMessageUtil.getMessage(cause, ServiceLocator.getConnectorRegistry().getString(type));
 		}
 		return result;
 	}

@@ -3,7 +3,7 @@ package com.bradarex.mvvm.openaction;
 import android.content.DialogInterface;
 import android.net.Uri;
 
-import com.pelvaro.sharefile.api.i.h_2;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
 import com.pelvaro.sharefile.api.models.SFFile;
 import com.pelvaro.sharefile.api.models.SFFolder;
 import com.pelvaro.sharefile.api.models.SFItem;
@@ -305,14 +305,14 @@ public class OpenShareViewModel implements OpenAction {
      * Pre-fills the user name from credentials stored for the query URL, then registers a
      * ServerAccount to collect credentials. Cancelling reports that the share is not authorized.
      */
-    private void resolveCredentials(Account2 account, h_2 e, String message, int errorCode, final ShareCallback shareCallback, final URI uri, final boolean useAlias) {
+    private void resolveCredentials(Account2 account, NotAuthorizedException e, String message, int errorCode, final ShareCallback shareCallback, final URI uri, final boolean useAlias) {
         String username = null;
-        AccountCredentials credentials = ServiceLocator.getDownloadHelper().getCredentials(account, e.b().getQueryURL());
+        AccountCredentials credentials = ServiceLocator.getDownloadHelper().getCredentials(account, e.getFailedRequest().getQueryURL());
         if (credentials != null) {
             username = credentials.getUserName();
         }
 
-        ServerAccount serverAccount = new ServerAccount(username, e.b().getQueryURL()) {
+        ServerAccount serverAccount = new ServerAccount(username, e.getFailedRequest().getQueryURL()) {
             @Override
             public boolean matchesCredentials(String username, String password) {
                 // Only a non-empty user name and password are saved. After saving, the share is
@@ -320,7 +320,7 @@ public class OpenShareViewModel implements OpenAction {
                 // saved or fetched.
                 if (username != null && !username.isEmpty() && password != null && !password.isEmpty()) {
                     BasicCredentials credentials = new BasicCredentials(username, password);
-                    ServiceLocator.getDownloadHelper().saveCredentials(account, e.b().getQueryURL(), credentials);
+                    ServiceLocator.getDownloadHelper().saveCredentials(account, e.getFailedRequest().getQueryURL(), credentials);
                     fetchShare(uri, account, shareCallback, useAlias);
                     return true;
                 }
@@ -371,10 +371,10 @@ public class OpenShareViewModel implements OpenAction {
         @Override
         public void onError(int errorCode, String message, Exception exception) {
             super.onError(errorCode, message, exception);
-            // An h_2 exception leads to the credentials prompt. The retry fetches the same
+            // A NotAuthorizedException exception leads to the credentials prompt. The retry fetches the same
             // share URI as the original request.
-            if (exception instanceof h_2) {
-                resolveCredentials(account, (h_2) exception, message, errorCode, this, uri, useAlias);
+            if (exception instanceof NotAuthorizedException) {
+                resolveCredentials(account, (NotAuthorizedException) exception, message, errorCode, this, uri, useAlias);
             } else {
                 handleShareError(errorCode, message, exception, account);
             }

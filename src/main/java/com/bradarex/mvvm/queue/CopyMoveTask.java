@@ -3,8 +3,8 @@ package com.bradarex.mvvm.queue;
 import app.callbacks.BaseCallback;
 import app.log.core.Log2;
 import app.resources.ResourceIds;
-import com.pelvaro.sharefile.api.i.m_2;
-import com.pelvaro.sharefile.api.i.n_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
+import com.pelvaro.sharefile.api.i.ServerException;
 import com.pelvaro.sharefile.api.models.SFFile;
 import com.pelvaro.sharefile.api.models.SFFolder;
 import com.pelvaro.sharefile.api.models.SFItem;
@@ -39,7 +39,7 @@ public class CopyMoveTask<T extends Item> extends BatchWorkQueue<T> {
      * Holds the most recent error whose code is 507. Its message replaces both the failure and the
      * partial-success text.
      */
-    private n_2 lastException = null;
+    private ServerException lastException = null;
 
     public CopyMoveTask(List<T> items, FolderItem destination, boolean isCopy, BaseCallback tl) {
         super(items, tl);
@@ -94,10 +94,10 @@ public class CopyMoveTask<T extends Item> extends BatchWorkQueue<T> {
                 }
             }
             return true;
-        } catch(n_2 ex){
+        } catch(ServerException ex){
             Log2.error("WorkQueueManager", ex);
             // Errors with any other code are only logged and leave the message untouched.
-            if(ex.a()==507) lastException = ex;
+            if(ex.getStatusCode()==507) lastException = ex;
         } catch (Exception ex) {
             Log2.error("WorkQueueManager", ex);
         }
@@ -127,7 +127,7 @@ public class CopyMoveTask<T extends Item> extends BatchWorkQueue<T> {
         if(actual==0){
             // Both arguments come from nextItem(), so the message and the exception carry the same
             // text.
-            callback.onError(0, nextItem() , new m_2(nextItem()));
+            callback.onError(0, nextItem() , new BaseApiException(nextItem()));
         } else if(actual==totalCount){
             callback.onSuccess(onTaskFinished(actual));
         } else {

@@ -3,8 +3,8 @@ package com.bradarex.mvvm.services;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
 
 /**
- * getAuthContext throws the library's checked m_2, so every caller must catch or declare it.
+ * getAuthContext throws the library's checked BaseApiException, so every caller must catch or declare it.
  */
 public interface AuthContextProvider extends ShareIntentHandler {
-    SFDsAuthContext getAuthContext() throws com.pelvaro.sharefile.api.i.m_2;
+    SFDsAuthContext getAuthContext() throws com.pelvaro.sharefile.api.i.BaseApiException;
 }

@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.services;
 
 import com.pelvaro.sharefile.api.SFCredential;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.h_2;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
 import com.bradarex.mvvm.file.FileViewContract;
@@ -17,7 +17,7 @@ import java.net.URI;
 public interface ItemNavigator extends com.pelvaro.sharefile.api.m.q_2 {
     void saveCredentials(SFCredential credential, String uri, h_2 userContext);
 
-    SFDsAuthContext getDsAuthContext(String uri, h_2 userContext) throws m_2;
+    SFDsAuthContext getDsAuthContext(String uri, h_2 userContext) throws BaseApiException;
 
     SFCredential getCredential(String uri, h_2 userContext);
 

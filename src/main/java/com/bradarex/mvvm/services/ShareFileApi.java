@@ -2,7 +2,7 @@ package com.bradarex.mvvm.services;
 
 import android.graphics.Bitmap;
 import com.pelvaro.sharefile.api.SFApiClient;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.p_2;
 import com.pelvaro.sharefile.api.models.SFAccessControl;
 import com.pelvaro.sharefile.api.models.SFCapability;
@@ -94,11 +94,11 @@ public interface ShareFileApi extends ShareItemLoader {
 
     void createShareLink(Item[] items, boolean sendMail, BaseCallback<SFShare> baseCallback);
 
-    InputStream getLatestStreamForUri(Account2 context, URI uri) throws m_2;
+    InputStream getLatestStreamForUri(Account2 context, URI uri) throws BaseApiException;
 
-    InputStream getLatestStream(Account2 context, FileViewContract item) throws m_2;
+    InputStream getLatestStream(Account2 context, FileViewContract item) throws BaseApiException;
 
-    FolderViewModel2 createFolder(FolderViewModel2 folderViewModel2, String folderName, String folderDescription, URI uri, boolean useItemDate, boolean isPathname) throws com.pelvaro.sharefile.api.i.f_2, m_2;
+    FolderViewModel2 createFolder(FolderViewModel2 folderViewModel2, String folderName, String folderDescription, URI uri, boolean useItemDate, boolean isPathname) throws com.pelvaro.sharefile.api.i.InvalidStateException, BaseApiException;
 
     void search(Account2 context, String query, BaseCallback<SearchResultsView> callback);
 
@@ -126,9 +126,9 @@ public interface ShareFileApi extends ShareItemLoader {
 
     void loadUserInfo(UserProfileViewModel profile, BaseCallback<SFUser> callback);
 
-    SFODataObject copyItem(Item item, String target, Boolean overwrite) throws m_2;
+    SFODataObject copyItem(Item item, String target, Boolean overwrite) throws BaseApiException;
 
-    SFODataObject moveItem(Item item, SFItem sfItem) throws m_2;
+    SFODataObject moveItem(Item item, SFItem sfItem) throws BaseApiException;
 
     void updateDescription(Item item, Callback2 callback);
 

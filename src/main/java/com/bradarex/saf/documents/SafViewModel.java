@@ -585,21 +585,21 @@ public class SafViewModel implements DocumentsProvider2
 	 */
 	private boolean handleAuthError(Exception e, DocumentId documentId)
 	{
-		if (!(e instanceof com.pelvaro.sharefile.api.i.h_2))
+		if (!(e instanceof com.pelvaro.sharefile.api.i.NotAuthorizedException))
 		{
 			return false;
 		}
 		
-		final com.pelvaro.sharefile.api.i.h_2 exception = (com.pelvaro.sharefile.api.i.h_2) e;
+		final com.pelvaro.sharefile.api.i.NotAuthorizedException exception = (com.pelvaro.sharefile.api.i.NotAuthorizedException) e;
 
 		final Account2 account = getAccount(documentId);
 		
 		AccountCredentials accountCredentials = 
-			ServiceLocator.getDownloadHelper().getCredentials(account, exception.b().getQueryURL());
+			ServiceLocator.getDownloadHelper().getCredentials(account, exception.getFailedRequest().getQueryURL());
 		String userName = accountCredentials == null ? null : accountCredentials.getUserName();
 		
 		
-		ServerAccount info = new ServerAccount(userName, exception.b().getQueryURL())
+		ServerAccount info = new ServerAccount(userName, exception.getFailedRequest().getQueryURL())
 		{
 			@Override
 			public boolean matchesCredentials(String username, String password) 
@@ -608,7 +608,7 @@ public class SafViewModel implements DocumentsProvider2
 				if (username == null || username.isEmpty()) return false;
 				if (password == null || password.isEmpty()) return false;
 				
-				ServiceLocator.getDownloadHelper().saveCredentials(account, exception.b().getQueryURL(), new BasicCredentials(username, password));
+				ServiceLocator.getDownloadHelper().saveCredentials(account, exception.getFailedRequest().getQueryURL(), new BasicCredentials(username, password));
 				notifyChildrenChanged(documentId);
 				return true;
 			}

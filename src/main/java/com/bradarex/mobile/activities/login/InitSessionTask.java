@@ -7,7 +7,7 @@ import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.api.e.b_2;
 import com.pelvaro.sharefile.api.e.c_2;
 import com.pelvaro.sharefile.api.e.e_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.p_2;
 import com.pelvaro.sharefile.api.models.SFDevice;
 import com.pelvaro.sharefile.api.models.SFDeviceUser;
@@ -182,7 +182,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
             TokenStore.getInstance().save(account.getId(), apiConfig);
             return account;
 
-        } catch (m_2 e) {
+        } catch (BaseApiException e) {
             Log2.error("InitSessionTask", e);
             error = e;
         }

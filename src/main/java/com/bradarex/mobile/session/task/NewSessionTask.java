@@ -3,8 +3,8 @@ package com.bradarex.mobile.session.task;
 import android.content.Context;
 
 import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.i.k_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.OtherException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.f_2;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.pelvaro.sharefile.api.models.SFUser;
@@ -45,8 +45,8 @@ public class NewSessionTask extends BaseSessionTask {
     }
 
     /**
-     * Exactly one callback runs. A null item means failure. An m_2 error is passed on unchanged,
-     * any other error is wrapped in k_2, and with no error at all the task's own message is
+     * Exactly one callback runs. A null item means failure. A BaseApiException error is passed on unchanged,
+     * any other error is wrapped in OtherException, and with no error at all the task's own message is
      * wrapped instead.
      */
     @Override
@@ -54,12 +54,12 @@ public class NewSessionTask extends BaseSessionTask {
         if (item != null) {
             successCallback.handleAccountChange(item, null);
         } else {
-            if (error instanceof m_2) {
-                errorCallback.a((m_2)error);
+            if (error instanceof BaseApiException) {
+                errorCallback.a((BaseApiException)error);
             } else if (error != null) {
-                errorCallback.a(new k_2(error));
+                errorCallback.a(new OtherException(error));
             } else {
-                errorCallback.a(new k_2(getErrorMessage()));
+                errorCallback.a(new OtherException(getErrorMessage()));
             }
         }
     }

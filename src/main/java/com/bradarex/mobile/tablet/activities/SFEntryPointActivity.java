@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.api.i.h_2;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
 import com.google.android.material.snackbar.Snackbar;
 import com.bradarex.mobile.SFBroadcastReceiver;
 import com.bradarex.mobile.activities.AbstractBaseActivity;
@@ -308,14 +308,14 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 
 
 	/**
-	 * e must be an h_2, or the cast throws ClassCastException. When a() is non-null, the PCC auth
+	 * e must be a NotAuthorizedException, or the cast throws ClassCastException. When getProviderConfig() is non-null, the PCC auth
 	 * fragment is shown instead of the credentials prompt.
 	 */
 	public void showErrorDialog(final Exception e,
 	                            final URI uri,
 	                            final Lifecycle lifecycle){
-		final h_2 apiError = (h_2) e;
-		if (apiError.a() != null) {
+		final NotAuthorizedException apiError = (NotAuthorizedException) e;
+		if (apiError.getProviderConfig() != null) {
 			showErrorFragment(apiError, uri, lifecycle);
 			return;
 		}
@@ -341,7 +341,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 				// Keeps the entered credentials for the failed query URL from b() under the current
 				// account, then stops the lifecycle.
 				ServiceLocator.getDownloadHelper().saveCredentials(ownerAccount,
-				                                           apiError.b()
+				                                           apiError.getFailedRequest()
                                                                    .getQueryURL(),
 				                                           basicCredentials);
 
@@ -388,7 +388,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 		}
 	}
 
-	private void showErrorFragment(final h_2 apiError,
+	private void showErrorFragment(final NotAuthorizedException apiError,
 	                               final URI uri,
 	                               final Lifecycle lifecycle){
 		if(!AppUtils2.canShowDialog(this)){
@@ -406,7 +406,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
 		ft.addToBackStack(null);
 
 		PccAuthFragment fragment =
-				PccAuthFragment.newInstance(apiError.a(), uri, lifecycle);
+				PccAuthFragment.newInstance(apiError.getProviderConfig(), uri, lifecycle);
 		fragment.show(ft, "modal");
 	}
 

@@ -312,7 +312,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
      * Shows the derived message as an ActionButton, then returns to MainActivity and closes.
      */
     private void showError(Exception ex){
-        String message = com.pelvaro.sharefile.api.i.b_2.a(ex, ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.UNKNOWN_ERROR_WITH_PERIOD));
+        String message = com.pelvaro.sharefile.api.i.ErrorMessageUtil.getMessage(ex, ServiceLocator.getConnectorRegistry().getString(StringResources.StringKey.UNKNOWN_ERROR_WITH_PERIOD));
         ServiceLocator.getAnalytics().post(new ActionButton(null, message, 0));
         openMainActivity();
         finish();

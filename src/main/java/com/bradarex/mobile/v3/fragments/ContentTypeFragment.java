@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.api.i.b_2;
+import com.pelvaro.sharefile.api.i.ErrorMessageUtil;
 import com.bradarex.mobile.adapters.ContentTypeAdapter;
 import com.bradarex.mobile.view.UIUtils;
 import com.bradarex.mvvm.field.MultiTextViewModel;
@@ -136,7 +136,7 @@ public class ContentTypeFragment extends ViewModelFragment<MultiTextViewModel> {
                 if (getActivity() == null || !isAdded()) {
                     return;
                 }
-                final String errorMsg = b_2.a(exception, getString(R.string.strMetadataErrorLoadingContentType));
+                final String errorMsg = ErrorMessageUtil.getMessage(exception, getString(R.string.strMetadataErrorLoadingContentType));
                 Dialog errDialog = UIUtils.showAlertDialog(getActivity(), getString(R.string.strSharefile), errorMsg, getString(R.string.strOK), null, null, null);
                 errDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

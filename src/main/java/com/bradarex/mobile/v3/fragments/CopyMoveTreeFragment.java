@@ -252,7 +252,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
     }
 
     public void showError(Exception e) {
-        String message = com.pelvaro.sharefile.api.i.b_2.a(e, getString(R.string.strUnknownErrorWithPeriod));
+        String message = com.pelvaro.sharefile.api.i.ErrorMessageUtil.getMessage(e, getString(R.string.strUnknownErrorWithPeriod));
 
         AppUtils2.showViewMessage(actionButton, message, -1);
     }

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.api.i.b_2;
+import com.pelvaro.sharefile.api.i.ErrorMessageUtil;
 import com.pelvaro.sharefile.api.models.SFZone;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bradarex.mobile.shared.ui.LimitCounterTextView;
@@ -337,7 +337,7 @@ public class CreateFolderFragment extends BladeDialogFragment<FolderItemView> {
 
                 // The shown text is derived from the exception, falling back to the generic
                 // unknown-error string. The code and message arguments are not used.
-                message = b_2.a(e, getString(R.string.strUnknownErrorWithPeriod));
+                message = ErrorMessageUtil.getMessage(e, getString(R.string.strUnknownErrorWithPeriod));
                 AppUtils2.showViewMessage(null,  message, -1);
                 dismiss();
             }

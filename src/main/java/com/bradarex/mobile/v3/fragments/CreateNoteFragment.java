@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.api.i.b_2;
+import com.pelvaro.sharefile.api.i.ErrorMessageUtil;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bradarex.mobile.shared.ui.LimitCounterTextView;
 import com.bradarex.mobile.util.AppUtils2;
@@ -126,7 +126,7 @@ public class CreateNoteFragment extends BladeDialogFragment<NewNoteViewModel> {
                         }
                         // The shown text is derived from the exception, with the generic
                         // unknown-error string as fallback.
-                        message = b_2.a(e,getString(R.string.strUnknownErrorWithPeriod));
+                        message = ErrorMessageUtil.getMessage(e,getString(R.string.strUnknownErrorWithPeriod));
                         AppUtils2.showViewMessage(null,  message, -1);
                         dismiss();
                     }

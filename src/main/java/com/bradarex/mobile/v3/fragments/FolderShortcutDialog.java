@@ -286,7 +286,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 	}
 
 	public void showError(Exception error) {
-        String message = com.pelvaro.sharefile.api.i.b_2.a(error, getString(R.string.strUnknownErrorWithPeriod));
+        String message = com.pelvaro.sharefile.api.i.ErrorMessageUtil.getMessage(error, getString(R.string.strUnknownErrorWithPeriod));
 		AppUtils2.showViewMessage(actionButton, message, Snackbar.LENGTH_SHORT);
     }
 }

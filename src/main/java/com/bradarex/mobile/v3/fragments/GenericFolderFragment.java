@@ -387,7 +387,7 @@ public class GenericFolderFragment extends LifecycleFragment implements Validata
         if(e instanceof TrustedAppException) {
             message = e.getMessage();
         } else {
-            message = com.pelvaro.sharefile.api.i.b_2.a(e, getString(R.string.strUnknownErrorWithPeriod));
+            message = com.pelvaro.sharefile.api.i.ErrorMessageUtil.getMessage(e, getString(R.string.strUnknownErrorWithPeriod));
         }
         swipeRefresh.setRefreshing(false);
         AppUtils2.showViewMessage((View) null, message, -1);

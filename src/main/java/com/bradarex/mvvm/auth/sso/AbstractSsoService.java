@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.i.h_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.t_2;
 import com.bradarex.mobile.broadcastreceiver.CloseAllEditorActivitiesBroadcast;
 import com.bradarex.mobile.util.AppUtils2;
@@ -111,10 +111,10 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
     }
 
     /**
-     * True only when error is an instance of h_2.
+     * True only when error is an instance of NotAuthorizedException.
      */
-    protected boolean isSecondaryTokenExpired(m_2 error) {
-        boolean b = error instanceof h_2;
+    protected boolean isSecondaryTokenExpired(BaseApiException error) {
+        boolean b = error instanceof NotAuthorizedException;
         Log2.error(AbsWS_SSO_Svc, "isSecondaryTokenExpired: " + b, error);
         return b;
     }
@@ -126,12 +126,12 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
     }
 
     /**
-     * An existing m_2 is passed through unchanged. Anything else is wrapped.
+     * An existing BaseApiException is passed through unchanged. Anything else is wrapped.
      */
-    private m_2 toApiException(Exception e) {
-        return e instanceof m_2 ?
-                (m_2) e :
-                new m_2(e);
+    private BaseApiException toApiException(Exception e) {
+        return e instanceof BaseApiException ?
+                (BaseApiException) e :
+                new BaseApiException(e);
     }
 
     /**
@@ -163,7 +163,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
                     @Override
                     public void run() {
                         callback.a(
-                                new m_2(e));
+                                new BaseApiException(e));
                     }
                 });
     }

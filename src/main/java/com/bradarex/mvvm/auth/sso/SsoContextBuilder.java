@@ -2,8 +2,8 @@ package com.bradarex.mvvm.auth.sso;
 
 import android.text.TextUtils;
 
-import com.pelvaro.sharefile.api.i.h_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.models.SFCitrixCloudCustomerContext;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
 import com.bradarex.mobile.config2.ServerConfig;
@@ -27,10 +27,10 @@ public class SsoContextBuilder {
     }
 
     /**
-     * Checks run in order: SSO data must be non-empty (m_2), then secondaryToken must be non-empty
-     * (h_2). So missing SSO data is reported before a missing token.
+     * Checks run in order: SSO data must be non-empty (BaseApiException), then secondaryToken must be non-empty
+     * (NotAuthorizedException). So missing SSO data is reported before a missing token.
      */
-    public static synchronized SFDsAuthContext buildContext(String secondaryToken) throws m_2 {
+    public static synchronized SFDsAuthContext buildContext(String secondaryToken) throws BaseApiException {
 
         SFDsAuthContext dsAuthContext = new SFDsAuthContext();
         dsAuthContext.setOAuthClientId(
@@ -38,7 +38,7 @@ public class SsoContextBuilder {
 
         String sfSSOData = SsoDataStore.getInstance().getSsoData(AppViewModel.getInstance().getApplication());
         if (TextUtils.isEmpty(sfSSOData)) {
-            throw new m_2("SSOData is empty");
+            throw new BaseApiException("SSOData is empty");
         }
 
         SsoPayload sfSsoData = SsoPayload.parse(sfSSOData);
@@ -46,7 +46,7 @@ public class SsoContextBuilder {
         nullcheck(sfSsoData,"sfSsoData");
 
         if (TextUtils.isEmpty(secondaryToken)) {
-            throw new h_2("Secondary token is null");
+            throw new NotAuthorizedException("Secondary token is null");
         }
 
         dsAuthContext.setDsAuthToken(secondaryToken);

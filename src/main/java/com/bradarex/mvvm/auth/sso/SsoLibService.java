@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.pelvaro.sharefile.api.e.b_2;
 import com.pelvaro.sharefile.api.e.c_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.t_2;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
 import com.bradarex.mvvm.app.AppViewModel;
@@ -20,14 +20,14 @@ import app.sso.client.store.SsoDataStore;
 public class SsoLibService extends AbstractSsoService implements AuthContextProvider {
 
     /**
-     * Throws m_2 when no SSO data is stored. Otherwise it returns the URL picked by getLoginUrl,
+     * Throws BaseApiException when no SSO data is stored. Otherwise it returns the URL picked by getLoginUrl,
      * which may be null.
      */
-    private synchronized String loadSsoAuthUrl() throws m_2{
+    private synchronized String loadSsoAuthUrl() throws BaseApiException{
         String ssosData = SsoDataStore.getInstance().getSsoData(AppViewModel.getInstance().getApplication());
 
         if(TextUtils.isEmpty(ssosData)){
-            throw new m_2("SSO Data is null");
+            throw new BaseApiException("SSO Data is null");
         }
 
         SsoPayload ssoPayload = SsoPayload.parse(ssosData);
@@ -57,7 +57,7 @@ public class SsoLibService extends AbstractSsoService implements AuthContextProv
     }
 
     @Override
-    public synchronized SFDsAuthContext getAuthContext() throws m_2{
+    public synchronized SFDsAuthContext getAuthContext() throws BaseApiException{
         return SsoContextBuilder.buildContext(getSecondaryToken());
     }
 

@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.data.offline;
 
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.api.i.k_2;
+import com.pelvaro.sharefile.api.i.OtherException;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.item2.Item;
@@ -37,7 +37,7 @@ public class OfflineSearchTask extends SearchTask {
 
     private Exception unknownError() {
         String error = ServiceLocator.getConnectorRegistry().getString(R.string.strUnknownErrorWithPeriod);
-        return new k_2(error);
+        return new OtherException(error);
     }
 
     private SFItem findOfflineItem(ArrayList<SFItem> items) {

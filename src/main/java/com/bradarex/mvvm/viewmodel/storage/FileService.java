@@ -1,8 +1,8 @@
 package com.bradarex.mvvm.viewmodel.storage;
 
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.api.i.i_2;
-import com.pelvaro.sharefile.api.i.n_2;
+import com.pelvaro.sharefile.api.i.NotFoundException;
+import com.pelvaro.sharefile.api.i.ServerException;
 import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.bradarex.mvvm.account.Account2;
@@ -58,7 +58,7 @@ public class FileService implements DocumentPreviewService {
         if(item != null) {
             callback.onSuccess(item);
         } else {
-            callback.onError(-1, "File Not Found", new i_2("File Not Found"));
+            callback.onError(-1, "File Not Found", new NotFoundException("File Not Found"));
         }
     }
 
@@ -79,7 +79,7 @@ public class FileService implements DocumentPreviewService {
             }
             callback.onSuccess(file.getChildrenLoader().get());
         } else {
-            callback.onError(-1, "File Not Found", new i_2("File Not Found"));
+            callback.onError(-1, "File Not Found", new NotFoundException("File Not Found"));
         }
 
     }
@@ -95,7 +95,7 @@ public class FileService implements DocumentPreviewService {
         if (item != null) {
             callback.onSuccess(item);
         } else {
-            callback.onError(-1, "File Not Found", new i_2("File Not Found"));
+            callback.onError(-1, "File Not Found", new NotFoundException("File Not Found"));
         }
     }
 
@@ -132,7 +132,7 @@ public class FileService implements DocumentPreviewService {
         // An existing entry of that name, file or folder, is reported as folderExists.
         if (newFile.exists()) {
             final String message = ServiceLocator.getConnectorRegistry().getString(R.string.folderExists);
-            callback.onError(-1, message, new n_2(-1, message));
+            callback.onError(-1, message, new ServerException(-1, message));
         } else {
 
             // The boolean returned by mkdir is ignored. Existence is rechecked instead, so a
@@ -144,7 +144,7 @@ public class FileService implements DocumentPreviewService {
                 callback.onSuccess(childView);
             } else {
                 final String message = ServiceLocator.getConnectorRegistry().getString(R.string.strUnknownErrorWithPeriod);
-                callback.onError(-1, message, new n_2(-1, message));
+                callback.onError(-1, message, new ServerException(-1, message));
             }
         }
     }

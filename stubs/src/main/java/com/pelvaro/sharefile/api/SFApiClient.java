@@ -10,10 +10,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.pelvaro.sharefile.api.e.b_2;
 import com.pelvaro.sharefile.api.h.c_2;
-import com.pelvaro.sharefile.api.i.d_2;
-import com.pelvaro.sharefile.api.i.h_2;
-import com.pelvaro.sharefile.api.i.m_2;
-import com.pelvaro.sharefile.api.i.n_2;
+import com.pelvaro.sharefile.api.i.ConnectionException;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
+import com.pelvaro.sharefile.api.i.ServerException;
 import com.pelvaro.sharefile.api.m.g_2;
 import com.pelvaro.sharefile.api.m.p_2;
 import com.pelvaro.sharefile.api.m.q_2;
@@ -38,8 +38,8 @@ import okhttp3.Response;
  * Sends each query as a real HTTP request with the user's bearer token and parses the JSON answer
  * with the polymorphic deserializer k.b.c_2. A 401 of the account's own host renews the token with
  * its refresh token (the session stores the new one) and sends the request once more; a refused
- * renewal is told to the session (tokenRenewFailed) and fails as n_2 401. Failures: d_2 when the
- * server can't be reached, h_2 for another host's 401 (credentials are asked for), n_2 with the
+ * renewal is told to the session (tokenRenewFailed) and fails as ServerException 401. Failures: ConnectionException when the
+ * server can't be reached, NotAuthorizedException for another host's 401 (credentials are asked for), ServerException with the
  * server's status and message for any other error status.
  */
 @SuppressWarnings("unchecked")
@@ -402,10 +402,10 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
             this.credentials = credentials;
         }
 
-        public Object a() throws m_2 {
+        public Object a() throws BaseApiException {
             try {
                 return executeQuery(query);
-            } catch (h_2 e) {
+            } catch (NotAuthorizedException e) {
                 String url = query.getLink().toString();
                 if (credentials == null || query.getUserName() != null || "sf".equals(SFProvider.getProviderType(url))) {
                     throw e;
@@ -424,7 +424,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
 
     /** Sends the query and parses its answer (null for an empty answer). */
     @Override
-    public <T extends SFODataObject> T executeQuery(p_2<?> query) throws m_2 {
+    public <T extends SFODataObject> T executeQuery(p_2<?> query) throws BaseApiException {
         String text = send(query, true);
         if (text == null || text.trim().isEmpty()) {
             return null;
@@ -443,22 +443,22 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
             }
             return (T) com.pelvaro.sharefile.api.k.b.c_2.gson().fromJson(text, type);
         } catch (RuntimeException e) {
-            throw new m_2("Bad answer from the server", e);
+            throw new BaseApiException("Bad answer from the server", e);
         }
     }
 
     /** Runs a stream query; the caller closes the stream. */
-    public InputStream executeQueryEx(SFQueryStream query) throws m_2 {
+    public InputStream executeQueryEx(SFQueryStream query) throws BaseApiException {
         Response response = call(query);
         return response.body().byteStream();
     }
 
-    private String send(p_2<?> query, boolean retry) throws m_2 {
+    private String send(p_2<?> query, boolean retry) throws BaseApiException {
         Response response;
         try {
             response = call(query);
-        } catch (n_2 e) {
-            if (retry && query.dropFieldsFor(e.a())) {
+        } catch (ServerException e) {
+            if (retry && query.dropFieldsFor(e.getStatusCode())) {
                 return send(query, false);
             }
             throw e;
@@ -468,18 +468,18 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
             query.setStringResponse(text);
             return text;
         } catch (IOException e) {
-            throw new d_2(e);
+            throw new ConnectionException(e);
         } finally {
             response.close();
         }
     }
 
     /** Sends the query; answers 2xx, throws for failures. */
-    private Response call(p_2<?> query) throws m_2 {
+    private Response call(p_2<?> query) throws BaseApiException {
         return call(query, true);
     }
 
-    private Response call(p_2<?> query, boolean renew) throws m_2 {
+    private Response call(p_2<?> query, boolean renew) throws BaseApiException {
         com.pelvaro.sharefile.api.authentication.ApiResponse token = this.token;
         String url = SFSdk.transportUrl(query.buildQueryUrlString(null));
         Request.Builder rb = new Request.Builder().url(url).header("Accept", "application/json");
@@ -506,7 +506,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         try {
             response = http.newCall(rb.build()).execute();
         } catch (IOException e) {
-            throw new d_2(e);
+            throw new ConnectionException(e);
         }
         int code = response.code();
         if (code >= 200 && code < 400) {
@@ -520,23 +520,23 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
             if (renew && renew(token)) {
                 return call(query, false);
             }
-            n_2 refused = new n_2(code, message);
+            ServerException refused = new ServerException(code, message);
             if (tokenListener != null) {
                 tokenListener.tokenRenewFailed(this, refused);
             }
             throw refused;
         }
         if (code == 401) {
-            throw new h_2(message, query, null);
+            throw new NotAuthorizedException(message, query, null);
         }
-        throw new n_2(code, message);
+        throw new ServerException(code, message);
     }
 
     /**
      * Renews the refused token with its refresh token (unless another request did meanwhile) and
      * hands the new one to the session; false when there is none or the server refuses it.
      */
-    private synchronized boolean renew(com.pelvaro.sharefile.api.authentication.ApiResponse refused) throws m_2 {
+    private synchronized boolean renew(com.pelvaro.sharefile.api.authentication.ApiResponse refused) throws BaseApiException {
         if (token != refused) {
             return true;
         }
@@ -545,7 +545,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         }
         try {
             token = new com.pelvaro.sharefile.api.e.c_2().a(refused);
-        } catch (n_2 e) {
+        } catch (ServerException e) {
             return false;
         }
         if (tokenListener != null) {

@@ -817,11 +817,11 @@ public class MainCallbackHandler {
 
         String message = errorResult.message;
 
-        // For a cause of that one exception type, the message is replaced by what b_2.a derives
+        // For a cause of that one exception type, the message is replaced by what ErrorMessageUtil.getMessage derives
         // from the cause and the original message.
         if (errorResult.getCause() != null
-                && errorResult.getCause() instanceof com.pelvaro.sharefile.api.i.m_2) {
-            message = com.pelvaro.sharefile.api.i.b_2.a(errorResult.getCause(), message);
+                && errorResult.getCause() instanceof com.pelvaro.sharefile.api.i.BaseApiException) {
+            message = com.pelvaro.sharefile.api.i.ErrorMessageUtil.getMessage(errorResult.getCause(), message);
         }
 
         UIUtils.showAlertDialog(activity,

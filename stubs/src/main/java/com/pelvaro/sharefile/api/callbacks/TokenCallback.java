@@ -7,7 +7,7 @@ package com.pelvaro.sharefile.api.callbacks;
 import com.pelvaro.sharefile.api.auth.ApiResponse;
 import com.pelvaro.sharefile.api.e.b_2;
 import com.pelvaro.sharefile.api.exceptions.ApiException;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 
 /** Token result with the names this package gives it. */
 public abstract class TokenCallback implements com.pelvaro.sharefile.api.m.f_2, com.pelvaro.sharefile.api.m.t_2 {
@@ -21,7 +21,7 @@ public abstract class TokenCallback implements com.pelvaro.sharefile.api.m.f_2, 
     }
 
     @Override
-    public void a(m_2 error) {
+    public void a(BaseApiException error) {
         onFailure(error instanceof ApiException ? (ApiException) error : new ApiException(error));
     }
 

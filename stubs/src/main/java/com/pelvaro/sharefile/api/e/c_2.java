@@ -7,9 +7,9 @@ package com.pelvaro.sharefile.api.e;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvaro.sharefile.api.SFSdk;
-import com.pelvaro.sharefile.api.i.d_2;
-import com.pelvaro.sharefile.api.i.m_2;
-import com.pelvaro.sharefile.api.i.n_2;
+import com.pelvaro.sharefile.api.i.ConnectionException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
+import com.pelvaro.sharefile.api.i.ServerException;
 import com.pelvaro.sharefile.api.m.f_2;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
 
@@ -28,7 +28,7 @@ import okhttp3.Response;
 public class c_2 {
 
     /** Exchanges the code of the sign-in callback. */
-    public b_2 a(e_2 callback, String deviceId, String clientId, String clientSecret) throws m_2 {
+    public b_2 a(e_2 callback, String deviceId, String clientId, String clientSecret) throws BaseApiException {
         FormBody.Builder form = new FormBody.Builder()
                 .add("grant_type", "authorization_code")
                 .add("code", callback.code)
@@ -50,19 +50,19 @@ public class c_2 {
                     .add("client_id", nz(clientId))
                     .add("client_secret", nz(clientSecret)).build();
             result.a(post("https://" + subdomain + "." + apiHost + "/oauth/token", body));
-        } catch (m_2 e) {
+        } catch (BaseApiException e) {
             result.a(e);
         }
     }
 
     /** Exchanges a single-sign-on context at the given URL. */
-    public b_2 a(SFDsAuthContext context, String url) throws m_2 {
+    public b_2 a(SFDsAuthContext context, String url) throws BaseApiException {
         String json = com.pelvaro.sharefile.api.k.b.c_2.gson().toJson(context);
         return post(url, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json));
     }
 
     /** Exchanges a token of the identity provider at the given URL. */
-    public b_2 a(String url, String token) throws m_2 {
+    public b_2 a(String url, String token) throws BaseApiException {
         RequestBody body = new FormBody.Builder().add("grant_type", "urn:ietf:params:oauth:grant-type:token-exchange")
                 .add("subject_token", nz(token)).build();
         return post(url, body);
@@ -72,7 +72,7 @@ public class c_2 {
      * Renews the token with its refresh token (grant_type=refresh_token) at its account's token
      * endpoint; the new token keeps the account's hosts and subdomain.
      */
-    public com.pelvaro.sharefile.api.authentication.ApiResponse a(b_2 token) throws m_2 {
+    public com.pelvaro.sharefile.api.authentication.ApiResponse a(b_2 token) throws BaseApiException {
         RequestBody body = new FormBody.Builder().add("grant_type", "refresh_token")
                 .add("refresh_token", nz(token.d())).build();
         b_2 renewed = post("https://" + token.e() + "." + token.g() + "/oauth/token", body);
@@ -85,20 +85,20 @@ public class c_2 {
         return s == null ? "" : s;
     }
 
-    private static b_2 post(String url, RequestBody body) throws m_2 {
+    private static b_2 post(String url, RequestBody body) throws BaseApiException {
         Request request = new Request.Builder().url(SFSdk.transportUrl(url)).post(body).build();
         try (Response response = SFSdk.httpClient().newCall(request).execute()) {
             String text = response.body() == null ? "" : response.body().string();
             if (!response.isSuccessful()) {
-                throw new n_2(response.code(), text.isEmpty() ? response.message() : text);
+                throw new ServerException(response.code(), text.isEmpty() ? response.message() : text);
             }
             JsonObject o = JsonParser.parseString(text).getAsJsonObject();
             return new b_2(str(o, "access_token"), str(o, "refresh_token"), str(o, "token_type"), str(o, "appcp"),
                     str(o, "apicp"), str(o, "subdomain"), o.has("expires_in") ? o.get("expires_in").getAsLong() : 0L);
         } catch (IOException e) {
-            throw new d_2(e);
+            throw new ConnectionException(e);
         } catch (RuntimeException e) {
-            throw new m_2("Bad token answer", e);
+            throw new BaseApiException("Bad token answer", e);
         }
     }
 

@@ -7,6 +7,6 @@ package com.pelvaro.sharefile.api.errors;
 /** User-facing text of a failure. */
 public class ErrorMessageHelper {
     public static String getErrorMessage(Exception e, String defaultMessage) {
-        return com.pelvaro.sharefile.api.i.b_2.a(e, defaultMessage);
+        return com.pelvaro.sharefile.api.i.ErrorMessageUtil.getMessage(e, defaultMessage);
     }
 }

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.exceptions;
 
 /** API failure under the name this package gives it. */
-public class ApiException extends com.pelvaro.sharefile.api.i.m_2 {
+public class ApiException extends com.pelvaro.sharefile.api.i.BaseApiException {
     public ApiException(String message) {
         super(message);
     }

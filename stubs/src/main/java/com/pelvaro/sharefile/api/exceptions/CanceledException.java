@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.exceptions;
 
 /** API failure under the name this package gives it. */
-public class CanceledException extends com.pelvaro.sharefile.api.i.m_2 {
+public class CanceledException extends com.pelvaro.sharefile.api.i.BaseApiException {
     public CanceledException(String message) {
         super(message);
     }

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.exceptions;
 
 /** API failure under the name this package gives it. */
-public class ShareFileApiException extends com.pelvaro.sharefile.api.i.m_2 {
+public class ShareFileApiException extends com.pelvaro.sharefile.api.i.BaseApiException {
     public ShareFileApiException(String message) {
         super(message);
     }

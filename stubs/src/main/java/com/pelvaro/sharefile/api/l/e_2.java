@@ -6,11 +6,11 @@ package com.pelvaro.sharefile.api.l;
 
 import com.pelvaro.sharefile.api.SFApiClient;
 import com.pelvaro.sharefile.api.SFSdk;
-import com.pelvaro.sharefile.api.i.c_2;
-import com.pelvaro.sharefile.api.i.d_2;
-import com.pelvaro.sharefile.api.i.h_2;
-import com.pelvaro.sharefile.api.i.m_2;
-import com.pelvaro.sharefile.api.i.n_2;
+import com.pelvaro.sharefile.api.i.DownloadException;
+import com.pelvaro.sharefile.api.i.ConnectionException;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
+import com.pelvaro.sharefile.api.i.ServerException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +39,7 @@ public class e_2 extends com.pelvaro.sharefile.api.l.h_2 {
     }
 
     @Override
-    public void a(AtomicBoolean cancelled) throws m_2 {
+    public void a(AtomicBoolean cancelled) throws BaseApiException {
         Request.Builder rb = new Request.Builder().url(SFSdk.transportUrl(url));
         if (client != null && client.getOAuthToken() != null) {
             rb.header("Authorization", "Bearer " + client.getOAuthToken().a());
@@ -50,10 +50,10 @@ public class e_2 extends com.pelvaro.sharefile.api.l.h_2 {
         long total = offset;
         try (Response response = SFSdk.httpClient().newCall(rb.build()).execute()) {
             if (response.code() == 401) {
-                throw new h_2(response.message());
+                throw new NotAuthorizedException(response.message());
             }
             if (!response.isSuccessful()) {
-                throw new n_2(response.code(), response.message());
+                throw new ServerException(response.code(), response.message());
             }
             InputStream in = response.body().byteStream();
             byte[] buffer = new byte[65536];
@@ -74,12 +74,12 @@ public class e_2 extends com.pelvaro.sharefile.api.l.h_2 {
                 listener.a(total, null);
             }
         } catch (IOException e) {
-            m_2 error = new d_2(e);
+            BaseApiException error = new ConnectionException(e);
             if (listener != null) {
                 listener.a(error, total);
             }
-            throw new c_2("Download failed: " + e.getMessage(), e);
-        } catch (m_2 e) {
+            throw new DownloadException("Download failed: " + e.getMessage(), e);
+        } catch (BaseApiException e) {
             if (listener != null) {
                 listener.a(e, total);
             }

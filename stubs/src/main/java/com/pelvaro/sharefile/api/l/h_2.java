@@ -4,7 +4,7 @@
  */
 package com.pelvaro.sharefile.api.l;
 
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class h_2 {
 
     /** Runs the download; stops early (without error) when the flag is set. */
-    public abstract void a(AtomicBoolean cancelled) throws m_2;
+    public abstract void a(AtomicBoolean cancelled) throws BaseApiException;
 
     /** Progress and failure of a download. */
     public interface a_2 {
@@ -23,6 +23,6 @@ public abstract class h_2 {
         void a(long size, String message);
 
         /** The download failed after this many bytes. */
-        void a(m_2 error, long bytesTransferred);
+        void a(BaseApiException error, long bytesTransferred);
     }
 }

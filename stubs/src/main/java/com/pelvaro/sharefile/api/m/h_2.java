@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.m;
 
 import com.pelvaro.sharefile.api.SFApiClient;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 
 /** A client of the server. */
@@ -14,5 +14,5 @@ public interface h_2 {
 
     String getUserId();
 
-    <T extends SFODataObject> T executeQuery(p_2<?> query) throws m_2;
+    <T extends SFODataObject> T executeQuery(p_2<?> query) throws BaseApiException;
 }

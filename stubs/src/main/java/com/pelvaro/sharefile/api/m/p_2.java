@@ -6,7 +6,7 @@ package com.pelvaro.sharefile.api.m;
 
 import com.pelvaro.sharefile.api.SFApiClient;
 import com.pelvaro.sharefile.api.h.d_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 
 import java.io.UnsupportedEncodingException;
@@ -221,7 +221,7 @@ public class p_2<T> {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public T execute() throws m_2 {
+    public T execute() throws BaseApiException {
         return (T) client.<SFODataObject>executeQuery(this);
     }
 

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.m;
 
 import com.pelvaro.sharefile.api.SFCredential;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
 
 /**
@@ -19,7 +19,7 @@ public interface q_2 {
         a(credential, url, user);
     }
 
-    default SFDsAuthContext getDsAuthContext(String url, h_2 user) throws m_2 {
+    default SFDsAuthContext getDsAuthContext(String url, h_2 user) throws BaseApiException {
         return b(url, user);
     }
 
@@ -35,7 +35,7 @@ public interface q_2 {
         saveCredentials(credential, url, user);
     }
 
-    default SFDsAuthContext b(String url, h_2 user) throws m_2 {
+    default SFDsAuthContext b(String url, h_2 user) throws BaseApiException {
         return getDsAuthContext(url, user);
     }
 

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.m;
 
 import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.i.m_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
 
 /** Result of a single sign-on token request: the token's hash, the token, or the failure. */
 public interface t_2 {
@@ -13,5 +13,5 @@ public interface t_2 {
 
     void a(b_2 token);
 
-    void a(m_2 error);
+    void a(BaseApiException error);
 }

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.models;
 
 /** The server's answer to a failed upload: its status and message. */
-public class UploadResponse extends com.pelvaro.sharefile.api.i.l_2 {
+public class UploadResponse extends com.pelvaro.sharefile.api.i.UploadException {
     private final int status;
 
     public UploadResponse(int status, String message) {

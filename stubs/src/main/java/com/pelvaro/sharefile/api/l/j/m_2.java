@@ -8,9 +8,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvaro.sharefile.api.SFApiClient;
 import com.pelvaro.sharefile.api.SFSdk;
-import com.pelvaro.sharefile.api.i.d_2;
-import com.pelvaro.sharefile.api.i.g_2;
-import com.pelvaro.sharefile.api.i.l_2;
+import com.pelvaro.sharefile.api.i.ConnectionException;
+import com.pelvaro.sharefile.api.i.InvalidResponseException;
+import com.pelvaro.sharefile.api.i.UploadException;
 import com.pelvaro.sharefile.api.models.UploadResponse;
 
 import java.io.IOException;
@@ -57,7 +57,7 @@ public class m_2 {
     }
 
     /** Asks the server for the upload specification; answers it as JSON. */
-    public String d() throws com.pelvaro.sharefile.api.i.m_2 {
+    public String d() throws com.pelvaro.sharefile.api.i.BaseApiException {
         JsonObject body = new JsonObject();
         body.addProperty("Method", "Standard");
         body.addProperty("Raw", true);
@@ -71,14 +71,14 @@ public class m_2 {
             specJson = r.body().string();
             return specJson;
         } catch (IOException e) {
-            throw new d_2(e);
+            throw new ConnectionException(e);
         } finally {
             r.close();
         }
     }
 
     /** Sends the bytes; the listener hears progress and the new item's id. */
-    public void a(final AtomicBoolean cancelled) throws com.pelvaro.sharefile.api.i.m_2 {
+    public void a(final AtomicBoolean cancelled) throws com.pelvaro.sharefile.api.i.BaseApiException {
         if (specJson == null) {
             d();
         }
@@ -86,7 +86,7 @@ public class m_2 {
         try {
             chunkUri = JsonParser.parseString(specJson).getAsJsonObject().get("ChunkUri").getAsString();
         } catch (RuntimeException e) {
-            throw new g_2("Bad upload specification", e);
+            throw new InvalidResponseException("Bad upload specification", e);
         }
         RequestBody raw = new RequestBody() {
             @Override
@@ -118,7 +118,7 @@ public class m_2 {
                 listener.onComplete(0L, item.has("Id") ? item.get("Id").getAsString() : null);
             }
         } catch (IOException | RuntimeException e) {
-            throw new l_2("Bad upload answer", e);
+            throw new UploadException("Bad upload answer", e);
         } finally {
             r.close();
             try {
@@ -129,7 +129,7 @@ public class m_2 {
         }
     }
 
-    private Response send(Request.Builder rb) throws com.pelvaro.sharefile.api.i.m_2 {
+    private Response send(Request.Builder rb) throws com.pelvaro.sharefile.api.i.BaseApiException {
         if (client.getOAuthToken() != null) {
             rb.header("Authorization", "Bearer " + client.getOAuthToken().a());
         }
@@ -137,7 +137,7 @@ public class m_2 {
         try {
             r = SFSdk.httpClient().newCall(rb.build()).execute();
         } catch (IOException e) {
-            throw new d_2(e);
+            throw new ConnectionException(e);
         }
         if (!r.isSuccessful()) {
             String msg = SFApiClient.errorMessage(r);

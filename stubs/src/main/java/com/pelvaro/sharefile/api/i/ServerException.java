@@ -5,9 +5,9 @@
 package com.pelvaro.sharefile.api.i;
 
 /** HTTP error: the server's status code and message. */
-public class n_2 extends m_2 {
+public class ServerException extends BaseApiException {
     private final int status;
-    public n_2(int status, String message) { super(message); this.status = status; }
+    public ServerException(int status, String message) { super(message); this.status = status; }
     /** The HTTP status code. */
-    public int a() { return status; }
+    public int getStatusCode() { return status; }
 }

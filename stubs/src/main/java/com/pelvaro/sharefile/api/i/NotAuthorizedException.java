@@ -13,31 +13,31 @@ import java.net.URI;
  * Authentication required (HTTP 401): carries the request that was refused and, for providers
  * with a sign-in page of their own, that page.
  */
-public class h_2 extends m_2 {
-    private a_2 request;
+public class NotAuthorizedException extends BaseApiException {
+    private FailedRequest request;
     private ProviderConfig provider;
 
-    public h_2() { super(); }
-    public h_2(String message) { super(message); }
-    public h_2(Throwable cause) { super(cause); }
+    public NotAuthorizedException() { super(); }
+    public NotAuthorizedException(String message) { super(message); }
+    public NotAuthorizedException(Throwable cause) { super(cause); }
 
-    public h_2(String message, p_2<?> query, ProviderConfig provider) {
+    public NotAuthorizedException(String message, p_2<?> query, ProviderConfig provider) {
         super(message);
-        this.request = query == null ? null : new a_2(query);
+        this.request = query == null ? null : new FailedRequest(query);
         this.provider = provider;
     }
 
     /** The provider's own sign-in page, or null when user name and password are asked for. */
-    public ProviderConfig a() { return provider; }
+    public ProviderConfig getProviderConfig() { return provider; }
 
     /** The refused request. */
-    public a_2 b() { return request; }
+    public FailedRequest getFailedRequest() { return request; }
 
     /** A refused request. */
-    public static class a_2 {
+    public static class FailedRequest {
         private final p_2<?> query;
 
-        public a_2(p_2<?> query) {
+        public FailedRequest(p_2<?> query) {
             this.query = query;
         }
 

@@ -5,14 +5,14 @@
 package com.pelvaro.sharefile.api.i;
 
 /** Message helper: the user-facing text of an API failure. */
-public class b_2 {
+public class ErrorMessageUtil {
     /** The exception's own message when it has one, else the given default. */
-    public static String a(Exception e, String defaultMessage) {
+    public static String getMessage(Exception e, String defaultMessage) {
         if (e == null) {
             return defaultMessage;
         }
         String msg = e.getLocalizedMessage();
-        if (e instanceof d_2 || msg == null || msg.trim().isEmpty()) {
+        if (e instanceof ConnectionException || msg == null || msg.trim().isEmpty()) {
             return defaultMessage;
         }
         return msg;
