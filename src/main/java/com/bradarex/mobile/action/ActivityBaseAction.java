@@ -91,7 +91,7 @@ public abstract class ActivityBaseAction {
      * Persist the token for the account.
      */
     protected void persistAccountToken(final Account2 account) {
-        final com.pelvaro.sharefile.api.e.b_2 token = ServiceLocator.getPreferences().findTokenResponse(account.getId());
+        final com.pelvaro.sharefile.api.e.OAuthToken token = ServiceLocator.getPreferences().findTokenResponse(account.getId());
         ServiceLocator.getPreferences().putToken(account.getId(), token);
         ServiceLocator.getResourceProvider().saveAccount(account);
     }

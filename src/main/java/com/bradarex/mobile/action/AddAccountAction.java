@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.pelvaro.sharefile.api.e.e_2;
+import com.pelvaro.sharefile.api.e.AuthCode;
 import com.bradarex.mobile.activities.login.InitSessionTask;
 import com.bradarex.mobile.activities.login.LoginActivity;
 import com.bradarex.mobile.config2.ServerConfig;
@@ -71,8 +71,8 @@ public class AddAccountAction extends LoginFlowAction {
     @Override
     protected ActionResult handleExtras(final Bundle bundle) {
         final String token = bundle.getString("url");
-        // A token that e_2.b rejects fails the action without starting a session.
-        if (e_2.b(token) == null) {
+        // A token that AuthCode.parse rejects fails the action without starting a session.
+        if (AuthCode.parse(token) == null) {
             Log2.error("AddAccountAction", new Exception("Invalid URL"));
             return FAILED;
         }

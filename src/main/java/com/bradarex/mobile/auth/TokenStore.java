@@ -1,7 +1,7 @@
 package com.bradarex.mobile.auth;
 
 import com.bradarex.mobile.manager.DataManager;
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -13,17 +13,17 @@ public class TokenStore {
 
     private static final TokenStore instance = new TokenStore();
 
-    private final ConcurrentHashMap<String, b_2> tokens = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, OAuthToken> tokens = new ConcurrentHashMap<>();
 
     public static TokenStore getInstance() {
         return instance;
     }
 
-    public b_2 getToken(String key) {
+    public OAuthToken getToken(String key) {
         return key == null ? null : tokens.get(key);
     }
 
-    public void putToken(String key, b_2 token) {
+    public void putToken(String key, OAuthToken token) {
         if (token == null) {
             tokens.remove(key);
         } else {
@@ -35,7 +35,7 @@ public class TokenStore {
      * Keeps the token of a signed-in account and writes it to the account's stored row (encrypted),
      * where the next process start finds it.
      */
-    public void save(String accountId, b_2 token) {
+    public void save(String accountId, OAuthToken token) {
         putToken(accountId, token);
         DataManager.getSyncStateStore().updateToken(accountId, token);
     }

@@ -1,6 +1,6 @@
 package com.bradarex.mobile.manager;
 
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.bradarex.mobile.data.access.UsersDao;
 import com.bradarex.mvvm.account.Account2;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public interface SyncStateStore {
     public UsersDao.UserRow getStateFor(Account2 account);
     public ArrayList<UsersDao.UserRow> getPoisonPillStates();
-    public void putState(String path, b_2 details);
+    public void putState(String path, OAuthToken details);
     public boolean hasState(String path);
     public UsersDao.UserRow getStateByPath(String path);
     public void removeStateFor(Account2 account);
@@ -36,11 +36,11 @@ public interface SyncStateStore {
         removeStateFor(account);
     }
 
-    default void updateToken(String userId, b_2 token) {
+    default void updateToken(String userId, OAuthToken token) {
         putState(userId, token);
     }
 
-    default void put(String userId, b_2 token) {
+    default void put(String userId, OAuthToken token) {
         putState(userId, token);
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.e.c_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
+import com.pelvaro.sharefile.api.e.OAuthClient;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.f_2;
 import com.pelvaro.sharefile.api.models.SFSession;
@@ -57,13 +57,13 @@ public class SamlTokenExchange {
 
             logSamlInfo();
 
-            c_2 apiConfig = new c_2();
+            OAuthClient apiConfig = new OAuthClient();
             String primaryEndpoint = ServerConfig.getPrimaryEndpoint(ServerConfig.getDomainSuffix());
             String secondaryEndpoint = ServerConfig.getSecondaryEndpoint(ServerConfig.getDomainSuffix());
 
             // The error callback and any exception thrown while setting up both report
             // ShareFileSAMLFailure to the listener.
-            apiConfig.a(subdomain, apiControlPlane,primaryEndpoint, secondaryEndpoint,accessToken, new f_2() {
+            apiConfig.exchangeSamlAssertion(subdomain, apiControlPlane,primaryEndpoint, secondaryEndpoint,accessToken, new f_2() {
                 @Override
                 public void a(BaseApiException error) {
                     Log2.debug("MDX", "errorGetAccessToken = " + com.pelvaro.sharefile.api.i.ErrorMessageUtil.getMessage(error, error.getLocalizedMessage()));
@@ -71,7 +71,7 @@ public class SamlTokenExchange {
                 }
 
                 @Override
-                public void a(b_2 response) {
+                public void a(OAuthToken response) {
                     Log2.debug("MDX", "successGetAccessToken ");
                     launchSessionTask(response);
                 }
@@ -105,7 +105,7 @@ public class SamlTokenExchange {
 
     }
 
-    private void launchSessionTask(b_2 apiConfig) {
+    private void launchSessionTask(OAuthToken apiConfig) {
         LoginTask task;
         // A null account creates a new account, and any other account is recreated with the new
         // session.
@@ -139,11 +139,11 @@ public class SamlTokenExchange {
 
     private abstract class LoginTask extends InitSessionTask {
 
-        public LoginTask(Context context, b_2 apiConfig) {
+        public LoginTask(Context context, OAuthToken apiConfig) {
             super(context, apiConfig);
         }
 
-        public LoginTask(Account2 account, Context context, b_2 apiConfig) {
+        public LoginTask(Account2 account, Context context, OAuthToken apiConfig) {
             super(account, context, apiConfig);
         }
 
@@ -161,7 +161,7 @@ public class SamlTokenExchange {
     }
 
     private class SessionAwareLoginTask extends LoginTask {
-        public SessionAwareLoginTask(Account2 account, Context context, b_2 apiConfig) {
+        public SessionAwareLoginTask(Account2 account, Context context, OAuthToken apiConfig) {
             super(account, context, apiConfig);
         }
 
@@ -185,7 +185,7 @@ public class SamlTokenExchange {
 
     private class NewSessionLoginTask extends LoginTask {
 
-        public NewSessionLoginTask(Context context, b_2 apiConfig) {
+        public NewSessionLoginTask(Context context, OAuthToken apiConfig) {
             super(context, apiConfig);
         }
 
@@ -196,7 +196,7 @@ public class SamlTokenExchange {
 
             SecondaryAccountViewModel.SecondaryAccountSettings settings = new SecondaryAccountViewModel.SecondaryAccountSettings();
 
-            settings.apiCp = apiConfig.b();
+            settings.apiCp = apiConfig.getApiHost();
             settings.offlineCacheEnabled = AccountViewModel.isOfflineCacheEnabled(userInfo);
             settings.autoLoginEnabled = AccountViewModel.isAutoLoginEnabled(userInfo);
             settings.label = userName;

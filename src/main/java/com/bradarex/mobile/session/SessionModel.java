@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.api.SFApiClient;
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.g_2;
@@ -69,7 +69,7 @@ public final class SessionModel implements g_2 {
      * every other user gets a login prompt as an InvalidStateException. Replaces any earlier client.
      */
     public void initApiClient() throws InvalidStateException {
-        b_2 userSingletonData = ServiceLocator.getPreferences()
+        OAuthToken userSingletonData = ServiceLocator.getPreferences()
                 .findTokenResponse(userId);
         if (userSingletonData == null) {
             if (isStandAloneAccount()) {
@@ -81,10 +81,10 @@ public final class SessionModel implements g_2 {
 
         String effectiveControlPlane;
         // When e_2.c accepts the stored value, ServerConfig's domain suffix is used in its place.
-        if (e_2.c(userSingletonData.b())) {
+        if (e_2.c(userSingletonData.getApiHost())) {
             effectiveControlPlane = ServerConfig.getDomainSuffix();
         } else {
-            effectiveControlPlane = userSingletonData.b();
+            effectiveControlPlane = userSingletonData.getApiHost();
         }
 
         Log2.debug("-SFSessionModel", "Effective control plane for user " + effectiveControlPlane);
@@ -113,7 +113,7 @@ public final class SessionModel implements g_2 {
      * Overwrites the stored config for this user with the renewed one.
      */
     @Override
-    public void storeNewToken(h_2 oldToken, b_2 response) {
+    public void storeNewToken(h_2 oldToken, OAuthToken response) {
         saveToken(response);
     }
 
@@ -163,7 +163,7 @@ public final class SessionModel implements g_2 {
     /**
      * Passing null clears this user's stored config.
      */
-    private void saveToken(b_2 response) {
+    private void saveToken(OAuthToken response) {
         ServiceLocator.getPreferences()
                 .putToken(userId, response);
     }

@@ -79,7 +79,7 @@ public class ShareFileDownloadTask extends FileDownloadTask
                         .a(shareUrl, newShareAliasId, itemKey, true);
         shareItemQuery.setLink(shareUrl);
         // The query URL is built with a value taken from the client's OAuth token.
-        String queryString = shareItemQuery.buildQueryUrlString(session.getApiClient().getOAuthToken().c());
+        String queryString = shareItemQuery.buildQueryUrlString(session.getApiClient().getOAuthToken().getDownloadToken());
 
         // Each call gets its own CookieManager. offset is always 0 for this class's constructor.
         com.pelvaro.sharefile.api.l.h_2 fileDownload = new com.pelvaro.sharefile.api.l.e_2(queryString, offset, 

@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.account;
 
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.folder2.FolderItem;
@@ -216,7 +216,7 @@ public interface Account2 {
      * The account rebuilt from a new session and token; the accounts that keep no session return
      * themselves.
      */
-    default Account2 recreate(SFSession session, String userKey, b_2 token) {
+    default Account2 recreate(SFSession session, String userKey, OAuthToken token) {
         return this;
     }
 

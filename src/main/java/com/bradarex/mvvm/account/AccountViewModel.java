@@ -261,8 +261,8 @@ public class AccountViewModel extends BaseAccountViewModel {
 
     @Override
     public boolean hasOAuthToken() {
-        com.pelvaro.sharefile.api.e.b_2 resp = ServiceLocator.getPreferences().findTokenResponse(getId());
-        return resp != null && resp.f();
+        com.pelvaro.sharefile.api.e.OAuthToken resp = ServiceLocator.getPreferences().findTokenResponse(getId());
+        return resp != null && resp.isValid();
     }
 
     @Override
@@ -444,12 +444,12 @@ public class AccountViewModel extends BaseAccountViewModel {
 
     @Override
     public String getOAuthToken() {
-        com.pelvaro.sharefile.api.e.b_2 resp = ServiceLocator.getPreferences().findTokenResponse(getId());
+        com.pelvaro.sharefile.api.e.OAuthToken resp = ServiceLocator.getPreferences().findTokenResponse(getId());
         if (resp == null) {
             Log2.debug(TAG, "Not Oauth Token found for this user");
             return null;
         }
-        return resp.b();
+        return resp.getApiHost();
     }
 
     @Override
@@ -493,11 +493,11 @@ public class AccountViewModel extends BaseAccountViewModel {
     }
 
     @Override
-    public Account2 recreate(SFSession session, String userKey, com.pelvaro.sharefile.api.e.b_2 token) {
+    public Account2 recreate(SFSession session, String userKey, com.pelvaro.sharefile.api.e.OAuthToken token) {
         // The settings object is reused, not copied, so this instance also sees the new API
         // host.
         AccountSettings accountSettings = getSettings();
-        accountSettings.apiCp = token.b();
+        accountSettings.apiCp = token.getApiHost();
         return new AccountViewModel(session, accountSettings, userKey);
     }
 

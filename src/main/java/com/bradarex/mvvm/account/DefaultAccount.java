@@ -4,7 +4,7 @@ import app.validation.ConstantValue;
 import app.validation.ObservableValue;
 import app.validation.Settable;
 import app.validation.SettableValue;
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.bradarex.mobile.auth.TokenStore;
 import com.bradarex.mobile.data.access.UsersDao;
@@ -155,7 +155,7 @@ public class DefaultAccount implements Account2 {
     }
 
     @Override
-    public Account2 recreate(SFSession session, String workspaceId, b_2 apiResponse) {
+    public Account2 recreate(SFSession session, String workspaceId, OAuthToken apiResponse) {
         // apiResponse is not used. workspaceId is passed on in the name position of the
         // two-argument overload.
         return createAccount(session, workspaceId);

@@ -24,11 +24,11 @@ public class SecondaryAccountViewModel extends AccountViewModel {
     }
 
     @Override
-    public Account2 recreate(SFSession session, String userKey, com.pelvaro.sharefile.api.e.b_2 token) {
+    public Account2 recreate(SFSession session, String userKey, com.pelvaro.sharefile.api.e.OAuthToken token) {
         // The constructor accepts only SecondaryAccountSettings, so the settings start as that
         // type.
         SecondaryAccountSettings accountSettings = (SecondaryAccountSettings) getSettings();
-        accountSettings.apiCp = token.b();
+        accountSettings.apiCp = token.getApiHost();
         return new SecondaryAccountViewModel(session, accountSettings, userKey);
     }
 }

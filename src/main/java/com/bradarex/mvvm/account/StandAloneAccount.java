@@ -5,7 +5,7 @@ import app.validation.ConstantValue;
 import app.validation.ObservableValue;
 import app.validation.Settable;
 import app.validation.SettableValue;
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.folder2.FolderItem;
@@ -214,7 +214,7 @@ public class StandAloneAccount extends BaseAccountViewModel {
     }
 
     @Override
-    public Account2 recreate(SFSession session, String workspaceId, b_2 apiResponse) {
+    public Account2 recreate(SFSession session, String workspaceId, OAuthToken apiResponse) {
         // Returns this same instance and ignores all arguments.
         return this;
     }

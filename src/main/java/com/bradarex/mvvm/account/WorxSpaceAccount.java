@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.account;
 
 import app.log.core.Log2;
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.m.p_2;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.pelvaro.sharefile.api.models.SFWorkspaceConfiguration;
@@ -61,10 +61,10 @@ public class WorxSpaceAccount extends AccountViewModel {
     }
 
     @Override
-    public Account2 recreate(SFSession session, String workspacId, b_2 apiResponse) {
+    public Account2 recreate(SFSession session, String workspacId, OAuthToken apiResponse) {
         final BaseAccountViewModel.AccountSettings accountSettings = getSettings();
         // apiCp is replaced from the response, and the secret of this account is carried over.
-        accountSettings.apiCp = apiResponse.b();
+        accountSettings.apiCp = apiResponse.getApiHost();
         accountSettings.wsSectokenHash = getSecret();
 
         // A null result makes the new account fall back to the cache store.
@@ -86,7 +86,7 @@ public class WorxSpaceAccount extends AccountViewModel {
      * Runs the workspace configuration query synchronously. Any exception is logged and null is
      * returned.
      */
-    public static String fetchWorxConfig(b_2 apiResponse){
+    public static String fetchWorxConfig(OAuthToken apiResponse){
         try {
             Log2.debug("WorxSpaceAccountViewModel", "Fetching WS Config for CF Account");
             a_2 cfSession = new a_2(apiResponse);

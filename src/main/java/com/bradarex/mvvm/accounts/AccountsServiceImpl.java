@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.k.b.c_2;
 import com.pelvaro.sharefile.api.models.SFSession;
@@ -78,7 +78,7 @@ public class AccountsServiceImpl implements ItemRepository {
                 String accessToken = keyManager.decrypt(userRow.accessToken, userRow.userId);
                 String refreshToken = keyManager.decrypt(userRow.refreshToken, userRow.userId);
                 // The API host is passed for both host arguments.
-                b_2 token = new b_2(accessToken, refreshToken, "bearer", userRow.apiControlPlane, userRow.apiControlPlane,
+                OAuthToken token = new OAuthToken(accessToken, refreshToken, "bearer", userRow.apiControlPlane, userRow.apiControlPlane,
                         userRow.subdomain, 16777215L);
                 TokenStore.getInstance().putToken(userRow.userId, token);
             } catch (CryptoException e) {
@@ -343,11 +343,11 @@ public class AccountsServiceImpl implements ItemRepository {
     @Override
     public Account2 reloadAccount(Account2 account2) {
 
-        b_2 apiResponse = TokenStore.getInstance().getToken(account2.getId());
+        OAuthToken apiResponse = TokenStore.getInstance().getToken(account2.getId());
 
-        // Relogin runs only when a token is stored and its f() check passes. Otherwise the account
+        // Relogin runs only when a token is stored and its isValid() check passes. Otherwise the account
         // comes back unchanged.
-        if (apiResponse != null && apiResponse.f()) {
+        if (apiResponse != null && apiResponse.isValid()) {
             InitSessionTask sessionTask;
 
             // For login type 6 a ReloginSessionTask carrying the account secret is used. Its
@@ -399,7 +399,7 @@ public class AccountsServiceImpl implements ItemRepository {
         // into that row, including null.
         DataManager.getSyncStateStore().save(account);
 
-        b_2 apiResponse = TokenStore.getInstance().getToken(account.getId());
+        OAuthToken apiResponse = TokenStore.getInstance().getToken(account.getId());
         DataManager.getSyncStateStore().updateToken(account.getId(), apiResponse);
     }
 

@@ -4,7 +4,7 @@ import com.bradarex.mvvm.services.ShareFileApi;
 import android.content.Context;
 
 import com.pelvaro.sharefile.api.SFApiClient;
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
@@ -66,7 +66,7 @@ public class OfflineAwareService extends SFApiService {
      * Reads only the token store, although putToken writes to both stores.
      */
     @Override
-    public b_2 findTokenResponse(String safeUri) {
+    public OAuthToken findTokenResponse(String safeUri) {
         return TokenStore.getInstance().getToken(safeUri);
     }
 
@@ -74,7 +74,7 @@ public class OfflineAwareService extends SFApiService {
      * Stores the settings in the token store and in the sync state store.
      */
     @Override
-    public void putToken(String safeUri, b_2 apiResponse) {
+    public void putToken(String safeUri, OAuthToken apiResponse) {
         // Both stores receive the same response under the same key; remove or change an entry in
         // both to keep them in step.
         TokenStore.getInstance().putToken(safeUri, apiResponse);

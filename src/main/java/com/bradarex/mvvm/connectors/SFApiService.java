@@ -817,16 +817,16 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     /**
-     * The download url is built with the OAuth token's c() value, and credentials from the
+     * The download url is built with the OAuth token's getDownloadToken() value, and credentials from the
      * download helper are added when it has any. Only HTTP 200 yields a stream. Any other code, or
      * any exception, returns null. The caller owns the returned stream and must close it.
      */
     private InputStream openDownloadStream(Account2 context, SFItem sfItem) {
-        com.pelvaro.sharefile.api.e.b_2 authToken = getApiClient(context).getOAuthToken();
+        com.pelvaro.sharefile.api.e.OAuthToken authToken = getApiClient(context).getOAuthToken();
 
         try {
             SFApiClient client = getApiClient(context);
-            StringBuilder url = new StringBuilder(client.items().a(sfItem.geturl(), true).buildQueryUrlString(authToken.c()));
+            StringBuilder url = new StringBuilder(client.items().a(sfItem.geturl(), true).buildQueryUrlString(authToken.getDownloadToken()));
             Log2.debug(TAG, "GET " + url.toString());
             URL urlObj = new URL(url.toString());
             AccountCredentials accountCred = ServiceLocator.getDownloadHelper().getCredentials(context, URI.create(url.toString()));

@@ -104,8 +104,8 @@ class AmlTokenProvider : AbstractSsoService() {
             val serviceUrl = StoreDiscovery().resolveOAuthUrl(storeUrl)
             val tokenFromIdP = requestSecondaryToken(serviceUrl, storeUrl)
 
-            val client = com.pelvaro.sharefile.api.e.c_2()
-            val future = client.a(serviceUrl, tokenFromIdP)
+            val client = com.pelvaro.sharefile.api.e.OAuthClient()
+            val future = client.exchangeIdpToken(serviceUrl, tokenFromIdP)
             this.deliverResult(future, tokenFromIdP, callback)
         } catch (e: java.lang.Exception) {
             this.handleFailure(e, activity, callback)

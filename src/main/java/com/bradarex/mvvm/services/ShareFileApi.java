@@ -54,9 +54,9 @@ public interface ShareFileApi extends ShareItemLoader {
     /**
      * The stored OAuth token response for the key (an account id or a connector address), or null.
      */
-    com.pelvaro.sharefile.api.e.b_2 findTokenResponse(String key);
+    com.pelvaro.sharefile.api.e.OAuthToken findTokenResponse(String key);
 
-    void putToken(String key, com.pelvaro.sharefile.api.e.b_2 token);
+    void putToken(String key, com.pelvaro.sharefile.api.e.OAuthToken token);
 
     void loadItem(Account2 context, URI parentUri, String name, BaseCallback<Item> callback);
 

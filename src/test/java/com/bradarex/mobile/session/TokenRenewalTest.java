@@ -33,13 +33,13 @@ public class TokenRenewalTest {
         Activity main = LaunchApp.signedIn(server.get(), "alice");
         String id = LaunchApp.account().getId();
         assertTrue(listed(main).toString(), settle(() -> listed(main).contains("Reports")));
-        String expired = ServiceLocator.getPreferences().findTokenResponse(id).a();
+        String expired = ServiceLocator.getPreferences().findTokenResponse(id).getAccessToken();
 
         server.get().expireTokens("alice");
         LaunchApp.tap(main, "Reports");
         assertTrue(listed(main).toString(), settle(() -> listed(main).contains("q1.txt")));
 
-        String stored = ServiceLocator.getPreferences().findTokenResponse(id).a();
+        String stored = ServiceLocator.getPreferences().findTokenResponse(id).getAccessToken();
         assertNotEquals(expired, stored);
         Request asked = new Request.Builder().url("http://127.0.0.1:" + server.get().getPort() + "/sf/v3/Items(top)")
                 .header("Host", LocalShareServer.subdomain("alice") + "." + server.get().getApiHost())

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.e.c_2;
-import com.pelvaro.sharefile.api.e.e_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
+import com.pelvaro.sharefile.api.e.OAuthClient;
+import com.pelvaro.sharefile.api.e.AuthCode;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.p_2;
 import com.pelvaro.sharefile.api.models.SFDevice;
@@ -34,7 +34,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
 
     protected final Context context;
     protected final String url;
-    protected b_2 apiConfig;
+    protected OAuthToken apiConfig;
     protected String       sessionJson;
 
     protected Exception error = null;
@@ -50,7 +50,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
         this.apiConfig = null;
     }
 
-    public InitSessionTask(Account2 existingAccount, Context context, b_2 apiConfig) {
+    public InitSessionTask(Account2 existingAccount, Context context, OAuthToken apiConfig) {
         this.existingAccount = existingAccount;
         this.context = context;
         this.url = null;
@@ -64,7 +64,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
         this.apiConfig = null;
     }
 
-    public InitSessionTask(Context context, b_2 apiConfig) {
+    public InitSessionTask(Context context, OAuthToken apiConfig) {
         this.existingAccount = null;
         this.context = context;
         this.url = null;
@@ -91,7 +91,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
 
         try {
             if (apiConfig == null) {
-                e_2 endpoint = e_2.b(this.url);
+                AuthCode endpoint = AuthCode.parse(this.url);
                 if (endpoint == null) {
                     Exception e = new Exception("Invalid URL");
                     Log2.error("InitSessionTask", e);
@@ -99,8 +99,8 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
                 }
 
                 Log2.debug("InitSessionTask", "Read token");
-                c_2 oAuth = new c_2();
-                apiConfig = oAuth.a(
+                OAuthClient oAuth = new OAuthClient();
+                apiConfig = oAuth.exchangeCode(
                                 endpoint,
                                 LoginDeviceIdStore.getInstance().getValue(),
                                 ServerConfig.getPrimaryEndpoint(ServerConfig.getDomainSuffix()),
@@ -243,7 +243,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
             settings.autoLoginEnabled = AccountViewModel.isAutoLoginEnabled(sfUser);
         }
 
-        settings.apiCp = apiConfig.b();
+        settings.apiCp = apiConfig.getApiHost();
 
         // in this case, we create AccountViewModel object because settings that we read from presentAccount are
         // specific to a ViewModel object.

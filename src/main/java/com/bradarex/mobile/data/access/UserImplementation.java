@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 import app.log.core.Log2;
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.bradarex.mobile.annotations.EntityMapper;
 import com.bradarex.mobile.annotations.MobileException;
 import com.bradarex.mobile.annotations.QueryBuilder;
@@ -179,9 +179,9 @@ public class UserImplementation implements SyncStateStore {
      * two tokens, apicp and subdomain are updated.
      */
     @Override
-    public void putState(String userName, b_2 response) {
+    public void putState(String userName, OAuthToken response) {
 
-        if (response == null || !response.f()) {
+        if (response == null || !response.isValid()) {
             removeStateByPath(userName);
             return;
         }
@@ -199,8 +199,8 @@ public class UserImplementation implements SyncStateStore {
         ContentValues values = new ContentValues();
         putNullable(values, "access_token", user.accessToken);
         putNullable(values, "refresh_token", user.refreshToken);
-        putNullable(values, "apicp", response.b());
-        putNullable(values, "subdomain", response.e());
+        putNullable(values, "apicp", response.getApiHost());
+        putNullable(values, "subdomain", response.getSubdomain());
         updateUser(userName, values);
     }
 
@@ -225,16 +225,16 @@ public class UserImplementation implements SyncStateStore {
      * apicp on the row object have already been changed, but only in memory. Both tokens use the
      * same per-user key.
      */
-    private boolean copyAccountFields(UsersDao.UserRow sasAccount, b_2 response) {
+    private boolean copyAccountFields(UsersDao.UserRow sasAccount, OAuthToken response) {
 
-        if (response == null || !response.f()) {
+        if (response == null || !response.isValid()) {
             sasAccount.accessToken = null;
             sasAccount.refreshToken = null;
             return true;
         }
 
-        sasAccount.subdomain = response.e();
-        sasAccount.apiControlPlane = response.b();
+        sasAccount.subdomain = response.getSubdomain();
+        sasAccount.apiControlPlane = response.getApiHost();
 
         try {
             CryptoKeyManager mgr = CryptoKeyManager.getInstance();
@@ -243,8 +243,8 @@ public class UserImplementation implements SyncStateStore {
                 return false;
             }
 
-            sasAccount.accessToken = mgr.encrypt(response.a(), sasAccount.userId);
-            sasAccount.refreshToken = mgr.encrypt(response.d(), sasAccount.userId);
+            sasAccount.accessToken = mgr.encrypt(response.getAccessToken(), sasAccount.userId);
+            sasAccount.refreshToken = mgr.encrypt(response.getRefreshToken(), sasAccount.userId);
         } catch (CryptoException ex) {
             Log2.error("UserImplementation", "[CRITICAL] Failed to encrypt access token", ex);
             return false;

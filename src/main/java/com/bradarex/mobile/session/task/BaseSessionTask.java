@@ -2,7 +2,7 @@ package com.bradarex.mobile.session.task;
 
 import android.content.Context;
 
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.bradarex.mobile.activities.login.InitSessionTask;
 import com.bradarex.mvvm.account.Account2;
 
@@ -14,7 +14,7 @@ public abstract class BaseSessionTask extends InitSessionTask {
 
     private final String sessionKey;
 
-    public BaseSessionTask(Context context, b_2 apiConfig, String sessionKey) {
+    public BaseSessionTask(Context context, OAuthToken apiConfig, String sessionKey) {
         super(context, apiConfig);
         this.sessionKey = sessionKey;
     }
@@ -23,7 +23,7 @@ public abstract class BaseSessionTask extends InitSessionTask {
         return sessionKey;
     }
 
-    public BaseSessionTask(Account2 sharefileAccount, Context context, b_2 apiConfig, String sessionKey) {
+    public BaseSessionTask(Account2 sharefileAccount, Context context, OAuthToken apiConfig, String sessionKey) {
         super(sharefileAccount, context, apiConfig);
         this.sessionKey = sessionKey;
     }

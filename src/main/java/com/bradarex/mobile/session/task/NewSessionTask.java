@@ -2,7 +2,7 @@ package com.bradarex.mobile.session.task;
 
 import android.content.Context;
 
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.OtherException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.f_2;
@@ -22,7 +22,7 @@ public class NewSessionTask extends BaseSessionTask {
     private final f_2 errorCallback;
     private final WorxSpaceAccountAddAction successCallback;
 
-    public NewSessionTask(Context context, b_2 apiConfig, f_2 errorCallback, WorxSpaceAccountAddAction successCallback, String sessionKey) {
+    public NewSessionTask(Context context, OAuthToken apiConfig, f_2 errorCallback, WorxSpaceAccountAddAction successCallback, String sessionKey) {
         super(context, apiConfig, sessionKey);
         this.errorCallback = errorCallback;
         this.successCallback = successCallback;
@@ -37,7 +37,7 @@ public class NewSessionTask extends BaseSessionTask {
     protected Account2 createAccount(SFSession session) {
         final SFUser user = (SFUser) session.getPrincipal();
         BaseAccountViewModel.AccountSettings settings = new BaseAccountViewModel.AccountSettings();
-        settings.apiCp = apiConfig.b();
+        settings.apiCp = apiConfig.getApiHost();
         settings.offlineCacheEnabled = AccountViewModel.isOfflineCacheEnabled(user);
         settings.autoLoginEnabled = AccountViewModel.isAutoLoginEnabled(user);
         settings.wsSectokenHash = getSessionKey();

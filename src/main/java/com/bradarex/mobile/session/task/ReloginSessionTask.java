@@ -2,7 +2,7 @@ package com.bradarex.mobile.session.task;
 
 import android.content.Context;
 
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.pelvaro.sharefile.api.models.SFUser;
 import com.bradarex.mvvm.account.AccountViewModel;
@@ -22,7 +22,7 @@ import app.log.core.Log2;
 public abstract class ReloginSessionTask extends BaseSessionTask {
     private static final String TAG = "InitSessionTask";
 
-    public ReloginSessionTask(Account2 account, Context context, b_2 apiConfig, String sessionKey) {
+    public ReloginSessionTask(Account2 account, Context context, OAuthToken apiConfig, String sessionKey) {
         super(account, context, apiConfig, sessionKey);
     }
 
@@ -65,7 +65,7 @@ public abstract class ReloginSessionTask extends BaseSessionTask {
     private Account2 createNewSession(SFSession apiSession) {
         final SFUser user = (SFUser)apiSession.getPrincipal();
         BaseAccountViewModel.AccountSettings settings = new BaseAccountViewModel.AccountSettings();
-        settings.apiCp = apiConfig.b();
+        settings.apiCp = apiConfig.getApiHost();
         settings.offlineCacheEnabled = AccountViewModel.isOfflineCacheEnabled(user);
         settings.autoLoginEnabled = AccountViewModel.isAutoLoginEnabled(user);
         settings.wsSectokenHash = getSessionKey();

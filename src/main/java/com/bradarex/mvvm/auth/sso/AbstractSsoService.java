@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.NotAuthorizedException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.t_2;
@@ -138,7 +138,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
      * The callback gets the SHA-256 hash of the token, never the raw token, and it gets the hash
      * before the response.
      */
-    protected void deliverResult(b_2 response, String token,
+    protected void deliverResult(OAuthToken response, String token,
                                  t_2 callback) {
         String tokenHash = AppUtils2.hashSha256(token);
         callback.a(tokenHash);

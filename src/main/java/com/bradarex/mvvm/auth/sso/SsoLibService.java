@@ -3,8 +3,8 @@ package com.bradarex.mvvm.auth.sso;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.e.c_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
+import com.pelvaro.sharefile.api.e.OAuthClient;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.t_2;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
@@ -46,9 +46,9 @@ public class SsoLibService extends AbstractSsoService implements AuthContextProv
 
             SFDsAuthContext sfDsAuthContext = SsoContextBuilder.buildContext(secondaryToken);
 
-            c_2 authenticationClient = new c_2();
-            b_2 apiResponse
-                    = authenticationClient.a(sfDsAuthContext, ssoAuthUrl);
+            OAuthClient authenticationClient = new OAuthClient();
+            OAuthToken apiResponse
+                    = authenticationClient.exchangeAuthContext(sfDsAuthContext, ssoAuthUrl);
 
             deliverResult(apiResponse, secondaryToken, callback);
         } catch (Exception e) {

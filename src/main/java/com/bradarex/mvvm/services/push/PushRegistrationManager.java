@@ -15,7 +15,7 @@ import com.pelvaro.sfpn.api.DeviceApi;
 import com.pelvaro.sfpn.model.RegisteredUser;
 import com.pelvaro.sfpn.model.Registration;
 import com.pelvaro.sharefile.api.SFSdk;
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -89,7 +89,7 @@ public class PushRegistrationManager implements FolderEvents {
                 sendUnregistration(registration);
 
                 // Get the access token
-                b_2 response = ServiceLocator.getPreferences().findTokenResponse(registration.accountId);
+                OAuthToken response = ServiceLocator.getPreferences().findTokenResponse(registration.accountId);
 
                 // Continuing here skips only this registration; the remaining registrations in
                 // this pass are still processed.
@@ -121,7 +121,7 @@ public class PushRegistrationManager implements FolderEvents {
             }
 
             // Get the access token
-            b_2 response = ServiceLocator.getPreferences().findTokenResponse(user.getId());
+            OAuthToken response = ServiceLocator.getPreferences().findTokenResponse(user.getId());
 
             if (response == null) {
                 Log2.error(TAG, new Exception("Access token null"));
@@ -129,7 +129,7 @@ public class PushRegistrationManager implements FolderEvents {
             }
 
             // Register the user with the push notification service
-            sendRegistration(response.e(), response.b(), response);
+            sendRegistration(response.getSubdomain(), response.getApiHost(), response);
 
         } catch (IOException e) {
             Log2.error(TAG, e);
@@ -230,13 +230,13 @@ public class PushRegistrationManager implements FolderEvents {
         }
     }
 
-    private void sendRegistration(String subDomain, String apiDomain, b_2 response) throws IOException {
+    private void sendRegistration(String subDomain, String apiDomain, OAuthToken response) throws IOException {
 
-        DeviceApi api = createPushService(response.e(), response.b()).createService(DeviceApi.class);
+        DeviceApi api = createPushService(response.getSubdomain(), response.getApiHost()).createService(DeviceApi.class);
         Registration reg = buildRegistration();
 
         // The access token is sent as a Bearer credential.
-        Response<RegisteredUser> respHolder =  api.createRegistration(response.e(), "Bearer " + response.a(), reg).execute();
+        Response<RegisteredUser> respHolder =  api.createRegistration(response.getSubdomain(), "Bearer " + response.getAccessToken(), reg).execute();
 
         // The registration is cached only on success. That cached token is what lets registerUser
         // skip later calls.

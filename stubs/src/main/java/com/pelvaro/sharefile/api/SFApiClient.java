@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.h.c_2;
 import com.pelvaro.sharefile.api.i.ConnectionException;
 import com.pelvaro.sharefile.api.i.NotAuthorizedException;
@@ -51,15 +51,15 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     private final String userId;
     private final g_2 tokenListener;
 
-    public SFApiClient(b_2 token) {
+    public SFApiClient(OAuthToken token) {
         this(token, null, null);
     }
 
-    protected SFApiClient(b_2 token, String userId, g_2 tokenListener) {
+    protected SFApiClient(OAuthToken token, String userId, g_2 tokenListener) {
         this.token = token == null || token instanceof com.pelvaro.sharefile.api.authentication.ApiResponse
                 ? (com.pelvaro.sharefile.api.authentication.ApiResponse) token
-                : new com.pelvaro.sharefile.api.authentication.ApiResponse(token.a(), token.d(), token.getTokenType(),
-                        token.g(), token.b(), token.e(), token.getExpiresIn());
+                : new com.pelvaro.sharefile.api.authentication.ApiResponse(token.getAccessToken(), token.getRefreshToken(), token.getTokenType(),
+                        token.getAppHost(), token.getApiHost(), token.getSubdomain(), token.getExpiresIn());
         this.userId = userId;
         this.tokenListener = tokenListener;
     }
@@ -79,7 +79,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
 
     /** https://{subdomain}.{apiHost}/sf/v3/ */
     public String getBaseUrl() {
-        return "https://" + token.e() + "." + token.b() + "/sf/v3/";
+        return "https://" + token.getSubdomain() + "." + token.getApiHost() + "/sf/v3/";
     }
 
     public URI getTopUrl() {
@@ -484,11 +484,11 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         String url = SFSdk.transportUrl(query.buildQueryUrlString(null));
         Request.Builder rb = new Request.Builder().url(url).header("Accept", "application/json");
         // The account's own server takes its token; a connector's credentials go to the connector's host.
-        boolean own = token != null && token.a() != null && "sf".equals(SFProvider.getProviderType(url));
+        boolean own = token != null && token.getAccessToken() != null && "sf".equals(SFProvider.getProviderType(url));
         if (query.getUserName() != null && query.getPassword() != null && !own) {
             rb.header("Authorization", Credentials.basic(query.getUserName(), query.getPassword()));
-        } else if (token != null && token.a() != null) {
-            rb.header("Authorization", "Bearer " + token.a());
+        } else if (token != null && token.getAccessToken() != null) {
+            rb.header("Authorization", "Bearer " + token.getAccessToken());
         }
         String method = query.getMethod();
         RequestBody body = null;
@@ -514,8 +514,8 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         }
         String message = errorMessage(response);
         response.close();
-        if (code == 401 && own && token.b() != null
-                && response.request().url().host().equalsIgnoreCase(token.e() + "." + token.b().split(":")[0])) {
+        if (code == 401 && own && token.getApiHost() != null
+                && response.request().url().host().equalsIgnoreCase(token.getSubdomain() + "." + token.getApiHost().split(":")[0])) {
             // The account's own host refused its token: renewed once; only a refused renewal ends the session.
             if (renew && renew(token)) {
                 return call(query, false);
@@ -540,11 +540,11 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         if (token != refused) {
             return true;
         }
-        if (refused.d() == null || refused.d().isEmpty()) {
+        if (refused.getRefreshToken() == null || refused.getRefreshToken().isEmpty()) {
             return false;
         }
         try {
-            token = new com.pelvaro.sharefile.api.e.c_2().a(refused);
+            token = new com.pelvaro.sharefile.api.e.OAuthClient().refreshToken(refused);
         } catch (ServerException e) {
             return false;
         }

@@ -26,7 +26,7 @@ public class SFConnectionFactory {
         if (user != null && password != null) {
             c.setHeader("Authorization", Credentials.basic(user, password));
         } else if (client != null && client.getOAuthToken() != null) {
-            c.setHeader("Authorization", "Bearer " + client.getOAuthToken().a());
+            c.setHeader("Authorization", "Bearer " + client.getOAuthToken().getAccessToken());
         }
         return c;
     }

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.auth;
 
 /** The OAuth token under the name this package gives it. */
-public class ApiResponse extends com.pelvaro.sharefile.api.e.b_2 {
+public class ApiResponse extends com.pelvaro.sharefile.api.e.OAuthToken {
     public ApiResponse(String accessToken, String refreshToken, String tokenType, String appHost, String apiHost,
                        String subdomain, long expiresIn) {
         super(accessToken, refreshToken, tokenType, appHost, apiHost, subdomain, expiresIn);

@@ -4,12 +4,12 @@
  */
 package com.pelvaro.sharefile.api.auth;
 
-import com.pelvaro.sharefile.api.e.e_2;
+import com.pelvaro.sharefile.api.e.AuthCode;
 
 /** Reads the sign-in callback URL. */
 public class ApiUrlParser {
     /** The callback's code and hosts, or null when the URL holds none. */
-    public static e_2 getAuthCode(String url) {
-        return e_2.b(url);
+    public static AuthCode getAuthCode(String url) {
+        return AuthCode.parse(url);
     }
 }

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.callbacks;
 
 import com.pelvaro.sharefile.api.auth.ApiResponse;
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.exceptions.ApiException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 
@@ -26,8 +26,8 @@ public abstract class TokenCallback implements com.pelvaro.sharefile.api.m.f_2, 
     }
 
     @Override
-    public void a(b_2 t) {
-        onSuccess(t instanceof ApiResponse ? (ApiResponse) t : new ApiResponse(t.a(), t.d(), t.getTokenType(), t.g(),
-                t.b(), t.e(), t.getExpiresIn()));
+    public void a(OAuthToken t) {
+        onSuccess(t instanceof ApiResponse ? (ApiResponse) t : new ApiResponse(t.getAccessToken(), t.getRefreshToken(), t.getTokenType(), t.getAppHost(),
+                t.getApiHost(), t.getSubdomain(), t.getExpiresIn()));
     }
 }

@@ -42,7 +42,7 @@ public class e_2 extends com.pelvaro.sharefile.api.l.h_2 {
     public void a(AtomicBoolean cancelled) throws BaseApiException {
         Request.Builder rb = new Request.Builder().url(SFSdk.transportUrl(url));
         if (client != null && client.getOAuthToken() != null) {
-            rb.header("Authorization", "Bearer " + client.getOAuthToken().a());
+            rb.header("Authorization", "Bearer " + client.getOAuthToken().getAccessToken());
         }
         if (offset > 0) {
             rb.header("Range", "bytes=" + offset + "-");

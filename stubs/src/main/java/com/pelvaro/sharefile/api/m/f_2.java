@@ -4,12 +4,12 @@
  */
 package com.pelvaro.sharefile.api.m;
 
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 
 /** Result of an asynchronous token request. */
 public interface f_2 {
     void a(BaseApiException error);
 
-    void a(b_2 token);
+    void a(OAuthToken token);
 }

@@ -4,12 +4,12 @@
  */
 package com.pelvaro.sharefile.api.m;
 
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 
 /** Told when the client renews the user's token, or fails to. */
 public interface g_2 {
-    void storeNewToken(h_2 client, b_2 newToken);
+    void storeNewToken(h_2 client, OAuthToken newToken);
 
     void tokenRenewFailed(h_2 client, BaseApiException error);
 }

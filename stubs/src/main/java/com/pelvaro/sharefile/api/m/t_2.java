@@ -4,14 +4,14 @@
  */
 package com.pelvaro.sharefile.api.m;
 
-import com.pelvaro.sharefile.api.e.b_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 
 /** Result of a single sign-on token request: the token's hash, the token, or the failure. */
 public interface t_2 {
     void a(String tokenHash);
 
-    void a(b_2 token);
+    void a(OAuthToken token);
 
     void a(BaseApiException error);
 }

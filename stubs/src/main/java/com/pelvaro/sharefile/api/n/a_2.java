@@ -30,11 +30,11 @@ import java.util.List;
 @SuppressWarnings("unchecked")
 public class a_2 extends SFApiClient {
 
-    public a_2(com.pelvaro.sharefile.api.e.b_2 token) {
+    public a_2(com.pelvaro.sharefile.api.e.OAuthToken token) {
         super(token);
     }
 
-    public a_2(com.pelvaro.sharefile.api.e.b_2 token, String userId, String primaryHost, String uploadHost,
+    public a_2(com.pelvaro.sharefile.api.e.OAuthToken token, String userId, String primaryHost, String uploadHost,
                g_2 tokenListener, q_2 credentials) {
         super(token, userId, tokenListener);
     }

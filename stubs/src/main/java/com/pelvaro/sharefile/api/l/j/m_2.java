@@ -131,7 +131,7 @@ public class m_2 {
 
     private Response send(Request.Builder rb) throws com.pelvaro.sharefile.api.i.BaseApiException {
         if (client.getOAuthToken() != null) {
-            rb.header("Authorization", "Bearer " + client.getOAuthToken().a());
+            rb.header("Authorization", "Bearer " + client.getOAuthToken().getAccessToken());
         }
         Response r;
         try {

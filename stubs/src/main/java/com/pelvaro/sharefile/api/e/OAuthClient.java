@@ -25,10 +25,10 @@ import okhttp3.Response;
  * OAuth client: exchanges an authorization code, a SAML assertion, a single-sign-on context or a
  * refresh token for a token at the token endpoint https://{subdomain}.{appHost}/oauth/token.
  */
-public class c_2 {
+public class OAuthClient {
 
     /** Exchanges the code of the sign-in callback. */
-    public b_2 a(e_2 callback, String deviceId, String clientId, String clientSecret) throws BaseApiException {
+    public OAuthToken exchangeCode(AuthCode callback, String deviceId, String clientId, String clientSecret) throws BaseApiException {
         FormBody.Builder form = new FormBody.Builder()
                 .add("grant_type", "authorization_code")
                 .add("code", callback.code)
@@ -41,7 +41,7 @@ public class c_2 {
     }
 
     /** Exchanges a SAML assertion; the answer goes to the callback. */
-    public void a(String subdomain, String apiHost, String clientId, String clientSecret, String samlAssertion,
+    public void exchangeSamlAssertion(String subdomain, String apiHost, String clientId, String clientSecret, String samlAssertion,
                   f_2 result) {
         try {
             RequestBody body = new FormBody.Builder()
@@ -56,13 +56,13 @@ public class c_2 {
     }
 
     /** Exchanges a single-sign-on context at the given URL. */
-    public b_2 a(SFDsAuthContext context, String url) throws BaseApiException {
+    public OAuthToken exchangeAuthContext(SFDsAuthContext context, String url) throws BaseApiException {
         String json = com.pelvaro.sharefile.api.k.b.c_2.gson().toJson(context);
         return post(url, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json));
     }
 
     /** Exchanges a token of the identity provider at the given URL. */
-    public b_2 a(String url, String token) throws BaseApiException {
+    public OAuthToken exchangeIdpToken(String url, String token) throws BaseApiException {
         RequestBody body = new FormBody.Builder().add("grant_type", "urn:ietf:params:oauth:grant-type:token-exchange")
                 .add("subject_token", nz(token)).build();
         return post(url, body);
@@ -72,12 +72,12 @@ public class c_2 {
      * Renews the token with its refresh token (grant_type=refresh_token) at its account's token
      * endpoint; the new token keeps the account's hosts and subdomain.
      */
-    public com.pelvaro.sharefile.api.authentication.ApiResponse a(b_2 token) throws BaseApiException {
+    public com.pelvaro.sharefile.api.authentication.ApiResponse refreshToken(OAuthToken token) throws BaseApiException {
         RequestBody body = new FormBody.Builder().add("grant_type", "refresh_token")
-                .add("refresh_token", nz(token.d())).build();
-        b_2 renewed = post("https://" + token.e() + "." + token.g() + "/oauth/token", body);
-        return new com.pelvaro.sharefile.api.authentication.ApiResponse(renewed.a(),
-                renewed.d() != null ? renewed.d() : token.d(), renewed.getTokenType(), token.g(), token.b(), token.e(),
+                .add("refresh_token", nz(token.getRefreshToken())).build();
+        OAuthToken renewed = post("https://" + token.getSubdomain() + "." + token.getAppHost() + "/oauth/token", body);
+        return new com.pelvaro.sharefile.api.authentication.ApiResponse(renewed.getAccessToken(),
+                renewed.getRefreshToken() != null ? renewed.getRefreshToken() : token.getRefreshToken(), renewed.getTokenType(), token.getAppHost(), token.getApiHost(), token.getSubdomain(),
                 renewed.getExpiresIn());
     }
 
@@ -85,7 +85,7 @@ public class c_2 {
         return s == null ? "" : s;
     }
 
-    private static b_2 post(String url, RequestBody body) throws BaseApiException {
+    private static OAuthToken post(String url, RequestBody body) throws BaseApiException {
         Request request = new Request.Builder().url(SFSdk.transportUrl(url)).post(body).build();
         try (Response response = SFSdk.httpClient().newCall(request).execute()) {
             String text = response.body() == null ? "" : response.body().string();
@@ -93,7 +93,7 @@ public class c_2 {
                 throw new ServerException(response.code(), text.isEmpty() ? response.message() : text);
             }
             JsonObject o = JsonParser.parseString(text).getAsJsonObject();
-            return new b_2(str(o, "access_token"), str(o, "refresh_token"), str(o, "token_type"), str(o, "appcp"),
+            return new OAuthToken(str(o, "access_token"), str(o, "refresh_token"), str(o, "token_type"), str(o, "appcp"),
                     str(o, "apicp"), str(o, "subdomain"), o.has("expires_in") ? o.get("expires_in").getAsLong() : 0L);
         } catch (IOException e) {
             throw new ConnectionException(e);

@@ -8,7 +8,7 @@ package com.pelvaro.sharefile.api.e;
  * OAuth token of a signed-in user with the hosts it belongs to: requests go to
  * {subdomain}.{apiHost}/sf/v3 (the API control plane), sign-in to {subdomain}.{appHost}.
  */
-public class b_2 {
+public class OAuthToken {
     private final String accessToken;
     private final String refreshToken;
     private final String tokenType;
@@ -18,7 +18,7 @@ public class b_2 {
     private final long expiresIn;
     private final long createdAt;
 
-    public b_2(String accessToken, String refreshToken, String tokenType, String appHost, String apiHost,
+    public OAuthToken(String accessToken, String refreshToken, String tokenType, String appHost, String apiHost,
                String subdomain, long expiresIn) {
         this.accessToken = accessToken;
         this.refreshToken = refreshToken;
@@ -30,29 +30,23 @@ public class b_2 {
         this.createdAt = System.currentTimeMillis();
     }
 
-    /** Access token. */
-    public String a() { return accessToken; }
-
     /** API control plane host (e.g. "sf-api.example.com"). */
-    public String b() { return apiHost; }
+    public String getApiHost() { return apiHost; }
 
     /** Token sent with download URLs. */
-    public String c() { return accessToken; }
-
-    /** Refresh token. */
-    public String d() { return refreshToken; }
+    public String getDownloadToken() { return accessToken; }
 
     /** Account subdomain. */
-    public String e() { return subdomain; }
+    public String getSubdomain() { return subdomain; }
 
     /** True while the token has text and has not expired. */
-    public boolean f() {
+    public boolean isValid() {
         return accessToken != null && !accessToken.isEmpty()
                 && (expiresIn <= 0 || System.currentTimeMillis() < createdAt + expiresIn * 1000L);
     }
 
     /** Application control plane host (sign-in pages and token endpoint). */
-    public String g() { return appHost; }
+    public String getAppHost() { return appHost; }
 
     public String getTokenType() { return tokenType; }
 

@@ -12,14 +12,14 @@ import java.util.Map;
 /**
  * The OAuth callback of the sign-in page: .../oauthcomplete.aspx?code=..&subdomain=..&apicp=..&appcp=..
  */
-public class e_2 {
+public class AuthCode {
     public final String code;
     public final String subdomain;
     public final String apiHost;
     public final String appHost;
     public final String state;
 
-    private e_2(Map<String, String> q) {
+    private AuthCode(Map<String, String> q) {
         code = q.get("code");
         subdomain = q.get("subdomain");
         apiHost = q.get("apicp");
@@ -28,7 +28,7 @@ public class e_2 {
     }
 
     /** Parses the callback URL; null when it holds no code or no hosts. */
-    public static e_2 b(String url) {
+    public static AuthCode parse(String url) {
         if (url == null) {
             return null;
         }
@@ -44,7 +44,7 @@ public class e_2 {
                     q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
             }
-            e_2 result = new e_2(q);
+            AuthCode result = new AuthCode(q);
             if (result.code == null || result.subdomain == null || result.apiHost == null || result.appHost == null) {
                 return null;
             }
