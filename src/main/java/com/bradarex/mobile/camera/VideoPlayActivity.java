@@ -256,7 +256,7 @@ private void animateVisibility(boolean show, View view)
 	else
 	{
 	    URL url = new URL(mediaPath);
-	    c_2 conn = SFConnectionFactory.getConnection(url, com.pelvaro.sharefile.api.h.a_2.GET.toString(), null, null, null, null, null,
+	    c_2 conn = SFConnectionFactory.getConnection(url, com.pelvaro.sharefile.api.h.HttpMethod.GET.toString(), null, null, null, null, null,
 				null, false);
 	    conn.f();
 	    InputStream stream = conn.inputStream();

@@ -229,7 +229,7 @@ public class MetadataHelper {
             if (tag.getFieldType() == null) {
                 continue;
             }
-            if( !tag.getFieldType().a(SFMetadataTagType.File) && tag.getIsRequired()) {
+            if( !tag.getFieldType().equalsEnum(SFMetadataTagType.File) && tag.getIsRequired()) {
                 out.add(tag);
             }
         }

@@ -234,10 +234,10 @@ public class WipeEventsDb {
     	// Codes outside 0 to 3 leave the action unset.
     	switch(actiond)
     	{
-    	case 0: entry.setAction(new com.pelvaro.sharefile.api.h.b_2<>(SFDeviceLogEntryAction.OpenGeneric)); break;
-    	case 1: entry.setAction(new com.pelvaro.sharefile.api.h.b_2<>(SFDeviceLogEntryAction.OpenExternal)); break;
-    	case 2: entry.setAction(new com.pelvaro.sharefile.api.h.b_2<>(SFDeviceLogEntryAction.OpenPreview)); break;
-    	case 3: entry.setAction(new com.pelvaro.sharefile.api.h.b_2<>(SFDeviceLogEntryAction.ShareSocial)); break;
+    	case 0: entry.setAction(new com.pelvaro.sharefile.api.h.SafeEnum<>(SFDeviceLogEntryAction.OpenGeneric)); break;
+    	case 1: entry.setAction(new com.pelvaro.sharefile.api.h.SafeEnum<>(SFDeviceLogEntryAction.OpenExternal)); break;
+    	case 2: entry.setAction(new com.pelvaro.sharefile.api.h.SafeEnum<>(SFDeviceLogEntryAction.OpenPreview)); break;
+    	case 3: entry.setAction(new com.pelvaro.sharefile.api.h.SafeEnum<>(SFDeviceLogEntryAction.ShareSocial)); break;
     	}
     	entry.setAdditionalInfo(cursor.getString(cursor.getColumnIndex("info")));
     	return entry;

@@ -232,8 +232,8 @@ public class AccountViewModel extends BaseAccountViewModel {
             return false;
         }
 
-        for (com.pelvaro.sharefile.api.h.b_2 role1 : user.getRoles()) {
-            if (role1.a() == role) {
+        for (com.pelvaro.sharefile.api.h.SafeEnum role1 : user.getRoles()) {
+            if (role1.getEnum() == role) {
                 return true;
             }
         }
@@ -462,7 +462,7 @@ public class AccountViewModel extends BaseAccountViewModel {
     @Override
     public boolean isAuthRequired() {
         // Every lock type except None requires authentication.
-        switch (user.getAccount().getMobileSecuritySettings().getPinLockType().a()) {
+        switch (user.getAccount().getMobileSecuritySettings().getPinLockType().getEnum()) {
             case None:
                 return false;
         }
@@ -477,12 +477,12 @@ public class AccountViewModel extends BaseAccountViewModel {
     @Override
     public boolean isPinLockEnabled() {
         // Alphanumeric lock type counts as pin lock; Numeric counts as passcode lock below.
-        return user.getAccount().getMobileSecuritySettings().getPinLockType().a() == SFPinLockType.Alphanumeric;
+        return user.getAccount().getMobileSecuritySettings().getPinLockType().getEnum() == SFPinLockType.Alphanumeric;
     }
 
     @Override
     public boolean isPasscodeLockEnabled() {
-        return user.getAccount().getMobileSecuritySettings().getPinLockType().a() == SFPinLockType.Numeric;
+        return user.getAccount().getMobileSecuritySettings().getPinLockType().getEnum() == SFPinLockType.Numeric;
     }
 
     @Override

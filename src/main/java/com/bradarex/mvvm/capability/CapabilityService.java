@@ -138,7 +138,7 @@ public class CapabilityService implements CapabilityChecker {
 					Map<String, SFCapability> accountCapabilities = new HashMap<>();
 					for (SFCapability capability : feed) {
 						// If two capabilities share a name, the later one in the feed wins.
-						accountCapabilities.put(capability.getName().b(), capability);
+						accountCapabilities.put(capability.getName().getOriginalString(), capability);
 					}
 					capabilityCache.put(uri, accountCapabilities);
 				} else {

@@ -667,7 +667,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         shareParams.setUsesStreamIDs((Boolean)shareRequest.getShareEnabled().get());
         if(!shareRequest.getAccessRight().isEmpty()) {
             shareParams.setShareAccessRight((SFShareAccessRight)shareRequest.getAccessRight().get());
-            if(((SFShareAccessRight)shareRequest.getAccessRight().get()).getAccessRightType().a(SFShareAccessRightType.ViewOnline)) {
+            if(((SFShareAccessRight)shareRequest.getAccessRight().get()).getAccessRightType().equalsEnum(SFShareAccessRightType.ViewOnline)) {
                 shareParams.setIsViewOnly(true);
             }
         }
@@ -769,7 +769,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             }
             SFShare share = new SFShare();
             share.setItems(shareInput);
-            share.setShareType(new com.pelvaro.sharefile.api.h.b_2<SFShareType>(SFShareType.Send));
+            share.setShareType(new com.pelvaro.sharefile.api.h.SafeEnum<SFShareType>(SFShareType.Send));
             share.setRequireUserInfo(false);
             // Each link allows at most 255 downloads.
             share.setMaxDownloads(255);
@@ -830,7 +830,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             Log2.debug(TAG, "GET " + url.toString());
             URL urlObj = new URL(url.toString());
             AccountCredentials accountCred = ServiceLocator.getDownloadHelper().getCredentials(context, URI.create(url.toString()));
-            com.pelvaro.sharefile.api.m.c_2 connection = SFConnectionFactory.getConnection(urlObj, com.pelvaro.sharefile.api.h.a_2.GET.toString(), null, null, null, client,
+            com.pelvaro.sharefile.api.m.c_2 connection = SFConnectionFactory.getConnection(urlObj, com.pelvaro.sharefile.api.h.HttpMethod.GET.toString(), null, null, null, client,
                     accountCred == null ? null : accountCred.getUserName(),accountCred == null ? null : accountCred.getPassword(), false);
             connection.f();
             int code = connection.b();
@@ -967,7 +967,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             // select only folders
             if ((accountFlags & 1) == 1) {
                 if (!com.pelvaro.sharefile.api.p.e_2.b(folderItem.getId())) {
-                    query.is(com.pelvaro.sharefile.api.h.d_2.Folder);
+                    query.is(com.pelvaro.sharefile.api.h.ItemTypeFilter.Folder);
                 }
             }
             // File boxes load their children through the feed request, and its raw response is
@@ -996,7 +996,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     @Override
-    public void fetchZones(Account2 context, final com.pelvaro.sharefile.api.h.c_2<SFZoneService> service,
+    public void fetchZones(Account2 context, final com.pelvaro.sharefile.api.h.SafeEnumFlags<SFZoneService> service,
             final BaseCallback<ArrayList<SFZone>> callback) {
         p_2 query = getApiClient(context).zones().a(service, false);
         final ArrayList<SFZone> zones = new ArrayList<SFZone>();
@@ -1004,7 +1004,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             @Override
             public void onSuccess(SFODataFeed<SFZone> feed) {
                 for (SFZone zone : feed.getFeed()) {
-                    String[] zoneServices = zone.getZoneServices().a().split(",");
+                    String[] zoneServices = zone.getZoneServices().getOriginalString().split(",");
                     for (String zoneService : zoneServices) {
                         if (zoneService.trim().equalsIgnoreCase(service.toString())) {
                             zones.add(zone);
@@ -1053,7 +1053,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     public void requestShare(Account2 context, Item item, BaseCallback<SFShare> callback) {
         com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(item.getContext13());
         SFShare share = new SFShare();
-        share.setShareType(new com.pelvaro.sharefile.api.h.b_2<SFShareType>(SFShareType.Request));
+        share.setShareType(new com.pelvaro.sharefile.api.h.SafeEnum<SFShareType>(SFShareType.Request));
         share.setRequireUserInfo(false);
         SFItem parent = new SFItem();
         parent.setId(item.getId());
@@ -1384,7 +1384,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     public void fetchAccessRights(Account2 context, BaseCallback<SFODataFeed<SFShareAccessRight>> callback) {
         // Loads the access rights that apply to the Email share action.
         executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).h()
-                .a(new com.pelvaro.sharefile.api.h.b_2<SFShareActionType>(SFShareActionType.Email)), callback);
+                .a(new com.pelvaro.sharefile.api.h.SafeEnum<SFShareActionType>(SFShareActionType.Email)), callback);
     }
 
     @Override
@@ -1404,7 +1404,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void loadContentViewerLink(Account2 context, FileViewContract file, BaseCallback<SFItemProtocolLink> callback) {
         SFContentViewerLinkRequest request = new SFContentViewerLinkRequest();
-        request.setAction(new com.pelvaro.sharefile.api.h.b_2<SFFileAction>(SFFileAction.View));
+        request.setAction(new com.pelvaro.sharefile.api.h.SafeEnum<SFFileAction>(SFFileAction.View));
         request.setItemUrl(file.getUri2().toString());
         executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).f().a(request), callback);
     }

@@ -391,7 +391,7 @@ public class FileViewModel extends AbstractItemViewModel implements FileViewCont
     @Override
     public boolean hasThumbnail() {
         return hasCapability(SFCapabilityName.Thumbnails) && file.getPreviewStatus() != null
-                && file.getPreviewStatus().a(SFPreviewStatus.HasThumb);
+                && file.getPreviewStatus().equalsEnum(SFPreviewStatus.HasThumb);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.folder2;
 
-import com.pelvaro.sharefile.api.h.c_2;
+import com.pelvaro.sharefile.api.h.SafeEnumFlags;
 import com.pelvaro.sharefile.api.models.SFZone;
 import com.pelvaro.sharefile.api.models.SFZoneService;
 import com.bradarex.mobile.text.StringUtils;
@@ -45,7 +45,7 @@ public abstract class AbstractFolderViewModel implements FolderItemView
 	 * Starts as StorageZone. ConnectorViewModel replaces it with a connector service for its
 	 * connector type.
 	 */
-	protected final SettableValue<c_2<SFZoneService>> zoneService     = new SettableValue<c_2<SFZoneService>>(new c_2<>(SFZoneService.StorageZone));
+	protected final SettableValue<SafeEnumFlags<SFZoneService>> zoneService     = new SettableValue<SafeEnumFlags<SFZoneService>>(new SafeEnumFlags<>(SFZoneService.StorageZone));
 
 	protected final Account2 account;
 

@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.folder2;
 
-import com.pelvaro.sharefile.api.h.c_2;
+import com.pelvaro.sharefile.api.h.SafeEnumFlags;
 import com.pelvaro.sharefile.api.models.SFZone;
 import com.pelvaro.sharefile.api.models.SFZoneService;
 import com.bradarex.mvvm.links.SymbolicLink;
@@ -121,16 +121,16 @@ public class ConnectorViewModel extends AbstractFolderViewModel implements Folde
 	{
 		// The service is derived from connectorType, not from zoneService. Any type other than 1
 		// or 2 falls back to StorageZone.
-		c_2<SFZoneService> szcZoneService = new c_2<SFZoneService>(SFZoneService.StorageZone);
+		SafeEnumFlags<SFZoneService> szcZoneService = new SafeEnumFlags<SFZoneService>(SFZoneService.StorageZone);
 
 		switch(getItemCount().get())
 		{
 		case 1 :
-			szcZoneService = new c_2<SFZoneService>(SFZoneService.NetworkShareConnector);
+			szcZoneService = new SafeEnumFlags<SFZoneService>(SFZoneService.NetworkShareConnector);
 
 			break;
 		case 2 :
-			szcZoneService = new c_2<SFZoneService>(SFZoneService.SharepointConnector);
+			szcZoneService = new SafeEnumFlags<SFZoneService>(SFZoneService.SharepointConnector);
 
 			break;
 		
@@ -234,21 +234,21 @@ public class ConnectorViewModel extends AbstractFolderViewModel implements Folde
 		switch(oldValue)
 		{
 		case 1 :
-			zoneService.set(new c_2<SFZoneService>(SFZoneService.NetworkShareConnector));
+			zoneService.set(new SafeEnumFlags<SFZoneService>(SFZoneService.NetworkShareConnector));
 
 			typeLabel.set(s + " " + ServiceLocator.getRequestBuilder().getString(ResourceIds.strFileShare));
 			break;
 		case 2 :
-			zoneService.set(new c_2<SFZoneService>(SFZoneService.SharepointConnector));
+			zoneService.set(new SafeEnumFlags<SFZoneService>(SFZoneService.SharepointConnector));
 			typeLabel.set(s + " " + ServiceLocator.getRequestBuilder().getString(ResourceIds.strSharepoint));
 			break;
 		}
 	}
 
-	ValueListener<c_2<SFZoneService>> zoneServiceListener = new ValueListener<c_2<SFZoneService>>()
+	ValueListener<SafeEnumFlags<SFZoneService>> zoneServiceListener = new ValueListener<SafeEnumFlags<SFZoneService>>()
 	{
 		@Override
-		public void onChanged(c_2<SFZoneService> oldValue, c_2<SFZoneService> newValue)
+		public void onChanged(SafeEnumFlags<SFZoneService> oldValue, SafeEnumFlags<SFZoneService> newValue)
 		{
 			loadZones();
 		}

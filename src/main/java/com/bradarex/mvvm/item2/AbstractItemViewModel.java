@@ -296,7 +296,7 @@ public abstract class AbstractItemViewModel implements Item {
         // Null-safe chain: false when the zone or its type is missing.
         return item.getZone() != null
                 && item.getZone().getZoneType() != null
-                && item.getZone().getZoneType().a(SFZoneType.PrivateZeroKnowledge);
+                && item.getZone().getZoneType().equalsEnum(SFZoneType.PrivateZeroKnowledge);
     }
 
     @Override

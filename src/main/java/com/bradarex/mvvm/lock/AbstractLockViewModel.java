@@ -70,7 +70,7 @@ public abstract class AbstractLockViewModel implements LockViewModel {
     @Override
     public boolean isCoauthLocked() {
         return file.getFileLockInfo() != null && file.getFileLockInfo().getLockType() != null
-                && file.getFileLockInfo().getLockType().a(SFLockType.CoauthLock);
+                && file.getFileLockInfo().getLockType().equalsEnum(SFLockType.CoauthLock);
     }
 
     protected void updateCoauthFlag(SFUser user) {

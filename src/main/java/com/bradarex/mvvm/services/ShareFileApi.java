@@ -106,7 +106,7 @@ public interface ShareFileApi extends ShareItemLoader {
 
     void createConnector(ConnectorViewModel viewModel, BaseCallback<SymbolicLink> callback);
 
-    void fetchZones(Account2 context, com.pelvaro.sharefile.api.h.c_2<SFZoneService> service, BaseCallback<ArrayList<SFZone>> callback);
+    void fetchZones(Account2 context, com.pelvaro.sharefile.api.h.SafeEnumFlags<SFZoneService> service, BaseCallback<ArrayList<SFZone>> callback);
 
     void share(ShareRequest request, BaseCallback callback);
 

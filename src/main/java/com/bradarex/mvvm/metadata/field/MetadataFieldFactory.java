@@ -2,7 +2,7 @@ package com.bradarex.mvvm.metadata.field;
 
 import android.text.TextUtils;
 
-import com.pelvaro.sharefile.api.h.b_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
 import com.pelvaro.sharefile.api.models.SFMetadataTag;
 import com.pelvaro.sharefile.api.models.SFMetadataTagType;
 
@@ -93,13 +93,13 @@ public class MetadataFieldFactory {
     public static Field2 createField(SFMetadataTag tag) {
 
         Field2 field = null;
-        b_2<SFMetadataTagType> option = tag.getFieldType();
+        SafeEnum<SFMetadataTagType> option = tag.getFieldType();
         // A tag without a field type yields null, which createFields drops.
         if (option == null) {
             return null;
         }
 
-        SFMetadataTagType type = option.a();
+        SFMetadataTagType type = option.getEnum();
         switch (type) {
             case Text:
                 field = createSingleTextField(tag);

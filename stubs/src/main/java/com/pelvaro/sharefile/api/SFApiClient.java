@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.pelvaro.sharefile.api.e.OAuthToken;
-import com.pelvaro.sharefile.api.h.c_2;
+import com.pelvaro.sharefile.api.h.SafeEnumFlags;
 import com.pelvaro.sharefile.api.i.ConnectionException;
 import com.pelvaro.sharefile.api.i.NotAuthorizedException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
@@ -343,7 +343,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     }
 
     public class Zones {
-        public p_2<SFODataFeed<SFZone>> a(c_2<SFZoneService> services, boolean includeDisabled) {
+        public p_2<SFODataFeed<SFZone>> a(SafeEnumFlags<SFZoneService> services, boolean includeDisabled) {
             return query("GET", feed(SFZone.class)).entity("Zones").addQueryString("services", services);
         }
     }

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.m;
 
 import com.pelvaro.sharefile.api.SFApiClient;
-import com.pelvaro.sharefile.api.h.d_2;
+import com.pelvaro.sharefile.api.h.ItemTypeFilter;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 
@@ -110,7 +110,7 @@ public class p_2<T> {
     }
 
     /** Only items of the given type. */
-    public p_2<T> is(d_2 type) {
+    public p_2<T> is(ItemTypeFilter type) {
         params.put("$filter", "isof('ShareFile.Api.Models." + type.name() + "')");
         return this;
     }

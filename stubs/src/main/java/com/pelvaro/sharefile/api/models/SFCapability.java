@@ -5,22 +5,22 @@
 package com.pelvaro.sharefile.api.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelvaro.sharefile.api.h.b_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
 import java.util.ArrayList;
 
 public class SFCapability extends SFODataObject {
 
     @SerializedName("Name")
-    private b_2<SFCapabilityName> mName;
+    private SafeEnum<SFCapabilityName> mName;
 
     @SerializedName("SupportedDataTypes")
     private ArrayList<String> mSupportedDataTypes;
 
-    public b_2<SFCapabilityName> getName() {
+    public SafeEnum<SFCapabilityName> getName() {
         return mName;
     }
 
-    public void setName(b_2<SFCapabilityName> value) {
+    public void setName(SafeEnum<SFCapabilityName> value) {
         mName = value;
     }
 

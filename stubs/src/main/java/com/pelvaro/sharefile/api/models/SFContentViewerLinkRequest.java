@@ -5,21 +5,21 @@
 package com.pelvaro.sharefile.api.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelvaro.sharefile.api.h.b_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
 
 public class SFContentViewerLinkRequest extends SFODataObject {
 
     @SerializedName("Action")
-    private b_2<SFFileAction> mAction;
+    private SafeEnum<SFFileAction> mAction;
 
     @SerializedName("ItemUrl")
     private String mItemUrl;
 
-    public b_2<SFFileAction> getAction() {
+    public SafeEnum<SFFileAction> getAction() {
         return mAction;
     }
 
-    public void setAction(b_2<SFFileAction> value) {
+    public void setAction(SafeEnum<SFFileAction> value) {
         mAction = value;
     }
 

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelvaro.sharefile.api.h.b_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
 
 public class SFDeviceLogEntry extends SFODataObject {
 
@@ -28,7 +28,7 @@ public class SFDeviceLogEntry extends SFODataObject {
     private Long mTimestamp;
 
     @SerializedName("Action")
-    private b_2<SFDeviceLogEntryAction> mAction;
+    private SafeEnum<SFDeviceLogEntryAction> mAction;
 
     public String getAccountID() {
         return mAccountID;
@@ -78,11 +78,11 @@ public class SFDeviceLogEntry extends SFODataObject {
         mTimestamp = value;
     }
 
-    public b_2<SFDeviceLogEntryAction> getAction() {
+    public SafeEnum<SFDeviceLogEntryAction> getAction() {
         return mAction;
     }
 
-    public void setAction(b_2<SFDeviceLogEntryAction> value) {
+    public void setAction(SafeEnum<SFDeviceLogEntryAction> value) {
         mAction = value;
     }
 }

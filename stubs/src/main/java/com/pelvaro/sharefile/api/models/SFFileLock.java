@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelvaro.sharefile.api.h.b_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
 import java.util.Date;
 
 public class SFFileLock extends SFODataObject {
@@ -14,7 +14,7 @@ public class SFFileLock extends SFODataObject {
     private String mLockId;
 
     @SerializedName("LockType")
-    private b_2<SFLockType> mLockType;
+    private SafeEnum<SFLockType> mLockType;
 
     @SerializedName("ExpirationTimeInMinutes")
     private Integer mExpirationTimeInMinutes;
@@ -42,11 +42,11 @@ public class SFFileLock extends SFODataObject {
         mLockId = value;
     }
 
-    public b_2<SFLockType> getLockType() {
+    public SafeEnum<SFLockType> getLockType() {
         return mLockType;
     }
 
-    public void setLockType(b_2<SFLockType> value) {
+    public void setLockType(SafeEnum<SFLockType> value) {
         mLockType = value;
     }
 

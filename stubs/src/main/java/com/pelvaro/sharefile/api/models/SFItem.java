@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelvaro.sharefile.api.h.b_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Date;
@@ -67,7 +67,7 @@ public class SFItem extends SFODataObject {
     private URI mUri;
 
     @SerializedName("PreviewStatus")
-    private b_2<SFPreviewStatus> mPreviewStatus;
+    private SafeEnum<SFPreviewStatus> mPreviewStatus;
 
     @SerializedName("Info")
     private SFItemInfo mInfo;
@@ -237,11 +237,11 @@ public class SFItem extends SFODataObject {
         mUri = value;
     }
 
-    public b_2<SFPreviewStatus> getPreviewStatus() {
+    public SafeEnum<SFPreviewStatus> getPreviewStatus() {
         return mPreviewStatus;
     }
 
-    public void setPreviewStatus(b_2<SFPreviewStatus> value) {
+    public void setPreviewStatus(SafeEnum<SFPreviewStatus> value) {
         mPreviewStatus = value;
     }
 

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelvaro.sharefile.api.h.b_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
 import java.util.ArrayList;
 
 public class SFMetadataTag extends SFMetadata {
@@ -14,7 +14,7 @@ public class SFMetadataTag extends SFMetadata {
     private String mInternalName;
 
     @SerializedName("FieldType")
-    private b_2<SFMetadataTagType> mFieldType;
+    private SafeEnum<SFMetadataTagType> mFieldType;
 
     @SerializedName("DefaultValue")
     private String mDefaultValue;
@@ -63,11 +63,11 @@ public class SFMetadataTag extends SFMetadata {
         mInternalName = value;
     }
 
-    public b_2<SFMetadataTagType> getFieldType() {
+    public SafeEnum<SFMetadataTagType> getFieldType() {
         return mFieldType;
     }
 
-    public void setFieldType(b_2<SFMetadataTagType> value) {
+    public void setFieldType(SafeEnum<SFMetadataTagType> value) {
         mFieldType = value;
     }
 

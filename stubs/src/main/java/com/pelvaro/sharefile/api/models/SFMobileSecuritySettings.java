@@ -5,12 +5,12 @@
 package com.pelvaro.sharefile.api.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelvaro.sharefile.api.h.b_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
 
 public class SFMobileSecuritySettings extends SFODataObject {
 
     @SerializedName("PinLockType")
-    private b_2<SFPinLockType> mPinLockType;
+    private SafeEnum<SFPinLockType> mPinLockType;
 
     @SerializedName("PinLockMaxAttempts")
     private Integer mPinLockMaxAttempts;
@@ -30,11 +30,11 @@ public class SFMobileSecuritySettings extends SFODataObject {
     @SerializedName("RestrictModifiedDevices")
     private Boolean mRestrictModifiedDevices;
 
-    public b_2<SFPinLockType> getPinLockType() {
+    public SafeEnum<SFPinLockType> getPinLockType() {
         return mPinLockType;
     }
 
-    public void setPinLockType(b_2<SFPinLockType> value) {
+    public void setPinLockType(SafeEnum<SFPinLockType> value) {
         mPinLockType = value;
     }
 

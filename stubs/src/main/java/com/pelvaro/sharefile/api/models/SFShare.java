@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelvaro.sharefile.api.h.b_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Date;
@@ -13,7 +13,7 @@ import java.util.Date;
 public class SFShare extends SFODataObject {
 
     @SerializedName("ShareType")
-    private b_2<SFShareType> mShareType;
+    private SafeEnum<SFShareType> mShareType;
 
     @SerializedName("Items")
     private ArrayList<SFItem> mItems;
@@ -54,11 +54,11 @@ public class SFShare extends SFODataObject {
     @SerializedName("ExpirationDate")
     private Date mExpirationDate;
 
-    public b_2<SFShareType> getShareType() {
+    public SafeEnum<SFShareType> getShareType() {
         return mShareType;
     }
 
-    public void setShareType(b_2<SFShareType> value) {
+    public void setShareType(SafeEnum<SFShareType> value) {
         mShareType = value;
     }
 

@@ -5,21 +5,21 @@
 package com.pelvaro.sharefile.api.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelvaro.sharefile.api.h.b_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
 
 public class SFShareAccessRight extends SFODataObject {
 
     @SerializedName("AccessRightType")
-    private b_2<SFShareAccessRightType> mAccessRightType;
+    private SafeEnum<SFShareAccessRightType> mAccessRightType;
 
     @SerializedName("DisplayText")
     private String mDisplayText;
 
-    public b_2<SFShareAccessRightType> getAccessRightType() {
+    public SafeEnum<SFShareAccessRightType> getAccessRightType() {
         return mAccessRightType;
     }
 
-    public void setAccessRightType(b_2<SFShareAccessRightType> value) {
+    public void setAccessRightType(SafeEnum<SFShareAccessRightType> value) {
         mAccessRightType = value;
     }
 

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelvaro.sharefile.api.h.b_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
 import java.util.ArrayList;
 
 public class SFUser extends SFPrincipal {
@@ -29,7 +29,7 @@ public class SFUser extends SFPrincipal {
     private SFFolder mHomeFolder;
 
     @SerializedName("Roles")
-    private ArrayList<b_2<SFUserRole>> mRoles;
+    private ArrayList<SafeEnum<SFUserRole>> mRoles;
 
     @SerializedName("Account")
     private SFAccount mAccount;
@@ -85,11 +85,11 @@ public class SFUser extends SFPrincipal {
         mHomeFolder = value;
     }
 
-    public ArrayList<b_2<SFUserRole>> getRoles() {
+    public ArrayList<SafeEnum<SFUserRole>> getRoles() {
         return mRoles;
     }
 
-    public void setRoles(ArrayList<b_2<SFUserRole>> value) {
+    public void setRoles(ArrayList<SafeEnum<SFUserRole>> value) {
         mRoles = value;
     }
 

@@ -5,8 +5,8 @@
 package com.pelvaro.sharefile.api.models;
 
 import com.google.gson.annotations.SerializedName;
-import com.pelvaro.sharefile.api.h.b_2;
-import com.pelvaro.sharefile.api.h.c_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
+import com.pelvaro.sharefile.api.h.SafeEnumFlags;
 
 public class SFZone extends SFODataObject {
 
@@ -14,10 +14,10 @@ public class SFZone extends SFODataObject {
     private String mName;
 
     @SerializedName("ZoneType")
-    private b_2<SFZoneType> mZoneType;
+    private SafeEnum<SFZoneType> mZoneType;
 
     @SerializedName("ZoneServices")
-    private c_2<SFZoneService> mZoneServices;
+    private SafeEnumFlags<SFZoneService> mZoneServices;
 
     public String getName() {
         return mName;
@@ -27,19 +27,19 @@ public class SFZone extends SFODataObject {
         mName = value;
     }
 
-    public b_2<SFZoneType> getZoneType() {
+    public SafeEnum<SFZoneType> getZoneType() {
         return mZoneType;
     }
 
-    public void setZoneType(b_2<SFZoneType> value) {
+    public void setZoneType(SafeEnum<SFZoneType> value) {
         mZoneType = value;
     }
 
-    public c_2<SFZoneService> getZoneServices() {
+    public SafeEnumFlags<SFZoneService> getZoneServices() {
         return mZoneServices;
     }
 
-    public void setZoneServices(c_2<SFZoneService> value) {
+    public void setZoneServices(SafeEnumFlags<SFZoneService> value) {
         mZoneServices = value;
     }
 }

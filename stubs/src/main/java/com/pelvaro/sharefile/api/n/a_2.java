@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.n;
 
 import com.pelvaro.sharefile.api.SFApiClient;
-import com.pelvaro.sharefile.api.h.b_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
 import com.pelvaro.sharefile.api.m.g_2;
 import com.pelvaro.sharefile.api.m.p_2;
 import com.pelvaro.sharefile.api.m.q_2;
@@ -101,9 +101,9 @@ public class a_2 extends SFApiClient {
     }
 
     public class ShareRights {
-        public p_2<SFODataFeed<SFShareAccessRight>> a(b_2<SFShareActionType> action) {
+        public p_2<SFODataFeed<SFShareAccessRight>> a(SafeEnum<SFShareActionType> action) {
             return query("GET", new TypeToken<SFODataFeed<SFShareAccessRight>>() { }.getType()).entity("Shares")
-                    .action("AccessRights").addQueryString("action", action.b());
+                    .action("AccessRights").addQueryString("action", action.getOriginalString());
         }
 
         public p_2<SFShareAlias> b(URI share) {

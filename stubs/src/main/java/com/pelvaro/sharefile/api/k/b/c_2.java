@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.pelvaro.sharefile.api.h.b_2;
+import com.pelvaro.sharefile.api.h.SafeEnum;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 
@@ -121,13 +121,13 @@ public class c_2 {
         }
     }
 
-    /** Safe enums (b_2) and flag sets (h.c_2) as their names. */
+    /** Safe enums (SafeEnum) and flag sets (SafeEnumFlags) as their names. */
     private static final class SafeEnumFactory implements TypeAdapterFactory {
         @SuppressWarnings({"unchecked", "rawtypes"})
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             final Class<?> raw = type.getRawType();
-            if (raw != b_2.class && raw != com.pelvaro.sharefile.api.h.c_2.class) {
+            if (raw != SafeEnum.class && raw != com.pelvaro.sharefile.api.h.SafeEnumFlags.class) {
                 return null;
             }
             Type t = type.getType();
@@ -150,8 +150,8 @@ public class c_2 {
                         return null;
                     }
                     String text = in.nextString();
-                    if (raw == b_2.class) {
-                        return (T) new b_2(find(enumClass, text.trim()), text);
+                    if (raw == SafeEnum.class) {
+                        return (T) new SafeEnum(find(enumClass, text.trim()), text);
                     }
                     EnumSet set = EnumSet.noneOf(enumClass);
                     for (String part : text.split(",")) {
@@ -160,7 +160,7 @@ public class c_2 {
                             set.add(e);
                         }
                     }
-                    return (T) new com.pelvaro.sharefile.api.h.c_2(set, text);
+                    return (T) new com.pelvaro.sharefile.api.h.SafeEnumFlags(set, text);
                 }
             };
         }

@@ -8,26 +8,26 @@ import java.util.EnumSet;
 import java.util.Set;
 
 /** Set of enum flags, sent and received as a comma-separated list of names. */
-public class c_2<E extends Enum<E>> {
+public class SafeEnumFlags<E extends Enum<E>> {
     private final Set<E> values;
     private final String text;
 
-    public c_2(E value) {
+    public SafeEnumFlags(E value) {
         this.values = EnumSet.of(value);
         this.text = value.name();
     }
 
-    public c_2(Set<E> values, String text) {
+    public SafeEnumFlags(Set<E> values, String text) {
         this.values = values;
         this.text = text;
     }
 
-    public boolean a(E value) {
+    public boolean contains(E value) {
         return values.contains(value);
     }
 
     /** The flags as the comma-separated names the server sends. */
-    public String a() {
+    public String getOriginalString() {
         return text;
     }
 

@@ -5,6 +5,6 @@
 package com.pelvaro.sharefile.api.h;
 
 /** HTTP methods. */
-public enum a_2 {
+public enum HttpMethod {
     GET, POST, PATCH, PUT, DELETE
 }

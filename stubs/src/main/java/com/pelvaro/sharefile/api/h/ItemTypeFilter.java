@@ -5,6 +5,6 @@
 package com.pelvaro.sharefile.api.h;
 
 /** Item type filter of a query (sent as $filter=isof(...)). */
-public enum d_2 {
+public enum ItemTypeFilter {
     Folder, File, Note, Link, SymbolicLink
 }
