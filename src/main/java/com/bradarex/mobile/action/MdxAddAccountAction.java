@@ -53,7 +53,7 @@ public class MdxAddAccountAction extends AddAccountAction {
                     }
                     // Any exception from connecting to the auth URL counts as the network being
                     // unavailable.
-                    SFConnectionFactory.getConnection(new URL(ServerConfig.buildAuthUrl(ServerConfig.getDomainSuffix()))).f();
+                    SFConnectionFactory.getConnection(new URL(ServerConfig.buildAuthUrl(ServerConfig.getDomainSuffix()))).execute();
                     return params[0];
                 } catch (Exception e) {
                     Log2.error("CheckIfMDXNetWorkAvailable exception", e.getLocalizedMessage(), e);

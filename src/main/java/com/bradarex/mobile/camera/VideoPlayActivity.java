@@ -19,7 +19,7 @@ import android.widget.VideoView;
 
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.api.SFConnectionFactory;
-import com.pelvaro.sharefile.api.m.c_2;
+import com.pelvaro.sharefile.api.m.ApiConnection;
 import com.bradarex.mobile.activities.AbstractBaseActivity;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.ViewModelRegistry;
@@ -256,9 +256,9 @@ private void animateVisibility(boolean show, View view)
 	else
 	{
 	    URL url = new URL(mediaPath);
-	    c_2 conn = SFConnectionFactory.getConnection(url, com.pelvaro.sharefile.api.h.HttpMethod.GET.toString(), null, null, null, null, null,
+	    ApiConnection conn = SFConnectionFactory.getConnection(url, com.pelvaro.sharefile.api.h.HttpMethod.GET.toString(), null, null, null, null, null,
 				null, false);
-	    conn.f();
+	    conn.execute();
 	    InputStream stream = conn.inputStream();
 
 	    if (stream != null)

@@ -1,21 +1,21 @@
 package com.bradarex.mobile.common;
 
-import com.pelvaro.sharefile.api.m.e_2;
+import com.pelvaro.sharefile.api.m.SdkLogger;
 
 import app.log.core.Log2;
 
 /**
  * Forwards every logging call to Log2 and always returns 0, whatever happens.
  */
-public class LoggerAdapter implements e_2 {
+public class LoggerAdapter implements SdkLogger {
     @Override
-    public int a(final String tag, final String msg, final Throwable tr) {
+    public int v(final String tag, final String msg, final Throwable tr) {
         Log2.verbose(tag, msg, tr);
         return 0;
     }
 
     @Override
-    public int b(final String tag, final String msg, final Throwable tr) {
+    public int d(final String tag, final String msg, final Throwable tr) {
         Log2.debug(tag, msg, tr);
         return 0;
     }
@@ -42,7 +42,7 @@ public class LoggerAdapter implements e_2 {
     }
 
     @Override
-    public int a(final String tag, final Throwable tr) {
+    public int logThrowable(final String tag, final Throwable tr) {
         Log2.error(tag, tr);
         return 0;
     }

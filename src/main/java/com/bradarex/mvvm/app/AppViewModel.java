@@ -17,7 +17,7 @@ import com.pelvaro.mvpn.TunnelledOkHttpClient;
 import com.pelvaro.mvpn.TunnelledUrlConnection;
 import com.pelvaro.sharefile.api.SFSdk;
 import com.pelvaro.sharefile.api.connection.c_2;
-import com.pelvaro.sharefile.api.m.b_2;
+import com.pelvaro.sharefile.api.m.ConnectionInterceptor;
 import com.bradarex.mobile.DeviceIdStore;
 import com.bradarex.mobile.LoginDeviceIdStore;
 import com.bradarex.mobile.StartupHelper;
@@ -138,23 +138,23 @@ public class AppViewModel implements ViewModel {
     };
 
 
-    private final b_2 citrixInterceptor = new b_2() {
+    private final ConnectionInterceptor citrixInterceptor = new ConnectionInterceptor() {
 
         @Override
-        public OkHttpClient a(OkHttpClient okHttpClient) {
+        public OkHttpClient wrapClient(OkHttpClient okHttpClient) {
             return new TunnelledOkHttpClient(application,okHttpClient).openConnection();
         }
 
         @Override
-        public boolean b(URL url) {
+        public boolean isExcluded(URL url) {
             return TunnelExclusions.isExcluded(url);
         }
 
         @Override
-        public URLConnection a(URL url) {
+        public URLConnection openConnection(URL url) {
             // URLs on the exclusion list open directly. If that fails, null is returned rather
             // than an exception. All other URLs go through the tunnel.
-            if (b(url)) {
+            if (isExcluded(url)) {
                 try {
                     return url.openConnection();
                 } catch (IOException e) {
@@ -656,7 +656,7 @@ public class AppViewModel implements ViewModel {
         return mainProcessStarted;
     }
 
-    public b_2 getCitrixInterceptor() {
+    public ConnectionInterceptor getCitrixInterceptor() {
         return this.citrixInterceptor;
     }
 

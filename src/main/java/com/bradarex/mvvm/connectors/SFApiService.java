@@ -830,10 +830,10 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             Log2.debug(TAG, "GET " + url.toString());
             URL urlObj = new URL(url.toString());
             AccountCredentials accountCred = ServiceLocator.getDownloadHelper().getCredentials(context, URI.create(url.toString()));
-            com.pelvaro.sharefile.api.m.c_2 connection = SFConnectionFactory.getConnection(urlObj, com.pelvaro.sharefile.api.h.HttpMethod.GET.toString(), null, null, null, client,
+            com.pelvaro.sharefile.api.m.ApiConnection connection = SFConnectionFactory.getConnection(urlObj, com.pelvaro.sharefile.api.h.HttpMethod.GET.toString(), null, null, null, client,
                     accountCred == null ? null : accountCred.getUserName(),accountCred == null ? null : accountCred.getPassword(), false);
-            connection.f();
-            int code = connection.b();
+            connection.execute();
+            int code = connection.getResponseCode();
             if(code != HttpURLConnection.HTTP_OK) {
                 Log2.debug(TAG, "HTTP request failed with: " + code);
                 return null;

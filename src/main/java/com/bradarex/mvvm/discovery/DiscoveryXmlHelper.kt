@@ -93,16 +93,16 @@ class DiscoveryXmlHelper {
         }
 
         val config: SFConfiguration = SFConfiguration()
-        val c: com.pelvaro.sharefile.api.m.c_2 = SFConnectionFactory.getConnection(URL(s), config, null, null, null, null)
-        if (c.h()) {
-            val xml = c.g()
+        val c: com.pelvaro.sharefile.api.m.ApiConnection = SFConnectionFactory.getConnection(URL(s), config, null, null, null, null)
+        if (c.isSuccessful()) {
+            val xml = c.readResponse()
 
             logDebug("!!!!XML = $xml")
 
             return xml
         }
 
-        val error = c.a()
+        val error = c.readErrorResponse()
         Log2.verbose(tag, "Error: = $error")
         return null
     }

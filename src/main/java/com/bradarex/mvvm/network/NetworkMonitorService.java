@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.pelvaro.sharefile.api.SFConnectionFactory;
-import com.pelvaro.sharefile.api.m.c_2;
+import com.pelvaro.sharefile.api.m.ApiConnection;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.account.Account2;
@@ -300,18 +300,18 @@ public class NetworkMonitorService implements FileReadService {
 
         // Stays -1 when the connection could not be made or the request threw.
         int status = -1;
-        c_2 conn = null;
+        ApiConnection conn = null;
         try {
             Log2.debug(TAG, "Pinging ShareFile Server");
             conn = SFConnectionFactory.getConnection(url);
-            conn.a(20 * 1000);
-            conn.c(20 * 1000);
-            status = conn.f();
+            conn.setConnectTimeout(20 * 1000);
+            conn.setReadTimeout(20 * 1000);
+            status = conn.execute();
         } catch(Exception e) {
             Log2.debug(TAG,  e.getMessage());
         } finally {
             if(conn != null) {
-                conn.c();
+                conn.disconnect();
             }
             Log2.debug(TAG,  "Done Pinging ShareFile Server : " + status);
         }

@@ -4,7 +4,7 @@
  */
 package com.pelvaro.sharefile.api;
 
-import com.pelvaro.sharefile.api.m.c_2;
+import com.pelvaro.sharefile.api.m.ApiConnection;
 
 import java.net.CookieManager;
 import java.net.URL;
@@ -14,15 +14,15 @@ import okhttp3.Credentials;
 /** Makes HTTP exchanges for URLs the app builds itself (downloads, pings, discovery). */
 public class SFConnectionFactory {
 
-    public static c_2 getConnection(URL url) {
-        return new c_2(url, "GET", null, null);
+    public static ApiConnection getConnection(URL url) {
+        return new ApiConnection(url, "GET", null, null);
     }
 
     /** With the client's bearer token, or Basic credentials when both are given. */
-    public static c_2 getConnection(URL url, String method, SFConfiguration configuration, CookieManager cookies,
+    public static ApiConnection getConnection(URL url, String method, SFConfiguration configuration, CookieManager cookies,
                                     String body, SFApiClient client, String user, String password,
                                     boolean followRedirects) {
-        c_2 c = new c_2(url, method, body, configuration == null ? null : configuration.getAdditionalHeaders());
+        ApiConnection c = new ApiConnection(url, method, body, configuration == null ? null : configuration.getAdditionalHeaders());
         if (user != null && password != null) {
             c.setHeader("Authorization", Credentials.basic(user, password));
         } else if (client != null && client.getOAuthToken() != null) {
@@ -32,7 +32,7 @@ public class SFConnectionFactory {
     }
 
     /** A GET with the configuration's headers and, when given, a client's token or credentials. */
-    public static c_2 getConnection(URL url, SFConfiguration configuration, CookieManager cookies,
+    public static ApiConnection getConnection(URL url, SFConfiguration configuration, CookieManager cookies,
                                     com.pelvaro.sharefile.api.interfaces.ApiClient client, String user,
                                     String password) {
         return getConnection(url, "GET", configuration, cookies, null,

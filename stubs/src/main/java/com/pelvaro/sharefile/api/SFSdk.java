@@ -4,8 +4,8 @@
  */
 package com.pelvaro.sharefile.api;
 
-import com.pelvaro.sharefile.api.m.b_2;
-import com.pelvaro.sharefile.api.m.e_2;
+import com.pelvaro.sharefile.api.m.ConnectionInterceptor;
+import com.pelvaro.sharefile.api.m.SdkLogger;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -23,8 +23,8 @@ import okhttp3.OkHttpClient;
  * the server's https URLs are reached over plain http.
  */
 public class SFSdk {
-    private static e_2 logger;
-    private static b_2 interceptor;
+    private static SdkLogger logger;
+    private static ConnectionInterceptor interceptor;
     private static volatile boolean enforceTls = true;
     private static OkHttpClient client;
 
@@ -32,15 +32,15 @@ public class SFSdk {
         return "3.0-local";
     }
 
-    public static void setLogger(e_2 l) {
+    public static void setLogger(SdkLogger l) {
         logger = l;
     }
 
-    public static e_2 getLogger() {
+    public static SdkLogger getLogger() {
         return logger;
     }
 
-    public static synchronized void setCitrixInterceptor(b_2 i) {
+    public static synchronized void setCitrixInterceptor(ConnectionInterceptor i) {
         interceptor = i;
         client = null;
     }
@@ -80,7 +80,7 @@ public class SFSdk {
                     })
                     .build();
             if (interceptor != null) {
-                OkHttpClient wrapped = interceptor.a(c);
+                OkHttpClient wrapped = interceptor.wrapClient(c);
                 if (wrapped != null) {
                     c = wrapped;
                 }

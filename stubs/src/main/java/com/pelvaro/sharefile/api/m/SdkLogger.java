@@ -5,10 +5,10 @@
 package com.pelvaro.sharefile.api.m;
 
 /** Logger the app hands to the library. */
-public interface e_2 {
-    int a(String tag, String msg, Throwable tr);
+public interface SdkLogger {
+    int v(String tag, String msg, Throwable tr);
 
-    int b(String tag, String msg, Throwable tr);
+    int d(String tag, String msg, Throwable tr);
 
     int d(String tag, String msg);
 
@@ -16,7 +16,7 @@ public interface e_2 {
 
     int v(String tag, String msg);
 
-    int a(String tag, Throwable tr);
+    int logThrowable(String tag, Throwable tr);
 
     int e(String tag, String msg, Throwable tr);
 }

@@ -11,10 +11,10 @@ import java.net.URLConnection;
 import okhttp3.OkHttpClient;
 
 /** Connection interceptor (device-management tunnel): may wrap clients and connections. */
-public interface b_2 {
-    OkHttpClient a(OkHttpClient client);
+public interface ConnectionInterceptor {
+    OkHttpClient wrapClient(OkHttpClient client);
 
-    boolean b(URL url);
+    boolean isExcluded(URL url);
 
-    URLConnection a(URL url) throws IOException;
+    URLConnection openConnection(URL url) throws IOException;
 }

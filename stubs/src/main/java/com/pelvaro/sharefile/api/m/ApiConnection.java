@@ -19,8 +19,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** One HTTP exchange: set timeouts, f() sends it, then read status and body. */
-public class c_2 {
+/** One HTTP exchange: set timeouts, execute() sends it, then read status and body. */
+public class ApiConnection {
     private final URL url;
     private final String method;
     private final String body;
@@ -29,7 +29,7 @@ public class c_2 {
     private int readTimeout = 60000;
     private Response response;
 
-    public c_2(URL url, String method, String body, Map<String, Set<String>> headers) {
+    public ApiConnection(URL url, String method, String body, Map<String, Set<String>> headers) {
         this.url = url;
         this.method = method == null ? "GET" : method;
         this.body = body;
@@ -48,17 +48,17 @@ public class c_2 {
     }
 
     /** Connect timeout in milliseconds. */
-    public void a(int ms) {
+    public void setConnectTimeout(int ms) {
         connectTimeout = ms;
     }
 
     /** Read timeout in milliseconds. */
-    public void c(int ms) {
+    public void setReadTimeout(int ms) {
         readTimeout = ms;
     }
 
     /** Sends the request; answers the HTTP status. */
-    public int f() throws IOException {
+    public int execute() throws IOException {
         RequestBody rb = null;
         if (!"GET".equals(method) && !"DELETE".equals(method)) {
             rb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body == null ? "" : body);
@@ -70,11 +70,11 @@ public class c_2 {
         return response.code();
     }
 
-    /** Sends the request if f() has not; false when the server can't be reached. */
+    /** Sends the request if execute() has not; false when the server can't be reached. */
     private boolean sent() {
         if (response == null) {
             try {
-                f();
+                execute();
             } catch (IOException e) {
                 return false;
             }
@@ -83,22 +83,22 @@ public class c_2 {
     }
 
     /** The HTTP status (sends the request if needed; -1 when it could not be sent). */
-    public int b() {
+    public int getResponseCode() {
         return sent() ? response.code() : -1;
     }
 
     /** True for a 2xx status (sends the request if needed). */
-    public boolean h() {
+    public boolean isSuccessful() {
         return sent() && response.isSuccessful();
     }
 
     /** The body as text (sends the request if needed). */
-    public String g() throws IOException {
+    public String readResponse() throws IOException {
         return sent() ? response.body().string() : null;
     }
 
     /** The failed answer as text: status and body, or why nothing came back. */
-    public String a() {
+    public String readErrorResponse() {
         if (!sent()) {
             return "no connection";
         }
@@ -118,7 +118,7 @@ public class c_2 {
     }
 
     /** Closes the exchange. */
-    public void c() {
+    public void disconnect() {
         if (response != null) {
             response.close();
         }
