@@ -2,8 +2,8 @@ package com.bradarex.mobile.auth2;
 
 import com.pelvaro.sharefile.api.SFCredential;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.m.h_2;
-import com.pelvaro.sharefile.api.m.q_2;
+import com.pelvaro.sharefile.api.m.ISFApiClient;
+import com.pelvaro.sharefile.api.m.CredentialProvider;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
 import com.bradarex.mobile.e0.session.SessionInfo;
 import com.bradarex.mobile.manager.DataManager;
@@ -15,11 +15,11 @@ import java.net.URISyntaxException;
 
 import app.log.core.Log2;
 
-public class BasicReAuthHandler implements q_2 {
+public class BasicReAuthHandler implements CredentialProvider {
 
 
 	@Override
-	public void a(SFCredential creds, final String url, h_2 user) {
+	public void saveCredentials(SFCredential creds, final String url, ISFApiClient user) {
 		Log2
 				.debug("BasicReAuthHandler",
 						"storeCrendetials!!!!!");
@@ -29,14 +29,14 @@ public class BasicReAuthHandler implements q_2 {
 	}
 
 	@Override
-	public SFDsAuthContext b(String url, final h_2 user)
+	public SFDsAuthContext getDsAuthContext(String url, final ISFApiClient user)
 			throws BaseApiException {
 
 		return ServiceLocator.getPermissionChecker().getAuthContext();
 	}
 
 	@Override
-	public SFCredential c(String rootUrl, h_2 user) {
+	public SFCredential getCredential(String rootUrl, ISFApiClient user) {
 		Log2.verbose("BasicReAuthHandler", "reauth using stored credentials");
 		SessionInfo session = DataManager.getSession().findSession(rootUrl, user.getUserId());
 		if(session == null)
@@ -45,7 +45,7 @@ public class BasicReAuthHandler implements q_2 {
 	}
 
 	@Override
-	public void a(String url, h_2 user) {
+	public void saveCookies(String url, ISFApiClient user) {
 		try {
 			URI uri;
 			uri = new URI(url);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.e.OAuthClient;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.m.f_2;
+import com.pelvaro.sharefile.api.m.OAuthTokenCallback;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.pelvaro.sharefile.api.models.SFUser;
 import com.bradarex.mobile.activities.login.InitSessionTask;
@@ -63,15 +63,15 @@ public class SamlTokenExchange {
 
             // The error callback and any exception thrown while setting up both report
             // ShareFileSAMLFailure to the listener.
-            apiConfig.exchangeSamlAssertion(subdomain, apiControlPlane,primaryEndpoint, secondaryEndpoint,accessToken, new f_2() {
+            apiConfig.exchangeSamlAssertion(subdomain, apiControlPlane,primaryEndpoint, secondaryEndpoint,accessToken, new OAuthTokenCallback() {
                 @Override
-                public void a(BaseApiException error) {
+                public void onError(BaseApiException error) {
                     Log2.debug("MDX", "errorGetAccessToken = " + com.pelvaro.sharefile.api.i.ErrorMessageUtil.getMessage(error, error.getLocalizedMessage()));
                     listener.onSamlFailure(MdxResult.ShareFileSAMLFailure);
                 }
 
                 @Override
-                public void a(OAuthToken response) {
+                public void onToken(OAuthToken response) {
                     Log2.debug("MDX", "successGetAccessToken ");
                     launchSessionTask(response);
                 }

@@ -3,7 +3,7 @@ package com.bradarex.mobile.session;
 import android.content.Context;
 
 import com.pelvaro.sharefile.api.i.InvalidStateException;
-import com.pelvaro.sharefile.api.m.q_2;
+import com.pelvaro.sharefile.api.m.CredentialProvider;
 
 import java.util.HashMap;
 
@@ -66,7 +66,7 @@ public final class SessionManager {
      * Validates the context before storing anything. The token store has to be set before the
      * first getSession, because each new SessionModel hands it to its API client.
      */
-    public static void init(Context context, q_2 keyStore) throws InvalidStateException {
+    public static void init(Context context, CredentialProvider keyStore) throws InvalidStateException {
         SessionUtils.checkAppContext(context);
         SessionModel.setTokenStore(keyStore);
         appContext = context;

@@ -8,9 +8,9 @@ import com.pelvaro.sharefile.api.SFApiClient;
 import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.m.g_2;
-import com.pelvaro.sharefile.api.m.h_2;
-import com.pelvaro.sharefile.api.m.q_2;
+import com.pelvaro.sharefile.api.m.TokenRenewalListener;
+import com.pelvaro.sharefile.api.m.ISFApiClient;
+import com.pelvaro.sharefile.api.m.CredentialProvider;
 import com.pelvaro.sharefile.api.n.a_2;
 import com.pelvaro.sharefile.api.util.e_2;
 import com.bradarex.mobile.config2.ServerConfig;
@@ -28,7 +28,7 @@ import app.log.core.Log2;
 /**
  * One instance of this per user id, cached by {@link SessionManager}.
  */
-public final class SessionModel implements g_2 {
+public final class SessionModel implements TokenRenewalListener {
 
     private SFApiClient apiClient;
     private final String userId;
@@ -37,7 +37,7 @@ public final class SessionModel implements g_2 {
      * Shared by every session and set through SessionManager.init. It must be set before any
      * session is built.
      */
-    private static q_2 tokenStore;
+    private static CredentialProvider tokenStore;
 
     /**
      * Throws if the context is not an Application or if initApiClient finds no usable config.
@@ -113,7 +113,7 @@ public final class SessionModel implements g_2 {
      * Overwrites the stored config for this user with the renewed one.
      */
     @Override
-    public void storeNewToken(h_2 oldToken, OAuthToken response) {
+    public void storeNewToken(ISFApiClient oldToken, OAuthToken response) {
         saveToken(response);
     }
 
@@ -122,7 +122,7 @@ public final class SessionModel implements g_2 {
      * A wipe check runs only when this session's user is the active account.
      */
     @Override
-    public void tokenRenewFailed(h_2 oldToken, BaseApiException error) {
+    public void tokenRenewFailed(ISFApiClient oldToken, BaseApiException error) {
         saveToken(null);
         Account2 item = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         if (item != null) {
@@ -148,7 +148,7 @@ public final class SessionModel implements g_2 {
         }
     }
 
-    public static void setTokenStore(q_2 store) {
+    public static void setTokenStore(CredentialProvider store) {
         tokenStore = store;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.pelvaro.sharefile.api.SFSdk;
 import com.pelvaro.sharefile.api.i.InvalidStateException;
-import com.pelvaro.sharefile.api.m.q_2;
+import com.pelvaro.sharefile.api.m.CredentialProvider;
 import com.pelvaro.sharefile.api.models.SFEntityTypeMap;
 import com.bradarex.mobile.common.LoggerAdapter;
 
@@ -37,7 +37,7 @@ public class SessionUtils {
     /**
      * Initialise the SFSDK
      */
-    public static void initSdk(Application application, q_2 keyStore) {
+    public static void initSdk(Application application, CredentialProvider keyStore) {
         // The entity type map is built before SessionManager.init. Any InvalidStateException becomes a
         // RuntimeException, so startup fails loudly instead of running without sessions.
         try {

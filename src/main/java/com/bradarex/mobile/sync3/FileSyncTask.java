@@ -7,7 +7,7 @@ import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.i.NotAuthorizedException;
 import com.pelvaro.sharefile.api.i.NotFoundException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFFile;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFItemInfo;
@@ -75,7 +75,7 @@ public class FileSyncTask extends AsyncTask<Void, Integer, Boolean> {
 			return false;
 		}
 		try {
-			p_2 query;
+			SFApiQuery query;
 			// Streams whose provider is not PROVIDER_TYPE_SF need stored connector credentials for
 			// this account.
 			if(ProviderType.PROVIDER_TYPE_SF != ProviderType.fromProviderString(streamUrl)

@@ -7,7 +7,7 @@ import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.i.NotFoundException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.k.b.c_2;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFFile;
 import com.pelvaro.sharefile.api.models.SFFolder;
 import com.pelvaro.sharefile.api.models.SFItem;
@@ -551,7 +551,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
      */
     private FolderNode fetchFolder(final Account2 account, final String url, final boolean useCacheStore) throws InvalidStateException {
         SFFolder resultFolder = null;
-        p_2 itemQuery;
+        SFApiQuery itemQuery;
 
         // Every handled exception returns null, which callers treat as a failed sync. InvalidStateException is
         // passed on to the caller.

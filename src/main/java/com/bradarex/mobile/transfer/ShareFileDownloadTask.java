@@ -2,7 +2,7 @@ package com.bradarex.mobile.transfer;
 
 import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFShare;
 import com.pelvaro.sharefile.api.models.SFShareAlias;
 import com.bradarex.mobile.e0.session.SessionInfo;
@@ -74,7 +74,7 @@ public class ShareFileDownloadTask extends FileDownloadTask
 
         URI shareUrl = share.geturl();
 
-        p_2<InputStream> shareItemQuery =
+        SFApiQuery<InputStream> shareItemQuery =
                 session.getApiClient().shares()
                         .a(shareUrl, newShareAliasId, itemKey, true);
         shareItemQuery.setLink(shareUrl);

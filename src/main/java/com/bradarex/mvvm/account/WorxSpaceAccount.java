@@ -2,7 +2,7 @@ package com.bradarex.mvvm.account;
 
 import app.log.core.Log2;
 import com.pelvaro.sharefile.api.e.OAuthToken;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.pelvaro.sharefile.api.models.SFWorkspaceConfiguration;
 import com.pelvaro.sharefile.api.n.a_2;
@@ -91,7 +91,7 @@ public class WorxSpaceAccount extends AccountViewModel {
             Log2.debug("WorxSpaceAccountViewModel", "Fetching WS Config for CF Account");
             a_2 cfSession = new a_2(apiResponse);
 
-            p_2<SFWorkspaceConfiguration> cfWorkspaceQuery = cfSession.c().a();
+            SFApiQuery<SFWorkspaceConfiguration> cfWorkspaceQuery = cfSession.c().a();
             cfWorkspaceQuery.execute();
 
             return cfWorkspaceQuery.getStringResponse();

@@ -2,7 +2,7 @@ package com.bradarex.mvvm.accounts;
 
 import com.pelvaro.sharefile.api.SFCredential;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.m.h_2;
+import com.pelvaro.sharefile.api.m.ISFApiClient;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
 import com.bradarex.mobile.auth2.BasicReAuthHandler;
 import com.bradarex.mobile.e0.session.SessionInfo;
@@ -32,7 +32,7 @@ public class CredentialsServiceImpl implements ItemNavigator {
 
 
     @Override
-    public void saveCredentials(SFCredential credential, String uri, h_2 userContext) {
+    public void saveCredentials(SFCredential credential, String uri, ISFApiClient userContext) {
         try {
             // A malformed URI is logged and nothing is saved.
             persistCredentials(userContext.getUserId(), new URI(uri), new BasicCredentials(credential.getUserName(), credential.getPassword()));
@@ -42,12 +42,12 @@ public class CredentialsServiceImpl implements ItemNavigator {
     }
 
     @Override
-    public SFDsAuthContext getDsAuthContext(String uri, h_2 userContext) throws BaseApiException {
+    public SFDsAuthContext getDsAuthContext(String uri, ISFApiClient userContext) throws BaseApiException {
         return ServiceLocator.getPermissionChecker().getAuthContext();
     }
 
     @Override
-    public SFCredential getCredential(String uri, h_2 userContext) {
+    public SFCredential getCredential(String uri, ISFApiClient userContext) {
         try {
             final AccountCredentials credentials = findCredentials(userContext.getUserId(), new URI(uri));
 
@@ -74,10 +74,10 @@ public class CredentialsServiceImpl implements ItemNavigator {
     }
 
     @Override
-    public void saveCookies(String uri, h_2 userContext) {
+    public void saveCookies(String uri, ISFApiClient userContext) {
         try {
             UserCredentialCache cache = getUserCache(userContext.getUserId());
-            new BasicReAuthHandler().a(uri, userContext);
+            new BasicReAuthHandler().saveCookies(uri, userContext);
             // The in-memory credential for this host is dropped after cookies are stored, so the
             // next lookup falls through to the database.
             cache.removeCredential(new URI(uri));

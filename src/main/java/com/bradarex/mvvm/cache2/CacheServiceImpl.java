@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import com.pelvaro.sharefile.api.k.b.c_2;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFFile;
 import com.pelvaro.sharefile.api.models.SFFolder;
@@ -70,7 +70,7 @@ public class CacheServiceImpl implements LocalDataStore {
      * other object is ignored.
      */
     @Override
-    public void applyUpdate(p_2 result, Account2 account, SFODataObject sfOject) {
+    public void applyUpdate(SFApiQuery result, Account2 account, SFODataObject sfOject) {
         if (sfOject instanceof SFFolder) {
             saveFolderRecord(account, buildFolderRecord((SFFolder) sfOject, result.getStringResponse()));
         }

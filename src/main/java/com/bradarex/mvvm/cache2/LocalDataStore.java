@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.cache2;
 
 import com.pelvaro.sharefile.api.k.b.c_2;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFFolder;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
@@ -83,7 +83,7 @@ public interface LocalDataStore {
    */
   boolean saveUserPreferences(String id, String token, boolean visible, boolean secure, String colorTag, String zone, String name, String timestamp);
   boolean isFolderEnabled(String id, String action);
-  void applyUpdate(p_2 update4, Account2 account, SFODataObject entity);
+  void applyUpdate(SFApiQuery update4, Account2 account, SFODataObject entity);
   Map<String, String> getSettingsMap(String accountKey);
   WSConfigView getCachedItem(String itemId);
   ArrayList<String> getFolderIds(String accountKey);

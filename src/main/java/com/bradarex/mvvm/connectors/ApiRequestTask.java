@@ -11,7 +11,7 @@ import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.i.NotAuthorizedException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.i.ServerException;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -26,10 +26,10 @@ public class ApiRequestTask<T extends SFODataObject>  extends AsyncTask<Void, Vo
     private final Account2 account;
     protected Exception error = null;
     private final SFApiClient client;
-    private final p_2<T> request;
+    private final SFApiQuery<T> request;
 
 
-    private ApiRequestTask(Account2 account, SFApiClient client, p_2<T> request, Callback2<T> callback) {
+    private ApiRequestTask(Account2 account, SFApiClient client, SFApiQuery<T> request, Callback2<T> callback) {
         this.account = account;
 
         this.client = client;
@@ -47,21 +47,21 @@ public class ApiRequestTask<T extends SFODataObject>  extends AsyncTask<Void, Vo
     }
 
 
-    public static <T extends SFODataObject> void executeAsync(Account2 account, SFApiClient client, p_2<T> request, Callback2<T> callback) {
+    public static <T extends SFODataObject> void executeAsync(Account2 account, SFApiClient client, SFApiQuery<T> request, Callback2<T> callback) {
         ApiRequestTask<T> task = new ApiRequestTask<>(account, client, request, callback);
         // The thread pool lets requests run in parallel instead of queueing on AsyncTask's serial
         // executor.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public static <T extends SFODataObject> T executeWithClone(Account2 account, SFApiClient client, p_2<T> request) throws BaseApiException
+    public static <T extends SFODataObject> T executeWithClone(Account2 account, SFApiClient client, SFApiQuery<T> request) throws BaseApiException
     {
         SFApiClient cloned = cloneClient(client);
 
         return new ApiRequestTask<T>(account, cloned, request).runRequest();
     }
 
-    public static <T extends SFODataObject> T execute(Account2 account, SFApiClient client, p_2<T> request) throws BaseApiException
+    public static <T extends SFODataObject> T execute(Account2 account, SFApiClient client, SFApiQuery<T> request) throws BaseApiException
     {
         return new ApiRequestTask<T>(account, client, request).runRequest();
     }
@@ -84,7 +84,7 @@ public class ApiRequestTask<T extends SFODataObject>  extends AsyncTask<Void, Vo
      * This constructor takes no callback. It serves the synchronous paths, where runRequest's
      * result or exception goes straight to the caller.
      */
-    public ApiRequestTask(Account2 account, SFApiClient client, p_2<T> request) {
+    public ApiRequestTask(Account2 account, SFApiClient client, SFApiQuery<T> request) {
         this.account = account;
         this.client = client;
         this.request = request;
@@ -152,7 +152,7 @@ public class ApiRequestTask<T extends SFODataObject>  extends AsyncTask<Void, Vo
      * @return the object that the API returns.
      * @throws BaseApiException - in case there is some server error.
      */
-    private <T extends SFODataObject> SFODataObject sendRequest(p_2<T> request, Account2 account2) throws InvalidStateException, BaseApiException {
+    private <T extends SFODataObject> SFODataObject sendRequest(SFApiQuery<T> request, Account2 account2) throws InvalidStateException, BaseApiException {
         SFODataObject result = (SFODataObject) client.getExecutor(request, null, ServiceLocator.getDownloadHelper()).a();
 
         return result;

@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.connectors;
 
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderItem;
@@ -13,10 +13,10 @@ import app.callbacks.Callback2;
  */
 class PrincipalItemCallback extends ConnectorDataRetriever.FolderChildrenLoader {
     final SFApiService apiService;
-    final p_2 query;
+    final SFApiQuery query;
     final Account2 account;
 
-    PrincipalItemCallback(SFApiService apiService, Callback2 callback, Account2 context, boolean personal, int accountFlags, p_2 query, Account2 account) {
+    PrincipalItemCallback(SFApiService apiService, Callback2 callback, Account2 context, boolean personal, int accountFlags, SFApiQuery query, Account2 account) {
         // FolderChildrenLoader is an inner class of ConnectorDataRetriever, so apiService is
         // passed as the enclosing instance of the superclass.
         apiService.super(callback, context, personal, accountFlags);

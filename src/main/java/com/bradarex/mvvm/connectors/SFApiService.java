@@ -10,8 +10,8 @@ import com.pelvaro.sharefile.api.SFApiClient;
 import com.pelvaro.sharefile.api.SFConnectionFactory;
 import com.pelvaro.sharefile.api.SFQueryStream;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.m.h_2;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.ISFApiClient;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFAccessControl;
 import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFContact;
@@ -133,8 +133,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * ShareFile URIs that are not the top item, so other providers and Items(top) are answered
      * with every field.
      */
-    private p_2<SFODataFeed<SFItem>> buildItemsQuery(final Account2 context, URI uri) {
-        p_2<SFODataFeed<SFItem>> query = this.getApiClient(context).items().c(uri, false);
+    private SFApiQuery<SFODataFeed<SFItem>> buildItemsQuery(final Account2 context, URI uri) {
+        SFApiQuery<SFODataFeed<SFItem>> query = this.getApiClient(context).items().c(uri, false);
         query.expand("Info,Favorite,Redirection,Zone,FileLockInfo,LockedBy,Link,Redirection,Redirection/Uri,Children,Children/Favorite,Favorite/url,Children/Favorite/url,PreviewStatus");
         final ProviderType providerType = ProviderType.fromUri(uri);
         if(providerType == ProviderType.PROVIDER_TYPE_SF && !uri.toString().contains("Items(top)")) {
@@ -166,7 +166,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     public void loadItem(Account2 context, URI parentUri, String name, final BaseCallback<Item> callback) {
         // The parent and its Info are expanded so the parent folder view model can be built from
         // this one response.
-        p_2<SFItem> query = this.getApiClient(context).items().b(parentUri, false);
+        SFApiQuery<SFItem> query = this.getApiClient(context).items().b(parentUri, false);
         query.expand("Info")
                 .expand("Parent")
                 .expand("Favorite")
@@ -206,7 +206,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                 return this.loadFileItem(context, file);
             } else {
                 SFApiClient client = getApiClient(context);
-                p_2<SFItem> query = client.items().b(file.getUri2(), false);
+                SFApiQuery<SFItem> query = client.items().b(file.getUri2(), false);
                 final SFItem item = ApiRequestTask.execute(context, client, query);
                 if (item.getStreamID() != null && item.getStreamID().length() > 0) {
                     // Re-build the file object with stream ID, and load it by its stream.
@@ -239,7 +239,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             }
         }
 
-        p_2<SFODataFeed<SFAccessControl>> query = entities.accessControls().a(uri);
+        SFApiQuery<SFODataFeed<SFAccessControl>> query = entities.accessControls().a(uri);
         query.expand("Principal");
 
         executeQuery(item.getContext13(), query, callback);
@@ -289,7 +289,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     /**
      * Executes a folder query and delivers the resulting folder to the callback.
      */
-    public void executeFolderQuery(Account2 context, p_2<SFItem> query, final BaseCallback<FolderItem> callback,
+    public void executeFolderQuery(Account2 context, SFApiQuery<SFItem> query, final BaseCallback<FolderItem> callback,
                                         boolean personal, int accountFlags) {
         // The account is passed twice: once for loading and once so PrincipalItemCallback can
         // report it to the listener.
@@ -303,7 +303,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      */
     private SFItem loadFileItem(Account2 context, FileViewContract item) throws BaseApiException, com.pelvaro.sharefile.api.i.InvalidStateException {
         URI streamUri = this.buildStreamUri(item);
-        p_2<SFItem> query = this.getApiClient(context).items().b(streamUri, false);
+        SFApiQuery<SFItem> query = this.getApiClient(context).items().b(streamUri, false);
         query.expand("Parent");
         SFItem sfItem = ApiRequestTask.execute(context, getApiClient(context), query);
         return sfItem;
@@ -360,7 +360,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         }
         // Every other uri is loaded as an item query with children and delivered through
         // PrincipalItemCallback.
-        p_2<SFItem> query = itemQuery(getApiClient(context), uri, false);
+        SFApiQuery<SFItem> query = itemQuery(getApiClient(context), uri, false);
         executeFolderQuery(context, query,  callback, personal, accountFlags);
     }
 
@@ -375,7 +375,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         } else {
             Log2.debug(TAG, "Missing StreamId for item, try to get it");
 
-            p_2<SFItem> query = this.getApiClient(context).items().b(item.getUri2(), false);
+            SFApiQuery<SFItem> query = this.getApiClient(context).items().b(item.getUri2(), false);
             query.expand("Parent");
             executeQuery(context, query, new ForwardingCallback<SFItem>(callback) {
                 @Override
@@ -401,7 +401,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             callback.onError(0, "Can't check stream", null);
             return;
         }
-        p_2<SFItem> query = this.getApiClient(context).items().b(streamUri, false);
+        SFApiQuery<SFItem> query = this.getApiClient(context).items().b(streamUri, false);
         query.expand("Parent");
         executeQuery(context, query, callback);
     }
@@ -411,7 +411,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         Item itemView2 = item;
         SFODataObject favorite = ((AbstractItemViewModel) itemView2).getSfItem().getFavorite();
         if(favorite != null) {
-            p_2 query = getApiClient(item.getContext13()).favorites().a(favorite.geturl());
+            SFApiQuery query = getApiClient(item.getContext13()).favorites().a(favorite.geturl());
             executeQuery(item.getContext13(), query, baseCallback);
         } else {
             baseCallback.onError(0, "Item not favorited", new Exception("Item not favorited"));
@@ -437,14 +437,14 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             }
         }
 
-        p_2<SFFavoriteFolder> query = getApiClient(item.getContext13()).favorites().a(uri, favorite);
+        SFApiQuery<SFFavoriteFolder> query = getApiClient(item.getContext13()).favorites().a(uri, favorite);
         executeQuery(item.getContext13(), query, callback);
     }
 
     @Override
     public void loadLock(FileViewContract fileViewContract, BaseCallback<SFODataObject> baseCallback) {
         com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(fileViewContract.getContext13());
-        p_2 query = null;
+        SFApiQuery query = null;
 
         switch (fileViewContract.getProviderType()) {
             case PROVIDER_TYPE_SHAREPOINT:
@@ -478,7 +478,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     protected void loadItemAsFolder(final FolderItem folderItem,
             final BaseCallback<ItemCollection> callback, boolean personal,
             int accountFlags) {
-        p_2<SFItem> query = itemQuery(getApiClient(folderItem.getContext13()), folderItem.getUri2(),
+        SFApiQuery<SFItem> query = itemQuery(getApiClient(folderItem.getContext13()), folderItem.getUri2(),
                 folderItem instanceof AbstractSymbolicLink);
         final ParentInfoCallback parentInfoCallback = new ParentInfoCallback(callback, folderItem);
         executeFolderQuery(folderItem.getContext13(), query, parentInfoCallback, personal, accountFlags);
@@ -486,7 +486,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     protected void loadFolderItems(final Account2 context, URI uri, final Callback2<SFItem> callback) {
-        final p_2<SFItem> query = SFApiService.itemQuery(getApiClient(context), uri, false);
+        final SFApiQuery<SFItem> query = SFApiService.itemQuery(getApiClient(context), uri, false);
         executeQuery(context, query, new Callback2<SFItem>() {
 
             @Override
@@ -520,7 +520,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * instanceof check, so the listener is skipped and null is returned. The cast to T is
      * unchecked.
      */
-    private <T extends SFODataObject> T executeSingle(Account2 context, p_2<T> query) throws BaseApiException{
+    private <T extends SFODataObject> T executeSingle(Account2 context, SFApiQuery<T> query) throws BaseApiException{
         final SFODataObject response = ApiRequestTask.executeWithClone(context, getApiClient(context), query);
         if(listener != null && response instanceof SFODataObject) {
             listener.onResult(query, context, response);
@@ -534,7 +534,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         folder.setName((String) folderItem.getFolderName().get());
         folder.setDescription((String) folderItem.getFolderDescription().get());
         folder.setZone((SFZone) folderItem.getZone().get());
-        p_2<SFFolder> query = getApiClient(folderItem.getAccount()).items().a(folderItem.getParentUri(), folder, false, false);
+        SFApiQuery<SFFolder> query = getApiClient(folderItem.getAccount()).items().a(folderItem.getParentUri(), folder, false, false);
         executeQuery(folderItem.getAccount(), query, new TransformingListener<SFFolder, FolderItem>(baseCallback) {
             @Override
             protected void deliver(SFFolder in, Callback2<FolderItem> output) {
@@ -548,7 +548,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         final SFNote note = new SFNote();
         note.setName((String) noteViewModel.name().get());
         note.setDescription((String) noteViewModel.getDetailValidator().get());
-        p_2<SFNote> query = getApiClient(noteViewModel.getNavigationContext()).items().a(noteViewModel.getFolderUri(), note);
+        SFApiQuery<SFNote> query = getApiClient(noteViewModel.getNavigationContext()).items().a(noteViewModel.getFolderUri(), note);
         executeQuery(noteViewModel.getNavigationContext(), query, new TransformingListener<SFNote, NoteItemViewModel>(baseCallback) {
             @Override
             protected void deliver(SFNote in, Callback2<NoteItemViewModel> output) {
@@ -560,7 +560,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void checkIn(final FileViewContract fileViewContract, BaseCallback<SFItem> baseCallback) {
         com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(fileViewContract.getContext13());
-        p_2<SFItem> query = null;
+        SFApiQuery<SFItem> query = null;
 
         switch (fileViewContract.getProviderType()) {
             case PROVIDER_TYPE_SHAREPOINT:
@@ -581,7 +581,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void checkOut(FileViewContract fileViewContract, String comment, BaseCallback<SFItem> baseCallback) {
         com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(fileViewContract.getContext13());
-        p_2<SFItem> query = null;
+        SFApiQuery<SFItem> query = null;
 
         switch (fileViewContract.getProviderType()) {
             case PROVIDER_TYPE_SHAREPOINT:
@@ -602,7 +602,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void loadMetadataValues(Account2 context, URI uri, BaseCallback<List<String>> baseCallback) {
         com.pelvaro.sharefile.api.n.a_2 sfClient = (com.pelvaro.sharefile.api.n.a_2) getApiClient(context);
-        p_2<SFODataFeed<SFMetadata>> query = sfClient.g().a(uri);
+        SFApiQuery<SFODataFeed<SFMetadata>> query = sfClient.g().a(uri);
         executeQuery(context, query, new TransformingListener<SFODataFeed<SFMetadata>, List<String>>(baseCallback) {
             @Override
             protected void deliver(SFODataFeed<SFMetadata> feed, Callback2<List<String>> output) {
@@ -620,7 +620,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void loadMetadataFields(Account2 context, URI uri, String name, BaseCallback<List<Field2>> baseCallback) {
         com.pelvaro.sharefile.api.n.a_2 sfClient = (com.pelvaro.sharefile.api.n.a_2) getApiClient(context);
-        final p_2<SFODataFeed<SFMetadataTag>> query = sfClient.g().b(uri, name);
+        final SFApiQuery<SFODataFeed<SFMetadataTag>> query = sfClient.g().b(uri, name);
         executeQuery(context, query, new TransformingListener<SFODataFeed<SFMetadataTag>, List<Field2>>(baseCallback) {
             @Override
             protected void deliver(SFODataFeed<SFMetadataTag> feed, Callback2<List<Field2>> output) {
@@ -639,7 +639,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void fetchUser(Account2 context, String email, BaseCallback<SFUser> baseCallback) {
-        p_2<SFUser> query2 = getApiClient(context).users().a(email);
+        SFApiQuery<SFUser> query2 = getApiClient(context).users().a(email);
         executeQuery(context, query2, baseCallback);
     }
 
@@ -701,7 +701,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * with code 0.
      */
     private class CapabilitiesTask extends AsyncTask<Void, Void, SFODataFeed<SFCapability>> {
-        private final h_2 client;
+        private final ISFApiClient client;
         private final URI uri;
         private final BaseCallback<SFODataFeed<SFCapability>> callback;
         private final Account2 context;
@@ -716,7 +716,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         @Override
         protected SFODataFeed<SFCapability> doInBackground(Void... params) {
             try {
-                p_2<SFODataFeed<SFCapability>> query = buildCapabilitiesQuery(uri, client);
+                SFApiQuery<SFODataFeed<SFCapability>> query = buildCapabilitiesQuery(uri, client);
                 SFODataFeed<SFCapability> response = (SFODataFeed<SFCapability>) client.executeQuery(query);
                 // The response is cached only after a successful request, and a later response for
                 // the same uri replaces it.
@@ -773,7 +773,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             share.setRequireUserInfo(false);
             // Each link allows at most 255 downloads.
             share.setMaxDownloads(255);
-            p_2<SFShare> query = getApiClient(items[0].getContext13()).shares().a(share, false, sendMail);
+            SFApiQuery<SFShare> query = getApiClient(items[0].getContext13()).shares().a(share, false, sendMail);
             query.setBaseLink(items[0].getUri2());
             executeQuery(items[0].getContext13(), query, baseCallback);
         } catch (URISyntaxException e) {
@@ -791,7 +791,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     public InputStream getLatestStreamForUri(Account2 context, URI uri) throws BaseApiException {
         SFApiClient client = getApiClient(context);
 
-        p_2<SFItem> query = client.items().b(uri, false);
+        SFApiQuery<SFItem> query = client.items().b(uri, false);
 
         try {
             SFItem item = (SFItem) ApiRequestTask.execute(context, getApiClient(context), query);
@@ -863,7 +863,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         SFZone zone = new SFZone();
         zone.seturl(uri);
         folder.setZone(zone);
-        p_2<SFFolder> request = getApiClient(folderViewModel2.getContext13()).items().a(folderViewModel2.getUri2(), folder, useItemDate, isPathname);
+        SFApiQuery<SFFolder> request = getApiClient(folderViewModel2.getContext13()).items().a(folderViewModel2.getUri2(), folder, useItemDate, isPathname);
         SFFolder resultFolder = ApiRequestTask.execute(folderViewModel2.getContext13(), getApiClient(folderViewModel2.getContext13()), request);
         return new FolderViewModel2(folderViewModel2.getContext13(), resultFolder);
     }
@@ -871,7 +871,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void search(final Account2 context, final String query, final BaseCallback<SearchResultsView> callback) {
         SFApiClient sfClient = getApiClient(context);
-        final p_2<SFSearchResults> request = sfClient.items().b(query);
+        final SFApiQuery<SFSearchResults> request = sfClient.items().b(query);
         executeQuery(context, request, new TransformingListener<SFSearchResults, SearchResultsView>(callback) {
             @Override
             protected void deliver(SFSearchResults in, Callback2<SearchResultsView> output) {
@@ -901,7 +901,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         return URI.create(path.substring(0, index)+"("+item.getStreamId()+")");
     }
 
-    protected <T extends SFODataObject> void executeQuery(final Account2 context, p_2<T> query, final Callback2<T> callback) {
+    protected <T extends SFODataObject> void executeQuery(final Account2 context, SFApiQuery<T> query, final Callback2<T> callback) {
         // Without a valid OAuth token nothing is sent, and the error is reported with code 0 when
         // a callback is given.
         if (context.hasOAuthToken()) {
@@ -951,7 +951,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         } else if (folderItem.getId().equalsIgnoreCase("office_365_connector")) {
             loadConnectors(folderItem, callback, accountFlags);
         } else if (folderItem instanceof DashboardState) {
-            final p_2<SFODataFeed<SFItem>> dashboardFeedQuery = SFApiService.this.buildFeedQuery((com.pelvaro.sharefile.api.n.a_2) getApiClient(folderItem.getContext13()));
+            final SFApiQuery<SFODataFeed<SFItem>> dashboardFeedQuery = SFApiService.this.buildFeedQuery((com.pelvaro.sharefile.api.n.a_2) getApiClient(folderItem.getContext13()));
             executeQuery(folderItem.getContext13(), dashboardFeedQuery, new DashboardFeedCallback(folderItem.getContext13(), callback, accountFlags){
                 @Override
                 public void onSuccess(SFODataFeed<SFItem> result) {
@@ -963,7 +963,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         } else if(folderItem.getProviderType() != ProviderType.PROVIDER_TYPE_SF){
             loadItemAsFolder(folderItem, callback, personal, accountFlags);
         } else {
-            final p_2<SFItem> query = itemQuery(getApiClient(folderItem.getContext13()), folderItem.getUri2(), false);
+            final SFApiQuery<SFItem> query = itemQuery(getApiClient(folderItem.getContext13()), folderItem.getUri2(), false);
             // select only folders
             if ((accountFlags & 1) == 1) {
                 if (!com.pelvaro.sharefile.api.p.e_2.b(folderItem.getId())) {
@@ -973,7 +973,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             // File boxes load their children through the feed request, and its raw response is
             // cached after delivery.
             if(folderItem instanceof FileBoxContract) {
-                final p_2<SFODataFeed<SFItem>> feedQuery = SFApiService.this.buildItemsQuery(folderItem.getContext13(), folderItem.getUri2());
+                final SFApiQuery<SFODataFeed<SFItem>> feedQuery = SFApiService.this.buildItemsQuery(folderItem.getContext13(), folderItem.getUri2());
                 executeQuery(folderItem.getContext13(), feedQuery, new ChildFeedCallback(folderItem,
                         callback, accountFlags){
                     @Override
@@ -991,14 +991,14 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void createConnector(ConnectorViewModel viewModel, BaseCallback<SymbolicLink> callback) {
         SFApiClient client = getApiClient(viewModel.getEnvironment());
-        p_2 query = client.storageCenters().a(((SFZone) viewModel.getSelectedZone().get()).geturl());
+        SFApiQuery query = client.storageCenters().a(((SFZone) viewModel.getSelectedZone().get()).geturl());
         executeQuery(viewModel.getEnvironment(), query, new StorageCenterCallback(this, viewModel, callback, client));
     }
 
     @Override
     public void fetchZones(Account2 context, final com.pelvaro.sharefile.api.h.SafeEnumFlags<SFZoneService> service,
             final BaseCallback<ArrayList<SFZone>> callback) {
-        p_2 query = getApiClient(context).zones().a(service, false);
+        SFApiQuery query = getApiClient(context).zones().a(service, false);
         final ArrayList<SFZone> zones = new ArrayList<SFZone>();
         executeQuery(context, query, new BaseCallback<SFODataFeed<SFZone>>() {
             @Override
@@ -1035,7 +1035,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     public void share(ShareRequest request, BaseCallback callback) {
         try {
             com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(request.getContext());
-            p_2 query;
+            SFApiQuery query;
             if ((Boolean) request.getIsSend().get()) {
                 query = entities.shares().a(buildSendParams(request));
                 query.setBaseLink(((Item) ((ArrayList) request.getItems().get()).get(0)).getUri2());
@@ -1058,7 +1058,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         SFItem parent = new SFItem();
         parent.setId(item.getId());
         share.setParent(parent);
-        p_2 query = entities.shares().a(share, Boolean.valueOf(true));
+        SFApiQuery query = entities.shares().a(share, Boolean.valueOf(true));
         executeQuery(item.getContext13(), query, callback);
     }
 
@@ -1078,7 +1078,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      */
     private void fetchShare(final URI uri, final Account2 context, final boolean expandCreator,
             final BaseCallback shareCallback, final boolean allowEmpty) {
-        p_2 query = getApiClient(context).shares().a(uri);
+        SFApiQuery query = getApiClient(context).shares().a(uri);
         query.expand("Items");
         query.expand("User");
         if (expandCreator) {
@@ -1157,7 +1157,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void delete(Item item, BaseCallback callback) {
         URI uri = item.getUri2();
-        p_2 query = getApiClient(item.getContext13()).items().a(uri, Boolean.valueOf(false), Boolean.valueOf(true));
+        SFApiQuery query = getApiClient(item.getContext13()).items().a(uri, Boolean.valueOf(false), Boolean.valueOf(true));
         executeQuery(item.getContext13(), query, callback);
     }
 
@@ -1168,7 +1168,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         for (Item item : items) {
             streamIds.add(item.getStreamId());
         }
-        p_2 query = getApiClient(folderItem.getContext13()).items().a(uri, streamIds);
+        SFApiQuery query = getApiClient(folderItem.getContext13()).items().a(uri, streamIds);
         executeQuery(folderItem.getContext13(), query, callback);
     }
 
@@ -1215,13 +1215,13 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void loadUserInfo(UserProfileViewModel profile, BaseCallback<SFUser> callback) {
-        p_2 query = getApiClient((Account2) profile.getAccount().get()).users().a(profile.getUserId());
+        SFApiQuery query = getApiClient((Account2) profile.getAccount().get()).users().a(profile.getUserId());
         executeQuery((Account2) profile.getAccount().get(), query, callback);
     }
 
     @Override
     public SFODataObject copyItem(Item item, String target, Boolean overwrite) throws BaseApiException {
-        p_2 query = getApiClient(item.getContext13()).items().a(item.getUri2(), target, overwrite);
+        SFApiQuery query = getApiClient(item.getContext13()).items().a(item.getUri2(), target, overwrite);
         return executeSingle(item.getContext13(), query);
     }
 
@@ -1229,7 +1229,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     public SFODataObject moveItem(Item item, SFItem sfItem) throws BaseApiException {
         Account2 context = item.getContext13();
         URI uri = item.getUri2();
-        p_2<SFItem> query = buildUpdateQuery(context, uri, sfItem, "", 0L, true, false, false);
+        SFApiQuery<SFItem> query = buildUpdateQuery(context, uri, sfItem, "", 0L, true, false, false);
         return executeSingle(item.getContext13(), query);
     }
 
@@ -1240,7 +1240,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void rename(Item item, String name, Callback2 callback) {
-        p_2<SFItem> query = buildRenameQuery(item, name);
+        SFApiQuery<SFItem> query = buildRenameQuery(item, name);
         executeQuery(item.getContext13(), query, callback);
     }
 
@@ -1255,7 +1255,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             SFGroup group = new SFGroup();
             group.seturl(contact.getGroupUri());
             accessControl.setPrincipal(group);
-            p_2 query = getApiClient(item.getContext13()).accessControls().a(item.getUri2(), accessControl, isRecursive, Boolean.valueOf(notify));
+            SFApiQuery query = getApiClient(item.getContext13()).accessControls().a(item.getUri2(), accessControl, isRecursive, Boolean.valueOf(notify));
             executeQuery(item.getContext13(), query, callback);
             return;
         }
@@ -1269,7 +1269,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             public void onSuccess(SFUser createdUser) {
                 // The principal is the locally built user, not createdUser.
                 accessControl.setPrincipal(user);
-                p_2 query = SFApiService.this.getApiClient(item.getContext13()).accessControls().a(item.getUri2(), accessControl, isRecursive, Boolean.valueOf(notify));
+                SFApiQuery query = SFApiService.this.getApiClient(item.getContext13()).accessControls().a(item.getUri2(), accessControl, isRecursive, Boolean.valueOf(notify));
                 SFApiService.this.executeQuery(item.getContext13(), query, callback);
             }
 
@@ -1281,7 +1281,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                     return;
                 }
                 accessControl.setPrincipal(user);
-                p_2 query = SFApiService.this.getApiClient(item.getContext13()).accessControls().a(item.getUri2(), accessControl, isRecursive, Boolean.valueOf(notify));
+                SFApiQuery query = SFApiService.this.getApiClient(item.getContext13()).accessControls().a(item.getUri2(), accessControl, isRecursive, Boolean.valueOf(notify));
                 SFApiService.this.executeQuery(item.getContext13(), query, callback);
             }
         });
@@ -1290,7 +1290,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void loadContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter, int count,
             BaseCallback<SFODataFeed<SFContact>> callback) {
-        p_2<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
+        SFApiQuery<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
         query.top(count);
         executeQuery(context, query, callback);
     }
@@ -1298,7 +1298,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public SFODataFeed<SFContact> fetchContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter,
             int count, int skip) {
-        p_2<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
+        SFApiQuery<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
         query.top(count);
         query.skip(skip);
         try {
@@ -1312,7 +1312,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void loadContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter, int count, int skip,
             BaseCallback<SFODataFeed<SFContact>> callback) {
-        p_2<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
+        SFApiQuery<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
         query.top(count);
         query.skip(skip);
         executeQuery(context, query, callback);
@@ -1323,8 +1323,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * Otherwise the trimmed text is matched in Email or Name; "O'Neil" becomes 'O''Neil' in both
      * clauses.
      */
-    private p_2<SFODataFeed<SFContact>> buildContactsQuery(Account2 context, ContactsRepository.ContactsFilter type, String filter) {
-        p_2<SFODataFeed<SFContact>> query = getApiClient(context).accounts().a(type.toString(), filter);
+    private SFApiQuery<SFODataFeed<SFContact>> buildContactsQuery(Account2 context, ContactsRepository.ContactsFilter type, String filter) {
+        SFApiQuery<SFODataFeed<SFContact>> query = getApiClient(context).accounts().a(type.toString(), filter);
         if (filter != null) {
             String trimmed = filter.trim();
             if (!TextUtils.isEmpty(trimmed)) {
@@ -1393,7 +1393,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             return;
         }
         try {
-            p_2 query = getApiClient(context).sessions().a();
+            SFApiQuery query = getApiClient(context).sessions().a();
             query.setBaseLink(URI.create(link.getUnlinkUri().toString()));
             executeQuery(context, query, callback);
         } catch (URISyntaxException e) {
@@ -1412,7 +1412,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     /**
      * Only id, url, metadata and description are set, so no other fields are sent with the update.
      */
-    private p_2<SFItem> buildDescriptionUpdateQuery(Item item) {
+    private SFApiQuery<SFItem> buildDescriptionUpdateQuery(Item item) {
         SFItem sfItem = new SFItem();
         sfItem.setId(item.getId());
         sfItem.seturl(item.getUri2());
@@ -1424,7 +1424,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     /**
      * Name and FileName are both set to the new name.
      */
-    private p_2<SFItem> buildRenameQuery(Item item, String name) {
+    private SFApiQuery<SFItem> buildRenameQuery(Item item, String name) {
         SFItem sfItem = new SFItem();
         sfItem.setId(item.getId());
         sfItem.seturl(item.getUri2());
@@ -1437,7 +1437,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     /**
      * Info is expanded so the updated item comes back with its Info.
      */
-    private p_2<SFItem> buildUpdateQuery(Account2 context, URI uri, SFItem item, String batchId, Long batchSize,
+    private SFApiQuery<SFItem> buildUpdateQuery(Account2 context, URI uri, SFItem item, String batchId, Long batchSize,
             Boolean forceSync, Boolean scheduleAsync, Boolean resolveConflict) {
         return getApiClient(context).items().a(uri, item, batchId, batchSize, forceSync, scheduleAsync, resolveConflict).expand("Info");
     }
@@ -1446,8 +1446,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * Metadata related requests
      */
 
-    static private p_2<SFItem> buildStreamItemQuery(SFApiClient client, URI folderUri) {
-        p_2<SFItem> query = client.items().c(folderUri);
+    static private SFApiQuery<SFItem> buildStreamItemQuery(SFApiClient client, URI folderUri) {
+        SFApiQuery<SFItem> query = client.items().c(folderUri);
         query.expand(defaultExpand());
         query.expand("Parent");
         return query.select(selectFields(true));
@@ -1456,9 +1456,9 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     /**
      * A bad stream uri is logged and rethrown wrapped in BaseApiException.
      */
-    private p_2<SFODataFeed<SFCapability>> buildCapabilitiesQuery(URI streamUri, h_2 sfClient) throws BaseApiException {
+    private SFApiQuery<SFODataFeed<SFCapability>> buildCapabilitiesQuery(URI streamUri, ISFApiClient sfClient) throws BaseApiException {
         try {
-            p_2<SFODataFeed<SFCapability>> query = sfClient.capabilities().a();
+            SFApiQuery<SFODataFeed<SFCapability>> query = sfClient.capabilities().a();
             query.setBaseLink(streamUri);
             return query;
         } catch (URISyntaxException e) {
@@ -1492,13 +1492,13 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * parent Info is expanded as well. Except for Items(top), the parent is expanded, the select
      * list is applied, and reExecQueryWithoutParams is set up with ignoredFields and 404.
      */
-    public static p_2<SFItem> itemQuery(SFApiClient client, URI folderUri, boolean streamMode) {
+    public static SFApiQuery<SFItem> itemQuery(SFApiClient client, URI folderUri, boolean streamMode) {
 
         if ( streamMode ) {
             return buildStreamItemQuery(client, folderUri);
         }
 
-        p_2<SFItem> query = client.items().b(folderUri, false);
+        SFApiQuery<SFItem> query = client.items().b(folderUri, false);
         query.expand(defaultExpand());
         if ("favorites".equalsIgnoreCase(com.pelvaro.sharefile.api.p.e_2.a(folderUri))) {
             query.expand("Children/Parent/Info");
@@ -1514,8 +1514,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         return query;
     }
 
-    protected p_2<SFODataFeed<SFItem>> buildFeedQuery(com.pelvaro.sharefile.api.n.a_2 sfClient) {
-        p_2<SFODataFeed<SFItem>> query = sfClient.f().a();
+    protected SFApiQuery<SFODataFeed<SFItem>> buildFeedQuery(com.pelvaro.sharefile.api.n.a_2 sfClient) {
+        SFApiQuery<SFODataFeed<SFItem>> query = sfClient.f().a();
         query.expand("Parent");
         query.expand("Favorite");
         query.expand("Info");

@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.connectors;
 
 import com.pelvaro.sharefile.api.SFApiClient;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.pelvaro.sharefile.api.models.SFStorageCenter;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
@@ -69,7 +69,7 @@ class StorageCenterCallback extends BaseCallback<SFODataFeed<SFStorageCenter>> {
                 return;
             }
 
-            final p_2 query = client.items().a((String) viewModel.path().get());
+            final SFApiQuery query = client.items().a((String) viewModel.path().get());
             query.setLink(uri);
             // The credentials come from the path label and the search text fields.
             query.setCredentials((String) viewModel.getPathLabel().get(), (String) viewModel.getSearchText().get());

@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.connectors;
 
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFSymbolicLink;
 import com.pelvaro.sharefile.api.models.SFZone;
@@ -27,7 +27,7 @@ class SymbolicLinkItemCallback extends BaseCallback<SFItem> {
         symbolicLink.setDescription((String) storageCallback.viewModel.path().get());
         symbolicLink.setLink(sfItem.geturl());
 
-        final p_2 query2 = storageCallback.client.items().a(storageCallback.viewModel.getUri(), symbolicLink, false);
+        final SFApiQuery query2 = storageCallback.client.items().a(storageCallback.viewModel.getUri(), symbolicLink, false);
         query2.setCredentials((String) storageCallback.viewModel.getPathLabel().get(), (String) storageCallback.viewModel.getSearchText().get());
         query2.allowRedirection(false);
         storageCallback.apiService.executeQuery(storageCallback.viewModel.getEnvironment(), query2, new SymbolicLinkCallback(this, storageCallback.callback));

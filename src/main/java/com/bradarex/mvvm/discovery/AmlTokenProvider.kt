@@ -4,7 +4,7 @@ import android.app.Activity
 import com.pelvaro.authmanagerlite.TokenProviderService
 import com.pelvaro.authmanagerlite.data.Result
 import com.pelvaro.authmanagerlite.data.model.TokenRequestParams
-import com.pelvaro.sharefile.api.m.t_2
+import com.pelvaro.sharefile.api.m.SsoTokenCallback
 import com.bradarex.mobile.util.AppUtils2
 import com.bradarex.mvvm.auth.sso.AbstractSsoService
 import com.bradarex.mvvm.services.ServiceLocator
@@ -98,7 +98,7 @@ class AmlTokenProvider : AbstractSsoService() {
      * Any exception from discovery, the token request or the client call goes to handleFailure
      * instead of propagating.
      */
-    override fun refreshSecondaryToken(activity: Activity, callback: t_2) {
+    override fun refreshSecondaryToken(activity: Activity, callback: SsoTokenCallback) {
         try {
             val storeUrl = StoreDiscovery().getActiveStoreUrl()
             val serviceUrl = StoreDiscovery().resolveOAuthUrl(storeUrl)

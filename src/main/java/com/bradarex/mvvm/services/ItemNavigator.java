@@ -2,7 +2,7 @@ package com.bradarex.mvvm.services;
 
 import com.pelvaro.sharefile.api.SFCredential;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.m.h_2;
+import com.pelvaro.sharefile.api.m.ISFApiClient;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.account.Account2;
@@ -14,14 +14,14 @@ import java.net.URI;
  * Credentials and sign-in context for the hosts an account reaches (the server, connectors, shares),
  * under the names their callers use.
  */
-public interface ItemNavigator extends com.pelvaro.sharefile.api.m.q_2 {
-    void saveCredentials(SFCredential credential, String uri, h_2 userContext);
+public interface ItemNavigator extends com.pelvaro.sharefile.api.m.CredentialProvider {
+    void saveCredentials(SFCredential credential, String uri, ISFApiClient userContext);
 
-    SFDsAuthContext getDsAuthContext(String uri, h_2 userContext) throws BaseApiException;
+    SFDsAuthContext getDsAuthContext(String uri, ISFApiClient userContext) throws BaseApiException;
 
-    SFCredential getCredential(String uri, h_2 userContext);
+    SFCredential getCredential(String uri, ISFApiClient userContext);
 
-    void saveCookies(String uri, h_2 userContext);
+    void saveCookies(String uri, ISFApiClient userContext);
 
     void removeListener(Account2 account);
 

@@ -3,7 +3,7 @@ package com.bradarex.mvvm.services;
 import android.graphics.Bitmap;
 import com.pelvaro.sharefile.api.SFApiClient;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFAccessControl;
 import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFContact;
@@ -198,6 +198,6 @@ public interface ShareFileApi extends ShareItemLoader {
     }
 
     interface ApiCallback {
-        void onResult(com.pelvaro.sharefile.api.m.p_2 sFRequest, Account2 account2, SFODataObject sFObjectT);
+        void onResult(com.pelvaro.sharefile.api.m.SFApiQuery sFRequest, Account2 account2, SFODataObject sFObjectT);
     }
 }

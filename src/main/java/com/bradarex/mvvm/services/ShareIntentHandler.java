@@ -10,7 +10,7 @@ import android.content.Intent;
 public interface ShareIntentHandler {
     Intent createTokenIntent(Activity context);
     void run();
-    void requestToken(Activity context,  com.pelvaro.sharefile.api.m.t_2 callback);
+    void requestToken(Activity context,  com.pelvaro.sharefile.api.m.SsoTokenCallback callback);
     String getSecondaryToken();
 
     boolean canShare();

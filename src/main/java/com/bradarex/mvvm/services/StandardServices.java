@@ -337,7 +337,7 @@ public class StandardServices implements AppComponents {
             if(service instanceof OfflineAwareService) {
                 ((OfflineAwareService)service).setListener(new ShareFileApi.ApiCallback() {
                     @Override
-                    public void onResult(com.pelvaro.sharefile.api.m.p_2 entity, Account2 account, SFODataObject object) {
+                    public void onResult(com.pelvaro.sharefile.api.m.SFApiQuery entity, Account2 account, SFODataObject object) {
                         getCacheStore().applyUpdate(entity, account, object);
                     }
                 });

@@ -8,7 +8,7 @@ import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.e.OAuthClient;
 import com.pelvaro.sharefile.api.e.AuthCode;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFDevice;
 import com.pelvaro.sharefile.api.models.SFDeviceUser;
 import com.pelvaro.sharefile.api.models.SFSession;
@@ -108,7 +108,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
             }
 
             a_2 client = new a_2(apiConfig);
-            p_2<SFSession> q = client.sessions()
+            SFApiQuery<SFSession> q = client.sessions()
                     .b()
                     .select("Principal," +
                             "Principal/*," +

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.OtherException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.m.f_2;
+import com.pelvaro.sharefile.api.m.OAuthTokenCallback;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.pelvaro.sharefile.api.models.SFUser;
 import com.bradarex.mobile.action.WorxSpaceAccountAddAction;
@@ -19,10 +19,10 @@ import com.bradarex.mvvm.account.Account2;
  */
 public class NewSessionTask extends BaseSessionTask {
 
-    private final f_2 errorCallback;
+    private final OAuthTokenCallback errorCallback;
     private final WorxSpaceAccountAddAction successCallback;
 
-    public NewSessionTask(Context context, OAuthToken apiConfig, f_2 errorCallback, WorxSpaceAccountAddAction successCallback, String sessionKey) {
+    public NewSessionTask(Context context, OAuthToken apiConfig, OAuthTokenCallback errorCallback, WorxSpaceAccountAddAction successCallback, String sessionKey) {
         super(context, apiConfig, sessionKey);
         this.errorCallback = errorCallback;
         this.successCallback = successCallback;
@@ -55,11 +55,11 @@ public class NewSessionTask extends BaseSessionTask {
             successCallback.handleAccountChange(item, null);
         } else {
             if (error instanceof BaseApiException) {
-                errorCallback.a((BaseApiException)error);
+                errorCallback.onError((BaseApiException)error);
             } else if (error != null) {
-                errorCallback.a(new OtherException(error));
+                errorCallback.onError(new OtherException(error));
             } else {
-                errorCallback.a(new OtherException(getErrorMessage()));
+                errorCallback.onError(new OtherException(getErrorMessage()));
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.NotAuthorizedException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.m.t_2;
+import com.pelvaro.sharefile.api.m.SsoTokenCallback;
 import com.bradarex.mobile.broadcastreceiver.CloseAllEditorActivitiesBroadcast;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.app.AppViewModel;
@@ -56,7 +56,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
         activity.startActivityForResult(createTokenIntent(activity), 9603);
     }
 
-    protected abstract void refreshSecondaryToken(Activity activity, t_2 callback);
+    protected abstract void refreshSecondaryToken(Activity activity, SsoTokenCallback callback);
 
     protected abstract void clearSecondaryToken();
 
@@ -76,9 +76,9 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
     private class LoginTask extends AsyncTask<Void, Void, Void> {
 
         private final Activity activity;
-        private final t_2 callback;
+        private final SsoTokenCallback callback;
 
-        LoginTask(Activity activity, t_2 callback) {
+        LoginTask(Activity activity, SsoTokenCallback callback) {
             this.activity = activity;
             this.callback = callback;
         }
@@ -120,7 +120,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
     }
 
     @Override
-    public void requestToken(Activity activity, t_2 callback) {
+    public void requestToken(Activity activity, SsoTokenCallback callback) {
         new LoginTask(activity, callback)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -139,10 +139,10 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
      * before the response.
      */
     protected void deliverResult(OAuthToken response, String token,
-                                 t_2 callback) {
+                                 SsoTokenCallback callback) {
         String tokenHash = AppUtils2.hashSha256(token);
-        callback.a(tokenHash);
-        callback.a(response);
+        callback.onTokenHash(tokenHash);
+        callback.onToken(response);
     }
 
     /**
@@ -151,7 +151,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
      * task.
      */
     protected void handleFailure(final Exception e, Activity activity,
-                                 t_2 callback) {
+                                 SsoTokenCallback callback) {
         Log2.error(AbsWS_SSO_Svc, e);
         if (isSecondaryTokenExpired(toApiException(e))) {
             launchReceiver(activity);
@@ -162,7 +162,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
                 new Runnable() {
                     @Override
                     public void run() {
-                        callback.a(
+                        callback.onError(
                                 new BaseApiException(e));
                     }
                 });

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.e.OAuthClient;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.m.t_2;
+import com.pelvaro.sharefile.api.m.SsoTokenCallback;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
 import com.bradarex.mvvm.app.AppViewModel;
 import com.bradarex.mvvm.services.AuthContextProvider;
@@ -39,7 +39,7 @@ public class SsoLibService extends AbstractSsoService implements AuthContextProv
      * including one from the authentication call, goes to handleFailure.
      */
     @Override
-    protected void refreshSecondaryToken(Activity activity, final t_2 callback) {
+    protected void refreshSecondaryToken(Activity activity, final SsoTokenCallback callback) {
         try {
             String ssoAuthUrl = loadSsoAuthUrl();
             String secondaryToken = getSecondaryToken();

@@ -14,9 +14,9 @@ import com.pelvaro.sharefile.api.i.ConnectionException;
 import com.pelvaro.sharefile.api.i.NotAuthorizedException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.i.ServerException;
-import com.pelvaro.sharefile.api.m.g_2;
-import com.pelvaro.sharefile.api.m.p_2;
-import com.pelvaro.sharefile.api.m.q_2;
+import com.pelvaro.sharefile.api.m.TokenRenewalListener;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
+import com.pelvaro.sharefile.api.m.CredentialProvider;
 import com.pelvaro.sharefile.api.models.*;
 
 import java.io.IOException;
@@ -43,19 +43,19 @@ import okhttp3.Response;
  * server's status and message for any other error status.
  */
 @SuppressWarnings("unchecked")
-public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements com.pelvaro.sharefile.api.m.h_2,
+public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements com.pelvaro.sharefile.api.m.ISFApiClient,
         com.pelvaro.sharefile.api.interfaces.ApiClient {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private volatile com.pelvaro.sharefile.api.authentication.ApiResponse token;
     private final String userId;
-    private final g_2 tokenListener;
+    private final TokenRenewalListener tokenListener;
 
     public SFApiClient(OAuthToken token) {
         this(token, null, null);
     }
 
-    protected SFApiClient(OAuthToken token, String userId, g_2 tokenListener) {
+    protected SFApiClient(OAuthToken token, String userId, TokenRenewalListener tokenListener) {
         this.token = token == null || token instanceof com.pelvaro.sharefile.api.authentication.ApiResponse
                 ? (com.pelvaro.sharefile.api.authentication.ApiResponse) token
                 : new com.pelvaro.sharefile.api.authentication.ApiResponse(token.getAccessToken(), token.getRefreshToken(), token.getTokenType(),
@@ -73,7 +73,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         return userId;
     }
 
-    protected g_2 getTokenListener() {
+    protected TokenRenewalListener getTokenListener() {
         return tokenListener;
     }
 
@@ -100,8 +100,8 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
 
     /** A new query of this client (raw, so that each entity method gives it its answer type). */
     @SuppressWarnings("rawtypes")
-    public p_2 query(String method, Type type) {
-        return new p_2(this, method, type);
+    public SFApiQuery query(String method, Type type) {
+        return new SFApiQuery(this, method, type);
     }
 
     private static Type feed(final Class<?> element) {
@@ -141,70 +141,70 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
 
     public class Items {
         /** The item; the flag asks for the item's own data only (unused here). */
-        public p_2<SFItem> b(URI item, boolean includeDeleted) {
+        public SFApiQuery<SFItem> b(URI item, boolean includeDeleted) {
             return query("GET", SFItem.class).resource(item);
         }
 
-        public p_2<SFODataFeed<SFItem>> c(URI folder, boolean includeDeleted) {
+        public SFApiQuery<SFODataFeed<SFItem>> c(URI folder, boolean includeDeleted) {
             return query("GET", feed(SFItem.class)).resource(folder).action("Children");
         }
 
         /** Item of a connector folder. */
-        public p_2<SFItem> c(URI item) {
+        public SFApiQuery<SFItem> c(URI item) {
             return query("GET", SFItem.class).resource(item);
         }
 
-        public p_2<SFSearchResults> b(String text) {
+        public SFApiQuery<SFSearchResults> b(String text) {
             return query("GET", SFSearchResults.class).entity("Items").action("Search").addQueryString("query", text);
         }
 
-        public p_2<SFItem> a(String path) {
+        public SFApiQuery<SFItem> a(String path) {
             return query("GET", SFItem.class).entity("Items").action("ByPath").addQueryString("path", path);
         }
 
         /** Check-out on a SharePoint item. */
-        public p_2<SFItem> a(URI item) {
+        public SFApiQuery<SFItem> a(URI item) {
             return query("POST", SFItem.class).resource(item).action("CheckOut");
         }
 
         /** Discards a SharePoint check-out. */
-        public p_2<SFItem> b(URI item) {
+        public SFApiQuery<SFItem> b(URI item) {
             return query("POST", SFItem.class).resource(item).action("DiscardCheckOut");
         }
 
         /** SharePoint check-in with a comment. */
-        public p_2<SFItem> a(URI item, String comment) {
+        public SFApiQuery<SFItem> a(URI item, String comment) {
             return query("POST", SFItem.class).resource(item).action("CheckIn").addQueryString("comment", comment);
         }
 
-        public p_2<SFFolder> a(URI parent, SFFolder folder, boolean overwrite, boolean passthrough) {
+        public SFApiQuery<SFFolder> a(URI parent, SFFolder folder, boolean overwrite, boolean passthrough) {
             return query("POST", SFFolder.class).resource(parent).action("Folder").body(folder)
                     .addQueryString("overwrite", overwrite);
         }
 
-        public p_2<SFNote> a(URI parent, SFNote note) {
+        public SFApiQuery<SFNote> a(URI parent, SFNote note) {
             return query("POST", SFNote.class).resource(parent).action("Note").body(note);
         }
 
-        public p_2<SFSymbolicLink> a(URI parent, SFSymbolicLink link, boolean overwrite) {
+        public SFApiQuery<SFSymbolicLink> a(URI parent, SFSymbolicLink link, boolean overwrite) {
             return query("POST", SFSymbolicLink.class).resource(parent).action("SymbolicLink").body(link);
         }
 
-        public p_2<SFItem> a(URI item, SFItem changes, String batchId, Long batchSize, boolean forceSync,
+        public SFApiQuery<SFItem> a(URI item, SFItem changes, String batchId, Long batchSize, boolean forceSync,
                              boolean scheduleAsync, boolean resolveConflict) {
             return query("PATCH", SFItem.class).resource(item).body(changes);
         }
 
-        public p_2<SFODataObject> a(URI item, Boolean singleVersion, Boolean forceSync) {
+        public SFApiQuery<SFODataObject> a(URI item, Boolean singleVersion, Boolean forceSync) {
             return query("DELETE", SFODataObject.class).resource(item)
                     .addQueryString("singleversion", singleVersion).addQueryString("forceSync", forceSync);
         }
 
-        public p_2<SFODataObject> a(URI folder, List<String> ids) {
+        public SFApiQuery<SFODataObject> a(URI folder, List<String> ids) {
             return query("POST", SFODataObject.class).resource(folder).action("BulkDelete").body(ids);
         }
 
-        public p_2<SFItem> a(URI item, String targetId, Boolean overwrite) {
+        public SFApiQuery<SFItem> a(URI item, String targetId, Boolean overwrite) {
             return query("POST", SFItem.class).resource(item).action("Copy")
                     .addQueryString("targetid", targetId).addQueryString("overwrite", overwrite);
         }
@@ -223,91 +223,91 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     }
 
     public class AccessControls {
-        public p_2<SFODataFeed<SFAccessControl>> a(URI item) {
+        public SFApiQuery<SFODataFeed<SFAccessControl>> a(URI item) {
             return query("GET", feed(SFAccessControl.class)).resource(item).action("AccessControls");
         }
 
-        public p_2<SFAccessControl> a(URI item, SFAccessControl ac, Boolean recursive, Boolean notify) {
+        public SFApiQuery<SFAccessControl> a(URI item, SFAccessControl ac, Boolean recursive, Boolean notify) {
             return query("POST", SFAccessControl.class).resource(item).action("AccessControls").body(ac)
                     .addQueryString("recursive", recursive).addQueryString("sendDefaultNotification", notify);
         }
     }
 
     public class Favorites {
-        public p_2<SFODataObject> a(URI favorite) {
+        public SFApiQuery<SFODataObject> a(URI favorite) {
             return query("DELETE", SFODataObject.class).resource(favorite);
         }
 
-        public p_2<SFFavoriteFolder> a(URI owner, SFFavorite favorite) {
+        public SFApiQuery<SFFavoriteFolder> a(URI owner, SFFavorite favorite) {
             return query("POST", SFFavoriteFolder.class).resource(owner).action("Favorites").body(favorite);
         }
     }
 
     public class FileLocks {
-        public p_2<SFODataObject> a(URI item, SFFileLock lock) {
+        public SFApiQuery<SFODataObject> a(URI item, SFFileLock lock) {
             return query("POST", SFODataObject.class).resource(item).action("FileLock").body(lock);
         }
 
         /** Check-in: releases the lock. */
-        public p_2<SFItem> a(URI item, String lockId) {
+        public SFApiQuery<SFItem> a(URI item, String lockId) {
             return query("POST", SFItem.class).resource(item).action("CheckIn").addQueryString("lockId", lockId);
         }
 
         /** Discards the lock. */
-        public p_2<SFItem> b(URI item, String lockId) {
+        public SFApiQuery<SFItem> b(URI item, String lockId) {
             return query("DELETE", SFItem.class).resource(item).action("FileLock").addQueryString("lockId", lockId);
         }
     }
 
     public class Users {
         /** A user by e-mail address or by id. */
-        public p_2<SFUser> a(String emailOrId) {
+        public SFApiQuery<SFUser> a(String emailOrId) {
             if (emailOrId != null && emailOrId.contains("@")) {
                 return query("GET", SFUser.class).entity("Users").addQueryString("emailaddress", emailOrId);
             }
             return query("GET", SFUser.class).entity("Users(" + emailOrId + ")");
         }
 
-        public p_2<SFUser> a(SFUser user, Boolean pushCreatorDefaultSettings, Boolean addshared,
+        public SFApiQuery<SFUser> a(SFUser user, Boolean pushCreatorDefaultSettings, Boolean addshared,
                              Boolean notify, Boolean ifNecessary) {
             return query("POST", SFUser.class).entity("Users").body(user);
         }
     }
 
     public class Shares {
-        public p_2<SFShare> a(URI share) {
+        public SFApiQuery<SFShare> a(URI share) {
             return query("GET", SFShare.class).resource(share);
         }
 
-        public p_2<SFShare> a(String id) {
+        public SFApiQuery<SFShare> a(String id) {
             return query("GET", SFShare.class).entity("Shares(" + id + ")");
         }
 
-        public p_2<SFShare> a(SFShare share, Boolean notify) {
+        public SFApiQuery<SFShare> a(SFShare share, Boolean notify) {
             return query("POST", SFShare.class).entity("Shares").body(share).addQueryString("notify", notify);
         }
 
-        public p_2<SFShare> a(SFShare share, boolean direct, boolean notify) {
+        public SFApiQuery<SFShare> a(SFShare share, boolean direct, boolean notify) {
             return query("POST", SFShare.class).entity("Shares").body(share).addQueryString("notify", notify);
         }
 
-        public p_2<SFODataObject> a(SFShareSendParams params) {
+        public SFApiQuery<SFODataObject> a(SFShareSendParams params) {
             return query("POST", SFODataObject.class).entity("Shares").action("Send").body(params);
         }
 
-        public p_2<SFODataObject> a(SFShareRequestParams params) {
+        public SFApiQuery<SFODataObject> a(SFShareRequestParams params) {
             return query("POST", SFODataObject.class).entity("Shares").action("Request").body(params);
         }
 
         /** A recipient alias for the share, made from the recipient's details. */
-        public p_2<SFShareAlias> a(URI share, String email, String firstName, String lastName, String company) {
+        public SFApiQuery<SFShareAlias> a(URI share, String email, String firstName, String lastName, String company) {
             return query("POST", SFShareAlias.class).resource(share).action("Recipients")
                     .addQueryString("email", email).addQueryString("firstName", firstName)
                     .addQueryString("lastName", lastName).addQueryString("company", company);
         }
 
         /** Download of one item of a share (through the recipient's alias). */
-        public p_2<InputStream> a(URI share, String aliasId, String itemId, boolean redirect) {
+        public SFApiQuery<InputStream> a(URI share, String aliasId, String itemId, boolean redirect) {
             return query("GET", null).resource(share).action("Items(" + itemId + ")/Download")
                     .addQueryString("alias", aliasId).addQueryString("redirect", redirect);
         }
@@ -321,35 +321,35 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     }
 
     public class Sessions {
-        public p_2<SFSession> a() {
+        public SFApiQuery<SFSession> a() {
             return query("GET", SFSession.class).entity("Sessions");
         }
 
-        public p_2<SFSession> b() {
+        public SFApiQuery<SFSession> b() {
             return query("GET", SFSession.class).entity("Sessions");
         }
     }
 
     public class Capabilities {
-        public p_2<SFODataFeed<SFCapability>> a() {
+        public SFApiQuery<SFODataFeed<SFCapability>> a() {
             return query("GET", feed(SFCapability.class)).entity("Capabilities");
         }
     }
 
     public class StorageCenters {
-        public p_2<SFODataFeed<SFStorageCenter>> a(URI zone) {
+        public SFApiQuery<SFODataFeed<SFStorageCenter>> a(URI zone) {
             return query("GET", feed(SFStorageCenter.class)).resource(zone).action("StorageCenters");
         }
     }
 
     public class Zones {
-        public p_2<SFODataFeed<SFZone>> a(SafeEnumFlags<SFZoneService> services, boolean includeDisabled) {
+        public SFApiQuery<SFODataFeed<SFZone>> a(SafeEnumFlags<SFZoneService> services, boolean includeDisabled) {
             return query("GET", feed(SFZone.class)).entity("Zones").addQueryString("services", services);
         }
     }
 
     public class Accounts {
-        public p_2<SFODataFeed<SFContact>> a(String type, String filter) {
+        public SFApiQuery<SFODataFeed<SFContact>> a(String type, String filter) {
             return query("GET", feed(SFContact.class)).entity("Accounts").action(type + "Contacts");
         }
     }
@@ -385,7 +385,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     // ---- execution ----
 
     /** Runs a query; a() sends it. */
-    public Executor getExecutor(p_2<?> query, Object options, q_2 credentials) {
+    public Executor getExecutor(SFApiQuery<?> query, Object options, CredentialProvider credentials) {
         return new Executor(query, credentials);
     }
 
@@ -394,10 +394,10 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
      * user name and password for that host, it is sent once more with them.
      */
     public final class Executor {
-        private final p_2<?> query;
-        private final q_2 credentials;
+        private final SFApiQuery<?> query;
+        private final CredentialProvider credentials;
 
-        Executor(p_2<?> query, q_2 credentials) {
+        Executor(SFApiQuery<?> query, CredentialProvider credentials) {
             this.query = query;
             this.credentials = credentials;
         }
@@ -424,7 +424,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
 
     /** Sends the query and parses its answer (null for an empty answer). */
     @Override
-    public <T extends SFODataObject> T executeQuery(p_2<?> query) throws BaseApiException {
+    public <T extends SFODataObject> T executeQuery(SFApiQuery<?> query) throws BaseApiException {
         String text = send(query, true);
         if (text == null || text.trim().isEmpty()) {
             return null;
@@ -453,7 +453,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         return response.body().byteStream();
     }
 
-    private String send(p_2<?> query, boolean retry) throws BaseApiException {
+    private String send(SFApiQuery<?> query, boolean retry) throws BaseApiException {
         Response response;
         try {
             response = call(query);
@@ -475,11 +475,11 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     }
 
     /** Sends the query; answers 2xx, throws for failures. */
-    private Response call(p_2<?> query) throws BaseApiException {
+    private Response call(SFApiQuery<?> query) throws BaseApiException {
         return call(query, true);
     }
 
-    private Response call(p_2<?> query, boolean renew) throws BaseApiException {
+    private Response call(SFApiQuery<?> query, boolean renew) throws BaseApiException {
         com.pelvaro.sharefile.api.authentication.ApiResponse token = this.token;
         String url = SFSdk.transportUrl(query.buildQueryUrlString(null));
         Request.Builder rb = new Request.Builder().url(url).header("Accept", "application/json");

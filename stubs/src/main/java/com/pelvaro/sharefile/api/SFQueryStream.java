@@ -7,7 +7,7 @@ package com.pelvaro.sharefile.api;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 
 /** A request whose answer is a byte stream (download, thumbnail). */
-public class SFQueryStream extends com.pelvaro.sharefile.api.m.p_2<SFODataObject> {
+public class SFQueryStream extends com.pelvaro.sharefile.api.m.SFApiQuery<SFODataObject> {
     public SFQueryStream(SFApiClient client) {
         super(client, "GET", null);
     }

@@ -10,23 +10,23 @@ import com.pelvaro.sharefile.api.exceptions.ApiException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 
 /** Token result with the names this package gives it. */
-public abstract class TokenCallback implements com.pelvaro.sharefile.api.m.f_2, com.pelvaro.sharefile.api.m.t_2 {
+public abstract class TokenCallback implements com.pelvaro.sharefile.api.m.OAuthTokenCallback, com.pelvaro.sharefile.api.m.SsoTokenCallback {
     public abstract void onSuccess(ApiResponse token);
 
     public abstract void onFailure(ApiException error);
 
-    /** A token request (t_2) reports the token's hash first; a callback of the token needs only the token. */
+    /** A token request (SsoTokenCallback) reports the token's hash first; a callback of the token needs only the token. */
     @Override
-    public void a(String tokenHash) {
+    public void onTokenHash(String tokenHash) {
     }
 
     @Override
-    public void a(BaseApiException error) {
+    public void onError(BaseApiException error) {
         onFailure(error instanceof ApiException ? (ApiException) error : new ApiException(error));
     }
 
     @Override
-    public void a(OAuthToken t) {
+    public void onToken(OAuthToken t) {
         onSuccess(t instanceof ApiResponse ? (ApiResponse) t : new ApiResponse(t.getAccessToken(), t.getRefreshToken(), t.getTokenType(), t.getAppHost(),
                 t.getApiHost(), t.getSubdomain(), t.getExpiresIn()));
     }

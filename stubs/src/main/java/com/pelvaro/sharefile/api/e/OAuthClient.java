@@ -10,7 +10,7 @@ import com.pelvaro.sharefile.api.SFSdk;
 import com.pelvaro.sharefile.api.i.ConnectionException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.i.ServerException;
-import com.pelvaro.sharefile.api.m.f_2;
+import com.pelvaro.sharefile.api.m.OAuthTokenCallback;
 import com.pelvaro.sharefile.api.models.SFDsAuthContext;
 
 import java.io.IOException;
@@ -42,16 +42,16 @@ public class OAuthClient {
 
     /** Exchanges a SAML assertion; the answer goes to the callback. */
     public void exchangeSamlAssertion(String subdomain, String apiHost, String clientId, String clientSecret, String samlAssertion,
-                  f_2 result) {
+                  OAuthTokenCallback result) {
         try {
             RequestBody body = new FormBody.Builder()
                     .add("grant_type", "urn:ietf:params:oauth:grant-type:saml2-bearer")
                     .add("assertion", nz(samlAssertion))
                     .add("client_id", nz(clientId))
                     .add("client_secret", nz(clientSecret)).build();
-            result.a(post("https://" + subdomain + "." + apiHost + "/oauth/token", body));
+            result.onToken(post("https://" + subdomain + "." + apiHost + "/oauth/token", body));
         } catch (BaseApiException e) {
-            result.a(e);
+            result.onError(e);
         }
     }
 

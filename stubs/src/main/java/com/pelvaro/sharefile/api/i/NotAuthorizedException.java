@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.i;
 
 import com.pelvaro.sharefile.api.auth.ProviderConfig;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 
 import java.net.URI;
 
@@ -21,7 +21,7 @@ public class NotAuthorizedException extends BaseApiException {
     public NotAuthorizedException(String message) { super(message); }
     public NotAuthorizedException(Throwable cause) { super(cause); }
 
-    public NotAuthorizedException(String message, p_2<?> query, ProviderConfig provider) {
+    public NotAuthorizedException(String message, SFApiQuery<?> query, ProviderConfig provider) {
         super(message);
         this.request = query == null ? null : new FailedRequest(query);
         this.provider = provider;
@@ -35,13 +35,13 @@ public class NotAuthorizedException extends BaseApiException {
 
     /** A refused request. */
     public static class FailedRequest {
-        private final p_2<?> query;
+        private final SFApiQuery<?> query;
 
-        public FailedRequest(p_2<?> query) {
+        public FailedRequest(SFApiQuery<?> query) {
             this.query = query;
         }
 
-        public p_2<?> getQuery() {
+        public SFApiQuery<?> getQuery() {
             return query;
         }
 

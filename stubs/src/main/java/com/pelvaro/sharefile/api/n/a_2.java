@@ -6,9 +6,9 @@ package com.pelvaro.sharefile.api.n;
 
 import com.pelvaro.sharefile.api.SFApiClient;
 import com.pelvaro.sharefile.api.h.SafeEnum;
-import com.pelvaro.sharefile.api.m.g_2;
-import com.pelvaro.sharefile.api.m.p_2;
-import com.pelvaro.sharefile.api.m.q_2;
+import com.pelvaro.sharefile.api.m.TokenRenewalListener;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
+import com.pelvaro.sharefile.api.m.CredentialProvider;
 import com.pelvaro.sharefile.api.models.SFContentViewerLinkRequest;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFItemProtocolLink;
@@ -35,7 +35,7 @@ public class a_2 extends SFApiClient {
     }
 
     public a_2(com.pelvaro.sharefile.api.e.OAuthToken token, String userId, String primaryHost, String uploadHost,
-               g_2 tokenListener, q_2 credentials) {
+               TokenRenewalListener tokenListener, CredentialProvider credentials) {
         super(token, userId, tokenListener);
     }
 
@@ -65,48 +65,48 @@ public class a_2 extends SFApiClient {
     }
 
     public class Workspace {
-        public p_2<SFWorkspaceConfiguration> a() {
+        public SFApiQuery<SFWorkspaceConfiguration> a() {
             return query("GET", SFWorkspaceConfiguration.class).entity("WorkspaceConfiguration");
         }
     }
 
     public class Dashboard {
-        public p_2<SFODataFeed<SFItem>> a() {
+        public SFApiQuery<SFODataFeed<SFItem>> a() {
             return query("GET", new TypeToken<SFODataFeed<SFItem>>() { }.getType()).entity("Items").action("Recent");
         }
 
-        public p_2<SFItemProtocolLink> a(SFContentViewerLinkRequest request) {
+        public SFApiQuery<SFItemProtocolLink> a(SFContentViewerLinkRequest request) {
             return query("POST", SFItemProtocolLink.class).entity("Items").action("ContentViewerLink").body(request);
         }
     }
 
     public class Metadata {
-        public p_2<SFODataFeed<SFMetadata>> a(URI item) {
+        public SFApiQuery<SFODataFeed<SFMetadata>> a(URI item) {
             return query("GET", new TypeToken<SFODataFeed<SFMetadata>>() { }.getType()).resource(item).action("Metadata");
         }
 
-        public p_2<SFODataFeed<SFMetadataTag>> b(URI item, String name) {
+        public SFApiQuery<SFODataFeed<SFMetadataTag>> b(URI item, String name) {
             return query("GET", new TypeToken<SFODataFeed<SFMetadataTag>>() { }.getType()).resource(item)
                     .action("MetadataTags").addQueryString("name", name);
         }
 
         /** The item's metadata values under one name. */
-        public p_2<SFODataFeed<SFMetadata>> a(URI item, String name) {
+        public SFApiQuery<SFODataFeed<SFMetadata>> a(URI item, String name) {
             return a(item).addQueryString("name", name);
         }
 
-        public p_2<SFODataObject> a(URI item, List<SFMetadata> metadata) {
+        public SFApiQuery<SFODataObject> a(URI item, List<SFMetadata> metadata) {
             return query("POST", SFODataObject.class).resource(item).action("Metadata").body(metadata);
         }
     }
 
     public class ShareRights {
-        public p_2<SFODataFeed<SFShareAccessRight>> a(SafeEnum<SFShareActionType> action) {
+        public SFApiQuery<SFODataFeed<SFShareAccessRight>> a(SafeEnum<SFShareActionType> action) {
             return query("GET", new TypeToken<SFODataFeed<SFShareAccessRight>>() { }.getType()).entity("Shares")
                     .action("AccessRights").addQueryString("action", action.getOriginalString());
         }
 
-        public p_2<SFShareAlias> b(URI share) {
+        public SFApiQuery<SFShareAlias> b(URI share) {
             return query("GET", SFShareAlias.class).resource(share).action("Recipients");
         }
     }

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.n;
 
 import com.pelvaro.sharefile.api.SFApiClient;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFDeviceStatus;
 import com.pelvaro.sharefile.api.models.SFDeviceWipeReport;
 import com.pelvaro.sharefile.api.models.SFODataObject;
@@ -40,12 +40,12 @@ public class b_2 extends SFApiClient {
 
     public class Devices {
         /** The wipe and lock requests pending for the device. */
-        public p_2<SFDeviceStatus> a(String deviceUrl, Boolean singlePlatform) {
+        public SFApiQuery<SFDeviceStatus> a(String deviceUrl, Boolean singlePlatform) {
             return query("GET", SFDeviceStatus.class).resource(URI.create(deviceUrl)).action("Status");
         }
 
         /** Reports the wipes done on the device. */
-        public p_2<SFODataObject> a(String deviceUrl, SFDeviceWipeReport report, boolean singlePlatform) {
+        public SFApiQuery<SFODataObject> a(String deviceUrl, SFDeviceWipeReport report, boolean singlePlatform) {
             return query("POST", SFODataObject.class).resource(URI.create(deviceUrl)).action("WipeReport")
                     .body(report);
         }

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.n.c;
 
 import com.pelvaro.sharefile.api.SFApiClient;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFDeviceUser;
 
 import java.net.URI;
@@ -20,7 +20,7 @@ public class d_2 {
     }
 
     /** Registers the device for the user at the given URL; the answer carries the device id. */
-    public p_2<SFDeviceUser> a(URI principal, SFDeviceUser deviceUser) {
+    public SFApiQuery<SFDeviceUser> a(URI principal, SFDeviceUser deviceUser) {
         return client.query("POST", SFDeviceUser.class).resource(principal).action("Devices").body(deviceUser);
     }
 }

@@ -24,7 +24,7 @@ import java.util.Map;
  * $filter), body and the type of the answer. execute() sends it and parses the answer; the raw
  * answer stays available through getStringResponse().
  */
-public class p_2<T> {
+public class SFApiQuery<T> {
     protected final SFApiClient client;
     protected String method = "GET";
     protected String base;
@@ -43,31 +43,31 @@ public class p_2<T> {
     protected int reExecCode;
     protected String stringResponse;
 
-    public p_2(SFApiClient client, String method, Type responseType) {
+    public SFApiQuery(SFApiClient client, String method, Type responseType) {
         this.client = client;
         this.method = method;
         this.responseType = responseType;
     }
 
     /** Entity set under the client's base, e.g. "Items" or "Shares". */
-    public p_2<T> entity(String name) {
+    public SFApiQuery<T> entity(String name) {
         this.entity = name;
         return this;
     }
 
     /** A resource of its own URL, e.g. https://sub.host/sf/v3/Items(id). */
-    public p_2<T> resource(URI uri) {
+    public SFApiQuery<T> resource(URI uri) {
         this.resource = uri;
         return this;
     }
 
     /** Path after the resource, e.g. "Children" or "Download". */
-    public p_2<T> action(String name) {
+    public SFApiQuery<T> action(String name) {
         this.action = name;
         return this;
     }
 
-    public p_2<T> body(Object value) {
+    public SFApiQuery<T> body(Object value) {
         this.body = value;
         return this;
     }
@@ -84,39 +84,39 @@ public class p_2<T> {
         return responseType;
     }
 
-    public p_2<T> expand(String fields) {
+    public SFApiQuery<T> expand(String fields) {
         addAll(expands, fields);
         return this;
     }
 
-    public p_2<T> select(String fields) {
+    public SFApiQuery<T> select(String fields) {
         addAll(selects, fields);
         return this;
     }
 
-    public p_2<T> top(int count) {
+    public SFApiQuery<T> top(int count) {
         params.put("$top", String.valueOf(count));
         return this;
     }
 
-    public p_2<T> skip(int count) {
+    public SFApiQuery<T> skip(int count) {
         params.put("$skip", String.valueOf(count));
         return this;
     }
 
-    public p_2<T> addQueryString(String name, Object value) {
+    public SFApiQuery<T> addQueryString(String name, Object value) {
         params.put(name, value == null ? "" : value.toString());
         return this;
     }
 
     /** Only items of the given type. */
-    public p_2<T> is(ItemTypeFilter type) {
+    public SFApiQuery<T> is(ItemTypeFilter type) {
         params.put("$filter", "isof('ShareFile.Api.Models." + type.name() + "')");
         return this;
     }
 
     /** Sends the request to the API root of the given URL (the part up to "/v3"). */
-    public p_2<T> setBaseLink(URI uri) throws URISyntaxException {
+    public SFApiQuery<T> setBaseLink(URI uri) throws URISyntaxException {
         String s = uri.toString();
         int q = s.indexOf('?');
         if (q >= 0) {
@@ -134,12 +134,12 @@ public class p_2<T> {
     }
 
     /** Sends the request to this URL in place of the entity set. */
-    public p_2<T> setLink(URI uri) {
+    public SFApiQuery<T> setLink(URI uri) {
         this.resource = uri;
         return this;
     }
 
-    public p_2<T> setCredentials(String user, String pass) {
+    public SFApiQuery<T> setCredentials(String user, String pass) {
         this.userName = user;
         this.password = pass;
         return this;
@@ -153,7 +153,7 @@ public class p_2<T> {
         return password;
     }
 
-    public p_2<T> allowRedirection(boolean allow) {
+    public SFApiQuery<T> allowRedirection(boolean allow) {
         this.redirection = allow;
         return this;
     }
@@ -163,7 +163,7 @@ public class p_2<T> {
     }
 
     /** On the given HTTP status, the request is sent once more without these expand/select fields. */
-    public p_2<T> reExecQueryWithoutParams(List<String> fields, int status) {
+    public SFApiQuery<T> reExecQueryWithoutParams(List<String> fields, int status) {
         this.reExecDrop = fields;
         this.reExecCode = status;
         return this;

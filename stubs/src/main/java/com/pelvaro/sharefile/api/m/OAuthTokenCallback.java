@@ -7,9 +7,9 @@ package com.pelvaro.sharefile.api.m;
 import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 
-/** Told when the client renews the user's token, or fails to. */
-public interface g_2 {
-    void storeNewToken(h_2 client, OAuthToken newToken);
+/** Result of an asynchronous token request. */
+public interface OAuthTokenCallback {
+    void onError(BaseApiException error);
 
-    void tokenRenewFailed(h_2 client, BaseApiException error);
+    void onToken(OAuthToken token);
 }

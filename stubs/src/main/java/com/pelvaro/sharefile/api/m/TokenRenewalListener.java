@@ -7,9 +7,9 @@ package com.pelvaro.sharefile.api.m;
 import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 
-/** Result of an asynchronous token request. */
-public interface f_2 {
-    void a(BaseApiException error);
+/** Told when the client renews the user's token, or fails to. */
+public interface TokenRenewalListener {
+    void storeNewToken(ISFApiClient client, OAuthToken newToken);
 
-    void a(OAuthToken token);
+    void tokenRenewFailed(ISFApiClient client, BaseApiException error);
 }

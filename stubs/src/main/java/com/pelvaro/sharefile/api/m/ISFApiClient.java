@@ -9,10 +9,10 @@ import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 
 /** A client of the server. */
-public interface h_2 {
+public interface ISFApiClient {
     SFApiClient.Capabilities capabilities();
 
     String getUserId();
 
-    <T extends SFODataObject> T executeQuery(p_2<?> query) throws BaseApiException;
+    <T extends SFODataObject> T executeQuery(SFApiQuery<?> query) throws BaseApiException;
 }

@@ -8,10 +8,10 @@ import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.BaseApiException;
 
 /** Result of a single sign-on token request: the token's hash, the token, or the failure. */
-public interface t_2 {
-    void a(String tokenHash);
+public interface SsoTokenCallback {
+    void onTokenHash(String tokenHash);
 
-    void a(OAuthToken token);
+    void onToken(OAuthToken token);
 
-    void a(BaseApiException error);
+    void onError(BaseApiException error);
 }
