@@ -11,7 +11,7 @@ import com.pelvaro.sharefile.api.i.BaseApiException;
 import com.pelvaro.sharefile.api.m.TokenRenewalListener;
 import com.pelvaro.sharefile.api.m.ISFApiClient;
 import com.pelvaro.sharefile.api.m.CredentialProvider;
-import com.pelvaro.sharefile.api.n.a_2;
+import com.pelvaro.sharefile.api.n.ShareFileClient;
 import com.pelvaro.sharefile.api.util.e_2;
 import com.bradarex.mobile.config2.ServerConfig;
 import com.bradarex.mobile.mdxConnectors.MDXConnectors;
@@ -93,7 +93,7 @@ public final class SessionModel implements TokenRenewalListener {
         String primaryHost = ServerConfig.getPrimaryEndpoint(effectiveControlPlane);
         String uploadHost = ServerConfig.getSecondaryEndpoint(effectiveControlPlane);
 
-        apiClient = new a_2(userSingletonData, userId, primaryHost, uploadHost, this, tokenStore);
+        apiClient = new ShareFileClient(userSingletonData, userId, primaryHost, uploadHost, this, tokenStore);
     }
 
     public void clearCookies() {

@@ -96,11 +96,11 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 	private void fetchStatus(String domain, ArrayList<SFDeviceUserWipe> masterUsersToWipe,
 			ArrayList<SFUser> masterLockedUsers) {
 		try {
-			com.pelvaro.sharefile.api.n.b_2 client = new com.pelvaro.sharefile.api.n.b_2("g",
+			com.pelvaro.sharefile.api.n.DeviceClient client = new com.pelvaro.sharefile.api.n.DeviceClient("g",
 					domain);
 			String deviceUrl = client.getDeviceUrl(deviceId);
 			SFODataObject response = client.executeQuery(client
-					.e().a(
+					.devices().getStatus(
 							deviceUrl,
 							Boolean.valueOf(false)));
 			if (response != null && (response instanceof SFDeviceStatus)) {
@@ -144,11 +144,11 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 			}
 			wipeReport.setWipeResults(usersToWipe);
 
-			com.pelvaro.sharefile.api.n.b_2 client = new com.pelvaro.sharefile.api.n.b_2("g",
+			com.pelvaro.sharefile.api.n.DeviceClient client = new com.pelvaro.sharefile.api.n.DeviceClient("g",
 					ServerConfig.getDomainSuffix());
 			String deviceUrl = client.getDeviceUrl(deviceId);
 			client.executeQuery(client
-					.e().a(
+					.devices().sendWipeReport(
 							deviceUrl,
 							wipeReport,
 							Boolean.valueOf(false)));

@@ -143,9 +143,9 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
 
         // send the report
         try {
-            com.pelvaro.sharefile.api.n.b_2 api = new com.pelvaro.sharefile.api.n.b_2("g", ServerConfig.getDomainSuffix());
+            com.pelvaro.sharefile.api.n.DeviceClient api = new com.pelvaro.sharefile.api.n.DeviceClient("g", ServerConfig.getDomainSuffix());
             String deviceId = DeviceIdStore.getInstance().getValue();
-            api.executeQuery(api.e().a(api.getDeviceUrl(deviceId), report, false));
+            api.executeQuery(api.devices().sendWipeReport(api.getDeviceUrl(deviceId), report, false));
 
             Log2.info("UserAccountAndDataWiper", "Sent wipe report successfully");
 

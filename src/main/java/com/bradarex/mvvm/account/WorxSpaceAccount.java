@@ -5,7 +5,7 @@ import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.pelvaro.sharefile.api.models.SFWorkspaceConfiguration;
-import com.pelvaro.sharefile.api.n.a_2;
+import com.pelvaro.sharefile.api.n.ShareFileClient;
 import com.bradarex.mvvm.entity.WebSocketConfig;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.workspace.WSConfigViewModel;
@@ -89,9 +89,9 @@ public class WorxSpaceAccount extends AccountViewModel {
     public static String fetchWorxConfig(OAuthToken apiResponse){
         try {
             Log2.debug("WorxSpaceAccountViewModel", "Fetching WS Config for CF Account");
-            a_2 cfSession = new a_2(apiResponse);
+            ShareFileClient cfSession = new ShareFileClient(apiResponse);
 
-            SFApiQuery<SFWorkspaceConfiguration> cfWorkspaceQuery = cfSession.c().a();
+            SFApiQuery<SFWorkspaceConfiguration> cfWorkspaceQuery = cfSession.workspace().get();
             cfWorkspaceQuery.execute();
 
             return cfWorkspaceQuery.getStringResponse();

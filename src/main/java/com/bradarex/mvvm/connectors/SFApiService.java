@@ -601,8 +601,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void loadMetadataValues(Account2 context, URI uri, BaseCallback<List<String>> baseCallback) {
-        com.pelvaro.sharefile.api.n.a_2 sfClient = (com.pelvaro.sharefile.api.n.a_2) getApiClient(context);
-        SFApiQuery<SFODataFeed<SFMetadata>> query = sfClient.g().a(uri);
+        com.pelvaro.sharefile.api.n.ShareFileClient sfClient = (com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context);
+        SFApiQuery<SFODataFeed<SFMetadata>> query = sfClient.metadata().get(uri);
         executeQuery(context, query, new TransformingListener<SFODataFeed<SFMetadata>, List<String>>(baseCallback) {
             @Override
             protected void deliver(SFODataFeed<SFMetadata> feed, Callback2<List<String>> output) {
@@ -619,8 +619,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void loadMetadataFields(Account2 context, URI uri, String name, BaseCallback<List<Field2>> baseCallback) {
-        com.pelvaro.sharefile.api.n.a_2 sfClient = (com.pelvaro.sharefile.api.n.a_2) getApiClient(context);
-        final SFApiQuery<SFODataFeed<SFMetadataTag>> query = sfClient.g().b(uri, name);
+        com.pelvaro.sharefile.api.n.ShareFileClient sfClient = (com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context);
+        final SFApiQuery<SFODataFeed<SFMetadataTag>> query = sfClient.metadata().getTags(uri, name);
         executeQuery(context, query, new TransformingListener<SFODataFeed<SFMetadataTag>, List<Field2>>(baseCallback) {
             @Override
             protected void deliver(SFODataFeed<SFMetadataTag> feed, Callback2<List<Field2>> output) {
@@ -951,7 +951,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         } else if (folderItem.getId().equalsIgnoreCase("office_365_connector")) {
             loadConnectors(folderItem, callback, accountFlags);
         } else if (folderItem instanceof DashboardState) {
-            final SFApiQuery<SFODataFeed<SFItem>> dashboardFeedQuery = SFApiService.this.buildFeedQuery((com.pelvaro.sharefile.api.n.a_2) getApiClient(folderItem.getContext13()));
+            final SFApiQuery<SFODataFeed<SFItem>> dashboardFeedQuery = SFApiService.this.buildFeedQuery((com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(folderItem.getContext13()));
             executeQuery(folderItem.getContext13(), dashboardFeedQuery, new DashboardFeedCallback(folderItem.getContext13(), callback, accountFlags){
                 @Override
                 public void onSuccess(SFODataFeed<SFItem> result) {
@@ -1064,7 +1064,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void fetchShareAlias(URI uri, Account2 context, BaseCallback<SFShareAlias> callback) {
-        executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).h().b(uri), callback);
+        executeQuery(context, ((com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context)).shareRights().getAlias(uri), callback);
     }
 
     @Override
@@ -1340,7 +1340,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void createMetadata(Account2 context, URI uri, List<SFMetadata> metadata, final BaseCallback<Object> callback) {
         ArrayList<SFMetadata> metadataList = new ArrayList<SFMetadata>(metadata);
-        executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).g().a(uri, metadataList), new BaseCallback() {
+        executeQuery(context, ((com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context)).metadata().create(uri, metadataList), new BaseCallback() {
             @Override
             public void onError(int errorCode, String description, Exception ex) {
                 Log2.debug(TAG, "Metadata properties creation failed: " + description);
@@ -1360,7 +1360,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void loadMetadata(Account2 context, URI uri, String name, BaseCallback<List<SFMetadata>> callback) {
-        executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).g().a(uri, name),
+        executeQuery(context, ((com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context)).metadata().get(uri, name),
                 new TransformingListener<SFODataFeed<SFMetadata>, List<SFMetadata>>(callback) {
             @Override
             protected void deliver(SFODataFeed<SFMetadata> feed, Callback2<List<SFMetadata>> output) {
@@ -1383,8 +1383,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void fetchAccessRights(Account2 context, BaseCallback<SFODataFeed<SFShareAccessRight>> callback) {
         // Loads the access rights that apply to the Email share action.
-        executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).h()
-                .a(new com.pelvaro.sharefile.api.h.SafeEnum<SFShareActionType>(SFShareActionType.Email)), callback);
+        executeQuery(context, ((com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context)).shareRights()
+                .getAccessRights(new com.pelvaro.sharefile.api.h.SafeEnum<SFShareActionType>(SFShareActionType.Email)), callback);
     }
 
     @Override
@@ -1406,7 +1406,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         SFContentViewerLinkRequest request = new SFContentViewerLinkRequest();
         request.setAction(new com.pelvaro.sharefile.api.h.SafeEnum<SFFileAction>(SFFileAction.View));
         request.setItemUrl(file.getUri2().toString());
-        executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).f().a(request), callback);
+        executeQuery(context, ((com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context)).dashboard().getContentViewerLink(request), callback);
     }
 
     /**
@@ -1514,8 +1514,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         return query;
     }
 
-    protected SFApiQuery<SFODataFeed<SFItem>> buildFeedQuery(com.pelvaro.sharefile.api.n.a_2 sfClient) {
-        SFApiQuery<SFODataFeed<SFItem>> query = sfClient.f().a();
+    protected SFApiQuery<SFODataFeed<SFItem>> buildFeedQuery(com.pelvaro.sharefile.api.n.ShareFileClient sfClient) {
+        SFApiQuery<SFODataFeed<SFItem>> query = sfClient.dashboard().getRecent();
         query.expand("Parent");
         query.expand("Favorite");
         query.expand("Info");

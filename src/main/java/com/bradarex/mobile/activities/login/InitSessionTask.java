@@ -13,8 +13,8 @@ import com.pelvaro.sharefile.api.models.SFDevice;
 import com.pelvaro.sharefile.api.models.SFDeviceUser;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.pelvaro.sharefile.api.models.SFUser;
-import com.pelvaro.sharefile.api.n.a_2;
-import com.pelvaro.sharefile.api.n.c.d_2;
+import com.pelvaro.sharefile.api.n.ShareFileClient;
+import com.pelvaro.sharefile.api.n.c.DeviceService;
 import com.bradarex.mobile.DeviceIdStore;
 import com.bradarex.mobile.LoginDeviceIdStore;
 import com.bradarex.mobile.common.RestrictionChecker;
@@ -107,7 +107,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
                                 ServerConfig.getSecondaryEndpoint(ServerConfig.getDomainSuffix()));
             }
 
-            a_2 client = new a_2(apiConfig);
+            ShareFileClient client = new ShareFileClient(apiConfig);
             SFApiQuery<SFSession> q = client.sessions()
                     .b()
                     .select("Principal," +
@@ -146,10 +146,10 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
             deviceUser.setDevice(device);
             deviceUser.setFriendlyName(AppUtils2.getDeviceName());
 
-            d_2 service = new d_2(client);
+            DeviceService service = new DeviceService(client);
 
             // this should force registration
-            deviceUser = (SFDeviceUser) service.a(session.getPrincipal().geturl(), deviceUser).execute();
+            deviceUser = (SFDeviceUser) service.registerDevice(session.getPrincipal().geturl(), deviceUser).execute();
             session.setDeviceUser(deviceUser);
 
 

@@ -12,15 +12,15 @@ import java.net.URI;
 
 /** Device registration of a user. */
 @SuppressWarnings("unchecked")
-public class d_2 {
+public class DeviceService {
     private final SFApiClient client;
 
-    public d_2(SFApiClient client) {
+    public DeviceService(SFApiClient client) {
         this.client = client;
     }
 
     /** Registers the device for the user at the given URL; the answer carries the device id. */
-    public SFApiQuery<SFDeviceUser> a(URI principal, SFDeviceUser deviceUser) {
+    public SFApiQuery<SFDeviceUser> registerDevice(URI principal, SFDeviceUser deviceUser) {
         return client.query("POST", SFDeviceUser.class).resource(principal).action("Devices").body(deviceUser);
     }
 }

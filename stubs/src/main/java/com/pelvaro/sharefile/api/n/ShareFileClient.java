@@ -28,85 +28,85 @@ import java.util.List;
 
 /** The app's client: the base client plus workspace, dashboard, metadata and share-right sets. */
 @SuppressWarnings("unchecked")
-public class a_2 extends SFApiClient {
+public class ShareFileClient extends SFApiClient {
 
-    public a_2(com.pelvaro.sharefile.api.e.OAuthToken token) {
+    public ShareFileClient(com.pelvaro.sharefile.api.e.OAuthToken token) {
         super(token);
     }
 
-    public a_2(com.pelvaro.sharefile.api.e.OAuthToken token, String userId, String primaryHost, String uploadHost,
+    public ShareFileClient(com.pelvaro.sharefile.api.e.OAuthToken token, String userId, String primaryHost, String uploadHost,
                TokenRenewalListener tokenListener, CredentialProvider credentials) {
         super(token, userId, tokenListener);
     }
 
     /** Workspace configuration. */
-    public Workspace c() {
+    public Workspace workspace() {
         return new Workspace();
     }
 
     /** Dashboard feed and content-viewer links. */
-    public Dashboard f() {
+    public Dashboard dashboard() {
         return new Dashboard();
     }
 
     /** Item metadata. */
-    public Metadata g() {
+    public Metadata metadata() {
         return new Metadata();
     }
 
     /** Share aliases and access rights. */
-    public ShareRights h() {
+    public ShareRights shareRights() {
         return new ShareRights();
     }
 
     @Override
-    public a_2 clone_2() {
-        return new a_2(getOAuthToken(), getUserId(), null, null, getTokenListener(), null);
+    public ShareFileClient clone_2() {
+        return new ShareFileClient(getOAuthToken(), getUserId(), null, null, getTokenListener(), null);
     }
 
     public class Workspace {
-        public SFApiQuery<SFWorkspaceConfiguration> a() {
+        public SFApiQuery<SFWorkspaceConfiguration> get() {
             return query("GET", SFWorkspaceConfiguration.class).entity("WorkspaceConfiguration");
         }
     }
 
     public class Dashboard {
-        public SFApiQuery<SFODataFeed<SFItem>> a() {
+        public SFApiQuery<SFODataFeed<SFItem>> getRecent() {
             return query("GET", new TypeToken<SFODataFeed<SFItem>>() { }.getType()).entity("Items").action("Recent");
         }
 
-        public SFApiQuery<SFItemProtocolLink> a(SFContentViewerLinkRequest request) {
+        public SFApiQuery<SFItemProtocolLink> getContentViewerLink(SFContentViewerLinkRequest request) {
             return query("POST", SFItemProtocolLink.class).entity("Items").action("ContentViewerLink").body(request);
         }
     }
 
     public class Metadata {
-        public SFApiQuery<SFODataFeed<SFMetadata>> a(URI item) {
+        public SFApiQuery<SFODataFeed<SFMetadata>> get(URI item) {
             return query("GET", new TypeToken<SFODataFeed<SFMetadata>>() { }.getType()).resource(item).action("Metadata");
         }
 
-        public SFApiQuery<SFODataFeed<SFMetadataTag>> b(URI item, String name) {
+        public SFApiQuery<SFODataFeed<SFMetadataTag>> getTags(URI item, String name) {
             return query("GET", new TypeToken<SFODataFeed<SFMetadataTag>>() { }.getType()).resource(item)
                     .action("MetadataTags").addQueryString("name", name);
         }
 
         /** The item's metadata values under one name. */
-        public SFApiQuery<SFODataFeed<SFMetadata>> a(URI item, String name) {
-            return a(item).addQueryString("name", name);
+        public SFApiQuery<SFODataFeed<SFMetadata>> get(URI item, String name) {
+            return get(item).addQueryString("name", name);
         }
 
-        public SFApiQuery<SFODataObject> a(URI item, List<SFMetadata> metadata) {
+        public SFApiQuery<SFODataObject> create(URI item, List<SFMetadata> metadata) {
             return query("POST", SFODataObject.class).resource(item).action("Metadata").body(metadata);
         }
     }
 
     public class ShareRights {
-        public SFApiQuery<SFODataFeed<SFShareAccessRight>> a(SafeEnum<SFShareActionType> action) {
+        public SFApiQuery<SFODataFeed<SFShareAccessRight>> getAccessRights(SafeEnum<SFShareActionType> action) {
             return query("GET", new TypeToken<SFODataFeed<SFShareAccessRight>>() { }.getType()).entity("Shares")
                     .action("AccessRights").addQueryString("action", action.getOriginalString());
         }
 
-        public SFApiQuery<SFShareAlias> b(URI share) {
+        public SFApiQuery<SFShareAlias> getAlias(URI share) {
             return query("GET", SFShareAlias.class).resource(share).action("Recipients");
         }
     }

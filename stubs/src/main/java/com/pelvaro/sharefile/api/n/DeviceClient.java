@@ -17,10 +17,10 @@ import java.net.URI;
  * wipe reports need no signed-in user).
  */
 @SuppressWarnings("unchecked")
-public class b_2 extends SFApiClient {
+public class DeviceClient extends SFApiClient {
     private final String base;
 
-    public b_2(String prefix, String domain) {
+    public DeviceClient(String prefix, String domain) {
         super(null);
         this.base = "https://" + prefix + domain + "/sf/v3/";
     }
@@ -34,18 +34,18 @@ public class b_2 extends SFApiClient {
         return base + "Devices(" + deviceId + ")";
     }
 
-    public Devices e() {
+    public Devices devices() {
         return new Devices();
     }
 
     public class Devices {
         /** The wipe and lock requests pending for the device. */
-        public SFApiQuery<SFDeviceStatus> a(String deviceUrl, Boolean singlePlatform) {
+        public SFApiQuery<SFDeviceStatus> getStatus(String deviceUrl, Boolean singlePlatform) {
             return query("GET", SFDeviceStatus.class).resource(URI.create(deviceUrl)).action("Status");
         }
 
         /** Reports the wipes done on the device. */
-        public SFApiQuery<SFODataObject> a(String deviceUrl, SFDeviceWipeReport report, boolean singlePlatform) {
+        public SFApiQuery<SFODataObject> sendWipeReport(String deviceUrl, SFDeviceWipeReport report, boolean singlePlatform) {
             return query("POST", SFODataObject.class).resource(URI.create(deviceUrl)).action("WipeReport")
                     .body(report);
         }
