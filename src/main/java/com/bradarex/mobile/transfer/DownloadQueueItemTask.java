@@ -53,19 +53,19 @@ public class DownloadQueueItemTask extends QueueItemTask
 
             // The listener stores API errors in lastError and mirrors progress onto the item.
             // onProgress throws in this class, so a subclass must override it.
-            currentTransfer = new FileDownloadTask(item, new com.pelvaro.sharefile.api.l.h_2.a_2()
+            currentTransfer = new FileDownloadTask(item, new com.pelvaro.sharefile.api.l.Download.Listener()
             {
                 @Override
-                public void a(long size, String message) {}
+                public void onComplete(long size, String message) {}
                 
                 @Override
-                public void a(BaseApiException apiException, long howMuchData)
+                public void onError(BaseApiException apiException, long howMuchData)
                 {
                     lastError = apiException;
                 }
 
                 @Override
-                public void a(long bytesTransferred)
+                public void onBytesTransferred(long bytesTransferred)
                 {
                     item.setBytesTransferred(bytesTransferred);
                     onProgress(bytesTransferred);

@@ -25,7 +25,7 @@ import app.log.core.Log2;
 public class FileDownloadTask extends FileTransfer
 {
     protected final String fileId;
-    protected final com.pelvaro.sharefile.api.l.h_2.a_2 listener;
+    protected final com.pelvaro.sharefile.api.l.Download.Listener listener;
     protected final TempFileForDownloading tempFile;
     protected final boolean encrypted;
     protected int offset = 0;
@@ -34,7 +34,7 @@ public class FileDownloadTask extends FileTransfer
      * Queue items always get an encrypted local copy and restart from offset 0. The item's byte
      * count is reset to 0 as well. fileId is the item URL.
      */
-    public FileDownloadTask(QueueItem item, com.pelvaro.sharefile.api.l.h_2.a_2 listener, TempFileForDownloading tempFile) throws InvalidStateException
+    public FileDownloadTask(QueueItem item, com.pelvaro.sharefile.api.l.Download.Listener listener, TempFileForDownloading tempFile) throws InvalidStateException
     {
         super(item.getUserId(), item.getSfParentId(), item.getSfId());
         this.fileId = item.getUrl();
@@ -48,7 +48,7 @@ public class FileDownloadTask extends FileTransfer
     /**
      * Not encrypted. offset keeps its field default of 0.
      */
-    public FileDownloadTask(Item item, String fileId, com.pelvaro.sharefile.api.l.h_2.a_2 listener, TempFileForDownloading tempFile) throws InvalidStateException
+    public FileDownloadTask(Item item, String fileId, com.pelvaro.sharefile.api.l.Download.Listener listener, TempFileForDownloading tempFile) throws InvalidStateException
     {
         super(item.getContext13().getId(), item.getParentId(), item.getId());
         this.fileId = fileId;
@@ -68,7 +68,7 @@ public class FileDownloadTask extends FileTransfer
         session
                 .getApiClient()
                 .prepareDownload(itemKey, fileId, offset, destination, listener, sessionInfo != null ? sessionInfo.getUserName() : null,
-                        sessionInfo != null ? sessionInfo.getDomain() : null).a(cancelled);
+                        sessionInfo != null ? sessionInfo.getDomain() : null).run(cancelled);
     }
 
     @Override

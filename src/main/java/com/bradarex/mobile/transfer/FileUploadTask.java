@@ -3,7 +3,7 @@ package com.bradarex.mobile.transfer;
 import com.pelvaro.sharefile.api.SFProvider;
 import com.pelvaro.sharefile.api.i.InvalidResponseException;
 import com.pelvaro.sharefile.api.i.UploadException;
-import com.pelvaro.sharefile.api.l.j.m_2;
+import com.pelvaro.sharefile.api.l.j.Upload;
 import com.pelvaro.sharefile.api.models.SFCapabilityName;
 import com.pelvaro.sharefile.api.models.SFZoneService;
 import com.google.gson.JsonElement;
@@ -30,11 +30,11 @@ import app.util.FileUtils2;
 public class FileUploadTask extends FileTransfer
 {
     private QueueItem queueItem;
-    private m_2.b_2 progressListener;
+    private Upload.Listener progressListener;
     private static final String cloudNativeService = SFZoneService.SupportCloudNativeProtocol.toString();
     
 
-    public FileUploadTask(QueueItem queueItem, m_2.b_2 progressListener)
+    public FileUploadTask(QueueItem queueItem, Upload.Listener progressListener)
     {
         // The item key is the source path copy and the group id is the parent id.
         super(queueItem.getUserId(), queueItem.getSfParentId(), queueItem.getSourcePathCopy());
@@ -136,7 +136,7 @@ public class FileUploadTask extends FileTransfer
 
             sourceStream = FileUtils2.openInputStream(queueItem.getSourcePath(),
                     AppViewModel.getInstance().getApplication());
-            m_2 upload = null;
+            Upload upload = null;
 
             // The share branch passes a fixed true where the other call passes disableResume, and
             // it never calls useCloudNative.
@@ -178,18 +178,18 @@ public class FileUploadTask extends FileTransfer
             String previousSpecJson = queueItem.getPreviousSpecJson();
             if (previousSpecJson != null)
             {
-                upload.a(previousSpecJson);
+                upload.setUploadSpec(previousSpecJson);
             }
             else
             {
-                previousSpecJson = upload.d();
+                previousSpecJson = upload.requestUploadSpec();
                 queueItem.setPreviousSpecJson(previousSpecJson);
                 DataManager.getQueueRepository().update(queueItem);
             }
 
             // Runs the upload on this thread and honours the cancelled flag. Returning true means
             // the call completed without throwing.
-            upload.a(cancelled);
+            upload.run(cancelled);
 
             return true;
         }

@@ -28,7 +28,7 @@ public class ShareFileDownloadTask extends FileDownloadTask
 {
     private final boolean infoRequired;
 
-    public ShareFileDownloadTask(Item item, boolean infoRequired, String fileId, com.pelvaro.sharefile.api.l.h_2.a_2 listener,
+    public ShareFileDownloadTask(Item item, boolean infoRequired, String fileId, com.pelvaro.sharefile.api.l.Download.Listener listener,
             TempFileForDownloading tempFile) throws InvalidStateException
     {
         super(item, fileId, listener, tempFile);
@@ -82,14 +82,14 @@ public class ShareFileDownloadTask extends FileDownloadTask
         String queryString = shareItemQuery.buildQueryUrlString(session.getApiClient().getOAuthToken().getDownloadToken());
 
         // Each call gets its own CookieManager. offset is always 0 for this class's constructor.
-        com.pelvaro.sharefile.api.l.h_2 fileDownload = new com.pelvaro.sharefile.api.l.e_2(queryString, offset, 
+        com.pelvaro.sharefile.api.l.Download fileDownload = new com.pelvaro.sharefile.api.l.UrlDownload(queryString, offset, 
             destination,
             session.getApiClient(),
             listener, 
             new CookieManager(),
             sessionInfo != null ? sessionInfo.getUserName() : null,
             sessionInfo != null ? sessionInfo.getDomain() : null);
-        fileDownload.a(cancelled);
+        fileDownload.run(cancelled);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.util.Log;
 import com.pelvaro.mvpn.TunnelledOkHttpClient;
 import com.pelvaro.mvpn.TunnelledUrlConnection;
 import com.pelvaro.sharefile.api.SFSdk;
-import com.pelvaro.sharefile.api.connection.c_2;
+import com.pelvaro.sharefile.api.connection.ConnectionSettings;
 import com.pelvaro.sharefile.api.m.ConnectionInterceptor;
 import com.bradarex.mobile.DeviceIdStore;
 import com.bradarex.mobile.LoginDeviceIdStore;
@@ -337,7 +337,7 @@ public class AppViewModel implements ViewModel {
         setMamConnections(useMamSDKConnection);
 
         if (AppUtils2.enabledByDefault) {
-            c_2.b(TlsSettings.store.isEnforceOkHttpTls());
+            ConnectionSettings.setEnforceTls(TlsSettings.store.isEnforceOkHttpTls());
         }
 
         HostnameSettings.applyStoredHostname(application);

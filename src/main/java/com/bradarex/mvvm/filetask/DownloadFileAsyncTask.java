@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.connection.h_2;
+import com.pelvaro.sharefile.api.connection.DownloadProgress;
 import com.bradarex.mobile.transfer.FileDownloadTask;
 import com.bradarex.mobile.transfer.ShareFileDownloadTask;
 import com.bradarex.mobile.util.AppUtils2;
@@ -41,9 +41,9 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         try {
-            downloader = new ShareFileDownloadTask(item, useCache, itemId, new h_2.a_2() {
+            downloader = new ShareFileDownloadTask(item, useCache, itemId, new DownloadProgress.Listener() {
                 @Override
-                public void a(long currentStreamPosition) {
+                public void onBytesTransferred(long currentStreamPosition) {
                     int percent = AppUtils2.calculatePercent(currentStreamPosition, item.getSize());
 
                     // A percent is published only when it differs from the last one.
@@ -54,12 +54,12 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Integer, Boolean> {
                 }
 
                 @Override
-                public void a(long currentStreamPosition, String syncId) {
+                public void onComplete(long currentStreamPosition, String syncId) {
 
                 }
 
                 @Override
-                public void a(BaseApiException request, long currentStreamPosition) {
+                public void onError(BaseApiException request, long currentStreamPosition) {
 
                 }
             }, tempFile);

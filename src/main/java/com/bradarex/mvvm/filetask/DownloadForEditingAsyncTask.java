@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.connection.h_2;
+import com.pelvaro.sharefile.api.connection.DownloadProgress;
 import com.bradarex.mobile.sync.QueueManager;
 import com.bradarex.mobile.transfer.FileDownloadTask;
 import com.bradarex.mobile.util.AppUtils2;
@@ -45,9 +45,9 @@ public class DownloadForEditingAsyncTask extends AsyncTask<Void, Integer, Boolea
         final String zoneUrl = parentFolder.getUri().toString();
 
         try {
-            downloader = new FileDownloadTask(item, zoneUrl, new h_2.a_2() {
+            downloader = new FileDownloadTask(item, zoneUrl, new DownloadProgress.Listener() {
                 @Override
-                public void a(long currentStreamPosition) {
+                public void onBytesTransferred(long currentStreamPosition) {
                     int percent = AppUtils2.calculatePercent(currentStreamPosition, parentFolder.getSize2());
 
                     // A percent is published only when it differs from the last one.
@@ -58,12 +58,12 @@ public class DownloadForEditingAsyncTask extends AsyncTask<Void, Integer, Boolea
                 }
 
                 @Override
-                public void a(long currentStreamPosition, String syncId) {
+                public void onComplete(long currentStreamPosition, String syncId) {
 
                 }
 
                 @Override
-                public void a(BaseApiException request, long currentStreamPosition) {
+                public void onError(BaseApiException request, long currentStreamPosition) {
 
                 }
             }, tempFile);

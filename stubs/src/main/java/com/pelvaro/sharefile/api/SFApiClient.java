@@ -357,29 +357,29 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     // ---- transfers ----
 
     /** Upload of a file into the folder at the given URL. */
-    public com.pelvaro.sharefile.api.l.j.m_2 prepareUpload(String fileName, String details, String folderUrl,
+    public com.pelvaro.sharefile.api.l.j.Upload prepareUpload(String fileName, String details, String folderUrl,
             boolean overwrite, long bytesTransferred, long size, InputStream source,
-            com.pelvaro.sharefile.api.l.j.m_2.b_2 listener, String userName, String domain, String sourcePath,
+            com.pelvaro.sharefile.api.l.j.Upload.Listener listener, String userName, String domain, String sourcePath,
             boolean disableResume, boolean cloudNative) {
-        return new com.pelvaro.sharefile.api.l.j.m_2(this, folderUrl + "/Upload2", fileName, details, overwrite,
+        return new com.pelvaro.sharefile.api.l.j.Upload(this, folderUrl + "/Upload2", fileName, details, overwrite,
                 size, source, listener);
     }
 
     /** Upload of a file to a request share. */
-    public com.pelvaro.sharefile.api.l.j.m_2 prepareUpload(String fileName, String details, String folderUrl,
+    public com.pelvaro.sharefile.api.l.j.Upload prepareUpload(String fileName, String details, String folderUrl,
             boolean overwrite, long bytesTransferred, long size, InputStream source,
-            com.pelvaro.sharefile.api.l.j.m_2.b_2 listener, String userName, String domain, String sourcePath,
+            com.pelvaro.sharefile.api.l.j.Upload.Listener listener, String userName, String domain, String sourcePath,
             boolean disableResume, String shareId) {
-        return new com.pelvaro.sharefile.api.l.j.m_2(this, getBaseUrl() + "Shares(" + shareId + ")/Upload2",
+        return new com.pelvaro.sharefile.api.l.j.Upload(this, getBaseUrl() + "Shares(" + shareId + ")/Upload2",
                 fileName, details, overwrite, size, source, listener);
     }
 
     /** Download of the item at the given URL into the destination. */
-    public com.pelvaro.sharefile.api.l.h_2 prepareDownload(String itemKey, String itemUrl, int offset,
-            java.io.OutputStream destination, com.pelvaro.sharefile.api.l.h_2.a_2 listener, String userName,
+    public com.pelvaro.sharefile.api.l.Download prepareDownload(String itemKey, String itemUrl, int offset,
+            java.io.OutputStream destination, com.pelvaro.sharefile.api.l.Download.Listener listener, String userName,
             String domain) {
         String url = itemUrl.endsWith("/Download") ? itemUrl : itemUrl + "/Download";
-        return new com.pelvaro.sharefile.api.l.e_2(url, offset, destination, this, listener, null, userName, domain);
+        return new com.pelvaro.sharefile.api.l.UrlDownload(url, offset, destination, this, listener, null, userName, domain);
     }
 
     // ---- execution ----

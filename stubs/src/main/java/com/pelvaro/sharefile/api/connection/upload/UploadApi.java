@@ -6,6 +6,6 @@ package com.pelvaro.sharefile.api.connection.upload;
 
 /** Upload progress under the name this package gives it. */
 public class UploadApi {
-    public interface ProgressListener extends com.pelvaro.sharefile.api.l.j.m_2.b_2 {
+    public interface ProgressListener extends com.pelvaro.sharefile.api.l.j.Upload.Listener {
     }
 }

@@ -22,14 +22,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /** Downloads the bytes of a URL (with the client's token) into the destination stream. */
-public class e_2 extends com.pelvaro.sharefile.api.l.h_2 {
+public class UrlDownload extends com.pelvaro.sharefile.api.l.Download {
     private final String url;
     private final int offset;
     private final OutputStream destination;
     private final SFApiClient client;
-    private final a_2 listener;
+    private final Listener listener;
 
-    public e_2(String url, int offset, OutputStream destination, SFApiClient client, a_2 listener,
+    public UrlDownload(String url, int offset, OutputStream destination, SFApiClient client, Listener listener,
                CookieManager cookies, String userName, String domain) {
         this.url = url;
         this.offset = offset;
@@ -39,7 +39,7 @@ public class e_2 extends com.pelvaro.sharefile.api.l.h_2 {
     }
 
     @Override
-    public void a(AtomicBoolean cancelled) throws BaseApiException {
+    public void run(AtomicBoolean cancelled) throws BaseApiException {
         Request.Builder rb = new Request.Builder().url(SFSdk.transportUrl(url));
         if (client != null && client.getOAuthToken() != null) {
             rb.header("Authorization", "Bearer " + client.getOAuthToken().getAccessToken());
@@ -65,23 +65,23 @@ public class e_2 extends com.pelvaro.sharefile.api.l.h_2 {
                 destination.write(buffer, 0, n);
                 total += n;
                 if (listener != null) {
-                    listener.a(total);
+                    listener.onBytesTransferred(total);
                 }
             }
             destination.flush();
             destination.close();
             if (listener != null) {
-                listener.a(total, null);
+                listener.onComplete(total, null);
             }
         } catch (IOException e) {
             BaseApiException error = new ConnectionException(e);
             if (listener != null) {
-                listener.a(error, total);
+                listener.onError(error, total);
             }
             throw new DownloadException("Download failed: " + e.getMessage(), e);
         } catch (BaseApiException e) {
             if (listener != null) {
-                listener.a(e, total);
+                listener.onError(e, total);
             }
             throw e;
         }

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.connection;
 
 /** Download progress under the name this package gives it. */
-public class h_2 {
-    public interface a_2 extends com.pelvaro.sharefile.api.l.h_2.a_2 {
+public class DownloadProgress {
+    public interface Listener extends com.pelvaro.sharefile.api.l.Download.Listener {
     }
 }

@@ -7,9 +7,9 @@ package com.pelvaro.sharefile.api.connection;
 import com.pelvaro.sharefile.api.SFSdk;
 
 /** Connection settings the app applies at start-up. */
-public class c_2 {
+public class ConnectionSettings {
     /** The TLS setting: false lets the server's https URLs go over plain http (a local server). */
-    public static void b(boolean enforceTls) {
+    public static void setEnforceTls(boolean enforceTls) {
         SFSdk.setEnforceTls(enforceTls);
     }
 }

@@ -24,11 +24,11 @@ import okhttp3.Response;
 import okio.BufferedSink;
 
 /**
- * One file upload: d() asks the server for an upload specification (POST {folder}/Upload2, the
+ * One file upload: requestUploadSpec() asks the server for an upload specification (POST {folder}/Upload2, the
  * answer names the ChunkUri to send the bytes to) and returns it as JSON so that the queue can keep
- * it; a(spec) reuses a kept one; a(cancelled) sends the file's bytes raw to the ChunkUri.
+ * it; setUploadSpec(spec) reuses a kept one; run(cancelled) sends the file's bytes raw to the ChunkUri.
  */
-public class m_2 {
+public class Upload {
     private final SFApiClient client;
     private final String specRequestUrl;
     private final String fileName;
@@ -36,11 +36,11 @@ public class m_2 {
     private final boolean overwrite;
     private final long size;
     private final InputStream source;
-    private final b_2 listener;
+    private final Listener listener;
     private String specJson;
 
-    public m_2(SFApiClient client, String specRequestUrl, String fileName, String details, boolean overwrite,
-               long size, InputStream source, b_2 listener) {
+    public Upload(SFApiClient client, String specRequestUrl, String fileName, String details, boolean overwrite,
+               long size, InputStream source, Listener listener) {
         this.client = client;
         this.specRequestUrl = specRequestUrl;
         this.fileName = fileName;
@@ -52,12 +52,12 @@ public class m_2 {
     }
 
     /** Reuses an upload specification kept from an earlier attempt. */
-    public void a(String spec) {
+    public void setUploadSpec(String spec) {
         this.specJson = spec;
     }
 
     /** Asks the server for the upload specification; answers it as JSON. */
-    public String d() throws com.pelvaro.sharefile.api.i.BaseApiException {
+    public String requestUploadSpec() throws com.pelvaro.sharefile.api.i.BaseApiException {
         JsonObject body = new JsonObject();
         body.addProperty("Method", "Standard");
         body.addProperty("Raw", true);
@@ -78,9 +78,9 @@ public class m_2 {
     }
 
     /** Sends the bytes; the listener hears progress and the new item's id. */
-    public void a(final AtomicBoolean cancelled) throws com.pelvaro.sharefile.api.i.BaseApiException {
+    public void run(final AtomicBoolean cancelled) throws com.pelvaro.sharefile.api.i.BaseApiException {
         if (specJson == null) {
-            d();
+            requestUploadSpec();
         }
         String chunkUri;
         try {
@@ -152,7 +152,7 @@ public class m_2 {
     }
 
     /** Progress of an upload. */
-    public interface b_2 {
+    public interface Listener {
         void onProgress(long itemId, long part, long total);
 
         void onProgress(long bytesWritten);

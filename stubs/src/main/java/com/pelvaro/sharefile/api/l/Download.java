@@ -8,21 +8,21 @@ import com.pelvaro.sharefile.api.i.BaseApiException;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** A file download into a stream; a() runs it on the calling thread. */
-public abstract class h_2 {
+/** A file download into a stream; run() runs it on the calling thread. */
+public abstract class Download {
 
     /** Runs the download; stops early (without error) when the flag is set. */
-    public abstract void a(AtomicBoolean cancelled) throws BaseApiException;
+    public abstract void run(AtomicBoolean cancelled) throws BaseApiException;
 
     /** Progress and failure of a download. */
-    public interface a_2 {
+    public interface Listener {
         /** Bytes written so far. */
-        void a(long bytesTransferred);
+        void onBytesTransferred(long bytesTransferred);
 
         /** The download finished with this many bytes. */
-        void a(long size, String message);
+        void onComplete(long size, String message);
 
         /** The download failed after this many bytes. */
-        void a(BaseApiException error, long bytesTransferred);
+        void onError(BaseApiException error, long bytesTransferred);
     }
 }
