@@ -41,12 +41,12 @@ public class AuthClientDependency implements IAMLClientDependency {
                 // A null result is not cached, so the next call for that account loads again.
                 if (configuration != null) {
                     Log2.debug(tag, "!@ LLT configuration from Accounts");
-                    com.pelvaro.sharefile.api.o.a_2.a(tag, "oAuthDiscoveryEndpointUrl = " + configuration.getOauthDiscoveryEndpointUrl());
-                    com.pelvaro.sharefile.api.o.a_2.a(tag, "clientID = " + configuration.getAthenaClientID());
+                    com.pelvaro.sharefile.api.o.SdkLog.debug(tag, "oAuthDiscoveryEndpointUrl = " + configuration.getOauthDiscoveryEndpointUrl());
+                    com.pelvaro.sharefile.api.o.SdkLog.debug(tag, "clientID = " + configuration.getAthenaClientID());
                     oidcCache.put(accountId, configuration);
                 } else {
                     Log2.error(tag, new Exception("!@ LLT Configuration null from Accounts"));
-                    com.pelvaro.sharefile.api.o.a_2.a(tag, "OIDC configuration is null");
+                    com.pelvaro.sharefile.api.o.SdkLog.debug(tag, "OIDC configuration is null");
                 }
             }
         }

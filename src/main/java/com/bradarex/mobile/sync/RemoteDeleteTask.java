@@ -1,6 +1,6 @@
 package com.bradarex.mobile.sync;
 
-import com.pelvaro.sharefile.api.k.b.c_2;
+import com.pelvaro.sharefile.api.k.b.ODataDeserializer;
 import com.bradarex.mobile.common.ThreadPoolTask;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -21,7 +21,7 @@ public class RemoteDeleteTask extends ThreadPoolTask<Void, Boolean, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		c_2 ret = new c_2();
+		ODataDeserializer ret = new ODataDeserializer();
 		return ServiceLocator.getCacheStore().deleteItem(item.getAccount().getId(), item.getUri().toString(), ret);
 	}
 

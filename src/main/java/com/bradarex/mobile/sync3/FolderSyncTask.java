@@ -6,7 +6,7 @@ import com.pelvaro.sharefile.api.i.ConnectionException;
 import com.pelvaro.sharefile.api.i.InvalidStateException;
 import com.pelvaro.sharefile.api.i.NotFoundException;
 import com.pelvaro.sharefile.api.i.BaseApiException;
-import com.pelvaro.sharefile.api.k.b.c_2;
+import com.pelvaro.sharefile.api.k.b.ODataDeserializer;
 import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFFile;
 import com.pelvaro.sharefile.api.models.SFFolder;
@@ -52,7 +52,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
     private long failedCount = 0;
     private long processedCount = 0;
     private static final String TAG = "FolderSyncTask";
-    private final c_2 deserializer = new c_2();
+    private final ODataDeserializer deserializer = new ODataDeserializer();
     /**
      * queue, rootUrl and apiClient describe the root folder currently being processed and are
      * replaced for each root.
@@ -85,7 +85,7 @@ public class FolderSyncTask extends AsyncTask<Void, Void,Void> {
             if (oldResponse != null) {
                 JsonParser p = new JsonParser();
                 final JsonElement jsonElement = p.parse(oldResponse);
-                oldFolder = (SFFolder)deserializer.a(jsonElement, null);
+                oldFolder = (SFFolder)deserializer.deserialize(jsonElement, null);
             }
             FolderNode cacheNode = fetchFolder(account, url, newFolder);
             if (cacheNode == null) {

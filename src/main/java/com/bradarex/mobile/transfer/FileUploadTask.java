@@ -64,7 +64,7 @@ public class FileUploadTask extends FileTransfer
         try
         {
             JsonObject zone = parseJson(zoneString).getAsJsonObject("Zone") ;
-            String zoneServices = com.pelvaro.sharefile.api.k.a_2.a(zone,"ZoneServices",(String)null);
+            String zoneServices = com.pelvaro.sharefile.api.k.JsonUtils.getString(zone,"ZoneServices",(String)null);
             if (zoneServices != null && zoneServices.contains(cloudNativeService))
             {
                 return true;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.pelvaro.sharefile.api.e.OAuthToken;
 import com.pelvaro.sharefile.api.i.InvalidStateException;
-import com.pelvaro.sharefile.api.k.b.c_2;
+import com.pelvaro.sharefile.api.k.b.ODataDeserializer;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -114,7 +114,7 @@ public class AccountsServiceImpl implements ItemRepository {
                 JsonElement element = new JsonParser().parse(sessionJson);
                 // A parsed session without a principal is treated as unusable. It is logged and
                 // the account is returned without it.
-                SFSession session = (SFSession) new c_2().a(element, null);
+                SFSession session = (SFSession) new ODataDeserializer().deserialize(element, null);
                 if (session != null && session.getPrincipal() != null) {
                     return account.createAccount(session, sessionJson);
                 }

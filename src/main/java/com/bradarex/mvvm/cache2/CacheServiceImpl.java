@@ -3,7 +3,7 @@ package com.bradarex.mvvm.cache2;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import com.pelvaro.sharefile.api.k.b.c_2;
+import com.pelvaro.sharefile.api.k.b.ODataDeserializer;
 import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFFile;
@@ -123,7 +123,7 @@ public class CacheServiceImpl implements LocalDataStore {
         }
 
         // Parse the JSON into an SF entity
-        SFODataObject sfObject = e_2.a(data, new c_2());
+        SFODataObject sfObject = e_2.a(data, new ODataDeserializer());
         if (sfObject instanceof SFFolder) {
             // This is a folder object
             SFFolder folder = (SFFolder) sfObject;
@@ -1210,7 +1210,7 @@ public class CacheServiceImpl implements LocalDataStore {
      * unless a DaoException escapes.
      */
     @Override
-    public boolean removeSyncedFolder(String accountId, String folderUrl, c_2 deserializer) {
+    public boolean removeSyncedFolder(String accountId, String folderUrl, ODataDeserializer deserializer) {
         if (anyEmpty(accountId, folderUrl)) {
             return false;
         }
@@ -1632,7 +1632,7 @@ public class CacheServiceImpl implements LocalDataStore {
             if (capabilityFeed == null) {
                 return null;
             }
-            SFODataObject result = e_2.a(capabilityFeed.capabilityJson, new c_2());
+            SFODataObject result = e_2.a(capabilityFeed.capabilityJson, new ODataDeserializer());
             if (result instanceof SFODataFeed) {
                 return (SFODataFeed<SFCapability>) result;
             }

@@ -1,6 +1,6 @@
 package com.bradarex.mvvm.cache2;
 
-import com.pelvaro.sharefile.api.k.b.c_2;
+import com.pelvaro.sharefile.api.k.b.ODataDeserializer;
 import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFFolder;
@@ -108,7 +108,7 @@ public interface LocalDataStore {
   SyncItem getItemHandle(String targetAuthority, String accountKey, boolean itemId);
   String getParentId(String accountKey, String folderUri);
   boolean saveSyncedFile(String location, String hash, String folderId, String uri);
-  boolean removeSyncedFolder(String accountId, String folderUrl, c_2 deserializer);
+  boolean removeSyncedFolder(String accountId, String folderUrl, ODataDeserializer deserializer);
 
   // The names the loaders and view models call, each on the member whose body does it.
 
@@ -289,11 +289,11 @@ public interface LocalDataStore {
   }
 
   /** Takes the folder and everything under it out of offline sync. */
-  default boolean markFolderMissing(String accountId, String folderUrl, c_2 deserializer) {
+  default boolean markFolderMissing(String accountId, String folderUrl, ODataDeserializer deserializer) {
     return removeSyncedFolder(accountId, folderUrl, deserializer);
   }
 
-  default boolean deleteItem(String accountId, String folderUrl, c_2 deserializer) {
+  default boolean deleteItem(String accountId, String folderUrl, ODataDeserializer deserializer) {
     return removeSyncedFolder(accountId, folderUrl, deserializer);
   }
 

@@ -223,7 +223,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void getAccessControls(Item item, final BaseCallback<SFODataFeed<SFAccessControl>> callback) {
-        com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(item.getContext13());
+        com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets entities = getApiClient(item.getContext13());
         URI uri = item.getUri2();
 
         // For non-ShareFile providers the request uri is rebuilt: the item's last path segment is
@@ -443,7 +443,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void loadLock(FileViewContract fileViewContract, BaseCallback<SFODataObject> baseCallback) {
-        com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(fileViewContract.getContext13());
+        com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets entities = getApiClient(fileViewContract.getContext13());
         SFApiQuery query = null;
 
         switch (fileViewContract.getProviderType()) {
@@ -559,7 +559,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void checkIn(final FileViewContract fileViewContract, BaseCallback<SFItem> baseCallback) {
-        com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(fileViewContract.getContext13());
+        com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets entities = getApiClient(fileViewContract.getContext13());
         SFApiQuery<SFItem> query = null;
 
         switch (fileViewContract.getProviderType()) {
@@ -580,7 +580,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void checkOut(FileViewContract fileViewContract, String comment, BaseCallback<SFItem> baseCallback) {
-        com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(fileViewContract.getContext13());
+        com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets entities = getApiClient(fileViewContract.getContext13());
         SFApiQuery<SFItem> query = null;
 
         switch (fileViewContract.getProviderType()) {
@@ -1034,7 +1034,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void share(ShareRequest request, BaseCallback callback) {
         try {
-            com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(request.getContext());
+            com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets entities = getApiClient(request.getContext());
             SFApiQuery query;
             if ((Boolean) request.getIsSend().get()) {
                 query = entities.shares().a(buildSendParams(request));
@@ -1051,7 +1051,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void requestShare(Account2 context, Item item, BaseCallback<SFShare> callback) {
-        com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(item.getContext13());
+        com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets entities = getApiClient(item.getContext13());
         SFShare share = new SFShare();
         share.setShareType(new com.pelvaro.sharefile.api.h.SafeEnum<SFShareType>(SFShareType.Request));
         share.setRequireUserInfo(false);
@@ -1247,7 +1247,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void addAccessControl(final Item item, final SFAccessControl accessControl, ContactItem contact,
             final boolean notify, final BaseCallback<SFAccessControl> callback) {
-        com.pelvaro.sharefile.api.g.a_2 entities = getApiClient(item.getContext13());
+        com.pelvaro.sharefile.api.g.EntitySets entities = getApiClient(item.getContext13());
         Object recursiveProperty = accessControl.getProperties().get("isRecursive");
         Boolean no = false;
         final Boolean isRecursive = "true".equals(recursiveProperty);

@@ -2,7 +2,7 @@ package com.bradarex.mvvm.data.offline;
 
 import android.os.AsyncTask;
 
-import com.pelvaro.sharefile.api.k.b.c_2;
+import com.pelvaro.sharefile.api.k.b.ODataDeserializer;
 import com.pelvaro.sharefile.api.models.SFFolder;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
@@ -96,7 +96,7 @@ public class OfflineFolderLoader {
         protected SFODataObject doInBackground(Void... params) {
             ServiceLocator.getSearchHelper().loadCapabilities(account, folderUri.toString(), null);
             try {
-                c_2 deserializer = new c_2();
+                ODataDeserializer deserializer = new ODataDeserializer();
 
                 SFODataObject item = e_2.a(
                         ServiceLocator.getCacheStore().getCachedJson(account.getId(), folderUri.toString()),

@@ -3,7 +3,7 @@ package com.bradarex.mvvm.data.offline;
 import android.os.AsyncTask;
 
 import com.pelvaro.sharefile.api.SFApiClient;
-import com.pelvaro.sharefile.api.k.b.c_2;
+import com.pelvaro.sharefile.api.k.b.ODataDeserializer;
 import com.pelvaro.sharefile.api.models.SFFile;
 import com.pelvaro.sharefile.api.models.SFFolder;
 import com.pelvaro.sharefile.api.models.SFItem;
@@ -89,7 +89,7 @@ public abstract class SearchTask extends AsyncTask<Void, Void, ArrayList<SFItem>
         HashMap<String, SFItem> results = new HashMap<>();
         if (urlContentMap != null) {
             Iterator entries = urlContentMap.keySet().iterator();
-            c_2 deserializer = new c_2();
+            ODataDeserializer deserializer = new ODataDeserializer();
             while (entries.hasNext()) {
                 String folderUrl = (String) entries.next();
                 SFODataObject folder = e_2.a((String) urlContentMap.get(folderUrl), deserializer);

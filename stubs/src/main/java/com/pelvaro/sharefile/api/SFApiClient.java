@@ -43,7 +43,7 @@ import okhttp3.Response;
  * server's status and message for any other error status.
  */
 @SuppressWarnings("unchecked")
-public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements com.pelvaro.sharefile.api.m.ISFApiClient,
+public class SFApiClient extends com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets implements com.pelvaro.sharefile.api.m.ISFApiClient,
         com.pelvaro.sharefile.api.interfaces.ApiClient {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
@@ -434,14 +434,14 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
             if (query.isRedirectionAllowed() && type != com.pelvaro.sharefile.api.models.SFRedirection.class
                     && text.contains(".Redirection\"")) {
                 // the answer may send the query on to another host (a connector's): it is sent there
-                Object sent = com.pelvaro.sharefile.api.k.b.c_2.gson().fromJson(text, SFODataObject.class);
+                Object sent = com.pelvaro.sharefile.api.k.b.ODataDeserializer.gson().fromJson(text, SFODataObject.class);
                 if (sent instanceof com.pelvaro.sharefile.api.models.SFRedirection
                         && ((com.pelvaro.sharefile.api.models.SFRedirection) sent).getUri() != null) {
                     query.setLink(((com.pelvaro.sharefile.api.models.SFRedirection) sent).getUri());
                     return executeQuery(query);
                 }
             }
-            return (T) com.pelvaro.sharefile.api.k.b.c_2.gson().fromJson(text, type);
+            return (T) com.pelvaro.sharefile.api.k.b.ODataDeserializer.gson().fromJson(text, type);
         } catch (RuntimeException e) {
             throw new BaseApiException("Bad answer from the server", e);
         }
@@ -494,7 +494,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         RequestBody body = null;
         if (!"GET".equals(method) && !("DELETE".equals(method) && query.getBody() == null)) {
             String json = query.getBody() == null ? "{}"
-                    : com.pelvaro.sharefile.api.k.b.c_2.gson().toJson(query.getBody());
+                    : com.pelvaro.sharefile.api.k.b.ODataDeserializer.gson().toJson(query.getBody());
             body = RequestBody.create(JSON, json);
         }
         rb.method(method, body);

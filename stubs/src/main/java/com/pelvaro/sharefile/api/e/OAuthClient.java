@@ -57,7 +57,7 @@ public class OAuthClient {
 
     /** Exchanges a single-sign-on context at the given URL. */
     public OAuthToken exchangeAuthContext(SFDsAuthContext context, String url) throws BaseApiException {
-        String json = com.pelvaro.sharefile.api.k.b.c_2.gson().toJson(context);
+        String json = com.pelvaro.sharefile.api.k.b.ODataDeserializer.gson().toJson(context);
         return post(url, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json));
     }
 

@@ -5,7 +5,7 @@
 package com.pelvaro.sharefile.api.util;
 
 import com.google.gson.JsonParser;
-import com.pelvaro.sharefile.api.k.b.c_2;
+import com.pelvaro.sharefile.api.k.b.ODataDeserializer;
 import com.pelvaro.sharefile.api.models.SFODataObject;
 
 import java.net.URI;
@@ -34,10 +34,10 @@ public class e_2 {
     }
 
     /** Parses a server response kept as text with the given deserializer; null for blank text. */
-    public static SFODataObject a(String json, c_2 deserializer) {
+    public static SFODataObject a(String json, ODataDeserializer deserializer) {
         if (c(json)) {
             return null;
         }
-        return (deserializer != null ? deserializer : new c_2()).a(JsonParser.parseString(json), null);
+        return (deserializer != null ? deserializer : new ODataDeserializer()).deserialize(JsonParser.parseString(json), null);
     }
 }

@@ -8,9 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** JSON helpers. */
-public class a_2 {
+public class JsonUtils {
     /** The text member of the object, or the default when it is missing or not text. */
-    public static String a(JsonObject o, String name, String defaultValue) {
+    public static String getString(JsonObject o, String name, String defaultValue) {
         if (o == null) {
             return defaultValue;
         }

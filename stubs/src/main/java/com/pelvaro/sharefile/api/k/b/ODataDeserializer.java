@@ -37,7 +37,7 @@ import java.util.TimeZone;
  * (or "__type") name, e.g. "ShareFile.Api.Models.Folder" gives SFFolder; safe enums and flag
  * sets travel as names, dates as ISO-8601 text.
  */
-public class c_2 {
+public class ODataDeserializer {
 
     private static final Gson GSON = new GsonBuilder()
             .registerTypeAdapterFactory(new ODataFactory())
@@ -51,7 +51,7 @@ public class c_2 {
     }
 
     /** Reads one server object; the type is only a hint, the JSON's own type name wins. */
-    public SFODataObject a(JsonElement json, Type type) {
+    public SFODataObject deserialize(JsonElement json, Type type) {
         if (json == null || json.isJsonNull()) {
             return null;
         }

@@ -7,8 +7,8 @@ package com.pelvaro.sharefile.api.o;
 import com.pelvaro.sharefile.api.SFSdk;
 
 /** Debug logging through the logger the app gave the library. */
-public class a_2 {
-    public static void a(String tag, String msg) {
+public class SdkLog {
+    public static void debug(String tag, String msg) {
         if (SFSdk.getLogger() != null) {
             SFSdk.getLogger().d(tag, msg);
         }

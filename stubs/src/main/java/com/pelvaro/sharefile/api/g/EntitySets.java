@@ -7,11 +7,11 @@ package com.pelvaro.sharefile.api.g;
 import com.pelvaro.sharefile.api.SFApiClient;
 
 /** Entity sets of a client. */
-public abstract class a_2 {
+public abstract class EntitySets {
     public abstract SFApiClient.Users users();
 
     /** The entity sets the item screens use. */
-    public abstract static class a_3 extends a_2 {
+    public abstract static class ItemEntitySets extends EntitySets {
         public abstract SFApiClient.Items items();
 
         public abstract SFApiClient.AccessControls accessControls();
