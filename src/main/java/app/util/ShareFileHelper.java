@@ -6,7 +6,7 @@ import app.log.core.Log2;
 
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFRedirection;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderItem;
@@ -34,7 +34,7 @@ public class ShareFileHelper {
     }
 
     public static boolean isConnectorItem(String accountId, String parentOrItemId) {
-        String cid = e_2.d(parentOrItemId);
+        String cid = ApiUtils.getIdFromUrl(parentOrItemId);
         boolean inAccount = isInAccount(accountId, parentOrItemId);
         if (!inAccount) {
             // Switching on a null string throws NullPointerException. These cases are
@@ -70,7 +70,7 @@ public class ShareFileHelper {
     }
 
     public static boolean isAccountConnector(Account2 account, String parentOrItemId) {
-        String cid = e_2.d(parentOrItemId);
+        String cid = ApiUtils.getIdFromUrl(parentOrItemId);
 
         // The root folder and the two connector groups match ignoring case; the switch below needs
         // an exact match.

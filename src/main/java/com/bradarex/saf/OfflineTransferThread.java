@@ -3,7 +3,7 @@ package com.bradarex.saf;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
 import com.bradarex.mvvm.sync.SyncItem;
@@ -55,7 +55,7 @@ public class OfflineTransferThread extends BaseTransferThread {
             return null;
         }
 
-        String parentId = e_2.d(item.getParentUrl());
+        String parentId = ApiUtils.getIdFromUrl(item.getParentUrl());
         ServiceLocator.getDownloadManager().fetchItemWithParent(account, uri, parentId, new OfflineItemResultCallback(this));
 
         // Block until one of the callbacks has delivered the stream or given up

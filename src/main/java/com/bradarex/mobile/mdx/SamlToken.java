@@ -77,7 +77,7 @@ public class SamlToken {
                 try {
                     String attributeValue = parser.getAttributeValue(null,
                             "NotOnOrAfter");
-                    if (com.pelvaro.sharefile.api.p.e_2.c(attributeValue)) {
+                    if (com.pelvaro.sharefile.api.p.ItemIdUtils.isBlank(attributeValue)) {
                         return false;
                     }
                     expiry = SamlToken.parseDate(attributeValue).getTime();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.api.models.SFItem;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bradarex.mobile.text.StringUtils;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
@@ -313,7 +313,7 @@ public class RenameEditor extends InlineEditController {
                 return false;
             }
         } else {
-            if (e_2.c(itemName)) {
+            if (ApiUtils.isBlank(itemName)) {
                 return false;
             }
         }

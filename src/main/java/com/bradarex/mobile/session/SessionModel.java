@@ -12,7 +12,7 @@ import com.pelvaro.sharefile.api.m.TokenRenewalListener;
 import com.pelvaro.sharefile.api.m.ISFApiClient;
 import com.pelvaro.sharefile.api.m.CredentialProvider;
 import com.pelvaro.sharefile.api.n.ShareFileClient;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mobile.config2.ServerConfig;
 import com.bradarex.mobile.mdxConnectors.MDXConnectors;
 import com.bradarex.mobile.util.ConnectorSync;
@@ -80,8 +80,8 @@ public final class SessionModel implements TokenRenewalListener {
         }
 
         String effectiveControlPlane;
-        // When e_2.c accepts the stored value, ServerConfig's domain suffix is used in its place.
-        if (e_2.c(userSingletonData.getApiHost())) {
+        // When ApiUtils.isBlank accepts the stored value, ServerConfig's domain suffix is used in its place.
+        if (ApiUtils.isBlank(userSingletonData.getApiHost())) {
             effectiveControlPlane = ServerConfig.getDomainSuffix();
         } else {
             effectiveControlPlane = userSingletonData.getApiHost();

@@ -82,7 +82,7 @@ public class FileUploadTask extends FileTransfer
     {
         // The checks run in order, so the zone lookup happens only for items that pass the size,
         // provider and MDX checks.
-        if (!com.pelvaro.sharefile.api.p.e_2.a(queueItem.getSize()))
+        if (!com.pelvaro.sharefile.api.p.ItemIdUtils.isSmallFile(queueItem.getSize()))
         {
             Log2.debug("FileUpload", "Skip Cloud Native for Large files ");
             return false;

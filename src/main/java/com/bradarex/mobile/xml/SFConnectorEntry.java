@@ -34,7 +34,7 @@ public class SFConnectorEntry implements ISFConnector {
 	 */
 	@Override
 	public String getID() {
-		return com.pelvaro.sharefile.api.p.e_2.d(url);
+		return com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUrl(url);
 	}
 
 	/* (non-Javadoc)

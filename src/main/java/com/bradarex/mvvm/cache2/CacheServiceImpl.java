@@ -11,7 +11,7 @@ import com.pelvaro.sharefile.api.models.SFFolder;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.pelvaro.sharefile.api.models.SFODataObject;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mobile.common.ThreadPoolTask;
 import com.bradarex.mobile.dataobjects.v3.QueueItem;
 import com.bradarex.mobile.manager.DataManager;
@@ -123,7 +123,7 @@ public class CacheServiceImpl implements LocalDataStore {
         }
 
         // Parse the JSON into an SF entity
-        SFODataObject sfObject = e_2.a(data, new ODataDeserializer());
+        SFODataObject sfObject = ApiUtils.parseObject(data, new ODataDeserializer());
         if (sfObject instanceof SFFolder) {
             // This is a folder object
             SFFolder folder = (SFFolder) sfObject;
@@ -305,7 +305,7 @@ public class CacheServiceImpl implements LocalDataStore {
      */
     private String resolveRecordUrl(String accountId, String url) {
         // Get the share link to determine which folder this record represents
-        ShareLinkEntity share = getFolderLink(accountId, e_2.d(url));
+        ShareLinkEntity share = getFolderLink(accountId, ApiUtils.getIdFromUrl(url));
         return share != null ? share.folderUrl : null;
     }
 
@@ -327,7 +327,7 @@ public class CacheServiceImpl implements LocalDataStore {
             }
 
             // Remove parent folder records if this is a shared folder
-            ShareLinkEntity share = getFolderLink(accountId, e_2.d(itemUrl));
+            ShareLinkEntity share = getFolderLink(accountId, ApiUtils.getIdFromUrl(itemUrl));
             if (share != null) {
                 SyncFolderEntity sharedFolder = getFileRecord(accountId, share.folderUrl);
                 if (sharedFolder != null) {
@@ -379,7 +379,7 @@ public class CacheServiceImpl implements LocalDataStore {
      */
     private boolean isRootFolder(String url) {
         // Root and top level folders are referenced by their alias ids
-        String id = e_2.d(url);
+        String id = ApiUtils.getIdFromUrl(url);
         return id.equalsIgnoreCase("root") || id.equalsIgnoreCase("top");
     }
 
@@ -659,7 +659,7 @@ public class CacheServiceImpl implements LocalDataStore {
             FolderEntity record = dao.findById(streamUrl);
             if (record == null) {
                 // Try to get folder with shared link
-                ShareLinkEntity link = getFolderLink(accountId, e_2.d(streamUrl));
+                ShareLinkEntity link = getFolderLink(accountId, ApiUtils.getIdFromUrl(streamUrl));
                 if (link != null) {
                     // Retrieve the folder that the link is mapped to
                     record = dao.findById(link.linkUrl);
@@ -1027,7 +1027,7 @@ public class CacheServiceImpl implements LocalDataStore {
 
                 if (state == null) {
                     // See if there exists is a link reference for this folder
-                    ShareLinkEntity link = getFolderLink(accountId, e_2.d(streamUrl));
+                    ShareLinkEntity link = getFolderLink(accountId, ApiUtils.getIdFromUrl(streamUrl));
                     if (link != null) {
                         // The provider type comes from the link url, so a SharePoint link counts
                         // without any stored record.
@@ -1229,7 +1229,7 @@ public class CacheServiceImpl implements LocalDataStore {
             // Walk the cached children and remove their sync data as well
             String data = ServiceLocator.getCacheStore().getCachedItemJson(accountId, folderUrl);
             if (data != null) {
-                for (SFItem item : ((SFFolder) e_2.a(data, deserializer)).getChildren()) {
+                for (SFItem item : ((SFFolder) ApiUtils.parseObject(data, deserializer)).getChildren()) {
                     if (item instanceof SFFolder) {
                         removeSyncedFolder(accountId, item.geturl().toString(), deserializer);
                         continue;
@@ -1632,7 +1632,7 @@ public class CacheServiceImpl implements LocalDataStore {
             if (capabilityFeed == null) {
                 return null;
             }
-            SFODataObject result = e_2.a(capabilityFeed.capabilityJson, new ODataDeserializer());
+            SFODataObject result = ApiUtils.parseObject(capabilityFeed.capabilityJson, new ODataDeserializer());
             if (result instanceof SFODataFeed) {
                 return (SFODataFeed<SFCapability>) result;
             }

@@ -6,7 +6,7 @@ import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFItemInfo;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.pelvaro.sharefile.api.models.SFSymbolicLink;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
@@ -108,7 +108,7 @@ public abstract class ConnectorDataRetriever {
     private FolderItem createDashboardViewModel(SFFolder sfFolder, Account2 context) {
         // The returned part of the URL is replaced by "dashboard" to build the dashboard folder's
         // URL.
-        String top = e_2.d(sfFolder.geturl().toString());
+        String top = ApiUtils.getIdFromUrl(sfFolder.geturl().toString());
         URI furl = URI.create(sfFolder.geturl().toString().replace(top, "dashboard"));
         return createViewModel(context, furl);
     }
@@ -452,7 +452,7 @@ public abstract class ConnectorDataRetriever {
             cloudStorage.setParent(parent);
 
             //Create a URI for this folder based on parent Id
-            String top = e_2.d(parent.geturl().toString());
+            String top = ApiUtils.getIdFromUrl(parent.geturl().toString());
             // String.replace swaps every occurrence of the returned part of the URL, not just the
             // first.
             URI furl = URI.create(parent.geturl().toString().replace(top, "personal_clound_connector"));
@@ -477,7 +477,7 @@ public abstract class ConnectorDataRetriever {
             sharePointOffice.setParent(parent);
 
             //Create a URI for this folder based on parent Id
-            String top = e_2.d(parent.geturl().toString());
+            String top = ApiUtils.getIdFromUrl(parent.geturl().toString());
             URI furl = URI.create(parent.geturl().toString().replace(top, "office_365_connector"));
 
             sharePointOffice.seturl(furl);

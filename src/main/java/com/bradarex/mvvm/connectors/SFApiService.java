@@ -323,7 +323,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         } else if (uri.toString().contains("office_365_connector")) {
             loadConnectorRoot(context, uri, false, accountFlags, callback);
             return;
-        } else if ("box".equalsIgnoreCase(com.pelvaro.sharefile.api.p.e_2.a(uri))) {
+        } else if ("box".equalsIgnoreCase(com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUri(uri))) {
             // Box folder: resolve it first, then load its children.
             URI boxUri = ShareFileHelper.getDefaultUri(context, context.getAccountId());
             final SFFolder boxFolder = FileBoxViewModel.resolveFileBox(boxUri, context);
@@ -966,7 +966,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             final SFApiQuery<SFItem> query = itemQuery(getApiClient(folderItem.getContext13()), folderItem.getUri2(), false);
             // select only folders
             if ((accountFlags & 1) == 1) {
-                if (!com.pelvaro.sharefile.api.p.e_2.b(folderItem.getId())) {
+                if (!com.pelvaro.sharefile.api.p.ItemIdUtils.isPseudoFolderId(folderItem.getId())) {
                     query.is(com.pelvaro.sharefile.api.h.ItemTypeFilter.Folder);
                 }
             }
@@ -1488,7 +1488,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     /**
-     * Stream mode uses the stream query instead. When e_2.a returns "favorites", each child's
+     * Stream mode uses the stream query instead. When ItemIdUtils.getIdFromUri returns "favorites", each child's
      * parent Info is expanded as well. Except for Items(top), the parent is expanded, the select
      * list is applied, and reExecQueryWithoutParams is set up with ignoredFields and 404.
      */
@@ -1500,14 +1500,14 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
         SFApiQuery<SFItem> query = client.items().b(folderUri, false);
         query.expand(defaultExpand());
-        if ("favorites".equalsIgnoreCase(com.pelvaro.sharefile.api.p.e_2.a(folderUri))) {
+        if ("favorites".equalsIgnoreCase(com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUri(folderUri))) {
             query.expand("Children/Parent/Info");
         }
         if (!folderUri.toString().contains("Items(top)")) {
             query.expand("Parent");
             query.reExecQueryWithoutParams(ignoredFields, 404);
             query = query.select(selectFields(false));
-            if ("favorites".equalsIgnoreCase(com.pelvaro.sharefile.api.p.e_2.a(folderUri))) {
+            if ("favorites".equalsIgnoreCase(com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUri(folderUri))) {
                 query.select("Children/Parent/Info/*");
             }
         }

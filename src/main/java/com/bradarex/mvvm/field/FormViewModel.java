@@ -3,7 +3,7 @@ package com.bradarex.mvvm.field;
 import android.text.TextUtils;
 
 import com.pelvaro.sharefile.api.models.SFMetadata;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.folder2.ItemOperations;
 import com.bradarex.mvvm.item2.Item;
@@ -87,9 +87,9 @@ public class FormViewModel implements ChoiceViewModel2 {
         } else {
             link = item.getUri2();
         }
-        // Every occurrence of the text returned by e_2.a is replaced with the item id. A result
+        // Every occurrence of the text returned by ApiUtils.getIdFromUri is replaced with the item id. A result
         // that is not a valid URI gives null.
-        String replace = e_2.a(link);
+        String replace = ApiUtils.getIdFromUri(link);
         String originalLink = link.toString();
         String newLink = originalLink.replace(replace, itemId);
         try {

@@ -67,7 +67,7 @@ public class FileBoxViewModel extends FolderViewModel2 implements FileBoxContrac
 
     public static SFFolder resolveFileBox(URI url, Account2 account)
     {
-        String itemId = com.pelvaro.sharefile.api.p.e_2.d(url.toString());
+        String itemId = com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUrl(url.toString());
 
         // If the file box is disabled for the account, the result is null for any folder.
         if (account.canUseFileBox() == false)
@@ -87,7 +87,7 @@ public class FileBoxViewModel extends FolderViewModel2 implements FileBoxContrac
     private static SFFolder uriToPath(URI url)
     {
         SFFolder folder = new SFFolder();
-        String rootUrl = com.pelvaro.sharefile.api.p.e_2.d(url.toString());
+        String rootUrl = com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUrl(url.toString());
         // String.replace swaps every occurrence of the extracted text in the URL, not only the id
         // segment.
         String fileBoxUrl = url.toString().replace(rootUrl, "box");

@@ -17,7 +17,7 @@ import com.pelvaro.sharefile.api.models.SFCapabilityName;
 import com.pelvaro.sharefile.api.models.SFFolder;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFItemInfo;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.StandAloneAccount;
@@ -149,7 +149,7 @@ public class FolderViewModel2 extends AbstractItemViewModel implements FolderIte
     }
 
     private boolean hasNoteCapability() {
-        if (e_2.b(getId())) {
+        if (ApiUtils.isPseudoFolderId(getId())) {
             return false;
         }
         if (!hasCapability(SFCapabilityName.ItemNote)) {
@@ -194,7 +194,7 @@ public class FolderViewModel2 extends AbstractItemViewModel implements FolderIte
     private boolean hasReservedId() {
         // This tests the parent's id, not this folder's id.
         String id = getParentId();
-        return id != null && e_2.b(id);
+        return id != null && ApiUtils.isPseudoFolderId(id);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class FolderViewModel2 extends AbstractItemViewModel implements FolderIte
      */
     @Override
     protected boolean hasCopyPermission() {
-        if (e_2.b(getId())) {
+        if (ApiUtils.isPseudoFolderId(getId())) {
             return false;
         }
 

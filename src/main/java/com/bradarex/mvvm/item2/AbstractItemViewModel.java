@@ -272,7 +272,7 @@ public abstract class AbstractItemViewModel implements Item {
 
         if (pf != null) {
             if (pf instanceof NetworkShareLink) {
-               return com.pelvaro.sharefile.api.p.e_2.d(((NetworkShareLink) pf).getLink().toString());
+               return com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUrl(((NetworkShareLink) pf).getLink().toString());
             }else {
                 return  pf.getId();
             }
@@ -281,7 +281,7 @@ public abstract class AbstractItemViewModel implements Item {
         if(item != null && item.getParent() !=null){
             SFODataObject parent = item.getParent();
             if(parent instanceof  SFSymbolicLink){
-                return com.pelvaro.sharefile.api.p.e_2.a(((SFSymbolicLink)parent).getLink());
+                return com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUri(((SFSymbolicLink)parent).getLink());
             } else {
                 return parent.getId();
             }

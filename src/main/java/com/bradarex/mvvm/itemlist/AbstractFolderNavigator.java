@@ -1,7 +1,7 @@
 package com.bradarex.mvvm.itemlist;
 
 import com.pelvaro.sharefile.api.i.NotAuthorizedException;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.StandAloneAccount;
@@ -523,13 +523,13 @@ public abstract class AbstractFolderNavigator implements FolderNavigator {
         try {
             if (ProviderType.fromUri(n.getUri2()) != ProviderType.PROVIDER_TYPE_SF) {
                 if (ViewModelRegistry.getTaskRunner().getCurrentAccount().get() instanceof StandAloneAccount) {
-                    ShareLinkEntity ent = ServiceLocator.getCacheStore().getShareLink(n.getAccount().getId(), e_2.a(n.getUri2()));
+                    ShareLinkEntity ent = ServiceLocator.getCacheStore().getShareLink(n.getAccount().getId(), ApiUtils.getIdFromUri(n.getUri2()));
                     uri = ent == null ? null : ent.parentUrl;
                     if (uri != null) {
                         container = new URI(uri);
                     }
                 } else {
-                    uri = ServiceLocator.getCacheStore().getParentUri(n.getAccount().getId(), e_2.a(n.getUri2()));
+                    uri = ServiceLocator.getCacheStore().getParentUri(n.getAccount().getId(), ApiUtils.getIdFromUri(n.getUri2()));
                     if (uri != null) {
                         container = new URI(uri);
                     }
@@ -549,9 +549,9 @@ public abstract class AbstractFolderNavigator implements FolderNavigator {
         // root. Provider types not listed fall through to loading the parent directly.
         if (ServiceLocator.getCacheStore().findNode(n.getAccount().getId(),container.toString()) == null
                 && !(ViewModelRegistry.getTaskRunner().getCurrentAccount().get() instanceof StandAloneAccount)) {
-            if ( e_2.a(container).equalsIgnoreCase("personal_clound_connector")
-                    || e_2.a(container).equalsIgnoreCase("office_365_connector") ) {
-                openAccountRoot(e_2.a(container));
+            if ( ApiUtils.getIdFromUri(container).equalsIgnoreCase("personal_clound_connector")
+                    || ApiUtils.getIdFromUri(container).equalsIgnoreCase("office_365_connector") ) {
+                openAccountRoot(ApiUtils.getIdFromUri(container));
                 return;
             }
             switch (ProviderType.fromUri(container)) {

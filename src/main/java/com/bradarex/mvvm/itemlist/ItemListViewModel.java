@@ -30,7 +30,7 @@ import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.itemcollection.ItemCollection.SortType;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
 import com.pelvaro.sharefile.api.i.NotAuthorizedException;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 
 import java.net.URI;
 import java.util.Iterator;
@@ -508,7 +508,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
         String currentFolderId = null;
 
         if( getCurrentFolder().get() instanceof BaseSymbolicLinkViewModel ){
-            currentFolderId = e_2.a(((BaseSymbolicLinkViewModel)currentFolder.get()).getLink());
+            currentFolderId = ApiUtils.getIdFromUri(((BaseSymbolicLinkViewModel)currentFolder.get()).getLink());
         } else{
             currentFolderId = currentFolder.get().getId();
         }

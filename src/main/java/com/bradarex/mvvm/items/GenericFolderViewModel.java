@@ -59,12 +59,12 @@ public class GenericFolderViewModel extends com.bradarex.mvvm.folder2.FolderView
     }
 
     /**
-     * Not a root when the folder is the home folder, when p.e_2.b accepts its id, or when its id
+     * Not a root when the folder is the home folder, when p.ItemIdUtils.isPseudoFolderId accepts its id, or when its id
      * is dashboard, allshared or favorites in any case. getId must be non-null.
      */
     @Override
     public boolean isRoot() {
-        return !isHomeFolder() && !com.pelvaro.sharefile.api.p.e_2.b(getId()) &&
+        return !isHomeFolder() && !com.pelvaro.sharefile.api.p.ItemIdUtils.isPseudoFolderId(getId()) &&
                 !getId().equalsIgnoreCase("dashboard") && !getId().equalsIgnoreCase("allshared") &&
                 !getId().equalsIgnoreCase("favorites");
     }

@@ -5,7 +5,7 @@ import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.folder2.FolderLoader;
 import com.bradarex.mvvm.services.ServiceLocator;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 
 import app.callbacks.BaseCallback;
 import app.log.core.Log2;
@@ -50,7 +50,7 @@ public class RecentFolderStoreImpl implements RecentFolderStore {
         ProviderType providerType;
         // The flag is set before the provider check. A dashboard uri leaves it true, and any other
         // uri resets it to false.
-        dashboard = e_2.a(uri).equalsIgnoreCase("dashboard");
+        dashboard = ApiUtils.getIdFromUri(uri).equalsIgnoreCase("dashboard");
         if (dashboard) {
             return false;
         }
@@ -134,7 +134,7 @@ public class RecentFolderStoreImpl implements RecentFolderStore {
     @Override
     public boolean isRecentFolderCurrent() {
         URI uri = getRecentFolder();
-        String remote = e_2.a(uri);
+        String remote = ApiUtils.getIdFromUri(uri);
         // True only when the value is non-null and equals the account host, ignoring case.
         if (remote != null && remote.equalsIgnoreCase(account.getHost())) {
             return true;

@@ -457,7 +457,7 @@ public class SafViewModel implements DocumentsProvider2
 		public static FileViewContract fetch(Account2 account, SyncItem item, CancellationSignal signal)
 		{
 			ItemLoader loader = new ItemLoader(account, item.getContentUri().toString());
-			String parentId = com.pelvaro.sharefile.api.p.e_2.d(item.getParentUrl());
+			String parentId = com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUrl(item.getParentUrl());
 			
 			ServiceLocator.getPreferences().loadItem(account, URI.create(item.getItemUrl()), parentId, loader);
 			

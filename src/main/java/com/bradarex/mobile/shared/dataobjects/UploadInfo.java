@@ -3,7 +3,7 @@ package com.bradarex.mobile.shared.dataobjects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mvvm.favorites.FavoritesFolder;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.folder2.FolderItem;
@@ -249,7 +249,7 @@ public class UploadInfo implements Parcelable, Comparable<UploadInfo> {
 		// from that URL.
 		if (parent instanceof SymbolicLink) {
 			url = ((SymbolicLink) parent).getLink().toString();
-			remoteId = e_2.d(url);
+			remoteId = ApiUtils.getIdFromUrl(url);
 		} else {
 			remoteId = parent.getId();
 			url = parent.getUri2().toString();

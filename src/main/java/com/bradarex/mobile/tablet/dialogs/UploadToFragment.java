@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bradarex.mobile.AppConfig;
 import com.bradarex.mobile.common.ViewStateHolder;
@@ -326,7 +326,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
                 }
 
                 uploadInfo.setUrl(targetUrl);
-                String remoteId = e_2.d(targetUrl);
+                String remoteId = ApiUtils.getIdFromUrl(targetUrl);
                 uploadInfo.setRemoteId(remoteId);
                 uploadInfo.setResumable(true);
                 uploadInfo.setDisplayName(note);

@@ -189,7 +189,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
         while (iterator.hasNext()) {
             Item action = iterator.next();
 
-            if (com.pelvaro.sharefile.api.p.e_2.b(action.getId())) {
+            if (com.pelvaro.sharefile.api.p.ItemIdUtils.isPseudoFolderId(action.getId())) {
                 iterator.remove();
             } else if (action instanceof NetworkShareLink) {
                 iterator.remove();

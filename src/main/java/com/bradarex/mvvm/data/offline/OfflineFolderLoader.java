@@ -7,7 +7,7 @@ import com.pelvaro.sharefile.api.models.SFFolder;
 import com.pelvaro.sharefile.api.models.SFItem;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.pelvaro.sharefile.api.models.SFODataObject;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.account.StandAloneAccount;
 import com.bradarex.mvvm.filebox.FileBoxViewModel;
@@ -72,7 +72,7 @@ public class OfflineFolderLoader {
             }
         } else {
             uri = ShareFileHelper.lowercaseHost(uri);
-            folderId = uri == null ? null : e_2.d(uri.toString());
+            folderId = uri == null ? null : ApiUtils.getIdFromUrl(uri.toString());
         }
 
         this.folderUri = uri;
@@ -98,7 +98,7 @@ public class OfflineFolderLoader {
             try {
                 ODataDeserializer deserializer = new ODataDeserializer();
 
-                SFODataObject item = e_2.a(
+                SFODataObject item = ApiUtils.parseObject(
                         ServiceLocator.getCacheStore().getCachedJson(account.getId(), folderUri.toString()),
                         deserializer);
 
@@ -109,7 +109,7 @@ public class OfflineFolderLoader {
                     URI uri = ShareFileHelper.getDefaultUri(account, account.getHomeFolderId());
                     SFFolder fileBox = FileBoxViewModel.resolveFileBox(uri, account);
                     if (fileBox != null) {
-                        SFODataObject parentObject = e_2.a(
+                        SFODataObject parentObject = ApiUtils.parseObject(
                                 ServiceLocator.getCacheStore().getCachedJson(account.getId(), uri.toString()),
                                 deserializer);
                         if(parentObject instanceof SFItem) {
@@ -227,7 +227,7 @@ public class OfflineFolderLoader {
      * its stream id equals streamId or its URL equals the original folderURI.
      */
     public static void findItemInFolder(final Account2 account, URI folderURI, final String streamId, final String searchStr, final BaseCallback<Item> callback) {
-        String oldFolderId = e_2.a(folderURI);
+        String oldFolderId = ApiUtils.getIdFromUri(folderURI);
         URI URI;
         try {
             URI = new URI(ShareFileHelper.replaceSubstring(folderURI.toString(), oldFolderId, searchStr));
@@ -285,7 +285,7 @@ public class OfflineFolderLoader {
     public OfflineFolderLoader(Account2 account, URI uri, BaseCallback<SFODataObject> callback) {
         this.account = account;
         this.callback = callback;
-        this.folderId = e_2.a(uri);
+        this.folderId = ApiUtils.getIdFromUri(uri);
         this.useItemLookup = true;
         this.folderUri = uri;
     }

@@ -11,7 +11,7 @@ import com.pelvaro.sharefile.api.models.SFLink;
 import com.pelvaro.sharefile.api.models.SFNote;
 import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.pelvaro.sharefile.api.models.SFODataObject;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.services.ServiceLocator;
@@ -70,7 +70,7 @@ public abstract class SearchTask extends AsyncTask<Void, Void, ArrayList<SFItem>
     }
 
     private boolean isBoxItem(String url) {
-        String domain = e_2.d(url);
+        String domain = ApiUtils.getIdFromUrl(url);
         return "box".equalsIgnoreCase(domain);
     }
 
@@ -92,7 +92,7 @@ public abstract class SearchTask extends AsyncTask<Void, Void, ArrayList<SFItem>
             ODataDeserializer deserializer = new ODataDeserializer();
             while (entries.hasNext()) {
                 String folderUrl = (String) entries.next();
-                SFODataObject folder = e_2.a((String) urlContentMap.get(folderUrl), deserializer);
+                SFODataObject folder = ApiUtils.parseObject((String) urlContentMap.get(folderUrl), deserializer);
 
                 if(folder instanceof SFODataFeed) {
                     // A failure on one feed is logged and the other cache entries are still

@@ -10,7 +10,7 @@ import app.callbacks.Callback2;
 import app.callbacks.ForwardingCallback;
 import app.log.core.Log2;
 
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mvvm.appoption.AbstractAppOption;
 import com.bradarex.mvvm.appoption.AppPackage;
 import com.bradarex.mvvm.file.FileAction;
@@ -95,7 +95,7 @@ public class ExportAppsService extends ExternalAppsBase implements ShareTargetRe
     public List<ResolveInfo> resolveApps(FileViewContract item) {
         String fileName = item.getFileName();
         Log2.debug("ExternalAppsService", "getExportFileApps: " + fileName);
-        if (e_2.c(fileName)) {
+        if (ApiUtils.isBlank(fileName)) {
             Log2.error("ExternalAppsService", new Exception("Filename cannot be empty when getting external viewer apps"));
             return new ArrayList<>();
         }

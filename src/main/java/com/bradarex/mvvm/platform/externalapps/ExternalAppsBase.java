@@ -12,7 +12,7 @@ import app.log.core.Log2;
 import app.session.AppEvent;
 import app.session.SessionState;
 
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mvvm.appoption.AbstractAppOption;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.file.MimeTypes;
@@ -50,7 +50,7 @@ public abstract class ExternalAppsBase {
     protected ArrayList<AbstractAppOption> findViewEditApps(String fileName, FileViewContract item) {
         Log2.debug("ExternalAppsService", "getExternalViewEditApps: " + fileName);
         // Logged and answered with an empty list rather than thrown, so callers always get a list.
-        if (e_2.c(fileName)) {
+        if (ApiUtils.isBlank(fileName)) {
             Log2.error("ExternalAppsService", new Exception("Filename cannot be empty when getting external viewer apps"));
             return new ArrayList<>();
         }

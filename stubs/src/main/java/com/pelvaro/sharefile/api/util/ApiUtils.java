@@ -11,31 +11,31 @@ import com.pelvaro.sharefile.api.models.SFODataObject;
 import java.net.URI;
 
 /** Helpers: item ids from URIs, blank checks, and parsing of stored JSON. */
-public class e_2 {
+public class ApiUtils {
 
     /** The id in the last "(...)" of the URI. */
-    public static String a(URI uri) {
-        return com.pelvaro.sharefile.api.p.e_2.a(uri);
+    public static String getIdFromUri(URI uri) {
+        return com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUri(uri);
     }
 
     /** The id in the last "(...)" of the url. */
-    public static String d(String url) {
-        return com.pelvaro.sharefile.api.p.e_2.d(url);
+    public static String getIdFromUrl(String url) {
+        return com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUrl(url);
     }
 
     /** True for the ids of the server's pseudo-folders. */
-    public static boolean b(String id) {
-        return com.pelvaro.sharefile.api.p.e_2.b(id);
+    public static boolean isPseudoFolderId(String id) {
+        return com.pelvaro.sharefile.api.p.ItemIdUtils.isPseudoFolderId(id);
     }
 
     /** True for null, empty or blank text. */
-    public static boolean c(String text) {
-        return com.pelvaro.sharefile.api.p.e_2.c(text);
+    public static boolean isBlank(String text) {
+        return com.pelvaro.sharefile.api.p.ItemIdUtils.isBlank(text);
     }
 
     /** Parses a server response kept as text with the given deserializer; null for blank text. */
-    public static SFODataObject a(String json, ODataDeserializer deserializer) {
-        if (c(json)) {
+    public static SFODataObject parseObject(String json, ODataDeserializer deserializer) {
+        if (isBlank(json)) {
             return null;
         }
         return (deserializer != null ? deserializer : new ODataDeserializer()).deserialize(JsonParser.parseString(json), null);

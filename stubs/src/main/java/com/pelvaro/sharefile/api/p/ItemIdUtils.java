@@ -11,19 +11,19 @@ import java.util.Locale;
 import java.util.Set;
 
 /** Helpers for item URIs such as https://sub.host/sf/v3/Items(id) and item ids. */
-public class e_2 {
+public class ItemIdUtils {
 
     /** Ids of the server's pseudo-folders (not real folders of the store). */
     private static final Set<String> SPECIAL = new HashSet<String>(Arrays.asList(
             "top", "home", "favorites", "allshared", "box", "connectors", "root", "sharedfolders"));
 
     /** The id in the last "(...)" of the URI, e.g. Items(fo123) gives "fo123"; null without one. */
-    public static String a(URI uri) {
-        return uri == null ? null : d(uri.toString());
+    public static String getIdFromUri(URI uri) {
+        return uri == null ? null : getIdFromUrl(uri.toString());
     }
 
     /** The id in the last "(...)" of the url; null without one. */
-    public static String d(String url) {
+    public static String getIdFromUrl(String url) {
         if (url == null) {
             return null;
         }
@@ -44,12 +44,12 @@ public class e_2 {
     }
 
     /** True for the ids of the server's pseudo-folders (top, home, favorites, allshared, box, ...). */
-    public static boolean b(String id) {
+    public static boolean isPseudoFolderId(String id) {
         return id != null && SPECIAL.contains(id.toLowerCase(Locale.US));
     }
 
     /** True for null, empty or blank text. */
-    public static boolean c(String text) {
+    public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
 
@@ -57,7 +57,7 @@ public class e_2 {
     private static final long SMALL_FILE = 10L * 1024 * 1024;
 
     /** True for files small enough for the cloud native protocol. */
-    public static boolean a(long size) {
+    public static boolean isSmallFile(long size) {
         return size >= 0 && size <= SMALL_FILE;
     }
 }
