@@ -36,7 +36,7 @@ import okhttp3.Response;
 /**
  * Client of the file-sharing server's REST API (OData v3 under https://{subdomain}.{apiHost}/sf/v3/).
  * Sends each query as a real HTTP request with the user's bearer token and parses the JSON answer
- * with the polymorphic deserializer k.b.c_2. A 401 of the account's own host renews the token with
+ * with the polymorphic deserializer ODataDeserializer. A 401 of the account's own host renews the token with
  * its refresh token (the session stores the new one) and sends the request once more; a refused
  * renewal is told to the session (tokenRenewFailed) and fails as ServerException 401. Failures: ConnectionException when the
  * server can't be reached, NotAuthorizedException for another host's 401 (credentials are asked for), ServerException with the
