@@ -7,7 +7,7 @@ public final class VersionInfo {
      */
     public static String getVersion() {
         try {
-            return j0.d_2.e.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             // the version class is not available at runtime
             return null;

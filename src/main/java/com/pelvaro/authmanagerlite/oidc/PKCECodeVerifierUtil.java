@@ -2,7 +2,7 @@ package com.pelvaro.authmanagerlite.oidc;
 
 import android.util.Base64;
 
-import j0.r_2;
+import kotlin._Assertions;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
@@ -47,9 +47,9 @@ public final class PKCECodeVerifierUtil {
         int max = maxLength;
 
         int valid = min <= byteLength && max >= byteLength ? 1 : 0;
-        // The range check throws only when r_2.a is set. Otherwise any length is used, and a
+        // The range check throws only when _Assertions.ENABLED is set. Otherwise any length is used, and a
         // negative one fails at the array allocation.
-        if (r_2.a && valid == 0) {
+        if (_Assertions.ENABLED && valid == 0) {
             throw new AssertionError("Assertion failed");
         } else {
             byte[] bytes = new byte[byteLength];
