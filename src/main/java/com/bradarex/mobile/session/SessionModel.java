@@ -5,14 +5,14 @@ import android.os.AsyncTask;
 
 import com.pelvaro.sharefile.R;
 import com.pelvaro.sharefile.api.SFApiClient;
-import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.i.f_2;
-import com.pelvaro.sharefile.api.i.m_2;
-import com.pelvaro.sharefile.api.m.g_2;
-import com.pelvaro.sharefile.api.m.h_2;
-import com.pelvaro.sharefile.api.m.q_2;
-import com.pelvaro.sharefile.api.n.a_2;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
+import com.pelvaro.sharefile.api.m.TokenRenewalListener;
+import com.pelvaro.sharefile.api.m.ISFApiClient;
+import com.pelvaro.sharefile.api.m.CredentialProvider;
+import com.pelvaro.sharefile.api.n.ShareFileClient;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 import com.bradarex.mobile.config2.ServerConfig;
 import com.bradarex.mobile.mdxConnectors.MDXConnectors;
 import com.bradarex.mobile.util.ConnectorSync;
@@ -28,7 +28,7 @@ import app.log.core.Log2;
 /**
  * One instance of this per user id, cached by {@link SessionManager}.
  */
-public final class SessionModel implements g_2 {
+public final class SessionModel implements TokenRenewalListener {
 
     private SFApiClient apiClient;
     private final String userId;
@@ -37,12 +37,12 @@ public final class SessionModel implements g_2 {
      * Shared by every session and set through SessionManager.init. It must be set before any
      * session is built.
      */
-    private static q_2 tokenStore;
+    private static CredentialProvider tokenStore;
 
     /**
      * Throws if the context is not an Application or if initApiClient finds no usable config.
      */
-    SessionModel(Context context, String userId) throws f_2 {
+    SessionModel(Context context, String userId) throws InvalidStateException {
         this.context = context;
         SessionUtils.checkAppContext(context);
         this.userId = userId;
@@ -66,25 +66,25 @@ public final class SessionModel implements g_2 {
 
     /**
      * If nothing is stored, stand-alone accounts fall back to ConnectorSync.INVALID_CONNECTOR and
-     * every other user gets a login prompt as an f_2. Replaces any earlier client.
+     * every other user gets a login prompt as an InvalidStateException. Replaces any earlier client.
      */
-    public void initApiClient() throws f_2 {
-        b_2 userSingletonData = ServiceLocator.getPreferences()
+    public void initApiClient() throws InvalidStateException {
+        OAuthToken userSingletonData = ServiceLocator.getPreferences()
                 .findTokenResponse(userId);
         if (userSingletonData == null) {
             if (isStandAloneAccount()) {
                 userSingletonData = ConnectorSync.INVALID_CONNECTOR;
             } else {
-                throw new f_2(getContext().getString(R.string.strPleaseLoginToAnAccountAndRetryWithPeriod));
+                throw new InvalidStateException(getContext().getString(R.string.strPleaseLoginToAnAccountAndRetryWithPeriod));
             }
         }
 
         String effectiveControlPlane;
-        // When e_2.c accepts the stored value, ServerConfig's domain suffix is used in its place.
-        if (e_2.c(userSingletonData.b())) {
+        // When ApiUtils.isBlank accepts the stored value, ServerConfig's domain suffix is used in its place.
+        if (ApiUtils.isBlank(userSingletonData.getApiHost())) {
             effectiveControlPlane = ServerConfig.getDomainSuffix();
         } else {
-            effectiveControlPlane = userSingletonData.b();
+            effectiveControlPlane = userSingletonData.getApiHost();
         }
 
         Log2.debug("-SFSessionModel", "Effective control plane for user " + effectiveControlPlane);
@@ -93,7 +93,7 @@ public final class SessionModel implements g_2 {
         String primaryHost = ServerConfig.getPrimaryEndpoint(effectiveControlPlane);
         String uploadHost = ServerConfig.getSecondaryEndpoint(effectiveControlPlane);
 
-        apiClient = new a_2(userSingletonData, userId, primaryHost, uploadHost, this, tokenStore);
+        apiClient = new ShareFileClient(userSingletonData, userId, primaryHost, uploadHost, this, tokenStore);
     }
 
     public void clearCookies() {
@@ -113,7 +113,7 @@ public final class SessionModel implements g_2 {
      * Overwrites the stored config for this user with the renewed one.
      */
     @Override
-    public void storeNewToken(h_2 oldToken, b_2 response) {
+    public void storeNewToken(ISFApiClient oldToken, OAuthToken response) {
         saveToken(response);
     }
 
@@ -122,7 +122,7 @@ public final class SessionModel implements g_2 {
      * A wipe check runs only when this session's user is the active account.
      */
     @Override
-    public void tokenRenewFailed(h_2 oldToken, m_2 error) {
+    public void tokenRenewFailed(ISFApiClient oldToken, BaseApiException error) {
         saveToken(null);
         Account2 item = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         if (item != null) {
@@ -148,7 +148,7 @@ public final class SessionModel implements g_2 {
         }
     }
 
-    public static void setTokenStore(q_2 store) {
+    public static void setTokenStore(CredentialProvider store) {
         tokenStore = store;
     }
 
@@ -163,7 +163,7 @@ public final class SessionModel implements g_2 {
     /**
      * Passing null clears this user's stored config.
      */
-    private void saveToken(b_2 response) {
+    private void saveToken(OAuthToken response) {
         ServiceLocator.getPreferences()
                 .putToken(userId, response);
     }

@@ -1,9 +1,9 @@
 package com.bradarex.mobile.transfer;
 
 import com.pelvaro.sharefile.api.SFProvider;
-import com.pelvaro.sharefile.api.i.g_2;
-import com.pelvaro.sharefile.api.i.l_2;
-import com.pelvaro.sharefile.api.l.j.m_2;
+import com.pelvaro.sharefile.api.i.InvalidResponseException;
+import com.pelvaro.sharefile.api.i.UploadException;
+import com.pelvaro.sharefile.api.l.j.Upload;
 import com.pelvaro.sharefile.api.models.SFCapabilityName;
 import com.pelvaro.sharefile.api.models.SFZoneService;
 import com.google.gson.JsonElement;
@@ -25,16 +25,16 @@ import app.util.FileUtils2;
 
 /**
  * Uploads one queue item. Uploads without a share id may use the cloud native protocol. A failure
- * of type l_2 restarts the upload until the item's attempt limit is reached.
+ * of type UploadException restarts the upload until the item's attempt limit is reached.
  */
 public class FileUploadTask extends FileTransfer
 {
     private QueueItem queueItem;
-    private m_2.b_2 progressListener;
+    private Upload.Listener progressListener;
     private static final String cloudNativeService = SFZoneService.SupportCloudNativeProtocol.toString();
     
 
-    public FileUploadTask(QueueItem queueItem, m_2.b_2 progressListener)
+    public FileUploadTask(QueueItem queueItem, Upload.Listener progressListener)
     {
         // The item key is the source path copy and the group id is the parent id.
         super(queueItem.getUserId(), queueItem.getSfParentId(), queueItem.getSourcePathCopy());
@@ -45,7 +45,7 @@ public class FileUploadTask extends FileTransfer
     /**
      * Reads the zone JSON cached for the current account and URL. Returns true only if the zone's
      * ZoneServices text contains the cloud native service name. With no current account, or when
-     * parsing fails with g_2, it returns false.
+     * parsing fails with InvalidResponseException, it returns false.
      */
     private boolean supportsCloudNative(final String storageZoneURL)
     {
@@ -64,13 +64,13 @@ public class FileUploadTask extends FileTransfer
         try
         {
             JsonObject zone = parseJson(zoneString).getAsJsonObject("Zone") ;
-            String zoneServices = com.pelvaro.sharefile.api.k.a_2.a(zone,"ZoneServices",(String)null);
+            String zoneServices = com.pelvaro.sharefile.api.k.JsonUtils.getString(zone,"ZoneServices",(String)null);
             if (zoneServices != null && zoneServices.contains(cloudNativeService))
             {
                 return true;
             }
         }
-        catch (g_2 e)
+        catch (InvalidResponseException e)
         {
             Log2.error("FileUpload", e);
         }
@@ -82,7 +82,7 @@ public class FileUploadTask extends FileTransfer
     {
         // The checks run in order, so the zone lookup happens only for items that pass the size,
         // provider and MDX checks.
-        if (!com.pelvaro.sharefile.api.p.e_2.a(queueItem.getSize()))
+        if (!com.pelvaro.sharefile.api.p.ItemIdUtils.isSmallFile(queueItem.getSize()))
         {
             Log2.debug("FileUpload", "Skip Cloud Native for Large files ");
             return false;
@@ -136,7 +136,7 @@ public class FileUploadTask extends FileTransfer
 
             sourceStream = FileUtils2.openInputStream(queueItem.getSourcePath(),
                     AppViewModel.getInstance().getApplication());
-            m_2 upload = null;
+            Upload upload = null;
 
             // The share branch passes a fixed true where the other call passes disableResume, and
             // it never calls useCloudNative.
@@ -178,22 +178,22 @@ public class FileUploadTask extends FileTransfer
             String previousSpecJson = queueItem.getPreviousSpecJson();
             if (previousSpecJson != null)
             {
-                upload.a(previousSpecJson);
+                upload.setUploadSpec(previousSpecJson);
             }
             else
             {
-                previousSpecJson = upload.d();
+                previousSpecJson = upload.requestUploadSpec();
                 queueItem.setPreviousSpecJson(previousSpecJson);
                 DataManager.getQueueRepository().update(queueItem);
             }
 
             // Runs the upload on this thread and honours the cancelled flag. Returning true means
             // the call completed without throwing.
-            upload.a(cancelled);
+            upload.run(cancelled);
 
             return true;
         }
-        catch (final l_2 ex)
+        catch (final UploadException ex)
         {
             error = ex;
 
@@ -230,10 +230,10 @@ public class FileUploadTask extends FileTransfer
     }
     
     /**
-     * Only JsonSyntaxException is wrapped in g_2. A valid document whose root is not an object
+     * Only JsonSyntaxException is wrapped in InvalidResponseException. A valid document whose root is not an object
      * makes Gson's getAsJsonObject throw IllegalStateException instead.
      */
-    public JsonObject parseJson(String jsonResponse) throws g_2
+    public JsonObject parseJson(String jsonResponse) throws InvalidResponseException
     {
         try
         {
@@ -243,7 +243,7 @@ public class FileUploadTask extends FileTransfer
         }
         catch (JsonSyntaxException e)
         {
-            final g_2 exception = new g_2(e);
+            final InvalidResponseException exception = new InvalidResponseException(e);
             throw exception;
         }
     }

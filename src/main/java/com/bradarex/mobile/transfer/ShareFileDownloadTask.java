@@ -1,8 +1,8 @@
 package com.bradarex.mobile.transfer;
 
-import com.pelvaro.sharefile.api.i.f_2;
-import com.pelvaro.sharefile.api.i.m_2;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFShare;
 import com.pelvaro.sharefile.api.models.SFShareAlias;
 import com.bradarex.mobile.e0.session.SessionInfo;
@@ -28,15 +28,15 @@ public class ShareFileDownloadTask extends FileDownloadTask
 {
     private final boolean infoRequired;
 
-    public ShareFileDownloadTask(Item item, boolean infoRequired, String fileId, com.pelvaro.sharefile.api.l.h_2.a_2 listener,
-            TempFileForDownloading tempFile) throws f_2
+    public ShareFileDownloadTask(Item item, boolean infoRequired, String fileId, com.pelvaro.sharefile.api.l.Download.Listener listener,
+            TempFileForDownloading tempFile) throws InvalidStateException
     {
         super(item, fileId, listener, tempFile);
         this.infoRequired = infoRequired;
     }
 
     @Override
-    public void writeDownload(SessionInfo sessionInfo, OutputStream destination) throws m_2,
+    public void writeDownload(SessionInfo sessionInfo, OutputStream destination) throws BaseApiException,
             URISyntaxException, UnsupportedEncodingException
     {
         // An unparsable fileId throws URISyntaxException. doTransfer catches it, deletes the temp
@@ -74,22 +74,22 @@ public class ShareFileDownloadTask extends FileDownloadTask
 
         URI shareUrl = share.geturl();
 
-        p_2<InputStream> shareItemQuery =
+        SFApiQuery<InputStream> shareItemQuery =
                 session.getApiClient().shares()
                         .a(shareUrl, newShareAliasId, itemKey, true);
         shareItemQuery.setLink(shareUrl);
         // The query URL is built with a value taken from the client's OAuth token.
-        String queryString = shareItemQuery.buildQueryUrlString(session.getApiClient().getOAuthToken().c());
+        String queryString = shareItemQuery.buildQueryUrlString(session.getApiClient().getOAuthToken().getDownloadToken());
 
         // Each call gets its own CookieManager. offset is always 0 for this class's constructor.
-        com.pelvaro.sharefile.api.l.h_2 fileDownload = new com.pelvaro.sharefile.api.l.e_2(queryString, offset, 
+        com.pelvaro.sharefile.api.l.Download fileDownload = new com.pelvaro.sharefile.api.l.UrlDownload(queryString, offset, 
             destination,
             session.getApiClient(),
             listener, 
             new CookieManager(),
             sessionInfo != null ? sessionInfo.getUserName() : null,
             sessionInfo != null ? sessionInfo.getDomain() : null);
-        fileDownload.a(cancelled);
+        fileDownload.run(cancelled);
     }
 
     /**

@@ -232,8 +232,8 @@ public class AccountViewModel extends BaseAccountViewModel {
             return false;
         }
 
-        for (com.pelvaro.sharefile.api.h.b_2 role1 : user.getRoles()) {
-            if (role1.a() == role) {
+        for (com.pelvaro.sharefile.api.h.SafeEnum role1 : user.getRoles()) {
+            if (role1.getEnum() == role) {
                 return true;
             }
         }
@@ -261,8 +261,8 @@ public class AccountViewModel extends BaseAccountViewModel {
 
     @Override
     public boolean hasOAuthToken() {
-        com.pelvaro.sharefile.api.e.b_2 resp = ServiceLocator.getPreferences().findTokenResponse(getId());
-        return resp != null && resp.f();
+        com.pelvaro.sharefile.api.e.OAuthToken resp = ServiceLocator.getPreferences().findTokenResponse(getId());
+        return resp != null && resp.isValid();
     }
 
     @Override
@@ -306,9 +306,9 @@ public class AccountViewModel extends BaseAccountViewModel {
                     @Override
                     public void onError(int errorCode, String message, Exception exception) {
                         // The observable is reset first so a later get() can load again.
-                        // Exceptions of type j_2 end here without an error report.
+                        // Exceptions of type SilentException end here without an error report.
                         nameRequestObservable.reset();
-                        if (exception instanceof com.pelvaro.sharefile.api.i.j_2) {
+                        if (exception instanceof com.pelvaro.sharefile.api.i.SilentException) {
                             return;
                         }
                         reportError(new ErrorResult(StringResources.StringKey.UNKNOWN_ERROR_WITH_PERIOD, exception));
@@ -444,12 +444,12 @@ public class AccountViewModel extends BaseAccountViewModel {
 
     @Override
     public String getOAuthToken() {
-        com.pelvaro.sharefile.api.e.b_2 resp = ServiceLocator.getPreferences().findTokenResponse(getId());
+        com.pelvaro.sharefile.api.e.OAuthToken resp = ServiceLocator.getPreferences().findTokenResponse(getId());
         if (resp == null) {
             Log2.debug(TAG, "Not Oauth Token found for this user");
             return null;
         }
-        return resp.b();
+        return resp.getApiHost();
     }
 
     @Override
@@ -462,7 +462,7 @@ public class AccountViewModel extends BaseAccountViewModel {
     @Override
     public boolean isAuthRequired() {
         // Every lock type except None requires authentication.
-        switch (user.getAccount().getMobileSecuritySettings().getPinLockType().a()) {
+        switch (user.getAccount().getMobileSecuritySettings().getPinLockType().getEnum()) {
             case None:
                 return false;
         }
@@ -477,12 +477,12 @@ public class AccountViewModel extends BaseAccountViewModel {
     @Override
     public boolean isPinLockEnabled() {
         // Alphanumeric lock type counts as pin lock; Numeric counts as passcode lock below.
-        return user.getAccount().getMobileSecuritySettings().getPinLockType().a() == SFPinLockType.Alphanumeric;
+        return user.getAccount().getMobileSecuritySettings().getPinLockType().getEnum() == SFPinLockType.Alphanumeric;
     }
 
     @Override
     public boolean isPasscodeLockEnabled() {
-        return user.getAccount().getMobileSecuritySettings().getPinLockType().a() == SFPinLockType.Numeric;
+        return user.getAccount().getMobileSecuritySettings().getPinLockType().getEnum() == SFPinLockType.Numeric;
     }
 
     @Override
@@ -493,11 +493,11 @@ public class AccountViewModel extends BaseAccountViewModel {
     }
 
     @Override
-    public Account2 recreate(SFSession session, String userKey, com.pelvaro.sharefile.api.e.b_2 token) {
+    public Account2 recreate(SFSession session, String userKey, com.pelvaro.sharefile.api.e.OAuthToken token) {
         // The settings object is reused, not copied, so this instance also sees the new API
         // host.
         AccountSettings accountSettings = getSettings();
-        accountSettings.apiCp = token.b();
+        accountSettings.apiCp = token.getApiHost();
         return new AccountViewModel(session, accountSettings, userKey);
     }
 

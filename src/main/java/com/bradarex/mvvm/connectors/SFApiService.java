@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.pelvaro.sharefile.api.SFApiClient;
 import com.pelvaro.sharefile.api.SFConnectionFactory;
 import com.pelvaro.sharefile.api.SFQueryStream;
-import com.pelvaro.sharefile.api.i.m_2;
-import com.pelvaro.sharefile.api.m.h_2;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.i.BaseApiException;
+import com.pelvaro.sharefile.api.m.ISFApiClient;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFAccessControl;
 import com.pelvaro.sharefile.api.models.SFCapability;
 import com.pelvaro.sharefile.api.models.SFContact;
@@ -133,8 +133,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * ShareFile URIs that are not the top item, so other providers and Items(top) are answered
      * with every field.
      */
-    private p_2<SFODataFeed<SFItem>> buildItemsQuery(final Account2 context, URI uri) {
-        p_2<SFODataFeed<SFItem>> query = this.getApiClient(context).items().c(uri, false);
+    private SFApiQuery<SFODataFeed<SFItem>> buildItemsQuery(final Account2 context, URI uri) {
+        SFApiQuery<SFODataFeed<SFItem>> query = this.getApiClient(context).items().c(uri, false);
         query.expand("Info,Favorite,Redirection,Zone,FileLockInfo,LockedBy,Link,Redirection,Redirection/Uri,Children,Children/Favorite,Favorite/url,Children/Favorite/url,PreviewStatus");
         final ProviderType providerType = ProviderType.fromUri(uri);
         if(providerType == ProviderType.PROVIDER_TYPE_SF && !uri.toString().contains("Items(top)")) {
@@ -166,7 +166,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     public void loadItem(Account2 context, URI parentUri, String name, final BaseCallback<Item> callback) {
         // The parent and its Info are expanded so the parent folder view model can be built from
         // this one response.
-        p_2<SFItem> query = this.getApiClient(context).items().b(parentUri, false);
+        SFApiQuery<SFItem> query = this.getApiClient(context).items().b(parentUri, false);
         query.expand("Info")
                 .expand("Parent")
                 .expand("Favorite")
@@ -197,16 +197,16 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     /**
      * Returns the item to download. A file with a stream id is loaded by stream straight away.
      * Otherwise the item is first loaded by its uri; if that reveals a stream id it is loaded
-     * again by stream, and if not, the uri-loaded item is returned. An f_2 failure is rethrown
-     * wrapped in RuntimeException, so m_2 is the only checked failure callers see.
+     * again by stream, and if not, the uri-loaded item is returned. An InvalidStateException failure is rethrown
+     * wrapped in RuntimeException, so BaseApiException is the only checked failure callers see.
      */
-    private SFItem resolveItem(Account2 context, FileViewContract file) throws m_2 {
+    private SFItem resolveItem(Account2 context, FileViewContract file) throws BaseApiException {
         try {
             if (file.getStreamId() != null && file.getStreamId().length() > 0) {
                 return this.loadFileItem(context, file);
             } else {
                 SFApiClient client = getApiClient(context);
-                p_2<SFItem> query = client.items().b(file.getUri2(), false);
+                SFApiQuery<SFItem> query = client.items().b(file.getUri2(), false);
                 final SFItem item = ApiRequestTask.execute(context, client, query);
                 if (item.getStreamID() != null && item.getStreamID().length() > 0) {
                     // Re-build the file object with stream ID, and load it by its stream.
@@ -216,14 +216,14 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                     return item;
                 }
             }
-        } catch (com.pelvaro.sharefile.api.i.f_2 re) {
+        } catch (com.pelvaro.sharefile.api.i.InvalidStateException re) {
             throw new RuntimeException(re);
         }
     }
 
     @Override
     public void getAccessControls(Item item, final BaseCallback<SFODataFeed<SFAccessControl>> callback) {
-        com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(item.getContext13());
+        com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets entities = getApiClient(item.getContext13());
         URI uri = item.getUri2();
 
         // For non-ShareFile providers the request uri is rebuilt: the item's last path segment is
@@ -239,7 +239,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             }
         }
 
-        p_2<SFODataFeed<SFAccessControl>> query = entities.accessControls().a(uri);
+        SFApiQuery<SFODataFeed<SFAccessControl>> query = entities.accessControls().a(uri);
         query.expand("Principal");
 
         executeQuery(item.getContext13(), query, callback);
@@ -289,7 +289,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     /**
      * Executes a folder query and delivers the resulting folder to the callback.
      */
-    public void executeFolderQuery(Account2 context, p_2<SFItem> query, final BaseCallback<FolderItem> callback,
+    public void executeFolderQuery(Account2 context, SFApiQuery<SFItem> query, final BaseCallback<FolderItem> callback,
                                         boolean personal, int accountFlags) {
         // The account is passed twice: once for loading and once so PrincipalItemCallback can
         // report it to the listener.
@@ -301,9 +301,9 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * its uri, otherwise buildStreamUri yields null. The parent is expanded so the result keeps
      * its folder.
      */
-    private SFItem loadFileItem(Account2 context, FileViewContract item) throws m_2, com.pelvaro.sharefile.api.i.f_2 {
+    private SFItem loadFileItem(Account2 context, FileViewContract item) throws BaseApiException, com.pelvaro.sharefile.api.i.InvalidStateException {
         URI streamUri = this.buildStreamUri(item);
-        p_2<SFItem> query = this.getApiClient(context).items().b(streamUri, false);
+        SFApiQuery<SFItem> query = this.getApiClient(context).items().b(streamUri, false);
         query.expand("Parent");
         SFItem sfItem = ApiRequestTask.execute(context, getApiClient(context), query);
         return sfItem;
@@ -323,7 +323,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         } else if (uri.toString().contains("office_365_connector")) {
             loadConnectorRoot(context, uri, false, accountFlags, callback);
             return;
-        } else if ("box".equalsIgnoreCase(com.pelvaro.sharefile.api.p.e_2.a(uri))) {
+        } else if ("box".equalsIgnoreCase(com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUri(uri))) {
             // Box folder: resolve it first, then load its children.
             URI boxUri = ShareFileHelper.getDefaultUri(context, context.getAccountId());
             final SFFolder boxFolder = FileBoxViewModel.resolveFileBox(boxUri, context);
@@ -360,7 +360,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         }
         // Every other uri is loaded as an item query with children and delivered through
         // PrincipalItemCallback.
-        p_2<SFItem> query = itemQuery(getApiClient(context), uri, false);
+        SFApiQuery<SFItem> query = itemQuery(getApiClient(context), uri, false);
         executeFolderQuery(context, query,  callback, personal, accountFlags);
     }
 
@@ -375,7 +375,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         } else {
             Log2.debug(TAG, "Missing StreamId for item, try to get it");
 
-            p_2<SFItem> query = this.getApiClient(context).items().b(item.getUri2(), false);
+            SFApiQuery<SFItem> query = this.getApiClient(context).items().b(item.getUri2(), false);
             query.expand("Parent");
             executeQuery(context, query, new ForwardingCallback<SFItem>(callback) {
                 @Override
@@ -401,7 +401,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             callback.onError(0, "Can't check stream", null);
             return;
         }
-        p_2<SFItem> query = this.getApiClient(context).items().b(streamUri, false);
+        SFApiQuery<SFItem> query = this.getApiClient(context).items().b(streamUri, false);
         query.expand("Parent");
         executeQuery(context, query, callback);
     }
@@ -410,7 +410,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     public void removeFavorite(Item item, BaseCallback baseCallback) {
         SFODataObject favorite = ((AbstractItemViewModel) item).getSfItem().getFavorite();
         if(favorite != null) {
-            p_2 query = getApiClient(item.getContext13()).favorites().a(favorite.geturl());
+            SFApiQuery query = getApiClient(item.getContext13()).favorites().a(favorite.geturl());
             executeQuery(item.getContext13(), query, baseCallback);
         } else {
             baseCallback.onError(0, "Item not favorited", new Exception("Item not favorited"));
@@ -436,14 +436,14 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             }
         }
 
-        p_2<SFFavoriteFolder> query = getApiClient(item.getContext13()).favorites().a(uri, favorite);
+        SFApiQuery<SFFavoriteFolder> query = getApiClient(item.getContext13()).favorites().a(uri, favorite);
         executeQuery(item.getContext13(), query, callback);
     }
 
     @Override
     public void loadLock(FileViewContract fileViewContract, BaseCallback<SFODataObject> baseCallback) {
-        com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(fileViewContract.getContext13());
-        p_2 query = null;
+        com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets entities = getApiClient(fileViewContract.getContext13());
+        SFApiQuery query = null;
 
         switch (fileViewContract.getProviderType()) {
             case PROVIDER_TYPE_SHAREPOINT:
@@ -477,7 +477,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     protected void loadItemAsFolder(final FolderItem folderItem,
             final BaseCallback<ItemCollection> callback, boolean personal,
             int accountFlags) {
-        p_2<SFItem> query = itemQuery(getApiClient(folderItem.getContext13()), folderItem.getUri2(),
+        SFApiQuery<SFItem> query = itemQuery(getApiClient(folderItem.getContext13()), folderItem.getUri2(),
                 folderItem instanceof AbstractSymbolicLink);
         final ParentInfoCallback parentInfoCallback = new ParentInfoCallback(callback, folderItem);
         executeFolderQuery(folderItem.getContext13(), query, parentInfoCallback, personal, accountFlags);
@@ -485,7 +485,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     protected void loadFolderItems(final Account2 context, URI uri, final Callback2<SFItem> callback) {
-        final p_2<SFItem> query = SFApiService.itemQuery(getApiClient(context), uri, false);
+        final SFApiQuery<SFItem> query = SFApiService.itemQuery(getApiClient(context), uri, false);
         executeQuery(context, query, new Callback2<SFItem>() {
 
             @Override
@@ -519,7 +519,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * instanceof check, so the listener is skipped and null is returned. The cast to T is
      * unchecked.
      */
-    private <T extends SFODataObject> T executeSingle(Account2 context, p_2<T> query) throws m_2{
+    private <T extends SFODataObject> T executeSingle(Account2 context, SFApiQuery<T> query) throws BaseApiException{
         final SFODataObject response = ApiRequestTask.executeWithClone(context, getApiClient(context), query);
         if(listener != null && response instanceof SFODataObject) {
             listener.onResult(query, context, response);
@@ -533,7 +533,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         folder.setName((String) folderItem.getFolderName().get());
         folder.setDescription((String) folderItem.getFolderDescription().get());
         folder.setZone((SFZone) folderItem.getZone().get());
-        p_2<SFFolder> query = getApiClient(folderItem.getAccount()).items().a(folderItem.getParentUri(), folder, false, false);
+        SFApiQuery<SFFolder> query = getApiClient(folderItem.getAccount()).items().a(folderItem.getParentUri(), folder, false, false);
         executeQuery(folderItem.getAccount(), query, new TransformingListener<SFFolder, FolderItem>(baseCallback) {
             @Override
             protected void deliver(SFFolder in, Callback2<FolderItem> output) {
@@ -547,7 +547,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         final SFNote note = new SFNote();
         note.setName((String) noteViewModel.name().get());
         note.setDescription((String) noteViewModel.getDetailValidator().get());
-        p_2<SFNote> query = getApiClient(noteViewModel.getNavigationContext()).items().a(noteViewModel.getFolderUri(), note);
+        SFApiQuery<SFNote> query = getApiClient(noteViewModel.getNavigationContext()).items().a(noteViewModel.getFolderUri(), note);
         executeQuery(noteViewModel.getNavigationContext(), query, new TransformingListener<SFNote, NoteItemViewModel>(baseCallback) {
             @Override
             protected void deliver(SFNote in, Callback2<NoteItemViewModel> output) {
@@ -558,8 +558,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void checkIn(final FileViewContract fileViewContract, BaseCallback<SFItem> baseCallback) {
-        com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(fileViewContract.getContext13());
-        p_2<SFItem> query = null;
+        com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets entities = getApiClient(fileViewContract.getContext13());
+        SFApiQuery<SFItem> query = null;
 
         switch (fileViewContract.getProviderType()) {
             case PROVIDER_TYPE_SHAREPOINT:
@@ -579,8 +579,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void checkOut(FileViewContract fileViewContract, String comment, BaseCallback<SFItem> baseCallback) {
-        com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(fileViewContract.getContext13());
-        p_2<SFItem> query = null;
+        com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets entities = getApiClient(fileViewContract.getContext13());
+        SFApiQuery<SFItem> query = null;
 
         switch (fileViewContract.getProviderType()) {
             case PROVIDER_TYPE_SHAREPOINT:
@@ -600,8 +600,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void loadMetadataValues(Account2 context, URI uri, BaseCallback<List<String>> baseCallback) {
-        com.pelvaro.sharefile.api.n.a_2 sfClient = (com.pelvaro.sharefile.api.n.a_2) getApiClient(context);
-        p_2<SFODataFeed<SFMetadata>> query = sfClient.g().a(uri);
+        com.pelvaro.sharefile.api.n.ShareFileClient sfClient = (com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context);
+        SFApiQuery<SFODataFeed<SFMetadata>> query = sfClient.metadata().get(uri);
         executeQuery(context, query, new TransformingListener<SFODataFeed<SFMetadata>, List<String>>(baseCallback) {
             @Override
             protected void deliver(SFODataFeed<SFMetadata> feed, Callback2<List<String>> output) {
@@ -618,8 +618,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void loadMetadataFields(Account2 context, URI uri, String name, BaseCallback<List<Field2>> baseCallback) {
-        com.pelvaro.sharefile.api.n.a_2 sfClient = (com.pelvaro.sharefile.api.n.a_2) getApiClient(context);
-        final p_2<SFODataFeed<SFMetadataTag>> query = sfClient.g().b(uri, name);
+        com.pelvaro.sharefile.api.n.ShareFileClient sfClient = (com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context);
+        final SFApiQuery<SFODataFeed<SFMetadataTag>> query = sfClient.metadata().getTags(uri, name);
         executeQuery(context, query, new TransformingListener<SFODataFeed<SFMetadataTag>, List<Field2>>(baseCallback) {
             @Override
             protected void deliver(SFODataFeed<SFMetadataTag> feed, Callback2<List<Field2>> output) {
@@ -638,7 +638,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void fetchUser(Account2 context, String email, BaseCallback<SFUser> baseCallback) {
-        p_2<SFUser> query2 = getApiClient(context).users().a(email);
+        SFApiQuery<SFUser> query2 = getApiClient(context).users().a(email);
         executeQuery(context, query2, baseCallback);
     }
 
@@ -666,7 +666,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         shareParams.setUsesStreamIDs((Boolean)shareRequest.getShareEnabled().get());
         if(!shareRequest.getAccessRight().isEmpty()) {
             shareParams.setShareAccessRight((SFShareAccessRight)shareRequest.getAccessRight().get());
-            if(((SFShareAccessRight)shareRequest.getAccessRight().get()).getAccessRightType().a(SFShareAccessRightType.ViewOnline)) {
+            if(((SFShareAccessRight)shareRequest.getAccessRight().get()).getAccessRightType().equalsEnum(SFShareAccessRightType.ViewOnline)) {
                 shareParams.setIsViewOnly(true);
             }
         }
@@ -696,11 +696,11 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     /**
      * Runs the capabilities request off the calling thread and caches the raw response under the
-     * uri string. An m_2 failure is logged and becomes a null result, which onPostExecute reports
+     * uri string. A BaseApiException failure is logged and becomes a null result, which onPostExecute reports
      * with code 0.
      */
     private class CapabilitiesTask extends AsyncTask<Void, Void, SFODataFeed<SFCapability>> {
-        private final h_2 client;
+        private final ISFApiClient client;
         private final URI uri;
         private final BaseCallback<SFODataFeed<SFCapability>> callback;
         private final Account2 context;
@@ -715,13 +715,13 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         @Override
         protected SFODataFeed<SFCapability> doInBackground(Void... params) {
             try {
-                p_2<SFODataFeed<SFCapability>> query = buildCapabilitiesQuery(uri, client);
+                SFApiQuery<SFODataFeed<SFCapability>> query = buildCapabilitiesQuery(uri, client);
                 SFODataFeed<SFCapability> response = (SFODataFeed<SFCapability>) client.executeQuery(query);
                 // The response is cached only after a successful request, and a later response for
                 // the same uri replaces it.
                 ServiceLocator.getCacheStore().cacheResponse(context, uri.toString(), query.getStringResponse());
                 return response;
-            } catch (m_2 sfApiException) {
+            } catch (BaseApiException sfApiException) {
                 Log2.error(TAG, sfApiException);
             }
             return null;
@@ -749,7 +749,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             SFApiClient client = getApiClient(context);
             client.getExecutor(client.sessions().a(), null, null).a();
             return true;
-        } catch (m_2 sfApiException) {
+        } catch (BaseApiException sfApiException) {
             Log2.error(TAG, sfApiException);
             return false;
         }
@@ -768,11 +768,11 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             }
             SFShare share = new SFShare();
             share.setItems(shareInput);
-            share.setShareType(new com.pelvaro.sharefile.api.h.b_2<SFShareType>(SFShareType.Send));
+            share.setShareType(new com.pelvaro.sharefile.api.h.SafeEnum<SFShareType>(SFShareType.Send));
             share.setRequireUserInfo(false);
             // Each link allows at most 255 downloads.
             share.setMaxDownloads(255);
-            p_2<SFShare> query = getApiClient(items[0].getContext13()).shares().a(share, false, sendMail);
+            SFApiQuery<SFShare> query = getApiClient(items[0].getContext13()).shares().a(share, false, sendMail);
             query.setBaseLink(items[0].getUri2());
             executeQuery(items[0].getContext13(), query, baseCallback);
         } catch (URISyntaxException e) {
@@ -787,10 +787,10 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      */
 
     @Override
-    public InputStream getLatestStreamForUri(Account2 context, URI uri) throws m_2 {
+    public InputStream getLatestStreamForUri(Account2 context, URI uri) throws BaseApiException {
         SFApiClient client = getApiClient(context);
 
-        p_2<SFItem> query = client.items().b(uri, false);
+        SFApiQuery<SFItem> query = client.items().b(uri, false);
 
         try {
             SFItem item = (SFItem) ApiRequestTask.execute(context, getApiClient(context), query);
@@ -803,36 +803,36 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             }
 
 
-        } catch (com.pelvaro.sharefile.api.i.f_2 ex) {
+        } catch (com.pelvaro.sharefile.api.i.InvalidStateException ex) {
             Log2.error(TAG, ex);
             return null;
         }
     }
 
     @Override
-    public InputStream getLatestStream(Account2 context, FileViewContract item) throws m_2 {
+    public InputStream getLatestStream(Account2 context, FileViewContract item) throws BaseApiException {
         SFItem sfItem = resolveItem(context, item);
         return openDownloadStream(context, sfItem);
     }
 
     /**
-     * The download url is built with the OAuth token's c() value, and credentials from the
+     * The download url is built with the OAuth token's getDownloadToken() value, and credentials from the
      * download helper are added when it has any. Only HTTP 200 yields a stream. Any other code, or
      * any exception, returns null. The caller owns the returned stream and must close it.
      */
     private InputStream openDownloadStream(Account2 context, SFItem sfItem) {
-        com.pelvaro.sharefile.api.e.b_2 authToken = getApiClient(context).getOAuthToken();
+        com.pelvaro.sharefile.api.e.OAuthToken authToken = getApiClient(context).getOAuthToken();
 
         try {
             SFApiClient client = getApiClient(context);
-            StringBuilder url = new StringBuilder(client.items().a(sfItem.geturl(), true).buildQueryUrlString(authToken.c()));
+            StringBuilder url = new StringBuilder(client.items().a(sfItem.geturl(), true).buildQueryUrlString(authToken.getDownloadToken()));
             Log2.debug(TAG, "GET " + url.toString());
             URL urlObj = new URL(url.toString());
             AccountCredentials accountCred = ServiceLocator.getItemNavigator().getCredentials(context, URI.create(url.toString()));
-            com.pelvaro.sharefile.api.m.c_2 connection = SFConnectionFactory.getConnection(urlObj, com.pelvaro.sharefile.api.h.a_2.GET.toString(), null, null, null, client,
+            com.pelvaro.sharefile.api.m.ApiConnection connection = SFConnectionFactory.getConnection(urlObj, com.pelvaro.sharefile.api.h.HttpMethod.GET.toString(), null, null, null, client,
                     accountCred == null ? null : accountCred.getUserName(),accountCred == null ? null : accountCred.getPassword(), false);
-            connection.f();
-            int code = connection.b();
+            connection.execute();
+            int code = connection.getResponseCode();
             if(code != HttpURLConnection.HTTP_OK) {
                 Log2.debug(TAG, "HTTP request failed with: " + code);
                 return null;
@@ -855,14 +855,14 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      */
 
     @Override
-    public FolderViewModel2 createFolder(FolderViewModel2 folderViewModel2, String folderName, String folderDescription, URI uri, boolean useItemDate, boolean isPathname) throws com.pelvaro.sharefile.api.i.f_2, m_2 {
+    public FolderViewModel2 createFolder(FolderViewModel2 folderViewModel2, String folderName, String folderDescription, URI uri, boolean useItemDate, boolean isPathname) throws com.pelvaro.sharefile.api.i.InvalidStateException, BaseApiException {
         SFFolder folder = new SFFolder();
         folder.setName(folderName);
         folder.setDescription(folderDescription);
         SFZone zone = new SFZone();
         zone.seturl(uri);
         folder.setZone(zone);
-        p_2<SFFolder> request = getApiClient(folderViewModel2.getContext13()).items().a(folderViewModel2.getUri2(), folder, useItemDate, isPathname);
+        SFApiQuery<SFFolder> request = getApiClient(folderViewModel2.getContext13()).items().a(folderViewModel2.getUri2(), folder, useItemDate, isPathname);
         SFFolder resultFolder = ApiRequestTask.execute(folderViewModel2.getContext13(), getApiClient(folderViewModel2.getContext13()), request);
         return new FolderViewModel2(folderViewModel2.getContext13(), resultFolder);
     }
@@ -870,7 +870,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void search(final Account2 context, final String query, final BaseCallback<SearchResultsView> callback) {
         SFApiClient sfClient = getApiClient(context);
-        final p_2<SFSearchResults> request = sfClient.items().b(query);
+        final SFApiQuery<SFSearchResults> request = sfClient.items().b(query);
         executeQuery(context, request, new TransformingListener<SFSearchResults, SearchResultsView>(callback) {
             @Override
             protected void deliver(SFSearchResults in, Callback2<SearchResultsView> output) {
@@ -900,7 +900,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         return URI.create(path.substring(0, index)+"("+item.getStreamId()+")");
     }
 
-    protected <T extends SFODataObject> void executeQuery(final Account2 context, p_2<T> query, final Callback2<T> callback) {
+    protected <T extends SFODataObject> void executeQuery(final Account2 context, SFApiQuery<T> query, final Callback2<T> callback) {
         // Without a valid OAuth token nothing is sent, and the error is reported with code 0 when
         // a callback is given.
         if (context.hasOAuthToken()) {
@@ -950,7 +950,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         } else if (folderItem.getId().equalsIgnoreCase("office_365_connector")) {
             loadConnectors(folderItem, callback, accountFlags);
         } else if (folderItem instanceof DashboardState) {
-            final p_2<SFODataFeed<SFItem>> dashboardFeedQuery = SFApiService.this.buildFeedQuery((com.pelvaro.sharefile.api.n.a_2) getApiClient(folderItem.getContext13()));
+            final SFApiQuery<SFODataFeed<SFItem>> dashboardFeedQuery = SFApiService.this.buildFeedQuery((com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(folderItem.getContext13()));
             executeQuery(folderItem.getContext13(), dashboardFeedQuery, new DashboardFeedCallback(folderItem.getContext13(), callback, accountFlags){
                 @Override
                 public void onSuccess(SFODataFeed<SFItem> result) {
@@ -962,17 +962,17 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         } else if(folderItem.getProviderType() != ProviderType.PROVIDER_TYPE_SF){
             loadItemAsFolder(folderItem, callback, personal, accountFlags);
         } else {
-            final p_2<SFItem> query = itemQuery(getApiClient(folderItem.getContext13()), folderItem.getUri2(), false);
+            final SFApiQuery<SFItem> query = itemQuery(getApiClient(folderItem.getContext13()), folderItem.getUri2(), false);
             // select only folders
             if ((accountFlags & 1) == 1) {
-                if (!com.pelvaro.sharefile.api.p.e_2.b(folderItem.getId())) {
-                    query.is(com.pelvaro.sharefile.api.h.d_2.Folder);
+                if (!com.pelvaro.sharefile.api.p.ItemIdUtils.isPseudoFolderId(folderItem.getId())) {
+                    query.is(com.pelvaro.sharefile.api.h.ItemTypeFilter.Folder);
                 }
             }
             // File boxes load their children through the feed request, and its raw response is
             // cached after delivery.
             if(folderItem instanceof FileBoxContract) {
-                final p_2<SFODataFeed<SFItem>> feedQuery = SFApiService.this.buildItemsQuery(folderItem.getContext13(), folderItem.getUri2());
+                final SFApiQuery<SFODataFeed<SFItem>> feedQuery = SFApiService.this.buildItemsQuery(folderItem.getContext13(), folderItem.getUri2());
                 executeQuery(folderItem.getContext13(), feedQuery, new ChildFeedCallback(folderItem,
                         callback, accountFlags){
                     @Override
@@ -990,20 +990,20 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void createConnector(ConnectorViewModel viewModel, BaseCallback<SymbolicLink> callback) {
         SFApiClient client = getApiClient(viewModel.getEnvironment());
-        p_2 query = client.storageCenters().a(((SFZone) viewModel.getSelectedZone().get()).geturl());
+        SFApiQuery query = client.storageCenters().a(((SFZone) viewModel.getSelectedZone().get()).geturl());
         executeQuery(viewModel.getEnvironment(), query, new StorageCenterCallback(this, viewModel, callback, client));
     }
 
     @Override
-    public void fetchZones(Account2 context, final com.pelvaro.sharefile.api.h.c_2<SFZoneService> service,
+    public void fetchZones(Account2 context, final com.pelvaro.sharefile.api.h.SafeEnumFlags<SFZoneService> service,
             final BaseCallback<ArrayList<SFZone>> callback) {
-        p_2 query = getApiClient(context).zones().a(service, false);
+        SFApiQuery query = getApiClient(context).zones().a(service, false);
         final ArrayList<SFZone> zones = new ArrayList<SFZone>();
         executeQuery(context, query, new BaseCallback<SFODataFeed<SFZone>>() {
             @Override
             public void onSuccess(SFODataFeed<SFZone> feed) {
                 for (SFZone zone : feed.getFeed()) {
-                    String[] zoneServices = zone.getZoneServices().a().split(",");
+                    String[] zoneServices = zone.getZoneServices().getOriginalString().split(",");
                     for (String zoneService : zoneServices) {
                         if (zoneService.trim().equalsIgnoreCase(service.toString())) {
                             zones.add(zone);
@@ -1033,8 +1033,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void share(ShareRequest request, BaseCallback callback) {
         try {
-            com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(request.getContext());
-            p_2 query;
+            com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets entities = getApiClient(request.getContext());
+            SFApiQuery query;
             if ((Boolean) request.getIsSend().get()) {
                 query = entities.shares().a(buildSendParams(request));
                 query.setBaseLink(((Item) ((ArrayList) request.getItems().get()).get(0)).getUri2());
@@ -1050,20 +1050,20 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void requestShare(Account2 context, Item item, BaseCallback<SFShare> callback) {
-        com.pelvaro.sharefile.api.g.a_2.a_3 entities = getApiClient(item.getContext13());
+        com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets entities = getApiClient(item.getContext13());
         SFShare share = new SFShare();
-        share.setShareType(new com.pelvaro.sharefile.api.h.b_2<SFShareType>(SFShareType.Request));
+        share.setShareType(new com.pelvaro.sharefile.api.h.SafeEnum<SFShareType>(SFShareType.Request));
         share.setRequireUserInfo(false);
         SFItem parent = new SFItem();
         parent.setId(item.getId());
         share.setParent(parent);
-        p_2 query = entities.shares().a(share, Boolean.valueOf(true));
+        SFApiQuery query = entities.shares().a(share, Boolean.valueOf(true));
         executeQuery(item.getContext13(), query, callback);
     }
 
     @Override
     public void fetchShareAlias(URI uri, Account2 context, BaseCallback<SFShareAlias> callback) {
-        executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).h().b(uri), callback);
+        executeQuery(context, ((com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context)).shareRights().getAlias(uri), callback);
     }
 
     @Override
@@ -1077,7 +1077,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      */
     private void fetchShare(final URI uri, final Account2 context, final boolean expandCreator,
             final BaseCallback shareCallback, final boolean allowEmpty) {
-        p_2 query = getApiClient(context).shares().a(uri);
+        SFApiQuery query = getApiClient(context).shares().a(uri);
         query.expand("Items");
         query.expand("User");
         if (expandCreator) {
@@ -1128,7 +1128,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     /**
      * Blocking; the thumbnail is requested at the given size.
      */
-    private InputStream openShareThumbnailStream(URI uri, String itemId, int size, Account2 context) throws m_2 {
+    private InputStream openShareThumbnailStream(URI uri, String itemId, int size, Account2 context) throws BaseApiException {
         SFQueryStream stream = (SFQueryStream) getApiClient(context).shares().a(uri, itemId, Integer.valueOf(size), Boolean.valueOf(true));
         return getApiClient(context).executeQueryEx(stream);
     }
@@ -1146,7 +1146,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                     } else {
                         callback.onError(0, "Couldn't get thumbnail", new Exception());
                     }
-                } catch (m_2 ex) {
+                } catch (BaseApiException ex) {
                     callback.onError(0, ex.toString(), ex);
                 }
             }
@@ -1156,7 +1156,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void delete(Item item, BaseCallback callback) {
         URI uri = item.getUri2();
-        p_2 query = getApiClient(item.getContext13()).items().a(uri, Boolean.valueOf(false), Boolean.valueOf(true));
+        SFApiQuery query = getApiClient(item.getContext13()).items().a(uri, Boolean.valueOf(false), Boolean.valueOf(true));
         executeQuery(item.getContext13(), query, callback);
     }
 
@@ -1167,7 +1167,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
         for (Item item : items) {
             streamIds.add(item.getStreamId());
         }
-        p_2 query = getApiClient(folderItem.getContext13()).items().a(uri, streamIds);
+        SFApiQuery query = getApiClient(folderItem.getContext13()).items().a(uri, streamIds);
         executeQuery(folderItem.getContext13(), query, callback);
     }
 
@@ -1175,7 +1175,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * Blocking. Runs on the client returned by clone_2(). The decoded bitmap is cached under the
      * uri string; BitmapFactory returns null when the data can't be decoded.
      */
-    private Bitmap downloadThumbnail(Account2 context, URI uri, int size) throws m_2 {
+    private Bitmap downloadThumbnail(Account2 context, URI uri, int size) throws BaseApiException {
         SFApiClient client = getApiClient(context).clone_2();
         InputStream stream = client.executeQueryEx((SFQueryStream) client.items()
                 .a(uri, Integer.valueOf(size), Boolean.valueOf(true)));
@@ -1205,7 +1205,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                     } else {
                         callback.onError(0, "Couldn't get thumbnail", new Exception());
                     }
-                } catch (m_2 ex) {
+                } catch (BaseApiException ex) {
                     callback.onError(0, ex.toString(), ex);
                 }
             }
@@ -1214,21 +1214,21 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void loadUserInfo(UserProfileViewModel profile, BaseCallback<SFUser> callback) {
-        p_2 query = getApiClient((Account2) profile.getAccount().get()).users().a(profile.getUserId());
+        SFApiQuery query = getApiClient((Account2) profile.getAccount().get()).users().a(profile.getUserId());
         executeQuery((Account2) profile.getAccount().get(), query, callback);
     }
 
     @Override
-    public SFODataObject copyItem(Item item, String target, Boolean overwrite) throws m_2 {
-        p_2 query = getApiClient(item.getContext13()).items().a(item.getUri2(), target, overwrite);
+    public SFODataObject copyItem(Item item, String target, Boolean overwrite) throws BaseApiException {
+        SFApiQuery query = getApiClient(item.getContext13()).items().a(item.getUri2(), target, overwrite);
         return executeSingle(item.getContext13(), query);
     }
 
     @Override
-    public SFODataObject moveItem(Item item, SFItem sfItem) throws m_2 {
+    public SFODataObject moveItem(Item item, SFItem sfItem) throws BaseApiException {
         Account2 context = item.getContext13();
         URI uri = item.getUri2();
-        p_2<SFItem> query = buildUpdateQuery(context, uri, sfItem, "", 0L, true, false, false);
+        SFApiQuery<SFItem> query = buildUpdateQuery(context, uri, sfItem, "", 0L, true, false, false);
         return executeSingle(item.getContext13(), query);
     }
 
@@ -1239,14 +1239,14 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void rename(Item item, String name, Callback2 callback) {
-        p_2<SFItem> query = buildRenameQuery(item, name);
+        SFApiQuery<SFItem> query = buildRenameQuery(item, name);
         executeQuery(item.getContext13(), query, callback);
     }
 
     @Override
     public void addAccessControl(final Item item, final SFAccessControl accessControl, ContactItem contact,
             final boolean notify, final BaseCallback<SFAccessControl> callback) {
-        com.pelvaro.sharefile.api.g.a_2 entities = getApiClient(item.getContext13());
+        com.pelvaro.sharefile.api.g.EntitySets entities = getApiClient(item.getContext13());
         Object recursiveProperty = accessControl.getProperties().get("isRecursive");
         Boolean no = false;
         final Boolean isRecursive = "true".equals(recursiveProperty);
@@ -1254,7 +1254,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             SFGroup group = new SFGroup();
             group.seturl(contact.getGroupUri());
             accessControl.setPrincipal(group);
-            p_2 query = getApiClient(item.getContext13()).accessControls().a(item.getUri2(), accessControl, isRecursive, Boolean.valueOf(notify));
+            SFApiQuery query = getApiClient(item.getContext13()).accessControls().a(item.getUri2(), accessControl, isRecursive, Boolean.valueOf(notify));
             executeQuery(item.getContext13(), query, callback);
             return;
         }
@@ -1268,7 +1268,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             public void onSuccess(SFUser createdUser) {
                 // The principal is the locally built user, not createdUser.
                 accessControl.setPrincipal(user);
-                p_2 query = SFApiService.this.getApiClient(item.getContext13()).accessControls().a(item.getUri2(), accessControl, isRecursive, Boolean.valueOf(notify));
+                SFApiQuery query = SFApiService.this.getApiClient(item.getContext13()).accessControls().a(item.getUri2(), accessControl, isRecursive, Boolean.valueOf(notify));
                 SFApiService.this.executeQuery(item.getContext13(), query, callback);
             }
 
@@ -1280,7 +1280,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
                     return;
                 }
                 accessControl.setPrincipal(user);
-                p_2 query = SFApiService.this.getApiClient(item.getContext13()).accessControls().a(item.getUri2(), accessControl, isRecursive, Boolean.valueOf(notify));
+                SFApiQuery query = SFApiService.this.getApiClient(item.getContext13()).accessControls().a(item.getUri2(), accessControl, isRecursive, Boolean.valueOf(notify));
                 SFApiService.this.executeQuery(item.getContext13(), query, callback);
             }
         });
@@ -1289,7 +1289,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void loadContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter, int count,
             BaseCallback<SFODataFeed<SFContact>> callback) {
-        p_2<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
+        SFApiQuery<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
         query.top(count);
         executeQuery(context, query, callback);
     }
@@ -1297,12 +1297,12 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public SFODataFeed<SFContact> fetchContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter,
             int count, int skip) {
-        p_2<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
+        SFApiQuery<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
         query.top(count);
         query.skip(skip);
         try {
             return ApiRequestTask.execute(context, getApiClient(context), query);
-        } catch (m_2 ex) {
+        } catch (BaseApiException ex) {
             Log2.error(TAG, ex);
             return null;
         }
@@ -1311,7 +1311,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void loadContacts(Account2 context, ContactsRepository.ContactsFilter type, String filter, int count, int skip,
             BaseCallback<SFODataFeed<SFContact>> callback) {
-        p_2<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
+        SFApiQuery<SFODataFeed<SFContact>> query = buildContactsQuery(context, type, filter);
         query.top(count);
         query.skip(skip);
         executeQuery(context, query, callback);
@@ -1322,8 +1322,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * Otherwise the trimmed text is matched in Email or Name; "O'Neil" becomes 'O''Neil' in both
      * clauses.
      */
-    private p_2<SFODataFeed<SFContact>> buildContactsQuery(Account2 context, ContactsRepository.ContactsFilter type, String filter) {
-        p_2<SFODataFeed<SFContact>> query = getApiClient(context).accounts().a(type.toString(), filter);
+    private SFApiQuery<SFODataFeed<SFContact>> buildContactsQuery(Account2 context, ContactsRepository.ContactsFilter type, String filter) {
+        SFApiQuery<SFODataFeed<SFContact>> query = getApiClient(context).accounts().a(type.toString(), filter);
         if (filter != null) {
             String trimmed = filter.trim();
             if (!TextUtils.isEmpty(trimmed)) {
@@ -1339,7 +1339,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void createMetadata(Account2 context, URI uri, List<SFMetadata> metadata, final BaseCallback<Object> callback) {
         ArrayList<SFMetadata> metadataList = new ArrayList<SFMetadata>(metadata);
-        executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).g().a(uri, metadataList), new BaseCallback() {
+        executeQuery(context, ((com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context)).metadata().create(uri, metadataList), new BaseCallback() {
             @Override
             public void onError(int errorCode, String description, Exception ex) {
                 Log2.debug(TAG, "Metadata properties creation failed: " + description);
@@ -1359,7 +1359,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
 
     @Override
     public void loadMetadata(Account2 context, URI uri, String name, BaseCallback<List<SFMetadata>> callback) {
-        executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).g().a(uri, name),
+        executeQuery(context, ((com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context)).metadata().get(uri, name),
                 new TransformingListener<SFODataFeed<SFMetadata>, List<SFMetadata>>(callback) {
             @Override
             protected void deliver(SFODataFeed<SFMetadata> feed, Callback2<List<SFMetadata>> output) {
@@ -1382,8 +1382,8 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void fetchAccessRights(Account2 context, BaseCallback<SFODataFeed<SFShareAccessRight>> callback) {
         // Loads the access rights that apply to the Email share action.
-        executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).h()
-                .a(new com.pelvaro.sharefile.api.h.b_2<SFShareActionType>(SFShareActionType.Email)), callback);
+        executeQuery(context, ((com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context)).shareRights()
+                .getAccessRights(new com.pelvaro.sharefile.api.h.SafeEnum<SFShareActionType>(SFShareActionType.Email)), callback);
     }
 
     @Override
@@ -1392,7 +1392,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
             return;
         }
         try {
-            p_2 query = getApiClient(context).sessions().a();
+            SFApiQuery query = getApiClient(context).sessions().a();
             query.setBaseLink(URI.create(link.getUnlinkUri().toString()));
             executeQuery(context, query, callback);
         } catch (URISyntaxException e) {
@@ -1403,15 +1403,15 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     @Override
     public void loadContentViewerLink(Account2 context, FileViewContract file, BaseCallback<SFItemProtocolLink> callback) {
         SFContentViewerLinkRequest request = new SFContentViewerLinkRequest();
-        request.setAction(new com.pelvaro.sharefile.api.h.b_2<SFFileAction>(SFFileAction.View));
+        request.setAction(new com.pelvaro.sharefile.api.h.SafeEnum<SFFileAction>(SFFileAction.View));
         request.setItemUrl(file.getUri2().toString());
-        executeQuery(context, ((com.pelvaro.sharefile.api.n.a_2) getApiClient(context)).f().a(request), callback);
+        executeQuery(context, ((com.pelvaro.sharefile.api.n.ShareFileClient) getApiClient(context)).dashboard().getContentViewerLink(request), callback);
     }
 
     /**
      * Only id, url, metadata and description are set, so no other fields are sent with the update.
      */
-    private p_2<SFItem> buildDescriptionUpdateQuery(Item item) {
+    private SFApiQuery<SFItem> buildDescriptionUpdateQuery(Item item) {
         SFItem sfItem = new SFItem();
         sfItem.setId(item.getId());
         sfItem.seturl(item.getUri2());
@@ -1423,7 +1423,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     /**
      * Name and FileName are both set to the new name.
      */
-    private p_2<SFItem> buildRenameQuery(Item item, String name) {
+    private SFApiQuery<SFItem> buildRenameQuery(Item item, String name) {
         SFItem sfItem = new SFItem();
         sfItem.setId(item.getId());
         sfItem.seturl(item.getUri2());
@@ -1436,7 +1436,7 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     /**
      * Info is expanded so the updated item comes back with its Info.
      */
-    private p_2<SFItem> buildUpdateQuery(Account2 context, URI uri, SFItem item, String batchId, Long batchSize,
+    private SFApiQuery<SFItem> buildUpdateQuery(Account2 context, URI uri, SFItem item, String batchId, Long batchSize,
             Boolean forceSync, Boolean scheduleAsync, Boolean resolveConflict) {
         return getApiClient(context).items().a(uri, item, batchId, batchSize, forceSync, scheduleAsync, resolveConflict).expand("Info");
     }
@@ -1445,24 +1445,24 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
      * Metadata related requests
      */
 
-    static private p_2<SFItem> buildStreamItemQuery(SFApiClient client, URI folderUri) {
-        p_2<SFItem> query = client.items().c(folderUri);
+    static private SFApiQuery<SFItem> buildStreamItemQuery(SFApiClient client, URI folderUri) {
+        SFApiQuery<SFItem> query = client.items().c(folderUri);
         query.expand(defaultExpand());
         query.expand("Parent");
         return query.select(selectFields(true));
     }
 
     /**
-     * A bad stream uri is logged and rethrown wrapped in m_2.
+     * A bad stream uri is logged and rethrown wrapped in BaseApiException.
      */
-    private p_2<SFODataFeed<SFCapability>> buildCapabilitiesQuery(URI streamUri, h_2 sfClient) throws m_2 {
+    private SFApiQuery<SFODataFeed<SFCapability>> buildCapabilitiesQuery(URI streamUri, ISFApiClient sfClient) throws BaseApiException {
         try {
-            p_2<SFODataFeed<SFCapability>> query = sfClient.capabilities().a();
+            SFApiQuery<SFODataFeed<SFCapability>> query = sfClient.capabilities().a();
             query.setBaseLink(streamUri);
             return query;
         } catch (URISyntaxException e) {
             Log2.error(TAG, e);
-            throw new m_2(e);
+            throw new BaseApiException(e);
         }
     }
 
@@ -1487,34 +1487,34 @@ public abstract class SFApiService extends ConnectorDataRetriever implements Sha
     }
 
     /**
-     * Stream mode uses the stream query instead. When e_2.a returns "favorites", each child's
+     * Stream mode uses the stream query instead. When ItemIdUtils.getIdFromUri returns "favorites", each child's
      * parent Info is expanded as well. Except for Items(top), the parent is expanded, the select
      * list is applied, and reExecQueryWithoutParams is set up with ignoredFields and 404.
      */
-    public static p_2<SFItem> itemQuery(SFApiClient client, URI folderUri, boolean streamMode) {
+    public static SFApiQuery<SFItem> itemQuery(SFApiClient client, URI folderUri, boolean streamMode) {
 
         if ( streamMode ) {
             return buildStreamItemQuery(client, folderUri);
         }
 
-        p_2<SFItem> query = client.items().b(folderUri, false);
+        SFApiQuery<SFItem> query = client.items().b(folderUri, false);
         query.expand(defaultExpand());
-        if ("favorites".equalsIgnoreCase(com.pelvaro.sharefile.api.p.e_2.a(folderUri))) {
+        if ("favorites".equalsIgnoreCase(com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUri(folderUri))) {
             query.expand("Children/Parent/Info");
         }
         if (!folderUri.toString().contains("Items(top)")) {
             query.expand("Parent");
             query.reExecQueryWithoutParams(ignoredFields, 404);
             query = query.select(selectFields(false));
-            if ("favorites".equalsIgnoreCase(com.pelvaro.sharefile.api.p.e_2.a(folderUri))) {
+            if ("favorites".equalsIgnoreCase(com.pelvaro.sharefile.api.p.ItemIdUtils.getIdFromUri(folderUri))) {
                 query.select("Children/Parent/Info/*");
             }
         }
         return query;
     }
 
-    protected p_2<SFODataFeed<SFItem>> buildFeedQuery(com.pelvaro.sharefile.api.n.a_2 sfClient) {
-        p_2<SFODataFeed<SFItem>> query = sfClient.f().a();
+    protected SFApiQuery<SFODataFeed<SFItem>> buildFeedQuery(com.pelvaro.sharefile.api.n.ShareFileClient sfClient) {
+        SFApiQuery<SFODataFeed<SFItem>> query = sfClient.dashboard().getRecent();
         query.expand("Parent");
         query.expand("Favorite");
         query.expand("Info");

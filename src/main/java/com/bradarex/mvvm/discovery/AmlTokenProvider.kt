@@ -4,7 +4,7 @@ import android.app.Activity
 import com.pelvaro.authmanagerlite.TokenProviderService
 import com.pelvaro.authmanagerlite.data.Result
 import com.pelvaro.authmanagerlite.data.model.TokenRequestParams
-import com.pelvaro.sharefile.api.m.t_2
+import com.pelvaro.sharefile.api.m.SsoTokenCallback
 import com.bradarex.mobile.util.AppUtils2
 import com.bradarex.mvvm.auth.sso.AbstractSsoService
 import com.bradarex.mvvm.services.ServiceLocator
@@ -98,14 +98,14 @@ class AmlTokenProvider : AbstractSsoService() {
      * Any exception from discovery, the token request or the client call goes to handleFailure
      * instead of propagating.
      */
-    override fun refreshSecondaryToken(activity: Activity, callback: t_2) {
+    override fun refreshSecondaryToken(activity: Activity, callback: SsoTokenCallback) {
         try {
             val storeUrl = StoreDiscovery().getActiveStoreUrl()
             val serviceUrl = StoreDiscovery().resolveOAuthUrl(storeUrl)
             val tokenFromIdP = requestSecondaryToken(serviceUrl, storeUrl)
 
-            val client = com.pelvaro.sharefile.api.e.c_2()
-            val future = client.a(serviceUrl, tokenFromIdP)
+            val client = com.pelvaro.sharefile.api.e.OAuthClient()
+            val future = client.exchangeIdpToken(serviceUrl, tokenFromIdP)
             this.deliverResult(future, tokenFromIdP, callback)
         } catch (e: java.lang.Exception) {
             this.handleFailure(e, activity, callback)

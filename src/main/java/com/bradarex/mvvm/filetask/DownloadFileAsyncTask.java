@@ -3,9 +3,9 @@ package com.bradarex.mvvm.filetask;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.pelvaro.sharefile.api.i.f_2;
-import com.pelvaro.sharefile.api.i.m_2;
-import com.pelvaro.sharefile.api.connection.h_2;
+import com.pelvaro.sharefile.api.i.InvalidStateException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
+import com.pelvaro.sharefile.api.connection.DownloadProgress;
 import com.bradarex.mobile.transfer.FileDownloadTask;
 import com.bradarex.mobile.transfer.ShareFileDownloadTask;
 import com.bradarex.mobile.util.AppUtils2;
@@ -41,9 +41,9 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         try {
-            downloader = new ShareFileDownloadTask(item, useCache, itemId, new h_2.a_2() {
+            downloader = new ShareFileDownloadTask(item, useCache, itemId, new DownloadProgress.Listener() {
                 @Override
-                public void a(long currentStreamPosition) {
+                public void onBytesTransferred(long currentStreamPosition) {
                     int percent = AppUtils2.calculatePercent(currentStreamPosition, item.getSize());
 
                     // A percent is published only when it differs from the last one.
@@ -54,22 +54,22 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Integer, Boolean> {
                 }
 
                 @Override
-                public void a(long currentStreamPosition, String syncId) {
+                public void onComplete(long currentStreamPosition, String syncId) {
 
                 }
 
                 @Override
-                public void a(m_2 request, long currentStreamPosition) {
+                public void onError(BaseApiException request, long currentStreamPosition) {
 
                 }
             }, tempFile);
 
             return downloader.execute2();
-        } catch (f_2 e) {
+        } catch (InvalidStateException e) {
             Log2.error("DownloadFileAsyncTask", e);
         }
 
-        // Returns false, not null, when f_2 is thrown, so callers always receive a non-null
+        // Returns false, not null, when InvalidStateException is thrown, so callers always receive a non-null
         // Boolean.
         return false;
     }

@@ -29,8 +29,8 @@ import com.bradarex.mvvm.ViewModelRegistry;
 import com.bradarex.mvvm.itemcollection.ItemCollection;
 import com.bradarex.mvvm.itemcollection.ItemCollection.SortType;
 import com.bradarex.mobile.shared.dataobjects.ProviderType;
-import com.pelvaro.sharefile.api.i.h_2;
-import com.pelvaro.sharefile.api.util.e_2;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
+import com.pelvaro.sharefile.api.util.ApiUtils;
 
 import java.net.URI;
 import java.util.Iterator;
@@ -378,12 +378,12 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
             ItemListViewModel.this.loading.set(false);
             NavigationListener navigationListener = ItemListViewModel.this.listener;
             if(navigationListener != null) {
-                if(exception instanceof h_2) {
-                    h_2 requestExcepion = (h_2)exception;
+                if(exception instanceof NotAuthorizedException) {
+                    NotAuthorizedException requestExcepion = (NotAuthorizedException)exception;
                     // In onError, item is the field given to the constructor. The exception's link
                     // is used when it points at a non-SF provider; otherwise the original item's
                     // URI is used. When the auth lifecycle stops, the same item is fetched again.
-                    URI requestSrc = ProviderType.fromUri(requestExcepion.b().getQuery().getLink()) != ProviderType.PROVIDER_TYPE_SF ? requestExcepion.b().getQuery().getLink() : item.getUri();
+                    URI requestSrc = ProviderType.fromUri(requestExcepion.getFailedRequest().getQuery().getLink()) != ProviderType.PROVIDER_TYPE_SF ? requestExcepion.getFailedRequest().getQuery().getLink() : item.getUri();
                     ItemListViewModel.this.listener.onAuthRequired(exception, requestSrc, new Lifecycle() {
                         @Override
                         public void start() {
@@ -508,7 +508,7 @@ public class ItemListViewModel extends AbstractFolderNavigator implements Folder
         String currentFolderId = null;
 
         if( getCurrentFolder().get() instanceof BaseSymbolicLinkViewModel ){
-            currentFolderId = e_2.a(((BaseSymbolicLinkViewModel)currentFolder.get()).getLink());
+            currentFolderId = ApiUtils.getIdFromUri(((BaseSymbolicLinkViewModel)currentFolder.get()).getLink());
         } else{
             currentFolderId = currentFolder.get().getId();
         }

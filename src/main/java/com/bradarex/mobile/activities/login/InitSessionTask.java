@@ -4,17 +4,17 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.pelvaro.sharefile.R;
-import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.e.c_2;
-import com.pelvaro.sharefile.api.e.e_2;
-import com.pelvaro.sharefile.api.i.m_2;
-import com.pelvaro.sharefile.api.m.p_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
+import com.pelvaro.sharefile.api.e.OAuthClient;
+import com.pelvaro.sharefile.api.e.AuthCode;
+import com.pelvaro.sharefile.api.i.BaseApiException;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
 import com.pelvaro.sharefile.api.models.SFDevice;
 import com.pelvaro.sharefile.api.models.SFDeviceUser;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.pelvaro.sharefile.api.models.SFUser;
-import com.pelvaro.sharefile.api.n.a_2;
-import com.pelvaro.sharefile.api.n.c.d_2;
+import com.pelvaro.sharefile.api.n.ShareFileClient;
+import com.pelvaro.sharefile.api.n.c.DeviceService;
 import com.bradarex.mobile.DeviceIdStore;
 import com.bradarex.mobile.LoginDeviceIdStore;
 import com.bradarex.mobile.common.RestrictionChecker;
@@ -34,7 +34,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
 
     protected final Context context;
     protected final String url;
-    protected b_2 apiConfig;
+    protected OAuthToken apiConfig;
     protected String       sessionJson;
 
     protected Exception error = null;
@@ -50,7 +50,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
         this.apiConfig = null;
     }
 
-    public InitSessionTask(Account2 existingAccount, Context context, b_2 apiConfig) {
+    public InitSessionTask(Account2 existingAccount, Context context, OAuthToken apiConfig) {
         this.existingAccount = existingAccount;
         this.context = context;
         this.url = null;
@@ -64,7 +64,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
         this.apiConfig = null;
     }
 
-    public InitSessionTask(Context context, b_2 apiConfig) {
+    public InitSessionTask(Context context, OAuthToken apiConfig) {
         this.existingAccount = null;
         this.context = context;
         this.url = null;
@@ -91,7 +91,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
 
         try {
             if (apiConfig == null) {
-                e_2 endpoint = e_2.b(this.url);
+                AuthCode endpoint = AuthCode.parse(this.url);
                 if (endpoint == null) {
                     Exception e = new Exception("Invalid URL");
                     Log2.error("InitSessionTask", e);
@@ -99,16 +99,16 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
                 }
 
                 Log2.debug("InitSessionTask", "Read token");
-                c_2 oAuth = new c_2();
-                apiConfig = oAuth.a(
+                OAuthClient oAuth = new OAuthClient();
+                apiConfig = oAuth.exchangeCode(
                                 endpoint,
                                 LoginDeviceIdStore.getInstance().getValue(),
                                 ServerConfig.getPrimaryEndpoint(ServerConfig.getDomainSuffix()),
                                 ServerConfig.getSecondaryEndpoint(ServerConfig.getDomainSuffix()));
             }
 
-            a_2 client = new a_2(apiConfig);
-            p_2<SFSession> q = client.sessions()
+            ShareFileClient client = new ShareFileClient(apiConfig);
+            SFApiQuery<SFSession> q = client.sessions()
                     .b()
                     .select("Principal," +
                             "Principal/*," +
@@ -146,10 +146,10 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
             deviceUser.setDevice(device);
             deviceUser.setFriendlyName(AppUtils2.getDeviceName());
 
-            d_2 service = new d_2(client);
+            DeviceService service = new DeviceService(client);
 
             // this should force registration
-            deviceUser = (SFDeviceUser) service.a(session.getPrincipal().geturl(), deviceUser).execute();
+            deviceUser = (SFDeviceUser) service.registerDevice(session.getPrincipal().geturl(), deviceUser).execute();
             session.setDeviceUser(deviceUser);
 
 
@@ -182,7 +182,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
             TokenStore.getInstance().save(account.getId(), apiConfig);
             return account;
 
-        } catch (m_2 e) {
+        } catch (BaseApiException e) {
             Log2.error("InitSessionTask", e);
             error = e;
         }
@@ -243,7 +243,7 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
             settings.autoLoginEnabled = AccountViewModel.isAutoLoginEnabled(sfUser);
         }
 
-        settings.apiCp = apiConfig.b();
+        settings.apiCp = apiConfig.getApiHost();
 
         // in this case, we create AccountViewModel object because settings that we read from presentAccount are
         // specific to a ViewModel object.

@@ -2,10 +2,10 @@ package com.bradarex.mobile.session.task;
 
 import android.content.Context;
 
-import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.i.k_2;
-import com.pelvaro.sharefile.api.i.m_2;
-import com.pelvaro.sharefile.api.m.f_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
+import com.pelvaro.sharefile.api.i.OtherException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
+import com.pelvaro.sharefile.api.m.OAuthTokenCallback;
 import com.pelvaro.sharefile.api.models.SFSession;
 import com.pelvaro.sharefile.api.models.SFUser;
 import com.bradarex.mobile.action.WorxSpaceAccountAddAction;
@@ -19,10 +19,10 @@ import com.bradarex.mvvm.account.Account2;
  */
 public class NewSessionTask extends BaseSessionTask {
 
-    private final f_2 errorCallback;
+    private final OAuthTokenCallback errorCallback;
     private final WorxSpaceAccountAddAction successCallback;
 
-    public NewSessionTask(Context context, b_2 apiConfig, f_2 errorCallback, WorxSpaceAccountAddAction successCallback, String sessionKey) {
+    public NewSessionTask(Context context, OAuthToken apiConfig, OAuthTokenCallback errorCallback, WorxSpaceAccountAddAction successCallback, String sessionKey) {
         super(context, apiConfig, sessionKey);
         this.errorCallback = errorCallback;
         this.successCallback = successCallback;
@@ -37,7 +37,7 @@ public class NewSessionTask extends BaseSessionTask {
     protected Account2 createAccount(SFSession session) {
         final SFUser user = (SFUser) session.getPrincipal();
         BaseAccountViewModel.AccountSettings settings = new BaseAccountViewModel.AccountSettings();
-        settings.apiCp = apiConfig.b();
+        settings.apiCp = apiConfig.getApiHost();
         settings.offlineCacheEnabled = AccountViewModel.isOfflineCacheEnabled(user);
         settings.autoLoginEnabled = AccountViewModel.isAutoLoginEnabled(user);
         settings.wsSectokenHash = getSessionKey();
@@ -45,8 +45,8 @@ public class NewSessionTask extends BaseSessionTask {
     }
 
     /**
-     * Exactly one callback runs. A null item means failure. An m_2 error is passed on unchanged,
-     * any other error is wrapped in k_2, and with no error at all the task's own message is
+     * Exactly one callback runs. A null item means failure. A BaseApiException error is passed on unchanged,
+     * any other error is wrapped in OtherException, and with no error at all the task's own message is
      * wrapped instead.
      */
     @Override
@@ -54,12 +54,12 @@ public class NewSessionTask extends BaseSessionTask {
         if (item != null) {
             successCallback.handleAccountChange(item, null);
         } else {
-            if (error instanceof m_2) {
-                errorCallback.a((m_2)error);
+            if (error instanceof BaseApiException) {
+                errorCallback.onError((BaseApiException)error);
             } else if (error != null) {
-                errorCallback.a(new k_2(error));
+                errorCallback.onError(new OtherException(error));
             } else {
-                errorCallback.a(new k_2(getErrorMessage()));
+                errorCallback.onError(new OtherException(getErrorMessage()));
             }
         }
     }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.i.h_2;
-import com.pelvaro.sharefile.api.i.m_2;
-import com.pelvaro.sharefile.api.m.t_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
+import com.pelvaro.sharefile.api.m.SsoTokenCallback;
 import com.bradarex.mobile.broadcastreceiver.CloseAllEditorActivitiesBroadcast;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.app.AppViewModel;
@@ -56,7 +56,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
         activity.startActivityForResult(createTokenIntent(activity), 9603);
     }
 
-    protected abstract void refreshSecondaryToken(Activity activity, t_2 callback);
+    protected abstract void refreshSecondaryToken(Activity activity, SsoTokenCallback callback);
 
     protected abstract void clearSecondaryToken();
 
@@ -76,9 +76,9 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
     private class LoginTask extends AsyncTask<Void, Void, Void> {
 
         private final Activity activity;
-        private final t_2 callback;
+        private final SsoTokenCallback callback;
 
-        LoginTask(Activity activity, t_2 callback) {
+        LoginTask(Activity activity, SsoTokenCallback callback) {
             this.activity = activity;
             this.callback = callback;
         }
@@ -111,38 +111,38 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
     }
 
     /**
-     * True only when error is an instance of h_2.
+     * True only when error is an instance of NotAuthorizedException.
      */
-    protected boolean isSecondaryTokenExpired(m_2 error) {
-        boolean b = error instanceof h_2;
+    protected boolean isSecondaryTokenExpired(BaseApiException error) {
+        boolean b = error instanceof NotAuthorizedException;
         Log2.error(AbsWS_SSO_Svc, "isSecondaryTokenExpired: " + b, error);
         return b;
     }
 
     @Override
-    public void requestToken(Activity activity, t_2 callback) {
+    public void requestToken(Activity activity, SsoTokenCallback callback) {
         new LoginTask(activity, callback)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
-     * An existing m_2 is passed through unchanged. Anything else is wrapped.
+     * An existing BaseApiException is passed through unchanged. Anything else is wrapped.
      */
-    private m_2 toApiException(Exception e) {
-        return e instanceof m_2 ?
-                (m_2) e :
-                new m_2(e);
+    private BaseApiException toApiException(Exception e) {
+        return e instanceof BaseApiException ?
+                (BaseApiException) e :
+                new BaseApiException(e);
     }
 
     /**
      * The callback gets the SHA-256 hash of the token, never the raw token, and it gets the hash
      * before the response.
      */
-    protected void deliverResult(b_2 response, String token,
-                                 t_2 callback) {
+    protected void deliverResult(OAuthToken response, String token,
+                                 SsoTokenCallback callback) {
         String tokenHash = AppUtils2.hashSha256(token);
-        callback.a(tokenHash);
-        callback.a(response);
+        callback.onTokenHash(tokenHash);
+        callback.onToken(response);
     }
 
     /**
@@ -151,7 +151,7 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
      * task.
      */
     protected void handleFailure(final Exception e, Activity activity,
-                                 t_2 callback) {
+                                 SsoTokenCallback callback) {
         Log2.error(AbsWS_SSO_Svc, e);
         if (isSecondaryTokenExpired(toApiException(e))) {
             launchReceiver(activity);
@@ -162,8 +162,8 @@ public abstract class AbstractSsoService implements ShareIntentHandler {
                 new Runnable() {
                     @Override
                     public void run() {
-                        callback.a(
-                                new m_2(e));
+                        callback.onError(
+                                new BaseApiException(e));
                     }
                 });
     }

@@ -8,15 +8,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.pelvaro.sharefile.api.e.b_2;
-import com.pelvaro.sharefile.api.h.c_2;
-import com.pelvaro.sharefile.api.i.d_2;
-import com.pelvaro.sharefile.api.i.h_2;
-import com.pelvaro.sharefile.api.i.m_2;
-import com.pelvaro.sharefile.api.i.n_2;
-import com.pelvaro.sharefile.api.m.g_2;
-import com.pelvaro.sharefile.api.m.p_2;
-import com.pelvaro.sharefile.api.m.q_2;
+import com.pelvaro.sharefile.api.e.OAuthToken;
+import com.pelvaro.sharefile.api.h.SafeEnumFlags;
+import com.pelvaro.sharefile.api.i.ConnectionException;
+import com.pelvaro.sharefile.api.i.NotAuthorizedException;
+import com.pelvaro.sharefile.api.i.BaseApiException;
+import com.pelvaro.sharefile.api.i.ServerException;
+import com.pelvaro.sharefile.api.m.TokenRenewalListener;
+import com.pelvaro.sharefile.api.m.SFApiQuery;
+import com.pelvaro.sharefile.api.m.CredentialProvider;
 import com.pelvaro.sharefile.api.models.*;
 
 import java.io.IOException;
@@ -36,30 +36,30 @@ import okhttp3.Response;
 /**
  * Client of the file-sharing server's REST API (OData v3 under https://{subdomain}.{apiHost}/sf/v3/).
  * Sends each query as a real HTTP request with the user's bearer token and parses the JSON answer
- * with the polymorphic deserializer k.b.c_2. A 401 of the account's own host renews the token with
+ * with the polymorphic deserializer ODataDeserializer. A 401 of the account's own host renews the token with
  * its refresh token (the session stores the new one) and sends the request once more; a refused
- * renewal is told to the session (tokenRenewFailed) and fails as n_2 401. Failures: d_2 when the
- * server can't be reached, h_2 for another host's 401 (credentials are asked for), n_2 with the
+ * renewal is told to the session (tokenRenewFailed) and fails as ServerException 401. Failures: ConnectionException when the
+ * server can't be reached, NotAuthorizedException for another host's 401 (credentials are asked for), ServerException with the
  * server's status and message for any other error status.
  */
 @SuppressWarnings("unchecked")
-public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements com.pelvaro.sharefile.api.m.h_2,
+public class SFApiClient extends com.pelvaro.sharefile.api.g.EntitySets.ItemEntitySets implements com.pelvaro.sharefile.api.m.ISFApiClient,
         com.pelvaro.sharefile.api.interfaces.ApiClient {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private volatile com.pelvaro.sharefile.api.authentication.ApiResponse token;
     private final String userId;
-    private final g_2 tokenListener;
+    private final TokenRenewalListener tokenListener;
 
-    public SFApiClient(b_2 token) {
+    public SFApiClient(OAuthToken token) {
         this(token, null, null);
     }
 
-    protected SFApiClient(b_2 token, String userId, g_2 tokenListener) {
+    protected SFApiClient(OAuthToken token, String userId, TokenRenewalListener tokenListener) {
         this.token = token == null || token instanceof com.pelvaro.sharefile.api.authentication.ApiResponse
                 ? (com.pelvaro.sharefile.api.authentication.ApiResponse) token
-                : new com.pelvaro.sharefile.api.authentication.ApiResponse(token.a(), token.d(), token.getTokenType(),
-                        token.g(), token.b(), token.e(), token.getExpiresIn());
+                : new com.pelvaro.sharefile.api.authentication.ApiResponse(token.getAccessToken(), token.getRefreshToken(), token.getTokenType(),
+                        token.getAppHost(), token.getApiHost(), token.getSubdomain(), token.getExpiresIn());
         this.userId = userId;
         this.tokenListener = tokenListener;
     }
@@ -73,13 +73,13 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         return userId;
     }
 
-    protected g_2 getTokenListener() {
+    protected TokenRenewalListener getTokenListener() {
         return tokenListener;
     }
 
     /** https://{subdomain}.{apiHost}/sf/v3/ */
     public String getBaseUrl() {
-        return "https://" + token.e() + "." + token.b() + "/sf/v3/";
+        return "https://" + token.getSubdomain() + "." + token.getApiHost() + "/sf/v3/";
     }
 
     public URI getTopUrl() {
@@ -100,8 +100,8 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
 
     /** A new query of this client (raw, so that each entity method gives it its answer type). */
     @SuppressWarnings("rawtypes")
-    public p_2 query(String method, Type type) {
-        return new p_2(this, method, type);
+    public SFApiQuery query(String method, Type type) {
+        return new SFApiQuery(this, method, type);
     }
 
     private static Type feed(final Class<?> element) {
@@ -141,70 +141,70 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
 
     public class Items {
         /** The item; the flag asks for the item's own data only (unused here). */
-        public p_2<SFItem> b(URI item, boolean includeDeleted) {
+        public SFApiQuery<SFItem> b(URI item, boolean includeDeleted) {
             return query("GET", SFItem.class).resource(item);
         }
 
-        public p_2<SFODataFeed<SFItem>> c(URI folder, boolean includeDeleted) {
+        public SFApiQuery<SFODataFeed<SFItem>> c(URI folder, boolean includeDeleted) {
             return query("GET", feed(SFItem.class)).resource(folder).action("Children");
         }
 
         /** Item of a connector folder. */
-        public p_2<SFItem> c(URI item) {
+        public SFApiQuery<SFItem> c(URI item) {
             return query("GET", SFItem.class).resource(item);
         }
 
-        public p_2<SFSearchResults> b(String text) {
+        public SFApiQuery<SFSearchResults> b(String text) {
             return query("GET", SFSearchResults.class).entity("Items").action("Search").addQueryString("query", text);
         }
 
-        public p_2<SFItem> a(String path) {
+        public SFApiQuery<SFItem> a(String path) {
             return query("GET", SFItem.class).entity("Items").action("ByPath").addQueryString("path", path);
         }
 
         /** Check-out on a SharePoint item. */
-        public p_2<SFItem> a(URI item) {
+        public SFApiQuery<SFItem> a(URI item) {
             return query("POST", SFItem.class).resource(item).action("CheckOut");
         }
 
         /** Discards a SharePoint check-out. */
-        public p_2<SFItem> b(URI item) {
+        public SFApiQuery<SFItem> b(URI item) {
             return query("POST", SFItem.class).resource(item).action("DiscardCheckOut");
         }
 
         /** SharePoint check-in with a comment. */
-        public p_2<SFItem> a(URI item, String comment) {
+        public SFApiQuery<SFItem> a(URI item, String comment) {
             return query("POST", SFItem.class).resource(item).action("CheckIn").addQueryString("comment", comment);
         }
 
-        public p_2<SFFolder> a(URI parent, SFFolder folder, boolean overwrite, boolean passthrough) {
+        public SFApiQuery<SFFolder> a(URI parent, SFFolder folder, boolean overwrite, boolean passthrough) {
             return query("POST", SFFolder.class).resource(parent).action("Folder").body(folder)
                     .addQueryString("overwrite", overwrite);
         }
 
-        public p_2<SFNote> a(URI parent, SFNote note) {
+        public SFApiQuery<SFNote> a(URI parent, SFNote note) {
             return query("POST", SFNote.class).resource(parent).action("Note").body(note);
         }
 
-        public p_2<SFSymbolicLink> a(URI parent, SFSymbolicLink link, boolean overwrite) {
+        public SFApiQuery<SFSymbolicLink> a(URI parent, SFSymbolicLink link, boolean overwrite) {
             return query("POST", SFSymbolicLink.class).resource(parent).action("SymbolicLink").body(link);
         }
 
-        public p_2<SFItem> a(URI item, SFItem changes, String batchId, Long batchSize, boolean forceSync,
+        public SFApiQuery<SFItem> a(URI item, SFItem changes, String batchId, Long batchSize, boolean forceSync,
                              boolean scheduleAsync, boolean resolveConflict) {
             return query("PATCH", SFItem.class).resource(item).body(changes);
         }
 
-        public p_2<SFODataObject> a(URI item, Boolean singleVersion, Boolean forceSync) {
+        public SFApiQuery<SFODataObject> a(URI item, Boolean singleVersion, Boolean forceSync) {
             return query("DELETE", SFODataObject.class).resource(item)
                     .addQueryString("singleversion", singleVersion).addQueryString("forceSync", forceSync);
         }
 
-        public p_2<SFODataObject> a(URI folder, List<String> ids) {
+        public SFApiQuery<SFODataObject> a(URI folder, List<String> ids) {
             return query("POST", SFODataObject.class).resource(folder).action("BulkDelete").body(ids);
         }
 
-        public p_2<SFItem> a(URI item, String targetId, Boolean overwrite) {
+        public SFApiQuery<SFItem> a(URI item, String targetId, Boolean overwrite) {
             return query("POST", SFItem.class).resource(item).action("Copy")
                     .addQueryString("targetid", targetId).addQueryString("overwrite", overwrite);
         }
@@ -223,91 +223,91 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     }
 
     public class AccessControls {
-        public p_2<SFODataFeed<SFAccessControl>> a(URI item) {
+        public SFApiQuery<SFODataFeed<SFAccessControl>> a(URI item) {
             return query("GET", feed(SFAccessControl.class)).resource(item).action("AccessControls");
         }
 
-        public p_2<SFAccessControl> a(URI item, SFAccessControl ac, Boolean recursive, Boolean notify) {
+        public SFApiQuery<SFAccessControl> a(URI item, SFAccessControl ac, Boolean recursive, Boolean notify) {
             return query("POST", SFAccessControl.class).resource(item).action("AccessControls").body(ac)
                     .addQueryString("recursive", recursive).addQueryString("sendDefaultNotification", notify);
         }
     }
 
     public class Favorites {
-        public p_2<SFODataObject> a(URI favorite) {
+        public SFApiQuery<SFODataObject> a(URI favorite) {
             return query("DELETE", SFODataObject.class).resource(favorite);
         }
 
-        public p_2<SFFavoriteFolder> a(URI owner, SFFavorite favorite) {
+        public SFApiQuery<SFFavoriteFolder> a(URI owner, SFFavorite favorite) {
             return query("POST", SFFavoriteFolder.class).resource(owner).action("Favorites").body(favorite);
         }
     }
 
     public class FileLocks {
-        public p_2<SFODataObject> a(URI item, SFFileLock lock) {
+        public SFApiQuery<SFODataObject> a(URI item, SFFileLock lock) {
             return query("POST", SFODataObject.class).resource(item).action("FileLock").body(lock);
         }
 
         /** Check-in: releases the lock. */
-        public p_2<SFItem> a(URI item, String lockId) {
+        public SFApiQuery<SFItem> a(URI item, String lockId) {
             return query("POST", SFItem.class).resource(item).action("CheckIn").addQueryString("lockId", lockId);
         }
 
         /** Discards the lock. */
-        public p_2<SFItem> b(URI item, String lockId) {
+        public SFApiQuery<SFItem> b(URI item, String lockId) {
             return query("DELETE", SFItem.class).resource(item).action("FileLock").addQueryString("lockId", lockId);
         }
     }
 
     public class Users {
         /** A user by e-mail address or by id. */
-        public p_2<SFUser> a(String emailOrId) {
+        public SFApiQuery<SFUser> a(String emailOrId) {
             if (emailOrId != null && emailOrId.contains("@")) {
                 return query("GET", SFUser.class).entity("Users").addQueryString("emailaddress", emailOrId);
             }
             return query("GET", SFUser.class).entity("Users(" + emailOrId + ")");
         }
 
-        public p_2<SFUser> a(SFUser user, Boolean pushCreatorDefaultSettings, Boolean addshared,
+        public SFApiQuery<SFUser> a(SFUser user, Boolean pushCreatorDefaultSettings, Boolean addshared,
                              Boolean notify, Boolean ifNecessary) {
             return query("POST", SFUser.class).entity("Users").body(user);
         }
     }
 
     public class Shares {
-        public p_2<SFShare> a(URI share) {
+        public SFApiQuery<SFShare> a(URI share) {
             return query("GET", SFShare.class).resource(share);
         }
 
-        public p_2<SFShare> a(String id) {
+        public SFApiQuery<SFShare> a(String id) {
             return query("GET", SFShare.class).entity("Shares(" + id + ")");
         }
 
-        public p_2<SFShare> a(SFShare share, Boolean notify) {
+        public SFApiQuery<SFShare> a(SFShare share, Boolean notify) {
             return query("POST", SFShare.class).entity("Shares").body(share).addQueryString("notify", notify);
         }
 
-        public p_2<SFShare> a(SFShare share, boolean direct, boolean notify) {
+        public SFApiQuery<SFShare> a(SFShare share, boolean direct, boolean notify) {
             return query("POST", SFShare.class).entity("Shares").body(share).addQueryString("notify", notify);
         }
 
-        public p_2<SFODataObject> a(SFShareSendParams params) {
+        public SFApiQuery<SFODataObject> a(SFShareSendParams params) {
             return query("POST", SFODataObject.class).entity("Shares").action("Send").body(params);
         }
 
-        public p_2<SFODataObject> a(SFShareRequestParams params) {
+        public SFApiQuery<SFODataObject> a(SFShareRequestParams params) {
             return query("POST", SFODataObject.class).entity("Shares").action("Request").body(params);
         }
 
         /** A recipient alias for the share, made from the recipient's details. */
-        public p_2<SFShareAlias> a(URI share, String email, String firstName, String lastName, String company) {
+        public SFApiQuery<SFShareAlias> a(URI share, String email, String firstName, String lastName, String company) {
             return query("POST", SFShareAlias.class).resource(share).action("Recipients")
                     .addQueryString("email", email).addQueryString("firstName", firstName)
                     .addQueryString("lastName", lastName).addQueryString("company", company);
         }
 
         /** Download of one item of a share (through the recipient's alias). */
-        public p_2<InputStream> a(URI share, String aliasId, String itemId, boolean redirect) {
+        public SFApiQuery<InputStream> a(URI share, String aliasId, String itemId, boolean redirect) {
             return query("GET", null).resource(share).action("Items(" + itemId + ")/Download")
                     .addQueryString("alias", aliasId).addQueryString("redirect", redirect);
         }
@@ -321,35 +321,35 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     }
 
     public class Sessions {
-        public p_2<SFSession> a() {
+        public SFApiQuery<SFSession> a() {
             return query("GET", SFSession.class).entity("Sessions");
         }
 
-        public p_2<SFSession> b() {
+        public SFApiQuery<SFSession> b() {
             return query("GET", SFSession.class).entity("Sessions");
         }
     }
 
     public class Capabilities {
-        public p_2<SFODataFeed<SFCapability>> a() {
+        public SFApiQuery<SFODataFeed<SFCapability>> a() {
             return query("GET", feed(SFCapability.class)).entity("Capabilities");
         }
     }
 
     public class StorageCenters {
-        public p_2<SFODataFeed<SFStorageCenter>> a(URI zone) {
+        public SFApiQuery<SFODataFeed<SFStorageCenter>> a(URI zone) {
             return query("GET", feed(SFStorageCenter.class)).resource(zone).action("StorageCenters");
         }
     }
 
     public class Zones {
-        public p_2<SFODataFeed<SFZone>> a(c_2<SFZoneService> services, boolean includeDisabled) {
+        public SFApiQuery<SFODataFeed<SFZone>> a(SafeEnumFlags<SFZoneService> services, boolean includeDisabled) {
             return query("GET", feed(SFZone.class)).entity("Zones").addQueryString("services", services);
         }
     }
 
     public class Accounts {
-        public p_2<SFODataFeed<SFContact>> a(String type, String filter) {
+        public SFApiQuery<SFODataFeed<SFContact>> a(String type, String filter) {
             return query("GET", feed(SFContact.class)).entity("Accounts").action(type + "Contacts");
         }
     }
@@ -357,35 +357,35 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
     // ---- transfers ----
 
     /** Upload of a file into the folder at the given URL. */
-    public com.pelvaro.sharefile.api.l.j.m_2 prepareUpload(String fileName, String details, String folderUrl,
+    public com.pelvaro.sharefile.api.l.j.Upload prepareUpload(String fileName, String details, String folderUrl,
             boolean overwrite, long bytesTransferred, long size, InputStream source,
-            com.pelvaro.sharefile.api.l.j.m_2.b_2 listener, String userName, String domain, String sourcePath,
+            com.pelvaro.sharefile.api.l.j.Upload.Listener listener, String userName, String domain, String sourcePath,
             boolean disableResume, boolean cloudNative) {
-        return new com.pelvaro.sharefile.api.l.j.m_2(this, folderUrl + "/Upload2", fileName, details, overwrite,
+        return new com.pelvaro.sharefile.api.l.j.Upload(this, folderUrl + "/Upload2", fileName, details, overwrite,
                 size, source, listener);
     }
 
     /** Upload of a file to a request share. */
-    public com.pelvaro.sharefile.api.l.j.m_2 prepareUpload(String fileName, String details, String folderUrl,
+    public com.pelvaro.sharefile.api.l.j.Upload prepareUpload(String fileName, String details, String folderUrl,
             boolean overwrite, long bytesTransferred, long size, InputStream source,
-            com.pelvaro.sharefile.api.l.j.m_2.b_2 listener, String userName, String domain, String sourcePath,
+            com.pelvaro.sharefile.api.l.j.Upload.Listener listener, String userName, String domain, String sourcePath,
             boolean disableResume, String shareId) {
-        return new com.pelvaro.sharefile.api.l.j.m_2(this, getBaseUrl() + "Shares(" + shareId + ")/Upload2",
+        return new com.pelvaro.sharefile.api.l.j.Upload(this, getBaseUrl() + "Shares(" + shareId + ")/Upload2",
                 fileName, details, overwrite, size, source, listener);
     }
 
     /** Download of the item at the given URL into the destination. */
-    public com.pelvaro.sharefile.api.l.h_2 prepareDownload(String itemKey, String itemUrl, int offset,
-            java.io.OutputStream destination, com.pelvaro.sharefile.api.l.h_2.a_2 listener, String userName,
+    public com.pelvaro.sharefile.api.l.Download prepareDownload(String itemKey, String itemUrl, int offset,
+            java.io.OutputStream destination, com.pelvaro.sharefile.api.l.Download.Listener listener, String userName,
             String domain) {
         String url = itemUrl.endsWith("/Download") ? itemUrl : itemUrl + "/Download";
-        return new com.pelvaro.sharefile.api.l.e_2(url, offset, destination, this, listener, null, userName, domain);
+        return new com.pelvaro.sharefile.api.l.UrlDownload(url, offset, destination, this, listener, null, userName, domain);
     }
 
     // ---- execution ----
 
     /** Runs a query; a() sends it. */
-    public Executor getExecutor(p_2<?> query, Object options, q_2 credentials) {
+    public Executor getExecutor(SFApiQuery<?> query, Object options, CredentialProvider credentials) {
         return new Executor(query, credentials);
     }
 
@@ -394,18 +394,18 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
      * user name and password for that host, it is sent once more with them.
      */
     public final class Executor {
-        private final p_2<?> query;
-        private final q_2 credentials;
+        private final SFApiQuery<?> query;
+        private final CredentialProvider credentials;
 
-        Executor(p_2<?> query, q_2 credentials) {
+        Executor(SFApiQuery<?> query, CredentialProvider credentials) {
             this.query = query;
             this.credentials = credentials;
         }
 
-        public Object a() throws m_2 {
+        public Object a() throws BaseApiException {
             try {
                 return executeQuery(query);
-            } catch (h_2 e) {
+            } catch (NotAuthorizedException e) {
                 String url = query.getLink().toString();
                 if (credentials == null || query.getUserName() != null || "sf".equals(SFProvider.getProviderType(url))) {
                     throw e;
@@ -424,7 +424,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
 
     /** Sends the query and parses its answer (null for an empty answer). */
     @Override
-    public <T extends SFODataObject> T executeQuery(p_2<?> query) throws m_2 {
+    public <T extends SFODataObject> T executeQuery(SFApiQuery<?> query) throws BaseApiException {
         String text = send(query, true);
         if (text == null || text.trim().isEmpty()) {
             return null;
@@ -434,31 +434,31 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
             if (query.isRedirectionAllowed() && type != com.pelvaro.sharefile.api.models.SFRedirection.class
                     && text.contains(".Redirection\"")) {
                 // the answer may send the query on to another host (a connector's): it is sent there
-                Object sent = com.pelvaro.sharefile.api.k.b.c_2.gson().fromJson(text, SFODataObject.class);
+                Object sent = com.pelvaro.sharefile.api.k.b.ODataDeserializer.gson().fromJson(text, SFODataObject.class);
                 if (sent instanceof com.pelvaro.sharefile.api.models.SFRedirection
                         && ((com.pelvaro.sharefile.api.models.SFRedirection) sent).getUri() != null) {
                     query.setLink(((com.pelvaro.sharefile.api.models.SFRedirection) sent).getUri());
                     return executeQuery(query);
                 }
             }
-            return (T) com.pelvaro.sharefile.api.k.b.c_2.gson().fromJson(text, type);
+            return (T) com.pelvaro.sharefile.api.k.b.ODataDeserializer.gson().fromJson(text, type);
         } catch (RuntimeException e) {
-            throw new m_2("Bad answer from the server", e);
+            throw new BaseApiException("Bad answer from the server", e);
         }
     }
 
     /** Runs a stream query; the caller closes the stream. */
-    public InputStream executeQueryEx(SFQueryStream query) throws m_2 {
+    public InputStream executeQueryEx(SFQueryStream query) throws BaseApiException {
         Response response = call(query);
         return response.body().byteStream();
     }
 
-    private String send(p_2<?> query, boolean retry) throws m_2 {
+    private String send(SFApiQuery<?> query, boolean retry) throws BaseApiException {
         Response response;
         try {
             response = call(query);
-        } catch (n_2 e) {
-            if (retry && query.dropFieldsFor(e.a())) {
+        } catch (ServerException e) {
+            if (retry && query.dropFieldsFor(e.getStatusCode())) {
                 return send(query, false);
             }
             throw e;
@@ -468,33 +468,33 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
             query.setStringResponse(text);
             return text;
         } catch (IOException e) {
-            throw new d_2(e);
+            throw new ConnectionException(e);
         } finally {
             response.close();
         }
     }
 
     /** Sends the query; answers 2xx, throws for failures. */
-    private Response call(p_2<?> query) throws m_2 {
+    private Response call(SFApiQuery<?> query) throws BaseApiException {
         return call(query, true);
     }
 
-    private Response call(p_2<?> query, boolean renew) throws m_2 {
+    private Response call(SFApiQuery<?> query, boolean renew) throws BaseApiException {
         com.pelvaro.sharefile.api.authentication.ApiResponse token = this.token;
         String url = SFSdk.transportUrl(query.buildQueryUrlString(null));
         Request.Builder rb = new Request.Builder().url(url).header("Accept", "application/json");
         // The account's own server takes its token; a connector's credentials go to the connector's host.
-        boolean own = token != null && token.a() != null && "sf".equals(SFProvider.getProviderType(url));
+        boolean own = token != null && token.getAccessToken() != null && "sf".equals(SFProvider.getProviderType(url));
         if (query.getUserName() != null && query.getPassword() != null && !own) {
             rb.header("Authorization", Credentials.basic(query.getUserName(), query.getPassword()));
-        } else if (token != null && token.a() != null) {
-            rb.header("Authorization", "Bearer " + token.a());
+        } else if (token != null && token.getAccessToken() != null) {
+            rb.header("Authorization", "Bearer " + token.getAccessToken());
         }
         String method = query.getMethod();
         RequestBody body = null;
         if (!"GET".equals(method) && !("DELETE".equals(method) && query.getBody() == null)) {
             String json = query.getBody() == null ? "{}"
-                    : com.pelvaro.sharefile.api.k.b.c_2.gson().toJson(query.getBody());
+                    : com.pelvaro.sharefile.api.k.b.ODataDeserializer.gson().toJson(query.getBody());
             body = RequestBody.create(JSON, json);
         }
         rb.method(method, body);
@@ -506,7 +506,7 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         try {
             response = http.newCall(rb.build()).execute();
         } catch (IOException e) {
-            throw new d_2(e);
+            throw new ConnectionException(e);
         }
         int code = response.code();
         if (code >= 200 && code < 400) {
@@ -514,38 +514,38 @@ public class SFApiClient extends com.pelvaro.sharefile.api.g.a_2.a_3 implements 
         }
         String message = errorMessage(response);
         response.close();
-        if (code == 401 && own && token.b() != null
-                && response.request().url().host().equalsIgnoreCase(token.e() + "." + token.b().split(":")[0])) {
+        if (code == 401 && own && token.getApiHost() != null
+                && response.request().url().host().equalsIgnoreCase(token.getSubdomain() + "." + token.getApiHost().split(":")[0])) {
             // The account's own host refused its token: renewed once; only a refused renewal ends the session.
             if (renew && renew(token)) {
                 return call(query, false);
             }
-            n_2 refused = new n_2(code, message);
+            ServerException refused = new ServerException(code, message);
             if (tokenListener != null) {
                 tokenListener.tokenRenewFailed(this, refused);
             }
             throw refused;
         }
         if (code == 401) {
-            throw new h_2(message, query, null);
+            throw new NotAuthorizedException(message, query, null);
         }
-        throw new n_2(code, message);
+        throw new ServerException(code, message);
     }
 
     /**
      * Renews the refused token with its refresh token (unless another request did meanwhile) and
      * hands the new one to the session; false when there is none or the server refuses it.
      */
-    private synchronized boolean renew(com.pelvaro.sharefile.api.authentication.ApiResponse refused) throws m_2 {
+    private synchronized boolean renew(com.pelvaro.sharefile.api.authentication.ApiResponse refused) throws BaseApiException {
         if (token != refused) {
             return true;
         }
-        if (refused.d() == null || refused.d().isEmpty()) {
+        if (refused.getRefreshToken() == null || refused.getRefreshToken().isEmpty()) {
             return false;
         }
         try {
-            token = new com.pelvaro.sharefile.api.e.c_2().a(refused);
-        } catch (n_2 e) {
+            token = new com.pelvaro.sharefile.api.e.OAuthClient().refreshToken(refused);
+        } catch (ServerException e) {
             return false;
         }
         if (tokenListener != null) {
