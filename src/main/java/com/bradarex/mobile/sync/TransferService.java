@@ -435,7 +435,7 @@ public class TransferService extends SFService
             public ComponentName startService(final Intent pServiceIntent) {
                 // From API 26, starting a service from the background needs
                 // startForegroundService.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     return pContext.startForegroundService( pServiceIntent );
                 } else {
                     return pContext.startService( pServiceIntent );
