@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 
 import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.documentrenderer.api.AbstractBaseEditorFile;
 import com.pelvaro.sharefile.documentrenderer.api.DocumentRenderer;
 import com.pelvaro.sharefile.documentrenderer.api.IDocumentRendererCallback;
 import com.bradarex.mobile.applock.AppLockable;
@@ -151,7 +152,7 @@ public class DocRendererActivity extends BaseDocRendererActivity implements AppL
         super.onActivityResult(requestCode, resultCode, data);
         // If either of these requests returns with editResult still 0, no menu action was chosen,
         // so the editor closes.
-        if ((requestCode == 13107 || requestCode == 13106)) {
+        if ((requestCode == AbstractBaseEditorFile.REQUEST_CODE_CREATE_NEW || requestCode == AbstractBaseEditorFile.REQUEST_CODE_OPEN)) {
             if (editResult == 0) {
                 Log2.debug(TAG, "Close Docrender Activity since Polaris Activity was closed without menu selection.");
                 finish();

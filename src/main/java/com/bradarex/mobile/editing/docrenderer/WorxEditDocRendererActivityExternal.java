@@ -10,6 +10,7 @@ import android.view.MenuInflater;
 import android.widget.Toast;
 
 import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.documentrenderer.api.AbstractBaseEditorFile;
 import com.pelvaro.sharefile.documentrenderer.api.DocumentRenderer;
 import com.pelvaro.sharefile.documentrenderer.api.IDocumentRendererCallback;
 import com.pelvaro.sharefile.documentrenderer.api.MimeType;
@@ -468,7 +469,7 @@ public class WorxEditDocRendererActivityExternal extends BaseDocRendererActivity
 
       // Either of these requests with no edit result closes the activity, and super is still
       // called below.
-      if ((requestCode == 13107 || requestCode == 13106) &&
+      if ((requestCode == AbstractBaseEditorFile.REQUEST_CODE_CREATE_NEW || requestCode == AbstractBaseEditorFile.REQUEST_CODE_OPEN) &&
               editResult == 0) {
          Log2.debug(TAG, "Close Docrender Activity since Polaris Activity was closed without menu selection.");
          finish();
