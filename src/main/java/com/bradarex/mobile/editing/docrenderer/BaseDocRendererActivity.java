@@ -119,11 +119,11 @@ public abstract class BaseDocRendererActivity extends Activity  implements AppLo
 	}
 
     /**
-     * Tells the session -1 and sets result 12 on the launching intent. It does not call finish()
+     * Tells the session FINISH_DISCARD and sets result 12 on the launching intent. It does not call finish()
      * itself.
      */
     public void discardChangesAndFinish2() {
-        session.onFinishEditing(-1);
+        session.onFinishEditing(DocumentRenderer.FINISH_DISCARD);
         String tag = "DocRendererActivity";
         Log2.debug(tag, "discardChangesAndFinish");
         Intent i = getIntent();
@@ -180,9 +180,9 @@ public abstract class BaseDocRendererActivity extends Activity  implements AppLo
 
     @Override
     public boolean onCloseDialog(boolean discard) {
-        // Asks for confirmation only when discard is requested and the session has flag 1.
+        // Asks for confirmation only when discard is requested and the session has FLAG_ALLOW_EDIT.
         // Otherwise it discards straight away.
-        if( discard && session.hasFlag(1)) {
+        if( discard && session.hasFlag(DocumentRenderer.FLAG_ALLOW_EDIT)) {
             confirmOnBack = discard;
             return showModifiedDialog();
         }
@@ -192,8 +192,8 @@ public abstract class BaseDocRendererActivity extends Activity  implements AppLo
 
     @Override
     public boolean onCloseDialogReadingBookmarks(boolean discard) {
-        // Flag 256 is set in openSession for read-only bookmark mode.
-        if( discard && session.hasFlag(256)) {
+        // FLAG_ALLOW_BOOKMARKS_IN_READING_MODE is set in openSession for read-only bookmark mode.
+        if( discard && session.hasFlag(DocumentRenderer.FLAG_ALLOW_BOOKMARKS_IN_READING_MODE)) {
             confirmOnBack = discard;
             return showModifiedDialog();
         }
@@ -357,15 +357,15 @@ public abstract class BaseDocRendererActivity extends Activity  implements AppLo
         resetAutoSave(displayName);
         try {
             if (!allowSaveAs) {
-                // Without flag 16 the renderer does not offer save-as.
-                session.clearFlag(16);
+                // Without FLAG_ALLOW_SAVE_AS the renderer does not offer save-as.
+                session.clearFlag(DocumentRenderer.FLAG_ALLOW_SAVE_AS);
             }
             if (readOnly) {
                 // These flags are the ones onCloseDialog and onCloseDialogReadingBookmarks test.
                 if (!bookmarkMode) {
-                    session.clearFlag(1);
+                    session.clearFlag(DocumentRenderer.FLAG_ALLOW_EDIT);
                 } else {
-                    session.setFlag(256);
+                    session.setFlag(DocumentRenderer.FLAG_ALLOW_BOOKMARKS_IN_READING_MODE);
                 }
                 session.view();
             } else {
@@ -394,8 +394,8 @@ public abstract class BaseDocRendererActivity extends Activity  implements AppLo
     protected void doneEditing(int newVersion) {
         Log2.debug("DocRendererActivity", "doneEditing: " + newVersion);
         this.editResult = newVersion;
-        // newVersion 1 is passed as 1; every other value becomes 2.
-        session.onFinishEditing(newVersion == 1 ? 1 : 2);
+        // newVersion 1 is passed as FINISH_SAVED; every other value becomes FINISH_SAVE_AS.
+        session.onFinishEditing(newVersion == 1 ? DocumentRenderer.FINISH_SAVED : DocumentRenderer.FINISH_SAVE_AS);
         resetSaveState();
     }
 
