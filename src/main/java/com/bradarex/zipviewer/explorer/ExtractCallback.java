@@ -1,9 +1,9 @@
 package com.bradarex.zipviewer.explorer;
 
 /**
- * ExtractTask passes the entry's k() value as the second onExtracted argument.
+ * ExtractTask passes the entry's getFileName() value as the second onExtracted argument.
  */
 public interface ExtractCallback {
-		public void onExtracted(String outFilePath, String password);
+		public void onExtracted(String outFilePath, String entryName);
 		public void onExtractFailed(String errorMessage, String outFilePath);
 	}

@@ -165,11 +165,11 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
     } else {
 			String path = fileNode.getEntry().getFileName();
 			UnlockedFile unlocked =  unlockedFiles.get(path);
-			if (unlocked != null && !TextUtils.isEmpty(unlocked.path) && !TextUtils.isEmpty(unlocked.password)) {
+			if (unlocked != null && !TextUtils.isEmpty(unlocked.path) && !TextUtils.isEmpty(unlocked.entryName)) {
 				// If the cached file was deleted, the stale entry is dropped and the entry is
 				// extracted again.
 				if (new File(unlocked.path).exists()) {
-					callback.onFileUnlocked(unlocked.path, unlocked.password);
+					callback.onFileUnlocked(unlocked.path, unlocked.entryName);
 				} else {
 					unlockedFiles.remove(path);
 					extractEntry(fileNode.getEntry());
@@ -303,8 +303,8 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   }
 
 	@Override
-	public void onExtracted(String filePath, String password) {
-		callback.onFileUnlocked(filePath, password);
+	public void onExtracted(String filePath, String entryName) {
+		callback.onFileUnlocked(filePath, entryName);
 	}
 
   /**
@@ -329,12 +329,12 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
 	    ExtractCallback extractCallback = new ExtractCallback(){
 
 			@Override
-			public void onExtracted(String outFilePath, String password) {
+			public void onExtracted(String outFilePath, String entryName) {
 				String path = finalFileNode.getFileName();
 				// The output path is cached under the entry's path before the host is notified, so
 				// a later tap reuses the file.
-				unlockedFiles.put(path, new UnlockedFile(outFilePath, password));
-				callback.onFileUnlocked(outFilePath, password);
+				unlockedFiles.put(path, new UnlockedFile(outFilePath, entryName));
+				callback.onFileUnlocked(outFilePath, entryName);
 			}
 
 			@Override
@@ -389,11 +389,11 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
       }
 
       @Override
-      public void onExtracted(String outFilePath, String password) {
+      public void onExtracted(String outFilePath, String entryName) {
         Log.d(TAG, "Password is correct");
 				String path = dialogListener.entry.getFileName();
-				dialogListener.fileExplorer.unlockedFiles.put(path, new UnlockedFile(outFilePath, password));
-				dialogListener.fileExplorer.callback.onFileUnlocked(outFilePath, password);
+				dialogListener.fileExplorer.unlockedFiles.put(path, new UnlockedFile(outFilePath, entryName));
+				dialogListener.fileExplorer.callback.onFileUnlocked(outFilePath, entryName);
         // The list is refreshed so rows are redrawn after an unlock.
         dialogListener.fileExplorer.adapter.notifyDataSetChanged();
       }
@@ -498,7 +498,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
 
   public interface FileExplorerFragmentCallback {
     void onTitleChanged(String paramString, Boolean shouldFinish);
-		void onFileUnlocked(String filePath, String password);
+		void onFileUnlocked(String filePath, String entryName);
   }
 
 	/**
@@ -506,10 +506,10 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
 	 */
 	static class UnlockedFile {
 		String path;
-		String password;
-		public UnlockedFile(String path, String password) {
+		String entryName;
+		public UnlockedFile(String path, String entryName) {
 			this.path = path;
-			this.password = password;
+			this.entryName = entryName;
 		}
 	}
 }
