@@ -31,12 +31,12 @@ public class ExtractTask extends AsyncTask<Void, Void, Boolean> {
 	private String errorMessage;
 	private String outputPath;
 
-	public ExtractTask(Activity activity1,
-                       ZipFile zipFile1, String cacheDir, ExtractCallback callback, FileHeader entry) {
-		activity = activity1;
+	public ExtractTask(Activity activity,
+                       ZipFile zipFile, String cacheDir, ExtractCallback callback, FileHeader entry) {
+		this.activity = activity;
 		this.cacheDir = cacheDir;
 		this.callback = callback;
-		this.zipFile = zipFile1;
+		this.zipFile = zipFile;
 		this.entry = entry;
 	}
 

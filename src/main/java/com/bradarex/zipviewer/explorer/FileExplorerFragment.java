@@ -95,8 +95,8 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
 		  return;
 	  }
 	  
-	  Bundle arg1 = getArguments();
-	  archivePath = arg1.getString(ZipViewer.EXTRA_FILE_PATH);
+	  Bundle args = getArguments();
+	  archivePath = args.getString(ZipViewer.EXTRA_FILE_PATH);
   }
 
   private void updateTitle() {
@@ -121,8 +121,8 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    View fileExplorerLayout = paramLayoutInflater.inflate(Layout2.zv__file_explorer, paramViewGroup, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    View fileExplorerLayout = inflater.inflate(Layout2.zv__file_explorer, parent, false);
     listView = (ListView)fileExplorerLayout.findViewById(ViewIds.explorer_list_view);
     container = (ViewGroup)listView.getParent();
 		// finishOnBack must be read before the branch below, because enterDirectory calls
@@ -151,8 +151,8 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-    ZipNode fileNode = adapter.getItem(paramInt);
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    ZipNode fileNode = adapter.getItem(position);
 
     // The branch order matches the adapter's rows. Entries whose isEncrypted() is true are
     // navigated into, locked folders prompt for a password, and everything else is extracted or
@@ -355,9 +355,9 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
 	  final ZipFile zipFile;
 	  final FileExplorerFragment fileExplorer;
 	  
-	  PasswordDialogListener(FileExplorerFragment fileExplorer1, FileHeader finalFileNode1, ZipFile zip){
-		  fileExplorer = fileExplorer1;
-		  entry = finalFileNode1;
+	  PasswordDialogListener(FileExplorerFragment explorer, FileHeader fileNode, ZipFile zip){
+		  fileExplorer = explorer;
+		  entry = fileNode;
 		  zipFile = zip;
 	  }
 
@@ -413,7 +413,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   class LoadArchiveTask extends AsyncTask<Void, Void, ZipEntryTree> {
     @Override
     protected ZipEntryTree doInBackground(Void... arg0) {
-      ZipEntryTree l = null;
+      ZipEntryTree tree = null;
       try {
         ZipFile zip = new ZipFile(getArchivePath ());
         validateArchive(getArchivePath(), zip);
@@ -431,7 +431,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
           }
         }
         if (list != null) {
-          l = new ZipEntryTree();
+          tree = new ZipEntryTree();
           for (FileHeader entry : list) {
           	// split takes a regular expression, so the separator is quoted.
           	final String separator = Pattern.quote(File.separator);
@@ -439,7 +439,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
             String[] entrySubPath = entry.getFileName().split(separator);
             // Segments are trimmed, so " a /b" and "a/b" produce the same path.
             for(int i=0;i<entrySubPath.length;i++) entrySubPath[i] = entrySubPath[i].trim();
-            l.insertPath(entrySubPath, entry);
+            tree.insertPath(entrySubPath, entry);
           }
         }
         zipFile = zip;
@@ -453,7 +453,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
         fileName = FileUtils2.getFileName(getArchivePath());
       }
 
-      return l;
+      return tree;
     }
 
     @Override
@@ -497,7 +497,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   }
 
   public interface FileExplorerFragmentCallback {
-    void onTitleChanged(String paramString, Boolean shouldFinish);
+    void onTitleChanged(String title, Boolean shouldFinish);
 		void onFileUnlocked(String filePath, String entryName);
   }
 
