@@ -60,7 +60,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   ZipEntryAdapter adapter;
   String extractDir;
 	/**
-	 * Keyed by the entry's k() value. A cached entry is reused only while its file still exists.
+	 * Keyed by the entry's getFileName() value. A cached entry is reused only while its file still exists.
 	 */
 	HashMap<String, UnlockedFile> unlockedFiles = new HashMap<String, UnlockedFile> ();
 	private boolean finishOnBack = false;
@@ -419,7 +419,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
         validateArchive(getArchivePath(), zip);
         List<FileHeader> list = zip.getFileHeaders();
         if (!Locale.getDefault().getLanguage().equals(Locale.ENGLISH.getLanguage())) {
-          // For non-English locales, only the first entry's s() decides whether the archive is
+          // For non-English locales, only the first entry's isFileNameUTF8Encoded() decides whether the archive is
           // reopened with the locale charset.
           if (list != null && list.size() > 0 && !list.get(0).isFileNameUTF8Encoded())
           {
@@ -485,7 +485,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
     }
   }
   /**
-   * Throws when zip.b() is false, so callers handle it through the same catch as any other open
+   * Throws when zip.isValidZipFile() is false, so callers handle it through the same catch as any other open
    * failure.
    */
   private void validateArchive(String archivePath, ZipFile zip) throws net.lingala.zip4j.exception.ZipException {
