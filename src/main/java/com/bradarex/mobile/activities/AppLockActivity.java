@@ -266,7 +266,7 @@ public class AppLockActivity extends AbstractUnlockActivity {
           if (activity instanceof BaseDocRendererActivity) {
             // close the editor activity as user password is wrong
             Log2.debug("AppLockActivity", "Close editor activity due to wrong pin/passcode:  " + activity.getClass().getName());
-            ((BaseDocRendererActivity) activity).discardChangesAndFinish2();
+            ((BaseDocRendererActivity) activity).discardChangesAndFinish();
           }
           else{
           Log2.error("AppLockActivity",new Exception(activity.getClass().getName()+

@@ -76,7 +76,7 @@ public abstract class BaseDocRendererActivity extends Activity  implements AppLo
         for (BaseDocRendererActivity a : activities) {
             try {
                 Log2.debug(tag, "call discardChangesAndFinish() for stored activity");
-                a.discardChangesAndFinish2();
+                a.discardChangesAndFinish();
             } catch (Exception e2) {
                 Log2.error(tag, e2);
             }
@@ -108,7 +108,7 @@ public abstract class BaseDocRendererActivity extends Activity  implements AppLo
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				BaseDocRendererActivity.this.discardChangesAndFinish2();
+				BaseDocRendererActivity.this.discardChangesAndFinish();
 				dialog.dismiss();
 			}
 		};
@@ -122,7 +122,7 @@ public abstract class BaseDocRendererActivity extends Activity  implements AppLo
      * Tells the session FINISH_DISCARD and sets result 12 on the launching intent. It does not call finish()
      * itself.
      */
-    public void discardChangesAndFinish2() {
+    public void discardChangesAndFinish() {
         session.onFinishEditing(DocumentRenderer.FINISH_DISCARD);
         String tag = "DocRendererActivity";
         Log2.debug(tag, "discardChangesAndFinish");
@@ -186,7 +186,7 @@ public abstract class BaseDocRendererActivity extends Activity  implements AppLo
             confirmOnBack = discard;
             return showModifiedDialog();
         }
-        this.discardChangesAndFinish2();
+        this.discardChangesAndFinish();
         return true;
     }
 
@@ -197,7 +197,7 @@ public abstract class BaseDocRendererActivity extends Activity  implements AppLo
             confirmOnBack = discard;
             return showModifiedDialog();
         }
-        this.discardChangesAndFinish2();
+        this.discardChangesAndFinish();
         return true;
     }
 

@@ -86,7 +86,7 @@ public class DocRendererActivity extends BaseDocRendererActivity implements AppL
 
                     @Override
                     public void onDiscardChanges() {
-                        discardChangesAndFinish2();
+                        discardChangesAndFinish();
                     }
 
                     @Override

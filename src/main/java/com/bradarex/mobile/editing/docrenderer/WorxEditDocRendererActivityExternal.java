@@ -497,7 +497,7 @@ public class WorxEditDocRendererActivityExternal extends BaseDocRendererActivity
 
          @Override
          public void onDiscardChanges() {
-            discardChangesAndFinish2();
+            discardChangesAndFinish();
          }
       });
    }
