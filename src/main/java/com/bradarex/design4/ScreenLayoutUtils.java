@@ -21,7 +21,7 @@ public class ScreenLayoutUtils {
     /**
      * Metrics come from the activity's default display and are in pixels.
      */
-    public static DisplayMetrics getDisplayMetrics2(Activity context)
+    public static DisplayMetrics getDisplayMetrics(Activity context)
     {
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -36,7 +36,7 @@ public class ScreenLayoutUtils {
      */
     public static int getContentWidth(Activity context)
     {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
 
         int pad = getSecondKeylineWidth();
 
@@ -105,7 +105,7 @@ public class ScreenLayoutUtils {
     public static int getSearchWidth(Activity context)
     {
         int res = getSecondKeylineWidth();
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         res = metrics.widthPixels - res;
         float ae = DataManager.getApplication().getResources().getDimension(R.dimen.d4_search_speak_width);
         res = res - (int)ae;
@@ -118,7 +118,7 @@ public class ScreenLayoutUtils {
 
     public static int getScreenHeight(Activity context)
     {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         return metrics.heightPixels;
 
     }
@@ -146,7 +146,7 @@ public class ScreenLayoutUtils {
                 float maxItemWidth = res.getDimension(R.dimen.dash_item_max_width);
                 int pad = res.getDimensionPixelSize(R.dimen.dash_padding);
 
-                float contentWidth  = getDisplayMetrics2(activity).widthPixels  - 2* pad;
+                float contentWidth  = getDisplayMetrics(activity).widthPixels  - 2* pad;
                 // Truncating division. Example: 1000 px of content over 300 px items gives 3.
                 int numColImage = (int)(contentWidth / itemWidth);
 

@@ -22,7 +22,7 @@ class GridItemViewHolder extends FileGridItemView implements GridItemView {
     @Override
     protected void initLayout() {
         // The view's context must be an Activity, or the cast throws.
-        DisplayMetrics screenMetrics = ScreenLayoutUtils.getDisplayMetrics2((Activity) itemView.getContext());
+        DisplayMetrics screenMetrics = ScreenLayoutUtils.getDisplayMetrics((Activity) itemView.getContext());
         int screenWidth = screenMetrics.widthPixels;
         int colCount = ScreenLayoutUtils.getColumnCount((Activity) itemView.getContext(), ItemListViewModel.ViewType.COLUMN_VIEW);
         int padding = itemView.getResources().getDimensionPixelSize(R.dimen.recycler_grid_view_padding);

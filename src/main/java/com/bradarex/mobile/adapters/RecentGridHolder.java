@@ -23,7 +23,7 @@ public class RecentGridHolder extends FileGridItemView implements GridItemView {
 		int padding = itemView.getResources().getDimensionPixelSize( R.dimen.recycler_grid_view_padding );
 		// The context is cast to Activity, so the view must come from an Activity context or a
 		// ClassCastException is thrown.
-		DisplayMetrics metrics = ScreenLayoutUtils.getDisplayMetrics2( (Activity) itemView.getContext() );
+		DisplayMetrics metrics = ScreenLayoutUtils.getDisplayMetrics( (Activity) itemView.getContext() );
 		// Example: 1080 px wide with 16 px padding and 3 columns gives (1080 - 32) / 3, about 349
 		// px per cell.
 		float columnWidth = (metrics.widthPixels - padding * 2)
