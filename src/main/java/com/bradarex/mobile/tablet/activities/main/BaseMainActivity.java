@@ -677,7 +677,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         }
 
         updateToolbarVisibility();
-        FolderItem selectedFolder = getCurrentFolder2();
+        FolderItem selectedFolder = getCurrentFolder();
         MenuItem btnDirectLink = menu.findItem(R.id.btnshareDirectLink);
         MenuItem btnShare = menu.findItem(R.id.btnshare);
         MenuItem btnAvailableOffline = menu.findItem(R.id.btnsync);
@@ -781,7 +781,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         return new GenericFolderFragment();
     }
 
-    protected FolderItem getCurrentFolder2() {
+    protected FolderItem getCurrentFolder() {
         return mainViewModel.getCurrentFolder().get();
     }
 
@@ -944,7 +944,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             FolderNavigatorView.NavigatorType navigatorType = ViewModelRegistry.getTaskRunner().getNavigationState().get();
             switch (navigatorType) {
                 case FOLDER_NAVIGATOR:
-                    FolderItem f = getCurrentFolder2();
+                    FolderItem f = getCurrentFolder();
                     setTitle(f == null || f.isRootOrTop() ? getString(R.string.strSharefile) : f.getName());
                     break;
             }
@@ -1040,7 +1040,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
 
         // A folder action with no current folder hides the item and tells the user to pick a
         // folder.
-        FolderItem currentFolder = getCurrentFolder2();
+        FolderItem currentFolder = getCurrentFolder();
         if (currentFolder == null) {
             Log2.error(TAG, new Exception("Menu option : " + item.getItemId() + " was displayed despite current folder being null"));
             item.setVisible(false);
@@ -1057,20 +1057,20 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 return true;
             case R.id.btnshareDirectLink:
                 List<Item> folderList = new ArrayList<>();
-                folderList.add(getCurrentFolder2());
+                folderList.add(getCurrentFolder());
                 ValueHolder<SessionState> state = new ValueHolder<>();
                 ServiceLocator.getUploadQueue().submit(null, folderList, state);
                 return true;
             case R.id.btnshare:
-                getCurrentFolder2().shareItem();
+                getCurrentFolder().shareItem();
                 return true;
             case R.id.btnsync:
                 // Toggles offline state: an offline folder is removed from the device, otherwise
                 // it is made available. The cancel event is posted in both cases.
-                if (getCurrentFolder2().isChecked().get()) {
-                    ViewModelRegistry.getTaskRunner().removeItem(getCurrentFolder2());
+                if (getCurrentFolder().isChecked().get()) {
+                    ViewModelRegistry.getTaskRunner().removeItem(getCurrentFolder());
                 } else {
-                    ViewModelRegistry.getTaskRunner().showItem(getCurrentFolder2());
+                    ViewModelRegistry.getTaskRunner().showItem(getCurrentFolder());
                 }
                 ServiceLocator.getEventBus().post(new CancelRequest());
                 return true;
@@ -1078,17 +1078,17 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
                 showFolderInfo();
                 return true;
             case R.id.btnDelete:
-                confirmDelete(getCurrentFolder2());
+                confirmDelete(getCurrentFolder());
                 return true;
             case R.id.btnFavorite:
-                setFavorite(getCurrentFolder2());
+                setFavorite(getCurrentFolder());
                 return true;
             case R.id.btnCopy:
                 // The boolean picks copy (true) or move (false).
-                mainViewModel.replaceItems(Collections.<Item>singletonList(getCurrentFolder2()), true);
+                mainViewModel.replaceItems(Collections.<Item>singletonList(getCurrentFolder()), true);
                 return true;
             case R.id.btnMove:
-                mainViewModel.replaceItems(Collections.<Item>singletonList(getCurrentFolder2()), false);
+                mainViewModel.replaceItems(Collections.<Item>singletonList(getCurrentFolder()), false);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
