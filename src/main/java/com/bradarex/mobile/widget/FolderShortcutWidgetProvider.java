@@ -134,28 +134,28 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
     }
     private void showNoAccountAlert(Context context) {
         Intent intent = new Intent(context, FolderWidgetAlertActivity.class);
-        intent.putExtra("AlertTitle", getString2(R.string.strNoAccountForWidgetTitle));
-        intent.putExtra("AlertMessage", getString2(R.string.strNoAccountForWidgetMsg));
+        intent.putExtra("AlertTitle", getString(R.string.strNoAccountForWidgetTitle));
+        intent.putExtra("AlertMessage", getString(R.string.strNoAccountForWidgetMsg));
         launchActivity(intent, context);
     }
 
     private void showErrorAlert(Context context, BusyErrorMessage message) {
         Intent intent = new Intent(context, FolderWidgetAlertActivity.class);
-        intent.putExtra("AlertTitle", getString2(R.string.strSharefile));
+        intent.putExtra("AlertTitle", getString(R.string.strSharefile));
         intent.putExtra("AlertMessage", message.getErrorMessage(2));
         launchActivity(intent, context);
     }
 
     private void showNoFolderAlert(Context context) {
         Intent intent = new Intent(context, FolderWidgetAlertActivity.class);
-        intent.putExtra("AlertTitle", getString2(R.string.strSharefile));
-        intent.putExtra("AlertMessage", getString2(R.string.strNoFolderFound));
+        intent.putExtra("AlertTitle", getString(R.string.strSharefile));
+        intent.putExtra("AlertMessage", getString(R.string.strNoFolderFound));
         launchActivity(intent, context);
     }
 
     private void showUserLoggedOutAlert(Context context, String accountName) {
         Intent intent = new Intent(context, FolderWidgetAlertActivity.class);
-        intent.putExtra("AlertTitle", getString2(R.string.strSharefile));
+        intent.putExtra("AlertTitle", getString(R.string.strSharefile));
         intent.putExtra("AlertMessage", getFormattedString(R.string.strUserLoggedOut, accountName));
         launchActivity(intent, context);
     }
@@ -165,7 +165,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
         launchActivity(intent, context);
     }
 
-    private String getString2(int id) {
+    private String getString(int id) {
         return ServiceLocator.getRequestBuilder().getString(id);
     }
 
