@@ -44,9 +44,9 @@ public class UserImplementation implements SyncStateStore {
 
         try {
             QueryBuilder qb = new QueryBuilder("users");
-            qb.where(UsersDao.SqlFunctions.lower2("username") + "=?", account.getUsername().toLowerCase());
-            qb.where(UsersDao.SqlFunctions.lower2("subdomain") + "=?", account.getDomain().toLowerCase());
-            qb.where(UsersDao.SqlFunctions.lower2("userid") + "=?", account.getId().toLowerCase());
+            qb.where(UsersDao.SqlFunctions.lower("username") + "=?", account.getUsername().toLowerCase());
+            qb.where(UsersDao.SqlFunctions.lower("subdomain") + "=?", account.getDomain().toLowerCase());
+            qb.where(UsersDao.SqlFunctions.lower("userid") + "=?", account.getId().toLowerCase());
 
             EntityMapper<UsersDao.UserRow> ro = UsersDao.mapFields();
             return ro.findFirst(dbHelper, qb);

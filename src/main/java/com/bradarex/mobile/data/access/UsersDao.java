@@ -31,10 +31,10 @@ public class UsersDao extends EntityMapper<UsersDao.UserRow> {
 
 	public static class SqlFunctions {
 		/**
-		 * Wraps a column expression in SQL lower(); lower2("username") gives "lower(username)".
+		 * Wraps a column expression in SQL lower(); lower("username") gives "lower(username)".
 		 * The argument is pasted into the text unchanged.
 		 */
-		public static final String lower2(final String inColumn) {
+		public static final String lower(final String inColumn) {
 			return "lower(" + inColumn + ")";
 		}
 	}
