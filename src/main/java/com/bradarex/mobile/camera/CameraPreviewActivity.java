@@ -104,7 +104,7 @@ public class CameraPreviewActivity extends AbstractBaseActivity implements Photo
 	
 
 	@Override
-	public void onError2(String error_msg)
+	public void onError(String error_msg)
 	{	
 		Toast.makeText(this, String.format(getString(R.string.strPhotoStoreFailWithPara), error_msg), Toast.LENGTH_LONG).show();
 	}

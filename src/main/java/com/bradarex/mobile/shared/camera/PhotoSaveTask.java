@@ -23,7 +23,7 @@ public class PhotoSaveTask extends ThreadPoolTask<Object, Integer, Boolean> {
 	public interface PhotoSaveCallback {
 		void onSaved(TempFile tmp);
 
-		void onError2(String message);
+		void onError(String message);
 	}
 
 	public PhotoSaveTask(byte[] data, PhotoSaveCallback callback) {
@@ -37,7 +37,7 @@ public class PhotoSaveTask extends ThreadPoolTask<Object, Integer, Boolean> {
 
 		if (callback != null) {
 			// errorMessage can be null here if the exception carried no message.
-			if (!result) callback.onError2(errorMessage);
+			if (!result) callback.onError(errorMessage);
 			else callback.onSaved(tempFile);
 		}
 	}
