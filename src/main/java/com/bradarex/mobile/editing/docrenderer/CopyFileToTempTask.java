@@ -15,7 +15,7 @@ import app.util.FileUtils2;
 
 /**
  * Copies sourceUri into tempFile on a worker thread. onFileReady fires only if copyStream returned
- * true; otherwise onError gets errorMessage. A cancelled task reports onCancelled2 instead.
+ * true; otherwise onError gets errorMessage. A cancelled task reports onCancelled instead.
  */
 public class CopyFileToTempTask extends AsyncTask<Void, Void, Void> {
    private final WorxEditDocRendererActivityExternal.DocRenderCallback callback;
@@ -71,7 +71,7 @@ public class CopyFileToTempTask extends AsyncTask<Void, Void, Void> {
    @Override
    protected void onCancelled() {
       if (callback != null) {
-         callback.onCancelled2();
+         callback.onCancelled();
       }
    }
 

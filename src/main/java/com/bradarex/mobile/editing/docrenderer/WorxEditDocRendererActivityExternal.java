@@ -159,7 +159,7 @@ public class WorxEditDocRendererActivityExternal extends BaseDocRendererActivity
          // Only logged. Cancellation comes from finish or onDestroy, so the activity is already
          // closing.
          @Override
-         public void onCancelled2() {
+         public void onCancelled() {
             Log2.error(TAG, new Exception("onCancelled()"));
          }
 
@@ -212,7 +212,7 @@ public class WorxEditDocRendererActivityExternal extends BaseDocRendererActivity
    public void finish() {
       Log2.error(TAG, new Exception("explicit finish() called "));
       // Only a running copy that is not yet cancelled is cancelled. Its callback then gets
-      // onCancelled2 instead of onFileReady. The field is cleared so the same check in onDestroy
+      // onCancelled instead of onFileReady. The field is cleared so the same check in onDestroy
       // skips it.
       if (copyTask != null && copyTask.getStatus().equals(AsyncTask.Status.RUNNING) && !copyTask.isCancelled()) {
          copyTask.cancel(true);
@@ -556,7 +556,7 @@ public class WorxEditDocRendererActivityExternal extends BaseDocRendererActivity
 
       void onError();
 
-      void onCancelled2();
+      void onCancelled();
 
       void onFileReady(File file);
    }
