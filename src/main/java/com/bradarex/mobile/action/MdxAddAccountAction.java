@@ -174,7 +174,7 @@ public class MdxAddAccountAction extends AddAccountAction {
         // Request code 2 matches the code given to MdxSamlMachine. Anything else falls through to
         // the login-activity handling.
         if (progressDialog != null && requestCode == 2) {
-            progressDialog.onActivityResult2(resultCode, data);
+            progressDialog.onActivityResult(resultCode, data);
             return DONE;
         }
         return super.onActivityResult(activity, requestCode, resultCode, data);

@@ -100,7 +100,7 @@ public class MdxSelectUserAction extends ActivityBaseAction implements ActivityR
             request.run();
             return FAILED;
         } else {
-            progressDialog.onActivityResult2(resultCode, data);
+            progressDialog.onActivityResult(resultCode, data);
             return DONE;
         }
     }

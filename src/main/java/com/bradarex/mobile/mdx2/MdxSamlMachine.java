@@ -124,7 +124,7 @@ public class MdxSamlMachine implements SamlSilentFetchTask.SamlFetchListener, Sa
      * The hosting activity must call this with the result for requestCode. A null intent only
      * shows a toast, and this path does not call the listener.
      */
-    public void onActivityResult2(int resultCode, Intent data) {
+    public void onActivityResult(int resultCode, Intent data) {
 
         Log2.debug("MDX", "MDXDataSAML Machine got SAML Tokens from MDXActivity onActivityResult()");
 
