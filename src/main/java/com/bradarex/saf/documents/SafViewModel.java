@@ -791,9 +791,9 @@ public class SafViewModel implements DocumentsProvider2
 				{
 					Log2.verbose(TAG, ">> folder: didn't find in cache, load...");
 					
-					// loadFolder2 notifies the children URI when it finishes, which replaces this
+					// loadFolder notifies the children URI when it finishes, which replaces this
 					// loading cursor.
-					loadFolder2(docId);
+					loadFolder(docId);
 					
 					if (projection == null) projection = DocumentCursorBuilder.FOLDER_PROJECTION;					
 					Cursor cursor = cursorFactory.createLoadingCursor(projection, uri);
@@ -1054,7 +1054,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 	}
 }
 	
-	private void loadFolder2(final DocumentId documentId)
+	private void loadFolder(final DocumentId documentId)
 	{
 		Log2.verbose(TAG, "loadFolder(docId)");
 		Log2.verbose(TAG, ">> HTTP/GetFolderWithChildren");
@@ -1113,7 +1113,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 		}
 	}
 
-	private FolderResult getFolder2(DocumentId docId)
+	private FolderResult getFolder(DocumentId docId)
 	{
 		Log2.verbose(TAG, "getFolder(docID)");
 		
@@ -1143,7 +1143,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 		{
 			Log2.verbose(TAG, ">> not in the cache, load");
 			
-			loadFolder2(docId);
+			loadFolder(docId);
 
 			return new FolderResult(ResultState.LOADING, null);			
 		} 
@@ -1238,7 +1238,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 		
 		if (projection == null) projection = DocumentCursorBuilder.FOLDER_PROJECTION;
 		
-		FolderResult result = getFolder2(documentId);
+		FolderResult result = getFolder(documentId);
 		
 		switch(result.state)
 		{
