@@ -72,7 +72,7 @@ public class DownloadQueueItemTask extends QueueItemTask
                 }
             }, tmpFile);
 
-            if (currentTransfer.execute2())
+            if (currentTransfer.execute())
             {
                 // The local path is recorded only after the transfer succeeded.
                 DataManager.getQueueRepository().updateLocalPath(item.getSfId(), tmpFile.getFilePath());

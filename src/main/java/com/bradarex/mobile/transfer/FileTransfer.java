@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.log.core.Log2;
 
 /**
- * Binds to the user's session when constructed. While execute2 runs, the transfer is registered in
+ * Binds to the user's session when constructed. While execute runs, the transfer is registered in
  * TransferRegistry under its group id and item key.
  */
 public abstract class FileTransfer
@@ -28,7 +28,7 @@ public abstract class FileTransfer
         this.groupId = groupId;
         this.itemKey = itemKey;
 
-        // If the session lookup fails, session stays null and execute2 returns false without
+        // If the session lookup fails, session stays null and execute returns false without
         // registering or transferring.
         try
         {
@@ -94,7 +94,7 @@ public abstract class FileTransfer
      * the transfer while it runs. Removal passes false so a finished transfer is not flagged as
      * cancelled.
      */
-    public boolean execute2()
+    public boolean execute()
     {
         if (session == null)
             return false;

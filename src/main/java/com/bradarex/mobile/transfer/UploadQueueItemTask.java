@@ -56,7 +56,7 @@ public class UploadQueueItemTask extends QueueItemTask {
                 }
             });
 
-            boolean success = task.execute2();
+            boolean success = task.execute();
 
             if (success) {
                 return true;

@@ -64,7 +64,7 @@ public class DownloadFileAsyncTask extends AsyncTask<Void, Integer, Boolean> {
                 }
             }, tempFile);
 
-            return downloader.execute2();
+            return downloader.execute();
         } catch (f_2 e) {
             Log2.error("DownloadFileAsyncTask", e);
         }

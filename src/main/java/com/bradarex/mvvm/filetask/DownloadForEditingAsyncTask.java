@@ -68,7 +68,7 @@ public class DownloadForEditingAsyncTask extends AsyncTask<Void, Integer, Boolea
                 }
             }, tempFile);
 
-            return downloader.execute2();
+            return downloader.execute();
 
         } catch (f_2 e) {
             Log2.error("DownloadFileAsyncTask", e);
