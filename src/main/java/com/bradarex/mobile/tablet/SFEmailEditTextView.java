@@ -170,7 +170,7 @@ public class SFEmailEditTextView extends RelativeLayout implements TokenComplete
 		return sb.toString();
 	}
 
-	public ArrayList<String> getEmailAddressList2()
+	public ArrayList<String> getEmailAddresses()
 	{
 		ArrayList<String> list = new ArrayList<>();
 

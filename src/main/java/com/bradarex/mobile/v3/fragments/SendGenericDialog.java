@@ -484,7 +484,7 @@ public class SendGenericDialog extends BladeDialogFragment<ShareViewModel> imple
                         inputValid = false;
                     }
         });
-        viewModel.getRecipients().set(emailBoxGroup.getEmailAddressList2());
+        viewModel.getRecipients().set(emailBoxGroup.getEmailAddresses());
 
         // inputValid is read straight after the validate calls, so only failures reported before
         // validate returns block the send.
