@@ -35,7 +35,7 @@ public class CloseAllEditorActivitiesBroadcast extends SFBroadcastReceiver {
         AppViewModel.getInstance().getApplication().sendBroadcast(intent);
     }
 
-    public static void registerReceiver2(CloseAllEditorActivitiesBroadcast receiver) {
+    public static void registerReceiver(CloseAllEditorActivitiesBroadcast receiver) {
         // From API 33 a runtime receiver must declare whether it is exported.
         // RECEIVER_NOT_EXPORTED keeps out broadcasts from other apps.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -446,7 +446,7 @@ public class AppViewModel implements ViewModel {
         // process falls through to main-process init.
         final boolean sharedEditor = isSharedEditorProcess(processName);
         if (sharedEditor) {
-            CloseAllEditorActivitiesBroadcast.registerReceiver2(closeEditorsBroadcast);
+            CloseAllEditorActivitiesBroadcast.registerReceiver(closeEditorsBroadcast);
         }
 
         //setup change user broadcasts so that we can process logout
