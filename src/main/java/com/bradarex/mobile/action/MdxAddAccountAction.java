@@ -37,7 +37,7 @@ public class MdxAddAccountAction extends AddAccountAction {
      * Non-null only while a SAML login is running. onActivityResult forwards results to it only
      * then.
      */
-    private MdxSamlMachine progressDialog = null;
+    private MdxSamlMachine samlMachine = null;
 
     private final SamlResultListener mdxCallback = new SamlResultListener() {
 
@@ -128,7 +128,7 @@ public class MdxAddAccountAction extends AddAccountAction {
 
             // Cleared first so later activity results are no longer forwarded to the finished
             // machine.
-            progressDialog = null;
+            samlMachine = null;
             int errorStringId;
             // Only ShareFileSAMLFailure has its own message. Every other result gets the generic
             // SAML message.
@@ -148,7 +148,7 @@ public class MdxAddAccountAction extends AddAccountAction {
         @Override
         public void onSamlSucceeded(final SecondaryAccountViewModel account) {
             Log2.debug("handleMDXSAMLSucceeded()", "MDX");
-            progressDialog = null;
+            samlMachine = null;
             handleAccountChange(account, null);
         }
     };
@@ -159,22 +159,22 @@ public class MdxAddAccountAction extends AddAccountAction {
 
 
     private void resetMdxState() {
-        progressDialog = null;
+        samlMachine = null;
         super.execute();
     }
 
     private void showProgressDialog() {
         String message = activity.getString(R.string.mdx_please_wait);
-        progressDialog = new MdxSamlMachine(activity, 2, message, mdxCallback);
-        progressDialog.start();
+        samlMachine = new MdxSamlMachine(activity, 2, message, mdxCallback);
+        samlMachine.start();
     }
 
     @Override
     public Action.ActionResult onActivityResult(final Activity activity, final int requestCode, final int resultCode, final Intent data) {
         // Request code 2 matches the code given to MdxSamlMachine. Anything else falls through to
         // the login-activity handling.
-        if (progressDialog != null && requestCode == 2) {
-            progressDialog.onActivityResult(resultCode, data);
+        if (samlMachine != null && requestCode == 2) {
+            samlMachine.onActivityResult(resultCode, data);
             return DONE;
         }
         return super.onActivityResult(activity, requestCode, resultCode, data);

@@ -18,7 +18,7 @@ import app.log.core.Log2;
  * Every failure or abort runs the request without an account.
  */
 public class MdxSelectUserAction extends ActivityBaseAction implements ActivityResultAction {
-    private MdxSamlMachine progressDialog = null;
+    private MdxSamlMachine samlMachine = null;
 
     private final ItemFileAction request;
 
@@ -29,7 +29,7 @@ public class MdxSelectUserAction extends ActivityBaseAction implements ActivityR
 
     private ActionResult startMdxLogin() {
         final String message = activity.getString(R.string.mdx_please_wait);
-        progressDialog = new MdxSamlMachine(activity, 2, message, new SamlResultListener() {
+        samlMachine = new MdxSamlMachine(activity, 2, message, new SamlResultListener() {
 
             @Override
             public void onSamlSucceeded(final SecondaryAccountViewModel account) {
@@ -47,7 +47,7 @@ public class MdxSelectUserAction extends ActivityBaseAction implements ActivityR
                 Log2.debug("MDXSelectUserAction", "handleMDXSAMLFailure() " + result);
                 // The request runs on every failure, before the error dialog is shown.
                 request.run();
-                progressDialog = null;
+                samlMachine = null;
                 String errorMessage;
                 switch (result) {
                     case ShareFileSAMLFailure:
@@ -79,7 +79,7 @@ public class MdxSelectUserAction extends ActivityBaseAction implements ActivityR
                 }
             }
         });
-        progressDialog.startWithAccount(request.file);
+        samlMachine.startWithAccount(request.file);
         return DONE;
     }
 
@@ -93,14 +93,14 @@ public class MdxSelectUserAction extends ActivityBaseAction implements ActivityR
     public ActionResult onActivityResult(final Activity activity, final int requestCode, final int resultCode, final Intent data) {
         // Unlike the other actions, a result while no login runs, or for another request code,
         // runs the request and returns FAILED rather than null.
-        if (progressDialog == null) {
+        if (samlMachine == null) {
             request.run();
             return FAILED;
         } else if (requestCode != 2) {
             request.run();
             return FAILED;
         } else {
-            progressDialog.onActivityResult(resultCode, data);
+            samlMachine.onActivityResult(resultCode, data);
             return DONE;
         }
     }
