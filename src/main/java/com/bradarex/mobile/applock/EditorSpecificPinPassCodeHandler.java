@@ -22,28 +22,28 @@ public class EditorSpecificPinPassCodeHandler {
      * The extra is added only for internal editors outside the main process; otherwise the intent
      * is returned unchanged. readCallerFlag must use the same key spelling.
      */
-    public static Intent withCallerFlag(Intent i2d, Activity fromActivity) {
+    public static Intent withCallerFlag(Intent intent, Activity fromActivity) {
         if (!AppLockMonitor.isInternalEditor(fromActivity)) {
-            return i2d;     // As is
+            return intent;     // As is
         }
 
         if (AppViewModel.getInstance().isMainProcess()) {
             //Editor is running on the main Process. Don't add the flag.
             Log2.debug("EditorSpecificPinPassCodeHandler", fromActivity.getClass().getSimpleName() + " Editor activity trying to show pin-pass on main proces.Ignore");
-            return i2d;
+            return intent;
         }
 
         Log2.debug("EditorSpecificPinPassCodeHandler", fromActivity.getClass().getSimpleName() + "Caller is Editor on non-main process. Add flags for the AppLock Activity");
-        i2d.putExtra("key_caller_is_internale_editor", true);
-        return i2d;
+        intent.putExtra("key_caller_is_internale_editor", true);
+        return intent;
     }
 
-    public void readCallerFlag(Intent i2d) {
+    public void readCallerFlag(Intent intent) {
         // A null intent keeps the previous flag.
-        if (i2d == null) {
+        if (intent == null) {
             return;
         }
-        callerIsEditor = i2d.getBooleanExtra("key_caller_is_internale_editor", false);
+        callerIsEditor = intent.getBooleanExtra("key_caller_is_internale_editor", false);
     }
 
     /**
