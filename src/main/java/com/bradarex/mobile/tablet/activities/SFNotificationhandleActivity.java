@@ -113,7 +113,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
 	
 	private DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
 		@Override
-		public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		public void onClick(DialogInterface dialog, int which) {
 			finish();
 		}
 	};
