@@ -63,8 +63,7 @@ public class LogcatReporter {
                 process.destroy();
             }
         }
-        final String s = result.toString();
-        return s;
+        return result.toString();
     }
 
 }
