@@ -7,7 +7,6 @@ import com.pelvaro.sharefile.api.models.SFODataFeed;
 import com.bradarex.mobile.shared.dataobjects.ContactItem;
 import com.bradarex.mobile.util.AppUtils2;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.contacts.ContactsRepository;
 import com.bradarex.mvvm.services.ServiceLocator;
 
@@ -36,7 +35,7 @@ public class ContactFilter extends Filter {
         if (null != constraint && constraint.length() >= 3 && !AppUtils2.isValidEmail(constraint.toString())) {
             SFODataFeed<SFContact> contacts = ServiceLocator.getPreferences()
                     .fetchContacts(
-                            (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), ContactsRepository.ContactsFilter.ALL,
+                            ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), ContactsRepository.ContactsFilter.ALL,
                             constraint.toString(), 100, 0);
             if (null != contacts) {
                 List<SFContact> feed = contacts.getFeed();

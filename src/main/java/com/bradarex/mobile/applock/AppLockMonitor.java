@@ -350,7 +350,7 @@ public class AppLockMonitor {
 		}
 		try {
 			if (!ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
-				Account2.LockSetting lockSetting = (Account2.LockSetting) ((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getLockState().get();
+				Account2.LockSetting lockSetting = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getLockState().get();
 				return lockSetting.lockTimeout * 1000;
 			}
 		} catch ( Exception e) {

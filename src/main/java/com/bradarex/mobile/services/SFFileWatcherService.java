@@ -150,7 +150,7 @@ public class SFFileWatcherService extends SFService
             Log2.debug(LOG_TAG, "File Watcher Broadcast");
             // A rewatch only considers the current account. Other accounts keep the observers
             // created at startup.
-            Account2 current = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+            Account2 current = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
 
             if(current == null){
                 Log2.error(LOG_TAG, new Exception("got null user on filewatcher"));

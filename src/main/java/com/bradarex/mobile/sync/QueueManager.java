@@ -10,7 +10,6 @@ import com.bradarex.mobile.manager.DataManager;
 import com.bradarex.mobile.shared.dataobjects.UploadInfo;
 import com.bradarex.mobile.sync3.FileSyncAdapter;
 import com.bradarex.mvvm.ViewModelRegistry;
-import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.file.FileViewContract;
 import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.main.NameValue;
@@ -49,7 +48,7 @@ public class QueueManager
 	 * Never returns null; a null or empty result from the repository becomes a new empty list.
 	 */
 	public static ArrayList<QueueItem> getPendingItems() {
-		ArrayList<QueueItem> pendingItems = DataManager.getQueueRepository().getItems((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), isTransferAllowed());
+		ArrayList<QueueItem> pendingItems = DataManager.getQueueRepository().getItems(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), isTransferAllowed());
 		if (pendingItems == null || pendingItems.isEmpty()) {
 			return new ArrayList<>();
 		} else {
@@ -328,7 +327,7 @@ public class QueueManager
 	}
 
 	public static QueueItem findItem(String itemId) {
-        return DataManager.getQueueRepository().findItem(((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getId(), itemId);
+        return DataManager.getQueueRepository().findItem(ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId(), itemId);
     }
 	
 	/**
@@ -343,7 +342,7 @@ public class QueueManager
             }
         }
 
-        return DataManager.getQueueRepository().getNextItem((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), isTransferAllowed());
+        return DataManager.getQueueRepository().getNextItem(ViewModelRegistry.getTaskRunner().getCurrentAccount().get(), isTransferAllowed());
 	}
 
 	private static final int MAX_ATTEMPTS = 5;

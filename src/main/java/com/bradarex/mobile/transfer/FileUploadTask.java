@@ -54,7 +54,7 @@ public class FileUploadTask extends FileTransfer
             return false;
         }
         
-        Account2 vm = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+        Account2 vm = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         
         String zoneString = ServiceLocator.getCacheStore().getZoneJson(vm.getId(), storageZoneURL);
         if (zoneString == null)

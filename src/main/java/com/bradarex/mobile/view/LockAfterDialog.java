@@ -13,7 +13,7 @@ public class LockAfterDialog extends SettingOptionsDialog
    protected void populateOptions() {
       // Options are indices 1 through the option count, inclusive. A count of zero gives no
       // options.
-      for (int i = 1; i <= ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getPinLockMaxAttempts2(); i++)
+      for (int i = 1; i <= ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getPinLockMaxAttempts2(); i++)
          addOption(i, Account2.LockSetting.labelForIndex(i));
    }
 
@@ -32,7 +32,7 @@ public class LockAfterDialog extends SettingOptionsDialog
       // Keeps passcodeSeconds and replaces only lockAfter. Then it stores the new setting on the
       // account.
       selectedSetting = new Account2.LockSetting(selectedSetting.lockTimeout, (Integer) value, 0);
-      ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getLockState().set(selectedSetting);
+      ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getLockState().set(selectedSetting);
       dismiss();
    }
 }

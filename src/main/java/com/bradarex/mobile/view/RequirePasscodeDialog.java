@@ -61,7 +61,7 @@ public class RequirePasscodeDialog extends SettingOptionsDialog
       // Keeps lockAfter and replaces only passcodeSeconds. Then it stores the new setting on the
       // account.
       selectedSetting = new Account2.LockSetting((Integer) value, selectedSetting.maxAttempts, 0);
-      ((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getLockState().set(selectedSetting);
+      ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getLockState().set(selectedSetting);
       dismiss();
    }
 }

@@ -13,7 +13,7 @@ public abstract class SettingOptionsDialog extends RadioOptionsDialog
    public View createContentView() {
       // Loads the current lock setting before a subclass builds its view. It returns null, so
       // subclasses must supply the view.
-      selectedSetting = (Account2.LockSetting)((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getLockState().get();
+      selectedSetting = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getLockState().get();
       return null;
    }
 

@@ -111,7 +111,7 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
                     // Without a current account nothing more happens here; getCallback's onMet
                     // later calls checkAccount.
                     if (!ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
-                        checkAccount((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
+                        checkAccount(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
                     }
                 }
 
@@ -475,7 +475,7 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
             public void onMet() {
                 // The account may be absent here; checkAccount then shows the login message and
                 // finishes.
-                checkAccount((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
+                checkAccount(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
             }
             @Override
             public void onGiveUp(String message) {

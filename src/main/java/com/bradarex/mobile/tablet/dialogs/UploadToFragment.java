@@ -108,7 +108,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
         String buttonText= getString(R.string.strViewQueue);
         // The active account is captured once, so the queue button refers to the account that was
         // active when the upload started.
-        final Account2 account = (Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
+        final Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
             return;
         }
 
-        pendingFolderRequest = RecentFolderStoreImpl.getInstance((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
+        pendingFolderRequest = RecentFolderStoreImpl.getInstance(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
         if (!pendingFolderRequest.hasRecentFolder()){
             return;
         }
@@ -613,7 +613,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
         loadCurrentFolder();
 
         // Hide the upload details for restricted accounts or when details are disabled.
-        if((!(ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) && (((Account2)ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isRestricted()))
+        if((!(ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) && (ViewModelRegistry.getTaskRunner().getCurrentAccount().get().isRestricted()))
                 || viewModel.isSilent()){
             detailsLayout.setVisibility(View.GONE);
         }
@@ -625,7 +625,7 @@ public class UploadToFragment extends BladeDialogFragment<UploadController> impl
     private void bindFolder(FolderItem parentFolder){
         // Created here only when loadCurrentFolder has not already fetched the store.
         if (pendingFolderRequest == null){
-            pendingFolderRequest = RecentFolderStoreImpl.getInstance((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
+            pendingFolderRequest = RecentFolderStoreImpl.getInstance(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
         }
         pendingFolderRequest.setRecentFolder(parentFolder.getUri());
     }

@@ -709,7 +709,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
             }
 
             // The title changes to Archive for folders whose settings use archiving.
-            if(((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isArchiveAccount()) {
+            if(ViewModelRegistry.getTaskRunner().getCurrentAccount().get().isArchiveAccount()) {
                 btnDelete.setTitle(getString(R.string.strArchive));
             }
 
@@ -790,7 +790,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
      * message uses the same wording.
      */
     private void confirmDelete(FolderItem folder) {
-        final boolean archive = ((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get())
+        final boolean archive = ViewModelRegistry.getTaskRunner().getCurrentAccount().get()
                                           .isArchiveAccount();
         final String msg =
                 String.format(getString(archive ? R.string.strArchiveFileConfirm : R.string.strDelFileConfirm),

@@ -439,7 +439,7 @@ public class MainCallbackHandler {
         // Ids are compared case-insensitively. The context is deactivated only when the given
         // account is the current one; with no current account nothing changes.
         String anid = account.getId();
-        String cuid = ((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).getId();
+        String cuid = ViewModelRegistry.getTaskRunner().getCurrentAccount().get().getId();
 
         if (anid.equalsIgnoreCase(cuid)) {
             ViewModelRegistry.getTaskRunner().setContextActive(false);

@@ -29,7 +29,6 @@ import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.itemlist.FolderViewModel;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.bradarex.mvvm.items.ItemViewModel;
-import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.toolbar.ToolbarViewModel;
 
 import java.util.List;
@@ -399,7 +398,7 @@ public class SearchToolbarController {
 
         // Requires a current account. Archive-enabled accounts relabel delete as archive, and its
         // visibility is still set below.
-        if (((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isArchiveAccount()) {
+        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().get().isArchiveAccount()) {
             MenuItem delete = menu.findItem(R.id.action_delete);
             delete.setTitle(activity.getString(R.string.strArchive));
         }
