@@ -59,8 +59,8 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
                 // value, so the row is correct before the first change.
                 t.getEnabledState().bind(new ThreadedListener<Boolean>(gridItemView.getFragmentHelper()) {
                     @Override
-                    public void onChangedImpl(Boolean aBoolean, Boolean aBoolean2) {
-                        gridItemView.setChecked(aBoolean);
+                    public void onChangedImpl(Boolean newValue, Boolean oldValue) {
+                        gridItemView.setChecked(newValue);
                     }
                 });
                 gridItemView.bindItem(t);
@@ -71,8 +71,8 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 t.getSelectedState().bind(new ThreadedListener<Boolean>(gridItemView.getFragmentHelper()) {
                     @Override
-                    public void onChangedImpl(Boolean aBoolean, Boolean aBoolean2) {
-                        gridItemView.setFavoriteVisible(aBoolean);
+                    public void onChangedImpl(Boolean newValue, Boolean oldValue) {
+                        gridItemView.setFavoriteVisible(newValue);
                     }
                 });
                 gridItemView.setFavoriteVisible(t.getSelectedState().get());
@@ -80,8 +80,8 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 t.observeLoading().bind(new ThreadedListener<Boolean>(gridItemView.getFragmentHelper()) {
                     @Override
-                    public void onChangedImpl(Boolean aBoolean, Boolean aBoolean2) {
-                        gridItemView.setReadOnly(aBoolean);
+                    public void onChangedImpl(Boolean newValue, Boolean oldValue) {
+                        gridItemView.setReadOnly(newValue);
                     }
                 });
                 gridItemView.setReadOnly(t.observeLoading().get());

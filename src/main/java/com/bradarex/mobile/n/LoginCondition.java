@@ -53,9 +53,9 @@ public class LoginCondition implements Condition {
 
       ViewModelRegistry.getTaskRunner().getCurrentAccount().bind(new ThreadedListener<Account2>(context) {
         @Override
-        public void onChangedImpl(Account2 t1, Account2 t2) {
+        public void onChangedImpl(Account2 newAccount, Account2 oldAccount) {
           // Only a switch to a non-null account wakes the checker.
-          if(t1 != null) {
+          if(newAccount != null) {
             Log2.debug("ICondition", "got account switch. proceed");
             checker.wakeWaiter();
           }
@@ -66,10 +66,10 @@ public class LoginCondition implements Condition {
       ViewModelRegistry.getTaskRunner().loginRequested().bind(new ThreadedListener<Boolean>(context) {
 
         @Override
-        public void onChangedImpl(Boolean t1, Boolean t2) {
+        public void onChangedImpl(Boolean newValue, Boolean oldValue) {
           // The login request turning false counts as a user cancellation, unless getResult then
           // finds an account.
-          if(!t1) {
+          if(!newValue) {
             state = ConditionResult.USER_CANCELLED_CONDITION;
             checker.wakeWaiter();
           }
