@@ -115,9 +115,9 @@ public class AppLockActivity extends AbstractUnlockActivity {
     if (hasAccount()) {
       ViewModelRegistry.getTaskRunner().getCurrentAccount().bind(bindingScope, new ValueListener<Account2>() {
         @Override
-        public void onChanged(Account2 oldAccount, Account2 newAccount) {
+        public void onChanged(Account2 newAccount, Account2 oldAccount) {
           // we are only supposed to be seeing this activity while there is an account
-          if (oldAccount == null) {
+          if (newAccount == null) {
             finish();
           }
         }

@@ -18,7 +18,7 @@ public class LoadTaskExecutor {
     private static LoadTaskExecutor instance = null;
     private ValueListener<Boolean> settingsListener = new ValueListener<Boolean>() {
         @Override
-        public void onChanged(Boolean oldState, Boolean newState) {
+        public void onChanged(Boolean newState, Boolean oldState) {
             updatePoolSize(); // call updatePoolSize on property change
         }
     };

@@ -23,7 +23,7 @@ public class RecentAdapter extends BaseItemAdapter {
 	FolderViewModel viewModel;
 	private final ValueListener<ItemListViewModel.SelectionMode> selectionListener = new ValueListener<ItemListViewModel.SelectionMode>() {
 		@Override
-		public void onChanged(ItemListViewModel.SelectionMode oldSelectionMode, ItemListViewModel.SelectionMode newSelectionMode) {
+		public void onChanged(ItemListViewModel.SelectionMode newSelectionMode, ItemListViewModel.SelectionMode oldSelectionMode) {
 			// Selection mode affects how every row draws, so all rows are rebound.
 			notifyDataSetChanged();
 		}
@@ -31,7 +31,7 @@ public class RecentAdapter extends BaseItemAdapter {
 
 	private final ValueListener<FolderItem> stateListener = new ValueListener<FolderItem>() {
 		@Override
-		public void onChanged(FolderItem oldFolder, FolderItem newFolder) {
+		public void onChanged(FolderItem newFolder, FolderItem oldFolder) {
 			// Loads queued for the previous folder are cancelled once another folder becomes
 			// current.
 			LoadTaskExecutor.getInstance().cancelAll();

@@ -153,7 +153,7 @@ public abstract class InlineEditController {
         // and abandons an edit in progress.
         ViewModelRegistry.getNetworkState().isConnected().bind(new ThreadedListener<Boolean>(lifecycle) {
             @Override
-            public void onChangedImpl(Boolean oldValue, Boolean newValue) {
+            public void onChangedImpl(Boolean newValue, Boolean oldValue) {
                 updateEditState(false);
             }
         });

@@ -58,14 +58,14 @@ public class FolderHeader extends ConstraintLayout {
 
     private ValueListener<ItemCollection.SortType> sortListener = new ValueListener<ItemCollection.SortType>() {
         @Override
-        public void onChanged(ItemCollection.SortType oldValue, ItemCollection.SortType newValue) {
+        public void onChanged(ItemCollection.SortType newValue, ItemCollection.SortType oldValue) {
             updateSortLabel();
         }
     };
 
     private ValueListener<ItemListViewModel.ViewType> viewModeListener = new ValueListener<ItemListViewModel.ViewType>() {
         @Override
-        public void onChanged(ItemListViewModel.ViewType oldValue, ItemListViewModel.ViewType newValue) {
+        public void onChanged(ItemListViewModel.ViewType newValue, ItemListViewModel.ViewType oldValue) {
             updateViewOptionIcon();
         }
     };
@@ -73,12 +73,12 @@ public class FolderHeader extends ConstraintLayout {
     // Not subscribed to any observable.
     private ValueListener<FolderItem> folderListener = new ValueListener<FolderItem>() {
         @Override
-        public void onChanged(FolderItem oldValue, FolderItem newValue) {
-            updateWarning(oldValue);
+        public void onChanged(FolderItem newValue, FolderItem oldValue) {
+            updateWarning(newValue);
         }
     };
 
-    private void updateWarning(FolderItem oldValue) {
+    private void updateWarning(FolderItem folder) {
         // Outside a managed (wrapped) app, whose files are encrypted, the warning's visibility is
         // left as the layout set it.
         if (!ServiceLocator.getFolderCache().isMdxApp()) {
@@ -88,7 +88,7 @@ public class FolderHeader extends ConstraintLayout {
         if (encryptedWarning == null) {
             encryptedWarning = findViewById(R.id.viewNonEncryptedFolderWarning);
         }
-        boolean hasLocalCollection = oldValue instanceof LocalItemSource;
+        boolean hasLocalCollection = folder instanceof LocalItemSource;
         if (hasLocalCollection) {
             encryptedWarning.setVisibility(VISIBLE);
         } else {

@@ -187,7 +187,7 @@ public class FolderSortHeader extends LinearLayout {
 		this.sortOrder = sortOrder;
 		this.sortOrder.bind(subscriptions, new ValueListener<SortType>() {
 			@Override
-			public void onChanged(SortType oldValue, SortType newValue) {
+			public void onChanged(SortType newValue, SortType oldValue) {
 				updateSelection();
 			}
 		});

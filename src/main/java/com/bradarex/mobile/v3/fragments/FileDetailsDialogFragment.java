@@ -223,7 +223,7 @@ public class FileDetailsDialogFragment extends BladeDialogFragment<PreviewViewMo
         // Only changes to the not-movable flag trigger the rewiring.
         viewModel.getItemViewModel().getNotMovable().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
-            public void onChangedImpl(Boolean oldModes, Boolean newMode) {
+            public void onChangedImpl(Boolean newMode, Boolean oldMode) {
                 renameEditor.setupListeners();
             }
         });

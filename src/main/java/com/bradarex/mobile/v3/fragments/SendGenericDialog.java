@@ -425,8 +425,8 @@ public class SendGenericDialog extends BladeDialogFragment<ShareViewModel> imple
     private void observeRequireLogin() {
         viewModel.getNotifyEnabled().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
-            public void onChangedImpl(Boolean oldValue, Boolean newValue) {
-                requireLoginCheckBox.setChecked(oldValue);
+            public void onChangedImpl(Boolean newValue, Boolean oldValue) {
+                requireLoginCheckBox.setChecked(newValue);
             }
         });
     }

@@ -88,7 +88,7 @@ public class ChoiceCheckboxView
         // Each bindView call adds another listener, so binding twice updates the text twice.
         model.valueHolder.bind(new ThreadedListener<List<String>>(callback) {
             @Override
-            public void onChangedImpl(List<String> oldValue, List<String> newValue) {
+            public void onChangedImpl(List<String> newValue, List<String> oldValue) {
                 updateValueText();
             }
         });
@@ -165,8 +165,8 @@ public class ChoiceCheckboxView
             viewModel.getLoadingState().bind(
                     new ThreadedListener<Boolean>(lifecycleHelper) {
                         @Override
-                        public void onChangedImpl(Boolean oldValue, Boolean newValue) {
-                            renderOptions(view.getContext(), oldValue);
+                        public void onChangedImpl(Boolean newValue, Boolean oldValue) {
+                            renderOptions(view.getContext(), newValue);
                         }
                     }
             );
