@@ -21,7 +21,7 @@ import java.util.List;
 public class DecryptedDirectoryObserver extends ThreadPoolTask<String, Object, Object>
 {
   private static String TAG = "SFDecryptedDirectoryObserver";
-  private final Account2 folder;
+  private final Account2 account;
   private final String watchPath;
 
   /**
@@ -31,12 +31,12 @@ public class DecryptedDirectoryObserver extends ThreadPoolTask<String, Object, O
 
   private WatchObserver watcher;
 
-  public DecryptedDirectoryObserver(Account2 a) {
-    folder = a;
+  public DecryptedDirectoryObserver(Account2 account) {
+    this.account = account;
     // The path is fixed at construction; the folder itself is created in doInBackground if it is
     // missing.
     watchPath =
-        ServiceLocator.getUserManager().getLegacyFile(a, false).getAbsolutePath();
+        ServiceLocator.getUserManager().getLegacyFile(account, false).getAbsolutePath();
   }
 
   /**
@@ -46,7 +46,7 @@ public class DecryptedDirectoryObserver extends ThreadPoolTask<String, Object, O
   private List<String> getIgnoredItems() {
     List<String> ignore = new ArrayList<String>();
 
-    for (QueueItem item : DataManager.getQueueRepository().getItems(folder, false)) {
+    for (QueueItem item : DataManager.getQueueRepository().getItems(account, false)) {
       if (item.isUpload()) {
         String path = item.getSourcePath();
         ignore.add(path);
