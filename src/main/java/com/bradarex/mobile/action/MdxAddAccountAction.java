@@ -118,8 +118,8 @@ public class MdxAddAccountAction extends AddAccountAction {
 
         }
 
-        private void postError(final String e) {
-            ServiceLocator.getAnalytics().post(new ErrorResult(e));
+        private void postError(final String message) {
+            ServiceLocator.getAnalytics().post(new ErrorResult(message));
         }
 
         @Override

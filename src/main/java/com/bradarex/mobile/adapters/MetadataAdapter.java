@@ -102,10 +102,10 @@ public class MetadataAdapter extends RecyclerView.Adapter<MetadataAdapter.ViewHo
 		notifyDataSetChanged();
 	}
 
-    public void setSaveEnabled(boolean f) {
+    public void setSaveEnabled(boolean enabled) {
         // Null until the footer has been bound, so calls before that do nothing.
         if( saveButton != null) {
-            saveButton.setEnabled(f);
+            saveButton.setEnabled(enabled);
         }
     }
 

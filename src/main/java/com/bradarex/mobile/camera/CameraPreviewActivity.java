@@ -532,10 +532,10 @@ public class CameraPreviewActivity extends AbstractBaseActivity implements Photo
 		// Order matters: helpers first, then the intent fields, which initViews reads after
 		// setContentView inflates the layout.
 		initHelpers();
-		Intent x = getIntent();
-		if(null != x)
+		Intent intent = getIntent();
+		if(null != intent)
 		{
-			readCaptureIntent(x);
+			readCaptureIntent(intent);
 		}
 		
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);

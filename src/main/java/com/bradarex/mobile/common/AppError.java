@@ -5,7 +5,7 @@ package com.bradarex.mobile.common;
  * let it pass through.
  */
 public class AppError extends Error {
-    public AppError(String m)   {
-        super(m);
+    public AppError(String message)   {
+        super(message);
     }
 }

@@ -611,11 +611,11 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
     /**
      * A favorite state that is not yet known is logged and shown as "add".
      */
-    protected String getFavoriteLabel(FolderItem r) {
-        if (r.observeLoading().isNull()) {
+    protected String getFavoriteLabel(FolderItem folder) {
+        if (folder.observeLoading().isNull()) {
             Log2.error(TAG, new Exception("getFavoriteString() - Error getCurrentFolder().isFavorite().isNull()"));
             return getString(R.string.strAddFavorite);
-        } else if (r.observeLoading().get()) {
+        } else if (folder.observeLoading().get()) {
             return getString(R.string.strRemoveFavorite);
         } else {
             return getString(R.string.strAddFavorite);
