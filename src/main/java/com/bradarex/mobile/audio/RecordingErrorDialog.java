@@ -18,7 +18,7 @@ public class RecordingErrorDialog extends AudioTaskBase  {
         super(m);
 		this.activity = activity;
 		// Takes the message and clears it in the model so the same error is not read again.
-		message = (String) m.getErrorMessage().get();
+		message = m.getErrorMessage().get();
 		m.getErrorMessage().set(null);
 	}
 

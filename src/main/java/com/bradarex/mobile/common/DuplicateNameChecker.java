@@ -40,8 +40,8 @@ public class DuplicateNameChecker {
             if(!enumAccount.getId().equalsIgnoreCase(accountId)) {
                 // given name is not empty
                 if(!enumAccount.name().isNull() &&
-                        !((String)enumAccount.name().get()).isEmpty()) {
-                    if(bookmarkName.equalsIgnoreCase((String)enumAccount.name().get()) &&
+                        !enumAccount.name().get().isEmpty()) {
+                    if(bookmarkName.equalsIgnoreCase(enumAccount.name().get()) &&
                             enumAccount.getDomain().equalsIgnoreCase(subdomain)) {
                         return true;
                     };

@@ -90,7 +90,7 @@ public abstract class InlineEditController {
         boolean enableFeature = enabledState.get();
 
         enableFeature = enableFeature &&
-                (Boolean) ViewModelRegistry.getNetworkState().isConnected().get();
+                ViewModelRegistry.getNetworkState().isConnected().get();
 
         if(!enableFeature) {
             // hide all edit elements when editing is not available

@@ -87,7 +87,7 @@ public class FolderShortcutWidgetProvider extends AppWidgetProvider {
 
                 openMainActivity(context);
             } else {
-                showUserLoggedOutAlert(context, (String) account.name().get());
+                showUserLoggedOutAlert(context, account.name().get());
             }
 
         } else {

@@ -143,7 +143,7 @@ public class SafViewModel implements DocumentsProvider2
     	// only log and continue.
     	NetworkReceiver.updateNetworkState(context, FileReadService.ReadMode.LAST_READ_STATE);
     	
-    	boolean hasNetwork = (Boolean) ViewModelRegistry.getNetworkState().isConnected().get();
+    	boolean hasNetwork = ViewModelRegistry.getNetworkState().isConnected().get();
     	
     	Log2.debug(TAG, ">> hasNetwork: " + hasNetwork);
     	

@@ -283,7 +283,7 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
                 if (null == user || !dataLoaded) {
                     Log2.info(String.format("%s: SFCurrentLogin.getCurrentUser() returned null", TAG));
                     ViewModelRegistry.getTaskRunner().setAccountCallback(null);
-                    if (!allowOffline && !(Boolean) ViewModelRegistry.getNetworkState().isConnected().get()){
+                    if (!allowOffline && !ViewModelRegistry.getNetworkState().isConnected().get()){
                         AppUtils2.showViewMessage(null, getString(R.string.strNoAccountsOffline), -1);
                     } else {
                         AppUtils2.showViewMessage(null, getString(R.string.strPleaseLoginToAnAccountAndRetryWithPeriod), -1);

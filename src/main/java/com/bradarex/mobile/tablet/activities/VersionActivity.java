@@ -225,7 +225,7 @@ public class VersionActivity extends AbstractBaseActivity implements StateListen
 			@Override
 			public void onClick(View v) {
 				// While offline, only an alert is shown and SendlogActivity is not started.
-				if (!(Boolean) ViewModelRegistry.getNetworkState().isConnected().get()) {
+				if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
 					UIUtils.showAlertDialog(VersionActivity.this,
 							getString(R.string.strSharefile), getString(R.string.featureDisabledInOffline),
 							null, null, null, null);

@@ -355,7 +355,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 	 * label. Each flag must hold a non-null Boolean.
 	 */
 	public void addFileActions(final RemoteFileViewModel file, LinearLayout container,final boolean isLargeFile) {
-		if (((Boolean) file.getCanEdit().get() || (Boolean) file.getCanOpenInApp().get())
+		if ((file.getCanEdit().get() || file.getCanOpenInApp().get())
 				&& !viewModel.isFolderShare()) {
 			final LinearLayout action = createActionLayout();
 			final TextView actionText = (TextView) action.findViewById(R.id.Action);
@@ -367,13 +367,13 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 				@Override
 				public void onClick(View v) {
 					// Connectivity is checked at tap time, not when the row is built.
-					if (!(Boolean) ViewModelRegistry.getNetworkState().isConnected().get()) {
+					if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
 						showError(getString(R.string.connectionErrorMessasge));
 						return;
 					}
 					// The prompt appears only for large files while the warn-data-usage flag is
 					// false. No just closes it without opening.
-					if (isLargeFile && !(Boolean) ViewModelRegistry.getNetworkState().getWarnDataUsage().get()) {
+					if (isLargeFile && !ViewModelRegistry.getNetworkState().getWarnDataUsage().get()) {
 						String message = getString(R.string.strDataUsageViewing);
 						DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
 							@Override
@@ -394,7 +394,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 				}
 			});
 			container.addView(action);
-		} else if ((Boolean) file.getOpenOptionsState().get()){
+		} else if (file.getOpenOptionsState().get()){
 			LinearLayout action = createActionLayout();
 			final TextView actionText = (TextView) action.findViewById(R.id.Action);
 			actionText.setText(getString(R.string.strOpenIn));
@@ -404,11 +404,11 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 			actionText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (!(Boolean) ViewModelRegistry.getNetworkState().isConnected().get()) {
+					if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
 						showError(getString(R.string.connectionErrorMessasge));
 						return;
 					}
-					if (isLargeFile && !(Boolean) ViewModelRegistry.getNetworkState().getWarnDataUsage().get()) {
+					if (isLargeFile && !ViewModelRegistry.getNetworkState().getWarnDataUsage().get()) {
 						String message = getString(R.string.strDataUsageOpening);
 						DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
 							@Override
@@ -450,7 +450,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 		actionText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!(Boolean) ViewModelRegistry.getNetworkState().isConnected().get()) {
+				if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
 					showError(getString(R.string.connectionErrorMessasge));
 					return;
 				} else {
@@ -483,7 +483,7 @@ public class OpenShareFragment extends BladeDialogFragment<ShareInfo> {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-							if (!(Boolean) ViewModelRegistry.getNetworkState().isConnected().get()) {
+							if (!ViewModelRegistry.getNetworkState().isConnected().get()) {
 								showError(getString(R.string.connectionErrorMessasge));
 								return;
 							} else {

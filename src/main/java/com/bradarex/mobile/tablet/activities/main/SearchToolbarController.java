@@ -363,7 +363,7 @@ public class SearchToolbarController {
             if (selectedItem instanceof FileViewContract) {
                 FileViewContract file = (FileViewContract) selectedItem;
                 // isStreamable must hold a non-null Boolean, because the cast unboxes it.
-                boolean canStream = (Boolean) file.getCanDownload2().get();
+                boolean canStream = file.getCanDownload2().get();
                 sharedationMenu.setVisible(canStream || file.canOpen());
                 edit.setVisible(selectionModel.isSingleItemGettable());
                 // The title is Play when the default action applies to this item, and Edit
@@ -391,7 +391,7 @@ public class SearchToolbarController {
                 hashShare.setTitle(AppUtils2.getDirectLinkLabel(selectedItem));
             }
 
-            favouriteMenu.setTitle(getFavoriteLabel((boolean) selectedItem.observeLoading().get()));
+            favouriteMenu.setTitle(getFavoriteLabel(selectedItem.observeLoading().get()));
 
             openin.setVisible(selectionModel.isSingleItemToggle());
         }
@@ -542,7 +542,7 @@ public class SearchToolbarController {
         public void onDestroyActionMode(ActionMode mode) {
             // The status bar colour is restored for every destroyed mode, even a stale one:
             // primary dark when online, the offline colour otherwise.
-            boolean isNetworkAvailable = (Boolean) ViewModelRegistry.getNetworkState().isConnected().get();
+            boolean isNetworkAvailable = ViewModelRegistry.getNetworkState().isConnected().get();
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(isNetworkAvailable ? R.color.primary_dark : R.color.offline_status_bar_bg));
 
             if (mode != selectionActionMode) {
@@ -603,7 +603,7 @@ public class SearchToolbarController {
         @SuppressWarnings("ConstantConditions")
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-            boolean isNetworkAvailable = (Boolean) ViewModelRegistry.getNetworkState().isConnected().get();
+            boolean isNetworkAvailable = ViewModelRegistry.getNetworkState().isConnected().get();
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(isNetworkAvailable ? R.color.primary_dark : R.color.offline_status_bar_bg));
 
             UIUtils.hideKeyboard(activity, toolbar);
@@ -620,7 +620,7 @@ public class SearchToolbarController {
             // searchBlockView.
             searchBlockView.setVisibility(View.GONE);
             // The FAB comes back only when the preference says it is visible.
-            fab.setVisibility(((Boolean) ViewModelRegistry.getPreferences().isVisible().get()) ? View.VISIBLE : View.GONE);
+            fab.setVisibility(ViewModelRegistry.getPreferences().isVisible().get() ? View.VISIBLE : View.GONE);
             destroying = false;
         }
 
