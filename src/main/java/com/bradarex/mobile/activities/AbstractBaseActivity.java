@@ -102,7 +102,7 @@ public abstract class AbstractBaseActivity extends SFAppRecreationCheckActivity 
     // The busy state is read before the lock check, because a locked activity overwrites it with
     // BUSY_OTHER_ACTION. ensureUnlocked keeps this value so AppLockActivity can restore it when it
     // closes.
-    BusyErrorMessage busyMessage = (BusyErrorMessage) ViewModelRegistry.getTaskRunner().getStatus().get();
+    BusyErrorMessage busyMessage = ViewModelRegistry.getTaskRunner().getStatus().get();
 
     finishHandler = FinishActivityBroadcastHandler.create(this);
     TransferService.startIfNotRunning(this);

@@ -11,7 +11,6 @@ import com.pelvaro.sharefile.R;
 import com.bradarex.mvvm.field.MultiTextViewModel;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class ContentTypeAdapter extends RecyclerView.Adapter<ContentTypeAdapter.ContentTypeViewHolder> {
@@ -33,7 +32,7 @@ public class ContentTypeAdapter extends RecyclerView.Adapter<ContentTypeAdapter.
      */
     public ContentTypeAdapter(MultiTextViewModel provider) {
         this.provider = provider;
-        this.items = new ArrayList<>((Collection<String>) provider.getChoices().get());
+        this.items = new ArrayList<>(provider.getChoices().get());
     }
 
     @Override

@@ -25,7 +25,7 @@ public class AttemptsView {
      * attempt, then locks the account and cancels once no tries remain.
      */
     public void handleRetry(boolean retry) {
-        Account2.LockSetting lockSettings = (Account2.LockSetting) account.getLockState().get();
+        Account2.LockSetting lockSettings = account.getLockState().get();
         if (retry) {
             // no failed attempts yet, nothing to clear
             if (lockSettings.attemptCount == 0) {
@@ -46,7 +46,7 @@ public class AttemptsView {
 
     private void updateLabel() {
 
-        Account2.LockSetting lockSettings = (Account2.LockSetting) account.getLockState().get();
+        Account2.LockSetting lockSettings = account.getLockState().get();
         if (lockSettings.attemptCount == 0) {
             attemptsText.setVisibility(View.GONE);
         } else {

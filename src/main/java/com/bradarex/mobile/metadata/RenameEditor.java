@@ -336,9 +336,9 @@ public class RenameEditor extends InlineEditController {
     private boolean hasNameConflict(String name) {
         FolderViewModel folderVm = (FolderViewModel) ViewModelRegistry.getViewModelByClass(ItemListViewModel.class);
 
-        FolderItem currentFolderItem = (FolderItem) folderVm.getCurrentFolder().get();
+        FolderItem currentFolderItem = folderVm.getCurrentFolder().get();
         if (currentFolderItem != null) {
-            ItemCollection itemCollection = (ItemCollection) currentFolderItem.getChildrenLoader().get();
+            ItemCollection itemCollection = currentFolderItem.getChildrenLoader().get();
 
             if (itemCollection != null && itemCollection.size() > 0) {
                 for (Item itemModel : itemCollection.getItems()) {

@@ -77,7 +77,7 @@ public class FileActions {
 
     /**
      * Returns null for non-file or non-previewable items; otherwise it returns the lock state
-     * value cast to LockViewModel.
+     * value.
      */
     private LockViewModel getCheckoutModel() {
         Item item = itemViewModel.getItemViewModel();
@@ -88,7 +88,7 @@ public class FileActions {
             return null;
 
         FileViewContract fileViewContrat = (FileViewContract) item;
-        return ((LockViewModel) fileViewContrat.getLockState().get());
+        return fileViewContrat.getLockState().get();
     }
 
     private void postCheckoutEvent() {

@@ -102,7 +102,7 @@ public class FolderHeader extends ConstraintLayout {
         viewOptionButton.post(new Runnable() {
             @Override
             public void run() {
-                ItemListViewModel.ViewType type = (ItemListViewModel.ViewType) bindings.getPendingCallback().get();
+                ItemListViewModel.ViewType type = bindings.getPendingCallback().get();
                 // Any value other than LIST_VIEW or GRID_VIEW, including null, shows the
                 // column-view icon.
                 if (type == ItemListViewModel.ViewType.LIST_VIEW) {
@@ -147,7 +147,7 @@ public class FolderHeader extends ConstraintLayout {
                 if (bindings == null) {
                     return;
                 }
-                ItemCollection.SortType type = (ItemCollection.SortType) bindings.getSortMode().get();
+                ItemCollection.SortType type = bindings.getSortMode().get();
                 // NO_SORT hides the label. A sort type with no case below shows the label but
                 // leaves its previous text.
                 if (type == ItemCollection.SortType.NO_SORT) {

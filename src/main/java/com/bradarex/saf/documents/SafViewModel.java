@@ -212,7 +212,7 @@ public class SafViewModel implements DocumentsProvider2
 					// loaded. An unloaded parent fetches the full list later anyway.
 					if (!parent.getChildrenLoader().isNull())
 					{
-						ItemCollection items = (ItemCollection) parent.getChildrenLoader().get();
+						ItemCollection items = parent.getChildrenLoader().get();
 						items.add((FolderViewModel2) info);
 					}
 					
@@ -359,7 +359,7 @@ public class SafViewModel implements DocumentsProvider2
 		
 		// Only the four PIN and passcode variants force an unlock prompt. Any other auth type
 		// passes without calling registerAccount, so it is re-examined on every call.
-		Account2.AuthType authType = (Account2.AuthType) account.getAuthTypeState().get();
+		Account2.AuthType authType = account.getAuthTypeState().get();
 		switch(authType) {
 			case PIN:
 			case FINGERPRINT_PIN:
@@ -1200,7 +1200,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 			Log2.verbose(TAG, ">> Found top level, return it");
 			
 			// Dashboard entries are removed so the top-level listing holds only server items.
-			removeLocalEntries((ItemCollection) topLevel.getChildrenLoader().get());
+			removeLocalEntries(topLevel.getChildrenLoader().get());
 			cache.cacheTop(topLevel);
 			return new FolderResult(ResultState.UP_TO_DATE, topLevel);
 		}

@@ -117,7 +117,7 @@ public class PendingTransactionActivity extends AbstractBaseActivity
 	private boolean showAccessError()
 	{
 		// Any status other than BusyErrorMessage.TRUE is treated as an access error.
-		BusyErrorMessage message = (BusyErrorMessage) getController().getStatus().get();
+		BusyErrorMessage message = getController().getStatus().get();
 
 		if ( message != BusyErrorMessage.TRUE )
 		{

@@ -73,7 +73,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
                 return;
             }
             BusyErrorMessage busy =
-                    (BusyErrorMessage) ViewModelRegistry.getTaskRunner().getStatus().get();
+                    ViewModelRegistry.getTaskRunner().getStatus().get();
             // Any state but TRUE blocks handling, including the upload flow's
             // BUSY_ONGOING_UPLOAD_FLOW. The message is skipped while the app lock is showing.
             if (busy != BusyErrorMessage.TRUE) {

@@ -83,7 +83,7 @@ abstract public class ListBladeFragment<T extends ViewModel> extends BladeDialog
             return;
         } else {
 
-            folderModel = (ItemCollection) viewModel2.getCurrentFolder().get().getChildrenLoader().get();
+            folderModel = viewModel2.getCurrentFolder().get().getChildrenLoader().get();
 
             if (folderModel == null) {
                 folderModel = new ItemCollectionImpl.Builder(viewModel2.getCurrentFolder().get().getContext()).build(new ArrayList<Item>());

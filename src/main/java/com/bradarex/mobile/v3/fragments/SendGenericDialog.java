@@ -259,10 +259,10 @@ public class SendGenericDialog extends BladeDialogFragment<ShareViewModel> imple
         });
         
         subjectBox = (EditText) rootView.findViewById(R.id.SendGeneric_subjectBox);
-        subjectBox.setText((CharSequence)viewModel.getMessage().get());
+        subjectBox.setText(viewModel.getMessage().get());
 
         noteBox = (EditText) rootView.findViewById(R.id.SendGeneric_noteBox);
-        noteBox.setText((CharSequence) viewModel.getSubject().get());
+        noteBox.setText(viewModel.getSubject().get());
 
         ccMeCheckBox = (CheckBox) rootView.findViewById(R.id.SendGeneric_ccMe);
         ccMeCheckBox.setChecked(viewModel.getAllowDownload().get());

@@ -99,7 +99,6 @@ import com.bradarex.mvvm.fileitem.FileItemData;
 import com.bradarex.mvvm.editing.EditingViewModel;
 import com.bradarex.mvvm.file.FileOptions;
 import com.bradarex.mvvm.folder2.EmptyListener;
-import com.bradarex.mvvm.folder2.FolderItem;
 import com.bradarex.mvvm.dashboard.HomeScreenSettings;
 import com.bradarex.mvvm.dashboard.SmartHelpActions;
 import com.bradarex.mvvm.itemactions.ItemDetailsViewModel;
@@ -564,10 +563,10 @@ public class MainCallbackHandler {
                 // The sync flag is changed on the navigator's current folder, not on
                 // itemSelection.item. Yes sets it when sync is requested and clears it otherwise.
                 if (itemSelection.sync) {
-                    ((FolderItem) navigator.getCurrentFolder().get()).isChecked().set(true);
+                    navigator.getCurrentFolder().get().isChecked().set(true);
                     return;
                 }
-                ((FolderItem) navigator.getCurrentFolder().get()).isChecked().set(false);
+                navigator.getCurrentFolder().get().isChecked().set(false);
             }
         };
         DialogInterface.OnClickListener nolistener = new DialogInterface.OnClickListener() {
@@ -954,7 +953,7 @@ public class MainCallbackHandler {
         // shows nothing and the request never proceeds.
         dismissClientAuthDialog();
 
-        switch ((Account2.AuthType) request.file.getAuthTypeState().get()) {
+        switch (request.file.getAuthTypeState().get()) {
             case PIN:
             case FINGERPRINT_PIN: {
                 PinFragment frag = VerifyPinDialog.newInstance(request.file);
