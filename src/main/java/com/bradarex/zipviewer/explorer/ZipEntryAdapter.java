@@ -27,9 +27,9 @@ public class ZipEntryAdapter extends ArrayAdapter<ZipNode> {
 	private ZipNode currentNode;
 	private ZipEntryTree zipTree;
 
-	public ZipEntryAdapter(Context context1, ZipEntryTree zipFile) {
-		super(context1, R.layout.zv__zip_row_layout, zipFile.getLevel(0));
-		context = context1;
+	public ZipEntryAdapter(Context context, ZipEntryTree zipFile) {
+		super(context, R.layout.zv__zip_row_layout, zipFile.getLevel(0));
+		this.context = context;
 		// Browsing starts at the node the tree returns for Location(-1, -1). getLevel(0) only
 		// seeds super's list.
 		currentNode = zipFile.getNode(new ZipNode.Location(-1, -1));
