@@ -25,7 +25,7 @@ public class AttachFlowFragment extends GenericFolderFragment
     private  ImageButton       backButton;
     private TextView currentFolderText;
 
-    private  AttachFlowViewModel viewModel3       = null;
+    private  AttachFlowViewModel attachFlowViewModel       = null;
 
     /**
      * A null folder hides the name with INVISIBLE, which keeps its layout space. The back button
@@ -61,16 +61,16 @@ public class AttachFlowFragment extends GenericFolderFragment
      * when no AttachFlowViewModel is registered. A null result is stored, so the next call looks
      * it up again.
      */
-    private AttachFlowViewModel takeSavedScrollPosition()
+    private AttachFlowViewModel getAttachFlowViewModel()
     {
-        AttachFlowViewModel m = viewModel3;
+        AttachFlowViewModel m = attachFlowViewModel;
         if(m != null)
         {
             return m;
         }
 
         m = ViewModelRegistry.getViewModel(AttachFlowViewModel.class);
-        viewModel3 = m;
+        attachFlowViewModel = m;
         if(m == null)
         {
             throw new RuntimeException("didn't find required view model");
@@ -97,7 +97,7 @@ public class AttachFlowFragment extends GenericFolderFragment
 
     @Override
     protected FolderViewModel createViewModel() {
-        return takeSavedScrollPosition().getFolderViewModel();
+        return getAttachFlowViewModel().getFolderViewModel();
     }
 
     @Override
