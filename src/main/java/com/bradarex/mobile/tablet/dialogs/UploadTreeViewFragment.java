@@ -66,12 +66,12 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
     private final BaseCallback<FolderItem> folderSelectionCallback = new BaseCallback<FolderItem>() {
         @Override
         public void onSuccess(FolderItem folderItem) {
-            viewModel2.getLoading().set(false);
+            folderNavigator.getLoading().set(false);
         }
 
         @Override
         public void onError(final int statusCode, final String msg, final Exception e) {
-            viewModel2.getLoading().set(false);
+            folderNavigator.getLoading().set(false);
         }
     };
 
@@ -129,7 +129,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
             upButton.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    viewModel2.loadInitialFolder(folderSelectionCallback);
+                    folderNavigator.loadInitialFolder(folderSelectionCallback);
                     return true;
                 }
             });
@@ -152,14 +152,14 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
     }
 
     /**
-     * Must run after viewModel2 is assigned in onCreateHook, because the listener attaches
+     * Must run after folderNavigator is assigned in onCreateHook, because the listener attaches
      * to its current folder. Each folder change reloads the list and enables selection only where
      * uploading is allowed.
      */
     @Override
     protected void observeLoading() {
         super.observeLoading();
-        viewModel2.getCurrentFolder().bind(new ThreadedListener<FolderItem>(lifecycleHelper) {
+        folderNavigator.getCurrentFolder().bind(new ThreadedListener<FolderItem>(lifecycleHelper) {
             @Override
             public void onChangedImpl(FolderItem val, FolderItem oldVal) {
                 loadFolderList();
@@ -205,9 +205,9 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
         if (folderItem != null) {
             // Works on a clone of the source item, pushed onto the stack as well as made current.
             FolderItem item = folderItem.clone();
-            viewModel2.getFolderStack().get().add(item);
-            viewModel2.getCurrentFolder().set(item);
-            viewModel2.getLoading().set(false);
+            folderNavigator.getFolderStack().get().add(item);
+            folderNavigator.getCurrentFolder().set(item);
+            folderNavigator.getLoading().set(false);
         } else {
             //set up the recent folder
             RecentFolderStore recentFolderStore = RecentFolderStoreImpl.getInstance(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
@@ -215,18 +215,18 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
                 recentFolderStore.loadRecentFolder(new BaseCallback<FolderItem>() {
                     @Override
                     public void onSuccess(final FolderItem folderItem) {
-                        viewModel2.getLoading().set(false);
-                        viewModel2.getFolderStack().get().add(folderItem);
-                        viewModel2.getCurrentFolder().set(folderItem);
+                        folderNavigator.getLoading().set(false);
+                        folderNavigator.getFolderStack().get().add(folderItem);
+                        folderNavigator.getCurrentFolder().set(folderItem);
                     }
 
                     @Override
                     public void onError(final int statusCode, final String msg, final Exception e) {
-                        viewModel2.loadInitialFolder(folderSelectionCallback);
+                        folderNavigator.loadInitialFolder(folderSelectionCallback);
                     }
                 }, 0);
             } else {
-                viewModel2.loadInitialFolder(folderSelectionCallback);
+                folderNavigator.loadInitialFolder(folderSelectionCallback);
             }
         }
     }
@@ -253,7 +253,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
     }
 
     public boolean goBack() {
-        return viewModel2.onBackPressed();
+        return folderNavigator.onBackPressed();
     }
 
     /**
@@ -280,9 +280,9 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
             actionButton.setVisibility(View.GONE);
             rootLayout.findViewById(R.id.titlebar).setVisibility(View.GONE);
         }
-        // viewModel2 comes from onCreateHook. This fails fast if the view is built without
+        // folderNavigator comes from onCreateHook. This fails fast if the view is built without
         // it.
-        if (viewModel2 == null) {
+        if (folderNavigator == null) {
             throw new RuntimeException(String.format("%s: onCreateView- uploadnavigatorViewModel is null", TAG));
         }
         progressLayout = (LinearLayout) rootLayout.findViewById(R.id.UploadTreeView_throbber);
@@ -292,13 +292,13 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
 
     /**
      * The assignment must come before observeLoading(), which adds a listener to
-     * viewModel2.
+     * folderNavigator.
      */
     @Override
     public void onCreateHook(Bundle savedInstanceState) {
         super.onCreateHook(savedInstanceState);
-        viewModel2 = ViewModelRegistry.getStore().createFolderNavigator();
-        viewModel2.setListener(new FolderNavigator.NavigationListener() {
+        folderNavigator = ViewModelRegistry.getStore().createFolderNavigator();
+        folderNavigator.setListener(new FolderNavigator.NavigationListener() {
             @Override
             public void onAuthRequired(Exception ex, URI loginUri, Lifecycle lifecycle) {
                 ((SFEntryPointActivity) getActivity()).showErrorDialog(ex, loginUri, lifecycle);
@@ -353,7 +353,7 @@ public class UploadTreeViewFragment extends ListBladeFragment<Toggleable> {
         if (activity == null) {
             return;
         }
-        FolderItem selectedFolder = viewModel2.getCurrentFolder().get();
+        FolderItem selectedFolder = folderNavigator.getCurrentFolder().get();
         if (selectedFolder != null) {
             SFGenericUploadToActivity upActivity = (SFGenericUploadToActivity) activity;
             upActivity.setViewState(selectedFolder);

@@ -40,7 +40,7 @@ import app.log.core.Log2;
 
 /**
  * Destination picker for copying or moving the queued selection. viewModel is the selection being
- * moved and viewModel2 drives folder navigation, which starts at the account root.
+ * moved and folderNavigator drives folder navigation, which starts at the account root.
  */
 public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
 
@@ -81,7 +81,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
         upButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               viewModel2.onBackPressed();
+               folderNavigator.onBackPressed();
             }
         });
 
@@ -90,7 +90,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
             public void onClick(View v) {
                 // Uses the folder currently shown, not a tapped row. While it is null, nothing is
                 // enqueued and the user is asked to pick a folder.
-                FolderItem folder = viewModel2.getCurrentFolder().get();
+                FolderItem folder = folderNavigator.getCurrentFolder().get();
                 if (folder != null) {
                     viewModel.enqueue(folder);
                     dismiss();
@@ -102,10 +102,10 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
 
         // Loading is set before navigateTo so progress shows until the root listing arrives. The
         // account and its root folder are used without a null check.
-        viewModel2.getLoading().set(true);
+        folderNavigator.getLoading().set(true);
         Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().get();
         FolderItem root = account.getNameRequestObservable().get();
-        viewModel2.navigateTo(root);
+        folderNavigator.navigateTo(root);
 
         return content;
     }
@@ -115,8 +115,8 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
         super.onCreateHook(savedInstanceState);
         // The navigation model is obtained here, before createView, because createView's listeners
         // and root navigation depend on it.
-        viewModel2 = ViewModelRegistry.getStore().createFolderNavigator();
-        viewModel2.setListener(new FolderNavigator.NavigationListener() {
+        folderNavigator = ViewModelRegistry.getStore().createFolderNavigator();
+        folderNavigator.setListener(new FolderNavigator.NavigationListener() {
             @Override
             public void onAuthRequired(Exception e, URI redirectUri, final Lifecycle source) {
                 SFEntryPointActivity activity = (SFEntryPointActivity) CopyMoveTreeFragment.this.getActivity();
@@ -135,7 +135,7 @@ public class CopyMoveTreeFragment extends ListBladeFragment<QueueSelection> {
     protected void observeLoading() {
         super.observeLoading();
 
-        viewModel2.getCurrentFolder().bind(new ThreadedListener<FolderItem>(lifecycleHelper) {
+        folderNavigator.getCurrentFolder().bind(new ThreadedListener<FolderItem>(lifecycleHelper) {
             @Override
             public void onChangedImpl(FolderItem value, FolderItem oldValue) {
                 // A null folder leaves the list and the button state as they were.

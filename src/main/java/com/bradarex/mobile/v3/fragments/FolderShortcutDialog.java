@@ -76,9 +76,9 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 	@Override
 	public void onCreateHook(Bundle savedInstanceState) {
 		super.onCreateHook(savedInstanceState);
-		// Created here, before createView and its listeners use viewModel2.
-		viewModel2 = ViewModelRegistry.getStore().createFolderNavigator();
-		viewModel2.setListener(new FolderNavigator.NavigationListener() {
+		// Created here, before createView and its listeners use folderNavigator.
+		folderNavigator = ViewModelRegistry.getStore().createFolderNavigator();
+		folderNavigator.setListener(new FolderNavigator.NavigationListener() {
 			@Override
 			public void onAuthRequired(Exception e, URI uri, Lifecycle lifecycle) {
 				((SFEntryPointActivity)getActivity()).showErrorDialog(e, uri, lifecycle);
@@ -111,17 +111,17 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 						// Key-down and key-up are consumed only when a current folder exists;
 						// otherwise they fall through to the dialog's default back handling.
 						if (event.getAction() == KeyEvent.ACTION_DOWN) {
-							if(viewModel2 != null && !viewModel2.getCurrentFolder().isNull()) {
+							if(folderNavigator != null && !folderNavigator.getCurrentFolder().isNull()) {
 								// Root and top, compared case-insensitively, finish the activity
 								// instead of navigating above them.
-								if(viewModel2.getCurrentFolder().get().getId().equalsIgnoreCase("root") || viewModel2.getCurrentFolder().get().getId().equalsIgnoreCase("top")) {
+								if(folderNavigator.getCurrentFolder().get().getId().equalsIgnoreCase("root") || folderNavigator.getCurrentFolder().get().getId().equalsIgnoreCase("top")) {
 									getActivity().finish();
 								} else {
-									viewModel2.onBackPressed();
+									folderNavigator.onBackPressed();
 								}
 								return true;
 							}
-						} else if (viewModel2 != null && !viewModel2.getCurrentFolder().isNull()) {
+						} else if (folderNavigator != null && !folderNavigator.getCurrentFolder().isNull()) {
 							return true;
 						}
 					}
@@ -139,7 +139,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 	@Override
 	protected void observeLoading() {
 		super.observeLoading();
-		viewModel2.getCurrentFolder().bind(new ThreadedListener<FolderItem>(lifecycleHelper) {
+		folderNavigator.getCurrentFolder().bind(new ThreadedListener<FolderItem>(lifecycleHelper) {
 			@Override
 			public void onChangedImpl(FolderItem newVal, FolderItem oldVal) {
 				if (newVal == null)
@@ -166,7 +166,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 				public void onChangedImpl(FolderItem newVal, FolderItem oldVal) {
 					if (newVal == null)
 						return;
-					viewModel2.navigateTo(newVal);
+					folderNavigator.navigateTo(newVal);
 				}
 			});
 		}
@@ -184,15 +184,15 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 	protected void initViewModel() {
 		// Loading is cleared on both outcomes, so the flag set at the end of createView never
 		// stays set.
-		viewModel2.loadInitialFolder(new BaseCallback<FolderItem>() {
+		folderNavigator.loadInitialFolder(new BaseCallback<FolderItem>() {
 			@Override
 			public void onSuccess(FolderItem item) {
-				viewModel2.getLoading().set(false);
+				folderNavigator.getLoading().set(false);
 			}
 
 			@Override
 			public void onError(int i, String s, Exception e) {
-				viewModel2.getLoading().set(false);
+				folderNavigator.getLoading().set(false);
 			}
 		});
 	}
@@ -257,13 +257,13 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
 		upButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				viewModel2.onBackPressed();
+				folderNavigator.onBackPressed();
 			}
 		});
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-				FolderItem currentFolder = viewModel2.getCurrentFolder().get();
+				FolderItem currentFolder = folderNavigator.getCurrentFolder().get();
                 if (currentFolder != null) {
                     onFolderSelected(currentFolder);
                 } else {
@@ -272,7 +272,7 @@ public class FolderShortcutDialog extends ListBladeFragment<ActivityLauncher> {
             }
         });
         // Set last; only the callbacks in initViewModel clear it.
-        viewModel2.getLoading().set(true);
+        folderNavigator.getLoading().set(true);
 		return v;
 	}
 	

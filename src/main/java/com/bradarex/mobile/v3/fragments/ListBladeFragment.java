@@ -28,7 +28,7 @@ abstract public class ListBladeFragment<T extends ViewModel> extends BladeDialog
     protected TextView titleText;
     protected RecyclerView recyclerView;
 
-    protected FolderNavigator viewModel2;
+    protected FolderNavigator folderNavigator;
 
     /**
      * Data Model
@@ -42,13 +42,13 @@ abstract public class ListBladeFragment<T extends ViewModel> extends BladeDialog
         LinearLayout progressLayout1 = this.progressLayout;
         if (progressLayout1 != null)
         {
-            progressLayout1.setVisibility((viewModel2.getLoading().get()) ? View.VISIBLE : View.GONE);
+            progressLayout1.setVisibility((folderNavigator.getLoading().get()) ? View.VISIBLE : View.GONE);
         }
     }
 
     protected void observeLoading() {
 
-        this.viewModel2.getLoading().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
+        this.folderNavigator.getLoading().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
 
             @Override
             public void onChangedImpl(Boolean isLoading, Boolean previous) {
@@ -77,28 +77,28 @@ abstract public class ListBladeFragment<T extends ViewModel> extends BladeDialog
         if (!AppUtils2.canShowDialog(getActivity())) {
             return;
         }
-        if (viewModel2.getCurrentFolder().isNull()) {
-            viewModel2.getLoading().set(true);
+        if (folderNavigator.getCurrentFolder().isNull()) {
+            folderNavigator.getLoading().set(true);
             initViewModel();
             return;
         } else {
 
-            folderModel = viewModel2.getCurrentFolder().get().getChildrenLoader().get();
+            folderModel = folderNavigator.getCurrentFolder().get().getChildrenLoader().get();
 
             if (folderModel == null) {
-                folderModel = new ItemCollectionImpl.Builder(viewModel2.getCurrentFolder().get().getContext()).build(new ArrayList<Item>());
+                folderModel = new ItemCollectionImpl.Builder(folderNavigator.getCurrentFolder().get().getContext()).build(new ArrayList<Item>());
             }
 
-            boolean isTop = viewModel2.getCurrentFolder().get().isRootOrTop();
+            boolean isTop = folderNavigator.getCurrentFolder().get().isRootOrTop();
             Item[] sortedItems =
                     folderModel.sorted(isTop ? ItemCollection.SortType.TOP_LEVEL : ItemCollection.SortType.NAME_UP);
 
-            final FilesListOverlayAdapter adapter = new FilesListOverlayAdapter(viewModel2, this,
+            final FilesListOverlayAdapter adapter = new FilesListOverlayAdapter(folderNavigator, this,
                     filterItems(sortedItems));
             recyclerView.setAdapter(adapter);
 
-            if (!viewModel2.getCurrentFolder().isNull() && (viewModel2.getCurrentFolder().get().getId().equalsIgnoreCase("top")
-                    || viewModel2.getCurrentFolder().get().getId().equalsIgnoreCase("root"))) {
+            if (!folderNavigator.getCurrentFolder().isNull() && (folderNavigator.getCurrentFolder().get().getId().equalsIgnoreCase("top")
+                    || folderNavigator.getCurrentFolder().get().getId().equalsIgnoreCase("root"))) {
                 // At top level, not allowed to go back left.
                 upButton.setVisibility(View.GONE);
             } else {
@@ -106,8 +106,8 @@ abstract public class ListBladeFragment<T extends ViewModel> extends BladeDialog
                 upButton.setVisibility(View.VISIBLE);
             }
 
-            if (!viewModel2.getCurrentFolder().isNull()) {
-                titleText.setText(viewModel2.getCurrentFolder().get().getName());
+            if (!folderNavigator.getCurrentFolder().isNull()) {
+                titleText.setText(folderNavigator.getCurrentFolder().get().getName());
             }
         }
     }
