@@ -18,7 +18,7 @@ public class SetPinDialog extends PinFragment
 {
 
 
-    protected String enteredPin2 = null;
+    protected String firstPin = null;
 
     private PinInput.PinMode state = PinInput.PinMode.SET;
 
@@ -29,8 +29,8 @@ public class SetPinDialog extends PinFragment
         // ERROR acts like SET, so after a mismatch the next PIN is taken as a new first entry.
         if (state.equals(PinInput.PinMode.SET) || state.equals(PinInput.PinMode.ERROR))
         {
-            enteredPin2 = getEnteredPin();
-            // From here on, CONFIRM means enteredPin2 is set, which the equals call below relies
+            firstPin = getEnteredPin();
+            // From here on, CONFIRM means firstPin is set, which the equals call below relies
             // on.
             state = PinInput.PinMode.CONFIRM;
 
@@ -40,7 +40,7 @@ public class SetPinDialog extends PinFragment
 
         String pin = getEnteredPin();
 
-        if (enteredPin2.equals(pin))
+        if (firstPin.equals(pin))
         {
             // With no listener the dialog stays open and the matched PIN is dropped.
             if (listener == null)
@@ -48,7 +48,7 @@ public class SetPinDialog extends PinFragment
                 return;
             }
            // The first argument is true here and false in SetPasswordDialog.
-           listener.onFinished(true, enteredPin2);
+           listener.onFinished(true, firstPin);
 
             dismissAllowingStateLoss();
         }
@@ -56,7 +56,7 @@ public class SetPinDialog extends PinFragment
         {
             this.headingText.setText(R.string.strPinNotMatch);
 
-            enteredPin2 = null;
+            firstPin = null;
             state = PinInput.PinMode.ERROR;
             resetPin();
             shakeOnWrongPin();
@@ -121,7 +121,7 @@ public class SetPinDialog extends PinFragment
                 else
                 {
                     state = PinInput.PinMode.SET;
-                    enteredPin2 = null;
+                    firstPin = null;
                     resetPin();
                 }
             }
