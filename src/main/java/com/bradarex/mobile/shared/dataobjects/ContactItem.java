@@ -49,26 +49,26 @@ public class ContactItem implements ViewModel {
 		return item;
 	}
 
-	private String parseLastName(String[] s1) {
+	private String parseLastName(String[] nameParts) {
 		String s = null;
-		if (s1 == null || s1.length == 0) {
+		if (nameParts == null || nameParts.length == 0) {
 			return s;
 		}
-		if (s1.length == 1) {
-			return s1[0].trim();
+		if (nameParts.length == 1) {
+			return nameParts[0].trim();
 		}
 
-		s = s1[1];
+		s = nameParts[1];
 		return s.trim();
 	}
 
-	private String parseFirstName(String[] s1) {
+	private String parseFirstName(String[] nameParts) {
 		String s = null;
-		if (s1 == null) {
+		if (nameParts == null) {
 			return s;
 		}
-		if (s1.length >= 2) {
-			return s1[0].trim();
+		if (nameParts.length >= 2) {
+			return nameParts[0].trim();
 		}
 		return s;
 	}
