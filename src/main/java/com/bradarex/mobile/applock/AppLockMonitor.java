@@ -2,6 +2,7 @@ package com.bradarex.mobile.applock;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -62,9 +63,9 @@ public class AppLockMonitor {
 	}
 
 	private static SharedPreferences getPreferences() {
-		// Mode 4 is Context.MODE_MULTI_PROCESS, so the file is reloaded for values written by
+		// With Context.MODE_MULTI_PROCESS the file is reloaded for values written by
 		// another process.
-		return getInstance().application.getSharedPreferences("applock", 4);
+		return getInstance().application.getSharedPreferences("applock", Context.MODE_MULTI_PROCESS);
 	}
 
 	/**
