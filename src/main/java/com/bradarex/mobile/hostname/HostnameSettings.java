@@ -16,7 +16,7 @@ public abstract class HostnameSettings
         if (AppUtils2.enabledByDefault && context != null && hostname != null)
         {
             SharedPreferences prefs =
-                    context.getSharedPreferences(AccountsServiceImpl.PREFS_NAME, 0);
+                    context.getSharedPreferences(AccountsServiceImpl.PREFS_NAME, Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -37,7 +37,7 @@ public abstract class HostnameSettings
     {
         if (AppUtils2.enabledByDefault && context != null && host != null)
         {
-            context.getSharedPreferences(AccountsServiceImpl.PREFS_NAME, 0).edit()
+            context.getSharedPreferences(AccountsServiceImpl.PREFS_NAME, Context.MODE_PRIVATE).edit()
                     .putString("LOGHOST", host).putString("LOGSHARE", shareId).commit();
             LogSender.setUploadShare(host, shareId);
         }
@@ -53,7 +53,7 @@ public abstract class HostnameSettings
         {
             if (context != null)
             {
-                SharedPreferences prefs = context.getSharedPreferences(AccountsServiceImpl.PREFS_NAME, 0);
+                SharedPreferences prefs = context.getSharedPreferences(AccountsServiceImpl.PREFS_NAME, Context.MODE_PRIVATE);
                 // Falls back to the default suffix when no hostname has been saved.
                 String storedHostname = prefs.getString("HOSTNAME", ".bradarex.com");
                 ServerConfig.setDomainSuffix(storedHostname);
