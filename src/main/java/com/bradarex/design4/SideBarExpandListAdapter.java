@@ -154,7 +154,7 @@ public class SideBarExpandListAdapter  extends BaseExpandableListAdapter impleme
 
         // With no current account, the subtitle is INVISIBLE, so it still keeps its space in the
         // header.
-        Account2 account = (Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
+        Account2 account = ViewModelRegistry.getTaskRunner().getCurrentAccount().getValue();
         TextView txtSubdisplay = (TextView) v.findViewById(R.id.txtSubdisplay);
         if (account != null) {
             txtSubdisplay.setText(account.getFullName());

@@ -50,7 +50,7 @@ public class LoadTaskExecutor {
         if (taskQueue.isEmpty()) {
             int numThreads = 4;
             // The tablet state must hold a non-null Boolean, or unboxing throws.
-            boolean isTablet = (Boolean) ViewModelRegistry.getNetworkState().getTabletState().getValue();
+            boolean isTablet = ViewModelRegistry.getNetworkState().getTabletState().getValue();
             if (isTablet) {
                 numThreads = 8;
             }

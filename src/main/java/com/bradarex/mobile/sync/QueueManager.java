@@ -57,7 +57,7 @@ public class QueueManager
 	}
 
     public static boolean isTransferAllowed() {
-        return !(Boolean) ViewModelRegistry.getNetworkState().transfersRestricted().getValue();
+        return !ViewModelRegistry.getNetworkState().transfersRestricted().getValue();
     }
 
     /**

@@ -253,7 +253,7 @@ public class SFSystemMonitor extends SFBroadcastReceiver
     private void onBackgroundDataChanged(Context context)
     {
         // The cast unboxes the value, so it must not be null here.
-        boolean connected = (Boolean) ViewModelRegistry.getNetworkState().isConnected().getValue();
+        boolean connected = ViewModelRegistry.getNetworkState().isConnected().getValue();
         Log2.debug(TAG,"onReceived: ACTION_BACKGROUND_DATA_SETTING_CHANGED: connected?" + connected);
 
         if(!connected) {

@@ -399,7 +399,7 @@ public class TransferService extends SFService
      * disabled. An IllegalStateException from the start is logged, not rethrown.
      */
     public static void startIfNotRunning(Context context) {
-        if (!AppUtils2.isServiceRunning(context, TransferService.class) && !(Boolean) ViewModelRegistry.getNetworkState().transferServiceDisabled().getValue()) {
+        if (!AppUtils2.isServiceRunning(context, TransferService.class) && !ViewModelRegistry.getNetworkState().transferServiceDisabled().getValue()) {
             Log2.debug("TransferService", "Starting new Transfer Service !!!");
 
             try {

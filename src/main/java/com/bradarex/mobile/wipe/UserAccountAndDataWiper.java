@@ -217,7 +217,7 @@ public class UserAccountAndDataWiper extends AsyncTask <Void, Void, Void> {
             if ( wipeType == WipeCommand.POISON_PILL ) {
                 // Tokens are removed only for a poison pill, and only when the account has one and
                 // the network state says they should be revoked.
-                if ( account.hasOAuthToken() && (Boolean) ViewModelRegistry.getNetworkState().shouldRevokeTokens().getValue()) {
+                if ( account.hasOAuthToken() && ViewModelRegistry.getNetworkState().shouldRevokeTokens().getValue()) {
                     com.bradarex.mobile.auth.TokenStore.getInstance().removeToken(account.getId());
                 }
             }
