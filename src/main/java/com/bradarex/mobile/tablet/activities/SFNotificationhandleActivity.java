@@ -83,7 +83,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
                 }
                 return;
             }
-            if (!(Boolean) ViewModelRegistry.getNetworkState().isConnected()
+            if (!ViewModelRegistry.getNetworkState().isConnected()
                     .get()) {
                 showOfflineDialog(SFNotificationhandleActivity.this);
                 return;
