@@ -29,7 +29,7 @@ class FileRowHolder extends BaseRowViewHolder implements GridItemView {
 	protected final ImageButton overflowButton;
 	protected final ConstraintLayout contentLayout;
 	protected final View disableLayout;
-	protected final PlatformDispatcher swipeState;
+	protected final PlatformDispatcher fragmentHelper;
 	protected final Item[] items;
 
 	public FileRowHolder(View itemView, Fragment fragment, final Item[] items, final FolderNavigator presenter) {
@@ -101,7 +101,7 @@ class FileRowHolder extends BaseRowViewHolder implements GridItemView {
 			}
 		});
 
-		swipeState = new FragmentUiGuard(fragment);
+		fragmentHelper = new FragmentUiGuard(fragment);
 
 
 		// Right-click handling is attached only when the presenter is itself a FolderViewModel.
@@ -142,7 +142,7 @@ class FileRowHolder extends BaseRowViewHolder implements GridItemView {
 
 	@Override
 	public PlatformDispatcher getFragmentHelper() {
-		return swipeState;
+		return fragmentHelper;
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class FilesListSelectionAdapter extends FilesListAdapter {
 			ItemViewModel itemViewModel = (ItemViewModel) items[position];
 			// Runs through the row's FragmentUiGuard dispatcher; changes made outside
 			// multi-selection are ignored.
-			itemViewModel.getEnabledState().bind(new ThreadedListener<Boolean>(row.swipeState) {
+			itemViewModel.getEnabledState().bind(new ThreadedListener<Boolean>(row.fragmentHelper) {
 				@Override
 				public void onChangedImpl(Boolean newValue, Boolean oldValue) {
 					if( viewModel.getSortOptions().get() == ItemListViewModel.SelectionMode.MULTI_SELECTION ) {
