@@ -20,7 +20,7 @@ public class VerifyPasscodeDialog extends PasswordFragment2
 {
     private final Account2 authSettings;
 
-    private AttemptsView fingerprintHelper;
+    private AttemptsView attemptsView;
 
     FingerprintAuthFragment fingerprintDialog;
 
@@ -84,7 +84,7 @@ public class VerifyPasscodeDialog extends PasswordFragment2
             });
         }
 
-        fingerprintHelper = new AttemptsView(view, authSettings, listener);
+        attemptsView = new AttemptsView(view, authSettings, listener);
         // Computed here, so createView must run before onResumeHook.
         usesFingerprint = authSettings.getAuthTypeState().get() == Account2.AuthType.FINGERPRINT_PASSCODE;
 
@@ -131,7 +131,7 @@ public class VerifyPasscodeDialog extends PasswordFragment2
         // Exact string match with no trimming, unlike the blank check in SetPasswordDialog.
         if (authSettings.isValidPin(password))
         {
-            fingerprintHelper.handleRetry(true);
+            attemptsView.handleRetry(true);
             // false marks a passcode result, where VerifyPinDialog passes true.
             listener.onFinished(false, password);
             dismiss();
@@ -139,11 +139,11 @@ public class VerifyPasscodeDialog extends PasswordFragment2
         else
         {
             // On failure the field is cleared and the failed attempt is reported to
-            // fingerprintHelper.
+            // attemptsView.
             resetField();
             headingText.setText(R.string.strInvalidPasscode);
             shakeOnWrongPin();
-            fingerprintHelper.handleRetry(false);
+            attemptsView.handleRetry(false);
         }
     }
 

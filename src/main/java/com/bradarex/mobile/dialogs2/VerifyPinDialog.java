@@ -21,7 +21,7 @@ public class VerifyPinDialog extends PinFragment
 
     private final Account2 authSettings;
 
-    private AttemptsView fingerprintHelper;
+    private AttemptsView attemptsView;
 
     private FingerprintAuthFragment fingerprintDialog;
 
@@ -93,7 +93,7 @@ public class VerifyPinDialog extends PinFragment
             });
         }
 
-        fingerprintHelper = new AttemptsView(view, authSettings, listener);
+        attemptsView = new AttemptsView(view, authSettings, listener);
         // Computed here, so createView must run before onResumeHook for the fingerprint prompt to
         // appear.
         usesFingerprint = authSettings.getAuthTypeState().get() == Account2.AuthType.FINGERPRINT_PIN;
@@ -140,7 +140,7 @@ public class VerifyPinDialog extends PinFragment
         // Exact, case-sensitive match with the stored PIN.
         if (authSettings.isValidPin(pin))
         {
-            fingerprintHelper.handleRetry(true);
+            attemptsView.handleRetry(true);
             listener.onFinished(true, pin);
             dismiss();
         }
@@ -149,7 +149,7 @@ public class VerifyPinDialog extends PinFragment
             resetPin();
             headingText.setText(R.string.strInvalidPIN);
             shakeOnWrongPin();
-            fingerprintHelper.handleRetry(false);
+            attemptsView.handleRetry(false);
         }
     }
 
