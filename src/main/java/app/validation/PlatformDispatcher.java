@@ -12,6 +12,6 @@ public abstract class PlatformDispatcher extends BindingScope {
    */
   public abstract void runOnMainThread(final Runnable job);
 
-  public abstract boolean isOnMainThread();
+  public abstract boolean isActive();
 
 }

@@ -18,11 +18,11 @@ public abstract class ThreadedListener<T> implements ValueListener<T> {
 	public void onChanged(final T newval, final T oldval) {
 		// Only changes reported on the main thread are forwarded. The task checks the thread again
 		// when it runs.
-		if( !this.owner.isOnMainThread() ) return;
+		if( !this.owner.isActive() ) return;
 		Runnable t = new Runnable() {
 			@Override
 			public void run() {
-				if( !owner.isOnMainThread() ) return;
+				if( !owner.isActive() ) return;
 				onChangedImpl(newval, oldval);
 			}
 		};

@@ -41,7 +41,7 @@ public class DispatcherCondition implements Condition {
     if (!checked) {
       return ConditionResult.TRY_TO_MEET_CONDITION;
     }
-    return dispatcher.isOnMainThread() ? ConditionResult.MEETS_ALL : ConditionResult.GIVE_UP;
+    return dispatcher.isActive() ? ConditionResult.MEETS_ALL : ConditionResult.GIVE_UP;
   }
 
   @Override

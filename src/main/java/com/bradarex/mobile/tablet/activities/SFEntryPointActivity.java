@@ -89,7 +89,7 @@ public abstract class SFEntryPointActivity extends AbstractBaseActivity implemen
         }
 
         @Override
-        public boolean isOnMainThread() {
+        public boolean isActive() {
             return !SFEntryPointActivity.this.suspended;
         }
     };

@@ -41,7 +41,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
     private Bundle notificationExtras = null;
 
     /**
-     * isOnMainThread answers from the pause flag, not the current thread. suspendWork and
+     * isActive answers from the pause flag, not the current thread. suspendWork and
      * resumeWork keep that flag in step.
      */
     protected final PlatformDispatcher activityRunner = new PlatformDispatcher() {
@@ -52,7 +52,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
         }
 
         @Override
-        public boolean isOnMainThread() {
+        public boolean isActive() {
             return !suspended;
         }
     };

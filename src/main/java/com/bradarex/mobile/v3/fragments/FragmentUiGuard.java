@@ -30,7 +30,7 @@ public class FragmentUiGuard extends PlatformDispatcher {
 	}
 
 	@Override
-	public boolean isOnMainThread() {
+	public boolean isActive() {
 		// Reports readiness, attached and enabled, not which thread is calling.
 		return isReady();
 	}

@@ -113,7 +113,7 @@ abstract public class BaseMainActivity extends SFEntryPointActivity implements A
         }
 
         @Override
-        public boolean isOnMainThread() {
+        public boolean isActive() {
             return !suspended;
         }
     };

@@ -204,7 +204,7 @@ public class MainCallbackHandler {
             }
 
             @Override
-            public boolean isOnMainThread() {
+            public boolean isActive() {
                 // Active exactly while not paused.
                 return paused == false;
             }
