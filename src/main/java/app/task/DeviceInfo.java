@@ -3,12 +3,12 @@ package app.task;
 public class DeviceInfo {
 
 	/**
-	 * Default until setProvider is called, so callers get an empty id and zero byte counts.
+	 * Default until setProvider is called, so callers get an empty name and zero ids.
 	 */
 	private static final class NullDeviceInfo implements DeviceInfoProvider {
-		@Override public String getStorageId() {return "";}
-		@Override public long getFreeBytes() {return 0;}
-		@Override public long getTotalBytes() {return 0;}
+		@Override public String getProcessName() {return "";}
+		@Override public long getThreadId() {return 0;}
+		@Override public long getProcessId() {return 0;}
 	}
 
 	static DeviceInfoProvider provider = new NullDeviceInfo();
@@ -20,15 +20,15 @@ public class DeviceInfo {
 		provider = newProvider;
 	}
 	
-	public static String getStorageId() {
-		return provider.getStorageId();
+	public static String getProcessName() {
+		return provider.getProcessName();
 	}
 
-	public static long getFreeBytes() {
-		return provider.getFreeBytes();
+	public static long getThreadId() {
+		return provider.getThreadId();
 	}
 
-	public static long getTotalBytes() {
-		return provider.getTotalBytes();
+	public static long getProcessId() {
+		return provider.getProcessId();
 	}
 }

@@ -1,10 +1,10 @@
 package app.task;
 
 /**
- * Storage facts behind DeviceInfo; byte counts are longs.
+ * Process facts behind DeviceInfo; ids are longs.
  */
 public interface DeviceInfoProvider {
-	String getStorageId();
-	long getFreeBytes();
-	long getTotalBytes();
+	String getProcessName();
+	long getThreadId();
+	long getProcessId();
 }

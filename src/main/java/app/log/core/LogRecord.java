@@ -24,8 +24,8 @@ public class LogRecord {
 		this.message = (message == null ? "" : message);
 		timestamp = System.currentTimeMillis();
 
-		DeviceInfo.getFreeBytes();
-		DeviceInfo.getTotalBytes();
+		DeviceInfo.getThreadId();
+		DeviceInfo.getProcessId();
 		// A throwable is taken only from the first argument.
 		if (args.length > 0 && args[0] instanceof Throwable) {
 			throwable = (Throwable) args[0];

@@ -95,7 +95,7 @@ public class SendlogActivity extends SFActivity implements ItemCallback {
         super.restoreState(savedInstanceState);
         setContentView(R.layout.activity_sendlog);
        
-        Log2.debug("SendlogActivity", "Sendlog created from " + DeviceInfo.getStorageId());
+        Log2.debug("SendlogActivity", "Sendlog created from " + DeviceInfo.getProcessName());
         
         reportSender = SendLogPresenter.getInstance(this, this, LocalInfoStore.getInstance());
 

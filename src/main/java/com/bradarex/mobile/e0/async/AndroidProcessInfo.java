@@ -16,24 +16,24 @@ public class AndroidProcessInfo  implements DeviceInfoProvider {
         context = ctx;
     }
     @Override
-    public long getTotalBytes() {
+    public long getProcessId() {
         return android.os.Process.myPid();
     }
 
     @Override
-    public long getFreeBytes() {
+    public long getThreadId() {
         return android.os.Process.myTid();
     }
 
     @Override
-    public String getStorageId() {
+    public String getProcessName() {
         // The process name is looked up once and then cached; the lock stops concurrent first
         // calls from scanning the process list twice.
         synchronized (this){
             if (processName == null) {
-                // getTotalBytes returns this process's pid, which is matched against the running
+                // getProcessId returns this process's pid, which is matched against the running
                 // processes.
-                long myPid = getTotalBytes();
+                long myPid = getProcessId();
                 ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
                 // Nothing is cached here, so the next call tries again.
                 if (am == null) { return ""; } 
