@@ -8,7 +8,7 @@ import com.bradarex.mobile.util.AppUtils2;
 import com.pelvaro.sharefile.R;
 
 /**
- * The build's feature switches. The distribution type (AppUtils2.counter, read from the manifest
+ * The build's feature switches. The distribution type (AppUtils2.clientType, read from the manifest
  * at start-up) decides managed mode; the survey prompt follows the management policy; the
  * dual-pane layout follows the screen size.
  */
@@ -49,7 +49,7 @@ public class AppConfig {
 
     public boolean isMdxEnabled() {
         // the enterprise distribution types (as ManagementChannel counts them)
-        return AppUtils2.counter == 5 || AppUtils2.counter == 3;
+        return AppUtils2.clientType == 5 || AppUtils2.clientType == 3;
     }
 
     public boolean isNpsSurveyEnabled() {

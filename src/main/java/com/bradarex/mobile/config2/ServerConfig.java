@@ -56,7 +56,7 @@ public class ServerConfig {
 
     private static String domainSuffix = ".bradarex.com";
 
-    // Rows are selected by AppUtils2.counter, columns by domainIndex()
+    // Rows are selected by AppUtils2.clientType, columns by domainIndex()
     private static final String[][] primaryHostTable = {
             primaryHostsA,
             primaryHostsB,
@@ -117,12 +117,12 @@ public class ServerConfig {
     }
 
     public static String getPrimaryEndpoint(String sub) {
-        String endpoint = primaryHostTable[AppUtils2.counter][domainIndex(sub)];
+        String endpoint = primaryHostTable[AppUtils2.clientType][domainIndex(sub)];
         return endpoint;
     }
 
     public static String getSecondaryEndpoint(String sub) {
-        return secondaryHostTable[AppUtils2.counter][domainIndex(sub)];
+        return secondaryHostTable[AppUtils2.clientType][domainIndex(sub)];
     }
 
     /**

@@ -55,7 +55,7 @@ public class AppUtils2 {
     };
     public static String defaultTabletPackage = "com.bradarex.mobile.tablet";
 
-    public static int counter = 0;
+    public static int clientType = 0;
     public static boolean devMode = false;
     public static boolean enabledByDefault = true;
 

@@ -565,7 +565,7 @@ public class AppViewModel implements ViewModel {
             counter = 7;
         }
 
-        AppUtils2.counter = counter;
+        AppUtils2.clientType = counter;
 
         String isReleaseStr = "com.bradarex.mobile.tablet.SFApplication.isRelease";
         // The flag defaults to true when the key is absent, so enabledByDefault is true only when

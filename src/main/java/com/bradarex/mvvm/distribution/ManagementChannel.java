@@ -11,7 +11,7 @@ public class ManagementChannel implements ContextLabelSource {
      * names but report disabled.
      */
     public static boolean isEnterpriseMode() {
-        int mdmType = AppUtils2.counter;
+        int mdmType = AppUtils2.clientType;
         return mdmType == 5 || mdmType == 3;
     }
 
@@ -22,7 +22,7 @@ public class ManagementChannel implements ContextLabelSource {
 
     @Override
     public String getDisplayName(Context context) {
-        int mdmType = AppUtils2.counter;
+        int mdmType = AppUtils2.clientType;
 
         // maps the management type code to its display name
         String typeName = "Play Store";
