@@ -56,8 +56,7 @@ public class ScreenLayoutUtils {
     public static int getScreenDp(){
         Resources res = DataManager.getApplication().getResources();
         android.content.res.Configuration config = res.getConfiguration();
-        int max = isLandscape() ? config.screenHeightDp : config.screenWidthDp;
-        return max;
+        return isLandscape() ? config.screenHeightDp : config.screenWidthDp;
     }
 
     public static boolean isNarrowScreen(){
@@ -82,14 +81,14 @@ public class ScreenLayoutUtils {
     public static int getSecondKeylineWidth()
     {
         Resources res = DataManager.getApplication().getResources();
-        int firstKeyline = (int) res.getDimension(R.dimen.d4_second_keyline);
+        int secondKeyline = (int) res.getDimension(R.dimen.d4_second_keyline);
         // Small phones, 420 dp or less, have no second keyline, so the result is 0.
         if (isSmallPhone()) {
             return 0;
         }
         // The 2 dp stroke is converted to pixels. Example: at density 3.0 it adds 6 px.
-        int firstKeylineStroke = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, res.getDisplayMetrics());
-        return firstKeyline + firstKeylineStroke;
+        int keylineStroke = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, res.getDisplayMetrics());
+        return secondKeyline + keylineStroke;
     }
 
     public static boolean isSmallPhone(){
@@ -107,8 +106,8 @@ public class ScreenLayoutUtils {
         int res = getSecondKeylineWidth();
         DisplayMetrics metrics = getDisplayMetrics(context);
         res = metrics.widthPixels - res;
-        float ae = DataManager.getApplication().getResources().getDimension(R.dimen.d4_search_speak_width);
-        res = res - (int)ae;
+        float speakWidth = DataManager.getApplication().getResources().getDimension(R.dimen.d4_search_speak_width);
+        res = res - (int)speakWidth;
         // On small phones getSecondKeylineWidth returned 0, so the keyline dimension is subtracted
         // here instead. Example: 1080 - 0 - speak 144 - keyline 216 = 720.
         if (isSmallPhone())
