@@ -19,15 +19,15 @@ import java.util.Locale;
 public class FileUtils2 {
 	
 	// Converts a DOS date/time value to a Date
-	public static Date dosToDate(long millis){
-		// millis is a packed DOS value, not milliseconds: bits 25-31 year, 21-24 month, 16-20 day,
+	public static Date dosToDate(long dosTime){
+		// dosTime is a packed DOS value, not milliseconds: bits 25-31 year, 21-24 month, 16-20 day,
 		// 11-15 hour, 5-10 minute, 0-4 seconds halved. The month is lowered by one because
 		// Calendar months start at 0. Seconds always come back even, e.g. time bits 0x6B3C give
 		// 13:25:56.
-		GregorianCalendar time = new GregorianCalendar((int) (((millis >> 25) & 0x7f) + 1980),
-                (int) ((millis >> 21) & 0xf) - 1, (int) ((millis >> 16) & 0x1f),
-                (int) ((millis >> 11) & 0x1f), (int) ((millis >> 5) & 0x3f),
-                (int) ((millis << 1) & 0x3e));
+		GregorianCalendar time = new GregorianCalendar((int) (((dosTime >> 25) & 0x7f) + 1980),
+                (int) ((dosTime >> 21) & 0xf) - 1, (int) ((dosTime >> 16) & 0x1f),
+                (int) ((dosTime >> 11) & 0x1f), (int) ((dosTime >> 5) & 0x3f),
+                (int) ((dosTime << 1) & 0x3e));
 		return time.getTime();
 	}
 	
