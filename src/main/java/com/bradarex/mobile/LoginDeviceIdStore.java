@@ -14,11 +14,11 @@ public class LoginDeviceIdStore extends PrefStore {
    */
   public static String parseDeviceId(String callbackUri) {
     try {
-      String paramString = "device_id=";
+      String prefix = "device_id=";
 
       for (String param : callbackUri.split("[?&]")) {
         if (param.startsWith("device_id")) {
-          return param.replace(paramString, "");
+          return param.replace(prefix, "");
         }
       }
     } catch (Exception e) {
