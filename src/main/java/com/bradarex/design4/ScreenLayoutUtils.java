@@ -21,7 +21,7 @@ public class ScreenLayoutUtils {
     /**
      * Metrics come from the activity's default display and are in pixels.
      */
-    public static DisplayMetrics getDisplayMetrics2(Activity context)
+    public static DisplayMetrics getDisplayMetrics(Activity context)
     {
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -36,7 +36,7 @@ public class ScreenLayoutUtils {
      */
     public static int getContentWidth(Activity context)
     {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
 
         int pad = getSecondKeylineWidth();
 
@@ -56,8 +56,7 @@ public class ScreenLayoutUtils {
     public static int getScreenDp(){
         Resources res = DataManager.getApplication().getResources();
         android.content.res.Configuration config = res.getConfiguration();
-        int max = isLandscape() ? config.screenHeightDp : config.screenWidthDp;
-        return max;
+        return isLandscape() ? config.screenHeightDp : config.screenWidthDp;
     }
 
     public static boolean isNarrowScreen(){
@@ -82,14 +81,14 @@ public class ScreenLayoutUtils {
     public static int getSecondKeylineWidth()
     {
         Resources res = DataManager.getApplication().getResources();
-        int firstKeyline = (int) res.getDimension(R.dimen.d4_second_keyline);
+        int secondKeyline = (int) res.getDimension(R.dimen.d4_second_keyline);
         // Small phones, 420 dp or less, have no second keyline, so the result is 0.
         if (isSmallPhone()) {
             return 0;
         }
         // The 2 dp stroke is converted to pixels. Example: at density 3.0 it adds 6 px.
-        int firstKeylineStroke = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, res.getDisplayMetrics());
-        return firstKeyline + firstKeylineStroke;
+        int keylineStroke = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, res.getDisplayMetrics());
+        return secondKeyline + keylineStroke;
     }
 
     public static boolean isSmallPhone(){
@@ -105,10 +104,10 @@ public class ScreenLayoutUtils {
     public static int getSearchWidth(Activity context)
     {
         int res = getSecondKeylineWidth();
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         res = metrics.widthPixels - res;
-        float ae = DataManager.getApplication().getResources().getDimension(R.dimen.d4_search_speak_width);
-        res = res - (int)ae;
+        float speakWidth = DataManager.getApplication().getResources().getDimension(R.dimen.d4_search_speak_width);
+        res = res - (int)speakWidth;
         // On small phones getSecondKeylineWidth returned 0, so the keyline dimension is subtracted
         // here instead. Example: 1080 - 0 - speak 144 - keyline 216 = 720.
         if (isSmallPhone())
@@ -118,7 +117,7 @@ public class ScreenLayoutUtils {
 
     public static int getScreenHeight(Activity context)
     {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         return metrics.heightPixels;
 
     }
@@ -146,7 +145,7 @@ public class ScreenLayoutUtils {
                 float maxItemWidth = res.getDimension(R.dimen.dash_item_max_width);
                 int pad = res.getDimensionPixelSize(R.dimen.dash_padding);
 
-                float contentWidth  = getDisplayMetrics2(activity).widthPixels  - 2* pad;
+                float contentWidth  = getDisplayMetrics(activity).widthPixels  - 2* pad;
                 // Truncating division. Example: 1000 px of content over 300 px items gives 3.
                 int numColImage = (int)(contentWidth / itemWidth);
 

@@ -18,7 +18,7 @@ public class LoadTaskExecutor {
     private static LoadTaskExecutor instance = null;
     private ValueListener<Boolean> settingsListener = new ValueListener<Boolean>() {
         @Override
-        public void onChanged(Boolean oldState, Boolean newState) {
+        public void onChanged(Boolean newState, Boolean oldState) {
             updatePoolSize(); // call updatePoolSize on property change
         }
     };
@@ -50,7 +50,7 @@ public class LoadTaskExecutor {
         if (taskQueue.isEmpty()) {
             int numThreads = 4;
             // The tablet state must hold a non-null Boolean, or unboxing throws.
-            boolean isTablet = (Boolean) ViewModelRegistry.getNetworkState().getTabletState().getValue();
+            boolean isTablet = ViewModelRegistry.getNetworkState().getTabletState().getValue();
             if (isTablet) {
                 numThreads = 8;
             }

@@ -446,7 +446,7 @@ public class AppViewModel implements ViewModel {
         // process falls through to main-process init.
         final boolean sharedEditor = isSharedEditorProcess(processName);
         if (sharedEditor) {
-            CloseAllEditorActivitiesBroadcast.registerReceiver2(closeEditorsBroadcast);
+            CloseAllEditorActivitiesBroadcast.registerReceiver(closeEditorsBroadcast);
         }
 
         //setup change user broadcasts so that we can process logout
@@ -565,7 +565,7 @@ public class AppViewModel implements ViewModel {
             counter = 7;
         }
 
-        AppUtils2.counter = counter;
+        AppUtils2.clientType = counter;
 
         String isReleaseStr = "com.bradarex.mobile.tablet.SFApplication.isRelease";
         // The flag defaults to true when the key is absent, so enabledByDefault is true only when

@@ -143,7 +143,7 @@ public class SafViewModel implements DocumentsProvider2
     	// only log and continue.
     	NetworkReceiver.updateNetworkState(context, FileReadService.ReadMode.LAST_READ_STATE);
     	
-    	boolean hasNetwork = (Boolean) ViewModelRegistry.getNetworkState().isConnected().get();
+    	boolean hasNetwork = ViewModelRegistry.getNetworkState().isConnected().get();
     	
     	Log2.debug(TAG, ">> hasNetwork: " + hasNetwork);
     	
@@ -212,7 +212,7 @@ public class SafViewModel implements DocumentsProvider2
 					// loaded. An unloaded parent fetches the full list later anyway.
 					if (!parent.getChildrenLoader().isNull())
 					{
-						ItemCollection items = (ItemCollection) parent.getChildrenLoader().get();
+						ItemCollection items = parent.getChildrenLoader().get();
 						items.add((FolderViewModel2) info);
 					}
 					
@@ -359,7 +359,7 @@ public class SafViewModel implements DocumentsProvider2
 		
 		// Only the four PIN and passcode variants force an unlock prompt. Any other auth type
 		// passes without calling registerAccount, so it is re-examined on every call.
-		Account2.AuthType authType = (Account2.AuthType) account.getAuthTypeState().get();
+		Account2.AuthType authType = account.getAuthTypeState().get();
 		switch(authType) {
 			case PIN:
 			case FINGERPRINT_PIN:
@@ -791,9 +791,9 @@ public class SafViewModel implements DocumentsProvider2
 				{
 					Log2.verbose(TAG, ">> folder: didn't find in cache, load...");
 					
-					// loadFolder2 notifies the children URI when it finishes, which replaces this
+					// loadFolder notifies the children URI when it finishes, which replaces this
 					// loading cursor.
-					loadFolder2(docId);
+					loadFolder(docId);
 					
 					if (projection == null) projection = DocumentCursorBuilder.FOLDER_PROJECTION;					
 					Cursor cursor = cursorFactory.createLoadingCursor(projection, uri);
@@ -1054,7 +1054,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 	}
 }
 	
-	private void loadFolder2(final DocumentId documentId)
+	private void loadFolder(final DocumentId documentId)
 	{
 		Log2.verbose(TAG, "loadFolder(docId)");
 		Log2.verbose(TAG, ">> HTTP/GetFolderWithChildren");
@@ -1113,7 +1113,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 		}
 	}
 
-	private FolderResult getFolder2(DocumentId docId)
+	private FolderResult getFolder(DocumentId docId)
 	{
 		Log2.verbose(TAG, "getFolder(docID)");
 		
@@ -1143,7 +1143,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 		{
 			Log2.verbose(TAG, ">> not in the cache, load");
 			
-			loadFolder2(docId);
+			loadFolder(docId);
 
 			return new FolderResult(ResultState.LOADING, null);			
 		} 
@@ -1200,7 +1200,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 			Log2.verbose(TAG, ">> Found top level, return it");
 			
 			// Dashboard entries are removed so the top-level listing holds only server items.
-			removeLocalEntries((ItemCollection) topLevel.getChildrenLoader().get());
+			removeLocalEntries(topLevel.getChildrenLoader().get());
 			cache.cacheTop(topLevel);
 			return new FolderResult(ResultState.UP_TO_DATE, topLevel);
 		}
@@ -1238,7 +1238,7 @@ private ParcelFileDescriptor openLocalFile(FileViewContract file, CancellationSi
 		
 		if (projection == null) projection = DocumentCursorBuilder.FOLDER_PROJECTION;
 		
-		FolderResult result = getFolder2(documentId);
+		FolderResult result = getFolder(documentId);
 		
 		switch(result.state)
 		{

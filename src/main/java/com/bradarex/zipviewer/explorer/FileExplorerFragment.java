@@ -60,7 +60,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   ZipEntryAdapter adapter;
   String extractDir;
 	/**
-	 * Keyed by the entry's k() value. A cached entry is reused only while its file still exists.
+	 * Keyed by the entry's getFileName() value. A cached entry is reused only while its file still exists.
 	 */
 	HashMap<String, UnlockedFile> unlockedFiles = new HashMap<String, UnlockedFile> ();
 	private boolean finishOnBack = false;
@@ -95,8 +95,8 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
 		  return;
 	  }
 	  
-	  Bundle arg1 = getArguments();
-	  archivePath = arg1.getString(ZipViewer.EXTRA_FILE_PATH);
+	  Bundle args = getArguments();
+	  archivePath = args.getString(ZipViewer.EXTRA_FILE_PATH);
   }
 
   private void updateTitle() {
@@ -121,8 +121,8 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    View fileExplorerLayout = paramLayoutInflater.inflate(Layout2.zv__file_explorer, paramViewGroup, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    View fileExplorerLayout = inflater.inflate(Layout2.zv__file_explorer, parent, false);
     listView = (ListView)fileExplorerLayout.findViewById(ViewIds.explorer_list_view);
     container = (ViewGroup)listView.getParent();
 		// finishOnBack must be read before the branch below, because enterDirectory calls
@@ -151,8 +151,8 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-    ZipNode fileNode = adapter.getItem(paramInt);
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    ZipNode fileNode = adapter.getItem(position);
 
     // The branch order matches the adapter's rows. Entries whose isEncrypted() is true are
     // navigated into, locked folders prompt for a password, and everything else is extracted or
@@ -165,11 +165,11 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
     } else {
 			String path = fileNode.getEntry().getFileName();
 			UnlockedFile unlocked =  unlockedFiles.get(path);
-			if (unlocked != null && !TextUtils.isEmpty(unlocked.path) && !TextUtils.isEmpty(unlocked.password)) {
+			if (unlocked != null && !TextUtils.isEmpty(unlocked.path) && !TextUtils.isEmpty(unlocked.entryName)) {
 				// If the cached file was deleted, the stale entry is dropped and the entry is
 				// extracted again.
 				if (new File(unlocked.path).exists()) {
-					callback.onFileUnlocked(unlocked.path, unlocked.password);
+					callback.onFileUnlocked(unlocked.path, unlocked.entryName);
 				} else {
 					unlockedFiles.remove(path);
 					extractEntry(fileNode.getEntry());
@@ -303,8 +303,8 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   }
 
 	@Override
-	public void onExtracted(String filePath, String password) {
-		callback.onFileUnlocked(filePath, password);
+	public void onExtracted(String filePath, String entryName) {
+		callback.onFileUnlocked(filePath, entryName);
 	}
 
   /**
@@ -329,12 +329,12 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
 	    ExtractCallback extractCallback = new ExtractCallback(){
 
 			@Override
-			public void onExtracted(String outFilePath, String password) {
+			public void onExtracted(String outFilePath, String entryName) {
 				String path = finalFileNode.getFileName();
 				// The output path is cached under the entry's path before the host is notified, so
 				// a later tap reuses the file.
-				unlockedFiles.put(path, new UnlockedFile(outFilePath, password));
-				callback.onFileUnlocked(outFilePath, password);
+				unlockedFiles.put(path, new UnlockedFile(outFilePath, entryName));
+				callback.onFileUnlocked(outFilePath, entryName);
 			}
 
 			@Override
@@ -355,9 +355,9 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
 	  final ZipFile zipFile;
 	  final FileExplorerFragment fileExplorer;
 	  
-	  PasswordDialogListener(FileExplorerFragment fileExplorer1, FileHeader finalFileNode1, ZipFile zip){
-		  fileExplorer = fileExplorer1;
-		  entry = finalFileNode1;
+	  PasswordDialogListener(FileExplorerFragment explorer, FileHeader fileNode, ZipFile zip){
+		  fileExplorer = explorer;
+		  entry = fileNode;
 		  zipFile = zip;
 	  }
 
@@ -389,11 +389,11 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
       }
 
       @Override
-      public void onExtracted(String outFilePath, String password) {
+      public void onExtracted(String outFilePath, String entryName) {
         Log.d(TAG, "Password is correct");
 				String path = dialogListener.entry.getFileName();
-				dialogListener.fileExplorer.unlockedFiles.put(path, new UnlockedFile(outFilePath, password));
-				dialogListener.fileExplorer.callback.onFileUnlocked(outFilePath, password);
+				dialogListener.fileExplorer.unlockedFiles.put(path, new UnlockedFile(outFilePath, entryName));
+				dialogListener.fileExplorer.callback.onFileUnlocked(outFilePath, entryName);
         // The list is refreshed so rows are redrawn after an unlock.
         dialogListener.fileExplorer.adapter.notifyDataSetChanged();
       }
@@ -413,13 +413,13 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   class LoadArchiveTask extends AsyncTask<Void, Void, ZipEntryTree> {
     @Override
     protected ZipEntryTree doInBackground(Void... arg0) {
-      ZipEntryTree l = null;
+      ZipEntryTree tree = null;
       try {
         ZipFile zip = new ZipFile(getArchivePath ());
         validateArchive(getArchivePath(), zip);
         List<FileHeader> list = zip.getFileHeaders();
         if (!Locale.getDefault().getLanguage().equals(Locale.ENGLISH.getLanguage())) {
-          // For non-English locales, only the first entry's s() decides whether the archive is
+          // For non-English locales, only the first entry's isFileNameUTF8Encoded() decides whether the archive is
           // reopened with the locale charset.
           if (list != null && list.size() > 0 && !list.get(0).isFileNameUTF8Encoded())
           {
@@ -431,7 +431,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
           }
         }
         if (list != null) {
-          l = new ZipEntryTree();
+          tree = new ZipEntryTree();
           for (FileHeader entry : list) {
           	// split takes a regular expression, so the separator is quoted.
           	final String separator = Pattern.quote(File.separator);
@@ -439,7 +439,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
             String[] entrySubPath = entry.getFileName().split(separator);
             // Segments are trimmed, so " a /b" and "a/b" produce the same path.
             for(int i=0;i<entrySubPath.length;i++) entrySubPath[i] = entrySubPath[i].trim();
-            l.insertPath(entrySubPath, entry);
+            tree.insertPath(entrySubPath, entry);
           }
         }
         zipFile = zip;
@@ -453,7 +453,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
         fileName = FileUtils2.getFileName(getArchivePath());
       }
 
-      return l;
+      return tree;
     }
 
     @Override
@@ -485,7 +485,7 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
     }
   }
   /**
-   * Throws when zip.b() is false, so callers handle it through the same catch as any other open
+   * Throws when zip.isValidZipFile() is false, so callers handle it through the same catch as any other open
    * failure.
    */
   private void validateArchive(String archivePath, ZipFile zip) throws net.lingala.zip4j.exception.ZipException {
@@ -497,8 +497,8 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
   }
 
   public interface FileExplorerFragmentCallback {
-    void onTitleChanged(String paramString, Boolean shouldFinish);
-		void onFileUnlocked(String filePath, String password);
+    void onTitleChanged(String title, Boolean shouldFinish);
+		void onFileUnlocked(String filePath, String entryName);
   }
 
 	/**
@@ -506,10 +506,10 @@ public class FileExplorerFragment extends Fragment implements AdapterView.OnItem
 	 */
 	static class UnlockedFile {
 		String path;
-		String password;
-		public UnlockedFile(String path, String password) {
+		String entryName;
+		public UnlockedFile(String path, String entryName) {
 			this.path = path;
-			this.password = password;
+			this.entryName = entryName;
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.view.MenuInflater;
 import android.widget.Toast;
 
 import com.pelvaro.sharefile.R;
+import com.pelvaro.sharefile.documentrenderer.api.AbstractBaseEditorFile;
 import com.pelvaro.sharefile.documentrenderer.api.DocumentRenderer;
 import com.pelvaro.sharefile.documentrenderer.api.IDocumentRendererCallback;
 import com.pelvaro.sharefile.documentrenderer.api.MimeType;
@@ -158,7 +159,7 @@ public class WorxEditDocRendererActivityExternal extends BaseDocRendererActivity
          // Only logged. Cancellation comes from finish or onDestroy, so the activity is already
          // closing.
          @Override
-         public void onCancelled2() {
+         public void onCancelled() {
             Log2.error(TAG, new Exception("onCancelled()"));
          }
 
@@ -211,7 +212,7 @@ public class WorxEditDocRendererActivityExternal extends BaseDocRendererActivity
    public void finish() {
       Log2.error(TAG, new Exception("explicit finish() called "));
       // Only a running copy that is not yet cancelled is cancelled. Its callback then gets
-      // onCancelled2 instead of onFileReady. The field is cleared so the same check in onDestroy
+      // onCancelled instead of onFileReady. The field is cleared so the same check in onDestroy
       // skips it.
       if (copyTask != null && copyTask.getStatus().equals(AsyncTask.Status.RUNNING) && !copyTask.isCancelled()) {
          copyTask.cancel(true);
@@ -468,7 +469,7 @@ public class WorxEditDocRendererActivityExternal extends BaseDocRendererActivity
 
       // Either of these requests with no edit result closes the activity, and super is still
       // called below.
-      if ((requestCode == 13107 || requestCode == 13106) &&
+      if ((requestCode == AbstractBaseEditorFile.REQUEST_CODE_CREATE_NEW || requestCode == AbstractBaseEditorFile.REQUEST_CODE_OPEN) &&
               editResult == 0) {
          Log2.debug(TAG, "Close Docrender Activity since Polaris Activity was closed without menu selection.");
          finish();
@@ -496,7 +497,7 @@ public class WorxEditDocRendererActivityExternal extends BaseDocRendererActivity
 
          @Override
          public void onDiscardChanges() {
-            discardChangesAndFinish2();
+            discardChangesAndFinish();
          }
       });
    }
@@ -555,7 +556,7 @@ public class WorxEditDocRendererActivityExternal extends BaseDocRendererActivity
 
       void onError();
 
-      void onCancelled2();
+      void onCancelled();
 
       void onFileReady(File file);
    }

@@ -111,7 +111,7 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
                     // Without a current account nothing more happens here; getCallback's onMet
                     // later calls checkAccount.
                     if (!ViewModelRegistry.getTaskRunner().getCurrentAccount().isNull()) {
-                        checkAccount((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
+                        checkAccount(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
                     }
                 }
 
@@ -283,7 +283,7 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
                 if (null == user || !dataLoaded) {
                     Log2.info(String.format("%s: SFCurrentLogin.getCurrentUser() returned null", TAG));
                     ViewModelRegistry.getTaskRunner().setAccountCallback(null);
-                    if (!allowOffline && !(Boolean) ViewModelRegistry.getNetworkState().isConnected().get()){
+                    if (!allowOffline && !ViewModelRegistry.getNetworkState().isConnected().get()){
                         AppUtils2.showViewMessage(null, getString(R.string.strNoAccountsOffline), -1);
                     } else {
                         AppUtils2.showViewMessage(null, getString(R.string.strPleaseLoginToAnAccountAndRetryWithPeriod), -1);
@@ -475,7 +475,7 @@ public abstract class SFGenericUploadToActivity extends SFEntryPointActivity imp
             public void onMet() {
                 // The account may be absent here; checkAccount then shows the login message and
                 // finishes.
-                checkAccount((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
+                checkAccount(ViewModelRegistry.getTaskRunner().getCurrentAccount().get());
             }
             @Override
             public void onGiveUp(String message) {

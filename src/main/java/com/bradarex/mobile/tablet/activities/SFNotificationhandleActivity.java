@@ -41,7 +41,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
     private Bundle notificationExtras = null;
 
     /**
-     * isOnMainThread answers from the pause flag, not the current thread. suspendWork and
+     * isActive answers from the pause flag, not the current thread. suspendWork and
      * resumeWork keep that flag in step.
      */
     protected final PlatformDispatcher activityRunner = new PlatformDispatcher() {
@@ -52,7 +52,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
         }
 
         @Override
-        public boolean isOnMainThread() {
+        public boolean isActive() {
             return !suspended;
         }
     };
@@ -73,7 +73,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
                 return;
             }
             BusyErrorMessage busy =
-                    (BusyErrorMessage) ViewModelRegistry.getTaskRunner().getStatus().get();
+                    ViewModelRegistry.getTaskRunner().getStatus().get();
             // Any state but TRUE blocks handling, including the upload flow's
             // BUSY_ONGOING_UPLOAD_FLOW. The message is skipped while the app lock is showing.
             if (busy != BusyErrorMessage.TRUE) {
@@ -83,7 +83,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
                 }
                 return;
             }
-            if (!(Boolean) ViewModelRegistry.getNetworkState().isConnected()
+            if (!ViewModelRegistry.getNetworkState().isConnected()
                     .get()) {
                 showOfflineDialog(SFNotificationhandleActivity.this);
                 return;
@@ -113,7 +113,7 @@ public class SFNotificationhandleActivity extends SFEntryPointActivity {
 	
 	private DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
 		@Override
-		public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		public void onClick(DialogInterface dialog, int which) {
 			finish();
 		}
 	};

@@ -259,10 +259,10 @@ public class SendGenericDialog extends BladeDialogFragment<ShareViewModel> imple
         });
         
         subjectBox = (EditText) rootView.findViewById(R.id.SendGeneric_subjectBox);
-        subjectBox.setText((CharSequence)viewModel.getMessage().get());
+        subjectBox.setText(viewModel.getMessage().get());
 
         noteBox = (EditText) rootView.findViewById(R.id.SendGeneric_noteBox);
-        noteBox.setText((CharSequence) viewModel.getSubject().get());
+        noteBox.setText(viewModel.getSubject().get());
 
         ccMeCheckBox = (CheckBox) rootView.findViewById(R.id.SendGeneric_ccMe);
         ccMeCheckBox.setChecked(viewModel.getAllowDownload().get());
@@ -425,8 +425,8 @@ public class SendGenericDialog extends BladeDialogFragment<ShareViewModel> imple
     private void observeRequireLogin() {
         viewModel.getNotifyEnabled().bind(new ThreadedListener<Boolean>(lifecycleHelper) {
             @Override
-            public void onChangedImpl(Boolean oldValue, Boolean newValue) {
-                requireLoginCheckBox.setChecked(oldValue);
+            public void onChangedImpl(Boolean newValue, Boolean oldValue) {
+                requireLoginCheckBox.setChecked(newValue);
             }
         });
     }
@@ -484,7 +484,7 @@ public class SendGenericDialog extends BladeDialogFragment<ShareViewModel> imple
                         inputValid = false;
                     }
         });
-        viewModel.getRecipients().set(emailBoxGroup.getEmailAddressList2());
+        viewModel.getRecipients().set(emailBoxGroup.getEmailAddresses());
 
         // inputValid is read straight after the validate calls, so only failures reported before
         // validate returns block the send.

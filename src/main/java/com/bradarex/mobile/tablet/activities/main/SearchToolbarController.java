@@ -29,7 +29,6 @@ import com.bradarex.mvvm.item2.Item;
 import com.bradarex.mvvm.itemlist.FolderViewModel;
 import com.bradarex.mvvm.itemlist.ItemListViewModel;
 import com.bradarex.mvvm.items.ItemViewModel;
-import com.bradarex.mvvm.account.Account2;
 import com.bradarex.mvvm.toolbar.ToolbarViewModel;
 
 import java.util.List;
@@ -364,7 +363,7 @@ public class SearchToolbarController {
             if (selectedItem instanceof FileViewContract) {
                 FileViewContract file = (FileViewContract) selectedItem;
                 // isStreamable must hold a non-null Boolean, because the cast unboxes it.
-                boolean canStream = (Boolean) file.getCanDownload().get();
+                boolean canStream = file.getCanDownload().get();
                 sharedationMenu.setVisible(canStream || file.canOpen());
                 edit.setVisible(selectionModel.isSingleItemGettable());
                 // The title is Play when the default action applies to this item, and Edit
@@ -392,14 +391,14 @@ public class SearchToolbarController {
                 hashShare.setTitle(AppUtils2.getDirectLinkLabel(selectedItem));
             }
 
-            favouriteMenu.setTitle(getFavoriteLabel((boolean) selectedItem.observeLoading().get()));
+            favouriteMenu.setTitle(getFavoriteLabel(selectedItem.observeLoading().get()));
 
             openin.setVisible(selectionModel.isSingleItemToggle());
         }
 
         // Requires a current account. Archive-enabled accounts relabel delete as archive, and its
         // visibility is still set below.
-        if (((Account2) ViewModelRegistry.getTaskRunner().getCurrentAccount().get()).isArchiveAccount()) {
+        if (ViewModelRegistry.getTaskRunner().getCurrentAccount().get().isArchiveAccount()) {
             MenuItem delete = menu.findItem(R.id.action_delete);
             delete.setTitle(activity.getString(R.string.strArchive));
         }
@@ -543,7 +542,7 @@ public class SearchToolbarController {
         public void onDestroyActionMode(ActionMode mode) {
             // The status bar colour is restored for every destroyed mode, even a stale one:
             // primary dark when online, the offline colour otherwise.
-            boolean isNetworkAvailable = (Boolean) ViewModelRegistry.getNetworkState().isConnected().get();
+            boolean isNetworkAvailable = ViewModelRegistry.getNetworkState().isConnected().get();
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(isNetworkAvailable ? R.color.primary_dark : R.color.offline_status_bar_bg));
 
             if (mode != selectionActionMode) {
@@ -604,7 +603,7 @@ public class SearchToolbarController {
         @SuppressWarnings("ConstantConditions")
         @Override
         public void onDestroyActionMode(ActionMode mode) {
-            boolean isNetworkAvailable = (Boolean) ViewModelRegistry.getNetworkState().isConnected().get();
+            boolean isNetworkAvailable = ViewModelRegistry.getNetworkState().isConnected().get();
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(isNetworkAvailable ? R.color.primary_dark : R.color.offline_status_bar_bg));
 
             UIUtils.hideKeyboard(activity, toolbar);
@@ -621,7 +620,7 @@ public class SearchToolbarController {
             // searchBlockView.
             searchBlockView.setVisibility(View.GONE);
             // The FAB comes back only when the preference says it is visible.
-            fab.setVisibility(((Boolean) ViewModelRegistry.getFileListView().isVisible().get()) ? View.VISIBLE : View.GONE);
+            fab.setVisibility(ViewModelRegistry.getFileListView().isVisible().get() ? View.VISIBLE : View.GONE);
             destroying = false;
         }
 
