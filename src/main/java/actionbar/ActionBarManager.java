@@ -69,11 +69,11 @@ public class ActionBarManager extends BaseActionBar {
         public void handleMessage(Message msg) {
             ActionBarManager mgr = activity.get();
             if (mgr != null) {
-                // What 1 leaves read mode and what 2 refreshes undo/redo; any other value is
+                // What 1 leaves edit mode and what 2 refreshes undo/redo; any other value is
                 // ignored.
                 switch (msg.what) {
                     case 1:
-                        mgr.setReadMode(false);
+                        mgr.setEditMode(false);
                         break;
 
                     case 2:
@@ -397,7 +397,7 @@ public class ActionBarManager extends BaseActionBar {
                 break;
 
             case 16:
-                setReadMode(false);
+                setEditMode(false);
                 break;
 
             case 265: // feature locked
@@ -414,7 +414,7 @@ public class ActionBarManager extends BaseActionBar {
                 break;
 
             case 9:
-                setReadMode(true);
+                setEditMode(true);
                 break;
 
             case 33:
@@ -457,12 +457,12 @@ public class ActionBarManager extends BaseActionBar {
         Edit / Readonly Mode
     ---------------------------------------------------------*/
 
-    protected boolean canCloseDocument(boolean networkBlocked) {
-        if (getDocument().isRemote() && networkBlocked) {
+    protected boolean canCloseDocument(boolean editMode) {
+        if (getDocument().isRemote() && editMode) {
             return false;
         }
-        // Assumes the document is a TemplateDocInfo. A remote document with a blocked network can
-        // never be closed.
+        // Assumes the document is a TemplateDocInfo. A remote document can never enter edit
+        // mode.
         return !((TemplateDocInfo) getDocument()).isTemplate();
     }
 
@@ -482,18 +482,18 @@ public class ActionBarManager extends BaseActionBar {
         }
     }
 
-    protected void setReadMode(boolean readOnly) {
-        actionBarType.onActionBarEvent(3, readOnly);
+    protected void setEditMode(boolean editMode) {
+        actionBarType.onActionBarEvent(3, editMode);
 
         if (presenter == null) {
             return;
         }
 
         // Selecting the app bar cascades to its descendants, so the title arrow built in
-        // setupNavigateButton takes the gray04 tint outside read mode and the white tint in read
+        // setupNavigateButton takes the gray04 tint outside edit mode and the white tint in edit
         // mode. Event 3 is sent before the presenter check, so it fires even before inflateMenu.
-        appBarLayout.setSelected(!readOnly);
-        presenter.setActiveState(readOnly);
+        appBarLayout.setSelected(!editMode);
+        presenter.setActiveState(editMode);
     }
 
     /*---------------------------------------------------------
@@ -559,7 +559,7 @@ public class ActionBarManager extends BaseActionBar {
             mode = true;
         }
 
-        setReadMode(mode);
+        setEditMode(mode);
 
         // The flag from START_EDIT_MODE counts for one refresh only; it is cleared here whatever
         // mode was chosen.

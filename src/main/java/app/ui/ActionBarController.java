@@ -45,11 +45,11 @@ public class ActionBarController extends ActionBarManager {
 	public void handleEvent(ActionBarEvent event, Object... param) {
 		switch (event) {
 		case  CHANGE_MODE:
-			// document types 7 and 8 only follow an explicit request for read mode
+			// document types 7 and 8 only follow an explicit request for edit mode
 			if ((boolean)param[1] || (getDocument().getDocType() != 7 && getDocument().getDocType() != 8)) {
-				// param[1] true forces read mode on; otherwise param[0] decides. Both entries must
+				// param[1] true forces edit mode on; otherwise param[0] decides. Both entries must
 				// be non-null Booleans, or the unboxing cast throws.
-				setReadMode((boolean)param[1] ? (boolean)param[1] : (boolean)param[0]);
+				setEditMode((boolean)param[1] ? (boolean)param[1] : (boolean)param[0]);
 			}
 			break;
 		case CHANGE_ACTIONBAR:
@@ -68,13 +68,13 @@ public class ActionBarController extends ActionBarManager {
 	}
 
 	@Override
-	protected void setReadMode(boolean isReadMode) {
+	protected void setEditMode(boolean editMode) {
 		if (presenter != null && !presenter.isReady()){
 			return;
 		}
-		// Event 3 carries the new read-mode flag before the presenter is shown; event 17 follows
+		// Event 3 carries the new edit-mode flag before the presenter is shown; event 17 follows
 		// once it is visible.
-		actionBarType.onActionBarEvent(3, isReadMode);
+		actionBarType.onActionBarEvent(3, editMode);
 		if (presenter == null){
 			return;
 		}

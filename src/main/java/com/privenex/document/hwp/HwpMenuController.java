@@ -49,10 +49,10 @@ public class HwpMenuController extends ActionBarManager {
     public void handleEvent(ActionBarEvent event, Object... args) {
         switch (event) {
             case CHANGE_MODE:
-                // Read mode is args[1] when that is true, else args[0], so either flag being true
+                // Edit mode is args[1] when that is true, else args[0], so either flag being true
                 // enables it. Both entries must be Boolean and args needs at least two, or the
                 // cast or index throws.
-                setReadMode((Boolean)((Boolean) args[1] ? args[1] : args[0]));
+                setEditMode((Boolean)((Boolean) args[1] ? args[1] : args[0]));
                 break;
 
             case CHANGE_ACTIONBAR:
@@ -84,21 +84,21 @@ public class HwpMenuController extends ActionBarManager {
     }
 
     @Override
-    protected void setReadMode(boolean enable) {
-        // When read mode is unavailable, this returns early, so no TTS update or input event is
+    protected void setEditMode(boolean enable) {
+        // When edit mode is unavailable, this returns early, so no TTS update or input event is
         // sent.
         if (presenter.isReady() == false) {
             return;
         }
 
-        // If the document cannot close for this request, read mode is turned off and forced to
+        // If the document cannot close for this request, edit mode is turned off and forced to
         // false before the base call.
         if (!canCloseDocument(enable)) {
             presenter.resetTitle();
             enable = false;
         }
 
-        super.setReadMode(enable);
+        super.setEditMode(enable);
         sendTtsChange();
         actionBarType.onActionBarEvent(17);
     }

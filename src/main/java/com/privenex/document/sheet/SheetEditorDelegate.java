@@ -59,8 +59,8 @@ public class SheetEditorDelegate extends ActionBarManager {
                 // The toggle is skipped for format 17 and for converted documents. The cast runs
                 // only when the format is not 17.
                 if (getDocument().getFormat() != 17 && !((NamedDocInfo) getDocument()).isConverted()) {
-                    boolean isReadMode = (Boolean) params[0];
-                    setReadMode(isReadMode);
+                    boolean editMode = (Boolean) params[0];
+                    setEditMode(editMode);
                 }
                 break;
             case CHANGE_ACTIONBAR:
@@ -102,7 +102,7 @@ public class SheetEditorDelegate extends ActionBarManager {
      * a TemplateDocInfo.
      */
     @Override
-    protected boolean canCloseDocument(final boolean isReadMode) {
+    protected boolean canCloseDocument(final boolean editMode) {
         if (!FeatureConfig.isEnabledByDefault() && ((NamedDocInfo) getDocument()).isPrintable()) {
             return false;
         }
@@ -115,9 +115,9 @@ public class SheetEditorDelegate extends ActionBarManager {
             return false;
         }
 
-        // A remote document is refused only when switching into read mode.
+        // A remote document is refused only when switching into edit mode.
         if (getDocument().isRemote()) {
-            if (isReadMode) {
+            if (editMode) {
                 return false;
             }
         }
@@ -130,21 +130,21 @@ public class SheetEditorDelegate extends ActionBarManager {
     }
 
     @Override
-    protected void setReadMode(final boolean isReadMode) {
+    protected void setEditMode(final boolean editMode) {
         // Requests made while the toolbar is in another mode (find, replace, read aloud) are dropped.
         if (!presenter.isReady()) {
             return;
         }
 
-        boolean nextMode = isReadMode;
+        boolean nextMode = editMode;
 
         // A refused request restores the toolbar title and forces false instead of being ignored.
-        if (!canCloseDocument(isReadMode)) {
+        if (!canCloseDocument(editMode)) {
             presenter.resetTitle();
             nextMode = false;
         }
 
-        super.setReadMode(nextMode);
+        super.setEditMode(nextMode);
     }
 
     @Override

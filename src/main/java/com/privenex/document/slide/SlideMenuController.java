@@ -48,7 +48,7 @@ public class SlideMenuController extends ActionBarManager {
                 // Documents of type 11 or 12 ignore mode-change events and stay in their current
                 // mode.
                 if (getDocument().getDocType() != 11 && getDocument().getDocType() != 12) {
-                    setReadMode((boolean) params[0]);
+                    setEditMode((boolean) params[0]);
                 }
                 break;
             default:
@@ -65,8 +65,8 @@ public class SlideMenuController extends ActionBarManager {
     }
 
     @Override
-    protected boolean canCloseDocument(boolean isReadMode) {
-        // Template documents are never switched to read mode. getDocument() must return a
+    protected boolean canCloseDocument(boolean editMode) {
+        // Template documents are never switched to edit mode. getDocument() must return a
         // TemplateDocInfo, or this cast throws.
         if (((TemplateDocInfo) getDocument()).isTemplate())
             return false;
@@ -75,18 +75,18 @@ public class SlideMenuController extends ActionBarManager {
     }
 
     @Override
-    protected void setReadMode(boolean isReadMode) {
+    protected void setEditMode(boolean editMode) {
         // Mode changes are dropped until the presenter is ready.
         if( !presenter.isReady() )
             return;
-        // 읽기 모드로 전환할 수 없을 때 읽기 모드로 하지 않는다.
-        if (!canCloseDocument(isReadMode)) {
-            // The request is turned into edit mode and the presenter's pending change is cancelled
+        // 편집 모드로 전환할 수 없을 때 편집 모드로 하지 않는다.
+        if (!canCloseDocument(editMode)) {
+            // The request is turned into read mode and the presenter's pending change is cancelled
             // before the base call.
-            isReadMode = false;
+            editMode = false;
             presenter.resetTitle();
         }
-        super.setReadMode(isReadMode);
+        super.setEditMode(editMode);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ImageActionBar extends ActionBarManager
     }
 
     @Override
-    protected void setReadMode(boolean isReadMode)
+    protected void setEditMode(boolean editMode)
     {
         appBarLayout.setSelected(false);
 

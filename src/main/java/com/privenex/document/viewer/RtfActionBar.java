@@ -30,7 +30,7 @@ public class RtfActionBar extends ActionBarManager
     }
 
     @Override
-    protected void setReadMode(boolean isReadMode)
+    protected void setEditMode(boolean editMode)
     {
         appBarLayout.setSelected(true);
 

@@ -49,14 +49,14 @@ public class WordMenuController extends ActionBarManager {
     public void handleEvent(ActionBarEvent event, Object... param) {
         switch ( event ) {
         case CHANGE_MODE:
-            // param must hold at least two Booleans. param[1] true turns read mode on; otherwise
+            // param must hold at least two Booleans. param[1] true turns edit mode on; otherwise
             // param[0] decides, and nothing changes while minHeight is 7 or 8.
             boolean mode = (boolean) param[1];
             if ( mode ) {
-                setReadMode( (boolean) param[1] );
+                setEditMode( (boolean) param[1] );
             } else if ( minHeight != 7 &&
                         minHeight != 8 ) {
-                setReadMode( (boolean) param[0] );
+                setEditMode( (boolean) param[0] );
             }
             break;
 
@@ -87,7 +87,7 @@ public class WordMenuController extends ActionBarManager {
     }
 
     @Override
-    protected void setReadMode(boolean mode) {
+    protected void setEditMode(boolean mode) {
         // When the toggle is unavailable nothing is applied: no TTS update and no event 17.
         if (!presenter.isReady()) {
             return;
@@ -98,7 +98,7 @@ public class WordMenuController extends ActionBarManager {
             presenter.resetTitle();
             mode = false;
         }
-        super.setReadMode(mode);
+        super.setEditMode(mode);
         sendTtsChange();
 
         actionBarType.onActionBarEvent(17);
