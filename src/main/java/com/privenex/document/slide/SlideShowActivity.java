@@ -2632,7 +2632,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 			mOrientationPortrait = true;
 		} else {
 			mOrientationPortrait = false;
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				// leave room at the top in multi-window mode
 				if (isInMultiWindowMode()) {
 					// In landscape multi-window mode, the root gets an 80-pixel top padding. The
@@ -2672,7 +2672,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 			mOrientationPortrait = true;
 		} else {
 			mOrientationPortrait = false;
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				if (isInMultiWindowMode()) {
 					m_oRootLayout.setPadding(0, 80, 0, 0);
 				} else {
