@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -980,7 +981,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             return;
         }
         Point point = new Point();
-        ((WindowManager) getSystemService("window")).getDefaultDisplay().getSize(point);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
         CMLog.d(LOG_CAT, "getDefaultDisplay mWidth = " + point.x + "mHeight = " + point.y);
         mSurfaceView.setActionMode(EditorMode.NORMAL);
         if (mSurfaceView instanceof EvBaseView) {
@@ -1635,7 +1636,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
     private void captureImage() {
         if(Utils.isAboveLOLLIPOP()) {
-            MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService("media_projection");
+            MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             // From Lollipop a screen capture needs the user's projection consent. The result comes
             // back through onActivityResult with request 5096.
             startActivityForResult(projectionManager.createScreenCaptureIntent(), 5096);
@@ -1676,7 +1677,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
     @TargetApi(21)
     private void onResultScreenCapture(Intent data) {
-        MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService("media_projection");
+        MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         // A result code of -1 (RESULT_OK) together with the consent intent yields the projection.
         final MediaProjection mediaProjection = projectionManager.getMediaProjection(-1, data);
         Point p = new Point();
@@ -3385,7 +3386,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         boolean managedProfile;
         // Any failure while querying the policy or user managers counts as not managed.
         try {
-            DevicePolicyManager dpm = (DevicePolicyManager) getSystemService("device_policy");
+            DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
             List<ComponentName> activeAdmins = dpm.getActiveAdmins();
             if(null != activeAdmins) {
                 for (ComponentName cn : activeAdmins) {
@@ -3396,7 +3397,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 }
             }
 
-            UserManager um = (UserManager) getSystemService("user");
+            UserManager um = (UserManager) getSystemService(Context.USER_SERVICE);
             managedProfile = um.isManagedProfile();
             CMLog.d(LOG_CAT, "[isManagedProfile] isManagedProfile : "+managedProfile);
         } catch (Exception e) {
