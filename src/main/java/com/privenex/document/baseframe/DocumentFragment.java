@@ -2,6 +2,7 @@ package com.privenex.document.baseframe;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ActivityNotFoundException;
@@ -1679,7 +1680,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     private void onResultScreenCapture(Intent data) {
         MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         // A result code of -1 (RESULT_OK) together with the consent intent yields the projection.
-        final MediaProjection mediaProjection = projectionManager.getMediaProjection(-1, data);
+        final MediaProjection mediaProjection = projectionManager.getMediaProjection(Activity.RESULT_OK, data);
         Point p = new Point();
         getWindowManager().getDefaultDisplay().getRealSize(p);
         final int width = p.x;
@@ -2575,7 +2576,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         // -1 is RESULT_OK. Requests 12, 29 and 30 fall through to the document function below.
         // Requests 15, 24 and 5096 are handled and return. Requests 1 to 4 are the picture pickers
         // of this class, and any other request code returns without dispatch.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 12) {
                 // After the custom back activity (request 12) on a password read-only document,
                 // the open password is given back to the engine.

@@ -1,5 +1,6 @@
 package com.privenex.document.word;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -162,7 +163,7 @@ public class WordEditorFragment extends EvBaseEditorFragment implements EvListen
 
 		// -1 is Activity.RESULT_OK, so cancelled or failed results are ignored. Code 8 goes to the
 		// bookmark handler, and codes 17 and 18 go to the document function.
-		if(resultCode != -1) {
+		if(resultCode != Activity.RESULT_OK) {
 			return;
 		}
 
