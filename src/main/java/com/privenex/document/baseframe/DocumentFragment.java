@@ -251,10 +251,10 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         // the exit feature requires it, and finishes after the save.
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (which == -3) {
+            if (which == DialogInterface.BUTTON_NEUTRAL) {
                 mIsBackPressSave = true;
                 finish();
-            } else if (which == -1) {
+            } else if (which == DialogInterface.BUTTON_POSITIVE) {
                 mIsBackPressSave = true;
                 mIsSaveAndFinish = true;
                 if (FeatureConfig.isSaveAsOnExit()) {
@@ -271,9 +271,9 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         public void onClick(DialogInterface dialog, int which) {
             // The neutral button only flags the back-press save and stays open. The positive
             // button closes.
-            if (which == -3) {
+            if (which == DialogInterface.BUTTON_NEUTRAL) {
                 mIsBackPressSave = true;
-            } else if (which == -1) {
+            } else if (which == DialogInterface.BUTTON_POSITIVE) {
                 mIsBackPressSave = true;
                 finish();
             }
@@ -283,10 +283,10 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     private DialogInterface.OnClickListener mCustomSaveAsClickListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (which == -3) {
+            if (which == DialogInterface.BUTTON_NEUTRAL) {
                 mIsBackPressSave = true;
                 finish();
-            } else if (which == -1) {
+            } else if (which == DialogInterface.BUTTON_POSITIVE) {
                 mIsBackPressSave = true;
                 mIsSaveAndFinish = true;
                 mDocFunction.dispatchEvent(EventSource.ACTIVITY_EVENT, new Object[]{ActivityEvent.ON_SAVEAS});
