@@ -26,6 +26,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.UserManager;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -2571,7 +2572,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         mDocFunction.handleDocEvent(DocCommand.UDPATE_ENGINE_HANDLE);
         setEngineListener();
         if (data != null && data.getBooleanExtra("SdCardUnMounted", false)) {
-            isSdCardAction("android.intent.action.MEDIA_UNMOUNTED");
+            isSdCardAction(Intent.ACTION_MEDIA_UNMOUNTED);
         }
         // -1 is RESULT_OK. Requests 12, 29 and 30 fall through to the document function below.
         // Requests 15, 24 and 5096 are handled and return. Requests 1 to 4 are the picture pickers
@@ -2667,7 +2668,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
     @Override
     public synchronized void isSdCardAction(String action) {
-        if (!action.equals("android.intent.action.MEDIA_UNMOUNTED")) {
+        if (!action.equals(Intent.ACTION_MEDIA_UNMOUNTED)) {
             return;
         }
         try {
@@ -3284,11 +3285,11 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
     private void startSlideBackgroundPictureIntent() {
 
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         if(UriUtils.isAvailableIntent(getApplicationContext(), intent)) {
             String title = getResources().getString(R.string.dm_insert_image);
-            intent.putExtra("android.intent.extra.TITLE", title);
+            intent.putExtra(Intent.EXTRA_TITLE, title);
             Intent chooser = Intent.createChooser(intent, title);
             // In a managed profile the plain intent is started without a chooser. Request code 3
             // is what onActivityResult uses for the slide background pick.
@@ -3309,14 +3310,14 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
     private void startSlideBackgroundTakePictureIntent() {
 
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The capture path is reserved before launch. An empty path means no camera is started.
         // Request code 4 marks the result.
         mSlideBackgroundImagePath = UriUtils.getCaptureIntentFilePath(getApplicationContext(), intent, true);
 
         if(!TextUtils.isEmpty(mSlideBackgroundImagePath)) {
             String title = getResources().getString(R.string.ribbon_take_picture);
-            intent.putExtra("android.intent.extra.TITLE", title);
+            intent.putExtra(Intent.EXTRA_TITLE, title);
             Intent chooser = Intent.createChooser(intent, title);
             if(!isManagedProfile()) {
                 intent = chooser;
@@ -3334,11 +3335,11 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     }
 
     private void startWordDesignPictureIntent() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         if(UriUtils.isAvailableIntent(getApplicationContext(), intent)) {
             String title = getResources().getString(R.string.dm_insert_image);
-            intent.putExtra("android.intent.extra.TITLE", title);
+            intent.putExtra(Intent.EXTRA_TITLE, title);
             Intent chooser = Intent.createChooser(intent, title);
             if(!isManagedProfile()) {
                 intent = chooser;
@@ -3357,12 +3358,12 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     }
 
     private void startWordDesignTakePictureIntent() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         mWatermarkImagePath = UriUtils.getCaptureIntentFilePath(getApplicationContext(), intent, true);
 
         if(!TextUtils.isEmpty(mWatermarkImagePath)) {
             String title = getResources().getString(R.string.ribbon_take_picture);
-            intent.putExtra("android.intent.extra.TITLE", title);
+            intent.putExtra(Intent.EXTRA_TITLE, title);
             Intent chooser = Intent.createChooser(intent, title);
             if(!isManagedProfile()) {
                 intent = chooser;
