@@ -501,7 +501,7 @@ public class HwpEditorFragment extends EvBaseEditorFragment
 				SimpleDateFormat dateFormat = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
 				DateFormatSymbols formatSymbols = dateFormat.getDateFormatSymbols();
 				// getWeekdays is indexed by Calendar.DAY_OF_WEEK values (1 to 7).
-				return "(" + ((String) formatSymbols.getWeekdays()[oriDate.get(Calendar.DAY_OF_WEEK)]) + ")";
+				return "(" + formatSymbols.getWeekdays()[oriDate.get(Calendar.DAY_OF_WEEK)] + ")";
 			}else
 				return originalDate.format(date);
 		}else if( timeDay > 0 ){
@@ -510,7 +510,7 @@ public class HwpEditorFragment extends EvBaseEditorFragment
 			else{
 				SimpleDateFormat dateFormat = (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
 				DateFormatSymbols formatSymbols = dateFormat.getDateFormatSymbols();
-				return (String) formatSymbols.getWeekdays()[oriDate.get(Calendar.DAY_OF_WEEK)];
+				return formatSymbols.getWeekdays()[oriDate.get(Calendar.DAY_OF_WEEK)];
 			}
 		}else if( timeHour > 0 ){
 			// One hour step with a negative minute difference is shown as minutes: (59 - old) +

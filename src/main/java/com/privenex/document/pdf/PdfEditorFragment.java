@@ -772,7 +772,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             // engine and the thumbnails are not updated again.
             case ADUJUST_MARKER_THICKNESS:
                 if (mThickness != mThicknessWhellButton.getIntData()) {
-                    mThickness = (float) mThicknessWhellButton.getIntData();
+                    mThickness = mThicknessWhellButton.getIntData();
                     mEvInterface.ISetPenSize((int)mThickness);
                 } else {
                     // Note: If changed thickness value is same with set thickness value, just return.

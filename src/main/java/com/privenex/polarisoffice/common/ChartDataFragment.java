@@ -213,11 +213,11 @@ public class ChartDataFragment extends PLFragment implements BaseActionBar.Actio
 		tableRow.setBackgroundColor(getResources().getColor(R.color.common_rectangle_bg, null));
 		for (int index = 0; index < nSize; index++) {
 			TextView nTextView = new TextView(getActivity());
-			nTextView.setWidth((int) getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_cell_width ) );
-			nTextView.setHeight( (int)getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_first_row_height ) );
+			nTextView.setWidth(getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_cell_width ) );
+			nTextView.setHeight( getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_first_row_height ) );
 
 			if (index == 0)
-				nTextView.setWidth( (int) getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_first_col_width ) );
+				nTextView.setWidth( getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_first_col_width ) );
 			else {
 				String columnString = makeHeader(index);
 				nTextView.setTextColor( getResources().getColor( R.color.chart_data_head_text, null) );
@@ -231,7 +231,7 @@ public class ChartDataFragment extends PLFragment implements BaseActionBar.Actio
 			tableParams.setMargins(1, 1, 1, 1);
 			nTextView.setLayoutParams(tableParams);
 			nTextView.setBackgroundColor(getResources().getColor(R.color.chart_data_bg, null));
-			nTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_header_text_size ) );
+			nTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_header_text_size ) );
 
 			tableRow.addView(nTextView);
 		}
@@ -264,19 +264,19 @@ public class ChartDataFragment extends PLFragment implements BaseActionBar.Actio
 					nTextView.setTextColor(getResources().getColor(R.color.chart_data_head_text, null));
 					nTextView.setBackgroundColor(getResources().getColor(R.color.chart_data_bg, null));
 					nTextView.setText(Integer.toString( i + 1));
-					nTextView.setWidth( (int) getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_first_col_width ) );
+					nTextView.setWidth( getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_first_col_width ) );
 				} else {
 					nTextView.setTextColor(getResources().getColor(R.color.chart_data_text, null));
 					nTextView.setBackgroundResource(R.drawable.chart_textview_selector);
 					nTextView.setOnClickListener(onCellClickListener);
-					nTextView.setWidth( (int) getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_cell_width ) );
+					nTextView.setWidth( getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_cell_width ) );
 					nTextView.setFocusable(true);
 					nTextView.setClickable( true );
 				}
 
 				nTextView.setTextSize( TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_cell_text_size ) );
 				nTextView.setSingleLine( true );
-				nTextView.setHeight( (int) getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_cell_height ) );
+				nTextView.setHeight( getActivity().getResources().getDimensionPixelSize( R.dimen.data_sheet_cell_height ) );
 				tableRow.addView(nTextView);
 			}
 			TableLayout.LayoutParams tableLayoutParams = new TableLayout.LayoutParams(

@@ -167,7 +167,7 @@ public class WheelViewVertical extends TextView {
         }
 
 
-        int nPosY = (int) ((float) mScroll.getScrollY());
+        int nPosY = mScroll.getScrollY();
         // The item under the middle line, rounded half up.
         int nPosDraw = (int) ((float) nPosY / mOneUnitHeight + 0.5F);
 
