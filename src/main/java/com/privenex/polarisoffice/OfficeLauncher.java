@@ -399,8 +399,8 @@ public class OfficeLauncher extends BaseActivity
 					.setMessage(resId)
 					.setPositiveButton(R.string.cm_btn_ok, new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
 							finish();
 						}
 					})

@@ -61,15 +61,15 @@ public class PhCellDialog extends PhBaseDialog {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // Returns null only for an empty list. Otherwise an out-of-range position still
             // reaches items.get.
-            return (items.size() == 0) ? null : items.get(arg0);
+            return (items.size() == 0) ? null : items.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

@@ -112,10 +112,10 @@ public class PhOneBtnViewDialog extends PhBaseDialog {
 		
 		final DialogInterface.OnKeyListener backKeyListener = new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				// Only the back key is consumed; other keys return false and keep their default
 				// handling.
-				if(arg1 == KeyEvent.KEYCODE_BACK) {
+				if(keyCode == KeyEvent.KEYCODE_BACK) {
 					exitActivity();
 					return true;
 				}

@@ -72,13 +72,13 @@ public class SpellCheckThread implements SpellCheckerSession.SpellCheckerSession
 	}		
 
 	@Override
-	public void onGetSentenceSuggestions(SentenceSuggestionsInfo[] arg0) {
+	public void onGetSentenceSuggestions(SentenceSuggestionsInfo[] results) {
 
 		SentenceSuggestionsInfo spellSuggestionSets = null;
 
 		switch (mCheckType) {
 		case 0:
-			if (arg0.length <= 0) {
+			if (results.length <= 0) {
 				return;
 			}
 
@@ -86,9 +86,9 @@ public class SpellCheckThread implements SpellCheckerSession.SpellCheckerSession
 
 			// Sentence i answers the i-th word sent, so copiedTextArray is indexed by the outer
 			// loop. A word is added once for every flagged part, so it can appear more than once.
-			for (int i = 0; i < arg0.length; i++) {
-				for (int j = 0; j < arg0[i].getSuggestionsCount(); j++) {
-					if ((arg0[i].getSuggestionsInfoAt(j).getSuggestionsAttributes() & SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO) == SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO) {
+			for (int i = 0; i < results.length; i++) {
+				for (int j = 0; j < results[i].getSuggestionsCount(); j++) {
+					if ((results[i].getSuggestionsInfoAt(j).getSuggestionsAttributes() & SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO) == SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO) {
 						tempWifs.add(copiedTextArray.get(i));
 					}
 				}
@@ -137,12 +137,12 @@ public class SpellCheckThread implements SpellCheckerSession.SpellCheckerSession
 			break;
 		case 1:
 
-			if (arg0.length <= 0) {
+			if (results.length <= 0) {
 				return;
 			}
 
 			// Only the first sentence is read, since type 1 sends a single word.
-			spellSuggestionSets = arg0[0];
+			spellSuggestionSets = results[0];
 
 			for (int j = 0; j < spellSuggestionSets.getSuggestionsCount(); j++) {
 				if ((spellSuggestionSets.getSuggestionsInfoAt(j).getSuggestionsAttributes() & SuggestionsInfo.RESULT_ATTR_HAS_RECOMMENDED_SUGGESTIONS) == SuggestionsInfo.RESULT_ATTR_HAS_RECOMMENDED_SUGGESTIONS) {
@@ -181,15 +181,15 @@ public class SpellCheckThread implements SpellCheckerSession.SpellCheckerSession
 
 	@Deprecated
 	@Override
-	public void onGetSuggestions(SuggestionsInfo[] arg0) {
+	public void onGetSuggestions(SuggestionsInfo[] results) {
 
 		switch (mCheckType) {
 			case 0:
 				final ArrayList<SpellCheckManager.WordInfo> tempWifs = new ArrayList<SpellCheckManager.WordInfo>();
 		
-				if (arg0.length > 0) {
-					for (int i = 0; i < arg0.length; i++) {
-						if ((arg0[i].getSuggestionsAttributes() & SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO) == SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO) {
+				if (results.length > 0) {
+					for (int i = 0; i < results.length; i++) {
+						if ((results[i].getSuggestionsAttributes() & SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO) == SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO) {
 							tempWifs.add(copiedTextArray.get(i));
 						}
 					}
@@ -230,11 +230,11 @@ public class SpellCheckThread implements SpellCheckerSession.SpellCheckerSession
 				}
 				break;
 			case 1:
-				if ((arg0[0].getSuggestionsAttributes() & SuggestionsInfo.RESULT_ATTR_HAS_RECOMMENDED_SUGGESTIONS) == SuggestionsInfo.RESULT_ATTR_HAS_RECOMMENDED_SUGGESTIONS) {
-				mCandidateWordList = new String[arg0[0]
+				if ((results[0].getSuggestionsAttributes() & SuggestionsInfo.RESULT_ATTR_HAS_RECOMMENDED_SUGGESTIONS) == SuggestionsInfo.RESULT_ATTR_HAS_RECOMMENDED_SUGGESTIONS) {
+				mCandidateWordList = new String[results[0]
 						.getSuggestionsCount()];
-				for (int j = 0; j < arg0[0].getSuggestionsCount(); j++) {
-					mCandidateWordList[j] = arg0[0].getSuggestionAt(j);
+				for (int j = 0; j < results[0].getSuggestionsCount(); j++) {
+					mCandidateWordList[j] = results[0].getSuggestionAt(j);
 				}
 				if (mRect != null || mCandidateWordList != null)
 					mEditorFunction.showSpellPopup(mRect,
