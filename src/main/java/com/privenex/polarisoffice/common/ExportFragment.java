@@ -490,7 +490,7 @@ public class ExportFragment extends PLFragment implements BaseActionBar.ActionBa
                 (TextUtils.equals(mFileItems.extension, "png") || TextUtils.equals(mFileItems.extension, "jpg"))) {
             
             int totalPages = EvInterface.getInterface().IGetConfig().nTotalPages;
-            String str2 = null;
+            String pageSuffix = null;
             
             // Image export writes one file per page with a four-digit page suffix. For "report"
             // with 12 pages as png, this checks report_0001.png through report_0012.png. Page
@@ -498,13 +498,13 @@ public class ExportFragment extends PLFragment implements BaseActionBar.ActionBa
             // checked and the result is true.
             for(int i=0; i<totalPages; i++) {
                 if(i < 9)
-                    str2 = "_000" + String.valueOf(i+1);
+                    pageSuffix = "_000" + String.valueOf(i+1);
                 else if(i < 99)
-                    str2 = "_00" + String.valueOf(i+1);
+                    pageSuffix = "_00" + String.valueOf(i+1);
                 else if(i < 999)
-                    str2 = "_0" + String.valueOf(i+1);
+                    pageSuffix = "_0" + String.valueOf(i+1);
                 
-                String fileNameString = mFileItems.getDirectoryPath() + "/" + name +str2+ "." + mFileItems.extension;
+                String fileNameString = mFileItems.getDirectoryPath() + "/" + name +pageSuffix+ "." + mFileItems.extension;
                 CopyableFile _file = new CopyableFile(fileNameString);
                
                 if(_file.exists())

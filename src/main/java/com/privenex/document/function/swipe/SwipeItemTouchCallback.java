@@ -91,11 +91,11 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
         } else {
             range = (int) dX;
         }
-        int var10 = Math.max(min, range);
+        int clampedX = Math.max(min, range);
 
-        CMLog.e("SwipeCallback", "clampViewPositionHorizontal() var10 = " + var10);
+        CMLog.e("SwipeCallback", "clampViewPositionHorizontal() clampedX = " + clampedX);
 
-        return Math.min(var10, 0);
+        return Math.min(clampedX, 0);
     }
 
     private View getMainView(RecyclerView.ViewHolder viewHolder) {
