@@ -104,7 +104,7 @@ public class PdfAnnotationFragment extends CommonFragment implements AnnotSelect
                 public void run() {
                     // mCallback stays null when swiping was not enabled.
                     if (mCallback != null)
-                        mCallback.setClamp2(((AnnotListAdapter)mRecyclerView.getAdapter()).getButtonLayoutWidth());
+                        mCallback.setClamp(((AnnotListAdapter)mRecyclerView.getAdapter()).getButtonLayoutWidth());
                 }
             });
         }

@@ -109,7 +109,7 @@ public class PdfBookmarkFragment extends CommonFragment implements BaseActionBar
             @Override
             public void run() {
                 if (mCallback != null)
-                    mCallback.setClamp2(adapter.getButtonLayoutWidth());
+                    mCallback.setClamp(adapter.getButtonLayoutWidth());
             }
         });
 

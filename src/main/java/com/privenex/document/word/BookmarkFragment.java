@@ -300,7 +300,7 @@ public class BookmarkFragment extends PLFragment implements WordSelectionListene
             @Override
             public void run() {
                 if(mCallback != null) {
-                    mCallback.setClamp2(getResources().getDimensionPixelSize(R.dimen.bookmark_swipe_button_width));
+                    mCallback.setClamp(getResources().getDimensionPixelSize(R.dimen.bookmark_swipe_button_width));
                 }
             }
         });

@@ -30,7 +30,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
     private float currentDx = 0;
 
     /**
-     * Width in pixels, used until setClamp2 supplies the real button width.
+     * Width in pixels, used until setClamp supplies the real button width.
      */
     private int clampWidth = 100;
 
@@ -63,7 +63,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
         return 2;
     }
 
-    public void setClamp2(int clamp) {
+    public void setClamp(int clamp) {
         CMLog.e("SwipeCallback", "setClamp() clamp = " + clamp);
         clampWidth = clamp;
     }
@@ -73,7 +73,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
      * 1000, buttons 160 and clampWidth 160: an open row held with dX -30 gives -190, and an open
      * row after release gives -160.
      */
-    private int clampViewPositionHorizontal2(View mainView, View buttonLayout, float dX, boolean isClamped, boolean isCurrentlyActive) {
+    private int clampViewPositionHorizontal(View mainView, View buttonLayout, float dX, boolean isClamped, boolean isCurrentlyActive) {
         final int min = -Math.max(mainView.getWidth() / 2, buttonLayout.getWidth());
 
         CMLog.e("SwipeCallback", "clampViewPositionHorizontal() min = " + min);
@@ -228,7 +228,7 @@ public class SwipeItemTouchCallback extends ItemTouchHelper.Callback {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             final View mainView = getMainView(viewHolder);
 
-            float xTranslation = clampViewPositionHorizontal2(mainView, getButtonLayout(viewHolder), dX, isItemClamped(viewHolder), isCurrentlyActive);
+            float xTranslation = clampViewPositionHorizontal(mainView, getButtonLayout(viewHolder), dX, isItemClamped(viewHolder), isCurrentlyActive);
 
             CMLog.e("SwipeCallback", "onChildDraw() x = " + xTranslation);
 

@@ -127,7 +127,7 @@ public class SheetCFRuleManagerFragment extends CommonFragment implements CfRule
                 mRecyclerView.post( new Runnable() {
                     @Override
                     public void run() {
-                        mCallback.setClamp2( ( (CfRuleAdapter) mRecyclerView.getAdapter() ).getButtonLayoutWidth() );
+                        mCallback.setClamp( ( (CfRuleAdapter) mRecyclerView.getAdapter() ).getButtonLayoutWidth() );
                     }
                 } );
             } catch( CloneNotSupportedException cloneException ) {
