@@ -315,7 +315,7 @@ public class BaseMediaInsert {
 	 * Any Exception yields false.
 	 */
 	@SuppressLint("NewApi")
-	protected boolean isManagedProfile2() {
+	protected boolean isManagedProfile() {
 		boolean result = false;
 		try {
 			DevicePolicyManager devicePolicyManagar = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);

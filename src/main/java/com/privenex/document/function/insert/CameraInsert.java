@@ -47,7 +47,7 @@ public class CameraInsert extends BaseMediaInsert implements Exporter {
 
 		Intent chooserIntent = Intent.createChooser(intent, context.getString(R.string.ribbon_picture_replace_take_picture));
 		// 관리 프로필에서는 chooser 없이 원래 intent를 사용한다.
-		if(isManagedProfile2()) {
+		if(isManagedProfile()) {
 			chooserIntent = intent;
 		}
 

@@ -62,7 +62,7 @@ public class GalleryInsert extends BaseMediaInsert implements Exporter {
 		chooserIntent = Intent.createChooser(intent, title);
 
 		// 관리 프로필에서는 chooser 없이 원래 intent를 사용한다.
-		if(isManagedProfile2()) {
+		if(isManagedProfile()) {
 			chooserIntent = intent;
 		}
 

@@ -60,7 +60,7 @@ public class VideoInsert extends BaseMediaInsert implements Exporter {
 			Intent chooserIntent = Intent.createChooser(videocapture, captureTitle);
 
 			// 관리 프로필에서는 chooser 없이 원래 intent를 사용한다.
-			if(isManagedProfile2()) {
+			if(isManagedProfile()) {
 				chooserIntent = videocapture;
 			}
 
@@ -82,7 +82,7 @@ public class VideoInsert extends BaseMediaInsert implements Exporter {
 
 			// intent was already overwritten by the chooser above, so the plain GET_CONTENT intent
 			// is rebuilt with the same settings.
-			if(isManagedProfile2()) {
+			if(isManagedProfile()) {
 				intent = new Intent(Intent.ACTION_GET_CONTENT);
 				intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
 				intent.setType("video/*");
