@@ -98,7 +98,7 @@ public class MediaCaptureService extends Service {
         return START_REDELIVER_INTENT;
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if(!Utils.isAboveO()) {
             return;
         }
@@ -260,7 +260,7 @@ public class MediaCaptureService extends Service {
     }
 
     private void startForegroundNotification() {
-        createNotificationChannel2();
+        createNotificationChannel();
 
         Intent intent = new Intent(this, MediaCaptureService.class);
         // Tapping the notification restarts this service with an intent that has no action, and

@@ -176,7 +176,7 @@ public class SaveFunction implements SaveEventListener
 		fragment.onActivityEvent( ActivityEvent.ON_SAVE_AFTER, 0, 0, 0, 0, params );
 	}
 
-	private void setEncryptZipPassword2(Boolean isEncrypt)
+	private void setEncryptZipPassword(Boolean isEncrypt)
 	{
 		// Documents in even format pass through unchanged. If reading the password fails, every
 		// activity is finished rather than saving without it.
@@ -423,7 +423,7 @@ public class SaveFunction implements SaveEventListener
 		docInfo.setSecure( true );
 		
 		if( FeatureConfig.company == FeatureConfig.Company.DOORAY)
-			setEncryptZipPassword2(false);
+			setEncryptZipPassword(false);
 		
 		// The engine mode is 2, or 0 for an odd format.
 		int doc = (docInfo.isOddFormat()==false) ? 2 : 0;
@@ -503,7 +503,7 @@ public class SaveFunction implements SaveEventListener
 			EvInterface.getInterface().ISetForceDocumentModified(true);
 		
 		if( FeatureConfig.company == FeatureConfig.Company.DOORAY)
-			setEncryptZipPassword2(true);
+			setEncryptZipPassword(true);
 		
 		int doc = docInfo.isOddFormat()==false ? 2 : 0;
 		EvInterface.getInterface().ISaveDocument( srcFile, doc | 8 );
