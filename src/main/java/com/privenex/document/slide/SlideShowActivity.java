@@ -2127,12 +2127,12 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 
 			final SlideShowActivity activity = mActivity.get();
 			if (activity != null) {
-				activity.handleMessage2(msg);
+				activity.handleMessage(msg);
 			}
 		}
 	}
 
-	public void handleMessage2(final Message msg) {
+	public void handleMessage(final Message msg) {
 		int what = msg.what;
 		if (what == MSG_SLIDESHOW_FINISH) {
 			finishSlideShow();
