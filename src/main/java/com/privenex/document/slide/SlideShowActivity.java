@@ -443,30 +443,30 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		}
 
 		@Override
-		public void playSlide(int slideIndex, int playTime) {
+		public void playSlide(int slideMode, int nTargetPage) {
 			if (FeatureConfig.useAsyncPageMove() && isInBackgroundTask) {
 				return;
 			}
 
-			if (slideIndex == 1) {
+			if (slideMode == 1) {
 				changeScreenForSlideShow(true);
 				if (isEffectRunning()) {
-					SlideShowController.getInstance().play(1, playTime, -1, false);
+					SlideShowController.getInstance().play(1, nTargetPage, -1, false);
 				}
-			} else if (slideIndex == 2) {
+			} else if (slideMode == 2) {
 				changeScreenForSlideShow(true);
 				if (isEffectRunning()) {
-					SlideShowController.getInstance().play(2, playTime, -1, false);
+					SlideShowController.getInstance().play(2, nTargetPage, -1, false);
 				}
-			} else if (slideIndex == 5) {
+			} else if (slideMode == 5) {
 				// Playing a specific page that is already the current page does nothing. Unlike
 				// directions 1 and 2, this case returns without sending the seek-bar update.
-				if (m_EvInterface.IGetConfig().nCurPage == playTime) {
+				if (m_EvInterface.IGetConfig().nCurPage == nTargetPage) {
 					return;
 				}
 				changeScreenForSlideShow(true);
 				if (isEffectRunning()) {
-					SlideShowController.getInstance().play(5, playTime, -1, false);
+					SlideShowController.getInstance().play(5, nTargetPage, -1, false);
 				}
 				return;
 			} else {

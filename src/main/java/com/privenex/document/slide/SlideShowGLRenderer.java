@@ -59,20 +59,20 @@ public class SlideShowGLRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * status1 values 1, 2 and 5 map to previous, next and page play. Other values leave the status
+     * slideMode values 1, 2 and 5 map to previous, next and page play. Other values leave the status
      * unchanged. pageIndex falls back to 1 unless page play sets it.
      */
-    public void startPlayback(int status1, int status2){
+    public void startPlayback(int slideMode, int nTargetPage){
         pageIndex = 1;
         setGlSyncEnabled(true);
 
-        if(status1 == 1) {
+        if(slideMode == 1) {
             this.status = STATUS_PREV_PLAY;
-        } else if(status1 == 2){
+        } else if(slideMode == 2){
             this.status = STATUS_NEXT_PLAY;
-        } else if(status1 == 5){
+        } else if(slideMode == 5){
             this.status = STATUS_PAGE_PLAY;
-            this.pageIndex = status2;
+            this.pageIndex = nTargetPage;
         }
     }
 
