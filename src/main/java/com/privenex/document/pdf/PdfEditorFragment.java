@@ -853,12 +853,12 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     public void pdfDelayHandleMessage(Message msg) {
 
         switch (msg.what) {
-            case 1:
+            case PRESENTATION_FROM_BEGINNING:
                 // PRESENTATION_FROM_BEGINNING is also passed as the start page, so this run opens
                 // on page 1.
                 onPdfPresentationActivity(PRESENTATION_FROM_BEGINNING, PRESENTATION_FROM_BEGINNING, 0);
                 break;
-            case 2:
+            case PRESENTATION_FROM_CURRENT:
                 // This run starts at the engine's current page instead.
                 onPdfPresentationActivity(PRESENTATION_FROM_BEGINNING, EvInterface.getInterface().IGetConfig().nCurPage, 0);
                 break;
@@ -1021,9 +1021,9 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
 	} else if (commandId.equals(CommandIds.SLIDESHOW_FROM_BEGINNING)) {
             // Starting from the beginning is delayed 500 ms, while starting from the current page
             // goes out at once.
-            mDelayHandler.sendEmptyMessageDelayed(1, 500);
+            mDelayHandler.sendEmptyMessageDelayed(PRESENTATION_FROM_BEGINNING, 500);
         } else if (commandId.equals(CommandIds.SLIDESHOW_FROM_CURRENT)) {
-            mDelayHandler.sendEmptyMessage(2);
+            mDelayHandler.sendEmptyMessage(PRESENTATION_FROM_CURRENT);
 	} else if (commandId.equalsIgnoreCase(CommandIds.FINGER_DRAWING)) {
             boolean is_fd_on = args.getBoolean("on");
             getBaseView().getGestureProc().getTouchListener().setInteractionLocked(!is_fd_on);
