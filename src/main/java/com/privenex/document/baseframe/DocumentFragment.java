@@ -532,15 +532,15 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             case 3:
             case 4:
             case 1:
-                PageSurfaceView sv2 = mSurfaceView;
+                PageSurfaceView surfaceView = mSurfaceView;
                 // With exactly one clip rectangle, pDrawClipInfo holds its four bounds. Any other
                 // count draws unclipped. The clip is cleared again after drawing so the next frame
                 // is not restricted to it.
                 if (nDrawClipCount == 1){
-                    sv2.setClipBounds(pDrawClipInfo[0], pDrawClipInfo[1], pDrawClipInfo[2], pDrawClipInfo[3]);
+                    surfaceView.setClipBounds(pDrawClipInfo[0], pDrawClipInfo[1], pDrawClipInfo[2], pDrawClipInfo[3]);
                 }
                 else{
-                    sv2.clearClipRect();
+                    surfaceView.clearClipRect();
                 }
                 mSurfaceView.drawClipped();
                 mSurfaceView.clearClipRect();
