@@ -4,5 +4,5 @@ public interface SdCardListener {
 	/**
 	 * Receives the action string of each broadcast the receiver gets.
 	 */
-	public void isSdCardAction(String action);
+	public void onSdCardAction(String action);
 }

@@ -19,6 +19,6 @@ public class SdCardReceiver extends BroadcastReceiver {
 		// Broadcasts that arrive before setListener are dropped. Only the intent action is passed
 		// on.
 		if( listener != null)
-			listener.isSdCardAction(intent.getAction());
+			listener.onSdCardAction(intent.getAction());
 	}
 }

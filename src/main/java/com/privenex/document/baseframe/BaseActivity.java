@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AccessoryActivity implements
 	}
 
 	@Override
-	public void isSdCardAction(String action) {
+	public void onSdCardAction(String action) {
 		Intent intent = new Intent();
 		intent.putExtra("SdCardUnMounted", true);
 		setResult(Activity.RESULT_CANCELED, intent);

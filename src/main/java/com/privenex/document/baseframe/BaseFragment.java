@@ -47,7 +47,7 @@ public abstract class BaseFragment extends AccessoryFragment implements
 	}
 
 	@Override
-	public void isSdCardAction(String action) {
+	public void onSdCardAction(String action) {
 		// Ends the screen with RESULT_CANCELED and a "SdCardUnMounted" extra after the storage is
 		// unmounted.
 		Intent intent = new Intent();

@@ -2572,7 +2572,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         mDocFunction.handleDocEvent(DocCommand.UDPATE_ENGINE_HANDLE);
         setEngineListener();
         if (data != null && data.getBooleanExtra("SdCardUnMounted", false)) {
-            isSdCardAction(Intent.ACTION_MEDIA_UNMOUNTED);
+            onSdCardAction(Intent.ACTION_MEDIA_UNMOUNTED);
         }
         // -1 is RESULT_OK. Requests 12, 29 and 30 fall through to the document function below.
         // Requests 15, 24 and 5096 are handled and return. Requests 1 to 4 are the picture pickers
@@ -2667,7 +2667,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     }
 
     @Override
-    public synchronized void isSdCardAction(String action) {
+    public synchronized void onSdCardAction(String action) {
         if (!action.equals(Intent.ACTION_MEDIA_UNMOUNTED)) {
             return;
         }
