@@ -690,7 +690,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             if (nightMode == Configuration.UI_MODE_NIGHT_NO) {
                 if (!useGivenColor) {
                     // light status bar icons
-                    decorView.setSystemUiVisibility(8192);
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     color = getResources().getColor(R.color.office_theme_viewer_color_primary_dark, null);
                 } else {
                     decorView.setSystemUiVisibility(0);
