@@ -17,6 +17,7 @@ import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -86,7 +87,7 @@ public class ExEditText extends AppCompatEditText {
     private void setDisableGoogleVoice() {
         String printImeOption = null;
         if (FeatureConfig.isGoogleVoiceDisabled()) {
-            setImeOptions(getImeOptions() | 0x1000000);
+            setImeOptions(getImeOptions() | EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
             printImeOption = IME_OPTION_NO_MICROPHONE;
         }
         setPrivateImeOptions(printImeOption);
@@ -501,7 +502,7 @@ public class ExEditText extends AppCompatEditText {
     @Override
     public void setImeOptions(int imeOptions) {
         if (FeatureConfig.isGoogleVoiceDisabled()) {
-            imeOptions |= 0x1000000;
+            imeOptions |= EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING;
         }
 
         super.setImeOptions(imeOptions);
