@@ -18,6 +18,7 @@ import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -147,7 +148,7 @@ public class MediaCaptureService extends Service {
         mReader = reader;
 
         reader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onImageAvailable(ImageReader reader) {
 

@@ -21,6 +21,7 @@ import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -844,7 +845,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         }
     }
 
-    @TargetApi(29)
+    @TargetApi(Build.VERSION_CODES.Q)
     private void checkProtectDocument(){
         int nProtectInfo = EvInterface.getInterface().IGetBWPProtectStatusInfo();
         // An engine protect status of 0 means no document protection. The document is then treated
@@ -1677,7 +1678,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onResultScreenCapture(Intent data) {
         MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         // A result code of -1 (RESULT_OK) together with the consent intent yields the projection.
@@ -1695,7 +1696,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 width, height, density, 24, imageReader.getSurface(), null, null);
 
         imageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onImageAvailable(ImageReader reader) {
                 Image image = reader.acquireLatestImage();

@@ -11,6 +11,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1770,7 +1771,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     }
 
     @Override
-    @TargetApi(29)
+    @TargetApi(Build.VERSION_CODES.Q)
     public void onPrintedCount(int a_nCount) {
         CMLog.d(LOG_CAT, "[onPrintedCount] a_totalCount : " + a_nCount);
 

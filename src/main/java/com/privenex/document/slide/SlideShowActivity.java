@@ -1558,7 +1558,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 	}
 
 	@Override
-	@TargetApi(29)
+	@TargetApi(Build.VERSION_CODES.Q)
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
@@ -66,7 +67,7 @@ public class OfficeAPI {
 		OfficeAPI.startActivity(activity, intent, request_code);
 	}
 
-	@TargetApi(29)
+	@TargetApi(Build.VERSION_CODES.Q)
 	public static void OpenDocument(Object activity, String fileName, int request_code, Uri fileUri) {
 		if (isZeroBytePPT(activity, fileName, request_code)) return;
 

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Build;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Selection;
@@ -62,12 +63,12 @@ public class ExEditText extends AppCompatEditText {
         init(context);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private int getShareTextId() {
         return android.R.id.shareText;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private int getTextAssistId() {
         return android.R.id.textAssist;
     }
