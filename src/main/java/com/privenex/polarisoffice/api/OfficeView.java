@@ -349,7 +349,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 		return filepathWithoutFile;
 	}
 
-	private boolean isZeroBytePPT(Object obj, String filePath, int requestCode) {
+	private boolean isZeroBytePPT(Object activity, String filePath, int requestCode) {
 		boolean isOK = false;
 
 		if (filePath.endsWith(".ppt")) {
@@ -370,12 +370,12 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 
 			String filePathWithoutFileName = decidePPTXFileName(filePath);
 			if(!TextUtils.isEmpty(filePathWithoutFileName) && filePathWithoutFileName.endsWith(".pptx")) {
-				ToastHelper.instance.showToastWithDuration((Activity) obj, R.string.toast_zero_byte_ppt_message, Toast.LENGTH_LONG);
+				ToastHelper.instance.showToastWithDuration((Activity) activity, R.string.toast_zero_byte_ppt_message, Toast.LENGTH_LONG);
 
-				NewDocument(obj, filePathWithoutFileName, requestCode);
+				NewDocument(activity, filePathWithoutFileName, requestCode);
 			}
 			else {
-				ToastHelper.instance.showToastWithDuration((Context) obj, R.string.filemanager_file_fine_name_error, Toast.LENGTH_LONG);
+				ToastHelper.instance.showToastWithDuration((Context) activity, R.string.filemanager_file_fine_name_error, Toast.LENGTH_LONG);
 			}
 
 			return true;
@@ -473,11 +473,11 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 		return false;
 	}
 
-	public void NewDocument(Object obj, String aFilePath, int aRequestCode) {
+	public void NewDocument(Object activity, String aFilePath, int aRequestCode) {
 		mOpenType = 1;
 		mFilePath = aFilePath;
 		mRequestCode = aRequestCode;
-		mAct = (AppCompatActivity) obj;
+		mAct = (AppCompatActivity) activity;
 
 		if (!m_isFirstOpen && checkModifyViewer()) {
 			showPopup(false);
@@ -516,8 +516,8 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 		OpenFragment(aAct, aData.getStringExtra("key_filename"));
 	}
 
-	public void NewTemplate(Object obj, String aNewFile, String aFilePath) {
-		AppCompatActivity aAct = (AppCompatActivity)obj;
+	public void NewTemplate(Object activity, String aNewFile, String aFilePath) {
+		AppCompatActivity aAct = (AppCompatActivity)activity;
 
 		if (aAct.getIntent() == null) {
 			Intent i = new Intent();
@@ -544,15 +544,15 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 		OpenFragment(aAct, aNewFile);
 	}
 
-	public void OpenDocument(Object obj, String aFilePath, int aRequestCode) {
-		if (isZeroBytePPT(obj, aFilePath, aRequestCode))
+	public void OpenDocument(Object activity, String aFilePath, int aRequestCode) {
+		if (isZeroBytePPT(activity, aFilePath, aRequestCode))
 			return;
 
 		mOpenType = 0;
 		mFilePath = aFilePath;
 		mFileUri = null;
 		mRequestCode = aRequestCode;
-		mAct = (AppCompatActivity) obj;
+		mAct = (AppCompatActivity) activity;
 
 		if (!m_isFirstOpen && checkModifyViewer()) {
 			showPopup(false);
@@ -571,18 +571,18 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 	}
 
 	@TargetApi(Build.VERSION_CODES.Q)
-	public void OpenDocument(Object obj, String aFilePath, int aRequestCode, Uri fileUri) {
-		if (isZeroBytePPT(obj, aFilePath, aRequestCode))
+	public void OpenDocument(Object activity, String aFilePath, int aRequestCode, Uri fileUri) {
+		if (isZeroBytePPT(activity, aFilePath, aRequestCode))
 			return;
 
 		mOpenType = 0;
 		mFilePath = aFilePath;
 		mFileUri = fileUri;
 		mRequestCode = aRequestCode;
-		mAct = (AppCompatActivity) obj;
+		mAct = (AppCompatActivity) activity;
 
-		if (Utils.isAboveQWithNonStorageLegacy() && fileUri == null && obj instanceof Context) {
-			ToastHelper.instance.showBottomToast((Context) obj, "treeUri is null.");
+		if (Utils.isAboveQWithNonStorageLegacy() && fileUri == null && activity instanceof Context) {
+			ToastHelper.instance.showBottomToast((Context) activity, "treeUri is null.");
 			return;
 		}
 
@@ -817,11 +817,11 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 		}
 	}
 
-	public IUpdatedDRMFileInfo replaceDRMfile(Object obj, Uri aUpdatableFileUri,
+	public IUpdatedDRMFileInfo replaceDRMfile(Object activity, Uri aUpdatableFileUri,
 			String aUpdatableFilePath, Uri aUpdatedFileUri, String aUpdatedFilePath,
 			Uri aRemovableFileUri, String aRemovedFilePath) {
 
-		mAct = (AppCompatActivity) obj;
+		mAct = (AppCompatActivity) activity;
 
 		IUpdatedDRMFileInfo aInfo = new IUpdatedDRMFileInfo();
 		setUpdatedDRMFileInfo(aInfo, aUpdatableFileUri, aUpdatableFilePath);
