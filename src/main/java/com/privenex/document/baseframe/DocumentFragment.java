@@ -720,7 +720,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         setRibbonVisibility(isReflowText() ? View.GONE : View.VISIBLE);
     }
 
-    protected void doChangeActionMode(boolean bIsPenDraw){
+    protected void doChangeActionMode(boolean bEditMode){
     }
 
     protected void doPenDraw() {
