@@ -457,7 +457,7 @@ public class ActionBarManager extends BaseActionBar {
         Edit / Readonly Mode
     ---------------------------------------------------------*/
 
-    protected boolean canCloseDocument(boolean editMode) {
+    protected boolean canChangeMode(boolean editMode) {
         if (getDocument().isRemote() && editMode) {
             return false;
         }

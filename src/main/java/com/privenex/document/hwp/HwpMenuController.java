@@ -91,9 +91,9 @@ public class HwpMenuController extends ActionBarManager {
             return;
         }
 
-        // If the document cannot close for this request, edit mode is turned off and forced to
+        // If the document cannot change mode for this request, edit mode is turned off and forced to
         // false before the base call.
-        if (!canCloseDocument(enable)) {
+        if (!canChangeMode(enable)) {
             presenter.resetTitle();
             enable = false;
         }

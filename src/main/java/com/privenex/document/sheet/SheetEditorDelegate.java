@@ -102,7 +102,7 @@ public class SheetEditorDelegate extends ActionBarManager {
      * a TemplateDocInfo.
      */
     @Override
-    protected boolean canCloseDocument(final boolean editMode) {
+    protected boolean canChangeMode(final boolean editMode) {
         if (!FeatureConfig.isEnabledByDefault() && ((NamedDocInfo) getDocument()).isPrintable()) {
             return false;
         }
@@ -139,7 +139,7 @@ public class SheetEditorDelegate extends ActionBarManager {
         boolean nextMode = editMode;
 
         // A refused request restores the toolbar title and forces false instead of being ignored.
-        if (!canCloseDocument(editMode)) {
+        if (!canChangeMode(editMode)) {
             presenter.resetTitle();
             nextMode = false;
         }

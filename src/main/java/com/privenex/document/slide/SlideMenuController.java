@@ -65,7 +65,7 @@ public class SlideMenuController extends ActionBarManager {
     }
 
     @Override
-    protected boolean canCloseDocument(boolean editMode) {
+    protected boolean canChangeMode(boolean editMode) {
         // Template documents are never switched to edit mode. getDocument() must return a
         // TemplateDocInfo, or this cast throws.
         if (((TemplateDocInfo) getDocument()).isTemplate())
@@ -80,7 +80,7 @@ public class SlideMenuController extends ActionBarManager {
         if( !presenter.isReady() )
             return;
         // 편집 모드로 전환할 수 없을 때 편집 모드로 하지 않는다.
-        if (!canCloseDocument(editMode)) {
+        if (!canChangeMode(editMode)) {
             // The request is turned into read mode and the presenter's pending change is cancelled
             // before the base call.
             editMode = false;

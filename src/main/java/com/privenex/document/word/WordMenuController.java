@@ -92,9 +92,9 @@ public class WordMenuController extends ActionBarManager {
         if (!presenter.isReady()) {
             return;
         }
-        // A mode the document cannot be closed in is refused. The toggle is reset and the mode is
+        // A mode the document cannot change to is refused. The toggle is reset and the mode is
         // forced to false before it is applied.
-        if (!canCloseDocument(mode)) {
+        if (!canChangeMode(mode)) {
             presenter.resetTitle();
             mode = false;
         }
