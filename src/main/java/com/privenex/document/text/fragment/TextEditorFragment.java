@@ -1,5 +1,6 @@
 package com.privenex.document.text.fragment;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -331,7 +332,7 @@ public class TextEditorFragment extends EvBaseEditorFragment implements EvListen
 	{
 		// Speech is ended only if the screen is still on; a stop with the screen off leaves it
 		// untouched here.
-		if( getActionMode() == EditorMode.TTS && ((PowerManager) getSystemService( "power" )).isScreenOn() && getMainActionBar() != null )
+		if( getActionMode() == EditorMode.TTS && ((PowerManager) getSystemService( Context.POWER_SERVICE )).isScreenOn() && getMainActionBar() != null )
 		{
 			getMainActionBar().handleEvent( ActionBarEvent.END_TEXT_SPEECH );
 		}
