@@ -870,9 +870,8 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     }
 
     protected void processShortCut(KeyEvent event) {
-        // 0x1000 is the Ctrl meta flag, so each shortcut except F1 and F12 needs Ctrl.
-        final int META_CTRL_ON = 0x1000;
-        boolean ctrl = (event.getMetaState() & META_CTRL_ON) != 0;
+        // Each shortcut except F1 and F12 needs Ctrl.
+        boolean ctrl = (event.getMetaState() & KeyEvent.META_CTRL_ON) != 0;
 
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_F:
