@@ -38,6 +38,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -1751,7 +1752,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
 
-                        ToastHelper.instance.showBottomToastWithDuration(getApplicationContext(), filePath, 0);
+                        ToastHelper.instance.showBottomToastWithDuration(getApplicationContext(), filePath, Toast.LENGTH_SHORT);
                     } catch (Exception e) {
                         CMLog.trace(e.getStackTrace());
                     } finally {
@@ -2904,7 +2905,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 case 264:
                     // Screen capture needs Lollipop or later. Older devices only get a warning.
                     if(!Utils.isAboveLOLLIPOP()) {
-                        ToastHelper.instance.showToastWithDuration(getApplicationContext(), R.string.ribbon_screen_capture_warning, 1);
+                        ToastHelper.instance.showToastWithDuration(getApplicationContext(), R.string.ribbon_screen_capture_warning, Toast.LENGTH_LONG);
                     } else {
                         captureImage();
                     }

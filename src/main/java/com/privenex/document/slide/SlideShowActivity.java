@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -409,7 +410,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 
 					@Override
 					public void run() {
-						ToastHelper.instance.showToastWithDuration(SlideShowActivity.this, R.string.toastpopup_slide_hide_warning, 0);
+						ToastHelper.instance.showToastWithDuration(SlideShowActivity.this, R.string.toastpopup_slide_hide_warning, Toast.LENGTH_SHORT);
 					}
 				});
 			}
@@ -2852,7 +2853,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 					if (mIsUploadFailed) {
 						EvInterface.getInterface().ISetForceDocumentModified(true);
 						if (mUploadFailReason.contentEquals("user cancel")) {
-							ToastHelper.instance.showToastWithDuration(this, R.string.ids_msg_dooray_upload_cancel, 1);
+							ToastHelper.instance.showToastWithDuration(this, R.string.ids_msg_dooray_upload_cancel, Toast.LENGTH_LONG);
 						} else {
 							onDialog(DialogType.DOORAY_UPLOAD_FAIL, mClickListener, 3);
 						}
@@ -2885,7 +2886,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 								} else if (!mIsUploadFailed) {
 									onDialog(DialogType.DOORAY_UPLOAD_SUCCESS, 3);
 								} else if (mUploadFailReason.contentEquals("user cancel")) {
-									ToastHelper.instance.showToastWithDuration(SlideShowActivity.this, R.string.ids_msg_dooray_upload_cancel, 1);
+									ToastHelper.instance.showToastWithDuration(SlideShowActivity.this, R.string.ids_msg_dooray_upload_cancel, Toast.LENGTH_LONG);
 								} else {
 									onDialog(DialogType.DOORAY_UPLOAD_FAIL, mClickListener, 3);
 								}

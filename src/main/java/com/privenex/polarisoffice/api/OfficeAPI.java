@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
@@ -259,7 +260,7 @@ public class OfficeAPI {
 			// The chosen name must end in ".pptx", or an error toast is shown. Either way true is
 			// returned, so the caller never opens the zero-byte file.
 			if (!TextUtils.isEmpty(newFileName) && newFileName.endsWith(".pptx")) {
-				ToastHelper.instance.showToastWithDuration((Context) activity, R.string.toast_zero_byte_ppt_message, 1);
+				ToastHelper.instance.showToastWithDuration((Context) activity, R.string.toast_zero_byte_ppt_message, Toast.LENGTH_LONG);
 				Intent intent = OfficeAPI.getIntent(activity, OfficeLauncher.class);
 				// Uses the same command value as NewDocument, so the engine creates the .pptx
 				// rather than opening it.
@@ -269,7 +270,7 @@ public class OfficeAPI {
 				OfficeAPI.startActivity(activity, intent, request_code);
 			}
 			else {
-				ToastHelper.instance.showToastWithDuration((Context) activity, R.string.filemanager_file_fine_name_error, 1);
+				ToastHelper.instance.showToastWithDuration((Context) activity, R.string.filemanager_file_fine_name_error, Toast.LENGTH_LONG);
 			}
 			return true;
 		}

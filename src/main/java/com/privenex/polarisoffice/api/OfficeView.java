@@ -751,7 +751,7 @@ public class OfficeView extends RelativeLayout implements AnimationListener {
 			case 1:
 			case 2:
 			case 3:
-				ToastHelper.instance.showBottomToastWithDuration(mAct, "Can not create this format", 0);
+				ToastHelper.instance.showBottomToastWithDuration(mAct, "Can not create this format", Toast.LENGTH_SHORT);
 				return;
 			case 4:
 			case 5:
