@@ -134,8 +134,8 @@ public class ActionBarManager extends BaseActionBar {
         this.setDocument(doc);
         this.setDocumentInfo(n_docInfo);
 
-        this.defaultHeight = doc.getDocType();
-        this.minHeight = doc.getFormat();
+        this.docType = doc.getDocType();
+        this.docFormat = doc.getFormat();
         this.title = doc.getFileName();
 
         titleLayout = appBar.findViewById(R.id.main_title_layout);
@@ -143,9 +143,9 @@ public class ActionBarManager extends BaseActionBar {
         toolbar2 = appBar.findViewById(R.id.replace_toolbar);
 
         int iconRes;
-        // On phones, unless defaultHeight is 9, titleIcon stays unassigned, so setupNavigateButton
+        // On phones, unless docType is 9, titleIcon stays unassigned, so setupNavigateButton
         // needs the other branch to have run.
-        if (!Utils.isTablet(context) && defaultHeight != 9) {
+        if (!Utils.isTablet(context) && docType != 9) {
             iconRes = R.drawable.p7_ico_menu;
         } else {
             titleIcon = titleLayout.findViewById(R.id.main_title_Icon);

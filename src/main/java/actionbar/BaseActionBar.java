@@ -24,8 +24,8 @@ import com.privenex.util.Utils;
  */
 public abstract class BaseActionBar {
     protected ActionBarListener actionBarType;
-    protected int minHeight;
-    protected int defaultHeight;
+    protected int docFormat;
+    protected int docType;
     protected AppBarLayout appBarLayout;
     protected Toolbar toolbar;
     protected ToolbarMenuController presenter;

@@ -22,7 +22,7 @@ public class RtfActionBar extends ActionBarManager
 
         handler.sendEmptyMessage(1);
 
-        if(defaultHeight == 7 && Utils.isTablet(context))
+        if(docType == 7 && Utils.isTablet(context))
         {
             presenter.setTitle(title);
             setupNavigateButton();

@@ -50,12 +50,12 @@ public class WordMenuController extends ActionBarManager {
         switch ( event ) {
         case CHANGE_MODE:
             // param must hold at least two Booleans. param[1] true turns edit mode on; otherwise
-            // param[0] decides, and nothing changes while minHeight is 7 or 8.
+            // param[0] decides, and nothing changes while docFormat is 7 or 8.
             boolean mode = (boolean) param[1];
             if ( mode ) {
                 setEditMode( (boolean) param[1] );
-            } else if ( minHeight != 7 &&
-                        minHeight != 8 ) {
+            } else if ( docFormat != 7 &&
+                        docFormat != 8 ) {
                 setEditMode( (boolean) param[0] );
             }
             break;
