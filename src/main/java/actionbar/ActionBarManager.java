@@ -483,7 +483,7 @@ public class ActionBarManager extends BaseActionBar {
     }
 
     protected void setEditMode(boolean editMode) {
-        actionBarType.onActionBarEvent(3, editMode);
+        actionBarListener.onActionBarEvent(3, editMode);
 
         if (presenter == null) {
             return;
@@ -734,7 +734,7 @@ public class ActionBarManager extends BaseActionBar {
 
             ConstraintLayout panelView = toolbar.findViewById(R.id.find_replace_input_layout);
 
-            ReplaceBar replaceBar = new ReplaceBar(context, toolbar2, panelView, presenter, menu, getDocument(), getDocumentInfo(), actionBarType);
+            ReplaceBar replaceBar = new ReplaceBar(context, toolbar2, panelView, presenter, menu, getDocument(), getDocumentInfo(), actionBarListener);
             findReplacePanel = replaceBar;
             // On the first call the new panel gets showSearchBar and then openSearchBar below.
             // Later calls only reopen it.
@@ -821,9 +821,9 @@ public class ActionBarManager extends BaseActionBar {
             public void onClick(View v) {
                 // Tablets send event 2. Phones send event 1 and also refresh the mobile-view icon.
                 if (Utils.isTablet(v.getContext())) {
-                    actionBarType.onActionBarEvent(2);
+                    actionBarListener.onActionBarEvent(2);
                 } else {
-                    actionBarType.onActionBarEvent(1);
+                    actionBarListener.onActionBarEvent(1);
                     sendTtsChange();
                 }
             }

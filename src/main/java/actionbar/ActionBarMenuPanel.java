@@ -34,7 +34,7 @@ public class ActionBarMenuPanel extends BaseActionBar {
         super(context);
 
         ThemeUtil.DocumentType commonType = ThemeUtil.DocumentType.eCOMMON;
-        this.actionBarType = listener;
+        this.actionBarListener = listener;
         this.type = type;
 
         applyBackgroundColor(this.context, documentType);
@@ -256,20 +256,20 @@ public class ActionBarMenuPanel extends BaseActionBar {
                     if (doneTitleRes == R.string.item_change_order) {
                         doneTitleRes = R.string.dm_completion;
                         titleRes = R.string.bookmark_change_order;
-                        this.actionBarType.onActionBarEvent(129);
+                        this.actionBarListener.onActionBarEvent(129);
                     } else if (doneTitleRes == R.string.dm_completion) {
                         doneTitleRes = R.string.item_change_order;
                         titleRes = R.string.ribbon_bookmark;
-                        this.actionBarType.onActionBarEvent(130);
+                        this.actionBarListener.onActionBarEvent(130);
                     }
 
                 } else {
-                    this.actionBarType.onActionBarEvent(769);
+                    this.actionBarListener.onActionBarEvent(769);
                     return;
                 }
                 break;
             case CF_SCOPE_CHANGE:
-                this.actionBarType.onActionBarEvent(83);
+                this.actionBarListener.onActionBarEvent(83);
                 return;
             case SHEET_CF_RULE_LIST:
                 // Same toggle as BOOKMARK, but the second state is labelled cancel. Any other done
@@ -277,17 +277,17 @@ public class ActionBarMenuPanel extends BaseActionBar {
                 if (doneTitleRes == R.string.item_change_order) {
                     doneTitleRes = R.string.cm_btn_cancel;
                     titleRes = R.string.sheet_cf_rule_item_change_order;
-                    this.actionBarType.onActionBarEvent(82);
+                    this.actionBarListener.onActionBarEvent(82);
                 } else if (doneTitleRes == R.string.cm_btn_cancel) {
                     doneTitleRes = R.string.item_change_order;
                     titleRes = R.string.dm_conditional_format_rule_manage;
                     this.presenter.setTitleResource(titleRes);
-                    this.actionBarType.onActionBarEvent(81);
+                    this.actionBarListener.onActionBarEvent(81);
                 }
                 break;
 
             default:
-                this.actionBarType.onActionBarEvent(0);
+                this.actionBarListener.onActionBarEvent(0);
                 return;
         }
 
@@ -308,7 +308,7 @@ public class ActionBarMenuPanel extends BaseActionBar {
 
     @Override
     public void attach(AppBarLayout information, ActionBarListener listener) {
-        super.attach(information, this.actionBarType);
+        super.attach(information, this.actionBarListener);
     }
 
     @Override

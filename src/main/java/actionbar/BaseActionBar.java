@@ -23,7 +23,7 @@ import com.privenex.util.Utils;
  * early while appBarLayout is null, but getHeight does not.
  */
 public abstract class BaseActionBar {
-    protected ActionBarListener actionBarType;
+    protected ActionBarListener actionBarListener;
     protected int docFormat;
     protected int docType;
     protected AppBarLayout appBarLayout;
@@ -104,11 +104,11 @@ public abstract class BaseActionBar {
         return false;
     }
 
-    public void attach(AppBarLayout appBarLayout, ActionBarListener type) {
+    public void attach(AppBarLayout appBarLayout, ActionBarListener listener) {
         this.appBarLayout = appBarLayout;
         // toolbar comes from inside the given layout and is null if main_toolbar is absent there.
         toolbar = appBarLayout.findViewById(R.id.main_toolbar);
-        actionBarType = type;
+        actionBarListener = listener;
         // landscape is only ever set to true here. It is never reset to false.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;

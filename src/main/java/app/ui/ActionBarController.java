@@ -74,14 +74,14 @@ public class ActionBarController extends ActionBarManager {
 		}
 		// Event 3 carries the new edit-mode flag before the presenter is shown; event 17 follows
 		// once it is visible.
-		actionBarType.onActionBarEvent(3, editMode);
+		actionBarListener.onActionBarEvent(3, editMode);
 		if (presenter == null){
 			return;
 		}
 		appBarLayout.setSelected(false);
 		presenter.setLayoutVisibility(View.VISIBLE);
 
-		actionBarType.onActionBarEvent(17);
+		actionBarListener.onActionBarEvent(17);
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class HwpMenuController extends ActionBarManager {
 
         super.setEditMode(enable);
         sendTtsChange();
-        actionBarType.onActionBarEvent(17);
+        actionBarListener.onActionBarEvent(17);
     }
 
     @Override

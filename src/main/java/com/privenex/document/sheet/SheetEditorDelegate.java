@@ -161,13 +161,13 @@ public class SheetEditorDelegate extends ActionBarManager {
                 actionBarController = null;
                 break;
             case 3:
-                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.SHEET_RESIZE_TABLE, actionBarType);
+                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.SHEET_RESIZE_TABLE, actionBarListener);
                 break;
             case 4:
-                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.SHEET_CHART_DATA_RANGE, actionBarType);
+                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.SHEET_CHART_DATA_RANGE, actionBarListener);
                 break;
             case 5:
-                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.CF_SCOPE_CHANGE, actionBarType);
+                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.CF_SCOPE_CHANGE, actionBarListener);
                 break;
             default:
                 super.createTtsView(actionType);
@@ -190,6 +190,6 @@ public class SheetEditorDelegate extends ActionBarManager {
 
     @Override
     protected void onPrepareTts() {
-        actionBarType.onActionBarEvent(67);
+        actionBarListener.onActionBarEvent(67);
     }
 }

@@ -101,7 +101,7 @@ public class WordMenuController extends ActionBarManager {
         super.setEditMode(mode);
         sendTtsChange();
 
-        actionBarType.onActionBarEvent(17);
+        actionBarListener.onActionBarEvent(17);
     }
 
     @Override
