@@ -115,7 +115,7 @@ public class ActionBarManager extends BaseActionBar {
     protected Toolbar toolbar2;
     protected FindBar findReplacePanel;
 
-    private boolean readOnly = false;
+    private boolean startEditMode = false;
     private boolean skipBackPress = false;
 
     /*---------------------------------------------------------
@@ -209,7 +209,7 @@ public class ActionBarManager extends BaseActionBar {
                 break;
 
             case START_EDIT_MODE:
-                setReadOnly((boolean) args[0]);
+                setStartEditMode((boolean) args[0]);
                 break;
 
             case CHANGE_SCREEN_FIRST:
@@ -538,12 +538,12 @@ public class ActionBarManager extends BaseActionBar {
         Internal Logic (Private/Protected)
     ---------------------------------------------------------*/
 
-    public void setReadOnly(boolean readOnly) {
-        this.readOnly = readOnly;
+    public void setStartEditMode(boolean startEditMode) {
+        this.startEditMode = startEditMode;
     }
 
     private void refreshActionBar(boolean isFirstScreen) {
-        boolean mode = isReadOnly();
+        boolean mode = isStartEditMode();
 
         if (FeatureConfig.isReadOnly() || (isReadOnlyDocument() && isFirstScreen)) {
             presenter.removeUndoRedo();
@@ -563,7 +563,7 @@ public class ActionBarManager extends BaseActionBar {
 
         // The flag from START_EDIT_MODE counts for one refresh only; it is cleared here whatever
         // mode was chosen.
-        setReadOnly(false);
+        setStartEditMode(false);
 
         // While editing is locked until modification, the TTS item stays disabled on an unmodified
         // document.
@@ -687,8 +687,8 @@ public class ActionBarManager extends BaseActionBar {
     protected void onPrepareTts() {
     }
 
-    public boolean isReadOnly() {
-        return readOnly;
+    public boolean isStartEditMode() {
+        return startEditMode;
     }
 
     public boolean isReadOnlyDocument() {
