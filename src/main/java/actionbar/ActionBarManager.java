@@ -70,11 +70,11 @@ public class ActionBarManager extends BaseActionBar {
         public void handleMessage(Message msg) {
             ActionBarManager mgr = activity.get();
             if (mgr != null) {
-                // What 1 leaves read mode and what 2 refreshes undo/redo; any other value is
+                // What 1 leaves edit mode and what 2 refreshes undo/redo; any other value is
                 // ignored.
                 switch (msg.what) {
                     case 1:
-                        mgr.setReadMode(false);
+                        mgr.setEditMode(false);
                         break;
 
                     case 2:
@@ -116,7 +116,7 @@ public class ActionBarManager extends BaseActionBar {
     protected Toolbar replaceToolbar;
     protected FindBar findReplacePanel;
 
-    private boolean readOnly = false;
+    private boolean startEditMode = false;
     private boolean skipBackPress = false;
 
     /*---------------------------------------------------------
@@ -135,8 +135,8 @@ public class ActionBarManager extends BaseActionBar {
         this.setDocument(doc);
         this.setDocumentInfo(n_docInfo);
 
-        this.defaultHeight = doc.getDocType();
-        this.minHeight = doc.getFormat();
+        this.docType = doc.getDocType();
+        this.docFormat = doc.getFormat();
         this.title = doc.getFileName();
 
         titleLayout = appBar.findViewById(R.id.main_title_layout);
@@ -144,9 +144,9 @@ public class ActionBarManager extends BaseActionBar {
         replaceToolbar = appBar.findViewById(R.id.replace_toolbar);
 
         int iconRes;
-        // On phones, unless defaultHeight is 9, titleIcon stays unassigned, so setupNavigateButton
+        // On phones, unless docType is 9, titleIcon stays unassigned, so setupNavigateButton
         // needs the other branch to have run.
-        if (!Utils.isTablet(context) && defaultHeight != 9) {
+        if (!Utils.isTablet(context) && docType != 9) {
             iconRes = R.drawable.p7_ico_menu;
         } else {
             titleIcon = titleLayout.findViewById(R.id.main_title_Icon);
@@ -210,7 +210,7 @@ public class ActionBarManager extends BaseActionBar {
                 break;
 
             case START_EDIT_MODE:
-                setReadOnly((boolean) args[0]);
+                setStartEditMode((boolean) args[0]);
                 break;
 
             case CHANGE_SCREEN_FIRST:
@@ -398,7 +398,7 @@ public class ActionBarManager extends BaseActionBar {
                 break;
 
             case 16:
-                setReadMode(false);
+                setEditMode(false);
                 break;
 
             case 265: // feature locked
@@ -415,7 +415,7 @@ public class ActionBarManager extends BaseActionBar {
                 break;
 
             case 9:
-                setReadMode(true);
+                setEditMode(true);
                 break;
 
             case 33:
@@ -458,12 +458,12 @@ public class ActionBarManager extends BaseActionBar {
         Edit / Readonly Mode
     ---------------------------------------------------------*/
 
-    protected boolean canCloseDocument(boolean networkBlocked) {
-        if (getDocument().isRemote() && networkBlocked) {
+    protected boolean canChangeMode(boolean editMode) {
+        if (getDocument().isRemote() && editMode) {
             return false;
         }
-        // Assumes the document is a TemplateDocInfo. A remote document with a blocked network can
-        // never be closed.
+        // Assumes the document is a TemplateDocInfo. A remote document can never enter edit
+        // mode.
         return !((TemplateDocInfo) getDocument()).isTemplate();
     }
 
@@ -483,18 +483,18 @@ public class ActionBarManager extends BaseActionBar {
         }
     }
 
-    protected void setReadMode(boolean readOnly) {
-        actionBarType.onActionBarEvent(3, readOnly);
+    protected void setEditMode(boolean editMode) {
+        actionBarListener.onActionBarEvent(3, editMode);
 
         if (presenter == null) {
             return;
         }
 
         // Selecting the app bar cascades to its descendants, so the title arrow built in
-        // setupNavigateButton takes the gray04 tint outside read mode and the white tint in read
+        // setupNavigateButton takes the gray04 tint outside edit mode and the white tint in edit
         // mode. Event 3 is sent before the presenter check, so it fires even before inflateMenu.
-        appBarLayout.setSelected(!readOnly);
-        presenter.setActiveState(readOnly);
+        appBarLayout.setSelected(!editMode);
+        presenter.setActiveState(editMode);
     }
 
     /*---------------------------------------------------------
@@ -539,12 +539,12 @@ public class ActionBarManager extends BaseActionBar {
         Internal Logic (Private/Protected)
     ---------------------------------------------------------*/
 
-    public void setReadOnly(boolean readOnly) {
-        this.readOnly = readOnly;
+    public void setStartEditMode(boolean startEditMode) {
+        this.startEditMode = startEditMode;
     }
 
     private void refreshActionBar(boolean isFirstScreen) {
-        boolean mode = isReadOnly();
+        boolean mode = isStartEditMode();
 
         if (FeatureConfig.isReadOnly() || (isReadOnlyDocument() && isFirstScreen)) {
             presenter.removeUndoRedo();
@@ -560,11 +560,11 @@ public class ActionBarManager extends BaseActionBar {
             mode = true;
         }
 
-        setReadMode(mode);
+        setEditMode(mode);
 
         // The flag from START_EDIT_MODE counts for one refresh only; it is cleared here whatever
         // mode was chosen.
-        setReadOnly(false);
+        setStartEditMode(false);
 
         // While editing is locked until modification, the TTS item stays disabled on an unmodified
         // document.
@@ -688,8 +688,8 @@ public class ActionBarManager extends BaseActionBar {
     protected void onPrepareTts() {
     }
 
-    public boolean isReadOnly() {
-        return readOnly;
+    public boolean isStartEditMode() {
+        return startEditMode;
     }
 
     public boolean isReadOnlyDocument() {
@@ -735,7 +735,7 @@ public class ActionBarManager extends BaseActionBar {
 
             ConstraintLayout panelView = toolbar.findViewById(R.id.find_replace_input_layout);
 
-            ReplaceBar replaceBar = new ReplaceBar(context, replaceToolbar, panelView, presenter, menu, getDocument(), getDocumentInfo(), actionBarType);
+            ReplaceBar replaceBar = new ReplaceBar(context, replaceToolbar, panelView, presenter, menu, getDocument(), getDocumentInfo(), actionBarListener);
             findReplacePanel = replaceBar;
             // On the first call the new panel gets showSearchBar and then openSearchBar below.
             // Later calls only reopen it.
@@ -822,9 +822,9 @@ public class ActionBarManager extends BaseActionBar {
             public void onClick(View v) {
                 // Tablets send event 2. Phones send event 1 and also refresh the mobile-view icon.
                 if (Utils.isTablet(v.getContext())) {
-                    actionBarType.onActionBarEvent(2);
+                    actionBarListener.onActionBarEvent(2);
                 } else {
-                    actionBarType.onActionBarEvent(1);
+                    actionBarListener.onActionBarEvent(1);
                     sendTtsChange();
                 }
             }

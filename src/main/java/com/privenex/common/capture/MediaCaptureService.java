@@ -18,6 +18,7 @@ import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class MediaCaptureService extends Service {
         return START_REDELIVER_INTENT;
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if(!Utils.isAboveO()) {
             return;
         }
@@ -147,7 +148,7 @@ public class MediaCaptureService extends Service {
         mReader = reader;
 
         reader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onImageAvailable(ImageReader reader) {
 
@@ -260,7 +261,7 @@ public class MediaCaptureService extends Service {
     }
 
     private void startForegroundNotification() {
-        createNotificationChannel2();
+        createNotificationChannel();
 
         Intent intent = new Intent(this, MediaCaptureService.class);
         // Tapping the notification restarts this service with an intent that has no action, and

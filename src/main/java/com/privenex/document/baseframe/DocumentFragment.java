@@ -2,10 +2,12 @@ package com.privenex.document.baseframe;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -19,11 +21,13 @@ import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.UserManager;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -34,6 +38,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -249,10 +254,10 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         // the exit feature requires it, and finishes after the save.
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (which == -3) {
+            if (which == DialogInterface.BUTTON_NEUTRAL) {
                 mIsBackPressSave = true;
                 finish();
-            } else if (which == -1) {
+            } else if (which == DialogInterface.BUTTON_POSITIVE) {
                 mIsBackPressSave = true;
                 mIsSaveAndFinish = true;
                 if (FeatureConfig.isSaveAsOnExit()) {
@@ -269,9 +274,9 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         public void onClick(DialogInterface dialog, int which) {
             // The neutral button only flags the back-press save and stays open. The positive
             // button closes.
-            if (which == -3) {
+            if (which == DialogInterface.BUTTON_NEUTRAL) {
                 mIsBackPressSave = true;
-            } else if (which == -1) {
+            } else if (which == DialogInterface.BUTTON_POSITIVE) {
                 mIsBackPressSave = true;
                 finish();
             }
@@ -281,10 +286,10 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     private DialogInterface.OnClickListener mCustomSaveAsClickListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (which == -3) {
+            if (which == DialogInterface.BUTTON_NEUTRAL) {
                 mIsBackPressSave = true;
                 finish();
-            } else if (which == -1) {
+            } else if (which == DialogInterface.BUTTON_POSITIVE) {
                 mIsBackPressSave = true;
                 mIsSaveAndFinish = true;
                 mDocFunction.dispatchEvent(EventSource.ACTIVITY_EVENT, new Object[]{ActivityEvent.ON_SAVEAS});
@@ -529,15 +534,15 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             case 3:
             case 4:
             case 1:
-                PageSurfaceView sv2 = mSurfaceView;
+                PageSurfaceView surfaceView = mSurfaceView;
                 // With exactly one clip rectangle, pDrawClipInfo holds its four bounds. Any other
                 // count draws unclipped. The clip is cleared again after drawing so the next frame
                 // is not restricted to it.
                 if (nDrawClipCount == 1){
-                    sv2.setClipBounds(pDrawClipInfo[0], pDrawClipInfo[1], pDrawClipInfo[2], pDrawClipInfo[3]);
+                    surfaceView.setClipBounds(pDrawClipInfo[0], pDrawClipInfo[1], pDrawClipInfo[2], pDrawClipInfo[3]);
                 }
                 else{
-                    sv2.clearClipRect();
+                    surfaceView.clearClipRect();
                 }
                 mSurfaceView.drawClipped();
                 mSurfaceView.clearClipRect();
@@ -687,7 +692,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             if (nightMode == Configuration.UI_MODE_NIGHT_NO) {
                 if (!useGivenColor) {
                     // light status bar icons
-                    decorView.setSystemUiVisibility(8192);
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     color = getResources().getColor(R.color.office_theme_viewer_color_primary_dark, null);
                 } else {
                     decorView.setSystemUiVisibility(0);
@@ -716,7 +721,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         setRibbonVisibility(isReflowText() ? View.GONE : View.VISIBLE);
     }
 
-    protected void doChangeActionMode(boolean bIsPenDraw){
+    protected void doChangeActionMode(boolean bEditMode){
     }
 
     protected void doPenDraw() {
@@ -841,7 +846,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         }
     }
 
-    @TargetApi(29)
+    @TargetApi(Build.VERSION_CODES.Q)
     private void checkProtectDocument(){
         int nProtectInfo = EvInterface.getInterface().IGetBWPProtectStatusInfo();
         // An engine protect status of 0 means no document protection. The document is then treated
@@ -980,7 +985,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             return;
         }
         Point point = new Point();
-        ((WindowManager) getSystemService("window")).getDefaultDisplay().getSize(point);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
         CMLog.d(LOG_CAT, "getDefaultDisplay mWidth = " + point.x + "mHeight = " + point.y);
         mSurfaceView.setActionMode(EditorMode.NORMAL);
         if (mSurfaceView instanceof EvBaseView) {
@@ -1635,7 +1640,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
     private void captureImage() {
         if(Utils.isAboveLOLLIPOP()) {
-            MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService("media_projection");
+            MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             // From Lollipop a screen capture needs the user's projection consent. The result comes
             // back through onActivityResult with request 5096.
             startActivityForResult(projectionManager.createScreenCaptureIntent(), 5096);
@@ -1674,11 +1679,11 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onResultScreenCapture(Intent data) {
-        MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService("media_projection");
+        MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         // A result code of -1 (RESULT_OK) together with the consent intent yields the projection.
-        final MediaProjection mediaProjection = projectionManager.getMediaProjection(-1, data);
+        final MediaProjection mediaProjection = projectionManager.getMediaProjection(Activity.RESULT_OK, data);
         Point p = new Point();
         getWindowManager().getDefaultDisplay().getRealSize(p);
         final int width = p.x;
@@ -1692,7 +1697,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 width, height, density, 24, imageReader.getSurface(), null, null);
 
         imageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onImageAvailable(ImageReader reader) {
                 Image image = reader.acquireLatestImage();
@@ -1747,7 +1752,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.flush();
 
-                        ToastHelper.instance.showBottomToastWithDuration(getApplicationContext(), filePath, 0);
+                        ToastHelper.instance.showBottomToastWithDuration(getApplicationContext(), filePath, Toast.LENGTH_SHORT);
                     } catch (Exception e) {
                         CMLog.trace(e.getStackTrace());
                     } finally {
@@ -2569,12 +2574,12 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         mDocFunction.handleDocEvent(DocCommand.UDPATE_ENGINE_HANDLE);
         setEngineListener();
         if (data != null && data.getBooleanExtra("SdCardUnMounted", false)) {
-            isSdCardAction("android.intent.action.MEDIA_UNMOUNTED");
+            onSdCardAction(Intent.ACTION_MEDIA_UNMOUNTED);
         }
         // -1 is RESULT_OK. Requests 12, 29 and 30 fall through to the document function below.
         // Requests 15, 24 and 5096 are handled and return. Requests 1 to 4 are the picture pickers
         // of this class, and any other request code returns without dispatch.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 12) {
                 // After the custom back activity (request 12) on a password read-only document,
                 // the open password is given back to the engine.
@@ -2664,8 +2669,8 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     }
 
     @Override
-    public synchronized void isSdCardAction(String action) {
-        if (!action.equals("android.intent.action.MEDIA_UNMOUNTED")) {
+    public synchronized void onSdCardAction(String action) {
+        if (!action.equals(Intent.ACTION_MEDIA_UNMOUNTED)) {
             return;
         }
         try {
@@ -2900,7 +2905,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 case 264:
                     // Screen capture needs Lollipop or later. Older devices only get a warning.
                     if(!Utils.isAboveLOLLIPOP()) {
-                        ToastHelper.instance.showToastWithDuration(getApplicationContext(), R.string.ribbon_screen_capture_warning, 1);
+                        ToastHelper.instance.showToastWithDuration(getApplicationContext(), R.string.ribbon_screen_capture_warning, Toast.LENGTH_LONG);
                     } else {
                         captureImage();
                     }
@@ -3282,11 +3287,11 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
     private void startSlideBackgroundPictureIntent() {
 
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         if(UriUtils.isAvailableIntent(getApplicationContext(), intent)) {
             String title = getResources().getString(R.string.dm_insert_image);
-            intent.putExtra("android.intent.extra.TITLE", title);
+            intent.putExtra(Intent.EXTRA_TITLE, title);
             Intent chooser = Intent.createChooser(intent, title);
             // In a managed profile the plain intent is started without a chooser. Request code 3
             // is what onActivityResult uses for the slide background pick.
@@ -3307,14 +3312,14 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
 
     private void startSlideBackgroundTakePictureIntent() {
 
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The capture path is reserved before launch. An empty path means no camera is started.
         // Request code 4 marks the result.
         mSlideBackgroundImagePath = UriUtils.getCaptureIntentFilePath(getApplicationContext(), intent, true);
 
         if(!TextUtils.isEmpty(mSlideBackgroundImagePath)) {
             String title = getResources().getString(R.string.ribbon_take_picture);
-            intent.putExtra("android.intent.extra.TITLE", title);
+            intent.putExtra(Intent.EXTRA_TITLE, title);
             Intent chooser = Intent.createChooser(intent, title);
             if(!isManagedProfile()) {
                 intent = chooser;
@@ -3332,11 +3337,11 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     }
 
     private void startWordDesignPictureIntent() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         if(UriUtils.isAvailableIntent(getApplicationContext(), intent)) {
             String title = getResources().getString(R.string.dm_insert_image);
-            intent.putExtra("android.intent.extra.TITLE", title);
+            intent.putExtra(Intent.EXTRA_TITLE, title);
             Intent chooser = Intent.createChooser(intent, title);
             if(!isManagedProfile()) {
                 intent = chooser;
@@ -3355,12 +3360,12 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
     }
 
     private void startWordDesignTakePictureIntent() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         mWatermarkImagePath = UriUtils.getCaptureIntentFilePath(getApplicationContext(), intent, true);
 
         if(!TextUtils.isEmpty(mWatermarkImagePath)) {
             String title = getResources().getString(R.string.ribbon_take_picture);
-            intent.putExtra("android.intent.extra.TITLE", title);
+            intent.putExtra(Intent.EXTRA_TITLE, title);
             Intent chooser = Intent.createChooser(intent, title);
             if(!isManagedProfile()) {
                 intent = chooser;
@@ -3385,7 +3390,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         boolean managedProfile;
         // Any failure while querying the policy or user managers counts as not managed.
         try {
-            DevicePolicyManager dpm = (DevicePolicyManager) getSystemService("device_policy");
+            DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
             List<ComponentName> activeAdmins = dpm.getActiveAdmins();
             if(null != activeAdmins) {
                 for (ComponentName cn : activeAdmins) {
@@ -3396,7 +3401,7 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
                 }
             }
 
-            UserManager um = (UserManager) getSystemService("user");
+            UserManager um = (UserManager) getSystemService(Context.USER_SERVICE);
             managedProfile = um.isManagedProfile();
             CMLog.d(LOG_CAT, "[isManagedProfile] isManagedProfile : "+managedProfile);
         } catch (Exception e) {

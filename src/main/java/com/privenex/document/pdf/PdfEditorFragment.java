@@ -11,6 +11,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -772,7 +773,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
             // engine and the thumbnails are not updated again.
             case ADUJUST_MARKER_THICKNESS:
                 if (mThickness != mThicknessWhellButton.getIntData()) {
-                    mThickness = (float) mThicknessWhellButton.getIntData();
+                    mThickness = mThicknessWhellButton.getIntData();
                     mEvInterface.ISetPenSize((int)mThickness);
                 } else {
                     // Note: If changed thickness value is same with set thickness value, just return.
@@ -853,12 +854,12 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     public void pdfDelayHandleMessage(Message msg) {
 
         switch (msg.what) {
-            case 1:
+            case PRESENTATION_FROM_BEGINNING:
                 // PRESENTATION_FROM_BEGINNING is also passed as the start page, so this run opens
                 // on page 1.
                 onPdfPresentationActivity(PRESENTATION_FROM_BEGINNING, PRESENTATION_FROM_BEGINNING, 0);
                 break;
-            case 2:
+            case PRESENTATION_FROM_CURRENT:
                 // This run starts at the engine's current page instead.
                 onPdfPresentationActivity(PRESENTATION_FROM_BEGINNING, EvInterface.getInterface().IGetConfig().nCurPage, 0);
                 break;
@@ -869,9 +870,8 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     }
 
     protected void processShortCut(KeyEvent event) {
-        // 0x1000 is the Ctrl meta flag, so each shortcut except F1 and F12 needs Ctrl.
-        final int META_CTRL_ON = 0x1000;
-        boolean ctrl = (event.getMetaState() & META_CTRL_ON) != 0;
+        // Each shortcut except F1 and F12 needs Ctrl.
+        boolean ctrl = (event.getMetaState() & KeyEvent.META_CTRL_ON) != 0;
 
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_F:
@@ -1021,9 +1021,9 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
 	} else if (commandId.equals(CommandIds.SLIDESHOW_FROM_BEGINNING)) {
             // Starting from the beginning is delayed 500 ms, while starting from the current page
             // goes out at once.
-            mDelayHandler.sendEmptyMessageDelayed(1, 500);
+            mDelayHandler.sendEmptyMessageDelayed(PRESENTATION_FROM_BEGINNING, 500);
         } else if (commandId.equals(CommandIds.SLIDESHOW_FROM_CURRENT)) {
-            mDelayHandler.sendEmptyMessage(2);
+            mDelayHandler.sendEmptyMessage(PRESENTATION_FROM_CURRENT);
 	} else if (commandId.equalsIgnoreCase(CommandIds.FINGER_DRAWING)) {
             boolean is_fd_on = args.getBoolean("on");
             getBaseView().getGestureProc().getTouchListener().setInteractionLocked(!is_fd_on);
@@ -1770,7 +1770,7 @@ public class PdfEditorFragment extends EvBaseViewerFragment implements EvListene
     }
 
     @Override
-    @TargetApi(29)
+    @TargetApi(Build.VERSION_CODES.Q)
     public void onPrintedCount(int a_nCount) {
         CMLog.d(LOG_CAT, "[onPrintedCount] a_totalCount : " + a_nCount);
 

@@ -59,8 +59,8 @@ public class SheetEditorDelegate extends ActionBarManager {
                 // The toggle is skipped for format 17 and for converted documents. The cast runs
                 // only when the format is not 17.
                 if (getDocument().getFormat() != 17 && !((NamedDocInfo) getDocument()).isConverted()) {
-                    boolean isReadMode = (Boolean) params[0];
-                    setReadMode(isReadMode);
+                    boolean editMode = (Boolean) params[0];
+                    setEditMode(editMode);
                 }
                 break;
             case CHANGE_ACTIONBAR:
@@ -102,7 +102,7 @@ public class SheetEditorDelegate extends ActionBarManager {
      * a TemplateDocInfo.
      */
     @Override
-    protected boolean canCloseDocument(final boolean isReadMode) {
+    protected boolean canChangeMode(final boolean editMode) {
         if (!FeatureConfig.isEnabledByDefault() && ((NamedDocInfo) getDocument()).isPrintable()) {
             return false;
         }
@@ -115,9 +115,9 @@ public class SheetEditorDelegate extends ActionBarManager {
             return false;
         }
 
-        // A remote document is refused only when switching into read mode.
+        // A remote document is refused only when switching into edit mode.
         if (getDocument().isRemote()) {
-            if (isReadMode) {
+            if (editMode) {
                 return false;
             }
         }
@@ -130,21 +130,21 @@ public class SheetEditorDelegate extends ActionBarManager {
     }
 
     @Override
-    protected void setReadMode(final boolean isReadMode) {
+    protected void setEditMode(final boolean editMode) {
         // Requests made while the toolbar is in another mode (find, replace, read aloud) are dropped.
         if (!presenter.isReady()) {
             return;
         }
 
-        boolean nextMode = isReadMode;
+        boolean nextMode = editMode;
 
         // A refused request restores the toolbar title and forces false instead of being ignored.
-        if (!canCloseDocument(isReadMode)) {
+        if (!canChangeMode(editMode)) {
             presenter.resetTitle();
             nextMode = false;
         }
 
-        super.setReadMode(nextMode);
+        super.setEditMode(nextMode);
     }
 
     @Override
@@ -161,13 +161,13 @@ public class SheetEditorDelegate extends ActionBarManager {
                 actionBarController = null;
                 break;
             case 3:
-                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.SHEET_RESIZE_TABLE, actionBarType);
+                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.SHEET_RESIZE_TABLE, actionBarListener);
                 break;
             case 4:
-                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.SHEET_CHART_DATA_RANGE, actionBarType);
+                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.SHEET_CHART_DATA_RANGE, actionBarListener);
                 break;
             case 5:
-                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.CF_SCOPE_CHANGE, actionBarType);
+                actionBarController = new SheetActionBarController(context, presenter, ActionBarType.CF_SCOPE_CHANGE, actionBarListener);
                 break;
             default:
                 super.createTtsView(actionType);
@@ -190,6 +190,6 @@ public class SheetEditorDelegate extends ActionBarManager {
 
     @Override
     protected void onPrepareTts() {
-        actionBarType.onActionBarEvent(67);
+        actionBarListener.onActionBarEvent(67);
     }
 }

@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -409,7 +410,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 
 					@Override
 					public void run() {
-						ToastHelper.instance.showToastWithDuration(SlideShowActivity.this, R.string.toastpopup_slide_hide_warning, 0);
+						ToastHelper.instance.showToastWithDuration(SlideShowActivity.this, R.string.toastpopup_slide_hide_warning, Toast.LENGTH_SHORT);
 					}
 				});
 			}
@@ -443,30 +444,30 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 		}
 
 		@Override
-		public void playSlide(int slideIndex, int playTime) {
+		public void playSlide(int slideMode, int nTargetPage) {
 			if (FeatureConfig.useAsyncPageMove() && isInBackgroundTask) {
 				return;
 			}
 
-			if (slideIndex == 1) {
+			if (slideMode == 1) {
 				changeScreenForSlideShow(true);
 				if (isEffectRunning()) {
-					SlideShowController.getInstance().play(1, playTime, -1, false);
+					SlideShowController.getInstance().play(1, nTargetPage, -1, false);
 				}
-			} else if (slideIndex == 2) {
+			} else if (slideMode == 2) {
 				changeScreenForSlideShow(true);
 				if (isEffectRunning()) {
-					SlideShowController.getInstance().play(2, playTime, -1, false);
+					SlideShowController.getInstance().play(2, nTargetPage, -1, false);
 				}
-			} else if (slideIndex == 5) {
+			} else if (slideMode == 5) {
 				// Playing a specific page that is already the current page does nothing. Unlike
 				// directions 1 and 2, this case returns without sending the seek-bar update.
-				if (m_EvInterface.IGetConfig().nCurPage == playTime) {
+				if (m_EvInterface.IGetConfig().nCurPage == nTargetPage) {
 					return;
 				}
 				changeScreenForSlideShow(true);
 				if (isEffectRunning()) {
-					SlideShowController.getInstance().play(5, playTime, -1, false);
+					SlideShowController.getInstance().play(5, nTargetPage, -1, false);
 				}
 				return;
 			} else {
@@ -1558,7 +1559,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 	}
 
 	@Override
-	@TargetApi(29)
+	@TargetApi(Build.VERSION_CODES.Q)
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
@@ -2127,12 +2128,12 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 
 			final SlideShowActivity activity = mActivity.get();
 			if (activity != null) {
-				activity.handleMessage2(msg);
+				activity.handleMessage(msg);
 			}
 		}
 	}
 
-	public void handleMessage2(final Message msg) {
+	public void handleMessage(final Message msg) {
 		int what = msg.what;
 		if (what == MSG_SLIDESHOW_FINISH) {
 			finishSlideShow();
@@ -2632,7 +2633,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 			mOrientationPortrait = true;
 		} else {
 			mOrientationPortrait = false;
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				// leave room at the top in multi-window mode
 				if (isInMultiWindowMode()) {
 					// In landscape multi-window mode, the root gets an 80-pixel top padding. The
@@ -2672,7 +2673,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 			mOrientationPortrait = true;
 		} else {
 			mOrientationPortrait = false;
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				if (isInMultiWindowMode()) {
 					m_oRootLayout.setPadding(0, 80, 0, 0);
 				} else {
@@ -2852,7 +2853,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 					if (mIsUploadFailed) {
 						EvInterface.getInterface().ISetForceDocumentModified(true);
 						if (mUploadFailReason.contentEquals("user cancel")) {
-							ToastHelper.instance.showToastWithDuration(this, R.string.ids_msg_dooray_upload_cancel, 1);
+							ToastHelper.instance.showToastWithDuration(this, R.string.ids_msg_dooray_upload_cancel, Toast.LENGTH_LONG);
 						} else {
 							onDialog(DialogType.DOORAY_UPLOAD_FAIL, mClickListener, 3);
 						}
@@ -2885,7 +2886,7 @@ public class SlideShowActivity extends DocumentBaseActivity implements EvListene
 								} else if (!mIsUploadFailed) {
 									onDialog(DialogType.DOORAY_UPLOAD_SUCCESS, 3);
 								} else if (mUploadFailReason.contentEquals("user cancel")) {
-									ToastHelper.instance.showToastWithDuration(SlideShowActivity.this, R.string.ids_msg_dooray_upload_cancel, 1);
+									ToastHelper.instance.showToastWithDuration(SlideShowActivity.this, R.string.ids_msg_dooray_upload_cancel, Toast.LENGTH_LONG);
 								} else {
 									onDialog(DialogType.DOORAY_UPLOAD_FAIL, mClickListener, 3);
 								}

@@ -22,7 +22,7 @@ public class RtfActionBar extends ActionBarManager
 
         handler.sendEmptyMessage(1);
 
-        if(defaultHeight == 7 && Utils.isTablet(context))
+        if(docType == 7 && Utils.isTablet(context))
         {
             presenter.setTitle(title);
             setupNavigateButton();
@@ -30,7 +30,7 @@ public class RtfActionBar extends ActionBarManager
     }
 
     @Override
-    protected void setReadMode(boolean isReadMode)
+    protected void setEditMode(boolean editMode)
     {
         appBarLayout.setSelected(true);
 

@@ -49,14 +49,14 @@ public class WordMenuController extends ActionBarManager {
     public void handleEvent(ActionBarEvent event, Object... param) {
         switch ( event ) {
         case CHANGE_MODE:
-            // param must hold at least two Booleans. param[1] true turns read mode on; otherwise
-            // param[0] decides, and nothing changes while minHeight is 7 or 8.
+            // param must hold at least two Booleans. param[1] true turns edit mode on; otherwise
+            // param[0] decides, and nothing changes while docFormat is 7 or 8.
             boolean mode = (boolean) param[1];
             if ( mode ) {
-                setReadMode( (boolean) param[1] );
-            } else if ( minHeight != 7 &&
-                        minHeight != 8 ) {
-                setReadMode( (boolean) param[0] );
+                setEditMode( (boolean) param[1] );
+            } else if ( docFormat != 7 &&
+                        docFormat != 8 ) {
+                setEditMode( (boolean) param[0] );
             }
             break;
 
@@ -87,21 +87,21 @@ public class WordMenuController extends ActionBarManager {
     }
 
     @Override
-    protected void setReadMode(boolean mode) {
+    protected void setEditMode(boolean mode) {
         // When the toggle is unavailable nothing is applied: no TTS update and no event 17.
         if (!presenter.isReady()) {
             return;
         }
-        // A mode the document cannot be closed in is refused. The toggle is reset and the mode is
+        // A mode the document cannot change to is refused. The toggle is reset and the mode is
         // forced to false before it is applied.
-        if (!canCloseDocument(mode)) {
+        if (!canChangeMode(mode)) {
             presenter.resetTitle();
             mode = false;
         }
-        super.setReadMode(mode);
+        super.setEditMode(mode);
         sendTtsChange();
 
-        actionBarType.onActionBarEvent(17);
+        actionBarListener.onActionBarEvent(17);
     }
 
     @Override

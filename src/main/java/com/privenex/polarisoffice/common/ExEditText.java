@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Build;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Selection;
@@ -17,6 +18,7 @@ import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -61,12 +63,12 @@ public class ExEditText extends AppCompatEditText {
         init(context);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private int getShareTextId() {
         return android.R.id.shareText;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private int getTextAssistId() {
         return android.R.id.textAssist;
     }
@@ -86,7 +88,7 @@ public class ExEditText extends AppCompatEditText {
     private void setDisableGoogleVoice() {
         String printImeOption = null;
         if (FeatureConfig.isGoogleVoiceDisabled()) {
-            setImeOptions(getImeOptions() | 0x1000000);
+            setImeOptions(getImeOptions() | EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
             printImeOption = IME_OPTION_NO_MICROPHONE;
         }
         setPrivateImeOptions(printImeOption);
@@ -501,7 +503,7 @@ public class ExEditText extends AppCompatEditText {
     @Override
     public void setImeOptions(int imeOptions) {
         if (FeatureConfig.isGoogleVoiceDisabled()) {
-            imeOptions |= 0x1000000;
+            imeOptions |= EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING;
         }
 
         super.setImeOptions(imeOptions);
