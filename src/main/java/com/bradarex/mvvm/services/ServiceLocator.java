@@ -6,7 +6,7 @@ import com.bradarex.mvvm.cache2.LocalDataStore;
 /**
  * Static access point for app services. Every getter delegates to the AppComponents passed to
  * setProvider. Calling any getter before that, or after setting null, throws RuntimeException("not
- * initialized"). Getter names here often differ from the type returned, so check the type rather
+ * initialized"). Some getter names here differ from the type returned, so check the type rather
  * than the name.
  */
 public class ServiceLocator {
