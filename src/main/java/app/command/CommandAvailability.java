@@ -65,7 +65,7 @@ public abstract class CommandAvailability {
             return ItemStatus.DISABLED;
         }
 
-        return getStateFor(menuId, selection.getEditorSettings(), selection.getCurrentPage());
+        return getStateFor(menuId, selection.getControlType(), selection.getMultiObjectCount());
     }
 
     private boolean isMemoType(ObjectControllerType objectControllerType) {
@@ -315,14 +315,14 @@ public abstract class CommandAvailability {
                 menuId.equals(CommandIds.o) ||
                 menuId.equals(CommandIds.p) ||
                 menuId.equals(CommandIds.q)) {
-            ObjectControllerType objectControllerType = selection.getEditorSettings();
+            ObjectControllerType objectControllerType = selection.getControlType();
             if (objectControllerType == ObjectControllerType.eObjCtrGroup ||
                     objectControllerType == ObjectControllerType.eObjCtrImage ||
                     objectControllerType == ObjectControllerType.eObjCtrFLine) {
                 ret = false;
             }
         } else if (menuId.equals(CommandIds.f4)) {
-            if (selection.isSheetProtected()) {
+            if (selection.hasChildObjects()) {
                 ret = false;
             }
         } else if (menuId.equals(CommandIds.N)) {
@@ -330,7 +330,7 @@ public abstract class CommandAvailability {
 
             switch (EvInterface.getInterface().IGetCaretInfo_Editor().bCaret) {
                 case 0:
-                    if (docType == 3 && !selection.isTextEditing()) {
+                    if (docType == 3 && !selection.isHyperlinkEnabled()) {
                         return false;
                     }
 
@@ -349,7 +349,7 @@ public abstract class CommandAvailability {
 
             // This runs after the caret cases, so a page value above 1 refuses the command for
             // every caret state.
-            int nCurPage = selection.getCurrentPage();
+            int nCurPage = selection.getMultiObjectCount();
             if (nCurPage > 1) {
                 return false;
             }
@@ -369,7 +369,7 @@ public abstract class CommandAvailability {
             }
         } else if (menuId.equals(CommandIds.O)) {
             if (docInfo.getDocType() == 10) {
-                ObjectControllerType objectControllerType = selection.getEditorSettings();
+                ObjectControllerType objectControllerType = selection.getControlType();
                 switch (objectControllerType) {
                     case eObjCtrMemoTextCaret:
                     case eObjCtrMemoTextSelect: {
@@ -382,7 +382,7 @@ public abstract class CommandAvailability {
             int caretState = (EvInterface.getInterface().IGetCaretInfo_Editor()).bCaret;
             // Only caret states other than 0, 1 and 7 need a current page of at least 1.
             if (caretState != 1 && caretState != 7 && caretState != 0) {
-                if (selection.getCurrentPage() < 1) {
+                if (selection.getMultiObjectCount() < 1) {
                     return false;
                 }
             }
@@ -390,7 +390,7 @@ public abstract class CommandAvailability {
 
             int docType = docInfo.getDocType();
             if (docType == 1 || docType == 6 || docType == 10) {
-                ObjectControllerType objectControllerType = selection.getEditorSettings();
+                ObjectControllerType objectControllerType = selection.getControlType();
                 switch (objectControllerType) {
                     case eObjCtrTableHorizontalLine:
                     case eObjCtrHWPTableSelect:
@@ -417,7 +417,7 @@ public abstract class CommandAvailability {
                 }
             }
         } else if (menuId.equals(CommandIds.r)) {
-            ObjectControllerType objectControllerType = selection.getEditorSettings();
+            ObjectControllerType objectControllerType = selection.getControlType();
             int nDocType = docInfo.getDocType();
 
             // On a remote document only memo controller types pass the second test. For doc type 2
@@ -434,47 +434,47 @@ public abstract class CommandAvailability {
                 ret = isCellOrTextType(objectControllerType);
             }
         } else if (menuId.equals(CommandIds.a2)) {
-            ObjectControllerType objectControllerType = selection.getEditorSettings();
+            ObjectControllerType objectControllerType = selection.getControlType();
             if (ObjectControllerType.eObjCtrTableHorizontalLine == objectControllerType) {
                 ret = false;
             }
         } else if (menuId.equals(CommandIds.j0)) {
-            if (selection.isSheetProtected()) {
+            if (selection.hasChildObjects()) {
                 ret = false;
             }
         } else if (menuId.equals(CommandIds.k0)) {
-            if (selection.isSheetProtected()) {
+            if (selection.hasChildObjects()) {
                 ret = false;
             }
         } else if (menuId.equals(CommandIds.c1)) {
-            ObjectControllerType objectControllerType = selection.getEditorSettings();
+            ObjectControllerType objectControllerType = selection.getControlType();
             ret = !isGroupable(objectControllerType, true);
 
             // For these document kinds a shape selection skips the group rule above and follows
             // isReadOnly. Groups are shape types too, so they follow isReadOnly as well.
             if (docInfo.isTypeOne() || docInfo.isTypeFour() || docInfo.isTypeThree()) {
                 if (isShapeType(objectControllerType)) {
-                    ret = selection.isReadOnly();
+                    ret = selection.isEditTextAllowed();
                 }
             }
         } else if (menuId.equals(CommandIds.a1)) {
-            ObjectControllerType objectControllerType = selection.getEditorSettings();
+            ObjectControllerType objectControllerType = selection.getControlType();
             if (isGroupable(objectControllerType, true)) {
                 // A group selection is refused only while printing and when it is neither editable
                 // nor saving.
-                ret = !selection.isPrinting() || selection.isEditable() || selection.isSaving();
+                ret = !selection.hasImage() || selection.hasFillImage() || selection.hasShape();
             } else {
                 ret = true;
             }
         } else if (menuId.equals(CommandIds.b1)) {
-            ObjectControllerType objectControllerType = selection.getEditorSettings();
+            ObjectControllerType objectControllerType = selection.getControlType();
             if (isGroupable(objectControllerType, true)) {
-                ret = !selection.isPrinting() || selection.isEditable() || selection.isSaving();
+                ret = !selection.hasImage() || selection.hasFillImage() || selection.hasShape();
             } else {
                 ret = true;
             }
         } else if (menuId.equals(CommandIds.p0)) {
-            ObjectControllerType objectControllerType = selection.getEditorSettings();
+            ObjectControllerType objectControllerType = selection.getControlType();
 
             final int nFrameType = EvInterface.getInterface().IGetCaretInfo_Editor().nFrameType;
 
@@ -485,17 +485,17 @@ public abstract class CommandAvailability {
                     || nFrameType == 2 || objectControllerType == ObjectControllerType.eObjCtrDropCap ||
                     objectControllerType == ObjectControllerType.eObjCtrDropCapTextCaret);
         } else if (menuId.equals(CommandIds.u0)) {
-            ret = selection.hasPendingChanges();
+            ret = selection.hasFillOrImage();
         } else if (menuId.equals(CommandIds.w0)) {
             ret = false;
-            ObjectControllerType objectControllerType = selection.getEditorSettings();
+            ObjectControllerType objectControllerType = selection.getControlType();
             if (selection.isZoomed() ||
                     isSmartArtChildType(objectControllerType) ||
-                    selection.hasPendingChanges() ||
+                    selection.hasFillOrImage() ||
                     isChartType(objectControllerType)) {
                 // Zoom or a smart-art child alone enables the command. Pending changes or a chart
                 // also need the ref-note status to be neither 1 nor 2.
-                if (selection.hasPendingChanges() || isChartType(objectControllerType)) {
+                if (selection.hasFillOrImage() || isChartType(objectControllerType)) {
                     int refNoteStatus = EvInterface.getInterface().IGetRefNoteStatus();
                     if (refNoteStatus != 2 && refNoteStatus != 1) {
                         ret = true;
@@ -508,15 +508,15 @@ public abstract class CommandAvailability {
                 menuId.equals(CommandIds.L4) ||
                 menuId.equals(CommandIds.K4)) {
             ret = false;
-            ObjectControllerType objectControllerType = selection.getEditorSettings();
-            if (selection.hasPendingChanges() ||
+            ObjectControllerType objectControllerType = selection.getControlType();
+            if (selection.hasFillOrImage() ||
                     selection.isZoomed() ||
                     isSmartArtChildType(objectControllerType) ||
                     isChartType(objectControllerType)) {
                 ret = true;
                 // Sheet protection overrides every trigger above. For type two at least two
                 // objects are needed, so a single object disables the command.
-                if (selection.isSheetProtected()) {
+                if (selection.hasChildObjects()) {
                     ret = false;
                 } else {
                     if (docInfo.isTypeTwo()) {
@@ -528,8 +528,8 @@ public abstract class CommandAvailability {
                 }
             }
         } else if (menuId.equals(CommandIds.y0)) {
-            ObjectControllerType objectControllerType = selection.getEditorSettings();
-            ret = !selection.isSheetProtected();
+            ObjectControllerType objectControllerType = selection.getControlType();
+            ret = !selection.hasChildObjects();
 
             int nDocType = docInfo.getDocType();
             if (nDocType == 3) {
@@ -538,20 +538,20 @@ public abstract class CommandAvailability {
                     ret = false;
                 }
             } else if (nDocType == 2) {
-                int nPage = selection.getCurrentPage();
+                int nPage = selection.getMultiObjectCount();
                 if (nPage < 2) {
                     ret = false;
                 }
             }
         } else if (menuId.equals(CommandIds.z0)) {
-            int nPage = selection.getCurrentPage();
+            int nPage = selection.getMultiObjectCount();
             if (nPage < 3) {
                 ret = false;
             }
         } else if (menuId.equals(CommandIds.d3) ||
                 menuId.equals(CommandIds.f3)) {
-            ObjectControllerType objectControllerType = selection.getEditorSettings();
-            int nPage = selection.getCurrentPage();
+            ObjectControllerType objectControllerType = selection.getControlType();
+            int nPage = selection.getMultiObjectCount();
             // Only a page value of exactly 1 reaches the type check among non-negative values; 0
             // and anything above 1 are refused. Negative values also fall through to the type
             // check.
@@ -565,8 +565,8 @@ public abstract class CommandAvailability {
                 }
             }
         } else if (menuId.equals(CommandIds.e3)) {
-            ObjectControllerType objectControllerType = selection.getEditorSettings();
-            int nPage = selection.getCurrentPage();
+            ObjectControllerType objectControllerType = selection.getControlType();
+            int nPage = selection.getMultiObjectCount();
             // Unlike d3 and f3, a page value of 0 is not refused here.
             if (nPage > 1) {
                 ret = false;
@@ -580,11 +580,11 @@ public abstract class CommandAvailability {
             // from getCurrentPage.
             PointInfoGroup pointInfoGroup = new PointInfoGroup();
             pointInfoGroup.reset();
-            pointInfoGroup.count = selection.getCurrentPage();
+            pointInfoGroup.count = selection.getMultiObjectCount();
             pointInfoGroup.pointInfos = EvInterface.getInterface().IGetMultiSelectPointInfoEx();
             ret = pointInfoGroup.isAllGroupEnabled();
         } else if (menuId.equals(CommandIds.B0)) {
-            ret = selection.isFormatting();
+            ret = selection.canGroup();
         }
 
         return ret;

@@ -29,43 +29,42 @@ public class EditorContext implements ObjectInfoSource {
         return this.engine.getObject();
     }
 
-    public PointInfoGroup getDocInfo() {
+    public PointInfoGroup getObjectList() {
         return this.engine.getObjectList();
     }
 
     /**
-     * Returns the controller's multi-object count. The accessors below likewise return whatever
-     * controller value they delegate to, regardless of the method name.
+     * Returns the controller's multi-object count.
      */
-    public int getCurrentPage() {
+    public int getMultiObjectCount() {
         return this.engine.getMultiObjectCount();
     }
 
-    public ObjectControllerType getEditorSettings() {
+    public ObjectControllerType getControlType() {
         return this.engine.getControlType();
     }
 
-    public int getMode() {
+    public int getObjectType() {
         return this.engine.getObjectType();
     }
 
-    public int getAngle() {
+    public int getRotationAngle() {
         return this.engine.getRotationAngle();
     }
 
-    public boolean isEditable() {
+    public boolean hasFillImage() {
         return this.engine.hasFillImage();
     }
 
-    public boolean isPrinting() {
+    public boolean hasImage() {
         return this.engine.hasImage();
     }
 
-    public boolean isSaving() {
+    public boolean hasShape() {
         return this.engine.hasShape();
     }
 
-    public boolean isReadOnly() {
+    public boolean isEditTextAllowed() {
         return this.engine.isEditTextAllowed();
     }
 
@@ -81,15 +80,15 @@ public class EditorContext implements ObjectInfoSource {
         return false;
     }
 
-    public boolean isSheetProtected() {
+    public boolean hasChildObjects() {
         return this.engine.hasChildObjects();
     }
 
-    public boolean isTextEditing() {
+    public boolean isHyperlinkEnabled() {
         return this.engine.isHyperlinkEnabled();
     }
 
-    public boolean isFormatting() {
+    public boolean canGroup() {
         return this.engine.canGroup();
     }
 
@@ -105,7 +104,7 @@ public class EditorContext implements ObjectInfoSource {
         editorObjectController.onPointArrayChanged(point);
     }
 
-    public boolean hasPendingChanges() {
+    public boolean hasFillOrImage() {
         return this.engine.hasFillOrImage();
     }
 

@@ -175,7 +175,7 @@ public class GestureController extends EditorContext implements DocumentViewCall
 
     @Override
     public void onObjectPoints(EV.EDITOR_OBJECT_POINTARRAY point) {
-        // The engine must see the new points first, because getMode below reads the engine's
+        // The engine must see the new points first, because getObjectType below reads the engine's
         // state.
         super.onObjectPoints(point);
         // A local copy so the null check and the call use the same reference. After release it is
@@ -187,7 +187,7 @@ public class GestureController extends EditorContext implements DocumentViewCall
         rotateSnackbar.update(point);
         // In mode 10 the sheet action bar only ever leaves fullscreen. The other modes may only
         // enter it.
-        if (getMode() == 10) {
+        if (getObjectType() == 10) {
             if (this.document.getDocInfo().isReadOnly() || !this.document.getDocInfo().isSheetDoc()) {
                 return;
             }

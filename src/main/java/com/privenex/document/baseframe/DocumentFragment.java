@@ -1784,11 +1784,11 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
         // manager. Both need the ribbon helper for the current tab type.
         if (strItem.contains(".Ui")) {
             if(null != mUiCommandManager && null != mRibbonUpdateHelper) {
-                ret = mUiCommandManager.queryUsable(strItem, mRibbonUpdateHelper.getCurrentTabType(), mGestureCtrl.getEditorSettings());
+                ret = mUiCommandManager.queryUsable(strItem, mRibbonUpdateHelper.getCurrentTabType(), mGestureCtrl.getControlType());
             }
         } else {
             if (mEvCommandManager != null && null != mRibbonUpdateHelper) {
-                ret = mEvCommandManager.isEnabled(strItem, mRibbonUpdateHelper.getCurrentTabType(), mGestureCtrl.getEditorSettings());
+                ret = mEvCommandManager.isEnabled(strItem, mRibbonUpdateHelper.getCurrentTabType(), mGestureCtrl.getControlType());
             }
         }
 
@@ -3147,15 +3147,15 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             data.putInt("object-type", mRibbonUpdateHelper.getLastObjectType());
         }
         if (null != mGestureCtrl) {
-            data.putInt("ui-object-type", mGestureCtrl.getMode());
+            data.putInt("ui-object-type", mGestureCtrl.getObjectType());
         }
 
         // 16384 is the shape size property id
         if (cmd.equals(CommandIds.SHAPE_SIZE_ANGLE)) {
             // Requires mGestureCtrl to be set. "multi-objects" is true only when more than one
             // object is selected.
-            data.putInt("angle", mGestureCtrl.getAngle());
-            PointInfoGroup docInfo = mGestureCtrl.getDocInfo();
+            data.putInt("angle", mGestureCtrl.getRotationAngle());
+            PointInfoGroup docInfo = mGestureCtrl.getObjectList();
             if (docInfo != null) {
                 data.putBoolean("multi-objects", docInfo.count > 1);
             }
@@ -3226,10 +3226,10 @@ public abstract class DocumentFragment extends CommonFragment implements EvListe
             data.putInt("object-type", mRibbonUpdateHelper.getLastObjectType());
         }
         if (null != mGestureCtrl) {
-            data.putInt("ui-object-type", mGestureCtrl.getMode());
+            data.putInt("ui-object-type", mGestureCtrl.getObjectType());
         }
         if (cmd.equalsIgnoreCase(CommandIds.DML_STYLE)) {
-            data.putBoolean("dml", mGestureCtrl.isSaving());
+            data.putBoolean("dml", mGestureCtrl.hasShape());
         }
         if (mDocInfo.getDocType() == 3) {
             data.putInt("slide-page", EvInterface.getInterface().IGetConfig().nCurPage);

@@ -491,7 +491,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment {
     }
 
     public int getMulticount() {
-        return mGestureCtrl.getCurrentPage();
+        return mGestureCtrl.getMultiObjectCount();
     }
 
     protected final int SHOW_ANIMATION_DURATION = 300;
