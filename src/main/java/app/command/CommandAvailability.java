@@ -489,7 +489,7 @@ public abstract class CommandAvailability {
         } else if (menuId.equals(CommandIds.w0)) {
             ret = false;
             ObjectControllerType objectControllerType = selection.getControlType();
-            if (selection.isZoomed() ||
+            if (selection.isEditable() ||
                     isSmartArtChildType(objectControllerType) ||
                     selection.hasFillOrImage() ||
                     isChartType(objectControllerType)) {
@@ -510,7 +510,7 @@ public abstract class CommandAvailability {
             ret = false;
             ObjectControllerType objectControllerType = selection.getControlType();
             if (selection.hasFillOrImage() ||
-                    selection.isZoomed() ||
+                    selection.isEditable() ||
                     isSmartArtChildType(objectControllerType) ||
                     isChartType(objectControllerType)) {
                 ret = true;

@@ -108,7 +108,7 @@ public class EditorContext implements ObjectInfoSource {
         return this.engine.hasFillOrImage();
     }
 
-    public boolean isZoomed() {
+    public boolean isEditable() {
         return this.engine.isEditable();
     }
 
