@@ -3,7 +3,6 @@ package app.docext;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -24,7 +23,6 @@ import com.privenex.util.CMLog;
 import com.privenex.util.Utils;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * Writes a copy of the open document, with a .pdf extension, into a share folder and sends a file
@@ -204,15 +202,9 @@ public class DocumentShareHelper {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
 
-        // Read access goes to every app that resolves ACTION_SEND, since the chooser target is not
-        // known beforehand.
-        List<ResolveInfo> resInfoList = fragment.getActivity().getPackageManager().queryIntentActivities(intent, 0);
-        for (ResolveInfo resolveInfo : resInfoList) {
-            String packageName = resolveInfo.activityInfo.packageName;
-            fragment.getActivity().grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        }
-
         intent.setType(mimeType);
+        // Read access goes only to the app chosen: the flag covers the stream, which startActivity
+        // also puts into the ClipData.
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         String title = fragment.getResources().getString(R.string.cm_btn_send);

@@ -3,7 +3,6 @@ package com.privenex.document.function;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -23,7 +22,6 @@ import com.privenex.sdk.InterfaceManager;
 import com.privenex.util.Utils;
 
 import java.io.File;
-import java.util.List;
 
 public class ShareView {
 
@@ -228,13 +226,9 @@ public class ShareView {
 			intent = new Intent(Intent.ACTION_SEND);
 			intent.putExtra(Intent.EXTRA_STREAM, uri);
 
-			// Read access is granted to every app that can handle the send action.
-			final List<ResolveInfo> resolvedInfoActivities = mFragment.getActivity().getPackageManager().queryIntentActivities(intent, 0);
-			for (ResolveInfo resolvedInfo : resolvedInfoActivities)
-				mFragment.getActivity().grantUriPermission(
-						resolvedInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-
 			intent.setType(mimeType);
+			// Read access goes only to the app chosen: the flag covers the stream, which
+			// startActivity also puts into the ClipData.
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			sendTitle = mFragment.getResources().getString(R.string.cm_btn_send);
 
