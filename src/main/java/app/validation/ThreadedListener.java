@@ -16,7 +16,7 @@ public abstract class ThreadedListener<T> implements ValueListener<T> {
 
 	@Override
 	public void onChanged(final T newval, final T oldval) {
-		// Only changes reported on the main thread are forwarded. The task checks the thread again
+		// Only changes reported while the owner is active are forwarded. The task checks again
 		// when it runs.
 		if( !this.owner.isActive() ) return;
 		Runnable t = new Runnable() {
