@@ -48,7 +48,8 @@ public class ContentViewerFragment extends FileOverflowDialogFragment<FileItemIn
             }
         });
 
-        // post the path, encoded as "BASE64", to the content url
+        // post the path (a URL-encoded form query) to the content url as it is: "BASE64" names no
+        // charset, so getBytes falls back to the default one
         String baseUrl = viewModel.getName();
         byte[] postData = EncodingUtils.getBytes(viewModel.getPath(), "BASE64");
 
