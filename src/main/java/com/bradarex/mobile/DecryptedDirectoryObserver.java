@@ -288,9 +288,13 @@ public class DecryptedDirectoryObserver extends ThreadPoolTask<String, Object, O
       try {
         Log2.debug(TAG, "Scheduled delete of : " + file.getName());
 
-        // first create a wait timer before the file gets deleted
+        // first create a wait timer before the file gets deleted; a task started for an earlier
+        // close of the same name already holds one, so this task only restarts its wait
         PendingDelete pd = new PendingDelete(file, 20);
-        pendingDeletes.add(pd);
+        synchronized (DecryptedDirectoryObserver.this) {
+          if (refreshDeleteTimer(file, true)) return null;
+          pendingDeletes.add(pd);
+        }
 
         long wait = updateWaitTime(file, 0);
         while (wait > 0) {
