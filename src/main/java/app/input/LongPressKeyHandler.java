@@ -50,6 +50,16 @@ public class LongPressKeyHandler extends InputHandlerBase {
 		return shiftHeld;
 	}
 
+	/** Sets the callback invoked when an ALT long press is confirmed. */
+	public void setLongPressListener(LongPressListener listener) {
+		this.longPressCallback = listener;
+	}
+
+	/** Sets the callback invoked when ALT is released after a tap. */
+	public void setKeyUpListener(KeyUpListener listener) {
+		this.keyUpListener = listener;
+	}
+
 	/**
 	 * Constructor.
 	 * @param act attached {@link Activity}
