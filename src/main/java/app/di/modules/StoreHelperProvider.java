@@ -120,10 +120,11 @@ public final class StoreHelperProvider implements WHKoinComponent, IWHProvider {
          @Override
          public void onNext(DiscoveryDocumentResult discoveryDocument) {
              CtxStoreDiscoveryDocument document = discoveryDocument.getCtxStoreDiscoveryDocument();
-             // A result without a document throws inside onNext, so the callback is never handed a
-             // null document.
+             // A result without a document is handed to the callback as the error onError gives
+             // for a failure without an HTTP error code, so the callback never gets a null document.
              if (document == null) {
-                 throw new NullPointerException();
+                 callback.onDiscoveryDocumentFetched(new Result.Error<>(ErrorCode.UNKNOWN_ERROR));
+                 return;
              }
              callback.onDiscoveryDocumentFetched(new Result.Success<>(document));
              getLogger().logInfo(StoreHelperProvider.this.tag, "doc successfully fetched ");
