@@ -129,8 +129,12 @@ public class InitSessionTask extends AsyncTask<Void, Void, Account2> {
 
             sessionJson = q.getStringResponse();
 
-            if (AppUtils2.enabledByDefault && (session == null || session.getPrincipal() == null)) {
-                Log2.error("InitSessionTask", "Session JSON: " + sessionJson, new Exception("Invalid session JSON!"));
+            if (session == null || session.getPrincipal() == null) {
+                error = new Exception("Invalid session JSON!");
+                if (AppUtils2.enabledByDefault) {
+                    Log2.error("InitSessionTask", "Session JSON: " + sessionJson, error);
+                }
+                return null;
             }
 
             // register device
