@@ -20,7 +20,8 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Details are loaded first, and DeleteCallback reports the outcome.
-        fileActions.itemViewModel.loadDetails(new DeleteCallback(this));
+        // The item is deleted (listChildren is the item's delete), and DeleteCallback reports the
+        // outcome.
+        fileActions.itemViewModel.getItemViewModel().listChildren(new DeleteCallback(this));
     }
 }

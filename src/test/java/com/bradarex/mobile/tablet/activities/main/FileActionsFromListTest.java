@@ -240,6 +240,25 @@ public class FileActionsFromListTest {
     }
 
     /**
+     * A file no app here opens, tapped: its dialog's overflow menu, Delete, confirmed: the server
+     * no longer has it, nor lists it as a favourite.
+     */
+    @Test
+    public void deleteFromTheOpenedFilesMenuRemovesIt() throws Exception {
+        java.nio.file.Files.write(new File(home, "Docs/data.xyz").toPath(), "data".getBytes());
+        LaunchApp.tap(main, "Docs");
+        assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("data.xyz")));
+        LaunchApp.tap(main, "data.xyz");
+        LaunchApp.tapShown(LaunchApp.fragment(main, "open_in_viewer_dialog").getView().findViewById(R.id.overflow_menu));
+        View menu = LaunchApp.popup();
+        shownBefore = ShadowDialog.getShownDialogs().size();
+        LaunchApp.tap(menu, "Delete");
+        confirm();
+        assertTrue(LaunchApp.settle(() -> !new File(home, "Docs/data.xyz").exists()));
+        assertTrue(serverShows("Items(favorites)?$expand=Children", "data.xyz", false));
+    }
+
+    /**
      * The copy/move picker the action opens: it starts at the account's root, the user opens My
      * Files, then the folder, whose select button takes it; the server does the copy or move.
      */
