@@ -38,6 +38,8 @@ public class OverflowBottomSheet extends BottomSheetContentFragment {
                     ViewModelRegistry.getFileStateView().checkOut();
                     break;
                 }
+                // Archive is shown in place of delete on an archive account; both call delete.
+                case R.id.fab_archive:
                 case R.id.fab_delete: {
                     ViewModelRegistry.getFileStateView().observeSelection().set(false);
                     ViewModelRegistry.getFileStateView().delete();

@@ -87,6 +87,8 @@ public class LocalShareServer {
     private final Map<String, Integer> sessionRequests = new ConcurrentHashMap<>();
     /** Users whose account policy lets the app sign them in again by itself (set by tests). */
     private final java.util.Set<String> autoLogin = ConcurrentHashMap.newKeySet();
+    /** Users whose account archives what they delete (its archive preference; set by tests). */
+    private final java.util.Set<String> archiveAccounts = ConcurrentHashMap.newKeySet();
     /** Users' storage quotas in bytes (set by tests): an upload that would pass it is refused. */
     private final Map<String, Long> quotas = new ConcurrentHashMap<>();
     /** Network shares (set by tests) by UNC path: the folder that holds them, user name, password. */
@@ -233,6 +235,11 @@ public class LocalShareServer {
     /** The user's account policy allows auto-login (the app reopens the stored account at start). */
     public void allowAutoLogin(String user) {
         autoLogin.add(user);
+    }
+
+    /** The user's account archives deletions (IsArchiveAccount): the app offers Archive where it offers Delete. */
+    public void archiveDeletions(String user) {
+        archiveAccounts.add(user);
     }
 
     /** The user's files may take up at most this many bytes (uploads beyond it are refused). */
@@ -1819,6 +1826,7 @@ public class LocalShareServer {
                 "EnableViewOnly", "EnableMultipleZones"}) {
             prefs.addProperty(f, false);
         }
+        prefs.addProperty("IsArchiveAccount", archiveAccounts.contains(user));
         prefs.addProperty("EnableClientSend", true);
         prefs.addProperty("EnableEditor", true);
         prefs.addProperty("ShareIDMaxExpirationDays", 30);

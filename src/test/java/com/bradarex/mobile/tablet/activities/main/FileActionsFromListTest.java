@@ -239,6 +239,19 @@ public class FileActionsFromListTest {
         assertTrue(serverShows(link, "\"Items\":[]", true));
     }
 
+    /** On an account that archives deletions, the sheet's Archive, confirmed, takes the file from its folder on the server. */
+    @Test
+    public void archiveTakesTheFileFromTheServer() throws Exception {
+        server.get().archiveDeletions("carol");
+        java.nio.file.Files.createDirectories(new File(server.store(), "carol").toPath());
+        java.nio.file.Files.write(new File(server.store(), "carol/memo.txt").toPath(), "memo".getBytes());
+        LaunchApp.signIn(main, "carol");
+        assertTrue(LaunchApp.settle(() -> LaunchApp.listed(main).contains("memo.txt")));
+        act("memo.txt", "Archive");
+        confirm();
+        assertTrue(LaunchApp.settle(() -> !new File(server.store(), "carol/memo.txt").exists()));
+    }
+
     /**
      * A file no app here opens, tapped: its dialog's overflow menu, Delete, confirmed: the server
      * no longer has it, nor lists it as a favourite.
