@@ -73,12 +73,13 @@ public class SharedLockViewModel extends AbstractLockViewModel {
     @Override
     public void refreshUser(final BaseCallback<SFUser> callback) {
         // No request is made: a known user is reported back after the flag is recomputed. Without
-        // a user, only the flag is cleared.
+        // a user, the flag is cleared and null is reported.
         if (user != null) {
             updateCoauthFlag(user);
             callback.onSuccess(user);
         } else {
             updateCoauthFlag(null);
+            callback.onSuccess(null);
         }
     }
 
