@@ -39,9 +39,9 @@ public class ClientCertExceptionHandler {
 
         if (ClientCertExceptionHandler.isClientCertException(exception)) {
             logger.debug("MITMv2-ClientCertExcHdlr", "Analyzing client certificate exception...", null);
-            // A known I/O or peer-closed message means no retry. Otherwise the client certificate
-            // is requested, and the outcome of that request decides whether to retry.
-            if (ClientCertExceptionHandler.matchesClientCertError(exception)) {
+            // Only a known I/O or peer-closed message requests the client certificate, and the
+            // outcome of that request decides whether to retry. Any other message means no retry.
+            if (!ClientCertExceptionHandler.matchesClientCertError(exception)) {
                 shouldRetry = false;
             } else {
                 shouldRetry = AuthPreferences.getInstance(context).requestClientCertificate(context, promptForUserPassword, true);
