@@ -269,7 +269,7 @@ public class PdfEditActionBar extends PhBaseActionBar
 			case 152:
 				mActivity.getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN );
 				// Page mode 2 is the mode that setActionbarRightMenu shows as continuous scroll.
-				if( mPdfFragment.getPageMode() == 2 )
+				if( mPdfFragment.getPageMode() != 2 )
 				{
 					mPdfFragment.onContinuousLayout();
 				}
