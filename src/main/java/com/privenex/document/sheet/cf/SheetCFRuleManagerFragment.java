@@ -195,10 +195,9 @@ public class SheetCFRuleManagerFragment extends CommonFragment implements CfRule
             mObserver.onItemSelected();
         }
 
-        // The intent carries the value of mSelectedItemPosition from before this call. The field
-        // is only updated afterwards.
+        // The intent carries the tapped position, which the field also keeps.
         Intent intent = getActivity().getIntent();
-        intent.putExtra("selected_position", mSelectedItemPosition);
+        intent.putExtra("selected_position", position);
         mOnCommandListener.handle(ActionBarEvent.BUTTON_OK, intent);
         mSelectedItemPosition = position;
     }
