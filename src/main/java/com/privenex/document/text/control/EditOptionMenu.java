@@ -263,6 +263,7 @@ public class EditOptionMenu implements TEConstant.Flag, TEConstant.StringReferen
 			if ( popupitem.get(pos).isEnable() )
 			{
 				result = pos;
+				break;
 			}
 		}
 		return result;
@@ -506,9 +507,13 @@ public class EditOptionMenu implements TEConstant.Flag, TEConstant.StringReferen
 				}
 			}
 		});
-		// Only flags 0 and 4 call a show method here.
+		// Flags 0 to 3 open below the action bar, where the popup size above is measured from;
+		// flag 4 drops from the user menu button.
 		switch(m_flag){
 		case 0 :
+		case 1 :
+		case 2 :
+		case 3 :
 			{
 				ImageButton menubtn = (ImageButton)mParent.findViewById(R.id.btnMenu);
 	            
