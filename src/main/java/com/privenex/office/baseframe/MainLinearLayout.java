@@ -166,6 +166,8 @@ public class MainLinearLayout extends LinearLayout
 
         final String TAG = "[MainLinearLayout]";
         CMLog.v(TAG, "[onSizeChanged]" + oldh + "->" + h);
+        // The memo panel (the one MemoManager sizes) is looked up on each change, as it may be added later.
+        memoLayout = findViewById(R.id.text_content_view);
         // Acts only on a real, nonzero height change while the memo layout is visible.
         if (h > 0 && h != oldh && memoLayout != null && memoLayout.isShown())
         {
