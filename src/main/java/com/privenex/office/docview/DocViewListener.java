@@ -75,7 +75,10 @@ public class DocViewListener implements DocEventDispatcher, EvListener.EngineVie
         if (infoTagManager != null) {
             infoTagManager.onEvent(result);
         }
-        // Any completed save clears the modified flag, whatever the result code.
+        // Only a completed save (1, or -19 as the save handlers count it) clears the modified flag;
+        // after a failure the document stays modified and keeps its path.
+        if (result != 1 && result != -19)
+            return;
         baseView.getDocInfo().setModified(false);
         // After a save-as, the save path becomes the file path and the doc type is derived again
         // from that path. The save path is read before it is cleared, so this order must be kept.
