@@ -23,9 +23,9 @@ public class SheetClearCommand extends EvCommand {
     public ActionResult canUse(int editorType, ObjectControllerType objType) {
         EV.SHEET_INFO sSheetInfo = com.privenex.office.evengine.EvInterface.getInterface().EV().getSheetInfo();
         evInterface.IGetSheetInfo(sSheetInfo, evInterface.IGetCurrentSheetIndex());
-        // Only bProtectSheet == 0 enables the command; any other value gives NOT_FOUND. The merge
+        // Only bProtectSheet == 0 enables the command; any other value disables it. The merge
         // command, by contrast, treats only 1 as protected.
-        return ActionResult.ofCode((sSheetInfo.bProtectSheet == 0 ? ItemStatus.ENABLED : ItemStatus.NOT_FOUND).ordinal());
+        return ActionResult.ofCode((sSheetInfo.bProtectSheet == 0 ? ItemStatus.ENABLED : ItemStatus.DISABLED).ordinal());
     }
 
     @Override
