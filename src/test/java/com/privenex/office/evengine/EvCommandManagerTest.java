@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import command.CommandIds;
 import command.ItemStatus;
@@ -72,5 +73,12 @@ public class EvCommandManagerTest {
 		assertTrue(CommandIds.Q1.contains(".Ui"));
 		assertEquals(ItemStatus.NOT_FOUND.ordinal(), manager.isSelected(CommandIds.Q1).getCode());
 		assertEquals(ItemStatus.NOT_FOUND.ordinal(), manager.isSelected(CommandIds.HOME_FONT1_KEY).getCode());
+	}
+
+	/** The table button reads the range check from the command's properties before it inserts. */
+	@Test
+	public void tablePropertiesCarryTheRangeCheck() {
+		Bundle properties = EvCommandManager.getInstance().fetch(CommandIds.SHEET_TABLE, new Bundle()).getData();
+		assertTrue(properties.containsKey("value"));
 	}
 }

@@ -37,7 +37,7 @@ public class SheetTableCommand extends EvCommand {
 		Bundle bundle = new Bundle();
 		bundle.putInt("value", value);
 		
-		return super.fetch(params);
+		return ActionResult.ofFlaggedData(bundle);
 	}
 	
 	@Override
