@@ -102,11 +102,11 @@ class SlideHyperlinkBookmarkDialogFragment : HyperlinkDialogFragment() {
     }
 
     override fun initBookmarkScrollView() {
-        super.initBookmarkScrollView()
-
         // Type 0 or any unknown type maps to the first-slide row, so after this call
-        // mHyperlinkType is normalized to 5.
+        // mHyperlinkType is normalized to 5. The row is stored first so the built list checks it.
         val slideBookMarkPosition = getSlideBookmarkPosition()
+        mSelectedPosition = slideBookMarkPosition
+        super.initBookmarkScrollView()
         setSlideBookmarkHyperLinkType(slideBookMarkPosition)
     }
 
