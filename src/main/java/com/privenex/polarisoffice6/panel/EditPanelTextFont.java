@@ -256,11 +256,10 @@ public class EditPanelTextFont extends EditPanelContentBase implements LocaleCha
                 ucolor = fontInfo.stUColor.nColor;
                 fontEffect = fontInfo.nFontAtt;
 			}else{
-				// Fetched once and reused for every later call; nothing in this class resets it.
-				// Whichever getter runs first fills it, and getFontColor uses
-				// currentSheetFormatInfo rather than getSheetFormatInfo.
-				if(oSheetFormatInfo == null)
-					oSheetFormatInfo = SheetCellAPI.getInstance().getSheetFormatInfo();
+				// Fetched again on every refresh so the panel follows the selected cell; the getters
+				// below reuse the last one fetched, and getFontColor fills it with
+				// currentSheetFormatInfo rather than getSheetFormatInfo when nothing is fetched yet.
+				oSheetFormatInfo = SheetCellAPI.getInstance().getSheetFormatInfo();
 
 				if(oSheetFormatInfo.szFontName != null)
 					fontFace = oSheetFormatInfo.szFontName;
