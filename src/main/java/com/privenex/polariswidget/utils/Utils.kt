@@ -17,11 +17,12 @@ class Utils {
 
             try {
                 // Parsing follows the device locale and reads only the leading number, so "1,5kg"
-                // gives 1.5 in a German locale.
+                // gives 1.5 in a German locale. Like getFloatValue, text that cannot be parsed
+                // gives -1.
                 parsedNumber = formatter.parse(value)
             } catch (e: Exception) {
                 e.printStackTrace()
-                parsedNumber = null
+                parsedNumber = -1.0
             }
             return parsedNumber!!.toDouble()
         }
