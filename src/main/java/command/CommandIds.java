@@ -37,7 +37,7 @@ public final class CommandIds {
 	public static final String CELL_BORDER = "com.privenex.office.evengine.commands.sheet.CellBorderTypeCommand";
 	public static final String CELL_BORDER_LINE_COLOR = "com.privenex.office.evengine.commands.sheet.CellBorderLineColorCommand";
 	public static final String CELL_BORDER_LINE_STYLE = "com.privenex.office.evengine.commands.sheet.CellBorderLineStyleCommand";
-	public static final String CELL_CLEAR = "com.privenex.office.evengine.commands.sheet.SheetClearFormatContentCommand";
+	public static final String CELL_CLEAR = "com.privenex.office.evengine.commands.sheet.SheetClearCommand";
 	public static final String CELL_COLUMN_WIDTH = "com.privenex.office.evengine.commands.sheet.SheetCellFormatColumnWidthCommand";
 	public static final String CELL_CONDITIONAL_FORMATTING = "com.privenex.office.evengine.commands.sheet.CellConditionalFormattingCommand";
 	public static final String CELL_CONDITIONAL_FORMATTING_COLOR_SCALES = "com.privenex.office.evengine.commands.sheet.CellConditionalFormattingColorScaleCommand";
@@ -428,7 +428,7 @@ public final class CommandIds {
 	public static final String SHEET_CHART = "com.privenex.office.evengine.commands.chart.SheetChartCommand";
 	public static final String SHEET_CHART_EDIT_DATA = "com.privenex.office.evengine.commands.sheet.SheetChartEditCommand";
 	public static final String SHEET_CHART_SELECT_DATA = "com.privenex.office.commands.UiSheetChartEditCommand";
-	public static final String SHEET_CLEAR = "com.privenex.office.evengine.commands.sheet.SheetClearCommand";
+	public static final String SHEET_CLEAR = "com.privenex.office.evengine.commands.sheet.SheetClearFormatContentCommand";
 	public static final String SHEET_FONT_BOLD = "com.privenex.office.evengine.commands.font.SheetFontBoldCommand";
 	public static final String SHEET_FONT_COLOR = "com.privenex.office.evengine.commands.font.SheetFontColorCommand";
 	public static final String SHEET_FONT_FACE = "com.privenex.office.evengine.commands.font.SheetFontFaceCommand";
