@@ -20,9 +20,9 @@ public class SwPDFFingerDrawing extends RibbonSwitch
         super( ribbonStyle );
     }
 
-    public static SwCellFilter createInstance( RibbonControlStyle ribbonStyle )
+    public static SwPDFFingerDrawing createInstance( RibbonControlStyle ribbonStyle )
     {
-        return new SwCellFilter( ribbonStyle );
+        return new SwPDFFingerDrawing( ribbonStyle );
     }
 
     @Override
