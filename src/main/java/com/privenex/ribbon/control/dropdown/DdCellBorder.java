@@ -53,9 +53,9 @@ public class DdCellBorder extends RibbonDropDown implements View.OnClickListener
 		super( style );
 	}
 
-	public static DdWordBorders createInstance( RibbonControlStyle style )
+	public static DdCellBorder createInstance( RibbonControlStyle style )
 	{
-		return new DdWordBorders( style );
+		return new DdCellBorder( style );
 	}
 
 	@Override
