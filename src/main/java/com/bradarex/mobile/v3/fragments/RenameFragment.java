@@ -21,10 +21,10 @@ public class RenameFragment extends BaseDialogFragment2 {
 
     private FixedSuffixEditText nameEditText;
     /**
-     * Static and set only by newInstance, so every instance renames the most recently requested
-     * target.
+     * Set only by newInstance, so each dialog renames its own target. Null when the system
+     * recreates the dialog.
      */
-    private static LocalItemSource renameTarget;
+    private LocalItemSource renameTarget;
     private Button saveButton;
     private Button cancelButton;
 
@@ -35,13 +35,18 @@ public class RenameFragment extends BaseDialogFragment2 {
     }
 
     public static RenameFragment newInstance(LocalItemSource viewModelSource) {
-        renameTarget = viewModelSource;
         RenameFragment fragment = new RenameFragment();
+        fragment.renameTarget = viewModelSource;
         return fragment;
     }
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (renameTarget == null) {
+            // Recreated without its target: there is nothing to rename.
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.rename_helper_dialog, container, false);
         ((TextView)view.findViewById(R.id.dialog_titlebar_text)).setText(R.string.strRename);
 
