@@ -187,6 +187,14 @@ public class MetadataEditFragment extends ViewModelFragment<ChoiceViewModel2>
     }
 
     @Override
+    public void onDestroyHook() {
+        super.onDestroyHook();
+        // The save callback and the field views' listeners are bound to uiGuard: released here.
+        uiGuard.stop();
+        uiGuard.disposeAll();
+    }
+
+    @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         // Cancelling has the same effect as the close button.
