@@ -801,7 +801,7 @@ class GalroTorManager : ThumbnailPanel(), View.OnClickListener {
                 // slide.
                 manager.removePage(page - 1)
                 manager.notifyDataChanged()
-                SlideManager.getInstance().cutSlide(manager.itemCount + 1)
+                SlideManager.getInstance().cutSlide(page)
                 manager.enablePaste()
             }
             R.id.slide_manage_popup_copy -> {
