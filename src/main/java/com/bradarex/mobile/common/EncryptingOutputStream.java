@@ -8,13 +8,15 @@ import javax.crypto.Cipher;
 import app.log.core.Log2;
 
 /**
- * flush() calls doFinal, which finishes the cipher. Data written after a flush depends on the
- * cipher's state after doFinal. close() finishes the cipher only if something was written since
- * the last flush.
+ * flush() calls doFinal, which finishes the cipher, unless nothing was written since the flush
+ * that last did, so a repeated flush adds no second padding block. Data written after a flush
+ * depends on the cipher's state after doFinal. close() finishes the cipher only if something
+ * was written since the last flush.
  */
 public class EncryptingOutputStream extends OutputStream {
 
     private boolean wroteData = false;
+    private boolean finished = false;
 
     private final OutputStream sink;
     private final Cipher cipher;
@@ -37,6 +39,10 @@ public class EncryptingOutputStream extends OutputStream {
 
     @Override
     public void flush() throws IOException {
+        if (finished && !wroteData) {
+            sink.flush();
+            return;
+        }
         try {
             byte[] encryptedData = cipher.doFinal();
             sink.write(encryptedData);
@@ -46,6 +52,7 @@ public class EncryptingOutputStream extends OutputStream {
         }
         sink.flush();
         wroteData = false;
+        finished = true;
     }
 
     @Override

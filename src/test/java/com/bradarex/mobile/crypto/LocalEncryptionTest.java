@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,6 +97,26 @@ public class LocalEncryptionTest {
             byte[] content = new byte[size];
             random.nextBytes(content);
             assertArrayEquals("file of " + size + " bytes", content, roundTrip(keys, alias, content, context.getFilesDir()));
+        }
+    }
+
+    /** A buffering stream around it flushes it once more on closing; the file still reads back. */
+    @Test
+    public void aFileFlushedAgainOnCloseReadsBack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CryptoKeyManager keys = keyManager(new File(context.getCacheDir(), "store"));
+        String alias = "user-" + UUID.randomUUID();
+        keys.createKey(alias);
+        File stored = new File(context.getFilesDir(), "flushed.enc");
+        byte[] content = "plan for the week".getBytes();
+        try (OutputStream out = new BufferedOutputStream(new EncryptingOutputStream(new FileOutputStream(stored), keys.getCipher(true, alias)))) {
+            out.write(content, 0, content.length);
+            out.flush();
+        }
+        byte[] buffer = new byte[8192];
+        try (InputStream in = new DecryptingInputStream(new FileInputStream(stored), keys.getCipher(false, alias))) {
+            assertEquals("plan for the week", new String(buffer, 0, in.read(buffer)));
+            assertEquals(-1, in.read(buffer));
         }
     }
 
