@@ -58,15 +58,17 @@ public class RemoteWipeTask extends AsyncTask<Void, Void, Void> {
 			running = true;
 		}
 
-		SFDeviceStatus status = fetchDeviceStatus();
+		try {
+			SFDeviceStatus status = fetchDeviceStatus();
 
-		// Locks are applied before wipes. The cast holds because fetchDeviceStatus either stores a
-		// NoDuplicateList or returns a new status without setting this field.
-		lockUsers((NoDuplicateList<SFUser>) status.getLockedUsers());
-		applyWipe(status.getUsersToWipe());
-
-		synchronized (lock) {
-			running = false;
+			// Locks are applied before wipes. The cast holds because fetchDeviceStatus either stores a
+			// NoDuplicateList or returns a new status without setting this field.
+			lockUsers((NoDuplicateList<SFUser>) status.getLockedUsers());
+			applyWipe(status.getUsersToWipe());
+		} finally {
+			synchronized (lock) {
+				running = false;
+			}
 		}
 	}
 
