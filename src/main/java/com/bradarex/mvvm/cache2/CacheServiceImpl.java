@@ -1434,6 +1434,8 @@ public class CacheServiceImpl implements LocalDataStore {
                 dao.save(entry);
             } else {
                 LogEntry log = new LogEntry();
+                log.logType = "nps";
+                log.logTime = timestamp;
                 dao.save(log);
             }
 
