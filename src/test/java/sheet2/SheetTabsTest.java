@@ -4,9 +4,11 @@ import static com.pelvaro.sharefile.LaunchApp.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.pelvaro.sharefile.LaunchApp;
 import com.privenex.document.DocumentScreensTest;
 import com.privenex.document.sheet.SheetActivity;
 import com.privenex.polarisoffice.R;
@@ -25,6 +28,7 @@ import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,7 +130,7 @@ public class SheetTabsTest {
 
 	@Test
 	public void aTabDraggedAndLiftedOnItselfMovesItsSheet() throws Exception {
-		LinearLayout tabs = openInEditMode();
+		LinearLayout tabs = openInEditMode("Jan", "Feb", "Totals");
 		View jan = tabs.getChildAt(0);
 
 		// press Jan long, slide it right past Feb in small steps and lift the finger on the tab
@@ -147,7 +151,7 @@ public class SheetTabsTest {
 
 	@Test
 	public void aNameAnotherSheetHasIsNotGivenWhenTheFieldIsLeft() throws Exception {
-		LinearLayout tabs = openInEditMode();
+		LinearLayout tabs = openInEditMode("Jan", "Feb", "Totals");
 		EditText name = renameField(tabs, 0);
 
 		// Jan's field left with Feb's name keeps the names apart; with a free name it renames Jan
@@ -163,14 +167,31 @@ public class SheetTabsTest {
 		assertArrayEquals(new String[] { "Plan", "Feb", "Totals" }, SheetEngine.getInstance().getSheetNames());
 	}
 
-	/** The sheet screen of a three-sheet workbook, opened for editing. */
-	private static LinearLayout openInEditMode() throws Exception {
+	@Test
+	public void aLongNameDuplicatedBesideItsCutCopyGetsANameOfItsOwn() throws Exception {
+		// 31 characters, the most a name takes: its copy's number overwrites the name's end
+		LinearLayout tabs = openInEditMode("ThirtyOneCharacterSheetNameHere", "ThirtyOneCharacterSheetNameHe2)");
+		// a tap on the selected tab opens its popup; Duplicate copies the sheet
+		View tab = tabs.getChildAt(0);
+		long t = SystemClock.uptimeMillis();
+		tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		tab.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		LaunchApp.tapShown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.sheet_tab_popup_duplicate));
+		idle();
+		assertArrayEquals(new String[] { "ThirtyOneCharacterSheetNameHe3)", "ThirtyOneCharacterSheetNameHere",
+				"ThirtyOneCharacterSheetNameHe2)" }, SheetEngine.getInstance().getSheetNames());
+	}
+
+	/** The sheet screen of a workbook of these sheets, opened for editing. */
+	private static LinearLayout openInEditMode(String... sheets) throws Exception {
 		DocumentScreensTest.resetEngine();
 		SdkInterface sdk = new SdkInterface();
 		sdk.mIUserConfig.bOpenEditMode = true;
 		InterfaceManager.getInstance().setSdkInterface(sdk);
 		SheetActivity screen = DocumentScreensTest.open(SheetActivity.class,
-				DocumentScreensTest.workbook("months.xlsx", "Jan", "Feb", "Totals"));
+				DocumentScreensTest.workbook("months.xlsx", sheets));
 		return screen.findViewById(R.id.tabLayout);
 	}
 

@@ -154,7 +154,7 @@ public class SheetTabPopup
             String compareString = new String(newNameChar);
 
             for(String name : names) {
-                if(name.toLowerCase().contains(compareString))
+                if(name.toLowerCase().contains(compareString.toLowerCase()))
                 {
                     nCopyIdx.value++;
                     compareString = fitCopyName(newName, names, nCopyIdx,  index);
