@@ -61,6 +61,7 @@ public class DdPDFPencil extends DdPDFShapeAnnotation {
             // The same bundle, with "type" added, goes to the annotation-type command.
             args.putString("type","pencil");
             mListener.onCommand(CommandIds.PDF_ANNOTATION_TYPE, args);
+            _View.setSelected(true);
         }
     }
 
