@@ -89,7 +89,7 @@ public class DdShapeBorder extends DdRecentColorDropDown implements View.OnClick
 		}
 		
 		// Kept in a field because updateDropDownState shows or hides it each time the drop-down
-		// updates.
+		// updates with properties.
 		mDdShapeBorderArrow = DdShapeBorderArrow.createInstance( RibbonControlStyle.PANEL );
 		mDdShapeBorderArrow.setContainerDialogFragment(initDropDownTag());
 		mDdShapeBorderArrow.createRibbonControl(mContext, (ViewGroup) parentBox.getBoxView(), mListener);
@@ -141,16 +141,16 @@ public class DdShapeBorder extends DdRecentColorDropDown implements View.OnClick
 
 	@Override
 	protected void updateDropDownState() {
+		Bundle prop = mListener.getProperties(mCommand);
+		if(prop == null) {
+			return;
+		}
+		
 		// Show 'Border Arrow' only while its command is enabled
 		if(mListener.getEnabled(CommandIds.SHAPE_BORDER_ARROW) == true) {
 			mDdShapeBorderArrow.getView().setVisibility(View.VISIBLE);	
 		}else{
 			mDdShapeBorderArrow.getView().setVisibility(View.GONE);
-		}
-		
-		Bundle prop = mListener.getProperties(mCommand);
-		if(prop == null) {
-			return;
 		}
 		
 		mCpShapeBorderColorPalette.notifyRecentColorPalette( getRecentColorList() );
