@@ -170,8 +170,19 @@ public class SheetTabsTest {
 	@Test
 	public void aLongNameDuplicatedBesideItsCutCopyGetsANameOfItsOwn() throws Exception {
 		// 31 characters, the most a name takes: its copy's number overwrites the name's end
-		LinearLayout tabs = openInEditMode("ThirtyOneCharacterSheetNameHere", "ThirtyOneCharacterSheetNameHe2)");
-		// a tap on the selected tab opens its popup; Duplicate copies the sheet
+		duplicateTheFirstTab(openInEditMode("ThirtyOneCharacterSheetNameHere", "ThirtyOneCharacterSheetNameHe2)"));
+		assertArrayEquals(new String[] { "ThirtyOneCharacterSheetNameHe3)", "ThirtyOneCharacterSheetNameHere",
+				"ThirtyOneCharacterSheetNameHe2)" }, SheetEngine.getInstance().getSheetNames());
+	}
+
+	@Test
+	public void aNumberedCopyDuplicatedKeepsItsCase() throws Exception {
+		duplicateTheFirstTab(openInEditMode("Plan(2)"));
+		assertArrayEquals(new String[] { "Plan(3)", "Plan(2)" }, SheetEngine.getInstance().getSheetNames());
+	}
+
+	/** A tap on the selected tab opens its popup; Duplicate copies the sheet. */
+	private static void duplicateTheFirstTab(LinearLayout tabs) throws Exception {
 		View tab = tabs.getChildAt(0);
 		long t = SystemClock.uptimeMillis();
 		tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -180,8 +191,6 @@ public class SheetTabsTest {
 		LaunchApp.tapShown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.sheet_tab_popup_duplicate));
 		idle();
-		assertArrayEquals(new String[] { "ThirtyOneCharacterSheetNameHe3)", "ThirtyOneCharacterSheetNameHere",
-				"ThirtyOneCharacterSheetNameHe2)" }, SheetEngine.getInstance().getSheetNames());
 	}
 
 	/** The sheet screen of a workbook of these sheets, opened for editing. */

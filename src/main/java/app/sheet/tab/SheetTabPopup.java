@@ -106,7 +106,7 @@ public class SheetTabPopup
 
             nCopyIdx.value++;
             newCopyString = "(" + nCopyIdx.value + ")";
-            newName = targetName+newCopyString;
+            newName = names[index].substring(0, i)+newCopyString;
         }
         else
         {
