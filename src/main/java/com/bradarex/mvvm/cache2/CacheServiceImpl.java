@@ -1488,6 +1488,7 @@ public class CacheServiceImpl implements LocalDataStore {
         try {
             Dao<FolderSummary> dao = ServiceLocator.getDataAccess().getFolderWidgetDao();
             FolderSummary entry = new FolderSummary();
+            entry.widgetId = id;
             entry.accountId = accountId;
             entry.folderUrl = url;
             entry.folderName = name;

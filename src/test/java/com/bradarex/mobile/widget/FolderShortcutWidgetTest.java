@@ -9,6 +9,8 @@ import android.app.DialogFragment;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
 
 import com.bradarex.mobile.tablet.activities.FolderShortcutConfigureActivity;
 import com.bradarex.mobile.tablet.activities.FolderWidgetAlertActivity;
@@ -24,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The folder-shortcut widget: its set-up screen lets the user pick a folder of the account, and a
- * tap on the widget has the main screen open that folder.
+ * The folder-shortcut widget: its set-up screen lets the user pick a folder of the account, the
+ * widget keeps showing it after the phone restarts, and a tap on the widget has the main screen
+ * open that folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderShortcutWidgetTest {
@@ -54,8 +57,18 @@ public class FolderShortcutWidgetTest {
         LaunchApp.idle();
         assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
 
+        // The phone restarts: the home screen lays the widget out afresh and the system asks the
+        // app to fill it in, which it does from the folder it stored for the widget.
+        AppWidgetManager manager = AppWidgetManager.getInstance(main);
+        shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true);
+        manager.updateAppWidget(widgetId, new RemoteViews(main.getPackageName(), R.layout.folder_widget_layout));
+        main.sendBroadcast(new Intent(main, FolderShortcutWidgetProvider.class)
+                .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
+        LaunchApp.idle();
         // The home screen shows the widget, which the user taps.
-        View widget = shadowOf(AppWidgetManager.getInstance(main)).getViewFor(widgetId);
+        View widget = shadowOf(manager).getViewFor(widgetId);
+        assertEquals("Reports", ((TextView) widget.findViewById(R.id.shortcutFolderText)).getText().toString());
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(widget);
         LaunchApp.tapShown(widget.findViewById(R.id.folderImageButton));
         Intent next = LaunchApp.waitFor("the main screen the tap opens",
