@@ -57,7 +57,7 @@ public abstract class SearchItemViewModel implements SearchContract {
 
     @Override
     public String getLocalPath() {
-        return searchResult.getCreatorLastName();
+        return null;
     }
 
     @Override
