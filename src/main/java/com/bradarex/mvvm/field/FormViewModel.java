@@ -35,10 +35,9 @@ public class FormViewModel implements ChoiceViewModel2 {
     private final String itemId;
 
     /**
-     * Static, so shared by every FormViewModel. Each constructor replaces it with an empty list,
-     * which also empties the fields seen by any earlier form.
+     * This form's fields; the constructor starts it as an empty list.
      */
-    public static final SettableValue<List<FieldViewModel>> fields = new SettableValue<>();
+    public final SettableValue<List<FieldViewModel>> fields = new SettableValue<>();
 
     public FormViewModel(String prompt, FolderItem model, EditItemView view) {
         this.formId = prompt;
