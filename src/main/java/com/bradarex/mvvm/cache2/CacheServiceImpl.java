@@ -687,9 +687,9 @@ public class CacheServiceImpl implements LocalDataStore {
                 return;
             }
             Dao<WebSocketConfig> dao = ServiceLocator.getDataAccess().getWsConfigDao(accountId);
-            WebSocketConfig entity = dao.findById(accountId);
-            if (entity == null) {
-                entity = new WebSocketConfig();
+            // The table is the account's own and has no id column, so any row is its config.
+            if (getCachedItem(accountId) == null) {
+                WebSocketConfig entity = new WebSocketConfig();
                 entity.setWsConfigJson(newWSConfig);
                 dao.save(entity);
             } else {
