@@ -311,7 +311,7 @@ public abstract class AbstractItemViewModel implements Item {
 
     @Override
     public String getLocalPath() {
-        return item.getCreatorLastName();
+        return null;
     }
 
     @Override
