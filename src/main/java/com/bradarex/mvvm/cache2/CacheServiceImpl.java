@@ -687,9 +687,9 @@ public class CacheServiceImpl implements LocalDataStore {
                 return;
             }
             Dao<WebSocketConfig> dao = ServiceLocator.getDataAccess().getWsConfigDao(accountId);
-            WebSocketConfig entity = dao.findById(accountId);
-            if (entity == null) {
-                entity = new WebSocketConfig();
+            // The table is the account's own and has no id column, so any row is its config.
+            if (getCachedItem(accountId) == null) {
+                WebSocketConfig entity = new WebSocketConfig();
                 entity.setWsConfigJson(newWSConfig);
                 dao.save(entity);
             } else {
@@ -1488,6 +1488,7 @@ public class CacheServiceImpl implements LocalDataStore {
         try {
             Dao<FolderSummary> dao = ServiceLocator.getDataAccess().getFolderWidgetDao();
             FolderSummary entry = new FolderSummary();
+            entry.widgetId = id;
             entry.accountId = accountId;
             entry.folderUrl = url;
             entry.folderName = name;
