@@ -38,12 +38,16 @@ public class FormulaAssistant {
     }
 
     /**
-     * Only A-Z and a-z count, so a digit ends an identifier: in "=LOG1" the last character is not
-     * a letter.
+     * Only A-Z and a-z count. A trailing identifier is the letters and digits at the end, so
+     * "=BIN2" ends in "BIN2".
      */
     private static boolean isAsciiLetter(int codePoint) {
         return (codePoint >= "a".codePointAt(0) && codePoint <= "z".codePointAt(0)) ||
                (codePoint >= "A".codePointAt(0) && codePoint <= "Z".codePointAt(0));
+    }
+
+    private static boolean isAsciiLetterOrDigit(int codePoint) {
+        return isAsciiLetter(codePoint) || (codePoint >= '0' && codePoint <= '9');
     }
 
     private void updatePopupPosition() {
@@ -79,21 +83,21 @@ public class FormulaAssistant {
         int i, j;
         // s must not be empty, because codePointAt(length - 1) throws otherwise; the public
         // callers guard this.
-        if (!isAsciiLetter(s.codePointAt(length - 1))) {
+        if (!isAsciiLetterOrDigit(s.codePointAt(length - 1))) {
             i = length;
         } else {
             int codePoint;
             for (i = length; i > 0; i -= Character.charCount(codePoint)) {
                 codePoint = s.codePointAt(i - 1);
-                if (!isAsciiLetter(codePoint)) {
+                if (!isAsciiLetterOrDigit(codePoint)) {
                     break;
                 }
             }
         }
 
-        // 0 is returned both when the last character is not a letter and when the whole string is
-        // letters. In those cases trailingIdentifier returns all of s and stripTrailingIdentifier
-        // returns "". For "=SU" the result is 1.
+        // 0 is returned both when the last character is not a letter or digit and when the whole
+        // string is letters and digits. In those cases trailingIdentifier returns all of s and
+        // stripTrailingIdentifier returns "". For "=SU" and "=BIN2" the result is 1.
         if(i != length) {
             j = i;
         } else {

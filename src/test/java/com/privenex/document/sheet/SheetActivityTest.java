@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privenex.document.DocumentScreensTest;
@@ -127,6 +129,31 @@ public class SheetActivityTest {
 		LaunchApp.typeShown(first, "10");
 		LaunchApp.idle();
 		assertFalse("OK stays off while the second value is empty", values.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+	}
+
+	/**
+	 * A tablet, a workbook opened for editing: "=BIN2" typed into the formula bar lists BIN2DEC,
+	 * and picking it leaves the whole formula, "=BIN2DEC", in the bar.
+	 */
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void aFunctionPickedAfterADigitKeepsTheFormula() throws Exception {
+		DocumentScreensTest.resetEngine();
+		SdkInterface sdk = new SdkInterface();
+		sdk.mIUserConfig.bOpenEditMode = true;
+		InterfaceManager.getInstance().setSdkInterface(sdk);
+		SheetActivity activity = DocumentScreensTest.open(SheetActivity.class,
+				DocumentScreensTest.workbook("plan.xlsx", "Budget"), 1280, 600);
+		assertTrue("the sheet tabs", LaunchApp.settle(() -> firstTab(activity).equals("Budget")));
+
+		TextView formulaBar = activity.findViewById(R.id.sheet_function_edit_def);
+		LaunchApp.reachable(formulaBar).requestFocus();
+		formulaBar.onCreateInputConnection(new EditorInfo()).commitText("=BIN2", 1);
+		LaunchApp.idle();
+		ListView suggestions = activity.findViewById(R.id.function_list);
+		LaunchApp.tapItem(LaunchApp.waitFor("the suggestions", () -> suggestions.getChildAt(0)));
+		LaunchApp.idle();
+		assertEquals("=BIN2DEC", formulaBar.getText().toString());
 	}
 
 	/** The name the sheet screen's first tab shows ("" before the workbook's tabs are built). */
