@@ -124,10 +124,10 @@ public class SwCellMerge extends RibbonSwitch implements View.OnClickListener, C
         // The base configuration handling runs with the current configuration before the checked
         // state is synced.
         super.onConfigurationChanged( mContext.getResources().getConfiguration() );
-        setChecked( mListener.getSelected( mCommand ) );
-
         if( mListener != null )
         {
+            setChecked( mListener.getSelected( mCommand ) );
+
             // The control view and the switch are enabled or disabled together, from a single
             // value the listener gives for this command.
             boolean isEnable = mListener.getEnabled( mCommand );

@@ -61,10 +61,10 @@ public class SwObjectMultiSelection extends RibbonSwitch
     @Override
     public void updateState()
     {
-        setChecked( mListener.getSelected( mCommand ) );
-
         if( mListener != null )
         {
+            setChecked( mListener.getSelected( mCommand ) );
+
             boolean isEnable = mListener.getEnabled( mCommand );
 
             if( mRibbonControlView != null )
