@@ -100,7 +100,7 @@ public class TbPDFHighlighter extends RibbonToggleButton implements View.OnClick
         // control still reports unselected.
         if(!v.isSelected())
         {
-            bundle.putString("type", "underline");
+            bundle.putString("type", "highlighter");
             // The same bundle is reused, so the tool command carries both "on" and "type".
             mListener.onCommand(CommandIds.PDF_ANNOTATION_TOOL, bundle);
         }
