@@ -94,6 +94,10 @@ public class BlankPermissionHandlerActivity extends AppCompatActivity implements
              finish();
              return;
          }
+         if (savedInstanceState != null) {
+             // rebuilt (e.g. on a turn) while the system dialog is up: its answer comes to this instance
+             return;
+         }
          // If every permission is already held, granted is reported at once and no system dialog
          // is shown.
          if (!getPermissionHandler().hasPermissions(callback.getPermissions())) {//permissions are not granted
@@ -117,9 +121,10 @@ public class BlankPermissionHandlerActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The cache entry is dropped whenever this activity is destroyed; requestId is null here
-        // if no id was found in the intent.
-        GlobalCache.remove(requestId);
+        // The cache entry is dropped once this activity finishes (a rebuilt one still needs it);
+        // requestId is null here if no id was found in the intent.
+        if (isFinishing())
+            GlobalCache.remove(requestId);
     }
 
     protected PermissionHandler getPermissionHandler() {

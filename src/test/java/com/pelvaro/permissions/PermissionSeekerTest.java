@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** A runtime-permission request from outside an activity, through the invisible host activity. */
@@ -25,8 +26,11 @@ public class PermissionSeekerTest {
 
     private static final String CAMERA = Manifest.permission.CAMERA;
 
-    /** Dispatches a request, runs the host activity it starts, and returns what the callbacks got. */
-    private static String request(int requestCode, int[] answer) throws InterruptedException {
+    /**
+     * Dispatches a request, runs the host activity it starts (rebuilt, as on a turn of the device,
+     * when turned), and returns what the callbacks got.
+     */
+    private static String request(int requestCode, int[] answer, boolean turned) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         BlankPermissionHandlerActivity.setApplication(app);
         AtomicReference<String> outcome = new AtomicReference<>();
@@ -38,9 +42,12 @@ public class PermissionSeekerTest {
                 .build()
                 .dispatchAsync();
         Intent started = LaunchApp.waitFor("the permission screen", () -> shadowOf(app).getNextStartedActivity());
-        BlankPermissionHandlerActivity host = Robolectric.buildActivity(BlankPermissionHandlerActivity.class, started).create().get();
+        ActivityController<BlankPermissionHandlerActivity> host = Robolectric.buildActivity(BlankPermissionHandlerActivity.class, started).create();
+        if (turned) {
+            host.recreate();
+        }
         if (answer != null) {
-            host.onRequestPermissionsResult(requestCode, new String[] {CAMERA}, answer);
+            host.get().onRequestPermissionsResult(requestCode, new String[] {CAMERA}, answer);
         }
         return LaunchApp.waitFor("the outcome", outcome::get);
     }
@@ -48,12 +55,18 @@ public class PermissionSeekerTest {
     @Test
     public void aGrantedPermissionReachesTheSuccessCallback() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
-        assertEquals("granted", request(11, null));
+        assertEquals("granted", request(11, null, false));
     }
 
     @Test
     public void aRefusalReachesTheDeniedCallbackWithThePermission() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA);
-        assertEquals("denied [" + CAMERA + "]", request(12, new int[] {PackageManager.PERMISSION_DENIED}));
+        assertEquals("denied [" + CAMERA + "]", request(12, new int[] {PackageManager.PERMISSION_DENIED}, false));
+    }
+
+    @Test
+    public void aGrantGivenAfterTheScreenTurnedStillReachesTheSuccessCallback() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA);
+        assertEquals("granted", request(13, new int[] {PackageManager.PERMISSION_GRANTED}, true));
     }
 }
