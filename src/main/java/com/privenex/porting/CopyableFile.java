@@ -140,11 +140,11 @@ public class CopyableFile extends CustomFile {
 				return false;
 			}
 			
-			int totalReadBytes = 0;
+			long totalReadBytes = 0;
             //소스 파일사이즈보다 get Read byte가 작을때까지 반복하면서 작업을 한다.
             while( totalReadBytes < srcFileLength )
             {
-            	int offset = totalReadBytes;
+            	long offset = totalReadBytes;
             	// Each chunk is at most 64 KiB and is followed by a 200 ms pause. So 10 MB takes
             	// at least 160 chunks, about 32 seconds.
             	chunksRead = oIn.readChunk(offset, chunkSize, oOut);

@@ -19,7 +19,7 @@ public class ThrottledFileInputStream extends CustomFileInputStream {
 	 * failed read returns 0, a failed write is rethrown unchecked so that the caller's copy fails,
 	 * and a failed sleep returns the count already read.
 	 */
-	public int readChunk(int offset, int length, SimpleFileOutputStream oOut) {
+	public int readChunk(long offset, int length, SimpleFileOutputStream oOut) {
 		byte[] cBuffer = new byte[length];
 		
 		int bufferRead = 0;

@@ -261,7 +261,7 @@ public class SaveFunction implements SaveEventListener
 				
 	            // Copies in 64 KB chunks until offset reaches the length measured before the
 	            // streams were opened.
-	            int offset = 0;
+	            long offset = 0;
 	            while( offset < loadDocSize )
 	                offset += input.readChunk(offset, 1024 * 64, output);
 	
