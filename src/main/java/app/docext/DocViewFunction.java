@@ -1175,6 +1175,8 @@ public class DocViewFunction implements EvListener.EngineViewListener, DocEventD
 	            	android.os.FileUtils.copy(in, out);
 	            } catch (Exception e) {
 	                CMLog.trace(e.getStackTrace());
+	                // the file never reached the user's folder: reported as a write error
+	                errorCode = -17;
 	            } finally {
 	                try {
 	                    if (in != null) {

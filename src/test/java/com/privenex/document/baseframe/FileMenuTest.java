@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import com.privenex.polarisoffice.common.ExportActivity;
 import com.privenex.polarisoffice.common.FileInfoActivity;
 import com.privenex.polarisoffice.R;
 import com.privenex.office.evengine.EvInterface;
+import com.privenex.sdk.InterfaceManager;
 
 import command.CommandIds;
 
@@ -91,6 +94,23 @@ public class FileMenuTest {
 		choose(1281);
 		assertEquals("Dear writer", saved(document, "Dear writer"));
 		assertNull(ShadowToast.getLatestToast());
+	}
+
+	/** A document of the user's folder saved while that folder (the host's tree) takes no file: the save reports the write error. */
+	@Test
+	public void aSaveTheUsersFolderRefusesShowsTheWriteError() throws Exception {
+		File mine = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "memo.docx");
+		mine.getParentFile().mkdirs();
+		Files.write(mine.toPath(), "Dear reader".getBytes(StandardCharsets.UTF_8));
+		DocumentScreensTest.resetEngine();
+		WordActivity screen = DocumentScreensTest.open(WordActivity.class, mine);
+		InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserBrowserRootUri =
+				DocumentsContract.buildTreeDocumentUri("user.folders", "root");
+		EvInterface.getInterface().ISetReplace("reader", 0, 0, 0, "writer", 1, 0, 0, 0);
+		idle();
+		choose(screen, 1281);
+		assertTrue(LaunchApp.settle(() -> ShadowToast.getLatestToast() != null));
+		assertEquals(app.getString(R.string.cm_err_file_write), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
