@@ -303,8 +303,13 @@ public abstract class EvBaseViewerFragment extends DocumentFragment {
 
 		super.onDestroy();
 
-		if( mIsNotDocInfoInit )
+		// Without doc info only the resume timer and the fragment registration are released.
+		if( mIsNotDocInfoInit ) {
+			if ( mForeTimer != null )
+				mForeTimer.cancel();
+			AppActivityManager.getInstance().setFragment(null);
 			return;
+		}
 
 		CMLog.d( LOG_CAT, "onDestroy" );
 
