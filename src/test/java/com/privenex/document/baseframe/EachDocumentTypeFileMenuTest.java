@@ -10,7 +10,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
+
+import app.config.StoragePaths;
 
 import com.google.android.material.navigation.NavigationView;
 import com.pelvaro.sharefile.LaunchApp;
@@ -27,6 +33,7 @@ import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The file menu (the drawer's save as, export, share and print) on each document type's screen,
@@ -90,6 +98,30 @@ public class EachDocumentTypeFileMenuTest {
 			assertEquals(name, name.endsWith(".pdf") ? 2 : 1, layout.getPageCount());
 			activity.finish();
 		}
+	}
+
+	/** The PDF's print job asked for its second page alone: only that page is written. */
+	@Test
+	public void aPdfsPrintOfOnePageWritesThatPageAlone() throws Exception {
+		open(TYPES[3]);
+		// this run's office folder (the class keeps the first test's)
+		StoragePaths.FolderPaths.dataDir = ReflectionHelpers.callStaticMethod(StoragePaths.FolderPaths.class, "getOfficeRootPath");
+		FileListDocumentTest.print(activity);
+		File output = new File(activity.getCacheDir(), "page 2.pdf");
+		PageRange[][] written = new PageRange[1][];
+		try (ParcelFileDescriptor to = ParcelFileDescriptor.open(output, ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE)) {
+			FileListDocumentTest.PrintService.adapter.onWrite(new PageRange[] {new PageRange(1, 1)}, to, new CancellationSignal(),
+					new PrintDocumentAdapter.WriteResultCallback() {
+						@Override
+						public void onWriteFinished(PageRange[] pages) {
+							written[0] = pages;
+						}
+					});
+			assertTrue("the page written", LaunchApp.settle(() -> written[0] != null));
+		}
+		String pdf = new String(Files.readAllBytes(output.toPath()), StandardCharsets.ISO_8859_1);
+		assertEquals(pdf, 1, pdf.split("/Type /Page\\b", -1).length - 1);
+		assertTrue(pdf, pdf.contains("(2) Tj"));
 	}
 
 	@Test

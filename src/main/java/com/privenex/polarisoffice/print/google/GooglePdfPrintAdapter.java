@@ -78,10 +78,22 @@ public class GooglePdfPrintAdapter extends GooglePrintBaseAdapter
 				}
 			}
 
-			// Set before the engine call so that a cancel during the save is forwarded to the
+			// The engine's page list is one-based; PageRange is zero-based.
+			int nCount = 0;
+			for(PageRange range : mPages)
+				nCount += range.getEnd() - range.getStart() + 1;
+			int[] nPages = new int[nCount];
+			int nPage = 0;
+			for(PageRange range : mPages)
+			{
+				for(int i = range.getStart(); i <= range.getEnd(); i++)
+					nPages[nPage++] = i + 1;
+			}
+
+			// Set before the engine call so that a cancel during the export is forwarded to the
 			// engine.
 			mIsPossibleMakePdf = true;
-			mEvInterface.ISaveDocument(mPrintPath, 2);
+			mEvInterface.IExportPDF(mPrintPath, nCount, nPages, 2, 2);
 		}
 	}
 

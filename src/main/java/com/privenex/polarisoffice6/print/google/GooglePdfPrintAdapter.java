@@ -103,10 +103,10 @@ public class GooglePdfPrintAdapter extends GooglePrintBaseAdapter
                 }
             }
             
-            // Set before the save so a cancel during it is forwarded, and so
+            // Set before the export so a cancel during it is forwarded, and so
             // OfficePrintManager.makePdf can later copy mPrintPath to the destination.
             m_isPossibleMakePdf = true;
-            mEvInterface.ISaveDocument(mPrintPath, 2);
+            mEvInterface.IExportPDF( mPrintPath, nPrintTotal, arrPrintPageNum, 2, 2 );
         }
         
         private void makeAllPdfPrintPdf()
